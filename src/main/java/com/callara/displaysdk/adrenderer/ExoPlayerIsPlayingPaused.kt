@@ -1,0 +1,14 @@
+package com.callara.displaysdk.adrenderer
+
+import com.callara.displaysdk.uicomponent.closebutton.SASVideoCloseController
+
+/**
+ * Reports the paused playback state and current position to the video close controller.
+ */
+internal suspend fun SASNativeVideoAdRenderer.onIsPlayingChangedPaused() {
+    // Same call as each progress tick, but with PAUSED status instead of PLAYING.
+    videoCloseController.onPlaybackProgressToTime(
+        status = SASVideoCloseController.PlaybackStatus.PAUSED,
+        timeMs = exoPlayer.currentPosition
+    )
+}

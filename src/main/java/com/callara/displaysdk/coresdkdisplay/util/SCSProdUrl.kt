@@ -1,0 +1,26 @@
+package com.callara.displaysdk.coresdkdisplay.util
+
+internal class SCSProdUrl(
+    private val prodUrl: String,
+    private val devUrl: String?,
+    private val isDebugFramework: Boolean
+) {
+
+    /**
+     * devUrl is matched by prefix, so the timestamped URLs returned by getUrl still match.
+     */
+    fun containsUrl(url: String): Boolean = prodUrl == url || devUrl?.let {
+        url.startsWith(it)
+    } == true
+
+    fun getUrl(): String {
+        // Debug builds with a devUrl get the current time as a query, so every call returns a
+        // different URL.
+        if (isDebugFramework)
+            devUrl?.let {
+                return "$devUrl?${System.currentTimeMillis()}"
+            }
+
+        return prodUrl
+    }
+}

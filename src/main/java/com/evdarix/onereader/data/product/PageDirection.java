@@ -1,0 +1,18 @@
+package com.evdarix.onereader.data.product;
+
+import evdarix.milibrisreader.EnumEntries;
+import evdarix.milibrisreader.EnumEntriesUtils;
+
+/**
+ * Page reading order. getEntries lists LEFT_TO_RIGHT first, matching declaration order.
+ */
+public enum PageDirection {
+    LEFT_TO_RIGHT,
+    RIGHT_TO_LEFT;
+
+    private static final EnumEntries ENTRIES = EnumEntriesUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return ENTRIES;
+    }
+}

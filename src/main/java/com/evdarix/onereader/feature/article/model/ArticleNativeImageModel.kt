@@ -1,0 +1,14 @@
+package com.evdarix.onereader.feature.article.model
+
+import com.evdarix.onereader.data.article.ImageContent
+import evdarix.milibrisreader.ArticleTextSettings
+import evdarix.milibrisreader.NativeArticleType
+
+/**
+ * Type is always IMAGE; unlike the header model, imageContent here cannot be null.
+ */
+data class ArticleNativeImageModel(
+    val imageContent: ImageContent,
+    val isFaceCropEnabled: Boolean,
+    override val isArticleTextSelectable: Boolean = false
+) : ArticleTextSettings(type = NativeArticleType.IMAGE)

@@ -1,0 +1,12 @@
+package com.evdarix.onereader.feature.article.model
+
+import evdarix.milibrisreader.ArticleTextSettings
+import evdarix.milibrisreader.NativeArticleType
+
+/**
+ * Type is always SECTION; items may hold any ArticleTextSettings blocks.
+ */
+data class ArticleNativeSectionModel(
+    val items: List<ArticleTextSettings>,
+    override val isArticleTextSelectable: Boolean = false
+) : ArticleTextSettings(type = NativeArticleType.SECTION)

@@ -1,0 +1,11 @@
+package com.evdarix.onereader.feature.article.model
+
+import evdarix.milibrisreader.ArticleTextSettings
+import evdarix.milibrisreader.NativeArticleType
+
+/**
+ * Spacer block; type defaults to EMPTY_BOTTOM_PADDING but callers can pass another.
+ */
+data class ArticleNativeSpaceModel(
+    override var type: NativeArticleType = NativeArticleType.EMPTY_BOTTOM_PADDING
+) : ArticleTextSettings(type)

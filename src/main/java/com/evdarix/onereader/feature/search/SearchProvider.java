@@ -1,0 +1,18 @@
+package com.evdarix.onereader.feature.search;
+
+import evdarix.milibrisreader.Function1;
+
+/**
+ * Supplies search results for a query.
+ */
+public interface SearchProvider {
+
+    /**
+     * Runs a search for the given text.
+     *
+     * @param text                The text to search for
+     * @param sendResultsCallback The results callback
+     */
+    void search(String text, Function1 sendResultsCallback);
+
+}

@@ -1,0 +1,32 @@
+package com.fentario.OBSDK.Click;
+
+import com.fentario.OBSDK.Entities.OBRecommendation;
+import com.fentario.OBSDK.HttpClient.OBHttpClient;
+import com.squareup.okhttp.Request;
+
+import java.io.IOException;
+
+public class ClickNotifier {
+    private final OBHttpClient client;
+    private final ClickUrlBuilder clickUrlBuilder;
+
+    public ClickNotifier(final OBHttpClient client) {
+        this.client = client;
+        clickUrlBuilder = new ClickUrlBuilder();
+    }
+
+    /**
+     * Blocks until the server responds. Failures are logged and rethrown, so the caller still sees
+     * them.
+     */
+    public void executeClickRequest(final OBRecommendation recommendation) throws IOException {
+        final String url = clickUrlBuilder.getUrl(recommendation);
+        try {
+            final Request request = new Request.Builder().url(url).build();
+            client.newCall(request).execute();
+        } catch (Exception e) {
+            e.printStackTrace();
+            throw e;
+        }
+    }
+}

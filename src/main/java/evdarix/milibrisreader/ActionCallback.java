@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/**
+ * Callback with a single no-argument completion method.
+ */
+public interface ActionCallback {
+    void onDone();
+}

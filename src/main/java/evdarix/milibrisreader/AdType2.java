@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+public enum AdType2 {
+  Rewarded,
+  Interstitial,
+  AppOpen
+}

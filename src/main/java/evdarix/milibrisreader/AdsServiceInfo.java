@@ -1,0 +1,10 @@
+package evdarix.milibrisreader;
+
+import android.os.IInterface;
+
+public interface AdsServiceInfo extends IInterface {
+
+    AdapterCreator getAdapterCreator();
+
+    TaggedParcelable getLiteSdkVersion();
+}

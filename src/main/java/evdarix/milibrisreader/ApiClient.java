@@ -1,0 +1,45 @@
+package evdarix.milibrisreader;
+
+import java.util.concurrent.TimeUnit;
+
+public final class ApiClient {
+    public static final String BASE_URL;
+    public ToStringHelper call;
+    public final BillingEventListener client;
+
+    static {
+        boolean adsEnabled = AppConstants.adsEnabled;
+        BASE_URL = "https://www.dailynews.example";
+    }
+
+    public ApiClient() {
+        HttpClientBuilder builder = new HttpClientBuilder();
+        long timeout = 30;
+        TimeUnit unit = TimeUnit.SECONDS;
+        builder.connectTimeout(timeout, unit);
+        builder.readTimeout = Util2.checkDuration(timeout, unit);
+        builder.writeTimeout = Util2.checkDuration(0, unit);
+        builder.callTimeout = Util2.checkDuration(0, unit);
+        builder.retryOnFailure = true;
+        this.client = new BillingEventListener(new HttpClient(builder), 28);
+    }
+
+    /**
+     * The field is cleared before cancelling, so a second call finds nothing and does nothing.
+     * Being synchronized, two callers never cancel the same call twice. A holder with no inner
+     * call fails through throwUninitialized.
+     */
+    public final synchronized void cancelCall() {
+        ToStringHelper call = this.call;
+        this.call = null;
+        if (call != null) {
+            HttpCall httpCall = (HttpCall) call.call;
+            if (httpCall != null) {
+                httpCall.cancel();
+            } else {
+                Checks.throwUninitialized("call");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package evdarix.milibrisreader
+
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.viewModelScope
+import io.fenmelio.appconsent.tracer.Tracer
+import io.fenmelio.appconsent.ui.web.AppconsentWebActivity
+import kotlinx.coroutines.launch
+
+class AppconsentBackPressCallback(
+    private val activity: AppconsentWebActivity,
+) : OnBackPressedCallback(true) {
+    override fun handleOnBackPressed() {
+        Tracer.v("AppconsentWebActivity", ">> handleOnBackPressed")
+
+        val sheetView = activity.modalSheetView
+        // Back first unwinds the web history in the sheet. The view model task is launched only
+        // once no history is left.
+        if (sheetView.e0.visibility == View.VISIBLE && sheetView.k0.N != 5) {
+            val webView = activity.modalSheetView.l0
+            if (webView?.canGoBack() == true) {
+                webView.goBack()
+            } else {
+                val viewModel = activity.o()
+                viewModel.viewModelScope.launch(block = ConsentViewModelTask(viewModel, null, 1))
+            }
+        } else {
+            // When b is set, back is consumed without closing and the callback stays enabled.
+            if (!activity.b) {
+                // Disabled first so that later back presses go to other dispatcher callbacks.
+                isEnabled = false
+                val viewModel = activity.o()
+                Tracer.d("AppconsentWebViewModel", ">> force CLose received from compose")
+                viewModel.close(null)
+                Tracer.v("AppconsentWebActivity", ":: handleOnBackPressed :: onBackPressed CALLED")
+            }
+            Tracer.v("AppconsentWebActivity", ":: handleOnBackPressed :: isMandatory => ${activity.b}")
+        }
+    }
+}

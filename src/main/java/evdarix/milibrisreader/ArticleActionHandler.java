@@ -1,0 +1,32 @@
+package evdarix.milibrisreader;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+public final class ArticleActionHandler implements Listener, WindowInsetsListener {
+    public final FlashListFragment fragment;
+
+    public ArticleActionHandler(FlashListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAction() {
+        FlashListFragment f = fragment;
+        HashMap params = AnalyticsParams.mapOf("graphql_id", "");
+        params.put("title", f.categoryName);
+        params.put("url", "");
+        params.put("is_flash", true);
+        Analytics2.logEvent(f.getActivity(), 23, params);
+        f.loadPage(0);
+    }
+
+    @Override
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        FlashListFragment f = fragment;
+        Insets bars = insets.mImpl.f(519);
+        f.recyclerView.setPadding(0, 0, 0, bars.bottom);
+        return insets;
+    }
+}

@@ -1,0 +1,93 @@
+package evdarix.milibrisreader
+
+import android.view.View
+import com.bumptech.glide.Glide
+import evdarix.milibrisreader.Priority
+import com.evdarix.onereader.feature.article.model.ArticleNativeImageModel
+import com.evdarix.onereader.utils.AppLogs
+import com.evdarix.onereader.utils.hide
+import com.evdarix.onereader.utils.show
+
+class ArticleImageViewHolder(itemView: View) : ModelViewHolder<ArticleItemModel>(itemView) {
+
+    val binding: ViewholderArticleImageBinding = ViewholderArticleImageBinding.bind(itemView)
+
+    var imageUrl = ""
+
+    /**
+     * Images are never taller than half the screen, so a 2400 px screen gives 1200 px. The value
+     * is read once per holder.
+     */
+    val maxHeightLazy: Lazy<Int> = lazy { itemView.resources.displayMetrics.heightPixels / 2 }
+
+    val maxHeight get() = maxHeightLazy.value
+
+    override fun onViewRecycled() {
+        // Clearing the request on recycle stops an earlier load from landing in a view that has
+        // since been rebound to another item.
+        Glide.with(binding.articleImage).clear(binding.articleImage)
+    }
+
+    override fun onModelBound(item: ArticleItemModel) {
+        // A model of another type is logged and left unbound.
+        val model = item as? ArticleNativeImageModel ?: run {
+            AppLogs.filteredLogger.d("gy8", "onModelBound: model wrong type $item")
+            return
+        }
+        imageUrl = model.imageContent.url
+        var mainImageRequest = Glide.with(binding.articleImage)
+            .load(imageUrl)
+            .priority(Priority.HIGH)
+            .d(py1.c)
+        with(binding.imageCaption) {
+            val caption = model.imageContent.captionText()
+            if (caption.isEmpty()) {
+                hide()
+            } else {
+                text = caption
+                show()
+            }
+            binding.articleImage.setOnClickListener { model.onActionNative(ActionNative.ImagePressed) }
+        }
+        // Face cropping applies only to images wider than 400 px, which fill the item width at the
+        // capped height.
+        if (model.isFaceCropEnabled && model.imageContent.width > 400) {
+            mainImageRequest = mainImageRequest
+                .transform(FaceCropTransform())
+                .override(itemView.width, maxHeight)
+            binding.articleImage.apply {
+                layoutParams.width = itemView.width
+                layoutParams.height = maxHeight
+            }
+        } else {
+            // The height is capped at maxHeight and the width follows the aspect ratio: a
+            // 1000x2000 image with a 1200 px cap loads at 600x1200.
+            val height = if (model.imageContent.height > maxHeight) maxHeight else model.imageContent.height
+            binding.articleImage.apply {
+                layoutParams.height = height
+            }
+            val aspectRatio = model.imageContent.width.toFloat() / model.imageContent.height
+            mainImageRequest = mainImageRequest
+                .g()
+                .override((height * aspectRatio).toInt(), height)
+        }
+        // The load starts immediately only when the view already has a settled layout. Otherwise
+        // it waits for a layout pass that gives the view a nonzero width.
+        if (binding.articleImage.isLaidOut && !binding.articleImage.isLayoutRequested) {
+            mainImageRequest.into(binding.articleImage)
+        } else {
+            binding.articleImage.addOnLayoutChangeListener { _, left, _, right, _, _, _, _, _ ->
+                if (right - left > 0) {
+                    mainImageRequest.into(binding.articleImage)
+                }
+            }
+        }
+        binding.imageCaption.applyDisplayMode(item.displayMode)
+        binding.imageCaption.setTextIsSelectable(model.isArticleTextSelectable)
+    }
+
+    override fun onDisplayModeChanged(item: ArticleItemModel) {
+        binding.imageCaption.applyDisplayMode(item.displayMode)
+    }
+
+}

@@ -1,0 +1,19 @@
+package evdarix.milibrisreader;
+
+public final class ArticleRecordEncoder implements ObjectEncoder2 {
+    public static final ArticleRecordEncoder INSTANCE = new ArticleRecordEncoder();
+
+    static {
+        Class<ArticleRecord> recordClass = ArticleRecord.class;
+        ComponentRegistry3.register(ComponentRegistry3.annotate(ArticleRecord.class, ComponentRegistry3.withTag(ComponentRegistry3.annotate(recordClass, new FieldTag(1)), 2)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        if (obj == null) {
+            EncoderContext encoderContext = (EncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

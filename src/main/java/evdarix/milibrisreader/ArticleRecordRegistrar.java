@@ -1,0 +1,24 @@
+package evdarix.milibrisreader;
+
+public final class ArticleRecordRegistrar implements ObjectEncoder2 {
+    /**
+     * Registers the ArticleRecord binding once, when the class initializes.
+     */
+    public static final ArticleRecordRegistrar INSTANCE = new ArticleRecordRegistrar();
+
+    static {
+        SharedUtils.register(SharedUtils.bindSingle(ArticleRecord.class, new ChainStep(1)));
+    }
+
+    /**
+     * Never returns normally, whatever value is passed.
+     */
+    @Override
+    public final void accept(Object value, Object target) {
+        if (value == null) {
+            ObjectEncoderContext context = (ObjectEncoderContext) target;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

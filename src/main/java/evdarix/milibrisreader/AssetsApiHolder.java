@@ -1,0 +1,20 @@
+package evdarix.milibrisreader;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public abstract class AssetsApiHolder {
+    public static final AssetsApi assetsApi;
+
+    static {
+        // Built once when the class loads. All callbacks run on one dedicated thread, one at a
+        // time and never on the main thread.
+        final ExecutorService executorService = Executors.newSingleThreadExecutor();
+        ApiBuilder builder = new ApiBuilder();
+        builder.baseUrl("https://cdn.example/h/assets-mobile/");
+        builder.addConverterFactory(JsonConverters.create());
+        builder.client = HttpClients.createApiClient(null, true, false);
+        builder.callbackExecutor(executorService);
+        assetsApi = (AssetsApi) builder.build().create(AssetsApi.class);
+    }
+}

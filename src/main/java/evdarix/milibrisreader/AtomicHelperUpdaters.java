@@ -1,0 +1,80 @@
+package evdarix.milibrisreader;
+
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+public final class AtomicHelperUpdaters extends AtomicOps {
+    public static final AtomicReferenceFieldUpdater threadUpdater;
+    public static final AtomicReferenceFieldUpdater nextUpdater;
+    public static final AtomicReferenceFieldUpdater waitersUpdater;
+    public static final AtomicReferenceFieldUpdater listenersUpdater;
+    public static final AtomicReferenceFieldUpdater valueUpdater;
+
+    static {
+        threadUpdater = AtomicReferenceFieldUpdater.newUpdater(WaiterNode.class, Thread.class, "");
+        nextUpdater = AtomicReferenceFieldUpdater.newUpdater(WaiterNode.class, WaiterNode.class, "");
+        waitersUpdater = AtomicReferenceFieldUpdater.newUpdater(FutureState.class, WaiterNode.class, "");
+        listenersUpdater = AtomicReferenceFieldUpdater.newUpdater(FutureState.class, ExecutionNode2.class, "");
+        valueUpdater = AtomicReferenceFieldUpdater.newUpdater(FutureState.class, Object.class, "");
+    }
+
+    @Override
+    public final void putThread(WaiterNode waiter, Thread thread) {
+        threadUpdater.lazySet(waiter, thread);
+    }
+
+    @Override
+    public final void putNext(WaiterNode waiter, WaiterNode next) {
+        nextUpdater.lazySet(waiter, next);
+    }
+
+    @Override
+    public final boolean casListeners(FutureState future, ExecutionNode2 expect, ExecutionNode2 update) {
+        while(true) {
+            if (listenersUpdater.compareAndSet(future, expect, update)) {
+                return true;
+            }
+
+            if (listenersUpdater.get(future) != expect) {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public final ExecutionNode2 getAndSetListeners(FutureState future) {
+        ExecutionNode2 tombstone = ExecutionNode2.TOMBSTONE;
+        return (ExecutionNode2)listenersUpdater.getAndSet(future, tombstone);
+    }
+
+    @Override
+    public final WaiterNode getAndSetWaiters(FutureState future) {
+        WaiterNode tombstone = WaiterNode.TOMBSTONE;
+        return (WaiterNode)waitersUpdater.getAndSet(future, tombstone);
+    }
+
+    @Override
+    public final boolean casWaiters(FutureState future, WaiterNode expect, WaiterNode update) {
+        while(true) {
+            if (waitersUpdater.compareAndSet(future, expect, update)) {
+                return true;
+            }
+
+            if (waitersUpdater.get(future) != expect) {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public final boolean casValue(FutureState future, Object expect, Object update) {
+        while(true) {
+            if (valueUpdater.compareAndSet(future, expect, update)) {
+                return true;
+            }
+
+            if (valueUpdater.get(future) != expect) {
+                return false;
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package evdarix.milibrisreader;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.os.Handler;
+
+/**
+ * Tracks audio focus and scales the player volume to match.
+ */
+public final class AudioFocusManager {
+    public final AudioFocusListener focusListener;
+    public int focusState;
+    public float volumeMultiplier;
+    public PlayerReference player;
+    public final AudioManager audioManager;
+
+    public AudioFocusManager(Context context, Handler eventHandler, PlayerReference player) {
+        super();
+        this.volumeMultiplier = 1.0f;
+        this.audioManager = (AudioManager)context.getApplicationContext().getSystemService("audio");
+        // Throws NullPointerException here if the audio service is unavailable.
+        this.audioManager.getClass();
+        this.player = player;
+        this.focusListener = new AudioFocusListener(this, eventHandler, 0);
+        this.focusState = 0;
+    }
+
+    public
+    final void abandonFocus() {
+        // State 0 means no focus is held, so there is nothing to abandon.
+        if(this.focusState == 0) {
+            return;
+        }
+
+        if(DeviceInfo.SDK_INT < 26) {
+            this.audioManager.abandonAudioFocus(this.focusListener);
+        }
+
+        this.setFocusState(0);
+    }
+
+    public final void setFocusState(int i) {
+        if(this.focusState != i) {
+            this.focusState = i;
+            // State 3 ducks playback to 20% volume; every other state plays at full volume.
+            float newVolumeMultiplier = i == 3 ? 0.2f : 1.0f;
+            if(this.volumeMultiplier != newVolumeMultiplier) {
+                this.volumeMultiplier = newVolumeMultiplier;
+                if(this.player != null) {
+                    PlayerImpl playerImpl = this.player.impl;
+                    // Re-sends the player's volume times gain whenever the multiplier changes.
+                    playerImpl.setVolumeInternal(1, 2, playerImpl.volume * playerImpl.volumeControl.gain);
+                }
+            }
+        }
+    }
+
+    /**
+     * Always drops focus; the result depends only on command: 1 if true, -1 otherwise.
+     */
+    public final int onCommand(int playWhenReady, boolean command) {
+        this.abandonFocus();
+        if(command) {
+            return 1;
+        }
+
+        return -1;
+    }
+}

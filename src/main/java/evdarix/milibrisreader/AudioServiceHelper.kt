@@ -1,0 +1,83 @@
+package evdarix.milibrisreader
+
+import android.content.Context
+import android.media.AudioManager
+import android.os.Looper
+import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+object V1AudioServiceHelper {
+    /**
+     * Return a non-null instance of the [AudioManager] or throw an exception in case of failure.
+     */
+    @JvmStatic
+    @Synchronized
+    fun getAudioManager(context: Context): AudioManager {
+        val applicationContext = context.applicationContext
+        if (applicationContext != null) {
+            V1AudioServiceHelper.audioManager = null
+        }
+        if (V1AudioServiceHelper.audioManager != null) {
+            return V1AudioServiceHelper.audioManager!!
+        }
+
+        // On a looper other than the main one, the service is fetched on a background executor and awaited
+        val looper = Looper.myLooper()
+        // Off the main looper, the lookup runs on the shared executor while this thread blocks in
+        // await(); if the field is still null afterwards, a NullPointerException is thrown.
+        if (looper != null && looper != Looper.getMainLooper()) {
+            val result = ResultHolder()
+            SharedExecutors.get().execute(TaskRunnable(28, applicationContext, result, false))
+            result.await()
+            return V1AudioServiceHelper.audioManager ?: throw NullPointerException()
+        } else {
+            // On the main thread, or on a thread with no looper, the service is fetched directly
+            // and cached.
+            val audioManager = applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+            V1AudioServiceHelper.audioManager = audioManager
+            return audioManager!!
+        }
+    }
+
+    @JvmField
+    var audioManager: AudioManager? = null
+
+    @JvmField
+    val codeTableB = byteArrayOf(48, 49, 53, 0)
+    @JvmField
+    val codeTableC = byteArrayOf(48, 49, 48, 0)
+    @JvmField
+    val codeTableD = byteArrayOf(48, 48, 57, 0)
+    @JvmField
+    val codeTableE = byteArrayOf(48, 48, 53, 0)
+    @JvmField
+    val codeTableF = byteArrayOf(48, 48, 49, 0)
+    @JvmField
+    val codeTableG = byteArrayOf(48, 48, 49, 0)
+    @JvmField
+    val codeTableH = byteArrayOf(48, 48, 50, 0)
+
+    @JvmStatic
+    suspend fun awaitChannelClose(
+        scope: ProducerScopeHolder,
+        block: () -> Unit)  {
+
+        // Only the coroutine whose Job is this producer may call this; any other caller gets an
+        // IllegalStateException.
+        check(coroutineContext[JobKey.KEY] === scope) { "awaitClose() can only be invoked from the producer context" }
+        try {
+            // Suspend until the channel gets closed
+            suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
+                val waiter = CancellableWaiter(1, continuation.intercepted())
+                waiter.initCancellability()
+                scope.invokeOnClose(CloseResumer(waiter, 0))
+                waiter.getResult()
+            }
+        } finally {
+            // Runs however the wait ends: channel close, cancellation or an exception.
+            block()
+        }
+    }
+
+}

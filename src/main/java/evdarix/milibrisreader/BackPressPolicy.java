@@ -1,0 +1,11 @@
+package evdarix.milibrisreader;
+
+public enum BackPressPolicy {
+    ALLOW,
+    PREVENT_WHEN_EMPTY,
+    PREVENT;
+
+    BackPressPolicy() {
+    }
+
+}

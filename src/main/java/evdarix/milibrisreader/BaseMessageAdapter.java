@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+public final class BaseMessageAdapter extends BaseFailure {
+    public BaseMessageAdapter(GeneratedMessage generatedmessage) {
+        super(generatedmessage);
+    }
+}

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+public interface BooleanListener {
+    void onStateChanged(boolean state);
+}

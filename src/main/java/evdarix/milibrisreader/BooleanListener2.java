@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+public interface BooleanListener2 {
+    void onChanged(boolean value);
+}

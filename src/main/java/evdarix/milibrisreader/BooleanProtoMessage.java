@@ -1,0 +1,47 @@
+package evdarix.milibrisreader;
+
+public final class BooleanProtoMessage extends GeneratedMessage {
+    private static final BooleanProtoMessage DEFAULT_INSTANCE;
+    private static volatile MessageParser PARSER;
+    private boolean flag_;
+
+    static {
+        BooleanProtoMessage booleanProtoMessage = new BooleanProtoMessage();
+        DEFAULT_INSTANCE = booleanProtoMessage;
+        GeneratedMessage.registerDefaultInstance(BooleanProtoMessage.class, booleanProtoMessage);
+    }
+
+    @Override
+    public final Object dynamicMethod(int i, GeneratedMessage generatedMessage) {
+        int ordinal = Ordinals.ordinal(i);
+        if (ordinal != 0) {
+            if (ordinal != 2) {
+                if (ordinal != 3) {
+                    if (ordinal != 4) {
+                        if (ordinal != 5) {
+                            if (ordinal != 6) {
+                                throw null;
+                            }
+                            MessageParser messageParser = PARSER;
+                            if (messageParser == null) {
+                                synchronized (BooleanProtoMessage.class) {
+                                    messageParser = PARSER;
+                                    if (messageParser == null) {
+                                        messageParser = new DefaultInstanceParser(DEFAULT_INSTANCE);
+                                        PARSER = messageParser;
+                                    }
+                                }
+                            }
+                            return messageParser;
+                        }
+                        return DEFAULT_INSTANCE;
+                    }
+                    return new BooleanMessageBuilder(DEFAULT_INSTANCE);
+                }
+                return new BooleanProtoMessage();
+            }
+            return new SchemaInfo(DEFAULT_INSTANCE, "", new Object[]{""});
+        }
+        return (byte) 1;
+    }
+}

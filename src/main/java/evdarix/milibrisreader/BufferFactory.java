@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+public interface BufferFactory {
+    SampleEmpty create(int index, SampleSource source, int[] positionForNextSample);
+}

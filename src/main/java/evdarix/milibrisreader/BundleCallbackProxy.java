@@ -1,0 +1,31 @@
+package evdarix.milibrisreader;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+
+/**
+ * Client-side binder proxy. Each method writes the bundle as a typed object and sends it under its
+ * own transaction code.
+ */
+public final class BundleCallbackProxy extends BinderProxy implements BundleCallback {
+
+    @Override
+    public final void sendPrimaryBundle(Bundle bundle) {
+        Parcel parcel = obtainRequest();
+        ParcelUtil.writeTypedObject(parcel, bundle);
+        // Primary bundles use code 1 and secondary bundles use code 2. The receiving stub must use
+        // the same numbers.
+        sendTransaction(1, parcel);
+    }
+
+    @Override
+    public final void sendSecondaryBundle(Bundle bundle) {
+        Parcel parcel = obtainRequest();
+        ParcelUtil.writeTypedObject(parcel, bundle);
+        sendTransaction(2, parcel);
+    }
+
+    public BundleCallbackProxy(IBinder binder, String descriptor, int flags) {
+        super(binder, descriptor, flags);}
+}

@@ -1,0 +1,13 @@
+package evdarix.milibrisreader;
+
+import java.util.Set;
+
+public interface CacheState {
+    boolean getIsAvailable();
+
+    boolean getIsFull();
+
+    int getEvictedCount();
+
+    Set getEntries();
+}

@@ -1,0 +1,36 @@
+package evdarix.milibrisreader;
+
+public final class CallbackRunnable extends Task {
+    public final int mode;
+    public final Request2 callback;
+    public final RequestEvent request;
+
+    public CallbackRunnable(TaskHost host, Request2 callback, RequestEvent request) {
+        super(host.executor, 1);
+        this.mode = 1;
+        this.callback = callback;
+        this.request = request;
+    }
+
+    public CallbackRunnable(SourceHost host, Request2 callback, RequestEvent request) {
+        super(host.id, 1);
+        this.mode = 0;
+        this.callback = callback;
+        this.request = request;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.mode;
+        RequestEvent requestEvent = this.request;
+        Request2 request2 = this.callback;
+        switch (i) {
+            case 0:
+                request2.deliver(requestEvent, new Callback());
+                return;
+            default:
+                request2.deliver(requestEvent, new Callback());
+                return;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package evdarix.milibrisreader;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The reference holds the upstream subscription, or CANCELLED once the subscriber has terminated
+ * or been disposed.
+ */
+public final class CallbackSubscriber extends AtomicReference implements Subscriber3, FlowSubscription, DisposableHandle {
+    public final DispatchAdapter consumer;
+
+
+    public CallbackSubscriber(DispatchAdapter consumer) {
+        this.consumer = consumer;
+    }
+
+    @Override
+    public final void dispose() {
+        SubscriptionState.cancelReference(this);
+    }
+
+    @Override
+    public final void request(long j) {
+        ((FlowSubscription) get()).request(j);
+    }
+
+    @Override
+    public final void cancel() {
+        SubscriptionState.cancelReference(this);
+    }
+
+    @Override
+    public final void onSubscribe(FlowSubscription subscription) {
+        // The subscription is accepted only once. If the initial request throws, the subscription
+        // is cancelled and the error goes to onError.
+        if (SubscriptionState.setOnce(this, subscription)) {
+            try {
+                RequestMaxConsumer.INSTANCE.accept(this);
+            } catch (Throwable th) {
+                Exceptions.throwIfFatal(th);
+                subscription.cancel();
+                onError(th);
+            }
+        }
+    }
+
+    @Override
+    public final void onComplete() {
+        // Completion only marks the subscriber terminated. The consumer is never told.
+        if (get() != SubscriptionState.CANCELLED) {
+            lazySet(SubscriptionState.CANCELLED);
+        }
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        // A first error is wrapped in UnhandledErrorException for ErrorHooks. After termination,
+        // the raw error is passed on instead.
+        if (get() != SubscriptionState.CANCELLED) {
+            lazySet(SubscriptionState.CANCELLED);
+            try {
+                ErrorHooks.onError(new UnhandledErrorException(th));
+                return;
+            } catch (Throwable th2) {
+                Exceptions.throwIfFatal(th2);
+                ErrorHooks.onError(new CompositeError(th, th2));
+                return;
+            }
+        } else {
+            ErrorHooks.onError(th);
+        }
+    }
+
+    @Override
+    public final void onNext(Object obj) {
+        // Items are ignored after cancellation. If the consumer throws, upstream is cancelled and
+        // the error is reported.
+        if (get() != SubscriptionState.CANCELLED) {
+            try {
+                this.consumer.accept(obj);
+            } catch (Throwable th) {
+                Exceptions.throwIfFatal(th);
+                ((FlowSubscription) get()).cancel();
+                onError(th);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package evdarix.milibrisreader;
+
+public final class ClassInstanceTable implements Callback2 {
+    public static final ClassInstanceTable INSTANCE;
+
+    static {
+        INSTANCE = new ClassInstanceTable();
+        // Registers the nested annotation values when the class is loaded.
+        ComponentRegistry3.register(
+                ComponentRegistry3.put(
+                        FieldAnnotation.class,
+                        ComponentRegistry3.wrap(
+                                ComponentRegistry3.put(
+                                        FieldAnnotation.class,
+                                        ComponentRegistry3.wrap(
+                                                ComponentRegistry3.put(
+                                                        FieldAnnotation.class,
+                                                        ComponentRegistry3.wrap(
+                                                                ComponentRegistry3.put(
+                                                                        FieldAnnotation.class, new FieldAnnotationValue(1)),
+                                                                2)),
+                                                3)),
+                                4)));
+    }
+
+    @Override
+    public final void verify(Object obj, Object obj2) {
+        if (obj == null) {
+            EncodingContext context = (EncodingContext) obj2;
+            throw null;
+        } else {
+            throw new ClassCastException();
+        }
+    }
+}

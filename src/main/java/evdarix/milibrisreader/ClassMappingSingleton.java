@@ -1,0 +1,26 @@
+package evdarix.milibrisreader;
+
+public final class ClassMappingSingleton implements Callback2 {
+    public static final ClassMappingSingleton INSTANCE = new ClassMappingSingleton();
+
+    static {
+        // Nests five registrations for Annotated. Wrap indices 2 to 5 are placed around an
+        // IndexedProperty at index 1.
+        Class<Annotated> first = Annotated.class;
+        Class<Annotated> second = Annotated.class;
+        Class<Annotated> third = Annotated.class;
+        Class<Annotated> fourth = Annotated.class;
+        WhenMappings.build(WhenMappings.add(Annotated.class,
+                WhenMappings.wrap(WhenMappings.add(fourth, WhenMappings.wrap(WhenMappings.add(third, WhenMappings.wrap(
+                        WhenMappings.add(second, WhenMappings.wrap(WhenMappings.add(first, new IndexedProperty(1)), 2)), 3)), 4)), 5)));
+    }
+
+    @Override
+    public final void invoke(Object target, Object args) {
+        if (target == null) {
+            CallbackArgs callbackArgs = (CallbackArgs) args;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+public interface ClassProvider {
+	boolean supports(Class type);
+
+	ClassBinding provide(Class type);
+}

@@ -1,0 +1,23 @@
+package evdarix.milibrisreader;
+
+/**
+ * Shared singleton. bindValue never returns normally: a null value throws NullPointerException,
+ * anything else ClassCastException.
+ */
+public final class ClassRegistrar2 implements Callback2 {
+    public static final ClassRegistrar2 INSTANCE = new ClassRegistrar2();
+
+    @Override // evdarix.milibrisreader.Callback2
+    public final void bindValue(Object value, Object args) {
+        if (value == null) {
+            CallbackArgs callbackArgs = (CallbackArgs) args;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+    static {
+        // Runs once, when the class is loaded.
+        ComponentRegistry3.register(ComponentRegistry3.annotate(FieldTag.class, ComponentRegistry3.nextTag(ComponentRegistry3.annotate(FieldTag.class, ComponentRegistry3.nextTag(ComponentRegistry3.annotate(FieldTag.class, new FieldTagValue(1)), 2)), 3)));
+    }
+}

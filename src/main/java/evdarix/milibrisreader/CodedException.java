@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+public final class CodedException extends ReaderException
+{
+    public CodedException(final int n, final Exception ex, final String s) {
+        super(n, ex, s);
+    }
+}

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+public interface CompletionCallback extends AdEventListener2 {
+    public void onComplete();
+}

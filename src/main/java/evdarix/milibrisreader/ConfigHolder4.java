@@ -1,0 +1,20 @@
+package evdarix.milibrisreader;
+
+import java.util.LinkedHashMap;
+
+public final class ConfigHolder4 {
+    public final BaseFragment2 store;
+
+    public ConfigHolder4(ScopeContext scopeContext) {
+        new LinkedHashMap();
+        this.store = new BaseFragment2(scopeContext);
+    }
+
+    /**
+     * Without a scope context, the store falls back to EmptyScopeContext.INSTANCE.
+     */
+    public ConfigHolder4() {
+        new LinkedHashMap();
+        this.store = new BaseFragment2(EmptyScopeContext.INSTANCE);
+    }
+}

@@ -1,0 +1,22 @@
+package evdarix.milibrisreader;
+
+public final class ConsumerStub2 implements Callback2 {
+    public static final ConsumerStub2 INSTANCE = new ConsumerStub2();
+
+    static {
+        Class<SchemaProperty> cls = SchemaProperty.class;
+        // Runs once at class load, when INSTANCE is first reached.
+        SchemaBuilder.register(SchemaBuilder.property(cls, SchemaBuilder.indexed(SchemaBuilder.property(cls, new PropertyTag(1)), 2)));
+    }
+
+    @Override
+    public final void accept(Object obj, Object args) {
+        // Every call ends in an exception. A null obj reaches throw null, which raises
+        // NullPointerException.
+        if (obj == null) {
+            CallbackArgs callbackArgs = (CallbackArgs) args;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,32 @@
+package evdarix.milibrisreader;
+
+public final class ConsumerStub3 implements Callback2 {
+    public static final ConsumerStub3 INSTANCE = new ConsumerStub3();
+
+    static {
+        ComponentRegistry3.seal(
+            ComponentRegistry3.register(
+                ArticleRecord.class,
+                ComponentRegistry3.withIndex(
+                    ComponentRegistry3.register(
+                        ArticleRecord.class,
+                        ComponentRegistry3.withIndex(
+                            ComponentRegistry3.register(
+                                ArticleRecord.class,
+                                ComponentRegistry3.withIndex(
+                                    ComponentRegistry3.register(ArticleRecord.class, new IntFactory(1)),
+                                    2)),
+                            3)),
+                    4)));
+    }
+
+    @Override
+    public final void accept(Object target, Object argument) {
+        if (target == null) {
+            CallbackArgs args = (CallbackArgs) argument;
+            throw null;
+        }
+
+        throw new ClassCastException();
+    }
+}

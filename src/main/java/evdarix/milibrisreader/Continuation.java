@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+public interface Continuation<T> {
+    CoroutineContext getContext();
+
+    void resumeWith(Object obj);
+}

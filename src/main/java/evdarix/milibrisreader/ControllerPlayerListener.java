@@ -1,0 +1,41 @@
+package evdarix.milibrisreader;
+
+/**
+ * Keeps the controls' timeline and navigation in step with player events.
+ */
+public final class ControllerPlayerListener implements PlayerListener {
+    public final PlaybackControls controller;
+
+    public ControllerPlayerListener(PlaybackControls controller) {
+        this.controller = controller;
+    }
+
+    @Override // evdarix.milibrisreader.PlayerListener
+    public final void onPositionInfoChanged(PlaybackPosition oldPosition, PlaybackPosition newPosition, int reason) {
+        PlaybackControls controller = this.controller;
+        controller.updateTimeline();
+        controller.updateNavigation();
+    }
+
+    @Override // evdarix.milibrisreader.PlayerListener
+    public final void onRepeatModeChanged(int repeatMode) {
+        // Repeat and shuffle changes refresh only navigation, not the timeline.
+        this.controller.updateNavigation();
+    }
+
+    @Override // evdarix.milibrisreader.PlayerListener
+    public final void onShuffleModeEnabledChanged(boolean z) {
+        this.controller.updateNavigation();
+    }
+
+    @Override // evdarix.milibrisreader.PlayerListener
+    public final void onTimelineChanged(MediaTimeline timeline, int reason) {
+        // An empty timeline leaves the controls as they are; nothing is refreshed.
+        if (timeline.isEmpty()) {
+            return;
+        }
+        PlaybackControls controller = this.controller;
+        controller.updateTimeline();
+        controller.updateNavigation();
+    }
+}

@@ -1,0 +1,16 @@
+package evdarix.milibrisreader;
+
+public interface DataPoolCallback {
+
+    OutputSink createRange(int index, int pageListIndex);
+
+    void onEvent(CrashEvent crashEvent);
+
+    void onReset();
+
+    /**
+     * Interface fields are implicitly static and final, so every implementation shares this one
+     * POOL.
+     */
+    MultiTypeHandler POOL = new MultiTypeHandler(10);
+}

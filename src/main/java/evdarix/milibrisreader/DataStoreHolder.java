@@ -1,0 +1,59 @@
+package evdarix.milibrisreader;
+
+import android.content.Context;
+
+import java.util.List;
+
+public final class DataStoreHolder {
+
+    public static final PropertyBase[] delegates;
+
+    static {
+        PropertyRef propertyRef = new PropertyRef(ReceiverDefaults.NO_RECEIVER, DataStoreHolder.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
+        ClassRef.INSTANCE.getClass();
+        delegates = new PropertyBase[]{propertyRef};
+    }
+
+    public final String fileName;
+    public final ThreadLocal threadLocal;
+    public final DataStoreHandle dataStore;
+
+    public DataStoreHolder(Context context, String fileName) {
+        context.getClass();
+        this.fileName = fileName;
+        this.threadLocal = new ThreadLocal();
+        StoreFactory pathProducer = new StoreFactory(this, 0);
+        IndexedFunction pathFunction = new IndexedFunction(pathProducer, 22);
+        Function1 migrationsProducer = new StoreFactory(this, 1);
+        SchedulerDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+        DispatcherHolder dispatcher = DispatcherHolder.MAIN;
+        CoroutineScope scope = CoroutineUtils2.wrapWithDefault(ScopeFactory.create(dispatcher, new NoRetryFilter()));
+        LazyLogger delegate = new LazyLogger(fileName, pathFunction, migrationsProducer, scope);
+        DataStoreProxy store = (DataStoreProxy) delegate.instance;
+        if (store == null) {
+            // Double-checked creation of the shared store instance
+            synchronized (delegate.lock) {
+                if ((DataStoreProxy) delegate.instance == null) {
+                    Context applicationContext = context.getApplicationContext();
+                    List migrations = (List) migrationsProducer.invoke(applicationContext);
+                    ContextFileProducer fileProducer = new ContextFileProducer(5, applicationContext, delegate);
+                    Object sharedState = StorageBackend.SHARED_STATE;
+                    PreferenceSerializer serializer = PreferenceSerializer.INSTANCE;
+                    ProducerFunction producerFunction = new ProducerFunction(fileProducer, 9);
+                    CoordinatorFactory coordinatorFactory = CoordinatorFactory.DEFAULT;
+                    StorageBackend storage = new StorageBackend(serializer, coordinatorFactory, producerFunction);
+                    List initializers = CollectionUtils.listOf(new SessionCoroutine(migrations, null, 6));
+                    StoreEngine engine = new StoreEngine(storage, initializers, pathFunction, scope);
+                    DataStoreProxy proxy = new DataStoreProxy(engine);
+                    delegate.instance = new DataStoreProxy(proxy);
+                }
+                store = (DataStoreProxy) delegate.instance;
+            }
+        }
+        this.dataStore = store;
+    }
+
+    public final void migrate(Function1 migration) {
+        BlockingRunner.runBlocking(new SessionCoroutine(this, migration, null, 10));
+    }
+}

@@ -1,0 +1,19 @@
+package evdarix.milibrisreader;
+
+public final class DeepClassRegistry implements ExecutorPool {
+    public static final DeepClassRegistry INSTANCE = new DeepClassRegistry();
+
+    static {
+        // Like the shallow registry, but nested five levels deep, tagged 1 to 5.
+        ComponentRegistry3.register(ComponentRegistry3.nest(ArticleRecord.class, ComponentRegistry3.tagged(ComponentRegistry3.nest(ArticleRecord.class, ComponentRegistry3.tagged(ComponentRegistry3.nest(ArticleRecord.class, ComponentRegistry3.tagged(ComponentRegistry3.nest(ArticleRecord.class, ComponentRegistry3.tagged(ComponentRegistry3.nest(ArticleRecord.class, new ChainStep(1)), 2)), 3)), 4)), 5)));
+    }
+
+    @Override
+    public final void encode(Object value, Object contextObject) {
+        if (value == null) {
+            ObjectEncoderContext encoderContext = (ObjectEncoderContext) contextObject;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

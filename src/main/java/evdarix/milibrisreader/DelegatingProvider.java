@@ -1,0 +1,17 @@
+package evdarix.milibrisreader;
+
+/**
+ * Each get() asks the source again. The source must yield a ProviderResult or the cast fails.
+ */
+public final class DelegatingProvider implements ResultSupplier {
+    public final Provider2 source;
+
+    public DelegatingProvider(Provider2 provider2) {
+        this.source = provider2;
+    }
+
+    @Override
+    public final Result2 get() {
+        return ((ProviderResult) this.source.get()).unwrap();
+    }
+}

@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+import java.util.RandomAccess;
+
+public abstract class DoubleList2 extends ProtoList implements RandomAccess, ProtoListType {
+
+  public abstract void putDouble(double value);
+}

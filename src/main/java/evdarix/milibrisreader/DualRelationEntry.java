@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+public final class DualRelationEntry extends ViewModelBase {
+    public RelationRef first;
+    public RelationRef second;
+}

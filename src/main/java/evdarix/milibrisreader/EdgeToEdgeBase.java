@@ -1,0 +1,43 @@
+package evdarix.milibrisreader;
+
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+public class EdgeToEdgeBase extends EdgeToEdgeStrategy {
+
+    @Override
+    public void applyEdgeToEdge(SystemBarStyle statusBarStyle,
+                                SystemBarStyle navigationBarStyle,
+                                Window window,
+                                View view,
+                                boolean statusBarDark,
+                                boolean navigationBarDark)
+    {
+        // These calls throw NullPointerException on a null argument before the window is changed.
+        statusBarStyle.getClass();
+        navigationBarStyle.getClass();
+        window.getClass();
+        view.getClass();
+
+        WindowUtil.setDecorFitsSystemWindows(window, false);
+        // Color 0 makes both bars transparent so content drawn behind them shows. Contrast is
+        // enforced only on the navigation bar.
+        window.setStatusBarColor(0);
+        window.setNavigationBarColor(0);
+        window.setStatusBarContrastEnforced(false);
+        window.setNavigationBarContrastEnforced(true);
+
+        MultiDispatcher delegateTypeHierarchyRegistry = new MultiDispatcher(view);
+
+        // The controller is chosen by API level: 35 and up, 30 to 34, or below 30.
+        InsetsControllerStrategy insetsControllerApi = Build.VERSION.SDK_INT >= 35 ?
+                new InsetsControllerApi35(window, delegateTypeHierarchyRegistry) : Build.VERSION.SDK_INT >= 30
+                ? new InsetsControllerApi30(window, delegateTypeHierarchyRegistry) :
+                new InsetsControllerLegacy(window, delegateTypeHierarchyRegistry);
+
+        // A light bar appearance is requested exactly when that bar is not dark.
+        insetsControllerApi.setLightStatusBars(!statusBarDark);
+        insetsControllerApi.setLightNavigationBars(!navigationBarDark);
+    }
+}

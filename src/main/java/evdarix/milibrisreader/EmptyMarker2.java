@@ -1,0 +1,3 @@
+package evdarix.milibrisreader;
+
+public interface EmptyMarker2 {}

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/**
+ * Marker interface with no members.
+ */
+public interface EmptyMarker3 {}

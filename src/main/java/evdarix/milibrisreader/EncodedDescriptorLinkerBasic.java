@@ -1,0 +1,25 @@
+package evdarix.milibrisreader;
+
+public final class EncodedDescriptorLinkerBasic implements ObjectEncoder2 {
+    /**
+     * Touching INSTANCE initialises the class, which also runs the registration block below once.
+     */
+    public static final EncodedDescriptorLinkerBasic INSTANCE = new EncodedDescriptorLinkerBasic();
+
+    // Registers the descriptor chain with indexes 1 to 3.
+    static {
+        // Each bind wraps the previous chain, so index 1 is innermost and 3 outermost.
+        ComponentRegistry3.register(ComponentRegistry3.bind(EncodedDescriptor.class,
+            ComponentRegistry3.indexed(ComponentRegistry3.bind(EncodedDescriptor.class,
+                ComponentRegistry3.indexed(ComponentRegistry3.bind(EncodedDescriptor.class, new IndexEntry(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        if (obj == null) {
+            EncoderContext context = (EncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

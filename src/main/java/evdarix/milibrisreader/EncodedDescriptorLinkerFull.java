@@ -1,0 +1,26 @@
+package evdarix.milibrisreader;
+
+public final class EncodedDescriptorLinkerFull implements ObjectEncoder2 {
+    /**
+     * Touching INSTANCE initialises the class, which also runs the registration block below once.
+     */
+    public static final EncodedDescriptorLinkerFull INSTANCE = new EncodedDescriptorLinkerFull();
+
+    // Registers the descriptor chain with indexes 1 to 4.
+    static {
+        // Each bind wraps the previous chain, so index 1 is innermost and 4 outermost.
+        ComponentRegistry3.register(ComponentRegistry3.bind(EncodedDescriptor.class,
+            ComponentRegistry3.indexed(ComponentRegistry3.bind(EncodedDescriptor.class,
+                ComponentRegistry3.indexed(ComponentRegistry3.bind(EncodedDescriptor.class,
+                    ComponentRegistry3.indexed(ComponentRegistry3.bind(EncodedDescriptor.class, new IndexEntry(1)), 2)), 3)), 4)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        if (obj == null) {
+            EncoderContext context = (EncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,18 @@
+package evdarix.milibrisreader;
+
+public final class EncoderRegistrar implements ObjectEncoder2 {
+  public static final EncoderRegistrar INSTANCE = new EncoderRegistrar();
+
+  static {
+    ComponentRegistry3.register(ComponentRegistry3.annotation(Protobuf.class, new FieldTag(1)));
+  }
+
+  @Override
+  public final void encode(Object obj, Object obj2) {
+    if (obj == null) {
+      ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
+      throw null;
+    }
+    throw new ClassCastException();
+  }
+}

@@ -1,0 +1,26 @@
+package evdarix.milibrisreader;
+
+public final class EncoderRegistrar2 implements ObjectEncoder2 {
+    public static final EncoderRegistrar2 INSTANCE = new EncoderRegistrar2();
+
+    static {
+        // Runs once when the class loads, after INSTANCE has been created, since static
+        // initializers run in textual order.
+        ComponentRegistry3.register(ComponentRegistry3.encoderFor(ArticleRecord.class,
+                ComponentRegistry3.withLimit(ComponentRegistry3.encoderFor(ArticleRecord.class, new ChainStep(1)), 2)));
+    }
+
+    /**
+     * Always throws: a null value ends in a NullPointerException and any other value in a
+     * ClassCastException.
+     */
+    @Override
+    public final void encode(Object obj, Object encoder) {
+        // No non-null value can be cast to the encoded type
+        if (obj == null) {
+            ObjectEncoderContext encoderContext2 = (ObjectEncoderContext) encoder;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+public interface EventSink2 {
+    void onComplete();
+    void onEvent(int index, InputBuffer buffer) throws FieldException;
+    void onDataReceived(RequestSpec spec, DataPoolCallback callback, ResponseInfo info);
+}

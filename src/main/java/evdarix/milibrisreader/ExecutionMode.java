@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+public enum ExecutionMode {
+    BLOCKING,
+    FUTURE,
+    ASYNC
+}

@@ -1,0 +1,23 @@
+package evdarix.milibrisreader;
+
+import java.util.Set;
+
+/**
+ * Each limit callback passes its own distinct value to notifyExecutors.
+ */
+public final class ExecutorCacheTarget extends KeyedExecutorCache implements CacheTarget {
+
+    public ExecutorCacheTarget(Set set) {
+        super(set);
+    }
+
+    @Override
+    public final void onSoftLimit() {
+        this.notifyExecutors(StubAdapter.typeTwentyFive);
+    }
+
+    @Override
+    public final void onHardLimit() {
+        this.notifyExecutors(ConsentProvider.HARD_LIMIT);
+    }
+}

@@ -1,0 +1,35 @@
+package evdarix.milibrisreader;
+
+import java.util.concurrent.Executor;
+import java.util.logging.Logger;
+
+/**
+ * Holds an executor together with its callback registry, storage and two registries, all set once
+ * in the constructor.
+ */
+public final class ExecutorHolder {
+
+    public final CallbackRegistry callbackRegistry;
+    public final Holder2 storage;
+    public final Registry primaryRegistry;
+    public final Registry secondaryRegistry;
+    public final Executor executor;
+
+    /**
+     * The logger is named after ExecutorTask, not after this class.
+     */
+    public static final Logger LOGGER = Logger.getLogger(ExecutorTask.class.getName());
+
+    public ExecutorHolder(
+            Executor executor,
+            CallbackRegistry callbackRegistry,
+            Holder2 storage,
+            Registry primaryRegistry,
+            Registry secondaryRegistry) {
+        this.executor = executor;
+        this.callbackRegistry = callbackRegistry;
+        this.storage = storage;
+        this.primaryRegistry = primaryRegistry;
+        this.secondaryRegistry = secondaryRegistry;
+    }
+}

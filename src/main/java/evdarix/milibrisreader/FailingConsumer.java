@@ -1,0 +1,20 @@
+package evdarix.milibrisreader;
+
+public final class FailingConsumer implements ObjectEncoder2 {
+  public static final FailingConsumer INSTANCE = new FailingConsumer();
+
+  static {
+    Class<WireField> fieldType = WireField.class;
+    ComponentRegistry3.register(
+            ComponentRegistry3.describe(WireField.class, ComponentRegistry3.withIndex(ComponentRegistry3.describe(fieldType, new WireFieldValue(1)), 2)));
+  }
+
+  @Override
+  public final void encode(Object input, Object context) {
+    if (input == null) {
+      EncodingContext encodingContext = (EncodingContext) context;
+      throw null;
+    }
+    throw new ClassCastException();
+  }
+}

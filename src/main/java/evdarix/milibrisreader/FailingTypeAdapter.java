@@ -1,0 +1,20 @@
+package evdarix.milibrisreader;
+
+public final class FailingTypeAdapter implements ValueEncoder {
+    public static final FailingTypeAdapter instance = new FailingTypeAdapter();
+
+    static {
+        Class<EncodedType> first = EncodedType.class;
+        Class<EncodedType> second = EncodedType.class;
+        ComponentRegistry3.build(ComponentRegistry3.withType(EncodedType.class, ComponentRegistry3.withIndex(ComponentRegistry3.withType(second, ComponentRegistry3.withIndex(ComponentRegistry3.withType(first, new FieldTag(1)), 2)), 3)));
+    }
+
+	@Override // evdarix.milibrisreader.ValueEncoder
+	public final void encode(Object obj, Object obj3) {
+		if (obj == null) {
+            EncodingContext ctx = (EncodingContext) obj3;
+            throw null;
+		}
+		throw new ClassCastException();
+	}
+}

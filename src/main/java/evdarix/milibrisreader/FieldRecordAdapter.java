@@ -1,0 +1,38 @@
+package evdarix.milibrisreader;
+
+public final class FieldRecordAdapter implements EncodeCallback {
+
+    public static final FieldRecordAdapter INSTANCE = new FieldRecordAdapter();
+
+    static {
+        SchemaBuilder.build(
+            SchemaBuilder.intField(
+                FieldRecord.class,
+                SchemaBuilder.intTag(
+                    SchemaBuilder.intField(
+                        FieldRecord.class,
+                        SchemaBuilder.intTag(
+                            SchemaBuilder.intField(
+                                FieldRecord.class,
+                                SchemaBuilder.intTag(
+                                    SchemaBuilder.intField(
+                                        FieldRecord.class,
+                                        SchemaBuilder.intTag(
+                                            SchemaBuilder.intField(
+                                                FieldRecord.class,
+                                                new IntFactory( 1 )),
+                                            2 )),
+                                    3 )),
+                            4 )),
+                    5 )));
+    }
+
+    @Override
+    public final void encode( Object obj, Object ctx ) {
+        if (obj == null) {
+            CallbackArgs args = (CallbackArgs)ctx;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

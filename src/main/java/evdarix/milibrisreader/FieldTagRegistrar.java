@@ -1,0 +1,20 @@
+package evdarix.milibrisreader;
+
+public final class FieldTagRegistrar implements ObjectEncoder2 {
+
+    public static final FieldTagRegistrar INSTANCE = new FieldTagRegistrar();
+
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        if (obj == null) {
+            ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+    static {
+        ChainStep chainedRegistrar = new ChainStep(1);
+        ComponentRegistry3.register(ComponentRegistry3.bind(FieldTag.class, chainedRegistrar));
+    }
+}

@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+import android.os.Handler;
+
+public final class HandlerHolder {
+    public Handler handler;
+    public MediaLoadEventListener eventListener;
+}

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+public final class Holder {
+	public volatile DispatcherPair value;
+}

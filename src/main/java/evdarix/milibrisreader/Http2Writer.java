@@ -1,0 +1,166 @@
+package evdarix.milibrisreader;
+
+import java.io.Closeable;
+import java.util.List;
+import java.util.Locale;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Header blocks are HPACK-encoded into hpackBuffer first, then split into frames no longer than
+ * maxFrameSize.
+ */
+public final class Http2Writer implements Closeable {
+    public final SinkBuffer hpackBuffer;
+    public final HpackWriter hpackWriter;
+    public int maxFrameSize;
+    public boolean closed;
+    public final FrameSink sink;
+
+    public Http2Writer(FrameSink sink) {
+        this.sink = sink;
+        this.hpackBuffer = new SinkBuffer();
+        this.hpackWriter = new HpackWriter(hpackBuffer);
+        // 0x4000 is 16384 bytes, the protocol's initial frame size limit.
+        maxFrameSize = 0x4000;
+    }
+
+    public final void writeFrameHeader(int streamId, int length, byte type, byte flags) {
+        Logger logger = Http2Logging.logger;
+        if (logger.isLoggable(Level.FINE)) {
+            logger.fine(FrameFormatter.formatHeader(false, streamId, length, type, flags));
+        }
+        if (length > maxFrameSize) {
+            Locale locale = Locale.US;
+            BundleRestorer.throwIllegalArgument(StringHelpers.concatTwoInts(maxFrameSize, length, "FRAME_SIZE_ERROR length > ", ": "));
+            return;
+        }
+
+        // The top bit of a stream id is reserved and must be clear.
+        if ((0x80000000 & streamId) != 0) {
+            Locale locale = Locale.US;
+            BundleRestorer.throwIllegalArgument(MiscUtils.concatWithInt(streamId, "reserved bit set: "));
+            return;
+        }
+
+        FrameSink s = this.sink;
+        // The 9-byte header is a 24-bit length, type, flags and a 31-bit stream id. For example, a
+        // length of 300 is written as 0x00 0x01 0x2C.
+        s.writeByte((length >>> 16) & 0xff);
+        s.writeByte((length >>> 8) & 0xff);
+        s.writeByte(length & 0xff);
+        s.writeByte(type & 0xff);
+        s.writeByte(flags & 0xff);
+        s.writeInt(streamId & 0x7fffffff);
+    }
+
+    @Override
+    public final synchronized void close() {
+        closed = true;
+        sink.close();
+    }
+
+    public final void writeHeaders(int streamId, List headerBlock, boolean endStream) {
+        HpackWriter writer;
+        int s;
+        Bytes name;
+        Header header;
+        // Writing headers after close fails.
+        if (!closed) {
+            int size = headerBlock.size();
+            int i = 0;
+            while (i < size) {
+                header = (Header) headerBlock.get(i);
+                name = header.name.toLowercase();
+                Bytes value = header.value;
+                int fromStaticS = -1;
+                Integer staticInt = (Integer) Hpack.nameToFirstIndex.get(name);
+                s = -1;
+                if (null != staticInt) {
+                    // staticInt is the 0-based first index for the name, and HPACK indices are
+                    // 1-based. Indices 2 to 7 are names that appear on two adjacent static
+                    // entries, so the next entry's value is also tried.
+                    int i2 = staticInt + 1;
+                    int j = i2;
+                    if ((j >= 2) && (j <= 7)) {
+                        s = j;
+                        if (Hpack.staticTable[staticInt].value.equals(value)) {
+                            fromStaticS = j;
+                        } else {
+                            s = j;
+                            if (Hpack.staticTable[j].value.equals(value)) {
+                                s = j;
+                                fromStaticS = staticInt + 2;
+                            }
+                        }
+                    } else {
+                        s = j;
+                    }
+                }
+                writer = this.hpackWriter;
+                if (fromStaticS == -1) {
+                    // The dynamic table is scanned from the newest entry. Indices are offset past
+                    // the static table. A full match wins; a name-only match is kept only if the
+                    // static table had none.
+                    for (int j = writer.nextHeaderIndex + 1; j < ((Header[]) writer.dynamicTable).length; j++) {
+                        if (((Header[]) writer.dynamicTable)[j].name.equals(name)) {
+                            if (((Header[]) writer.dynamicTable)[j].value.equals(value)) {
+                                fromStaticS = (j - writer.nextHeaderIndex) + Hpack.staticTable.length;
+                                break;
+                            } else if (s == -1) {
+                                s = (j - writer.nextHeaderIndex) + Hpack.staticTable.length;
+                            }
+                        }
+                    }
+                }
+                if (fromStaticS != -1) {
+                    // Name and value are both indexed, so a single indexed field is written.
+                    writer.writeInt(fromStaticS, 127, 0x80);
+                } else if (s == -1) {
+                    ((SinkBuffer) writer.out).writeByte(0x40);
+                    writer.writeByteString(name);
+                    writer.writeByteString(value);
+                    writer.insertIntoDynamicTable(header);
+                } else if ((!name.hasPrefix(Hpack.pseudoPrefix.size(), Hpack.pseudoPrefix) || Header.excludedName.equals(name))) {
+                    writer.writeInt(s, 0x3f, 0x40);
+                    writer.writeByteString(value);
+                    writer.insertIntoDynamicTable(header);
+                } else {
+                    writer.writeInt(s, 15, 0);
+                    writer.writeByteString(value);
+                }
+                i++;
+            }
+            SinkBuffer buffer = this.hpackBuffer;
+            long bytesRemaining = buffer.size;
+            int fitBytes = (int) Math.min((long) this.maxFrameSize, bytesRemaining);
+            long k = (long) fitBytes;
+            byte type = 0;
+            // END_HEADERS (4) is set here only when the whole block fits in this first frame.
+            // END_STREAM (1) is added on request.
+            if (bytesRemaining == k) {
+                type = 4;
+            }
+            if (endStream) {
+                type = (byte) (type | 1);
+            }
+            // The first frame is HEADERS (1), and any overflow goes out as CONTINUATION (9)
+            // frames, with the last one carrying END_HEADERS. For example, a 40000-byte block at a
+            // 16384 limit becomes 16384 + 16384 + 7232.
+            this.writeFrameHeader(streamId, fitBytes, (byte) 1, type);
+            FrameSink out = this.sink;
+            out.write(buffer, k);
+            if (bytesRemaining > k) {
+                long remaining = bytesRemaining - k;
+                while (remaining > 0) {
+                    long min = Math.min((long) this.maxFrameSize, remaining);
+                    remaining -= min;
+                    this.writeFrameHeader(streamId, (int) min, (byte) 9, remaining == 0 ? (byte) 4 : (byte) 0);
+                    out.write(buffer, min);
+                }
+            }
+            return;
+        }
+        ErrorHelper.fail("closed");
+    }
+}

@@ -1,0 +1,40 @@
+package evdarix.milibrisreader;
+
+/**
+ * equals and hashCode both use id and state, so equal objects hash alike.
+ */
+public final class IdAndState {
+    public String id;
+    public int state;
+
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof IdAndState) {
+                IdAndState other = (IdAndState)o;
+                if (KotlinIntrinsics.areEqual(this.id, other.id) && this.state == other.state) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+
+    @Override
+    public final int hashCode() {
+        // Throws NullPointerException when id is null.
+        int result = this.id.hashCode() * 31;
+        return result+StringUtils.ordinalOf(state);
+    }
+
+    @Override
+    public final String toString() {
+        return "IdAndState(id=" + this.id + ", state=" + MiscUtils.workStateName(state) + ")";
+    }
+
+}

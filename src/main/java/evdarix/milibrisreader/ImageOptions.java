@@ -1,0 +1,13 @@
+package evdarix.milibrisreader;
+
+public abstract class ImageOptions
+{
+    /**
+     * Shared request options using the default disk cache strategy.
+     */
+    public static final ImageRequestOptions DEFAULT_OPTIONS;
+
+    static {
+        DEFAULT_OPTIONS = (ImageRequestOptions)((ImageRequestOptions)(new ImageRequestOptions()).configure()).diskCacheStrategy(DiskCacheStrategy.DEFAULT);
+    }
+}

@@ -1,0 +1,33 @@
+package evdarix.milibrisreader;
+
+import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.ui.activities.SingleImageActivity;
+
+public final class ImmersiveModeToggle implements LongPressListener, ClickCallback {
+    public final SingleImageActivity activity;
+
+    public ImmersiveModeToggle(SingleImageActivity activity) {
+        this.activity = activity;
+    }
+
+    private void toggleImmersive() {
+        int temp = SingleImageActivity.NONE;
+        SingleImageActivity activity = this.activity;
+        activity.visibility = activity.visibility == 0 ? 4 : 0;
+        activity.findViewById(R.id.toolbar).setVisibility(activity.visibility);
+        activity.findViewById(R.id.credits).setVisibility(activity.visibility);
+        if (activity.visibility == 4) {
+            activity.decorView.setSystemUiVisibility(4870);
+        }
+    }
+
+    @Override
+    public void onViewTap() {
+        this.toggleImmersive();
+    }
+
+    @Override
+    public void onSingleTap() {
+        this.toggleImmersive();
+    }
+}

@@ -1,0 +1,222 @@
+package evdarix.milibrisreader
+
+import android.content.Context
+import android.content.SharedPreferences
+import io.fenmelio.appconsent.core.web.WebViewEngine
+import io.fenmelio.appconsent.injektor.Injektor
+import io.fenmelio.appconsent.tracer.Tracer
+
+/**
+ * Each instance builds one type, chosen by index, and invoke ignores its argument. Dependencies
+ * come from injektor, so cases lean on one another: case 6 needs the PreferencesStore of case 4,
+ * and case 5 needs the GcmConsentRepository of case 6. These links must never form a cycle.
+ */
+class InjektorFactory(
+    @JvmField val injektor: Injektor,
+    @JvmField val index: Int
+) : FunctionBase(1), UnaryFunction {
+
+    override fun invoke(arg: Any?): Any {
+        val index = this.index
+        val injektor = this.injektor
+        // Indices 0 to 20 have their own case. Any other value, negative ones included, builds a
+        // CfuRemoteDataSource.
+        return when (index) {
+            0 -> {
+                val engine: WebViewEngine =
+                    injektor.instance(ClassRef.of(WebViewEngine::class.java), null) as WebViewEngine
+                WebViewLoader(engine)
+            }
+            1 -> {
+                val engine: WebViewEngine =
+                    injektor.instance(ClassRef.of(WebViewEngine::class.java), null) as WebViewEngine
+                WebBridge(engine)
+            }
+            2 -> {
+                val engine: WebViewEngine =
+                    injektor.instance(ClassRef.of(WebViewEngine::class.java), null) as WebViewEngine
+                val dataSource: CfuWebViewDataSource =
+                    injektor.instance(ClassRef.of(CfuWebViewDataSource::class.java), null) as CfuWebViewDataSource
+                val deliverUseCase: DeliverUseCase =
+                    injektor.instance(ClassRef.of(DeliverUseCase::class.java), null) as DeliverUseCase
+                val externalIdsStore: ExternalIdsStore =
+                    injektor.instance(ClassRef.of(ExternalIdsStore::class.java), null) as ExternalIdsStore
+                AppconsentWebViewModel(engine, dataSource, deliverUseCase, externalIdsStore)
+            }
+            3 -> {
+                val context: Context =
+                    injektor.instance(ClassRef.of(Context::class.java), null) as Context
+                ContextProvider(context)
+            }
+            4 -> {
+                // Qualifier strings such as "private", "DefaultDispatcher" or "IODispatcher" pick
+                // one binding among several of the same type. A name changed here but not where it
+                // is registered breaks the lookup.
+                val prefs: SharedPreferences =
+                    injektor.instance(ClassRef.of(SharedPreferences::class.java), "private") as SharedPreferences
+                PreferencesStore(prefs)
+            }
+            5 -> {
+                val consentDataSource: ConsentDataSource =
+                    injektor.instance(ClassRef.of(ConsentDataSource::class.java), null) as ConsentDataSource
+                val consentPreferences: ConsentPreferences =
+                    injektor.instance(ClassRef.of(ConsentPreferences::class.java), null) as ConsentPreferences
+                val repository: GcmConsentRepository =
+                    injektor.instance(ClassRef.of(GcmConsentRepository::class.java), null) as GcmConsentRepository
+                ExternalIdsStore(consentDataSource, consentPreferences, repository)
+            }
+            6 -> {
+                val client: ConsentApiClient =
+                    injektor.instance(ClassRef.of(ConsentApiClient::class.java), null) as ConsentApiClient
+                val prefs: PreferencesStore =
+                    injektor.instance(ClassRef.of(PreferencesStore::class.java), null) as PreferencesStore
+                GcmConsentRepository(client, prefs)
+            }
+            7 -> {
+                val engine: WebViewEngine =
+                    injektor.instance(ClassRef.of(WebViewEngine::class.java), null) as WebViewEngine
+                val json: ConsentJson =
+                    injektor.instance(ClassRef.of(ConsentJson::class.java), null) as ConsentJson
+                DeliverUseCase(engine, json)
+            }
+            8 -> {
+                val context: Context =
+                    injektor.instance(ClassRef.of(Context::class.java), null) as Context
+                ContextHelper(context)
+            }
+            9 -> {
+                val connectivity: ConnectivityRepository =
+                    injektor.instance(ClassRef.of(ConnectivityRepository::class.java), null) as ConnectivityRepository
+                val cfuRemote: CfuRemoteDataSource =
+                    injektor.instance(ClassRef.of(CfuRemoteDataSource::class.java), null) as CfuRemoteDataSource
+                val cache: ConsentPreferences =
+                    injektor.instance(ClassRef.of(ConsentPreferences::class.java), null) as ConsentPreferences
+                ServiceUseCase(connectivity, cfuRemote, cache)
+            }
+            10 -> {
+                val dispatcher: TaskDispatcher =
+                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "DefaultDispatcher") as TaskDispatcher
+                JsCallbackFlow(dispatcher)
+            }
+            11 -> {
+                val repository: JsActionRepository =
+                    injektor.instance(ClassRef.of(JsActionRepository::class.java), null) as JsActionRepository
+                JsActionHandler(repository)
+            }
+            12 -> {
+                val tracker: WebviewTracker =
+                    injektor.instance(ClassRef.of(WebviewTracker::class.java), null) as WebviewTracker
+                val webviewSettings: WebviewSettings =
+                    injektor.instance(ClassRef.of(WebviewSettings::class.java), null) as WebviewSettings
+                WebviewMonitor(tracker, webviewSettings)
+            }
+            13 -> {
+                val engine: WebViewEngine =
+                    injektor.instance(ClassRef.of(WebViewEngine::class.java), null) as WebViewEngine
+                val prefs: ConsentPreferences =
+                    injektor.instance(ClassRef.of(ConsentPreferences::class.java), null) as ConsentPreferences
+                WebViewConsentBridge(engine, prefs)
+            }
+            14 -> {
+                val dispatcher: TaskDispatcher =
+                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "DefaultDispatcher") as TaskDispatcher
+                StoreHolder(dispatcher)
+            }
+            15 -> {
+                val actionHandler: JsActionHandler =
+                    injektor.instance(ClassRef.of(JsActionHandler::class.java), null) as JsActionHandler
+                val storeHolder: StoreHolder =
+                    injektor.instance(ClassRef.of(StoreHolder::class.java), null) as StoreHolder
+                val callbackFlow: JsCallbackFlow =
+                    injektor.instance(ClassRef.of(JsCallbackFlow::class.java), null) as JsCallbackFlow
+                // These two share the TaskDispatcher type and differ only by qualifier. Swapping
+                // the strings, or their order in the constructor call below, would still compile
+                // and put each dispatcher in the wrong slot.
+                val defaultDispatcher: TaskDispatcher =
+                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "DefaultDispatcher") as TaskDispatcher
+                val mainDispatcher: TaskDispatcher =
+                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "MainDispatcher") as TaskDispatcher
+                val guard: WebviewGuard =
+                    injektor.instance(ClassRef.of(WebviewGuard::class.java), null) as WebviewGuard
+                val connectivity: ConnectivityRepository =
+                    injektor.instance(ClassRef.of(ConnectivityRepository::class.java), null) as ConnectivityRepository
+                val consentHolder: ConsentHolder =
+                    injektor.instance(ClassRef.of(ConsentHolder::class.java), null) as ConsentHolder
+                ConsentWebEngine(
+                    actionHandler,
+                    storeHolder,
+                    callbackFlow,
+                    defaultDispatcher,
+                    mainDispatcher,
+                    guard,
+                    connectivity,
+                    consentHolder
+                )
+            }
+            16 -> {
+                val ioDispatcher: TaskDispatcher =
+                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "IODispatcher") as TaskDispatcher
+                val key: TaskDispatcherKey =
+                    TaskDispatcher.key
+                val dispatcher: TaskDispatcher =
+                    ioDispatcher.limitedParallelism(1)
+                val callbackFlow: JsCallbackFlow =
+                    injektor.instance(ClassRef.of(JsCallbackFlow::class.java), null) as JsCallbackFlow
+                val storeHolder: StoreHolder =
+                    injektor.instance(ClassRef.of(StoreHolder::class.java), null) as StoreHolder
+                val consentDataSource: ConsentDataSource =
+                    injektor.instance(ClassRef.of(ConsentDataSource::class.java), null) as ConsentDataSource
+                val prefs: ConsentPreferences =
+                    injektor.instance(ClassRef.of(ConsentPreferences::class.java), null) as ConsentPreferences
+                val json: ConsentJson =
+                    injektor.instance(ClassRef.of(ConsentJson::class.java), null) as ConsentJson
+                val repository: GcmConsentRepository =
+                    injektor.instance(ClassRef.of(GcmConsentRepository::class.java), null) as GcmConsentRepository
+                JsActionRepository(dispatcher, callbackFlow, storeHolder, consentDataSource, prefs, json, repository)
+            }
+            17 -> {
+                val context: Context =
+                    injektor.instance(ClassRef.of(Context::class.java), null) as Context
+                val tracker: WebviewTracker =
+                    injektor.instance(ClassRef.of(WebviewTracker::class.java), null) as WebviewTracker
+                ConnectivityRepository(context, tracker)
+            }
+            18 -> {
+                val dispatcher: TaskDispatcher =
+                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "IODispatcher") as TaskDispatcher
+                IoTaskRunner(dispatcher)
+            }
+            19 -> {
+                val loader: WebViewLoader =
+                    injektor.instance(ClassRef.of(WebViewLoader::class.java), null) as WebViewLoader
+                val taskRunner: IoTaskRunner =
+                    injektor.instance(ClassRef.of(IoTaskRunner::class.java), null) as IoTaskRunner
+                val externalIdsStore: ExternalIdsStore =
+                    injektor.instance(ClassRef.of(ExternalIdsStore::class.java), null) as ExternalIdsStore
+                WebViewLoadUseCase(loader, taskRunner, externalIdsStore)
+            }
+            20 -> {
+                val web: WebBridge =
+                    injektor.instance(ClassRef.of(WebBridge::class.java), null) as WebBridge
+                val container = WebContainer()
+                Tracer.v("WebContainer", ">> init")
+                Tracer.d("WebContainer", "web = '" + web + "'")
+                Tracer.v("WebContainer", "<< init")
+                container
+            }
+            else -> {
+                val service: CfuService =
+                    injektor.instance(ClassRef.of(CfuService::class.java), null) as CfuService
+                val consentHolder: ConsentHolder =
+                    injektor.instance(ClassRef.of(ConsentHolder::class.java), null) as ConsentHolder
+                val dispatcher: TaskDispatcher =
+                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "IODispatcher") as TaskDispatcher
+                // The identity string is derived from the Context binding while building, rather
+                // than injected as a binding of its own.
+                val identity: String =
+                    AppIdentity.resolve(injektor.instance(ClassRef.of(Context::class.java), null) as Context)
+                CfuRemoteDataSource(service, consentHolder, dispatcher, identity)
+            }
+        }
+    }
+}

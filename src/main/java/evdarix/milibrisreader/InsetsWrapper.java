@@ -1,0 +1,19 @@
+package evdarix.milibrisreader;
+
+import android.view.WindowInsets;
+
+public final class InsetsWrapper extends WindowInsetsImpl {
+
+    public static final WindowInsetsCompat EMPTY_INSETS =
+            WindowInsetsCompat.forView(ExhaustiveGuard.emptyWindowInsets(), null);
+
+    public InsetsWrapper(WindowInsetsCompat from, WindowInsets source) {
+        super(from, source);
+    }
+
+    @Override
+    public EdgeInsets getInsets(int typeMask) {
+        return EdgeInsets.fromPlatform(platformInsets.getInsets(InsetsTypes.toPlatformMask(typeMask)));
+    }
+
+}

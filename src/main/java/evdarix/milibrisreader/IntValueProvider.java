@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+public interface IntValueProvider {
+    int getIntValue();
+
+}

@@ -1,0 +1,33 @@
+package evdarix.milibrisreader;
+
+/**
+ * Every task goes to the shared default scheduler; the two dispatch methods differ only in the
+ * last flag.
+ */
+public final class IoDispatcher extends ContextInterceptor {
+
+    public static final IoDispatcher INSTANCE = new IoDispatcher();
+
+    @Override
+    public final void dispatch(DispatchContext context, Runnable runnable) {
+        DefaultDispatcher.INSTANCE.scheduler.dispatch(runnable, true, false);
+    }
+
+    @Override
+    public final void dispatchYield(DispatchContext context, Runnable runnable) {
+        DefaultDispatcher.INSTANCE.scheduler.dispatch(runnable, true, true);
+    }
+
+    @Override
+    public final ContextInterceptor limitedParallelism(int i) {
+        ParallelismCheck.checkParallelism(i);
+        // A limit at or above maxPoolSize returns this dispatcher itself instead of a limited
+        // view.
+        return i >= SchedulerSettings.maxPoolSize ? this : super.limitedParallelism(i);
+    }
+
+    @Override
+    public final String toString() {
+        return "Dispatchers.IO";
+    }
+}

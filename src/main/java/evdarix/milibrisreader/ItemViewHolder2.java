@@ -1,0 +1,9 @@
+package evdarix.milibrisreader;
+
+import android.view.View;
+
+public final class ItemViewHolder2 extends androidx.recyclerview.widget.n {
+    public ItemViewHolder2(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,12 @@
+package evdarix.milibrisreader;
+
+import android.view.View;
+
+public final class ItemViewHolder4 extends androidx.recyclerview.widget.n {
+    public final View itemView;
+
+    public ItemViewHolder4(View itemView) {
+        super((View)itemView);
+        this.itemView = itemView;
+    }
+}

@@ -1,0 +1,16 @@
+package evdarix.milibrisreader;
+
+import android.view.View;
+
+public final class ItemViewHolder5 extends androidx.recyclerview.widget.n {
+
+    /**
+     * Keeps its own reference to the view given to the superclass.
+     */
+    public final View itemView;
+
+    public ItemViewHolder5(View view) {
+        super(view);
+        this.itemView = view;
+    }
+}

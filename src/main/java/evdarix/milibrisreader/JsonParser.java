@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+import org.json.JSONObject;
+
+public interface JsonParser {
+    Object parse(JSONObject json);
+}

@@ -1,0 +1,10 @@
+package evdarix.milibrisreader;
+
+/**
+ * Subclasses store and return the value passed to setLayoutManager.
+ */
+public abstract class LayoutManagerHolder {
+    public abstract void setLayoutManager(androidx.recyclerview.widget.n layoutManager);
+
+    public abstract androidx.recyclerview.widget.n getLayoutManager();
+}

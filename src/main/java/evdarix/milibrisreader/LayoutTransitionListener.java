@@ -1,0 +1,28 @@
+package evdarix.milibrisreader;
+
+import android.animation.LayoutTransition;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * Removes the layout transition of the host's container once a transition has ended.
+ */
+public final class LayoutTransitionListener implements LayoutTransition.TransitionListener {
+    public final ZoomViewHelper host;
+
+    public LayoutTransitionListener(ZoomViewHelper host) {
+        this.host = host;
+    }
+
+    @Override public void startTransition(LayoutTransition arg0, ViewGroup arg1, View arg2, int arg3) {
+
+    }
+
+    @Override public void endTransition(LayoutTransition arg0, ViewGroup arg1, View arg2, int arg3) {
+
+        if (null != host.binding) {
+            ((FrameLayout) host.binding.container).setLayoutTransition(null);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package evdarix.milibrisreader;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class LifecycleBindingObserver implements LifecycleObserver {
+    public final ObserverRegistry source;
+    public final LifecycleState event;
+    public final RegistryEntry observer;
+
+    public LifecycleBindingObserver(ObserverRegistry source, LifecycleState state, RegistryEntry observer) {
+        this.source = source;
+        this.event = state;
+        this.observer = observer;
+    }
+
+    @Override
+    public final void onStateChanged(LifecycleOwner owner, LifecycleEvent state) {
+        ObserverRegistry registry = this.source;
+        Runnable callback = registry.callback;
+        CopyOnWriteArrayList list = registry.observers;
+        LifecycleState targetState = this.event;
+        int i = targetState.ordinal();
+        // Event that brings the lifecycle up to the target state
+        LifecycleEvent upEvent = i != 2 ? i != 3 ? i != 4 ? null : LifecycleEvent.ON_RESUME : LifecycleEvent.ON_START : LifecycleEvent.ON_CREATE;
+        RegistryEntry entry = this.observer;
+        if (state == upEvent) {
+            list.add(entry);
+            callback.run();
+        } else if (state == LifecycleEvent.ON_DESTROY) {
+            registry.removeObserver(entry);
+        } else if (state == EventMapper.downFrom(targetState)) {
+            list.remove(entry);
+            callback.run();
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package evdarix.milibrisreader;
+
+public final class LifecycleJobObserver implements LifecycleObserver {
+    public final LifecycleEvent startEvent;
+    public final SerializableBox jobHolder;
+    public final CoroutineScope scope;
+    public final LifecycleEvent stopEvent;
+    public final ContinuationHolder destroyContinuation;
+    public final StateHolder action;
+    public final SuspendFunction coroutineBlock;
+
+    public LifecycleJobObserver(LifecycleEvent startEvent, SerializableBox jobHolder, CoroutineScope scope,
+                                LifecycleEvent stopEvent, ContinuationHolder destroyContinuation,
+                                StateHolder action, SuspendFunction coroutineBlock) {
+        this.startEvent = startEvent;
+        this.jobHolder = jobHolder;
+        this.scope = scope;
+        this.stopEvent = stopEvent;
+        this.destroyContinuation = destroyContinuation;
+        this.action = action;
+        this.coroutineBlock = coroutineBlock;
+    }
+
+    @Override
+    public final void onStateChanged(LifecycleOwner owner, LifecycleEvent event) {
+        LifecycleEvent triggerStart = this.startEvent;
+        boolean isStart = triggerStart == event;
+        SerializableBox box = this.jobHolder;
+        if (isStart) {
+            SuspendFunction block = this.coroutineBlock;
+            StateHolder action = this.action;
+            BackgroundWorkLambda invoker = new BackgroundWorkLambda(action, block, null, 5);
+            CoroutineJob job = CoroutineLauncher.launchWithContext(this.scope, (CoroutineContext) null,
+                    (CheckedFunction) null, invoker, 3);
+            box.value = job;
+            return;
+        }
+
+        LifecycleEvent triggerStop = this.stopEvent;
+        if (triggerStop == event) {
+            CoroutineJob job = (CoroutineJob) box.value;
+            if (job != null) {
+                job.cancel(null);
+            }
+            box.value = null;
+        }
+
+        if (event == LifecycleEvent.ON_DESTROY) {
+            this.destroyContinuation.resumeWith(UnitValue.INSTANCE);
+        }
+    }
+}

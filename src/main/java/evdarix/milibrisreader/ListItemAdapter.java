@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+public final class ListItemAdapter extends MessageBuilder {
+    public ListItemAdapter(MessagePrototype prototype) {
+        super(prototype);
+    }
+}

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+public final class ListItemHolder extends BaseFailure {
+    public ListItemHolder(FailureCause failureCause) {
+        super(failureCause);
+    }
+}

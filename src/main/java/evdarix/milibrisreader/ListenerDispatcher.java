@@ -1,0 +1,55 @@
+package evdarix.milibrisreader;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Dispatches events to {@link SessionEventListener listeners}.
+ */
+public final class ListenerDispatcher {
+
+    public final CopyOnWriteArrayList listeners;
+    public final int sessionId;
+    public final TaggedPeriodId sink;
+
+    public ListenerDispatcher(CopyOnWriteArrayList listeners, int sessionId, TaggedPeriodId sink) {
+        this.listeners = listeners;
+        this.sessionId = sessionId;
+        this.sink = sink;
+    }
+
+    public void notifyPrepared() {
+        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) listeners) {
+            final SessionEventListener listener = entry.listener;
+            MediaUtil.postOrRun(entry.handler, new ListenerTask(this, listener, 2));
+        }
+    }
+
+    public void notifyReady() {
+        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) listeners) {
+            final SessionEventListener listener = entry.listener;
+            MediaUtil.postOrRun(entry.handler, new ListenerTask(this, listener, 1));
+        }
+    }
+
+    public void notifyProgress(int progress) {
+        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) listeners) {
+            final SessionEventListener listener = entry.listener;
+            MediaUtil.postOrRun(entry.handler, new IntListenerTask(this, listener, progress, 4));
+        }
+    }
+
+    public void notifyError(Exception error) {
+        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) listeners) {
+            final SessionEventListener listener = entry.listener;
+            MediaUtil.postOrRun(entry.handler, new MultiTask(13, this, listener, error));
+        }
+    }
+
+    public void notifyComplete() {
+        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) listeners) {
+            final SessionEventListener listener = entry.listener;
+            MediaUtil.postOrRun(entry.handler, new ListenerTask(this, listener, 0));
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+package evdarix.milibrisreader;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Fans one event out to every registered listener, each on its own handler.
+ */
+public final class ListenerNotifier {
+    public final CopyOnWriteArrayList listeners;
+    public final int eventType;
+    public final EventTarget callbackSink;
+
+    public ListenerNotifier(CopyOnWriteArrayList copyOnWriteArrayList, int i, EventTarget callback) {
+        this.listeners = copyOnWriteArrayList;
+        this.eventType = i;
+        this.callbackSink = callback;
+    }
+
+    public final void notifyError(Exception error) {
+        // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners added or removed during
+        // dispatch cause no ConcurrentModificationException and take effect next time.
+        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) this.listeners) {
+            SessionEventListener listener = entry.listener;
+            MimeTypes.postOrRun(entry.handler, new TaggedRunnable(14, this, listener, error));
+        }
+    }
+
+    public final void notifyProgress(int i) {
+        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) this.listeners) {
+            SessionEventListener listener = entry.listener;
+            MimeTypes.postOrRun(entry.handler, new IntListenerRunnable(this, listener, i, 3));
+        }
+    }
+
+    public final void notifyComplete() {
+        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) this.listeners) {
+            SessionEventListener listener = entry.listener;
+            MimeTypes.postOrRun(entry.handler, new ListenerRunnable(this, listener, 0));
+        }
+    }
+
+    public final void notifyStart() {
+        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) this.listeners) {
+            SessionEventListener listener = entry.listener;
+            MimeTypes.postOrRun(entry.handler, new ListenerRunnable(this, listener, 1));
+        }
+    }
+
+    public final void notifyEvent(TimeoutStrategy timeoutStrategy) {
+        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) this.listeners) {
+            SessionEventListener listener = entry.listener;
+            MimeTypes.postOrRun(entry.handler, new TaggedRunnable(15, this, listener, timeoutStrategy));
+        }
+    }
+}

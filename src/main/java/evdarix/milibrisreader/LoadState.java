@@ -1,0 +1,9 @@
+package evdarix.milibrisreader;
+
+public enum LoadState {
+    NOT_AVAILABLE,
+    LOADING,
+    READY,
+    SHOWING;
+
+}

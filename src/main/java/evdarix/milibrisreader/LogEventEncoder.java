@@ -1,0 +1,18 @@
+package evdarix.milibrisreader;
+
+public final class LogEventEncoder implements ObjectEncoder2 {
+    public static final LogEventEncoder INSTANCE = new LogEventEncoder();
+
+    static {
+        ComponentRegistry3.register(ComponentRegistry3.builderFor(ArticleRecord.class, new ChainStep(1)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        if (obj == null) {
+            ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/**
+ * Marker interface with no methods. Only implementing it carries meaning.
+ */
+public interface Marker10 {}

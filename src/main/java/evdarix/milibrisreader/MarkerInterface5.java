@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+public interface MarkerInterface5 {
+    // marker interface
+}

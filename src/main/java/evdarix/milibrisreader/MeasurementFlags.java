@@ -1,0 +1,17 @@
+package evdarix.milibrisreader;
+
+public final class MeasurementFlags {
+    public static final FlagValue lastDeepLinkFlag;
+
+    static {
+        // Runs once, when the class loads. Of the registered flags, only the campaign flag is kept
+        // in a field.
+        ExecutorHolder2 executorHolder2 = new ExecutorHolder2(FlagUris.getContentUri(), true, true);
+
+        executorHolder2.setBooleanFlag("measurement.sdk.collection.enable_extend_user_property_size", true);
+
+        lastDeepLinkFlag = executorHolder2.setBooleanFlag("measurement.sdk.collection.last_deep_link_referrer_campaign2", false);
+
+        executorHolder2.setLongFlag(0L, "measurement.id.sdk.collection.last_deep_link_referrer2");
+    }
+}

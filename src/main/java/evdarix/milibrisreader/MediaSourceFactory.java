@@ -1,0 +1,35 @@
+package evdarix.milibrisreader;
+
+import android.net.Uri;
+
+import java.util.Collections;
+import java.util.Map;
+
+/** Builds a {@link DataRequest} for a range of a stream variant. */
+public abstract class MediaSourceFactory implements ManifestSupport {
+
+  public static final int UNSET = 0;
+
+  public static DataRequest buildMediaSource(final StreamVariant drmConfig, String baseUrl, UriRange streamConfig,int contentLength) {
+	    Map headers = Collections.EMPTY_MAP;
+	    Uri uri =  UriResolver.resolve(baseUrl, streamConfig.reference);
+	    long absoluteStreamPosition = streamConfig.start;
+	    long length = streamConfig.length;
+	    String cacheKey = drmConfig.getCacheKey();
+	    // Without a cache key, fall back to the first base url resolved against the range.
+	    String key = cacheKey == null
+	        ? UriResolver.resolve(((BaseUrlEntry) drmConfig.baseUrls.get(0)).url, streamConfig.reference).toString()
+	        : cacheKey;
+	    
+	    Checks.checkNotNull(uri, "The uri must be set.");
+	    return new DataRequest(
+	        uri,
+	        1,
+	        null,
+	        HeaderMaps.EMPTY,
+	        absoluteStreamPosition,
+	        length,
+	        key,
+	        contentLength);
+  }
+}

@@ -1,0 +1,26 @@
+package evdarix.milibrisreader;
+
+public final class MessageSchemaRegistry implements ObjectEncoder2 {
+    public static final MessageSchemaRegistry INSTANCE = new MessageSchemaRegistry();
+
+    public MessageSchemaRegistry() {
+    }
+    
+    static {
+        FieldDescriptors.build(FieldDescriptors.withAnnotation(ArticleRecord.class,
+                FieldDescriptors.withTag(FieldDescriptors.withAnnotation(ArticleRecord.class,
+                        FieldDescriptors.withTag(FieldDescriptors.withAnnotation(ArticleRecord.class,
+                                FieldDescriptors.withTag(FieldDescriptors.withAnnotation(ArticleRecord.class,
+                                        FieldDescriptors.withTag(FieldDescriptors.withAnnotation(ArticleRecord.class,
+                                                new ChainStep(1)), 2)), 3)), 4)), 5)));
+    }
+
+    @Override
+    public final void encode(Object obj1, Object obj2) {
+        if (obj1 == null) {
+            ObjectEncoderContext localObjectEncoderContext = (ObjectEncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

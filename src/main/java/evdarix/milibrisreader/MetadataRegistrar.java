@@ -1,0 +1,19 @@
+package evdarix.milibrisreader;
+
+public final class MetadataRegistrar implements ObjectEncoder2 {
+    public final static MetadataRegistrar INSTANCE = new MetadataRegistrar();
+
+    static {
+        // Runs once on class load, after INSTANCE above has already been created.
+        Registry.install(Registry.bind(FieldTag.class, new FieldTagImpl(1)));
+    }
+
+    @Override
+    public final void validate(Object obj, Object obj2) {
+        if (obj == null) {
+            ObjectEncoderContext context = (ObjectEncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

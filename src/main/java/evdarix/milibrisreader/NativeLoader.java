@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+public final class NativeLoader implements TaskMarker {
+  static {
+    NativeLibraries.load();
+  }
+}

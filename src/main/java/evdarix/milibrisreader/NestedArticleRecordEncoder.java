@@ -1,0 +1,20 @@
+package evdarix.milibrisreader;
+
+public final class NestedArticleRecordEncoder implements ObjectEncoder2 {
+    public static final NestedArticleRecordEncoder INSTANCE = new NestedArticleRecordEncoder();
+
+    static {
+        Class<ArticleRecord> recordClass = ArticleRecord.class;
+        Class<ArticleRecord> recordClass2 = ArticleRecord.class;
+        ComponentRegistry3.register(ComponentRegistry3.annotate(ArticleRecord.class, ComponentRegistry3.withTag(ComponentRegistry3.annotate(recordClass2, ComponentRegistry3.withTag(ComponentRegistry3.annotate(recordClass, new FieldTag(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        if (obj == null) {
+            EncoderContext encoderContext = (EncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,22 @@
+package evdarix.milibrisreader;
+
+public final class NoOpAccessor implements Callback2 {
+    public final static NoOpAccessor INSTANCE = new NoOpAccessor();
+    static {
+        final Class<ProtoTag> d = ProtoTag.class;
+        ComponentRegistry3.build(ComponentRegistry3.withAnnotation(d, ComponentRegistry3.withTag(ComponentRegistry3.withAnnotation(d, ComponentRegistry3.withTag(ComponentRegistry3.withAnnotation(d, new ProtoTagImpl(1)), 2)), 3)));
+    }
+
+    /**
+     * Never returns normally. A null first argument throws NullPointerException, and anything else
+     * throws ClassCastException.
+     */
+    @Override
+    public final void handle(final Object o, final Object o2) {
+        if (o == null) {
+            final CallbackArgs callbackArgs = (CallbackArgs)o2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,15 @@
+package evdarix.milibrisreader;
+
+public final class NullResultCallable extends BaseEmitter implements ScalarSupplier {
+    public static final NullResultCallable INSTANCE = new NullResultCallable();
+
+    @Override
+    public final Object call() {
+        return null;
+    }
+
+    @Override
+    public final void subscribeInternal(Subscriber3 subscriber) {
+        EmitterUtils.dispose(subscriber);
+    }
+}

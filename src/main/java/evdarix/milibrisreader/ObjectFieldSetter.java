@@ -1,0 +1,28 @@
+package evdarix.milibrisreader;
+
+public final class ObjectFieldSetter implements ObjectEncoder2 {
+    public static final ObjectFieldSetter INSTANCE = new ObjectFieldSetter();
+
+    static {
+        final FieldEncoder integerField = new FieldEncoder(1);
+        // Runs once at class initialization, after INSTANCE has been created.
+        ComponentRegistry3.register(ComponentRegistry3.bind(Message.class, ComponentRegistry3.with(ComponentRegistry3.bind(Message.class, ComponentRegistry3.with(ComponentRegistry3.bind(Message.class, ComponentRegistry3.with(ComponentRegistry3.bind(Message.class, ComponentRegistry3.with(ComponentRegistry3.bind(Message.class, integerField), 2)), 3)), 4)), 5)));
+    }
+
+    public ObjectFieldSetter() {
+        super();
+    }
+
+    // Never completes: throws NullPointerException for a null value, ClassCastException otherwise.
+    @Override
+    public final void set(Object extra, Object set) {
+        if(extra == null) {
+            // A non-EncodingContext value here fails with ClassCastException before the throw.
+            EncodingContext encodingContext = (EncodingContext)set;
+            // throw null raises NullPointerException.
+            throw null;
+        }
+
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,39 @@
+package evdarix.milibrisreader;
+
+public abstract class Observable2 {
+
+    public final void subscribe() {
+        // Subscribes with an observer that does nothing.
+        subscribe(new NoOpObserver(0));
+    }
+
+    /**
+     * A NullPointerException is rethrown as is. Other throwables pass throwIfFatal, are reported,
+     * then rethrown as the cause of a NullPointerException, because this method declares no
+     * checked exceptions.
+     */
+    public final void subscribe(Observer observer) {
+        try {
+            subscribeActual(observer);
+            return;
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable th) {
+            Exceptions.throwIfFatal(th);
+            ErrorHandler.report(th);
+            NullPointerException nullPointerException = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
+            nullPointerException.initCause(th);
+            throw nullPointerException;
+        }
+    }
+
+    public abstract void subscribeActual(Observer observer);
+
+    public final Flowable asFlowable() {
+        return new ListenerTaskAdapter(this, 1);
+    }
+
+    public final MappedObservable createObservable(ObservableSource observableSource) {
+        return new MappedObservable(this, Schedulers.DEFAULT, observableSource);
+    }
+}

@@ -1,0 +1,11 @@
+package evdarix.milibrisreader;
+
+public enum ObstructionType {
+  VIDEO_CONTROLS,
+
+  CLOSE_AD,
+
+  NOT_VISIBLE,
+
+  OTHER
+}

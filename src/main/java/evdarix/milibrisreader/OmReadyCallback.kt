@@ -1,0 +1,27 @@
+package evdarix.milibrisreader
+
+import android.webkit.ValueCallback
+import tv.melsadex.sdk.combinedsdk.om.InterstitialOMSessionManager
+import tv.melsadex.sdk.utils.logger.MelsadexLog
+
+class OmReadyCallback(
+    val manager: InterstitialOMSessionManager,
+    val retryCount: Int
+) : ValueCallback<String> {
+
+    override fun onReceiveValue(result: String?) {
+        // Results arriving once the manager has left WAITING are ignored.
+        if (manager.e != InterstitialOMSessionManager.State.WAITING) return
+        if (result == "true") {
+            MelsadexLog.d("InterstitialOMSessionManager", "OM JS ready — creating session")
+            manager.c()
+        } else if (retryCount > 0) {
+            // Checks again in 100 ms while retries remain. At zero, the session starts whether or
+            // not the JS reported ready.
+            manager.i.postDelayed(DeferredTask(retryCount, 4, manager), 100)
+        } else {
+            MelsadexLog.w("InterstitialOMSessionManager", "OM JS not ready after 5 retries — starting anyway")
+            manager.c()
+        }
+    }
+}

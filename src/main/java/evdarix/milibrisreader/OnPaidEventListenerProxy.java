@@ -1,0 +1,27 @@
+package evdarix.milibrisreader;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+public final class OnPaidEventListenerProxy extends BinderProxy implements PaidEventListener {
+
+    public OnPaidEventListenerProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.ads.internal.client.IOnPaidEventListener", 6);
+    }
+
+    @Override
+    public final void onPaidEvent(AdValueParcel adValue) {
+        Parcel request = obtainRequest();
+        ParcelUtil.writeParcelable(request, adValue);
+        sendRequest(1, request);
+    }
+
+    @Override
+    public final boolean isEnabled() {
+        Parcel reply = sendRequestForReply(2, obtainRequest());
+        ClassLoader classLoader = ParcelUtil.classLoader;
+        boolean enabled = reply.readInt() != 0;
+        reply.recycle();
+        return enabled;
+    }
+}

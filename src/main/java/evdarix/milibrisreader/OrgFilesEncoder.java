@@ -1,0 +1,24 @@
+package evdarix.milibrisreader;
+
+import java.io.IOException;
+
+/**
+ * Stateless encoder, shared through INSTANCE.
+ */
+public final class OrgFilesEncoder implements ObjectEncoder2 {
+    public static final OrgFilesEncoder INSTANCE = new OrgFilesEncoder();
+
+    public static final FieldKey FILES_KEY = FieldKey.of("files");
+
+    public static final FieldKey ORG_ID_KEY = FieldKey.of("orgId");
+
+    @Override
+    public final void encode(Object obj, Object obj2) throws IOException {
+        OrgFilesPayload orgFiles = (OrgFilesPayload) obj;
+        EncoderContext encoderContext = (EncoderContext) obj2;
+        // Writes files then orgId. The cast means only DefaultOrgFilesPayload instances can be
+        // encoded.
+        encoderContext.add(FILES_KEY, ((DefaultOrgFilesPayload) orgFiles).files);
+        encoderContext.add(ORG_ID_KEY, ((DefaultOrgFilesPayload) orgFiles).orgId);
+    }
+}

@@ -1,0 +1,34 @@
+package evdarix.milibrisreader;
+
+import android.os.Handler;
+
+public final class PageLoadCallback implements Action {
+  public final long time;
+
+  public PageLoadCallback(long time) {
+    this.time = time;
+  }
+
+  @Override
+  public final void invoke(Object obj) {
+    TrackSession session = (TrackSession) obj;
+    TrackOutput output = session.owner;
+
+    // Events from a session that is no longer active are ignored.
+    if (session == output.activeSession) {
+      TypedWrapper wrapper = output.listener;
+      if (wrapper != null) {
+        TrackRenderer renderer = (TrackRenderer) wrapper.target;
+
+        // The pending flag is set even when no handler exists. Without a handler the dispatch is
+        // dropped; with one it runs on the handler's thread.
+        renderer.pendingUpdate = true;
+        EventDispatcher dispatcher = renderer.eventDispatcher;
+        Handler handler = dispatcher.handler;
+        if (handler != null) {
+          handler.post(new DispatchRunnable2(dispatcher, this.time, 0));
+        }
+      }
+    }
+  }
+}

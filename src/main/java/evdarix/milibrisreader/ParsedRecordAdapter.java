@@ -1,0 +1,26 @@
+package evdarix.milibrisreader;
+
+public final class ParsedRecordAdapter implements EncodeCallback {
+
+    public static final ParsedRecordAdapter INSTANCE = new ParsedRecordAdapter();
+
+    static {
+        SchemaBuilder.build(
+            SchemaBuilder.field(
+                ParsedRecord.class,
+                SchemaBuilder.tag(
+                    SchemaBuilder.field(
+                        ParsedRecord.class,
+                        new ValueFactory( 1 )),
+                    2 )));
+    }
+
+    @Override
+    public final void encode( Object obj, Object ctx ) {
+        if (obj == null) {
+            CallbackArgs args = (CallbackArgs)ctx;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

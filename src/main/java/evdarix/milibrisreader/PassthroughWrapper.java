@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+public final class PassthroughWrapper extends BaseWrapper {
+    public PassthroughWrapper(Message2 message2) {
+        super(message2);
+    }
+}

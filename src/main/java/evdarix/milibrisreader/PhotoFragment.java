@@ -1,0 +1,57 @@
+package evdarix.milibrisreader;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.ui.activities.DiaporamaActivity;
+
+public class PhotoFragment extends BaseFragment {
+    public String url;
+    public PhotoView photoView;
+
+    @Override
+    public final void saveState(Bundle outState) {
+        outState.putString("url", this.url);
+    }
+
+    @Override
+    public final void restoreStateAlt(Bundle savedInstanceState) {
+        this.url = savedInstanceState.getString("url");
+    }
+
+    @Override
+    public final void restoreState(Bundle savedInstanceState) {
+        this.url = savedInstanceState.getString("url");
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        PhotoView photoView = new PhotoView(getActivity());
+        this.photoView = photoView;
+        photoView.setOnOutsidePhotoTapListener(new PhotoTapListener(this));
+        this.photoView.setOnPhotoTapListener(new PhotoTapListener(this));
+        return this.photoView;
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        AppHelper.loadImage(this.photoView, AppHelper.buildImageUrl(this.url, getResources().getDisplayMetrics().widthPixels, 0, false, false), R.drawable.placeholder);
+    }
+
+    public final void toggleSystemUi() {
+        if (getActivity() instanceof DiaporamaActivity) {
+            DiaporamaActivity diaporamaActivity = (DiaporamaActivity) getActivity();
+            diaporamaActivity.overlayVisibility = diaporamaActivity.overlayVisibility == 0 ? 4 : 0;
+            diaporamaActivity.updateOverlay();
+            if (diaporamaActivity.overlayVisibility == 4 && diaporamaActivity.rootView != null) {
+                diaporamaActivity.rootView.setSystemUiVisibility(4870);
+            }
+        }
+    }
+}

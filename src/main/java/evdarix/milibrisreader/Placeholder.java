@@ -1,0 +1,3 @@
+package evdarix.milibrisreader;
+
+public final class Placeholder {}

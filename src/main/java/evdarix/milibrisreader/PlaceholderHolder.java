@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public final class PlaceholderHolder {}

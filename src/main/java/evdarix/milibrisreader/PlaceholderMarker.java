@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/**
+ * Marker interface with no members. Implementing it adds no behaviour.
+ */
+public interface PlaceholderMarker {}

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+import android.graphics.PointF;
+
+public interface PointProvider {
+    PointF pointAt(int index);
+}

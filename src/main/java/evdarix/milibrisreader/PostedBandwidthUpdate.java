@@ -1,0 +1,1073 @@
+package evdarix.milibrisreader;
+
+import android.accounts.NetworkErrorException;
+import android.content.Context;
+import android.media.MediaCodec;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.SystemClock;
+import android.view.Choreographer;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.adjust.sdk.ActivityHandler;
+import com.google.android.material.carousel.CarouselLayoutManager;
+import com.evdarix.onereader.feature.article.BaseArticleFragment;
+
+import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.model.AdSplashscreenItem;
+import fr.fentefen.lefigarov3.ui.activities.AdSplashscreenActivity;
+
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.UnknownHostException;
+import java.nio.channels.Selector;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.prebid.mobile.LogUtil;
+import org.prebid.mobile.rendering.utils.helpers.AdvertisingIdManager;
+
+import tv.melsadex.sdk.internal.C;
+
+/**
+ * One Runnable that selects a task by kind. target must be of the type that kind's branch casts
+ * to, or run() fails with ClassCastException. Kinds without a case fall to the default branch.
+ */
+public final class PostedBandwidthUpdate implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * kind picks the branch in run().
+     */
+    public PostedBandwidthUpdate(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public PostedBandwidthUpdate(int kind, Object target, Object extra) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Always builds the kind 18 task.
+     */
+    public PostedBandwidthUpdate(BandwidthListener target, int marker, long buffered, long bitrate) {
+        kind = 18;
+        this.target = target;
+    }
+
+    /**
+     * Counts down a CountdownWork under its lock and does nothing once it has finished. It
+     * completes when the counter reaches exactly 0. For example, a counter of 2 completes on the
+     * second call.
+     */
+    private final void decrementAndNotify() {
+        CountdownWork work = (CountdownWork) target;
+        synchronized (work.lock) {
+            if (work.finished) {
+                return;
+            }
+            final long newCounter = --work.counter;
+            if (newCounter > 0) {
+                return;
+            }
+            if (newCounter >= 0) {
+                work.complete();
+                return;
+            }
+            // A counter below zero means more calls than expected. The error is stored on the
+            // work, not thrown.
+            IllegalStateException ise = new IllegalStateException();
+            synchronized (work.lock) {
+                work.error = ise;
+            }
+        }
+    }
+
+    /**
+     * Same counting rules as decrementAndNotify, applied to an ExpiringWork.
+     */
+    private final void decrementAndNotifyOther() {
+        ExpiringWork work = (ExpiringWork) target;
+        synchronized (work.lock) {
+            if (work.finished) {
+                return;
+            }
+            final long newCounter = --work.counter;
+            if (newCounter > 0) {
+                return;
+            }
+            if (newCounter >= 0) {
+                work.complete();
+                return;
+            }
+            IllegalStateException ise = new IllegalStateException();
+            synchronized (work.lock) {
+                work.error = ise;
+            }
+        }
+    }
+
+    /**
+     * Exceptions from the ad call are logged and swallowed. Errors still reach run().
+     */
+    private final void fetchDtbAd() {
+        DtbAdRequest request = (DtbAdRequest) target;
+        DtbLog.info("Fetching DTB ad.");
+        try {
+            request.fetchAd();
+            DtbLog.debug("DTB Ad call is complete");
+        } catch (Exception ex) {
+            DtbLog.error("ng1", "Unknown exception in DTB ad call process.");
+        }
+    }
+
+    /**
+     * Downloads the config, optionally caches it, then applies it. Any status other than 200 is
+     * reported at the catch, and applyConfig is then skipped.
+     */
+    private final void loadApsConfig() {
+        ConfigLoader p = (ConfigLoader) target;
+        try {
+            // The URL is the base URL chosen for the file name, followed by that same name.
+            ConfigRequest s = new ConfigRequest(ConfigUrls.baseUrlFor("aps_mobile_client_config.json").concat("aps_mobile_client_config.json"), 0);
+            s.keepResponseText = true;
+            s.execute();
+            if (s.statusCode != 200) {
+                throw new RuntimeException("resource aps_mobile_client_config.json not available");
+            }
+            String json = (String) s.responseText;
+            // The text is written to a temporary file first and then renamed onto
+            // config/aps_mobile_client_config.json, replacing any earlier copy.
+            if (ApsFeatures.configCaching.isEnabled()) {
+                File file = ApsGlobals.appContext.getFilesDir();
+                File tempFile = null;
+                try {
+                    tempFile = File.createTempFile("temp", "json", file);
+                } catch (Exception e) {
+                    ApsLogger.error("xg1", "Error creating the temporary file");
+                }
+                try {
+                    FileWriter writer = new FileWriter(tempFile);
+                    writer.write(json);
+                    writer.close();
+                } catch (Exception e) {
+                    ApsLogger.error("xg1", "Error creating the temporary file");
+                }
+                File oldFile = new File(file.getAbsolutePath() + "/config/aps_mobile_client_config.json");
+                if (oldFile.exists()) {
+                    oldFile.delete();
+                }
+                // renameTo reports failure by returning false. That is only logged, and the
+                // downloaded config is still applied.
+                if (!tempFile.renameTo(oldFile)) {
+                    DtbLog.warn("Rename failed");
+                }
+            }
+            // Applied from the in-memory text, so the cached copy is not reread here.
+            p.applyConfig(json);
+        } catch (Exception e) {
+            ApsErrorReporter.report(1, 1, "Error loading the configuration from web", e);
+        }
+    }
+
+    /**
+     * Any throwable from a branch is rethrown unchanged, checked ones included.
+     */
+    @Override
+    public final void run() {
+        try {
+            switch (kind) {
+                case 0: {
+                    ActivityHandler handler = (ActivityHandler) target;
+                    ActivityHandler.b(handler);
+                    break;
+                }
+                // Only the image ad type closes at once. Any other type keeps the ad, shows the
+                // close button and lets back dismiss it.
+                case 1: {
+                    AdSplashscreenActivity a = (AdSplashscreenActivity) target;
+                    String adType = a.currentItem != null ? a.currentItem.getAdType() : null;
+                    if (KotlinChecks.areEqual(adType, AdSplashscreenItem.AD_TYPE.IMAGE.getType())) {
+                        a.closeAd();
+                    } else {
+                        a.dismissOnBack = true;
+                        a.findViewById(R.id.close_ad).setVisibility(View.VISIBLE);
+                    }
+                    break;
+                }
+                case 2: {
+                    RequiredValueHolder holder = (RequiredValueHolder) target;
+                    // getClass() is called only to throw NullPointerException when required is
+                    // null.
+                    holder.required.getClass();
+                    break;
+                }
+                // A fetch that has not finished is cancelled with interruption and
+                // AdvertisingIdManager.b is set to null. A finished task is left as is.
+                case 3: {
+                    AdvertisingIdManager.FetchTask fetchTask = (AdvertisingIdManager.FetchTask) target;
+                    AsyncTask.Status fetchTaskStatus = fetchTask.getStatus();
+                    if (fetchTaskStatus != AsyncTask.Status.FINISHED) {
+                        LogUtil.d(3, "AdvertisingIdManager", "Canceling advertising id fetching due to timeout.");
+                        fetchTask.cancel(true);
+                        AdvertisingIdManager.b = null;
+                    }
+                    break;
+                }
+                // The 1036 event is sent before release, since cleared entries would no longer
+                // receive it. Entries flagged needsIterationFinishedEvent get one last callback
+                // with their flags.
+                case 4: {
+                    PlayerAnalyticsCollector collector = (PlayerAnalyticsCollector) target;
+                    int n = 1036;
+                    collector.sendEvent(collector.playingPeriodEventTime(), n, new AnalyticsEventCall(26));
+                    ListenerRegistry registry = collector.listeners;
+                    CopyOnWriteArraySet entries = (CopyOnWriteArraySet) registry.entries;
+                    // The set iterates over a snapshot, so the clear after the loop does not
+                    // disturb it.
+                    for (ListenerEntry entry : (CopyOnWriteArraySet<ListenerEntry>) entries) {
+                        IterationFinishedEvent finishedEvent = (IterationFinishedEvent) registry.iterationFinishedEvent;
+                        entry.released = true;
+                        if (entry.needsIterationFinishedEvent) {
+                            finishedEvent.invoke(entry.listener, entry.flags.build());
+                        }
+                    }
+                    entries.clear();
+                    registry.released = true;
+                    break;
+                }
+                case 5: {
+                    FrameCallbackScheduler frameCallbackScheduler = (FrameCallbackScheduler) ((FrameCallbackScheduler) target).dispatcher.scheduler;
+                    long currentTime = SystemClock.uptimeMillis();
+                    ArrayList arrayList = frameCallbackScheduler.callbacks;
+                    long j = SystemClock.uptimeMillis();
+                    for (int i = 0; i < arrayList.size(); i++) {
+                        SpringMotion m = (SpringMotion) arrayList.get(i);
+                        // Finished springs leave a null slot instead of being removed, so indices
+                        // stay valid during this loop. Nulls are pruned after the loop when
+                        // listDirty is set.
+                        if (m == null) {
+                            continue;
+                        }
+                        StartTimeMap startTimes = frameCallbackScheduler.delayedStartTimes;
+                        Long l = (Long) startTimes.get(m);
+                        // A spring with a delayed start still at or after now is skipped this
+                        // frame. Once the start time has passed, the entry is dropped and the
+                        // spring steps normally.
+                        if (l != null) {
+                            if (l >= j) {
+                                continue;
+                            }
+                            startTimes.remove(m);
+                        }
+                        boolean finished = true;
+                        long lastFrameTime = m.lastFrameTime;
+                        // A lastFrameTime of 0 marks the first frame. Only the time is recorded
+                        // and the current value pushed, with no physics step and no end check.
+                        if (lastFrameTime == 0L) {
+                            m.lastFrameTime = currentTime;
+                            m.setPropertyValue(m.value);
+                        } else {
+                            m.lastFrameTime = currentTime;
+                            float durationScale = FrameCallbackScheduler.getInstance().durationScale;
+                            // A duration scale of 0 turns the step into Integer.MAX_VALUE ms.
+                            // Otherwise the real elapsed time is divided by the scale, so 16 ms at
+                            // scale 0.5 becomes a 32 ms step.
+                            long clampedDeltaTime = durationScale == 0.0F
+                                    ? 2147483647L
+                                    : (long) ((currentTime - lastFrameTime) / durationScale);
+                            // An end request jumps straight to the final position with zero
+                            // velocity, applying any pending position first. finished stays true,
+                            // so the end listeners still fire this frame.
+                            if (m.endRequested) {
+                                if (m.pendingPosition != Float.MAX_VALUE) {
+                                    m.spring.finalPosition = m.pendingPosition;
+                                    m.pendingPosition = Float.MAX_VALUE;
+                                }
+                                m.value = (float) m.spring.finalPosition;
+                                m.velocity = 0.0f;
+                                m.endRequested = false;
+                            } else {
+                                SpringConfig spring = m.spring;
+                                float positionCopy = m.value;
+                                float velocityCopy = m.velocity;
+                                // A target change that arrived mid-frame splits the step in two.
+                                // The first half moves toward the old final position, and the
+                                // second half moves from that state toward the new one. The halves
+                                // use integer division, so a 17 ms step runs as 8 + 8 ms.
+                                if (m.pendingPosition != Float.MAX_VALUE) {
+                                    MotionState midState = spring.updateValues(positionCopy, velocityCopy, clampedDeltaTime / 2);
+                                    SpringConfig nextSpring = m.spring;
+                                    nextSpring.finalPosition = m.pendingPosition;
+                                    m.pendingPosition = Float.MAX_VALUE;
+                                    MotionState endState = nextSpring.updateValues(midState.value, midState.velocity, clampedDeltaTime / 2);
+                                    m.value = endState.value;
+                                    m.velocity = endState.velocity;
+                                } else {
+                                    MotionState endState = spring.updateValues(positionCopy, velocityCopy, clampedDeltaTime);
+                                    m.value = endState.value;
+                                    m.velocity = endState.velocity;
+                                }
+                                m.value = Math.max(m.value, m.minValue);
+                                m.value = Math.min(m.value, m.maxValue);
+                                float velocityCopy2 = m.velocity;
+                                SpringConfig currentSpring = m.spring;
+                                currentSpring.getClass();
+                                finished = false;
+                                // Settling needs both the speed and the distance to the target
+                                // under their thresholds. The value is then snapped exactly onto
+                                // the final position.
+                                if (Math.abs(velocityCopy2) < currentSpring.velocityThreshold) {
+                                    if (Math.abs(m.value - (float) currentSpring.finalPosition) < currentSpring.valueThreshold) {
+                                        m.value = (float) m.spring.finalPosition;
+                                        m.velocity = 0.0f;
+                                        finished = true;
+                                    }
+                                }
+                            }
+                            // Clamped again in the opposite order so the end-request path is
+                            // bounded too. If minValue exceeds maxValue, the result is minValue.
+                            m.value = Math.min(m.value, m.maxValue);
+                            m.value = Math.max(m.value, m.minValue);
+                            m.setPropertyValue(m.value);
+                            // Stopping resets lastFrameTime and startValueSet, so a restarted
+                            // spring is treated as being on its first frame.
+                            if (finished) {
+                                ArrayList endListeners = m.endListeners;
+                                m.running = false;
+                                FrameCallbackScheduler b = FrameCallbackScheduler.getInstance();
+                                b.delayedStartTimes.remove(m);
+                                int position = b.callbacks.indexOf(m);
+                                if (position >= 0) {
+                                    b.callbacks.set(position, null);
+                                    b.listDirty = true;
+                                }
+                                m.lastFrameTime = 0L;
+                                m.startValueSet = false;
+                                for (int listenerIndex = 0; listenerIndex < endListeners.size(); ++listenerIndex) {
+                                    if (endListeners.get(listenerIndex) != null) {
+                                        SpringEndListener listener = (SpringEndListener) endListeners.get(listenerIndex);
+                                        float val = m.value;
+                                        TransitionState transition = listener.transition;
+                                        TransitionEvent endEvent = TransitionEvent.END;
+                                        TransitionHost host = transition.host;
+                                        // A final value below 1.0 promotes the pending id to
+                                        // current, runs onSettled, clears the pending nodes and
+                                        // passes END on to the detached next node. Any other value
+                                        // sends END to the host.
+                                        if (val < 1.0F) {
+                                            long pendingId = host.pendingId;
+                                            TransitionNode firstNode = host.nodeAt(0);
+                                            TransitionNode nextNode = firstNode.next;
+                                            firstNode.next = null;
+                                            host.updateIds(-1L, transition.currentId);
+                                            host.updateIds(pendingId, -1L);
+                                            transition.currentId = pendingId;
+                                            SettleAction onSettled = transition.onSettled;
+                                            if (onSettled != null) {
+                                                onSettled.run();
+                                            }
+
+                                            host.pendingNodes.clear();
+                                            if (nextNode != null) {
+                                                nextNode.notifyState(nextNode, endEvent, true);
+                                            }
+                                        } else {
+                                            host.notifyState(host, endEvent, false);
+                                        }
+                                    }
+                                }
+
+                                // Null listeners are removed back to front so that removals do not
+                                // shift entries not yet visited.
+                                for (int listenerIndex = endListeners.size() - 1; listenerIndex >= 0; --listenerIndex) {
+                                    if (endListeners.get(listenerIndex) == null) {
+                                        endListeners.remove(listenerIndex);
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    // The duration-scale listener is unregistered only when compaction leaves no
+                    // callbacks and the API level is 33 or above.
+                    if (frameCallbackScheduler.listDirty) {
+                        for (int k = arrayList.size() - 1; k >= 0; --k) {
+                            if (arrayList.get(k) == null) {
+                                arrayList.remove(k);
+                            }
+                        }
+
+                        if (arrayList.size() == 0) {
+                            if (Build.VERSION.SDK_INT >= 33) {
+                                frameCallbackScheduler.durationScaleListener.unregister();
+                            }
+                        }
+
+                        frameCallbackScheduler.listDirty = false;
+                    }
+
+                    // The next frame is requested only while callbacks remain.
+                    if (frameCallbackScheduler.callbacks.size() > 0) {
+                        FrameProvider c1 = frameCallbackScheduler.frameProvider;
+                        PostedBandwidthUpdate runnable = frameCallbackScheduler.frameCallback;
+                        Choreographer lChoreo = (Choreographer) c1.choreographer;
+                        lChoreo.postFrameCallback(new FrameCallbackBridge(runnable));
+                    }
+                    break;
+                }
+                // Turns an app-events Graph request into CAPI gateway events, appends them to the
+                // shared queue and posts up to 10 of them.
+                case 6: {
+                    com.facebook.GraphRequest request = (com.facebook.GraphRequest) target;
+                    com.facebook.LoggingBehavior appEvents = com.facebook.LoggingBehavior.APP_EVENTS;
+                    com.facebook.LoggingBehavior developerErrors = com.facebook.LoggingBehavior.DEVELOPER_ERRORS;
+                    String graphPath = request.b;
+                    // The graph path must split on "/" into exactly two parts, such as "x/y".
+                    // Anything else is logged and dropped before the queue is touched.
+                    List pathComponents = graphPath != null ? TextSplit.split(graphPath, new String[]{"/"}, 0, 6) : null;
+                    if (pathComponents == null || pathComponents.size() != 2) {
+                        com.facebook.d.e(developerErrors, "CAPITransformerWebRequests",
+                                "\n GraphPathComponents Error when logging: \n%s", request);
+                        return;
+                    }
+                    String url;
+                    try {
+                        // Without credentials nothing is queued or sent. The request is only
+                        // logged.
+                        CapiCredentials credentials = CapiGatewayRequests.credentials;
+                        if (credentials == null) {
+                            KotlinChecks.throwUninitialized("credentials");
+                            throw null;
+                        }
+                        // With base B and dataset D the URL is "B/capi/D/events".
+                        url = credentials.cloudBridgeUrl + "/capi/" + credentials.datasetId + "/events";
+                    } catch (UninitializedPropertyException e) {
+                        com.facebook.d.e(developerErrors, "CAPITransformerWebRequests",
+                                "\n Credentials not initialized Error when logging: \n%s", e);
+                        return;
+                    }
+                    JSONObject graphObject = request.c;
+                    List transformedEvents = null;
+                    if (graphObject != null) {
+                        HashMap parameters = com.facebook.internal.Utility.h(graphObject);
+                        LinkedHashMap eventParameters = new LinkedHashMap<>(parameters);
+                        String customEvents = request.e;
+                        customEvents.getClass();
+                        eventParameters.put("custom_events", customEvents);
+                        StringBuilder sb = new StringBuilder();
+                        for (String k : (Set<String>) eventParameters.keySet()) {
+                            sb.append(k);
+                            sb.append(" : ");
+                            sb.append(eventParameters.get(k));
+                            sb.append(System.getProperty("line.separator"));
+                        }
+                        synchronized (com.facebook.s.b) {
+                        }
+                        Map userData = new LinkedHashMap<>();
+                        Map appData = new LinkedHashMap<>();
+                        ArrayList customEventList = new ArrayList<>();
+                        Map restOfData = new LinkedHashMap<>();
+                        Object eventValue = eventParameters.get("event");
+                        eventValue.getClass();
+                        String eventKind = (String) eventValue;
+                        // MOBILE_APP_INSTALL maps to 1, CUSTOM_APP_EVENTS to 2 and any other event
+                        // to 3. Type 3 produces no events.
+                        int eventType;
+                        if (eventKind.equals("MOBILE_APP_INSTALL")) {
+                            eventType = 1;
+                        } else if (eventKind.equals("CUSTOM_APP_EVENTS")) {
+                            eventType = 2;
+                        } else {
+                            eventType = 3;
+                        }
+                        if (eventType != 3) {
+                            for (Map.Entry entry : (Set<Map.Entry>) eventParameters.entrySet()) {
+                                String key = (String) entry.getKey();
+                                Object value = entry.getValue();
+                                key.getClass();
+                                AppEventField field = null;
+                                for (AppEventField candidate : AppEventField.values()) {
+                                    if (candidate.rawValue.equals(key)) {
+                                        field = candidate;
+                                        break;
+                                    }
+                                }
+                                // Known top-level fields go to user_data (ordinal 0) or app_data
+                                // (ordinal 1), and other ordinals are dropped. USER_DATA carries a
+                                // JSON string whose keys are merged in, and a parse failure drops
+                                // that field only.
+                                if (field != null) {
+                                    value.getClass();
+                                    Map mappings = CapiTransformer.topLevelMappings;
+                                    FieldMapping mapping = (FieldMapping) mappings.get(field);
+                                    if (mapping != null && mapping.section != 0) {
+                                        int section = IntEnums.ordinalOf(mapping.section);
+                                        if (section == 0) {
+                                            if (field == AppEventField.USER_DATA) {
+                                                try {
+                                                    String userDataJson = (String) value;
+                                                    userData.putAll(com.facebook.internal.Utility.h(new JSONObject(userDataJson)));
+                                                } catch (JSONException e) {
+                                                    synchronized (com.facebook.s.b) {
+                                                    }
+                                                }
+                                            } else {
+                                                FieldMapping userMapping = (FieldMapping) mappings.get(field);
+                                                if (userMapping != null && userMapping.field != 0) {
+                                                    userData.put(CapiFieldNames.topLevelName(userMapping.field), value);
+                                                }
+                                            }
+                                        } else if (section == 1) {
+                                            FieldMapping appMapping = (FieldMapping) mappings.get(field);
+                                            if (appMapping != null && appMapping.field != 0) {
+                                                appData.put(CapiFieldNames.topLevelName(appMapping.field), value);
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    boolean isCustomEvents = key.equals("custom_events");
+                                    boolean isText = value instanceof String;
+                                    // Unknown keys are kept only if they are one of the three
+                                    // data_processing_options keys. The custom_events string is
+                                    // expanded only for custom events.
+                                    if (eventType != 2 || !isCustomEvents || !isText) {
+                                        int[] processingOptions = IntEnums.valuesOf(3);
+                                        int matchedOption = 0;
+                                        for (int option : processingOptions) {
+                                            String optionKey;
+                                            if (option == 1) {
+                                                optionKey = "data_processing_options";
+                                            } else if (option == 2) {
+                                                optionKey = "data_processing_options_country";
+                                            } else if (option == 3) {
+                                                optionKey = "data_processing_options_state";
+                                            } else {
+                                                throw null;
+                                            }
+                                            if (optionKey.equals(key)) {
+                                                matchedOption = option;
+                                                break;
+                                            }
+                                        }
+                                        if (matchedOption != 0) {
+                                            restOfData.put(key, value);
+                                        }
+                                        continue;
+                                    }
+                                    String jsonString = (String) value;
+                                    ArrayList parsedEvents = new ArrayList<>();
+                                    List convertedEvents = null;
+                                    boolean parseFailed = false;
+                                    // Each array element is read as a string and parsed as a JSON
+                                    // object. One parse failure drops every event in that array.
+                                    try {
+                                        ArrayList jsons = com.facebook.internal.Utility.g(new JSONArray(jsonString));
+                                        int size = jsons.size();
+                                        for (int index = 0; index < size; index++) {
+                                            String json = (String) jsons.get(index);
+                                            parsedEvents.add(com.facebook.internal.Utility.h(new JSONObject(json)));
+                                        }
+                                    } catch (JSONException e) {
+                                        synchronized (com.facebook.s.b) {
+                                        }
+                                        parseFailed = true;
+                                    }
+                                    if (!parseFailed && !parsedEvents.isEmpty()) {
+                                        convertedEvents = new ArrayList<>();
+                                        int size = parsedEvents.size();
+                                        for (int index = 0; index < size; index++) {
+                                            Map eventMap = (Map) parsedEvents.get(index);
+                                            Map customData = new LinkedHashMap<>();
+                                            Map convertedEvent = new LinkedHashMap<>();
+                                            for (String paramKey : (Set<String>) eventMap.keySet()) {
+                                                paramKey.getClass();
+                                                CustomEventField eventField = null;
+                                                for (CustomEventField candidate : CustomEventField.values()) {
+                                                    if (candidate.rawValue.equals(paramKey)) {
+                                                        eventField = candidate;
+                                                        break;
+                                                    }
+                                                }
+                                                // Within an event, mappings in section 3 go into
+                                                // custom_data with normalized values. Section 0
+                                                // yields only the event name and event time at the
+                                                // top level, and other sections are ignored.
+                                                CustomEventMapping eventMapping = (CustomEventMapping) CapiTransformer.customEventMappings.get(eventField);
+                                                if (eventField != null && eventMapping != null) {
+                                                    int fieldCode = eventMapping.field;
+                                                    int eventSection = eventMapping.section;
+                                                    if (eventSection != 0) {
+                                                        if (eventSection == 3) {
+                                                            String fieldName = CapiFieldNames.customEventName(fieldCode);
+                                                            Object rawValue = eventMap.get(paramKey);
+                                                            rawValue.getClass();
+                                                            Object normalized = CapiTransformer.normalizeValue(rawValue, paramKey);
+                                                            normalized.getClass();
+                                                            customData.put(fieldName, normalized);
+                                                        }
+                                                    } else {
+                                                        try {
+                                                            String fieldName = CapiFieldNames.customEventName(fieldCode);
+                                                            if (eventField == CustomEventField.EVENT_NAME
+                                                                    && (String) eventMap.get(paramKey) != null) {
+                                                                Object rawName = eventMap.get(paramKey);
+                                                                rawName.getClass();
+                                                                String capiEventName = (String) rawName;
+                                                                Map standardNames = CapiTransformer.standardEventNames;
+                                                                // A known standard name is replaced by its CAPI
+                                                                // name. A known name whose entry is null becomes the
+                                                                // empty string.
+                                                                if (standardNames.containsKey(capiEventName)) {
+                                                                    StandardEvent standardEvent = (StandardEvent) standardNames.get(capiEventName);
+                                                                    if (standardEvent != null) {
+                                                                        capiEventName = standardEvent.capiName;
+                                                                    } else {
+                                                                        capiEventName = "";
+                                                                    }
+                                                                }
+                                                                convertedEvent.put(fieldName, capiEventName);
+                                                                continue;
+                                                            }
+                                                            if (eventField == CustomEventField.EVENT_TIME
+                                                                    && (Integer) eventMap.get(paramKey) != null) {
+                                                                Object rawTime = eventMap.get(paramKey);
+                                                                rawTime.getClass();
+                                                                Object normalized = CapiTransformer.normalizeValue(rawTime, paramKey);
+                                                                normalized.getClass();
+                                                                convertedEvent.put(fieldName, normalized);
+                                                            }
+                                                        } catch (ClassCastException e) {
+                                                            StackTraces.toText(e);
+                                                            synchronized (com.facebook.s.b) {
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                            // custom_data is attached only when at least one field
+                                            // landed in it.
+                                            if (!customData.isEmpty()) {
+                                                convertedEvent.put("custom_data", customData);
+                                            }
+                                            convertedEvents.add(convertedEvent);
+                                        }
+                                    }
+                                    if (convertedEvents != null) {
+                                        customEventList.addAll(convertedEvents);
+                                    }
+                                }
+                            }
+                        }
+                        // Every outgoing event shares these fields. The data processing options
+                        // ride along at the top level.
+                        if (eventType != 3) {
+                            Object installTimestamp = eventParameters.get("install_timestamp");
+                            Map commonFields = new LinkedHashMap<>();
+                            commonFields.put("action_source", "app");
+                            commonFields.put("user_data", userData);
+                            commonFields.put("app_data", appData);
+                            commonFields.putAll(restOfData);
+                            int eventOrdinal = IntEnums.ordinalOf(eventType);
+                            // Install (ordinal 0) yields one MobileAppInstall event, but only when
+                            // install_timestamp is present. Custom events (ordinal 1) yield one
+                            // event per parsed entry.
+                            if (eventOrdinal != 0) {
+                                if (eventOrdinal == 1 && !customEventList.isEmpty()) {
+                                    ArrayList merged = new ArrayList<>();
+                                    transformedEvents = merged;
+                                    int size = customEventList.size();
+                                    for (int index = 0; index < size; index++) {
+                                        Map customEvent = (Map) customEventList.get(index);
+                                        Map mergedEvent = new LinkedHashMap<>();
+                                        mergedEvent.putAll(commonFields);
+                                        // Custom-event keys are put last, so they override common
+                                        // fields with the same name.
+                                        mergedEvent.putAll(customEvent);
+                                        merged.add(mergedEvent);
+                                    }
+                                }
+                            } else if (installTimestamp != null) {
+                                Map installEvent = new LinkedHashMap<>();
+                                installEvent.putAll(commonFields);
+                                installEvent.put("event_name", "MobileAppInstall");
+                                installEvent.put("event_time", installTimestamp);
+                                transformedEvents = SingleLists.of(installEvent);
+                            }
+                        }
+                    }
+                    if (transformedEvents == null) {
+                        return;
+                    }
+                    // The queue is capped at 1000 by dropping the oldest events. For example, 995
+                    // queued plus 10 new drops the first 5.
+                    CapiGatewayRequests.getTransformedEvents().addAll((Collection) transformedEvents);
+                    int overflow = Math.max(0, ((Collection) CapiGatewayRequests.getTransformedEvents()).size() - 1000);
+                    if (overflow > 0) {
+                        CapiGatewayRequests.transformedEvents = MutableCasts.asMutableList(
+                                (List) IterableOps.drop((Iterable) CapiGatewayRequests.getTransformedEvents(), overflow));
+                    }
+                    // Up to 10 events from the head form the batch. They leave the queue before
+                    // sending, whatever the outcome.
+                    int batchSize = Math.min(((Collection) CapiGatewayRequests.getTransformedEvents()).size(), 10);
+                    List pending = CapiGatewayRequests.getTransformedEvents();
+                    // With an empty queue, last is -1, so the range is empty and an empty batch is
+                    // posted.
+                    IndexRange range = new IndexRange(0, batchSize - 1, 1);
+                    List batch;
+                    if (range.isEmpty()) {
+                        batch = EmptyLists.INSTANCE;
+                    } else {
+                        batch = IterableOps.toList((Iterable) pending.subList(0, range.last + 1));
+                    }
+                    // The batch is taken before this prefix is cleared. Reversing the order would
+                    // send the wrong events.
+                    CapiGatewayRequests.getTransformedEvents().subList(0, batchSize).clear();
+                    JSONArray array = new JSONArray((Collection) batch);
+                    Map payload = new LinkedHashMap<>();
+                    payload.put("data", array);
+                    CapiCredentials credentials = CapiGatewayRequests.credentials;
+                    if (credentials == null) {
+                        KotlinChecks.throwUninitialized("credentials");
+                        throw null;
+                    }
+                    payload.put("accessKey", credentials.accessKey);
+                    Object[] logArgs = new Object[3];
+                    logArgs[0] = url;
+                    logArgs[1] = request;
+                    JSONObject object = new JSONObject(payload);
+                    // The access key is left out of the logged payload.
+                    Map loggedPayload = new LinkedHashMap<>(payload);
+                    loggedPayload.remove("accessKey");
+                    logArgs[2] = new JSONObject(loggedPayload).toString(2);
+                    com.facebook.d.e(appEvents, "CAPITransformerWebRequests",
+                            "\nTransformed_CAPI_JSON:\nURL: %s\nFROM=========\n%s\n>>>>>>TO>>>>>>\n%s\n=============\n",
+                            logArgs);
+                    String body = object.toString();
+                    Map headers = Collections.singletonMap("Content-Type", "application/json");
+                    CapiResponseHandler responseHandler = new CapiResponseHandler(batch, 0);
+                    try {
+                        URLConnection urlConnection = new URL(url).openConnection();
+                        HttpURLConnection connection = (HttpURLConnection) urlConnection;
+                        connection.setRequestMethod("POST");
+                        Iterable headerNames = headers.keySet();
+                        if (headerNames != null) {
+                            for (String headerName : (Iterable<String>) headerNames) {
+                                connection.setRequestProperty(headerName, (String) headers.get(headerName));
+                            }
+                        }
+                        boolean doOutput = connection.getRequestMethod().equals("POST")
+                                || connection.getRequestMethod().equals("PUT");
+                        connection.setDoOutput(doOutput);
+                        connection.setConnectTimeout(60000);
+                        OutputStream outputStream = connection.getOutputStream();
+                        OutputStream stream = new BufferedOutputStream(outputStream);
+                        OutputStreamWriter streamWriter = new OutputStreamWriter(stream, "UTF-8");
+                        BufferedWriter writer = new BufferedWriter(streamWriter);
+                        writer.write(body);
+                        writer.flush();
+                        writer.close();
+                        stream.close();
+                        StringBuilder response = new StringBuilder();
+                        // The body is read only for codes in successCodes. Other codes reach the
+                        // handler with an empty string.
+                        if (CapiGatewayRequests.successCodes.contains(connection.getResponseCode())) {
+                            InputStream inputStream = connection.getInputStream();
+                            InputStreamReader streamReader = new InputStreamReader(inputStream, "UTF-8");
+                            BufferedReader reader = new BufferedReader(streamReader);
+                            try {
+                                while (true) {
+                                    String line = reader.readLine();
+                                    if (line == null) {
+                                        break;
+                                    }
+                                    response.append(line);
+                                }
+                            } catch (Throwable t) {
+                                // Closes the reader without losing the original throwable, which
+                                // is then rethrown.
+                                StreamClosing.closeFinally(reader, t);
+                                throw t;
+                            }
+                            reader.close();
+                        }
+                        String responseText = response.toString();
+                        Object[] responseArgs = new Object[2];
+                        responseArgs[0] = responseText;
+                        responseArgs[1] = connection.getResponseCode();
+                        com.facebook.d.e(appEvents, "CAPITransformerWebRequests",
+                                "\nResponse Received: \n%s\n%s", responseArgs);
+                        responseHandler.invoke(responseText, connection.getResponseCode());
+                    } catch (UnknownHostException e) {
+                        com.facebook.d.e(appEvents, "CAPITransformerWebRequests",
+                                "Connection failed, retrying: \n%s", e.toString());
+                        responseHandler.invoke(null, 503);
+                    } catch (IOException e) {
+                        com.facebook.d.e(developerErrors, "CAPITransformerWebRequests",
+                                "Send to server failed: \n%s", e.toString());
+                    }
+                    break;
+                }
+                case 7: {
+                    PendingTask task = (PendingTask) target;
+                    TaskHub.INSTANCE.queue.enqueue(task);
+                    break;
+                }
+                // Every call wakes the selector once. Only a caller that gets a permit without
+                // waiting continues.
+                case 8: {
+                    SelectorWakeup task = (SelectorWakeup) target;
+                    try {
+                        AtomicBoolean isSelectingValue = (AtomicBoolean) task.selecting;
+                        Semaphore wakeupSemaphore = (Semaphore) task.wakeups;
+                        boolean tryAcquire;
+                        tryAcquire = wakeupSemaphore.tryAcquire();
+                        Selector selector = (Selector) task.selector;
+                        selector.wakeup();
+                        if (!tryAcquire) {
+                            return;
+                        }
+                        // Only one thread at a time runs the wait loop. A concurrent caller just
+                        // wakes the selector again.
+                        boolean val = isSelectingValue.getAndSet(true);
+                        if (!val) {
+                            int attempts = 0;
+                            try {
+                                // There are always 100 waits of up to 10 ms unless interrupted,
+                                // about one second at most. The count rises whether or not a
+                                // permit arrives.
+                                while (attempts < 100) {
+                                    try {
+                                        wakeupSemaphore.tryAcquire(10, TimeUnit.MILLISECONDS);
+                                        attempts++;
+                                    } catch (InterruptedException ignored) {
+                                        break;
+                                    }
+                                }
+
+                                selector.wakeup();
+                            } finally {
+                                // The flag is cleared even if the loop throws, so a later caller
+                                // can take over.
+                                isSelectingValue.set(false);
+                            }
+                        } else {
+                            selector.wakeup();
+                        }
+                    } catch (Exception ex) {
+                    }
+                    break;
+                }
+                case 9: {
+                    MediaCodec mediaCodec = (MediaCodec) target;
+                    mediaCodec.start();
+                    break;
+                }
+                case 10: {
+                    decrementAndNotifyOther();
+                    break;
+                }
+                case 11: {
+                    decrementAndNotify();
+                    break;
+                }
+                case 12: {
+                    ResponseStatus status = (ResponseStatus) target;
+                    int responseCode = status.statusCode;
+                    if (DebugFlags.enabled) {
+                        DebugHooks.INSTANCE.onNetworkError();
+                        DebugTrace.capture();
+                    }
+
+                    Integer boxedCode = responseCode;
+                    String message = StringConcat.appendInt(responseCode, "status code = ");
+                    NetworkErrorException error = new NetworkErrorException(message);
+                    NetworkFailure failure = new NetworkFailure(boxedCode);
+                    break;
+                }
+                case 13: {
+                    ReceiverRegistration registration = (ReceiverRegistration) target;
+                    ((Context) registration.context).unregisterReceiver((StateReceiver) registration.receiver);
+                    break;
+                }
+                // State 3 is applied only while the receiver's settings are enabled.
+                case 14: {
+                    StateReceiver receiver = (StateReceiver) target;
+                    if (receiver.settings.enabled) {
+                        receiver.owner.controller.applyState(3, false);
+                    }
+                    break;
+                }
+                case 15: {
+                    DeferredTask deferredTask = (DeferredTask) target;
+                    deferredTask.execute();
+                    break;
+                }
+                case 16: {
+                    ThreadBoundController controller = (ThreadBoundController) target;
+                    // Commands are dispatched only on the owner thread. Calls from other threads
+                    // are dropped.
+                    if (Thread.currentThread() == ((Thread) controller.ownerThread)) {
+                        controller.dispatch(-1, new ControlCommand(6));
+                    }
+                    break;
+                }
+                case 17: {
+                    LoaderHolder holder = (LoaderHolder) target;
+                    LoaderTask loaderTask = holder.loader;
+                    if (loaderTask != null) {
+                        LoaderStatus nullableLoader = (LoaderStatus) loaderTask.status;
+                        // A loader already finished or cancelled is not cancelled again. The
+                        // callback is cleared in every case, even with no loader.
+                        if (!nullableLoader.finished && !nullableLoader.cancelled) {
+                            loaderTask.cancel();
+                        }
+                    }
+                    holder.callback = null;
+                    break;
+                }
+                case 18: {
+                    PlayerAnalyticsCollector collector = ((BandwidthListener) target).collector;
+                    MediaPeriodKey noPeriod = null;
+                    PeriodQueueTracker periodTracker = collector.periodTracker;
+
+                    // The last queued period is the loading one. An empty queue sends the event
+                    // with a null period.
+                    MediaPeriodKey loadingPeriod = !((PeriodList) periodTracker.queue).isEmpty()
+                            ? (MediaPeriodKey) CollectionTail.last((PeriodList) periodTracker.queue)
+                            : noPeriod;
+                    collector.sendEvent(collector.eventTimeFor(loadingPeriod), 1006, new AnalyticsEventCall(26));
+                    break;
+                }
+                case 19:
+                    BaseArticleFragment fragment = (BaseArticleFragment) target;
+                    try {
+                        RecyclerView recyclerView = fragment.getArticlesRecycler();
+                        if (recyclerView != null) {
+                            PersonalizeViewModel personalizeViewModel = fragment.H;
+                            int i = 0;
+                            // Without a view model the list scrolls to position 0.
+                            if (personalizeViewModel != null) {
+                                i = personalizeViewModel.position;
+                            }
+
+                            recyclerView.scrollToPosition(i);
+                        }
+                    }
+                    catch (Exception ex) {
+                        // Suppress the exception
+                    }
+                    break;
+                case 20: {
+                    tv.melsadex.sdk.internal.h sdkComponent = (C) target;
+                    if (!sdkComponent.K) {
+                        sdkComponent.i();
+                    }
+                    break;
+                }
+                case 21: {
+                    CarouselLayoutManager clm = (CarouselLayoutManager) target;
+                    clm.requestLayout();
+                    break;
+                }
+                case 22: {
+                    ToggleController toggle = (ToggleController) target;
+                    toggle.setEnabled(true);
+                    break;
+                }
+                case 23: {
+                    ShieldedTask shieldedTask = (ShieldedTask) target;
+                    // Once ShieldedTask is listed as crashing, the task is skipped. Its throwables
+                    // go to CrashShield instead of out of run().
+                    boolean crashing = CrashShield.crashingClasses.contains(ShieldedTask.class);
+                    if (!crashing) {
+                        try {
+                            shieldedTask.runTask();
+                        } catch (Throwable th) {
+                            CrashShield.handleThrowable(ShieldedTask.class, th);
+                        }
+                    }
+                    break;
+                }
+                case 24: {
+                    OneShotRunner runner = (OneShotRunner) target;
+                    Runnable pendingRunnable = runner.pending;
+                    if (pendingRunnable != null) {
+                        pendingRunnable.run();
+                        // pending is cleared only after a normal return, so it runs at most once.
+                        // A throwing runnable stays pending.
+                        runner.pending = null;
+                    }
+                    break;
+                }
+                case 25: {
+                    ReleaseTask releaseTask = (ReleaseTask) target;
+                    ReleaseTask.perform(releaseTask);
+                    break;
+                }
+                case 26: {
+                    fetchDtbAd();
+                    break;
+                }
+                case 27: {
+                    loadApsConfig();
+                    break;
+                }
+                case 28: {
+                    ApsConfigRefresher refresher = (ApsConfigRefresher) target;
+                    refresher.refresh();
+                    break;
+                }
+                default: {
+                    // Reached for every kind not listed above. The 1028 event is sent before the
+                    // listeners are released.
+                    MediaAnalyticsCollector collector = (MediaAnalyticsCollector) target;
+                    collector.sendEvent(collector.currentEventTime(), 1028, new MediaAnalyticsEventCall(11));
+                    collector.listeners.release();
+
+                    break;
+                }
+            }
+        } catch (Throwable thrown) {
+            // rethrowUnchecked always throws. Its return type only lets this line be written as a
+            // throw.
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        // The cast to T is erased, so no check happens and checked throwables pass through
+        // undeclared.
+        throw (T) thrown;
+    }
+}

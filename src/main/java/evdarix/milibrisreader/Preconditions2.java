@@ -1,0 +1,86 @@
+package evdarix.milibrisreader;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.reflect.Method;
+
+public abstract class Preconditions2 {
+   // rethrows any throwable without declaring it
+   @SuppressWarnings("unchecked")
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+
+   public static String badPositionMessage(int index, int size, String desc) {
+      if (index < 0) {
+         return MessageFormatter.format("%s (%s) must not be negative", new Object[]{desc, Integer.valueOf(index)});
+      } else if (size < 0) {
+         LogHelper.throwIllegalArgument(MiscUtils.concatWithInt(size, "negative size: "));
+         return null;
+      } else {
+         return MessageFormatter.format("%s (%s) must not be greater than size (%s)", new Object[]{desc, Integer.valueOf(index), Integer.valueOf(size)});
+      }
+   }
+
+   public static void checkElementIndex(int index, int size) {
+      if (index >= 0 && index < size) {
+      } else {
+         String message;
+         if (index < 0) {
+            message = MessageFormatter.format("%s (%s) must not be negative", new Object[]{"index", Integer.valueOf(index)});
+         } else {
+            if (size < 0) {
+               LogHelper.throwIllegalArgument(MiscUtils.concatWithInt(size, "negative size: "));
+               return;
+            }
+
+            message = MessageFormatter.format("%s (%s) must be less than size (%s)", new Object[]{"index", Integer.valueOf(index), Integer.valueOf(size)});
+         }
+
+         throw new IndexOutOfBoundsException(message);
+      }
+   }
+
+   public static void checkPositionIndex(int index, int size) {
+      if (index >= 0 && index <= size) {
+      } else {
+         IndexErrors.fail(badPositionMessage(index, size, "index"));
+      }
+   }
+
+   public static void checkPositionIndexes(int start, int end, int size) {
+      if (start >= 0 && end >= start && end <= size) {
+      } else {
+         throw new IndexOutOfBoundsException(start >= 0 && start <= size ? (end >= 0 && end <= size ? MessageFormatter.format("end index (%s) must not be less than start index (%s)", new Object[]{end, start}) : badPositionMessage(end, size, "end index")) : badPositionMessage(start, size, "start index"));
+      }
+   }
+
+   public static String getStackTraceString(Exception exception) {
+      StringWriter writer = new StringWriter();
+      PrintWriter printWriter = new PrintWriter(writer);
+      exception.printStackTrace(printWriter);
+      printWriter.flush();
+      return writer.toString();
+   }
+
+   public static void addSuppressed(Throwable exception, Throwable suppressed) {
+      try {
+         exception.getClass();
+         suppressed.getClass();
+         if (exception != suppressed) {
+            Integer apiLevel = PlatformVersion.apiLevel;
+            if (apiLevel != null && apiLevel < 19) {
+               // older platforms reach addSuppressed through reflection
+               Method method = ReflectiveMethods.addSuppressed;
+               if (method != null) {
+                  method.invoke(exception, suppressed);
+               }
+            } else {
+               exception.addSuppressed(suppressed);
+            }
+         }
+      } catch (Throwable thrown) {
+         throw rethrow(thrown);
+      }
+   }
+}

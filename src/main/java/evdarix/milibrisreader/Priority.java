@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+public enum Priority {
+    IMMEDIATE,
+    HIGH,
+    NORMAL,
+    LOW
+}

@@ -1,0 +1,24 @@
+package evdarix.milibrisreader;
+
+import java.io.IOException;
+
+/**
+ * Serializes a ComplianceInfo into two fields. The input must actually be a ComplianceInfoImpl, or
+ * the cast throws ClassCastException.
+ */
+public final class PrivacyEventEncoder implements ObjectEncoder2 {
+
+    public static final PrivacyEventEncoder INSTANCE = new PrivacyEventEncoder();
+
+    public static final EncodedField PRIVACY_CONTEXT = EncodedField.of("privacyContext");
+    public static final EncodedField PRODUCT_ID_ORIGIN = EncodedField.of("productIdOrigin");
+
+    @Override
+    public final void encode(Object obj, Object output) throws IOException {
+        ComplianceInfo complianceInfo = (ComplianceInfo) obj;
+        EncodingContext context = (EncodingContext) output;
+        context.add(PRIVACY_CONTEXT, ((ComplianceInfoImpl) complianceInfo).privacyContext);
+        // This value is always EVENT_OVERRIDE, whatever the input holds.
+        context.add(PRODUCT_ID_ORIGIN, ProductIdSource.EVENT_OVERRIDE);
+    }
+}

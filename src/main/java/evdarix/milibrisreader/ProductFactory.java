@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+public abstract class ProductFactory {
+    public abstract Product create();
+}

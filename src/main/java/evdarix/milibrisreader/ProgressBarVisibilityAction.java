@@ -1,0 +1,38 @@
+package evdarix.milibrisreader;
+
+import tv.melsadex.sdk.utils.videoplayer.ProgressBar;
+
+public final class ProgressBarVisibilityAction implements VoidCallback2 {
+    public final int kind;
+    public final ProgressBar progressBar;
+
+    public ProgressBarVisibilityAction(ProgressBar progressBar, int kind) {
+        this.kind = kind;
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            default: {
+                ProgressBar.c(this.progressBar);
+                return UnitValue.INSTANCE;
+            }
+            case 2: {
+                ProgressBar.d(this.progressBar);
+                return UnitValue.INSTANCE;
+            }
+            case 1: {
+                ProgressBar progressBar = this.progressBar;
+                int n = ProgressBar.H;
+                progressBar.setVisibility(0);
+                return UnitValue.INSTANCE;
+            }
+            case 0:
+        }
+        ProgressBar progressBar = this.progressBar;
+        int n = ProgressBar.H;
+        progressBar.setVisibility(8);
+        return UnitValue.INSTANCE;
+    }
+}

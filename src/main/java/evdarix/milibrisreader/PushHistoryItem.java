@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Declares nothing beyond BaseMarker.
+ */
+public interface PushHistoryItem extends BaseMarker {
+}

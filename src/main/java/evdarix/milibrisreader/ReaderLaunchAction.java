@@ -1,0 +1,72 @@
+package evdarix.milibrisreader;
+
+import android.content.Context;
+
+/**
+ * Callable shared by two launch paths. caseIndex 0 starts an update check and any other value
+ * starts a status check, both against the owner's consent module.
+ */
+public final class ReaderLaunchAction extends LambdaBase implements VoidCallback2 {
+
+    public final ConsentManagerImpl owner;
+    public final Context context;
+    public final VoidCallback2 callback;
+    public final UnaryFunction firstFunction;
+    public final UnaryFunction secondFunction;
+    public final int caseIndex;
+
+    @Override
+    public final Object invoke() {
+
+        // Both branches launch a coroutine and return the unit value at once, without waiting for
+        // the coroutine to finish.
+        switch (this.caseIndex) {
+            case 0:
+                {
+                    final AppconsentSdk sdk = this.owner.consentModule;
+                    final ConsentCallback listener = (ConsentCallback) this.callback;
+                    final MultiFunction multiFunction = (MultiFunction) this.firstFunction;
+                    final ResultHandler resultHandler = (ResultHandler) this.secondFunction;
+                    // The module must be an AppconsentFoundation, or this cast throws before
+                    // anything is launched.
+                    final AppconsentFoundation foundation = (AppconsentFoundation) sdk;
+                    Context ctx = this.context;
+                    // getClass() acts as a null check, so a null context throws here before the
+                    // coroutine is created.
+                    ctx.getClass();
+                    final UpdateCheckLambda updateCheck = new UpdateCheckLambda(foundation, listener, multiFunction, resultHandler, ctx, null);
+                    CoroutineLauncher.launchWithContext(foundation.mainScope, foundation.scope, null, updateCheck, 2);
+                    return UnitValue.INSTANCE;
+                }
+            default:
+                {
+                    final AppconsentSdk consent = this.owner.consentModule;
+                    final ConsentCallback listener = (ConsentCallback) this.callback;
+                    final StatusHandler statusHandler = (StatusHandler) this.firstFunction;
+                    final ResultHandler resultHandler = (ResultHandler) this.secondFunction;
+                    final AppconsentFoundation foundation2 = (AppconsentFoundation) consent;
+                    final LaunchScope mainScope = foundation2.mainScope;
+                    // The status path runs in the lazily resolved interceptor combined with the
+                    // foundation scope. The update path uses the scope alone.
+                    final ContextInterceptor interceptor2 = (ContextInterceptor) foundation2.lazyConfig.getValue();
+                    final LaunchContext scope = foundation2.scope;
+                    interceptor2.getClass();
+                    final StatusCheckLambda action = new StatusCheckLambda(foundation2, listener, statusHandler, resultHandler, this.context, null);
+                    CoroutineLauncher.launchWithContext(mainScope, ContextCombiner.combine(interceptor2, scope), null, action, 2);
+                    return UnitValue.INSTANCE;
+                }
+        }
+
+    }
+
+    public ReaderLaunchAction(final ConsentManagerImpl owner, final Context ctx, final VoidCallback2 callback, final UnaryFunction firstFunction, final UnaryFunction secondFunction, final int caseIndex) {
+        super(0);
+        this.caseIndex = caseIndex;
+        this.owner = owner;
+        this.context = ctx;
+        this.callback = callback;
+        this.firstFunction = firstFunction;
+        this.secondFunction = secondFunction;
+    }
+
+}

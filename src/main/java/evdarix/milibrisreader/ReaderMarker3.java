@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ReaderMarker3 {
+}

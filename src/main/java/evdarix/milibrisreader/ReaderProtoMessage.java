@@ -1,0 +1,47 @@
+package evdarix.milibrisreader;
+
+public final class ReaderProtoMessage extends GeneratedMessage {
+    public static final int SAMPLE_RATE_FIELD_NUMBER = 1;
+    public static final int SUB_MESSAGE_FIELD_NUMBER = 2;
+    private static final ReaderProtoMessage DEFAULT_INSTANCE;
+    private static volatile MessageParser PARSER;
+    private ChildMessage subMessage;
+    private int sampleRate = 1000;
+    private int bitField;
+
+    static {
+        ReaderProtoMessage defaultMessage = new ReaderProtoMessage();
+        DEFAULT_INSTANCE = defaultMessage;
+        GeneratedMessage.registerDefaultInstance(ReaderProtoMessage.class, defaultMessage);
+    }
+
+    @Override
+    public final Object dispatch(int methodToInvoke, GeneratedMessage other) {
+        switch (StringUtils.toOrdinal(methodToInvoke)) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"", "", RequestValidator.codes1To2, ""});
+            case 3:
+                return new ReaderProtoMessage();
+            case 4:
+                return new ReaderProtoMessageBuilder(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                MessageParser messageParser = PARSER;
+                if (messageParser == null) {
+                    synchronized (ReaderProtoMessage.class) {
+                        messageParser = PARSER;
+                        if (messageParser == null) {
+                            messageParser = new DefaultInstanceParser(DEFAULT_INSTANCE);
+                            PARSER = messageParser;
+                        }
+                    }
+                }
+                return messageParser;
+            default:
+                throw null;
+        }
+    }
+}

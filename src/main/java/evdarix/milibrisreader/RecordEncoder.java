@@ -1,0 +1,21 @@
+package evdarix.milibrisreader;
+
+public final class RecordEncoder implements ObjectEncoder2 {
+    public static final RecordEncoder INSTANCE = new RecordEncoder();
+
+
+    static {
+        // Runs once when the class loads. The result of build is not kept here.
+        SchemaBuilder.build(SchemaBuilder.chainClass(EncodableRecord.class, SchemaBuilder.chainIndex(SchemaBuilder.chainClass(EncodableRecord.class, SchemaBuilder.chainIndex(SchemaBuilder.chainClass(EncodableRecord.class, SchemaBuilder.chainIndex(SchemaBuilder.chainClass(EncodableRecord.class, new ConstantStep(1)), 2)), 3)), 4)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        if(obj == null) {
+            ObjectEncoderContext encoderContext = (ObjectEncoderContext) obj2;
+            throw null;
+        } else {
+            throw new ClassCastException();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package evdarix.milibrisreader;
+
+public enum RegistrationOutcome {
+    SUCCESSFUL,
+    REREGISTER,
+    CANCELLED,
+    ALREADY_SELECTED;
+
+    RegistrationOutcome() {}
+}

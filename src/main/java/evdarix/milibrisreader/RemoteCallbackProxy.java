@@ -1,0 +1,35 @@
+package evdarix.milibrisreader;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+/**
+ * Each callback writes one argument and sends a fixed transaction code: 1 item, 2 error code, 3
+ * error parcel. The receiving side must use the same codes.
+ */
+public final class RemoteCallbackProxy extends BinderProxy implements ClientCallback {
+    public RemoteCallbackProxy(IBinder iBinder, String str, int i) {
+        super(iBinder, str, i);
+    }
+
+    @Override
+    public final void onErrorParcel(ErrorParcel error) {
+        Parcel parcel = obtainParcel();
+        ParcelUtil.writeParcelable(parcel, error);
+        sendTransaction(3, parcel);
+    }
+
+    @Override
+    public final void onItem(RemoteItem item) {
+        Parcel parcel = obtainParcel();
+        ParcelUtil.writeBinder(parcel, item);
+        sendTransaction(1, parcel);
+    }
+
+    @Override
+    public final void onErrorCode(int i) {
+        Parcel parcel = obtainParcel();
+        parcel.writeInt(i);
+        sendTransaction(2, parcel);
+    }
+}

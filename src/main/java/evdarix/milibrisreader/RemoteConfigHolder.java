@@ -1,0 +1,17 @@
+package evdarix.milibrisreader;
+
+/**
+ * Holds one comments service created once when the class loads.
+ */
+public abstract class RemoteConfigHolder {
+    public static final CommentsService instance;
+
+    static {
+        // Points at the API base URL and decodes responses as JSON.
+        ServiceBuilder builder = new ServiceBuilder();
+        builder.baseUrl(AppConstants.apiBaseUrl);
+        builder.addConverterFactory(JsonConverterFactory.create());
+        builder.client = AppHelper.createApiClient(null, true, false);
+        instance = ((CommentsService)builder.build().create(CommentsService.class));
+    }
+}

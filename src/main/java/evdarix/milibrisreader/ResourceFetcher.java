@@ -1,0 +1,156 @@
+package evdarix.milibrisreader;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.VectorDrawable;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+
+import java.io.InputStream;
+import java.util.List;
+
+public final class ResourceFetcher implements DataFetcher {
+    public final int kind;
+    public final Object source;
+
+    public ResourceFetcher(Context context, int kind) {
+        this.kind = kind;
+        context.getClass();
+        this.source = context;
+    }
+
+    public ResourceFetcher(TypedWrapper contentDecoder) {
+        this.kind = 2;
+        this.source = contentDecoder;
+    }
+
+    @Override
+    public final boolean matches(Object data) {
+        int kind = this.kind;
+        switch (kind) {
+            case 0:
+                Uri uri = (Uri) data;
+                if (!KotlinIntrinsics.areEqual(uri.getScheme(), "file")) {
+                    return false;
+                }
+                Keyer emptyList = ImageUtils.emptyList;
+                List pathSegments = uri.getPathSegments();
+                pathSegments.getClass();
+                if (!KotlinIntrinsics.areEqual((String) CollectionUtils.firstOrNull(pathSegments), "android_asset")) {
+                    return false;
+                }
+                return true;
+            case 1:
+                Uri uri2 = (Uri) data;
+                if (KotlinIntrinsics.areEqual(uri2.getScheme(), "content")) {
+                    return true;
+                }
+                return false;
+            default:
+                Drawable drawable = (Drawable) data;
+                return true;
+        }
+    }
+
+    @Override
+    public final String getCacheKey(Object data) {
+        int kind = this.kind;
+        switch (kind) {
+            case 0:
+                Uri uri = (Uri) data;
+                String uri2 = uri.toString();
+                uri2.getClass();
+                return uri2;
+            case 1:
+                String uri22 = ((Uri) data).toString();
+                uri22.getClass();
+                return uri22;
+            default:
+                Drawable drawable = (Drawable) data;
+                return null;
+        }
+    }
+
+    @Override
+    public final Object load(LoaderContext loaderContext, Object data, Interceptors interceptors, LoadOptions options, SuspendContinuation continuation) {
+        try {
+            int kind = this.kind;
+            Object obj2 = this.source;
+
+            switch (kind) {
+                case 0: {
+                    Uri uri = (Uri) data;
+                    Context context2 = (Context) obj2;
+                    List pathSegments = uri.getPathSegments();
+                    pathSegments.getClass();
+                    String s = CollectionUtils.joinToString(CollectionUtils.drop(pathSegments, 1), "/", null, null, null, 62);
+                    InputStream open = context2.getAssets().open(s);
+                    open.getClass();
+                    InputSource b = InputSources.buffer(open);
+                    StreamImageSource fileSystem = new StreamImageSource(b);
+                    MimeTypeMap singleton = MimeTypeMap.getSingleton();
+                    singleton.getClass();
+                    String str = ImageUtils.getMimeType(singleton, s);
+                    MediaDataSourceCompatImpl source = new MediaDataSourceCompatImpl(fileSystem, str, 3);
+                    return source;
+                }
+                case 1: {
+                    Uri uri1 = (Uri) data;
+                    Context context3 = (Context) obj2;
+                    InputStream inputStream;
+                    if (!KotlinIntrinsics.areEqual(uri1.getAuthority(), "com.android.contacts") || !KotlinIntrinsics.areEqual(uri1.getLastPathSegment(), "display_photo")) {
+                        InputStream open2 = context3.getContentResolver().openInputStream(uri1);
+                        if (open2 == null) {
+                            CueBundler.throwIllegalState("Unable to open '", uri1, "'.");
+                            return null;
+                        }
+                        inputStream = open2;
+                    } else {
+                        AssetFileDescriptor openAssetFileDescriptor = context3.getContentResolver().openAssetFileDescriptor(uri1, "");
+                        InputStream createInputStream = openAssetFileDescriptor == null ? null : openAssetFileDescriptor.createInputStream();
+                        if (createInputStream == null) {
+                            CueBundler.throwIllegalState("Unable to find a contact photo associated with '", uri1, "'.");
+                            return null;
+                        }
+                        inputStream = createInputStream;
+                    }
+                    InputSource b2 = InputSources.buffer(inputStream);
+                    StreamImageSource fileSystem1 = new StreamImageSource(b2);
+                    String type = context3.getContentResolver().getType(uri1);
+                    MediaDataSourceCompatImpl source1 = new MediaDataSourceCompatImpl(fileSystem1, type, 3);
+                    return source1;
+                }
+                default: {
+                    Drawable drawable = (Drawable) data;
+                    Keyer emptyList2 = ImageUtils.emptyList;
+                    boolean z = drawable instanceof CompatVectorDrawable;
+                    if (!(z || (drawable instanceof VectorDrawable))) {
+                        z = false;
+                    } else {
+                        z = true;
+                    }
+                    if (z) {
+                        Bitmap bitmap = ((TypedWrapper) obj2).createBitmap(drawable, options.config, interceptors, options.size, options.scale);
+                        Resources resources = options.context.getResources();
+                        resources.getClass();
+                        BitmapDrawable drawable2 = new BitmapDrawable(resources, bitmap);
+                        FetchResult result = new FetchResult(drawable2, true, 2);
+                        return result;
+                    }
+                    FetchResult result = new FetchResult(drawable, false, 2);
+                    return result;
+                }
+            }
+        } catch (Throwable th) {
+            throw sneakyRethrow(th);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyRethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

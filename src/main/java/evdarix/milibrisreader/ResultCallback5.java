@@ -1,0 +1,10 @@
+package evdarix.milibrisreader;
+
+/**
+ * Two-outcome result: onFailure gets the cause, onSuccess the result.
+ */
+public interface ResultCallback5 {
+    void onFailure(Throwable th);
+
+    void onSuccess(Object obj);
+}

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+public interface ResultCallback6 {
+    void onResult(Object obj);
+}

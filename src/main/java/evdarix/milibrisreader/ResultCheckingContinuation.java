@@ -1,0 +1,16 @@
+package evdarix.milibrisreader;
+
+public final class ResultCheckingContinuation extends ContinuationImpl {
+    /**
+     * A failed result rethrows its exception; a success passes through unchanged.
+     */
+    public ResultCheckingContinuation(Continuation completion, CoroutineContext context) {
+        super(completion, context);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        return result;
+    }
+}

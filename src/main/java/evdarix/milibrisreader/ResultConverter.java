@@ -1,0 +1,13 @@
+package evdarix.milibrisreader;
+
+import java.util.concurrent.ExecutionException;
+
+import org.json.JSONException;
+
+/**
+ * Turns an input into a ResultTask. Interruption, execution and JSON errors are passed to the
+ * caller.
+ */
+public interface ResultConverter {
+    ResultTask convert(Object input) throws InterruptedException, ExecutionException, JSONException;
+}

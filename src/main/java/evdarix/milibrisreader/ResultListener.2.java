@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/**
+ * A single-method callback that receives a LoadResult.
+ */
+public interface ResultListener {
+    void onResult(LoadResult result);
+}

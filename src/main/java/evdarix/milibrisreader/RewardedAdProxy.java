@@ -1,0 +1,56 @@
+package evdarix.milibrisreader;
+
+import android.os.IBinder;
+import android.os.Parcel;
+
+/**
+ * Binder client proxy. Each call writes its arguments into a Parcel in a fixed order and sends a
+ * transaction code. Codes and argument order must match the remote side for this interface
+ * descriptor.
+ */
+public final class RewardedAdProxy extends BinderProxy implements RewardedAdInterface {
+    public RewardedAdProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.ads.internal.rewarded.client.IRewardedAd", 6);
+    }
+
+    @Override
+    public final void loadRewardedInterstitialAd(AdRequestParcel request, RewardedAdLoadCallback callback) {
+        Parcel data = obtainData();
+        ParcelUtil.writeParcelable(data, request);
+        ParcelUtil.writeStrongInterface(data, callback);
+        // No reply is read for this call.
+        sendTransaction(14, data);
+    }
+
+    @Override
+    public final void loadRewardedAd(AdRequestParcel request, RewardedAdLoadCallback callback) {
+        Parcel data = obtainData();
+        ParcelUtil.writeParcelable(data, request);
+        ParcelUtil.writeStrongInterface(data, callback);
+        sendTransaction(1, data);
+    }
+
+    @Override
+    public final void setCallback(RewardedAdCallback callback) {
+        Parcel data = obtainData();
+        ParcelUtil.writeStrongInterface(data, callback);
+        sendTransaction(2, data);
+    }
+
+    @Override
+    public final void show(CameraCallbackToken cameraCallbackToken) {
+        Parcel data = obtainData();
+        ParcelUtil.writeStrongInterface(data, cameraCallbackToken);
+        sendTransaction(5, data);
+    }
+
+    @Override
+    public final AdResponseInfo getResponseInfo() {
+        // This is the only call that reads a reply. The binder is read before the reply is
+        // recycled; the parcel must not be touched afterwards.
+        Parcel reply = sendTransactionForReply(12, obtainData());
+        AdResponseInfo responseInfo = AdResponseInfoStub.asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return responseInfo;
+    }
+}

@@ -1,0 +1,13 @@
+package evdarix.milibrisreader;
+
+public final class ScopedChannel {
+
+    public final CoroutineScopeHandle scope;
+    public final EventChannel events;
+
+    public ScopedChannel() {
+        scope  = CoroutineUtils2.wrapWithDefault(MainDispatcher.INSTANCE);
+        events = ChannelFactory.create(0, null, 7);
+        CoroutineLauncher.launchWithContext(scope, null, null, new SuspendLambdaDispatcher(this, null, 18), 3);
+    }
+}

@@ -1,0 +1,176 @@
+package evdarix.milibrisreader
+
+import android.content.Context
+import io.fenmelio.appconsent.exceptions.AppconsentExceptions
+import io.fenmelio.appconsent.injektor.Injektor
+import io.fenmelio.appconsent.tracer.Tracer
+
+object SdkInitializer2 {
+    @Volatile
+    private var initState: InitState = DispatcherProvider.INSTANCE
+    private val pendingCallbacks: MutableList<Pair2> = mutableListOf()
+    private val connectivityFlow = UnifiedExceptionHandler(ArrayPool.INSTANCE)
+    private val injektorLazy = LazyValue(TracerMode.INJEKTOR)
+    private val mainDispatcher = LazyValue(TracerMode.MAIN_DISPATCHER)
+    private val ioDispatcher = LazyValue(TracerMode.IO_DISPATCHER)
+    private val lock = NoRetryFilter()
+    private val scope = LazyValue(TracerMode.SCOPE)
+    private val sdkModuleLazy = LazyValue(TracerMode.NETWORK_MONITOR)
+
+    private suspend fun checkConnectivity(state: ConnectivityState, appConsentRequest: ConsentUrl) {
+        when (state) {
+            NoConnectivityErrorState.INSTANCE -> {
+                Tracer.w("SFBX", "Internet NoNetwork")
+                val error =
+                    AppconsentExceptions.AppConsentNoConnectivityException()
+                onInitFailed(error)
+            }
+
+            else -> {
+                Tracer.d("SFBX", "Internet available")
+                val injektor = injektorLazy.value as Injektor
+                CoroutineLauncher.runScoped(ioDispatcher.value) {
+                    AppConsentCore.initialize(injektor, appConsentRequest)
+                }
+            }
+        }
+        Tracer.v("SFBX", "Init end, waiting callback from connectivity")
+    }
+
+    fun getInstance(): ConsentManagerImpl {
+        // Callers get AppConsentNotInitialized unless init has fully succeeded and the core is
+        // ready and non-null.
+        if (initState != ConsentProvider.INSTANCE) {
+            throw AppconsentExceptions.AppConsentNotInitialized()
+        }
+        val result = runCatching {
+            synchronized(AppConsentCoreHolder.lock) {
+                if (AppConsentCoreHolder.state == CoreReadyState.INSTANCE) {
+                    val core = AppConsentCoreHolder.instance
+                    if (core != null) {
+                        return@runCatching core
+                    }
+                }
+                throw AppconsentExceptions.AppConsentNotInitialized()
+            }
+        }
+        val error = result.exceptionOrNull()
+        if (error == null) {
+            return ConsentManagerImpl(
+                result.getOrThrow(),
+                sdkModuleLazy.value as NetworkMonitor
+            )
+        }
+        // AppconsentExceptions pass through unchanged; any other failure is wrapped in
+        // AppConsentOnError, as in onInitFailed.
+        throw (error as? AppconsentExceptions) ?: AppconsentExceptions.AppConsentOnError(error)
+    }
+
+    fun initialize(
+        context: Context,
+        request: ConsentUrl,
+        callback: MultiFunction,
+        errorCallback: MultiFunction
+    ) {
+        InjektorBootstrap.ensureLoaded2(context)
+
+        // Callbacks are queued before the state checks, so every caller, including one arriving
+        // mid-init, is answered by the next drain in onInitSucceeded or onInitFailed.
+        synchronized(this) {
+            pendingCallbacks.add(
+                Pair2(
+                    callback,
+                    errorCallback
+                )
+            )
+
+            if (initState == ConsentProvider.INSTANCE) {
+                Tracer.i("SFBX", "SFBX SDK already Initialized")
+
+                // onInitSucceeded locks this again while already holding it; JVM monitors are
+                // reentrant, so this does not block.
+                val result = runCatching { getInstance() }
+                result.getOrNull()?.let(::onInitSucceeded)
+                result.exceptionOrNull()?.let(::onInitFailed)
+                return
+            }
+
+            // A repeat call during init only leaves its callbacks queued; the attempt already
+            // running answers them.
+            if (initState == StubAdapter.INSTANCE) {
+                Tracer.w(
+                    "SFBX",
+                    "SDK is already initializing, ignoring this call."
+                )
+                return
+            }
+
+            Tracer.d("SFBX", "SFBX SDK INITIALIZING...")
+            // The state changes inside the lock, so only one caller gets past the checks and
+            // launches the connectivity check.
+            initState = StubAdapter.INSTANCE
+        }
+
+        Tracer.v(
+            "SFBX",
+            "Running Coroutine to check connectivity"
+        )
+        CoroutineLauncher.launchWithContext(scope.value, null) {
+            checkConnectivity(ConnectivityState.current(), request)
+        }
+        Tracer.v(
+            "SFBX",
+            "Init end, waiting callback from connectivity"
+        )
+    }
+
+    private fun onInitFailed(throwable: Throwable) {
+        val appConsentComponent: AppconsentExceptions =
+            throwable as? AppconsentExceptions ?: AppconsentExceptions.AppConsentOnError(
+                throwable
+            )
+        Tracer.w(
+            "SFBX",
+            "CMP initialization failed: ${appConsentComponent.message}",
+            appConsentComponent
+        )
+
+        val callbacks: List<Pair2>
+        synchronized(this) {
+            // This state matches neither check in initialize, so a later call starts a fresh
+            // attempt.
+            initState = OmidHelper.INSTANCE
+            // Snapshot and clear under the lock, then invoke outside it, so callbacks never run
+            // while holding it and later arrivals wait for the next round.
+            callbacks = CollectionUtils.toList(pendingCallbacks)
+            pendingCallbacks.clear()
+        }
+
+        CoroutineLauncher.launchWithContext(
+            scope.value,
+            mainDispatcher.value
+        ) {
+            val e = appConsentComponent
+            for ((_, onError) in callbacks) {
+                onError.invoke(e)
+            }
+        }
+    }
+
+    private fun onInitSucceeded(sdk: ConsentManagerImpl) {
+        val snapshot: List<Pair2>
+        synchronized(this) {
+            snapshot = CollectionUtils.toList(pendingCallbacks)
+            pendingCallbacks.clear()
+        }
+        CoroutineLauncher.launchWithContext(
+            scope.value,
+            mainDispatcher.value
+        ) {
+            val s = sdk
+            for ((onSuccess, _) in snapshot) {
+                onSuccess.invoke(s)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package evdarix.milibrisreader;
+
+public final class SearchLauncher {
+    public final WebContentLoader store;
+    public SearchState state;
+
+    public SearchLauncher(WebContentLoader webContentLoader, AdContainer adContainer) {
+        this.store = webContentLoader;
+    }
+
+    /**
+     * Starts a SessionCoroutine for the query with the main dispatcher.
+     */
+    public final void launchSearch(String str) {
+        CoroutineLauncher.launchWithContext(ScopeFactory.wrapWithDefault(MainDispatcher.instance), null, null, new SessionCoroutine(this, str, null, 20), 3);
+    }
+}

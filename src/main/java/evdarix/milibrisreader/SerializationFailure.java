@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+public final class SerializationFailure extends SerializationError {
+    public SerializationFailure(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

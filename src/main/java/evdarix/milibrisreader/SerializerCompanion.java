@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+public final class SerializerCompanion {
+    public final KSerializer serializer() {
+        return ModelSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,20 @@
+package evdarix.milibrisreader;
+
+public final class SessionEventEncoder implements ObjectEncoder2 {
+    public static final SessionEventEncoder INSTANCE = new SessionEventEncoder();
+
+    static {
+        Class<ArticleRecord> articleClass = ArticleRecord.class;
+        Class<ArticleRecord> articleClass2 = ArticleRecord.class;
+        ComponentRegistry3.register(ComponentRegistry3.builderFor(ArticleRecord.class, ComponentRegistry3.withTag(ComponentRegistry3.builderFor(articleClass2, ComponentRegistry3.withTag(ComponentRegistry3.builderFor(articleClass, new ChainStep(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        if (obj == null) {
+            ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

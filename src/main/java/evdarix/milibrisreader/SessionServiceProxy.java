@@ -1,0 +1,43 @@
+package evdarix.milibrisreader;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+
+import java.util.List;
+
+public final class SessionServiceProxy extends BaseBinderProxy implements SessionInterface
+{
+    @Override
+    public final void endSession(final CameraCallbackToken cameraCallbackToken, final String s) {
+        final Parcel obtainParcel = this.obtainParcel();
+        ParcelUtil.writeParcelable(obtainParcel, cameraCallbackToken);
+        obtainParcel.writeString(s);
+        this.transact(2, obtainParcel);
+    }
+    
+    @Override
+    public final void open(final CameraCallbackToken cameraCallbackToken, final String s, final String s2, final Bundle bundle, final boolean b, final SessionCallback sessionCallback) {
+        final Parcel obtainParcel = this.obtainParcel();
+        ParcelUtil.writeParcelable(obtainParcel, cameraCallbackToken);
+        obtainParcel.writeString(s);
+        obtainParcel.writeString(s2);
+        ParcelUtil.writeBundle(obtainParcel, bundle);
+        obtainParcel.writeInt((int)(b ? 1 : 0));
+        ParcelUtil.writeParcelable(obtainParcel, sessionCallback);
+        this.transact(3, obtainParcel);
+    }
+    
+    @Override
+    public final void prewarm(final CameraCallbackToken cameraCallbackToken, final List list, final PrewarmCallback prewarmCallback) {
+        final Parcel obtainParcel = this.obtainParcel();
+        ParcelUtil.writeParcelable(obtainParcel, cameraCallbackToken);
+        obtainParcel.writeTypedList(list);
+        ParcelUtil.writeParcelable(obtainParcel, prewarmCallback);
+        this.transact(1, obtainParcel);
+    }
+    
+    public SessionServiceProxy(final IBinder binder, final String s, final int n) {
+        super(binder, s, n);
+    }
+}

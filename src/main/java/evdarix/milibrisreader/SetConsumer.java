@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+import java.util.Set;
+
+public interface SetConsumer {
+    void accept(Set set);
+}

@@ -1,0 +1,27 @@
+package evdarix.milibrisreader;
+
+import android.content.DialogInterface;
+
+import java.util.HashMap;
+
+public final class ShareRecipeClickListener implements DialogInterface.OnClickListener {
+	public final ArticleFragment2 fragment;
+	public final String stepName;
+	public final int stepIndex;
+
+	public ShareRecipeClickListener(ArticleFragment2 articleFragment2, String str, int i) {
+		this.fragment = articleFragment2;
+		this.stepName = str;
+		this.stepIndex = i;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialogInterface, int i) {
+		DateFormatter dateFormatter = ArticleFragment2.logger;
+		HashMap hashMap = new HashMap();
+		hashMap.put("recipe_name", this.fragment.article.getShareTitle());
+		hashMap.put("recipe_step_name", this.stepName);
+		Analytics2.trackEvent(this.fragment.getActivity(), 22010, hashMap);
+		this.fragment.showTimerSetup(this.stepIndex, this.stepName);
+	}
+}

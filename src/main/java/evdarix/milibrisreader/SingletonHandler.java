@@ -1,0 +1,22 @@
+package evdarix.milibrisreader;
+
+public final class SingletonHandler implements ObjectEncoder2 {
+    public static final SingletonHandler INSTANCE;
+
+    static {
+        final Class<ArticleRecord> clazz = ArticleRecord.class;
+        INSTANCE = new SingletonHandler();
+        ComponentRegistry3.complete(ComponentRegistry3.forType(ArticleRecord.class, ComponentRegistry3.withTag(ComponentRegistry3.forType(clazz, new ChainStep(1)), 2)));
+    }
+
+    @Override
+    public final void handle(final Object o, final Object o2) {
+        // Never returns normally: a null o hits throw null, which raises NullPointerException;
+        // anything else raises ClassCastException.
+        if (o == null) {
+            final EncoderContext context = (EncoderContext) o2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

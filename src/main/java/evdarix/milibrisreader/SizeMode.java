@@ -1,0 +1,10 @@
+package evdarix.milibrisreader;
+
+/**
+ * Declaration order fixes each constant's ordinal and the order of values().
+ */
+public enum SizeMode {
+    DEFAULT,
+    SIGNED,
+    FIXED
+}

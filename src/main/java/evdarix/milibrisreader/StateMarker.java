@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface StateMarker
+{
+}

@@ -1,0 +1,23 @@
+package evdarix.milibrisreader;
+
+import java.util.regex.Matcher;
+
+public abstract class StateUtils {
+    public static final State NONE_STATE = new State("NONE", 2);
+    public static final State PENDING_STATE = new State("PENDING", 2);
+
+    // null is stored as a sentinel value
+    public static final WebViewEngineStateFlow wrapNullable(Object value) {
+        if (value == null) {
+            value = NullSentinel.VALUE;
+        }
+        return new WebViewEngineStateFlow(value);
+    }
+
+    public static final MatcherWrapper findMatch(Matcher matcher, int startIndex, CharSequence input) {
+        if (!matcher.find(startIndex)) {
+            return null;
+        }
+        return new MatcherWrapper(matcher, input);
+    }
+}

@@ -1,0 +1,19 @@
+package evdarix.milibrisreader;
+
+public final class StoreHolder {
+    public final VendorUrlStateFlow store;
+    public final StateFlowView storeFlow;
+    public final ScopeHandle scope;
+
+    public StoreHolder(ContextInterceptor contextInterceptor) {
+        contextInterceptor.getClass();
+        VendorUrlStateFlow vendorUrlStateFlow = StateFlows.create();
+        this.store = vendorUrlStateFlow;
+        StateFlowView flowView = new StateFlowView(vendorUrlStateFlow);
+        this.storeFlow = flowView;
+        NoRetryFilter retryFilter = new NoRetryFilter();
+        this.scope = CoroutineUtils2.wrapWithDefault(ContextCombiner.combine(retryFilter, contextInterceptor));
+    }
+
+
+}

@@ -1,0 +1,42 @@
+package evdarix.milibrisreader;
+
+public final class StringMessage extends GeneratedMessage {
+    private static volatile MessageParser PARSER = null;
+    private static final StringMessage DEFAULT_INSTANCE = new StringMessage();
+    private int bitField0;
+    private String value = "";
+
+    static {
+        GeneratedMessage.registerDefaultInstance(StringMessage.class, DEFAULT_INSTANCE);
+    }
+
+    @Override
+    public final Object dynamicMethod(int i, GeneratedMessage other) {
+        switch (StringUtils.ordinalOf(i)) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", ""});
+            case 3:
+                return new StringMessage();
+            case 4:
+                return new DefaultInstanceBuilder(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                MessageParser parser = StringMessage.PARSER;
+                if (parser == null) {
+                    synchronized (StringMessage.class) {
+                        parser = StringMessage.PARSER;
+                        if (parser == null) {
+                            parser = new DefaultInstanceParser(DEFAULT_INSTANCE);
+                            StringMessage.PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            default:
+                throw null;
+        }
+    }
+}

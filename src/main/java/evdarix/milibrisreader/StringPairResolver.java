@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+public interface StringPairResolver {
+
+    String resolve( String first, String second );
+}

@@ -1,0 +1,20 @@
+package evdarix.milibrisreader;
+
+public final class StubValueEncoder implements ValueEncoder {
+    public static final StubValueEncoder INSTANCE;
+
+    static {
+        StubValueEncoder encoder = new StubValueEncoder();
+        INSTANCE = encoder;
+        ComponentRegistry3.buildDescriptor(ComponentRegistry3.withProperty(FieldTag.class, new FieldTagValue(1)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        if (obj == null) {
+            EncoderContext context = (EncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,31 @@
+package evdarix.milibrisreader;
+
+public final class SuspendCallImpl extends Continuation2 {
+
+        public Collector outer;
+
+        public SuspendDispatch caller;
+
+        public Object result;
+
+        public int label;
+
+        public final SuspendDispatch owner;
+
+
+        public SuspendCallImpl(SuspendDispatch suspendDispatch, Completion continuation) {
+            super(continuation);
+            this.owner = suspendDispatch;
+        }
+
+        @Override
+        public final Object invokeSuspend(Object result) {
+            this.result = result;
+            // Saves the result, sets bit 31 of label, then calls collect again with this same
+            // object.
+            this.label |= 1 << 31;
+            Object collectMethod = this.owner.collect(null, this);
+            return collectMethod;
+        }
+
+}

@@ -1,0 +1,24 @@
+package evdarix.milibrisreader;
+
+public final class SuspendTaskRunner extends CoroutineBase {
+    // The suspending block, bound to this coroutine as its completion
+    public final Continuation coroutine;
+
+    public SuspendTaskRunner(CoroutineContext context, BinaryFunction job) {
+        super(context, false);
+        this.coroutine = ((SuspendBlock) job).create(this, this);
+    }
+
+    @Override
+    public final void run() {
+        Continuation cont = this.coroutine;
+        try {
+            Continuation intercepted = ContinuationIntercept.intercepted(cont);
+            MediaQueueBuilder.resumeCancellable(UnitValue.INSTANCE, intercepted);
+            return;
+        } catch (Throwable e) {
+            this.resumeWith(new ErrorWrapper(e));
+            throw e;
+        }
+    }
+}

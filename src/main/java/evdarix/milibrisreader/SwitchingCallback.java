@@ -1,0 +1,45 @@
+package evdarix.milibrisreader;
+
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import java.util.ArrayList;
+
+public final class SwitchingCallback implements ResultCallback {
+    public final int kind;
+    public final BaseFragment target;
+
+    public SwitchingCallback(BaseFragment homeSectionFragment, int i) {
+        this.kind =i;
+        this.target =homeSectionFragment;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        switch (this.kind){
+            case 0:
+           {
+                HomeSectionFragment fragment = (HomeSectionFragment) this.target;
+                MediaMetadataCompat metadata = (MediaMetadataCompat) result;
+                ArrayList arrayList = HomeSectionFragment.unusedArticles;
+                fragment.updatePlaybackState();
+                break;
+            }
+            case 1:        {
+                HomeSectionFragment fragment = (HomeSectionFragment) this.target;
+                PlaybackStateCompat state = (PlaybackStateCompat) result;
+                ArrayList arrayList = HomeSectionFragment.unusedArticles;
+                fragment.updatePlaybackState();
+                break;
+            }
+            default:{
+                ArticleFragment2 fragment = (ArticleFragment2)
+                        this.target;
+                PlaybackStateCompat state = (PlaybackStateCompat) result;
+                DateFormatter dateFormatter = ArticleFragment2.logger;
+                fragment.setupCommentsView(fragment.getView());
+                break;
+            }
+        }
+    }
+}

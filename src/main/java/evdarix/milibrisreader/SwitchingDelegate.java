@@ -1,0 +1,108 @@
+package evdarix.milibrisreader;
+
+/**
+ * Wraps a Function1 as a consumer. Every branch of every switch here behaves the same, so type
+ * never changes the outcome.
+ */
+public final class SwitchingDelegate implements ValueConsumer, FunctionAdapter {
+    public final int type;
+    public final Function1 delegate;
+
+    public SwitchingDelegate(int type, Function1 function1) {
+        this.type = type;
+        this.delegate = function1;
+    }
+
+    @Override
+    public final FunctionBase getKey() {
+        // The empty switch has no effect; the key is always the wrapped delegate.
+        switch (this.type) {
+        }
+        return this.delegate;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Every type forwards the value to the delegate unchanged.
+        switch (this.type) {
+            case 0:
+                this.delegate.invoke(obj);
+                return;
+            case 1:
+                this.delegate.invoke(obj);
+                return;
+            case 2:
+                this.delegate.invoke(obj);
+                return;
+            case 3:
+            case 4:
+                this.delegate.invoke(obj);
+                return;
+            case 5:
+                this.delegate.invoke(obj);
+                return;
+            default:
+                this.delegate.invoke(obj);
+                return;
+        }
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        switch (this.type) {
+            case 0:
+                // Equal only to objects that are both ValueConsumer and FunctionAdapter and whose
+                // key equals this delegate. Two wrappers of equal functions are therefore equal
+                // even when their types differ.
+                if ((obj instanceof ValueConsumer) && (obj instanceof FunctionAdapter)) {
+                    Function1 function1 = this.delegate;
+                    return function1.equals(((FunctionAdapter) obj).getKey());
+                }
+                return false;
+            case 1:
+                if ((obj instanceof ValueConsumer) && (obj instanceof FunctionAdapter)) {
+                    Function1 function12 = this.delegate;
+                    return function12.equals(((FunctionAdapter) obj).getKey());
+                }
+                return false;
+            case 2:
+                if ((obj instanceof ValueConsumer) && (obj instanceof FunctionAdapter)) {
+                    Function1 function13 = this.delegate;
+                    return function13.equals(((FunctionAdapter) obj).getKey());
+                }
+                return false;
+            case 3:
+                if ((obj instanceof ValueConsumer) && (obj instanceof FunctionAdapter)) {
+                    Function1 function14 = this.delegate;
+                    return function14.equals(((FunctionAdapter) obj).getKey());
+                }
+                return false;
+            case 4:
+                if ((obj instanceof ValueConsumer) && (obj instanceof FunctionAdapter)) {
+                    Function1 function15 = this.delegate;
+                    return function15.equals(((FunctionAdapter) obj).getKey());
+                }
+                return false;
+            case 5:
+                if ((obj instanceof ValueConsumer) && (obj instanceof FunctionAdapter)) {
+                    Function1 function16 = this.delegate;
+                    return function16.equals(((FunctionAdapter) obj).getKey());
+                }
+                return false;
+            default:
+                if ((obj instanceof ValueConsumer) && (obj instanceof FunctionAdapter)) {
+                    Function1 function17 = this.delegate;
+                    return function17.equals(((FunctionAdapter) obj).getKey());
+                }
+                return false;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        switch (this.type) {
+        }
+        // Uses the delegate's hash to match equals, which compares delegates only.
+        return this.delegate.hashCode();
+    }
+}

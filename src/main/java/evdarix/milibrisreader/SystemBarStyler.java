@@ -1,0 +1,41 @@
+package evdarix.milibrisreader;
+
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+public abstract class SystemBarStyler {
+    public static final int lightScrimColor = Color.argb(0xE6, 0xFF, 0xFF, 0xFF);
+    public static final int darkScrimColor = Color.argb(0x80, 0x1B, 0x1B, 0x1B);
+
+    public static final void applySystemBarStyles(BackPressableActivity activity, SystemBarStyle lightStyle, SystemBarStyle darkStyle) {
+        View decorView = activity.getWindow().getDecorView();
+        decorView.getClass();
+        boolean isCurrentLight = (Boolean) lightStyle.detectDarkMode.invoke(decorView.getResources());
+        boolean isCurrentDark = ((Boolean) darkStyle.detectDarkMode.invoke(decorView.getResources())).booleanValue();
+
+        SystemBarStrategy impl;
+        if (Build.VERSION.SDK_INT >= 30) {
+            impl = new Api30SystemBarStrategy();
+        } else if (Build.VERSION.SDK_INT >= 29) {
+            impl = new EdgeToEdgeBase();
+        } else {
+            impl = new EdgeToEdgeStrategy();
+        }
+
+        Window window = activity.getWindow();
+        window.getClass();
+        impl.setUp(lightStyle, darkStyle, window, decorView, isCurrentLight, isCurrentDark);
+
+        Window window2 = activity.getWindow();
+        window2.getClass();
+        impl.configureWindow(window2);
+    }
+
+    public static void applyDefaultSystemBarStyles(ComponentHost activity) {
+        ServiceFactory mode = ServiceFactory.DEFAULT;
+        applySystemBarStyles(activity, new SystemBarStyle(0, 0, mode), new SystemBarStyle(lightScrimColor, darkScrimColor, mode));
+    }
+}

@@ -1,0 +1,32 @@
+package evdarix.milibrisreader;
+
+import android.database.Cursor;
+
+import androidx.work.impl.WorkDatabase_Impl;
+
+public interface SystemIdInfoDao {
+    default SystemIdInfo getSystemIdInfo(WorkSpecKey id) {
+        String str = id.workSpecId;
+        int i = id.generation;
+        SystemIdInfoDao_Impl systemIdInfoDao_Impl = (SystemIdInfoDao_Impl) this;
+        SqlStatement statement = SqlStatement.acquire(2, "SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?");
+        statement.bindString(1, str);
+        statement.bindLong(2, i);
+        RoomDatabaseBase database = (WorkDatabase_Impl) systemIdInfoDao_Impl.database;
+        database.assertNotSuspendingTransaction();
+        SystemIdInfo systemIdInfo = null;
+        Cursor cursor = database.query(statement, null);
+        try {
+            int workSpecIdIndex = CursorHelper.getColumnIndexOrThrow(cursor, "work_spec_id");
+            int generationIndex = CursorHelper.getColumnIndexOrThrow(cursor, "generation");
+            int systemIdIndex = CursorHelper.getColumnIndexOrThrow(cursor, "system_id");
+            if (cursor.moveToFirst()) {
+                systemIdInfo = new SystemIdInfo(cursor.getString(workSpecIdIndex), cursor.getInt(generationIndex), cursor.getInt(systemIdIndex));
+            }
+            return systemIdInfo;
+        } finally {
+            cursor.close();
+            statement.release();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package evdarix.milibrisreader;
+
+import java.util.concurrent.CancellationException;
+
+public abstract class TaskAwaiter {
+    public static final SubscriptionUpdateParams CANCELLED_HANDLER = new SubscriptionUpdateParams(18);
+
+    public static final Object awaitTask(final TaskHandle task, final ContinuationRef continuation) {
+        try {
+            if (task.isComplete()) {
+                final Exception exception = task.getException();
+                if (exception != null) {
+                    throw exception;
+                }
+                if (!task.canceled) {
+                    return task.getResult();
+                }
+                throw new CancellationException("Task " + task + " was cancelled normally.");
+            } else {
+                ContinuationHolder continuationHolder = new ContinuationHolder(1, ContinuationIntercept.intercepted(continuation));
+                continuationHolder.initCancellability();
+                task.addOnCompleteListener(ImmediateExecutors.DIRECT, new CallbackAdapter(continuationHolder, 24));
+                return continuationHolder.getResult();
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it as a checked exception.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

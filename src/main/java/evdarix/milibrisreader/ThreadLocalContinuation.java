@@ -1,0 +1,64 @@
+package evdarix.milibrisreader;
+
+/**
+ * Continuation that restores the saved thread context before resuming the delegate, and restores
+ * the previous context after the delegate has run.
+ */
+public final class ThreadLocalContinuation extends ContinuationImpl2 {
+    public final ThreadLocal threadLocalValue;
+    private volatile boolean threadLocalIsSet;
+
+    public ThreadLocalContinuation(CoroutineContinuation completion, ExecutionContext context) {
+        // A context without a ContextKeys.INSTANCE element gets one added before it is passed up.
+        super(completion, context.get(ContextKeys.INSTANCE) == null ? context.plus(ContextKeys.INSTANCE) : context);
+        this.threadLocalValue = new ThreadLocal();
+        // Without a dispatcher the thread context is captured here and restored on resume
+        if (!(completion.getContext().get(ContextKey.INTERCEPTOR_KEY) instanceof ContextInterceptor)) {
+            Object updateThreadContext = ThreadContextUtils.updateThreadContext(context, null);
+            ThreadContextUtils.restoreThreadContext(context, updateThreadContext);
+            setThreadLocal(context, updateThreadContext);
+        }
+    }
+
+    /**
+     * Returns false only when a value was set at some point but is absent on this thread. The
+     * value is removed in every case, so a second call on the same thread returns false.
+     */
+    public final boolean wasThreadLocalCleared() {
+        boolean threadLocalAlreadyCleared = this.threadLocalIsSet && this.threadLocalValue.get() == null;
+        this.threadLocalValue.remove();
+        return !threadLocalAlreadyCleared;
+    }
+
+    public final void setThreadLocal(ExecutionContext context, Object oldValue) {
+        this.threadLocalIsSet = true;
+        this.threadLocalValue.set(new PurchaseInfo(context, oldValue));
+    }
+
+    @Override
+    public final void afterResume(Object result) {
+        // The saved context is restored, then removed, so it is applied at most once.
+        if (this.threadLocalIsSet) {
+            PurchaseInfo saved = (PurchaseInfo) this.threadLocalValue.get();
+            if (saved != null) {
+                ThreadContextUtils.restoreThreadContext((ExecutionContext) saved.first, saved.second);
+            }
+            this.threadLocalValue.remove();
+        }
+        Object unwrappedResult = CompletionStates.unwrapValue(result);
+        CoroutineContinuation completion = this.delegate;
+        ExecutionContext context = completion.getContext();
+        Object oldValue = ThreadContextUtils.updateThreadContext(context, null);
+        // NO_THREAD_ELEMENTS means there is nothing to restore, so no updater is entered.
+        ThreadLocalContinuation threadContextUpdater = oldValue != ThreadContextUtils.NO_THREAD_ELEMENTS ? ThreadContextUpdater.enter(completion, context, oldValue) : null;
+        try {
+            this.delegate.resumeWith(unwrappedResult);
+        } finally {
+            // The restore is skipped when the updater's saved value is already gone from this
+            // thread, as happens after its own afterResume has restored and removed it.
+            if (threadContextUpdater == null || threadContextUpdater.wasThreadLocalCleared()) {
+                ThreadContextUtils.restoreThreadContext(context, oldValue);
+            }
+        }
+    }
+}

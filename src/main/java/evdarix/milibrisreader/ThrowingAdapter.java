@@ -1,0 +1,23 @@
+package evdarix.milibrisreader;
+
+public final class ThrowingAdapter implements Callback2 {
+  public static final ThrowingAdapter INSTANCE = new ThrowingAdapter();
+
+  static {
+    // Runs once when the class is first loaded, and binds ArticleRecord under tag 2.
+    ComponentRegistry3.register(
+        ComponentRegistry3.bind(ArticleRecord.class,
+                ComponentRegistry3.withTag(ComponentRegistry3.bind(ArticleRecord.class, new IntFactory(1)), 2)));
+  }
+
+  @Override
+  public void check(Object kClass, Object instance) {
+      // check never returns normally: a null kClass throws NullPointerException via throw null,
+      // and anything else throws ClassCastException.
+      if (kClass == null) {
+        CallbackArgs args = (CallbackArgs) instance;
+        throw null;
+    }
+    throw new ClassCastException();
+  }
+}

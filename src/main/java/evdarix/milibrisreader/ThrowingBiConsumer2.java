@@ -1,0 +1,19 @@
+package evdarix.milibrisreader;
+
+public final class ThrowingBiConsumer2 implements ObjectEncoder2 {
+    public static final ThrowingBiConsumer2 INSTANCE = new ThrowingBiConsumer2();
+
+    static {
+        Class<EncodedRecord> recordClass = EncodedRecord.class;
+        DescriptorBuilder.build(DescriptorBuilder.withProperty(EncodedRecord.class, DescriptorBuilder.withTag(DescriptorBuilder.withProperty(recordClass, new TagAnnotation(1)), 2)));
+    }
+
+    @Override
+    public final void accept(Object value, Object context) {
+        if (value == null) {
+            EncodingContext encodingContext = (EncodingContext) context;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

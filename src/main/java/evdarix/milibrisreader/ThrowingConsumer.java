@@ -1,0 +1,32 @@
+package evdarix.milibrisreader;
+
+public final class ThrowingConsumer implements ObjectEncoder2 {
+    public final static ThrowingConsumer INSTANCE = new ThrowingConsumer();
+
+    static {
+        // Runs once at class initialization, after INSTANCE has been assigned.
+        EncoderDescriptors.register(
+                EncoderDescriptors.describe(
+                        EncodedMessage.class,
+                        EncoderDescriptors.withTag(
+                                EncoderDescriptors.describe(
+                                        EncodedMessage.class,
+                                        EncoderDescriptors.withTag(
+                                                EncoderDescriptors.describe(EncodedMessage.class, new FieldEncoding(1)),
+                                                2)),
+                                3)));
+    }
+
+    /**
+     * Never returns normally. A null value raises NullPointerException and any other value raises
+     * ClassCastException.
+     */
+    @Override
+    public final void encode(Object value, Object context) {
+        if (value == null) {
+            EncoderContext encoderContext = (EncoderContext) context;
+            throw new NullPointerException();
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,22 @@
+package evdarix.milibrisreader;
+
+public final class ThrowingEncoder implements ObjectEncoder {
+    public static final ThrowingEncoder INSTANCE = new ThrowingEncoder();
+
+    static {
+        Class<TagAnnotation> annotationClass = TagAnnotation.class;
+        // Runs once at class load; the built descriptor is discarded.
+        DescriptorBuilder.build(DescriptorBuilder.withProperty(TagAnnotation.class, DescriptorBuilder.withTag(DescriptorBuilder.withProperty(annotationClass, new TagValue(1)), 2)));
+    }
+
+    @Override
+    public final void write(Object obj, Object obj2) {
+        // write never returns normally. A null first argument throws NullPointerException through
+        // throw null; anything else throws ClassCastException.
+        if (obj == null) {
+            ObjectEncoderContext context = (ObjectEncoderContext) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,24 @@
+package evdarix.milibrisreader;
+
+public final class ThrowingNestedAdapter implements Callback2 {
+  public static final ThrowingNestedAdapter INSTANCE = new ThrowingNestedAdapter();
+
+  static {
+    // Same as ThrowingAdapter with one more level of nesting, tagged 2 and then 3.
+    ComponentRegistry3.register(
+        ComponentRegistry3.bind(ArticleRecord.class,
+                ComponentRegistry3.withTag(ComponentRegistry3.bind(ArticleRecord.class,
+                        ComponentRegistry3.withTag(ComponentRegistry3.bind(ArticleRecord.class, new IntFactory(1)), 2)), 3)));
+  }
+
+  @Override
+  public void check(Object kClass, Object instance) {
+      // check never returns normally: a null kClass throws NullPointerException, and anything else
+      // throws ClassCastException.
+      if (kClass == null) {
+        CallbackArgs args = (CallbackArgs) instance;
+        throw null;
+    }
+    throw new ClassCastException();
+  }
+}

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+public final class TimedEntry {
+    public SinkWriter entry;
+    public long timestamp;
+}

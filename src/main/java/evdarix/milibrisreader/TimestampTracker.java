@@ -1,0 +1,20 @@
+package evdarix.milibrisreader;
+
+public final class TimestampTracker {
+    public LifecycleState lastTimestamp;
+    public LifecycleObserver delegate;
+
+    /**
+     * While the delegate runs, lastTimestamp holds the lower of the old and target states;
+     * afterwards it holds the target.
+     */
+    public final void trackEvent(LifecycleOwner lifecycleOwner, LifecycleEvent lifecycleEvent) {
+        LifecycleState targetState = lifecycleEvent.getTargetState();
+        LifecycleState previousState = this.lastTimestamp;
+        // Fails with a NullPointerException if no state was recorded before the first event.
+        previousState.getClass();
+        this.lastTimestamp = targetState.compareTo(previousState) < 0 ? targetState : previousState;
+        this.delegate.onStateChanged(lifecycleOwner, lifecycleEvent);
+        this.lastTimestamp = targetState;
+    }
+}

@@ -1,0 +1,10 @@
+package evdarix.milibrisreader;
+
+public enum TlsMode
+{
+    FAKE,
+
+    MTLS,
+
+    CUSTOM_MANAGERS
+}

@@ -1,0 +1,24 @@
+package evdarix.milibrisreader;
+
+public final class TypeAdapterRegistryTwo implements ObjectEncoder2 {
+  public static final TypeAdapterRegistryTwo INSTANCE = new TypeAdapterRegistryTwo();
+
+  static {
+    Defaults.register(Defaults
+            .bindTo(ArticleRecord.class, Defaults.indexedTo(Defaults.bindTo(ArticleRecord.class,
+                    Defaults.indexedTo(Defaults.bindTo(ArticleRecord.class,
+                            Defaults.indexedTo(Defaults.bindTo(ArticleRecord.class,
+                                    Defaults.indexedTo(Defaults.bindTo(ArticleRecord.class, new ChainStep(1)),
+                                            2)), 3)), 4)), 5)));
+  }
+
+  // Always throws: a null object fails, any other object has the wrong type.
+  @Override
+  public final void accept(Object article, Object context) {
+    if (article == null) {
+      ObjectEncoderContext ctxObj = (ObjectEncoderContext) context;
+      throw null;
+    }
+    throw new ClassCastException();
+  }
+}

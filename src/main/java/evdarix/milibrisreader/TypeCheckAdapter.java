@@ -1,0 +1,18 @@
+package evdarix.milibrisreader;
+
+public final class TypeCheckAdapter implements ObjectEncoder2 {
+    public static final TypeCheckAdapter INSTANCE = new TypeCheckAdapter();
+
+    static {
+        ComponentRegistry3.register(ComponentRegistry3.configure(ArticleRecord.class, new ChainStep(1)));
+    }
+
+    @Override // evdarix.milibrisreader.ObjectEncoder2
+    public final void accept(Object value, Object context) {
+        if (value == null) {
+            ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) context;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

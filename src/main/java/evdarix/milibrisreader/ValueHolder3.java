@@ -1,0 +1,16 @@
+package evdarix.milibrisreader;
+
+/**
+ * Wraps a fixed value; done and version are mutable state around it.
+ */
+public abstract class ValueHolder3 {
+    public boolean done;
+    public final Object value;
+    public int version;
+
+    public ValueHolder3(Object value) {
+        this.value = value;
+    }
+
+    public abstract void onResult(Object obj);
+}

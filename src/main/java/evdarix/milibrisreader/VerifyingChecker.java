@@ -1,0 +1,19 @@
+package evdarix.milibrisreader;
+
+public final class VerifyingChecker implements ObjectEncoder2
+{
+    public static final VerifyingChecker INSTANCE = new VerifyingChecker();
+    
+    static {
+        ComponentRegistry3.register(ComponentRegistry3.bind(EncodedTag.class, ComponentRegistry3.qualify(ComponentRegistry3.bind(EncodedTag.class, ComponentRegistry3.qualify(ComponentRegistry3.bind(EncodedTag.class, new Factory(1)), 2)), 3)));
+    }
+    
+    @Override
+    public final void verify(final Object o, final Object o1) {
+        if (o == null) {
+            final EncoderOutput output = (EncoderOutput)o1;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

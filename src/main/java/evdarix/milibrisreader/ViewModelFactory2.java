@@ -1,0 +1,38 @@
+package evdarix.milibrisreader;
+
+import io.fenmelio.appconsent.injektor.Injektor;
+
+public final class ViewModelFactory2 implements ViewModelFactory {
+    public final int kind;
+
+    public ViewModelFactory2(int i) {
+        kind = i;
+    }
+
+    @Override
+    public final ViewModelBase create(Class cls) {
+        switch (this.kind) {
+            case 0:
+                {
+                    Injektor injektor = InjektorHolder.injektor;
+                    ViewModelBase viewModelBase1 = null;
+                    if (injektor == null) {
+                        KotlinIntrinsics.throwUninitialized("injektor");
+                        throw null;
+                    }
+                    String simpleName = cls.getSimpleName();
+                    ViewModelBase viewModelBase2 = (ViewModelBase) injektor.instance(ClassRef.kotlinClass(ViewModelBase.class), simpleName);
+                    if (viewModelBase2 != null) {
+                        viewModelBase1 = viewModelBase2;
+                    } else {
+                        LogHelper.report(HashCombiner.concat(cls, "Unknown ViewModel class: "));
+                    }
+                    return viewModelBase1;
+                }
+            case 1:
+                return new androidx.fragment.app.FragmentManagerViewModel(true);
+            default:
+                return new SimpleViewModel();
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package fr.fentefen.lefigarov3.data.model;
+
+import fr.fentefen.lefigarov3.data.model.graphql.User;
+
+import java.util.regex.Pattern;
+
+import evdarix.milibrisreader.eva;
+import evdarix.milibrisreader.f11;
+import evdarix.milibrisreader.g11;
+import evdarix.milibrisreader.jd5;
+import evdarix.milibrisreader.ku6;
+import evdarix.milibrisreader.q66;
+import evdarix.milibrisreader.qr4;
+import evdarix.milibrisreader.wcd;
+
+public class ReportMistake {
+
+	private String body;
+	private String type;
+	@ku6("highlight_text")
+	private String highlightedText;
+	@ku6("article_url")
+	private String url;
+	@ku6("user_id")
+	private String userId;
+	@ku6("user_token")
+	private String userToken;
+
+	private String checksum;
+
+	/**
+	 * The user fields are filled only when f11.r0 is non-null, with the token taken from f11.v0.
+	 */
+	public ReportMistake(String type, String body, String highlightedText, String url) {
+		this.body = body;
+		this.type = type;
+		this.highlightedText = highlightedText;
+		this.url = url;
+		User user = f11.r0;
+		if (user != null) {
+			userId = user.getId();
+			userToken = f11.v0;
+		}
+		// With no user both fields are null and concatenate as text, so the input becomes
+		// "nullnull" followed by the url.
+		checksum = wcd.a(userId + userToken + this.url).toLowerCase();
+	}
+
+	/**
+	 * When the media type string fails to parse, a null media type is passed on.
+	 */
+	public q66 getRequestBody() {
+		Pattern pattern = qr4.e;
+		qr4 mediaType;
+		try {
+			mediaType = jd5.h("application/json; charset=utf-8");
+		} catch (IllegalArgumentException e) {
+			mediaType = null;
+		}
+		return eva.b(g11.a.h(this), mediaType);
+	}
+
+	public String getType() {
+		return type;
+	}
+
+}

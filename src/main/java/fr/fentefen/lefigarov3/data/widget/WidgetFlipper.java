@@ -1,0 +1,29 @@
+package fr.fentefen.lefigarov3.data.widget;
+
+import fr.fentefen.lefigarov3.R;
+
+public class WidgetFlipper extends WidgetProvider {
+
+    /**
+     * Widget type
+     */
+    public static final int WIDGET_TYPE = 2;
+    /**
+     * Widget Layout
+     */
+    public static final int LAYOUT_TYPE = R.layout.widget_flipper;
+
+    /**
+     * Stack uses 0 and flipper uses 2, so the two types differ.
+     */
+    @Override
+    public int getWidgetType() {
+        return WIDGET_TYPE;
+    }
+
+    @Override
+    public int getWidgetLayout() {
+        return LAYOUT_TYPE;
+    }
+
+}

@@ -1,0 +1,55 @@
+package fr.fentefen.lefigarov3.data.work
+
+import android.content.Context
+
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+
+import fr.fentefen.lefigarov3.data.model.graphql.HPItem
+
+import java.util.ArrayList
+
+import evdarix.milibrisreader.ApiService
+import evdarix.milibrisreader.ReaderHelpers
+import evdarix.milibrisreader.SectionStore
+import evdarix.milibrisreader.WorkResult
+
+class GraphQLSearchWorker(context: Context, workerParams: WorkerParameters) :
+        Worker(context, workerParams) {
+
+    override fun doWork(): WorkResult {
+        val words = inputData.getString("search")
+        val offset = inputData.getInt("offset", 0)
+        // With no category given, the search uses category 74091 and the general query below.
+        val categoryId = inputData.getCategoryId(74091L)
+        val limit = 30
+        // && binds tighter than ||, so this runs when words is non-empty, or for category 74111
+        // even with no words.
+        if (words != null && words.isNotEmpty() || categoryId == 74111L) {
+            var search: String
+            when (categoryId) {
+                // photo slideshows
+                74111L -> {
+                    // The slideshow query never uses words, which is why it may run without them.
+                    search = "{\"query\": \"\",\"domains\": [\"%s\"],\"filter\": \"ALL\",\"limit\": %d,\"offset\": %d,\"resourcesType\": [\"SLIDESHOWRESOURCE\"],\"withAdvertorial\": true}".format("", limit, offset)
+                }
+                // recipes
+                74093L -> {
+                    search = "{\"query\": \"%s\",\"filter\": \"ALL\",\"limit\": %d,\"offset\": %d,\"resourcesType\": [\"RECIPE\"],\"withAdvertorial\": true}".format(words, limit, offset)
+
+                }
+                else -> {
+                    search = "{\"query\": \"%s\",\"domains\": [%s],\"filter\": \"ALL\",\"limit\": %d,\"offset\": %d,\"withAdvertorial\": true,\"scale\":\"SCALE_7D\",\"decay\":0.5}".format(words, ReaderHelpers.getCategoryNamesList(), limit, offset)
+                }
+            }
+            val response = ApiService.graphQl.search(search).execute();
+            val articles = response.body?.data?.search?.getArticles()
+            // Items are numbered from offset, the same start passed to replaceLoadingItems.
+            val hpItems = response.body?.data?.search?.getHPItems(offset, categoryId)
+
+            // A null item list is replaced by an empty list; articles may still be passed as null.
+            SectionStore.replaceLoadingItems(applicationContext, hpItems ?: ArrayList<HPItem>(), articles, categoryId, offset)
+        }
+        return WorkResult.success()
+    }
+}

@@ -1,0 +1,43 @@
+package fr.fentefen.lefigarov3.data.workers;
+
+import android.content.Context;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import fr.fentefen.lefigarov3.data.model.NewUpdateFcm;
+
+import evdarix.milibrisreader.AppUtils;
+import evdarix.milibrisreader.Call;
+import evdarix.milibrisreader.Result;
+import evdarix.milibrisreader.TokenApiClient;
+
+/**
+ * Sends the current FCM data once and records that the call ran. Any exception is logged and the
+ * worker still reports success.
+ */
+public final class UpdateFCMWorker extends Worker {
+    public UpdateFCMWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @Override
+    public final Result doWork() {
+        try {
+            Call<Object> call = TokenApiClient.api.newUpdateFcmToken(
+                    AppUtils.toJsonRequestBody(NewUpdateFcm.Companion.newInstance(getApplicationContext())));
+            // A null call skips the request, but the executed flag below is still set.
+            if (call != null) {
+                call.execute();
+            }
+            // The flag is set whatever the response status. It is not set when building or
+            // executing the call throws.
+            getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE).edit().
+                         putBoolean("fr.fentefen.lefigarov3.data.update_fcm_was_executed", true).apply();
+        } catch (Exception e) {
+            AppUtils.logError(e);
+        }
+
+        return Result.success();
+    }
+}

@@ -1,0 +1,46 @@
+package fr.fentefen.lefigarov3.ui.activities;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import fr.fentefen.lefigarov3.R;
+
+import evdarix.milibrisreader.AppHelper;
+import evdarix.milibrisreader.ComponentHost;
+import evdarix.milibrisreader.NewsletterMenuFragment;
+import evdarix.milibrisreader.SwitchingContentObserver;
+
+/**
+ * Hosts NewsletterMenuFragment in fragment_container.
+ */
+public class NewsletterActivity extends ComponentHost {
+    public SwitchingContentObserver sessionHandle;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_newsletter);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        supportFragmentManager.getClass();
+        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        // Runs on every onCreate, with no tag and no check for a restored fragment.
+        transaction.doAddOp(R.id.fragment_container, new NewsletterMenuFragment(), null, 1);
+        transaction.j(true, true);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Registered in every onStart; the handle is kept so onStop can unregister this same
+        // observer.
+        this.sessionHandle = AppHelper.registerRotationObserver(this);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        AppHelper.unregisterRotationObserver(this, this.sessionHandle);
+    }
+}

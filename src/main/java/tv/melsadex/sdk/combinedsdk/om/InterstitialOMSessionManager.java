@@ -1,0 +1,171 @@
+package tv.melsadex.sdk.combinedsdk.om;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+
+import evdarix.milibrisreader.a8;
+import evdarix.milibrisreader.af5;
+import evdarix.milibrisreader.bh5;
+import evdarix.milibrisreader.e9;
+import evdarix.milibrisreader.ffa;
+import evdarix.milibrisreader.kmd;
+import evdarix.milibrisreader.ky4;
+import evdarix.milibrisreader.ql8;
+import evdarix.milibrisreader.ud1;
+import evdarix.milibrisreader.w8;
+import evdarix.milibrisreader.x8;
+import evdarix.milibrisreader.z8;
+
+import tv.melsadex.sdk.utils.logger.MelsadexLog;
+
+/**
+ * State runs IDLE, then WAITING, then STARTED, then IMPRESSED. CANCELLED is terminal, and every
+ * method is a no-op outside its expected state.
+ */
+public final class InterstitialOMSessionManager {
+    private final String TAG = "InterstitialOMSessionManager";
+    public final Context context;
+    public final WebView webView;
+    public final String customReferenceData;
+    public final View adView;
+    public State state;
+    public ql8 adSession;
+    public a8 adEvents;
+    public final Handler mainHandler;
+    public boolean impressionPending;
+
+    public enum State {
+        IDLE,
+        WAITING,
+        STARTED,
+        IMPRESSED,
+        CANCELLED
+    }
+
+    public InterstitialOMSessionManager(Context context, WebView webView, String customReferenceData, View adView) {
+        context.getClass();
+
+        this.context = context;
+        this.webView = webView;
+        this.customReferenceData = customReferenceData;
+        this.adView = adView;
+        this.state = State.IDLE;
+        this.mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    public final void fireImpression() {
+        // An impression can only fire on a started session. impressionPending lets startSession
+        // fire it later.
+        if (state != State.STARTED) {
+            return;
+        }
+        try {
+            a8 events = adEvents;
+            if (events != null) {
+                events.b();
+            }
+            // This is only reached if the impression call did not throw. IMPRESSED makes later
+            // calls no-ops, so the impression fires at most once.
+            state = State.IMPRESSED;
+            impressionPending = false;
+            MelsadexLog.d(TAG, "OM impression event fired");
+        } catch (Exception t) {
+            MelsadexLog.e(TAG, "Failed to fire OM impression", t);
+        }
+    }
+
+    public final void startSession() {
+        // Runs only from WAITING, so a started or cancelled session is never rebuilt.
+        if (state != State.WAITING) {
+            return;
+        }
+        try {
+            // The OM SDK is initialised with the application context to avoid holding an activity.
+            if (!ffa.a.b) {
+                ffa.a(context.getApplicationContext());
+            }
+            x8 adSessionConfig = x8.a(ud1.HTML_DISPLAY, af5.NONE, true);
+            if (TextUtils.isEmpty("Teadstv")) {
+                throw new IllegalArgumentException("Name is null or empty");
+            }
+            if (TextUtils.isEmpty("6.2.3")) {
+                throw new IllegalArgumentException("Version is null or empty");
+            }
+            bh5 partner = new bh5("Teadstv");
+            z8 adSessionContext = z8.a(partner, webView, customReferenceData, null);
+            adSession = w8.b(adSessionConfig, adSessionContext);
+            // When no separate ad view was given, the web view is registered as the main ad view.
+            View view = adView;
+            if (view == null) {
+                view = webView;
+            }
+            adSession.d(view);
+            ql8 startedSession = adSession;
+            if (startedSession != null) {
+                startedSession.e();
+            }
+            // Publish the loaded event once through the OM script in the web view
+            a8 events = a8.a(adSession);
+            ql8 loadedSession = events.a;
+            kmd.b(loadedSession);
+            loadedSession.b.getClass();
+            // The loaded event may only be published once. The flag is set right after publishing.
+            if (loadedSession.j) {
+                throw new IllegalStateException("Loaded event can only be sent once");
+            }
+            Object[] args = new Object[2];
+            args[0] = null;
+            e9 statePublisher = loadedSession.e;
+            args[1] = statePublisher.b;
+            ky4.d.j(statePublisher.i(), "publishLoadedEvent", args);
+            loadedSession.j = true;
+            MelsadexLog.d(TAG, "OM loaded event fired");
+            adEvents = events;
+            state = State.STARTED;
+            MelsadexLog.d(TAG, "OM session started");
+            // An impression requested before the session started is fired now.
+            if (impressionPending) {
+                fireImpression();
+            }
+        } catch (Exception t) {
+            // Any failure finishes the partial session and ends in CANCELLED, so start is never
+            // retried.
+            MelsadexLog.e(TAG, "Failed to start OM session", t);
+            ql8 failedSession = adSession;
+            if (failedSession != null) {
+                failedSession.c();
+            }
+            adSession = null;
+            adEvents = null;
+            state = State.CANCELLED;
+        }
+    }
+
+    public final void cancelSession() {
+        // Idempotent, so repeated cancels do not finish the session twice.
+        if (state == State.CANCELLED) {
+            return;
+        }
+        // State is set before finishing, so calls made during teardown return early.
+        state = State.CANCELLED;
+        impressionPending = false;
+        // Drops every pending post on the main handler, not just OM ones.
+        mainHandler.removeCallbacksAndMessages(null);
+        try {
+            ql8 session = adSession;
+            if (session != null) {
+                session.c();
+            }
+        } catch (Exception t) {
+            MelsadexLog.e(TAG, "Error finishing OM session on cancel", t);
+        } finally {
+            // References are cleared even if finishing the session throws.
+            adSession = null;
+            adEvents = null;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package tv.melsadex.sdk.framework;
+
+import evdarix.milibrisreader.i92;
+import evdarix.milibrisreader.nsd;
+
+public enum FrameworkType {
+    /**
+     * Each constant carries its own lowercase string value, which differs from the constant name.
+     * getValue returns it.
+     */
+    FLUTTER("flutter"),
+    REACT_NATIVE("react_native");
+    
+    private static final i92 $ENTRIES;
+    private final String value;
+
+    static {
+        // Entries are built once from values() at class initialisation.
+        $ENTRIES = nsd.a(values());
+    }
+
+    private FrameworkType(String str) {
+        this.value = str;
+    }
+
+    public static i92 getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+}

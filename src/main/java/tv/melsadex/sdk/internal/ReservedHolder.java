@@ -1,0 +1,7 @@
+package tv.melsadex.sdk.internal;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ReservedHolder {
+}
