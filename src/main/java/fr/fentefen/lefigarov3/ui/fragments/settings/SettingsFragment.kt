@@ -270,7 +270,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
             R.id.settings_gprd -> {
                 // Offset the stop counter for the screen opened here
                 CommonsBase.sStoppedActivitiesCounter--
-                CommonsBase.sAppConsent?.tryToDisplayNotice(true)
+                CommonsBase.sAppConsent?.presentNoticeActivity(true)
                 return
             }
             R.id.settings_rate_app -> {
