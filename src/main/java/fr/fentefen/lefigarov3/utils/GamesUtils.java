@@ -18,7 +18,7 @@ import fr.fentefen.games.R;
 import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.CommonsLowerBase;
 import fr.fentefen.lefigarov3.GamesCommons;
-import fr.fentefen.lefigarov3.data.DatabaseContract;
+import fr.fentefen.lefigarov3.data.ArticleDatabaseContract;
 import fr.fentefen.lefigarov3.data.model.sudoku.Difficulty;
 import fr.fentefen.lefigarov3.data.model.sudoku.Group;
 import fr.fentefen.lefigarov3.ui.dialogs.BaseDialog;
@@ -215,7 +215,7 @@ public class GamesUtils extends UtilsBase {
         // commit writes synchronously before the change notification makes observers of the main
         // homepage section reload.
         sp.edit().putStringSet(gamesTodayKeys[game], newSetList).commit();
-        context.getContentResolver().notifyChange(DatabaseContract.SectionEntry.buildSectionUri(CommonsBase.MAIN_HP_CATEGORY_ID), null);
+        context.getContentResolver().notifyChange(ArticleDatabaseContract.SectionEntry.INSTANCE.buildSectionUri(CommonsBase.MAIN_HP_CATEGORY_ID), null);
     }
 
     public static void saveSudoku(Context context) {

@@ -11,7 +11,7 @@ import androidx.work.WorkerParameters
 
 import fr.fentefen.lefigarov3.CommonsLowerBase
 import fr.fentefen.lefigarov3.data.ArticleAbstractDatabaseHelper
-import fr.fentefen.lefigarov3.data.DatabaseContract
+import fr.fentefen.lefigarov3.data.ArticleDatabaseContract
 import fr.fentefen.lefigarov3.data.communication.QCMRestClient
 import fr.fentefen.lefigarov3.data.model.Media
 import fr.fentefen.lefigarov3.data.model.QCMData
@@ -147,9 +147,9 @@ class QCMVotesWorker(context: Context, parameters: WorkerParameters) :
         // Observers are notified only after all rows are written, so they reload once.
         if (categoryId != -1L) {
             applicationContext.contentResolver.notifyChange(
-                    DatabaseContract.SectionEntry.buildSectionCategory(categoryId), null)
+                    ArticleDatabaseContract.SectionEntry.buildSectionCategory(categoryId), null)
         }
-        applicationContext.contentResolver.notifyChange(DatabaseContract.ArticleEntry.CONTENT_URI, null)
+        applicationContext.contentResolver.notifyChange(ArticleDatabaseContract.ArticleEntry.CONTENT_URI, null)
         return Result.success()
     }
 

@@ -93,6 +93,7 @@ class GazetteMediaResponse (
             // Polls carry no media here, so nothing is checked.
             GazetteSlideType.POLL -> {}
             GazetteSlideType.UNDEFINED -> {}
+            else -> {}
         }
         return type
     }
