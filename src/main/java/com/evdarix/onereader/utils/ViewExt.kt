@@ -387,6 +387,13 @@ fun TextView.animateTextColorChange(
     }
 }
 
+/**
+ * Applies the colour an ArgbEvaluator animation has reached.
+ */
+fun TextView.updateTextColor(animator: ValueAnimator) {
+    setTextColor(animator.animatedValue as Int)
+}
+
 fun View.animateBackgroundTintChange(
     @ColorRes colorFromResId: Int,
     @ColorRes colorToResId: Int,

@@ -206,7 +206,7 @@ class SCSCustomerFeedbackControllerImpl @JvmOverloads constructor(
                 "",
                 false,
                 SCSCcpaString.CcpaVersion.CCPA_VERSION_UNKNOWN,
-                SCSNetworkInfo.networkType.value,
+                SCSNetworkInfo.getNetworkType().value,
                 if (it.isPrimarySdk) {
                     SCSLogSDKNode.SdkImplementationType.PRIMARY
                 } else {
