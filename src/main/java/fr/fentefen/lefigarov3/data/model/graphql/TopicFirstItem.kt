@@ -1,0 +1,19 @@
+package fr.fentefen.lefigarov3.data.model.graphql
+
+/**
+ * Head of a topic or series page: its texts and media, the series it belongs to, its parts, and
+ * the partner mentions of a sponsored topic.
+ */
+class TopicFirstItem(
+    val graphQLId: String?,
+    val url: String?,
+    val title: String?,
+    val subTitle: String?,
+    val header: String?,
+    val media: Media?,
+    val serieInfo: SerieInfo?,
+    val parts: List<ArticleBase>?,
+    val partnerTop: SinglePartnerItem?,
+    val partnerMiddle: SinglePartnerItem?,
+    val isPartner: Boolean = false
+)
