@@ -11,7 +11,7 @@ class TopicFirstItem(
     val subTitle: String?,
     val header: String?,
     val media: Media?,
-    val serieInfo: SerieInfo?,
+    var serieInfo: SerieInfo?,
     val parts: List<ArticleBase>?,
     val partnerTop: SinglePartnerItem?,
     val partnerMiddle: SinglePartnerItem?,

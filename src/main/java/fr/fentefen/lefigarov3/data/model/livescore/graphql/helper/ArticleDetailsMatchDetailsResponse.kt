@@ -1,0 +1,13 @@
+package fr.fentefen.lefigarov3.data.model.livescore.graphql.helper
+
+import fr.fentefen.lefigarov3.data.model.graphql.livescore.ArticleDetailsMatch
+
+/**
+ * Answer to the match details query of a sports live.
+ */
+class ArticleDetailsMatchDetailsResponse(val data: MatchDataResponse?) {
+
+    class MatchDataResponse(val match: ArticleDetailsMatch?)
+
+    fun getMatch(): ArticleDetailsMatch? = data?.match
+}
