@@ -1,0 +1,30 @@
+package com.cyratra.android.tblnative;
+
+import com.cyratra.android.TBLPublisherInfo;
+
+import java.util.Map;
+
+/**
+ * A screen asking for recommendations; each placement of it is a unit.
+ */
+public class TBLNativePage {
+
+    private final TBLPublisherInfo publisherInfo;
+    private final String sourceType;
+    private final String pageUrl;
+    private final Map<String, String> extraProperties;
+
+    public TBLNativePage(TBLPublisherInfo publisherInfo, String sourceType, String pageUrl, Map<String, String> extraProperties) {
+        this.publisherInfo = publisherInfo;
+        this.sourceType = sourceType;
+        this.pageUrl = pageUrl;
+        this.extraProperties = extraProperties;
+    }
+
+    /**
+     * The unit of the named placement, asking for what the request data says.
+     */
+    public TBLNativeUnit build(String placement, String mode, TBLRequestData requestData, TBLNativeListener listener) {
+        return new TBLNativeUnit(publisherInfo, sourceType, pageUrl, placement, requestData, listener, extraProperties);
+    }
+}
