@@ -107,8 +107,8 @@ internal class SASAdLoadingManagerImpl(
         // earlier load stay in place.
         remoteConfig.creativeFeedbackConfig?.let { creativeFeedbackConfig ->
             customerFeedbackRemoteLogger.loggerEndPoint = creativeFeedbackConfig.loggerUrl
-            customerFeedbackController.reasons = creativeFeedbackConfig.reasons
-            customerFeedbackController.whyThisAdUrl = creativeFeedbackConfig.whyThisAdUrl
+            customerFeedbackController.setReasons(creativeFeedbackConfig.reasons)
+            customerFeedbackController.setWhyThisAdUrl(creativeFeedbackConfig.whyThisAdUrl)
         }
         val adResponse =
             adProvider.requestAds(

@@ -1,11 +1,10 @@
 package com.callara.displaysdk.coresdkdisplay.util;
 
-import com.callara.displaysdk.coresdkdisplay.components.customerfeedback.SCSCustomerFeedbackReason;
 import com.callara.displaysdk.coresdkdisplay.components.remotelogger.SCSRemoteLog;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -172,11 +171,15 @@ public final class SCSConstants {
      */
     public static final class CustomerFeedback {
 
-        public static final List<SCSCustomerFeedbackReason> DEFAULT_REASONS = Arrays.asList(
-                new SCSCustomerFeedbackReason(1, "Inappropriate content"),
-                new SCSCustomerFeedbackReason(2, "Repetitive ad"),
-                new SCSCustomerFeedbackReason(3, "Too intrusive"),
-                new SCSCustomerFeedbackReason(4, "Not interested"));
+        /** Reason texts by reason id. */
+        public static final Map<Integer, String> DEFAULT_REASONS = new HashMap<>();
+
+        static {
+            DEFAULT_REASONS.put(1, "Inappropriate content");
+            DEFAULT_REASONS.put(2, "Repetitive ad");
+            DEFAULT_REASONS.put(3, "Too intrusive");
+            DEFAULT_REASONS.put(4, "Not interested");
+        }
 
         private CustomerFeedback() {
         }

@@ -5,7 +5,7 @@ package com.callara.displaysdk.coresdkdisplay.components.customerfeedback
  * @param id The id of the reason
  * @param message The message of the reason
  */
-internal data class SCSCustomerFeedbackReason(
+data class SCSCustomerFeedbackReason(
     val id: Int,
     val message: String
 )
