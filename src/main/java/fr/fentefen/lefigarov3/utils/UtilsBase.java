@@ -1239,6 +1239,20 @@ public class UtilsBase extends UtilsLowerBase {
                 || (CommonsBase.sCheckIpData != null && CommonsBase.sCheckIpData.isPremium());
     }
 
+    /**
+     * True when a companion app reported a usable premium subscription through its provider
+     * (statuses collected by CheckOtherAppsSubscriptionWorker, keyed by package).
+     */
+    public static boolean isThereAnyUsableSubscriptionFromOtherApps() {
+        for (Object status : evdarix.milibrisreader.AppConstants.bookmarkMap.values()) {
+            if (status instanceof fr.fentefen.lefigarov3.data.model.SubscriptionStatus
+                    && ((fr.fentefen.lefigarov3.data.model.SubscriptionStatus) status).isUsablePremium()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean canShowRestrictedContent() {
         return isPremium();
     }
