@@ -20,10 +20,9 @@ import fr.fentefen.lefigarov3.data.stats.StatsManager
 import fr.fentefen.lefigarov3.ui.fragments.ArticleFragment
 import fr.fentefen.lefigarov3.utils.AdsUtils
 import fr.fentefen.lefigarov3.utils.UtilsBase
-import kotlinx.android.synthetic.main.view_live_post_summary_single.view.*
-import kotlinx.android.synthetic.main.view_live_post_top_part.view.*
-import kotlinx.android.synthetic.main.view_live_post_top_placeholder.view.*
-import kotlinx.android.synthetic.main.view_live_posts_single_post.view.*
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 import java.util.Locale
 
 /**
@@ -550,3 +549,33 @@ class LivePostAdapter(private val articleFragment: ArticleFragment, private val 
     }
 
 }
+
+// The views of the view_live_post* layouts, looked up by id.
+private val View.live_post_placeholder: ViewGroup get() = findViewById(R.id.live_post_placeholder)
+private val View.live_post_items: LinearLayout get() = findViewById(R.id.live_post_items)
+private val View.live_post_date_separator_layout: View get() = findViewById(R.id.live_post_date_separator_layout)
+private val View.live_post_separator: View get() = findViewById(R.id.live_post_separator)
+private val View.live_post_separator_margin: View get() = findViewById(R.id.live_post_separator_margin)
+private val View.live_post_date_separator: TextView get() = findViewById(R.id.live_post_date_separator)
+private val View.live_post_background: View get() = findViewById(R.id.live_post_background)
+private val View.live_post_time: TextView get() = findViewById(R.id.live_post_time)
+private val View.live_post_title: TextView get() = findViewById(R.id.live_post_title)
+private val View.pictogram_1: ImageView get() = findViewById(R.id.pictogram_1)
+private val View.pictogram_2: ImageView get() = findViewById(R.id.pictogram_2)
+private val View.live_post_share: View get() = findViewById(R.id.live_post_share)
+private val View.live_post_separator_end: View get() = findViewById(R.id.live_post_separator_end)
+private val View.live_summary_visible: LinearLayout get() = findViewById(R.id.live_summary_visible)
+private val View.live_summary_not_visible: LinearLayout get() = findViewById(R.id.live_summary_not_visible)
+private val View.live_posts_tab: TabLayout get() = findViewById(R.id.live_posts_tab)
+private val View.reminder_part: LinearLayout get() = findViewById(R.id.reminder_part)
+private val View.live_posts_top_separator: View get() = findViewById(R.id.live_posts_top_separator)
+private val View.live_post_summary_separator: View get() = findViewById(R.id.live_post_summary_separator)
+private val View.live_post_summary_date_separator: TextView get() = findViewById(R.id.live_post_summary_date_separator)
+private val View.live_post_summary_hour: TextView get() = findViewById(R.id.live_post_summary_hour)
+private val View.live_post_summary_title: TextView get() = findViewById(R.id.live_post_summary_title)
+private val View.live_post_summary_clickable: View get() = findViewById(R.id.live_post_summary_clickable)
+private val View.live_summary: View get() = findViewById(R.id.live_summary)
+private val View.live_summary_header: TextView get() = findViewById(R.id.live_summary_header)
+private val View.live_summary_more: View get() = findViewById(R.id.live_summary_more)
+private val View.live_summary_more_arrow: ImageView get() = findViewById(R.id.live_summary_more_arrow)
+private val View.live_summary_more_text: TextView get() = findViewById(R.id.live_summary_more_text)
