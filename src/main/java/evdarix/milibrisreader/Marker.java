@@ -1,4 +1,7 @@
 package evdarix.milibrisreader;
 
+/**
+ * Declares no members; implementing it only tags a type.
+ */
 public interface Marker {
 }
