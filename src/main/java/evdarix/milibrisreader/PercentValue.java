@@ -4,6 +4,9 @@ import java.util.Objects;
 
 public final class PercentValue extends AbstractValue {
 
+    public static final String FIELD_PERCENT;
+    public static final BundleCreator CREATOR;
+
     public final float percent;
 
     /**
@@ -35,5 +38,11 @@ public final class PercentValue extends AbstractValue {
     @Override
     public final int hashCode() {
         return Objects.hash(Float.valueOf(this.percent));
+    }
+
+    static {
+        int i = Util.sdkInt;
+        FIELD_PERCENT = Integer.toString( 1, 36);
+        CREATOR = new BundleCreator(17);
     }
 }
