@@ -2,6 +2,9 @@ package evdarix.milibrisreader;
 
 import java.util.ArrayList;
 
+/**
+ * Slow-motion segments, checked at construction to be sorted and non-overlapping.
+ */
 public final class SlowMotionSegments implements MetadataEntry {
     public final ArrayList segments;
 
