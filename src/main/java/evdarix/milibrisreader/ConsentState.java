@@ -1,50 +1,143 @@
 package evdarix.milibrisreader;
 
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class ConsentState implements ConsentRegistry2 {
-    /**
-     * Shared instance, built once in the static initializer.
-     */
-    public static final ConsentState INSTANCE;
-    public boolean enabled;
-    public TimeSource timeSource;
-    public Date lastUpdated;
-    public boolean notifyListeners;
-    public ConsentSettings settings;
+/**
+ * Insertion-ordered preference values. Byte arrays are copied on the way in and out, and sets are
+ * stored unmodifiable.
+ */
+public final class ConsentState {
+    public final LinkedHashMap values;
+    public final TaskDispatcher mutationGuard;
 
-    static {
-        ConsentSettings configuration = new ConsentSettings(1);
-        ConsentState iabConsent = new ConsentState();
-        iabConsent.timeSource = new TimeSource(18);
-        iabConsent.settings = configuration;
-        INSTANCE = iabConsent;
+    public ConsentState(boolean frozen) {
+        this(new LinkedHashMap(), frozen);
     }
 
-    @Override // evdarix.milibrisreader.ConsentRegistry2
-    public final void a(boolean active) {
-        // On activation, record the time and pass it on to the registered listeners
-        if (!this.enabled && active) {
-            Date date = new Date();
-            Date date2 = this.lastUpdated;
-            // The stored time only moves forward; if the clock reads the same or earlier, nothing
-            // is stored or sent.
-            if (date2 == null || date.after(date2)) {
-                this.lastUpdated = date;
-                if (this.notifyListeners) {
-                    for (Iterator iterator = Collections.unmodifiableCollection(ConsentRegistry.c.b).iterator(); iterator.hasNext();) {
-                        ConsentListener registryListener = (ConsentListener) iterator.next();
-                        OmidAdView adView = registryListener.e;
-                        Date date3 = this.lastUpdated;
-                        // Each listener gets its own copy, so none can change lastUpdated.
-                        adView.c(date3 != null ? (Date) date3.clone() : null);
+    public ConsentState(LinkedHashMap values, boolean frozen) {
+        this.values = values;
+        this.mutationGuard = new TaskDispatcher(frozen);
+    }
+
+    public final Map asMap() {
+        Iterable iterable = values.entrySet();
+        // Capacity is never below 16. Copying byte arrays means changes made through the returned
+        // map cannot reach the stored values.
+        int expected = MapSizes.mapCapacity(ImmutableLists.collectionSizeOrDefault(iterable, 10));
+        int capacity = expected < 16 ? 16 : expected;
+        Map map = new LinkedHashMap<>(capacity);
+        Iterator it = iterable.iterator();
+        while (it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            Object value = entry.getValue();
+            Pair2 pair;
+            if (value instanceof byte[]) {
+                byte[] bytes;
+                pair = new Pair2(entry.getKey(), Arrays.copyOf(bytes = (byte[]) value, bytes.length));
+            } else {
+                pair = new Pair2(entry.getKey(), entry.getValue());
+            }
+            map.put(pair.first, pair.second);
+        }
+        Map map1 = Collections.unmodifiableMap(map);
+        return map1;
+    }
+
+    /**
+     * When the guard is set, this only logs and never throws, so the mutation still goes ahead.
+     */
+    public final void checkMutable() {
+        if (!((AtomicBoolean) mutationGuard.target).get()) {
+            return;
+        }
+        Logger2.error("Do mutate preferences once returned to DataStore.");
+    }
+
+    public final void setValue(Key2 key, Object value) {
+        putValue(key, value);
+    }
+
+    public final void putValue(Key2 key, Object value) {
+        checkMutable();
+        Map map = this.values;
+        // Null removes the key, so a stored value is never null.
+        if (value == null) {
+            checkMutable();
+            map.remove(key);
+            return;
+        }
+        if (value instanceof Set) {
+            Set unmodifiableSet = Collections.unmodifiableSet(CollectionUtils.toSet((Set) value));
+            map.put(key, unmodifiableSet);
+            return;
+        }
+        // Sets are copied and wrapped, and byte arrays are copied, so later changes by the caller
+        // do not leak in.
+        if (!(value instanceof byte[])) {
+            map.put(key, value);
+            return;
+        }
+        byte[] bytes = (byte[]) value;
+        map.put(key, Arrays.copyOf(bytes, bytes.length));
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (!(other instanceof ConsentState)) {
+            return false;
+        }
+        LinkedHashMap linkedHashMap = ((ConsentState) other).values;
+        if (linkedHashMap != this.values) {
+            if (linkedHashMap.size() != values.size()) {
+                return false;
+            }
+            if (!linkedHashMap.isEmpty()) {
+                Iterator it = linkedHashMap.entrySet().iterator();
+                boolean areEqual;
+                do {
+                    if (!it.hasNext()) {
+                        return true;
                     }
-                }
+                    Map.Entry entry = (Map.Entry) it.next();
+                    Object obj = this.values.get(entry.getKey());
+                    if (obj != null) {
+                        Object value = entry.getValue();
+                        if (!(value instanceof byte[])) {
+                            areEqual = ObjectEquality.areEqual(value, obj);
+                            continue;
+                        }
+                        if (obj instanceof byte[] && Arrays.equals((byte[]) value, (byte[]) obj)) {
+                            areEqual = true;
+                            continue;
+                        }
+                    }
+                    areEqual = false;
+                } while (areEqual);
+                return false;
             }
         }
-        // enabled follows every call; only a false-to-true change records a time.
-        this.enabled = active;
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        Iterator it = this.values.entrySet().iterator();
+        int i = 0;
+        while (it.hasNext()) {
+            Object value = ((Map.Entry) it.next()).getValue();
+            i += value instanceof byte[] ? Arrays.hashCode((byte[]) value) : value.hashCode();
+        }
+        return i;
+    }
+
+    @Override
+    public final String toString() {
+        return CollectionUtils.joinToString(this.values.entrySet(), ",\n", "{\n", "\n}", SystemBarColors.entryFormatter, 24);
     }
 }
