@@ -11,6 +11,7 @@ import com.evdarix.reader.network.ApiV4
 import com.evdarix.reader.network.DefaultApiV4
 import com.evdarix.reader.network.HttpRequestLogger
 import com.evdarix.reader.search.model.ApiV4SearchResponse
+import com.evdarix.reader.search.model.ApiV4SearchResponseResultValueSuggestion
 
 class EvdaRixSearchProvider(
     context: Context,
@@ -91,3 +92,10 @@ class EvdaRixSearchProvider(
         private const val EVDARIX_CONFIG_API_V4_BASE_URL = "com.evdarix.api.v4.baseUrl"
     }
 }
+
+/**
+ * A suggestion with no score counts as -1, so it ranks below every non-negative score.
+ */
+fun List<ApiV4SearchResponseResultValueSuggestion>.sort(): List<ApiV4SearchResponseResultValueSuggestion> =
+    sortedWith(compareByDescending<ApiV4SearchResponseResultValueSuggestion> { it.score ?: -1f }
+        .thenByDescending { it.freq })
