@@ -21,8 +21,11 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 OUT = os.path.join(ROOT, "app", "target")
 AARS = os.path.join(ROOT, "libs", "target", "aar")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
-APP_R_PACKAGES = ["ads", "article_hp", "articlebase", "articledetails", "base", "comments", "games",
-                  "gazette", "kiosk", "media", "qcm", "weather", "welcomepack"]
+APP_R_PACKAGES = ["fr.fentefen." + p for p in ("ads", "article_hp", "articlebase", "articledetails", "base",
+                                                "comments", "games", "gazette", "kiosk", "media", "qcm",
+                                                "weather", "welcomepack")] + [
+    "com.bellemex.internal.views.avrpc", "com.callara.displaysdk", "com.obverel.mobile.android",
+    "com.valnozo.appconsentlibrary", "fr.fenbelix.crosswords", "fr.fenbelix.pleiads"]
 NEWER = re.compile(r"-v(3\d|[4-9]\d)(-|$)")
 MACRO = re.compile(r'\s*<macro name="([^"]+)">([^<]*)</macro>')
 
@@ -110,7 +113,7 @@ def main():
         shutil.rmtree(os.path.join(OUT, d), ignore_errors=True)
         os.makedirs(os.path.join(OUT, d))
     known = framework_attrs()
-    packages = {"fr.fentefen." + p for p in APP_R_PACKAGES}
+    packages = set(APP_R_PACKAGES)
     res = ["-S", os.path.join(ROOT, "src", "main", "res")]
     for name in sorted(os.listdir(AARS)):
         aar = os.path.join(AARS, name)
