@@ -1,0 +1,228 @@
+package fr.fentefen.lefigarov3;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import evdarix.milibrisreader.AdsHelper;
+import evdarix.milibrisreader.AppApplication;
+import evdarix.milibrisreader.AppConstants;
+import evdarix.milibrisreader.AppHelper;
+import evdarix.milibrisreader.AppLifecycleCallbacks;
+import evdarix.milibrisreader.ConsentUtils;
+import evdarix.milibrisreader.ElectionWidgetBinder;
+import evdarix.milibrisreader.HtmlUtils;
+import evdarix.milibrisreader.PriceFormatter;
+import evdarix.milibrisreader.ReaderDatabase;
+import evdarix.milibrisreader.TabletUtils;
+
+import fr.fentefen.lefigarov3.data.AppBillingClientImplementation;
+import fr.fentefen.lefigarov3.data.ArticleAbstractDatabaseHelper;
+import fr.fentefen.lefigarov3.data.ArticleDatabaseHelper;
+import fr.fentefen.lefigarov3.data.BackgroundUpdateReceiver;
+import fr.fentefen.lefigarov3.data.graphql.GraphQLDatabaseInterface;
+import fr.fentefen.lefigarov3.data.OtherDownloadService;
+import fr.fentefen.lefigarov3.data.model.helper.AppBillingClient;
+import fr.fentefen.lefigarov3.data.model.helper.AppBillingClientHost;
+import fr.fentefen.lefigarov3.data.model.helper.PremiumSubscription;
+import fr.fentefen.lefigarov3.data.workers.AdSplashWorker;
+import fr.fentefen.lefigarov3.data.workers.DynamicSplashWorker;
+import fr.fentefen.lefigarov3.data.workers.RegisterTokenWorker;
+import fr.fentefen.lefigarov3.data.workers.UpdateWidgetSyncWorker;
+import fr.fentefen.lefigarov3.ui.activities.helper.LeFenbelixApplicationInterface;
+import fr.fentefen.lefigarov3.utils.ActivityHelper;
+
+import java.util.Map;
+
+import kotlin.Pair;
+
+/**
+ * The phone app's Application. It registers the start-up that runs on the first activity
+ * (AppLifecycleCallbacks), finishes it with push registration, splash downloads and the billing
+ * connection, and answers the calls the screens make on the application: opening a screen by code,
+ * push topics, prices, error reporting and the app's databases.
+ */
+public class LeFenbelixApplication extends AppApplication implements LeFenbelixApplicationInterface,
+        ArticleAbstractDatabaseHelper.ArticleDatabaseInterface, GraphQLDatabaseInterface {
+    /** Set by AppLifecycleCallbacks on the first activity, so start-up runs once a process. */
+    public static boolean isInitialized;
+    /** Set once the splash or main screen launch has been tracked in this process. */
+    public static boolean isSplashTracked;
+    /** The Play billing connection the subscription checks query; null until start-up ends. */
+    public static BillingClient billingClient;
+    /** True while billingClient is connected and answered its setup with OK. */
+    public static boolean billingReady;
+    public static boolean billingConnected;
+    public static boolean sCanMakePurchase;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerActivityLifecycleCallbacks(new AppLifecycleCallbacks());
+    }
+
+    /** True when the user holds a subscription. */
+    public static boolean isPremium() {
+        return ConsentUtils.isSubscriber();
+    }
+
+    /**
+     * The last step of the first activity's start-up: registers the push token, fetches the splash
+     * campaigns and assets, and connects billing.
+     */
+    public void completeInitialization() {
+        initFcm();
+        downloadAdSplash();
+        billingClient = BillingClient.newBuilder(this)
+                .setListener((result, purchases) -> BackgroundUpdateReceiver.enqueueCheckSubscriptionWork())
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .build();
+        billingClient.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(BillingResult result) {
+                boolean ok = result.getResponseCode() == BillingClient.BillingResponseCode.OK;
+                billingReady = ok;
+                billingConnected = ok;
+                sCanMakePurchase = ok;
+                if (ok) {
+                    BackgroundUpdateReceiver.enqueueCheckSubscriptionWork();
+                }
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+                billingReady = false;
+                billingConnected = false;
+            }
+        });
+    }
+
+    @Override
+    public void bindElectionViewInArticle(ViewGroup elections_layout, FragmentActivity activity) {
+        elections_layout.setVisibility(View.VISIBLE);
+        elections_layout.removeAllViews();
+        View electionView = LayoutInflater.from(elections_layout.getContext()).inflate(AppConstants.debugEnabled
+                ? R.layout.view_election_tablet : R.layout.view_election_smartphone, elections_layout, false);
+        ElectionWidgetBinder.bind(electionView, 1, "election_results_push_widget", activity);
+        elections_layout.addView(electionView);
+    }
+
+    @Override
+    public boolean isTabletVersion(double dimension) {
+        return TabletUtils.isTablet(this, dimension);
+    }
+
+    /** Applies the stored notification level and switch to the push topics. */
+    @Override
+    public void subscribeToAllPushes() {
+        AppHelper.refreshNotificationSubscriptions(this);
+    }
+
+    @Override
+    public void subscribeToPremiumPushes() {
+        OtherDownloadService.startPremiumTopicSync(this);
+    }
+
+    @Override
+    public void openActivity(Context packageContext, int activity, Map<String, Object> data) {
+        ActivityHelper.openActivity(packageContext, activity, data);
+    }
+
+    /** Registers the stored push token, fetching one first when none is stored. */
+    @Override
+    public void initFcm() {
+        WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(RegisterTokenWorker.class));
+    }
+
+    /** Fetches the sponsored splash campaigns and the dynamic splash assets. */
+    @Override
+    public void downloadAdSplash() {
+        WorkManager workManager = WorkManager.getInstance(this);
+        workManager.enqueue(OneTimeWorkRequest.from(AdSplashWorker.class));
+        workManager.enqueue(OneTimeWorkRequest.from(DynamicSplashWorker.class));
+    }
+
+    /** Push registration seen by this app counts the system switch as well as the in-app one. */
+    @Override
+    public void setFirebaseUserProperties(FirebaseAnalytics firebaseAnalytics) {
+        firebaseAnalytics.setUserProperty("registeredToPush", String.valueOf(AppHelper.isPushNotificationEnabled(this)));
+    }
+
+    @Override
+    public Spannable applyStyleForLinks(String text, boolean copyToClipboard) {
+        return HtmlUtils.htmlToSpannable(this, text, copyToClipboard);
+    }
+
+    /** The ad SDKs are set up again so they follow the new consent. */
+    @Override
+    public void consentInfoChanged() {
+        AdsHelper.initializeAds(this);
+        AdsHelper.initTaboolaAndMelsadex(this);
+    }
+
+    /** Refreshes the widgets now, replacing a pending refresh. */
+    @Override
+    public void setupWidgetUpdate() {
+        WorkManager.getInstance(this).enqueueUniqueWork("UpdateWidgetSyncWork", ExistingWorkPolicy.REPLACE,
+                OneTimeWorkRequest.from(UpdateWidgetSyncWorker.class));
+    }
+
+    @Override
+    public void handleException(Exception error) {
+        AppHelper.logError(error);
+    }
+
+    /** Keeps the logged-in user and moves the push topics to the user's subscription. */
+    @Override
+    public void userLogged(int source) {
+        AppHelper.saveLoggedUser(this);
+        OtherDownloadService.startPremiumTopicSync(this);
+    }
+
+    /** The plan the configuration names as default (else the first plan) with subscription type 0. */
+    @Override
+    public Pair<String, Integer> getDefaultSubscriptionIdAndType() {
+        PremiumSubscription plan = PremiumSubscription.values()[0];
+        for (PremiumSubscription subscription : PremiumSubscription.values()) {
+            if (subscription.getId() == AppConstants.appConfiguration.getDefaultSubscriptionPlan()) {
+                plan = subscription;
+            }
+        }
+        return new Pair<>(plan.getSubscriptionId(), 0);
+    }
+
+    @Override
+    public String getSubscriptionPrice(String mSubscriptionId, boolean defaultIsYearly, int defaultType) {
+        return PriceFormatter.formatPrice(mSubscriptionId, defaultIsYearly, defaultType);
+    }
+
+    @Override
+    public AppBillingClient getAppBillingClient(AppBillingClientHost host) {
+        return new AppBillingClientImplementation(host);
+    }
+
+    /** The article database of the earlier versions, read by the migrations. */
+    @Override
+    public ArticleAbstractDatabaseHelper getDatabase() {
+        return ArticleDatabaseHelper.getInstance(this);
+    }
+
+    /** The database behind the GraphQL content provider. */
+    @Override
+    public ReaderDatabase getGraphQLDatabase() {
+        return ReaderDatabase.taskExecutor.getInstance(this);
+    }
+}
