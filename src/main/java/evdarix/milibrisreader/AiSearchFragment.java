@@ -89,7 +89,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
             AnalyticsTracker.trackEvent(activity, 48, map);
             HashMap urlParams = new HashMap<>();
             urlParams.put("url", item.getUrl());
-            ((LeFenbelixApplication) (AppActionHandler) activity.getApplicationContext()).handleAction(activity, 17, urlParams);
+            ((LeFenbelixApplication) (AppActionHandler) activity.getApplicationContext()).openActivity(activity, 17, urlParams);
         }
     }
 

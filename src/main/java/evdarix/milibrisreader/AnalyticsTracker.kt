@@ -504,7 +504,7 @@ object AnalyticsTracker {
             setUserProperty(c, mAnalytics, "subscriptionPeriodicity", periodValue)
 
             if(c.applicationContext is AppApplication) {
-                (c.applicationContext as LeFenbelixApplication).onAnalyticsUpdated(mAnalytics);
+                (c.applicationContext as LeFenbelixApplication).setFirebaseUserProperties(mAnalytics);
             }
 
         }

@@ -102,7 +102,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                             screenParams.put("url", fragment.article.getUrl());
                             AppApplication application = (AppApplication) fragment.getActivity().getApplication();
                             FragmentActivity activity = fragment.getActivity();
-                            ((LeFenbelixApplication) application).openScreen(activity, 15, screenParams);
+                            ((LeFenbelixApplication) application).openActivity(activity, 15, screenParams);
                         }
                     }
                 }
@@ -152,7 +152,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                             screenParams.put("url", fragment.article.getUrl());
                             AppApplication application = (AppApplication) fragment.getActivity().getApplication();
                             FragmentActivity activity = fragment.getActivity();
-                            ((LeFenbelixApplication) application).openScreen(activity, 15, screenParams);
+                            ((LeFenbelixApplication) application).openActivity(activity, 15, screenParams);
                         }
                     }
                 }
@@ -189,7 +189,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                         screenParams.put("url", fragment.article.getUrl());
                         AppApplication application = (AppApplication) fragment.getActivity().getApplication();
                         FragmentActivity activity = fragment.getActivity();
-                        ((LeFenbelixApplication) application).openScreen(activity, 15, screenParams);
+                        ((LeFenbelixApplication) application).openActivity(activity, 15, screenParams);
                     }
                 }
                 return;
@@ -245,7 +245,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                     hashMap2.put("url", fragment.article.getTopicUrl());
                     AppApplication applicationContext = (AppApplication) fragment.getActivity().getApplicationContext();
                     FragmentActivity activity = fragment.getActivity();
-                    ((LeFenbelixApplication) applicationContext).openScreen(activity, 17, hashMap2);
+                    ((LeFenbelixApplication) applicationContext).openActivity(activity, 17, hashMap2);
                 }
                 return;
             }
@@ -261,7 +261,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                     hashMap3.put("type_ranking", "NEWS");
                     AppApplication applicationContext = (AppApplication) fragment.getContext().getApplicationContext();
                     Context context = fragment.getContext();
-                    ((LeFenbelixApplication) applicationContext).openScreen(context, 9, hashMap3);
+                    ((LeFenbelixApplication) applicationContext).openActivity(context, 9, hashMap3);
                 }
                 return;
             }
@@ -287,7 +287,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                     hashMap5.put("url", fragment.suggestedResource.getUrl());
                     AppApplication applicationContext = (AppApplication) fragment.getActivity().getApplicationContext();
                     FragmentActivity activity = fragment.getActivity();
-                    ((LeFenbelixApplication) applicationContext).openScreen(activity, 17, hashMap5);
+                    ((LeFenbelixApplication) applicationContext).openActivity(activity, 17, hashMap5);
                 }
                 return;
             }
@@ -372,7 +372,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                     hashMap8.put("url", link.getUrl());
                     AppApplication applicationContext = (AppApplication) fragment.getActivity().getApplicationContext();
                     FragmentActivity activity = fragment.getActivity();
-                    ((LeFenbelixApplication) applicationContext).openScreen(activity, 17, hashMap8);
+                    ((LeFenbelixApplication) applicationContext).openActivity(activity, 17, hashMap8);
                 }
                 return;
             }

@@ -70,6 +70,6 @@ public final class ArticleClickListener implements View.OnClickListener {
         String[] articlesArray = (String[]) articleIds.toArray(new String[articleIds.size()]);
         articles.put("articles", articlesArray);
         articles.put("article_from", 1);
-        ((LeFenbelixApplication) ((AppContextProvider) this.activity.getApplication())).openScreen(view2.getContext(), 4, articles);
+        ((LeFenbelixApplication) ((AppContextProvider) this.activity.getApplication())).openActivity(view2.getContext(), 4, articles);
     }
 }

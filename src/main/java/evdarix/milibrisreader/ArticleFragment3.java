@@ -175,7 +175,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             ga.put("label", author.getId());
             ga.put("display_label", author.getName());
             ga.put("location", location);
-            ((LeFenbelixApplication) ((AppApplication) activity.getApplicationContext())).trackEvent(activity, 9, ga);
+            ((LeFenbelixApplication) ((AppApplication) activity.getApplicationContext())).openActivity(activity, 9, ga);
         }
     }
     public static void trackLivePostSubscription(FragmentActivity activity, Article article, String postId,

@@ -567,7 +567,7 @@ public final class BackgroundTask2 implements Runnable {
                 hashMap.put("category_id", 74108L);
                 hashMap.put("label", value);
                 hashMap.put("display_label", authorName);
-                ((LeFenbelixApplication)((AppContextProvider)articleFragment.getActivity().getApplicationContext())).trackEvent(articleFragment.getActivity(), 9, hashMap);
+                ((LeFenbelixApplication)((AppContextProvider)articleFragment.getActivity().getApplicationContext())).openActivity(articleFragment.getActivity(), 9, hashMap);
                 return;
             }
             case 0: {

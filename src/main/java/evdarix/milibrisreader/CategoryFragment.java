@@ -258,7 +258,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
                 if (AppConstants.isPlayerVisible || !(getActivity().getApplication() instanceof AppApplication)) {
                     getActivity().onBackPressed();
                 } else {
-                    ((LeFenbelixApplication)(AppApplication) getActivity().getApplication()).navigate(getActivity(), 2, null);
+                    ((LeFenbelixApplication)(AppApplication) getActivity().getApplication()).openActivity(getActivity(), 2, null);
                 }
             }
         } else {

@@ -60,7 +60,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 if (articleFragment2.getActivity() != null && (articleFragment2.getActivity().getApplicationContext() instanceof AppApplication)) {
                     HashMap map = new HashMap();
                     map.put("url", ((Trip) payload).getUrl());
-                    ((LeFenbelixApplication) articleFragment2.getActivity().getApplicationContext()).handleAction(articleFragment2.getActivity(), 17, map);
+                    ((LeFenbelixApplication) articleFragment2.getActivity().getApplicationContext()).openActivity(articleFragment2.getActivity(), 17, map);
                     return;
                 }
                 return;

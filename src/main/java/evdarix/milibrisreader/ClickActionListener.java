@@ -224,7 +224,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ArticleFragment2 articleFragment = (ArticleFragment2) baseFragment.articleFragment;
                 AppApplication application = (AppApplication) articleFragment.getActivity().getApplicationContext();
                 FragmentActivity activity = articleFragment.getActivity();
-                ((LeFenbelixApplication) application).openPage(activity, 17, extraParams);
+                ((LeFenbelixApplication) application).openActivity(activity, 17, extraParams);
                 break;
             }
             case 5: {
@@ -649,7 +649,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                             AppApplication application = (AppApplication) fragment2.getContext().getApplicationContext();
                             Context context1 = fragment2.getContext();
-                            ((LeFenbelixApplication) application).openPage(context1, 4, params_1);
+                            ((LeFenbelixApplication) application).openActivity(context1, 4, params_1);
                         }
                     }
                 }
@@ -789,7 +789,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                         AppApplication application = (AppApplication) fragment3.getContext().getApplicationContext();
                         Context context1 = fragment3.getContext();
-                        ((LeFenbelixApplication) application).openPage(context1, 4, params_1);
+                        ((LeFenbelixApplication) application).openActivity(context1, 4, params_1);
                     }
                 }
                 break;

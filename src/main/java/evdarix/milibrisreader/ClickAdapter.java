@@ -120,7 +120,7 @@ public final class ClickAdapter implements View.OnClickListener {
                         }
                         ActionHandler application = (ActionHandler) fragment.getActivity().getApplication();
                         FragmentActivity activity = fragment.getActivity();
-                        ((LeFenbelixApplication) application).handleAction(activity, 15, map);
+                        ((LeFenbelixApplication) application).openActivity(activity, 15, map);
                     }
                     return;
                 }
@@ -134,7 +134,7 @@ public final class ClickAdapter implements View.OnClickListener {
                         map.put("url", holder.url);
                         ActionHandler applicationContext = (ActionHandler) fragment.getActivity().getApplicationContext();
                         FragmentActivity activity = fragment.getActivity();
-                        ((LeFenbelixApplication) applicationContext).handleAction(activity, 17, map);
+                        ((LeFenbelixApplication) applicationContext).openActivity(activity, 17, map);
                     }
                     return;
                 }
@@ -147,7 +147,7 @@ public final class ClickAdapter implements View.OnClickListener {
                         map.put("location", 5);
                         ActionHandler application = (ActionHandler) fragment.getActivity().getApplication();
                         FragmentActivity activity = fragment.getActivity();
-                        ((LeFenbelixApplication) application).handleAction(activity, 15, map);
+                        ((LeFenbelixApplication) application).openActivity(activity, 15, map);
                     }
                     return;
                 }

@@ -188,7 +188,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     HashMap param2 = MapHelper.hashMapOf("url", url);
                     Context applicationContext = activity2.getApplicationContext();
                     applicationContext.getClass();
-                    ((LeFenbelixApplication) (AppApplication) applicationContext).openScreen(activity2, 17, param2);
+                    ((LeFenbelixApplication) (AppApplication) applicationContext).openActivity(activity2, 17, param2);
                 }
                 return;
             }
@@ -382,7 +382,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             application3.getClass();
                             AppApplication appApplication = (AppApplication) application3;
                             FragmentActivity activity3 = newsCardsFragment.getActivity();
-                            ((LeFenbelixApplication) appApplication).openScreen(activity3, 10, urlStory);
+                            ((LeFenbelixApplication) appApplication).openActivity(activity3, 10, urlStory);
                             break;
                         }
                         case LIVE: {
@@ -395,7 +395,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             application2.getClass();
                             AppApplication appApplication = (AppApplication) application2;
                             FragmentActivity activity = newsCardsFragment.getActivity();
-                            ((LeFenbelixApplication) appApplication).openScreen(activity, 3, url_2);
+                            ((LeFenbelixApplication) appApplication).openActivity(activity, 3, url_2);
                             break;
                         }
                         default: {
@@ -421,7 +421,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             applicationContext.getClass();
                             AppApplication appApplication = (AppApplication) applicationContext;
                             Context context = newsCardsFragment.getContext();
-                            ((LeFenbelixApplication) appApplication).openScreen(context, 4, categoryParams);
+                            ((LeFenbelixApplication) appApplication).openActivity(context, 4, categoryParams);
                             break;
                         }
                     }

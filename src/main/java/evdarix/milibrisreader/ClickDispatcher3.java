@@ -150,7 +150,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     attributes2.put("category_id", 74112L);
                     attributes2.put("url", keywordSingle.getUrl());
                     attributes2.put("label", keywordSingle.getKeywordName());
-                    ((LeFenbelixApplication) alertsActivity.getApplicationContext()).navigate(alertsActivity, 9, attributes2);
+                    ((LeFenbelixApplication) alertsActivity.getApplicationContext()).openActivity(alertsActivity, 9, attributes2);
                 }
                 break;
 
@@ -218,7 +218,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     attributes34.put("url", article.getUrl());
 
 
-                    ((LeFenbelixApplication) fragment.getActivity().getApplication()).navigate(fragment.getActivity(), 15, attributes34);
+                    ((LeFenbelixApplication) fragment.getActivity().getApplication()).openActivity(fragment.getActivity(), 15, attributes34);
 
                 }
                 break;
@@ -254,7 +254,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     attributes27.put("location", "article");
 
 
-                    ((LeFenbelixApplication) fragment.getContext().getApplicationContext()).navigate(fragment.getContext(), 9, attributes27);
+                    ((LeFenbelixApplication) fragment.getContext().getApplicationContext()).openActivity(fragment.getContext(), 9, attributes27);
 
                 }
                 break;
@@ -649,7 +649,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 if (homeFragment.getActivity() != null && homeFragment.getActivity().getApplicationContext() instanceof AppApplication) {
                     Map<String, Object> linkAttributes24 = new HashMap<>();
                     linkAttributes24.put("url", actionItem.getUrl());
-                    ((LeFenbelixApplication) homeFragment.getActivity().getApplicationContext()).navigate(homeFragment.getActivity(), 17, linkAttributes24);
+                    ((LeFenbelixApplication) homeFragment.getActivity().getApplicationContext()).openActivity(homeFragment.getActivity(), 17, linkAttributes24);
                 }
                 break;
 
@@ -670,7 +670,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 } else if (entryOwner.getActivity() != null && entryOwner.getActivity().getApplicationContext() instanceof AppApplication) {
                     Map<String, Object> attributes25 = new HashMap<>();
                     attributes25.put("url", entryPoint.getUrl());
-                    ((LeFenbelixApplication) entryOwner.getActivity().getApplicationContext()).navigate(entryOwner.getActivity(), 17, attributes25);
+                    ((LeFenbelixApplication) entryOwner.getActivity().getApplicationContext()).openActivity(entryOwner.getActivity(), 17, attributes25);
                 }
                 break;
 

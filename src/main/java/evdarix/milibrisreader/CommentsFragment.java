@@ -479,7 +479,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
                     subscribeAnalytics.put("location", 12);
                     subscribeAnalytics.put("article_title", title);
                     subscribeAnalytics.put("url", url);
-                    ((LeFenbelixApplication) getActivity().getApplication()).openSubscriptionLanding(getActivity(), 15, subscribeAnalytics);
+                    ((LeFenbelixApplication) getActivity().getApplication()).openActivity(getActivity(), 15, subscribeAnalytics);
                 }
             } else {
                 HashMap tracking = AnalyticsParams.mapOf("location", "comment");

@@ -58,7 +58,7 @@ public class DebugSettingsFragment extends BaseFragment implements View.OnClickL
                     // Only non-empty text is launched. It is passed to launchAction as the "url"
                     // entry.
                     if (!TextUtils.isEmpty(deeplink)) {
-                        ((LeFenbelixApplication) (AppApplication) getContext().getApplicationContext()).launchAction(getContext(), 17, AnalyticsParams.hashMapOf("url", deeplink));
+                        ((LeFenbelixApplication) (AppApplication) getContext().getApplicationContext()).openActivity(getContext(), 17, AnalyticsParams.hashMapOf("url", deeplink));
                     }
                 }
             } else if (id == R.id.settings_debug_ad_keyword_test) {

@@ -212,7 +212,7 @@ public abstract class ElectionCityHelper {
             HashMap hashParams = new HashMap();
             hashParams.put("url", "https://www.news.example/elections/resultats/municipales/2026/" + city.getUrlEnd());
             Context applicationContext = context.getApplicationContext();
-            ((LeFenbelixApplication) applicationContext).sendEvent(context, 3, hashParams);
+            ((LeFenbelixApplication) applicationContext).openActivity(context, 3, hashParams);
         }
     }
 

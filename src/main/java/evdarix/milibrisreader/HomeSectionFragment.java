@@ -318,7 +318,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				HashMap<String, Object> webStoryParams = new HashMap<>();
 				webStoryParams.put("gazette_url", articleBase.getUrl());
 				webStoryParams.put("gazette_title", articleBase.getTitle());
-				((LeFenbelixApplication) ((AppApplication) activity.getApplication())).launch(activity, 10, webStoryParams);
+				((LeFenbelixApplication) ((AppApplication) activity.getApplication())).openActivity(activity, 10, webStoryParams);
 				break;
 			}
 			case LIVE: {
@@ -331,7 +331,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					liveParams.put("articles", articles);
 					liveParams.put("article_from", from);
 					liveParams.put("article_post_id", postId);
-					((LeFenbelixApplication) ((AppApplication) activity.getApplicationContext())).launch(activity, 4, liveParams);
+					((LeFenbelixApplication) ((AppApplication) activity.getApplicationContext())).openActivity(activity, 4, liveParams);
 					return;
 				}
 				HashMap<String, Object> liveUrlParams = new HashMap<>();
@@ -340,7 +340,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				liveUrlParams.put("url", articleBase.getUrl()
 						+ "?noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3");
 				liveUrlParams.put("type", "liveEvent");
-				((LeFenbelixApplication) ((AppApplication) activity.getApplication())).launch(activity, 3, liveUrlParams);
+				((LeFenbelixApplication) ((AppApplication) activity.getApplication())).openActivity(activity, 3, liveUrlParams);
 				return;
 			}
 			case TOPIC: {
@@ -349,7 +349,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				topicParams.put("url", articleBase.getUrl());
 				topicParams.put("type_ranking", "NEWS");
 				topicParams.put("label", articleBase.getTitle());
-				((LeFenbelixApplication) ((AppApplication) activity.getApplicationContext())).launch(activity, 9, topicParams);
+				((LeFenbelixApplication) ((AppApplication) activity.getApplicationContext())).openActivity(activity, 9, topicParams);
 				return;
 			}
 			case FIG_DATA:
@@ -368,7 +368,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				articleParams.put("article_id", articleBase.getId());
 				articleParams.put("articles", articles);
 				articleParams.put("article_from", from);
-				((LeFenbelixApplication) ((AppApplication) activity.getApplicationContext())).launch(activity, 4, articleParams);
+				((LeFenbelixApplication) ((AppApplication) activity.getApplicationContext())).openActivity(activity, 4, articleParams);
 				return;
 			}
 		}

@@ -822,7 +822,7 @@ public final class HtmlUtils {
         if (!TextUtils.isEmpty(url) && view != null && view.getContext() != null &&
                 view.getContext() instanceof Activity && view.getContext().getApplicationContext() instanceof AppContextProvider) {
             HashMap customParams = AnalyticsParams.mapOf("url", url);
-            ((LeFenbelixApplication) view.getContext().getApplicationContext().getApplicationContext()).openAction(view.getContext(),
+            ((LeFenbelixApplication) view.getContext().getApplicationContext().getApplicationContext()).openActivity(view.getContext(),
                     17, customParams);
         }
     }

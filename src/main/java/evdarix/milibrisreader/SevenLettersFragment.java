@@ -756,7 +756,7 @@ public class SevenLettersFragment
         map.put("location", 7);
         AppApplication application = (AppApplication)(activity != null ? activity.getApplicationContext() : context);
         if (application != null) {
-          ((LeFenbelixApplication)application).showSubscriptionPage(activity, 15, map);
+          ((LeFenbelixApplication)application).openActivity(activity, 15, map);
         }
       }
       return;

@@ -37,7 +37,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
                     HashMap shareParams = new HashMap();
                     shareParams.put("url", link.getUrl());
-                    ((LeFenbelixApplication) ((AppApplication) fragment.getActivity().getApplicationContext())).openShare(fragment.getActivity(), 17, shareParams);
+                    ((LeFenbelixApplication) ((AppApplication) fragment.getActivity().getApplicationContext())).openActivity(fragment.getActivity(), 17, shareParams);
                     return;
                 }
                 return;
@@ -53,7 +53,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
                     HashMap shareParams = new HashMap();
                     shareParams.put("url", link.getUrl());
-                    ((LeFenbelixApplication) ((AppApplication) fragment.getActivity().getApplicationContext())).openShare(fragment.getActivity(), 17, shareParams);
+                    ((LeFenbelixApplication) ((AppApplication) fragment.getActivity().getApplicationContext())).openActivity(fragment.getActivity(), 17, shareParams);
                     return;
                 }
                 return;

@@ -80,7 +80,7 @@ public abstract class TaboolaRecommendations {
             ((ArticleActivity) activity).openWebView(link, null);
         } else if (activity != null && activity.getApplication() instanceof AppContextProvider) {
             HashMap<String, Object> params = AnalyticsParams.of("url", link, "type", "");
-            ((LeFenbelixApplication) (AppContextProvider) activity.getApplication()).navigate(activity, 3, params);
+            ((LeFenbelixApplication) (AppContextProvider) activity.getApplication()).openActivity(activity, 3, params);
         }
     }
 }

@@ -41,7 +41,7 @@ public final class TestAdCampaignClickListener implements View.OnClickListener
                     final String exampleArticleUrl = campaign.getExampleArticleUrl();
                     map.put("url", exampleArticleUrl);
                     final Context applicationContext = activity.getApplicationContext();
-                    ((LeFenbelixApplication)applicationContext).navigate(activity, 17, map);
+                    ((LeFenbelixApplication)applicationContext).openActivity(activity, 17, map);
                 }
             }
             else {

@@ -206,7 +206,7 @@ public final class ToggleListenerWrapper implements View.OnClickListener {
                     HashMap hashMap = new HashMap();
                     hashMap.put("location", 5);
                     hashMap.put("url", "https://www.dailynews.example/flash-actu");
-                    ((LeFenbelixApplication) ((AppApplication) flashListFragment2.getActivity().getApplication())).trackEvent(flashListFragment2.getActivity(), 15, hashMap);
+                    ((LeFenbelixApplication) ((AppApplication) flashListFragment2.getActivity().getApplication())).openActivity(flashListFragment2.getActivity(), 15, hashMap);
                     return;
                 }
                 return;

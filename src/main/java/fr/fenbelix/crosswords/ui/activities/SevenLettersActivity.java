@@ -37,7 +37,7 @@ public final class SevenLettersActivity extends ComponentHost {
 				LeFenbelixApplication leFenbelixApplication = (LeFenbelixApplication) ((AppApplication) getApplicationContext());
 
 				if (leFenbelixApplication != null) {
-					leFenbelixApplication.onBackFromPush(this, 2, null);
+					leFenbelixApplication.openActivity(this, 2, null);
 				}
 			}
 

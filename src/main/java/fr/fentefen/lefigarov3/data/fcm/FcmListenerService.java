@@ -698,7 +698,7 @@ public class FcmListenerService extends FirebaseMessagingService {
         prefs.edit().putString("fr.fentefen.lefigarov3.data.token", newToken).putInt("fr.fentefen.lefigarov3.data.version", Integer.MIN_VALUE).apply();
 
         if ((getApplication() instanceof AppApplication)) {
-            ((LeFenbelixApplication) getApplication()).onTokenUpdated();
+            ((LeFenbelixApplication) getApplication()).initFcm();
         }
         // A failure in Adjust is logged and does not stop the token update.
         try {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import evdarix.milibrisreader.ApiService;
 import evdarix.milibrisreader.PodcastContract;
 import evdarix.milibrisreader.PodcastEpisodeStore;
-import evdarix.milibrisreader.ReaderApplication;
+import evdarix.milibrisreader.AppApplication;
 import evdarix.milibrisreader.ReaderDatabase;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.Result;
@@ -145,7 +145,7 @@ public final class GraphQLPodcastShowEpisodesWorker extends Worker {
                         Context context1 = getApplicationContext();
                         if (context1 != null &&
                                 slugId.length() > 0 &&
-                                context1.getApplicationContext() instanceof ReaderApplication) {
+                                context1.getApplicationContext() instanceof AppApplication) {
 
                             SQLiteDatabase database = ReaderDatabase.Companion.getInstance(
                                     (LeFenbelixApplication) context1.getApplicationContext()

@@ -18,7 +18,7 @@ import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.ApiService;
 import evdarix.milibrisreader.Call;
 import evdarix.milibrisreader.FenbelixGraphQlService;
-import evdarix.milibrisreader.ReaderApplication;
+import evdarix.milibrisreader.AppApplication;
 import evdarix.milibrisreader.ReaderDatabase;
 import evdarix.milibrisreader.PodcastContract;
 import evdarix.milibrisreader.Response;
@@ -66,7 +66,7 @@ public final class GraphQLPodcastSingleShowWorker extends Worker {
                 Context context = getApplicationContext();
                 if (
                         context != null &&
-                                context.getApplicationContext() instanceof ReaderApplication
+                                context.getApplicationContext() instanceof AppApplication
                 ) {
                     SQLiteDatabase database = ReaderDatabase.Companion.getInstance(
                             (LeFenbelixApplication) context.getApplicationContext()

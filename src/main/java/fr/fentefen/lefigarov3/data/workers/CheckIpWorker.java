@@ -142,7 +142,7 @@ public final class CheckIpWorker extends Worker {
 
                         if (AppConstants.ipCheckData.isPremium() && this.getApplicationContext() instanceof AppApplication) {
                             LeFenbelixApplication application = (LeFenbelixApplication) getApplicationContext();
-                            application.notifyPremiumChanged(null);
+                            application.subscribeToPremiumPushes();
                         }
                     }
                 }

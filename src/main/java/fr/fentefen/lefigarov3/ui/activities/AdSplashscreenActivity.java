@@ -58,7 +58,7 @@ public final class AdSplashscreenActivity extends ComponentHost implements Video
      */
     public final void closeAd() {
         if (getApplication() instanceof AppApplication) {
-            ((LeFenbelixApplication) ((AppApplication) getApplication())).openNextScreen(this, 2, null);
+            ((LeFenbelixApplication) ((AppApplication) getApplication())).openActivity(this, 2, null);
         }
         finish();
     }

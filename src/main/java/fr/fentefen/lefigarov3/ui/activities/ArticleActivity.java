@@ -425,7 +425,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 				!AppConstants.isPlayerVisible && ActivityState.activityCount <= 1 || fromPush)) {
 
 			if (getApplication() instanceof AppApplication) {
-				((LeFenbelixApplication) getApplication()).openMainActivity(this,
+				((LeFenbelixApplication) getApplication()).openActivity(this,
 						2, null);
 			}
 

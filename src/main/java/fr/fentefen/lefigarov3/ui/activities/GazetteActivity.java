@@ -236,7 +236,7 @@ public class GazetteActivity extends ComponentHost implements View.OnClickListen
             super.onBackPressed();
         } else {
             if(getApplication() instanceof AppApplication){
-                ((LeFenbelixApplication) ((AppApplication) getApplication())).handleBack(this, 2,null);
+                ((LeFenbelixApplication) ((AppApplication) getApplication())).openActivity(this, 2,null);
             }
             finish();
         }
