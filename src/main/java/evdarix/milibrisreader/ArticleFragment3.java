@@ -2641,7 +2641,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 accountMap.put("type_ranking", "NEWS");
                 accountMap.put("label", article.getTitle());
                 AppApplication application = (AppApplication) getContext().getApplicationContext();
-                ((LeFenbelixApplication) application).openScreen(getContext(), 9, accountMap);
+                ((LeFenbelixApplication) application).openActivity(getContext(), 9, accountMap);
             }
         } else if (id == R.id.article_button_lnk || id == R.id.article_button_fig_data) { // Click sur un lien ou figdata
             Map<String, Object> linkMap = new HashMap<>();
@@ -2656,7 +2656,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 accountMap.put("url", article.getUrl() + "?noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3");
                 accountMap.put("type", "externalLink");
                 AppApplication application = (AppApplication) v.getContext().getApplicationContext();
-                ((LeFenbelixApplication) application).openScreen(v.getContext(), 3, accountMap);
+                ((LeFenbelixApplication) application).openActivity(v.getContext(), 3, accountMap);
             }
         } else if (id == R.id.article_new_favourite || id == R.id.article_details_screen_shoot_pop_up_favourite_clickable) { // Click sur le bookmark de l'action bar
             // Behind the login wall the tapped view is kept in anchorView and the favourite is not
@@ -2895,7 +2895,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                     accountMap.put("url", articleUrl + "?noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3");
                     accountMap.put("type", "externalLink");
                     AppApplication application = (AppApplication) v.getContext().getApplicationContext();
-                    ((LeFenbelixApplication) application).openScreen(v.getContext(), 3, accountMap);
+                    ((LeFenbelixApplication) application).openActivity(v.getContext(), 3, accountMap);
                 }
             }
         } else if (id == R.id.article_button_refresh) {
@@ -3061,7 +3061,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             accountMap.put("type_ranking", AppConstants.defaultSectionName);
             accountMap.put("label", article.getSerieTopicInfo().getTitle());
             AppApplication application = (AppApplication) getContext().getApplicationContext();
-            ((LeFenbelixApplication) application).openScreen(getContext(), 9, accountMap);
+            ((LeFenbelixApplication) application).openActivity(getContext(), 9, accountMap);
 
         } else if (id == R.id.serie_topic_more) {
             // The arrow's selected state serves as the open/closed flag of the series panel.
