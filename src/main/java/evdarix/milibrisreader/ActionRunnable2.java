@@ -176,7 +176,7 @@ public final class ActionRunnable2 implements Runnable {
     private final void sendPngImage() {
         LoggerProvider provider = (LoggerProvider) this.firstPayload;
         Bitmap bitmap = (Bitmap) this.secondPayload;
-        ByteStringLiteral empty = ByteString.EMPTY;
+        ByteString empty = ByteString.EMPTY;
         ByteStringOutput output = new ByteStringOutput();
         // PNG is lossless, so the quality argument 0 has no effect. Compression happens outside
         // the provider lock.
@@ -189,15 +189,15 @@ public final class ActionRunnable2 implements Runnable {
             ByteString data = output.toByteString();
             // ensureMutable is called before every setter on the builder and before the write to
             // the sink.
-            builder.ensureMutable();
-            ((ImageData) builder.target).setData(data);
-            builder.ensureMutable();
-            ((ImageData) builder.target).setMimeType("image/png");
-            builder.ensureMutable();
-            ((ImageData) builder.target).setType(2);
+            builder.copyOnWrite();
+            ((ImageData) builder.instance).setData(data);
+            builder.copyOnWrite();
+            ((ImageData) builder.instance).setMimeType("image/png");
+            builder.copyOnWrite();
+            ((ImageData) builder.instance).setType(2);
             ImageData image = (ImageData) builder.build();
-            sink.ensureMutable();
-            ((ImageSink) sink.target).write(image);
+            sink.copyOnWrite();
+            ((ImageSink) sink.instance).write(image);
         }
     }
 

@@ -363,17 +363,17 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
     }
 
     @Override
-    public final void restoreSavedState(Bundle bundle) {
+    public final void restoreState(Bundle bundle) {
         this.search = bundle.getString("search");
     }
 
     @Override
-    public final void restoreSearch(Bundle bundle) {
+    public final void readArguments(Bundle bundle) {
         this.search = bundle.getString("search");
     }
 
     @Override
-    public final void saveSearch(Bundle bundle) {
+    public final void saveState(Bundle bundle) {
         bundle.putString("search", this.search);
     }
 

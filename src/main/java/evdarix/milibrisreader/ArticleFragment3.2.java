@@ -75,7 +75,7 @@ public class ArticleFragment3 extends BaseFragment implements ViewArticleCallbac
 	public String action = null;
 
 	@Override
-	public final void onRestoreState(Bundle savedInstanceState) {
+	public final void restoreState(Bundle savedInstanceState) {
 		restoreState(savedInstanceState);
 	}
 

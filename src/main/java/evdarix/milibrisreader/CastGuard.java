@@ -5,7 +5,7 @@ public final class CastGuard implements Callback2 {
 
     // Never completes: a null value fails with a NullPointerException, anything else with a ClassCastException.
     @Override
-    public final void accept(Object obj, Object args) {
+    public final void encode(Object obj, Object args) {
         if (obj == null) {
             CallbackArgs callbackArgs = (CallbackArgs) args;
             throw null;

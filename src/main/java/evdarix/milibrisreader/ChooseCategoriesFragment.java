@@ -58,17 +58,17 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
     public boolean categoriesChanged = false;
 
     @Override
-    public void onInitState(Bundle bundle) {
+    public void readArguments(Bundle bundle) {
     }
 
 
     @Override
-    public void onSaveState(Bundle bundle) {
+    public void saveState(Bundle bundle) {
     }
 
 
     @Override
-    public void onRestoreState(Bundle bundle) {
+    public void restoreState(Bundle bundle) {
     }
 
 

@@ -24,9 +24,9 @@ public final class ClassInstanceTable implements Callback2 {
     }
 
     @Override
-    public final void verify(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         if (obj == null) {
-            EncodingContext context = (EncodingContext) obj2;
+            CallbackArgs context = (CallbackArgs) obj2;
             throw null;
         } else {
             throw new ClassCastException();

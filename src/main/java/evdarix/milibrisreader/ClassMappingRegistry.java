@@ -11,7 +11,7 @@ public final class ClassMappingRegistry implements Callback2 {
     @Override
     public final void encode(Object obj, Object obj2) {
         if (obj == null) {
-            EncodingContext context = (EncodingContext) obj2;
+            CallbackArgs context = (CallbackArgs) obj2;
             throw null;
         }
         throw new ClassCastException();

@@ -16,7 +16,7 @@ public final class ClassMappingSingleton implements Callback2 {
     }
 
     @Override
-    public final void invoke(Object target, Object args) {
+    public final void encode(Object target, Object args) {
         if (target == null) {
             CallbackArgs callbackArgs = (CallbackArgs) args;
             throw null;

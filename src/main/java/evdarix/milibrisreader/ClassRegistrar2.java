@@ -8,7 +8,7 @@ public final class ClassRegistrar2 implements Callback2 {
     public static final ClassRegistrar2 INSTANCE = new ClassRegistrar2();
 
     @Override // evdarix.milibrisreader.Callback2
-    public final void bindValue(Object value, Object args) {
+    public final void encode(Object value, Object args) {
         if (value == null) {
             CallbackArgs callbackArgs = (CallbackArgs) args;
             throw null;

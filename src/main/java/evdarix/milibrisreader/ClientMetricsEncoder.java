@@ -31,7 +31,7 @@ public final class ClientMetricsEncoder implements ObjectEncoder2 {
 
     @Override public void encode(Object obj, Object context) throws IOException {
         MetricsReport clientMetrics = (MetricsReport) obj;
-        EncoderContext objectEncoderContext = (EncoderContext) context;
+        CallbackArgs objectEncoderContext = (CallbackArgs) context;
 
         objectEncoderContext.add(windowDescriptor, clientMetrics.window);
         objectEncoderContext.add(logSourceMetricsDescriptor, clientMetrics.logSourceMetrics);

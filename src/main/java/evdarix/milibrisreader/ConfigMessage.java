@@ -8,7 +8,7 @@ public final class ConfigMessage extends FailureCause {
     private RepeatedField items = ArrayRepeatedField.EMPTY;
 
     static {
-        FailureCause.registerDefault(ConfigMessage.class, DEFAULT_INSTANCE);
+        FailureCause.registerDefaultInstance(ConfigMessage.class, DEFAULT_INSTANCE);
     }
 
     public static ConfigMessageBuilder newBuilder() {

@@ -15,7 +15,7 @@ public final class ConfigProto extends FailureCause {
 
     static {
         DEFAULT_INSTANCE = new ConfigProto();
-        FailureCause.registerDefault(ConfigProto.class, DEFAULT_INSTANCE);
+        FailureCause.registerDefaultInstance(ConfigProto.class, DEFAULT_INSTANCE);
     }
 
     {

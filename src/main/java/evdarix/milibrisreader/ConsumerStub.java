@@ -13,7 +13,7 @@ public final class ConsumerStub implements ObjectEncoder2 {
     @Override
     public final void encode(Object obj, Object obj2) {
         if (obj == null) {
-            EncodingContext encodingContext = (EncodingContext) obj2;
+            CallbackArgs encodingContext = (CallbackArgs) obj2;
             // throw null raises NullPointerException. Because obj2 is cast first, a context of the
             // wrong type fails with ClassCastException instead.
             throw null;

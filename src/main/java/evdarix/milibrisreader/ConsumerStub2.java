@@ -10,7 +10,7 @@ public final class ConsumerStub2 implements Callback2 {
     }
 
     @Override
-    public final void accept(Object obj, Object args) {
+    public final void encode(Object obj, Object args) {
         // Every call ends in an exception. A null obj reaches throw null, which raises
         // NullPointerException.
         if (obj == null) {

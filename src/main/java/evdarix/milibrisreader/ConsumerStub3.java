@@ -21,7 +21,7 @@ public final class ConsumerStub3 implements Callback2 {
     }
 
     @Override
-    public final void accept(Object target, Object argument) {
+    public final void encode(Object target, Object argument) {
         if (target == null) {
             CallbackArgs args = (CallbackArgs) argument;
             throw null;

@@ -32,17 +32,17 @@ public class DebugSettingsFragment extends BaseFragment implements View.OnClickL
      * AppConstants each time the view is created.
      */
     @Override
-    public final void onCreateState(Bundle instance) {
+    public final void readArguments(Bundle instance) {
 
     }
 
     @Override
-    public final void onRestoreState(Bundle instance) {
+    public final void restoreState(Bundle instance) {
 
     }
 
     @Override
-    public final void onSaveState(Bundle instance) {
+    public final void saveState(Bundle instance) {
 
     }
 

@@ -15,7 +15,7 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
     public WebView webView;
 
     @Override // evdarix.milibrisreader.BaseFragment
-    public final void handleCreate(Bundle bundle) {
+    public final void readArguments(Bundle bundle) {
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -46,7 +46,7 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override // evdarix.milibrisreader.BaseFragment
-    public final void handleActivityCreated(Bundle bundle) {
+    public final void restoreState(Bundle bundle) {
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -63,7 +63,7 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override // evdarix.milibrisreader.BaseFragment
-    public final void handleViewStateRestored(Bundle bundle) {
+    public final void restoreViewState(Bundle bundle) {
     }
 
     @Override // android.view.View.OnClickListener

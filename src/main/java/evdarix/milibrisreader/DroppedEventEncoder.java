@@ -23,7 +23,7 @@ public final class DroppedEventEncoder implements Callback2 {
     public final void encode(Object obj, Object obj2) throws IOException {
         DroppedEvents droppedEvents = (DroppedEvents) obj;
         CallbackArgs callbackArgs = (CallbackArgs) obj2;
-        callbackArgs.addNumber(eventsDroppedCountDescriptor, droppedEvents.eventsDroppedCount);
-        callbackArgs.addObject(reasonDescriptor, droppedEvents.reason);
+        callbackArgs.add(eventsDroppedCountDescriptor, droppedEvents.eventsDroppedCount);
+        callbackArgs.add(reasonDescriptor, droppedEvents.reason);
     }
 }

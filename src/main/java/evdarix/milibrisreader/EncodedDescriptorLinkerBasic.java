@@ -17,7 +17,7 @@ public final class EncodedDescriptorLinkerBasic implements ObjectEncoder2 {
     @Override
     public final void encode(Object obj, Object obj2) {
         if (obj == null) {
-            EncoderContext context = (EncoderContext) obj2;
+            CallbackArgs context = (CallbackArgs) obj2;
             throw null;
         }
         throw new ClassCastException();

@@ -12,7 +12,7 @@ public final class FailingConsumer implements ObjectEncoder2 {
   @Override
   public final void encode(Object input, Object context) {
     if (input == null) {
-      EncodingContext encodingContext = (EncodingContext) context;
+      CallbackArgs encodingContext = (CallbackArgs) context;
       throw null;
     }
     throw new ClassCastException();

@@ -12,7 +12,7 @@ public final class FailingTypeAdapter implements ValueEncoder {
 	@Override // evdarix.milibrisreader.ValueEncoder
 	public final void encode(Object obj, Object obj3) {
 		if (obj == null) {
-            EncodingContext ctx = (EncodingContext) obj3;
+            CallbackArgs ctx = (CallbackArgs) obj3;
             throw null;
 		}
 		throw new ClassCastException();

@@ -19,8 +19,8 @@ public final class FaqContactFragment extends BaseFragment implements View.OnCli
     public String location;
 
     @Override
-    public final void restoreFromState(Bundle savedInstanceState) {
-        restoreLocation(savedInstanceState);
+    public final void restoreViewState(Bundle savedInstanceState) {
+        restoreState(savedInstanceState);
     }
 
     @Override
@@ -106,13 +106,13 @@ public final class FaqContactFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public final void restoreLocation(Bundle savedInstanceState) {
+    public final void restoreState(Bundle savedInstanceState) {
         // A missing bundle or key leaves location null, which suppresses the onStart event.
         location = savedInstanceState != null ? savedInstanceState.getString("location") : null;
     }
 
     @Override
-    public final void restoreLocationFromBundle(Bundle args) {
+    public final void readArguments(Bundle args) {
         // Same rule as restoreLocation, applied to fragment arguments.
         location = args != null ? args.getString("location") : null;
     }

@@ -108,7 +108,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
     }
 
     @Override
-    public final void loadArguments(Bundle bundle) {
+    public final void readArguments(Bundle bundle) {
         restoreState(bundle);
     }
 

@@ -40,7 +40,7 @@ public class GazetteStoryFragment extends BaseFragment {
     }
 
     @Override
-    public final void restoreArguments(Bundle arguments) {
+    public final void readArguments(Bundle arguments) {
         restoreState(arguments);
     }
 

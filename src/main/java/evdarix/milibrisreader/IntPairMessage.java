@@ -26,7 +26,7 @@ public final class IntPairMessage extends FailureCause {
     }
 
     @Override
-    public final Object dispatch(int method, FailureCause arg) {
+    public final Object dynamicMethod(int method, FailureCause arg) {
         switch (StringUtils.ordinalOf(method)) {
             case 0:
                 return (byte) 1;

@@ -29,18 +29,18 @@ public final class LoginWebFragment extends BaseFragment {
     public WebView webView;
 
     @Override
-    public final void initArguments(Bundle bundle) {
-        restoreArguments(bundle);
+    public final void readArguments(Bundle bundle) {
+        restoreState(bundle);
     }
 
     @Override
-    public final void restoreArguments(Bundle bundle) {
+    public final void restoreState(Bundle bundle) {
         // With no bundle, loginFrom falls back to 0.
         this.loginFrom = bundle != null ? bundle.getInt("login_from") : 0;
     }
 
     @Override
-    public final void saveArguments(Bundle bundle) {
+    public final void saveState(Bundle bundle) {
         if (bundle != null) {
             bundle.putInt("login_from", this.loginFrom);
         }

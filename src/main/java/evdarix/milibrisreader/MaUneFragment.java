@@ -39,7 +39,7 @@ public class MaUneFragment extends BaseFragment implements PageTrackable, View.O
     public int popUpMargin = 0;
 
     @Override
-    public final void loadArguments(Bundle savedInstanceState) {
+    public final void readArguments(Bundle savedInstanceState) {
         restoreState(savedInstanceState);
     }
 

@@ -47,7 +47,7 @@ public final class MultiVideoFragment extends BaseFragment {
     }
 
     @Override
-    public final void loadState(Bundle savedInstanceState) {
+    public final void readArguments(Bundle savedInstanceState) {
         this.restoreState(savedInstanceState);
     }
 

@@ -12,7 +12,7 @@ public final class NestedArticleRecordEncoder implements ObjectEncoder2 {
     @Override
     public final void encode(Object obj, Object obj2) {
         if (obj == null) {
-            EncoderContext encoderContext = (EncoderContext) obj2;
+            CallbackArgs encoderContext = (CallbackArgs) obj2;
             throw null;
         }
         throw new ClassCastException();

@@ -40,11 +40,11 @@ public final class NewsCardsFragment extends BaseFragment {
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        onRestoreState(savedInstanceState);
+        restoreState(savedInstanceState);
     }
 
     @Override
-    public void onRestoreState(Bundle bundle) {
+    public void restoreState(Bundle bundle) {
         if (bundle != null) {
             categoryId = bundle.getLong("category_id");
         } else {

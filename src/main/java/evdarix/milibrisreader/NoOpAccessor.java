@@ -12,7 +12,7 @@ public final class NoOpAccessor implements Callback2 {
      * throws ClassCastException.
      */
     @Override
-    public final void handle(final Object o, final Object o2) {
+    public final void encode(final Object o, final Object o2) {
         if (o == null) {
             final CallbackArgs callbackArgs = (CallbackArgs)o2;
             throw null;

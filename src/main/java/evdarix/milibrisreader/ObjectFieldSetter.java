@@ -17,8 +17,8 @@ public final class ObjectFieldSetter implements ObjectEncoder2 {
     @Override
     public final void set(Object extra, Object set) {
         if(extra == null) {
-            // A non-EncodingContext value here fails with ClassCastException before the throw.
-            EncodingContext encodingContext = (EncodingContext)set;
+            // A non-CallbackArgs value here fails with ClassCastException before the throw.
+            CallbackArgs encodingContext = (CallbackArgs)set;
             // throw null raises NullPointerException.
             throw null;
         }

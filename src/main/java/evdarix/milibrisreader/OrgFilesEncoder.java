@@ -15,7 +15,7 @@ public final class OrgFilesEncoder implements ObjectEncoder2 {
     @Override
     public final void encode(Object obj, Object obj2) throws IOException {
         OrgFilesPayload orgFiles = (OrgFilesPayload) obj;
-        EncoderContext encoderContext = (EncoderContext) obj2;
+        CallbackArgs encoderContext = (CallbackArgs) obj2;
         // Writes files then orgId. The cast means only DefaultOrgFilesPayload instances can be
         // encoded.
         encoderContext.add(FILES_KEY, ((DefaultOrgFilesPayload) orgFiles).files);

@@ -10,11 +10,11 @@ public final class PairMessage extends FailureCause {
     static {
         PairMessage pairMessage = new PairMessage();
         DEFAULT_INSTANCE = pairMessage;
-        FailureCause.registerDefault(PairMessage.class, pairMessage);
+        FailureCause.registerDefaultInstance(PairMessage.class, pairMessage);
     }
 
     public static PairMessage parseFrom(ByteSource stream, Registry registry) {
-        return (PairMessage) FailureCause.parse(DEFAULT_INSTANCE, stream, registry);
+        return (PairMessage) FailureCause.parsePartialFrom(DEFAULT_INSTANCE, stream, registry);
     }
 
     public static ResultFailure newBuilder() {

@@ -10,7 +10,7 @@ public final class PairedKeysMessage extends FailureCause {
     private static volatile MessageParser PARSER;
 
 	public static PairedKeysMessage parseFrom(ByteChunk data, Registry extensionRegistryLite) {
-		return (PairedKeysMessage) FailureCause.parsePartial(DEFAULT_INSTANCE, data, extensionRegistryLite);
+		return (PairedKeysMessage) FailureCause.parsePartialFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
 	}
 	public static PairedKeysEditor newBuilder() {
 		return (PairedKeysEditor) DEFAULT_INSTANCE.createBuilder();
@@ -89,6 +89,6 @@ public final class PairedKeysMessage extends FailureCause {
 	static {
 		PairedKeysMessage instance = new PairedKeysMessage();
 		DEFAULT_INSTANCE = instance;
-		FailureCause.registerDefault(PairedKeysMessage.class, instance);
+		FailureCause.registerDefaultInstance(PairedKeysMessage.class, instance);
 	}
 }

@@ -20,7 +20,7 @@ public class PhotoFragment extends BaseFragment {
     }
 
     @Override
-    public final void restoreStateAlt(Bundle savedInstanceState) {
+    public final void restoreViewState(Bundle savedInstanceState) {
         this.url = savedInstanceState.getString("url");
     }
 

@@ -9,7 +9,7 @@ public final class PlaybackTimings extends FailureCause {
     private long thirdTimestamp = -1L;
 
     @Override
-    public final Object dispatchMethod(int n, FailureCause message) {
+    public final Object dynamicMethod(int n, FailureCause message) {
         switch (StringUtils.getCaseIndex(n)) {
             default: {
                 throw null;
@@ -47,6 +47,6 @@ public final class PlaybackTimings extends FailureCause {
 
     static {
         DEFAULT_INSTANCE = new PlaybackTimings();
-        FailureCause.setDefaultInstance(PlaybackTimings.class, DEFAULT_INSTANCE);
+        FailureCause.registerDefaultInstance(PlaybackTimings.class, DEFAULT_INSTANCE);
     }
 }

@@ -75,7 +75,7 @@ public class PleiadsFragment extends BaseFragment implements VisibilityCallback
     }
 
     @Override
-    public final void restoreFromBundle(final Bundle bundle) {
+    public final void restoreState(final Bundle bundle) {
         this.readArguments(bundle);
     }
 
@@ -88,7 +88,7 @@ public class PleiadsFragment extends BaseFragment implements VisibilityCallback
     }
 
     @Override
-    public final void writeArguments(final Bundle bundle) {
+    public final void saveState(final Bundle bundle) {
         bundle.putString("url", this.url);
         bundle.putString("pleiads_id", this.pleiadsId);
         bundle.putBoolean("visible", this.visible);

@@ -46,7 +46,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
      * A null bundle resets the slug to null and the source to 0.
      */
     @Override
-    public final void loadState(Bundle bundle) {
+    public final void readArguments(Bundle bundle) {
         String str;
         int sourceValue = 0;
         if (bundle != null) {
@@ -63,7 +63,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
 
     @Override
     public final void restoreState(Bundle bundle) {
-        loadState(bundle);
+        readArguments(bundle);
     }
 
     /**

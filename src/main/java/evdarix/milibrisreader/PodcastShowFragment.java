@@ -45,7 +45,7 @@ public final class PodcastShowFragment extends BaseFragment
   public PodcastShow show;
 
   @Override
-  public final void readState(Bundle args) {
+  public final void readArguments(Bundle args) {
     // Null args give a null slug and false for the deeplink flag.
     this.slugId = args != null ? args.getString("slug_id") : null;
     this.fromDeeplink = args != null ? args.getBoolean("is_from_deeplink") : false;
@@ -54,7 +54,7 @@ public final class PodcastShowFragment extends BaseFragment
   @Override
   public final void restoreState(Bundle savedInstanceState) {
     // Uses the same keys that saveState writes, so a saved bundle restores both fields.
-    this.readState(savedInstanceState);
+    this.readArguments(savedInstanceState);
   }
 
   @Override

@@ -26,12 +26,12 @@ public final class PremiumLandingFragment extends BaseFragment {
     public PremiumSubscription subscription = PremiumSubscription.ACCESS;
 
     @Override
-    public final void loadState(Bundle bundle) {
-        restoreSubscription(bundle);
+    public final void restoreState(Bundle bundle) {
+        readArguments(bundle);
     }
 
     @Override
-    public final void restoreSubscription(Bundle bundle) {
+    public final void readArguments(Bundle bundle) {
         // Bundle.getInt returns 0 for a missing key, so a bundle without the key matches a
         // subscription whose id is 0, if there is one. A null bundle keeps the current value.
         Integer valueOf = bundle != null ? Integer.valueOf(bundle.getInt("subscription_id")) : null;

@@ -16,7 +16,7 @@ public final class PrivacyEventEncoder implements ObjectEncoder2 {
     @Override
     public final void encode(Object obj, Object output) throws IOException {
         ComplianceInfo complianceInfo = (ComplianceInfo) obj;
-        EncodingContext context = (EncodingContext) output;
+        CallbackArgs context = (CallbackArgs) output;
         context.add(PRIVACY_CONTEXT, ((ComplianceInfoImpl) complianceInfo).privacyContext);
         // This value is always EVENT_OVERRIDE, whatever the input holds.
         context.add(PRODUCT_ID_ORIGIN, ProductIdSource.EVENT_OVERRIDE);

@@ -13,7 +13,7 @@ public final class ProtoMessage extends GeneratedMessageBase {
     }
 
     public static ProtoMessage parseFrom(final ValueIndex valueIndex, final ExtensionRegistry extensionRegistry) {
-        return (ProtoMessage)GeneratedMessageBase.parseMessage(ProtoMessage.DEFAULT_INSTANCE, valueIndex, extensionRegistry);
+        return (ProtoMessage)GeneratedMessageBase.parsePartialFrom(ProtoMessage.DEFAULT_INSTANCE, valueIndex, extensionRegistry);
     }
 
     private int bitField;

@@ -15,7 +15,7 @@ public final class ProtoMessageState extends FailureCause {
     static {
         ProtoMessageState protoMessageState = new ProtoMessageState();
         DEFAULT_INSTANCE = protoMessageState;
-        FailureCause.registerDefault(ProtoMessageState.class, protoMessageState);
+        FailureCause.registerDefaultInstance(ProtoMessageState.class, protoMessageState);
     }
 
     @Override

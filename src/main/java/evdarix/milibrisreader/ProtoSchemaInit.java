@@ -10,9 +10,9 @@ public final class ProtoSchemaInit implements Callback2 {
     }
 
     @Override
-    public final void consume(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         if (obj == null) {
-            EncoderContext context = (EncoderContext) obj2;
+            CallbackArgs context = (CallbackArgs) obj2;
             throw null;
         }
         throw new ClassCastException();

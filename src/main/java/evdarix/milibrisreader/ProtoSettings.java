@@ -21,7 +21,7 @@ public final class ProtoSettings extends GeneratedMessageBase {
     }
 
     public static ProtoSettings parseFrom(ValueIndex valueIndex, ExtensionRegistryLite extensionRegistryLite) {
-        return (ProtoSettings) GeneratedMessageBase.parseFrom(DEFAULT_INSTANCE, valueIndex, extensionRegistryLite);
+        return (ProtoSettings) GeneratedMessageBase.parsePartialFrom(DEFAULT_INSTANCE, valueIndex, extensionRegistryLite);
     }
 
     public static void clearSettingsVersion(ProtoSettings protoSettings) {

@@ -43,17 +43,17 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
     public String title;
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
-        readSourceFrom(savedInstanceState);
+    public void restoreState(Bundle savedInstanceState) {
+        readArguments(savedInstanceState);
     }
 
     @Override
-    public void readSourceFrom(Bundle args) {
+    public void readArguments(Bundle args) {
         source = (args != null) ? args.getString("source") : null;
     }
 
     @Override
-    public void writeSourceTo(Bundle args) {
+    public void saveState(Bundle args) {
         if (args != null) {
             args.putString("source", source);
         }

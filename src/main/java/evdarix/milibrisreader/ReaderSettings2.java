@@ -25,8 +25,8 @@ public final class ReaderSettings2 extends FailureCause {
     }
 
     public static ReaderSettings2 parseFrom(FileInputStream stream) {
-        FailureCause message = FailureCause.parseFrom(getDefaultInstance(), new InputStream(stream), Registry.generatedRegistry);
-        FailureCause.checkMessageInitialized(message);
+        FailureCause message = FailureCause.parsePartialFrom(getDefaultInstance(), new InputStream(stream), Registry.generatedRegistry);
+        FailureCause.checkInitialized(message);
         return (ReaderSettings2) message;
     }
 

@@ -10,7 +10,7 @@ public final class ReflectionMapper implements ObjectEncoder2 {
     @Override
     public final void validate(Object obj, Object obj2) {
         if (obj == null) {
-            EncoderContext context = (EncoderContext) obj2;
+            CallbackArgs context = (CallbackArgs) obj2;
             throw null;
         }
         throw new ClassCastException();

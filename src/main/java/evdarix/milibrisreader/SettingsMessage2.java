@@ -16,7 +16,7 @@ public final class SettingsMessage2 extends GeneratedMessageBase {
     }
 
     public static SettingsMessage2 parseFrom(ValueIndex valueIndex, ExtensionRegistry extensionRegistry) {
-        return (SettingsMessage2) GeneratedMessageBase.parseFrom(DEFAULT_INSTANCE, valueIndex, extensionRegistry);
+        return (SettingsMessage2) GeneratedMessageBase.parsePartialFrom(DEFAULT_INSTANCE, valueIndex, extensionRegistry);
     }
 
     @Override

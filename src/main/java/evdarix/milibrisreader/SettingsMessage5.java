@@ -10,7 +10,7 @@ public final class SettingsMessage5 extends FailureCause {
     static {
         SettingsMessage5 instance = new SettingsMessage5();
         DEFAULT_INSTANCE = instance;
-        FailureCause.registerDefault(SettingsMessage5.class, instance);
+        FailureCause.registerDefaultInstance(SettingsMessage5.class, instance);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class SettingsMessage5 extends FailureCause {
     }
 
     public static SettingsMessage5 parseFrom(CodedInput input, Registry registry) {
-        return (SettingsMessage5) FailureCause.parseMessage(DEFAULT_INSTANCE, input, registry);
+        return (SettingsMessage5) FailureCause.parsePartialFrom(DEFAULT_INSTANCE, input, registry);
     }
 
     public static SettingsBuilder newBuilder() {

@@ -70,7 +70,7 @@ public final class SettingsMessage7 extends FailureCause {
     }
 
     @Override
-    public final Object dispatchOperation(int method, FailureCause argument) {
+    public final Object dynamicMethod(int method, FailureCause argument) {
         switch (StringUtils.methodOrdinal(method)) {
             case 0:
                 break;

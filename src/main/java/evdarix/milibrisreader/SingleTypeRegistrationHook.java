@@ -35,7 +35,7 @@ public final class SingleTypeRegistrationHook
 	}
 
 	@Override
-	public final void configure(
+	public final void encode(
 			Object surfaceProducer,
 			Object callbackArgs2)
 	{

@@ -48,7 +48,7 @@ public final class SingleVideoFragment extends BaseFragment {
     }
 
     @Override
-    public final void loadState(Bundle savedInstanceState) {
+    public final void readArguments(Bundle savedInstanceState) {
         this.restoreState(savedInstanceState);
     }
 

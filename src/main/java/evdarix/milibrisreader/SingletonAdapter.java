@@ -9,7 +9,7 @@ public final class SingletonAdapter implements Callback2 {
     }
 
     @Override
-    public final void accept(Object obj, Object args) {
+    public final void encode(Object obj, Object args) {
         if (obj == null) {
             CallbackArgs callbackArgs = (CallbackArgs) args;
             throw null;

@@ -14,7 +14,7 @@ public final class SingletonHandler implements ObjectEncoder2 {
         // Never returns normally: a null o hits throw null, which raises NullPointerException;
         // anything else raises ClassCastException.
         if (o == null) {
-            final EncoderContext context = (EncoderContext) o2;
+            final CallbackArgs context = (CallbackArgs) o2;
             throw null;
         }
         throw new ClassCastException();

@@ -15,7 +15,7 @@ public final class StringValueMessage extends FailureCause {
 	}
 
 	public static StringValueMessage parseFrom(ByteChunk input, Registry registry) {
-		return (StringValueMessage) FailureCause.parsePartial(DEFAULT_INSTANCE, input, registry);
+		return (StringValueMessage) FailureCause.parsePartialFrom(DEFAULT_INSTANCE, input, registry);
 	}
 
 	public final void setValue(String str) {
@@ -73,6 +73,6 @@ public final class StringValueMessage extends FailureCause {
 	static {
 		StringValueMessage instance = new StringValueMessage();
 		DEFAULT_INSTANCE = instance;
-		FailureCause.registerDefault(StringValueMessage.class, instance);
+		FailureCause.registerDefaultInstance(StringValueMessage.class, instance);
 	}
 }

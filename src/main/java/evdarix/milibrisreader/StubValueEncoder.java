@@ -12,7 +12,7 @@ public final class StubValueEncoder implements ValueEncoder {
     @Override
     public final void encode(Object obj, Object obj2) {
         if (obj == null) {
-            EncoderContext context = (EncoderContext) obj2;
+            CallbackArgs context = (CallbackArgs) obj2;
             throw null;
         }
         throw new ClassCastException();

@@ -11,7 +11,7 @@ public final class ThrowingAdapter implements Callback2 {
   }
 
   @Override
-  public void check(Object kClass, Object instance) {
+  public void encode(Object kClass, Object instance) {
       // check never returns normally: a null kClass throws NullPointerException via throw null,
       // and anything else throws ClassCastException.
       if (kClass == null) {

@@ -16,7 +16,7 @@ public final class ThrowingAdapter3 implements Callback2 {
     }
 
     @Override
-    public final void apply(Object frame, Object t) {
+    public final void encode(Object frame, Object t) {
         // apply never returns normally. It throws NullPointerException for a null frame and
         // ClassCastException otherwise.
         if (frame == null) {

@@ -11,7 +11,7 @@ public final class ThrowingBiConsumer2 implements ObjectEncoder2 {
     @Override
     public final void accept(Object value, Object context) {
         if (value == null) {
-            EncodingContext encodingContext = (EncodingContext) context;
+            CallbackArgs encodingContext = (CallbackArgs) context;
             throw null;
         }
         throw new ClassCastException();

@@ -24,7 +24,7 @@ public final class ThrowingConsumer implements ObjectEncoder2 {
     @Override
     public final void encode(Object value, Object context) {
         if (value == null) {
-            EncoderContext encoderContext = (EncoderContext) context;
+            CallbackArgs encoderContext = (CallbackArgs) context;
             throw new NullPointerException();
         }
         throw new ClassCastException();

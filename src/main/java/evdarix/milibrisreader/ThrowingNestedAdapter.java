@@ -12,7 +12,7 @@ public final class ThrowingNestedAdapter implements Callback2 {
   }
 
   @Override
-  public void check(Object kClass, Object instance) {
+  public void encode(Object kClass, Object instance) {
       // check never returns normally: a null kClass throws NullPointerException, and anything else
       // throws ClassCastException.
       if (kClass == null) {

@@ -14,7 +14,7 @@ public final class TypeChainThree implements Callback2 {
     }
 
     @Override
-    public final void onCallback(Object value, Object arg) {
+    public final void encode(Object value, Object arg) {
         // Never returns normally. A null value casts arg, then throws NullPointerException, and
         // anything else throws ClassCastException.
         if (value == null) {

@@ -13,7 +13,7 @@ public final class TypeChainTwo implements Callback2 {
     }
 
     @Override
-    public final void onCallback(Object value, Object arg) {
+    public final void encode(Object value, Object arg) {
         // Never returns normally. A null value throws NullPointerException after arg is cast to
         // CallbackArgs, and any other value throws ClassCastException.
         if (value == null) {

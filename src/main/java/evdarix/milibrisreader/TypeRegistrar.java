@@ -4,7 +4,7 @@ public final class TypeRegistrar implements Callback2 {
     public static final TypeRegistrar INSTANCE = new TypeRegistrar();
 
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         if (obj == null) {
             CallbackArgs callbackArgs = (CallbackArgs) obj2;
             throw null;

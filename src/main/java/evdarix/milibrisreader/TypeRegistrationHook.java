@@ -15,7 +15,7 @@ public final class TypeRegistrationHook
 	}
 
 	@Override
-	public final void configure(Object surfaceProducer, Object callbackArgs2)
+	public final void encode(Object surfaceProducer, Object callbackArgs2)
 	{
 		// Never returns normally. A null first argument casts the second to CallbackArgs, which
 		// may throw ClassCastException, then throws NullPointerException. Any other first argument

@@ -1,0 +1,53 @@
+package evdarix.milibrisreader;
+
+import android.os.Bundle;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Base of the app's fragments: hands the arguments and the saved state to hooks the fragments
+ * override, and lets them write their state when it is saved.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    /** Reads the fragment's arguments, when it has some. */
+    public void readArguments(Bundle args) {
+    }
+
+    /** Restores what {@link #saveState} wrote, when the fragment is recreated. */
+    public void restoreState(Bundle savedInstanceState) {
+    }
+
+    /** Restores view state once the view hierarchy has been restored. */
+    public void restoreViewState(Bundle savedInstanceState) {
+    }
+
+    /** Writes the fragment's state into the bundle kept across recreation. */
+    public void saveState(Bundle outState) {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            readArguments(args);
+        }
+        if (savedInstanceState != null) {
+            restoreState(savedInstanceState);
+        }
+    }
+
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (savedInstanceState != null) {
+            restoreViewState(savedInstanceState);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        saveState(outState);
+    }
+}
