@@ -165,7 +165,7 @@ public abstract class AdsHelper extends AppHelper {
         if (!isPremiumUser()) {
             addPrebidTargeting(builder, bannerAdUnit, "mediation", "smart");
         }
-        addPrebidTargeting(builder, bannerAdUnit, "consent", Analytics2.consentTargeting);
+        addPrebidTargeting(builder, bannerAdUnit, "consent", fr.fentefen.lefigarov3.data.stats.StatsManager.sAdConsentValue);
         if (!TextUtils.isEmpty(AdConfig.testTargetingValues)) {
             // Comma-separated values become a list: "a,b" is sent as ["a","b"].
             builder.addCustomTargeting("test", Arrays.asList(AdConfig.testTargetingValues.split(",")));
@@ -315,7 +315,7 @@ public abstract class AdsHelper extends AppHelper {
             TBLPublisherInfo tBLPublisherInfo = new TBLPublisherInfo(AdConfig.taboolaPublisherName);
             tBLPublisherInfo.setApiKey(AdConfig.taboolaApiKey);
             HashMap hashMap = new HashMap();
-            hashMap.put("apiParams", "gdpr.explicit.consent=" + Analytics2.gdprExplicitConsent);
+            hashMap.put("apiParams", "gdpr.explicit.consent=" + fr.fentefen.lefigarov3.data.stats.StatsManager.sGPRDAllowed);
             Taboola.setGlobalExtraProperties(hashMap);
             Taboola.init(tBLPublisherInfo);
             // A null context throws here, after Taboola has already been initialized.

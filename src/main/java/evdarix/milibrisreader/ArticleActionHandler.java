@@ -18,7 +18,7 @@ public final class ArticleActionHandler implements Listener, WindowInsetsListene
         params.put("title", f.categoryName);
         params.put("url", "");
         params.put("is_flash", true);
-        Analytics2.logEvent(f.getActivity(), 23, params);
+        Analytics2.trackEvent(f.getActivity(), 23, params);
         f.loadPage(0);
     }
 

@@ -105,7 +105,7 @@ public final class ArticleAlertsFragment extends BaseBottomSheetFragment impleme
 
         attributes.put("location", location);
 
-        Analytics2.track(getActivity(),
+        Analytics2.trackEvent(getActivity(),
                 60,
                 attributes);
 

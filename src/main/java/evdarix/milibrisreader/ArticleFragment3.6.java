@@ -79,7 +79,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                     params.put("location", index == 11 ? "toBeRead" : "savedArticles");
                 }
 
-                Analytics2.logEvent(this.getActivity(), 9003, params);
+                Analytics2.trackEvent(this.getActivity(), 9003, params);
             }
 
         }
@@ -334,7 +334,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
         HashMap params;
         (params = new HashMap()).put("location", "pop_in_offer_article_error");
         params.put("feature", "offer_article");
-        Analytics2.logEvent(this.getActivity(), 51, params);
+        Analytics2.trackEvent(this.getActivity(), 51, params);
         // The error event is logged even when there is no view to show the snackbar in.
         if (this.getView() != null) {
             AppUtils.showSnackbar(this.getActivity(), this.getView().findViewById(R.id.tablet_layout_margin), R.id.view_article_bottom_bar, 6000, this.getString(R.string.article_offer_error), false, R.color.article_offer_snack_positive_text, R.color.article_offer_snack_positive_background);

@@ -152,7 +152,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                 // incremented.
                 AppConstants.articleCount = 0;
 
-                Analytics2.track(getActivity(), 46, article.getPartStatMapForShare(analyticsLabel));
+                Analytics2.trackEvent(getActivity(), 46, article.getPartStatMapForShare(analyticsLabel));
 
                 startActivity(Intent.createChooser(AppHelper.createShareIntent(article.getShareTitle(),
                     article.getFullShareText(getActivity(), AppHelper.appendUtmParams("share"))), getString(R.string.share_other_text)));
@@ -163,11 +163,11 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
             // Comments open only when the article allows them and the global comments flag is on.
             // Otherwise the tap does nothing.
             if (article != null && article.isCommentAllowed() && FeatureFlags.commentsEnabled) {
-                Analytics2.track(getActivity(), 9007, null);
+                Analytics2.trackEvent(getActivity(), 9007, null);
                 Map<String, Object> params = new HashMap<>();
                 params.put("article", article);
                 params.put("location", id == R.id.article_new_comment ? "actionBar" : "article");
-                Analytics2.track(getActivity(), 20008, params);
+                Analytics2.trackEvent(getActivity(), 20008, params);
                 if (getActivity() != null && getActivity() instanceof ArticleActivity) {
                     ArticleActivity activity = (ArticleActivity) getActivity();
                     int commentCount = article.getCommentCount();
@@ -253,7 +253,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                 params.put("feature", "offer_article");
                 params.put("click_text", "picto_fermeture");
                 params.put("button_action", "close");
-                Analytics2.track(getActivity(), 48, params);
+                Analytics2.trackEvent(getActivity(), 48, params);
             }
             hideOfferBackground();
         } else if (id == R.id.article_bottom_offer || id == R.id.article_details_screen_shoot_pop_up_offer_clickable) {
@@ -262,7 +262,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                 params.put("location", id == R.id.article_bottom_offer ? "actionBar" : "screenshotPopup");
                 params.put("feature", "offer_article");
                 params.put("feature_details", "offrir l'article");
-                Analytics2.track(getActivity(), 91036, params);
+                Analytics2.trackEvent(getActivity(), 91036, params);
             }
             hideScreenshotPopup();
             // The offer request runs only with a non-empty currentArticleId, which is sent as the
@@ -286,7 +286,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                 params.put("location", "pop_in_offer_article");
                 params.put("feature", "offer_article");
                 params.put("click_text", AppConstants.appConfiguration.getOfferArticleCTALabel());
-                Analytics2.track(getActivity(), 50, params);
+                Analytics2.trackEvent(getActivity(), 50, params);
                 CompassTracking tracker = CompassHolder.tracker;
                 if (tracker != null) {
                     tracker.trackConversion("Offer Article");
@@ -308,7 +308,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
             );
             params.put("feature_details", "Comment cela fonctionne");
             params.put("button_action", "crosslink");
-            Analytics2.track(getActivity(), 48, params);
+            Analytics2.trackEvent(getActivity(), 48, params);
             boolean debug = AppConstants.isDebug;
             NavigationUtils.startWebView(getActivity(), "https://help.example/faq/gift-an-article", null, null);
         } else if (id == R.id.offer_article_tip_pop_up_button) {
@@ -318,7 +318,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                     params.put("location", "tooltip_new_feature");
                     params.put("feature", "offer_article");
                     params.put("feature_details", "D’accord");
-                    Analytics2.track(getActivity(), 50, params);
+                    Analytics2.trackEvent(getActivity(), 50, params);
                 }
                 StringUtils.setViewVisibility(this, R.id.offer_article_tip_pop_up, View.GONE);
             }
@@ -423,15 +423,15 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                 ((PlaybackStateCompat) ttsController.liveData.getValue()).getState() == PlaybackStateCompat.STATE_PLAYING
             ) {
                 if (shouldClose) {
-                    Analytics2.track(getActivity(), 26032, params);
+                    Analytics2.trackEvent(getActivity(), 26032, params);
                     ttsController.getController().stop();
                 }
             } else {
                 if (isTtsPlaying()) {
-                    Analytics2.track(getActivity(), 26033, params);
+                    Analytics2.trackEvent(getActivity(), 26033, params);
                     ttsController.getController().transportControls.play();
                 } else {
-                    Analytics2.track(getActivity(), 26031, params);
+                    Analytics2.trackEvent(getActivity(), 26031, params);
 
                     // remplissage de la queue de lecture.
                     MediaQueueBuilder.fillArticleQueue(
@@ -462,7 +462,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                 Map<String, Object> params = new HashMap<>();
                 params.put("value", getResources().getStringArray(R.array.article_more_font)[newSize]);
                 params.put("location", "article");
-                Analytics2.track(getActivity(), 111, params);
+                Analytics2.trackEvent(getActivity(), 111, params);
                 // Observers of ArticleColumns.CONTENT_URI are notified so that the article content
                 // is shown again with the new size.
                 getActivity().getContentResolver().notifyChange(ArticleColumns.CONTENT_URI, null);
@@ -478,7 +478,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("value", newMode == 0 ? "Jamais" : "Tout le temps");
                 params.put("location", "article");
-                Analytics2.track(getActivity(), 115, params);
+                Analytics2.trackEvent(getActivity(), 115, params);
 
                 // The new mode is applied right after it is saved, so the screen switches without
                 // a restart.
@@ -491,7 +491,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
         } else if (id == R.id.hotel_bottom_booking) {
             Map<String, Object> accountMap = new HashMap<>();
             accountMap.put("article", article);
-            Analytics2.track(getActivity(), 16001, accountMap);
+            Analytics2.trackEvent(getActivity(), 16001, accountMap);
 
             getView().findViewById(R.id.hotel_reservation_layout).setVisibility(View.VISIBLE);
 
@@ -523,7 +523,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                 if (article != null) {
                     Map<String, Object> accountMap = new HashMap<>();
                     accountMap.put("article", article);
-                    Analytics2.track(getActivity(), 91033, accountMap);
+                    Analytics2.trackEvent(getActivity(), 91033, accountMap);
                 }
 
                 getView().findViewById(R.id.serie_arrow).setSelected(true);
@@ -540,7 +540,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
             Map<String, Object> accountMap = new HashMap<>();
             accountMap.put("article", article);
             accountMap.put("location", "article");
-            Analytics2.track(getActivity(), 90019, accountMap);
+            Analytics2.trackEvent(getActivity(), 90019, accountMap);
 
             // Expanding the summary hides the button for good, because nothing here collapses it
             // again.
@@ -582,7 +582,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
             Map<String, Object> accountMap = new HashMap<>();
             accountMap.put("recipe_name", article.getShareTitle());
             accountMap.put("recipe_step_name", articleSection);
-            Analytics2.track(getActivity(), 22008, accountMap);
+            Analytics2.trackEvent(getActivity(), 22008, accountMap);
 
             // Hours and minutes are added in seconds. For example, 1 h 30 min gives 3600 + 1800 =
             // 5400 s, and the end time is then now + 5,400,000 ms.
@@ -654,7 +654,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
             }
             Map<String, Object> stat = AnalyticsParams.mapOf("booklet_name", collectionName, "location", "receipePage"
             );
-            Analytics2.track(getActivity(), 22012, stat);
+            Analytics2.trackEvent(getActivity(), 22012, stat);
             // The statistic is sent before the favourite toggle. The two pop-ups are then closed
             // from the inner one outward.
             toggleFavourite("actionBar");

@@ -169,7 +169,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             HashMap params = new HashMap<>();
             params.put("author_name", author.getName());
             params.put("location", location);
-            Analytics2.track(activity, 90022, params);
+            Analytics2.trackEvent(activity, 90022, params);
             HashMap ga = new HashMap<>();
             ga.put("category_id", 74107L);
             ga.put("label", author.getId());
@@ -199,7 +199,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 ga.put("tag_2", article.getTags().get(1));
             }
         }
-        Analytics2.track(activity, 9014, ga);
+        Analytics2.trackEvent(activity, 9014, ga);
         // The event above is always sent, but the snackbar and the download run only when
         // notifications are enabled. Only then must tracker be non-null.
         if (AppHelper.areNotificationsEnabled(activity)) {

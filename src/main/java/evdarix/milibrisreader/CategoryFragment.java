@@ -286,14 +286,14 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
             String targetStatus = view.isSelected() ? "Ajout_" : "Suppression_";
             String value = targetStatus + title;
             HashMap params = AnalyticsParams.mapOf("value", value);
-            Analytics2.track(getActivity(), 13010, params);
+            Analytics2.trackEvent(getActivity(), 13010, params);
             if (view.isSelected()) {
                 // This local map shadows the field, so the screen's own tracking params stay as
                 // they are.
                 HashMap<String, Object> trackingParams = new HashMap<>();
                 trackingParams.put("page_name", title);
                 trackingParams.put("page_category", "homepage");
-                Analytics2.track(getActivity(), 20014, trackingParams);
+                Analytics2.trackEvent(getActivity(), 20014, trackingParams);
             }
             // Listeners are told first, then the Ma Une worker is enqueued. Without a WorkManager
             // instance the code falls through to ErrorHelper.fail.
@@ -425,19 +425,19 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
             trackingParams.put("page_name", displayLabel);
             trackingParams.put("graphql_id", label);
             trackingParams.put("location", location);
-            Analytics2.track(getActivity(), 90023, trackingParams);
+            Analytics2.trackEvent(getActivity(), 90023, trackingParams);
         } else if (isTopic) {
             if (popupEnabled) {
-                Analytics2.track(getActivity(), 13006, this.trackingParams);
+                Analytics2.trackEvent(getActivity(), 13006, this.trackingParams);
             }
         } else if (categoryId == 74112L) {
             if (searchTracked) {
-                Analytics2.track(getActivity(), 27008, this.trackingParams);
+                Analytics2.trackEvent(getActivity(), 27008, this.trackingParams);
             }
         } else if (categoryId == 74114L) {
-            Analytics2.track(getActivity(), 91039, this.trackingParams);
+            Analytics2.trackEvent(getActivity(), 91039, this.trackingParams);
         } else {
-            Analytics2.track(getActivity(), 13006, this.trackingParams);
+            Analytics2.trackEvent(getActivity(), 13006, this.trackingParams);
         }
     }
 

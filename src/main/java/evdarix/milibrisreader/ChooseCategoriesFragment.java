@@ -113,7 +113,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
             }
             Map<String, Object> params = new HashMap<>();
             params.put("value", categoryString.toString());
-            Analytics2.sendEvent(getActivity(), 106, params);
+            Analytics2.trackEvent(getActivity(), 106, params);
         }
 
         super.onDestroyView();
@@ -189,7 +189,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
                     Map<String, Object> params = new HashMap<>();
                     params.put("page_name", category.getName());
                     params.put("page_category", "parametres");
-                    Analytics2.sendEvent(getActivity(), 20016, params);
+                    Analytics2.trackEvent(getActivity(), 20016, params);
                 } else {
                     // Matches by id rather than by object, removes only the first match and
                     // animates that single removal.
@@ -224,7 +224,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
                 Map<String, Object> params = new HashMap<>();
                 params.put("main_category_name", category.getName());
                 params.put("is_subsribe", category.isChosen());
-                Analytics2.sendEvent(getActivity(), 105, params);
+                Analytics2.trackEvent(getActivity(), 105, params);
 
                 // Ids are treated as unique, so the loop stops at the first match.
                 break;
@@ -390,7 +390,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
     public void onStart() {
         super.onStart();
         // The open event is 103 when openMode is 0, and 104 otherwise.
-        Analytics2.sendEvent(getActivity(), openMode == 0 ? 103 : 104, null);
+        Analytics2.trackEvent(getActivity(), openMode == 0 ? 103 : 104, null);
 
         if (categoryViews != null && categoryViews.length == 2) {
             AppHelper.applyTabletMargins(categoryViews[0]);

@@ -140,7 +140,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("recipe_name", article.getShareTitle());
                 params.put("note_value", highestVote);
-                Analytics2.sendEvent(viewGroup.getContext(), 22004, params);
+                Analytics2.trackEvent(viewGroup.getContext(), 22004, params);
 
                 FenbelixGraphQlService service = ApiService.graphQlService;
                 // GraphQL mutation body. The rating is the star count, 0 to 5, and the id is the
@@ -164,7 +164,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 View view_ = (ViewGroup) third;
                 HashMap<String, Object> params_ = new HashMap<>();
                 params_.put("recipe_name", htmlUtils.article.getShareTitle());
-                Analytics2.sendEvent(unusedView.getContext(), 22002, params_);
+                Analytics2.trackEvent(unusedView.getContext(), 22002, params_);
 
                 // Set before the hidden ingredients are shown.
                 htmlUtils.fragment.adsLoaded = true;
@@ -216,7 +216,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 analyticsParams_.put("content_type", unusedInfo.getTitle());
                 // Html.fromHtml strips markup so the analytics name is plain text.
                 analyticsParams_.put("content_name", Html.fromHtml(unusedThematic.getTitle()).toString());
-                Analytics2.sendEvent(view.getContext(), 22005, analyticsParams_);
+                Analytics2.trackEvent(view.getContext(), 22005, analyticsParams_);
 
                 HashMap<String, Object> extraParams = new HashMap<>();
                 extraParams.put("url", unusedThematic.getUrl());
@@ -289,7 +289,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 TopicFirstItem item = (TopicFirstItem) second;
                 View view_1 = (View) third;
 
-                Analytics2.sendEvent(fragment_.getActivity(), 47, item.getStatHashMap("HP"));
+                Analytics2.trackEvent(fragment_.getActivity(), 47, item.getStatHashMap("HP"));
 
                 // The copied link carries the "copy" UTM suffix.
                 AppHelper.copyToClipboard(fragment_.getActivity(), item.getUrl() + AppHelper.appendUtmParams("copy"));
@@ -335,7 +335,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 ArticleBase article_1 = (ArticleBase) second;
                 String unusedString = (String) third;
 
-                Analytics2.sendEvent(activity, 46, article_1.getPartStatMapForShare(unusedString));
+                Analytics2.trackEvent(activity, 46, article_1.getPartStatMapForShare(unusedString));
                 // The share text carries the "share" UTM suffix.
                 Intent webIntent = AppHelper.createShareIntent(article_1.getShareTitle(), article_1.getFullShareText(AppHelper.appendUtmParams("share")));
                 activity.startActivity(Intent.createChooser(webIntent, activity.getString(R.string.share_other_text)));
@@ -364,7 +364,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 HashMap<String, Object> params__ = new HashMap<>();
                 params__.put("article", (Article) adapter.article);
                 params__.put("location", "live");
-                Analytics2.sendEvent(view1_.getContext(), 90018, params__);
+                Analytics2.trackEvent(view1_.getContext(), 90018, params__);
 
                 int position = adapter.indexOfPost(post.getId());
                 // A post that is not in the list gives a negative index, and nothing is refreshed.
@@ -380,7 +380,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 HashMap<String, Object> params___ = new HashMap<>();
                 params___.put("article", (Article) adapter.article);
                 params___.put("location", "live");
-                Analytics2.sendEvent(view1.getContext(), 90019, params___);
+                Analytics2.trackEvent(view1.getContext(), 90019, params___);
 
                 // The arrow's selected state is the expanded flag. When it was unselected, the
                 // summary is shown and the text switches to "hide".
@@ -424,7 +424,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     workManagerHolder.enqueue(workRequest);
                 }
                 // Event 26008 is sent on subscribe and 26009 on unsubscribe.
-                Analytics2.sendEvent(activity_, value ? 26008 : 26009, episode.getStatMap(player.mode));
+                Analytics2.trackEvent(activity_, value ? 26008 : 26009, episode.getStatMap(player.mode));
                 // Both show and episode URIs are notified so observers of either reload.
                 activity_.getContentResolver().notifyChange(PodcastEpisodeContract.buildShowUri(show.getSlug()), null);
                 activity_.getContentResolver().notifyChange(PodcastEpisodeContract.buildEpisodeUri(episode.getSlug()), null);
@@ -480,7 +480,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     statParams_.put("is_subsribe", isChecked);
                     statParams_.put("newsletter_title", newsletter.getName());
 
-                    Analytics2.sendEvent(menuFragment1.getActivity(), 135, statParams_);
+                    Analytics2.trackEvent(menuFragment1.getActivity(), 135, statParams_);
                     AppHelper.scheduleUserCappingHello(menuFragment1.getActivity());
                 } else {
                     Logger2.reportError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
@@ -559,7 +559,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 variables.put("article_title", unusedPoll.getQuestion());
                 variables.put("url", unusedPoll.getUrl());
 
-                Analytics2.sendEvent(context_, 50, variables);
+                Analytics2.trackEvent(context_, 50, variables);
                 // The analytics event is sent before the login web view opens.
                 NavigationUtils.startLoginWebView(context_, 4, 10);
                 break;
@@ -583,7 +583,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     else fragment2.selectedArticleIds.remove(articleId);
 
                     HashMap params____ = AnalyticsParams.singleEntryMap("location", "favoriteView");
-                    Analytics2.sendEvent(fragment2.getActivity(), view2.isSelected() ? 90032 : 90033, params____);
+                    Analytics2.trackEvent(fragment2.getActivity(), view2.isSelected() ? 90032 : 90033, params____);
 
                     fragment2.updateBottomBar();
                 } else {
@@ -729,7 +729,7 @@ public final class ClickActionListener implements View.OnClickListener {
                         params_2.put("location", "toBeRead");
                     }
 
-                    Analytics2.sendEvent(fragment3.getActivity(), selectionView.isSelected() ? 90032
+                    Analytics2.trackEvent(fragment3.getActivity(), selectionView.isSelected() ? 90032
                             : 90033, params_2);
 
                     fragment3.updateBottomBar();
@@ -805,7 +805,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             statParams4 = new HashMap<>();
                     statParams4.put("article", article_4_.article);
                     statParams4.put("location", "article");
-                    Analytics2.sendEvent(article_4_, 90018, statParams4);
+                    Analytics2.trackEvent(article_4_, 90018, statParams4);
 
                     View textView_ = (View) article_4_.textViews.get(key);
                     int[] intList = new int[2];

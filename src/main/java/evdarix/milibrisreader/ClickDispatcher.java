@@ -93,7 +93,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         hashMap.put("churn_offer", flashOfferSubscriptionItem.getPromoId());
                     }
                 }
-                Analytics2.track(articleFragment2.getActivity(), 20006, hashMap);
+                Analytics2.trackEvent(articleFragment2.getActivity(), 20006, hashMap);
                 articleFragment2.getActivity().getSharedPreferences("fr.fentefen.lefigarov3.data", 0).edit().putString("fr.fentefen.lefigarov3.data.subscribe_article_tmp_title", articleFragment2.article.getShareTitle()).putString("fr.fentefen.lefigarov3.data.subscribe_article_tmp_url", articleFragment2.article.getUrl()).apply();
                 HashMap hashMap2 = new HashMap();
                 hashMap2.put("location", 9);
@@ -132,7 +132,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 hashMap3.put("button_action", "read");
                 hashMap3.put("location", "story");
                 hashMap3.put("click_text", "Lire l’article");
-                Analytics2.track(gazetteCardView.getContext(), 50, hashMap3);
+                Analytics2.trackEvent(gazetteCardView.getContext(), 50, hashMap3);
                 GazetteSlide gazetteSlide = gazetteCardView.slide;
                 if (gazetteSlide == null || !(gazetteCardView.getContext().getApplicationContext() instanceof AppApplication) || gazetteSlide.getRelatedArticle() == null || TextUtils.isEmpty(gazetteSlide.getRelatedArticle().getUrl())) {
                     return;
@@ -394,7 +394,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 19:
                 HashMap params = AnalyticsParams.of("app_name", "WeatherApp", "app_id", "com.lachainemeteo.androidapp");
                 params.put("location", "Homepage");
-                Analytics2.track(((ViewGroup) target).getContext(), 3, params);
+                Analytics2.trackEvent(((ViewGroup) target).getContext(), 3, params);
                 ReaderHelpers.openWeatherApp(((ViewGroup) target).getContext());
                 return;
             case 20:

@@ -119,7 +119,7 @@ public final class ClickHandler3 implements View.OnClickListener {
 							.hideSoftInputFromWindow(mailField.getWindowToken(), 2);
 					inviteFamilyFormFields.findViewById(R.id.invite_family_invite_button_layout).setEnabled(false);
 					inviteFamilyFormFields.findViewById(R.id.invite_family_invite_button_layout).setAlpha(0.5F);
-					Analytics2.logEvent(homepageFragment.getActivity(), 30001, homepageFragment.inviteFamilyState.getStatMap());
+					Analytics2.trackEvent(homepageFragment.getActivity(), 30001, homepageFragment.inviteFamilyState.getStatMap());
 					InviteFamilyWsJson invitefamilywsjson = new InviteFamilyWsJson(homepageFragment.inviteFamilyState.getPurchaseId(), s, s1, s2);
 					ApiCall<InviteFamilyResponse> call = GraphqlApi.SERVICE.addBeneficiary(JsonBodies.create("{\"query\":\"mutation AddBeneficiary($input: AddBeneficiaryInput!) {accountMutations {addBeneficiary(input: $input) {id userId firstName lastName email}}}\",\"variables\":{\"input\":"
 							+ ConfigHolder.DEFAULT_CONFIG.toJson(invitefamilywsjson) + "}}"));

@@ -14,7 +14,7 @@ public final class ConsumerStub3 implements Callback2 {
                             ComponentRegistry3.register(
                                 ArticleRecord.class,
                                 ComponentRegistry3.withIndex(
-                                    ComponentRegistry3.register(ArticleRecord.class, new IntFactory(1)),
+                                    ComponentRegistry3.register(ArticleRecord.class, new FieldTag(1)),
                                     2)),
                             3)),
                     4)));

@@ -208,7 +208,7 @@ public abstract class ElectionCityHelper {
         if (context.getApplicationContext() instanceof AppApplication) {
             HashMap params = buildAnalyticsParams(categoryName);
             params.put("search_term", city.getName());
-            Analytics2.logEvent(context, 15003, params);
+            Analytics2.trackEvent(context, 15003, params);
             HashMap hashParams = new HashMap();
             hashParams.put("url", "https://www.news.example/elections/resultats/municipales/2026/" + city.getUrlEnd());
             Context applicationContext = context.getApplicationContext();
@@ -229,7 +229,7 @@ public abstract class ElectionCityHelper {
         HashMap subscribeParams = buildAnalyticsParams(categoryName);
         subscribeParams.put("is_subsribe", isSubscribed);
         subscribeParams.put("value", city.getName());
-        Analytics2.logEvent(context, 15001, subscribeParams);
+        Analytics2.trackEvent(context, 15001, subscribeParams);
     }
 
     public static void logVerbose(String message) {

@@ -7,7 +7,7 @@ public final class EncoderRegistrar2 implements ObjectEncoder2 {
         // Runs once when the class loads, after INSTANCE has been created, since static
         // initializers run in textual order.
         ComponentRegistry3.register(ComponentRegistry3.encoderFor(ArticleRecord.class,
-                ComponentRegistry3.withLimit(ComponentRegistry3.encoderFor(ArticleRecord.class, new ChainStep(1)), 2)));
+                ComponentRegistry3.withLimit(ComponentRegistry3.encoderFor(ArticleRecord.class, new FieldTag(1)), 2)));
     }
 
     /**

@@ -20,7 +20,7 @@ public final class FieldRecordAdapter implements EncodeCallback {
                                         SchemaBuilder.intTag(
                                             SchemaBuilder.intField(
                                                 FieldRecord.class,
-                                                new IntFactory( 1 )),
+                                                new FieldTag( 1 )),
                                             2 )),
                                     3 )),
                             4 )),

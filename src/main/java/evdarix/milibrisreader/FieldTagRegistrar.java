@@ -14,7 +14,7 @@ public final class FieldTagRegistrar implements ObjectEncoder2 {
     }
 
     static {
-        ChainStep chainedRegistrar = new ChainStep(1);
+        FieldTag chainedRegistrar = new FieldTag(1);
         ComponentRegistry3.register(ComponentRegistry3.bind(FieldTag.class, chainedRegistrar));
     }
 }

@@ -314,7 +314,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             HashMap trackingParams = ((TrackingProvider) fragment.getParentFragment()).getTrackingParams();
             if (trackingParams != null && trackingParams.size() > 0) {
                 fragment.isLiveSpinning = true;
-                Analytics2.sendEvent(fragment.getActivity(), 13019, trackingParams);
+                Analytics2.trackEvent(fragment.getActivity(), 13019, trackingParams);
             }
         }
         if (itemView.findViewById(R.id.separator) != null) {
@@ -456,7 +456,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             case 15:
                 Context activity = fragment.getActivity();
-                Analytics2.sendEvent(activity, 5001, null);
+                Analytics2.trackEvent(activity, 5001, null);
                 // The rate-me event is sent on every bind. hasPendingVote is static, so the
                 // last-seen timestamp (epoch milliseconds) is written at most once while that flag
                 // stays set, and it is not written at all without an activity.
@@ -634,7 +634,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // The page value is round(offset / 30) + 1. For example, 0 items gives
                             // 1, 60 gives 3, and 45 gives round(1.5) = 2, then 3.
                             params.put("value", String.valueOf(Math.round((((float) contentCount) * 1.0f) / 30.0f) + 1));
-                            Analytics2.sendEvent(fragment.getActivity(), 6003, params);
+                            Analytics2.trackEvent(fragment.getActivity(), 6003, params);
                             CodecUtils.enqueueSearch(contentCount, fragment.sectionId, null);
                             return;
                         } else {
@@ -1432,7 +1432,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         View view = itemViewHolder.itemView;
         if ("radio_tag".equals(view.getTag())) {
-            Analytics2.sendEvent(fragment.getContext(), 25001, null);
+            Analytics2.trackEvent(fragment.getContext(), 25001, null);
             fragment.updateRadioWave(view, false);
         }
         if (view.findViewById(R.id.live_video_full_layout) != null) {
@@ -1458,7 +1458,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // selected, autoplay is on, and no UnifiedVideoActivity instance exists.
                     if (!liveLayout.findViewById(R.id.live_video_play).isSelected() && fragment.autoPlay && UnifiedVideoActivity.instanceCount == 0) {
                         fragment.fetchLiveTvAd();
-                        Analytics2.sendEvent(fragment.getActivity(), 20022, fragment.adParams);
+                        Analytics2.trackEvent(fragment.getActivity(), 20022, fragment.adParams);
                     }
                 }
             }

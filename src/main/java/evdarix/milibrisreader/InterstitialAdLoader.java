@@ -37,7 +37,7 @@ public final class InterstitialAdLoader extends InterstitialLoadCallback {
             HashMap map = AnalyticsParams.mapOf("ad_provider", "Google");
             map.put("placement_id", adLoader.adUnitId);
             map.put("ad_error_code", error.toString());
-            Analytics2.logEvent(activity, 6, map);
+            Analytics2.trackEvent(activity, 6, map);
             if (activity instanceof AdLoadFailureListener) {
                 ((AdLoadFailureListener) activity).onAdLoadFailed();
             }

@@ -47,7 +47,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("article", fr2.article);
                 params.put("link_url", lk2.getUrl());
-                Analytics2.track(fr2.getActivity(), 16003, params);
+                Analytics2.trackEvent(fr2.getActivity(), 16003, params);
                 NavigationUtils.openUrlInBrowser(fr2.getActivity(), lk2.getUrl());
             }
         }

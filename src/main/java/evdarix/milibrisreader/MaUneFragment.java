@@ -72,7 +72,7 @@ public class MaUneFragment extends BaseFragment implements PageTrackable, View.O
     @Override
     public final void trackPageView() {
         // The event id depends only on whether flashCategory is zero.
-        Analytics2.sendEvent(getActivity(), this.flashCategory == 0 ? 13004 : 13003, null);
+        Analytics2.trackEvent(getActivity(), this.flashCategory == 0 ? 13004 : 13003, null);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MaUneFragment extends BaseFragment implements PageTrackable, View.O
         int id = view.getId();
         // The add icon and its label both open the category chooser.
         if (id == R.id.hp_ma_une_add_text || id == R.id.hp_ma_une_add) {
-            Analytics2.sendEvent(getActivity(), 20015, null);
+            Analytics2.trackEvent(getActivity(), 20015, null);
             // The container may be hidden, so it is made visible before the chooser is placed in
             // it.
             if (getActivity() != null && getActivity().findViewById(R.id.fragment_container) != null) {

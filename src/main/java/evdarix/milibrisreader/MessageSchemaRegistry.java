@@ -12,7 +12,7 @@ public final class MessageSchemaRegistry implements ObjectEncoder2 {
                         FieldDescriptors.withTag(FieldDescriptors.withAnnotation(ArticleRecord.class,
                                 FieldDescriptors.withTag(FieldDescriptors.withAnnotation(ArticleRecord.class,
                                         FieldDescriptors.withTag(FieldDescriptors.withAnnotation(ArticleRecord.class,
-                                                new ChainStep(1)), 2)), 3)), 4)), 5)));
+                                                new FieldTag(1)), 2)), 3)), 4)), 5)));
     }
 
     @Override

@@ -1140,7 +1140,7 @@ public final class MixedItemAdapter
         {
           HashMap map = new HashMap();
           map.put("value", "flash_" + page);
-          Analytics2.sendEvent(fragment.getActivity(), 6003, map);
+          Analytics2.trackEvent(fragment.getActivity(), 6003, map);
         }
       }
       return;

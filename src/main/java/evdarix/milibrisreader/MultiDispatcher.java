@@ -379,7 +379,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
                     final Object body = response.body;
                     if (body != null && ((PostCommentResponse)body).isValid()) {
                         final HashMap e = b2.buildAnalyticsParams();
-                        Analytics2.track(b2.getActivity(), 20013, e);
+                        Analytics2.trackEvent(b2.getActivity(), 20013, e);
                         if (b2.getActivity() instanceof ArticleActivity) {
                             ((ArticleActivity)b2.getActivity()).refreshComments(((PostCommentResponse)body).getMessage(), true);
                         }

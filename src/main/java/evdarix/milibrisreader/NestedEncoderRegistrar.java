@@ -20,7 +20,7 @@ public final class NestedEncoderRegistrar implements ObjectEncoder2 {
                                     ComponentRegistry3.withTag(
                                         ComponentRegistry3.property(second,
                                             ComponentRegistry3.withTag(
-                                                ComponentRegistry3.property(first, new ChainStep(1)),
+                                                ComponentRegistry3.property(first, new FieldTag(1)),
                                                 2)),
                                         3)),
                                 4)),

@@ -18,6 +18,6 @@ public final class NestedFieldTagRegistrar implements ObjectEncoder2 {
         Class<FieldTag> middleTagClass = FieldTag.class;
         ComponentRegistry3.register(ComponentRegistry3.bind(FieldTag.class,
                 ComponentRegistry3.nest(ComponentRegistry3.bind(middleTagClass,
-                        ComponentRegistry3.nest(ComponentRegistry3.bind(innerTagClass, new ChainStep(1)), 2)), 3)));
+                        ComponentRegistry3.nest(ComponentRegistry3.bind(innerTagClass, new FieldTag(1)), 2)), 3)));
     }
 }

@@ -132,7 +132,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         HashMap<String, Object> map = new HashMap<>();
         map.put("value", strLevel);
 
-        Analytics2.logEvent(getActivity(), 55, map);
+        Analytics2.trackEvent(getActivity(), 55, map);
 
         getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE)
                 .edit()
@@ -765,7 +765,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                 params.put("topic_value", AppConstants.eventCachePrefix + key);
                 params.put("is_subsribe", false);
 
-                Analytics2.logEvent(getActivity(), 35, params);
+                Analytics2.trackEvent(getActivity(), 35, params);
             }
         }
 
@@ -802,7 +802,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                 params.put("author_name", getSwitchLabel(mapSwitches.get(key)));
                 params.put("is_subsribe", false);
                 params.put("location", "settings");
-                Analytics2.logEvent(getActivity(), 9005, params);
+                Analytics2.trackEvent(getActivity(), 9005, params);
             }
         }
         // Applied even when nothing was removed.
@@ -835,7 +835,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("tag", getSwitchLabel(mapSwitches.get(key)));
                     params.put("is_subsribe", mapSwitches.get(key).isChecked());
-                    Analytics2.logEvent(getActivity(), 9004, params);
+                    Analytics2.trackEvent(getActivity(), 9004, params);
                 }
             }
         }
@@ -862,7 +862,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
 
                     AppUtils.updateKeywordSubscription(getActivity(), true, mapSwitches.get(key).isChecked(), tmpItem, false);
 
-                    Analytics2.logEvent(getActivity(), mapSwitches.get(key).isChecked() ? 27009 : 27010, tmpItem.getStatParams(null, null));
+                    Analytics2.trackEvent(getActivity(), mapSwitches.get(key).isChecked() ? 27009 : 27010, tmpItem.getStatParams(null, null));
                 }
             }
         }
@@ -880,7 +880,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
     public final void onStart() {
         super.onStart();
 
-        Analytics2.logEvent(getActivity(), 116, null);
+        Analytics2.trackEvent(getActivity(), 116, null);
 
         AppUtils.applyTabletMargins(getView());
     }
@@ -936,7 +936,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
             HashMap<String, Object> map = new HashMap<>();
             map.put("value", str);
 
-            Analytics2.logEvent(getActivity(), 117, map);
+            Analytics2.trackEvent(getActivity(), 117, map);
         }
 
         // Push registration work is queued on every stop, whether or not any setting changed.

@@ -53,11 +53,11 @@ public final class PageChangeListener implements PageChangeCallback {
                     int currentItem = activity.pager.getCurrentItem();
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("is_slide_right", currentItem > this.currentPosition);
-                    Analytics2.e(activity, 3002, params);
+                    Analytics2.trackEvent(activity, 3002, params);
                     if (currentItem == activity.pager.getAdapter().getCount() - 1) {
                         HashMap<String, Object> eventParams = new HashMap<>();
                         eventParams.put("location", "Gazette");
-                        Analytics2.e(activity, 36, eventParams);
+                        Analytics2.trackEvent(activity, 36, eventParams);
                     }
                     this.currentPosition = currentItem;
                 }

@@ -48,7 +48,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 if (statMap != null) {
                     statMap.put("value", PodcastBigPlayerFragment.SPEED_VALUES[position]);
                 }
-                Analytics2.logEvent(activity, 26035, statMap);
+                Analytics2.trackEvent(activity, 26035, statMap);
                 View view2 = podcastBigPlayerFragment.getView();
                 if (view2 != null) {
                     TextView textView = (TextView) view2.findViewById(R.id.speed_time);
@@ -92,7 +92,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     Map statMap2 = podcastBigPlayerFragment.buildStatMap();
                     if (statMap2 != null) {
                         statMap2.put("value", ((TextView) view).getText().toString());
-                        Analytics2.logEvent(podcastBigPlayerFragment.getActivity(), 26006, statMap2);
+                        Analytics2.trackEvent(podcastBigPlayerFragment.getActivity(), 26006, statMap2);
                     }
                 }
                 podcastBigPlayerFragment.hideOptionPanels();

@@ -112,9 +112,9 @@ public final class PlaybackState2 implements Marker10 {
         }
 
         PlaybackState2 playbackState2 = (PlaybackState2) other;
-        return Equality.equal(manifest, playbackState2.manifest)
-                && Equality.equal(timeline, playbackState2.timeline)
-                && Equality.equal(period, playbackState2.period)
+        return Equality.areEqual(manifest, playbackState2.manifest)
+                && Equality.areEqual(timeline, playbackState2.timeline)
+                && Equality.areEqual(period, playbackState2.period)
                 && contentPositionMs == playbackState2.contentPositionMs
                 && contentDurationMs == playbackState2.contentDurationMs
                 && startPositionUs == playbackState2.startPositionUs

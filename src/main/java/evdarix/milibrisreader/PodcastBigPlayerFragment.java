@@ -391,10 +391,10 @@ public final class PodcastBigPlayerFragment extends Fragment {
             // episode loads is retried later.
             if (episode != null && !isTtsPlaying()) {
                 statsPending = false;
-                Analytics2.track(getActivity(), 26016, episode != null ? episode.getStatMap(null) : null);
+                Analytics2.trackEvent(getActivity(), 26016, episode != null ? episode.getStatMap(null) : null);
             } else if (isTtsPlaying()) {
                 statsPending = false;
-                Analytics2.track(getActivity(), 26041, buildStatMap());
+                Analytics2.trackEvent(getActivity(), 26041, buildStatMap());
             }
         }
     }

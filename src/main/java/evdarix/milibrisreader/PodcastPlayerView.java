@@ -661,7 +661,7 @@ public final class PodcastPlayerView {
             selected2.getClass();
             if (selected2.a == 3 && KotlinIntrinsics.areEqual(episode.getSlug(), (String) this.episodeId)) {
                 // Event 26002 is logged only for the episode already current.
-                Analytics2.logEvent(context, 26002, episode.getStatMap(this.mode));
+                Analytics2.trackEvent(context, 26002, episode.getStatMap(this.mode));
                 if (holder != null) {
                     android.support.v4.media.session.c currentController3 = holder.getMediaController();
                     if (currentController3 != null) {
@@ -677,9 +677,9 @@ public final class PodcastPlayerView {
             // of 26001.
             long startPosition = episode.getUserPositionInSeconds() * 1000L;
             if (startPosition > 0) {
-                Analytics2.logEvent(context, 26003, episode.getStatMap(this.mode));
+                Analytics2.trackEvent(context, 26003, episode.getStatMap(this.mode));
             } else {
-                Analytics2.logEvent(context, 26001, episode.getStatMap(this.mode));
+                Analytics2.trackEvent(context, 26001, episode.getStatMap(this.mode));
             }
             Bundle extras = new Bundle();
             extras.putLong("playback_start_position_ms", startPosition);

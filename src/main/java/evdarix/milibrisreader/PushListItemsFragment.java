@@ -206,7 +206,7 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
         if (source != null && source.length() > 0) {
             Map<String, String> params = new HashMap<>();
             params.put("source", Objects.requireNonNull(source));
-            Analytics2.track(getContext(), 29001, params);
+            Analytics2.trackEvent(getContext(), 29001, params);
         }
 
         // Adjusts the top padding on tablets

@@ -4,7 +4,7 @@ public final class ReflectionMapper implements ObjectEncoder2 {
     public static final ReflectionMapper INSTANCE = new ReflectionMapper();
 
     static {
-        ComponentRegistry3.register(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.tag(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.tag(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.tag(ComponentRegistry3.bind(ArticleRecord.class, new ChainStep(1)), 2)), 3)), 4)));
+        ComponentRegistry3.register(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.tag(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.tag(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.tag(ComponentRegistry3.bind(ArticleRecord.class, new FieldTag(1)), 2)), 3)), 4)));
     }
 
     @Override

@@ -155,7 +155,7 @@ public class SearchFragment extends BaseFragment implements ParentListener {
     @Override
     public final void onStart() {
         super.onStart();
-        Analytics2.track(this.getActivity(), 25, null);
+        Analytics2.trackEvent(this.getActivity(), 25, null);
     }
 
     @Override

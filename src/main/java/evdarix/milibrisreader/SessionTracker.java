@@ -140,7 +140,7 @@ public final class SessionTracker implements Application.ActivityLifecycleCallba
         StringBuilder builder = new StringBuilder();
         // Truncated to whole seconds: 9,999 ms is reported as "9s".
         newExtraParams.put("display_duration", TextFormat.appendWithSuffix(display_millis / 1000L, "s", builder));
-        Analytics2.logEvent(application, reason, newExtraParams);
+        Analytics2.trackEvent(application, reason, newExtraParams);
     }
 
     public final void finishSession() {

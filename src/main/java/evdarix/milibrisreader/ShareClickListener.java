@@ -33,7 +33,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     map.put("article_title", fragment.article.getShareTitle());
                     map.put("graphql_id", fragment.article.getId());
                     map.put("value", Html.fromHtml(link.getTitle()).toString());
-                    Analytics2.track(fragment.getActivity(), 90015, map);
+                    Analytics2.trackEvent(fragment.getActivity(), 90015, map);
 
                     HashMap shareParams = new HashMap();
                     shareParams.put("url", link.getUrl());
@@ -49,7 +49,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     map.put("article_title", fragment.article.getShareTitle());
                     map.put("graphql_id", fragment.article.getId());
                     map.put("value", Html.fromHtml(link.getTitle()).toString());
-                    Analytics2.track(fragment.getActivity(), 90015, map);
+                    Analytics2.trackEvent(fragment.getActivity(), 90015, map);
 
                     HashMap shareParams = new HashMap();
                     shareParams.put("url", link.getUrl());

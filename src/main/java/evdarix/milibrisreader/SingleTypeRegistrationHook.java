@@ -8,7 +8,7 @@ public final class SingleTypeRegistrationHook
 
 	/**
 	 * Registers four nested ArticleRecord entries at class load. The innermost holds
-	 * IntFactory(1), and the outer levels use indices 2 to 4.
+	 * FieldTag(1), and the outer levels use indices 2 to 4.
 	 */
 	static
 	{
@@ -27,7 +27,7 @@ public final class SingleTypeRegistrationHook
 																				ComponentRegistry3
 																						.newEntry(
 																								ArticleRecord.class,
-																								new IntFactory(
+																								new FieldTag(
 																										1)),
 																				2)),
 														3)),

@@ -125,7 +125,7 @@ public final class SingleVideoFragment extends BaseFragment {
         // Null when there is no player. The map is shared, so this key stays in place for later
         // events.
         analyticsParams.put("video_current_time", currentTime);
-        Analytics2.track(getActivity(), itemEventId, analyticsParams);
+        Analytics2.trackEvent(getActivity(), itemEventId, analyticsParams);
     }
 
     /**

@@ -6,7 +6,7 @@ public final class SingletonHandler implements ObjectEncoder2 {
     static {
         final Class<ArticleRecord> clazz = ArticleRecord.class;
         INSTANCE = new SingletonHandler();
-        ComponentRegistry3.complete(ComponentRegistry3.forType(ArticleRecord.class, ComponentRegistry3.withTag(ComponentRegistry3.forType(clazz, new ChainStep(1)), 2)));
+        ComponentRegistry3.complete(ComponentRegistry3.forType(ArticleRecord.class, ComponentRegistry3.withTag(ComponentRegistry3.forType(clazz, new FieldTag(1)), 2)));
     }
 
     @Override

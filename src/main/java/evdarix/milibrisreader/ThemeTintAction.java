@@ -37,7 +37,7 @@ public final class ThemeTintAction implements UnaryFunction {
                     final View darkButton = textSizeBinding.darkButton;
                     final PersonalizeViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        Equality.checkNotNullParameter("viewModel");
+                        Equality.throwUninitialized("viewModel");
                         throw null;
                     }
                     final Double n2 = (Double) viewModel.textSize.getValue();
@@ -51,7 +51,7 @@ public final class ThemeTintAction implements UnaryFunction {
                     final View lightButton = textSizeBinding.lightButton;
                     final PersonalizeViewModel viewModel2 = fragment.viewModel;
                     if (viewModel2 == null) {
-                        Equality.checkNotNullParameter("viewModel");
+                        Equality.throwUninitialized("viewModel");
                         throw null;
                     }
                     final Double n4 = (Double) viewModel2.textSize.getValue();
@@ -214,7 +214,7 @@ public final class ThemeTintAction implements UnaryFunction {
                     final View view4 = (AppCompatImageView) lineSpacingBinding2.decreaseIcon;
                     final PersonalizeViewModel viewModel3 = fragment.viewModel;
                     if (viewModel3 == null) {
-                        Equality.checkNotNullParameter("viewModel");
+                        Equality.throwUninitialized("viewModel");
                         throw null;
                     }
                     final Double n9 = (Double) viewModel3.lineSpacing.getValue();
@@ -228,7 +228,7 @@ public final class ThemeTintAction implements UnaryFunction {
                     final View increaseIcon = (AppCompatImageView) lineSpacingBinding2.increaseIcon;
                     final PersonalizeViewModel viewModel4 = fragment.viewModel;
                     if (viewModel4 == null) {
-                        Equality.checkNotNullParameter("viewModel");
+                        Equality.throwUninitialized("viewModel");
                         throw null;
                     }
                     final Double n11 = (Double) viewModel4.lineSpacing.getValue();

@@ -7,7 +7,7 @@ public final class ThrowingAdapter implements Callback2 {
     // Runs once when the class is first loaded, and binds ArticleRecord under tag 2.
     ComponentRegistry3.register(
         ComponentRegistry3.bind(ArticleRecord.class,
-                ComponentRegistry3.withTag(ComponentRegistry3.bind(ArticleRecord.class, new IntFactory(1)), 2)));
+                ComponentRegistry3.withTag(ComponentRegistry3.bind(ArticleRecord.class, new FieldTag(1)), 2)));
   }
 
   @Override

@@ -8,7 +8,7 @@ public final class ThrowingNestedAdapter implements Callback2 {
     ComponentRegistry3.register(
         ComponentRegistry3.bind(ArticleRecord.class,
                 ComponentRegistry3.withTag(ComponentRegistry3.bind(ArticleRecord.class,
-                        ComponentRegistry3.withTag(ComponentRegistry3.bind(ArticleRecord.class, new IntFactory(1)), 2)), 3)));
+                        ComponentRegistry3.withTag(ComponentRegistry3.bind(ArticleRecord.class, new FieldTag(1)), 2)), 3)));
   }
 
   @Override

@@ -8,7 +8,7 @@ public final class TypeAdapterRegistryTwo implements ObjectEncoder2 {
             .bindTo(ArticleRecord.class, Defaults.indexedTo(Defaults.bindTo(ArticleRecord.class,
                     Defaults.indexedTo(Defaults.bindTo(ArticleRecord.class,
                             Defaults.indexedTo(Defaults.bindTo(ArticleRecord.class,
-                                    Defaults.indexedTo(Defaults.bindTo(ArticleRecord.class, new ChainStep(1)),
+                                    Defaults.indexedTo(Defaults.bindTo(ArticleRecord.class, new FieldTag(1)),
                                             2)), 3)), 4)), 5)));
   }
 

@@ -7,11 +7,11 @@ public final class TypeRegistrationHook
 
 	/**
 	 * Loading the class registers fourteen nested ArticleRecord entries once. The innermost holds
-	 * IntFactory(1), and each outer level is wrapped with index 2 through 14.
+	 * FieldTag(1), and each outer level is wrapped with index 2 through 14.
 	 */
 	static
 	{
-		ComponentRegistry3.register(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, new IntFactory(1)), 2)), 3)), 4)), 5)), 6)), 7)), 8)), 9)), 10)), 11)), 12)), 13)), 14)));
+		ComponentRegistry3.register(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.newEntry(ArticleRecord.class, new FieldTag(1)), 2)), 3)), 4)), 5)), 6)), 7)), 8)), 9)), 10)), 11)), 12)), 13)), 14)));
 	}
 
 	@Override

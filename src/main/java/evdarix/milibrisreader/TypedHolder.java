@@ -850,7 +850,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
                         String value = "comments_" + loadState;
                         params.put("value", value);
                         int actionId = 6003;
-                        Analytics2.track(fragment.getActivity(), actionId, params);
+                        Analytics2.trackEvent(fragment.getActivity(), actionId, params);
                     }
                     fragment.getView().findViewById(R.id.comments_placeholder).setVisibility(8);
                     fragment.getView().findViewById(R.id.comments_layout).setVisibility(0);

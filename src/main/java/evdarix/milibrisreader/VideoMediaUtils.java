@@ -70,7 +70,7 @@ public abstract class VideoMediaUtils {
             hashMap.put("video_id", media.getVideoId());
             hashMap.put("video_action", "play");
             hashMap.put("block_type", anl);
-            Analytics2.sendEvent(activity, 12005, hashMap);
+            Analytics2.trackEvent(activity, 12005, hashMap);
             media.setWasVideoStatSent(true);
         }
     }

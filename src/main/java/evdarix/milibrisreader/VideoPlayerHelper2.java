@@ -262,7 +262,7 @@ public final class VideoPlayerHelper2 implements PlayerListener {
                     baseUrl = this.context.getString(fr.fentefen.lefigarov3.R.string.ad_tag_new_url);
                 }
 
-                baseUrl = baseUrl + "&npa=" + Analytics2.nonPersonalizedAds;
+                baseUrl = baseUrl + "&npa=" + fr.fentefen.lefigarov3.data.stats.StatsManager.sAdConsentValue;
                 baseUrl = baseUrl + "&plcmt=1";
                 baseUrl = baseUrl + "&vpmute=1";
 

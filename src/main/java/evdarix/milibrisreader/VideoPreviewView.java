@@ -46,7 +46,7 @@ public final class VideoPreviewView extends RelativeLayout {
         }
         params.put("video_play_length", duration);
 
-        Analytics2.logEvent(getContext(), 4004, params);
+        Analytics2.trackEvent(getContext(), 4004, params);
     }
 
     public final void bindVideoItem(BodyItem body, final Article article) {

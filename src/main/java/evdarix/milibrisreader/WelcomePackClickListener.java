@@ -28,7 +28,7 @@ View.OnClickListener {
         switch (clickAction) {
             case 0:
                 int closePosition = WelcomePackStoryActivity.DEFAULT_POSITION;
-                Analytics2.logEvent(welcomePackStoryActivity, 24004, welcomePackStoryActivity.buildAnalyticsParams());
+                Analytics2.trackEvent(welcomePackStoryActivity, 24004, welcomePackStoryActivity.buildAnalyticsParams());
                 welcomePackStoryActivity.onBackPressed();
                 return;
             case 1:
@@ -37,7 +37,7 @@ View.OnClickListener {
                 return;
             case 2:
                 int remindPosition = WelcomePackStoryActivity.DEFAULT_POSITION;
-                Analytics2.logEvent(welcomePackStoryActivity, 24006, welcomePackStoryActivity.buildAnalyticsParams());
+                Analytics2.trackEvent(welcomePackStoryActivity, 24006, welcomePackStoryActivity.buildAnalyticsParams());
                 WelcomePackStoryData reminderStoryData = welcomePackStoryActivity.storyData;
                 if (reminderStoryData != null) {
                     delayDays = reminderStoryData.getReminderDelay();
@@ -54,7 +54,7 @@ View.OnClickListener {
                 return;
             default:
                 int nextPosition = WelcomePackStoryActivity.DEFAULT_POSITION;
-                Analytics2.logEvent(welcomePackStoryActivity, 24007, welcomePackStoryActivity.buildAnalyticsParams());
+                Analytics2.trackEvent(welcomePackStoryActivity, 24007, welcomePackStoryActivity.buildAnalyticsParams());
                 welcomePackStoryData = welcomePackStoryActivity.storyData;
                 if (welcomePackStoryData != null) {
                     delayDays = welcomePackStoryData.getNextSequenceDelay();

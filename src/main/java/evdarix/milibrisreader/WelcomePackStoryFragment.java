@@ -110,7 +110,7 @@ public final class WelcomePackStoryFragment extends BaseFragment {
         params.put("onboarding_position", position + 1);
         // A missing slug is sent as an empty string rather than left out.
         params.put("onboarding_slug", card != null && card.getSlug() != null ? card.getSlug() : "");
-        Analytics2.track(getActivity(), 24001, params);
+        Analytics2.trackEvent(getActivity(), 24001, params);
 
     }
 

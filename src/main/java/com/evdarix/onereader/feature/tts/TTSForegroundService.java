@@ -232,7 +232,7 @@ public final class TTSForegroundService extends Service {
         if (bundle != null) {
             return bundle;
         }
-        Equality.throwUninitializedProperty("extras");
+        Equality.throwUninitialized("extras");
         throw null;
     }
 

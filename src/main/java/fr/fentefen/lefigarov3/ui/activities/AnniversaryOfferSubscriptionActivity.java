@@ -238,12 +238,12 @@ public final class AnniversaryOfferSubscriptionActivity extends ComponentHost im
                 attrs.put("source", this.source);
             }
 
-            Analytics2.track(this, 30, attrs);
+            Analytics2.trackEvent(this, 30, attrs);
             SubscriptionTracker.trackScreen(SubscriptionTracker.productInfo("fr.fentefen.lefigarov3.abo_prem_2m12"), "ViewSubscription");
             HashMap attrs2 = new HashMap();
             attrs2.put("type", "landingPremium_Premium");
             attrs2.put("purchase_id", "fr.fentefen.lefigarov3.abo_prem_2m12");
-            Analytics2.track(this, 14005, attrs2);
+            Analytics2.trackEvent(this, 14005, attrs2);
             // The connect button is hidden for a signed-in user, except at location 16.
             if(AppConstants.currentUser != null && this.location != 16) {
                 this.findViewById(R.id.subscription_connect_top).setVisibility(View.GONE);

@@ -199,7 +199,7 @@ public class DiaporamaUrlsActivity extends ComponentHost {
         this.updateToolbarMargin();
         HashMap attrs = new HashMap();
         attrs.put("position", String.valueOf(this.indexOfCurrentUrl() + 1));
-        Analytics2.track(this, 4003, attrs);
+        Analytics2.trackEvent(this, 4003, attrs);
         int height = AppHelper.getScreenHeight(this);
         ViewGroup.LayoutParams layoutParams = this.findViewById(R.id.credits).getLayoutParams();
         layoutParams.height = height / 2;

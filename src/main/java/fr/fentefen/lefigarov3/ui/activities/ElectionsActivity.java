@@ -68,7 +68,7 @@ public final class ElectionsActivity extends ComponentHost {
         params.put("feature", "election_results");
         params.put("screen_name", "election_results_push");
         params.put("page_category", "election");
-        Analytics2.track(this, 56, params);
+        Analytics2.trackEvent(this, 56, params);
     }
 
     @Override

@@ -160,7 +160,7 @@ public final class ShareDataActivity extends ComponentHost {
         }
         Integer num = this.pageEvent;
         if (num != null) {
-            Analytics2.track(this, num, null);
+            Analytics2.trackEvent(this, num, null);
         }
         AppHelper.applyTabletMargins(findViewById(R.id.tablet_layout_margin));
     }

@@ -305,7 +305,7 @@ public final class SingleSubscriptionActivity extends ComponentHost implements V
         if (source != null) {
             eventParams.put("source", source);
         }
-        Analytics2.logEvent(this, 30, eventParams);
+        Analytics2.trackEvent(this, 30, eventParams);
 
         String subscriptionId = premiumSubscription.getSubscriptionId();
         PurchaseEventTracker.logEvent(PurchaseEventTracker.buildProductParams(subscriptionId), "ViewSubscription");
@@ -327,7 +327,7 @@ public final class SingleSubscriptionActivity extends ComponentHost implements V
             params.put("yearly_purchase_id", premiumIdYearly);
         }
 
-        Analytics2.logEvent(this, 14005, params);
+        Analytics2.trackEvent(this, 14005, params);
 
         // A logged-in user does not see the connect button, except at location 16.
         if (AppConstants.currentUser != null && location != 16) {

@@ -107,7 +107,7 @@ public class SmsActivity extends ComponentHost {
 		Map<String, Object> params = new HashMap<>();
 		// Falls back to the id as text, e.g. "42", when there is no push title.
 		params.put("title", !TextUtils.isEmpty(pushTitle) ? pushTitle : String.valueOf(conversationId));
-		Analytics2.logEvent(this, 2001, params);
+		Analytics2.trackEvent(this, 2001, params);
 
 		// Paired with the unregister call in onStop.
 		session = AppHelper.registerRotationObserver(this);

@@ -186,10 +186,10 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
         long firstStartTimestamp2 = firstStartTimestamp;
         int numberOfLaunches2 = numberOfLaunches + 1;
         if (numberOfLaunches2 == 2) {
-            Analytics2.sendEvent(this, 31, null);
+            Analytics2.trackEvent(this, 31, null);
         }
         if (numberOfLaunches2 == 3) {
-            Analytics2.sendEvent(this, 32, null);
+            Analytics2.trackEvent(this, 32, null);
         }
         prefs.edit().putInt("fr.fentefen.lefigarov3.data.number_of_launches", numberOfLaunches2).putLong("fr.fentefen.lefigarov3.data.first_start_of_app", firstStartTimestamp2).apply();
         boolean wasExecuted = prefs.getBoolean("fr.fentefen.lefigarov3.data.update_fcm_was_executed", false);
@@ -264,7 +264,7 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
         if (intent != null && intent.getData() != null) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("intent_uri", intent.getData());
-            Analytics2.sendEvent(this, 1, map);
+            Analytics2.trackEvent(this, 1, map);
             String dataString = intent.getDataString();
             if (dataString != null && intent.getDataString().contains(getString(R.string.category_deeplink))) {
                 Intent newIntent = new Intent(this, (Class<?>) SingleSectionCategoryActivity.class);
@@ -348,7 +348,7 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
                 BaseFragment2.getInstance(this).registerReceiver(this.configurationReceiver, filter);
                 this.handler.postDelayed(this.timeoutTask, 6000L);
             }
-            Analytics2.sendEvent(this, 13008, null);
+            Analytics2.trackEvent(this, 13008, null);
         }
     }
 
