@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.functions.Function1;
+
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;

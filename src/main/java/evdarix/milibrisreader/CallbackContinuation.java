@@ -10,7 +10,7 @@ public final class CallbackContinuation extends BaseContinuation {
     public Object result;
     public Object pending;
 
-    public CallbackContinuation(WebViewEngineStateFlow webViewEngineStateFlow, CoroutineContinuation continuation) {
+    public CallbackContinuation(WebViewEngineStateFlow webViewEngineStateFlow, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = webViewEngineStateFlow;
     }

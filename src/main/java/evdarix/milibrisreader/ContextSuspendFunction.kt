@@ -5,7 +5,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 class ContextSuspendFunction(
     arity: Int,
-    completion: CoroutineContinuation?,
+    completion: kotlin.coroutines.Continuation<Any?>?,
     @JvmField val variant: Int
 ) : SuspendBlock(arity, completion), TriFunction {
     @JvmField
@@ -23,7 +23,7 @@ class ContextSuspendFunction(
     override fun invoke(o: Any?, o1: Any?, o2: Any?): Any? {
         val context = o as Context
         val contextAction = o1 as ContextAction
-        val continuation = o2 as CoroutineContinuation
+        val continuation = o2 as kotlin.coroutines.Continuation<Any?>
         when (variant) {
             0 -> {
                 val contextSuspendFunction = ContextSuspendFunction(3, continuation, 0)

@@ -9,12 +9,12 @@ public final class IoDispatcher extends ContextInterceptor {
     public static final IoDispatcher INSTANCE = new IoDispatcher();
 
     @Override
-    public final void dispatch(DispatchContext context, Runnable runnable) {
+    public final void dispatch(CoroutineContext context, Runnable runnable) {
         DefaultDispatcher.INSTANCE.scheduler.dispatch(runnable, true, false);
     }
 
     @Override
-    public final void dispatchYield(DispatchContext context, Runnable runnable) {
+    public final void dispatchYield(CoroutineContext context, Runnable runnable) {
         DefaultDispatcher.INSTANCE.scheduler.dispatch(runnable, true, true);
     }
 

@@ -45,12 +45,12 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
    /**
     * Leaves receiver null. create fills it with the invoke argument.
     */
-   constructor(captured: Any?, completion: CoroutineContinuation, kind: Int) : super(2, completion) {
+   constructor(captured: Any?, completion: kotlin.coroutines.Continuation<Any?>, kind: Int) : super(2, completion) {
       this.kind = kind;
       this.captured = captured;
    }
 
-   constructor(receiver: Any?, captured: Any?, completion: CoroutineContinuation, kind: Int) : super(2, completion) {
+   constructor(receiver: Any?, captured: Any?, completion: kotlin.coroutines.Continuation<Any?>, kind: Int) : super(2, completion) {
       this.kind = kind;
       this.receiver = receiver;
       this.captured = captured;
@@ -280,7 +280,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
     * kinds 0–4, 6, 8 and 15, value becomes the new receiver. Other kinds copy receiver and
     * captured from this and ignore value, and kind 28 also leaves receiver null.
     */
-   override fun create(value: Any?, completion: CoroutineContinuation): CoroutineContinuation {
+   override fun create(value: Any?, completion: kotlin.coroutines.Continuation<Any?>): kotlin.coroutines.Continuation<Any?> {
       val captured = this.captured;
       return when (kind) {
          0 -> SessionCoroutine(captured as ConstraintController, completion, 0).also { it.receiver = value };
@@ -322,12 +322,12 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
     */
    override fun invoke(value: Any?, continuation: Any?): Any? {
       val started = when (kind) {
-         0, 2 -> create(value as ProducerScope, continuation as CoroutineContinuation);
-         1, 3 -> create(value as FlowEmitter, continuation as CoroutineContinuation);
-         6 -> create(value as ValueCollector, continuation as CoroutineContinuation);
-         8 -> create(value as EmitterScope, continuation as CoroutineContinuation);
-         15 -> create(value as JSONObject, continuation as CoroutineContinuation);
-         else -> create(value as CoroutineScopeHolder, continuation as CoroutineContinuation);
+         0, 2 -> create(value as ProducerScope, continuation as kotlin.coroutines.Continuation<Any?>);
+         1, 3 -> create(value as FlowEmitter, continuation as kotlin.coroutines.Continuation<Any?>);
+         6 -> create(value as ValueCollector, continuation as kotlin.coroutines.Continuation<Any?>);
+         8 -> create(value as EmitterScope, continuation as kotlin.coroutines.Continuation<Any?>);
+         15 -> create(value as JSONObject, continuation as kotlin.coroutines.Continuation<Any?>);
+         else -> create(value as CoroutineScopeHolder, continuation as kotlin.coroutines.Continuation<Any?>);
       } as SessionCoroutine;
       return started.invokeSuspend(UnitValue.INSTANCE);
    }

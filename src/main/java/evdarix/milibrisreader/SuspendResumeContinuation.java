@@ -5,7 +5,7 @@ public final class SuspendResumeContinuation extends BaseContinuation {
     public int label;
     public Object result;
 
-    public SuspendResumeContinuation(DataStoreFlowCollector dataStoreFlowCollector, CoroutineContinuation continuation) {
+    public SuspendResumeContinuation(DataStoreFlowCollector dataStoreFlowCollector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = dataStoreFlowCollector;
     }

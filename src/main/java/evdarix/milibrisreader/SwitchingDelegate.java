@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Wraps a Function1 as a consumer. Every branch of every switch here behaves the same, so type
  * never changes the outcome.

@@ -8,7 +8,7 @@ public final class ThreadLocalContinuation extends ContinuationImpl2 {
     public final ThreadLocal threadLocalValue;
     private volatile boolean threadLocalIsSet;
 
-    public ThreadLocalContinuation(CoroutineContinuation completion, ExecutionContext context) {
+    public ThreadLocalContinuation(kotlin.coroutines.Continuation completion, ExecutionContext context) {
         // A context without a ContextKeys.INSTANCE element gets one added before it is passed up.
         super(completion, context.get(ContextKeys.INSTANCE) == null ? context.plus(ContextKeys.INSTANCE) : context);
         this.threadLocalValue = new ThreadLocal();
@@ -46,7 +46,7 @@ public final class ThreadLocalContinuation extends ContinuationImpl2 {
             this.threadLocalValue.remove();
         }
         Object unwrappedResult = CompletionStates.unwrapValue(result);
-        CoroutineContinuation completion = this.delegate;
+        kotlin.coroutines.Continuation completion = this.delegate;
         ExecutionContext context = completion.getContext();
         Object oldValue = ThreadContextUtils.updateThreadContext(context, null);
         // NO_THREAD_ELEMENTS means there is nothing to restore, so no updater is entered.

@@ -5,7 +5,7 @@ import com.evdarix.onereader.data.article.IArticle;
 import evdarix.milibrisreader.BinaryFunction;
 import evdarix.milibrisreader.EnumEntriesFactory;
 import evdarix.milibrisreader.EnumEntryList;
-import evdarix.milibrisreader.Function1;
+import kotlin.jvm.functions.Function1;
 import evdarix.milibrisreader.MiscUtils;
 
 public interface ProductRepository {

@@ -1,6 +1,6 @@
 package com.evdarix.onereader.feature.search;
 
-import evdarix.milibrisreader.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Supplies search results for a query.
