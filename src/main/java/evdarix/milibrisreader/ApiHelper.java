@@ -209,7 +209,7 @@ public abstract class ApiHelper {
                 }
             }
         }
-        return ImmutableList2.of(treeSet);
+        return ImmutableList2.copyOf(treeSet);
     }
 
     public static void applyWindowInsetsListener(View view, PaddingSide paddingSide, VoidCallback2 isEnabled) {

@@ -312,7 +312,7 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
                 ValueSupplier supplier = ((TlsHandshake) target).certificatesSupplier;
                 Iterable iterable = (Iterable) supplier.get();
                 // Every element must be an X509Certificate, or the cast throws ClassCastException.
-                ArrayList list = new ArrayList<>(ImmutableLists.sizeOrDefault(iterable, 10));
+                ArrayList list = new ArrayList<>(ImmutableLists.collectionSizeOrDefault(iterable, 10));
                 for (Certificate certificate : (Iterable<Certificate>) iterable) {
                     list.add((X509Certificate) certificate);
                 }

@@ -112,7 +112,7 @@ public final class OmidHelper implements MemoryCacheStore, BitmapReferences, Cac
             }
         }
 
-        ArrayList names = new ArrayList<>(ImmutableLists.sizeOrDefault(kept, 10));
+        ArrayList names = new ArrayList<>(ImmutableLists.collectionSizeOrDefault(kept, 10));
         int size = kept.size();
         int i;
         for(i = 0; i < size; ++i) {

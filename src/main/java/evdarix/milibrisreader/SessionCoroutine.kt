@@ -1046,7 +1046,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                val localConfig = if (uri != null) LocalConfig(uri, null, if (drm.scheme != null) DrmConfig(drm) else null, null, streamKeys, subtitles,
                      -9223372036854775807L) else null;
                val item = PlayableItem("", ClippingProps(clipping), localConfig, LiveConfig(live), ItemMetadata.EMPTY, requestInfo);
-               (controller.exoPlayer as BasePlayerImpl).setMediaItems(ImmutableLists.of(item));
+               (controller.exoPlayer as BasePlayerImpl).setMediaItems(ImmutableLists.listOf(item));
                (controller.exoPlayer as PlayerImpl).setVolume(0.0f);
                val metrics = controller.metrics as AdMetrics;
                // The start time is taken before prepare, so later metrics measure from before

@@ -247,7 +247,7 @@ public final class SummaryStateHandler implements UnaryFunction {
                     }
                     ((RecyclerView) binding2.articlesRecycler).suppressLayout(false);
                     ((RecyclerView) binding2.rubricsRecycler).suppressLayout(false);
-                    ArrayList rubricItems = new ArrayList(ImmutableLists.sizeHint(items2, 10));
+                    ArrayList rubricItems = new ArrayList(ImmutableLists.collectionSizeOrDefault(items2, 10));
                     int itemsSize = items2.size();
                     int k = 0;
                     int index = 0;

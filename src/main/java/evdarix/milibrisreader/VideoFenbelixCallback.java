@@ -129,7 +129,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
             this.payload = new ThreadConfig(5, 1.0F, false, 1);
             break;
          case 18:
-            this.payload = ImmutableLists.of(new StreamMatcher(new BlockTables(2), ".m3u8", ".*\\.m3u8.*"), new StreamMatcher(new BlockTables(0), ".mpd", ".*\\.mpd.*"), new StreamMatcher(new BlockTables(3), ".ism", ".*\\.ism.*"));
+            this.payload = ImmutableLists.listOf(new StreamMatcher(new BlockTables(2), ".m3u8", ".*\\.m3u8.*"), new StreamMatcher(new BlockTables(0), ".mpd", ".*\\.mpd.*"), new StreamMatcher(new BlockTables(3), ".ism", ".*\\.ism.*"));
             break;
          case 23:
             ExtractorBuilder builder = new ExtractorBuilder();

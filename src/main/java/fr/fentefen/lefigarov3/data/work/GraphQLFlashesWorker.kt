@@ -70,7 +70,7 @@ class GraphQLFlashesWorker(context: Context, workerParams: WorkerParameters) :
                     // 40 to 59, saved from position 41.
                     val pageIndex = offset * 20
                     val helper = FlashWSCallHelper("SPORT", 20, pageIndex)
-                    helper.sectionIds = ImmutableLists.of(rankingCode)
+                    helper.sectionIds = ImmutableLists.listOf(rankingCode)
                     val post = ApiService.graphQl.getFlashResources(JsonHelper.HELPER.getJson(helper)).execute().body
                     val cacheMap = SearchConfig.sectionInfos
                     val sectionInfo = SectionInfo()

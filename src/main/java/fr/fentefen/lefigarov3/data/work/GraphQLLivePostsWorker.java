@@ -137,7 +137,7 @@ public final class GraphQLLivePostsWorker extends Worker {
                             if (article.getPostsData() != null) {
                                 // After merging, the posts are limited with ListLimiter(20) and
                                 // copied into a new ArrayList.
-                                article.getPostsData().setPosts(new ArrayList<>((Collection) CollectionUtils.limit(new ListLimiter(20), article.getPostsData().getPosts())));
+                                article.getPostsData().setPosts(new ArrayList<>((Collection) CollectionUtils.filter(new ListLimiter(20), article.getPostsData().getPosts())));
                             }
                             if (article.getPostsData() != null) {
                                 simplified = article.getPostsData().getPostDataSimplified();

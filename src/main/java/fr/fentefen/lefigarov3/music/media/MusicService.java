@@ -363,7 +363,7 @@ public class MusicService extends MediaServiceBase
                ClippingConfiguration clippingConfiguration = new ClippingConfiguration();
                DrmConfigBuilder drmConfigBuilder = new DrmConfigBuilder();
                List streamKeys = Collections.EMPTY_LIST;
-               ImmutableLists subtitles = ImmutableLists.EMPTY;
+               evdarix.milibrisreader.ImmutableList2 subtitles = evdarix.milibrisreader.ImmutableList2.of();
                RequestInfo requestInfo = RequestInfo.EMPTY;
                // A license URI without a DRM scheme fails here.
                Checks.checkState((Uri)drmConfigBuilder.licenseUri == null || (UUID)drmConfigBuilder.scheme != null);

@@ -227,7 +227,7 @@ public final class SummarySearchEmptyView extends LinearLayout {
         IntIterable range = new IntProgression(0, 7, 1);
         // The range 0..7 inclusive yields eight entries. setCornerRadii reads eight values, so the
         // range must not shrink.
-        ArrayList<Float> radii = new ArrayList<>(ImmutableLists.sizeOrDefault(range, 10));
+        ArrayList<Float> radii = new ArrayList<>(ImmutableLists.collectionSizeOrDefault(range, 10));
         IntIterator it = range.iterator();
         while (it.hasNext) {
             it.nextInt();

@@ -1,0 +1,32 @@
+package evdarix.milibrisreader;
+
+import java.util.AbstractList;
+import java.util.Collection;
+
+/**
+ * List that cannot change after it is built; the mutators of {@link AbstractList} throw.
+ */
+public abstract class ImmutableListBase extends AbstractList<Object> {
+    private final boolean partial;
+
+    protected ImmutableListBase() {
+        this(false);
+    }
+
+    protected ImmutableListBase(boolean partial) {
+        this.partial = partial;
+    }
+
+    /** Whether this list is a view over a larger array or collection. */
+    public boolean isPartial() {
+        return partial;
+    }
+
+    public static ImmutableList2 of(Object... items) {
+        return ImmutableList2.of(items);
+    }
+
+    public static ImmutableList2 copyOf(Collection<?> items) {
+        return ImmutableList2.copyOf(items);
+    }
+}
