@@ -397,7 +397,7 @@ public final class ActionRunnable2 implements Runnable {
                     }
                 } catch (ExecutionException e) {
                     Throwable cause = e.getCause();
-                    continuation.resumeWith(new ErrorWrapper(cause));
+                    continuation.resumeWith(kotlin.ResultKt.createFailure(cause));
                     return;
                 }
                 continuation.resumeWith(value);

@@ -158,7 +158,7 @@ public abstract class AdsHelper extends AppHelper {
      * ad unit.
      */
     public static void addAdTargeting(AdManagerAdRequest.Builder builder, BannerAdUnit bannerAdUnit) {
-        if (ConsentUtils.isSubscriber()) {
+        if (ConsentUtils.isPremium()) {
             addPrebidTargeting(builder, bannerAdUnit, "type", "premium");
         }
         addPrebidTargeting(builder, bannerAdUnit, "app_version", AppState.appVersion);
@@ -192,13 +192,13 @@ public abstract class AdsHelper extends AppHelper {
         // The logged-in user's own value is used first. Otherwise the state is an anonymous
         // subscriber, an expired subscription or a non-subscriber. A logged-in user with an empty
         // value sends no etat_abo at all.
-        String aboInfo = user2 != null ? user2.getAboInfo() : ConsentUtils.isSubscriber() ? "abo_non_connecte" : AppState.subscriptionExpired ? "abonne_echu" : "non_abonne";
+        String aboInfo = user2 != null ? user2.getAboInfo() : ConsentUtils.isPremium() ? "abo_non_connecte" : AppState.subscriptionExpired ? "abonne_echu" : "non_abonne";
         if (!TextUtils.isEmpty(aboInfo)) {
             User user3 = AppState.user;
             if (user3 != null) {
                 aboInfo = user3.getAboInfo();
             } else {
-                aboInfo = ConsentUtils.isSubscriber() ? "abo_non_connecte" : AppState.subscriptionExpired ? "abonne_echu" : "non_abonne";
+                aboInfo = ConsentUtils.isPremium() ? "abo_non_connecte" : AppState.subscriptionExpired ? "abonne_echu" : "non_abonne";
             }
             addPrebidTargeting(builder, bannerAdUnit, "etat_abo", aboInfo);
         }
@@ -297,7 +297,7 @@ public abstract class AdsHelper extends AppHelper {
      * false for exactly these users, and false for everyone when ads are disabled.
      */
     public static boolean isPremiumUser() {
-        return ConsentUtils.isSubscriber() && AppState.premiumAdsMode && AppState.adsEnabled;
+        return ConsentUtils.isPremium() && AppState.premiumAdsMode && AppState.adsEnabled;
     }
 
     public static void saveSplashCampaigns(Context context) {
@@ -426,7 +426,7 @@ public abstract class AdsHelper extends AppHelper {
     }
 
     public static boolean isAdsDisplayAllowed() {
-        return (!AppState.premiumAdsMode || !ConsentUtils.isSubscriber()) && AppState.adsEnabled;
+        return (!AppState.premiumAdsMode || !ConsentUtils.isPremium()) && AppState.adsEnabled;
     }
 
     /**

@@ -1440,7 +1440,7 @@ public abstract class AppHelper {
         edit.putInt("fr.fentefen.lefigarov3.settings.subscription_with_google_level", AppConstants.retryCount);
         edit.apply();
         // In this class, was_premium_at_any_moment is only ever set to true, never cleared.
-        if (ConsentUtils.isSubscriptionActive()) {
+        if (ConsentUtils.isPremium()) {
             context.getSharedPreferences("fr.fentefen.lefigarov3.settings", ZERO).edit().putBoolean("fr.fentefen.lefigarov3.settings.was_premium_at_any_moment", true).apply();
         }
     }
@@ -1685,11 +1685,11 @@ public abstract class AppHelper {
     }
 
     /**
-     * True only while ConsentUtils.isConsentGiven() is false, the flag is set and the end time is
+     * True only while ConsentUtils.isPremium() is false, the flag is set and the end time is
      * still ahead.
      */
     public static boolean isHalfSubscriptionActive() {
-        return !ConsentUtils.isConsentGiven() && AppConstants.isAudioPaused && System.currentTimeMillis() < AppConstants.audioPositionMs;
+        return !ConsentUtils.isPremium() && AppConstants.isAudioPaused && System.currentTimeMillis() < AppConstants.audioPositionMs;
     }
 
     public static String getWinbackCampaign() {
@@ -1715,7 +1715,7 @@ public abstract class AppHelper {
      * counts as missing.
      */
     public static boolean shouldShowCmp() {
-        boolean enabled = AppConstants.isLiveTextEnabled && AppConstants.appConfiguration.isHardCMPOn() && !ConsentUtils.isConsentGiven() && AppConstants.sessionManager != null;
+        boolean enabled = AppConstants.isLiveTextEnabled && AppConstants.appConfiguration.isHardCMPOn() && !ConsentUtils.isPremium() && AppConstants.sessionManager != null;
         boolean missingConsent;
         try {
             missingConsent = !AppConstants.sessionManager.hasConsent();
@@ -1738,7 +1738,7 @@ public abstract class AppHelper {
     }
 
     public static boolean isAdsAllowed() {
-        return ConsentUtils.isConsentGiven() || !AppConstants.hasSeenOnboarding;
+        return ConsentUtils.isPremium() || !AppConstants.hasSeenOnboarding;
     }
 
     public static boolean shouldShowNotificationRationale(FragmentActivity activity) {

@@ -260,7 +260,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                     if (CompassHolder.tracker == null) {
                         CompassTracking.initialize(app, AppConfig.publisherId)
                         CompassHolder.tracker = CompassTracking.getInstance()
-                        if (ConsentUtils.isPremiumUser()) {
+                        if (ConsentUtils.isPremium()) {
                             val tracker = CompassHolder.tracker
                             if (tracker != null) {
                                 tracker.setUserType(UserType.Custom(3))
@@ -340,7 +340,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 val currentClientId = clientIds.get("fr.fentefen.lefigarov3")
                 var appClientId = clientIds.get("fr.fentefen.lefigarov3") as String?
 
-                if (AppConfig.isProduction && AppConfig.appConfiguration.isHardCMPOn() && !ConsentUtils.isSubscriber()) {
+                if (AppConfig.isProduction && AppConfig.appConfiguration.isHardCMPOn() && !ConsentUtils.isPremium()) {
                     appClientId = AppConfig.defaultClientId
                     AppConfig.isLiveTextEnabled = true
                 }

@@ -88,7 +88,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
     public final boolean shouldShowSponsoredWidget() {
         if (this.article == null) {
             return false;
-        } else if (ConsentUtils.isUserSubscribed()) {
+        } else if (ConsentUtils.isPremium()) {
             return false;
         } else {
             List parts;
@@ -184,7 +184,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                 StringUtils.setViewVisibility(this, R.id.article_subscribe_top_placeholder, View.VISIBLE);
             }
 
-            if (AppConstants.hasSeenOnboarding && ConsentUtils.isUserSubscribed()) {
+            if (AppConstants.hasSeenOnboarding && ConsentUtils.isPremium()) {
                 StringUtils.setViewVisibility(this, R.id.article_subscriber_top_layout, View.VISIBLE);
             } else {
                 StringUtils.setViewVisibility(this, R.id.article_subscriber_top_layout, View.GONE);

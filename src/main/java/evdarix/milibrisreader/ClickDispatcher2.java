@@ -564,7 +564,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             }
             case 17: {
-                BaseSnackbar snackbar = (CustomSnackbar) this.owner;
+                CustomSnackbar snackbar = (CustomSnackbar) this.owner;
                 View.OnClickListener onClickListener = (View.OnClickListener) this.data;
                 int[] styleAttrs = CustomSnackbar.STYLE_ATTRS;
                 // The wrapped listener runs first and the snackbar is dismissed after it. If the

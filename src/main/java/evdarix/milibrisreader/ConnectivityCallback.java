@@ -404,13 +404,13 @@ public final class ConnectivityCallback implements Runnable{
                         // non-error result is cached below.
                         parsed = (RemoteConfig) mapper.fromJson(reader, TypeToken.get(RemoteConfig.class));
                     } catch (Throwable th2) {
-                        parsed = new ErrorWrapper(th2);
+                        parsed = kotlin.ResultKt.createFailure(th2);
                     }
                     if (ResultWrapper.exceptionOrNull(parsed) != null && OpeClient.logEnabled) {
                         OpeLogging.INSTANCE.ensureReady();
                         OpeLog.failure();
                     }
-                    if (!(parsed instanceof ErrorWrapper)) {
+                    if (!(parsed instanceof kotlin.Result.Failure)) {
                         RemoteConfig remoteConfig = (RemoteConfig) parsed;
                         if (OpeClient.logEnabled) {
                             OpeLogging.INSTANCE.ensureReady();
@@ -433,7 +433,7 @@ public final class ConnectivityCallback implements Runnable{
                             System.out.println("Config cached");
                             saved = UnitValue.INSTANCE;
                         } catch (Throwable th3) {
-                            saved = new ErrorWrapper(th3);
+                            saved = kotlin.ResultKt.createFailure(th3);
                         }
                         if (ResultWrapper.exceptionOrNull(saved) != null && OpeClient.logEnabled) {
                             OpeLogging.INSTANCE.ensureReady();

@@ -6,7 +6,7 @@ public abstract class ContinuationUtils {
     Throwable failure = holder.getFailure(state);
     Object result;
     if (failure != null) {
-      result = new ErrorWrapper(failure);
+      result = kotlin.ResultKt.createFailure(failure);
     } else {
       result = holder.getSuccess(state);
     }

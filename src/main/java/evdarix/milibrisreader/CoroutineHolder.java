@@ -144,7 +144,7 @@ public abstract class CoroutineHolder {
                 }
                 invokeSuspend = UnitValue.INSTANCE;
             } catch (Throwable throwable) {
-                invokeSuspend = new ErrorWrapper(throwable);
+                invokeSuspend = kotlin.ResultKt.createFailure(throwable);
             }
 
             // The failure is reported only when logging is enabled; construction continues either

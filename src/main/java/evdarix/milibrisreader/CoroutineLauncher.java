@@ -104,7 +104,7 @@ public abstract class CoroutineLauncher {
             Continuation intercepted = ContinuationIntercept.intercepted(((BinaryLambda) block).create(safeContinuation, safeContinuation));
             JobUtils2.startCoroutineCancellable(UnitValue.INSTANCE, intercepted);
          } catch (Throwable e) {
-            safeContinuation.resumeWith(new ErrorWrapper(e));
+            safeContinuation.resumeWith(kotlin.ResultKt.createFailure(e));
             throw e;
          }
          // Marks the continuation as suspended unless a result has already arrived

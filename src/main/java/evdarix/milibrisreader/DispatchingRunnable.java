@@ -694,7 +694,7 @@ public final class DispatchingRunnable implements Runnable {
                             } catch (Throwable throwable) {
                                 // A scheduling failure is wrapped instead of thrown, so the
                                 // lifecycle callback does not fail.
-                                timerSuccesValue = new ErrorWrapper(throwable);
+                                timerSuccesValue = kotlin.ResultKt.createFailure(throwable);
                             }
                             if (ResultWrapper.right(timerSuccesValue) != null && OpeClient.logEnabled) {
                                 Diagnostics.INSTANCE.trace();

@@ -930,7 +930,7 @@ public class HomepageFragment extends ArticleActionsFragment {
       }
 
       boolean subscriptionStatusAdded = false;
-      if (AppHelper.hasUsablePremium() && !ConsentUtils.isAdBlocked() && (sectionId == 74088L) && displayItems.size() > 0) {
+      if (AppHelper.hasUsablePremium() && !ConsentUtils.isPremium() && (sectionId == 74088L) && displayItems.size() > 0) {
          long currentTime = System.currentTimeMillis();
          SharedPreferences settingsPrefs = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE);
          // 604 800 000 ms is 7 days and 172 800 000 ms is 2 days. After 7 days the timestamp is
@@ -957,7 +957,7 @@ public class HomepageFragment extends ArticleActionsFragment {
             && ((HPItem) displayItems.get(0)).getType() != HPItemType.EVENT_MAGAZINE
             && ((HPItem) displayItems.get(0)).getType() != HPItemType.EVENT_REST
             && ((HPItem) displayItems.get(0)).getType() != HPItemType.EVENT_PUSH
-            && !ConsentUtils.isAdBlocked() && !AppHelper.isHalfSubscriptionActive()) {
+            && !ConsentUtils.isPremium() && !AppHelper.isHalfSubscriptionActive()) {
          // Priority is anniversary offer, then flash offer, then a subscribe article title saved
          // within the last 172 800 000 ms (2 days).
          if (AppConstants.remoteConfig.isAnniversaryOfferOn()) {
@@ -983,7 +983,7 @@ public class HomepageFragment extends ArticleActionsFragment {
          anniversaryOfferPosition = findAfterEnsembleIndex(AppConstants.remoteConfig.getAnniversaryOffer().getWidgetPosition());
       }
 
-      if ((anniversaryOfferPosition > 0) && (sectionId == 74088L) && !ConsentUtils.isAdBlocked() && displayItems.size() > anniversaryOfferPosition) {
+      if ((anniversaryOfferPosition > 0) && (sectionId == 74088L) && !ConsentUtils.isPremium() && displayItems.size() > anniversaryOfferPosition) {
          displayItems.add(anniversaryOfferPosition, new HPItem(HPItemType.ANNIVERSARY_WIDGET, null, null, null, null, null, null));
       }
 

@@ -156,7 +156,7 @@ public abstract class MediaQueueBuilder {
                         // instead of the given object.
                         if (job != null && !job.isActive()) {
                             CancellationException cause = ((CancellableJob) job).getCancellationCause();
-                            delegatedContinuation.resumeWith(new ErrorWrapper(cause));
+                            delegatedContinuation.resumeWith(kotlin.ResultKt.createFailure(cause));
                         } else {
                             Object oldState = delegatedContinuation.countOrElement;
                             context = completion.getContext();

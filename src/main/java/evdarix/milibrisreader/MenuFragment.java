@@ -434,7 +434,7 @@ public final class MenuFragment extends Fragment
         } else {
           // This matches the condition that makes the layout visible in updateUserSection, so a
           // click while subscribed or without a status does nothing.
-          if (!ConsentUtils.isSubscribed() && AppHelper.hasSubscriptionStatus()) {
+          if (!ConsentUtils.isPremium() && AppHelper.hasSubscriptionStatus()) {
             NavigationUtils.openSubscriptionStatus(getActivity());
           }
         }
@@ -885,7 +885,7 @@ public final class MenuFragment extends Fragment
     if (getView() != null) {
       View userIcon = getView().findViewById(R.id.menu_user_icon);
       if (userIcon != null) {
-        userIcon.setSelected(ConsentUtils.isPremiumSubscriber());
+        userIcon.setSelected(ConsentUtils.isPremium());
       }
     }
     if (getView() != null) {
@@ -897,7 +897,7 @@ public final class MenuFragment extends Fragment
     if (getView() != null) {
       View subscriptionStatusLayout = getView().findViewById(R.id.subscription_status_layout);
       if (subscriptionStatusLayout != null) {
-        subscriptionStatusLayout.setVisibility(ConsentUtils.isSubscribed() || !AppHelper.hasSubscriptionStatus()
+        subscriptionStatusLayout.setVisibility(ConsentUtils.isPremium() || !AppHelper.hasSubscriptionStatus()
             ? View.GONE : View.VISIBLE);
       }
     }
@@ -943,7 +943,7 @@ public final class MenuFragment extends Fragment
     }
 
     // handling 4 cases
-    if (AppConstants.user == null && !ConsentUtils.isSubscribed()) {
+    if (AppConstants.user == null && !ConsentUtils.isPremium()) {
       // No user and no subscription: login, separator and both subscribe buttons.
       if (getView() != null) {
         View userLoginLayout = getView().findViewById(R.id.menu_user_login_layout);
@@ -1020,7 +1020,7 @@ public final class MenuFragment extends Fragment
     } else {
       // Logged in: manage, user block and e-mail in both cases. The status shows only for a
       // premium subscriber. Separator and subscribe show only when not subscribed.
-      if (ConsentUtils.isSubscribed()) {
+      if (ConsentUtils.isPremium()) {
         if (getView() != null) {
           View userManageLayout = getView().findViewById(R.id.menu_user_manage_layout);
           if (userManageLayout != null) {
@@ -1045,7 +1045,7 @@ public final class MenuFragment extends Fragment
             userText.setVisibility(View.VISIBLE);
           }
         }
-        if (ConsentUtils.isPremiumSubscriber()) {
+        if (ConsentUtils.isPremium()) {
           if (getView() != null) {
             View userTextView = getView().findViewById(R.id.menu_user_status);
             if (userTextView != null) {

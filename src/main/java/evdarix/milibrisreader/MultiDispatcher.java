@@ -319,7 +319,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
             case 3:
                 break;
             case 15:
-                ((ResumableContinuation)this.target).resumeWith(new ErrorWrapper(t));
+                ((ResumableContinuation)this.target).resumeWith(kotlin.ResultKt.createFailure(t));
                 break;
             default: {
                 final CountdownFragment b = (CountdownFragment)((ClickActionHandler)this.target).target;

@@ -465,9 +465,9 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
                 ResponseBody body = httpResponse.body;
                 result = (Map) converter.fromJson(body != null ? body.asString() : null, TypeToken.get(type));
             } catch (Throwable th) {
-                result = new ErrorWrapper(th);
+                result = kotlin.ResultKt.createFailure(th);
             }
-            if (!(result instanceof ErrorWrapper)) {
+            if (!(result instanceof kotlin.Result.Failure)) {
                 Map map = (Map) result;
                 ((Handler) oneTimeWorkBuilder.handler).post(new com.facebook.y(17, multiDispatcher, map));
             }

@@ -54,7 +54,7 @@ public final class NewsletterFragment extends Fragment implements View.OnClickLi
 
         if (AppConstants.currentUser != null)
         {
-            if (ConsentUtils.hasSubscription())
+            if (ConsentUtils.isPremium())
             {
                 if (getView() != null)
                 {

@@ -188,9 +188,9 @@ public final class RemoteConfigLoader {
             String string = sharedPreferences.getString("OPE_REMOTE_CONFIG_PREFERENCE", null);
             result = (RemoteConfig) ((JsonConverter) ((LazyHolder2) this.cacheHolder).getValue()).decode(RemoteConfig.class, string);
         } catch (Throwable e) {
-            result = new ErrorWrapper(e);
+            result = kotlin.ResultKt.createFailure(e);
         }
-        if (!(result instanceof ErrorWrapper)) {
+        if (!(result instanceof kotlin.Result.Failure)) {
             RemoteConfig remoteConfig = (RemoteConfig) result;
             if (OpeClient.logEnabled) {
                 LogSettings.INSTANCE.prepare();

@@ -17,7 +17,7 @@ public final class SuspendTaskRunner extends CoroutineBase {
             MediaQueueBuilder.resumeCancellable(UnitValue.INSTANCE, intercepted);
             return;
         } catch (Throwable e) {
-            this.resumeWith(new ErrorWrapper(e));
+            this.resumeWith(kotlin.ResultKt.createFailure(e));
             throw e;
         }
     }

@@ -89,7 +89,7 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                 ClearRunnable clearRunnable = splashActivity.timeoutTask;
                 // The timeout task runs only for the configuration broadcast, only when a task
                 // exists, and only when configuration is ready or consent is given.
-                if (intent.getAction().equals("fenbelix.action.broadcast_configuration_downloaded") && clearRunnable != null && (splashActivity.configurationReady || ConsentUtils.isConsentGiven())) {
+                if (intent.getAction().equals("fenbelix.action.broadcast_configuration_downloaded") && clearRunnable != null && (splashActivity.configurationReady || ConsentUtils.isPremium())) {
                     long currentTimeMillis = System.currentTimeMillis();
                     Handler handler = splashActivity.handler;
                     if (handler != null) {

@@ -829,7 +829,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
                     fragment.hasMoreComments = false;
                     if (loadState == 1) {
                         Configuration config = AppConstants.appConfiguration;
-                        if (config.isCommentPremiumOnly() && !ConsentUtils.isAdBlockActive()) {
+                        if (config.isCommentPremiumOnly() && !ConsentUtils.isPremium()) {
                             // 0 and 8 are View.VISIBLE and View.GONE.
                             fragment.getView().findViewById(R.id.comment_no_comment_restricted_layout).setVisibility(0);
                         } else {
@@ -864,7 +864,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
                 DateFormatter dateFormatter = CommentsFragment.DATE_FORMAT;
                 fragment.showLoadError();
                 Configuration config2 = AppConstants.appConfiguration;
-                if (!config2.isCommentPremiumOnly() || ConsentUtils.isAdBlockActive()) {
+                if (!config2.isCommentPremiumOnly() || ConsentUtils.isPremium()) {
                     fragment.getView().findViewById(R.id.comment_no_comment_layout).setVisibility(0);
                 } else {
                     fragment.getView().findViewById(R.id.comment_no_comment_restricted_layout).setVisibility(0);

@@ -47,7 +47,7 @@ public final class CheckIpWorker extends Worker {
         long lastCheckTime = 0;
         // Consent state is captured first so that a change during this run can be detected at the
         // end.
-        boolean hasConsent = ConsentUtils.hasConsent();
+        boolean hasConsent = ConsentUtils.isPremium();
         if (AppConstants.ipCheckData != null) {
             // An expired premium record is replaced by an empty one; its check time of 0 forces a
             // new check.
@@ -63,7 +63,7 @@ public final class CheckIpWorker extends Worker {
             lastCheckTime = AppConstants.ipCheckData.getLastCheckTimestamp();
         }
         // do not check ip while in consent
-        if (!ConsentUtils.hasConsent() && (currentTime - lastCheckTime > TimeUnit.MINUTES.toMillis(AppConstants.appConfiguration.getMinimumTimeBetweenIpCheck()))) {
+        if (!ConsentUtils.isPremium() && (currentTime - lastCheckTime > TimeUnit.MINUTES.toMillis(AppConstants.appConfiguration.getMinimumTimeBetweenIpCheck()))) {
             // only check over a wifi connection
             Context context = getApplicationContext();
             // A missing context, no active network or any exception all count as no Wi-Fi.
@@ -154,7 +154,7 @@ public final class CheckIpWorker extends Worker {
             appContext.getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE).edit().putString("fr.fentefen.lefigarov3.data.check_ip_data", ConfigHolder.GSON.toJson(AppConstants.ipCheckData)).apply();
         }
         // if consent state has changed
-        if (hasConsent != ConsentUtils.hasConsent()) {
+        if (hasConsent != ConsentUtils.isPremium()) {
             // Observers and the premium broadcast are notified only when consent changed during
             // this run.
             getApplicationContext().getContentResolver().notifyChange(SectionColumns.CONTENT_URI, null);

@@ -30,7 +30,7 @@ public final class CheckOtherAppsSubscriptionWorker extends Worker {
 
     @Override
     public final Result doWork() {
-        if (!ConsentUtils.hasConsent()) {
+        if (!ConsentUtils.isPremium()) {
             // Captured before the update so a change in usable premium can be detected.
             boolean hadCurrentPremium = AppUtils.hasUsablePremium();
 

@@ -221,7 +221,7 @@ public final class AnniversaryOfferSubscriptionActivity extends ComponentHost im
         super.onStart();
         // When this returns true the activity finishes without registering the receivers or
         // sending analytics.
-        if(ConsentUtils.shouldClose()) {
+        if(ConsentUtils.isPremium()) {
             this.finish();
         } else {
             this.localReceiver = AppHelper.registerRotationObserver(this);

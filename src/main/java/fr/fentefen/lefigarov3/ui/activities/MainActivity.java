@@ -846,7 +846,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
             AppConstants.isAdEnabled = false;
             if (
                     !AppConstants.appConfiguration.isAccessIpKillSwitch() &&
-                            !ConsentUtils.hasAccess()
+                            !ConsentUtils.isPremium()
             ) {
                 WorkRequestBuilder checkIpBuilder = new WorkRequestBuilder(CheckIpWorker.class);
                 WorkScheduler scheduler = WorkScheduler.getInstance();

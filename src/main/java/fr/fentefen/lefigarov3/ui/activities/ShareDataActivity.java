@@ -46,7 +46,7 @@ public final class ShareDataActivity extends ComponentHost {
         super.onCreate(savedInstanceState);
         // Closes without showing anything when ad blocking is active or there is no usable premium
         // subscription.
-        if (ConsentUtils.isAdBlockActive() || !AppHelper.hasUsablePremium()) {
+        if (ConsentUtils.isPremium() || !AppHelper.hasUsablePremium()) {
             finish();
             return;
         }
@@ -155,7 +155,7 @@ public final class ShareDataActivity extends ComponentHost {
     public final void onStart() {
         super.onStart();
         // Re-checked on every start. The rest of onStart still runs after finish().
-        if (ConsentUtils.isAdBlockActive()) {
+        if (ConsentUtils.isPremium()) {
             finish();
         }
         Integer num = this.pageEvent;

@@ -279,7 +279,7 @@ public final class SingleSubscriptionActivity extends ComponentHost implements V
         super.onStart();
 
         // Checked before any observer or receiver is registered.
-        if (ConsentUtils.shouldSkipSubscription()) {
+        if (ConsentUtils.isPremium()) {
             finish();
             return;
         }

@@ -410,7 +410,7 @@ public final class SubscriptionLandingV1Activity extends ComponentHost implement
 
         // Finishes before any observer or receiver is registered and before the view event is
         // sent.
-        if (ConsentUtils.shouldFinish()) {
+        if (ConsentUtils.isPremium()) {
             finish();
             return;
         }

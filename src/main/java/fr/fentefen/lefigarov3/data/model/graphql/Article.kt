@@ -177,7 +177,7 @@ class Article(
     fun canShowElectionWidget(): Boolean {
         // Access counts as restricted only for a premium article with ads disallowed and no ad
         // blocker detected.
-        val isRestricted = isPremium() && !AppHelper.isAdsAllowed() && !ConsentUtils.isAdBlockDetected()
+        val isRestricted = isPremium() && !AppHelper.isAdsAllowed() && !ConsentUtils.isPremium()
         if (AppConstants.isProduction && !isRestricted && AppConstants.appConfiguration.isElectionsOn) {
             // The widget is limited to the one section whose id equals this fixed value.
             if (mainSection != null && "bGVmaWdhcm8uZnJfXzM1MDA4X19TZWN0aW9u" == mainSection.id) return true
@@ -745,7 +745,7 @@ class Article(
 
     val paywallHeightStatParam: String
         get() {
-            return if (isPremium && !ConsentUtils.isAdBlockDetected()) {
+            return if (isPremium && !ConsentUtils.isPremium()) {
                 // The suffix names the unit. When the body has no paywall item, the position is a
                 // remote percentage, giving for example "30percentage". Otherwise it is the item
                 // position, giving for example "3paragraph". It is empty when the article is not
