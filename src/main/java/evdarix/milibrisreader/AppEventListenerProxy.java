@@ -15,6 +15,6 @@ public final class AppEventListenerProxy extends BinderProxy implements AppEvent
         parcel.writeString(str2);
         // Transaction 1 carries both strings in the order written. The receiving side must read
         // them in that same order.
-        sendTransaction(1, parcel);
+        transactNoReply(1, parcel);
     }
 }

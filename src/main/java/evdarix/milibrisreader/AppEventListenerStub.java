@@ -18,7 +18,7 @@ public final class AppEventListenerStub extends BinderStub implements AppEventRe
     }
     
     @Override
-    public final boolean onTransact(final int n, final Parcel parcel, final Parcel parcel2) {
+    public final boolean dispatchTransaction(int n, Parcel parcel, Parcel parcel2) {
         if (n == 1) {
             final String string = parcel.readString();
             final String string2 = parcel.readString();

@@ -20,14 +20,14 @@ public final class BillingServiceProxy extends BinderProxy implements ComponentC
      */
     public final Bundle getBuyIntentWithExtras(String str, String str2, Bundle bundle) throws RemoteException {
         int init = BillingParcelHelper.initToken;
-        Parcel data = obtainData();
+        Parcel data = obtainParcel();
         data.writeInt(9);
         data.writeString(str);
         data.writeString(str2);
         // 1 marks a non-null Bundle ahead of its contents, so bundle must not be null.
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
-        Parcel reply = transactForReply(902, data);
+        Parcel reply = transact(902, data);
         Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
         // The reply is read and then recycled before returning, so it must not be used afterward.
         Bundle bundle2 = (Bundle) BillingParcelHelper.readTyped(reply);
@@ -37,14 +37,14 @@ public final class BillingServiceProxy extends BinderProxy implements ComponentC
 
     public final Bundle getBuyIntent(String str, String str2, String str3) throws RemoteException {
         int init = BillingParcelHelper.initToken;
-        Parcel data = obtainData();
+        Parcel data = obtainParcel();
         data.writeInt(3);
         data.writeString(str);
         data.writeString(str2);
         data.writeString(str3);
         // The fourth string is always sent as null.
         data.writeString(null);
-        Parcel reply = transactForReply(3, data);
+        Parcel reply = transact(3, data);
         Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
         Bundle bundle = (Bundle) BillingParcelHelper.readTyped(reply);
         reply.recycle();
@@ -53,7 +53,7 @@ public final class BillingServiceProxy extends BinderProxy implements ComponentC
 
     public final Bundle getBuyIntentForUpgrade(int apiVersion, String str, String str2, String currentSkuType, Bundle bundle) throws RemoteException {
         int init = BillingParcelHelper.initToken;
-        Parcel data = obtainData();
+        Parcel data = obtainParcel();
         data.writeInt(apiVersion);
         data.writeString(str);
         data.writeString(str2);
@@ -62,7 +62,7 @@ public final class BillingServiceProxy extends BinderProxy implements ComponentC
         // Same non-null marker as above: bundle must be non-null.
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
-        Parcel reply = transactForReply(8, data);
+        Parcel reply = transact(8, data);
         Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
         Bundle bundle2 = (Bundle) BillingParcelHelper.readTyped(reply);
         reply.recycle();
@@ -71,13 +71,13 @@ public final class BillingServiceProxy extends BinderProxy implements ComponentC
 
     public final Bundle getPurchasesByType(String str, String str2) throws RemoteException {
         int init = BillingParcelHelper.initToken;
-        Parcel data = obtainData();
+        Parcel data = obtainParcel();
         data.writeInt(3);
         data.writeString(str);
         // The purchase type is always "subs"; callers cannot ask for any other type.
         data.writeString("subs");
         data.writeString(str2);
-        Parcel reply = transactForReply(4, data);
+        Parcel reply = transact(4, data);
         Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
         Bundle bundle = (Bundle) BillingParcelHelper.readTyped(reply);
         reply.recycle();
@@ -86,14 +86,14 @@ public final class BillingServiceProxy extends BinderProxy implements ComponentC
 
     public final Bundle getSubscriptionPurchasesExtra(String str, String str2, Bundle bundle, int apiVersion) throws RemoteException {
         int init = BillingParcelHelper.initToken;
-        Parcel data = obtainData();
+        Parcel data = obtainParcel();
         data.writeInt(apiVersion);
         data.writeString(str);
         data.writeString("subs");
         data.writeString(str2);
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
-        Parcel reply = transactForReply(11, data);
+        Parcel reply = transact(11, data);
         Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
         Bundle bundle2 = (Bundle) BillingParcelHelper.readTyped(reply);
         reply.recycle();
@@ -102,7 +102,7 @@ public final class BillingServiceProxy extends BinderProxy implements ComponentC
 
     public final Bundle getPurchaseHistoryExtra(int apiVersion, String str, String str2, Bundle bundle, Bundle bundle2) throws RemoteException {
         int init = BillingParcelHelper.initToken;
-        Parcel data = obtainData();
+        Parcel data = obtainParcel();
         data.writeInt(apiVersion);
         data.writeString(str);
         data.writeString(str2);
@@ -111,7 +111,7 @@ public final class BillingServiceProxy extends BinderProxy implements ComponentC
         bundle.writeToParcel(data, 0);
         data.writeInt(1);
         bundle2.writeToParcel(data, 0);
-        Parcel reply = transactForReply(901, data);
+        Parcel reply = transact(901, data);
         Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
         Bundle bundle3 = (Bundle) BillingParcelHelper.readTyped(reply);
         reply.recycle();
@@ -123,7 +123,7 @@ public final class BillingServiceProxy extends BinderProxy implements ComponentC
      * value.
      */
     public final void launchBillingCallback(String str, Bundle bundle, BillingCallback callback) throws RemoteException {
-        Parcel data = obtainData();
+        Parcel data = obtainParcel();
         data.writeInt(12);
         data.writeString(str);
         int init = BillingParcelHelper.initToken;
@@ -145,13 +145,13 @@ public final class BillingServiceProxy extends BinderProxy implements ComponentC
 
     public final int isBillingSupportedExtra(String str, String str2, Bundle bundle, int apiVersion) throws RemoteException {
         int init = BillingParcelHelper.initToken;
-        Parcel data = obtainData();
+        Parcel data = obtainParcel();
         data.writeInt(apiVersion);
         data.writeString(str);
         data.writeString(str2);
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
-        Parcel reply = transactForReply(10, data);
+        Parcel reply = transact(10, data);
         // The result is a raw int read from the reply, not a Bundle.
         int result = reply.readInt();
         reply.recycle();

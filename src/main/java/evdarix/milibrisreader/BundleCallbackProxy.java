@@ -12,18 +12,18 @@ public final class BundleCallbackProxy extends BinderProxy implements BundleCall
 
     @Override
     public final void sendPrimaryBundle(Bundle bundle) {
-        Parcel parcel = obtainRequest();
+        Parcel parcel = obtainParcel();
         ParcelUtil.writeTypedObject(parcel, bundle);
         // Primary bundles use code 1 and secondary bundles use code 2. The receiving stub must use
         // the same numbers.
-        sendTransaction(1, parcel);
+        transactNoReply(1, parcel);
     }
 
     @Override
     public final void sendSecondaryBundle(Bundle bundle) {
-        Parcel parcel = obtainRequest();
+        Parcel parcel = obtainParcel();
         ParcelUtil.writeTypedObject(parcel, bundle);
-        sendTransaction(2, parcel);
+        transactNoReply(2, parcel);
     }
 
     public BundleCallbackProxy(IBinder binder, String descriptor, int flags) {

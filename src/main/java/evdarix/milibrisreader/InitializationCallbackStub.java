@@ -17,7 +17,7 @@ public final class InitializationCallbackStub extends BinderStub implements ILis
     }
 
     @Override
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2) {
+    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2) {
         if (i != 1) {
             return false;
         }

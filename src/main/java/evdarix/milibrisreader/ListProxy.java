@@ -16,6 +16,6 @@ public final class ListProxy extends BinderProxy implements IListCallback {
         // The list is sent with transaction code 1, and the receiver must read it back as a typed
         // list.
         parcel.writeTypedList(list);
-        sendTransaction(1, parcel);
+        transactNoReply(1, parcel);
     }
 }

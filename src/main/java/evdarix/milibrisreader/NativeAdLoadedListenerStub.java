@@ -248,7 +248,7 @@ public final class NativeAdLoadedListenerStub extends BinderStub implements Cust
   }
 
   @Override
-  public final boolean onTransact(int code, Parcel data, Parcel reply)
+  public final boolean dispatchTransaction(int code, Parcel data, Parcel reply)
   {
     if (code == 1)
     {

@@ -11,14 +11,14 @@ public final class OnPaidEventListenerProxy extends BinderProxy implements PaidE
 
     @Override
     public final void onPaidEvent(AdValueParcel adValue) {
-        Parcel request = obtainRequest();
+        Parcel request = obtainParcel();
         ParcelUtil.writeParcelable(request, adValue);
         sendRequest(1, request);
     }
 
     @Override
     public final boolean isEnabled() {
-        Parcel reply = sendRequestForReply(2, obtainRequest());
+        Parcel reply = sendRequestForReply(2, obtainParcel());
         ClassLoader classLoader = ParcelUtil.classLoader;
         boolean enabled = reply.readInt() != 0;
         reply.recycle();

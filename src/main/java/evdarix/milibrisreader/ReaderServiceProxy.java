@@ -12,26 +12,26 @@ public final class ReaderServiceProxy extends BinderProxy implements ReaderServi
     public final void transactPayload(TransactionPayload payload) {
         Parcel data = obtainParcel();
         ParcelUtil.writeParcelable(data, payload);
-        sendTransaction(3, data);
+        transactNoReply(3, data);
     }
 
     @Override
     public final void transactCode1() {
-        sendTransaction(1, obtainParcel());
+        transactNoReply(1, obtainParcel());
     }
 
     @Override
     public final void transactCode2() {
-        sendTransaction(2, obtainParcel());
+        transactNoReply(2, obtainParcel());
     }
 
     @Override
     public final void transactCode4() {
-        sendTransaction(4, obtainParcel());
+        transactNoReply(4, obtainParcel());
     }
 
     @Override
     public final void transactCode5() {
-        sendTransaction(5, obtainParcel());
+        transactNoReply(5, obtainParcel());
     }
 }

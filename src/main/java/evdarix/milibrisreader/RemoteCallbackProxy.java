@@ -16,20 +16,20 @@ public final class RemoteCallbackProxy extends BinderProxy implements ClientCall
     public final void onErrorParcel(ErrorParcel error) {
         Parcel parcel = obtainParcel();
         ParcelUtil.writeParcelable(parcel, error);
-        sendTransaction(3, parcel);
+        transactNoReply(3, parcel);
     }
 
     @Override
     public final void onItem(RemoteItem item) {
         Parcel parcel = obtainParcel();
         ParcelUtil.writeBinder(parcel, item);
-        sendTransaction(1, parcel);
+        transactNoReply(1, parcel);
     }
 
     @Override
     public final void onErrorCode(int i) {
         Parcel parcel = obtainParcel();
         parcel.writeInt(i);
-        sendTransaction(2, parcel);
+        transactNoReply(2, parcel);
     }
 }

@@ -14,7 +14,7 @@ public abstract class RewardedAdCallbackStub extends BinderStub implements Rewar
     }
 
     @Override
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2) {
+    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2) {
         // Codes 1 to 7 map to callbacks. Unknown codes return false and write no reply.
         switch (i) {
             case 1:

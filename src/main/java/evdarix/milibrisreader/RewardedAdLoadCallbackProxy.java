@@ -16,18 +16,18 @@ public final class RewardedAdLoadCallbackProxy extends BinderProxy implements Re
     public final void onAdFailedToLoad(int errorCode) {
         Parcel data = createData();
         data.writeInt(errorCode);
-        sendTransaction(2, data);
+        transactNoReply(2, data);
     }
 
     @Override // evdarix.milibrisreader.RewardedAdLoadListener
     public final void onAdLoaded() {
-        sendTransaction(1, createData());
+        transactNoReply(1, createData());
     }
 
     @Override // evdarix.milibrisreader.RewardedAdLoadListener
     public final void onAdMetadataLoaded(AdMetadataParcel metadata) {
         Parcel data = createData();
         ParcelUtil.writeParcelable(data, metadata);
-        sendTransaction(3, data);
+        transactNoReply(3, data);
     }
 }

@@ -15,40 +15,40 @@ public final class RewardedAdProxy extends BinderProxy implements RewardedAdInte
 
     @Override
     public final void loadRewardedInterstitialAd(AdRequestParcel request, RewardedAdLoadCallback callback) {
-        Parcel data = obtainData();
+        Parcel data = obtainParcel();
         ParcelUtil.writeParcelable(data, request);
         ParcelUtil.writeStrongInterface(data, callback);
         // No reply is read for this call.
-        sendTransaction(14, data);
+        transactNoReply(14, data);
     }
 
     @Override
     public final void loadRewardedAd(AdRequestParcel request, RewardedAdLoadCallback callback) {
-        Parcel data = obtainData();
+        Parcel data = obtainParcel();
         ParcelUtil.writeParcelable(data, request);
         ParcelUtil.writeStrongInterface(data, callback);
-        sendTransaction(1, data);
+        transactNoReply(1, data);
     }
 
     @Override
     public final void setCallback(RewardedAdCallback callback) {
-        Parcel data = obtainData();
+        Parcel data = obtainParcel();
         ParcelUtil.writeStrongInterface(data, callback);
-        sendTransaction(2, data);
+        transactNoReply(2, data);
     }
 
     @Override
     public final void show(CameraCallbackToken cameraCallbackToken) {
-        Parcel data = obtainData();
+        Parcel data = obtainParcel();
         ParcelUtil.writeStrongInterface(data, cameraCallbackToken);
-        sendTransaction(5, data);
+        transactNoReply(5, data);
     }
 
     @Override
     public final AdResponseInfo getResponseInfo() {
         // This is the only call that reads a reply. The binder is read before the reply is
         // recycled; the parcel must not be touched afterwards.
-        Parcel reply = sendTransactionForReply(12, obtainData());
+        Parcel reply = sendTransactionForReply(12, obtainParcel());
         AdResponseInfo responseInfo = AdResponseInfoStub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return responseInfo;

@@ -17,7 +17,7 @@ public abstract class RewardedVideoAdListenerStub extends BinderStub
     }
 
     @Override
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel1)
+    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel1)
     {
         // Arguments must be read in the exact order the caller wrote them; reading out of order
         // misparses the parcel.

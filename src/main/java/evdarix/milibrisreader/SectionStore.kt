@@ -135,7 +135,7 @@ object SectionStore {
                     db.insert("article", null, newArticle.getContentValues(System.currentTimeMillis()))
                 }
                 if (!articleId.isNullOrEmpty()) {
-                    context.getContentResolver().notifyChange(ArticleColumns.buildIdUri(articleId!!), null)
+                    context.getContentResolver().notifyChange(ArticleColumns.buildArticleUri(articleId!!), null)
                 }
                 if (!articleUrl.isNullOrEmpty()) {
                     context.getContentResolver().notifyChange(ArticleColumns.buildUrlUri(articleUrl!!), null)
@@ -162,7 +162,7 @@ object SectionStore {
             for (article in articles) {
                 try {
                     ArticleColumns.CONTENT_URI
-                    articleCursor = context.getContentResolver().query(ArticleColumns.buildIdUri(article.id), arrayOf(
+                    articleCursor = context.getContentResolver().query(ArticleColumns.buildArticleUri(article.id), arrayOf(
                             "is_read",
                             "favourite_timestamp",
                             "favourite_server_id",
@@ -228,7 +228,7 @@ object SectionStore {
 
                 if (articles.size == 1) {
                     ArticleColumns.CONTENT_URI
-                    context.getContentResolver().notifyChange(ArticleColumns.buildIdUri(articles[0].id), null)
+                    context.getContentResolver().notifyChange(ArticleColumns.buildArticleUri(articles[0].id), null)
                     context.getContentResolver().notifyChange(ArticleColumns.buildUrlUri(articles[0].url), null)
                 }
 

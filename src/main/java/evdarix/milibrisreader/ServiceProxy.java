@@ -14,38 +14,38 @@ public final class ServiceProxy extends BinderProxy implements PlaybackService {
         parcel.writeString(message);
         // A null string always follows the message, so the parcel carries two strings.
         parcel.writeString(null);
-        this.transact(8, parcel);
+        this.transactNoReply(8, parcel);
     }
 
     public @Override void release() {
         Parcel parcel = this.obtainParcel();
         // A null int array is still written, so the parcel layout stays fixed.
         parcel.writeIntArray(null);
-        this.transact(4, parcel);
+        this.transactNoReply(4, parcel);
     }
 
     public @Override void onDestroy() {
         Parcel parcel = this.obtainParcel();
         // Transaction 3 carries no arguments.
-        this.transact(3, parcel);
+        this.transactNoReply(3, parcel);
     }
 
     public @Override void onDataReceived(byte[] data) {
         Parcel parcel = this.obtainParcel();
         parcel.writeByteArray(data);
-        this.transact(5, parcel);
+        this.transactNoReply(5, parcel);
     }
 
     public @Override void onStateChanged(int state) {
         Parcel parcel = this.obtainParcel();
         parcel.writeInt(state);
-        this.transact(6, parcel);
+        this.transactNoReply(6, parcel);
     }
 
     public @Override void onErrorCode(int errorCode) {
         Parcel parcel = this.obtainParcel();
         parcel.writeInt(errorCode);
-        this.transact(7, parcel);
+        this.transactNoReply(7, parcel);
     }
 
     public ServiceProxy(IBinder binder, String descriptor, int flags) {

@@ -15,6 +15,6 @@ public final class SignalGeneratorProxy extends BinderProxy implements SignalGen
         ParcelUtil.writeInterface(parcel, wrapper);
         ParcelUtil.writeParcelable(parcel, signalRequest);
         ParcelUtil.writeInterface(parcel, signalCallback);
-        transact(1, parcel);
+        transactNoReply(1, parcel);
     }
 }

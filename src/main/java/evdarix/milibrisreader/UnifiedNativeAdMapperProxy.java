@@ -21,7 +21,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     public final float getAspectRatio() {
         // The value is read out before the reply parcel is recycled, because it must not be used
         // after recycling. The getters below follow the same order.
-        Parcel parcel = transactForResult(23, obtainRequest());
+        Parcel parcel = transact(23, obtainParcel());
         float f = parcel.readFloat();
         parcel.recycle();
         return f;
@@ -29,34 +29,34 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final void prepareToDrawOverlays(CameraCallbackToken wrapper) {
-        Parcel parcel = obtainRequest();
+        Parcel parcel = obtainParcel();
         ParcelUtil.writeInterface(parcel, wrapper);
-        transactNoResult(20, parcel);
+        transactNoReply(20, parcel);
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final void recordImpression() {
-        transactNoResult(26, obtainRequest());
+        transactNoReply(26, obtainParcel());
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final void destroy() {
-        transactNoResult(19, obtainRequest());
+        transactNoReply(19, obtainParcel());
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final CameraCallbackToken getMediaView() {
-        return ComponentRegistry3.readWrapper(transactForResult(13, obtainRequest()));
+        return ComponentRegistry3.readWrapper(transact(13, obtainParcel()));
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final CameraCallbackToken getAdChoicesContent() {
-        return ComponentRegistry3.readWrapper(transactForResult(14, obtainRequest()));
+        return ComponentRegistry3.readWrapper(transact(14, obtainParcel()));
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final float getCurrentTime() {
-        Parcel parcel = transactForResult(24, obtainRequest());
+        Parcel parcel = transact(24, obtainParcel());
         float f = parcel.readFloat();
         parcel.recycle();
         return f;
@@ -64,7 +64,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final Bundle getExtras() {
-        Parcel parcel = transactForResult(16, obtainRequest());
+        Parcel parcel = transact(16, obtainParcel());
         Bundle bundle = (Bundle) ParcelUtil.readParcelable(parcel, Bundle.CREATOR);
         parcel.recycle();
         return bundle;
@@ -72,7 +72,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final String getBody() {
-        Parcel parcel = transactForResult(4, obtainRequest());
+        Parcel parcel = transact(4, obtainParcel());
         String string = parcel.readString();
         parcel.recycle();
         return string;
@@ -80,7 +80,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final NativeAdImage getIcon() {
-        Parcel parcel = transactForResult(5, obtainRequest());
+        Parcel parcel = transact(5, obtainParcel());
         NativeAdImage icon = NativeAdImageStub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return icon;
@@ -88,7 +88,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final float getDuration() {
-        Parcel parcel = transactForResult(25, obtainRequest());
+        Parcel parcel = transact(25, obtainParcel());
         float f = parcel.readFloat();
         parcel.recycle();
         return f;
@@ -96,7 +96,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final String getPrice() {
-        Parcel parcel = transactForResult(10, obtainRequest());
+        Parcel parcel = transact(10, obtainParcel());
         String string = parcel.readString();
         parcel.recycle();
         return string;
@@ -104,7 +104,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final String getStore() {
-        Parcel parcel = transactForResult(9, obtainRequest());
+        Parcel parcel = transact(9, obtainParcel());
         String string = parcel.readString();
         parcel.recycle();
         return string;
@@ -112,12 +112,12 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final CameraCallbackToken getAdViewWrapper() {
-        return ComponentRegistry3.readWrapper(transactForResult(15, obtainRequest()));
+        return ComponentRegistry3.readWrapper(transact(15, obtainParcel()));
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final String getHeadline() {
-        Parcel parcel = transactForResult(2, obtainRequest());
+        Parcel parcel = transact(2, obtainParcel());
         String string = parcel.readString();
         parcel.recycle();
         return string;
@@ -125,14 +125,14 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final void trackView(CameraCallbackToken wrapper) {
-        Parcel parcel = obtainRequest();
+        Parcel parcel = obtainParcel();
         ParcelUtil.writeInterface(parcel, wrapper);
-        transactNoResult(22, parcel);
+        transactNoReply(22, parcel);
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final NativeVideoController getVideoController() {
-        Parcel parcel = transactForResult(11, obtainRequest());
+        Parcel parcel = transact(11, obtainParcel());
         NativeVideoController videoController = NativeVideoControllerStub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return videoController;
@@ -142,7 +142,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     public final double getStarRating() {
         // The star rating travels as a double, while aspect ratio, current time and duration are
         // floats.
-        Parcel parcel = transactForResult(8, obtainRequest());
+        Parcel parcel = transact(8, obtainParcel());
         double d = parcel.readDouble();
         parcel.recycle();
         return d;
@@ -150,7 +150,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final String getCallToAction() {
-        Parcel parcel = transactForResult(6, obtainRequest());
+        Parcel parcel = transact(6, obtainParcel());
         String string = parcel.readString();
         parcel.recycle();
         return string;
@@ -158,7 +158,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final AdChoicesInfo getAdChoicesInfo() {
-        Parcel parcel = transactForResult(12, obtainRequest());
+        Parcel parcel = transact(12, obtainParcel());
         AdChoicesInfo info = AdChoicesInfoStub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return info;
@@ -166,7 +166,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final List getImages() {
-        Parcel parcel = transactForResult(3, obtainRequest());
+        Parcel parcel = transact(3, obtainParcel());
         // The class loader is needed to instantiate parcelable elements of the list.
         ArrayList images = parcel.readArrayList(ParcelUtil.classLoader);
         parcel.recycle();
@@ -175,7 +175,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final String getAdvertiser() {
-        Parcel parcel = transactForResult(7, obtainRequest());
+        Parcel parcel = transact(7, obtainParcel());
         String string = parcel.readString();
         parcel.recycle();
         return string;
@@ -183,7 +183,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final boolean isCustomMuteThisAdEnabled() {
-        Parcel parcel = transactForResult(18, obtainRequest());
+        Parcel parcel = transact(18, obtainParcel());
         ClassLoader classLoader = ParcelUtil.classLoader;
         // Booleans travel as ints, and any non-zero value reads as true.
         boolean z = parcel.readInt() != 0;
@@ -193,7 +193,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final boolean isCustomClickGestureEnabled() {
-        Parcel parcel = transactForResult(17, obtainRequest());
+        Parcel parcel = transact(17, obtainParcel());
         ClassLoader classLoader = ParcelUtil.classLoader;
         boolean z = parcel.readInt() != 0;
         parcel.recycle();
@@ -202,11 +202,11 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final void trackViews(CameraCallbackToken wrapper, CameraCallbackToken wrapper2, CameraCallbackToken wrapper3) {
-        Parcel parcel = obtainRequest();
+        Parcel parcel = obtainParcel();
         // The three wrappers are written in the order the remote side reads them.
         ParcelUtil.writeInterface(parcel, wrapper);
         ParcelUtil.writeInterface(parcel, wrapper2);
         ParcelUtil.writeInterface(parcel, wrapper3);
-        transactNoResult(21, parcel);
+        transactNoReply(21, parcel);
     }
 }
