@@ -6,11 +6,11 @@ import fr.fentefen.lefigarov3.data.model.helper.ReportMistakeResponse;
 
 public interface ApiService2 {
     @HttpGet("configuration.json")
-    ApiCall<ConfigurationResponse> getConfiguration();
+    Call<ConfigurationResponse> getConfiguration();
 
     @HttpGet("{appName}/search-assistant/search-assistant-config.json")
-    ApiCall<AISearchInputResponse> getSearchAssistantConfig(@PathParam("appName") String appName);
+    Call<AISearchInputResponse> getSearchAssistantConfig(@PathParam("appName") String appName);
 
     @HttpPost("report")
-    ApiCall<ReportMistakeResponse> reportMistake(@BodyParam MutationBody body);
+    Call<ReportMistakeResponse> reportMistake(@BodyParam MutationBody body);
 }

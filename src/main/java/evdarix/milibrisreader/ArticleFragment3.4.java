@@ -142,7 +142,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                 if (suggestedResource != null) {
                     bindSuggestedArticle();
                 } else {
-                    ApiService.instance.fetchSection("{\n\"id\": \"" + article.getMainSection().getId() + "\", \"layout\": \"MAGAZINE\"}").enqueue(new CallbackAdapter(this, 4));
+                    ApiService.graphQlService.fetchSection("{\n\"id\": \"" + article.getMainSection().getId() + "\", \"layout\": \"MAGAZINE\"}").enqueue(new CallbackAdapter(this, 4));
                 }
             }
         } else if (article != null && getActivity() != null && !getActivity().isDestroyed() && getView() != null && getView().findViewById(fr.fentefen.lefigarov3.R.id.article_cross_link_placeholder) != null) {
@@ -151,7 +151,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
             if (crossLinks.size() <= 0 && collectionList.size() <= 0 && bannerItems.size() <= 0) {
                 // The query string is removed from the article URL before it goes into the request
                 // body.
-                ApiService.instance.fetchCrossLinks("{\n\"url\": \"" + AppUtils.stripQueryFromUrl(article.getUrl()) + "\"}").enqueue(new CrossLinkCallback(this, 4));
+                ApiService.graphQlService.fetchCrossLinks("{\n\"url\": \"" + AppUtils.stripQueryFromUrl(article.getUrl()) + "\"}").enqueue(new CrossLinkCallback(this, 4));
             } else {
                 bindCrossLinks();
                 mergeRecommendedArticles();
@@ -165,7 +165,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                 tripRequested = true;
                 // The request asks for at most 50 places, starting at offset 0. getTripPlaces() is
                 // placed as is inside the JSON array.
-                ApiService.instance.fetchTripPlaces("{\"limit\": 50,\"offset\": 0,\"placeIds\": [" + article.getTripPlaces() + "]}").enqueue(new MultiDispatcher(this, 3));
+                ApiService.graphQlService.fetchTripPlaces("{\"limit\": 50,\"offset\": 0,\"placeIds\": [" + article.getTripPlaces() + "]}").enqueue(new MultiDispatcher(this, 3));
             } else if (pendingRecommendations.size() > 0) {
                 showTripPropositions();
             }

@@ -59,7 +59,7 @@ public final class ArticleQuotaCallback implements RequestCallback {
             ((TextView)fragment.getView().findViewById(R.id.article_offer_link)).setText(Html.fromHtml(fragment.getString(R.string.article_offer_bottom_ask)));
             return;
         }
-        if (response.rawResponse.code == 401)
+        if (response.rawResponse.code() == 401)
         {
             ViewUtils2.scheduleTokenRefresh(-1, true, false);
         }

@@ -121,7 +121,7 @@ public final class ClickHandler3 implements View.OnClickListener {
 					inviteFamilyFormFields.findViewById(R.id.invite_family_invite_button_layout).setAlpha(0.5F);
 					Analytics2.trackEvent(homepageFragment.getActivity(), 30001, homepageFragment.inviteFamilyState.getStatMap());
 					InviteFamilyWsJson invitefamilywsjson = new InviteFamilyWsJson(homepageFragment.inviteFamilyState.getPurchaseId(), s, s1, s2);
-					ApiCall<InviteFamilyResponse> call = GraphqlApi.SERVICE.addBeneficiary(JsonBodies.create("{\"query\":\"mutation AddBeneficiary($input: AddBeneficiaryInput!) {accountMutations {addBeneficiary(input: $input) {id userId firstName lastName email}}}\",\"variables\":{\"input\":"
+					Call<InviteFamilyResponse> call = GraphqlApi.SERVICE.addBeneficiary(JsonBodies.create("{\"query\":\"mutation AddBeneficiary($input: AddBeneficiaryInput!) {accountMutations {addBeneficiary(input: $input) {id userId firstName lastName email}}}\",\"variables\":{\"input\":"
 							+ ConfigHolder.DEFAULT_CONFIG.toJson(invitefamilywsjson) + "}}"));
 					InviteCallback callback = new InviteCallback();
 					callback.fragment = homepageFragment;

@@ -733,7 +733,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			// time of 0 is always due.
 			if (match.getNextDownloadTime() < currentDate) { // Download only if the period is reached
 				match.setNextDownloadTime(60000L + currentDate);
-				ApiCall<ArticleDetailsMatchDetailsResponse> liveMatchCall = ApiService.instance.fetchMatchDetails(
+				Call<ArticleDetailsMatchDetailsResponse> liveMatchCall = ApiService.graphQlService.fetchMatchDetails(
 						AnalyticsParams.concat("{\n\"teamSportType\": \"", match.getSportId().toUpperCase(),
 								"\"\n, \"matchId\": \"", match.getMatchId(), "\"\n}"));
 				LiveMatchCallback liveMatchHandler = new LiveMatchCallback();
@@ -1334,7 +1334,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 							// do not send a second request before it answers. The request asks for
 							// at most SERIE_MAX_ITEMS (4) items of the EDITORIAL_SERIE layout.
 							isAdLoading = true;
-							ApiService.instance.fetchLayout(
+							ApiService.graphQlService.fetchLayout(
 									String.format("{\"domains\": [%s],\"layout\": \"%s\",\"limit\": %d}",
 											ReaderHelpers.getCategoryNamesList(),
 											"EDITORIAL_SERIE",

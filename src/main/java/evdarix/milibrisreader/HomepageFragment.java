@@ -1106,7 +1106,7 @@ public class HomepageFragment extends ArticleActionsFragment {
          // stored before the call, so a failed fetch also waits.
          if ((currentTime - lastNewsRefreshTime) > 1800000L) {
             lastNewsRefreshTime = currentTime;
-            ApiService.newsApi.fetchNewsPage(String.format("{\"limit\": %d}", 3)).enqueue(new CallbackAdapter(this, 22));
+            ApiService.graphQlService.fetchNewsPage(String.format("{\"limit\": %d}", 3)).enqueue(new CallbackAdapter(this, 22));
          }
       }
 
@@ -1153,7 +1153,7 @@ public class HomepageFragment extends ArticleActionsFragment {
          User currentUser = AppConstants.currentUser;
          if ((currentUser != null) && currentUser.isPremium() && (sectionId == 74088L)) {
             premiumEventSent = true;
-            ApiService.userApi.updateUser("{\"userId\":\"" + AppConstants.currentUser.getId() + "\"}").enqueue(new CrossLinkCallback(this, 23));
+            ApiService.graphQlService.updateUser("{\"userId\":\"" + AppConstants.currentUser.getId() + "\"}").enqueue(new CrossLinkCallback(this, 23));
          }
       }
    }

@@ -595,7 +595,7 @@ public final class HtmlUtils {
                         R.layout.view_article_product_block, null);
                 // The request is asynchronous: the view is returned empty and ProductCallback
                 // fills it later. Title, id and URL are all required.
-                ApiCall<ProductByEanResourceResponse> call = ApiService.api.getProductByEan(ConfigHolder.config.serialize(new ProductEanVariables(item.getId(), item.getUrl(), sourceUrl)));
+                Call<ProductByEanResourceResponse> call = ApiService.graphQlService.getProductByEan(ConfigHolder.config.serialize(new ProductEanVariables(item.getId(), item.getUrl(), sourceUrl)));
                 ProductCallback callback = new ProductCallback(0);
                 callback.item = item;
                 callback.view = view;

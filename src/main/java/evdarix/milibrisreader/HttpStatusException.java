@@ -28,8 +28,8 @@ public class HttpStatusException extends RuntimeException {
         this.statusCode = statusCode;
     }
 
-    public HttpStatusException(HttpResponse response) {
-        super("HTTP " + response.rawResponse.code + " " + response.rawResponse.message);
+    public HttpStatusException(ApiResponse response) {
+        super("HTTP " + response.rawResponse.code() + " " + response.rawResponse.message());
         this.statusCode = 8;
     }
 

@@ -64,7 +64,7 @@ public final class LiveUpdateTask implements Runnable {
                 LayoutHolder layoutHolder = articleFragment.layoutHolder;
                 if (layoutHolder == null || layoutHolder.rootView == null) return;
                 if (((View) layoutHolder.rootView).findViewById(R.id.article_live_post_reminder_tab) == null || !((View) articleFragment.layoutHolder.rootView).findViewById(R.id.article_live_post_reminder_tab).isSelected() || articleFragment.article.getPostsData().getPosts() == null || articleFragment.article.getPostsData().getPosts().size() == 0) {
-                    ApiService.client.fetchLivePost(AnalyticsParams.join("{\"externalId\": \"", articleFragment.article.getPostsData().getExternalId(), "\",\"version\": \"", articleFragment.article.getPostsData().getVersion(), "\"}")).enqueue(new RoleDispatcher(articleFragment, 4));
+                    ApiService.graphQlService.fetchLivePost(AnalyticsParams.join("{\"externalId\": \"", articleFragment.article.getPostsData().getExternalId(), "\",\"version\": \"", articleFragment.article.getPostsData().getVersion(), "\"}")).enqueue(new RoleDispatcher(articleFragment, 4));
                 }
                 long n3 = LiveStatus.Companion.getLiveStatus(articleFragment.article.getLiveStatus()) == LiveStatus.SCHEDULED ? 15000L : 20000L;
                 articleFragment.scrollHandler.postDelayed(articleFragment.timerRunnable, n3);
@@ -77,10 +77,10 @@ public final class LiveUpdateTask implements Runnable {
                 Article article = articleFragment.article;
                 if (article == null || !article.isLivePostEligibleMatch()) return;
                 if (articleFragment.article.isLivePostMatchTennis()) {
-                    ApiService.client.fetchTennisMatch("{\n\"matchId\": \"" + articleFragment.article.getLiveMeta().getMatchId() + "\"\n}").enqueue(new MultiRoleHolder(articleFragment, 4));
+                    ApiService.graphQlService.fetchTennisMatch("{\n\"matchId\": \"" + articleFragment.article.getLiveMeta().getMatchId() + "\"\n}").enqueue(new MultiRoleHolder(articleFragment, 4));
                     return;
                 }
-                ApiService.client.fetchLiveMatch(AnalyticsParams.join("{\n\"teamSportType\": \"", articleFragment.article.getLiveMeta().getSportId().toUpperCase(), "\"\n, \"matchId\": \"", articleFragment.article.getLiveMeta().getMatchId(), "\"\n}")).enqueue(new TaskDispatcher(articleFragment, 4));
+                ApiService.graphQlService.fetchMatchDetails(AnalyticsParams.join("{\n\"teamSportType\": \"", articleFragment.article.getLiveMeta().getSportId().toUpperCase(), "\"\n, \"matchId\": \"", articleFragment.article.getLiveMeta().getMatchId(), "\"\n}")).enqueue(new TaskDispatcher(articleFragment, 4));
                 return;
             }
             default: {

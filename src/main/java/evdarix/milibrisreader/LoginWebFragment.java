@@ -109,7 +109,7 @@ public final class LoginWebFragment extends BaseFragment {
         }
         TokenService tokenService = AuthApi.service;
         if (tokenService != null) {
-            ApiCall<TokenResponse> tokenCall = tokenService.requestToken(AppConfig.getClientId(), AppConfig.getClientSecret());
+            Call<TokenResponse> tokenCall = tokenService.requestToken(AppConfig.getClientId(), AppConfig.getClientSecret());
             if (tokenCall != null) {
                 // The token request is asynchronous, and its result goes to RoleDispatcher.
                 tokenCall.enqueue(new RoleDispatcher(this, 16));

@@ -314,7 +314,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     }
 
     @Override
-    public void onCallFailure(final Call call, final Throwable t) {
+    public void onFailure(final Call call, final Throwable t) {
         switch (this.kind) {
             case 3:
                 break;
@@ -354,7 +354,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     }
 
     @Override
-    public void onCallResponse(final Call call, final CallResponse response) {
+    public void onResponse(final Call call, final ApiResponse response) {
         switch (this.kind) {
             case 3: {
                 final ArticleFragment2 articleFragment2 = (ArticleFragment2)this.target;

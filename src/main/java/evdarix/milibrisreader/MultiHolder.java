@@ -571,7 +571,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
      * other kind fills a home section.
      */
     @Override
-    public void onDataLoaded(Call call, ApiResponse apiResponse) {
+    public void onResponse(Call call, ApiResponse apiResponse) {
         int i = this.kind;
         int i2 = 0;
         switch (i) {
@@ -649,7 +649,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
      * loading.
      */
     @Override
-    public void onDispatchFailure(Call call, Throwable th) {
+    public void onFailure(Call call, Throwable th) {
         switch (this.kind) {
             case 2:
                 break;

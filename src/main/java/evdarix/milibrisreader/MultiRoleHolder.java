@@ -586,7 +586,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
      * non-empty transaction id, or otherwise leave the screen.
      */
     @Override
-    public void onValidated(Call call, ValidationOutcome result) {
+    public void onResponse(Call call, ApiResponse result) {
         int i = this.kind;
         if (i != 4) {
             LoginWebFragment loginWebFragment = (LoginWebFragment) this.target;

@@ -715,7 +715,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
      * Shows the error, logs it and clears loadingComments.
      */
     @Override
-    public void onCommentsFailure(Call call, Throwable th) {
+    public void onFailure(Call call, Throwable th) {
         CommentsFragment fragment = (CommentsFragment) this.value;
         DateFormatter dateFormatter = CommentsFragment.DATE_FORMAT;
         fragment.showLoadError();
@@ -811,7 +811,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
      * pages append and send a "comments_" plus page number analytics event.
      */
     @Override
-    public void onCommentsLoaded(Call call, CommentsResult commentsResult) {
+    public void onResponse(Call call, ApiResponse commentsResult) {
         int loadState = this.count;
         CommentsFragment fragment = (CommentsFragment) this.value;
         Object payload = commentsResult.payload;

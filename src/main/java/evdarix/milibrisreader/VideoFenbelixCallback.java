@@ -665,7 +665,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
    }
 
    @Override
-   public void onFailure(ApiCall call, Throwable t) {
+   public void onFailure(Call call, Throwable t) {
       // Only kinds 4, 7 and 16 react to a failure.
       switch(this.kind) {
          case 4:
@@ -690,7 +690,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
    }
 
    @Override
-   public void onSuccess(ApiCall call, ResponseWrapper response) {
+   public void onResponse(Call call, ApiResponse response) {
       switch(this.kind) {
          case 4:
             LiveArticleFragment articleCallback = (LiveArticleFragment)this.payload;
@@ -765,7 +765,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
                   if (authService != null) {
                      // The token is sent as a Bearer authorization header, and the reply goes to a
                      // kind-16 holder.
-                     ApiCall<PlayValidationResponse> validation = authService.validatePlay(CommonUtils.concat("Bearer ", fragment.redirectUrl),
+                     Call<PlayValidationResponse> validation = authService.validatePlay(CommonUtils.concat("Bearer ", fragment.redirectUrl),
                            new PurchaseData(subscriptionToken, subscriptionId, "fr.fentefen.lefigarov3", orderData).getRequestBody());
                      if (validation != null) {
                         validation.enqueue(new MultiRoleHolder(fragment, 16));

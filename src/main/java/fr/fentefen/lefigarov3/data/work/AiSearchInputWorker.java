@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 import fr.fentefen.lefigarov3.data.model.AISearchInput;
 import fr.fentefen.lefigarov3.data.model.helper.AISearchInputResponse;
 
-import evdarix.milibrisreader.ApiCall;
+import evdarix.milibrisreader.Call;
 import evdarix.milibrisreader.ApiResponse;
 import evdarix.milibrisreader.ApiServiceHolder;
 import evdarix.milibrisreader.AppConstants;
@@ -46,7 +46,7 @@ public final class AiSearchInputWorker extends Worker {
         if (apiService != null) {
             // Production builds query the lefigaro segment; any other build queries gala.
             String segmentSearch = AppConstants.isProduction ? "lefigaro" : "gala";
-            ApiCall<AISearchInputResponse> response = apiService.getSearchAssistantConfig(segmentSearch);
+            Call<AISearchInputResponse> response = apiService.getSearchAssistantConfig(segmentSearch);
             ApiResponse<AISearchInputResponse> retrofitResponse = null;
             if (response != null) {
                 retrofitResponse = response.execute();

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import evdarix.milibrisreader.ApiCall;
+import evdarix.milibrisreader.Call;
 import evdarix.milibrisreader.ApiResponse;
 import evdarix.milibrisreader.ApiService;
 import evdarix.milibrisreader.AppConstants;
@@ -41,16 +41,16 @@ public final class AuthorsMigrationWorker extends Worker {
             Map<String, ?> allPreferences = sharedPreferences2.getAll();
             if (!allPreferences.isEmpty()) {
                 Set<String> authorIds = allPreferences.keySet();
-                FenbelixGraphQlService apiService = ApiService.instance;
+                FenbelixGraphQlService apiService = ApiService.graphQlService;
                 // Example: saved ids a and b give the query {\n"ids": ["a","b"]}.
                 String ids = ConfigHolder.DEFAULT_CONFIG.toJson(authorIds);
 
                 String query = String.format("{\n\"ids\": %s}", Arrays.copyOf(new Object[]{ids}, 1));
-                ApiCall<AuthorsMigrationResponse> call = apiService.getJournalistsInfos(query);
+                Call<AuthorsMigrationResponse> call = apiService.getJournalistsInfos(query);
                 ApiResponse<AuthorsMigrationResponse> response = call.execute();
                 // The done flag is set only after a successful response with a body, so any other
                 // outcome leaves the migration to run again on the next execution.
-                if (response.raw.isSuccessful()) {
+                if (response.rawResponse.isSuccessful()) {
                     AuthorsMigrationResponse authorsResponse = response.body;
                     if (authorsResponse != null) {
                         List<Author> authors = authorsResponse.getAuthors();

@@ -12,7 +12,7 @@ import fr.fentefen.lefigarov3.data.model.graphql.helper.AllNewslettersResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import evdarix.milibrisreader.ApiCall;
+import evdarix.milibrisreader.Call;
 import evdarix.milibrisreader.ApiResponse;
 import evdarix.milibrisreader.ApiService;
 import evdarix.milibrisreader.AppConstants;
@@ -31,11 +31,11 @@ public final class DownloadNewslettersWorker extends Worker {
     @Override
     public final WorkResult doWork() {
         List<Newsletter> newsletters = null;
-        FenbelixGraphQlService apiService = ApiService.instance;
+        FenbelixGraphQlService apiService = ApiService.graphQlService;
         // The categories and premium filter are fixed in this query; changing them here changes
         // which newsletters are fetched.
         String query = "{\"categories\":[\"actualite\",\"culture_loisirs\",\"économie\",\"premium\"],\"premium\":\"PREMIUM\"}";
-        ApiCall<AllNewslettersResponse> call = apiService.getAllNewsletters(query);
+        Call<AllNewslettersResponse> call = apiService.getAllNewsletters(query);
 
         ApiResponse<AllNewslettersResponse> response = call.execute();
         AllNewslettersResponse allNewslettersResponse = response.body;

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 
-import evdarix.milibrisreader.ApiCall;
+import evdarix.milibrisreader.Call;
 import evdarix.milibrisreader.ApiResponse;
 import evdarix.milibrisreader.ApiService;
 import evdarix.milibrisreader.AppUtils;
@@ -46,11 +46,11 @@ public final class GraphQLAllPodcastShowsWorker extends Worker {
 
     @Override
     public final WorkResult doWork() {
-        FenbelixGraphQlService apiService = ApiService.instance;
+        FenbelixGraphQlService apiService = ApiService.graphQlService;
         Integer limit = 200;
         // Only page 1 is requested, so at most 200 shows are fetched.
         String query = String.format("{\"limit\":%d,\"page\":%d}", Arrays.copyOf(new Object[]{limit, 1}, 2));
-        ApiCall<AllPodcastShowsResponse> call = apiService.getPodcastShows(query);
+        Call<AllPodcastShowsResponse> call = apiService.getPodcastShows(query);
         ApiResponse<AllPodcastShowsResponse> response = call.execute();
         AllPodcastShowsResponse data = response.body;
         List<PodcastShow> podcasts = null;

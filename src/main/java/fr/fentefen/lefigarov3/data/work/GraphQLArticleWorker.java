@@ -54,7 +54,7 @@ public final class GraphQLArticleWorker extends Worker {
                     // skip the download this way.
                     if (modifiedTimestamp > 0) {
                         // Check on server
-                        ApiResponse<ResourceInfoResponse> resourceInfo = ApiService.INSTANCE.queryByUrl(String.format("{\n" +
+                        ApiResponse<ResourceInfoResponse> resourceInfo = ApiService.graphQlService.queryByUrl(String.format("{\n" +
                                 "\"url\": \"%s\"\n}", new Object[]{AppHelper.stripQueryFromUrl(articleUrl)})).execute();
                         ResourceInfoResponse resourceInfoResponse = resourceInfo.body;
                         // A null body, such as from a failed request, falls through to a full
@@ -78,7 +78,7 @@ public final class GraphQLArticleWorker extends Worker {
                 // The resource id takes precedence over the URL when both are given.
                 if (!TextUtils.isEmpty(resourceId)) {
                     ApiResponse<SingleArticleResponse> jsonResponse
-                            = ApiService.INSTANCE.queryById(String.format("{\n" +
+                            = ApiService.graphQlService.queryById(String.format("{\n" +
                             "\"id\": \"%s\"}", new Object[]{resourceId})).execute();
                     articleResponse = jsonResponse.body;
                 }
@@ -86,7 +86,7 @@ public final class GraphQLArticleWorker extends Worker {
                     // JSONObject.quote supplies the surrounding quotes and escaping, so the
                     // template below has no quotes around %s.
                     Object[] objArray = new Object[]{JSONObject.quote(AppHelper.stripQueryFromUrl(articleUrl))};
-                    ApiResponse<SingleArticleResponse> jsonResponse = (ApiResponse<SingleArticleResponse>) ApiService.INSTANCE.queryByUrlJson(String.format("{\n" +
+                    ApiResponse<SingleArticleResponse> jsonResponse = (ApiResponse<SingleArticleResponse>) ApiService.graphQlService.queryByUrlJson(String.format("{\n" +
                             "\"url\": %s}", objArray)).execute();
                     articleResponse = jsonResponse.body;
                 }

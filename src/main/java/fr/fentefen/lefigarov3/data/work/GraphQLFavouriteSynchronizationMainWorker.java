@@ -187,7 +187,7 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
 
           // On 401 only a token refresh is scheduled. The version, last user and sync timestamp
           // stay unchanged, so mode 3 tries again on its next run.
-          if (response != null && response.rawResponse.code == 401) {
+          if (response != null && response.rawResponse.code() == 401) {
             ViewUtils2.scheduleTokenRefresh(-1, true, false);
           } else if (favouriteListResponse != null) {
             List<FavouriteSynchronizationItem> items = favouriteListResponse.getItems();
@@ -266,7 +266,7 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
 
                 try {
                   Object[] formatArgs = new Object[]{ConfigHolder.DEFAULT_CONFIG.toJson(updateItems), AppConstants.defaultTheme};
-                  FavouriteAddResponse favouriteAddResponse = (FavouriteAddResponse) ApiService.graphQlService.addFavourite(AppUtils.stringToJsonRequestBody(String.format("{\"query\":\"mutation addFavorites($input: AddFavoriteInput!) {favoriteMutations {add(input: $input) {...favoriteListLight}}}fragment favoriteListLight on FavoriteList {__typename id name version createdAt updatedAt list {__typename totalCount elements {__typename id version createdAt updatedAt deletedAt graphId}}}\",\"variables\":{\"input\":{\"elements\":%s,\"name\":\"%s\"}}}", Arrays.copyOf(formatArgs, 2)))).execute().body;
+                  FavouriteAddResponse favouriteAddResponse = (FavouriteAddResponse) ApiService.graphQlService.addFavourites(AppUtils.stringToJsonRequestBody(String.format("{\"query\":\"mutation addFavorites($input: AddFavoriteInput!) {favoriteMutations {add(input: $input) {...favoriteListLight}}}fragment favoriteListLight on FavoriteList {__typename id name version createdAt updatedAt list {__typename totalCount elements {__typename id version createdAt updatedAt deletedAt graphId}}}\",\"variables\":{\"input\":{\"elements\":%s,\"name\":\"%s\"}}}", Arrays.copyOf(formatArgs, 2)))).execute().body;
                   // Queued additions are cleared only when the response is non-null. A null body
                   // or an exception leaves the whole chunk queued for the next run.
                   if (favouriteAddResponse != null) {
@@ -339,7 +339,7 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
                 if (item != null) {
                   // Articles are fetched one request at a time. Each one that is saved is followed
                   // by a 100 ms pause.
-                  SingleArticleResponse articleResponse = (SingleArticleResponse) ApiService.resourceService.getResourceById(String.format("{\n\"id\": \"%s\"}", Arrays.copyOf(new Object[]{articleId}, 1))).execute().body;
+                  SingleArticleResponse articleResponse = (SingleArticleResponse) ApiService.graphQlService.queryById(String.format("{\n\"id\": \"%s\"}", Arrays.copyOf(new Object[]{articleId}, 1))).execute().body;
                   if (articleResponse != null) {
                     SingleArticleDataResponse articleData = articleResponse.getData();
                     ResourceResponse resource;

@@ -88,7 +88,7 @@ public final class GraphQLFavouriteSynchronizationSingleWorker extends Worker {
                         // Both values are inserted raw by String.format. "elements" is the JSON of
                         // a one-item list holding the article id and the current time in UTC
                         // format. "name" is AppConstants.defaultTheme.
-                        FavouriteAddResponse resp = (FavouriteAddResponse) ApiService.favouriteGraphQlService.addFavourites(AppHelper.stringToJsonRequestBody(String.format("{\"query\":\"mutation addFavorites($input: AddFavoriteInput!) {favoriteMutations {add(input: $input) {...favoriteListLight}}}fragment favoriteListLight on FavoriteList {__typename id name version createdAt updatedAt list {__typename totalCount elements {__typename id version createdAt updatedAt deletedAt graphId}}}\",\"variables\":{\"input\":{\"elements\":%s,\"name\":\"%s\"}}}",
+                        FavouriteAddResponse resp = (FavouriteAddResponse) ApiService.graphQlService.addFavourites(AppHelper.stringToJsonRequestBody(String.format("{\"query\":\"mutation addFavorites($input: AddFavoriteInput!) {favoriteMutations {add(input: $input) {...favoriteListLight}}}fragment favoriteListLight on FavoriteList {__typename id name version createdAt updatedAt list {__typename totalCount elements {__typename id version createdAt updatedAt deletedAt graphId}}}\",\"variables\":{\"input\":{\"elements\":%s,\"name\":\"%s\"}}}",
                                 ConfigHolder.DEFAULT_CONFIG.toJson(ImmutableLists.listOf(articleIdRaw)), AppConstants.defaultTheme))).execute().body;
                         
                         Map<String, String> favouriteIds = resp != null
@@ -113,7 +113,7 @@ public final class GraphQLFavouriteSynchronizationSingleWorker extends Worker {
                 } else {
                     try {
                         Object resp;
-                        resp = ApiService.favouriteGraphQlService.removeFavourites(AppHelper.stringToJsonRequestBody(String.format("{\"variables\":{\"input\":{\"favoriteIds\":%s}},\"query\":\"mutation removeFavorites($input: RemoveFavoritesInput!) {favoriteMutations {remove(input: $input) {__typename id version createdAt updatedAt deletedAt}}}\"}",
+                        resp = ApiService.graphQlService.removeFavourite(AppHelper.stringToJsonRequestBody(String.format("{\"variables\":{\"input\":{\"favoriteIds\":%s}},\"query\":\"mutation removeFavorites($input: RemoveFavoritesInput!) {favoriteMutations {remove(input: $input) {__typename id version createdAt updatedAt deletedAt}}}\"}",
                                 ConfigHolder.DEFAULT_CONFIG.toJson(ImmutableLists.listOf(serverId))))).execute().body;
                         // Only a null body falls back to local removal. A non-null body leaves the
                         // local row alone here.

@@ -71,7 +71,7 @@ class GraphQLFlashesWorker(context: Context, workerParams: WorkerParameters) :
                     val pageIndex = offset * 20
                     val helper = FlashWSCallHelper("SPORT", 20, pageIndex)
                     helper.sectionIds = ImmutableLists.listOf(rankingCode)
-                    val post = ApiService.graphQl.getFlashResources(JsonHelper.HELPER.getJson(helper)).execute().body
+                    val post = ApiService.graphQlService.getFlashResources(JsonHelper.HELPER.getJson(helper)).execute().body
                     val cacheMap = SearchConfig.sectionInfos
                     val sectionInfo = SectionInfo()
                     sectionInfo.lastSectionDownloadTime = System.currentTimeMillis()
@@ -84,7 +84,7 @@ class GraphQLFlashesWorker(context: Context, workerParams: WorkerParameters) :
 
             } else if (categoryId == 1000004L){
                 //golf
-                val post = ApiService.graphQl.search("{\"query\": \"\",\"domains\": [%s],\"resourcesType\": [\"NEWSFLASH\"],\"filter\": \"ALL\",\"limit\": 20,\"offset\": %d}".format("\"GOLF\"", offset*20)).execute().body
+                val post = ApiService.graphQlService.search("{\"query\": \"\",\"domains\": [%s],\"resourcesType\": [\"NEWSFLASH\"],\"filter\": \"ALL\",\"limit\": 20,\"offset\": %d}".format("\"GOLF\"", offset*20)).execute().body
                 val articles = post?.data?.search?.getArticles()
                 val hpItems = post?.data?.search?.getHPItems(offset * 20 + 1, categoryId)
                 SectionStore.saveHomeSection(applicationContext, hpItems, articles, categoryId, offset * 20 + 1)
@@ -92,7 +92,7 @@ class GraphQLFlashesWorker(context: Context, workerParams: WorkerParameters) :
                 if (rankingType != null && rankingType.isNotEmpty()) {
                     if (offset >= 0 && categoryId >= 0) {
                         val pageIndex = offset * 20
-                        val post = ApiService.graphQl.getFlashResources(JsonHelper.HELPER.getJson(FlashWSCallHelper(rankingType, 20, pageIndex))).execute().body
+                        val post = ApiService.graphQlService.getFlashResources(JsonHelper.HELPER.getJson(FlashWSCallHelper(rankingType, 20, pageIndex))).execute().body
                         val cacheMap = SearchConfig.sectionInfos
                         val sectionInfo = SectionInfo()
                         sectionInfo.lastSectionDownloadTime = System.currentTimeMillis()

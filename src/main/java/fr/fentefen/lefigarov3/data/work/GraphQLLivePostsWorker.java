@@ -45,7 +45,7 @@ public final class GraphQLLivePostsWorker extends Worker {
             if (!TextUtils.isEmpty(url)) {
                 // The URL is sent without its query part. The unstripped url is still used when
                 // saving and when updating the live cache.
-                final SingleArticleResponse response = (SingleArticleResponse) ApiService.graphQlService.getArticle(String.format("{\n" +
+                final SingleArticleResponse response = (SingleArticleResponse) ApiService.graphQlService.queryByUrlJson(String.format("{\n" +
                         "\"url\": \"%s\"}", AppHelper.stripQueryFromUrl(url))).execute().body;
                 
                 Article article = null;

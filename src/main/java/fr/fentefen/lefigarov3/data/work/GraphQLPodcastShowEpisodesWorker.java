@@ -77,7 +77,7 @@ public final class GraphQLPodcastShowEpisodesWorker extends Worker {
 
                 final int limit = 20;
 
-                final PodcastEpisodesResponse response = (PodcastEpisodesResponse) ApiService.service.getPodcastEpisodesByShowSlug(
+                final PodcastEpisodesResponse response = (PodcastEpisodesResponse) ApiService.graphQlService.getPodcastEpisodesByShowSlug(
                         String.format("{\"slug\":\"%s\",\"limit\":%d,\"page\":%d}", slugId, limit, page)
                 ).execute().body;
 
@@ -121,7 +121,7 @@ public final class GraphQLPodcastShowEpisodesWorker extends Worker {
                         );
 
                         PodcastEpisodeAssetsResponse episodeAssetsResponse =
-                                (PodcastEpisodeAssetsResponse) ApiService.service
+                                (PodcastEpisodeAssetsResponse) ApiService.graphQlService
                                         .getPodcastEpisodeAssets(episodeAssets).execute().body;
 
                         episode.setUrl(episodeAssetsResponse != null ?

@@ -31,7 +31,7 @@ public final class GraphQLPodcastSingleEpisodeWorker extends Worker {
         if (slugId != null &&
                 slugId.length() > 0) {
 
-            PodcastSingleEpisodeResponse response = (PodcastSingleEpisodeResponse) ApiService.service.getPodcastEpisodeBySlug(
+            PodcastSingleEpisodeResponse response = (PodcastSingleEpisodeResponse) ApiService.graphQlService.getPodcastEpisodeBySlug(
                     String.format("{\"slug\":\"%s\"}", slugId)
             ).execute().body;
 
@@ -46,7 +46,7 @@ public final class GraphQLPodcastSingleEpisodeWorker extends Worker {
                 );
 
                 PodcastEpisodeAssetsResponse episodeAssetsResponse =
-                        (PodcastEpisodeAssetsResponse) ApiService.service
+                        (PodcastEpisodeAssetsResponse) ApiService.graphQlService
                         .getPodcastEpisodeAssets(episodeAssets).execute().body;
 
                 episode.setUrl(episodeAssetsResponse != null ? episodeAssetsResponse.getUrl() : null);

@@ -41,7 +41,7 @@ public final class GraphQLPodcastSingleShowWorker extends Worker {
         if (slugId != null &&
                 slugId.length() > 0) {
 
-            FenbelixGraphQlService service = ApiService.service;
+            FenbelixGraphQlService service = ApiService.graphQlService;
 
             Call<SinglePodcastShowResponse> call =
                     service.getPodcastShowBySlug(

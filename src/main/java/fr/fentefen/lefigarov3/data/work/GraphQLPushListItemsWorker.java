@@ -29,7 +29,7 @@ public final class GraphQLPushListItemsWorker extends Worker {
 
     @Override
     public final Result doWork() {
-        FenbelixGraphQlService service = ApiService.service;
+        FenbelixGraphQlService service = ApiService.graphQlService;
         Call<PushListItemsResponse> call;
         Response result;
         if (service != null && (call = service.getPushListItems(

@@ -38,7 +38,7 @@ public final class GraphQLRecipeDishTypeBySlugWorker extends Worker {
             final int pageNumber = (int) Math.ceil((double) offset / limit) + 1;
 
             RecipeDishTypeBySlugResponse response =
-                    (RecipeDishTypeBySlugResponse) ApiService.service.getRecipeDishTypeBySlug(
+                    (RecipeDishTypeBySlugResponse) ApiService.graphQlService.getRecipeDishTypeBySlug(
                             String.format("{\"slug\": \"%s\",\"limit\": %d,\"page\": %d}", search, limit, pageNumber)
                     ).execute().body;
             Context context = getApplicationContext();

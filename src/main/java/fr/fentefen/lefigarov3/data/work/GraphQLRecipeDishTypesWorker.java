@@ -29,7 +29,7 @@ public final class GraphQLRecipeDishTypesWorker extends Worker {
 
     @Override
     public final Result doWork() {
-        FenbelixGraphQlService service = ApiService.service;
+        FenbelixGraphQlService service = ApiService.graphQlService;
         if (service != null) {
             Call<RecipeDishTypeResponse> call = service.getRecipeDishTypes(
                     String.format("{\"limit\":%d}", 100)

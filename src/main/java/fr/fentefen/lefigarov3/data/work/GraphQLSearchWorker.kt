@@ -42,7 +42,7 @@ class GraphQLSearchWorker(context: Context, workerParams: WorkerParameters) :
                     search = "{\"query\": \"%s\",\"domains\": [%s],\"filter\": \"ALL\",\"limit\": %d,\"offset\": %d,\"withAdvertorial\": true,\"scale\":\"SCALE_7D\",\"decay\":0.5}".format(words, ReaderHelpers.getCategoryNamesList(), limit, offset)
                 }
             }
-            val response = ApiService.graphQl.search(search).execute();
+            val response = ApiService.graphQlService.search(search).execute();
             val articles = response.body?.data?.search?.getArticles()
             // Items are numbered from offset, the same start passed to replaceLoadingItems.
             val hpItems = response.body?.data?.search?.getHPItems(offset, categoryId)

@@ -61,7 +61,7 @@ public final class UserKnowledgeWorker extends Worker {
 		isRegistering = true;
 		try {
 			// The serialized userKnowledge JSON becomes the mutation's input variable.
-			Call<GraphQLUserKnowledgeResponse> call = ApiService.userGraphQlService.sendUserKnowledge(
+			Call<GraphQLUserKnowledgeResponse> call = ApiService.graphQlService.sendUserKnowledge(
 					AppHelper.stringToJsonRequestBody(String.format("{\"query\":\"mutation registerDevice($input: RegisterDeviceInput!) {appStatsMutations {registerDevice(input: $input) {status}}}\",\"variables\":{\"input\":%s}}",
 							ConfigHolder.DEFAULT_CONFIG.toJson(userKnowledge))));
 			ApiResponse<GraphQLUserKnowledgeResponse> response = call.execute();

@@ -75,7 +75,7 @@ public final class AgoraLoginFromTokenWorker extends Worker {
 
                 // A refresh is scheduled when the error body asks for one or the HTTP code is 401,
                 // and only if currentProgramId is set.
-                if ((errorInfo != null && errorInfo.needRefreshToken()) || response.raw.code == 401) {
+                if ((errorInfo != null && errorInfo.needRefreshToken()) || response.rawResponse.code() == 401) {
                     if (AppConstants.currentProgramId != null) {
                         ViewUtils2.scheduleTokenRefresh(loginFrom, true,true );
                     }

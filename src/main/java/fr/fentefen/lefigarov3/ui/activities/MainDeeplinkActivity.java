@@ -266,7 +266,7 @@ public final class MainDeeplinkActivity extends ComponentHost {
                 setContentView(R.layout.activity_splash);
             }
             // The body is {"url": "<url>"}, with the query removed and the value JSON-escaped.
-            ApiService.INSTANCE.post(String.format("{\n\"url\": \"%s\"\n}", Arrays.copyOf(new Object[]{escapeJsonValue(AppHelper.stripQueryFromUrl(this.url))}, 1))).enqueue(new RemoteHandle((Object) this, 14));
+            ApiService.graphQlService.queryByUrl(String.format("{\n\"url\": \"%s\"\n}", Arrays.copyOf(new Object[]{escapeJsonValue(AppHelper.stripQueryFromUrl(this.url))}, 1))).enqueue(new RemoteHandle((Object) this, 14));
         }
     }
 
