@@ -1,10 +1,10 @@
 package evdarix.milibrisreader;
 
 public final class ActivityRunnable implements Runnable {
-    public final BackPressableActivity activity;
+    public final androidx.activity.ComponentActivity activity;
     public final int taskType;
 
-    public ActivityRunnable(BackPressableActivity backPressableActivity, int taskType) {
+    public ActivityRunnable(androidx.activity.ComponentActivity backPressableActivity, int taskType) {
         this.taskType = taskType;
         this.activity = backPressableActivity;
     }
@@ -20,7 +20,7 @@ public final class ActivityRunnable implements Runnable {
             default: {
                 // Runs the superclass back handling, ignoring known framework state errors
                 try {
-                    BackPressableActivity.access$onBackPressed$s1027565324(this.activity);
+                    this.activity.onBackPressed();
                 } catch (IllegalStateException e) {
                     // Matched by exact message text; any other IllegalStateException is rethrown.
                     if (!EqualityHelper.areEqual(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlinx.coroutines.CoroutineScope;
+
 public final class ContinuationLambda extends SuspendLambda implements BinaryFunction {
     public int label;
     public final int stateIndex;

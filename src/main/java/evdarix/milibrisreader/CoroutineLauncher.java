@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.app.UiModeManager;
 
 import sun.misc.Unsafe;

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import androidx.datastore.core.NativeSharedCounter;
 
 public final class CounterValueCoroutine extends SuspendLambda implements BinaryFunction {

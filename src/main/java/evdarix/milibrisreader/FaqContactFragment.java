@@ -31,7 +31,7 @@ public final class FaqContactFragment extends BaseFragment implements View.OnCli
             id = v.getId();
         }
         if (id != null && id == R.id.back) {
-            BackPressableActivity activity = getActivity();
+            androidx.activity.ComponentActivity activity = getActivity();
             if (activity != null) {
                 activity.onBackPressed();
             }

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlinx.coroutines.CoroutineScope;
+
 public final class LifecycleJobObserver implements LifecycleObserver {
     public final LifecycleEvent startEvent;
     public final SerializableBox jobHolder;

@@ -546,7 +546,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
         int i = this.kind;
         if (i != 4) {
             LoginWebFragment loginWebFragment = (LoginWebFragment) this.target;
-            BackPressableActivity mfiLibraryActivity = loginWebFragment.getActivity();
+            androidx.activity.ComponentActivity mfiLibraryActivity = loginWebFragment.getActivity();
             if (mfiLibraryActivity == null) {
                 return;
             }
@@ -599,7 +599,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
                 loginWebFragment.transactionId = id;
                 loginWebFragment.onTransactionReceived();
             } else {
-                BackPressableActivity mfiLibraryActivity = loginWebFragment.getActivity();
+                androidx.activity.ComponentActivity mfiLibraryActivity = loginWebFragment.getActivity();
                 if (mfiLibraryActivity == null) {
                     return;
                 }

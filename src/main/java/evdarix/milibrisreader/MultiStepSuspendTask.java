@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import androidx.media3.exoplayer.ExoPlayer;
 
 /**

@@ -59,7 +59,7 @@ public final class ReaderClickListener implements View.OnClickListener {
                 break;
             case 0:
                 ReaderLogger log = ReaderFragment.defaultConfig;
-                BackPressableActivity backPressable = fragment.getActivity();
+                androidx.activity.ComponentActivity backPressable = fragment.getActivity();
                 if (backPressable != null) {
                     backPressable.onBackPressed();
                 }

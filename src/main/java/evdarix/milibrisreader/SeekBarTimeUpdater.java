@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.text.format.DateUtils;
 import android.widget.SeekBar;
 import android.widget.TextView;

@@ -25,7 +25,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         // edited field.
         switch (action) {
             case 0:
-                BackPressableActivity activity = owner.getActivity();
+                androidx.activity.ComponentActivity activity = owner.getActivity();
                 if (activity != null) activity.onBackPressed();
                 break;
             case 1:

@@ -109,7 +109,7 @@ public final class SingleVideoFragment extends BaseFragment {
      */
     public final void closeParentActivity() {
         if (this.getActivity() instanceof MultiVideoActivity) {
-            BackPressableActivity activity = getActivity();
+            androidx.activity.ComponentActivity activity = getActivity();
             if (activity != null) {
                 activity.onBackPressed();
             }

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader
 
+import kotlinx.coroutines.CoroutineScope
+
 // One coroutine body shared by four call sites; index selects which target receives the argument.
 class SuspendCallTask(
     val first: Any?,

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader
 
+import kotlinx.coroutines.CoroutineScope
+
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -10,7 +10,7 @@ public abstract class SystemBarStyler {
     public static final int lightScrimColor = Color.argb(0xE6, 0xFF, 0xFF, 0xFF);
     public static final int darkScrimColor = Color.argb(0x80, 0x1B, 0x1B, 0x1B);
 
-    public static final void applySystemBarStyles(BackPressableActivity activity, SystemBarStyle lightStyle, SystemBarStyle darkStyle) {
+    public static final void applySystemBarStyles(androidx.activity.ComponentActivity activity, SystemBarStyle lightStyle, SystemBarStyle darkStyle) {
         View decorView = activity.getWindow().getDecorView();
         decorView.getClass();
         boolean isCurrentLight = (Boolean) lightStyle.detectDarkMode.invoke(decorView.getResources());

@@ -66,7 +66,7 @@ public final class ToggleListenerWrapper implements View.OnClickListener {
                     return;
                 }
             case 2:
-                BackPressableActivity activity2 = ((PodcastShowEpisodesFragment) this.target).getActivity();
+                androidx.activity.ComponentActivity activity2 = ((PodcastShowEpisodesFragment) this.target).getActivity();
                 // The fragment may no longer be attached, so a null activity makes the click a
                 // no-op. Modes 4 and 11 follow the same rule.
                 if (activity2 != null) {
@@ -80,7 +80,7 @@ public final class ToggleListenerWrapper implements View.OnClickListener {
             case 4:
                 PushListItemsFragment pushListItemsFragment = (PushListItemsFragment) this.target;
                 DateFormatter dateFormatter = PushListItemsFragment.DEFAULT_DATE_FORMAT;
-                BackPressableActivity activity3 = pushListItemsFragment.getActivity();
+                androidx.activity.ComponentActivity activity3 = pushListItemsFragment.getActivity();
                 if (activity3 != null) {
                     activity3.onBackPressed();
                     return;
@@ -182,7 +182,7 @@ public final class ToggleListenerWrapper implements View.OnClickListener {
                 feedbackDialogHolder.a(context);
                 return;
             case 11:
-                BackPressableActivity activity4 = ((NewsCardsFragment) this.target).getActivity();
+                androidx.activity.ComponentActivity activity4 = ((NewsCardsFragment) this.target).getActivity();
                 if (activity4 != null) {
                     activity4.onBackPressed();
                     return;
@@ -211,7 +211,7 @@ public final class ToggleListenerWrapper implements View.OnClickListener {
                 }
                 return;
             case 14:
-                BackPressableActivity activity5 = (SlideShowActivity) this.target;
+                androidx.activity.ComponentActivity activity5 = (SlideShowActivity) this.target;
                 int slideShowIndex = SlideShowActivity.I;
                 activity5.onBackPressed();
                 return;
@@ -259,7 +259,7 @@ public final class ToggleListenerWrapper implements View.OnClickListener {
                 // Outcomes in order: the last card closes the screen, a signed-in user opens the
                 // card's link, and anyone else is sent to login or subscription.
                 if (welcomePackStoryFragment.isLast) {
-                    BackPressableActivity activity6 = welcomePackStoryFragment.getActivity();
+                    androidx.activity.ComponentActivity activity6 = welcomePackStoryFragment.getActivity();
                     if (activity6 != null) {
                         activity6.onBackPressed();
                         return;

@@ -678,7 +678,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
             ((FutureAdapter)this.payload).completeExceptionally(t);
             break;
          case 16:
-            BackPressableActivity activity = ((LoginWebFragment)this.payload).getActivity();
+            androidx.activity.ComponentActivity activity = ((LoginWebFragment)this.payload).getActivity();
             if (activity != null) {
                activity.onBackPressed();
             }
@@ -773,7 +773,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
                   }
                }
             } else {
-               BackPressableActivity activity = fragment.getActivity();
+               androidx.activity.ComponentActivity activity = fragment.getActivity();
                if (activity != null) {
                   activity.onBackPressed();
                }

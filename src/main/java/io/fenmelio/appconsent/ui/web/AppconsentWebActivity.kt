@@ -19,7 +19,6 @@ import evdarix.milibrisreader.AppconsentNotifier
 import evdarix.milibrisreader.AppconsentWebActivityCoroutine
 import evdarix.milibrisreader.AppconsentWebActivityHandler
 import evdarix.milibrisreader.AppconsentWebViewModel
-import evdarix.milibrisreader.BackPressableActivity
 import evdarix.milibrisreader.BarStyle
 import evdarix.milibrisreader.CloseEvent
 import evdarix.milibrisreader.CoroutineLauncher
@@ -50,7 +49,7 @@ import evdarix.milibrisreader.WebViewEngineCoroutine
 /**
  * Activity hosting the AppConsent CMP web UI inside a modal sheet.
  */
-public class AppconsentWebActivity : BackPressableActivity() {
+public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
 
     // -------------------------------------------------------------------------
     // Companion
