@@ -22,7 +22,7 @@ public final class ConfigMessage extends FailureCause {
     }
 
     @Override
-    public final Object invokeMethod(int method, FailureCause arg) {
+    public final Object dynamicMethod(int method, FailureCause arg) {
         switch (StringUtils.methodIndex(method)) {
             case 0:
                 return (byte) 1;

@@ -17,16 +17,16 @@ public final class ErrorUpdateMessage extends DataRepository {
     }
 
     public static ErrorUpdateMessageBuilder newBuilder() {
-        return (ErrorUpdateMessageBuilder)DEFAULT_INSTANCE.newBuilderForType();
+        return (ErrorUpdateMessageBuilder)DEFAULT_INSTANCE.createBuilder();
     }
 
     public static ErrorUpdateMessage parseFrom( ByteSource stream ) throws ProtoParseException {
-      return (ErrorUpdateMessage)DataRepository.parseFromStream(DEFAULT_INSTANCE, stream);
+      return (ErrorUpdateMessage)DataRepository.parsePartialFrom(DEFAULT_INSTANCE, stream);
     }
 
     public static ErrorUpdateMessage parseFromBytes( byte[] data ) {
         try {
-            DataRepository message = DEFAULT_INSTANCE;
+            FailureCause message = DEFAULT_INSTANCE;
             int length = data.length;
             JsonSerializer.getInstance();
             if (length != 0) {

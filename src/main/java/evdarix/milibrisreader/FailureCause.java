@@ -36,7 +36,7 @@ public abstract class FailureCause {
     }
 
     /** The default instance registered for a message class, loading the class if needed. */
-    public static FailureCause getDefaultInstance(Class<?> type) {
+    public static FailureCause defaultInstanceOf(Class<?> type) {
         FailureCause instance = DEFAULT_INSTANCES.get(type);
         if (instance == null) {
             try {
@@ -251,7 +251,7 @@ public abstract class FailureCause {
                 } else if (ByteString.class.isAssignableFrom(type)) {
                     value = ByteString.copyFrom(data, offset, length);
                 } else if (FailureCause.class.isAssignableFrom(type)) {
-                    FailureCause nested = getDefaultInstance(type).newMutableInstance();
+                    FailureCause nested = defaultInstanceOf(type).newMutableInstance();
                     mergeFrom(nested, data, offset, offset + length);
                     value = nested;
                 } else if (List.class.isAssignableFrom(type)) {

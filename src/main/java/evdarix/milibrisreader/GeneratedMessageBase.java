@@ -1,8 +1,15 @@
 package evdarix.milibrisreader;
 
 /**
- * Lite protocol-buffer message base under the name some messages use; all behaviour comes from
- * {@link FailureCause}.
+ * Lite protocol-buffer message base under the name some messages use: they answer the runtime's
+ * requests without the extra argument. All other behaviour comes from {@link FailureCause}.
  */
 public abstract class GeneratedMessageBase extends FailureCause {
+    /** Answers one runtime request (see the codes in {@link FailureCause}). */
+    public abstract Object dynamicMethod(int method);
+
+    @Override
+    public final Object dynamicMethod(int method, FailureCause arg) {
+        return dynamicMethod(method);
+    }
 }

@@ -55,7 +55,7 @@ public final class ProtoSettings extends GeneratedMessageBase {
     }
 
     @Override
-    public final Object newMessageInfo(int i) {
+    public final Object dynamicMethod(int i) {
         int i2 = i - 1;
         if (i2 == 0) {
             return (byte) 1;
