@@ -227,7 +227,7 @@ public abstract class AdRequestHelper {
                             0);
                     // Dates are compared by their start-of-day value, so the counter resets once
                     // per day.
-                    long today = AppUtils.startOfDay(0, System.currentTimeMillis());
+                    long today = AppUtils.addDaysAtMidnight(0, System.currentTimeMillis());
                     long lastDate = preferences.getLong("fr.fentefen.lefigarov3.premium_ads_info.last_date", 0L);
                     int displayed = preferences.getInt("fr.fentefen.lefigarov3.premium_ads_info.articles_displayed", 0);
                     int articlesDisplayed = (lastDate != today ? 0 : displayed) + 1;

@@ -81,7 +81,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                     }
                 } catch (e: Exception) {
                     // A parse failure is logged and startup goes on with the empty record.
-                    AppHelper.logException(e)
+                    AppHelper.logError(e)
                 }
             }
 
@@ -114,7 +114,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                         AppConfig.offlineArticles = hotKeywords
                     }
                 } catch (e: Exception) {
-                    AppHelper.logException(e)
+                    AppHelper.logError(e)
                 }
             } else {
                 try {
@@ -130,7 +130,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                         AppConfig.downloadQueue = hotTags
                     }
                 } catch (e: Exception) {
-                    AppHelper.logException(e)
+                    AppHelper.logError(e)
                 }
             }
             // Favourite sync is queued only when the configuration enables the favourite API.
@@ -251,7 +251,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 try {
                     com.facebook.s.h(app, SdkInitListener(app))
                 } catch (e: Exception) {
-                    AppHelper.logException(e)
+                    AppHelper.logError(e)
                 }
 
                 try {
@@ -283,7 +283,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 try {
                     Elnovel.Companion.init_gIAlu_s(app, AppConfig.analyticsAppName)
                 } catch (e: Exception) {
-                    AppHelper.logException(e)
+                    AppHelper.logError(e)
                 }
 
                 val appNames = AnalyticsHelper.SITE_NAMES
@@ -333,7 +333,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
                     AnalyticsHelper.initialize()
                 } catch (e: Exception) {
-                    AppHelper.logException(e)
+                    AppHelper.logError(e)
                 }
 
                 val clientIds = AppConfig.clientIdsByPackage
@@ -355,7 +355,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                         MultiFunction(25)
                     )
                 } catch (e: Exception) {
-                    AppHelper.logException(e)
+                    AppHelper.logError(e)
                 }
 
                 // prepare runs before the branch that sets AnalyticsTracker3.enabled, and
@@ -380,7 +380,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                     // A failure here is logged without stopping the steps that follow.
                     PushRegistrationHelper.unregisterPushIfDisabled(app)
                 } catch (e: Exception) {
-                    AppHelper.logException(e)
+                    AppHelper.logError(e)
                 }
 
             }

@@ -327,7 +327,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                         String id = fragment.article.getMainMedia().getId();
                         // The broadcast goes out before DailymotionActivity starts. That activity
                         // receives the media id as "video_id".
-                        AppHelper.sendLocalBroadcast(activity, "fenbelix.close.pip");
+                        AppHelper.sendBroadcastAction(activity, "fenbelix.close.pip");
                         Intent intent = new Intent(activity, DailymotionActivity.class);
                         intent.putExtra("video_id", id);
                         activity.startActivity(intent);

@@ -26,7 +26,7 @@ public final class ArticleCappingClickListener implements View.OnClickListener {
                 break;
             case 1:
                 articleActivity.trackUserCapping(34, "pop_in_sharing_limitation", articleActivity.getString(R.string.article_capping_relogin_button), null);
-                AppUtils.clearUserSession(articleActivity);
+                AppUtils.logout(articleActivity);
                 Navigator.startLoginWebView(articleActivity, 0, 16);
                 break;
             case 2:
@@ -52,7 +52,7 @@ public final class ArticleCappingClickListener implements View.OnClickListener {
             }
             case 5:
                 articleActivity.trackUserCapping(34, "pop_in_sharing_limitation", "Déconnectez-vous", null);
-                AppUtils.clearUserSession(articleActivity);
+                AppUtils.logout(articleActivity);
                 Navigator.startLoginWebView(articleActivity, 0, 16);
                 break;
             default: {

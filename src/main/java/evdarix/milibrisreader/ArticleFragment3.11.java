@@ -233,7 +233,7 @@ public class ArticleFragment3 extends BaseFragment implements
                 ((TextView) linkLayout.findViewById(R.id.article_cross_link_title)).setText(Html.fromHtml(itemTitle));
                 if (!TextUtils.isEmpty(link.getImageUrl())) {
                     AppHelper.loadImage((ImageView) ViewFinder.showAndFind(R.id.article_cross_link_image, 0, R.id.article_cross_link_image, linkLayout),
-                            AppHelper.buildImageUrl(link.getImageUrl(), getResources().getDimensionPixelSize(R.dimen.article_crosslink_image_width), getResources().getDimensionPixelSize(R.dimen.article_crosslink_image_height), true, false),
+                            AppHelper.buildResizedImageUrl(link.getImageUrl(), getResources().getDimensionPixelSize(R.dimen.article_crosslink_image_width), getResources().getDimensionPixelSize(R.dimen.article_crosslink_image_height), true, false),
                             R.drawable.placeholder);
                 } else {
                     // Items without an image show an arrow instead.

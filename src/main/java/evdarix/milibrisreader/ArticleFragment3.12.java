@@ -142,7 +142,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                 hotelItem = inflater.inflate(R.layout.view_hotel_recommended_single, container, false);
                 if (!TextUtils.isEmpty(link.getImageUrl())) {
                     AppUtils.loadImage((ImageView) hotelItem.findViewById(R.id.hotel_recommended_image),
-                            AppUtils.buildImageUrl(link.getImageUrl(), screenWidth, 0, false, false),
+                            AppUtils.buildResizedImageUrl(link.getImageUrl(), screenWidth, 0, false, false),
                             R.drawable.placeholder);
                 } else {
                     hotelItem.findViewById(R.id.hotel_recommended_image).setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                 // The same dimension is used for width and height, so the image request is square.
                 int size = crosslinkView.getResources().getDimensionPixelSize(R.dimen.article_crosslink_special_image_size);
                 AppUtils.loadImage((ImageView) ViewFinder.findView(R.id.gfx, 0, R.id.gfx, crosslinkView),
-                        AppUtils.buildImageUrl(banner.getImageUrl(), size, size, true, true),
+                        AppUtils.buildResizedImageUrl(banner.getImageUrl(), size, size, true, true),
                         R.drawable.placeholder);
             } else {
                 // INVISIBLE keeps the image's layout space, whereas GONE would drop it.

@@ -210,7 +210,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                     if (i < article.getMainMedia().getSlideShow().size()) {
                         photoView.setVisibility(View.VISIBLE);
                         // Image URLs are built for the flipper's current measured size.
-                        String imageUrl = AppUtils.buildImageUrl(article.getMainMedia().getSlideShow().get(i).getImage().getUrl(), photoSize.getWidth(), photoSize.getHeight(), true, false);
+                        String imageUrl = AppUtils.buildResizedImageUrl(article.getMainMedia().getSlideShow().get(i).getImage().getUrl(), photoSize.getWidth(), photoSize.getHeight(), true, false);
                         photoView.setTag(imageUrl);
                         AppUtils.loadImage(photoView, imageUrl, R.drawable.placeholder);
                     } else {
@@ -382,7 +382,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
 
                 if (!TextUtils.isEmpty(article.getPartnerNew().getMiddlePartner().getImage())) {
                     final ImageView partnerImageView = rootView.findViewById(R.id.partner_image);
-                    String imageUrl = AppUtils.buildImageUrl(article.getPartnerNew().getMiddlePartner().getImage(), 0, getResources().getDimensionPixelSize(R.dimen.article_partner_logo_height), false, true);
+                    String imageUrl = AppUtils.buildResizedImageUrl(article.getPartnerNew().getMiddlePartner().getImage(), 0, getResources().getDimensionPixelSize(R.dimen.article_partner_logo_height), false, true);
                     AppUtils.loadImage(partnerImageView, imageUrl, R.drawable.placeholder);
 
                     if (!TextUtils.isEmpty(article.getPartnerNew().getMiddlePartner().getLink())) {

@@ -87,7 +87,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                     // no request is made.
                     String imageUrl = appArticle.getImage() != null ? appArticle.getImage().getUrl() : null;
                     if (!TextUtils.isEmpty(imageUrl)) {
-                        AppUtils.loadImage(((ImageView) view.findViewById(fr.fentefen.lefigarov3.R.id.serie_next_episode_image)), AppUtils.buildImageUrl(imageUrl, AppUtils.getMaxContentWidth(getContext()), 0, false, false), fr.fentefen.lefigarov3.R.drawable.placeholder);
+                        AppUtils.loadImage(((ImageView) view.findViewById(fr.fentefen.lefigarov3.R.id.serie_next_episode_image)), AppUtils.buildResizedImageUrl(imageUrl, AppUtils.getMaxContentWidth(getContext()), 0, false, false), fr.fentefen.lefigarov3.R.drawable.placeholder);
                     } else {
                         ((ImageView) view.findViewById(fr.fentefen.lefigarov3.R.id.serie_next_episode_image)).setImageResource(fr.fentefen.lefigarov3.R.drawable.placeholder);
                     }
@@ -125,7 +125,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
 
                 ((TextView) getView().findViewById(fr.fentefen.lefigarov3.R.id.article_serie_explore_title)).setText(Html.fromHtml(article.getSerieTopicInfo().getTitle()));
                 if (!TextUtils.isEmpty(article.getSerieTopicInfo().getImageUrl())) {
-                    AppUtils.loadImage(((ImageView) getView().findViewById(fr.fentefen.lefigarov3.R.id.article_serie_explore_topic_image)), AppUtils.buildImageUrl(article.getSerieTopicInfo().getImageUrl(), AppUtils.getMaxContentWidth(getContext()), 0, false, false), fr.fentefen.lefigarov3.R.drawable.placeholder);
+                    AppUtils.loadImage(((ImageView) getView().findViewById(fr.fentefen.lefigarov3.R.id.article_serie_explore_topic_image)), AppUtils.buildResizedImageUrl(article.getSerieTopicInfo().getImageUrl(), AppUtils.getMaxContentWidth(getContext()), 0, false, false), fr.fentefen.lefigarov3.R.drawable.placeholder);
                 } else {
                     ((ImageView) getView().findViewById(fr.fentefen.lefigarov3.R.id.article_serie_explore_topic_image)).setImageResource(fr.fentefen.lefigarov3.R.drawable.placeholder);
                 }

@@ -255,7 +255,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                     // The image is clickable only when a URL exists. Otherwise the image view is
                     // hidden and the title stays as the only link.
                     if (!TextUtils.isEmpty(trip.getImageUrl())) {
-                        AppUtils.loadImage((ImageView) itemView.findViewById(R.id.article_details_trip_proposition_image), AppUtils.buildImageUrl(trip.getImageUrl(), imageWidth, 0, false, false), R.drawable.placeholder);
+                        AppUtils.loadImage((ImageView) itemView.findViewById(R.id.article_details_trip_proposition_image), AppUtils.buildResizedImageUrl(trip.getImageUrl(), imageWidth, 0, false, false), R.drawable.placeholder);
                         imageView.setOnClickListener(tripClickListener);
                     } else {
                         imageView.setVisibility(View.GONE);

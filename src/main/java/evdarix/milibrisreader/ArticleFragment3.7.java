@@ -176,7 +176,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                     if (saveUrl)
                         this.imageUrl = image.getUrl();
                     Size size = AppUtils.getViewSize(thumbView);
-                    String url = AppUtils.buildImageUrl(image.getUrl(), size.getWidth(), size.getHeight(), true, false);
+                    String url = AppUtils.buildResizedImageUrl(image.getUrl(), size.getWidth(), size.getHeight(), true, false);
                     AppUtils.loadImage(thumbView, url, R.drawable.placeholder);
                 } else {
                     // Only Fenbelix videos get the placeholder when no image exists; photos and

@@ -93,7 +93,7 @@ public abstract class ArticlePushHistoryBinder {
                 imageView.setVisibility(0);
                 // The URL asks for the view's current size. imageUrl is reused below only to test
                 // whether it is empty.
-                imageUrl = AppUtils.buildImageUrl(imageUrl, viewSize.getWidth(), viewSize.getHeight(), false, false);
+                imageUrl = AppUtils.buildResizedImageUrl(imageUrl, viewSize.getWidth(), viewSize.getHeight(), false, false);
                 AppUtils.loadImage(imageView, imageUrl, R.drawable.placeholder);
             } else if (view.findViewById(R.id.image_layout) != null) {
                 view.findViewById(R.id.image_layout).setVisibility(8);

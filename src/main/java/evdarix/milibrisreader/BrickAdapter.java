@@ -213,7 +213,7 @@ public final class BrickAdapter extends RecyclerView.Adapter {
             case 9: {
                 if (brick.getMedias() != null && brick.getMedias().size() > 0 && brick.getMedias().get(0) != null && !TextUtils.isEmpty(brick.getMedias().get(0).getUrl())) {
                     itemView.findViewById(R.id.media_layout).setVisibility(View.VISIBLE);
-                    AppUtils.loadImage((ImageView) itemView.findViewById(R.id.media_layout).findViewById(R.id.image), AppUtils.buildImageUrl(brick.getMedias().get(0).getUrl(), 0, itemView.getLayoutParams().height, false, false), R.drawable.placeholder);
+                    AppUtils.loadImage((ImageView) itemView.findViewById(R.id.media_layout).findViewById(R.id.image), AppUtils.buildResizedImageUrl(brick.getMedias().get(0).getUrl(), 0, itemView.getLayoutParams().height, false, false), R.drawable.placeholder);
                     BrickViewBinder.bindCta(fragment, itemView.findViewById(R.id.clickable_media), brick.getMedias().get(0).getCta());
                 } else {
                     itemView.findViewById(R.id.media_layout).setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public final class BrickAdapter extends RecyclerView.Adapter {
                     for (int i = 0; i < brick.getMedias().size(); i++) {
                         if (brick.getMedias().get(i) != null && !TextUtils.isEmpty(brick.getMedias().get(i).getIconUrl())) {
                             View iconView = inflater.inflate(R.layout.pleiads_view_single_icon, null);
-                            AppUtils.loadImage((ImageView) iconView.findViewById(R.id.icon), AppUtils.buildImageUrl(brick.getMedias().get(i).getIconUrl(), fragment.getResources().getDimensionPixelSize(R.dimen.pleiads_diapoarama_icon_size), 0, false, false), R.drawable.placeholder);
+                            AppUtils.loadImage((ImageView) iconView.findViewById(R.id.icon), AppUtils.buildResizedImageUrl(brick.getMedias().get(i).getIconUrl(), fragment.getResources().getDimensionPixelSize(R.dimen.pleiads_diapoarama_icon_size), 0, false, false), R.drawable.placeholder);
                             iconView.findViewById(R.id.icon_clickable).setOnClickListener(new DiaporamaIconClickListener(this, i, brick, itemView, iconsLayout));
                             iconsLayout.addView(iconView);
                         }

@@ -305,7 +305,7 @@ public abstract class BrickViewBinder {
                 FocusPointImageView image = (FocusPointImageView) containerView.findViewById(R.id.image);
                 // Full-width backgrounds request the image at the device screen width, others at
                 // contentWidth.
-                AppHelper.loadImage(image, AppHelper.buildImageUrl(background.getImage(),
+                AppHelper.loadImage(image, AppHelper.buildResizedImageUrl(background.getImage(),
                                 fullWidth ? AppHelper.getScreenWidth(fragment.getActivity()) : fragment.contentWidth, 0, false, false),
                         R.drawable.placeholder);
                 if (background.getFocusPoint() != null) {
@@ -462,7 +462,7 @@ public abstract class BrickViewBinder {
         // With halfWidth, half the content width is requested, for example 1000 → 500 and 1001 →
         // 500.
         AppHelper.loadImage(image,
-                AppHelper.buildImageUrl(pleiadsMedia.getUrl(), halfWidth ? (int) (contentWidth * 0.5) : contentWidth, 0, false, false),
+                AppHelper.buildResizedImageUrl(pleiadsMedia.getUrl(), halfWidth ? (int) (contentWidth * 0.5) : contentWidth, 0, false, false),
                 R.drawable.placeholder);
 
         if (pleiadsMedia.getFocusPoint() != null) {

@@ -455,7 +455,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
                     }
                 } catch (Exception e) {
                     if (getActivity() != null && getActivity().getApplication() instanceof AppApplication) {
-                        AppHelper.logException(e);
+                        AppHelper.logError(e);
                     }
                 }
 

@@ -481,7 +481,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     statParams_.put("newsletter_title", newsletter.getName());
 
                     Analytics2.trackEvent(menuFragment1.getActivity(), 135, statParams_);
-                    AppHelper.scheduleUserCappingHello(menuFragment1.getActivity());
+                    AppHelper.saveLoggedUser(menuFragment1.getActivity());
                 } else {
                     Logger2.reportError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                 }

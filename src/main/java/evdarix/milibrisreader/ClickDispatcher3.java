@@ -573,7 +573,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                         viewIntent.setFlags(134217728);
                         linkOwner.getActivity().startActivity(viewIntent);
                     } catch (Exception e) {
-                        AppHelper.logException(e);
+                        AppHelper.logError(e);
                     }
                 }
                 break;

@@ -102,7 +102,7 @@ public final class ClickHandler implements View.OnClickListener {
                 String id = ((BodyItem) this.extra).getId();
                 // The picture-in-picture player is asked to close before the full-screen player
                 // starts.
-                AppUtils.broadcastAction(context, "fenbelix.close.pip");
+                AppUtils.sendBroadcastAction(context, "fenbelix.close.pip");
                 Intent intent = new Intent(context, DailymotionActivity.class);
                 intent.putExtra("video_id", id);
                 context.startActivity(intent);

@@ -108,7 +108,7 @@ public class DebugSettingsFragment extends BaseFragment implements View.OnClickL
                 }
                 Toast.makeText(getContext(), "Cleared", Toast.LENGTH_SHORT).show();
             } else if (id == R.id.send_persistent_logs) {
-                AppUtils.sendEmail(getContext(), null, "Persistent logs", PersistentLogs.INSTANCE.toString());
+                AppUtils.sendEmailIntent(getContext(), null, "Persistent logs", PersistentLogs.INSTANCE.toString());
             } else if (id == R.id.debug_remote_config) {
                 // Shows DebugRemoteConfigFragment in fragment_container.
                 FragmentManager fragmentManager = getFragmentManager();

@@ -68,7 +68,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
      */
     public static void applyTextSizeOffset(TextView textView, int i) {
         int[][] iArr = AppConstants.deeplinkRanges;
-        int level = AppUtils.getTextSizeLevel(textView.getContext());
+        int level = AppUtils.getNewFontSize(textView.getContext());
         textView.setTextSize(i + iArr[level][0]);
     }
 

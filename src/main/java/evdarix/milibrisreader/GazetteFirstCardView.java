@@ -36,7 +36,7 @@ public final class GazetteFirstCardView extends GazetteCardView
             {
                 // Requested at full screen width, with 0 for the second size argument.
                 AppUtils.loadImage( (ImageView) this.findViewById( R.id.image ),
-                        AppUtils.buildImageUrl(
+                        AppUtils.buildResizedImageUrl(
                                 this.slide.getMedia().getImageUrl(),
                                 AppUtils.getScreenWidth( getContext() ),
                                 0,

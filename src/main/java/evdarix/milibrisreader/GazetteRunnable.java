@@ -46,7 +46,7 @@ public final class GazetteRunnable implements Runnable {
                         // swallowed without logging.
                         if (gazetteActivity.getApplication() instanceof AppContextProvider) {
                             ((LeFenbelixApplication) ((AppContextProvider) gazetteActivity.getApplication())).getClass();
-                            AppUtils.logException(e);
+                            AppUtils.logError(e);
                         }
                     }
                 }

@@ -971,7 +971,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (!TextUtils.isEmpty(item.getItem().getLinkProfile().getImageUrl())) {
                     Size viewSize = AppHelper.getViewSize(imageView);
                     imageView.setVisibility(0);
-                    AppHelper.loadImage(imageView, AppHelper.buildImageUrl(item.getItem().getLinkProfile().getImageUrl(), viewSize.getWidth(), viewSize.getHeight(), false, false), R.drawable.placeholder);
+                    AppHelper.loadImage(imageView, AppHelper.buildResizedImageUrl(item.getItem().getLinkProfile().getImageUrl(), viewSize.getWidth(), viewSize.getHeight(), false, false), R.drawable.placeholder);
                 } else {
                     imageView.setImageResource(R.drawable.placeholder);
                 }
@@ -1031,7 +1031,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // width. The whole filtered list goes to the click listener.
                     final LinkProfile linkProfile = horizontalVideoProfiles.get(0);
                     if (!TextUtils.isEmpty(linkProfile.getImageUrl())) {
-                        AppHelper.loadImage((ImageView) itemView.findViewById(R.id.image), AppHelper.buildImageUrl(linkProfile.getImageUrl(), AppHelper.getScreenWidth(fragment.getActivity()), 0, false, false), R.drawable.placeholder);
+                        AppHelper.loadImage((ImageView) itemView.findViewById(R.id.image), AppHelper.buildResizedImageUrl(linkProfile.getImageUrl(), AppHelper.getScreenWidth(fragment.getActivity()), 0, false, false), R.drawable.placeholder);
                     } else {
                         ((ImageView) itemView.findViewById(R.id.image)).setImageResource(R.drawable.placeholder);
                     }

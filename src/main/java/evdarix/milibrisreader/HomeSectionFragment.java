@@ -462,7 +462,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			((TextView) view.findViewById(R.id.push_title)).setText(event.getTitle());
 			if (!TextUtils.isEmpty(event.getImage())) {
 				AppHelper.loadImage((ImageView) UiHelper.findView(R.id.push_image, View.VISIBLE, R.id.push_image, view),
-						AppHelper.buildImageUrl(event.getImage(),
+						AppHelper.buildResizedImageUrl(event.getImage(),
 								getResources().getDimensionPixelSize(R.dimen.new_card_push_image_width),
 								getResources().getDimensionPixelSize(R.dimen.new_card_push_image_height),
 								true, true), R.drawable.placeholder);
@@ -1569,7 +1569,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						for (int i = 0; i < AppConstants.imageViewIds.length && i < article.getSlideImages().size(); i++) {
 							ImageView slideView = (ImageView) cardView.findViewById(AppConstants.imageViewIds[i]);
 							slideView.setVisibility(View.VISIBLE);
-							String imageUrl = AppHelper.buildImageUrl((String) article.getSlideImages().get(i),
+							String imageUrl = AppHelper.buildResizedImageUrl((String) article.getSlideImages().get(i),
 									imageSize.getWidth(),
 									imageSize.getHeight(),
 									true, false);
@@ -1581,7 +1581,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						}
 					} else {
 						imageView.setVisibility(View.VISIBLE);
-						AppHelper.loadImage(imageView, AppHelper.buildImageUrl(article.getImage().getUrl(),
+						AppHelper.loadImage(imageView, AppHelper.buildResizedImageUrl(article.getImage().getUrl(),
 								imageSize.getWidth(),
 								imageSize.getHeight(),
 								true, false), R.drawable.placeholder);
@@ -2052,14 +2052,14 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					// the image's own layout height. Otherwise a fixed image width is used, or
 					// contentWidth. Example: a contentWidth of 1000 asks for 1000 x 561.
 					if (cardView.getLayoutParams().height > 0) {
-						imageUrl = AppHelper.buildImageUrl(imageUrl, (int) (cardView.findViewById(R.id.image).getLayoutParams().height * 1.78F),
+						imageUrl = AppHelper.buildResizedImageUrl(imageUrl, (int) (cardView.findViewById(R.id.image).getLayoutParams().height * 1.78F),
 								cardView.getLayoutParams().height,
 								true, false);
 					} else if (cardView.findViewById(R.id.image).getLayoutParams().width > 0) {
-						imageUrl = AppHelper.buildImageUrl(imageUrl, cardView.findViewById(R.id.image).getLayoutParams().width,
+						imageUrl = AppHelper.buildResizedImageUrl(imageUrl, cardView.findViewById(R.id.image).getLayoutParams().width,
 								(int) (cardView.findViewById(R.id.image).getLayoutParams().width / 1.78F), true, false);
 					} else {
-						imageUrl = AppHelper.buildImageUrl(imageUrl, contentWidth, (int) (contentWidth / 1.78F), true, false);
+						imageUrl = AppHelper.buildResizedImageUrl(imageUrl, contentWidth, (int) (contentWidth / 1.78F), true, false);
 					}
 					AppHelper.loadImage((ImageView) cardView.findViewById(R.id.image),
 							imageUrl, R.drawable.placeholder);
@@ -2147,7 +2147,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		if (!TextUtils.isEmpty(authorFirstItem.getImage())) {
 			int graphicsSize = getResources().getDimensionPixelSize(R.dimen.hp_author_first_image_size);
 			ImageView imageView = (ImageView) view.findViewById(R.id.author_gfx);
-			String imageUrl = AppHelper.buildImageUrl(authorFirstItem.getImage(),
+			String imageUrl = AppHelper.buildResizedImageUrl(authorFirstItem.getImage(),
 					graphicsSize, graphicsSize, true, false);
 			if (!TextUtils.isEmpty(imageUrl)) {
 				ImageRequest request = ImageLoader.getInstance().load(imageUrl);
@@ -2185,7 +2185,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		if (!TextUtils.isEmpty(keywordFirstItem.getMainKeyword().getImageUrl())) {
 			int graphicsSize = getResources().getDimensionPixelSize(R.dimen.hp_keyword_first_image_size);
 			AppHelper.loadImage((ImageView) view.findViewById(R.id.keyword_avatar),
-					AppHelper.buildImageUrl(keywordFirstItem.getMainKeyword().getImageUrl(),
+					AppHelper.buildResizedImageUrl(keywordFirstItem.getMainKeyword().getImageUrl(),
 							graphicsSize, graphicsSize, true, false), R.drawable.placeholder);
 		} else {
 			((ImageView) view.findViewById(R.id.keyword_avatar)).setImageResource(R.drawable.placeholder);
@@ -2313,7 +2313,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					if (!TextUtils.isEmpty(keyword.getImageUrl())) {
 						int graphicsSize = getResources().getDimensionPixelSize(R.dimen.article_details_keyword_avatar_size);
 						AppHelper.loadImage((ImageView) item.findViewById(R.id.keyword_avatar),
-								AppHelper.buildImageUrl(keyword.getImageUrl(),
+								AppHelper.buildResizedImageUrl(keyword.getImageUrl(),
 										graphicsSize, graphicsSize, true, false), R.drawable.placeholder);
 					} else {
 						((ImageView) item.findViewById(R.id.keyword_avatar)).setImageResource(R.drawable.placeholder);
@@ -2402,7 +2402,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			// x 1636 or 1080 x 606.
 			float ratio = item.getSerieInfo() != null ? 0.66F : 1.78F;
 			AppHelper.loadImage((ImageView) view.findViewById(R.id.image),
-					AppHelper.buildImageUrl(item.getMedia().getImage().getUrl(), AppHelper.getScreenWidth(getActivity()),
+					AppHelper.buildResizedImageUrl(item.getMedia().getImage().getUrl(), AppHelper.getScreenWidth(getActivity()),
 							(int) (AppHelper.getScreenWidth(getActivity()) / ratio), true, false), R.drawable.placeholder);
 			if (view.findViewById(R.id.image_clickable) != null) {
 				view.findViewById(R.id.image_clickable).setOnClickListener(new TopicClickListener(this, item, 0));
@@ -2480,7 +2480,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						.setText(item.getPartnerMiddle().getText());
 				if (!TextUtils.isEmpty(item.getPartnerMiddle().getImage())) {
 					AppHelper.loadImage((ImageView) view.findViewById(R.id.topic_partner_middle_image),
-							AppHelper.buildImageUrl(item.getPartnerMiddle().getImage(), 0,
+							AppHelper.buildResizedImageUrl(item.getPartnerMiddle().getImage(), 0,
 									getResources().getDimensionPixelSize(R.dimen.hp_topic_partner_image_height),
 									false, true), R.drawable.placeholder);
 					if (!TextUtils.isEmpty(item.getPartnerMiddle().getLink())) {

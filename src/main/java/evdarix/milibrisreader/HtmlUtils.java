@@ -250,7 +250,7 @@ public final class HtmlUtils {
                 View tvMagView = inflater.inflate(R.layout.view_article_tvmag_item, null);
                 ImageView imageView = (ImageView) tvMagView.findViewById(R.id.article_tvmag_logo);
                 int maxThumbSize = parent.getContext().getResources().getDimensionPixelSize(R.dimen.article_tvmag_logo_size);
-                String url = AppUtils.buildImageUrl(broadcastAudience.getChannelLogoUrl(), maxThumbSize, 0, false, true);
+                String url = AppUtils.buildResizedImageUrl(broadcastAudience.getChannelLogoUrl(), maxThumbSize, 0, false, true);
                 AppUtils.loadImage(imageView, url, R.drawable.placeholder);
                 ((TextView) tvMagView.findViewById(R.id.article_tvmag_program)).setText(broadcastAudience.getProgramName());
                 ((TextView) tvMagView.findViewById(R.id.article_tvmag_percentages)).setText(broadcastAudience.getPercentage() + "%");
@@ -404,7 +404,7 @@ public final class HtmlUtils {
                     if (index < item.getSlides().size()) {
                         imageView.setVisibility(View.VISIBLE);
                         // Height is width / 1.28, so 1080 px gives 843 px.
-                        String url = AppUtils.buildImageUrl(((PhotoItem) item.getSlides().get(index)).getImage().getUrl(), maxSize, (int) (maxSize / 1.28f), true, false);
+                        String url = AppUtils.buildResizedImageUrl(((PhotoItem) item.getSlides().get(index)).getImage().getUrl(), maxSize, (int) (maxSize / 1.28f), true, false);
                         imageView.setTag(url);
                         AppUtils.loadImage(imageView, url, R.drawable.placeholder);
                     } else {
@@ -844,7 +844,7 @@ public final class HtmlUtils {
         }
 
         String url =
-                AppUtils.buildImageUrl(image.getUrl(), maxthumbsize, (int) (maxthumbsize / ratio), true, false);
+                AppUtils.buildResizedImageUrl(image.getUrl(), maxthumbsize, (int) (maxthumbsize / ratio), true, false);
         // The image width is in dp. When it converts to fewer pixels than the available width, the
         // layout is fixed to that width and the unmodified image URL is loaded.
         if (image.getWidth() > 0) {

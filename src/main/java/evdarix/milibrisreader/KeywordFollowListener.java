@@ -45,11 +45,11 @@ public final class KeywordFollowListener implements CompoundButton.OnCheckedChan
             guard.value = true;
             button.setChecked(false);
             guard.value = false;
-            AppUtils.markNotificationRequested(fragment.getActivity());
-            if (AppUtils.shouldShowNotificationDialog(fragment.getActivity())) {
+            AppUtils.enableNotificationSettings(fragment.getActivity());
+            if (AppUtils.shouldShowNotificationRationale(fragment.getActivity())) {
                fragment.showNotificationDialog();
             } else {
-               AppUtils.openNotificationSettings(fragment.getActivity(), "modalArticlePush");
+               AppUtils.requestPushPermissionIfNeeded(fragment.getActivity(), "modalArticlePush");
             }
 
          } else {
@@ -141,11 +141,11 @@ public final class KeywordFollowListener implements CompoundButton.OnCheckedChan
                   }
                } else {
                   button.setChecked(false);
-                  AppUtils.markNotificationRequested(fragment.getActivity());
-                  if (AppUtils.shouldShowNotificationDialog(fragment.getActivity())) {
+                  AppUtils.enableNotificationSettings(fragment.getActivity());
+                  if (AppUtils.shouldShowNotificationRationale(fragment.getActivity())) {
                      fragment.showNotificationDialog();
                   } else {
-                     AppUtils.openNotificationSettings(fragment.getActivity(), "modalArticlePush");
+                     AppUtils.requestPushPermissionIfNeeded(fragment.getActivity(), "modalArticlePush");
                   }
                }
             } else {

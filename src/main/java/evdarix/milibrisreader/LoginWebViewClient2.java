@@ -46,7 +46,7 @@ public final class LoginWebViewClient2 extends WebViewClient {
                 // Exact URL match only; the session is cleared as the page starts loading, before
                 // it finishes.
                 if (this.path.equals(url)) {
-                    AppUtils.clearUserSession(((DeleteAccountFragment) host).getContext());
+                    AppUtils.logout(((DeleteAccountFragment) host).getContext());
                 }
                 super.onPageStarted(webView, url, favicon);
                 return;

@@ -181,7 +181,7 @@ public final class MenuFragment extends Fragment
                                                       // The fenbelix.close.pip broadcast is sent before any
                                                       // playback check, so it goes out even when nothing
                                                       // is then played.
-                                                      AppHelper.sendLocalBroadcast(
+                                                      AppHelper.sendBroadcastAction(
                                                           getContext(), "fenbelix.close.pip");
 
                                                       String audioUrl = AppConstants.radioUrl;

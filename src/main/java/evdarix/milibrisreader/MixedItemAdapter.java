@@ -132,7 +132,7 @@ public final class MixedItemAdapter
           // The height keeps the media aspect ratio at the fixed sms_image_size width. For
           // example, 600 px with a ratio of 1.5 gives 400 px.
           vh.findViewById(R.id.image_layout).getLayoutParams().height = ((int)(activity.getResources().getDimensionPixelSize(R.dimen.sms_image_size) / smsMessage.getMedia().getMediaRatio()));
-          AppHelper.loadImage((ImageView)vh.findViewById(R.id.image), AppHelper.buildImageUrl(smsMessage.getMedia().getUrl(), activity.getResources().getDimensionPixelSize(R.dimen.sms_image_size), 0, false, false), R.drawable.placeholder);
+          AppHelper.loadImage((ImageView)vh.findViewById(R.id.image), AppHelper.buildResizedImageUrl(smsMessage.getMedia().getUrl(), activity.getResources().getDimensionPixelSize(R.dimen.sms_image_size), 0, false, false), R.drawable.placeholder);
         }
         return;
       case EMBED: 
@@ -147,7 +147,7 @@ public final class MixedItemAdapter
         {
           ViewFinder.setVisibilities(vh, R.id.image_layout, 0, R.id.play_layout, 0);
           vh.findViewById(R.id.image_layout).getLayoutParams().height = ((int)(activity.getResources().getDimensionPixelSize(R.dimen.sms_image_size) / smsMessage.getMedia().getMediaRatio()));
-          AppHelper.loadImage((ImageView)vh.findViewById(R.id.image), AppHelper.buildImageUrl(smsMessage.getMedia().getUrl(), activity.getResources().getDimensionPixelSize(R.dimen.sms_image_size), 0, false, false), R.drawable.placeholder);
+          AppHelper.loadImage((ImageView)vh.findViewById(R.id.image), AppHelper.buildResizedImageUrl(smsMessage.getMedia().getUrl(), activity.getResources().getDimensionPixelSize(R.dimen.sms_image_size), 0, false, false), R.drawable.placeholder);
           vh.findViewById(R.id.clickable).setOnClickListener(new WidgetClickListener(1));
         }
         return;
@@ -244,7 +244,7 @@ public final class MixedItemAdapter
             Size size = AppHelper.getViewSize(imageView);
             imageView.setVisibility(0);
             // The URL is rebuilt for the measured size of the chosen view before loading.
-            favouriteImage = AppHelper.buildImageUrl(favouriteImage, size.getWidth(), size.getHeight(), true, false);
+            favouriteImage = AppHelper.buildResizedImageUrl(favouriteImage, size.getWidth(), size.getHeight(), true, false);
             AppHelper.loadImage(imageView, favouriteImage, R.drawable.placeholder);
           }
           else if (view.findViewById(R.id.image_layout) != null)
@@ -429,7 +429,7 @@ public final class MixedItemAdapter
           ((TextView)itemView.findViewById(R.id.source)).setText(activity.getString(R.string.hp_ai_source, Integer.valueOf(item.getSource())));
           if (!TextUtils.isEmpty(item.getImageUrl()))
           {
-            AppHelper.loadImage((ImageView)ViewFinder.setVisibilityAndFind(R.id.image, 0, R.id.image, itemView), AppHelper.buildImageUrl(item.getImageUrl(), activity.getResources().getDimensionPixelSize(R.dimen.graphql_image_width), activity.getResources().getDimensionPixelSize(R.dimen.graphql_image_height), true, false), R.drawable.placeholder);
+            AppHelper.loadImage((ImageView)ViewFinder.setVisibilityAndFind(R.id.image, 0, R.id.image, itemView), AppHelper.buildResizedImageUrl(item.getImageUrl(), activity.getResources().getDimensionPixelSize(R.dimen.graphql_image_width), activity.getResources().getDimensionPixelSize(R.dimen.graphql_image_height), true, false), R.drawable.placeholder);
           }
           else
           {
@@ -1018,7 +1018,7 @@ public final class MixedItemAdapter
               }
               Size size = AppHelper.getViewSize(imageView);
               imageView.setVisibility(0);
-              favouriteImage = AppHelper.buildImageUrl(favouriteImage, size.getWidth(), size.getHeight(), true, false);
+              favouriteImage = AppHelper.buildResizedImageUrl(favouriteImage, size.getWidth(), size.getHeight(), true, false);
               AppHelper.loadImage(imageView, favouriteImage, R.drawable.placeholder);
             }
             else if (itemView.findViewById(R.id.image_layout) != null)

@@ -139,7 +139,7 @@ public final class MultiVideoFragment extends BaseFragment {
             if (linkProfile.getImageUrl() == null || linkProfile.getImageUrl().length() <= 0) {
                 return;
             }
-            String imageUrl = AppUtils.buildImageUrl(linkProfile.getImageUrl(), 0, getResources().getDimensionPixelSize(R.dimen.multi_video_player_tablet_height), false, false);
+            String imageUrl = AppUtils.buildResizedImageUrl(linkProfile.getImageUrl(), 0, getResources().getDimensionPixelSize(R.dimen.multi_video_player_tablet_height), false, false);
             com.bumptech.glide.Glide.with(this).load(imageUrl).apply((ImageOptions) new ImageOptions().transform(new ImageTransformation(), true)).into((ImageView) requireView().findViewById(R.id.image_background));
         }
     }

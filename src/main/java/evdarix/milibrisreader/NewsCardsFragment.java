@@ -176,7 +176,7 @@ public final class NewsCardsFragment extends BaseFragment {
                                 }
                             } else {
                                 findViewById.findViewById(R.id.image).setVisibility(View.VISIBLE);
-                                AppHelper.loadImage((ImageView) findViewById.findViewById(R.id.image), AppHelper.buildImageUrl(article.getImage().getUrl(), getResources().getDimensionPixelSize(R.dimen.new_card_image_width), getResources().getDimensionPixelSize(R.dimen.new_card_image_height), false, false), R.drawable.placeholder);
+                                AppHelper.loadImage((ImageView) findViewById.findViewById(R.id.image), AppHelper.buildResizedImageUrl(article.getImage().getUrl(), getResources().getDimensionPixelSize(R.dimen.new_card_image_width), getResources().getDimensionPixelSize(R.dimen.new_card_image_height), false, false), R.drawable.placeholder);
                                 if (findViewById.findViewById(R.id.media) != null) {
                                     if (article.getHpIcon() != R.drawable.transparent_image) {
                                         findViewById.findViewById(R.id.media).getClass();

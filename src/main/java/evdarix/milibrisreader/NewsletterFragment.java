@@ -298,7 +298,7 @@ public final class NewsletterFragment extends Fragment implements View.OnClickLi
         }
         catch (Exception e)
         {
-            AppHelper.logException(e);
+            AppHelper.logError(e);
         }
 
         LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();

@@ -41,7 +41,7 @@ public class PhotoFragment extends BaseFragment {
     @Override
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        AppHelper.loadImage(this.photoView, AppHelper.buildImageUrl(this.url, getResources().getDisplayMetrics().widthPixels, 0, false, false), R.drawable.placeholder);
+        AppHelper.loadImage(this.photoView, AppHelper.buildResizedImageUrl(this.url, getResources().getDisplayMetrics().widthPixels, 0, false, false), R.drawable.placeholder);
     }
 
     public final void toggleSystemUi() {

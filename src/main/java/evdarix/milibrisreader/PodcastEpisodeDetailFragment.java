@@ -159,7 +159,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
                             podcastShow = PodcastShow.Companion.newInstance(query);
                         }
                     } catch (Exception e) {
-                        AppHelper.logException(e);
+                        AppHelper.logError(e);
                         podcastShow = null;
                     }
                 }
@@ -212,7 +212,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
                                         }
                                     }
                                 } catch (Exception e) {
-                                    AppHelper.logException(e);
+                                    AppHelper.logError(e);
                                 }
                             }
                         }

@@ -137,7 +137,7 @@ public abstract class ReaderHelpers extends AppUtils {
             // Exceptions are logged only when the application context is an AppContextProvider.
             // Otherwise they are swallowed.
             if (context.getApplicationContext() instanceof AppContextProvider) {
-                AppUtils.logException(e);
+                AppUtils.logError(e);
             }
         } finally {
             if (cursor != null) {

@@ -58,7 +58,7 @@ object SectionStore {
         } catch (e: Exception) {
             if (context.getApplicationContext() is AppApplication) {
                 context.getApplicationContext() as LeFenbelixApplication
-                AppHelper.logException(e)
+                AppHelper.logError(e)
             }
         } finally {
             cursor?.close()
@@ -142,7 +142,7 @@ object SectionStore {
                 }
             } catch (e: Exception) {
                 context as AppApplication
-                AppHelper.logException(e)
+                AppHelper.logError(e)
             } finally {
                 if (cursor != null) cursor.close()
             }
@@ -177,7 +177,7 @@ object SectionStore {
                                 article.postsData = PostData::class.java.cast(ConfigHolder.DEFAULT_CONFIG.fromJson(PostData::class.java, postsDataStr))
                             } catch (e: Exception) {
                                 context as AppApplication
-                                AppHelper.logException(e)
+                                AppHelper.logError(e)
                             }
 
                         }
@@ -193,7 +193,7 @@ object SectionStore {
                     }
                 } catch (e: Exception) {
                     context as AppApplication
-                    AppHelper.logException(e)
+                    AppHelper.logError(e)
                 } finally {
                     articleCursor?.close()
                 }
@@ -235,7 +235,7 @@ object SectionStore {
                 db.setTransactionSuccessful()
             } catch (e: Exception) {
                 context as AppApplication
-                AppHelper.logException(e)
+                AppHelper.logError(e)
             } finally {
                 db.endTransaction()
             }
@@ -273,7 +273,7 @@ object SectionStore {
                 db.setTransactionSuccessful()
             } catch (e: Exception) {
                 context as AppApplication
-                AppHelper.logException(e)
+                AppHelper.logError(e)
                 // After a rolled-back insert, no tablet action or change notification is sent.
                 return
             } finally {

@@ -443,7 +443,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                         onFailure
                     );
                 } catch (Exception e) {
-                    AppUtils.logException(e);
+                    AppUtils.logError(e);
                 }
             }
         } else if (i != null && i == R.id.settings_rate_app) {

@@ -201,7 +201,7 @@ public final class SingleVideoFragment extends BaseFragment {
                 }
                 LinkProfile linkProfile = this.linkProfile;
                 // The preview image is requested at screen height.
-                AppUtils.loadImage(preview, AppUtils.buildImageUrl(linkProfile != null ? linkProfile.getImageUrl() : null, 0, AppUtils.getScreenHeight(getActivity()), false, false), R.drawable.placeholder);
+                AppUtils.loadImage(preview, AppUtils.buildResizedImageUrl(linkProfile != null ? linkProfile.getImageUrl() : null, 0, AppUtils.getScreenHeight(getActivity()), false, false), R.drawable.placeholder);
             }
         }
 

@@ -28,7 +28,7 @@ public abstract class VideoMediaUtils {
             FocusPointImageView img = root.findViewById(R.id.media_layout).findViewById(R.id.image);
             AppHelper.loadImage(
                     img,
-                    AppHelper.buildImageUrl(media.getUrl(), isHalfWidth ? (int) (0.5 * fragment.contentWidth) : fragment.contentWidth, 0, false, false),
+                    AppHelper.buildResizedImageUrl(media.getUrl(), isHalfWidth ? (int) (0.5 * fragment.contentWidth) : fragment.contentWidth, 0, false, false),
                     R.drawable.placeholder);
             // The focus point is applied only when an image URL was loaded.
             if (media.getFocusPoint() != null) {

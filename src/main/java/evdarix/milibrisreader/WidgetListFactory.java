@@ -105,11 +105,11 @@ public final class WidgetListFactory implements RemoteViewsService.RemoteViewsFa
             if (image == null) {
                 strBuildImageUrl = null;
             } else {
-                strBuildImageUrl = AppUtils.buildImageUrl(article.getImage().getUrl(), this.imageWidth, this.imageHeight, true, false);
+                strBuildImageUrl = AppUtils.buildResizedImageUrl(article.getImage().getUrl(), this.imageWidth, this.imageHeight, true, false);
             }
             if (!TextUtils.isEmpty(strBuildImageUrl)) {
                 // Cached images are stored under a name hashed from their URL
-                File file = new File(this.imageDir, AppUtils.hashName(strBuildImageUrl.getBytes(TextCharsets.DEFAULT)));
+                File file = new File(this.imageDir, AppUtils.md5Hex(strBuildImageUrl.getBytes(TextCharsets.DEFAULT)));
                 if (file.isFile()) {
                     bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 }
@@ -189,7 +189,7 @@ public final class WidgetListFactory implements RemoteViewsService.RemoteViewsFa
             }
             cursor.close();
         } catch (Exception e) {
-            AppUtils.logException(e);
+            AppUtils.logError(e);
             return;
         } finally {
             Binder.restoreCallingIdentity(identityToken);
@@ -215,10 +215,10 @@ public final class WidgetListFactory implements RemoteViewsService.RemoteViewsFa
             if (article.getImage() == null) {
                 imageUrl = null;
             } else {
-                imageUrl = AppUtils.buildImageUrl(article.getImage().getUrl(), this.imageWidth, this.imageHeight, true, false);
+                imageUrl = AppUtils.buildResizedImageUrl(article.getImage().getUrl(), this.imageWidth, this.imageHeight, true, false);
             }
             if (!TextUtils.isEmpty(imageUrl)) {
-                File file = new File(this.imageDir, AppUtils.hashName(imageUrl.getBytes(TextCharsets.DEFAULT)));
+                File file = new File(this.imageDir, AppUtils.md5Hex(imageUrl.getBytes(TextCharsets.DEFAULT)));
                 staleFiles.remove(file.getName());
                 if (!file.isFile()) {
                     missingUrls.add(imageUrl);

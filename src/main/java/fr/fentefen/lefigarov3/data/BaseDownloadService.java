@@ -49,7 +49,7 @@ public class BaseDownloadService extends IntentService {
                 context.startService(intent);
             } catch (Exception e) {
                 if (context.getApplicationContext() instanceof AppApplication) {
-                    AppHelper.logException(e);
+                    AppHelper.logError(e);
                 }
             }
         }
@@ -69,7 +69,7 @@ public class BaseDownloadService extends IntentService {
             context.startService(intent);
         } catch (Exception e) {
             if (context.getApplicationContext() instanceof AppApplication) {
-                AppHelper.logException(e);
+                AppHelper.logError(e);
             }
         }
     }
@@ -176,7 +176,7 @@ public class BaseDownloadService extends IntentService {
                             DownloadApi.service.download(url).execute();
                         } catch (Exception e) {
                             if (getApplicationContext() instanceof AppApplication) {
-                                AppHelper.logException(e);
+                                AppHelper.logError(e);
                             }
                         }
                     }
@@ -197,7 +197,7 @@ public class BaseDownloadService extends IntentService {
                         AppConstants.advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext()).getId();
                     } catch (Exception e) {
                         if (getApplication() instanceof AppApplication) {
-                            AppHelper.logException(e);
+                            AppHelper.logError(e);
                         }
                     }
                     break;

@@ -70,7 +70,7 @@ public class PleiadsActivity extends ComponentHost {
                     pleiadsId = uri.substring(uri.lastIndexOf("/") + 1);
                 } catch (Exception e) {
                     if (getApplication() instanceof AppApplication) {
-                        AppHelper.logException(e);
+                        AppHelper.logError(e);
                     }
                 }
             } else if (intent.getExtras() != null) {

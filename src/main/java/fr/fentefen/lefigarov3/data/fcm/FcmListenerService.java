@@ -612,7 +612,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                                     String name = URLUtil.guessFileName(image, null, null);
                                     File file = new File(folder, name);
 
-                                    if (AppHelper.downloadImageIfValid(file, AppHelper.buildImageUrl(image, imageSize, imageSize, true, false)) != null) {
+                                    if (AppHelper.downloadImageIfValid(file, AppHelper.buildResizedImageUrl(image, imageSize, imageSize, true, false)) != null) {
                                         notificationBuilder.setLargeIcon(
                                                 BitmapFactory.decodeFile(file.getAbsolutePath()));
                                     }
@@ -628,7 +628,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                                         name += "_big";
                                         file = new File(folder, name);
 
-                                        if (AppHelper.downloadImageIfValid(file, AppHelper.buildImageUrl(image, width, (int) (width / 1.78f), true, true)) != null) {
+                                        if (AppHelper.downloadImageIfValid(file, AppHelper.buildResizedImageUrl(image, width, (int) (width / 1.78f), true, true)) != null) {
                                             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                                             BigPictureCompatStyle style = new BigPictureCompatStyle();
                                             IconCompat picture;

@@ -92,7 +92,7 @@ public final class KioskDownloadService extends IntentService {
                             // The device id is initialised before the request if it is still
                             // empty.
                             if (TextUtils.isEmpty(AppUtils.getDeviceId())) {
-                                AppUtils.initDeviceId(this.getApplicationContext());
+                                AppUtils.loadDeviceId(this.getApplicationContext());
                             }
 
                             User user = AppConstants.currentUser;
@@ -313,7 +313,7 @@ public final class KioskDownloadService extends IntentService {
             Context context = getApplicationContext();
             if (context != null) {
                 if (TextUtils.isEmpty(AppUtils.getDeviceId())) {
-                    AppUtils.initDeviceId(context);
+                    AppUtils.loadDeviceId(context);
                 }
 
                 try {

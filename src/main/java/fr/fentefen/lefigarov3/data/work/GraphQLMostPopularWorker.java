@@ -87,7 +87,7 @@ public final class GraphQLMostPopularWorker extends Worker {
                 String imgName = URLUtil.guessFileName(url, null, null);
                 File imageFile = new File(imageDirectory, imgName);
                 // Square image, push_image_size on each side.
-                String imageUrl = AppHelper.buildImageUrl(url, imageSize, imageSize, true, false);
+                String imageUrl = AppHelper.buildResizedImageUrl(url, imageSize, imageSize, true, false);
                 if (AppHelper.downloadImageIfValid(imageFile, imageUrl) != null) {
                     natureImage = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                     break;

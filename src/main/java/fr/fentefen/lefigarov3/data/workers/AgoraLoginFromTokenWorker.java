@@ -90,7 +90,7 @@ public final class AgoraLoginFromTokenWorker extends Worker {
                             AppConstants.currentUser.setUserModerationStatus(newUser.getUserModerationStatus());
                             AppConstants.currentUser.setUsername(newUser.getUsername());
 
-                            AppHelper.scheduleUserCappingHello(getApplicationContext());
+                            AppHelper.saveLoggedUser(getApplicationContext());
 
                             NewsletterHelper.syncNewsletters(getApplicationContext());
                         }
@@ -100,7 +100,7 @@ public final class AgoraLoginFromTokenWorker extends Worker {
                         AppConstants.currentUser = response.body.getUser_2();
                         AppConstants.currentUser.setNewsLetters(NewsletterHelper.getNewsLetters());
 
-                        AppHelper.scheduleUserCappingHello(getApplicationContext());
+                        AppHelper.saveLoggedUser(getApplicationContext());
 
                         Analytics2.trackLogin(getApplicationContext());
 

@@ -79,13 +79,13 @@ public final class AgoraRefreshTokenWorker extends Worker {
                         workManager.enqueue(refreshRequest);
                     }
                 } else {
-                    AppUtils.clearUserSession(getApplicationContext());
+                    AppUtils.logout(getApplicationContext());
                 }
             } catch (Exception ex) {
                 // Any exception, a network failure included, clears the session instead of keeping
                 // the old tokens.
                 AppUtils.logError(ex);
-                AppUtils.clearUserSession(getApplicationContext());
+                AppUtils.logout(getApplicationContext());
             }
         }
 

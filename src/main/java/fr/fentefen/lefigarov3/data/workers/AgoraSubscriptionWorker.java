@@ -71,7 +71,7 @@ public final class AgoraSubscriptionWorker extends Worker {
             // The local newsletter state is copied onto the fetched user before the newsletters
             // are applied.
             AppConstants.currentUser.setNewsLetters(NewsletterHelper.currentNewsletters());
-            AppUtils.scheduleUserCappingHello(getApplicationContext());
+            AppUtils.saveLoggedUser(getApplicationContext());
             AnalyticsTracker.sendAnalytics(getApplicationContext());
 
             NewsletterHelper.applyNewsletters(Objects.requireNonNull(getApplicationContext()));

@@ -21,7 +21,7 @@ public final class MyMediaButtonReceiver extends MediaButtonBase {
          // An exception is recorded only when the application context is missing or is an
          // AppApplication.
          if(applicationContext == null || applicationContext instanceof AppApplication) {
-            AppUtils.recordException(e);
+            AppUtils.logError(e);
          }
       }
    }

@@ -211,7 +211,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 					} catch (Exception localException) {
 
 						if (getApplicationContext() instanceof AppApplication) {
-							AppUtils.logException(localException);
+							AppUtils.logError(localException);
 						}
 					} finally {
 
@@ -365,7 +365,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			View articleCappingTopLayout = findViewById(R.id.article_capping_top_layout);
 			WeakHashMap tags = ViewTagStore.viewTags;
 			a88.l(articleCappingTopLayout, new BillingEventListener(this, 2));
-			AppUtils.setupActivity(this, this);
+			AppUtils.addLayoutListener(this, this);
 		} else {
 			finish();
 		}
@@ -379,7 +379,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		} catch (Exception e) {
 
 			if (getApplicationContext() instanceof AppApplication) {
-				AppUtils.logException(e);
+				AppUtils.logError(e);
 			}
 		}
 		bundle.putLong(KEY_CATEGORY, categoryId);
@@ -520,7 +520,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 
 			instance.enqueue(requestNew);
 		}
-		AppUtils.handleIntent(this, intent);
+		AppUtils.trackPushOpen(this, intent);
 		this.fromPush = (intent.getBooleanExtra("is_from_push", false)
 				|| intent.getBooleanExtra(
 				"is_coming_from_outside", false));
@@ -673,7 +673,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			} catch (Exception exception) {
 
 				if (getApplicationContext() instanceof AppApplication) {
-					AppUtils.logException(exception);
+					AppUtils.logError(exception);
 				}
 			}
 		}
@@ -682,7 +682,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 	@Override
 	public final void onStart() {
 		super.onStart();
-		sessionListener = AppUtils.registerContentObserver(this);
+		sessionListener = AppUtils.registerRotationObserver(this);
 
 		// articleCount is raised in onStop and reset to -1 on back. A value above 1 here is pulled
 		// back to 1 and resets listPosition.
@@ -698,7 +698,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		// Registered here and unregistered in onStop, so the receiver only listens while the
 		// activity is started.
 		BaseFragment2.getInstance(this).registerReceiver(loginReceiver, loginFilter);
-		AppUtils.onActivityStart(this);
+		AppUtils.showCmpConsentIfNeeded(this);
 		// The layout must be shown first, because markCappingShown only tracks while the layout is
 		// visible.
 		showCappingLayout();
@@ -712,7 +712,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		super.onStop();
 		// Reset so that the capping pop-in is tracked again on the next start.
 		cappingModalPending = true;
-		AppUtils.unregisterContentObserver(this, sessionListener);
+		AppUtils.unregisterRotationObserver(this, sessionListener);
 		AppConstants.articleCount++;
 		BaseFragment2.getInstance(this).unregisterReceiver(loginReceiver);
 	}
@@ -800,7 +800,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			// these ads.
 			if (AdsHelper.isPremiumUser()) {
 				SharedPreferences prefs = getSharedPreferences("fr.fentefen.lefigarov3.premium_ads_article_interstitial", Context.MODE_PRIVATE);
-				long now = AppUtils.getStartOfDay(0, System.currentTimeMillis());
+				long now = AppUtils.addDaysAtMidnight(0, System.currentTimeMillis());
 				long dateToUse = prefs.getLong("fr.fentefen.lefigarov3.premium_ads_article_interstitial.last_date", 0);
 				int adsCountToUse = prefs.getInt("fr.fentefen.lefigarov3.premium_ads_article_interstitial.articles_displayed", 0);
 
@@ -1050,7 +1050,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		// When the first requested permission is granted (0 is PERMISSION_GRANTED), the keyword
 		// click is replayed on the current article page.
 		if (requestCode == 12810 && grantResults != null && grantResults.length > 0 && grantResults[0] == 0) {
-			AppUtils.sendLocalBroadcast(this, "fenbelix.action.broadcast_notification_permission_granted");
+			AppUtils.sendBroadcastAction(this, "fenbelix.action.broadcast_notification_permission_granted");
 
 			try {
 				Object fragment = pagerAdapter.f(null, pagerPosition);
@@ -1062,7 +1062,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			} catch (Exception e) {
 
 				if (getApplicationContext() instanceof AppApplication) {
-					AppUtils.logException(e);
+					AppUtils.logError(e);
 				}
 			}
 		}

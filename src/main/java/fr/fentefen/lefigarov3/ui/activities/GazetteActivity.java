@@ -277,7 +277,7 @@ public class GazetteActivity extends ComponentHost implements View.OnClickListen
                     this.pushTitle = "DeepLink";
                 } catch (Exception e) {
                     if(getApplication() instanceof AppApplication){
-                        AppHelper.logException(e);
+                        AppHelper.logError(e);
                     }
                 }
             } else if (intent.getExtras() != null) {

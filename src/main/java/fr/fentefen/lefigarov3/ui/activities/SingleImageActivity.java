@@ -116,7 +116,7 @@ public class SingleImageActivity extends ComponentHost {
 				// Requests an image sized to the current screen width in pixels.
 				AppHelper.loadImage(
 						imageView,
-						AppHelper.buildImageUrl(imageUrl, metrics.widthPixels, 0, false, false),
+						AppHelper.buildResizedImageUrl(imageUrl, metrics.widthPixels, 0, false, false),
 						R.drawable.placeholder);
 			} else {
 				imageView.setImageResource(imageId);

@@ -84,7 +84,7 @@ public class SmsActivity extends ComponentHost {
 				conversationId = Long.parseLong(conversationIdStr);
 			} catch (Exception e) {
 				if (getApplication() instanceof AppApplication) {
-					AppHelper.logException(e);
+					AppHelper.logError(e);
 				}
 			}
 		} else {
