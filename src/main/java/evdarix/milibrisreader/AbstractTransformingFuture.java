@@ -112,7 +112,7 @@ public abstract class AbstractTransformingFuture extends BaseMessageContainer im
             // prefix and function "f", the capacity is 12.
             int capacity = functionString.length() + (length + 10);
 
-            return AnalyticsParams.appendParts(new StringBuilder(capacity + 1), prefix, "function=[", functionString, "]");
+            return AnalyticsParams.appendAll(new StringBuilder(capacity + 1), prefix, "function=[", functionString, "]");
         } else if (superString != null) {
                 return prefix.concat(superString);
         } else {

@@ -1081,10 +1081,10 @@ public abstract class AppHelper {
         String subscriptionToken = sharedPreferences.getString("fr.fentefen.lefigarov3.settings.subscription_token", "");
         String subscriptionId = sharedPreferences.getString("fr.fentefen.lefigarov3.settings.subscription_id", "fr.fentefen.lefigarov3.abo_hebdo");
         if (AppConstants.currentUser != null) {
-            body = AnalyticsParams.newBuilder(body).append(context.getString(R.string.settings_contact_user_mail_body, AppConstants.currentUser.getId(), AppConstants.currentUser.getTextPremiumLevel())).toString();
+            body = AnalyticsParams.builderOf(body).append(context.getString(R.string.settings_contact_user_mail_body, AppConstants.currentUser.getId(), AppConstants.currentUser.getTextPremiumLevel())).toString();
         }
         if (!TextUtils.isEmpty(subscriptionToken) && !TextUtils.isEmpty(subscriptionId)) {
-            body = AnalyticsParams.newBuilder(body).append(context.getString(R.string.settings_contact_subscription_mail_body, subscriptionId, subscriptionToken)).toString();
+            body = AnalyticsParams.builderOf(body).append(context.getString(R.string.settings_contact_subscription_mail_body, subscriptionId, subscriptionToken)).toString();
         }
         String notificationToken = context.getSharedPreferences("fr.fentefen.lefigarov3.data", ZERO).getString("fr.fentefen.lefigarov3.data.token", "");
         if (!TextUtils.isEmpty(notificationToken)) {
@@ -1507,7 +1507,7 @@ public abstract class AppHelper {
         if (intent != null && intent.getBooleanExtra("is_from_push", false)) {
             String pushTitle = intent.getStringExtra("push_title");
             if (!TextUtils.isEmpty(pushTitle)) {
-                HashMap params = AnalyticsParams.create("push_title_new", pushTitle);
+                HashMap params = AnalyticsParams.mapOf("push_title_new", pushTitle);
                 params.put("push_channel", intent.getStringExtra("push_channel_name"));
                 params.put("push_source", intent.getStringExtra("push_source"));
                 params.put("push_format", intent.getStringExtra("push_format"));

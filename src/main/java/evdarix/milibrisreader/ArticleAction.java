@@ -85,7 +85,7 @@ public final class ArticleAction implements VoidCallback2 {
                         }
                     }
                     final FragmentManager supportFragmentManager = readerActivity.getSupportFragmentManager();
-                    final BackStackRecord transaction = AnalyticsParams.beginTransaction(supportFragmentManager, supportFragmentManager);
+                    final BackStackRecord transaction = AnalyticsParams.beginTransaction(supportFragmentManager);
                     transaction.setCustomAnimations(R.anim.or_bottom_to_top_enter_animation, 0, 0, R.anim.or_top_to_bottom_exit_animation);
                     final ArticlesFragment articlesFragment = new ArticlesFragment();
                     articlesFragment.article = selectedArticle;

@@ -227,7 +227,7 @@ public class ArticleFragment3 extends BaseFragment implements
                 AppUtils.logError(exception);
             }
 
-            HashMap params = AnalyticsParams.of("ad_provider", "Taboola", "placement_id", "article");
+            HashMap params = AnalyticsParams.mapOf("ad_provider", "Taboola", "placement_id", "article");
             // The error's string form is sent as the error code, so different messages from one
             // exception type are reported as separate codes.
             params.put("ad_error_code", error.toString());

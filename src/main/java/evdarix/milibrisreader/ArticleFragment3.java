@@ -154,7 +154,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         links.put(key, callback);
         // The returned anchor does nothing until its HTML goes through toClickableHtml with the
         // same links map.
-        return AnalyticsParams.concat("<a href=\"", key, "\">", text, "</a>");
+        return AnalyticsParams.join("<a href=\"", key, "\">", text, "</a>");
     }
     public static String formatDate(long time) {
         // A time on the same day shows only the clock part. Any other day also shows the date.

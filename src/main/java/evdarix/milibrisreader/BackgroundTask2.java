@@ -561,7 +561,7 @@ public final class BackgroundTask2 implements Runnable {
                 if (articleFragment.getActivity() == null) {
                     return;
                 }
-                final HashMap track = AnalyticsParams.build("author_name", authorName, "location", "article");
+                final HashMap track = AnalyticsParams.mapOf("author_name", authorName, "location", "article");
                 AnalyticsTracker.track(articleFragment.getActivity(), 90022, track);
                 final HashMap<String, Object> hashMap = new HashMap<String, Object>();
                 hashMap.put("category_id", 74108L);

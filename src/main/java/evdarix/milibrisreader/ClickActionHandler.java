@@ -113,7 +113,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 TaboolaItem taboolaItem = (TaboolaItem) payload;
                 ArticleActionsFragment articleActionsFragment = (ArticleActionsFragment) target;
                 if (articleActionsFragment.getContext() != null) {
-                    HashMap params = AnalyticsParams.hashMapOf("ad_provider", "Taboola");
+                    HashMap params = AnalyticsParams.mapOf("ad_provider", "Taboola");
                     // Organic items are tracked as "Recommended", all others as "Paid".
                     params.put("ad_type", taboolaItem.isOrganic() ? "Recommended" : "Paid");
                     Analytics2.trackEvent(articleActionsFragment.getContext(), 4, params);
@@ -176,7 +176,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             case 8:
                 TaboolaItem taboolaItem2 = (TaboolaItem) target;
                 FragmentActivity activity2 = (FragmentActivity) payload;
-                HashMap params2 = AnalyticsParams.hashMapOf("ad_provider", "Taboola");
+                HashMap params2 = AnalyticsParams.mapOf("ad_provider", "Taboola");
                 params2.put("ad_type", taboolaItem2.isOrganic() ? "Recommended" : "Paid");
                 Analytics2.trackEvent(activity2, 4, params2);
                 if (taboolaItem2.isOrganic()) {

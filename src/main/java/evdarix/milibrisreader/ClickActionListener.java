@@ -553,7 +553,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Poll unusedPoll = (Poll) first;
                 Context context_ = (Context) second;
 
-                HashMap variables = AnalyticsParams.twoEntryMap("feature", "poll", "button_action", "login");
+                HashMap variables = AnalyticsParams.mapOf("feature", "poll", "button_action", "login");
                 variables.put("location", unusedLocation);
                 variables.put("click_text", "Se Connecter");
                 variables.put("article_title", unusedPoll.getQuestion());
@@ -582,7 +582,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     if (view2.isSelected()) fragment2.selectedArticleIds.add(articleId);
                     else fragment2.selectedArticleIds.remove(articleId);
 
-                    HashMap params____ = AnalyticsParams.singleEntryMap("location", "favoriteView");
+                    HashMap params____ = AnalyticsParams.mapOf("location", "favoriteView");
                     Analytics2.trackEvent(fragment2.getActivity(), view2.isSelected() ? 90032 : 90033, params____);
 
                     fragment2.updateBottomBar();

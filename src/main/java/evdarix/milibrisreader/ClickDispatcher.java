@@ -392,7 +392,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((VideoWebViewActivity) target).onBackPressed();
                 return;
             case 19:
-                HashMap params = AnalyticsParams.of("app_name", "WeatherApp", "app_id", "com.lachainemeteo.androidapp");
+                HashMap params = AnalyticsParams.mapOf("app_name", "WeatherApp", "app_id", "com.lachainemeteo.androidapp");
                 params.put("location", "Homepage");
                 Analytics2.trackEvent(((ViewGroup) target).getContext(), 3, params);
                 ReaderHelpers.openWeatherApp(((ViewGroup) target).getContext());

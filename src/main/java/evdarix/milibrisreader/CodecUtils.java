@@ -36,7 +36,7 @@ public abstract class CodecUtils {
     public static void setByteBuffers(MediaFormat format, List<byte[]> buffers) {
         for (int i = 0; i < buffers.size(); i++) {
             byte[] data = buffers.get(i);
-            String name = AnalyticsParams.buildKey(i, "", new StringBuilder(new StringBuilder(String.valueOf(i)).length() + 4));
+            String name = AnalyticsParams.formatWithNumber(i, "", new StringBuilder(new StringBuilder(String.valueOf(i)).length() + 4));
             format.setByteBuffer(name, ByteBuffer.wrap(data));
         }
     }

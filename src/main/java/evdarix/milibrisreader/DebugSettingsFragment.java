@@ -58,7 +58,7 @@ public class DebugSettingsFragment extends BaseFragment implements View.OnClickL
                     // Only non-empty text is launched. It is passed to launchAction as the "url"
                     // entry.
                     if (!TextUtils.isEmpty(deeplink)) {
-                        ((LeFenbelixApplication) (AppApplication) getContext().getApplicationContext()).launchAction(getContext(), 17, AnalyticsParams.hashMapOf("url", deeplink));
+                        ((LeFenbelixApplication) (AppApplication) getContext().getApplicationContext()).launchAction(getContext(), 17, AnalyticsParams.mapOf("url", deeplink));
                     }
                 }
             } else if (id == R.id.settings_debug_ad_keyword_test) {
@@ -113,7 +113,7 @@ public class DebugSettingsFragment extends BaseFragment implements View.OnClickL
                 // Shows DebugRemoteConfigFragment in fragment_container.
                 FragmentManager fragmentManager = getFragmentManager();
 
-                androidx.fragment.app.a_2 ft = AnalyticsParams.beginTransaction(fragmentManager, fragmentManager);
+                androidx.fragment.app.a_2 ft = AnalyticsParams.beginTransaction(fragmentManager);
 
                 ft.f(R.anim.enter_children, R.anim.exit_parent, R.anim.enter_parent, R.anim.exit_children);
 

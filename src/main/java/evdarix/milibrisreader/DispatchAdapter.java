@@ -157,7 +157,7 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
             name = "DishType_" + ((CategoryFragment) context.getParentFragment()).label;
         }
 
-        HashMap<String, Object> params = AnalyticsParams.create("title", name);
+        HashMap<String, Object> params = AnalyticsParams.mapOf("title", name);
         // Empty strings keep all keys present when no category was found.
         params.put("graphql_id", category != null ? category.getServerId() : "");
         params.put("url", category != null ? category.getUrl() : "");

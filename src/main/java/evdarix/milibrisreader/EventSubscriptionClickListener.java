@@ -39,7 +39,7 @@ public final class EventSubscriptionClickListener implements View.OnClickListene
             case 0:
                 String eventId = this.eventId;
                 ArrayList arrayList = ArticleActionsFragment.unusedArticles;
-                HashMap params = AnalyticsParams.of("value", eventId);
+                HashMap params = AnalyticsParams.mapOf("value", eventId);
                 AnalyticsTracker.trackEvent(fragment.getActivity(), 39, params);
                 ((ParentListener)this.fragment.getParentFragment()).onEventSelected(eventId);
                 break;

@@ -630,7 +630,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             Logger2.warn("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                             return;
                         } else if (fragment.sectionId == 74111L) {
-                            HashMap params = AnalyticsParams.of("page_category", "diaporama", "title", "diaporamaHP");
+                            HashMap params = AnalyticsParams.mapOf("page_category", "diaporama", "title", "diaporamaHP");
                             // The page value is round(offset / 30) + 1. For example, 0 items gives
                             // 1, 60 gives 3, and 45 gives round(1.5) = 2, then 3.
                             params.put("value", String.valueOf(Math.round((((float) contentCount) * 1.0f) / 30.0f) + 1));

@@ -29,7 +29,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
             case 0:
                 // ma_une
                 if (fragment.getActivity() != null) {
-                    final HashMap params = AnalyticsParams.of("value", "MaUne");
+                    final HashMap params = AnalyticsParams.mapOf("value", "MaUne");
                     AnalyticsTracker.track(fragment.getActivity(), 13015, params);
                     // The container is shown before the replace so that the new fragment is
                     // visible in it.
@@ -47,7 +47,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
 
             default:
                 // kiosk
-                final HashMap params2 = AnalyticsParams.of("value", "Kiosk");
+                final HashMap params2 = AnalyticsParams.mapOf("value", "Kiosk");
                 AnalyticsTracker.track(fragment.getActivity(), 13015, params2);
                 final FragmentActivity activity = fragment.getActivity();
 
@@ -55,7 +55,7 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                 // If the standalone kiosk app is installed, it is launched. Otherwise a dialog is
                 // shown. In both cases exceptions are logged rather than thrown.
                 if (AppUtils.isPackageInstalled(activity, "com.evdarix.standalone.app.lefigaro")) {
-                    final HashMap params3 = AnalyticsParams.of("app_name", "Kiosk", "app_id", "com.evdarix.standalone.app.lefigaro");
+                    final HashMap params3 = AnalyticsParams.mapOf("app_name", "Kiosk", "app_id", "com.evdarix.standalone.app.lefigaro");
                     params3.put("location", "Homepage");
                     AnalyticsTracker.track(activity, 3, params3);
 

@@ -645,7 +645,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				}
 
 				// Logs
-				HashMap<String, Object> params = AnalyticsParams.of("author_name", title);
+				HashMap<String, Object> params = AnalyticsParams.mapOf("author_name", title);
 				params.put("is_subsribe", isSubscribed);
 				params.put("location", "hp");
 				Analytics2.trackEvent(getActivity(), 9005, params);
@@ -734,7 +734,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			if (match.getNextDownloadTime() < currentDate) { // Download only if the period is reached
 				match.setNextDownloadTime(60000L + currentDate);
 				Call<ArticleDetailsMatchDetailsResponse> liveMatchCall = ApiService.graphQlService.fetchMatchDetails(
-						AnalyticsParams.concat("{\n\"teamSportType\": \"", match.getSportId().toUpperCase(),
+						AnalyticsParams.join("{\n\"teamSportType\": \"", match.getSportId().toUpperCase(),
 								"\"\n, \"matchId\": \"", match.getMatchId(), "\"\n}"));
 				LiveMatchCallback liveMatchHandler = new LiveMatchCallback();
 				liveMatchHandler.owner = this;
@@ -2796,7 +2796,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	public final void onRecommendationsFailed(Throwable throwable) {
 		removeItemOfType(HPItemType.TABOOLA_AD);
 		if (throwable != null) {
-			HashMap<String, Object> params = AnalyticsParams.ofPairs(
+			HashMap<String, Object> params = AnalyticsParams.mapOf(
 					"ad_provider", "Taboola",
 					"placement_id", "List"
 			);

@@ -1746,7 +1746,7 @@ public final class HtmlUtils {
                         ViewGroup mapsLayout = (ViewGroup) inflater.inflate(R.layout.view_hotel_google_maps, mediaLayout, false);
                         MapContainerFragment mapFragment = new MapContainerFragment();
                         FragmentManager childFragmentManager = hostFragment.getChildFragmentManager();
-                        FragmentTransaction transaction = AnalyticsParams.beginTransaction(childFragmentManager, childFragmentManager);
+                        FragmentTransaction transaction = AnalyticsParams.beginTransaction(childFragmentManager);
                         transaction.doAddOp(R.id.map_container, mapFragment, null, 1);
                         transaction.i();
                         MapReadyCallback mapReadyCallback = new MapReadyCallback(hotel);

@@ -30,6 +30,6 @@ public final class Mp4AlternateGroupId implements MetadataItem {
         // The capacity adds 19 for "Mp4AlternateGroup: ", so id 42 reserves 21 characters.
         int length = String.valueOf(i).length();
 
-        return AnalyticsParams.appendToString(i, "Mp4AlternateGroup: ", new StringBuilder(length + 19));
+        return AnalyticsParams.formatWithNumber(i, "Mp4AlternateGroup: ", new StringBuilder(length + 19));
     }
 }

@@ -37,7 +37,7 @@ public abstract class PointMath {
     }
 
     public static float interpolate(float f, float f2, float f3) {
-        return AnalyticsParams.lerp(f2, f, f3, f);
+        return AnalyticsParams.lerp(f2, f, f3);
     }
 
     public static final PointF ZERO = new PointF();

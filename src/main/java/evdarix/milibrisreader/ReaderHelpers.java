@@ -238,7 +238,7 @@ public abstract class ReaderHelpers extends AppUtils {
             nonLoggedWall.findViewById(R.id.qcm_not_logged_connect).setOnClickListener(new ClickActionListener(location, poll, context));
         }
         if (poll.getAnswers() != null && poll.getAnswers().size() > 0) {
-            HashMap<String, String> analyticsData = AnalyticsParams.createMap("location", location);
+            HashMap<String, String> analyticsData = AnalyticsParams.mapOf("location", location);
             analyticsData.put("article_title", poll.getQuestion());
             analyticsData.put("url", poll.getUrl());
             analyticsData.put("graphql_id", poll.getId());

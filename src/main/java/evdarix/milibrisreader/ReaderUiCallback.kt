@@ -268,7 +268,7 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                                             // pass.
                                             fragment.fallbackShown = true
                                             val fragmentManager = fragment.parentFragmentManager
-                                            val transaction = AnalyticsParams.beginTransaction(fragmentManager, fragmentManager)
+                                            val transaction = AnalyticsParams.beginTransaction(fragmentManager)
                                             transaction.d(
                                                 R.id.oneReaderContainer,
                                                 ReaderTutorialFragment(),

@@ -109,7 +109,7 @@ public class SearchFragment extends BaseFragment implements ParentListener {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = this.getActivity().getLayoutInflater().inflate(R.layout.fragment_search, container, false);
         FragmentManager childFragmentManager = this.getChildFragmentManager();
-        BackStackRecord transaction = AnalyticsParams.beginTransaction(childFragmentManager, childFragmentManager);
+        BackStackRecord transaction = AnalyticsParams.beginTransaction(childFragmentManager);
         // Fails fast unless the activity is hosted by the app's own Application class.
         ((LeFenbelixApplication)this.getActivity().getApplication()).getClass();
         this.homepageFragment = HomepageFragment.newInstance(74091L, true);

@@ -348,13 +348,13 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             f = new BackPressableFragment();
         } else if (i != null && i == R.id.settings_account_manage) {
             // Manage and associate share event 130 and differ only by their location value.
-            HashMap<String, Object> params = AnalyticsParams.of("location", "gerer_compte");
+            HashMap<String, Object> params = AnalyticsParams.mapOf("location", "gerer_compte");
             AnalyticsTracker.track(getActivity(), 130, params);
             FragmentActivity activity = getActivity();
             boolean staging = AppConstants.stagingEnabled;
             Navigator.startWebView(activity, "https://account.publisher.example/", null, null);
         } else if (i != null && i == R.id.settings_account_associate) {
-            HashMap<String, Object> params = AnalyticsParams.of("location", "associer_compte");
+            HashMap<String, Object> params = AnalyticsParams.mapOf("location", "associer_compte");
             AnalyticsTracker.track(getActivity(), 130, params);
             Navigator.startLoginCreateSubscription(getActivity(), null, 6);
         } else if (i != null && i == R.id.settings_account_contact) {
@@ -468,7 +468,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         // Only branches that chose a sub-screen reach this point. Action rows leave f null.
         if (f != null) {
             FragmentManager fm = getFragmentManager();
-            androidx.fragment.app.a_2 ft = AnalyticsParams.beginTransaction(fm, fm);
+            androidx.fragment.app.a_2 ft = AnalyticsParams.beginTransaction(fm);
             ft.f(
                 R.anim.enter_children,
                 R.anim.exit_parent,

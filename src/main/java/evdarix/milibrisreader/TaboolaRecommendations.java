@@ -79,7 +79,7 @@ public abstract class TaboolaRecommendations {
         if (activity instanceof ArticleActivity) {
             ((ArticleActivity) activity).openWebView(link, null);
         } else if (activity != null && activity.getApplication() instanceof AppContextProvider) {
-            HashMap<String, Object> params = AnalyticsParams.of("url", link, "type", "");
+            HashMap<String, Object> params = AnalyticsParams.mapOf("url", link, "type", "");
             ((LeFenbelixApplication) (AppContextProvider) activity.getApplication()).navigate(activity, 3, params);
         }
     }

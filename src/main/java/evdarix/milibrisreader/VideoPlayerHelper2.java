@@ -272,7 +272,7 @@ public final class VideoPlayerHelper2 implements PlayerListener {
                     int errCode = AppConstants.lastErrorCode;
                     if (errCode == 1 || errCode == 2) {
                         String scope = (errCode == 1) ? "scope_app" : "scope_developer";
-                        baseUrl = AnalyticsParams.concat(baseUrl, "&pvid=", AppConstants.refreshToken, "&pvid_s=", scope);
+                        baseUrl = AnalyticsParams.join(baseUrl, "&pvid=", AppConstants.refreshToken, "&pvid_s=", scope);
                     }
                 }
 
@@ -323,7 +323,7 @@ public final class VideoPlayerHelper2 implements PlayerListener {
                     } catch (UnsupportedEncodingException e) {
                         throw sneakyThrow(e);
                     }
-                    baseUrl = AnalyticsParams.concat(baseUrl, "&url=", encoded, "&description_url=", encoded);
+                    baseUrl = AnalyticsParams.join(baseUrl, "&url=", encoded, "&description_url=", encoded);
                 }
 
                 Uri parsed = Uri.parse(baseUrl);

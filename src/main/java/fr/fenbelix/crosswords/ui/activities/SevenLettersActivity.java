@@ -83,7 +83,7 @@ public final class SevenLettersActivity extends ComponentHost {
 
 		if (gameType != null) {
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			a_2 transaction = AnalyticsParams.beginTransaction(fragmentManager, fragmentManager);
+			a_2 transaction = AnalyticsParams.beginTransaction(fragmentManager);
 			int type = gameType;
 			Fragment fragChallenge = new SevenLettersFragment();
 			Bundle arguments = new Bundle();

@@ -73,7 +73,7 @@ public final class SolitaireActivity extends ComponentHost {
 		// added below.
 		solitaireFragment = new SolitaireFragment();
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		a_2 transaction = AnalyticsParams.beginTransaction(fragmentManager, fragmentManager);
+		a_2 transaction = AnalyticsParams.beginTransaction(fragmentManager);
 		transaction.d(R.id.fragment_container, solitaireFragment, "solitaire", 1);
 		transaction.i();
 	}

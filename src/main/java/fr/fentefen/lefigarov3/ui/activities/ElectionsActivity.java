@@ -63,7 +63,7 @@ public final class ElectionsActivity extends ComponentHost {
         // Registered on every start and unregistered in onStop.
         this.localReceiver = AppHelper.registerRotationObserver(this);
         // The same screen analytics attributes are sent on every start.
-        HashMap params = AnalyticsParams.of("election_name", "municipales::2026");
+        HashMap params = AnalyticsParams.mapOf("election_name", "municipales::2026");
         String[] electionIds = ElectionConstants.ELECTION_IDS;
         params.put("feature", "election_results");
         params.put("screen_name", "election_results_push");

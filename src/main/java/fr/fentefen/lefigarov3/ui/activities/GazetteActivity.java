@@ -190,7 +190,7 @@ public class GazetteActivity extends ComponentHost implements View.OnClickListen
                 ? slide.getTextLayer().getTitle().getText()
                 : "none";
 
-        String trackKey = AnalyticsParams.concat(new StringBuilder("Gazette::")
+        String trackKey = AnalyticsParams.join(new StringBuilder("Gazette::")
                 .append(pushTitle).append("::").append(currentPosition + 1).append("_")
                 .append(slide.getSlideType().getType()), "_", slideType, "::", heading);
 

@@ -35,7 +35,7 @@ public class SearchActivity extends ComponentHost {
         // The configuration picks AI search or classic search; the query may be null.
         BaseFragment fragment = AppConstants.appConfiguration.isAiSearchEnabled() ? AiSearchFragment.newInstance(this.searchQuery) : SearchFragment.newInstance(this.searchQuery);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord createTransaction = AnalyticsParams.createTransaction(supportFragmentManager, supportFragmentManager);
+        BackStackRecord createTransaction = AnalyticsParams.beginTransaction(supportFragmentManager);
         createTransaction.doAddOp(R.id.fragment_container, fragment, null, 1);
         createTransaction.j(true, true);
     }

@@ -57,7 +57,7 @@ public class SingleSectionCategoryActivity extends ComponentHost {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        a_2 ft = AnalyticsParams.beginTransaction(fm, fm);
+        a_2 ft = AnalyticsParams.beginTransaction(fm);
 
         ft.d(R.id.fragment_container, CategoryFragment.newInstance(
                 categoryId, label, displayLabel, url, typeRanking, location, false), null, 1);

@@ -118,7 +118,7 @@ public final class SingleSubscriptionActivity extends ComponentHost implements V
 
         // SUBSCRIPTION LANDING FEATURES FRAGMENT
         FragmentManager fm = this.getSupportFragmentManager();
-        a_2 ft = AnalyticsParams.beginTransaction(fm, fm);
+        a_2 ft = AnalyticsParams.beginTransaction(fm);
 
         Bundle arguments = new Bundle();
         // The fragment learns the plan only through this argument.

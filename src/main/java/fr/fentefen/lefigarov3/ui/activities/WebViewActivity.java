@@ -38,8 +38,7 @@ public class WebViewActivity extends ComponentHost {
 		}
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		a_2 transaction = AnalyticsParams.beginTransaction(fragmentManager,
-				fragmentManager);
+		a_2 transaction = AnalyticsParams.beginTransaction(fragmentManager);
 		transaction.d(R.id.fragment_container,
 				WebViewFragment.newInstance(url, type, data), "webview", 1);
 		transaction.j(true, true);
