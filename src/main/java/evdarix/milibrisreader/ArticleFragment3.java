@@ -335,7 +335,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         links.put(key, callback);
         // The returned anchor does nothing until its HTML goes through toClickableHtml with the
         // same links map.
-        return AnalyticsParams.concat("<a href=\"", key, "\">", text, "</a>");
+        return AnalyticsParams.join("<a href=\"", key, "\">", text, "</a>");
     }
     public static String formatDate(long time) {
         // A time on the same day shows only the clock part. Any other day also shows the date.
@@ -350,7 +350,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             HashMap params = new HashMap<>();
             params.put("author_name", author.getName());
             params.put("location", location);
-            Analytics2.track(activity, 90022, params);
+            Analytics2.trackEvent(activity, 90022, params);
             HashMap ga = new HashMap<>();
             ga.put("category_id", 74107L);
             ga.put("label", author.getId());
@@ -380,7 +380,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 ga.put("tag_2", article.getTags().get(1));
             }
         }
-        Analytics2.track(activity, 9014, ga);
+        Analytics2.trackEvent(activity, 9014, ga);
         // The event above is always sent, but the snackbar and the download run only when
         // notifications are enabled. Only then must tracker be non-null.
         if (AppHelper.areNotificationsEnabled(activity)) {

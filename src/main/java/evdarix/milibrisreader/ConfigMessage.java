@@ -8,7 +8,7 @@ public final class ConfigMessage extends FailureCause {
     private RepeatedField items = ArrayRepeatedField.EMPTY;
 
     static {
-        FailureCause.registerDefault(ConfigMessage.class, DEFAULT_INSTANCE);
+        FailureCause.registerDefaultInstance(ConfigMessage.class, DEFAULT_INSTANCE);
     }
 
     public static ConfigMessageBuilder newBuilder() {
@@ -22,7 +22,7 @@ public final class ConfigMessage extends FailureCause {
     }
 
     @Override
-    public final Object invokeMethod(int method, FailureCause arg) {
+    public final Object dynamicMethod(int method, FailureCause arg) {
         switch (StringUtils.methodIndex(method)) {
             case 0:
                 return (byte) 1;

@@ -32,17 +32,17 @@ public class DebugSettingsFragment extends BaseFragment implements View.OnClickL
      * AppConstants each time the view is created.
      */
     @Override
-    public final void onCreateState(Bundle instance) {
+    public final void readArguments(Bundle instance) {
 
     }
 
     @Override
-    public final void onRestoreState(Bundle instance) {
+    public final void restoreState(Bundle instance) {
 
     }
 
     @Override
-    public final void onSaveState(Bundle instance) {
+    public final void saveState(Bundle instance) {
 
     }
 
@@ -58,7 +58,7 @@ public class DebugSettingsFragment extends BaseFragment implements View.OnClickL
                     // Only non-empty text is launched. It is passed to launchAction as the "url"
                     // entry.
                     if (!TextUtils.isEmpty(deeplink)) {
-                        ((LeFenbelixApplication) (AppApplication) getContext().getApplicationContext()).openActivity(getContext(), 17, AnalyticsParams.hashMapOf("url", deeplink));
+                        ((LeFenbelixApplication) (AppApplication) getContext().getApplicationContext()).openActivity(getContext(), 17, AnalyticsParams.mapOf("url", deeplink));
                     }
                 }
             } else if (id == R.id.settings_debug_ad_keyword_test) {
@@ -108,12 +108,12 @@ public class DebugSettingsFragment extends BaseFragment implements View.OnClickL
                 }
                 Toast.makeText(getContext(), "Cleared", Toast.LENGTH_SHORT).show();
             } else if (id == R.id.send_persistent_logs) {
-                AppUtils.sendEmail(getContext(), null, "Persistent logs", PersistentLogs.INSTANCE.toString());
+                AppUtils.sendEmailIntent(getContext(), null, "Persistent logs", PersistentLogs.INSTANCE.toString());
             } else if (id == R.id.debug_remote_config) {
                 // Shows DebugRemoteConfigFragment in fragment_container.
                 FragmentManager fragmentManager = getFragmentManager();
 
-                androidx.fragment.app.a_2 ft = AnalyticsParams.beginTransaction(fragmentManager, fragmentManager);
+                androidx.fragment.app.a_2 ft = AnalyticsParams.beginTransaction(fragmentManager);
 
                 ft.f(R.anim.enter_children, R.anim.exit_parent, R.anim.enter_parent, R.anim.exit_children);
 

@@ -250,7 +250,7 @@ public final class HtmlUtils {
                 View tvMagView = inflater.inflate(R.layout.view_article_tvmag_item, null);
                 ImageView imageView = (ImageView) tvMagView.findViewById(R.id.article_tvmag_logo);
                 int maxThumbSize = parent.getContext().getResources().getDimensionPixelSize(R.dimen.article_tvmag_logo_size);
-                String url = AppUtils.buildImageUrl(broadcastAudience.getChannelLogoUrl(), maxThumbSize, 0, false, true);
+                String url = AppUtils.buildResizedImageUrl(broadcastAudience.getChannelLogoUrl(), maxThumbSize, 0, false, true);
                 AppUtils.loadImage(imageView, url, R.drawable.placeholder);
                 ((TextView) tvMagView.findViewById(R.id.article_tvmag_program)).setText(broadcastAudience.getProgramName());
                 ((TextView) tvMagView.findViewById(R.id.article_tvmag_percentages)).setText(broadcastAudience.getPercentage() + "%");
@@ -404,7 +404,7 @@ public final class HtmlUtils {
                     if (index < item.getSlides().size()) {
                         imageView.setVisibility(View.VISIBLE);
                         // Height is width / 1.28, so 1080 px gives 843 px.
-                        String url = AppUtils.buildImageUrl(((PhotoItem) item.getSlides().get(index)).getImage().getUrl(), maxSize, (int) (maxSize / 1.28f), true, false);
+                        String url = AppUtils.buildResizedImageUrl(((PhotoItem) item.getSlides().get(index)).getImage().getUrl(), maxSize, (int) (maxSize / 1.28f), true, false);
                         imageView.setTag(url);
                         AppUtils.loadImage(imageView, url, R.drawable.placeholder);
                     } else {
@@ -595,7 +595,7 @@ public final class HtmlUtils {
                         R.layout.view_article_product_block, null);
                 // The request is asynchronous: the view is returned empty and ProductCallback
                 // fills it later. Title, id and URL are all required.
-                ApiCall<ProductByEanResourceResponse> call = ApiService.api.getProductByEan(ConfigHolder.config.serialize(new ProductEanVariables(item.getId(), item.getUrl(), sourceUrl)));
+                Call<ProductByEanResourceResponse> call = ApiService.graphQlService.getProductByEan(ConfigHolder.config.serialize(new ProductEanVariables(item.getId(), item.getUrl(), sourceUrl)));
                 ProductCallback callback = new ProductCallback(0);
                 callback.item = item;
                 callback.view = view;
@@ -844,7 +844,7 @@ public final class HtmlUtils {
         }
 
         String url =
-                AppUtils.buildImageUrl(image.getUrl(), maxthumbsize, (int) (maxthumbsize / ratio), true, false);
+                AppUtils.buildResizedImageUrl(image.getUrl(), maxthumbsize, (int) (maxthumbsize / ratio), true, false);
         // The image width is in dp. When it converts to fewer pixels than the available width, the
         // layout is fixed to that width and the unmodified image URL is loaded.
         if (image.getWidth() > 0) {
@@ -1746,7 +1746,7 @@ public final class HtmlUtils {
                         ViewGroup mapsLayout = (ViewGroup) inflater.inflate(R.layout.view_hotel_google_maps, mediaLayout, false);
                         MapContainerFragment mapFragment = new MapContainerFragment();
                         FragmentManager childFragmentManager = hostFragment.getChildFragmentManager();
-                        FragmentTransaction transaction = AnalyticsParams.beginTransaction(childFragmentManager, childFragmentManager);
+                        FragmentTransaction transaction = AnalyticsParams.beginTransaction(childFragmentManager);
                         transaction.doAddOp(R.id.map_container, mapFragment, null, 1);
                         transaction.i();
                         MapReadyCallback mapReadyCallback = new MapReadyCallback(hotel);

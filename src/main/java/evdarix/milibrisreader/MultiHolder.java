@@ -465,9 +465,9 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
                 ResponseBody body = httpResponse.body;
                 result = (Map) converter.fromJson(body != null ? body.asString() : null, TypeToken.get(type));
             } catch (Throwable th) {
-                result = new ErrorWrapper(th);
+                result = kotlin.ResultKt.createFailure(th);
             }
-            if (!(result instanceof ErrorWrapper)) {
+            if (!(result instanceof kotlin.Result.Failure)) {
                 Map map = (Map) result;
                 ((Handler) oneTimeWorkBuilder.handler).post(new com.facebook.y(17, multiDispatcher, map));
             }
@@ -571,7 +571,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
      * other kind fills a home section.
      */
     @Override
-    public void onDataLoaded(Call call, ApiResponse apiResponse) {
+    public void onResponse(Call call, ApiResponse apiResponse) {
         int i = this.kind;
         int i2 = 0;
         switch (i) {
@@ -649,7 +649,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
      * loading.
      */
     @Override
-    public void onDispatchFailure(Call call, Throwable th) {
+    public void onFailure(Call call, Throwable th) {
         switch (this.kind) {
             case 2:
                 break;

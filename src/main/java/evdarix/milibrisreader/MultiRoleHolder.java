@@ -546,7 +546,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
         int i = this.kind;
         if (i != 4) {
             LoginWebFragment loginWebFragment = (LoginWebFragment) this.target;
-            BackPressableActivity mfiLibraryActivity = loginWebFragment.getActivity();
+            androidx.activity.ComponentActivity mfiLibraryActivity = loginWebFragment.getActivity();
             if (mfiLibraryActivity == null) {
                 return;
             }
@@ -586,7 +586,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
      * non-empty transaction id, or otherwise leave the screen.
      */
     @Override
-    public void onValidated(Call call, ValidationOutcome result) {
+    public void onResponse(Call call, ApiResponse result) {
         int i = this.kind;
         if (i != 4) {
             LoginWebFragment loginWebFragment = (LoginWebFragment) this.target;
@@ -599,7 +599,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
                 loginWebFragment.transactionId = id;
                 loginWebFragment.onTransactionReceived();
             } else {
-                BackPressableActivity mfiLibraryActivity = loginWebFragment.getActivity();
+                androidx.activity.ComponentActivity mfiLibraryActivity = loginWebFragment.getActivity();
                 if (mfiLibraryActivity == null) {
                     return;
                 }

@@ -54,7 +54,7 @@ public final class NewsletterFragment extends Fragment implements View.OnClickLi
 
         if (AppConstants.currentUser != null)
         {
-            if (ConsentUtils.hasSubscription())
+            if (ConsentUtils.isPremium())
             {
                 if (getView() != null)
                 {
@@ -298,7 +298,7 @@ public final class NewsletterFragment extends Fragment implements View.OnClickLi
         }
         catch (Exception e)
         {
-            AppHelper.logException(e);
+            AppHelper.logError(e);
         }
 
         LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();

@@ -46,7 +46,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
      * A null bundle resets the slug to null and the source to 0.
      */
     @Override
-    public final void loadState(Bundle bundle) {
+    public final void readArguments(Bundle bundle) {
         String str;
         int sourceValue = 0;
         if (bundle != null) {
@@ -63,7 +63,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
 
     @Override
     public final void restoreState(Bundle bundle) {
-        loadState(bundle);
+        readArguments(bundle);
     }
 
     /**
@@ -159,7 +159,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
                             podcastShow = PodcastShow.Companion.newInstance(query);
                         }
                     } catch (Exception e) {
-                        AppHelper.logException(e);
+                        AppHelper.logError(e);
                         podcastShow = null;
                     }
                 }
@@ -212,7 +212,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
                                         }
                                     }
                                 } catch (Exception e) {
-                                    AppHelper.logException(e);
+                                    AppHelper.logError(e);
                                 }
                             }
                         }

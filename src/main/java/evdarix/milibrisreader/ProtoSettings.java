@@ -21,7 +21,7 @@ public final class ProtoSettings extends GeneratedMessageBase {
     }
 
     public static ProtoSettings parseFrom(ValueIndex valueIndex, ExtensionRegistryLite extensionRegistryLite) {
-        return (ProtoSettings) GeneratedMessageBase.parseFrom(DEFAULT_INSTANCE, valueIndex, extensionRegistryLite);
+        return (ProtoSettings) GeneratedMessageBase.parsePartialFrom(DEFAULT_INSTANCE, valueIndex, extensionRegistryLite);
     }
 
     public static void clearSettingsVersion(ProtoSettings protoSettings) {
@@ -55,7 +55,7 @@ public final class ProtoSettings extends GeneratedMessageBase {
     }
 
     @Override
-    public final Object newMessageInfo(int i) {
+    public final Object dynamicMethod(int i) {
         int i2 = i - 1;
         if (i2 == 0) {
             return (byte) 1;

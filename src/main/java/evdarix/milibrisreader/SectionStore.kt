@@ -58,7 +58,7 @@ object SectionStore {
         } catch (e: Exception) {
             if (context.getApplicationContext() is AppApplication) {
                 context.getApplicationContext() as LeFenbelixApplication
-                AppHelper.logException(e)
+                AppHelper.logError(e)
             }
         } finally {
             cursor?.close()
@@ -135,14 +135,14 @@ object SectionStore {
                     db.insert("article", null, newArticle.getContentValues(System.currentTimeMillis()))
                 }
                 if (!articleId.isNullOrEmpty()) {
-                    context.getContentResolver().notifyChange(ArticleColumns.buildIdUri(articleId!!), null)
+                    context.getContentResolver().notifyChange(ArticleColumns.buildArticleUri(articleId!!), null)
                 }
                 if (!articleUrl.isNullOrEmpty()) {
                     context.getContentResolver().notifyChange(ArticleColumns.buildUrlUri(articleUrl!!), null)
                 }
             } catch (e: Exception) {
                 context as AppApplication
-                AppHelper.logException(e)
+                AppHelper.logError(e)
             } finally {
                 if (cursor != null) cursor.close()
             }
@@ -162,7 +162,7 @@ object SectionStore {
             for (article in articles) {
                 try {
                     ArticleColumns.CONTENT_URI
-                    articleCursor = context.getContentResolver().query(ArticleColumns.buildIdUri(article.id), arrayOf(
+                    articleCursor = context.getContentResolver().query(ArticleColumns.buildArticleUri(article.id), arrayOf(
                             "is_read",
                             "favourite_timestamp",
                             "favourite_server_id",
@@ -177,7 +177,7 @@ object SectionStore {
                                 article.postsData = PostData::class.java.cast(ConfigHolder.DEFAULT_CONFIG.fromJson(PostData::class.java, postsDataStr))
                             } catch (e: Exception) {
                                 context as AppApplication
-                                AppHelper.logException(e)
+                                AppHelper.logError(e)
                             }
 
                         }
@@ -193,7 +193,7 @@ object SectionStore {
                     }
                 } catch (e: Exception) {
                     context as AppApplication
-                    AppHelper.logException(e)
+                    AppHelper.logError(e)
                 } finally {
                     articleCursor?.close()
                 }
@@ -228,14 +228,14 @@ object SectionStore {
 
                 if (articles.size == 1) {
                     ArticleColumns.CONTENT_URI
-                    context.getContentResolver().notifyChange(ArticleColumns.buildIdUri(articles[0].id), null)
+                    context.getContentResolver().notifyChange(ArticleColumns.buildArticleUri(articles[0].id), null)
                     context.getContentResolver().notifyChange(ArticleColumns.buildUrlUri(articles[0].url), null)
                 }
 
                 db.setTransactionSuccessful()
             } catch (e: Exception) {
                 context as AppApplication
-                AppHelper.logException(e)
+                AppHelper.logError(e)
             } finally {
                 db.endTransaction()
             }
@@ -273,7 +273,7 @@ object SectionStore {
                 db.setTransactionSuccessful()
             } catch (e: Exception) {
                 context as AppApplication
-                AppHelper.logException(e)
+                AppHelper.logError(e)
                 // After a rolled-back insert, no tablet action or change notification is sent.
                 return
             } finally {

@@ -48,7 +48,7 @@ public final class SingleVideoFragment extends BaseFragment {
     }
 
     @Override
-    public final void loadState(Bundle savedInstanceState) {
+    public final void readArguments(Bundle savedInstanceState) {
         this.restoreState(savedInstanceState);
     }
 
@@ -109,7 +109,7 @@ public final class SingleVideoFragment extends BaseFragment {
      */
     public final void closeParentActivity() {
         if (this.getActivity() instanceof MultiVideoActivity) {
-            BackPressableActivity activity = getActivity();
+            androidx.activity.ComponentActivity activity = getActivity();
             if (activity != null) {
                 activity.onBackPressed();
             }
@@ -125,7 +125,7 @@ public final class SingleVideoFragment extends BaseFragment {
         // Null when there is no player. The map is shared, so this key stays in place for later
         // events.
         analyticsParams.put("video_current_time", currentTime);
-        Analytics2.track(getActivity(), itemEventId, analyticsParams);
+        Analytics2.trackEvent(getActivity(), itemEventId, analyticsParams);
     }
 
     /**
@@ -201,7 +201,7 @@ public final class SingleVideoFragment extends BaseFragment {
                 }
                 LinkProfile linkProfile = this.linkProfile;
                 // The preview image is requested at screen height.
-                AppUtils.loadImage(preview, AppUtils.buildImageUrl(linkProfile != null ? linkProfile.getImageUrl() : null, 0, AppUtils.getScreenHeight(getActivity()), false, false), R.drawable.placeholder);
+                AppUtils.loadImage(preview, AppUtils.buildResizedImageUrl(linkProfile != null ? linkProfile.getImageUrl() : null, 0, AppUtils.getScreenHeight(getActivity()), false, false), R.drawable.placeholder);
             }
         }
 

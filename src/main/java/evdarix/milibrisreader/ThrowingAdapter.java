@@ -7,11 +7,11 @@ public final class ThrowingAdapter implements Callback2 {
     // Runs once when the class is first loaded, and binds ArticleRecord under tag 2.
     ComponentRegistry3.register(
         ComponentRegistry3.bind(ArticleRecord.class,
-                ComponentRegistry3.withTag(ComponentRegistry3.bind(ArticleRecord.class, new IntFactory(1)), 2)));
+                ComponentRegistry3.withTag(ComponentRegistry3.bind(ArticleRecord.class, new FieldTag(1)), 2)));
   }
 
   @Override
-  public void check(Object kClass, Object instance) {
+  public void encode(Object kClass, Object instance) {
       // check never returns normally: a null kClass throws NullPointerException via throw null,
       // and anything else throws ClassCastException.
       if (kClass == null) {

@@ -715,7 +715,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
      * Shows the error, logs it and clears loadingComments.
      */
     @Override
-    public void onCommentsFailure(Call call, Throwable th) {
+    public void onFailure(Call call, Throwable th) {
         CommentsFragment fragment = (CommentsFragment) this.value;
         DateFormatter dateFormatter = CommentsFragment.DATE_FORMAT;
         fragment.showLoadError();
@@ -811,7 +811,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
      * pages append and send a "comments_" plus page number analytics event.
      */
     @Override
-    public void onCommentsLoaded(Call call, CommentsResult commentsResult) {
+    public void onResponse(Call call, ApiResponse commentsResult) {
         int loadState = this.count;
         CommentsFragment fragment = (CommentsFragment) this.value;
         Object payload = commentsResult.payload;
@@ -829,7 +829,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
                     fragment.hasMoreComments = false;
                     if (loadState == 1) {
                         Configuration config = AppConstants.appConfiguration;
-                        if (config.isCommentPremiumOnly() && !ConsentUtils.isAdBlockActive()) {
+                        if (config.isCommentPremiumOnly() && !ConsentUtils.isPremium()) {
                             // 0 and 8 are View.VISIBLE and View.GONE.
                             fragment.getView().findViewById(R.id.comment_no_comment_restricted_layout).setVisibility(0);
                         } else {
@@ -850,7 +850,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
                         String value = "comments_" + loadState;
                         params.put("value", value);
                         int actionId = 6003;
-                        Analytics2.track(fragment.getActivity(), actionId, params);
+                        Analytics2.trackEvent(fragment.getActivity(), actionId, params);
                     }
                     fragment.getView().findViewById(R.id.comments_placeholder).setVisibility(8);
                     fragment.getView().findViewById(R.id.comments_layout).setVisibility(0);
@@ -864,7 +864,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
                 DateFormatter dateFormatter = CommentsFragment.DATE_FORMAT;
                 fragment.showLoadError();
                 Configuration config2 = AppConstants.appConfiguration;
-                if (!config2.isCommentPremiumOnly() || ConsentUtils.isAdBlockActive()) {
+                if (!config2.isCommentPremiumOnly() || ConsentUtils.isPremium()) {
                     fragment.getView().findViewById(R.id.comment_no_comment_layout).setVisibility(0);
                 } else {
                     fragment.getView().findViewById(R.id.comment_no_comment_restricted_layout).setVisibility(0);

@@ -129,7 +129,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
             this.payload = new ThreadConfig(5, 1.0F, false, 1);
             break;
          case 18:
-            this.payload = ImmutableLists.of(new StreamMatcher(new BlockTables(2), ".m3u8", ".*\\.m3u8.*"), new StreamMatcher(new BlockTables(0), ".mpd", ".*\\.mpd.*"), new StreamMatcher(new BlockTables(3), ".ism", ".*\\.ism.*"));
+            this.payload = ImmutableLists.listOf(new StreamMatcher(new BlockTables(2), ".m3u8", ".*\\.m3u8.*"), new StreamMatcher(new BlockTables(0), ".mpd", ".*\\.mpd.*"), new StreamMatcher(new BlockTables(3), ".ism", ".*\\.ism.*"));
             break;
          case 23:
             ExtractorBuilder builder = new ExtractorBuilder();
@@ -665,7 +665,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
    }
 
    @Override
-   public void onFailure(ApiCall call, Throwable t) {
+   public void onFailure(Call call, Throwable t) {
       // Only kinds 4, 7 and 16 react to a failure.
       switch(this.kind) {
          case 4:
@@ -678,7 +678,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
             ((FutureAdapter)this.payload).completeExceptionally(t);
             break;
          case 16:
-            BackPressableActivity activity = ((LoginWebFragment)this.payload).getActivity();
+            androidx.activity.ComponentActivity activity = ((LoginWebFragment)this.payload).getActivity();
             if (activity != null) {
                activity.onBackPressed();
             }
@@ -690,7 +690,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
    }
 
    @Override
-   public void onSuccess(ApiCall call, ResponseWrapper response) {
+   public void onResponse(Call call, ApiResponse response) {
       switch(this.kind) {
          case 4:
             LiveArticleFragment articleCallback = (LiveArticleFragment)this.payload;
@@ -765,7 +765,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
                   if (authService != null) {
                      // The token is sent as a Bearer authorization header, and the reply goes to a
                      // kind-16 holder.
-                     ApiCall<PlayValidationResponse> validation = authService.validatePlay(CommonUtils.concat("Bearer ", fragment.redirectUrl),
+                     Call<PlayValidationResponse> validation = authService.validatePlay(CommonUtils.concat("Bearer ", fragment.redirectUrl),
                            new PurchaseData(subscriptionToken, subscriptionId, "fr.fentefen.lefigarov3", orderData).getRequestBody());
                      if (validation != null) {
                         validation.enqueue(new MultiRoleHolder(fragment, 16));
@@ -773,7 +773,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
                   }
                }
             } else {
-               BackPressableActivity activity = fragment.getActivity();
+               androidx.activity.ComponentActivity activity = fragment.getActivity();
                if (activity != null) {
                   activity.onBackPressed();
                }

@@ -75,7 +75,7 @@ public final class AgoraLoginFromTokenWorker extends Worker {
 
                 // A refresh is scheduled when the error body asks for one or the HTTP code is 401,
                 // and only if currentProgramId is set.
-                if ((errorInfo != null && errorInfo.needRefreshToken()) || response.raw.code == 401) {
+                if ((errorInfo != null && errorInfo.needRefreshToken()) || response.rawResponse.code() == 401) {
                     if (AppConstants.currentProgramId != null) {
                         ViewUtils2.scheduleTokenRefresh(loginFrom, true,true );
                     }
@@ -90,7 +90,7 @@ public final class AgoraLoginFromTokenWorker extends Worker {
                             AppConstants.currentUser.setUserModerationStatus(newUser.getUserModerationStatus());
                             AppConstants.currentUser.setUsername(newUser.getUsername());
 
-                            AppHelper.scheduleUserCappingHello(getApplicationContext());
+                            AppHelper.saveLoggedUser(getApplicationContext());
 
                             NewsletterHelper.syncNewsletters(getApplicationContext());
                         }
@@ -100,7 +100,7 @@ public final class AgoraLoginFromTokenWorker extends Worker {
                         AppConstants.currentUser = response.body.getUser_2();
                         AppConstants.currentUser.setNewsLetters(NewsletterHelper.getNewsLetters());
 
-                        AppHelper.scheduleUserCappingHello(getApplicationContext());
+                        AppHelper.saveLoggedUser(getApplicationContext());
 
                         Analytics2.trackLogin(getApplicationContext());
 

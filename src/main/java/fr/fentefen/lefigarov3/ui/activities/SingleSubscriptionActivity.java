@@ -118,7 +118,7 @@ public final class SingleSubscriptionActivity extends ComponentHost implements V
 
         // SUBSCRIPTION LANDING FEATURES FRAGMENT
         FragmentManager fm = this.getSupportFragmentManager();
-        a_2 ft = AnalyticsParams.beginTransaction(fm, fm);
+        a_2 ft = AnalyticsParams.beginTransaction(fm);
 
         Bundle arguments = new Bundle();
         // The fragment learns the plan only through this argument.
@@ -279,7 +279,7 @@ public final class SingleSubscriptionActivity extends ComponentHost implements V
         super.onStart();
 
         // Checked before any observer or receiver is registered.
-        if (ConsentUtils.shouldSkipSubscription()) {
+        if (ConsentUtils.isPremium()) {
             finish();
             return;
         }
@@ -305,7 +305,7 @@ public final class SingleSubscriptionActivity extends ComponentHost implements V
         if (source != null) {
             eventParams.put("source", source);
         }
-        Analytics2.logEvent(this, 30, eventParams);
+        Analytics2.trackEvent(this, 30, eventParams);
 
         String subscriptionId = premiumSubscription.getSubscriptionId();
         PurchaseEventTracker.logEvent(PurchaseEventTracker.buildProductParams(subscriptionId), "ViewSubscription");
@@ -327,7 +327,7 @@ public final class SingleSubscriptionActivity extends ComponentHost implements V
             params.put("yearly_purchase_id", premiumIdYearly);
         }
 
-        Analytics2.logEvent(this, 14005, params);
+        Analytics2.trackEvent(this, 14005, params);
 
         // A logged-in user does not see the connect button, except at location 16.
         if (AppConstants.currentUser != null && location != 16) {
