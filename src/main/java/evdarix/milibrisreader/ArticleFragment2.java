@@ -787,7 +787,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
             String gqlFrontpage = StringHelper.concat("{\n\"url\": \"", AppHelper.stripQueryFromUrl(article.getSerie().getUrl()),
                     "\",\n\"rankingType\": \"", AppConstants.defaultSectionName, "\"\n}");
 
-            ApiService.api.fetchSerie(gqlFrontpage).C(new ExecutorHolder2(this, pinned));
+            ApiService.graphQlService.fetchSerie(gqlFrontpage).enqueue(new ExecutorHolder2(this, pinned));
         }
     }
 

@@ -398,7 +398,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
     }
 
 	@Override
-	public final void onRestoreState(Bundle savedInstanceState) {
+	public final void restoreState(Bundle savedInstanceState) {
 		restoreState(savedInstanceState);
 	}
 
@@ -885,7 +885,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                     if (i < article.getMainMedia().getSlideShow().size()) {
                         photoView.setVisibility(View.VISIBLE);
                         // Image URLs are built for the flipper's current measured size.
-                        String imageUrl = AppUtils.buildImageUrl(article.getMainMedia().getSlideShow().get(i).getImage().getUrl(), photoSize.getWidth(), photoSize.getHeight(), true, false);
+                        String imageUrl = AppUtils.buildResizedImageUrl(article.getMainMedia().getSlideShow().get(i).getImage().getUrl(), photoSize.getWidth(), photoSize.getHeight(), true, false);
                         photoView.setTag(imageUrl);
                         AppUtils.loadImage(photoView, imageUrl, R.drawable.placeholder);
                     } else {
@@ -1057,7 +1057,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 
                 if (!TextUtils.isEmpty(article.getPartnerNew().getMiddlePartner().getImage())) {
                     final ImageView partnerImageView = rootView.findViewById(R.id.partner_image);
-                    String imageUrl = AppUtils.buildImageUrl(article.getPartnerNew().getMiddlePartner().getImage(), 0, getResources().getDimensionPixelSize(R.dimen.article_partner_logo_height), false, true);
+                    String imageUrl = AppUtils.buildResizedImageUrl(article.getPartnerNew().getMiddlePartner().getImage(), 0, getResources().getDimensionPixelSize(R.dimen.article_partner_logo_height), false, true);
                     AppUtils.loadImage(partnerImageView, imageUrl, R.drawable.placeholder);
 
                     if (!TextUtils.isEmpty(article.getPartnerNew().getMiddlePartner().getLink())) {
@@ -1406,7 +1406,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                     // no request is made.
                     String imageUrl = appArticle.getImage() != null ? appArticle.getImage().getUrl() : null;
                     if (!TextUtils.isEmpty(imageUrl)) {
-                        AppUtils.loadImage(((ImageView) view.findViewById(fr.fentefen.lefigarov3.R.id.serie_next_episode_image)), AppUtils.buildImageUrl(imageUrl, AppUtils.getMaxContentWidth(getContext()), 0, false, false), fr.fentefen.lefigarov3.R.drawable.placeholder);
+                        AppUtils.loadImage(((ImageView) view.findViewById(fr.fentefen.lefigarov3.R.id.serie_next_episode_image)), AppUtils.buildResizedImageUrl(imageUrl, AppUtils.getMaxContentWidth(getContext()), 0, false, false), fr.fentefen.lefigarov3.R.drawable.placeholder);
                     } else {
                         ((ImageView) view.findViewById(fr.fentefen.lefigarov3.R.id.serie_next_episode_image)).setImageResource(fr.fentefen.lefigarov3.R.drawable.placeholder);
                     }
@@ -1444,7 +1444,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 
                 ((TextView) getView().findViewById(fr.fentefen.lefigarov3.R.id.article_serie_explore_title)).setText(Html.fromHtml(article.getSerieTopicInfo().getTitle()));
                 if (!TextUtils.isEmpty(article.getSerieTopicInfo().getImageUrl())) {
-                    AppUtils.loadImage(((ImageView) getView().findViewById(fr.fentefen.lefigarov3.R.id.article_serie_explore_topic_image)), AppUtils.buildImageUrl(article.getSerieTopicInfo().getImageUrl(), AppUtils.getMaxContentWidth(getContext()), 0, false, false), fr.fentefen.lefigarov3.R.drawable.placeholder);
+                    AppUtils.loadImage(((ImageView) getView().findViewById(fr.fentefen.lefigarov3.R.id.article_serie_explore_topic_image)), AppUtils.buildResizedImageUrl(article.getSerieTopicInfo().getImageUrl(), AppUtils.getMaxContentWidth(getContext()), 0, false, false), fr.fentefen.lefigarov3.R.drawable.placeholder);
                 } else {
                     ((ImageView) getView().findViewById(fr.fentefen.lefigarov3.R.id.article_serie_explore_topic_image)).setImageResource(fr.fentefen.lefigarov3.R.drawable.placeholder);
                 }
@@ -1461,7 +1461,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 if (suggestedResource != null) {
                     bindSuggestedArticle();
                 } else {
-                    ApiService.instance.fetchSection("{\n\"id\": \"" + article.getMainSection().getId() + "\", \"layout\": \"MAGAZINE\"}").enqueue(new CallbackAdapter(this, 4));
+                    ApiService.graphQlService.fetchSection("{\n\"id\": \"" + article.getMainSection().getId() + "\", \"layout\": \"MAGAZINE\"}").enqueue(new CallbackAdapter(this, 4));
                 }
             }
         } else if (article != null && getActivity() != null && !getActivity().isDestroyed() && getView() != null && getView().findViewById(fr.fentefen.lefigarov3.R.id.article_cross_link_placeholder) != null) {
@@ -1470,7 +1470,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             if (crossLinks.size() <= 0 && collectionList.size() <= 0 && bannerItems.size() <= 0) {
                 // The query string is removed from the article URL before it goes into the request
                 // body.
-                ApiService.instance.fetchCrossLinks("{\n\"url\": \"" + AppUtils.stripQueryFromUrl(article.getUrl()) + "\"}").enqueue(new CrossLinkCallback(this, 4));
+                ApiService.graphQlService.fetchCrossLinks("{\n\"url\": \"" + AppUtils.stripQueryFromUrl(article.getUrl()) + "\"}").enqueue(new CrossLinkCallback(this, 4));
             } else {
                 bindCrossLinks();
                 mergeRecommendedArticles();
@@ -1484,7 +1484,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 tripRequested = true;
                 // The request asks for at most 50 places, starting at offset 0. getTripPlaces() is
                 // placed as is inside the JSON array.
-                ApiService.instance.fetchTripPlaces("{\"limit\": 50,\"offset\": 0,\"placeIds\": [" + article.getTripPlaces() + "]}").enqueue(new MultiDispatcher(this, 3));
+                ApiService.graphQlService.fetchTripPlaces("{\"limit\": 50,\"offset\": 0,\"placeIds\": [" + article.getTripPlaces() + "]}").enqueue(new MultiDispatcher(this, 3));
             } else if (pendingRecommendations.size() > 0) {
                 showTripPropositions();
             }
@@ -1924,7 +1924,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                     params.put("location", index == 11 ? "toBeRead" : "savedArticles");
                 }
 
-                Analytics2.logEvent(this.getActivity(), 9003, params);
+                Analytics2.trackEvent(this.getActivity(), 9003, params);
             }
 
         }
@@ -1933,7 +1933,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
     public final boolean shouldShowSponsoredWidget() {
         if (this.article == null) {
             return false;
-        } else if (ConsentUtils.isUserSubscribed()) {
+        } else if (ConsentUtils.isPremium()) {
             return false;
         } else {
             List parts;
@@ -2029,7 +2029,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 StringUtils.setViewVisibility(this, R.id.article_subscribe_top_placeholder, View.VISIBLE);
             }
 
-            if (AppConstants.hasSeenOnboarding && ConsentUtils.isUserSubscribed()) {
+            if (AppConstants.hasSeenOnboarding && ConsentUtils.isPremium()) {
                 StringUtils.setViewVisibility(this, R.id.article_subscriber_top_layout, View.VISIBLE);
             } else {
                 StringUtils.setViewVisibility(this, R.id.article_subscriber_top_layout, View.GONE);
@@ -2100,7 +2100,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                     // The image is clickable only when a URL exists. Otherwise the image view is
                     // hidden and the title stays as the only link.
                     if (!TextUtils.isEmpty(trip.getImageUrl())) {
-                        AppUtils.loadImage((ImageView) itemView.findViewById(R.id.article_details_trip_proposition_image), AppUtils.buildImageUrl(trip.getImageUrl(), imageWidth, 0, false, false), R.drawable.placeholder);
+                        AppUtils.loadImage((ImageView) itemView.findViewById(R.id.article_details_trip_proposition_image), AppUtils.buildResizedImageUrl(trip.getImageUrl(), imageWidth, 0, false, false), R.drawable.placeholder);
                         imageView.setOnClickListener(tripClickListener);
                     } else {
                         imageView.setVisibility(View.GONE);
@@ -2179,7 +2179,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         HashMap params;
         (params = new HashMap()).put("location", "pop_in_offer_article_error");
         params.put("feature", "offer_article");
-        Analytics2.logEvent(this.getActivity(), 51, params);
+        Analytics2.trackEvent(this.getActivity(), 51, params);
         // The error event is logged even when there is no view to show the snackbar in.
         if (this.getView() != null) {
             AppUtils.showSnackbar(this.getActivity(), this.getView().findViewById(R.id.tablet_layout_margin), R.id.view_article_bottom_bar, 6000, this.getString(R.string.article_offer_error), false, R.color.article_offer_snack_positive_text, R.color.article_offer_snack_positive_background);
@@ -2357,7 +2357,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                     if (saveUrl)
                         this.imageUrl = image.getUrl();
                     Size size = AppUtils.getViewSize(thumbView);
-                    String url = AppUtils.buildImageUrl(image.getUrl(), size.getWidth(), size.getHeight(), true, false);
+                    String url = AppUtils.buildResizedImageUrl(image.getUrl(), size.getWidth(), size.getHeight(), true, false);
                     AppUtils.loadImage(thumbView, url, R.drawable.placeholder);
                 } else {
                     // Only Fenbelix videos get the placeholder when no image exists; photos and
@@ -2701,7 +2701,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 // incremented.
                 AppConstants.articleCount = 0;
 
-                Analytics2.track(getActivity(), 46, article.getPartStatMapForShare(analyticsLabel));
+                Analytics2.trackEvent(getActivity(), 46, article.getPartStatMapForShare(analyticsLabel));
 
                 startActivity(Intent.createChooser(AppHelper.createShareIntent(article.getShareTitle(),
                     article.getFullShareText(getActivity(), AppHelper.appendUtmParams("share"))), getString(R.string.share_other_text)));
@@ -2712,11 +2712,11 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             // Comments open only when the article allows them and the global comments flag is on.
             // Otherwise the tap does nothing.
             if (article != null && article.isCommentAllowed() && FeatureFlags.commentsEnabled) {
-                Analytics2.track(getActivity(), 9007, null);
+                Analytics2.trackEvent(getActivity(), 9007, null);
                 Map<String, Object> params = new HashMap<>();
                 params.put("article", article);
                 params.put("location", id == R.id.article_new_comment ? "actionBar" : "article");
-                Analytics2.track(getActivity(), 20008, params);
+                Analytics2.trackEvent(getActivity(), 20008, params);
                 if (getActivity() != null && getActivity() instanceof ArticleActivity) {
                     ArticleActivity activity = (ArticleActivity) getActivity();
                     int commentCount = article.getCommentCount();
@@ -2802,7 +2802,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 params.put("feature", "offer_article");
                 params.put("click_text", "picto_fermeture");
                 params.put("button_action", "close");
-                Analytics2.track(getActivity(), 48, params);
+                Analytics2.trackEvent(getActivity(), 48, params);
             }
             hideOfferBackground();
         } else if (id == R.id.article_bottom_offer || id == R.id.article_details_screen_shoot_pop_up_offer_clickable) {
@@ -2811,7 +2811,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 params.put("location", id == R.id.article_bottom_offer ? "actionBar" : "screenshotPopup");
                 params.put("feature", "offer_article");
                 params.put("feature_details", "offrir l'article");
-                Analytics2.track(getActivity(), 91036, params);
+                Analytics2.trackEvent(getActivity(), 91036, params);
             }
             hideScreenshotPopup();
             // The offer request runs only with a non-empty currentArticleId, which is sent as the
@@ -2835,7 +2835,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 params.put("location", "pop_in_offer_article");
                 params.put("feature", "offer_article");
                 params.put("click_text", AppConstants.appConfiguration.getOfferArticleCTALabel());
-                Analytics2.track(getActivity(), 50, params);
+                Analytics2.trackEvent(getActivity(), 50, params);
                 CompassTracking tracker = CompassHolder.tracker;
                 if (tracker != null) {
                     tracker.trackConversion("Offer Article");
@@ -2857,7 +2857,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             );
             params.put("feature_details", "Comment cela fonctionne");
             params.put("button_action", "crosslink");
-            Analytics2.track(getActivity(), 48, params);
+            Analytics2.trackEvent(getActivity(), 48, params);
             boolean debug = AppConstants.isDebug;
             NavigationUtils.startWebView(getActivity(), "https://help.example/faq/gift-an-article", null, null);
         } else if (id == R.id.offer_article_tip_pop_up_button) {
@@ -2867,7 +2867,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                     params.put("location", "tooltip_new_feature");
                     params.put("feature", "offer_article");
                     params.put("feature_details", "D’accord");
-                    Analytics2.track(getActivity(), 50, params);
+                    Analytics2.trackEvent(getActivity(), 50, params);
                 }
                 StringUtils.setViewVisibility(this, R.id.offer_article_tip_pop_up, View.GONE);
             }
@@ -2972,15 +2972,15 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 ((PlaybackStateCompat) ttsController.liveData.getValue()).getState() == PlaybackStateCompat.STATE_PLAYING
             ) {
                 if (shouldClose) {
-                    Analytics2.track(getActivity(), 26032, params);
+                    Analytics2.trackEvent(getActivity(), 26032, params);
                     ttsController.getController().stop();
                 }
             } else {
                 if (isTtsPlaying()) {
-                    Analytics2.track(getActivity(), 26033, params);
+                    Analytics2.trackEvent(getActivity(), 26033, params);
                     ttsController.getController().transportControls.play();
                 } else {
-                    Analytics2.track(getActivity(), 26031, params);
+                    Analytics2.trackEvent(getActivity(), 26031, params);
 
                     // remplissage de la queue de lecture.
                     MediaQueueBuilder.fillArticleQueue(
@@ -3011,7 +3011,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 Map<String, Object> params = new HashMap<>();
                 params.put("value", getResources().getStringArray(R.array.article_more_font)[newSize]);
                 params.put("location", "article");
-                Analytics2.track(getActivity(), 111, params);
+                Analytics2.trackEvent(getActivity(), 111, params);
                 // Observers of ArticleColumns.CONTENT_URI are notified so that the article content
                 // is shown again with the new size.
                 getActivity().getContentResolver().notifyChange(ArticleColumns.CONTENT_URI, null);
@@ -3027,7 +3027,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("value", newMode == 0 ? "Jamais" : "Tout le temps");
                 params.put("location", "article");
-                Analytics2.track(getActivity(), 115, params);
+                Analytics2.trackEvent(getActivity(), 115, params);
 
                 // The new mode is applied right after it is saved, so the screen switches without
                 // a restart.
@@ -3040,7 +3040,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         } else if (id == R.id.hotel_bottom_booking) {
             Map<String, Object> accountMap = new HashMap<>();
             accountMap.put("article", article);
-            Analytics2.track(getActivity(), 16001, accountMap);
+            Analytics2.trackEvent(getActivity(), 16001, accountMap);
 
             getView().findViewById(R.id.hotel_reservation_layout).setVisibility(View.VISIBLE);
 
@@ -3072,7 +3072,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 if (article != null) {
                     Map<String, Object> accountMap = new HashMap<>();
                     accountMap.put("article", article);
-                    Analytics2.track(getActivity(), 91033, accountMap);
+                    Analytics2.trackEvent(getActivity(), 91033, accountMap);
                 }
 
                 getView().findViewById(R.id.serie_arrow).setSelected(true);
@@ -3089,7 +3089,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             Map<String, Object> accountMap = new HashMap<>();
             accountMap.put("article", article);
             accountMap.put("location", "article");
-            Analytics2.track(getActivity(), 90019, accountMap);
+            Analytics2.trackEvent(getActivity(), 90019, accountMap);
 
             // Expanding the summary hides the button for good, because nothing here collapses it
             // again.
@@ -3131,7 +3131,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             Map<String, Object> accountMap = new HashMap<>();
             accountMap.put("recipe_name", article.getShareTitle());
             accountMap.put("recipe_step_name", articleSection);
-            Analytics2.track(getActivity(), 22008, accountMap);
+            Analytics2.trackEvent(getActivity(), 22008, accountMap);
 
             // Hours and minutes are added in seconds. For example, 1 h 30 min gives 3600 + 1800 =
             // 5400 s, and the end time is then now + 5,400,000 ms.
@@ -3203,7 +3203,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             }
             Map<String, Object> stat = AnalyticsParams.mapOf("booklet_name", collectionName, "location", "receipePage"
             );
-            Analytics2.track(getActivity(), 22012, stat);
+            Analytics2.trackEvent(getActivity(), 22012, stat);
             // The statistic is sent before the favourite toggle. The two pop-ups are then closed
             // from the inner one outward.
             toggleFavourite("actionBar");
@@ -3386,7 +3386,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 AppUtils.logError(exception);
             }
 
-            HashMap params = AnalyticsParams.of("ad_provider", "Taboola", "placement_id", "article");
+            HashMap params = AnalyticsParams.mapOf("ad_provider", "Taboola", "placement_id", "article");
             // The error's string form is sent as the error code, so different messages from one
             // exception type are reported as separate codes.
             params.put("ad_error_code", error.toString());
@@ -4130,7 +4130,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 ((TextView) linkLayout.findViewById(R.id.article_cross_link_title)).setText(Html.fromHtml(itemTitle));
                 if (!TextUtils.isEmpty(link.getImageUrl())) {
                     AppHelper.loadImage((ImageView) ViewFinder.showAndFind(R.id.article_cross_link_image, 0, R.id.article_cross_link_image, linkLayout),
-                            AppHelper.buildImageUrl(link.getImageUrl(), getResources().getDimensionPixelSize(R.dimen.article_crosslink_image_width), getResources().getDimensionPixelSize(R.dimen.article_crosslink_image_height), true, false),
+                            AppHelper.buildResizedImageUrl(link.getImageUrl(), getResources().getDimensionPixelSize(R.dimen.article_crosslink_image_width), getResources().getDimensionPixelSize(R.dimen.article_crosslink_image_height), true, false),
                             R.drawable.placeholder);
                 } else {
                     // Items without an image show an arrow instead.
@@ -4246,7 +4246,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 hotelItem = inflater.inflate(R.layout.view_hotel_recommended_single, container, false);
                 if (!TextUtils.isEmpty(link.getImageUrl())) {
                     AppUtils.loadImage((ImageView) hotelItem.findViewById(R.id.hotel_recommended_image),
-                            AppUtils.buildImageUrl(link.getImageUrl(), screenWidth, 0, false, false),
+                            AppUtils.buildResizedImageUrl(link.getImageUrl(), screenWidth, 0, false, false),
                             R.drawable.placeholder);
                 } else {
                     hotelItem.findViewById(R.id.hotel_recommended_image).setVisibility(View.GONE);
@@ -4361,7 +4361,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 // The same dimension is used for width and height, so the image request is square.
                 int size = crosslinkView.getResources().getDimensionPixelSize(R.dimen.article_crosslink_special_image_size);
                 AppUtils.loadImage((ImageView) ViewFinder.findView(R.id.gfx, 0, R.id.gfx, crosslinkView),
-                        AppUtils.buildImageUrl(banner.getImageUrl(), size, size, true, true),
+                        AppUtils.buildResizedImageUrl(banner.getImageUrl(), size, size, true, true),
                         R.drawable.placeholder);
             } else {
                 // INVISIBLE keeps the image's layout space, whereas GONE would drop it.
