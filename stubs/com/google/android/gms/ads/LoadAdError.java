@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads' LoadAdError (newer API, missing from the served play-services-ads-lite 19.0.1).
+// Stand-in for Google Mobile Ads' LoadAdError (com.google.android.gms:play-services-ads-api, not served by the
+// registry).
 package com.google.android.gms.ads;
 
 /** Why an ad request ended without an ad: code (AdRequest.ERROR_CODE_*), message and domain. */

@@ -1,10 +1,10 @@
-// Stand-in for Google Mobile Ads' AdManagerAdRequest (newer API, missing from the served play-services-ads-lite
-// 19.0.1).
+// Stand-in for Google Mobile Ads' AdManagerAdRequest (com.google.android.gms:play-services-ads-api, not served by
+// the registry).
 package com.google.android.gms.ads.admanager;
 
 import android.os.Bundle;
 
-import com.google.android.gms.ads.mediation.MediationExtrasReceiver;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /** The targeting of one Ad Manager request: custom key-values, content URL, publisher id, network extras. */
-public final class AdManagerAdRequest {
+public final class AdManagerAdRequest extends AdRequest {
     private final Bundle customTargeting;
     private final String contentUrl;
     private final String publisherProvidedId;
@@ -67,7 +67,8 @@ public final class AdManagerAdRequest {
             return this;
         }
 
-        public Builder addNetworkExtrasBundle(Class<? extends MediationExtrasReceiver> adapterClass, Bundle extras) {
+        /** Extras for the mediation adapter of the given class. */
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             networkExtras.put(adapterClass, extras);
             return this;
         }

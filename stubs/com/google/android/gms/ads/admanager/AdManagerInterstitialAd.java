@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' AdManagerInterstitialAd (newer API, missing from the served play-services-ads-
-// lite 19.0.1): no ad network is reached, so every load ends in the callback's no-fill failure.
+// Stand-in for Google Mobile Ads' AdManagerInterstitialAd (com.google.android.gms:play-services-ads-api, not
+// served by the registry): no ad network is reached, so every load ends in the callback's no-fill failure.
 package com.google.android.gms.ads.admanager;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' AdManagerInterstitialAdLoadCallback (newer API, missing from the served play-
-// services-ads-lite 19.0.1).
+// Stand-in for Google Mobile Ads' AdManagerInterstitialAdLoadCallback (com.google.android.gms:play-services-ads-
+// api, not served by the registry).
 package com.google.android.gms.ads.admanager;
 
 import com.google.android.gms.ads.LoadAdError;

@@ -1,6 +1,8 @@
-// Stand-in for Google Mobile Ads' nativead.NativeAd (newer API, missing from the served play-services-ads-lite
-// 19.0.1).
+// Stand-in for Google Mobile Ads' nativead.NativeAd (com.google.android.gms:play-services-ads-api, not served by
+// the registry).
 package com.google.android.gms.ads.nativead;
+
+import android.graphics.drawable.Drawable;
 
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.ResponseInfo;
@@ -21,8 +23,9 @@ public abstract class NativeAd {
 
     public abstract void destroy();
 
-    /** An image asset, as the served SDK's formats.NativeAd.Image. */
-    public abstract static class Image extends com.google.android.gms.ads.formats.NativeAd.Image {
+    /** An image asset. */
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
     }
 
     /** Told when a native ad has loaded. */

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' nativead.NativeAdView (newer API, missing from the served play-services-ads-lite
-// 19.0.1).
+// Stand-in for Google Mobile Ads' nativead.NativeAdView (com.google.android.gms:play-services-ads-api, not served
+// by the registry).
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' nativead.NativeCustomFormatAd (newer API, missing from the served play-services-
-// ads-lite 19.0.1).
+// Stand-in for Google Mobile Ads' nativead.NativeCustomFormatAd (com.google.android.gms:play-services-ads-api, not
+// served by the registry).
 package com.google.android.gms.ads.nativead;
 
 /** A native ad of a custom format: named text and image assets, with manual impression and click reporting. */
@@ -15,4 +15,14 @@ public interface NativeCustomFormatAd {
     void performClick(String assetName);
 
     void destroy();
+
+    /** Told when a custom format ad has loaded. */
+    interface OnCustomFormatAdLoadedListener {
+        void onCustomFormatAdLoaded(NativeCustomFormatAd ad);
+    }
+
+    /** Told when an asset of a custom format ad is clicked. */
+    interface OnCustomClickListener {
+        void onCustomClick(NativeCustomFormatAd ad, String assetName);
+    }
 }
