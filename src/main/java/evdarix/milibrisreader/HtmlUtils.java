@@ -1047,7 +1047,7 @@ public final class HtmlUtils {
                                     mainLayout.removeAllViews();
                                     View electionView = LayoutInflater.from(mainLayout.getContext()).inflate(AppConfig.debugEnabled
                                             ? R.layout.view_election_tablet : R.layout.view_election_smartphone, mainLayout, false);
-                                    ElectionWidgetBinder.bind(electionView, 1, "election_results_push_widget", activity);
+                                    ElectionCityHelper.setupCitySearch(electionView, 1, "election_results_push_widget", activity);
                                     mainLayout.addView(electionView);
                                     parent.addView(layout);
                                     electionWidgetAdded = true;

@@ -23,7 +23,7 @@ import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.AppLifecycleCallbacks;
 import evdarix.milibrisreader.ConsentUtils;
-import evdarix.milibrisreader.ElectionWidgetBinder;
+import evdarix.milibrisreader.ElectionCityHelper;
 import evdarix.milibrisreader.HtmlUtils;
 import evdarix.milibrisreader.PriceFormatter;
 import evdarix.milibrisreader.ReaderDatabase;
@@ -116,7 +116,7 @@ public class LeFenbelixApplication extends AppApplication implements LeFenbelixA
         elections_layout.removeAllViews();
         View electionView = LayoutInflater.from(elections_layout.getContext()).inflate(AppConstants.debugEnabled
                 ? R.layout.view_election_tablet : R.layout.view_election_smartphone, elections_layout, false);
-        ElectionWidgetBinder.bind(electionView, 1, "election_results_push_widget", activity);
+        ElectionCityHelper.setupCitySearch(electionView, 1, "election_results_push_widget", activity);
         elections_layout.addView(electionView);
     }
 
@@ -223,6 +223,6 @@ public class LeFenbelixApplication extends AppApplication implements LeFenbelixA
     /** The database behind the GraphQL content provider. */
     @Override
     public ReaderDatabase getGraphQLDatabase() {
-        return ReaderDatabase.taskExecutor.getInstance(this);
+        return ReaderDatabase.taskExecutor.create(this);
     }
 }
