@@ -226,7 +226,7 @@ public abstract class Ipv6Utils {
             // Control characters, DEL and anything non-ASCII are rejected, as are characters found
             // by the listed-set check.
             if (Equality.compare(c, 31) <= 0 || Equality.compare(c, 127) >= 0
-                || BlankCheckUtils.indexOf(" #%/:?@[\\]", c, 0, 6) != -1) {
+                || BlankCheckUtils.indexOf(" #%/:?@[\\]", c, 0) != -1) {
               return null;
             }
           }

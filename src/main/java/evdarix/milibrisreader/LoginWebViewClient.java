@@ -67,8 +67,8 @@ public final class LoginWebViewClient extends WebViewClient {
             url.getClass();
             // The callback is recognised by substring matches, so the scheme callback, "code=" and
             // "state=" may appear anywhere in the URL.
-            if (BlankCheckUtils.containsText(url, AppConfig.getOauthScheme().concat("callback"), false)
-                    && BlankCheckUtils.containsText(url, "code=", false) && BlankCheckUtils.containsText(url, "state=", false)) {
+            if (BlankCheckUtils.contains(url, AppConfig.getOauthScheme().concat("callback"), false)
+                    && BlankCheckUtils.contains(url, "code=", false) && BlankCheckUtils.contains(url, "state=", false)) {
                 // The subscription flag is written before the state is checked, so it is set even
                 // when the state does not match.
                 Context context = fragment.getActivity();

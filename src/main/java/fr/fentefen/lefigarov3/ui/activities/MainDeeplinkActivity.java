@@ -91,7 +91,7 @@ public final class MainDeeplinkActivity extends ComponentHost {
                     String urlWithoutQuery = (pathData == null || (buildUpon = pathData.buildUpon()) == null || (clearQuery = buildUpon.clearQuery()) == null || (build = clearQuery.build()) == null) ? null : build.toString();
                     // Path segments after the schema; exactly one segment, e.g. "topic", selects
                     // the switch below.
-                    List segments = urlWithoutQuery != null ? BlankCheckUtils.split(BlankCheckUtils.stripPrefix(urlWithoutQuery, SUPPORTED_SCHEMA), new String[]{"/"}, 0, 6) : null;
+                    List segments = urlWithoutQuery != null ? BlankCheckUtils.split(BlankCheckUtils.stripPrefix(urlWithoutQuery, SUPPORTED_SCHEMA), new String[]{"/"}, 0) : null;
                     if (segments != null && segments.size() == 1) {
                         String segment = (String) segments.get(0);
                         String newUrl;
