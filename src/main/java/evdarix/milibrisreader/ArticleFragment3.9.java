@@ -377,7 +377,7 @@ public class ArticleFragment3 extends BaseFragment implements
                     } else {
                         // If no WorkManagerHelper instance is available, the check is logged and
                         // skipped rather than retried.
-                        IllegalStateLogger.log("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+                        IllegalStateLogger.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                     }
                 }
             }

@@ -156,7 +156,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                             backgroundColorRes = R.color.or_articles_bottom_button_background_dark;
                             break;
                         default:
-                            ExhaustiveGuard.unreachable();
+                            ExhaustiveGuard.noBranchMatched();
                             return null;
                     }
                     ColorStateList valueOf = ColorStateList.valueOf(context.getColor(backgroundColorRes));
@@ -173,7 +173,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                             tintRes = R.color.or_articles_bottom_button_tint_dark;
                             break;
                         default:
-                            ExhaustiveGuard.unreachable();
+                            ExhaustiveGuard.noBranchMatched();
                             return null;
                     }
                     // All five bottom buttons get the same tint for icon, text and foreground.
@@ -200,7 +200,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                             summaryColorRes = R.color.or_summary_background_dark;
                             break;
                         default:
-                            ExhaustiveGuard.unreachable();
+                            ExhaustiveGuard.noBranchMatched();
                             return null;
                     }
                     articlesConstraintLayout.setBackgroundColor(requireContext.getColor(summaryColorRes));

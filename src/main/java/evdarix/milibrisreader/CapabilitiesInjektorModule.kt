@@ -24,31 +24,31 @@ class CapabilitiesInjektorModule : InjektorModule {
         Tracer.v(TAG, ">> Beginning Injection from Capabilities")
         // Every registration below passes null and false alike; only the class and factory differ.
         injektor.internalRegisterSingleton(
-            ClassRef.kotlinClass(ConsentHolder::class.java),
+            ClassRef.of(ConsentHolder::class.java),
             null,
             false,
             ServiceFactory.CONSENT_HOLDER
         )
         injektor.internalRegisterProvider(
-            ClassRef.kotlinClass(WebviewTracker::class.java),
+            ClassRef.of(WebviewTracker::class.java),
             null,
             false,
             ServiceFactory.WEBVIEW_TRACKER
         )
         injektor.internalRegisterProvider(
-            ClassRef.kotlinClass(CapabilityService::class.java),
+            ClassRef.of(CapabilityService::class.java),
             null,
             false,
             InjektorFactory(injektor, 8)
         )
         injektor.internalRegisterProvider(
-            ClassRef.kotlinClass(CapabilityRepository::class.java),
+            ClassRef.of(CapabilityRepository::class.java),
             null,
             false,
             InjektorFactory(injektor, 12)
         )
         injektor.internalRegisterSingleton(
-            ClassRef.kotlinClass(NetworkMonitor::class.java),
+            ClassRef.of(NetworkMonitor::class.java),
             null,
             false,
             InjektorFactory(injektor, 17)

@@ -467,7 +467,7 @@ public final class DispatchingRunnable implements Runnable {
                 if (((ArrayDeque)scheduler.tasks).offer(runnable)) {
                     scheduler.scheduleNext();
                 } else {
-                    IllegalStateLogger.fail("cannot enqueue any more runnables");
+                    IllegalStateLogger.throwIllegalState("cannot enqueue any more runnables");
                 }
                 break;
             }

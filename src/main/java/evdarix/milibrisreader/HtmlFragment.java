@@ -69,7 +69,7 @@ public final class HtmlFragment extends androidx.fragment.app.o {
 
         RoutingOwner owner = new RoutingOwner(store, factory, extras);
 
-        KClassRef modelClass = ClassRef.forClass(DualRelationEntry.class);
+        KClassRef modelClass = ClassRef.of(DualRelationEntry.class);
 
         String qualifiedName = modelClass.qualifiedName();
 

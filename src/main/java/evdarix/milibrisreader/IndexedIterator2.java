@@ -109,22 +109,22 @@ public final class IndexedIterator2 implements Iterator {
         if (index < size) {
           return ((SparseArrayView) source).elementAt(index++);
         } else {
-          // When exhausted, ExhaustiveGuard.fail() is called; if it returns, null is returned.
-          ExhaustiveGuard.fail();
+          // When exhausted, ExhaustiveGuard.noBranchMatched() is called; if it returns, null is returned.
+          ExhaustiveGuard.noBranchMatched();
           return result;
         }
       case 1:
         if (index < size) {
           return ((ListView) source).elementAt(index++);
         } else {
-          ExhaustiveGuard.fail();
+          ExhaustiveGuard.noBranchMatched();
           return result;
         }
       case 2:
         if (index < size) {
           return ((ArrayView) source).elementAt(index++);
         } else {
-          ExhaustiveGuard.fail();
+          ExhaustiveGuard.noBranchMatched();
           return result;
         }
       case 3:
@@ -133,35 +133,35 @@ public final class IndexedIterator2 implements Iterator {
           index++;
           return ((Iterator) source).next();
         } else {
-          ExhaustiveGuard.fail();
+          ExhaustiveGuard.noBranchMatched();
           return result;
         }
       case 4:
         if (index < size) {
           return ((ValueIndex) source).elementAt(index++);
         } else {
-          ExhaustiveGuard.fail();
+          ExhaustiveGuard.noBranchMatched();
           return result;
         }
       case 5:
         if (index < size) {
           return ((ValueSequence) source).elementAt(index++);
         } else {
-          ExhaustiveGuard.fail();
+          ExhaustiveGuard.noBranchMatched();
           return result;
         }
       case 6:
         if (index < size) {
           return ((ValueList) source).elementAt(index++);
         } else {
-          ExhaustiveGuard.fail();
+          ExhaustiveGuard.noBranchMatched();
           return result;
         }
       default:
         if (index < size) {
           return ((ValueArray) source).elementAt(index++);
         } else {
-          ExhaustiveGuard.fail();
+          ExhaustiveGuard.noBranchMatched();
           return result;
         }
     }

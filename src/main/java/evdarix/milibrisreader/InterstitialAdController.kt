@@ -75,7 +75,7 @@ class InterstitialAdController(context: Activity, val options: AdOptions) : AdCo
 
         init {
             // Runs once, when the companion is first initialized.
-            ClassRef.register(SASInterstitialActivity::class.java)
+            ClassRef.of(SASInterstitialActivity::class.java)
         }
     }
 

@@ -72,7 +72,7 @@ public final class LifecycleBinder implements LifecycleEventObserver {
                         BundleRestorer.throwIllegalArgument("ON_ANY must not been send by anybody");
                         return;
                     default:
-                        ExhaustiveGuard.fail();
+                        ExhaustiveGuard.noBranchMatched();
                         return;
                 }
                 LifecycleEventObserver lifecycleEventObserver = (LifecycleEventObserver) extra;

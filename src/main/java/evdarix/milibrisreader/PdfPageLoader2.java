@@ -15,7 +15,7 @@ public final class PdfPageLoader2 implements PageLoadRegistry {
 
     static {
         MutablePropertyRef statusProperty = new MutablePropertyRef(PdfPageLoader2.class, "status", "getStatus()Lcom/evdarix/onereader/feature/reader/model/PDFPageLoaderState;");
-        ClassRef.factory.getClass();
+        ClassRef.INSTANCE.getClass();
         PROPERTIES = new PropertyRef[]{statusProperty, new MutablePropertyRef(PdfPageLoader2.class, "readerError", "getReaderError()Lcom/evdarix/onereader/data/error/ReaderError;"), new MutablePropertyRef(PdfPageLoader2.class, "filename", "getFilename()Ljava/lang/String;")};
     }
 

@@ -155,7 +155,7 @@ public final class ReaderUpdateHandler implements ObjectFunction {
                     } else {
                         // Only ContentLoadedEvent and ErrorEvent are handled here; any other event
                         // type reaches ExhaustiveGuard.fail, and the null return comes after it.
-                        ExhaustiveGuard.fail();
+                        ExhaustiveGuard.noBranchMatched();
                         return null;
                     }
                 }

@@ -232,7 +232,7 @@ public final class SummaryStateHandler implements UnaryFunction {
                     }
                 }
                 else {
-                    ExhaustiveGuard.fail();
+                    ExhaustiveGuard.noBranchMatched();
                     return null;
                 }
                 return unit;
@@ -283,7 +283,7 @@ public final class SummaryStateHandler implements UnaryFunction {
                     fragment.populateAdapters(false);
                 }
                 else {
-                    ExhaustiveGuard.fail();
+                    ExhaustiveGuard.noBranchMatched();
                     return null;
                 }
                 return unit;
@@ -343,7 +343,7 @@ public final class SummaryStateHandler implements UnaryFunction {
                     }
                 }
                 else if (!(productState instanceof ProductNotLoaded)) {
-                    ExhaustiveGuard.fail();
+                    ExhaustiveGuard.noBranchMatched();
                     return null;
                 }
                 return unit;

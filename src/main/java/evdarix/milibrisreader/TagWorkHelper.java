@@ -29,7 +29,7 @@ public abstract class TagWorkHelper {
             if (workManager != null)
                 workManager.enqueue(tagWorkRequest);
             else
-                IllegalStateLogger.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+                IllegalStateLogger.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
         }
     }
 

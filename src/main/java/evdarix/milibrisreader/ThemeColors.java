@@ -32,7 +32,7 @@ public abstract class ThemeColors {
                 break;
             // Reached only by a DisplayMode constant not listed above.
             default:
-                ExhaustiveGuard.unreachable();
+                ExhaustiveGuard.noBranchMatched();
                 return null;
         }
         return ColorStateList.valueOf(context.getColor(colorRes));
@@ -54,7 +54,7 @@ public abstract class ThemeColors {
                 colorRes = R.color.or_summary_separator_dark;
                 break;
             default:
-                ExhaustiveGuard.unreachable();
+                ExhaustiveGuard.noBranchMatched();
                 return 0;
         }
         return context.getColor(colorRes);

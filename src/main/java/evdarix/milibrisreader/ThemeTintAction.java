@@ -104,7 +104,7 @@ public final class ThemeTintAction implements UnaryFunction {
                                 textSizeTint = R.color.or_articles_personalize_text_size_button_tint_dark;
                                 break;
                             default:
-                                ExhaustiveGuard.fail();
+                                ExhaustiveGuard.noBranchMatched();
                                 break applyTints;
                         }
                         final ColorStateList textSizeTintList = AppHelper.getColorStateListCompat(context, textSizeTint);
@@ -131,7 +131,7 @@ public final class ThemeTintAction implements UnaryFunction {
                                 lineSpacingTint = R.color.or_articles_personalize_line_spacing_button_tint_dark;
                                 break;
                             default:
-                                ExhaustiveGuard.fail();
+                                ExhaustiveGuard.noBranchMatched();
                                 break applyTints;
                         }
                         final ColorStateList colorStateList = AppHelper.getColorStateListCompat(context2, lineSpacingTint);
@@ -160,7 +160,7 @@ public final class ThemeTintAction implements UnaryFunction {
                                 value4 = R.color.or_articles_personalize_brightness_seekbar_background_dark;
                                 break;
                             default:
-                                ExhaustiveGuard.fail();
+                                ExhaustiveGuard.noBranchMatched();
                                 break applyTints;
                         }
                         seekBar.setProgressBackgroundTintList(AppHelper.getColorStateListCompat(context3, value4));
@@ -176,7 +176,7 @@ public final class ThemeTintAction implements UnaryFunction {
                                 value5 = R.color.or_articles_personalize_brightness_thumb_dark;
                                 break;
                             default:
-                                ExhaustiveGuard.fail();
+                                ExhaustiveGuard.noBranchMatched();
                                 break applyTints;
                         }
                         final ColorStateList thumbTint = AppHelper.getColorStateListCompat(context3, value5);
@@ -199,7 +199,7 @@ public final class ThemeTintAction implements UnaryFunction {
                             value3 = R.color.or_articles_bottom_button_background_dark;
                             break;
                         default:
-                            ExhaustiveGuard.fail();
+                            ExhaustiveGuard.noBranchMatched();
                             break applyTints;
                     }
                     final ColorStateList color = ColorStateList.valueOf(fragment.requireContext().getColor(value3));

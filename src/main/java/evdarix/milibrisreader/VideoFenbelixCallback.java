@@ -913,7 +913,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
                MediaSourceFactory client = (MediaSourceFactory)this.payload;
                return DynamiteModuleLoader.readResponse(new ResponseRequest(client, request, false), callback);
             } else {
-               IllegalStateLogger.log("Multipart body must have at least one part.");
+               IllegalStateLogger.report("Multipart body must have at least one part.");
                return null;
             }
          }

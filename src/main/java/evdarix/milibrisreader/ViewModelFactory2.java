@@ -21,7 +21,7 @@ public final class ViewModelFactory2 implements ViewModelFactory {
                         throw null;
                     }
                     String simpleName = cls.getSimpleName();
-                    ViewModelBase viewModelBase2 = (ViewModelBase) injektor.instance(ClassRef.kotlinClass(ViewModelBase.class), simpleName);
+                    ViewModelBase viewModelBase2 = (ViewModelBase) injektor.instance(ClassRef.of(ViewModelBase.class), simpleName);
                     if (viewModelBase2 != null) {
                         viewModelBase1 = viewModelBase2;
                     } else {

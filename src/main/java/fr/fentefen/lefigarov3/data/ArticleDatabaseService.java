@@ -505,7 +505,7 @@ public class ArticleDatabaseService extends IntentService {
                         } else {
                             // Unlike the category branch, a missing WorkManager is only logged
                             // here, not thrown.
-                            IllegalStateLogger.logIllegalState("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+                            IllegalStateLogger.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                             return;
                         }
                     }

@@ -120,7 +120,7 @@ public final class InterstitialStateMachine implements EventListener
             case EXPIRED:
                 return;
             default:
-                ExhaustiveGuard.unreachable();
+                ExhaustiveGuard.noBranchMatched();
                 return;
         }
     }

@@ -51,7 +51,7 @@ public final class GraphQLPodcastNewestEpisodesWorker extends Worker {
             // Episodes are already saved here. Only the rebuild goes unscheduled, and null is
             // returned instead of a result.
             if (instance == null) {
-                IllegalStateLogger.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+                IllegalStateLogger.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                 return null;
             }
             instance.enqueue(request);

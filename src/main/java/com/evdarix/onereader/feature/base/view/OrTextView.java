@@ -96,7 +96,7 @@ public final class OrTextView extends AppCompatTextView {
                 break;
             default:
                 // Only reached for a DisplayMode value not handled above.
-                ExhaustiveGuard.unreachable();
+                ExhaustiveGuard.noBranchMatched();
         }
     }
 

@@ -127,7 +127,7 @@ public final class OrWebView extends WebView {
                 }
                 break;
             default:
-                ExhaustiveGuard.unreachable();
+                ExhaustiveGuard.noBranchMatched();
                 // Returning here skips the CSS injection.
                 return;
         }

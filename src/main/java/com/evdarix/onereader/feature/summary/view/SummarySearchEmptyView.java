@@ -138,7 +138,7 @@ public final class SummarySearchEmptyView extends LinearLayout {
                 iconColorRes = R.color.or_summary_search_results_empty_icon_color_dark;
                 break;
             default:
-                ExhaustiveGuard.unreachable();
+                ExhaustiveGuard.noBranchMatched();
                 return;
         }
         iconView.setImageTintList(ColorStateList.valueOf(context.getColor(iconColorRes)));
@@ -157,7 +157,7 @@ public final class SummarySearchEmptyView extends LinearLayout {
                 titleColorRes = R.color.or_summary_search_results_empty_title_color_dark;
                 break;
             default:
-                ExhaustiveGuard.unreachable();
+                ExhaustiveGuard.noBranchMatched();
                 return;
         }
         titleView.setTextColor(ColorStateList.valueOf(context2.getColor(titleColorRes)));
@@ -176,7 +176,7 @@ public final class SummarySearchEmptyView extends LinearLayout {
                 descriptionColorRes = R.color.or_summary_search_results_empty_description_color_dark;
                 break;
             default:
-                ExhaustiveGuard.unreachable();
+                ExhaustiveGuard.noBranchMatched();
                 return;
         }
         descriptionView.setTextColor(ColorStateList.valueOf(context3.getColor(descriptionColorRes)));
@@ -195,7 +195,7 @@ public final class SummarySearchEmptyView extends LinearLayout {
                 backgroundColorRes = R.color.or_summary_search_result_viewer_retry_background_color_dark;
                 break;
             default:
-                ExhaustiveGuard.unreachable();
+                ExhaustiveGuard.noBranchMatched();
                 return;
         }
         ColorStateList backgroundColor = ColorStateList.valueOf(context4.getColor(backgroundColorRes));
@@ -214,7 +214,7 @@ public final class SummarySearchEmptyView extends LinearLayout {
                 borderColorRes = R.color.or_summary_search_result_viewer_retry_border_color_dark;
                 break;
             default:
-                ExhaustiveGuard.unreachable();
+                ExhaustiveGuard.noBranchMatched();
                 return;
         }
         ColorStateList borderColor = ColorStateList.valueOf(context5.getColor(borderColorRes));
@@ -270,7 +270,7 @@ public final class SummarySearchEmptyView extends LinearLayout {
                 textColorRes = R.color.or_summary_search_result_viewer_retry_text_color_dark;
                 break;
             default:
-                ExhaustiveGuard.unreachable();
+                ExhaustiveGuard.noBranchMatched();
                 return;
         }
         retryButton2.setTextColor(ColorStateList.valueOf(context6.getColor(textColorRes)));

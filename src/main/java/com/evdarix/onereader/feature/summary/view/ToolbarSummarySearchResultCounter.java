@@ -81,7 +81,7 @@ public final class ToolbarSummarySearchResultCounter extends LinearLayout {
                 labelColorRes = R.color.or_summary_search_result_viewer_counter_label_color_dark;
                 break;
             default:
-                ExhaustiveGuard.unreachable();
+                ExhaustiveGuard.noBranchMatched();
                 return;
         }
         labelTextView.setTextColor(ColorStateList.valueOf(context.getColor(labelColorRes)));
@@ -99,7 +99,7 @@ public final class ToolbarSummarySearchResultCounter extends LinearLayout {
                 valueColorRes = R.color.or_summary_search_result_viewer_counter_value_color_dark;
                 break;
             default:
-                ExhaustiveGuard.unreachable();
+                ExhaustiveGuard.noBranchMatched();
                 return;
         }
         counterTextView.setTextColor(ColorStateList.valueOf(context2.getColor(valueColorRes)));
@@ -118,7 +118,7 @@ public final class ToolbarSummarySearchResultCounter extends LinearLayout {
                 backgroundColorRes = R.color.or_summary_search_result_viewer_counter_value_background_color_dark;
                 break;
             default:
-                ExhaustiveGuard.unreachable();
+                ExhaustiveGuard.noBranchMatched();
                 return;
         }
         // This only tints the background the layout gives the value view. It has no visible effect
