@@ -41,7 +41,7 @@ public final class RequestOptions {
         int iDispatcher = this.dispatcher.hashCode() * 31;
         int iTransition = (this.transition.hashCode() + iDispatcher) * 31;
         int iPrecision = (ViewUtils3.normalize(this.precision) + iTransition) * 31;
-        int iCombine = HashCombiner.mixBoolean(HashCombiner.mixBoolean((this.bitmapConfig.hashCode() + iPrecision) * 31, 31, true), 923521, false);
+        int iCombine = HashCombiner.combine(HashCombiner.combine((this.bitmapConfig.hashCode() + iPrecision) * 31, 31, true), 923521, false);
         int iMemory = (ViewUtils3.normalize(this.memoryCachePolicy) + iCombine) * 31;
         int iDisk = (ViewUtils3.normalize(this.diskCachePolicy) + iMemory) * 31;
         return ViewUtils3.normalize(this.networkCachePolicy) + iDisk;

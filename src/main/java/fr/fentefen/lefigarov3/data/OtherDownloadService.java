@@ -297,7 +297,7 @@ public class OtherDownloadService extends IntentService {
                     }
                     for (Category category : categories) {
                         // Each category topic uses that row's stored push_subscribe flag.
-                        OtherDownloadService.sendTopicSubscription(this, HashCombiner.combineStringHash(userTag, "graphql_nemo_").append(category.getId()).toString(), category.isPushSubscribe(), true);
+                        OtherDownloadService.sendTopicSubscription(this, HashCombiner.indent(userTag, "graphql_nemo_").append(category.getId()).toString(), category.isPushSubscribe(), true);
                     }
 
                     // Send geo subscription

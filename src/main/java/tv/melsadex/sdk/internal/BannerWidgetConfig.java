@@ -116,7 +116,7 @@ public final class BannerWidgetConfig implements BridgeWidget.WidgetConfig {
         int hashCombineHash3 = MiscUtils.combineStringHash(hashCombine, 31, this.installationKey);
         String userId = this.userId;
         // Example: with userId null this step receives hashCombineHash3 * 31.
-        int hashCombineBoolean = HashCombiner.combineBoolean((hashCombineHash3 + (userId == null ? 0 : userId.hashCode())) * 31, 31, this.darkMode);
+        int hashCombineBoolean = HashCombiner.combine((hashCombineHash3 + (userId == null ? 0 : userId.hashCode())) * 31, 31, this.darkMode);
         String str = this.extId;
         int hash1 = (hashCombineBoolean + (str == null ? 0 : str.hashCode())) * 31;
         String str2 = this.extSecondaryId;

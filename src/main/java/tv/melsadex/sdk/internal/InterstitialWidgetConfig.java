@@ -117,7 +117,7 @@ public final class InterstitialWidgetConfig implements BridgeWidget.WidgetConfig
         result = MiscUtils.hashWithString(MiscUtils.hashWithInt(this.widgetIndex, result, 31), 31, this.installationKey);
         // Each nullable field adds 0 when it is null, so configs with null in the same field still
         // hash alike.
-        result = HashCombiner.combineBoolean((result + (this.userId == null ? 0 : this.userId.hashCode())) * 31, 31, this.darkMode);
+        result = HashCombiner.combine((result + (this.userId == null ? 0 : this.userId.hashCode())) * 31, 31, this.darkMode);
         result = (result + (this.extId == null ? 0 : this.extId.hashCode())) * 31;
         result = (result + (this.extSecondaryId == null ? 0 : this.extSecondaryId.hashCode())) * 31;
         result = (result + (this.pubImpId == null ? 0 : this.pubImpId.hashCode())) * 31;

@@ -73,7 +73,7 @@ public final class SFWidgetConfig {
         // turn r into r * 961.
         int result = MiscUtils.hashWithString(url.hashCode() * 31, 31, widgetId);
         result = MiscUtils.hashWithString(MiscUtils.hashWithInt(widgetIndex, result, 31), 31, installationKey);
-        result = HashCombiner.hashWithBoolean((result + (userId == null ? 0 : userId.hashCode())) * 31, 31, darkMode);
+        result = HashCombiner.combine((result + (userId == null ? 0 : userId.hashCode())) * 31, 31, darkMode);
         result = (result + (extId == null ? 0 : extId.hashCode())) * 31;
         result = (result + (extSecondaryId == null ? 0 : extSecondaryId.hashCode())) * 31;
 
