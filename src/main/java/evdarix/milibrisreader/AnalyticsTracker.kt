@@ -441,7 +441,7 @@ object AnalyticsTracker {
                     // The check matches substrings, so "premium" counts as present when the rights
                     // already hold "premium_plus".
                     if (!rights.contains(ag2!!)) {
-                        rights = BooleanToStringHelper.join(rights, "_", ag2)
+                        rights = BooleanToStringHelper.concat(rights, "_", ag2)
                     }
                 } else {
                     rights = ag2!!
@@ -451,7 +451,7 @@ object AnalyticsTracker {
             if (!TextUtils.isEmpty(ag3)) {
                 if (!TextUtils.isEmpty(rights)) {
                     if (!rights.contains(ag3!!)) {
-                        rights = BooleanToStringHelper.join(rights, "_", ag3)
+                        rights = BooleanToStringHelper.concat(rights, "_", ag3)
                     }
                 } else {
                     rights = ag3!!

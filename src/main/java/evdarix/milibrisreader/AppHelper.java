@@ -1088,7 +1088,7 @@ public abstract class AppHelper {
         }
         String notificationToken = context.getSharedPreferences("fr.fentefen.lefigarov3.data", ZERO).getString("fr.fentefen.lefigarov3.data.token", "");
         if (!TextUtils.isEmpty(notificationToken)) {
-            body = BooleanToStringHelper.appendWithLabel(body, "\nNotification token: ", notificationToken);
+            body = BooleanToStringHelper.concat(body, "\nNotification token: ", notificationToken);
         }
         if (!TextUtils.isEmpty(AppConstants.accessToken)) {
             body = body + "\nDeviceId: " + AppConstants.accessToken;
@@ -1287,7 +1287,7 @@ public abstract class AppHelper {
      */
     public static void saveLoggedUser(Context context) {
         if (AppConstants.currentUser != null) {
-            WorkItem workItem = BooleanToStringHelper.createWorkRequest(UserCappingHelloWorker.class);
+            WorkItem workItem = BooleanToStringHelper.oneTimeRequest(UserCappingHelloWorker.class);
             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
             if (workManager != null) {
                 workManager.enqueue(workItem);
@@ -1576,7 +1576,7 @@ public abstract class AppHelper {
         if (activity != null && textView != null) {
             String firstPart = activity.getString(R.string.new_premium_cancel_info_1);
             String linkPart = activity.getString(R.string.new_premium_cancel_info_2);
-            SpannableString spannableString = new SpannableString(BooleanToStringHelper.joinLines(firstPart, linkPart));
+            SpannableString spannableString = new SpannableString(BooleanToStringHelper.concat(firstPart, linkPart));
             spannableString.setSpan(new CancelInfoSpan(activity, fromSettings), firstPart.length(), linkPart.length() + firstPart.length(), 33);
             textView.setText(spannableString);
             textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -542,21 +542,21 @@ public final class BrickAdapter extends RecyclerView.Adapter {
         View brickView;
         switch (viewType) {
             case 2: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_button, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_button);
                 break;
             }
             case 3: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_image, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_image);
                 break;
             }
             case 4: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_carrousel, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_carrousel);
                 ((ViewPager) brickView.findViewById(R.id.pager)).setAdapter(new MediaPagerAdapter(fragment.getActivity(), false));
                 ((ViewPager) brickView.findViewById(R.id.pager)).B(new ParallaxPageTransformer());
                 break;
             }
             case 5: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_video, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_video);
                 VideoView videoView = (VideoView) brickView.findViewById(R.id.video_view);
                 // The player is kept when the row leaves the window, so a recycled holder that is
                 // attached again can still play.
@@ -568,7 +568,7 @@ public final class BrickAdapter extends RecyclerView.Adapter {
                 break;
             }
             case 6: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_grid, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_grid);
                 for (int i = 0; i < 2; i++) {
                     VideoView videoView = (VideoView) brickView.findViewById(gridIds[i]).findViewById(R.id.video_view);
                     videoView.setReleaseOnDetachFromWindow(false);
@@ -577,39 +577,39 @@ public final class BrickAdapter extends RecyclerView.Adapter {
                 break;
             }
             case 9: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_panorama, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_panorama);
                 ((PanoramaImageView) brickView.findViewById(R.id.media_layout).findViewById(R.id.image)).setGyroscopeObserver(fragment.motionListener);
                 break;
             }
             case 10: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_flip, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_flip);
                 break;
             }
             case 11: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_cube, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_cube);
                 ((ViewPager) brickView.findViewById(R.id.pager)).setAdapter(new MediaPagerAdapter(fragment.getContext(), true));
                 ((ViewPager) brickView.findViewById(R.id.pager)).B(new CubePageTransformer());
                 break;
             }
             case 12: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_diaporama_icons, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_diaporama_icons);
                 break;
             }
             case 13: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_pool, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_pool);
                 break;
             }
             case 14: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_magic_ball, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_magic_ball);
                 break;
             }
             case 15: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_decision_tree, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_decision_tree);
                 break;
             }
             case 1:
             default: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_text, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_text);
                 break;
             }
         }

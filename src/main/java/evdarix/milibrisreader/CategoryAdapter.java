@@ -52,6 +52,6 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new RemovableItemViewHolder(this.host, BooleanToStringHelper.inflate(viewGroup, R.layout.view_choose_modify_item, viewGroup, false));
+        return new RemovableItemViewHolder(this.host, BooleanToStringHelper.inflate(viewGroup, R.layout.view_choose_modify_item));
     }
 }

@@ -45,6 +45,6 @@ public final class GateKeeper
     public final String toString()
     {
         StringBuilder builder = new StringBuilder("GateKeeper(name=").append(name).append(", value=");
-        return BooleanToStringHelper.appendBooleanAndClose(builder , value, ')' );
+        return BooleanToStringHelper.appendAndClose(builder , value, ')' );
     }
 }

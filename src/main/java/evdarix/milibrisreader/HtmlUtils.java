@@ -472,7 +472,7 @@ public final class HtmlUtils {
         // article, get the styled arrow link. An item missing text or URL still returns the empty
         // layout.
         if (article == null || !article.isMagazine()) {
-            View view = BooleanToStringHelper.inflate(parent, R.layout.view_link_item, parent, false);
+            View view = BooleanToStringHelper.inflate(parent, R.layout.view_link_item);
             if (!TextUtils.isEmpty(item.getText()) && !TextUtils.isEmpty(item.getUrl())) {
                 SpannableStringBuilder spannableStringBuilder = null;
                 // Styled text starts two characters in: index 0 carries the arrow ImageSpan and
@@ -500,7 +500,7 @@ public final class HtmlUtils {
             }
             return view;
         } else {
-            View view = BooleanToStringHelper.inflate(parent, R.layout.view_magazine_link_item, parent, false);
+            View view = BooleanToStringHelper.inflate(parent, R.layout.view_magazine_link_item);
             if (!TextUtils.isEmpty(item.getText()) && !TextUtils.isEmpty(item.getUrl())) {
                 ((TextView) view.findViewById(R.id.text)).setText(Html.fromHtml(item.getText()));
                 view.findViewById(R.id.text).setOnClickListener(new ArticleItemClickListener(article, item, parent, 0));
@@ -1039,7 +1039,7 @@ public final class HtmlUtils {
                                 // blockIndex can stay at 5 across several items.
                                 if (blockIndex == 5 && !electionWidgetAdded && article.canShowElectionWidget() &&
                                         parent.getContext().getApplicationContext() instanceof AppContextProvider) {
-                                    View layout = BooleanToStringHelper.inflate(parent, R.layout.view_article_details_election_widget_main, parent, false);
+                                    View layout = BooleanToStringHelper.inflate(parent, R.layout.view_article_details_election_widget_main);
                                     ViewGroup mainLayout = (ViewGroup) layout.findViewById(R.id.election_widget_layout);
                                     mainLayout.setVisibility(View.VISIBLE);
                                     FragmentActivity activity = this.fragment.getActivity();
@@ -1237,11 +1237,11 @@ public final class HtmlUtils {
                 // end. Both end placeholders are tagged "cross_link_end".
                 if (article.getType() == ArticleType.ARTICLE || article.getType() == ArticleType.FLASH) {
                     if (!crossLinkAdded) {
-                        View suggestion4 = BooleanToStringHelper.inflate(parent, R.layout.view_article_cross_link_placeholder, parent, false);
+                        View suggestion4 = BooleanToStringHelper.inflate(parent, R.layout.view_article_cross_link_placeholder);
                         suggestion4.findViewById(R.id.article_cross_link_placeholder).setTag("cross_link_end");
                         parent.addView(suggestion4);
                     }
-                    View suggestion5 = BooleanToStringHelper.inflate(parent, R.layout.view_article_cross_link_in_content_placeholder, parent, false);
+                    View suggestion5 = BooleanToStringHelper.inflate(parent, R.layout.view_article_cross_link_in_content_placeholder);
                     suggestion5.findViewById(R.id.article_cross_link_in_content_placeholder).setTag("cross_link_end");
                     parent.addView(suggestion5);
                 }

@@ -102,7 +102,7 @@ public final class LoginWebFragment extends BaseFragment {
             webView4.setWebViewClient(new LoginWebViewClient(this, str));
         }
         // The logout URL is loaded before any login page.
-        String logoutUrl = BooleanToStringHelper.join(str, "logout");
+        String logoutUrl = BooleanToStringHelper.concat(str, "logout");
         WebView webView5 = this.webView;
         if (webView5 != null) {
             webView5.loadUrl(logoutUrl);

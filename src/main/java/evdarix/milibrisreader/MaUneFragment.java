@@ -81,7 +81,7 @@ public class MaUneFragment extends BaseFragment implements PageTrackable, View.O
         // The refresh work is enqueued before the pager is built. The pager, tabs and
         // categoryReceiver are set up only on this path. When the holder is null, Logger2.fail
         // runs instead.
-        WorkItem buildWorkRequest = BooleanToStringHelper.requestFor(GraphQLMaUneWorker.class);
+        WorkItem buildWorkRequest = BooleanToStringHelper.oneTimeRequest(GraphQLMaUneWorker.class);
         WorkManagerHolder workManager = WorkManagerHolder.getInstance();
         if (workManager != null) {
             workManager.enqueue(buildWorkRequest);

@@ -1213,22 +1213,22 @@ public final class MixedItemAdapter
       View view;
       if (type == 2)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.ai_search_text_item, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.ai_search_text_item);
       }
       else if (type == 3)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_ai_search_old_way_item, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_ai_search_old_way_item);
         view.findViewById(R.id.search_ai_old_way).setOnClickListener(new OldSearchClickListener(this, 1));
       }
       else if (type == 4)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_ai_search_middle_disclaimer, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_ai_search_middle_disclaimer);
         view.findViewById(R.id.ai_search_useful_yes).setOnClickListener(new AiFeedbackClickListener(this, view, 0));
         view.findViewById(R.id.ai_search_useful_no).setOnClickListener(new AiFeedbackClickListener(this, view, 1));
       }
       else
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.ai_search_normal_item, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.ai_search_normal_item);
       }
       return new AiSearchViewHolder(view);
     }
@@ -1324,11 +1324,11 @@ public final class MixedItemAdapter
       }
       else if (type == 5)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_end_empty, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_end_empty);
       }
       else if (type == 4)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.card_bookmark_login, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.card_bookmark_login);
         ((TextView)view.findViewById(R.id.bookmark_login_info)).setText(AppConstants.SETTINGS.getFavoriteBannerText());
         ((TextView)view.findViewById(R.id.bookmark_login_connect)).setText(Html.fromHtml(fragment.getString(R.string.hp_bookmarks_login)));
         view.findViewById(R.id.bookmark_login_connect).setOnClickListener(new LoginClickListener(this, 0));
@@ -1336,7 +1336,7 @@ public final class MixedItemAdapter
       }
       else if (type == 3)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_search, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_search);
         // The search field is stored on the fragment when the header is created. Recreating the
         // header replaces the stored reference.
         view.findViewById(R.id.favourites_close).setOnClickListener(new SearchClearClickListener(fragment, 1));
@@ -1344,7 +1344,7 @@ public final class MixedItemAdapter
       }
       else
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_date, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_date);
       }
       return new FavouriteViewHolder(view);
     }
@@ -1354,23 +1354,23 @@ public final class MixedItemAdapter
       View view;
       if (type == 2)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.card_new_flash_date, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.card_new_flash_date);
       }
       else if (type == 3)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_spinner_view, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_spinner_view);
         Drawable indeterminateDrawable = ((ProgressBar)view.findViewById(R.id.spinner)).getIndeterminateDrawable();
         int color = fragment.getResources().getColor(R.color.primary_grey_color3, null);
         indeterminateDrawable.setColorFilter(new LightingColorFilter(-16777216, color));
       }
       else if (type == 4)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_combined_ads_small, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_combined_ads_small);
         fragment.adEnabled = true;
       }
       else
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.card_new_flash, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.card_new_flash);
       }
       return new FlashViewHolder(view);
     }
@@ -1379,11 +1379,11 @@ public final class MixedItemAdapter
       View view;
       if (type == 1)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_sms_left, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_sms_left);
       }
       else
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_sms_right, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_sms_right);
         ((LinearLayout.LayoutParams)view.findViewById(R.id.main_view).getLayoutParams()).gravity = 5;
       }
       WebView webView = (WebView)view.findViewById(R.id.webview);
@@ -1405,23 +1405,23 @@ public final class MixedItemAdapter
       }
       else if (type == 4)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_end_empty, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_end_empty);
       }
       else if (type == 3)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_search, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_search);
         view.findViewById(R.id.favourites_close).setOnClickListener(new OnClickHandler(fragment, 1));
         (fragment.searchField = (EditText)view.findViewById(R.id.search_edit_text)).addTextChangedListener(new SwitchingTextWatcher(this, 10));
       }
       else
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_date, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_date);
       }
       return new BookmarkViewHolder2(view);
     }
     default: 
     {
-      View view = BooleanToStringHelper.inflate(parent, R.layout.reader_tutorials_item, parent, false);
+      View view = BooleanToStringHelper.inflate(parent, R.layout.reader_tutorials_item);
       // missingId always names the first required child not yet found. If a lookup fails, the
       // error below names exactly that view.
       int missingId = R.id.available_articles;

@@ -537,7 +537,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
             pricePoints = null;
         }
         if (TextUtils.isEmpty(bidId) || TextUtils.isEmpty(slotId) || TextUtils.isEmpty(pricePoints)) {
-            AdsHelper.log(new SimpleAdInfo(BooleanToStringHelper.join("AmazonId: ", str, "\nNot enough data")));
+            AdsHelper.log(new SimpleAdInfo(BooleanToStringHelper.concat("AmazonId: ", str, "\nNot enough data")));
             infoConsumer.accept(null);
         } else {
             AmazonAdsInfo amazonAdsInfo = new AmazonAdsInfo(bidId, slotId, pricePoints);

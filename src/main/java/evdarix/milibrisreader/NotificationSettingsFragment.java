@@ -940,7 +940,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         }
 
         // Push registration work is queued on every stop, whether or not any setting changed.
-        WorkItem wItem = BooleanToStringHelper.buildWorkItem(NewPushRegisterWorker.class);
+        WorkItem wItem = BooleanToStringHelper.oneTimeRequest(NewPushRegisterWorker.class);
 
         WorkManagerHolder workManagerNew = WorkManagerHolder.getInstance();
         if (workManagerNew != null)

@@ -136,7 +136,7 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
         miniPlayer = new PodcastPlayerView(getView() != null ? getView().findViewById(R.id.small_player_layout) : null, getActivity(), 7,
                 Objects.requireNonNull(getViewLifecycleOwner()));
 
-        WorkRequest workRequest = BooleanToStringHelper.buildWorkRequest(GraphQLPushListItemsWorker.class);
+        WorkRequest workRequest = BooleanToStringHelper.oneTimeRequest(GraphQLPushListItemsWorker.class);
         WorkManagerHolder workManager = WorkManagerHolder.getInstance();
         if (workManager != null) {
             workManager.enqueue(workRequest);

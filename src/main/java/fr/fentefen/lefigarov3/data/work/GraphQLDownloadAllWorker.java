@@ -87,7 +87,7 @@ public final class GraphQLDownloadAllWorker extends Worker {
                 else {
                     // Category downloaded by the "Ma Une" worker
                     if (categoryId == 74090L) {
-                        WorkRequest request = BooleanToStringHelper.buildRequest(GraphQLMaUneWorker.class);
+                        WorkRequest request = BooleanToStringHelper.oneTimeRequest(GraphQLMaUneWorker.class);
                         WorkManagerHolder holder = WorkManagerHolder.get();
                         if (holder == null) {
                             Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");

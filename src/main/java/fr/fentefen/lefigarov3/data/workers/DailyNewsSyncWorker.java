@@ -60,7 +60,7 @@ public final class DailyNewsSyncWorker extends Worker {
         // Both switches default to on when never set. No fetch is enqueued from 22:00 local time
         // onward.
         if (notificationsActive && dailyNewsActive && hourOfDay < 22) {
-            WorkItem workItem = BooleanToStringHelper.createWorkItem(GraphQLMostPopularWorker.class);
+            WorkItem workItem = BooleanToStringHelper.oneTimeRequest(GraphQLMostPopularWorker.class);
             WorkManagerHolder instance = WorkManagerHolder.getInstance();
             if (instance != null) {
                 instance.enqueue(workItem);
