@@ -1,7 +1,7 @@
 package com.evdarix.onereader.data.article;
 
-import evdarix.milibrisreader.EnumEntries;
-import evdarix.milibrisreader.EnumEntriesUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Preset image sizes. The constructor takes height first, so SUMMARY_BIG is 245 high and 375 wide.
@@ -12,7 +12,7 @@ public enum ArticleImageType {
     SUMMARY_SMALL(110, 110),
     SUMMARY_BIG(245, 375);
 
-    private static final EnumEntries ENTRIES = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

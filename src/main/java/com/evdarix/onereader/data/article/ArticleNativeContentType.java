@@ -1,7 +1,7 @@
 package com.evdarix.onereader.data.article;
 
-import evdarix.milibrisreader.EnumEntries;
-import evdarix.milibrisreader.EnumEntriesUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ArticleNativeContentType {
     PARAGRAPH,
@@ -22,7 +22,7 @@ public enum ArticleNativeContentType {
     /**
      * Built once at class load from values(), which lists constants in declaration order.
      */
-    private static final EnumEntries ENTRIES = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

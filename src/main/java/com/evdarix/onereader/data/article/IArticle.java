@@ -2,8 +2,8 @@ package com.evdarix.onereader.data.article;
 
 import java.util.Map;
 
-import evdarix.milibrisreader.EnumEntries;
-import evdarix.milibrisreader.EnumEntriesUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public interface IArticle {
     /**
@@ -15,7 +15,7 @@ public interface IArticle {
         HALF_WIDTH,
         DEFAULT;
 
-        private static final EnumEntries ENTRIES = EnumEntriesUtils.enumEntries(values());
+        private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
         public static EnumEntries getEntries() {
             return ENTRIES;

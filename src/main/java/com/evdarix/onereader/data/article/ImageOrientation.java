@@ -1,7 +1,7 @@
 package com.evdarix.onereader.data.article;
 
-import evdarix.milibrisreader.EnumEntries;
-import evdarix.milibrisreader.EnumEntriesUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ImageOrientation {
     PORTRAIT,
@@ -10,7 +10,7 @@ public enum ImageOrientation {
     /**
      * Cached once from values(), so getEntries returns the same instance on every call.
      */
-    private static final EnumEntries ENTRIES = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

@@ -1,7 +1,7 @@
 package com.evdarix.onereader.data.product;
 
-import evdarix.milibrisreader.EnumEntries;
-import evdarix.milibrisreader.EnumEntriesUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Reordering constants changes ordinals and entry order. Append new kinds after ICON to keep both.
@@ -19,7 +19,7 @@ public enum BoxType {
     OTHER,
     ICON;
 
-    private static final EnumEntries ENTRIES = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

@@ -1,7 +1,7 @@
 package com.evdarix.onereader.data.product;
 
-import evdarix.milibrisreader.EnumEntries;
-import evdarix.milibrisreader.EnumEntriesUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Page reading order. getEntries lists LEFT_TO_RIGHT first, matching declaration order.
@@ -10,7 +10,7 @@ public enum PageDirection {
     LEFT_TO_RIGHT,
     RIGHT_TO_LEFT;
 
-    private static final EnumEntries ENTRIES = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/**
+ * A subscription or pending work that can be cancelled.
+ */
+public interface DisposableHandle {
+    void dispose();
+}
