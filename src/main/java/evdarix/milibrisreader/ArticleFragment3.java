@@ -209,7 +209,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             } else {
                 hint = fr.fentefen.lefigarov3.R.string.article_live_post_unsubscribed_snack;
             }
-            tracker.showSnackbar(activity.getString(hint));
+            tracker.showMessage(activity.getString(hint));
             // isSubscribed is passed through to the download of the live-text cache for this
             // article's external id.
             BaseDownloadService.startCategoryDownload(AppConstants.livetextCachePrefix + article.getPostsData().getExternalId(), activity, isSubscribed, false);

@@ -85,7 +85,7 @@ public final class EventSubscriptionClickListener implements View.OnClickListene
                             ++i;
                         }
                     }
-                    this.fragment.showSnack(this.fragment.getString(R.string.event_subscribe_snack, ((Event)SearchConfig.tokenMap.get(id)).getTitle()));
+                    this.fragment.showMessage(this.fragment.getString(R.string.event_subscribe_snack, ((Event)SearchConfig.tokenMap.get(id)).getTitle()));
                 }
 
         }

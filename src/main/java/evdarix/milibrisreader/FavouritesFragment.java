@@ -559,7 +559,7 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
     }
 
     @Override
-    public final PodcastPlayerView getSmallPlayer()
+    public final PodcastPlayerView getPodcastPlayerView()
     {
         return smallPlayer;
     }

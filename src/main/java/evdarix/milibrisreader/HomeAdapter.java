@@ -809,7 +809,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             if (episodeCount == 0) {
                                 episodeView.findViewById(R.id.separator).setVisibility(8);
                             }
-                            PodcastPlayer podcastPlayer = (fragment.getActivity() == null || !(fragment.getActivity() instanceof ArticleLoadListener)) ? null : ((ArticleLoadListener) fragment.getActivity()).getPodcastPlayer();
+                            PodcastPlayerView podcastPlayer = (fragment.getActivity() == null || !(fragment.getActivity() instanceof ArticleLoadListener)) ? null : ((ArticleLoadListener) fragment.getActivity()).getPodcastPlayerView();
                             List episodeList = Arrays.asList(new PodcastEpisode[]{episode});
                             FragmentActivity fragmentActivity = fragment.getActivity();
                             ViewStyleUtils.bindEpisodeView(episodeView, episode, episodeList, fragment, null, fragmentActivity, podcastPlayer, itemViewType == 72);
@@ -822,7 +822,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ArrayList<PodcastEpisode> notVisibleEpisodes = item.getOtherHpItemObject().getPodcast().getNotVisibleEpisodes();
                         for (PodcastEpisode episode : notVisibleEpisodes) {
                             View episodeView = inflater.inflate(R.layout.graphql_hp_podcast_episode, hiddenGroup, false);
-                            PodcastPlayer podcastPlayer = (fragment.getActivity() == null || !(fragment.getActivity() instanceof ArticleLoadListener)) ? null : ((ArticleLoadListener) fragment.getActivity()).getPodcastPlayer();
+                            PodcastPlayerView podcastPlayer = (fragment.getActivity() == null || !(fragment.getActivity() instanceof ArticleLoadListener)) ? null : ((ArticleLoadListener) fragment.getActivity()).getPodcastPlayerView();
                             ViewStyleUtils.bindEpisodeView(episodeView, episode, Arrays.asList(new PodcastEpisode[]{episode}), fragment, null, fragment.getActivity(), podcastPlayer, itemViewType == 72);
                             hiddenGroup.addView(episodeView);
                             episodeCount++;

@@ -657,12 +657,12 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					authorEditor.putString(tag, title)
 							.apply();
 					// Show snack bar
-					showSnack(getString(R.string.authour_added_info, title));
+					showMessage(getString(R.string.authour_added_info, title));
 				} else {
 					authorEditor.remove(tag)
 							.apply();
 					// Show snack bar
-					showSnack(getString(R.string.authour_removed_info, title));
+					showMessage(getString(R.string.authour_removed_info, title));
 				}
 				FragmentActivity activity = getActivity();
 				BaseDownloadService.updateSubscription(StringUtils.buildKey(new StringBuilder(),
@@ -697,7 +697,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			HashMap<String, Object> params = new HashMap<>();
 			params.put("serie_title", Html.fromHtml(serieTitle).toString().trim());
 			Analytics2.trackEvent(getActivity(), newState ? 91034 : 91035, params);
-			showSnack(getString(newState ? R.string.hp_serie_read_first_subscribed_snack_message :
+			showMessage(getString(newState ? R.string.hp_serie_read_first_subscribed_snack_message :
 					R.string.hp_serie_read_first_unsubscribed_snack_message));
 			if (getActivity() != null) {
 				Context context = getActivity();
@@ -2908,7 +2908,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 
 		// A snack queued while stopped is shown once and then dropped.
 		if (!TextUtils.isEmpty(pendingSnack)) {
-			showSnack(pendingSnack);
+			showMessage(pendingSnack);
 			pendingSnack = null;
 		}
 
@@ -2976,11 +2976,11 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	}
 
 	@Override
-	public final void showSnack(String message) {
+	public final void showMessage(String message) {
 		// The snack goes to the activity when it can show one, otherwise to the parent fragment's
 		// view, or else to this fragment's view.
 		if (getActivity() != null && getActivity() instanceof AnalyticsTrackable) {
-			((AnalyticsTrackable) getActivity()).showSnack(message);
+			((AnalyticsTrackable) getActivity()).showMessage(message);
 			return;
 		}
 		View view = getView();

@@ -215,7 +215,7 @@ public class HomepageFragment extends ArticleActionsFragment {
                }
             }
             if (WeatherState.loadError) {
-               showSnack(getString(R.string.weather_error_message));
+               showMessage(getString(R.string.weather_error_message));
             }
             // One-shot flag, cleared before scrolling, so only the first bind after it is set
             // scrolls back to position 0.

@@ -232,7 +232,7 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
     }
 
     @Override
-    public PodcastPlayerView getMiniPlayer() {
+    public PodcastPlayerView getPodcastPlayerView() {
         return miniPlayer;
     }
 
