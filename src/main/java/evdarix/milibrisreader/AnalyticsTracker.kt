@@ -497,7 +497,7 @@ object AnalyticsTracker {
             val lastUpd = AppConstants.lastUpdateTime
 
             // A time of zero or below sends null and clears the property.
-            val updValue = if (lastUpd > 0) AppConstants.isoLocalFormat.formatter.format(lastUpd) else null
+            val updValue = if (lastUpd > 0) AppConstants.isoLocalFormat.printer.format(lastUpd) else null
             setUserProperty(c, mAnalytics, "subscriptionDate", updValue)
 
             val periodValue = if (!TextUtils.isEmpty(AppConstants.pendingArticleId)) "monthly" else null

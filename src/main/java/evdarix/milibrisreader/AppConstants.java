@@ -26,8 +26,8 @@ public abstract class AppConstants extends ConfigHolder {
      * kk counts hours 1–24 in SimpleDateFormat letters, so midnight prints as 24:00; the HH
      * formats below print 00:00.
      */
-    public static final DateFormatter timeFormatShort = DateFormatter.factory.create("kk:mm", null, null);
-    public static final DateFormatter dayTimeFormat = DateFormatter.factory.create("dd/MM kk:mm", null, null);
+    public static final DateFormatter timeFormatShort = DateFormatter.of("kk:mm", null, null);
+    public static final DateFormatter dayTimeFormat = DateFormatter.of("dd/MM kk:mm", null, null);
     public static String lastSelectedSection;
     public static String lastSearchQuery;
     public static final String defaultTheme = "default";
@@ -57,29 +57,29 @@ public abstract class AppConstants extends ConfigHolder {
      * Order matters: index 0 is the added text, index 1 the removed text.
      */
     public static final int[] categoryStringIds = {R.string.settings_category_added_text, R.string.settings_category_removed_text};
-    public static final DateFormatter timeOnlyFormat = DateFormatter.factory.create("HH:mm:ss", null, null);
+    public static final DateFormatter timeOnlyFormat = DateFormatter.of("HH:mm:ss", null, null);
     /**
      * Unquoted Z prints a numeric offset such as +0100 in the default zone, unlike the literal 'Z'
      * in the UTC formats below.
      */
-    public static final DateFormatter isoDateFormat = DateFormatter.factory.create("yyyy-MM-dd'T'HH:mm:ssZ", null, null);
+    public static final DateFormatter isoDateFormat = DateFormatter.of("yyyy-MM-dd'T'HH:mm:ssZ", null, null);
     /**
      * Quoted 'Z' is a literal that is only correct because the zone is forced to UTC;
      * utcFormatMillis below uses the identical pattern.
      */
-    public static final DateFormatter utcFormat = DateFormatter.factory.create("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", TimeZone.getTimeZone("UTC"), null);
-    public static final DateFormatter utcFormatMillis = DateFormatter.factory.create("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", TimeZone.getTimeZone("UTC"), null);
+    public static final DateFormatter utcFormat = DateFormatter.of("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", TimeZone.getTimeZone("UTC"), null);
+    public static final DateFormatter utcFormatMillis = DateFormatter.of("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", TimeZone.getTimeZone("UTC"), null);
     /**
      * Quoted à and h are literals, giving output ending like "à 09h05". No locale is passed, so
      * month names are not pinned to French as in the two formats below.
      */
-    public static final DateFormatter longFrenchFormat = DateFormatter.factory.create("dd MMMM 'à' HH'h'mm", null, null);
-    public static final DateFormatter isoLocalFormat = DateFormatter.factory.create("yyyy-MM-dd'T'HH:mm:ss", null, null);
-    public static final DateFormatter frenchDateFormat = DateFormatter.factory.create("dd MMMM yyyy", null, Locale.FRANCE);
-    public static final DateFormatter frenchDateTimeFormat = DateFormatter.factory.create("dd/MM/yyyy 'à' HH:mm", null, Locale.FRANCE);
-    public static final DateFormatter shortDateFormat = DateFormatter.factory.create("dd/MM/yyyy", null, null);
-    public static final DateFormatter hourMinuteFormat = DateFormatter.factory.create("HH:mm", null, null);
-    public static final DateFormatter dayNameFormat = DateFormatter.factory.create("EEEE d MMMM", null, null);
+    public static final DateFormatter longFrenchFormat = DateFormatter.of("dd MMMM 'à' HH'h'mm", null, null);
+    public static final DateFormatter isoLocalFormat = DateFormatter.of("yyyy-MM-dd'T'HH:mm:ss", null, null);
+    public static final DateFormatter frenchDateFormat = DateFormatter.of("dd MMMM yyyy", null, Locale.FRANCE);
+    public static final DateFormatter frenchDateTimeFormat = DateFormatter.of("dd/MM/yyyy 'à' HH:mm", null, Locale.FRANCE);
+    public static final DateFormatter shortDateFormat = DateFormatter.of("dd/MM/yyyy", null, null);
+    public static final DateFormatter hourMinuteFormat = DateFormatter.of("HH:mm", null, null);
+    public static final DateFormatter dayNameFormat = DateFormatter.of("EEEE d MMMM", null, null);
     public static final int[] imageWidths = {100, 200, 300, 400, 600, 800, 1000};
     public static final int[] imageViewIds = {R.id.image_1, R.id.image_2, R.id.image_3};
     public static final String currencySuffix = "\u00a0<font color=#e9b528>₺</font>";
@@ -204,7 +204,7 @@ public abstract class AppConstants extends ConfigHolder {
 
     static {
         // Result unused; only fills the formatter cache for this pattern
-        DateFormatter.factory.create("EEEE dd MMMM", null, Locale.FRANCE);
+        DateFormatter.of("EEEE dd MMMM", null, Locale.FRANCE);
         Uri.parse("android-app://fr.fentefen.lefigarov3/http/paper.example/").buildUpon().appendPath("ql_article").build();
         // Six packages get client ids but only five get DMP URLs; com.prismamedia.gala.fr has no
         // default DMP entry.

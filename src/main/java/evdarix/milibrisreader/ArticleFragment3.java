@@ -101,11 +101,10 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
     public final ArticleListener listener = new ArticleListener(this, 20);
 
     static {
-        DateFormatterCache cache = DateFormatter.CACHE;
         // Both formatters are built once in this static block and shared by every call to
         // formatDate.
-        logger = (DateFormatter) cache.getInstance("'\u00e0' kk:mm", null, null);
-        DATE_TIME_FORMAT_OTHER = (DateFormatter) cache.getInstance("'le' dd/MM/yyyy '\u00e0' kk:mm", null, null);
+        logger = DateFormatter.of("'\u00e0' kk:mm", null, null);
+        DATE_TIME_FORMAT_OTHER = DateFormatter.of("'le' dd/MM/yyyy '\u00e0' kk:mm", null, null);
     }
 
     public static ArticleFragment3 newInstance(String articleId, String articleUrl, int articleIndex,

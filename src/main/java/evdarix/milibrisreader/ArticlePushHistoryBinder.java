@@ -108,14 +108,14 @@ public abstract class ArticlePushHistoryBinder {
                 // timestamp (negative) or 60 minutes or more falls back to the clock time.
                 long currentTimeMillis = (System.currentTimeMillis() - timestamp) / 60000;
                 if (currentTimeMillis < 0 || currentTimeMillis >= 60) {
-                    ((TextView) view.findViewById(R.id.hot)).setText(context.getString(R.string.push_list_date_normal_today, PushListItemsFragment.DEFAULT_DATE_FORMAT.formatter.format(timestamp)));
+                    ((TextView) view.findViewById(R.id.hot)).setText(context.getString(R.string.push_list_date_normal_today, PushListItemsFragment.DEFAULT_DATE_FORMAT.printer.format(timestamp)));
                 } else if (currentTimeMillis <= 1) {
                     ((TextView) view.findViewById(R.id.hot)).setText(context.getString(R.string.push_list_date_hot_today_1_minute));
                 } else {
                     ((TextView) view.findViewById(R.id.hot)).setText(context.getString(R.string.push_list_date_hot_today, Long.valueOf(currentTimeMillis)));
                 }
             } else {
-                ((TextView) view.findViewById(R.id.hot)).setText(context.getString(R.string.push_list_date_normal, PushListItemsFragment.FULL_DATE_FORMAT.formatter.format(timestamp)));
+                ((TextView) view.findViewById(R.id.hot)).setText(context.getString(R.string.push_list_date_normal, PushListItemsFragment.FULL_DATE_FORMAT.printer.format(timestamp)));
             }
         }
         if (articleProfile.getArticleBase() != null) {

@@ -214,7 +214,7 @@ public abstract class AudioAndColorUtils implements AesCmac
     public static void skipLanguageTag(final BitReader bitReader) throws FieldException {
         final int bits = bitReader.readBits(6);
         if (bits < 2 || bits > 42) {
-            throw FieldException.create(String.format("Invalid language tag bytes number: %d. Must be between 2 and 42.", bits));
+            throw FieldException.malformedContainer(String.format("Invalid language tag bytes number: %d. Must be between 2 and 42.", bits), null);
         }
         bitReader.skipBits(bits * 8);
     }

@@ -47,7 +47,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
      * Shared formatter for comment dates: the literal words 'le' and 'à' surround the
      * day/month/year and a 24-hour time.
      */
-    public static final DateFormatter DATE_FORMAT = (DateFormatter) DateFormatter.cache.getInstance("'le' dd/MM/yyyy 'à' HH':'mm", null, null);
+    public static final DateFormatter DATE_FORMAT = DateFormatter.of("'le' dd/MM/yyyy 'à' HH':'mm", null, null);
     public static final String TAG = CommentsFragment.class.getSimpleName();
     public int page = 1;
     public MixedItemAdapter adapter;

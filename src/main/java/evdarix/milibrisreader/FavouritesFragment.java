@@ -68,7 +68,7 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
 
     static
     {
-        DATE_FORMAT = (DateFormatter)DateFormatter.CACHE.getInstance("EEEE d MMMM yyyy", null, Locale.FRANCE);
+        DATE_FORMAT = DateFormatter.of("EEEE d MMMM yyyy", null, Locale.FRANCE);
          FAVOURITE_PROJECTION = new String[] { "article_base", "favourite_timestamp" };
     }
 

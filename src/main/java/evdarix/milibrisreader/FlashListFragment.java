@@ -46,11 +46,11 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
     public boolean enabled = true;
     public SwitchBroadcastReceiver updateReceiver;
     public SubscriptionGroup subscriptions = new SubscriptionGroup();
-    public static final DateFormatter TIME_FORMAT = (DateFormatter) DateFormatter.cache.getInstance("HH:mm", null, null);
+    public static final DateFormatter TIME_FORMAT = DateFormatter.of("HH:mm", null, null);
     /**
      * Locale.FRANCE makes day and month names French, e.g. "lundi 3 mars".
      */
-    public static final DateFormatter DATE_FORMAT = (DateFormatter) DateFormatter.cache.getInstance("EEEE d MMMM", null, Locale.FRANCE);
+    public static final DateFormatter DATE_FORMAT = DateFormatter.of("EEEE d MMMM", null, Locale.FRANCE);
     /**
      * These four arrays are indexed by priority value, so each needs three entries; a priority
      * outside 0..2 throws ArrayIndexOutOfBoundsException.

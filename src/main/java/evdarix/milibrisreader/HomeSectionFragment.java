@@ -1666,7 +1666,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 
 			if (cardView.findViewById(R.id.dans_actu_hot) != null) {
 				((TextView) cardView.findViewById(R.id.dans_actu_hot)).setText(
-						getString(R.string.dans_actu_not_hot_time, AppConstants.frenchDateFormat.formatter.format(article.getCreatedTimestamp())));
+						getString(R.string.dans_actu_not_hot_time, AppConstants.frenchDateFormat.printer.format(article.getCreatedTimestamp())));
 				// The date text set above is the fallback. Minutes are shown under 60 with a
 				// singular form at 1, then hours under 1440 (150 min gives 2 h), then days under
 				// 10080 (3000 min gives 2 days). A week or more, or a future timestamp, keeps the
@@ -1707,7 +1707,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			if (cardView.findViewById(R.id.date) != null) {
 				if (article.getCreatedTimestamp() > 0) {
 					((TextView) UiHelper.findView(R.id.date, View.VISIBLE, R.id.date, cardView)).setText(
-							getString(R.string.hp_serie_publication_date, AppConstants.frenchDateFormat.formatter.format(article.getCreatedTimestamp())));
+							getString(R.string.hp_serie_publication_date, AppConstants.frenchDateFormat.printer.format(article.getCreatedTimestamp())));
 				} else {
 					cardView.findViewById(R.id.date).setVisibility(View.GONE);
 				}
@@ -1821,11 +1821,11 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						// A day header is added whenever a post's day differs from the previous
 						// one, starting from today, so today's posts get no header. Yesterday is
 						// labelled with flash_yesterday and older days with their name.
-						String currentDay = AppConstants.dayNameFormat.formatter.format(System.currentTimeMillis());
+						String currentDay = AppConstants.dayNameFormat.printer.format(System.currentTimeMillis());
 						ArrayList<PostSimplified> posts = postData.getPosts();
 						for (int i = 0; i < posts.size(); i++) {
 							PostSimplified post = posts.get(i);
-							String postDay = AppConstants.dayNameFormat.formatter.format(post.getTimestamp());
+							String postDay = AppConstants.dayNameFormat.printer.format(post.getTimestamp());
 							if (!postDay.equals(currentDay)) {
 								// Add day item
 								View dayView = inflater.inflate(R.layout.view_hp_live_post_day_item, postsLayout, false);
@@ -1848,7 +1848,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 								((TextView) postView.findViewById(R.id.hp_live_post_title)).setTextSize(16.0F);
 							}
 							((TextView) postView.findViewById(R.id.hp_live_post_hour)).setText(
-									AppConstants.hourMinuteFormat.formatter.format(post.getTimestamp()));
+									AppConstants.hourMinuteFormat.printer.format(post.getTimestamp()));
 							((TextView) postView.findViewById(R.id.hp_live_post_title)).setText(Html.fromHtml(post.getTitle()));
 							int color = getContext().getColor(R.color.hp_live_post_default);
 							if (post.getPostImportance() == PostImportance.IMPORTANT) {

@@ -153,7 +153,7 @@ public class OfflineDownloadFragment extends Fragment implements View.OnClickLis
         if (j > 0) {
             TextView textView = (TextView) ViewFinder.findChild(R.id.download_last_info, 0, R.id.download_last_info, inflate);
             Object[] objArr = new Object[1];
-            objArr[0] = AppConstants.longFrenchFormat.formatter.format(new Date(j)).toLowerCase();
+            objArr[0] = AppConstants.longFrenchFormat.printer.format(new Date(j)).toLowerCase();
             textView.setText(getString(R.string.settings_offline_last_download, objArr));
         } else {
             inflate.findViewById(R.id.download_last_info).setVisibility(8);

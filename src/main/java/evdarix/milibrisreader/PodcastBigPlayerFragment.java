@@ -274,7 +274,7 @@ public final class PodcastBigPlayerFragment extends Fragment {
                         if (getView() != null && getView().findViewById(R.id.date) != null) { getView().findViewById(R.id.date).setVisibility(View.VISIBLE); }
                         // A publish date on the current day shows the "today" string instead of a
                         // formatted date.
-                        String dateString = AppUtils.isSameDay(episode.getPublishDate()) ? getString(R.string.podcast_episodes_today) : AppConstants.frenchDateFormat.formatter.format(episode.getPublishDate());
+                        String dateString = AppUtils.isSameDay(episode.getPublishDate()) ? getString(R.string.podcast_episodes_today) : AppConstants.frenchDateFormat.printer.format(episode.getPublishDate());
                         if (getView() != null && getView().findViewById(R.id.date) != null) { ((TextView) getView().findViewById(R.id.date)).setText(dateString); }
                     } else {
                         if (getView() != null && getView().findViewById(R.id.date) != null) { getView().findViewById(R.id.date).setVisibility(View.GONE); }

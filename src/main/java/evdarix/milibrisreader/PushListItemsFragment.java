@@ -30,9 +30,9 @@ import java.util.Objects;
  */
 public final class PushListItemsFragment extends BaseFragment implements LoaderCallbacks, ArticleLoadListener, AnalyticsTrackable, PushListView {
 
-    public static final DateFormatter DEFAULT_DATE_FORMAT = (DateFormatter) DateFormatter.FACTORY.create("", null, null);
+    public static final DateFormatter DEFAULT_DATE_FORMAT = DateFormatter.of("", null, null);
 
-    public static final DateFormatter FULL_DATE_FORMAT = (DateFormatter) DateFormatter.FACTORY.create("dd/MM/yyyy 'à' HH'h'mm", null, Locale.FRANCE);
+    public static final DateFormatter FULL_DATE_FORMAT = DateFormatter.of("dd/MM/yyyy 'à' HH'h'mm", null, Locale.FRANCE);
 
     public final ArrayList<ListRow> items = new ArrayList<>();
 

@@ -290,7 +290,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
             // Only one Segment is allowed. Seeing the same start position again is accepted and
             // just rewrites the values.
             if (state.segmentStart != -1L && state.segmentStart != contentPosition) {
-               throw FieldException.a((Throwable)null, "Multiple Segment elements not supported");
+               throw FieldException.malformedContainer("Multiple Segment elements not supported", null);
             }
             state.segmentStart = contentPosition;
             state.segmentPosition = contentSize;
@@ -428,37 +428,37 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
             // Each of these checks accepts only the listed value or range and rejects the file
             // with FieldException otherwise.
             if (value != 3L) {
-               throw FieldException.a((Throwable)null, "ContentCompAlgo " + value + " not supported");
+               throw FieldException.malformedContainer("ContentCompAlgo " + value + " not supported", null);
             }
             break;
          case 17029:
             if (value < 1L || value > 2L) {
-               throw FieldException.a((Throwable)null, "DocTypeReadVersion " + value + " not supported");
+               throw FieldException.malformedContainer("DocTypeReadVersion " + value + " not supported", null);
             }
             break;
          case 17143:
             if (value != 1L) {
-               throw FieldException.a((Throwable)null, "EBMLReadVersion " + value + " not supported");
+               throw FieldException.malformedContainer("EBMLReadVersion " + value + " not supported", null);
             }
             break;
          case 18401:
             if (value != 5L) {
-               throw FieldException.a((Throwable)null, "ContentEncAlgo " + value + " not supported");
+               throw FieldException.malformedContainer("ContentEncAlgo " + value + " not supported", null);
             }
             break;
          case 18408:
             if (value != 1L) {
-               throw FieldException.a((Throwable)null, "AESSettingsCipherMode " + value + " not supported");
+               throw FieldException.malformedContainer("AESSettingsCipherMode " + value + " not supported", null);
             }
             break;
          case 20529:
             if (value != 0L) {
-               throw FieldException.a((Throwable)null, "ContentEncodingOrder " + value + " not supported");
+               throw FieldException.malformedContainer("ContentEncodingOrder " + value + " not supported", null);
             }
             break;
          case 20530:
             if (value != 1L) {
-               throw FieldException.a((Throwable)null, "ContentEncodingScope " + value + " not supported");
+               throw FieldException.malformedContainer("ContentEncodingScope " + value + " not supported", null);
             }
             break;
          case 21420:
@@ -616,7 +616,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
          case 17026:
             // Only "webm" and "matroska" documents are accepted.
             if (!"webm".equals(value) && !"matroska".equals(value)) {
-               throw FieldException.a((Throwable)null, "DocType " + value + " not supported");
+               throw FieldException.malformedContainer("DocType " + value + " not supported", null);
             }
 
             state.isWebm = value.equals("webm");
@@ -1143,7 +1143,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
                   state.frameSizes[state.frameCount - 1] = contentSize - state.blockDataStart - headerSize - totalSize;
                } else {
                   if (lacing != 3) {
-                     throw FieldException.a((Throwable)null, "Unexpected lacing value: " + lacing);
+                     throw FieldException.malformedContainer("Unexpected lacing value: " + lacing, null);
                   }
 
                   // EBML lacing: sizes are varints, later ones stored as signed differences.
@@ -1155,7 +1155,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
                      int readPosition = headerSize + 1;
                      state.ensure(input, readPosition);
                      if (codecBuffer.data[headerSize] == 0) {
-                        throw FieldException.a((Throwable)null, "No valid varint length mask found");
+                        throw FieldException.malformedContainer("No valid varint length mask found", null);
                      }
 
                      long value = 0L;
@@ -1189,7 +1189,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
                      // A delta outside the int range cannot be a valid size, so the block is
                      // rejected rather than truncated.
                      if (value < Integer.MIN_VALUE || value > Integer.MAX_VALUE) {
-                        throw FieldException.a((Throwable)null, "EBML lacing sample size out of range.");
+                        throw FieldException.malformedContainer("EBML lacing sample size out of range.", null);
                      }
 
                      int frameSize = (int)value;
@@ -1286,12 +1286,12 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
       } else {
          if (id != 21419) {
             // Any ID not handled above is treated as malformed input.
-            throw FieldException.a((Throwable)null, "Unexpected id: " + id);
+            throw FieldException.malformedContainer("Unexpected id: " + id, null);
          }
 
          // More than 4 bytes would not fit the scratch read, so longer IDs are rejected.
          if (contentSize < 0 || contentSize > 4) {
-            throw FieldException.a((Throwable)null, "Unexpected SeekID length: " + contentSize);
+            throw FieldException.malformedContainer("Unexpected SeekID length: " + contentSize, null);
          }
 
          // The SeekID is right-aligned into a zeroed 4-byte buffer and read big-endian. Bytes 0x12

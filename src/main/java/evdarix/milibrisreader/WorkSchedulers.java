@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class WorkSchedulers {
-    public static final String TAG = AppLogger.tag("Schedulers");
+    public static final String TAG = AppLogger.tagWithPrefix("Schedulers");
 
     /**
      * Every spec in the batch gets the same current time. An empty list does nothing.

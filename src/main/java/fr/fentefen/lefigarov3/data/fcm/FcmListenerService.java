@@ -58,9 +58,8 @@ public class FcmListenerService extends FirebaseMessagingService {
     public static final DateFormatter TIME_FORMAT;
 
     static {
-        DateFormatFactory cache = DateFormatter.cache;
-        DATE_FORMAT = (DateFormatter) cache.getInstance("ddMMyyyy", null, null);
-        TIME_FORMAT = (DateFormatter) cache.getInstance("HHmm", null, null);
+        DATE_FORMAT = DateFormatter.of("ddMMyyyy", null, null);
+        TIME_FORMAT = DateFormatter.of("HHmm", null, null);
     }
 
     /**

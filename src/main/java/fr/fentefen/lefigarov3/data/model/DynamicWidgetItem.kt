@@ -12,7 +12,7 @@ class DynamicWidgetItem(
     var endDate: Long = 0
 ) {
     companion object {
-        private val DATE_FORMAT = DateFormatter.cache.getInstance("HH:mm", null, null) as DateFormatter
+        private val DATE_FORMAT = DateFormatter.of("HH:mm", null, null) as DateFormatter
     }
 
 

@@ -261,7 +261,7 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
                   String sectionId = (String) key;
                   Long timestamp = (Long) currentSections.get(sectionId);
                   long creationTimestamp = timestamp != null ? timestamp.longValue() : currentTimestamp;
-                  updateItems.add(new AddFavouriteItemHelper(sectionId, AppConstants.utcFormat.formatter.format(creationTimestamp)));
+                  updateItems.add(new AddFavouriteItemHelper(sectionId, AppConstants.utcFormat.printer.format(creationTimestamp)));
                 }
 
                 try {

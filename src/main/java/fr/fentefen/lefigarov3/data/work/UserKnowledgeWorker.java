@@ -27,7 +27,7 @@ public final class UserKnowledgeWorker extends Worker {
 	}
 
 	public static boolean isRegistering = false;
-	public static final DateFormatter dateFormat = (DateFormatter) DateFormatter.CACHE.getInstance("yyyy-MM-dd", null, null);
+	public static final DateFormatter dateFormat = DateFormatter.of("yyyy-MM-dd", null, null);
 
 	@Override
 	public final Result doWork() {

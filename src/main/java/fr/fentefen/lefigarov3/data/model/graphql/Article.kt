@@ -484,15 +484,15 @@ class Article(
             }
             data.putString(
                 "publishedOn",
-                AppConstants.dateFormat.formatter.format(Date(createdTimestamp))
+                AppConstants.dateFormat.printer.format(Date(createdTimestamp))
             )
             data.putString(
                 "modifiedOn",
-                AppConstants.dateFormat.formatter.format(Date(modifiedTimestamp))
+                AppConstants.dateFormat.printer.format(Date(modifiedTimestamp))
             )
             data.putString(
                 "modifiedOn",
-                AppConstants.dateFormat.formatter.format(Date(modifiedTimestamp))
+                AppConstants.dateFormat.printer.format(Date(modifiedTimestamp))
             )
             data.putString("articleTitle", shareTitle)
             data.putString("articleType", getGTMPageCategory(true))

@@ -119,8 +119,8 @@ class KeywordCompanyDetails(
 
     companion object {
         private val OUTPUT_DATE_FORMAT: DateFormatter =
-            DateFormatter.cache.getFormatter("dd/MM/yyyy", null, null) as DateFormatter
+            DateFormatter.of("dd/MM/yyyy", null, null) as DateFormatter
         private val COMPANY_EVENT_TIME_FORMAT: DateFormatter =
-            DateFormatter.cache.getFormatter("yyyy-MM-dd'T'HH:mm:ss", null, null) as DateFormatter
+            DateFormatter.of("yyyy-MM-dd'T'HH:mm:ss", null, null) as DateFormatter
     }
 }

@@ -5,8 +5,8 @@ import evdarix.milibrisreader.DateFormatter
 
 class ArticleDetailsMatch(val matchId: String, val mainCompetitionId: String) {
     companion object {
-        private val MATCH_TIME_FORMAT = DateFormatter.cache.getInstance("H':'mm", null, Locale.FRANCE)
-        private val MATCH_TIME_LONGER_FORMAT = DateFormatter.cache.getInstance("HH':'mm", null, Locale.FRANCE)
+        private val MATCH_TIME_FORMAT = DateFormatter.of("H':'mm", null, Locale.FRANCE)
+        private val MATCH_TIME_LONGER_FORMAT = DateFormatter.of("HH':'mm", null, Locale.FRANCE)
         // in minutes
         private const val STARTING_SOON_TIME = 60L
         const val TO_PLAY = "À venir"
