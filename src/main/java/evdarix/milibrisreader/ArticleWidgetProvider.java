@@ -70,7 +70,7 @@ public abstract class ArticleWidgetProvider extends AppWidgetProvider {
                     String categoryName = null;
                     Cursor cursor = null;
                     try {
-                        cursor = context.getContentResolver().query(CategoryContract.URI, new String[]{"name"}, "_id = ?",
+                        cursor = context.getContentResolver().query(CategoryContract.CONTENT_URI, new String[]{"name"}, "_id = ?",
                                 new String[]{String.valueOf(categoryId)}, null);
 
                         if (cursor != null && !cursor.isClosed()) {
