@@ -441,7 +441,7 @@ object AnalyticsTracker {
                     // The check matches substrings, so "premium" counts as present when the rights
                     // already hold "premium_plus".
                     if (!rights.contains(ag2!!)) {
-                        rights = BooleanToStringHelper.join(rights, "_", ag2)
+                        rights = BooleanToStringHelper.concat(rights, "_", ag2)
                     }
                 } else {
                     rights = ag2!!
@@ -451,7 +451,7 @@ object AnalyticsTracker {
             if (!TextUtils.isEmpty(ag3)) {
                 if (!TextUtils.isEmpty(rights)) {
                     if (!rights.contains(ag3!!)) {
-                        rights = BooleanToStringHelper.join(rights, "_", ag3)
+                        rights = BooleanToStringHelper.concat(rights, "_", ag3)
                     }
                 } else {
                     rights = ag3!!
@@ -497,7 +497,7 @@ object AnalyticsTracker {
             val lastUpd = AppConstants.lastUpdateTime
 
             // A time of zero or below sends null and clears the property.
-            val updValue = if (lastUpd > 0) AppConstants.isoLocalFormat.formatter.format(lastUpd) else null
+            val updValue = if (lastUpd > 0) AppConstants.isoLocalFormat.printer.format(lastUpd) else null
             setUserProperty(c, mAnalytics, "subscriptionDate", updValue)
 
             val periodValue = if (!TextUtils.isEmpty(AppConstants.pendingArticleId)) "monthly" else null

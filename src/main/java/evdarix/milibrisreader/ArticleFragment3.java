@@ -282,11 +282,10 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
     public PodcastPlayerView podcastPlayerView = null;
 
     static {
-        DateFormatterCache cache = DateFormatter.CACHE;
         // Both formatters are built once in this static block and shared by every call to
         // formatDate.
-        logger = (DateFormatter) cache.getInstance("'\u00e0' kk:mm", null, null);
-        DATE_TIME_FORMAT_OTHER = (DateFormatter) cache.getInstance("'le' dd/MM/yyyy '\u00e0' kk:mm", null, null);
+        logger = DateFormatter.of("'\u00e0' kk:mm", null, null);
+        DATE_TIME_FORMAT_OTHER = DateFormatter.of("'le' dd/MM/yyyy '\u00e0' kk:mm", null, null);
     }
 
     public static ArticleFragment3 newInstance(String articleId, String articleUrl, int articleIndex,
@@ -390,7 +389,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             } else {
                 hint = fr.fentefen.lefigarov3.R.string.article_live_post_unsubscribed_snack;
             }
-            tracker.showSnackbar(activity.getString(hint));
+            tracker.showMessage(activity.getString(hint));
             // isSubscribed is passed through to the download of the live-text cache for this
             // article's external id.
             BaseDownloadService.startCategoryDownload(AppConstants.livetextCachePrefix + article.getPostsData().getExternalId(), activity, isSubscribed, false);

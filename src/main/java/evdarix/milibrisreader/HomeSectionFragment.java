@@ -657,12 +657,12 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					authorEditor.putString(tag, title)
 							.apply();
 					// Show snack bar
-					showSnack(getString(R.string.authour_added_info, title));
+					showMessage(getString(R.string.authour_added_info, title));
 				} else {
 					authorEditor.remove(tag)
 							.apply();
 					// Show snack bar
-					showSnack(getString(R.string.authour_removed_info, title));
+					showMessage(getString(R.string.authour_removed_info, title));
 				}
 				FragmentActivity activity = getActivity();
 				BaseDownloadService.updateSubscription(StringUtils.buildKey(new StringBuilder(),
@@ -697,7 +697,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			HashMap<String, Object> params = new HashMap<>();
 			params.put("serie_title", Html.fromHtml(serieTitle).toString().trim());
 			Analytics2.trackEvent(getActivity(), newState ? 91034 : 91035, params);
-			showSnack(getString(newState ? R.string.hp_serie_read_first_subscribed_snack_message :
+			showMessage(getString(newState ? R.string.hp_serie_read_first_subscribed_snack_message :
 					R.string.hp_serie_read_first_unsubscribed_snack_message));
 			if (getActivity() != null) {
 				Context context = getActivity();
@@ -1666,7 +1666,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 
 			if (cardView.findViewById(R.id.dans_actu_hot) != null) {
 				((TextView) cardView.findViewById(R.id.dans_actu_hot)).setText(
-						getString(R.string.dans_actu_not_hot_time, AppConstants.frenchDateFormat.formatter.format(article.getCreatedTimestamp())));
+						getString(R.string.dans_actu_not_hot_time, AppConstants.frenchDateFormat.printer.format(article.getCreatedTimestamp())));
 				// The date text set above is the fallback. Minutes are shown under 60 with a
 				// singular form at 1, then hours under 1440 (150 min gives 2 h), then days under
 				// 10080 (3000 min gives 2 days). A week or more, or a future timestamp, keeps the
@@ -1707,7 +1707,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			if (cardView.findViewById(R.id.date) != null) {
 				if (article.getCreatedTimestamp() > 0) {
 					((TextView) UiHelper.findView(R.id.date, View.VISIBLE, R.id.date, cardView)).setText(
-							getString(R.string.hp_serie_publication_date, AppConstants.frenchDateFormat.formatter.format(article.getCreatedTimestamp())));
+							getString(R.string.hp_serie_publication_date, AppConstants.frenchDateFormat.printer.format(article.getCreatedTimestamp())));
 				} else {
 					cardView.findViewById(R.id.date).setVisibility(View.GONE);
 				}
@@ -1821,11 +1821,11 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						// A day header is added whenever a post's day differs from the previous
 						// one, starting from today, so today's posts get no header. Yesterday is
 						// labelled with flash_yesterday and older days with their name.
-						String currentDay = AppConstants.dayNameFormat.formatter.format(System.currentTimeMillis());
+						String currentDay = AppConstants.dayNameFormat.printer.format(System.currentTimeMillis());
 						ArrayList<PostSimplified> posts = postData.getPosts();
 						for (int i = 0; i < posts.size(); i++) {
 							PostSimplified post = posts.get(i);
-							String postDay = AppConstants.dayNameFormat.formatter.format(post.getTimestamp());
+							String postDay = AppConstants.dayNameFormat.printer.format(post.getTimestamp());
 							if (!postDay.equals(currentDay)) {
 								// Add day item
 								View dayView = inflater.inflate(R.layout.view_hp_live_post_day_item, postsLayout, false);
@@ -1848,7 +1848,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 								((TextView) postView.findViewById(R.id.hp_live_post_title)).setTextSize(16.0F);
 							}
 							((TextView) postView.findViewById(R.id.hp_live_post_hour)).setText(
-									AppConstants.hourMinuteFormat.formatter.format(post.getTimestamp()));
+									AppConstants.hourMinuteFormat.printer.format(post.getTimestamp()));
 							((TextView) postView.findViewById(R.id.hp_live_post_title)).setText(Html.fromHtml(post.getTitle()));
 							int color = getContext().getColor(R.color.hp_live_post_default);
 							if (post.getPostImportance() == PostImportance.IMPORTANT) {
@@ -2908,7 +2908,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 
 		// A snack queued while stopped is shown once and then dropped.
 		if (!TextUtils.isEmpty(pendingSnack)) {
-			showSnack(pendingSnack);
+			showMessage(pendingSnack);
 			pendingSnack = null;
 		}
 
@@ -2976,11 +2976,11 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	}
 
 	@Override
-	public final void showSnack(String message) {
+	public final void showMessage(String message) {
 		// The snack goes to the activity when it can show one, otherwise to the parent fragment's
 		// view, or else to this fragment's view.
 		if (getActivity() != null && getActivity() instanceof AnalyticsTrackable) {
-			((AnalyticsTrackable) getActivity()).showSnack(message);
+			((AnalyticsTrackable) getActivity()).showMessage(message);
 			return;
 		}
 		View view = getView();

@@ -30,9 +30,9 @@ import java.util.Objects;
  */
 public final class PushListItemsFragment extends BaseFragment implements LoaderCallbacks, ArticleLoadListener, AnalyticsTrackable, PushListView {
 
-    public static final DateFormatter DEFAULT_DATE_FORMAT = (DateFormatter) DateFormatter.FACTORY.create("", null, null);
+    public static final DateFormatter DEFAULT_DATE_FORMAT = DateFormatter.of("", null, null);
 
-    public static final DateFormatter FULL_DATE_FORMAT = (DateFormatter) DateFormatter.FACTORY.create("dd/MM/yyyy 'à' HH'h'mm", null, Locale.FRANCE);
+    public static final DateFormatter FULL_DATE_FORMAT = DateFormatter.of("dd/MM/yyyy 'à' HH'h'mm", null, Locale.FRANCE);
 
     public final ArrayList<ListRow> items = new ArrayList<>();
 
@@ -136,7 +136,7 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
         miniPlayer = new PodcastPlayerView(getView() != null ? getView().findViewById(R.id.small_player_layout) : null, getActivity(), 7,
                 Objects.requireNonNull(getViewLifecycleOwner()));
 
-        WorkRequest workRequest = BooleanToStringHelper.buildWorkRequest(GraphQLPushListItemsWorker.class);
+        WorkRequest workRequest = BooleanToStringHelper.oneTimeRequest(GraphQLPushListItemsWorker.class);
         WorkManagerHolder workManager = WorkManagerHolder.getInstance();
         if (workManager != null) {
             workManager.enqueue(workRequest);
@@ -232,7 +232,7 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
     }
 
     @Override
-    public PodcastPlayerView getMiniPlayer() {
+    public PodcastPlayerView getPodcastPlayerView() {
         return miniPlayer;
     }
 
