@@ -100,7 +100,7 @@ public abstract class AbstractTransformingFuture extends BaseMessageContainer im
             // capacity 19.
             StringBuilder builder = new StringBuilder(length + 16);
 
-            prefix = StringUtils.appendParts(builder, "inputFuture=[", futureString, "], ");
+            prefix = StringUtils.concat(builder, "inputFuture=[", futureString, "], ");
         } else {
             prefix = "";
         }

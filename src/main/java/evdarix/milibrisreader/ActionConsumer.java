@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -34,7 +36,7 @@ public final class ActionConsumer implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         Object obj2 = this.state;
         switch (i) {
             case 0:

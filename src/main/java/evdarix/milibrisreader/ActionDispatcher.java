@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -91,7 +93,7 @@ public final class ActionDispatcher implements Callbacks2 {
         int i = this.kind;
         int i2 = 0;
         boolean z = false;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         Object obj = this.argument;
         Object obj2 = this.receiver;
         switch (i) {

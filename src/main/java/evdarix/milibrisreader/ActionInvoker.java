@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 public final class ActionInvoker extends Lambda implements Function0 {
     public final int type;
     public final OnBackPressedDispatcher dispatcher;
@@ -13,7 +15,7 @@ public final class ActionInvoker extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         int i = this.type;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         OnBackPressedDispatcher onBackPressedDispatcher = this.dispatcher;
         switch (i) {
             case 0:

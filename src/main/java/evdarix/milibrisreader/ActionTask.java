@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -42,7 +44,7 @@ public final class ActionTask implements VoidCallback2 {
 
     @Override
     public final Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 JsTracker host = (JsTracker) this.first;

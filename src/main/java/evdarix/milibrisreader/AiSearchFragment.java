@@ -277,7 +277,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
         inflate.findViewById(R.id.search_ai_old_way).setOnClickListener(new ButtonClickListener(this, 3));
 
         this.inputEdit = (EditText) inflate.findViewById(R.id.search_edit_text);
-        AISearchInput aISearchInput = SearchConfig.aiSearchInput;
+        AISearchInput aISearchInput = NewsCache.searchInput;
         if (aISearchInput != null) {
             String hint = aISearchInput.getHint();
             // Drops a hint post still pending from an earlier view.
@@ -297,7 +297,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
 
             ViewGroup viewGroup2 = (ViewGroup) inflate.findViewById(R.id.search_ai_questions);
             viewGroup2.removeAllViews();
-            AISearchInput aISearchInput2 = SearchConfig.aiSearchInput;
+            AISearchInput aISearchInput2 = NewsCache.searchInput;
             if (aISearchInput2 != null) {
                 for (String str : aISearchInput2.getQuestions()) {
                     View inflate2 = layoutInflater.inflate(R.layout.view_ai_search_single_question, viewGroup2, false);

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -35,11 +37,11 @@ public abstract class AnalyticsTracker3 {
                     Object value = input.get(k);
                     value.getClass();
                     String str5 = CollectionUtils.joinToString((Iterable) (List) value, ",", null, null, null, 62);
-                    if (KotlinIntrinsics.areEqual(k, "")) {
+                    if (Intrinsics.areEqual(k, "")) {
                         newMap.put("", str5);
                         continue;
                     }
-                    if (KotlinIntrinsics.areEqual(k, "")) {
+                    if (Intrinsics.areEqual(k, "")) {
                         newMap.put("", str5);
                     }
                 }
@@ -105,7 +107,7 @@ public abstract class AnalyticsTracker3 {
                     localSessionStore.identity = null;
                     SharedPreferences preferenceManager = PrefsHolder.preferenceManager;
                     if (preferenceManager == null) {
-                        KotlinIntrinsics.throwUninitializedProperty("preferenceManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("preferenceManager");
                         throw null;
                     }
                     preferenceManager.edit().remove("").apply();

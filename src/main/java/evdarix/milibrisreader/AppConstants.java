@@ -140,15 +140,15 @@ public abstract class AppConstants extends ConfigHolder {
      * already initialized. Later changes to graphqlPrefix do not reach these prefixes until they
      * are reassigned, and chefsCachePrefix is final, so it never follows.
      */
-    public static String authorsCachePrefix = StringUtils.appendPrefix(new StringBuilder(), graphqlPrefix, "graphql_authors_");
-    public static final String chefsCachePrefix = StringUtils.appendPrefix(new StringBuilder(), graphqlPrefix, "graphql_chefs_");
-    public static String hottagsCachePrefix = StringUtils.appendPrefix(new StringBuilder(), graphqlPrefix, "graphql_hottags_");
-    public static String keywordCachePrefix = StringUtils.appendPrefix(new StringBuilder(), graphqlPrefix, "graphql_keyword_");
-    public static String serieCachePrefix = StringUtils.appendPrefix(new StringBuilder(), graphqlPrefix, "graphql_serie_");
-    public static String segmentCachePrefix = StringUtils.appendPrefix(new StringBuilder(), graphqlPrefix, "graphql_segment_");
-    public static String eventCachePrefix = StringUtils.appendPrefix(new StringBuilder(), graphqlPrefix, "graphql_event_");
-    public static String livetextCachePrefix = StringUtils.appendPrefix(new StringBuilder(), graphqlPrefix, "graphql_fig_livetext_");
-    public static String podcastCachePrefix = StringUtils.appendPrefix(new StringBuilder(), graphqlPrefix, "graphql_podcast_");
+    public static String authorsCachePrefix = StringUtils.concat(new StringBuilder(), graphqlPrefix, "graphql_authors_");
+    public static final String chefsCachePrefix = StringUtils.concat(new StringBuilder(), graphqlPrefix, "graphql_chefs_");
+    public static String hottagsCachePrefix = StringUtils.concat(new StringBuilder(), graphqlPrefix, "graphql_hottags_");
+    public static String keywordCachePrefix = StringUtils.concat(new StringBuilder(), graphqlPrefix, "graphql_keyword_");
+    public static String serieCachePrefix = StringUtils.concat(new StringBuilder(), graphqlPrefix, "graphql_serie_");
+    public static String segmentCachePrefix = StringUtils.concat(new StringBuilder(), graphqlPrefix, "graphql_segment_");
+    public static String eventCachePrefix = StringUtils.concat(new StringBuilder(), graphqlPrefix, "graphql_event_");
+    public static String livetextCachePrefix = StringUtils.concat(new StringBuilder(), graphqlPrefix, "graphql_fig_livetext_");
+    public static String podcastCachePrefix = StringUtils.concat(new StringBuilder(), graphqlPrefix, "graphql_podcast_");
     /**
      * The four colour and drawable arrays are indexed by the same variant, v1 to v4; keep each at
      * length 4 and in the same order.

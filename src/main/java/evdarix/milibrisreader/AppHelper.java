@@ -359,7 +359,7 @@ public abstract class AppHelper {
         HashSet removedIndices = new HashSet<>();
         for (int index = ZERO; index < permissions.length; index++) {
             if (TextUtils.isEmpty(permissions[index])) {
-                BundleRestorer.throwIllegalArgument(StringUtils.concatParts(new StringBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
+                BundleRestorer.throwIllegalArgument(StringUtils.concat(new StringBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
                 return;
             } else if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permissions[index], "android.permission.POST_NOTIFICATIONS")) {
                 removedIndices.add(index);
@@ -1346,7 +1346,7 @@ public abstract class AppHelper {
                         // Cancelling by tag first leaves at most one pending UpdateFCMWorker from
                         // this path, and it runs after a 5 second delay.
                         workManager3.cancelAllWorkByTag("UpdateFCMWorker");
-                        WorkRequestBuilder workBuilder = new WorkRequestBuilder(UpdateFCMWorker.class);
+                        OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(UpdateFCMWorker.class);
                         workBuilder.setInitialDelay(5L, TimeUnit.SECONDS);
                         ((Set) workBuilder.tags).add("UpdateFCMWorker");
                         WorkItem workItem = workBuilder.build();
@@ -1519,10 +1519,10 @@ public abstract class AppHelper {
                 String pushId = intent.getStringExtra("push_id");
                 LinkedHashMap inputValues = new LinkedHashMap<>();
                 inputValues.put("push_id", pushId);
-                WorkInputData inputData = new WorkInputData(inputValues);
+                WorkData inputData = new WorkData(inputValues);
                 WorkDataHelper.validate(inputData);
-                WorkRequestBuilder workBuilder = new WorkRequestBuilder(NewPushOpenWorker.class);
-                ((WorkRequestSpec) workBuilder.workSpec).input = inputData;
+                OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(NewPushOpenWorker.class);
+                ((WorkSpec) workBuilder.workSpec).input = inputData;
                 WorkItem workItem = workBuilder.build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
@@ -1588,7 +1588,7 @@ public abstract class AppHelper {
      * followed by the package's display name. The getClass call throws if that name is missing.
      */
     public static String appendUtmParams(String medium) {
-        StringBuilder concatToBuilder = StringUtils.concatToBuilder("?utm_source=app&utm_medium=", medium, "&utm_campaign=android_");
+        StringBuilder concatToBuilder = StringUtils.builderOf("?utm_source=app&utm_medium=", medium, "&utm_campaign=android_");
         HashMap displayNames = PackageDisplayNames.displayNameByPackage;
         String campaign = (String) displayNames.get("fr.fentefen.lefigarov3");
         if (campaign == null) {

@@ -135,8 +135,8 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             }
             // Favourite sync is queued only when the configuration enables the favourite API.
             if (AppConfig.initialized2) {
-                val graphQLFavouriteSyncRequest: WorkRequestTask = BooleanToStringHelper.oneTimeRequest(GraphQLFavouriteSynchronizationInitializationWorker::class.java)
-                val workManager = WorkManagerHolder.instanceOrNull()
+                val graphQLFavouriteSyncRequest: WorkItem = BooleanToStringHelper.oneTimeRequest(GraphQLFavouriteSynchronizationInitializationWorker::class.java)
+                val workManager = WorkManagerHolder.getInstance()
                 // Each enqueue looks up WorkManager again. When it is absent the failure is
                 // reported and onActivityCreated returns, which also skips the per-activity steps
                 // at its end.
@@ -158,7 +158,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                         // The shared map is cleared and refilled in place, so any reference
                         // already held to it sees the new entries. An empty or unparsable cache
                         // leaves it untouched.
-                        val m: MutableMap<Any?, Any?> = SearchConfig.stateMap as MutableMap<Any?, Any?>
+                        val m: MutableMap<Any?, Any?> = NewsCache.stateMap as MutableMap<Any?, Any?>
                         m.clear()
                         m.putAll(livePosts)
                     }
@@ -166,16 +166,16 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 }
             }
 
-            val authorMigrationWork: WorkRequestTask = OneTimeWorkBuilder(AuthorsMigrationWorker::class.java).build()
-            val authorsWorkManager = WorkManagerHolder.instanceOrNull()
+            val authorMigrationWork: WorkItem = OneTimeWorkBuilder(AuthorsMigrationWorker::class.java).build()
+            val authorsWorkManager = WorkManagerHolder.getInstance()
             if (authorsWorkManager == null) {
                 Failures.illegalState("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.")
                 return
             }
             authorsWorkManager.enqueue(authorMigrationWork)
 
-            val cleanerWorker: WorkRequestTask = OneTimeWorkBuilder(GraphQLCleanerWorker::class.java).build()
-            val cleanerWorkManager = WorkManagerHolder.instanceOrNull()
+            val cleanerWorker: WorkItem = OneTimeWorkBuilder(GraphQLCleanerWorker::class.java).build()
+            val cleanerWorkManager = WorkManagerHolder.getInstance()
             if (cleanerWorkManager == null) {
                 Failures.illegalState("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.")
                 return
@@ -201,8 +201,8 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                     AnalyticsTracker.trackEvent(null, "logout_missing_token")
                 }
 
-                val userCappingHelloWorkRequest: WorkRequestTask = BooleanToStringHelper.oneTimeRequest(UserCappingHelloWorker::class.java)
-                val cappingWorkManager = WorkManagerHolder.instanceOrNull()
+                val userCappingHelloWorkRequest: WorkItem = BooleanToStringHelper.oneTimeRequest(UserCappingHelloWorker::class.java)
+                val cappingWorkManager = WorkManagerHolder.getInstance()
                 if (cappingWorkManager == null) {
                     Failures.illegalState("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.")
                     return
@@ -212,12 +212,12 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 val inputData: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
                 // The login worker receives a single input key, login_from.
                 inputData["login_from"] = 15
-                val workData = WorkInputData(inputData)
-                WorkDataSerializer.toByteArray(workData)
+                val workData = WorkData(inputData)
+                WorkDataHelper.validate(workData)
                 val loginBuilder = OneTimeWorkBuilder(AgoraLoginFromTokenWorker::class.java)
                 loginBuilder.workSpec.input = workData
-                val loginRequest: WorkRequestTask = loginBuilder.build()
-                val loginWorkManager = WorkManagerHolder.instanceOrNull()
+                val loginRequest: WorkItem = loginBuilder.build()
+                val loginWorkManager = WorkManagerHolder.getInstance()
                 if (loginWorkManager == null) {
                     Failures.illegalState("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.")
                     return
@@ -386,8 +386,8 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             }
             AdsHelper.initTaboolaAndMelsadex(activity.applicationContext)
 
-            val electionDbInitWorker: WorkRequestTask = OneTimeWorkBuilder(ElectionDatabaseInitializeWorker::class.java).build()
-            val electionWorkManager = WorkManagerHolder.instanceOrNull()
+            val electionDbInitWorker: WorkItem = OneTimeWorkBuilder(ElectionDatabaseInitializeWorker::class.java).build()
+            val electionWorkManager = WorkManagerHolder.getInstance()
             if (electionWorkManager == null) {
                 Failures.illegalState("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.")
                 return
@@ -406,7 +406,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             // Pending work under the same tag is cancelled before the new request is queued, so
             // only the newest sync stays pending.
             if (AppConfig.isPushRegistered) {
-                val workManager = WorkManagerHolder.instanceOrNull()
+                val workManager = WorkManagerHolder.getInstance()
                 if (workManager == null) {
                     Failures.illegalState("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.")
                     return
@@ -415,15 +415,15 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
                 val keywordsSyncBuilder = OneTimeWorkBuilder(HotKeywordsSyncWorker::class.java)
                 keywordsSyncBuilder.tags.add("HotKeywordsSyncWorker")
-                val keywordsSyncWorker: WorkRequestTask = keywordsSyncBuilder.build()
-                val syncWorkManager = WorkManagerHolder.instanceOrNull()
+                val keywordsSyncWorker: WorkItem = keywordsSyncBuilder.build()
+                val syncWorkManager = WorkManagerHolder.getInstance()
                 if (syncWorkManager == null) {
                     Failures.illegalState("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.")
                     return
                 }
                 syncWorkManager.enqueue(keywordsSyncWorker)
             } else {
-                val workManager = WorkManagerHolder.instanceOrNull()
+                val workManager = WorkManagerHolder.getInstance()
                 if (workManager == null) {
                     Failures.illegalState("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.")
                     return
@@ -432,8 +432,8 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
                 val tagsSyncBuilder = OneTimeWorkBuilder(HotTagsSyncWorker::class.java)
                 tagsSyncBuilder.tags.add("HotTagsSyncWorker")
-                val tagsSyncWorker: WorkRequestTask = tagsSyncBuilder.build()
-                val syncWorkManager = WorkManagerHolder.instanceOrNull()
+                val tagsSyncWorker: WorkItem = tagsSyncBuilder.build()
+                val syncWorkManager = WorkManagerHolder.getInstance()
                 if (syncWorkManager == null) {
                     Failures.illegalState("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.")
                     return
@@ -441,8 +441,8 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 syncWorkManager.enqueue(tagsSyncWorker)
             }
 
-            val configWorkRequest: WorkRequestTask = BooleanToStringHelper.oneTimeRequest(GraphQLConfigurationWorker::class.java)
-            val configWorkManager = WorkManagerHolder.instanceOrNull()
+            val configWorkRequest: WorkItem = BooleanToStringHelper.oneTimeRequest(GraphQLConfigurationWorker::class.java)
+            val configWorkManager = WorkManagerHolder.getInstance()
             if (configWorkManager == null) {
                 Failures.illegalState("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.")
                 return
@@ -473,9 +473,9 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 }
             }
 
-            val downloadNewslettersRequest: WorkRequestTask = BooleanToStringHelper.oneTimeRequest(DownloadNewslettersWorker::class.java)
+            val downloadNewslettersRequest: WorkItem = BooleanToStringHelper.oneTimeRequest(DownloadNewslettersWorker::class.java)
 
-            val newslettersWorkManager = WorkManagerHolder.instanceOrNull()
+            val newslettersWorkManager = WorkManagerHolder.getInstance()
             // Unlike the other enqueues, a missing WorkManager here is reported without returning,
             // so startup continues.
             if (newslettersWorkManager != null) {
@@ -491,16 +491,16 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             } catch (e: Exception) {
             }
 
-            val removeOldIssuesRequest: WorkRequestTask = BooleanToStringHelper.oneTimeRequest(KioskRemoveOldIssuesWorker::class.java)
-            val kioskWorkManager = WorkManagerHolder.instanceOrNull()
+            val removeOldIssuesRequest: WorkItem = BooleanToStringHelper.oneTimeRequest(KioskRemoveOldIssuesWorker::class.java)
+            val kioskWorkManager = WorkManagerHolder.getInstance()
             if (kioskWorkManager == null) {
                 Failures.illegalState("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.")
                 return
             }
             kioskWorkManager.enqueue(removeOldIssuesRequest)
 
-            val request: WorkRequestTask = OneTimeWorkBuilder(DatabaseInitializationWorker::class.java).build()
-            val databaseWorkManager = WorkManagerHolder.instanceOrNull()
+            val request: WorkItem = OneTimeWorkBuilder(DatabaseInitializationWorker::class.java).build()
+            val databaseWorkManager = WorkManagerHolder.getInstance()
             if (databaseWorkManager == null) {
                 Failures.illegalState("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.")
                 return
@@ -509,8 +509,8 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
             (activity.application as LeFenbelixApplication).completeInitialization()
 
-            val aiSearchCollection: WorkRequestTask = OneTimeWorkBuilder(AiSearchInputWorker::class.java).build()
-            val aiSearchWorkManager = WorkManagerHolder.instanceOrNull()
+            val aiSearchCollection: WorkItem = OneTimeWorkBuilder(AiSearchInputWorker::class.java).build()
+            val aiSearchWorkManager = WorkManagerHolder.getInstance()
             if (aiSearchWorkManager == null) {
                 Failures.illegalState("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.")
                 return
@@ -522,7 +522,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
         // is reset at the same time.
         if (!LeFenbelixApplication.isSplashTracked && (activity is SplashActivity || activity is MainActivity)) {
             LeFenbelixApplication.isSplashTracked = true
-            SearchConfig.cacheMap = HashMap()
+            NewsCache.cacheMap = HashMap()
             EventLogger.logEvent(74088L, null, null)
             EventLogger.logEvent(74100L, null, null)
         }

@@ -87,7 +87,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
             LinkedHashMap inputData = new LinkedHashMap<>();
             inputData.put("url", articleKey);
             Data inputData2 = new Data(inputData);
-            WorkDataHelper.serialize(inputData2);
+            WorkDataHelper.validate(inputData2);
             OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(GraphQLLivePostsWorker.class);
             ((WorkSpec) workBuilder.workSpec).input = inputData2;
             WorkItem workRequest = workBuilder.build();

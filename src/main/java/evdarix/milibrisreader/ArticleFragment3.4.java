@@ -114,7 +114,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                     }
                 }
             } else {
-                StringUtils.setVisible(this, fr.fentefen.lefigarov3.R.id.serie_explore_layout, View.VISIBLE);
+                StringUtils.setViewVisibility(this, fr.fentefen.lefigarov3.R.id.serie_explore_layout, View.VISIBLE);
                 // The plural text with a count is used only for more than one episode. Zero or one
                 // episode both use the singular text.
                 if (article.getSerieTopicInfo().getEpisodes().size() > 1) {

@@ -195,7 +195,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
             // Magazine articles get the bottom bar only when they are eligible for live posts.
             // This method only ever shows the bar and never hides it.
             if (!this.article.isMagazine()) {
-                Map labels = SearchConfig.sportLabels;
+                Map labels = NewsCache.sportMap;
                 StringUtils.setViewVisibility(this, R.id.view_article_bottom_bar, View.VISIBLE);
             } else if (this.article.isLivePostEligible()) {
                 StringUtils.setViewVisibility(this, R.id.view_article_bottom_bar, View.VISIBLE);

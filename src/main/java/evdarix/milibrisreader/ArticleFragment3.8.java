@@ -363,12 +363,12 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
             values.put("resource_id", articleId);
             // A manual refresh always asks for the non-favourite variant of the article.
             values.put("article_favourite", Boolean.FALSE);
-            WorkInputData data = new WorkInputData(values);
+            WorkData data = new WorkData(values);
             WorkDataUtils.toByteArray(data);
-            WorkRequestBuilder builder = new WorkRequestBuilder(GraphQLArticleWorker.class);
-            ((WorkSpecification) builder.workSpec).input = data;
-            OneTimeWork workRequest = builder.build();
-            WorkScheduler workScheduler = WorkScheduler.getInstance();
+            OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLArticleWorker.class);
+            ((WorkSpec) builder.workSpec).input = data;
+            WorkItem workRequest = builder.build();
+            WorkManagerHolder workScheduler = WorkManagerHolder.getInstance();
             if (workScheduler != null) {
                 workScheduler.enqueue(workRequest);
                 // The error banner is hidden only when the refresh work was actually enqueued. If
@@ -387,12 +387,12 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
             String url = article.getUrl();
             LinkedHashMap<String, Object> values = new LinkedHashMap<>();
             values.put("url", url);
-            WorkInputData data = new WorkInputData(values);
+            WorkData data = new WorkData(values);
             WorkDataUtils.toByteArray(data);
-            WorkRequestBuilder builder = new WorkRequestBuilder(GraphQLLivePostsWorker.class);
-            ((WorkSpecification) builder.workSpec).input = data;
-            OneTimeWork workRequest = builder.build();
-            WorkScheduler workScheduler = WorkScheduler.getInstance();
+            OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLLivePostsWorker.class);
+            ((WorkSpec) builder.workSpec).input = data;
+            WorkItem workRequest = builder.build();
+            WorkManagerHolder workScheduler = WorkManagerHolder.getInstance();
             if (workScheduler == null) {
                 Logger2.logError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                 return;

@@ -369,13 +369,13 @@ public class ArticleFragment3 extends BaseFragment implements
 
                 if (!AppConstants.appConfiguration.isAccessIpKillSwitch() && !AdBlockChecker.isActive()) {
                     OneTimeWorkBuilder workRequestBuilder = new OneTimeWorkBuilder(CheckIpWorker.class);
-                    workRequestBuilder.setDelay(RandomSource.DEFAULT.between(5, 15), TimeUnit.SECONDS);
+                    workRequestBuilder.setInitialDelay(RandomSource.DEFAULT.between(5, 15), TimeUnit.SECONDS);
 
-                    WorkManagerHelper workManager = WorkManagerHelper.getInstance();
+                    WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                     if (workManager != null) {
                         workManager.enqueue(workRequestBuilder.build());
                     } else {
-                        // If no WorkManagerHelper instance is available, the check is logged and
+                        // If no WorkManagerHolder instance is available, the check is logged and
                         // skipped rather than retried.
                         IllegalStateLogger.log("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                     }

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -49,7 +51,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
      */
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         BaseArticleFragment articleFragment = this.fragment;
         switch (this.kind) {
             case 0: {

@@ -58,11 +58,11 @@ public final class AttributeMessage extends GeneratedMessage {
 
     @Override
     public final Object dynamicMethod(int i, GeneratedMessage other) {
-        switch (StringUtils.ordinalOf(i)) {
+        switch (StringUtils.ordinal(i)) {
             case 0:
                 return (byte) 1;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+                return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 3:
                 return new AttributeMessage();
             case 4:

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader
 
+import kotlin.Result
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri

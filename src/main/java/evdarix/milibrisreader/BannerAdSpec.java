@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Width and height may be null, but type must be non-null for hashCode.
  */
@@ -20,7 +22,7 @@ public final class BannerAdSpec {
             return true;
         if (object instanceof BannerAdSpec) {
             BannerAdSpec ad = (BannerAdSpec) object;
-            if (this.type == ad.type && KotlinIntrinsics.areEqual(this.width, ad.width) && KotlinIntrinsics.areEqual(this.height, ad.height))
+            if (this.type == ad.type && Intrinsics.areEqual(this.width, ad.width) && Intrinsics.areEqual(this.height, ad.height))
                 return true;
             return false;
         }

@@ -27,7 +27,7 @@ class BridgeCallbackTask(
     val extra: Any?
 ) : BaseLambda(0), VoidCallback2 {
     /**
-     * Every branch returns UnitValue. A cast that does not match the kind throws a
+     * Every branch returns Unit. A cast that does not match the kind throws a
      * ClassCastException out of invoke.
      */
     override fun invoke(): Any? {
@@ -46,11 +46,11 @@ class BridgeCallbackTask(
                     // fm.r is set only on the null path and the holder box is left untouched, so
                     // callers reading the box must expect it to keep its previous value.
                     fm.r = true
-                    return UnitValue
+                    return Unit
                 }
                 (holder as SerializableBox).value = TransitionSeekListener(fm, extra, container)
                 if (FragmentManager.isLoggingEnabled(2)) Log.v("FragmentManager", "Started executing operations from "+fm.d+" to "+fm.e)
-                return UnitValue
+                return Unit
             }
 
             1 -> {
@@ -73,7 +73,7 @@ class BridgeCallbackTask(
                         Tracer.e("WebViewEngineImpl", "WebView not initialized")
                     }
                 }
-                return UnitValue
+                return Unit
             }
 
             else -> {
@@ -595,7 +595,7 @@ class BridgeCallbackTask(
                 Tracer.d("JSActionHandler", "Unknown action $identifier")
                 Tracer.e("JSActionHandler", "An unknown action `$identifier` has been received")
             }
-                return UnitValue
+                return Unit
             }
         }
     }

@@ -18,7 +18,7 @@ public final class CacheEntryProto extends GeneratedMessage {
             case 0:
                 return (byte) 1;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", ""});
+                return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"", ""});
             case 3:
                 return new CacheEntryProto();
             case 4:

@@ -46,7 +46,7 @@ class CallbackDispatcher2(
                     }
                     callback.onResult(StateUtils.unbox(state))
                 }
-                result = UnitValue.INSTANCE
+                result = Unit
                 return result
             }
             1 -> {
@@ -57,7 +57,7 @@ class CallbackDispatcher2(
                 synchronized(session) {
                     handle.release()
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
             2 -> {
                 val message = o as String
@@ -78,7 +78,7 @@ class CallbackDispatcher2(
                     versionName = info.versionName
                 }
                 val fullMessage = builder.append(versionBuilder.append(versionName).append('`').toString())
-                val unit = UnitValue.INSTANCE
+                val unit = Unit
                 Tracer.e("WebViewEngineImpl", fullMessage.toString())
                 val events = engine.events
                 val error = AppconsentExceptions.AppConsentWebviewError(RuntimeException(message))
@@ -86,7 +86,7 @@ class CallbackDispatcher2(
                 return unit
             }
             3 -> {
-                val unit = UnitValue.INSTANCE
+                val unit = Unit
                 // Only a change to the watched file's own name triggers an event. A null name
                 // never matches.
                 if (Equality.areEqual(o as String?, (receiver as File).name)) {
@@ -95,7 +95,7 @@ class CallbackDispatcher2(
                     // matching change is still delivered.
                     val sent = monitor.events.offer(unit)
                     if (sent !is FailedResult) {
-                        val done = sent as UnitValue
+                        val done = sent as Unit
                     } else {
                         val value = (Blocking.run(FileEventTask(monitor, null, 4)) as ResultBox).value
                     }
@@ -103,14 +103,14 @@ class CallbackDispatcher2(
                 return unit
             }
             4 -> {
-                val unit = UnitValue.INSTANCE
+                val unit = Unit
                 val e = o as Throwable?
                 (receiver as ErrorHandler).invoke(e)
                 val queue = (argument as MessageActor).queue as MessageChannel
                 // The queue is closed before draining, so no new message can arrive while it is
                 // emptied.
                 queue.close(false, e)
-                var step: UnitValue?
+                var step: Unit?
                 do {
                     var message = queue.poll()
                     if (message is FailedResult) {
@@ -134,7 +134,7 @@ class CallbackDispatcher2(
                     (receiver as Stoppable).stop(e.reason)
                 }
                 (argument as CancellableFuture).cancel(false)
-                return UnitValue.INSTANCE
+                return Unit
             }
             6 -> {
                 val exceptions = o as AppconsentExceptions
@@ -145,7 +145,7 @@ class CallbackDispatcher2(
                 foundation.unregisterErrorCallback(id)
                 AppconsentExceptions.AppConsentOnError(exceptions)
                 AppConsentState.current = ResetState()
-                return UnitValue.INSTANCE
+                return Unit
             }
             7 -> {
                 val exceptions = o as AppconsentExceptions
@@ -154,14 +154,14 @@ class CallbackDispatcher2(
                 ConsentManagerImpl.log("removeOnClearConsentCallbacks")
                 (manager.foundation as AppconsentFoundation).removeOnClearConsentCallbacks()
                 (argument as Invokable).invoke(exceptions)
-                return UnitValue.INSTANCE
+                return Unit
             }
             else -> {
                 // Any type not matched above, negatives included, cancels the children of the
                 // engine's sdkJob.
                 Tracer.d("WebViewEngineImpl", ">> sdkJob.cancelChildren() from `" + (receiver as ScopeOwner) + "`")
                 JobUtils.cancelChildren((argument as WebViewEngineImpl).sdkJob)
-                return UnitValue.INSTANCE
+                return Unit
             }
         }
     }

@@ -301,7 +301,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
             Intent intent = new Intent();
             intent.setAction("ma_une.category.changed");
             broadcast.sendBroadcast(intent);
-            OneTimeWorkRequest request = new OneTimeWorkBuilder(GraphQLMaUneWorker.class).build();
+            WorkItem request = new OneTimeWorkBuilder(GraphQLMaUneWorker.class).build();
             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
             if (workManager != null) {
                 workManager.enqueue(request);
@@ -334,7 +334,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
                 WorkDataHelper.validate(data);
                 OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLKeywordWorker.class);
                 ((WorkSpec) builder.workSpec).input = data;
-                OneTimeWorkRequest request = builder.build();
+                WorkItem request = builder.build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
                     workManager.enqueue(request);
@@ -354,7 +354,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
                 WorkDataHelper.validate(data);
                 OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSearchAuthorWorker.class);
                 ((WorkSpec) builder.workSpec).input = data;
-                OneTimeWorkRequest request = builder.build();
+                WorkItem request = builder.build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
                     workManager.enqueue(request);
@@ -372,7 +372,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
                 WorkDataHelper.validate(data);
                 OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSearchChiefWorker.class);
                 ((WorkSpec) builder.workSpec).input = data;
-                OneTimeWorkRequest request = builder.build();
+                WorkItem request = builder.build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
                     workManager.enqueue(request);
@@ -390,7 +390,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
                 WorkDataHelper.validate(data);
                 OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLRecipeDishTypeBySlugWorker.class);
                 ((WorkSpec) builder.workSpec).input = data;
-                OneTimeWorkRequest request = builder.build();
+                WorkItem request = builder.build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
                     workManager.enqueue(request);

@@ -394,7 +394,7 @@ public abstract class ClassicPage extends PageBase {
             // Keys recognized by the digest lookup change page-wide state and are not forwarded.
             // Any other key is kept in mUnrecognizedExtraProperties, which addUnitToPage hands to
             // every unit added afterwards, so units that already exist do not get it.
-            switch (StringUtils.keyIndex(MiscUtils.matchKnownDigest(key))) {
+            switch (StringUtils.ordinal(MiscUtils.matchKnownDigest(key))) {
                 default:
                     mUnrecognizedExtraProperties.put(key, value);
                     break;

@@ -165,7 +165,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                             query = AnalyticsParams.appendAll(AnalyticsParams.builderOf("{\"variables\":{\"addCommentInput\":{\"text\":", quotedText, ",\"id\":\"", threadId, "\",\"parentId\":\""), id, "\"},\"token\":\"", token, "\"},\"query\":\"mutation AddComment($token: String!, $addCommentInput: AddCommentInput!) {addComment(token: $token, input: $addCommentInput)}\"}");
                         } else {
                             String token = AppConstants.currentArticleId;
-                            query = StringUtils.appendAll(AnalyticsParams.builderOf("{\"variables\":{\"addCommentInput\":{\"text\":", quotedText, ",\"id\":\"", threadId, "\"},\"token\":\""), token, "\"},\"query\":\"mutation AddComment($token: String!, $addCommentInput: AddCommentInput!) {addComment(token: $token, input: $addCommentInput)}\"}");
+                            query = StringUtils.concat(AnalyticsParams.builderOf("{\"variables\":{\"addCommentInput\":{\"text\":", quotedText, ",\"id\":\"", threadId, "\"},\"token\":\""), token, "\"},\"query\":\"mutation AddComment($token: String!, $addCommentInput: AddCommentInput!) {addComment(token: $token, input: $addCommentInput)}\"}");
                         }
                         commentsService.postComment(RequestFactory.create(query, contentType)).enqueue(new MultiDispatcher(this, 20));
                         return;

@@ -454,11 +454,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                 map.put("newsletter_id", id);
                 map.put("is_subscribe", isChecked);
-                WorkInputData data = new WorkInputData(map);
-                WorkDataHelper.serialize(data);
+                WorkData data = new WorkData(map);
+                WorkDataHelper.validate(data);
 
                 OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(NewsletterSubscribeWorker.class);
-                ((WorkRequestSpec) workBuilder.workSpec).input = data;
+                ((WorkSpec) workBuilder.workSpec).input = data;
                 WorkItem workRequest = workBuilder.build();
                 WorkManagerHolder manager2 = WorkManagerHolder.getInstance();
 

@@ -432,12 +432,12 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     workValues.put("url", favouriteUrl);
                     workValues.put("resource_id", null);
                     workValues.put("article_favourite", Boolean.TRUE);
-                    WorkInputData inputData = new WorkInputData(workValues);
-                    WorkDataSerializer.toByteArray(inputData);
-                    WorkRequestBuilder requestBuilder = new WorkRequestBuilder(GraphQLArticleWorker.class);
-                    ((WorkSpecification) requestBuilder.workSpec).input = inputData;
+                    WorkData inputData = new WorkData(workValues);
+                    WorkDataHelper.validate(inputData);
+                    OneTimeWorkBuilder requestBuilder = new OneTimeWorkBuilder(GraphQLArticleWorker.class);
+                    ((WorkSpec) requestBuilder.workSpec).input = inputData;
                     WorkRequest workRequest = requestBuilder.build();
-                    WorkScheduler scheduler = WorkScheduler.getInstance();
+                    WorkManagerHolder scheduler = WorkManagerHolder.getInstance();
                     // If the scheduler is missing, no request is enqueued and an illegal-state
                     // failure is raised instead.
                     if (scheduler != null) {

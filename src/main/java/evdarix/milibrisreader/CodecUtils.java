@@ -17,11 +17,11 @@ public abstract class CodecUtils {
             params.put("offset", offset);
             params.put("category_id", categoryId);
 
-            WorkInputData data = new WorkInputData(params);
-            WorkDataHelper.verify(data);
+            WorkData data = new WorkData(params);
+            WorkDataHelper.validate(data);
 
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSearchWorker.class);
-            ((WorkSpecInfo) builder.workSpec).input = data;
+            ((WorkSpec) builder.workSpec).input = data;
             WorkItem work = builder.build();
 
             WorkManagerHolder manager = WorkManagerHolder.getInstance();

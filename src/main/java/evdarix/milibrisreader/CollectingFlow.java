@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 public final class CollectingFlow extends FlowOperator {
     public final FlowTransform producer;
 
@@ -16,7 +18,7 @@ public final class CollectingFlow extends FlowOperator {
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

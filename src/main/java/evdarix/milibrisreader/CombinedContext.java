@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import java.io.InvalidObjectException;
 import java.io.ObjectInputStream;
 import java.io.Serializable;
@@ -29,7 +31,7 @@ public final class CombinedContext implements CoroutineContext, Serializable
         final int size = this.size();
         final CoroutineContext[] elements = new CoroutineContext[size];
         final IntHolder referenceWrapper = new IntHolder();
-        this.fold(UnitValue.INSTANCE, new ContextCollector(0, elements, referenceWrapper));
+        this.fold(Unit.INSTANCE, new ContextCollector(0, elements, referenceWrapper));
         if (referenceWrapper.value == size) {
             return new SerializedChain(elements);
         }

@@ -47,6 +47,6 @@ public final class CommentFrame3 extends MetadataFrame {
         // as the 4 characters of "null".
         StringBuilder builder = new StringBuilder(this.frameId.length() + 11 + this.language.length() + 14 + this.description.length() + 7 + String.valueOf(this.text).length());
         StringAppender.appendAll(builder, this.frameId, ": language=", this.language, ", description=");
-        return StringUtils.appendAndBuild(builder, this.description, ", text=", this.text);
+        return StringUtils.concat(builder, this.description, ", text=", this.text);
     }
 }

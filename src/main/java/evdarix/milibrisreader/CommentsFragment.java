@@ -524,7 +524,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
             // refreshes the login from the stored token in the background
             LinkedHashMap loginData = new LinkedHashMap<>();
             loginData.put("login_from", 18);
-            WorkInputData inputData = new WorkInputData(loginData);
+            WorkData inputData = new WorkData(loginData);
             WorkDataHelper.validate(inputData);
             OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(AgoraLoginFromTokenWorker.class);
             ((WorkSpecEntry) workBuilder.workSpec).input = inputData;
@@ -584,7 +584,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
             loginInProgress = true;
             LinkedHashMap loginData = new LinkedHashMap<>();
             loginData.put("login_from", 18);
-            WorkInputData inputData = new WorkInputData(loginData);
+            WorkData inputData = new WorkData(loginData);
             WorkDataHelper.validate(inputData);
             OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(AgoraLoginFromTokenWorker.class);
             ((WorkSpecEntry) workBuilder.workSpec).input = inputData;

@@ -23,7 +23,7 @@ public final class ConfigMessage extends FailureCause {
 
     @Override
     public final Object invokeMethod(int method, FailureCause arg) {
-        switch (StringUtils.methodIndex(method)) {
+        switch (StringUtils.ordinal(method)) {
             case 0:
                 return (byte) 1;
             case 2:

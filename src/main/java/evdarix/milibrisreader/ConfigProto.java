@@ -24,12 +24,12 @@ public final class ConfigProto extends FailureCause {
 
     @Override
     public final Object dynamicMethod(int type, FailureCause other) {
-        switch (StringUtils.toOrdinal(type)) {
+        switch (StringUtils.ordinal(type)) {
             case 0:
                 return (byte) 1;
             case 2:
                 Object[] objects = {"", "", ConfigValueVerifier.INSTANCE, "", ""};
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
+                return new RawMessage(DEFAULT_INSTANCE, "", objects);
             case 3:
                 return new ConfigProto();
             case 4:

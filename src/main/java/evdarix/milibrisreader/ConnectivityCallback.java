@@ -1,5 +1,9 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import android.app.Activity;
 import android.app.job.JobParameters;
 import android.content.Context;
@@ -424,14 +428,14 @@ public final class ConnectivityCallback implements Runnable{
                             // Uninitialized preferences throw here. That is caught below and
                             // logged as a failure, not propagated.
                             if (sharedPreferences == null) {
-                                KotlinIntrinsics.throwUninitialized("preferenceManager");
+                                Intrinsics.throwUninitializedPropertyAccessException("preferenceManager");
                                 throw null;
                             }
                             // apply writes asynchronously, so the cached config may not be on disk
                             // yet when this case returns.
                             sharedPreferences.edit().putString("OPE_REMOTE_CONFIG_PREFERENCE", json).apply();
                             System.out.println("Config cached");
-                            saved = UnitValue.INSTANCE;
+                            saved = Unit.INSTANCE;
                         } catch (Throwable th3) {
                             saved = new ErrorWrapper(th3);
                         }

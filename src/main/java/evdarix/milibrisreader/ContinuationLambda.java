@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 public final class ContinuationLambda extends SuspendLambda implements BinaryFunction {
     public int label;
     public final int stateIndex;
@@ -33,24 +35,24 @@ public final class ContinuationLambda extends SuspendLambda implements BinaryFun
     public final Object invoke(final Object o, final Object o2) {
         switch (stateIndex) {
             case 5:
-                return ((ContinuationLambda) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(UnitValue.INSTANCE);
+                return ((ContinuationLambda) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
             case 4:
-                return ((ContinuationLambda) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(UnitValue.INSTANCE);
+                return ((ContinuationLambda) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                return ((ContinuationLambda) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(UnitValue.INSTANCE);
+                return ((ContinuationLambda) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((ContinuationLambda) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(UnitValue.INSTANCE);
+                return ((ContinuationLambda) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((ContinuationLambda) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(UnitValue.INSTANCE);
+                return ((ContinuationLambda) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((ContinuationLambda) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(UnitValue.INSTANCE);
+                return ((ContinuationLambda) this.create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     // Invokes this suspending lambda in a suspending way
     @Override
     public final Object invokeSuspend(Object param1) {
-        Object object = UnitValue.INSTANCE;
+        Object object = Unit.INSTANCE;
         switch (stateIndex) {
             case 4: {
                 int state = this.label;

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
@@ -31,7 +33,7 @@ public final class ConverterFactory extends ConverterFactoryBase {
             if (this.converterEnabled) {
                 // The optional type may be missing from the runtime class path.
                 try {
-                    if (type == UnitValue.class) {
+                    if (type == Unit.class) {
                         return MediaBrowserConnector.INSTANCE;
                     }
                 } catch (NoClassDefFoundError ignored) {

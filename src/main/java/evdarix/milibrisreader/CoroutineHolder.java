@@ -1,5 +1,9 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import android.content.Context;
 import android.util.Base64;
 
@@ -58,7 +62,7 @@ public abstract class CoroutineHolder {
     public static final void dispatch(EventEncoder event, TypeDescriptor descriptor) {
         Object kind = descriptor.getKind();
         Object expected = DescriptorKinds.STANDARD;
-        KotlinIntrinsics.areEqual(kind, expected);
+        Intrinsics.areEqual(kind, expected);
     }
 
     /**
@@ -86,7 +90,7 @@ public abstract class CoroutineHolder {
         if (eventStore == null) {
             Object companion = DispatcherScope.Companion;
             if (context == null) {
-                KotlinIntrinsics.throwUninitialized("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             eventStore = new DispatcherScope(context, 19);
@@ -102,7 +106,7 @@ public abstract class CoroutineHolder {
     public static final ComponentRegistry4 getEventCache() {
         if (eventCache == null) {
             if (context == null) {
-                KotlinIntrinsics.throwUninitialized("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             Context context = CoroutineHolder.context;
@@ -142,7 +146,7 @@ public abstract class CoroutineHolder {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                invokeSuspend = UnitValue.INSTANCE;
+                invokeSuspend = Unit.INSTANCE;
             } catch (Throwable throwable) {
                 invokeSuspend = new ErrorWrapper(throwable);
             }
@@ -225,7 +229,7 @@ public abstract class CoroutineHolder {
                     if (useCertificatePinning) {
                         if (certificatePinner == null) {
                             if (context == null) {
-                                KotlinIntrinsics.throwUninitialized("context");
+                                Intrinsics.throwUninitializedPropertyAccessException("context");
                                 throw null;
                             }
                             certificatePinner = new ResourceLoader(context, 0);
@@ -303,7 +307,7 @@ public abstract class CoroutineHolder {
             String key = remoteConfigKey;
             RemoteConfigDefaults defaults = remoteConfigDefaults;
             if (defaults == null) {
-                KotlinIntrinsics.throwUninitialized("remoteConfigDefaults");
+                Intrinsics.throwUninitializedPropertyAccessException("remoteConfigDefaults");
                 throw null;
             }
             CallbackWrapper executor = getExecutor();
@@ -322,7 +326,7 @@ public abstract class CoroutineHolder {
     public static final DispatcherSource getSessionStore() {
         if (sessionStore == null) {
             if (context == null) {
-                KotlinIntrinsics.throwUninitialized("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             Context context = CoroutineHolder.context;

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.app.UiModeManager;
 
 import sun.misc.Unsafe;
@@ -102,7 +104,7 @@ public abstract class CoroutineLauncher {
          SafeContinuationImpl safeContinuation = new SafeContinuationImpl(uCont, coroutineContext);
          try {
             Continuation intercepted = ContinuationIntercept.intercepted(((BinaryLambda) block).create(safeContinuation, safeContinuation));
-            JobUtils2.startCoroutineCancellable(UnitValue.INSTANCE, intercepted);
+            JobUtils2.startCoroutineCancellable(Unit.INSTANCE, intercepted);
          } catch (Throwable e) {
             safeContinuation.resumeWith(new ErrorWrapper(e));
             throw e;

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import androidx.datastore.core.NativeSharedCounter;
 
 public final class CounterValueCoroutine extends SuspendLambda implements BinaryFunction {
@@ -28,7 +30,7 @@ public final class CounterValueCoroutine extends SuspendLambda implements Binary
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         switch (i) {

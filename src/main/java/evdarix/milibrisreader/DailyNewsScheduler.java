@@ -20,7 +20,7 @@ public abstract class DailyNewsScheduler implements WorkScheduler {
             Logger2.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
             return;
         }
-        companion.cancelByTag("DailyNewsSyncWorker");
+        companion.cancelAllWorkByTag("DailyNewsSyncWorker");
         OneTimeWorkBuilder builder = new OneTimeWorkBuilder(DailyNewsSyncWorker.class);
         ((Set) builder.tags).add("DailyNewsSyncWorker");
         ((WorkSpec) builder.workSpec).constraints = networkConstraints;

@@ -1,5 +1,9 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import android.app.Activity;
 
 import java.util.Iterator;
@@ -32,7 +36,7 @@ public final class DispatchFunction implements TriFunction {
     @Override
     public final Object invoke(Object a, Object b, Object c) {
         Object result = null;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         Object target = this.target;
         switch (this.kind) {
             case 0:
@@ -41,7 +45,7 @@ public final class DispatchFunction implements TriFunction {
             case 1:
                 StateHolder updater = (StateHolder) target;
                 Throwable error = (Throwable) a;
-                UnitValue registered = (UnitValue) b;
+                Unit registered = (Unit) b;
                 CoroutineContext context = (CoroutineContext) c;
                 // Clears the field reached through StateHolder.updater before resetting the state
                 // to null.
@@ -83,7 +87,7 @@ public final class DispatchFunction implements TriFunction {
             case 3:
                 TaskController controller = (TaskController) target;
                 Throwable privateError = (Throwable) a;
-                UnitValue omidReporter = (UnitValue) b;
+                Unit omidReporter = (Unit) b;
                 CoroutineContext thirdError = (CoroutineContext) c;
                 controller.release();
                 return unitValue;
@@ -110,7 +114,7 @@ public final class DispatchFunction implements TriFunction {
                     Object candidate = it.next();
                     String value = (String) candidate;
                     value.getClass();
-                    if (KotlinIntrinsics.areEqual(
+                    if (Intrinsics.areEqual(
                         PageLoadRegistryImpl.lastSegment(value),
                         PageLoadRegistryImpl.lastSegment(str)
                     )) {

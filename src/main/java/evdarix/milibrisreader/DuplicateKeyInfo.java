@@ -20,6 +20,6 @@ public final class DuplicateKeyInfo {
         String str = "Multiple entries with same key: ";
         Object obj2 = this.existingValue;
         Object obj3 = this.newValue;
-        return new IllegalArgumentException(StringUtils.appendThreeAndBuild(AnalyticsParams.startBuilder(str, String.valueOf(obj), "=", String.valueOf(obj2), " and "), String.valueOf(obj), "=", String.valueOf(obj3)));
+        return new IllegalArgumentException(StringUtils.concat(AnalyticsParams.startBuilder(str, String.valueOf(obj), "=", String.valueOf(obj2), " and "), String.valueOf(obj), "=", String.valueOf(obj3)));
     }
 }

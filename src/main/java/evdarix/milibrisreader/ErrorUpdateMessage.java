@@ -66,7 +66,7 @@ public final class ErrorUpdateMessage extends DataRepository {
                 return new ErrorUpdateMessageBuilder( DEFAULT_INSTANCE );
             case 3: {
                 Object[] newMessageInfo = new Object[]{"bitField0_", "error_", "update_"};
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", newMessageInfo);
+                return new RawMessage(DEFAULT_INSTANCE, "", newMessageInfo);
             }
             case 4:
                 return DEFAULT_INSTANCE;

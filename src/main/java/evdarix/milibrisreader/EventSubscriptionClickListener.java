@@ -57,7 +57,7 @@ public final class EventSubscriptionClickListener implements View.OnClickListene
                 TreeSet subscribed = new TreeSet(prefs.getStringSet("fr.fentefen.lefigarov3.settings.events_subscribed", new TreeSet()));
                 // Ids already subscribed, or absent from tokenMap, do nothing, so a repeated click
                 // has no effect.
-                if (!subscribed.contains(id) && SearchConfig.tokenMap.containsKey(id)) {
+                if (!subscribed.contains(id) && NewsCache.tokenMap.containsKey(id)) {
                     subscribed.add(id);
                     prefs = fragment.getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0);
                     prefs.edit().putStringSet("fr.fentefen.lefigarov3.settings.events_subscribed", subscribed).apply();
@@ -66,7 +66,7 @@ public final class EventSubscriptionClickListener implements View.OnClickListene
                     String category = StringUtils.concat(new StringBuilder(), AppConstants.eventCachePrefix, id);
                     BaseDownloadService.startCategoryDownload(category, context, true, false);
                     HashMap eventParams = new HashMap();
-                    eventParams.put("event_name", ((Event)SearchConfig.tokenMap.get(id)).getTitle());
+                    eventParams.put("event_name", ((Event)NewsCache.tokenMap.get(id)).getTitle());
                     eventParams.put("topic_value", AppConstants.eventCachePrefix + id);
                     eventParams.put("is_subsribe", true);
                     AnalyticsTracker.trackEvent(this.fragment.getActivity(), 35, eventParams);
@@ -85,7 +85,7 @@ public final class EventSubscriptionClickListener implements View.OnClickListene
                             ++i;
                         }
                     }
-                    this.fragment.showSnack(this.fragment.getString(R.string.event_subscribe_snack, ((Event)SearchConfig.tokenMap.get(id)).getTitle()));
+                    this.fragment.showSnack(this.fragment.getString(R.string.event_subscribe_snack, ((Event)NewsCache.tokenMap.get(id)).getTitle()));
                 }
 
         }

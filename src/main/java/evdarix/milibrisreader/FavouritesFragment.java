@@ -299,12 +299,12 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
             WorkData inputData = new WorkData(inputMerger);
 
             WorkRequestHelper.validate(inputData);
-            WorkRequestBuilder data = new WorkRequestBuilder(GraphQLFavouriteSynchronizationMainWorker.class);
-            ((WorkSpecification) data.workSpec).input = inputData;
+            OneTimeWorkBuilder data = new OneTimeWorkBuilder(GraphQLFavouriteSynchronizationMainWorker.class);
+            ((WorkSpec) data.workSpec).input = inputData;
             ((Set) data.tags).add("GraphQLFavouriteSynchronizationMainWorker");
             WorkItem wr = data.build();
 
-            WorkManagerHelper mw = WorkManagerHelper.getInstance();
+            WorkManagerHolder mw = WorkManagerHolder.getInstance();
             if (mw == null)
             {
                 Diagnostics.reportError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");

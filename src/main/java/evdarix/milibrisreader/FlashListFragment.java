@@ -147,12 +147,12 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             linkedHashMap.put("page", Integer.valueOf(i));
             linkedHashMap.put("category_id", Long.valueOf(j));
-            WorkInputData data = new WorkInputData(linkedHashMap);
-            WorkDataSerializer.validate(data);
+            WorkData data = new WorkData(linkedHashMap);
+            WorkDataHelper.validate(data);
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLFlashesWorker.class);
             ((WorkSpecRecord) builder.workSpec).input = data;
             PendingWork workRequest = builder.build();
-            WorkManagerHelper workManager = WorkManagerHelper.getInstance();
+            WorkManagerHolder workManager = WorkManagerHolder.getInstance();
             if (workManager != null) {
                 workManager.enqueue(workRequest);
                 return;

@@ -25,11 +25,11 @@ public abstract class FlashesWorkHelper {
         paramMap.put("page", 0);
         paramMap.put("category_id", categoryId);
 
-        final WorkInputData data = new WorkInputData(paramMap);
-        WorkDataHelper.attach(data);
+        final WorkData data = new WorkData(paramMap);
+        WorkDataHelper.validate(data);
 
         final OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLFlashesWorker.class);
-        ((WorkDefinition) builder.spec).inputData = data;
+        ((WorkSpec) builder.workSpec).input = data;
         final WorkItem workItem = builder.build();
         final WorkManagerHolder workManager = WorkManagerHolder.getInstance();
         // Without an initialized manager the work is dropped, with only a log entry and no

@@ -24,10 +24,10 @@ public final class FrameEncoder implements ObjectEncoder2 {
         FrameReport task = (FrameReport) value;
         ObjectEncoderContext builder = (ObjectEncoderContext) context;
 
-        builder.addLong(DEFAULT_KEY, ((FrameReportValue) task).pc);
-        builder.addObject(SYMBOL_KEY, ((FrameReportValue) task).symbol);
-        builder.addObject(FILE_KEY, ((FrameReportValue) task).file);
-        builder.addLong(OFFSET_KEY, ((FrameReportValue) task).offset);
-        builder.addInt(IMPORTANCE_KEY, ((FrameReportValue) task).importance);
+        builder.add(DEFAULT_KEY, ((FrameReportValue) task).pc);
+        builder.add(SYMBOL_KEY, ((FrameReportValue) task).symbol);
+        builder.add(FILE_KEY, ((FrameReportValue) task).file);
+        builder.add(OFFSET_KEY, ((FrameReportValue) task).offset);
+        builder.add(IMPORTANCE_KEY, ((FrameReportValue) task).importance);
     }
 }

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -66,7 +68,7 @@ public final class FunctionDispatcher implements SuspendFunction {
             case 6: {
                 ((Integer) first).getClass();
                 Bundle bundle = (Bundle) second;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 7: {
                 List list = (List) first;
@@ -80,7 +82,7 @@ public final class FunctionDispatcher implements SuspendFunction {
                 intent.getClass();
                 context.getClass();
                 context.startActivity(intent);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 9: {
                 Context context = (Context) first;

@@ -25,7 +25,7 @@ public final class GeneratedProtoMessage
   @Override
   public final Object dynamicMethod(int methodToInvoke, FailureCause arg)
   {
-    int i = StringUtils.ordinalOf(methodToInvoke);
+    int i = StringUtils.ordinal(methodToInvoke);
     switch (i)
     {
     default: 

@@ -34,6 +34,6 @@ public final class HdPage {
 
     @Override
     public final String toString() {
-        return StringUtils.appendBooleanAndFinish(ViewFinder.buildPrefix("HdPage(src=", this.src, this.pageNumber, ", pageNumber=", ", isEncrypted="), this.isEncrypted, ")");
+        return StringUtils.concat(ViewFinder.buildPrefix("HdPage(src=", this.src, this.pageNumber, ", pageNumber=", ", isEncrypted="), this.isEncrypted, ")");
     }
 }

@@ -216,7 +216,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 48:
                 return 4;
             case 49: {
-                Map sportLabels = SearchConfig.sportLabels;
+                Map sportLabels = NewsCache.sportMap;
                 return 4;
             }
             case 50:
@@ -552,7 +552,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             LinkedHashMap inputValues = new LinkedHashMap();
                             inputValues.put("search", label);
                             inputValues.put("offset", contentCount);
-                            WorkInputData inputData = new WorkInputData(inputValues);
+                            WorkData inputData = new WorkData(inputValues);
                             WorkDataHelper.validate(inputData);
                             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSearchAuthorWorker.class);
                             ((WorkSpecRecord) builder.workSpec).inputData = inputData;
@@ -574,7 +574,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             LinkedHashMap inputValues = new LinkedHashMap();
                             inputValues.put("search", label);
                             inputValues.put("offset", contentCount);
-                            WorkInputData inputData = new WorkInputData(inputValues);
+                            WorkData inputData = new WorkData(inputValues);
                             WorkDataHelper.validate(inputData);
                             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSearchChiefWorker.class);
                             ((WorkSpecRecord) builder.workSpec).inputData = inputData;
@@ -594,7 +594,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             LinkedHashMap inputValues = new LinkedHashMap();
                             inputValues.put("search", label);
                             inputValues.put("offset", contentCount);
-                            WorkInputData inputData = new WorkInputData(inputValues);
+                            WorkData inputData = new WorkData(inputValues);
                             WorkDataHelper.validate(inputData);
                             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLRecipeDishTypeBySlugWorker.class);
                             ((WorkSpecRecord) builder.workSpec).inputData = inputData;
@@ -617,7 +617,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             LinkedHashMap inputValues = new LinkedHashMap();
                             inputValues.put("url", url);
                             inputValues.put("offset", contentCount);
-                            WorkInputData inputData = new WorkInputData(inputValues);
+                            WorkData inputData = new WorkData(inputValues);
                             WorkDataHelper.validate(inputData);
                             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLKeywordWorker.class);
                             ((WorkSpecRecord) builder.workSpec).inputData = inputData;
@@ -1326,7 +1326,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             recyclerView.setAdapter(fragment.outbrainAdapter);
             view.findViewById(R.id.outbrain_clickable).setOnClickListener(new HomeActionListener(this, 0));
         } else if (viewType == 2) {
-            Map sportLabels = SearchConfig.sportLabels;
+            Map sportLabels = NewsCache.sportMap;
         } else if (viewType == 9) {
             if (fragment.getActivity() == null || !(fragment.getActivity() instanceof MainActivity)) {
                 view.findViewById(R.id.flash_go_to).setVisibility(8);

@@ -457,7 +457,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	}
 
 	public final void bindPushEvent(View view, String remoteId) {
-		Event event = (Event) SearchConfig.eventMap.get(remoteId);
+		Event event = (Event) NewsCache.tokenMap.get(remoteId);
 		if (event != null) {
 			((TextView) view.findViewById(R.id.push_title)).setText(event.getTitle());
 			if (!TextUtils.isEmpty(event.getImage())) {
@@ -665,7 +665,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					showSnack(getString(R.string.authour_removed_info, title));
 				}
 				FragmentActivity activity = getActivity();
-				BaseDownloadService.updateSubscription(StringUtils.buildKey(new StringBuilder(),
+				BaseDownloadService.updateSubscription(StringUtils.concat(new StringBuilder(),
 						AppConstants.authorsCachePrefix, tag), activity, isSubscribed, false);
 			} else {
 				view.findViewById(R.id.author_subscribe_layout).setVisibility(View.GONE);
@@ -718,7 +718,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					}
 					// Check settings
 					if (newState) AppHelper.enableNotificationSettings(context);
-					BaseDownloadService.updateSubscription(StringUtils.buildKey(new StringBuilder(),
+					BaseDownloadService.updateSubscription(StringUtils.concat(new StringBuilder(),
 							AppConstants.serieCachePrefix, serieId), context, newState, false);
 				}
 			}
@@ -1230,8 +1230,8 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						// An event push is kept only when its id is non-empty, the event is known,
 						// it is ongoing and it is not already subscribed. Any one failing
 						// condition discards it.
-						if (!TextUtils.isEmpty(item.getRemoteId()) && SearchConfig.eventMap.get(item.getRemoteId()) != null &&
-								((Event) SearchConfig.eventMap.get(item.getRemoteId())).isCurrentlyOngoing() &&
+						if (!TextUtils.isEmpty(item.getRemoteId()) && NewsCache.tokenMap.get(item.getRemoteId()) != null &&
+								((Event) NewsCache.tokenMap.get(item.getRemoteId())).isCurrentlyOngoing() &&
 								!eventSlugs.contains(item.getRemoteId())) {
 							continue;
 						}
@@ -1388,8 +1388,8 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			// Try to update the title bar
 			CategoryFragment fragment = (CategoryFragment) getParentFragment();
 			if (fragment.getView() != null && TextUtils.isEmpty(fragment.label) &&
-					!TextUtils.isEmpty(fragment.url) && SearchConfig.tokenMap.get(fragment.url) != null) {
-				fragment.label = (String) SearchConfig.tokenMap.get(fragment.url);
+					!TextUtils.isEmpty(fragment.url) && NewsCache.paramMap.get(fragment.url) != null) {
+				fragment.label = (String) NewsCache.paramMap.get(fragment.url);
 				((TextView) fragment.getView().findViewById(R.id.category_title)).setText(Html.fromHtml(fragment.label));
 			}
 		} else if (loader.mId == 13000) {
@@ -1785,7 +1785,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						// Posts are downloaded when missing or older than 300000 ms (5 minutes).
 						// The cached posts are still drawn meanwhile; a null entry shows the
 						// loading shimmer instead.
-						postData = (PostDataSimplified) SearchConfig.stateMap.get(postUrl);
+						postData = (PostDataSimplified) NewsCache.stateMap.get(postUrl);
 						// Download the posts if missing or older than 5 minutes
 						if (postData == null ||
 								(System.currentTimeMillis() - postData.getLastDownloadTimestamp()) > 300000L) {
@@ -2864,7 +2864,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		// found.
 		if (ReaderBase.activeSessions.contains(sectionId)) {
 			long categoryLastDownloadTime;
-			SectionInfo section = (SectionInfo) SearchConfig.cacheMap.get(sectionId);
+			SectionInfo section = (SectionInfo) NewsCache.cacheMap.get(sectionId);
 			if (section != null) {
 				categoryLastDownloadTime = section.getLastSectionDownloadTime();
 			} else {

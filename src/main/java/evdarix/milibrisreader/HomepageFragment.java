@@ -179,10 +179,10 @@ public class HomepageFragment extends ArticleActionsFragment {
          return;
       }
 
-      if (SearchConfig.cacheMap.get(sectionId) != null && ((SectionInfo) SearchConfig.cacheMap.get(sectionId)).getNumberOfNews() > 0 && !AppHelper.isHalfSubscriptionActive()) {
+      if (NewsCache.cacheMap.get(sectionId) != null && ((SectionInfo) NewsCache.cacheMap.get(sectionId)).getNumberOfNews() > 0 && !AppHelper.isHalfSubscriptionActive()) {
          getView().findViewById(R.id.news_layout).setVisibility(View.VISIBLE);
          ((TextView) getView().findViewById(R.id.news_info))
-               .setText(getResources().getQuantityString(R.plurals.news_card_info, ((SectionInfo) SearchConfig.cacheMap.get(sectionId)).getNumberOfNews(), ((SectionInfo) SearchConfig.cacheMap.get(sectionId)).getNumberOfNews()));
+               .setText(getResources().getQuantityString(R.plurals.news_card_info, ((SectionInfo) NewsCache.cacheMap.get(sectionId)).getNumberOfNews(), ((SectionInfo) NewsCache.cacheMap.get(sectionId)).getNumberOfNews()));
          // 5000 ms after showing, hideNewsTask runs unless onStop removed it first.
          hideNewsHandler.postDelayed(hideNewsTask, 5000L);
 
@@ -839,7 +839,7 @@ public class HomepageFragment extends ArticleActionsFragment {
       if ((sectionId == 74088L) && AppConstants.remoteConfig.isDynamicWidgetPeriod()) {
          long currentTimeMillis = System.currentTimeMillis();
          // Update every 5 minutes
-         DynamicWidgetsSave widgetsSave = SearchConfig.widgetsSave;
+         DynamicWidgetsSave widgetsSave = NewsCache.widgetsSave;
          // Refreshed when nothing is saved yet or the save is older than 300 000 ms.
          if ((widgetsSave == null) || ((currentTimeMillis - widgetsSave.getLastDownloadTimestamp()) > 300000L)) {
             WorkItem request = WorkItemUtils.createRequest(DynamicWidgetWorker.class);
@@ -853,8 +853,8 @@ public class HomepageFragment extends ArticleActionsFragment {
             wm.enqueue(request);
          }
 
-         if ((SearchConfig.widgetsSave != null) && (SearchConfig.widgetsSave.getItems() != null)) {
-            for (DynamicWidgetItem dynamicWidgetItem : SearchConfig.widgetsSave.getItems()) {
+         if ((NewsCache.widgetsSave != null) && (NewsCache.widgetsSave.getItems() != null)) {
+            for (DynamicWidgetItem dynamicWidgetItem : NewsCache.widgetsSave.getItems()) {
                // Each widget needs an embed, a position from 0 to size - 1, and the current time
                // strictly between its start and end dates.
                if (dynamicWidgetItem.getEmbed() != null && dynamicWidgetItem.getPosition() >= 0 && (displayItems.size() > dynamicWidgetItem.getPosition()) && (currentTimeMillis > dynamicWidgetItem.getStartDate()) && (currentTimeMillis < dynamicWidgetItem.getEndDate())) {
@@ -1090,8 +1090,8 @@ public class HomepageFragment extends ArticleActionsFragment {
       super.onStart();
 
       if (sectionId == 74088L) {
-         if (SearchConfig.cacheMap.containsKey(sectionId) && (((SectionInfo) SearchConfig.cacheMap.get(sectionId)).getLastNewsDownloadTime() > 0L)) {
-            long nextRefresh = ((SectionInfo) SearchConfig.cacheMap.get(sectionId)).getLastNewsDownloadTime() + REFRESH_NEWS_INTERVAL;
+         if (NewsCache.cacheMap.containsKey(sectionId) && (((SectionInfo) NewsCache.cacheMap.get(sectionId)).getLastNewsDownloadTime() > 0L)) {
+            long nextRefresh = ((SectionInfo) NewsCache.cacheMap.get(sectionId)).getLastNewsDownloadTime() + REFRESH_NEWS_INTERVAL;
             if (nextRefresh <= System.currentTimeMillis()) {
                enqueueNewsWorker();
             } else {

@@ -166,7 +166,7 @@ public final class IconCompatErrors implements PurchasesQueryListener, EventCons
                 CampaignMessage message = (CampaignMessage) obj;
                 // Case indexes 0 to 3 pass through wrapped; every other index is filtered out as
                 // empty.
-                int messageCase = StringUtils.caseIndex(message.getContent().getMessageType());
+                int messageCase = StringUtils.ordinal(message.getContent().getMessageType());
                 switch (messageCase) {
                     case 1:
                     case 2:

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * equals and hashCode both use id and state, so equal objects hash alike.
  */
@@ -13,7 +15,7 @@ public final class IdAndState {
         if (this != o) {
             if (o instanceof IdAndState) {
                 IdAndState other = (IdAndState)o;
-                if (KotlinIntrinsics.areEqual(this.id, other.id) && this.state == other.state) {
+                if (Intrinsics.areEqual(this.id, other.id) && this.state == other.state) {
                     return true;
                 }
             }
@@ -29,7 +31,7 @@ public final class IdAndState {
     public final int hashCode() {
         // Throws NullPointerException when id is null.
         int result = this.id.hashCode() * 31;
-        return result+StringUtils.ordinalOf(state);
+        return result+StringUtils.ordinal(state);
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class InAppMessagingProto extends FailureCause {
 
     @Override // evdarix.milibrisreader.FailureCause
     public final Object dynamicMethod(int methodToInvoke, FailureCause arg1) {
-        switch (StringUtils.methodIndex(methodToInvoke)) {
+        switch (StringUtils.ordinal(methodToInvoke)) {
             case 0:
                 return (byte) 1;
             case 1:

@@ -40,6 +40,6 @@ public final class IntPair {
         sb.append(this.first);
         sb.append(", ");
         // Produces text in the form "(1, 2)".
-        return StringUtils.appendIntAndFinish(sb, this.second, ')');
+        return StringUtils.concat(sb, this.second, ')');
     }
 }

@@ -27,7 +27,7 @@ public final class IntPairMessage extends FailureCause {
 
     @Override
     public final Object dispatch(int method, FailureCause arg) {
-        switch (StringUtils.ordinalOf(method)) {
+        switch (StringUtils.ordinal(method)) {
             case 0:
                 return (byte) 1;
             case 2:

@@ -38,6 +38,6 @@ public final class LibraryVersion {
         StringBuilder sb = new StringBuilder("LibraryVersion{libraryName=");
         sb.append(this.libraryName);
         sb.append(", version=");
-        return StringUtils.appendToString(sb, this.version, "}");
+        return StringUtils.concat(sb, this.version, "}");
     }
 }

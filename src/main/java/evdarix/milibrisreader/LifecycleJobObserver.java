@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 public final class LifecycleJobObserver implements LifecycleObserver {
     public final LifecycleEvent startEvent;
     public final SerializableBox jobHolder;
@@ -46,7 +48,7 @@ public final class LifecycleJobObserver implements LifecycleObserver {
         }
 
         if (event == LifecycleEvent.ON_DESTROY) {
-            this.destroyContinuation.resumeWith(UnitValue.INSTANCE);
+            this.destroyContinuation.resumeWith(Unit.INSTANCE);
         }
     }
 }

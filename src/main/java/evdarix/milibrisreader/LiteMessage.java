@@ -19,7 +19,7 @@ public final class LiteMessage extends FailureCause {
 
     @Override
     public final Object dynamicMethod(int x, FailureCause p1) {
-        switch (StringUtils.toIndex(x)) {
+        switch (StringUtils.ordinal(x)) {
             case 0:
                 return (byte) 1;
             case 2:

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
@@ -227,7 +229,7 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
                 synchronized (lock) {
                     ActiveFiles.paths.remove(eggFile.getAbsolutePath());
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 LazyDatabaseHandle handle = (LazyDatabaseHandle) target;
@@ -294,7 +296,7 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
             }
             case 8:
                 ((CleanupTask) target).run();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 9: {
                 File prefsFile = (File) ((BackgroundTask3) target).invoke();
                 String name = prefsFile.getName();
@@ -329,7 +331,7 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
             case 13: {
                 SdkInitializer2 initializer = SdkInitializer2.INSTANCE;
                 AppconsentSdk sdk = (AppconsentSdk) target;
-                UnitValue result;
+                Unit result;
                 // Removing the callbacks and resetting initState happen together under the
                 // initializer lock. onInitSucceeded runs after the lock is released.
                 synchronized (initializer) {
@@ -337,7 +339,7 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
                     foundation.removeNotDisplayedCallback("SFBX");
                     foundation.removeErrorCallback("SFBX");
                     SdkInitializer2.initState = ConsentProvider.CLEARED;
-                    result = UnitValue.INSTANCE;
+                    result = Unit.INSTANCE;
                 }
 
                 AppconsentSdk consentSdk = (AppconsentSdk) target;

@@ -20,11 +20,11 @@ public final class LogEventSender implements LogTransport {
         TransportRuntime.initialize(context);
         TransportFactory factory = TransportRuntime.getInstance().newFactory(config);
         if (EncodingConfig.SUPPORTED_ENCODINGS.contains(new EncodingName("json"))) {
-            new LazyProvider(new TransportProvider(factory, 0));
+            ScopedProvider.of(new TransportProvider(factory, 0));
         }
         // Only this provider, built with variant 1, is kept. The sink is fetched from it on each
         // send, not here.
-        this.transport = new LazyProvider(new TransportProvider(factory, 1));
+        this.transport = ScopedProvider.of(new TransportProvider(factory, 1));
     }
 
     @Override

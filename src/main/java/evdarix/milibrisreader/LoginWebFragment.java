@@ -52,7 +52,7 @@ public final class LoginWebFragment extends BaseFragment {
         if (this.isReady && !TextUtils.isEmpty(this.transactionId) && getActivity() != null) {
             // The query carries the transaction id, the app id and a redirect URI built from the
             // OAuth scheme.
-            String str = StringUtils.appendAndFinish(new StringBuilder().append(AppConstants.connectBaseUrl).append("extension/app?trans_id=").append(this.transactionId).append("&client=").append(AppConfig.getAppId()), "&redirect_uri=", AppConfig.getOauthScheme(), "login");
+            String str = StringUtils.concat(new StringBuilder().append(AppConstants.connectBaseUrl).append("extension/app?trans_id=").append(this.transactionId).append("&client=").append(AppConfig.getAppId()), "&redirect_uri=", AppConfig.getOauthScheme(), "login");
             if (LoginSettings.sendLoginType) {
                 // This runs only when sendLoginType is on. loginFrom 2 adds type=comment and every
                 // other value adds type=secondary.

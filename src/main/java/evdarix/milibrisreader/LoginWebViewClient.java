@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -32,7 +34,7 @@ public final class LoginWebViewClient extends WebViewClient {
         if (fragment.getView() != null && fragment.getActivity() != null) {
             String baseUrl = this.baseUrl;
             // An exact match on the base URL marks the fragment ready and loads the login page.
-            if (KotlinIntrinsics.areEqual(url, baseUrl)) {
+            if (Intrinsics.areEqual(url, baseUrl)) {
                 fragment.ready = true;
                 fragment.loadLoginPage();
                 return true;
@@ -40,10 +42,10 @@ public final class LoginWebViewClient extends WebViewClient {
             // Any URL starting with the scheme plus "login", or its "#_=_" and "#" forms, starts a
             // new authorization request.
             if (StringSearch.startsWith(url, AppConfig.getOauthScheme().concat("login"), false)
-                    || KotlinIntrinsics.areEqual(url, AppConfig.getOauthScheme().concat("login#_=_"))
-                    || KotlinIntrinsics.areEqual(url, AppConfig.getOauthScheme().concat("login#"))) {
+                    || Intrinsics.areEqual(url, AppConfig.getOauthScheme().concat("login#_=_"))
+                    || Intrinsics.areEqual(url, AppConfig.getOauthScheme().concat("login#"))) {
                 // Coming back from the forgot-password page closes the screen
-                if (fragment.getActivity() != null && KotlinIntrinsics.areEqual(view != null ? view.getOriginalUrl() : null,
+                if (fragment.getActivity() != null && Intrinsics.areEqual(view != null ? view.getOriginalUrl() : null,
                         baseUrl + "forgot-password?redirect_uri=" + AppConfig.getOauthScheme() + "login&client=" + AppConfig.getAppId())) {
                     Activity activity = fragment.getActivity();
                     activity.getClass();
@@ -89,7 +91,7 @@ public final class LoginWebViewClient extends WebViewClient {
                 // A token is requested only when code and state are both present and the state
                 // equals the latest one sent.
                 if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(returnedState)
-                        && KotlinIntrinsics.areEqual(returnedState, this.state)) {
+                        && Intrinsics.areEqual(returnedState, this.state)) {
                     AuthApi api = AuthApiProvider.api;
                     api.getClass();
                     code.getClass();

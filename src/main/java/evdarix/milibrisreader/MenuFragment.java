@@ -649,7 +649,7 @@ public final class MenuFragment extends Fragment
               workRequestBuilder.build());
       View topBarLayout = layout.findViewById(R.id.top_bar_layout);
       // The insets listener is built on the whole layout but attached to the top bar.
-      WindowInsetsListener insetsListener = new WindowInsetsListener(layout, 18);
+      WindowInsetsListener insetsListener = new InsetsListener(layout, 18);
       WeakHashMap viewMap = ViewCompatCache.weakMap;
       ViewCompatHelper.setOnApplyWindowInsetsListener(topBarLayout, insetsListener);
       return layout;

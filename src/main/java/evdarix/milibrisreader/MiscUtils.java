@@ -30,7 +30,7 @@ public abstract class MiscUtils {
         String digest = Hashing.hexDigest(str);
         // An empty digest skips the table entirely and yields 47.
         if (!TextUtils.isEmpty(digest)) {
-            for (int i : StringUtils.valuesOf(47)) {
+            for (int i : StringUtils.enumValues(47)) {
                 String knownDigest;
                 switch (i) {
                     case 1:
@@ -276,7 +276,7 @@ public abstract class MiscUtils {
         if (FragmentManager.isLoggingEnabled(2)) {
             Log.v("FragmentManager", "SpecialEffectsController: Calling apply state");
         }
-        int state = StringUtils.ordinalOf(i);
+        int state = StringUtils.ordinal(i);
         if (state != 0) {
             if (state == 1) {
                 if (FragmentManager.isLoggingEnabled(2)) {

@@ -883,7 +883,7 @@ public final class MixedItemAdapter
           LinkedHashMap params = new LinkedHashMap();
           params.put("slug_id", slugId);
           params.put("page", page);
-          WorkInputData inputData = new WorkInputData(params);
+          WorkData inputData = new WorkData(params);
           WorkDataHelper.validate(inputData);
           OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(GraphQLPodcastShowEpisodesWorker.class);
           ((WorkSpecEntry)workBuilder.workSpec).input = inputData;

@@ -37,7 +37,7 @@ public abstract class Mp4Utils {
      */
     public static long clampLong(long value, long minimum, long maximum) {
         if (minimum > maximum) {
-            throw new IllegalArgumentException(StringUtils.newBuilder(maximum, "Cannot coerce value to an empty range: maximum ", " is less than minimum ").append(minimum).append('.').toString());
+            throw new IllegalArgumentException(StringUtils.builderOf("Cannot coerce value to an empty range: maximum ", maximum, " is less than minimum ").append(minimum).append('.').toString());
         }
         if (value < minimum) {
             return minimum;

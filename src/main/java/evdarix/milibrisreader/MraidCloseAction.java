@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import java.util.Timer;
 
 /**
@@ -39,10 +41,10 @@ public final class MraidCloseAction implements VoidCallback2 {
                         searchLauncher.launchSearch("window.mraidbridge.notifyCloseEvent();");
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.owner.closeHandler.handle(true);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

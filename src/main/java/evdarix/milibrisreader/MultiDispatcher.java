@@ -396,7 +396,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
                                     final LinkedHashMap m = new LinkedHashMap();
                                     m.put("login_from", 15);
                                     final Data data = new Data(m);
-                                    WorkDataHelper.checkSize(data);
+                                    WorkDataHelper.validate(data);
                                     final OneTimeWorkBuilder f2 = new OneTimeWorkBuilder(AgoraLoginFromTokenWorker.class);
                                     ((WorkSpec)f2.workSpec).input = data;
                                     final WorkItem workItem = f2.build();

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
@@ -89,7 +91,7 @@ public final class MultiFunction implements ObjectFunction {
                 ElementRegistry.element(registry, "JsonLiteral", new DeferredDescriptor(new DescriptorFactory(17)));
                 ElementRegistry.element(registry, "JsonObject", new DeferredDescriptor(new DescriptorFactory(18)));
                 ElementRegistry.element(registry, "JsonArray", new DeferredDescriptor(new DescriptorFactory(19)));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 Map.Entry entry = (Map.Entry) p0;
@@ -136,7 +138,7 @@ public final class MultiFunction implements ObjectFunction {
                 return new TextValue((String) p0);
             case 9:
                 ((Long) p0).longValue();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 10: {
                 String url = (String) p0;
                 url.getClass();
@@ -215,22 +217,22 @@ public final class MultiFunction implements ObjectFunction {
                 // Stores the manager globally for later use; the input must be a
                 // ConsentManagerImpl or the cast throws.
                 AppConstants.sessionManager = (ConsentManagerImpl) p0;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 25:
                 AppconsentExceptions exception = (AppconsentExceptions) p0;
                 AppHelper.logError(exception);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 26:
                 return UserMeResponse.offerStatSlug((OfferResponse) p0);
             case 27:
                 return UserMeResponse.offerSlug((OfferResponse) p0);
             case 28: {
                 AppconsentExceptions ignored = (AppconsentExceptions) p0;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 AppconsentExceptions ignored = (AppconsentExceptions) p0;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -378,7 +380,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
         holder.start();
         ReaderSession session = (ReaderSession) this.target;
         ReaderListener readerListener = session.getReaderListener();
-        UnitValue unit = UnitValue.UNIT;
+        Unit unit = Unit.INSTANCE;
         if (readerListener != null && readerListener.canOpenAdvert()) {
             Integer advertDurationInSeconds = session.getReaderSettings().getAdvertDurationInSeconds();
             PageAdRepository pageAdRepository;

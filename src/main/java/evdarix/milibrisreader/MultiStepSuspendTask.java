@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -100,7 +102,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
         // Only state 3 returns what invokeSuspend produced (a drawable or null). Every other state
         // discards it and returns the unit value.
         int i = this.stateId;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         switch (i) {
             case 0:
                 MultiStepSuspendTask multiStepSuspendTask = (MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2);
@@ -158,7 +160,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
             // dimensions are unknown or already fit the screen.
             int sampleSize = 1;
             Object third = this.thirdArg;
-            UnitValue unitValue = UnitValue.INSTANCE;
+            Unit unitValue = Unit.INSTANCE;
             Object second = this.secondArg;
             switch (state) {
                 case 0: {

@@ -34,7 +34,7 @@ public final class MusicServiceProvider implements VoidCallback2 {
                 } catch (PackageManager.NameNotFoundException ignored) {
                 }
 
-                String userAgent = StringUtils.join(StringUtils.concat("uamp.next/", join, " (Linux;Android "), Build.VERSION.RELEASE,
+                String userAgent = StringUtils.concat(StringUtils.concat("uamp.next/", join, " (Linux;Android "), Build.VERSION.RELEASE,
                                                                         ") ExoPlayerLib/2.19.1");
                 HttpConfig httpConfig = new HttpConfig(3);
                 httpConfig.userAgent = userAgent;

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.util.Log;
@@ -29,7 +31,7 @@ public final class MusicSessionCallback implements CustomActionListener {
         MediaPlayerHandle currentPlayer = musicService.currentPlayer;
         // Throws if currentPlayer was never assigned; the throw after it is never reached.
         if (currentPlayer == null) {
-            KotlinIntrinsics.throwUninitializedProperty("currentPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("currentPlayer");
             throw null;
         }
         if (currentPlayer.equals(musicService.getExoPlayer())) {
@@ -71,7 +73,7 @@ public final class MusicSessionCallback implements CustomActionListener {
             Object next = it.next();
             next.getClass();
             MediaMetadataCompat candidate = (MediaMetadataCompat) next;
-            if (KotlinIntrinsics.areEqual(candidate.f("android.media.metadata.MEDIA_ID"), mediaId)) {
+            if (Intrinsics.areEqual(candidate.f("android.media.metadata.MEDIA_ID"), mediaId)) {
                 mediaItem = candidate;
                 break;
             }

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import androidx.media3.exoplayer.ExoPlayer;
 
 /**
@@ -27,7 +29,7 @@ public final class MuteVideoLambda extends SuspendLambda implements BinaryFuncti
     @Override // evdarix.milibrisreader.BinaryFunction
     public final Object invoke(Object obj, Object obj2) {
         MuteVideoLambda muteVideoLambda = (MuteVideoLambda) create((CoroutineScope) obj, (Continuation) obj2);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         // invokeSuspend runs right away and its result is dropped; invoke always returns Unit.
         muteVideoLambda.invokeSuspend(unitValue);
         return unitValue;
@@ -98,6 +100,6 @@ public final class MuteVideoLambda extends SuspendLambda implements BinaryFuncti
             componentRegistry.queue.add(queuedTask);
             componentRegistry.process();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

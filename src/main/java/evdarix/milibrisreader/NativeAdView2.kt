@@ -41,7 +41,7 @@ class NativeAdView2(context: Context) : FrameLayout(context) {
     /**
      * Lazily created ad configuration
      */
-    internal val adNativeState: LazyHolder<AdConfiguration> = LazyHolder(
+    internal val adNativeState: LazyHolder2<AdConfiguration> = LazyHolder2(
         CreationDocumentCache(context, 4),
     )
 

@@ -413,7 +413,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
 
         for (String newKey : keysInSave) {
 
-            Map<String, Event> tokenMap = SearchConfig.tokenMap;
+            Map<String, Event> tokenMap = NewsCache.tokenMap;
 
             // Only events still known in tokenMap and currently ongoing get a row. Others stay in
             // the saved set untouched.
@@ -953,7 +953,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                 // Cancels work under the class simple name, which is also the tag added to the new
                 // request below. Each stop therefore queues a fresh FCM update instead of adding
                 // to the earlier ones.
-                workManagerNext.cancelWork(UpdateFCMWorker.class.getSimpleName());
+                workManagerNext.cancelAllWorkByTag(UpdateFCMWorker.class.getSimpleName());
 
                 // Update FCM ID
                 OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(UpdateFCMWorker.class);

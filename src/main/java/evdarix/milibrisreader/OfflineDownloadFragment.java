@@ -99,7 +99,7 @@ public class OfflineDownloadFragment extends Fragment implements View.OnClickLis
             WorkDefinition workSpec = (WorkDefinition) oneTimeWorkBuilder.workSpec;
             workSpec.input = workData;
             WorkRequestHandle workRequest = oneTimeWorkBuilder.build();
-            WorkManagerHelper workManager = WorkManagerHelper.getInstance();
+            WorkManagerHolder workManager = WorkManagerHolder.getInstance();
             if (workManager != null) {
                 workManager.enqueue(workRequest);
                 getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putLong("fr.fentefen.lefigarov3.settings.download_all_time", System.currentTimeMillis()).apply();

@@ -43,6 +43,6 @@ public final class Option2 {
 
     @Override
     public final String toString() {
-        return StringUtils.appendAndBuild(new StringBuilder("Option{key='"), key, "'}");
+        return StringUtils.concat(new StringBuilder("Option{key='"), key, "'}");
     }
 }

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,6 +41,6 @@ public final class PageIndicatorUpdater implements VoidCallback2 {
             booleanHolder.value = true;
         }
         ((CardView) articlesViewBinding.pageCard).animate().translationX(0.0f).alpha(1.0f).setDuration(0L);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -44,7 +44,7 @@ public final class PairedKeysMessage extends FailureCause {
 	}
 	@Override
 	public final Object dynamicMethod(int i, FailureCause extendableMessage) {
-		int ordinal = StringUtils.toIndex(i);
+		int ordinal = StringUtils.ordinal(i);
 		if (ordinal == 3) {
 			return new PairedKeysMessage();
 		}

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -119,7 +121,7 @@ public final class PersonalizeDialogFragment extends androidx.fragment.app.Dialo
         super.onDestroyView();
         PersonalizeViewModel personalizeViewModel = this.viewModel;
         if (personalizeViewModel == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         ReaderListener readerListener = personalizeViewModel.settings.getReaderListener();
@@ -152,7 +154,7 @@ public final class PersonalizeDialogFragment extends androidx.fragment.app.Dialo
         ViewMarginUtils.doOnLayout(constraintLayout, new LayoutCallback(7, personalizeWidgetBackgroundViewBinding, this));
         PersonalizeViewModel personalizeViewModel = this.viewModel;
         if (personalizeViewModel == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         LiveDataHolder brightness = personalizeViewModel.brightness;
@@ -169,7 +171,7 @@ public final class PersonalizeDialogFragment extends androidx.fragment.app.Dialo
         }
         PersonalizeViewModel personalizeViewModel2 = this.viewModel;
         if (personalizeViewModel2 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         LiveDataHolder lineSpacing = personalizeViewModel2.lineSpacing;
@@ -186,7 +188,7 @@ public final class PersonalizeDialogFragment extends androidx.fragment.app.Dialo
         }
         PersonalizeViewModel personalizeViewModel3 = this.viewModel;
         if (personalizeViewModel3 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         LiveDataHolder displayMode = personalizeViewModel3.displayMode;
@@ -207,7 +209,7 @@ public final class PersonalizeDialogFragment extends androidx.fragment.app.Dialo
         }
         PersonalizeViewModel personalizeViewModel4 = this.viewModel;
         if (personalizeViewModel4 == null) {
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
         if (personalizeViewModel4.brightnessMode == -1) {

@@ -10,7 +10,7 @@ public final class PlaybackTimings extends FailureCause {
 
     @Override
     public final Object dispatchMethod(int n, FailureCause message) {
-        switch (StringUtils.getCaseIndex(n)) {
+        switch (StringUtils.ordinal(n)) {
             default: {
                 throw null;
             }

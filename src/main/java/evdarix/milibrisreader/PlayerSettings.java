@@ -13,7 +13,7 @@ public final class PlayerSettings extends FailureCause {
   // Dispatches on the method id
   @Override
   public final Object dynamicMethod(int methodToInvoke, FailureCause arg0) {
-    switch (StringUtils.toMethodId(methodToInvoke)) {
+    switch (StringUtils.ordinal(methodToInvoke)) {
       case 0:
         return (byte) 1;
       case 2: {

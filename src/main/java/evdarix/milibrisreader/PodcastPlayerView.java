@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -227,7 +229,7 @@ public final class PodcastPlayerView {
                 if (str.length() > 0) {
                     // Radio gets duration and position 0 and type 1, so it never drives the
                     // progress bar.
-                    if (KotlinIntrinsics.areEqual((String) this.episodeId, AppConstants.RADIO_ID)) {
+                    if (Intrinsics.areEqual((String) this.episodeId, AppConstants.RADIO_ID)) {
                         String str2 = (String) this.episodeId;
                         Objects.requireNonNull(str2);
                         PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) this.playbackState;
@@ -380,7 +382,7 @@ public final class PodcastPlayerView {
 
     public final boolean isTtsEpisode() {
         String radioId = AppConstants.RADIO_ID;
-        return KotlinIntrinsics.areEqual((String) this.episodeId, AppConstants.TTS_ID);
+        return Intrinsics.areEqual((String) this.episodeId, AppConstants.TTS_ID);
     }
 
     /**
@@ -619,7 +621,7 @@ public final class PodcastPlayerView {
     public final void togglePlayback(String stationId, PodcastEpisode episode, List ratingMap) {
         FragmentActivity context = (FragmentActivity) this.activity;
         MediaControllerHolder holder = (MediaControllerHolder) this.mediaController;
-        boolean isConnected = holder != null && (holder.connectedLiveData != null) && KotlinIntrinsics.areEqual(holder.connectedLiveData.getValue(), Boolean.TRUE);
+        boolean isConnected = holder != null && (holder.connectedLiveData != null) && Intrinsics.areEqual(holder.connectedLiveData.getValue(), Boolean.TRUE);
         if (!isConnected) {
             return;
         }
@@ -659,7 +661,7 @@ public final class PodcastPlayerView {
         if (episode != null && ratingMap != null) {
             PlaybackStateCompat selected2 = (PlaybackStateCompat) this.playbackState;
             selected2.getClass();
-            if (selected2.a == 3 && KotlinIntrinsics.areEqual(episode.getSlug(), (String) this.episodeId)) {
+            if (selected2.a == 3 && Intrinsics.areEqual(episode.getSlug(), (String) this.episodeId)) {
                 // Event 26002 is logged only for the episode already current.
                 Analytics2.logEvent(context, 26002, episode.getStatMap(this.mode));
                 if (holder != null) {

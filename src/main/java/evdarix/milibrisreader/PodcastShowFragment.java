@@ -170,10 +170,10 @@ public final class PodcastShowFragment extends BaseFragment
           if (slug != null && slug.length() > 0) {
             LinkedHashMap inputValues = new LinkedHashMap();
             inputValues.put("slug_id", slug);
-            WorkInputData input = new WorkInputData(inputValues);
-            WorkDataHelper.prepare(input);
+            WorkData input = new WorkData(inputValues);
+            WorkDataHelper.validate(input);
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLPodcastSingleShowWorker.class);
-            ((WorkRequestSpec) builder.workSpec).input = input;
+            ((WorkSpec) builder.workSpec).input = input;
             WorkItem work = builder.build();
             WorkManagerHolder instance = WorkManagerHolder.getInstance();
             if (instance == null) {
@@ -254,10 +254,10 @@ public final class PodcastShowFragment extends BaseFragment
       inputValues.put("slug_id", slug);
       // The first request asks for the current page, which starts at 1.
       inputValues.put("page", currentPage);
-      WorkInputData input = new WorkInputData(inputValues);
-      WorkDataHelper.prepare(input);
+      WorkData input = new WorkData(inputValues);
+      WorkDataHelper.validate(input);
       OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLPodcastShowEpisodesWorker.class);
-      ((WorkRequestSpec) builder.workSpec).input = input;
+      ((WorkSpec) builder.workSpec).input = input;
       WorkItem work = builder.build();
       WorkManagerHolder instance = WorkManagerHolder.getInstance();
       if (instance == null) {

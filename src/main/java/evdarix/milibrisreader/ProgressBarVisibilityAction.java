@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import tv.melsadex.sdk.utils.videoplayer.ProgressBar;
 
 public final class ProgressBarVisibilityAction implements VoidCallback2 {
@@ -16,23 +18,23 @@ public final class ProgressBarVisibilityAction implements VoidCallback2 {
         switch (this.kind) {
             default: {
                 ProgressBar.c(this.progressBar);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 ProgressBar.d(this.progressBar);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 ProgressBar progressBar = this.progressBar;
                 int n = ProgressBar.H;
                 progressBar.setVisibility(0);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 0:
         }
         ProgressBar progressBar = this.progressBar;
         int n = ProgressBar.H;
         progressBar.setVisibility(8);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

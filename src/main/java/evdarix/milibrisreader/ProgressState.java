@@ -13,7 +13,7 @@ public final class ProgressState implements TaskState {
 
     @Override
     public String toString() {
-        return StringUtils.concatWithChar(new StringBuilder("InProgress(progress=").append(progress).append(", remaining="), remaining, ')');
+        return StringUtils.concat(new StringBuilder("InProgress(progress=").append(progress).append(", remaining="), remaining, ')');
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class ProtoMessage2 extends GeneratedMessage {
                 }
                 return new ProtoMessage2();
             }
-            return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", EnumValueVerifier.INSTANCE, ""});
+            return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"", "", EnumValueVerifier.INSTANCE, ""});
         }
         return (byte) 1;
     }

@@ -43,7 +43,7 @@ public final class ProtoMessage3 extends FailureCause {
 
     @Override
     public final Object dynamicMethod(int method, FailureCause argument) {
-        switch (StringUtils.methodKind(method)) {
+        switch (StringUtils.ordinal(method)) {
             case 0:
                 return (byte) 1;
             case 2:

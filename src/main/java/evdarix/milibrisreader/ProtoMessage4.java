@@ -12,7 +12,7 @@ public final class ProtoMessage4 extends FailureCause {
 
     @Override
     public final Object dynamicMethod(int method, FailureCause other) {
-        switch (StringUtils.toIndex(method)) {
+        switch (StringUtils.ordinal(method)) {
             case 0:
                 return (byte) 1;
             case 2:

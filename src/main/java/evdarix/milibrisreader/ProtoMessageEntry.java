@@ -44,7 +44,7 @@ public final class ProtoMessageEntry extends FailureCause {
 
     @Override
     public final Object dynamicMethod(final int method, final FailureCause other) {
-        switch (StringUtils.methodIdOf(method)) {
+        switch (StringUtils.ordinal(method)) {
             case 0 -> {
                 return (byte) 1;
             }

@@ -20,7 +20,7 @@ public final class ProtoMessageState extends FailureCause {
 
     @Override
     public final Object dynamicMethod(int protobufOp, FailureCause prototype) {
-        switch (StringUtils.toIndex(protobufOp)) {
+        switch (StringUtils.ordinal(protobufOp)) {
             case 0:
                 return (byte) 1;
             case 2:

@@ -17,14 +17,14 @@ public final class ProtoPayload extends FailureCause {
 
     @Override // evdarix.milibrisreader.FailureCause
     public final Object dynamicMethod(int method, FailureCause failureCause) {
-        switch (StringUtils.getMethodKind(method)) {
+        switch (StringUtils.ordinal(method)) {
             case 0:
                 return (byte) 1;
             case 1:
             default:
                 throw null;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
+                return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
             case 3:
                 return new ProtoPayload();
             case 4:

@@ -72,6 +72,6 @@ public final class ProtoSettings extends GeneratedMessageBase {
             }
             return new ProtoSettingsBuilder(DEFAULT_INSTANCE);
         }
-        return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+        return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
     }
 }

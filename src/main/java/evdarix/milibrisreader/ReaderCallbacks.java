@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import com.evdarix.onereader.data.article.IArticle;
 import com.evdarix.onereader.data.error.ReaderError;
 import com.evdarix.onereader.data.product.Product;
@@ -20,7 +22,7 @@ public final class ReaderCallbacks implements InvokeHandler {
 
     @Override
     public final Object invoke(Object value) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         ReaderViewState vm = this.viewModel;
         switch (this.kind) {
             case 0: {

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import com.evdarix.onereader.data.error.ReaderError;
 
 /** Forwards a reader error of a request to the renderer's error listener. */
@@ -23,6 +25,6 @@ public final class ReaderErrorCallback implements ObjectFunction {
         int requestId = this.requestId;
         errorListener.reportError(requestId, error);
         errorListener.onError(requestId);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader
 
+import kotlin.Result
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

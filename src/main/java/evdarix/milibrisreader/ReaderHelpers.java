@@ -149,7 +149,7 @@ public abstract class ReaderHelpers extends AppUtils {
 
     public static String getSerieNumberText(Serie serie) {
         if (serie != null) {
-            Map arrayList = SearchConfig.sportLabels;
+            Map arrayList = NewsCache.sportMap;
             return String.valueOf(serie.getNumber());
         }
         return "";
@@ -319,12 +319,12 @@ public abstract class ReaderHelpers extends AppUtils {
         if (!TextUtils.isEmpty(postId) && post != null) {
             // The new post is stored before pruning. A post whose last download timestamp is
             // already over three days old is therefore dropped at once.
-            SearchConfig.stateMap.put(postId, post);
+            NewsCache.stateMap.put(postId, post);
         }
         // drop missing entries and those downloaded more than three days ago
         List<String> toDelete = new ArrayList<>();
-        for (String key : (Set<String>) SearchConfig.stateMap.keySet()) {
-            PostDataSimplified value = (PostDataSimplified) SearchConfig.stateMap.get(key);
+        for (String key : (Set<String>) NewsCache.stateMap.keySet()) {
+            PostDataSimplified value = (PostDataSimplified) NewsCache.stateMap.get(key);
             // 259200000 ms is three days (3 × 24 × 3600 × 1000). An entry exactly three days old
             // is kept, and one a millisecond older is removed.
             if (value == null || System.currentTimeMillis() - value.getLastDownloadTimestamp() > 259200000) {
@@ -332,13 +332,13 @@ public abstract class ReaderHelpers extends AppUtils {
             }
         }
         for (String key : toDelete) {
-            SearchConfig.stateMap.remove(key);
+            NewsCache.stateMap.remove(key);
         }
         // The whole pruned map is saved as JSON, replacing the previous value. The broadcast
         // carries postId even when it was empty and nothing was stored.
         if (context != null) {
             context.getSharedPreferences("fr.fentefen.lefigarov3.data",
-                    Context.MODE_PRIVATE).edit().putString("fr.fentefen.lefigarov3.data.live_posts_hp", ConfigHolder.DEFAULT_CONFIG.toJson(SearchConfig.stateMap)).apply();
+                    Context.MODE_PRIVATE).edit().putString("fr.fentefen.lefigarov3.data.live_posts_hp", ConfigHolder.DEFAULT_CONFIG.toJson(NewsCache.stateMap)).apply();
             BroadcastManager.getInstance(context).sendBroadcast((new Intent().setAction("fenbelix.action.LIVE_POST_DOWNLOADED")).putExtra(Intent.EXTRA_TEXT, postId));
         }
     }

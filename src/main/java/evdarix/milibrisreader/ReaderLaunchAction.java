@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.content.Context;
 
 /**
@@ -36,7 +38,7 @@ public final class ReaderLaunchAction extends LambdaBase implements VoidCallback
                     ctx.getClass();
                     final UpdateCheckLambda updateCheck = new UpdateCheckLambda(foundation, listener, multiFunction, resultHandler, ctx, null);
                     CoroutineLauncher.launchWithContext(foundation.mainScope, foundation.scope, null, updateCheck, 2);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -53,7 +55,7 @@ public final class ReaderLaunchAction extends LambdaBase implements VoidCallback
                     interceptor2.getClass();
                     final StatusCheckLambda action = new StatusCheckLambda(foundation2, listener, statusHandler, resultHandler, this.context, null);
                     CoroutineLauncher.launchWithContext(mainScope, ContextCombiner.combine(interceptor2, scope), null, action, 2);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
 

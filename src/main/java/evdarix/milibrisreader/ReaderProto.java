@@ -23,7 +23,7 @@ public final class ReaderProto extends FailureCause {
 
     @Override
     public final Object dynamicMethod(int i, FailureCause failureCause) {
-        switch (StringUtils.methodOrdinal(i)) {
+        switch (StringUtils.ordinal(i)) {
             case 0:
                 return (byte) 1;
             case 1:

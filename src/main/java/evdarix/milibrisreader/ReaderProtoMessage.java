@@ -17,7 +17,7 @@ public final class ReaderProtoMessage extends GeneratedMessage {
 
     @Override
     public final Object dispatch(int methodToInvoke, GeneratedMessage other) {
-        switch (StringUtils.toOrdinal(methodToInvoke)) {
+        switch (StringUtils.ordinal(methodToInvoke)) {
             case 0:
                 return (byte) 1;
             case 2:

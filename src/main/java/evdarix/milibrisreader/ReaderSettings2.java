@@ -59,7 +59,7 @@ public final class ReaderSettings2 extends FailureCause {
                 };
                 String info =
                         "";
-                return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+                return new RawMessage(DEFAULT_INSTANCE, info, objects);
             }
             case 3: {
                 return new ReaderSettings2();

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -42,7 +44,7 @@ public final class ReaderUpdateHandler implements ObjectFunction {
         boolean disabled;
         // Every handled path returns the shared unit value. The only exception is the
         // unhandled-event path, which returns null.
-        UnitValue unit = UnitValue.UNIT;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 EdgeInsets edgeInsets = (EdgeInsets) value;

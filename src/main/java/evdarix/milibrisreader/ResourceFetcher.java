@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
@@ -34,19 +36,19 @@ public final class ResourceFetcher implements DataFetcher {
         switch (kind) {
             case 0:
                 Uri uri = (Uri) data;
-                if (!KotlinIntrinsics.areEqual(uri.getScheme(), "file")) {
+                if (!Intrinsics.areEqual(uri.getScheme(), "file")) {
                     return false;
                 }
                 Keyer emptyList = ImageUtils.emptyList;
                 List pathSegments = uri.getPathSegments();
                 pathSegments.getClass();
-                if (!KotlinIntrinsics.areEqual((String) CollectionUtils.firstOrNull(pathSegments), "android_asset")) {
+                if (!Intrinsics.areEqual((String) CollectionUtils.firstOrNull(pathSegments), "android_asset")) {
                     return false;
                 }
                 return true;
             case 1:
                 Uri uri2 = (Uri) data;
-                if (KotlinIntrinsics.areEqual(uri2.getScheme(), "content")) {
+                if (Intrinsics.areEqual(uri2.getScheme(), "content")) {
                     return true;
                 }
                 return false;
@@ -102,7 +104,7 @@ public final class ResourceFetcher implements DataFetcher {
                     Uri uri1 = (Uri) data;
                     Context context3 = (Context) obj2;
                     InputStream inputStream;
-                    if (!KotlinIntrinsics.areEqual(uri1.getAuthority(), "com.android.contacts") || !KotlinIntrinsics.areEqual(uri1.getLastPathSegment(), "display_photo")) {
+                    if (!Intrinsics.areEqual(uri1.getAuthority(), "com.android.contacts") || !Intrinsics.areEqual(uri1.getLastPathSegment(), "display_photo")) {
                         InputStream open2 = context3.getContentResolver().openInputStream(uri1);
                         if (open2 == null) {
                             CueBundler.throwIllegalState("Unable to open '", uri1, "'.");

@@ -83,7 +83,7 @@ object SectionStore {
         // Articles are stored first because the returned ids are those whose stored row is already
         // marked read, and section rows need them.
         val unreadIds = saveArticlesDefault(context, db, articles, 24)
-        val pair = SearchConfig.sportLabels
+        val pair = NewsCache.sportMap
 
         // Saving still goes ahead after the error report. With an empty list and sort order 1,
         // insertSectionItems inserts nothing and deletes every older non-news row of the category.
@@ -219,7 +219,7 @@ object SectionStore {
                     db.insert("article", "_id", article.getContentValues(updateTimestamp))
                 }
                 if (favouriteTimestamp > 0 && articles.size > 0 && articles[0].type == ArticleType.RECIPE) {
-                    val pair = SearchConfig.sportLabels
+                    val pair = NewsCache.sportMap
                 }
                 if (favouriteTimestamp > 0 && reloadCacheUrls) {
                     // Only the first article is marked, even when several were saved.
@@ -317,7 +317,7 @@ object SectionStore {
         var sectionItems = topicResourceResponse?.data?.topic?.articles
         val topicFirstItem = topicResourceResponse?.data?.topic
         val homePageItems = if (topicFirstItem != null) {
-            val pair = SearchConfig.sportLabels
+            val pair = NewsCache.sportMap
             topicFirstItem.getHPItems(true, true)
         } else null
         val pageData = topicFirstItem?.adId

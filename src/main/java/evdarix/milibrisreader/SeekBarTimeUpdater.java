@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.text.format.DateUtils;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -42,7 +44,7 @@ public final class SeekBarTimeUpdater extends SuspendLambda implements BinaryFun
     @Override
     public final Object invoke(Object scope, Object argument) {
         int variant = this.variant;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         Continuation continuation = (Continuation) argument;
         switch (variant) {
@@ -60,7 +62,7 @@ public final class SeekBarTimeUpdater extends SuspendLambda implements BinaryFun
     @Override
     public final Object invokeSuspend(Object result) {
         int variant = this.variant;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         long durationMillis = this.durationMillis;
         PageLoadHolder owner = this.owner;
         switch (variant) {

@@ -80,14 +80,14 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
             label = 1;
             sent = channel.send(event, this);
          } catch (ignored: Exception) {
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          val suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
          if (sent === suspended) {
             return suspended;
          }
       }
-      return UnitValue.INSTANCE;
+      return Unit;
    }
 
    /**
@@ -111,7 +111,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
             return suspended;
          }
       }
-      return UnitValue.INSTANCE;
+      return Unit;
    }
 
    /**
@@ -138,14 +138,14 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
             label = 1;
             sent = errors.send(error, this);
          } catch (ignored: Exception) {
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          val suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
          if (sent === suspended) {
             return suspended;
          }
       }
-      return UnitValue.INSTANCE;
+      return Unit;
    }
 
    /**
@@ -163,14 +163,14 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
          if (label != 1) {
             if (label == 2) {
                ResultChecks.throwOnFailure(result);
-               return UnitValue.INSTANCE;
+               return Unit;
             }
             Errors.illegalState("call to 'resume' before 'invoke' with coroutine");
             return null;
          }
          try {
             ResultChecks.throwOnFailure(result);
-            return UnitValue.INSTANCE;
+            return Unit;
          } catch (e: Exception) {
             e
          }
@@ -183,7 +183,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
             if (dataStore.updateData(update, this) === suspended) {
                return suspended;
             }
-            return UnitValue.INSTANCE;
+            return Unit;
          } catch (e: Exception) {
             e
          }
@@ -204,7 +204,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
             return suspended;
          }
       }
-      return UnitValue.INSTANCE;
+      return Unit;
    }
 
    /**
@@ -240,7 +240,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
          // One decrement per handled element. The counter therefore tracks elements still owed a
          // handler call, and zero ends the coroutine.
          if (((processor.pending as CounterBox).counter as AtomicInteger).decrementAndGet() == 0) {
-            return UnitValue.INSTANCE;
+            return Unit;
          }
       } else {
          ResultChecks.throwOnFailure(result);
@@ -267,7 +267,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
             break;
          }
          if (((processor.pending as CounterBox).counter as AtomicInteger).decrementAndGet() == 0) {
-            return UnitValue.INSTANCE;
+            return Unit;
          }
       }
       // Only reached by break, meaning a receive or handler call suspended. The state saved in
@@ -329,7 +329,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
          15 -> create(value as JSONObject, continuation as CoroutineContinuation);
          else -> create(value as CoroutineScopeHolder, continuation as CoroutineContinuation);
       } as SessionCoroutine;
-      return started.invokeSuspend(UnitValue.INSTANCE);
+      return started.invokeSuspend(Unit);
    }
 
    override fun invokeSuspend(result: Any?): Any? {
@@ -372,7 +372,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   return suspended;
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          // Only Initialized emits a value (true). Error throws, and every other state is only
          // logged.
@@ -408,7 +408,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   Tracer.d("Loader", "$state emitted");
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          2 -> {
             val suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -427,7 +427,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   return suspended;
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          3 -> {
             val suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -446,13 +446,13 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   return suspended;
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          // Sends Unit to the channel and reports the outcome as a ChannelResult rather than
          // throwing. A throw from send, or a failed resume, becomes a ClosedResult carrying that
          // cause.
          4 -> {
-            var value: Any = UnitValue.INSTANCE;
+            var value: Any = Unit;
             val suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             val outcome: Any;
             if (label != 0) {
@@ -501,7 +501,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   return suspended;
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          6 -> {
             val suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -521,7 +521,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   return suspended;
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          // Passes the block's result through unchanged, including the suspend marker, instead of
          // returning Unit.
@@ -557,7 +557,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   return suspended;
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          // Subscribers are looked up first. With none registered, or none collecting data,
          // settings are never fetched.
@@ -586,7 +586,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                val entries = (subscribers as Map<*, *>).values;
                if (entries.isEmpty() || entries.none { (it as SubscriberEntry).subscriber.isDataCollectionEnabled() }) {
                   Log.d("FirebaseSessions", "No Sessions subscribers. Not listening to lifecycle events.");
-                  return UnitValue.INSTANCE;
+                  return Unit;
                }
                label = 2;
                if (settings.updateSettings(this) === suspended) {
@@ -605,7 +605,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                app.checkNotDeleted();
                app.lifecycleListeners.add(listener);
             }
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          // Runs an edit through the data store. The editing flag rejects an edit() started from
          // inside another edit() callback.
@@ -712,7 +712,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   return suspended;
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          13 -> {
             val suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -731,7 +731,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   return suspended;
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          // Reached only after timeoutMs elapses without this coroutine being stopped. It then
          // reports ConstraintsNotMet to the producer.
@@ -755,7 +755,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   "NetworkRequestConstraintController didn't receive neither  onCapabilitiesChanged/onLost callback, sending `ConstraintsNotMet` after "
                   + timeoutMs + " ms");
             (captured as ProducerScope).trySend(ConstraintsNotMet(7));
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          // Parses fetched settings JSON into SessionConfigs and stores them in the cache. Every
          // field inside app_quality is optional and stays null when absent. Without app_quality
@@ -802,7 +802,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   return suspended;
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          // Loads an ad and posts the outcome to the main thread. AdException is posted as a
          // failure. Any other exception propagates and leaves loadJob set.
@@ -833,7 +833,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                view.mainHandler.post(UiRunnable(e, view));
             }
             view.loadJob = null;
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          // Opens the URL through the host's handler if one is set. The Boolean it returns is not
          // used.
@@ -859,7 +859,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   val handled = opened as Boolean?;
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          // Hands the error to the banner wrapper's rendezvous channel. A failed hand-over is
          // dropped.
@@ -888,7 +888,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   // a failed hand-over is dropped
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          19 -> {
             val suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -915,7 +915,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   // a failed hand-over is dropped
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          20 -> {
             val suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -934,7 +934,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   return suspended;
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          // currentRequest changes only after a successful fetch. An AdException leaves it
          // unchanged and posts a failure instead.
@@ -966,7 +966,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                controller.mainHandler.post(UiRunnable(5, e, controller));
             }
             controller.fetchJob = null;
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          // Passes the player event to readySignal. If sending fails, a general linear error is
          // reported, but only when the ad has an error URL.
@@ -1005,7 +1005,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   controller.errorReporter.report(VastError.VAST_LINEAR_ERROR_GENERAL, ad.trackingContext, errorUrl);
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit;
          }
          // Builds the video ad view. Part one creates and prepares the player and the base layers,
          // then suspends until readySignal delivers a value. Part two, after the resume, adds
@@ -1185,7 +1185,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   return suspended;
                }
             }
-            return UnitValue.INSTANCE;
+            return Unit;
          }
       }
    }

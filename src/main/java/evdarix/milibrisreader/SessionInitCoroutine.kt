@@ -25,7 +25,7 @@ class SessionInitCoroutine(
 
     override fun invokeSuspend(result: Any?): Any? {
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-        val unitValue = UnitValue.a
+        val unitValue = Unit
 
         return when (index) {
             0 -> {
@@ -127,6 +127,6 @@ class SessionInitCoroutine(
         // A null thisRef fails this cast, so sink!! in the bodies holds for instances made here.
         task.collector = thisRef as FlowSink
         task.value = property
-        return task.invokeSuspend(UnitValue.a)
+        return task.invokeSuspend(Unit)
     }
 }

@@ -563,7 +563,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             // The flag is cleared before the WorkManager lookup, so a failed lookup drops this
             // re-check instead of retrying it on the next start.
             checkSubscriptionPending = false;
-            WorkManagerHelper wm = WorkManagerHelper.getInstance();
+            WorkManagerHolder wm = WorkManagerHolder.getInstance();
             if (wm == null) {
                 ErrorReporter.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                 return;
@@ -575,7 +575,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             );
             ((Set)otwb.tags).add("CheckSubscriptionWorker");
             PendingWork wr3 = otwb.build();
-            WorkManagerHelper wm4 = WorkManagerHelper.getInstance();
+            WorkManagerHolder wm4 = WorkManagerHolder.getInstance();
             if (wm4 == null) {
                 ErrorReporter.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                 return;

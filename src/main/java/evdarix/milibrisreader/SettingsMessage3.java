@@ -38,7 +38,7 @@ public final class SettingsMessage3 extends FailureCause {
     @Override
     public final Object dynamicMethod(int method, FailureCause arg) {
         MessageParser result;
-        switch (StringUtils.methodIndex(method)) {
+        switch (StringUtils.ordinal(method)) {
             case 0:
                 return (byte)1;
             case 1:

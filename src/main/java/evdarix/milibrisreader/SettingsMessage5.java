@@ -15,7 +15,7 @@ public final class SettingsMessage5 extends FailureCause {
 
     @Override
     public final Object dynamicMethod(int intMethod, FailureCause other) {
-        switch (StringUtils.toOrdinal(intMethod)) {
+        switch (StringUtils.ordinal(intMethod)) {
             case 0:
                 return (byte) 1;
             case 2:

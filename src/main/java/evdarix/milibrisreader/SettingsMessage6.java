@@ -16,7 +16,7 @@ public final class SettingsMessage6 extends FailureCause {
 
     @Override
     public final Object dynamicMethod(int i, FailureCause message) {
-        switch (StringUtils.toOrdinal(i)) {
+        switch (StringUtils.ordinal(i)) {
             case 0:
                 return (byte) 1;
             case 2:

@@ -71,7 +71,7 @@ public final class SettingsMessage7 extends FailureCause {
 
     @Override
     public final Object dispatchOperation(int method, FailureCause argument) {
-        switch (StringUtils.methodOrdinal(method)) {
+        switch (StringUtils.ordinal(method)) {
             case 0:
                 break;
             case 2:

@@ -27,6 +27,6 @@ public final class ShapePathData implements CallFactory {
         StringBuilder sb = new StringBuilder("ShapePath{name=");
         sb.append(this.name);
         sb.append(", index=");
-        return StringUtils.appendAndClose(sb, this.index, '}');
+        return StringUtils.concat(sb, this.index, '}');
     }
 }

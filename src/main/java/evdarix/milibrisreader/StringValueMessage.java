@@ -25,7 +25,7 @@ public final class StringValueMessage extends FailureCause {
 
 	@Override
 	public final Object dynamicMethod(int i, FailureCause extendableMessage) {
-		int ordinal = StringUtils.toIndex(i);
+		int ordinal = StringUtils.ordinal(i);
 
 		if (ordinal != 0) {
 			if (ordinal != 2) {

@@ -1,5 +1,9 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -36,7 +40,7 @@ public final class SummaryStateHandler implements UnaryFunction {
     @Override
     public final Object invoke(Object state) {
         int type = this.type;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         SummaryFragment fragment = this.summaryFragment;
         ArrayList<SummaryItem> items = null;
         switch (type) {
@@ -162,7 +166,7 @@ public final class SummaryStateHandler implements UnaryFunction {
                                 while (true) {
                                     if (!it.hasNext()) break;
                                     Object element2 = it.next();
-                                    if (KotlinIntrinsics.areEqual(((SearchResponseItem) element2).getArticle().getMid(), article.getId())) {
+                                    if (Intrinsics.areEqual(((SearchResponseItem) element2).getArticle().getMid(), article.getId())) {
                                         item = (SearchResponseItem) element2;
                                         break;
                                     }
@@ -279,7 +283,7 @@ public final class SummaryStateHandler implements UnaryFunction {
                 else if (rubricState instanceof RubricsLoading) {
                     fragment.populateAdapters(true);
                 }
-                else if (KotlinIntrinsics.areEqual(rubricState, RubricsEmpty.INSTANCE)) {
+                else if (Intrinsics.areEqual(rubricState, RubricsEmpty.INSTANCE)) {
                     fragment.populateAdapters(false);
                 }
                 else {
@@ -306,7 +310,7 @@ public final class SummaryStateHandler implements UnaryFunction {
                                     String title = summaryFragment.getString(R.string.or_summary);
                                     Product product = summaryFragment.product;
                                     if (product == null) {
-                                        KotlinIntrinsics.throwUninitializedPropertyAccess("product");
+                                        Intrinsics.throwUninitializedPropertyAccessException("product");
                                         throw null;
                                     }
                                     ToolbarModel model = new ToolbarModel(title, product.getSubtitle(), null, settings.getLogo(), settings.getLogoLight(), settings.getLogoDark());

@@ -10,7 +10,7 @@ class SuspendCallTask(
     var state = 0
 
     override fun invokeSuspend(o: Any?): Any? {
-        val unitValue = UnitValue.a
+        val unitValue = Unit
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val task = first
         val argument = second
@@ -70,6 +70,6 @@ class SuspendCallTask(
     override fun invoke(o: Any?, o1: Any?): Any? {
         // Each invoke builds a fresh instance with the same targets and index, so no state is
         // shared between calls. Unit is passed as the initial result.
-        return (create(o as CoroutineScope, o1 as Continuation<*>) as SuspendCallTask).invokeSuspend(UnitValue.a)
+        return (create(o as CoroutineScope, o1 as Continuation<*>) as SuspendCallTask).invokeSuspend(Unit)
     }
 }

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 public final class SuspendTaskRunner extends CoroutineBase {
     // The suspending block, bound to this coroutine as its completion
     public final Continuation coroutine;
@@ -14,7 +16,7 @@ public final class SuspendTaskRunner extends CoroutineBase {
         Continuation cont = this.coroutine;
         try {
             Continuation intercepted = ContinuationIntercept.intercepted(cont);
-            MediaQueueBuilder.resumeCancellable(UnitValue.INSTANCE, intercepted);
+            MediaQueueBuilder.resumeCancellable(Unit.INSTANCE, intercepted);
             return;
         } catch (Throwable e) {
             this.resumeWith(new ErrorWrapper(e));

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -54,7 +56,7 @@ public final class SwitchLambda extends BaseFunction implements Function1 {
             case 0:
                 ((CustomEvent) arg).getClass();
                 ((CmpDisplayedCallback) captured).invoke();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 ReceiverHolder receiverHolder = (ReceiverHolder) arg;
                 // Holder cases check the holder, then narrow it to one event type before
@@ -62,16 +64,16 @@ public final class SwitchLambda extends BaseFunction implements Function1 {
                 // forwarded.
                 ReceiverUtils.check(receiverHolder, receiverHolder);
                 ((SwitchLambda) captured).invoke((ConsentEvent) receiverHolder);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 ((ConsentEvent) arg).getClass();
                 ((SimpleCallback) captured).invoke();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 ReceiverHolder receiverHolder2 = (ReceiverHolder) arg;
                 ReceiverUtils.check(receiverHolder2, receiverHolder2);
                 ((SwitchLambda) captured).invoke((PayloadEvent) receiverHolder2);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 // A non-null throwable completes with a failure. A null one leaves completion
                 // alone. The reader is closed only if the lazy holder already holds a value, so
@@ -85,7 +87,7 @@ public final class SwitchLambda extends BaseFunction implements Function1 {
                 if (lazyHolder2.isInitialized()) {
                     ((DataStoreReader) lazyHolder2.getValue()).close();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 Map.Entry entry = (Map.Entry) arg;
                 entry.getClass();
@@ -101,22 +103,22 @@ public final class SwitchLambda extends BaseFunction implements Function1 {
                 byte[] emptyBytes = Util2.EMPTY_BYTES;
                 // Any IOException only raises the flag. The exception itself is not kept.
                 journalCache.hasJournalErrors = true;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 PayloadEvent payloadEvent = (PayloadEvent) arg;
                 payloadEvent.getClass();
                 ((SwitchLambda) captured).invoke(payloadEvent.payload);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
                 ReceiverHolder receiverHolder3 = (ReceiverHolder) arg;
                 ReceiverUtils.check(receiverHolder3, receiverHolder3);
                 ((SwitchLambda) captured).invoke((ErrorEvent) receiverHolder3);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 ErrorEvent errorEvent = (ErrorEvent) arg;
                 errorEvent.getClass();
                 ((ValueCallback) captured).invoke(errorEvent.exception);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 10:
                 String key = (String) arg;
                 // opt gives null for a missing key, and this case then returns null so the caller
@@ -134,15 +136,15 @@ public final class SwitchLambda extends BaseFunction implements Function1 {
                 ReceiverHolder receiverHolder4 = (ReceiverHolder) arg;
                 ReceiverUtils.check(receiverHolder4, receiverHolder4);
                 ((SwitchLambda) captured).invoke((ScreenResultEvent) receiverHolder4);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
                 ScreenResultEvent screenResultEvent = (ScreenResultEvent) arg;
                 screenResultEvent.getClass();
                 ((ValueCallback) captured).invoke(screenResultEvent.result);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 13:
                 ((ListenableFuture2) captured).cancel(false);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 14:
                 File file = (File) arg;
                 file.getClass();
@@ -151,11 +153,11 @@ public final class SwitchLambda extends BaseFunction implements Function1 {
                 ReceiverHolder receiverHolder5 = (ReceiverHolder) arg;
                 ReceiverUtils.check(receiverHolder5, receiverHolder5);
                 ((SwitchLambda) captured).invoke((DisplayEvent) receiverHolder5);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 16:
                 ((DisplayEvent) arg).getClass();
                 ((CmpDisplayedCallback) captured).invoke();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 17:
                 AppconsentExceptions appconsentExceptions = (AppconsentExceptions) arg;
                 appconsentExceptions.getClass();
@@ -164,7 +166,7 @@ public final class SwitchLambda extends BaseFunction implements Function1 {
                 // threads synchronized on it see both together. onInitFailed runs after the lock
                 // is released.
                 AppconsentSdk appconsentSdk = (AppconsentSdk) captured;
-                UnitValue unitValue = UnitValue.INSTANCE;
+                Unit unitValue = Unit.INSTANCE;
                 synchronized (sdkInitializer22) {
                     AppconsentFoundation appconsentFoundation = (AppconsentFoundation) appconsentSdk;
                     appconsentFoundation.removeNotDisplayedCallback("SFBX");
@@ -187,7 +189,7 @@ public final class SwitchLambda extends BaseFunction implements Function1 {
                 appconsentWebViewModel.eventChannel.post(CloseSignal.INSTANCE);
                 appconsentNotifier.getClass();
                 appconsentNotifier.notifySubscribers(new ErrorEvent(appconsentExceptions2));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 19:
                 ((Injektor) arg).getClass();
                 SharedPreferences sharedPreferences = (SharedPreferences) captured;
@@ -199,51 +201,51 @@ public final class SwitchLambda extends BaseFunction implements Function1 {
                 ReceiverHolder receiverHolder6 = (ReceiverHolder) arg;
                 ReceiverUtils.check(receiverHolder6, receiverHolder6);
                 ((SwitchLambda) captured).invoke((BackgroundEvent) receiverHolder6);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 21:
                 ReceiverHolder receiverHolder7 = (ReceiverHolder) arg;
                 ReceiverUtils.check(receiverHolder7, receiverHolder7);
                 ((SwitchLambda) captured).invoke((VoidEvent) receiverHolder7);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 22:
                 ReceiverHolder receiverHolder8 = (ReceiverHolder) arg;
                 ReceiverUtils.check(receiverHolder8, receiverHolder8);
                 ((SwitchLambda) captured).invoke((DispatchResultEvent) receiverHolder8);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 23:
                 ReceiverHolder receiverHolder9 = (ReceiverHolder) arg;
                 ReceiverUtils.check(receiverHolder9, receiverHolder9);
                 ((BannerCallback) captured).invoke((BannerEvent) receiverHolder9);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 24:
                 ((BackgroundEvent) arg).getClass();
                 ((BackgroundTask3) captured).invoke();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 25:
                 ((VoidEvent) arg).getClass();
                 ((VoidCallback2) captured).invoke();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 26:
                 DispatchResultEvent dispatchResultEvent = (DispatchResultEvent) arg;
                 dispatchResultEvent.getClass();
                 ((CallbackDispatcher2) captured).invoke(dispatchResultEvent.result);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 27:
                 ReceiverHolder receiverHolder10 = (ReceiverHolder) arg;
                 ReceiverUtils.check(receiverHolder10, receiverHolder10);
                 ((SwitchLambda) captured).invoke((CallbackEvent) receiverHolder10);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 28:
                 ReceiverHolder receiverHolder11 = (ReceiverHolder) arg;
                 ReceiverUtils.check(receiverHolder11, receiverHolder11);
                 ((ForwardingLambda) captured).invoke((ForwardedEvent) receiverHolder11);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // Covers index 29 and every other value without a case.
                 CallbackEvent callbackEvent = (CallbackEvent) arg;
                 callbackEvent.getClass();
                 ((Callback) captured).invoke(callbackEvent.data);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
@@ -72,7 +74,7 @@ public final class SwitchRunnable implements VoidCallback2 {
                 ClassicPage classicPage = (ClassicPage) obj;
                 KustoReport kustoReport = new KustoReport("didClose", null, 2);
                 classicPage.mTBLNetworkManager.getKustoHandler().sendEventToKusto(kustoReport, null);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 return AdOpportunityTrackerView.a((AdOpportunityTrackerView) obj);
             case 2:
@@ -98,7 +100,7 @@ public final class SwitchRunnable implements VoidCallback2 {
                 return ArrayAdapters.wrap((Object[]) obj);
             case 5:
                 ((AssetVisibilityHandler) obj).a();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 CleanWebView cleanWebView = (CleanWebView) obj;
                 // destroy() must stay last, since a WebView may not be used after it is destroyed.
@@ -107,7 +109,7 @@ public final class SwitchRunnable implements VoidCallback2 {
                 cleanWebView.onPause();
                 cleanWebView.removeAllViews();
                 cleanWebView.destroy();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 VideoControlsView videoControlsView = (VideoControlsView) obj;
                 VideoView videoView = videoControlsView.videoView;
@@ -136,13 +138,13 @@ public final class SwitchRunnable implements VoidCallback2 {
                         videoControlsView.updateProgress(currentPosition, videoControlsView.progressState);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 8:
                 EndScreen endScreen = (EndScreen) obj;
                 int i2 = EndScreen.d;
                 // 8 is View.GONE.
                 endScreen.setVisibility(8);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 ComponentFactory componentFactory = (ComponentFactory) obj;
                 ConfiguredComponent configuredComponent = new ConfiguredComponent(componentFactory.source);
@@ -175,7 +177,7 @@ public final class SwitchRunnable implements VoidCallback2 {
                         view.setVisibility(8);
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
                 return InReadAdView.d((InReadAdView) obj);
             case 13:
@@ -200,7 +202,7 @@ public final class SwitchRunnable implements VoidCallback2 {
                     // instance.
                     jsTracker.b = null;
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 15:
                 PlayerFactory playerFactory = (PlayerFactory) obj;
                 MediaPlayerHost mediaPlayerHost2 = new MediaPlayerHost(playerFactory.settings.context);
@@ -244,13 +246,13 @@ public final class SwitchRunnable implements VoidCallback2 {
             case 22:
                 LifecycleComponent lifecycleComponent = (LifecycleComponent) obj;
                 lifecycleComponent.getLifecycle().addObserver(new LifecycleBinding(lifecycleComponent, 0));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 23:
                 StateOwner stateOwner = (StateOwner) obj;
                 return StateBinder.bind(stateOwner, stateOwner.state);
             case 24:
                 SoundButton.a((SoundButton) obj);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 25:
                 SummarySearchView summarySearchView = (SummarySearchView) obj;
                 int i3 = SummarySearchView.d;
@@ -365,10 +367,10 @@ public final class SwitchRunnable implements VoidCallback2 {
                     }
                 }
                 videoPlayerComponent.h.m();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 ((WebChromeClient.CustomViewCallback) obj).onCustomViewHidden();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

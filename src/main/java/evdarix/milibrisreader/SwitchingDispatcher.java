@@ -18,7 +18,7 @@ public final class SwitchingDispatcher extends UpstreamOperator {
             case 0:
                 ValueMapper mapper = (ValueMapper) obj;
                 if (!SourceShortcuts.tryDirect(emitter, subscriber3, mapper)) {
-                    int mode = StringUtils.toOrdinal(1);
+                    int mode = StringUtils.ordinal(1);
                     emitter.subscribe(mode != 1 ? mode != 2 ? new MappingSubscriber(subscriber3, mapper) : new FlaggedMappingSubscriber(subscriber3, mapper, true) : new FlaggedMappingSubscriber(subscriber3, mapper, false));
                     return;
                 }

@@ -310,7 +310,7 @@ public class  TaboolaImpl implements ITBLImpl {
 
             // Case numbers come from ordinalOf on the matched key. Any ordinal without a case
             // falls to default.
-            switch (StringUtils.ordinalOf(MiscUtils.matchKnownDigest(key))) {
+            switch (StringUtils.ordinal(MiscUtils.matchKnownDigest(key))) {
                 case 0: {
                     ensureNativeGlobalEPs();
                     nativeGlobalEPs.clickOverrideAllowed = configManager.getBoolean(null, key, Boolean.parseBoolean((String) value));

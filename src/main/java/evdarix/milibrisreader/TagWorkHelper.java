@@ -20,11 +20,11 @@ public abstract class TagWorkHelper {
             dataMap.put("category_id", categoryId);
             WorkData inputData = new WorkData(dataMap);
             // Validation runs before a request is built from the data.
-            WorkRequestHelper.validateData(inputData);
+            WorkDataHelper.validate(inputData);
             OneTimeWorkBuilder requestBuilder = new OneTimeWorkBuilder(GraphQLTagWorker.class);
-            ((WorkSpec)requestBuilder.workSpec).inputData = inputData;
+            ((WorkSpec)requestBuilder.workSpec).input = inputData;
             WorkRequest tagWorkRequest = requestBuilder.build();
-            WorkManagerHelper workManager = WorkManagerHelper.getInstance();
+            WorkManagerHolder workManager = WorkManagerHolder.getInstance();
             // Without a WorkManager instance the request is dropped and only an error is logged.
             if (workManager != null)
                 workManager.enqueue(tagWorkRequest);

@@ -639,7 +639,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
       AdsHelper.addAdInfo(new SimpleAdInfo(description));
     } else {
       StringBuilder builder = new StringBuilder("Prebid Slot: ");
-      String description = StringUtils.appendAll(builder, config.i, " resultCode: ", resultCodeStr);
+      String description = StringUtils.concat(builder, config.i, " resultCode: ", resultCodeStr);
       AdsHelper.addAdInfo(new SimpleAdInfo(description));
     }
     listener.handler.post(new BidResultTask(0, listener, response));

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -28,7 +30,7 @@ public final class ThemeTintAction implements UnaryFunction {
     public final Object invoke(Object p0x) {
         final int kind = this.kind;
         final PersonalizeDialogFragment fragment = this.fragment;
-        final UnitValue unit = UnitValue.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 final Double n = (Double) p0x;

@@ -54,7 +54,7 @@ public final class TimestampedCodeMessage extends GeneratedBase {
             }
          } else {
             TimestampedCodeMessage defaultInstance = DEFAULT_INSTANCE;
-            return new RawMessageInfo(defaultInstance, "", new Object[]{"", "", ""});
+            return new RawMessage(defaultInstance, "", new Object[]{"", "", ""});
          }
       } else {
          return (byte) 1;

@@ -399,7 +399,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
      * only while value holds no KeyGenParameterSpec; otherwise the method throws.
      */
     public void checkKeyScheme() {
-        if (StringUtils.checkScheme(1) == 0) {
+        if (StringUtils.ordinal(1) == 0) {
             if (((KeyGenParameterSpec) this.value) == null) {
                 this.count = 1;
                 return;

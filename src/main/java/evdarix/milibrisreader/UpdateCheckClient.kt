@@ -1,5 +1,6 @@
 package evdarix.milibrisreader
 
+import kotlin.Result
 import java.io.BufferedOutputStream
 import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection

@@ -25,7 +25,7 @@ public final class ValueMessage extends ProtoMessage {
     @Override
     public final Object dispatch(int method) {
         Object result;
-        switch (StringUtils.toOrdinal(method)) {
+        switch (StringUtils.ordinal(method)) {
             case 0:
                 result = (byte) 1;
                 break;

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import io.fenmelio.appconsent.injektor.Injektor;
 
 public final class ViewModelFactory2 implements ViewModelFactory {
@@ -17,7 +19,7 @@ public final class ViewModelFactory2 implements ViewModelFactory {
                     Injektor injektor = InjektorHolder.injektor;
                     ViewModelBase viewModelBase1 = null;
                     if (injektor == null) {
-                        KotlinIntrinsics.throwUninitialized("injektor");
+                        Intrinsics.throwUninitializedPropertyAccessException("injektor");
                         throw null;
                     }
                     String simpleName = cls.getSimpleName();

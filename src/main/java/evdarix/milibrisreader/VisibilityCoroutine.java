@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.view.View;
 
 /**
@@ -10,7 +12,7 @@ public final class VisibilityCoroutine extends SuspendingBlock implements Binary
     @Override
     public final Object invoke(Object p1, Object p2) {
         int index = this.index;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         CoroutineScopeHandle coroutineScope = (CoroutineScopeHandle) p1;
         ContinuationHandle invocation = (ContinuationHandle) p2;
         // Both cases do the same thing. create makes a new instance that keeps the variant, and
@@ -29,7 +31,7 @@ public final class VisibilityCoroutine extends SuspendingBlock implements Binary
     @Override
     public final Object invokeSuspend(Object $result) {
         int index = this.index;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         FeedbackDialogHolder host = this.host;
         
         switch (index) {

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.view.View;
 
 /**
@@ -31,11 +33,11 @@ public final class VisibilityToggleLambda extends ScopedSuspendLambda implements
         switch (this.variant) {
             // Each call builds a fresh instance and runs it at once with Unit as the input result.
             case 0:
-                ((VisibilityToggleLambda) create((TaskScope) obj, (TaskContinuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                ((VisibilityToggleLambda) create((TaskScope) obj, (TaskContinuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
             default:
-                ((VisibilityToggleLambda) create((TaskScope) obj, (TaskContinuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
-                return UnitValue.INSTANCE;
+                ((VisibilityToggleLambda) create((TaskScope) obj, (TaskContinuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return Unit.INSTANCE;
         }
     }
 
@@ -47,11 +49,11 @@ public final class VisibilityToggleLambda extends ScopedSuspendLambda implements
                 // A failed result is rethrown before the view is touched.
                 ResultChecks.throwOnFailure(obj);
                 postVideoLayout.setVisibility(8);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 ResultChecks.throwOnFailure(obj);
                 postVideoLayout.setVisibility(0);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

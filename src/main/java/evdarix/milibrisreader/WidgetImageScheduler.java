@@ -33,7 +33,7 @@ public abstract class WidgetImageScheduler implements SchedulingScope {
             inputData = new WorkData(map);
             // The result is discarded. The call matters only for whether it throws
             // IllegalStateException, which sends control to the split path below.
-            WorkDataHelper.serialize(inputData);
+            WorkDataHelper.validate(inputData);
         } catch (IllegalStateException e) {
             // The input data was rejected: retry with the URL list split into two halves
             int size = urls.size();
@@ -93,8 +93,8 @@ public abstract class WidgetImageScheduler implements SchedulingScope {
             }
             return;
         }
-        WorkRequestBuilder builder = new WorkRequestBuilder(DownloadWidgetImagesWorker.class);
-        ((WorkSpecInfo) builder.spec).input = inputData;
+        OneTimeWorkBuilder builder = new OneTimeWorkBuilder(DownloadWidgetImagesWorker.class);
+        ((WorkSpec) builder.workSpec).input = inputData;
         WorkItem workItem = builder.build();
         // The unique work name uses the widget id and the MD5 of the URLs joined by newlines. The
         // same list for the same widget always maps to the same name.

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.animation.Animator;
 
 import com.evdarix.onereader.data.product.ArticleBox;
@@ -26,7 +28,7 @@ public final class ZoomAnimationAction implements BinaryFunction {
     @Override
     public final Object invoke(Object o1, Object o2) {
         int i = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         PdfZoomView pdfZoomView = this.zoomView;
         BoxZoomRenderer boxZoomRenderer = (BoxZoomRenderer) o1;
         AnimationStartCallback onStarted = (AnimationStartCallback) o2;

@@ -1,5 +1,7 @@
 package net.elnovel.sdk;
 
+import kotlin.Unit;
+
 import android.content.Context;
 
 import androidx.annotation.Keep;
@@ -18,7 +20,6 @@ import evdarix.milibrisreader.NotInitialized;
 import evdarix.milibrisreader.Outcomes;
 import evdarix.milibrisreader.QueuedTask;
 import evdarix.milibrisreader.ScopedChannel;
-import evdarix.milibrisreader.UnitValue;
 import evdarix.milibrisreader.ElnovelTracker;
 
 @Keep
@@ -168,7 +169,7 @@ public interface Elnovel {
         return Outcomes.failure(AlreadyInitialized.INSTANCE);
       } else {
         instance = new ElnovelTracker(context, sessionId);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       }
     }
 

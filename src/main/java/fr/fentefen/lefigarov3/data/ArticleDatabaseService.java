@@ -39,7 +39,7 @@ import evdarix.milibrisreader.MiscUtils;
 import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.WorkSpec;
 import evdarix.milibrisreader.OneTimeWorkBuilder;
-import evdarix.milibrisreader.SearchConfig;
+import evdarix.milibrisreader.NewsCache;
 import evdarix.milibrisreader.ReaderAppHost;
 import evdarix.milibrisreader.ArticleColumns;
 import evdarix.milibrisreader.SectionStore;
@@ -57,7 +57,7 @@ import evdarix.milibrisreader.StringUtils;
 import evdarix.milibrisreader.WorkRequest;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.WorkData;
-import evdarix.milibrisreader.WorkManagerHelper;
+import evdarix.milibrisreader.WorkManagerHolder;
 import evdarix.milibrisreader.BroadcastManager;
 import evdarix.milibrisreader.AppContextProvider;
 
@@ -273,7 +273,7 @@ public class ArticleDatabaseService extends IntentService {
                         }
                         BroadcastManager.getInstance(this).sendBroadcast(new Intent().setAction("ma_une.category.changed"));
                         WorkRequest maUneRequest = new OneTimeWorkBuilder(GraphQLMaUneWorker.class).build();
-                        WorkManagerHelper workManager = WorkManagerHelper.getInstance();
+                        WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                         if (workManager == null) {
                             // This throw is caught by the catch below and only logged. The
                             // database changes and the broadcast have already happened by then.
@@ -393,10 +393,10 @@ public class ArticleDatabaseService extends IntentService {
                         // The map is cleared before refilling, so events missing from the new data
                         // or marked invalid disappear. The cleanup below then unsubscribes from
                         // them.
-                        SearchConfig.tokenMap.clear();
+                        NewsCache.tokenMap.clear();
                         for (String str4 : (Set<String>) map.keySet()) {
                             if (((Event) map.get(str4)).isValid()) {
-                                SearchConfig.tokenMap.put(str4, (Event) map.get(str4));
+                                NewsCache.tokenMap.put(str4, (Event) map.get(str4));
                             }
                         }
                         cleanupEventSubscriptions();
@@ -498,7 +498,7 @@ public class ArticleDatabaseService extends IntentService {
                         OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLArticleWorker.class);
                         ((WorkSpec) builder.workSpec).input = workData;
                         WorkRequest build = builder.build();
-                        WorkManagerHelper workManagerHelper = WorkManagerHelper.getInstance();
+                        WorkManagerHolder workManagerHelper = WorkManagerHolder.getInstance();
                         if (workManagerHelper != null) {
                             workManagerHelper.enqueue(build);
                             return;
@@ -556,14 +556,14 @@ public class ArticleDatabaseService extends IntentService {
             // The expired ids are collected first and removed in a second loop, so the set is
             // never changed while it is being iterated.
             for (String eventId : subscribedEvents) {
-                if (!SearchConfig.tokenMap.containsKey(eventId)) {
+                if (!NewsCache.tokenMap.containsKey(eventId)) {
                     expiredEvents.add(eventId);
                 }
             }
             for (String eventId : expiredEvents) {
                 // Each expired event is unsubscribed under the event cache prefix plus its id,
                 // then dropped from the stored set.
-                BaseDownloadService.subscribeCategory(StringUtils.buildString(new StringBuilder(), AppConstants.eventCachePrefix, eventId), applicationContext, false, true);
+                BaseDownloadService.subscribeCategory(StringUtils.concat(new StringBuilder(), AppConstants.eventCachePrefix, eventId), applicationContext, false, true);
                 subscribedEvents.remove(eventId);
             }
             // The remaining subscriptions are written back asynchronously with apply().
@@ -710,8 +710,8 @@ public class ArticleDatabaseService extends IntentService {
                 // would match the delete and be removed too.
                 writableDatabase.update("section", contentValues, "category_id = ? AND is_news = ? AND is_not_active = ?", new String[]{String.valueOf(j), String.valueOf(1), String.valueOf(1)});
                 // The cached news counter for the category is reset to match the cleared sections.
-                if (SearchConfig.cacheMap.get(j) != null) {
-                    ((SectionInfo) SearchConfig.cacheMap.get(j)).setNumberOfNews(0);
+                if (NewsCache.cacheMap.get(j) != null) {
+                    ((SectionInfo) NewsCache.cacheMap.get(j)).setNumberOfNews(0);
                 }
             } catch (Exception e) {
                 if (contextWrapper.getApplicationContext() instanceof AppContextProvider) {

@@ -40,13 +40,13 @@ public class BackgroundUpdateReceiver extends BroadcastReceiver {
      * ErrorUtils.illegalState is called instead.
      */
     public static void enqueueCheckSubscriptionWork() {
-        WorkManagerHolder workManagerHolder = WorkManagerHolder.getInstanceOrNull();
+        WorkManagerHolder workManagerHolder = WorkManagerHolder.getInstance();
         if (workManagerHolder != null) {
             workManagerHolder.cancelAllWorkByTag("CheckSubscriptionWorker");
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(CheckSubscriptionWorker.class);
             ((Set) builder.tags).add("CheckSubscriptionWorker");
             WorkItem work = builder.build();
-            WorkManagerHolder workManagerHolder2 = WorkManagerHolder.getInstanceOrNull();
+            WorkManagerHolder workManagerHolder2 = WorkManagerHolder.getInstance();
             if (workManagerHolder2 != null) {
                 workManagerHolder2.enqueue(work);
             } else {

@@ -95,14 +95,14 @@ public class BaseDownloadService extends IntentService {
                 // queued 5 s later, so rapid toggles collapse into one run. Automatic calls skip
                 // this.
                 if (!isAutomatic) {
-                    WorkManagerHolder workManagerHolder = WorkManagerHolder.getInstanceOrNull();
+                    WorkManagerHolder workManagerHolder = WorkManagerHolder.getInstance();
                     if (workManagerHolder != null) {
                         workManagerHolder.cancelAllWorkByTag("UpdateFCMWorker");
                         OneTimeWorkBuilder builder = new OneTimeWorkBuilder(UpdateFCMWorker.class);
                         builder.setInitialDelay(5L, TimeUnit.SECONDS);
                         ((Set) builder.tags).add("UpdateFCMWorker");
                         WorkItem work = builder.build();
-                        WorkManagerHolder workManagerHolder2 = WorkManagerHolder.getInstanceOrNull();
+                        WorkManagerHolder workManagerHolder2 = WorkManagerHolder.getInstance();
                         if (workManagerHolder2 != null) {
                             workManagerHolder2.enqueue(work);
                         } else {
@@ -134,14 +134,14 @@ public class BaseDownloadService extends IntentService {
         try {
             FirebaseMessaging.getInstance().h.o(new TopicTaskContinuation(category, 4));
             if (!isAutomatic) {
-                WorkManagerHolder workManagerHolder = WorkManagerHolder.getInstanceOrNull();
+                WorkManagerHolder workManagerHolder = WorkManagerHolder.getInstance();
                 if (workManagerHolder != null) {
                     workManagerHolder.cancelAllWorkByTag("UpdateFCMWorker");
                     OneTimeWorkBuilder builder = new OneTimeWorkBuilder(UpdateFCMWorker.class);
                     builder.setInitialDelay(5L, TimeUnit.SECONDS);
                     ((Set) builder.tags).add("UpdateFCMWorker");
                     WorkItem work = builder.build();
-                    WorkManagerHolder workManagerHolder2 = WorkManagerHolder.getInstanceOrNull();
+                    WorkManagerHolder workManagerHolder2 = WorkManagerHolder.getInstance();
                     if (workManagerHolder2 != null) {
                         workManagerHolder2.enqueue(work);
                     } else {

@@ -35,7 +35,7 @@ import evdarix.milibrisreader.OneTimeWorkBuilder;
 import evdarix.milibrisreader.ReaderHelpers;
 import evdarix.milibrisreader.StringConcat;
 import evdarix.milibrisreader.StringUtils;
-import evdarix.milibrisreader.WorkManagerHelper;
+import evdarix.milibrisreader.WorkManagerHolder;
 import evdarix.milibrisreader.WorkRequest;
 import evdarix.milibrisreader.WorkRequestFactory;
 
@@ -81,19 +81,19 @@ public class OtherDownloadService extends IntentService {
         Intent intent = new Intent(context, OtherDownloadService.class);
         intent.putExtra(Intent.EXTRA_TEXT, UPDATE_SUBSCTIPTIONS);
         context.startService(intent);
-        WorkManagerHelper workManager = WorkManagerHelper.getInstance();
+        WorkManagerHolder workManager = WorkManagerHolder.getInstance();
         if (workManager != null) {
             // Cancelling by tag before enqueueing means repeated calls collapse into one pending
             // worker, run one minute after the latest call.
-            workManager.cancelWorkByTag("SubscribeToPremiumPushWorker");
+            workManager.cancelAllWorkByTag("SubscribeToPremiumPushWorker");
 
             OneTimeWorkBuilder request = new OneTimeWorkBuilder(SubscribeToPremiumPushWorker.class);
             ((Set) request.tags).add("SubscribeToPremiumPushWorker");
-            request.setDelay(1L, TimeUnit.MINUTES);
+            request.setInitialDelay(1L, TimeUnit.MINUTES);
             final WorkRequest logWorkRequest = request.build();
             // If WorkManager is missing at either lookup, only a log line is written; the service
             // intent above has already been started.
-            workManager = WorkManagerHelper.getInstance();
+            workManager = WorkManagerHolder.getInstance();
             if (workManager != null) {
                 workManager.enqueue(logWorkRequest);
             } else {
@@ -204,7 +204,7 @@ public class OtherDownloadService extends IntentService {
                         AppHelper.checkPermissionStatus(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                         WorkRequest logWorkRequest = WorkRequestFactory.workRequestFor(NewPushRegisterWorker.class);
-                        WorkManagerHelper workManager = WorkManagerHelper.getInstance();
+                        WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                         if (workManager != null) {
                             workManager.enqueue(logWorkRequest);
                         } else {
@@ -245,7 +245,7 @@ public class OtherDownloadService extends IntentService {
                         }
                         // Sent as non-automatic (false), unlike the topic requests built elsewhere
                         // in this service.
-                        BaseDownloadService.subscribeCategory(StringUtils.buildKey(new StringBuilder(), AppConstants.hottagsCachePrefix, authorId), this, isSubscribed, false);
+                        BaseDownloadService.subscribeCategory(StringUtils.concat(new StringBuilder(), AppConstants.hottagsCachePrefix, authorId), this, isSubscribed, false);
                     }
                     break;
                 }
@@ -254,7 +254,7 @@ public class OtherDownloadService extends IntentService {
                 case PUSH_REGISTER: {
                     boolean isTestUser = intent.getBooleanExtra("is_test", false);
                     WorkRequest logWorkRequest = WorkRequestFactory.workRequestFor(NewPushRegisterWorker.class);
-                    WorkManagerHelper workManager = WorkManagerHelper.getInstance();
+                    WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                     if (workManager != null) {
                         workManager.enqueue(logWorkRequest);
                     } else {
@@ -334,7 +334,7 @@ public class OtherDownloadService extends IntentService {
                         for (String author : authorsPreferences.getAll().keySet()) {
                             // Saved authors are always sent as subscribed, one topic per stored
                             // key.
-                            sendTopicSubscription(this, StringUtils.buildKey(new StringBuilder(userTag), AppConstants.authorsCachePrefix, author), true, true);
+                            sendTopicSubscription(this, StringUtils.concat(new StringBuilder(userTag), AppConstants.authorsCachePrefix, author), true, true);
                         }
                     }
                     SharedPreferences hottagsPreferences = getSharedPreferences("fr.fentefen.lefigarov3.user_hot_tag_save", Context.MODE_PRIVATE);
@@ -343,13 +343,13 @@ public class OtherDownloadService extends IntentService {
                             // Hot-tag topics are sent with the inverse of
                             // AppConstants.isPushRegistered, while the keyword topics below use
                             // its value directly.
-                            sendTopicSubscription(this, StringUtils.buildKey(new StringBuilder(userTag), AppConstants.hottagsCachePrefix, tag), !AppConstants.isPushRegistered, true);
+                            sendTopicSubscription(this, StringUtils.concat(new StringBuilder(userTag), AppConstants.hottagsCachePrefix, tag), !AppConstants.isPushRegistered, true);
                         }
                     }
                     SharedPreferences keywordsPreferences = getSharedPreferences("fr.fentefen.lefigarov3.keywords_pushes", Context.MODE_PRIVATE);
                     if (keywordsPreferences.getAll() != null) {
                         for (String keyword : keywordsPreferences.getAll().keySet()) {
-                            sendTopicSubscription(this, StringUtils.buildKey(new StringBuilder(userTag), AppConstants.keywordCachePrefix, keyword), AppConstants.isPushRegistered, true);
+                            sendTopicSubscription(this, StringUtils.concat(new StringBuilder(userTag), AppConstants.keywordCachePrefix, keyword), AppConstants.isPushRegistered, true);
                         }
                     }
 

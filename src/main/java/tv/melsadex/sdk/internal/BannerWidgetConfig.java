@@ -1,7 +1,8 @@
 package tv.melsadex.sdk.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import evdarix.milibrisreader.HashCombiner;
-import evdarix.milibrisreader.KotlinIntrinsics;
 import evdarix.milibrisreader.MiscUtils;
 
 /**
@@ -103,7 +104,7 @@ public final class BannerWidgetConfig implements BridgeWidget.WidgetConfig {
         }
         // Nullable fields are compared with areEqual, so two nulls count as equal. articleUrl and
         // integrationType use equals directly.
-        return (other instanceof BannerWidgetConfig) && this.articleUrl.equals(((BannerWidgetConfig) other).articleUrl) && KotlinIntrinsics.areEqual(this.widgetId, ((BannerWidgetConfig) other).widgetId) && this.widgetIndex == ((BannerWidgetConfig) other).widgetIndex && KotlinIntrinsics.areEqual(this.installationKey, ((BannerWidgetConfig) other).installationKey) && KotlinIntrinsics.areEqual(this.userId, ((BannerWidgetConfig) other).userId) && this.darkMode == ((BannerWidgetConfig) other).darkMode && KotlinIntrinsics.areEqual(this.extId, ((BannerWidgetConfig) other).extId) && KotlinIntrinsics.areEqual(this.extSecondaryId, ((BannerWidgetConfig) other).extSecondaryId) && KotlinIntrinsics.areEqual(this.pubImpId, ((BannerWidgetConfig) other).pubImpId) && KotlinIntrinsics.areEqual(this.floorPrice, ((BannerWidgetConfig) other).floorPrice) && this.integrationType.equals(((BannerWidgetConfig) other).integrationType);
+        return (other instanceof BannerWidgetConfig) && this.articleUrl.equals(((BannerWidgetConfig) other).articleUrl) && Intrinsics.areEqual(this.widgetId, ((BannerWidgetConfig) other).widgetId) && this.widgetIndex == ((BannerWidgetConfig) other).widgetIndex && Intrinsics.areEqual(this.installationKey, ((BannerWidgetConfig) other).installationKey) && Intrinsics.areEqual(this.userId, ((BannerWidgetConfig) other).userId) && this.darkMode == ((BannerWidgetConfig) other).darkMode && Intrinsics.areEqual(this.extId, ((BannerWidgetConfig) other).extId) && Intrinsics.areEqual(this.extSecondaryId, ((BannerWidgetConfig) other).extSecondaryId) && Intrinsics.areEqual(this.pubImpId, ((BannerWidgetConfig) other).pubImpId) && Intrinsics.areEqual(this.floorPrice, ((BannerWidgetConfig) other).floorPrice) && this.integrationType.equals(((BannerWidgetConfig) other).integrationType);
     }
 
     /**

@@ -1,7 +1,8 @@
 package tv.melsadex.sdk.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import evdarix.milibrisreader.MiscUtils;
-import evdarix.milibrisreader.KotlinIntrinsics;
 
 import org.json.JSONObject;
 
@@ -62,7 +63,7 @@ public interface BridgeParser {
             }
             return (other instanceof UrlResult)
                 && this.url.equals(((UrlResult) other).url)
-                && KotlinIntrinsics.areEqual(this.orgUrl, ((UrlResult) other).orgUrl);
+                && Intrinsics.areEqual(this.orgUrl, ((UrlResult) other).orgUrl);
         }
 
         public final int hashCode() {

@@ -1,8 +1,9 @@
 package tv.melsadex.sdk.internal;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Objects;
 
-import evdarix.milibrisreader.KotlinIntrinsics;
 import evdarix.milibrisreader.ViewFinder;
 
 import org.json.JSONException;
@@ -19,7 +20,7 @@ public final class DefaultBridgeParser implements BridgeParser {
      */
     public final BridgeParser.UrlResult parseUrl(JSONObject json) throws JSONException {
         String url = json.getString("url");
-        boolean isOrgnCard = KotlinIntrinsics.areEqual(json.getString("type"), "organic-rec");
+        boolean isOrgnCard = Intrinsics.areEqual(json.getString("type"), "organic-rec");
         return new BridgeParser.UrlResult(
                 Objects.requireNonNull(url),
                 isOrgnCard && true != json.isNull("orgUrl") ? json.getString("orgUrl") : null);

@@ -85,7 +85,7 @@ public abstract class OutbrainBridge {
         if (recommendation.isPaid()) {
             return ((OrganicRecommendation) recommendation).url;
         } else {
-            String url = StringUtils.appendParam(new StringBuilder(), ((OrganicRecommendation) recommendation).url, "&noRedirect=true");
+            String url = StringUtils.concat(new StringBuilder(), ((OrganicRecommendation) recommendation).url, "&noRedirect=true");
             RequestBuilder builder = new RequestBuilder();
             builder.url(url);
             InterstitialAd request = builder.build();

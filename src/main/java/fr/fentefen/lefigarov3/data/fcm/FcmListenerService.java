@@ -460,7 +460,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                                                 Date date = new Date(startTimeLong);
                                                 timeMessage = AppConstants.dayTimeFormat.printer.format(date);
                                             }
-                                            message = StringUtils.appendWithSeparator(new StringBuilder(timeMessage), " ", message);
+                                            message = StringUtils.concat(new StringBuilder(timeMessage), " ", message);
                                         }
                                     }
 

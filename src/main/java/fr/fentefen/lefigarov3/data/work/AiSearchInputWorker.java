@@ -16,8 +16,7 @@ import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppUtils;
 import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.SearchApiService;
-import evdarix.milibrisreader.SearchConfig;
-import evdarix.milibrisreader.WorkResult;
+import evdarix.milibrisreader.NewsCache;
 
 public final class AiSearchInputWorker extends Worker {
 
@@ -29,14 +28,14 @@ public final class AiSearchInputWorker extends Worker {
      * Reports success even when the fetch yields nothing, so the cached value stays in effect.
      */
     @Override
-    public final WorkResult doWork() {
-        // Load the cached config first so SearchConfig.searchInput is set even if the network call
+    public final Result doWork() {
+        // Load the cached config first so NewsCache.searchInput is set even if the network call
         // below fails; unparsable JSON is logged and ignored.
         SharedPreferences prefs = getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.data", 0);
         String json = prefs.getString("fr.fentefen.lefigarov3.data.ai_search_input", null);
         if (json != null && json.length() > 0) {
             try {
-                SearchConfig.searchInput = (AISearchInput) ConfigHolder.DEFAULT_CONFIG.fromJson(AISearchInput.class, json);
+                NewsCache.searchInput = (AISearchInput) ConfigHolder.DEFAULT_CONFIG.fromJson(AISearchInput.class, json);
             } catch (Exception e) {
                 AppUtils.logError(e);
             }
@@ -61,11 +60,11 @@ public final class AiSearchInputWorker extends Worker {
         // Only a non-null result replaces the in-memory value and the cached JSON; otherwise the
         // earlier copy stays.
         if (searchInput != null) {
-            SearchConfig.searchInput = searchInput;
+            NewsCache.searchInput = searchInput;
             String json2 = ConfigHolder.DEFAULT_CONFIG.toJson(searchInput);
             prefs.edit().putString("fr.fentefen.lefigarov3.data.ai_search_input", json2).apply();
         }
-        WorkResult success = WorkResult.success();
+        Result success = Result.success();
         return success;
     }
 }

@@ -21,7 +21,6 @@ import evdarix.milibrisreader.ApiService;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.FenbelixGraphQlService;
-import evdarix.milibrisreader.WorkResult;
 
 public final class AuthorsMigrationWorker extends Worker {
 
@@ -34,7 +33,7 @@ public final class AuthorsMigrationWorker extends Worker {
      * authors_migration flag.
      */
     @Override
-    public final WorkResult doWork() {
+    public final Result doWork() {
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0);
         if (!sharedPreferences.getBoolean("fr.fentefen.lefigarov3.settings.authors_migration", false)) {
             SharedPreferences sharedPreferences2 = getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.author_save", 0);
@@ -77,7 +76,7 @@ public final class AuthorsMigrationWorker extends Worker {
                 allPreferences.clear();
             }
         }
-        WorkResult success = WorkResult.success();
+        Result success = Result.success();
         return success;
     }
 }

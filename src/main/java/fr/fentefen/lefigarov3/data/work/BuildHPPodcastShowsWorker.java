@@ -31,7 +31,6 @@ import evdarix.milibrisreader.PodcastUris;
 import evdarix.milibrisreader.ReaderDatabase;
 import evdarix.milibrisreader.SectionStore;
 import evdarix.milibrisreader.ViewFinder;
-import evdarix.milibrisreader.WorkResult;
 
 /**
  * Rebuilds the podcast home section from local data, in this order: started episodes, latest
@@ -44,7 +43,7 @@ public final class BuildHPPodcastShowsWorker extends Worker  {
     }
 
     @Override
-    public final WorkResult doWork() {
+    public final Result doWork() {
         ArrayList<HPItem> hpSectionItems = new ArrayList<>();
 
         List<PodcastShow> hpFollowedShows = new ArrayList<>();
@@ -256,10 +255,10 @@ public final class BuildHPPodcastShowsWorker extends Worker  {
 
         Context applicationContext = getApplicationContext();
 
-        // Same section id that GraphQLAllPodcastShowsWorker stamps in SearchConfig.cacheMap.
+        // Same section id that GraphQLAllPodcastShowsWorker stamps in NewsCache.cacheMap.
         SectionStore.insertSectionItems(applicationContext, rdb, hpSectionItems, 74110L, new ArrayList<>(), 1);
 
-        WorkResult success = WorkResult.success();
+        Result success = Result.success();
         return success;
     }
 

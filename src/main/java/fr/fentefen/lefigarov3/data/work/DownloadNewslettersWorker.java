@@ -20,7 +20,6 @@ import evdarix.milibrisreader.CollectionUtils;
 import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.FenbelixGraphQlService;
 import evdarix.milibrisreader.ItemSelector;
-import evdarix.milibrisreader.WorkResult;
 
 public final class DownloadNewslettersWorker extends Worker {
 
@@ -29,7 +28,7 @@ public final class DownloadNewslettersWorker extends Worker {
     }
 
     @Override
-    public final WorkResult doWork() {
+    public final Result doWork() {
         List<Newsletter> newsletters = null;
         FenbelixGraphQlService apiService = ApiService.instance;
         // The categories and premium filter are fixed in this query; changing them here changes
@@ -64,7 +63,7 @@ public final class DownloadNewslettersWorker extends Worker {
             }
         }
 
-        WorkResult success = WorkResult.success();
+        Result success = Result.success();
         return success;
     }
 }

@@ -26,13 +26,12 @@ import evdarix.milibrisreader.AppUtils;
 import evdarix.milibrisreader.DatabaseProvider;
 import evdarix.milibrisreader.FenbelixGraphQlService;
 import evdarix.milibrisreader.IllegalStateLogger;
-import evdarix.milibrisreader.OneTimeRequest;
+import evdarix.milibrisreader.WorkItem;
 import evdarix.milibrisreader.PodcastShowColumns;
 import evdarix.milibrisreader.ReaderDatabase;
-import evdarix.milibrisreader.SearchConfig;
+import evdarix.milibrisreader.NewsCache;
 import evdarix.milibrisreader.WorkManagerHolder;
 import evdarix.milibrisreader.WorkRequests;
-import evdarix.milibrisreader.WorkResult;
 
 /**
  * Syncs the podcast_show table with the server list, then queues BuildHPPodcastShowsWorker to
@@ -45,7 +44,7 @@ public final class GraphQLAllPodcastShowsWorker extends Worker {
     }
 
     @Override
-    public final WorkResult doWork() {
+    public final Result doWork() {
         FenbelixGraphQlService apiService = ApiService.instance;
         Integer limit = 200;
         // Only page 1 is requested, so at most 200 shows are fetched.
@@ -133,7 +132,7 @@ public final class GraphQLAllPodcastShowsWorker extends Worker {
 
         // The home section is rebuilt even when the fetch failed, using whatever the table already
         // holds.
-        OneTimeRequest worker = WorkRequests.oneTimeRequest(BuildHPPodcastShowsWorker.class);
+        WorkItem worker = WorkRequests.oneTimeRequest(BuildHPPodcastShowsWorker.class);
         WorkManagerHolder wm = WorkManagerHolder.getInstance();
         if (wm != null) {
             wm.enqueue(worker);
@@ -142,11 +141,11 @@ public final class GraphQLAllPodcastShowsWorker extends Worker {
             if(podcasts != null && !podcasts.isEmpty()) {
                 SectionInfo sectionInfo = new SectionInfo();
                 sectionInfo.setLastSectionDownloadTime(System.currentTimeMillis());
-                HashMap cacheMap = SearchConfig.cacheMap;
+                HashMap cacheMap = NewsCache.cacheMap;
                 cacheMap.put(74110L, sectionInfo);
             }
 
-            WorkResult success = WorkResult.success();
+            Result success = Result.success();
             return success;
         }
         IllegalStateLogger.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");

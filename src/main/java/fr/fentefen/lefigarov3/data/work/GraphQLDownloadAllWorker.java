@@ -71,11 +71,11 @@ public final class GraphQLDownloadAllWorker extends Worker {
                     inputMap.put("page", 0);
                     inputMap.put("category_id", categoryId);
                     Data workData = new Data(inputMap);
-                    WorkDataHelper.applyDefaults(workData);
+                    WorkDataHelper.validate(workData);
                     OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLFlashesWorker.class);
                     ((WorkSpec) builder.workSpec).input = workData;
                     WorkRequest request = builder.build();
-                    WorkManagerHolder holder = WorkManagerHolder.get();
+                    WorkManagerHolder holder = WorkManagerHolder.getInstance();
                     if (holder == null) {
                         Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                         // Stops here, so the remaining categories and the final notification are
@@ -88,7 +88,7 @@ public final class GraphQLDownloadAllWorker extends Worker {
                     // Category downloaded by the "Ma Une" worker
                     if (categoryId == 74090L) {
                         WorkRequest request = BooleanToStringHelper.buildRequest(GraphQLMaUneWorker.class);
-                        WorkManagerHolder holder = WorkManagerHolder.get();
+                        WorkManagerHolder holder = WorkManagerHolder.getInstance();
                         if (holder == null) {
                             Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                             return null;

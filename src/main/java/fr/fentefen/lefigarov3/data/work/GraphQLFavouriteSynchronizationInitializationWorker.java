@@ -171,12 +171,12 @@ public final class GraphQLFavouriteSynchronizationInitializationWorker extends W
             Map<String, Object> inputMap = new LinkedHashMap<>();
             inputMap.put("mode", 2);
             Data workData = new Data(inputMap);
-            WorkDataHelper.applyDefaults(workData);
+            WorkDataHelper.validate(workData);
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLFavouriteSynchronizationMainWorker.class);
             ((WorkSpec) builder.workSpec).input = workData;
             ((Set) builder.tags).add("GraphQLFavouriteSynchronizationMainWorker");
             WorkRequest request = builder.build();
-            WorkManagerHolder holder = WorkManagerHolder.get();
+            WorkManagerHolder holder = WorkManagerHolder.getInstance();
             if (holder == null) {
                 Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                 return null;

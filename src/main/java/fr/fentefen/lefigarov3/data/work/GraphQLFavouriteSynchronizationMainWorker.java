@@ -1,5 +1,7 @@
 package fr.fentefen.lefigarov3.data.work;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -40,7 +42,6 @@ import evdarix.milibrisreader.Result;
 import evdarix.milibrisreader.ReaderDatabase;
 import evdarix.milibrisreader.ArticleDatabaseHelper;
 import evdarix.milibrisreader.AppUtils;
-import evdarix.milibrisreader.KotlinIntrinsics;
 import evdarix.milibrisreader.AppApplication;
 
 /**
@@ -101,10 +102,10 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
       // When the pending marker differs from the signed-in user, queued changes are carried over
       // to that user. Under "not_logged_user", sectionCache holds queued additions (id to
       // timestamp) and imageCache holds queued removals (id to server favourite id).
-      if (!KotlinIntrinsics.areEqual(currentUserId, AppConstants.pendingDeeplink)) {
+      if (!Intrinsics.areEqual(currentUserId, AppConstants.pendingDeeplink)) {
         HashMap sectionAddSuccessIds = new HashMap();
         HashMap imageRemoveSuccessIds = new HashMap();
-        if (KotlinIntrinsics.areEqual(AppConstants.pendingDeeplink, "not_logged_user")) {
+        if (Intrinsics.areEqual(AppConstants.pendingDeeplink, "not_logged_user")) {
           sectionAddSuccessIds.putAll(AppConstants.sectionCache);
           imageRemoveSuccessIds.putAll(AppConstants.imageCache);
           Context context = this.getApplicationContext();

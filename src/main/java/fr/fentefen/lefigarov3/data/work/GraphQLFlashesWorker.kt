@@ -15,14 +15,13 @@ import evdarix.milibrisreader.AppHelper
 import evdarix.milibrisreader.CategoryContract
 import evdarix.milibrisreader.ImmutableLists
 import evdarix.milibrisreader.JsonHelper
-import evdarix.milibrisreader.SearchConfig
+import evdarix.milibrisreader.NewsCache
 import evdarix.milibrisreader.SectionStore
-import evdarix.milibrisreader.WorkResult
 
 class GraphQLFlashesWorker(context: Context, workerParams: WorkerParameters) :
         Worker(context, workerParams) {
 
-    override fun doWork(): WorkResult {
+    override fun doWork(): Result {
         // A missing page reads as -1; only the general branch skips negative pages.
         val offset = inputData.getInt("page", -1)
         val categoryId = inputData.getCategoryId(-1)
@@ -72,7 +71,7 @@ class GraphQLFlashesWorker(context: Context, workerParams: WorkerParameters) :
                     val helper = FlashWSCallHelper("SPORT", 20, pageIndex)
                     helper.sectionIds = ImmutableLists.of(rankingCode)
                     val post = ApiService.graphQl.getFlashResources(JsonHelper.HELPER.getJson(helper)).execute().body
-                    val cacheMap = SearchConfig.sectionInfos
+                    val cacheMap = NewsCache.cacheMap
                     val sectionInfo = SectionInfo()
                     sectionInfo.lastSectionDownloadTime = System.currentTimeMillis()
                     // The download time is recorded per category before the page is saved.
@@ -93,7 +92,7 @@ class GraphQLFlashesWorker(context: Context, workerParams: WorkerParameters) :
                     if (offset >= 0 && categoryId >= 0) {
                         val pageIndex = offset * 20
                         val post = ApiService.graphQl.getFlashResources(JsonHelper.HELPER.getJson(FlashWSCallHelper(rankingType, 20, pageIndex))).execute().body
-                        val cacheMap = SearchConfig.sectionInfos
+                        val cacheMap = NewsCache.cacheMap
                         val sectionInfo = SectionInfo()
                         sectionInfo.lastSectionDownloadTime = System.currentTimeMillis()
                         cacheMap.put(categoryId, sectionInfo)
@@ -114,6 +113,6 @@ class GraphQLFlashesWorker(context: Context, workerParams: WorkerParameters) :
 
         // Success is returned even after a failure, so WorkManager never retries this work; errors
         // go through logging and the store's error notice.
-        return WorkResult.success()
+        return Result.success()
     }
 }

@@ -39,7 +39,7 @@ import evdarix.milibrisreader.NotificationStyle;
 import evdarix.milibrisreader.ReaderHelpers;
 import evdarix.milibrisreader.Result;
 import evdarix.milibrisreader.ResponseWrapper;
-import evdarix.milibrisreader.SearchConfig;
+import evdarix.milibrisreader.NewsCache;
 import evdarix.milibrisreader.SectionStore;
 
 public final class GraphQLMostPopularWorker extends Worker {
@@ -65,7 +65,7 @@ public final class GraphQLMostPopularWorker extends Worker {
         List<HPItem> hpItems = mostPopularResourceResponse != null && (data = mostPopularResourceResponse.getData()) != null ? data.getHPItems() : null;
         // Saved under the same category id the notification opens below.
         SectionStore.saveHomeSection(context, hpItems, articles, 74095L, 1);
-        int titlesNumber = SearchConfig.titleIds.length;
+        int titlesNumber = NewsCache.titleIds.length;
         String[] pushTitles = new String[titlesNumber];
         int imageSize = context.getResources().getDimensionPixelSize(R.dimen.push_image_size);
         // Earlier images are removed first. Because the loop breaks after the first download, the
@@ -149,13 +149,13 @@ public final class GraphQLMostPopularWorker extends Worker {
                     notificationContentView.setImageViewBitmap(R.id.image, natureImage);
                 }
 
-                int item0 = SearchConfig.titleIds.length;
+                int item0 = NewsCache.titleIds.length;
                 for (i = 0; i < item0; ++i) {
                     String title = pushTitles[i];
                     if (title != null) {
                         // Titles may contain HTML markup, which is reduced to plain text.
                         String title2 = Html.fromHtml(title).toString();
-                        int ifTitleVisible = SearchConfig.titleIds[i];
+                        int ifTitleVisible = NewsCache.titleIds[i];
                         notificationContentView.setTextViewText(ifTitleVisible, title2);
                     }
                 }

@@ -29,7 +29,7 @@ import evdarix.milibrisreader.ReaderHelpers;
 import evdarix.milibrisreader.ReaderDatabase;
 import evdarix.milibrisreader.Result;
 import evdarix.milibrisreader.ResponseWrapper;
-import evdarix.milibrisreader.SearchConfig;
+import evdarix.milibrisreader.NewsCache;
 import evdarix.milibrisreader.SectionStore;
 import evdarix.milibrisreader.AppHelper;
 
@@ -42,7 +42,7 @@ public final class GraphQLNewsWorker extends Worker {
     @Override
     public final Result doWork() {
         long newsCategoryId = 74088L;
-        SectionInfo newsSectionInfo = (SectionInfo) SearchConfig.cacheMap.get(newsCategoryId);
+        SectionInfo newsSectionInfo = (SectionInfo) NewsCache.cacheMap.get(newsCategoryId);
         // Upper bound of the look-back window, in minutes.
         long lastNewsDownloadedMin = 120L;
         if (newsSectionInfo != null) {

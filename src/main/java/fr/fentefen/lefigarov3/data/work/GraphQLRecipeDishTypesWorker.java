@@ -16,10 +16,10 @@ import evdarix.milibrisreader.Call;
 import evdarix.milibrisreader.FenbelixGraphQlService;
 import evdarix.milibrisreader.Response;
 import evdarix.milibrisreader.Result;
-import evdarix.milibrisreader.SearchConfig;
+import evdarix.milibrisreader.NewsCache;
 
 /**
- * Fetches up to 100 dish types into the shared SearchConfig.historyList.
+ * Fetches up to 100 dish types into the shared NewsCache.historyList.
  */
 public final class GraphQLRecipeDishTypesWorker extends Worker {
     public GraphQLRecipeDishTypesWorker(Context context,
@@ -46,7 +46,7 @@ public final class GraphQLRecipeDishTypesWorker extends Worker {
 
                 // The shared list is changed in place, so code holding the same reference sees the
                 // new contents.
-                ArrayList<RecipeDishType> list = SearchConfig.historyList;
+                ArrayList<RecipeDishType> list = NewsCache.historyList;
                 list.clear();
                 list.addAll(savedDishTypes);
             }

@@ -12,12 +12,11 @@ import java.util.ArrayList
 import evdarix.milibrisreader.ApiService
 import evdarix.milibrisreader.ReaderHelpers
 import evdarix.milibrisreader.SectionStore
-import evdarix.milibrisreader.WorkResult
 
 class GraphQLSearchWorker(context: Context, workerParams: WorkerParameters) :
         Worker(context, workerParams) {
 
-    override fun doWork(): WorkResult {
+    override fun doWork(): Result {
         val words = inputData.getString("search")
         val offset = inputData.getInt("offset", 0)
         // With no category given, the search uses category 74091 and the general query below.
@@ -50,6 +49,6 @@ class GraphQLSearchWorker(context: Context, workerParams: WorkerParameters) :
             // A null item list is replaced by an empty list; articles may still be passed as null.
             SectionStore.replaceLoadingItems(applicationContext, hpItems ?: ArrayList<HPItem>(), articles, categoryId, offset)
         }
-        return WorkResult.success()
+        return Result.success()
     }
 }

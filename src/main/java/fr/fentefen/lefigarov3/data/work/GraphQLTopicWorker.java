@@ -13,7 +13,7 @@ import evdarix.milibrisreader.ApiService;
 import evdarix.milibrisreader.AppApplication;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.Result;
-import evdarix.milibrisreader.SearchConfig;
+import evdarix.milibrisreader.NewsCache;
 import evdarix.milibrisreader.SectionStore;
 
 /**
@@ -46,11 +46,11 @@ public final class GraphQLTopicWorker extends Worker {
                                 "}",
                         sectionUrl, rankingType)).execute();
 
-                // Only for section 74096 is the topic name cached in SearchConfig.paramMap. A null
+                // Only for section 74096 is the topic name cached in NewsCache.paramMap. A null
                 // or empty name is not stored.
                 if (sectionId == 74096L) {
                     if (!TextUtils.isEmpty(response.body != null ? response.body.getName() : null))
-                        SearchConfig.paramMap.put(rawSectionUrl, response.body != null ? response.body.getName() : null);
+                        NewsCache.paramMap.put(rawSectionUrl, response.body != null ? response.body.getName() : null);
                 }
 
                 Context applicationContext = getApplicationContext();

@@ -30,13 +30,13 @@ import evdarix.milibrisreader.Data;
 import evdarix.milibrisreader.ErrorBody;
 import evdarix.milibrisreader.IllegalStateLogger;
 import evdarix.milibrisreader.NewsletterHelper;
-import evdarix.milibrisreader.OneTimeRequest;
+import evdarix.milibrisreader.WorkItem;
 import evdarix.milibrisreader.OneTimeWorkBuilder;
 import evdarix.milibrisreader.PremiumStatus;
 import evdarix.milibrisreader.Result;
 import evdarix.milibrisreader.ViewUtils2;
 import evdarix.milibrisreader.WorkDataHelper;
-import evdarix.milibrisreader.WorkManagerHelper;
+import evdarix.milibrisreader.WorkManagerHolder;
 import evdarix.milibrisreader.WorkSpec;
 
 /**
@@ -129,12 +129,12 @@ public final class AgoraLoginFromTokenWorker extends Worker {
                                 LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                                 map.put("mode", mode);
                                 Data data = new Data(map);
-                                WorkDataHelper.serialize(data);
+                                WorkDataHelper.validate(data);
                                 OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLFavouriteSynchronizationMainWorker.class);
                                 ((WorkSpec) builder.workSpec).input = data;
                                 ((Set) builder.tags).add("GraphQLFavouriteSynchronizationMainWorker");
-                                OneTimeRequest request = builder.build();
-                                WorkManagerHelper workManager = WorkManagerHelper.getInstance();
+                                WorkItem request = builder.build();
+                                WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                                 // Without WorkManager the failure is reported and the worker
                                 // returns null, skipping every later step.
                                 if (workManager == null) {
@@ -146,7 +146,7 @@ public final class AgoraLoginFromTokenWorker extends Worker {
                         }
 
                         if (loginFrom != 15) {
-                            WorkManagerHelper workManager = WorkManagerHelper.getInstance();
+                            WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                             if (workManager == null) {
                                 IllegalStateLogger.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                                 return null;
@@ -157,8 +157,8 @@ public final class AgoraLoginFromTokenWorker extends Worker {
                             final OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(UpdateFCMWorker.class);
                             workBuilder.setInitialDelay(5L, TimeUnit.SECONDS);
                             ((Set) workBuilder.tags).add("UpdateFCMWorker");
-                            OneTimeRequest request = workBuilder.build();
-                            WorkManagerHelper workManager2 = WorkManagerHelper.getInstance();
+                            WorkItem request = workBuilder.build();
+                            WorkManagerHolder workManager2 = WorkManagerHolder.getInstance();
                             if (workManager2 == null) {
                                 IllegalStateLogger.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                                 return null;
@@ -168,8 +168,8 @@ public final class AgoraLoginFromTokenWorker extends Worker {
 
                         // The subscription worker is enqueued on every full login, whatever
                         // login_from is.
-                        OneTimeRequest subscriptionRequest = BooleanToStringHelper.oneTimeRequest(AgoraSubscriptionWorker.class);
-                        WorkManagerHelper workManager = WorkManagerHelper.getInstance();
+                        WorkItem subscriptionRequest = BooleanToStringHelper.oneTimeRequest(AgoraSubscriptionWorker.class);
+                        WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                         if (workManager == null) {
                             IllegalStateLogger.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                             return null;

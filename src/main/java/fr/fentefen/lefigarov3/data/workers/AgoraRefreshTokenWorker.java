@@ -67,7 +67,7 @@ public final class AgoraRefreshTokenWorker extends Worker {
                         LinkedHashMap map = new LinkedHashMap<>();
                         map.put("login_from", loginFrom);
                         Data inputData = new Data(map);
-                        WorkDataHelper.serialize(inputData);
+                        WorkDataHelper.validate(inputData);
                         OneTimeWorkBuilder builder = new OneTimeWorkBuilder(AgoraLoginFromTokenWorker.class);
                         ((WorkSpec) builder.workSpec).input = inputData;
                         WorkItem refreshRequest = builder.build();

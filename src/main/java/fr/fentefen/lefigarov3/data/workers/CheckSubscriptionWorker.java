@@ -161,7 +161,7 @@ public final class CheckSubscriptionWorker extends Worker {
         if (workManager != null) {
             // Pending tagged checks are cancelled first, so at most one rescheduled check is
             // waiting.
-            workManager.cancelByTag("CheckSubscriptionWorker");
+            workManager.cancelAllWorkByTag("CheckSubscriptionWorker");
 
             // check again in 24 hours
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(CheckSubscriptionWorker.class);

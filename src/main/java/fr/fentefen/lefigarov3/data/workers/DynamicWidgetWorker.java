@@ -16,7 +16,7 @@ import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.AssetsApiHolder;
 import evdarix.milibrisreader.Result;
-import evdarix.milibrisreader.SearchConfig;
+import evdarix.milibrisreader.NewsCache;
 import evdarix.milibrisreader.SectionColumns;
 
 /** Worker to get the dynamic widgets from API */
@@ -39,22 +39,22 @@ public final class DynamicWidgetWorker extends Worker {
                     widgets = null;
                 }
                 if (widgets != null && !widgets.isEmpty()) {
-                    SearchConfig.widgetsSave = new DynamicWidgetsSave(widgets);
+                    NewsCache.widgetsSave = new DynamicWidgetsSave(widgets);
                 } else {
-                    SearchConfig.widgetsSave = new DynamicWidgetsSave(new ArrayList<>());
+                    NewsCache.widgetsSave = new DynamicWidgetsSave(new ArrayList<>());
                 }
             } catch (Exception result) {
-                SearchConfig.widgetsSave = new DynamicWidgetsSave(new ArrayList<>());
+                NewsCache.widgetsSave = new DynamicWidgetsSave(new ArrayList<>());
                 AppHelper.logError(result);
             }
 
             // Never null at this point, so the download timestamp is also set after a failed call.
-            DynamicWidgetsSave save= SearchConfig.widgetsSave;
+            DynamicWidgetsSave save= NewsCache.widgetsSave;
             if (save != null) {
                 save.setLastDownloadTimestamp(System.currentTimeMillis());
             }
         } else {
-            SearchConfig.widgetsSave = null;
+            NewsCache.widgetsSave = null;
         }
 
         // Observers of this URI are notified in every case, so they re-read the widgets whatever

@@ -32,12 +32,12 @@ public final class HotKeywordsSyncWorker extends Worker {
         WorkManagerHolder workManager = WorkManagerHolder.getInstance();
         if (workManager != null) {
             // Reschedule this worker in 24 hours
-            workManager.cancelByTag("HotKeywordsSyncWorker");
+            workManager.cancelAllWorkByTag("HotKeywordsSyncWorker");
             // The tag added here must match the one cancelled above. Otherwise later runs cannot
             // remove the pending copy, and copies pile up.
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(HotKeywordsSyncWorker.class);
             ((Set) builder.tags).add("HotKeywordsSyncWorker");
-            builder.setInterval(24L, TimeUnit.HOURS);
+            builder.setInitialDelay(24L, TimeUnit.HOURS);
             WorkItem workItem = builder.build();
             WorkManagerHolder workManager2 = WorkManagerHolder.getInstance();
             if (workManager2 != null) {

@@ -52,10 +52,10 @@ public final class HotTagsSyncWorker extends Worker {
         WorkManagerHolder workManager = WorkManagerHolder.getInstance();
         if (workManager != null) {
             // Reschedule this worker in 24 hours
-            workManager.cancelByTag("HotTagsSyncWorker");
+            workManager.cancelAllWorkByTag("HotTagsSyncWorker");
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(HotTagsSyncWorker.class);
             ((Set) builder.tags).add("HotTagsSyncWorker");
-            builder.setInterval(24L, TimeUnit.HOURS);
+            builder.setInitialDelay(24L, TimeUnit.HOURS);
             WorkItem workItem = builder.build();
             WorkManagerHolder workManager2 = WorkManagerHolder.getInstance();
             if (workManager2 != null) {

@@ -1,5 +1,7 @@
 package fr.fentefen.lefigarov3.music.media;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -216,7 +218,7 @@ public class MusicService extends MediaServiceBase
    public final MediaSessionWrapper getMediaSession() {
       MediaSessionWrapper session = this.mediaSession;
       if(session == null) {
-         KotlinIntrinsics.throwUninitialized("mediaSession");
+         Intrinsics.throwUninitializedPropertyAccessException("mediaSession");
          throw null;
       }
 
@@ -234,7 +236,7 @@ public class MusicService extends MediaServiceBase
       this.playlist = metadataList;
       Player player = this.currentPlayer;
       if(player == null) {
-         KotlinIntrinsics.throwUninitialized("currentPlayer");
+         Intrinsics.throwUninitializedPropertyAccessException("currentPlayer");
          throw null;
       }
 
@@ -243,14 +245,14 @@ public class MusicService extends MediaServiceBase
       player.setPlayWhenReady(playWhenReady);
       player = this.currentPlayer;
       if(player == null) {
-         KotlinIntrinsics.throwUninitialized("currentPlayer");
+         Intrinsics.throwUninitializedPropertyAccessException("currentPlayer");
          throw null;
       }
 
       player.stop();
       player = this.currentPlayer;
       if(player == null) {
-         KotlinIntrinsics.throwUninitialized("currentPlayer");
+         Intrinsics.throwUninitializedPropertyAccessException("currentPlayer");
          throw null;
       }
 
@@ -260,7 +262,7 @@ public class MusicService extends MediaServiceBase
          Uri adUrl;
          // A pre-roll ad is only considered when the starting item's media id equals
          // PlayerConstants.CURRENT_MEDIA_ID.
-         if(KotlinIntrinsics.areEqual(startMetadata != null?startMetadata.getString("android.media.metadata.MEDIA_ID"):null, PlayerConstants.CURRENT_MEDIA_ID)) {
+         if(Intrinsics.areEqual(startMetadata != null?startMetadata.getString("android.media.metadata.MEDIA_ID"):null, PlayerConstants.CURRENT_MEDIA_ID)) {
             // Pre-roll ad for text-to-speech audio, only when ads are allowed
             if((!AppSettings.adFreeMode || !AdsPolicy.isAdFree()) && !AdsPolicy.isAdFree() && AppSettings.configuration.isPrerollAdsForTtsEnabled()) {
                // A null key is treated as empty, and an empty key leaves adUrl null, so playback
@@ -571,7 +573,7 @@ public class MusicService extends MediaServiceBase
     * playing flag reflects the new player.
     */
    public final void switchPlayer(Player previousPlayer, Player newPlayer) {
-      if(!KotlinIntrinsics.areEqual(previousPlayer, newPlayer)) {
+      if(!Intrinsics.areEqual(previousPlayer, newPlayer)) {
          this.currentPlayer = newPlayer;
          this.updatePlayingState();
          if(previousPlayer != null) {
@@ -582,7 +584,7 @@ public class MusicService extends MediaServiceBase
             if(this.playlist.isEmpty()) {
                Player player = this.currentPlayer;
                if(player == null) {
-                  KotlinIntrinsics.throwUninitialized("currentPlayer");
+                  Intrinsics.throwUninitializedPropertyAccessException("currentPlayer");
                   throw null;
                }
 
@@ -595,7 +597,7 @@ public class MusicService extends MediaServiceBase
 
          SessionConnector connector = this.mediaSessionConnector;
          if(connector == null) {
-            KotlinIntrinsics.throwUninitialized("mediaSessionConnector");
+            Intrinsics.throwUninitializedPropertyAccessException("mediaSessionConnector");
             throw null;
          }
 
@@ -687,7 +689,7 @@ public class MusicService extends MediaServiceBase
 
             SessionConnector navigatorConnector = this.mediaSessionConnector;
             if(navigatorConnector == null) {
-               KotlinIntrinsics.throwUninitialized("mediaSessionConnector");
+               Intrinsics.throwUninitializedPropertyAccessException("mediaSessionConnector");
                throw null;
             }
 
@@ -721,13 +723,13 @@ public class MusicService extends MediaServiceBase
             this.switchPlayer(null, initialPlayer);
             TaskQueue notifications = this.notificationManager;
             if(notifications == null) {
-               KotlinIntrinsics.throwUninitialized("notificationManager");
+               Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
                throw null;
             }
 
             Player player = this.currentPlayer;
             if(player == null) {
-               KotlinIntrinsics.throwUninitialized("currentPlayer");
+               Intrinsics.throwUninitializedPropertyAccessException("currentPlayer");
                throw null;
             }
 
@@ -789,7 +791,7 @@ public class MusicService extends MediaServiceBase
       super.onTaskRemoved(intent);
       Player player = this.currentPlayer;
       if(player == null) {
-         KotlinIntrinsics.throwUninitialized("currentPlayer");
+         Intrinsics.throwUninitializedPropertyAccessException("currentPlayer");
          throw null;
       }
 

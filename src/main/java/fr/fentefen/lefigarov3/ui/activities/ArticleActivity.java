@@ -61,7 +61,7 @@ import evdarix.milibrisreader.ListenerRegistry;
 import evdarix.milibrisreader.OneTimeWorkBuilder;
 import evdarix.milibrisreader.PushRegistrationHelper;
 import evdarix.milibrisreader.ReaderCallback;
-import evdarix.milibrisreader.SearchConfig;
+import evdarix.milibrisreader.NewsCache;
 import evdarix.milibrisreader.SectionColumns;
 import evdarix.milibrisreader.SubscriptionBilling;
 import evdarix.milibrisreader.SwitchingContentObserver;
@@ -75,8 +75,8 @@ import evdarix.milibrisreader.WorkItem;
 import evdarix.milibrisreader.WorkManagerHolder;
 import evdarix.milibrisreader.AppUtils;
 import evdarix.milibrisreader.a88;
-import evdarix.milibrisreader.gi8;
-import evdarix.milibrisreader.wh1;
+import evdarix.milibrisreader.WorkData;
+import evdarix.milibrisreader.WorkSpec;
 
 /**
  * Swipeable article reader. The pager mixes articles and ad slots, and comments, post forms, web
@@ -322,7 +322,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 
 			// The favourite tooltip is enabled until the stored counter reaches 3.
 			if (counter < 3) {
-				Map sportLabels = SearchConfig.sportLabels;
+				Map sportLabels = NewsCache.sportMap;
 				ActivityState.showFavouriteTooltip = true;
 			}
 
@@ -499,13 +499,13 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			newHashMap.put("url", url);
 			newHashMap.put("resource_id", resourceId);
 			newHashMap.put("article_favourite", false);
-			wh1 build = new wh1(newHashMap);
+			WorkData build = new WorkData(newHashMap);
 			WorkDataHelper.validate(build);
 			OneTimeWorkBuilder
 					requestNewOSubscription = new OneTimeWorkBuilder(GraphQLArticleWorker.class);
-			gi8 wsBuilder =
-									(gi8) requestNewOSubscription.workSpec;
-			wsBuilder.e = build;
+			WorkSpec wsBuilder =
+									(WorkSpec) requestNewOSubscription.workSpec;
+			wsBuilder.input = build;
 			WorkItem requestNew =
 					requestNewOSubscription.build();
 			WorkManagerHolder instance = WorkManagerHolder.getInstance();

@@ -61,7 +61,6 @@ import evdarix.milibrisreader.WelcomePackApi;
 import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.PageTrackable;
 import evdarix.milibrisreader.MainActivityListener;
-import evdarix.milibrisreader.WorkSpecModel;
 import evdarix.milibrisreader.ChooseCategoriesFragment;
 import evdarix.milibrisreader.AppUpdateModule;
 import evdarix.milibrisreader.InstallStateListener;
@@ -70,13 +69,13 @@ import evdarix.milibrisreader.UpdateManagerProvider;
 import evdarix.milibrisreader.WorkRequests;
 import evdarix.milibrisreader.CoordinatorBehavior;
 import evdarix.milibrisreader.ApiServices;
-import evdarix.milibrisreader.WorkRequestBuilder;
+import evdarix.milibrisreader.OneTimeWorkBuilder;
 import evdarix.milibrisreader.TransactionHelper;
 import evdarix.milibrisreader.FlashFragment;
 import evdarix.milibrisreader.SwitchingContentObserver;
 import evdarix.milibrisreader.BillingClientBuilder;
 import evdarix.milibrisreader.BackPressableFragment;
-import evdarix.milibrisreader.SearchConfig;
+import evdarix.milibrisreader.NewsCache;
 import evdarix.milibrisreader.TransitionFactory;
 import evdarix.milibrisreader.FavouritesFragment;
 import evdarix.milibrisreader.CoordinatorParams;
@@ -109,10 +108,10 @@ import evdarix.milibrisreader.ConsentTask;
 import evdarix.milibrisreader.WorkDataUtils;
 import evdarix.milibrisreader.AppUpdateComponents;
 import evdarix.milibrisreader.NotificationSettingsFragment;
-import evdarix.milibrisreader.WorkRequestItem;
+import evdarix.milibrisreader.WorkItem;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.WorkData;
-import evdarix.milibrisreader.WorkScheduler;
+import evdarix.milibrisreader.WorkManagerHolder;
 import evdarix.milibrisreader.AnalyticsTrackable;
 import evdarix.milibrisreader.ConsentUtils;
 import evdarix.milibrisreader.CustomSnackbar;
@@ -126,6 +125,7 @@ import evdarix.milibrisreader.AppApplication;
 import evdarix.milibrisreader.Analytics;
 import evdarix.milibrisreader.MaUneFragment;
 import evdarix.milibrisreader.AppUpdateManagerImpl;
+import evdarix.milibrisreader.WorkSpec;
 
 public class MainActivity extends ComponentHost implements ReaderCallback, AnalyticsTrackable, ArticleLoadListener {
 
@@ -360,10 +360,10 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                 values.put("login_from", 15);
                 WorkData inputData = new WorkData(values);
                 WorkDataUtils.validate(inputData);
-                WorkRequestBuilder workBuilder = new WorkRequestBuilder(AgoraLoginFromTokenWorker.class);
-                ((WorkSpecModel) workBuilder.spec).inputData = inputData;
-                WorkRequestItem request = workBuilder.build();
-                WorkScheduler scheduler = WorkScheduler.getInstance();
+                OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(AgoraLoginFromTokenWorker.class);
+                ((WorkSpec) workBuilder.workSpec).input = inputData;
+                WorkItem request = workBuilder.build();
+                WorkManagerHolder scheduler = WorkManagerHolder.getInstance();
                 if (scheduler == null) {
                     ErrorReporter.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                     return;
@@ -492,9 +492,9 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
 
         // Checks other apps' subscriptions 10 seconds after creation, queued as unique work under
         // the worker's name.
-        WorkRequestBuilder checkBuilder = new WorkRequestBuilder(CheckOtherAppsSubscriptionWorker.class);
+        OneTimeWorkBuilder checkBuilder = new OneTimeWorkBuilder(CheckOtherAppsSubscriptionWorker.class);
         checkBuilder.setInitialDelay(10L, TimeUnit.SECONDS);
-        WorkScheduler scheduler = WorkScheduler.getInstance();
+        WorkManagerHolder scheduler = WorkManagerHolder.getInstance();
         if (scheduler != null) {
             scheduler.enqueueUniqueWork("CheckOtherAppsSubscriptionWorker", 1, checkBuilder.build());
             return;
@@ -848,8 +848,8 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                     !AppConstants.appConfiguration.isAccessIpKillSwitch() &&
                             !ConsentUtils.hasAccess()
             ) {
-                WorkRequestBuilder checkIpBuilder = new WorkRequestBuilder(CheckIpWorker.class);
-                WorkScheduler scheduler = WorkScheduler.getInstance();
+                OneTimeWorkBuilder checkIpBuilder = new OneTimeWorkBuilder(CheckIpWorker.class);
+                WorkManagerHolder scheduler = WorkManagerHolder.getInstance();
                 if (scheduler != null) {
                     scheduler.enqueue(checkIpBuilder.build());
                     return;
@@ -895,7 +895,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
             FlashesWorkHelper.enqueueFlashesWork(1000002L);
             FlashesWorkHelper.enqueueFlashesWork(1000003L);
         } else {
-            SectionInfo sectionInfo1 = (SectionInfo) SearchConfig.cacheMap.get(1000001L);
+            SectionInfo sectionInfo1 = (SectionInfo) NewsCache.cacheMap.get(1000001L);
             if (sectionInfo1 != null) {
                 // Age is counted in whole minutes by integer division. 30 min 59 s gives 30 and
                 // does not refresh; 31 min does. A zero download time triggers no refresh here.
@@ -934,11 +934,11 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
             values.put("mode", 3);
             WorkData inputData = new WorkData(values);
             WorkDataUtils.validate(inputData);
-            WorkRequestBuilder syncBuilder = new WorkRequestBuilder(GraphQLFavouriteSynchronizationMainWorker.class);
-            ((WorkSpecModel) syncBuilder.spec).inputData = inputData;
+            OneTimeWorkBuilder syncBuilder = new OneTimeWorkBuilder(GraphQLFavouriteSynchronizationMainWorker.class);
+            ((WorkSpec) syncBuilder.workSpec).input = inputData;
             ((Set) syncBuilder.tags).add("GraphQLFavouriteSynchronizationMainWorker");
-            WorkRequestItem syncRequest = syncBuilder.build();
-            WorkScheduler syncScheduler = WorkScheduler.getInstance();
+            WorkItem syncRequest = syncBuilder.build();
+            WorkManagerHolder syncScheduler = WorkManagerHolder.getInstance();
             if (syncScheduler == null) {
                 ErrorReporter.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                 return;
@@ -946,8 +946,8 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
             syncScheduler.enqueue(syncRequest);
         }
 
-        WorkRequestItem knowledgeRequest = WorkRequests.oneTime(UserKnowledgeWorker.class);
-        WorkScheduler scheduler = WorkScheduler.getInstance();
+        WorkItem knowledgeRequest = WorkRequests.oneTime(UserKnowledgeWorker.class);
+        WorkManagerHolder scheduler = WorkManagerHolder.getInstance();
         if (scheduler != null) {
             scheduler.enqueue(knowledgeRequest);
             return;

@@ -199,7 +199,7 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
                 IllegalStateLogger.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                 return;
             }
-            workManager.cancelWorkByTag("UpdateFCMWorker");
+            workManager.cancelAllWorkByTag("UpdateFCMWorker");
             OneTimeWorkBuilder request = new OneTimeWorkBuilder(UpdateFCMWorker.class);
             request.setInitialDelay(5L, TimeUnit.SECONDS);
             ((Set) request.tags).add("UpdateFCMWorker");

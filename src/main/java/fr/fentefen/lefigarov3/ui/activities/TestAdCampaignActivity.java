@@ -1,5 +1,7 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,7 +23,6 @@ import evdarix.milibrisreader.ComponentHost;
 import evdarix.milibrisreader.CustomSnackbar;
 import evdarix.milibrisreader.InterstitialAdListener;
 import evdarix.milibrisreader.InterstitialAdLoader2;
-import evdarix.milibrisreader.KotlinIntrinsics;
 import evdarix.milibrisreader.RemoteHandle;
 import evdarix.milibrisreader.StringUtils;
 import evdarix.milibrisreader.TestAdCampaignClickListener;
@@ -76,8 +77,7 @@ public final class TestAdCampaignActivity extends ComponentHost implements evdar
                     dataString,
                     deeplinkPrefix,
                     0,
-                    false,
-                    6
+                    false
             );
             // The prefix must be found after position 0, and at least one character must follow
             // it. Example: prefix of length 10 found at index 8 in a 25-character link gives
@@ -180,7 +180,7 @@ public final class TestAdCampaignActivity extends ComponentHost implements evdar
         Boolean showInterstitialButton = campaign != null ? campaign.getShowInterstitialButton() : null;
         // A null flag counts as false, so the interstitial button appears only for an explicit
         // TRUE.
-        boolean showInterstitial = KotlinIntrinsics.areEqual(showInterstitialButton, Boolean.TRUE);
+        boolean showInterstitial = Intrinsics.areEqual(showInterstitialButton, Boolean.TRUE);
         if (showInterstitial) {
             findViewById(R.id.open_interstitial).setVisibility(View.VISIBLE);
             View openInterstitial = findViewById(R.id.open_interstitial);

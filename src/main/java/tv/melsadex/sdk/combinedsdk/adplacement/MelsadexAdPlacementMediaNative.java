@@ -1,5 +1,7 @@
 package tv.melsadex.sdk.combinedsdk.adplacement;
 
+import kotlin.Unit;
+
 import android.content.Context;
 
 import java.lang.ref.WeakReference;
@@ -7,7 +9,6 @@ import java.util.Collections;
 
 import evdarix.milibrisreader.AdViewBinder;
 import evdarix.milibrisreader.CallbackDispatcher;
-import evdarix.milibrisreader.UnitValue;
 
 import tv.melsadex.sdk.AdOpportunityTrackerView;
 import tv.melsadex.sdk.AdPlacementSettings;
@@ -252,11 +253,11 @@ public final class MelsadexAdPlacementMediaNative implements MelsadexAdPlacement
     /**
      * Replaces any earlier view reference. A null view throws before the field changes.
      */
-    public static UnitValue setNativeAdView(MelsadexAdPlacementMediaNative melsadexAdPlacementMediaNative, NativeAdView nativeAdView) {
+    public static Unit setNativeAdView(MelsadexAdPlacementMediaNative melsadexAdPlacementMediaNative, NativeAdView nativeAdView) {
         nativeAdView.getClass();
 
         melsadexAdPlacementMediaNative.nativeAdView = new WeakReference(nativeAdView);
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+import org.reactivestreams.Subscriber;
+
+/** Receives the items of a flow, then its completion or error: a Reactive Streams subscriber. */
+public interface Subscriber3 extends Subscriber<Object> {
+}
