@@ -39,7 +39,7 @@ public final class ArticleClickListener implements View.OnClickListener {
         Cursor query = null;
         try {
             try {
-                query = context.getContentResolver().query(SectionColumns.buildUri(j), new String[]{"article_ids"}, null, null, "position");
+                query = context.getContentResolver().query(SectionColumns.buildSectionUri(j), new String[]{"article_ids"}, null, null, "position");
                 if (query != null && !query.isClosed() && query.moveToFirst()) {
                     while (!query.isAfterLast()) {
                         String articlesList = query.getString(0);

@@ -375,7 +375,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                 // no scheduler exists, the error is logged and the banner stays.
                 getView().findViewById(R.id.article_error_occured).setVisibility(View.GONE);
             } else {
-                Logger2.logError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+                Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
             }
 
         } else if (id == R.id.article_live_post_update_clickable) { // click sur le lien de mise à jour des posts en direct
@@ -394,7 +394,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
             WorkItem workRequest = builder.build();
             WorkManagerHolder workScheduler = WorkManagerHolder.getInstance();
             if (workScheduler == null) {
-                Logger2.logError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+                Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                 return;
             }
             workScheduler.enqueue(workRequest);

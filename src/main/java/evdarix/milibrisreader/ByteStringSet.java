@@ -26,7 +26,7 @@ public final class ByteStringSet {
             String[] copy = (String[]) values.clone();
             return new ByteStringSet(copy, LoadBalancer.create(buffer));
         } catch (IOException e) {
-            Logger2.logError(e);
+            Logger2.error(e);
             return null;
         }
     }

@@ -416,7 +416,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     WorkManagerHolder workManagerHolder = WorkManagerHolder.getInstance();
 
                     if (workManagerHolder == null) {
-                        Logger2.reportError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+                        Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                         // Without a WorkManager this break also skips the analytics event and the
                         // change notifications below.
                         break;
@@ -483,7 +483,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     Analytics2.sendEvent(menuFragment1.getActivity(), 135, statParams_);
                     AppHelper.scheduleUserCappingHello(menuFragment1.getActivity());
                 } else {
-                    Logger2.reportError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+                    Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                 }
 
                 break;

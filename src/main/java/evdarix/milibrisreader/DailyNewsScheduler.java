@@ -17,7 +17,7 @@ public abstract class DailyNewsScheduler implements WorkScheduler {
         NetworkConstraints networkConstraints = new NetworkConstraints(constraints, 2, false, false, false, false, -1L, -1L, contentUriTriggers);
         WorkManagerHolder companion = WorkManagerHolder.getInstance();
         if (companion == null) {
-            Logger2.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+            Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
             return;
         }
         companion.cancelAllWorkByTag("DailyNewsSyncWorker");
@@ -30,7 +30,7 @@ public abstract class DailyNewsScheduler implements WorkScheduler {
         }
         WorkManagerHolder workManager = WorkManagerHolder.getInstance();
         if (workManager == null) {
-            Logger2.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+            Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
             return;
         }
         workManager.enqueue(builder.build());

@@ -863,7 +863,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					instance.enqueue(searchWorkItem);
 					return;
 				}
-				Logger2.logError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+				Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
 				return;
 			}
 			if (getParentFragment() != null && getParentFragment() instanceof CategoryFragment) {
@@ -1801,7 +1801,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 							// Without WorkManager this returns from the whole method, so the rest
 							// of the card (series, live match, actions) is not bound on this pass.
 							if (instance == null) {
-								Logger2.logError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+								Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
 								return;
 							}
 							instance.enqueue(uploadWorkItem);
@@ -2577,7 +2577,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		// collide with the other two loaders.
 		if (id == (int) sectionId + 3000) {
 			FragmentActivity activity = getActivity();
-			return new CursorLoader(activity, SectionColumns.sectionUri(sectionId), null, null, null, "position");
+			return new CursorLoader(activity, SectionColumns.buildSectionUri(sectionId), null, null, null, "position");
 		}
 		// The flash loader is created only while isReloading is set; for any other state this
 		// method falls through and returns null.
@@ -2585,7 +2585,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			FragmentActivity activity = getActivity();
 			// Limiting the query to flashViewIds.length rows (3) keeps pendingCards no larger than
 			// the number of flash views.
-			return new CursorLoader(activity, SectionColumns.sectionUri(AppConstants.flashSectionId),
+			return new CursorLoader(activity, SectionColumns.buildSectionUri(AppConstants.flashSectionId),
 					null, null, null, "position LIMIT " + flashViewIds.length);
 		}
 		if (id == 13000) {

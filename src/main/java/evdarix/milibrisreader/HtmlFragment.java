@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import androidx.lifecycle.LifecycleOwner;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,7 +45,7 @@ public final class LifecycleBinder implements LifecycleEventObserver {
     }
 
     @Override
-    public final void onStateChanged(LifecycleOwner owner, LifecycleEvent event) {
+    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
         switch (kind) {
             case 0:
                 ActivityLifecycleListener activityLifecycleListener = (ActivityLifecycleListener) target;
@@ -99,7 +101,7 @@ public final class LifecycleBinder implements LifecycleEventObserver {
                 return;
             case 2:
                 // Drops the pending runnable so it cannot run after destroy, then stops observing.
-                if (event == LifecycleEvent.ON_DESTROY) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
                     ((Handler) target).removeCallbacks((DispatchRunnable4) extra);
                     owner.getLifecycle().removeObserver(this);
                     return;
@@ -107,7 +109,7 @@ public final class LifecycleBinder implements LifecycleEventObserver {
                 return;
             case 3:
                 // Unregisters before running so the task runs only once.
-                if (event == LifecycleEvent.ON_START) {
+                if (event == Lifecycle.Event.ON_START) {
                     ((Broadcaster) target).unregister(this);
                     ((PostedTask) extra).run();
                     return;
@@ -119,7 +121,7 @@ public final class LifecycleBinder implements LifecycleEventObserver {
                 HashMap map = callbacks.handlers;
                 // Handlers for this exact event run before the ON_ANY handlers.
                 ClassCallbacks.dispatch((List) map.get(event), owner, event, emptyMarker);
-                ClassCallbacks.dispatch((List) map.get(LifecycleEvent.ON_ANY), owner, event, emptyMarker);
+                ClassCallbacks.dispatch((List) map.get(Lifecycle.Event.ON_ANY), owner, event, emptyMarker);
         }
     }
 }

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class LifecycleBindingObserver implements LifecycleObserver {
@@ -14,19 +16,19 @@ public final class LifecycleBindingObserver implements LifecycleObserver {
     }
 
     @Override
-    public final void onStateChanged(LifecycleOwner owner, LifecycleEvent state) {
+    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event state) {
         ObserverRegistry registry = this.source;
         Runnable callback = registry.callback;
         CopyOnWriteArrayList list = registry.observers;
         LifecycleState targetState = this.event;
         int i = targetState.ordinal();
         // Event that brings the lifecycle up to the target state
-        LifecycleEvent upEvent = i != 2 ? i != 3 ? i != 4 ? null : LifecycleEvent.ON_RESUME : LifecycleEvent.ON_START : LifecycleEvent.ON_CREATE;
+        Lifecycle.Event upEvent = i != 2 ? i != 3 ? i != 4 ? null : Lifecycle.Event.ON_RESUME : Lifecycle.Event.ON_START : Lifecycle.Event.ON_CREATE;
         RegistryEntry entry = this.observer;
         if (state == upEvent) {
             list.add(entry);
             callback.run();
-        } else if (state == LifecycleEvent.ON_DESTROY) {
+        } else if (state == Lifecycle.Event.ON_DESTROY) {
             registry.removeObserver(entry);
         } else if (state == EventMapper.downFrom(targetState)) {
             list.remove(entry);

@@ -1,18 +1,20 @@
 package evdarix.milibrisreader;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 import kotlin.Unit;
 
 public final class LifecycleJobObserver implements LifecycleObserver {
-    public final LifecycleEvent startEvent;
+    public final Lifecycle.Event startEvent;
     public final SerializableBox jobHolder;
     public final CoroutineScope scope;
-    public final LifecycleEvent stopEvent;
+    public final Lifecycle.Event stopEvent;
     public final ContinuationHolder destroyContinuation;
     public final StateHolder action;
     public final SuspendFunction coroutineBlock;
 
-    public LifecycleJobObserver(LifecycleEvent startEvent, SerializableBox jobHolder, CoroutineScope scope,
-                                LifecycleEvent stopEvent, ContinuationHolder destroyContinuation,
+    public LifecycleJobObserver(Lifecycle.Event startEvent, SerializableBox jobHolder, CoroutineScope scope,
+                                Lifecycle.Event stopEvent, ContinuationHolder destroyContinuation,
                                 StateHolder action, SuspendFunction coroutineBlock) {
         this.startEvent = startEvent;
         this.jobHolder = jobHolder;
@@ -24,8 +26,8 @@ public final class LifecycleJobObserver implements LifecycleObserver {
     }
 
     @Override
-    public final void onStateChanged(LifecycleOwner owner, LifecycleEvent event) {
-        LifecycleEvent triggerStart = this.startEvent;
+    public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
+        Lifecycle.Event triggerStart = this.startEvent;
         boolean isStart = triggerStart == event;
         SerializableBox box = this.jobHolder;
         if (isStart) {
@@ -38,7 +40,7 @@ public final class LifecycleJobObserver implements LifecycleObserver {
             return;
         }
 
-        LifecycleEvent triggerStop = this.stopEvent;
+        Lifecycle.Event triggerStop = this.stopEvent;
         if (triggerStop == event) {
             CoroutineJob job = (CoroutineJob) box.value;
             if (job != null) {
@@ -47,7 +49,7 @@ public final class LifecycleJobObserver implements LifecycleObserver {
             box.value = null;
         }
 
-        if (event == LifecycleEvent.ON_DESTROY) {
+        if (event == Lifecycle.Event.ON_DESTROY) {
             this.destroyContinuation.resumeWith(Unit.INSTANCE);
         }
     }

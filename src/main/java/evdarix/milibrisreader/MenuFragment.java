@@ -350,7 +350,7 @@ public final class MenuFragment extends Fragment
                                       fragment = new NotificationSettingsFragment();
                                     } else {
 
-                                      Logger2.log(
+                                      PushRegistrationHelper.attemptRegisterPush(
                                           getActivity(), "notificationsParameters_mainMenu");
 
                                       // The system allows notifications but the stored setting is

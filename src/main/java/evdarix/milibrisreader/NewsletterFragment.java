@@ -319,7 +319,7 @@ public final class NewsletterFragment extends Fragment implements View.OnClickLi
         }
         else
         {
-            Logger2.reportError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+            Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
         }
     }
 

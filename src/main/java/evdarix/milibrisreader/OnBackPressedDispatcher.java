@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import androidx.lifecycle.LifecycleOwner;
 import android.os.Build;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ComponentName;
@@ -703,17 +704,17 @@ public final class PodcastPlayerView {
             case 1:
                 {
                     ToStringHelper helper = MoreObjects.toStringHelper(this);
-                    helper.add("defaultPort", String.valueOf(mode));
-                    helper.addValue((ProxyDetector) rootView, "proxyDetector");
-                    helper.addValue((SynchronizationContext) activity, "syncContext");
-                    helper.addValue((ServiceConfigParser) episodeId, "serviceConfigParser");
-                    helper.addValue(null, "customArgs");
-                    helper.addValue((ScheduledExecutor) playbackState, "scheduledExecutorService");
-                    helper.addValue((ChannelLogger) mediaController, "channelLogger");
-                    helper.addValue((TaskExecutor) handler, "executor");
-                    helper.addValue(null, "overrideAuthority");
-                    helper.addValue((MetricRecorder) progressTicker, "metricRecorder");
-                    helper.addValue((NameResolverRegistry) episodeHelper, "nameResolverRegistry");
+                    helper.add(String.valueOf(mode), "defaultPort");
+                    helper.add((ProxyDetector) rootView, "proxyDetector");
+                    helper.add((SynchronizationContext) activity, "syncContext");
+                    helper.add((ServiceConfigParser) episodeId, "serviceConfigParser");
+                    helper.add(null, "customArgs");
+                    helper.add((ScheduledExecutor) playbackState, "scheduledExecutorService");
+                    helper.add((ChannelLogger) mediaController, "channelLogger");
+                    helper.add((TaskExecutor) handler, "executor");
+                    helper.add(null, "overrideAuthority");
+                    helper.add((MetricRecorder) progressTicker, "metricRecorder");
+                    helper.add((NameResolverRegistry) episodeHelper, "nameResolverRegistry");
                     return helper.toString();
                 }
             default:

@@ -119,7 +119,7 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
     public CursorLoader onCreateLoader(int id) {
         switch (id) {
             case 77115: {
-                return new CursorLoader(this.requireContext(), SectionColumns.contentUri(74115L), null, null, null, "position");
+                return new CursorLoader(this.requireContext(), SectionColumns.buildSectionUri(74115L), null, null, null, "position");
             }
         }
         throw null;
@@ -141,7 +141,7 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
         if (workManager != null) {
             workManager.enqueue(workRequest);
         } else {
-            Logger2.logError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot" +
+            Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot" +
                     " to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
             return;
         }

@@ -50,7 +50,7 @@ public final class RateMePopupClickListener implements View.OnClickListener {
                     editor.apply();
                     // Observers of this URI are notified after the write is queued, so they can
                     // re-query the close state.
-                    context.getContentResolver().notifyChange(SectionColumns.buildUri(74088L), null);
+                    context.getContentResolver().notifyChange(SectionColumns.buildSectionUri(74088L), null);
                 }
                 return;
             case 2:

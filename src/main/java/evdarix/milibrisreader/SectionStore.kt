@@ -30,7 +30,7 @@ object SectionStore {
             // written. With zero, an empty list gets a NO_SEARCH_RESULT row, while a null list
             // stays null and goes on to the error path in saveHomeSection.
             if (wasPackageJustInstalled != 0) {
-                context.getContentResolver().notifyChange(SectionColumns.buildCategoryUri(categoryId), null)
+                context.getContentResolver().notifyChange(SectionColumns.buildSectionUri(categoryId), null)
                 return
             }
             items?.clear()
@@ -74,7 +74,7 @@ object SectionStore {
             localBroadcastManager.sendBroadcast(backBroadcastIntent)
         }
 
-        context.getContentResolver().notifyChange(SectionColumns.buildCategoryUri(categoryId), null)
+        context.getContentResolver().notifyChange(SectionColumns.buildSectionUri(categoryId), null)
     }
 
     @JvmStatic
@@ -282,10 +282,10 @@ object SectionStore {
 
             // The tablet update action is sent only for the main category.
             if (context.getApplicationContext() is AppApplication && categoryId == AppHelper.getMainCategoryId(context.getApplicationContext() as LeFenbelixApplication)) {
-                TabletUtils.sendAction(context.getApplicationContext() as LeFenbelixApplication, "fr.fentefen.lefigarov3.MAKE_UPDATE")
+                TabletUtils.sendWidgetAction(context.getApplicationContext() as LeFenbelixApplication, "fr.fentefen.lefigarov3.MAKE_UPDATE")
             }
 
-            context.getContentResolver().notifyChange(SectionColumns.buildCategoryUri(categoryId), null)
+            context.getContentResolver().notifyChange(SectionColumns.buildSectionUri(categoryId), null)
         }
     }
 

@@ -48,7 +48,7 @@ class SessionInitCoroutine(
                         return unitValue
                     }
                     else -> {
-                        Logger2.k("call to 'resume' before 'invoke' with coroutine")
+                        Logger2.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -80,7 +80,7 @@ class SessionInitCoroutine(
                         unitValue
                     }
                     else -> {
-                        Logger2.k("call to 'resume' before 'invoke' with coroutine")
+                        Logger2.illegalState("call to 'resume' before 'invoke' with coroutine")
                         null
                     }
                 }
@@ -108,7 +108,7 @@ class SessionInitCoroutine(
                         unitValue
                     }
                     else -> {
-                        Logger2.k("call to 'resume' before 'invoke' with coroutine")
+                        Logger2.illegalState("call to 'resume' before 'invoke' with coroutine")
                         null
                     }
                 }

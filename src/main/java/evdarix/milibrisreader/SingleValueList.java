@@ -14,7 +14,7 @@ public final class SingleValueList extends JsonElement implements Iterable {
             return ((JsonElement) arrayList.get(0)).getAsString();
         }
         int length = String.valueOf(size).length();
-        Logger2.invalidState(TextUtil.concat(size, "Array must have size 1, but has size ", new StringBuilder(length + 37)));
+        Logger2.illegalState(TextUtil.concat(size, "Array must have size 1, but has size ", new StringBuilder(length + 37)));
         return null;
     }
 

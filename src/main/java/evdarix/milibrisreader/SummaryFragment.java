@@ -119,7 +119,7 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
                 // This matches the key ViewModelProvider uses for get(Class), so callers using the
                 // default key get this same instance.
                 String canonicalName = "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(ambiguousName);
-                viewModel = (SummaryViewModel) vmp.get(modelClass, canonicalName);
+                viewModel = (SummaryViewModel) vmp.getViewModel(modelClass, canonicalName);
             } else {
                 BundleRestorer.throwIllegalArgument("Local and anonymous classes can not be ViewModels");
             }

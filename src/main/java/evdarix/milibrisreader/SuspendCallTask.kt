@@ -57,7 +57,7 @@ class SuspendCallTask(
                 unitValue
             }
             else -> {
-                Logger2.k("call to 'resume' before 'invoke' with coroutine")
+                Logger2.illegalState("call to 'resume' before 'invoke' with coroutine")
                 null
             }
         }

@@ -1,5 +1,8 @@
 package evdarix.milibrisreader;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
+
 public final class TimestampTracker {
     public LifecycleState lastTimestamp;
     public LifecycleObserver delegate;
@@ -8,7 +11,7 @@ public final class TimestampTracker {
      * While the delegate runs, lastTimestamp holds the lower of the old and target states;
      * afterwards it holds the target.
      */
-    public final void trackEvent(LifecycleOwner lifecycleOwner, LifecycleEvent lifecycleEvent) {
+    public final void trackEvent(LifecycleOwner lifecycleOwner, Lifecycle.Event lifecycleEvent) {
         LifecycleState targetState = lifecycleEvent.getTargetState();
         LifecycleState previousState = this.lastTimestamp;
         // Fails with a NullPointerException if no state was recorded before the first event.

@@ -1,11 +1,11 @@
 package com.evdarix.reader.articles
 
-import evdarix.milibrisreader.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sections list is non-null; constructing without it gives an empty list.
  */
 internal data class Content(
-    @JsonName("sections")
+    @SerializedName("sections")
     val sections: @JvmSuppressWildcards ArrayList<Sections> = arrayListOf()
 )

@@ -1,6 +1,6 @@
 package com.evdarix.reader.articles
 
-import evdarix.milibrisreader.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Recursive node: items can nest further Items to any depth. contentType is the only property
@@ -8,60 +8,60 @@ import evdarix.milibrisreader.JsonName
  * reserved Kotlin keyword.
  */
 internal data class Items(
-    @JsonName("items")
+    @SerializedName("items")
     val items: List<Items>? = null,
 
-    @JsonName("content")
+    @SerializedName("content")
     val content: String? = null,
 
-    @JsonName("class")
+    @SerializedName("class")
     val class_: String? = null,
 
-    @JsonName("preferred_classes")
+    @SerializedName("preferred_classes")
     val preferredClasses: List<String>? = null,
 
-    @JsonName("orientation")
+    @SerializedName("orientation")
     val orientation: String? = null,
 
-    @JsonName("format")
+    @SerializedName("format")
     val format: String? = null,
 
-    @JsonName("credit")
+    @SerializedName("credit")
     val credit: String? = null,
 
-    @JsonName("height")
+    @SerializedName("height")
     val height: Int? = null,
 
-    @JsonName("dimension_format")
+    @SerializedName("dimension_format")
     val dimensionFormat: String? = null,
 
-    @JsonName("content_type")
+    @SerializedName("content_type")
     val contentType: String,
 
-    @JsonName("size")
+    @SerializedName("size")
     val size: Int? = null,
 
-    @JsonName("name")
+    @SerializedName("name")
     val name: String? = null,
 
-    @JsonName("width")
+    @SerializedName("width")
     val width: Int? = null,
 
-    @JsonName("url")
+    @SerializedName("url")
     val url: String? = null,
 
-    @JsonName("mid")
+    @SerializedName("mid")
     val mid: String? = null,
 
-    @JsonName("caption")
+    @SerializedName("caption")
     val caption: String? = null,
 
-    @JsonName("type")
+    @SerializedName("type")
     val type: String? = null,
 
-    @JsonName("dropcap_text")
+    @SerializedName("dropcap_text")
     val dropCapText: String? = null,
 
-    @JsonName("dropcap_content")
+    @SerializedName("dropcap_content")
     val dropCapContent: String? = null
 )

@@ -1,48 +1,48 @@
 package com.evdarix.reader.articles
 
-import evdarix.milibrisreader.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Omitted list arguments become empty lists and content becomes an empty Content. Content is still
  * declared nullable, so an explicit null can get through and readers need a null check.
  */
 internal data class JsonArticle(
-    @JsonName("resource_groups")
+    @SerializedName("resource_groups")
     val resourceGroups: @JvmSuppressWildcards ArrayList<String> = arrayListOf(),
 
-    @JsonName("reading_time")
+    @SerializedName("reading_time")
     val readingTime: Int? = null,
 
-    @JsonName("start_page")
+    @SerializedName("start_page")
     val startPage: Int? = null,
 
-    @JsonName("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @JsonName("characters_count")
+    @SerializedName("characters_count")
     val charactersCount: Int? = null,
 
-    @JsonName("abstract")
+    @SerializedName("abstract")
     val `abstract`: String? = null,
 
-    @JsonName("rubrics")
+    @SerializedName("rubrics")
     val rubrics: @JvmSuppressWildcards ArrayList<String> = arrayListOf(),
 
-    @JsonName("word_count")
+    @SerializedName("word_count")
     val wordCount: Int? = null,
 
-    @JsonName("content")
+    @SerializedName("content")
     val content: Content? = Content(),
 
-    @JsonName("surtitle")
+    @SerializedName("surtitle")
     val surtitle: String? = null,
 
-    @JsonName("authors")
+    @SerializedName("authors")
     val authors: @JvmSuppressWildcards ArrayList<String> = arrayListOf(),
 
-    @JsonName("subtitle")
+    @SerializedName("subtitle")
     val subtitle: String? = null,
 
-    @JsonName("notes")
+    @SerializedName("notes")
     val notes: @JvmSuppressWildcards ArrayList<String> = arrayListOf()
 )

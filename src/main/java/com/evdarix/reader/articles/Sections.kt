@@ -1,14 +1,14 @@
 package com.evdarix.reader.articles
 
-import evdarix.milibrisreader.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Groups Items under an optional type; items defaults to empty.
  */
 internal data class Sections(
-    @JsonName("items")
+    @SerializedName("items")
     val items: @JvmSuppressWildcards ArrayList<Items> = arrayListOf(),
 
-    @JsonName("type")
+    @SerializedName("type")
     val type: String? = null
 )

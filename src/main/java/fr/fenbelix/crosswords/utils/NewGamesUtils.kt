@@ -22,7 +22,7 @@ import java.util.TimeZone
 
 import kotlin.jvm.JvmStatic
 
-import evdarix.milibrisreader.at1
+import evdarix.milibrisreader.ConsentUtils
 
 object NewGamesUtils : UtilsBase() {
     fun buildRobertDefinitionUrl(slugUrl: String): String {
@@ -71,8 +71,8 @@ object NewGamesUtils : UtilsBase() {
             } else {
                 CommonsBase.sConfiguration.sevenLettersDailyLimit
             }
-            // When at1.a() is true, the daily count is not checked.
-            at1.a() || getNumberOfPlaysToday(
+            // When ConsentUtils.isSubscriber() is true, the daily count is not checked.
+            ConsentUtils.isSubscriber() || getNumberOfPlaysToday(
                 context,
                 gameType
             ) < limit

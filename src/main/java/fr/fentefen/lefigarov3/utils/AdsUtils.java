@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import evdarix.milibrisreader.at1;
+import evdarix.milibrisreader.ConsentUtils;
 
 import org.prebid.mobile.AdUnit;
 import org.prebid.mobile.PrebidMobile;
@@ -56,7 +56,7 @@ public class AdsUtils extends UtilsBase {
     public static boolean canShowAds() {
         // With ADS_ENABLED set, this is always the inverse of isPremiumAds(); with it unset, both
         // return false.
-        return (!CommonsBase.sIsPremiumHidingAds || !at1.a()) && CommonsBase.ADS_ENABLED;
+        return (!CommonsBase.sIsPremiumHidingAds || !ConsentUtils.isSubscriber()) && CommonsBase.ADS_ENABLED;
     }
     /**
      * Output format is "key - value; " per entry, e.g. {pos=top, cat=eco} gives "pos - top; cat -
@@ -93,7 +93,7 @@ public class AdsUtils extends UtilsBase {
     }
 
     public static boolean isPremiumAds() {
-        return at1.a() && CommonsBase.sIsPremiumHidingAds && CommonsBase.ADS_ENABLED;
+        return ConsentUtils.isSubscriber() && CommonsBase.sIsPremiumHidingAds && CommonsBase.ADS_ENABLED;
     }
 
     /**
@@ -140,7 +140,7 @@ public class AdsUtils extends UtilsBase {
      */
     public static void addCustomKeywords(AdManagerAdRequest.Builder adRequestBuilder, AdUnit prebidAdUnit) {
 
-        if(at1.a()) {
+        if(ConsentUtils.isSubscriber()) {
             addCustomKeyword(adRequestBuilder, prebidAdUnit, "type", "premium");
         }
         addCustomKeyword(adRequestBuilder, prebidAdUnit, "app_version", CommonsBase.VERSION_NAME);
@@ -404,13 +404,13 @@ public class AdsUtils extends UtilsBase {
     }
 
     /**
-     * The order of checks matters: a logged-in user's value wins even if it is null, then at1.a(),
+     * The order of checks matters: a logged-in user's value wins even if it is null, then ConsentUtils.isSubscriber(),
      * then the former-subscriber flag.
      */
     public static String getEtatAboProperty() {
         if(CommonsBase.sUser != null) {
             return CommonsBase.sUser.getAboInfo();
-        }else if(at1.a()){
+        }else if(ConsentUtils.isSubscriber()){
             return "abo_non_connecte";
         }else if(CommonsBase.sWasAtAnyMomentSubscriber){
             return "abonne_echu";

@@ -101,7 +101,7 @@ internal class ArticleFragment : Fragment() {
 
             val imageContent = article.images[ArticleImageType.DEFAULT]?.content
             val headerModel = ArticleNativeHeaderModel(
-                type = NativeArticleType.FULL_HEIGHT_HEADER,
+                type = NativeArticleType.ARTICLE_HEADER,
                 showImages = this.showImages,
                 rubric = currentArticle.rubric,
                 title = currentArticle.title,
@@ -121,7 +121,7 @@ internal class ArticleFragment : Fragment() {
                 ArticleNativeTextModel(
                     text = imageContent?.caption.orEmpty(),
                     showText = this.showText,
-                    type = NativeArticleType.CAPTION,
+                    type = NativeArticleType.ARTICLE_CAPTION,
                 ),
             )
             // Inserting at 0 after the caption pushes the caption to index 1.

@@ -49,7 +49,7 @@ import evdarix.milibrisreader.InsetsControllerApi35;
 import evdarix.milibrisreader.LayoutCallback;
 import evdarix.milibrisreader.LayoutChangeListener;
 import evdarix.milibrisreader.LazyHolder2;
-import evdarix.milibrisreader.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import evdarix.milibrisreader.LifecycleScope;
 import evdarix.milibrisreader.LiveDataHolder;
 import evdarix.milibrisreader.MultiDispatcher;

@@ -1,6 +1,6 @@
 package com.evdarix.reader.data.model
 
-import evdarix.milibrisreader.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable, so readers must handle any of them being absent; the isAdvertisement

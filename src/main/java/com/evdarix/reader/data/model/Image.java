@@ -1,17 +1,17 @@
 package com.evdarix.reader.data.model;
 
 import evdarix.milibrisreader.Equality;
-import evdarix.milibrisreader.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Image is a value type whose equality covers href, width and height together.
  */
 public final class Image {
-    @JsonName("href")
+    @SerializedName("href")
     private final String href;
-    @JsonName("width")
+    @SerializedName("width")
     private final int width;
-    @JsonName("height")
+    @SerializedName("height")
     private final int height;
 
     public Image(String _href, int _width, int _height) {

@@ -4,15 +4,15 @@ import java.util.List;
 import java.util.UUID;
 
 import evdarix.milibrisreader.Equality;
-import evdarix.milibrisreader.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Page is equal to another when the page numbers and the article lists match.
  */
 public final class Page {
-    @JsonName("page")
+    @SerializedName("page")
     private final int page;
-    @JsonName("articles")
+    @SerializedName("articles")
     private final List<UUID> articles;
 
     public Page(int page, List<UUID> articles) {

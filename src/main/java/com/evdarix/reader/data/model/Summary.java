@@ -6,26 +6,26 @@ import java.util.Map;
 import java.util.UUID;
 
 import evdarix.milibrisreader.Equality;
-import evdarix.milibrisreader.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All six fields take part in equals and hashCode.
  */
 public final class Summary {
-    @JsonName("title")
+    @SerializedName("title")
     private final String title;
-    @JsonName("number")
+    @SerializedName("number")
     private final String number;
     /**
      * Date is mutable. Changing it after the Summary is used as a hash key changes its hashCode.
      */
-    @JsonName("date")
+    @SerializedName("date")
     private final Date date;
-    @JsonName("rubrics")
+    @SerializedName("rubrics")
     private final List<Object> rubrics;
-    @JsonName("articles")
+    @SerializedName("articles")
     private final Map<UUID, Article> articles;
-    @JsonName("pages")
+    @SerializedName("pages")
     private final List<Page> pages;
 
     /**

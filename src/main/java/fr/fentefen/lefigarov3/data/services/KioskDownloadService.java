@@ -144,7 +144,7 @@ public final class KioskDownloadService extends IntentService {
                                                 }
                                             }
                                             this.getContentResolver().notifyChange(KioskContract.CONTENT_URI, null);
-                                            this.getContentResolver().notifyChange(SectionColumns.buildUri(74088L), null);
+                                            this.getContentResolver().notifyChange(SectionColumns.buildSectionUri(74088L), null);
                                         } catch (Exception ex) {
                                             // Errors are logged only when the application is an
                                             // AppApplication; otherwise they are dropped.
@@ -431,7 +431,7 @@ public final class KioskDownloadService extends IntentService {
 
                         // notify changes
                         context.getContentResolver().notifyChange(KioskContract.CONTENT_URI, null);
-                        context.getContentResolver().notifyChange(SectionColumns.buildUri(74088L), null);
+                        context.getContentResolver().notifyChange(SectionColumns.buildSectionUri(74088L), null);
 
                     }
                     // A one-day request that finds nothing reports it through onIssueNotFound. The

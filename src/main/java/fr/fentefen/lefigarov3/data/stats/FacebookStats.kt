@@ -11,7 +11,7 @@ import fr.fentefen.lefigarov3.CommonsBase
 import fr.fentefen.lefigarov3.data.model.graphql.Article
 import fr.fentefen.lefigarov3.utils.UtilsBase
 
-import evdarix.milibrisreader.at1
+import evdarix.milibrisreader.ConsentUtils
 
 object FacebookStats {
     private var isInitialized = false
@@ -85,11 +85,11 @@ object FacebookStats {
         bundle.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, article.shareTitle)
         bundle.putString("level1", article.mainLabel)
         bundle.putString("level2", article.label)
-        // StatusFB values: with no user it depends on at1.a(); a premium user gives "abonne"; any
+        // StatusFB values: with no user it depends on ConsentUtils.isSubscriber(); a premium user gives "abonne"; any
         // other signed-in user gives "inscrit".
         val sUser = CommonsBase.sUser
         if (sUser == null) {
-            if (at1.a()) {
+            if (ConsentUtils.isSubscriber()) {
                 bundle.putString("StatusFB", "anonymous_sub")
             } else {
                 bundle.putString("StatusFB", "anonymous")
@@ -99,9 +99,9 @@ object FacebookStats {
         } else {
             bundle.putString("StatusFB", "inscrit")
         }
-        // content_tier is "gratuit" for free articles; for premium articles it depends on at1.a().
+        // content_tier is "gratuit" for free articles; for premium articles it depends on ConsentUtils.isSubscriber().
         if (article.isPremium) {
-            if (at1.a()) {
+            if (ConsentUtils.isSubscriber()) {
                 bundle.putString("content_tier", "payant-ouvert")
             } else {
                 bundle.putString("content_tier", "payant-ferme")

@@ -23,7 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import evdarix.milibrisreader.at1;
+import evdarix.milibrisreader.ConsentUtils;
+import evdarix.milibrisreader.AppConstants;
 
 public class FirebaseStats {
     // taille max des valeurs d'un bundle
@@ -246,14 +247,14 @@ public class FirebaseStats {
             if (CommonsBase.sUser != null) {
                 // Logged-in users are tagged "abonneIP", "abonne" or "inscrit"; anonymous users
                 // get "abonneNonEtendu" or "simpleInternaute" in place of the last two.
-                USER_STATUS = at1.b() ? "abonneIP" : at1.a() ? "abonne" : "inscrit";
+                USER_STATUS = AppConstants.ipCheckData != null && AppConstants.ipCheckData.isPremium() ? "abonneIP" : ConsentUtils.isSubscriber() ? "abonne" : "inscrit";
 
                 userId = CommonsBase.sUser.getId();
                 // The legacy id is concatenated, so a null legacy id becomes the text "null".
                 fenbelixUserId = CommonsBase.sUser.getLegacyId() + "";
                 userRole = CommonsBase.sUser.getStatRoles();
             } else {
-                USER_STATUS = at1.b() ? "abonneIP" : at1.a() ? "abonneNonEtendu" : "simpleInternaute";
+                USER_STATUS = AppConstants.ipCheckData != null && AppConstants.ipCheckData.isPremium() ? "abonneIP" : ConsentUtils.isSubscriber() ? "abonneNonEtendu" : "simpleInternaute";
             }
 
             setSingleUserProperty(context, sFirebaseAnalytics, "aId", userId);
@@ -296,7 +297,7 @@ public class FirebaseStats {
             SUBSCRIPTION_STATUS = currentStatus;
 
             setSingleUserProperty(context, sFirebaseAnalytics, "subscriptionStatus", SUBSCRIPTION_STATUS);
-            setSingleUserProperty(context, sFirebaseAnalytics, "hasPremiumAccess", String.valueOf(at1.a()));
+            setSingleUserProperty(context, sFirebaseAnalytics, "hasPremiumAccess", String.valueOf(ConsentUtils.isSubscriber()));
 
             setSingleUserProperty(context, sFirebaseAnalytics, "loggedIn", CommonsBase.sUser != null ? "true" : "false");
             setSingleUserProperty(context, sFirebaseAnalytics, "userRole", CommonsBase.sUser != null ? CommonsBase.sUser.getStatRoles() : null);

@@ -8,7 +8,7 @@ import com.galrerel.compass.tracker.CompassTracking
 
 import fr.fentefen.lefigarov3.CommonsBase
 
-import evdarix.milibrisreader.at1
+import evdarix.milibrisreader.ConsentUtils
 
 object GalrerelStats {
 
@@ -81,9 +81,9 @@ object GalrerelStats {
 
     fun setUserType() {
 
-        // at1.c() is checked first, so it takes precedence over a signed-in user. Values used: 3
-        // for at1.c(), 2 for a signed-in user, 0 otherwise.
-        if (at1.c()) {
+        // ConsentUtils.isPremiumSubscriber() is checked first, so it takes precedence over a signed-in user. Values used: 3
+        // for ConsentUtils.isPremiumSubscriber(), 2 for a signed-in user, 0 otherwise.
+        if (ConsentUtils.isPremiumSubscriber()) {
             if (tracker != null) {
                 (tracker as CompassTracking).setUserType(UserType.Custom(3))
             }

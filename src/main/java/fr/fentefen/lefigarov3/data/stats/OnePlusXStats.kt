@@ -14,7 +14,7 @@ import fr.fentefen.lefigarov3.utils.UtilsBase
 
 import com.obverel.mobile.android.internal.utils.audiences.AudiencesListener
 
-import evdarix.milibrisreader.at1
+import evdarix.milibrisreader.ConsentUtils
 
 /**
  * Wraps the Ope SDK. Each public call does nothing unless ads are enabled and initialization
@@ -176,7 +176,7 @@ object OnePlusXStats {
                     Ope.setCustomProperty("page_attr_visitor_id", null)
                     Ope.setCustomProperty(
                         "page_attr_userstatus",
-                        if (at1.a()) "inconnu" else "anonyme"
+                        if (ConsentUtils.isSubscriber()) "inconnu" else "anonyme"
                     )
                     Ope.setCustomProperty("page_attr_userstate", "non-connecte\u0301")
                 }

@@ -50,7 +50,7 @@ public final class CheckOtherAppsSubscriptionWorker extends Worker {
 
             // Section 74088 is refreshed only when usable premium changed.
             if (hadCurrentPremium != AppUtils.hasUsablePremium()) {
-                getApplicationContext().getContentResolver().notifyChange(SectionColumns.withId(74088L), null);
+                getApplicationContext().getContentResolver().notifyChange(SectionColumns.buildSectionUri(74088L), null);
             }
 
             // Sent whether or not the provider answered.

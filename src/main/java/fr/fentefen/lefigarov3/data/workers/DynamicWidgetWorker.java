@@ -59,7 +59,7 @@ public final class DynamicWidgetWorker extends Worker {
 
         // Observers of this URI are notified in every case, so they re-read the widgets whatever
         // the outcome.
-        this.getApplicationContext().getContentResolver().notifyChange(SectionColumns.uriForId(74088L), null);
+        this.getApplicationContext().getContentResolver().notifyChange(SectionColumns.buildSectionUri(74088L), null);
         return Result.success();
     }
 }

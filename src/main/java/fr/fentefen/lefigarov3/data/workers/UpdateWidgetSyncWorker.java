@@ -57,7 +57,7 @@ public final class UpdateWidgetSyncWorker extends Worker {
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(UpdateWidgetSyncWorker.class);
             WorkItem workItem = builder.build();
             WorkManagerHolder.getInstance(context)
-                    .enqueueUnique("UpdateWidgetSyncWork",
+                    .enqueueUniqueWork("UpdateWidgetSyncWork",
                             4, workItem);
             return Result.success();
         }

@@ -10,7 +10,7 @@ import androidx.work.WorkerParameters
 
 import fr.fentefen.lefigarov3.utils.WearUtils
 
-import evdarix.milibrisreader.at1
+import evdarix.milibrisreader.ConsentUtils
 
 /**
  * Worker to send the premium state of the application to the wearable.
@@ -18,12 +18,12 @@ import evdarix.milibrisreader.at1
 class WearSendPremiumWorker(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
 
     /**
-     * Sends the result of at1.a() as a string under "/fenbelix_start/premium". Success is reported
+     * Sends the result of ConsentUtils.isSubscriber() as a string under "/fenbelix_start/premium". Success is reported
      * even if that send fails.
      */
     override fun doWork(): Result {
         // send the value to the wearable to determine if the application is premium version or not
-        WearUtils.sendWearData(applicationContext, "/fenbelix_start/premium", at1.a().toString())
+        WearUtils.sendWearData(applicationContext, "/fenbelix_start/premium", ConsentUtils.isSubscriber().toString())
 
         // Indicate whether the work finished successfully with the Result
         return Result.success()

@@ -42,6 +42,6 @@ public abstract class WidgetSyncScheduler {
         builder.setInitialDelay(delay, TimeUnit.MILLISECONDS);
         WorkItem workItem = builder.build();
         WorkManagerHolder.getInstance(context)
-                .enqueueUnique("NextWidgetSyncWork", 1, workItem);
+                .enqueueUniqueWork("NextWidgetSyncWork", 1, workItem);
     }
 }

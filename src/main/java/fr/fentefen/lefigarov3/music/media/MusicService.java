@@ -157,7 +157,7 @@ public class MusicService extends MediaServiceBase
       ScopeContext mainContext = AdScope.INSTANCE;
       // retryFilter is part of the service scope; onDestroy cancels it, which ends that scope's
       // work with the service.
-      ScopeFactory.createScope(ContextCombiner.plus(mainContext, retryFilter));
+      ScopeFactory.wrapWithDefault(ContextCombiner.plus(mainContext, retryFilter));
       playlist = EmptyList.INSTANCE;
       this.defaultDataSourceFactory = new LazyValue(new MusicServiceProvider(this, 0));
       this.hlsDataSourceFactory = new LazyValue(new MusicServiceProvider(this, 1));

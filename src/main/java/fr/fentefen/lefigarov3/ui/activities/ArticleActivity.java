@@ -1032,7 +1032,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		ContentResolver contentResolver = getContentResolver();
 		Uri uri = SectionColumns.CONTENT_URI;
 		// Lets observers of this category and of the article list reload once the reader closes.
-		contentResolver.notifyChange(SectionColumns.buildUri(this.categoryId), null);
+		contentResolver.notifyChange(SectionColumns.buildSectionUri(this.categoryId), null);
 		getContentResolver().notifyChange(ArticleColumns.CONTENT_URI, null);
 
 		if (this.activityHelper != null) {

@@ -90,7 +90,6 @@ import evdarix.milibrisreader.SettingsFragment;
 import evdarix.milibrisreader.ReaderCallback;
 import evdarix.milibrisreader.NightModeFragment;
 import evdarix.milibrisreader.MultiTaskHandler;
-import evdarix.milibrisreader.TabletUtils;
 import evdarix.milibrisreader.ErrorReporter;
 import evdarix.milibrisreader.NavigationUtils;
 import evdarix.milibrisreader.AppconsentFoundation;
@@ -375,7 +374,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                         mainView.getResources().getText(R.string.subscription_dialog_info), 0);
                 SnackbarLayout snackbarView = snackbar.view;
                 snackbar.duration = 10000;
-                TabletUtils.styleSnackbar(snackbarView);
+                AppHelper.styleSnackbar(snackbarView);
                 ((TextView) snackbarView.findViewById(R.id.snackbar_text)).setMaxLines(Integer.MAX_VALUE);
                 SnackbarActionListener action = new SnackbarActionListener(this, 0);
                 snackbar.setAction(snackbar.context.getText(R.string.subscription_dialog_action), action);
@@ -1008,14 +1007,14 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
         CustomSnackbar snackbar = CustomSnackbar.make(findViewById(R.id.main_view),
                 getString(R.string.app_update_downloaded), 0);
         snackbar.setAction(getString(R.string.app_update_restart), new SnackbarActionListener(this, 1));
-        TabletUtils.styleSnackbar(snackbar.view);
+        AppHelper.styleSnackbar(snackbar.view);
         snackbar.show();
     }
 
     @Override
     public final void showMessage(String message) {
         CustomSnackbar snackbar = CustomSnackbar.make(findViewById(R.id.main_view), message, 0);
-        TabletUtils.styleSnackbar(snackbar.view);
+        AppHelper.styleSnackbar(snackbar.view);
         snackbar.show();
     }
 

@@ -199,8 +199,8 @@ public final class MainDeeplinkActivity extends ComponentHost {
                 }
                 // Both flags are recomputed right after the tablet preference is written or
                 // removed, before the main screen opens.
-                AppConstants.debugEnabled = TabletUtils.computeFlag(this, AppHelper.getScreenDiagonal(this));
-                AppConstants.isPremium = TabletUtils.computeFlag(this, AppHelper.getRealScreenDiagonal(this));
+                AppConstants.debugEnabled = TabletUtils.isTablet(this, AppHelper.getScreenDiagonal(this));
+                AppConstants.isPremium = TabletUtils.isTablet(this, AppHelper.getRealScreenDiagonal(this));
             }
             openMainActivity();
             handled = true;

@@ -59,10 +59,10 @@ import evdarix.milibrisreader.SessionState;
 import evdarix.milibrisreader.SplashAdListener;
 import evdarix.milibrisreader.SwitchBroadcastReceiver;
 import evdarix.milibrisreader.SwitchingContentObserver;
-import evdarix.milibrisreader.TabletUtils;
 import evdarix.milibrisreader.TaskFactory;
 import evdarix.milibrisreader.WorkItem;
 import evdarix.milibrisreader.WorkManagerHolder;
+import evdarix.milibrisreader.AppHelper;
 
 public class SplashActivity extends ComponentHost implements SplashAdListener {
     public static final int DEFAULT_CODE = 0;
@@ -333,13 +333,13 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
                     String resText = getString(R.string.splash_no_connection_refresh);
                     Spanned spanned = Html.fromHtml(resText);
                     CustomSnackbar s = CustomSnackbar.make(findViewById(R.id.main_view), spanned, 0);
-                    TabletUtils.adjustSnackbarView(s.view);
+                    AppHelper.styleSnackbar(s.view);
                     s.show();
                 } else {
                     String resText2 = getString(R.string.splash_no_connection_download);
                     Spanned spanned2 = Html.fromHtml(resText2);
                     CustomSnackbar s2 = CustomSnackbar.make(findViewById(R.id.main_view), spanned2, 0);
-                    TabletUtils.adjustSnackbarView(s2.view);
+                    AppHelper.styleSnackbar(s2.view);
                     s2.show();
                 }
             } else {

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import evdarix.milibrisreader.at1;
+import evdarix.milibrisreader.ConsentUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -306,7 +306,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
                 getView().findViewById(R.id.article_subscribe_top_placeholder).setVisibility(View.VISIBLE);
             }
 
-            if (CommonsBase.sIsArticleRestricted && at1.a()) {
+            if (CommonsBase.sIsArticleRestricted && ConsentUtils.isSubscriber()) {
                 getView().findViewById(R.id.article_subscriber_top_layout).setVisibility(View.VISIBLE);
             } else {
                 getView().findViewById(R.id.article_subscriber_top_layout).setVisibility(View.GONE);

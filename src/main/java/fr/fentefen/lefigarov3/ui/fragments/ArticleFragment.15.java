@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import evdarix.milibrisreader.at1;
+import evdarix.milibrisreader.ConsentUtils;
 
 /**
  * Shows one article loaded from a cursor, together with its ads, recommendations, comments and
@@ -181,7 +181,7 @@ public class ArticleFragment extends BaseFragment
 
                                 proceedWithBottomPartOfArticle(getView());
 
-                                if ((mArticle.isPremium() || at1.a()) && CommonsBase.sIsArticleRestricted) {
+                                if ((mArticle.isPremium() || ConsentUtils.isSubscriber()) && CommonsBase.sIsArticleRestricted) {
                                     ((ProgressBar) getView().findViewById(R.id.progress_article)).setProgressDrawable(getResources().getDrawable(R.drawable.article_progress_drawable_premium));
                                 }
                                 // Banners already in this layout are destroyed before the body is

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import evdarix.milibrisreader.at1;
+import evdarix.milibrisreader.ConsentUtils;
 
 public class ArticleFragment extends BaseFragment implements LoaderManager.LoaderCallbacks, View.OnClickListener, FragmentVisibility, TBLRecommendationRequestCallback, OnePlusXHostListener, SummaryHost, RecommendationsListener, SnackMessageSimplified {
     private List<Trip> mTripPropositions;
@@ -368,9 +368,9 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
     private boolean canLoadSponsoredAds() {
         // && binds tighter than ||, so the parenthesised group is true when any one holds:
         // non-empty parts, a recipe, a poll, or a live post eligible article. The remaining checks
-        // all have to pass as well, including at1.a() returning false.
+        // all have to pass as well, including ConsentUtils.isSubscriber() returning false.
         return mArticle != null &&
-                !at1.a() && (mArticle.getParts() != null && mArticle.getParts().size() > 0 || mArticle.getType() == ArticleType.RECIPE || mArticle.getType() == ArticleType.POLL || mArticle.isLivePostEligible()) && UtilsBase.isNetworkAvailable(getActivity()) && mArticle.canShowSponsoredWidget() && AdsUtils.canShowAdsBasedOnConsent() && CommonsBase.ADS_ENABLED;
+                !ConsentUtils.isSubscriber() && (mArticle.getParts() != null && mArticle.getParts().size() > 0 || mArticle.getType() == ArticleType.RECIPE || mArticle.getType() == ArticleType.POLL || mArticle.isLivePostEligible()) && UtilsBase.isNetworkAvailable(getActivity()) && mArticle.canShowSponsoredWidget() && AdsUtils.canShowAdsBasedOnConsent() && CommonsBase.ADS_ENABLED;
     }
 
     /**

@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import evdarix.milibrisreader.at1;
+import evdarix.milibrisreader.ConsentUtils;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -329,11 +329,11 @@ public class CommentsFragment extends BaseFragment implements
      */
     private void buildItems() {
         mItems.clear();
-        // When comments are premium-only and at1.c() is false, the restriction row heads the list.
+        // When comments are premium-only and ConsentUtils.isPremiumSubscriber() is false, the restriction row heads the list.
         // In the other case an ad row heads it, if ads are allowed. Either way, a header row is
         // added only when there are comments.
         if (!CommonsBase.sConfiguration.isCommentPremiumOnly()) {
-            if (!at1.c()) {
+            if (!ConsentUtils.isPremiumSubscriber()) {
                 if (mCanShowAds && mComments.size() > 0) {
                     if (CommonsBase.ADS_ENABLED) {
                         mItems.add(ADS_TAG);
@@ -341,7 +341,7 @@ public class CommentsFragment extends BaseFragment implements
                 }
             }
         } else {
-            if (!at1.c()) {
+            if (!ConsentUtils.isPremiumSubscriber()) {
                 if (mComments.size() > 0) {
                     mItems.add(RESTRICTION_TAG);
                 }
@@ -384,7 +384,7 @@ public class CommentsFragment extends BaseFragment implements
                         // stopped.
                         mTimerHandler.removeCallbacks(mTimerRunnable);
 
-                        if (at1.c()) {
+                        if (ConsentUtils.isPremiumSubscriber()) {
                             mRestrictedLayout.setVisibility(View.GONE);
                             getView().findViewById(R.id.comment_write_layout).setVisibility(View.VISIBLE);
                             if (CommonsBase.sUser != null) {
@@ -591,7 +591,7 @@ public class CommentsFragment extends BaseFragment implements
                             }
                         }
                         if (mComments.size() == 0 && !mIsTherePossiblyMoreComments) {
-                            if (CommonsBase.sConfiguration.isCommentPremiumOnly() && !at1.c()) {
+                            if (CommonsBase.sConfiguration.isCommentPremiumOnly() && !ConsentUtils.isPremiumSubscriber()) {
                                 getView().findViewById(
                                         R.id.comment_no_comment_restricted_layout)
                                         .setVisibility(View.VISIBLE);
@@ -693,7 +693,7 @@ public class CommentsFragment extends BaseFragment implements
                                     // comments, so an empty state is shown.
                                     mIsTherePossiblyMoreComments = false;
                                     if (page == 1) {
-                                        if (CommonsBase.sConfiguration.isCommentPremiumOnly() && !at1.c()) {
+                                        if (CommonsBase.sConfiguration.isCommentPremiumOnly() && !ConsentUtils.isPremiumSubscriber()) {
                                             getView().findViewById(
                                                     R.id.comment_no_comment_restricted_layout)
                                                     .setVisibility(View.VISIBLE);
@@ -712,7 +712,7 @@ public class CommentsFragment extends BaseFragment implements
                             // A response with neither body leaves the view as it was.
                             if (response.errorBody() != null) {
                                 showErrorSnackMessage();
-                                if (CommonsBase.sConfiguration.isCommentPremiumOnly() && !at1.c()) {
+                                if (CommonsBase.sConfiguration.isCommentPremiumOnly() && !ConsentUtils.isPremiumSubscriber()) {
                                     getView().findViewById(
                                             R.id.comment_no_comment_restricted_layout)
                                             .setVisibility(View.VISIBLE);
@@ -1055,7 +1055,7 @@ public class CommentsFragment extends BaseFragment implements
                 v.findViewById(R.id.view_comments_restricted_layout);
         // The write box starts hidden under the same premium-only rule as the restriction block.
         // proceedWithRestrictedBloc sets it again later.
-        if (CommonsBase.sConfiguration.isCommentPremiumOnly() && !at1.c()) {
+        if (CommonsBase.sConfiguration.isCommentPremiumOnly() && !ConsentUtils.isPremiumSubscriber()) {
             v.findViewById(R.id.comment_write_layout).setVisibility(View.GONE);
         }
 
@@ -1102,7 +1102,7 @@ public class CommentsFragment extends BaseFragment implements
                 info);
         handleShimmerAnimation();
         proceedWithRestrictedBloc();
-        // Rebuilt on every start so that changes made while stopped, such as the user or at1.c(),
+        // Rebuilt on every start so that changes made while stopped, such as the user or ConsentUtils.isPremiumSubscriber(),
         // show up in the list and the restriction block.
         buildItems();
         handleDimensions();
@@ -1363,11 +1363,11 @@ public class CommentsFragment extends BaseFragment implements
                                 public void onClick(View v) {
                                     if (getActivity() instanceof ArticleFragmentHostActivity) {
                                         // The reply screen opens when a token is present, or when
-                                        // comments are premium-only and at1.c() is false.
+                                        // comments are premium-only and ConsentUtils.isPremiumSubscriber() is false.
                                         // Otherwise the login web view is opened.
                                         if (!TextUtils.isEmpty(CommonsBase.sAgoraToken) || (
                                                 CommonsBase.sConfiguration.isCommentPremiumOnly()
-                                                        && !at1.c())) {
+                                                        && !ConsentUtils.isPremiumSubscriber())) {
                                             ((ArticleFragmentHostActivity) getActivity())
                                                     .openPostComments(
                                                             comment,

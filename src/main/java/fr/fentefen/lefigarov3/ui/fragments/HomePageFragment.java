@@ -30,7 +30,7 @@ import fr.fentefen.lefigarov3.utils.Utils;
 import java.util.HashMap;
 import java.util.Map;
 
-import evdarix.milibrisreader.at1;
+import evdarix.milibrisreader.ConsentUtils;
 
 /**
  * This Fragment is shown as the homepage.
@@ -133,7 +133,7 @@ public class HomePageFragment extends BaseFragment implements StatsSender, HpFra
     private void setPremiumLogo() {
         // Can run from the receiver after the view is gone, so it returns early.
         if (getView() == null) return;
-        if (at1.a()) {
+        if (ConsentUtils.isSubscriber()) {
             ((ImageView) getView().findViewById(R.id.top_bar_logo)).setImageResource(R.drawable.top_bar_logo_premium);
         } else {
             ((ImageView) getView().findViewById(R.id.top_bar_logo)).setImageResource(R.drawable.top_bar_logo);
@@ -167,7 +167,7 @@ public class HomePageFragment extends BaseFragment implements StatsSender, HpFra
         // A saved article title plus at least 2 reads qualifies: 2 reads shows the dialog, 1 does
         // not.
         boolean fromPremium = !TextUtils.isEmpty(articleName) && articleOpenedCount >= 2;
-        if (fromPremium && !popUpShown && !at1.a()) {
+        if (fromPremium && !popUpShown && !ConsentUtils.isSubscriber()) {
             // The flag is written before showing, so the dialog appears at most once even if
             // onStart runs again.
             prefs.edit().putBoolean("fr.fentefen.lefigarov3.data.subscribe_article_pop_up_used", true).apply();

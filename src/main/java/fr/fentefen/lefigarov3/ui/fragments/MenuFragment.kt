@@ -45,7 +45,7 @@ import fr.fentefen.lefigarov3.utils.UtilsBase
 import fr.fentefen.lefigarov3.utils.WelcomePackActivityHelper
 import fr.fentefen.lefigarov3.utils.WelcomePackUtils
 import java.util.concurrent.TimeUnit
-import evdarix.milibrisreader.at1
+import evdarix.milibrisreader.ConsentUtils
 import evdarix.milibrisreader.xs1
 
 /**
@@ -199,7 +199,7 @@ class MenuFragment : Fragment(), View.OnClickListener, StatsSender {
             R.id.subscription_status_layout -> {
                 // Same condition that makes this layout visible in setUserStatus, so a click on a
                 // hidden state does nothing.
-                if (!at1.a() && UtilsBase.isThereAnyUsableSubscriptionFromOtherApps()) {
+                if (!ConsentUtils.isSubscriber() && UtilsBase.isThereAnyUsableSubscriptionFromOtherApps()) {
                     BaseActivityHelper.openShareDataActivity(activity)
                 }
             }
@@ -664,12 +664,12 @@ class MenuFragment : Fragment(), View.OnClickListener, StatsSender {
         view?.findViewById<View>(R.id.menu_user_subscribe_layout)?.visibility = View.GONE
         view?.findViewById<View>(R.id.menu_user_subscribe_layout_tablet)?.visibility = View.GONE
         view?.findViewById<View>(R.id.menu_welcome_pack_layout)?.visibility = View.GONE
-        // Set before the branches, so the icon reflects at1.c() even when the user block stays
+        // Set before the branches, so the icon reflects ConsentUtils.isPremiumSubscriber() even when the user block stays
         // hidden.
-        view?.findViewById<View>(R.id.menu_user_icon)?.isSelected = at1.c()
+        view?.findViewById<View>(R.id.menu_user_icon)?.isSelected = ConsentUtils.isPremiumSubscriber()
         view?.findViewById<TextView>(R.id.menu_user_mail)?.text = CommonsBase.sUser?.email
         view?.findViewById<View>(R.id.subscription_status_layout)
-            ?.setVisibility(if (at1.a() || !UtilsBase.isThereAnyUsableSubscriptionFromOtherApps()) View.GONE else View.VISIBLE)
+            ?.setVisibility(if (ConsentUtils.isSubscriber() || !UtilsBase.isThereAnyUsableSubscriptionFromOtherApps()) View.GONE else View.VISIBLE)
         // A non-empty button label from the special offer replaces the default text. Otherwise the
         // half-price label is used only while the anniversary offer is off.
         if (CommonsBase.sSpecialSubscriptionOffer?.menuSubscribeButton != null &&
@@ -693,8 +693,8 @@ class MenuFragment : Fragment(), View.OnClickListener, StatsSender {
                     R.string.menu_user_subscribe
             )
         }
-        // No user and at1.a() false: login and subscribe entries.
-        if (CommonsBase.sUser == null && !at1.a()) {
+        // No user and ConsentUtils.isSubscriber() false: login and subscribe entries.
+        if (CommonsBase.sUser == null && !ConsentUtils.isSubscriber()) {
             view?.findViewById<View>(R.id.menu_user_login_layout)?.setVisibility(View.VISIBLE)
             view?.findViewById<View>(R.id.menu_user_login_layout_tablet)?.setVisibility(View.VISIBLE)
             view?.findViewById<View>(R.id.user_middle_separator)?.setVisibility(View.VISIBLE)
@@ -710,12 +710,12 @@ class MenuFragment : Fragment(), View.OnClickListener, StatsSender {
                 view?.findViewById<View>(R.id.menu_user_login_layout)?.setVisibility(View.VISIBLE)
                 view?.findViewById<View>(R.id.menu_user_login_layout_tablet)?.setVisibility(View.VISIBLE)
             }
-        } else if (at1.a()) {
+        } else if (ConsentUtils.isSubscriber()) {
             view?.findViewById<View>(R.id.menu_user_manage_layout)?.setVisibility(View.VISIBLE)
             view?.findViewById<View>(R.id.menu_user_manage_layout_tablet)?.setVisibility(View.VISIBLE)
             view?.findViewById<View>(R.id.menu_user_layout)?.setVisibility(View.VISIBLE)
             view?.findViewById<View>(R.id.menu_user_mail)?.setVisibility(View.VISIBLE)
-            if (at1.c()) {
+            if (ConsentUtils.isPremiumSubscriber()) {
                 view?.findViewById<View>(R.id.menu_user_status)?.setVisibility(View.VISIBLE)
             }
         } else {

@@ -48,7 +48,7 @@ import fr.fentefen.lefigarov3.utils.UtilsBase;
 import java.util.HashMap;
 import java.util.Map;
 
-import evdarix.milibrisreader.at1;
+import evdarix.milibrisreader.ConsentUtils;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -127,16 +127,16 @@ public class PostCommentsFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void proceedWithRestrictionBlock() {
-        // With nobody signed in, the screen closes if comments are open to all or at1.c() holds.
+        // With nobody signed in, the screen closes if comments are open to all or ConsentUtils.isPremiumSubscriber() holds.
         // The toast shows only in the open-to-all case. The back press is posted so it runs after
         // the current lifecycle call returns rather than inside it.
-        if (CommonsBase.sUser == null && (!CommonsBase.sConfiguration.isCommentPremiumOnly() || at1.c())) {
+        if (CommonsBase.sUser == null && (!CommonsBase.sConfiguration.isCommentPremiumOnly() || ConsentUtils.isPremiumSubscriber())) {
             new Handler().post(() -> getActivity().onBackPressed());
             if (!CommonsBase.sConfiguration.isCommentPremiumOnly()) {
                 UtilsBase.showToast(getActivity(), 3);
             }
         } else if (CommonsBase.sConfiguration.isCommentPremiumOnly() && getView() != null) {
-            if (at1.c()) {
+            if (ConsentUtils.isPremiumSubscriber()) {
                 getView().findViewById(R.id.view_comments_restricted_layout).setVisibility(View.GONE);
                 getView().findViewById(R.id.post_comment_write_layout).setVisibility(View.VISIBLE);
             } else {

@@ -92,7 +92,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import evdarix.milibrisreader.at1;
+import evdarix.milibrisreader.ConsentUtils;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 
@@ -777,9 +777,9 @@ public class SectionsGraphQLFragment extends HPFragment {
             case 90: // subscription status
                 ((ViewGroup.MarginLayoutParams) mainView.findViewById(R.id.subscription_status_layout).getLayoutParams()).topMargin = getResources().getDimensionPixelSize(R.dimen.default_items_padding);
                 mainView.findViewById(R.id.subscription_status_layout).setOnClickListener(v -> {
-                    // Opens the data-sharing screen only when at1.a() is false and another app
+                    // Opens the data-sharing screen only when ConsentUtils.isSubscriber() is false and another app
                     // offers a usable subscription.
-                    if (!at1.a() && UtilsBase.isThereAnyUsableSubscriptionFromOtherApps()) {
+                    if (!ConsentUtils.isSubscriber() && UtilsBase.isThereAnyUsableSubscriptionFromOtherApps()) {
                         BaseActivityHelper.openShareDataActivity(getActivity());
                     }
                 });
@@ -1301,8 +1301,8 @@ public class SectionsGraphQLFragment extends HPFragment {
 
                 WeatherDownloadService.downloadWeatherData(getActivity(), false, mCategoryId);
                 // The abandoned-article card goes just before the weather card when the title was
-                // saved within the last 72 hours and at1.a() is false.
-                if (mCategoryId == 74088L && !at1.a() && (!TextUtils.isEmpty(prefs.getString("fr.fentefen.lefigarov3.data.subscribe_article_title", null)) && prefs.getLong("fr.fentefen.lefigarov3.data.subscribe_article_timestamp", 0) + TimeUnit.HOURS.toMillis(72) > System.currentTimeMillis())) {
+                // saved within the last 72 hours and ConsentUtils.isSubscriber() is false.
+                if (mCategoryId == 74088L && !ConsentUtils.isSubscriber() && (!TextUtils.isEmpty(prefs.getString("fr.fentefen.lefigarov3.data.subscribe_article_title", null)) && prefs.getLong("fr.fentefen.lefigarov3.data.subscribe_article_timestamp", 0) + TimeUnit.HOURS.toMillis(72) > System.currentTimeMillis())) {
                     mItems.add(getPossibleItemPosition(i), new HPItem(HPItemType.SUBSCRIBE_ABANDON_ARTICLE, null, null, null, null, null, null));
                 }
                 break;
@@ -1317,9 +1317,9 @@ public class SectionsGraphQLFragment extends HPFragment {
 
         boolean didAlreadyAddSubscribeTopBanner = false;
 
-        // The data-sharing banner needs another app's usable subscription, at1.a() false, category
+        // The data-sharing banner needs another app's usable subscription, ConsentUtils.isSubscriber() false, category
         // 74088 and a non-empty list.
-        if (UtilsBase.isThereAnyUsableSubscriptionFromOtherApps() && !at1.a() && mCategoryId == 74088L && mItems.size() > 0) {
+        if (UtilsBase.isThereAnyUsableSubscriptionFromOtherApps() && !ConsentUtils.isSubscriber() && mCategoryId == 74088L && mItems.size() > 0) {
             long now = System.currentTimeMillis();
             SharedPreferences prefsSettings = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE);
             long firstTime = prefsSettings.getLong("fr.fentefen.lefigarov3.settings.last_share_data_shown_on_hp_start_timestamp", 0);
@@ -1345,9 +1345,9 @@ public class SectionsGraphQLFragment extends HPFragment {
         if (!didAlreadyAddSubscribeTopBanner) {
             // The top article banner uses a 48-hour window; the abandoned-article card uses 72
             // hours.
-            if (mCategoryId == 74088L && mItems.size() > 0 && !at1.a() && !UtilsBase.isHalfSubscriptionOfferEnable() && !TextUtils.isEmpty(prefs.getString("fr.fentefen.lefigarov3.data.subscribe_article_title", null)) && prefs.getLong("fr.fentefen.lefigarov3.data.subscribe_article_timestamp", 0) > System.currentTimeMillis() - TimeUnit.HOURS.toMillis(48)) {
+            if (mCategoryId == 74088L && mItems.size() > 0 && !ConsentUtils.isSubscriber() && !UtilsBase.isHalfSubscriptionOfferEnable() && !TextUtils.isEmpty(prefs.getString("fr.fentefen.lefigarov3.data.subscribe_article_title", null)) && prefs.getLong("fr.fentefen.lefigarov3.data.subscribe_article_timestamp", 0) > System.currentTimeMillis() - TimeUnit.HOURS.toMillis(48)) {
                 mItems.add(0, new HPItem(HPItemType.SUBSCRIBE_TOP_ARTICLE, null, null, null, null, null, null));
-            } else if (mCategoryId == 74088L && mItems.size() > 0 && mItems.get(0).getType() != HPItemType.EVENT_FIRST_ITEM && mItems.get(0).getType() != HPItemType.EVENT_MAGAZINE && mItems.get(0).getType() != HPItemType.EVENT_REST && mItems.get(0).getType() != HPItemType.EVENT_PUSH && !at1.a() && !UtilsBase.isHalfSubscriptionOfferEnable()) {
+            } else if (mCategoryId == 74088L && mItems.size() > 0 && mItems.get(0).getType() != HPItemType.EVENT_FIRST_ITEM && mItems.get(0).getType() != HPItemType.EVENT_MAGAZINE && mItems.get(0).getType() != HPItemType.EVENT_REST && mItems.get(0).getType() != HPItemType.EVENT_PUSH && !ConsentUtils.isSubscriber() && !UtilsBase.isHalfSubscriptionOfferEnable()) {
                 // The anniversary banner takes priority over the special offer banner.
                 if (CommonsBase.sConfiguration.isAnniversaryOfferOn()) {
                     mItems.add(0, new HPItem(HPItemType.SUBSCRIBE_NEMO_ANNIVERSARY, null, null, null, null, null, null));
@@ -1368,7 +1368,7 @@ public class SectionsGraphQLFragment extends HPFragment {
             // and below the list size.
             anniversaryWidgetPosition = getPossibleItemPosition(CommonsBase.sConfiguration.getAnniversaryOffer().getWidgetPosition());
         }
-        if (anniversaryWidgetPosition > 0 && mCategoryId == 74088L && !at1.a() && mItems.size() > anniversaryWidgetPosition) {
+        if (anniversaryWidgetPosition > 0 && mCategoryId == 74088L && !ConsentUtils.isSubscriber() && mItems.size() > anniversaryWidgetPosition) {
             mItems.add(anniversaryWidgetPosition, new HPItem(HPItemType.ANNIVERSARY_WIDGET, null, null, null, null, null, null));
         }
 

@@ -58,7 +58,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import evdarix.milibrisreader.at1;
+import evdarix.milibrisreader.ConsentUtils;
 
 import org.apache.commons.lang3.time.FastDateFormat;
 
@@ -133,8 +133,8 @@ public class SingleFlashFragment extends BaseFragment implements LoaderManager.L
                 getView().findViewById(R.id.hp_error_occured).setVisibility(View.GONE);
                 getView().findViewById(R.id.hp_placeholder).setVisibility(View.GONE);
 
-                if (!at1.a()) {
-                    // When at1.a() returns false, the ad slot is always placed first. hideAd
+                if (!ConsentUtils.isSubscriber()) {
+                    // When ConsentUtils.isSubscriber() returns false, the ad slot is always placed first. hideAd
                     // relies on it being at index 0.
                     mItems.add(AD_TAG);
                 }
@@ -400,9 +400,9 @@ public class SingleFlashFragment extends BaseFragment implements LoaderManager.L
                     proceedWithFlashArticle(getActivity(), view, (ArticleBase) mItems.get(position), mFlashCategoryId);
                     // Margin: larger top padding for the first article of the list
                     final View mainView = view.findViewById(R.id.main_view);
-                    // When at1.a() returns false, row 0 is the ad slot and the first article sits
+                    // When ConsentUtils.isSubscriber() returns false, row 0 is the ad slot and the first article sits
                     // at position 1. Those rows get the larger top margin.
-                    if (position == 0 || (position == 1 && !at1.a())) {
+                    if (position == 0 || (position == 1 && !ConsentUtils.isSubscriber())) {
                         view.findViewById(R.id.main_view).setPadding(mainView.getPaddingLeft(),
                                 getResources().getDimensionPixelSize(R.dimen.activity_margin),
                                 mainView.getPaddingRight(),

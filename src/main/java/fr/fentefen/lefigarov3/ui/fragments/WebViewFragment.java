@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import evdarix.milibrisreader.at1;
+import evdarix.milibrisreader.ConsentUtils;
 
 import okhttp3.internal.publicsuffix.PublicSuffixDatabase;
 
@@ -57,7 +57,7 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     private View mRightArrow;
 
     /**
-     * wasPremium and canSendInfo let onStart resend the data only when at1.a() changed from false
+     * wasPremium and canSendInfo let onStart resend the data only when ConsentUtils.isSubscriber() changed from false
      * to true after the last send.
      */
     private boolean wasPremium = false;
@@ -128,9 +128,9 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Sends on every page load of a special page. canSendInfo and the at1.a() snapshot let onStart
+     * Sends on every page load of a special page. canSendInfo and the ConsentUtils.isSubscriber() snapshot let onStart
      * detect a later change and send again. The payload carries "abonne" or "freemium", depending
-     * on at1.a(), plus the subscription deeplink.
+     * on ConsentUtils.isSubscriber(), plus the subscription deeplink.
      */
     private void shareInfoWithWebview() {
         if (!mIsSpecialCommunication || mWebView == null) {
@@ -138,8 +138,8 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
         }
 
         canSendInfo = true;
-        wasPremium = at1.a();
-        WebviewSubscriptionSend webviewSubscriptionSend = new WebviewSubscriptionSend(at1.a() ? "abonne" : "freemium",
+        wasPremium = ConsentUtils.isSubscriber();
+        WebviewSubscriptionSend webviewSubscriptionSend = new WebviewSubscriptionSend(ConsentUtils.isSubscriber() ? "abonne" : "freemium",
                 CommonsBase.SUBSCRIPTION_LP_DEEPLINK);
         mWebView.evaluateJavascript("setMobileAppData('" + CommonsLowerBase.sGson.toJson(webviewSubscriptionSend) + "')", null);
     }
@@ -335,9 +335,9 @@ public class WebViewFragment extends BaseFragment implements View.OnClickListene
             }
         }
 
-        // Resends only after one send has happened and at1.a() turned true since then. That send
+        // Resends only after one send has happened and ConsentUtils.isSubscriber() turned true since then. That send
         // also updates wasPremium, so the resend happens once per change.
-        if (canSendInfo && !wasPremium && at1.a()) {
+        if (canSendInfo && !wasPremium && ConsentUtils.isSubscriber()) {
             shareInfoWithWebview();
         }
     }

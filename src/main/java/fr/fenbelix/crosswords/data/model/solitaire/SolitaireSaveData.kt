@@ -1,7 +1,7 @@
 package fr.fenbelix.crosswords.data.model.solitaire
 
 import androidx.annotation.Keep
-import evdarix.milibrisreader.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class SolitaireSaveData (

@@ -1,6 +1,6 @@
 package fr.fentefen.lefigarov3.data.model.graphql
 
-import evdarix.milibrisreader.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * isSingleArticleType marks entries that stand for one article; modifiedToPartner names the
@@ -16,289 +16,289 @@ enum class HPItemType(
      * Partner types have no modifiedToPartner of their own, so the switch happens once and goes no
      * further.
      */
-    @JsonName("PartnerFirst")
+    @SerializedName("PartnerFirst")
     PARTNER_FIRST(true),
 
-    @JsonName("PartnerEmphasis")
+    @SerializedName("PartnerEmphasis")
     PARTNER_EMPHASIS(true),
 
-    @JsonName("PartnerNormalWithoutPhoto")
+    @SerializedName("PartnerNormalWithoutPhoto")
     PARTNER_NORMAL_WITHOUT_PHOTO(true),
 
-    @JsonName("PartnerNormal")
+    @SerializedName("PartnerNormal")
     PARTNER_NORMAL(true),
 
-    @JsonName("Emphasis")
+    @SerializedName("Emphasis")
     EMPHASIS(true, modifiedToPartner = PARTNER_EMPHASIS),
 
     /**
      * MADAME_VIDEO switches to the same partner type as EMPHASIS.
      */
-    @JsonName("MadameVideo")
+    @SerializedName("MadameVideo")
     MADAME_VIDEO(true, modifiedToPartner = PARTNER_EMPHASIS),
 
     /**
      * A single-article type with no partner variant, so it keeps its type.
      */
-    @JsonName("EmphasisDiaporama")
+    @SerializedName("EmphasisDiaporama")
     EMPHASIS_DIAPORAMA(true),
 
-    @JsonName("EmphasisLiveSport")
+    @SerializedName("EmphasisLiveSport")
     EMPHASIS_LIVE_SPORT(true),
 
-    @JsonName("First")
+    @SerializedName("First")
     FIRST(true, modifiedToPartner = PARTNER_FIRST),
 
-    @JsonName("Magazine")
+    @SerializedName("Magazine")
     MAGAZINE(true),
 
-    @JsonName("NormalWithoutPhoto")
+    @SerializedName("NormalWithoutPhoto")
     NORMAL_WITHOUT_PHOTO(true, modifiedToPartner = PARTNER_NORMAL_WITHOUT_PHOTO),
 
-    @JsonName("Normal")
+    @SerializedName("Normal")
     NORMAL(true, modifiedToPartner = PARTNER_NORMAL),
 
     /**
      * Ad slots, widgets and other non-article blocks carry false.
      */
-    @JsonName("AdSlot")
+    @SerializedName("AdSlot")
     AD_SLOT(false),
 
-    @JsonName("Radio")
+    @SerializedName("Radio")
     RADIO(false),
 
-    @JsonName("Weather")
+    @SerializedName("Weather")
     WEATHER(false),
 
-    @JsonName("Flash")
+    @SerializedName("Flash")
     FLASH(true),
 
-    @JsonName("GameApp")
+    @SerializedName("GameApp")
     GAME_APP(false),
 
-    @JsonName("RateMe")
+    @SerializedName("RateMe")
     RATE_ME(false),
 
-    @JsonName("DynamicWidget")
+    @SerializedName("DynamicWidget")
     DYNAMIC_WIDGET(false),
 
-    @JsonName("Favourite")
+    @SerializedName("Favourite")
     FAVOURITE(false),
 
-    @JsonName("BottomAds")
+    @SerializedName("BottomAds")
     TABOOLA_AD(false),
 
-    @JsonName("OutbrainAds")
+    @SerializedName("OutbrainAds")
     OUTBRAIN_AD(false),
 
-    @JsonName("Ensemble")
+    @SerializedName("Ensemble")
     ZOOM(false),
 
-    @JsonName("Tryptique")
+    @SerializedName("Tryptique")
     TRYPTIQUE(false),
 
-    @JsonName("Palette")
+    @SerializedName("Palette")
     PALETTE(false),
 
-    @JsonName("Gallery")
+    @SerializedName("Gallery")
     GALLERY(false),
 
-    @JsonName("GalleryWithLink")
+    @SerializedName("GalleryWithLink")
     GALLERY_WITH_LINK(false),
 
-    @JsonName("Search")
+    @SerializedName("Search")
     SEARCH(false),
 
-    @JsonName("Kiosk")
+    @SerializedName("Kiosk")
     KIOSK(false),
 
-    @JsonName("SubscriptionStatus")
+    @SerializedName("SubscriptionStatus")
     SUBSCRIPTION_STATUS(false),
 
-    @JsonName("SubscribeTopArticle")
+    @SerializedName("SubscribeTopArticle")
     SUBSCRIBE_TOP_ARTICLE(false),
 
-    @JsonName("ZoomPartner")
+    @SerializedName("ZoomPartner")
     ZOOM_PARTNER(false),
 
-    @JsonName("PelliculeSingle")
+    @SerializedName("PelliculeSingle")
     PELLICULE_SINGLE(true),
 
-    @JsonName("PelliculeMulti")
+    @SerializedName("PelliculeMulti")
     PELLICULE_MULTI(false),
 
-    @JsonName("Poll")
+    @SerializedName("Poll")
     POLL(false),
 
-    @JsonName("EventPush")
+    @SerializedName("EventPush")
     EVENT_PUSH(false),
 
-    @JsonName("NoSearchResult")
+    @SerializedName("NoSearchResult")
     NO_SEARCH_RESULT(false),
 
-    @JsonName("SearchLoading")
+    @SerializedName("SearchLoading")
     SEARCH_LOADING(false),
 
-    @JsonName("AuthorFirstItem")
+    @SerializedName("AuthorFirstItem")
     AUTHOR_FIRST_ITEM(false),
 
-    @JsonName("TopicFirstItem")
+    @SerializedName("TopicFirstItem")
     TOPIC_FIRST_ITEM(false),
 
-    @JsonName("KeywordFirstItem")
+    @SerializedName("KeywordFirstItem")
     KEYWORD_FIRST_ITEM(false),
 
-    @JsonName("PartnerTopicLastItem")
+    @SerializedName("PartnerTopicLastItem")
     PARTNER_TOPIC_LAST_ITEM(false),
 
-    @JsonName("TopicFirstItemMagazine")
+    @SerializedName("TopicFirstItemMagazine")
     TOPIC_FIRST_ITEM_MAGAZINE(false),
 
-    @JsonName("TopicFirstItemSerie")
+    @SerializedName("TopicFirstItemSerie")
     TOPIC_FIRST_ITEM_SERIE(false),
 
-    @JsonName("EventFirstItem")
+    @SerializedName("EventFirstItem")
     EVENT_FIRST_ITEM(true),
 
-    @JsonName("EventMagazine")
+    @SerializedName("EventMagazine")
     EVENT_MAGAZINE(true),
 
-    @JsonName("EventNormal")
+    @SerializedName("EventNormal")
     EVENT_NORMAL(true),
 
-    @JsonName("EventRest")
+    @SerializedName("EventRest")
     EVENT_REST(false),
 
-    @JsonName("EventRestSingleImage")
+    @SerializedName("EventRestSingleImage")
     EVENT_REST_SINGLE_IMAGE(true),
 
     /**
      * The "Ensebl" spelling here is the value matched on input, so it must stay exactly as
      * written.
      */
-    @JsonName("EnsebleFirstItem")
+    @SerializedName("EnsebleFirstItem")
     ENSEMBLE_FIRST_ITEM(true),
 
-    @JsonName("EnsebleMainItem")
+    @SerializedName("EnsebleMainItem")
     ENSEMBLE_MAIN_ITEM(true),
 
-    @JsonName("EnsebleNormalItem")
+    @SerializedName("EnsebleNormalItem")
     ENSEMBLE_NORMAL_ITEM(true),
 
-    @JsonName("EnsebleHorizontalItem")
+    @SerializedName("EnsebleHorizontalItem")
     ENSEMBLE_HORIZONTAL_ITEM(false),
 
-    @JsonName("EnsebleMoreItems")
+    @SerializedName("EnsebleMoreItems")
     ENSEMBLE_MORE_ITEMS(false),
 
     /**
      * From here on, each JSON name is the same as the constant name.
      */
-    @JsonName("ZOOM_SINGLE_ITEM")
+    @SerializedName("ZOOM_SINGLE_ITEM")
     ZOOM_SINGLE_ITEM(true),
 
-    @JsonName("GALLERY_SINGLE_ITEM")
+    @SerializedName("GALLERY_SINGLE_ITEM")
     GALLERY_SINGLE_ITEM(true),
 
-    @JsonName("ASTRO_IN_HP")
+    @SerializedName("ASTRO_IN_HP")
     ASTRO_IN_HP(false),
 
-    @JsonName("SUBSCRIBE_SPECIAL_OFFER")
+    @SerializedName("SUBSCRIBE_SPECIAL_OFFER")
     SUBSCRIBE_SPECIAL_OFFER(false),
 
-    @JsonName("OPEN_WEBVIEW")
+    @SerializedName("OPEN_WEBVIEW")
     OPEN_WEBVIEW(false),
 
-    @JsonName("SUBSCRIBE_CUISINE")
+    @SerializedName("SUBSCRIBE_CUISINE")
     SUBSCRIBE_CUISINE(false),
 
-    @JsonName("SUBSCRIBE_NEMO_TOP")
+    @SerializedName("SUBSCRIBE_NEMO_TOP")
     SUBSCRIBE_NEMO_TOP(false),
 
-    @JsonName("SUBSCRIBE_NEMO_ANNIVERSARY")
+    @SerializedName("SUBSCRIBE_NEMO_ANNIVERSARY")
     SUBSCRIBE_NEMO_ANNIVERSARY(false),
 
-    @JsonName("ANNIVERSARY_WIDGET")
+    @SerializedName("ANNIVERSARY_WIDGET")
     ANNIVERSARY_WIDGET(false),
 
-    @JsonName("ANNIVERSARY_VIDEO_CARD")
+    @SerializedName("ANNIVERSARY_VIDEO_CARD")
     ANNIVERSARY_VIDEO_CARD(false),
 
-    @JsonName("ESSENTIEL")
+    @SerializedName("ESSENTIEL")
     ESSENTIEL(false),
 
-    @JsonName("ELECTION_RESULT")
+    @SerializedName("ELECTION_RESULT")
     ELECTION_RESULT(false),
 
-    @JsonName("ELECTION_NOTIFICATION")
+    @SerializedName("ELECTION_NOTIFICATION")
     ELECTION_NOTIFICATION(false),
 
-    @JsonName("LIVE_TV_FENBELIX")
+    @SerializedName("LIVE_TV_FENBELIX")
     LIVE_TV_FENBELIX(false),
 
     /**
      * Podcasts stuff
      */
-    @JsonName("PODCAST_SHOW_HEADER")
+    @SerializedName("PODCAST_SHOW_HEADER")
     PODCAST_SHOW_HEADER(false),
 
-    @JsonName("PODCAST_STARTED_EPISODES")
+    @SerializedName("PODCAST_STARTED_EPISODES")
     PODCAST_STARTED_EPISODES(false),
 
-    @JsonName("PODCAST_LATEST_EPISODES")
+    @SerializedName("PODCAST_LATEST_EPISODES")
     PODCAST_LATEST_EPISODES(false),
 
-    @JsonName("PODCAST_SHOWS_LINE")
+    @SerializedName("PODCAST_SHOWS_LINE")
     PODCAST_SHOWS_LINE(false),
 
-    @JsonName("PODCAST_SUBSCRIBED_SHOWS")
+    @SerializedName("PODCAST_SUBSCRIBED_SHOWS")
     PODCAST_SUBSCRIBED_SHOWS(false),
 
-    @JsonName("PODCAST_MADAME_LIST")
+    @SerializedName("PODCAST_MADAME_LIST")
     PODCAST_MADAME_LIST(false),
 
-    @JsonName("CTA_LINK")
+    @SerializedName("CTA_LINK")
     CTA_LINK(false),
 
-    @JsonName("SERIE_IN_HP")
+    @SerializedName("SERIE_IN_HP")
     SERIE_IN_HP(true),
 
-    @JsonName("SERIE_IN_TOPIC")
+    @SerializedName("SERIE_IN_TOPIC")
     SERIE_IN_TOPIC(true),
 
-    @JsonName("SERIE_OTHER")
+    @SerializedName("SERIE_OTHER")
     SERIE_OTHER(false),
 
-    @JsonName("SERIE_TOPIC_ITEM")
+    @SerializedName("SERIE_TOPIC_ITEM")
     SERIE_TOPIC_ITEM(true),
 
-    @JsonName("EN_CE_MOMENT")
+    @SerializedName("EN_CE_MOMENT")
     EN_CE_MOMENT(false),
 
-    @JsonName("VERTICAL_VIDEO")
+    @SerializedName("VERTICAL_VIDEO")
     VERTICAL_VIDEO(false),
 
-    @JsonName("HORIZONTAL_VIDEO")
+    @SerializedName("HORIZONTAL_VIDEO")
     HORIZONTAL_VIDEO(false),
 
-    @JsonName("LIVE_VIDEO_WIDGET")
+    @SerializedName("LIVE_VIDEO_WIDGET")
     LIVE_VIDEO_WIDGET(false),
 
-    @JsonName("NOTIFICATIONS_WIDGET")
+    @SerializedName("NOTIFICATIONS_WIDGET")
     NOTIFICATIONS_WIDGET(false),
 
-    @JsonName("INVITE_FAMILY_WIDGET")
+    @SerializedName("INVITE_FAMILY_WIDGET")
     INVITE_FAMILY_WIDGET(false),
 
-    @JsonName("GAME_SOLITAIRE")
+    @SerializedName("GAME_SOLITAIRE")
     GAME_SOLITAIRE(false),
 
-    @JsonName("GAME_7_LETTERS_DAILY")
+    @SerializedName("GAME_7_LETTERS_DAILY")
     GAME_7_LETTERS_DAILY(false),
 
-    @JsonName("GAME_7_LETTERS_NORMAL")
+    @SerializedName("GAME_7_LETTERS_NORMAL")
     GAME_7_LETTERS_NORMAL(false),
 
-    @JsonName("")
+    @SerializedName("")
     UNDEFINED(false)
 }

@@ -26,7 +26,7 @@ import fr.fentefen.lefigarov3.utils.ActivityHelper
 import fr.fentefen.lefigarov3.utils.BaseActivityHelper
 import fr.fentefen.lefigarov3.utils.UtilsBase
 
-import evdarix.milibrisreader.at1
+import evdarix.milibrisreader.ConsentUtils
 
 class NewsletterFragment : Fragment(), View.OnClickListener {
 
@@ -171,7 +171,7 @@ class NewsletterFragment : Fragment(), View.OnClickListener {
         view?.findViewById<View>(R.id.menu_newsletter_user_login_layout)?.visibility = View.GONE
         view?.findViewById<View>(R.id.menu_newsletter_user_subscribe_layout)?.visibility = View.GONE
         if (CommonsBase.sUser != null) {
-            if (at1.c()) {
+            if (ConsentUtils.isPremiumSubscriber()) {
                 view?.findViewById<TextView>(R.id.menu_newsletter_info)?.setText(R.string.menu_newsletter_info_normal)
                 // to enable clicker for each item
                 view?.findViewById<View>(R.id.newsletter_clicker_handler)?.visibility = View.GONE

@@ -34,7 +34,7 @@ import fr.fentefen.lefigarov3.utils.BaseActivityHelper
 import fr.fentefen.lefigarov3.utils.Utils
 import fr.fentefen.lefigarov3.utils.UtilsBase
 
-import evdarix.milibrisreader.at1
+import evdarix.milibrisreader.ConsentUtils
 import evdarix.milibrisreader.xs1
 
 class SettingsFragment : Fragment(), View.OnClickListener {
@@ -59,14 +59,14 @@ class SettingsFragment : Fragment(), View.OnClickListener {
         getView()?.findViewById<View>(R.id.settings_account_premium_layout)?.visibility = View.GONE
         getView()?.findViewById<View>(R.id.settings_account_logout_layout)?.visibility = View.GONE
 
-        getView()?.findViewById<View>(R.id.settings_account_user_icon)?.isSelected = at1.c()
+        getView()?.findViewById<View>(R.id.settings_account_user_icon)?.isSelected = ConsentUtils.isPremiumSubscriber()
         getView()?.findViewById<TextView>(R.id.settings_account_user_mail)?.text = CommonsBase.sUser?.email
         // The half-price label is used only while the half offer is on and the anniversary offer
         // is off.
         getView()?.findViewById<TextView>(R.id.settings_account_subscribe_text)?.setText(
             if (UtilsBase.isHalfSubscriptionOfferEnable() && !CommonsBase.sConfiguration.isAnniversaryOfferOn) R.string.settings_account_subscribe_half_price else R.string.settings_account_subscribe)
         // Get the saved user
-        if (CommonsBase.sUser == null && !at1.c()) {
+        if (CommonsBase.sUser == null && !ConsentUtils.isPremiumSubscriber()) {
             // Show as not connected
             getView()?.findViewById<View>(R.id.settings_account_connect)?.visibility = View.VISIBLE
         } else if (CommonsBase.sUser == null) {
@@ -79,9 +79,9 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                 getView()?.findViewById<View>(R.id.settings_account_connect)?.visibility = View.VISIBLE
             }
         } else {
-            // A signed-in user gets manage, mail and logout. at1.a() decides between status plus
+            // A signed-in user gets manage, mail and logout. ConsentUtils.isSubscriber() decides between status plus
             // the premium block and the subscribe entry.
-            if (at1.a()) {
+            if (ConsentUtils.isSubscriber()) {
                 getView()?.findViewById<View>(R.id.settings_account_manage)?.visibility = View.VISIBLE
                 getView()?.findViewById<View>(R.id.settings_account_user_layout)?.visibility = View.VISIBLE
                 getView()?.findViewById<View>(R.id.settings_account_user_mail)?.visibility = View.VISIBLE

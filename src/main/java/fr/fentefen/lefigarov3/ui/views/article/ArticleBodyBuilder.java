@@ -94,7 +94,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import evdarix.milibrisreader.at1;
+import evdarix.milibrisreader.ConsentUtils;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -2261,8 +2261,8 @@ public class ArticleBodyBuilder {
                             view = createParagraph(holderView, item, item.getLevel(), true);
                         }
                         charsSoFar += charsThisTime;
-                        // The truncation steps below run only when at1.a() returns false.
-                        if (!at1.a()) {
+                        // The truncation steps below run only when ConsentUtils.isSubscriber() returns false.
+                        if (!ConsentUtils.isSubscriber()) {
                             if (hasOverlayBanner) {
                                 if (item.getType() == BodyItemType.PARAGRAPH_WITH_PAYWALL) {
                                     CharSequence paywallText = item.getText();

@@ -5,7 +5,7 @@ import evdarix.milibrisreader.KioskDownloadCache
 import evdarix.milibrisreader.MediaTypes
 import evdarix.milibrisreader.RequestBody
 import evdarix.milibrisreader.RequestFactory
-import evdarix.milibrisreader.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Builds the get_summary call for one issue. The body is this object serialized as is, so renaming

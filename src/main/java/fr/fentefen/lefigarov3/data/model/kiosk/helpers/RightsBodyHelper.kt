@@ -7,7 +7,7 @@ import evdarix.milibrisreader.KioskDownloadCache
 import evdarix.milibrisreader.MediaTypes
 import evdarix.milibrisreader.RequestBody
 import evdarix.milibrisreader.RequestFactory
-import evdarix.milibrisreader.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Builds one account_has_right call covering every issue in the array.

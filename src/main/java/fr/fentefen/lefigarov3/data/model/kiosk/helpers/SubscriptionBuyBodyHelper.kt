@@ -7,7 +7,7 @@ import evdarix.milibrisreader.KioskDownloadCache
 import evdarix.milibrisreader.MediaTypes
 import evdarix.milibrisreader.RequestBody
 import evdarix.milibrisreader.RequestFactory
-import evdarix.milibrisreader.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Builds the purchase_with_term call for a Google Play receipt. payment_service_provider defaults

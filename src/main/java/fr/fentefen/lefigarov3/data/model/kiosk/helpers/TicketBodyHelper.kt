@@ -5,7 +5,7 @@ import android.text.TextUtils
 import evdarix.milibrisreader.AppConstants
 import evdarix.milibrisreader.AppHelper
 import evdarix.milibrisreader.JsonHelper
-import evdarix.milibrisreader.JsonName
+import com.google.gson.annotations.SerializedName
 import evdarix.milibrisreader.KioskDownloadCache
 import evdarix.milibrisreader.MediaTypes
 import evdarix.milibrisreader.MutationBody
@@ -52,9 +52,9 @@ class TicketBodyHelper {
     class Params(
             private val auth: Auth = Auth(),
             private val format: String = "iosv3",
-            @field:JsonName("point_of_sale")
+            @field:SerializedName("point_of_sale")
             private val pointOfSale: String = KioskDownloadCache.pointOfSale,
-            @field:JsonName("device_id")
+            @field:SerializedName("device_id")
             private val deviceId: String? = AppHelper.getDeviceId(),
             private val members: Array<String>?,
             private val issue: String?)

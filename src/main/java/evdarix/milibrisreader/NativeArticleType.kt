@@ -1,0 +1,25 @@
+package evdarix.milibrisreader
+
+/** Kind of a block of a native article, one view type of the article list per constant. */
+enum class NativeArticleType {
+    ARTICLE_HEADER,
+    ARTICLE_HEADER_HALF_HEIGHT,
+    ARTICLE_HEADER_WITHOUT_IMAGE,
+    ARTICLE_HEADER_HALF_WIDTH,
+    ARTICLE_PARAGRAPH,
+    ARTICLE_IMAGE,
+    ARTICLE_HEADING,
+    ARTICLE_SUB_THEME,
+    ARTICLE_INTERTITLE,
+    ARTICLE_QUESTION,
+    ARTICLE_ANSWER,
+    ARTICLE_NOTE,
+    ARTICLE_CAPTION,
+    ARTICLE_QUOTE,
+    ARTICLE_QUOTE_AUTHOR,
+    ARTICLE_SECTION,
+    PARENT_ISSUE,
+    NEXT_ARTICLE,
+    BOTTOM_PADDING,
+    ARTICLE_DROP_CAP,
+}

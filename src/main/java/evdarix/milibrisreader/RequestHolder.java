@@ -1,0 +1,34 @@
+package evdarix.milibrisreader;
+
+/**
+ * Several small holders merged into one class, told apart by {@link #variant}: the views of the
+ * web content screen ({@link #root}, {@link #progressBar}, {@link #toolbar}, {@link #webView});
+ * the views of a native article section (variant 19: {@link #root}, {@link #firstView} for the
+ * list, {@link #secondView} for the separator). Each user reads only the fields of its own
+ * variant.
+ */
+public final class RequestHolder {
+    public final int variant;
+    public Object root;
+    public Object progressBar;
+    public Object toolbar;
+    public Object webView;
+    public Object firstView;
+    public Object secondView;
+
+    /** The bound views of the web content screen. */
+    public RequestHolder(Object root, Object progressBar, Object toolbar, Object webView) {
+        this.variant = 0;
+        this.root = root;
+        this.progressBar = progressBar;
+        this.toolbar = toolbar;
+        this.webView = webView;
+    }
+
+    public RequestHolder(int variant, Object root, Object firstView, Object secondView) {
+        this.variant = variant;
+        this.root = root;
+        this.firstView = firstView;
+        this.secondView = secondView;
+    }
+}
