@@ -236,7 +236,7 @@ public final class ActionDispatcher implements Callbacks2 {
                 WebViewEngineStateFlow webViewEngineStateFlow = TTSForegroundService.K;
                 webViewEngineStateFlow.getClass();
                 // The new state is published before the service may stop itself.
-                webViewEngineStateFlow.updateState(null, textToPlayState);
+                webViewEngineStateFlow.setValue(textToPlayState);
                 // The service stops only on COMPLETED or STOPPED. Every other state leaves it
                 // running.
                 switch (textToPlayState) {

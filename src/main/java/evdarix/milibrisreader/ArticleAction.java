@@ -50,7 +50,7 @@ public final class ArticleAction implements VoidCallback2 {
                 } else {
                     final SearchBindingHolder binding = fragment.binding;
                     if (binding != null) {
-                        final OrToolbarBinding binding2 = (OrToolbarBinding)binding.viewBinding;
+                        final OrToolbarBinding binding2 = (OrToolbarBinding)binding.toolbar;
                         if (binding2 != null) {
                             final SummarySearchView searchView = binding2.searchView;
                             if (searchView != null) {
@@ -114,7 +114,7 @@ public final class ArticleAction implements VoidCallback2 {
             default: {
                 final SearchBindingHolder binding3 = fragment.binding;
                 if (binding3 != null) {
-                    final OrToolbarBinding binding4 = (OrToolbarBinding)binding3.viewBinding;
+                    final OrToolbarBinding binding4 = (OrToolbarBinding)binding3.toolbar;
                     if (binding4 != null) {
                         final SummarySearchView searchView2 = binding4.searchView;
                         if (searchView2 != null) {

@@ -181,7 +181,7 @@ public class ArticleFragment3 extends BaseFragment implements
 
         View toolbarView = root.findViewById(R.id.toolbar);
         ToolbarInsetsListener insetsListener = new ToolbarInsetsListener(root, 1);
-        WeakHashMap viewMap = ViewTagStore.viewMap;
+        WeakHashMap viewMap = ViewTagStore.tags;
         InsetsHelper.setInsetsListener(toolbarView, insetsListener);
 
         // The player is bound to the view lifecycle owner and is started in onStart and stopped in

@@ -17,7 +17,7 @@ public final class ArticleQuotaMessage extends FailureCause {
             case NEW_INSTANCE:
                 return new ArticleQuotaMessage();
             case 4:
-                return new ReflectionMessage(DEFAULT_INSTANCE);
+                return new ProtoBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:

@@ -50,7 +50,7 @@ public final class BackupRequest extends GeneratedMessage2 implements ReadableMe
             case 1:
                 return null;
             case 2:
-                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
+                return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
             case 3:
                 return new BackupRequest();
             case 4:

@@ -11,9 +11,9 @@ public final class BlockWriter {
     public int count;
     public int counter;
     public boolean active;
-    public final SampleBuffer headerBuffer = new SampleBuffer();
-    public final SampleBuffer outputBuffer = new SampleBuffer(1);
-    public final SampleBuffer dataBuffer = new SampleBuffer();
+    public final ParsableByteArray headerBuffer = new ParsableByteArray();
+    public final ParsableByteArray outputBuffer = new ParsableByteArray(1);
+    public final ParsableByteArray dataBuffer = new ParsableByteArray();
 
     public BlockWriter(SampleSink sink, SampleTable input, SampleDefaults cursor) {
         this.sink = sink;
@@ -79,16 +79,16 @@ public final class BlockWriter {
         }
 
         int rawSampleCount = block.ivSize;
-        SampleBuffer data;
+        ParsableByteArray data;
         if (rawSampleCount != 0) {
-            data = (SampleBuffer) state.encryptionData;
+            data = (ParsableByteArray) state.encryptionData;
         } else {
             byte[] sample = block.defaultIv;
             int capacity = sample.length;
 
             int sdkInt = SystemInfo.sdkInt;
             data = dataBuffer;
-            data.resetData(capacity, sample);
+            data.reset(sample, capacity);
             rawSampleCount = sample.length;
         }
 
@@ -106,9 +106,9 @@ public final class BlockWriter {
             return rawSampleCount + 1;
         }
 
-        SampleBuffer output = headerBuffer;
+        ParsableByteArray output = headerBuffer;
         if (!isKeyFrame) {
-            output.resetSize(8);
+            output.reset(8);
             byte[] o = output.data;
             o[0] = 0x00;
             o[1] = 0x01;
@@ -123,13 +123,13 @@ public final class BlockWriter {
             return rawSampleCount + 9;
         }
 
-        SampleBuffer encryptionData = (SampleBuffer) state.encryptionData;
+        ParsableByteArray encryptionData = (ParsableByteArray) state.encryptionData;
         int total = encryptionData.readUnsignedShort();
         encryptionData.skipBytes(-2);
         // Entry count followed by six bytes per entry.
         int headerLen = total * 6 + 2;
         if (segmentIndex != 0) {
-            output.resetSize(headerLen);
+            output.reset(headerLen);
             byte[] out = output.data;
             encryptionData.readBytes(0, headerLen, out);
 

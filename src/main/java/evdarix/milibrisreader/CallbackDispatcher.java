@@ -729,7 +729,7 @@ public final class CallbackDispatcher implements UnaryFunction {
 
                 edgeInsets.getClass();
 
-                OrToolbarBinding orToolbarBinding = (OrToolbarBinding) searchBindingHolder.toolbarBinding;
+                OrToolbarBinding orToolbarBinding = (OrToolbarBinding) searchBindingHolder.toolbar;
 
                 AppBarLayout root = orToolbarBinding.getRoot();
                 root.getClass();
@@ -750,7 +750,7 @@ public final class CallbackDispatcher implements UnaryFunction {
                 ViewMarginUtils.updateMargins(summaryBtn, 0, edgeInsets.right, 0, 0, 13);
 
                 ViewMarginUtils.updatePaddings(
-                        (RecyclerView) searchBindingHolder.primaryList,
+                        (RecyclerView) searchBindingHolder.rubricsRecycler,
                         edgeInsets.left,
                         edgeInsets.right,
                         0,
@@ -759,7 +759,7 @@ public final class CallbackDispatcher implements UnaryFunction {
                 );
 
                 ViewMarginUtils.updatePaddings(
-                        (RecyclerView) searchBindingHolder.secondaryList,
+                        (RecyclerView) searchBindingHolder.articlesRecycler,
                         edgeInsets.left,
                         edgeInsets.right,
                         0,

@@ -443,8 +443,8 @@ public final class ClickActionListener implements View.OnClickListener {
             case 17: {
                 View view_2 = (View) first;
                 Newsletter newsletter = (Newsletter) second;
-                NewsletterMenuFragment menuFragment = (NewsletterMenuFragment) third;
-                NewsletterMenuFragment menuFragment1 = menuFragment;
+                NewsletterFragment menuFragment = (NewsletterFragment) third;
+                NewsletterFragment menuFragment1 = menuFragment;
                 Switch newsletterSwitch = view_2.findViewById(R.id.menu_newsletter_item_switch);
                 // The switch's checked state at click time is taken as the requested subscription
                 // state.
@@ -532,7 +532,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 20: {
                 TextView descriptionTextView = (TextView) first;
                 View rootView = (View) second;
-                PodcastShowEpisodesFragment podcastShowEpisodesFragment_ = (PodcastShowEpisodesFragment) third;
+                PodcastShowFragment podcastShowEpisodesFragment_ = (PodcastShowFragment) third;
                 TextView text = descriptionTextView;
                 // Integer.MAX_VALUE lines marks the expanded state; collapsing goes back to 4
                 // lines.

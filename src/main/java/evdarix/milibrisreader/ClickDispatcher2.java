@@ -147,7 +147,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 String slug = podcastShow.getSlug();
                 // A null slug throws here, before the fragment is built.
                 slug.getClass();
-                Fragment episodesFragment = new PodcastShowEpisodesFragment();
+                Fragment episodesFragment = new PodcastShowFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("slug_id", slug);
                 bundle.putBoolean("is_from_deeplink", false);
@@ -162,7 +162,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             }
             case 4: {
-                Fragment newsletterFragment = (NewsletterMenuFragment) this.owner;
+                Fragment newsletterFragment = (NewsletterFragment) this.owner;
                 Newsletter newsletter = (Newsletter) this.data;
                 NavigationUtils.startWebView(newsletterFragment.getActivity(), newsletter.getPreviewUrl(), null, null);
                 return;
@@ -193,7 +193,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             }
             case 7: {
-                PodcastShowEpisodesFragment fragment = (PodcastShowEpisodesFragment) this.owner;
+                PodcastShowFragment fragment = (PodcastShowFragment) this.owner;
                 View view2_ = (View) this.data;
                 if (AppHelper.areNotificationsEnabled(fragment.requireContext())) {
                     PodcastShow episodesShow = fragment.show;

@@ -638,7 +638,7 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
                int childCount = layout.getChildCount();
                for(int i = 0; i < childCount; i++) {
                   View child = layout.getChildAt(i);
-                  WeakHashMap viewMap = ViewTagStore.viewMap;
+                  WeakHashMap viewMap = ViewTagStore.tags;
                   if(child.getFitsSystemWindows() && ((CoordinatorLayoutParams)child.getLayoutParams()).behavior != null && impl.isConsumed()) {
                      break;
                   }

@@ -33,7 +33,7 @@ public final class ConfigProto extends FailureCause {
             case 3:
                 return new ConfigProto();
             case 4:
-                return new ReflectionMessage(DEFAULT_INSTANCE);
+                return new ProtoBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:

@@ -29,7 +29,7 @@ public final class ControllerPlayerListener implements PlayerListener {
     }
 
     @Override // evdarix.milibrisreader.PlayerListener
-    public final void onTimelineChanged(MediaTimeline timeline, int reason) {
+    public final void onTimelineChanged(Timeline timeline, int reason) {
         // An empty timeline leaves the controls as they are; nothing is refreshed.
         if (timeline.isEmpty()) {
             return;

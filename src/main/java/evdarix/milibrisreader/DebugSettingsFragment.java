@@ -165,7 +165,7 @@ public class DebugSettingsFragment extends BaseFragment implements View.OnClickL
         view.findViewById(R.id.back).setOnClickListener(this);
 
         View viewTopBar = view.findViewById(R.id.top_bar_layout);
-        WeakHashMap weakHashMap = ViewTagStore.viewMap;
+        WeakHashMap weakHashMap = ViewTagStore.tags;
         a88.l(viewTopBar, new InsetsListener(view, 4));
 
 

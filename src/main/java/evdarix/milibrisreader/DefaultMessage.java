@@ -19,7 +19,7 @@ public final class DefaultMessage extends BaseMessage {
       case 0:
          return (byte)1;
       case 2:
-         return new MessageSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", FieldInfoValues.DEFAULT_ENTRY});
+         return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"", "", FieldInfoValues.DEFAULT_ENTRY});
       case 3:
          return new DefaultMessage();
       case 4:

@@ -155,7 +155,7 @@ public final class DeviceInfo3 extends FailureCause {
         ProtoList protoList = this.entries;
         if (!((ProtoListBase) protoList).isMutable) {
             int size = protoList.size();
-            protoList = protoList.withCapacity(size + size);
+            protoList = protoList.mutableCopyWithCapacity(size + size);
             this.entries = protoList;
         }
         protoList.add(entry);

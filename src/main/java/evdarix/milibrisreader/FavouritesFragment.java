@@ -499,7 +499,7 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
         View topBar = inflate.findViewById(R.id.top_bar_layout);
         ViewRunnable finished = new ViewRunnable(inflate, 7);
 
-        WeakHashMap tags = ViewTagStore.TAGS;
+        WeakHashMap tags = ViewTagStore.tags;
         ViewInsetsHelper.setListener(topBar, finished);
         return inflate;
     }

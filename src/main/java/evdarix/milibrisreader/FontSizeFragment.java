@@ -40,7 +40,7 @@ public class FontSizeFragment extends Fragment implements OnClickListener
 
         View topBar = v.findViewById(R.id.top_bar_layout);
         InsetsListener s3InsetsListener = new InsetsListener(v, 7);
-        WeakHashMap weakHashMap = ViewTagStore.viewMap;
+        WeakHashMap weakHashMap = ViewTagStore.tags;
         InsetsHelper.setInsetsListener(topBar, s3InsetsListener);
 
         return v;

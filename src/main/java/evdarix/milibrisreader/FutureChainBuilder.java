@@ -66,7 +66,7 @@ public final class FutureChainBuilder {
     }
 
     public static TaggedPeriodId findMatchingMediaPeriodId(ReaderBase2 player, ImmutableList2 mediaPeriodIds, TaggedPeriodId activeMediaPeriodId, TimelinePeriod period) {
-        MediaTimeline timeline = player.getTimeline();
+        Timeline timeline = player.getTimeline();
         int periodIndex = player.getPeriodIndex();
         Object periodUid;
         if(timeline.isEmpty()) {
@@ -111,14 +111,14 @@ public final class FutureChainBuilder {
                 || !isPlayingAd && groupIndex == -1 && mediaPeriodId.nextAdGroupIndex == nextAdGroupIndex;
     }
 
-    public void dispatchPeriod(DatabaseConfig eventDispatcher, TaggedPeriodId mediaPeriodId, MediaTimeline timeline) {
+    public void dispatchPeriod(DatabaseConfig eventDispatcher, TaggedPeriodId mediaPeriodId, Timeline timeline) {
         if(mediaPeriodId != null) {
             if(timeline.getIndexOfPeriod(mediaPeriodId.periodUid) != -1) {
                 eventDispatcher.put(mediaPeriodId, timeline);
                 return;
             }
 
-            timeline = (MediaTimeline)((ImmutableMap2)this.pendingFuture).get(mediaPeriodId);
+            timeline = (Timeline)((ImmutableMap2)this.pendingFuture).get(mediaPeriodId);
             if(timeline != null) {
                 eventDispatcher.put(mediaPeriodId, timeline);
             }
@@ -156,7 +156,7 @@ public final class FutureChainBuilder {
         }
     }
 
-    public void buildEvents(MediaTimeline timeline) {
+    public void buildEvents(Timeline timeline) {
         DatabaseConfig builder = MapBuilders.newBuilder();
         if(!((ImmutableList2)this.name).isEmpty()) {
             int i;

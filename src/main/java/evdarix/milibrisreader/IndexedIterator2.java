@@ -53,7 +53,7 @@ public final class IndexedIterator2 implements Iterator {
     this.kind = 4;
     this.source = source;
     this.index = 0;
-    this.size = source.count();
+    this.size = source.size();
   }
 
   public IndexedIterator2(ValueSequence source) {
@@ -138,7 +138,7 @@ public final class IndexedIterator2 implements Iterator {
         }
       case 4:
         if (index < size) {
-          return ((ValueIndex) source).elementAt(index++);
+          return ((ValueIndex) source).byteAt(index++);
         } else {
           ExhaustiveGuard.fail();
           return result;

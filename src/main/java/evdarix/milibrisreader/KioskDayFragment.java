@@ -272,7 +272,7 @@ public final class KioskDayFragment extends Fragment implements View.OnClickList
         inflate.findViewById(R.id.kiosk_open_clickable).setOnClickListener(this);
         inflate.findViewById(R.id.kiosk_download_clickable).setOnClickListener(this);
         inflate.findViewById(R.id.kiosk_index).setOnClickListener(this);
-        WeakHashMap weakHashMap = ViewTagStore.views;
+        WeakHashMap weakHashMap = ViewTagStore.tags;
         InsetsHelper.setInsetsListener(inflate.findViewById(R.id.main_view_layout), new InsetsListener(inflate, 10));
         return inflate;
     }

@@ -199,7 +199,7 @@ public final class KioskIssuesFragment extends Fragment implements CursorLoadCal
         final View inflate = layoutInflater.inflate(R.layout.fragment_kiosk_issues, viewGroup, false);
         final View viewById = inflate.findViewById(R.id.tablet_layout_margin);
         final InsetsListener insetsListener = new InsetsListener(inflate, 12);
-        final WeakHashMap registry = ViewTagStore.registry;
+        final WeakHashMap registry = ViewTagStore.tags;
         InsetsHelper.setListener(viewById, insetsListener);
         return inflate;
     }

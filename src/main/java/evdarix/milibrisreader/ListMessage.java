@@ -48,7 +48,7 @@ public final class ListMessage extends LiteMessage
         final ProtoList items = this.items;
         if (!((AbstractProtoList)items).isMutable) {
             final int size = items.size();
-            this.items = items.copyWithCapacity(size + size);
+            this.items = items.mutableCopyWithCapacity(size + size);
         }
     }
     

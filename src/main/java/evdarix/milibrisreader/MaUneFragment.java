@@ -154,7 +154,7 @@ public class MaUneFragment extends BaseFragment implements PageTrackable, View.O
         VisibilityHelper.setVisibilities(inflate, R.id.hp_ma_une_add, 0, R.id.hp_ma_une_add_text, 8);
         View findViewById = inflate.findViewById(R.id.top_bar_layout);
         InsetsListener insetsListener = new InsetsListener(inflate, 17);
-        WeakHashMap weakHashMap = ViewTagStore.viewMap;
+        WeakHashMap weakHashMap = ViewTagStore.tags;
         a88.l(findViewById, insetsListener);
         return inflate;
     }

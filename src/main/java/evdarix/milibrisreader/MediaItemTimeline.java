@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 public final class MediaItemTimeline extends DelegatingTimeline {
     public final MediaItemInfo mediaItem;
 
-    public MediaItemTimeline(MediaTimeline timeline, MediaItemInfo mediaItem) {
+    public MediaItemTimeline(Timeline timeline, MediaItemInfo mediaItem) {
         super(timeline);
         this.mediaItem = mediaItem;
     }

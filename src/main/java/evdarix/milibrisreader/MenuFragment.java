@@ -290,7 +290,7 @@ public final class MenuFragment extends Fragment
                                             }
                                           } else {
 
-                                            fragment = new NewsletterMenuFragment();
+                                            fragment = new NewsletterFragment();
                                           }
                                         } else {
 

@@ -63,7 +63,7 @@ import java.util.LinkedHashMap;
 /**
  * One adapter shared by several screens. viewType picks the screen and fixes the runtime type of
  * data. 0 AiSearchFragment, 1 CommentsFragment, 2 KioskIssuesFragment, 3
- * PodcastShowEpisodesFragment, 4 PushListItemsFragment, 5 FavouritesFragment, 6 FlashListFragment,
+ * PodcastShowFragment, 4 PushListItemsFragment, 5 FavouritesFragment, 6 FlashListFragment,
  * 7 SmsActivity, 8 BookmarksFragment. Any other value expects an ArrayList of Tutorials. A
  * mismatch fails with a ClassCastException in every callback.
  */
@@ -309,7 +309,7 @@ public final class MixedItemAdapter
     case 2: 
       return ((KioskIssuesFragment)data).issues.size();
     case 3: 
-      return ((PodcastShowEpisodesFragment)data).showItems.size();
+      return ((PodcastShowFragment)data).showItems.size();
     case 4: 
       return ((PushListItemsFragment)data).items.size();
     case 5: 
@@ -358,7 +358,7 @@ public final class MixedItemAdapter
       return type;
     }
     case 3: 
-      return ((PodcastEpisodeItem)((PodcastShowEpisodesFragment)data).showItems.get(i)).type;
+      return ((PodcastEpisodeItem)((PodcastShowFragment)data).showItems.get(i)).type;
     case 4: 
       return ((PushListItem)((PushListItemsFragment)data).items.get(i)).type;
     case 5: 
@@ -762,7 +762,7 @@ public final class MixedItemAdapter
     {
       ItemViewHolder5 podcastHolder = (ItemViewHolder5)holder;
       View itemView = podcastHolder.itemView;
-      PodcastShowEpisodesFragment fragment = (PodcastShowEpisodesFragment)data;
+      PodcastShowFragment fragment = (PodcastShowFragment)data;
       PodcastEpisodeItem episodeItem = (PodcastEpisodeItem)fragment.showItems.get(position);
       int itemViewType = getItemViewType(position);
       if (itemViewType == 1)

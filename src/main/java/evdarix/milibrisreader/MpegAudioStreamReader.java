@@ -29,7 +29,7 @@ public final class MpegAudioStreamReader implements StreamPayloadReader, StreamP
                 break;
             default:
                 this.state = 0;
-                SampleBuffer sampleBuffer = new SampleBuffer(4);
+                ParsableByteArray sampleBuffer = new ParsableByteArray(4);
                 this.header = sampleBuffer;
                 sampleBuffer.data[0] = -1;
                 this.headerReader = new ConfigBuilder(0);
@@ -90,8 +90,8 @@ public final class MpegAudioStreamReader implements StreamPayloadReader, StreamP
     }
 
     @Override
-    public void consume(SampleBuffer buffer) {
-        SampleBuffer headerBuffer = (SampleBuffer) this.header;
+    public void consume(ParsableByteArray buffer) {
+        ParsableByteArray headerBuffer = (ParsableByteArray) this.header;
         InsetsControllerStrategy.checkNotNull((SampleSink) this.output);
         loop:
         while (buffer.bytesLeft() > 0) {

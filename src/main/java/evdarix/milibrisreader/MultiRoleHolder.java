@@ -87,7 +87,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
         if (i == 12) {
             this.target = new ThreadConfig(5, 1.0f, false, 2);
         } else if (i == 14) {
-            this.target = new SampleBuffer(10);
+            this.target = new ParsableByteArray(10);
         } else if (i == 20) {
             this.target = new ArrayList();
         } else if (i != 23) {

@@ -391,7 +391,7 @@ public final class NewsletterFragment extends Fragment implements View.OnClickLi
 
         InsetsListener listener = new InsetsListener(rootView, 19);
         View topBarLayout = rootView.findViewById(R.id.top_bar_layout);
-        WeakHashMap tagMap = ViewTagStore.tagMap;
+        WeakHashMap tagMap = ViewTagStore.tags;
         ViewInsetsHelper.setInsetsListener(topBarLayout, listener);
         return rootView;
     }

@@ -535,7 +535,7 @@ class PayloadHolder : MessageDisplayCallback, AdViewCallback, CompletionListener
             components.clock as Clock)
     }
 
-    override fun dispatch(instant: Long, buffer: SampleBuffer) {
+    override fun dispatch(instant: Long, buffer: ParsableByteArray) {
         SeiReader.consume(instant, buffer, (data as RequestHolder).outputs as Array<SampleOutput>)
     }
 

@@ -33,7 +33,7 @@ public final class PlaybackTimings extends FailureCause {
                 return DEFAULT_INSTANCE;
             }
             case 4: {
-                return new ReflectionMessage(DEFAULT_INSTANCE);
+                return new ProtoBuilder(DEFAULT_INSTANCE);
             }
             case 3: {
                 return new PlaybackTimings();

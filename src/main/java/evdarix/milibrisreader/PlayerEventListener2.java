@@ -36,7 +36,7 @@ public interface PlayerEventListener2 {
 
     default void onSeekProcessed() {}
 
-    default void onTimelineChanged(MediaTimeline timeline, int reason) {}
+    default void onTimelineChanged(Timeline timeline, int reason) {}
 
     default void onTracksChanged(TrackInfo tracks) {}
 

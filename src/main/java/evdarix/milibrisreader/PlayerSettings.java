@@ -19,7 +19,7 @@ public final class PlayerSettings extends FailureCause {
       case 2: {
         Object[] objects = new Object[]{"", "", "", ""};
         String info = "";
-        return new MessageSchemaInfo(DEFAULT_INSTANCE, info, objects);
+        return new RawMessage(DEFAULT_INSTANCE, info, objects);
       }
       case 3:
         return new PlayerSettings();

@@ -29,7 +29,7 @@ public final class PollingConfig extends FailureCause {
                 return new PollingConfig();
             }
             case 4 -> {
-                return new ReflectionMessage(DEFAULT_INSTANCE);
+                return new ProtoBuilder(DEFAULT_INSTANCE);
             }
             case 5 -> {
                 return DEFAULT_INSTANCE;

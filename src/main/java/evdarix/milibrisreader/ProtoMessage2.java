@@ -37,7 +37,7 @@ public final class ProtoMessage2 extends GeneratedMessage {
                         }
                         return DEFAULT_INSTANCE;
                     }
-                    return new ReflectionMessage(DEFAULT_INSTANCE);
+                    return new ProtoBuilder(DEFAULT_INSTANCE);
                 }
                 return new ProtoMessage2();
             }

@@ -48,7 +48,7 @@ public final class ProtoMessage3 extends FailureCause {
                 return (byte) 1;
             case 2:
                 Object[] objects = new Object[]{"", "", "", ""};
-                return new MessageSchemaInfo(defaultInstance, "", objects);
+                return new RawMessage(defaultInstance, "", objects);
             case 3:
                 return new ProtoMessage3();
             case 4:

@@ -31,7 +31,7 @@ public final class ProtoSettings2 extends LiteMessageBase implements LiteMessage
                 return new ProtoSettings2();
             }
             case 2: {
-                return new MessageSchemaInfo(ProtoSettings2.DEFAULT_INSTANCE, "", new Object[] { "", "", ProtoSchemaConstants.FIELD_MARKER, "", "", "" });
+                return new RawMessage(ProtoSettings2.DEFAULT_INSTANCE, "", new Object[] { "", "", ProtoSchemaConstants.FIELD_MARKER, "", "", "" });
             }
             case 0: {
                 return (byte)1;

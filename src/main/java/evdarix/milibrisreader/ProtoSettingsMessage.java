@@ -34,7 +34,7 @@ public final class ProtoSettingsMessage extends FailureCause {
             case 5:
                 return ProtoSettingsMessage.DEFAULT_INSTANCE;
             case 4:
-                return new ReflectionMessage(ProtoSettingsMessage.DEFAULT_INSTANCE);
+                return new ProtoBuilder(ProtoSettingsMessage.DEFAULT_INSTANCE);
             case 3:
                 return new ProtoSettingsMessage();
             case 2:

@@ -34,7 +34,7 @@ public final class ReaderProto extends FailureCause {
             case 3:
                 return new ReaderProto();
             case 4:
-                return new ReflectionMessage(DEFAULT_INSTANCE);
+                return new ProtoBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:

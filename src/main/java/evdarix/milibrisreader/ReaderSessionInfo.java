@@ -27,7 +27,7 @@ public final class ReaderSessionInfo extends d1d {
          case 3:
             return new ReaderSessionInfo();
          case 4:
-            return new ReflectionMessage(DEFAULT_INSTANCE);
+            return new ProtoBuilder(DEFAULT_INSTANCE);
          case 5:
             return DEFAULT_INSTANCE;
          case 6:

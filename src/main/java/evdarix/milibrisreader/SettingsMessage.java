@@ -21,7 +21,7 @@ public final class SettingsMessage extends LiteMessage {
       return (byte) 1;
     case 2:
       Object[] fields = new Object[]{"", "", "", "", "", "", ""};
-      return new MessageSchemaInfo(DEFAULT_INSTANCE, "", fields);
+      return new RawMessage(DEFAULT_INSTANCE, "", fields);
     case 3:
       return new SettingsMessage();
     case 4:

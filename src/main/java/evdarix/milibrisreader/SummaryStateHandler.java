@@ -55,7 +55,7 @@ public final class SummaryStateHandler implements UnaryFunction {
                 SummarySearchEmptyView emptyView = (SummarySearchEmptyView) binding.emptyView;
                 List emptyList = EmptyListValue.INSTANCE;
                 if (searchState == null) {
-                    OrToolbarBinding toolbarBinding = (OrToolbarBinding) binding.toolbarBinding;
+                    OrToolbarBinding toolbarBinding = (OrToolbarBinding) binding.toolbar;
                     toolbarBinding.searchView.setVisibility(View.GONE);
                     emptyView.setState(null);
                     SearchBindingHolder visibleBinding = fragment.binding;
@@ -299,7 +299,7 @@ public final class SummaryStateHandler implements UnaryFunction {
                     summaryFragment.product = ((ProductLoaded) productState).product;
                     SearchBindingHolder binding3 = fragment.binding;
                     if (binding3 != null) {
-                        OrToolbarBinding toolbarBinding = (OrToolbarBinding) binding3.toolbarBinding;
+                        OrToolbarBinding toolbarBinding = (OrToolbarBinding) binding3.toolbar;
                         ReaderSession sessionData = (ReaderSession) summaryFragment.sessionHolder.getValue();
                         if (sessionData != null) {
                             ReaderSettings settings = sessionData.getReaderSettings();
@@ -336,7 +336,7 @@ public final class SummaryStateHandler implements UnaryFunction {
                                             break;
                                         }
                                     }
-                                    ((ConstraintLayout) binding3.container).setBackgroundColor(backgroundColor);
+                                    ((ConstraintLayout) binding3.summaryConstraint).setBackgroundColor(backgroundColor);
                                 }
                             }
                         }

@@ -302,7 +302,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
 
           int errorState = params.selectionReason;
           SessionTracker verticalBatchFactory = viewFactoryProviders.sessions;
-          MediaTimeline databaseModelProvider = eventInfo.timeline;
+          Timeline databaseModelProvider = eventInfo.timeline;
 
           viewFactory.getClass();
           String preloadSessionId =

@@ -66,7 +66,7 @@ public final class ToggleListenerWrapper implements View.OnClickListener {
                     return;
                 }
             case 2:
-                BackPressableActivity activity2 = ((PodcastShowEpisodesFragment) this.target).getActivity();
+                BackPressableActivity activity2 = ((PodcastShowFragment) this.target).getActivity();
                 // The fragment may no longer be attached, so a null activity makes the click a
                 // no-op. Modes 4 and 11 follow the same rule.
                 if (activity2 != null) {

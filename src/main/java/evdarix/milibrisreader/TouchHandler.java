@@ -155,7 +155,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 SearchBindingHolder holder = (SearchBindingHolder) this.target;
                 processed = false;
                 if (holder != null) {
-                    OrToolbarBinding binding = (OrToolbarBinding) holder.binding;
+                    OrToolbarBinding binding = (OrToolbarBinding) holder.toolbar;
                     if (binding != null) {
                         SummarySearchView searchView = binding.searchView;
                         if (searchView != null) {

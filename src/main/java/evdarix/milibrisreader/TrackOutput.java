@@ -7,7 +7,7 @@ public interface TrackOutput {
 
     int appendFromReader(DataReader input, int length, boolean allowEndOfInput);
 
-    void appendFromBytes(int length, SampleBuffer buffer);
+    void appendFromBytes(int length, ParsableByteArray buffer);
 
     void format(SearchQuery format);
 

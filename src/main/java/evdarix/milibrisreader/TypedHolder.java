@@ -156,7 +156,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
                 this.count = -1;
                 return;
             default:
-                this.value = new SampleBuffer(8);
+                this.value = new ParsableByteArray(8);
                 return;
         }
     }
@@ -286,7 +286,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
 
     // The leading zero bits of the first byte give the number of extra bytes; a zero first byte yields Long.MIN_VALUE.
     public long readVarint(VarintSource source) {
-        SampleBuffer buffer = (SampleBuffer) this.value;
+        ParsableByteArray buffer = (ParsableByteArray) this.value;
         byte[] bytes = buffer.data;
         source.readFully(bytes, 0, 1, false);
         int firstByte = buffer.data[0] & 255;

@@ -14,7 +14,7 @@ public final class UnaryCallListener extends Request2 {
     public final void onClose(RequestEvent event, Callback message) {
         if(event.isOk()) {
             if(!this.received) {
-                RequestEvent status = RequestEvent.ERROR_STATUS.withMessage("No value received for unary call");
+                RequestEvent status = RequestEvent.ERROR_STATUS.withDescription("No value received for unary call");
                 FutureFailure failure = new FutureFailure(new StatusError(status, message));
 
                 if(FutureBase.STATE_UPDATER.casValue(this.future, null, failure)) {
@@ -44,7 +44,7 @@ public final class UnaryCallListener extends Request2 {
     @Override
     public final void onMessage(Object message) {
         if(this.received) {
-            throw RequestEvent.ERROR_STATUS.withMessage("More than one value received for unary call").toException();
+            throw RequestEvent.ERROR_STATUS.withDescription("More than one value received for unary call").toException();
         }
         else {
             this.value = message;

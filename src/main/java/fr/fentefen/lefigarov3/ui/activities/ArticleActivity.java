@@ -363,7 +363,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			}
 
 			View articleCappingTopLayout = findViewById(R.id.article_capping_top_layout);
-			WeakHashMap tags = ViewTagStore.viewTags;
+			WeakHashMap tags = ViewTagStore.tags;
 			a88.l(articleCappingTopLayout, new BillingEventListener(this, 2));
 			AppUtils.setupActivity(this, this);
 		} else {
@@ -722,7 +722,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 	 * whole activity is recreated.
 	 */
 	@Override
-	public final void refreshPager() {
+	public final void onModeChanged() {
 
 		if (pagerAdapter != null && getSupportFragmentManager()
 				.findFragmentByTag("article") == null) {

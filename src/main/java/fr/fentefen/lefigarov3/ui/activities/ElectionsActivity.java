@@ -37,7 +37,7 @@ public final class ElectionsActivity extends ComponentHost {
         this.findViewById(R.id.election_lp_close).setOnClickListener(new ClickHandler2(this, 9));
         View mainView = this.findViewById(R.id.main_view);
         BillingEventListener insetsListener = new BillingEventListener(this, 27);
-        WeakHashMap viewMap = ViewTagStore.viewMap;
+        WeakHashMap viewMap = ViewTagStore.tags;
         WindowInsetsHelper.setInsetsListener(mainView, insetsListener);
         AppHelper.setupPushInfoPopup(this.findViewById(R.id.push_info_pop_up_background), this);
     }

@@ -85,7 +85,7 @@ import evdarix.milibrisreader.PushRegistrationHelper;
 import evdarix.milibrisreader.PodcastPlayerView;
 import evdarix.milibrisreader.RateMeHelper;
 import evdarix.milibrisreader.ArticleLoadListener;
-import evdarix.milibrisreader.NewsletterMenuFragment;
+import evdarix.milibrisreader.NewsletterFragment;
 import evdarix.milibrisreader.SettingsFragment;
 import evdarix.milibrisreader.ReaderCallback;
 import evdarix.milibrisreader.NightModeFragment;
@@ -115,7 +115,7 @@ import evdarix.milibrisreader.AnalyticsTrackable;
 import evdarix.milibrisreader.ConsentUtils;
 import evdarix.milibrisreader.CustomSnackbar;
 import evdarix.milibrisreader.ListenerRegistry;
-import evdarix.milibrisreader.PodcastShowEpisodesFragment;
+import evdarix.milibrisreader.PodcastShowFragment;
 import evdarix.milibrisreader.SearchFragment;
 import evdarix.milibrisreader.MenuFragment;
 import evdarix.milibrisreader.FlashesWorkHelper;
@@ -241,7 +241,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
     /**
      * Switches visibility between the navigation rail and the bottom navigation view.
      */
-    public final void updateNavigationLayout() {
+    public final void onModeChanged() {
         // Rail only for premium users on large screens. railVisible mirrors the choice for
         // selectTab and onBackPressed.
         if (AppConstants.isPremium && AppHelper.isLargeScreen(this)) {
@@ -281,7 +281,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        updateNavigationLayout();
+        onModeChanged();
     }
 
     @Override
@@ -583,7 +583,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                     } else if (str.equals(getString(R.string.kiosk_deeplink))) {
                         fragment = new KioskFragment();
                     } else if (str.equals(getString(R.string.newsletter_deeplink))) {
-                        fragment = new NewsletterMenuFragment();
+                        fragment = new NewsletterFragment();
                     } else if (str.equals(getString(R.string.notification_deeplink))) {
                         fragment = new NotificationSettingsFragment();
                     } else if (str.equals(getString(R.string.night_mode_deeplink))) {
@@ -695,7 +695,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                         findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
                         FragmentManager fm = getSupportFragmentManager();
                         BackStackRecord ft = new BackStackRecord(fm);
-                        Fragment newInstance = new PodcastShowEpisodesFragment();
+                        Fragment newInstance = new PodcastShowFragment();
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("slug_id", queryParameter);
                         bundle2.putBoolean("is_from_deeplink", true);
@@ -923,7 +923,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
 
         // Checked again on each start as well as on configuration change, because premium state or
         // screen size may have changed in between.
-        updateNavigationLayout();
+        onModeChanged();
 
         AppHelper.onMainActivityStarted(this);
         AppHelper.flushPendingTasks();

@@ -9,11 +9,11 @@ import fr.fentefen.lefigarov3.R;
 
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.ComponentHost;
-import evdarix.milibrisreader.NewsletterMenuFragment;
+import evdarix.milibrisreader.NewsletterFragment;
 import evdarix.milibrisreader.SwitchingContentObserver;
 
 /**
- * Hosts NewsletterMenuFragment in fragment_container.
+ * Hosts NewsletterFragment in fragment_container.
  */
 public class NewsletterActivity extends ComponentHost {
     public SwitchingContentObserver sessionHandle;
@@ -26,7 +26,7 @@ public class NewsletterActivity extends ComponentHost {
         supportFragmentManager.getClass();
         BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
         // Runs on every onCreate, with no tag and no check for a restored fragment.
-        transaction.doAddOp(R.id.fragment_container, new NewsletterMenuFragment(), null, 1);
+        transaction.doAddOp(R.id.fragment_container, new NewsletterFragment(), null, 1);
         transaction.j(true, true);
     }
 

@@ -100,7 +100,7 @@ public final class WelcomePackArticleActivity extends ComponentHost implements e
 
         View topBar = findViewById(R.id.top_bar_layout);
         InsetsListenerWrapper insetsListener = new InsetsListenerWrapper(this, 8);
-        WeakHashMap views = ViewTagStore.views;
+        WeakHashMap views = ViewTagStore.tags;
         InsetsUtils.setInsetsListener(topBar, insetsListener);
     }
 
@@ -132,10 +132,10 @@ public final class WelcomePackArticleActivity extends ComponentHost implements e
         AnalyticsTracker.track(this, 24003, null);
         // Re-rendering on every resume shows a cached article immediately. A null article or one
         // without parts leaves the spinner and error views as fetchArticle set them.
-        renderArticle();
+        onModeChanged();
     }
 
-    public final void renderArticle() {
+    public final void onModeChanged() {
         Article current = article;
         if (current == null) {
             return;

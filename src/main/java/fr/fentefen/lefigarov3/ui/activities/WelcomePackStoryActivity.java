@@ -93,7 +93,7 @@ public final class WelcomePackStoryActivity extends ComponentHost implements Rea
      * It does nothing if the current item is outside the card list, or if there are not yet enough
      * segments to reach it.
      */
-    public final void updateProgressIndicators() {
+    public final void onModeChanged() {
         int currentItem;
         ViewPager viewPager = this.viewPager;
         if (viewPager != null) {
@@ -217,7 +217,7 @@ public final class WelcomePackStoryActivity extends ComponentHost implements Rea
         this.progressContainer = (ViewGroup) findViewById(R.id.progress_holder);
         ViewGroup viewGroup = this.progressContainer;
         if (viewGroup != null) {
-            // Cleared first so the segment count equals the card count. updateProgressIndicators
+            // Cleared first so the segment count equals the card count. onModeChanged
             // relies on segment index matching page index.
             viewGroup.removeAllViews();
         }
@@ -245,11 +245,11 @@ public final class WelcomePackStoryActivity extends ComponentHost implements Rea
             viewPager3.b(new PageChangeHandler(this, 1));
         }
         // Highlights the first segment before any page change has happened.
-        updateProgressIndicators();
+        onModeChanged();
         AppUtils.addLayoutListener(this, this);
         InsetsListenerWrapper insetsListenerWrapper = new InsetsListenerWrapper(this, 9);
         View findViewById = findViewById(R.id.top_bar_layout);
-        WeakHashMap weakHashMap = ViewTagStore.viewRegistry;
+        WeakHashMap weakHashMap = ViewTagStore.tags;
         a88.l(findViewById, insetsListenerWrapper);
     }
 

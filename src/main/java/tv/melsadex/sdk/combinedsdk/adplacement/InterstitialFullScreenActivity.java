@@ -78,7 +78,7 @@ public final class InterstitialFullScreenActivity extends ComponentHost {
         );
 
         // Window insets listener for the scrim
-        WeakHashMap views = ViewTagStore.views;
+        WeakHashMap views = ViewTagStore.tags;
         ViewInsetsSupport.setOnApplyWindowInsetsListener(statusBarScrim, new MultiTaskHandler(14));
 
         // Boxed to Integer so the lookup matches the map keys. onStart and onDestroy repeat the

@@ -1,0 +1,19 @@
+package evdarix.milibrisreader;
+
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.logging.Logger;
+
+/**
+ * Runs queued tasks on executors. Instances are merged holders, each user reading only the
+ * fields of its own kind: the executor and scheduler of a future chain, the backend of a task
+ * queue, the worker and work spec of a background job.
+ */
+public final class TaskRunner {
+    public static final Logger logger = Logger.getLogger(TaskRunner.class.getName());
+
+    public TaskExecutor executor;
+    public ScheduledExecutorService scheduler;
+    public Object backend;
+    public Object worker;
+    public Object workSpec;
+}
