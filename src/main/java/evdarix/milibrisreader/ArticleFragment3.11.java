@@ -47,7 +47,7 @@ public class ArticleFragment3 extends BaseFragment implements
                 // partner, or the article is a hotel.
                 if (article != null && article.getPartnerNew() != null && article.getType() != ArticleType.HOTEL) {
                     if(article.getPartnerNew().getBottomPartner()!=null){
-                        TextView bottomPartnerTV = (TextView)ViewFinder.showAndFind(R.id.partner_bottom_layout, 0, R.id.partner_bottom, articleRootView);
+                        TextView bottomPartnerTV = (TextView)ViewFinder.setVisibilityAndFind(R.id.partner_bottom_layout, 0, R.id.partner_bottom, articleRootView);
                         bottomPartnerTV.setText(article.getPartnerNew().getBottomPartner().getText());
                     }else{
                         articleRootView.findViewById(R.id.partner_bottom_layout).setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class ArticleFragment3 extends BaseFragment implements
             // The topic row needs both a URL and a name, and it is skipped for series articles.
             if (article != null && !TextUtils.isEmpty(article.getTopicUrl()) && !TextUtils.isEmpty(article.getTopicName())
                     && !article.isSerie()) {
-                TextView serieTitleTV = (TextView) ViewFinder.showAndFind(R.id.article_details_thm_layout, 0, R.id.article_details_thm_title, articleRootView);
+                TextView serieTitleTV = (TextView) ViewFinder.setVisibilityAndFind(R.id.article_details_thm_layout, 0, R.id.article_details_thm_title, articleRootView);
                 serieTitleTV.setText(article.getTopicName());
                 articleRootView.findViewById(R.id.article_details_thm_title).setOnClickListener(new ArticleActionListener(this, 10));
             } else {
@@ -232,7 +232,7 @@ public class ArticleFragment3 extends BaseFragment implements
                 String itemTitle = link.getTitle() + (link.isPremium() && AppConstants.hasSeenOnboarding ? AppConstants.currencySuffix : "");
                 ((TextView) linkLayout.findViewById(R.id.article_cross_link_title)).setText(Html.fromHtml(itemTitle));
                 if (!TextUtils.isEmpty(link.getImageUrl())) {
-                    AppHelper.loadImage((ImageView) ViewFinder.showAndFind(R.id.article_cross_link_image, 0, R.id.article_cross_link_image, linkLayout),
+                    AppHelper.loadImage((ImageView) ViewFinder.setVisibilityAndFind(R.id.article_cross_link_image, 0, R.id.article_cross_link_image, linkLayout),
                             AppHelper.buildImageUrl(link.getImageUrl(), getResources().getDimensionPixelSize(R.dimen.article_crosslink_image_width), getResources().getDimensionPixelSize(R.dimen.article_crosslink_image_height), true, false),
                             R.drawable.placeholder);
                 } else {

@@ -169,7 +169,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
 
                 String snippet = link.getSnippet();
                 if (!TextUtils.isEmpty(snippet)) {
-                    ((TextView) ViewFinder.findView(R.id.hotel_recommended_snippet, 0,
+                    ((TextView) ViewFinder.setVisibilityAndFind(R.id.hotel_recommended_snippet, 0,
                             R.id.hotel_recommended_snippet, hotelItem)).setText(Html.fromHtml(snippet));
                 } else {
                     hotelItem.findViewById(R.id.hotel_recommended_snippet).setVisibility(View.GONE);
@@ -186,14 +186,14 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                     // hidden on its own below.
                     hotelItem.findViewById(R.id.hotel_recommended_reserve_layout).setVisibility(View.VISIBLE);
                     if (price > 0) {
-                        ((TextView) ViewFinder.findView(R.id.hotel_recommended_price_layout, 0,
+                        ((TextView) ViewFinder.setVisibilityAndFind(R.id.hotel_recommended_price_layout, 0,
                                 R.id.hotel_recommended_price, hotelItem)).setText(
                                 getString(R.string.hotel_recommended_price, price));
                     } else {
                         hotelItem.findViewById(R.id.hotel_recommended_price_layout).setVisibility(View.GONE);
                     }
                     if (bookLink != null && !TextUtils.isEmpty(bookLink.getUrl())) {
-                        ViewFinder.findView(R.id.hotel_recommended_button, 0,
+                        ViewFinder.setVisibilityAndFind(R.id.hotel_recommended_button, 0,
                                 R.id.hotel_recommended_reserve, hotelItem).setOnClickListener(
                                 new LinkClickListener(this, bookLink, 1));
                     } else {
@@ -256,7 +256,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
             if (!TextUtils.isEmpty(banner.getImageUrl())) {
                 // The same dimension is used for width and height, so the image request is square.
                 int size = crosslinkView.getResources().getDimensionPixelSize(R.dimen.article_crosslink_special_image_size);
-                AppUtils.loadImage((ImageView) ViewFinder.findView(R.id.gfx, 0, R.id.gfx, crosslinkView),
+                AppUtils.loadImage((ImageView) ViewFinder.setVisibilityAndFind(R.id.gfx, 0, R.id.gfx, crosslinkView),
                         AppUtils.buildImageUrl(banner.getImageUrl(), size, size, true, true),
                         R.drawable.placeholder);
             } else {

@@ -178,7 +178,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
 
                     // Series never show a caption, even when one is present.
                     if (!TextUtils.isEmpty(mainImageCaption) && !article.isSerie()) {
-                        ((TextView) ViewFinder.findChildView(R.id.main_media_legend, 0, R.id.main_media_legend, rootView)).setText(Html.fromHtml(mainImageCaption));
+                        ((TextView) ViewFinder.setVisibilityAndFind(R.id.main_media_legend, 0, R.id.main_media_legend, rootView)).setText(Html.fromHtml(mainImageCaption));
                     } else {
                         rootView.findViewById(R.id.main_media_legend).setVisibility(View.GONE);
                     }
@@ -267,7 +267,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
         } else if (article.isMagazine()) {
             ViewFinder.setVisibilities(rootView, R.id.article_magazine_title_layout, View.VISIBLE, R.id.article_title, View.GONE);
 
-            TextView magazineTitle = (TextView) ViewFinder.findChildView(R.id.article_serie_title_layout, View.GONE, R.id.article_magazine_title, rootView);
+            TextView magazineTitle = (TextView) ViewFinder.setVisibilityAndFind(R.id.article_serie_title_layout, View.GONE, R.id.article_magazine_title, rootView);
             magazineTitle.setText(Html.fromHtml(article.getTitle()));
             ViewFinder.setVisibilities(rootView, R.id.article_magazine_author_separator_top, View.VISIBLE, R.id.article_magazine_content_top_margin, View.VISIBLE);
             rootView.findViewById(R.id.article_separator).setBackgroundColor(getResources().getColor(R.color.article_exergue_magazine_separator, null));
@@ -327,7 +327,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
 
         // A banner needs every condition here at once. Live-post articles never get one.
         if (AppUtils.isNetworkAvailable(getActivity()) && AdsHelper.shouldShowPremiumInfoInHp() && !TextUtils.isEmpty(adUnitId) && article.canDisplayAds() && AppConstants.appConfiguration.isNexusEnable() && AppConstants.appConfiguration.isBannerArticleEnable() && !article.isLivePostEligible()) {
-            ViewGroup mappedParent = (ViewGroup) ViewFinder.findChildView(R.id.article_separator, View.GONE, R.id.banner_ad, rootView);
+            ViewGroup mappedParent = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.article_separator, View.GONE, R.id.banner_ad, rootView);
             // The banner container is emptied before adding so that a rebind does not stack a
             // second ad block.
             mappedParent.removeAllViews();
@@ -377,7 +377,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
         // Hotel articles never show either partner block.
         if ((null != article) && (null != article.getPartnerNew()) && article.getType() != ArticleType.HOTEL) {
             if (article.getPartnerNew().getMiddlePartner() != null) {
-                TextView partnerName = (TextView) ViewFinder.findChildView(R.id.partner_top_layout, View.VISIBLE, R.id.partner_top, rootView);
+                TextView partnerName = (TextView) ViewFinder.setVisibilityAndFind(R.id.partner_top_layout, View.VISIBLE, R.id.partner_top, rootView);
                 partnerName.setText(article.getPartnerNew().getMiddlePartner().getText());
 
                 if (!TextUtils.isEmpty(article.getPartnerNew().getMiddlePartner().getImage())) {
@@ -394,7 +394,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
             }
 
             if (null != article.getPartnerNew().getTopPartner()) {
-                TextView partner = (TextView) ViewFinder.findChildView(R.id.partner_above_title_layout, View.VISIBLE, R.id.partner_above_title, rootView);
+                TextView partner = (TextView) ViewFinder.setVisibilityAndFind(R.id.partner_above_title_layout, View.VISIBLE, R.id.partner_above_title, rootView);
                 partner.setText(article.getPartnerNew().getTopPartner().getText());
             } else {
                 rootView.findViewById(R.id.partner_above_title_layout).setVisibility(View.GONE);
@@ -411,7 +411,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                 // getAllHeaders is used without a null check, so it must return a list, possibly
                 // empty.
                 if (summaryItems.size() > 0) {
-                    ViewFinder.findChildView(R.id.article_details_summary_layout, View.VISIBLE, R.id.article_details_summary_header_bottom_line, rootView).setVisibility(View.VISIBLE);
+                    ViewFinder.setVisibilityAndFind(R.id.article_details_summary_layout, View.VISIBLE, R.id.article_details_summary_header_bottom_line, rootView).setVisibility(View.VISIBLE);
 
                     View parent = restricedRootView.findViewById(R.id.view_article_new_restricted_layout);
 
@@ -480,7 +480,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
             // bind and so on (counts 0, 5, 10). It never shows while the app is installed, but the
             // counter still advances.
             if ((currentOtherApp != null) && !AppUtils.isPackageInstalled(getActivity(), currentOtherApp.getPackageName()) && (clicks % 5 == 0)) {
-                ImageView gfx = (ImageView) ViewFinder.findChildView(R.id.other_app_layout, 0, R.id.other_app_gfx, rootView);
+                ImageView gfx = (ImageView) ViewFinder.setVisibilityAndFind(R.id.other_app_layout, 0, R.id.other_app_gfx, rootView);
                 gfx.setImageResource(currentOtherApp.getIconId());
 
                 TextView text = rootView.findViewById(R.id.other_app_text);
@@ -528,7 +528,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                 // live-post preferences and notifications are enabled for the app.
                 boolean needToBeChecked = settings.contains(article.getPostsData().getExternalId()) && AppUtils.areNotificationsEnabled(getActivity());
 
-                ((Switch) ViewFinder.findChildView(R.id.live_post_subscribe_layout, 0, R.id.live_post_subscribe_switch, rootView)).setOnCheckedChangeListener(null);
+                ((Switch) ViewFinder.setVisibilityAndFind(R.id.live_post_subscribe_layout, 0, R.id.live_post_subscribe_switch, rootView)).setOnCheckedChangeListener(null);
                 ((Switch) rootView.findViewById(R.id.live_post_subscribe_switch)).setChecked(needToBeChecked);
                 ((Switch) rootView.findViewById(R.id.live_post_subscribe_switch)).setOnCheckedChangeListener(new CheckedChangeHandler(0, this, settings));
             } else {
@@ -635,7 +635,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
         rootView.findViewById(R.id.article_details_madame_layout).setVisibility(article.isMadameDomain() ? View.GONE : View.GONE);
         // The editor-source line shows only when there is no new-style authors string.
         if (!TextUtils.isEmpty(article.getEditorialSource()) && TextUtils.isEmpty(newAuthorsString)) {
-            TextView editorialSource = (TextView) ViewFinder.findChildView(R.id.article_editor_source, View.VISIBLE, R.id.article_editor_source, rootView);
+            TextView editorialSource = (TextView) ViewFinder.setVisibilityAndFind(R.id.article_editor_source, View.VISIBLE, R.id.article_editor_source, rootView);
             editorialSource.setText(Html.fromHtml(getString(R.string.new_article_editor_source, article.getEditorialSource())));
         } else {
             rootView.findViewById(R.id.article_editor_source).setVisibility(View.GONE);
@@ -669,7 +669,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
                 // From here on this fragment keeps showing the switch on later binds, even once
                 // notifications become enabled.
                 isLiveUpdateEnabled = true;
-                ((Switch) ViewFinder.findChildView(R.id.article_details_activate_notifications_layout, 0, R.id.article_details_activate_notifications_switch, rootView)).setOnCheckedChangeListener(null);
+                ((Switch) ViewFinder.setVisibilityAndFind(R.id.article_details_activate_notifications_layout, 0, R.id.article_details_activate_notifications_switch, rootView)).setOnCheckedChangeListener(null);
                 ((Switch) rootView.findViewById(R.id.article_details_activate_notifications_switch)).setChecked(shouldNotificationBeEnabled);
                 ((Switch) rootView.findViewById(R.id.article_details_activate_notifications_switch)).setOnCheckedChangeListener(new NotificationSwitchListener(this, sp, sliderPosition));
             }

@@ -107,7 +107,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleViewCallbac
 
                     // A timestamp of zero or less hides the date row instead of formatting it.
                     if (appArticle.getCreatedTimestamp() > 0) {
-                        ((TextView) ViewFinder.findView(fr.fentefen.lefigarov3.R.id.serie_next_episode_date, 0, fr.fentefen.lefigarov3.R.id.serie_next_episode_date, view))
+                        ((TextView) ViewFinder.setVisibilityAndFind(fr.fentefen.lefigarov3.R.id.serie_next_episode_date, 0, fr.fentefen.lefigarov3.R.id.serie_next_episode_date, view))
                                 .setText(getString(fr.fentefen.lefigarov3.R.string.hp_serie_publication_date, AppConstants.frenchDateFormat.formatter.format(appArticle.getCreatedTimestamp())));
                     } else {
                         view.findViewById(fr.fentefen.lefigarov3.R.id.serie_next_episode_date).setVisibility(View.GONE);

@@ -199,7 +199,7 @@ public class ArticleFragment3 extends BaseFragment implements
         this.onChanged(false);
         this.scrollView = null;
         this.setContentVisibility(3);
-        this.tracker.clear();
+        this.tracker.destroy();
 
         super.onDestroyView();
     }

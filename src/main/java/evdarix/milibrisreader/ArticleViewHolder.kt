@@ -522,7 +522,7 @@ class ArticleViewHolder(
         // half-height header
         2 -> {
             val headerTexts =
-                ViewFinder.findChildView(containerView, R.id.article_header_without_image) as ArticleHeaderHalfHeightTextsView?
+                ViewFinder.findChildViewById(containerView, R.id.article_header_without_image) as ArticleHeaderHalfHeightTextsView?
                     ?: run {
                         // The trailing throw makes this block's type Nothing, so headerTexts is
                         // non-null; it runs only if Errors.throwNullPointer returns instead of
@@ -532,7 +532,7 @@ class ArticleViewHolder(
                         )
                         throw NullPointerException()
                     }
-            val primeImage = ViewFinder.findChildView(containerView, R.id.prime_image) as ImageView?
+            val primeImage = ViewFinder.findChildViewById(containerView, R.id.prime_image) as ImageView?
                 ?: run {
                     Errors.throwNullPointer(
                         "Missing required view with ID: ${containerView.resources.getResourceName(R.id.prime_image)}"
@@ -548,7 +548,7 @@ class ArticleViewHolder(
         1 -> {
             // Looked up only to fail early when the layout lacks the arrow; the view is not
             // stored.
-            ViewFinder.findChildView(containerView, R.id.arrow) as ImageView?
+            ViewFinder.findChildViewById(containerView, R.id.arrow) as ImageView?
                 ?: run {
                     Errors.throwNullPointer(
                         "Missing required view with ID: ${containerView.resources.getResourceName(R.id.arrow)}"
@@ -556,21 +556,21 @@ class ArticleViewHolder(
                     throw NullPointerException()
                 }
             val headerTexts =
-                ViewFinder.findChildView(containerView, R.id.article_header_without_image) as ArticleHeaderHalfHeightTextsView?
+                ViewFinder.findChildViewById(containerView, R.id.article_header_without_image) as ArticleHeaderHalfHeightTextsView?
                     ?: run {
                         Errors.throwNullPointer(
                             "Missing required view with ID: ${containerView.resources.getResourceName(R.id.article_header_without_image)}"
                         )
                         throw NullPointerException()
                     }
-            val logoImage = ViewFinder.findChildView(containerView, R.id.logo_image) as ImageView?
+            val logoImage = ViewFinder.findChildViewById(containerView, R.id.logo_image) as ImageView?
                 ?: run {
                     Errors.throwNullPointer(
                         "Missing required view with ID: ${containerView.resources.getResourceName(R.id.logo_image)}"
                     )
                     throw NullPointerException()
                 }
-            val primeImage = ViewFinder.findChildView(containerView, R.id.prime_image) as ImageView?
+            val primeImage = ViewFinder.findChildViewById(containerView, R.id.prime_image) as ImageView?
                 ?: run {
                     Errors.throwNullPointer(
                         "Missing required view with ID: ${containerView.resources.getResourceName(R.id.prime_image)}"
@@ -583,7 +583,7 @@ class ArticleViewHolder(
         // header without image
         4 -> {
             val headerTexts =
-                ViewFinder.findChildView(containerView, R.id.article_header_without_image) as ArticleHeaderTextsView?
+                ViewFinder.findChildViewById(containerView, R.id.article_header_without_image) as ArticleHeaderTextsView?
                     ?: run {
                         Errors.throwNullPointer(
                             "Missing required view with ID: ${containerView.resources.getResourceName(R.id.article_header_without_image)}"
@@ -596,21 +596,21 @@ class ArticleViewHolder(
         // half-width header
         3 -> {
             val headerTexts =
-                ViewFinder.findChildView(containerView, R.id.article_header_without_image) as ArticleHeaderTextsView?
+                ViewFinder.findChildViewById(containerView, R.id.article_header_without_image) as ArticleHeaderTextsView?
                     ?: run {
                         Errors.throwNullPointer(
                             "Missing required view with ID: ${containerView.resources.getResourceName(R.id.article_header_without_image)}"
                         )
                         throw NullPointerException()
                     }
-            val captionText = ViewFinder.findChildView(containerView, R.id.caption_text) as TextView?
+            val captionText = ViewFinder.findChildViewById(containerView, R.id.caption_text) as TextView?
                 ?: run {
                     Errors.throwNullPointer(
                         "Missing required view with ID: ${containerView.resources.getResourceName(R.id.caption_text)}"
                     )
                     throw NullPointerException()
                 }
-            val primeImage = ViewFinder.findChildView(containerView, R.id.prime_image) as ImageView?
+            val primeImage = ViewFinder.findChildViewById(containerView, R.id.prime_image) as ImageView?
                 ?: run {
                     Errors.throwNullPointer(
                         "Missing required view with ID: ${containerView.resources.getResourceName(R.id.prime_image)}"
@@ -622,28 +622,28 @@ class ArticleViewHolder(
 
         // next article
         5 -> {
-            val articleTitle = ViewFinder.findChildView(containerView, R.id.articleTitle) as OrTextView?
+            val articleTitle = ViewFinder.findChildViewById(containerView, R.id.articleTitle) as OrTextView?
                 ?: run {
                     Errors.throwNullPointer(
                         "Missing required view with ID: ${containerView.resources.getResourceName(R.id.articleTitle)}"
                     )
                     throw NullPointerException()
                 }
-            val coverImage = ViewFinder.findChildView(containerView, R.id.coverImage) as ImageView?
+            val coverImage = ViewFinder.findChildViewById(containerView, R.id.coverImage) as ImageView?
                 ?: run {
                     Errors.throwNullPointer(
                         "Missing required view with ID: ${containerView.resources.getResourceName(R.id.coverImage)}"
                     )
                     throw NullPointerException()
                 }
-            val nextLabel = ViewFinder.findChildView(containerView, R.id.next) as OrTextView?
+            val nextLabel = ViewFinder.findChildViewById(containerView, R.id.next) as OrTextView?
                 ?: run {
                     Errors.throwNullPointer(
                         "Missing required view with ID: ${containerView.resources.getResourceName(R.id.next)}"
                     )
                     throw NullPointerException()
                 }
-            val nextButton = ViewFinder.findChildView(containerView, R.id.next_button) as AppCompatImageView?
+            val nextButton = ViewFinder.findChildViewById(containerView, R.id.next_button) as AppCompatImageView?
                 ?: run {
                     Errors.throwNullPointer(
                         "Missing required view with ID: ${containerView.resources.getResourceName(R.id.next_button)}"
@@ -651,7 +651,7 @@ class ArticleViewHolder(
                     throw NullPointerException()
                 }
             // No cast, so any View type works as the separator.
-            val nextSeparator = ViewFinder.findChildView(containerView, R.id.next_separator)
+            val nextSeparator = ViewFinder.findChildViewById(containerView, R.id.next_separator)
                 ?: run {
                     Errors.throwNullPointer(
                         "Missing required view with ID: ${containerView.resources.getResourceName(R.id.next_separator)}"
@@ -660,7 +660,7 @@ class ArticleViewHolder(
                 }
             // The same layout serves as both root and container of the binding.
             val layout = containerView as ConstraintLayout
-            val readingTimeGroup = ViewFinder.findChildView(containerView, R.id.readingTimeGroup) as Group?
+            val readingTimeGroup = ViewFinder.findChildViewById(containerView, R.id.readingTimeGroup) as Group?
                 ?: run {
                     Errors.throwNullPointer(
                         "Missing required view with ID: ${containerView.resources.getResourceName(R.id.readingTimeGroup)}"
@@ -668,14 +668,14 @@ class ArticleViewHolder(
                     throw NullPointerException()
                 }
             val readingTimeImage =
-                ViewFinder.findChildView(containerView, R.id.reading_time_image) as AppCompatImageView?
+                ViewFinder.findChildViewById(containerView, R.id.reading_time_image) as AppCompatImageView?
                     ?: run {
                         Errors.throwNullPointer(
                             "Missing required view with ID: ${containerView.resources.getResourceName(R.id.reading_time_image)}"
                         )
                         throw NullPointerException()
                     }
-            val readingTimeText = ViewFinder.findChildView(containerView, R.id.reading_time_text) as OrTextView?
+            val readingTimeText = ViewFinder.findChildViewById(containerView, R.id.reading_time_text) as OrTextView?
                 ?: run {
                     Errors.throwNullPointer(
                         "Missing required view with ID: ${containerView.resources.getResourceName(R.id.reading_time_text)}"
@@ -705,14 +705,14 @@ class ArticleViewHolder(
 
         // parent issue; the open-issue button is optional
         7 -> {
-            val coverImage = ViewFinder.findChildView(containerView, R.id.coverImage) as ImageView?
+            val coverImage = ViewFinder.findChildViewById(containerView, R.id.coverImage) as ImageView?
                 ?: run {
                     Errors.throwNullPointer(
                         "Missing required view with ID: ${containerView.resources.getResourceName(R.id.coverImage)}"
                     )
                     throw NullPointerException()
                 }
-            val issueDescription = ViewFinder.findChildView(containerView, R.id.issueDescription) as OrTextView?
+            val issueDescription = ViewFinder.findChildViewById(containerView, R.id.issueDescription) as OrTextView?
                 ?: run {
                     Errors.throwNullPointer(
                         "Missing required view with ID: ${containerView.resources.getResourceName(R.id.issueDescription)}"
@@ -720,8 +720,8 @@ class ArticleViewHolder(
                     throw NullPointerException()
                 }
             // Optional view: no check here, so secondaryView may hold null.
-            val openIssue = ViewFinder.findChildView(containerView, R.id.openIssue) as TextView?
-            val parentConstraint = ViewFinder.findChildView(containerView, R.id.parentConstraint) as ConstraintLayout?
+            val openIssue = ViewFinder.findChildViewById(containerView, R.id.openIssue) as TextView?
+            val parentConstraint = ViewFinder.findChildViewById(containerView, R.id.parentConstraint) as ConstraintLayout?
                 ?: run {
                     Errors.throwNullPointer(
                         "Missing required view with ID: ${containerView.resources.getResourceName(R.id.parentConstraint)}"
@@ -736,7 +736,7 @@ class ArticleViewHolder(
 
         // drop cap native text
         else -> {
-            val dropCapText = ViewFinder.findChildView(containerView, R.id.article_native_drop_cap_text) as DropCapView?
+            val dropCapText = ViewFinder.findChildViewById(containerView, R.id.article_native_drop_cap_text) as DropCapView?
                 ?: run {
                     Errors.throwNullPointer(
                         "Missing required view with ID: ${containerView.resources.getResourceName(R.id.article_native_drop_cap_text)}"

@@ -121,7 +121,7 @@ public final class BrickAdapter extends RecyclerView.Adapter {
                 if (brick.getMedias() != null && brick.getMedias().size() > 0) {
                     // Dots are rebuilt on each bind, one per media, because the holder may be
                     // reused for a brick with a different media count.
-                    ViewGroup dotsLayout = (ViewGroup) ViewFinder.findNestedView(R.id.media_layout, 0, R.id.dots_layout, itemView);
+                    ViewGroup dotsLayout = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.media_layout, 0, R.id.dots_layout, itemView);
                     dotsLayout.removeAllViews();
                     for (int i = 0; i < brick.getMedias().size(); i++) {
                         ImageView dot = new ImageView(fragment.getActivity());
@@ -257,7 +257,7 @@ public final class BrickAdapter extends RecyclerView.Adapter {
                     // Medias with a null entry or an empty icon URL get no icon, so child
                     // positions in iconsLayout can differ from media indices. The click listener
                     // is given the media index i, not the child position.
-                    ViewGroup iconsLayout = (ViewGroup) ViewFinder.findNestedView(R.id.media_layout, 0, R.id.icons_layout, itemView);
+                    ViewGroup iconsLayout = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.media_layout, 0, R.id.icons_layout, itemView);
                     iconsLayout.removeAllViews();
                     LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
                     for (int i = 0; i < brick.getMedias().size(); i++) {
@@ -284,7 +284,7 @@ public final class BrickAdapter extends RecyclerView.Adapter {
             case 13: {
                 BrickViewBinder.bindText(fragment, ((TextView) itemView.findViewById(R.id.text_pool_layout).findViewById(R.id.text)), brick.getText());
                 BrickViewBinder.bindButton(fragment, brick, itemView.findViewById(R.id.button_layout));
-                ViewFinder.findNestedView(R.id.clickable_button, 0, R.id.clickable_button, itemView).setOnClickListener(new FormSubmitListener(this, brick));
+                ViewFinder.setVisibilityAndFind(R.id.clickable_button, 0, R.id.clickable_button, itemView).setOnClickListener(new FormSubmitListener(this, brick));
                 ViewGroup poolsLayout = (ViewGroup) itemView.findViewById(R.id.items);
                 View poolView;
                 StateListDrawable icon;
@@ -499,7 +499,7 @@ public final class BrickAdapter extends RecyclerView.Adapter {
                         switch (media.getType()) {
                             case TEXT: {
                                 if (media.getText() != null) {
-                                    TextView textView = (TextView) ViewFinder.findNestedView(R.id.text, 0, R.id.text, answerView);
+                                    TextView textView = (TextView) ViewFinder.setVisibilityAndFind(R.id.text, 0, R.id.text, answerView);
                                     BrickViewBinder.bindText(fragment, textView, media.getText());
                                 }
                                 break;
@@ -507,7 +507,7 @@ public final class BrickAdapter extends RecyclerView.Adapter {
                             case IMAGE: {
                                 if (!TextUtils.isEmpty(media.getUrl())) {
                                     // The trailing 0 is View.VISIBLE.
-                                    ViewFinder.setNestedVisibility(answerView, R.id.media_layout, 0, R.id.image, 0);
+                                    ViewFinder.setVisibilities(answerView, R.id.media_layout, 0, R.id.image, 0);
                                     BrickViewBinder.bindMedia(fragment.contentWidth, answerView.findViewById(R.id.media_layout), media, true);
                                 }
                                 break;

@@ -194,7 +194,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
                                 .getBoolean("fr.fentefen.lefigarov3.settings.ma_une_pop_up_shown", false);
                         // The "add to Ma Une" pop-up is shown only once
                         if (!maUnePopupShown && !ArticleDatabaseHelper.shouldHidePopUp(getActivity())) {
-                            View popupLayout = ViewFinder.showAndFind(R.id.ma_une_pop_up_layout, 0, R.id.pop_up_text, v);
+                            View popupLayout = ViewFinder.setVisibilityAndFind(R.id.ma_une_pop_up_layout, 0, R.id.pop_up_text, v);
                             ((TextView) popupLayout).setText(R.string.section_pop_up_add_ma_une);
                             marginPx = getResources().getDimensionPixelSize(R.dimen.activity_double_and_half_margin);
                             AppBarLayout appBarLayout = (AppBarLayout) v.findViewById(R.id.app_bar_layout);

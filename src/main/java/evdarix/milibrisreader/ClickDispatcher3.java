@@ -186,7 +186,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 view.findViewById(R.id.recipe_copy_ingredients_clickable).setClickable(false);
                 view.findViewById(R.id.recipe_copy_ingredients_layout).setSelected(true);
                 view.findViewById(R.id.recipe_copy_ingredients_text).setSelected(true);
-                ViewFinder.toggleIcons(view,
+                ViewFinder.setVisibilities(view,
                         R.id.recipe_copy_ingredients_gfx_enable,
                         View.GONE,
                         R.id.recipe_copy_ingredients_gfx_disable,

@@ -119,6 +119,6 @@ public final class DataRequest {
         sb.append(", ");
         sb.append(this.key);
         sb.append(", ");
-        return ViewFinder.appendFlags(this.flags, "]", sb);
+        return ViewFinder.join(this.flags, "]", sb);
     }
 }

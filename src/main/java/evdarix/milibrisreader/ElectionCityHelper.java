@@ -42,7 +42,7 @@ public abstract class ElectionCityHelper {
         editText.setOnFocusChangeListener(new SearchFocusListener(activity, categoryName));
         Map map = prefs.getAll();
         if (!map.isEmpty()) {
-            ViewGroup txtSearchedCities = (ViewGroup) ViewFinder.showAndFind(R.id.election_selected_cities_layout, 0, R.id.election_selected_cities_items, view);
+            ViewGroup txtSearchedCities = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.election_selected_cities_layout, 0, R.id.election_selected_cities_items, view);
             txtSearchedCities.removeAllViews();
             codes.clear();
             for (String key : prefs.getAll().keySet()) {

@@ -270,7 +270,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
 
     @Override
     public final void onDestroyView() {
-        this.subscriptions.dispose();
+        this.subscriptions.destroy();
         super.onDestroyView();
     }
 
@@ -281,7 +281,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
         intentFilter.addAction("hp_download_error");
         BroadcastManager.getInstance(getActivity()).registerReceiver(this.updateReceiver, intentFilter);
         // Subscriptions are paused in onStop and resumed here.
-        this.subscriptions.resume();
+        this.subscriptions.start();
         // Runs after super.onStart so the shimmer follows the new started state; onStop does the
         // same.
         updateShimmer();
@@ -292,7 +292,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
     public final void onStop() {
         super.onStop();
         BroadcastManager.getInstance(getActivity()).unregisterReceiver(this.updateReceiver);
-        this.subscriptions.pause();
+        this.subscriptions.stop();
         updateShimmer();
     }
 }

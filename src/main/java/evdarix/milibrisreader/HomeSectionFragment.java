@@ -2773,7 +2773,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		if (getView() != null) {
 			AppHelper.controlWebViews((ViewGroup) getView(), 3);
 		}
-		pageState.g();
+		pageState.destroy();
 		isVisible = false;
 		if (fenbelixTvPlayer != null) fenbelixTvPlayer.release();
 		if (liveVideoPlayer != null) liveVideoPlayer.release();
@@ -2855,7 +2855,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			AppHelper.controlWebViews((ViewGroup) getView(), 1);
 		}
 
-		pageState.l();
+		pageState.start();
 		horizontalPadding = AppHelper.getHorizontalPadding(getActivity());
 		contentWidth = AppHelper.getScreenWidth(getActivity()) - horizontalPadding * 2;
 
@@ -2950,7 +2950,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			AppHelper.controlWebViews((ViewGroup) getView(), 2);
 		}
 
-		pageState.j();
+		pageState.stop();
 		updateShimmers();
 	}
 

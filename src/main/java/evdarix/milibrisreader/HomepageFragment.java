@@ -245,7 +245,7 @@ public class HomepageFragment extends ArticleActionsFragment {
                if (itemWidget.isCompactDisplay()) {
                   view.findViewById(R.id.dynamic_election_widget_update_clickable).setVisibility(View.GONE);
                } else {
-                  ((TextView) ViewFinder.findView(R.id.dynamic_election_widget_update_clickable, View.VISIBLE, R.id.dynamic_election_widget_update_text, view)).setText(getString(R.string.graphql_hp_dynamic_election_widget_update, itemWidget.getFormattedTime()));
+                  ((TextView) ViewFinder.setVisibilityAndFind(R.id.dynamic_election_widget_update_clickable, View.VISIBLE, R.id.dynamic_election_widget_update_text, view)).setText(getString(R.string.graphql_hp_dynamic_election_widget_update, itemWidget.getFormattedTime()));
                }
 
                try {
@@ -297,13 +297,13 @@ public class HomepageFragment extends ArticleActionsFragment {
             // Status 1 shows the download action, 2 the progress layout and 3 the open action. Any
             // other value hides all three.
             if (kioskIssue.getStatus() == 1) {
-               ViewFinder.findView(R.id.kiosk_download_clickable, View.VISIBLE, R.id.kiosk_download_clickable, view).setOnClickListener(new ClickDispatcher2(13, this, view));
+               ViewFinder.setVisibilityAndFind(R.id.kiosk_download_clickable, View.VISIBLE, R.id.kiosk_download_clickable, view).setOnClickListener(new ClickDispatcher2(13, this, view));
             } else {
                view.findViewById(R.id.kiosk_download_clickable).setVisibility(View.GONE);
             }
 
             if (kioskIssue.getStatus() == 3) {
-               ViewFinder.findView(R.id.kiosk_open_clickable, View.VISIBLE, R.id.kiosk_open_clickable, view).setOnClickListener(new HomeClickListener(this, 9));
+               ViewFinder.setVisibilityAndFind(R.id.kiosk_open_clickable, View.VISIBLE, R.id.kiosk_open_clickable, view).setOnClickListener(new HomeClickListener(this, 9));
             } else {
                view.findViewById(R.id.kiosk_open_clickable).setVisibility(View.GONE);
             }
@@ -344,12 +344,12 @@ public class HomepageFragment extends ArticleActionsFragment {
             // The play layout shows when the daily game may be played. Otherwise the subscribe
             // layout replaces it and the info text switches to the locked message.
             if (ReaderHelpers.canPlayDailyGame(getActivity(), 1)) {
-               ViewFinder.toggleLayouts(view, R.id.game_subscribe_layout, View.GONE, R.id.game_play_layout, View.VISIBLE);
+               ViewFinder.setVisibilities(view, R.id.game_subscribe_layout, View.GONE, R.id.game_play_layout, View.VISIBLE);
                ((ImageView) view.findViewById(R.id.game_play_gfx)).setImageResource(R.drawable.hp_graphql_game_play);
                ((TextView) view.findViewById(R.id.game_play_text)).setText(R.string.hp_game_play);
                ((TextView) view.findViewById(R.id.game_info)).setText(R.string.hp_game_7_letters_normal_info);
             } else {
-               ViewFinder.toggleLayouts(view, R.id.game_subscribe_layout, View.VISIBLE, R.id.game_play_layout, View.GONE);
+               ViewFinder.setVisibilities(view, R.id.game_subscribe_layout, View.VISIBLE, R.id.game_play_layout, View.GONE);
                ((TextView) view.findViewById(R.id.game_info)).setText(R.string.hp_game_locked);
             }
             break;
@@ -377,7 +377,7 @@ public class HomepageFragment extends ArticleActionsFragment {
                if (isEnabled && !notificationsPrompted) {
                   view.findViewById(R.id.notification_enable_layout).setVisibility(View.GONE);
                } else {
-                  ((Switch) ViewFinder.findView(R.id.notification_enable_layout, View.VISIBLE, R.id.notification_enable_switch, view)).setOnCheckedChangeListener(null);
+                  ((Switch) ViewFinder.setVisibilityAndFind(R.id.notification_enable_layout, View.VISIBLE, R.id.notification_enable_switch, view)).setOnCheckedChangeListener(null);
                   ((Switch) view.findViewById(R.id.notification_enable_switch)).setChecked(isEnabled);
                   ((Switch) view.findViewById(R.id.notification_enable_switch)).setOnCheckedChangeListener(new CheckedChangeHandler(2, this, prefs));
                }
@@ -406,7 +406,7 @@ public class HomepageFragment extends ArticleActionsFragment {
             }
 
             if (inviteFamilyState.isInInviteState()) {
-               ViewFinder.toggleLayouts(view, R.id.invite_family_invite_layout, View.VISIBLE, R.id.invite_family_invited_layout, View.GONE);
+               ViewFinder.setVisibilities(view, R.id.invite_family_invite_layout, View.VISIBLE, R.id.invite_family_invited_layout, View.GONE);
                validateInviteForm(view);
                ((TextView) view.findViewById(R.id.invite_family_invite_info)).setText(Html.fromHtml(getString(inviteFamilyState.getTotalSlots() > 1 ? R.string.invite_family_info : R.string.invite_family_one_info, inviteFamilyState.getTotalSlots())));
                if (inviteFamilyState.getFreeSlots() > 1) {
@@ -428,7 +428,7 @@ public class HomepageFragment extends ArticleActionsFragment {
                   slots.addView(slotLayout);
                }
             } else {
-               ViewFinder.toggleLayouts(view, R.id.invite_family_invite_layout, View.GONE, R.id.invite_family_invited_layout, View.VISIBLE);
+               ViewFinder.setVisibilities(view, R.id.invite_family_invite_layout, View.GONE, R.id.invite_family_invited_layout, View.VISIBLE);
                if (!TextUtils.isEmpty(inviteFamilyState.getInvitedFamilyName())) {
                   ((TextView) view.findViewById(R.id.invite_family_invited_header)).setText(getString(R.string.invite_family_invited_header, inviteFamilyState.getInvitedFamilyName()));
                }
@@ -470,15 +470,15 @@ public class HomepageFragment extends ArticleActionsFragment {
             ((TextView) view.findViewById(R.id.game_info)).setText(R.string.hp_game_solitaire_info);
 
             if (!noSavedGame) {
-               ViewFinder.toggleLayouts(view, R.id.game_subscribe_layout, View.GONE, R.id.game_play_layout, View.VISIBLE);
+               ViewFinder.setVisibilities(view, R.id.game_subscribe_layout, View.GONE, R.id.game_play_layout, View.VISIBLE);
                ((ImageView) view.findViewById(R.id.game_play_gfx)).setImageResource(R.drawable.hp_graphql_game_resume);
                ((TextView) view.findViewById(R.id.game_play_text)).setText(R.string.hp_game_resume);
             } else if (canPlay) {
-               ViewFinder.toggleLayouts(view, R.id.game_subscribe_layout, View.GONE, R.id.game_play_layout, View.VISIBLE);
+               ViewFinder.setVisibilities(view, R.id.game_subscribe_layout, View.GONE, R.id.game_play_layout, View.VISIBLE);
                ((ImageView) view.findViewById(R.id.game_play_gfx)).setImageResource(R.drawable.hp_graphql_game_play);
                ((TextView) view.findViewById(R.id.game_play_text)).setText(R.string.hp_game_play);
             } else {
-               ViewFinder.toggleLayouts(view, R.id.game_subscribe_layout, View.VISIBLE, R.id.game_play_layout, View.GONE);
+               ViewFinder.setVisibilities(view, R.id.game_subscribe_layout, View.VISIBLE, R.id.game_play_layout, View.GONE);
                ((TextView) view.findViewById(R.id.game_info)).setText(R.string.hp_game_locked);
             }
             break;
@@ -613,7 +613,7 @@ public class HomepageFragment extends ArticleActionsFragment {
                      ((TextView) v.findViewById(R.id.restriction_anniversary_normal_price)).setText(getString(R.string.restricted_anniversary_normal_price, normalPrice));
                   }
                } else {
-                  ((TextView) ViewFinder.findView(R.id.restriction_anniversary_special_price, View.GONE, R.id.restriction_anniversary_normal_price, v)).setText(getString(R.string.restricted_anniversary_normal_price_used, normalPrice));
+                  ((TextView) ViewFinder.setVisibilityAndFind(R.id.restriction_anniversary_special_price, View.GONE, R.id.restriction_anniversary_normal_price, v)).setText(getString(R.string.restricted_anniversary_normal_price_used, normalPrice));
                }
             }
             break;
@@ -677,7 +677,7 @@ public class HomepageFragment extends ArticleActionsFragment {
                // bindItem does not rebind type 102.
                v.findViewById(R.id.game_subscribe_layout).setVisibility(View.GONE);
 
-               ViewFinder.findView(R.id.game_play_layout, View.VISIBLE, R.id.game_play_layout, v).setOnClickListener(new HomeClickListener(this, 14));
+               ViewFinder.setVisibilityAndFind(R.id.game_play_layout, View.VISIBLE, R.id.game_play_layout, v).setOnClickListener(new HomeClickListener(this, 14));
             } else {
                ((ImageView) v.findViewById(R.id.game_gfx)).setImageResource(R.drawable.hp_graphql_game_7_letters_normal);
                v.findViewById(R.id.game_play_layout).setOnClickListener(new HomeClickListener(this, 15));

@@ -1263,13 +1263,13 @@ public final class HtmlUtils {
                 } else {
                     header.findViewById(R.id.recipe_realization_difficulty_type_layout).setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(article.getRecipe().getCategory())) {
-                        ((TextView) ViewFinder.setVisibleAndFind(R.id.recipe_realization_type,
+                        ((TextView) ViewFinder.setVisibilityAndFind(R.id.recipe_realization_type,
                                 0, R.id.recipe_realization_type, header)).setText(Html.fromHtml(header.getContext().getString(R.string.recipe_realization_type, article.getRecipe().getCategory())));
                     } else {
                         header.findViewById(R.id.recipe_realization_type).setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(article.getRecipe().getDifficulty())) {
-                        ((TextView) ViewFinder.setVisibleAndFind(R.id.recipe_realization_difficulty, 0, R.id.recipe_realization_difficulty, header)).setText(Html.fromHtml(header.getContext().getString(R.string.recipe_realization_difficulty, article.getRecipe().getDifficulty())));
+                        ((TextView) ViewFinder.setVisibilityAndFind(R.id.recipe_realization_difficulty, 0, R.id.recipe_realization_difficulty, header)).setText(Html.fromHtml(header.getContext().getString(R.string.recipe_realization_difficulty, article.getRecipe().getDifficulty())));
                     } else {
                         header.findViewById(R.id.recipe_realization_difficulty).setVisibility(View.GONE);
                     }
@@ -1277,26 +1277,26 @@ public final class HtmlUtils {
                 ViewGroup allergenLayout = (ViewGroup) header.findViewById(R.id.recipe_realization_allergen_layout);
                 allergenLayout.setVisibility(View.GONE);
                 if (article.getRecipe().getTotalTime() > 0) {
-                    ((TextView) ViewFinder.setVisibleAndFind(R.id.recipe_realization_time_layout, 0, R.id.recipe_realization_total_time, header)).setText(formatDuration(article.getRecipe().getTotalTime()));
+                    ((TextView) ViewFinder.setVisibilityAndFind(R.id.recipe_realization_time_layout, 0, R.id.recipe_realization_total_time, header)).setText(formatDuration(article.getRecipe().getTotalTime()));
                     // Times are in seconds, as formatDuration divides by 60. The bars therefore
                     // top out at 3600, one hour, and ProgressBar clamps longer times to a full
                     // bar.
                     if (article.getRecipe().getCookTime() > 0) {
-                        ((TextView) ViewFinder.setVisibleAndFind(R.id.recipe_realization_time_cook_layout, 0, R.id.recipe_realization_time_cook, header)).setText(formatDuration(article.getRecipe().getCookTime()));
+                        ((TextView) ViewFinder.setVisibilityAndFind(R.id.recipe_realization_time_cook_layout, 0, R.id.recipe_realization_time_cook, header)).setText(formatDuration(article.getRecipe().getCookTime()));
                         ((ProgressBar) header.findViewById(R.id.recipe_realization_time_cook_progress)).setMax(3600);
                         ((ProgressBar) header.findViewById(R.id.recipe_realization_time_cook_progress)).setProgress(article.getRecipe().getCookTime());
                     } else {
                         header.findViewById(R.id.recipe_realization_time_cook_layout).setVisibility(View.GONE);
                     }
                     if (article.getRecipe().getPrepTime() > 0) {
-                        ((TextView) ViewFinder.setVisibleAndFind(R.id.recipe_realization_time_preparation_layout, 0, R.id.recipe_realization_time_preparation, header)).setText(formatDuration(article.getRecipe().getPrepTime()));
+                        ((TextView) ViewFinder.setVisibilityAndFind(R.id.recipe_realization_time_preparation_layout, 0, R.id.recipe_realization_time_preparation, header)).setText(formatDuration(article.getRecipe().getPrepTime()));
                         ((ProgressBar) header.findViewById(R.id.recipe_realization_time_preparation_progress)).setMax(3600);
                         ((ProgressBar) header.findViewById(R.id.recipe_realization_time_preparation_progress)).setProgress(article.getRecipe().getPrepTime());
                     } else {
                         header.findViewById(R.id.recipe_realization_time_preparation_layout).setVisibility(View.GONE);
                     }
                     if (article.getRecipe().getRestTime() > 0) {
-                        ((TextView) ViewFinder.setVisibleAndFind(R.id.recipe_realization_time_rest_layout, 0, R.id.recipe_realization_time_rest, header)).setText(formatDuration(article.getRecipe().getRestTime()));
+                        ((TextView) ViewFinder.setVisibilityAndFind(R.id.recipe_realization_time_rest_layout, 0, R.id.recipe_realization_time_rest, header)).setText(formatDuration(article.getRecipe().getRestTime()));
                         ((ProgressBar) header.findViewById(R.id.recipe_realization_time_rest_progress)).setMax(3600);
                         ((ProgressBar) header.findViewById(R.id.recipe_realization_time_rest_progress)).setProgress(article.getRecipe().getRestTime());
                     } else {
@@ -1347,7 +1347,7 @@ public final class HtmlUtils {
                             View ingredientItem = inflater.inflate(R.layout.view_recipe_ingredients_single, null);
 
                             if (!TextUtils.isEmpty(ingredient.getTitle())) {
-                                ((TextView) ViewFinder.setVisibleAndFind(R.id.recipe_ingredients_small_header,
+                                ((TextView) ViewFinder.setVisibilityAndFind(R.id.recipe_ingredients_small_header,
                                         0, R.id.recipe_ingredients_small_header, ingredientItem)).
                                         setText(ingredient.getTitle() + " :");
                             } else {
@@ -1507,7 +1507,7 @@ public final class HtmlUtils {
                 if (AppUtils.isNetworkAvailable(parent.getContext()) && AdsHelper.isAdsDisplayAllowed() &&
                         (article.canDisplayAds()) && AppConfig.appConfiguration.isNexusEnable() && !restrictWholeArticle &&
                         !AdsHelper.isWithinFirstInstallDelay(parent.getContext(), 3)) {
-                    ViewGroup adLayout = (ViewGroup) ViewFinder.setVisibleAndFind(R.id.recipe_ads_bloc, 0, R.id.recipe_ads_bloc, mainLayout);
+                    ViewGroup adLayout = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.recipe_ads_bloc, 0, R.id.recipe_ads_bloc, mainLayout);
                     addAdBlock(adLayout, this.firstAdSlot, 2, this.article, this.fragment, 2);
                 } else {
                     mainLayout.findViewById(R.id.recipe_ads_bloc).setVisibility(View.GONE);

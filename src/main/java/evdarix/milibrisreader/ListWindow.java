@@ -30,7 +30,7 @@ public final class ListWindow extends AbstractIndexedList implements RandomAcces
         else {
             int t = index;
             int s = windowSize;
-            Failures.indexOutOfBounds(ViewFinder.concat(t, s, "index: ", ", size: "));
+            Failures.indexOutOfBounds(ViewFinder.format(t, s, "index: ", ", size: "));
         }
 
         return null;

@@ -452,7 +452,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         // onDestroyView.
         if (prefAuthors.getAll() != null && prefAuthors.getAll().size() > 0) {
 
-            viewItem = (ViewGroup) ViewFinder.showAndFind(R.id.authors_top_layout,0, R.id.authors_items, view);
+            viewItem = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.authors_top_layout,0, R.id.authors_items, view);
             viewItem.removeAllViews();
             authorSwitches.clear();
 
@@ -561,7 +561,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         // is false and keywords only when it is true, and onDestroyView uses the same checks.
         if (tagsAll.size() > 0 && !AppConstants.isPushRegistered) {
 
-            viewItem = (ViewGroup) ViewFinder.showAndFind(R.id.tags_top_layout,0, R.id.tags_items, view);
+            viewItem = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.tags_top_layout,0, R.id.tags_items, view);
             viewItem.removeAllViews();
             tagSwitches.clear();
 
@@ -672,7 +672,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
 
         if (keywordssAll.size() > 0 && AppConstants.isPushRegistered) {
 
-            viewItem = (ViewGroup) ViewFinder.showAndFind(R.id.keywords_top_layout,0, R.id.keywords_items, view);
+            viewItem = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.keywords_top_layout,0, R.id.keywords_items, view);
             viewItem.removeAllViews();
             keywordSwitches.clear();
 

@@ -151,7 +151,7 @@ public class OfflineDownloadFragment extends Fragment implements View.OnClickLis
         }
         long j = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).getLong("fr.fentefen.lefigarov3.settings.download_all_time", 0L);
         if (j > 0) {
-            TextView textView = (TextView) ViewFinder.findChild(R.id.download_last_info, 0, R.id.download_last_info, inflate);
+            TextView textView = (TextView) ViewFinder.setVisibilityAndFind(R.id.download_last_info, 0, R.id.download_last_info, inflate);
             Object[] objArr = new Object[1];
             objArr[0] = AppConstants.longFrenchFormat.formatter.format(new Date(j)).toLowerCase();
             textView.setText(getString(R.string.settings_offline_last_download, objArr));

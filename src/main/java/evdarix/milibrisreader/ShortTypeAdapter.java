@@ -16,7 +16,7 @@ public class ShortTypeAdapter extends JsonTypeAdapter {
         try {
             int nextInt = jsonReader.nextInt();
             if (nextInt > 65535 || nextInt < -32768) {
-                throw new JsonFormatException(ViewFinder.buildLossyMessage(nextInt, "Lossy conversion from ", " to short; at path ").append(jsonReader.getPreviousPath()).toString(), 11);
+                throw new JsonFormatException(StringUtils.builderOf("Lossy conversion from ", nextInt, " to short; at path ").append(jsonReader.getPreviousPath()).toString(), 11);
             }
             return Short.valueOf((short) nextInt);
         } catch (NumberFormatException e) {

@@ -3,8 +3,8 @@ package tv.melsadex.sdk.internal;
 import android.content.Context;
 import android.util.Log;
 import android.view.ViewGroup;
+import evdarix.milibrisreader.StringUtils;
 
-import evdarix.milibrisreader.ViewFinder;
 
 /**
  * Sets the web view height to (padding + height) dp, converted to pixels. It touches layout, so it
@@ -31,7 +31,7 @@ public final class ResizeTask implements Runnable {
 
         if (AdWebView.getHeightDelegateWeakReference().get() != null) {
             defaultPadding = ((HeightDelegate) AdWebView.getHeightDelegateWeakReference().get()).bottomPaddingForWidget(owner.widgetIndex);
-            Log.i("SFWebViewWidget", ViewFinder.buildWithInt(defaultPadding, "Using delegate - bottomPaddingForWidget: ", ", ").append(owner.widgetIndex).toString());
+            Log.i("SFWebViewWidget", StringUtils.builderOf("Using delegate - bottomPaddingForWidget: ", defaultPadding, ", ").append(owner.widgetIndex).toString());
         }
 
         // Once the widget is ready, its height is no longer changed here.

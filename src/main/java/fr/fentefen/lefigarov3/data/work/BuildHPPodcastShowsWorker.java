@@ -232,7 +232,7 @@ public final class BuildHPPodcastShowsWorker extends Worker  {
 
                 // A show is only added when the item returned here has a non-null podcast shows
                 // list; otherwise it is skipped.
-                HPItem item = (HPItem) ViewFinder.getItem(1, hpSectionItems);
+                HPItem item = (HPItem) ViewFinder.subListFrom(1, hpSectionItems);
                 OtherHpItemObject itemObject = item.getOtherHpItemObject();
                 if (itemObject != null) {
                     PodcastOtherHpItemObject podcast = itemObject.getPodcast();

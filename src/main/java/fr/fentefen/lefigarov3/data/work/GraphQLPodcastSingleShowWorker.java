@@ -21,7 +21,7 @@ import evdarix.milibrisreader.FenbelixGraphQlService;
 import evdarix.milibrisreader.ReaderApplication;
 import evdarix.milibrisreader.ReaderDatabase;
 import evdarix.milibrisreader.PodcastContract;
-import evdarix.milibrisreader.Response;
+import evdarix.milibrisreader.ApiResponse;
 import evdarix.milibrisreader.Result;
 
 /**
@@ -51,7 +51,7 @@ public final class GraphQLPodcastSingleShowWorker extends Worker {
                             )
                     );
 
-            Response response;
+            ApiResponse response;
             SinglePodcastShowResponse body;
             PodcastShow podcastShow;
             // A null call, response or body leaves podcastShow null, and nothing is written.

@@ -14,7 +14,7 @@ import java.util.List;
 import evdarix.milibrisreader.ApiService;
 import evdarix.milibrisreader.Call;
 import evdarix.milibrisreader.FenbelixGraphQlService;
-import evdarix.milibrisreader.Response;
+import evdarix.milibrisreader.ApiResponse;
 import evdarix.milibrisreader.Result;
 import evdarix.milibrisreader.SectionStore;
 
@@ -31,7 +31,7 @@ public final class GraphQLPushListItemsWorker extends Worker {
     public final Result doWork() {
         FenbelixGraphQlService service = ApiService.service;
         Call<PushListItemsResponse> call;
-        Response result;
+        ApiResponse result;
         if (service != null && (call = service.getPushListItems(
                 String.format("{\"limit\": %d}", 100)
         )) != null) {

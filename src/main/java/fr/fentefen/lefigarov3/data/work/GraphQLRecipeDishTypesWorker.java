@@ -14,7 +14,7 @@ import java.util.List;
 import evdarix.milibrisreader.ApiService;
 import evdarix.milibrisreader.Call;
 import evdarix.milibrisreader.FenbelixGraphQlService;
-import evdarix.milibrisreader.Response;
+import evdarix.milibrisreader.ApiResponse;
 import evdarix.milibrisreader.Result;
 import evdarix.milibrisreader.NewsCache;
 
@@ -35,7 +35,7 @@ public final class GraphQLRecipeDishTypesWorker extends Worker {
                     String.format("{\"limit\":%d}", 100)
             );
 
-            Response response = call != null ? call.execute() : null;
+            ApiResponse response = call != null ? call.execute() : null;
             RecipeDishTypeResponse result = response != null ? (RecipeDishTypeResponse) response.body : null;
 
             List<RecipeDishType> savedDishTypes = result != null ? result.getDishTypes() : null;

@@ -30,7 +30,7 @@ public final class NewsletterSubscribeWorker extends Worker {
         if (id != null && id.length() > 0 && AppConstants.currentArticleId != null && AppConstants.currentArticleId.length() > 0) {
             NewsletterApi apiInstance = AuthApi.newsletterApi;
             if (apiInstance != null) {
-                Call<Object> openCall = apiInstance.subscribe(ViewFinder.buildBearer("Bearer ", AppConstants.currentArticleId), new NewsletterUpdate(subscribe, id).getRequestBody());
+                Call<Object> openCall = apiInstance.subscribe(ViewFinder.concat("Bearer ", AppConstants.currentArticleId), new NewsletterUpdate(subscribe, id).getRequestBody());
                 if (openCall != null) {
                     openCall.execute();
                 }
