@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -91,7 +93,7 @@ public final class ActionDispatcher implements Callbacks2 {
         int i = this.kind;
         int i2 = 0;
         boolean z = false;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         Object obj = this.argument;
         Object obj2 = this.receiver;
         switch (i) {
@@ -234,7 +236,7 @@ public final class ActionDispatcher implements Callbacks2 {
                 WebViewEngineStateFlow webViewEngineStateFlow = TTSForegroundService.K;
                 webViewEngineStateFlow.getClass();
                 // The new state is published before the service may stop itself.
-                webViewEngineStateFlow.updateState(null, textToPlayState);
+                webViewEngineStateFlow.setValue(textToPlayState);
                 // The service stops only on COMPLETED or STOPPED. Every other state leaves it
                 // running.
                 switch (textToPlayState) {

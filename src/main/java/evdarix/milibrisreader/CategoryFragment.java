@@ -194,7 +194,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
                                 .getBoolean("fr.fentefen.lefigarov3.settings.ma_une_pop_up_shown", false);
                         // The "add to Ma Une" pop-up is shown only once
                         if (!maUnePopupShown && !ArticleDatabaseHelper.shouldHidePopUp(getActivity())) {
-                            View popupLayout = ViewFinder.showAndFind(R.id.ma_une_pop_up_layout, 0, R.id.pop_up_text, v);
+                            View popupLayout = ViewFinder.setVisibilityAndFind(R.id.ma_une_pop_up_layout, 0, R.id.pop_up_text, v);
                             ((TextView) popupLayout).setText(R.string.section_pop_up_add_ma_une);
                             marginPx = getResources().getDimensionPixelSize(R.dimen.activity_double_and_half_margin);
                             AppBarLayout appBarLayout = (AppBarLayout) v.findViewById(R.id.app_bar_layout);
@@ -301,7 +301,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
             Intent intent = new Intent();
             intent.setAction("ma_une.category.changed");
             broadcast.sendBroadcast(intent);
-            OneTimeWorkRequest request = new OneTimeWorkBuilder(GraphQLMaUneWorker.class).build();
+            WorkItem request = new OneTimeWorkBuilder(GraphQLMaUneWorker.class).build();
             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
             if (workManager != null) {
                 workManager.enqueue(request);
@@ -334,7 +334,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
                 WorkDataHelper.validate(data);
                 OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLKeywordWorker.class);
                 ((WorkSpec) builder.workSpec).input = data;
-                OneTimeWorkRequest request = builder.build();
+                WorkItem request = builder.build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
                     workManager.enqueue(request);
@@ -354,7 +354,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
                 WorkDataHelper.validate(data);
                 OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSearchAuthorWorker.class);
                 ((WorkSpec) builder.workSpec).input = data;
-                OneTimeWorkRequest request = builder.build();
+                WorkItem request = builder.build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
                     workManager.enqueue(request);
@@ -372,7 +372,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
                 WorkDataHelper.validate(data);
                 OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSearchChiefWorker.class);
                 ((WorkSpec) builder.workSpec).input = data;
-                OneTimeWorkRequest request = builder.build();
+                WorkItem request = builder.build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
                     workManager.enqueue(request);
@@ -390,7 +390,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
                 WorkDataHelper.validate(data);
                 OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLRecipeDishTypeBySlugWorker.class);
                 ((WorkSpec) builder.workSpec).input = data;
-                OneTimeWorkRequest request = builder.build();
+                WorkItem request = builder.build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
                     workManager.enqueue(request);

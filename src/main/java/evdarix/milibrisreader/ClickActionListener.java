@@ -416,7 +416,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     WorkManagerHolder workManagerHolder = WorkManagerHolder.getInstance();
 
                     if (workManagerHolder == null) {
-                        Logger2.reportError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+                        Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                         // Without a WorkManager this break also skips the analytics event and the
                         // change notifications below.
                         break;
@@ -443,8 +443,8 @@ public final class ClickActionListener implements View.OnClickListener {
             case 17: {
                 View view_2 = (View) first;
                 Newsletter newsletter = (Newsletter) second;
-                NewsletterMenuFragment menuFragment = (NewsletterMenuFragment) third;
-                NewsletterMenuFragment menuFragment1 = menuFragment;
+                NewsletterFragment menuFragment = (NewsletterFragment) third;
+                NewsletterFragment menuFragment1 = menuFragment;
                 Switch newsletterSwitch = view_2.findViewById(R.id.menu_newsletter_item_switch);
                 // The switch's checked state at click time is taken as the requested subscription
                 // state.
@@ -454,11 +454,11 @@ public final class ClickActionListener implements View.OnClickListener {
                 LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                 map.put("newsletter_id", id);
                 map.put("is_subscribe", isChecked);
-                WorkInputData data = new WorkInputData(map);
-                WorkDataHelper.serialize(data);
+                WorkData data = new WorkData(map);
+                WorkDataHelper.validate(data);
 
                 OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(NewsletterSubscribeWorker.class);
-                ((WorkRequestSpec) workBuilder.workSpec).input = data;
+                ((WorkSpec) workBuilder.workSpec).input = data;
                 WorkItem workRequest = workBuilder.build();
                 WorkManagerHolder manager2 = WorkManagerHolder.getInstance();
 
@@ -483,7 +483,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     Analytics2.trackEvent(menuFragment1.getActivity(), 135, statParams_);
                     AppHelper.saveLoggedUser(menuFragment1.getActivity());
                 } else {
-                    Logger2.reportError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+                    Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                 }
 
                 break;
@@ -532,7 +532,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 20: {
                 TextView descriptionTextView = (TextView) first;
                 View rootView = (View) second;
-                PodcastShowEpisodesFragment podcastShowEpisodesFragment_ = (PodcastShowEpisodesFragment) third;
+                PodcastShowFragment podcastShowEpisodesFragment_ = (PodcastShowFragment) third;
                 TextView text = descriptionTextView;
                 // Integer.MAX_VALUE lines marks the expanded state; collapsing goes back to 4
                 // lines.

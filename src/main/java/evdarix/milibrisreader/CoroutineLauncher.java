@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 import android.app.UiModeManager;
 
@@ -104,7 +105,7 @@ public abstract class CoroutineLauncher {
          SafeContinuationImpl safeContinuation = new SafeContinuationImpl(uCont, coroutineContext);
          try {
             Continuation intercepted = ContinuationIntercept.intercepted(((BinaryLambda) block).create(safeContinuation, safeContinuation));
-            JobUtils2.startCoroutineCancellable(UnitValue.INSTANCE, intercepted);
+            JobUtils2.startCoroutineCancellable(Unit.INSTANCE, intercepted);
          } catch (Throwable e) {
             safeContinuation.resumeWith(kotlin.ResultKt.createFailure(e));
             throw e;

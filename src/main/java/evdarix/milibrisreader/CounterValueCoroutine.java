@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 import androidx.datastore.core.NativeSharedCounter;
 
@@ -30,7 +31,7 @@ public final class CounterValueCoroutine extends SuspendLambda implements Binary
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         CoroutineScope coroutineScope = (CoroutineScope) obj;
         Continuation continuation = (Continuation) obj2;
         switch (i) {

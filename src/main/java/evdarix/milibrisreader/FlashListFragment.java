@@ -147,12 +147,12 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             linkedHashMap.put("page", Integer.valueOf(i));
             linkedHashMap.put("category_id", Long.valueOf(j));
-            WorkInputData data = new WorkInputData(linkedHashMap);
-            WorkDataSerializer.validate(data);
+            WorkData data = new WorkData(linkedHashMap);
+            WorkDataHelper.validate(data);
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLFlashesWorker.class);
             ((WorkSpecRecord) builder.workSpec).input = data;
             PendingWork workRequest = builder.build();
-            WorkManagerHelper workManager = WorkManagerHelper.getInstance();
+            WorkManagerHolder workManager = WorkManagerHolder.getInstance();
             if (workManager != null) {
                 workManager.enqueue(workRequest);
                 return;
@@ -270,7 +270,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
 
     @Override
     public final void onDestroyView() {
-        this.subscriptions.dispose();
+        this.subscriptions.destroy();
         super.onDestroyView();
     }
 
@@ -281,7 +281,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
         intentFilter.addAction("hp_download_error");
         BroadcastManager.getInstance(getActivity()).registerReceiver(this.updateReceiver, intentFilter);
         // Subscriptions are paused in onStop and resumed here.
-        this.subscriptions.resume();
+        this.subscriptions.start();
         // Runs after super.onStart so the shimmer follows the new started state; onStop does the
         // same.
         updateShimmer();
@@ -292,7 +292,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
     public final void onStop() {
         super.onStop();
         BroadcastManager.getInstance(getActivity()).unregisterReceiver(this.updateReceiver);
-        this.subscriptions.pause();
+        this.subscriptions.stop();
         updateShimmer();
     }
 }

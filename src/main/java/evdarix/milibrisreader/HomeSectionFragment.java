@@ -457,7 +457,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	}
 
 	public final void bindPushEvent(View view, String remoteId) {
-		Event event = (Event) SearchConfig.eventMap.get(remoteId);
+		Event event = (Event) NewsCache.tokenMap.get(remoteId);
 		if (event != null) {
 			((TextView) view.findViewById(R.id.push_title)).setText(event.getTitle());
 			if (!TextUtils.isEmpty(event.getImage())) {
@@ -665,7 +665,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					showMessage(getString(R.string.authour_removed_info, title));
 				}
 				FragmentActivity activity = getActivity();
-				BaseDownloadService.updateSubscription(StringUtils.buildKey(new StringBuilder(),
+				BaseDownloadService.updateSubscription(StringUtils.concat(new StringBuilder(),
 						AppConstants.authorsCachePrefix, tag), activity, isSubscribed, false);
 			} else {
 				view.findViewById(R.id.author_subscribe_layout).setVisibility(View.GONE);
@@ -718,7 +718,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					}
 					// Check settings
 					if (newState) AppHelper.enableNotificationSettings(context);
-					BaseDownloadService.updateSubscription(StringUtils.buildKey(new StringBuilder(),
+					BaseDownloadService.updateSubscription(StringUtils.concat(new StringBuilder(),
 							AppConstants.serieCachePrefix, serieId), context, newState, false);
 				}
 			}
@@ -863,7 +863,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					instance.enqueue(searchWorkItem);
 					return;
 				}
-				Logger2.logError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+				Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
 				return;
 			}
 			if (getParentFragment() != null && getParentFragment() instanceof CategoryFragment) {
@@ -1230,8 +1230,8 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						// An event push is kept only when its id is non-empty, the event is known,
 						// it is ongoing and it is not already subscribed. Any one failing
 						// condition discards it.
-						if (!TextUtils.isEmpty(item.getRemoteId()) && SearchConfig.eventMap.get(item.getRemoteId()) != null &&
-								((Event) SearchConfig.eventMap.get(item.getRemoteId())).isCurrentlyOngoing() &&
+						if (!TextUtils.isEmpty(item.getRemoteId()) && NewsCache.tokenMap.get(item.getRemoteId()) != null &&
+								((Event) NewsCache.tokenMap.get(item.getRemoteId())).isCurrentlyOngoing() &&
 								!eventSlugs.contains(item.getRemoteId())) {
 							continue;
 						}
@@ -1388,8 +1388,8 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			// Try to update the title bar
 			CategoryFragment fragment = (CategoryFragment) getParentFragment();
 			if (fragment.getView() != null && TextUtils.isEmpty(fragment.label) &&
-					!TextUtils.isEmpty(fragment.url) && SearchConfig.tokenMap.get(fragment.url) != null) {
-				fragment.label = (String) SearchConfig.tokenMap.get(fragment.url);
+					!TextUtils.isEmpty(fragment.url) && NewsCache.paramMap.get(fragment.url) != null) {
+				fragment.label = (String) NewsCache.paramMap.get(fragment.url);
 				((TextView) fragment.getView().findViewById(R.id.category_title)).setText(Html.fromHtml(fragment.label));
 			}
 		} else if (loader.mId == 13000) {
@@ -1785,7 +1785,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						// Posts are downloaded when missing or older than 300000 ms (5 minutes).
 						// The cached posts are still drawn meanwhile; a null entry shows the
 						// loading shimmer instead.
-						postData = (PostDataSimplified) SearchConfig.stateMap.get(postUrl);
+						postData = (PostDataSimplified) NewsCache.stateMap.get(postUrl);
 						// Download the posts if missing or older than 5 minutes
 						if (postData == null ||
 								(System.currentTimeMillis() - postData.getLastDownloadTimestamp()) > 300000L) {
@@ -1801,7 +1801,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 							// Without WorkManager this returns from the whole method, so the rest
 							// of the card (series, live match, actions) is not bound on this pass.
 							if (instance == null) {
-								Logger2.logError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+								Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
 								return;
 							}
 							instance.enqueue(uploadWorkItem);
@@ -2577,7 +2577,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		// collide with the other two loaders.
 		if (id == (int) sectionId + 3000) {
 			FragmentActivity activity = getActivity();
-			return new CursorLoader(activity, SectionColumns.sectionUri(sectionId), null, null, null, "position");
+			return new CursorLoader(activity, SectionColumns.buildSectionUri(sectionId), null, null, null, "position");
 		}
 		// The flash loader is created only while isReloading is set; for any other state this
 		// method falls through and returns null.
@@ -2585,7 +2585,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			FragmentActivity activity = getActivity();
 			// Limiting the query to flashViewIds.length rows (3) keeps pendingCards no larger than
 			// the number of flash views.
-			return new CursorLoader(activity, SectionColumns.sectionUri(AppConstants.flashSectionId),
+			return new CursorLoader(activity, SectionColumns.buildSectionUri(AppConstants.flashSectionId),
 					null, null, null, "position LIMIT " + flashViewIds.length);
 		}
 		if (id == 13000) {
@@ -2773,7 +2773,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		if (getView() != null) {
 			AppHelper.controlWebViews((ViewGroup) getView(), 3);
 		}
-		pageState.g();
+		pageState.destroy();
 		isVisible = false;
 		if (fenbelixTvPlayer != null) fenbelixTvPlayer.release();
 		if (liveVideoPlayer != null) liveVideoPlayer.release();
@@ -2855,7 +2855,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			AppHelper.controlWebViews((ViewGroup) getView(), 1);
 		}
 
-		pageState.l();
+		pageState.start();
 		horizontalPadding = AppHelper.getHorizontalPadding(getActivity());
 		contentWidth = AppHelper.getScreenWidth(getActivity()) - horizontalPadding * 2;
 
@@ -2864,7 +2864,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		// found.
 		if (ReaderBase.activeSessions.contains(sectionId)) {
 			long categoryLastDownloadTime;
-			SectionInfo section = (SectionInfo) SearchConfig.cacheMap.get(sectionId);
+			SectionInfo section = (SectionInfo) NewsCache.cacheMap.get(sectionId);
 			if (section != null) {
 				categoryLastDownloadTime = section.getLastSectionDownloadTime();
 			} else {
@@ -2950,7 +2950,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			AppHelper.controlWebViews((ViewGroup) getView(), 2);
 		}
 
-		pageState.j();
+		pageState.stop();
 		updateShimmers();
 	}
 

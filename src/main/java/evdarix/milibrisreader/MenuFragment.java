@@ -290,7 +290,7 @@ public final class MenuFragment extends Fragment
                                             }
                                           } else {
 
-                                            fragment = new NewsletterMenuFragment();
+                                            fragment = new NewsletterFragment();
                                           }
                                         } else {
 
@@ -350,7 +350,7 @@ public final class MenuFragment extends Fragment
                                       fragment = new NotificationSettingsFragment();
                                     } else {
 
-                                      Logger2.log(
+                                      PushRegistrationHelper.attemptRegisterPush(
                                           getActivity(), "notificationsParameters_mainMenu");
 
                                       // The system allows notifications but the stored setting is
@@ -649,7 +649,7 @@ public final class MenuFragment extends Fragment
               workRequestBuilder.build());
       View topBarLayout = layout.findViewById(R.id.top_bar_layout);
       // The insets listener is built on the whole layout but attached to the top bar.
-      WindowInsetsListener insetsListener = new WindowInsetsListener(layout, 18);
+      WindowInsetsListener insetsListener = new InsetsListener(layout, 18);
       WeakHashMap viewMap = ViewCompatCache.weakMap;
       ViewCompatHelper.setOnApplyWindowInsetsListener(topBarLayout, insetsListener);
       return layout;

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -85,7 +87,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
         if (i == 12) {
             this.target = new ThreadConfig(5, 1.0f, false, 2);
         } else if (i == 14) {
-            this.target = new SampleBuffer(10);
+            this.target = new ParsableByteArray(10);
         } else if (i == 20) {
             this.target = new ArrayList();
         } else if (i != 23) {
@@ -378,7 +380,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
         holder.start();
         ReaderSession session = (ReaderSession) this.target;
         ReaderListener readerListener = session.getReaderListener();
-        UnitValue unit = UnitValue.UNIT;
+        Unit unit = Unit.INSTANCE;
         if (readerListener != null && readerListener.canOpenAdvert()) {
             Integer advertDurationInSeconds = session.getReaderSettings().getAdvertDurationInSeconds();
             PageAdRepository pageAdRepository;

@@ -319,7 +319,7 @@ public final class NewsletterFragment extends Fragment implements View.OnClickLi
         }
         else
         {
-            Logger2.reportError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+            Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
         }
     }
 
@@ -391,7 +391,7 @@ public final class NewsletterFragment extends Fragment implements View.OnClickLi
 
         InsetsListener listener = new InsetsListener(rootView, 19);
         View topBarLayout = rootView.findViewById(R.id.top_bar_layout);
-        WeakHashMap tagMap = ViewTagStore.tagMap;
+        WeakHashMap tagMap = ViewTagStore.tags;
         ViewInsetsHelper.setInsetsListener(topBarLayout, listener);
         return rootView;
     }

@@ -10,7 +10,7 @@ public final class PlaybackTimings extends FailureCause {
 
     @Override
     public final Object dynamicMethod(int n, FailureCause message) {
-        switch (StringUtils.getCaseIndex(n)) {
+        switch (StringUtils.ordinal(n)) {
             default: {
                 throw null;
             }
@@ -33,7 +33,7 @@ public final class PlaybackTimings extends FailureCause {
                 return DEFAULT_INSTANCE;
             }
             case 4: {
-                return new ReflectionMessage(DEFAULT_INSTANCE);
+                return new ProtoBuilder(DEFAULT_INSTANCE);
             }
             case 3: {
                 return new PlaybackTimings();

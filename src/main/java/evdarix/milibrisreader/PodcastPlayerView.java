@@ -1,5 +1,8 @@
 package evdarix.milibrisreader;
 
+import androidx.lifecycle.LifecycleOwner;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -227,7 +230,7 @@ public final class PodcastPlayerView {
                 if (str.length() > 0) {
                     // Radio gets duration and position 0 and type 1, so it never drives the
                     // progress bar.
-                    if (KotlinIntrinsics.areEqual((String) this.episodeId, AppConstants.RADIO_ID)) {
+                    if (Intrinsics.areEqual((String) this.episodeId, AppConstants.RADIO_ID)) {
                         String str2 = (String) this.episodeId;
                         Objects.requireNonNull(str2);
                         PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) this.playbackState;
@@ -380,7 +383,7 @@ public final class PodcastPlayerView {
 
     public final boolean isTtsEpisode() {
         String radioId = AppConstants.RADIO_ID;
-        return KotlinIntrinsics.areEqual((String) this.episodeId, AppConstants.TTS_ID);
+        return Intrinsics.areEqual((String) this.episodeId, AppConstants.TTS_ID);
     }
 
     /**
@@ -619,7 +622,7 @@ public final class PodcastPlayerView {
     public final void togglePlayback(String stationId, PodcastEpisode episode, List ratingMap) {
         FragmentActivity context = (FragmentActivity) this.activity;
         MediaControllerHolder holder = (MediaControllerHolder) this.mediaController;
-        boolean isConnected = holder != null && (holder.connectedLiveData != null) && KotlinIntrinsics.areEqual(holder.connectedLiveData.getValue(), Boolean.TRUE);
+        boolean isConnected = holder != null && (holder.connectedLiveData != null) && Intrinsics.areEqual(holder.connectedLiveData.getValue(), Boolean.TRUE);
         if (!isConnected) {
             return;
         }
@@ -659,7 +662,7 @@ public final class PodcastPlayerView {
         if (episode != null && ratingMap != null) {
             PlaybackStateCompat selected2 = (PlaybackStateCompat) this.playbackState;
             selected2.getClass();
-            if (selected2.a == 3 && KotlinIntrinsics.areEqual(episode.getSlug(), (String) this.episodeId)) {
+            if (selected2.a == 3 && Intrinsics.areEqual(episode.getSlug(), (String) this.episodeId)) {
                 // Event 26002 is logged only for the episode already current.
                 Analytics2.trackEvent(context, 26002, episode.getStatMap(this.mode));
                 if (holder != null) {
@@ -701,17 +704,17 @@ public final class PodcastPlayerView {
             case 1:
                 {
                     ToStringHelper helper = MoreObjects.toStringHelper(this);
-                    helper.add("defaultPort", String.valueOf(mode));
-                    helper.addValue((ProxyDetector) rootView, "proxyDetector");
-                    helper.addValue((SynchronizationContext) activity, "syncContext");
-                    helper.addValue((ServiceConfigParser) episodeId, "serviceConfigParser");
-                    helper.addValue(null, "customArgs");
-                    helper.addValue((ScheduledExecutor) playbackState, "scheduledExecutorService");
-                    helper.addValue((ChannelLogger) mediaController, "channelLogger");
-                    helper.addValue((TaskExecutor) handler, "executor");
-                    helper.addValue(null, "overrideAuthority");
-                    helper.addValue((MetricRecorder) progressTicker, "metricRecorder");
-                    helper.addValue((NameResolverRegistry) episodeHelper, "nameResolverRegistry");
+                    helper.add(String.valueOf(mode), "defaultPort");
+                    helper.add((ProxyDetector) rootView, "proxyDetector");
+                    helper.add((SynchronizationContext) activity, "syncContext");
+                    helper.add((ServiceConfigParser) episodeId, "serviceConfigParser");
+                    helper.add(null, "customArgs");
+                    helper.add((ScheduledExecutor) playbackState, "scheduledExecutorService");
+                    helper.add((ChannelLogger) mediaController, "channelLogger");
+                    helper.add((TaskExecutor) handler, "executor");
+                    helper.add(null, "overrideAuthority");
+                    helper.add((MetricRecorder) progressTicker, "metricRecorder");
+                    helper.add((NameResolverRegistry) episodeHelper, "nameResolverRegistry");
                     return helper.toString();
                 }
             default:

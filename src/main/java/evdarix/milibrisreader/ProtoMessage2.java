@@ -37,11 +37,11 @@ public final class ProtoMessage2 extends GeneratedMessage {
                         }
                         return DEFAULT_INSTANCE;
                     }
-                    return new ReflectionMessage(DEFAULT_INSTANCE);
+                    return new ProtoBuilder(DEFAULT_INSTANCE);
                 }
                 return new ProtoMessage2();
             }
-            return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", EnumValueVerifier.INSTANCE, ""});
+            return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"", "", EnumValueVerifier.INSTANCE, ""});
         }
         return (byte) 1;
     }

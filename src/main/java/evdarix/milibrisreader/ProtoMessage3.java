@@ -43,12 +43,12 @@ public final class ProtoMessage3 extends FailureCause {
 
     @Override
     public final Object dynamicMethod(int method, FailureCause argument) {
-        switch (StringUtils.methodKind(method)) {
+        switch (StringUtils.ordinal(method)) {
             case 0:
                 return (byte) 1;
             case 2:
                 Object[] objects = new Object[]{"", "", "", ""};
-                return new MessageSchemaInfo(defaultInstance, "", objects);
+                return new RawMessage(defaultInstance, "", objects);
             case 3:
                 return new ProtoMessage3();
             case 4:

@@ -23,7 +23,7 @@ public final class ReaderProto extends FailureCause {
 
     @Override
     public final Object dynamicMethod(int i, FailureCause failureCause) {
-        switch (StringUtils.methodOrdinal(i)) {
+        switch (StringUtils.ordinal(i)) {
             case 0:
                 return (byte) 1;
             case 1:
@@ -34,7 +34,7 @@ public final class ReaderProto extends FailureCause {
             case 3:
                 return new ReaderProto();
             case 4:
-                return new ReflectionMessage(DEFAULT_INSTANCE);
+                return new ProtoBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:

@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 
 import android.text.format.DateUtils;
 import android.widget.SeekBar;
@@ -44,7 +45,7 @@ public final class SeekBarTimeUpdater extends SuspendLambda implements BinaryFun
     @Override
     public final Object invoke(Object scope, Object argument) {
         int variant = this.variant;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         Continuation continuation = (Continuation) argument;
         switch (variant) {
@@ -62,7 +63,7 @@ public final class SeekBarTimeUpdater extends SuspendLambda implements BinaryFun
     @Override
     public final Object invokeSuspend(Object result) {
         int variant = this.variant;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         long durationMillis = this.durationMillis;
         PageLoadHolder owner = this.owner;
         switch (variant) {

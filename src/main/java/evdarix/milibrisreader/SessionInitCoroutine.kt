@@ -25,7 +25,7 @@ class SessionInitCoroutine(
 
     override fun invokeSuspend(result: Any?): Any? {
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
-        val unitValue = UnitValue.a
+        val unitValue = Unit
 
         return when (index) {
             0 -> {
@@ -48,7 +48,7 @@ class SessionInitCoroutine(
                         return unitValue
                     }
                     else -> {
-                        Logger2.k("call to 'resume' before 'invoke' with coroutine")
+                        Logger2.illegalState("call to 'resume' before 'invoke' with coroutine")
                         return null
                     }
                 }
@@ -80,7 +80,7 @@ class SessionInitCoroutine(
                         unitValue
                     }
                     else -> {
-                        Logger2.k("call to 'resume' before 'invoke' with coroutine")
+                        Logger2.illegalState("call to 'resume' before 'invoke' with coroutine")
                         null
                     }
                 }
@@ -108,7 +108,7 @@ class SessionInitCoroutine(
                         unitValue
                     }
                     else -> {
-                        Logger2.k("call to 'resume' before 'invoke' with coroutine")
+                        Logger2.illegalState("call to 'resume' before 'invoke' with coroutine")
                         null
                     }
                 }
@@ -127,6 +127,6 @@ class SessionInitCoroutine(
         // A null thisRef fails this cast, so sink!! in the bodies holds for instances made here.
         task.collector = thisRef as FlowSink
         task.value = property
-        return task.invokeSuspend(UnitValue.a)
+        return task.invokeSuspend(Unit)
     }
 }
