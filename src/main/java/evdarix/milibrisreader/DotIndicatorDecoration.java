@@ -44,14 +44,14 @@ public final class DotIndicatorDecoration extends ItemDecoration {
       Rect outRect,
       View view,
       RecyclerView parent,
-      RecyclerViewState state) {
+      RecyclerView.State state) {
     super.getItemOffsets(outRect, view, parent, state);
     outRect.bottom = bottomSpacing;
   }
 
   @Override
   public void onDraw(
-      Canvas c, RecyclerView parent, RecyclerViewState state) {
+      Canvas c, RecyclerView parent, RecyclerView.State state) {
     androidx.recyclerview.widget.g adapter = parent.getAdapter();
     int count = adapter.getItemCount();
     float stepTotal = dotSize + dotSpacing;

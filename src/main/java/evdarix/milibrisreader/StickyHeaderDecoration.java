@@ -48,7 +48,7 @@ public final class StickyHeaderDecoration extends ItemDecoration {
     }
 
     @Override // evdarix.milibrisreader.ItemDecoration
-    public void d(Rect rect, View view, RecyclerView recyclerView, RecyclerViewState recyclerViewState) {
+    public void d(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State recyclerViewState) {
         switch (this.mode) {
             case 0:
             default:
@@ -72,7 +72,7 @@ public final class StickyHeaderDecoration extends ItemDecoration {
     }
 
     @Override // evdarix.milibrisreader.ItemDecoration
-    public final void f(Canvas canvas, RecyclerView recyclerView, RecyclerViewState state) {
+    public final void f(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         switch (this.mode) {
             case 0:
                 Paint carouselPaint = (Paint) this.paintOrCache;

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import evdarix.milibrisreader.AppHelper;
-import evdarix.milibrisreader.RecyclerViewState;
 
 /**
  * Moves the items near the horizontal center of this LinearLayoutManager down.
@@ -52,7 +51,7 @@ public class CenterMoveDownLayoutManager extends LinearLayoutManager {
   }
 
   @Override
-  public final int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerViewState state) {
+  public final int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
     if (a == 0) {
       applyChildTranslations();
       return super.scrollHorizontallyBy(dx, recycler, state);
@@ -62,7 +61,7 @@ public class CenterMoveDownLayoutManager extends LinearLayoutManager {
   }
 
   @Override
-  public final void onLayoutCompleted(RecyclerViewState state) {
+  public final void onLayoutCompleted(RecyclerView.State state) {
     super.onLayoutCompleted(state);
 
     // Layout can move every child, so the offsets are computed again from the new positions.

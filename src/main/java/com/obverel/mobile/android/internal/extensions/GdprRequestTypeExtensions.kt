@@ -14,7 +14,7 @@ const val GDPR_REQUEST_EMAIL_LANGUAGE = "language"
  * No else branch, so the when must cover every GdprRequestType subtype; adding one fails
  * compilation until it is mapped here.
  */
-internal fun GdprRequestType.getAction() = when (this) {
+internal val GdprRequestType.action get() = when (this) {
     is GdprRequestType.OptIn -> GDPR_REQUEST_ACTION_OPT_IN
     is GdprRequestType.OptOut -> GDPR_REQUEST_ACTION_OPT_OUT
     is GdprRequestType.Delete -> GDPR_REQUEST_ACTION_DELETE
@@ -25,7 +25,7 @@ internal fun GdprRequestType.getAction() = when (this) {
  * Only Access carries extra fields; mapOf keeps entries whose values are null rather than dropping
  * them.
  */
-internal fun GdprRequestType.getAdditionalParams(): Map<String, Any?> {
+internal val GdprRequestType.additionalParams: Map<String, Any> get() {
     return when (this) {
         is GdprRequestType.Access -> {
             mapOf(

@@ -5,11 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c;
 
-import evdarix.milibrisreader.OrientationHelper;
-import evdarix.milibrisreader.RecyclerViewState;
-import evdarix.milibrisreader.ReaderMarker3;
+import androidx.recyclerview.widget.OrientationHelper;
 
 /**
  * Horizontal layout manager that, beyond the default prefetch, works from the child at the leading
@@ -28,7 +25,7 @@ public final class PreloadLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void collectAdjacentPrefetchPositions(int dx, int dy, RecyclerViewState state, ReaderMarker3 layoutPrefetchRegistry) {
+    public final void collectAdjacentPrefetchPositions(int dx, int dy, RecyclerView.State state, RecyclerView.LayoutManager.LayoutPrefetchRegistry layoutPrefetchRegistry) {
         super.collectAdjacentPrefetchPositions(dx, dy, state, layoutPrefetchRegistry);
 
         int delta = (getOrientation() == RecyclerView.HORIZONTAL) ? dx : dy;
@@ -56,7 +53,7 @@ public final class PreloadLinearLayoutManager extends LinearLayoutManager {
             // The range after the adjacent position is empty, so nothing beyond it is prefetched here.
             for (int i = adjacentPosition + 1; i < adjacentPosition + 1; i++) {
                 if (i >= 0 && i < state.getItemCount()) {
-                    ((c) layoutPrefetchRegistry).a(i, Math.max(0, distanceToTarget));
+                    layoutPrefetchRegistry.addPosition(i, Math.max(0, distanceToTarget));
                 }
             }
         }

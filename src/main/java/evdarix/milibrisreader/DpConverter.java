@@ -1,0 +1,16 @@
+package evdarix.milibrisreader;
+
+import android.content.res.Resources;
+
+/**
+ * Converts density-independent pixels to pixels with the display's density, rounded.
+ */
+public final class DpConverter {
+
+    private DpConverter() {
+    }
+
+    public static int dpToPx(int dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+}

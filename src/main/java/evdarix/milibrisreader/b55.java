@@ -1,0 +1,9 @@
+package evdarix.milibrisreader;
+
+import androidx.core.view.NestedScrollingChild;
+
+/**
+ * A view that starts nested scrolls and dispatches them to its nested scrolling parent.
+ */
+public interface b55 extends NestedScrollingChild {
+}

@@ -1,0 +1,18 @@
+package evdarix.milibrisreader;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+/**
+ * Layout parameters of a coordinator layout's child, which carry its behavior.
+ */
+public class la1 extends CoordinatorLayout.LayoutParams {
+
+    public la1(int width, int height) {
+        super(width, height);
+    }
+
+    /** Attaches the behavior to the child these parameters belong to. */
+    public void b(CoordinatorLayout.Behavior behavior) {
+        setBehavior(behavior);
+    }
+}
