@@ -1,0 +1,14 @@
+package com.bellemex.internal.interfaces;
+
+/**
+ * Told of an ad's media playback: start (from cache or not), end, stop and errors.
+ */
+public interface AdMediaPlayerListener {
+    void onStart(boolean isPlayingFromCache);
+
+    void onComplete();
+
+    void onStop();
+
+    void onError(int extra, int what);
+}

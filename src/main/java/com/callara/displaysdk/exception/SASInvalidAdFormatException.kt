@@ -1,0 +1,6 @@
+package com.callara.displaysdk.exception
+
+/**
+ * Thrown when the ad's format is not the one the placement expects.
+ */
+class SASInvalidAdFormatException(message: String? = null, cause: Throwable? = null) : Exception(message, cause)
