@@ -17,8 +17,8 @@ import consent.sdk.core.StoreBodyAction
 import consent.sdk.core.StoreError
 import consent.sdk.core.StoreSuccess
 import consent.sdk.core.UpdateFlatMap
-import consent.sdk.core.json.GsonHolder
-import consent.sdk.core.preference.PreferenceProvider
+import sdk.core.internal.provider.GsonHolder
+import consent.sdk.core.preferences.PreferenceProvider
 import consent.sdk.core.repository.ConsentRepository
 import consent.sdk.core.banner.NoticeBannerLauncher
 
@@ -64,7 +64,7 @@ class AppConsent {
      * Both are set only by the two-argument constructor. On an instance built with the no-argument
      * constructor, any method that reads them throws UninitializedPropertyAccessException.
      */
-    private lateinit var preferenceProvider: PreferenceProvider
+    internal lateinit var preferenceProvider: PreferenceProvider
     private lateinit var context: Context
     private val receivers: ArrayList<BroadcastReceiver> = ArrayList()
 
@@ -95,14 +95,14 @@ class AppConsent {
 
         // Only the application context is kept, so the instance never holds an Activity.
         this.context = context.applicationContext
-        GsonHolder.gson.init(context)
+        GsonHolder.appInitializer.init(context)
         preferenceProvider = PreferenceProvider(context)
         // apply() writes asynchronously, but the value is visible to readers of the same
         // preferences immediately.
         preferenceProvider.preferences.edit().putString("appconsent_config_url", configUrl).apply()
 
         val consentTheme = AppConsentTheme.Builder(context).build()
-        AppConsentTheme.instance = consentTheme
+        AppConsentTheme.Instance.instance = consentTheme
 
         // When a sync is flagged as pending, the stored body is sent again instead of loading the
         // IDFA. getStoreBody()!! throws if the flag is set but no body is stored.
@@ -146,7 +146,7 @@ class AppConsent {
     ) {
         // This runs after the delegated constructor's body, so it replaces the default theme
         // installed there.
-        AppConsentTheme.instance = consentTheme
+        AppConsentTheme.Instance.instance = consentTheme
     }
 
     fun loadIdfa() {
@@ -500,7 +500,7 @@ class AppConsent {
         // A pending consent status skips the throttle. Otherwise an automatic call is suppressed
         // while a set next time (-1 means unset) is still in the future. User-triggered calls are
         // never suppressed.
-        if (!triggeredByUser && !userConsent.isStatusPending()) {
+        if (!triggeredByUser && !userConsent.isStatusPending) {
             if (preferenceProvider.getNoticeNextTime() != -1L &&
                 preferenceProvider.getNoticeNextTime() > now.timeInMillis
             ) {
@@ -535,7 +535,7 @@ class AppConsent {
         userConsent.setIsTriggeredByUser(triggeredByUser)
         val now = Calendar.getInstance()
 
-        if (!triggeredByUser && !userConsent.isStatusPending()) {
+        if (!triggeredByUser && !userConsent.isStatusPending) {
             if (preferenceProvider.getNoticeNextTime() != -1L &&
                 preferenceProvider.getNoticeNextTime() > now.timeInMillis
             ) {
@@ -652,7 +652,7 @@ class AppConsent {
         if (preferenceProvider.getNotice()?.purposes != null) {
             val geolocationStatuses = HashMap<String, ConsentStatus>()
 
-            preferenceProvider.getNotice()!!.purposes.forEach {
+            preferenceProvider.getNotice()!!.purposes!!.forEach {
                 if (it.bannerType == "GEOLOC_AD" || it.bannerType == "GEOLOC_MARKET") {
                     geolocationStatuses[it.bannerType] =
                         if (allowed) ConsentStatus.ALLOWED else ConsentStatus.DISALLOWED

@@ -1147,6 +1147,13 @@ public final class AppConsentTheme {
     }
 
     /**
+     * The shared theme; null until one is assigned.
+     */
+    public static AppConsentTheme getInstance() {
+        return Instance.instance;
+    }
+
+    /**
      * Holder of the shared AppConsentTheme instance.
      */
     public static class Instance {

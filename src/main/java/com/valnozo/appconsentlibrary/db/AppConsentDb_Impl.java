@@ -1,6 +1,6 @@
 package com.valnozo.appconsentlibrary.db;
 
-import consent.data.local.db.LocationDao;
+import consent.data.local.dao.LocationDao;
 import consent.data.local.db.LocationDao_Impl;
 import consent.data.local.db.OpenHelperDelegate;
 

@@ -3,8 +3,8 @@ package com.valnozo.appconsentlibrary.model
 import sdk.internal.core.encoding.Preconditions
 import sdk.internal.core.encoding.bits.BitArray
 import sdk.internal.core.encoding.bits.consent.impl.BitArrayHolder
-import sdk.internal.core.network.GsonHolder
-import sdk.internal.core.storage.PreferenceProvider
+import sdk.core.internal.provider.GsonHolder
+import consent.sdk.core.preferences.PreferenceProvider
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -487,13 +487,13 @@ class UserConsent {
         var instance: UserConsent? = null
 
         @JvmStatic
-        fun getInstance(): UserConsent? {
+        fun getInstance(): UserConsent {
             // Built on first call; after clearInstance the next call returns a new, empty
             // instance.
             if (instance == null) {
                 instance = UserConsent()
             }
-            return instance
+            return instance!!
         }
 
         @JvmStatic

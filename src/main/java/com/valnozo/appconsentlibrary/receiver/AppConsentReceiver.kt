@@ -1,6 +1,6 @@
 package com.valnozo.appconsentlibrary.receiver
 
-import appconsent.sdk.core.storage.PreferenceProvider
+import consent.sdk.core.preferences.PreferenceProvider
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -1,6 +1,6 @@
 package com.valnozo.appconsentlibrary.view
 
-import sdk.consent.core.style.ButtonStyler
+import consent.sdk.core.util.ButtonStyler
 import sdk.consent.core.listener.AcceptClickListener
 import sdk.consent.core.listener.DenyClickListener
 import sdk.consent.core.listener.SaveClickListener

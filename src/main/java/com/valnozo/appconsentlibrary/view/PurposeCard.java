@@ -71,7 +71,7 @@ public class PurposeCard extends LinearLayout implements View.OnClickListener
         logoView = rootView.findViewById(R.id.purpose_logo);
         consentSwitch = rootView.findViewById(R.id.purpose_switch);
 
-        final AppConsentTheme theme = AppConsentTheme.Instance.theme;
+        final AppConsentTheme theme = AppConsentTheme.Instance.instance;
 
         // A color of 0 means unset, and the text color is used instead.
         if (theme.getButtonEnabledColor() != 0)
@@ -108,7 +108,7 @@ public class PurposeCard extends LinearLayout implements View.OnClickListener
     {
         if (isGeoAdvertizing && !isPersonalizationChecked)
         {
-            final AppConsentTheme theme = AppConsentTheme.Instance.theme;
+            final AppConsentTheme theme = AppConsentTheme.Instance.instance;
             if (theme.getGeoAdvertizingIconUrl() != null)
             {
                 Glide.with(this).load(theme.getGeoAdvertizingIconUrl()).into(logoView);

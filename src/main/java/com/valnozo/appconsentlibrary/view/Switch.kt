@@ -30,7 +30,7 @@ class Switch : LinearLayout {
     private lateinit var disallowedImage: ImageView
     private lateinit var allowedImage: ImageView
     private lateinit var container: LinearLayout
-    private var listener: SwitchListener? = null
+    internal var listener: SwitchListener? = null
     /**
      * Stays 0 until the first layout pass, so a status change animated before then moves the
      * button by 0 pixels.
@@ -123,6 +123,7 @@ class Switch : LinearLayout {
         }
 
         when (newStatus) {
+            ConsentStatus.UNDEFINED -> return
             ConsentStatus.DISALLOWED -> {
                 // Only a PENDING prior status is redrawn directly; every other prior status, MIXED
                 // and DISALLOWED included, takes the animated path below.

@@ -1,9 +1,9 @@
 package com.valnozo.appconsentlibrary.worker
 
 import sdk.core.internal.provider.GsonHolder
-import sdk.core.internal.preferences.PreferenceProvider
-import sdk.core.internal.repository.ConsentRepository
-import sdk.core.internal.rx.MainThreadTransformer
+import consent.sdk.core.preferences.PreferenceProvider
+import consent.sdk.core.repository.ConsentRepository
+import consent.sdk.core.rx.MainThreadTransformer
 import sdk.core.internal.worker.ErrorHandler
 import sdk.core.internal.worker.SuccessHandler
 import sdk.core.internal.worker.WorkerResolver
@@ -51,7 +51,7 @@ class GeolocationWorker(
    */
   class LocationUpdateListener(
       private val userRepository: ConsentRepository,
-      private val completer: CallbackToFutureAdapter.Completer<ListenableWorker.Result>,
+      val completer: CallbackToFutureAdapter.Completer<ListenableWorker.Result>,
       private val consentGiven: Boolean,
       private val preferenceProvider: PreferenceProvider
   ) : LocationListener {

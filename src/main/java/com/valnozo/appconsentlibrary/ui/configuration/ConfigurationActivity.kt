@@ -1,13 +1,13 @@
 package com.valnozo.appconsentlibrary.ui.configuration
 
 import appconsent.common.android.utils.DimensionUtils
-import appconsent.sdk.core.ui.BaseActivity
+import consent.sdk.core.ui.BaseActivity
 import appconsent.sdk.core.ui.configuration.ConfigurationListener
 import appconsent.sdk.core.ui.configuration.ConsentSaveErrorAction
 import appconsent.sdk.core.ui.configuration.ConsentSavedAction
 import appconsent.sdk.core.ui.configuration.IconLoadListener
 import appconsent.sdk.core.ui.purpose.PurposeAdapter
-import appconsent.sdk.core.util.RxTransformers
+import consent.sdk.core.rx.MainThreadTransformer as RxTransformers
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -108,13 +108,13 @@ class ConfigurationActivity : BaseActivity() {
         }
     }
 
-    private fun refreshPurposes() {
+    internal fun refreshPurposes() {
         if (!userConsent.isStatusPending) {
             mPurposeAdapter.notifyDataSetChanged()
         }
     }
 
-    private fun saveConsent() {
+    internal fun saveConsent() {
         if (!userConsent.isStatusPending) {
             val localBroadcastManager = LocalBroadcastManager.getInstance(this)
             showLoading(true, getString(R.string.appconsent_loading))

@@ -1,8 +1,8 @@
 package com.valnozo.appconsentlibrary.ui.configuration
 
-import appconsent.sdk.core.storage.PreferenceProvider
-import appconsent.sdk.core.repository.ConsentRepository
-import appconsent.sdk.core.util.ButtonStyler
+import consent.sdk.core.preferences.PreferenceProvider
+import consent.sdk.core.repository.ConsentRepository
+import consent.sdk.core.util.ButtonStyler
 import androidx.lifecycle.ViewModel
 import com.valnozo.appconsentlibrary.model.ConsentStatus
 import com.valnozo.appconsentlibrary.model.Purpose
@@ -47,7 +47,7 @@ internal class ConfigurationViewModel(
             // Banner-type purposes are kept only when the user opened the screen.
             it.filter { purposeFromNotice ->
                 if (purposeFromNotice.hasBannerType()) {
-                    return@filter mUserConsent.isTriggeredByUser
+                    return@filter mUserConsent.isTriggeredByUser()
                 } else {
                     return@filter true
                 }
@@ -73,7 +73,7 @@ internal class ConfigurationViewModel(
 
         // Geolocation statuses, expiration and purposes are written only when user-triggered.
         // Otherwise the stored values are left as they were.
-        if (mUserConsent.isTriggeredByUser) {
+        if (mUserConsent.isTriggeredByUser()) {
             val expiration = calendar.timeInMillis
             preferenceProvider.setGeolocationStatuses(geolocationStatus)
 

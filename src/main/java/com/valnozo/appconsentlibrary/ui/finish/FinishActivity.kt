@@ -1,7 +1,7 @@
 package com.valnozo.appconsentlibrary.ui.finish
 
-import consent.internal.core.ui.BaseActivity
-import consent.internal.core.util.ButtonStyler
+import sdk.consent.core.ui.BaseActivity
+import consent.sdk.core.util.ButtonStyler
 
 import android.graphics.PorterDuff
 import android.os.Build

@@ -92,8 +92,8 @@ class GeolocationActivity : BaseActivity(), GeolocationBannerView.OnClickGeoloca
 		showLoading(true, getString(R.string.appconsent_loading))
 		mViewModel.loadUserConsent(this, preferenceProvider())
 			.compose(MainThreadTransformer.mainThreadCompletable)
-			.subscribeBy(ConsentSuccessAction(this),
-				LoadErrorHandler(this)).addTo(compositeDisposable())
+			.subscribeBy(onComplete = ConsentSuccessAction(this),
+				onError = LoadErrorHandler(this)).addTo(compositeDisposable())
 	}
 
 	fun saveConsent() {
@@ -104,8 +104,8 @@ class GeolocationActivity : BaseActivity(), GeolocationBannerView.OnClickGeoloca
 			this.geoPurposes.filter { p -> p.purposeViewType == PURPOSE || p.purposeViewType == PURPOSE_FROM_NOTICE }
 			)
 			.compose(MainThreadTransformer.mainThreadCompletable)
-			.subscribeBy(SaveSuccessHandler(this, localBroadcastManager),
-				ConsentErrorHandler(this, localBroadcastManager)).addTo(compositeDisposable())
+			.subscribeBy(onComplete = SaveSuccessHandler(this, localBroadcastManager),
+				onError = ConsentErrorHandler(this, localBroadcastManager)).addTo(compositeDisposable())
 	}
 
 	override fun onClickGeolocation(view: View) {
@@ -216,7 +216,7 @@ class GeolocationActivity : BaseActivity(), GeolocationBannerView.OnClickGeoloca
 				geoBannerView.visibility = View.GONE
 			} else {
 				activity.findViewById<GeolocationBannerView>(R.id.geo_banner).setOnClickButtonListener(activity)
-				activity.findViewById<GeolocationBannerView>(R.id.geo_banner).geoPurposes = activity.geoPurposes
+				activity.findViewById<GeolocationBannerView>(R.id.geo_banner).setGeoPurposes(activity.geoPurposes)
 			}
 
 			val geoLinearLayout = activity.findViewById<ConstraintLayout>(R.id.geo_layout)

@@ -2,7 +2,7 @@ package com.valnozo.appconsentlibrary.ui.load
 
 import consent.sdk.core.preferences.PreferenceProvider
 import consent.sdk.core.repository.ConsentRepository
-import consent.sdk.core.util.MainThreadTransformer
+import consent.sdk.core.rx.MainThreadTransformer
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import io.reactivex.Completable

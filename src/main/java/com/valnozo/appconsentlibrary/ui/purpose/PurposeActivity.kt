@@ -20,7 +20,7 @@ import com.valnozo.appconsentlibrary.model.ConsentStatus
 import com.valnozo.appconsentlibrary.model.Purpose
 import com.valnozo.appconsentlibrary.model.Vendor
 import com.valnozo.appconsentlibrary.model.VendorViewType
-import consentlib.sdk.core.ui.BaseActivity
+import consent.sdk.core.ui.BaseActivity
 import consentlib.sdk.core.ui.purpose.DisplayVendorsClickListener
 import consentlib.sdk.core.ui.purpose.GlideRequestListener
 import consentlib.sdk.core.ui.purpose.PolicyClickListener
@@ -42,7 +42,7 @@ internal class PurposeActivity : BaseActivity() {
     // Custom purpose
     private var customPurpose = false
     private var customPurposeId: String? = null
-    private var showVendors: Boolean = false
+    internal var showVendors: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -154,7 +154,7 @@ internal class PurposeActivity : BaseActivity() {
         }
     }
 
-    private fun updateVendorList() {
+    internal fun updateVendorList() {
         vendors = ArrayList()
 
         // Always show purpose header

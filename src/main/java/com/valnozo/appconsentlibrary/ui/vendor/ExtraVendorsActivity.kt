@@ -1,7 +1,7 @@
 package com.valnozo.appconsentlibrary.ui.vendor
 
 import sdk.consent.core.ui.BaseActivity
-import sdk.consent.core.ui.adapter.VendorListAdapter
+import consentlib.sdk.core.ui.vendor.VendorListAdapter
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
