@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.evdarix.onereader.data.article.IArticle;
 import com.evdarix.onereader.data.article.TextToPlayState;
 import com.evdarix.onereader.data.error.ReaderError;
@@ -479,8 +481,8 @@ public final class ActionDispatcher implements Callbacks2 {
                         info2 = AdvertisingIdClient.getAdvertisingIdInfo(context5);
                     } catch (IOException unused3) {
                     } catch (NoClassDefFoundError unused4) {
-                    } catch (ServicesRepairableException unused5) {
-                    } catch (ServicesNotAvailableException unused6) {
+                    } catch (GooglePlayServicesRepairableException unused5) {
+                    } catch (GooglePlayServicesNotAvailableException unused6) {
                     }
                     H.a = info2;
                 }

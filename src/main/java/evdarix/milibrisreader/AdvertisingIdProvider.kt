@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.provider.Settings
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
+import com.google.android.gms.common.GooglePlayServicesRepairableException as ServicesRepairableException
 import io.fenmelio.appconsent.tracer.Tracer
 import java.io.IOException
 

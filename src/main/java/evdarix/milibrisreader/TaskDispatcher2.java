@@ -3,6 +3,8 @@ package evdarix.milibrisreader;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -82,9 +84,9 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
                     // ahead anyway.
                     try {
                         SecurityProviders.install(installer.context);
-                    } catch (ServicesRepairableException e) {
+                    } catch (GooglePlayServicesRepairableException e) {
                         e.printStackTrace();
-                    } catch (ServicesNotAvailableException e) {
+                    } catch (GooglePlayServicesNotAvailableException e) {
                         e.printStackTrace();
                     }
                     SdkServingClient client = (SdkServingClient) apiClient.clientProvider.get();
