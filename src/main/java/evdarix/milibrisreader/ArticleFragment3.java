@@ -852,7 +852,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 
                     // Series never show a caption, even when one is present.
                     if (!TextUtils.isEmpty(mainImageCaption) && !article.isSerie()) {
-                        ((TextView) ViewFinder.findChildView(R.id.main_media_legend, 0, R.id.main_media_legend, rootView)).setText(Html.fromHtml(mainImageCaption));
+                        ((TextView) ViewFinder.setVisibilityAndFind(R.id.main_media_legend, 0, R.id.main_media_legend, rootView)).setText(Html.fromHtml(mainImageCaption));
                     } else {
                         rootView.findViewById(R.id.main_media_legend).setVisibility(View.GONE);
                     }
@@ -941,7 +941,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         } else if (article.isMagazine()) {
             ViewFinder.setVisibilities(rootView, R.id.article_magazine_title_layout, View.VISIBLE, R.id.article_title, View.GONE);
 
-            TextView magazineTitle = (TextView) ViewFinder.findChildView(R.id.article_serie_title_layout, View.GONE, R.id.article_magazine_title, rootView);
+            TextView magazineTitle = (TextView) ViewFinder.setVisibilityAndFind(R.id.article_serie_title_layout, View.GONE, R.id.article_magazine_title, rootView);
             magazineTitle.setText(Html.fromHtml(article.getTitle()));
             ViewFinder.setVisibilities(rootView, R.id.article_magazine_author_separator_top, View.VISIBLE, R.id.article_magazine_content_top_margin, View.VISIBLE);
             rootView.findViewById(R.id.article_separator).setBackgroundColor(getResources().getColor(R.color.article_exergue_magazine_separator, null));
@@ -1001,7 +1001,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 
         // A banner needs every condition here at once. Live-post articles never get one.
         if (AppUtils.isNetworkAvailable(getActivity()) && AdsHelper.shouldShowPremiumInfoInHp() && !TextUtils.isEmpty(adUnitId) && article.canDisplayAds() && AppConstants.appConfiguration.isNexusEnable() && AppConstants.appConfiguration.isBannerArticleEnable() && !article.isLivePostEligible()) {
-            ViewGroup mappedParent = (ViewGroup) ViewFinder.findChildView(R.id.article_separator, View.GONE, R.id.banner_ad, rootView);
+            ViewGroup mappedParent = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.article_separator, View.GONE, R.id.banner_ad, rootView);
             // The banner container is emptied before adding so that a rebind does not stack a
             // second ad block.
             mappedParent.removeAllViews();
@@ -1051,7 +1051,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         // Hotel articles never show either partner block.
         if ((null != article) && (null != article.getPartnerNew()) && article.getType() != ArticleType.HOTEL) {
             if (article.getPartnerNew().getMiddlePartner() != null) {
-                TextView partnerName = (TextView) ViewFinder.findChildView(R.id.partner_top_layout, View.VISIBLE, R.id.partner_top, rootView);
+                TextView partnerName = (TextView) ViewFinder.setVisibilityAndFind(R.id.partner_top_layout, View.VISIBLE, R.id.partner_top, rootView);
                 partnerName.setText(article.getPartnerNew().getMiddlePartner().getText());
 
                 if (!TextUtils.isEmpty(article.getPartnerNew().getMiddlePartner().getImage())) {
@@ -1068,7 +1068,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             }
 
             if (null != article.getPartnerNew().getTopPartner()) {
-                TextView partner = (TextView) ViewFinder.findChildView(R.id.partner_above_title_layout, View.VISIBLE, R.id.partner_above_title, rootView);
+                TextView partner = (TextView) ViewFinder.setVisibilityAndFind(R.id.partner_above_title_layout, View.VISIBLE, R.id.partner_above_title, rootView);
                 partner.setText(article.getPartnerNew().getTopPartner().getText());
             } else {
                 rootView.findViewById(R.id.partner_above_title_layout).setVisibility(View.GONE);
@@ -1085,7 +1085,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 // getAllHeaders is used without a null check, so it must return a list, possibly
                 // empty.
                 if (summaryItems.size() > 0) {
-                    ViewFinder.findChildView(R.id.article_details_summary_layout, View.VISIBLE, R.id.article_details_summary_header_bottom_line, rootView).setVisibility(View.VISIBLE);
+                    ViewFinder.setVisibilityAndFind(R.id.article_details_summary_layout, View.VISIBLE, R.id.article_details_summary_header_bottom_line, rootView).setVisibility(View.VISIBLE);
 
                     View parent = restricedRootView.findViewById(R.id.view_article_new_restricted_layout);
 
@@ -1154,7 +1154,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             // bind and so on (counts 0, 5, 10). It never shows while the app is installed, but the
             // counter still advances.
             if ((currentOtherApp != null) && !AppUtils.isPackageInstalled(getActivity(), currentOtherApp.getPackageName()) && (clicks % 5 == 0)) {
-                ImageView gfx = (ImageView) ViewFinder.findChildView(R.id.other_app_layout, 0, R.id.other_app_gfx, rootView);
+                ImageView gfx = (ImageView) ViewFinder.setVisibilityAndFind(R.id.other_app_layout, 0, R.id.other_app_gfx, rootView);
                 gfx.setImageResource(currentOtherApp.getIconId());
 
                 TextView text = rootView.findViewById(R.id.other_app_text);
@@ -1202,7 +1202,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 // live-post preferences and notifications are enabled for the app.
                 boolean needToBeChecked = settings.contains(article.getPostsData().getExternalId()) && AppUtils.areNotificationsEnabled(getActivity());
 
-                ((Switch) ViewFinder.findChildView(R.id.live_post_subscribe_layout, 0, R.id.live_post_subscribe_switch, rootView)).setOnCheckedChangeListener(null);
+                ((Switch) ViewFinder.setVisibilityAndFind(R.id.live_post_subscribe_layout, 0, R.id.live_post_subscribe_switch, rootView)).setOnCheckedChangeListener(null);
                 ((Switch) rootView.findViewById(R.id.live_post_subscribe_switch)).setChecked(needToBeChecked);
                 ((Switch) rootView.findViewById(R.id.live_post_subscribe_switch)).setOnCheckedChangeListener(new CheckedChangeHandler(0, this, settings));
             } else {
@@ -1309,7 +1309,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         rootView.findViewById(R.id.article_details_madame_layout).setVisibility(article.isMadameDomain() ? View.GONE : View.GONE);
         // The editor-source line shows only when there is no new-style authors string.
         if (!TextUtils.isEmpty(article.getEditorialSource()) && TextUtils.isEmpty(newAuthorsString)) {
-            TextView editorialSource = (TextView) ViewFinder.findChildView(R.id.article_editor_source, View.VISIBLE, R.id.article_editor_source, rootView);
+            TextView editorialSource = (TextView) ViewFinder.setVisibilityAndFind(R.id.article_editor_source, View.VISIBLE, R.id.article_editor_source, rootView);
             editorialSource.setText(Html.fromHtml(getString(R.string.new_article_editor_source, article.getEditorialSource())));
         } else {
             rootView.findViewById(R.id.article_editor_source).setVisibility(View.GONE);
@@ -1343,7 +1343,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 // From here on this fragment keeps showing the switch on later binds, even once
                 // notifications become enabled.
                 isLiveUpdateEnabled = true;
-                ((Switch) ViewFinder.findChildView(R.id.article_details_activate_notifications_layout, 0, R.id.article_details_activate_notifications_switch, rootView)).setOnCheckedChangeListener(null);
+                ((Switch) ViewFinder.setVisibilityAndFind(R.id.article_details_activate_notifications_layout, 0, R.id.article_details_activate_notifications_switch, rootView)).setOnCheckedChangeListener(null);
                 ((Switch) rootView.findViewById(R.id.article_details_activate_notifications_switch)).setChecked(shouldNotificationBeEnabled);
                 ((Switch) rootView.findViewById(R.id.article_details_activate_notifications_switch)).setOnCheckedChangeListener(new NotificationSwitchListener(this, sp, sliderPosition));
             }
@@ -1425,14 +1425,14 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 
                     // A timestamp of zero or less hides the date row instead of formatting it.
                     if (appArticle.getCreatedTimestamp() > 0) {
-                        ((TextView) ViewFinder.findView(fr.fentefen.lefigarov3.R.id.serie_next_episode_date, 0, fr.fentefen.lefigarov3.R.id.serie_next_episode_date, view))
-                                .setText(getString(fr.fentefen.lefigarov3.R.string.hp_serie_publication_date, AppConstants.frenchDateFormat.formatter.format(appArticle.getCreatedTimestamp())));
+                        ((TextView) ViewFinder.setVisibilityAndFind(fr.fentefen.lefigarov3.R.id.serie_next_episode_date, 0, fr.fentefen.lefigarov3.R.id.serie_next_episode_date, view))
+                                .setText(getString(fr.fentefen.lefigarov3.R.string.hp_serie_publication_date, AppConstants.frenchDateFormat.printer.format(appArticle.getCreatedTimestamp())));
                     } else {
                         view.findViewById(fr.fentefen.lefigarov3.R.id.serie_next_episode_date).setVisibility(View.GONE);
                     }
                 }
             } else {
-                StringUtils.setVisible(this, fr.fentefen.lefigarov3.R.id.serie_explore_layout, View.VISIBLE);
+                StringUtils.setViewVisibility(this, fr.fentefen.lefigarov3.R.id.serie_explore_layout, View.VISIBLE);
                 // The plural text with a count is used only for more than one episode. Zero or one
                 // episode both use the singular text.
                 if (article.getSerieTopicInfo().getEpisodes().size() > 1) {
@@ -2039,7 +2039,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             // Magazine articles get the bottom bar only when they are eligible for live posts.
             // This method only ever shows the bar and never hides it.
             if (!this.article.isMagazine()) {
-                Map labels = SearchConfig.sportLabels;
+                Map labels = NewsCache.sportMap;
                 StringUtils.setViewVisibility(this, R.id.view_article_bottom_bar, View.VISIBLE);
             } else if (this.article.isLivePostEligible()) {
                 StringUtils.setViewVisibility(this, R.id.view_article_bottom_bar, View.VISIBLE);
@@ -2911,19 +2911,19 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             values.put("resource_id", articleId);
             // A manual refresh always asks for the non-favourite variant of the article.
             values.put("article_favourite", Boolean.FALSE);
-            WorkInputData data = new WorkInputData(values);
+            WorkData data = new WorkData(values);
             WorkDataUtils.toByteArray(data);
-            WorkRequestBuilder builder = new WorkRequestBuilder(GraphQLArticleWorker.class);
-            ((WorkSpecification) builder.workSpec).input = data;
-            OneTimeWork workRequest = builder.build();
-            WorkScheduler workScheduler = WorkScheduler.getInstance();
+            OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLArticleWorker.class);
+            ((WorkSpec) builder.workSpec).input = data;
+            WorkItem workRequest = builder.build();
+            WorkManagerHolder workScheduler = WorkManagerHolder.getInstance();
             if (workScheduler != null) {
                 workScheduler.enqueue(workRequest);
                 // The error banner is hidden only when the refresh work was actually enqueued. If
                 // no scheduler exists, the error is logged and the banner stays.
                 getView().findViewById(R.id.article_error_occured).setVisibility(View.GONE);
             } else {
-                Logger2.logError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+                Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
             }
 
         } else if (id == R.id.article_live_post_update_clickable) { // click sur le lien de mise à jour des posts en direct
@@ -2935,14 +2935,14 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             String url = article.getUrl();
             LinkedHashMap<String, Object> values = new LinkedHashMap<>();
             values.put("url", url);
-            WorkInputData data = new WorkInputData(values);
+            WorkData data = new WorkData(values);
             WorkDataUtils.toByteArray(data);
-            WorkRequestBuilder builder = new WorkRequestBuilder(GraphQLLivePostsWorker.class);
-            ((WorkSpecification) builder.workSpec).input = data;
-            OneTimeWork workRequest = builder.build();
-            WorkScheduler workScheduler = WorkScheduler.getInstance();
+            OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLLivePostsWorker.class);
+            ((WorkSpec) builder.workSpec).input = data;
+            WorkItem workRequest = builder.build();
+            WorkManagerHolder workScheduler = WorkManagerHolder.getInstance();
             if (workScheduler == null) {
-                Logger2.logError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+                Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                 return;
             }
             workScheduler.enqueue(workRequest);
@@ -3339,7 +3339,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 
         View toolbarView = root.findViewById(R.id.toolbar);
         ToolbarInsetsListener insetsListener = new ToolbarInsetsListener(root, 1);
-        WeakHashMap viewMap = ViewTagStore.viewMap;
+        WeakHashMap viewMap = ViewTagStore.tags;
         InsetsHelper.setInsetsListener(toolbarView, insetsListener);
 
         // The player is bound to the view lifecycle owner and is started in onStart and stopped in
@@ -3357,7 +3357,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         this.onChanged(false);
         this.scrollView = null;
         this.setContentVisibility(3);
-        this.tracker.clear();
+        this.tracker.destroy();
 
         super.onDestroyView();
     }
@@ -3527,15 +3527,15 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 
                 if (!AppConstants.appConfiguration.isAccessIpKillSwitch() && !AdBlockChecker.isActive()) {
                     OneTimeWorkBuilder workRequestBuilder = new OneTimeWorkBuilder(CheckIpWorker.class);
-                    workRequestBuilder.setDelay(RandomSource.DEFAULT.between(5, 15), TimeUnit.SECONDS);
+                    workRequestBuilder.setInitialDelay(RandomSource.DEFAULT.between(5, 15), TimeUnit.SECONDS);
 
-                    WorkManagerHelper workManager = WorkManagerHelper.getInstance();
+                    WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                     if (workManager != null) {
                         workManager.enqueue(workRequestBuilder.build());
                     } else {
-                        // If no WorkManagerHelper instance is available, the check is logged and
+                        // If no WorkManagerHolder instance is available, the check is logged and
                         // skipped rather than retried.
-                        IllegalStateLogger.log("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+                        IllegalStateLogger.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                     }
                 }
             }
@@ -3588,7 +3588,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             LinkedHashMap inputData = new LinkedHashMap<>();
             inputData.put("url", articleKey);
             Data inputData2 = new Data(inputData);
-            WorkDataHelper.serialize(inputData2);
+            WorkDataHelper.validate(inputData2);
             OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(GraphQLLivePostsWorker.class);
             ((WorkSpec) workBuilder.workSpec).input = inputData2;
             WorkItem workRequest = workBuilder.build();
@@ -3943,7 +3943,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 // partner, or the article is a hotel.
                 if (article != null && article.getPartnerNew() != null && article.getType() != ArticleType.HOTEL) {
                     if(article.getPartnerNew().getBottomPartner()!=null){
-                        TextView bottomPartnerTV = (TextView)ViewFinder.showAndFind(R.id.partner_bottom_layout, 0, R.id.partner_bottom, articleRootView);
+                        TextView bottomPartnerTV = (TextView)ViewFinder.setVisibilityAndFind(R.id.partner_bottom_layout, 0, R.id.partner_bottom, articleRootView);
                         bottomPartnerTV.setText(article.getPartnerNew().getBottomPartner().getText());
                     }else{
                         articleRootView.findViewById(R.id.partner_bottom_layout).setVisibility(View.GONE);
@@ -4051,7 +4051,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             // The topic row needs both a URL and a name, and it is skipped for series articles.
             if (article != null && !TextUtils.isEmpty(article.getTopicUrl()) && !TextUtils.isEmpty(article.getTopicName())
                     && !article.isSerie()) {
-                TextView serieTitleTV = (TextView) ViewFinder.showAndFind(R.id.article_details_thm_layout, 0, R.id.article_details_thm_title, articleRootView);
+                TextView serieTitleTV = (TextView) ViewFinder.setVisibilityAndFind(R.id.article_details_thm_layout, 0, R.id.article_details_thm_title, articleRootView);
                 serieTitleTV.setText(article.getTopicName());
                 articleRootView.findViewById(R.id.article_details_thm_title).setOnClickListener(new ArticleActionListener(this, 10));
             } else {
@@ -4128,7 +4128,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 String itemTitle = link.getTitle() + (link.isPremium() && AppConstants.hasSeenOnboarding ? AppConstants.currencySuffix : "");
                 ((TextView) linkLayout.findViewById(R.id.article_cross_link_title)).setText(Html.fromHtml(itemTitle));
                 if (!TextUtils.isEmpty(link.getImageUrl())) {
-                    AppHelper.loadImage((ImageView) ViewFinder.showAndFind(R.id.article_cross_link_image, 0, R.id.article_cross_link_image, linkLayout),
+                    AppHelper.loadImage((ImageView) ViewFinder.setVisibilityAndFind(R.id.article_cross_link_image, 0, R.id.article_cross_link_image, linkLayout),
                             AppHelper.buildResizedImageUrl(link.getImageUrl(), getResources().getDimensionPixelSize(R.dimen.article_crosslink_image_width), getResources().getDimensionPixelSize(R.dimen.article_crosslink_image_height), true, false),
                             R.drawable.placeholder);
                 } else {
@@ -4272,7 +4272,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 
                 String snippet = link.getSnippet();
                 if (!TextUtils.isEmpty(snippet)) {
-                    ((TextView) ViewFinder.findView(R.id.hotel_recommended_snippet, 0,
+                    ((TextView) ViewFinder.setVisibilityAndFind(R.id.hotel_recommended_snippet, 0,
                             R.id.hotel_recommended_snippet, hotelItem)).setText(Html.fromHtml(snippet));
                 } else {
                     hotelItem.findViewById(R.id.hotel_recommended_snippet).setVisibility(View.GONE);
@@ -4289,14 +4289,14 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                     // hidden on its own below.
                     hotelItem.findViewById(R.id.hotel_recommended_reserve_layout).setVisibility(View.VISIBLE);
                     if (price > 0) {
-                        ((TextView) ViewFinder.findView(R.id.hotel_recommended_price_layout, 0,
+                        ((TextView) ViewFinder.setVisibilityAndFind(R.id.hotel_recommended_price_layout, 0,
                                 R.id.hotel_recommended_price, hotelItem)).setText(
                                 getString(R.string.hotel_recommended_price, price));
                     } else {
                         hotelItem.findViewById(R.id.hotel_recommended_price_layout).setVisibility(View.GONE);
                     }
                     if (bookLink != null && !TextUtils.isEmpty(bookLink.getUrl())) {
-                        ViewFinder.findView(R.id.hotel_recommended_button, 0,
+                        ViewFinder.setVisibilityAndFind(R.id.hotel_recommended_button, 0,
                                 R.id.hotel_recommended_reserve, hotelItem).setOnClickListener(
                                 new LinkClickListener(this, bookLink, 1));
                     } else {
@@ -4359,7 +4359,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             if (!TextUtils.isEmpty(banner.getImageUrl())) {
                 // The same dimension is used for width and height, so the image request is square.
                 int size = crosslinkView.getResources().getDimensionPixelSize(R.dimen.article_crosslink_special_image_size);
-                AppUtils.loadImage((ImageView) ViewFinder.findView(R.id.gfx, 0, R.id.gfx, crosslinkView),
+                AppUtils.loadImage((ImageView) ViewFinder.setVisibilityAndFind(R.id.gfx, 0, R.id.gfx, crosslinkView),
                         AppUtils.buildResizedImageUrl(banner.getImageUrl(), size, size, true, true),
                         R.drawable.placeholder);
             } else {

@@ -75,7 +75,7 @@ import com.cyratra.android.Taboola;
 import com.cyratra.android.listeners.TBLNativeListener;
 import com.google.firebase.appindexing.Action;
 import com.google.firebase.appindexing.FirebaseUserActions;
-import evdarix.milibrisreader.at1;
+import evdarix.milibrisreader.ConsentUtils;
 
 import fr.fentefen.articledetails.R;
 import fr.fentefen.lefigarov3.CommonsLowerBase;
@@ -966,9 +966,9 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
     private boolean canLoadSponsoredAds() {
         // && binds tighter than ||, so the parenthesised group is true when any one holds:
         // non-empty parts, a recipe, a poll, or a live post eligible article. The remaining checks
-        // all have to pass as well, including at1.a() returning false.
+        // all have to pass as well, including ConsentUtils.isSubscriber() returning false.
         return mArticle != null &&
-                !at1.a() && (mArticle.getParts() != null && mArticle.getParts().size() > 0 || mArticle.getType() == ArticleType.RECIPE || mArticle.getType() == ArticleType.POLL || mArticle.isLivePostEligible()) && UtilsBase.isNetworkAvailable(getActivity()) && mArticle.canShowSponsoredWidget() && AdsUtils.canShowAdsBasedOnConsent() && CommonsBase.ADS_ENABLED;
+                !ConsentUtils.isSubscriber() && (mArticle.getParts() != null && mArticle.getParts().size() > 0 || mArticle.getType() == ArticleType.RECIPE || mArticle.getType() == ArticleType.POLL || mArticle.isLivePostEligible()) && UtilsBase.isNetworkAvailable(getActivity()) && mArticle.canShowSponsoredWidget() && AdsUtils.canShowAdsBasedOnConsent() && CommonsBase.ADS_ENABLED;
     }
 
     /**
@@ -4605,7 +4605,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
                 getView().findViewById(R.id.article_subscribe_top_placeholder).setVisibility(View.VISIBLE);
             }
 
-            if (CommonsBase.sIsArticleRestricted && at1.a()) {
+            if (CommonsBase.sIsArticleRestricted && ConsentUtils.isSubscriber()) {
                 getView().findViewById(R.id.article_subscriber_top_layout).setVisibility(View.VISIBLE);
             } else {
                 getView().findViewById(R.id.article_subscriber_top_layout).setVisibility(View.GONE);
@@ -5876,7 +5876,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 
                                 proceedWithBottomPartOfArticle(getView());
 
-                                if ((mArticle.isPremium() || at1.a()) && CommonsBase.sIsArticleRestricted) {
+                                if ((mArticle.isPremium() || ConsentUtils.isSubscriber()) && CommonsBase.sIsArticleRestricted) {
                                     ((ProgressBar) getView().findViewById(R.id.progress_article)).setProgressDrawable(getResources().getDrawable(R.drawable.article_progress_drawable_premium));
                                 }
                                 // Banners already in this layout are destroyed before the body is
