@@ -120,7 +120,7 @@ public final class ActionRunnable2 implements Runnable {
         }
         String tag = EventConstants.TAG;
         PlaybackAnalyticsListener listener = holder.playback.session.analyticsListener;
-        EventTime eventTime = listener.eventTimeForPeriod((MediaPeriodId) listener.mediaPeriodQueue.playingPeriod);
+        EventTime eventTime = listener.eventTimeForPeriod((PeriodId) listener.mediaPeriodQueue.playingPeriod);
         listener.sendEvent(eventTime, 1020, new EventTask(16, eventTime, payload));
     }
 
@@ -746,7 +746,7 @@ public final class ActionRunnable2 implements Runnable {
             }
             case 26: {
                 Task task = (Task) this.firstPayload;
-                boolean cancelled = ((TaskCompletionSource) task).cancelled;
+                boolean cancelled = ((TaskCompletionSource) task).isCanceled();
                 ContinuationTask continuationTask = (ContinuationTask) this.secondPayload;
                 // A cancelled source task cancels the continuation's task without calling the
                 // continuation.

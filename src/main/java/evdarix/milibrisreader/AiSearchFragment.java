@@ -103,7 +103,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
     public final void startSearch(boolean fromRecommendation) {
         // Null for text under 3 characters or identical to the last search, so resubmitting the
         // same query does nothing.
-        String query = getQuery();
+        String query = getSearchQuery();
         if (TextUtils.isEmpty(query)) {
             return;
         }
@@ -223,7 +223,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
     }
 
     @Override
-    public final String getQuery() {
+    public final String getSearchQuery() {
         if (getView() == null || this.inputEdit == null) {
             return null;
         }

@@ -176,7 +176,7 @@ public final class BackgroundTask2 implements Runnable {
                 if ((PeriodIdentifier)add.currentPeriod == null) {
                     add.currentPeriod = InterstitialAd.createBinding(reader2, (ImmutableList2)add.queue, (PeriodIdentifier)add.firstPeriod, (TimelinePeriod)add.periodInfo);
                 }
-                add.update(reader2.currentTimeline());
+                add.update(reader2.getCurrentTimeline());
                 return;
             }
             // Same steps as kind 26, applied to a FutureChainBuilder: name holds the queue and
@@ -199,7 +199,7 @@ public final class BackgroundTask2 implements Runnable {
                 if ((TaggedPeriodId)scheduledRepeatingEventBuilder.futures == null) {
                     scheduledRepeatingEventBuilder.futures = FutureChainBuilder.create(reader3, (ImmutableList2)scheduledRepeatingEventBuilder.name, (TaggedPeriodId)scheduledRepeatingEventBuilder.future, (PeriodRef)scheduledRepeatingEventBuilder.value);
                 }
-                scheduledRepeatingEventBuilder.buildEvents(reader3.timeline());
+                scheduledRepeatingEventBuilder.buildEvents(reader3.getCurrentTimeline());
                 return;
             }
             // Skipped entirely while ReflectiveHolder2.class is in the blacklist. Any Throwable

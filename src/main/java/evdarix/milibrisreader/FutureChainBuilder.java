@@ -66,8 +66,8 @@ public final class FutureChainBuilder {
     }
 
     public static TaggedPeriodId findMatchingMediaPeriodId(ReaderBase2 player, ImmutableList2 mediaPeriodIds, TaggedPeriodId activeMediaPeriodId, TimelinePeriod period) {
-        Timeline timeline = player.getTimeline();
-        int periodIndex = player.getPeriodIndex();
+        Timeline timeline = player.getCurrentTimeline();
+        int periodIndex = player.getCurrentPeriodIndex();
         Object periodUid;
         if(timeline.isEmpty()) {
             periodUid = null;

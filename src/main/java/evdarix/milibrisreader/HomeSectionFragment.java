@@ -837,7 +837,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	public final boolean isPlayingLive() {
 		return mediaBrowser != null && mediaBrowser.getController() != null &&
 				playbackState.mState == PlaybackStateCompat.STATE_PLAYING
-				&& lastMediaId != null && lastMediaId.equals(PlayerConstants.LIVE_MEDIA_ID);
+				&& lastMediaId != null && lastMediaId.equals(AppConstants.RADIO_ID);
 	}
 
 	/**

@@ -1123,7 +1123,7 @@ public class HomepageFragment extends ArticleActionsFragment {
          // The kiosk reload runs when no download time is stored or the stored one is more than
          // 900 000 ms old. startService can throw when the app may not start services, so a
          // failure is ignored.
-         HashMap downloadTimes = KioskDownloadCache.downloadTimes;
+         HashMap downloadTimes = KioskDownloadCache.updateTimes;
          // reload the kiosk at most every 15 minutes
          if (downloadTimes.get("7c8e3c7f-717a-4d38-87a3-d26fc8b2768e") == null || System.currentTimeMillis() - (Long) downloadTimes.get("7c8e3c7f-717a-4d38-87a3-d26fc8b2768e") > 900000L) {
             Context activity = getActivity();

@@ -39,13 +39,13 @@ public final class MediaPeriodTracker {
      * registers a new session if none matches. During the scan, sessions without a number may
      * adopt the incoming one.
      */
-    public final MediaPeriodSession getOrCreateSession(int windowIndex, MediaPeriodId mediaPeriodId) {
+    public final MediaPeriodSession getOrCreateSession(int windowIndex, PeriodId mediaPeriodId) {
         HashMap sessions = this.sessions;
         MediaPeriodSession bestMatch = null;
         long bestMatchSequenceNumber = Long.MAX_VALUE;
         for (MediaPeriodSession session : (Collection<MediaPeriodSession>) sessions.values()) {
             long sessionSequenceNumber = session.windowSequenceNumber;
-            MediaPeriodId sessionPeriodId = session.mediaPeriodId;
+            PeriodId sessionPeriodId = session.mediaPeriodId;
             // A session without a sequence number adopts the incoming one if it is not stale
             if (sessionSequenceNumber == -1 && windowIndex == session.windowIndex && mediaPeriodId != null) {
                 long sequenceNumber = mediaPeriodId.windowSequenceNumber;
@@ -101,7 +101,7 @@ public final class MediaPeriodTracker {
         return bestMatch;
     }
 
-    public final synchronized String getSessionId(Timeline timeline, MediaPeriodId mediaPeriodId) {
+    public final synchronized String getSessionId(Timeline timeline, PeriodId mediaPeriodId) {
         return getOrCreateSession(timeline.getPeriodByUid(mediaPeriodId.periodUid, this.periodHolder).windowIndex, mediaPeriodId).sessionId;
     }
 
@@ -112,7 +112,7 @@ public final class MediaPeriodTracker {
     public final void onTimelineChanged(EventTime eventTime) {
         Timeline timeline = eventTime.timeline;
         int windowIndex = eventTime.windowIndex;
-        MediaPeriodId mediaPeriodId = eventTime.mediaPeriodId;
+        PeriodId mediaPeriodId = eventTime.mediaPeriodId;
         if (timeline.isEmpty()) {
             if (this.activeSessionId != null) {
                 MediaPeriodSession mediaPeriodSession = (MediaPeriodSession) this.sessions.get(this.activeSessionId);
@@ -132,12 +132,12 @@ public final class MediaPeriodTracker {
         // previously active session is this same ad.
         long sequenceNumber = mediaPeriodId.windowSequenceNumber;
         if (mediaPeriodSession2 != null && mediaPeriodSession2.windowSequenceNumber == sequenceNumber) {
-            MediaPeriodId mediaPeriodId2 = mediaPeriodSession2.mediaPeriodId;
+            PeriodId mediaPeriodId2 = mediaPeriodSession2.mediaPeriodId;
             if (mediaPeriodId2 != null && mediaPeriodId2.adGroupIndex == mediaPeriodId.adGroupIndex && mediaPeriodId2.adIndexInAdGroup == mediaPeriodId.adIndexInAdGroup) {
                 return;
             }
         }
-        getOrCreateSession(windowIndex, new MediaPeriodId(mediaPeriodId.periodUid, sequenceNumber));
+        getOrCreateSession(windowIndex, new PeriodId(mediaPeriodId.periodUid, sequenceNumber));
         TrackerListener trackingListener = this.listener;
         Objects.requireNonNull(trackingListener);
     }
@@ -152,7 +152,7 @@ public final class MediaPeriodTracker {
         if (eventTime.timeline.isEmpty()) {
             return;
         }
-        MediaPeriodId mediaPeriodId = eventTime.mediaPeriodId;
+        PeriodId mediaPeriodId = eventTime.mediaPeriodId;
         if (mediaPeriodId != null) {
             if (mediaPeriodId.windowSequenceNumber != -1) {
                 boolean isPositionCompatible;
@@ -184,9 +184,9 @@ public final class MediaPeriodTracker {
         if (this.activeSessionId == null) {
             this.activeSessionId = orCreateSession.sessionId;
         }
-        MediaPeriodId mediaPeriodId2 = eventTime.mediaPeriodId;
+        PeriodId mediaPeriodId2 = eventTime.mediaPeriodId;
         if (mediaPeriodId2 != null && mediaPeriodId2.isAd()) {
-            MediaPeriodId mediaPeriodId3 = new MediaPeriodId(mediaPeriodId2.periodUid, mediaPeriodId2.windowSequenceNumber, mediaPeriodId2.adGroupIndex);
+            PeriodId mediaPeriodId3 = new PeriodId(mediaPeriodId2.periodUid, mediaPeriodId2.windowSequenceNumber, mediaPeriodId2.adGroupIndex);
             MediaPeriodSession orCreateSession2 = getOrCreateSession(eventTime.windowIndex, mediaPeriodId3);
             // Each session is marked prepared once; later events for it skip this block.
             if (!orCreateSession2.isPrepared) {

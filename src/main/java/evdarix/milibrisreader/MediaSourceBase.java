@@ -161,7 +161,7 @@ public abstract class MediaSourceBase {
         }
     }
 
-    public abstract MediaPeriod createPeriod(MediaPeriodId periodId, BufferAllocator allocator, long j);
+    public abstract MediaPeriod createPeriod(PeriodId periodId, BufferAllocator allocator, long j);
 
     public abstract void releasePeriod(MediaPeriod period);
 }

@@ -62,7 +62,7 @@ public final class MusicSessionCallback implements CustomActionListener {
         String mediaId = str;
         // A null media ID throws here, before any search.
         str.getClass();
-        Iterator it = PlayerConstants.mediaItems.iterator();
+        Iterator it = PlayerConstants.metadataQueue.iterator();
         it.getClass();
         MediaMetadataCompat mediaItem = null;
         // Linear search; the first item whose MEDIA_ID matches wins.
@@ -86,7 +86,7 @@ public final class MusicSessionCallback implements CustomActionListener {
         // Without a bundle or the key, the same sentinel is passed, so both cases look alike to
         // loadAndPlay.
         long startPosition = bundle != null ? bundle.getLong("playback_start_position_ms", -9223372036854775807L) : -9223372036854775807L;
-        ArrayList items = PlayerConstants.mediaItems;
+        ArrayList items = PlayerConstants.metadataQueue;
         Float[] playbackSpeed = MusicService.PLAYBACK_SPEEDS;
         this.service.loadAndPlay(items, mediaItem, z, startPosition);
     }

@@ -263,29 +263,29 @@ public final class OmidHelper implements MemoryCacheStore, BitmapReferences, Cac
     public final Object supply() {
         switch(this.kind) {
             case 20: {
-                List flags = RemoteConfig.DEFAULTS;
+                List flags = RemoteConfig.FLAGS;
                 NumericFlagLoader.SUPPLIER.get();
                 Long value = (Long)NumericFlags.LONG_FLAG.read();
                 value.getClass();
                 return value;
             }
             case 21: {
-                List flags = RemoteConfig.DEFAULTS;
+                List flags = RemoteConfig.FLAGS;
                 NumericFlagLoader.SUPPLIER.get();
                 return (int)((Long)NumericFlags.INT_FLAG.read()).longValue();
             }
             case 23: {
-                List flags = RemoteConfig.DEFAULTS;
+                List flags = RemoteConfig.FLAGS;
                 NumericFlagLoader.SUPPLIER.get();
                 return (String)NumericFlags.STRING_FLAG.read();
             }
             case 27: {
-                List flags = RemoteConfig.DEFAULTS;
+                List flags = RemoteConfig.FLAGS;
                 NumericFlagLoader.SUPPLIER.get();
                 return (int)((Long)NumericFlags.SECOND_INT_FLAG.read()).longValue();
             }
             default: {
-                List flags = RemoteConfig.DEFAULTS;
+                List flags = RemoteConfig.FLAGS;
                 BooleanFlagLoader.SUPPLIER.get();
                 Boolean enabled = (Boolean)BooleanFlags.ENABLED_FLAG.read();
                 enabled.getClass();

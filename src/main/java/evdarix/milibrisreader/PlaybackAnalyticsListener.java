@@ -52,7 +52,7 @@ public final class PlaybackAnalyticsListener
 	@Override
 	public final void onLoadCompleted(
 			int windowIndex,
-			MediaPeriodId mediaPeriodId,
+			PeriodId mediaPeriodId,
 			MediaLoadData mediaLoadData)
 	{
 		EventTime eventTime =
@@ -67,7 +67,7 @@ public final class PlaybackAnalyticsListener
 	@Override
 	public final void onMediaPeriodCreated(
 			int windowIndex,
-			MediaPeriodId mediaPeriodId,
+			PeriodId mediaPeriodId,
 			LoadEventInfo loadEventInfo,
 			MediaLoadData mediaLoadData,
 			int mediaPeriodCount)
@@ -83,7 +83,7 @@ public final class PlaybackAnalyticsListener
 	@Override
 	public final void onMediaPeriodReleased(
 			int windowIndex,
-			MediaPeriodId mediaPeriodId,
+			PeriodId mediaPeriodId,
 			LoadEventInfo loadEventInfo,
 			MediaLoadData mediaLoadData)
 	{
@@ -113,7 +113,7 @@ public final class PlaybackAnalyticsListener
 	@Override
 	public final void onLoadError(
 			int windowIndex,
-			MediaPeriodId mediaPeriodId,
+			PeriodId mediaPeriodId,
 			LoadEventInfo loadEventInfo,
 			MediaLoadData mediaLoadData,
 			IOException loadError,
@@ -132,7 +132,7 @@ public final class PlaybackAnalyticsListener
 	@Override
 	public final void onMediaPeriodLoaded(
 			int windowIndex,
-			MediaPeriodId mediaPeriodId,
+			PeriodId mediaPeriodId,
 			LoadEventInfo loadEventInfo,
 			MediaLoadData mediaLoadData)
 	{
@@ -178,7 +178,7 @@ public final class PlaybackAnalyticsListener
 		mediaPeriodQueue.currentPeriodId = InterstitialAd.resolveCurrentPeriodId(
 				player,
 				(MediaPeriodIdList) mediaPeriodQueue.mediaPeriods,
-				(MediaPeriodId) mediaPeriodQueue.playingPeriodId,
+				(PeriodId) mediaPeriodQueue.playingPeriodId,
 				(PeriodHolder) mediaPeriodQueue.period);
 		EventTime eventTime =
 				this
@@ -222,7 +222,7 @@ public final class PlaybackAnalyticsListener
 
 	public final EventTime currentEventTime()
 	{
-		return this.eventTimeForPeriod( (MediaPeriodId) this.mediaPeriodQueue.currentPeriodId );
+		return this.eventTimeForPeriod( (PeriodId) this.mediaPeriodQueue.currentPeriodId );
 	}
 
 	/**
@@ -233,9 +233,9 @@ public final class PlaybackAnalyticsListener
 	public final EventTime generateEventTime(
 			Extras timeline,
 			int windowIndex,
-			MediaPeriodId mediaPeriodId)
+			PeriodId mediaPeriodId)
 	{
-		MediaPeriodId mediaPeriodId2 =
+		PeriodId mediaPeriodId2 =
 				!timeline
 						.isEmpty()
 				? mediaPeriodId
@@ -283,7 +283,7 @@ public final class PlaybackAnalyticsListener
 
 		// The second half of the EventTime always describes the player's current state, whatever
 		// period the event concerns.
-		MediaPeriodId currentPeriodId = (MediaPeriodId) this.mediaPeriodQueue
+		PeriodId currentPeriodId = (PeriodId) this.mediaPeriodQueue
 				.currentPeriodId;
 		Extras currentTimeline = this.player
 				.getCurrentTimeline();
@@ -310,7 +310,7 @@ public final class PlaybackAnalyticsListener
 	 * used. The timeline becomes Extras.EMPTY when the index is out of range, e.g. index 2 with 2
 	 * windows.
 	 */
-	public final EventTime eventTimeForPeriod(MediaPeriodId mediaPeriodId)
+	public final EventTime eventTimeForPeriod(PeriodId mediaPeriodId)
 	{
 		this.player
 				.getClass();
@@ -348,7 +348,7 @@ public final class PlaybackAnalyticsListener
 
 	public final EventTime lastReadingEventTime()
 	{
-		return this.eventTimeForPeriod( (MediaPeriodId) this.mediaPeriodQueue
+		return this.eventTimeForPeriod( (PeriodId) this.mediaPeriodQueue
 				                                               .readingPeriodId );
 	}
 
@@ -359,7 +359,7 @@ public final class PlaybackAnalyticsListener
 	 */
 	public final EventTime eventTimeForWindowIndex(
 			int windowIndex,
-			MediaPeriodId mediaPeriodId)
+			PeriodId mediaPeriodId)
 	{
 		this.player
 				.getClass();
@@ -438,7 +438,7 @@ public final class PlaybackAnalyticsListener
 		mediaPeriodQueue.currentPeriodId = InterstitialAd.resolveCurrentPeriodId(
 				player,
 				(MediaPeriodIdList) mediaPeriodQueue.mediaPeriods,
-				(MediaPeriodId) mediaPeriodQueue.playingPeriodId,
+				(PeriodId) mediaPeriodQueue.playingPeriodId,
 				(PeriodHolder) mediaPeriodQueue.period);
 		mediaPeriodQueue.onTimelineUpdated( player.getCurrentTimeline() );
 		this.sendEvent(

@@ -69,7 +69,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 ApiHelper.scheduleSleepTimer(podcastBigPlayerFragment.getActivity(), position, podcastBigPlayerFragment.displayHelper);
                 // In play mode 0 with a longer queue, the queue is cut to the current episode and
                 // restarted at the current position.
-                if (PlayerConstants.playMode == 0 && podcastBigPlayerFragment.episode != null && PlayerConstants.queue.size() > 1) {
+                if (PlayerConstants.playMode == 0 && podcastBigPlayerFragment.episode != null && PlayerConstants.metadataQueue.size() > 1) {
                     PodcastEpisode podcastEpisode = podcastBigPlayerFragment.episode;
                     MediaQueueBuilder.fillPodcastQueue(ImmutableLists.singletonList(podcastEpisode));
                     PodcastEpisodeDisplayHelper displayHelper = podcastBigPlayerFragment.displayHelper;

@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 public final class PositionTracker {
   public final String mediaId;
-  public MediaPeriodId periodId;
+  public PeriodId periodId;
   public int periodIndex;
   public final TimelinePosition source;
   public long position;
@@ -10,7 +10,7 @@ public final class PositionTracker {
   public boolean isLoading;
 
   public PositionTracker(TimelinePosition source, String mediaId, int periodIndex,
-      MediaPeriodId periodId) {
+      PeriodId periodId) {
     this.source = source;
     this.mediaId = mediaId;
     this.periodIndex = periodIndex;

@@ -59,7 +59,7 @@ class PrivateConsentDataSource(
 
     fun getValue(key: String, calledFrom: String): String {
         // A missing or null value reads as "".
-        val value = PrefsReader.read(preferences, key, defaultValue = "") ?: ""
+        val value = PrefsReader.readString(preferences, key, defaultValue = "") ?: ""
         if (key != "sfbx_current_state") {
             Tracer.v("ACPrivateDatasourceImpl", calledFrom)
         }

@@ -16,7 +16,7 @@ public final class RequestOptions {
     public RequestOptions() {
         SchedulerDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
         this.dispatcher = DispatcherHolder.MAIN;
-        this.transition = TransitionFactory.INSTANCE;
+        this.transition = TransitionFactory.NONE;
         this.precision = 3;
         this.bitmapConfig = Bitmap.Config.HARDWARE;
         this.memoryCachePolicy = 1;

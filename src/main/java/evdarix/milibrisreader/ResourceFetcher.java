@@ -39,7 +39,7 @@ public final class ResourceFetcher implements DataFetcher {
                 if (!Intrinsics.areEqual(uri.getScheme(), "file")) {
                     return false;
                 }
-                Keyer emptyList = ImageUtils.emptyList;
+                Keyer emptyList = ImageUtils.EMPTY_KEYER;
                 List pathSegments = uri.getPathSegments();
                 pathSegments.getClass();
                 if (!Intrinsics.areEqual((String) CollectionUtils.firstOrNull(pathSegments), "android_asset")) {
@@ -128,7 +128,7 @@ public final class ResourceFetcher implements DataFetcher {
                 }
                 default: {
                     Drawable drawable = (Drawable) data;
-                    Keyer emptyList2 = ImageUtils.emptyList;
+                    Keyer emptyList2 = ImageUtils.EMPTY_KEYER;
                     boolean z = drawable instanceof CompatVectorDrawable;
                     if (!(z || (drawable instanceof VectorDrawable))) {
                         z = false;

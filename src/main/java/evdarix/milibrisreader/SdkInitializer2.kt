@@ -8,7 +8,7 @@ import io.fenmelio.appconsent.tracer.Tracer
 object SdkInitializer2 {
     @Volatile
     private var initState: InitState = DispatcherProvider.INSTANCE
-    private val pendingCallbacks: MutableList<Pair2> = mutableListOf()
+    private val pendingCallbacks: MutableList<Pair2<*, *>> = mutableListOf()
     private val connectivityFlow = UnifiedExceptionHandler(ArrayPool.INSTANCE)
     private val injektorLazy = LazyValue(TracerMode.INJEKTOR)
     private val mainDispatcher = LazyValue(TracerMode.MAIN_DISPATCHER)
@@ -135,7 +135,7 @@ object SdkInitializer2 {
             appConsentComponent
         )
 
-        val callbacks: List<Pair2>
+        val callbacks: List<Pair2<*, *>>
         synchronized(this) {
             // This state matches neither check in initialize, so a later call starts a fresh
             // attempt.
@@ -158,7 +158,7 @@ object SdkInitializer2 {
     }
 
     private fun onInitSucceeded(sdk: ConsentManagerImpl) {
-        val snapshot: List<Pair2>
+        val snapshot: List<Pair2<*, *>>
         synchronized(this) {
             snapshot = CollectionUtils.toList(pendingCallbacks)
             pendingCallbacks.clear()

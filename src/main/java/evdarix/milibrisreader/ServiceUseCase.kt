@@ -58,7 +58,7 @@ class ServiceUseCase(
         // needed" is assumed when none was stored.
         if (!isTimerCfuPassed) {
             val needToUpdateFromCache =
-                PrefsReader.getBoolean(
+                PrefsReader.readBoolean(
                     consentDataSource.preferences,
                     "ac_cache_cfu_response",
                     true

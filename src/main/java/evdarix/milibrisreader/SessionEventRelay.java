@@ -16,7 +16,7 @@ public final class SessionEventRelay implements MediaSourceEventListener, DrmSes
     }
 
     @Override
-    public final void onLoadCanceled(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+    public final void onLoadCanceled(int windowIndex, PeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         Pair pair = maybeResolve(mediaPeriodId);
         if (pair == null) {
             return;
@@ -25,7 +25,7 @@ public final class SessionEventRelay implements MediaSourceEventListener, DrmSes
     }
 
     @Override
-    public final void onLoadCompleted(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
+    public final void onLoadCompleted(int windowIndex, PeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
         Pair pair = maybeResolve(mediaPeriodId);
         if (pair == null) {
             return;
@@ -34,7 +34,7 @@ public final class SessionEventRelay implements MediaSourceEventListener, DrmSes
     }
 
     @Override
-    public final void onLoadError(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException iOException, boolean z) {
+    public final void onLoadError(int windowIndex, PeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException iOException, boolean z) {
         Pair pair = maybeResolve(mediaPeriodId);
         if (pair == null) {
             return;
@@ -43,7 +43,7 @@ public final class SessionEventRelay implements MediaSourceEventListener, DrmSes
     }
 
     @Override
-    public final void onLoadProgress(int windowIndex, MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, int progress) {
+    public final void onLoadProgress(int windowIndex, PeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, int progress) {
         Pair pair = maybeResolve(mediaPeriodId);
         if (pair == null) {
             return;
@@ -52,7 +52,7 @@ public final class SessionEventRelay implements MediaSourceEventListener, DrmSes
     }
 
     @Override
-    public final void onLoadStarted(int windowIndex, MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
+    public final void onLoadStarted(int windowIndex, PeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
         Pair pair = maybeResolve(mediaPeriodId);
         if (pair == null) {
             return;
@@ -61,9 +61,9 @@ public final class SessionEventRelay implements MediaSourceEventListener, DrmSes
     }
 
     // Only periods known to the holder are forwarded; a null id is passed on as is.
-    public final Pair maybeResolve(MediaPeriodId mediaPeriodId) {
+    public final Pair maybeResolve(PeriodId mediaPeriodId) {
         MediaSourceHolder holder = this.session;
-        MediaPeriodId resolved = null;
+        PeriodId resolved = null;
         if (mediaPeriodId != null) {
             int i = 0;
             while (true) {
@@ -71,7 +71,7 @@ public final class SessionEventRelay implements MediaSourceEventListener, DrmSes
                 if (i >= arrayList.size()) {
                     return null;
                 }
-                if (((MediaPeriodId) arrayList.get(i)).windowSequenceNumber == mediaPeriodId.windowSequenceNumber) {
+                if (((PeriodId) arrayList.get(i)).windowSequenceNumber == mediaPeriodId.windowSequenceNumber) {
                     Object uid = holder.uid;
                     int timelineId = MediaTimeline.instanceId;
                     resolved = mediaPeriodId.copyWithPeriodUid(Pair.create(uid, mediaPeriodId.periodUid));

@@ -256,7 +256,7 @@ public class StubAdapter implements EventCallback, ByteArrayFunction, ChunkItera
             case 20: {
                 // Reading registeredFlags initialises RemoteConfig before the supplier and flag
                 // are touched.
-                List flags = RemoteConfig.registeredFlags;
+                List flags = RemoteConfig.FLAGS;
                 ExperimentFlagsSupplier.instance.get();
                 Boolean value = (Boolean) ExperimentFlags.experimentEnabled.value();
                 // Throws NullPointerException rather than returning a null flag.
@@ -264,24 +264,24 @@ public class StubAdapter implements EventCallback, ByteArrayFunction, ChunkItera
                 return value;
             }
             case 22: {
-                List flags = RemoteConfig.registeredFlags;
+                List flags = RemoteConfig.FLAGS;
                 AdsFlagsSupplier.instance.get();
                 // The long is narrowed to int, so values beyond the int range wrap, e.g.
                 // 2147483648 becomes -2147483648.
                 return (int) ((Long) AdsFlags.primaryLimit.value()).longValue();
             }
             case 23: {
-                List flags = RemoteConfig.registeredFlags;
+                List flags = RemoteConfig.FLAGS;
                 AdsFlagsSupplier.instance.get();
                 return (int) ((Long) AdsFlags.secondaryLimit.value()).longValue();
             }
             case 26: {
-                List flags = RemoteConfig.registeredFlags;
+                List flags = RemoteConfig.FLAGS;
                 AdsFlagsSupplier.instance.get();
                 return (int) ((Long) AdsFlags.tertiaryLimit.value()).longValue();
             }
             default: {
-                List flags = RemoteConfig.registeredFlags;
+                List flags = RemoteConfig.FLAGS;
                 AdsFlagsSupplier.instance.get();
                 Boolean value = (Boolean) AdsFlags.featureEnabled.value();
                 value.getClass();

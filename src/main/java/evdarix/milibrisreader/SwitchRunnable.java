@@ -316,10 +316,10 @@ public final class SwitchRunnable implements VoidCallback2 {
                         RequestConfigCreator requestConfigCreator = RequestConfig.CREATOR;
                         ClipSettingsBuilder clipSettingsBuilder = new ClipSettingsBuilder();
                         ReadOnlyListIterator emptyIterator = ImmutableList2.EMPTY_ITERATOR;
-                        SampleEmpty sampleEmpty = SampleEmpty.INSTANCE;
+                        SampleEmpty sampleEmpty = SampleEmpty.EMPTY;
                         List list = Collections.EMPTY_LIST;
                         ReadOnlyListIterator emptyIterator2 = ImmutableList2.EMPTY_ITERATOR;
-                        SampleEmpty sampleEmpty2 = SampleEmpty.INSTANCE;
+                        SampleEmpty sampleEmpty2 = SampleEmpty.EMPTY;
                         PlaybackSource playbackSource = uri != null ? new PlaybackSource(uri, null, sampleEmpty2) : null;
                         playbackSource.getClass();
                         melsadexExoPlayer.d = new ProgressiveSource(new RequestConfig("", new ClipSettings(clipSettingsBuilder), playbackSource, new LiveSettings(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f), MediaMetadata2.EMPTY), billingFlowParamsBuilder, new CallbackAdapter2(new DefaultExtractorSet(), 8), DrmSupport.DEFAULT, new SwitchedProvider(8));

@@ -7,10 +7,10 @@ public final class TaggedPeriodId extends PeriodId {
      */
     public final TaggedPeriodId withTag(Object newTag) {
         PeriodId interval = this;
-        if (!this.uid.equals(newTag)) {
-            long currentSequence = this.sequenceNumber;
-            int currentNextIndex = this.nextGroupIndex;
-            interval = new PeriodId(newTag, groupIndex, indexInGroup, currentSequence, currentNextIndex);
+        if (!this.periodUid.equals(newTag)) {
+            long currentSequence = this.windowSequenceNumber;
+            int currentNextIndex = this.nextAdGroupIndex;
+            interval = new PeriodId(newTag, adGroupIndex, adIndexInAdGroup, currentSequence, currentNextIndex);
         }
         return new TaggedPeriodId(interval);
     }

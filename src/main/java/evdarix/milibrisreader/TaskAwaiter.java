@@ -12,7 +12,7 @@ public abstract class TaskAwaiter {
                 if (exception != null) {
                     throw exception;
                 }
-                if (!task.canceled) {
+                if (!task.isCanceled()) {
                     return task.getResult();
                 }
                 throw new CancellationException("Task " + task + " was cancelled normally.");

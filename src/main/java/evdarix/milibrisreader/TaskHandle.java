@@ -7,10 +7,10 @@ import java.util.concurrent.Executor;
  * and calls the listeners added to it on their executors.
  */
 public abstract class TaskHandle {
-    /** Set when the operation was cancelled before it completed. */
-    public volatile boolean canceled;
-
     public abstract boolean isComplete();
+
+    /** True when the operation was cancelled before it completed. */
+    public abstract boolean isCanceled();
 
     /** True when the operation completed without exception and was not cancelled. */
     public abstract boolean isSuccessful();

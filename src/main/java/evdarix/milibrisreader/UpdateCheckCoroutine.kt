@@ -12,7 +12,7 @@ internal fun checkForUpdateBlock(foundation: AppconsentFoundation): suspend Coro
     val consentApi = foundation.lazyLogger.value
     val consentState = foundation.lazyConsentState.value
     val appkey: String = consentState.config.getAppkey()
-    val uuid = PrefsReader.getString(foundation.lazyExternalIds.value.prefStore.preferences, "uuid", null) ?: ""
+    val uuid = PrefsReader.readString(foundation.lazyExternalIds.value.prefStore.preferences, "uuid", null) ?: ""
     val cfuUrl = consentState.remoteConfig.readString("sfbx_current_cfu", "getCFU")
     consentApi.executeCfu(ConsentParams(appkey, uuid), cfuUrl)
 }

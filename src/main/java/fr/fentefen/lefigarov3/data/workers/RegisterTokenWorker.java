@@ -57,7 +57,7 @@ public final class RegisterTokenWorker extends Worker {
             DispatchingCallback saveToken = new DispatchingCallback(4, token, sharedPreferences);
             CallbackAdapter listener = new CallbackAdapter(saveToken, 11);
             PendingTask task = tokenSource.task;
-            task.addListener(CallbackExecutors.executor, listener);
+            task.addOnCompleteListener(CallbackExecutors.executor, listener);
         } else {
             try {
                 Adjust.setPushToken(token, getApplicationContext());

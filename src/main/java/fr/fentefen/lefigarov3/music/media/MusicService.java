@@ -261,8 +261,8 @@ public class MusicService extends MediaServiceBase
          MediaMetadataCompat startMetadata = (MediaMetadataCompat)CollectionUtils.getOrNull(startWindowIndex, metadataList);
          Uri adUrl;
          // A pre-roll ad is only considered when the starting item's media id equals
-         // PlayerConstants.CURRENT_MEDIA_ID.
-         if(Intrinsics.areEqual(startMetadata != null?startMetadata.getString("android.media.metadata.MEDIA_ID"):null, PlayerConstants.CURRENT_MEDIA_ID)) {
+         // PlayerConstants.currentMediaId.
+         if(Intrinsics.areEqual(startMetadata != null?startMetadata.getString("android.media.metadata.MEDIA_ID"):null, PlayerConstants.currentMediaId)) {
             // Pre-roll ad for text-to-speech audio, only when ads are allowed
             if((!AppSettings.adFreeMode || !AdsPolicy.isAdFree()) && !AdsPolicy.isAdFree() && AppSettings.configuration.isPrerollAdsForTtsEnabled()) {
                // A null key is treated as empty, and an empty key leaves adUrl null, so playback
@@ -283,7 +283,7 @@ public class MusicService extends MediaServiceBase
                   Uri.Builder builder = Uri.parse("https://api.soundcast.io/v1/vast/"
                         .concat(siteName.equals("madame")?"<VAST_ID_A>":"<VAST_ID_B>")).buildUpon()
                         .appendQueryParameter("apiKey", apiKey);
-                  Article article = ArticleStore.findArticle(this.getApplicationContext(), PlayerConstants.CURRENT_MEDIA_ID);
+                  Article article = ArticleStore.findArticle(this.getApplicationContext(), PlayerConstants.currentMediaId);
                   String section;
                   // The section is the first analytics entry, if any. With section "economie" and
                   // site "mainsite", keywords become "site:mainsite,rubrique:economie". A null or

@@ -384,7 +384,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
 
         ConsentManagerImpl consentManager = AppConstants.sessionManager;
         if (consentManager != null) {
-            String tcString = PrefsReader.getString(
+            String tcString = PrefsReader.readString(
                     ((ExternalIdsStore) ((AppconsentFoundation) consentManager.foundation).storage.getValue()).store.preferences,
                     "IABTCF_TCString", "");
             // A stored consent string is refreshed. An empty or missing one shows the consent

@@ -1,0 +1,32 @@
+package evdarix.milibrisreader;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Settings of the targeting SDK, read from its server or its defaults. Any field may be null when
+ * neither gave it. {@link #FLAGS} lists the feature flags registered by the SDK's components.
+ */
+public final class RemoteConfig {
+    public static final List<Object> FLAGS = new ArrayList<>();
+
+    public final String primaryValue;
+    public final Map entries;
+    public final String secondaryValue;
+    public final TcfConfig tcfConfig;
+    public final Boolean primaryFlag;
+    public final String tertiaryValue;
+    public final Boolean secondaryFlag;
+
+    public RemoteConfig(String primaryValue, Map entries, String secondaryValue, TcfConfig tcfConfig, Boolean primaryFlag,
+            String tertiaryValue, Boolean secondaryFlag) {
+        this.primaryValue = primaryValue;
+        this.entries = entries;
+        this.secondaryValue = secondaryValue;
+        this.tcfConfig = tcfConfig;
+        this.primaryFlag = primaryFlag;
+        this.tertiaryValue = tertiaryValue;
+        this.secondaryFlag = secondaryFlag;
+    }
+}

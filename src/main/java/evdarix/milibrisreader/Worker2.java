@@ -1,0 +1,35 @@
+package evdarix.milibrisreader;
+
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * The listeners of a player component and the thread allowed to notify them. {@link #released}
+ * is set once no event may be sent any more.
+ */
+public final class Worker2 {
+    public final CopyOnWriteArraySet<ListenerEntry> listenerSet;
+    public final Object thread;
+    public final Object looper;
+    public final Object clock;
+    public final Object finishedCallback;
+    public final int variant;
+    public boolean released;
+
+    public Worker2(Thread thread, int variant) {
+        this(new CopyOnWriteArraySet<>(), null, thread, null, null, false, variant);
+    }
+
+    public Worker2(CopyOnWriteArraySet<ListenerEntry> listenerSet, Object looper, Thread thread, Object clock, Object finishedCallback, boolean released) {
+        this(listenerSet, looper, thread, clock, finishedCallback, released, 0);
+    }
+
+    private Worker2(CopyOnWriteArraySet<ListenerEntry> listenerSet, Object looper, Thread thread, Object clock, Object finishedCallback, boolean released, int variant) {
+        this.listenerSet = listenerSet;
+        this.looper = looper;
+        this.thread = thread;
+        this.clock = clock;
+        this.finishedCallback = finishedCallback;
+        this.released = released;
+        this.variant = variant;
+    }
+}
