@@ -861,7 +861,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
                         // commit writes synchronously before the migration check reads
                         // preferences.
                         worker.applicationContext.getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit()
-                            .putString("fr.fentefen.lefigarov3.settings.all_hot_keywords", JsonHelper.gson.toJson(families))
+                            .putString("fr.fentefen.lefigarov3.settings.all_hot_keywords", ConfigHolder.DEFAULT_CONFIG.toJson(families))
                             .commit()
                         val dataPreferences = worker.applicationContext
                             .getSharedPreferences("fr.fentefen.lefigarov3.data", 0)
@@ -992,7 +992,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
                         val pagerFragment: Fragment = VerticalVideoPagerFragment()
                         val bundle = Bundle()
                         // The pager receives the rotated list together with the id to start from.
-                        bundle.putString("link_profiles", JsonHelper.gson.toJson(items))
+                        bundle.putString("link_profiles", ConfigHolder.DEFAULT_CONFIG.toJson(items))
                         bundle.putString("video_id", startVideoId)
                         pagerFragment.arguments = bundle
                         transaction.d(R.id.inner_fragment, pagerFragment, null, 1)

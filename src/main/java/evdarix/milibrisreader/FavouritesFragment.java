@@ -314,7 +314,7 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
             }
             mw.enqueue(wr);
         }
-        mediaBrowser = MediaControllerHolder.Companion.getInstance(getActivity().getApplicationContext()
+        mediaBrowser = MediaControllerHolder.connector.connect(getActivity().getApplicationContext()
                 , new ComponentName(getActivity().getApplicationContext(), MusicService.class));
         smallPlayer = new PodcastPlayerView(getView().findViewById(R.id.small_player_layout), getActivity(), 6, getViewLifecycleOwner());
 

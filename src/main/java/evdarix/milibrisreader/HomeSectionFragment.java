@@ -756,15 +756,15 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			// -1 stands for "no previous state", so the first observed state always differs and
 			// the waves are redrawn.
 			int previousPlayState = playbackState != null ? playbackState.mState : -1;
-			if (mediaBrowser.playbackStateData != null && mediaBrowser.playbackStateData.getValue() != null) {
-				playbackState = (PlaybackStateCompat) mediaBrowser.playbackStateData.getValue();
+			if (mediaBrowser.playbackState != null && mediaBrowser.playbackState.getValue() != null) {
+				playbackState = (PlaybackStateCompat) mediaBrowser.playbackState.getValue();
 			} else {
-				playbackState = MediaControllerHolder.idleState;
+				playbackState = MediaControllerHolder.DEFAULT_PLAYBACK_STATE;
 			}
 
-			MediaMetadataCompat metadata = MediaControllerHolder.emptyMetadata;
-			if (mediaBrowser.metadataData != null && mediaBrowser.metadataData.getValue() != null) {
-				metadata = (MediaMetadataCompat) mediaBrowser.metadataData.getValue();
+			MediaMetadataCompat metadata = MediaControllerHolder.DEFAULT_METADATA;
+			if (mediaBrowser.nowPlaying != null && mediaBrowser.nowPlaying.getValue() != null) {
+				metadata = (MediaMetadataCompat) mediaBrowser.nowPlaying.getValue();
 			}
 			if (metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) != null &&
 					metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE) != null) {
@@ -835,7 +835,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	 * live stream or a playing podcast both count as not live.
 	 */
 	public final boolean isPlayingLive() {
-		return mediaBrowser != null && mediaBrowser.getController() != null &&
+		return mediaBrowser != null && mediaBrowser.getTransportControls() != null &&
 				playbackState.mState == PlaybackStateCompat.STATE_PLAYING
 				&& lastMediaId != null && lastMediaId.equals(AppConstants.RADIO_ID);
 	}
@@ -2626,11 +2626,11 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 
 		facebookAdLoader = new com.facebook.internal.d(this, 11);
 
-		mediaBrowser = MediaControllerHolder.connector.create(getActivity().getApplicationContext(),
+		mediaBrowser = MediaControllerHolder.connector.connect(getActivity().getApplicationContext(),
 				new ComponentName(getActivity().getApplicationContext(), MusicService.class));
 		// The observers are tied to the view lifecycle, so they stop with the view.
-		mediaBrowser.metadataData.observe(getViewLifecycleOwner(), new ParameterizedCallback(this, 0));
-		mediaBrowser.playbackStateData.observe(getViewLifecycleOwner(), new ParameterizedCallback(this, 1));
+		mediaBrowser.nowPlaying.observe(getViewLifecycleOwner(), new ParameterizedCallback(this, 0));
+		mediaBrowser.playbackState.observe(getViewLifecycleOwner(), new ParameterizedCallback(this, 1));
 
 		// The favourites loader runs only for section 74088, the section that shows the favourites
 		// block.

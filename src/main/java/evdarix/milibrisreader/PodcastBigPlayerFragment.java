@@ -115,8 +115,8 @@ public final class PodcastBigPlayerFragment extends Fragment {
         mediaViewModel = MediaControllerHolder.connector.connect(getActivity().getApplicationContext(), new ComponentName(getActivity().getApplicationContext(), MusicService.class));
         // Both observers are bound to the view lifecycle owner, so LiveData stops delivering once
         // the view is destroyed.
-        mediaViewModel.metadataLive.observe(getViewLifecycleOwner(), new SwitchingDelegate(2, new PlayerStateObserver(this, 0)));
-        mediaViewModel.playbackStateLive.observe(getViewLifecycleOwner(), new SwitchingDelegate(2, new PlayerStateObserver(this, 1)));
+        mediaViewModel.nowPlaying.observe(getViewLifecycleOwner(), new SwitchingDelegate(2, new PlayerStateObserver(this, 0)));
+        mediaViewModel.playbackState.observe(getViewLifecycleOwner(), new SwitchingDelegate(2, new PlayerStateObserver(this, 1)));
     }
 
     @Override
@@ -177,14 +177,14 @@ public final class PodcastBigPlayerFragment extends Fragment {
         }
         String previousMediaId = mediaId;
         // Falls back to the default state and metadata when the LiveData holds nothing yet.
-        playbackState = mediaViewModel.playbackStateLive != null && mediaViewModel.playbackStateLive.getValue() != null ? (PlaybackStateCompat) mediaViewModel.playbackStateLive.getValue() : MediaControllerHolder.DEFAULT_PLAYBACK_STATE;
-        MediaMetadataCompat metadata = mediaViewModel.metadataLive != null && mediaViewModel.metadataLive.getValue() != null ? (MediaMetadataCompat) mediaViewModel.metadataLive.getValue() : MediaControllerHolder.DEFAULT_METADATA;
+        playbackState = mediaViewModel.playbackState != null && mediaViewModel.playbackState.getValue() != null ? (PlaybackStateCompat) mediaViewModel.playbackState.getValue() : MediaControllerHolder.DEFAULT_PLAYBACK_STATE;
+        MediaMetadataCompat metadata = mediaViewModel.nowPlaying != null && mediaViewModel.nowPlaying.getValue() != null ? (MediaMetadataCompat) mediaViewModel.nowPlaying.getValue() : MediaControllerHolder.DEFAULT_METADATA;
         // The id is taken only when metadata has both an id and a title. Otherwise the previous
         // mediaId is kept.
         if (metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) != null && metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE) != null) {
             mediaId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
         }
-        PlaybackStateCompat currentState = mediaViewModel.playbackStateLive != null ? (PlaybackStateCompat) mediaViewModel.playbackStateLive.getValue() : null;
+        PlaybackStateCompat currentState = mediaViewModel.playbackState != null ? (PlaybackStateCompat) mediaViewModel.playbackState.getValue() : null;
         // Reads the raw live value rather than the defaulted playbackState, so a missing state
         // gives position 0.
         long position = currentState != null ? currentState.getPosition() : 0L;

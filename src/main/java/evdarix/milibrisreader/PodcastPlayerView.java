@@ -153,14 +153,14 @@ public final class PodcastPlayerView {
         applicationContext.getClass();
         ComponentName service = new ComponentName(context.getApplicationContext(), MusicService.class);
         this.mediaController = connector.connect(applicationContext, service);
-        LiveDataHolder metadataLiveData = ((MediaControllerHolder) this.mediaController).metadataLiveData;
+        LiveDataHolder metadataLiveData = ((MediaControllerHolder) this.mediaController).nowPlaying;
         // Either stream may be null; that stream is then not observed, and refreshPlayerState uses
         // the defaults for it.
         if (metadataLiveData != null) {
             MediaController mediaController = new MediaController(this, 0);
             metadataLiveData.observe(lifecycleOwner, new SwitchingDelegate(1, mediaController));
         }
-        LiveDataHolder playbackLiveData = ((MediaControllerHolder) this.mediaController).playbackLiveData;
+        LiveDataHolder playbackLiveData = ((MediaControllerHolder) this.mediaController).playbackState;
         if (playbackLiveData != null) {
             MediaController mediaController2 = new MediaController(this, 1);
             playbackLiveData.observe(lifecycleOwner, new SwitchingDelegate(1, mediaController2));
@@ -195,8 +195,8 @@ public final class PodcastPlayerView {
         MediaMetadataCompat metadataCompat;
         MediaControllerHolder mediaControllerHolder = (MediaControllerHolder) this.mediaController;
         if (mediaControllerHolder != null) {
-            LiveDataHolder metadataLiveData = mediaControllerHolder.metadataLiveData;
-            LiveDataHolder playbackLiveData = mediaControllerHolder.playbackLiveData;
+            LiveDataHolder metadataLiveData = mediaControllerHolder.nowPlaying;
+            LiveDataHolder playbackLiveData = mediaControllerHolder.playbackState;
             updateTtsAdVisibility();
             String oldEpisodeId = (String) this.episodeId;
             // After this line playbackState is never null; togglePlayback dereferences it.
@@ -626,7 +626,7 @@ public final class PodcastPlayerView {
         if (!isConnected) {
             return;
         }
-        if ((holder != null ? holder.getMediaController() : null) == null) {
+        if ((holder != null ? holder.getTransportControls() : null) == null) {
             return;
         }
         if (holder != null) {
@@ -639,7 +639,7 @@ public final class PodcastPlayerView {
             selected.getClass();
             if (selected.a == 3 && stationId.equals((String) this.episodeId)) {
                 if (holder != null) {
-                    android.support.v4.media.session.c currentController = holder.getMediaController();
+                    android.support.v4.media.session.c currentController = holder.getTransportControls();
                     if (currentController != null) {
                         currentController.a();
                         return;
@@ -650,7 +650,7 @@ public final class PodcastPlayerView {
             }
             MediaQueueBuilder.fillStationQueue(stationId);
             if (holder != null) {
-                android.support.v4.media.session.c currentController2 = holder.getMediaController();
+                android.support.v4.media.session.c currentController2 = holder.getTransportControls();
                 if (currentController2 != null) {
                     currentController2.b(null, stationId);
                     return;
@@ -666,7 +666,7 @@ public final class PodcastPlayerView {
                 // Event 26002 is logged only for the episode already current.
                 Analytics2.logEvent(context, 26002, episode.getStatMap(this.mode));
                 if (holder != null) {
-                    android.support.v4.media.session.c currentController3 = holder.getMediaController();
+                    android.support.v4.media.session.c currentController3 = holder.getTransportControls();
                     if (currentController3 != null) {
                         currentController3.a();
                         return;
@@ -687,7 +687,7 @@ public final class PodcastPlayerView {
             Bundle extras = new Bundle();
             extras.putLong("playback_start_position_ms", startPosition);
             if (holder != null) {
-                android.support.v4.media.session.c currentController4 = holder.getMediaController();
+                android.support.v4.media.session.c currentController4 = holder.getTransportControls();
                 if (currentController4 != null) {
                     currentController4.b(extras, episode.getSlug());
                 }

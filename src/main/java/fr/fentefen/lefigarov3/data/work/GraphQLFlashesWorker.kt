@@ -14,9 +14,9 @@ import evdarix.milibrisreader.AppApplication
 import evdarix.milibrisreader.AppHelper
 import evdarix.milibrisreader.CategoryContract
 import evdarix.milibrisreader.ImmutableLists
-import evdarix.milibrisreader.JsonHelper
 import evdarix.milibrisreader.NewsCache
 import evdarix.milibrisreader.SectionStore
+import evdarix.milibrisreader.ConfigHolder
 
 class GraphQLFlashesWorker(context: Context, workerParams: WorkerParameters) :
         Worker(context, workerParams) {
@@ -70,7 +70,7 @@ class GraphQLFlashesWorker(context: Context, workerParams: WorkerParameters) :
                     val pageIndex = offset * 20
                     val helper = FlashWSCallHelper("SPORT", 20, pageIndex)
                     helper.sectionIds = ImmutableLists.of(rankingCode)
-                    val post = ApiService.graphQl.getFlashResources(JsonHelper.HELPER.getJson(helper)).execute().body
+                    val post = ApiService.graphQl.getFlashResources(ConfigHolder.DEFAULT_CONFIG.toJson(helper)).execute().body
                     val cacheMap = NewsCache.cacheMap
                     val sectionInfo = SectionInfo()
                     sectionInfo.lastSectionDownloadTime = System.currentTimeMillis()
@@ -91,7 +91,7 @@ class GraphQLFlashesWorker(context: Context, workerParams: WorkerParameters) :
                 if (rankingType != null && rankingType.isNotEmpty()) {
                     if (offset >= 0 && categoryId >= 0) {
                         val pageIndex = offset * 20
-                        val post = ApiService.graphQl.getFlashResources(JsonHelper.HELPER.getJson(FlashWSCallHelper(rankingType, 20, pageIndex))).execute().body
+                        val post = ApiService.graphQl.getFlashResources(ConfigHolder.DEFAULT_CONFIG.toJson(FlashWSCallHelper(rankingType, 20, pageIndex))).execute().body
                         val cacheMap = NewsCache.cacheMap
                         val sectionInfo = SectionInfo()
                         sectionInfo.lastSectionDownloadTime = System.currentTimeMillis()

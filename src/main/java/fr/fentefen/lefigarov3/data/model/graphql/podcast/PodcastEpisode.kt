@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import fr.fentefen.lefigarov3.data.model.graphql.PhotoItem
 import evdarix.milibrisreader.AppHelper
-import evdarix.milibrisreader.JsonHelper
+import evdarix.milibrisreader.ConfigHolder
 
 class PodcastEpisode(val slug: String, val title: String, val description: String?, var photo: PhotoItem?, val duration: Int, val publishDate: Long) {
     var showId: String? = null
@@ -29,7 +29,7 @@ class PodcastEpisode(val slug: String, val title: String, val description: Strin
         contentValues.put("url", url)
         // When photo is null the column is left out of the values entirely rather than set to
         // null.
-        photo?.let { contentValues.put("photo", JsonHelper.serializer.toJson(it)) }
+        photo?.let { contentValues.put("photo", ConfigHolder.DEFAULT_CONFIG.toJson(it)) }
         contentValues.put("duration", duration)
         contentValues.put("publish_timestamp", publishDate)
         contentValues.put("update_timestamp", updateTimestamp)
@@ -69,7 +69,7 @@ class PodcastEpisode(val slug: String, val title: String, val description: Strin
                     // Unparseable photo JSON is only logged, and the episode is still built with
                     // no photo.
                     try {
-                        photo = JsonHelper.serializer.fromJson(PhotoItem::class.java, photoJson)
+                        photo = ConfigHolder.DEFAULT_CONFIG.fromJson(PhotoItem::class.java, photoJson)
                     } catch (e: Exception) {
                         AppHelper.logError(e)
                     }

@@ -4,7 +4,7 @@ import android.content.ContentValues
 import android.database.Cursor
 import fr.fentefen.lefigarov3.data.model.graphql.PhotoItem
 import evdarix.milibrisreader.AppHelper
-import evdarix.milibrisreader.JsonHelper
+import evdarix.milibrisreader.ConfigHolder
 
 class PodcastShow(val slug: String, val title: String, val description: String?, val photo: PhotoItem?, val numberOfEpisodes: Int, val lastEpisodeDate: Long) {
     var isSubscribe: Boolean = false
@@ -19,7 +19,7 @@ class PodcastShow(val slug: String, val title: String, val description: String?,
         contentValues.put("_id", slug)
         contentValues.put("title", title)
         contentValues.put("description", description)
-        photo?.let { contentValues.put("photo", JsonHelper.serializer.toJson(it)) }
+        photo?.let { contentValues.put("photo", ConfigHolder.DEFAULT_CONFIG.toJson(it)) }
         contentValues.put("number_of_episodes", numberOfEpisodes)
         contentValues.put("last_episode_date", lastEpisodeDate)
         // The key is spelled "is_subscirbed". The read in newInstance uses the same spelling, so
@@ -50,7 +50,7 @@ class PodcastShow(val slug: String, val title: String, val description: String?,
                     // Bad photo JSON is logged and ignored, so the show is still returned with no
                     // photo.
                     try {
-                        photo = JsonHelper.serializer.fromJson(PhotoItem::class.java, photoJson)
+                        photo = ConfigHolder.DEFAULT_CONFIG.fromJson(PhotoItem::class.java, photoJson)
                     } catch (e: Exception) {
                         AppHelper.logError(e)
                     }

@@ -10,6 +10,7 @@ import evdarix.milibrisreader.KioskDownloadCache
 import evdarix.milibrisreader.MediaTypes
 import evdarix.milibrisreader.MutationBody
 import evdarix.milibrisreader.RequestFactory
+import evdarix.milibrisreader.ConfigHolder
 
 /**
  * Serialized whole by JsonHelper as a JSON-RPC request; each private field, including the nested
@@ -39,7 +40,7 @@ class TicketBodyHelper {
     }
 
     fun getRequestBody(): MutationBody {
-        val json = JsonHelper.HELPER.getJson(this)
+        val json = ConfigHolder.DEFAULT_CONFIG.toJson(this)
         // a media type that cannot be parsed is sent as null
         val mediaType = try {
             MediaTypes.parse("application/json; charset=utf-8")

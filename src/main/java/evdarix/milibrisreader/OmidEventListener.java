@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Receives the measurement events of an ad's viewability session. */
+public interface OmidEventListener {
+}
