@@ -704,7 +704,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
                 Bundle bundle = new Bundle();
                 // The article is passed as JSON in the arguments, together with the text the user
                 // highlighted.
-                bundle.putString("article", JsonHelper.serializer.toJson(currentArticle));
+                bundle.putString("article", ConfigHolder.DEFAULT_CONFIG.toJson(currentArticle));
                 bundle.putString("highlighted_text", highlightedText);
                 fragment.setArguments(bundle);
                 transaction.e(R.id.fragment_post_container, fragment, "report_mistake");
@@ -1226,7 +1226,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
 
         refreshCallback = new com.facebook.internal.d(this, 5);
 
-        ttsController = MediaControllerHolder.Companion.getInstance(
+        ttsController = MediaControllerHolder.connector.connect(
                 getActivity().getApplicationContext(),
                 new ComponentName(getActivity().getApplicationContext(), MusicService.class)
         );

@@ -2967,17 +2967,17 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             // Three cases follow. If the player is actually in STATE_PLAYING, only the more-menu
             // entry stops it and the header entry does nothing. If a session exists but is not
             // playing, either entry resumes it. Otherwise a new queue is built and played.
-            if (isTtsPlaying() && ttsController != null && ttsController.liveData != null &&
-                ((PlaybackStateCompat) ttsController.liveData.getValue()).getState() == PlaybackStateCompat.STATE_PLAYING
+            if (isTtsPlaying() && ttsController != null && ttsController.playbackState != null &&
+                ((PlaybackStateCompat) ttsController.playbackState.getValue()).getState() == PlaybackStateCompat.STATE_PLAYING
             ) {
                 if (shouldClose) {
                     Analytics2.trackEvent(getActivity(), 26032, params);
-                    ttsController.getController().stop();
+                    ttsController.getTransportControls().stop();
                 }
             } else {
                 if (isTtsPlaying()) {
                     Analytics2.trackEvent(getActivity(), 26033, params);
-                    ttsController.getController().transportControls.play();
+                    ttsController.getTransportControls().play();
                 } else {
                     Analytics2.trackEvent(getActivity(), 26031, params);
 
@@ -2991,7 +2991,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                     );
 
                     // lecture de l'article
-                    ttsController.getController().playArticle(null, article.getId());
+                    ttsController.getTransportControls().playFromMediaId(article.getId(), null);
                 }
             }
         } else if (id == R.id.article_back_button) { // click sur le bouton de retour
@@ -3146,7 +3146,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             );
             // The timer is saved as JSON under the recipe_timer key before startRecipeTimer runs,
             // after recipeTimer has been assigned.
-            getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit().putString("fr.fentefen.lefigarov3.settings.recipe_timer", JsonHelper.converter.toJson(recipeTimer)).apply();
+            getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit().putString("fr.fentefen.lefigarov3.settings.recipe_timer", ConfigHolder.DEFAULT_CONFIG.toJson(recipeTimer)).apply();
             startRecipeTimer();
 
             // set background wakeup
