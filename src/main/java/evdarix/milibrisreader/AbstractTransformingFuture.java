@@ -100,7 +100,7 @@ public abstract class AbstractTransformingFuture extends BaseMessageContainer im
             // capacity 19.
             StringBuilder builder = new StringBuilder(length + 16);
 
-            prefix = StringUtils.appendParts(builder, "inputFuture=[", futureString, "], ");
+            prefix = StringUtils.concat(builder, "inputFuture=[", futureString, "], ");
         } else {
             prefix = "";
         }
@@ -112,7 +112,7 @@ public abstract class AbstractTransformingFuture extends BaseMessageContainer im
             // prefix and function "f", the capacity is 12.
             int capacity = functionString.length() + (length + 10);
 
-            return AnalyticsParams.appendParts(new StringBuilder(capacity + 1), prefix, "function=[", functionString, "]");
+            return AnalyticsParams.appendAll(new StringBuilder(capacity + 1), prefix, "function=[", functionString, "]");
         } else if (superString != null) {
                 return prefix.concat(superString);
         } else {

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -15,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.evdarix.onereader.data.article.IArticle;
 import com.evdarix.onereader.data.article.TextToPlayState;
 import com.evdarix.onereader.data.error.ReaderError;
@@ -91,7 +95,7 @@ public final class ActionDispatcher implements Callbacks2 {
         int i = this.kind;
         int i2 = 0;
         boolean z = false;
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         Object obj = this.argument;
         Object obj2 = this.receiver;
         switch (i) {
@@ -234,7 +238,7 @@ public final class ActionDispatcher implements Callbacks2 {
                 WebViewEngineStateFlow webViewEngineStateFlow = TTSForegroundService.K;
                 webViewEngineStateFlow.getClass();
                 // The new state is published before the service may stop itself.
-                webViewEngineStateFlow.updateState(null, textToPlayState);
+                webViewEngineStateFlow.setValue(textToPlayState);
                 // The service stops only on COMPLETED or STOPPED. Every other state leaves it
                 // running.
                 switch (textToPlayState) {
@@ -479,8 +483,8 @@ public final class ActionDispatcher implements Callbacks2 {
                         info2 = AdvertisingIdClient.getAdvertisingIdInfo(context5);
                     } catch (IOException unused3) {
                     } catch (NoClassDefFoundError unused4) {
-                    } catch (ServicesRepairableException unused5) {
-                    } catch (ServicesNotAvailableException unused6) {
+                    } catch (GooglePlayServicesRepairableException unused5) {
+                    } catch (GooglePlayServicesNotAvailableException unused6) {
                     }
                     H.a = info2;
                 }

@@ -89,7 +89,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
             AnalyticsTracker.trackEvent(activity, 48, map);
             HashMap urlParams = new HashMap<>();
             urlParams.put("url", item.getUrl());
-            ((LeFenbelixApplication) (AppActionHandler) activity.getApplicationContext()).handleAction(activity, 17, urlParams);
+            ((LeFenbelixApplication) (AppActionHandler) activity.getApplicationContext()).openActivity(activity, 17, urlParams);
         }
     }
 
@@ -103,7 +103,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
     public final void startSearch(boolean fromRecommendation) {
         // Null for text under 3 characters or identical to the last search, so resubmitting the
         // same query does nothing.
-        String query = getQuery();
+        String query = getSearchQuery();
         if (TextUtils.isEmpty(query)) {
             return;
         }
@@ -223,7 +223,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
     }
 
     @Override
-    public final String getQuery() {
+    public final String getSearchQuery() {
         if (getView() == null || this.inputEdit == null) {
             return null;
         }
@@ -277,7 +277,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
         inflate.findViewById(R.id.search_ai_old_way).setOnClickListener(new ButtonClickListener(this, 3));
 
         this.inputEdit = (EditText) inflate.findViewById(R.id.search_edit_text);
-        AISearchInput aISearchInput = SearchConfig.aiSearchInput;
+        AISearchInput aISearchInput = NewsCache.searchInput;
         if (aISearchInput != null) {
             String hint = aISearchInput.getHint();
             // Drops a hint post still pending from an earlier view.
@@ -297,7 +297,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
 
             ViewGroup viewGroup2 = (ViewGroup) inflate.findViewById(R.id.search_ai_questions);
             viewGroup2.removeAllViews();
-            AISearchInput aISearchInput2 = SearchConfig.aiSearchInput;
+            AISearchInput aISearchInput2 = NewsCache.searchInput;
             if (aISearchInput2 != null) {
                 for (String str : aISearchInput2.getQuestions()) {
                     View inflate2 = layoutInflater.inflate(R.layout.view_ai_search_single_question, viewGroup2, false);
@@ -363,17 +363,17 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
     }
 
     @Override
-    public final void restoreSavedState(Bundle bundle) {
+    public final void restoreState(Bundle bundle) {
         this.search = bundle.getString("search");
     }
 
     @Override
-    public final void restoreSearch(Bundle bundle) {
+    public final void readArguments(Bundle bundle) {
         this.search = bundle.getString("search");
     }
 
     @Override
-    public final void saveSearch(Bundle bundle) {
+    public final void saveState(Bundle bundle) {
         bundle.putString("search", this.search);
     }
 

@@ -359,7 +359,7 @@ public abstract class AppHelper {
         HashSet removedIndices = new HashSet<>();
         for (int index = ZERO; index < permissions.length; index++) {
             if (TextUtils.isEmpty(permissions[index])) {
-                BundleRestorer.throwIllegalArgument(StringUtils.concatParts(new StringBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
+                BundleRestorer.throwIllegalArgument(StringUtils.concat(new StringBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
                 return;
             } else if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permissions[index], "android.permission.POST_NOTIFICATIONS")) {
                 removedIndices.add(index);
@@ -1081,14 +1081,14 @@ public abstract class AppHelper {
         String subscriptionToken = sharedPreferences.getString("fr.fentefen.lefigarov3.settings.subscription_token", "");
         String subscriptionId = sharedPreferences.getString("fr.fentefen.lefigarov3.settings.subscription_id", "fr.fentefen.lefigarov3.abo_hebdo");
         if (AppConstants.currentUser != null) {
-            body = AnalyticsParams.newBuilder(body).append(context.getString(R.string.settings_contact_user_mail_body, AppConstants.currentUser.getId(), AppConstants.currentUser.getTextPremiumLevel())).toString();
+            body = AnalyticsParams.builderOf(body).append(context.getString(R.string.settings_contact_user_mail_body, AppConstants.currentUser.getId(), AppConstants.currentUser.getTextPremiumLevel())).toString();
         }
         if (!TextUtils.isEmpty(subscriptionToken) && !TextUtils.isEmpty(subscriptionId)) {
-            body = AnalyticsParams.newBuilder(body).append(context.getString(R.string.settings_contact_subscription_mail_body, subscriptionId, subscriptionToken)).toString();
+            body = AnalyticsParams.builderOf(body).append(context.getString(R.string.settings_contact_subscription_mail_body, subscriptionId, subscriptionToken)).toString();
         }
         String notificationToken = context.getSharedPreferences("fr.fentefen.lefigarov3.data", ZERO).getString("fr.fentefen.lefigarov3.data.token", "");
         if (!TextUtils.isEmpty(notificationToken)) {
-            body = BooleanToStringHelper.appendWithLabel(body, "\nNotification token: ", notificationToken);
+            body = BooleanToStringHelper.concat(body, "\nNotification token: ", notificationToken);
         }
         if (!TextUtils.isEmpty(AppConstants.accessToken)) {
             body = body + "\nDeviceId: " + AppConstants.accessToken;
@@ -1287,7 +1287,7 @@ public abstract class AppHelper {
      */
     public static void saveLoggedUser(Context context) {
         if (AppConstants.currentUser != null) {
-            WorkItem workItem = BooleanToStringHelper.createWorkRequest(UserCappingHelloWorker.class);
+            WorkItem workItem = BooleanToStringHelper.oneTimeRequest(UserCappingHelloWorker.class);
             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
             if (workManager != null) {
                 workManager.enqueue(workItem);
@@ -1346,7 +1346,7 @@ public abstract class AppHelper {
                         // Cancelling by tag first leaves at most one pending UpdateFCMWorker from
                         // this path, and it runs after a 5 second delay.
                         workManager3.cancelAllWorkByTag("UpdateFCMWorker");
-                        WorkRequestBuilder workBuilder = new WorkRequestBuilder(UpdateFCMWorker.class);
+                        OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(UpdateFCMWorker.class);
                         workBuilder.setInitialDelay(5L, TimeUnit.SECONDS);
                         ((Set) workBuilder.tags).add("UpdateFCMWorker");
                         WorkItem workItem = workBuilder.build();
@@ -1440,7 +1440,7 @@ public abstract class AppHelper {
         edit.putInt("fr.fentefen.lefigarov3.settings.subscription_with_google_level", AppConstants.retryCount);
         edit.apply();
         // In this class, was_premium_at_any_moment is only ever set to true, never cleared.
-        if (ConsentUtils.isSubscriptionActive()) {
+        if (ConsentUtils.isPremium()) {
             context.getSharedPreferences("fr.fentefen.lefigarov3.settings", ZERO).edit().putBoolean("fr.fentefen.lefigarov3.settings.was_premium_at_any_moment", true).apply();
         }
     }
@@ -1507,7 +1507,7 @@ public abstract class AppHelper {
         if (intent != null && intent.getBooleanExtra("is_from_push", false)) {
             String pushTitle = intent.getStringExtra("push_title");
             if (!TextUtils.isEmpty(pushTitle)) {
-                HashMap params = AnalyticsParams.create("push_title_new", pushTitle);
+                HashMap params = AnalyticsParams.mapOf("push_title_new", pushTitle);
                 params.put("push_channel", intent.getStringExtra("push_channel_name"));
                 params.put("push_source", intent.getStringExtra("push_source"));
                 params.put("push_format", intent.getStringExtra("push_format"));
@@ -1519,10 +1519,10 @@ public abstract class AppHelper {
                 String pushId = intent.getStringExtra("push_id");
                 LinkedHashMap inputValues = new LinkedHashMap<>();
                 inputValues.put("push_id", pushId);
-                WorkInputData inputData = new WorkInputData(inputValues);
+                WorkData inputData = new WorkData(inputValues);
                 WorkDataHelper.validate(inputData);
-                WorkRequestBuilder workBuilder = new WorkRequestBuilder(NewPushOpenWorker.class);
-                ((WorkRequestSpec) workBuilder.workSpec).input = inputData;
+                OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(NewPushOpenWorker.class);
+                ((WorkSpec) workBuilder.workSpec).input = inputData;
                 WorkItem workItem = workBuilder.build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
@@ -1576,7 +1576,7 @@ public abstract class AppHelper {
         if (activity != null && textView != null) {
             String firstPart = activity.getString(R.string.new_premium_cancel_info_1);
             String linkPart = activity.getString(R.string.new_premium_cancel_info_2);
-            SpannableString spannableString = new SpannableString(BooleanToStringHelper.joinLines(firstPart, linkPart));
+            SpannableString spannableString = new SpannableString(BooleanToStringHelper.concat(firstPart, linkPart));
             spannableString.setSpan(new CancelInfoSpan(activity, fromSettings), firstPart.length(), linkPart.length() + firstPart.length(), 33);
             textView.setText(spannableString);
             textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1588,7 +1588,7 @@ public abstract class AppHelper {
      * followed by the package's display name. The getClass call throws if that name is missing.
      */
     public static String appendUtmParams(String medium) {
-        StringBuilder concatToBuilder = StringUtils.concatToBuilder("?utm_source=app&utm_medium=", medium, "&utm_campaign=android_");
+        StringBuilder concatToBuilder = StringUtils.builderOf("?utm_source=app&utm_medium=", medium, "&utm_campaign=android_");
         HashMap displayNames = PackageDisplayNames.displayNameByPackage;
         String campaign = (String) displayNames.get("fr.fentefen.lefigarov3");
         if (campaign == null) {
@@ -1685,11 +1685,11 @@ public abstract class AppHelper {
     }
 
     /**
-     * True only while ConsentUtils.isConsentGiven() is false, the flag is set and the end time is
+     * True only while ConsentUtils.isPremium() is false, the flag is set and the end time is
      * still ahead.
      */
     public static boolean isHalfSubscriptionActive() {
-        return !ConsentUtils.isConsentGiven() && AppConstants.isAudioPaused && System.currentTimeMillis() < AppConstants.audioPositionMs;
+        return !ConsentUtils.isPremium() && AppConstants.isAudioPaused && System.currentTimeMillis() < AppConstants.audioPositionMs;
     }
 
     public static String getWinbackCampaign() {
@@ -1715,7 +1715,7 @@ public abstract class AppHelper {
      * counts as missing.
      */
     public static boolean shouldShowCmp() {
-        boolean enabled = AppConstants.isLiveTextEnabled && AppConstants.appConfiguration.isHardCMPOn() && !ConsentUtils.isConsentGiven() && AppConstants.sessionManager != null;
+        boolean enabled = AppConstants.isLiveTextEnabled && AppConstants.appConfiguration.isHardCMPOn() && !ConsentUtils.isPremium() && AppConstants.sessionManager != null;
         boolean missingConsent;
         try {
             missingConsent = !AppConstants.sessionManager.hasConsent();
@@ -1738,7 +1738,7 @@ public abstract class AppHelper {
     }
 
     public static boolean isAdsAllowed() {
-        return ConsentUtils.isConsentGiven() || !AppConstants.hasSeenOnboarding;
+        return ConsentUtils.isPremium() || !AppConstants.hasSeenOnboarding;
     }
 
     public static boolean shouldShowNotificationRationale(FragmentActivity activity) {

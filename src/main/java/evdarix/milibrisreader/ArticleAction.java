@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -31,7 +33,7 @@ public final class ArticleAction implements VoidCallback2 {
 
     @Override
     public final Object invoke() {
-        final UnitValue unitValue = UnitValue.INSTANCE;
+        final Unit unitValue = Unit.INSTANCE;
         final SummaryFragment fragment = this.fragment;
         final IArticle selectedArticle = this.article;
         switch(index) {
@@ -48,7 +50,7 @@ public final class ArticleAction implements VoidCallback2 {
                 } else {
                     final SearchBindingHolder binding = fragment.binding;
                     if (binding != null) {
-                        final OrToolbarBinding binding2 = (OrToolbarBinding)binding.viewBinding;
+                        final OrToolbarBinding binding2 = (OrToolbarBinding)binding.toolbar;
                         if (binding2 != null) {
                             final SummarySearchView searchView = binding2.searchView;
                             if (searchView != null) {
@@ -85,7 +87,7 @@ public final class ArticleAction implements VoidCallback2 {
                         }
                     }
                     final FragmentManager supportFragmentManager = readerActivity.getSupportFragmentManager();
-                    final BackStackRecord transaction = AnalyticsParams.beginTransaction(supportFragmentManager, supportFragmentManager);
+                    final BackStackRecord transaction = AnalyticsParams.beginTransaction(supportFragmentManager);
                     transaction.setCustomAnimations(R.anim.or_bottom_to_top_enter_animation, 0, 0, R.anim.or_top_to_bottom_exit_animation);
                     final ArticlesFragment articlesFragment = new ArticlesFragment();
                     articlesFragment.article = selectedArticle;
@@ -112,7 +114,7 @@ public final class ArticleAction implements VoidCallback2 {
             default: {
                 final SearchBindingHolder binding3 = fragment.binding;
                 if (binding3 != null) {
-                    final OrToolbarBinding binding4 = (OrToolbarBinding)binding3.viewBinding;
+                    final OrToolbarBinding binding4 = (OrToolbarBinding)binding3.toolbar;
                     if (binding4 != null) {
                         final SummarySearchView searchView2 = binding4.searchView;
                         if (searchView2 != null) {

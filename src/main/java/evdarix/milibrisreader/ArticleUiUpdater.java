@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -49,7 +51,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
      */
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         BaseArticleFragment articleFragment = this.fragment;
         switch (this.kind) {
             case 0: {
@@ -156,7 +158,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                             backgroundColorRes = R.color.or_articles_bottom_button_background_dark;
                             break;
                         default:
-                            ExhaustiveGuard.unreachable();
+                            ExhaustiveGuard.noBranchMatched();
                             return null;
                     }
                     ColorStateList valueOf = ColorStateList.valueOf(context.getColor(backgroundColorRes));
@@ -173,7 +175,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                             tintRes = R.color.or_articles_bottom_button_tint_dark;
                             break;
                         default:
-                            ExhaustiveGuard.unreachable();
+                            ExhaustiveGuard.noBranchMatched();
                             return null;
                     }
                     // All five bottom buttons get the same tint for icon, text and foreground.
@@ -200,7 +202,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                             summaryColorRes = R.color.or_summary_background_dark;
                             break;
                         default:
-                            ExhaustiveGuard.unreachable();
+                            ExhaustiveGuard.noBranchMatched();
                             return null;
                     }
                     articlesConstraintLayout.setBackgroundColor(requireContext.getColor(summaryColorRes));

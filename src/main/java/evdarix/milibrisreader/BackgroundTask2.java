@@ -176,7 +176,7 @@ public final class BackgroundTask2 implements Runnable {
                 if ((PeriodIdentifier)add.currentPeriod == null) {
                     add.currentPeriod = InterstitialAd.createBinding(reader2, (ImmutableList2)add.queue, (PeriodIdentifier)add.firstPeriod, (TimelinePeriod)add.periodInfo);
                 }
-                add.update(reader2.currentTimeline());
+                add.update(reader2.getCurrentTimeline());
                 return;
             }
             // Same steps as kind 26, applied to a FutureChainBuilder: name holds the queue and
@@ -199,7 +199,7 @@ public final class BackgroundTask2 implements Runnable {
                 if ((TaggedPeriodId)scheduledRepeatingEventBuilder.futures == null) {
                     scheduledRepeatingEventBuilder.futures = FutureChainBuilder.create(reader3, (ImmutableList2)scheduledRepeatingEventBuilder.name, (TaggedPeriodId)scheduledRepeatingEventBuilder.future, (PeriodRef)scheduledRepeatingEventBuilder.value);
                 }
-                scheduledRepeatingEventBuilder.buildEvents(reader3.timeline());
+                scheduledRepeatingEventBuilder.buildEvents(reader3.getCurrentTimeline());
                 return;
             }
             // Skipped entirely while ReflectiveHolder2.class is in the blacklist. Any Throwable
@@ -561,13 +561,13 @@ public final class BackgroundTask2 implements Runnable {
                 if (articleFragment.getActivity() == null) {
                     return;
                 }
-                final HashMap track = AnalyticsParams.build("author_name", authorName, "location", "article");
+                final HashMap track = AnalyticsParams.mapOf("author_name", authorName, "location", "article");
                 AnalyticsTracker.track(articleFragment.getActivity(), 90022, track);
                 final HashMap<String, Object> hashMap = new HashMap<String, Object>();
                 hashMap.put("category_id", 74108L);
                 hashMap.put("label", value);
                 hashMap.put("display_label", authorName);
-                ((LeFenbelixApplication)((AppContextProvider)articleFragment.getActivity().getApplicationContext())).trackEvent(articleFragment.getActivity(), 9, hashMap);
+                ((LeFenbelixApplication)((AppContextProvider)articleFragment.getActivity().getApplicationContext())).openActivity(articleFragment.getActivity(), 9, hashMap);
                 return;
             }
             case 0: {

@@ -121,7 +121,7 @@ public final class BrickAdapter extends RecyclerView.Adapter {
                 if (brick.getMedias() != null && brick.getMedias().size() > 0) {
                     // Dots are rebuilt on each bind, one per media, because the holder may be
                     // reused for a brick with a different media count.
-                    ViewGroup dotsLayout = (ViewGroup) ViewFinder.findNestedView(R.id.media_layout, 0, R.id.dots_layout, itemView);
+                    ViewGroup dotsLayout = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.media_layout, 0, R.id.dots_layout, itemView);
                     dotsLayout.removeAllViews();
                     for (int i = 0; i < brick.getMedias().size(); i++) {
                         ImageView dot = new ImageView(fragment.getActivity());
@@ -213,7 +213,7 @@ public final class BrickAdapter extends RecyclerView.Adapter {
             case 9: {
                 if (brick.getMedias() != null && brick.getMedias().size() > 0 && brick.getMedias().get(0) != null && !TextUtils.isEmpty(brick.getMedias().get(0).getUrl())) {
                     itemView.findViewById(R.id.media_layout).setVisibility(View.VISIBLE);
-                    AppUtils.loadImage((ImageView) itemView.findViewById(R.id.media_layout).findViewById(R.id.image), AppUtils.buildImageUrl(brick.getMedias().get(0).getUrl(), 0, itemView.getLayoutParams().height, false, false), R.drawable.placeholder);
+                    AppUtils.loadImage((ImageView) itemView.findViewById(R.id.media_layout).findViewById(R.id.image), AppUtils.buildResizedImageUrl(brick.getMedias().get(0).getUrl(), 0, itemView.getLayoutParams().height, false, false), R.drawable.placeholder);
                     BrickViewBinder.bindCta(fragment, itemView.findViewById(R.id.clickable_media), brick.getMedias().get(0).getCta());
                 } else {
                     itemView.findViewById(R.id.media_layout).setVisibility(View.GONE);
@@ -257,13 +257,13 @@ public final class BrickAdapter extends RecyclerView.Adapter {
                     // Medias with a null entry or an empty icon URL get no icon, so child
                     // positions in iconsLayout can differ from media indices. The click listener
                     // is given the media index i, not the child position.
-                    ViewGroup iconsLayout = (ViewGroup) ViewFinder.findNestedView(R.id.media_layout, 0, R.id.icons_layout, itemView);
+                    ViewGroup iconsLayout = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.media_layout, 0, R.id.icons_layout, itemView);
                     iconsLayout.removeAllViews();
                     LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
                     for (int i = 0; i < brick.getMedias().size(); i++) {
                         if (brick.getMedias().get(i) != null && !TextUtils.isEmpty(brick.getMedias().get(i).getIconUrl())) {
                             View iconView = inflater.inflate(R.layout.pleiads_view_single_icon, null);
-                            AppUtils.loadImage((ImageView) iconView.findViewById(R.id.icon), AppUtils.buildImageUrl(brick.getMedias().get(i).getIconUrl(), fragment.getResources().getDimensionPixelSize(R.dimen.pleiads_diapoarama_icon_size), 0, false, false), R.drawable.placeholder);
+                            AppUtils.loadImage((ImageView) iconView.findViewById(R.id.icon), AppUtils.buildResizedImageUrl(brick.getMedias().get(i).getIconUrl(), fragment.getResources().getDimensionPixelSize(R.dimen.pleiads_diapoarama_icon_size), 0, false, false), R.drawable.placeholder);
                             iconView.findViewById(R.id.icon_clickable).setOnClickListener(new DiaporamaIconClickListener(this, i, brick, itemView, iconsLayout));
                             iconsLayout.addView(iconView);
                         }
@@ -284,7 +284,7 @@ public final class BrickAdapter extends RecyclerView.Adapter {
             case 13: {
                 BrickViewBinder.bindText(fragment, ((TextView) itemView.findViewById(R.id.text_pool_layout).findViewById(R.id.text)), brick.getText());
                 BrickViewBinder.bindButton(fragment, brick, itemView.findViewById(R.id.button_layout));
-                ViewFinder.findNestedView(R.id.clickable_button, 0, R.id.clickable_button, itemView).setOnClickListener(new FormSubmitListener(this, brick));
+                ViewFinder.setVisibilityAndFind(R.id.clickable_button, 0, R.id.clickable_button, itemView).setOnClickListener(new FormSubmitListener(this, brick));
                 ViewGroup poolsLayout = (ViewGroup) itemView.findViewById(R.id.items);
                 View poolView;
                 StateListDrawable icon;
@@ -499,7 +499,7 @@ public final class BrickAdapter extends RecyclerView.Adapter {
                         switch (media.getType()) {
                             case TEXT: {
                                 if (media.getText() != null) {
-                                    TextView textView = (TextView) ViewFinder.findNestedView(R.id.text, 0, R.id.text, answerView);
+                                    TextView textView = (TextView) ViewFinder.setVisibilityAndFind(R.id.text, 0, R.id.text, answerView);
                                     BrickViewBinder.bindText(fragment, textView, media.getText());
                                 }
                                 break;
@@ -507,7 +507,7 @@ public final class BrickAdapter extends RecyclerView.Adapter {
                             case IMAGE: {
                                 if (!TextUtils.isEmpty(media.getUrl())) {
                                     // The trailing 0 is View.VISIBLE.
-                                    ViewFinder.setNestedVisibility(answerView, R.id.media_layout, 0, R.id.image, 0);
+                                    ViewFinder.setVisibilities(answerView, R.id.media_layout, 0, R.id.image, 0);
                                     BrickViewBinder.bindMedia(fragment.contentWidth, answerView.findViewById(R.id.media_layout), media, true);
                                 }
                                 break;
@@ -542,21 +542,21 @@ public final class BrickAdapter extends RecyclerView.Adapter {
         View brickView;
         switch (viewType) {
             case 2: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_button, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_button);
                 break;
             }
             case 3: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_image, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_image);
                 break;
             }
             case 4: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_carrousel, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_carrousel);
                 ((ViewPager) brickView.findViewById(R.id.pager)).setAdapter(new MediaPagerAdapter(fragment.getActivity(), false));
                 ((ViewPager) brickView.findViewById(R.id.pager)).B(new ParallaxPageTransformer());
                 break;
             }
             case 5: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_video, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_video);
                 VideoView videoView = (VideoView) brickView.findViewById(R.id.video_view);
                 // The player is kept when the row leaves the window, so a recycled holder that is
                 // attached again can still play.
@@ -568,7 +568,7 @@ public final class BrickAdapter extends RecyclerView.Adapter {
                 break;
             }
             case 6: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_grid, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_grid);
                 for (int i = 0; i < 2; i++) {
                     VideoView videoView = (VideoView) brickView.findViewById(gridIds[i]).findViewById(R.id.video_view);
                     videoView.setReleaseOnDetachFromWindow(false);
@@ -577,39 +577,39 @@ public final class BrickAdapter extends RecyclerView.Adapter {
                 break;
             }
             case 9: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_panorama, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_panorama);
                 ((PanoramaImageView) brickView.findViewById(R.id.media_layout).findViewById(R.id.image)).setGyroscopeObserver(fragment.motionListener);
                 break;
             }
             case 10: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_flip, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_flip);
                 break;
             }
             case 11: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_cube, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_cube);
                 ((ViewPager) brickView.findViewById(R.id.pager)).setAdapter(new MediaPagerAdapter(fragment.getContext(), true));
                 ((ViewPager) brickView.findViewById(R.id.pager)).B(new CubePageTransformer());
                 break;
             }
             case 12: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_diaporama_icons, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_diaporama_icons);
                 break;
             }
             case 13: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_pool, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_pool);
                 break;
             }
             case 14: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_magic_ball, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_magic_ball);
                 break;
             }
             case 15: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_decision_tree, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_decision_tree);
                 break;
             }
             case 1:
             default: {
-                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_text, parent, false);
+                brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_text);
                 break;
             }
         }

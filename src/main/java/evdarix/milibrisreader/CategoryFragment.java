@@ -194,7 +194,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
                                 .getBoolean("fr.fentefen.lefigarov3.settings.ma_une_pop_up_shown", false);
                         // The "add to Ma Une" pop-up is shown only once
                         if (!maUnePopupShown && !ArticleDatabaseHelper.shouldHidePopUp(getActivity())) {
-                            View popupLayout = ViewFinder.showAndFind(R.id.ma_une_pop_up_layout, 0, R.id.pop_up_text, v);
+                            View popupLayout = ViewFinder.setVisibilityAndFind(R.id.ma_une_pop_up_layout, 0, R.id.pop_up_text, v);
                             ((TextView) popupLayout).setText(R.string.section_pop_up_add_ma_une);
                             marginPx = getResources().getDimensionPixelSize(R.dimen.activity_double_and_half_margin);
                             AppBarLayout appBarLayout = (AppBarLayout) v.findViewById(R.id.app_bar_layout);
@@ -258,7 +258,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
                 if (AppConstants.isPlayerVisible || !(getActivity().getApplication() instanceof AppApplication)) {
                     getActivity().onBackPressed();
                 } else {
-                    ((LeFenbelixApplication)(AppApplication) getActivity().getApplication()).navigate(getActivity(), 2, null);
+                    ((LeFenbelixApplication)(AppApplication) getActivity().getApplication()).openActivity(getActivity(), 2, null);
                 }
             }
         } else {
@@ -286,14 +286,14 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
             String targetStatus = view.isSelected() ? "Ajout_" : "Suppression_";
             String value = targetStatus + title;
             HashMap params = AnalyticsParams.mapOf("value", value);
-            Analytics2.track(getActivity(), 13010, params);
+            Analytics2.trackEvent(getActivity(), 13010, params);
             if (view.isSelected()) {
                 // This local map shadows the field, so the screen's own tracking params stay as
                 // they are.
                 HashMap<String, Object> trackingParams = new HashMap<>();
                 trackingParams.put("page_name", title);
                 trackingParams.put("page_category", "homepage");
-                Analytics2.track(getActivity(), 20014, trackingParams);
+                Analytics2.trackEvent(getActivity(), 20014, trackingParams);
             }
             // Listeners are told first, then the Ma Une worker is enqueued. Without a WorkManager
             // instance the code falls through to ErrorHelper.fail.
@@ -301,7 +301,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
             Intent intent = new Intent();
             intent.setAction("ma_une.category.changed");
             broadcast.sendBroadcast(intent);
-            OneTimeWorkRequest request = new OneTimeWorkBuilder(GraphQLMaUneWorker.class).build();
+            WorkItem request = new OneTimeWorkBuilder(GraphQLMaUneWorker.class).build();
             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
             if (workManager != null) {
                 workManager.enqueue(request);
@@ -334,7 +334,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
                 WorkDataHelper.validate(data);
                 OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLKeywordWorker.class);
                 ((WorkSpec) builder.workSpec).input = data;
-                OneTimeWorkRequest request = builder.build();
+                WorkItem request = builder.build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
                     workManager.enqueue(request);
@@ -354,7 +354,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
                 WorkDataHelper.validate(data);
                 OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSearchAuthorWorker.class);
                 ((WorkSpec) builder.workSpec).input = data;
-                OneTimeWorkRequest request = builder.build();
+                WorkItem request = builder.build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
                     workManager.enqueue(request);
@@ -372,7 +372,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
                 WorkDataHelper.validate(data);
                 OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSearchChiefWorker.class);
                 ((WorkSpec) builder.workSpec).input = data;
-                OneTimeWorkRequest request = builder.build();
+                WorkItem request = builder.build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
                     workManager.enqueue(request);
@@ -390,7 +390,7 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
                 WorkDataHelper.validate(data);
                 OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLRecipeDishTypeBySlugWorker.class);
                 ((WorkSpec) builder.workSpec).input = data;
-                OneTimeWorkRequest request = builder.build();
+                WorkItem request = builder.build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
                     workManager.enqueue(request);
@@ -425,19 +425,19 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
             trackingParams.put("page_name", displayLabel);
             trackingParams.put("graphql_id", label);
             trackingParams.put("location", location);
-            Analytics2.track(getActivity(), 90023, trackingParams);
+            Analytics2.trackEvent(getActivity(), 90023, trackingParams);
         } else if (isTopic) {
             if (popupEnabled) {
-                Analytics2.track(getActivity(), 13006, this.trackingParams);
+                Analytics2.trackEvent(getActivity(), 13006, this.trackingParams);
             }
         } else if (categoryId == 74112L) {
             if (searchTracked) {
-                Analytics2.track(getActivity(), 27008, this.trackingParams);
+                Analytics2.trackEvent(getActivity(), 27008, this.trackingParams);
             }
         } else if (categoryId == 74114L) {
-            Analytics2.track(getActivity(), 91039, this.trackingParams);
+            Analytics2.trackEvent(getActivity(), 91039, this.trackingParams);
         } else {
-            Analytics2.track(getActivity(), 13006, this.trackingParams);
+            Analytics2.trackEvent(getActivity(), 13006, this.trackingParams);
         }
     }
 

@@ -60,7 +60,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 if (articleFragment2.getActivity() != null && (articleFragment2.getActivity().getApplicationContext() instanceof AppApplication)) {
                     HashMap map = new HashMap();
                     map.put("url", ((Trip) payload).getUrl());
-                    ((LeFenbelixApplication) articleFragment2.getActivity().getApplicationContext()).handleAction(articleFragment2.getActivity(), 17, map);
+                    ((LeFenbelixApplication) articleFragment2.getActivity().getApplicationContext()).openActivity(articleFragment2.getActivity(), 17, map);
                     return;
                 }
                 return;
@@ -113,7 +113,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 TaboolaItem taboolaItem = (TaboolaItem) payload;
                 ArticleActionsFragment articleActionsFragment = (ArticleActionsFragment) target;
                 if (articleActionsFragment.getContext() != null) {
-                    HashMap params = AnalyticsParams.hashMapOf("ad_provider", "Taboola");
+                    HashMap params = AnalyticsParams.mapOf("ad_provider", "Taboola");
                     // Organic items are tracked as "Recommended", all others as "Paid".
                     params.put("ad_type", taboolaItem.isOrganic() ? "Recommended" : "Paid");
                     Analytics2.trackEvent(articleActionsFragment.getContext(), 4, params);
@@ -165,7 +165,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                             query = AnalyticsParams.appendAll(AnalyticsParams.builderOf("{\"variables\":{\"addCommentInput\":{\"text\":", quotedText, ",\"id\":\"", threadId, "\",\"parentId\":\""), id, "\"},\"token\":\"", token, "\"},\"query\":\"mutation AddComment($token: String!, $addCommentInput: AddCommentInput!) {addComment(token: $token, input: $addCommentInput)}\"}");
                         } else {
                             String token = AppConstants.currentArticleId;
-                            query = StringUtils.appendAll(AnalyticsParams.builderOf("{\"variables\":{\"addCommentInput\":{\"text\":", quotedText, ",\"id\":\"", threadId, "\"},\"token\":\""), token, "\"},\"query\":\"mutation AddComment($token: String!, $addCommentInput: AddCommentInput!) {addComment(token: $token, input: $addCommentInput)}\"}");
+                            query = StringUtils.concat(AnalyticsParams.builderOf("{\"variables\":{\"addCommentInput\":{\"text\":", quotedText, ",\"id\":\"", threadId, "\"},\"token\":\""), token, "\"},\"query\":\"mutation AddComment($token: String!, $addCommentInput: AddCommentInput!) {addComment(token: $token, input: $addCommentInput)}\"}");
                         }
                         commentsService.postComment(RequestFactory.create(query, contentType)).enqueue(new MultiDispatcher(this, 20));
                         return;
@@ -176,7 +176,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             case 8:
                 TaboolaItem taboolaItem2 = (TaboolaItem) target;
                 FragmentActivity activity2 = (FragmentActivity) payload;
-                HashMap params2 = AnalyticsParams.hashMapOf("ad_provider", "Taboola");
+                HashMap params2 = AnalyticsParams.mapOf("ad_provider", "Taboola");
                 params2.put("ad_type", taboolaItem2.isOrganic() ? "Recommended" : "Paid");
                 Analytics2.trackEvent(activity2, 4, params2);
                 if (taboolaItem2.isOrganic()) {

@@ -147,7 +147,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 String slug = podcastShow.getSlug();
                 // A null slug throws here, before the fragment is built.
                 slug.getClass();
-                Fragment episodesFragment = new PodcastShowEpisodesFragment();
+                Fragment episodesFragment = new PodcastShowFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("slug_id", slug);
                 bundle.putBoolean("is_from_deeplink", false);
@@ -162,7 +162,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             }
             case 4: {
-                Fragment newsletterFragment = (NewsletterMenuFragment) this.owner;
+                Fragment newsletterFragment = (NewsletterFragment) this.owner;
                 Newsletter newsletter = (Newsletter) this.data;
                 NavigationUtils.startWebView(newsletterFragment.getActivity(), newsletter.getPreviewUrl(), null, null);
                 return;
@@ -188,12 +188,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     HashMap param2 = MapHelper.hashMapOf("url", url);
                     Context applicationContext = activity2.getApplicationContext();
                     applicationContext.getClass();
-                    ((LeFenbelixApplication) (AppApplication) applicationContext).openScreen(activity2, 17, param2);
+                    ((LeFenbelixApplication) (AppApplication) applicationContext).openActivity(activity2, 17, param2);
                 }
                 return;
             }
             case 7: {
-                PodcastShowEpisodesFragment fragment = (PodcastShowEpisodesFragment) this.owner;
+                PodcastShowFragment fragment = (PodcastShowFragment) this.owner;
                 View view2_ = (View) this.data;
                 if (AppHelper.areNotificationsEnabled(fragment.requireContext())) {
                     PodcastShow episodesShow = fragment.show;
@@ -382,7 +382,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             application3.getClass();
                             AppApplication appApplication = (AppApplication) application3;
                             FragmentActivity activity3 = newsCardsFragment.getActivity();
-                            ((LeFenbelixApplication) appApplication).openScreen(activity3, 10, urlStory);
+                            ((LeFenbelixApplication) appApplication).openActivity(activity3, 10, urlStory);
                             break;
                         }
                         case LIVE: {
@@ -395,7 +395,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             application2.getClass();
                             AppApplication appApplication = (AppApplication) application2;
                             FragmentActivity activity = newsCardsFragment.getActivity();
-                            ((LeFenbelixApplication) appApplication).openScreen(activity, 3, url_2);
+                            ((LeFenbelixApplication) appApplication).openActivity(activity, 3, url_2);
                             break;
                         }
                         default: {
@@ -421,7 +421,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             applicationContext.getClass();
                             AppApplication appApplication = (AppApplication) applicationContext;
                             Context context = newsCardsFragment.getContext();
-                            ((LeFenbelixApplication) appApplication).openScreen(context, 4, categoryParams);
+                            ((LeFenbelixApplication) appApplication).openActivity(context, 4, categoryParams);
                             break;
                         }
                     }
@@ -564,7 +564,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             }
             case 17: {
-                BaseSnackbar snackbar = (CustomSnackbar) this.owner;
+                CustomSnackbar snackbar = (CustomSnackbar) this.owner;
                 View.OnClickListener onClickListener = (View.OnClickListener) this.data;
                 int[] styleAttrs = CustomSnackbar.STYLE_ATTRS;
                 // The wrapped listener runs first and the snackbar is dismissed after it. If the

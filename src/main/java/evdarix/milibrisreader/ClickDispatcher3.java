@@ -150,7 +150,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     attributes2.put("category_id", 74112L);
                     attributes2.put("url", keywordSingle.getUrl());
                     attributes2.put("label", keywordSingle.getKeywordName());
-                    ((LeFenbelixApplication) alertsActivity.getApplicationContext()).navigate(alertsActivity, 9, attributes2);
+                    ((LeFenbelixApplication) alertsActivity.getApplicationContext()).openActivity(alertsActivity, 9, attributes2);
                 }
                 break;
 
@@ -186,7 +186,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 view.findViewById(R.id.recipe_copy_ingredients_clickable).setClickable(false);
                 view.findViewById(R.id.recipe_copy_ingredients_layout).setSelected(true);
                 view.findViewById(R.id.recipe_copy_ingredients_text).setSelected(true);
-                ViewFinder.toggleIcons(view,
+                ViewFinder.setVisibilities(view,
                         R.id.recipe_copy_ingredients_gfx_enable,
                         View.GONE,
                         R.id.recipe_copy_ingredients_gfx_disable,
@@ -218,7 +218,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     attributes34.put("url", article.getUrl());
 
 
-                    ((LeFenbelixApplication) fragment.getActivity().getApplication()).navigate(fragment.getActivity(), 15, attributes34);
+                    ((LeFenbelixApplication) fragment.getActivity().getApplication()).openActivity(fragment.getActivity(), 15, attributes34);
 
                 }
                 break;
@@ -254,7 +254,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     attributes27.put("location", "article");
 
 
-                    ((LeFenbelixApplication) fragment.getContext().getApplicationContext()).navigate(fragment.getContext(), 9, attributes27);
+                    ((LeFenbelixApplication) fragment.getContext().getApplicationContext()).openActivity(fragment.getContext(), 9, attributes27);
 
                 }
                 break;
@@ -432,12 +432,12 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     workValues.put("url", favouriteUrl);
                     workValues.put("resource_id", null);
                     workValues.put("article_favourite", Boolean.TRUE);
-                    WorkInputData inputData = new WorkInputData(workValues);
-                    WorkDataSerializer.toByteArray(inputData);
-                    WorkRequestBuilder requestBuilder = new WorkRequestBuilder(GraphQLArticleWorker.class);
-                    ((WorkSpecification) requestBuilder.workSpec).input = inputData;
+                    WorkData inputData = new WorkData(workValues);
+                    WorkDataHelper.validate(inputData);
+                    OneTimeWorkBuilder requestBuilder = new OneTimeWorkBuilder(GraphQLArticleWorker.class);
+                    ((WorkSpec) requestBuilder.workSpec).input = inputData;
                     WorkRequest workRequest = requestBuilder.build();
-                    WorkScheduler scheduler = WorkScheduler.getInstance();
+                    WorkManagerHolder scheduler = WorkManagerHolder.getInstance();
                     // If the scheduler is missing, no request is enqueued and an illegal-state
                     // failure is raised instead.
                     if (scheduler != null) {
@@ -573,7 +573,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                         viewIntent.setFlags(134217728);
                         linkOwner.getActivity().startActivity(viewIntent);
                     } catch (Exception e) {
-                        AppHelper.logException(e);
+                        AppHelper.logError(e);
                     }
                 }
                 break;
@@ -649,7 +649,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 if (homeFragment.getActivity() != null && homeFragment.getActivity().getApplicationContext() instanceof AppApplication) {
                     Map<String, Object> linkAttributes24 = new HashMap<>();
                     linkAttributes24.put("url", actionItem.getUrl());
-                    ((LeFenbelixApplication) homeFragment.getActivity().getApplicationContext()).navigate(homeFragment.getActivity(), 17, linkAttributes24);
+                    ((LeFenbelixApplication) homeFragment.getActivity().getApplicationContext()).openActivity(homeFragment.getActivity(), 17, linkAttributes24);
                 }
                 break;
 
@@ -670,7 +670,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 } else if (entryOwner.getActivity() != null && entryOwner.getActivity().getApplicationContext() instanceof AppApplication) {
                     Map<String, Object> attributes25 = new HashMap<>();
                     attributes25.put("url", entryPoint.getUrl());
-                    ((LeFenbelixApplication) entryOwner.getActivity().getApplicationContext()).navigate(entryOwner.getActivity(), 17, attributes25);
+                    ((LeFenbelixApplication) entryOwner.getActivity().getApplicationContext()).openActivity(entryOwner.getActivity(), 17, attributes25);
                 }
                 break;
 

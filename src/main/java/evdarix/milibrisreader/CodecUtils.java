@@ -17,11 +17,11 @@ public abstract class CodecUtils {
             params.put("offset", offset);
             params.put("category_id", categoryId);
 
-            WorkInputData data = new WorkInputData(params);
-            WorkDataHelper.verify(data);
+            WorkData data = new WorkData(params);
+            WorkDataHelper.validate(data);
 
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSearchWorker.class);
-            ((WorkSpecInfo) builder.workSpec).input = data;
+            ((WorkSpec) builder.workSpec).input = data;
             WorkItem work = builder.build();
 
             WorkManagerHolder manager = WorkManagerHolder.getInstance();
@@ -36,7 +36,7 @@ public abstract class CodecUtils {
     public static void setByteBuffers(MediaFormat format, List<byte[]> buffers) {
         for (int i = 0; i < buffers.size(); i++) {
             byte[] data = buffers.get(i);
-            String name = AnalyticsParams.buildKey(i, "", new StringBuilder(new StringBuilder(String.valueOf(i)).length() + 4));
+            String name = AnalyticsParams.formatWithNumber(i, "", new StringBuilder(new StringBuilder(String.valueOf(i)).length() + 4));
             format.setByteBuffer(name, ByteBuffer.wrap(data));
         }
     }

@@ -47,7 +47,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
      * Shared formatter for comment dates: the literal words 'le' and 'à' surround the
      * day/month/year and a 24-hour time.
      */
-    public static final DateFormatter DATE_FORMAT = (DateFormatter) DateFormatter.cache.getInstance("'le' dd/MM/yyyy 'à' HH':'mm", null, null);
+    public static final DateFormatter DATE_FORMAT = DateFormatter.of("'le' dd/MM/yyyy 'à' HH':'mm", null, null);
     public static final String TAG = CommentsFragment.class.getSimpleName();
     public int page = 1;
     public MixedItemAdapter adapter;
@@ -117,7 +117,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public final void onRestoreState(Bundle bundle) {
+    public final void restoreState(Bundle bundle) {
         restoreState(bundle);
     }
 
@@ -479,7 +479,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
                     subscribeAnalytics.put("location", 12);
                     subscribeAnalytics.put("article_title", title);
                     subscribeAnalytics.put("url", url);
-                    ((LeFenbelixApplication) getActivity().getApplication()).openSubscriptionLanding(getActivity(), 15, subscribeAnalytics);
+                    ((LeFenbelixApplication) getActivity().getApplication()).openActivity(getActivity(), 15, subscribeAnalytics);
                 }
             } else {
                 HashMap tracking = AnalyticsParams.mapOf("location", "comment");
@@ -524,7 +524,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
             // refreshes the login from the stored token in the background
             LinkedHashMap loginData = new LinkedHashMap<>();
             loginData.put("login_from", 18);
-            WorkInputData inputData = new WorkInputData(loginData);
+            WorkData inputData = new WorkData(loginData);
             WorkDataHelper.validate(inputData);
             OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(AgoraLoginFromTokenWorker.class);
             ((WorkSpecEntry) workBuilder.workSpec).input = inputData;
@@ -584,7 +584,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
             loginInProgress = true;
             LinkedHashMap loginData = new LinkedHashMap<>();
             loginData.put("login_from", 18);
-            WorkInputData inputData = new WorkInputData(loginData);
+            WorkData inputData = new WorkData(loginData);
             WorkDataHelper.validate(inputData);
             OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(AgoraLoginFromTokenWorker.class);
             ((WorkSpecEntry) workBuilder.workSpec).input = inputData;

@@ -1,5 +1,9 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+
 import android.app.Activity;
 import android.app.job.JobParameters;
 import android.content.Context;
@@ -404,13 +408,13 @@ public final class ConnectivityCallback implements Runnable{
                         // non-error result is cached below.
                         parsed = (RemoteConfig) mapper.fromJson(reader, TypeToken.get(RemoteConfig.class));
                     } catch (Throwable th2) {
-                        parsed = new ErrorWrapper(th2);
+                        parsed = kotlin.ResultKt.createFailure(th2);
                     }
                     if (ResultWrapper.exceptionOrNull(parsed) != null && OpeClient.logEnabled) {
                         OpeLogging.INSTANCE.ensureReady();
                         OpeLog.failure();
                     }
-                    if (!(parsed instanceof ErrorWrapper)) {
+                    if (!(parsed instanceof kotlin.Result.Failure)) {
                         RemoteConfig remoteConfig = (RemoteConfig) parsed;
                         if (OpeClient.logEnabled) {
                             OpeLogging.INSTANCE.ensureReady();
@@ -424,16 +428,16 @@ public final class ConnectivityCallback implements Runnable{
                             // Uninitialized preferences throw here. That is caught below and
                             // logged as a failure, not propagated.
                             if (sharedPreferences == null) {
-                                KotlinIntrinsics.throwUninitialized("preferenceManager");
+                                Intrinsics.throwUninitializedPropertyAccessException("preferenceManager");
                                 throw null;
                             }
                             // apply writes asynchronously, so the cached config may not be on disk
                             // yet when this case returns.
                             sharedPreferences.edit().putString("OPE_REMOTE_CONFIG_PREFERENCE", json).apply();
                             System.out.println("Config cached");
-                            saved = UnitValue.INSTANCE;
+                            saved = Unit.INSTANCE;
                         } catch (Throwable th3) {
-                            saved = new ErrorWrapper(th3);
+                            saved = kotlin.ResultKt.createFailure(th3);
                         }
                         if (ResultWrapper.exceptionOrNull(saved) != null && OpeClient.logEnabled) {
                             OpeLogging.INSTANCE.ensureReady();

@@ -14,14 +14,14 @@ public final class ConsumerStub3 implements Callback2 {
                             ComponentRegistry3.register(
                                 ArticleRecord.class,
                                 ComponentRegistry3.withIndex(
-                                    ComponentRegistry3.register(ArticleRecord.class, new IntFactory(1)),
+                                    ComponentRegistry3.register(ArticleRecord.class, new FieldTag(1)),
                                     2)),
                             3)),
                     4)));
     }
 
     @Override
-    public final void accept(Object target, Object argument) {
+    public final void encode(Object target, Object argument) {
         if (target == null) {
             CallbackArgs args = (CallbackArgs) argument;
             throw null;

@@ -1,5 +1,8 @@
 package evdarix.milibrisreader;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+
 import android.app.UiModeManager;
 
 import sun.misc.Unsafe;
@@ -102,9 +105,9 @@ public abstract class CoroutineLauncher {
          SafeContinuationImpl safeContinuation = new SafeContinuationImpl(uCont, coroutineContext);
          try {
             Continuation intercepted = ContinuationIntercept.intercepted(((BinaryLambda) block).create(safeContinuation, safeContinuation));
-            JobUtils2.startCoroutineCancellable(UnitValue.INSTANCE, intercepted);
+            JobUtils2.startCoroutineCancellable(Unit.INSTANCE, intercepted);
          } catch (Throwable e) {
-            safeContinuation.resumeWith(new ErrorWrapper(e));
+            safeContinuation.resumeWith(kotlin.ResultKt.createFailure(e));
             throw e;
          }
          // Marks the continuation as suspended unless a result has already arrived

@@ -467,7 +467,7 @@ public final class DispatchingRunnable implements Runnable {
                 if (((ArrayDeque)scheduler.tasks).offer(runnable)) {
                     scheduler.scheduleNext();
                 } else {
-                    IllegalStateLogger.fail("cannot enqueue any more runnables");
+                    IllegalStateLogger.throwIllegalState("cannot enqueue any more runnables");
                 }
                 break;
             }
@@ -694,7 +694,7 @@ public final class DispatchingRunnable implements Runnable {
                             } catch (Throwable throwable) {
                                 // A scheduling failure is wrapped instead of thrown, so the
                                 // lifecycle callback does not fail.
-                                timerSuccesValue = new ErrorWrapper(throwable);
+                                timerSuccesValue = kotlin.ResultKt.createFailure(throwable);
                             }
                             if (ResultWrapper.right(timerSuccesValue) != null && OpeClient.logEnabled) {
                                 Diagnostics.INSTANCE.trace();

@@ -42,7 +42,7 @@ public abstract class ElectionCityHelper {
         editText.setOnFocusChangeListener(new SearchFocusListener(activity, categoryName));
         Map map = prefs.getAll();
         if (!map.isEmpty()) {
-            ViewGroup txtSearchedCities = (ViewGroup) ViewFinder.showAndFind(R.id.election_selected_cities_layout, 0, R.id.election_selected_cities_items, view);
+            ViewGroup txtSearchedCities = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.election_selected_cities_layout, 0, R.id.election_selected_cities_items, view);
             txtSearchedCities.removeAllViews();
             codes.clear();
             for (String key : prefs.getAll().keySet()) {
@@ -208,11 +208,11 @@ public abstract class ElectionCityHelper {
         if (context.getApplicationContext() instanceof AppApplication) {
             HashMap params = buildAnalyticsParams(categoryName);
             params.put("search_term", city.getName());
-            Analytics2.logEvent(context, 15003, params);
+            Analytics2.trackEvent(context, 15003, params);
             HashMap hashParams = new HashMap();
             hashParams.put("url", "https://www.news.example/elections/resultats/municipales/2026/" + city.getUrlEnd());
             Context applicationContext = context.getApplicationContext();
-            ((LeFenbelixApplication) applicationContext).sendEvent(context, 3, hashParams);
+            ((LeFenbelixApplication) applicationContext).openActivity(context, 3, hashParams);
         }
     }
 
@@ -229,7 +229,7 @@ public abstract class ElectionCityHelper {
         HashMap subscribeParams = buildAnalyticsParams(categoryName);
         subscribeParams.put("is_subsribe", isSubscribed);
         subscribeParams.put("value", city.getName());
-        Analytics2.logEvent(context, 15001, subscribeParams);
+        Analytics2.trackEvent(context, 15001, subscribeParams);
     }
 
     public static void logVerbose(String message) {

@@ -68,7 +68,7 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
 
     static
     {
-        DATE_FORMAT = (DateFormatter)DateFormatter.CACHE.getInstance("EEEE d MMMM yyyy", null, Locale.FRANCE);
+        DATE_FORMAT = DateFormatter.of("EEEE d MMMM yyyy", null, Locale.FRANCE);
          FAVOURITE_PROJECTION = new String[] { "article_base", "favourite_timestamp" };
     }
 
@@ -299,12 +299,12 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
             WorkData inputData = new WorkData(inputMerger);
 
             WorkRequestHelper.validate(inputData);
-            WorkRequestBuilder data = new WorkRequestBuilder(GraphQLFavouriteSynchronizationMainWorker.class);
-            ((WorkSpecification) data.workSpec).input = inputData;
+            OneTimeWorkBuilder data = new OneTimeWorkBuilder(GraphQLFavouriteSynchronizationMainWorker.class);
+            ((WorkSpec) data.workSpec).input = inputData;
             ((Set) data.tags).add("GraphQLFavouriteSynchronizationMainWorker");
             WorkItem wr = data.build();
 
-            WorkManagerHelper mw = WorkManagerHelper.getInstance();
+            WorkManagerHolder mw = WorkManagerHolder.getInstance();
             if (mw == null)
             {
                 Diagnostics.reportError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
@@ -314,7 +314,7 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
             }
             mw.enqueue(wr);
         }
-        mediaBrowser = MediaControllerHolder.Companion.getInstance(getActivity().getApplicationContext()
+        mediaBrowser = MediaControllerHolder.connector.connect(getActivity().getApplicationContext()
                 , new ComponentName(getActivity().getApplicationContext(), MusicService.class));
         smallPlayer = new PodcastPlayerView(getView().findViewById(R.id.small_player_layout), getActivity(), 6, getViewLifecycleOwner());
 
@@ -499,7 +499,7 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
         View topBar = inflate.findViewById(R.id.top_bar_layout);
         ViewRunnable finished = new ViewRunnable(inflate, 7);
 
-        WeakHashMap tags = ViewTagStore.TAGS;
+        WeakHashMap tags = ViewTagStore.tags;
         ViewInsetsHelper.setListener(topBar, finished);
         return inflate;
     }
@@ -559,7 +559,7 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
     }
 
     @Override
-    public final PodcastPlayerView getSmallPlayer()
+    public final PodcastPlayerView getPodcastPlayerView()
     {
         return smallPlayer;
     }

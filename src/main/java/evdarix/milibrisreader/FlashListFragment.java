@@ -46,11 +46,11 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
     public boolean enabled = true;
     public SwitchBroadcastReceiver updateReceiver;
     public SubscriptionGroup subscriptions = new SubscriptionGroup();
-    public static final DateFormatter TIME_FORMAT = (DateFormatter) DateFormatter.cache.getInstance("HH:mm", null, null);
+    public static final DateFormatter TIME_FORMAT = DateFormatter.of("HH:mm", null, null);
     /**
      * Locale.FRANCE makes day and month names French, e.g. "lundi 3 mars".
      */
-    public static final DateFormatter DATE_FORMAT = (DateFormatter) DateFormatter.cache.getInstance("EEEE d MMMM", null, Locale.FRANCE);
+    public static final DateFormatter DATE_FORMAT = DateFormatter.of("EEEE d MMMM", null, Locale.FRANCE);
     /**
      * These four arrays are indexed by priority value, so each needs three entries; a priority
      * outside 0..2 throws ArrayIndexOutOfBoundsException.
@@ -68,7 +68,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
      */
     public static void applyTextSizeOffset(TextView textView, int i) {
         int[][] iArr = AppConstants.deeplinkRanges;
-        int level = AppUtils.getTextSizeLevel(textView.getContext());
+        int level = AppUtils.getNewFontSize(textView.getContext());
         textView.setTextSize(i + iArr[level][0]);
     }
 
@@ -108,7 +108,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
     }
 
     @Override
-    public final void loadArguments(Bundle bundle) {
+    public final void readArguments(Bundle bundle) {
         restoreState(bundle);
     }
 
@@ -147,12 +147,12 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             linkedHashMap.put("page", Integer.valueOf(i));
             linkedHashMap.put("category_id", Long.valueOf(j));
-            WorkInputData data = new WorkInputData(linkedHashMap);
-            WorkDataSerializer.validate(data);
+            WorkData data = new WorkData(linkedHashMap);
+            WorkDataHelper.validate(data);
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLFlashesWorker.class);
             ((WorkSpecRecord) builder.workSpec).input = data;
             PendingWork workRequest = builder.build();
-            WorkManagerHelper workManager = WorkManagerHelper.getInstance();
+            WorkManagerHolder workManager = WorkManagerHolder.getInstance();
             if (workManager != null) {
                 workManager.enqueue(workRequest);
                 return;
@@ -270,7 +270,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
 
     @Override
     public final void onDestroyView() {
-        this.subscriptions.dispose();
+        this.subscriptions.destroy();
         super.onDestroyView();
     }
 
@@ -281,7 +281,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
         intentFilter.addAction("hp_download_error");
         BroadcastManager.getInstance(getActivity()).registerReceiver(this.updateReceiver, intentFilter);
         // Subscriptions are paused in onStop and resumed here.
-        this.subscriptions.resume();
+        this.subscriptions.start();
         // Runs after super.onStart so the shimmer follows the new started state; onStop does the
         // same.
         updateShimmer();
@@ -292,7 +292,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
     public final void onStop() {
         super.onStop();
         BroadcastManager.getInstance(getActivity()).unregisterReceiver(this.updateReceiver);
-        this.subscriptions.pause();
+        this.subscriptions.stop();
         updateShimmer();
     }
 }

@@ -216,7 +216,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 48:
                 return 4;
             case 49: {
-                Map sportLabels = SearchConfig.sportLabels;
+                Map sportLabels = NewsCache.sportMap;
                 return 4;
             }
             case 50:
@@ -314,7 +314,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             HashMap trackingParams = ((TrackingProvider) fragment.getParentFragment()).getTrackingParams();
             if (trackingParams != null && trackingParams.size() > 0) {
                 fragment.isLiveSpinning = true;
-                Analytics2.sendEvent(fragment.getActivity(), 13019, trackingParams);
+                Analytics2.trackEvent(fragment.getActivity(), 13019, trackingParams);
             }
         }
         if (itemView.findViewById(R.id.separator) != null) {
@@ -456,7 +456,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             case 15:
                 Context activity = fragment.getActivity();
-                Analytics2.sendEvent(activity, 5001, null);
+                Analytics2.trackEvent(activity, 5001, null);
                 // The rate-me event is sent on every bind. hasPendingVote is static, so the
                 // last-seen timestamp (epoch milliseconds) is written at most once while that flag
                 // stays set, and it is not written at all without an activity.
@@ -552,7 +552,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             LinkedHashMap inputValues = new LinkedHashMap();
                             inputValues.put("search", label);
                             inputValues.put("offset", contentCount);
-                            WorkInputData inputData = new WorkInputData(inputValues);
+                            WorkData inputData = new WorkData(inputValues);
                             WorkDataHelper.validate(inputData);
                             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSearchAuthorWorker.class);
                             ((WorkSpecRecord) builder.workSpec).inputData = inputData;
@@ -574,7 +574,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             LinkedHashMap inputValues = new LinkedHashMap();
                             inputValues.put("search", label);
                             inputValues.put("offset", contentCount);
-                            WorkInputData inputData = new WorkInputData(inputValues);
+                            WorkData inputData = new WorkData(inputValues);
                             WorkDataHelper.validate(inputData);
                             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSearchChiefWorker.class);
                             ((WorkSpecRecord) builder.workSpec).inputData = inputData;
@@ -594,7 +594,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             LinkedHashMap inputValues = new LinkedHashMap();
                             inputValues.put("search", label);
                             inputValues.put("offset", contentCount);
-                            WorkInputData inputData = new WorkInputData(inputValues);
+                            WorkData inputData = new WorkData(inputValues);
                             WorkDataHelper.validate(inputData);
                             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLRecipeDishTypeBySlugWorker.class);
                             ((WorkSpecRecord) builder.workSpec).inputData = inputData;
@@ -617,7 +617,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             LinkedHashMap inputValues = new LinkedHashMap();
                             inputValues.put("url", url);
                             inputValues.put("offset", contentCount);
-                            WorkInputData inputData = new WorkInputData(inputValues);
+                            WorkData inputData = new WorkData(inputValues);
                             WorkDataHelper.validate(inputData);
                             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLKeywordWorker.class);
                             ((WorkSpecRecord) builder.workSpec).inputData = inputData;
@@ -630,11 +630,11 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             Logger2.warn("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                             return;
                         } else if (fragment.sectionId == 74111L) {
-                            HashMap params = AnalyticsParams.of("page_category", "diaporama", "title", "diaporamaHP");
+                            HashMap params = AnalyticsParams.mapOf("page_category", "diaporama", "title", "diaporamaHP");
                             // The page value is round(offset / 30) + 1. For example, 0 items gives
                             // 1, 60 gives 3, and 45 gives round(1.5) = 2, then 3.
                             params.put("value", String.valueOf(Math.round((((float) contentCount) * 1.0f) / 30.0f) + 1));
-                            Analytics2.sendEvent(fragment.getActivity(), 6003, params);
+                            Analytics2.trackEvent(fragment.getActivity(), 6003, params);
                             CodecUtils.enqueueSearch(contentCount, fragment.sectionId, null);
                             return;
                         } else {
@@ -809,7 +809,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             if (episodeCount == 0) {
                                 episodeView.findViewById(R.id.separator).setVisibility(8);
                             }
-                            PodcastPlayer podcastPlayer = (fragment.getActivity() == null || !(fragment.getActivity() instanceof ArticleLoadListener)) ? null : ((ArticleLoadListener) fragment.getActivity()).getPodcastPlayer();
+                            PodcastPlayerView podcastPlayer = (fragment.getActivity() == null || !(fragment.getActivity() instanceof ArticleLoadListener)) ? null : ((ArticleLoadListener) fragment.getActivity()).getPodcastPlayerView();
                             List episodeList = Arrays.asList(new PodcastEpisode[]{episode});
                             FragmentActivity fragmentActivity = fragment.getActivity();
                             ViewStyleUtils.bindEpisodeView(episodeView, episode, episodeList, fragment, null, fragmentActivity, podcastPlayer, itemViewType == 72);
@@ -822,7 +822,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ArrayList<PodcastEpisode> notVisibleEpisodes = item.getOtherHpItemObject().getPodcast().getNotVisibleEpisodes();
                         for (PodcastEpisode episode : notVisibleEpisodes) {
                             View episodeView = inflater.inflate(R.layout.graphql_hp_podcast_episode, hiddenGroup, false);
-                            PodcastPlayer podcastPlayer = (fragment.getActivity() == null || !(fragment.getActivity() instanceof ArticleLoadListener)) ? null : ((ArticleLoadListener) fragment.getActivity()).getPodcastPlayer();
+                            PodcastPlayerView podcastPlayer = (fragment.getActivity() == null || !(fragment.getActivity() instanceof ArticleLoadListener)) ? null : ((ArticleLoadListener) fragment.getActivity()).getPodcastPlayerView();
                             ViewStyleUtils.bindEpisodeView(episodeView, episode, Arrays.asList(new PodcastEpisode[]{episode}), fragment, null, fragment.getActivity(), podcastPlayer, itemViewType == 72);
                             hiddenGroup.addView(episodeView);
                             episodeCount++;
@@ -971,7 +971,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (!TextUtils.isEmpty(item.getItem().getLinkProfile().getImageUrl())) {
                     Size viewSize = AppHelper.getViewSize(imageView);
                     imageView.setVisibility(0);
-                    AppHelper.loadImage(imageView, AppHelper.buildImageUrl(item.getItem().getLinkProfile().getImageUrl(), viewSize.getWidth(), viewSize.getHeight(), false, false), R.drawable.placeholder);
+                    AppHelper.loadImage(imageView, AppHelper.buildResizedImageUrl(item.getItem().getLinkProfile().getImageUrl(), viewSize.getWidth(), viewSize.getHeight(), false, false), R.drawable.placeholder);
                 } else {
                     imageView.setImageResource(R.drawable.placeholder);
                 }
@@ -1031,7 +1031,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // width. The whole filtered list goes to the click listener.
                     final LinkProfile linkProfile = horizontalVideoProfiles.get(0);
                     if (!TextUtils.isEmpty(linkProfile.getImageUrl())) {
-                        AppHelper.loadImage((ImageView) itemView.findViewById(R.id.image), AppHelper.buildImageUrl(linkProfile.getImageUrl(), AppHelper.getScreenWidth(fragment.getActivity()), 0, false, false), R.drawable.placeholder);
+                        AppHelper.loadImage((ImageView) itemView.findViewById(R.id.image), AppHelper.buildResizedImageUrl(linkProfile.getImageUrl(), AppHelper.getScreenWidth(fragment.getActivity()), 0, false, false), R.drawable.placeholder);
                     } else {
                         ((ImageView) itemView.findViewById(R.id.image)).setImageResource(R.drawable.placeholder);
                     }
@@ -1326,7 +1326,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             recyclerView.setAdapter(fragment.outbrainAdapter);
             view.findViewById(R.id.outbrain_clickable).setOnClickListener(new HomeActionListener(this, 0));
         } else if (viewType == 2) {
-            Map sportLabels = SearchConfig.sportLabels;
+            Map sportLabels = NewsCache.sportMap;
         } else if (viewType == 9) {
             if (fragment.getActivity() == null || !(fragment.getActivity() instanceof MainActivity)) {
                 view.findViewById(R.id.flash_go_to).setVisibility(8);
@@ -1432,7 +1432,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         View view = itemViewHolder.itemView;
         if ("radio_tag".equals(view.getTag())) {
-            Analytics2.sendEvent(fragment.getContext(), 25001, null);
+            Analytics2.trackEvent(fragment.getContext(), 25001, null);
             fragment.updateRadioWave(view, false);
         }
         if (view.findViewById(R.id.live_video_full_layout) != null) {
@@ -1458,7 +1458,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // selected, autoplay is on, and no UnifiedVideoActivity instance exists.
                     if (!liveLayout.findViewById(R.id.live_video_play).isSelected() && fragment.autoPlay && UnifiedVideoActivity.instanceCount == 0) {
                         fragment.fetchLiveTvAd();
-                        Analytics2.sendEvent(fragment.getActivity(), 20022, fragment.adParams);
+                        Analytics2.trackEvent(fragment.getActivity(), 20022, fragment.adParams);
                     }
                 }
             }

@@ -318,7 +318,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				HashMap<String, Object> webStoryParams = new HashMap<>();
 				webStoryParams.put("gazette_url", articleBase.getUrl());
 				webStoryParams.put("gazette_title", articleBase.getTitle());
-				((LeFenbelixApplication) ((AppApplication) activity.getApplication())).launch(activity, 10, webStoryParams);
+				((LeFenbelixApplication) ((AppApplication) activity.getApplication())).openActivity(activity, 10, webStoryParams);
 				break;
 			}
 			case LIVE: {
@@ -331,7 +331,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					liveParams.put("articles", articles);
 					liveParams.put("article_from", from);
 					liveParams.put("article_post_id", postId);
-					((LeFenbelixApplication) ((AppApplication) activity.getApplicationContext())).launch(activity, 4, liveParams);
+					((LeFenbelixApplication) ((AppApplication) activity.getApplicationContext())).openActivity(activity, 4, liveParams);
 					return;
 				}
 				HashMap<String, Object> liveUrlParams = new HashMap<>();
@@ -340,7 +340,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				liveUrlParams.put("url", articleBase.getUrl()
 						+ "?noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3");
 				liveUrlParams.put("type", "liveEvent");
-				((LeFenbelixApplication) ((AppApplication) activity.getApplication())).launch(activity, 3, liveUrlParams);
+				((LeFenbelixApplication) ((AppApplication) activity.getApplication())).openActivity(activity, 3, liveUrlParams);
 				return;
 			}
 			case TOPIC: {
@@ -349,7 +349,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				topicParams.put("url", articleBase.getUrl());
 				topicParams.put("type_ranking", "NEWS");
 				topicParams.put("label", articleBase.getTitle());
-				((LeFenbelixApplication) ((AppApplication) activity.getApplicationContext())).launch(activity, 9, topicParams);
+				((LeFenbelixApplication) ((AppApplication) activity.getApplicationContext())).openActivity(activity, 9, topicParams);
 				return;
 			}
 			case FIG_DATA:
@@ -368,7 +368,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				articleParams.put("article_id", articleBase.getId());
 				articleParams.put("articles", articles);
 				articleParams.put("article_from", from);
-				((LeFenbelixApplication) ((AppApplication) activity.getApplicationContext())).launch(activity, 4, articleParams);
+				((LeFenbelixApplication) ((AppApplication) activity.getApplicationContext())).openActivity(activity, 4, articleParams);
 				return;
 			}
 		}
@@ -457,12 +457,12 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	}
 
 	public final void bindPushEvent(View view, String remoteId) {
-		Event event = (Event) SearchConfig.eventMap.get(remoteId);
+		Event event = (Event) NewsCache.tokenMap.get(remoteId);
 		if (event != null) {
 			((TextView) view.findViewById(R.id.push_title)).setText(event.getTitle());
 			if (!TextUtils.isEmpty(event.getImage())) {
 				AppHelper.loadImage((ImageView) UiHelper.findView(R.id.push_image, View.VISIBLE, R.id.push_image, view),
-						AppHelper.buildImageUrl(event.getImage(),
+						AppHelper.buildResizedImageUrl(event.getImage(),
 								getResources().getDimensionPixelSize(R.dimen.new_card_push_image_width),
 								getResources().getDimensionPixelSize(R.dimen.new_card_push_image_height),
 								true, true), R.drawable.placeholder);
@@ -645,7 +645,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				}
 
 				// Logs
-				HashMap<String, Object> params = AnalyticsParams.of("author_name", title);
+				HashMap<String, Object> params = AnalyticsParams.mapOf("author_name", title);
 				params.put("is_subsribe", isSubscribed);
 				params.put("location", "hp");
 				Analytics2.trackEvent(getActivity(), 9005, params);
@@ -657,15 +657,15 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					authorEditor.putString(tag, title)
 							.apply();
 					// Show snack bar
-					showSnack(getString(R.string.authour_added_info, title));
+					showMessage(getString(R.string.authour_added_info, title));
 				} else {
 					authorEditor.remove(tag)
 							.apply();
 					// Show snack bar
-					showSnack(getString(R.string.authour_removed_info, title));
+					showMessage(getString(R.string.authour_removed_info, title));
 				}
 				FragmentActivity activity = getActivity();
-				BaseDownloadService.updateSubscription(StringUtils.buildKey(new StringBuilder(),
+				BaseDownloadService.updateSubscription(StringUtils.concat(new StringBuilder(),
 						AppConstants.authorsCachePrefix, tag), activity, isSubscribed, false);
 			} else {
 				view.findViewById(R.id.author_subscribe_layout).setVisibility(View.GONE);
@@ -697,7 +697,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			HashMap<String, Object> params = new HashMap<>();
 			params.put("serie_title", Html.fromHtml(serieTitle).toString().trim());
 			Analytics2.trackEvent(getActivity(), newState ? 91034 : 91035, params);
-			showSnack(getString(newState ? R.string.hp_serie_read_first_subscribed_snack_message :
+			showMessage(getString(newState ? R.string.hp_serie_read_first_subscribed_snack_message :
 					R.string.hp_serie_read_first_unsubscribed_snack_message));
 			if (getActivity() != null) {
 				Context context = getActivity();
@@ -718,7 +718,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					}
 					// Check settings
 					if (newState) AppHelper.enableNotificationSettings(context);
-					BaseDownloadService.updateSubscription(StringUtils.buildKey(new StringBuilder(),
+					BaseDownloadService.updateSubscription(StringUtils.concat(new StringBuilder(),
 							AppConstants.serieCachePrefix, serieId), context, newState, false);
 				}
 			}
@@ -733,8 +733,8 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			// time of 0 is always due.
 			if (match.getNextDownloadTime() < currentDate) { // Download only if the period is reached
 				match.setNextDownloadTime(60000L + currentDate);
-				ApiCall<ArticleDetailsMatchDetailsResponse> liveMatchCall = ApiService.instance.fetchMatchDetails(
-						AnalyticsParams.concat("{\n\"teamSportType\": \"", match.getSportId().toUpperCase(),
+				Call<ArticleDetailsMatchDetailsResponse> liveMatchCall = ApiService.graphQlService.fetchMatchDetails(
+						AnalyticsParams.join("{\n\"teamSportType\": \"", match.getSportId().toUpperCase(),
 								"\"\n, \"matchId\": \"", match.getMatchId(), "\"\n}"));
 				LiveMatchCallback liveMatchHandler = new LiveMatchCallback();
 				liveMatchHandler.owner = this;
@@ -756,15 +756,15 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			// -1 stands for "no previous state", so the first observed state always differs and
 			// the waves are redrawn.
 			int previousPlayState = playbackState != null ? playbackState.mState : -1;
-			if (mediaBrowser.playbackStateData != null && mediaBrowser.playbackStateData.getValue() != null) {
-				playbackState = (PlaybackStateCompat) mediaBrowser.playbackStateData.getValue();
+			if (mediaBrowser.playbackState != null && mediaBrowser.playbackState.getValue() != null) {
+				playbackState = (PlaybackStateCompat) mediaBrowser.playbackState.getValue();
 			} else {
-				playbackState = MediaControllerHolder.idleState;
+				playbackState = MediaControllerHolder.DEFAULT_PLAYBACK_STATE;
 			}
 
-			MediaMetadataCompat metadata = MediaControllerHolder.emptyMetadata;
-			if (mediaBrowser.metadataData != null && mediaBrowser.metadataData.getValue() != null) {
-				metadata = (MediaMetadataCompat) mediaBrowser.metadataData.getValue();
+			MediaMetadataCompat metadata = MediaControllerHolder.DEFAULT_METADATA;
+			if (mediaBrowser.nowPlaying != null && mediaBrowser.nowPlaying.getValue() != null) {
+				metadata = (MediaMetadataCompat) mediaBrowser.nowPlaying.getValue();
 			}
 			if (metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) != null &&
 					metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE) != null) {
@@ -835,9 +835,9 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	 * live stream or a playing podcast both count as not live.
 	 */
 	public final boolean isPlayingLive() {
-		return mediaBrowser != null && mediaBrowser.getController() != null &&
+		return mediaBrowser != null && mediaBrowser.getTransportControls() != null &&
 				playbackState.mState == PlaybackStateCompat.STATE_PLAYING
-				&& lastMediaId != null && lastMediaId.equals(PlayerConstants.LIVE_MEDIA_ID);
+				&& lastMediaId != null && lastMediaId.equals(AppConstants.RADIO_ID);
 	}
 
 	/**
@@ -863,7 +863,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					instance.enqueue(searchWorkItem);
 					return;
 				}
-				Logger2.logError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+				Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
 				return;
 			}
 			if (getParentFragment() != null && getParentFragment() instanceof CategoryFragment) {
@@ -1230,8 +1230,8 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						// An event push is kept only when its id is non-empty, the event is known,
 						// it is ongoing and it is not already subscribed. Any one failing
 						// condition discards it.
-						if (!TextUtils.isEmpty(item.getRemoteId()) && SearchConfig.eventMap.get(item.getRemoteId()) != null &&
-								((Event) SearchConfig.eventMap.get(item.getRemoteId())).isCurrentlyOngoing() &&
+						if (!TextUtils.isEmpty(item.getRemoteId()) && NewsCache.tokenMap.get(item.getRemoteId()) != null &&
+								((Event) NewsCache.tokenMap.get(item.getRemoteId())).isCurrentlyOngoing() &&
 								!eventSlugs.contains(item.getRemoteId())) {
 							continue;
 						}
@@ -1334,7 +1334,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 							// do not send a second request before it answers. The request asks for
 							// at most SERIE_MAX_ITEMS (4) items of the EDITORIAL_SERIE layout.
 							isAdLoading = true;
-							ApiService.instance.fetchLayout(
+							ApiService.graphQlService.fetchLayout(
 									String.format("{\"domains\": [%s],\"layout\": \"%s\",\"limit\": %d}",
 											ReaderHelpers.getCategoryNamesList(),
 											"EDITORIAL_SERIE",
@@ -1388,8 +1388,8 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			// Try to update the title bar
 			CategoryFragment fragment = (CategoryFragment) getParentFragment();
 			if (fragment.getView() != null && TextUtils.isEmpty(fragment.label) &&
-					!TextUtils.isEmpty(fragment.url) && SearchConfig.tokenMap.get(fragment.url) != null) {
-				fragment.label = (String) SearchConfig.tokenMap.get(fragment.url);
+					!TextUtils.isEmpty(fragment.url) && NewsCache.paramMap.get(fragment.url) != null) {
+				fragment.label = (String) NewsCache.paramMap.get(fragment.url);
 				((TextView) fragment.getView().findViewById(R.id.category_title)).setText(Html.fromHtml(fragment.label));
 			}
 		} else if (loader.mId == 13000) {
@@ -1569,7 +1569,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						for (int i = 0; i < AppConstants.imageViewIds.length && i < article.getSlideImages().size(); i++) {
 							ImageView slideView = (ImageView) cardView.findViewById(AppConstants.imageViewIds[i]);
 							slideView.setVisibility(View.VISIBLE);
-							String imageUrl = AppHelper.buildImageUrl((String) article.getSlideImages().get(i),
+							String imageUrl = AppHelper.buildResizedImageUrl((String) article.getSlideImages().get(i),
 									imageSize.getWidth(),
 									imageSize.getHeight(),
 									true, false);
@@ -1581,7 +1581,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						}
 					} else {
 						imageView.setVisibility(View.VISIBLE);
-						AppHelper.loadImage(imageView, AppHelper.buildImageUrl(article.getImage().getUrl(),
+						AppHelper.loadImage(imageView, AppHelper.buildResizedImageUrl(article.getImage().getUrl(),
 								imageSize.getWidth(),
 								imageSize.getHeight(),
 								true, false), R.drawable.placeholder);
@@ -1666,7 +1666,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 
 			if (cardView.findViewById(R.id.dans_actu_hot) != null) {
 				((TextView) cardView.findViewById(R.id.dans_actu_hot)).setText(
-						getString(R.string.dans_actu_not_hot_time, AppConstants.frenchDateFormat.formatter.format(article.getCreatedTimestamp())));
+						getString(R.string.dans_actu_not_hot_time, AppConstants.frenchDateFormat.printer.format(article.getCreatedTimestamp())));
 				// The date text set above is the fallback. Minutes are shown under 60 with a
 				// singular form at 1, then hours under 1440 (150 min gives 2 h), then days under
 				// 10080 (3000 min gives 2 days). A week or more, or a future timestamp, keeps the
@@ -1707,7 +1707,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			if (cardView.findViewById(R.id.date) != null) {
 				if (article.getCreatedTimestamp() > 0) {
 					((TextView) UiHelper.findView(R.id.date, View.VISIBLE, R.id.date, cardView)).setText(
-							getString(R.string.hp_serie_publication_date, AppConstants.frenchDateFormat.formatter.format(article.getCreatedTimestamp())));
+							getString(R.string.hp_serie_publication_date, AppConstants.frenchDateFormat.printer.format(article.getCreatedTimestamp())));
 				} else {
 					cardView.findViewById(R.id.date).setVisibility(View.GONE);
 				}
@@ -1785,7 +1785,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						// Posts are downloaded when missing or older than 300000 ms (5 minutes).
 						// The cached posts are still drawn meanwhile; a null entry shows the
 						// loading shimmer instead.
-						postData = (PostDataSimplified) SearchConfig.stateMap.get(postUrl);
+						postData = (PostDataSimplified) NewsCache.stateMap.get(postUrl);
 						// Download the posts if missing or older than 5 minutes
 						if (postData == null ||
 								(System.currentTimeMillis() - postData.getLastDownloadTimestamp()) > 300000L) {
@@ -1801,7 +1801,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 							// Without WorkManager this returns from the whole method, so the rest
 							// of the card (series, live match, actions) is not bound on this pass.
 							if (instance == null) {
-								Logger2.logError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+								Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
 								return;
 							}
 							instance.enqueue(uploadWorkItem);
@@ -1821,11 +1821,11 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						// A day header is added whenever a post's day differs from the previous
 						// one, starting from today, so today's posts get no header. Yesterday is
 						// labelled with flash_yesterday and older days with their name.
-						String currentDay = AppConstants.dayNameFormat.formatter.format(System.currentTimeMillis());
+						String currentDay = AppConstants.dayNameFormat.printer.format(System.currentTimeMillis());
 						ArrayList<PostSimplified> posts = postData.getPosts();
 						for (int i = 0; i < posts.size(); i++) {
 							PostSimplified post = posts.get(i);
-							String postDay = AppConstants.dayNameFormat.formatter.format(post.getTimestamp());
+							String postDay = AppConstants.dayNameFormat.printer.format(post.getTimestamp());
 							if (!postDay.equals(currentDay)) {
 								// Add day item
 								View dayView = inflater.inflate(R.layout.view_hp_live_post_day_item, postsLayout, false);
@@ -1848,7 +1848,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 								((TextView) postView.findViewById(R.id.hp_live_post_title)).setTextSize(16.0F);
 							}
 							((TextView) postView.findViewById(R.id.hp_live_post_hour)).setText(
-									AppConstants.hourMinuteFormat.formatter.format(post.getTimestamp()));
+									AppConstants.hourMinuteFormat.printer.format(post.getTimestamp()));
 							((TextView) postView.findViewById(R.id.hp_live_post_title)).setText(Html.fromHtml(post.getTitle()));
 							int color = getContext().getColor(R.color.hp_live_post_default);
 							if (post.getPostImportance() == PostImportance.IMPORTANT) {
@@ -2052,14 +2052,14 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					// the image's own layout height. Otherwise a fixed image width is used, or
 					// contentWidth. Example: a contentWidth of 1000 asks for 1000 x 561.
 					if (cardView.getLayoutParams().height > 0) {
-						imageUrl = AppHelper.buildImageUrl(imageUrl, (int) (cardView.findViewById(R.id.image).getLayoutParams().height * 1.78F),
+						imageUrl = AppHelper.buildResizedImageUrl(imageUrl, (int) (cardView.findViewById(R.id.image).getLayoutParams().height * 1.78F),
 								cardView.getLayoutParams().height,
 								true, false);
 					} else if (cardView.findViewById(R.id.image).getLayoutParams().width > 0) {
-						imageUrl = AppHelper.buildImageUrl(imageUrl, cardView.findViewById(R.id.image).getLayoutParams().width,
+						imageUrl = AppHelper.buildResizedImageUrl(imageUrl, cardView.findViewById(R.id.image).getLayoutParams().width,
 								(int) (cardView.findViewById(R.id.image).getLayoutParams().width / 1.78F), true, false);
 					} else {
-						imageUrl = AppHelper.buildImageUrl(imageUrl, contentWidth, (int) (contentWidth / 1.78F), true, false);
+						imageUrl = AppHelper.buildResizedImageUrl(imageUrl, contentWidth, (int) (contentWidth / 1.78F), true, false);
 					}
 					AppHelper.loadImage((ImageView) cardView.findViewById(R.id.image),
 							imageUrl, R.drawable.placeholder);
@@ -2147,7 +2147,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		if (!TextUtils.isEmpty(authorFirstItem.getImage())) {
 			int graphicsSize = getResources().getDimensionPixelSize(R.dimen.hp_author_first_image_size);
 			ImageView imageView = (ImageView) view.findViewById(R.id.author_gfx);
-			String imageUrl = AppHelper.buildImageUrl(authorFirstItem.getImage(),
+			String imageUrl = AppHelper.buildResizedImageUrl(authorFirstItem.getImage(),
 					graphicsSize, graphicsSize, true, false);
 			if (!TextUtils.isEmpty(imageUrl)) {
 				ImageRequest request = ImageLoader.getInstance().load(imageUrl);
@@ -2185,7 +2185,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		if (!TextUtils.isEmpty(keywordFirstItem.getMainKeyword().getImageUrl())) {
 			int graphicsSize = getResources().getDimensionPixelSize(R.dimen.hp_keyword_first_image_size);
 			AppHelper.loadImage((ImageView) view.findViewById(R.id.keyword_avatar),
-					AppHelper.buildImageUrl(keywordFirstItem.getMainKeyword().getImageUrl(),
+					AppHelper.buildResizedImageUrl(keywordFirstItem.getMainKeyword().getImageUrl(),
 							graphicsSize, graphicsSize, true, false), R.drawable.placeholder);
 		} else {
 			((ImageView) view.findViewById(R.id.keyword_avatar)).setImageResource(R.drawable.placeholder);
@@ -2313,7 +2313,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					if (!TextUtils.isEmpty(keyword.getImageUrl())) {
 						int graphicsSize = getResources().getDimensionPixelSize(R.dimen.article_details_keyword_avatar_size);
 						AppHelper.loadImage((ImageView) item.findViewById(R.id.keyword_avatar),
-								AppHelper.buildImageUrl(keyword.getImageUrl(),
+								AppHelper.buildResizedImageUrl(keyword.getImageUrl(),
 										graphicsSize, graphicsSize, true, false), R.drawable.placeholder);
 					} else {
 						((ImageView) item.findViewById(R.id.keyword_avatar)).setImageResource(R.drawable.placeholder);
@@ -2402,7 +2402,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			// x 1636 or 1080 x 606.
 			float ratio = item.getSerieInfo() != null ? 0.66F : 1.78F;
 			AppHelper.loadImage((ImageView) view.findViewById(R.id.image),
-					AppHelper.buildImageUrl(item.getMedia().getImage().getUrl(), AppHelper.getScreenWidth(getActivity()),
+					AppHelper.buildResizedImageUrl(item.getMedia().getImage().getUrl(), AppHelper.getScreenWidth(getActivity()),
 							(int) (AppHelper.getScreenWidth(getActivity()) / ratio), true, false), R.drawable.placeholder);
 			if (view.findViewById(R.id.image_clickable) != null) {
 				view.findViewById(R.id.image_clickable).setOnClickListener(new TopicClickListener(this, item, 0));
@@ -2480,7 +2480,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						.setText(item.getPartnerMiddle().getText());
 				if (!TextUtils.isEmpty(item.getPartnerMiddle().getImage())) {
 					AppHelper.loadImage((ImageView) view.findViewById(R.id.topic_partner_middle_image),
-							AppHelper.buildImageUrl(item.getPartnerMiddle().getImage(), 0,
+							AppHelper.buildResizedImageUrl(item.getPartnerMiddle().getImage(), 0,
 									getResources().getDimensionPixelSize(R.dimen.hp_topic_partner_image_height),
 									false, true), R.drawable.placeholder);
 					if (!TextUtils.isEmpty(item.getPartnerMiddle().getLink())) {
@@ -2577,7 +2577,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		// collide with the other two loaders.
 		if (id == (int) sectionId + 3000) {
 			FragmentActivity activity = getActivity();
-			return new CursorLoader(activity, SectionColumns.sectionUri(sectionId), null, null, null, "position");
+			return new CursorLoader(activity, SectionColumns.buildSectionUri(sectionId), null, null, null, "position");
 		}
 		// The flash loader is created only while isReloading is set; for any other state this
 		// method falls through and returns null.
@@ -2585,7 +2585,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			FragmentActivity activity = getActivity();
 			// Limiting the query to flashViewIds.length rows (3) keeps pendingCards no larger than
 			// the number of flash views.
-			return new CursorLoader(activity, SectionColumns.sectionUri(AppConstants.flashSectionId),
+			return new CursorLoader(activity, SectionColumns.buildSectionUri(AppConstants.flashSectionId),
 					null, null, null, "position LIMIT " + flashViewIds.length);
 		}
 		if (id == 13000) {
@@ -2626,11 +2626,11 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 
 		facebookAdLoader = new com.facebook.internal.d(this, 11);
 
-		mediaBrowser = MediaControllerHolder.connector.create(getActivity().getApplicationContext(),
+		mediaBrowser = MediaControllerHolder.connector.connect(getActivity().getApplicationContext(),
 				new ComponentName(getActivity().getApplicationContext(), MusicService.class));
 		// The observers are tied to the view lifecycle, so they stop with the view.
-		mediaBrowser.metadataData.observe(getViewLifecycleOwner(), new ParameterizedCallback(this, 0));
-		mediaBrowser.playbackStateData.observe(getViewLifecycleOwner(), new ParameterizedCallback(this, 1));
+		mediaBrowser.nowPlaying.observe(getViewLifecycleOwner(), new ParameterizedCallback(this, 0));
+		mediaBrowser.playbackState.observe(getViewLifecycleOwner(), new ParameterizedCallback(this, 1));
 
 		// The favourites loader runs only for section 74088, the section that shows the favourites
 		// block.
@@ -2773,7 +2773,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		if (getView() != null) {
 			AppHelper.controlWebViews((ViewGroup) getView(), 3);
 		}
-		pageState.g();
+		pageState.destroy();
 		isVisible = false;
 		if (fenbelixTvPlayer != null) fenbelixTvPlayer.release();
 		if (liveVideoPlayer != null) liveVideoPlayer.release();
@@ -2796,7 +2796,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	public final void onRecommendationsFailed(Throwable throwable) {
 		removeItemOfType(HPItemType.TABOOLA_AD);
 		if (throwable != null) {
-			HashMap<String, Object> params = AnalyticsParams.ofPairs(
+			HashMap<String, Object> params = AnalyticsParams.mapOf(
 					"ad_provider", "Taboola",
 					"placement_id", "List"
 			);
@@ -2855,7 +2855,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			AppHelper.controlWebViews((ViewGroup) getView(), 1);
 		}
 
-		pageState.l();
+		pageState.start();
 		horizontalPadding = AppHelper.getHorizontalPadding(getActivity());
 		contentWidth = AppHelper.getScreenWidth(getActivity()) - horizontalPadding * 2;
 
@@ -2864,7 +2864,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		// found.
 		if (ReaderBase.activeSessions.contains(sectionId)) {
 			long categoryLastDownloadTime;
-			SectionInfo section = (SectionInfo) SearchConfig.cacheMap.get(sectionId);
+			SectionInfo section = (SectionInfo) NewsCache.cacheMap.get(sectionId);
 			if (section != null) {
 				categoryLastDownloadTime = section.getLastSectionDownloadTime();
 			} else {
@@ -2908,7 +2908,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 
 		// A snack queued while stopped is shown once and then dropped.
 		if (!TextUtils.isEmpty(pendingSnack)) {
-			showSnack(pendingSnack);
+			showMessage(pendingSnack);
 			pendingSnack = null;
 		}
 
@@ -2950,7 +2950,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			AppHelper.controlWebViews((ViewGroup) getView(), 2);
 		}
 
-		pageState.j();
+		pageState.stop();
 		updateShimmers();
 	}
 
@@ -2976,11 +2976,11 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	}
 
 	@Override
-	public final void showSnack(String message) {
+	public final void showMessage(String message) {
 		// The snack goes to the activity when it can show one, otherwise to the parent fragment's
 		// view, or else to this fragment's view.
 		if (getActivity() != null && getActivity() instanceof AnalyticsTrackable) {
-			((AnalyticsTrackable) getActivity()).showSnack(message);
+			((AnalyticsTrackable) getActivity()).showMessage(message);
 			return;
 		}
 		View view = getView();

@@ -179,10 +179,10 @@ public class HomepageFragment extends ArticleActionsFragment {
          return;
       }
 
-      if (SearchConfig.cacheMap.get(sectionId) != null && ((SectionInfo) SearchConfig.cacheMap.get(sectionId)).getNumberOfNews() > 0 && !AppHelper.isHalfSubscriptionActive()) {
+      if (NewsCache.cacheMap.get(sectionId) != null && ((SectionInfo) NewsCache.cacheMap.get(sectionId)).getNumberOfNews() > 0 && !AppHelper.isHalfSubscriptionActive()) {
          getView().findViewById(R.id.news_layout).setVisibility(View.VISIBLE);
          ((TextView) getView().findViewById(R.id.news_info))
-               .setText(getResources().getQuantityString(R.plurals.news_card_info, ((SectionInfo) SearchConfig.cacheMap.get(sectionId)).getNumberOfNews(), ((SectionInfo) SearchConfig.cacheMap.get(sectionId)).getNumberOfNews()));
+               .setText(getResources().getQuantityString(R.plurals.news_card_info, ((SectionInfo) NewsCache.cacheMap.get(sectionId)).getNumberOfNews(), ((SectionInfo) NewsCache.cacheMap.get(sectionId)).getNumberOfNews()));
          // 5000 ms after showing, hideNewsTask runs unless onStop removed it first.
          hideNewsHandler.postDelayed(hideNewsTask, 5000L);
 
@@ -215,7 +215,7 @@ public class HomepageFragment extends ArticleActionsFragment {
                }
             }
             if (WeatherState.loadError) {
-               showSnack(getString(R.string.weather_error_message));
+               showMessage(getString(R.string.weather_error_message));
             }
             // One-shot flag, cleared before scrolling, so only the first bind after it is set
             // scrolls back to position 0.
@@ -245,7 +245,7 @@ public class HomepageFragment extends ArticleActionsFragment {
                if (itemWidget.isCompactDisplay()) {
                   view.findViewById(R.id.dynamic_election_widget_update_clickable).setVisibility(View.GONE);
                } else {
-                  ((TextView) ViewFinder.findView(R.id.dynamic_election_widget_update_clickable, View.VISIBLE, R.id.dynamic_election_widget_update_text, view)).setText(getString(R.string.graphql_hp_dynamic_election_widget_update, itemWidget.getFormattedTime()));
+                  ((TextView) ViewFinder.setVisibilityAndFind(R.id.dynamic_election_widget_update_clickable, View.VISIBLE, R.id.dynamic_election_widget_update_text, view)).setText(getString(R.string.graphql_hp_dynamic_election_widget_update, itemWidget.getFormattedTime()));
                }
 
                try {
@@ -297,13 +297,13 @@ public class HomepageFragment extends ArticleActionsFragment {
             // Status 1 shows the download action, 2 the progress layout and 3 the open action. Any
             // other value hides all three.
             if (kioskIssue.getStatus() == 1) {
-               ViewFinder.findView(R.id.kiosk_download_clickable, View.VISIBLE, R.id.kiosk_download_clickable, view).setOnClickListener(new ClickDispatcher2(13, this, view));
+               ViewFinder.setVisibilityAndFind(R.id.kiosk_download_clickable, View.VISIBLE, R.id.kiosk_download_clickable, view).setOnClickListener(new ClickDispatcher2(13, this, view));
             } else {
                view.findViewById(R.id.kiosk_download_clickable).setVisibility(View.GONE);
             }
 
             if (kioskIssue.getStatus() == 3) {
-               ViewFinder.findView(R.id.kiosk_open_clickable, View.VISIBLE, R.id.kiosk_open_clickable, view).setOnClickListener(new HomeClickListener(this, 9));
+               ViewFinder.setVisibilityAndFind(R.id.kiosk_open_clickable, View.VISIBLE, R.id.kiosk_open_clickable, view).setOnClickListener(new HomeClickListener(this, 9));
             } else {
                view.findViewById(R.id.kiosk_open_clickable).setVisibility(View.GONE);
             }
@@ -344,12 +344,12 @@ public class HomepageFragment extends ArticleActionsFragment {
             // The play layout shows when the daily game may be played. Otherwise the subscribe
             // layout replaces it and the info text switches to the locked message.
             if (ReaderHelpers.canPlayDailyGame(getActivity(), 1)) {
-               ViewFinder.toggleLayouts(view, R.id.game_subscribe_layout, View.GONE, R.id.game_play_layout, View.VISIBLE);
+               ViewFinder.setVisibilities(view, R.id.game_subscribe_layout, View.GONE, R.id.game_play_layout, View.VISIBLE);
                ((ImageView) view.findViewById(R.id.game_play_gfx)).setImageResource(R.drawable.hp_graphql_game_play);
                ((TextView) view.findViewById(R.id.game_play_text)).setText(R.string.hp_game_play);
                ((TextView) view.findViewById(R.id.game_info)).setText(R.string.hp_game_7_letters_normal_info);
             } else {
-               ViewFinder.toggleLayouts(view, R.id.game_subscribe_layout, View.VISIBLE, R.id.game_play_layout, View.GONE);
+               ViewFinder.setVisibilities(view, R.id.game_subscribe_layout, View.VISIBLE, R.id.game_play_layout, View.GONE);
                ((TextView) view.findViewById(R.id.game_info)).setText(R.string.hp_game_locked);
             }
             break;
@@ -377,7 +377,7 @@ public class HomepageFragment extends ArticleActionsFragment {
                if (isEnabled && !notificationsPrompted) {
                   view.findViewById(R.id.notification_enable_layout).setVisibility(View.GONE);
                } else {
-                  ((Switch) ViewFinder.findView(R.id.notification_enable_layout, View.VISIBLE, R.id.notification_enable_switch, view)).setOnCheckedChangeListener(null);
+                  ((Switch) ViewFinder.setVisibilityAndFind(R.id.notification_enable_layout, View.VISIBLE, R.id.notification_enable_switch, view)).setOnCheckedChangeListener(null);
                   ((Switch) view.findViewById(R.id.notification_enable_switch)).setChecked(isEnabled);
                   ((Switch) view.findViewById(R.id.notification_enable_switch)).setOnCheckedChangeListener(new CheckedChangeHandler(2, this, prefs));
                }
@@ -406,7 +406,7 @@ public class HomepageFragment extends ArticleActionsFragment {
             }
 
             if (inviteFamilyState.isInInviteState()) {
-               ViewFinder.toggleLayouts(view, R.id.invite_family_invite_layout, View.VISIBLE, R.id.invite_family_invited_layout, View.GONE);
+               ViewFinder.setVisibilities(view, R.id.invite_family_invite_layout, View.VISIBLE, R.id.invite_family_invited_layout, View.GONE);
                validateInviteForm(view);
                ((TextView) view.findViewById(R.id.invite_family_invite_info)).setText(Html.fromHtml(getString(inviteFamilyState.getTotalSlots() > 1 ? R.string.invite_family_info : R.string.invite_family_one_info, inviteFamilyState.getTotalSlots())));
                if (inviteFamilyState.getFreeSlots() > 1) {
@@ -428,7 +428,7 @@ public class HomepageFragment extends ArticleActionsFragment {
                   slots.addView(slotLayout);
                }
             } else {
-               ViewFinder.toggleLayouts(view, R.id.invite_family_invite_layout, View.GONE, R.id.invite_family_invited_layout, View.VISIBLE);
+               ViewFinder.setVisibilities(view, R.id.invite_family_invite_layout, View.GONE, R.id.invite_family_invited_layout, View.VISIBLE);
                if (!TextUtils.isEmpty(inviteFamilyState.getInvitedFamilyName())) {
                   ((TextView) view.findViewById(R.id.invite_family_invited_header)).setText(getString(R.string.invite_family_invited_header, inviteFamilyState.getInvitedFamilyName()));
                }
@@ -470,15 +470,15 @@ public class HomepageFragment extends ArticleActionsFragment {
             ((TextView) view.findViewById(R.id.game_info)).setText(R.string.hp_game_solitaire_info);
 
             if (!noSavedGame) {
-               ViewFinder.toggleLayouts(view, R.id.game_subscribe_layout, View.GONE, R.id.game_play_layout, View.VISIBLE);
+               ViewFinder.setVisibilities(view, R.id.game_subscribe_layout, View.GONE, R.id.game_play_layout, View.VISIBLE);
                ((ImageView) view.findViewById(R.id.game_play_gfx)).setImageResource(R.drawable.hp_graphql_game_resume);
                ((TextView) view.findViewById(R.id.game_play_text)).setText(R.string.hp_game_resume);
             } else if (canPlay) {
-               ViewFinder.toggleLayouts(view, R.id.game_subscribe_layout, View.GONE, R.id.game_play_layout, View.VISIBLE);
+               ViewFinder.setVisibilities(view, R.id.game_subscribe_layout, View.GONE, R.id.game_play_layout, View.VISIBLE);
                ((ImageView) view.findViewById(R.id.game_play_gfx)).setImageResource(R.drawable.hp_graphql_game_play);
                ((TextView) view.findViewById(R.id.game_play_text)).setText(R.string.hp_game_play);
             } else {
-               ViewFinder.toggleLayouts(view, R.id.game_subscribe_layout, View.VISIBLE, R.id.game_play_layout, View.GONE);
+               ViewFinder.setVisibilities(view, R.id.game_subscribe_layout, View.VISIBLE, R.id.game_play_layout, View.GONE);
                ((TextView) view.findViewById(R.id.game_info)).setText(R.string.hp_game_locked);
             }
             break;
@@ -613,7 +613,7 @@ public class HomepageFragment extends ArticleActionsFragment {
                      ((TextView) v.findViewById(R.id.restriction_anniversary_normal_price)).setText(getString(R.string.restricted_anniversary_normal_price, normalPrice));
                   }
                } else {
-                  ((TextView) ViewFinder.findView(R.id.restriction_anniversary_special_price, View.GONE, R.id.restriction_anniversary_normal_price, v)).setText(getString(R.string.restricted_anniversary_normal_price_used, normalPrice));
+                  ((TextView) ViewFinder.setVisibilityAndFind(R.id.restriction_anniversary_special_price, View.GONE, R.id.restriction_anniversary_normal_price, v)).setText(getString(R.string.restricted_anniversary_normal_price_used, normalPrice));
                }
             }
             break;
@@ -677,7 +677,7 @@ public class HomepageFragment extends ArticleActionsFragment {
                // bindItem does not rebind type 102.
                v.findViewById(R.id.game_subscribe_layout).setVisibility(View.GONE);
 
-               ViewFinder.findView(R.id.game_play_layout, View.VISIBLE, R.id.game_play_layout, v).setOnClickListener(new HomeClickListener(this, 14));
+               ViewFinder.setVisibilityAndFind(R.id.game_play_layout, View.VISIBLE, R.id.game_play_layout, v).setOnClickListener(new HomeClickListener(this, 14));
             } else {
                ((ImageView) v.findViewById(R.id.game_gfx)).setImageResource(R.drawable.hp_graphql_game_7_letters_normal);
                v.findViewById(R.id.game_play_layout).setOnClickListener(new HomeClickListener(this, 15));
@@ -839,7 +839,7 @@ public class HomepageFragment extends ArticleActionsFragment {
       if ((sectionId == 74088L) && AppConstants.remoteConfig.isDynamicWidgetPeriod()) {
          long currentTimeMillis = System.currentTimeMillis();
          // Update every 5 minutes
-         DynamicWidgetsSave widgetsSave = SearchConfig.widgetsSave;
+         DynamicWidgetsSave widgetsSave = NewsCache.widgetsSave;
          // Refreshed when nothing is saved yet or the save is older than 300 000 ms.
          if ((widgetsSave == null) || ((currentTimeMillis - widgetsSave.getLastDownloadTimestamp()) > 300000L)) {
             WorkItem request = WorkItemUtils.createRequest(DynamicWidgetWorker.class);
@@ -853,8 +853,8 @@ public class HomepageFragment extends ArticleActionsFragment {
             wm.enqueue(request);
          }
 
-         if ((SearchConfig.widgetsSave != null) && (SearchConfig.widgetsSave.getItems() != null)) {
-            for (DynamicWidgetItem dynamicWidgetItem : SearchConfig.widgetsSave.getItems()) {
+         if ((NewsCache.widgetsSave != null) && (NewsCache.widgetsSave.getItems() != null)) {
+            for (DynamicWidgetItem dynamicWidgetItem : NewsCache.widgetsSave.getItems()) {
                // Each widget needs an embed, a position from 0 to size - 1, and the current time
                // strictly between its start and end dates.
                if (dynamicWidgetItem.getEmbed() != null && dynamicWidgetItem.getPosition() >= 0 && (displayItems.size() > dynamicWidgetItem.getPosition()) && (currentTimeMillis > dynamicWidgetItem.getStartDate()) && (currentTimeMillis < dynamicWidgetItem.getEndDate())) {
@@ -930,7 +930,7 @@ public class HomepageFragment extends ArticleActionsFragment {
       }
 
       boolean subscriptionStatusAdded = false;
-      if (AppHelper.hasUsablePremium() && !ConsentUtils.isAdBlocked() && (sectionId == 74088L) && displayItems.size() > 0) {
+      if (AppHelper.hasUsablePremium() && !ConsentUtils.isPremium() && (sectionId == 74088L) && displayItems.size() > 0) {
          long currentTime = System.currentTimeMillis();
          SharedPreferences settingsPrefs = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE);
          // 604 800 000 ms is 7 days and 172 800 000 ms is 2 days. After 7 days the timestamp is
@@ -957,7 +957,7 @@ public class HomepageFragment extends ArticleActionsFragment {
             && ((HPItem) displayItems.get(0)).getType() != HPItemType.EVENT_MAGAZINE
             && ((HPItem) displayItems.get(0)).getType() != HPItemType.EVENT_REST
             && ((HPItem) displayItems.get(0)).getType() != HPItemType.EVENT_PUSH
-            && !ConsentUtils.isAdBlocked() && !AppHelper.isHalfSubscriptionActive()) {
+            && !ConsentUtils.isPremium() && !AppHelper.isHalfSubscriptionActive()) {
          // Priority is anniversary offer, then flash offer, then a subscribe article title saved
          // within the last 172 800 000 ms (2 days).
          if (AppConstants.remoteConfig.isAnniversaryOfferOn()) {
@@ -983,7 +983,7 @@ public class HomepageFragment extends ArticleActionsFragment {
          anniversaryOfferPosition = findAfterEnsembleIndex(AppConstants.remoteConfig.getAnniversaryOffer().getWidgetPosition());
       }
 
-      if ((anniversaryOfferPosition > 0) && (sectionId == 74088L) && !ConsentUtils.isAdBlocked() && displayItems.size() > anniversaryOfferPosition) {
+      if ((anniversaryOfferPosition > 0) && (sectionId == 74088L) && !ConsentUtils.isPremium() && displayItems.size() > anniversaryOfferPosition) {
          displayItems.add(anniversaryOfferPosition, new HPItem(HPItemType.ANNIVERSARY_WIDGET, null, null, null, null, null, null));
       }
 
@@ -1090,8 +1090,8 @@ public class HomepageFragment extends ArticleActionsFragment {
       super.onStart();
 
       if (sectionId == 74088L) {
-         if (SearchConfig.cacheMap.containsKey(sectionId) && (((SectionInfo) SearchConfig.cacheMap.get(sectionId)).getLastNewsDownloadTime() > 0L)) {
-            long nextRefresh = ((SectionInfo) SearchConfig.cacheMap.get(sectionId)).getLastNewsDownloadTime() + REFRESH_NEWS_INTERVAL;
+         if (NewsCache.cacheMap.containsKey(sectionId) && (((SectionInfo) NewsCache.cacheMap.get(sectionId)).getLastNewsDownloadTime() > 0L)) {
+            long nextRefresh = ((SectionInfo) NewsCache.cacheMap.get(sectionId)).getLastNewsDownloadTime() + REFRESH_NEWS_INTERVAL;
             if (nextRefresh <= System.currentTimeMillis()) {
                enqueueNewsWorker();
             } else {
@@ -1106,7 +1106,7 @@ public class HomepageFragment extends ArticleActionsFragment {
          // stored before the call, so a failed fetch also waits.
          if ((currentTime - lastNewsRefreshTime) > 1800000L) {
             lastNewsRefreshTime = currentTime;
-            ApiService.newsApi.fetchNewsPage(String.format("{\"limit\": %d}", 3)).enqueue(new CallbackAdapter(this, 22));
+            ApiService.graphQlService.fetchNewsPage(String.format("{\"limit\": %d}", 3)).enqueue(new CallbackAdapter(this, 22));
          }
       }
 
@@ -1123,7 +1123,7 @@ public class HomepageFragment extends ArticleActionsFragment {
          // The kiosk reload runs when no download time is stored or the stored one is more than
          // 900 000 ms old. startService can throw when the app may not start services, so a
          // failure is ignored.
-         HashMap downloadTimes = KioskDownloadCache.downloadTimes;
+         HashMap downloadTimes = KioskDownloadCache.updateTimes;
          // reload the kiosk at most every 15 minutes
          if (downloadTimes.get("7c8e3c7f-717a-4d38-87a3-d26fc8b2768e") == null || System.currentTimeMillis() - (Long) downloadTimes.get("7c8e3c7f-717a-4d38-87a3-d26fc8b2768e") > 900000L) {
             Context activity = getActivity();
@@ -1153,7 +1153,7 @@ public class HomepageFragment extends ArticleActionsFragment {
          User currentUser = AppConstants.currentUser;
          if ((currentUser != null) && currentUser.isPremium() && (sectionId == 74088L)) {
             premiumEventSent = true;
-            ApiService.userApi.updateUser("{\"userId\":\"" + AppConstants.currentUser.getId() + "\"}").enqueue(new CrossLinkCallback(this, 23));
+            ApiService.graphQlService.updateUser("{\"userId\":\"" + AppConstants.currentUser.getId() + "\"}").enqueue(new CrossLinkCallback(this, 23));
          }
       }
    }

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import androidx.lifecycle.LifecycleOwner;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +70,7 @@ public final class HtmlFragment extends androidx.fragment.app.o {
 
         RoutingOwner owner = new RoutingOwner(store, factory, extras);
 
-        KClassRef modelClass = ClassRef.forClass(DualRelationEntry.class);
+        KClassRef modelClass = ClassRef.of(DualRelationEntry.class);
 
         String qualifiedName = modelClass.qualifiedName();
 

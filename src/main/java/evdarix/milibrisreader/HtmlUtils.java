@@ -250,7 +250,7 @@ public final class HtmlUtils {
                 View tvMagView = inflater.inflate(R.layout.view_article_tvmag_item, null);
                 ImageView imageView = (ImageView) tvMagView.findViewById(R.id.article_tvmag_logo);
                 int maxThumbSize = parent.getContext().getResources().getDimensionPixelSize(R.dimen.article_tvmag_logo_size);
-                String url = AppUtils.buildImageUrl(broadcastAudience.getChannelLogoUrl(), maxThumbSize, 0, false, true);
+                String url = AppUtils.buildResizedImageUrl(broadcastAudience.getChannelLogoUrl(), maxThumbSize, 0, false, true);
                 AppUtils.loadImage(imageView, url, R.drawable.placeholder);
                 ((TextView) tvMagView.findViewById(R.id.article_tvmag_program)).setText(broadcastAudience.getProgramName());
                 ((TextView) tvMagView.findViewById(R.id.article_tvmag_percentages)).setText(broadcastAudience.getPercentage() + "%");
@@ -404,7 +404,7 @@ public final class HtmlUtils {
                     if (index < item.getSlides().size()) {
                         imageView.setVisibility(View.VISIBLE);
                         // Height is width / 1.28, so 1080 px gives 843 px.
-                        String url = AppUtils.buildImageUrl(((PhotoItem) item.getSlides().get(index)).getImage().getUrl(), maxSize, (int) (maxSize / 1.28f), true, false);
+                        String url = AppUtils.buildResizedImageUrl(((PhotoItem) item.getSlides().get(index)).getImage().getUrl(), maxSize, (int) (maxSize / 1.28f), true, false);
                         imageView.setTag(url);
                         AppUtils.loadImage(imageView, url, R.drawable.placeholder);
                     } else {
@@ -472,7 +472,7 @@ public final class HtmlUtils {
         // article, get the styled arrow link. An item missing text or URL still returns the empty
         // layout.
         if (article == null || !article.isMagazine()) {
-            View view = BooleanToStringHelper.inflate(parent, R.layout.view_link_item, parent, false);
+            View view = BooleanToStringHelper.inflate(parent, R.layout.view_link_item);
             if (!TextUtils.isEmpty(item.getText()) && !TextUtils.isEmpty(item.getUrl())) {
                 SpannableStringBuilder spannableStringBuilder = null;
                 // Styled text starts two characters in: index 0 carries the arrow ImageSpan and
@@ -500,7 +500,7 @@ public final class HtmlUtils {
             }
             return view;
         } else {
-            View view = BooleanToStringHelper.inflate(parent, R.layout.view_magazine_link_item, parent, false);
+            View view = BooleanToStringHelper.inflate(parent, R.layout.view_magazine_link_item);
             if (!TextUtils.isEmpty(item.getText()) && !TextUtils.isEmpty(item.getUrl())) {
                 ((TextView) view.findViewById(R.id.text)).setText(Html.fromHtml(item.getText()));
                 view.findViewById(R.id.text).setOnClickListener(new ArticleItemClickListener(article, item, parent, 0));
@@ -595,7 +595,7 @@ public final class HtmlUtils {
                         R.layout.view_article_product_block, null);
                 // The request is asynchronous: the view is returned empty and ProductCallback
                 // fills it later. Title, id and URL are all required.
-                ApiCall<ProductByEanResourceResponse> call = ApiService.api.getProductByEan(ConfigHolder.config.serialize(new ProductEanVariables(item.getId(), item.getUrl(), sourceUrl)));
+                Call<ProductByEanResourceResponse> call = ApiService.graphQlService.getProductByEan(ConfigHolder.config.serialize(new ProductEanVariables(item.getId(), item.getUrl(), sourceUrl)));
                 ProductCallback callback = new ProductCallback(0);
                 callback.item = item;
                 callback.view = view;
@@ -822,7 +822,7 @@ public final class HtmlUtils {
         if (!TextUtils.isEmpty(url) && view != null && view.getContext() != null &&
                 view.getContext() instanceof Activity && view.getContext().getApplicationContext() instanceof AppContextProvider) {
             HashMap customParams = AnalyticsParams.mapOf("url", url);
-            ((LeFenbelixApplication) view.getContext().getApplicationContext().getApplicationContext()).openAction(view.getContext(),
+            ((LeFenbelixApplication) view.getContext().getApplicationContext().getApplicationContext()).openActivity(view.getContext(),
                     17, customParams);
         }
     }
@@ -844,7 +844,7 @@ public final class HtmlUtils {
         }
 
         String url =
-                AppUtils.buildImageUrl(image.getUrl(), maxthumbsize, (int) (maxthumbsize / ratio), true, false);
+                AppUtils.buildResizedImageUrl(image.getUrl(), maxthumbsize, (int) (maxthumbsize / ratio), true, false);
         // The image width is in dp. When it converts to fewer pixels than the available width, the
         // layout is fixed to that width and the unmodified image URL is loaded.
         if (image.getWidth() > 0) {
@@ -1039,7 +1039,7 @@ public final class HtmlUtils {
                                 // blockIndex can stay at 5 across several items.
                                 if (blockIndex == 5 && !electionWidgetAdded && article.canShowElectionWidget() &&
                                         parent.getContext().getApplicationContext() instanceof AppContextProvider) {
-                                    View layout = BooleanToStringHelper.inflate(parent, R.layout.view_article_details_election_widget_main, parent, false);
+                                    View layout = BooleanToStringHelper.inflate(parent, R.layout.view_article_details_election_widget_main);
                                     ViewGroup mainLayout = (ViewGroup) layout.findViewById(R.id.election_widget_layout);
                                     mainLayout.setVisibility(View.VISIBLE);
                                     FragmentActivity activity = this.fragment.getActivity();
@@ -1047,7 +1047,7 @@ public final class HtmlUtils {
                                     mainLayout.removeAllViews();
                                     View electionView = LayoutInflater.from(mainLayout.getContext()).inflate(AppConfig.debugEnabled
                                             ? R.layout.view_election_tablet : R.layout.view_election_smartphone, mainLayout, false);
-                                    ElectionWidgetBinder.bind(electionView, 1, "election_results_push_widget", activity);
+                                    ElectionCityHelper.setupCitySearch(electionView, 1, "election_results_push_widget", activity);
                                     mainLayout.addView(electionView);
                                     parent.addView(layout);
                                     electionWidgetAdded = true;
@@ -1237,11 +1237,11 @@ public final class HtmlUtils {
                 // end. Both end placeholders are tagged "cross_link_end".
                 if (article.getType() == ArticleType.ARTICLE || article.getType() == ArticleType.FLASH) {
                     if (!crossLinkAdded) {
-                        View suggestion4 = BooleanToStringHelper.inflate(parent, R.layout.view_article_cross_link_placeholder, parent, false);
+                        View suggestion4 = BooleanToStringHelper.inflate(parent, R.layout.view_article_cross_link_placeholder);
                         suggestion4.findViewById(R.id.article_cross_link_placeholder).setTag("cross_link_end");
                         parent.addView(suggestion4);
                     }
-                    View suggestion5 = BooleanToStringHelper.inflate(parent, R.layout.view_article_cross_link_in_content_placeholder, parent, false);
+                    View suggestion5 = BooleanToStringHelper.inflate(parent, R.layout.view_article_cross_link_in_content_placeholder);
                     suggestion5.findViewById(R.id.article_cross_link_in_content_placeholder).setTag("cross_link_end");
                     parent.addView(suggestion5);
                 }
@@ -1263,13 +1263,13 @@ public final class HtmlUtils {
                 } else {
                     header.findViewById(R.id.recipe_realization_difficulty_type_layout).setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(article.getRecipe().getCategory())) {
-                        ((TextView) ViewFinder.setVisibleAndFind(R.id.recipe_realization_type,
+                        ((TextView) ViewFinder.setVisibilityAndFind(R.id.recipe_realization_type,
                                 0, R.id.recipe_realization_type, header)).setText(Html.fromHtml(header.getContext().getString(R.string.recipe_realization_type, article.getRecipe().getCategory())));
                     } else {
                         header.findViewById(R.id.recipe_realization_type).setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(article.getRecipe().getDifficulty())) {
-                        ((TextView) ViewFinder.setVisibleAndFind(R.id.recipe_realization_difficulty, 0, R.id.recipe_realization_difficulty, header)).setText(Html.fromHtml(header.getContext().getString(R.string.recipe_realization_difficulty, article.getRecipe().getDifficulty())));
+                        ((TextView) ViewFinder.setVisibilityAndFind(R.id.recipe_realization_difficulty, 0, R.id.recipe_realization_difficulty, header)).setText(Html.fromHtml(header.getContext().getString(R.string.recipe_realization_difficulty, article.getRecipe().getDifficulty())));
                     } else {
                         header.findViewById(R.id.recipe_realization_difficulty).setVisibility(View.GONE);
                     }
@@ -1277,26 +1277,26 @@ public final class HtmlUtils {
                 ViewGroup allergenLayout = (ViewGroup) header.findViewById(R.id.recipe_realization_allergen_layout);
                 allergenLayout.setVisibility(View.GONE);
                 if (article.getRecipe().getTotalTime() > 0) {
-                    ((TextView) ViewFinder.setVisibleAndFind(R.id.recipe_realization_time_layout, 0, R.id.recipe_realization_total_time, header)).setText(formatDuration(article.getRecipe().getTotalTime()));
+                    ((TextView) ViewFinder.setVisibilityAndFind(R.id.recipe_realization_time_layout, 0, R.id.recipe_realization_total_time, header)).setText(formatDuration(article.getRecipe().getTotalTime()));
                     // Times are in seconds, as formatDuration divides by 60. The bars therefore
                     // top out at 3600, one hour, and ProgressBar clamps longer times to a full
                     // bar.
                     if (article.getRecipe().getCookTime() > 0) {
-                        ((TextView) ViewFinder.setVisibleAndFind(R.id.recipe_realization_time_cook_layout, 0, R.id.recipe_realization_time_cook, header)).setText(formatDuration(article.getRecipe().getCookTime()));
+                        ((TextView) ViewFinder.setVisibilityAndFind(R.id.recipe_realization_time_cook_layout, 0, R.id.recipe_realization_time_cook, header)).setText(formatDuration(article.getRecipe().getCookTime()));
                         ((ProgressBar) header.findViewById(R.id.recipe_realization_time_cook_progress)).setMax(3600);
                         ((ProgressBar) header.findViewById(R.id.recipe_realization_time_cook_progress)).setProgress(article.getRecipe().getCookTime());
                     } else {
                         header.findViewById(R.id.recipe_realization_time_cook_layout).setVisibility(View.GONE);
                     }
                     if (article.getRecipe().getPrepTime() > 0) {
-                        ((TextView) ViewFinder.setVisibleAndFind(R.id.recipe_realization_time_preparation_layout, 0, R.id.recipe_realization_time_preparation, header)).setText(formatDuration(article.getRecipe().getPrepTime()));
+                        ((TextView) ViewFinder.setVisibilityAndFind(R.id.recipe_realization_time_preparation_layout, 0, R.id.recipe_realization_time_preparation, header)).setText(formatDuration(article.getRecipe().getPrepTime()));
                         ((ProgressBar) header.findViewById(R.id.recipe_realization_time_preparation_progress)).setMax(3600);
                         ((ProgressBar) header.findViewById(R.id.recipe_realization_time_preparation_progress)).setProgress(article.getRecipe().getPrepTime());
                     } else {
                         header.findViewById(R.id.recipe_realization_time_preparation_layout).setVisibility(View.GONE);
                     }
                     if (article.getRecipe().getRestTime() > 0) {
-                        ((TextView) ViewFinder.setVisibleAndFind(R.id.recipe_realization_time_rest_layout, 0, R.id.recipe_realization_time_rest, header)).setText(formatDuration(article.getRecipe().getRestTime()));
+                        ((TextView) ViewFinder.setVisibilityAndFind(R.id.recipe_realization_time_rest_layout, 0, R.id.recipe_realization_time_rest, header)).setText(formatDuration(article.getRecipe().getRestTime()));
                         ((ProgressBar) header.findViewById(R.id.recipe_realization_time_rest_progress)).setMax(3600);
                         ((ProgressBar) header.findViewById(R.id.recipe_realization_time_rest_progress)).setProgress(article.getRecipe().getRestTime());
                     } else {
@@ -1347,7 +1347,7 @@ public final class HtmlUtils {
                             View ingredientItem = inflater.inflate(R.layout.view_recipe_ingredients_single, null);
 
                             if (!TextUtils.isEmpty(ingredient.getTitle())) {
-                                ((TextView) ViewFinder.setVisibleAndFind(R.id.recipe_ingredients_small_header,
+                                ((TextView) ViewFinder.setVisibilityAndFind(R.id.recipe_ingredients_small_header,
                                         0, R.id.recipe_ingredients_small_header, ingredientItem)).
                                         setText(ingredient.getTitle() + " :");
                             } else {
@@ -1507,7 +1507,7 @@ public final class HtmlUtils {
                 if (AppUtils.isNetworkAvailable(parent.getContext()) && AdsHelper.isAdsDisplayAllowed() &&
                         (article.canDisplayAds()) && AppConfig.appConfiguration.isNexusEnable() && !restrictWholeArticle &&
                         !AdsHelper.isWithinFirstInstallDelay(parent.getContext(), 3)) {
-                    ViewGroup adLayout = (ViewGroup) ViewFinder.setVisibleAndFind(R.id.recipe_ads_bloc, 0, R.id.recipe_ads_bloc, mainLayout);
+                    ViewGroup adLayout = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.recipe_ads_bloc, 0, R.id.recipe_ads_bloc, mainLayout);
                     addAdBlock(adLayout, this.firstAdSlot, 2, this.article, this.fragment, 2);
                 } else {
                     mainLayout.findViewById(R.id.recipe_ads_bloc).setVisibility(View.GONE);
@@ -1746,7 +1746,7 @@ public final class HtmlUtils {
                         ViewGroup mapsLayout = (ViewGroup) inflater.inflate(R.layout.view_hotel_google_maps, mediaLayout, false);
                         MapContainerFragment mapFragment = new MapContainerFragment();
                         FragmentManager childFragmentManager = hostFragment.getChildFragmentManager();
-                        FragmentTransaction transaction = AnalyticsParams.beginTransaction(childFragmentManager, childFragmentManager);
+                        FragmentTransaction transaction = AnalyticsParams.beginTransaction(childFragmentManager);
                         transaction.doAddOp(R.id.map_container, mapFragment, null, 1);
                         transaction.i();
                         MapReadyCallback mapReadyCallback = new MapReadyCallback(hotel);

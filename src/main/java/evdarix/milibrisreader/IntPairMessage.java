@@ -26,8 +26,8 @@ public final class IntPairMessage extends FailureCause {
     }
 
     @Override
-    public final Object dispatch(int method, FailureCause arg) {
-        switch (StringUtils.ordinalOf(method)) {
+    public final Object dynamicMethod(int method, FailureCause arg) {
+        switch (StringUtils.ordinal(method)) {
             case 0:
                 return (byte) 1;
             case 2:

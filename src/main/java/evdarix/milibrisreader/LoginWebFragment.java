@@ -29,18 +29,18 @@ public final class LoginWebFragment extends BaseFragment {
     public WebView webView;
 
     @Override
-    public final void initArguments(Bundle bundle) {
-        restoreArguments(bundle);
+    public final void readArguments(Bundle bundle) {
+        restoreState(bundle);
     }
 
     @Override
-    public final void restoreArguments(Bundle bundle) {
+    public final void restoreState(Bundle bundle) {
         // With no bundle, loginFrom falls back to 0.
         this.loginFrom = bundle != null ? bundle.getInt("login_from") : 0;
     }
 
     @Override
-    public final void saveArguments(Bundle bundle) {
+    public final void saveState(Bundle bundle) {
         if (bundle != null) {
             bundle.putInt("login_from", this.loginFrom);
         }
@@ -52,7 +52,7 @@ public final class LoginWebFragment extends BaseFragment {
         if (this.isReady && !TextUtils.isEmpty(this.transactionId) && getActivity() != null) {
             // The query carries the transaction id, the app id and a redirect URI built from the
             // OAuth scheme.
-            String str = StringUtils.appendAndFinish(new StringBuilder().append(AppConstants.connectBaseUrl).append("extension/app?trans_id=").append(this.transactionId).append("&client=").append(AppConfig.getAppId()), "&redirect_uri=", AppConfig.getOauthScheme(), "login");
+            String str = StringUtils.concat(new StringBuilder().append(AppConstants.connectBaseUrl).append("extension/app?trans_id=").append(this.transactionId).append("&client=").append(AppConfig.getAppId()), "&redirect_uri=", AppConfig.getOauthScheme(), "login");
             if (LoginSettings.sendLoginType) {
                 // This runs only when sendLoginType is on. loginFrom 2 adds type=comment and every
                 // other value adds type=secondary.
@@ -102,14 +102,14 @@ public final class LoginWebFragment extends BaseFragment {
             webView4.setWebViewClient(new LoginWebViewClient(this, str));
         }
         // The logout URL is loaded before any login page.
-        String logoutUrl = BooleanToStringHelper.join(str, "logout");
+        String logoutUrl = BooleanToStringHelper.concat(str, "logout");
         WebView webView5 = this.webView;
         if (webView5 != null) {
             webView5.loadUrl(logoutUrl);
         }
         TokenService tokenService = AuthApi.service;
         if (tokenService != null) {
-            ApiCall<TokenResponse> tokenCall = tokenService.requestToken(AppConfig.getClientId(), AppConfig.getClientSecret());
+            Call<TokenResponse> tokenCall = tokenService.requestToken(AppConfig.getClientId(), AppConfig.getClientSecret());
             if (tokenCall != null) {
                 // The token request is asynchronous, and its result goes to RoleDispatcher.
                 tokenCall.enqueue(new RoleDispatcher(this, 16));

@@ -181,7 +181,7 @@ public final class MenuFragment extends Fragment
                                                       // The fenbelix.close.pip broadcast is sent before any
                                                       // playback check, so it goes out even when nothing
                                                       // is then played.
-                                                      AppHelper.sendLocalBroadcast(
+                                                      AppHelper.sendBroadcastAction(
                                                           getContext(), "fenbelix.close.pip");
 
                                                       String audioUrl = AppConstants.radioUrl;
@@ -290,7 +290,7 @@ public final class MenuFragment extends Fragment
                                             }
                                           } else {
 
-                                            fragment = new NewsletterMenuFragment();
+                                            fragment = new NewsletterFragment();
                                           }
                                         } else {
 
@@ -350,7 +350,7 @@ public final class MenuFragment extends Fragment
                                       fragment = new NotificationSettingsFragment();
                                     } else {
 
-                                      Logger2.log(
+                                      PushRegistrationHelper.attemptRegisterPush(
                                           getActivity(), "notificationsParameters_mainMenu");
 
                                       // The system allows notifications but the stored setting is
@@ -434,7 +434,7 @@ public final class MenuFragment extends Fragment
         } else {
           // This matches the condition that makes the layout visible in updateUserSection, so a
           // click while subscribed or without a status does nothing.
-          if (!ConsentUtils.isSubscribed() && AppHelper.hasSubscriptionStatus()) {
+          if (!ConsentUtils.isPremium() && AppHelper.hasSubscriptionStatus()) {
             NavigationUtils.openSubscriptionStatus(getActivity());
           }
         }
@@ -649,7 +649,7 @@ public final class MenuFragment extends Fragment
               workRequestBuilder.build());
       View topBarLayout = layout.findViewById(R.id.top_bar_layout);
       // The insets listener is built on the whole layout but attached to the top bar.
-      WindowInsetsListener insetsListener = new WindowInsetsListener(layout, 18);
+      WindowInsetsListener insetsListener = new InsetsListener(layout, 18);
       WeakHashMap viewMap = ViewCompatCache.weakMap;
       ViewCompatHelper.setOnApplyWindowInsetsListener(topBarLayout, insetsListener);
       return layout;
@@ -885,7 +885,7 @@ public final class MenuFragment extends Fragment
     if (getView() != null) {
       View userIcon = getView().findViewById(R.id.menu_user_icon);
       if (userIcon != null) {
-        userIcon.setSelected(ConsentUtils.isPremiumSubscriber());
+        userIcon.setSelected(ConsentUtils.isPremium());
       }
     }
     if (getView() != null) {
@@ -897,7 +897,7 @@ public final class MenuFragment extends Fragment
     if (getView() != null) {
       View subscriptionStatusLayout = getView().findViewById(R.id.subscription_status_layout);
       if (subscriptionStatusLayout != null) {
-        subscriptionStatusLayout.setVisibility(ConsentUtils.isSubscribed() || !AppHelper.hasSubscriptionStatus()
+        subscriptionStatusLayout.setVisibility(ConsentUtils.isPremium() || !AppHelper.hasSubscriptionStatus()
             ? View.GONE : View.VISIBLE);
       }
     }
@@ -943,7 +943,7 @@ public final class MenuFragment extends Fragment
     }
 
     // handling 4 cases
-    if (AppConstants.user == null && !ConsentUtils.isSubscribed()) {
+    if (AppConstants.user == null && !ConsentUtils.isPremium()) {
       // No user and no subscription: login, separator and both subscribe buttons.
       if (getView() != null) {
         View userLoginLayout = getView().findViewById(R.id.menu_user_login_layout);
@@ -1020,7 +1020,7 @@ public final class MenuFragment extends Fragment
     } else {
       // Logged in: manage, user block and e-mail in both cases. The status shows only for a
       // premium subscriber. Separator and subscribe show only when not subscribed.
-      if (ConsentUtils.isSubscribed()) {
+      if (ConsentUtils.isPremium()) {
         if (getView() != null) {
           View userManageLayout = getView().findViewById(R.id.menu_user_manage_layout);
           if (userManageLayout != null) {
@@ -1045,7 +1045,7 @@ public final class MenuFragment extends Fragment
             userText.setVisibility(View.VISIBLE);
           }
         }
-        if (ConsentUtils.isPremiumSubscriber()) {
+        if (ConsentUtils.isPremium()) {
           if (getView() != null) {
             View userTextView = getView().findViewById(R.id.menu_user_status);
             if (userTextView != null) {

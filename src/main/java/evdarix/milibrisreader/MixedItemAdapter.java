@@ -63,7 +63,7 @@ import java.util.LinkedHashMap;
 /**
  * One adapter shared by several screens. viewType picks the screen and fixes the runtime type of
  * data. 0 AiSearchFragment, 1 CommentsFragment, 2 KioskIssuesFragment, 3
- * PodcastShowEpisodesFragment, 4 PushListItemsFragment, 5 FavouritesFragment, 6 FlashListFragment,
+ * PodcastShowFragment, 4 PushListItemsFragment, 5 FavouritesFragment, 6 FlashListFragment,
  * 7 SmsActivity, 8 BookmarksFragment. Any other value expects an ArrayList of Tutorials. A
  * mismatch fails with a ClassCastException in every callback.
  */
@@ -132,7 +132,7 @@ public final class MixedItemAdapter
           // The height keeps the media aspect ratio at the fixed sms_image_size width. For
           // example, 600 px with a ratio of 1.5 gives 400 px.
           vh.findViewById(R.id.image_layout).getLayoutParams().height = ((int)(activity.getResources().getDimensionPixelSize(R.dimen.sms_image_size) / smsMessage.getMedia().getMediaRatio()));
-          AppHelper.loadImage((ImageView)vh.findViewById(R.id.image), AppHelper.buildImageUrl(smsMessage.getMedia().getUrl(), activity.getResources().getDimensionPixelSize(R.dimen.sms_image_size), 0, false, false), R.drawable.placeholder);
+          AppHelper.loadImage((ImageView)vh.findViewById(R.id.image), AppHelper.buildResizedImageUrl(smsMessage.getMedia().getUrl(), activity.getResources().getDimensionPixelSize(R.dimen.sms_image_size), 0, false, false), R.drawable.placeholder);
         }
         return;
       case EMBED: 
@@ -147,7 +147,7 @@ public final class MixedItemAdapter
         {
           ViewFinder.setVisibilities(vh, R.id.image_layout, 0, R.id.play_layout, 0);
           vh.findViewById(R.id.image_layout).getLayoutParams().height = ((int)(activity.getResources().getDimensionPixelSize(R.dimen.sms_image_size) / smsMessage.getMedia().getMediaRatio()));
-          AppHelper.loadImage((ImageView)vh.findViewById(R.id.image), AppHelper.buildImageUrl(smsMessage.getMedia().getUrl(), activity.getResources().getDimensionPixelSize(R.dimen.sms_image_size), 0, false, false), R.drawable.placeholder);
+          AppHelper.loadImage((ImageView)vh.findViewById(R.id.image), AppHelper.buildResizedImageUrl(smsMessage.getMedia().getUrl(), activity.getResources().getDimensionPixelSize(R.dimen.sms_image_size), 0, false, false), R.drawable.placeholder);
           vh.findViewById(R.id.clickable).setOnClickListener(new WidgetClickListener(1));
         }
         return;
@@ -244,7 +244,7 @@ public final class MixedItemAdapter
             Size size = AppHelper.getViewSize(imageView);
             imageView.setVisibility(0);
             // The URL is rebuilt for the measured size of the chosen view before loading.
-            favouriteImage = AppHelper.buildImageUrl(favouriteImage, size.getWidth(), size.getHeight(), true, false);
+            favouriteImage = AppHelper.buildResizedImageUrl(favouriteImage, size.getWidth(), size.getHeight(), true, false);
             AppHelper.loadImage(imageView, favouriteImage, R.drawable.placeholder);
           }
           else if (view.findViewById(R.id.image_layout) != null)
@@ -309,7 +309,7 @@ public final class MixedItemAdapter
     case 2: 
       return ((KioskIssuesFragment)data).issues.size();
     case 3: 
-      return ((PodcastShowEpisodesFragment)data).showItems.size();
+      return ((PodcastShowFragment)data).showItems.size();
     case 4: 
       return ((PushListItemsFragment)data).items.size();
     case 5: 
@@ -358,7 +358,7 @@ public final class MixedItemAdapter
       return type;
     }
     case 3: 
-      return ((PodcastEpisodeItem)((PodcastShowEpisodesFragment)data).showItems.get(i)).type;
+      return ((PodcastEpisodeItem)((PodcastShowFragment)data).showItems.get(i)).type;
     case 4: 
       return ((PushListItem)((PushListItemsFragment)data).items.get(i)).type;
     case 5: 
@@ -429,7 +429,7 @@ public final class MixedItemAdapter
           ((TextView)itemView.findViewById(R.id.source)).setText(activity.getString(R.string.hp_ai_source, Integer.valueOf(item.getSource())));
           if (!TextUtils.isEmpty(item.getImageUrl()))
           {
-            AppHelper.loadImage((ImageView)ViewFinder.setVisibilityAndFind(R.id.image, 0, R.id.image, itemView), AppHelper.buildImageUrl(item.getImageUrl(), activity.getResources().getDimensionPixelSize(R.dimen.graphql_image_width), activity.getResources().getDimensionPixelSize(R.dimen.graphql_image_height), true, false), R.drawable.placeholder);
+            AppHelper.loadImage((ImageView)ViewFinder.setVisibilityAndFind(R.id.image, 0, R.id.image, itemView), AppHelper.buildResizedImageUrl(item.getImageUrl(), activity.getResources().getDimensionPixelSize(R.dimen.graphql_image_width), activity.getResources().getDimensionPixelSize(R.dimen.graphql_image_height), true, false), R.drawable.placeholder);
           }
           else
           {
@@ -762,7 +762,7 @@ public final class MixedItemAdapter
     {
       ItemViewHolder5 podcastHolder = (ItemViewHolder5)holder;
       View itemView = podcastHolder.itemView;
-      PodcastShowEpisodesFragment fragment = (PodcastShowEpisodesFragment)data;
+      PodcastShowFragment fragment = (PodcastShowFragment)data;
       PodcastEpisodeItem episodeItem = (PodcastEpisodeItem)fragment.showItems.get(position);
       int itemViewType = getItemViewType(position);
       if (itemViewType == 1)
@@ -883,7 +883,7 @@ public final class MixedItemAdapter
           LinkedHashMap params = new LinkedHashMap();
           params.put("slug_id", slugId);
           params.put("page", page);
-          WorkInputData inputData = new WorkInputData(params);
+          WorkData inputData = new WorkData(params);
           WorkDataHelper.validate(inputData);
           OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(GraphQLPodcastShowEpisodesWorker.class);
           ((WorkSpecEntry)workBuilder.workSpec).input = inputData;
@@ -1018,7 +1018,7 @@ public final class MixedItemAdapter
               }
               Size size = AppHelper.getViewSize(imageView);
               imageView.setVisibility(0);
-              favouriteImage = AppHelper.buildImageUrl(favouriteImage, size.getWidth(), size.getHeight(), true, false);
+              favouriteImage = AppHelper.buildResizedImageUrl(favouriteImage, size.getWidth(), size.getHeight(), true, false);
               AppHelper.loadImage(imageView, favouriteImage, R.drawable.placeholder);
             }
             else if (itemView.findViewById(R.id.image_layout) != null)
@@ -1140,7 +1140,7 @@ public final class MixedItemAdapter
         {
           HashMap map = new HashMap();
           map.put("value", "flash_" + page);
-          Analytics2.sendEvent(fragment.getActivity(), 6003, map);
+          Analytics2.trackEvent(fragment.getActivity(), 6003, map);
         }
       }
       return;
@@ -1213,22 +1213,22 @@ public final class MixedItemAdapter
       View view;
       if (type == 2)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.ai_search_text_item, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.ai_search_text_item);
       }
       else if (type == 3)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_ai_search_old_way_item, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_ai_search_old_way_item);
         view.findViewById(R.id.search_ai_old_way).setOnClickListener(new OldSearchClickListener(this, 1));
       }
       else if (type == 4)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_ai_search_middle_disclaimer, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_ai_search_middle_disclaimer);
         view.findViewById(R.id.ai_search_useful_yes).setOnClickListener(new AiFeedbackClickListener(this, view, 0));
         view.findViewById(R.id.ai_search_useful_no).setOnClickListener(new AiFeedbackClickListener(this, view, 1));
       }
       else
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.ai_search_normal_item, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.ai_search_normal_item);
       }
       return new AiSearchViewHolder(view);
     }
@@ -1324,11 +1324,11 @@ public final class MixedItemAdapter
       }
       else if (type == 5)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_end_empty, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_end_empty);
       }
       else if (type == 4)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.card_bookmark_login, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.card_bookmark_login);
         ((TextView)view.findViewById(R.id.bookmark_login_info)).setText(AppConstants.SETTINGS.getFavoriteBannerText());
         ((TextView)view.findViewById(R.id.bookmark_login_connect)).setText(Html.fromHtml(fragment.getString(R.string.hp_bookmarks_login)));
         view.findViewById(R.id.bookmark_login_connect).setOnClickListener(new LoginClickListener(this, 0));
@@ -1336,7 +1336,7 @@ public final class MixedItemAdapter
       }
       else if (type == 3)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_search, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_search);
         // The search field is stored on the fragment when the header is created. Recreating the
         // header replaces the stored reference.
         view.findViewById(R.id.favourites_close).setOnClickListener(new SearchClearClickListener(fragment, 1));
@@ -1344,7 +1344,7 @@ public final class MixedItemAdapter
       }
       else
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_date, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_date);
       }
       return new FavouriteViewHolder(view);
     }
@@ -1354,23 +1354,23 @@ public final class MixedItemAdapter
       View view;
       if (type == 2)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.card_new_flash_date, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.card_new_flash_date);
       }
       else if (type == 3)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_spinner_view, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_spinner_view);
         Drawable indeterminateDrawable = ((ProgressBar)view.findViewById(R.id.spinner)).getIndeterminateDrawable();
         int color = fragment.getResources().getColor(R.color.primary_grey_color3, null);
         indeterminateDrawable.setColorFilter(new LightingColorFilter(-16777216, color));
       }
       else if (type == 4)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_combined_ads_small, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_combined_ads_small);
         fragment.adEnabled = true;
       }
       else
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.card_new_flash, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.card_new_flash);
       }
       return new FlashViewHolder(view);
     }
@@ -1379,11 +1379,11 @@ public final class MixedItemAdapter
       View view;
       if (type == 1)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_sms_left, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_sms_left);
       }
       else
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_sms_right, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_sms_right);
         ((LinearLayout.LayoutParams)view.findViewById(R.id.main_view).getLayoutParams()).gravity = 5;
       }
       WebView webView = (WebView)view.findViewById(R.id.webview);
@@ -1405,23 +1405,23 @@ public final class MixedItemAdapter
       }
       else if (type == 4)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_end_empty, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_end_empty);
       }
       else if (type == 3)
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_search, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_search);
         view.findViewById(R.id.favourites_close).setOnClickListener(new OnClickHandler(fragment, 1));
         (fragment.searchField = (EditText)view.findViewById(R.id.search_edit_text)).addTextChangedListener(new SwitchingTextWatcher(this, 10));
       }
       else
       {
-        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_date, parent, false);
+        view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_date);
       }
       return new BookmarkViewHolder2(view);
     }
     default: 
     {
-      View view = BooleanToStringHelper.inflate(parent, R.layout.reader_tutorials_item, parent, false);
+      View view = BooleanToStringHelper.inflate(parent, R.layout.reader_tutorials_item);
       // missingId always names the first required child not yet found. If a lookup fails, the
       // error below names exactly that view.
       int missingId = R.id.available_articles;

@@ -314,12 +314,12 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     }
 
     @Override
-    public void onCallFailure(final Call call, final Throwable t) {
+    public void onFailure(final Call call, final Throwable t) {
         switch (this.kind) {
             case 3:
                 break;
             case 15:
-                ((ResumableContinuation)this.target).resumeWith(new ErrorWrapper(t));
+                ((ResumableContinuation)this.target).resumeWith(kotlin.ResultKt.createFailure(t));
                 break;
             default: {
                 final CountdownFragment b = (CountdownFragment)((ClickActionHandler)this.target).target;
@@ -354,7 +354,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     }
 
     @Override
-    public void onCallResponse(final Call call, final CallResponse response) {
+    public void onResponse(final Call call, final ApiResponse response) {
         switch (this.kind) {
             case 3: {
                 final ArticleFragment2 articleFragment2 = (ArticleFragment2)this.target;
@@ -379,7 +379,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
                     final Object body = response.body;
                     if (body != null && ((PostCommentResponse)body).isValid()) {
                         final HashMap e = b2.buildAnalyticsParams();
-                        Analytics2.track(b2.getActivity(), 20013, e);
+                        Analytics2.trackEvent(b2.getActivity(), 20013, e);
                         if (b2.getActivity() instanceof ArticleActivity) {
                             ((ArticleActivity)b2.getActivity()).refreshComments(((PostCommentResponse)body).getMessage(), true);
                         }
@@ -396,7 +396,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
                                     final LinkedHashMap m = new LinkedHashMap();
                                     m.put("login_from", 15);
                                     final Data data = new Data(m);
-                                    WorkDataHelper.checkSize(data);
+                                    WorkDataHelper.validate(data);
                                     final OneTimeWorkBuilder f2 = new OneTimeWorkBuilder(AgoraLoginFromTokenWorker.class);
                                     ((WorkSpec)f2.workSpec).input = data;
                                     final WorkItem workItem = f2.build();

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.util.Log;
@@ -29,7 +31,7 @@ public final class MusicSessionCallback implements CustomActionListener {
         MediaPlayerHandle currentPlayer = musicService.currentPlayer;
         // Throws if currentPlayer was never assigned; the throw after it is never reached.
         if (currentPlayer == null) {
-            KotlinIntrinsics.throwUninitializedProperty("currentPlayer");
+            Intrinsics.throwUninitializedPropertyAccessException("currentPlayer");
             throw null;
         }
         if (currentPlayer.equals(musicService.getExoPlayer())) {
@@ -60,7 +62,7 @@ public final class MusicSessionCallback implements CustomActionListener {
         String mediaId = str;
         // A null media ID throws here, before any search.
         str.getClass();
-        Iterator it = PlayerConstants.mediaItems.iterator();
+        Iterator it = PlayerConstants.metadataQueue.iterator();
         it.getClass();
         MediaMetadataCompat mediaItem = null;
         // Linear search; the first item whose MEDIA_ID matches wins.
@@ -71,7 +73,7 @@ public final class MusicSessionCallback implements CustomActionListener {
             Object next = it.next();
             next.getClass();
             MediaMetadataCompat candidate = (MediaMetadataCompat) next;
-            if (KotlinIntrinsics.areEqual(candidate.f("android.media.metadata.MEDIA_ID"), mediaId)) {
+            if (Intrinsics.areEqual(candidate.f("android.media.metadata.MEDIA_ID"), mediaId)) {
                 mediaItem = candidate;
                 break;
             }
@@ -84,7 +86,7 @@ public final class MusicSessionCallback implements CustomActionListener {
         // Without a bundle or the key, the same sentinel is passed, so both cases look alike to
         // loadAndPlay.
         long startPosition = bundle != null ? bundle.getLong("playback_start_position_ms", -9223372036854775807L) : -9223372036854775807L;
-        ArrayList items = PlayerConstants.mediaItems;
+        ArrayList items = PlayerConstants.metadataQueue;
         Float[] playbackSpeed = MusicService.PLAYBACK_SPEEDS;
         this.service.loadAndPlay(items, mediaItem, z, startPosition);
     }

@@ -132,7 +132,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         HashMap<String, Object> map = new HashMap<>();
         map.put("value", strLevel);
 
-        Analytics2.logEvent(getActivity(), 55, map);
+        Analytics2.trackEvent(getActivity(), 55, map);
 
         getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE)
                 .edit()
@@ -413,7 +413,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
 
         for (String newKey : keysInSave) {
 
-            Map<String, Event> tokenMap = SearchConfig.tokenMap;
+            Map<String, Event> tokenMap = NewsCache.tokenMap;
 
             // Only events still known in tokenMap and currently ongoing get a row. Others stay in
             // the saved set untouched.
@@ -452,7 +452,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         // onDestroyView.
         if (prefAuthors.getAll() != null && prefAuthors.getAll().size() > 0) {
 
-            viewItem = (ViewGroup) ViewFinder.showAndFind(R.id.authors_top_layout,0, R.id.authors_items, view);
+            viewItem = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.authors_top_layout,0, R.id.authors_items, view);
             viewItem.removeAllViews();
             authorSwitches.clear();
 
@@ -561,7 +561,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         // is false and keywords only when it is true, and onDestroyView uses the same checks.
         if (tagsAll.size() > 0 && !AppConstants.isPushRegistered) {
 
-            viewItem = (ViewGroup) ViewFinder.showAndFind(R.id.tags_top_layout,0, R.id.tags_items, view);
+            viewItem = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.tags_top_layout,0, R.id.tags_items, view);
             viewItem.removeAllViews();
             tagSwitches.clear();
 
@@ -672,7 +672,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
 
         if (keywordssAll.size() > 0 && AppConstants.isPushRegistered) {
 
-            viewItem = (ViewGroup) ViewFinder.showAndFind(R.id.keywords_top_layout,0, R.id.keywords_items, view);
+            viewItem = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.keywords_top_layout,0, R.id.keywords_items, view);
             viewItem.removeAllViews();
             keywordSwitches.clear();
 
@@ -765,7 +765,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                 params.put("topic_value", AppConstants.eventCachePrefix + key);
                 params.put("is_subsribe", false);
 
-                Analytics2.logEvent(getActivity(), 35, params);
+                Analytics2.trackEvent(getActivity(), 35, params);
             }
         }
 
@@ -802,7 +802,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                 params.put("author_name", getSwitchLabel(mapSwitches.get(key)));
                 params.put("is_subsribe", false);
                 params.put("location", "settings");
-                Analytics2.logEvent(getActivity(), 9005, params);
+                Analytics2.trackEvent(getActivity(), 9005, params);
             }
         }
         // Applied even when nothing was removed.
@@ -835,7 +835,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("tag", getSwitchLabel(mapSwitches.get(key)));
                     params.put("is_subsribe", mapSwitches.get(key).isChecked());
-                    Analytics2.logEvent(getActivity(), 9004, params);
+                    Analytics2.trackEvent(getActivity(), 9004, params);
                 }
             }
         }
@@ -862,7 +862,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
 
                     AppUtils.updateKeywordSubscription(getActivity(), true, mapSwitches.get(key).isChecked(), tmpItem, false);
 
-                    Analytics2.logEvent(getActivity(), mapSwitches.get(key).isChecked() ? 27009 : 27010, tmpItem.getStatParams(null, null));
+                    Analytics2.trackEvent(getActivity(), mapSwitches.get(key).isChecked() ? 27009 : 27010, tmpItem.getStatParams(null, null));
                 }
             }
         }
@@ -880,7 +880,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
     public final void onStart() {
         super.onStart();
 
-        Analytics2.logEvent(getActivity(), 116, null);
+        Analytics2.trackEvent(getActivity(), 116, null);
 
         AppUtils.applyTabletMargins(getView());
     }
@@ -936,11 +936,11 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
             HashMap<String, Object> map = new HashMap<>();
             map.put("value", str);
 
-            Analytics2.logEvent(getActivity(), 117, map);
+            Analytics2.trackEvent(getActivity(), 117, map);
         }
 
         // Push registration work is queued on every stop, whether or not any setting changed.
-        WorkItem wItem = BooleanToStringHelper.buildWorkItem(NewPushRegisterWorker.class);
+        WorkItem wItem = BooleanToStringHelper.oneTimeRequest(NewPushRegisterWorker.class);
 
         WorkManagerHolder workManagerNew = WorkManagerHolder.getInstance();
         if (workManagerNew != null)
@@ -953,7 +953,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                 // Cancels work under the class simple name, which is also the tag added to the new
                 // request below. Each stop therefore queues a fresh FCM update instead of adding
                 // to the earlier ones.
-                workManagerNext.cancelWork(UpdateFCMWorker.class.getSimpleName());
+                workManagerNext.cancelAllWorkByTag(UpdateFCMWorker.class.getSimpleName());
 
                 // Update FCM ID
                 OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(UpdateFCMWorker.class);

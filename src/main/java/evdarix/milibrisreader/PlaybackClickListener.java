@@ -48,7 +48,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 if (statMap != null) {
                     statMap.put("value", PodcastBigPlayerFragment.SPEED_VALUES[position]);
                 }
-                Analytics2.logEvent(activity, 26035, statMap);
+                Analytics2.trackEvent(activity, 26035, statMap);
                 View view2 = podcastBigPlayerFragment.getView();
                 if (view2 != null) {
                     TextView textView = (TextView) view2.findViewById(R.id.speed_time);
@@ -69,7 +69,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 ApiHelper.scheduleSleepTimer(podcastBigPlayerFragment.getActivity(), position, podcastBigPlayerFragment.displayHelper);
                 // In play mode 0 with a longer queue, the queue is cut to the current episode and
                 // restarted at the current position.
-                if (PlayerConstants.playMode == 0 && podcastBigPlayerFragment.episode != null && PlayerConstants.queue.size() > 1) {
+                if (PlayerConstants.playMode == 0 && podcastBigPlayerFragment.episode != null && PlayerConstants.metadataQueue.size() > 1) {
                     PodcastEpisode podcastEpisode = podcastBigPlayerFragment.episode;
                     MediaQueueBuilder.fillPodcastQueue(ImmutableLists.singletonList(podcastEpisode));
                     PodcastEpisodeDisplayHelper displayHelper = podcastBigPlayerFragment.displayHelper;
@@ -80,7 +80,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     bundle.putLong("playback_start_position_ms", positionMs);
                     MediaControllerHolder mediaControllerHolder2 = podcastBigPlayerFragment.mediaViewModel;
                     if (mediaControllerHolder2 != null) {
-                        android.support.v4.media.session.c controls = mediaControllerHolder2.getController();
+                        android.support.v4.media.session.c controls = mediaControllerHolder2.getTransportControls();
                         if (controls != null) {
                             controls.b(bundle, podcastBigPlayerFragment.shownMediaId);
                         }
@@ -92,7 +92,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     Map statMap2 = podcastBigPlayerFragment.buildStatMap();
                     if (statMap2 != null) {
                         statMap2.put("value", ((TextView) view).getText().toString());
-                        Analytics2.logEvent(podcastBigPlayerFragment.getActivity(), 26006, statMap2);
+                        Analytics2.trackEvent(podcastBigPlayerFragment.getActivity(), 26006, statMap2);
                     }
                 }
                 podcastBigPlayerFragment.hideOptionPanels();

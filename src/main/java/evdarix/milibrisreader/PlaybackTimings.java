@@ -9,8 +9,8 @@ public final class PlaybackTimings extends FailureCause {
     private long thirdTimestamp = -1L;
 
     @Override
-    public final Object dispatchMethod(int n, FailureCause message) {
-        switch (StringUtils.getCaseIndex(n)) {
+    public final Object dynamicMethod(int n, FailureCause message) {
+        switch (StringUtils.ordinal(n)) {
             default: {
                 throw null;
             }
@@ -33,7 +33,7 @@ public final class PlaybackTimings extends FailureCause {
                 return DEFAULT_INSTANCE;
             }
             case 4: {
-                return new ReflectionMessage(DEFAULT_INSTANCE);
+                return new ProtoBuilder(DEFAULT_INSTANCE);
             }
             case 3: {
                 return new PlaybackTimings();
@@ -47,6 +47,6 @@ public final class PlaybackTimings extends FailureCause {
 
     static {
         DEFAULT_INSTANCE = new PlaybackTimings();
-        FailureCause.setDefaultInstance(PlaybackTimings.class, DEFAULT_INSTANCE);
+        FailureCause.registerDefaultInstance(PlaybackTimings.class, DEFAULT_INSTANCE);
     }
 }

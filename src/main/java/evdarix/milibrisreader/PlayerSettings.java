@@ -13,13 +13,13 @@ public final class PlayerSettings extends FailureCause {
   // Dispatches on the method id
   @Override
   public final Object dynamicMethod(int methodToInvoke, FailureCause arg0) {
-    switch (StringUtils.toMethodId(methodToInvoke)) {
+    switch (StringUtils.ordinal(methodToInvoke)) {
       case 0:
         return (byte) 1;
       case 2: {
         Object[] objects = new Object[]{"", "", "", ""};
         String info = "";
-        return new MessageSchemaInfo(DEFAULT_INSTANCE, info, objects);
+        return new RawMessage(DEFAULT_INSTANCE, info, objects);
       }
       case 3:
         return new PlayerSettings();

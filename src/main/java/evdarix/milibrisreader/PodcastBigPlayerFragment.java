@@ -115,8 +115,8 @@ public final class PodcastBigPlayerFragment extends Fragment {
         mediaViewModel = MediaControllerHolder.connector.connect(getActivity().getApplicationContext(), new ComponentName(getActivity().getApplicationContext(), MusicService.class));
         // Both observers are bound to the view lifecycle owner, so LiveData stops delivering once
         // the view is destroyed.
-        mediaViewModel.metadataLive.observe(getViewLifecycleOwner(), new SwitchingDelegate(2, new PlayerStateObserver(this, 0)));
-        mediaViewModel.playbackStateLive.observe(getViewLifecycleOwner(), new SwitchingDelegate(2, new PlayerStateObserver(this, 1)));
+        mediaViewModel.nowPlaying.observe(getViewLifecycleOwner(), new SwitchingDelegate(2, new PlayerStateObserver(this, 0)));
+        mediaViewModel.playbackState.observe(getViewLifecycleOwner(), new SwitchingDelegate(2, new PlayerStateObserver(this, 1)));
     }
 
     @Override
@@ -177,14 +177,14 @@ public final class PodcastBigPlayerFragment extends Fragment {
         }
         String previousMediaId = mediaId;
         // Falls back to the default state and metadata when the LiveData holds nothing yet.
-        playbackState = mediaViewModel.playbackStateLive != null && mediaViewModel.playbackStateLive.getValue() != null ? (PlaybackStateCompat) mediaViewModel.playbackStateLive.getValue() : MediaControllerHolder.DEFAULT_PLAYBACK_STATE;
-        MediaMetadataCompat metadata = mediaViewModel.metadataLive != null && mediaViewModel.metadataLive.getValue() != null ? (MediaMetadataCompat) mediaViewModel.metadataLive.getValue() : MediaControllerHolder.DEFAULT_METADATA;
+        playbackState = mediaViewModel.playbackState != null && mediaViewModel.playbackState.getValue() != null ? (PlaybackStateCompat) mediaViewModel.playbackState.getValue() : MediaControllerHolder.DEFAULT_PLAYBACK_STATE;
+        MediaMetadataCompat metadata = mediaViewModel.nowPlaying != null && mediaViewModel.nowPlaying.getValue() != null ? (MediaMetadataCompat) mediaViewModel.nowPlaying.getValue() : MediaControllerHolder.DEFAULT_METADATA;
         // The id is taken only when metadata has both an id and a title. Otherwise the previous
         // mediaId is kept.
         if (metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) != null && metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE) != null) {
             mediaId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
         }
-        PlaybackStateCompat currentState = mediaViewModel.playbackStateLive != null ? (PlaybackStateCompat) mediaViewModel.playbackStateLive.getValue() : null;
+        PlaybackStateCompat currentState = mediaViewModel.playbackState != null ? (PlaybackStateCompat) mediaViewModel.playbackState.getValue() : null;
         // Reads the raw live value rather than the defaulted playbackState, so a missing state
         // gives position 0.
         long position = currentState != null ? currentState.getPosition() : 0L;
@@ -274,7 +274,7 @@ public final class PodcastBigPlayerFragment extends Fragment {
                         if (getView() != null && getView().findViewById(R.id.date) != null) { getView().findViewById(R.id.date).setVisibility(View.VISIBLE); }
                         // A publish date on the current day shows the "today" string instead of a
                         // formatted date.
-                        String dateString = AppUtils.isSameDay(episode.getPublishDate()) ? getString(R.string.podcast_episodes_today) : AppConstants.frenchDateFormat.formatter.format(episode.getPublishDate());
+                        String dateString = AppUtils.isSameDay(episode.getPublishDate()) ? getString(R.string.podcast_episodes_today) : AppConstants.frenchDateFormat.printer.format(episode.getPublishDate());
                         if (getView() != null && getView().findViewById(R.id.date) != null) { ((TextView) getView().findViewById(R.id.date)).setText(dateString); }
                     } else {
                         if (getView() != null && getView().findViewById(R.id.date) != null) { getView().findViewById(R.id.date).setVisibility(View.GONE); }
@@ -391,10 +391,10 @@ public final class PodcastBigPlayerFragment extends Fragment {
             // episode loads is retried later.
             if (episode != null && !isTtsPlaying()) {
                 statsPending = false;
-                Analytics2.track(getActivity(), 26016, episode != null ? episode.getStatMap(null) : null);
+                Analytics2.trackEvent(getActivity(), 26016, episode != null ? episode.getStatMap(null) : null);
             } else if (isTtsPlaying()) {
                 statsPending = false;
-                Analytics2.track(getActivity(), 26041, buildStatMap());
+                Analytics2.trackEvent(getActivity(), 26041, buildStatMap());
             }
         }
     }

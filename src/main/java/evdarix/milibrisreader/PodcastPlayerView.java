@@ -1,5 +1,8 @@
 package evdarix.milibrisreader;
 
+import androidx.lifecycle.LifecycleOwner;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -150,14 +153,14 @@ public final class PodcastPlayerView {
         applicationContext.getClass();
         ComponentName service = new ComponentName(context.getApplicationContext(), MusicService.class);
         this.mediaController = connector.connect(applicationContext, service);
-        LiveDataHolder metadataLiveData = ((MediaControllerHolder) this.mediaController).metadataLiveData;
+        LiveDataHolder metadataLiveData = ((MediaControllerHolder) this.mediaController).nowPlaying;
         // Either stream may be null; that stream is then not observed, and refreshPlayerState uses
         // the defaults for it.
         if (metadataLiveData != null) {
             MediaController mediaController = new MediaController(this, 0);
             metadataLiveData.observe(lifecycleOwner, new SwitchingDelegate(1, mediaController));
         }
-        LiveDataHolder playbackLiveData = ((MediaControllerHolder) this.mediaController).playbackLiveData;
+        LiveDataHolder playbackLiveData = ((MediaControllerHolder) this.mediaController).playbackState;
         if (playbackLiveData != null) {
             MediaController mediaController2 = new MediaController(this, 1);
             playbackLiveData.observe(lifecycleOwner, new SwitchingDelegate(1, mediaController2));
@@ -192,8 +195,8 @@ public final class PodcastPlayerView {
         MediaMetadataCompat metadataCompat;
         MediaControllerHolder mediaControllerHolder = (MediaControllerHolder) this.mediaController;
         if (mediaControllerHolder != null) {
-            LiveDataHolder metadataLiveData = mediaControllerHolder.metadataLiveData;
-            LiveDataHolder playbackLiveData = mediaControllerHolder.playbackLiveData;
+            LiveDataHolder metadataLiveData = mediaControllerHolder.nowPlaying;
+            LiveDataHolder playbackLiveData = mediaControllerHolder.playbackState;
             updateTtsAdVisibility();
             String oldEpisodeId = (String) this.episodeId;
             // After this line playbackState is never null; togglePlayback dereferences it.
@@ -227,7 +230,7 @@ public final class PodcastPlayerView {
                 if (str.length() > 0) {
                     // Radio gets duration and position 0 and type 1, so it never drives the
                     // progress bar.
-                    if (KotlinIntrinsics.areEqual((String) this.episodeId, AppConstants.RADIO_ID)) {
+                    if (Intrinsics.areEqual((String) this.episodeId, AppConstants.RADIO_ID)) {
                         String str2 = (String) this.episodeId;
                         Objects.requireNonNull(str2);
                         PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) this.playbackState;
@@ -380,7 +383,7 @@ public final class PodcastPlayerView {
 
     public final boolean isTtsEpisode() {
         String radioId = AppConstants.RADIO_ID;
-        return KotlinIntrinsics.areEqual((String) this.episodeId, AppConstants.TTS_ID);
+        return Intrinsics.areEqual((String) this.episodeId, AppConstants.TTS_ID);
     }
 
     /**
@@ -619,11 +622,11 @@ public final class PodcastPlayerView {
     public final void togglePlayback(String stationId, PodcastEpisode episode, List ratingMap) {
         FragmentActivity context = (FragmentActivity) this.activity;
         MediaControllerHolder holder = (MediaControllerHolder) this.mediaController;
-        boolean isConnected = holder != null && (holder.connectedLiveData != null) && KotlinIntrinsics.areEqual(holder.connectedLiveData.getValue(), Boolean.TRUE);
+        boolean isConnected = holder != null && (holder.connectedLiveData != null) && Intrinsics.areEqual(holder.connectedLiveData.getValue(), Boolean.TRUE);
         if (!isConnected) {
             return;
         }
-        if ((holder != null ? holder.getMediaController() : null) == null) {
+        if ((holder != null ? holder.getTransportControls() : null) == null) {
             return;
         }
         if (holder != null) {
@@ -636,7 +639,7 @@ public final class PodcastPlayerView {
             selected.getClass();
             if (selected.a == 3 && stationId.equals((String) this.episodeId)) {
                 if (holder != null) {
-                    android.support.v4.media.session.c currentController = holder.getMediaController();
+                    android.support.v4.media.session.c currentController = holder.getTransportControls();
                     if (currentController != null) {
                         currentController.a();
                         return;
@@ -647,7 +650,7 @@ public final class PodcastPlayerView {
             }
             MediaQueueBuilder.fillStationQueue(stationId);
             if (holder != null) {
-                android.support.v4.media.session.c currentController2 = holder.getMediaController();
+                android.support.v4.media.session.c currentController2 = holder.getTransportControls();
                 if (currentController2 != null) {
                     currentController2.b(null, stationId);
                     return;
@@ -659,11 +662,11 @@ public final class PodcastPlayerView {
         if (episode != null && ratingMap != null) {
             PlaybackStateCompat selected2 = (PlaybackStateCompat) this.playbackState;
             selected2.getClass();
-            if (selected2.a == 3 && KotlinIntrinsics.areEqual(episode.getSlug(), (String) this.episodeId)) {
+            if (selected2.a == 3 && Intrinsics.areEqual(episode.getSlug(), (String) this.episodeId)) {
                 // Event 26002 is logged only for the episode already current.
-                Analytics2.logEvent(context, 26002, episode.getStatMap(this.mode));
+                Analytics2.trackEvent(context, 26002, episode.getStatMap(this.mode));
                 if (holder != null) {
-                    android.support.v4.media.session.c currentController3 = holder.getMediaController();
+                    android.support.v4.media.session.c currentController3 = holder.getTransportControls();
                     if (currentController3 != null) {
                         currentController3.a();
                         return;
@@ -677,14 +680,14 @@ public final class PodcastPlayerView {
             // of 26001.
             long startPosition = episode.getUserPositionInSeconds() * 1000L;
             if (startPosition > 0) {
-                Analytics2.logEvent(context, 26003, episode.getStatMap(this.mode));
+                Analytics2.trackEvent(context, 26003, episode.getStatMap(this.mode));
             } else {
-                Analytics2.logEvent(context, 26001, episode.getStatMap(this.mode));
+                Analytics2.trackEvent(context, 26001, episode.getStatMap(this.mode));
             }
             Bundle extras = new Bundle();
             extras.putLong("playback_start_position_ms", startPosition);
             if (holder != null) {
-                android.support.v4.media.session.c currentController4 = holder.getMediaController();
+                android.support.v4.media.session.c currentController4 = holder.getTransportControls();
                 if (currentController4 != null) {
                     currentController4.b(extras, episode.getSlug());
                 }
@@ -701,17 +704,17 @@ public final class PodcastPlayerView {
             case 1:
                 {
                     ToStringHelper helper = MoreObjects.toStringHelper(this);
-                    helper.add("defaultPort", String.valueOf(mode));
-                    helper.addValue((ProxyDetector) rootView, "proxyDetector");
-                    helper.addValue((SynchronizationContext) activity, "syncContext");
-                    helper.addValue((ServiceConfigParser) episodeId, "serviceConfigParser");
-                    helper.addValue(null, "customArgs");
-                    helper.addValue((ScheduledExecutor) playbackState, "scheduledExecutorService");
-                    helper.addValue((ChannelLogger) mediaController, "channelLogger");
-                    helper.addValue((TaskExecutor) handler, "executor");
-                    helper.addValue(null, "overrideAuthority");
-                    helper.addValue((MetricRecorder) progressTicker, "metricRecorder");
-                    helper.addValue((NameResolverRegistry) episodeHelper, "nameResolverRegistry");
+                    helper.add(String.valueOf(mode), "defaultPort");
+                    helper.add((ProxyDetector) rootView, "proxyDetector");
+                    helper.add((SynchronizationContext) activity, "syncContext");
+                    helper.add((ServiceConfigParser) episodeId, "serviceConfigParser");
+                    helper.add(null, "customArgs");
+                    helper.add((ScheduledExecutor) playbackState, "scheduledExecutorService");
+                    helper.add((ChannelLogger) mediaController, "channelLogger");
+                    helper.add((TaskExecutor) handler, "executor");
+                    helper.add(null, "overrideAuthority");
+                    helper.add((MetricRecorder) progressTicker, "metricRecorder");
+                    helper.add((NameResolverRegistry) episodeHelper, "nameResolverRegistry");
                     return helper.toString();
                 }
             default:

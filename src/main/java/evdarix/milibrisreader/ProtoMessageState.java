@@ -15,12 +15,12 @@ public final class ProtoMessageState extends FailureCause {
     static {
         ProtoMessageState protoMessageState = new ProtoMessageState();
         DEFAULT_INSTANCE = protoMessageState;
-        FailureCause.registerDefault(ProtoMessageState.class, protoMessageState);
+        FailureCause.registerDefaultInstance(ProtoMessageState.class, protoMessageState);
     }
 
     @Override
     public final Object dynamicMethod(int protobufOp, FailureCause prototype) {
-        switch (StringUtils.toIndex(protobufOp)) {
+        switch (StringUtils.ordinal(protobufOp)) {
             case 0:
                 return (byte) 1;
             case 2:

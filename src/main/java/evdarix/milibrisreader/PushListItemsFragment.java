@@ -30,9 +30,9 @@ import java.util.Objects;
  */
 public final class PushListItemsFragment extends BaseFragment implements LoaderCallbacks, ArticleLoadListener, AnalyticsTrackable, PushListView {
 
-    public static final DateFormatter DEFAULT_DATE_FORMAT = (DateFormatter) DateFormatter.FACTORY.create("", null, null);
+    public static final DateFormatter DEFAULT_DATE_FORMAT = DateFormatter.of("", null, null);
 
-    public static final DateFormatter FULL_DATE_FORMAT = (DateFormatter) DateFormatter.FACTORY.create("dd/MM/yyyy 'à' HH'h'mm", null, Locale.FRANCE);
+    public static final DateFormatter FULL_DATE_FORMAT = DateFormatter.of("dd/MM/yyyy 'à' HH'h'mm", null, Locale.FRANCE);
 
     public final ArrayList<ListRow> items = new ArrayList<>();
 
@@ -43,17 +43,17 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
     public String title;
 
     @Override
-    public void onRestoreState(Bundle savedInstanceState) {
-        readSourceFrom(savedInstanceState);
+    public void restoreState(Bundle savedInstanceState) {
+        readArguments(savedInstanceState);
     }
 
     @Override
-    public void readSourceFrom(Bundle args) {
+    public void readArguments(Bundle args) {
         source = (args != null) ? args.getString("source") : null;
     }
 
     @Override
-    public void writeSourceTo(Bundle args) {
+    public void saveState(Bundle args) {
         if (args != null) {
             args.putString("source", source);
         }
@@ -119,7 +119,7 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
     public CursorLoader onCreateLoader(int id) {
         switch (id) {
             case 77115: {
-                return new CursorLoader(this.requireContext(), SectionColumns.contentUri(74115L), null, null, null, "position");
+                return new CursorLoader(this.requireContext(), SectionColumns.buildSectionUri(74115L), null, null, null, "position");
             }
         }
         throw null;
@@ -136,12 +136,12 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
         miniPlayer = new PodcastPlayerView(getView() != null ? getView().findViewById(R.id.small_player_layout) : null, getActivity(), 7,
                 Objects.requireNonNull(getViewLifecycleOwner()));
 
-        WorkRequest workRequest = BooleanToStringHelper.buildWorkRequest(GraphQLPushListItemsWorker.class);
+        WorkRequest workRequest = BooleanToStringHelper.oneTimeRequest(GraphQLPushListItemsWorker.class);
         WorkManagerHolder workManager = WorkManagerHolder.getInstance();
         if (workManager != null) {
             workManager.enqueue(workRequest);
         } else {
-            Logger2.logError("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot" +
+            Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot" +
                     " to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
             return;
         }
@@ -206,7 +206,7 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
         if (source != null && source.length() > 0) {
             Map<String, String> params = new HashMap<>();
             params.put("source", Objects.requireNonNull(source));
-            Analytics2.track(getContext(), 29001, params);
+            Analytics2.trackEvent(getContext(), 29001, params);
         }
 
         // Adjusts the top padding on tablets
@@ -232,7 +232,7 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
     }
 
     @Override
-    public PodcastPlayerView getMiniPlayer() {
+    public PodcastPlayerView getPodcastPlayerView() {
         return miniPlayer;
     }
 

@@ -25,8 +25,8 @@ public final class ReaderSettings2 extends FailureCause {
     }
 
     public static ReaderSettings2 parseFrom(FileInputStream stream) {
-        FailureCause message = FailureCause.parseFrom(getDefaultInstance(), new InputStream(stream), Registry.generatedRegistry);
-        FailureCause.checkMessageInitialized(message);
+        FailureCause message = FailureCause.parsePartialFrom(getDefaultInstance(), new InputStream(stream), Registry.generatedRegistry);
+        FailureCause.checkInitialized(message);
         return (ReaderSettings2) message;
     }
 
@@ -59,7 +59,7 @@ public final class ReaderSettings2 extends FailureCause {
                 };
                 String info =
                         "";
-                return new RawMessageInfo(DEFAULT_INSTANCE, info, objects);
+                return new RawMessage(DEFAULT_INSTANCE, info, objects);
             }
             case 3: {
                 return new ReaderSettings2();

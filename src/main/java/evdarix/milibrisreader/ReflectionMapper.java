@@ -4,13 +4,13 @@ public final class ReflectionMapper implements ObjectEncoder2 {
     public static final ReflectionMapper INSTANCE = new ReflectionMapper();
 
     static {
-        ComponentRegistry3.register(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.tag(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.tag(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.tag(ComponentRegistry3.bind(ArticleRecord.class, new ChainStep(1)), 2)), 3)), 4)));
+        ComponentRegistry3.register(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.tag(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.tag(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.tag(ComponentRegistry3.bind(ArticleRecord.class, new FieldTag(1)), 2)), 3)), 4)));
     }
 
     @Override
     public final void validate(Object obj, Object obj2) {
         if (obj == null) {
-            EncoderContext context = (EncoderContext) obj2;
+            CallbackArgs context = (CallbackArgs) obj2;
             throw null;
         }
         throw new ClassCastException();

@@ -30,7 +30,7 @@ object SectionStore {
             // written. With zero, an empty list gets a NO_SEARCH_RESULT row, while a null list
             // stays null and goes on to the error path in saveHomeSection.
             if (wasPackageJustInstalled != 0) {
-                context.getContentResolver().notifyChange(SectionColumns.buildCategoryUri(categoryId), null)
+                context.getContentResolver().notifyChange(SectionColumns.buildSectionUri(categoryId), null)
                 return
             }
             items?.clear()
@@ -58,7 +58,7 @@ object SectionStore {
         } catch (e: Exception) {
             if (context.getApplicationContext() is AppApplication) {
                 context.getApplicationContext() as LeFenbelixApplication
-                AppHelper.logException(e)
+                AppHelper.logError(e)
             }
         } finally {
             cursor?.close()
@@ -74,7 +74,7 @@ object SectionStore {
             localBroadcastManager.sendBroadcast(backBroadcastIntent)
         }
 
-        context.getContentResolver().notifyChange(SectionColumns.buildCategoryUri(categoryId), null)
+        context.getContentResolver().notifyChange(SectionColumns.buildSectionUri(categoryId), null)
     }
 
     @JvmStatic
@@ -83,7 +83,7 @@ object SectionStore {
         // Articles are stored first because the returned ids are those whose stored row is already
         // marked read, and section rows need them.
         val unreadIds = saveArticlesDefault(context, db, articles, 24)
-        val pair = SearchConfig.sportLabels
+        val pair = NewsCache.sportMap
 
         // Saving still goes ahead after the error report. With an empty list and sort order 1,
         // insertSectionItems inserts nothing and deletes every older non-news row of the category.
@@ -135,14 +135,14 @@ object SectionStore {
                     db.insert("article", null, newArticle.getContentValues(System.currentTimeMillis()))
                 }
                 if (!articleId.isNullOrEmpty()) {
-                    context.getContentResolver().notifyChange(ArticleColumns.buildIdUri(articleId!!), null)
+                    context.getContentResolver().notifyChange(ArticleColumns.buildArticleUri(articleId!!), null)
                 }
                 if (!articleUrl.isNullOrEmpty()) {
                     context.getContentResolver().notifyChange(ArticleColumns.buildUrlUri(articleUrl!!), null)
                 }
             } catch (e: Exception) {
                 context as AppApplication
-                AppHelper.logException(e)
+                AppHelper.logError(e)
             } finally {
                 if (cursor != null) cursor.close()
             }
@@ -162,7 +162,7 @@ object SectionStore {
             for (article in articles) {
                 try {
                     ArticleColumns.CONTENT_URI
-                    articleCursor = context.getContentResolver().query(ArticleColumns.buildIdUri(article.id), arrayOf(
+                    articleCursor = context.getContentResolver().query(ArticleColumns.buildArticleUri(article.id), arrayOf(
                             "is_read",
                             "favourite_timestamp",
                             "favourite_server_id",
@@ -177,7 +177,7 @@ object SectionStore {
                                 article.postsData = PostData::class.java.cast(ConfigHolder.DEFAULT_CONFIG.fromJson(PostData::class.java, postsDataStr))
                             } catch (e: Exception) {
                                 context as AppApplication
-                                AppHelper.logException(e)
+                                AppHelper.logError(e)
                             }
 
                         }
@@ -193,7 +193,7 @@ object SectionStore {
                     }
                 } catch (e: Exception) {
                     context as AppApplication
-                    AppHelper.logException(e)
+                    AppHelper.logError(e)
                 } finally {
                     articleCursor?.close()
                 }
@@ -219,7 +219,7 @@ object SectionStore {
                     db.insert("article", "_id", article.getContentValues(updateTimestamp))
                 }
                 if (favouriteTimestamp > 0 && articles.size > 0 && articles[0].type == ArticleType.RECIPE) {
-                    val pair = SearchConfig.sportLabels
+                    val pair = NewsCache.sportMap
                 }
                 if (favouriteTimestamp > 0 && reloadCacheUrls) {
                     // Only the first article is marked, even when several were saved.
@@ -228,14 +228,14 @@ object SectionStore {
 
                 if (articles.size == 1) {
                     ArticleColumns.CONTENT_URI
-                    context.getContentResolver().notifyChange(ArticleColumns.buildIdUri(articles[0].id), null)
+                    context.getContentResolver().notifyChange(ArticleColumns.buildArticleUri(articles[0].id), null)
                     context.getContentResolver().notifyChange(ArticleColumns.buildUrlUri(articles[0].url), null)
                 }
 
                 db.setTransactionSuccessful()
             } catch (e: Exception) {
                 context as AppApplication
-                AppHelper.logException(e)
+                AppHelper.logError(e)
             } finally {
                 db.endTransaction()
             }
@@ -273,7 +273,7 @@ object SectionStore {
                 db.setTransactionSuccessful()
             } catch (e: Exception) {
                 context as AppApplication
-                AppHelper.logException(e)
+                AppHelper.logError(e)
                 // After a rolled-back insert, no tablet action or change notification is sent.
                 return
             } finally {
@@ -282,10 +282,10 @@ object SectionStore {
 
             // The tablet update action is sent only for the main category.
             if (context.getApplicationContext() is AppApplication && categoryId == AppHelper.getMainCategoryId(context.getApplicationContext() as LeFenbelixApplication)) {
-                TabletUtils.sendAction(context.getApplicationContext() as LeFenbelixApplication, "fr.fentefen.lefigarov3.MAKE_UPDATE")
+                TabletUtils.sendWidgetAction(context.getApplicationContext() as LeFenbelixApplication, "fr.fentefen.lefigarov3.MAKE_UPDATE")
             }
 
-            context.getContentResolver().notifyChange(SectionColumns.buildCategoryUri(categoryId), null)
+            context.getContentResolver().notifyChange(SectionColumns.buildSectionUri(categoryId), null)
         }
     }
 
@@ -317,7 +317,7 @@ object SectionStore {
         var sectionItems = topicResourceResponse?.data?.topic?.articles
         val topicFirstItem = topicResourceResponse?.data?.topic
         val homePageItems = if (topicFirstItem != null) {
-            val pair = SearchConfig.sportLabels
+            val pair = NewsCache.sportMap
             topicFirstItem.getHPItems(true, true)
         } else null
         val pageData = topicFirstItem?.adId

@@ -348,13 +348,13 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             f = new BackPressableFragment();
         } else if (i != null && i == R.id.settings_account_manage) {
             // Manage and associate share event 130 and differ only by their location value.
-            HashMap<String, Object> params = AnalyticsParams.of("location", "gerer_compte");
+            HashMap<String, Object> params = AnalyticsParams.mapOf("location", "gerer_compte");
             AnalyticsTracker.track(getActivity(), 130, params);
             FragmentActivity activity = getActivity();
             boolean staging = AppConstants.stagingEnabled;
             Navigator.startWebView(activity, "https://account.publisher.example/", null, null);
         } else if (i != null && i == R.id.settings_account_associate) {
-            HashMap<String, Object> params = AnalyticsParams.of("location", "associer_compte");
+            HashMap<String, Object> params = AnalyticsParams.mapOf("location", "associer_compte");
             AnalyticsTracker.track(getActivity(), 130, params);
             Navigator.startLoginCreateSubscription(getActivity(), null, 6);
         } else if (i != null && i == R.id.settings_account_contact) {
@@ -443,7 +443,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                         onFailure
                     );
                 } catch (Exception e) {
-                    AppUtils.logException(e);
+                    AppUtils.logError(e);
                 }
             }
         } else if (i != null && i == R.id.settings_rate_app) {
@@ -468,7 +468,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         // Only branches that chose a sub-screen reach this point. Action rows leave f null.
         if (f != null) {
             FragmentManager fm = getFragmentManager();
-            androidx.fragment.app.a_2 ft = AnalyticsParams.beginTransaction(fm, fm);
+            androidx.fragment.app.a_2 ft = AnalyticsParams.beginTransaction(fm);
             ft.f(
                 R.anim.enter_children,
                 R.anim.exit_parent,
@@ -563,7 +563,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             // The flag is cleared before the WorkManager lookup, so a failed lookup drops this
             // re-check instead of retrying it on the next start.
             checkSubscriptionPending = false;
-            WorkManagerHelper wm = WorkManagerHelper.getInstance();
+            WorkManagerHolder wm = WorkManagerHolder.getInstance();
             if (wm == null) {
                 ErrorReporter.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                 return;
@@ -575,7 +575,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             );
             ((Set)otwb.tags).add("CheckSubscriptionWorker");
             PendingWork wr3 = otwb.build();
-            WorkManagerHelper wm4 = WorkManagerHelper.getInstance();
+            WorkManagerHolder wm4 = WorkManagerHolder.getInstance();
             if (wm4 == null) {
                 ErrorReporter.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                 return;

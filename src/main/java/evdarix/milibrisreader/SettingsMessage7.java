@@ -70,8 +70,8 @@ public final class SettingsMessage7 extends FailureCause {
     }
 
     @Override
-    public final Object dispatchOperation(int method, FailureCause argument) {
-        switch (StringUtils.methodOrdinal(method)) {
+    public final Object dynamicMethod(int method, FailureCause argument) {
+        switch (StringUtils.ordinal(method)) {
             case 0:
                 break;
             case 2:

@@ -33,11 +33,11 @@ public final class ShareClickListener implements View.OnClickListener {
                     map.put("article_title", fragment.article.getShareTitle());
                     map.put("graphql_id", fragment.article.getId());
                     map.put("value", Html.fromHtml(link.getTitle()).toString());
-                    Analytics2.track(fragment.getActivity(), 90015, map);
+                    Analytics2.trackEvent(fragment.getActivity(), 90015, map);
 
                     HashMap shareParams = new HashMap();
                     shareParams.put("url", link.getUrl());
-                    ((LeFenbelixApplication) ((AppApplication) fragment.getActivity().getApplicationContext())).openShare(fragment.getActivity(), 17, shareParams);
+                    ((LeFenbelixApplication) ((AppApplication) fragment.getActivity().getApplicationContext())).openActivity(fragment.getActivity(), 17, shareParams);
                     return;
                 }
                 return;
@@ -49,11 +49,11 @@ public final class ShareClickListener implements View.OnClickListener {
                     map.put("article_title", fragment.article.getShareTitle());
                     map.put("graphql_id", fragment.article.getId());
                     map.put("value", Html.fromHtml(link.getTitle()).toString());
-                    Analytics2.track(fragment.getActivity(), 90015, map);
+                    Analytics2.trackEvent(fragment.getActivity(), 90015, map);
 
                     HashMap shareParams = new HashMap();
                     shareParams.put("url", link.getUrl());
-                    ((LeFenbelixApplication) ((AppApplication) fragment.getActivity().getApplicationContext())).openShare(fragment.getActivity(), 17, shareParams);
+                    ((LeFenbelixApplication) ((AppApplication) fragment.getActivity().getApplicationContext())).openActivity(fragment.getActivity(), 17, shareParams);
                     return;
                 }
                 return;

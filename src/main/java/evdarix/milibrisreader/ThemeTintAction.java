@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -28,7 +30,7 @@ public final class ThemeTintAction implements UnaryFunction {
     public final Object invoke(Object p0x) {
         final int kind = this.kind;
         final PersonalizeDialogFragment fragment = this.fragment;
-        final UnitValue unit = UnitValue.INSTANCE;
+        final Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 final Double n = (Double) p0x;
@@ -37,7 +39,7 @@ public final class ThemeTintAction implements UnaryFunction {
                     final View darkButton = textSizeBinding.darkButton;
                     final PersonalizeViewModel viewModel = fragment.viewModel;
                     if (viewModel == null) {
-                        Equality.checkNotNullParameter("viewModel");
+                        Equality.throwUninitialized("viewModel");
                         throw null;
                     }
                     final Double n2 = (Double) viewModel.textSize.getValue();
@@ -51,7 +53,7 @@ public final class ThemeTintAction implements UnaryFunction {
                     final View lightButton = textSizeBinding.lightButton;
                     final PersonalizeViewModel viewModel2 = fragment.viewModel;
                     if (viewModel2 == null) {
-                        Equality.checkNotNullParameter("viewModel");
+                        Equality.throwUninitialized("viewModel");
                         throw null;
                     }
                     final Double n4 = (Double) viewModel2.textSize.getValue();
@@ -104,7 +106,7 @@ public final class ThemeTintAction implements UnaryFunction {
                                 textSizeTint = R.color.or_articles_personalize_text_size_button_tint_dark;
                                 break;
                             default:
-                                ExhaustiveGuard.fail();
+                                ExhaustiveGuard.noBranchMatched();
                                 break applyTints;
                         }
                         final ColorStateList textSizeTintList = AppHelper.getColorStateListCompat(context, textSizeTint);
@@ -131,7 +133,7 @@ public final class ThemeTintAction implements UnaryFunction {
                                 lineSpacingTint = R.color.or_articles_personalize_line_spacing_button_tint_dark;
                                 break;
                             default:
-                                ExhaustiveGuard.fail();
+                                ExhaustiveGuard.noBranchMatched();
                                 break applyTints;
                         }
                         final ColorStateList colorStateList = AppHelper.getColorStateListCompat(context2, lineSpacingTint);
@@ -160,7 +162,7 @@ public final class ThemeTintAction implements UnaryFunction {
                                 value4 = R.color.or_articles_personalize_brightness_seekbar_background_dark;
                                 break;
                             default:
-                                ExhaustiveGuard.fail();
+                                ExhaustiveGuard.noBranchMatched();
                                 break applyTints;
                         }
                         seekBar.setProgressBackgroundTintList(AppHelper.getColorStateListCompat(context3, value4));
@@ -176,7 +178,7 @@ public final class ThemeTintAction implements UnaryFunction {
                                 value5 = R.color.or_articles_personalize_brightness_thumb_dark;
                                 break;
                             default:
-                                ExhaustiveGuard.fail();
+                                ExhaustiveGuard.noBranchMatched();
                                 break applyTints;
                         }
                         final ColorStateList thumbTint = AppHelper.getColorStateListCompat(context3, value5);
@@ -199,7 +201,7 @@ public final class ThemeTintAction implements UnaryFunction {
                             value3 = R.color.or_articles_bottom_button_background_dark;
                             break;
                         default:
-                            ExhaustiveGuard.fail();
+                            ExhaustiveGuard.noBranchMatched();
                             break applyTints;
                     }
                     final ColorStateList color = ColorStateList.valueOf(fragment.requireContext().getColor(value3));
@@ -214,7 +216,7 @@ public final class ThemeTintAction implements UnaryFunction {
                     final View view4 = (AppCompatImageView) lineSpacingBinding2.decreaseIcon;
                     final PersonalizeViewModel viewModel3 = fragment.viewModel;
                     if (viewModel3 == null) {
-                        Equality.checkNotNullParameter("viewModel");
+                        Equality.throwUninitialized("viewModel");
                         throw null;
                     }
                     final Double n9 = (Double) viewModel3.lineSpacing.getValue();
@@ -228,7 +230,7 @@ public final class ThemeTintAction implements UnaryFunction {
                     final View increaseIcon = (AppCompatImageView) lineSpacingBinding2.increaseIcon;
                     final PersonalizeViewModel viewModel4 = fragment.viewModel;
                     if (viewModel4 == null) {
-                        Equality.checkNotNullParameter("viewModel");
+                        Equality.throwUninitialized("viewModel");
                         throw null;
                     }
                     final Double n11 = (Double) viewModel4.lineSpacing.getValue();

@@ -8,11 +8,11 @@ public final class ThrowingNestedAdapter implements Callback2 {
     ComponentRegistry3.register(
         ComponentRegistry3.bind(ArticleRecord.class,
                 ComponentRegistry3.withTag(ComponentRegistry3.bind(ArticleRecord.class,
-                        ComponentRegistry3.withTag(ComponentRegistry3.bind(ArticleRecord.class, new IntFactory(1)), 2)), 3)));
+                        ComponentRegistry3.withTag(ComponentRegistry3.bind(ArticleRecord.class, new FieldTag(1)), 2)), 3)));
   }
 
   @Override
-  public void check(Object kClass, Object instance) {
+  public void encode(Object kClass, Object instance) {
       // check never returns normally: a null kClass throws NullPointerException, and anything else
       // throws ClassCastException.
       if (kClass == null) {

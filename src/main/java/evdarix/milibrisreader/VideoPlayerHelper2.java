@@ -262,7 +262,7 @@ public final class VideoPlayerHelper2 implements PlayerListener {
                     baseUrl = this.context.getString(fr.fentefen.lefigarov3.R.string.ad_tag_new_url);
                 }
 
-                baseUrl = baseUrl + "&npa=" + Analytics2.nonPersonalizedAds;
+                baseUrl = baseUrl + "&npa=" + fr.fentefen.lefigarov3.data.stats.StatsManager.sAdConsentValue;
                 baseUrl = baseUrl + "&plcmt=1";
                 baseUrl = baseUrl + "&vpmute=1";
 
@@ -272,7 +272,7 @@ public final class VideoPlayerHelper2 implements PlayerListener {
                     int errCode = AppConstants.lastErrorCode;
                     if (errCode == 1 || errCode == 2) {
                         String scope = (errCode == 1) ? "scope_app" : "scope_developer";
-                        baseUrl = AnalyticsParams.concat(baseUrl, "&pvid=", AppConstants.refreshToken, "&pvid_s=", scope);
+                        baseUrl = AnalyticsParams.join(baseUrl, "&pvid=", AppConstants.refreshToken, "&pvid_s=", scope);
                     }
                 }
 
@@ -323,7 +323,7 @@ public final class VideoPlayerHelper2 implements PlayerListener {
                     } catch (UnsupportedEncodingException e) {
                         throw sneakyThrow(e);
                     }
-                    baseUrl = AnalyticsParams.concat(baseUrl, "&url=", encoded, "&description_url=", encoded);
+                    baseUrl = AnalyticsParams.join(baseUrl, "&url=", encoded, "&description_url=", encoded);
                 }
 
                 Uri parsed = Uri.parse(baseUrl);

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import io.fenmelio.appconsent.injektor.Injektor;
 
 public final class ViewModelFactory2 implements ViewModelFactory {
@@ -17,11 +19,11 @@ public final class ViewModelFactory2 implements ViewModelFactory {
                     Injektor injektor = InjektorHolder.injektor;
                     ViewModelBase viewModelBase1 = null;
                     if (injektor == null) {
-                        KotlinIntrinsics.throwUninitialized("injektor");
+                        Intrinsics.throwUninitializedPropertyAccessException("injektor");
                         throw null;
                     }
                     String simpleName = cls.getSimpleName();
-                    ViewModelBase viewModelBase2 = (ViewModelBase) injektor.instance(ClassRef.kotlinClass(ViewModelBase.class), simpleName);
+                    ViewModelBase viewModelBase2 = (ViewModelBase) injektor.instance(ClassRef.of(ViewModelBase.class), simpleName);
                     if (viewModelBase2 != null) {
                         viewModelBase1 = viewModelBase2;
                     } else {

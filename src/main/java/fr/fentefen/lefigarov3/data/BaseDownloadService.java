@@ -49,7 +49,7 @@ public class BaseDownloadService extends IntentService {
                 context.startService(intent);
             } catch (Exception e) {
                 if (context.getApplicationContext() instanceof AppApplication) {
-                    AppHelper.logException(e);
+                    AppHelper.logError(e);
                 }
             }
         }
@@ -69,7 +69,7 @@ public class BaseDownloadService extends IntentService {
             context.startService(intent);
         } catch (Exception e) {
             if (context.getApplicationContext() instanceof AppApplication) {
-                AppHelper.logException(e);
+                AppHelper.logError(e);
             }
         }
     }
@@ -95,14 +95,14 @@ public class BaseDownloadService extends IntentService {
                 // queued 5 s later, so rapid toggles collapse into one run. Automatic calls skip
                 // this.
                 if (!isAutomatic) {
-                    WorkManagerHolder workManagerHolder = WorkManagerHolder.getInstanceOrNull();
+                    WorkManagerHolder workManagerHolder = WorkManagerHolder.getInstance();
                     if (workManagerHolder != null) {
                         workManagerHolder.cancelAllWorkByTag("UpdateFCMWorker");
                         OneTimeWorkBuilder builder = new OneTimeWorkBuilder(UpdateFCMWorker.class);
                         builder.setInitialDelay(5L, TimeUnit.SECONDS);
                         ((Set) builder.tags).add("UpdateFCMWorker");
                         WorkItem work = builder.build();
-                        WorkManagerHolder workManagerHolder2 = WorkManagerHolder.getInstanceOrNull();
+                        WorkManagerHolder workManagerHolder2 = WorkManagerHolder.getInstance();
                         if (workManagerHolder2 != null) {
                             workManagerHolder2.enqueue(work);
                         } else {
@@ -134,14 +134,14 @@ public class BaseDownloadService extends IntentService {
         try {
             FirebaseMessaging.getInstance().h.o(new TopicTaskContinuation(category, 4));
             if (!isAutomatic) {
-                WorkManagerHolder workManagerHolder = WorkManagerHolder.getInstanceOrNull();
+                WorkManagerHolder workManagerHolder = WorkManagerHolder.getInstance();
                 if (workManagerHolder != null) {
                     workManagerHolder.cancelAllWorkByTag("UpdateFCMWorker");
                     OneTimeWorkBuilder builder = new OneTimeWorkBuilder(UpdateFCMWorker.class);
                     builder.setInitialDelay(5L, TimeUnit.SECONDS);
                     ((Set) builder.tags).add("UpdateFCMWorker");
                     WorkItem work = builder.build();
-                    WorkManagerHolder workManagerHolder2 = WorkManagerHolder.getInstanceOrNull();
+                    WorkManagerHolder workManagerHolder2 = WorkManagerHolder.getInstance();
                     if (workManagerHolder2 != null) {
                         workManagerHolder2.enqueue(work);
                     } else {
@@ -176,7 +176,7 @@ public class BaseDownloadService extends IntentService {
                             DownloadApi.service.download(url).execute();
                         } catch (Exception e) {
                             if (getApplicationContext() instanceof AppApplication) {
-                                AppHelper.logException(e);
+                                AppHelper.logError(e);
                             }
                         }
                     }
@@ -197,7 +197,7 @@ public class BaseDownloadService extends IntentService {
                         AppConstants.advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext()).getId();
                     } catch (Exception e) {
                         if (getApplication() instanceof AppApplication) {
-                            AppHelper.logException(e);
+                            AppHelper.logError(e);
                         }
                     }
                     break;

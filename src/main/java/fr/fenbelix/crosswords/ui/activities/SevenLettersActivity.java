@@ -37,7 +37,7 @@ public final class SevenLettersActivity extends ComponentHost {
 				LeFenbelixApplication leFenbelixApplication = (LeFenbelixApplication) ((AppApplication) getApplicationContext());
 
 				if (leFenbelixApplication != null) {
-					leFenbelixApplication.onBackFromPush(this, 2, null);
+					leFenbelixApplication.openActivity(this, 2, null);
 				}
 			}
 
@@ -83,7 +83,7 @@ public final class SevenLettersActivity extends ComponentHost {
 
 		if (gameType != null) {
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			a_2 transaction = AnalyticsParams.beginTransaction(fragmentManager, fragmentManager);
+			a_2 transaction = AnalyticsParams.beginTransaction(fragmentManager);
 			int type = gameType;
 			Fragment fragChallenge = new SevenLettersFragment();
 			Bundle arguments = new Bundle();

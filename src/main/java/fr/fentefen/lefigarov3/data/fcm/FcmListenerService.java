@@ -58,9 +58,8 @@ public class FcmListenerService extends FirebaseMessagingService {
     public static final DateFormatter TIME_FORMAT;
 
     static {
-        DateFormatFactory cache = DateFormatter.cache;
-        DATE_FORMAT = (DateFormatter) cache.getInstance("ddMMyyyy", null, null);
-        TIME_FORMAT = (DateFormatter) cache.getInstance("HHmm", null, null);
+        DATE_FORMAT = DateFormatter.of("ddMMyyyy", null, null);
+        TIME_FORMAT = DateFormatter.of("HHmm", null, null);
     }
 
     /**
@@ -460,7 +459,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                                                 Date date = new Date(startTimeLong);
                                                 timeMessage = AppConstants.dayTimeFormat.printer.format(date);
                                             }
-                                            message = StringUtils.appendWithSeparator(new StringBuilder(timeMessage), " ", message);
+                                            message = StringUtils.concat(new StringBuilder(timeMessage), " ", message);
                                         }
                                     }
 
@@ -612,7 +611,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                                     String name = URLUtil.guessFileName(image, null, null);
                                     File file = new File(folder, name);
 
-                                    if (AppHelper.downloadImageIfValid(file, AppHelper.buildImageUrl(image, imageSize, imageSize, true, false)) != null) {
+                                    if (AppHelper.downloadImageIfValid(file, AppHelper.buildResizedImageUrl(image, imageSize, imageSize, true, false)) != null) {
                                         notificationBuilder.setLargeIcon(
                                                 BitmapFactory.decodeFile(file.getAbsolutePath()));
                                     }
@@ -628,7 +627,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                                         name += "_big";
                                         file = new File(folder, name);
 
-                                        if (AppHelper.downloadImageIfValid(file, AppHelper.buildImageUrl(image, width, (int) (width / 1.78f), true, true)) != null) {
+                                        if (AppHelper.downloadImageIfValid(file, AppHelper.buildResizedImageUrl(image, width, (int) (width / 1.78f), true, true)) != null) {
                                             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                                             BigPictureCompatStyle style = new BigPictureCompatStyle();
                                             IconCompat picture;
@@ -698,7 +697,7 @@ public class FcmListenerService extends FirebaseMessagingService {
         prefs.edit().putString("fr.fentefen.lefigarov3.data.token", newToken).putInt("fr.fentefen.lefigarov3.data.version", Integer.MIN_VALUE).apply();
 
         if ((getApplication() instanceof AppApplication)) {
-            ((LeFenbelixApplication) getApplication()).onTokenUpdated();
+            ((LeFenbelixApplication) getApplication()).initFcm();
         }
         // A failure in Adjust is logged and does not stop the token update.
         try {

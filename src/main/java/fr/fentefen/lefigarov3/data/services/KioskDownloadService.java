@@ -92,7 +92,7 @@ public final class KioskDownloadService extends IntentService {
                             // The device id is initialised before the request if it is still
                             // empty.
                             if (TextUtils.isEmpty(AppUtils.getDeviceId())) {
-                                AppUtils.initDeviceId(this.getApplicationContext());
+                                AppUtils.loadDeviceId(this.getApplicationContext());
                             }
 
                             User user = AppConstants.currentUser;
@@ -144,7 +144,7 @@ public final class KioskDownloadService extends IntentService {
                                                 }
                                             }
                                             this.getContentResolver().notifyChange(KioskContract.CONTENT_URI, null);
-                                            this.getContentResolver().notifyChange(SectionColumns.buildUri(74088L), null);
+                                            this.getContentResolver().notifyChange(SectionColumns.buildSectionUri(74088L), null);
                                         } catch (Exception ex) {
                                             // Errors are logged only when the application is an
                                             // AppApplication; otherwise they are dropped.
@@ -313,7 +313,7 @@ public final class KioskDownloadService extends IntentService {
             Context context = getApplicationContext();
             if (context != null) {
                 if (TextUtils.isEmpty(AppUtils.getDeviceId())) {
-                    AppUtils.initDeviceId(context);
+                    AppUtils.loadDeviceId(context);
                 }
 
                 try {
@@ -431,7 +431,7 @@ public final class KioskDownloadService extends IntentService {
 
                         // notify changes
                         context.getContentResolver().notifyChange(KioskContract.CONTENT_URI, null);
-                        context.getContentResolver().notifyChange(SectionColumns.buildUri(74088L), null);
+                        context.getContentResolver().notifyChange(SectionColumns.buildSectionUri(74088L), null);
 
                     }
                     // A one-day request that finds nothing reports it through onIssueNotFound. The

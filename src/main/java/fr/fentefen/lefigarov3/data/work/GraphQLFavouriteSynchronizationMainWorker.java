@@ -1,5 +1,7 @@
 package fr.fentefen.lefigarov3.data.work;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -40,7 +42,6 @@ import evdarix.milibrisreader.Result;
 import evdarix.milibrisreader.ReaderDatabase;
 import evdarix.milibrisreader.ArticleDatabaseHelper;
 import evdarix.milibrisreader.AppUtils;
-import evdarix.milibrisreader.KotlinIntrinsics;
 import evdarix.milibrisreader.AppApplication;
 
 /**
@@ -101,10 +102,10 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
       // When the pending marker differs from the signed-in user, queued changes are carried over
       // to that user. Under "not_logged_user", sectionCache holds queued additions (id to
       // timestamp) and imageCache holds queued removals (id to server favourite id).
-      if (!KotlinIntrinsics.areEqual(currentUserId, AppConstants.pendingDeeplink)) {
+      if (!Intrinsics.areEqual(currentUserId, AppConstants.pendingDeeplink)) {
         HashMap sectionAddSuccessIds = new HashMap();
         HashMap imageRemoveSuccessIds = new HashMap();
-        if (KotlinIntrinsics.areEqual(AppConstants.pendingDeeplink, "not_logged_user")) {
+        if (Intrinsics.areEqual(AppConstants.pendingDeeplink, "not_logged_user")) {
           sectionAddSuccessIds.putAll(AppConstants.sectionCache);
           imageRemoveSuccessIds.putAll(AppConstants.imageCache);
           Context context = this.getApplicationContext();
@@ -187,7 +188,7 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
 
           // On 401 only a token refresh is scheduled. The version, last user and sync timestamp
           // stay unchanged, so mode 3 tries again on its next run.
-          if (response != null && response.rawResponse.code == 401) {
+          if (response != null && response.rawResponse.code() == 401) {
             ViewUtils2.scheduleTokenRefresh(-1, true, false);
           } else if (favouriteListResponse != null) {
             List<FavouriteSynchronizationItem> items = favouriteListResponse.getItems();
@@ -261,12 +262,12 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
                   String sectionId = (String) key;
                   Long timestamp = (Long) currentSections.get(sectionId);
                   long creationTimestamp = timestamp != null ? timestamp.longValue() : currentTimestamp;
-                  updateItems.add(new AddFavouriteItemHelper(sectionId, AppConstants.utcFormat.formatter.format(creationTimestamp)));
+                  updateItems.add(new AddFavouriteItemHelper(sectionId, AppConstants.utcFormat.printer.format(creationTimestamp)));
                 }
 
                 try {
                   Object[] formatArgs = new Object[]{ConfigHolder.DEFAULT_CONFIG.toJson(updateItems), AppConstants.defaultTheme};
-                  FavouriteAddResponse favouriteAddResponse = (FavouriteAddResponse) ApiService.graphQlService.addFavourite(AppUtils.stringToJsonRequestBody(String.format("{\"query\":\"mutation addFavorites($input: AddFavoriteInput!) {favoriteMutations {add(input: $input) {...favoriteListLight}}}fragment favoriteListLight on FavoriteList {__typename id name version createdAt updatedAt list {__typename totalCount elements {__typename id version createdAt updatedAt deletedAt graphId}}}\",\"variables\":{\"input\":{\"elements\":%s,\"name\":\"%s\"}}}", Arrays.copyOf(formatArgs, 2)))).execute().body;
+                  FavouriteAddResponse favouriteAddResponse = (FavouriteAddResponse) ApiService.graphQlService.addFavourites(AppUtils.stringToJsonRequestBody(String.format("{\"query\":\"mutation addFavorites($input: AddFavoriteInput!) {favoriteMutations {add(input: $input) {...favoriteListLight}}}fragment favoriteListLight on FavoriteList {__typename id name version createdAt updatedAt list {__typename totalCount elements {__typename id version createdAt updatedAt deletedAt graphId}}}\",\"variables\":{\"input\":{\"elements\":%s,\"name\":\"%s\"}}}", Arrays.copyOf(formatArgs, 2)))).execute().body;
                   // Queued additions are cleared only when the response is non-null. A null body
                   // or an exception leaves the whole chunk queued for the next run.
                   if (favouriteAddResponse != null) {
@@ -339,7 +340,7 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
                 if (item != null) {
                   // Articles are fetched one request at a time. Each one that is saved is followed
                   // by a 100 ms pause.
-                  SingleArticleResponse articleResponse = (SingleArticleResponse) ApiService.resourceService.getResourceById(String.format("{\n\"id\": \"%s\"}", Arrays.copyOf(new Object[]{articleId}, 1))).execute().body;
+                  SingleArticleResponse articleResponse = (SingleArticleResponse) ApiService.graphQlService.queryById(String.format("{\n\"id\": \"%s\"}", Arrays.copyOf(new Object[]{articleId}, 1))).execute().body;
                   if (articleResponse != null) {
                     SingleArticleDataResponse articleData = articleResponse.getData();
                     ResourceResponse resource;

@@ -14,15 +14,14 @@ import evdarix.milibrisreader.AppApplication
 import evdarix.milibrisreader.AppHelper
 import evdarix.milibrisreader.CategoryContract
 import evdarix.milibrisreader.ImmutableLists
-import evdarix.milibrisreader.JsonHelper
-import evdarix.milibrisreader.SearchConfig
+import evdarix.milibrisreader.NewsCache
 import evdarix.milibrisreader.SectionStore
-import evdarix.milibrisreader.WorkResult
+import evdarix.milibrisreader.ConfigHolder
 
 class GraphQLFlashesWorker(context: Context, workerParams: WorkerParameters) :
         Worker(context, workerParams) {
 
-    override fun doWork(): WorkResult {
+    override fun doWork(): Result {
         // A missing page reads as -1; only the general branch skips negative pages.
         val offset = inputData.getInt("page", -1)
         val categoryId = inputData.getCategoryId(-1)
@@ -70,9 +69,9 @@ class GraphQLFlashesWorker(context: Context, workerParams: WorkerParameters) :
                     // 40 to 59, saved from position 41.
                     val pageIndex = offset * 20
                     val helper = FlashWSCallHelper("SPORT", 20, pageIndex)
-                    helper.sectionIds = ImmutableLists.of(rankingCode)
-                    val post = ApiService.graphQl.getFlashResources(JsonHelper.HELPER.getJson(helper)).execute().body
-                    val cacheMap = SearchConfig.sectionInfos
+                    helper.sectionIds = ImmutableLists.listOf(rankingCode)
+                    val post = ApiService.graphQlService.getFlashResources(ConfigHolder.DEFAULT_CONFIG.toJson(helper)).execute().body
+                    val cacheMap = NewsCache.cacheMap
                     val sectionInfo = SectionInfo()
                     sectionInfo.lastSectionDownloadTime = System.currentTimeMillis()
                     // The download time is recorded per category before the page is saved.
@@ -84,7 +83,7 @@ class GraphQLFlashesWorker(context: Context, workerParams: WorkerParameters) :
 
             } else if (categoryId == 1000004L){
                 //golf
-                val post = ApiService.graphQl.search("{\"query\": \"\",\"domains\": [%s],\"resourcesType\": [\"NEWSFLASH\"],\"filter\": \"ALL\",\"limit\": 20,\"offset\": %d}".format("\"GOLF\"", offset*20)).execute().body
+                val post = ApiService.graphQlService.search("{\"query\": \"\",\"domains\": [%s],\"resourcesType\": [\"NEWSFLASH\"],\"filter\": \"ALL\",\"limit\": 20,\"offset\": %d}".format("\"GOLF\"", offset*20)).execute().body
                 val articles = post?.data?.search?.getArticles()
                 val hpItems = post?.data?.search?.getHPItems(offset * 20 + 1, categoryId)
                 SectionStore.saveHomeSection(applicationContext, hpItems, articles, categoryId, offset * 20 + 1)
@@ -92,8 +91,8 @@ class GraphQLFlashesWorker(context: Context, workerParams: WorkerParameters) :
                 if (rankingType != null && rankingType.isNotEmpty()) {
                     if (offset >= 0 && categoryId >= 0) {
                         val pageIndex = offset * 20
-                        val post = ApiService.graphQl.getFlashResources(JsonHelper.HELPER.getJson(FlashWSCallHelper(rankingType, 20, pageIndex))).execute().body
-                        val cacheMap = SearchConfig.sectionInfos
+                        val post = ApiService.graphQlService.getFlashResources(ConfigHolder.DEFAULT_CONFIG.toJson(FlashWSCallHelper(rankingType, 20, pageIndex))).execute().body
+                        val cacheMap = NewsCache.cacheMap
                         val sectionInfo = SectionInfo()
                         sectionInfo.lastSectionDownloadTime = System.currentTimeMillis()
                         cacheMap.put(categoryId, sectionInfo)
@@ -114,6 +113,6 @@ class GraphQLFlashesWorker(context: Context, workerParams: WorkerParameters) :
 
         // Success is returned even after a failure, so WorkManager never retries this work; errors
         // go through logging and the store's error notice.
-        return WorkResult.success()
+        return Result.success()
     }
 }

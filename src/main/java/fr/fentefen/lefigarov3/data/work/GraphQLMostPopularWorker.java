@@ -39,7 +39,7 @@ import evdarix.milibrisreader.NotificationStyle;
 import evdarix.milibrisreader.ReaderHelpers;
 import evdarix.milibrisreader.Result;
 import evdarix.milibrisreader.ResponseWrapper;
-import evdarix.milibrisreader.SearchConfig;
+import evdarix.milibrisreader.NewsCache;
 import evdarix.milibrisreader.SectionStore;
 
 public final class GraphQLMostPopularWorker extends Worker {
@@ -65,7 +65,7 @@ public final class GraphQLMostPopularWorker extends Worker {
         List<HPItem> hpItems = mostPopularResourceResponse != null && (data = mostPopularResourceResponse.getData()) != null ? data.getHPItems() : null;
         // Saved under the same category id the notification opens below.
         SectionStore.saveHomeSection(context, hpItems, articles, 74095L, 1);
-        int titlesNumber = SearchConfig.titleIds.length;
+        int titlesNumber = NewsCache.titleIds.length;
         String[] pushTitles = new String[titlesNumber];
         int imageSize = context.getResources().getDimensionPixelSize(R.dimen.push_image_size);
         // Earlier images are removed first. Because the loop breaks after the first download, the
@@ -87,7 +87,7 @@ public final class GraphQLMostPopularWorker extends Worker {
                 String imgName = URLUtil.guessFileName(url, null, null);
                 File imageFile = new File(imageDirectory, imgName);
                 // Square image, push_image_size on each side.
-                String imageUrl = AppHelper.buildImageUrl(url, imageSize, imageSize, true, false);
+                String imageUrl = AppHelper.buildResizedImageUrl(url, imageSize, imageSize, true, false);
                 if (AppHelper.downloadImageIfValid(imageFile, imageUrl) != null) {
                     natureImage = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                     break;
@@ -141,21 +141,21 @@ public final class GraphQLMostPopularWorker extends Worker {
                 int kolor = context.getResources().getColor(R.color.notification_color, null);
                 notificationBuilder.color = kolor;
                 RemoteViews notificationContentView = new RemoteViews(context.getPackageName(), R.layout.view_notification_daily);
-                DateFormatter dateFormatter = (DateFormatter) DateFormatter.instance.create("kk:mm", null, null);
+                DateFormatter dateFormatter = DateFormatter.of("kk:mm", null, null);
                 Date date = new Date();
-                notificationContentView.setTextViewText(R.id.notification_hour, dateFormatter.format.formatDate(date));
+                notificationContentView.setTextViewText(R.id.notification_hour, dateFormatter.printer.format(date));
                 if (natureImage != null) {
                     notificationBuilder.setLargeIcon(natureImage);
                     notificationContentView.setImageViewBitmap(R.id.image, natureImage);
                 }
 
-                int item0 = SearchConfig.titleIds.length;
+                int item0 = NewsCache.titleIds.length;
                 for (i = 0; i < item0; ++i) {
                     String title = pushTitles[i];
                     if (title != null) {
                         // Titles may contain HTML markup, which is reduced to plain text.
                         String title2 = Html.fromHtml(title).toString();
-                        int ifTitleVisible = SearchConfig.titleIds[i];
+                        int ifTitleVisible = NewsCache.titleIds[i];
                         notificationContentView.setTextViewText(ifTitleVisible, title2);
                     }
                 }

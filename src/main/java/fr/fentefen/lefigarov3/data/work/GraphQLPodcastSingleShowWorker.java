@@ -18,10 +18,10 @@ import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.ApiService;
 import evdarix.milibrisreader.Call;
 import evdarix.milibrisreader.FenbelixGraphQlService;
-import evdarix.milibrisreader.ReaderApplication;
+import evdarix.milibrisreader.AppApplication;
 import evdarix.milibrisreader.ReaderDatabase;
 import evdarix.milibrisreader.PodcastContract;
-import evdarix.milibrisreader.Response;
+import evdarix.milibrisreader.ApiResponse;
 import evdarix.milibrisreader.Result;
 
 /**
@@ -41,7 +41,7 @@ public final class GraphQLPodcastSingleShowWorker extends Worker {
         if (slugId != null &&
                 slugId.length() > 0) {
 
-            FenbelixGraphQlService service = ApiService.service;
+            FenbelixGraphQlService service = ApiService.graphQlService;
 
             Call<SinglePodcastShowResponse> call =
                     service.getPodcastShowBySlug(
@@ -51,7 +51,7 @@ public final class GraphQLPodcastSingleShowWorker extends Worker {
                             )
                     );
 
-            Response response;
+            ApiResponse response;
             SinglePodcastShowResponse body;
             PodcastShow podcastShow;
             // A null call, response or body leaves podcastShow null, and nothing is written.
@@ -66,7 +66,7 @@ public final class GraphQLPodcastSingleShowWorker extends Worker {
                 Context context = getApplicationContext();
                 if (
                         context != null &&
-                                context.getApplicationContext() instanceof ReaderApplication
+                                context.getApplicationContext() instanceof AppApplication
                 ) {
                     SQLiteDatabase database = ReaderDatabase.Companion.getInstance(
                             (LeFenbelixApplication) context.getApplicationContext()

@@ -12,12 +12,11 @@ import java.util.ArrayList
 import evdarix.milibrisreader.ApiService
 import evdarix.milibrisreader.ReaderHelpers
 import evdarix.milibrisreader.SectionStore
-import evdarix.milibrisreader.WorkResult
 
 class GraphQLSearchWorker(context: Context, workerParams: WorkerParameters) :
         Worker(context, workerParams) {
 
-    override fun doWork(): WorkResult {
+    override fun doWork(): Result {
         val words = inputData.getString("search")
         val offset = inputData.getInt("offset", 0)
         // With no category given, the search uses category 74091 and the general query below.
@@ -42,7 +41,7 @@ class GraphQLSearchWorker(context: Context, workerParams: WorkerParameters) :
                     search = "{\"query\": \"%s\",\"domains\": [%s],\"filter\": \"ALL\",\"limit\": %d,\"offset\": %d,\"withAdvertorial\": true,\"scale\":\"SCALE_7D\",\"decay\":0.5}".format(words, ReaderHelpers.getCategoryNamesList(), limit, offset)
                 }
             }
-            val response = ApiService.graphQl.search(search).execute();
+            val response = ApiService.graphQlService.search(search).execute();
             val articles = response.body?.data?.search?.getArticles()
             // Items are numbered from offset, the same start passed to replaceLoadingItems.
             val hpItems = response.body?.data?.search?.getHPItems(offset, categoryId)
@@ -50,6 +49,6 @@ class GraphQLSearchWorker(context: Context, workerParams: WorkerParameters) :
             // A null item list is replaced by an empty list; articles may still be passed as null.
             SectionStore.replaceLoadingItems(applicationContext, hpItems ?: ArrayList<HPItem>(), articles, categoryId, offset)
         }
-        return WorkResult.success()
+        return Result.success()
     }
 }

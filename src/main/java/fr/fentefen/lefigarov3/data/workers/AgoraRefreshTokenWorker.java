@@ -67,7 +67,7 @@ public final class AgoraRefreshTokenWorker extends Worker {
                         LinkedHashMap map = new LinkedHashMap<>();
                         map.put("login_from", loginFrom);
                         Data inputData = new Data(map);
-                        WorkDataHelper.serialize(inputData);
+                        WorkDataHelper.validate(inputData);
                         OneTimeWorkBuilder builder = new OneTimeWorkBuilder(AgoraLoginFromTokenWorker.class);
                         ((WorkSpec) builder.workSpec).input = inputData;
                         WorkItem refreshRequest = builder.build();
@@ -79,13 +79,13 @@ public final class AgoraRefreshTokenWorker extends Worker {
                         workManager.enqueue(refreshRequest);
                     }
                 } else {
-                    AppUtils.clearUserSession(getApplicationContext());
+                    AppUtils.logout(getApplicationContext());
                 }
             } catch (Exception ex) {
                 // Any exception, a network failure included, clears the session instead of keeping
                 // the old tokens.
                 AppUtils.logError(ex);
-                AppUtils.clearUserSession(getApplicationContext());
+                AppUtils.logout(getApplicationContext());
             }
         }
 

@@ -61,7 +61,7 @@ import evdarix.milibrisreader.ListenerRegistry;
 import evdarix.milibrisreader.OneTimeWorkBuilder;
 import evdarix.milibrisreader.PushRegistrationHelper;
 import evdarix.milibrisreader.ReaderCallback;
-import evdarix.milibrisreader.SearchConfig;
+import evdarix.milibrisreader.NewsCache;
 import evdarix.milibrisreader.SectionColumns;
 import evdarix.milibrisreader.SubscriptionBilling;
 import evdarix.milibrisreader.SwitchingContentObserver;
@@ -75,8 +75,8 @@ import evdarix.milibrisreader.WorkItem;
 import evdarix.milibrisreader.WorkManagerHolder;
 import evdarix.milibrisreader.AppUtils;
 import evdarix.milibrisreader.a88;
-import evdarix.milibrisreader.gi8;
-import evdarix.milibrisreader.wh1;
+import evdarix.milibrisreader.WorkData;
+import evdarix.milibrisreader.WorkSpec;
 
 /**
  * Swipeable article reader. The pager mixes articles and ad slots, and comments, post forms, web
@@ -211,7 +211,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 					} catch (Exception localException) {
 
 						if (getApplicationContext() instanceof AppApplication) {
-							AppUtils.logException(localException);
+							AppUtils.logError(localException);
 						}
 					} finally {
 
@@ -322,7 +322,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 
 			// The favourite tooltip is enabled until the stored counter reaches 3.
 			if (counter < 3) {
-				Map sportLabels = SearchConfig.sportLabels;
+				Map sportLabels = NewsCache.sportMap;
 				ActivityState.showFavouriteTooltip = true;
 			}
 
@@ -363,9 +363,9 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			}
 
 			View articleCappingTopLayout = findViewById(R.id.article_capping_top_layout);
-			WeakHashMap tags = ViewTagStore.viewTags;
+			WeakHashMap tags = ViewTagStore.tags;
 			a88.l(articleCappingTopLayout, new BillingEventListener(this, 2));
-			AppUtils.setupActivity(this, this);
+			AppUtils.addLayoutListener(this, this);
 		} else {
 			finish();
 		}
@@ -379,7 +379,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		} catch (Exception e) {
 
 			if (getApplicationContext() instanceof AppApplication) {
-				AppUtils.logException(e);
+				AppUtils.logError(e);
 			}
 		}
 		bundle.putLong(KEY_CATEGORY, categoryId);
@@ -425,7 +425,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 				!AppConstants.isPlayerVisible && ActivityState.activityCount <= 1 || fromPush)) {
 
 			if (getApplication() instanceof AppApplication) {
-				((LeFenbelixApplication) getApplication()).openMainActivity(this,
+				((LeFenbelixApplication) getApplication()).openActivity(this,
 						2, null);
 			}
 
@@ -499,13 +499,13 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			newHashMap.put("url", url);
 			newHashMap.put("resource_id", resourceId);
 			newHashMap.put("article_favourite", false);
-			wh1 build = new wh1(newHashMap);
+			WorkData build = new WorkData(newHashMap);
 			WorkDataHelper.validate(build);
 			OneTimeWorkBuilder
 					requestNewOSubscription = new OneTimeWorkBuilder(GraphQLArticleWorker.class);
-			gi8 wsBuilder =
-									(gi8) requestNewOSubscription.workSpec;
-			wsBuilder.e = build;
+			WorkSpec wsBuilder =
+									(WorkSpec) requestNewOSubscription.workSpec;
+			wsBuilder.input = build;
 			WorkItem requestNew =
 					requestNewOSubscription.build();
 			WorkManagerHolder instance = WorkManagerHolder.getInstance();
@@ -520,7 +520,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 
 			instance.enqueue(requestNew);
 		}
-		AppUtils.handleIntent(this, intent);
+		AppUtils.trackPushOpen(this, intent);
 		this.fromPush = (intent.getBooleanExtra("is_from_push", false)
 				|| intent.getBooleanExtra(
 				"is_coming_from_outside", false));
@@ -673,7 +673,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			} catch (Exception exception) {
 
 				if (getApplicationContext() instanceof AppApplication) {
-					AppUtils.logException(exception);
+					AppUtils.logError(exception);
 				}
 			}
 		}
@@ -682,7 +682,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 	@Override
 	public final void onStart() {
 		super.onStart();
-		sessionListener = AppUtils.registerContentObserver(this);
+		sessionListener = AppUtils.registerRotationObserver(this);
 
 		// articleCount is raised in onStop and reset to -1 on back. A value above 1 here is pulled
 		// back to 1 and resets listPosition.
@@ -698,7 +698,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		// Registered here and unregistered in onStop, so the receiver only listens while the
 		// activity is started.
 		BaseFragment2.getInstance(this).registerReceiver(loginReceiver, loginFilter);
-		AppUtils.onActivityStart(this);
+		AppUtils.showCmpConsentIfNeeded(this);
 		// The layout must be shown first, because markCappingShown only tracks while the layout is
 		// visible.
 		showCappingLayout();
@@ -712,7 +712,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		super.onStop();
 		// Reset so that the capping pop-in is tracked again on the next start.
 		cappingModalPending = true;
-		AppUtils.unregisterContentObserver(this, sessionListener);
+		AppUtils.unregisterRotationObserver(this, sessionListener);
 		AppConstants.articleCount++;
 		BaseFragment2.getInstance(this).unregisterReceiver(loginReceiver);
 	}
@@ -722,7 +722,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 	 * whole activity is recreated.
 	 */
 	@Override
-	public final void refreshPager() {
+	public final void onModeChanged() {
 
 		if (pagerAdapter != null && getSupportFragmentManager()
 				.findFragmentByTag("article") == null) {
@@ -800,7 +800,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			// these ads.
 			if (AdsHelper.isPremiumUser()) {
 				SharedPreferences prefs = getSharedPreferences("fr.fentefen.lefigarov3.premium_ads_article_interstitial", Context.MODE_PRIVATE);
-				long now = AppUtils.getStartOfDay(0, System.currentTimeMillis());
+				long now = AppUtils.addDaysAtMidnight(0, System.currentTimeMillis());
 				long dateToUse = prefs.getLong("fr.fentefen.lefigarov3.premium_ads_article_interstitial.last_date", 0);
 				int adsCountToUse = prefs.getInt("fr.fentefen.lefigarov3.premium_ads_article_interstitial.articles_displayed", 0);
 
@@ -1032,7 +1032,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		ContentResolver contentResolver = getContentResolver();
 		Uri uri = SectionColumns.CONTENT_URI;
 		// Lets observers of this category and of the article list reload once the reader closes.
-		contentResolver.notifyChange(SectionColumns.buildUri(this.categoryId), null);
+		contentResolver.notifyChange(SectionColumns.buildSectionUri(this.categoryId), null);
 		getContentResolver().notifyChange(ArticleColumns.CONTENT_URI, null);
 
 		if (this.activityHelper != null) {
@@ -1050,7 +1050,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		// When the first requested permission is granted (0 is PERMISSION_GRANTED), the keyword
 		// click is replayed on the current article page.
 		if (requestCode == 12810 && grantResults != null && grantResults.length > 0 && grantResults[0] == 0) {
-			AppUtils.sendLocalBroadcast(this, "fenbelix.action.broadcast_notification_permission_granted");
+			AppUtils.sendBroadcastAction(this, "fenbelix.action.broadcast_notification_permission_granted");
 
 			try {
 				Object fragment = pagerAdapter.f(null, pagerPosition);
@@ -1062,7 +1062,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			} catch (Exception e) {
 
 				if (getApplicationContext() instanceof AppApplication) {
-					AppUtils.logException(e);
+					AppUtils.logError(e);
 				}
 			}
 		}

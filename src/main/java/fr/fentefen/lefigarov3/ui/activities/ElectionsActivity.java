@@ -37,7 +37,7 @@ public final class ElectionsActivity extends ComponentHost {
         this.findViewById(R.id.election_lp_close).setOnClickListener(new ClickHandler2(this, 9));
         View mainView = this.findViewById(R.id.main_view);
         BillingEventListener insetsListener = new BillingEventListener(this, 27);
-        WeakHashMap viewMap = ViewTagStore.viewMap;
+        WeakHashMap viewMap = ViewTagStore.tags;
         WindowInsetsHelper.setInsetsListener(mainView, insetsListener);
         AppHelper.setupPushInfoPopup(this.findViewById(R.id.push_info_pop_up_background), this);
     }
@@ -63,12 +63,12 @@ public final class ElectionsActivity extends ComponentHost {
         // Registered on every start and unregistered in onStop.
         this.localReceiver = AppHelper.registerRotationObserver(this);
         // The same screen analytics attributes are sent on every start.
-        HashMap params = AnalyticsParams.of("election_name", "municipales::2026");
+        HashMap params = AnalyticsParams.mapOf("election_name", "municipales::2026");
         String[] electionIds = ElectionConstants.ELECTION_IDS;
         params.put("feature", "election_results");
         params.put("screen_name", "election_results_push");
         params.put("page_category", "election");
-        Analytics2.track(this, 56, params);
+        Analytics2.trackEvent(this, 56, params);
     }
 
     @Override

@@ -190,7 +190,7 @@ public class GazetteActivity extends ComponentHost implements View.OnClickListen
                 ? slide.getTextLayer().getTitle().getText()
                 : "none";
 
-        String trackKey = AnalyticsParams.concat(new StringBuilder("Gazette::")
+        String trackKey = AnalyticsParams.join(new StringBuilder("Gazette::")
                 .append(pushTitle).append("::").append(currentPosition + 1).append("_")
                 .append(slide.getSlideType().getType()), "_", slideType, "::", heading);
 
@@ -236,7 +236,7 @@ public class GazetteActivity extends ComponentHost implements View.OnClickListen
             super.onBackPressed();
         } else {
             if(getApplication() instanceof AppApplication){
-                ((LeFenbelixApplication) ((AppApplication) getApplication())).handleBack(this, 2,null);
+                ((LeFenbelixApplication) ((AppApplication) getApplication())).openActivity(this, 2,null);
             }
             finish();
         }
@@ -277,7 +277,7 @@ public class GazetteActivity extends ComponentHost implements View.OnClickListen
                     this.pushTitle = "DeepLink";
                 } catch (Exception e) {
                     if(getApplication() instanceof AppApplication){
-                        AppHelper.logException(e);
+                        AppHelper.logError(e);
                     }
                 }
             } else if (intent.getExtras() != null) {

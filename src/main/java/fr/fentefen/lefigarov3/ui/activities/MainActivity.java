@@ -61,7 +61,6 @@ import evdarix.milibrisreader.WelcomePackApi;
 import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.PageTrackable;
 import evdarix.milibrisreader.MainActivityListener;
-import evdarix.milibrisreader.WorkSpecModel;
 import evdarix.milibrisreader.ChooseCategoriesFragment;
 import evdarix.milibrisreader.AppUpdateModule;
 import evdarix.milibrisreader.InstallStateListener;
@@ -70,13 +69,13 @@ import evdarix.milibrisreader.UpdateManagerProvider;
 import evdarix.milibrisreader.WorkRequests;
 import evdarix.milibrisreader.CoordinatorBehavior;
 import evdarix.milibrisreader.ApiServices;
-import evdarix.milibrisreader.WorkRequestBuilder;
+import evdarix.milibrisreader.OneTimeWorkBuilder;
 import evdarix.milibrisreader.TransactionHelper;
 import evdarix.milibrisreader.FlashFragment;
 import evdarix.milibrisreader.SwitchingContentObserver;
 import evdarix.milibrisreader.BillingClientBuilder;
 import evdarix.milibrisreader.BackPressableFragment;
-import evdarix.milibrisreader.SearchConfig;
+import evdarix.milibrisreader.NewsCache;
 import evdarix.milibrisreader.TransitionFactory;
 import evdarix.milibrisreader.FavouritesFragment;
 import evdarix.milibrisreader.CoordinatorParams;
@@ -86,12 +85,11 @@ import evdarix.milibrisreader.PushRegistrationHelper;
 import evdarix.milibrisreader.PodcastPlayerView;
 import evdarix.milibrisreader.RateMeHelper;
 import evdarix.milibrisreader.ArticleLoadListener;
-import evdarix.milibrisreader.NewsletterMenuFragment;
+import evdarix.milibrisreader.NewsletterFragment;
 import evdarix.milibrisreader.SettingsFragment;
 import evdarix.milibrisreader.ReaderCallback;
 import evdarix.milibrisreader.NightModeFragment;
 import evdarix.milibrisreader.MultiTaskHandler;
-import evdarix.milibrisreader.TabletUtils;
 import evdarix.milibrisreader.ErrorReporter;
 import evdarix.milibrisreader.NavigationUtils;
 import evdarix.milibrisreader.AppconsentFoundation;
@@ -109,15 +107,15 @@ import evdarix.milibrisreader.ConsentTask;
 import evdarix.milibrisreader.WorkDataUtils;
 import evdarix.milibrisreader.AppUpdateComponents;
 import evdarix.milibrisreader.NotificationSettingsFragment;
-import evdarix.milibrisreader.WorkRequestItem;
+import evdarix.milibrisreader.WorkItem;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.WorkData;
-import evdarix.milibrisreader.WorkScheduler;
+import evdarix.milibrisreader.WorkManagerHolder;
 import evdarix.milibrisreader.AnalyticsTrackable;
 import evdarix.milibrisreader.ConsentUtils;
 import evdarix.milibrisreader.CustomSnackbar;
 import evdarix.milibrisreader.ListenerRegistry;
-import evdarix.milibrisreader.PodcastShowEpisodesFragment;
+import evdarix.milibrisreader.PodcastShowFragment;
 import evdarix.milibrisreader.SearchFragment;
 import evdarix.milibrisreader.MenuFragment;
 import evdarix.milibrisreader.FlashesWorkHelper;
@@ -126,6 +124,7 @@ import evdarix.milibrisreader.AppApplication;
 import evdarix.milibrisreader.Analytics;
 import evdarix.milibrisreader.MaUneFragment;
 import evdarix.milibrisreader.AppUpdateManagerImpl;
+import evdarix.milibrisreader.WorkSpec;
 
 public class MainActivity extends ComponentHost implements ReaderCallback, AnalyticsTrackable, ArticleLoadListener {
 
@@ -242,7 +241,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
     /**
      * Switches visibility between the navigation rail and the bottom navigation view.
      */
-    public final void updateNavigationLayout() {
+    public final void onModeChanged() {
         // Rail only for premium users on large screens. railVisible mirrors the choice for
         // selectTab and onBackPressed.
         if (AppConstants.isPremium && AppHelper.isLargeScreen(this)) {
@@ -282,7 +281,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        updateNavigationLayout();
+        onModeChanged();
     }
 
     @Override
@@ -360,10 +359,10 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                 values.put("login_from", 15);
                 WorkData inputData = new WorkData(values);
                 WorkDataUtils.validate(inputData);
-                WorkRequestBuilder workBuilder = new WorkRequestBuilder(AgoraLoginFromTokenWorker.class);
-                ((WorkSpecModel) workBuilder.spec).inputData = inputData;
-                WorkRequestItem request = workBuilder.build();
-                WorkScheduler scheduler = WorkScheduler.getInstance();
+                OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(AgoraLoginFromTokenWorker.class);
+                ((WorkSpec) workBuilder.workSpec).input = inputData;
+                WorkItem request = workBuilder.build();
+                WorkManagerHolder scheduler = WorkManagerHolder.getInstance();
                 if (scheduler == null) {
                     ErrorReporter.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                     return;
@@ -375,7 +374,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                         mainView.getResources().getText(R.string.subscription_dialog_info), 0);
                 SnackbarLayout snackbarView = snackbar.view;
                 snackbar.duration = 10000;
-                TabletUtils.styleSnackbar(snackbarView);
+                AppHelper.styleSnackbar(snackbarView);
                 ((TextView) snackbarView.findViewById(R.id.snackbar_text)).setMaxLines(Integer.MAX_VALUE);
                 SnackbarActionListener action = new SnackbarActionListener(this, 0);
                 snackbar.setAction(snackbar.context.getText(R.string.subscription_dialog_action), action);
@@ -385,7 +384,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
 
         ConsentManagerImpl consentManager = AppConstants.sessionManager;
         if (consentManager != null) {
-            String tcString = PrefsReader.getString(
+            String tcString = PrefsReader.readString(
                     ((ExternalIdsStore) ((AppconsentFoundation) consentManager.foundation).storage.getValue()).store.preferences,
                     "IABTCF_TCString", "");
             // A stored consent string is refreshed. An empty or missing one shows the consent
@@ -492,9 +491,9 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
 
         // Checks other apps' subscriptions 10 seconds after creation, queued as unique work under
         // the worker's name.
-        WorkRequestBuilder checkBuilder = new WorkRequestBuilder(CheckOtherAppsSubscriptionWorker.class);
+        OneTimeWorkBuilder checkBuilder = new OneTimeWorkBuilder(CheckOtherAppsSubscriptionWorker.class);
         checkBuilder.setInitialDelay(10L, TimeUnit.SECONDS);
-        WorkScheduler scheduler = WorkScheduler.getInstance();
+        WorkManagerHolder scheduler = WorkManagerHolder.getInstance();
         if (scheduler != null) {
             scheduler.enqueueUniqueWork("CheckOtherAppsSubscriptionWorker", 1, checkBuilder.build());
             return;
@@ -584,7 +583,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                     } else if (str.equals(getString(R.string.kiosk_deeplink))) {
                         fragment = new KioskFragment();
                     } else if (str.equals(getString(R.string.newsletter_deeplink))) {
-                        fragment = new NewsletterMenuFragment();
+                        fragment = new NewsletterFragment();
                     } else if (str.equals(getString(R.string.notification_deeplink))) {
                         fragment = new NotificationSettingsFragment();
                     } else if (str.equals(getString(R.string.night_mode_deeplink))) {
@@ -696,7 +695,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                         findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
                         FragmentManager fm = getSupportFragmentManager();
                         BackStackRecord ft = new BackStackRecord(fm);
-                        Fragment newInstance = new PodcastShowEpisodesFragment();
+                        Fragment newInstance = new PodcastShowFragment();
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("slug_id", queryParameter);
                         bundle2.putBoolean("is_from_deeplink", true);
@@ -846,10 +845,10 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
             AppConstants.isAdEnabled = false;
             if (
                     !AppConstants.appConfiguration.isAccessIpKillSwitch() &&
-                            !ConsentUtils.hasAccess()
+                            !ConsentUtils.isPremium()
             ) {
-                WorkRequestBuilder checkIpBuilder = new WorkRequestBuilder(CheckIpWorker.class);
-                WorkScheduler scheduler = WorkScheduler.getInstance();
+                OneTimeWorkBuilder checkIpBuilder = new OneTimeWorkBuilder(CheckIpWorker.class);
+                WorkManagerHolder scheduler = WorkManagerHolder.getInstance();
                 if (scheduler != null) {
                     scheduler.enqueue(checkIpBuilder.build());
                     return;
@@ -895,7 +894,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
             FlashesWorkHelper.enqueueFlashesWork(1000002L);
             FlashesWorkHelper.enqueueFlashesWork(1000003L);
         } else {
-            SectionInfo sectionInfo1 = (SectionInfo) SearchConfig.cacheMap.get(1000001L);
+            SectionInfo sectionInfo1 = (SectionInfo) NewsCache.cacheMap.get(1000001L);
             if (sectionInfo1 != null) {
                 // Age is counted in whole minutes by integer division. 30 min 59 s gives 30 and
                 // does not refresh; 31 min does. A zero download time triggers no refresh here.
@@ -924,7 +923,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
 
         // Checked again on each start as well as on configuration change, because premium state or
         // screen size may have changed in between.
-        updateNavigationLayout();
+        onModeChanged();
 
         AppHelper.onMainActivityStarted(this);
         AppHelper.flushPendingTasks();
@@ -934,11 +933,11 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
             values.put("mode", 3);
             WorkData inputData = new WorkData(values);
             WorkDataUtils.validate(inputData);
-            WorkRequestBuilder syncBuilder = new WorkRequestBuilder(GraphQLFavouriteSynchronizationMainWorker.class);
-            ((WorkSpecModel) syncBuilder.spec).inputData = inputData;
+            OneTimeWorkBuilder syncBuilder = new OneTimeWorkBuilder(GraphQLFavouriteSynchronizationMainWorker.class);
+            ((WorkSpec) syncBuilder.workSpec).input = inputData;
             ((Set) syncBuilder.tags).add("GraphQLFavouriteSynchronizationMainWorker");
-            WorkRequestItem syncRequest = syncBuilder.build();
-            WorkScheduler syncScheduler = WorkScheduler.getInstance();
+            WorkItem syncRequest = syncBuilder.build();
+            WorkManagerHolder syncScheduler = WorkManagerHolder.getInstance();
             if (syncScheduler == null) {
                 ErrorReporter.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                 return;
@@ -946,8 +945,8 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
             syncScheduler.enqueue(syncRequest);
         }
 
-        WorkRequestItem knowledgeRequest = WorkRequests.oneTime(UserKnowledgeWorker.class);
-        WorkScheduler scheduler = WorkScheduler.getInstance();
+        WorkItem knowledgeRequest = WorkRequests.oneTime(UserKnowledgeWorker.class);
+        WorkManagerHolder scheduler = WorkManagerHolder.getInstance();
         if (scheduler != null) {
             scheduler.enqueue(knowledgeRequest);
             return;
@@ -1008,14 +1007,14 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
         CustomSnackbar snackbar = CustomSnackbar.make(findViewById(R.id.main_view),
                 getString(R.string.app_update_downloaded), 0);
         snackbar.setAction(getString(R.string.app_update_restart), new SnackbarActionListener(this, 1));
-        TabletUtils.styleSnackbar(snackbar.view);
+        AppHelper.styleSnackbar(snackbar.view);
         snackbar.show();
     }
 
     @Override
     public final void showMessage(String message) {
         CustomSnackbar snackbar = CustomSnackbar.make(findViewById(R.id.main_view), message, 0);
-        TabletUtils.styleSnackbar(snackbar.view);
+        AppHelper.styleSnackbar(snackbar.view);
         snackbar.show();
     }
 

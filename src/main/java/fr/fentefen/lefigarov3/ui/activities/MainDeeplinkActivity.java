@@ -91,7 +91,7 @@ public final class MainDeeplinkActivity extends ComponentHost {
                     String urlWithoutQuery = (pathData == null || (buildUpon = pathData.buildUpon()) == null || (clearQuery = buildUpon.clearQuery()) == null || (build = clearQuery.build()) == null) ? null : build.toString();
                     // Path segments after the schema; exactly one segment, e.g. "topic", selects
                     // the switch below.
-                    List segments = urlWithoutQuery != null ? BlankCheckUtils.split(BlankCheckUtils.stripPrefix(urlWithoutQuery, SUPPORTED_SCHEMA), new String[]{"/"}, 0, 6) : null;
+                    List segments = urlWithoutQuery != null ? BlankCheckUtils.split(BlankCheckUtils.stripPrefix(urlWithoutQuery, SUPPORTED_SCHEMA), new String[]{"/"}, 0) : null;
                     if (segments != null && segments.size() == 1) {
                         String segment = (String) segments.get(0);
                         String newUrl;
@@ -199,8 +199,8 @@ public final class MainDeeplinkActivity extends ComponentHost {
                 }
                 // Both flags are recomputed right after the tablet preference is written or
                 // removed, before the main screen opens.
-                AppConstants.debugEnabled = TabletUtils.computeFlag(this, AppHelper.getScreenDiagonal(this));
-                AppConstants.isPremium = TabletUtils.computeFlag(this, AppHelper.getRealScreenDiagonal(this));
+                AppConstants.debugEnabled = TabletUtils.isTablet(this, AppHelper.getScreenDiagonal(this));
+                AppConstants.isPremium = TabletUtils.isTablet(this, AppHelper.getRealScreenDiagonal(this));
             }
             openMainActivity();
             handled = true;
@@ -266,7 +266,7 @@ public final class MainDeeplinkActivity extends ComponentHost {
                 setContentView(R.layout.activity_splash);
             }
             // The body is {"url": "<url>"}, with the query removed and the value JSON-escaped.
-            ApiService.INSTANCE.post(String.format("{\n\"url\": \"%s\"\n}", Arrays.copyOf(new Object[]{escapeJsonValue(AppHelper.stripQueryFromUrl(this.url))}, 1))).enqueue(new RemoteHandle((Object) this, 14));
+            ApiService.graphQlService.queryByUrl(String.format("{\n\"url\": \"%s\"\n}", Arrays.copyOf(new Object[]{escapeJsonValue(AppHelper.stripQueryFromUrl(this.url))}, 1))).enqueue(new RemoteHandle((Object) this, 14));
         }
     }
 

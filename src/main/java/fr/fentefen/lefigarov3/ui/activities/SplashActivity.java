@@ -59,10 +59,10 @@ import evdarix.milibrisreader.SessionState;
 import evdarix.milibrisreader.SplashAdListener;
 import evdarix.milibrisreader.SwitchBroadcastReceiver;
 import evdarix.milibrisreader.SwitchingContentObserver;
-import evdarix.milibrisreader.TabletUtils;
 import evdarix.milibrisreader.TaskFactory;
 import evdarix.milibrisreader.WorkItem;
 import evdarix.milibrisreader.WorkManagerHolder;
+import evdarix.milibrisreader.AppHelper;
 
 public class SplashActivity extends ComponentHost implements SplashAdListener {
     public static final int DEFAULT_CODE = 0;
@@ -186,10 +186,10 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
         long firstStartTimestamp2 = firstStartTimestamp;
         int numberOfLaunches2 = numberOfLaunches + 1;
         if (numberOfLaunches2 == 2) {
-            Analytics2.sendEvent(this, 31, null);
+            Analytics2.trackEvent(this, 31, null);
         }
         if (numberOfLaunches2 == 3) {
-            Analytics2.sendEvent(this, 32, null);
+            Analytics2.trackEvent(this, 32, null);
         }
         prefs.edit().putInt("fr.fentefen.lefigarov3.data.number_of_launches", numberOfLaunches2).putLong("fr.fentefen.lefigarov3.data.first_start_of_app", firstStartTimestamp2).apply();
         boolean wasExecuted = prefs.getBoolean("fr.fentefen.lefigarov3.data.update_fcm_was_executed", false);
@@ -199,7 +199,7 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
                 IllegalStateLogger.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                 return;
             }
-            workManager.cancelWorkByTag("UpdateFCMWorker");
+            workManager.cancelAllWorkByTag("UpdateFCMWorker");
             OneTimeWorkBuilder request = new OneTimeWorkBuilder(UpdateFCMWorker.class);
             request.setInitialDelay(5L, TimeUnit.SECONDS);
             ((Set) request.tags).add("UpdateFCMWorker");
@@ -264,7 +264,7 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
         if (intent != null && intent.getData() != null) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("intent_uri", intent.getData());
-            Analytics2.sendEvent(this, 1, map);
+            Analytics2.trackEvent(this, 1, map);
             String dataString = intent.getDataString();
             if (dataString != null && intent.getDataString().contains(getString(R.string.category_deeplink))) {
                 Intent newIntent = new Intent(this, (Class<?>) SingleSectionCategoryActivity.class);
@@ -333,13 +333,13 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
                     String resText = getString(R.string.splash_no_connection_refresh);
                     Spanned spanned = Html.fromHtml(resText);
                     CustomSnackbar s = CustomSnackbar.make(findViewById(R.id.main_view), spanned, 0);
-                    TabletUtils.adjustSnackbarView(s.view);
+                    AppHelper.styleSnackbar(s.view);
                     s.show();
                 } else {
                     String resText2 = getString(R.string.splash_no_connection_download);
                     Spanned spanned2 = Html.fromHtml(resText2);
                     CustomSnackbar s2 = CustomSnackbar.make(findViewById(R.id.main_view), spanned2, 0);
-                    TabletUtils.adjustSnackbarView(s2.view);
+                    AppHelper.styleSnackbar(s2.view);
                     s2.show();
                 }
             } else {
@@ -348,7 +348,7 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
                 BaseFragment2.getInstance(this).registerReceiver(this.configurationReceiver, filter);
                 this.handler.postDelayed(this.timeoutTask, 6000L);
             }
-            Analytics2.sendEvent(this, 13008, null);
+            Analytics2.trackEvent(this, 13008, null);
         }
     }
 

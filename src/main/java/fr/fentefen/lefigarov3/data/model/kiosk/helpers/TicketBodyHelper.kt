@@ -5,11 +5,12 @@ import android.text.TextUtils
 import evdarix.milibrisreader.AppConstants
 import evdarix.milibrisreader.AppHelper
 import evdarix.milibrisreader.JsonHelper
-import evdarix.milibrisreader.JsonName
+import com.google.gson.annotations.SerializedName
 import evdarix.milibrisreader.KioskDownloadCache
 import evdarix.milibrisreader.MediaTypes
 import evdarix.milibrisreader.MutationBody
 import evdarix.milibrisreader.RequestFactory
+import evdarix.milibrisreader.ConfigHolder
 
 /**
  * Serialized whole by JsonHelper as a JSON-RPC request; each private field, including the nested
@@ -39,7 +40,7 @@ class TicketBodyHelper {
     }
 
     fun getRequestBody(): MutationBody {
-        val json = JsonHelper.HELPER.getJson(this)
+        val json = ConfigHolder.DEFAULT_CONFIG.toJson(this)
         // a media type that cannot be parsed is sent as null
         val mediaType = try {
             MediaTypes.parse("application/json; charset=utf-8")
@@ -52,9 +53,9 @@ class TicketBodyHelper {
     class Params(
             private val auth: Auth = Auth(),
             private val format: String = "iosv3",
-            @field:JsonName("point_of_sale")
+            @field:SerializedName("point_of_sale")
             private val pointOfSale: String = KioskDownloadCache.pointOfSale,
-            @field:JsonName("device_id")
+            @field:SerializedName("device_id")
             private val deviceId: String? = AppHelper.getDeviceId(),
             private val members: Array<String>?,
             private val issue: String?)
