@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Decoder of the samples of an audio track.
+ */
+public interface AudioDecoder {
+}

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Common base of the registries of handlers.
+ */
+public abstract class BaseHandler {
+}

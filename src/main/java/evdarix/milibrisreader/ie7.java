@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Converts the result of a task clause before it is handed on.
+ */
+public interface ie7 {
+}
