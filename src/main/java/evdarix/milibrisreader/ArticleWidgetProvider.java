@@ -81,7 +81,7 @@ public abstract class ArticleWidgetProvider extends AppWidgetProvider {
                     } catch (Exception ex) {
                         // A failed lookup is logged only when the application context is an
                         // ApplicationComponent. The label then falls back to empty.
-                        if (context.getApplicationContext() instanceof ApplicationComponent) {
+                        if (context.getApplicationContext() instanceof AppApplication) {
                             AppHelper.logError(ex);
                         }
                     } finally {
@@ -153,7 +153,7 @@ public abstract class ArticleWidgetProvider extends AppWidgetProvider {
     public final void onEnabled(Context context) {
         super.onEnabled(context);
 
-        OneTimeWorkRequest workRequest = new OneTimeWorkRequestBuilder(UpdateWidgetSyncWorker.class).build();
+        WorkItem workRequest = new OneTimeWorkBuilder(UpdateWidgetSyncWorker.class).build();
         // This runs when the first widget of this provider is added. The unique name makes later
         // enqueues refer to the same work, resolved by the policy argument.
         WorkManagerHolder.getInstance(context).enqueueUniqueWork("UpdateWidgetSyncWork", 2, workRequest);
