@@ -75,7 +75,7 @@ public final class ClickHandler4 implements View.OnClickListener {
             default:
                 final ShareDataActivity activity = ((ShareDataActivity) first);
                 final HashMap analyticsParams = activity.analyticsParams;
-                String event = ((ShareDataInfo) second).deepLinkUrl;
+                String event = ((AppVariant) second).deepLinkUrl;
                 Intent intent;
                 HashMap analyticsData;
                 // 1 is create account, 2 is login and 3 is switch account. Any other index does
@@ -134,7 +134,7 @@ public final class ClickHandler4 implements View.OnClickListener {
     /**
      * type 3 always takes the default branch.
      */
-    public ClickHandler4(int i, ShareDataActivity shareDataActivity, ShareDataInfo info) {
+    public ClickHandler4(int i, ShareDataActivity shareDataActivity, AppVariant info) {
         this.type = 3;
         this.index = i;
         this.first = shareDataActivity;

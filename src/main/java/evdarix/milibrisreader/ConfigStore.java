@@ -1,0 +1,9 @@
+package evdarix.milibrisreader;
+
+import java.util.ArrayDeque;
+
+/**
+ * The queue of released char arrays kept in {@link ConfigHolder5} for reuse.
+ */
+public final class ConfigStore extends ArrayDeque<char[]> {
+}
