@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Cache of a reader component.
+ */
+public interface ComponentCache {
+}

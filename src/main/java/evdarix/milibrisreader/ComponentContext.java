@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Context a reader component runs in.
+ */
+public interface ComponentContext {
+}

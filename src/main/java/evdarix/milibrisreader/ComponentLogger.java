@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Logger of a reader component.
+ */
+public interface ComponentLogger {
+}

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Store of a reader component's state.
+ */
+public interface ComponentStore {
+}

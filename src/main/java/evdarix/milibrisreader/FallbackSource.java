@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * The secondary source a supplier falls back on when its primary source gives nothing.
+ */
+public interface FallbackSource {
+}
