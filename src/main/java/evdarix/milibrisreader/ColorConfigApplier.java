@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ColorConfigApplier implements ByteArrayConverter, SharedResource, StackTraceTrimmer, CandidatePolicy, BillingSetupListener, SettingsTransform, ResourceReleaser, ComponentCreator, ScaledValueParser, JsonParser, JsonSerializer, ValueSupplier, ActionConsumer {
+public final class ColorConfigApplier implements ByteArrayConverter, SharedResource, StackTraceTrimmer, CandidatePolicy, BillingSetupListener, SettingsTransform, ResourceReleaser, ComponentCreator, ScaledValueParser, JsonSerializer, ValueSupplier, ValueConsumer {
     public static final ColorConfigApplier ZERO = new ColorConfigApplier(0);
     public static final ColorConfigApplier ONE = new ColorConfigApplier(1);
     public static final ColorConfigApplier TWO = new ColorConfigApplier(2);

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Context a client is created in.
+ */
+public interface ClientContext {
+}

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Options a client is created with.
+ */
+public interface ClientOptions {
+}
