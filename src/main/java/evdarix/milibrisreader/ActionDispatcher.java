@@ -463,7 +463,7 @@ public final class ActionDispatcher implements Callbacks2 {
             case 22:
                 ReaderFragment readerFragment = (ReaderFragment) obj2;
                 SmoothScrollRequest smoothScrollRequest = (SmoothScrollRequest) obj;
-                MultiTypeHandler multiTypeHandler = ReaderFragment.defaultConfig;
+                ReaderLogger multiTypeHandler = ReaderFragment.defaultConfig;
                 try {
                     readerFragment.layoutManager.startSmoothScroll(smoothScrollRequest);
                     return unitValue;

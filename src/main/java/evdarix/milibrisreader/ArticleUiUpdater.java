@@ -230,7 +230,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                         ReaderSettings readerSettings2 = readerSession2.getReaderSettings();
                         if (readerSettings2 != null) {
                             PersonalizeViewModel personalizeViewModel2 = articleFragment.viewModel;
-                            ObservableValue displayModeValue;
+                            LiveDataHolder displayModeValue;
                             DisplayMode d;
                             // Falls back to the settings default when there is no view model or no
                             // current mode.

@@ -290,7 +290,7 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
             Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.oneReaderContainer);
             if (fragment instanceof ReaderFragment) {
                 ReaderFragment readerFragment = (ReaderFragment) fragment;
-                ReaderSessionHolder readerSessionHolder = readerFragment.viewModel;
+                ReaderViewModel readerSessionHolder = readerFragment.viewModel;
                 IArticle article;
                 Integer firstPage;
                 int page;

@@ -22,7 +22,7 @@ class SessionProvider(
                 )
             }
 
-            else -> (fragment.viewModel.value as ReaderViewModel).session
+            else -> fragment.viewModel!!.session
         }
     }
 }
