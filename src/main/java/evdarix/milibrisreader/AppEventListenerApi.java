@@ -1,0 +1,10 @@
+package evdarix.milibrisreader;
+
+import android.os.IInterface;
+
+/**
+ * Binder interface that receives the app events an ad sends (a name and its data).
+ */
+public interface AppEventListenerApi extends IInterface {
+    void onAppEvent(String name, String info);
+}
