@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/**
+ * An event to deliver: invoked once for each registered listener.
+ */
+public interface EventInvoker {
+    void invoke(Object listener);
+}
