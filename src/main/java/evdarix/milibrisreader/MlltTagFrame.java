@@ -8,7 +8,7 @@ import java.util.Arrays;
 /**
  * MLLT frame that is parcelable and compared by value across all five fields.
  */
-public final class MlltTagFrame extends TagFrame {
+public final class MlltTagFrame extends ParcelableString2 {
     /**
      * Parcelable requires this public static field to be named CREATOR.
      */

@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class Mp4AlternateGroupId implements MetadataItem {
+public final class Mp4AlternateGroupId implements MetadataEntry {
     public final int groupId;
 
     public Mp4AlternateGroupId(int groupId) {
