@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Root of the reader's lite base classes.
+ */
+public abstract class BaseLite {
+}

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Marks an item kept in the push history.
+ */
+public interface BaseMarker {
+}

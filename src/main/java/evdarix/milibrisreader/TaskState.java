@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * State of a running task, such as its progress.
+ */
+public interface TaskState {
+}
