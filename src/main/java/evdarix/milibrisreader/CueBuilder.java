@@ -20,7 +20,7 @@ public final class CueBuilder {
     public int verticalType;
     public float shearDegrees;
 
-    public final SubtitleCue build() {
+    public final Cue build() {
         CharSequence text = this.text;
         Layout.Alignment textAlignment = this.textAlignment;
         Layout.Alignment multiRowAlignment = this.multiRowAlignment;
@@ -36,7 +36,7 @@ public final class CueBuilder {
         int verticalType = this.verticalType;
         float shearDegrees = this.shearDegrees;
         float bitmapHeight = this.bitmapHeight;
-        return new SubtitleCue(text, textAlignment, multiRowAlignment, bitmap, line, lineType, lineAnchor, position, positionAnchor, textSizeType, textSize, size, bitmapHeight, verticalType, shearDegrees, 0);
+        return new Cue(text, textAlignment, multiRowAlignment, bitmap, line, lineType, lineAnchor, position, positionAnchor, textSizeType, textSize, size, bitmapHeight, false, -16777216, verticalType, shearDegrees);
     }
 
     public CueBuilder() {

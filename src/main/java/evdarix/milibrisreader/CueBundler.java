@@ -383,7 +383,7 @@ public final class CueBundler implements CollectionFactory, LegacyBundleFactory,
       int verticalType = bundle.containsKey(Integer.toString(15, 36))?bundle.getInt(Integer.toString(15, 36)):Integer.MIN_VALUE;
       float shearDegrees = bundle.containsKey(Integer.toString(16, 36))?bundle.getFloat(Integer.toString(16, 36)):0.0F;
 
-      return new CueLegacy(text, textAlignment, multiRowAlignment, bitmap, line, lineType, lineAnchor, position, positionAnchor, textSizeType, textSize, bitmapHeight, size, windowColorSet, windowColor, verticalType, shearDegrees);
+      return new Cue(text, textAlignment, multiRowAlignment, bitmap, line, lineType, lineAnchor, position, positionAnchor, textSizeType, textSize, size, bitmapHeight, windowColorSet, windowColor, verticalType, shearDegrees);
    }
 
    @Override

@@ -21,7 +21,7 @@ public interface DataSource extends DataReader {
    *
    * @param dataSpec Defines the data to be read.
    */
-  long open(DataSpec dataSpec) throws UnsupportedEncodingException, OpenException, DataRangeException;
+  long open(DataRequest dataSpec) throws UnsupportedEncodingException, OpenException, DataRangeException;
 
   /**
    * Returns the headers of the last open call; an empty map unless overridden.

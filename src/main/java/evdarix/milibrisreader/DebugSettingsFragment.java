@@ -118,7 +118,7 @@ public class DebugSettingsFragment extends BaseFragment implements View.OnClickL
                 ft.f(R.anim.enter_children, R.anim.exit_parent, R.anim.enter_parent, R.anim.exit_children);
 
 
-                ft.e(R.id.fragment_container, new DebugRemoteConfigFragment(), null);
+                ft.e(R.id.fragment_container, new EditFieldFragment(), null);
 
                 ft.c(null);
                 ft.j(true, true);

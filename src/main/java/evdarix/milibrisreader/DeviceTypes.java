@@ -19,7 +19,7 @@ public abstract class DeviceTypes {
     public static void dispatchEventChunks(CueTimeline cueTimeline, BundleCallback bundleCallback) {
         for (int i = 0; i < cueTimeline.getEventTimeCount(); i++) {
             long eventTime = cueTimeline.getEventTime(i);
-            ArrayList cues = cueTimeline.getCues(eventTime);
+            java.util.List cues = cueTimeline.getCues(eventTime);
             if (!cues.isEmpty()) {
                 if (i == cueTimeline.getEventTimeCount() - 1) {
                     Analytics.reportInvalidState();

@@ -13,10 +13,10 @@ public final class RequestHeaders {
     /**
      * Starts with an empty header map that can't be modified.
      */
-    public RequestHeaders(DataSpec dataSpec)
+    public RequestHeaders(DataRequest dataSpec)
     {
         this(Collections.emptyMap());
-        Uri uri = dataSpec.a;
+        Uri uri = dataSpec.uri;
     }
 
     public RequestHeaders(Map<String, String> map) {

@@ -10,9 +10,9 @@ import java.lang.reflect.Field;
 
 public final class SettingsClickListener implements View.OnClickListener {
     public final int action;
-    public final DebugRemoteConfigFragment owner;
+    public final EditFieldFragment owner;
 
-    public SettingsClickListener(DebugRemoteConfigFragment owner, int action) {
+    public SettingsClickListener(EditFieldFragment owner, int action) {
         this.action = action;
         this.owner = owner;
     }
@@ -20,7 +20,7 @@ public final class SettingsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View clickedView) {
         int action = this.action;
-        DebugRemoteConfigFragment owner = this.owner;
+        EditFieldFragment owner = this.owner;
         // Action 0 goes back, 1 and 2 only close the edit panel, and any other value saves the
         // edited field.
         switch (action) {

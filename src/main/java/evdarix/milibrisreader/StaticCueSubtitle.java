@@ -16,7 +16,7 @@ public final class StaticCueSubtitle implements CueTimeline {
         cues = Collections.EMPTY_LIST;
     }
 
-    public StaticCueSubtitle(CueLegacy cueLegacy) {
+    public StaticCueSubtitle(Cue cueLegacy) {
         cues = Collections.singletonList(cueLegacy);
     }
 

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public final class UriLoadable implements LoadTask {
     public final CountingDataSource dataSource;
-    public final DataSpec dataSpec;
+    public final DataRequest dataSpec;
     public final ResponseParser callback;
     public final long loadTaskId;
     public volatile Object result;
@@ -20,7 +20,7 @@ public final class UriLoadable implements LoadTask {
     public UriLoadable(DataSource dataSource, Uri uri, ResponseParser parser) {
         Map map = Collections.EMPTY_MAP;
         NullChecks.checkNotNull(uri, "The uri must be set.");
-        DataSpec spec = new DataSpec(uri, 1, null, map, 0L, -1L, null, 1);
+        DataRequest spec = new DataRequest(uri, 1, null, map, 0L, -1L, null, 1);
         this.dataSource = new CountingDataSource(dataSource);
         this.dataSpec = spec;
         this.callback = parser;
@@ -38,7 +38,7 @@ public final class UriLoadable implements LoadTask {
         this.dataSource.bytesRead = 0L;
         DataSourceInputStream inputStream = new DataSourceInputStream(this.dataSource, this.dataSpec);
         try {
-            ((DataSource) inputStream.source).open((DataSpec) inputStream.spec);
+            ((DataSource) inputStream.source).open((DataRequest) inputStream.spec);
             inputStream.opened = true;
             // The URI is read from the upstream source after open, not from dataSpec.
             Uri uri = this.dataSource.upstream.getUri();

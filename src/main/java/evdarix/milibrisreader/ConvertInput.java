@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * A request that a {@link Converter} turns into a network response.
+ */
+public interface ConvertInput {
+}

@@ -1,0 +1,9 @@
+package evdarix.milibrisreader;
+
+/**
+ * A JSON type adapter that hands serialization on to another adapter.
+ */
+public abstract class DelegatingTypeAdapter extends JsonTypeAdapter {
+    /** The adapter that does the actual work. */
+    public abstract JsonTypeAdapter getDelegate();
+}

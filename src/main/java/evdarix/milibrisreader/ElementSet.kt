@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * A mutable collection of distinct elements.
+ */
+interface ElementSet<E> : MutableCollection<E>

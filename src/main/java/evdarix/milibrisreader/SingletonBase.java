@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Base of the stateless singletons such as {@link DefaultSingleton}.
+ */
+public abstract class SingletonBase {
+}

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Told of the transfers a data source makes, for bandwidth estimates.
+ */
+public interface TransferListener {
+}
