@@ -11,7 +11,7 @@ public final class ControllerPlayerListener implements PlayerListener {
     }
 
     @Override // evdarix.milibrisreader.PlayerListener
-    public final void onPositionInfoChanged(PlaybackPosition oldPosition, PlaybackPosition newPosition, int reason) {
+    public final void onPositionInfoChanged(PositionInfo oldPosition, PositionInfo newPosition, int reason) {
         PlaybackControls controller = this.controller;
         controller.updateTimeline();
         controller.updateNavigation();
