@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * The store has not been read yet.
+ */
+object NotReadyResult : PrefsResult(-1)
