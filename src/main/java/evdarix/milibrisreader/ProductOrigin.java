@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Origin of a product in an encoded request.
+ */
+public abstract class ProductOrigin {
+}
