@@ -8,7 +8,7 @@ import java.util.Map;
  * Input values handed to a background worker. Holds them as WorkManager's own {@link Data}, which
  * the worker reads back through {@code getInputData()}.
  */
-public final class WorkData {
+public class WorkData {
     /** The values as WorkManager stores and passes them. */
     public final Data data;
 

@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 import androidx.work.OneTimeWorkRequest;
 
 /** A built request that runs its worker once. */
-public final class WorkItem extends WorkRequest {
+public final class WorkItem extends WorkRequestHandle {
     public WorkItem(OneTimeWorkRequest request) {
         super(request);
     }
