@@ -285,7 +285,7 @@ public final class SolitaireFragment extends Fragment {
 	    SolitaireSaveData solitaireSaveData;
 	    try {
 		solitaireSaveData = (SolitaireSaveData)
-			GameConstants.jsonSerializer.fromJson(SolitaireSaveData.class, restored);
+			GameConstants.jsonSerializer.fromJson(restored, SolitaireSaveData.class);
 		if (solitaireSaveData != null) {
 		    drawStack.clear();
 		    drawStack.addAll(solitaireSaveData.getMainStack());
