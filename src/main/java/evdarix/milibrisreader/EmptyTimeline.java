@@ -26,7 +26,7 @@ public final class EmptyTimeline extends Extras {
     }
 
     @Override
-    public final Period getPeriod(int i, Period unsafePeriod, boolean z) {
+    public final TimelinePeriod getPeriod(int i, TimelinePeriod unsafePeriod, boolean z) {
         throw new IndexOutOfBoundsException();
     }
 

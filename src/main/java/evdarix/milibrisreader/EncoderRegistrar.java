@@ -4,7 +4,7 @@ public final class EncoderRegistrar implements ObjectEncoder2 {
   public static final EncoderRegistrar INSTANCE = new EncoderRegistrar();
 
   static {
-    ComponentRegistry3.register(ComponentRegistry3.annotation(Protobuf.class, new FieldTag(1)));
+    ComponentRegistry3.register(ComponentRegistry3.annotation(ArticleRecord.class, new FieldTag(1)));
   }
 
   @Override

@@ -31,7 +31,7 @@ public final class SingleItemTimeline extends Timeline {
   }
 
   @Override
-  public final Period getPeriod(int periodIndex, Period period, boolean setIds) {
+  public final TimelinePeriod getPeriod(int periodIndex, TimelinePeriod period, boolean setIds) {
     // With setIds false, both the period id and uid are null.
     period.set(setIds ? Integer.valueOf(0) : null, setIds ? SingleItemMediaSource.UID : null, 0, -9223372036854775807L, 0L, AdPlaybackInfo.NONE,
             true);

@@ -56,7 +56,7 @@ public final class SinglePeriodTimeline
 	}
 
 	@Override
-	public final Period getPeriod(int index, Period period, boolean sliceWindow)
+	public final TimelinePeriod getPeriod(int index, TimelinePeriod period, boolean sliceWindow)
 	{
 		// Only index 0 passes. The uid is filled in only when sliceWindow is true.
 		InsetsControllerStrategy.checkIndex(index, 1);

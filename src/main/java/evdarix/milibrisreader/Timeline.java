@@ -23,7 +23,7 @@ public abstract class Timeline {
         }
 
         @Override
-        public Period getPeriod(int periodIndex, Period period, boolean setIds) {
+        public TimelinePeriod getPeriod(int periodIndex, TimelinePeriod period, boolean setIds) {
             throw new IndexOutOfBoundsException();
         }
 
@@ -45,7 +45,7 @@ public abstract class Timeline {
     public abstract int getPeriodCount();
 
     /** Fills the period with the one at the index; with setIds, its id and uid are set too. */
-    public abstract Period getPeriod(int periodIndex, Period period, boolean setIds);
+    public abstract TimelinePeriod getPeriod(int periodIndex, TimelinePeriod period, boolean setIds);
 
     /** Index of the period with the uid, or -1 when the timeline has none. */
     public abstract int getIndexOfPeriod(Object uid);
@@ -56,7 +56,7 @@ public abstract class Timeline {
         return getWindowCount() == 0;
     }
 
-    public final Period getPeriodByUid(Object uid, Period period) {
+    public final TimelinePeriod getPeriodByUid(Object uid, TimelinePeriod period) {
         return getPeriod(getIndexOfPeriod(uid), period, true);
     }
 }

@@ -43,6 +43,11 @@ final public class TimelinePeriod {
       this.isPlaceholder = placeholder;
    }
 
+   /** Same as {@link #setPeriod}, the name the timelines call. */
+   public void set(Object id, Object uid, int windowIndex, long durationUs, long positionInWindowUs, AdScheduleState adPlaybackState, boolean placeholder) {
+      setPeriod(id, uid, windowIndex, durationUs, positionInWindowUs, adPlaybackState, placeholder);
+   }
+
    @Override
    public boolean equals(Object obj) {
       if (this == obj) {

@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/** A Kotlin lambda of the given arity; the app's {@link BaseFunction} under the name some callers use. */
+public abstract class LambdaBase extends BaseFunction {
+    public LambdaBase(int arity) {
+        super(arity);
+    }
+}

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** A type that only marks its implementations. */
+public interface MarkerType {
+}

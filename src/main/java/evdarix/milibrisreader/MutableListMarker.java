@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Marks the lists that can still be changed. */
+public interface MutableListMarker {
+}
