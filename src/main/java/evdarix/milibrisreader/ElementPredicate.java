@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Decides which elements of a collection a filtered view shows. */
+public interface ElementPredicate {
+    boolean matches(Object element);
+}

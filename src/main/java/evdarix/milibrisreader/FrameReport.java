@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** One frame of a stack trace in a crash report. */
+public abstract class FrameReport {
+}
