@@ -9,11 +9,11 @@ Writes, under app/target:
 
 Debian's aapt links against the Android 10 framework and reads the older resource format, so the
 AARs' resources are copied first with what it cannot read rewritten: folders for newer platforms
-(-v30 and up) and the newer framework attributes are left out, <macro> values are put in where they are used, <id> tags become
-<item type="id">, an attribute declared twice in one styleable is kept once, and a
-layout's forward @id/ references become @+id/, a framework attribute is not declared again,
-and a percent dimension is written as a fraction item. The old support
-libraries' resources are left out: AndroidX holds the same ones, in newer formats.
+(-v30 and up) and uses of newer framework attributes are left out; <macro> values are put in where
+they are used; <id> tags become <item type="id">; an attribute declared twice in one styleable is
+kept once and a framework attribute is not declared again; a percent dimension is written as a
+fraction item; a layout's forward @id/ references become @+id/. The old support libraries'
+resources are left out: AndroidX holds the same ones, in newer formats.
 """
 import os, re, shutil, subprocess, sys
 

@@ -8,7 +8,7 @@ compiles leaves the list. `--keep` starts from the current list instead (quicker
 that the files outside it still build, and adds any that break); paths given after it (files or
 folders) are taken off the list first, to see whether they now compile.
 """
-import os, re, shutil, subprocess, sys, tempfile
+import os, re, subprocess, sys, tempfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, "build", "not-in-build.txt")
@@ -31,8 +31,6 @@ def main():
     everything = sources()
     while True:
         excluded &= everything
-        # Classes left by an earlier round would stand in for files taken out since.
-        shutil.rmtree(os.path.join(ROOT, "app", "target", "classes"), ignore_errors=True)
         with tempfile.NamedTemporaryFile("w", suffix=".txt", delete=False) as f:
             f.write("\n".join(sorted(excluded)) + "\n")
         run = subprocess.run(["mvn", "-B", "-o", "-q", "compile", f"-Dnot.in.build={f.name}"],
