@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
  * A byte array read from front to back: {@link #position} is the next byte to read and
  * {@link #limit} the end of the valid data. Multi-byte values are big-endian.
  */
-public final class ParsableByteArray {
+public class ParsableByteArray {
     public byte[] data;
     public int position;
     public int limit;
