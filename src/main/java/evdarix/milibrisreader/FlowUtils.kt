@@ -4,6 +4,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 
+/** Marks a result that no element has set yet. */
+private val NO_VALUE = Any()
+
 /**
  * Stops collecting at the first element by throwing from emit; aborts owned by another collector,
  * such as a nested call, are rethrown.

@@ -280,10 +280,10 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
                     if (AppHelper.isToday(podcastEpisode10.getPublishDate())) {
                         str = getString(R.string.podcast_episodes_today);
                     } else {
-                        qh2 dateFormatter = AppConstants.frenchDateFormat;
+                        DateFormatter dateFormatter = AppConstants.frenchDateFormat;
                         PodcastEpisode podcastEpisode11 = this.episode;
                         podcastEpisode11.getClass();
-                        str = dateFormatter.a.c(podcastEpisode11.getPublishDate());
+                        str = dateFormatter.printer.format(podcastEpisode11.getPublishDate());
                     }
                     // The subscribed wording needs the show row. When the show lookup failed,
                     // podcastShow is null and plain date text is shown.
@@ -308,7 +308,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
                     if (view10 != null) {
                         TextView textView4 = (TextView) view10.findViewById(R.id.publication_date);
                         if (textView4 != null) {
-                            textView4.setText(getString(R.string.podcast_episode_details_publication_date, AppConstants.frenchDateTimeFormat.a.c(this.episode.getPublishDate())));
+                            textView4.setText(getString(R.string.podcast_episode_details_publication_date, AppConstants.frenchDateTimeFormat.printer.format(this.episode.getPublishDate())));
                         }
                     }
                 } else {

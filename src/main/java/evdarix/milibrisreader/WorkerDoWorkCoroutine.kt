@@ -6,7 +6,7 @@ public class WorkerDoWorkCoroutine(private val worker: CoroutineWorker, private 
     suspend fun run(): Any? {
         // Kind 0 always throws IllegalStateException; any other kind delegates to the worker.
         return if (this.kind != 0) {
-            this.worker.a()
+            this.worker.doWork()
         } else {
             error("Not implemented")
         }

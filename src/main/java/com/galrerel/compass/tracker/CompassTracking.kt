@@ -47,7 +47,7 @@ private class LocalTracker(val accountId: String) : CompassTracking {
     var page: String? = null
     val pageVars = HashMap<String, String>()
     val conversions = ArrayList<String>()
-    var userType: UserType? = null
+    private var userType: UserType? = null
     var hasConsent = false
     var tracking = false
 

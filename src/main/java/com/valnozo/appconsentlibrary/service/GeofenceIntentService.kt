@@ -21,7 +21,7 @@ class GeofenceIntentService : IntentService("Geofence") {
 
 
     override fun onHandleIntent(intent: Intent?) {
-        val geofencingEvent: GeofencingEvent? = GeofencingEvent.fromIntent(intent);
+        val geofencingEvent: GeofencingEvent? = GeofencingEvent.fromIntent(intent!!);
         // Events that report an error are dropped before the transition is read.
         if (geofencingEvent!!.hasError()) {
             return

@@ -1,7 +1,7 @@
 package tv.melsadex.sdk.utils
 
 import android.content.Context
-import evdarix.milibrisreader.md8
+import evdarix.milibrisreader.WebViewCompat
 import tv.melsadex.sdk.utils.logger.MelsadexLog
 
 /**
@@ -17,7 +17,7 @@ internal object WebViewChecker {
      * @return true if a WebView package is installed, false otherwise
      */
     fun isWebViewAvailable(context: Context): Boolean {
-        val webViewPackage = md8.b(context)
+        val webViewPackage = WebViewCompat.getCurrentWebViewPackage(context)
         // Only a null package counts as unavailable; each such call logs an error and returns
         // false, and any non-null result returns true.
         return if (webViewPackage == null) {

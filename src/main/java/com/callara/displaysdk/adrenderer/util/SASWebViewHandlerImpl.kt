@@ -31,7 +31,7 @@ class SASWebViewHandlerImpl(
     private var lastLoadedUrl: String? = null
 
     init {
-        webViewWrapper.webViewClient = object : WebViewClient() {
+        webViewWrapper.setWebViewClient(object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
                 // The channel has no buffer, so send suspends until a loader receives. Sending
@@ -83,7 +83,7 @@ class SASWebViewHandlerImpl(
                 return request?.let { urlLoadingInterceptor?.invoke(it.url.toString()) }
                     ?: false
             }
-        }
+        })
     }
 
     private fun handleError(errorDescription: String) {

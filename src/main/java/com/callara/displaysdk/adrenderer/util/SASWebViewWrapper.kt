@@ -7,7 +7,7 @@ import android.webkit.WebViewClient
 /**
  * Wraps an Android WebView so that its calls and its view can be replaced behind this interface.
  */
-internal interface SASWebViewWrapper {
+interface SASWebViewWrapper {
     /**
      * Typed as View so callers can add it to a layout, while all WebView calls go through this
      * interface.

@@ -1,6 +1,6 @@
 package com.callara.displaysdk.coresdkdisplay.util
 
-internal class SCSProdUrl(
+class SCSProdUrl(
     private val prodUrl: String,
     private val devUrl: String?,
     private val isDebugFramework: Boolean

@@ -41,7 +41,7 @@ interface SASVideoCloseController {
      *
      * @return the close button view.
      */
-    fun getCloseButtonView(): View
+    val closeButtonView: View
 
     /**
      * Show the close button.

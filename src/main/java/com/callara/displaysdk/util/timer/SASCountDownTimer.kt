@@ -9,6 +9,9 @@ class SASCountDownTimer(
   private val tickDuration: Long = 250L,
   private val onTickLambda: (Long) -> Unit,
   private val onFinishLambda: () -> Unit) {
+  constructor(countDownDuration: Int, onTick: (Long) -> Unit, onFinish: () -> Unit) :
+      this(countDownDuration.toLong(), onTickLambda = onTick, onFinishLambda = onFinish)
+
   /** Represent the timer status. */
   enum class Status {
     NOT_STARTED,

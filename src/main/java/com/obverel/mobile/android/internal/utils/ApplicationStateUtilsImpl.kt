@@ -12,7 +12,6 @@ internal class ApplicationStateUtilsImpl : ApplicationStateUtils {
 
     private val listeners = mutableSetOf<ApplicationStateUtils.Listener>()
 
-    @Suppress("DEPRECATION")
     init {
         val lifecycleObserver = object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)

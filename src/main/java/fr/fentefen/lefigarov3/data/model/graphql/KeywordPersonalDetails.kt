@@ -1,6 +1,6 @@
 package fr.fentefen.lefigarov3.data.model.graphql
 
-import evdarix.milibrisreader.qh2
+import evdarix.milibrisreader.DateFormatter
 
 /**
  * Builds a display map of personal details. Any field may be null or empty, and such fields are
@@ -82,7 +82,7 @@ class KeywordPersonalDetails(
             val timestamp = getDateTimestamp(birthDate)
             var birthDateText =
                 if (isMale) "Né le " else if (isFemale) "Née le " else "Né(e) le "
-            birthDateText += OUTPUT_DATE_FORMAT.a.c(timestamp)
+            birthDateText += OUTPUT_DATE_FORMAT.printer.format(timestamp)
             // The current age is shown only when there is no death date. Otherwise the age at
             // death goes with the death date.
             if (deathDate.isNullOrEmpty()) {
@@ -96,7 +96,7 @@ class KeywordPersonalDetails(
             val timestamp = getDateTimestamp(deathDate)
             var deathDateText =
                 if (isMale) "Décédé le " else if (isFemale) "Décédée le " else "Décédé(e) le "
-            deathDateText += OUTPUT_DATE_FORMAT.a.c(timestamp)
+            deathDateText += OUTPUT_DATE_FORMAT.printer.format(timestamp)
             if (!birthDate.isNullOrEmpty()) {
                 // Both timestamps carry the same noon offset, so it cancels out in the difference.
                 val age =
@@ -109,22 +109,22 @@ class KeywordPersonalDetails(
     }
 
     companion object {
-        private val INPUT_DATE_FORMAT = qh2.c.a(
+        private val INPUT_DATE_FORMAT = DateFormatter.of(
             "yyyy-MM-dd",
             null,
             null
-        ) as qh2
-        private val OUTPUT_DATE_FORMAT = qh2.c.a(
+        )
+        private val OUTPUT_DATE_FORMAT = DateFormatter.of(
             "dd/MM/yyyy",
             null,
             null
-        ) as qh2
+        )
         private const val MALE = "MALE"
         private const val FEMALE = "FEMALE"
 
         private fun getDateTimestamp(parsedDate: String): Long {
             // 12 hours added so the timestamp points to noon of the parsed day
-            return INPUT_DATE_FORMAT.a(parsedDate).time + 43200000L
+            return INPUT_DATE_FORMAT.parse(parsedDate).time + 43200000L
         }
     }
 }

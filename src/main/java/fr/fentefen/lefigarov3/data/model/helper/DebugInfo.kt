@@ -1,6 +1,6 @@
 package fr.fentefen.lefigarov3.data.model.helper
 
-import evdarix.milibrisreader.qh2
+import evdarix.milibrisreader.DateFormatter
 
 class DebugInfo(
     val timestamp: Long,
@@ -8,13 +8,13 @@ class DebugInfo(
     val info: String
 ) {
     companion object {
-        private val DATE_FORMAT = qh2.c.a("dd/MM kk:mm:ss", null, null) as qh2
+        private val DATE_FORMAT = DateFormatter.of("dd/MM kk:mm:ss", null, null)
     }
 
     /**
      * Produces two lines: the formatted timestamp, then "header : info".
      */
     override fun toString(): String {
-        return "${DATE_FORMAT.a.c(timestamp)}\n$header : $info"
+        return "${DATE_FORMAT.printer.format(timestamp)}\n$header : $info"
     }
 }

@@ -102,9 +102,9 @@ class ArticleDetailsMatch(val matchId: String, val mainCompetitionId: String) {
             // Built only with exactly two teams. The winner's score is bolded, e.g. "<b>5</b> tab
             // 4". Otherwise it stays empty.
             if (teams.size == 2 && (teams[0].wasPenalties || teams[1].wasPenalties)) {
-                var penalty = if (teams[0].isWinner) "<b>${teams[0].penaltyScore}</b>" else teams[0].penaltyScore.toString()
+                var penalty = if (teams[0].winner) "<b>${teams[0].penaltyScore}</b>" else teams[0].penaltyScore.toString()
                 penaltiesString = penalty
-                penalty = if (teams[1].isWinner) "<b>${teams[1].penaltyScore}</b>" else teams[1].penaltyScore.toString()
+                penalty = if (teams[1].winner) "<b>${teams[1].penaltyScore}</b>" else teams[1].penaltyScore.toString()
                 penaltiesString += " tab $penalty"
             }
             return penaltiesString
