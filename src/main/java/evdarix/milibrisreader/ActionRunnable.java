@@ -55,7 +55,7 @@ public final class ActionRunnable implements Runnable {
                 EditText editText = (EditText) this.first;
                 View view = (View) this.second;
                 String guid = (String) this.third;
-                androidx.fragment.app.t supportFragmentManager = (androidx.fragment.app.t) this.fourth;
+                androidx.fragment.app.FragmentActivity supportFragmentManager = (androidx.fragment.app.FragmentActivity) this.fourth;
                 String keyword = BlankCheckUtils.trim(editText.getText().toString()).toString();
                 int i = this.position;
                 if (TextUtils.isEmpty(keyword) || keyword.length() < 3) {

@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 /**
  * Checked exception built from either a message or a cause.
  */
-public final class AppException
+public class AppException
 		extends Exception
 {
 	public AppException(String message)
@@ -14,5 +14,10 @@ public final class AppException
 	public AppException(Throwable th)
 	{
 		super(th);
+	}
+
+	public AppException(String message, Throwable cause)
+	{
+		super(message, cause);
 	}
 }

@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class BaseWrapper extends BaseFailure
+public class BaseWrapper extends BaseFailure
 {
     public BaseWrapper(final FailureCause failureCause) {
         super(failureCause);

@@ -14,12 +14,12 @@ public final class CityRemoveClickListener implements View.OnClickListener {
     public final View cityView;
     public final City city;
     public final SharedPreferences prefs;
-    public final androidx.fragment.app.t fragmentManager;
+    public final androidx.fragment.app.FragmentActivity fragmentManager;
     public final String source;
     public final View rootView;
     public final int mode;
 
-    public CityRemoveClickListener(SharedPreferences sharedPreferences, City city, ViewGroup viewGroup, View view, View rootView, String source, int mode, androidx.fragment.app.t fragmentManager) {
+    public CityRemoveClickListener(SharedPreferences sharedPreferences, City city, ViewGroup viewGroup, View view, View rootView, String source, int mode, androidx.fragment.app.FragmentActivity fragmentManager) {
         this.prefs = sharedPreferences;
         this.city = city;
         this.container = viewGroup;

@@ -498,7 +498,7 @@ public abstract class ClassicPage extends PageBase {
      * Nothing happens until initExploreMore has run and the unit has finished loading. The dialog
      * is shown at most once per unit.
      */
-    public void showExploreMore(androidx.fragment.app.y fragmentManager) {
+    public void showExploreMore(androidx.fragment.app.FragmentManager fragmentManager) {
         if(null == mTBLExploreMoreClassicUnit) {
             Logger3.error(TAG, "ExploreMore feature not initialized, please call initExploreMore first");
             return;

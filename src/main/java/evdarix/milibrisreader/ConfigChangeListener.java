@@ -4,18 +4,18 @@ import android.content.ComponentCallbacks2;
 import android.content.res.Configuration;
 
 public final class ConfigChangeListener implements ValueConsumer {
-  public final androidx.fragment.app.y fragment;
+  public final androidx.fragment.app.FragmentManager fragment;
 
   public final int kind;
 
-  public ConfigChangeListener(androidx.fragment.app.y fragment, int kind) {
+  public ConfigChangeListener(androidx.fragment.app.FragmentManager fragment, int kind) {
     this.kind = kind;
     this.fragment = fragment;
   }
 
   @Override
   public final void accept(Object value) {
-    androidx.fragment.app.y fragment = this.fragment;
+    androidx.fragment.app.FragmentManager fragment = this.fragment;
     switch (kind) {
       case 0 -> {
         var newConfig = (Configuration) value;

@@ -177,7 +177,7 @@ public final class ConnectivityCallback implements Runnable{
                 PodcastEpisode podcastEpisode = (PodcastEpisode) this.argument;
                 // The episode's saved position is reset to zero before the one-time show rebuild
                 // is enqueued.
-                PodcastEpisodeStore.saveUserPosition((androidx.fragment.app.t) podcastPlayerView.activity, podcastEpisode.getSlug(), 0, 0);
+                PodcastEpisodeStore.saveUserPosition((androidx.fragment.app.FragmentActivity) podcastPlayerView.activity, podcastEpisode.getSlug(), 0, 0);
                 WorkItem workRequest = new OneTimeWorkBuilder(BuildHPPodcastShowsWorker.class).build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 // With no instance, the work is never scheduled. Only an error is logged.

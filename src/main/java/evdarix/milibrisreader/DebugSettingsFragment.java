@@ -113,7 +113,7 @@ public class DebugSettingsFragment extends BaseFragment implements View.OnClickL
                 // Shows DebugRemoteConfigFragment in fragment_container.
                 FragmentManager fragmentManager = getFragmentManager();
 
-                androidx.fragment.app.a_2 ft = AnalyticsParams.beginTransaction(fragmentManager);
+                androidx.fragment.app.FragmentTransaction ft = AnalyticsParams.beginTransaction(fragmentManager);
 
                 ft.f(R.anim.enter_children, R.anim.exit_parent, R.anim.enter_parent, R.anim.exit_children);
 

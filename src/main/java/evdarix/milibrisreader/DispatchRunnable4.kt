@@ -486,7 +486,7 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                 return
             }
             20 -> {
-                (target as androidx.fragment.app.y).z(true)
+                (target as androidx.fragment.app.FragmentManager).z(true)
                 return
             }
             21 -> {

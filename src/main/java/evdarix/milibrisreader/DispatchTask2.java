@@ -247,7 +247,7 @@ public final class DispatchTask2 extends TimerTask {
                 if (articlesViewBinding != null) {
                     LinearLayoutManager pagesLayoutManager = readerFragment.getPagesLayoutManager();
                     if (pagesLayoutManager != null) {
-                        androidx.recyclerview.widget.n findViewHolderForAdapterPosition = ((RecyclerView) articlesViewBinding.pagesRecyclerView).findViewHolderForAdapterPosition(pagesLayoutManager.t());
+                        androidx.recyclerview.widget.RecyclerView.ViewHolder findViewHolderForAdapterPosition = ((RecyclerView) articlesViewBinding.pagesRecyclerView).findViewHolderForAdapterPosition(pagesLayoutManager.t());
                         if (findViewHolderForAdapterPosition instanceof PdfPageViewHolder) {
                             // The action variant depends on toolbar visibility; both run on the UI
                             // thread.

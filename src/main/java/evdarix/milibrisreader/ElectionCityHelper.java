@@ -32,7 +32,7 @@ import java.util.Map;
  */
 public abstract class ElectionCityHelper {
 
-    public static void setupCitySearch(final View view, final int type, String categoryName, final androidx.fragment.app.t activity) {
+    public static void setupCitySearch(final View view, final int type, String categoryName, final androidx.fragment.app.FragmentActivity activity) {
         Context context = view.getContext();
         SharedPreferences prefs = context.getSharedPreferences("fr.fentefen.lefigarov3.election_municipales_2026_cities", 0);
         LayoutInflater inflater = LayoutInflater.from(view.getContext());
@@ -148,7 +148,7 @@ public abstract class ElectionCityHelper {
         }
     }
 
-    public static void addCity(final int type, final View view, City city, String categoryName, androidx.fragment.app.t activity) {
+    public static void addCity(final int type, final View view, City city, String categoryName, androidx.fragment.app.FragmentActivity activity) {
         SharedPreferences prefs = view.getContext().getSharedPreferences("fr.fentefen.lefigarov3.election_municipales_2026_cities", 0);
         if (prefs.getAll().size() >= 8) {
             Toast.makeText(view.getContext(), view.getContext().getString(R.string.election_max_limit, 8), 1).show();
@@ -175,7 +175,7 @@ public abstract class ElectionCityHelper {
         }
     }
 
-    public static void showSearchResults(View view, ArrayList citiesResult, String inputText, final int type, String categoryName, androidx.fragment.app.t activity) {
+    public static void showSearchResults(View view, ArrayList citiesResult, String inputText, final int type, String categoryName, androidx.fragment.app.FragmentActivity activity) {
         ViewGroup searchItems = (ViewGroup) view.findViewById(R.id.election_search_items);
         if (citiesResult.isEmpty()) {
             searchItems.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ public final class FaqContactFragment extends BaseFragment implements View.OnCli
                     view.setVisibility(View.VISIBLE);
                 }
                 androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
-                androidx.fragment.app.a_2 fragmentTransaction = AnalyticsParams.beginTransaction(fragmentManager);
+                androidx.fragment.app.FragmentTransaction fragmentTransaction = AnalyticsParams.beginTransaction(fragmentManager);
                 fragmentTransaction.f(
                         R.anim.enter_children,
                         R.anim.exit_parent,

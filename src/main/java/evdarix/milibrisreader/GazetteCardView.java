@@ -31,7 +31,7 @@ public abstract class GazetteCardView extends FrameLayout
     public boolean visible;
     public final ArrayList<ViewAnimationItem> animationItems = new ArrayList<>();
 
-    public GazetteCardView( androidx.fragment.app.t context )
+    public GazetteCardView( androidx.fragment.app.FragmentActivity context )
     {
         super( context );
 

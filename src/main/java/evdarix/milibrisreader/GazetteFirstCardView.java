@@ -9,7 +9,7 @@ import fr.fentefen.lefigarov3.R;
 public final class GazetteFirstCardView extends GazetteCardView
 {
 
-    public GazetteFirstCardView( androidx.fragment.app.t context )
+    public GazetteFirstCardView( androidx.fragment.app.FragmentActivity context )
     {
         super( context );
     }

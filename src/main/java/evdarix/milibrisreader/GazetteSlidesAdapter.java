@@ -15,7 +15,7 @@ import java.util.HashMap;
 public final class GazetteSlidesAdapter extends FragmentPagerAdapterBase {
     public final GazetteActivity activity;
 
-    public GazetteSlidesAdapter(final GazetteActivity activity, final androidx.fragment.app.y fragmentHost) {
+    public GazetteSlidesAdapter(final GazetteActivity activity, final androidx.fragment.app.FragmentManager fragmentHost) {
         super(fragmentHost);
         this.activity = activity;
     }

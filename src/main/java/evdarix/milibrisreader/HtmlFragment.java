@@ -19,7 +19,7 @@ import com.evdarix.onereader.utils.ViewExtKt;
 
 import fr.fentefen.lefigarov3.R;
 
-public final class HtmlFragment extends androidx.fragment.app.o {
+public final class HtmlFragment extends androidx.fragment.app.Fragment {
 
     public DualRelationEntry viewModel;
 

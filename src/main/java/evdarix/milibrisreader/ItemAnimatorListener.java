@@ -9,10 +9,10 @@ public final class ItemAnimatorListener extends AnimatorListenerAdapter {
     public final ViewPropertyAnimator animator;
     public final ListItemAnimator dispatcher;
     public final int type;
-    public final androidx.recyclerview.widget.n item;
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder item;
     public final View myView;
 
-    public ItemAnimatorListener(ListItemAnimator itemAnimator, androidx.recyclerview.widget.n item, ViewPropertyAnimator viewPropertyAnimator, View view) {
+    public ItemAnimatorListener(ListItemAnimator itemAnimator, androidx.recyclerview.widget.RecyclerView.ViewHolder item, ViewPropertyAnimator viewPropertyAnimator, View view) {
         this.type = 0;
         this.dispatcher = itemAnimator;
         this.item = item;
@@ -20,7 +20,7 @@ public final class ItemAnimatorListener extends AnimatorListenerAdapter {
         this.myView = view;
     }
 
-    public ItemAnimatorListener(ListItemAnimator itemAnimator, androidx.recyclerview.widget.n item, View view, ViewPropertyAnimator viewPropertyAnimator) {
+    public ItemAnimatorListener(ListItemAnimator itemAnimator, androidx.recyclerview.widget.RecyclerView.ViewHolder item, View view, ViewPropertyAnimator viewPropertyAnimator) {
         this.type = 1;
         this.dispatcher = itemAnimator;
         this.item = item;
@@ -43,7 +43,7 @@ public final class ItemAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         int type = this.type;
-        androidx.recyclerview.widget.n item = this.item;
+        androidx.recyclerview.widget.RecyclerView.ViewHolder item = this.item;
         ListItemAnimator itemAnimator = this.dispatcher;
         ViewPropertyAnimator viewPropertyAnimator = this.animator;
         switch (type) {

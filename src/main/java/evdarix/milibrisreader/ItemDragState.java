@@ -15,7 +15,7 @@ public final class ItemDragState {
     public final int offsetY;
     public final Rect bounds;
 
-    public ItemDragState(androidx.recyclerview.widget.n holder, int touchX, int touchY) {
+    public ItemDragState(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int touchX, int touchY) {
         View view = holder.a;
         this.width = view.getWidth();
         this.height = view.getHeight();

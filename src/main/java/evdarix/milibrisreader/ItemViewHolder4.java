@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 import android.view.View;
 
-public final class ItemViewHolder4 extends androidx.recyclerview.widget.n {
+public final class ItemViewHolder4 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final View itemView;
 
     public ItemViewHolder4(View itemView) {

@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 import android.view.View;
 
-public final class ItemViewHolder5 extends androidx.recyclerview.widget.n {
+public final class ItemViewHolder5 extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
 
     /**
      * Keeps its own reference to the view given to the superclass.

@@ -4,7 +4,7 @@ package evdarix.milibrisreader;
  * Subclasses store and return the value passed to setLayoutManager.
  */
 public abstract class LayoutManagerHolder {
-    public abstract void setLayoutManager(androidx.recyclerview.widget.n layoutManager);
+    public abstract void setLayoutManager(androidx.recyclerview.widget.RecyclerView.ViewHolder layoutManager);
 
-    public abstract androidx.recyclerview.widget.n getLayoutManager();
+    public abstract androidx.recyclerview.widget.RecyclerView.ViewHolder getLayoutManager();
 }

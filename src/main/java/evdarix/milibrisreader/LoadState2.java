@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class LoadState2 extends LoadState {
+public final class LoadState2 {
 
     public static final LoadState2 LOADING;
 

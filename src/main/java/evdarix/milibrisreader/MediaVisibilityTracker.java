@@ -20,7 +20,7 @@ public abstract class MediaVisibilityTracker {
      * A pixel is tracked at most once. The flag is set even when the tracker is empty, so an empty
      * tracker is never retried.
      */
-    public static void trackPixel(androidx.fragment.app.t activity, PleiadsMedia pleiadsMedia) {
+    public static void trackPixel(androidx.fragment.app.FragmentActivity activity, PleiadsMedia pleiadsMedia) {
         if (pleiadsMedia == null || pleiadsMedia.isWasPixelTracked()) {
             return;
         }

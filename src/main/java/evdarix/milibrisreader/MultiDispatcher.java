@@ -235,7 +235,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     @Override
     public void onActivityResult(final Object o) {
         final ActivityResultData result = (ActivityResultData)o;
-        final androidx.fragment.app.y fragmentManager = (androidx.fragment.app.y)this.target;
+        final androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager)this.target;
         final LaunchedFragmentRecord record = (LaunchedFragmentRecord)fragmentManager.G.pollFirst();
         if (record == null) {
             Log.w("FragmentManager", "No IntentSenders were started for " + this);
@@ -243,7 +243,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
         }
         final String who = record.fragmentWho;
         final int requestCode = record.requestCode;
-        final androidx.fragment.app.o fragment = fragmentManager.c.c(who);
+        final androidx.fragment.app.Fragment fragment = fragmentManager.c.c(who);
         if (fragment == null) {
             LogHelper.warn("Intent Sender result delivered for unknown Fragment ", who, "FragmentManager");
             return;

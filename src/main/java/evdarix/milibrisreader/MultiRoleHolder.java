@@ -375,7 +375,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
      * has been shown yet. It then waits for the product callbacks; otherwise it resumes with Unit
      * at once.
      */
-    public Object awaitAdvert(androidx.fragment.app.y host, Continuation continuation) {
+    public Object awaitAdvert(androidx.fragment.app.FragmentManager host, Continuation continuation) {
         ContinuationHolder holder = new ContinuationHolder(1, ContinuationIntercept.intercepted(continuation));
         holder.start();
         ReaderSession session = (ReaderSession) this.target;

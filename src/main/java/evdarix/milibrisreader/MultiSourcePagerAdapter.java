@@ -16,13 +16,13 @@ public final class MultiSourcePagerAdapter extends FragmentPagerAdapterBase {
      * type selects the source: 0 for DiaporamaActivity, 1 for DiaporamaUrlsActivity, 2 for
      * KioskFragment, and any other value for MaUneFragment.
      */
-    public MultiSourcePagerAdapter(Object obj, androidx.fragment.app.y manager, int type) {
+    public MultiSourcePagerAdapter(Object obj, androidx.fragment.app.FragmentManager manager, int type) {
         super(manager);
         this.type = type;
         this.source = obj;
     }
 
-    public MultiSourcePagerAdapter(KioskFragment kioskFragment, androidx.fragment.app.y manager) {
+    public MultiSourcePagerAdapter(KioskFragment kioskFragment, androidx.fragment.app.FragmentManager manager) {
         super(manager);
         this.type = 2;
         this.source = kioskFragment;

@@ -131,7 +131,7 @@ public final class NativeAdLoadedListenerStub extends BinderStub implements Cust
 
                     if (fh2.getActivity() != null && fh2.isAdded()) {
                         FragmentManager childFragmentManager = fh2.getChildFragmentManager();
-                        androidx.fragment.app.a_2 transaction = AnalyticsParams.beginTransaction(childFragmentManager);
+                        androidx.fragment.app.FragmentTransaction transaction = AnalyticsParams.beginTransaction(childFragmentManager);
                         transaction.e(R.id.native_container, fh2.adFragment, null);
                         transaction.j(true, true);
                     }

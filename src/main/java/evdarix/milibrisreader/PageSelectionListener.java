@@ -2,9 +2,9 @@ package evdarix.milibrisreader;
 
 public final class PageSelectionListener implements OnTabChangeListener {
     public final int kind;
-    public final androidx.fragment.app.o target;
+    public final androidx.fragment.app.Fragment target;
 
-    public PageSelectionListener(androidx.fragment.app.o target, int kind) {
+    public PageSelectionListener(androidx.fragment.app.Fragment target, int kind) {
         this.kind = kind;
         this.target = target;
     }

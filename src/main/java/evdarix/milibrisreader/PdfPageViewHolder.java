@@ -16,7 +16,7 @@ import fr.fentefen.lefigarov3.R;
 import java.util.List;
 import java.util.UUID;
 
-public final class PdfPageViewHolder extends androidx.recyclerview.widget.n {
+public final class PdfPageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ViewBindingHolder binding;
     public final ReaderCallback onEnrichmentClicked;
     public final ReaderCallback onPageLoaded;

@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 import java.lang.reflect.Method;
 
-public final class ReflectiveSupplier extends ValueSupplier {
+public final class ReflectiveSupplier implements ValueSupplier {
     public final Method method;
     public final Class targetClass;
     public final int argument;

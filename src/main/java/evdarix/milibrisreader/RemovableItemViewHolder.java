@@ -9,7 +9,7 @@ import fr.fentefen.lefigarov3.R;
 /**
  * View holder for an item row with a title and a remove button.
  */
-public final class RemovableItemViewHolder extends androidx.recyclerview.widget.n {
+public final class RemovableItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
   public final TextView titleView;
   public final ImageView removeButton;
   public final ChooseCategoriesFragment adapter;

@@ -10,7 +10,7 @@ import fr.fentefen.lefigarov3.R;
 /**
  * ViewHolder of each route in the route picker list.
  */
-public final class RoutePickerViewHolder extends androidx.recyclerview.widget.n
+public final class RoutePickerViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder
 {
 
     public final RoutePickerAdapter adapter;

@@ -468,7 +468,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         // Only branches that chose a sub-screen reach this point. Action rows leave f null.
         if (f != null) {
             FragmentManager fm = getFragmentManager();
-            androidx.fragment.app.a_2 ft = AnalyticsParams.beginTransaction(fm);
+            androidx.fragment.app.FragmentTransaction ft = AnalyticsParams.beginTransaction(fm);
             ft.f(
                 R.anim.enter_children,
                 R.anim.exit_parent,

@@ -157,13 +157,13 @@ public final class StickyHeaderDecoration extends ItemDecoration {
         }
     }
 
-    public androidx.recyclerview.widget.n getHeaderView(RecyclerView recyclerView, int adapterPosition) {
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder getHeaderView(RecyclerView recyclerView, int adapterPosition) {
         HeaderAdapterData stickyHeaderAdapter = (HeaderAdapterData) this.data;
         long headerId = stickyHeaderAdapter.getHeaderId(adapterPosition);
         // Holders are cached per header id, so each header is inflated and measured once and keeps
         // its first measured size.
         if (((HashMap) this.paintOrCache).containsKey(headerId)) {
-            return (androidx.recyclerview.widget.n) ((HashMap) this.paintOrCache).get(headerId);
+            return (androidx.recyclerview.widget.RecyclerView.ViewHolder) ((HashMap) this.paintOrCache).get(headerId);
         }
         View view = Objects.requireNonNull(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.view_description_header, (ViewGroup) recyclerView, false));
         // The header id is used as an index into headerTitles, so ids must lie within that list.

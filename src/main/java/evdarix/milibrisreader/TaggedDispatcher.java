@@ -82,7 +82,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
         return ui;
       }
       default -> {
-        androidx.fragment.app.o fragment = (ArticleActionsFragment) this.first;
+        androidx.fragment.app.Fragment fragment = (ArticleActionsFragment) this.first;
         View v2 = (View) this.second;
         ArrayList list = ArticleActionsFragment.unusedArticles;
         EdgeInsets u = ui.impl.getInsets(519);

@@ -565,7 +565,7 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
         switch (this.classId) {
             case 9: {
                 View root = (View) this.first;
-                androidx.fragment.app.o fragment = (HostFragment) this.second;
+                androidx.fragment.app.Fragment fragment = (HostFragment) this.second;
                 InsetValues systemInsets = insets.impl.getInsets(519);
                 View innerFragment = root.findViewById(R.id.inner_fragment);
                 int bottom = systemInsets.bottom;

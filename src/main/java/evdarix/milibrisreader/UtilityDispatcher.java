@@ -50,7 +50,7 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
         this.kind = kind;
     }
 
-    public UtilityDispatcher(final CrossLinkCallback callback, androidx.fragment.app.y fragmentHost) {
+    public UtilityDispatcher(final CrossLinkCallback callback, androidx.fragment.app.FragmentManager fragmentHost) {
         this.kind = 12;
     }
 

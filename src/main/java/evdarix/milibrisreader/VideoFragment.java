@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import fr.fentefen.lefigarov3.R;
 
-public final class VideoFragment extends androidx.fragment.app.o {
+public final class VideoFragment extends androidx.fragment.app.Fragment {
     public TaskQueue binding;
     public Uri videoUri;
     public boolean autoPlay = true;

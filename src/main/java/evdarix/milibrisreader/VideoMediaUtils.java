@@ -49,7 +49,7 @@ public abstract class VideoMediaUtils {
     /**
      * An empty video URL does nothing, and other videos keep playing.
      */
-    public static void playVideo(androidx.fragment.app.t activity, String str, ArrayList arrayList, VideoView videoView, PleiadsMedia media) {
+    public static void playVideo(androidx.fragment.app.FragmentActivity activity, String str, ArrayList arrayList, VideoView videoView, PleiadsMedia media) {
         String url = media.getFinalVideoUrl();
         String anl = str;
         if (TextUtils.isEmpty(url)) {

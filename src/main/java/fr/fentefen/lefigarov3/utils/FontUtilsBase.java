@@ -10,6 +10,9 @@ import android.widget.TextView;
  */
 public class FontUtilsBase {
 
+	/** Regular Roboto, set by FontUtils.initializeFonts. */
+	public static Typeface FONT_ROBOTO_REGULAR;
+
 	/**
 	 * Remplace la police d'une vue et de ses sous vues.
 	 */

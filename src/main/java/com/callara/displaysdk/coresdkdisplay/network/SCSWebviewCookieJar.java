@@ -48,7 +48,7 @@ public class SCSWebviewCookieJar implements CookieJar {
     }
 
     @Override
-    public @NonNull List<Cookie> loadForRequest(@NonNull HttpUrl url) throws IOException {
+    public @NonNull List<Cookie> loadForRequest(@NonNull HttpUrl url) {
         String host = url.host();
 
         CookieManager cm = getCookieManager();

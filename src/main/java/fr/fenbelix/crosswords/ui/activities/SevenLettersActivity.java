@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
@@ -83,7 +83,7 @@ public final class SevenLettersActivity extends ComponentHost {
 
 		if (gameType != null) {
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			a_2 transaction = AnalyticsParams.beginTransaction(fragmentManager);
+			FragmentTransaction transaction = AnalyticsParams.beginTransaction(fragmentManager);
 			int type = gameType;
 			Fragment fragChallenge = new SevenLettersFragment();
 			Bundle arguments = new Bundle();

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import fr.fentefen.lefigarov3.R;
 
@@ -73,7 +73,7 @@ public final class SolitaireActivity extends ComponentHost {
 		// added below.
 		solitaireFragment = new SolitaireFragment();
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		a_2 transaction = AnalyticsParams.beginTransaction(fragmentManager);
+		FragmentTransaction transaction = AnalyticsParams.beginTransaction(fragmentManager);
 		transaction.d(R.id.fragment_container, solitaireFragment, "solitaire", 1);
 		transaction.i();
 	}

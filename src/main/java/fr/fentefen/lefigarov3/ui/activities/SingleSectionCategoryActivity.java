@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import fr.fentefen.lefigarov3.R;
 
@@ -57,7 +57,7 @@ public class SingleSectionCategoryActivity extends ComponentHost {
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        a_2 ft = AnalyticsParams.beginTransaction(fm);
+        FragmentTransaction ft = AnalyticsParams.beginTransaction(fm);
 
         ft.d(R.id.fragment_container, CategoryFragment.newInstance(
                 categoryId, label, displayLabel, url, typeRanking, location, false), null, 1);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.SubscriptionBeneficiaryInfo;
@@ -118,7 +118,7 @@ public final class SingleSubscriptionActivity extends ComponentHost implements V
 
         // SUBSCRIPTION LANDING FEATURES FRAGMENT
         FragmentManager fm = this.getSupportFragmentManager();
-        a_2 ft = AnalyticsParams.beginTransaction(fm);
+        FragmentTransaction ft = AnalyticsParams.beginTransaction(fm);
 
         Bundle arguments = new Bundle();
         // The fragment learns the plan only through this argument.

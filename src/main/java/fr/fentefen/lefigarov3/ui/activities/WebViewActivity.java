@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import fr.fentefen.lefigarov3.R;
 
@@ -38,7 +38,7 @@ public class WebViewActivity extends ComponentHost {
 		}
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		a_2 transaction = AnalyticsParams.beginTransaction(fragmentManager);
+		FragmentTransaction transaction = AnalyticsParams.beginTransaction(fragmentManager);
 		transaction.d(R.id.fragment_container,
 				WebViewFragment.newInstance(url, type, data), "webview", 1);
 		transaction.j(true, true);
