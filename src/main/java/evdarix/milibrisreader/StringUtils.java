@@ -48,10 +48,6 @@ public final class StringUtils {
         return builder.append(first).append(second).append(third).toString();
     }
 
-    public static String concat(StringBuilder builder, Object value, char end) {
-        return builder.append(value).append(end).toString();
-    }
-
     public static String concat(String first, Object second, Object third) {
         return first + second + third;
     }
