@@ -161,14 +161,14 @@ public abstract class AdsHelper extends AppHelper {
         if (ConsentUtils.isPremium()) {
             addPrebidTargeting(builder, bannerAdUnit, "type", "premium");
         }
-        addPrebidTargeting(builder, bannerAdUnit, "app_version", AppState.appVersion);
+        addPrebidTargeting(builder, bannerAdUnit, "app_version", AppState.appVersionName);
         if (!isPremiumUser()) {
             addPrebidTargeting(builder, bannerAdUnit, "mediation", "smart");
         }
         addPrebidTargeting(builder, bannerAdUnit, "consent", fr.fentefen.lefigarov3.data.stats.StatsManager.sAdConsentValue);
-        if (!TextUtils.isEmpty(AdConfig.testTargetingValues)) {
+        if (!TextUtils.isEmpty(AdConfig.currentSessionId)) {
             // Comma-separated values become a list: "a,b" is sent as ["a","b"].
-            builder.addCustomTargeting("test", Arrays.asList(AdConfig.testTargetingValues.split(",")));
+            builder.addCustomTargeting("test", Arrays.asList(AdConfig.currentSessionId.split(",")));
         }
         // Keys or values that are empty are skipped.
         for (String str : (Set<String>) AdConfig.customTargeting.keySet()) {
@@ -179,22 +179,22 @@ public abstract class AdsHelper extends AppHelper {
                 }
             }
         }
-        User user = AppState.user;
+        User user = AppState.currentUser;
         if (user != null && user.getUserAdKeywords() != null) {
-            if (!TextUtils.isEmpty(AppState.user.getUserAdKeywords().getRoles())) {
-                addPrebidTargeting(builder, bannerAdUnit, "role_abo", AppState.user.getUserAdKeywords().getRoles());
+            if (!TextUtils.isEmpty(AppState.currentUser.getUserAdKeywords().getRoles())) {
+                addPrebidTargeting(builder, bannerAdUnit, "role_abo", AppState.currentUser.getUserAdKeywords().getRoles());
             }
-            if (!TextUtils.isEmpty(AppState.user.getUserAdKeywords().getOffers())) {
-                addPrebidTargeting(builder, bannerAdUnit, "offre_abo", AppState.user.getUserAdKeywords().getOffers());
+            if (!TextUtils.isEmpty(AppState.currentUser.getUserAdKeywords().getOffers())) {
+                addPrebidTargeting(builder, bannerAdUnit, "offre_abo", AppState.currentUser.getUserAdKeywords().getOffers());
             }
         }
-        User user2 = AppState.user;
+        User user2 = AppState.currentUser;
         // The logged-in user's own value is used first. Otherwise the state is an anonymous
         // subscriber, an expired subscription or a non-subscriber. A logged-in user with an empty
         // value sends no etat_abo at all.
         String aboInfo = user2 != null ? user2.getAboInfo() : ConsentUtils.isPremium() ? "abo_non_connecte" : AppState.subscriptionExpired ? "abonne_echu" : "non_abonne";
         if (!TextUtils.isEmpty(aboInfo)) {
-            User user3 = AppState.user;
+            User user3 = AppState.currentUser;
             if (user3 != null) {
                 aboInfo = user3.getAboInfo();
             } else {
@@ -215,13 +215,13 @@ public abstract class AdsHelper extends AppHelper {
         int intrastitialFirstInstallDelayDays;
         if (context != null && i >= 1 && i <= 5) {
             if (i == 1) {
-                intrastitialFirstInstallDelayDays = AppState.adsConfig.getInterstitialFirstInstallDelayDays();
+                intrastitialFirstInstallDelayDays = AppState.appConfiguration.getInterstitialFirstInstallDelayDays();
             } else if (i == 2) {
-                intrastitialFirstInstallDelayDays = AppState.adsConfig.getBlockInHPAfterFirstInstallDelayDays();
+                intrastitialFirstInstallDelayDays = AppState.appConfiguration.getBlockInHPAfterFirstInstallDelayDays();
             } else if (i == 3) {
-                intrastitialFirstInstallDelayDays = AppState.adsConfig.getBlockInArticleAfterFirstInstallDelayDays();
+                intrastitialFirstInstallDelayDays = AppState.appConfiguration.getBlockInArticleAfterFirstInstallDelayDays();
             } else {
-                intrastitialFirstInstallDelayDays = i == 4 ? AppState.adsConfig.getIntrastitialFirstInstallDelayDays() : i == 5 ? AppState.adsConfig.getTaboolaAfterFirstInstallDelayDays() : -1;
+                intrastitialFirstInstallDelayDays = i == 4 ? AppState.appConfiguration.getIntrastitialFirstInstallDelayDays() : i == 5 ? AppState.appConfiguration.getTaboolaAfterFirstInstallDelayDays() : -1;
             }
             // A missing first-start value defaults to 0, so the elapsed time is huge and the
             // result is false. Example: a 3-day delay with 2 days elapsed returns true. A delay of
@@ -252,10 +252,10 @@ public abstract class AdsHelper extends AppHelper {
             z2 = false;
             // Nothing is allowed or counted unless period, capping and first position are all
             // positive.
-            if (AppState.adsConfig.getAdBetweenArticlesPeriodPremiumUser() > 0 && AppState.adsConfig.getAdBetweenArticlesCappingPremiumUser() > 0 && AppState.adsConfig.getAdBetweenArticlesFirstPositionPremiumUser() > 0) {
+            if (AppState.appConfiguration.getAdBetweenArticlesPeriodPremiumUser() > 0 && AppState.appConfiguration.getAdBetweenArticlesCappingPremiumUser() > 0 && AppState.appConfiguration.getAdBetweenArticlesFirstPositionPremiumUser() > 0) {
                 // The check happens before the increment. With capping 2 and z true each time,
                 // calls return true, true, false.
-                z2 = AppState.adsConfig.getAdBetweenArticlesCappingPremiumUser() > i;
+                z2 = AppState.appConfiguration.getAdBetweenArticlesCappingPremiumUser() > i;
                 if (z) {
                     i++;
                 }
@@ -284,7 +284,7 @@ public abstract class AdsHelper extends AppHelper {
             // Here the increment comes before the check. With cap 2 and z true each time, calls
             // return true, true, false. A cap of 0 refuses the first counted display.
             int i2 = z ? i + 1 : i;
-            z2 = AppState.adsConfig.getPremiumAdsinHpCap() >= i2;
+            z2 = AppState.appConfiguration.getPremiumAdsinHpCap() >= i2;
             sharedPreferences.edit().putLong("fr.fentefen.lefigarov3.premium_ads_info_in_hp.last_date", addDaysAtMidnight).putInt("fr.fentefen.lefigarov3.premium_ads_info_in_hp.articles_displayed", i2).apply();
         } else {
             z2 = true;
@@ -301,8 +301,8 @@ public abstract class AdsHelper extends AppHelper {
     }
 
     public static void saveSplashCampaigns(Context context) {
-        if (AdConfig.splashCampaigns != null) {
-            context.getSharedPreferences("fr.fentefen.lefigarov3.data", 0).edit().putString("fr.fentefen.lefigarov3.data.ad_splashscreen_campaigns", ConfigHolder.gson.toJson(AdConfig.splashCampaigns)).apply();
+        if (AdConfig.pendingRequests != null) {
+            context.getSharedPreferences("fr.fentefen.lefigarov3.data", 0).edit().putString("fr.fentefen.lefigarov3.data.ad_splashscreen_campaigns", ConfigHolder.gson.toJson(AdConfig.pendingRequests)).apply();
         }
     }
 
@@ -441,7 +441,7 @@ public abstract class AdsHelper extends AppHelper {
     }
 
     public static String getBaseAdUnitPath() {
-        if (AppState.isTablet) {
+        if (AppState.debugEnabled) {
             StringBuilder k = new StringBuilder("/YOUR_NETWORK_CODE/");
             k.append(getPublisherSiteKey());
             k.append("/app_tablette_android/tablette_android_");
@@ -476,7 +476,7 @@ public abstract class AdsHelper extends AppHelper {
         }
         // Returns "" when the initial counter is <= 0 or the period is <= 1; otherwise suffix 6 is
         // used.
-        return (AppState.adsConfig.getInitialDiaporamaAdsCounter() <= 0 || AppState.adsConfig.getDiaporamaAdsPeriod() <= 1) ? "" : buildAdUnitPath(6, str);
+        return (AppState.appConfiguration.getInitialDiaporamaAdsCounter() <= 0 || AppState.appConfiguration.getDiaporamaAdsPeriod() <= 1) ? "" : buildAdUnitPath(6, str);
     }
 
     public static void initializeAds(Context context) {

@@ -965,7 +965,7 @@ public abstract class AppHelper {
         }
     }
 
-    public static void styleSnackbar(SnackbarView snackbarView) {
+    public static void styleSnackbar(View snackbarView) {
         snackbarView.setBackgroundColor(snackbarView.getResources().getColor(R.color.snackbar_custom_background, null));
         View textView = snackbarView.findViewById(R.id.snackbar_text);
         Context context = snackbarView.getContext();
@@ -1636,7 +1636,7 @@ public abstract class AppHelper {
             int color = activity.getResources().getColor(backgroundColorRes, null);
             int textColor = activity.getResources().getColor(textColorRes, null);
             CustomSnackbar make = CustomSnackbar.make(view, fromHtml, duration);
-            SnackbarView snackbarView = make.view;
+            View snackbarView = make.view;
             try {
                 SnackbarStyler.tint(snackbarView, textColor);
                 SnackbarStyler.attach(make);

@@ -1,0 +1,34 @@
+package tv.melsadex.sdk
+
+import android.content.Context
+
+/**
+ * Entry point of the in-read video ad SDK: its configuration (application context, app key,
+ * test mode) and the factories of in-read and native ad placements.
+ */
+object MelsadexSDK {
+    var applicationContext: Context? = null
+        private set
+    var appKey: String? = null
+        private set
+    var testMode: Boolean = false
+        private set
+
+    fun getSdkVersion(): String = "5.0.0"
+
+    fun configure(context: Context, appKey: String) {
+        this.applicationContext = context.applicationContext
+        this.appKey = appKey
+    }
+
+    fun setTestMode(testMode: Boolean) {
+        this.testMode = testMode
+    }
+
+    @JvmOverloads
+    fun createInReadPlacement(context: Context, pid: Int, settings: AdPlacementSettings? = null): InReadAdPlacement =
+        InReadAdPlacement(context, pid, settings)
+
+    fun createNativePlacement(context: Context, pid: Int, settings: AdPlacementSettings): NativeAdPlacement =
+        NativeAdPlacement(context, pid, settings)
+}
