@@ -1,0 +1,22 @@
+package evdarix.milibrisreader;
+
+import android.util.Log;
+
+/**
+ * The crash reporter's core: its worker threads, and the recording of non-fatal exceptions, which
+ * go to the device log and nowhere else.
+ */
+public final class CrashReporterCore {
+    public final Workers workers = new Workers();
+
+    /** Writes a non-fatal exception to the log. Runs on the common worker. */
+    public void recordException(Throwable throwable) {
+        Log.w("CrashReporter", "non-fatal exception", throwable);
+    }
+
+    /** The reporter's worker threads; common and commonWorker are the same one. */
+    public static final class Workers {
+        public final BackgroundWorker common = new BackgroundWorker();
+        public final BackgroundWorker commonWorker = common;
+    }
+}
