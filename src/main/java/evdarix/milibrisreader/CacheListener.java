@@ -1,0 +1,21 @@
+package evdarix.milibrisreader;
+
+import java.util.Map;
+
+/**
+ * Makes the values of a successful remote configuration fetch the active ones.
+ */
+public final class CacheListener implements AsyncResult.CompleteListener {
+    public final CacheManager2 cacheManager;
+
+    public CacheListener(CacheManager2 cacheManager) {
+        this.cacheManager = cacheManager;
+    }
+
+    @Override
+    public void onComplete(AsyncResult result) {
+        if (result.isSuccessful() && result.getResult() instanceof Map) {
+            cacheManager.activate((Map<String, String>) result.getResult());
+        }
+    }
+}
