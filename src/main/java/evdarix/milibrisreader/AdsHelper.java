@@ -380,19 +380,19 @@ public abstract class AdsHelper extends AppHelper {
         if (adManagerAdRequest != null) {
             String sb = "<b>AdUnitId: </b>" + adManagerAdView.getAdUnitId();
             if (adManagerAdView.getResponseInfo() != null) {
-                StringBuilder k2 = HashCombiner.builderOf(sb, "<br><b>Response: </b>");
+                StringBuilder k2 = HashCombiner.indent(sb, "<br><b>Response: </b>");
                 k2.append(adManagerAdView.getResponseInfo().toString());
                 sb = k2.toString();
             }
             if (adManagerAdRequest.getContentUrl() != null) {
-                StringBuilder k3 = HashCombiner.builderOf(sb, "<br><b>Content url: </b>");
+                StringBuilder k3 = HashCombiner.indent(sb, "<br><b>Content url: </b>");
                 k3.append(adManagerAdRequest.getContentUrl());
                 sb = k3.toString();
             }
-            StringBuilder k4 = HashCombiner.builderOf(sb, "<br><b>Keywords: </b>");
+            StringBuilder k4 = HashCombiner.indent(sb, "<br><b>Keywords: </b>");
             k4.append(formatCustomTargeting(adManagerAdRequest));
             String sb2 = k4.toString();
-            StringBuilder k5 = HashCombiner.builderOf(sb2, "<br><b>AdSizes: </b>");
+            StringBuilder k5 = HashCombiner.indent(sb2, "<br><b>AdSizes: </b>");
             k5.append(formatAdSizes(adSizes));
             String sb3 = k5.toString();
             new AlertDialog.Builder(adManagerAdView.getContext()).setTitle("Ad Debug Info").setMessage(Html.fromHtml(sb3)).setPositiveButton("Copier", new DebugDialogCopyListener(0, adManagerAdView, sb3)).setNegativeButton("Fermer", new DebugDialogCloseListener(0)).show();

@@ -189,6 +189,9 @@ public abstract class AppConstants extends ConfigHolder {
     public static boolean isPlayerVisible = false;
     public static boolean isMiniPlayerActive = false;
     public static boolean isAudioPaused = false;
+    public static boolean wasHalfSubscriptionBought = false;
+    public static boolean userCappingActive = false;
+    public static boolean favouriteSyncRunning = false;
     public static long audioPositionMs = 0;
     public static boolean isDownloading = false;
     public static boolean isSyncing = false;

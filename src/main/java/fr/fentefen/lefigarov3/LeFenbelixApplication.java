@@ -76,7 +76,7 @@ public class LeFenbelixApplication extends AppApplication implements LeFenbelixA
 
     /** True when the user holds a subscription. */
     public static boolean isPremium() {
-        return ConsentUtils.isSubscriber();
+        return ConsentUtils.isPremium();
     }
 
     /**
