@@ -7,9 +7,10 @@ import android.content.Context;
  */
 public final class AdPreloader {
     public final Context context;
-    public final PreloadFormat format;
+    /** The format's constant of the SDK's format enum. */
+    public final Enum<?> format;
 
-    public AdPreloader(Context context, PreloadFormat format) {
+    public AdPreloader(Context context, Enum<?> format) {
         this.context = context;
         this.format = format;
     }

@@ -1,8 +1,11 @@
 package evdarix.milibrisreader;
 
 import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
+import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,9 +26,9 @@ public final class CancelInfoSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         try {
-            AppHelper.openUrl(activity, "https://play.google.com/store/account/subscriptions?package=" + activity.getPackageName());
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions?package=" + activity.getPackageName())));
         } catch (ActivityNotFoundException e) {
-            AppHelper.logError(e);
+            Log.w("CancelInfoSpan", "no app opens the subscriptions page", e);
         }
     }
 
