@@ -7,9 +7,9 @@ import com.valnozo.appconsentlibrary.ui.load.LoadNoticeActivity;
 import kotlin.Unit;
 
 /**
- * Keeps the context last handed to it, and its application context, for code that has none at
- * hand. As a function (variant 4) it takes the answer of the consent update check and opens the
- * consent notice when an update is needed.
+ * Keeps the application context of the context last handed to it (in context and appContext),
+ * for code that has none at hand. As a function (variant 4) it takes the answer of the consent
+ * update check and opens the consent notice when an update is needed.
  */
 public final class ContextHolder implements UnaryFunction {
     public static Context context;
@@ -18,8 +18,9 @@ public final class ContextHolder implements UnaryFunction {
     public final int variant;
 
     public ContextHolder(Context context, int variant) {
-        ContextHolder.context = context;
-        ContextHolder.appContext = context.getApplicationContext();
+        Context applicationContext = context.getApplicationContext();
+        ContextHolder.appContext = applicationContext != null ? applicationContext : context;
+        ContextHolder.context = ContextHolder.appContext;
         this.variant = variant;
     }
 

@@ -28,10 +28,6 @@ public final class SettingManager {
         this.mediationListener = listener;
     }
 
-    public MediationAdapterListener getMediationListener() {
-        return mediationListener;
-    }
-
     /** Marks the SDK ready and tells the listener. */
     public void initialize() {
         initialized = true;
