@@ -1,0 +1,43 @@
+package evdarix.milibrisreader;
+
+import androidx.webkit.WebViewFeature;
+import androidx.webkit.internal.ApiFeature;
+import androidx.webkit.internal.WebViewFeatureInternal;
+
+/** Which WebView features the installed WebView supports, handed on to AndroidX WebKit. */
+public final class FeatureFlags2 {
+    public static final ApiFeature DARKENING_FEATURE = WebViewFeatureInternal.ALGORITHMIC_DARKENING;
+    public static final ApiFeature messageListenerFeature = WebViewFeatureInternal.WEB_MESSAGE_LISTENER;
+    public static final ApiFeature variationsHeaderFeature = WebViewFeatureInternal.GET_VARIATIONS_HEADER;
+    public static final ApiFeature multiProcess = WebViewFeatureInternal.MULTI_PROCESS;
+    public static final ApiFeature PROFILE_STORAGE = WebViewFeatureInternal.MULTI_PROFILE;
+
+    private FeatureFlags2() {
+    }
+
+    /** Whether the feature of that public name (a WebViewFeature constant) is supported. */
+    public static boolean isSupported(String feature) {
+        return WebViewFeatureInternal.isSupported(feature);
+    }
+
+    public static boolean isFeatureSupported(String feature) {
+        return WebViewFeature.isFeatureSupported(feature);
+    }
+
+    public static boolean isEnabled(String feature) {
+        return WebViewFeature.isFeatureSupported(feature);
+    }
+
+    /** The exception a call to an unsupported feature fails with. */
+    public static UnsupportedOperationException unsupportedOperation() {
+        return WebViewFeatureInternal.getUnsupportedOperationException();
+    }
+
+    public static UnsupportedOperationException unsupportedException() {
+        return unsupportedOperation();
+    }
+
+    public static UnsupportedOperationException unsupported() {
+        return unsupportedOperation();
+    }
+}
