@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** A section's feed of articles, under the name the home screens and their listeners use. */
+public abstract class ArticleActionsFragment extends HomeSectionFragment {
+}

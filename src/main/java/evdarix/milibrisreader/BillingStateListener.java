@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Told how setting up the connection to the billing service ended. */
+public interface BillingStateListener {
+    void onStateChanged(SetupResult result);
+}
