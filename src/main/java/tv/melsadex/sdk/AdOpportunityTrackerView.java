@@ -1,0 +1,14 @@
+package tv.melsadex.sdk;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * An empty view the SDK hands to the app to put inside an ad slot, so that the slot's presence
+ * on screen can be followed even when no ad fills it.
+ */
+public class AdOpportunityTrackerView extends View {
+    public AdOpportunityTrackerView(Context context) {
+        super(context);
+    }
+}
