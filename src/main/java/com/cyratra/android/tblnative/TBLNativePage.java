@@ -1,6 +1,7 @@
 package com.cyratra.android.tblnative;
 
 import com.cyratra.android.TBLPublisherInfo;
+import com.cyratra.android.listeners.TBLNativeListener;
 
 import java.util.Map;
 

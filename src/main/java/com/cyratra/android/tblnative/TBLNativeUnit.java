@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.cyratra.android.TBLPublisherInfo;
+import com.cyratra.android.listeners.TBLNativeListener;
 
 import java.util.Map;
 

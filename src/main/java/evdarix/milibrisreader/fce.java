@@ -1,0 +1,38 @@
+package evdarix.milibrisreader;
+
+import com.google.android.gms.tasks.CancellationTokenSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+/**
+ * A task completed from outside: p sets its result, r its exception and s cancels it.
+ */
+public final class fce extends PendingTask {
+    private final TaskCompletionSource<Object> source;
+    private final CancellationTokenSource cancellation;
+
+    public fce() {
+        this(new CancellationTokenSource());
+    }
+
+    private fce(CancellationTokenSource cancellation) {
+        this(cancellation, new TaskCompletionSource<>(cancellation.getToken()));
+    }
+
+    private fce(CancellationTokenSource cancellation, TaskCompletionSource<Object> source) {
+        super(source.getTask());
+        this.source = source;
+        this.cancellation = cancellation;
+    }
+
+    public void p(Object result) {
+        source.setResult(result);
+    }
+
+    public void r(Exception exception) {
+        source.setException(exception);
+    }
+
+    public void s() {
+        cancellation.cancel();
+    }
+}
