@@ -55,9 +55,9 @@ public final class SwitchingTextWatcher implements TextWatcher {
                 break;
             case 4:
                     // This is the same debounce as mode 2, but with a 1000 ms delay.
-                    QueryScreen screen = ((QueryListener) t).screen;
-                    screen.handler.removeCallbacks(screen.queryTask);
-                    screen.handler.postDelayed(screen.queryTask, 1000L);
+                    HomeSectionFragment screen = ((HomeAdapter) t).fragment;
+                    screen.searchHandler.removeCallbacks(screen.searchTask);
+                    screen.searchHandler.postDelayed(screen.searchTask, 1000L);
                 break;
             case 5:
                     ((LiveMatchScoreLayout) t).requestLayout();
@@ -124,7 +124,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                 // or missing text posts an empty query.
                 final SummarySearchView searchView = (SummarySearchView) t;
                 if (searchView.getVisibility() == View.VISIBLE) {
-                    SummarySearchListener fordReview = searchView.summarySearchListener;
+                    OnSummarySearchListener fordReview = searchView.summarySearchListener;
                     if (fordReview != null) {
                         AppCompatEditText editText = SummarySearchView.accessEditText(searchView);
                         String accept = "";

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * The source a suspended {@link SuspendOperation} keeps across a suspension.
+ */
+public interface SavedSource {
+}

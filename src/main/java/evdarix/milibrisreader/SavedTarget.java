@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * The target a suspended {@link SuspendOperation} keeps across a suspension.
+ */
+public interface SavedTarget {
+}

@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/**
+ * An action run when a flow ends.
+ */
+public interface SubscriberAction {
+    void run() throws Exception;
+}
