@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * The first member of a value pair.
+ */
+public interface PairedItem {
+}

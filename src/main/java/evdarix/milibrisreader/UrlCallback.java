@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/**
+ * Receives the URL of a clicked link.
+ */
+public interface UrlCallback {
+    void invoke(String url);
+}
