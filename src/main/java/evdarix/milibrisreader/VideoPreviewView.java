@@ -67,7 +67,7 @@ public final class VideoPreviewView extends RelativeLayout {
                     AppHelper.loadImage(imageView, img, R.drawable.placeholder);
                 }
 
-                setOnClickListener(new PreviewClickListener(2, this, article, body));
+                setOnClickListener(new ClickHandler(2, this, article, body));
 
                 break;
 
@@ -79,7 +79,7 @@ public final class VideoPreviewView extends RelativeLayout {
 
                 AppHelper.loadImage(imageView1, "http://img.youtube.com/vi/" + body.getId() + "/0.jpg", R.drawable.placeholder);
 
-                setOnClickListener(new PreviewClickListener(7, this, article, body));
+                setOnClickListener(new ClickHandler(7, this, article, body));
 
                 break;
 

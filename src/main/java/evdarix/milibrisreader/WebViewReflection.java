@@ -26,7 +26,7 @@ public abstract class WebViewReflection {
      * Paths are resolved against the URI's path. Page index and page number both come from
      * getPage, and both are -1 when it is absent.
      */
-    public static ArticleSource createArticleRecord(Article article, Uri uri, UUID uuid) {
+    public static com.evdarix.reader.summary.Article createArticleRecord(Article article, Uri uri, UUID uuid) {
         uuid.getClass();
         String id2 = uuid.toString();
         id2.getClass();
@@ -48,7 +48,7 @@ public abstract class WebViewReflection {
         Integer page = article.getPage();
         int pageNumber = page != null ? page.intValue() : -1;
         Boolean bool = article.getIsAdvertisement();
-        return new ArticleSource(id2, thumb2, url, articleJsonFileUrl, first, name, last, reading, pageIndex, pageNumber, layout, str, bool != null ? bool.booleanValue() : false);
+        return new com.evdarix.reader.summary.Article(id2, thumb2, url, articleJsonFileUrl, first, name, last, reading, pageIndex, pageNumber, layout, str, bool != null ? bool.booleanValue() : false);
     }
 
     /**

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Type key under which encoders are registered.
+ */
+public interface RecordType {
+}
