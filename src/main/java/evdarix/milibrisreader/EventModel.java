@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Type key under which the event encoder is registered.
+ */
+public interface EventModel {
+}

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * A lite protocol buffer message or its builder.
+ */
+public interface MessageLiteOrBuilder {
+}

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * An update of the spacing state to apply.
+ */
+public interface StateUpdate {
+}

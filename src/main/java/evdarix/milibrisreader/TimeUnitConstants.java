@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Format of the keys a typed value provider hands out.
+ */
+public interface TimeUnitConstants {
+}

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Options of a spacing update.
+ */
+public interface UpdateOptions {
+}

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * What a spacing update applies to.
+ */
+public interface UpdateTarget {
+}

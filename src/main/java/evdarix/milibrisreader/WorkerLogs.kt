@@ -1,0 +1,8 @@
+package evdarix.milibrisreader
+
+/**
+ * Log tag of the worker wrapper.
+ */
+object WorkerLogs {
+    const val TAG = "WM-WorkerWrapper"
+}
