@@ -1,11 +1,11 @@
 package evdarix.milibrisreader;
 
-import com.google.gson.JsonSyntaxException;
+import com.google.gson.JsonParseException;
 
 /**
  * JSON that does not match the expected type; the code tells which check failed.
  */
-public final class JsonSyntaxError extends JsonSyntaxException {
+public final class JsonSyntaxError extends JsonParseException {
     public final int code;
 
     public JsonSyntaxError(String message, int code) {

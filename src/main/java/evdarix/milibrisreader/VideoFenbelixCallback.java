@@ -669,7 +669,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
       // Only kinds 4, 7 and 16 react to a failure.
       switch(this.kind) {
          case 4:
-            LiveArticleFragment articleCallback = (LiveArticleFragment)this.payload;
+            ArticleFragment3 articleCallback = (ArticleFragment3)this.payload;
             if (articleCallback.getView() != null) {
                FragmentViews.setVisibility(articleCallback, R.id.article_live_post_update_layout, 8);
             }
@@ -693,7 +693,7 @@ public final class VideoFenbelixCallback implements AdComponentViewParentApi, Ac
    public void onResponse(Call call, ApiResponse response) {
       switch(this.kind) {
          case 4:
-            LiveArticleFragment articleCallback = (LiveArticleFragment)this.payload;
+            ArticleFragment3 articleCallback = (ArticleFragment3)this.payload;
             if (articleCallback.getView() != null) {
                Object body = response.body;
                // A missing body or article hides the update banner. With zero new posts the banner

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Watches the entries of a cache.
+ */
+public interface CacheObserver {
+}
