@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * What a pool is created for.
+ */
+public interface PoolContext {
+}

@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/**
+ * Makes pools.
+ */
+public interface PoolFactory {
+    PoolHandle createPool(PoolContext context);
+}

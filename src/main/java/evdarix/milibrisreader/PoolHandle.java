@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * A pool made by a pool factory.
+ */
+public interface PoolHandle {
+}
