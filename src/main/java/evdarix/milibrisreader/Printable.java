@@ -1,0 +1,9 @@
+package evdarix.milibrisreader;
+
+/**
+ * Something with a readable description.
+ */
+public interface Printable {
+    @Override
+    String toString();
+}
