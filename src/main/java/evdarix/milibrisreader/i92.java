@@ -1,0 +1,9 @@
+package evdarix.milibrisreader;
+
+import java.util.List;
+
+/**
+ * The constants of an enum as a read-only list, in declaration order.
+ */
+public interface i92<E> extends List<E> {
+}
