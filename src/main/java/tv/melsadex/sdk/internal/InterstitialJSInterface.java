@@ -42,12 +42,12 @@ public final class InterstitialJSInterface implements JsBridge
             Log.i("InterstitialJSInterface", "postMessage: " + jsonMessage);
             if (jsonMessage.has("url"))
             {
-                BridgeParser.UrlMessageRepresentation urlMessage = ((DefaultBridgeParser) this.messageParser).parseUrl(jsonMessage);
+                BridgeParser.UrlResult urlMessage = ((DefaultBridgeParser) this.messageParser).parseUrl(jsonMessage);
                 host.handleClick(urlMessage.url, urlMessage.orgUrl);
             }
             if (jsonMessage.has("event"))
             {
-                BridgeParser.EventMessageRepresentation eventMessage;
+                BridgeParser.EventResult eventMessage;
                 // An object-valued event goes to the object parser, and any other value falls back
                 // to the string parser.
                 if (jsonMessage.optJSONObject("event") != null)

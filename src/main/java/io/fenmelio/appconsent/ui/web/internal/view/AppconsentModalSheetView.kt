@@ -69,15 +69,15 @@ internal class AppconsentModalSheetView @JvmOverloads constructor(
     progressBar = findViewById(R.id.appconsent_ui_web_modal_progress)
 
     sheetBehavior = BottomSheetBehavior.from(sheet).apply {
-      L(BottomSheetBehavior.STATE_HIDDEN)
-      K = false
+      state = BottomSheetBehavior.STATE_HIDDEN
+      isDraggable = false
     }
 
     doOnLayout {
       val h = height
       // Example: a 2000 px tall view gives a peek of 400 and a sheet height of 1600.
       val peek = (h * PEEK_RATIO).toInt()
-      sheetBehavior.G(peek)
+      sheetBehavior.peekHeight = peek
       sheet.updateLayoutParams<ViewGroup.LayoutParams> { height = h - peek }
     }
 
@@ -93,13 +93,10 @@ internal class AppconsentModalSheetView @JvmOverloads constructor(
         scrim.visibility = if (slideOffset > 0f) VISIBLE else GONE
       }
     }
-    val sheetCallbacks = sheetBehavior.Y
-    if (!sheetCallbacks.contains(sheetCallback)) {
-      sheetCallbacks.add(sheetCallback)
-    }
+    sheetBehavior.addBottomSheetCallback(sheetCallback)
 
-    scrim.setOnClickListener { sheetBehavior.L(BottomSheetBehavior.STATE_HIDDEN) }
-    closeButton.setOnClickListener { sheetBehavior.L(BottomSheetBehavior.STATE_HIDDEN) }
+    scrim.setOnClickListener { sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN }
+    closeButton.setOnClickListener { sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN }
   }
 
   /**
@@ -108,8 +105,8 @@ internal class AppconsentModalSheetView @JvmOverloads constructor(
    */
   override fun onRestoreInstanceState(state: Parcelable?) {
     super.onRestoreInstanceState(state)
-    sheetBehavior.L(BottomSheetBehavior.STATE_HIDDEN)
-    sheetBehavior.K = false
+    sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+    sheetBehavior.isDraggable = false
     scrim.alpha = 0f
     scrim.visibility = GONE
     contentLoaded = false

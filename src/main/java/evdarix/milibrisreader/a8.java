@@ -1,0 +1,29 @@
+package evdarix.milibrisreader;
+
+/**
+ * Sends the impression event of an ad measurement session, at most once.
+ */
+public final class a8 {
+    public final ql8 a;
+
+    private a8(ql8 session) {
+        this.a = session;
+    }
+
+    public static a8 a(ql8 session) {
+        if (session == null) {
+            throw new IllegalArgumentException("AdSession is null");
+        }
+        return new a8(session);
+    }
+
+    /** Reports the impression; a second call is refused. */
+    public void b() {
+        kmd.b(a);
+        if (a.i) {
+            throw new IllegalStateException("Impression event can only be sent once");
+        }
+        a.i = true;
+        ky4.d.j(a.e.i(), "publishImpressionEvent", a.e.b);
+    }
+}

@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/**
+ * Who sends the media events of an ad measurement session.
+ */
+public enum af5 {
+    NONE
+}

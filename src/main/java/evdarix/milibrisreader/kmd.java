@@ -1,0 +1,19 @@
+package evdarix.milibrisreader;
+
+/**
+ * State checks of ad measurement sessions.
+ */
+public final class kmd {
+    private kmd() {
+    }
+
+    /** Throws unless the session has started and has not finished. */
+    public static void b(ql8 session) {
+        if (!session.f) {
+            throw new IllegalStateException("AdSession is not started");
+        }
+        if (session.g) {
+            throw new IllegalStateException("AdSession is finished");
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package evdarix.milibrisreader;
+
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+import java.util.UUID;
+
+/**
+ * Ad measurement session of an HTML ad: it tells the page's measurement script when it starts and
+ * finishes, and whether the loaded and impression events were sent.
+ */
+public final class ql8 extends w8 {
+    public final x8 b;
+    public final z8 c;
+    public final e9 e;
+    public boolean f;
+    public boolean g;
+    public boolean i;
+    public boolean j;
+    private WeakReference<View> adView;
+
+    ql8(x8 configuration, z8 context) {
+        this.b = configuration;
+        this.c = context;
+        this.e = new e9(UUID.randomUUID().toString(), context.b);
+    }
+
+    @Override
+    public void c() {
+        if (g) {
+            return;
+        }
+        adView = null;
+        if (f) {
+            ky4.d.j(e.i(), "finishSession", e.b);
+        }
+        g = true;
+    }
+
+    @Override
+    public void d(View view) {
+        if (g) {
+            return;
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("AdView is null");
+        }
+        adView = new WeakReference<>(view);
+    }
+
+    @Override
+    public void e() {
+        if (f || g) {
+            return;
+        }
+        f = true;
+        ky4.d.j(e.i(), "startSession", e.b, c.a.a, c.c);
+    }
+}

@@ -1,0 +1,28 @@
+package evdarix.milibrisreader;
+
+import android.view.View;
+
+/**
+ * An ad measurement session: register the ad view, start, finish.
+ */
+public abstract class w8 {
+    /** Creates a session for the configuration and context; the SDK must be active. */
+    public static ql8 b(x8 configuration, z8 context) {
+        if (!ffa.a.b) {
+            throw new IllegalStateException("Method called before OM SDK activation");
+        }
+        if (configuration == null || context == null) {
+            throw new IllegalArgumentException("Configuration and context are required");
+        }
+        return new ql8(configuration, context);
+    }
+
+    /** Finishes the session. */
+    public abstract void c();
+
+    /** Registers the main ad view. */
+    public abstract void d(View adView);
+
+    /** Starts the session. */
+    public abstract void e();
+}

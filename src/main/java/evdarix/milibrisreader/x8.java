@@ -1,0 +1,24 @@
+package evdarix.milibrisreader;
+
+/**
+ * Configuration of an ad measurement session: creative kind, media events owner and whether
+ * verification scripts run isolated.
+ */
+public final class x8 {
+    public final ud1 a;
+    public final af5 b;
+    public final boolean c;
+
+    private x8(ud1 creativeType, af5 mediaEventsOwner, boolean isolateVerificationScripts) {
+        this.a = creativeType;
+        this.b = mediaEventsOwner;
+        this.c = isolateVerificationScripts;
+    }
+
+    public static x8 a(ud1 creativeType, af5 mediaEventsOwner, boolean isolateVerificationScripts) {
+        if (creativeType == null) {
+            throw new IllegalArgumentException("CreativeType is null");
+        }
+        return new x8(creativeType, mediaEventsOwner, isolateVerificationScripts);
+    }
+}
