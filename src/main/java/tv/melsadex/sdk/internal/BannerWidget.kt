@@ -112,7 +112,7 @@ internal class BannerWidget(
 
                 // A null parse result is dropped. Events are dispatched through mainHandler.
                 event?.let {
-                    mainHandler.post(JsEventRunnable(event.name, event.data))
+                    mainHandler.post(JsEventRunnable(ticker, event.name, event.data))
                 }
             }
 
@@ -123,7 +123,7 @@ internal class BannerWidget(
                 if (settings != null) {
                     val eventName = CollectionUtils.first(InterstitialEvent.WIDGET_SETTINGS.eventName) as String
                     val data = JSONObject().put("settings", settings)
-                    mainHandler.post(JsEventRunnable(eventName, data))
+                    mainHandler.post(JsEventRunnable(ticker, eventName, data))
                 }
             }
 

@@ -309,5 +309,7 @@ public abstract class BridgeWidget extends FrameLayout {
         String getUserId();
     }
 
-    public interface ErrorReporter {}
+    public interface ErrorReporter {
+        void report(String message);
+    }
 }

@@ -31,7 +31,7 @@ public final class InterstitialStateMachine implements EventListener
         EXPIRED;
     }
 
-    public InterstitialStateMachine(EventListener[] listeners)
+    public InterstitialStateMachine(EventListener... listeners)
     {
         Handler handler = new Handler(Looper.getMainLooper());
         this.listeners = listeners;

@@ -14,7 +14,6 @@ import evdarix.milibrisreader.AdClient;
 import evdarix.milibrisreader.StringUtils;
 
 import tv.melsadex.sdk.MelsadexSDK;
-import tv.melsadex.sdk.combinedsdk.adplacement.MelsadexAdPlacementRecommendations$createRecommendationsListener$1;
 
 public abstract class OutbrainBridge {
     public static final String sdkVersion = MelsadexSDK.INSTANCE.getSdkVersion();
@@ -43,7 +42,7 @@ public abstract class OutbrainBridge {
         String widgetId = request.widgetId;
         if (widgetId != null && widgetId.isEmpty()) {
             OutbrainException ex = new OutbrainException("widgetId was not found, please make sure you set the widgetId correctly");
-            ((MelsadexAdPlacementRecommendations$createRecommendationsListener$1) listener).val$b.invoke(ex);
+            listener.onFailure(ex);
             return;
         }
 
@@ -57,14 +56,14 @@ public abstract class OutbrainBridge {
                     || (platform.contentUrl != null && !platform.contentUrl.isEmpty());
             if (!hasContentIdentity) {
                 OutbrainException ex = new OutbrainException("No platform identity found: bundleUrl, portalUrl, and contentUrl are all missing or empty. Set at least one.");
-                ((MelsadexAdPlacementRecommendations$createRecommendationsListener$1) listener).val$b.invoke(ex);
+                listener.onFailure(ex);
                 return;
             }
         } else {
             String url = request.url;
             if (url == null || url.isEmpty()) {
                 OutbrainException ex = new OutbrainException("URL was not found, please make sure you set the URL correctly");
-                ((MelsadexAdPlacementRecommendations$createRecommendationsListener$1) listener).val$b.invoke(ex);
+                listener.onFailure(ex);
                 return;
             }
         }

@@ -86,7 +86,7 @@ class KioskDayFragment : Fragment(), View.OnClickListener, LoaderManager.LoaderC
         UtilsBase.setImage(requireView().findViewById<ImageView>(R.id.kiosk_gfx), issue?.mainImage, true)
 
         if (view != null) {
-            view?.findViewById<TextView>(R.id.kiosk_date)?.text = issue?.HPDate
+            view?.findViewById<TextView>(R.id.kiosk_date)?.text = issue?.hPDate
         }
 
         // Every action view is reset first, so a view shown for an earlier status does not stay

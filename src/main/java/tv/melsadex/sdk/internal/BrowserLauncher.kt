@@ -1,0 +1,6 @@
+package tv.melsadex.sdk.internal
+
+/**
+ * The browser launcher widgets are built with.
+ */
+object BrowserLauncher : DefaultBrowserLauncher()
