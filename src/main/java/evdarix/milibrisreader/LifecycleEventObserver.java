@@ -1,0 +1,11 @@
+package evdarix.milibrisreader;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * A lifecycle observer told of every lifecycle event of its owner.
+ */
+public interface LifecycleEventObserver extends EmptyMarker {
+    void onStateChanged(LifecycleOwner owner, Lifecycle.Event event);
+}
