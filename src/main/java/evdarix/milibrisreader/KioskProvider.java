@@ -78,7 +78,8 @@ public final class KioskProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return MATCHER.match(uri) == ISSUE_ID ? KioskContract.CONTENT_TYPE_ITEM : KioskContract.CONTENT_TYPE_DIR;
+        String kind = MATCHER.match(uri) == ISSUE_ID ? "vnd.android.cursor.item/" : "vnd.android.cursor.dir/";
+        return kind + AUTHORITY + "/" + PATH;
     }
 
     @Override
@@ -89,7 +90,7 @@ public final class KioskProvider extends ContentProvider {
         }
         getContext().getContentResolver().notifyChange(uri, null);
         String issueId = values.getAsString("_id");
-        return KioskContract.buildUriWithPath(issueId != null ? issueId : String.valueOf(id));
+        return BASE_CONTENT_URI.buildUpon().appendPath(PATH).appendPath(issueId != null ? issueId : String.valueOf(id)).build();
     }
 
     @Override

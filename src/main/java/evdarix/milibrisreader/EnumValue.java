@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/**
+ * A protocol-buffer enum constant, written as its number.
+ */
+public interface EnumValue {
+    int getNumber();
+}

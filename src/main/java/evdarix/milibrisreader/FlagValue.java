@@ -1,0 +1,25 @@
+package evdarix.milibrisreader;
+
+/**
+ * A named configuration flag: get gives the value set for it, or its default when none was set.
+ */
+public class FlagValue {
+    public final String name;
+    public final Object defaultValue;
+    private volatile Object value;
+
+    public FlagValue(String name, Object defaultValue) {
+        this.name = name;
+        this.defaultValue = defaultValue;
+    }
+
+    public Object get() {
+        Object current = value;
+        return current != null ? current : defaultValue;
+    }
+
+    /** Overrides the flag; null restores the default. */
+    public void set(Object value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,10 @@
+package evdarix.milibrisreader;
+
+/**
+ * A value stored under a key.
+ */
+public interface Keyed {
+    Key getKey();
+
+    Object getValue();
+}
