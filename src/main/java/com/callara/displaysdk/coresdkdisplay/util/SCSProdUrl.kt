@@ -13,7 +13,7 @@ class SCSProdUrl(
         url.startsWith(it)
     } == true
 
-    fun getUrl(): String {
+    val url: String get() {
         // Debug builds with a devUrl get the current time as a query, so every call returns a
         // different URL.
         if (isDebugFramework)
