@@ -47,6 +47,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
@@ -1649,11 +1650,11 @@ public abstract class AppHelper {
             catch (NullPointerException | ClassCastException e) {
                 Log.e("SnackBar", "Exception" + e.getMessage());
             }
-            if (anchorId != -1 && snackbarView != null && (snackbarView.getLayoutParams() instanceof SnackbarLayoutParams)) {
-                SnackbarLayoutParams snackbarLayoutParams = (SnackbarLayoutParams) snackbarView.getLayoutParams();
-                snackbarLayoutParams.behavior = null;
-                snackbarLayoutParams.anchorView = null;
-                snackbarLayoutParams.anchorId = anchorId;
+            if (anchorId != -1 && snackbarView != null && (snackbarView.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)) {
+                CoordinatorLayout.LayoutParams snackbarLayoutParams = (CoordinatorLayout.LayoutParams) snackbarView.getLayoutParams();
+                snackbarLayoutParams.setBehavior(null);
+                // Also clears the anchor view, so the anchor is looked up again by id.
+                snackbarLayoutParams.setAnchorId(anchorId);
                 snackbarLayoutParams.gravity = 48;
                 snackbarLayoutParams.anchorGravity = 48;
                 snackbarView.setLayoutParams(snackbarLayoutParams);
