@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView$SearchAutoComplete;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.cyratra.android.global_components.advertisingid.TBLAdvertisingIdInfo$AdvertisingIdCallback;
+import com.cyratra.android.global_components.advertisingid.TBLAdvertisingIdInfo;
 
 import fr.fenbelix.crosswords.ui.views.RowLayout;
 import fr.fentefen.lefigarov3.R;
@@ -300,7 +300,7 @@ public final class TaskRunnable2 implements Runnable {
                         handler.postDelayed(this, 1000);
                         return;
                     }
-                    WordComparator comparator = SevenLettersFragment.WORD_COMPARATOR;
+                    ScoreComparator comparator = SevenLettersFragment.WORD_COMPARATOR;
                     ArrayList arrayList = sevenLettersFragment.foundWords;
                     if (sevenLettersFragment.getView() != null) {
                         sevenLettersFragment.updateReplayVisibility();
@@ -445,7 +445,7 @@ public final class TaskRunnable2 implements Runnable {
             default:
                 // Kinds outside 0 to 28 report the advertising id as unavailable, if a callback is
                 // present.
-                TBLAdvertisingIdInfo$AdvertisingIdCallback callback = (TBLAdvertisingIdInfo$AdvertisingIdCallback) ((TaskHolder) this.target).value;
+                TBLAdvertisingIdInfo.AdvertisingIdCallback callback = (TBLAdvertisingIdInfo.AdvertisingIdCallback) ((TaskHolder) this.target).value;
                 if (callback != null) {
                     callback.onIdUnavailable();
                     return;
