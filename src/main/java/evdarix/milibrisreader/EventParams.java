@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Parameters sent along with a game event to its listener.
+ */
+public interface EventParams {
+}
