@@ -30,7 +30,7 @@ import evdarix.milibrisreader.InsetsControllerApi30
 import evdarix.milibrisreader.InsetsControllerApi35
 import evdarix.milibrisreader.InsetsControllerImpl
 import evdarix.milibrisreader.InsetsControllerLegacy
-import evdarix.milibrisreader.InsetsSnapshot
+import evdarix.milibrisreader.WindowInsetsCompat
 import evdarix.milibrisreader.KeyboardController
 import evdarix.milibrisreader.LifecycleScopes
 import evdarix.milibrisreader.LoadingStates
@@ -95,7 +95,7 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
     @JvmField public val stateHolder: ActivityStateHolder = ActivityStateHolder()
 
     /** Window insets read by [applySystemBarsPadding]; null until known. */
-    @JvmField public var windowInsetsHolder: InsetsSnapshot? = null
+    @JvmField public var windowInsetsHolder: WindowInsetsCompat? = null
 
     // -------------------------------------------------------------------------
     // Lifecycle
