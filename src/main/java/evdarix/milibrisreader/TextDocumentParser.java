@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class TextDocumentParser implements ValueParser {
+public final class TextDocumentParser implements ScaledValueParser {
    public static final TextDocumentParser INSTANCE = new TextDocumentParser();
    /**
     * Each name's index is its case number in parse, so reordering one requires reordering the
@@ -9,7 +9,7 @@ public final class TextDocumentParser implements ValueParser {
    public static final FieldBuilder NAMES = FieldBuilder.of(new String[]{"t", "f", "s", "j", "tr", "lh", "ls", "fc", "sc", "sw", "of"});
 
    @Override
-   public final Object parse(JsonInput reader, float scale) {
+   public final Object parse(JsonTokenReader reader, float scale) {
       // Fields that are absent keep their defaults: null, 0, justification 3 and strokeOverFill
       // true.
       reader.beginObject();
