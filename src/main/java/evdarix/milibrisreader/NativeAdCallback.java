@@ -1,9 +1,10 @@
 package evdarix.milibrisreader;
 
-import com.google.android.gms.ads.mediation.MediationNativeAdCallback;
-
 /**
- * The mediation's callback for a loaded native ad: clicks, impressions and screens opened.
+ * The mediation's callback for a loaded native ad, told of its clicks and impressions.
  */
-public interface NativeAdCallback extends MediationNativeAdCallback {
+public interface NativeAdCallback {
+    void reportAdClicked();
+
+    void reportAdImpression();
 }

@@ -11,10 +11,10 @@ public final class NativeLoadParams {
     public final Context context;
     public final Bundle serverParameters;
     public final Bundle mediationExtras;
-    public final com.google.android.gms.ads.formats.NativeAdOptions options;
+    public final NativeAdOptions options;
 
     public NativeLoadParams(Context context, Bundle serverParameters, Bundle mediationExtras,
-                            com.google.android.gms.ads.formats.NativeAdOptions options) {
+                            NativeAdOptions options) {
         this.context = context;
         this.serverParameters = serverParameters;
         this.mediationExtras = mediationExtras;

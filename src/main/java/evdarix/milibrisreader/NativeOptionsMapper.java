@@ -1,13 +1,14 @@
 package evdarix.milibrisreader;
 
 /**
- * Reads the mediation's native ad options.
+ * Reads the native ad options of a mediation request.
  */
 public final class NativeOptionsMapper {
     private NativeOptionsMapper() {
     }
 
-    public static NativeAdOptions map(com.google.android.gms.ads.formats.NativeAdOptions options) {
-        return new NativeAdOptions(options.shouldReturnUrlsForImageAssets(), options.getAdChoicesPlacement(), options.getMediaAspectRatio());
+    /** The options asked for, or the defaults (images, top-right ad choices, any ratio) when none were. */
+    public static NativeAdOptions map(NativeAdOptions options) {
+        return options != null ? options : new NativeAdOptions(false, 1, 1);
     }
 }

@@ -83,7 +83,7 @@ public class MelsadexAdPlacementFeed internal constructor(
       val isDebugMode = feed.config.testDisplay
       // This writes to the shared SdkContext instance, so the testDisplay of the most recently
       // built feed wins.
-      SdkContext.getInstance().settings.testMode = isDebugMode
+      SdkContext.getInstance().config.testMode = isDebugMode
       AdWebView.setHeightDelegateWeakReference(feed)
       // A null obPubImpl falls back to the widget id, as in the banner.
       val adView: AdWebView = FeedWebAdView(

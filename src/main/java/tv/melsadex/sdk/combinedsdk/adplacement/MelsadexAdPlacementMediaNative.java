@@ -57,25 +57,7 @@ public final class MelsadexAdPlacementMediaNative implements MelsadexAdPlacement
         this.placement = melsadexSDK.createNativePlacement(
                 context,
                 this.config.getPid(),
-                new AdPlacementSettings(
-                        false,
-                        false,
-                        false,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        false,
-                        null,
-                        false,
-                        0,
-                        this.config.getMediaScale(),
-                        16383,
-                        null
-                )
+                new AdPlacementSettings(this.config.getMediaScale())
         );
     }
 
@@ -126,14 +108,7 @@ public final class MelsadexAdPlacementMediaNative implements MelsadexAdPlacement
         // String.valueOf turns a null article URL into the text "null". This object serves as both
         // the ad listener and the playback listener.
         this.placement.requestAd(
-                new AdRequestSettings(
-                        String.valueOf(this.config.getArticleUrl()),
-                        false,
-                        null,
-                        0,
-                        14,
-                        null
-                ),
+                new AdRequestSettings(String.valueOf(this.config.getArticleUrl()), false),
                 this,
                 this
         );

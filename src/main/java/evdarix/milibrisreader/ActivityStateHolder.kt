@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * State the consent activity keeps for its own lifetime; it holds nothing yet.
+ */
+class ActivityStateHolder

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * Notification that the consent screen was displayed; subscribers register under this class.
+ */
+class DisplayedEvent

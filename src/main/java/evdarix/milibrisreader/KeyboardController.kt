@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * Shows and hides the soft keyboard of a window's decor view.
+ */
+typealias KeyboardController = MultiDispatcher

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * Notification that the consent state changed; subscribers register under this class.
+ */
+class StateEvent

@@ -1,0 +1,29 @@
+package fr.fentefen.lefigarov3.utils
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import evdarix.milibrisreader.ElectionCityHelper
+import fr.fentefen.lefigarov3.CommonsBase
+import fr.fentefen.lefigarov3.R
+
+/**
+ * Election widgets of the home page: the push subscription widget (type 1) and the results
+ * search widget (type 3), bound by the election city helper.
+ */
+object ElectionViewUtils {
+
+    /** Binds the city search of the widget; [location] is the stat location it reports. */
+    fun bindView(view: View, type: Int, location: String, activity: FragmentActivity?) {
+        ElectionCityHelper.setupCitySearch(view, type, location, activity)
+    }
+
+    /** Stat parameters of a widget shown at [location]. */
+    fun prepareBaseStatParams(location: String): HashMap<*, *> = ElectionCityHelper.buildAnalyticsParams(location)
+
+    /** Layout of the widget of [type], for tablets or phones. */
+    fun getLayoutId(type: Int): Int = if (CommonsBase.sIsTabletVersion) {
+        if (type == 1) R.layout.view_election_tablet else R.layout.view_election_result_tablet
+    } else {
+        if (type == 1) R.layout.view_election_smartphone else R.layout.view_election_result_smartphone
+    }
+}
