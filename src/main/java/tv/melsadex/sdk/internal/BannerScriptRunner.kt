@@ -35,7 +35,7 @@ class BannerScriptRunner(private val runner: MelsadexEventListener) : BannerScri
     }
 
     override fun resize(delayMillis: Int) {
-        handler.postDelayed({ sendLast() }, delayMillis.toLong())
+        handler.postDelayed(Runnable { sendLast() }, delayMillis.toLong())
     }
 
     private fun sendLast() {
