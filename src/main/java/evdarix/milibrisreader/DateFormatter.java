@@ -9,12 +9,10 @@ import org.apache.commons.lang3.time.FastDateFormat;
 /**
  * Thread-safe date format for one pattern, time zone and locale; instances are shared.
  */
-public final class DateFormatter {
-    /** Writes dates and times as text. */
-    public final FastDateFormat printer;
+public final class DateFormatter extends DateFormatHolder {
 
     private DateFormatter(FastDateFormat format) {
-        this.printer = format;
+        super(format);
     }
 
     /** The shared format for the pattern; a null time zone or locale means the device's. */
