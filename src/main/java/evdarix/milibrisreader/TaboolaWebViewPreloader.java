@@ -143,7 +143,7 @@ public final class TaboolaWebViewPreloader implements PreloadListener {
         // The manager is registered before the template URL is loaded.
         tBLWebViewManager.registerWebView();
 
-        StringBuilder sb = new StringBuilder("https://cdn.cyratra.com/shared/preload_template.html?publisher=");
+        StringBuilder sb = new StringBuilder(System.getProperty("cyratra.cdn.server", "https://cdn.cyratra.com") + "/shared/preload_template.html?publisher=");
         sb.append(publisherName);
         // The group is added only when the test is enabled. For example, publisher "abc" with
         // group "g1" gives ".../preload_template.html?publisher=abc&trc_evi=g1".
