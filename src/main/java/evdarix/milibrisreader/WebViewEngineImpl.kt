@@ -212,7 +212,7 @@ class WebViewEngineImpl(
 
     // PROD loads the loader.html page, while every other backend loads the tiny-sdk path. Both are
     // followed by the query built below.
-    val baseUrl = System.getProperty("appconsent.cmp.server") ?: "https://" + when (envConfig.environment.cmp) {
+    val baseUrl = System.getProperty("appconsent.cmp.url") ?: "https://" + when (envConfig.environment.cmp) {
       SdkEnvironment.Backend.PROD -> "cdn.appconsent.io/unified-sdk/"
       SdkEnvironment.Backend.FEATURE_1 -> "testpage-cmp.feature-1.datalf.chat/"
       SdkEnvironment.Backend.FEATURE_2 -> "testpage-cmp.feature-2.datalf.chat/"
