@@ -49,8 +49,8 @@ public class CommonsBase extends CommonsLowerBase {
     public static final String FLAVOR = "nemo";
     public static final String GIT_BRANCH_NAME = BuildConfig.BUILD_TYPE;
     public static final String GIT_HASH_CODE = String.valueOf(BuildConfig.VERSION_CODE);
-    public static final boolean IS_PREPROD = Boolean.getBoolean("lefigaro.preprod");
-    public static final boolean IS_DEV = Boolean.getBoolean("lefigaro.dev");
+    public static final boolean IS_PREPROD = Boolean.getBoolean("fenbelix.preprod");
+    public static final boolean IS_DEV = Boolean.getBoolean("fenbelix.dev");
     public static final boolean IS_NEMO_BUILD = true;
     public static final boolean IS_CUISINE_BUILD = false;
     public static final boolean IS_GALA_BUILD = false;
@@ -166,6 +166,6 @@ public class CommonsBase extends CommonsLowerBase {
     public static final HashMap<String, SubscriptionInfo> sSubscriptionInfo = new HashMap<>();
 
     private static String server(String name, String fallback) {
-        return System.getProperty("lefigaro." + name + ".server", fallback);
+        return System.getProperty("fenbelix." + name + ".server", fallback);
     }
 }

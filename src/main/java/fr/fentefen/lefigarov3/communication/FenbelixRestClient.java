@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class FenbelixRestClient
 {
 
-    public static final String ROOT_STATIC = System.getProperty("lefigaro.static.server", "https://static.news.example/");
+    public static final String ROOT_STATIC = System.getProperty("fenbelix.static.server", "https://static.news.example/");
 
     private static final FenbelixApiCalls REST_GAZETTE_CLIENT = new Retrofit.Builder()
             .baseUrl(ROOT_STATIC)

@@ -106,7 +106,7 @@ public class UtilsBase extends UtilsLowerBase {
     private static final String DATA = "fr.fentefen.lefigarov3.data";
     /** Widths the image server resizes to; requests snap down to the nearest one. */
     private static final int[] IMAGE_WIDTHS = {100, 200, 300, 400, 600, 800, 1000};
-    private static final String IMAGE_SERVER = System.getProperty("lefigaro.images.server", "https://images.example/media/ext/");
+    private static final String IMAGE_SERVER = System.getProperty("fenbelix.images.server", "https://images.example/media/ext/");
     private static int sNoConnectionToastCounter;
 
     /* ------------------------------------------------------------ Platform versions */
