@@ -1,0 +1,26 @@
+package evdarix.milibrisreader;
+
+/**
+ * A player timeline: the windows a user can seek among and the periods media is played in, each
+ * period known by a uid that stays the same when the timeline changes.
+ */
+public abstract class Extras {
+    public static final Extras EMPTY = new EmptyTimeline();
+
+    public abstract int getWindowCount();
+
+    public abstract Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs);
+
+    public abstract int getPeriodCount();
+
+    public abstract TimelinePeriod getPeriod(int periodIndex, TimelinePeriod period, boolean setIds);
+
+    /** The index of the period with this uid, or -1 when the timeline has none. */
+    public abstract int getIndexOfPeriod(Object uid);
+
+    public abstract Object getUidOfPeriod(int periodIndex);
+
+    public final boolean isEmpty() {
+        return getWindowCount() == 0;
+    }
+}

@@ -1,0 +1,21 @@
+package evdarix.milibrisreader;
+
+import android.os.HandlerThread;
+
+/**
+ * Process-wide pieces of the ads SDK: its clock and the background thread its service clients
+ * run their callbacks on.
+ */
+public final class SdkRuntime {
+    public static final SdkRuntime instance = new SdkRuntime();
+    public static final SdkRuntime INSTANCE = instance;
+    public static final Clock clock = new Clock();
+    public static final Clock CLOCK = clock;
+
+    public final HandlerThread threads;
+
+    private SdkRuntime() {
+        threads = new HandlerThread("SdkRuntime");
+        threads.start();
+    }
+}
