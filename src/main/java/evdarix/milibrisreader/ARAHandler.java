@@ -7,7 +7,6 @@ import android.os.Build;
 import android.util.Log;
 import android.view.InputEvent;
 
-import com.cyratra.android.global_components.network.TBLNetworkManager;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -21,14 +20,14 @@ public final class ARAHandler {
     private static final String TAG = "ARAHandler";
 
     public final Context context;
-    public final TBLNetworkManager networkManager;
+    public final Object networkManager;
     public final ConfigManager configManager;
     public boolean enabled;
     /** The platform's measurement API status; null until the check has answered. */
     public Integer optOutStatus;
     private final Executor executor = Executors.newSingleThreadExecutor();
 
-    public ARAHandler(Context context, TBLNetworkManager networkManager, ConfigManager configManager) {
+    public ARAHandler(Context context, Object networkManager, ConfigManager configManager) {
         this.context = context;
         this.networkManager = networkManager;
         this.configManager = configManager;

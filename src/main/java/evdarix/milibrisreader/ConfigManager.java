@@ -3,7 +3,6 @@ package evdarix.milibrisreader;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.cyratra.android.global_components.network.TBLNetworkManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +19,7 @@ public final class ConfigManager {
     private static final String KEY_CONFIG = "config";
 
     public Context context;
-    public TBLNetworkManager networkManager;
+    public Object networkManager;
     public ConcurrentLinkedQueue pendingCallbacks;
     public final CopyOnWriteArrayList<Object> listeners = new CopyOnWriteArrayList<>();
     private JSONObject config;
