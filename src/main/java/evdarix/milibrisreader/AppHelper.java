@@ -47,6 +47,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
@@ -965,7 +966,7 @@ public abstract class AppHelper {
         }
     }
 
-    public static void styleSnackbar(SnackbarView snackbarView) {
+    public static void styleSnackbar(View snackbarView) {
         snackbarView.setBackgroundColor(snackbarView.getResources().getColor(R.color.snackbar_custom_background, null));
         View textView = snackbarView.findViewById(R.id.snackbar_text);
         Context context = snackbarView.getContext();
@@ -1636,7 +1637,7 @@ public abstract class AppHelper {
             int color = activity.getResources().getColor(backgroundColorRes, null);
             int textColor = activity.getResources().getColor(textColorRes, null);
             CustomSnackbar make = CustomSnackbar.make(view, fromHtml, duration);
-            SnackbarView snackbarView = make.view;
+            View snackbarView = make.view;
             try {
                 SnackbarStyler.tint(snackbarView, textColor);
                 SnackbarStyler.attach(make);
@@ -1649,11 +1650,11 @@ public abstract class AppHelper {
             catch (NullPointerException | ClassCastException e) {
                 Log.e("SnackBar", "Exception" + e.getMessage());
             }
-            if (anchorId != -1 && snackbarView != null && (snackbarView.getLayoutParams() instanceof SnackbarLayoutParams)) {
-                SnackbarLayoutParams snackbarLayoutParams = (SnackbarLayoutParams) snackbarView.getLayoutParams();
-                snackbarLayoutParams.behavior = null;
-                snackbarLayoutParams.anchorView = null;
-                snackbarLayoutParams.anchorId = anchorId;
+            if (anchorId != -1 && snackbarView != null && (snackbarView.getLayoutParams() instanceof CoordinatorLayout.LayoutParams)) {
+                CoordinatorLayout.LayoutParams snackbarLayoutParams = (CoordinatorLayout.LayoutParams) snackbarView.getLayoutParams();
+                snackbarLayoutParams.setBehavior(null);
+                // Also clears the anchor view, so the anchor is looked up again by id.
+                snackbarLayoutParams.setAnchorId(anchorId);
                 snackbarLayoutParams.gravity = 48;
                 snackbarLayoutParams.anchorGravity = 48;
                 snackbarView.setLayoutParams(snackbarLayoutParams);
