@@ -6,6 +6,8 @@ public final class ApiClient {
     public static final String BASE_URL;
     public ToStringHelper call;
     public final BillingEventListener client;
+    /** The HTTP client of a client built from an {@link ApiClientBuilder}; null otherwise. */
+    public final okhttp3.OkHttpClient okHttpClient;
 
     static {
         boolean adsEnabled = AppConstants.adsEnabled;
@@ -22,6 +24,13 @@ public final class ApiClient {
         builder.callTimeout = Util2.checkDuration(0, unit);
         builder.retryOnFailure = true;
         this.client = new BillingEventListener(new HttpClient(builder), 28);
+        this.okHttpClient = null;
+    }
+
+    /** A client of the app's APIs on the builder's timeouts, executor and interceptors. */
+    public ApiClient(ApiClientBuilder builder) {
+        this.client = null;
+        this.okHttpClient = builder.toOkHttpClient();
     }
 
     /**

@@ -5,10 +5,16 @@ import android.graphics.Typeface;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import java.util.WeakHashMap;
+
 /**
- * Loads font resources; the system keeps loaded fonts cached.
+ * Loads font resources; the system keeps loaded fonts cached. Also holds the cache of inflated
+ * colour state lists (per Resources and Theme, guarded by its lock) and each thread's TypedValue.
  */
 public final class FontLoader {
+    public static final WeakHashMap colorStateCache = new WeakHashMap();
+    public static final Object colorStateCacheLock = new Object();
+    public static final ThreadLocal typedValueHolder = new ThreadLocal();
 
     private FontLoader() {
     }

@@ -22,11 +22,13 @@ import evdarix.milibrisreader.AppApplication;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.AppLifecycleCallbacks;
+import evdarix.milibrisreader.CacheManager2;
 import evdarix.milibrisreader.ConsentUtils;
 import evdarix.milibrisreader.ElectionCityHelper;
 import evdarix.milibrisreader.HtmlUtils;
 import evdarix.milibrisreader.PriceFormatter;
 import evdarix.milibrisreader.ReaderDatabase;
+import evdarix.milibrisreader.SearchBindingHolder;
 import evdarix.milibrisreader.TabletUtils;
 
 import fr.fentefen.lefigarov3.data.AppBillingClientImplementation;
@@ -71,6 +73,7 @@ public class LeFenbelixApplication extends AppApplication implements LeFenbelixA
     @Override
     public void onCreate() {
         super.onCreate();
+        AppConstants.cacheManager = new CacheManager2(SearchBindingHolder.forRemoteConfig(this));
         registerActivityLifecycleCallbacks(new AppLifecycleCallbacks());
     }
 

@@ -1,0 +1,26 @@
+package evdarix.milibrisreader;
+
+import android.content.Context;
+
+/**
+ * The app's one crash reporter: non-fatal exceptions go to its core, on the core's worker thread.
+ */
+public final class CrashReporter {
+    private static final CrashReporter INSTANCE = new CrashReporter();
+
+    public final CrashReporterCore core = new CrashReporterCore();
+
+    public static CrashReporter getInstance() {
+        return INSTANCE;
+    }
+
+    public static void logException(Throwable throwable) {
+        CrashReporterCore core = INSTANCE.core;
+        core.workers.commonWorker.submit(new RecordExceptionTask(core, throwable));
+    }
+
+    /** Reports an exception thrown while running a task for the given context. */
+    public static void report(Context context, Throwable throwable) {
+        logException(throwable);
+    }
+}
