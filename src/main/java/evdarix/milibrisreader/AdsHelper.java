@@ -165,7 +165,7 @@ public abstract class AdsHelper extends AppHelper {
         if (!isPremiumUser()) {
             addPrebidTargeting(builder, bannerAdUnit, "mediation", "smart");
         }
-        addPrebidTargeting(builder, bannerAdUnit, "consent", fr.fentefen.lefigarov3.data.stats.StatsManager.sAdConsentValue);
+        addPrebidTargeting(builder, bannerAdUnit, "consent", String.valueOf(fr.fentefen.lefigarov3.data.stats.StatsManager.sAdConsentValue));
         if (!TextUtils.isEmpty(AdConfig.currentSessionId)) {
             // Comma-separated values become a list: "a,b" is sent as ["a","b"].
             builder.addCustomTargeting("test", Arrays.asList(AdConfig.currentSessionId.split(",")));

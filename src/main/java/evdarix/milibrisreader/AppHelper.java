@@ -1228,7 +1228,7 @@ public abstract class AppHelper {
                 sharedPreferences.edit().putBoolean("fr.fentefen.lefigarov3.settings.notifications", true).apply();
                 if (context.getApplicationContext() instanceof AppApplication) {
                     LeFenbelixApplication application = (LeFenbelixApplication) (AppApplication) context.getApplicationContext();
-                    OtherDownloadService.updatePushRegistration(application);
+                    OtherDownloadService.startPushRegistration(application);
                 }
             }
         }
@@ -1329,7 +1329,7 @@ public abstract class AppHelper {
             broadcastHelper.sendBroadcast(intent);
             context.getContentResolver().notifyChange(UserContract.CONTENT_URI, null);
             // Set before the WorkManager check, so it holds even when the later steps are skipped.
-            UserCappingHelloWorker.loggedOut = true;
+            UserCappingHelloWorker.helloPending = true;
             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
             if (workManager != null) {
                 workManager.cancelAllWorkByTag("UserCappingPingWorker");

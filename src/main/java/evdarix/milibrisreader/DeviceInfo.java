@@ -1,5 +1,8 @@
 package evdarix.milibrisreader;
 
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -13,6 +16,8 @@ public final class DeviceInfo {
     public static final int SDK_INT = sdkInt;
     public static final String manufacturer = Build.MANUFACTURER;
     public static final String MANUFACTURER = manufacturer;
+    /** Device, model, maker and Android version, as the player's logs print them. */
+    public static final String debugInfo = Build.DEVICE + ", " + Build.MODEL + ", " + manufacturer + ", " + sdkInt;
 
     private DeviceInfo() {
     }
@@ -32,5 +37,11 @@ public final class DeviceInfo {
             return defaultValue;
         }
         return metrics.widthPixels > metrics.heightPixels ? "landscape" : "portrait";
+    }
+
+    /** True when the device runs in television mode. */
+    public static boolean isTv(Context context) {
+        UiModeManager uiModeManager = (UiModeManager) context.getApplicationContext().getSystemService(Context.UI_MODE_SERVICE);
+        return uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 }
