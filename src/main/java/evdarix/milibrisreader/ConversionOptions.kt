@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * Options of a document conversion.
+ */
+interface ConversionOptions

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * Description of the work a worker runs.
+ */
+interface WorkerSpec
