@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * The consent screen was closed.
+ */
+object CmpCloseAction : WebViewAction

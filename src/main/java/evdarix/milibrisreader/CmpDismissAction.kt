@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * The consent screen was dismissed without a choice.
+ */
+object CmpDismissAction : WebViewAction
