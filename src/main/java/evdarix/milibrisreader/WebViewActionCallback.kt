@@ -5,7 +5,7 @@ import io.fenmelio.appconsent.tracer.Tracer
 /**
  * Run once an action has been handed to the consent script; [kind] names the action.
  */
-class WebViewActionCallback(private val engine: WebViewEngineImpl, private val kind: Int) : () -> Unit {
+class WebViewActionCallback(private val engine: Any, private val kind: Int) : () -> Unit {
     override fun invoke() {
         val action = when (kind) {
             0 -> "forceAcceptAll"

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * An HMAC key that MAC primitives are built from.
+ */
+public interface HmacKeyData {
+}

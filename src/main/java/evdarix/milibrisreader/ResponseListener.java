@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Told the outcome of a loaded URL.
+ */
+public interface ResponseListener {
+}
