@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Shows a toolbar's action menu.
+ */
+public interface MenuPresenter {
+}
