@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Fields of a protocol buffer message that its schema does not name, kept by tag for re-encoding.
  */
-public final class UnknownFieldStore {
+public class UnknownFieldStore {
     public static final UnknownFieldStore EMPTY = new UnknownFieldStore(false);
 
     public int count;
@@ -13,7 +13,7 @@ public final class UnknownFieldStore {
     public Object[] values = new Object[8];
     public boolean isMutable;
 
-    private UnknownFieldStore(boolean isMutable) {
+    protected UnknownFieldStore(boolean isMutable) {
         this.isMutable = isMutable;
     }
 
