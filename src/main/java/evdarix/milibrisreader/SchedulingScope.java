@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Schedules background downloads for the home-screen widgets.
+ */
+public interface SchedulingScope {
+}

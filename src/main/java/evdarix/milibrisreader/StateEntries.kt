@@ -1,0 +1,9 @@
+package evdarix.milibrisreader
+
+/**
+ * Shared state entries.
+ */
+object StateEntries {
+    @JvmField
+    val EMPTY = StateEntry(null, null)
+}
