@@ -138,14 +138,7 @@ public class MaUneFragment extends BaseFragment implements PageTrackable, View.O
         AppBarLayout appBarLayout = (AppBarLayout) inflate.findViewById(R.id.app_bar_layout);
         AppBarOffsetListener offsetListener = new AppBarOffsetListener(this, 0);
         // Registers the offset listener once, creating the listener list if needed
-        ArrayList listeners = appBarLayout.K;
-        if (listeners == null) {
-            listeners = new ArrayList<>();
-            appBarLayout.K = listeners;
-        }
-        if (!listeners.contains(offsetListener)) {
-            appBarLayout.K.add(offsetListener);
-        }
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
         // The back button is shown and clickable only in debug mode.
         if (ReaderBase.debugMode) {
             inflate.findViewById(R.id.back).setVisibility(0);
