@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaDescriptionCompat;
 
 import fr.fentefen.lefigarov3.data.model.graphql.ArticleTtsInfo;
@@ -41,7 +41,7 @@ public abstract class MediaQueueBuilder {
         queue.add(builder.build());
         ArrayList items = PlayerConstants.browsableItems;
         items.clear();
-        PlayerConstants.browsableItems.add(new MediaBrowserCompat$MediaItem(new MediaDescriptionCompat(streamUrl, "Morning Herald Radio", null, null, null, null, null, null)));
+        PlayerConstants.browsableItems.add(new MediaBrowserCompat.MediaItem(new MediaDescriptionCompat(streamUrl, "Morning Herald Radio", null, null, null, null, null, null)));
     }
 
     /**
@@ -71,7 +71,7 @@ public abstract class MediaQueueBuilder {
 
         ArrayList mediaItems = PlayerConstants.browsableItems;
         mediaItems.clear();
-        PlayerConstants.browsableItems.add(new MediaBrowserCompat$MediaItem(new MediaDescriptionCompat(id, resolvedTitle, null, null, null, null, null, null)));
+        PlayerConstants.browsableItems.add(new MediaBrowserCompat.MediaItem(new MediaDescriptionCompat(id, resolvedTitle, null, null, null, null, null, null)));
     }
 
     /**
@@ -115,7 +115,7 @@ public abstract class MediaQueueBuilder {
         for (PodcastEpisode episode : episodes) {
             String url = episode.getUrl();
             if (url != null && url.length() > 0) {
-                PlayerConstants.browsableItems.add(new MediaBrowserCompat$MediaItem(new MediaDescriptionCompat(episode.getSlug(), episode.getTitle(), null, null, null, null, null, null)));
+                PlayerConstants.browsableItems.add(new MediaBrowserCompat.MediaItem(new MediaDescriptionCompat(episode.getSlug(), episode.getTitle(), null, null, null, null, null, null)));
             }
         }
     }

@@ -1,7 +1,7 @@
 package evdarix.milibrisreader;
 
 import android.os.Parcel;
-import android.support.v4.media.MediaBrowserCompat$MediaItem;
+import android.support.v4.media.MediaBrowserCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,12 +21,12 @@ public final class ParcelChildrenCallback extends ValueHolder3 {
      */
     @Override
     public final void onResult(Object children) {
-        List<MediaBrowserCompat$MediaItem> items = (List<MediaBrowserCompat$MediaItem>) children;
+        List<MediaBrowserCompat.MediaItem> items = (List<MediaBrowserCompat.MediaItem>) children;
         ArrayList<Parcel> itemsList = null;
         if (items != null) {
             itemsList = new ArrayList<>(items.size());
             final int flags = 0;
-            for (MediaBrowserCompat$MediaItem item : items) {
+            for (MediaBrowserCompat.MediaItem item : items) {
                 Parcel parcel = Parcel.obtain();
                 item.writeToParcel(parcel, flags);
                 itemsList.add(parcel);
