@@ -1,0 +1,9 @@
+package evdarix.milibrisreader;
+
+/**
+ * Creates the view model a screen asks for; implementations decide from their own arguments which
+ * model to build.
+ */
+public interface ViewModelFactory {
+    ViewModelBase create(Class modelClass);
+}
