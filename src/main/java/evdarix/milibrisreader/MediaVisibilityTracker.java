@@ -42,8 +42,8 @@ public abstract class MediaVisibilityTracker {
             while (index < size) {
                 Object item = list.get(index);
                 index++;
-                // Every list item must be a BrickHolder; any other type makes the cast throw.
-                BrickHolder holder = (BrickHolder) item;
+                // Every list item must be a BrickViewHolder; any other type makes the cast throw.
+                BrickViewHolder holder = (BrickViewHolder) item;
                 Brick brick = holder.brick;
                 View itemView = holder.itemView;
                 if (brick != null) {
