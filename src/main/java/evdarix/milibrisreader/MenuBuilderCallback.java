@@ -1,0 +1,13 @@
+package evdarix.milibrisreader;
+
+import android.view.MenuItem;
+
+/**
+ * Told when an item of a menu is chosen and when the menu's display mode changes.
+ */
+public interface MenuBuilderCallback {
+    /** Returns true when the selection was handled. */
+    boolean onMenuItemSelected(PlaybackItem menu, MenuItem item);
+
+    void onMenuModeChange(PlaybackItem menu);
+}

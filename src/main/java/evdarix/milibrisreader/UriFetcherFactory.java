@@ -1,0 +1,10 @@
+package evdarix.milibrisreader;
+
+import android.net.Uri;
+
+/**
+ * Builds the fetcher that loads the resource at a URI.
+ */
+public interface UriFetcherFactory {
+    ResourceFetcher buildFetcher(Uri uri);
+}
