@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/**
+ * Gives the task that delivers a ready client.
+ */
+public interface ClientSupplier {
+    Task getTask();
+}
