@@ -1,10 +1,8 @@
 package evdarix.milibrisreader;
 
 /**
- * Told the outcome of an HTTP call: the response, or the failure that kept it from arriving.
+ * Told the outcome of an HTTP call: the same callback as ActionSource, under the name some
+ * request helpers take.
  */
-public interface ResponseCallback {
-    void onResponse(Call call, ApiResponse response);
-
-    void onFailure(Call call, Throwable t);
+public interface ResponseCallback extends ActionSource {
 }
