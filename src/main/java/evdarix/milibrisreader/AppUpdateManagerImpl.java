@@ -15,7 +15,7 @@ public final class AppUpdateManagerImpl {
 
     public AppUpdateManagerImpl(Context context) {
         this.context = context;
-        this.registry = new InstallListenerRegistry(context);
+        this.registry = new InstallListenerRegistry(new PlayLogger("AppUpdateListenerRegistry"), context);
     }
 
     /** A task completing with the AppUpdateInfo of the installed app. */

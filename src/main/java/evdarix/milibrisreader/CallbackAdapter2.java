@@ -369,12 +369,12 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
                 return;
             default:
                 SplashActivity activity = (SplashActivity) obj2;
-                PendingLinkData linkData = (PendingLinkData) obj;
+                ResolvedLink linkData = (ResolvedLink) obj;
                 int defaultCode = SplashActivity.DEFAULT_CODE;
                 if (linkData == null) {
                     return;
                 }
-                LinkInfo linkInfo = linkData.link;
+                LinkPayload linkInfo = linkData.link;
                 Uri uri = null;
                 String url;
                 Uri parse = (linkInfo == null || (url = linkInfo.url) == null) ? null : Uri.parse(url);

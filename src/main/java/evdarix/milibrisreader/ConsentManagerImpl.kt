@@ -9,6 +9,10 @@ class ConsentManagerImpl(
     private val networkMonitor: NetworkMonitor
 ) {
 
+    /** The consent module, read by Java callers for its stores. */
+    @JvmField
+    val foundation: AppconsentModule = consentModule
+
     companion object {
         private const val TAG = "AppconsentImpl"
 

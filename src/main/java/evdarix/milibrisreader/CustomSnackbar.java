@@ -15,11 +15,14 @@ public final class CustomSnackbar {
     private final Snackbar snackbar;
     public final View view;
     public final Context context;
+    /** Milliseconds or a LENGTH_ constant, applied when the snackbar is shown. */
+    public int duration;
 
     private CustomSnackbar(Snackbar snackbar) {
         this.snackbar = snackbar;
         this.view = snackbar.getView();
         this.context = snackbar.getContext();
+        this.duration = snackbar.getDuration();
     }
 
     /** A snackbar over the view's nearest suitable parent; duration in milliseconds or a LENGTH_ constant. */
@@ -42,6 +45,7 @@ public final class CustomSnackbar {
     }
 
     public void show() {
+        snackbar.setDuration(duration);
         snackbar.show();
     }
 

@@ -29,7 +29,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.percentlayout.widget.PercentRelativeLayout;
 
+import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.graphql.Article;
@@ -352,7 +354,7 @@ public final class HtmlUtils {
             }
             TextView legend = (TextView) view.findViewById(R.id.legend);
             final int fontValue = AppUtils.getNewFontSize(parent.getContext());
-            legend.setTextSize(AppConfig.FONT_RANGES[fontValue][0] * 1f);
+            legend.setTextSize(CommonsBase.FONT_SIZES[fontValue][0] * 1f);
             legend.setLineSpacing(AppUtils.getScaledTextSize(fontValue, parent.getResources()), 1f);
             String quote = item.getText().trim();
             // toString() drops any HTML styling, leaving plain text.
@@ -360,7 +362,7 @@ public final class HtmlUtils {
             if (!TextUtils.isEmpty(item.getCredit())) {
                 TextView author = (TextView) view.findViewById(R.id.author);
                 // The author uses 85% of the body size, so 18 becomes 15.3.
-                author.setTextSize(AppConfig.FONT_RANGES[fontValue][0] * 0.85f);
+                author.setTextSize(CommonsBase.FONT_SIZES[fontValue][0] * 0.85f);
                 author.setLineSpacing(AppUtils.getScaledTextSize(fontValue, parent.getResources()) * 0.85f, 1f);
                 author.setText(Html.fromHtml(item.getCredit()));
             }
@@ -397,10 +399,10 @@ public final class HtmlUtils {
                 } else {
                     flipper.setTag(System.currentTimeMillis());
                 }
-                // At most AppConfig.imageViewIds.length slides are shown. Image views beyond the
+                // At most AppConstants.imageViewIds.length slides are shown. Image views beyond the
                 // slide count are removed from the flipper.
-                for (int index = 0; index < AppConfig.imageViewIds.length; index++) {
-                    ImageView imageView = (ImageView) view.findViewById(AppConfig.imageViewIds[index]);
+                for (int index = 0; index < AppConstants.imageViewIds.length; index++) {
+                    ImageView imageView = (ImageView) view.findViewById(AppConstants.imageViewIds[index]);
                     if (index < item.getSlides().size()) {
                         imageView.setVisibility(View.VISIBLE);
                         // Height is width / 1.28, so 1080 px gives 843 px.
@@ -532,7 +534,7 @@ public final class HtmlUtils {
                         ((TextView) listItem.findViewById(R.id.text)).setText(htmlToSpannable(parent.getContext(), li.trim(), false));
                         ((TextView) listItem.findViewById(R.id.text)).setLinksClickable(true);
                         ((TextView) listItem.findViewById(R.id.text)).setMovementMethod(LinkMovementMethod.getInstance());
-                        ((TextView) listItem.findViewById(R.id.text)).setTextSize(AppConfig.FONT_RANGES[fontValue][0]);
+                        ((TextView) listItem.findViewById(R.id.text)).setTextSize(CommonsBase.FONT_SIZES[fontValue][0]);
                         ((TextView) listItem.findViewById(R.id.text)).setLineSpacing(AppUtils.getScaledTextSize(fontValue, parent.getResources()), 1f);
 
                         if (isOrdered) {
@@ -591,7 +593,7 @@ public final class HtmlUtils {
         try {
             if (!TextUtils.isEmpty(item.getTitle()) && !TextUtils.isEmpty(item.getId()) && !TextUtils.isEmpty(item.getUrl())) {
                 LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View view = inflater.inflate(AppConfig.debugEnabled ? R.layout.view_article_product_block_tablet :
+                View view = inflater.inflate(AppConstants.debugEnabled ? R.layout.view_article_product_block_tablet :
                         R.layout.view_article_product_block, null);
                 // The request is asynchronous: the view is returned empty and ProductCallback
                 // fills it later. Title, id and URL are all required.
@@ -651,7 +653,7 @@ public final class HtmlUtils {
 
             int fontValue = AppUtils.getNewFontSize(parent.getContext());
 
-            textView.setTextSize(AppConfig.FONT_RANGES[fontValue][0] * 1f);
+            textView.setTextSize(CommonsBase.FONT_SIZES[fontValue][0] * 1f);
             textView.setLineSpacing(AppUtils.getScaledTextSize(fontValue, textView.getResources()), 1f);
 
             textView.setLinksClickable(true);
@@ -840,7 +842,7 @@ public final class HtmlUtils {
         // ratio. parent's layout params must be PercentParams.
         if (image.getImageRatio() > 0.0f) {
             ratio = image.getImageRatio();
-            ((PercentParams) parent.getLayoutParams()).getPercentInfo().aspectRatio = image.getImageRatio();
+            ((PercentRelativeLayout.LayoutParams) parent.getLayoutParams()).getPercentLayoutInfo().aspectRatio = image.getImageRatio();
         }
 
         String url =
@@ -850,7 +852,7 @@ public final class HtmlUtils {
         if (image.getWidth() > 0) {
             int width = AppUtils.dpToPx(imageView.getContext(), image.getWidth());
             if (width < maxthumbsize) {
-                ((PercentParams) parent.getLayoutParams()).getPercentInfo().widthPercent = -1f;
+                ((PercentRelativeLayout.LayoutParams) parent.getLayoutParams()).getPercentLayoutInfo().widthPercent = -1f;
                 parent.getLayoutParams().width = width;
                 url = image.getUrl();
             } else if (article != null && article.isMagazine()) {
@@ -858,7 +860,7 @@ public final class HtmlUtils {
                 // gives an 885 px image and 42 px of travel. The listener range ends at screen
                 // height plus frame height. aspectRatio is whatever the layout holds, set above
                 // only when the image has its own ratio.
-                int initialHeight = (int) (maxthumbsize / ((PercentParams) parent.getLayoutParams()).getPercentInfo().aspectRatio);
+                int initialHeight = (int) (maxthumbsize / ((PercentRelativeLayout.LayoutParams) parent.getLayoutParams()).getPercentLayoutInfo().aspectRatio);
                 int finalHeight = (int) (initialHeight * 1.05f);
                 int startAndEndPoint = AppUtils.getScreenHeight(imageView.getContext()) + initialHeight;
                 imageView.getLayoutParams().height = finalHeight;
@@ -882,7 +884,7 @@ public final class HtmlUtils {
                     TextView link = (TextView) view.findViewById(R.id.cta_link);
                     link.setVisibility(View.VISIBLE);
                     int fontValue = AppUtils.getNewFontSize(parent.getContext());
-                    link.setTextSize(AppConfig.FONT_RANGES[fontValue][0]);
+                    link.setTextSize(CommonsBase.FONT_SIZES[fontValue][0]);
                     link.setLineSpacing(AppUtils.getScaledTextSize(fontValue, link.getResources()), 1f);
                     String defaultTitle = parent.getResources().getString(R.string.article_download_file);
                     link.setText(Html.fromHtml("<u>" + (!TextUtils.isEmpty(item.getTitle()) ? item.getTitle() : defaultTitle) + "</u>"));
@@ -1045,7 +1047,7 @@ public final class HtmlUtils {
                                     FragmentActivity activity = this.fragment.getActivity();
                                     mainLayout.setVisibility(View.VISIBLE);
                                     mainLayout.removeAllViews();
-                                    View electionView = LayoutInflater.from(mainLayout.getContext()).inflate(AppConfig.debugEnabled
+                                    View electionView = LayoutInflater.from(mainLayout.getContext()).inflate(AppConstants.debugEnabled
                                             ? R.layout.view_election_tablet : R.layout.view_election_smartphone, mainLayout, false);
                                     ElectionCityHelper.setupCitySearch(electionView, 1, "election_results_push_widget", activity);
                                     mainLayout.addView(electionView);
@@ -1134,7 +1136,7 @@ public final class HtmlUtils {
                                     if (bodyItem.getLink() != null && !TextUtils.isEmpty(bodyItem.getLink().getUrl()) && !TextUtils.isEmpty(bodyItem.getLink().getTitle())) {
                                         LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                                         View inflate = inflater.inflate(R.layout.view_article_ctalink_welcome_pack, null);
-                                        if (AppConfig.currentUser == null) {
+                                        if (AppConstants.currentUser == null) {
                                             ((TextView) inflate.findViewById(R.id.cta_button)).setText(R.string.welcome_pack_login);
                                         } else {
                                             ((TextView) inflate.findViewById(R.id.cta_button)).setText(bodyItem.getLink().getTitle());
@@ -1505,7 +1507,7 @@ public final class HtmlUtils {
                 // Nexus enabled, an unrestricted article and the first-install delay passed.
                 // Otherwise it stays hidden.
                 if (AppUtils.isNetworkAvailable(parent.getContext()) && AdsHelper.isAdsDisplayAllowed() &&
-                        (article.canDisplayAds()) && AppConfig.appConfiguration.isNexusEnable() && !restrictWholeArticle &&
+                        (article.canDisplayAds()) && AppConstants.appConfiguration.isNexusEnable() && !restrictWholeArticle &&
                         !AdsHelper.isWithinFirstInstallDelay(parent.getContext(), 3)) {
                     ViewGroup adLayout = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.recipe_ads_bloc, 0, R.id.recipe_ads_bloc, mainLayout);
                     addAdBlock(adLayout, this.firstAdSlot, 2, this.article, this.fragment, 2);
@@ -1563,7 +1565,7 @@ public final class HtmlUtils {
             if (!AdsHelper.isWithinFirstInstallDelay(parent.getContext(), 3)) {
                 noFirstAd = false;
             }
-            if (AppConfig.appConfiguration.getArticleFirstBlocPosition() > 0 && !TextUtils.isEmpty(this.firstAdSlot) && !noFirstAd) {
+            if (AppConstants.appConfiguration.getArticleFirstBlocPosition() > 0 && !TextUtils.isEmpty(this.firstAdSlot) && !noFirstAd) {
                 addAdBlock(parent, this.firstAdSlot, 2, this.article, this.fragment, 2);
             }
 
@@ -1574,11 +1576,11 @@ public final class HtmlUtils {
             for (Review review : hotel.getOtherReviews()) {
                 addHotelReview(inflater, parent, review, hotel);
                 count++;
-                if (count == AppConfig.appConfiguration.getArticleSecondBlocPosition() && !TextUtils.isEmpty(this.secondAdSlot) && !noFirstAd) {
+                if (count == AppConstants.appConfiguration.getArticleSecondBlocPosition() && !TextUtils.isEmpty(this.secondAdSlot) && !noFirstAd) {
                     addAdBlock(parent, this.secondAdSlot, 2, this.article, this.fragment, 3);
                     this.adCount++;
                 }
-                if (count == AppConfig.appConfiguration.getArticleThirdBlocPosition() && !TextUtils.isEmpty(this.thirdAdSlot) && !noFirstAd) {
+                if (count == AppConstants.appConfiguration.getArticleThirdBlocPosition() && !TextUtils.isEmpty(this.thirdAdSlot) && !noFirstAd) {
                     addAdBlock(parent, this.thirdAdSlot, 2, this.article, this.fragment, 4);
                     this.adCount++;
                 }
@@ -1641,7 +1643,7 @@ public final class HtmlUtils {
         try {
             // No ad is considered offline, in nested calls (isArticleBody false), or within the
             // first-install delay.
-            if (AppUtils.isNetworkAvailable(parent.getContext()) && (AppConfig.appConfiguration.isNexusEnable()) && isArticleBody
+            if (AppUtils.isNetworkAvailable(parent.getContext()) && (AppConstants.appConfiguration.isNexusEnable()) && isArticleBody
                     && !AdsHelper.isWithinFirstInstallDelay(parent.getContext(), 3)) {
                 if (AdsHelper.isAdsDisplayAllowed() && this.article.canDisplayAds()
                         || AdsHelper.isPremiumUser() && this.article.canDisplayAdsForPremiumUsers()) {
@@ -1650,7 +1652,7 @@ public final class HtmlUtils {
                     // position 2, the ad lands before the item that follows the second paragraph.
                     // This first slot is also open to premium users when the article allows ads
                     // for them.
-                    if (this.adCount == AppConfig.appConfiguration.getArticleFirstBlocPosition() && !TextUtils.isEmpty(bottomStandardAdSlot)) {
+                    if (this.adCount == AppConstants.appConfiguration.getArticleFirstBlocPosition() && !TextUtils.isEmpty(bottomStandardAdSlot)) {
                         addAdBlock(parent, bottomStandardAdSlot, 2, this.article, this.fragment, 2);
                         this.adCount++;
                     }
@@ -1659,11 +1661,11 @@ public final class HtmlUtils {
                     // The checks run in sequence on the updated counter. If the second position is
                     // one more than the first, both ads land next to each other before the same
                     // item.
-                    if (this.adCount == AppConfig.appConfiguration.getArticleSecondBlocPosition() && !TextUtils.isEmpty(midAdSlot)) {
+                    if (this.adCount == AppConstants.appConfiguration.getArticleSecondBlocPosition() && !TextUtils.isEmpty(midAdSlot)) {
                         addAdBlock(parent, midAdSlot, 2, this.article, this.fragment, 3);
                         this.adCount++;
                     }
-                    if (this.adCount == AppConfig.appConfiguration.getArticleThirdBlocPosition() && !TextUtils.isEmpty(adMid4AdSlot)) {
+                    if (this.adCount == AppConstants.appConfiguration.getArticleThirdBlocPosition() && !TextUtils.isEmpty(adMid4AdSlot)) {
                         addAdBlock(parent, adMid4AdSlot, 2, this.article, this.fragment, 4);
                         this.adCount++;
                     }
@@ -1747,19 +1749,10 @@ public final class HtmlUtils {
                         MapContainerFragment mapFragment = new MapContainerFragment();
                         FragmentManager childFragmentManager = hostFragment.getChildFragmentManager();
                         FragmentTransaction transaction = AnalyticsParams.beginTransaction(childFragmentManager);
-                        transaction.doAddOp(R.id.map_container, mapFragment, null, 1);
-                        transaction.i();
+                        transaction.add(R.id.map_container, mapFragment, null);
+                        transaction.commit();
                         MapReadyCallback mapReadyCallback = new MapReadyCallback(hotel);
-                        MainThreadCheck.check("getMapAsync must be called on the main thread.");
-                        SearchBindingHolder searchBindingHolder = mapFragment.holder;
-                        QueryByLatLng queryByLatLng = (QueryByLatLng) searchBindingHolder.map;
-                        // If the map is not ready yet, the callback is queued on the holder
-                        // instead.
-                        if (queryByLatLng != null) {
-                            queryByLatLng.getMapAsync(mapReadyCallback);
-                        } else {
-                            ((ArrayList) searchBindingHolder.pendingCallbacks).add(mapReadyCallback);
-                        }
+                        mapFragment.getMapAsync(mapReadyCallback);
                         mediaLayout.addView(mapsLayout);
                     }
                 }

@@ -59,6 +59,12 @@ public class PendingTask extends TaskHandle {
         return this;
     }
 
+    /** Tells the listener of the result on the main thread once this task has succeeded. */
+    public PendingTask addListener(SuccessListener listener) {
+        delegate.addOnSuccessListener(listener::onSuccess);
+        return this;
+    }
+
     /** A task completing with what the continuation returns once this one has completed. */
     public PendingTask continueWith(Executor executor, TaskContinuation continuation) {
         return new PendingTask(delegate.continueWith(executor, task -> continuation.then(new PendingTask(task))));

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Wraps a Function1 as a consumer. Every branch of every switch here behaves the same, so type
  * never changes the outcome.
  */
-public final class SwitchingDelegate implements ValueConsumer, FunctionAdapter {
+public final class SwitchingDelegate extends FunctionAdapter implements ValueConsumer {
     public final int type;
     public final Function1 delegate;
 

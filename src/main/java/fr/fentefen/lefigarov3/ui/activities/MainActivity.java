@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -44,7 +44,6 @@ import java.util.concurrent.TimeUnit;
 import evdarix.milibrisreader.ViewCompat;
 import evdarix.milibrisreader.SubscriptionLauncher;
 import evdarix.milibrisreader.KioskFragment;
-import evdarix.milibrisreader.SnackbarLayout;
 import evdarix.milibrisreader.MultiFunction;
 import evdarix.milibrisreader.WelcomePackConfig;
 import evdarix.milibrisreader.ComponentHost;
@@ -67,7 +66,6 @@ import evdarix.milibrisreader.InstallStateListener;
 import evdarix.milibrisreader.BillingClient;
 import evdarix.milibrisreader.UpdateManagerProvider;
 import evdarix.milibrisreader.WorkRequests;
-import evdarix.milibrisreader.CoordinatorBehavior;
 import evdarix.milibrisreader.ApiServices;
 import evdarix.milibrisreader.OneTimeWorkBuilder;
 import evdarix.milibrisreader.TransactionHelper;
@@ -78,7 +76,6 @@ import evdarix.milibrisreader.BackPressableFragment;
 import evdarix.milibrisreader.NewsCache;
 import evdarix.milibrisreader.TransitionFactory;
 import evdarix.milibrisreader.FavouritesFragment;
-import evdarix.milibrisreader.CoordinatorParams;
 import evdarix.milibrisreader.ConsentManagerImpl;
 import evdarix.milibrisreader.PrefsReader;
 import evdarix.milibrisreader.PushRegistrationHelper;
@@ -114,7 +111,7 @@ import evdarix.milibrisreader.WorkManagerHolder;
 import evdarix.milibrisreader.AnalyticsTrackable;
 import evdarix.milibrisreader.ConsentUtils;
 import evdarix.milibrisreader.CustomSnackbar;
-import evdarix.milibrisreader.ListenerRegistry;
+import evdarix.milibrisreader.InstallListenerRegistry;
 import evdarix.milibrisreader.PodcastShowFragment;
 import evdarix.milibrisreader.SearchFragment;
 import evdarix.milibrisreader.MenuFragment;
@@ -165,7 +162,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
 
         if (id == tabIds[0]) {
             FragmentManager fm = getSupportFragmentManager();
-            fm.U(-1, 0, "Main");
+            fm.popBackStackImmediate("Main", 0);
             currentFragment = homeFragment;
         } else {
             currentFragment = null;
@@ -185,10 +182,10 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
             if (newFragment != null) {
                 currentFragment = newFragment;
                 FragmentManager fm = getSupportFragmentManager();
-                BackStackRecord ft = TransactionHelper.begin(fm, fm);
-                ft.e(R.id.container, currentFragment, null);
-                ft.c(null);
-                ft.j(true, true);
+                FragmentTransaction ft = TransactionHelper.begin(fm, fm);
+                ft.replace(R.id.container, currentFragment, null);
+                ft.addToBackStack(null);
+                ft.commit();
             }
         }
 
@@ -205,7 +202,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
      * with the fragment state.
      */
     public final boolean hasFragment() {
-        boolean hasFragment = getSupportFragmentManager().C(R.id.fragment_container) != null;
+        boolean hasFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null;
         if (!hasFragment) findViewById(R.id.fragment_container).setVisibility(View.GONE);
         return hasFragment;
     }
@@ -214,10 +211,10 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
         findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
         CategoryFragment fragment = CategoryFragment.newInstance(id, null, null, null, null, null, false);
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fm);
-        ft.e(R.id.fragment_container, fragment, null);
-        ft.c(null);
-        ft.j(true, true);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.fragment_container, fragment, null);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     public final void trackTabSelection(int id) {
@@ -320,10 +317,10 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
         homeFragment = (HomeFragment) currentFragment;
         // Initialize Fragments
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord ft = TransactionHelper.begin(fm, fm);
-        ft.e(R.id.container, currentFragment, null);
-        ft.c("Main");
-        ft.j(true, true);
+        FragmentTransaction ft = TransactionHelper.begin(fm, fm);
+        ft.replace(R.id.container, currentFragment, null);
+        ft.addToBackStack("Main");
+        ft.commit();
 
         // Initialize the two navigation views
         bottomNav = (BottomNavigationView) findViewById(R.id.bottom_navigation_view);
@@ -372,7 +369,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                 View mainView = findViewById(R.id.main_view);
                 CustomSnackbar snackbar = CustomSnackbar.make(mainView,
                         mainView.getResources().getText(R.string.subscription_dialog_info), 0);
-                SnackbarLayout snackbarView = snackbar.view;
+                View snackbarView = snackbar.view;
                 snackbar.duration = 10000;
                 AppHelper.styleSnackbar(snackbarView);
                 ((TextView) snackbarView.findViewById(R.id.snackbar_text)).setMaxLines(Integer.MAX_VALUE);
@@ -393,13 +390,13 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                 ConsentResultHandler resultHandler = new ConsentResultHandler(6, consentManager, this);
                 MultiFunction errorHandler = new MultiFunction(29);
                 FunctionAdapter errorAdapter = new FunctionAdapter(errorHandler, 27);
-                consentManager.refresh(new ConsentTask(3, consentManager, resultHandler, errorHandler), errorAdapter);
+                consentManager.connectWhenOnline(new ConsentTask(3, consentManager, resultHandler, errorHandler), errorAdapter);
             } else {
                 AppHelper.showConsent(this, consentManager);
             }
         }
         AppHelper.addLayoutListener(this, this);
-        appUpdateManager.requestUpdateInfo().g(new MainActivityListener(this, 6));
+        appUpdateManager.requestUpdateInfo().addListener(new MainActivityListener(this, 6));
         AppHelper.setupPushInfoPopup(findViewById(R.id.push_info_pop_up_background), this);
         RateMeHelper.hasShownDialog = false;
         RateMeHelper.hasPendingVote = false;
@@ -442,7 +439,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                         api.getWelcomePack(String.format("{\"app\": \"%s\",\"position\": %d,\"roles\": [\"%s\"]}",
                                 Arrays.copyOf(new Object[]{"sample_app", nextPosition,
                                 currentLevel != 1 ? currentLevel != 2 ? currentLevel != 3 ? "" : "premium_plus" : "premium" : "access"}, 3)))
-                                .C(new WelcomePackCallback(welcomePack, nextPosition, this, 28));
+                                .enqueue(new WelcomePackCallback(welcomePack, nextPosition, this, 28));
                         // Leaving the labelled block skips the show step below, so a launch that
                         // requests a download does not also open the story.
                         break handleWelcomePack;
@@ -456,7 +453,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                     WelcomePackStoryData data;
                     if (json != null && json.length() > 0) {
                         try {
-                            data = (WelcomePackStoryData) ConfigHolder.json.c(WelcomePackStoryData.class, json);
+                            data = (WelcomePackStoryData) ConfigHolder.config.fromJson(WelcomePackStoryData.class, json);
                         } catch (Exception e) {
                             if (getApplication() instanceof AppApplication) {
                                 AppHelper.logError(e);
@@ -626,10 +623,10 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                         findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
 
                         FragmentManager fm = getSupportFragmentManager();
-                        BackStackRecord ft = new BackStackRecord(fm);
-                        ft.e(R.id.fragment_container, fragment, null);
-                        ft.c(null);
-                        ft.j(true, true);
+                        FragmentTransaction ft = fm.beginTransaction();
+                        ft.replace(R.id.fragment_container, fragment, null);
+                        ft.addToBackStack(null);
+                        ft.commit();
                     }
                 }
                 if (str.equals(getString(R.string.hp_deeplink))) {
@@ -677,15 +674,15 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                     if (!TextUtils.isEmpty(queryParameter)) {
                         findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
                         FragmentManager fm = getSupportFragmentManager();
-                        BackStackRecord ft = new BackStackRecord(fm);
+                        FragmentTransaction ft = fm.beginTransaction();
                         Fragment newInstance = new PodcastEpisodeDetailFragment();
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("slug_id", queryParameter);
                         bundle2.putInt("source", 3);
                         newInstance.setArguments(bundle2);
-                        ft.e(R.id.fragment_container, newInstance, null);
-                        ft.c(null);
-                        ft.j(true, true);
+                        ft.replace(R.id.fragment_container, newInstance, null);
+                        ft.addToBackStack(null);
+                        ft.commit();
                     }
                 }
 
@@ -694,15 +691,15 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                     if (!TextUtils.isEmpty(queryParameter)) {
                         findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
                         FragmentManager fm = getSupportFragmentManager();
-                        BackStackRecord ft = new BackStackRecord(fm);
+                        FragmentTransaction ft = fm.beginTransaction();
                         Fragment newInstance = new PodcastShowFragment();
                         Bundle bundle2 = new Bundle();
                         bundle2.putString("slug_id", queryParameter);
                         bundle2.putBoolean("is_from_deeplink", true);
                         newInstance.setArguments(bundle2);
-                        ft.e(R.id.fragment_container, newInstance, null);
-                        ft.c(null);
-                        ft.j(true, true);
+                        ft.replace(R.id.fragment_container, newInstance, null);
+                        ft.addToBackStack(null);
+                        ft.commit();
                     }
                 }
 
@@ -803,10 +800,10 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
             }
 
             FragmentManager fm = getSupportFragmentManager();
-            BackStackRecord ft = new BackStackRecord(fm);
-            ft.e(R.id.fragment_container, fragment, null);
-            ft.c(null);
-            ft.j(true, true);
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.fragment_container, fragment, null);
+            ft.addToBackStack(null);
+            ft.commit();
         }
 
         if (pendingTab != -1) restoreTab(pendingTab);
@@ -870,7 +867,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
         AppUpdateManagerImpl updateManager = appUpdateManager;
         InstallStateListener listener = installListener;
         synchronized (updateManager) {
-            ListenerRegistry registry = updateManager.registry;
+            InstallListenerRegistry registry = updateManager.registry;
             synchronized (registry) {
                 registry.logger.log("registerListener");
                 if (listener == null) {
@@ -881,7 +878,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
             }
         }
         // Update info is asked for on every start as well as in onCreate.
-        appUpdateManager.requestUpdateInfo().g(new MainActivityListener(this, 0));
+        appUpdateManager.requestUpdateInfo().addListener(new MainActivityListener(this, 0));
 
         // articleCount counts starts and stops. onCreate sets it to 1, a handled deeplink sets it
         // to -1, onStop adds one and this branch resets it to 0. So a fresh launch (1) or a return
@@ -972,7 +969,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
         AppUpdateManagerImpl updateManager = appUpdateManager;
         InstallStateListener listener = installListener;
         synchronized (updateManager) {
-            ListenerRegistry registry = updateManager.registry;
+            InstallListenerRegistry registry = updateManager.registry;
             synchronized (registry) {
                 registry.logger.log("unregisterListener");
                 if (listener == null) {
@@ -993,8 +990,8 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
         // Stamped before selecting, so trackTabSelection ignores the selection this triggers.
         lastTabSelectTime = System.currentTimeMillis();
         bottomNav.setSelectedItemId(tabIds[tabIndex]);
-        CoordinatorParams params = (CoordinatorParams) bottomNav.getLayoutParams();
-        CoordinatorBehavior behavior = params.behavior;
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) bottomNav.getLayoutParams();
+        CoordinatorLayout.Behavior behavior = params.getBehavior();
         if (behavior != null) {
             CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinator_layout);
         }
