@@ -4404,4 +4404,34 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             scheduleRefresh(60 * 1000L);
         }
     }
+
+    /**
+     * Opens the form to report a mistake in the article, with the text the reader highlighted
+     * (or null); a reader who is not signed in is sent to the login page instead.
+     */
+    public final void openReportMistake(String highlightedText) {
+        if (article == null) return;
+        if (AppConstants.currentUser == null) {
+            NavigationUtils.startLoginWebView(getActivity(), 0, 7);
+            return;
+        }
+        if (getActivity() instanceof ArticleActivity) {
+            ArticleActivity activity = (ArticleActivity) getActivity();
+            if (!AppHelper.isNetworkAvailable(activity)) {
+                AppHelper.showErrorMessage(activity, 1);
+                return;
+            }
+            activity.findViewById(R.id.fragment_post_container).setVisibility(View.VISIBLE);
+            androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.enter_fragment, 0, 0, R.anim.exit_fragment);
+            androidx.fragment.app.Fragment fragment = new fr.fentefen.lefigarov3.ui.fragments.ReportMistakeFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("article", ConfigHolder.DEFAULT_CONFIG.toJson(article));
+            bundle.putString("highlighted_text", highlightedText);
+            fragment.setArguments(bundle);
+            transaction.replace(R.id.fragment_post_container, fragment, "report_mistake");
+            transaction.addToBackStack(null);
+            transaction.commit();
+        }
+    }
 }

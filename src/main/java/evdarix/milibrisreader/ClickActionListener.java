@@ -607,7 +607,7 @@ public final class ClickActionListener implements View.OnClickListener {
                             // Entries with no article are skipped, so startIndex indexes the
                             // compacted id list. Only the first matching id sets it.
                             for (Object entry : fragment2.filteredArticles) {
-                                Item article__ = (Item) entry;
+                                ArticleItem article__ = (ArticleItem) entry;
                                 if (article__.article != null) {
                                     list.add(article__.article.getId());
                                     if (startIndex == -1 && articleId != null && articleId.equals(article__.article.getId())) {

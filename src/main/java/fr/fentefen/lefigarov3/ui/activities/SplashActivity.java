@@ -95,7 +95,7 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
             for (String key : data.keySet()) {
                 dataMap.put(key, String.valueOf(data.get(key)));
             }
-            Intent intent = FcmListenerService.getNotificationIntent(this, dataMap);
+            Intent intent = FcmListenerService.createPushIntent(this, dataMap);
             if (intent != null) {
                 startActivity(intent);
                 finish();
@@ -282,7 +282,7 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
         this.resumed = false;
         InterstitialAdLoader2 interstitialAdLoader2 = this.splashPresenter;
         if (interstitialAdLoader2 != null) {
-            interstitialAdLoader2.active = false;
+            interstitialAdLoader2.interstitialReady = false;
         }
     }
 
@@ -299,7 +299,7 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
         }
         InterstitialAdLoader2 interstitialAdLoader2 = this.splashPresenter;
         if (interstitialAdLoader2 != null) {
-            interstitialAdLoader2.active = true;
+            interstitialAdLoader2.interstitialReady = true;
         }
     }
 
