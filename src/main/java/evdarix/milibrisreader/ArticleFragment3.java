@@ -133,6 +133,9 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
     public int articlesFrom;
     public long originalCategory;
     public Article article;
+    /** Recipe state kept across re-renders of the body: all ingredients shown, ingredients copied. */
+    public boolean allIngredientsShown;
+    public boolean ingredientsCopied;
     public boolean isVisible;
     public boolean isLoaded;
     public int articlePositionType;
