@@ -407,7 +407,7 @@ public class FlashesContainerFragment extends BaseFragment implements View.OnCli
                 long currentDay = UtilsBase.getTimeMillisOfStartDay(System.currentTimeMillis(), 0);
 
                 while (!cursor.isAfterLast()) {
-                    ArticleBase article = Article.newInstance(UtilsBase.getHashtable(cursor));
+                    Article article = Article.newInstance(UtilsBase.getHashtable(cursor));
 
                     // A day header is inserted whenever an article falls outside the 24h window
                     // starting at currentDay. Articles from today get no header, and the first
