@@ -7,7 +7,6 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import evdarix.milibrisreader.ReaderDatabase;
-import evdarix.milibrisreader.n44;
 
 public final class DatabaseInitializationWorker extends Worker {
 	public DatabaseInitializationWorker(@NonNull Context appContext, @NonNull WorkerParameters workerParams) {
@@ -16,9 +15,9 @@ public final class DatabaseInitializationWorker extends Worker {
 
 	@NonNull
 	@Override
-	public final n44 doWork() {
+	public final Result doWork() {
 		// Called only to create the database instance; the returned instance is discarded.
 		ReaderDatabase.getInstance(getApplicationContext());
-		return n44.a();
+		return Result.success();
 	}
 }

@@ -27,7 +27,7 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
 
     private lateinit var mediaController: MediaControllerCompat
 
-    private val mediaControllerCallback = object : MediaControllerCompat.Callback() {
+    private val mediaControllerCallback: MediaControllerCompat.Callback = object : MediaControllerCompat.Callback() {
         override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
             playbackState.postValue(state ?: EMPTY_PLAYBACK_STATE)
         }
@@ -41,7 +41,7 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
         }
     }
 
-    private val connectionCallback = object : MediaBrowserCompat.ConnectionCallback() {
+    private val connectionCallback: MediaBrowserCompat.ConnectionCallback = object : MediaBrowserCompat.ConnectionCallback() {
         override fun onConnected() {
             mediaController = MediaControllerCompat(context, mediaBrowser.sessionToken).apply {
                 registerCallback(mediaControllerCallback)
@@ -58,7 +58,7 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
         }
     }
 
-    private val mediaBrowser = MediaBrowserCompat(context, serviceComponent, connectionCallback, null).apply { connect() }
+    private val mediaBrowser: MediaBrowserCompat = MediaBrowserCompat(context, serviceComponent, connectionCallback, null).apply { connect() }
 
     fun isConnected(): LiveData<Boolean> = connected
 
