@@ -1,7 +1,6 @@
 package fr.fentefen.lefigarov3.data.model.kiosk.helpers
 
 import com.google.gson.annotations.SerializedName
-import evdarix.milibrisreader.StringHelper
 import fr.fentefen.lefigarov3.data.model.kiosk.Issue
 
 /**
@@ -16,7 +15,7 @@ class CatalogResponse(@SerializedName("result") private val result: Result?) {
     fun getIssues(updateTimestamp: Long): Array<Issue>? {
         val items = result?.issues ?: return null
         return items.filter { it.id != null && it.parentId != null }.map {
-            Issue(it.id!!, if (it.date != null) StringHelper.parseMillis(it.date) else null, it.title, it.parentId!!, it.productId, null, it.price, 0, updateTimestamp, 0L, 0L, it.date)
+            Issue(it.id!!, it.date?.toLongOrNull(), it.title, it.parentId!!, it.productId, null, it.price, 0, updateTimestamp, 0L, 0L, it.date)
         }.toTypedArray()
     }
 
