@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import fr.fentefen.lefigarov3.ui.fragments.HPFragment;
-import fr.fentefen.lefigarov3.ui.fragments.SectionContainerFragment;
+import fr.fentefen.lefigarov3.ui.fragments.helpers.HpFragmentContainer;
 
 /**
- * Pull-to-refresh of a feed: downloads its section again through the section's container.
+ * Pull-to-refresh of a feed: downloads its content again through the fragment holding it.
  */
 public final class HPRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -20,8 +20,8 @@ public final class HPRefreshListener implements SwipeRefreshLayout.OnRefreshList
     @Override
     public void onRefresh() {
         Fragment parent = fragment.getParentFragment();
-        if (parent instanceof SectionContainerFragment) {
-            ((SectionContainerFragment) parent).makeDownload();
+        if (parent instanceof HpFragmentContainer) {
+            ((HpFragmentContainer) parent).makeDownload();
         }
     }
 }
