@@ -12,7 +12,7 @@ import evdarix.milibrisreader.AnalyticsParams;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppUtils;
 import evdarix.milibrisreader.ComponentHost;
-import evdarix.milibrisreader.WebViewFragment;
+import fr.fentefen.lefigarov3.ui.fragments.WebViewFragment;
 
 public class WebViewActivity extends ComponentHost {
 

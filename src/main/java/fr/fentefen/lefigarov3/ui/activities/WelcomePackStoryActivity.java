@@ -242,7 +242,7 @@ public final class WelcomePackStoryActivity extends ComponentHost implements Rea
         }
         ViewPager viewPager3 = this.viewPager;
         if (viewPager3 != null) {
-            viewPager3.b(new PageChangeHandler(this, 1));
+            viewPager3.addOnPageChangeListener(new PageChangeHandler(this, 1));
         }
         // Highlights the first segment before any page change has happened.
         onModeChanged();
