@@ -3,7 +3,4 @@ package fr.fentefen.lefigarov3.data.model.graphql.helper
 /**
  * Answer to the search query; users read data.search.
  */
-class SearchResourceResponse(val data: SearchQueryData?) {
-
-    class SearchQueryData(val search: SearchResource?)
-}
+class SearchResourceResponse(val data: DataSearchResource?)
