@@ -1,13 +1,13 @@
 package fr.fentefen.lefigarov3.data.model;
 
-import evdarix.milibrisreader.ku6;
+import com.google.gson.annotations.SerializedName;
 
 public class RefreshTokenCheckResponse {
 
 	/**
 	 * Stays false when the value is never set.
 	 */
-	@ku6("is_token_valid")
+	@SerializedName("is_token_valid")
 	private boolean isTokenValid;
 
 	public boolean isTokenValid() {

@@ -8,7 +8,7 @@ import evdarix.milibrisreader.eva;
 import evdarix.milibrisreader.f11;
 import evdarix.milibrisreader.g11;
 import evdarix.milibrisreader.jd5;
-import evdarix.milibrisreader.ku6;
+import com.google.gson.annotations.SerializedName;
 import evdarix.milibrisreader.q66;
 import evdarix.milibrisreader.qr4;
 import evdarix.milibrisreader.wcd;
@@ -17,13 +17,13 @@ public class ReportMistake {
 
 	private String body;
 	private String type;
-	@ku6("highlight_text")
+	@SerializedName("highlight_text")
 	private String highlightedText;
-	@ku6("article_url")
+	@SerializedName("article_url")
 	private String url;
-	@ku6("user_id")
+	@SerializedName("user_id")
 	private String userId;
-	@ku6("user_token")
+	@SerializedName("user_token")
 	private String userToken;
 
 	private String checksum;

@@ -2,7 +2,7 @@ package fr.fentefen.lefigarov3.data.model;
 
 import java.util.List;
 
-import evdarix.milibrisreader.ku6;
+import com.google.gson.annotations.SerializedName;
 
 public class Sondage {
 	/**
@@ -15,9 +15,9 @@ public class Sondage {
 	}
 
 	public class Vote {
-		@ku6("ordre_choix")
+		@SerializedName("ordre_choix")
 		private String id;
-		@ku6("nb_votes")
+		@SerializedName("nb_votes")
 		private int votes;
 
 		public String getId() {

@@ -2,7 +2,7 @@ package fr.fenbelix.crosswords.data.model.solitaire;
 
 import androidx.annotation.Keep;
 
-import evdarix.milibrisreader.ku6;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public final class CardState {
@@ -10,10 +10,10 @@ public final class CardState {
 	 * Keys "cardId" and "a" both map here. Keep both when renaming, or stored states stop
 	 * matching.
 	 */
-	@ku6(alternate = "a", value = "cardId")
+	@SerializedName(alternate = "a", value = "cardId")
 	private final int cardId;
 
-	@ku6(alternate = "b", value = "isVisible")
+	@SerializedName(alternate = "b", value = "isVisible")
 	private boolean isVisible;
 
 	public CardState(int cardId, boolean isVisible) {

@@ -2,22 +2,22 @@ package fr.fentefen.lefigarov3.data.model.sms;
 
 import fr.fentefen.lefigarov3.data.model.FocusPoint;
 
-import evdarix.milibrisreader.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class SmsAuthor {
 
     private static final String LEFT_ALIGN = "left";
 
-    @JsonKey("color_bg")
+    @SerializedName("color_bg")
     private String colorBackground;
     private String align;
-    @JsonKey("color_txt")
+    @SerializedName("color_txt")
     private String colorText;
-    @JsonKey("focus_point")
+    @SerializedName("focus_point")
     private FocusPoint focusPoint;
     private int id;
     private String name;
-    @JsonKey("image_url")
+    @SerializedName("image_url")
     private String imageUrl;
 
     public SmsAuthor() {

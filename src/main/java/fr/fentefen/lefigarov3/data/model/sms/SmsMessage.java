@@ -1,12 +1,12 @@
 package fr.fentefen.lefigarov3.data.model.sms;
 
-import evdarix.milibrisreader.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class SmsMessage {
 
     private SmsAuthor author;
     private SmsMedia media;
-    @JsonKey("person_id")
+    @SerializedName("person_id")
     private int personId;
     private String text;
 

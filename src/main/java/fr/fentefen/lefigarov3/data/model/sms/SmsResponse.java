@@ -6,13 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import evdarix.milibrisreader.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class SmsResponse {
 
-    @JsonKey("convo_people")
+    @SerializedName("convo_people")
     private Map<Integer, SmsAuthor> authors;
-    @JsonKey("convo_items")
+    @SerializedName("convo_items")
     private List<SmsMessage> messages;
 
     public SmsResponse() {

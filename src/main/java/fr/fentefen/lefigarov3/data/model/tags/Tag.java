@@ -1,13 +1,13 @@
 package fr.fentefen.lefigarov3.data.model.tags;
 
-import evdarix.milibrisreader.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class Tag {
 
-    @JsonKey("tagvalue")
+    @SerializedName("tagvalue")
     private String name;
     private String url;
-    @JsonKey("tagtopic")
+    @SerializedName("tagtopic")
     private String topicName;
 
     public Tag() {
