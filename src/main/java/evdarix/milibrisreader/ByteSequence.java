@@ -20,4 +20,8 @@ public class ByteSequence extends ByteString {
     public static ByteSequence copyFrom(byte[] data, int offset, int length) {
         return new ByteSequence(Arrays.copyOfRange(data, offset, offset + length));
     }
+
+    public final byte byteAt(int index) {
+        return getByte(index);
+    }
 }

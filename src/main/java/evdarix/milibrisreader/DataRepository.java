@@ -5,6 +5,9 @@ package evdarix.milibrisreader;
  * requests without the extra argument. All other behaviour comes from {@link FailureCause}.
  */
 public abstract class DataRepository extends FailureCause {
+    /** Fields read that this message does not know; shared EMPTY until one is kept. */
+    public UnknownFieldStore unknownFields = UnknownFieldStore.EMPTY;
+
     /** Answers one runtime request (see the codes in {@link FailureCause}). */
     public abstract Object dynamicMethod(int method);
 

@@ -16,6 +16,10 @@ public final class HashCombiner {
         return (hash + Boolean.hashCode(value)) * multiplier;
     }
 
+    public static int combine(int hash, int multiplier, long value) {
+        return (hash + Long.hashCode(value)) * multiplier;
+    }
+
     public static int combine(int hash, float value, int multiplier) {
         return (hash + Float.hashCode(value)) * multiplier;
     }

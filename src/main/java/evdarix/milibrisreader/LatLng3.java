@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import android.os.Parcel;
+
 public final class LatLng3 implements MetadataEntry {
     public final float latitude;
     public final float longitude;
@@ -60,5 +62,16 @@ public final class LatLng3 implements MetadataEntry {
         builder.append(", longitude=");
         builder.append(lng);
         return builder.toString();
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeFloat(this.latitude);
+        dest.writeFloat(this.longitude);
     }
 }

@@ -4,7 +4,7 @@ public final class MessagingEventEncoder implements Callback2 {
     public static final MessagingEventEncoder INSTANCE = new MessagingEventEncoder();
 
     static {
-        FieldDescriptor.of("messagingClientEventExtension");
+        FieldDescriptor.c("messagingClientEventExtension");
     }
 
     @Override

@@ -15,4 +15,9 @@ public final class NumberParser {
             return null;
         }
     }
+
+    /** The exact decimal the text holds; throws NumberFormatException when it holds none. */
+    public static java.math.BigDecimal parse(String text) {
+        return NumberParsers.parseBigDecimal(text);
+    }
 }

@@ -11,7 +11,7 @@ public final class OriginAssociatedProductIdWriter implements Callback2 {
 
     static {
         INSTANCE = new OriginAssociatedProductIdWriter();
-        ORIGIN_ASSOCIATED_PRODUCT_ID_KEY = FieldDescriptor.of("originAssociatedProductId");
+        ORIGIN_ASSOCIATED_PRODUCT_ID_KEY = FieldDescriptor.c("originAssociatedProductId");
     }
 
     /**

@@ -14,7 +14,7 @@ public final class ReflectiveSupplier implements ValueSupplier {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object get() {
         try {
             return this.method.invoke(null, this.targetClass, Integer.valueOf(this.argument));
         } catch (Throwable th) {

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import android.os.Parcel;
+
 import java.util.ArrayList;
 
 /**
@@ -52,5 +54,22 @@ public final class SlowMotionSegments implements MetadataEntry {
     @Override
     public final String toString() {
         return "SlowMotion: segments=" + this.segments;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    /** The count, then each segment's start, end and speed divisor. */
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.segments.size());
+        for (Object item : this.segments) {
+            SlowMotionSegment segment = (SlowMotionSegment) item;
+            dest.writeLong(segment.startMs);
+            dest.writeLong(segment.endMs);
+            dest.writeInt(segment.speedDivisor);
+        }
     }
 }

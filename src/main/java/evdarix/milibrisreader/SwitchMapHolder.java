@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 public abstract class SwitchMapHolder {
     // Maps enum ordinals to the case numbers of a switch.
-    public static final int[] switchMapping = new int[wa1.y(2).length];
+    public static final int[] switchMapping = new int[EnumSupport.ordinalsOf(2).length];
 
     static {
         // A NoSuchFieldError is swallowed so class initialisation still succeeds, and the entry

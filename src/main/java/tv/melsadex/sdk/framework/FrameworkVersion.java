@@ -8,7 +8,7 @@ import evdarix.milibrisreader.yp3;
 public final class FrameworkVersion {
     private final String value;
 
-    private FrameworkVersion(String str) {
+    public FrameworkVersion(String str) {
         this.value = str;
     }
 

@@ -41,7 +41,7 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
         }
     }
 
-    private val connectionCallback = object : MediaBrowserCompat.ConnectionCallback() {
+    private val connectionCallback: MediaBrowserCompat.ConnectionCallback = object : MediaBrowserCompat.ConnectionCallback() {
         override fun onConnected() {
             mediaController = MediaControllerCompat(context, mediaBrowser.sessionToken).apply {
                 registerCallback(mediaControllerCallback)
@@ -58,7 +58,7 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
         }
     }
 
-    private val mediaBrowser = MediaBrowserCompat(context, serviceComponent, connectionCallback, null).apply { connect() }
+    private val mediaBrowser: MediaBrowserCompat = MediaBrowserCompat(context, serviceComponent, connectionCallback, null).apply { connect() }
 
     fun isConnected(): LiveData<Boolean> = connected
 

@@ -1,0 +1,21 @@
+package evdarix.milibrisreader;
+
+import androidx.media3.common.util.Util;
+
+/** Helpers of the media library's utility class, which the player parts call under this name. */
+public final class MimeTypes {
+    public static final String MIME_DEFAULT = Util.DEVICE_DEBUG_INFO;
+
+    private MimeTypes() {
+    }
+
+    /** Adds the two values, giving Long.MAX_VALUE on overflow. */
+    public static long clamp(long value, long delta) {
+        return Util.addWithOverflowDefault(value, delta, Long.MAX_VALUE);
+    }
+
+    /** The bundle key of a field number. */
+    public static String keyOf(int field) {
+        return Util.intToStringMaxRadix(field);
+    }
+}
