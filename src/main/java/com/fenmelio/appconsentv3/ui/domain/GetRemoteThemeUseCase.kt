@@ -1,0 +1,11 @@
+package com.fenmelio.appconsentv3.ui.domain
+
+import com.fenmelio.appconsent.core.model.RemoteTheme
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Loads the theme the consent server sets for the screens.
+ */
+internal interface GetRemoteThemeUseCase {
+    suspend fun invoke(): Flow<RemoteTheme>
+}

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * A reader screen shown over the reader; the back press dismisses it alone.
+ */
+interface OverlayFragment
