@@ -8,13 +8,13 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 
 /**
- * Calendar write access with id 6, used to save ad events in the user's calendar.
+ * Calendar write access with id 3, used to save ad events in the user's calendar.
  */
 class CalendarCapability extends Capability {
 
     public CalendarCapability() {
         super();
-        setId(6);
+        setId(3);
         setMapName(Manifest.permission.WRITE_CALENDAR);
     }
 

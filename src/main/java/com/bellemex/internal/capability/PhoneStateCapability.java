@@ -8,13 +8,13 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 
 /**
- * Phone state with id 3; needs telephony hardware and the runtime grant.
+ * Phone state with id 6; needs telephony hardware and the runtime grant.
  */
 class PhoneStateCapability extends Capability implements HardwareDependent {
 
     public PhoneStateCapability() {
         super();
-        setId(3);
+        setId(6);
         setMapName(Manifest.permission.READ_PHONE_STATE);
     }
 
