@@ -38,6 +38,6 @@ class WifiCapability extends Capability implements HardwareDependent {
             requestPermission(context);
         }
 
-        return permitted \&\& isAvailable(context);
+        return permitted && isAvailable(context);
     }
 }
