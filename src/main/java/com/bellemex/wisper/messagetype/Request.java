@@ -1,5 +1,7 @@
 package com.bellemex.wisper.messagetype;
 
+import com.bellemex.wisper.messagetype.error.RPCErrorMessage;
+
 /**
  * A call from the script: its id, the method it names, its parameters and where the answer goes.
  */
