@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.FirebaseAnalytics.ConsentStatus as ConsentState
+import com.google.firebase.analytics.FirebaseAnalytics.ConsentType
 import fr.fentefen.lefigarov3.LeFenbelixApplication
 import fr.fentefen.lefigarov3.R
 import java.net.URL
@@ -65,7 +67,7 @@ object AnalyticsTracker {
                         b.putDouble(key, params.getDouble(key))
                     } else if (obj is Long) {
                         b.putLong(key, params.getLong(key))
-                    } else if (obj is Array<out Parcelable>) {
+                    } else if (obj is Array<*> && obj.isArrayOf<Parcelable>()) {
                         b.putParcelableArray(key, params.getParcelableArray(key))
                     } else {
                         // Any other type, such as Int or Boolean, is sent as text, so an Int 3
@@ -79,10 +81,9 @@ object AnalyticsTracker {
 
             val adsEnabled = AppConstants.adsEnabled
 
-            val p = firebaseAnalytics.a
             // The event is submitted before the page fields are read, so a failure there cannot
             // stop it.
-            p.submit(EventRecord(p, null, evt, b, false))
+            firebaseAnalytics.logEvent(evt, b)
 
             // Page fields are read from the cut copy, so a stored title is at most 100 characters.
             if (b != null) {
@@ -291,7 +292,7 @@ object AnalyticsTracker {
             }
 
             if (u != null && u.isNotEmpty()) {
-                Elnovel.Companion_2.send_IoAF18A(u)
+                (Elnovel.Companion).send_IoAF18A(u)
             }
         } catch (ignored: Exception) {
             AppUtils.logError(ignored)
@@ -303,8 +304,7 @@ object AnalyticsTracker {
         val mAnalytics = analytics
 
         if (mAnalytics != null) {
-            val p = mAnalytics.a
-            p.submit(ConsentRecord(p, trackingAllowed));
+            mAnalytics.setAnalyticsCollectionEnabled(trackingAllowed)
 
             val consentMap = HashMap<ConsentType, ConsentState>()
             // The single adsAllowed flag decides all four consent types, analytics_storage
@@ -350,8 +350,7 @@ object AnalyticsTracker {
             }
 
 
-            val p1 = mAnalytics.a
-            p1.submit(PropertyRecord(p1, consentSetting, 1));
+            mAnalytics.setConsent(consentMap)
         }
     }
 
@@ -520,7 +519,6 @@ object AnalyticsTracker {
         val value = if (!TextUtils.isEmpty(p) && p!!.length > 24) p.substring(0, 24) else p
         val adsAllowed = AppConstants.adsEnabled
 
-        val p3 = mAnalytics.a
-        p3.submit(EventRecord(p3, null, u, value, false))
+        mAnalytics.setUserProperty(u, value)
     }
 }

@@ -3,5 +3,5 @@ package evdarix.milibrisreader;
 /**
  * The body of a request to the app's APIs, sent by OkHttp: its content type, length and bytes.
  */
-public abstract class ApiRequest extends okhttp3.RequestBody {
+public abstract class ApiRequest extends RequestPayload {
 }

@@ -281,7 +281,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 }
 
                 try {
-                    Elnovel.Companion.init_gIAlu_s(app, AppConfig.analyticsAppName)
+                    (Elnovel.Companion).init_gIAlu_s(app, AppConfig.analyticsAppName)
                 } catch (e: Exception) {
                     AppHelper.logError(e)
                 }

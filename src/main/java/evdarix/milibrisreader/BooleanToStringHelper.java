@@ -42,8 +42,8 @@ public final class BooleanToStringHelper {
     }
 
     /** A request that runs the worker once, with no constraints. */
-    public static OneTimeWorkRequest oneTimeRequest(Class<? extends ListenableWorker> workerClass) {
-        return OneTimeWorkRequest.from(workerClass);
+    public static WorkItem oneTimeRequest(Class<? extends ListenableWorker> workerClass) {
+        return new WorkItem(OneTimeWorkRequest.from(workerClass));
     }
 
     public static int mixHash(Object value, int hash, int multiplier) {

@@ -13,12 +13,17 @@ public final class ExecutorHolder {
     public final Holder2 storage;
     public final Registry primaryRegistry;
     public final Registry secondaryRegistry;
-    public final Executor executor;
+    public Executor executor;
 
     /**
      * The logger is named after ExecutorTask, not after this class.
      */
     public static final Logger LOGGER = Logger.getLogger(ExecutorTask.class.getName());
+
+    /** A holder whose executor is set after it is made; the kind names the client it serves. */
+    public ExecutorHolder(int kind) {
+        this(null, null, null, null, null);
+    }
 
     public ExecutorHolder(
             Executor executor,
