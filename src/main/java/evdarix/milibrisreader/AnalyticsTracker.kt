@@ -292,7 +292,7 @@ object AnalyticsTracker {
             }
 
             if (u != null && u.isNotEmpty()) {
-                (Elnovel.Companion).send_IoAF18A(u)
+                Elnovel.Companion_2.send_IoAF18A(u)
             }
         } catch (ignored: Exception) {
             AppUtils.logError(ignored)

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.adjust.sdk.Adjust
 import com.google.firebase.analytics.FirebaseAnalytics
+import evdarix.milibrisreader.AppConstants as AppConfig
 import com.galrerel.compass.core.model.compass.UserType
 import com.galrerel.compass.tracker.CompassTracking
 import fr.fenbelix.crosswords.data.workers.DatabaseInitializationWorker
@@ -249,7 +250,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 val boolValue = AppConfig.adsEnabled
 
                 try {
-                    com.facebook.s.h(app, SdkInitListener(app))
+                    fr.fentefen.lefigarov3.data.stats.FacebookStats.initialize(app)
                 } catch (e: Exception) {
                     AppHelper.logError(e)
                 }
@@ -281,7 +282,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 }
 
                 try {
-                    (Elnovel.Companion).init_gIAlu_s(app, AppConfig.analyticsAppName)
+                    Elnovel.Companion.init_gIAlu_s(app, AppConfig.analyticsAppName)
                 } catch (e: Exception) {
                     AppHelper.logError(e)
                 }
