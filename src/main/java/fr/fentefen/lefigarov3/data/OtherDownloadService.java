@@ -372,4 +372,14 @@ public class OtherDownloadService extends IntentService {
             }
         }
     }
+
+    /** Brings the premium push topics in line with the subscription, through the service. */
+    public static void handlePushPremiumSubscription(ContextWrapper context) {
+        startPremiumTopicSync(context);
+    }
+
+    /** Brings the premium push topics in line with the subscription, on the calling thread. */
+    public static void handlePushPremiumSubscriptionDirectly(Context context) {
+        updateTopicSubscriptions(context);
+    }
 }

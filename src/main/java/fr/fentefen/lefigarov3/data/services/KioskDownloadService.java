@@ -476,4 +476,20 @@ public final class KioskDownloadService extends IntentService {
             }
         }
     }
+
+    /** Sends the store purchase token of a subscription to the kiosk (job 8). */
+    public static void sendSubscription(Context context, String token, String subscriptionId) {
+        Intent intent = new Intent(context, KioskDownloadService.class);
+        intent.putExtra(Intent.EXTRA_TEXT, 8);
+        intent.putExtra("token", token);
+        intent.putExtra("subscription_id", subscriptionId);
+        context.startService(intent);
+    }
+
+    /** The same entry point, under the name Java callers reach it by. */
+    public static final class Companion {
+        public static void sendSubscription(Context context, String token, String subscriptionId) {
+            KioskDownloadService.sendSubscription(context, token, subscriptionId);
+        }
+    }
 }

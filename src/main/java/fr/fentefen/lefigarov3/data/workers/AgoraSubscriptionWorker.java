@@ -80,4 +80,16 @@ public final class AgoraSubscriptionWorker extends Worker {
         // A null service, call or body also ends in success, so there is no retry.
         return Result.success();
     }
+
+    /** Runs the worker once, as soon as WorkManager allows. */
+    public static void scheduleWork() {
+        androidx.work.WorkManager.getInstance().enqueue(androidx.work.OneTimeWorkRequest.from(AgoraSubscriptionWorker.class));
+    }
+
+    /** The same entry point, under the name Java callers reach it by. */
+    public static final class Companion {
+        public static void scheduleWork() {
+            AgoraSubscriptionWorker.scheduleWork();
+        }
+    }
 }

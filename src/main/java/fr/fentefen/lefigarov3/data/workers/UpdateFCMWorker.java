@@ -40,4 +40,16 @@ public final class UpdateFCMWorker extends Worker {
 
         return Result.success();
     }
+
+    /** Runs the worker once, as soon as WorkManager allows. */
+    public static void scheduleWork() {
+        androidx.work.WorkManager.getInstance().enqueue(androidx.work.OneTimeWorkRequest.from(UpdateFCMWorker.class));
+    }
+
+    /** The same entry point, under the name Java callers reach it by. */
+    public static final class Companion {
+        public static void scheduleWork() {
+            UpdateFCMWorker.scheduleWork();
+        }
+    }
 }
