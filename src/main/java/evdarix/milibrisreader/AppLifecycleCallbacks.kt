@@ -239,7 +239,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             } catch (e: Exception) {
             }
 
-            val app: Context? = activity.applicationContext
+            val app: Application? = activity.application
 
             if (app != null) {
                 val options = AnalyticsTracker.nightModeOptions
@@ -368,7 +368,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                         val tcfConfig = TcfConfig()
                         // With live support the client starts on the tcf2 configuration. Otherwise
                         // the disabled state is persisted in preferences.
-                        OpeClient.initialize(app, RemoteConfigDefaults("tcf2", null, null, tcfConfig, null, null, null))
+                        OpeClient.start(app, RemoteConfigDefaults("tcf2", null, null, tcfConfig, null, null, null))
                         AnalyticsTracker3.enabled = true
                     } else {
                         PrefsHolder.preferenceManager.edit().putBoolean("OPE_IS_ENABLED_PREFERENCE", false).apply()

@@ -8,7 +8,7 @@ import java.util.Map;
  * Settings of the targeting SDK, read from its server or its defaults. Any field may be null when
  * neither gave it. {@link #FLAGS} lists the feature flags registered by the SDK's components.
  */
-public final class RemoteConfig {
+public class RemoteConfig {
     public static final List<Object> FLAGS = new ArrayList<>();
 
     public final String primaryValue;

@@ -35,6 +35,9 @@ public final class TdTracker {
     public boolean autoAppendAppInfo;
     public boolean autoAppendLocaleInfo;
     public String recordUuidColumn;
+    public final Session session = new Session();
+    private boolean enabled = true;
+    private boolean optedOut;
     private boolean autoAppendUniqId;
     private boolean autoAppend;
     private final Map<String, Object> defaultValues = new HashMap<>();
@@ -82,6 +85,29 @@ public final class TdTracker {
         return uuid;
     }
 
+    /** Starts a new session, whose id later records can carry. */
+    public void init() {
+        session.id = UUID.randomUUID().toString();
+    }
+
+    public void setParameter(String database, String table, String key, Object value) {
+        setDefaultValue(database, table, key, value);
+    }
+
+    /** Records are kept again after the reader opted in. */
+    public void optIn() {
+        optedOut = false;
+    }
+
+    /** Records are dropped while the reader has opted out. */
+    public void optOut() {
+        optedOut = true;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     public void enableAutoAppendUniqId() {
         autoAppendUniqId = true;
     }
@@ -107,6 +133,9 @@ public final class TdTracker {
     }
 
     public void addEvent(String database, String table, Map<String, Object> event) {
+        if (!enabled || optedOut) {
+            return;
+        }
         Map<String, Object> record = new HashMap<>();
         for (Map.Entry<String, Object> entry : defaultValues.entrySet()) {
             String[] parts = entry.getKey().split("\\.", 3);
@@ -139,5 +168,14 @@ public final class TdTracker {
             pendingRecords.add(record);
         }
         Log.d(TAG, database + "." + table + " " + record);
+    }
+
+    /** A tracking session: its id, set when it starts. */
+    public static final class Session {
+        private String id;
+
+        public String getId() {
+            return id;
+        }
     }
 }
