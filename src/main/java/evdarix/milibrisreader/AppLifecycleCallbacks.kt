@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.adjust.sdk.Adjust
 import com.google.firebase.analytics.FirebaseAnalytics
+import evdarix.milibrisreader.AppConstants as AppConfig
 import com.galrerel.compass.core.model.compass.UserType
 import com.galrerel.compass.tracker.CompassTracking
 import fr.fenbelix.crosswords.data.workers.DatabaseInitializationWorker
@@ -238,7 +239,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             } catch (e: Exception) {
             }
 
-            val app: Context? = activity.applicationContext
+            val app: Application? = activity.application
 
             if (app != null) {
                 val options = AnalyticsTracker.nightModeOptions
@@ -249,7 +250,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 val boolValue = AppConfig.adsEnabled
 
                 try {
-                    com.facebook.s.h(app, SdkInitListener(app))
+                    fr.fentefen.lefigarov3.data.stats.FacebookStats.initialize(app)
                 } catch (e: Exception) {
                     AppHelper.logError(e)
                 }
@@ -367,7 +368,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                         val tcfConfig = TcfConfig()
                         // With live support the client starts on the tcf2 configuration. Otherwise
                         // the disabled state is persisted in preferences.
-                        OpeClient.initialize(app, RemoteConfigDefaults("tcf2", null, null, tcfConfig, null, null, null))
+                        OpeClient.start(app, RemoteConfigDefaults("tcf2", null, null, tcfConfig, null, null, null))
                         AnalyticsTracker3.enabled = true
                     } else {
                         PrefsHolder.preferenceManager.edit().putBoolean("OPE_IS_ENABLED_PREFERENCE", false).apply()
