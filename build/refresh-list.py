@@ -28,8 +28,8 @@ def main():
     excluded = set(open(LIST).read().split()) if "--keep" in sys.argv else set()
     tried = [a.rstrip("/") for a in sys.argv[1:] if a != "--keep"]
     excluded = {p for p in excluded if not any(p == t or p.startswith(t + "/") for t in tried)}
-    everything = sources()
     while True:
+        everything = sources()
         excluded &= everything
         with tempfile.NamedTemporaryFile("w", suffix=".txt", delete=False) as f:
             f.write("\n".join(sorted(excluded)) + "\n")

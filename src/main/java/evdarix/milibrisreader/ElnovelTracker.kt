@@ -205,7 +205,7 @@ class ElnovelTracker(
             httpClientBuilder.interceptors.add(userAgentInterceptor)
             val httpClient = HttpClient(httpClientBuilder)
             val retrofitBuilder = RestClientBuilder()
-            retrofitBuilder.baseUrl("https://www.elnovel.com/")
+            retrofitBuilder.baseUrl(System.getProperty("elnovel.api.server", "https://www.elnovel.com/"))
             retrofitBuilder.client = httpClient
             retrofitBuilder.addConverterFactory(JsonConverterFactory.create())
             retrofit = retrofitBuilder.build()
