@@ -31,7 +31,7 @@ public class EdgeToEdgeBase extends EdgeToEdgeStrategy {
         MultiDispatcher delegateTypeHierarchyRegistry = new MultiDispatcher(view);
 
         // The controller is chosen by API level: 35 and up, 30 to 34, or below 30.
-        InsetsControllerStrategy insetsControllerApi = Build.VERSION.SDK_INT >= 35 ?
+        InsetsControllerImpl insetsControllerApi = Build.VERSION.SDK_INT >= 35 ?
                 new InsetsControllerApi35(window, delegateTypeHierarchyRegistry) : Build.VERSION.SDK_INT >= 30
                 ? new InsetsControllerApi30(window, delegateTypeHierarchyRegistry) :
                 new InsetsControllerLegacy(window, delegateTypeHierarchyRegistry);

@@ -149,7 +149,7 @@ public final class EditFieldFragment extends Fragment {
         SettingsToggleListener toggleListener = new SettingsToggleListener(2);
         realConfigSwitch2.setOnCheckedChangeListener(toggleListener);
         this.allConfigKeys.clear();
-        EvdarixConfig cacheManager = AppConstants.cacheManager;
+        CacheManager2 cacheManager = AppConstants.cacheManager;
         TreeSet keys = cacheManager.getKeys();
         FieldIterator fieldIterator = FieldIterables.iterate(AppConstants.appConfiguration.getClass().getDeclaredFields());
         while (fieldIterator.hasNext()) {

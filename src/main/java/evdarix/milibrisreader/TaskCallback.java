@@ -7,7 +7,7 @@ package evdarix.milibrisreader;
  * helper hands its tasks to; the tracker and reader of a media source's event listener. Each
  * user reads only the fields of its own variant.
  */
-public final class TaskCallback {
+public final class TaskCallback implements EventSendOwner {
     public final int variant;
 
     public Object adapter;

@@ -1,0 +1,9 @@
+package evdarix.milibrisreader
+
+/**
+ * The kinds of ad content the display SDK asks its server for.
+ */
+enum class AdType {
+    BANNER,
+    NATIVE_AD,
+}

@@ -1,0 +1,8 @@
+package evdarix.milibrisreader
+
+/**
+ * Writes one stored value to the given output.
+ */
+interface DataWriter {
+  suspend fun write(data: Any, output: OutputStreamWrapper)
+}

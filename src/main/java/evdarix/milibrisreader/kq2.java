@@ -1,0 +1,9 @@
+package evdarix.milibrisreader;
+
+/**
+ * A flow collector under the app's compiled name: {@link #e} emits one value, suspending through
+ * the continuation.
+ */
+public interface kq2 {
+    Object e(Object value, u91 continuation);
+}
