@@ -31,7 +31,7 @@ public final class EmptyTimeline extends Extras {
     }
 
     @Override
-    public final Window getWindow(int i, Window window, long j) {
+    public final PlaybackWindow getWindow(int i, PlaybackWindow window, long j) {
         throw new IndexOutOfBoundsException();
     }
 }

@@ -20,7 +20,7 @@ public final class PlaybackAnalyticsListener
 	public final InterstitialAd mediaPeriodQueue;
 	public final ColorConfigApplier                       clock;
 	public       HandlerWrapper                handler;
-	public final Window                                     window;
+	public final PlaybackWindow                                   window;
 	public final PeriodHolder                                     period;
 	public final SparseArray<EventTime> eventTimes;
 	public       boolean                transitionInProgress;
@@ -44,7 +44,7 @@ public final class PlaybackAnalyticsListener
 		this.listeners = new Worker2(
 				currentThread, 4);
 		this.period = new PeriodHolder();
-		this.window = new Window();
+		this.window = new PlaybackWindow();
 		this.mediaPeriodQueue = new InterstitialAd( this.period );
 		this.eventTimes = new SparseArray<>();
 	}

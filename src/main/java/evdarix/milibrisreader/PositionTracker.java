@@ -31,7 +31,7 @@ public final class PositionTracker {
     // timeline has that many windows.
     if (newIndex < oldTimeline.getWindowCount()) {
       TimelinePosition source = this.source;
-      Window window = source.window;
+      PlaybackWindow window = source.window;
       oldTimeline.getWindow(newIndex, window, 0L);
       // Stays -1 unless one of the window's periods is still in the new timeline.
       newIndex = -1;
