@@ -96,7 +96,7 @@ public class OfflineDownloadFragment extends Fragment implements View.OnClickLis
             WorkData workData = new WorkData(linkedHashMap);
             WorkRequestHelper.validate(workData);
             OneTimeWorkBuilder oneTimeWorkBuilder = new OneTimeWorkBuilder(GraphQLDownloadAllWorker.class);
-            WorkDefinition workSpec = (WorkDefinition) oneTimeWorkBuilder.workSpec;
+            WorkSpec workSpec = oneTimeWorkBuilder.workSpec;
             workSpec.input = workData;
             WorkRequestHandle workRequest = oneTimeWorkBuilder.build();
             WorkManagerHolder workManager = WorkManagerHolder.getInstance();

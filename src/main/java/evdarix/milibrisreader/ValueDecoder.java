@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/**
+ * Reads the values of a serialized form one by one, as their serializers ask for them.
+ */
+public interface ValueDecoder {
+    double decodeDouble();
+}
