@@ -44,6 +44,11 @@ public abstract class AnalyticsHelper {
 		}
 	}
 
+	/** Applies the stored tracking choice to the tracker once it has been configured. */
+	public static void initialize() {
+		updateTracking();
+	}
+
 	public static void updateTracking() {
 		try {
 			if (Analytics2.enabled) {

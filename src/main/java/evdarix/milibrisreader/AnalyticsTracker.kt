@@ -291,7 +291,7 @@ object AnalyticsTracker {
             }
 
             if (u != null && u.isNotEmpty()) {
-                Elnovel.Companion_2.send_IoAF18A(u)
+                Elnovel.Companion.send_IoAF18A(u)
             }
         } catch (ignored: Exception) {
             AppUtils.logError(ignored)

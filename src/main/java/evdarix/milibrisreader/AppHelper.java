@@ -2096,4 +2096,42 @@ public abstract class AppHelper {
     public static void copyToClipboard(Context context, String text) {
         ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(context.getString(R.string.main_app_title), text));
     }
+
+    /** Rotation observer of a started activity; see registerRotationObserver. */
+    public static SwitchingContentObserver registerObserver(Activity activity) {
+        return registerRotationObserver(activity);
+    }
+
+    public static void unregisterObserver(Activity activity, SwitchingContentObserver observer) {
+        unregisterRotationObserver(activity, observer);
+    }
+
+    /** Large and extra-large screens, as the screen layout reports them. */
+    public static boolean isLargeScreen(Context context) {
+        return ReaderUtils.isLargeScreen(context);
+    }
+
+    public static boolean hasNotificationPermission(Context context) {
+        return checkPermissionStatus(context, "android.permission.POST_NOTIFICATIONS") == ZERO;
+    }
+
+    /** Asks for one permission under the request code the result handlers answer (12810). */
+    public static void requestPermission(Activity activity, String permission) {
+        requestPermissionsCompat(activity, new String[]{permission}, 12810);
+    }
+
+    /** Shows the toast of the given type (1: no connection). */
+    public static void showErrorMessage(Context context, int type) {
+        showToast(context, type);
+    }
+
+    /** On each start of the main screen, the consent screen shows when it is still owed. */
+    public static void onMainActivityStarted(Context context) {
+        showCmpConsentIfNeeded(context);
+    }
+
+    /** Fetches the remote configuration that is due. */
+    public static void flushPendingTasks() {
+        fetchRemoteConfig();
+    }
 }

@@ -23,4 +23,7 @@ public abstract class ConfigHolder {
   public static int defaultFlags = 48;
 
   public static boolean initialized = false;
+
+  /** Whether the resources of the activity now shown are the night ones. */
+  public static boolean isNightMode;
 }

@@ -25,7 +25,7 @@ import evdarix.milibrisreader.ElnovelTracker;
 @Keep
 public interface Elnovel {
   int limiteStock = 500;
-  Companion Companion = Elnovel.Companion.INSTANCE;
+  Shared Companion = Shared.INSTANCE;
 
   @Keep
   boolean isInit();
@@ -56,8 +56,8 @@ public interface Elnovel {
    * static tracker.
    */
   @Keep
-  final class Companion implements Elnovel {
-    static final Companion INSTANCE = new Companion();
+  final class Shared implements Elnovel {
+    static final Shared INSTANCE = new Shared();
     public static final int limiteStock = 500;
     /**
      * All send calls dispatch their tasks through this one channel.
@@ -71,7 +71,7 @@ public interface Elnovel {
     static volatile ElnovelTracker instance;
 
 
-    private Companion() {
+    private Shared() {
     }
 
     @Keep

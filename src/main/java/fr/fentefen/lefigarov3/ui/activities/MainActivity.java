@@ -351,7 +351,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
             // unused. commit() writes it synchronously before the checks below.
             int tokenCounter = settings.getInt("fr.fentefen.lefigarov3.settings.subscription_token_counter", 0) + 1;
             settings.edit().putInt("fr.fentefen.lefigarov3.settings.subscription_token_counter", tokenCounter).commit();
-            if (AppConstants.agoraSession != null) {
+            if (AppConstants.currentUser != null) {
                 LinkedHashMap<String, Object> values = new LinkedHashMap<>();
                 values.put("login_from", 15);
                 WorkData inputData = new WorkData(values);
@@ -925,7 +925,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
         AppHelper.onMainActivityStarted(this);
         AppHelper.flushPendingTasks();
 
-        if (AppConstants.favouriteSyncEnabled) {
+        if (AppConstants.initialized2) {
             LinkedHashMap<String, Object> values = new LinkedHashMap<>();
             values.put("mode", 3);
             WorkData inputData = new WorkData(values);

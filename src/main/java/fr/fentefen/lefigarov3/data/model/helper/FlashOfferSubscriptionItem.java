@@ -18,6 +18,8 @@ public class FlashOfferSubscriptionItem {
     private String landingPageSubTitle;
     private FlashOfferSubscriptionPeriod monthlyOffers;
     private FlashOfferSubscriptionPeriod yearlyOffers;
+    private long start;
+    private long end;
 
     public String getPromoId() {
         return promoId;
@@ -65,5 +67,15 @@ public class FlashOfferSubscriptionItem {
 
     public FlashOfferSubscriptionPeriod getYearlyOffers() {
         return yearlyOffers;
+    }
+
+    /** First moment of the offer, in epoch milliseconds. */
+    public long getStart() {
+        return start;
+    }
+
+    /** Last moment of the offer, in epoch milliseconds. */
+    public long getEnd() {
+        return end;
     }
 }
