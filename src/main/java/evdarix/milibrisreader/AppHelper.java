@@ -1711,6 +1711,13 @@ public abstract class AppHelper {
         }
     }
 
+    /** Opens the consent notice once the device is online. */
+    public static void showConsent(Context context, ConsentManagerImpl consentManagerImpl) {
+        ContextTask contextTask = new ContextTask(context, 6);
+        CallbackHolder callbackHolder = new CallbackHolder(2);
+        consentManagerImpl.connectWhenOnline(new ConsentConnectTask(2, consentManagerImpl, contextTask, callbackHolder), new ResultHandler(ZERO, callbackHolder));
+    }
+
     /**
      * Shown only when config enables it and no consent exists. If hasConsent throws, consent
      * counts as missing.

@@ -424,7 +424,7 @@ public final class ConnectivityCallback implements Runnable{
                         Object saved;
                         try {
                             String json = ((JsonMapper) lazyHolder2.getValue()).toJson(remoteConfig);
-                            SharedPreferences sharedPreferences = PrefsHolder.preferences;
+                            SharedPreferences sharedPreferences = PrefsHolder.preferenceManager;
                             // Uninitialized preferences throw here. That is caught below and
                             // logged as a failure, not propagated.
                             if (sharedPreferences == null) {

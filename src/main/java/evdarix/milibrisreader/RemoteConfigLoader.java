@@ -180,7 +180,7 @@ public final class RemoteConfigLoader {
         Object result;
         RemoteConfigDefaults remoteConfigDefaults = (RemoteConfigDefaults) this.fallback;
         try {
-            SharedPreferences sharedPreferences = PrefsHolder.preferences;
+            SharedPreferences sharedPreferences = PrefsHolder.preferenceManager;
             if (sharedPreferences == null) {
                 Equality.throwUninitialized("preferenceManager");
                 throw null;

@@ -13,6 +13,7 @@ public final class SdkRuntime {
     public static final Clock CLOCK = clock;
 
     public final HandlerThread threads;
+    public final PrefsHolder prefsHolder = new PrefsHolder();
 
     private SdkRuntime() {
         threads = new HandlerThread("SdkRuntime");

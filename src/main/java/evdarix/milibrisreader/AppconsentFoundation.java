@@ -1,0 +1,62 @@
+package evdarix.milibrisreader;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import io.fenmelio.appconsent.exceptions.AppconsentExceptions;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Core of the consent SDK: its preference store and the client callbacks registered under an id.
+ * It reaches no network; the consent stays as stored.
+ */
+public class AppconsentFoundation implements AppconsentModule {
+    public final PrefStore prefStore;
+    final HashMap<String, Object> consentCallbacks = new HashMap<>();
+    final HashMap<String, Function1<Throwable, Unit>> errorCallbacks = new HashMap<>();
+    final HashMap<String, Object> notDisplayedCallbacks = new HashMap<>();
+    final ArrayList<Object> clearConsentCallbacks = new ArrayList<>();
+
+    public AppconsentFoundation(Context context) {
+        // The IAB strings live in the app's default preferences, beside the SDK's own keys.
+        this.prefStore = new PrefStore(context.getSharedPreferences(context.getPackageName() + "_preferences", 0));
+    }
+
+    /** A stored consent string stays valid: with no server to ask, no update is owed. */
+    @Override
+    public void checkForUpdate(Function1<Boolean, Unit> onResult, Function1<Throwable, Unit> onError) {
+        onResult.invoke(Boolean.FALSE);
+    }
+
+    public void removeNotDisplayedCallback(String id) {
+        notDisplayedCallbacks.remove(id);
+    }
+
+    public void removeErrorCallback(String id) {
+        errorCallbacks.remove(id);
+    }
+
+    public void unregisterConsentCallback(String id) {
+        consentCallbacks.remove(id);
+    }
+
+    public void unregisterErrorCallback(String id) {
+        errorCallbacks.remove(id);
+    }
+
+    public void removeOnClearConsentCallbacks() {
+        clearConsentCallbacks.clear();
+    }
+
+    /** Hands the error to every registered error callback, then drops them. */
+    public static void cancelOnError(AppconsentFoundation foundation, AppconsentExceptions error) {
+        ArrayList<Function1<Throwable, Unit>> callbacks = new ArrayList<>(foundation.errorCallbacks.values());
+        foundation.errorCallbacks.clear();
+        for (Function1<Throwable, Unit> callback : callbacks) {
+            callback.invoke(error);
+        }
+    }
+}
