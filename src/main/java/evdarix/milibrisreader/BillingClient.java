@@ -1,0 +1,37 @@
+package evdarix.milibrisreader;
+
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
+/**
+ * The app's billing client, handing on to Play Billing. Without a store to bind, setup ends with
+ * the store's failure code, so nothing reads as paid.
+ */
+public final class BillingClient {
+    public final com.android.billingclient.api.BillingClient client;
+
+    BillingClient(com.android.billingclient.api.BillingClient client) {
+        this.client = client;
+    }
+
+    /** Starts the connection; the listener hears how setup ended. */
+    public void e(final BillingStateListener listener) {
+        client.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(BillingResult result) {
+                listener.onStateChanged(new SetupResult(result.getResponseCode(), result.getDebugMessage()));
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+                listener.onStateChanged(new SetupResult(
+                        com.android.billingclient.api.BillingClient.BillingResponseCode.SERVICE_DISCONNECTED,
+                        "Billing service disconnected."));
+            }
+        });
+    }
+
+    public void endConnection() {
+        client.endConnection();
+    }
+}
