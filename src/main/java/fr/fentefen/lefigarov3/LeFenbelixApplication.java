@@ -20,6 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import evdarix.milibrisreader.AdsHelper;
 import evdarix.milibrisreader.AppApplication;
 import evdarix.milibrisreader.AppConstants;
+import evdarix.milibrisreader.DatabaseProvider;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.AppLifecycleCallbacks;
 import evdarix.milibrisreader.CacheManager2;
@@ -58,7 +59,7 @@ import kotlin.Pair;
  * push topics, prices, error reporting and the app's databases.
  */
 public class LeFenbelixApplication extends AppApplication implements LeFenbelixApplicationInterface,
-        ArticleAbstractDatabaseHelper.ArticleDatabaseInterface, GraphQLDatabaseInterface {
+        ArticleAbstractDatabaseHelper.ArticleDatabaseInterface, GraphQLDatabaseInterface, DatabaseProvider {
     /** Set by AppLifecycleCallbacks on the first activity, so start-up runs once a process. */
     public static boolean isInitialized;
     /** Set once the splash or main screen launch has been tracked in this process. */
