@@ -1,7 +1,5 @@
 package evdarix.milibrisreader;
 
-/** Gives the size an image request should be decoded at; may suspend until it is known. */
-public interface ImageSizeResolver {
-
-    Object resolveSize(SuspendingContinuation2 continuation);
+/** A {@link SizeResolver} that needs no view: the size is known without waiting for a layout. */
+public interface ImageSizeResolver extends SizeResolver {
 }
