@@ -1,38 +1,13 @@
 package com.bellemex.internal.capability;
 
 import android.Manifest;
-import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Build;
-
-import androidx.core.content.ContextCompat;
 
 /**
  * Network state access with id 8, one of the mandatory capabilities.
  */
-class NetworkCapability extends Capability {
+class NetworkCapability extends GrantedPermissionCapability {
 
     public NetworkCapability() {
-        super();
-        setId(8);
-        setMapName(Manifest.permission.ACCESS_NETWORK_STATE);
-    }
-
-    @Override
-    public boolean isExtraConditionsSatisfied(Context context, boolean requestPermission) {
-        boolean permitted;
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            PackageManager packageManager = context.getPackageManager();
-            permitted = (packageManager.checkPermission(getMapName(), context.getPackageName()) == PackageManager.PERMISSION_GRANTED);
-        } else {
-            permitted = (ContextCompat.checkSelfPermission(context, getMapName()) == PackageManager.PERMISSION_GRANTED);
-        }
-
-        // A request is made only for a permission declared in the manifest; the answer comes later.
-        if (requestPermission && !permitted && isAvailableInPackageInfo(context)) {
-            requestPermission(context);
-        }
-
-        return permitted;
+        super(8, Manifest.permission.ACCESS_NETWORK_STATE);
     }
 }

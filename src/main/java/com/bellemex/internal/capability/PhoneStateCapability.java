@@ -3,19 +3,14 @@ package com.bellemex.internal.capability;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
-
-import androidx.core.content.ContextCompat;
 
 /**
  * Phone state with id 6; needs telephony hardware and the runtime grant.
  */
-class PhoneStateCapability extends Capability implements HardwareDependent {
+class PhoneStateCapability extends GrantedPermissionCapability implements HardwareDependent {
 
     public PhoneStateCapability() {
-        super();
-        setId(6);
-        setMapName(Manifest.permission.READ_PHONE_STATE);
+        super(6, Manifest.permission.READ_PHONE_STATE);
     }
 
     @Override
@@ -25,19 +20,6 @@ class PhoneStateCapability extends Capability implements HardwareDependent {
 
     @Override
     public boolean isExtraConditionsSatisfied(Context context, boolean requestPermission) {
-        boolean permitted;
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            PackageManager packageManager = context.getPackageManager();
-            permitted = (packageManager.checkPermission(getMapName(), context.getPackageName()) == PackageManager.PERMISSION_GRANTED);
-        } else {
-            permitted = (ContextCompat.checkSelfPermission(context, getMapName()) == PackageManager.PERMISSION_GRANTED);
-        }
-
-        // A request is made only for a permission declared in the manifest; the answer comes later.
-        if (requestPermission && !permitted && isAvailableInPackageInfo(context)) {
-            requestPermission(context);
-        }
-
-        return permitted && isAvailable(context);
+        return super.isExtraConditionsSatisfied(context, requestPermission) && isAvailable(context);
     }
 }
