@@ -78,20 +78,20 @@ private fun toNativeArticle(
 
     // Authors are joined with "," and no space, for example "A,B".
     return ArticleNative(
-        content = articleNativeContent,
+        contents = articleNativeContent,
         id = summary.mid,
         title = json.title,
-        summary = json.abstract,
-        firstPageNumber = summary.firstPageNumber,
-        lastPageNumber = summary.lastPageNumber,
+        preview = json.abstract,
+        firstPage = summary.firstPageNumber,
+        lastPage = summary.lastPageNumber,
         rubric = summary.rubric,
         subtitle = json.subtitle,
-        surtitle = json.surtitle,
-        authors = json.authors.joinToString(","),
-        readingDuration = summary.readingTime?.toString(),
+        surTitle = json.surtitle,
+        author = json.authors.joinToString(","),
+        readingTime = summary.readingTime?.toString(),
         images = images,
         isBigImage = isBigImage,
-        articleIssue = issue,
+        issue = issue,
         isAdvertisement = summary.isAdvertisement,
         wordCount = json.wordCount
     )
@@ -102,7 +102,7 @@ private fun List<Items>.toNativeArticle(parent: File): List<ArticleNativeContent
 }
 
 @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-fun Items.toNativeArticle(parent: File): ArticleNativeContent {
+internal fun Items.toNativeArticle(parent: File): ArticleNativeContent {
 
     // An unknown type becomes an empty SECTION-typed text entry.
     return when (type) {
@@ -118,7 +118,7 @@ fun Items.toNativeArticle(parent: File): ArticleNativeContent {
                 name = name,
                 caption = caption,
                 credit = credit,
-                mid = mid ?: "",
+                id = mid ?: "",
                 size = size ?: 0,
                 format = format
             )
@@ -161,12 +161,12 @@ private fun getImages(summary: Article): Map<ArticleImageType, ArticleImage> {
 }
 
 /**
- * class_2 is matched case-insensitively to enum names, for example "note" gives NOTE. Otherwise
+ * class_ is matched case-insensitively to enum names, for example "note" gives NOTE. Otherwise
  * the first matching preferredClasses entry is used, and otherwise PARAGRAPH.
  */
 private fun getTextContentType(items: Items): ArticleNativeContentType {
     val contentTypes = ArticleNativeContentType.values().map { it.name }
-    val contentType = contentTypes.firstOrNull { it == items.class_2?.uppercase() }
+    val contentType = contentTypes.firstOrNull { it == items.class_?.uppercase() }
         ?: items.preferredClasses?.firstOrNull {
             contentTypes.contains(it.uppercase())
         }
@@ -211,16 +211,16 @@ private fun Article.toWebArticle(
     isBigImage: Boolean,
     issue: ArticleIssue?
 ) = ArticleWeb(
-    pageUrl = uri.toString(),
+    url = uri.toString(),
     id = mid,
     title = title,
-    summary = abbrev,
-    firstPageNumber = firstPageNumber,
-    lastPageNumber = lastPageNumber,
+    preview = abbrev,
+    firstPage = firstPageNumber,
+    lastPage = lastPageNumber,
     rubric = rubric,
-    readingDuration = readingTime?.toString(),
+    readingTime = readingTime?.toString(),
     images = images,
     isBigImage = isBigImage,
-    articleIssue = issue,
+    issue = issue,
     isAdvertisement = isAdvertisement
 )

@@ -55,34 +55,34 @@ internal class Injektor {
     private val singletonHolders = LinkedHashMap<RegistryKey, Lazy<Any>>()
 
     inline fun <reified T> registerProvider(
-        provider: Function1<Injektor, T>,
+        noinline provider: Function1<Injektor, T>,
     ) = internalRegisterProvider(T::class, null, false, provider)
 
     inline fun <reified T> registerProvider(
         tag: String,
-        provider: Function1<Injektor, T>,
+        noinline provider: Function1<Injektor, T>,
     ) = internalRegisterProvider(T::class, tag, false, provider)
 
     inline fun <reified T> registerProviderDedicatedTestOnly(
-        provider: Function1<Injektor, T>,
+        noinline provider: Function1<Injektor, T>,
     ) = internalRegisterProvider(T::class, null, true, provider)
 
     inline fun <reified T> registerSingleton(
-        provider: Function1<Injektor, T>,
+        noinline provider: Function1<Injektor, T>,
     ) = internalRegisterSingleton(T::class, null, false, provider)
 
     inline fun <reified T> registerSingleton(
         tag: String,
-        provider: Function1<Injektor, T>,
+        noinline provider: Function1<Injektor, T>,
     ) = internalRegisterSingleton(T::class, tag, false, provider)
 
     inline fun <reified T> registerSingletonDedicatedTestOnly(
-        provider: Function1<Injektor, T>,
+        noinline provider: Function1<Injektor, T>,
     ) = internalRegisterSingleton(T::class, null, true, provider)
 
     inline fun <reified T> registerSingletonDedicatedTestOnly(
         tag: String,
-        provider: Function1<Injektor, T>,
+        noinline provider: Function1<Injektor, T>,
     ) = internalRegisterSingleton(T::class, tag, true, provider)
 
     private fun describe(key: RegistryKey): String {
@@ -125,7 +125,7 @@ internal class Injektor {
 
         Tracer.d(
             tag = "Injektor",
-            message = replace(
+            msg = replace(
                 "FAILED to resolve (Type=\"%1s\", Tag=\"%2s\"). Resolution path: %3s. Cause: %4s",
                 (key.type.simpleName ?: ""),
                 key.tag.toString(),
@@ -191,7 +191,7 @@ internal class Injektor {
                 if (overwrite) singletonHolders.remove(key)
                 Tracer.d(
                     tag = "Injektor",
-                    message = replace("Registering Provider mapped with the key \"%1s\"", key.toString())
+                    msg = replace("Registering Provider mapped with the key \"%1s\"", key.toString())
                 )
                 // Cast to the common resolver function type
                 @Suppress("UNCHECKED_CAST")
@@ -199,7 +199,7 @@ internal class Injektor {
             } else {
                 Tracer.d(
                     tag = "Injektor",
-                    message = replace(
+                    msg = replace(
                         "The key \"%1s\" (" + "Type=\"%2s\", Tag=\"%3s\")" + " has been already registered. Skipping.",
                         key.toString(),
                         (key.type.simpleName ?: ""),
@@ -227,14 +227,14 @@ internal class Injektor {
             if (overwrite || !isAlreadyRegistered) {
                 Tracer.v(
                     tag = "Injektor",
-                    message = ">><< Inserting $key into resolvers",
+                    msg = ">><< Inserting $key into resolvers",
                 )
                 // Stored with the common value type used by the maps
                 @Suppress("UNCHECKED_CAST")
                 val holder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                     Tracer.d(
                         tag = "Injektor",
-                        message = replace("Creating Singleton mapped with key \"%1s\"", key.toString())
+                        msg = replace("Creating Singleton mapped with key \"%1s\"", key.toString())
                     )
                     // If this throws, the lazy stays uninitialized and the next request retries
                     // the provider.
@@ -249,7 +249,7 @@ internal class Injektor {
             } else {
                 Tracer.d(
                     tag = "Injektor",
-                    message = replace(
+                    msg = replace(
                         "The key \"%1s\" (" + "Type=\"%2s\", Tag=\"%3s\")" + " has been already registered. Skipping.",
                         key.toString(),
                         (key.type.simpleName ?: ""),

@@ -1,6 +1,6 @@
 package fr.fentefen.lefigarov3.data.model.graphql
 
-class BodyItem(
+open class BodyItem(
 
         var type: BodyItemType = BodyItemType.UNDEFINED,
 

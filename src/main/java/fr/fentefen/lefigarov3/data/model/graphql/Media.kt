@@ -19,14 +19,14 @@ class Media(
         return if (type != null) {
             BodyItem(
                 type.getBodyItemType(),
-                photoCredit = credit,
-                photoCaption = caption,
+                credit = credit,
+                caption = caption,
                 id = id,
-                photos = slideShow,
+                slides = slideShow,
                 accountId = accountId,
                 policyKey = policyKey,
-                videoDuration = duration,
-                mainImage = image
+                duration = duration,
+                image = image
             )
         } else {
             null
