@@ -20,13 +20,13 @@ import kotlinx.coroutines.launch
  * ViewModel for the Appconsent WebView surface
  */
 internal class AppconsentWebViewModel(
-    private val engine: WebViewEngine,
-    private val notifier: AppconsentNotifier,
-    private val settings: DeliverUseCase,
+    internal val engine: WebViewEngine,
+    internal val notifier: AppconsentNotifier,
+    internal val settings: DeliverUseCase,
     private val options: ExternalIdsStore ,
 ) : ViewModelBase() {
 
-    private var ttfcJob: Job? = null
+    internal var ttfcJob: Job? = null
     private var started = false
 
     // Close may only be handled once.

@@ -179,7 +179,7 @@ object ArticleMapper {
     /**
      * Creates an [IArticle] from an [ArticleRecord2].
      */
-    private fun createArticle(articleRecord: ArticleRecord2, readerSettings: ReaderSettings): IArticle {
+    internal fun createArticle(articleRecord: ArticleRecord2, readerSettings: ReaderSettings): IArticle {
         val layout = articleRecord.layout
         // The issue is null only when both the number and the title are missing.
         val issue = if (articleRecord.issueNumber == null && articleRecord.issueTitle == null) null else ArticleIssue(articleRecord.issueNumber, articleRecord.issueTitle)

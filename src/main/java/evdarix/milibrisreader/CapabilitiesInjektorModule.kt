@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class CapabilitiesInjektorModule : InjektorModule {
     private companion object {
-        private val registered: AtomicBoolean = AtomicBoolean(false)
+        internal val registered: AtomicBoolean = AtomicBoolean(false)
         private const val TAG = "CapabilitiesInjektorModule"
     }
     

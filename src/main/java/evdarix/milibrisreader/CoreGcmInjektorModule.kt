@@ -37,7 +37,7 @@ internal class CoreGcmInjektorModule : InjektorModule {
     companion object {
         private const val TAG = "CoreGCMInjektorModule"
 
-        private val registered = AtomicBoolean(false)
+        internal val registered = AtomicBoolean(false)
     }
 
 }

@@ -13,7 +13,7 @@ class CoreJsonInjektorModule : InjektorModule {
          * Shared by every instance, so JsonCodec is registered at most once even when several
          * modules call load.
          */
-        private val registered = AtomicBoolean(false)
+        internal val registered = AtomicBoolean(false)
     }
 
     override fun load(injektor: Injektor) {

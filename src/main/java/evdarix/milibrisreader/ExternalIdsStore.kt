@@ -5,7 +5,7 @@ import java.util.LinkedHashMap
 
 class ExternalIdsStore(
     private val sourceStore: StorageReader,
-    private val prefStore: ConsentPreferences,
+    internal val prefStore: ConsentPreferences,
     stateStore: ConsentStateStore,
 ) {
 

@@ -14,9 +14,9 @@ object InjektorBootstrap {
         // The lock plus compareAndSet let only the first caller register the modules; later
         // callers just log. The flag is set before registering, so a register call that throws is
         // not retried.
-        synchronized(InjektorInitializerContentProvider.b) {
-            if (InjektorInitializerContentProvider.a.compareAndSet(false, true)) {
-                val injektor: Injektor = InjektorInitializerContentProvider.c
+        synchronized(InjektorInitializerContentProvider.lock) {
+            if (InjektorInitializerContentProvider.initialized.compareAndSet(false, true)) {
+                val injektor: Injektor = InjektorInitializerContentProvider.injektor
                 val appContext = context.applicationContext
                 // Falls back to the given context when applicationContext is null.
                 InjektorModules.register(injektor, appContext ?: context)

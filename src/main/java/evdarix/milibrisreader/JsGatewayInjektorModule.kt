@@ -9,7 +9,7 @@ class JsGatewayInjektorModule : InjektorModule {
 
     companion object {
         private const val TAG = "JSGatewayInjektorModule"
-        private val registered = AtomicBoolean(false)
+        internal val registered = AtomicBoolean(false)
     }
 
     override fun load(injektor: Injektor) {

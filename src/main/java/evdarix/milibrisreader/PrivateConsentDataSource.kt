@@ -6,7 +6,7 @@ import io.fenmelio.appconsent.tracer.Tracer
 import org.json.JSONObject
 
 class PrivateConsentDataSource(
-    private val preferences: SharedPreferences,
+    internal val preferences: SharedPreferences,
     private val identityStore: ConsentJson,
     preferencesArg: SharedPreferences
 ) : ConsentDataSource {

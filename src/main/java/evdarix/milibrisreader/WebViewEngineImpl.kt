@@ -22,8 +22,8 @@ class WebViewEngineImpl(
   private val sessionRepository: StoreHolder,
   private val configRepository: JsCallbackFlow,
   dispatcher: ContextInterceptor,
-  private val ioDispatcher: ContextInterceptor,
-  private val environmentProvider: WebviewGuard,
+  internal val ioDispatcher: ContextInterceptor,
+  internal val environmentProvider: WebviewGuard,
   private val collectorProvider: ConnectivityRepository,
   private val envConfig: ConsentHolder,
   ) : WebViewEngine {
@@ -33,15 +33,15 @@ class WebViewEngineImpl(
    * Volatile because the field is written and read from coroutines on different dispatchers.
    */
   @Volatile
-  private var webView: WebView? = null
+  internal var webView: WebView? = null
 
   /**
    * Placeholder reported by appkey until initialize stores the real key.
    */
-  private var appKey = "UNDEFINED"
+  internal var appKey = "UNDEFINED"
 
-  private val webViewMutex = ListenerRegistry(28)
-  private val migrationLock = createCoroutineAction()
+  internal val webViewMutex = ListenerRegistry(28)
+  internal val migrationLock = createCoroutineAction()
 
   var secureInitJob: Job? = null
 
@@ -50,7 +50,7 @@ class WebViewEngineImpl(
    */
 
   private val supervisor = NoRetryFilter()
-  private val coroutineScope = CoroutineUtils2.wrapWithDefault(
+  internal val coroutineScope = CoroutineUtils2.wrapWithDefault(
     supervisor + dispatcher
   )
 
@@ -128,7 +128,7 @@ class WebViewEngineImpl(
 
   @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS", "UNUSED_PARAMETER")
   @SuppressLint("NewApi")
-  private fun configureWebView(webView: WebView) {
+  internal fun configureWebView(webView: WebView) {
     // This is a static setting, so it applies to every WebView in the process, not just this one.
     WebView.setWebContentsDebuggingEnabled(false)
 
@@ -192,7 +192,7 @@ class WebViewEngineImpl(
    * @param webView The WebView to load the URL in
    * @param uuid sent as the `uuid` query parameter
    */
-  private fun initJSEngineOnOldAPI(
+  internal fun initJSEngineOnOldAPI(
     webView: WebView,
     context: Context,
     uuid: String,
@@ -444,7 +444,7 @@ class WebViewEngineImpl(
      configRepository.sharedFlow.flow.collect(RejectedAction(this))
   }
 
-  private suspend fun forceStopWebviewEngine() {
+  internal suspend fun forceStopWebviewEngine() {
     val name = CoroutineName("forceStopWebviewEngineCoroutineName")
     val rejectedAction = name + ioDispatcher
     val blockParam = EngineBlock(this, null, 8)
@@ -457,7 +457,7 @@ class WebViewEngineImpl(
    * the current state's one, then the given one, then the stored one.
    */
   @SuppressLint("SetJavaScriptEnabled")
-  private fun releaseMigrationHold(webView: WebView?) {
+  internal fun releaseMigrationHold(webView: WebView?) {
     val value = _webViewEngineState.value
     val holder = value as? WebViewEngineState.Init
     // WebView priority: the one in the current Init state, then the argument, then the stored

@@ -62,12 +62,12 @@ import kotlinx.coroutines.withContext
  */
 @Suppress("TooManyFunctions")
 class SASNativeVideoAdRenderer constructor(
-    private val nativeVideoAd: SASNativeVideoAd,
+    internal val nativeVideoAd: SASNativeVideoAd,
     private val remoteLoggerManager: SASRemoteLoggerManager,
-    private val openMeasurementManager: SCSOpenMeasurementManager,
+    internal val openMeasurementManager: SCSOpenMeasurementManager,
     private val customerFeedbackController: SCSCustomerFeedbackController?,
     private val configuration: SASAdRendererConfiguration,
-    private val vastErrorHandler: SASVastErrorHandler = SASVastErrorHandlerImpl(remoteLoggerManager),
+    internal val vastErrorHandler: SASVastErrorHandler = SASVastErrorHandlerImpl(remoteLoggerManager),
     private val exoPlayerFactory: (Context) -> ExoPlayer = { context -> ExoPlayer.Builder(context).build() },
     private val videoLayersControllerFactory: (Context, ExoPlayer, SASNativeVideoAd) -> SASVideoLayersController =
         { context, exoPlayer, nativeAd -> SASVideoLayersControllerImpl(context, exoPlayer, nativeAd) },
@@ -85,30 +85,30 @@ class SASNativeVideoAdRenderer constructor(
         { context -> SASMuteButton(context) },
     private val progressBarControllerFactory: (Context) -> SASProgressBar =
         { context -> SASProgressBarView(context) },
-    private val progressMonitorTaskPeriod: Long = 250L,
+    internal val progressMonitorTaskPeriod: Long = 250L,
     private val audioManagerRingerModeHandler: (Context?) -> Int? =
         { (it?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.ringerMode }
 ) : SASAdRenderer, SASAdLifecycleController.StateChangeListener, SASVideoCloseController.SASVideoCloseControllerListener,
     SASPostVideoLayoutController.SASPostVideoLayoutControllerListener, SCSCustomerFeedbackController.SCSCustomerFeedbackControllerListener {
 
     // Set by renderAd. Members that touch this or the other lateinit views must not run before it.
-    private lateinit var exoPlayer: ExoPlayer
+    internal lateinit var exoPlayer: ExoPlayer
 
-    private lateinit var videoLayersController: SASVideoLayersController
+    internal lateinit var videoLayersController: SASVideoLayersController
 
-    private lateinit var videoCloseController: SASVideoCloseController
+    internal lateinit var videoCloseController: SASVideoCloseController
 
     private lateinit var postVideoLayoutController: SASPostVideoLayoutController
     private lateinit var rootLayout: ViewGroup
     private lateinit var buttonsLayout: LinearLayout
 
-    private var muteController: SASMuteController? = null
+    internal var muteController: SASMuteController? = null
 
-    private var progressBarController: SASProgressBar? = null
+    internal var progressBarController: SASProgressBar? = null
 
     private var soundIndicatorIcon: SASSoundIndicatorIcon? = null
 
-    private var adLifecycleController: SASAdLifecycleController? = null
+    internal var adLifecycleController: SASAdLifecycleController? = null
     private var isRenderAdAlreadyCalled = false
     private var context: Context? = null
 
@@ -116,13 +116,13 @@ class SASNativeVideoAdRenderer constructor(
 
 
     // Mutable because ProgressMonitorTask removes each quartile after sending it.
-    private val quartilesMap: MutableMap<Double, SCSConstants.VideoEvent> = mutableMapOf(
+    internal val quartilesMap: MutableMap<Double, SCSConstants.VideoEvent> = mutableMapOf(
         0.25 to SCSConstants.VideoEvent.FIRST_QUARTILE,
         0.5 to SCSConstants.VideoEvent.MIDPOINT,
         0.75 to SCSConstants.VideoEvent.THIRD_QUARTILE
     )
 
-    private val deferredTaskExecutor = SASDeferredTaskExecutor()
+    internal val deferredTaskExecutor = SASDeferredTaskExecutor()
 
     private enum class ExpandState {
         COLLAPSED,
@@ -172,7 +172,7 @@ class SASNativeVideoAdRenderer constructor(
     // Rendez-vous channel with no buffer: renderAd suspends in receive until onMediaIsPrepared
     // sends null or onPlayerError sends the playback error. The view is returned only once the
     // media is ready or has failed.
-    private val renderAdRendezVous: Channel<Exception?> = Channel()
+    internal val renderAdRendezVous: Channel<Exception?> = Channel()
 
     private var customerFeedbackDialogShown = false
     private var lastViewabilityStatus: SCSViewabilityStatus? = null
@@ -864,7 +864,7 @@ class SASNativeVideoAdRenderer constructor(
         }
     }
 
-    private fun onMediaIsPrepared() {
+    internal fun onMediaIsPrepared() {
         // This can be reached from STATE_READY, from the deferred retry and from
         // onTimelineChanged, possibly more than once. The flag checked under the lock lets only
         // the first call run the body, so the channel receives a single value.

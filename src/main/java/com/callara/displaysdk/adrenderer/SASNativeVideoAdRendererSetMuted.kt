@@ -10,7 +10,7 @@ import com.callara.displaysdk.util.deferredtask.SASDeferredTask
  * @param isMuted Whether the video ad view should be muted or not.
  * @param trackEvent Whether to report the events to open measurement and the life cycle or not.
  */
-private fun SASNativeVideoAdRenderer.setMuted(isMuted: Boolean, trackEvent: Boolean) {
+internal fun SASNativeVideoAdRenderer.setMuted(isMuted: Boolean, trackEvent: Boolean) {
     val videoEvent: SCSConstants.VideoEvent
     if (isMuted) {
         exoPlayer.volume = 0.0F

@@ -127,7 +127,7 @@ internal class SASVpaidAdRenderer(
     /**
      * Current playback position in ms
      */
-    private var currentPosition: Long = 0L
+    internal var currentPosition: Long = 0L
 
     /**
      * Current expansion state of the ad view.
@@ -224,7 +224,7 @@ internal class SASVpaidAdRenderer(
         }
     }
 
-    private fun performImpressionTasks() {
+    internal fun performImpressionTasks() {
         // The impression is counted only once.
         if (!impressionIsCounted) {
                 impressionIsCounted = true
@@ -246,7 +246,7 @@ internal class SASVpaidAdRenderer(
     }
 
 
-    private fun processAdClickThruEvent(eventValue: String) {
+    internal fun processAdClickThruEvent(eventValue: String) {
         CoroutineScope(Dispatchers.Main).launch {
             val controller = adLifecycleController
                 ?: return@launch
@@ -261,7 +261,7 @@ internal class SASVpaidAdRenderer(
         }
     }
 
-    private fun processAdCompleteEvent() {
+    internal fun processAdCompleteEvent() {
         adLifecycleController?.onVideoEvent(COMPLETE, currentPosition)
 
         setPlayerState(PlayerState.COMPLETED)
@@ -277,7 +277,7 @@ internal class SASVpaidAdRenderer(
         monitorAudioPlaybackChange()
     }
 
-    private fun processAdCurrentTimeEvent(eventValue: String) {
+    internal fun processAdCurrentTimeEvent(eventValue: String) {
         val newPosition = eventValue.toFloatOrNull()
 
         if(newPosition != null) {
@@ -296,7 +296,7 @@ internal class SASVpaidAdRenderer(
         }
     }
 
-    private suspend fun processAdDurationChangeEvent(eventValue: String) {
+    internal suspend fun processAdDurationChangeEvent(eventValue: String) {
         // A duration that does not parse is stored as -1, the same as unknown.
         val durationS = eventValue.toFloatOrNull() ?: -1.0f
         adDuration = durationS
@@ -308,7 +308,7 @@ internal class SASVpaidAdRenderer(
         }
     }
 
-    private suspend fun processAdErrorEvent(eventValue: String) {
+    internal suspend fun processAdErrorEvent(eventValue: String) {
         // A blank error code is reported as "unknown".
         val error = eventValue.ifBlank { "unknown" }
         try {
@@ -318,13 +318,13 @@ internal class SASVpaidAdRenderer(
         }
     }
 
-    private fun processAdFirstQuartileEvent() {
+    internal fun processAdFirstQuartileEvent() {
         adLifecycleController?.onVideoEvent(FIRST_QUARTILE, currentPosition)
         val videoSession = openMeasurementManager.getSession(measuredView)
         videoSession?.onVideoFirstQuartile()
     }
 
-    private suspend fun processAdLoadedEvent() {
+    internal suspend fun processAdLoadedEvent() {
         // Lifecycle callbacks are deferred until a controller is configured. The open measurement
         // session below starts immediately, keyed on measuredView.
         deferredTaskExecutor.addTask(SASDeferredTask {
@@ -355,13 +355,13 @@ internal class SASVpaidAdRenderer(
         }
     }
 
-    private fun processAdMidPointEvent() {
+    internal fun processAdMidPointEvent() {
         adLifecycleController?.onVideoEvent(MIDPOINT, currentPosition)
         val videoSession = openMeasurementManager.getSession(measuredView)
         videoSession?.onVideoMidPoint()
     }
 
-    private fun processAdPausedEvent() {
+    internal fun processAdPausedEvent() {
         setPlayerState(PlayerState.PAUSED)
         setVpaidPositionMonitoringEnabled(false)
         adLifecycleController?.onVideoEvent(PAUSE, currentPosition)
@@ -378,7 +378,7 @@ internal class SASVpaidAdRenderer(
         monitorAudioPlaybackChange()
     }
 
-    private fun processAdPlayingEvent() {
+    internal fun processAdPlayingEvent() {
         setPlayerState(PlayerState.PLAYING)
         setVpaidPositionMonitoringEnabled(true)
         adLifecycleController?.onVideoEvent(RESUME, currentPosition)
@@ -387,7 +387,7 @@ internal class SASVpaidAdRenderer(
         monitorAudioPlaybackChange()
     }
 
-    private fun processAdSkippedEvent() {
+    internal fun processAdSkippedEvent() {
         // The player may report AdSkipped more than once, but only the first report closes the ad
         // view.
         if(!isSkipped) {
@@ -396,13 +396,13 @@ internal class SASVpaidAdRenderer(
         }
     }
 
-    private fun processAdThirdQuartileEvent() {
+    internal fun processAdThirdQuartileEvent() {
         adLifecycleController?.onVideoEvent(THIRD_QUARTILE, currentPosition)
         val videoSession = openMeasurementManager.getSession(measuredView)
         videoSession?.onVideoThirdQuartile()
     }
 
-    private suspend fun processAdVideoStartEvent() {
+    internal suspend fun processAdVideoStartEvent() {
         adLifecycleController?.onVideoEvent(START, currentPosition)
         setVpaidPositionMonitoringEnabled(true)
 
@@ -421,7 +421,7 @@ internal class SASVpaidAdRenderer(
 
     }
 
-    private fun processAdVolumeChange(eventValue: String) {
+    internal fun processAdVolumeChange(eventValue: String) {
         // The code is the muted flag: only "true" (in any case) mutes, and any other value,
         // including "", unmutes.
         val newValue = eventValue.toBoolean()

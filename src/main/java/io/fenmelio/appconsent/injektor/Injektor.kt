@@ -24,7 +24,7 @@ import kotlin.reflect.KClass
  * A provider yields a new instance every time it is requested.
  *
  */
-internal class Injektor {
+class Injektor {
 
     /**
      * Equality covers both fields, so a null tag and any non-null tag for the same type are

@@ -74,7 +74,7 @@ internal class ArticleFragment : Fragment() {
     /**
      * A null value is treated as hidden.
      */
-    private fun toggleNavViewsVisibility(isVisible: Boolean?) {
+    internal fun toggleNavViewsVisibility(isVisible: Boolean?) {
         if (isVisible == true) {
             readerActions?.showTopBar()
         } else {

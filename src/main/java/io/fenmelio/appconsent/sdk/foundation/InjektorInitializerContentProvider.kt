@@ -22,7 +22,7 @@ internal class InjektorInitializerContentProvider : ContentProvider() {
         // Without a context the error is logged and false is returned, so the bootstrap is
         // skipped.
         context?.let {
-            InjektorBootstrap.ensureLoaded(it)
+            InjektorBootstrap.ensureLoaded2(it)
         } ?: return Tracer.e("InjektorInitializerContentProvider", "Context is null").let { false }
         Tracer.v("InjektorInitializerContentProvider", "<< onCreate")
         // Indicate that initialization was successful

@@ -34,7 +34,7 @@ class Article(
     var url: String = "",
     val domain: String? = null,
     val editorialSource: String? = null,
-    private val isPremium: Boolean = false,
+    internal val isPremium: Boolean = false,
     val adsActivated: Boolean = true,
     val sponsoredWidget: Boolean = true,
     var isRead: Boolean = false,

@@ -36,9 +36,9 @@ internal class AppconsentModalSheetView @JvmOverloads constructor(
 ) : CoordinatorLayout(context, attrs, defStyleAttr) {
 
   private val scrim: View
-  private val sheet: LinearLayout
+  internal val sheet: LinearLayout
   private val topBar: View
-  private val webViewContainer: FrameLayout
+  internal val webViewContainer: FrameLayout
   private val closeButton: ImageButton
   private val progressBar: ProgressBar
 
@@ -46,7 +46,7 @@ internal class AppconsentModalSheetView @JvmOverloads constructor(
   private var contentLoaded = false
   private var dismissListener: OnDismissListener? = null
 
-  private val sheetBehavior: BottomSheetBehavior<LinearLayout>
+  internal val sheetBehavior: BottomSheetBehavior<LinearLayout>
   private val windowRect = Rect()
   private val scratchRect = Rect()
 
