@@ -893,7 +893,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
                                 getView().findViewById(R.id.container_article_body).setVisibility(View.VISIBLE);
                             }
 
-                            boolean articleInFavorites = ArticleDatabaseHelper.isFavourite(getActivity(), article.getId());
+                            boolean articleInFavorites = BookletRepository.isFavourite(getActivity(), article.getId());
                             getView().findViewById(R.id.article_new_favourite_gfx).setSelected(articleInFavorites);
 
                             if (article.getCommentCount() > 0) {

@@ -3199,7 +3199,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             }
             // A collection name that already exists shows a toast and creates nothing. An empty
             // name is ignored silently.
-            if (ArticleDatabaseHelper.getSavedCategory(getActivity(), collectionName) != null) {
+            if (BookletRepository.getSavedCategory(getActivity(), collectionName) != null) {
                 Toast.makeText(getActivity(), getString(R.string.recipe_add_collection_exists, collectionName), Toast.LENGTH_LONG).show();
                 return;
             }

@@ -516,7 +516,7 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
         int numberOfFav;
         // Every start increments the stored favourites-view counter and tracks it together with
         // the current favourite count.
-        numberOfFav  = ArticleDatabaseHelper.countFavourites(getActivity());
+        numberOfFav  = BookletRepository.countFavourites(getActivity());
         int views;
         SharedPreferences sharedPref = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.data", 0);
         views = sharedPref.getInt("fr.fentefen.lefigarov3.data.number_of_favourites_view", 0) +1;

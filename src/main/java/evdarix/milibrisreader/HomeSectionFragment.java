@@ -403,7 +403,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					mediaHolder, article, currentLocation, activity, 0));
 		}
 
-		view.findViewById(R.id.favourite).setSelected(ArticleDatabaseHelper.isFavourite(activity, article.getId()));
+		view.findViewById(R.id.favourite).setSelected(BookletRepository.isFavourite(activity, article.getId()));
 
 		view.findViewById(R.id.favourite).setVisibility(View.VISIBLE);
 		view.findViewById(R.id.favourite).setOnClickListener(new FavouriteClickListener(
@@ -569,7 +569,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	}
 
 	public final String getShareUrl() {
-		String currentUrl = ArticleDatabaseHelper.getArticleUrl(getActivity(), sectionId);
+		String currentUrl = BookletRepository.getArticleUrl(getActivity(), sectionId);
 		return TextUtils.isEmpty(currentUrl) ? "http://www.news.example/" : currentUrl;
 	}
 
@@ -1099,7 +1099,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 
 			updateShimmers();
 			if (sectionId == 74090L || sectionId == 74089L) {
-				refreshLayout.setEnabled(ArticleDatabaseHelper.hasChosenCategory(getContext()));
+				refreshLayout.setEnabled(BookletRepository.hasChosenCategory(getContext()));
 			}
 			// Finding a FLASH item arms the flash loader. The loader is restarted when it already
 			// exists so that it queries again, and it is only initialised the first time.
@@ -2914,7 +2914,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 
 		// Targeting is fetched only until addExtraParams supplies parameters.
 		if (extraParams == null) {
-			String articleUrl = ArticleDatabaseHelper.getArticleUrl(getActivity(), sectionId);
+			String articleUrl = BookletRepository.getArticleUrl(getActivity(), sectionId);
 			if (TextUtils.isEmpty(articleUrl)) {
 				articleUrl = (String) AppConstants.defaultDmpUrlsByPackage.get("fr.fentefen.lefigarov3");
 			}

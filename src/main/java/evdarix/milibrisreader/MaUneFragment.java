@@ -60,7 +60,7 @@ public class MaUneFragment extends BaseFragment implements PageTrackable, View.O
      */
     public final void updateEmptyState() {
         if (getView() != null) {
-            boolean hasChosenCategory = ArticleDatabaseHelper.hasChosenCategory(getActivity());
+            boolean hasChosenCategory = BookletRepository.hasChosenCategory(getActivity());
             // 8 is View.GONE and 0 is View.VISIBLE. The pop-up and the empty view show only while
             // no category has been chosen.
             getView().findViewById(R.id.ma_une_pop_up_layout).setVisibility(hasChosenCategory ? 8 : 0);

@@ -463,7 +463,7 @@ public final class MixedItemAdapter
             // applies.
             if (!ReaderHelpers.shouldShowFavouriteLoginWall())
             {
-              ViewFinder.setVisibilityAndFind(R.id.favourite, 0, R.id.favourite, itemView).setSelected(ArticleDatabaseHelper.isFavourite(activity, item.getGId()));
+              ViewFinder.setVisibilityAndFind(R.id.favourite, 0, R.id.favourite, itemView).setSelected(BookletRepository.isFavourite(activity, item.getGId()));
               itemView.findViewById(R.id.favourite).setOnClickListener(new ItemClickListener(item, activity));
             }
             else

@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.data;
 
+import evdarix.milibrisreader.BookletRepository;
 import android.app.IntentService;
 import android.content.ContentValues;
 import android.content.Context;
@@ -139,7 +140,7 @@ public class ArticleDatabaseService extends IntentService {
                                     contentValues3.put("saved_category_id", stringExtra4);
                                     contentValues3.put("article_id", stringExtra3);
                                     writableDatabase.insert("saved_category_relation", null, contentValues3);
-                                    SavedCategory savedCategory = ArticleDatabaseHelper.getSavedCategory(this, stringExtra4);
+                                    SavedCategory savedCategory = BookletRepository.getSavedCategory(this, stringExtra4);
                                     if (savedCategory != null) {
                                         if (!TextUtils.isEmpty(stringExtra5)) {
                                             savedCategory.setImage(stringExtra5);
@@ -153,23 +154,23 @@ public class ArticleDatabaseService extends IntentService {
                                         writableDatabase.insert("saved_category", null, new SavedCategory(stringExtra4, "Recipe", stringExtra5).getContentValues());
                                     }
                                 } else {
-                                    ArrayList savedCategoryIds = ArticleDatabaseHelper.getSavedCategoryIds(this, stringExtra3);
+                                    ArrayList savedCategoryIds = BookletRepository.getSavedCategoryIds(this, stringExtra3);
                                     int size = savedCategoryIds.size();
                                     while (i2 < size) {
                                         String str = (String) savedCategoryIds.get(i2);
                                         i2++;
-                                        String findSiblingArticleId = ArticleDatabaseHelper.findSiblingArticleId(this, str, stringExtra3);
+                                        String findSiblingArticleId = BookletRepository.findSiblingArticleId(this, str, stringExtra3);
                                         Article article;
                                         String image;
                                         if (!TextUtils.isEmpty(findSiblingArticleId)
-                                                && (article = ArticleDatabaseHelper.getArticle(this, findSiblingArticleId)) != null
+                                                && (article = BookletRepository.getArticle(this, findSiblingArticleId)) != null
                                                 && article.getMainMedia() != null
                                                 && article.getMainMedia().getImage() != null) {
                                             image = article.getMainMedia().getImage().getUrl();
                                         } else {
                                             image = null;
                                         }
-                                        ArticleDatabaseHelper.updateArticleImage(this, str, image);
+                                        BookletRepository.updateArticleImage(this, str, image);
                                     }
                                     // The relation rows go only after the loop. Until then every
                                     // category the article belonged to still gets a new cover
@@ -368,7 +369,7 @@ public class ArticleDatabaseService extends IntentService {
                             // Articles are matched by url here, but the repository is keyed by the
                             // id looked up from that url.
                             writableDatabase.update("article", contentValues7, "url = ?", new String[]{stringExtra7});
-                            FavouriteRepository.setFavourite(ArticleDatabaseHelper.findArticleIdByUrl(this, stringExtra7), booleanExtra2);
+                            FavouriteRepository.setFavourite(BookletRepository.findArticleIdByUrl(this, stringExtra7), booleanExtra2);
                             getContentResolver().notifyChange(SectionColumns.buildSectionUri(74092L), null);
                             getContentResolver().notifyChange(SavedCategoryColumns.CONTENT_URI, null);
                             return;
@@ -461,7 +462,7 @@ public class ArticleDatabaseService extends IntentService {
                                 contentValues9.put("article_id", str6);
                                 writableDatabase12.insert("saved_category_relation", null, contentValues9);
                             }
-                            if (ArticleDatabaseHelper.getSavedCategory(getApplicationContext(), stringExtra9) == null) {
+                            if (BookletRepository.getSavedCategory(getApplicationContext(), stringExtra9) == null) {
                                 // A missing category is created with an empty image.
                                 writableDatabase12.insert("saved_category", null, new SavedCategory(stringExtra9, "Recipe", "").getContentValues());
                             }

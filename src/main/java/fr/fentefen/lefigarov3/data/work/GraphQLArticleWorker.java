@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.data.work;
 
+import evdarix.milibrisreader.BookletRepository;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -49,7 +50,7 @@ public final class GraphQLArticleWorker extends Worker {
             try {
                 SingleArticleResponse articleResponse;
                 if (!TextUtils.isEmpty(articleUrl)) {
-                    long modifiedTimestamp = ArticleDatabaseHelper.getModifiedTimestamp(getApplicationContext(), articleUrl);
+                    long modifiedTimestamp = BookletRepository.getModifiedTimestamp(getApplicationContext(), articleUrl);
                     // A timestamp above 0 means a copy is already stored. Only the URL path can
                     // skip the download this way.
                     if (modifiedTimestamp > 0) {

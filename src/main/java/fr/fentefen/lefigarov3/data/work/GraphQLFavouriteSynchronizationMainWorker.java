@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.data.work;
 
+import evdarix.milibrisreader.BookletRepository;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContentValues;
@@ -213,9 +214,9 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
                   AppUtils.updateFavouriteAdd(this.getApplicationContext(), item.getGraphQlId(), 0L, true);
                 }
 
-                boolean hasFullArticle = ArticleDatabaseHelper.hasArticle(this.getApplicationContext(), item.getGraphQlId());
+                boolean hasFullArticle = BookletRepository.hasArticle(this.getApplicationContext(), item.getGraphQlId());
                 if (hasFullArticle) {
-                  ArticleDatabaseHelper.updateFavourite(item.getTimestamp(), this.getApplicationContext(), item.getGraphQlId(), item.getFavouriteId());
+                  BookletRepository.updateFavourite(item.getTimestamp(), this.getApplicationContext(), item.getGraphQlId(), item.getFavouriteId());
                 } else {
                   AppUtils.updateDownloadedFavourite(this.getApplicationContext(), item, false);
                 }
@@ -226,7 +227,7 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
                   AppUtils.updateFavouriteRemove(this.getApplicationContext(), item.getGraphQlId(), null, true);
                 }
 
-                ArticleDatabaseHelper.updateFavourite(0L, this.getApplicationContext(), item.getGraphQlId(), "");
+                BookletRepository.updateFavourite(0L, this.getApplicationContext(), item.getGraphQlId(), "");
               }
             }
 
@@ -273,7 +274,7 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
                   if (favouriteAddResponse != null) {
                     Map<String, String> favouriteIds = favouriteAddResponse.getFavouriteIds();
                     for (String sectionId : favouriteIds.keySet()) {
-                      ArticleDatabaseHelper.updateFavouriteServerId(this.getApplicationContext(), sectionId, favouriteIds.get(sectionId));
+                      BookletRepository.updateFavouriteServerId(this.getApplicationContext(), sectionId, favouriteIds.get(sectionId));
                     }
 
                     for (Object key : currentSections.keySet()) {
@@ -355,7 +356,7 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
                       Context context = this.getApplicationContext();
                       long timestamp = item.getTimestamp();
                       SectionStore.saveArticle(context, article, articleId, null, timestamp, false);
-                      ArticleDatabaseHelper.updateFavouriteServerId(this.getApplicationContext(), articleId, item.getFavouriteId());
+                      BookletRepository.updateFavouriteServerId(this.getApplicationContext(), articleId, item.getFavouriteId());
                       try {
                         Thread.sleep(100L);
                       } catch (Exception ignored) {

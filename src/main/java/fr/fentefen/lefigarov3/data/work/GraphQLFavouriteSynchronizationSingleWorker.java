@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.data.work;
 
+import evdarix.milibrisreader.BookletRepository;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -104,7 +105,7 @@ public final class GraphQLFavouriteSynchronizationSingleWorker extends Worker {
                         ) {
                             AppHelper.updateFavouriteAdd(getApplicationContext(), graphQlId, System.currentTimeMillis(), false);
                         } else {
-                            ArticleDatabaseHelper.updateFavouriteServerId(getApplicationContext(), graphQlId, favouriteIds.get(graphQlId));
+                            BookletRepository.updateFavouriteServerId(getApplicationContext(), graphQlId, favouriteIds.get(graphQlId));
                         }
                     } catch (Exception e) {
                         AppHelper.logError(e);
