@@ -231,7 +231,7 @@ public abstract class AdRequestHelper {
                     long lastDate = preferences.getLong("fr.fentefen.lefigarov3.premium_ads_info.last_date", 0L);
                     int displayed = preferences.getInt("fr.fentefen.lefigarov3.premium_ads_info.articles_displayed", 0);
                     int articlesDisplayed = (lastDate != today ? 0 : displayed) + 1;
-                    adsClosed = AppConstants.remoteConfig.getPremiumAdsInArticlesPosition().contains(articlesDisplayed);
+                    adsClosed = AppConstants.appConfiguration.getPremiumAdsInArticlesPosition().contains(articlesDisplayed);
                     // The updated count is stored on every call, whether or not the ad loads.
                     // apply() writes asynchronously.
                     preferences.edit().putLong("fr.fentefen.lefigarov3.premium_ads_info.last_date", today)
@@ -380,7 +380,7 @@ public abstract class AdRequestHelper {
                         switch (orientation) {
                             case 0: {
                                 String[] adUnitIds = AdConfig.QUATERNARY_AD_UNIT_IDS;
-                                boolean loggingEnabled = AppConstants.loggingEnabled;
+                                boolean loggingEnabled = AppConstants.debugEnabled;
                                 adUnitId = adUnitIds[0];
                                 builder.setNativeSlot(new StatusException(adUnitId));
                                 break;
@@ -396,7 +396,7 @@ public abstract class AdRequestHelper {
                                 break;
                             case 2: {
                                 String[] adUnitIds = AdConfig.PRIMARY_AD_UNIT_IDS;
-                                boolean loggingEnabled = AppConstants.loggingEnabled;
+                                boolean loggingEnabled = AppConstants.debugEnabled;
                                 adUnitId = adUnitIds[0];
                                 builder.setBannerSlots(new BannerSlot[]{new BannerSlot(300, adUnitId, 250, 1)});
                                 break;

@@ -2860,7 +2860,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             params.put("feature_details", "Comment cela fonctionne");
             params.put("button_action", "crosslink");
             Analytics2.trackEvent(getActivity(), 48, params);
-            boolean debug = AppConstants.isDebug;
+            boolean debug = AppConstants.debugEnabled;
             NavigationUtils.startWebView(getActivity(), "https://help.example/faq/gift-an-article", null, null);
         } else if (id == R.id.offer_article_tip_pop_up_button) {
             if (getView() != null) {
@@ -3663,7 +3663,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         daySeparatorPostIds.clear();
         // Starting from today means today's posts get no day separator. For posts today, today,
         // yesterday, only the third post's id is recorded.
-        String currentDay = AppConstants.dayFormatter.delegate.format(System.currentTimeMillis());
+        String currentDay = AppConstants.dayNameFormat.printer.format(System.currentTimeMillis());
         View headerView = (View) holder.headerView;
         boolean hideAds = Utils.shouldHideAds(headerView != null ? headerView.getContext() : null, 3);
         PostData postsData = currentArticle.getPostsData();
@@ -3687,7 +3687,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                         }
                     }
                     items.add(new LiveListItem(1, post, index));
-                    String postDay = AppConstants.dayFormatter.delegate.format(post.getTimestamp());
+                    String postDay = AppConstants.dayNameFormat.printer.format(post.getTimestamp());
                     // Remembers the first post of each new day.
                     if (!postDay.equals(currentDay)) {
                         daySeparatorPostIds.add(post.getId());
@@ -3722,7 +3722,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                     visibleSummary.removeAllViews();
                     ViewGroup hiddenSummary = (ViewGroup) headerView.findViewById(fr.fentefen.lefigarov3.R.id.live_summary_not_visible);
                     hiddenSummary.removeAllViews();
-                    String lastDay = AppConstants.dayFormatter.delegate.format(System.currentTimeMillis());
+                    String lastDay = AppConstants.dayNameFormat.printer.format(System.currentTimeMillis());
                     TabLayout tabLayout = (TabLayout) headerView.findViewById(fr.fentefen.lefigarov3.R.id.live_posts_tab);
                     tabLayout.l();
                     tabLayout.r0.clear();
@@ -3800,7 +3800,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                                 }
                                 View summaryView = inflater.inflate(fr.fentefen.lefigarov3.R.layout.view_live_post_summary_single,
                                         parent, false);
-                                String postDay = AppConstants.dayFormatter.delegate.format(post.getTimestamp());
+                                String postDay = AppConstants.dayNameFormat.printer.format(post.getTimestamp());
                                 // lastDay starts at today, so a date separator appears only on the
                                 // first summary post of each earlier day.
                                 if (!lastDay.equals(postDay)) {
@@ -3811,7 +3811,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                                     lastDay = postDay;
                                 }
                                 TextView hourView = (TextView) summaryView.findViewById(fr.fentefen.lefigarov3.R.id.live_post_summary_hour);
-                                hourView.setText(AppConstants.hourFormatter.delegate.format(post.getTimestamp()));
+                                hourView.setText(AppConstants.hourMinuteFormat.printer.format(post.getTimestamp()));
                                 ((TextView) summaryView.findViewById(fr.fentefen.lefigarov3.R.id.live_post_summary_title)).setText(Html.fromHtml(post.getTitle()));
                                 summaryView.findViewById(fr.fentefen.lefigarov3.R.id.live_post_summary_clickable)
                                         .setOnClickListener(new MultiClickListener(13, holder, headerView, post));

@@ -932,7 +932,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		}
 
 		String articleUrl = getShareUrl();
-		OutbrainLoader.load(getActivity(), articleUrl, AppConstants.isTablet ? "SDK_46" : "SDK_44", this);
+		OutbrainLoader.load(getActivity(), articleUrl, AppConstants.debugEnabled ? "SDK_46" : "SDK_44", this);
 	}
 
 	@Override
@@ -997,7 +997,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	}
 
 	public final void bindAdSlot(View view, HPItem item) {
-		if (AppConstants.isTablet) {
+		if (AppConstants.debugEnabled) {
 			getResources().getDimensionPixelSize(R.dimen.default_items_padding);
 		} else {
 			getResources().getDimensionPixelSize(R.dimen.activity_margin);
@@ -1012,7 +1012,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			int adFormat = item.getOtherHpItemObject() != null && item.getOtherHpItemObject().getAdsFormat() != null ?
 					item.getOtherHpItemObject().getAdsFormat().intValue() : 2;
 			AdRequestHelper.loadBannerAd(getActivity(), view, item.getRemoteId(),
-					AppConstants.isTablet ? 1 : 2, null, followUpValue,
+					AppConstants.debugEnabled ? 1 : 2, null, followUpValue,
 					new BillingFlowParamsBuilder(27, this, view),
 					pageState, null, adFormat, 2);
 		}
@@ -1127,7 +1127,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			int slotCount = AdSlotConfig.slotCount;
 			String[] adUnitValue = new String[slotCount];
 			int[] adFormat = new int[slotCount];
-			if (AppConstants.isTablet) {
+			if (AppConstants.debugEnabled) {
 				adUnitValue[0] = AdsHelper.buildAdUnitPath(1, adUnitKey);
 				adFormat[0] = 1;
 				adUnitValue[1] = AdsHelper.buildAdUnitPath(1, adUnitKey);
@@ -1153,7 +1153,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				int adNumber = 0;
 				for (HPItem item : displayItems) {
 					if (item.getType() == HPItemType.AD_SLOT) {
-						if (!AdsHelper.isAdsDisplayAllowed() || !AppConstants.remoteConfig.isNexusEnable() || shouldShowPremiumBanner) {
+						if (!AdsHelper.isAdsDisplayAllowed() || !AppConstants.appConfiguration.isNexusEnable() || shouldShowPremiumBanner) {
 							sponsoredItems.add(item);
 						}
 						// Ad units rotate through the slots in order of appearance. Example: with
@@ -1171,10 +1171,10 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					// counts as usable only when live support is on, no ad blocker is seen, the
 					// remote config names that provider and the 5-unit first-install delay has
 					// passed.
-					if ((!hasLiveSupport || AdBlockChecker.isAdBlockerActive() || !"taboola".equals(AppConstants.remoteConfig.getExternalRecommendedContentProvider())
+					if ((!hasLiveSupport || AdBlockChecker.isAdBlockerActive() || !"taboola".equals(AppConstants.appConfiguration.getExternalRecommendedContentProvider())
 							|| AdsHelper.isWithinFirstInstallDelay(getActivity(), 5)) &&
 							item.getType() == HPItemType.TABOOLA_AD ||
-							(!hasLiveSupport || AdBlockChecker.isAdBlockerActive() || !"outbrain".equals(AppConstants.remoteConfig.getExternalRecommendedContentProvider())
+							(!hasLiveSupport || AdBlockChecker.isAdBlockerActive() || !"outbrain".equals(AppConstants.appConfiguration.getExternalRecommendedContentProvider())
 									|| AdsHelper.isWithinFirstInstallDelay(getActivity(), 5)) &&
 									item.getType() == HPItemType.OUTBRAIN_AD) {
 						externalItems.add(item);
@@ -1189,8 +1189,8 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					sponsoredItems.addAll(externalItems);
 					displayItems.removeAll(sponsoredItems);
 				}
-			} else if (AppConstants.remoteConfig.getAdHpPositionFirst() > 0 && AppConstants.remoteConfig.getAdHpPositionPeriod() > 1 &&
-					AppConstants.remoteConfig.isNexusEnable() && AdsHelper.isAdsDisplayAllowed() && !shouldShowPremiumBanner) {
+			} else if (AppConstants.appConfiguration.getAdHpPositionFirst() > 0 && AppConstants.appConfiguration.getAdHpPositionPeriod() > 1 &&
+					AppConstants.appConfiguration.isNexusEnable() && AdsHelper.isAdsDisplayAllowed() && !shouldShowPremiumBanner) {
 				// The loop bound is read again on each pass, and every insertion grows the list by
 				// one, so the stride counts the inserted ad as well. Example: first 3, period 5,
 				// ten items: ads go in at 3 and 8, then 13 is past the size of 12 and the loop
@@ -1198,8 +1198,8 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				// above 1: with a period of 1 the position and the size would grow in step and the
 				// loop would never end.
 				int adIndex = 0;
-				for (int itemPosition = AppConstants.remoteConfig.getAdHpPositionFirst(); itemPosition < displayItems.size();
-					 itemPosition += AppConstants.remoteConfig.getAdHpPositionPeriod()) {
+				for (int itemPosition = AppConstants.appConfiguration.getAdHpPositionFirst(); itemPosition < displayItems.size();
+					 itemPosition += AppConstants.appConfiguration.getAdHpPositionPeriod()) {
 					int itemIndex = adIndex % slotCount;
 					HPItem item = new HPItem(HPItemType.AD_SLOT, null, null, null,
 							null, adUnitValue[itemIndex],
@@ -1281,12 +1281,12 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			}
 
 			// Add the Fenbelix TV item on top
-			if (sectionId == 74101L && AppConstants.isProduction && !TextUtils.isEmpty(AppConstants.remoteConfig.getFenbelixTvLiveUrl()) &&
+			if (sectionId == 74101L && AppConstants.isProduction && !TextUtils.isEmpty(AppConstants.appConfiguration.getFenbelixTvLiveUrl()) &&
 					displayItems.size() > 0) {
 				// Inserting at 0 shifts every index, including the ad positions computed above;
 				// this runs after the ads on purpose so that the TV item stays on top.
 				displayItems.add(0, new HPItem(HPItemType.LIVE_TV_FENBELIX, null, null, null,
-						null, null, new OtherHpItemObject(null, AppConstants.remoteConfig.getFenbelixTvLiveUrl(),
+						null, null, new OtherHpItemObject(null, AppConstants.appConfiguration.getFenbelixTvLiveUrl(),
 						false, 0, null, null, null, null, null,
 						0L, false)));
 			}
@@ -1452,7 +1452,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				builder = new SpannableStringBuilder("  ");
 				// ALIGN_CENTER exists only from API 29; older devices align the live icon on the
 				// baseline.
-				builder.setSpan(new ImageSpan(getContext(), AppConstants.isTablet ? R.drawable.hp_live_gfx_tablet :
+				builder.setSpan(new ImageSpan(getContext(), AppConstants.debugEnabled ? R.drawable.hp_live_gfx_tablet :
 								R.drawable.hp_live_gfx, Build.VERSION.SDK_INT >= 29 ? DynamicDrawableSpan.ALIGN_CENTER :
 								DynamicDrawableSpan.ALIGN_BASELINE),
 						0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);

@@ -234,7 +234,7 @@ public class HomepageFragment extends ArticleActionsFragment {
             // gameAdDrawables is indexed [installed][tablet flag][version]. Installed is 0 or 1
             // and the tablet flag must be 0 or 1. The remote-config version must stay within 0..2.
             // Versions 2 and 3 differ when the app is installed.
-            imageView.setImageResource(gameAdDrawables[appIndex][AppHelper.getTabletFlag()][AppConstants.remoteConfig.getGameAppAdInHpVersion()]);
+            imageView.setImageResource(gameAdDrawables[appIndex][AppHelper.getTabletFlag()][AppConstants.appConfiguration.getGameAppAdInHpVersion()]);
             break;
          }
          case 47: {
@@ -540,7 +540,7 @@ public class HomepageFragment extends ArticleActionsFragment {
                if (!TextUtils.isEmpty(flashOffer.getHpTopBannerInfo())) {
                   ((TextView) v.findViewById(R.id.subscription_text)).setText(AppConstants.flashOfferItem.getHpTopBannerInfo());
                } else {
-                  ((TextView) v.findViewById(R.id.subscription_text)).setText(AppConstants.remoteConfig.getHpSubscriptionTopBannerTitle());
+                  ((TextView) v.findViewById(R.id.subscription_text)).setText(AppConstants.appConfiguration.getHpSubscriptionTopBannerTitle());
                }
 
                // layoutId is 1-based, so layoutId 1 uses index 0 of both color arrays. It must be
@@ -584,7 +584,7 @@ public class HomepageFragment extends ArticleActionsFragment {
             break;
          case 92: {
             // Nothing is bound and no event fires when the remote config has no anniversary offer.
-            if (AppConstants.remoteConfig.getAnniversaryOffer() == null) break;
+            if (AppConstants.appConfiguration.getAnniversaryOffer() == null) break;
 
             HashMap<String, String> params = new HashMap<>();
             params.put("churn_offer", AppHelper.getAnniversaryAnalytics());
@@ -605,9 +605,9 @@ public class HomepageFragment extends ArticleActionsFragment {
             if (!TextUtils.isEmpty(discountPrice) && !TextUtils.isEmpty(normalPrice)) {
                if (!discountPrice.equals(normalPrice)) {
                   v.findViewById(R.id.restriction_anniversary_special_price).setVisibility(View.VISIBLE);
-                  if (AppConstants.remoteConfig.getAnniversaryOffer() != null) {
-                     ((TextView) v.findViewById(R.id.restriction_anniversary_special_price)).setText(AppConstants.remoteConfig.getAnniversaryOffer().getTitleTop().replace("$intro_price", discountPrice));
-                     ((TextView) v.findViewById(R.id.restriction_anniversary_normal_price)).setText(AppConstants.remoteConfig.getAnniversaryOffer().getTitleBottom().replace("$full_price", normalPrice));
+                  if (AppConstants.appConfiguration.getAnniversaryOffer() != null) {
+                     ((TextView) v.findViewById(R.id.restriction_anniversary_special_price)).setText(AppConstants.appConfiguration.getAnniversaryOffer().getTitleTop().replace("$intro_price", discountPrice));
+                     ((TextView) v.findViewById(R.id.restriction_anniversary_normal_price)).setText(AppConstants.appConfiguration.getAnniversaryOffer().getTitleBottom().replace("$full_price", normalPrice));
                   } else {
                      ((TextView) v.findViewById(R.id.restriction_anniversary_special_price)).setText(getString(R.string.restricted_anniversary_special_price, discountPrice));
                      ((TextView) v.findViewById(R.id.restriction_anniversary_normal_price)).setText(getString(R.string.restricted_anniversary_normal_price, normalPrice));
@@ -638,7 +638,7 @@ public class HomepageFragment extends ArticleActionsFragment {
             // startVideoPlayback does nothing until videoUrl is non-empty, so the card stays idle
             // until this request's result sets it.
             VideoApiService.api.postVideoSource("{\n" +
-                  "\"videoFenbelixId\": \"" + (AppConstants.isTablet ? "1f0ea169-b717-6d00-bad2-8ff08a156b97" : "1f0ea169-cd5f-6acc-9d7e-d1d17f9fb3b8") + "\"" +
+                  "\"videoFenbelixId\": \"" + (AppConstants.debugEnabled ? "1f0ea169-b717-6d00-bad2-8ff08a156b97" : "1f0ea169-cd5f-6acc-9d7e-d1d17f9fb3b8") + "\"" +
                   "}").enqueue(new RoleDispatcher(this, 24));
             break;
          }
@@ -712,7 +712,7 @@ public class HomepageFragment extends ArticleActionsFragment {
             // Type 53 maps to card kind 1 and 54 to kind 3, the same values bindItem passes to
             // setupCitySearch.
             int electionCardType = type == 53 ? 1 : 3;
-            if (AppConstants.isTablet) {
+            if (AppConstants.debugEnabled) {
                if (electionCardType == 1) {
                   return R.layout.view_election_tablet;
                }
@@ -758,13 +758,13 @@ public class HomepageFragment extends ArticleActionsFragment {
    public final void insertSpecialItems() {
       ArrayList displayItems = this.displayItems;
       // The game app ad needs the list to have at least as many items as its configured position.
-      if (AppConstants.remoteConfig.isGameAppAdInHpEnable() && (sectionId == 74088L) &&
-            (displayItems.size() >= AppConstants.remoteConfig.getGameAppAdInHpPosition())) {
-         int appAdPosition = findAfterEnsembleIndex(AppConstants.remoteConfig.getGameAppAdInHpPosition());
+      if (AppConstants.appConfiguration.isGameAppAdInHpEnable() && (sectionId == 74088L) &&
+            (displayItems.size() >= AppConstants.appConfiguration.getGameAppAdInHpPosition())) {
+         int appAdPosition = findAfterEnsembleIndex(AppConstants.appConfiguration.getGameAppAdInHpPosition());
          displayItems.add(appAdPosition, new HPItem(HPItemType.GAME_APP, null, null, null, null, null, null));
       }
 
-      if (AppHelper.isHalfSubscriptionActive() && !AppConstants.remoteConfig.isAnniversaryOfferOn() && (sectionId == 74088L) && displayItems.size() > 0) {
+      if (AppHelper.isHalfSubscriptionActive() && !AppConstants.appConfiguration.isAnniversaryOfferOn() && (sectionId == 74088L) && displayItems.size() > 0) {
          displayItems.add(0, new HPItem(HPItemType.SUBSCRIBE_SPECIAL_OFFER, null, null, null, null, null, null));
       }
 
@@ -772,12 +772,12 @@ public class HomepageFragment extends ArticleActionsFragment {
          Issue kioskCache = KioskIssueLoader.loadIssue(getActivity());
          // The cached issue needs status 1 or more and a date younger than the configured hours;
          // 24 hours allows 86 400 000 ms.
-         if ((kioskCache != null) && (kioskCache.getStatus() >= 1) && ((System.currentTimeMillis() - kioskCache.getDate()) < TimeUnit.HOURS.toMillis(AppConstants.remoteConfig.getNemoKioskMaxDisplayHour()))) {
+         if ((kioskCache != null) && (kioskCache.getStatus() >= 1) && ((System.currentTimeMillis() - kioskCache.getDate()) < TimeUnit.HOURS.toMillis(AppConstants.appConfiguration.getNemoKioskMaxDisplayHour()))) {
             kioskIssue = kioskCache;
             // The position must be above 0 and below the current size.
-            if ((displayItems.size() > AppConstants.remoteConfig.getKioskWidgetPosition()) &&
-                  AppConstants.remoteConfig.getKioskWidgetPosition() > 0) {
-               int kioskWidgetPosition = findAfterEnsembleIndex(AppConstants.remoteConfig.getKioskWidgetPosition());
+            if ((displayItems.size() > AppConstants.appConfiguration.getKioskWidgetPosition()) &&
+                  AppConstants.appConfiguration.getKioskWidgetPosition() > 0) {
+               int kioskWidgetPosition = findAfterEnsembleIndex(AppConstants.appConfiguration.getKioskWidgetPosition());
                displayItems.add(kioskWidgetPosition, new HPItem(HPItemType.KIOSK, null, null, null, null, null, null));
                // A pending download opens the issue on the first rebuild after it reaches status
                // 3, and only once.
@@ -800,17 +800,17 @@ public class HomepageFragment extends ArticleActionsFragment {
          }
 
          if (displayItems.size() > 0) {
-            if ((AppConstants.remoteConfig.getSolitaireWidgetPos() > 0) && (AppConstants.remoteConfig.getSolitaireWidgetPos() < displayItems.size())) {
-               int solitaireWidgetPosition = findAfterEnsembleIndex(AppConstants.remoteConfig.getSolitaireWidgetPos());
+            if ((AppConstants.appConfiguration.getSolitaireWidgetPos() > 0) && (AppConstants.appConfiguration.getSolitaireWidgetPos() < displayItems.size())) {
+               int solitaireWidgetPosition = findAfterEnsembleIndex(AppConstants.appConfiguration.getSolitaireWidgetPos());
                displayItems.add(solitaireWidgetPosition, new HPItem(HPItemType.GAME_SOLITAIRE, null, null, null, null, null, null));
             }
 
-            if ((AppConstants.remoteConfig.getSevenLetterTrainingWidgetPos() > 0) && (AppConstants.remoteConfig.getSevenLetterTrainingWidgetPos() < displayItems.size())) {
-               int trainingPosition = findAfterEnsembleIndex(AppConstants.remoteConfig.getSevenLetterTrainingWidgetPos());
+            if ((AppConstants.appConfiguration.getSevenLetterTrainingWidgetPos() > 0) && (AppConstants.appConfiguration.getSevenLetterTrainingWidgetPos() < displayItems.size())) {
+               int trainingPosition = findAfterEnsembleIndex(AppConstants.appConfiguration.getSevenLetterTrainingWidgetPos());
                displayItems.add(trainingPosition, new HPItem(HPItemType.GAME_7_LETTERS_NORMAL, null, null, null, null, null, null));
             }
 
-            if ((AppConstants.remoteConfig.getSevenLetterDailyChallengeWidgetPos() > 0) && (AppConstants.remoteConfig.getSevenLetterDailyChallengeWidgetPos() < displayItems.size())) {
+            if ((AppConstants.appConfiguration.getSevenLetterDailyChallengeWidgetPos() > 0) && (AppConstants.appConfiguration.getSevenLetterDailyChallengeWidgetPos() < displayItems.size())) {
                Context activity = getActivity();
                boolean notPlayedToday;
                if (activity != null) {
@@ -828,7 +828,7 @@ public class HomepageFragment extends ArticleActionsFragment {
                   notPlayedToday = false;
                }
                if (notPlayedToday) {
-                  int dailyChallengePosition = findAfterEnsembleIndex(AppConstants.remoteConfig.getSevenLetterDailyChallengeWidgetPos());
+                  int dailyChallengePosition = findAfterEnsembleIndex(AppConstants.appConfiguration.getSevenLetterDailyChallengeWidgetPos());
                   displayItems.add(dailyChallengePosition, new HPItem(HPItemType.GAME_7_LETTERS_DAILY, null, null, null, null, null, null));
                }
             }
@@ -836,7 +836,7 @@ public class HomepageFragment extends ArticleActionsFragment {
       }
 
       // Dynamic widget
-      if ((sectionId == 74088L) && AppConstants.remoteConfig.isDynamicWidgetPeriod()) {
+      if ((sectionId == 74088L) && AppConstants.appConfiguration.isDynamicWidgetPeriod()) {
          long currentTimeMillis = System.currentTimeMillis();
          // Update every 5 minutes
          DynamicWidgetsSave widgetsSave = NewsCache.widgetsSave;
@@ -925,7 +925,7 @@ public class HomepageFragment extends ArticleActionsFragment {
          break;
       }
 
-      if ((sectionId == 74088L) && AppConstants.remoteConfig.isVideo200YearsOnHP() && displayItems.size() > 0) {
+      if ((sectionId == 74088L) && AppConstants.appConfiguration.isVideo200YearsOnHP() && displayItems.size() > 0) {
          displayItems.add(0, new HPItem(HPItemType.ANNIVERSARY_VIDEO_CARD, null, null, null, null, null, null));
       }
 
@@ -960,7 +960,7 @@ public class HomepageFragment extends ArticleActionsFragment {
             && !ConsentUtils.isPremium() && !AppHelper.isHalfSubscriptionActive()) {
          // Priority is anniversary offer, then flash offer, then a subscribe article title saved
          // within the last 172 800 000 ms (2 days).
-         if (AppConstants.remoteConfig.isAnniversaryOfferOn()) {
+         if (AppConstants.appConfiguration.isAnniversaryOfferOn()) {
             displayItems.add(0, new HPItem(HPItemType.SUBSCRIBE_NEMO_ANNIVERSARY, null, null, null, null, null, null));
          } else if (AppConstants.flashOfferItem != null) {
             displayItems.add(0, new HPItem(HPItemType.SUBSCRIBE_NEMO_TOP, null, null, null, null, null, null));
@@ -979,8 +979,8 @@ public class HomepageFragment extends ArticleActionsFragment {
       // Stays -1 unless the offer exists with a positive widget position. The size check below
       // compares against the adjusted index.
       int anniversaryOfferPosition = -1;
-      if ((AppConstants.remoteConfig.getAnniversaryOffer() != null) && (AppConstants.remoteConfig.getAnniversaryOffer().getWidgetPosition() > 0)) {
-         anniversaryOfferPosition = findAfterEnsembleIndex(AppConstants.remoteConfig.getAnniversaryOffer().getWidgetPosition());
+      if ((AppConstants.appConfiguration.getAnniversaryOffer() != null) && (AppConstants.appConfiguration.getAnniversaryOffer().getWidgetPosition() > 0)) {
+         anniversaryOfferPosition = findAfterEnsembleIndex(AppConstants.appConfiguration.getAnniversaryOffer().getWidgetPosition());
       }
 
       if ((anniversaryOfferPosition > 0) && (sectionId == 74088L) && !ConsentUtils.isPremium() && displayItems.size() > anniversaryOfferPosition) {
@@ -989,13 +989,13 @@ public class HomepageFragment extends ArticleActionsFragment {
 
       // Any position of 0 or more enables the widget. Other values must be below the size or
       // nothing is added.
-      if ((sectionId == 74088L) && (AppConstants.remoteConfig.getWidgetBeneficiaryPos() >= 0) && (displayItems.size() > 0) && (inviteFamilyState != null)) {
+      if ((sectionId == 74088L) && (AppConstants.appConfiguration.getWidgetBeneficiaryPos() >= 0) && (displayItems.size() > 0) && (inviteFamilyState != null)) {
          HPItem inviteFamilyItem = new HPItem(HPItemType.INVITE_FAMILY_WIDGET, null, null, null, null, null, null);
          // 999 puts the widget at the end of the list
-         if (AppConstants.remoteConfig.getWidgetBeneficiaryPos() == 999) {
+         if (AppConstants.appConfiguration.getWidgetBeneficiaryPos() == 999) {
             displayItems.add(inviteFamilyItem);
-         } else if (displayItems.size() > AppConstants.remoteConfig.getWidgetBeneficiaryPos()) {
-            displayItems.add(findAfterEnsembleIndex(AppConstants.remoteConfig.getWidgetBeneficiaryPos()), inviteFamilyItem);
+         } else if (displayItems.size() > AppConstants.appConfiguration.getWidgetBeneficiaryPos()) {
+            displayItems.add(findAfterEnsembleIndex(AppConstants.appConfiguration.getWidgetBeneficiaryPos()), inviteFamilyItem);
          }
       }
 

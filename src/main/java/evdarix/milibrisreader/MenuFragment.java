@@ -1119,9 +1119,9 @@ public final class MenuFragment extends Fragment
   public final void updateUserButtons() {
     AppHelper.setupUserButtons(getView());
 
-    // Only the button set that matches AppConstants.isTablet is visible. onConfigurationChanged
+    // Only the button set that matches AppConstants.debugEnabled is visible. onConfigurationChanged
     // runs this again.
-    if (AppConstants.isTablet) {
+    if (AppConstants.debugEnabled) {
       if (getView() != null) {
         View userTabletButtons = getView().findViewById(R.id.menu_user_status_buttons_tablet);
         if (userTabletButtons != null) userTabletButtons.setVisibility(View.VISIBLE);

@@ -1303,7 +1303,7 @@ public final class MixedItemAdapter
     {
       // The normal article layout, with a tablet variant, is the fallback for every type not
       // listed below.
-      int layoutId = AppConstants.IS_TABLET ? R.layout.graphql_hp_normal_tablet : R.layout.graphql_hp_normal;
+      int layoutId = AppConstants.debugEnabled ? R.layout.graphql_hp_normal_tablet : R.layout.graphql_hp_normal;
       if (type == 1) {
         layoutId = R.layout.graphql_hp_push_list_header;
       } else if (type == 2) {
@@ -1320,7 +1320,7 @@ public final class MixedItemAdapter
       View view;
       if (type == 1)
       {
-        view = LayoutInflater.from(parent.getContext()).inflate(AppConstants.IS_TABLET ? R.layout.card_two_bookmarks_tablet : R.layout.card_two_bookmarks, parent, false);
+        view = LayoutInflater.from(parent.getContext()).inflate(AppConstants.debugEnabled ? R.layout.card_two_bookmarks_tablet : R.layout.card_two_bookmarks, parent, false);
       }
       else if (type == 5)
       {
@@ -1329,7 +1329,7 @@ public final class MixedItemAdapter
       else if (type == 4)
       {
         view = BooleanToStringHelper.inflate(parent, R.layout.card_bookmark_login);
-        ((TextView)view.findViewById(R.id.bookmark_login_info)).setText(AppConstants.SETTINGS.getFavoriteBannerText());
+        ((TextView)view.findViewById(R.id.bookmark_login_info)).setText(AppConstants.appConfiguration.getFavoriteBannerText());
         ((TextView)view.findViewById(R.id.bookmark_login_connect)).setText(Html.fromHtml(fragment.getString(R.string.hp_bookmarks_login)));
         view.findViewById(R.id.bookmark_login_connect).setOnClickListener(new LoginClickListener(this, 0));
         view.findViewById(R.id.bookmark_login_create_account).setOnClickListener(new LoginClickListener(this, 1));
@@ -1401,7 +1401,7 @@ public final class MixedItemAdapter
       View view;
       if (type == 1)
       {
-        view = LayoutInflater.from(parent.getContext()).inflate(AppConstants.IS_TABLET ? R.layout.card_two_bookmarks_tablet : R.layout.card_two_bookmarks, parent, false);
+        view = LayoutInflater.from(parent.getContext()).inflate(AppConstants.debugEnabled ? R.layout.card_two_bookmarks_tablet : R.layout.card_two_bookmarks, parent, false);
       }
       else if (type == 4)
       {

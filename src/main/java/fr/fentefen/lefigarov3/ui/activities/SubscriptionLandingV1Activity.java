@@ -534,14 +534,14 @@ public final class SubscriptionLandingV1Activity extends ComponentHost implement
 
     /**
      * Runs from onStart, on multi-window changes and on configuration changes. It always refreshes
-     * the global AppConstants.isTablet, even in half-price mode where nothing else is changed.
+     * the global AppConstants.debugEnabled, even in half-price mode where nothing else is changed.
      */
     public final void updateLayoutMargins() {
-        AppConstants.isTablet = TabletUtils.isTablet(this, AppHelper.getScreenDiagonal(this));
+        AppConstants.debugEnabled = TabletUtils.isTablet(this, AppHelper.getScreenDiagonal(this));
         if (!AppHelper.isHalfSubscriptionActive()) {
             int i;
             int i2;
-            if (!AppConstants.isTablet) {
+            if (!AppConstants.debugEnabled) {
                 i = R.drawable.new_subscription_landing_background_smartphone;
                 i2 = getResources().getDimensionPixelSize(R.dimen.activity_one_and_half_margin);
             } else {
