@@ -3006,7 +3006,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 SharedPreferences settings = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE);
                 // The font size steps through the entries of article_more_font and wraps around.
                 // With 4 entries, index 3 goes back to 0.
-                int newSize = (AppHelper.getFontSizeIndex(getActivity()) + 1) % getResources().getStringArray(R.array.article_more_font).length;
+                int newSize = (AppHelper.getNewFontSize(getActivity()) + 1) % getResources().getStringArray(R.array.article_more_font).length;
                 // Turning off auto_font_size keeps the manual choice from being overridden.
                 settings.edit().putInt("fr.fentefen.lefigarov3.settings.new_size", newSize).putBoolean("fr.fentefen.lefigarov3.settings.auto_font_size", false).apply();
 

@@ -176,7 +176,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
         displayItems.clear();
         // "ADS" is shown to non-premium readers when comments are open to all; "RESTRICTION" when
         // comments are premium-only.
-        if (!AppConstants.config.isCommentPremiumOnly()) {
+        if (!AppConstants.appConfiguration.isCommentPremiumOnly()) {
             if (!ConsentUtils.isPremium() && showAds && comments.size() > 0 && AppConstants.adsEnabled) {
                 displayItems.add("ADS");
             }
@@ -254,7 +254,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
                 return;
             }
             Analytics2.trackEvent(getActivity(), 20009, buildAnalyticsParams());
-            User currentUser = AppConstants.user;
+            User currentUser = AppConstants.currentUser;
             // a user without a validated pseudo has to set one first
             if (currentUser != null && currentUser.getUserModerationStatus().intValue() == 0) {
                 loginRequested = true;
@@ -273,7 +273,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
     public final void updateRestrictionViews() {
         if (getView() != null) {
             if (restrictedView != null && (!loadingComments || comments.size() > 0 || !hasMoreComments)) {
-                if (AppConstants.config.isCommentPremiumOnly()) {
+                if (AppConstants.appConfiguration.isCommentPremiumOnly()) {
                     getView().findViewById(R.id.comments_premium_info_layout).setVisibility(View.GONE);
                     // Clears any queued countdown refresh before deciding again, so at most one
                     // stays pending.
@@ -283,7 +283,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
                         getView().findViewById(R.id.comment_write_layout).setVisibility(View.VISIBLE);
                         // A premium reader who is not logged in sees the login prompt in the write
                         // field and the premium info block.
-                        if (AppConstants.user != null) {
+                        if (AppConstants.currentUser != null) {
                             ((TextView) getView().findViewById(R.id.comment_write)).setText(R.string.comments_write_comment);
                         } else {
                             ((TextView) getView().findViewById(R.id.comment_write)).setText(R.string.comments_write_login);
@@ -294,7 +294,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
                         getView().findViewById(R.id.comment_write_layout).setVisibility(View.GONE);
                         // A logged-in non-premium reader needs no login buttons, only the
                         // subscribe offers.
-                        if (AppConstants.user != null) {
+                        if (AppConstants.currentUser != null) {
                             restrictedView.findViewById(R.id.login_button_connect_layout).setVisibility(View.GONE);
                             restrictedView.findViewById(R.id.login_button_connect_simple_subscribe_layout).setVisibility(View.GONE);
                             restrictedView.findViewById(R.id.restriction_block_half_price_login).setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
                             restrictedView.findViewById(R.id.restriction_anniversary_connect_layout).setVisibility(View.VISIBLE);
                         }
                         boolean paywallEnabled = PaywallState.enabled;
-                        if (AppConstants.config.isAnniversaryOfferOn()) {
+                        if (AppConstants.appConfiguration.isAnniversaryOfferOn()) {
                             restrictedView.findViewById(R.id.restriction_block_half_price).setVisibility(View.GONE);
                             restrictedView.findViewById(R.id.restriction_block_simple_subscribe).setVisibility(View.GONE);
                             restrictedView.findViewById(R.id.restriction_block_half_price).setVisibility(View.GONE);
@@ -329,17 +329,17 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
                                         ((TextView) restrictedView.findViewById(R.id.restriction_anniversary_normal_price)).setText(getString(R.string.restricted_anniversary_normal_price_used, price2));
                                     } else {
                                         getView().findViewById(R.id.restriction_anniversary_special_price).setVisibility(View.VISIBLE);
-                                        if (AppConstants.config.getAnniversaryOffer() != null) {
-                                            ((TextView) restrictedView.findViewById(R.id.restriction_anniversary_special_price)).setText(AppConstants.config.getAnniversaryOffer().getTitleTop().replace("$intro_price", price));
-                                            ((TextView) restrictedView.findViewById(R.id.restriction_anniversary_normal_price)).setText(AppConstants.config.getAnniversaryOffer().getTitleBottom().replace("$full_price", price2));
+                                        if (AppConstants.appConfiguration.getAnniversaryOffer() != null) {
+                                            ((TextView) restrictedView.findViewById(R.id.restriction_anniversary_special_price)).setText(AppConstants.appConfiguration.getAnniversaryOffer().getTitleTop().replace("$intro_price", price));
+                                            ((TextView) restrictedView.findViewById(R.id.restriction_anniversary_normal_price)).setText(AppConstants.appConfiguration.getAnniversaryOffer().getTitleBottom().replace("$full_price", price2));
                                         } else {
                                             ((TextView) restrictedView.findViewById(R.id.restriction_anniversary_special_price)).setText(getString(R.string.restricted_anniversary_special_price, price));
                                             ((TextView) restrictedView.findViewById(R.id.restriction_anniversary_normal_price)).setText(getString(R.string.restricted_anniversary_normal_price, price2));
                                         }
                                     }
                                 }
-                                if (AppConstants.config.getAnniversaryOffer() != null) {
-                                    ((TextView) restrictedView.findViewById(R.id.restriction_anniversary_subtitle)).setText(AppConstants.config.getAnniversaryOffer().getSubtitle());
+                                if (AppConstants.appConfiguration.getAnniversaryOffer() != null) {
+                                    ((TextView) restrictedView.findViewById(R.id.restriction_anniversary_subtitle)).setText(AppConstants.appConfiguration.getAnniversaryOffer().getSubtitle());
                                 } else {
                                     restrictedView.findViewById(R.id.restriction_anniversary_subtitle).setVisibility(View.GONE);
                                 }
@@ -366,7 +366,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
                     // Empty state, only once the last page has arrived with no comments.
                     // Non-premium readers get the restricted variant.
                     if (comments.size() == 0 && !hasMoreComments) {
-                        if (AppConstants.config.isCommentPremiumOnly() && !ConsentUtils.isPremium()) {
+                        if (AppConstants.appConfiguration.isCommentPremiumOnly() && !ConsentUtils.isPremium()) {
                             getView().findViewById(R.id.comment_no_comment_restricted_layout).setVisibility(View.VISIBLE);
                             getView().findViewById(R.id.comment_no_comment_layout).setVisibility(View.GONE);
                         } else {
@@ -467,12 +467,12 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
                     boolean paywallEnabled = PaywallState.enabled;
                     // churn_offer takes the first match: anniversary offer, then winback campaign,
                     // then flash offer. It is left out when none apply.
-                    if (AppConstants.config.isAnniversaryOfferOn()) {
+                    if (AppConstants.appConfiguration.isAnniversaryOfferOn()) {
                         params.put("churn_offer", AppUtils.getAnniversaryAnalytics());
                     } else if (AppUtils.getWinbackCampaign() != null) {
                         params.put("churn_offer", AppUtils.getWinbackCampaign());
-                    } else if (AppConstants.flashOffer != null) {
-                        params.put("churn_offer", AppConstants.flashOffer.getPromoId());
+                    } else if (AppConstants.flashOfferItem != null) {
+                        params.put("churn_offer", AppConstants.flashOfferItem.getPromoId());
                     }
                     Analytics2.trackEvent(getActivity(), 6004, params);
                     HashMap subscribeAnalytics = new HashMap<>();
@@ -520,7 +520,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
         this.restrictedView = view.findViewById(R.id.view_comments_restricted_layout);
         // The background login refresh runs only when the reader can comment. Otherwise the write
         // field is hidden.
-        if (!AppConstants.config.isCommentPremiumOnly() || ConsentUtils.isPremium()) {
+        if (!AppConstants.appConfiguration.isCommentPremiumOnly() || ConsentUtils.isPremium()) {
             // refreshes the login from the stored token in the background
             LinkedHashMap loginData = new LinkedHashMap<>();
             loginData.put("login_from", 18);

@@ -770,7 +770,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int[] showViewIds = AppConstants.isTabletLayout ? HomeSectionFragment.showViewIdsTabletLayout : HomeSectionFragment.showViewIdsMobileLayout;
                 // Row height is one slot of the usable width: (screenWidth − 2 × sideMargin) /
                 // slot count. For example, (1080 − 2×40) / 4 = 250 px.
-                itemView.findViewById(R.id.main_view).getLayoutParams().height = (AppHelper.getScreenWidth(fragment.getContext()) - (AppHelper.getSideMargin(fragment.getContext()) * 2)) / showViewIds.length;
+                itemView.findViewById(R.id.main_view).getLayoutParams().height = (AppHelper.getScreenWidth(fragment.getContext()) - (AppHelper.getTabletSideMargin(fragment.getContext()) * 2)) / showViewIds.length;
                 for (int showViewId : showViewIds) {
                     View showView = itemView.findViewById(showViewId);
                     if (showView != null) {

@@ -892,15 +892,15 @@ public class HomepageFragment extends ArticleActionsFragment {
          WeatherResponse response = WeatherState.weatherResponse;
          if (response != null && response.getForecasts() != null) {
             long currentTime = System.currentTimeMillis();
-            long dayTimestamp = AppHelper.getDayTimestamp(0, currentTime);
+            long dayTimestamp = AppHelper.addDaysAtMidnight(0, currentTime);
             // Forecasts up to one hour old are still shown.
             long minTimestamp = currentTime - 3600000L;
             int forecastCount = 0;
             for (WeatherForecast forecast : WeatherState.weatherResponse.getForecasts()) {
                if (forecast.getTimestamp() > minTimestamp) {
                   // a date header before the first forecast of each new day
-                  if (AppHelper.getDayTimestamp(0, forecast.getTimestamp()) > dayTimestamp) {
-                     dayTimestamp = AppHelper.getDayTimestamp(0, forecast.getTimestamp());
+                  if (AppHelper.addDaysAtMidnight(0, forecast.getTimestamp()) > dayTimestamp) {
+                     dayTimestamp = AppHelper.addDaysAtMidnight(0, forecast.getTimestamp());
                      weatherItems.add(new WeatherItem(WeatherItemType.DATE, dayTimestamp, null));
                   }
                   if (forecastCount == 0) {

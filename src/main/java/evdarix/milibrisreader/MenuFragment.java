@@ -175,8 +175,8 @@ public final class MenuFragment extends Fragment
                                                   if (id == null || id != R.id.menu_podcast) {
                                                     if (id == null || id != R.id.menu_radio) {
                                                       // nothing
-                                                    } else if (AppConstants.radioUrl != null
-                                                        && AppConstants.radioUrl.length() > 0) {
+                                                    } else if (AppConstants.radioStreamUrl != null
+                                                        && AppConstants.radioStreamUrl.length() > 0) {
 
                                                       // The fenbelix.close.pip broadcast is sent before any
                                                       // playback check, so it goes out even when nothing
@@ -184,7 +184,7 @@ public final class MenuFragment extends Fragment
                                                       AppHelper.sendBroadcastAction(
                                                           getContext(), "fenbelix.close.pip");
 
-                                                      String audioUrl = AppConstants.radioUrl;
+                                                      String audioUrl = AppConstants.radioStreamUrl;
                                                       if (mediaSessionHelper != null
                                                           && mediaSessionHelper.getTransportControls() != null) {
                                                         LiveValue playbackState;
@@ -472,8 +472,8 @@ public final class MenuFragment extends Fragment
     // churn_offer key. With neither, the event is sent with empty params.
     if (AppHelper.getChurnOffer() != null) {
       params.put("churn_offer", AppHelper.getChurnOffer());
-    } else if (AppConstants.flashOffer != null) {
-      params.put("churn_offer", AppConstants.flashOffer.getPromoId());
+    } else if (AppConstants.flashOfferItem != null) {
+      params.put("churn_offer", AppConstants.flashOfferItem.getPromoId());
     }
     Analytics2.trackEvent(getContext(), 14004, params);
     SubscribeLauncher.launch(6, getActivity(), null,
@@ -564,7 +564,7 @@ public final class MenuFragment extends Fragment
             menu.getGfxId());
         ((TextView) childLayout.findViewById(R.id.menu_app_status)).setText(
             getString(
-                AppHelper.isAppInstalled(getActivity(), menu.getPackageName()) ? R.string.menu_open
+                AppHelper.isPackageInstalled(getActivity(), menu.getPackageName()) ? R.string.menu_open
                     : R.string.menu_download));
 
         // The index counts every AppMenu value, not only the listed ones. So the separator is
@@ -582,8 +582,8 @@ public final class MenuFragment extends Fragment
     }
 
     // radio menu item
-    if (AppConstants.radioUrl != null && AppConstants.radioUrl.length() > 0
-        && AppConstants.appConfig.isRadioMenuEntryActive()) {
+    if (AppConstants.radioStreamUrl != null && AppConstants.radioStreamUrl.length() > 0
+        && AppConstants.appConfiguration.isRadioMenuEntryActive()) {
       // Shown only when the radio URL is non-empty and the config flag is on. onClick checks the
       // URL again but not the flag.
       layout.findViewById(R.id.menu_radio_layout).setVisibility(View.VISIBLE);
@@ -592,7 +592,7 @@ public final class MenuFragment extends Fragment
     }
 
     // elections menu item
-    if (AppConstants.appConfig.isElectionsOn()) {
+    if (AppConstants.appConfiguration.isElectionsOn()) {
       layout.findViewById(R.id.menu_elections_layout).setVisibility(View.VISIBLE);
       SharedPreferences preferences = getActivity() != null ? getActivity().getSharedPreferences(
           "fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE) : null;
@@ -627,7 +627,7 @@ public final class MenuFragment extends Fragment
 
     // menu_search opens AiSearchFragment and menu_search_old opens SearchFragment, so exactly one
     // of the two is visible, chosen by the AI search flag.
-    if (AppConstants.appConfig.isAiSearchEnabled()) {
+    if (AppConstants.appConfiguration.isAiSearchEnabled()) {
       ViewFinder.setVisibilities(layout, R.id.menu_search, View.VISIBLE,
           R.id.menu_search_old_layout, View.GONE);
     } else {
@@ -696,9 +696,9 @@ public final class MenuFragment extends Fragment
         cursor.close();
       }
     }
-    int premiumLevel = AppConstants.user != null
-        ? AppConstants.user.getPremiumLevel() : 0;
-    CheckIpData data = AppConstants.checkIpData;
+    int premiumLevel = AppConstants.currentUser != null
+        ? AppConstants.currentUser.getPremiumLevel() : 0;
+    CheckIpData data = AppConstants.ipCheckData;
     // The kiosk stays visible when an issue is downloaded, or when the user level, the stored
     // premium level or the IP check grants premium.
     if (!containsDownloadedKiosk && premiumLevel <= 0 && AppConstants.premiumLevel <= 0 && (
@@ -723,7 +723,7 @@ public final class MenuFragment extends Fragment
 
     // replay the click that was waiting for the login
     if (pendingClickView != null) {
-      if (AppConstants.user != null) {
+      if (AppConstants.currentUser != null) {
         pendingClickView.performClick();
       }
       pendingClickView = null;
@@ -891,7 +891,7 @@ public final class MenuFragment extends Fragment
     if (getView() != null) {
       TextView userMail = getView().findViewById(R.id.menu_user_mail);
       if (userMail != null) {
-        userMail.setText(AppConstants.user != null ? AppConstants.user.getEmail() : null);
+        userMail.setText(AppConstants.currentUser != null ? AppConstants.currentUser.getEmail() : null);
       }
     }
     if (getView() != null) {
@@ -904,21 +904,21 @@ public final class MenuFragment extends Fragment
 
     // A non-empty flash offer label replaces both subscribe labels. Otherwise the half-price label
     // is used while the half-price offer is on and the anniversary offer is off.
-    if (AppConstants.flashOffer != null
-        && AppConstants.flashOffer.getMenuSubscribeButton() != null
-        && AppConstants.flashOffer.getMenuSubscribeButton().length() > 0) {
+    if (AppConstants.flashOfferItem != null
+        && AppConstants.flashOfferItem.getMenuSubscribeButton() != null
+        && AppConstants.flashOfferItem.getMenuSubscribeButton().length() > 0) {
       if (getView() != null) {
         TextView subscriptionText = getView().findViewById(R.id.menu_user_subscribe);
         if (subscriptionText != null) {
           subscriptionText.setText(
-              AppConstants.flashOffer != null ? AppConstants.flashOffer.getMenuSubscribeButton() : null);
+              AppConstants.flashOfferItem != null ? AppConstants.flashOfferItem.getMenuSubscribeButton() : null);
         }
       }
       if (getView() != null) {
         TextView subscriptionText = getView().findViewById(R.id.menu_user_subscribe_tablet);
         if (subscriptionText != null) {
           subscriptionText.setText(
-              AppConstants.flashOffer != null ? AppConstants.flashOffer.getMenuSubscribeButton() : null);
+              AppConstants.flashOfferItem != null ? AppConstants.flashOfferItem.getMenuSubscribeButton() : null);
         }
       }
     } else {
@@ -926,7 +926,7 @@ public final class MenuFragment extends Fragment
         TextView subscriptionText = getView().findViewById(R.id.menu_user_subscribe);
         if (subscriptionText != null) {
           subscriptionText.setText(
-              AppHelper.isHalfPriceOfferOn() && !AppConstants.appConfig.isAnniversaryOfferOn()
+              AppHelper.isHalfPriceOfferOn() && !AppConstants.appConfiguration.isAnniversaryOfferOn()
                   ? R.string.menu_user_subscribe_half_price
                   : R.string.menu_user_subscribe);
         }
@@ -935,7 +935,7 @@ public final class MenuFragment extends Fragment
         TextView subscriptionText = getView().findViewById(R.id.menu_user_subscribe_tablet);
         if (subscriptionText != null) {
           subscriptionText.setText(
-              AppHelper.isHalfPriceOfferOn() && !AppConstants.appConfig.isAnniversaryOfferOn()
+              AppHelper.isHalfPriceOfferOn() && !AppConstants.appConfiguration.isAnniversaryOfferOn()
                   ? R.string.menu_user_subscribe_half_price
                   : R.string.menu_user_subscribe);
         }
@@ -943,7 +943,7 @@ public final class MenuFragment extends Fragment
     }
 
     // handling 4 cases
-    if (AppConstants.user == null && !ConsentUtils.isPremium()) {
+    if (AppConstants.currentUser == null && !ConsentUtils.isPremium()) {
       // No user and no subscription: login, separator and both subscribe buttons.
       if (getView() != null) {
         View userLoginLayout = getView().findViewById(R.id.menu_user_login_layout);
@@ -975,7 +975,7 @@ public final class MenuFragment extends Fragment
           userSubscribeLayoutTablet.setVisibility(View.VISIBLE);
         }
       }
-    } else if (AppConstants.user == null) {
+    } else if (AppConstants.currentUser == null) {
       // Subscribed without a user: with a Play subscription, the Play text, info and associate
       // entry; otherwise only the login buttons.
       if (PlayStoreState.hasPlaySubscription) {
@@ -1102,8 +1102,8 @@ public final class MenuFragment extends Fragment
     int wallet = AppConstants.premiumLevel;
     // Takes the higher of the stored level and the user's level, reduced to 0 or 1. For example,
     // stored 0 and user 2 give 1, which shows the welcome pack. Zero or negative keeps it hidden.
-    int premiumLevel = AppConstants.user != null
-        ? Math.max(wallet, AppConstants.user.getPremiumLevel()) : wallet;
+    int premiumLevel = AppConstants.currentUser != null
+        ? Math.max(wallet, AppConstants.currentUser.getPremiumLevel()) : wallet;
     // Only the sign matters below, so any positive level counts as 1.
     premiumLevel = premiumLevel > 0 ? 1 : 0;
     if (premiumLevel > 0) {

@@ -1273,7 +1273,7 @@ public final class MixedItemAdapter
       {
         view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.view_single_comment, parent, false);
         TextView commentView = (TextView)view.findViewById(R.id.comment);
-        int sizeIndex = AppHelper.getTextSizeIndex(commentView.getContext());
+        int sizeIndex = AppHelper.getNewFontSize(commentView.getContext());
         // The comment text is two units smaller than the first column of the user's selected
         // text-size row.
         commentView.setTextSize(AppConstants.TEXT_SIZES[sizeIndex][0] - 2);

@@ -277,7 +277,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
                     PodcastEpisode podcastEpisode10 = this.episode;
                     podcastEpisode10.getClass();
                     // An episode from today shows a label instead of a formatted date.
-                    if (AppHelper.isToday(podcastEpisode10.getPublishDate())) {
+                    if (AppHelper.isSameDay(podcastEpisode10.getPublishDate())) {
                         str = getString(R.string.podcast_episodes_today);
                     } else {
                         DateFormatter dateFormatter = AppConstants.frenchDateFormat;

@@ -169,7 +169,7 @@ object SectionStore {
                             "is_fully_read",
                             "posts_data"), null, null, null)
                     if (articleCursor != null && !articleCursor.isClosed && articleCursor.moveToFirst()) {
-                        val map = AppHelper.toStringMap(articleCursor)
+                        val map = AppHelper.cursorToMap(articleCursor)
 
                         val postsDataStr = map["posts_data"] as String?
                         if (article.postsData == null && postsDataStr != null && postsDataStr.length > 0) {
@@ -181,12 +181,12 @@ object SectionStore {
                             }
 
                         }
-                        article.isRead = AppHelper.parseFlag(map["is_read"] as String?)
+                        article.isRead = AppHelper.isTrueFlag(map["is_read"] as String?)
                         val favouriteServerId = map["favourite_server_id"] as String?
                         article.serverFavouriteId = favouriteServerId ?: ""
                         val favouriteTimestampStr = map["favourite_timestamp"] as String?
                         article.favouriteTimestamp = if (favouriteTimestampStr != null) java.lang.Long.parseLong(favouriteTimestampStr) else 0
-                        article.fullyRead = AppHelper.parseFlag(map["is_fully_read"] as String?)
+                        article.fullyRead = AppHelper.isTrueFlag(map["is_fully_read"] as String?)
                         if (article.isRead) {
                             result.add(article.id)
                         }

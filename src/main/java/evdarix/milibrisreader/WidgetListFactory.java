@@ -98,7 +98,7 @@ public final class WidgetListFactory implements RemoteViewsService.RemoteViewsFa
             ArticleBase article = (ArticleBase) this.articles.get(i);
             StringBuilder sb = new StringBuilder("");
             sb.append(article.getTitle());
-            sb.append(article.isPremium() ? AppConstants.PREMIUM_SUFFIX : "");
+            sb.append(article.isPremium() ? AppConstants.currencySuffix : "");
             remoteViews.setTextViewText(R.id.widget_title, Html.fromHtml(sb.toString()));
             Image image = article.getImage();
             String strBuildImageUrl;

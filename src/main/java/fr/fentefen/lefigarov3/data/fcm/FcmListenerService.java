@@ -99,7 +99,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                 // The activity class is looked up by type. If the lookup throws, null is returned.
                 // An exception after the Intent is built returns it with only the extras set so
                 // far.
-                intent = new Intent(context, Class.forName("fr.fentefen.lefigarov3.ui.activities." + AppConstants.NOTIFICATION_ACTIVITY_NAMES[type]));
+                intent = new Intent(context, Class.forName("fr.fentefen.lefigarov3.ui.activities." + AppConstants.activityNames[type]));
                 intent.putExtra("is_coming_from_outside", true);
                 if (type == 1) {
                     // article
@@ -111,12 +111,12 @@ public class FcmListenerService extends FirebaseMessagingService {
                 } else if (type == 8) {
                     // program
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(AppConstants.PROGRAM_URI.buildUpon().appendPath(programId).build());
+                    intent.setData(AppConstants.programUri.buildUpon().appendPath(programId).build());
                     intent.putExtra("programs_from", 3);
                 } else if (type == 2) {
                     // category
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(AppConstants.CATEGORY_URI.buildUpon().appendPath(category).build());
+                    intent.setData(AppConstants.categoryUri.buildUpon().appendPath(category).build());
                 } else if (type == 4) {
                     // page
                     intent.setAction(Intent.ACTION_VIEW);

@@ -147,7 +147,7 @@ public class GazetteActivity extends ComponentHost implements View.OnClickListen
             pager.setAdapter(pagerAdapter);
             pager.b(new PageChangeListener(this));
 
-            AppHelper.setupPushInfoPopUp(findViewById(R.id.push_info_pop_up_background), GazetteActivity.this);
+            AppHelper.setupPushInfoPopup(findViewById(R.id.push_info_pop_up_background), GazetteActivity.this);
 
             View topBarLayout = findViewById(R.id.top_bar_layout);
             InsetsHelper.setInsetsListener(topBarLayout, new DispatchAdapter(this,19));

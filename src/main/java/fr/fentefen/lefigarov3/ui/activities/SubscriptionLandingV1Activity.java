@@ -91,8 +91,8 @@ public final class SubscriptionLandingV1Activity extends ComponentHost implement
             return "fr.fentefen.lefigarov3.abo_acc_wb_599m12";
         }
 
-        if (AppConstants.flashOffer != null && AppConstants.flashOffer.getMonthlyOffers()!= null) {
-            return AppConstants.flashOffer.getMonthlyOffers().getItem(selectedSubscription.getId()).getProductId();
+        if (AppConstants.flashOfferItem != null && AppConstants.flashOfferItem.getMonthlyOffers()!= null) {
+            return AppConstants.flashOfferItem.getMonthlyOffers().getItem(selectedSubscription.getId()).getProductId();
         }
 
         return monthlyPurchaseId;
@@ -104,8 +104,8 @@ public final class SubscriptionLandingV1Activity extends ComponentHost implement
      */
     public final String getYearlyPurchaseId() {
         String yearlySubscriptionId = selectedSubscription.getYearlySubscription();
-        if (AppConstants.flashOffer != null && AppConstants.flashOffer.getYearlyOffers() != null) {
-            return AppConstants.flashOffer.getYearlyOffers().getItem(selectedSubscription.getId()).getProductId();
+        if (AppConstants.flashOfferItem != null && AppConstants.flashOfferItem.getYearlyOffers() != null) {
+            return AppConstants.flashOfferItem.getYearlyOffers().getItem(selectedSubscription.getId()).getProductId();
         }
 
         return yearlySubscriptionId;
@@ -117,7 +117,7 @@ public final class SubscriptionLandingV1Activity extends ComponentHost implement
      */
     @Override
     public final void attachBaseContext(Context view) {
-        FlashOfferSubscriptionItem flashOffer = AppConstants.flashOffer;
+        FlashOfferSubscriptionItem flashOffer = AppConstants.flashOfferItem;
         // Flash offers with layout 4 force the delegate's night mode to 2
         if (flashOffer != null && flashOffer.getLayoutId() == 4) {
             ActivityDelegate delegate = (ActivityDelegate) getDelegate();
@@ -175,7 +175,7 @@ public final class SubscriptionLandingV1Activity extends ComponentHost implement
         // Same precedence as churn_offer in onStart: the winback campaign first, then the flash
         // offer promo id, otherwise null.
         String campaignId = AppHelper.getWinbackCampaign() != null ? AppHelper.getWinbackCampaign() :
-                AppConstants.flashOffer != null ? AppConstants.flashOffer.getPromoId() : null ;
+                AppConstants.flashOfferItem != null ? AppConstants.flashOfferItem.getPromoId() : null ;
         SubscriptionBilling billing = subscriptionPurchaser;
         if (billing != null) {
             billing.setData(url, location, source,
@@ -194,32 +194,32 @@ public final class SubscriptionLandingV1Activity extends ComponentHost implement
         if (!AppHelper.isHalfSubscriptionActive()) {
             AppHelper.setCancelInfoLink(this, (TextView) findViewById(R.id.cancel_info), false);
 
-            if (AppConstants.flashOffer != null ) {
+            if (AppConstants.flashOfferItem != null ) {
                 findViewById(R.id.subscription_promo_header).setVisibility(View.VISIBLE);
-                ((TextView) findViewById(R.id.subscription_promo_header_top)).setText(AppConstants.flashOffer.getLandingPageTitle());
-                ((TextView) findViewById(R.id.subscription_promo_header_bottom)).setText(AppConstants.flashOffer.getLandingPageSubTitle());
+                ((TextView) findViewById(R.id.subscription_promo_header_top)).setText(AppConstants.flashOfferItem.getLandingPageTitle());
+                ((TextView) findViewById(R.id.subscription_promo_header_bottom)).setText(AppConstants.flashOfferItem.getLandingPageSubTitle());
 
                 // Without monthly offers the monthly button is hidden. Without yearly offers the
                 // whole yearly block is hidden.
-                if (AppConstants.flashOffer.getMonthlyOffers() == null) {
+                if (AppConstants.flashOfferItem.getMonthlyOffers() == null) {
                     findViewById(R.id.subscribe_layout).setVisibility(View.GONE);
                 }
 
-                if(AppConstants.flashOffer.getYearlyOffers() == null) {
+                if(AppConstants.flashOfferItem.getYearlyOffers() == null) {
                     findViewById(R.id.subscription_yearly_bottom_layout).setVisibility(View.GONE);
                 } else {
-                    FlashOfferSubscriptionPeriod offers = AppConstants.flashOffer.getYearlyOffers();
+                    FlashOfferSubscriptionPeriod offers = AppConstants.flashOfferItem.getYearlyOffers();
                     String freeMonths = offers != null ? offers.getFreeMonthsText() : "" ;
 
                     // The free-months banner needs non-empty text and both periods on offer. In
                     // every other case it is explicitly hidden.
-                    if (freeMonths != null && freeMonths.length() > 0 && AppConstants.flashOffer.getMonthlyOffers() != null) {
+                    if (freeMonths != null && freeMonths.length() > 0 && AppConstants.flashOfferItem.getMonthlyOffers() != null) {
                         View layout = findViewById(R.id.subscription_yearly_bottom_2_months_layout);
                         if (layout != null) {
                             layout.setVisibility(View.VISIBLE);
                         }
-                        ((TextView)findViewById(R.id.subscription_yearly_bottom_2_months)).setText(AppConstants.flashOffer.getYearlyOffers() != null ?
-                                AppConstants.flashOffer.getYearlyOffers().getFreeMonthsText() : null );
+                        ((TextView)findViewById(R.id.subscription_yearly_bottom_2_months)).setText(AppConstants.flashOfferItem.getYearlyOffers() != null ?
+                                AppConstants.flashOfferItem.getYearlyOffers().getFreeMonthsText() : null );
                     } else {
                         View layout = findViewById(R.id.subscription_yearly_bottom_2_months_layout);
                         if (layout != null) {
@@ -246,8 +246,8 @@ public final class SubscriptionLandingV1Activity extends ComponentHost implement
             // texts and the view is tracked in both cases.
             boolean defaultPlanFound = false;
             for (PremiumSubscription premiumSubscription : PremiumSubscription.values()) {
-                // AppConstants.appConfig must be non-null by the time the normal layout is built.
-                if (premiumSubscription.getId() == AppConstants.appConfig.getDefaultSubscriptionPlan()) {
+                // AppConstants.appConfiguration must be non-null by the time the normal layout is built.
+                if (premiumSubscription.getId() == AppConstants.appConfiguration.getDefaultSubscriptionPlan()) {
                     selectSubscription(premiumSubscription);
                     defaultPlanFound = true;
                     break;
@@ -328,15 +328,15 @@ public final class SubscriptionLandingV1Activity extends ComponentHost implement
             pager.setCurrentItem(premiumSubscription.getId());
         }
 
-        if (!AppHelper.isHalfSubscriptionActive() && AppConstants.flashOffer != null) {
+        if (!AppHelper.isHalfSubscriptionActive() && AppConstants.flashOfferItem != null) {
 
-            if (AppConstants.flashOffer.getMonthlyOffers() != null) {
+            if (AppConstants.flashOfferItem.getMonthlyOffers() != null) {
                 String premiumMonthlyFreeTrialPrice = getPriceText(this, true, true);
                 String premiumMonthlyPriceFormat = getPriceText(this, true, false);
 
                 if (!premiumMonthlyFreeTrialPrice.equals(premiumMonthlyPriceFormat)) {
                     ((TextView)findViewById(R.id.button_top)).setText(premiumMonthlyFreeTrialPrice + " " +
-                            AppConstants.flashOffer.getMonthlyOffers().getTopButtonText());
+                            AppConstants.flashOfferItem.getMonthlyOffers().getTopButtonText());
 
                     ((TextView)findViewById(R.id.button_bottom)).setText(Html.fromHtml(getString(R.string.subscription_landing_v1_button_bottom_new,
                             premiumMonthlyPriceFormat)));
@@ -349,7 +349,7 @@ public final class SubscriptionLandingV1Activity extends ComponentHost implement
                 }
             }
 
-            if (AppConstants.flashOffer.getYearlyOffers() != null) {
+            if (AppConstants.flashOfferItem.getYearlyOffers() != null) {
                 String premiumYearlyFreeTrialPrice = getPriceText(this, false, true);
                 // Holds the yearly price without trial text, despite its name.
                 String premiumMonthlyPriceFormat = getPriceText(this, false, false);
@@ -357,7 +357,7 @@ public final class SubscriptionLandingV1Activity extends ComponentHost implement
                 if (!premiumYearlyFreeTrialPrice.equals(premiumMonthlyPriceFormat)) {
 
                     ((TextView)findViewById(R.id.subscribe_yearly_button_top)).setText(premiumYearlyFreeTrialPrice + " " +
-                            AppConstants.flashOffer.getYearlyOffers().getTopButtonText());
+                            AppConstants.flashOfferItem.getYearlyOffers().getTopButtonText());
                     ((TextView)findViewById(R.id.subscribe_yearly_button_bottom)).setText(Html.fromHtml(getString(R.string.subscription_landing_v1_yearly_button_bottom,
                             premiumMonthlyPriceFormat)));
 
@@ -433,8 +433,8 @@ public final class SubscriptionLandingV1Activity extends ComponentHost implement
         if (AppHelper.getWinbackCampaign() != null) {
             map.put("churn_offer", AppHelper.getWinbackCampaign());
         } else {
-            if(AppConstants.flashOffer != null) {
-                map.put("churn_offer", AppConstants.flashOffer.getPromoId());
+            if(AppConstants.flashOfferItem != null) {
+                map.put("churn_offer", AppConstants.flashOfferItem.getPromoId());
             }
         }
 
@@ -456,7 +456,7 @@ public final class SubscriptionLandingV1Activity extends ComponentHost implement
 
         // Hides the connect button for a logged-in user unless location is 16. Nothing in this
         // class shows it again.
-        if (AppConstants.loggedUser != null) {
+        if (AppConstants.currentUser != null) {
             if(location != 16) {
                 findViewById(R.id.subscription_connect_top).setVisibility(View.GONE);
             }

@@ -161,7 +161,7 @@ class Article(
     // For non-ARTICLE types, adsActivated is ignored. Premium articles hide ads from premium
     // users, and magazines never show ads.
     fun canDisplayAds(): Boolean {
-        return (type !== ArticleType.ARTICLE || adsActivated) && (!isPremium() || !AppConstants.isPremiumUser) && !isMagazine
+        return (type !== ArticleType.ARTICLE || adsActivated) && (!isPremium() || !AppConstants.isPremium) && !isMagazine
     }
 
     // Same rule as canDisplayAds without the premium-user check.

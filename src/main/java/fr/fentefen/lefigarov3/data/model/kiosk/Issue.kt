@@ -87,7 +87,7 @@ class Issue(val id: String, val date: Long?, val title: String?, val parentId: S
         }
 
     val isNew: Boolean
-        get() = AppHelper.dateToDays(0, if (date != null) date else 0) > AppHelper.dateToDays(0, System.currentTimeMillis())
+        get() = AppHelper.addDaysAtMidnight(0, if (date != null) date else 0) > AppHelper.addDaysAtMidnight(0, System.currentTimeMillis())
 
     fun canBeUpdated(): Boolean {
         // Status 3 alone is not enough. Both date strings must be present and not refer to the
