@@ -814,19 +814,19 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
                             // as the fallback for a null or empty value.
                             String contentSlot = (article != null) ? article.getAdsId() : "";
                             if (TextUtils.isEmpty(contentSlot)) {
-                                contentSlot = AdsHelper.getDefaultAdsId();
+                                contentSlot = AdsHelper.getDefaultAdUnitKey();
                             }
 
                             boolean adsEnabled = AppConstants.adsEnabled;
 
-                            String firstAdUnit = AdsHelper.getAdUnitId(2, contentSlot);
-                            String secondAdUnit = AdsHelper.getAdUnitId(4, contentSlot);
-                            String thirdAdUnit = AdsHelper.getAdUnitId(2, contentSlot);
-                            adUnitId = AdsHelper.getAdUnitId(1, contentSlot);
+                            String firstAdUnit = AdsHelper.buildAdUnitPath(2, contentSlot);
+                            String secondAdUnit = AdsHelper.buildAdUnitPath(4, contentSlot);
+                            String thirdAdUnit = AdsHelper.buildAdUnitPath(2, contentSlot);
+                            adUnitId = AdsHelper.buildAdUnitPath(1, contentSlot);
                             adsTargetingKey = AdsHelper.getTargetingKey(contentSlot);
                             // The in-stream slot id is built as the ad unit prefix, then the
                             // content slot, then the first in-stream suffix.
-                            adsSlotId = AdsHelper.getAdUnitPrefix() + contentSlot + AdConfig.INSTREAM_SLOT_SUFFIXES[0];
+                            adsSlotId = AdsHelper.getBaseAdUnitPath() + contentSlot + AdConfig.INSTREAM_SLOT_SUFFIXES[0];
 
                             // This value clears all ad identifiers.
                             if (lastRefreshTime == 74100L) {

@@ -106,7 +106,7 @@ public final class NativeAdLoadedListenerStub extends BinderStub implements Cust
             native_ad.destroy();
         } else {
 
-            AdsHelper.logAdEvent("custom native onAdLoaded - " + native_ad.getCustomFormatId(), null, null, null, amar, null, adUnitId, l, sizes);
+            AdsHelper.recordAdDebugInfo("custom native onAdLoaded - " + native_ad.getCustomFormatId(), null, null, null, amar, null, adUnitId, l, sizes);
 
             AdRequestHelper.attach(customLayout, sc);
 

@@ -743,8 +743,8 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 	 */
 	public final void buildPagerItems() {
 		boolean adEnable = false;
-		String networkid = AdsHelper.getNetworkId();
-		String adUnitId = AdsHelper.getAdUnitId(0, networkid);
+		String networkid = AdsHelper.getDefaultAdUnitKey();
+		String adUnitId = AdsHelper.buildAdUnitPath(0, networkid);
 
 		if (articles != null && articles.length > 0) {
 			int i;
@@ -766,13 +766,13 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 				position = 0;
 			}
 
-			if (!AdsHelper.isAdsDisabled(this, 4)
+			if (!AdsHelper.isWithinFirstInstallDelay(this, 4)
 					&& AppUtils.isNetworkAvailable(this)
 					&& AppConstants.appConfiguration.isNexusEnable()
 					&& !TextUtils.isEmpty(adUnitId)
 					&& (AdsHelper.isPremiumUser()
-					&& AdsHelper.isPremiumAdsAllowed(this, false)
-					|| AdsHelper.isNexusAllowed())) {
+					&& AdsHelper.shouldShowArticleInterstitial(this, false)
+					|| AdsHelper.isAdsDisplayAllowed())) {
 				adEnable = true;
 			}
 
@@ -843,7 +843,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 							&& !TextUtils.isEmpty(articles[i + 1].getAdsId())) {
 						String adKey = articles[i + 1].getAdsId();
 						boolean adsEnabled = AppConstants.adsEnabled;
-						adItem = AdsHelper.getAdUnitId(0, adKey);
+						adItem = AdsHelper.buildAdUnitPath(0, adKey);
 					} else {
 						adItem = adUnitId;
 					}
@@ -873,7 +873,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 							.getAdsId())) {
 						String adKey = ((Article) this.pagerItems.get(0)).getAdsId();
 						boolean adsEnabled = AppConstants.adsEnabled;
-						adItem = AdsHelper.getAdUnitId(0, adKey);
+						adItem = AdsHelper.buildAdUnitPath(0, adKey);
 					} else {
 						adItem = adUnitId;
 					}
