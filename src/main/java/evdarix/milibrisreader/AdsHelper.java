@@ -302,7 +302,7 @@ public abstract class AdsHelper extends AppHelper {
 
     public static void saveSplashCampaigns(Context context) {
         if (AdConfig.pendingRequests != null) {
-            context.getSharedPreferences("fr.fentefen.lefigarov3.data", 0).edit().putString("fr.fentefen.lefigarov3.data.ad_splashscreen_campaigns", ConfigHolder.gson.toJson(AdConfig.pendingRequests)).apply();
+            context.getSharedPreferences("fr.fentefen.lefigarov3.data", 0).edit().putString("fr.fentefen.lefigarov3.data.ad_splashscreen_campaigns", ConfigHolder.config.toJson(AdConfig.pendingRequests)).apply();
         }
     }
 
@@ -713,7 +713,7 @@ public abstract class AdsHelper extends AppHelper {
             if (!TextUtils.isEmpty(string)) {
                 HashMap map = AppState.adsCategories;
                 map.clear();
-                map.putAll((Map) ConfigHolder.gson.fromJson(string, new CategoriesTypeToken().getType()));
+                map.putAll((Map) ConfigHolder.config.fromJson(string, new CategoriesTypeToken().getType()));
             }
         }
 

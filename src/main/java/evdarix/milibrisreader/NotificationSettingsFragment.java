@@ -620,7 +620,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
 
                     try {
 
-                        Keyword tmpItem = (Keyword) ConfigHolder.defaultConfig.fromJson(Keyword.class, alternitive);
+                        Keyword tmpItem = (Keyword) ConfigHolder.DEFAULT_CONFIG.fromJson(Keyword.class, alternitive);
 
                         if (tmpItem != null && !TextUtils.isEmpty(tmpItem.getName())) {
 

@@ -563,7 +563,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                                         Intent alarmIntent = new Intent(this, Class.forName("fr.fentefen.lefigarov3.data.BroadcastOtherService"));
                                         alarmIntent.putExtra(Intent.EXTRA_TEXT, 4);
                                         alarmIntent.putExtra("broadcast_id", Long.parseLong(broadcastId));
-                                        alarmIntent.putExtra("data", ConfigHolder.jsonMapper.toJson(new BroadcastAlarm(originalMessage, image, startTimeLong, endTimeLong, Long.parseLong(programId))));
+                                        alarmIntent.putExtra("data", ConfigHolder.config.toJson(new BroadcastAlarm(originalMessage, image, startTimeLong, endTimeLong, Long.parseLong(programId))));
                                         PendingIntent addAlarmIntent = PendingIntent.getService(this, requestCode, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
 
                                         String alarmString = getString(R.string.alarm);

@@ -211,7 +211,7 @@ public class Configuration {
         if(!TextUtils.isEmpty(flashOfferSubscription2023Android)) {
             try {
                 FlashOfferSubscriptionJson flashOfferSubscriptionJson =
-                        (FlashOfferSubscriptionJson) ConfigHolder.jsonParser.parse(FlashOfferSubscriptionJson.class, flashOfferSubscription2023Android);
+                        (FlashOfferSubscriptionJson) ConfigHolder.config.parse(FlashOfferSubscriptionJson.class, flashOfferSubscription2023Android);
                 if (flashOfferSubscriptionJson != null) {
                     // If the parsed item list is null, addAll throws, the exception is swallowed,
                     // and the list stays empty.
@@ -225,7 +225,7 @@ public class Configuration {
         if(!TextUtils.isEmpty(flashOffer200YearsAnniversary)) {
             try {
                 AnniversaryJsonHelper anniversaryHelper =
-                        (AnniversaryJsonHelper) ConfigHolder.jsonParser.parse(AnniversaryJsonHelper.class, flashOffer200YearsAnniversary);
+                        (AnniversaryJsonHelper) ConfigHolder.config.parse(AnniversaryJsonHelper.class, flashOffer200YearsAnniversary);
 
                 anniversaryOffer = anniversaryHelper.getAnniversaryOffer();
             }catch (Exception e){
@@ -242,7 +242,7 @@ public class Configuration {
         if(!TextUtils.isEmpty(premiumAdsInArticles)) {
             try {
                 PremiumAdsInArticlesData premiumAdsInArticlesData =
-                        (PremiumAdsInArticlesData) ConfigHolder.jsonParser.parse(PremiumAdsInArticlesData.class, premiumAdsInArticles);
+                        (PremiumAdsInArticlesData) ConfigHolder.config.parse(PremiumAdsInArticlesData.class, premiumAdsInArticles);
                 if(premiumAdsInArticlesData != null &&
                         premiumAdsInArticlesData.getPremiumAdsInArticles() != null &&
                         premiumAdsInArticlesData.getPremiumAdsInArticles().size() > 0) {
@@ -256,7 +256,7 @@ public class Configuration {
         singleSubscriptionItem = null;
         if(!TextUtils.isEmpty(singleSubscriptionJson)) {
             try {
-                SingleSubscriptionItem singleSub = (SingleSubscriptionItem) ConfigHolder.jsonParser.parse(SingleSubscriptionItem.class, singleSubscriptionJson);
+                SingleSubscriptionItem singleSub = (SingleSubscriptionItem) ConfigHolder.config.parse(SingleSubscriptionItem.class, singleSubscriptionJson);
                 // The item is accepted only when at least one billing period is available and the
                 // plan is within 0..2. Anything else leaves it null.
                 if(singleSub != null &&
@@ -272,7 +272,7 @@ public class Configuration {
         dynamicPaywall = null;
         if(!TextUtils.isEmpty(dynamicPaywallJson)) {
             try {
-                dynamicPaywall = (DynamicPaywall) ConfigHolder.jsonParser.parse(DynamicPaywall.class, dynamicPaywallJson);
+                dynamicPaywall = (DynamicPaywall) ConfigHolder.config.parse(DynamicPaywall.class, dynamicPaywallJson);
             } catch (Exception ignored) {
             }
         }
@@ -282,7 +282,7 @@ public class Configuration {
         getSubscriptionBeneficiaryInfoMap().clear();
         if(!TextUtils.isEmpty(subscriptionOffersBeneficiaryAmount)) {
             try {
-                SubscriptionBeneficiaryInfoJson jsonHelper = (SubscriptionBeneficiaryInfoJson) ConfigHolder.jsonParser.parse(SubscriptionBeneficiaryInfoJson.class, subscriptionOffersBeneficiaryAmount);
+                SubscriptionBeneficiaryInfoJson jsonHelper = (SubscriptionBeneficiaryInfoJson) ConfigHolder.config.parse(SubscriptionBeneficiaryInfoJson.class, subscriptionOffersBeneficiaryAmount);
 
                 Map<Integer, SubscriptionBeneficiaryInfo> dataToAdd =  jsonHelper.getSubscriptionBeneficiaryInfoMap();
                 // A null or empty parsed map leaves the cleared map empty.
@@ -298,10 +298,10 @@ public class Configuration {
 
         // 48 = top, 80 = bottom gravity for the in-app message banner
         if(isFirebaseInAppMessageBannerPositionTop) {
-            ConfigHolder.inAppMessageGravity = 48;
+            ConfigHolder.defaultFlags = 48;
 
         } else {
-            ConfigHolder.inAppMessageGravity = 80;
+            ConfigHolder.defaultFlags = 80;
         }
     }
 

@@ -151,7 +151,7 @@ public final class CheckIpWorker extends Worker {
         Context appContext = getApplicationContext();
         if (AppConstants.ipCheckData != null) {
             // The record is saved on every run, including an unchanged or reset one.
-            appContext.getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE).edit().putString("fr.fentefen.lefigarov3.data.check_ip_data", ConfigHolder.GSON.toJson(AppConstants.ipCheckData)).apply();
+            appContext.getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE).edit().putString("fr.fentefen.lefigarov3.data.check_ip_data", ConfigHolder.config.toJson(AppConstants.ipCheckData)).apply();
         }
         // if consent state has changed
         if (hasConsent != ConsentUtils.isPremium()) {
