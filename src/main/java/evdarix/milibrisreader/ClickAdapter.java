@@ -70,7 +70,7 @@ public final class ClickAdapter implements View.OnClickListener {
                 }
             case 5:
                 {
-                    BaseActivity activity = ((ClosablePageFragment) target).getActivity();
+                    FragmentActivity activity = ((ClosablePageFragment) target).getActivity();
                     if (activity != null) {
                         activity.onBackPressed();
                     }
@@ -88,7 +88,7 @@ public final class ClickAdapter implements View.OnClickListener {
                 return;
             case 9:
                 {
-                    BaseActivity activity = (ElectionsActivity) target;
+                    FragmentActivity activity = (ElectionsActivity) target;
                     activity.onBackPressed();
                     return;
                 }
@@ -156,7 +156,7 @@ public final class ClickAdapter implements View.OnClickListener {
                 return;
             case 18:
                 {
-                    BaseActivity activity = ((OverlayPageFragment) target).getActivity();
+                    FragmentActivity activity = ((OverlayPageFragment) target).getActivity();
                     if (activity != null) {
                         activity.onBackPressed();
                     }
@@ -167,7 +167,7 @@ public final class ClickAdapter implements View.OnClickListener {
                 return;
             case 20:
                 {
-                    BaseActivity activity = ((ModalPageFragment) target).getActivity();
+                    FragmentActivity activity = ((ModalPageFragment) target).getActivity();
                     if (activity != null) {
                         activity.onBackPressed();
                     }
@@ -175,7 +175,7 @@ public final class ClickAdapter implements View.OnClickListener {
                 }
             case 21:
                 {
-                    BaseActivity activity = ((SubPageFragment) target).getActivity();
+                    FragmentActivity activity = ((SubPageFragment) target).getActivity();
                     if (activity != null) {
                         activity.onBackPressed();
                     }

@@ -13,14 +13,14 @@ import java.util.HashMap;
 public final class DiaporamaPageChangeListener extends PageChangeCallback {
     public int currentState;
     public final ViewPager viewPager;
-    public final BaseActivity activity;
+    public final androidx.fragment.app.FragmentActivity activity;
     public final int mode;
 
     /**
      * Mode 0 expects a DiaporamaActivity and any other value a DiaporamaUrlsActivity; the activity
      * is cast again on every callback.
      */
-    public DiaporamaPageChangeListener(BaseActivity baseActivity, ViewPager viewPager, int mode) {
+    public DiaporamaPageChangeListener(androidx.fragment.app.FragmentActivity baseActivity, ViewPager viewPager, int mode) {
         super();
         this.mode = mode;
         this.activity = baseActivity;

@@ -238,7 +238,7 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
         // Each slide view is looked up because a given slide layout may lack it.
         switch (this.kind) {
             case (19):
-                BaseActivity instance = (GazetteActivity) this.target;
+                GazetteActivity instance = (GazetteActivity) this.target;
                 Insets insetsInternal = insets.mImpl.getInsets(519);
                 int defaultValue = GazetteActivity.DEFAULT_VALUE;
                 // Left, right and bottom padding are overwritten with 0.

@@ -43,7 +43,6 @@ import evdarix.milibrisreader.SubscriptionPageListener;
 import evdarix.milibrisreader.SubscriptionTracker;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.ConsentUtils;
-import evdarix.milibrisreader.ActivityDelegate;
 import evdarix.milibrisreader.BaseFragment2;
 import evdarix.milibrisreader.Analytics2;
 import evdarix.milibrisreader.SubscriptionBilling;
@@ -120,12 +119,9 @@ public final class SubscriptionLandingV1Activity extends ComponentHost implement
         FlashOfferSubscriptionItem flashOffer = AppConstants.flashOffer;
         // Flash offers with layout 4 force the delegate's night mode to 2
         if (flashOffer != null && flashOffer.getLayoutId() == 4) {
-            ActivityDelegate delegate = (ActivityDelegate) getDelegate();
-            if (delegate.nightMode != 2) {
-                delegate.nightMode = 2;
-                if (delegate.contextAttached) {
-                    delegate.applyNightMode(true, true);
-                }
+            androidx.appcompat.app.AppCompatDelegate delegate = getDelegate();
+            if (delegate.getLocalNightMode() != 2) {
+                delegate.setLocalNightMode(2);
             }
         }
 

@@ -20,7 +20,7 @@ import fr.fentefen.lefigarov3.utils.UtilsBase
  * Lists the help topics that fit the current login state. Tapping one opens a contact mail for
  * that topic.
  */
-class ContactFragment : Fragment() {
+open class ContactFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         handleDimensions()

@@ -1,0 +1,9 @@
+package evdarix.milibrisreader;
+
+/**
+ * Data side of a stories unit: the web unit that renders the stories and its web view manager,
+ * shared with the unit's orientation controller.
+ */
+public final class StoriesDataHandler {
+    public final b34 webUnitState = new b34();
+}
