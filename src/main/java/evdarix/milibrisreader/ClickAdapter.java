@@ -188,7 +188,7 @@ public final class ClickAdapter implements View.OnClickListener {
                 ((FullScreenPageFragment) target).getActivity().onBackPressed();
                 return;
             case 24:
-                ((StandalonePageFragment) target).getActivity().onBackPressed();
+                ((OfflineDownloadFragment) target).getActivity().onBackPressed();
                 return;
             case 25:
                 {
