@@ -27,7 +27,6 @@ import evdarix.milibrisreader.BooleanToStringHelper;
 import evdarix.milibrisreader.Call;
 import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.Data;
-import evdarix.milibrisreader.ErrorBody;
 import evdarix.milibrisreader.IllegalStateLogger;
 import evdarix.milibrisreader.NewsletterHelper;
 import evdarix.milibrisreader.WorkItem;
@@ -68,7 +67,7 @@ public final class AgoraLoginFromTokenWorker extends Worker {
 
             // The response is null when there is no auth service or call, and then neither branch
             // runs.
-            ErrorBody errorBody = response != null ? response.errorBody : null;
+            okhttp3.ResponseBody errorBody = response != null ? response.errorBody : null;
 
             if (errorBody != null) {
                 final ErrorInfo errorInfo = ConfigHolder.DEFAULT_CONFIG.fromJson(ErrorInfo.class, response.errorBody.string());
