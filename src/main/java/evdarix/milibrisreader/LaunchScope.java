@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** A scope coroutines are launched in: it carries the context they run with. */
+public interface LaunchScope {
+    ScopeContext getCoroutineContext();
+}

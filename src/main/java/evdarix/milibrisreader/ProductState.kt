@@ -1,0 +1,9 @@
+package evdarix.milibrisreader
+
+import com.evdarix.onereader.data.product.Product
+
+/** State of the reader's product as the screens observe it. */
+sealed class ProductState
+
+/** The product has been loaded and can be shown. */
+class ProductLoaded(@JvmField val product: Product) : ProductState()

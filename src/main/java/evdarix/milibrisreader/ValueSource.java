@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Supplies a value on demand. */
+public interface ValueSource {
+    Object get();
+}

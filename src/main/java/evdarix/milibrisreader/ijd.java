@@ -1,0 +1,19 @@
+package evdarix.milibrisreader;
+
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+
+/** Builder of a one-time work request; its work description {@link gi8} sits in {@code c}. */
+public final class ijd {
+    public final Object c;
+
+    public ijd(Class<? extends ListenableWorker> workerClass) {
+        this.c = new gi8(workerClass);
+    }
+
+    /** Builds the request from the worker class and the input data set on the description. */
+    public final wc5 i() {
+        gi8 spec = (gi8) this.c;
+        return new wc5(new OneTimeWorkRequest.Builder(spec.a).setInputData(spec.e.a).build());
+    }
+}
