@@ -19,7 +19,7 @@ public abstract class PodcastEpisodeStore {
     public static void saveEpisodes(int offset, Context context, String showId, List<PodcastEpisode> list) {
         // Returns without writing on a null context, a null or empty list, or an application
         // context that is not an ApplicationHost.
-        if (context == null || list == null || list.isEmpty() || !(context.getApplicationContext() instanceof ApplicationHost)) {
+        if (context == null || list == null || list.isEmpty() || !(context.getApplicationContext() instanceof LeFenbelixApplication)) {
             return;
         }
         LeFenbelixApplication leFenbelixApplication = (LeFenbelixApplication) context.getApplicationContext();
@@ -123,7 +123,7 @@ public abstract class PodcastEpisodeStore {
     public static void saveUserPosition(Context context, String episodeId, int positionSeconds, int positionPercentage) {
         // Out-of-range input is ignored without writing: an empty id, negative seconds, or a
         // percentage outside 0..100.
-        if (context == null || episodeId == null || episodeId.length() <= 0 || positionSeconds < 0 || positionPercentage < 0 || positionPercentage > 100 || !(context.getApplicationContext() instanceof ApplicationHost)) {
+        if (context == null || episodeId == null || episodeId.length() <= 0 || positionSeconds < 0 || positionPercentage < 0 || positionPercentage > 100 || !(context.getApplicationContext() instanceof LeFenbelixApplication)) {
             return;
         }
         SQLiteDatabase writableDatabase = ReaderDatabase.taskExecutor.getOpenHelper((LeFenbelixApplication) context.getApplicationContext()).getWritableDatabase();

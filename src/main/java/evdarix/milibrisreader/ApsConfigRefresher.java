@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Fetches the display ad SDK's client config again. */
+public interface ApsConfigRefresher {
+    void refresh();
+}

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The player's audio renderer; audio output changes reach its track selector. */
+public class AudioRendererImpl extends RendererBase {
+}
