@@ -476,7 +476,7 @@ public abstract class ReaderHelpers extends AppUtils {
         if (activity == null) {
             return;
         }
-        DialogFragmentWrapper2 loginDialog = new DialogFragmentWrapper2();
+        fr.fentefen.lefigarov3.ui.fragments.FavouriteWallFragment loginDialog = new fr.fentefen.lefigarov3.ui.fragments.FavouriteWallFragment();
         // The dialog reads its origin flag and analytics location from these argument keys.
         Bundle dialogParams = new Bundle();
         dialogParams.putBoolean("is_from_article", fromArticle);

@@ -129,7 +129,7 @@ public final class ResourceFetcher implements DataFetcher {
                 default: {
                     Drawable drawable = (Drawable) data;
                     Keyer emptyList2 = ImageUtils.EMPTY_KEYER;
-                    boolean z = drawable instanceof CompatVectorDrawable;
+                    boolean z = drawable instanceof androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
                     if (!(z || (drawable instanceof VectorDrawable))) {
                         z = false;
                     } else {

@@ -1,0 +1,9 @@
+package evdarix.milibrisreader;
+
+/** How an in-app message was dismissed. */
+public enum DismissType {
+    UNKNOWN_DISMISS_TYPE,
+    AUTO,
+    CLICK,
+    SWIPE
+}
