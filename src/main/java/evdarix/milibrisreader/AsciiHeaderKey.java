@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /**
@@ -18,11 +19,11 @@ public final class AsciiHeaderKey {
     }
 
     public byte[] toBytes(Object value) {
-        return marshaller.toAsciiString(value).getBytes(PathUtils.usAscii);
+        return marshaller.toAsciiString(value).getBytes(StandardCharsets.US_ASCII);
     }
 
     public Object parseBytes(byte[] serialized) {
-        return marshaller.parseAsciiString(new String(serialized, PathUtils.usAscii));
+        return marshaller.parseAsciiString(new String(serialized, StandardCharsets.US_ASCII));
     }
 
     @Override

@@ -208,10 +208,10 @@ class ReaderFunctionAdapter(arity: Int,receiver: Any?,ownerClass: Class<*>,name:
                     is HTMLBox -> {
                         val activity = fragment.requireActivity()
                         val transaction = activity.supportFragmentManager.beginTransaction()
-                        val htmlFragment = HtmlBoxFragment()
+                        val htmlFragment = HtmlFragment()
                         htmlFragment.htmlBox = box
-                        transaction.add(R.id.oneReaderContainer, htmlFragment, HtmlBoxFragment::class.java.name)
-                        transaction.addToBackStack(HtmlBoxFragment::class.java.name)
+                        transaction.add(R.id.oneReaderContainer, htmlFragment, HtmlFragment::class.java.name)
+                        transaction.addToBackStack(HtmlFragment::class.java.name)
                         transaction.commitAllowingStateLoss()
                     }
                     is SlideShowBox -> {
