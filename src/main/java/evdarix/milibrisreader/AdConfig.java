@@ -11,7 +11,7 @@ import java.util.List;
  * partners' keys, the debug and test switches of the settings screen, and the splash campaigns
  * and ad debug records kept in memory.
  */
-public final class AdConfig {
+public class AdConfig {
     /** Ad unit path suffix per kind of slot; AdsHelper.buildAdUnitPath indexes it. */
     public static final String[] adUnitSuffixes = {"_interstitiel", "_banniere", "_pave_1", "_pave_2", "_pave_3", "_native", "_diaporama"};
     public static final String[] INSTREAM_SLOT_SUFFIXES = {"_instream"};
@@ -78,6 +78,6 @@ public final class AdConfig {
         BRAND_NAMES_SUBSECTION.put("fr.fentefen.lefigarov3", "YOUR_BRAND_SUBSECTION");
     }
 
-    private AdConfig() {
+    protected AdConfig() {
     }
 }

@@ -62,7 +62,7 @@ public final class HtmlFragment extends androidx.fragment.app.Fragment {
         // existing instance keeps its original htmlBox.
         ReaderPresenterFactory factory = new ReaderPresenterFactory(box, service);
 
-        ModelStore store = getViewModelStore();
+        androidx.lifecycle.ViewModelStore store = getViewModelStore();
         CreationExtras extras = getDefaultViewModelCreationExtras();
 
         store.getClass();
@@ -70,9 +70,9 @@ public final class HtmlFragment extends androidx.fragment.app.Fragment {
 
         RoutingOwner owner = new RoutingOwner(store, factory, extras);
 
-        KClassRef modelClass = ClassRef.of(DualRelationEntry.class);
+        kotlin.reflect.KClass modelClass = ClassRef.of(DualRelationEntry.class);
 
-        String qualifiedName = modelClass.qualifiedName();
+        String qualifiedName = modelClass.getQualifiedName();
 
         if (qualifiedName != null) {
 

@@ -61,7 +61,7 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
                     throw null;
                 }
                 ViewModelFactory factory = (ViewModelFactory) injektor.instance(ClassRef.of(ViewModelFactory.class), null);
-                ModelStore owner = ((AppconsentWebActivity) target).getViewModelStore();
+                androidx.lifecycle.ViewModelStore owner = ((AppconsentWebActivity) target).getViewModelStore();
                 RoutingOwner vmProvider = new RoutingOwner(owner, factory, ModelExtras.EMPTY);
                 ClassHandle modelClass = ClassRef.of(AppconsentWebViewModel.class);
                 String qualifiedName = modelClass.qualifiedName();

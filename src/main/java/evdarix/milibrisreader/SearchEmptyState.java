@@ -6,7 +6,7 @@ import android.content.Context;
  * What the empty search panel shows: an icon, a title, an optional description and whether the
  * retry button is offered.
  */
-public final class SearchEmptyState {
+public class SearchEmptyState {
     public final int iconRes;
     public final int titleRes;
     public final Integer descriptionRes;

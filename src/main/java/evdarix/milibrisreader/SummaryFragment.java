@@ -108,11 +108,11 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
                     articleFragment != null,
                     Objects.requireNonNull(requireContext()
                                                    .getString(fr.fentefen.lefigarov3.R.string.or_summary_all_rubric)));
-            final ModelStore owner = getViewModelStore();
-            final ModelCreationExtras defaultCreationExtras = getDefaultViewModelCreationExtras();
+            final androidx.lifecycle.ViewModelStore owner = getViewModelStore();
+            final androidx.lifecycle.viewmodel.CreationExtras defaultCreationExtras = getDefaultViewModelCreationExtras();
             final RoutingOwner vmp =
                     new RoutingOwner(owner, summaryViewModelFactory, defaultCreationExtras);
-            final ClassReference modelClass = ClassRef.of(SummaryViewModel.class);
+            final kotlin.reflect.KClass modelClass = ClassRef.of(SummaryViewModel.class);
             final String ambiguousName = modelClass.getQualifiedName();
             // Local and anonymous classes have no qualified name, so they cannot be keyed here.
             if (ambiguousName != null) {

@@ -21,13 +21,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-public final class VideoPlayerHelper2 implements PlayerListener {
+public class VideoPlayerHelper2 implements PlayerListener {
     public static int adStartCount;
     public final PlayerView playerView;
     public final Context context;
     public final CastContext castContext;
     public final MediaSourceFactory sessionHolder;
-    public final InsetsListenerWrapper listener;
+    public final PlayerListener listener;
     public LocalPlayer localPlayer;
     public CastPlayerWrapper castPlayer;
     public MediaPlayer2 activePlayer;
@@ -39,7 +39,7 @@ public final class VideoPlayerHelper2 implements PlayerListener {
     public boolean adCounted;
     public boolean tracksPending;
 
-    public VideoPlayerHelper2(Context ctx, PlayerView pv, CastContext cc, MediaSourceFactory sh, InsetsListenerWrapper listener) {
+    public VideoPlayerHelper2(Context ctx, PlayerView pv, CastContext cc, MediaSourceFactory sh, PlayerListener listener) {
         this.context = ctx;
         this.playerView = pv;
         this.castContext = cc;
@@ -510,12 +510,12 @@ public final class VideoPlayerHelper2 implements PlayerListener {
     }
 
     @Override
-    public final void onPlayerError(ReaderException5 error) {
+    public final void onPlayerError(PlaybackError error) {
         this.listener.onPlayerError(error);
     }
 
     @Override
-    public final void onTracksChanged(PlayerTracks tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         // tracksPending is cleared while an ad plays and set when the local player plays non-ad
         // content.
         if (this.localPlayer != null && this.localPlayer.isPlayingAd()) {

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Told of clicks on an ad manager's ad before they are handled.
+ */
+public interface AdClickHandler {
+}

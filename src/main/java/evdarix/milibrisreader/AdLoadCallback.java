@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Told how an ad manager's load ended.
+ */
+public interface AdLoadCallback {
+}

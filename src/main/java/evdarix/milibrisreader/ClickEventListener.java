@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Told of clicks an ad manager's ad records.
+ */
+public interface ClickEventListener {
+}

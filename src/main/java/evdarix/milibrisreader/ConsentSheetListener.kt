@@ -1,0 +1,26 @@
+package evdarix.milibrisreader
+
+import android.view.View
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import io.fenmelio.appconsent.ui.web.AppconsentWebActivity
+
+/**
+ * Listener of the consent screen: a dismissed sheet closes the CMP, and new window insets are
+ * kept for the system bar padding.
+ */
+class ConsentSheetListener(private val activity: AppconsentWebActivity) :
+    OnDismissListener, OnApplyWindowInsetsListener {
+
+    override fun onDismiss() {
+        activity.viewModel.onCmpClose(null)
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        activity.windowInsetsHolder = insets
+        return insets
+    }
+}
+
+/** The consent screen's sheet and insets listener, under the name the screen imports. */
+fun ActivityListener(activity: AppconsentWebActivity): ConsentSheetListener = ConsentSheetListener(activity)

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Metadata of an ad manager's ad response.
+ */
+public interface ResponseMetadata {
+}
