@@ -8,7 +8,7 @@ import android.content.Context;
 public final class CrashReporter {
     private static final CrashReporter INSTANCE = new CrashReporter();
 
-    public final CrashReporterCore core = new CrashReporterCore();
+    public final AnalyticsCore core = new AnalyticsCore();
 
     public static CrashReporter getInstance() {
         return INSTANCE;

@@ -6,7 +6,7 @@ import android.util.Log;
  * The crash reporter's core: its worker threads, and the recording of non-fatal exceptions, which
  * go to the device log and nowhere else.
  */
-public final class CrashReporterCore {
+public class CrashReporterCore {
     public final Workers workers = new Workers();
 
     /** Writes a non-fatal exception to the log. Runs on the common worker. */

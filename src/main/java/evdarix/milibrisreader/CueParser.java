@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Parses the subtitle cues of one text track format.
+ */
+public interface CueParser {
+}

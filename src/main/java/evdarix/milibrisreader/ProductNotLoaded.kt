@@ -1,0 +1,4 @@
+package evdarix.milibrisreader
+
+/** The reader's product is not loaded yet. */
+object ProductNotLoaded : ProductState()
