@@ -21,7 +21,7 @@ class JsCallbackFlow(db: ContextInterceptor) {
     /**
      * Emits in a coroutine on scope, so this returns before the event reaches collectors.
      */
-    fun publish(sx: ReaderBase) {
+    fun publish(sx: ReaderBase3) {
         scope.launch { dataStore.emit(sx) }
     }
 
