@@ -33,7 +33,7 @@ public final class SheetRunnable implements Runnable {
                 }
                 Context context = fragment.getContext();
                 if (context != null) {
-                    androidx.recyclerview.widget.l scroller = new PageSmoothScroller(context, 2);
+                    androidx.recyclerview.widget.LinearSmoothScroller scroller = new PageSmoothScroller(context, 2);
                     scroller.setTargetPosition(position);
                     ThreadExtKt.runOnBGThread(new ActionDispatcher(22, fragment, scroller));
                     return;
