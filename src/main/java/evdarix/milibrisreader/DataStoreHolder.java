@@ -29,7 +29,7 @@ public final class DataStoreHolder {
         StoreFactory pathProducer = new StoreFactory(this, 0);
         IndexedFunction pathFunction = new IndexedFunction(pathProducer, 22);
         Function1 migrationsProducer = new StoreFactory(this, 1);
-        SchedulerDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
         DispatcherHolder dispatcher = DispatcherHolder.MAIN;
         CoroutineScope scope = CoroutineUtils2.wrapWithDefault(ScopeFactory.create(dispatcher, new NoRetryFilter()));
         LazyLogger delegate = new LazyLogger(fileName, pathFunction, migrationsProducer, scope);

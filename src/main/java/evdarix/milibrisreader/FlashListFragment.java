@@ -151,7 +151,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
             WorkDataHelper.validate(data);
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLFlashesWorker.class);
             ((WorkSpecRecord) builder.workSpec).input = data;
-            PendingWork workRequest = builder.build();
+            WorkItem workRequest = builder.build();
             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
             if (workManager != null) {
                 workManager.enqueue(workRequest);

@@ -7,7 +7,7 @@ import fr.fentefen.lefigarov3.ui.activities.GazetteActivity;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-public final class PageChangeListener implements PageChangeCallback {
+public final class PageChangeListener extends PageChangeCallback {
     public final Object outerRef;
     public int scrollState;
     public int currentPosition;

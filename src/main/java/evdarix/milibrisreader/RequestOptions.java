@@ -14,7 +14,7 @@ public final class RequestOptions {
     public final int networkCachePolicy;
 
     public RequestOptions() {
-        SchedulerDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
         this.dispatcher = DispatcherHolder.MAIN;
         this.transition = TransitionFactory.NONE;
         this.precision = 3;

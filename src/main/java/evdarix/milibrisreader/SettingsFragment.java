@@ -574,7 +574,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                 CheckSubscriptionWorker.class
             );
             ((Set)otwb.tags).add("CheckSubscriptionWorker");
-            PendingWork wr3 = otwb.build();
+            WorkItem wr3 = otwb.build();
             WorkManagerHolder wm4 = WorkManagerHolder.getInstance();
             if (wm4 == null) {
                 ErrorReporter.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");

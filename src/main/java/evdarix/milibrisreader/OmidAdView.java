@@ -1,0 +1,23 @@
+package evdarix.milibrisreader;
+
+import android.webkit.WebView;
+import java.lang.ref.WeakReference;
+
+/**
+ * The web view an open-measurement ad session reports through, with the id of that session.
+ * The view is held weakly so that the session does not keep it alive.
+ */
+public class OmidAdView {
+    public final String sessionId;
+    private final WeakReference<WebView> webView;
+
+    public OmidAdView(WebView webView, String sessionId) {
+        this.webView = new WeakReference<>(webView);
+        this.sessionId = sessionId;
+    }
+
+    /** The web view, or null once it has been collected. */
+    public WebView getWebView() {
+        return webView.get();
+    }
+}

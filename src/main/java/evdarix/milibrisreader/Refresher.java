@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Something that can reload what it shows. */
+public interface Refresher {
+    void refresh();
+}
