@@ -100,12 +100,12 @@ public final class ConnectivityCallback implements Runnable{
                     return;
                 }
             case 3:
-                ActivityStateTracker activityStateTracker = (ActivityStateTracker) this.target;
+                AdOverlayController activityStateTracker = (AdOverlayController) this.target;
                 Activity activity = (Activity) this.argument;
                 // Fires only while the tracker is active and not stopped, and only if the activity
                 // is the same instance that activityRef currently returns.
-                if (!activityStateTracker.stopped && activityStateTracker.active && activity == activityStateTracker.activityRef.get()) {
-                    activityStateTracker.onActivityReady();
+                if (!activityStateTracker.released && activityStateTracker.resumed && activity == activityStateTracker.activityRef.get()) {
+                    activityStateTracker.startCountdown();
                     return;
                 }
                 return;
