@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Maps a pair of values to one result. */
+public interface BiMapper {
+    Object mapSecond(Object first, Object second);
+}
