@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import java.lang.reflect.Method;
 
-public final class WebViewConfigListener implements ConfigListener {
+public final class WebViewConfigListener extends ConfigListener {
 
     public static final String TAG = WebViewConfigHelper.class.getSimpleName();
     public final Object target;

@@ -1,0 +1,13 @@
+package evdarix.milibrisreader;
+
+import android.widget.TextView;
+
+/**
+ * A card whose text is clamped to the lines its title leaves free: three lines in all, shared
+ * between the title and the text.
+ */
+public interface ClampController {
+    TextView getTextView();
+
+    TextView getTitleView();
+}

@@ -1,0 +1,19 @@
+package evdarix.milibrisreader;
+
+/** A coroutine scope bound to one context: coroutines launched in it run with that context. */
+public final class ContextBoundScope {
+    public final CoroutineContext context;
+
+    public ContextBoundScope(CoroutineContext context) {
+        this.context = context;
+    }
+
+    public CoroutineContext getCoroutineContext() {
+        return context;
+    }
+
+    @Override
+    public String toString() {
+        return "CoroutineScope(coroutineContext=" + context + ')';
+    }
+}
