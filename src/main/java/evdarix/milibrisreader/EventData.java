@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Data of one event a media source listener is told about. */
+public interface EventData {
+}
