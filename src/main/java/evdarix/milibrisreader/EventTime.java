@@ -4,7 +4,7 @@ package evdarix.milibrisreader;
  * When a playback event happened: the wall-clock time, and the timeline, window, period and
  * position it concerns, beside the player's current ones at that moment.
  */
-public final class EventTime {
+public final class EventTime implements EventSource {
     public final long realtimeMs;
     public final Extras timeline;
     public final int windowIndex;

@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/** Receives the chunks a reader hands out, and is told when a chunk is released. */
+public interface DispatchListener {
+    void onChunkReceived(Object chunk);
+
+    void onRelease(Object chunk);
+}
