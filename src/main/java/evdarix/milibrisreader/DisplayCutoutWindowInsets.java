@@ -9,13 +9,13 @@ import java.util.Objects;
  * Insets backed by platform WindowInsets that also report the display cutout.
  */
 public class DisplayCutoutWindowInsets extends ConsumableInsetsImpl {
-    public DisplayCutoutWindowInsets(WindowInsets2 windowInsets2, WindowInsets windowInsets) {
+    public DisplayCutoutWindowInsets(WindowInsetsCompat windowInsets2, WindowInsets windowInsets) {
         super(windowInsets2, windowInsets);
     }
 
     @Override
-    public WindowInsets2 consumeDisplayCutout() {
-        return WindowInsets2.forView(this.platformInsets.consumeDisplayCutout(), null);
+    public WindowInsetsCompat consumeDisplayCutout() {
+        return WindowInsetsCompat.forView(this.platformInsets.consumeDisplayCutout(), null);
     }
 
     @Override

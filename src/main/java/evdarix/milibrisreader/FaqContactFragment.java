@@ -57,7 +57,7 @@ public final class FaqContactFragment extends BaseFragment implements View.OnCli
                         R.anim.enter_parent,
                         R.anim.exit_children
                 );
-                fragmentTransaction.e(R.id.fragment_container, new ActivityProvider3(), null);
+                fragmentTransaction.e(R.id.fragment_container, new fr.fentefen.lefigarov3.ui.fragments.settings.ContactFragment(), null);
                 fragmentTransaction.c(null);
                 fragmentTransaction.j(true, true);
             }

@@ -18,7 +18,7 @@ public final class InsetsListener implements WindowInsetsListener {
     }
 
     @Override
-    public final WindowInsets2 onApplyWindowInsets(View view, WindowInsets2 windowInsets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         View root;
         int top;
         EdgeInsets insets;

@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 public class WindowInsetsAdapter extends InsetsAdapterBase {
 
-    public WindowInsetsAdapter(WindowInsets2 windowInsets) {
+    public WindowInsetsAdapter(WindowInsetsCompat windowInsets) {
         super(windowInsets);
     }
 
