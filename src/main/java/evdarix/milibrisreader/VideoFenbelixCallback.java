@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * The behaviour depends on kind and on the runtime type of payload. Each method casts payload to
  * the type it needs, so calling a method whose type does not match throws ClassCastException.
  */
-public final class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSource, PlaybackListener, CacheObserver, ErrorListener, CompletionListener, ProgressListener, StateListener {
+public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSource, PlaybackListener, CacheObserver, ErrorListener, CompletionListener, ProgressListener, StateListener {
    public static final SourceFactory sharedFactory = new SourceFactory(1);
    public final int kind;
    public Object payload;

@@ -1,0 +1,79 @@
+package evdarix.milibrisreader;
+
+import com.evdarix.onereader.data.DisplayMode;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A page of the article pager (native, web, advert or loading) with the reading settings the
+ * pager hands it: text size, line spacing, display mode and the navigation and click callbacks.
+ */
+public abstract class ArticleModel extends DisplayItem {
+    private Object navVisible;
+    private Function1 onToggleNavListener;
+    private Object onClickListener;
+    private Double lineSpacingMultiplier;
+    private Double textSizeMultiplier;
+    private DisplayMode displayMode = DisplayMode.LIGHT;
+    private VoidCallback alertModelUpdated;
+
+    public ArticleModel(ArticlesPageItemType type) {
+        super(type);
+    }
+
+    public final Object getNavVisible() {
+        return navVisible;
+    }
+
+    public final void setNavVisible(Object navVisible) {
+        this.navVisible = navVisible;
+    }
+
+    public final Function1 getOnToggleNavListener() {
+        return onToggleNavListener;
+    }
+
+    public final void setOnToggleNavListener(Function1 onToggleNavListener) {
+        this.onToggleNavListener = onToggleNavListener;
+    }
+
+    public final Object getOnClickListener() {
+        return onClickListener;
+    }
+
+    public final void setOnClickListener(Object onClickListener) {
+        this.onClickListener = onClickListener;
+    }
+
+    public final Double getLineSpacingMultiplier() {
+        return lineSpacingMultiplier;
+    }
+
+    public final void setLineSpacingMultiplier(Double lineSpacingMultiplier) {
+        this.lineSpacingMultiplier = lineSpacingMultiplier;
+    }
+
+    public final Double getTextSizeMultiplier() {
+        return textSizeMultiplier;
+    }
+
+    public final void setTextSizeMultiplier(Double textSizeMultiplier) {
+        this.textSizeMultiplier = textSizeMultiplier;
+    }
+
+    public final DisplayMode getDisplayMode() {
+        return displayMode;
+    }
+
+    public final void setDisplayMode(DisplayMode displayMode) {
+        this.displayMode = displayMode;
+    }
+
+    /** Run after the settings change, so the page's view shows them. */
+    public final VoidCallback getAlertModelUpdated() {
+        return alertModelUpdated;
+    }
+
+    public final void setAlertModelUpdated(VoidCallback alertModelUpdated) {
+        this.alertModelUpdated = alertModelUpdated;
+    }
+}
