@@ -1,0 +1,95 @@
+package evdarix.milibrisreader;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import fr.fentefen.lefigarov3.communication.GraphQLRestClient;
+import fr.fentefen.lefigarov3.data.model.graphql.Category;
+import fr.fentefen.lefigarov3.data.model.graphql.helper.MainResponse;
+import fr.fentefen.lefigarov3.data.work.GraphQLSectionWorker;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Receives the app's logged events as bundles. Its static side downloads sections: it queues a
+ * section's download, or downloads a section's page from the GraphQL API into the local store.
+ */
+public interface EventLogger {
+    void logEvent(Bundle params);
+
+    /** An event named by its origin and name. */
+    default void logEvent(String origin, String name, Bundle params) {
+        Bundle event = params != null ? new Bundle(params) : new Bundle();
+        event.putString("origin", origin);
+        event.putString("name", name);
+        logEvent(event);
+    }
+
+    /** An event known by its number. */
+    default void logEvent(int eventId, Bundle params, Object extra) {
+        Bundle event = params != null ? new Bundle(params) : new Bundle();
+        event.putInt("event_id", eventId);
+        logEvent(event);
+    }
+
+    /** Queues the download of a section; a null url and ranking type use the stored category's. */
+    static void logEvent(long sectionId, String url, String rankingType) {
+        enqueue(sectionId, url, rankingType);
+    }
+
+    /** Queues a one-time section worker for the section, url and ranking type. */
+    static void enqueue(long sectionId, String url, String rankingType) {
+        Map<String, Object> args = new LinkedHashMap<>();
+        args.put("url", url);
+        args.put("ranking_type", rankingType);
+        args.put("category_id", sectionId);
+        WorkData data = new WorkData(args);
+        WorkDataHelper.validate(data);
+        OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSectionWorker.class);
+        ((WorkSpec) builder.workSpec).input = data;
+        WorkItem request = builder.build();
+        WorkManagerHolder workManager = WorkManagerHolder.getInstance();
+        if (workManager != null) {
+            workManager.enqueue(request);
+            return;
+        }
+        IllegalStateLogger.report("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+    }
+
+    /** Refreshes the home-screen widget's category. */
+    static void logWidgetSync(long widgetCategoryId) {
+        enqueue(widgetCategoryId, null, null);
+    }
+
+    /** Downloads the section now, on the calling thread. */
+    static void process(long sectionId, Context context, String url, String rankingType) {
+        logEvent(sectionId, context, url, rankingType);
+    }
+
+    /**
+     * Downloads the section's page and saves it under the section id. A missing url or ranking type
+     * is read from the stored category; a failure leaves the stored section and reports the error
+     * when nothing is stored.
+     */
+    static void logEvent(long sectionId, Context context, String url, String rankingType) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(rankingType)) {
+            Category category = ReaderHelpers.getCategoryById(context, sectionId);
+            if (category != null) {
+                url = TextUtils.isEmpty(url) ? category.getUrl() : url;
+                rankingType = TextUtils.isEmpty(rankingType) ? category.getRankingType() : rankingType;
+            }
+        }
+        if (TextUtils.isEmpty(url)) {
+            SectionStore.notifyDownloadErrorIfEmpty(context, sectionId);
+            return;
+        }
+        try {
+            String variables = String.format("{\n\"url\": \"%s\",\n\"rankingType\": \"%s\"\n}", AppHelper.stripQueryFromUrl(url), rankingType);
+            MainResponse response = GraphQLRestClient.getRestGraphQL().getGraphQLPage(variables).execute().body();
+            SectionStore.saveMainResponse(context, response, sectionId, null);
+        } catch (Exception e) {
+            AppHelper.logError(e);
+            SectionStore.notifyDownloadErrorIfEmpty(context, sectionId);
+        }
+    }
+}
