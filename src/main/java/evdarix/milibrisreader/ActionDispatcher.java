@@ -519,9 +519,9 @@ public final class ActionDispatcher implements Callbacks2 {
                 ((DisplayListHolder) obj2).submit((DisplayItem) obj);
                 return unitValue;
             case 26:
-                ReaderSessionHolder readerSessionHolder = (ReaderSessionHolder) obj2;
+                ReaderViewModel readerSessionHolder = (ReaderViewModel) obj2;
                 final BooleanHolder booleanHolder = (BooleanHolder) obj;
-                if (readerSessionHolder.preloadNext) {
+                if (readerSessionHolder.doublePageMode) {
                     Product product = readerSessionHolder.productResult;
                     if (product == null) {
                         Equality.throwUninitialized("productResult");
@@ -543,7 +543,7 @@ public final class ActionDispatcher implements Callbacks2 {
                         Page page = (Page) CollectionUtils.getOrNull(readerSessionHolder.currentIndex + 1, product2.getPages());
                         if (page != null) {
                             int number = page.getNumber();
-                            ReaderSession readerSession = readerSessionHolder.readerSession;
+                            ReaderSession readerSession = readerSessionHolder.session;
                             ((AssetsRepositoryImpl) readerSession.getAssetsRepository$OneReader_release()).fetchPage(number, new PageLoadCallback(readerSessionHolder, 1));
                         }
                     }
@@ -558,12 +558,12 @@ public final class ActionDispatcher implements Callbacks2 {
                 Page page2 = (Page) CollectionUtils.getOrNull(readerSessionHolder.currentIndex, product3.getPages());
                 if (page2 != null) {
                     int number2 = page2.getNumber();
-                    ReaderSession readerSession2 = readerSessionHolder.readerSession;
+                    ReaderSession readerSession2 = readerSessionHolder.session;
                     ((AssetsRepositoryImpl) readerSession2.getAssetsRepository$OneReader_release()).fetchPage(number2, new PageLoadCallbackWithFlag(readerSessionHolder, booleanHolder, 1));
                 }
                 return unitValue;
             case 27:
-                ReaderSessionHolder readerSessionHolder2 = (ReaderSessionHolder) obj2;
+                ReaderViewModel readerSessionHolder2 = (ReaderViewModel) obj2;
                 List<? extends IArticle> list = (List) obj;
                 ArrayList arrayList2 = new ArrayList();
                 for (Object obj4 : list) {

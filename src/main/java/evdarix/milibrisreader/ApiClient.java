@@ -19,7 +19,7 @@ public final class ApiClient {
         long timeout = 30;
         TimeUnit unit = TimeUnit.SECONDS;
         builder.connectTimeout(timeout, unit);
-        builder.readTimeout = Util2.checkDuration(timeout, unit);
+        builder.readTimeoutMillis = Util2.checkDuration(timeout, unit);
         builder.writeTimeout = Util2.checkDuration(0, unit);
         builder.callTimeout = Util2.checkDuration(0, unit);
         builder.retryOnFailure = true;

@@ -8,7 +8,7 @@ import com.evdarix.onereader.utils.AppLogs
 import com.evdarix.onereader.utils.hide
 import com.evdarix.onereader.utils.show
 
-class ArticleImageViewHolder(itemView: View) : ModelViewHolder<ArticleItemModel>(itemView) {
+class ArticleImageViewHolder(itemView: View) : ModelViewHolder(itemView) {
 
     val binding: ViewholderArticleImageBinding = ViewholderArticleImageBinding.bind(itemView)
 

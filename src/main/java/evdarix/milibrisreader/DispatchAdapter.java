@@ -239,14 +239,14 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
         switch (this.kind) {
             case (19):
                 BaseActivity instance = (GazetteActivity) this.target;
-                Insets insetsInternal = insets.mImpl.getInsets(519);
+                EdgeInsets insetsInternal = insets.mImpl.getInsets(519);
                 int defaultValue = GazetteActivity.DEFAULT_VALUE;
                 // Left, right and bottom padding are overwritten with 0.
                 instance.findViewById(R.id.top_bar_layout).setPadding(0, insetsInternal.top, 0, 0);
                 return insets;
             default:
                 GazetteStoryFragment instance2 = (GazetteStoryFragment) this.target;
-                Insets insetsInternal2 = insets.mImpl.getInsets(519);
+                EdgeInsets insetsInternal2 = insets.mImpl.getInsets(519);
                 if (instance2.slideView.findViewById(R.id.sound_layout) != null) {
                     instance2.slideView.findViewById(R.id.sound_layout).setPadding(0, insetsInternal2.top, 0, 0);
                 }

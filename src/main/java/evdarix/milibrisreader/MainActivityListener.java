@@ -85,7 +85,7 @@ public final class MainActivityListener implements SuccessListener, ItemSelected
     public final WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         int[] tabIds = MainActivity.tabIds;
         MainActivity mainActivity = this.activity;
-        Insets insets = windowInsetsCompat.mImpl.getInsets(519);
+        EdgeInsets insets = windowInsetsCompat.mImpl.getInsets(519);
         mainActivity.findViewById(R.id.podcast_options_background_inset).setPadding(0, 0, 0, insets.bottom);
         return windowInsetsCompat;
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 
 class PageReadNotifier(
     private val delayMillis: Long,
-    private val session: ReaderSessionHolder,
+    private val session: ReaderViewModel,
     private val pageIndex: Int,
     private val isForwardNavigation: Boolean
 ) {
@@ -14,7 +14,7 @@ class PageReadNotifier(
         delay(delayMillis)
         // The listener is read after the delay, so whichever listener is set at that moment
         // receives the call.
-        val listener: ReaderListener? = session.sessionInfo.readerListener
+        val listener: ReaderListener? = session.session.readerListener
         listener?.onIssuePageReadAfter(pageIndex, isForwardNavigation)
     }
 }

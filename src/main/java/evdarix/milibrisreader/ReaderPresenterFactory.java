@@ -7,7 +7,7 @@ import com.evdarix.onereader.utils.ThreadExtKt;
 
 /**
  * kind selects what create builds: 0 gives an HTML box model fed by a loader, 1 gives a
- * ReaderSessionHolder. The cls argument is not used.
+ * ReaderViewModel. The cls argument is not used.
  */
 public final class ReaderPresenterFactory implements ViewModelFactory {
 
@@ -47,7 +47,7 @@ public final class ReaderPresenterFactory implements ViewModelFactory {
             default:
                 ReaderSession readerSession = (ReaderSession) firstArg;
                 DisplayMode displayMode = (DisplayMode) secondArg;
-                return new ReaderSessionHolder(readerSession, displayMode);
+                return new ReaderViewModel(readerSession, displayMode);
         }
     }
 

@@ -33,13 +33,13 @@ public final class WindowInsetsCompat {
         }
     }
 
-    public static Insets inset(Insets insets, int i, int i2, int i3, int i4) {
+    public static EdgeInsets inset(EdgeInsets insets, int i, int i2, int i3, int i4) {
         // Each side is reduced and clamped at zero. Left 10 minus 4 gives 6; minus 15 gives 0.
         int iMax = Math.max(0, insets.left - i);
         int iMax2 = Math.max(0, insets.top - i2);
         int iMax3 = Math.max(0, insets.right - i3);
         int iMax4 = Math.max(0, insets.bottom - i4);
-        return (iMax == i && iMax2 == i2 && iMax3 == i3 && iMax4 == i4) ? insets : Insets.of(iMax, iMax2, iMax3, iMax4);
+        return (iMax == i && iMax2 == i2 && iMax3 == i3 && iMax4 == i4) ? insets : EdgeInsets.of(iMax, iMax2, iMax3, iMax4);
     }
 
     public static WindowInsetsCompat forView(WindowInsets windowInsets, View view) {
@@ -90,7 +90,7 @@ public final class WindowInsetsCompat {
     public final WindowInsetsCompat withInsets(int i, int i2, int i3, int i4) {
         // The builder choice follows the same SDK thresholds as the constructor.
         SideSpecBase builder = Build.VERSION.SDK_INT >= 34 ? new InsetsAwareWindow(this) : Build.VERSION.SDK_INT >= 31 ? new InsetsBuilder31(this) : Build.VERSION.SDK_INT >= 30 ? new InsetsBuilder30(this) : Build.VERSION.SDK_INT >= 29 ? new InsetsAdapterBase(this) : new InsetsBuilderLegacy(this);
-        builder.setInsets(Insets.of(i, i2, i3, i4));
+        builder.setInsets(EdgeInsets.of(i, i2, i3, i4));
         return builder.build();
     }
 

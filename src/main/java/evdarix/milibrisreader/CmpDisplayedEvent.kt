@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * The consent screen was displayed.
+ */
+object CmpDisplayedEvent : ReceiverHolder(), CmpEvent

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * Event the consent web view model sends to its screen (displayed, not displayed, closed).
+ */
+interface CmpEvent

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * The consent page reported that the consent is ready.
+ */
+object ConsentReady : ReceiverHolder()

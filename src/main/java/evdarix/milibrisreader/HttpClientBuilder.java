@@ -1,0 +1,28 @@
+package evdarix.milibrisreader;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+
+/**
+ * Settings an {@link HttpClient} is made from: timeouts in milliseconds (0 means none), retry on
+ * connection failure, certificate pins and the interceptors, in order.
+ */
+public final class HttpClientBuilder {
+    public final List<Interceptor> interceptors = new ArrayList<>();
+    public long connectTimeoutMillis = 10000L;
+    public long readTimeoutMillis = 10000L;
+    public long writeTimeout = 10000L;
+    public long callTimeout;
+    public boolean retryOnFailure = true;
+    public PinChecker pinChecker;
+    /** Routes already checked against the pins; cleared when the pins change. */
+    public Object routeCache;
+
+    public final HttpClientBuilder connectTimeout(long timeout, TimeUnit unit) {
+        this.connectTimeoutMillis = unit.toMillis(timeout);
+        return this;
+    }
+}
