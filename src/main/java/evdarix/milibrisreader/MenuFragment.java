@@ -470,8 +470,8 @@ public final class MenuFragment extends Fragment
     HashMap<String, String> params = new HashMap<>();
     // The AppHelper churn offer wins. Without it, the flash offer's promo id goes under the same
     // churn_offer key. With neither, the event is sent with empty params.
-    if (AppHelper.getChurnOffer() != null) {
-      params.put("churn_offer", AppHelper.getChurnOffer());
+    if (AppHelper.getWinbackCampaign() != null) {
+      params.put("churn_offer", AppHelper.getWinbackCampaign());
     } else if (AppConstants.flashOfferItem != null) {
       params.put("churn_offer", AppConstants.flashOfferItem.getPromoId());
     }
@@ -926,7 +926,7 @@ public final class MenuFragment extends Fragment
         TextView subscriptionText = getView().findViewById(R.id.menu_user_subscribe);
         if (subscriptionText != null) {
           subscriptionText.setText(
-              AppHelper.isHalfPriceOfferOn() && !AppConstants.appConfiguration.isAnniversaryOfferOn()
+              AppHelper.isHalfSubscriptionActive() && !AppConstants.appConfiguration.isAnniversaryOfferOn()
                   ? R.string.menu_user_subscribe_half_price
                   : R.string.menu_user_subscribe);
         }
@@ -935,7 +935,7 @@ public final class MenuFragment extends Fragment
         TextView subscriptionText = getView().findViewById(R.id.menu_user_subscribe_tablet);
         if (subscriptionText != null) {
           subscriptionText.setText(
-              AppHelper.isHalfPriceOfferOn() && !AppConstants.appConfiguration.isAnniversaryOfferOn()
+              AppHelper.isHalfSubscriptionActive() && !AppConstants.appConfiguration.isAnniversaryOfferOn()
                   ? R.string.menu_user_subscribe_half_price
                   : R.string.menu_user_subscribe);
         }

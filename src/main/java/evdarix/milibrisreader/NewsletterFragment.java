@@ -111,7 +111,7 @@ public final class NewsletterFragment extends Fragment implements View.OnClickLi
                     {
                         int resId = R.string.menu_user_subscribe;
 
-                        if (AppHelper.isHalfPriceOfferEnabled())
+                        if (AppHelper.isHalfSubscriptionActive())
                         {
                             if (!AppConstants.appConfiguration.isAnniversaryOfferOn())
                             {
@@ -342,7 +342,7 @@ public final class NewsletterFragment extends Fragment implements View.OnClickLi
             if ((valueOf != null) && (valueOf.intValue() == R.id.menu_newsletter_user_subscribe))
             {
                 Map<String, String> perfsData = new HashMap<String, String>();
-                String promoId = AppHelper.getChurnOfferId();
+                String promoId = AppHelper.getWinbackCampaign();
 
                 if (promoId != null)
                 {
