@@ -367,7 +367,7 @@ public class OtherDownloadService extends IntentService {
                 default:
                     // The unrecognised action code is reported with this message, then the intent
                     // is dropped.
-                    Analytics.report(MiscUtils.concatInt(intent.getIntExtra(Intent.EXTRA_TEXT, NO_ACTION), "Download Service hasn't recognized: "));
+                    Analytics.report(MiscUtils.concatWithInt(intent.getIntExtra(Intent.EXTRA_TEXT, NO_ACTION), "Download Service hasn't recognized: "));
                     break;
             }
         }

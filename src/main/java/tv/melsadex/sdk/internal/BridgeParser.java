@@ -74,7 +74,7 @@ public interface BridgeParser {
         public final String toString() {
             StringBuilder sb = new StringBuilder("UrlResult(url=");
             sb.append(this.url).append(", orgUrl=");
-            return MiscUtils.appendAndBuild(sb, this.orgUrl, ')');
+            return MiscUtils.appendWithChar(sb, this.orgUrl, ')');
         }
     }
 }
