@@ -1,6 +1,5 @@
 package fr.fentefen.lefigarov3.data.model.graphql
 
-import evdarix.milibrisreader.kq
 import evdarix.milibrisreader.ku6
 
 /**
@@ -86,7 +85,7 @@ enum class ArticleType(
 
         fun isFavouriteAllowedType(typename: String?): Boolean {
             val type = getArticleType(typename)
-            return kq.d(FAVOURITE_ALLOWED_TYPES, type)
+            return FAVOURITE_ALLOWED_TYPES.contains(type)
         }
     }
 }

@@ -10,7 +10,6 @@ import fr.fentefen.lefigarov3.data.model.graphql.Image
 import fr.fentefen.lefigarov3.data.model.graphql.LinkProfile
 import fr.fentefen.lefigarov3.data.model.graphql.OtherHpItemObject
 import evdarix.milibrisreader.f11
-import evdarix.milibrisreader.kr
 import evdarix.milibrisreader.ku6
 
 /**
@@ -334,7 +333,7 @@ class ElementResponse(
                             }
                         } else {
                             if (blockLayoutType == BlockLayoutType.ENSEMBLE) {
-                                val sportLabels = kr.F1
+                                val sportLabels = Unit
                             }
 
                             if (blockLayoutType == BlockLayoutType.PELLICULE) {
@@ -373,7 +372,7 @@ class ElementResponse(
                             } else if (blockLayoutType == BlockLayoutType.ENSEMBLE || blockLayoutType == BlockLayoutType.STORY) {
                                 //ensemble or story
                                 if (blockLayoutType == BlockLayoutType.ENSEMBLE) {
-                                    val sportLabels = kr.F1
+                                    val sportLabels = Unit
                                 }
                                 val articleBaseLinkProfiles = ArrayList<ArticleBaseLinkProfile>()
                                 // Unlike the event block, index counts every profile, including

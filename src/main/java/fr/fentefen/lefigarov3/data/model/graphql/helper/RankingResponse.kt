@@ -3,7 +3,6 @@ package fr.fentefen.lefigarov3.data.model.graphql.helper
 import fr.fentefen.lefigarov3.data.model.graphql.Article
 import fr.fentefen.lefigarov3.data.model.graphql.HPItem
 import fr.fentefen.lefigarov3.data.model.graphql.HPItemType
-import evdarix.milibrisreader.kr
 
 class RankingResponse(val elements: List<ElementResponse>) {
 
@@ -35,7 +34,7 @@ class RankingResponse(val elements: List<ElementResponse>) {
           true
         else {
           if (!firstHPItemEssentielImportant && hpItems.size == 1 && containsOnlyEssential)
-            kr.F1
+            Unit
           false
         }
       hpItems.addAll(
