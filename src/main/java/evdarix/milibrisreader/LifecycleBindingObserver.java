@@ -6,10 +6,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class LifecycleBindingObserver implements LifecycleObserver {
     public final ObserverRegistry source;
-    public final LifecycleState event;
+    public final Lifecycle.State event;
     public final RegistryEntry observer;
 
-    public LifecycleBindingObserver(ObserverRegistry source, LifecycleState state, RegistryEntry observer) {
+    public LifecycleBindingObserver(ObserverRegistry source, Lifecycle.State state, RegistryEntry observer) {
         this.source = source;
         this.event = state;
         this.observer = observer;
@@ -20,7 +20,7 @@ public final class LifecycleBindingObserver implements LifecycleObserver {
         ObserverRegistry registry = this.source;
         Runnable callback = registry.callback;
         CopyOnWriteArrayList list = registry.observers;
-        LifecycleState targetState = this.event;
+        Lifecycle.State targetState = this.event;
         int i = targetState.ordinal();
         // Event that brings the lifecycle up to the target state
         Lifecycle.Event upEvent = i != 2 ? i != 3 ? i != 4 ? null : Lifecycle.Event.ON_RESUME : Lifecycle.Event.ON_START : Lifecycle.Event.ON_CREATE;

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Lifecycle;
 
 public final class TimestampTracker {
-    public LifecycleState lastTimestamp;
+    public Lifecycle.State lastTimestamp;
     public LifecycleObserver delegate;
 
     /**
@@ -12,8 +12,8 @@ public final class TimestampTracker {
      * afterwards it holds the target.
      */
     public final void trackEvent(LifecycleOwner lifecycleOwner, Lifecycle.Event lifecycleEvent) {
-        LifecycleState targetState = lifecycleEvent.getTargetState();
-        LifecycleState previousState = this.lastTimestamp;
+        Lifecycle.State targetState = lifecycleEvent.getTargetState();
+        Lifecycle.State previousState = this.lastTimestamp;
         // Fails with a NullPointerException if no state was recorded before the first event.
         previousState.getClass();
         this.lastTimestamp = targetState.compareTo(previousState) < 0 ? targetState : previousState;
