@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 import kotlin.Unit;
 
-public final class ActionInvoker extends Lambda implements Function0 {
+public class ActionInvoker extends Lambda implements Function0 {
     public final int type;
     public final OnBackPressedDispatcher dispatcher;
 
