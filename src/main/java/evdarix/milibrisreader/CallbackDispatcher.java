@@ -43,7 +43,7 @@ import tv.melsadex.sdk.renderer.NativeAdView;
  * Single-argument callback whose behaviour is selected by {@link #caseIndex}
  * and which acts on {@link #target}.
  */
-public final class CallbackDispatcher implements UnaryFunction {
+public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
     public final int caseIndex;
     public final Object target;
 

@@ -37,7 +37,7 @@ internal class PdfZoomView : ZoomView, Destroyable {
     // Recycled bitmaps are reported as missing
     private var mFirstLdBitmap: Bitmap? = null
         get() = if (field?.isRecycled == true) null else field
-    private var mSecondLdBitmap: Bitmap? = null
+    var mSecondLdBitmap: Bitmap? = null
         get() = if (field?.isRecycled == true) null else field
 
     private var firstPageLoader: ArticlesScrollHolder? = null

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The bindings one constructor contributes when items are registered. */
+public interface ConstructorBindings {
+}

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/** Rethrows a store failure where a value is expected. */
+interface ExceptionThrower {
+    fun throwUnchecked(recordException: StoreException): Nothing
+}

@@ -1,0 +1,25 @@
+package evdarix.milibrisreader;
+
+/**
+ * A list item telling that loading failed, with its texts and the action its reload button
+ * runs. Two such items are the same when all their shown fields are equal.
+ */
+public final class ReloadHolder extends FlaggedHolder {
+    public final Boolean flag;
+    public final Object content;
+    public final Object caption;
+    public final Object payload;
+    public final Object extras;
+    public final VoidCallback2 onReload;
+
+    public ReloadHolder(Boolean flag, Object content, Object caption, Object payload, Object extras, VoidCallback2 onReload) {
+        super(ReloadHolder.class);
+        this.flagged = true;
+        this.flag = flag;
+        this.content = content;
+        this.caption = caption;
+        this.payload = payload;
+        this.extras = extras;
+        this.onReload = onReload;
+    }
+}
