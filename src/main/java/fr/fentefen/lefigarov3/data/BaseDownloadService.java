@@ -22,7 +22,6 @@ import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.Analytics;
 import evdarix.milibrisreader.DownloadApi;
 import evdarix.milibrisreader.OneTimeWorkBuilder;
-import evdarix.milibrisreader.TopicTaskContinuation;
 import evdarix.milibrisreader.WorkItem;
 import evdarix.milibrisreader.WorkManagerHolder;
 
@@ -90,7 +89,7 @@ public class BaseDownloadService extends IntentService {
         }
         if (doSubscribe) {
             try {
-                FirebaseMessaging.getInstance().h.o(new TopicTaskContinuation(category, 3));
+                FirebaseMessaging.getInstance().subscribeToTopic(category);
                 // For a manual change, any pending UpdateFCMWorker is cancelled and a new one is
                 // queued 5 s later, so rapid toggles collapse into one run. Automatic calls skip
                 // this.
@@ -132,7 +131,7 @@ public class BaseDownloadService extends IntentService {
      */
     public static void subscribeTopic(String category, boolean isAutomatic) {
         try {
-            FirebaseMessaging.getInstance().h.o(new TopicTaskContinuation(category, 4));
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(category);
             if (!isAutomatic) {
                 WorkManagerHolder workManagerHolder = WorkManagerHolder.getInstance();
                 if (workManagerHolder != null) {
