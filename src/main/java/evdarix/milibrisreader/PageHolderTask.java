@@ -1,0 +1,17 @@
+package evdarix.milibrisreader;
+
+/** Sets up a reader page holder's zoom view on the UI thread once its pages are bound. */
+public final class PageHolderTask implements Runnable {
+    public final PdfPageViewHolder holder;
+    public final int kind;
+
+    public PageHolderTask(PdfPageViewHolder holder, int kind) {
+        this.holder = holder;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        holder.setupZoomView();
+    }
+}

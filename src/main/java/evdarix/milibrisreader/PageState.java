@@ -1,0 +1,13 @@
+package evdarix.milibrisreader;
+
+import com.evdarix.onereader.data.product.Page;
+
+/** State of one page shown in the reader's spread: the page and whether it has been drawn. */
+public final class PageState {
+    public final Page page;
+    public boolean loaded;
+
+    public PageState(Page page) {
+        this.page = page;
+    }
+}
