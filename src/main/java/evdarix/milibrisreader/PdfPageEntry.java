@@ -19,9 +19,9 @@ public final class PdfPageEntry {
     }
 
     public final int index;
-    public final ReaderErrorProperty state = ObservableDelegates.of(PageLoadState.IDLE);
-    public final ReaderErrorProperty name = ObservableDelegates.of(null);
-    public final ReaderErrorProperty error = ObservableDelegates.of(null);
+    public final ReaderErrorProperty state = new ReaderErrorProperty(PageLoadState.IDLE);
+    public final ReaderErrorProperty name = new ReaderErrorProperty(null);
+    public final ReaderErrorProperty error = new ReaderErrorProperty(null);
     public final ConcurrentLinkedQueue<PageCallback> callbacks = new ConcurrentLinkedQueue<>();
 
     public PdfPageEntry(int index) {
