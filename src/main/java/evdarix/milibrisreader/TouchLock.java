@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Monitor the recommendation web view synchronises its touch handling on. */
+public final class TouchLock {
+}
