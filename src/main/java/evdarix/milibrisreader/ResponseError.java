@@ -9,8 +9,15 @@ public final class ResponseError extends GeneratedMessageBase {
         GeneratedMessageBase.registerDefaultInstance(ResponseError.class, DEFAULT_INSTANCE);
     }
 
+    private String errorMessage = "";
+
     public static ResponseError getDefaultInstance() {
         return DEFAULT_INSTANCE;
+    }
+
+    /** The server's message; empty when it sent none. */
+    public String errorMessage() {
+        return errorMessage;
     }
 
     @Override
