@@ -1,0 +1,34 @@
+package evdarix.milibrisreader;
+
+import android.os.Bundle;
+
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+/**
+ * Callbacks of a screen's cursor loaders: {@code o} creates the loader for an id, {@code j}
+ * receives its cursor and {@code e} is told the loader was reset. They serve the loader
+ * manager's callbacks.
+ */
+public interface z64 extends LoaderManager.LoaderCallbacks<Object> {
+    oe1 o(int id);
+
+    void j(oe1 loader, Object data);
+
+    void e(oe1 loader);
+
+    @Override
+    default Loader<Object> onCreateLoader(int id, Bundle args) {
+        return (Loader) o(id);
+    }
+
+    @Override
+    default void onLoadFinished(Loader<Object> loader, Object data) {
+        j((oe1) (Loader) loader, data);
+    }
+
+    @Override
+    default void onLoaderReset(Loader<Object> loader) {
+        e((oe1) (Loader) loader);
+    }
+}
