@@ -12,6 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.Comment;
+import fr.fentefen.lefigarov3.data.model.Configuration;
 import fr.fentefen.lefigarov3.data.model.helper.CommentsResponse;
 
 import java.io.ByteArrayOutputStream;
