@@ -1031,8 +1031,8 @@ public class HomepageFragment extends ArticleActionsFragment {
     * Returns the superclass loader unchanged, null included.
     */
    @Override
-   public final ItemLoader onCreateLoader(int id) {
-      ItemLoader loader = super.onCreateLoader(id);
+   public final CursorLoader onCreateLoader(int id) {
+      CursorLoader loader = super.onCreateLoader(id);
       if (loader != null) {
          return loader;
       }

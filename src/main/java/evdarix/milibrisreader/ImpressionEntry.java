@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * One recorded impression of an ad or a message.
+ */
+public interface ImpressionEntry {
+}
