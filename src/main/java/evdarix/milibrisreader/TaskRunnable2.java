@@ -31,7 +31,7 @@ import java.util.logging.Logger;
  * casts it to, or the run throws ClassCastException. Any kind outside 0 to 28 uses the default
  * case.
  */
-public final class TaskRunnable2 implements Runnable {
+public class TaskRunnable2 implements Runnable {
     public final int kind;
     public final Object target;
 
