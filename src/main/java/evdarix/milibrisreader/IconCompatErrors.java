@@ -355,7 +355,7 @@ public final class IconCompatErrors implements PurchasesQueryListener, EventCons
         AtomicInteger callbackCounter = InterstitialFullScreenActivity.H;
         EdgeInsets f = insets.impl.getInsets(1);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ConstraintLayoutParams) layoutParams;
+        ViewGroup.MarginLayoutParams marginLayoutParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) layoutParams;
         // The view's height follows the top inset. The insets are returned unchanged.
         marginLayoutParams.height = f.top;
         view.setLayoutParams(marginLayoutParams);

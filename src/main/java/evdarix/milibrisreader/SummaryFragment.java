@@ -266,7 +266,7 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
                             viewModel.searchState;
                     // Observers use the view lifecycle owner, which ends at onDestroyView, so each
                     // recreated view observes anew.
-                    LifecycleHost dContext = getViewLifecycleOwner();
+                    androidx.lifecycle.LifecycleOwner dContext = getViewLifecycleOwner();
                     SummaryStateHandler handler = new SummaryStateHandler(this, 0);
                     ObserverAdapter switchObserver = new ObserverAdapter(6, handler);
                     liveDataWrapper.observe(dContext,
@@ -321,7 +321,7 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
         if (viewModel != null) {
             LiveDataHolder
                     interceptedHolder = LiveDataConversions.asLiveData(viewModel.rubrics);
-            LifecycleHost ownerHost = getViewLifecycleOwner();
+            androidx.lifecycle.LifecycleOwner ownerHost = getViewLifecycleOwner();
             SummaryStateHandler stateHandler = new SummaryStateHandler(this, 2);
             ObserverAdapter stateObserver = new ObserverAdapter(6, stateHandler);
             interceptedHolder.observe(ownerHost,
@@ -329,7 +329,7 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
         }
         if (viewModel != null) {
             LiveDataHolder searchState = LiveDataConversions.asLiveData(viewModel.articles);
-            LifecycleHost lifecycle = getViewLifecycleOwner();
+            androidx.lifecycle.LifecycleOwner lifecycle = getViewLifecycleOwner();
             SummaryStateHandler stateHandler = new SummaryStateHandler(this, 1);
             ObserverAdapter stateObserver = new ObserverAdapter(6, stateHandler);
             searchState.observe(lifecycle,
@@ -340,7 +340,7 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
         if ((viewModel != null ? viewModel.searchState.getValue() : null) == null) {
             if (viewModel != null) {
                 LiveDataHolder componentHolder = viewModel.loadingState;
-                LifecycleHost mainHost = getViewLifecycleOwner();
+                androidx.lifecycle.LifecycleOwner mainHost = getViewLifecycleOwner();
                 SummaryStateHandler stateHandler = new SummaryStateHandler(this, 3);
                 ObserverAdapter stateObserver = new ObserverAdapter(6, stateHandler);
                 componentHolder.observe(mainHost,
