@@ -201,10 +201,10 @@ public class HomepageFragment extends ArticleActionsFragment {
       switch (type) {
          case 18: {
             WeatherAdapter adapter = this.weatherAdapter;
-            WeatherResponse response = WeatherState.weatherResponse;
+            WeatherResponse response = AppState.weatherCache;
             if (response != null) {
                if (!TextUtils.isEmpty(response.getName())) {
-                  ((TextView) view.findViewById(R.id.weather_city)).setText(WeatherState.weatherResponse.getName());
+                  ((TextView) view.findViewById(R.id.weather_city)).setText(AppState.weatherCache.getName());
                }
                ArrayList items = adapter.items;
                // Only the first item can be FIRST, because insertSpecialItems adds FIRST for
@@ -214,13 +214,13 @@ public class HomepageFragment extends ArticleActionsFragment {
                   ((TextView) view.findViewById(R.id.weather_cloudness)).setText(((WeatherItem) items.get(0)).getWeatherForecast().getDescription());
                }
             }
-            if (WeatherState.loadError) {
+            if (AppState.weatherLoadFailed) {
                showMessage(getString(R.string.weather_error_message));
             }
             // One-shot flag, cleared before scrolling, so only the first bind after it is set
             // scrolls back to position 0.
-            if (WeatherState.scrollToStart) {
-               WeatherState.scrollToStart = false;
+            if (AppState.weatherLocationChanged) {
+               AppState.weatherLocationChanged = false;
                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.weather_recycler);
                recyclerView.smoothScrollToPosition(0);
             }
@@ -889,14 +889,14 @@ public class HomepageFragment extends ArticleActionsFragment {
          ArrayList weatherItems = adapter.items;
          // Rebuilt from scratch each time, so stale forecasts never linger.
          weatherItems.clear();
-         WeatherResponse response = WeatherState.weatherResponse;
+         WeatherResponse response = AppState.weatherCache;
          if (response != null && response.getForecasts() != null) {
             long currentTime = System.currentTimeMillis();
             long dayTimestamp = AppHelper.getDayTimestamp(0, currentTime);
             // Forecasts up to one hour old are still shown.
             long minTimestamp = currentTime - 3600000L;
             int forecastCount = 0;
-            for (WeatherForecast forecast : WeatherState.weatherResponse.getForecasts()) {
+            for (WeatherForecast forecast : AppState.weatherCache.getForecasts()) {
                if (forecast.getTimestamp() > minTimestamp) {
                   // a date header before the first forecast of each new day
                   if (AppHelper.getDayTimestamp(0, forecast.getTimestamp()) > dayTimestamp) {
