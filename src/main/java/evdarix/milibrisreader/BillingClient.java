@@ -7,7 +7,7 @@ import com.android.billingclient.api.BillingResult;
  * The app's billing client, handing on to Play Billing. Without a store to bind, setup ends with
  * the store's failure code, so nothing reads as paid.
  */
-public final class BillingClient {
+public final class BillingClient implements StoreClient {
     public final com.android.billingclient.api.BillingClient client;
 
     BillingClient(com.android.billingclient.api.BillingClient client) {

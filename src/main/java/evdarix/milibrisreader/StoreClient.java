@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/**
+ * The app's connection to the store's billing service.
+ */
+public interface StoreClient {
+    void endConnection();
+}
