@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The database session is built on first getSession call, never in the constructor.
  */
-public final class LazyDatabaseHandle implements ManagedResource {
+public final class LazyDatabaseHandle implements DatabaseHandle {
     public boolean closed;
     public final Context context;
     public final String name;

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * An SQLite database opened on demand for a configuration, closed when no longer used.
+ */
+public interface DatabaseHandle extends ManagedResource {
+}
