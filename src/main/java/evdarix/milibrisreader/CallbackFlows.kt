@@ -1,0 +1,9 @@
+package evdarix.milibrisreader
+
+/**
+ * Makes the flows the consent script's callbacks are published on.
+ */
+object CallbackFlows {
+    @JvmStatic
+    fun create(): VendorUrlStateFlow = VendorUrlStateFlow()
+}
