@@ -20,11 +20,16 @@ public class Job extends CoroutineBase {
     /** Starts the block with this job as its completion, or keeps it for later when lazy. */
     public void start(CoroutineStart start, Object receiver, BinaryFunction block) {
         if (start == CoroutineStart.LAZY) {
-            pendingReceiver = receiver;
-            pendingBlock = block;
+            deferStart(receiver, block);
             return;
         }
         startBlock(receiver, block);
+    }
+
+    /** Keeps the block to start on the first {@link #run()}. */
+    protected final void deferStart(Object receiver, BinaryFunction block) {
+        pendingReceiver = receiver;
+        pendingBlock = block;
     }
 
     @Override

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** A value restored from a bundle written in the older key format. */
+public interface LegacyBundleResult {
+}

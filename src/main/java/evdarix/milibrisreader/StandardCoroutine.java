@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/** A coroutine launched by a scope builder: a {@link Job} that runs its block once started. */
+public class StandardCoroutine extends Job {
+    public StandardCoroutine(CoroutineContext context, boolean active) {
+        super(context, active);
+    }
+}
