@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** A player that can be paused. */
+public interface PausablePlayer {
+    void pause();
+}
