@@ -11,5 +11,4 @@ public class ManagedChannel {
         shutdown.set(true);
         return this;
     }
-
 }
