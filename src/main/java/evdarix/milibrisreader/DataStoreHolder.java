@@ -10,12 +10,12 @@ import java.util.List;
 
 public final class DataStoreHolder {
 
-    public static final PropertyBase[] delegates;
+    public static final kotlin.reflect.KProperty[] delegates;
 
     static {
         PropertyRef propertyRef = new PropertyRef(ReceiverDefaults.NO_RECEIVER, DataStoreHolder.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
         ClassRef.INSTANCE.getClass();
-        delegates = new PropertyBase[]{propertyRef};
+        delegates = new kotlin.reflect.KProperty[]{propertyRef};
     }
 
     public final String fileName;
