@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** A request under way that can be cancelled. */
+public interface RequestHandle {
+    void cancel();
+}

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/** One remote call in progress. */
+public interface RpcCall {
+    /** Cancels the call; its listener is told with the message and cause. */
+    void cancel(String message, Throwable cause);
+}

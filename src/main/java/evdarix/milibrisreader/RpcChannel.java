@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** A channel to a remote service on which calls are made. */
+public interface RpcChannel {
+    RpcCall newCall(RpcMethod method, RpcCallOptions options);
+}
