@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** A holder of in-app messaging state that the campaign fetch chain updates with each response. */
+public interface Store {
+}
