@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The tracks a player switched to, as analytics listeners are told. */
+public interface TrackChange {
+}
