@@ -4,8 +4,8 @@ import java.io.File;
 import java.nio.channels.FileChannel;
 
 /**
- * Reads a file in chunks and hands them to {@link #dataCallback} until paused, then reports the
- * end of the file (a null error) or the failure to {@link #endCallback}.
+ * Reads a file (null for a stream emitter) in chunks and hands them to {@link #dataCallback}
+ * until paused, then reports the end (a null error) or the failure to {@link #endCallback}.
  */
 public class FileDataEmitter {
     public final File file;
