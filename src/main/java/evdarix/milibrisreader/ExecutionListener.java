@@ -2,5 +2,5 @@ package evdarix.milibrisreader;
 
 /** Told when a piece of background work has finished running, and whether it must run again. */
 public interface ExecutionListener {
-    void onExecuted(String workId, boolean needsReschedule);
+    void onExecuted(WorkId workId, boolean needsReschedule);
 }
