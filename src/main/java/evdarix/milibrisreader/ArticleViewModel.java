@@ -41,7 +41,7 @@ public final class ArticleViewModel extends ViewModelBase {
         // The capacity only presizes the list; 10 is the fallback value passed in.
         ArrayList<Object> models = new ArrayList<>(ImmutableLists.collectionSizeOrDefault(items, 10));
         for (ArticleNativeContent item : (List<ArticleNativeContent>) items) {
-            ArticleContentModel model;
+            ArticleTextSettings model;
             if (item instanceof ImageContent) {
                 // The flags are copied at conversion time, so changing showText or showImages
                 // later takes a new toModels call.
@@ -52,7 +52,7 @@ public final class ArticleViewModel extends ViewModelBase {
                 // The style follows the ordinal, which is the declaration order of
                 // ArticleNativeContentType; reordering that enum changes the styles chosen.
                 int ordinal = type.ordinal();
-                ArticleTextStyle paragraph = ArticleTextStyle.PARAGRAPH;
+                NativeArticleType paragraph = ArticleTextStyle.PARAGRAPH;
                 switch (ordinal) {
                     case 0:
                         model = new ArticleNativeTextModel(text.getContent(), this.showText, paragraph);

@@ -1,0 +1,11 @@
+package evdarix.milibrisreader;
+
+/** The result of a bid request: its result code ({@link #a}) and the targeting keywords ({@link #b}). */
+public final class BidInfo {
+    public final int a;
+    public Object b;
+
+    public BidInfo(int resultCode) {
+        this.a = resultCode;
+    }
+}

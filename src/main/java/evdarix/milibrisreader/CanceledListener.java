@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Told when a task was canceled before it completed. */
+public interface CanceledListener {
+    void onCanceled();
+}

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Told when the audio output's capabilities change. */
+public interface CapabilitiesListener {
+    void onCapabilitiesChanged(OutputCapabilities capabilities);
+}
