@@ -412,7 +412,7 @@ public abstract class BookletRepository {
             return;
         }
         SQLiteDatabase writableDatabase;
-        if (context.getApplicationContext() instanceof DatabaseContextProvider) {
+        if (context.getApplicationContext() instanceof DatabaseProvider) {
             LeFenbelixApplication application = (LeFenbelixApplication) context.getApplicationContext();
             writableDatabase = ReaderDatabase.Companion.getInstance(application).getWritableDatabase();
         } else {
@@ -442,7 +442,7 @@ public abstract class BookletRepository {
             return;
         }
         SQLiteDatabase writableDatabase;
-        if (context.getApplicationContext() instanceof DatabaseContextProvider) {
+        if (context.getApplicationContext() instanceof DatabaseProvider) {
             LeFenbelixApplication application = (LeFenbelixApplication) context.getApplicationContext();
             writableDatabase = ReaderDatabase.Companion.getInstance(application).getWritableDatabase();
         } else {

@@ -166,7 +166,7 @@ public class GazetteStoryFragment extends BaseFragment {
                                     favourite = false;
                                 }
                             } catch (Exception exception) {
-                                if (context != null && context.getApplicationContext() instanceof ExceptionReporting) {
+                                if (context != null && context.getApplicationContext() instanceof fr.fentefen.lefigarov3.ui.activities.helper.LeFenbelixApplicationInterface) {
                                     CrashReporter.logException(exception);
                                 }
                                 favourite = false;
