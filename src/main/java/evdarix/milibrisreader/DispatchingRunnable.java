@@ -587,7 +587,7 @@ public final class DispatchingRunnable implements Runnable {
                 AdvertisingIdClient.Info adInfo = null;
                 try {
                     adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
-                } catch (IOException | PlayServicesNotAvailableException | PlayServicesRepairableException ex) {
+                } catch (IOException | com.google.android.gms.common.GooglePlayServicesNotAvailableException | com.google.android.gms.common.GooglePlayServicesRepairableException ex) {
                     // the advertising id stays unavailable
                 } catch (NoClassDefFoundError e) {}
 
