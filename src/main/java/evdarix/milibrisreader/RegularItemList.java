@@ -7,9 +7,11 @@ public final class RegularItemList<E> extends ImmutableItemList<E> {
     public static final RegularItemList EMPTY = new RegularItemList<>(new Object[0]);
 
     private final Object[] items;
+    public final int count;
 
     public RegularItemList(Object[] items) {
         this.items = Arrays.copyOf(items, items.length);
+        this.count = items.length;
     }
 
     @Override
@@ -20,6 +22,6 @@ public final class RegularItemList<E> extends ImmutableItemList<E> {
 
     @Override
     public int size() {
-        return items.length;
+        return count;
     }
 }

@@ -1,0 +1,4 @@
+package evdarix.milibrisreader
+
+/** Consent event: the stored consent data was removed. */
+object ConsentDataCleared : ReaderBase()

@@ -1,0 +1,4 @@
+package evdarix.milibrisreader
+
+/** Consent event: the external ids were read. */
+class ExternalIdsLoaded(val externalIds: Map<Any?, Any?>) : ReaderBase()

@@ -1,0 +1,4 @@
+package evdarix.milibrisreader
+
+/** Consent event: the floating purposes were saved. */
+object FloatingPurposesSaved : ReaderBase()

@@ -1,0 +1,4 @@
+package evdarix.milibrisreader
+
+/** Consent event: writing to the shared preferences failed. */
+class SharedPrefsFailed(val data: String?) : ReaderBase()
