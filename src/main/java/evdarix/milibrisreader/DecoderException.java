@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/** A media decoder failed to decode its input. */
+public class DecoderException extends Exception {
+    public DecoderException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
