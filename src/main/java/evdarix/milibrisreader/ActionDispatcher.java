@@ -544,7 +544,7 @@ public final class ActionDispatcher implements Callbacks2 {
                         if (page != null) {
                             int number = page.getNumber();
                             ReaderSession readerSession = readerSessionHolder.session;
-                            ((AssetsRepositoryImpl) readerSession.getAssetsRepository$OneReader_release()).fetchPage(number, new PageLoadCallback(readerSessionHolder, 1));
+                            ((PdfPageRenderer) readerSession.getAssetsRepository$OneReader_release()).fetchPdf(number, new PageLoadCallback(readerSessionHolder, 1));
                         }
                     }
                 }
@@ -559,7 +559,7 @@ public final class ActionDispatcher implements Callbacks2 {
                 if (page2 != null) {
                     int number2 = page2.getNumber();
                     ReaderSession readerSession2 = readerSessionHolder.session;
-                    ((AssetsRepositoryImpl) readerSession2.getAssetsRepository$OneReader_release()).fetchPage(number2, new PageLoadCallbackWithFlag(readerSessionHolder, booleanHolder, 1));
+                    ((PdfPageRenderer) readerSession2.getAssetsRepository$OneReader_release()).fetchPdf(number2, new PageLoadCallbackWithFlag(readerSessionHolder, booleanHolder, 1));
                 }
                 return unitValue;
             case 27:
@@ -603,7 +603,7 @@ public final class ActionDispatcher implements Callbacks2 {
                 }
                 Page page3 = pdfZoomView.N;
                 AssetsRepository assetsRepository2 = pdfZoomView.K;
-                boolean debugBoxes = assetsRepository2 != null ? ((AssetsRepositoryImpl) assetsRepository2).settings.getDebugBoxes() : false;
+                boolean debugBoxes = assetsRepository2 != null ? ((PdfPageRenderer) assetsRepository2).settings.getDebugBoxes() : false;
                 float dimension = pdfZoomView.getContext().getResources().getDimension(R.dimen.or_double_zoom_padding);
                 arrayList3.add(new BoxZoomRenderer(list2, page3, debugBoxes, dimension));
                 pdfZoomView.postInvalidate();

@@ -469,7 +469,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 								disclosureImage = (ImageView) subView.findViewById(R.id.outbrain_rec_disclosure_image_view);
 								disclosureImage.setVisibility(View.VISIBLE);
 								ImageLoader.getInstance().load(disclosure.getIconUrl()).into(disclosureImage);
-								disclosureImage.setOnClickListener(new ActionClickListener(5, activity, disclosure));
+								disclosureImage.setOnClickListener(new ClickDispatcher2(5, activity, disclosure));
 							}
 						}
 					} else {
@@ -478,7 +478,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 					}
 
 					View clickable = subView.findViewById(R.id.clickable);
-					clickable.setOnClickListener(new ActionClickListener(6, recommendation, activity));
+					clickable.setOnClickListener(new ClickDispatcher2(6, recommendation, activity));
 
 					OBFrameLayout container = (OBFrameLayout) subView.findViewById(R.id.outbrain_rec_container);
 					MelsadexAdPlacementRecommendations.Companion.configureViewabilityPerListingFor(container, recommendation);

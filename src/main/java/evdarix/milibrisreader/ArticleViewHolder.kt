@@ -200,7 +200,7 @@ class ArticleViewHolder(
                 }
                 // One listener serves the whole row and each child view, so a tap anywhere acts
                 // the same.
-                val clickListener = ActionClickListener(20, displayModel, this)
+                val clickListener = ClickDispatcher2(20, displayModel, this)
                 val container = nextArticle.container as ConstraintLayout
                 val nextSeparator = nextArticle.nextSeparator as View
                 val readingTimeGroup = nextArticle.readingTimeGroup as Group

@@ -75,12 +75,12 @@ public final class ReaderClickListener implements View.OnClickListener {
                     Bitmap toPrint1 = null;
                     Bitmap toPrint2 = null;
                     if (vm.rightPage != null) {
-                        toPrint1 = ((AssetsRepositoryImpl) session.getAssetsRepository$OneReader_release())
+                        toPrint1 = ((PdfPageRenderer) session.getAssetsRepository$OneReader_release())
                                 .renderPage(vm.rightPage.pageIndex, vm.rightPage.assetKey);
                     }
 
                     if (vm.leftPage != null) {
-                        toPrint2 = ((AssetsRepositoryImpl) session.getAssetsRepository$OneReader_release())
+                        toPrint2 = ((PdfPageRenderer) session.getAssetsRepository$OneReader_release())
                                 .renderPage(vm.leftPage.pageIndex, vm.leftPage.assetKey);
                         if (toPrint2 != null) {
                             Paint paint = new Paint();

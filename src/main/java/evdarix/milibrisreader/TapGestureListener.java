@@ -244,7 +244,7 @@ public final class TapGestureListener implements GestureDetector.OnDoubleTapList
                             // && binds tighter than ||, and both sides need a non-null
                             // pdfZoomView, so it is non-null inside.
                             if (pdfZoomView != null && (assetsRepository = pdfZoomView.getAssetsRepository()) != null
-                                    && ((AssetsRepositoryImpl) assetsRepository).settings.getDebugBoxes()
+                                    && ((PdfPageRenderer) assetsRepository).settings.getDebugBoxes()
                                     || pdfZoomView != null && pdfZoomView.getLongPressEnabled()) {
                                 BoxZoomRenderer boxZoomRenderer = null;
                                 Iterator<ZoomOverlay> it = pdfZoomView.getRenderers().iterator();
