@@ -874,7 +874,7 @@ class Article(
             return type === ArticleType.LIVE && AppConstants.liveTextVersionKey == provider && AppConstants.appConfiguration.isLivePostsEnabled
         }
     val isLivePostEligibleMatch: Boolean
-        get() = isLivePostEligible && liveMeta != null && liveMeta.isValid
+        get() = isLivePostEligible && liveMeta != null && liveMeta.isValid()
 
     val isLivePostMatchTennis: Boolean
         get() = liveMeta != null && liveMeta.isTennis

@@ -30,22 +30,22 @@ class HPItem(
                 if ((item != null || items != null && items.isNotEmpty())) {
 
                         item?.articleBase?.let {
-                                if (it.type?.isArticle() == true) {
+                                if (it.type?.isArticle == true) {
                                         articleIds.add(it.id)
                                         // Set item as read if its ID is in read articles list
                                         if (readArticleIds.contains(it.id)) {
-                                                it.read = true
+                                                it.isRead = true
                                         }
                                 }
                         }
 
                         items?.forEach {
                                 val articleBase = it.articleBase
-                                if (articleBase?.type?.isArticle() == true) {
+                                if (articleBase?.type?.isArticle == true) {
                                         articleIds.add(articleBase.id)
                                         // Set item as read if its ID is in read articles list
                                         if (readArticleIds.contains(articleBase.id)) {
-                                                articleBase.read = true
+                                                articleBase.isRead = true
                                         }
                                 }
                         }
@@ -141,13 +141,13 @@ class HPItem(
         fun setReadArticle(articleId: String) {
                 item?.articleBase?.let {
                         if (it.id == articleId) {
-                                it.read = true
+                                it.isRead = true
                         }
                 }
                 items?.forEach { articleBaseProfile ->
                         articleBaseProfile.articleBase?.let {
                                 if (it.id == articleId) {
-                                        it.read = true
+                                        it.isRead = true
                                 }
                         }
 
