@@ -523,7 +523,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
         // is reset at the same time.
         if (!LeFenbelixApplication.isSplashTracked && (activity is SplashActivity || activity is MainActivity)) {
             LeFenbelixApplication.isSplashTracked = true
-            NewsCache.cacheMap = HashMap()
+            NewsCache.cacheMap = HashMap<Any?, Any?>()
             EventLogger.logEvent(74088L, null, null)
             EventLogger.logEvent(74100L, null, null)
         }

@@ -329,7 +329,7 @@ object SectionStore {
                     if (homePageItems.isEmpty() && response.data?.topic?.ranking?.wasAnyItemPossiblyNotSupported() == true && !response.data?.topic?.url.isNullOrEmpty()) {
                         homePageItems.add(HPItem(HPItemType.OPEN_WEBVIEW, null, null, null, null, null, OtherHpItemObject(null, response.data?.topic?.url, null)))
                     }
-                    val topicFirstItemType = if (response.data?.topic?.isMagazine == true) HPItemType.TOPIC_FIRST_ITEM_MAGAZINE else if (response.data?.topic?.isSerie == true) HPItemType.TOPIC_FIRST_ITEM_SERIE else HPItemType.TOPIC_FIRST_ITEM
+                    val topicFirstItemType = if (response.data?.topic?.isMagazine() == true) HPItemType.TOPIC_FIRST_ITEM_MAGAZINE else if (response.data?.topic?.isSerie() == true) HPItemType.TOPIC_FIRST_ITEM_SERIE else HPItemType.TOPIC_FIRST_ITEM
                     val topicFirstItemHpItem = HPItem(topicFirstItemType, null, null, null, null, null, OtherHpItemObject(topicFirstItem, null, false))
                     if (topicFirstItemHpItem.type == HPItemType.TOPIC_FIRST_ITEM_SERIE) {
                         var firstArticleBase: ArticleBase? = null
