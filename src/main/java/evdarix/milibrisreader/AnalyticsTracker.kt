@@ -42,9 +42,26 @@ object AnalyticsTracker {
 
 
 
+    /** Sends the app's numbered statistics event with its parameters. */
+    @JvmStatic
+    fun trackEvent(context: Context?, eventId: Int, params: Map<*, *>?) {
+        Analytics2.trackEvent(context, eventId, params)
+    }
+
+    @JvmStatic
+    fun track(context: Context?, eventId: Int, params: Map<*, *>?) = trackEvent(context, eventId, params)
+
+    @JvmStatic
+    fun sendEvent(context: Context?, eventId: Int, params: Map<*, *>?) = trackEvent(context, eventId, params)
+
+    /** Sends the user properties again after the account or subscription changed. */
+    @JvmStatic
+    fun sendAnalytics(c: Context) = setUserProperties(c)
+
     /**
      * Nothing is sent and the page fields are not updated until analytics is set.
      */
+    @JvmStatic
     fun trackEvent(params: Bundle?, evt: String) {
         val firebaseAnalytics = analytics
 
@@ -138,6 +155,7 @@ object AnalyticsTracker {
         trackEvent(bundle, "OpenPush");
     }
 
+    @JvmStatic
     fun trackPageView(eventParams: Bundle?, evt: String) {
         // The Firebase event is sent first and is not affected by failures in the trackers below.
         trackEvent(eventParams, evt)

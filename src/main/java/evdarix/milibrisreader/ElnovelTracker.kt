@@ -73,7 +73,7 @@ class ElnovelTracker(
                     ElnovelEventSender(
                         instance,
                         storedEvent,
-                        storeOnFailure = validEvents.isNotEmpty()
+                        flushRequested = validEvents.isNotEmpty()
                     )
                 )
 
