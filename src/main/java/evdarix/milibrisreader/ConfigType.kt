@@ -89,7 +89,7 @@ class ConfigType(val kind: Int) : ServiceStatusChecker, FileEncoder, AdapterRegi
         // pool sizes, task queue and thread factory. Tasks submitted after cancelAll go to the new
         // executor.
         connection.executor.shutdownNow()
-        connection.executor = PriorityThreadPoolExecutor(connection.corePoolSize, connection.maxPoolSize, 30L, PriorityTaskScheduler.KEEP_ALIVE_UNIT, connection.taskQueue, connection.threadFactory, 2)
+        connection.executor = PriorityTaskExecutor(connection.corePoolSize, connection.maxPoolSize, 30L, PriorityTaskScheduler.KEEP_ALIVE_UNIT, connection.queue, connection.threadFactory, 2)
 
         val imageCache = BitmapCache.lock.getInstance(context, 768)
         imageCache.cache.value.clear()
