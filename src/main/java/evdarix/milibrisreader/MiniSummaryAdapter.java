@@ -30,7 +30,7 @@ public final class MiniSummaryAdapter extends ItemListUpdater {
     public final ReaderFunctionAdapter clickHandler;
 
     public MiniSummaryAdapter(AssetsRepository assetsRepository, boolean z, ReaderFunctionAdapter readerFunctionAdapter) {
-        super(new DiffCallback(2));
+        super(new ItemDiffCallback(2));
         this.imageLoader = assetsRepository;
         this.roundedCorners = z;
         this.clickHandler = readerFunctionAdapter;

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Told to finish preparing once everything needed has arrived. */
+public interface PreparationListener {
+    void finishPreparing();
+}
