@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Told of an event about an article of the reader. */
+public interface ReaderEventListener {
+    void onEvent(ArticleRecord3 articleRecord3);
+}
