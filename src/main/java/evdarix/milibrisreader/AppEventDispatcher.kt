@@ -118,7 +118,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
     private fun ignoreFailure(call: HttpCall, e: Throwable) {}
 
     override fun disableRunning() {
-        (delegate as BillingConnection).connected = false
+        (delegate as SubscriptionBilling).connected = false
     }
 
     fun getOptionalResult(): CryptoConfig? {
@@ -711,7 +711,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
     override fun onStateChanged(result: SetupResult) {
         // Only response code 0 sets connected. disableRunning clears it.
         if (result.responseCode == 0) {
-            (delegate as BillingConnection).connected = true
+            (delegate as SubscriptionBilling).connected = true
         }
     }
 
