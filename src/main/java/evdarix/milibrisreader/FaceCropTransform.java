@@ -19,7 +19,7 @@ public final class FaceCropTransform extends BaseTransformation {
     private static final int MAX_FACES = 5;
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 
