@@ -55,7 +55,7 @@ internal class WebViewInitializer(
                     calledFrom = "",
                     throwable = exception
                 )
-            }.invokeOnCompletion { engine.releaseMigrationHold(reason = null) }
+            }.invokeOnCompletion { engine.releaseMigrationHold(webView = null) }
         }
     }
 }

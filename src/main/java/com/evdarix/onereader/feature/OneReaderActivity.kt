@@ -62,9 +62,9 @@ open class OneReaderActivity : ReaderActivity() {
             val readerSession = ReaderSession(
                 context = context,
                 productRepository = productRepository,
-                settings = readerSettings,
+                readerSettings = readerSettings,
                 pageAdRepository = pageAdRepository,
-                listener = listener,
+                readerListener = listener,
                 searchProvider = searchProvider,
                 logger = logger,
             )

@@ -106,11 +106,11 @@ internal class ArticleFragment : Fragment() {
                 rubric = currentArticle.rubric,
                 title = currentArticle.title,
                 subtitle = currentArticle.subtitle,
-                surTitle = currentArticle.surTitle,
+                surtitle = currentArticle.surTitle,
                 author = currentArticle.author,
                 readingTime = currentArticle.readingTime,
                 imageContent = imageContent,
-                logoUrl = currentArticle.issue?.logoUrl,
+                issueLogo = currentArticle.issue?.logoUrl,
             )
             // Header first, then the image caption, then the article contents
             val items = ArrayList<ArticleNativeAdapterItem>(currentArticle.contents?.toModels().orEmpty())
@@ -119,7 +119,7 @@ internal class ArticleFragment : Fragment() {
             items.add(
                 0,
                 ArticleNativeTextModel(
-                    text = imageContent?.caption.orEmpty(),
+                    content = imageContent?.caption.orEmpty(),
                     showText = this.showText,
                     type = NativeArticleType.ARTICLE_CAPTION,
                 ),

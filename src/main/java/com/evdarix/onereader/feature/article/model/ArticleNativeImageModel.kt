@@ -11,4 +11,4 @@ data class ArticleNativeImageModel(
     val imageContent: ImageContent,
     val isFaceCropEnabled: Boolean,
     override val isArticleTextSelectable: Boolean = false
-) : ArticleTextSettings(type = NativeArticleType.ARTICLE_IMAGE)
+) : ArticleTextSettings(NativeArticleType.ARTICLE_IMAGE)

@@ -9,4 +9,4 @@ import evdarix.milibrisreader.NativeArticleType
 data class ArticleNativeSectionModel(
     val items: List<ArticleTextSettings>,
     override val isArticleTextSelectable: Boolean = false
-) : ArticleTextSettings(type = NativeArticleType.ARTICLE_SECTION)
+) : ArticleTextSettings(NativeArticleType.ARTICLE_SECTION)

@@ -13,4 +13,4 @@ data class ArticleParentIssueModel(
     val number: String?,
     val page: Int?,
     val title: String?
-) : ArticleTextSettings(type = NativeArticleType.PARENT_ISSUE)
+) : ArticleTextSettings(NativeArticleType.PARENT_ISSUE)
