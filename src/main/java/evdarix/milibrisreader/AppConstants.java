@@ -9,6 +9,7 @@ import fr.fentefen.lefigarov3.data.model.Configuration;
 import fr.fentefen.lefigarov3.data.model.graphql.User;
 import fr.fentefen.lefigarov3.data.model.helper.DynamicSplashProcessed;
 import fr.fentefen.lefigarov3.data.model.helper.FlashOfferSubscriptionItem;
+import fr.fentefen.lefigarov3.data.model.keywords.KeywordFamily;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -201,7 +202,7 @@ public abstract class AppConstants extends ConfigHolder {
     public static String pendingShareText = null;
     public static int currentPlayerIndex = 0;
     public static List downloadQueue = new ArrayList();
-    public static List offlineArticles = new ArrayList();
+    public static List<KeywordFamily> offlineArticles = new ArrayList();
     public static boolean isTrackingEnabled = false;
     public static FlashOfferSubscriptionItem flashOfferItem = null;
 

@@ -212,8 +212,8 @@ class Article(
         }
     val allPhotoMedia: List<PhotoItem>
         get() {
-            val items: MutableList<PhotoItem> = ArrayList()
-            val urls: MutableList<String> = ArrayList()
+            val items: ArrayList<PhotoItem> = ArrayList()
+            val urls: ArrayList<String> = ArrayList()
             // A non-empty slideshow replaces the single main image, which is read only when the
             // slideshow is null or empty. The urls list removes duplicates across every source
             // that follows, keeping the first occurrence. The order is main media, body, hotel
@@ -877,7 +877,7 @@ class Article(
         get() = isLivePostEligible && liveMeta != null && liveMeta.isValid()
 
     val isLivePostMatchTennis: Boolean
-        get() = liveMeta != null && liveMeta.isTennis
+        get() = liveMeta != null && liveMeta.isTennis()
 
     val isMadameDomain: Boolean
         get() = MADAME_DOMAIN == domain

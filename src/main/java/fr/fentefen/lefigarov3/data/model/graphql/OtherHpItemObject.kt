@@ -16,5 +16,6 @@ class OtherHpItemObject(
     val innerTopics: List<TopicInnerInfo>? = null,
     val keywordFirstItem: KeywordFirstItem? = null,
     val timestamp: Long? = 0L,
-    val showEventHeader: Boolean? = false
+    val showEventHeader: Boolean? = false,
+    val isEssentielPlaced: Boolean? = false
 )

@@ -505,7 +505,7 @@ class ElementResponse(
                                                 null,
                                                 null,
                                                 OtherHpItemObject(
-                                                    blockUrl = url
+                                                    url = url
                                                 )
                                             )
                                         )
@@ -540,7 +540,7 @@ class ElementResponse(
                                                 null,
                                                 null,
                                                 OtherHpItemObject(
-                                                    blockUrl = url
+                                                    url = url
                                                 )
                                             )
                                         )
@@ -656,7 +656,7 @@ class ElementResponse(
                                         HPItem(
                                             rankedElementType.hpItemType,
                                             null, null, null, null, null,
-                                            OtherHpItemObject(blockUrl = url)
+                                            OtherHpItemObject(url = url)
                                         )
                                     )
                                 }

@@ -160,7 +160,7 @@ class ProfileResponse(
             if (!sentDateTime.isNullOrEmpty()) {
                 dateSent = wcd.S(sentDateTime)
             }
-            val otherHpItemObject = OtherHpItemObject(timeSent = dateSent)
+            val otherHpItemObject = OtherHpItemObject(timestamp = dateSent)
             return HPItem(hpItemType, it, null, null, null, null, otherHpItemObject)
         }
         return null

@@ -25,7 +25,7 @@ class RankingResponse(val elements: List<ElementResponse>) {
     var firstIsEvent = false
     var containsOnlyEssential = false
     elements.forEach { element ->
-      if (index == 0 && element.isEventElementType)
+      if (index == 0 && element.isEventElementType())
         firstIsEvent = true
       val isFirstHPItemEssentielImportant =
         index == 0 || (index == 1 && firstIsEvent)
