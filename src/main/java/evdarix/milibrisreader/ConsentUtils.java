@@ -13,6 +13,11 @@ public final class ConsentUtils {
         return AppHelper.hasUsablePremium();
     }
 
+    /** A subscriber is a reader with usable premium access. */
+    public static boolean isSubscriber() {
+        return isPremium();
+    }
+
     public static boolean isLoggedIn() {
         return AppConstants.currentUser != null;
     }

@@ -135,25 +135,25 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
         int id;
         // id is reassigned before every lookup, so when one fails it still holds that view's ID
         // for the error message below.
-        final View appBarSpace = ViewUtils2.findChildViewById(rootView, id = fr.fentefen.lefigarov3.R.id.appBarSpace);
+        final View appBarSpace = ViewUtils2.findChildView(rootView, id = fr.fentefen.lefigarov3.R.id.appBarSpace);
         if (appBarSpace != null) {
             final RecyclerView articlesRecycler =
-                    (RecyclerView) ViewUtils2.findChildViewById(rootView, id = fr.fentefen.lefigarov3.R.id.articles_recycler);
+                    (RecyclerView) ViewUtils2.findChildView(rootView, id = fr.fentefen.lefigarov3.R.id.articles_recycler);
             if (articlesRecycler != null) {
                 final SummarySearchEmptyView emptyView =
-                        (SummarySearchEmptyView) ViewUtils2.findChildViewById(rootView, id = fr.fentefen.lefigarov3.R.id.emptyView);
+                        (SummarySearchEmptyView) ViewUtils2.findChildView(rootView, id = fr.fentefen.lefigarov3.R.id.emptyView);
                 if (emptyView != null) {
                     final RecyclerView rubricsRecycler =
-                            (RecyclerView) ViewUtils2.findChildViewById(rootView, id = fr.fentefen.lefigarov3.R.id.rubrics_recycler);
+                            (RecyclerView) ViewUtils2.findChildView(rootView, id = fr.fentefen.lefigarov3.R.id.rubrics_recycler);
                     if (rubricsRecycler != null) {
                         final ConstraintLayout summaryConstraint =
-                                (ConstraintLayout) ViewUtils2.findChildViewById(rootView, id = fr.fentefen.lefigarov3.R.id.summary_constraint);
+                                (ConstraintLayout) ViewUtils2.findChildView(rootView, id = fr.fentefen.lefigarov3.R.id.summary_constraint);
                         if (summaryConstraint != null) {
-                            final View toolbar = ViewUtils2.findChildViewById(rootView, id = fr.fentefen.lefigarov3.R.id.toolbar);
+                            final View toolbar = ViewUtils2.findChildView(rootView, id = fr.fentefen.lefigarov3.R.id.toolbar);
                             if (toolbar != null) {
                                 final OrToolbarBinding orToolbarBinding = OrToolbarBinding.bind(toolbar);
                                 final View transparentBackground =
-                                        ViewUtils2.findChildViewById(rootView, id = fr.fentefen.lefigarov3.R.id.transparent_background);
+                                        ViewUtils2.findChildView(rootView, id = fr.fentefen.lefigarov3.R.id.transparent_background);
                                 if (transparentBackground != null) {
                                     final FrameLayout root = (FrameLayout) rootView;
                                     this.binding = new SearchBindingHolder(root,

@@ -55,10 +55,10 @@ public final class OneReaderActivityBinding {
      */
     public static OneReaderActivityBinding bind(View rootView) {
         int id = R.id.container;
-        FragmentContainerView container = (FragmentContainerView) ViewUtils2.findChildViewById(rootView, R.id.container);
+        FragmentContainerView container = (FragmentContainerView) ViewUtils2.findChildView(rootView, R.id.container);
         if (container != null) {
             id = R.id.oneReaderContainer;
-            FrameLayout oneReaderContainer = (FrameLayout) ViewUtils2.findChildViewById(rootView, R.id.oneReaderContainer);
+            FrameLayout oneReaderContainer = (FrameLayout) ViewUtils2.findChildView(rootView, R.id.oneReaderContainer);
             if (oneReaderContainer != null) {
                 return new OneReaderActivityBinding((ConstraintLayout) rootView, container, oneReaderContainer);
             }

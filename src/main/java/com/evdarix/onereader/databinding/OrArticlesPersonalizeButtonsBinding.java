@@ -79,40 +79,40 @@ public final class OrArticlesPersonalizeButtonsBinding {
      */
     public static OrArticlesPersonalizeButtonsBinding bind(View rootView) {
         int id = R.id.audio_button;
-        MaterialButton audioButton = (MaterialButton) ViewUtils2.findChildViewById(rootView, R.id.audio_button);
+        MaterialButton audioButton = (MaterialButton) ViewUtils2.findChildView(rootView, R.id.audio_button);
         if (audioButton != null) {
             id = R.id.audio_constraint;
-            FrameLayout audioConstraint = (FrameLayout) ViewUtils2.findChildViewById(rootView, R.id.audio_constraint);
+            FrameLayout audioConstraint = (FrameLayout) ViewUtils2.findChildView(rootView, R.id.audio_constraint);
             if (audioConstraint != null) {
                 id = R.id.bookmark_button;
-                MaterialButton bookmarkButton = (MaterialButton) ViewUtils2.findChildViewById(rootView, R.id.bookmark_button);
+                MaterialButton bookmarkButton = (MaterialButton) ViewUtils2.findChildView(rootView, R.id.bookmark_button);
                 if (bookmarkButton != null) {
                     id = R.id.bookmark_constraint;
-                    FrameLayout bookmarkConstraint = (FrameLayout) ViewUtils2.findChildViewById(rootView, R.id.bookmark_constraint);
+                    FrameLayout bookmarkConstraint = (FrameLayout) ViewUtils2.findChildView(rootView, R.id.bookmark_constraint);
                     if (bookmarkConstraint != null) {
                         id = R.id.listen_button;
-                        MaterialButton listenButton = (MaterialButton) ViewUtils2.findChildViewById(rootView, R.id.listen_button);
+                        MaterialButton listenButton = (MaterialButton) ViewUtils2.findChildView(rootView, R.id.listen_button);
                         if (listenButton != null) {
                             id = R.id.listen_constraint;
-                            FrameLayout listenConstraint = (FrameLayout) ViewUtils2.findChildViewById(rootView, R.id.listen_constraint);
+                            FrameLayout listenConstraint = (FrameLayout) ViewUtils2.findChildView(rootView, R.id.listen_constraint);
                             if (listenConstraint != null) {
                                 id = R.id.listen_progress_bar;
-                                ProgressBar listenProgressBar = (ProgressBar) ViewUtils2.findChildViewById(rootView, R.id.listen_progress_bar);
+                                ProgressBar listenProgressBar = (ProgressBar) ViewUtils2.findChildView(rootView, R.id.listen_progress_bar);
                                 if (listenProgressBar != null) {
                                     id = R.id.personalize_bottom_buttons;
-                                    LinearLayout personalizeBottomButtons = (LinearLayout) ViewUtils2.findChildViewById(rootView, R.id.personalize_bottom_buttons);
+                                    LinearLayout personalizeBottomButtons = (LinearLayout) ViewUtils2.findChildView(rootView, R.id.personalize_bottom_buttons);
                                     if (personalizeBottomButtons != null) {
                                         id = R.id.personalize_button;
-                                        MaterialButton personalizeButton = (MaterialButton) ViewUtils2.findChildViewById(rootView, R.id.personalize_button);
+                                        MaterialButton personalizeButton = (MaterialButton) ViewUtils2.findChildView(rootView, R.id.personalize_button);
                                         if (personalizeButton != null) {
                                             id = R.id.personalize_constraint;
-                                            FrameLayout personalizeConstraint = (FrameLayout) ViewUtils2.findChildViewById(rootView, R.id.personalize_constraint);
+                                            FrameLayout personalizeConstraint = (FrameLayout) ViewUtils2.findChildView(rootView, R.id.personalize_constraint);
                                             if (personalizeConstraint != null) {
                                                 id = R.id.share_button;
-                                                MaterialButton shareButton = (MaterialButton) ViewUtils2.findChildViewById(rootView, R.id.share_button);
+                                                MaterialButton shareButton = (MaterialButton) ViewUtils2.findChildView(rootView, R.id.share_button);
                                                 if (shareButton != null) {
                                                     id = R.id.share_constraint;
-                                                    FrameLayout shareConstraint = (FrameLayout) ViewUtils2.findChildViewById(rootView, R.id.share_constraint);
+                                                    FrameLayout shareConstraint = (FrameLayout) ViewUtils2.findChildView(rootView, R.id.share_constraint);
                                                     if (shareConstraint != null) {
                                                         return new OrArticlesPersonalizeButtonsBinding(rootView, audioButton, audioConstraint, bookmarkButton, bookmarkConstraint, listenButton, listenConstraint, listenProgressBar, personalizeBottomButtons, personalizeButton, personalizeConstraint, shareButton, shareConstraint);
                                                     }

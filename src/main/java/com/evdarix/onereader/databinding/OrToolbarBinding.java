@@ -86,40 +86,40 @@ public final class OrToolbarBinding {
         // view. The order is: close button, three guidelines, logo, reading progress, search
         // button, result counter, search view, subtitle, summary button, title.
         int id = R.id.close_button;
-        AppCompatImageView closeButton = (AppCompatImageView) ViewUtils2.findChildViewById(rootView, R.id.close_button);
+        AppCompatImageView closeButton = (AppCompatImageView) ViewUtils2.findChildView(rootView, R.id.close_button);
         if (closeButton != null) {
             id = R.id.guideline;
-            Guideline guideline = (Guideline) ViewUtils2.findChildViewById(rootView, R.id.guideline);
+            Guideline guideline = (Guideline) ViewUtils2.findChildView(rootView, R.id.guideline);
             if (guideline != null) {
                 id = R.id.guideline_padding_end;
-                Guideline guidelinePaddingEnd = (Guideline) ViewUtils2.findChildViewById(rootView, R.id.guideline_padding_end);
+                Guideline guidelinePaddingEnd = (Guideline) ViewUtils2.findChildView(rootView, R.id.guideline_padding_end);
                 if (guidelinePaddingEnd != null) {
                     id = R.id.guideline_padding_start;
-                    Guideline guidelinePaddingStart = (Guideline) ViewUtils2.findChildViewById(rootView, R.id.guideline_padding_start);
+                    Guideline guidelinePaddingStart = (Guideline) ViewUtils2.findChildView(rootView, R.id.guideline_padding_start);
                     if (guidelinePaddingStart != null) {
                         id = R.id.logo_image;
-                        AppCompatImageView logoImage = (AppCompatImageView) ViewUtils2.findChildViewById(rootView, R.id.logo_image);
+                        AppCompatImageView logoImage = (AppCompatImageView) ViewUtils2.findChildView(rootView, R.id.logo_image);
                         if (logoImage != null) {
                             id = R.id.reading_progress;
-                            ProgressBar readingProgress = (ProgressBar) ViewUtils2.findChildViewById(rootView, R.id.reading_progress);
+                            ProgressBar readingProgress = (ProgressBar) ViewUtils2.findChildView(rootView, R.id.reading_progress);
                             if (readingProgress != null) {
                                 id = R.id.search_button;
-                                AppCompatImageView searchButton = (AppCompatImageView) ViewUtils2.findChildViewById(rootView, R.id.search_button);
+                                AppCompatImageView searchButton = (AppCompatImageView) ViewUtils2.findChildView(rootView, R.id.search_button);
                                 if (searchButton != null) {
                                     id = R.id.search_result_counter;
-                                    ToolbarSummarySearchResultCounter searchResultCounter = (ToolbarSummarySearchResultCounter) ViewUtils2.findChildViewById(rootView, R.id.search_result_counter);
+                                    ToolbarSummarySearchResultCounter searchResultCounter = (ToolbarSummarySearchResultCounter) ViewUtils2.findChildView(rootView, R.id.search_result_counter);
                                     if (searchResultCounter != null) {
                                         id = R.id.search_view;
-                                        SummarySearchView searchView = (SummarySearchView) ViewUtils2.findChildViewById(rootView, R.id.search_view);
+                                        SummarySearchView searchView = (SummarySearchView) ViewUtils2.findChildView(rootView, R.id.search_view);
                                         if (searchView != null) {
                                             id = R.id.subtitle;
-                                            TextView subtitle = (TextView) ViewUtils2.findChildViewById(rootView, R.id.subtitle);
+                                            TextView subtitle = (TextView) ViewUtils2.findChildView(rootView, R.id.subtitle);
                                             if (subtitle != null) {
                                                 id = R.id.summary_button;
-                                                AppCompatImageView summaryButton = (AppCompatImageView) ViewUtils2.findChildViewById(rootView, R.id.summary_button);
+                                                AppCompatImageView summaryButton = (AppCompatImageView) ViewUtils2.findChildView(rootView, R.id.summary_button);
                                                 if (summaryButton != null) {
                                                     id = R.id.title;
-                                                    TextView title = (TextView) ViewUtils2.findChildViewById(rootView, R.id.title);
+                                                    TextView title = (TextView) ViewUtils2.findChildView(rootView, R.id.title);
                                                     if (title != null) {
                                                         // The root view is passed twice, once as rootView
                                                         // and once as appBar, since the AppBarLayout is the
