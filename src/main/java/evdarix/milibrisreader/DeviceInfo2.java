@@ -267,13 +267,13 @@ public final class DeviceInfo2
             hashCode = appBuildVersion.hashCode();
         }
         int result = ((hashCode2 * 31 + hashCode3) * 31 + hashCode4) * 31;
-        result = MiscUtils.addHash(result, 31, this.locale);
-        result = MiscUtils.addHash((result + hashCode5) * 31, 31, this.platform);
+        result = MiscUtils.combineStringHash(result, 31, this.locale);
+        result = MiscUtils.combineStringHash((result + hashCode5) * 31, 31, this.platform);
         result = (result + hashCode6) * 31;
-        result = MiscUtils.addHash((result + hashCode7) * 31, 31, this.systemVersion);
-        result = MiscUtils.addHash(result, 31, this.systemFullName);
-        result = MiscUtils.addHash(result, 31, this.systemFullVersion);
-        result = MiscUtils.addHash(result, 31, this.deviceCategory);
+        result = MiscUtils.combineStringHash((result + hashCode7) * 31, 31, this.systemVersion);
+        result = MiscUtils.combineStringHash(result, 31, this.systemFullName);
+        result = MiscUtils.combineStringHash(result, 31, this.systemFullVersion);
+        result = MiscUtils.combineStringHash(result, 31, this.deviceCategory);
         result = (result + hashCode8) * 31;
         result = (result + hashCode9) * 31;
         result = (result + hashCode10) * 31;

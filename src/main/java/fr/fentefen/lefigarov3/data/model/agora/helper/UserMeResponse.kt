@@ -8,6 +8,7 @@ import kotlin.math.max
 @Keep
 class UserMeResponse(val user: UserResponse, val offers: List<OfferResponse>?, val roles: List<String>?) {
 
+    @JvmName("getUser_2")
     fun getUser(): User {
         // Null or empty lists give an empty string here, never null.
         val rolesSlugs = if (roles?.isNotEmpty() == true) roles.joinToString(",") else ""
