@@ -199,7 +199,7 @@ public final class ClickHandler implements View.OnClickListener {
                 TopicFirstItem topicFirstItem = (TopicFirstItem) this.extra;
                 String title = topicFirstItem.getTitle();
                 String graphQLId = topicFirstItem.getGraphQLId();
-                ArrayList articles = HomeSectionFragment.unusedArticles;
+                ArrayList articles = HomeSectionFragment.emptyItems;
                 homeSectionFragment.bindSerieSubscribe(subscribeLayout, title, graphQLId);
                 return;
             case 5:

@@ -70,11 +70,11 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final boolean shouldShowBottomSeparator(int position) {
         ArrayList<HPItem> displayItems = fragment.displayItems;
         // Returns false only when the next item exists and its type is in
-        // HomeSectionFragment.unusedArticles. The last position, any out-of-range position, a null
+        // HomeSectionFragment.emptyItems. The last position, any out-of-range position, a null
         // next item or a null type all show the separator. The size check runs first so
         // get(position + 1) never goes out of bounds. On an empty list size() - 1 is -1, so every
         // position returns true.
-        if (position >= displayItems.size() - 1 || position < 0 || displayItems.get(position + 1) == null || ((HPItem) displayItems.get(position + 1)).getType() == null || !HomeSectionFragment.unusedArticles.contains(((HPItem) displayItems.get(position + 1)).getType())) {
+        if (position >= displayItems.size() - 1 || position < 0 || displayItems.get(position + 1) == null || ((HPItem) displayItems.get(position + 1)).getType() == null || !HomeSectionFragment.emptyItems.contains(((HPItem) displayItems.get(position + 1)).getType())) {
             return true;
         }
         return false;

@@ -21,14 +21,14 @@ public final class SwitchingCallback implements ResultCallback {
            {
                 HomeSectionFragment fragment = (HomeSectionFragment) this.target;
                 MediaMetadataCompat metadata = (MediaMetadataCompat) result;
-                ArrayList arrayList = HomeSectionFragment.unusedArticles;
+                ArrayList arrayList = HomeSectionFragment.emptyItems;
                 fragment.updatePlaybackState();
                 break;
             }
             case 1:        {
                 HomeSectionFragment fragment = (HomeSectionFragment) this.target;
                 PlaybackStateCompat state = (PlaybackStateCompat) result;
-                ArrayList arrayList = HomeSectionFragment.unusedArticles;
+                ArrayList arrayList = HomeSectionFragment.emptyItems;
                 fragment.updatePlaybackState();
                 break;
             }
