@@ -62,6 +62,10 @@ public class WindowInsetsImpl {
         return isConsumed() == other.isConsumed() && isRound() == other.isRound() && Objects.equals(getSystemWindowInsets(), other.getSystemWindowInsets()) && Objects.equals(getTappableElementInsets(), other.getTappableElementInsets()) && Objects.equals(getDisplayCutout(), other.getDisplayCutout());
     }
 
+    public EdgeInsets getInsets(int typeMask) {
+        return EdgeInsets.ZERO;
+    }
+
     public EdgeInsets getInsetsIgnoringVisibility(int type) {
         return EdgeInsets.ZERO;
     }
