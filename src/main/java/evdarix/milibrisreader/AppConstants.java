@@ -10,6 +10,7 @@ import fr.fentefen.lefigarov3.data.model.graphql.User;
 import fr.fentefen.lefigarov3.data.model.helper.DynamicSplashProcessed;
 import fr.fentefen.lefigarov3.data.model.helper.FlashOfferSubscriptionItem;
 import fr.fentefen.lefigarov3.data.model.keywords.KeywordFamily;
+import fr.fentefen.lefigarov3.data.model.tags.TagFamily;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -201,7 +202,7 @@ public abstract class AppConstants extends ConfigHolder {
     public static final String[] partnerUuids = {"65c9a455-b464-4d07-9276-1b1a3690ef33", "23cbdc9b-a3a8-4e12-816e-730f7d18310e", "dfd52c7a-d646-497d-90c4-b330aa748062", "4393d34d-52d9-4b0c-8c4f-eee726cdacff", "4773435f-1f2e-4167-b8c8-dcd7a3574ea7"};
     public static String pendingShareText = null;
     public static int currentPlayerIndex = 0;
-    public static List downloadQueue = new ArrayList();
+    public static List<TagFamily> downloadQueue = new ArrayList();
     public static List<KeywordFamily> offlineArticles = new ArrayList();
     public static boolean isTrackingEnabled = false;
     public static FlashOfferSubscriptionItem flashOfferItem = null;

@@ -202,7 +202,7 @@ class ElementResponse(
                                     }
                                     it.item?.articleBase?.let {
                                         // Live articles lose their subtitle only in the lead slot.
-                                        if (it.isLiveHp) {
+                                        if (it.isLiveHp()) {
                                             it.subTitle = null
                                         }
                                     }
