@@ -45,7 +45,7 @@ object KioskActivityHelper {
             val readerActivityIntent = OneReaderActivity.newIntent(
                     context = activity,
                     readerSettings = readerSettings,
-                    readerDataSource = dataSource,
+                    productRepository = dataSource,
                     listener = object : ReaderListener {
                         override fun onMiniSummaryOpened() {
                             super.onMiniSummaryOpened()
