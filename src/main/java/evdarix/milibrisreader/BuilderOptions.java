@@ -45,7 +45,7 @@ public final class BuilderOptions {
         return gson.fromJson(json, type);
     }
 
-    public Object fromJson(String json, Type type) {
+    public <T> T fromJson(String json, Type type) {
         return gson.fromJson(json, type);
     }
 
