@@ -19,7 +19,7 @@ object IssueReaderLauncher {
      * preparing or starting the reader is logged, not thrown.
      */
     @JvmStatic
-    fun openIssue(activity: FragmentActivity?, issue: Issue, openType: String?, statSource: String?) {
+    fun openIssue(activity: FragmentActivity?, issue: Issue, openType: String, statSource: String) {
         if (activity == null) return
         try {
             val prefs = activity.getSharedPreferences(

@@ -404,7 +404,7 @@ class MusicServiceViewHandler(
                 // onStop passes forcePause so they stop in the background.
                 if (podcastEpisodeDisplayHelper != null
                     && podcastEpisodeDisplayHelper?.type == 1
-                    && podcastEpisodeDisplayHelper?.isPlaying() == true
+                    && podcastEpisodeDisplayHelper?.isPlaying == true
                     && !forcePause
                 ) {
                     view?.findViewById<LottieAnimationView?>(R.id.radio_animation)?.playAnimation()
@@ -424,7 +424,7 @@ class MusicServiceViewHandler(
     }
 
     fun isPlaying(): Boolean {
-        return podcastEpisodeDisplayHelper != null && podcastEpisodeDisplayHelper?.isPlaying() == true
+        return podcastEpisodeDisplayHelper != null && podcastEpisodeDisplayHelper?.isPlaying == true
     }
 
     fun mute(isMute: Boolean) {

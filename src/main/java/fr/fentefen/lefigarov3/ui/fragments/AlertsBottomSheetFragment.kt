@@ -107,7 +107,7 @@ class AlertsBottomSheetFragment : BaseBottomSheetFragment(), SnackMessageSimplif
             }
         } // Chef
         else {
-            if (article.isThereChefToSubscribe()) {
+            if (article.isThereChefToSubscribe) {
                 val prefs = activity?.getSharedPreferences(
                         "fr.fentefen.lefigarov3.chef_save", Context.MODE_PRIVATE
                 )

@@ -310,7 +310,7 @@ class PodcastBigPlayerFragment : Fragment() {
      */
     private fun handleProgress() {
         podcastEpisodeDisplayHelper?.let {
-            if (it.isReallyPlaying) {
+            if (it.isReallyPlaying()) {
                 it.position += 1
             }
         }

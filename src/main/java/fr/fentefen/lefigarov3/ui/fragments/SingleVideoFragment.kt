@@ -154,7 +154,7 @@ class SingleVideoFragment : BaseFragment() {
 
 	private fun volumeChanged() {
 		// Without a parent the sound is treated as off, so the player is muted.
-		val isSoundOn = (parentFragment as MultiVideoFragment?)?.isSoundOn() ?: false
+		val isSoundOn = (parentFragment as MultiVideoFragment?)?.isSoundOn ?: false
 		view?.findViewById<View?>(R.id.volume)?.isSelected = isSoundOn
 		playerManager?.setVolume(if (isSoundOn) 1f else 0f)
 	}

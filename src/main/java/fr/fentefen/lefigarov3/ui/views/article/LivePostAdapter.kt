@@ -410,7 +410,7 @@ class LivePostAdapter(private val articleFragment: ArticleFragment, private val 
          * and posts lets the user switch between them. Otherwise, the tab with no content is
          * disabled.
          */
-        if (article.isLivePostEligibleMatch()) {
+        if (article.isLivePostEligibleMatch) {
             topView.live_posts_tab.visibility = View.GONE
             topView.live_posts_top_separator.visibility = View.VISIBLE
         } else if(!TextUtils.isEmpty(postsData?.reminder) && posts?.isEmpty() != true) {
@@ -494,7 +494,7 @@ class LivePostAdapter(private val articleFragment: ArticleFragment, private val 
         }
         if (nbImportantPosts > 0) {
             topView.live_summary.visibility = View.VISIBLE
-            if (article.isLivePostEligibleMatch()) {
+            if (article.isLivePostEligibleMatch) {
                 topView.live_summary_header.text = topView.context.getString(R.string.article_live_post_summary_header_live_match)
             }
             if (nbImportantPosts > 3) {
