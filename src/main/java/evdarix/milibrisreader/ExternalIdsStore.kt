@@ -3,7 +3,7 @@ package evdarix.milibrisreader
 import io.fenmelio.appconsent.tracer.Tracer
 import java.util.LinkedHashMap
 
-class ExternalIdsStore(
+class ExternalIdsStore internal constructor(
     private val sourceStore: StorageReader,
     internal val prefStore: ConsentPreferences,
     stateStore: ConsentStateStore,
