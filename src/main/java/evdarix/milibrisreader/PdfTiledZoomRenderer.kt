@@ -43,7 +43,7 @@ class PdfTiledZoomRenderer constructor(
 
     var zoomView: ZoomView? = null
     var currentVisibleRegion: RectF? = null
-    var pdfZoomView: PdfZoomView? = null
+    internal var pdfZoomView: PdfZoomView? = null
 
     override fun getOverlayOrder(): Int {
         return drawOrder
