@@ -12,6 +12,16 @@ public final class Pair2<A, B> {
         this.second = second;
     }
 
+    /** The first value, for Kotlin destructuring. */
+    public A component1() {
+        return first;
+    }
+
+    /** The second value, for Kotlin destructuring. */
+    public B component2() {
+        return second;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (!(other instanceof Pair2)) {
