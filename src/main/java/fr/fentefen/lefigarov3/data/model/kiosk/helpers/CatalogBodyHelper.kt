@@ -45,7 +45,7 @@ class CatalogBodyHelper
      * @param business   Business login
      * @param basic_auth Authorization token
      */
-    (private val business: String = KioskCommons.getWS_BUSINESS(), private val basic_auth: String = KioskCommons.getSOMETHING_IMPORTANT())
+    (private val business: String = KioskCommons.WS_BUSINESS, private val basic_auth: String = KioskCommons.SOMETHING_IMPORTANT)
 
     class Member {
         // Sent as "mid" rather than "id", so renaming the property leaves the JSON key unchanged.
@@ -104,7 +104,7 @@ class CatalogBodyHelper
             @field:SerializedName("issues_by_version")
             private val issues: Int,
             @field:SerializedName("point_of_sale")
-            private val pointOfSale: String = KioskCommons.getWS_POS(),
+            private val pointOfSale: String = KioskCommons.WS_POS,
             private val titles: Array<String>?,
             @field:SerializedName("start_date")
             private val startDate: String?,
@@ -130,7 +130,7 @@ class CatalogBodyHelper
             members = arrayOf(Member(CommonsBase.sUser?.evdarixUserId!!, sync))
         }
         // itemsPerTitle is sent as "issues_by_version".
-        params = Params(Auth(), arrayOf("iosv3"), "issue", arrayOf("google-play"), true, itemsPerTitle, KioskCommons.getWS_POS(),
+        params = Params(Auth(), arrayOf("iosv3"), "issue", arrayOf("google-play"), true, itemsPerTitle, KioskCommons.WS_POS,
                 titlesArr, startDate, endDate, UtilsBase.getKioskDeviceId(), members)
     }
 }
