@@ -40,15 +40,15 @@ object IssueReaderLauncher {
 
             val logo = R.drawable.top_bar_logo_light
             val settings = ReaderSettings()
-            settings.setTargetPageNumber(targetPage)
-            settings.setEnableSummaryImages(true)
-            settings.setShowReaderTutorials(true)
-            settings.setPrintEnabled(true)
-            settings.setTextToSpeechEnabled(true)
-            settings.setTextToSpeechPreferredLanguage("fr-FR")
-            settings.setLogo(logo)
-            settings.setLogoLight(logo)
-            settings.setLogoDark(R.drawable.top_bar_logo_dark)
+            settings.targetPageNumber = targetPage
+            settings.enableSummaryImages = true
+            settings.showReaderTutorials = true
+            settings.isPrintEnabled = true
+            settings.textToSpeechEnabled = true
+            settings.textToSpeechPreferredLanguage = "fr-FR"
+            settings.logo = logo
+            settings.logoLight = logo
+            settings.logoDark = R.drawable.top_bar_logo_dark
 
             val dataSource = XmlPdfReaderDataSource(settings)
             val id: String = issue.id
