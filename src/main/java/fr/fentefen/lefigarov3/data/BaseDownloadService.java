@@ -74,6 +74,11 @@ public class BaseDownloadService extends IntentService {
         }
     }
 
+    /** Subscribes to or leaves the push topic; see subscribeCategory. */
+    public static void subscribePush(Context context, String topic, boolean subscribe, boolean isAutomatic) {
+        subscribeCategory(topic, context, subscribe, isAutomatic);
+    }
+
     /**
      * A subscription goes ahead only if the caller asks for it and the notifications setting,
      * which defaults to true, is on. Otherwise the category is handed to subscribeTopic.
