@@ -31,12 +31,22 @@ import evdarix.milibrisreader.PodcastUris;
 import evdarix.milibrisreader.ReaderDatabase;
 import evdarix.milibrisreader.SectionStore;
 import evdarix.milibrisreader.ViewFinder;
+import evdarix.milibrisreader.WorkManagerHolder;
+import evdarix.milibrisreader.WorkRequests;
 
 /**
  * Rebuilds the podcast home section from local data, in this order: started episodes, latest
  * episodes, subscribed shows, then a header and rows of followed shows.
  */
 public final class BuildHPPodcastShowsWorker extends Worker  {
+
+    /** Queues one rebuild of the home podcast section, as the show sync does. */
+    public static void scheduleWork() {
+        WorkManagerHolder wm = WorkManagerHolder.getInstance();
+        if (wm != null) {
+            wm.enqueue(WorkRequests.oneTimeRequest(BuildHPPodcastShowsWorker.class));
+        }
+    }
 
     public BuildHPPodcastShowsWorker(Context appContext, WorkerParameters workerParams) {
         super(appContext, workerParams);

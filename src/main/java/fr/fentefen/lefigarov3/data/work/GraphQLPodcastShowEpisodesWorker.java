@@ -30,6 +30,12 @@ import evdarix.milibrisreader.Result;
  * missing or zero page fetches nothing.
  */
 public final class GraphQLPodcastShowEpisodesWorker extends Worker {
+    /** Queues one download of a page of the show's episodes. */
+    public static void scheduleWork(String slugId, int page) {
+        androidx.work.WorkManager.getInstance().enqueue(new androidx.work.OneTimeWorkRequest.Builder(GraphQLPodcastShowEpisodesWorker.class)
+                .setInputData(new androidx.work.Data.Builder().putString("slug_id", slugId).putInt("page", page).build()).build());
+    }
+
     public GraphQLPodcastShowEpisodesWorker(Context context,
                                             WorkerParameters workerParams) {
         super(context, workerParams);

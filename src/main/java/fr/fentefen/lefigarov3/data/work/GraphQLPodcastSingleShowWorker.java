@@ -29,6 +29,12 @@ import evdarix.milibrisreader.Result;
  * flag, position and timestamps from any existing local row.
  */
 public final class GraphQLPodcastSingleShowWorker extends Worker {
+    /** Queues one download of the show with the given slug. */
+    public static void scheduleWork(String slugId) {
+        androidx.work.WorkManager.getInstance().enqueue(new androidx.work.OneTimeWorkRequest.Builder(GraphQLPodcastSingleShowWorker.class)
+                .setInputData(new androidx.work.Data.Builder().putString("slug_id", slugId).build()).build());
+    }
+
     public GraphQLPodcastSingleShowWorker(Context context,
                                           WorkerParameters workerParams) {
         super(context, workerParams);

@@ -22,6 +22,11 @@ import evdarix.milibrisreader.SectionStore;
  * Fetches up to 100 push-list items and their articles and saves them through saveHomeSection.
  */
 public final class GraphQLPushListItemsWorker extends Worker {
+    /** Queues one download of the push list items. */
+    public static void scheduleWork() {
+        androidx.work.WorkManager.getInstance().enqueue(androidx.work.OneTimeWorkRequest.from(GraphQLPushListItemsWorker.class));
+    }
+
     public GraphQLPushListItemsWorker(Context context,
                                       WorkerParameters workerParams) {
         super(context, workerParams);

@@ -43,6 +43,12 @@ import evdarix.milibrisreader.WorkSpec;
  * current user and schedules follow-up work. On a token error it schedules a refresh.
  */
 public final class AgoraLoginFromTokenWorker extends Worker {
+    /** Queues one sign-in with the stored token, noting the screen it came from. */
+    public static void scheduleWork(int loginFrom) {
+        androidx.work.WorkManager.getInstance().enqueue(new androidx.work.OneTimeWorkRequest.Builder(AgoraLoginFromTokenWorker.class)
+                .setInputData(new androidx.work.Data.Builder().putInt("login_from", loginFrom).build()).build());
+    }
+
     public AgoraLoginFromTokenWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
     }

@@ -19,6 +19,11 @@ import evdarix.milibrisreader.Result;
  * When auto-remove is on, passes the ids of old downloaded kiosk issues to KioskOtherService.
  */
 public final class KioskRemoveOldIssuesWorker extends Worker {
+    /** Queues one clean-up of old kiosk issues. */
+    public static void scheduleWork() {
+        androidx.work.WorkManager.getInstance().enqueue(androidx.work.OneTimeWorkRequest.from(KioskRemoveOldIssuesWorker.class));
+    }
+
 
     public KioskRemoveOldIssuesWorker(Context context, WorkerParameters params) {
         super(context, params);
