@@ -188,4 +188,11 @@ public final class AgoraLoginFromTokenWorker extends Worker {
         // Every other path, including token errors and a missing response, returns success.
         return Result.success();
     }
+
+    /** The same entry point, under the name Java callers reach it by. */
+    public static final class Companion {
+        public static void scheduleWork(int loginFrom) {
+            AgoraLoginFromTokenWorker.scheduleWork(loginFrom);
+        }
+    }
 }
