@@ -18,6 +18,10 @@ public final class ConsentUtils {
         return isPremium();
     }
 
+    public static boolean isPremiumSubscriber() {
+        return isPremium();
+    }
+
     public static boolean isLoggedIn() {
         return AppConstants.currentUser != null;
     }

@@ -87,7 +87,7 @@ object AgoraRestClient {
     fun setupClient(acceptFormat: String): OkHttpClient {
         // The secret is read once, when the client is built. Later changes are not seen by this
         // client.
-        val secret = EncryptionUtils.getEvenOneMoreImportantThing()
+        val secret = EncryptionUtils.evenOneMoreImportantThing
         val loggingInterceptor = HttpLoggingInterceptor()
         if (CommonsBase.DEBUG) {
             loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY

@@ -83,8 +83,8 @@ object FacebookStats {
         bundle.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, article.id)
         bundle.putString("fb_product_category", article.type.name)
         bundle.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, article.shareTitle)
-        bundle.putString("level1", article.mainLabel)
-        bundle.putString("level2", article.label)
+        bundle.putString("level1", article.getMainLabel())
+        bundle.putString("level2", article.getLabel())
         // StatusFB values: with no user it depends on ConsentUtils.isSubscriber(); a premium user gives "abonne"; any
         // other signed-in user gives "inscrit".
         val sUser = CommonsBase.sUser

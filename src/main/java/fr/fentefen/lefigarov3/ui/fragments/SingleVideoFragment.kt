@@ -244,7 +244,7 @@ class SingleVideoFragment : BaseFragment() {
 			}
 			override fun onPlayerError(error: PlaybackException) = finish()
 		})
-		playerManager?.setSkipAds(skipAds)
+		playerManager?.skipAds = skipAds
 
 		// Syncs the mute state with the parent before any playback starts.
 		volumeChanged()
@@ -262,7 +262,7 @@ class SingleVideoFragment : BaseFragment() {
 
 		view.findViewById<View>(R.id.share).setOnClickListener {
 			activity?.startActivity(UtilsBase.buildSimpleShareIntent(
-				linkProfile?.shareTitle,
+				linkProfile?.getShareTitle(),
 				linkProfile?.getFullShareText(
 					UtilsBase.getShareParams("share")
 				)

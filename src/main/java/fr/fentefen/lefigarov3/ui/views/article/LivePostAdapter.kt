@@ -238,7 +238,7 @@ class LivePostAdapter(private val articleFragment: ArticleFragment, private val 
                     singlePost.live_post_separator.visibility = View.GONE
 
                     val dateString = CommonsBase.ARTICLE_LIVE_POST_DATE_FORMAT.format(post.timestamp)
-                    singlePost.live_post_date_separator.text = dateString.toUpperCase(Locale.getDefault())
+                    singlePost.live_post_date_separator.text = dateString.uppercase(Locale.getDefault())
 
                     // Only the first post of the whole list gets the extra margin above its date
                     // separator.
@@ -467,7 +467,7 @@ class LivePostAdapter(private val articleFragment: ArticleFragment, private val 
 
                     if (lastDay != currentDay) {
                         postSummary.live_post_summary_separator.visibility = View.VISIBLE
-                        postSummary.live_post_summary_date_separator.text = currentDay.toUpperCase(Locale.getDefault())
+                        postSummary.live_post_summary_date_separator.text = currentDay.uppercase(Locale.getDefault())
                         lastDay = currentDay
                     }
 

@@ -18,7 +18,7 @@ class SearchResource(
     elements.forEach { element ->
       element.article?.let {
         if (it.type != ArticleType.UNDEFINED && !(removeGalaVideos && it.url.startsWith(GALA_VIDEO_START_URL, false))) {
-          it.listImage = it.getMainMedia()?.image
+          it.listImage = it.mainMedia?.image
           articles.add(it)
         }
       }
