@@ -486,10 +486,31 @@ public final class KioskDownloadService extends IntentService {
         context.startService(intent);
     }
 
+    /** Fetches the issue's summary again (job 3). */
+    public static void downloadIssue(Context context, String issueId) {
+        startJob(context, 3, issueId);
+    }
+
+    /** Downloads the issue's pages (job 5). */
+    public static void downloadPdf(Context context, String issueId) {
+        startJob(context, 5, issueId);
+    }
+
+    private static void startJob(Context context, int job, String issueId) {
+        Intent intent = new Intent(context, KioskDownloadService.class);
+        intent.putExtra(Intent.EXTRA_TEXT, job);
+        intent.putExtra("issue_id", issueId);
+        context.startService(intent);
+    }
+
     /** The same entry point, under the name Java callers reach it by. */
     public static final class Companion {
         public static void sendSubscription(Context context, String token, String subscriptionId) {
             KioskDownloadService.sendSubscription(context, token, subscriptionId);
+        }
+
+        public static void downloadPdf(Context context, String issueId) {
+            KioskDownloadService.downloadPdf(context, issueId);
         }
     }
 }
