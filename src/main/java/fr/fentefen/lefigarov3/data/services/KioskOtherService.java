@@ -24,6 +24,14 @@ import evdarix.milibrisreader.ReaderDatabase;
 public final class KioskOtherService extends IntentService {
     public static final int NO_ACTION = 0;
 
+    /** Deletes the given issues' downloads (job 4). */
+    public static void removeIssues(Context context, String[] issueIds) {
+        Intent intent = new Intent(context, KioskOtherService.class);
+        intent.putExtra(Intent.EXTRA_TEXT, 4);
+        intent.putExtra("issue_ids", issueIds);
+        context.startService(intent);
+    }
+
     public KioskOtherService() {
         super("DownloadService");
     }
