@@ -699,6 +699,14 @@ public class ArticleDatabaseService extends IntentService {
         }
     }
 
+    /** Removes the category's active news sections once its news card is closed (job 9). */
+    public static void closeNews(Context context, long categoryId) {
+        Intent intent = new Intent(context, ArticleDatabaseService.class);
+        intent.putExtra("android.intent.extra.TEXT", 9);
+        intent.putExtra("category_id", categoryId);
+        context.startService(intent);
+    }
+
     public static void resetCategorySections(ContextWrapper contextWrapper, long j) {
         // This does nothing unless the application context is a ReaderAppHost.
         if (contextWrapper.getApplicationContext() instanceof ReaderAppHost) {
