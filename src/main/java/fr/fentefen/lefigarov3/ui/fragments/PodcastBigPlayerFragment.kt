@@ -163,7 +163,7 @@ class PodcastBigPlayerFragment : Fragment() {
                         // converted to ms), so it ends after this episode.
                         if (0 == RadioCommons.SLEEP_OPTION &&
                                 episode != null &&
-                                RadioCommons.getPodcastCompatItems().size > 1) {
+                                RadioCommons.podcastCompatItems.size > 1) {
                             val episodes = listOf(episode!!)
 
                             MediaUtils.buildEpisodeItems(episodes)
@@ -470,7 +470,7 @@ class PodcastBigPlayerFragment : Fragment() {
                 var next = false
 
                 // add up the items queued after the current one
-                for (item in RadioCommons.getPodcastCompatItems()) {
+                for (item in RadioCommons.podcastCompatItems) {
                     if (next) {
                         total += (item.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) / 1000).toInt()
                         continue

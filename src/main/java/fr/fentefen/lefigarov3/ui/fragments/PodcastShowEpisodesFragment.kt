@@ -204,7 +204,7 @@ class PodcastShowEpisodesFragment : BaseFragment(), LoaderManager.LoaderCallback
                         view.findViewById<View>(R.id.separator).visibility = View.VISIBLE
                     }
                     HPFragment.proceedWithSingleEpisode(view, item.episode, episodes, this@PodcastShowEpisodesFragment,
-                            musicServiceViewHandler?.getPodcastEpisodeDisplayHelper(), activity, musicServiceViewHandler, false)
+                            musicServiceViewHandler?.podcastEpisodeDisplayHelper, activity, musicServiceViewHandler, false)
                 }
                 CARD_TYPE_LOADING -> {
                     // Binding the loading card asks for the next page. The isLoading guard keeps
