@@ -154,7 +154,7 @@ class SingleVideoFragment : BaseFragment() {
 
 	private fun volumeChanged() {
 		// Without a parent the sound is treated as off, so the player is muted.
-		val isSoundOn = (parentFragment as MultiVideoFragment?)?.isSoundOn() ?: false
+		val isSoundOn = (parentFragment as MultiVideoFragment?)?.isSoundOn ?: false
 		view?.findViewById<View?>(R.id.volume)?.isSelected = isSoundOn
 		playerManager?.setVolume(if (isSoundOn) 1f else 0f)
 	}
@@ -244,7 +244,7 @@ class SingleVideoFragment : BaseFragment() {
 			}
 			override fun onPlayerError(error: PlaybackException) = finish()
 		})
-		playerManager?.setSkipAds(skipAds)
+		playerManager?.skipAds = skipAds
 
 		// Syncs the mute state with the parent before any playback starts.
 		volumeChanged()
@@ -262,7 +262,7 @@ class SingleVideoFragment : BaseFragment() {
 
 		view.findViewById<View>(R.id.share).setOnClickListener {
 			activity?.startActivity(UtilsBase.buildSimpleShareIntent(
-				linkProfile?.shareTitle,
+				linkProfile?.getShareTitle(),
 				linkProfile?.getFullShareText(
 					UtilsBase.getShareParams("share")
 				)

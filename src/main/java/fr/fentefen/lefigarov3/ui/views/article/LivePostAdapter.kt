@@ -238,7 +238,7 @@ class LivePostAdapter(private val articleFragment: ArticleFragment, private val 
                     singlePost.live_post_separator.visibility = View.GONE
 
                     val dateString = CommonsBase.ARTICLE_LIVE_POST_DATE_FORMAT.format(post.timestamp)
-                    singlePost.live_post_date_separator.text = dateString.toUpperCase(Locale.getDefault())
+                    singlePost.live_post_date_separator.text = dateString.uppercase(Locale.getDefault())
 
                     // Only the first post of the whole list gets the extra margin above its date
                     // separator.
@@ -410,7 +410,7 @@ class LivePostAdapter(private val articleFragment: ArticleFragment, private val 
          * and posts lets the user switch between them. Otherwise, the tab with no content is
          * disabled.
          */
-        if (article.isLivePostEligibleMatch()) {
+        if (article.isLivePostEligibleMatch) {
             topView.live_posts_tab.visibility = View.GONE
             topView.live_posts_top_separator.visibility = View.VISIBLE
         } else if(!TextUtils.isEmpty(postsData?.reminder) && posts?.isEmpty() != true) {
@@ -467,7 +467,7 @@ class LivePostAdapter(private val articleFragment: ArticleFragment, private val 
 
                     if (lastDay != currentDay) {
                         postSummary.live_post_summary_separator.visibility = View.VISIBLE
-                        postSummary.live_post_summary_date_separator.text = currentDay.toUpperCase(Locale.getDefault())
+                        postSummary.live_post_summary_date_separator.text = currentDay.uppercase(Locale.getDefault())
                         lastDay = currentDay
                     }
 
@@ -494,7 +494,7 @@ class LivePostAdapter(private val articleFragment: ArticleFragment, private val 
         }
         if (nbImportantPosts > 0) {
             topView.live_summary.visibility = View.VISIBLE
-            if (article.isLivePostEligibleMatch()) {
+            if (article.isLivePostEligibleMatch) {
                 topView.live_summary_header.text = topView.context.getString(R.string.article_live_post_summary_header_live_match)
             }
             if (nbImportantPosts > 3) {
