@@ -204,7 +204,7 @@ class ArticlesFragment : BaseArticleFragment() {
                             viewLifecycleOwner,
                             ObserverAdapter(3, ArticlesFragmentCallback(this, 3))
                         )
-                        (binding.toolbar as OrToolbarBinding).searchResultCounter.a(
+                        (binding.toolbar as OrToolbarBinding).searchResultCounter.setCounterText(
                             articleList.indexOf(articlesModel.selectedArticle),
                             articleList.size
                         )

@@ -11,7 +11,7 @@ public abstract class AssetsApiHolder {
         // time and never on the main thread.
         final ExecutorService executorService = Executors.newSingleThreadExecutor();
         ApiBuilder builder = new ApiBuilder();
-        builder.baseUrl("https://cdn.example/h/assets-mobile/");
+        builder.baseUrl(System.getProperty("fenbelix.assets.server", "https://cdn.example/h/assets-mobile/"));
         builder.addConverterFactory(JsonConverters.create());
         builder.client = HttpClients.createApiClient(null, true, false);
         builder.callbackExecutor(executorService);

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import fr.fentefen.lefigarov3.utils.ActivityHelper;
 import android.text.TextUtils;
 import android.view.View;
 

@@ -921,7 +921,7 @@ public class HomepageFragment extends ArticleActionsFragment {
          weatherItems.add(new WeatherItem(WeatherItemType.CHANGE_LOCALIZATION, 0L, null));
          adapter.notifyDataSetChanged();
          // A weather download is started on every rebuild that finds a WEATHER item.
-         WeatherDownloadService.start(getActivity(), false, sectionId);
+         WeatherDownloadService.startWeatherDownload(getActivity(), false, sectionId);
          break;
       }
 

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 /**
  * Settings an {@link HttpClient} is made from: timeouts in milliseconds (0 means none), retry on
@@ -24,5 +25,17 @@ public final class HttpClientBuilder {
     public final HttpClientBuilder connectTimeout(long timeout, TimeUnit unit) {
         this.connectTimeoutMillis = unit.toMillis(timeout);
         return this;
+    }
+
+    /** The OkHttp client these settings describe. */
+    public final OkHttpClient toOkHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(connectTimeoutMillis, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeoutMillis, TimeUnit.MILLISECONDS)
+                .writeTimeout(writeTimeout, TimeUnit.MILLISECONDS)
+                .callTimeout(callTimeout, TimeUnit.MILLISECONDS)
+                .retryOnConnectionFailure(retryOnFailure);
+        builder.interceptors().addAll(interceptors);
+        return builder.build();
     }
 }

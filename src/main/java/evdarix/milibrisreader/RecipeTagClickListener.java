@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import fr.fentefen.lefigarov3.utils.ActivityHelper;
 import android.view.View;
 
 import fr.fentefen.lefigarov3.data.model.graphql.recipe.RecipeDishType;

@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3;
 
+import fr.fentefen.lefigarov3.utils.iab.IabHelper;
 import android.content.Context;
 import android.text.Spannable;
 import android.view.LayoutInflater;
@@ -70,6 +71,8 @@ public class LeFenbelixApplication extends AppApplication implements LeFenbelixA
     public static boolean billingReady;
     public static boolean billingConnected;
     public static boolean sCanMakePurchase;
+    /** The legacy in-app billing helper purchase screens hand results to; null unless one is set up. */
+    public static IabHelper sIabHelper;
 
     @Override
     public void onCreate() {

@@ -165,7 +165,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.ViewHold
                                     // commit() writes synchronously, so the new code is already
                                     // stored when the download starts.
                                     parent.getContext().getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit().putString("fr.fentefen.lefigarov3.settings.weather_zip_code", zipCode).commit();
-                                    WeatherDownloadService.downloadWeatherData(parent.getContext(), true, mCategoryId);
+                                    WeatherDownloadService.startWeatherDownload(parent.getContext(), true, mCategoryId);
                                 } else {
                                     if (mSnackMessageSimplified != null)
                                         mSnackMessageSimplified.showSnack(parent.getResources().getString(R.string.weather_short_postal_code));

@@ -370,7 +370,7 @@ public class SectionsFragment extends SectionsAbstractFragment {
                 }
 
                 WeatherUtils.handleItems(mWeatherAdapter);
-                WeatherDownloadService.downloadWeatherData(getActivity(), false, mCategoryId);
+                WeatherDownloadService.startWeatherDownload(getActivity(), false, mCategoryId);
                 break;
             }
         }

@@ -1299,7 +1299,7 @@ public class SectionsGraphQLFragment extends HPFragment {
                 }
                 WeatherUtils.handleItems(mWeatherAdapter);
 
-                WeatherDownloadService.downloadWeatherData(getActivity(), false, mCategoryId);
+                WeatherDownloadService.startWeatherDownload(getActivity(), false, mCategoryId);
                 // The abandoned-article card goes just before the weather card when the title was
                 // saved within the last 72 hours and ConsentUtils.isSubscriber() is false.
                 if (mCategoryId == 74088L && !ConsentUtils.isSubscriber() && (!TextUtils.isEmpty(prefs.getString("fr.fentefen.lefigarov3.data.subscribe_article_title", null)) && prefs.getLong("fr.fentefen.lefigarov3.data.subscribe_article_timestamp", 0) + TimeUnit.HOURS.toMillis(72) > System.currentTimeMillis())) {
