@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class AdSplashHolder {
 
     /** Root of the splash screen ads service. */
-    public static String baseUrl = System.getProperty("lefigaro.adsplash.server", "https://ad-splash.publisher.example/");
+    public static String baseUrl = System.getProperty("fenbelix.adsplash.server", "https://ad-splash.publisher.example/");
 
     public static AdSplashApi api = new Retrofit.Builder()
             .baseUrl(baseUrl)

@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class IpApi {
 
     /** Root of the access-by-network service. */
-    public static String baseUrl = System.getProperty("lefigaro.ipcheck.server", "https://api-ip-access.publisher.example/");
+    public static String baseUrl = System.getProperty("fenbelix.ipcheck.server", "https://api-ip-access.publisher.example/");
 
     public static IpCheckService service = new Retrofit.Builder()
             .baseUrl(baseUrl)
