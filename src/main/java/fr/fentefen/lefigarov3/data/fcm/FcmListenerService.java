@@ -45,7 +45,7 @@ import evdarix.milibrisreader.StringUtils;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.NotificationAction;
 import evdarix.milibrisreader.AppApplication;
-import evdarix.milibrisreader.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 import evdarix.milibrisreader.NotificationCompatAction;
 
 public class FcmListenerService extends FirebaseMessagingService {
@@ -264,7 +264,7 @@ public class FcmListenerService extends FirebaseMessagingService {
         if(AppHelper.areNotificationsEnabled(getApplicationContext())) {
 
             Map<String, String> data = remoteMessage.getData();
-            String from = remoteMessage.bundle.getString("from");
+            String from = remoteMessage.getFrom();
 
             String convoId = data.get("convoId");
             String message = data.get("message");
