@@ -16,12 +16,15 @@ public class NotificationCompatAction extends NotificationCompat.Action {
     }
 
     /**
-     * An action with extras; the push buttons carry no text input, so {@code dataOnlyInputs}
-     * adds no remote input.
+     * An action with extras. AndroidX makes such an action allow generated replies and show
+     * the user interface, as the push buttons ask; they carry no text input, so
+     * {@code dataOnlyInputs} adds no remote input.
      */
     public NotificationCompatAction(IconCompat icon, CharSequence title, PendingIntent intent, Bundle extras,
             NotificationAction[] dataOnlyInputs, boolean allowGeneratedReplies, boolean showsUserInterface) {
-        super(icon, title, intent, extras, null, null, allowGeneratedReplies,
-                NotificationCompat.Action.SEMANTIC_ACTION_NONE, showsUserInterface, false, false);
+        super(icon, title, intent);
+        if (extras != null) {
+            getExtras().putAll(extras);
+        }
     }
 }
