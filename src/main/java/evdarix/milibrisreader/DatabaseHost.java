@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Marks the application object whose writable database the article favourite updates use.
+ */
+public interface DatabaseHost {
+}

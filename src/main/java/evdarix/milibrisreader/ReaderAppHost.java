@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Marks the application object whose reader database the article database service opens.
+ */
+public interface ReaderAppHost {
+}
