@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Run once a transition has settled on its new state. */
+public interface SettleAction {
+    void run();
+}
