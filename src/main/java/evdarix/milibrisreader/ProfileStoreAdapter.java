@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import androidx.webkit.ProfileStore;
+import androidx.webkit.internal.ApiFeature;
 
 import java.lang.reflect.InvocationHandler;
 import java.util.List;
