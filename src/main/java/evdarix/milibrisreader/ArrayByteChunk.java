@@ -1,12 +1,8 @@
 package evdarix.milibrisreader;
 
-/** A byte chunk backed by its own array, copied in when the chunk is made. */
+/** A byte chunk backed by a byte array. */
 public final class ArrayByteChunk extends ByteChunk {
     public ArrayByteChunk(byte[] bytes) {
         super(bytes);
-    }
-
-    public static ArrayByteChunk copyFrom(byte[] data) {
-        return new ArrayByteChunk(data.clone());
     }
 }
