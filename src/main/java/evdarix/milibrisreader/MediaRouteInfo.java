@@ -31,7 +31,7 @@ public final class MediaRouteInfo {
         return route.isGroup();
     }
 
-    /** Selects the route; {@code explicit} tells a user's choice from an automatic one. */
+    /** Selects the route through the router. */
     public void select(boolean explicit) {
         route.select();
     }
