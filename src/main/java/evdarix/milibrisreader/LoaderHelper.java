@@ -82,13 +82,13 @@ public final class LoaderHelper {
         public void onLoadFinished(Loader<Object> loader, Object data) {
             switch (kind) {
                 case 0:
-                    ((LoaderListener) target).onLoadFinished((ContentCursorLoader) loader, data);
+                    ((LoaderListener) target).onLoadFinished((ContentCursorLoader) (Loader) loader, data);
                     break;
                 case 1:
-                    ((LoaderCallbacks) target).onLoadFinished((CursorLoader) loader, data);
+                    ((LoaderCallbacks) target).onLoadFinished((CursorLoader) (Loader) loader, data);
                     break;
                 default:
-                    ((CursorLoadCallbacks) target).onLoadFinished((QueryLoader) loader, data);
+                    ((CursorLoadCallbacks) target).onLoadFinished((QueryLoader) (Loader) loader, data);
                     break;
             }
         }
@@ -97,13 +97,13 @@ public final class LoaderHelper {
         public void onLoaderReset(Loader<Object> loader) {
             switch (kind) {
                 case 0:
-                    ((LoaderListener) target).onLoaderReset((ContentCursorLoader) loader);
+                    ((LoaderListener) target).onLoaderReset((ContentCursorLoader) (Loader) loader);
                     break;
                 case 1:
-                    ((LoaderCallbacks) target).onLoaderReset((CursorLoader) loader);
+                    ((LoaderCallbacks) target).onLoaderReset((CursorLoader) (Loader) loader);
                     break;
                 default:
-                    ((CursorLoadCallbacks) target).onLoaderReset((QueryLoader) loader);
+                    ((CursorLoadCallbacks) target).onLoaderReset((QueryLoader) (Loader) loader);
                     break;
             }
         }
