@@ -10,7 +10,7 @@ public class BaseKustoReport extends WindowInsetsAdapter
     {
     }
 
-    public BaseKustoReport( final InsetsData windowInsets )
+    public BaseKustoReport( final WindowInsetsCompat windowInsets )
     {
         super( windowInsets );
     }

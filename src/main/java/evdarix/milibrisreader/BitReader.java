@@ -1,0 +1,36 @@
+package evdarix.milibrisreader;
+
+/**
+ * Reads a byte array bit by bit, most significant bit first, as media headers (AAC audio specific
+ * config, AC-4 headers) are laid out.
+ */
+public final class BitReader {
+    public byte[] data;
+    private int byteOffset;
+    private int bitOffset;
+
+    public BitReader(byte[] data) {
+        this.data = data;
+    }
+
+    public boolean readBit() {
+        boolean bit = (data[byteOffset] & (0x80 >> bitOffset)) != 0;
+        skipBits(1);
+        return bit;
+    }
+
+    /** Reads up to 32 bits as an unsigned value; for example 4 bits 1010 give 10. */
+    public int readBits(int numBits) {
+        int value = 0;
+        for (int i = 0; i < numBits; i++) {
+            value = (value << 1) | (readBit() ? 1 : 0);
+        }
+        return value;
+    }
+
+    public void skipBits(int numBits) {
+        int position = byteOffset * 8 + bitOffset + numBits;
+        byteOffset = position / 8;
+        bitOffset = position % 8;
+    }
+}
