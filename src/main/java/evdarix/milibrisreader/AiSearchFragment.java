@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -177,10 +177,10 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
         // back returns here.
         SearchFragment searchFragment = SearchFragment.newInstance(this.search);
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.fragment_container, searchFragment, null);
         transaction.addToBackStack(null);
-        transaction.commitInternal(true, true);
+        transaction.commitAllowingStateLoss();
     }
 
     public final void layoutSearchBar(View view) {

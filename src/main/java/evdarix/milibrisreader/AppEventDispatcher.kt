@@ -995,8 +995,8 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
                         bundle.putString("link_profiles", ConfigHolder.DEFAULT_CONFIG.toJson(items))
                         bundle.putString("video_id", startVideoId)
                         pagerFragment.arguments = bundle
-                        transaction.d(R.id.inner_fragment, pagerFragment, null, 1)
-                        transaction.j(true, true)
+                        transaction.add(R.id.inner_fragment, pagerFragment, null)
+                        transaction.commitAllowingStateLoss()
                     }
                 } else {
                     val view = fragment.view

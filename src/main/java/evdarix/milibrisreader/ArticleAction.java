@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 import kotlin.Unit;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -87,14 +87,14 @@ public final class ArticleAction implements VoidCallback2 {
                         }
                     }
                     final FragmentManager supportFragmentManager = readerActivity.getSupportFragmentManager();
-                    final BackStackRecord transaction = AnalyticsParams.beginTransaction(supportFragmentManager);
+                    final FragmentTransaction transaction = AnalyticsParams.beginTransaction(supportFragmentManager);
                     transaction.setCustomAnimations(R.anim.or_bottom_to_top_enter_animation, 0, 0, R.anim.or_top_to_bottom_exit_animation);
                     final ArticlesFragment articlesFragment = new ArticlesFragment();
                     articlesFragment.article = selectedArticle;
                     articlesFragment.articles = list;
-                    transaction.doAddOp(R.id.oneReaderContainer, articlesFragment, ArticlesFragment.class.getName(), 1);
+                    transaction.add(R.id.oneReaderContainer, articlesFragment, ArticlesFragment.class.getName());
                     transaction.addToBackStack(ArticlesFragment.class.getName());
-                    transaction.i();
+                    transaction.commit();
                     return unitValue;
                 }
             }

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.Switch;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.core.widget.NestedScrollView;
@@ -698,7 +698,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
                 }
                 activity.findViewById(R.id.fragment_post_container).setVisibility(View.VISIBLE);
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.enter_fragment, 0, 0, R.anim.exit_fragment);
                 Fragment fragment = new ReportMistakeFragment();
                 Bundle bundle = new Bundle();
@@ -707,9 +707,9 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
                 bundle.putString("article", ConfigHolder.DEFAULT_CONFIG.toJson(currentArticle));
                 bundle.putString("highlighted_text", highlightedText);
                 fragment.setArguments(bundle);
-                transaction.e(R.id.fragment_post_container, fragment, "report_mistake");
-                transaction.c(null);
-                transaction.i();
+                transaction.replace(R.id.fragment_post_container, fragment, "report_mistake");
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         }
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -227,9 +227,9 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
         }
         HomepageFragment homepageFragment = HomepageFragment.newInstance(categoryId, true);
         FragmentManager childFragmentManager = getChildFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(childFragmentManager);
-        fragmentTransaction.e(R.id.category_container, homepageFragment, null);
-        fragmentTransaction.j(true, true);
+        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.category_container, homepageFragment, null);
+        fragmentTransaction.commitAllowingStateLoss();
 
         View appBar = v.findViewById(R.id.app_bar_layout);
         ViewRunnable runnable = new ViewRunnable(v, 3);

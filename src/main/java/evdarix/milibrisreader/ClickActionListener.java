@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -520,11 +520,11 @@ public final class ClickActionListener implements View.OnClickListener {
                     arguments.putInt("source", defaultSource_);
                     fragment_1.setArguments(arguments);
                     FragmentManager fm1 = activity_1.getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fm1);
+                    FragmentTransaction transaction = fm1.beginTransaction();
                     int id_ = R.id.fragment_container;
-                    transaction.e(id_, fragment_1, null);
-                    transaction.c(null);
-                    transaction.j(true, true);
+                    transaction.replace(id_, fragment_1, null);
+                    transaction.addToBackStack(null);
+                    transaction.commitAllowingStateLoss();
 
                 }
                 break;

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -102,7 +102,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 Category category = (Category) this.data;
                 FragmentManager fragmentManager7 = menuFragment.requireActivity().getSupportFragmentManager();
                 fragmentManager7.getClass();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager7);
+                FragmentTransaction transaction = fragmentManager7.beginTransaction();
                 HashMap<String, Object> hashMap9 = new HashMap<>();
                 hashMap9.put("value", category.getName());
                 Analytics.sendEvent(menuFragment.getActivity(), 131, hashMap9);
@@ -114,9 +114,9 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         container.setVisibility(View.VISIBLE);
                     }
                 }
-                transaction.e(R.id.fragment_container, CategoryFragment.newInstance(category.getId(), null, null, null, null, null, false), null);
-                transaction.c(null);
-                transaction.j(true, true);
+                transaction.replace(R.id.fragment_container, CategoryFragment.newInstance(category.getId(), null, null, null, null, null, false), null);
+                transaction.addToBackStack(null);
+                transaction.commitAllowingStateLoss();
                 return;
             }
             case 2: {
@@ -154,10 +154,10 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 episodesFragment.setArguments(bundle);
                 FragmentManager supportFragmentManager3 = activity.getSupportFragmentManager();
                 supportFragmentManager3.getClass();
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager3);
-                transaction.e(R.id.fragment_container, episodesFragment, null);
-                transaction.c(null);
-                transaction.j(true, true);
+                FragmentTransaction transaction = supportFragmentManager3.beginTransaction();
+                transaction.replace(R.id.fragment_container, episodesFragment, null);
+                transaction.addToBackStack(null);
+                transaction.commitAllowingStateLoss();
                 podcastPlayerView.hideOptionsBackground();
                 return;
             }

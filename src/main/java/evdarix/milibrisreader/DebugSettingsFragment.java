@@ -115,13 +115,13 @@ public class DebugSettingsFragment extends BaseFragment implements View.OnClickL
 
                 androidx.fragment.app.FragmentTransaction ft = AnalyticsParams.beginTransaction(fragmentManager);
 
-                ft.f(R.anim.enter_children, R.anim.exit_parent, R.anim.enter_parent, R.anim.exit_children);
+                ft.setCustomAnimations(R.anim.enter_children, R.anim.exit_parent, R.anim.enter_parent, R.anim.exit_children);
 
 
-                ft.e(R.id.fragment_container, new EditFieldFragment(), null);
+                ft.replace(R.id.fragment_container, new EditFieldFragment(), null);
 
-                ft.c(null);
-                ft.j(true, true);
+                ft.addToBackStack(null);
+                ft.commitAllowingStateLoss();
             }
         }
     }

@@ -51,15 +51,15 @@ public final class FaqContactFragment extends BaseFragment implements View.OnCli
                 }
                 androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
                 androidx.fragment.app.FragmentTransaction fragmentTransaction = AnalyticsParams.beginTransaction(fragmentManager);
-                fragmentTransaction.f(
+                fragmentTransaction.setCustomAnimations(
                         R.anim.enter_children,
                         R.anim.exit_parent,
                         R.anim.enter_parent,
                         R.anim.exit_children
                 );
-                fragmentTransaction.e(R.id.fragment_container, new fr.fentefen.lefigarov3.ui.fragments.settings.ContactFragment(), null);
-                fragmentTransaction.c(null);
-                fragmentTransaction.j(true, true);
+                fragmentTransaction.replace(R.id.fragment_container, new fr.fentefen.lefigarov3.ui.fragments.settings.ContactFragment(), null);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }

@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -36,12 +36,12 @@ public final class HomeMenuClickListener implements View.OnClickListener {
                     fragment.getActivity().findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
 
                     FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.fragment_container, new MaUneFragment(), null);
                     // The transaction goes on the back stack so that Back returns to the home
                     // screen.
                     transaction.addToBackStack(null);
-                    transaction.commitInternal(true, true);
+                    transaction.commitAllowingStateLoss();
                 }
                 break;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -117,10 +117,10 @@ public class MaUneFragment extends BaseFragment implements PageTrackable, View.O
             ChooseCategoriesFragment chooseCategoriesFragment = new ChooseCategoriesFragment();
             FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
             supportFragmentManager.getClass();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.e(R.id.fragment_container, chooseCategoriesFragment, null);
-            transaction.c(null);
-            transaction.j(true, true);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, chooseCategoriesFragment, null);
+            transaction.addToBackStack(null);
+            transaction.commitAllowingStateLoss();
         } else if (id == R.id.back) {
             // Reached only in debug mode, since the back button gets this listener only then.
             getActivity().onBackPressed();

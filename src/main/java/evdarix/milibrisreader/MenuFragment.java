@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -458,11 +458,11 @@ public final class MenuFragment extends Fragment
 
       FragmentManager fragmentManager =
           requireActivity().getSupportFragmentManager();
-      BackStackRecord transaction =
-          new BackStackRecord(fragmentManager);
-      transaction.e(R.id.fragment_container, fragment, null);
-      transaction.c(null);
-      transaction.j(true, true);
+      FragmentTransaction transaction =
+          fragmentManager.beginTransaction();
+      transaction.replace(R.id.fragment_container, fragment, null);
+      transaction.addToBackStack(null);
+      transaction.commitAllowingStateLoss();
     }
   }
 

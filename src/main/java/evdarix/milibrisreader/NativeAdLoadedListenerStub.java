@@ -132,8 +132,8 @@ public final class NativeAdLoadedListenerStub extends BinderStub implements Cust
                     if (fh2.getActivity() != null && fh2.isAdded()) {
                         FragmentManager childFragmentManager = fh2.getChildFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = AnalyticsParams.beginTransaction(childFragmentManager);
-                        transaction.e(R.id.native_container, fh2.adFragment, null);
-                        transaction.j(true, true);
+                        transaction.replace(R.id.native_container, fh2.adFragment, null);
+                        transaction.commitAllowingStateLoss();
                     }
 
                     NativeCustomFormatAd loadedAd = fh2.customFormatAd;

@@ -269,14 +269,12 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                                             fragment.fallbackShown = true
                                             val fragmentManager = fragment.parentFragmentManager
                                             val transaction = AnalyticsParams.beginTransaction(fragmentManager)
-                                            transaction.d(
+                                            transaction.add(
                                                 R.id.oneReaderContainer,
                                                 ReaderTutorialFragment(),
-                                                ReaderTutorialFragment::class.java.name,
-                                                1
-                                            )
-                                            transaction.c(ReaderTutorialFragment::class.java.name)
-                                            transaction.j(true, true)
+                                                ReaderTutorialFragment::class.java.name)
+                                            transaction.addToBackStack(ReaderTutorialFragment::class.java.name)
+                                            transaction.commitAllowingStateLoss()
                                         }
                                     }
                                 }

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
@@ -109,12 +109,12 @@ public class SearchFragment extends BaseFragment implements ParentListener {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = this.getActivity().getLayoutInflater().inflate(R.layout.fragment_search, container, false);
         FragmentManager childFragmentManager = this.getChildFragmentManager();
-        BackStackRecord transaction = AnalyticsParams.beginTransaction(childFragmentManager);
+        FragmentTransaction transaction = AnalyticsParams.beginTransaction(childFragmentManager);
         // Fails fast unless the activity is hosted by the app's own Application class.
         ((LeFenbelixApplication)this.getActivity().getApplication()).getClass();
         this.homepageFragment = HomepageFragment.newInstance(74091L, true);
-        transaction.e(R.id.category_container, this.homepageFragment, null);
-        transaction.j(true, true);
+        transaction.replace(R.id.category_container, this.homepageFragment, null);
+        transaction.commitAllowingStateLoss();
         view.findViewById(R.id.back).setOnClickListener(new SearchClickListener(this, 0));
         this.searchEditText = view.findViewById(R.id.search_edit_text);
         if (this.query.length() < 3) {

@@ -469,15 +469,15 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         if (f != null) {
             FragmentManager fm = getFragmentManager();
             androidx.fragment.app.FragmentTransaction ft = AnalyticsParams.beginTransaction(fm);
-            ft.f(
+            ft.setCustomAnimations(
                 R.anim.enter_children,
                 R.anim.exit_parent,
                 R.anim.enter_parent,
                 R.anim.exit_children
             );
-            ft.e(R.id.fragment_container, f, null);
-            ft.c(null);
-            ft.j(true, true);
+            ft.replace(R.id.fragment_container, f, null);
+            ft.addToBackStack(null);
+            ft.commitAllowingStateLoss();
         }
     }
 

@@ -90,8 +90,8 @@ public final class SevenLettersActivity extends ComponentHost {
 			// The fragment reads the game type from its arguments under the same "game_type" key.
 			arguments.putInt("game_type", type);
 			fragChallenge.setArguments(arguments);
-			transaction.e(R.id.container, fragChallenge, null);
-			transaction.j(true, true);
+			transaction.replace(R.id.container, fragChallenge, null);
+			transaction.commitAllowingStateLoss();
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import fr.fentefen.lefigarov3.R;
@@ -45,14 +45,12 @@ public class PleiadsActivity extends ComponentHost {
         setContentView(R.layout.pleiads_activity_pleiads);
 
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fm);
-        ft.doAddOp(
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(
                 R.id.container,
                 PleiadsFragment.newInstance(pleiadsId, url, true),
-                null,
-                1
-        );
-        ft.j(true, true);
+                null);
+        ft.commitAllowingStateLoss();
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -546,8 +546,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			findViewById(R.id.fragment_container)
 					.setVisibility(0);
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			BackStackRecord transaction = new BackStackRecord(
-					fragmentManager);
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			String id = article.getId();
 			String title = article.getTitle();
 			String url = article.getUrl();
@@ -563,10 +562,10 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			newInstance.setArguments(args);
 			// Added, not replaced, and put on the back stack, so back removes it and onBackPressed
 			// hides the container.
-			transaction.doAddOp(R.id.fragment_container,
-					newInstance, "comments", 1);
+			transaction.add(R.id.fragment_container,
+					newInstance, "comments");
 			transaction.addToBackStack(null);
-			transaction.j(true, true);
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
@@ -577,8 +576,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		} else {
 			findViewById(R.id.fragment_post_container).setVisibility(0);
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			BackStackRecord transaction = new BackStackRecord(
-					fragmentManager);
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			transaction.setCustomAnimations(R.anim.enter_fragment, 0, 0, R.anim.exit_fragment);
 			String replyMarkdown = ConfigHolder.DEFAULT_CONFIG.toJson(comment);
 			CountdownFragment fragment = new CountdownFragment();
@@ -609,11 +607,10 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			findViewById(R.id.fragment_container)
 					.setVisibility(0);
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			BackStackRecord transaction = new BackStackRecord(
-					fragmentManager);
-			transaction.doAddOp(R.id.fragment_container, ArticleFragment3.newInstance(null, url, -1, articlesFrom, 74097L, 0, null, null), "article", 1);
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.fragment_container, ArticleFragment3.newInstance(null, url, -1, articlesFrom, 74097L, 0, null, null), "article");
 			transaction.addToBackStack(null);
-			transaction.j(true, true);
+			transaction.commitAllowingStateLoss();
 		}
 	}
 
@@ -624,14 +621,13 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		} else {
 			findViewById(R.id.fragment_container).setVisibility(0);
 			FragmentManager fragmentManager = getSupportFragmentManager();
-			BackStackRecord transaction = new BackStackRecord(
-					fragmentManager);
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			Fragment wvFragment = WebViewFragments
 					.newInstance(articleUrl, source, null);
-			transaction.doAddOp(R.id.fragment_container,
-					wvFragment, "webview", 1);
+			transaction.add(R.id.fragment_container,
+					wvFragment, "webview");
 			transaction.addToBackStack(null);
-			transaction.j(true, true);
+			transaction.commitAllowingStateLoss();
 		}
 	}
 

@@ -2,7 +2,7 @@ package fr.fentefen.lefigarov3.ui.activities;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import fr.fentefen.lefigarov3.R;
@@ -26,9 +26,9 @@ public class KioskActivity extends ComponentHost {
         setContentView(R.layout.activity_kiosk);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.doAddOp(R.id.fragment_container, new KioskFragment(),null,1);
-        transaction.j(true,true);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_container, new KioskFragment(),null);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

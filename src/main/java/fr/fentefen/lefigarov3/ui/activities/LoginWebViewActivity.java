@@ -3,7 +3,7 @@ package fr.fentefen.lefigarov3.ui.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import fr.fentefen.lefigarov3.R;
@@ -39,7 +39,7 @@ public class LoginWebViewActivity extends ComponentHost {
         setContentView(R.layout.activity_webview);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         AuthFragment fragment = new AuthFragment();
 
         Bundle action = new Bundle();
@@ -47,8 +47,8 @@ public class LoginWebViewActivity extends ComponentHost {
         action.putInt("login_from",loginFrom);
         fragment.setArguments(action);
 
-        transaction.doAddOp(R.id.fragment_container, fragment,"webview",1);
-        transaction.j(true,true);
+        transaction.add(R.id.fragment_container, fragment,"webview");
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

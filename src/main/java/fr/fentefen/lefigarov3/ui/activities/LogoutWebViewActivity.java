@@ -2,7 +2,7 @@ package fr.fentefen.lefigarov3.ui.activities;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import fr.fentefen.lefigarov3.R;
@@ -26,10 +26,10 @@ public class LogoutWebViewActivity extends ComponentHost {
         setContentView(R.layout.activity_webview);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         LogoutFragment fragment = new LogoutFragment();
-        transaction.doAddOp(R.id.fragment_container, fragment ,"webview",1);
-        transaction.j(true,true);
+        transaction.add(R.id.fragment_container, fragment ,"webview");
+        transaction.commitAllowingStateLoss();
     }
 
 }

@@ -2,7 +2,7 @@ package fr.fentefen.lefigarov3.ui.activities;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import fr.fentefen.lefigarov3.R;
@@ -24,10 +24,10 @@ public class NewsletterActivity extends ComponentHost {
         setContentView(R.layout.activity_newsletter);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.getClass();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Runs on every onCreate, with no tag and no check for a restored fragment.
-        transaction.doAddOp(R.id.fragment_container, new NewsletterFragment(), null, 1);
-        transaction.j(true, true);
+        transaction.add(R.id.fragment_container, new NewsletterFragment(), null);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

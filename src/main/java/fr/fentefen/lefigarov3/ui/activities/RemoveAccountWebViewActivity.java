@@ -2,7 +2,7 @@ package fr.fentefen.lefigarov3.ui.activities;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import fr.fentefen.lefigarov3.R;
@@ -20,9 +20,9 @@ public class RemoveAccountWebViewActivity extends ComponentHost {
         setContentView(R.layout.activity_webview);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.getClass();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // The "webview" tag lets the fragment be found by tag later.
-        transaction.doAddOp(R.id.fragment_container, new DeleteAccountFragment(), "webview", 1);
-        transaction.j(true, true);
+        transaction.add(R.id.fragment_container, new DeleteAccountFragment(), "webview");
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -3,7 +3,7 @@ package fr.fentefen.lefigarov3.ui.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import fr.fentefen.lefigarov3.R;
@@ -35,9 +35,9 @@ public class SearchActivity extends ComponentHost {
         // The configuration picks AI search or classic search; the query may be null.
         BaseFragment fragment = AppConstants.appConfiguration.isAiSearchEnabled() ? AiSearchFragment.newInstance(this.searchQuery) : SearchFragment.newInstance(this.searchQuery);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord createTransaction = AnalyticsParams.beginTransaction(supportFragmentManager);
-        createTransaction.doAddOp(R.id.fragment_container, fragment, null, 1);
-        createTransaction.j(true, true);
+        FragmentTransaction createTransaction = AnalyticsParams.beginTransaction(supportFragmentManager);
+        createTransaction.add(R.id.fragment_container, fragment, null);
+        createTransaction.commitAllowingStateLoss();
     }
 
     @Override

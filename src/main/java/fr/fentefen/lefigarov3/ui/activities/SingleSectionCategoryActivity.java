@@ -59,9 +59,9 @@ public class SingleSectionCategoryActivity extends ComponentHost {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = AnalyticsParams.beginTransaction(fm);
 
-        ft.d(R.id.fragment_container, CategoryFragment.newInstance(
-                categoryId, label, displayLabel, url, typeRanking, location, false), null, 1);
-        ft.j(true, true);
+        ft.add(R.id.fragment_container, CategoryFragment.newInstance(
+                categoryId, label, displayLabel, url, typeRanking, location, false), null);
+        ft.commitAllowingStateLoss();
 
         AppHelper.setupPushInfoPopup(findViewById(R.id.push_info_pop_up_background), this);
     }

@@ -125,9 +125,9 @@ public final class SingleSubscriptionActivity extends ComponentHost implements V
         arguments.putInt("subscription_id", premiumSubscription.getId());
         Fragment subLandingFragment = new PremiumLandingFragment();
         subLandingFragment.setArguments(arguments);
-        ft.d(R.id.fragment_container, subLandingFragment, null, 1);
+        ft.add(R.id.fragment_container, subLandingFragment, null);
 
-        ft.j(true, true);
+        ft.commitAllowingStateLoss();
     }
 
     /**

@@ -39,9 +39,9 @@ public class WebViewActivity extends ComponentHost {
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = AnalyticsParams.beginTransaction(fragmentManager);
-		transaction.d(R.id.fragment_container,
-				WebViewFragment.newInstance(url, type, data), "webview", 1);
-		transaction.j(true, true);
+		transaction.add(R.id.fragment_container,
+				WebViewFragment.newInstance(url, type, data), "webview");
+		transaction.commitAllowingStateLoss();
 	}
 
 	@Override

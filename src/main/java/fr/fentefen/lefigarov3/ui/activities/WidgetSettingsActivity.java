@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import fr.fentefen.lefigarov3.R;
@@ -50,9 +50,9 @@ public class WidgetSettingsActivity extends ComponentHost {
         setContentView(R.layout.activity_widget_settings);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.doAddOp(R.id.fragment_container, new BackPressableFragment(), null, 1);
-        transaction.j(true, true);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_container, new BackPressableFragment(), null);
+        transaction.commitAllowingStateLoss();
     }
 
     public SwitchingContentObserver lifecycleHandle;

@@ -3,7 +3,7 @@ package fr.fentefen.lefigarov3.ui.activities.videos;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -75,7 +75,7 @@ public final class MultiVideoActivity extends ComponentHost {
         setContentView(R.layout.activity_multi_video);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         Objects.requireNonNull(supportFragmentManager);
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         String currentVideoId = this.videoId;
         ArrayList arrayList = this.linkProfiles;
         Fragment fragment = new MultiVideoFragment();
@@ -85,8 +85,8 @@ public final class MultiVideoActivity extends ComponentHost {
         extras.putString("link_profiles", ConfigHolder.DEFAULT_CONFIG.toJson(arrayList));
         extras.putString("video_id", currentVideoId);
         fragment.setArguments(extras);
-        transaction.doAddOp(R.id.fragment_container, fragment, null, 1);
-        transaction.j(true, true);
+        transaction.add(R.id.fragment_container, fragment, null);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
