@@ -5,7 +5,7 @@ import fr.fentefen.lefigarov3.ui.fragments.PodcastRadioFragment;
 /** The audio tab: podcasts and radio. */
 public class AudioFragment extends PodcastRadioFragment implements PageTrackable {
     @Override
-    public void a() {
+    public void trackPageView() {
         sendStat();
     }
 }

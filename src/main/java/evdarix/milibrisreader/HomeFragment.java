@@ -5,7 +5,7 @@ import fr.fentefen.lefigarov3.ui.fragments.HomePageFragment;
 /** The home tab: the sections list with the Ma Une and kiosk shortcuts. */
 public class HomeFragment extends HomePageFragment implements PageTrackable {
     @Override
-    public void a() {
+    public void trackPageView() {
         sendStat();
     }
 }

@@ -203,6 +203,7 @@ object NewGamesUtils : UtilsBase() {
         return newRecord
     }
 
+    @JvmName("isPremiumGame")
     fun isPremium(): Boolean {
         return false
     }
