@@ -29,8 +29,8 @@ object AnalyticsTracker {
     /**
      * Keeps "pasAbonne" until setUserProperties computes a value.
      */
-    var subscriptionStatus: String? = "pasAbonne"
-    var userStatus: String? = "pasAbonne"
+    @JvmField var subscriptionStatus: String? = "pasAbonne"
+    @JvmField var userStatus: String? = "pasAbonne"
 
     val pendingEvents: ArrayList<Any?> = ArrayList();
 

@@ -413,7 +413,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                 AppHelper.showPushInfoPopup(findViewById(R.id.push_info_pop_up_background), "notificationOptinPopup");
             } else if (getApplicationContext() != null && getApplicationContext() instanceof AppApplication) {
                 LeFenbelixApplication application = (LeFenbelixApplication) getApplicationContext();
-                OtherDownloadService.startDownloads(application);
+                OtherDownloadService.startPushRegistration(application);
             }
         }
 
@@ -815,7 +815,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
 
-        PushRegistrationHelper.onPermissionsResult(this, i, iArr);
+        PushRegistrationHelper.handlePermissionResult(this, i, iArr);
 
         // 0 is PackageManager.PERMISSION_GRANTED; only the first result is checked.
         if (i == 12810 && iArr != null && iArr.length > 0 && iArr[0] == 0) {
@@ -823,9 +823,9 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                 ((MenuFragment) currentFragment).refreshPushSettings(false);
             }
 
-            // Once permission is granted, downloads start and content observers are told to
+            // Once permission is granted, push registration starts and content observers are told to
             // reload.
-            OtherDownloadService.startDownloads((LeFenbelixApplication) getApplication());
+            OtherDownloadService.startPushRegistration((LeFenbelixApplication) getApplication());
 
             getContentResolver().notifyChange(ContentContract.CONTENT_URI, null);
         }
@@ -860,7 +860,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
         super.onStart();
 
         savedState = AppHelper.registerObserver(this);
-        if (lifecycleHelper != null) lifecycleHelper.attach();
+        if (lifecycleHelper != null) lifecycleHelper.start();
 
         // Must mirror the removal in onStop, so the install listener is registered only while the
         // activity is started. A null listener throws.
@@ -957,7 +957,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
 
         AppHelper.unregisterObserver(this, savedState);
         if (lifecycleHelper != null) {
-            lifecycleHelper.detach();
+            lifecycleHelper.stop();
         }
 
         // Counted on every stop; onStart reads it to decide on the flash refresh.
