@@ -17,6 +17,16 @@ public abstract class BaseFragment extends Fragment {
     public void restoreState(Bundle savedInstanceState) {
     }
 
+    /** Restores the saved state when the fragment is recreated; by default through restoreState. */
+    public void restoreArguments(Bundle savedState) {
+        restoreState(savedState);
+    }
+
+    /** Writes the state kept across recreation; by default through saveState. */
+    public void writeArguments(Bundle outState) {
+        saveState(outState);
+    }
+
     /** Restores view state once the view hierarchy has been restored. */
     public void restoreViewState(Bundle savedInstanceState) {
     }
@@ -33,7 +43,7 @@ public abstract class BaseFragment extends Fragment {
             readArguments(args);
         }
         if (savedInstanceState != null) {
-            restoreState(savedInstanceState);
+            restoreArguments(savedInstanceState);
         }
     }
 
@@ -48,6 +58,6 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        saveState(outState);
+        writeArguments(outState);
     }
 }

@@ -33,7 +33,7 @@ import java.util.LinkedHashMap;
  * HomepageFragment with the content. The special ids tested below are driven by the label and url
  * from the arguments instead of a stored Category.
  */
-public class CategoryFragment extends BaseFragment2 implements View.OnClickListener, TrackingParamsProvider {
+public class CategoryFragment extends BaseFragment implements View.OnClickListener, TrackingParamsProvider {
 
     private static final String ARG_HIDE_BACK_BUTTON = "hide_back_button";
     /**

@@ -4,7 +4,7 @@ import com.galrerel.compass.tracker.CompassTracking
 
 /** The audience tracker, made once at start-up and told of every page and screen. */
 object CompassHolder {
-    @JvmStatic
+    @JvmField
     var tracker: CompassTracking? = null
 
     /** The same tracker, under the name page tracking uses. */
