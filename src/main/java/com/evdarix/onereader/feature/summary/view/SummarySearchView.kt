@@ -31,7 +31,7 @@ class SummarySearchView : FrameLayout {
     }
 
     var textWatcher: TextWatcher? = null
-    var summarySearchListener: OnSummarySearchListener? = null
+    @JvmField var summarySearchListener: OnSummarySearchListener? = null
 
     /**
      * Both constructors inflate the same layout, and every lookup below depends on its view IDs.
