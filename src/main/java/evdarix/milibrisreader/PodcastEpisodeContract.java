@@ -2,9 +2,12 @@ package evdarix.milibrisreader;
 
 import android.net.Uri;
 
-/** Contract of the podcast episode table of the content provider: its URIs. */
+import fr.fentefen.lefigarov3.data.ArticleDatabaseContract;
+
+/** Contract of the podcast episode table of the content provider: its URIs and columns. */
 public final class PodcastEpisodeContract {
     public static final Uri contentUri = Uri.parse("content://" + PodcastShowColumns.AUTHORITY).buildUpon().appendPath("podcast_episode").build();
+    public static final String[][] columns = ArticleDatabaseContract.PodcastEpisodeEntry.INSTANCE.getCREATE_UPDATE_TABLE();
 
     private PodcastEpisodeContract() {
     }

@@ -8,4 +8,5 @@ public abstract class SavedCategoryRelationContract {
             {"article_id", "TEXT NOT NULL DEFAULT ''"},
             {"saved_category_id", "TEXT NOT NULL DEFAULT ''"}
     };
+    public static final String[][] columns = COLUMNS;
 }
