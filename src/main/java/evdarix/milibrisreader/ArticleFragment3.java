@@ -2159,7 +2159,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             this.getView().findViewById(R.id.article_more_tts_layout).setVisibility(View.VISIBLE);
             view.findViewById(R.id.article_details_tts_layout).setVisibility(View.VISIBLE);
             // State 3 is PlaybackStateCompat.STATE_PLAYING
-            if (this.isTtsPlaying() && this.ttsController != null && this.ttsController.playbackState != null && ((PlaybackStateCompat) this.ttsController.playbackState.getValue()).mState == 3) {
+            if (this.isTtsPlaying() && this.ttsController != null && this.ttsController.playbackState != null && ((PlaybackStateCompat) this.ttsController.playbackState.getValue()).getState() == 3) {
                 view.findViewById(R.id.article_details_tts_text).setSelected(true);
                 ((TextView) view.findViewById(R.id.article_details_tts_text)).setText(this.getString(R.string.article_details_tts_is_playing));
                 ((TextView) view.findViewById(R.id.article_more_tts_text)).setText(this.getString(R.string.article_more_tts_is_playing));

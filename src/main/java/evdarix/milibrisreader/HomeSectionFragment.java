@@ -755,7 +755,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			String previousId = lastMediaId;
 			// -1 stands for "no previous state", so the first observed state always differs and
 			// the waves are redrawn.
-			int previousPlayState = playbackState != null ? playbackState.mState : -1;
+			int previousPlayState = playbackState != null ? playbackState.getState() : -1;
 			if (mediaBrowser.playbackState != null && mediaBrowser.playbackState.getValue() != null) {
 				playbackState = (PlaybackStateCompat) mediaBrowser.playbackState.getValue();
 			} else {
@@ -774,7 +774,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			// Check if we need to update the views
 			if ((lastMediaId != null || previousId == null) &&
 					(lastMediaId == null || lastMediaId.equals(previousId)) &&
-					(playbackState == null || previousPlayState == playbackState.mState)) {
+					(playbackState == null || previousPlayState == playbackState.getState())) {
 				return;
 			}
 			// Reached only when the media id or the play state changed. lastMediaId is never set
@@ -836,7 +836,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	 */
 	public final boolean isPlayingLive() {
 		return mediaBrowser != null && mediaBrowser.getTransportControls() != null &&
-				playbackState.mState == PlaybackStateCompat.STATE_PLAYING
+				playbackState.getState() == PlaybackStateCompat.STATE_PLAYING
 				&& lastMediaId != null && lastMediaId.equals(AppConstants.RADIO_ID);
 	}
 
@@ -1025,7 +1025,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		if (cursor == null || cursor.isClosed()) return;
 		// The flash result is used only when isReloading is set and the cursor has rows.
 		// pendingCards is rebuilt from scratch, and only the first FLASH item is refreshed.
-		if (isReloading && loader.mId == FLASH_LOADER_ID && cursor.moveToFirst()) {
+		if (isReloading && loader.getId() == FLASH_LOADER_ID && cursor.moveToFirst()) {
 			pendingCards.clear();
 			while (!cursor.isAfterLast()) {
 				HPItem item = HPItem.Companion.newInstance(cursor);
@@ -1040,7 +1040,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					return;
 				}
 			}
-		} else if (loader.mId == (int) sectionId + 3000 && getActivity() != null) {
+		} else if (loader.getId() == (int) sectionId + 3000 && getActivity() != null) {
 			// A full section reload starts from an empty list, so every later step in this branch
 			// works on fresh cursor rows. The order of those steps matters: ads, event pushes,
 			// rate-me, the TV item, the keyword and search snapshots, favourites, series and then
@@ -1392,7 +1392,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				fragment.label = (String) NewsCache.paramMap.get(fragment.url);
 				((TextView) fragment.getView().findViewById(R.id.category_title)).setText(Html.fromHtml(fragment.label));
 			}
-		} else if (loader.mId == 13000) {
+		} else if (loader.getId() == 13000) {
 			// Favourites: rows without an article_base payload are skipped. A row's sort timestamp
 			// is its favourite time, or its creation time when that is empty.
 			ArrayList<ArticleBase> items = new ArrayList<>();
@@ -2229,22 +2229,22 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		// Tabs are rebuilt on every bind, and the old listeners are cleared so that a recycled
 		// view does not fire one callback per past bind.
 		tabLayout.removeAllTabs();
-		tabLayout.selectedListeners.clear();
+		tabLayout.clearOnTabSelectedListeners();
 		TabLayout.Tab descriptionTab = tabLayout.newTab();
-		descriptionTab.id = R.id.tab_keyword_description;
+		descriptionTab.setId(R.id.tab_keyword_description);
 		if (descriptionTab.view != null) descriptionTab.view.setId(R.id.tab_keyword_description);
 		descriptionTab.setText(keywordFirstItem.getMainKeyword().isPerson() ?
 				R.string.hp_keyword_first_tab_person_description :
 				R.string.hp_keyword_first_tab_other_description);
 		tabLayout.addTab(descriptionTab);
 		TabLayout.Tab articlesTab = tabLayout.newTab();
-		articlesTab.id = R.id.tab_keyword_articles;
+		articlesTab.setId(R.id.tab_keyword_articles);
 		if (articlesTab.view != null) articlesTab.view.setId(R.id.tab_keyword_articles);
 		articlesTab.setText(keywordFirstItem.getNumberOfArticles() == 1 ?
 				R.string.hp_keyword_first_tab_article : R.string.hp_keyword_first_tab_articles);
 		tabLayout.addTab(articlesTab);
 		TabLayout.Tab relatedTab = tabLayout.newTab();
-		relatedTab.id = R.id.tab_keyword_related;
+		relatedTab.setId(R.id.tab_keyword_related);
 		if (relatedTab.view != null) relatedTab.view.setId(R.id.tab_keyword_related);
 		relatedTab.setText(keywordFirstItem.getMainKeyword().isPerson() ?
 				R.string.hp_keyword_first_tab_person_related :
@@ -3124,7 +3124,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		keywordPageLocation = pageLocation;
 
 		// The page name is the keyword name and the tab label joined by "::".
-		keywordPageName = keyword.getName() + "::" + tab.text.toString();
+		keywordPageName = keyword.getName() + "::" + tab.getText().toString();
 		if (getParentFragment() != null && getParentFragment() instanceof CategoryFragment) {
 			CategoryFragment categoryFragment = (CategoryFragment) getParentFragment();
 			HashMap trackingParams = categoryFragment.trackingParams;
