@@ -400,7 +400,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
     }
 
 	@Override
-	public final void restoreState(Bundle savedInstanceState) {
+	public final void readArguments(Bundle savedInstanceState) {
 		restoreState(savedInstanceState);
 	}
 

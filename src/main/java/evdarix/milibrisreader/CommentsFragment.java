@@ -117,7 +117,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public final void restoreState(Bundle bundle) {
+    public final void readArguments(Bundle bundle) {
         restoreState(bundle);
     }
 
