@@ -39,7 +39,7 @@ public final class NewsCardsFragment extends BaseFragment {
     public final ArrayList<ArticleBase> articles = new ArrayList<>();
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
+    public void readArguments(Bundle savedInstanceState) {
         restoreState(savedInstanceState);
     }
 
