@@ -20,9 +20,9 @@ import java.util.TreeSet;
 public final class EventSubscriptionClickListener implements View.OnClickListener {
     public final int action;
     public final String eventId;
-    public final ArticleActionsFragment fragment;
+    public final HomeSectionFragment fragment;
 
-    public EventSubscriptionClickListener(ArticleActionsFragment fragment, String eventId, int action)
+    public EventSubscriptionClickListener(HomeSectionFragment fragment, String eventId, int action)
     {
         this.action = action;
         this.fragment = fragment;
