@@ -42,7 +42,7 @@ public final class KioskOtherService extends IntentService {
      */
     public final void resetDownloads(String[] issueIds) {
         if (issueIds != null) {
-            String databasePath = ReaderDatabase.DATABASE_PATH;
+            String databasePath = ReaderDatabase.databasePath;
             Context applicationContext = getApplicationContext();
 
             SQLiteDatabase writableDatabase = DatabaseHelper.getInstance(applicationContext).getWritableDatabase();
