@@ -3110,6 +3110,11 @@ public abstract class HPFragment extends BaseFragment
             }
         }
 
+        /** The fragment this adapter belongs to. */
+        public HPFragment outerFragment() {
+            return HPFragment.this;
+        }
+
         /**
          * These values are RecyclerView view types, so each must stay distinct or two card layouts
          * would share recycled holders. The protected ones are meant for subclasses.
