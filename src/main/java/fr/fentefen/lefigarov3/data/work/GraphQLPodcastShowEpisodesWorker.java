@@ -153,7 +153,7 @@ public final class GraphQLPodcastShowEpisodesWorker extends Worker {
                                 slugId.length() > 0 &&
                                 context1.getApplicationContext() instanceof AppApplication) {
 
-                            SQLiteDatabase database = ReaderDatabase.Companion.getInstance(
+                            SQLiteDatabase database = ReaderDatabase.getInstance(
                                     (LeFenbelixApplication) context1.getApplicationContext()
                             ).getWritableDatabase();
                             if (database != null) {

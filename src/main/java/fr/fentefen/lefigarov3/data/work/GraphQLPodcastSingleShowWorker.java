@@ -74,7 +74,7 @@ public final class GraphQLPodcastSingleShowWorker extends Worker {
                         context != null &&
                                 context.getApplicationContext() instanceof AppApplication
                 ) {
-                    SQLiteDatabase database = ReaderDatabase.Companion.getInstance(
+                    SQLiteDatabase database = ReaderDatabase.getInstance(
                             (LeFenbelixApplication) context.getApplicationContext()
                     ).getWritableDatabase();
                     if (database != null) {
