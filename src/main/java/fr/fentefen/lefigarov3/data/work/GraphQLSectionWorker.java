@@ -22,9 +22,16 @@ public final class GraphQLSectionWorker extends Worker {
         String sectionUrl = getInputData().getString("url");
         String rankingType = getInputData().getString("ranking_type");
         // section id, -1 when missing
-        long sectionId = getInputData().d(-1L);
+        long sectionId = getInputData().getLong("category_id", -1L);
         EventLogger.logEvent(sectionId, getApplicationContext(), sectionUrl, rankingType);
 
         return Result.success();
+    }
+
+    /** Queues the worker for the section, url and ranking type, under the name Java callers use. */
+    public static final class Companion {
+        public static void scheduleWork(long sectionId, String url, String rankingType) {
+            EventLogger.enqueue(sectionId, url, rankingType);
+        }
     }
 }
