@@ -156,4 +156,12 @@ public final class GraphQLLivePostsWorker extends Worker {
         // in that case.
         return Result.success();
     }
+
+    /** Queues one refresh of the live posts of the article at the url, under the name Java callers use. */
+    public static final class Companion {
+        public static void scheduleWork(String url) {
+            androidx.work.WorkManager.getInstance().enqueue(new androidx.work.OneTimeWorkRequest.Builder(GraphQLLivePostsWorker.class)
+                    .setInputData(new androidx.work.Data.Builder().putString("url", url).build()).build());
+        }
+    }
 }
