@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -33,7 +33,7 @@ import java.util.LinkedHashMap;
  * HomepageFragment with the content. The special ids tested below are driven by the label and url
  * from the arguments instead of a stored Category.
  */
-public class CategoryFragment extends BaseFragment2 implements View.OnClickListener, TrackingParamsProvider {
+public class CategoryFragment extends BaseFragment implements View.OnClickListener, TrackingParamsProvider {
 
     private static final String ARG_HIDE_BACK_BUTTON = "hide_back_button";
     /**
@@ -227,9 +227,9 @@ public class CategoryFragment extends BaseFragment2 implements View.OnClickListe
         }
         HomepageFragment homepageFragment = HomepageFragment.newInstance(categoryId, true);
         FragmentManager childFragmentManager = getChildFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(childFragmentManager);
-        fragmentTransaction.e(R.id.category_container, homepageFragment, null);
-        fragmentTransaction.j(true, true);
+        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.category_container, homepageFragment, null);
+        fragmentTransaction.commitAllowingStateLoss();
 
         View appBar = v.findViewById(R.id.app_bar_layout);
         ViewRunnable runnable = new ViewRunnable(v, 3);
