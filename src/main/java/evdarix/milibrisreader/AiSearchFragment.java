@@ -147,7 +147,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
         synchronized (apiClient) {
             apiClient.cancel();
             UrlBuilder urlBuilder = new UrlBuilder();
-            urlBuilder.parse(null, "https://api-search-assistant.example/ask");
+            urlBuilder.parse(null, System.getProperty("fenbelix.searchassistant.server", "https://api-search-assistant.example/") + "ask");
             UrlBuilder queryBuilder = urlBuilder.build().newBuilder();
             queryBuilder.addQueryParameter("question", question);
             ParsedUrl url = queryBuilder.build();
