@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * A consent operation of the page failed, with the cause.
+ */
+class CallbackFailed(val error: Throwable?) : ReceiverHolder()

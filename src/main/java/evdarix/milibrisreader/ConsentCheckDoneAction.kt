@@ -1,0 +1,8 @@
+package evdarix.milibrisreader
+
+/**
+ * The consent check finished.
+ */
+object ConsentCheckDoneAction : ConsentAction() {
+    override fun toString(): String = "ConsentCheckDoneAction"
+}

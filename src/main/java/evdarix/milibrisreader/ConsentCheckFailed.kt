@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * The consent check failed, with the cause.
+ */
+class ConsentCheckFailed(val error: Throwable?) : ReceiverHolder()

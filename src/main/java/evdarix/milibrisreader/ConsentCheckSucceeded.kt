@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * The consent check succeeded.
+ */
+object ConsentCheckSucceeded : ReceiverHolder()

@@ -1,0 +1,8 @@
+package evdarix.milibrisreader
+
+/**
+ * The user closed the consent page.
+ */
+object ConsentClosedAction : ConsentAction() {
+    override fun toString(): String = "ConsentClosedAction"
+}

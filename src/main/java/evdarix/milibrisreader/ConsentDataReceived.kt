@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * The consent data the page sent, as JSON text.
+ */
+class ConsentDataReceived(val data: String?) : ReceiverHolder()

@@ -1,0 +1,8 @@
+package evdarix.milibrisreader
+
+/**
+ * The extra consent data was updated.
+ */
+object ExtraUpdatedAction : ConsentAction() {
+    override fun toString(): String = "ExtraUpdatedAction"
+}

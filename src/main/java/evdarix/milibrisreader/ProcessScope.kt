@@ -1,0 +1,8 @@
+package evdarix.milibrisreader
+
+/**
+ * How far a [TargetProcessor] processes a target.
+ */
+enum class ProcessScope {
+    GENERAL
+}

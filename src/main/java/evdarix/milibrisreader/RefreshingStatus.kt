@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * The status of a [RefreshController] while a refresh runs.
+ */
+object RefreshingStatus

@@ -1,0 +1,8 @@
+package evdarix.milibrisreader
+
+/**
+ * Refusing all purposes succeeded.
+ */
+object RefuseAllDoneAction : ConsentAction() {
+    override fun toString(): String = "RefuseAllDoneAction"
+}

@@ -1,0 +1,8 @@
+package evdarix.milibrisreader
+
+/**
+ * The vendors were updated.
+ */
+object VendorsUpdatedAction : ConsentAction() {
+    override fun toString(): String = "VendorsUpdatedAction"
+}
