@@ -22,6 +22,7 @@ import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.AIItem;
 import fr.fentefen.lefigarov3.data.model.AISearchInput;
 import fr.fentefen.lefigarov3.data.model.helper.AISearchAdapterItem;
+import fr.fentefen.lefigarov3.ui.activities.helper.LeFenbelixApplicationInterface;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +81,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
      * logs the click, then hands the source URL to action 17.
      */
     public static void trackSourceClick(FragmentActivity activity, AIItem item, boolean fromOverlay, String searchTerm) {
-        if (activity != null && activity.getApplicationContext() instanceof AppActionHandler) {
+        if (activity != null && activity.getApplicationContext() instanceof LeFenbelixApplicationInterface) {
             HashMap map = MapUtils.singleEntryMap("feature", "search_perplexity");
             map.put("click_text", item.getTitle());
             map.put("location", fromOverlay ? "search_sources_overlay" : "search_sources_list");
@@ -89,7 +90,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
             AnalyticsTracker.trackEvent(activity, 48, map);
             HashMap urlParams = new HashMap<>();
             urlParams.put("url", item.getUrl());
-            ((LeFenbelixApplication) (AppActionHandler) activity.getApplicationContext()).openActivity(activity, 17, urlParams);
+            ((LeFenbelixApplication) (LeFenbelixApplicationInterface) activity.getApplicationContext()).openActivity(activity, 17, urlParams);
         }
     }
 
