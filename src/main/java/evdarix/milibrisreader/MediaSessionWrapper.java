@@ -9,7 +9,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 /**
  * A media session of the app's players, with its platform session and token at hand in impl.
  */
-public class MediaSessionWrapper extends MediaSessionCompat {
+public class MediaSessionWrapper extends MediaSessionHolder {
 
     /**
      * The platform session behind the compat session, and the token controllers connect with.
