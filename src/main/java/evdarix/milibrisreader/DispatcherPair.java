@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The dispatcher a {@link Holder} publishes once it is chosen. */
+public final class DispatcherPair {
+}

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Marks the immutable lists that support fast indexed access. */
+public interface ListMarker {
+}
