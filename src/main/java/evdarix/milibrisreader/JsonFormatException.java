@@ -1,0 +1,18 @@
+package evdarix.milibrisreader;
+
+import com.google.gson.JsonSyntaxException;
+
+/** A JSON value that cannot be read as the type asked for; kind tells which reader raised it. */
+public final class JsonFormatException extends JsonSyntaxException {
+    public final int kind;
+
+    public JsonFormatException(String message, int kind) {
+        super(message);
+        this.kind = kind;
+    }
+
+    public JsonFormatException(int kind, Throwable cause) {
+        super(cause);
+        this.kind = kind;
+    }
+}
