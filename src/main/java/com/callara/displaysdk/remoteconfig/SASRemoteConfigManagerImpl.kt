@@ -22,7 +22,7 @@ internal class SASRemoteConfigManagerImpl(
         SCSRemoteConfigManager(
             androidContext,
             configurationListener,
-            "https://config.example/api/config/VERSIONID_PLACEHOLDER/SITEID_PLACEHOLDER",
+            System.getProperty("callara.config.server", "https://config.example/") + "api/config/VERSIONID_PLACEHOLDER/SITEID_PLACEHOLDER",
             null,
             SASLibraryInfo.databaseVersionId,
             SASConstants.RemoteConfig.DEFAULT_CONFIG)

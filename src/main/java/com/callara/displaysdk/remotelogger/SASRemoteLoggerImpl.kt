@@ -23,7 +23,7 @@ class SASRemoteLoggerImpl(
         private val contextInfo: SASContextInfo,
         private val sdkConfiguration: SASConfigurationInterface
 ) : SCSRemoteLogger(
-        "https://http-intake.logs.datadoghq.eu/v1/input/DATADOG_CLIENT_TOKEN?&service=sdk&ddtags=display&ddsource=displaysdk",
+        System.getProperty("callara.logger.server", "https://http-intake.logs.datadoghq.eu/") + "v1/input/DATADOG_CLIENT_TOKEN?&service=sdk&ddtags=display&ddsource=displaysdk",
         "displaysdk"
 ), SASRemoteLogger {
 
