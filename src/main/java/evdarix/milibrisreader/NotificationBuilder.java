@@ -5,11 +5,14 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import androidx.core.app.NotificationCompat;
+
 import java.util.ArrayList;
 
 /**
  * Builds a notification of one channel. Callers fill the public fields and {@link #notification}
- * (icon, flags), then {@link #build()} makes the platform notification, applying the style.
+ * (icon, flags) and {@link #actions}, then {@link #build()} makes the platform notification with its
+ * buttons, applying the style.
  */
 public final class NotificationBuilder {
     /** Longest text kept in a title or text field; longer text is cut. */
@@ -78,6 +81,12 @@ public final class NotificationBuilder {
                 .setAutoCancel((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         if (silent) {
             builder.setSound(null).setVibrate(null);
+        }
+        for (Object item : actions) {
+            NotificationCompat.Action action = (NotificationCompat.Action) item;
+            builder.addAction(new Notification.Action.Builder(action.getIconCompat() == null ? null
+                    : action.getIconCompat().toIcon(context), action.getTitle(), action.getActionIntent())
+                    .addExtras(action.getExtras()).build());
         }
         if (style != null) {
             NotificationBuilderParams params = new NotificationBuilderParams(context);
