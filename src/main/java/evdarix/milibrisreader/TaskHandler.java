@@ -27,8 +27,8 @@ public final class TaskHandler {
         this(null, null, null, null);
     }
 
-    /** A header read of the given gzip stream; checksums follow the stream's own setting. */
-    public TaskHandler(GzipInflaterStream inflater, Object input, Object dispatcher) {
+    /** A header read of a gzip stream, made only when the stream checks its checksums. */
+    public TaskHandler(Object inflater, Object input, Object dispatcher) {
         this(inflater, input, dispatcher, null);
     }
 
@@ -38,11 +38,11 @@ public final class TaskHandler {
         this.pendingTask = pendingTask;
     }
 
-    private TaskHandler(GzipInflaterStream inflater, Object input, Object dispatcher, Handler handler) {
+    private TaskHandler(Object inflater, Object input, Object dispatcher, Handler handler) {
         this.inflater = inflater;
         this.input = input;
         this.dispatcher = dispatcher;
-        this.checksumEnabled = inflater != null && inflater.checksumEnabled;
+        this.checksumEnabled = inflater != null;
         this.handler = handler != null ? handler : new Handler(Looper.getMainLooper());
     }
 
