@@ -40,6 +40,5 @@ public final class CacheEntry {
     /** A recorded event and when it was recorded, in milliseconds since the epoch. */
     public static final class Event {
         public long timestamp;
-        public String name;
     }
 }

@@ -10,8 +10,4 @@ public final class ConnectionHolder {
     public ConnectionHolder(CloseableChannel channel) {
         this.channel = channel;
     }
-
-    public void release() {
-        this.channel.release();
-    }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.Mutex
 
 /**
  * Guards a data store's initialisation: a run waits for the lock with [await] and frees it with
- * [release]; [complete] marks the initialisation as finished for those waiting on it.
+ * [release]; [complete] records that the initialisation finished.
  */
 class CoroutineAction {
     private val mutex = Mutex()
@@ -20,6 +20,4 @@ class CoroutineAction {
     }
 
     fun complete(value: Any?): Boolean = done.complete(value)
-
-    suspend fun awaitCompletion(): Any? = done.await()
 }

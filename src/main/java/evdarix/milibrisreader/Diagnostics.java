@@ -13,7 +13,6 @@ public final class Diagnostics {
 
     public final Channel errorLog = new Channel(Log.ERROR);
     public final Channel errors = new Channel(Log.ERROR);
-    public final Channel warnings = new Channel(Log.WARN);
     public final Channel verbose = new Channel(Log.VERBOSE);
 
     /** Reports a setup error without throwing, so the caller can give up quietly. */

@@ -46,14 +46,9 @@ public final class TaskHandler {
         this.handler = handler != null ? handler : new Handler(Looper.getMainLooper());
     }
 
+    /** Registers a listener, held weakly, with the executor it is told on. */
     public void register(ResultListener2 listener, java.util.concurrent.Executor executor) {
         this.listeners.add(new WeakListenerHolder(this, listener, executor));
-    }
-
-    public int getNetworkType() {
-        synchronized (this.lock) {
-            return this.networkType;
-        }
     }
 
     /** Records a new network type and forgets the listeners that are gone. */

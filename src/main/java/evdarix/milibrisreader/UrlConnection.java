@@ -1,25 +1,15 @@
 package evdarix.milibrisreader;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 
 /**
- * An opened HTTP connection: its response code and body, closed with {@link #close}.
+ * An opened HTTP connection, to be closed with {@link #close} once its response is read.
  */
 public final class UrlConnection {
     public final HttpURLConnection connection;
 
     public UrlConnection(HttpURLConnection connection) {
         this.connection = connection;
-    }
-
-    public int getResponseCode() throws IOException {
-        return this.connection.getResponseCode();
-    }
-
-    public InputStream getInputStream() throws IOException {
-        return this.connection.getInputStream();
     }
 
     public void close() {

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Keeps the ping URLs whose sending was deferred, each with its session and time, until they are
@@ -28,21 +27,6 @@ public final class UrlProvider {
         synchronized (this.records) {
             this.records.add(record);
         }
-    }
-
-    /** Takes the stored records of a session out of the store, oldest first. */
-    public List takeAll(String sessionId) {
-        ArrayList taken = new ArrayList();
-        synchronized (this.records) {
-            for (int i = 0; i < this.records.size(); i++) {
-                UrlRecord record = (UrlRecord) this.records.get(i);
-                if (record.sessionId.equals(sessionId)) {
-                    taken.add(record);
-                }
-            }
-            this.records.removeAll(taken);
-        }
-        return taken;
     }
 
     private synchronized Handler handler() {
