@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Tells whether in-app message data may be collected. */
+public interface CollectionGate {
+    boolean isEnabled();
+}

@@ -1,0 +1,21 @@
+package evdarix.milibrisreader;
+
+import java.util.List;
+
+/** Collects the fields of a track format before the format itself is made from it. */
+public final class FormatBuilder {
+    public String id;
+    public String sampleMimeType;
+    public int maxInputSize = -1;
+    public int channelCount = -1;
+    public int sampleRate = -1;
+    public int channel = -1;
+    public String language;
+    public List initData;
+    public Object metadata;
+
+    public FormatBuilder setMimeType(String mimeType) {
+        this.sampleMimeType = mimeType;
+        return this;
+    }
+}
