@@ -2,7 +2,6 @@ package evdarix.milibrisreader;
 
 import android.widget.TextView;
 
-
 /** Shows an ad's countdown: the seconds left before the ad can be closed, in the given label. */
 public class AdTimerPresenter {
     public final CoroutineScopeHandle scope;

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** A callback taking one value. */
+public interface Invokable {
+    Object invoke(Object value);
+}
