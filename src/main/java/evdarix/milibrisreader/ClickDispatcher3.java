@@ -134,7 +134,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                  * target: class instance
                  * payload: Author
                  */
-                ArticleFragment.trackAuthorClick(((ArticleAlertsFragment) target).getActivity(), (Author) payload, "modalArticlePush");
+                ArticleFragment3.trackAuthorClick(((ArticleAlertsFragment) target).getActivity(), (Author) payload, "modalArticlePush");
                 break;
 
             case 2:
@@ -199,7 +199,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                  * target: class instance
                  * payload: Article
                  */
-                ArticleFragment fragment = (ArticleFragment) target;
+                ArticleFragment3 fragment = (ArticleFragment3) target;
                 Article article = (Article) payload;
 
                 if (fragment != null
@@ -231,7 +231,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                  */
                 Trip trip = (Trip) payload;
 
-                fragment = (ArticleFragment) target;
+                fragment = (ArticleFragment3) target;
 
                 AppHelper.openUrl(fragment.getActivity(), trip.getCtaUrl());
                 break;
@@ -242,7 +242,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                  * target: class instance
                  * payload: Keyword
                  */
-                fragment = (ArticleFragment) target;
+                fragment = (ArticleFragment3) target;
                 Keyword keyword = (Keyword) payload;
 
                 if (fragment.getActivity() != null && fragment.getActivity().getApplication() instanceof AppApplication) {
@@ -265,7 +265,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                  * target: class instance
                  * payload: ArticleBase
                  */
-                fragment = (ArticleFragment) target;
+                fragment = (ArticleFragment3) target;
                 ArticleBase articleBase = (ArticleBase) payload;
 
                 // Inside an ArticleActivity the related article opens in place. Otherwise a new
@@ -283,7 +283,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                  * target: class instance
                  * payload: OtherApps
                  */
-                fragment = (ArticleFragment) target;
+                fragment = (ArticleFragment3) target;
                 OtherApps otherApps = (OtherApps) payload;
 
                 Map<String, Object> attributes4 = new HashMap<>();
@@ -309,7 +309,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // The adapter's owner is taken to be an ArticleFragment here. Case 27 casts the
                 // same field to HomeSectionFragment, so which one applies depends on who built the
                 // adapter.
-                fragment = (ArticleFragment) adapter.owner;
+                fragment = (ArticleFragment3) adapter.owner;
                 if (fragment.getActivity() instanceof ArticleActivity) {
                     ((ArticleActivity) fragment.getActivity()).openArticle(articleBase.getUrl());
                 } else {
