@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** What to do with a list item the user acted on. */
+public interface ItemAction {
+    void invoke(Object item);
+}
