@@ -148,7 +148,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 String body = String.format("{\"variables\":{\"addVoteForRecipeInput\":{\"rating\":%d,\"id\":\"%s\"}},\"query\":\"mutation AddVoteForRecipe($addVoteForRecipeInput: AddVoteForRecipeInput!) {addVoteForRecipe(input: $addVoteForRecipeInput){voteCount}}\"}", highestVote, article.getId());
 
                 // If parsing fails, mediaType stays null and the request is still built with it.
-                ContentMediaType mediaType = null;
+                ContentType mediaType = null;
                 try {
                     mediaType = MediaTypes.parse("application/json; charset=utf-8");
                 } catch (IllegalArgumentException ignored) {

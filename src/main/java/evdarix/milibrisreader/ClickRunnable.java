@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** What a click runs. */
+public interface ClickRunnable extends Runnable {
+}
