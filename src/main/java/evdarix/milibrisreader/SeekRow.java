@@ -1,0 +1,17 @@
+package evdarix.milibrisreader;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** A row of the route dialog with a volume slider for its route. */
+public abstract class SeekRow extends RecyclerView.ViewHolder {
+    public MediaRouterRoute route;
+    public final SeekBar volume;
+
+    public SeekRow(View itemView, SeekBar volume) {
+        super(itemView);
+        this.volume = volume;
+    }
+}
