@@ -320,7 +320,7 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
                 ((PlayerListener) obj).onTracksChanged(tracks);
                 return;
             case 15:
-                PlaybackParams playbackParams = (PlaybackParams) obj2;
+                PlaybackParameters playbackParams = (PlaybackParameters) obj2;
                 ((PlayerListener) obj).onPlaybackParametersChanged(playbackParams);
                 return;
             default:

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Gives the item at a position. */
+public interface ItemProvider {
+    Object itemAt(Integer index);
+}
