@@ -1,0 +1,23 @@
+package evdarix.milibrisreader;
+
+/** The remote config component, which hands out the app's default config instance. */
+public class RemoteConfigComponent implements RemoteConfigInterop {
+    private final Instance defaultInstance;
+
+    public RemoteConfigComponent(RoutingOwner rolloutsHandler) {
+        this.defaultInstance = new Instance(rolloutsHandler);
+    }
+
+    public Instance getDefault() {
+        return defaultInstance;
+    }
+
+    /** A config instance, with the handler that reports rollouts to its subscribers. */
+    public static final class Instance {
+        public final RoutingOwner rolloutsHandler;
+
+        public Instance(RoutingOwner rolloutsHandler) {
+            this.rolloutsHandler = rolloutsHandler;
+        }
+    }
+}

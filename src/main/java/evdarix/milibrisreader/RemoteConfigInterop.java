@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** What other components may ask of remote config. */
+public interface RemoteConfigInterop {
+}

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** An object that owns a coroutine scope, named in the logs when its work is cancelled. */
+public interface ScopeOwner {
+}
