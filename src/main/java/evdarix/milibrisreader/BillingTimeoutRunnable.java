@@ -19,6 +19,8 @@ public final class BillingTimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.onQueryPurchasesResponse(client.timeoutResult(), BillingConstants.EMPTY_PURCHASES);
+        listener.onQueryPurchasesResponse(new BillingResult(
+                com.android.billingclient.api.BillingClient.BillingResponseCode.SERVICE_TIMEOUT, "Timeout"),
+                BillingConstants.EMPTY_PURCHASES);
     }
 }
