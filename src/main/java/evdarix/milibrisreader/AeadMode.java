@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** The output prefix variant of an AEAD key; DEFAULT adds none. */
+public enum AeadMode {
+    DEFAULT
+}
