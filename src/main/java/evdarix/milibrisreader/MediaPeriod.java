@@ -1,7 +1,5 @@
 package evdarix.milibrisreader;
 
-import java.io.IOException;
-
 /**
  * One period of a media source being played: prepared once, then its tracks are selected,
  * loaded ahead of the playback position and read through their sample streams.
@@ -9,7 +7,7 @@ import java.io.IOException;
 public interface MediaPeriod {
     void prepare(PeriodCallback callback, long positionUs);
 
-    void maybeThrowPrepareError() throws IOException;
+    void maybeThrowPrepareError();
 
     TrackGroups getTrackGroups();
 
