@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** The choice made among one track group's formats. */
+public interface TrackSelectionItem {
+    TrackFormat getSelectedFormat();
+}
