@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * A cache holding at most a given number of entries, the least recently used dropped first; a
+ * A cache holding entries up to a total size (by default a number of entries), the least recently used dropped first; a
  * missing entry may be created on lookup, and subclasses hear of each dropped or replaced entry.
  */
 public class BandwidthSampler {
@@ -13,6 +13,8 @@ public class BandwidthSampler {
     /** The entries, in access order. */
     public final Object map = new EntryCache(1);
     public final int maxSize;
+    /** The summed {@link #sizeOf} of the entries. */
+    private int size;
 
     public BandwidthSampler(int maxSize) {
         if (maxSize <= 0) {
@@ -46,6 +48,8 @@ public class BandwidthSampler {
             previous = entries().put(key, created);
             if (previous != null) {
                 entries().put(key, previous);
+            } else {
+                size += sizeOf(key, created);
             }
         }
         if (previous != null) {
@@ -60,6 +64,7 @@ public class BandwidthSampler {
         Object previous;
         synchronized (lock) {
             previous = entries().put(key, value);
+            size += sizeOf(key, value) - (previous != null ? sizeOf(key, previous) : 0);
         }
         if (previous != null) {
             entryRemoved(key, previous, value);
@@ -72,15 +77,21 @@ public class BandwidthSampler {
         while (true) {
             Map.Entry eldest;
             synchronized (lock) {
-                if (entries().size() <= maxSize) {
+                if (size <= maxSize || entries().isEmpty()) {
                     return;
                 }
                 Iterator iterator = entries().entrySet().iterator();
                 eldest = (Map.Entry) iterator.next();
                 iterator.remove();
+                size -= sizeOf(eldest.getKey(), eldest.getValue());
             }
             entryRemoved(eldest.getKey(), eldest.getValue(), null);
         }
+    }
+
+    /** The size of an entry, in the units of {@code maxSize}; 1 unless a subclass says otherwise. */
+    public int sizeOf(Object key, Object value) {
+        return 1;
     }
 
     /** The value for a key not in the cache, or null when none can be made. */
