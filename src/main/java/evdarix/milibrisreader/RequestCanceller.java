@@ -27,10 +27,10 @@ public final class RequestCanceller implements Cancellable {
         pendingRequest.getClass();
         pendingRequest.cancellables.remove(this);
         // The change callback runs at most once, because it is nulled right after.
-        VoidCallback2 voidCallback2 = pendingRequest.changeCallback;
+        VoidCallback2 voidCallback2 = pendingRequest.enabledChangedCallback;
         if (voidCallback2 != null) {
             voidCallback2.invoke();
         }
-        pendingRequest.changeCallback = null;
+        pendingRequest.enabledChangedCallback = null;
     }
 }

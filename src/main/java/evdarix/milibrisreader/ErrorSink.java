@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Receives the error that ended a piece of work. */
+public interface ErrorSink {
+    void onError(Throwable error);
+}

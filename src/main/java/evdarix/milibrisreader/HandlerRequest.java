@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** A request handed to a {@link HandlerFactory} to get its handler. */
+public interface HandlerRequest {
+}

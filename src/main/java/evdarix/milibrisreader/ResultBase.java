@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Produces one result on demand. */
+public interface ResultBase {
+    Object produce();
+}

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Identifies where a result came from. */
+public interface SourceHandle {
+}
