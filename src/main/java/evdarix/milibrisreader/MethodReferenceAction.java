@@ -1,16 +1,27 @@
 package evdarix.milibrisreader;
 
-import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.Unit;
 
 /**
  * A bound reference to a no-argument method, run as a Kotlin function; variant says which
  * method: 3 is {@link OnBackPressedDispatcher#updateEnabledCallbacks()}.
  */
-public final class MethodReferenceAction extends FunctionReferenceImpl implements VoidCallback2 {
+public final class MethodReferenceAction implements VoidCallback2 {
+    public final int arity;
+    public final Object receiver;
+    public final Class owner;
+    public final String name;
+    public final String signature;
+    public final int flags;
     public final int variant;
 
     public MethodReferenceAction(int arity, Object receiver, Class owner, String name, String signature, int flags, int variant) {
-        super(arity, receiver, owner, name, signature, flags);
+        this.arity = arity;
+        this.receiver = receiver;
+        this.owner = owner;
+        this.name = name;
+        this.signature = signature;
+        this.flags = flags;
         this.variant = variant;
     }
 
@@ -19,6 +30,6 @@ public final class MethodReferenceAction extends FunctionReferenceImpl implement
         if (this.variant == 3) {
             ((OnBackPressedDispatcher) this.receiver).updateEnabledCallbacks();
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
