@@ -1,4 +1,4 @@
-package evdarix.milibrisreader;
+package tv.melsadex.sdk.utils.webview;
 
 import android.util.Log;
 import android.webkit.ConsoleMessage;
