@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+/** Opens the database a store runs on, for writing. */
+public interface SqliteOpenHelper {
+    SupportSQLiteDatabase writableDatabase();
+}
