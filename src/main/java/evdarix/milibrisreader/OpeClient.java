@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import okhttp3.HttpUrl;
 import android.content.Context;
 import android.content.SharedPreferences;
 

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Processes audio samples before output, as the media library defines it. */
+public interface AudioProcessor extends androidx.media3.common.audio.AudioProcessor {
+}

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The progress of a call a listener starts loading for. */
+public interface CallProgress {
+}

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The control buttons shown in a corner of an ad. */
+public interface CornerControls {
+}

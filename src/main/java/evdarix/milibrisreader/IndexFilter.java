@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** One of the roles of the shared measurement helper (IndexFilter). */
+public interface IndexFilter {
+}
