@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Makes the media sources a player plays. */
+public interface MediaSourceProvider {
+}

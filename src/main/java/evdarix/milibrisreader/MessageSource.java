@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** A source of messages a listener is handed to read from. */
+public interface MessageSource {
+}
