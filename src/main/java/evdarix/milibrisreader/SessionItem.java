@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** One item of a playback session. */
+public interface SessionItem {
+}

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Told when a set of values changes. */
+public interface SetListener {
+}

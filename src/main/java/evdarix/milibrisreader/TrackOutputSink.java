@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Receives the tracks a media extractor outputs. */
+public interface TrackOutputSink {
+}

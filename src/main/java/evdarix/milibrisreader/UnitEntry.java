@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The registry entry of one recommendation unit. */
+public class UnitEntry {
+}

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Visits the values of a structure one by one. */
+public interface ValueVisitor {
+}
