@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** A pool of reusable data buffers. */
+public interface DataPool {
+}
