@@ -1,5 +1,16 @@
 package evdarix.milibrisreader;
 
-/** Reads JSON values one token at a time. */
+/** Reads an animation's JSON one token at a time; peekToken gives 1 before an array. */
 public interface JsonValueReader {
+    int peekToken();
+
+    void beginArray();
+
+    void endArray();
+
+    double nextDouble();
+
+    boolean hasNext();
+
+    void skipValue();
 }
