@@ -1,8 +1,8 @@
 package evdarix.milibrisreader;
 
 /**
- * What an image fetcher found: the image's bytes, its MIME type when known, and where it came
- * from (a data source code: 3 is the disk).
+ * What an image fetcher found: the image's bytes, its MIME type when known, and the code of
+ * where it came from.
  */
 public final class MediaDataSourceCompatImpl {
     public final StreamImageSource source;

@@ -1,0 +1,15 @@
+package evdarix.milibrisreader;
+
+/** Fails an image request an interceptor changed in a way it may not, naming the change. */
+public final class RequestChecks {
+    private RequestChecks() {
+    }
+
+    public static void fail(Object... parts) {
+        StringBuilder message = new StringBuilder();
+        for (Object part : parts) {
+            message.append(part);
+        }
+        throw new IllegalStateException(message.toString());
+    }
+}
