@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The options an SDK component is set up with. */
+public class SdkOptions {
+}

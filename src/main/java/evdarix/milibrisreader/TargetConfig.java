@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The targeting settings of an ad request. */
+public class TargetConfig {
+}
