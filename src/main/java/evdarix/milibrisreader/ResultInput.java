@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The input a provider makes its result from. */
+public interface ResultInput {
+}

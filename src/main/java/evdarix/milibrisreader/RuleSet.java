@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The rules a provider result is chosen by. */
+public interface RuleSet {
+}
