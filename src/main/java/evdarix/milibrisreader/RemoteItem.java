@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
-/** An item a remote service hands back to its callback. */
-public interface RemoteItem {
+import android.os.IInterface;
+
+/** An item a remote service hands back to its callback, as a binder interface. */
+public interface RemoteItem extends IInterface {
 }
