@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
 import androidx.core.widget.NestedScrollView;
 
 import fr.fentefen.lefigarov3.R;
@@ -46,7 +45,7 @@ public final class AlertDialogController {
     public TextView messageView;
     public NestedScrollView scrollView;
     public ListAdapter listAdapter;
-    public AlertController$RecycleListView listView;
+    public AlertController.RecycleListView listView;
     public Button neutralButton;
     public Message neutralButtonMessage;
     public CharSequence neutralButtonText;

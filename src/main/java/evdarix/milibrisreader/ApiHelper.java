@@ -222,8 +222,8 @@ public abstract class ApiHelper {
         boolean enabled = (Boolean) isEnabled.invoke();
         if (enabled) {
             WindowInsetsImpl impl = insets.impl;
-            InsetValues cutout = impl.getInsets(128);
-            InsetValues bars = impl.getInsets(519);
+            EdgeInsets cutout = impl.getInsets(128);
+            EdgeInsets bars = impl.getInsets(519);
             int sdkInt = Build.VERSION.SDK_INT;
             RoundedCorner corner = null;
             boolean landscape;

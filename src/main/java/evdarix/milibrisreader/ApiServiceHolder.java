@@ -4,7 +4,7 @@ public abstract class ApiServiceHolder {
     public static final ApiService service;
 
     static {
-        ServiceBuilder builder = new ServiceBuilder();
+        ApiBuilder builder = new ApiBuilder();
         builder.baseUrl(AppConstants.apiBaseUrl);
         builder.addConverterFactory(JsonConverters.create());
         builder.client = AppHelper.createApiClient(null, true, false);

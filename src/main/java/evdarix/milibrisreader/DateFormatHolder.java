@@ -5,7 +5,7 @@ import org.apache.commons.lang3.time.FastDateFormat;
 /**
  * A thread-safe date format; {@link #factory} makes the shared {@link DateFormatter} of a pattern.
  */
-public class DateFormatHolder {
+public class DateFormatHolder implements FragmentLogger {
     public static final DateFormatFactory INSTANCE = DateFormatter::of;
     public static final DateFormatFactory factory = INSTANCE;
 

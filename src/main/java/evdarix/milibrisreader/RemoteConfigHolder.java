@@ -8,7 +8,7 @@ public abstract class RemoteConfigHolder {
 
     static {
         // Points at the API base URL and decodes responses as JSON.
-        ServiceBuilder builder = new ServiceBuilder();
+        ApiBuilder builder = new ApiBuilder();
         builder.baseUrl(AppConstants.apiBaseUrl);
         builder.addConverterFactory(JsonConverterFactory.create());
         builder.client = AppHelper.createApiClient(null, true, false);

@@ -1,0 +1,4 @@
+package evdarix.milibrisreader
+
+/** The tracked constraint is met. */
+object ConstraintsMet : ConstraintsState()

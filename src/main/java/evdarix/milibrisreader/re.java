@@ -1,0 +1,11 @@
+package evdarix.milibrisreader;
+
+import android.content.Context;
+import androidx.appcompat.app.AppCompatDialog;
+
+/** The app-compat dialog an {@link AlertDialogController} lays out. */
+public class re extends AppCompatDialog {
+    public re(Context context, int theme) {
+        super(context, theme);
+    }
+}
