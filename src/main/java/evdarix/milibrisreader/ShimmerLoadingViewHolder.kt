@@ -68,7 +68,7 @@ class ShimmerLoadingViewHolder(view: View) : ViewHolderBase(view) {
                         if (separator != null) {
                             id = R.id.or_summary_loading_shimmer_layout
                             val shimmerLayout: ShimmerFrameLayout? =
-                                ViewLookup.findChildViewById(view, R.id.or_summary_loading_shimmer_layout)
+                                ViewLookup.findChildViewById(view, R.id.or_summary_loading_shimmer_layout) as ShimmerFrameLayout?
                             if (shimmerLayout != null) {
                                 id = R.id.or_summary_loading_third_line
                                 val thirdLine: View? =
