@@ -101,7 +101,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                 Double lineSpacing = (Double) obj;
                 DelegatedProperty[] properties = BaseArticleFragment.properties;
                 // Uses the adapter's current list, not the fragment's stored articles.
-                Iterable articleList = ((ArticleListState) articleFragment.articlesAdapter.getValue()).differ.currentList;
+                Iterable articleList = ((ArticleAdapter) articleFragment.articlesAdapter.getValue()).differ.getCurrentList();
                 for (ArticleModel next : (Iterable<ArticleModel>) articleList) {
                     // Each model is updated first, then notified through its callback when one is
                     // set.
@@ -208,10 +208,10 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                     articlesConstraintLayout.setBackgroundColor(requireContext.getColor(summaryColorRes));
                 }
                 // The article models are updated last, after every view has been recoloured.
-                Iterable articleList = ((ArticleListState) articleFragment.articlesAdapter.getValue()).differ.currentList;
+                Iterable articleList = ((ArticleAdapter) articleFragment.articlesAdapter.getValue()).differ.getCurrentList();
                 Iterator it3 = articleList.iterator();
                 while (it3.hasNext()) {
-                    BaseArticleModel next2 = (ArticleModel) it3.next();
+                    ArticleModel next2 = (ArticleModel) it3.next();
                     next2.setDisplayMode(displayMode);
                     VoidCallback voidCallback = next2.getAlertModelUpdated();
                     if (voidCallback != null) {
@@ -331,7 +331,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                 }
                 // The fragment keeps the same list instance that is submitted.
                 baseArticleFragment2.articles = list;
-                ItemListUpdater itemListUpdater = (ArticleListState) baseArticleFragment2.articlesAdapter.getValue();
+                ItemListUpdater itemListUpdater = (ArticleAdapter) baseArticleFragment2.articlesAdapter.getValue();
                 List articles = baseArticleFragment2.articles;
                 TaskDispatcher3 taskDispatcher3 = new TaskDispatcher3(baseArticleFragment2, 19);
                 itemListUpdater.differ.submitList(articles, taskDispatcher3);
@@ -349,7 +349,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                 // 1 sets line spacing.
                 Double textSize = (Double) obj;
                 DelegatedProperty[] properties = BaseArticleFragment.properties;
-                Iterable articleList = ((ArticleListState) articleFragment.articlesAdapter.getValue()).differ.currentList;
+                Iterable articleList = ((ArticleAdapter) articleFragment.articlesAdapter.getValue()).differ.getCurrentList();
                 for (ArticleModel next3 : (Iterable<ArticleModel>) articleList) {
                     next3.setTextSizeMultiplier(textSize);
                     VoidCallback last2 = next3.getAlertModelUpdated();

@@ -117,7 +117,7 @@ class ArticleViewHolder(
                     val imageHeight: Float = screenHeight / 2.0f
 
                     val lp = (header.primeImage as ImageView).layoutParams as ConstraintParams
-                    lp.constrainedHeight = imageHeight.toInt()
+                    lp.height = imageHeight.toInt()
 
                     Glide.with(containerView.context)
                         .load(displayModel.imageContent?.url)
