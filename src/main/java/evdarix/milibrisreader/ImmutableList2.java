@@ -9,6 +9,7 @@ import java.util.RandomAccess;
  */
 public class ImmutableList2 extends ImmutableListBase implements RandomAccess {
     private static final ImmutableList2 EMPTY = new ImmutableList2(new Object[0]);
+    public static final ImmutableList2Iterator EMPTY_ITERATOR = new ImmutableList2Iterator(EMPTY, 0);
 
     private final Object[] items;
 

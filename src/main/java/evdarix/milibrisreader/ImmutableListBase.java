@@ -7,6 +7,7 @@ import java.util.Collection;
  * List that cannot change after it is built; the mutators of {@link AbstractList} throw.
  */
 public abstract class ImmutableListBase extends AbstractList<Object> {
+    public static final ImmutableListBaseIterator EMPTY_ITERATOR = new ImmutableListBaseIterator(new ImmutableList2(new Object[0]), 0);
     private final boolean partial;
 
     protected ImmutableListBase() {
