@@ -5,7 +5,7 @@ public final class ArticleSkeletonItem extends SummaryItem {
     public final boolean needReload;
 
     public ArticleSkeletonItem(boolean needReload) {
-        super(SummaryItemType.ARTICLE, null, null, null, null, null, false, null, null);
+        super(0, SummaryItemType.ARTICLE, null, null, null, null, null, false, null, null);
         this.needReload = needReload;
     }
 }

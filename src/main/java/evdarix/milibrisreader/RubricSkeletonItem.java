@@ -5,7 +5,7 @@ public final class RubricSkeletonItem extends SummaryItem {
     public final boolean needReload;
 
     public RubricSkeletonItem(boolean needReload) {
-        super(null, null, null, null, null, null, false, null, null);
+        super(0, null, null, null, null, null, null, false, null, null);
         this.needReload = needReload;
     }
 }

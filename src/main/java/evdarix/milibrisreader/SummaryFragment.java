@@ -218,9 +218,9 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
         // Deselect the old item before selectedPosition is overwritten. If pos equals the old
         // position, the item ends up selected.
         final RubricsAdapter adapter = (RubricsAdapter) rubricsAdapter.getValue();
-        ((RubricItem) adapter.getItem(adapter.selectedPosition)).selected = false;
+        ((ViewHolderData) adapter.getItem(adapter.selectedPosition)).selected = false;
         adapter.notifyItemChanged(adapter.selectedPosition);
-        ((RubricItem) adapter.getItem(pos)).selected = true;
+        ((ViewHolderData) adapter.getItem(pos)).selected = true;
         adapter.notifyItemChanged(pos);
         adapter.selectedPosition = pos;
         ((CenterLayoutManager) summaryLayoutManager.getValue()).scrollToPositionWithOffset(pos, 0);

@@ -1,13 +1,11 @@
 package evdarix.milibrisreader;
 
-import com.evdarix.onereader.data.DisplayMode;
-
 /**
  * An article row of the reader's summary: its layout type, texts, bookmark state, image loader
  * and the actions run when the article or its bookmark button is tapped. Placeholder rows
  * (skeletons) shown while loading are subclasses.
  */
-public class SummaryItem implements SummaryModel {
+public class SummaryItem extends BaseModel implements SummaryModel {
     public final SummaryItemType itemType;
     public final String title;
     public final String preview;
@@ -17,12 +15,18 @@ public class SummaryItem implements SummaryModel {
     public final boolean faceCropEnabled;
     public final DefaultItemAction defaultAction;
     public final ImageLoadAction imageLoader;
-    public DisplayMode displayMode = DisplayMode.AUTO;
     public ArticleAction onBookmarkClick;
     public ArticleAction onArticleClick;
 
     public SummaryItem(SummaryItemType itemType, String title, String preview, String rubric, String readingTime,
             Boolean bookmarked, boolean faceCropEnabled, DefaultItemAction defaultAction, ImageLoadAction imageLoader) {
+        this(itemType, itemType, title, preview, rubric, readingTime, bookmarked, faceCropEnabled, defaultAction, imageLoader);
+    }
+
+    /** A row of the given list type (0 is a loading placeholder). */
+    protected SummaryItem(Object type, SummaryItemType itemType, String title, String preview, String rubric, String readingTime,
+            Boolean bookmarked, boolean faceCropEnabled, DefaultItemAction defaultAction, ImageLoadAction imageLoader) {
+        super(type);
         this.itemType = itemType;
         this.title = title;
         this.preview = preview;
@@ -32,14 +36,5 @@ public class SummaryItem implements SummaryModel {
         this.faceCropEnabled = faceCropEnabled;
         this.defaultAction = defaultAction;
         this.imageLoader = imageLoader;
-    }
-
-    @Override
-    public DisplayMode getDisplayMode() {
-        return displayMode;
-    }
-
-    public void setDisplayMode(DisplayMode displayMode) {
-        this.displayMode = displayMode;
     }
 }
