@@ -76,7 +76,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                             .apply();
                     // The quick paywall buys the premium product straight from ArticleActivity
                     // with the premium churn offer. Any other host activity gets no purchase.
-                    if (RemoteSettings.current.isQuickPaywallOn()) {
+                    if (AppConstants.appConfiguration.isQuickPaywallOn()) {
                         if (fragment.getActivity() != null && fragment.getActivity() instanceof ArticleActivity) {
                             ArticleActivity activity = (ArticleActivity) fragment.getActivity();
                             String url = fragment.article.getUrl();
@@ -127,7 +127,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                             fragment.article.getShareTitle())
                             .putString("fr.fentefen.lefigarov3.data.subscribe_article_tmp_url", fragment.article.getUrl())
                             .apply();
-                    if (RemoteSettings.current.isQuickPaywallOn()) {
+                    if (AppConstants.appConfiguration.isQuickPaywallOn()) {
                         if (fragment.getActivity() != null && fragment.getActivity() instanceof ArticleActivity) {
                             ArticleActivity activity = (ArticleActivity) fragment.getActivity();
                             String url = fragment.article.getUrl();

@@ -33,7 +33,7 @@ public abstract class ArticlePushHistoryBinder {
      * The getClass() calls make a null view or profile fail at once with NullPointerException. A
      * timestamp of 0 hides the time label.
      */
-    public static void bindArticle(androidx.fragment.app.FragmentActivity fragmentHost, View view, MediaControllerHolder mediaControllerHolder, LifecycleAware lifecycleEventObservable, ContentItemManager contentItemManager, ArticleBaseLinkProfile articleProfile, long timestamp, boolean showSeparator) {
+    public static void bindArticle(androidx.fragment.app.FragmentActivity fragmentHost, View view, MediaControllerHolder mediaControllerHolder, AnalyticsTrackable lifecycleEventObservable, PendingTagHolder contentItemManager, ArticleBaseLinkProfile articleProfile, long timestamp, boolean showSeparator) {
         view.getClass();
         articleProfile.getClass();
         Context context = view.getContext();
