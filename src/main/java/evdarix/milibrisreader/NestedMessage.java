@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** A sub-message held in a field of another protocol-buffer message. */
+public final class NestedMessage {
+}
