@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Told of the DRM sessions a media source opens for its periods. */
+public interface DrmSessionEventListener {
+}
