@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The TLS settings (versions, cipher suites) a connection's engine is configured with. */
+public final class SslParams {
+}
