@@ -47,7 +47,7 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 int remaining = total - progress / (100 / total);
                 StateHolder uiState = ((ProgressViewModel) host.viewModel).uiState;
                 Object value;
-                while (!uiState.compareAndSet(value = uiState.getValue(), (ProgressState) value instanceof ProgressUpdate ? new ProgressUpdate(progress, remaining) : new ProgressUpdate(progress, remaining))) {
+                while (!uiState.compareAndSet(value = uiState.getValue(), (ProgressState) value instanceof ProgressState ? new ProgressState(progress, remaining) : new ProgressState(progress, remaining))) {
                 }
                 return;
             default:
