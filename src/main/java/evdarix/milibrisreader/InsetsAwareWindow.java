@@ -1,7 +1,7 @@
 package evdarix.milibrisreader;
 
 public final class InsetsAwareWindow extends BaseKustoReport {
-    public InsetsAwareWindow(WindowInsetsState appWindowInsets) {
+    public InsetsAwareWindow(WindowInsetsCompat appWindowInsets) {
         super(appWindowInsets);
     }
 

@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task;
 import java.util.concurrent.Executor;
 
 /** An asynchronous operation run as a Play services {@link Task}, seen through {@link TaskHandle}. */
-public class PendingTask extends TaskHandle {
+public class PendingTask extends evdarix.milibrisreader.Task {
     public final Task<Object> delegate;
 
     public PendingTask(Task<Object> delegate) {

@@ -731,7 +731,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
      * count becomes the writer mode. A failed task writes nothing and returns FALSE.
      */
     @Override
-    public Object then(Task task) {
+    public Object then(TaskHandle task) {
         if (task.isSuccessful()) {
             int state = this.count;
             TaskSource taskSourceWrapper = (TaskSource) this.value;

@@ -1,0 +1,31 @@
+package evdarix.milibrisreader;
+
+import java.util.Map;
+
+/** A JSON object: its members by name, in their order. */
+public class JsonObjectNode extends JsonNode {
+    public final Map<String, JsonNode> content;
+
+    public JsonObjectNode(Map<String, JsonNode> content) {
+        this.content = content;
+    }
+
+    /** The members by name. */
+    public Map<String, JsonNode> getFields() {
+        return content;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("{");
+        boolean first = true;
+        for (Map.Entry<String, JsonNode> entry : content.entrySet()) {
+            if (!first) {
+                builder.append(',');
+            }
+            first = false;
+            builder.append(JsonNodes.quote(entry.getKey())).append(':').append(entry.getValue());
+        }
+        return builder.append('}').toString();
+    }
+}

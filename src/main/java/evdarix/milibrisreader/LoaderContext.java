@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The loader a load runs for, handed to the fetchers and loaders that do the work. */
+public interface LoaderContext {
+}
