@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * A list adapter whose items are replaced through {@link #differ}: the differences with the
  * current list are computed off the main thread, then only the changed rows are updated.
  */
-public abstract class ItemListUpdater extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class ItemListUpdater extends RecyclerAdapter {
     public final AsyncListDiffer<Object> differ;
 
     @SuppressWarnings({"unchecked", "rawtypes"})
