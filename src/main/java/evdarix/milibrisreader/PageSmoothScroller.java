@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
  * Smooth scroller of the reader's page lists; variant 2 brings the target page to the start of
  * the list, others scroll it just into view.
  */
-public final class PageSmoothScroller extends LinearSmoothScroller {
+public final class PageSmoothScroller extends SmoothScrollRequest {
     public final int variant;
 
     public PageSmoothScroller(Context context, int variant) {
