@@ -31,7 +31,7 @@ class ActionRunnable4(
             }
             2 -> {
                 val task = target as PositionedRect
-                val key = payload as TaskManager
+                val key = payload as PriorityTaskScheduler
                 AppLogs.filteredLogger
                     .v("q29", "Finished: $task; Remaining: " + key.runningTasks.joinToString(transform = ItemFormatter(5)))
                 // The task is logged as finished, then cancelled on the manager.
