@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Core of the consent SDK: its preference store and the client callbacks registered under an id.
  * It reaches no network; the consent stays as stored.
  */
-public class AppconsentFoundation implements AppconsentModule {
+public class AppconsentFoundation implements AppconsentSdk {
     public final PrefStore prefStore;
     final HashMap<String, Object> consentCallbacks = new HashMap<>();
     final HashMap<String, Function1<Throwable, Unit>> errorCallbacks = new HashMap<>();

@@ -264,7 +264,7 @@ public final class MenuFragment extends Fragment
                                                       131,
                                                       params);
 
-                                                  fragment = new ActivityProvider4();
+                                                  fragment = fr.fentefen.lefigarov3.ui.fragments.PremiumFragment.newInstance();
                                                 }
                                               } else {
                                                 fragment =

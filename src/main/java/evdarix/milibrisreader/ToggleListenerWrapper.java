@@ -75,7 +75,7 @@ public final class ToggleListenerWrapper implements View.OnClickListener {
                 }
                 return;
             case 3:
-                ((ActivityProvider4) this.target).getActivity().onBackPressed();
+                ((fr.fentefen.lefigarov3.ui.fragments.PremiumFragment) this.target).getActivity().onBackPressed();
                 return;
             case 4:
                 PushListItemsFragment pushListItemsFragment = (PushListItemsFragment) this.target;
