@@ -1,0 +1,55 @@
+package evdarix.milibrisreader;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import fr.fentefen.lefigarov3.CommonsBase;
+import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.model.agora.helper.TokenResponse;
+import fr.fentefen.lefigarov3.data.workers.AgoraLoginFromTokenWorker;
+import fr.fentefen.lefigarov3.utils.UtilsBase;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Result of the login page's token exchange: both tokens are stored and the login from the token
+ * is scheduled; a missing token or a failure only hides the spinner, leaving the user on the page.
+ */
+public final class ScopeHandler implements Callback<TokenResponse> {
+    public final LoginWebFragment fragment;
+    public final int kind;
+
+    public ScopeHandler(LoginWebFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
+        TokenResponse body = response.body();
+        if (body != null && !TextUtils.isEmpty(body.getToken()) && !TextUtils.isEmpty(body.getRefreshToken())
+                && fragment.getActivity() != null) {
+            CommonsBase.sAgoraToken = body.getToken();
+            CommonsBase.sAgoraRefreshToken = body.getRefreshToken();
+            CommonsBase.sAgoraExpirationTimestamp = body.getExpirationTimestamp();
+            UtilsBase.saveAgoraToken(fragment.getActivity());
+            AgoraLoginFromTokenWorker.scheduleWork(fragment.loginFrom);
+        } else {
+            hideSpinner();
+        }
+    }
+
+    @Override
+    public void onFailure(Call<TokenResponse> call, Throwable t) {
+        hideSpinner();
+    }
+
+    private void hideSpinner() {
+        View view = fragment.getView();
+        if (view != null) {
+            view.findViewById(R.id.spinner).setVisibility(View.GONE);
+        }
+    }
+}
