@@ -1,10 +1,13 @@
 package evdarix.milibrisreader;
 
+import kotlin.ResultKt;
+
 /**
  * Base of a suspending lambda run in a task scope: {@link #create} binds a fresh copy to its
- * argument and completion, {@link #invokeSuspend} runs its body.
+ * argument and completion, {@link #invokeSuspend} runs its body, and a completed task resumes it
+ * with its result or failure.
  */
-public abstract class ScopedSuspendLambda {
+public abstract class ScopedSuspendLambda implements TaskContinuation {
     private final int arity;
     public final TaskContinuation completion;
 
@@ -24,4 +27,9 @@ public abstract class ScopedSuspendLambda {
     }
 
     public abstract Object invokeSuspend(Object result);
+
+    @Override
+    public Object then(TaskHandle task) {
+        return invokeSuspend(task.isSuccessful() ? task.getResult() : ResultKt.createFailure(task.getException()));
+    }
 }

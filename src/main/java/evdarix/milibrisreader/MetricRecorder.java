@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Records the metrics of a network channel. */
+public interface MetricRecorder {
+}
