@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Source of a component's parser services. */
+public interface ParserProvider {
+}
