@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The compliance data a logged event carries. */
+public abstract class ComplianceInfo {
+}

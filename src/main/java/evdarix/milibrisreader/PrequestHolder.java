@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The outside privacy context of a logged event. */
+public abstract class PrequestHolder {
+}

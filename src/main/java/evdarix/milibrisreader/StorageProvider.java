@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Source of a component's storage services. */
+public interface StorageProvider {
+}

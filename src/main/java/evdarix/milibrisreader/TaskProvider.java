@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Source of a component's task services. */
+public interface TaskProvider {
+}
