@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/** Builder of {@link TrackerConfig} messages. */
+public final class TrackerConfigBuilder extends BaseFailure {
+    public TrackerConfigBuilder(FailureCause defaultInstance) {
+        super(defaultInstance);
+    }
+}
