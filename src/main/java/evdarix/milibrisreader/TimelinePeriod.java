@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 import java.util.Objects;
 
-final public class TimelinePeriod {
+public class TimelinePeriod {
    static {
       StringUtils.of(0, 1, 2, 3, 4);
    }
