@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * The parameters an inline banner ad is created with.
+ */
+public class AdParams {
+}
