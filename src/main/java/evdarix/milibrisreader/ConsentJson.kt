@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * The consent SDK's JSON codec.
+ */
+typealias ConsentJson = JsonCodec

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/**
+ * The consent screen's web view engine.
+ */
+typealias ConsentWebEngine = WebViewEngineImpl
