@@ -1,36 +1,15 @@
 package evdarix.milibrisreader;
 
-import java.util.AbstractMap;
 import java.util.Set;
 
 /**
- * An immutable map over an array of alternating keys and values, with its entry and key views.
+ * An immutable map over an array of alternating keys and values, whose entries are viewed as a
+ * set over the array.
  */
-public final class CompactImmutableMap extends AbstractMap<Object, Object> {
-    public final Object[] keysAndValues;
-    public final int size;
+public final class CompactImmutableMap extends ReadOnlyMap {
 
     public CompactImmutableMap(Object[] keysAndValues, int size) {
-        this.keysAndValues = keysAndValues;
-        this.size = size;
-    }
-
-    @Override
-    public Object get(Object key) {
-        if (key == null) {
-            return null;
-        }
-        for (int i = 0; i < size; i++) {
-            if (key.equals(keysAndValues[2 * i])) {
-                return keysAndValues[2 * i + 1];
-            }
-        }
-        return null;
-    }
-
-    @Override
-    public int size() {
-        return size;
+        super(keysAndValues, size);
     }
 
     @Override

@@ -1,36 +1,15 @@
 package evdarix.milibrisreader;
 
-import java.util.AbstractMap;
 import java.util.Set;
 
 /**
- * An immutable map over an array of alternating keys and values, with its size in a field.
+ * An immutable map over an array of alternating keys and values, with entry and key views that
+ * read the array in place.
  */
-public final class ImmutableMapBase extends AbstractMap<Object, Object> {
-    public final Object[] keysAndValues;
-    public final int size;
+public final class ImmutableMapBase extends ReadOnlyMap {
 
     public ImmutableMapBase(Object[] keysAndValues, int size) {
-        this.keysAndValues = keysAndValues;
-        this.size = size;
-    }
-
-    @Override
-    public Object get(Object key) {
-        if (key == null) {
-            return null;
-        }
-        for (int i = 0; i < size; i++) {
-            if (key.equals(keysAndValues[2 * i])) {
-                return keysAndValues[2 * i + 1];
-            }
-        }
-        return null;
-    }
-
-    @Override
-    public int size() {
-        return size;
+        super(keysAndValues, size);
     }
 
     @Override

@@ -7,12 +7,12 @@ import java.util.Set;
  * An immutable map over an array of alternating keys and values: key i at 2i, its value at
  * 2i + 1. Lookups scan the array, which suits the few entries these maps hold.
  */
-public final class ReadOnlyMap extends AbstractMap<Object, Object> {
+public class ReadOnlyMap extends AbstractMap<Object, Object> {
     public final Object[] keysAndValues;
     public final int size;
-    private transient ImmutableMapEntrySet entrySet;
+    private transient ImmutableMapEntrySet entries;
 
-    private ReadOnlyMap(Object[] keysAndValues, int size) {
+    protected ReadOnlyMap(Object[] keysAndValues, int size) {
         this.keysAndValues = keysAndValues;
         this.size = size;
     }
@@ -56,11 +56,11 @@ public final class ReadOnlyMap extends AbstractMap<Object, Object> {
 
     @Override
     public Set<Entry<Object, Object>> entrySet() {
-        if (entrySet == null) {
-            entrySet = new ImmutableMapEntrySet(this, keysAndValues, size);
+        if (entries == null) {
+            entries = new ImmutableMapEntrySet(this, keysAndValues, size);
         }
         @SuppressWarnings("unchecked")
-        Set<Entry<Object, Object>> entries = (Set<Entry<Object, Object>>) (Set<?>) entrySet;
+        Set<Entry<Object, Object>> entries = (Set<Entry<Object, Object>>) (Set<?>) entries;
         return entries;
     }
 }
