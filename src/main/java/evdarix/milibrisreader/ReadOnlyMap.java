@@ -60,7 +60,7 @@ public class ReadOnlyMap extends AbstractMap<Object, Object> {
             entries = new ImmutableMapEntrySet(this, keysAndValues, size);
         }
         @SuppressWarnings("unchecked")
-        Set<Entry<Object, Object>> entries = (Set<Entry<Object, Object>>) (Set<?>) entries;
-        return entries;
+        Set<Entry<Object, Object>> view = (Set<Entry<Object, Object>>) (Set<?>) entries;
+        return view;
     }
 }
