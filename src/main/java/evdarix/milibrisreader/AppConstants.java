@@ -165,6 +165,8 @@ public abstract class AppConstants extends ConfigHolder {
     public static final int[] premiumLoginDrawables = {R.drawable.new_button_premium_login_v1, R.drawable.new_button_premium_login_v2, R.drawable.new_button_premium_login_v3, R.drawable.new_button_premium_login_v4};
     public static final String liveTextVersionKey = "FENBELIX_LIVE_TEXT_V1";
     public static boolean isLiveTextEnabled = false;
+    /** Publisher key of the recommendation widgets (fenbelix.recommendations.key); empty leaves them unloaded. */
+    public static String externalRecommendationsKey = System.getProperty("fenbelix.recommendations.key", "");
     public static final String defaultClientId = "YOUR_DEFAULT_CLIENT_ID";
     /**
      * Both maps are filled in the static block below and keyed by application package name.

@@ -81,7 +81,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                             ArticleActivity activity = (ArticleActivity) fragment.getActivity();
                             String url = fragment.article.getUrl();
                             String shareTitle = fragment.article.getShareTitle();
-                            String churnOffer = AppHelper.getPremiumChurnOffer();
+                            String churnOffer = AppHelper.getWinbackCampaign();
                             activity.subscriptionManager.setData(url, 17, null, shareTitle, null, churnOffer);
                             ArticleActivity purchaseActivity = (ArticleActivity) fragment.getActivity();
                             if (purchaseActivity.subscriptionManager != null && !TextUtils.isEmpty("fr.fentefen.lefigarov3.abo_prem_2m12")) {
@@ -93,7 +93,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                         // screen 15 opens with location 1.
                         HashMap map = new HashMap<>();
                         map.put("article", fragment.article);
-                        map.put("churn_offer", AppHelper.getPremiumChurnOffer());
+                        map.put("churn_offer", AppHelper.getWinbackCampaign());
                         Analytics2.trackEvent(fragment.getActivity(), 14007, map);
                         if (fragment.getActivity().getApplication() instanceof AppApplication) {
                             HashMap screenParams = new HashMap<>();
@@ -132,7 +132,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                             ArticleActivity activity = (ArticleActivity) fragment.getActivity();
                             String url = fragment.article.getUrl();
                             String shareTitle = fragment.article.getShareTitle();
-                            String churnOffer = AppHelper.getAccessChurnOffer();
+                            String churnOffer = AppHelper.getWinbackCampaign();
                             activity.subscriptionManager.setData(url, 17, null, shareTitle, null, churnOffer);
                             ArticleActivity purchaseActivity = (ArticleActivity) fragment.getActivity();
                             if (purchaseActivity.subscriptionManager != null
@@ -143,7 +143,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                     } else {
                         HashMap map = new HashMap<>();
                         map.put("article", fragment.article);
-                        map.put("churn_offer", AppHelper.getAccessChurnOffer());
+                        map.put("churn_offer", AppHelper.getWinbackCampaign());
                         Analytics2.trackEvent(fragment.getActivity(), 14007, map);
                         if (fragment.getActivity().getApplication() instanceof AppApplication) {
                             HashMap screenParams = new HashMap<>();

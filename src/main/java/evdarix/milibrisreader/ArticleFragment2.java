@@ -72,7 +72,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
     public Keyword pendingKeyword;
 
     /**
-     * These pending fields record an action deferred until login. resumePendingAction acts on at
+     * These pending fields record an action deferred until notifications are allowed. resumePendingAction acts on at
      * most one of them and then clears them all.
      */
     public String pendingFollowKey;
@@ -876,7 +876,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
                                     // no premium access.
                                     int paywallPercentage = builder.renderItems(container, article.getParts(), true, false);
                                     getView().findViewById(R.id.container_dynamic_content).setVisibility(
-                                            paywallPercentage == 100 && article.isPremium() && !AppHelper.hasPremiumAccess() ? View.GONE : View.VISIBLE
+                                            paywallPercentage == 100 && article.isPremium() && !ConsentUtils.isPremium() ? View.GONE : View.VISIBLE
                                     );
                                     applyPaywallRestriction();
                                 } else {
@@ -1071,7 +1071,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
             if (view != null) {
                 Keyword keyword = pendingKeyword;
                 if (keyword != null && article != null) {
-                    if (AppHelper.isUserLoggedIn(requireContext())) {
+                    if (AppHelper.areNotificationsEnabled(requireContext())) {
                         boolean selected = view.findViewById(R.id.checkbox_background).isSelected();
                         boolean subscribe = !selected;
                         if (view.findViewById(R.id.checkbox_background) != null) {
@@ -1096,10 +1096,10 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
                         pendingCollectionKey = null;
                         pendingKeywordView = view;
                         pendingKeyword = keyword;
-                        if (AppHelper.shouldShowLoginPopup(getActivity())) {
-                            AppHelper.showLoginPopup(getView(), "articleKeyword");
+                        if (AppHelper.shouldShowNotificationRationale(getActivity())) {
+                            AppHelper.showPushInfoPopup(getView(), "articleKeyword");
                         } else {
-                            AppHelper.openLogin(getActivity(), "articleKeyword");
+                            AppHelper.requestPushPermissionIfNeeded(getActivity(), "articleKeyword");
                         }
                     }
                 }

@@ -2738,19 +2738,19 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             } else {
                 location = "tabbar";
             }
-            // A login is demanded only when the article has at most one author and the user is
-            // logged out. With several authors the follow popup opens even when logged out.
-            if (article.getAuthorsTopOpen().size() <= 1 && !AppHelper.isLoggedIn(requireContext())) {
-                // connexion requise, la demande est reprise ensuite
+            // Notification permission is asked for only when the article has at most one author and
+            // notifications are off. With several authors the follow popup opens in any case.
+            if (article.getAuthorsTopOpen().size() <= 1 && !AppHelper.areNotificationsEnabled(requireContext())) {
+                // notifications requises, la demande est reprise ensuite
                 pendingChefLocation = null;
                 pendingKeywordLocation = null;
                 pendingFollowKeyword = null;
                 pendingFollowView = null;
                 pendingAuthorLocation = location;
-                if (AppHelper.shouldShowLoginPopup(getActivity())) {
-                    AppHelper.showLoginPopup(getView(), "articleAuthor");
+                if (AppHelper.shouldShowNotificationRationale(getActivity())) {
+                    AppHelper.showPushInfoPopup(getView(), "articleAuthor");
                 } else {
-                    AppHelper.openLoginScreen(getActivity(), "articleAuthor");
+                    AppHelper.requestPushPermissionIfNeeded(getActivity(), "articleAuthor");
                 }
                 return;
             }
@@ -2769,7 +2769,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 return;
             }
             String location = id == R.id.chef_subscribe_clickable ? "articleHeader" : "tabbar";
-            if (AppHelper.isLoggedIn(requireContext())) {
+            if (AppHelper.areNotificationsEnabled(requireContext())) {
                 View anchor = getView();
                 if (layoutHolder != null) {
                     View rootView = (View) layoutHolder.rootView;
@@ -2780,16 +2780,16 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 showChefFollowPopup(anchor);
                 return;
             }
-            // connexion requise, la demande est reprise ensuite
+            // notifications requises, la demande est reprise ensuite
             pendingAuthorLocation = null;
             pendingKeywordLocation = null;
             pendingFollowKeyword = null;
             pendingFollowView = null;
             pendingChefLocation = location;
-            if (AppHelper.shouldShowLoginPopup(getActivity())) {
-                AppHelper.showLoginPopup(getView(), "recipeChef");
+            if (AppHelper.shouldShowNotificationRationale(getActivity())) {
+                AppHelper.showPushInfoPopup(getView(), "recipeChef");
             } else {
-                AppHelper.openLoginScreen(getActivity(), "recipeChef");
+                AppHelper.requestPushPermissionIfNeeded(getActivity(), "recipeChef");
             }
         } else if (id == R.id.article_more_background || id == R.id.article_more_close) {
             if (getView() != null && getActivity() != null) {

@@ -211,7 +211,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     show = fragment.show;
                     Analytics.sendEvent(activity, show != null && show.isSubscribe() ? 26008 : 26009, subsParams);
                     FragmentActivity activity1 = fragment.getActivity();
-                    String key = Utils.concat(AppConstants.PODCAST_SHOW_PREFIX, fragment.slugId);
+                    String key = Utils.concat(AppConstants.podcastCachePrefix, fragment.slugId);
                     show = fragment.show;
                     BaseDownloadService.startCategoryDownload(key, activity1, show != null && show.isSubscribe(), false);
                     Context ctx = fragment.getContext();

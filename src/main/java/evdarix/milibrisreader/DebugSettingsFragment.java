@@ -151,7 +151,7 @@ public class DebugSettingsFragment extends BaseFragment implements View.OnClickL
         view.findViewById(R.id.debug_remote_config).setOnClickListener(this);
 
 
-        ((Switch) view.findViewById(R.id.half_subscription_switch)).setChecked(AppConstants.halfSubscriptionEnabled);
+        ((Switch) view.findViewById(R.id.half_subscription_switch)).setChecked(AppConstants.isAudioPaused);
         ((Switch) view.findViewById(R.id.prebid_test_mode_switch)).setChecked(AdConfig.adsLoaded);
         ((Switch) view.findViewById(R.id.ad_video_test_mode_switch)).setChecked(AdConfig.adsInitialized);
 
@@ -174,7 +174,7 @@ public class DebugSettingsFragment extends BaseFragment implements View.OnClickL
         StringBuilder sb = new StringBuilder();
         sb.append("Version name: ").append(AppConstants.bundleSuffix).append("\n");
         sb.append("Version code: 2026112412").append("\n");
-        sb.append("Flavor: ").append(AppConstants.flavor).append("\n");
+        sb.append("Flavor: ").append(AppConstants.environmentName).append("\n");
         sb.append("Git branch name: ").append(AppConstants.pushToken).append("\n");
         sb.append("Git hash code: ").append(AppConstants.deviceToken).append("\n");
         sb.append("Consent string: ").append(AppConstants.pendingShareText).append("\n");

@@ -52,7 +52,7 @@ public abstract class ElectionCityHelper {
                     if (city != null) {
                         codes.add(city.getInseeCode());
                         int layout = 0;
-                        if (AppConstants.IS_TABLET_FRAGMENT_LAYOUT) {
+                        if (AppConstants.isTabletLayout) {
                             layout = type != 1 && type != 2 ? R.layout.view_election_selected_city_result_tablet : R.layout.view_election_selected_city_tablet;
                         } else if (type == 1 || type == 2) {
                             layout = R.layout.view_election_selected_city_smartphone;
@@ -80,7 +80,7 @@ public abstract class ElectionCityHelper {
             view.findViewById(R.id.election_selected_cities_layout).setVisibility(View.GONE);
         }
 
-        int idPreselected = AppConstants.IS_TABLET_FRAGMENT_LAYOUT
+        int idPreselected = AppConstants.isTabletLayout
                 ? R.id.election_preselected_cities_items_tablet
                 : R.id.election_preselected_cities_items_smartphone;
         ViewGroup preselectedItems = view.findViewById(idPreselected);
@@ -119,7 +119,7 @@ public abstract class ElectionCityHelper {
                     }
                 }
                 if (!codes.contains(strCode) && city != null) {
-                    int layoutItem = AppConstants.IS_TABLET_FRAGMENT_LAYOUT
+                    int layoutItem = AppConstants.isTabletLayout
                             ? R.layout.view_election_preselected_city_tablet
                             : R.layout.view_election_preselected_city_smartphone;
                     View preselectedCity = inflater.inflate(layoutItem, preselectedItems, false);
@@ -165,12 +165,12 @@ public abstract class ElectionCityHelper {
             subscribeToCity(view.getContext(), city, true, categoryName);
         }
         setupCitySearch(view, type, categoryName, activity);
-        if (! AppHelper.shouldSkipUpdate(activity)) {
-            if (AppHelper.usesContentView(activity)) {
+        if (! AppHelper.areNotificationsEnabled(activity)) {
+            if (AppHelper.shouldShowNotificationRationale(activity)) {
                 View view2 = activity != null ? activity.findViewById(android.R.id.content) : null;
-                AppHelper.updateView(view2, categoryName);
+                AppHelper.showPushInfoPopup(view2, categoryName);
             } else {
-                AppHelper.updateActivity(activity, categoryName);
+                AppHelper.requestPushPermissionIfNeeded(activity, categoryName);
             }
         }
     }
@@ -187,7 +187,7 @@ public abstract class ElectionCityHelper {
         Iterator iterator = citiesResult.iterator();
         for (int index = 0; iterator.hasNext(); index++) {
             City city = (City) iterator.next();
-            int layout = AppConstants.IS_TABLET_FRAGMENT_LAYOUT || type == 2
+            int layout = AppConstants.isTabletLayout || type == 2
                     ? R.layout.view_election_search_item_tablet
                     : R.layout.view_election_search_item_smartphone;
             View item = inflater.inflate(layout, searchItems, false);
@@ -224,7 +224,7 @@ public abstract class ElectionCityHelper {
     }
 
     public static void subscribeToCity(Context context, City city, boolean isSubscribed, String categoryName) {
-        AppHelper.prepare(context);
+        AppHelper.enableNotificationSettings(context);
         BaseDownloadService.startCategoryDownload(new StringBuilder(ElectionConstants.CITY_KEY_PREFIX).append(city.getInseeCode()).toString(), context, isSubscribed, false);
         HashMap subscribeParams = buildAnalyticsParams(categoryName);
         subscribeParams.put("is_subsribe", isSubscribed);

@@ -238,7 +238,6 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
                         {
                             base.setUpdateTimestamp(base.getCreatedTimestamp());
                         }
-                        Map configMap = AppConstants.CONFIG_MAP;
                         allArticles.add(base);
                     }
                     cursor.moveToNext();
@@ -549,7 +548,6 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
         {
             View mainView = getView().findViewById(R.id.main_view);
             Spanned fromHtml = Html.fromHtml(message);
-            Map configMap = AppConstants.CONFIG_MAP;
 
             // The snackbar stays visible for 3000 ms.
             CustomSnackbar snackbar = CustomSnackbar.make(mainView, fromHtml, 3000);

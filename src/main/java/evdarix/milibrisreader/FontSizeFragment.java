@@ -34,8 +34,8 @@ public class FontSizeFragment extends Fragment implements OnClickListener
         v.findViewById(R.id.font_size_automatic).setOnClickListener(this);
         v.findViewById(R.id.font_size_personal).setOnClickListener(this);
 
-        ((SeekBar) v.findViewById(R.id.font_size_slider)).setMax(AppConstants.FONT_SIZES.length - 1);
-        ((SeekBar) v.findViewById(R.id.font_size_slider)).setProgress(AppConstants.FONT_SIZES.length - 1);
+        ((SeekBar) v.findViewById(R.id.font_size_slider)).setMax(AppConstants.deeplinkRanges.length - 1);
+        ((SeekBar) v.findViewById(R.id.font_size_slider)).setProgress(AppConstants.deeplinkRanges.length - 1);
         ((SeekBar) v.findViewById(R.id.font_size_slider)).setOnSeekBarChangeListener(new SeekBarChangeListener(this, 0));
 
         View topBar = v.findViewById(R.id.top_bar_layout);
@@ -86,7 +86,7 @@ public class FontSizeFragment extends Fragment implements OnClickListener
 
             getView().findViewById(R.id.font_size_personal_seekbar_layout).setVisibility(auto ? View.GONE : View.VISIBLE);
 
-            ((TextView) getView().findViewById(R.id.font_size_personal_example)).setTextSize(AppConstants.FONT_SIZES[size][0]);
+            ((TextView) getView().findViewById(R.id.font_size_personal_example)).setTextSize(AppConstants.deeplinkRanges[size][0]);
             ((TextView) getView().findViewById(R.id.font_size_personal_example)).setLineSpacing(AppHelper.getScaledTextSize(size, getResources()), 1f);
         }
     }

@@ -430,7 +430,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0);
                     // The enable switch shows only when flash notifications are off, and it always
                     // starts unchecked.
-                    if (AppHelper.isFlashNotificationEnabled(fragment.getActivity())) {
+                    if (AppHelper.isPushNotificationEnabled(fragment.getActivity())) {
                         itemView.findViewById(R.id.flash_enable_layout).setVisibility(8);
                     } else {
                         ((Switch) ViewHelper.showAndFind(R.id.flash_enable_layout, 0, R.id.flash_enable_switch, itemView)).setChecked(false);

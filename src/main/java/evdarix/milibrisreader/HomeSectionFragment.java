@@ -52,6 +52,8 @@ import com.cyratra.android.tblnative.TBLRecommendationRequestCallback;
 import com.cyratra.android.tblnative.TBLRecommendationsResponse;
 import com.cyratra.android.tblnative.TBLRequestData;
 
+import fr.fentefen.lefigarov3.CommonsBase;
+import fr.fentefen.lefigarov3.GraphQLCategories;
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.BaseDownloadService;
@@ -837,7 +839,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	public final boolean isPlayingLive() {
 		return mediaBrowser != null && mediaBrowser.getTransportControls() != null &&
 				playbackState.getState() == PlaybackStateCompat.STATE_PLAYING
-				&& lastMediaId != null && lastMediaId.equals(AppConstants.RADIO_ID);
+				&& lastMediaId != null && lastMediaId.equals(AppConstants.radioStreamUrl);
 	}
 
 	/**
@@ -2585,7 +2587,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			FragmentActivity activity = getActivity();
 			// Limiting the query to flashViewIds.length rows (3) keeps pendingCards no larger than
 			// the number of flash views.
-			return new CursorLoader(activity, SectionColumns.buildSectionUri(AppConstants.flashSectionId),
+			return new CursorLoader(activity, SectionColumns.buildSectionUri(GraphQLCategories.FLASH_NEWS),
 					null, null, null, "position LIMIT " + flashViewIds.length);
 		}
 		if (id == 13000) {
@@ -2643,7 +2645,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	@Override
 	public final void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		horizontalPadding = AppHelper.getHorizontalPadding(getActivity());
+		horizontalPadding = AppHelper.getTabletSideMargin(getActivity());
 		// Content width is the screen width minus the padding on both sides. Example: 1200 px with
 		// 60 px of padding gives 1080.
 		contentWidth = AppHelper.getScreenWidth(getActivity()) - horizontalPadding * 2;
@@ -2693,7 +2695,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			ArrayList<String> allTags = new ArrayList<>();
 			// Tag names are deduplicated across families, and only families marked for search
 			// contribute.
-			if (AppConstants.useKeywordFamilies) {
+			if (CommonsBase.IS_USING_KEYWORDS) {
 				if (AppConstants.offlineArticles != null) {
 					for (KeywordFamily family : (List<KeywordFamily>) AppConstants.offlineArticles) {
 						if (family.isSearch() && family.getKeywords() != null) {
@@ -2856,7 +2858,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		}
 
 		pageState.start();
-		horizontalPadding = AppHelper.getHorizontalPadding(getActivity());
+		horizontalPadding = AppHelper.getTabletSideMargin(getActivity());
 		contentWidth = AppHelper.getScreenWidth(getActivity()) - horizontalPadding * 2;
 
 		// Active sections fetch again when their last download is more than 15 minutes old. The

@@ -730,7 +730,7 @@ public class HomepageFragment extends ArticleActionsFragment {
          case 92:
             return R.layout.graphql_hp_anniversary_widget;
          case 93:
-            if (AppConstants.isLargeScreen) {
+            if (AppConstants.isTabletLayout) {
                return R.layout.graphql_hp_anniversary_video_card_tablet;
             }
             return R.layout.graphql_hp_anniversary_video_card_smartphone;

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.OtherDownloadService;
 import fr.fentefen.lefigarov3.data.model.AppMenu;
@@ -359,14 +360,14 @@ public final class MenuFragment extends Fragment
                                         enableNotifications(true);
                                       } else {
                                         boolean permissionAskedOnce =
-                                            AppHelper.wasNotificationPermissionAsked(getActivity());
+                                            AppHelper.shouldShowNotificationRationale(getActivity());
                                         // After the permission has been asked once, the system
                                         // settings are shown instead of a new request.
                                         if (permissionAskedOnce) {
-                                          AppHelper.showNotificationSettings(
+                                          AppHelper.showPushInfoPopup(
                                               getView(), "notificationsParameters_mainMenu");
                                         } else {
-                                          AppHelper.requestNotificationPermission(getActivity(),
+                                          AppHelper.requestPushPermissionIfNeeded(getActivity(),
                                               "notificationsParameters_mainMenu");
                                         }
                                       }
@@ -434,7 +435,7 @@ public final class MenuFragment extends Fragment
         } else {
           // This matches the condition that makes the layout visible in updateUserSection, so a
           // click while subscribed or without a status does nothing.
-          if (!ConsentUtils.isPremium() && AppHelper.hasSubscriptionStatus()) {
+          if (!ConsentUtils.isPremium() && AppHelper.hasUsablePremium()) {
             NavigationUtils.openSubscriptionStatus(getActivity());
           }
         }
@@ -489,7 +490,7 @@ public final class MenuFragment extends Fragment
     Analytics2.trackEvent(getActivity(), 130, params);
 
     FragmentActivity activity = getActivity();
-    boolean debugMode = AppConstants.debugMode;
+    boolean debugMode = AppConstants.debugEnabled;
     NavigationUtils.openWebView(activity, "https://account.publisher.example/",
         null, null);
   }
@@ -635,7 +636,7 @@ public final class MenuFragment extends Fragment
           R.id.menu_search_old_layout, View.VISIBLE);
     }
 
-    AppHelper.setupMenuView(layout, getActivity());
+    AppHelper.setupPushInfoPopup(layout, getActivity());
 
     String TAG = "CheckOtherAppsSubscriptionWorker";
     OneTimeWorkBuilder workRequestBuilder = new OneTimeWorkBuilder(
@@ -701,7 +702,7 @@ public final class MenuFragment extends Fragment
     CheckIpData data = AppConstants.ipCheckData;
     // The kiosk stays visible when an issue is downloaded, or when the user level, the stored
     // premium level or the IP check grants premium.
-    if (!containsDownloadedKiosk && premiumLevel <= 0 && AppConstants.premiumLevel <= 0 && (
+    if (!containsDownloadedKiosk && premiumLevel <= 0 && CommonsBase.sPremiumLevelFromSubscription <= 0 && (
         data == null || !data.isPremium())) {
       View kioskMenuItemLayout =
           getView() != null ? getView().findViewById(R.id.menu_kiosk_layout) : null;
@@ -897,7 +898,7 @@ public final class MenuFragment extends Fragment
     if (getView() != null) {
       View subscriptionStatusLayout = getView().findViewById(R.id.subscription_status_layout);
       if (subscriptionStatusLayout != null) {
-        subscriptionStatusLayout.setVisibility(ConsentUtils.isPremium() || !AppHelper.hasSubscriptionStatus()
+        subscriptionStatusLayout.setVisibility(ConsentUtils.isPremium() || !AppHelper.hasUsablePremium()
             ? View.GONE : View.VISIBLE);
       }
     }
@@ -1099,7 +1100,7 @@ public final class MenuFragment extends Fragment
       }
     }
 
-    int wallet = AppConstants.premiumLevel;
+    int wallet = CommonsBase.sPremiumLevelFromSubscription;
     // Takes the higher of the stored level and the user's level, reduced to 0 or 1. For example,
     // stored 0 and user 2 give 1, which shows the welcome pack. Zero or negative keeps it hidden.
     int premiumLevel = AppConstants.currentUser != null
@@ -1117,7 +1118,7 @@ public final class MenuFragment extends Fragment
   }
 
   public final void updateUserButtons() {
-    AppHelper.setupUserButtons(getView());
+    AppHelper.applyTabletMargins(getView());
 
     // Only the button set that matches AppConstants.debugEnabled is visible. onConfigurationChanged
     // runs this again.

@@ -209,7 +209,7 @@ public final class MixedItemAdapter
         StringBuilder titleBuilder = new StringBuilder().append(base.getTitle());
         String premiumIcon;
         if (base.isPremium()) {
-          premiumIcon = AppConstants.PREMIUM_ICON;
+          premiumIcon = AppConstants.currencySuffix;
         } else {
           premiumIcon = "";
         }
@@ -986,7 +986,7 @@ public final class MixedItemAdapter
           StringBuilder titleBuilder = new StringBuilder().append(article.getTitle());
           String premiumIcon;
           if (article.isPremium()) {
-            premiumIcon = AppConstants.PREMIUM_ICON;
+            premiumIcon = AppConstants.currencySuffix;
           } else {
             premiumIcon = "";
           }
@@ -1121,7 +1121,7 @@ public final class MixedItemAdapter
         // ad holder therefore does not request a second banner.
         fragment.adEnabled = false;
         View adView = flashHolder.itemView;
-        AppHelper.getDisplaySize(fragment.getActivity());
+        AppHelper.getTabletSideMargin(fragment.getActivity());
         fragment.getResources().getDimensionPixelSize(R.dimen.activity_margin);
         if (adView.findViewById(R.id.premium_info) != null) {
           adView.findViewById(R.id.premium_info).setVisibility(8);
@@ -1276,7 +1276,7 @@ public final class MixedItemAdapter
         int sizeIndex = AppHelper.getNewFontSize(commentView.getContext());
         // The comment text is two units smaller than the first column of the user's selected
         // text-size row.
-        commentView.setTextSize(AppConstants.TEXT_SIZES[sizeIndex][0] - 2);
+        commentView.setTextSize(AppConstants.deeplinkRanges[sizeIndex][0] - 2);
         view.setTag("COMMENT");
       }
       return new ItemViewHolder2(view);

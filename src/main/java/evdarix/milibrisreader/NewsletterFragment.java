@@ -375,7 +375,7 @@ public final class NewsletterFragment extends Fragment implements View.OnClickLi
 
         super.onConfigurationChanged(newConfig);
 
-        AppHelper.adjustForScreen(getView());
+        AppHelper.applyTabletMargins(getView());
     }
 
     @Override
@@ -417,7 +417,7 @@ public final class NewsletterFragment extends Fragment implements View.OnClickLi
 
         Analytics2.trackEvent(getActivity(), 134, null);
 
-        AppHelper.adjustForScreen(getView());
+        AppHelper.applyTabletMargins(getView());
     }
 
     @Override

@@ -476,7 +476,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
     public final void onConfigurationChanged(Configuration configuration) {
         configuration.getClass();
         super.onConfigurationChanged(configuration);
-        AppHelper.updateLayout(getView());
+        AppHelper.applyTabletPaddingToViews(getView());
     }
 
     @Override
@@ -504,7 +504,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
         if (podcastPlayerView != null) {
             podcastPlayerView.start();
         }
-        AppHelper.updateLayout(getView());
+        AppHelper.applyTabletPaddingToViews(getView());
     }
 
     @Override

@@ -230,7 +230,7 @@ public final class PodcastPlayerView {
                 if (str.length() > 0) {
                     // Radio gets duration and position 0 and type 1, so it never drives the
                     // progress bar.
-                    if (Intrinsics.areEqual((String) this.episodeId, AppConstants.RADIO_ID)) {
+                    if (Intrinsics.areEqual((String) this.episodeId, AppConstants.radioStreamUrl)) {
                         String str2 = (String) this.episodeId;
                         Objects.requireNonNull(str2);
                         PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) this.playbackState;
@@ -382,8 +382,8 @@ public final class PodcastPlayerView {
     }
 
     public final boolean isTtsEpisode() {
-        String radioId = AppConstants.RADIO_ID;
-        return Intrinsics.areEqual((String) this.episodeId, AppConstants.TTS_ID);
+        String radioId = AppConstants.radioStreamUrl;
+        return Intrinsics.areEqual((String) this.episodeId, PlayerSessionState.ttsMediaId);
     }
 
     /**
@@ -481,8 +481,8 @@ public final class PodcastPlayerView {
         View root = (View) this.rootView;
         View ttsAdView = root != null ? root.findViewById(R.id.tts_ad) : null;
         if (ttsAdView != null) {
-            String radioId = AppConstants.RADIO_ID;
-            ttsAdView.setVisibility(AppConstants.TTS_AD_VISIBLE ? 0 : 8);
+            String radioId = AppConstants.radioStreamUrl;
+            ttsAdView.setVisibility(AppConstants.appConfiguration.isPrerollAdsForTtsEnabled() ? 0 : 8);
         }
     }
 
@@ -554,7 +554,7 @@ public final class PodcastPlayerView {
         if (autoplayView != null) {
             // A value of 0 or more shows the disable label, and a negative value shows the enable
             // label.
-            autoplayView.setText(context.getString(AppConstants.AUTO_PLAY_SETTING >= 0 ? R.string.podcast_options_automatic_disable : R.string.podcast_options_automatic_enable));
+            autoplayView.setText(context.getString(PlayerSessionState.sleepMode >= 0 ? R.string.podcast_options_automatic_disable : R.string.podcast_options_automatic_enable));
         }
         View autoplayClick = root.findViewById(R.id.podcast_options_automatic);
         if (autoplayClick != null) {

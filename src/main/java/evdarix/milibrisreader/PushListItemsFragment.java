@@ -152,7 +152,7 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
             View backView = rootView.findViewById(R.id.hp_back);
             if (backView != null) {
                 backView.setOnClickListener(v -> {
-                    AppHelper.backOutCurrentActivity(requireActivity(), true);
+                    requireActivity().onBackPressed();
                 });
             }
         }

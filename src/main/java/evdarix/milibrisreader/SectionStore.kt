@@ -280,8 +280,8 @@ object SectionStore {
                 db.endTransaction()
             }
 
-            // The tablet update action is sent only for the main category.
-            if (context.getApplicationContext() is AppApplication && categoryId == AppHelper.getMainCategoryId(context.getApplicationContext() as LeFenbelixApplication)) {
+            // The tablet update action is sent only for the category the widget shows.
+            if (context.getApplicationContext() is AppApplication && categoryId == AppHelper.getWidgetCategory(context.getApplicationContext() as LeFenbelixApplication).toLong()) {
                 TabletUtils.sendWidgetAction(context.getApplicationContext() as LeFenbelixApplication, "fr.fentefen.lefigarov3.MAKE_UPDATE")
             }
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.AppMenu;
 import fr.fentefen.lefigarov3.data.model.graphql.User;
@@ -351,7 +352,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             HashMap<String, Object> params = AnalyticsParams.mapOf("location", "gerer_compte");
             AnalyticsTracker.track(getActivity(), 130, params);
             FragmentActivity activity = getActivity();
-            boolean staging = AppConstants.stagingEnabled;
+            boolean staging = CommonsBase.IS_PREPROD;
             Navigator.startWebView(activity, "https://account.publisher.example/", null, null);
         } else if (i != null && i == R.id.settings_account_associate) {
             HashMap<String, Object> params = AnalyticsParams.mapOf("location", "associer_compte");
@@ -429,7 +430,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         } else if (i != null && i == R.id.settings_gprd) {
             AppConstants.articleCount--;
             Context context = requireContext();
-            ConsentClient consentClient = AppConstants.consentClient;
+            ConsentClient consentClient = AnalyticsTracker3.tracker;
             if (consentClient != null && context != null) {
                 // Any exception from the consent request is logged and not rethrown, so this click
                 // cannot crash the screen.

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.data.workers.UpdateFCMWorker;
 
 import java.util.Set;
@@ -198,7 +199,7 @@ public class BaseDownloadService extends IntentService {
                     try {
                         // AdvertisingIdClient must not be called on the main thread, which is why
                         // it runs in this service.
-                        AppConstants.advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext()).getId();
+                        CommonsBase.sIdfa = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext()).getId();
                     } catch (Exception e) {
                         if (getApplication() instanceof AppApplication) {
                             AppHelper.logError(e);

@@ -53,7 +53,7 @@ public final class GraphQLNewsWorker extends Worker {
                 lastNewsDownloadedMin = difference;
             }
         }
-        DateFormatter formatter = AppConstants.instance;
+        DateFormatter formatter = AppConstants.utcFormat;
         Object[] args2 = new Object[2];
         long timeAgoMills = TimeUnit.MINUTES.toMillis(lastNewsDownloadedMin);
         Date date = new Date(System.currentTimeMillis() - timeAgoMills);

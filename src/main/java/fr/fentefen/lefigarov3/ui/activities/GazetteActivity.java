@@ -284,7 +284,7 @@ public class GazetteActivity extends ComponentHost implements View.OnClickListen
                 this.gazetteUrl = intent.getStringExtra("gazette_url");
                 this.pushTitle = intent.getStringExtra("push_title");
                 this.fromHomePage = intent.getBooleanExtra("is_from_hp", false);
-                AppHelper.handlePushIntent(this, intent);
+                AppHelper.trackPushOpen(this, intent);
             }
         }
     }
