@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.facebook.internal.d;
+import android.content.BroadcastReceiver;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigationrail.NavigationRailView;
 
@@ -50,7 +50,7 @@ import evdarix.milibrisreader.ComponentHost;
 import evdarix.milibrisreader.CategoryFragment;
 import evdarix.milibrisreader.AiSearchFragment;
 import evdarix.milibrisreader.ExternalIdsStore;
-import evdarix.milibrisreader.BillingStateListener;
+import evdarix.milibrisreader.BillingEventListener;
 import evdarix.milibrisreader.LandingPageRunnable;
 import evdarix.milibrisreader.ReaderHelpers;
 import evdarix.milibrisreader.AppConstants;
@@ -86,7 +86,7 @@ import evdarix.milibrisreader.NewsletterFragment;
 import evdarix.milibrisreader.SettingsFragment;
 import evdarix.milibrisreader.ReaderCallback;
 import evdarix.milibrisreader.NightModeFragment;
-import evdarix.milibrisreader.MultiTaskHandler;
+import fr.fentefen.lefigarov3.data.BackgroundUpdateReceiver;
 import evdarix.milibrisreader.ErrorReporter;
 import evdarix.milibrisreader.NavigationUtils;
 import evdarix.milibrisreader.AppconsentFoundation;
@@ -132,7 +132,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
             R.id.tab_audio
     };
 
-    public d receiver;
+    public BroadcastReceiver receiver;
     public SwitchingContentObserver savedState;
     public BillingClient billingClient;
     public BottomNavigationView bottomNav;
@@ -390,7 +390,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                 ConsentResultHandler resultHandler = new ConsentResultHandler(6, consentManager, this);
                 MultiFunction errorHandler = new MultiFunction(29);
                 FunctionAdapter errorAdapter = new FunctionAdapter(errorHandler, 27);
-                consentManager.connectWhenOnline(new ConsentTask(3, consentManager, resultHandler, errorHandler), errorAdapter);
+                consentManager.connectWhenOnline(new ConsentTask(3, consentManager, resultHandler, errorHandler), (kotlin.jvm.functions.Function1) errorAdapter);
             } else {
                 AppHelper.showConsent(this, consentManager);
             }
@@ -470,17 +470,29 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
             }
         }
 
-        receiver = new d(this, 17);
+        // Consent and subscription updates refresh the menu's user block when the menu is shown.
+        receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (currentFragment instanceof MenuFragment) {
+                    ((MenuFragment) currentFragment).updateUserSection();
+                }
+            }
+        };
 
         View mainLayout = findViewById(R.id.main_view);
         ViewCompat.l(mainLayout, new MainActivityListener(this, 5));
 
         BillingClientBuilder builder = new BillingClientBuilder(this);
-        builder.listener = new MultiTaskHandler(28);
+        builder.listener = new BillingEventListener(this, 1);
         builder.params = new TransitionFactory(13);
 
         billingClient = builder.build();
-        billingClient.e(new BillingStateListener(this, 14));
+        billingClient.e(result -> {
+            if (result.responseCode == 0) {
+                BackgroundUpdateReceiver.enqueueCheckSubscriptionWork();
+            }
+        });
 
         lifecycleHelper = new PodcastPlayerView(findViewById(R.id.main_view), this, 1, this);
         // Set while this activity exists; onDestroy clears it.
@@ -820,7 +832,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
         // 0 is PackageManager.PERMISSION_GRANTED; only the first result is checked.
         if (i == 12810 && iArr != null && iArr.length > 0 && iArr[0] == 0) {
             if (currentFragment != null && currentFragment instanceof MenuFragment) {
-                ((MenuFragment) currentFragment).refreshPushSettings(false);
+                ((MenuFragment) currentFragment).enableNotifications(false);
             }
 
             // Once permission is granted, push registration starts and content observers are told to
