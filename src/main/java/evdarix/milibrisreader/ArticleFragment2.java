@@ -823,7 +823,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
                             String secondAdUnit = AdsHelper.buildAdUnitPath(4, contentSlot);
                             String thirdAdUnit = AdsHelper.buildAdUnitPath(2, contentSlot);
                             adUnitId = AdsHelper.buildAdUnitPath(1, contentSlot);
-                            adsTargetingKey = AdsHelper.getTargetingKey(contentSlot);
+                            adsTargetingKey = AdsHelper.getDiaporamaAdUnitPath(contentSlot);
                             // The in-stream slot id is built as the ad unit prefix, then the
                             // content slot, then the first in-stream suffix.
                             adsSlotId = AdsHelper.getBaseAdUnitPath() + contentSlot + AdConfig.INSTREAM_SLOT_SUFFIXES[0];

@@ -438,7 +438,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
      */
     @Override
     public void onAdError(AdFailure adFailure) {
-        AdsHelper.log(new SimpleAdInfo("AmazonId: " + ((String) this.delegate) + " Error: " + adFailure.message));
+        AdsHelper.addAdInfo(new SimpleAdInfo("AmazonId: " + ((String) this.delegate) + " Error: " + adFailure.message));
         ((InfoConsumer) this.holder).accept(null);
     }
 
@@ -537,11 +537,11 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
             pricePoints = null;
         }
         if (TextUtils.isEmpty(bidId) || TextUtils.isEmpty(slotId) || TextUtils.isEmpty(pricePoints)) {
-            AdsHelper.log(new SimpleAdInfo(BooleanToStringHelper.concat("AmazonId: ", str, "\nNot enough data")));
+            AdsHelper.addAdInfo(new SimpleAdInfo(BooleanToStringHelper.concat("AmazonId: ", str, "\nNot enough data")));
             infoConsumer.accept(null);
         } else {
             AmazonAdsInfo amazonAdsInfo = new AmazonAdsInfo(bidId, slotId, pricePoints);
-            AdsHelper.log(new SimpleAdInfo("AmazonId: " + str + "\n" + amazonAdsInfo));
+            AdsHelper.addAdInfo(new SimpleAdInfo("AmazonId: " + str + "\n" + amazonAdsInfo));
             infoConsumer.accept(amazonAdsInfo);
         }
     }

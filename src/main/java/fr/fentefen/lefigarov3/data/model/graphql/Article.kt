@@ -230,13 +230,13 @@ class Article(
                 image?.url
             }.invoke()?.let {
                 if (it.length > 0 && !urls.contains(it)) {
-                    items.add(PhotoItem(mainMedia.caption, mainMedia.credit, null, mainMedia.image))
+                    items.add(PhotoItem(mainMedia.caption, mainMedia.credit, null, mainMedia.image!!))
                     urls.add(it)
                 }
             })
             (mainMedia?.takeIf { it.type === MediaType.VIDEO_FENBELIX }?.image?.url)?.let {
                 if (it.length > 0 && !urls.contains(it)) {
-                    items.add(PhotoItem(null, null, null, mainMedia.image))
+                    items.add(PhotoItem(null, null, null, mainMedia.image!!))
                     urls.add(it)
                 }
             }
@@ -484,15 +484,15 @@ class Article(
             }
             data.putString(
                 "publishedOn",
-                AppConstants.dateFormat.printer.format(Date(createdTimestamp))
+                AppConstants.isoLocalFormat.printer.format(Date(createdTimestamp))
             )
             data.putString(
                 "modifiedOn",
-                AppConstants.dateFormat.printer.format(Date(modifiedTimestamp))
+                AppConstants.isoLocalFormat.printer.format(Date(modifiedTimestamp))
             )
             data.putString(
                 "modifiedOn",
-                AppConstants.dateFormat.printer.format(Date(modifiedTimestamp))
+                AppConstants.isoLocalFormat.printer.format(Date(modifiedTimestamp))
             )
             data.putString("articleTitle", shareTitle)
             data.putString("articleType", getGTMPageCategory(true))

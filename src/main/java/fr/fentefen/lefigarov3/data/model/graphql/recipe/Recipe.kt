@@ -32,6 +32,10 @@ class Recipe(
     val relatedRecipes: List<RelatedRecipeInfo>? = null
 ) {
 
+    /** What a recipe card shows of this recipe. */
+    val recipeBaseInfo: RecipeBaseInfo
+        get() = RecipeBaseInfo(preparationTime, difficultyName)
+
     /**
      * The ingredients as plain text to copy: the recipe's title, then each group's title and its
      * lines. Null without ingredients.

@@ -9,12 +9,12 @@ import fr.fentefen.lefigarov3.data.model.graphql.BodyItemType
  */
 class Step(
     val title: String?,
-    val bodyItems: List<BodyItem>?,
+    val items: List<BodyItem>?,
     val time: Int?
 ) {
     /** The text paragraphs of the step. */
-    fun getParagraphItems(): List<BodyItem> = bodyItems?.filter { it.type == BodyItemType.PARAGRAPH } ?: ArrayList()
+    fun getParagraphItems(): List<BodyItem> = items?.filter { it.type == BodyItemType.PARAGRAPH } ?: ArrayList()
 
     /** Everything else: images, videos and other media. */
-    fun getNotParagraphItems(): List<BodyItem> = bodyItems?.filter { it.type != BodyItemType.PARAGRAPH } ?: ArrayList()
+    fun getNotParagraphItems(): List<BodyItem> = items?.filter { it.type != BodyItemType.PARAGRAPH } ?: ArrayList()
 }
