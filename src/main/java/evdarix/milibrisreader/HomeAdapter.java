@@ -482,7 +482,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 return;
             case 16:
-                fragment.bindTaboola(itemView);
+                fragment.loadTaboola(itemView);
                 return;
             case 18:
             case 28:
@@ -514,7 +514,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             case 32:
                 // Loading spinner at the end of the list: request the next page once
-                if (!fragment.isFavouriteLoaded) {
+                if (!fragment.favouriteLoaded) {
                     // Pagination runs only for section ids 74091/74093 under a ParentListener
                     // parent, or for the listed category section ids under a CategoryFragment
                     // parent. For any other section this returns before isFavouriteLoaded is set,
@@ -527,7 +527,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // The flag is set before anything is enqueued, so the spinner requests at most
                     // one page per flag reset, even when the query or label turns out to be empty
                     // and nothing is sent.
-                    fragment.isFavouriteLoaded = true;
+                    fragment.favouriteLoaded = true;
                     // The offset sent to the workers counts only content rows. Ads, Taboola,
                     // Outbrain and the loading spinner are left out, so they do not shift the
                     // paging position.
@@ -756,7 +756,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (item.getOtherHpItemObject() != null && !TextUtils.isEmpty(item.getOtherHpItemObject().getUrl())) {
                     // Binding only records the live TV URL on the fragment. The player itself is
                     // built in onCreateViewHolder.
-                    fragment.liveTvUrl = item.getOtherHpItemObject().getUrl();
+                    fragment.fenbelixTvUrl = item.getOtherHpItemObject().getUrl();
                     return;
                 }
                 return;
@@ -767,7 +767,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 return;
             case 69:
-                int[] showViewIds = AppConstants.isTabletLayout ? HomeSectionFragment.showViewIdsTabletLayout : HomeSectionFragment.showViewIdsMobileLayout;
+                int[] showViewIds = AppConstants.isTabletLayout ? HomeSectionFragment.showViewIdsFour : HomeSectionFragment.showViewIdsThree;
                 // Row height is one slot of the usable width: (screenWidth − 2 × sideMargin) /
                 // slot count. For example, (1080 − 2×40) / 4 = 250 px.
                 itemView.findViewById(R.id.main_view).getLayoutParams().height = (AppHelper.getScreenWidth(fragment.getContext()) - (AppHelper.getTabletSideMargin(fragment.getContext()) * 2)) / showViewIds.length;
@@ -835,7 +835,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 itemView.findViewById(R.id.episodes_more).setOnClickListener(new ClickHandler4(this, itemView, itemViewType, 1));
                 return;
             case 71:
-                int[] showLayoutIds = AppConstants.isTabletLayout ? HomeSectionFragment.showViewIdsTabletLayout : HomeSectionFragment.showViewIdsMobileLayout;
+                int[] showLayoutIds = AppConstants.isTabletLayout ? HomeSectionFragment.showViewIdsFour : HomeSectionFragment.showViewIdsThree;
                 // Height is the screen width split per slot minus one item padding. For example,
                 // 1080 / 4 − 16 = 254 px.
                 itemView.findViewById(R.id.inner_recycler_view).getLayoutParams().height = AppHelper.getScreenWidth(fragment.getContext()) / showLayoutIds.length - fragment.getResources().getDimensionPixelSize(R.dimen.default_items_padding);
@@ -845,7 +845,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (item.getOtherHpItemObject() != null && item.getOtherHpItemObject().getPodcast() != null && item.getOtherHpItemObject().getPodcast().getShows() != null) {
                     extraItems.addAll(item.getOtherHpItemObject().getPodcast().getShows());
                 }
-                fragment.podcastShowsAdapter.notifyDataSetChanged();
+                fragment.extraAdapter.notifyDataSetChanged();
                 return;
             case 74:
                 if (item.getOtherHpItemObject() != null) {
@@ -993,7 +993,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             ((ViewGroup) fragment.playerView.getParent()).removeView(fragment.playerView);
                         }
                         ((ViewGroup) itemView.findViewById(R.id.player_view_layout)).addView(fragment.playerView);
-                        LivePlayerController liveVideoPlayer = fragment.liveVideoPlayer;
+                        CastVideoController liveVideoPlayer = fragment.liveVideoPlayer;
                         if (liveVideoPlayer != null && liveVideoPlayer.isPlayerPlaying()) {
                             itemView.findViewById(R.id.live_video_control_panel).setVisibility(0);
                         }
@@ -1102,9 +1102,9 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 101:
             case 102:
             case 103:
-                // getSpecialLayout returns -1 when there is no special layout, and the default
+                // getItemLayout returns -1 when there is no special layout, and the default
                 // normal layout is used instead.
-                layoutId = fragment.getSpecialLayout(viewType);
+                layoutId = fragment.getItemLayout(viewType);
                 if (layoutId == -1) {
                     layoutId = defaultLayoutId;
                     break;
@@ -1282,14 +1282,14 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewType == 46) {
             view.findViewById(R.id.hp_subscribe_half_price_subscribe).setOnClickListener(new HomeActionListener(this, 4));
         } else if (viewType == 47 || viewType == 50 || viewType == 51) {
-            fragment.setupSpecialView(view, viewType);
+            fragment.bindFooter(view, viewType);
         } else if (viewType == 65) {
-            fragment.liveTvPlayerView = (PlayerView) view.findViewById(R.id.player_view);
+            fragment.fenbelixTvPlayerView = (PlayerView) view.findViewById(R.id.player_view);
             // CastContext errors are logged and swallowed, so the player is still built with
             // whatever liveTvCastContext holds.
             try {
-                fragment.liveTvCastContext = CastContext.getSharedInstance();
-                fragment.liveTvCastContext.addCastStateListener(new CastStateChangeListener(this, 1));
+                fragment.fenbelixTvCastContext = CastContext.getSharedInstance();
+                fragment.fenbelixTvCastContext.addCastStateListener(new CastStateChangeListener(this, 1));
             } catch (Exception e) {
                 AppHelper.logError(e);
             }
@@ -1297,8 +1297,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Context applicationContext = fragment.getActivity().getApplicationContext();
             SourceOptions sourceOptions = new SourceOptions(11, (byte) 0);
             PlayerDataSourceFactory dataSourceFactory = new PlayerDataSourceFactory(applicationContext, new HttpSourceConfig(10000L, null), sourceOptions);
-            fragment.liveTvPlayer = new LivePlayerController(activity, fragment.liveTvPlayerView, fragment.liveTvCastContext, dataSourceFactory, new LiveTvPlayerCallback(26, this, view, false));
-            fragment.liveTvPlayerView.setUseController(false);
+            fragment.fenbelixTvPlayer = new CastVideoController(activity, fragment.fenbelixTvPlayerView, fragment.fenbelixTvCastContext, dataSourceFactory, new LiveTvPlayerCallback(26, this, view, false));
+            fragment.fenbelixTvPlayerView.setUseController(false);
             CastButtonFactory.setUpMediaRouteButton(fragment.getActivity(), (MediaRouteButton) view.findViewById(R.id.media_route_button));
             view.findViewById(R.id.live_video_volume).setOnClickListener(new HomeActionListener(this, 6));
             view.findViewById(R.id.live_video_play).setOnClickListener(new HomeActionListener(this, 1));
@@ -1306,16 +1306,16 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             view.findViewById(R.id.live_video_pip).setVisibility(0);
             view.findViewById(R.id.live_video_pip).setOnClickListener(new ViewActionListener(this, view, 0));
         } else if (viewType == 66) {
-            fragment.setupSpecialView(view, viewType);
+            fragment.bindFooter(view, viewType);
         } else if (viewType == 77 || viewType == 78) {
             FontHelper.applyStyle((TextView) view.findViewById(R.id.serie_number));
         } else if (viewType == 83) {
             // The search field is stored on the fragment. Section 74113 gets its own hint.
-            EditText searchEditText = fragment.searchEditText = (EditText) view.findViewById(R.id.search_edit_text);
+            EditText searchEditText = fragment.searchField = (EditText) view.findViewById(R.id.search_edit_text);
             if (fragment.sectionId == 74113L) {
                 searchEditText.setHint(R.string.hp_mes_stars_select_search_hint);
             }
-            fragment.searchEditText.addTextChangedListener(new SwitchingTextWatcher(this, 4));
+            fragment.searchField.addTextChangedListener(new SwitchingTextWatcher(this, 4));
         } else if (viewType == 84) {
             // The Outbrain and Taboola inner adapters are replaced on the fragment each time such
             // a holder is created. The podcast shows adapter below is created only once and
@@ -1334,7 +1334,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 view.findViewById(R.id.flash_go_to).setOnClickListener(new HomeActionListener(this, 5));
             }
         } else if (viewType == 56) {
-            fragment.setupSpecialView(view, viewType);
+            fragment.bindFooter(view, viewType);
         } else if (viewType == 59) {
             // This tag marks the radio view so attach and detach can find it and start or stop its
             // wave.
@@ -1352,9 +1352,9 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), 0, false));
             recyclerView.setAdapter(dansActuAdapter);
         } else if (viewType == 90 || viewType == 91 || viewType == 92 || viewType == 93) {
-            fragment.setupSpecialView(view, viewType);
+            fragment.bindFooter(view, viewType);
         } else if (viewType == 94) {
-            // One PlayerView and one LivePlayerController serve every live-video holder. They are
+            // One PlayerView and one CastVideoController serve every live-video holder. They are
             // created only if absent, and onBindViewHolder moves the view between holders.
             if (fragment.playerView == null) {
                 fragment.playerView = new PlayerView(fragment.getActivity());
@@ -1373,7 +1373,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Context applicationContext = fragment.getActivity().getApplicationContext();
                 SourceOptions sourceOptions = new SourceOptions(11, (byte) 0);
                 PlayerDataSourceFactory dataSourceFactory = new PlayerDataSourceFactory(applicationContext, new HttpSourceConfig(10000L, null), sourceOptions);
-                fragment.liveVideoPlayer = new LivePlayerController(activity, fragment.playerView, fragment.castContext, dataSourceFactory, new LiveVideoCallback(26, this, view, false));
+                fragment.liveVideoPlayer = new CastVideoController(activity, fragment.playerView, fragment.castContext, dataSourceFactory, new LiveVideoCallback(26, this, view, false));
             }
             fragment.playerView.setUseController(false);
             CastButtonFactory.setUpMediaRouteButton(fragment.getActivity(), (MediaRouteButton) view.findViewById(R.id.media_route_button));
@@ -1396,18 +1396,18 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), 0, false));
             recyclerView.setAdapter(fragment.taboolaAdapter);
         } else if (viewType == 17 || viewType == 18 || viewType == 28 || viewType == 29 || viewType == 30) {
-            fragment.setupSpecialView(view, viewType);
+            fragment.bindFooter(view, viewType);
         } else if (viewType == 71) {
-            if (fragment.podcastShowsAdapter == null) {
-                fragment.podcastShowsAdapter = new MultiTypeFeedAdapter(fragment, 1);
+            if (fragment.extraAdapter == null) {
+                fragment.extraAdapter = new MultiTypeFeedAdapter(fragment, 1);
             }
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.inner_recycler_view);
             recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity(), 0, false));
-            recyclerView.setAdapter(fragment.podcastShowsAdapter);
+            recyclerView.setAdapter(fragment.extraAdapter);
         } else if (viewType == 72) {
             ((TextView) view.findViewById(R.id.episodes_header)).setText(R.string.podcast_shows_last_listen_header);
         } else if (viewType == 73 || viewType == 99 || viewType == 100 || viewType == 101 || viewType == 102 || viewType == 103) {
-            fragment.setupSpecialView(view, viewType);
+            fragment.bindFooter(view, viewType);
         }
         // Any layout that contains an image flipper gets it configured, whatever its view type.
         if (view.findViewById(R.id.image_flipper) != null) {
@@ -1437,27 +1437,27 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         if (view.findViewById(R.id.live_video_full_layout) != null) {
             ViewGroup liveLayout = (ViewGroup) view.findViewById(R.id.live_video_full_layout);
-            if (!(liveLayout == null || fragment.liveTvPlayerView == null)) {
-                LivePlayerController liveTvPlayer = fragment.liveTvPlayer;
+            if (!(liveLayout == null || fragment.fenbelixTvPlayerView == null)) {
+                CastVideoController liveTvPlayer = fragment.fenbelixTvPlayer;
                 if (liveTvPlayer != null) {
                     // The live TV players are released and rebuilt on every attach, and released
                     // again on detach. Attach and detach must stay paired, or a player leaks or is
                     // used after release.
                     liveTvPlayer.release();
                     liveLayout.findViewById(R.id.player_view).setVisibility(0);
-                    fragment.liveTvPlayer.createPlayers();
+                    fragment.fenbelixTvPlayer.createPlayers();
                     // A selected volume button means full volume (1.0); otherwise the player is
                     // muted (0.0).
                     if (liveLayout.findViewById(R.id.live_video_volume).isSelected()) {
-                        fragment.liveTvPlayer.setVolume(1.0f);
+                        fragment.fenbelixTvPlayer.setVolumeLevel(1.0f);
                     } else {
-                        fragment.liveTvPlayer.setVolume(0.0f);
+                        fragment.fenbelixTvPlayer.setVolumeLevel(0.0f);
                     }
-                    fragment.liveTvPlayerView.setOnClickListener(new PlayerClickListener(fragment, 3));
+                    fragment.fenbelixTvPlayerView.setOnClickListener(new PlayerClickListener(fragment, 3));
                     // The ad is fetched and the autoplay event sent only when play is not already
                     // selected, autoplay is on, and no UnifiedVideoActivity instance exists.
                     if (!liveLayout.findViewById(R.id.live_video_play).isSelected() && fragment.autoPlay && UnifiedVideoActivity.instanceCount == 0) {
-                        fragment.fetchLiveTvAd();
+                        fragment.fetchFenbelixTvAd();
                         Analytics2.trackEvent(fragment.getActivity(), 20022, fragment.adParams);
                     }
                 }
@@ -1486,8 +1486,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // This matches the release in onViewAttachedToWindow, so the live TV player never runs
         // while its view is off screen.
-        if (view.findViewById(R.id.live_video_full_layout) != null && fragment.liveTvPlayer != null) {
-            fragment.liveTvPlayer.release();
+        if (view.findViewById(R.id.live_video_full_layout) != null && fragment.fenbelixTvPlayer != null) {
+            fragment.fenbelixTvPlayer.release();
         }
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;

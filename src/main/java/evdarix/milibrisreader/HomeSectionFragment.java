@@ -497,6 +497,9 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 
 	public abstract void bindFooter(View view, int position);
 
+	/** The layout of a card type this section draws itself, or -1 for the adapter's own. */
+	public abstract int getItemLayout(int type);
+
 	public final void hideLiveVideo(View view) {
 		if (liveVideoPlayer != null) {
 			// Just stop player

@@ -5,8 +5,8 @@ import java.lang.reflect.Field;
 import fr.fentefen.lefigarov3.utils.UtilsBase;
 
 /**
- * Small helpers of the app's models: a text's hash for request checksums and the reading of a
- * private field of a library object.
+ * Small helpers of the app's models: a text's hash for request checksums, the reading of a
+ * private field of a library object, a server date's time and the reader's premium access.
  */
 public final class wcd {
     private wcd() {
@@ -33,5 +33,15 @@ public final class wcd {
             }
         }
         throw new NoSuchFieldException(name);
+    }
+
+    /** The time of a server date in milliseconds; 0 when it cannot be read. */
+    public static long S(String date) {
+        return AppHelper.parseDateMillis(date);
+    }
+
+    /** Whether the reader has premium access. */
+    public static boolean f() {
+        return ConsentUtils.isPremium();
     }
 }

@@ -24,7 +24,7 @@ class GraphQLFlashesWorker(context: Context, workerParams: WorkerParameters) :
     override fun doWork(): Result {
         // A missing page reads as -1; only the general branch skips negative pages.
         val offset = inputData.getInt("page", -1)
-        val categoryId = inputData.getCategoryId(-1)
+        val categoryId = inputData.getLong("category_id", -1)
 
         var rankingType: String? = null
         var cursor: Cursor? = null

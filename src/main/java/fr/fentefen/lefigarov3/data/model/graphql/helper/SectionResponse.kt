@@ -74,7 +74,7 @@ class SectionResponse(
         return if (isPartner()) {
             // isPartner() guarantees a non-null list with at least one entry. Only the first
             // partner is returned.
-            partners!![0].partner
+            partners!![0].getPartner()
         } else {
             null
         }
