@@ -425,8 +425,8 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 
 		// A null or empty list leaves the current layout untouched.
 		if (rootView != null && outbrainRecommendations != null && outbrainRecommendations.size() > 0) {
-			ViewUtils2.setVisibilities(rootView, R.id.bottom_ad, View.VISIBLE, R.id.taboola_logo, View.GONE);
-			View logo = ViewUtils2.showAndFind(R.id.outbrain_logo_full, View.VISIBLE, R.id.outbrain_logo, rootView);
+			ViewFinder.setVisibilities(rootView, R.id.bottom_ad, View.VISIBLE, R.id.taboola_logo, View.GONE);
+			View logo = ViewHelper.showAndFind(R.id.outbrain_logo_full, View.VISIBLE, R.id.outbrain_logo, rootView);
 			logo.setOnClickListener(new RecommendationClickListener(this, 14));
 			Activity activity = getActivity();
 			ViewGroup items1 = (ViewGroup) rootView.findViewById(R.id.taboola_items_1);
@@ -445,7 +445,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 					// Only a non-empty thumbnail URL is logged and loaded; anything else shows the
 					// placeholder.
 					if (thumbnail != null && thumbnail.getUrl() != null && thumbnail.getUrl().length() > 0) {
-						String message = ViewUtils2.concat("Outbrain: ", thumbnail.getUrl());
+						String message = StringConcat.concat("Outbrain: ", thumbnail.getUrl());
 						CrashReporterCore core = CrashReporter.getInstance().core;
 						long elapsed = System.currentTimeMillis() - core.startTime;
 						((BackgroundWorker) core.workers.common).submit(new LogMessageTask(core, elapsed, message, 0));
@@ -473,7 +473,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 							}
 						}
 					} else {
-						ViewUtils2.setVisibilities(subView, R.id.taboola_app_logo, View.VISIBLE, R.id.taboola_sponsor, View.GONE);
+						ViewFinder.setVisibilities(subView, R.id.taboola_app_logo, View.VISIBLE, R.id.taboola_sponsor, View.GONE);
 						subView.findViewById(R.id.taboola_source).setVisibility(View.GONE);
 					}
 
@@ -526,7 +526,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 			parent.findViewById(R.id.recipe_top).setVisibility(View.VISIBLE);
 			stars = new int[]{R.id.recipe_star_top_1, R.id.recipe_star_top_2, R.id.recipe_star_top_3, R.id.recipe_star_top_4, R.id.recipe_star_top_5};
 			if (theArticle.getRecipe().getVoteCount() > 0) {
-				recipeVotes = (TextView) ViewUtils2.showAndFind(R.id.recipe_star_top_layout, View.VISIBLE, R.id.recipe_votes, parent);
+				recipeVotes = (TextView) ViewHelper.showAndFind(R.id.recipe_star_top_layout, View.VISIBLE, R.id.recipe_votes, parent);
 				recipeVotes.setText(getString(R.string.recipe_votes, theArticle.getRecipe().getVoteCount()));
 				// Selects the first stars up to the rating, so the rating must not exceed the five
 				// star ids in the array.
@@ -719,7 +719,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 					((ViewGroup) subView.findViewById(R.id.taboola_fake_view)).addView(tboolaTitle);
 
 					if (taboolaItem.isOrganic()) {
-						ViewUtils2.setVisibilities(subView, R.id.taboola_app_logo, View.VISIBLE, R.id.taboola_sponsor, View.GONE);
+						ViewFinder.setVisibilities(subView, R.id.taboola_app_logo, View.VISIBLE, R.id.taboola_sponsor, View.GONE);
 						subView.findViewById(R.id.taboola_source).setVisibility(View.GONE);
 					}
 					subView.findViewById(R.id.clickable).setOnClickListener(new TaboolaClickListener(8, activity, taboolaItem));
@@ -1644,8 +1644,8 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                         // Otherwise the price labels keep whatever text the layout holds.
                         if (getActivity() != null && getActivity().getApplicationContext() instanceof AppApplication) {
                             ArrayList list = SubscriptionLandingV1Activity.landingTypes;
-                            String productIntroTitle = PriceFormatter.format("fr.fentefen.lefigarov3.abo_prem_2m12", true, 1);
-                            String productNoIntroTitle = PriceFormatter.format("fr.fentefen.lefigarov3.abo_prem_2m12", false, 1);
+                            String productIntroTitle = PriceFormatter.formatPrice("fr.fentefen.lefigarov3.abo_prem_2m12", true, 1);
+                            String productNoIntroTitle = PriceFormatter.formatPrice("fr.fentefen.lefigarov3.abo_prem_2m12", false, 1);
                             // If either formatted price is empty, the price labels are left
                             // untouched.
                             if (!TextUtils.isEmpty(productIntroTitle) && !TextUtils.isEmpty(productNoIntroTitle)) {
@@ -1713,8 +1713,8 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 
                         if (getActivity() != null && getActivity().getApplicationContext() instanceof AppApplication) {
                             ArrayList list = SubscriptionLandingV1Activity.landingTypes;
-                            String productIntroTitle = PriceFormatter.format("fr.fentefen.lefigarov3.abo_acc_wb_599m12", true, 1);
-                            String productNoIntroTitle = PriceFormatter.format("fr.fentefen.lefigarov3.abo_acc_wb_599m12", false, 1);
+                            String productIntroTitle = PriceFormatter.formatPrice("fr.fentefen.lefigarov3.abo_acc_wb_599m12", true, 1);
+                            String productNoIntroTitle = PriceFormatter.formatPrice("fr.fentefen.lefigarov3.abo_acc_wb_599m12", false, 1);
                             if (!TextUtils.isEmpty(productIntroTitle) && !TextUtils.isEmpty(productNoIntroTitle)) {
                                 // Two prices produce the intro-then-full wording. A single price
                                 // produces the trial-used wording.
@@ -1829,8 +1829,8 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                         if (!TextUtils.isEmpty((CharSequence) planId.first)) {
                             String productId = (String) planId.first;
                             ArrayList list = SubscriptionLandingV1Activity.landingTypes;
-                            String productIntroTitle = PriceFormatter.format(productId, true, 1);
-                            String productNoIntroTitle = PriceFormatter.format(productId, false, 1);
+                            String productIntroTitle = PriceFormatter.formatPrice(productId, true, 1);
+                            String productNoIntroTitle = PriceFormatter.formatPrice(productId, false, 1);
                             // Both texts start empty. Any path that leaves either one empty skips
                             // the quick-subscribe button at the check below. This covers an empty
                             // full price, offer type 1, and offer type 2 without a flash offer.
@@ -2610,7 +2610,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                     articleActivity.getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.data", 0).edit()
                             .putBoolean("fr.fentefen.lefigarov3.data.favourites_visible", true).apply();
                 }
-                ArticleDatabaseService.updateFavourite(articleActivity, id, isFavourite);
+                ArticleDatabaseService.requestFavouriteArticle(articleActivity, id, isFavourite);
                 HashMap<String, Object> baseStatsParams = new HashMap<>();
                 baseStatsParams.put("article", this.article);
                 baseStatsParams.put("is_subsribe", isFavourite);
@@ -3266,7 +3266,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         // View.GONE, and the toolbar gets no click listener.
         if (this.articleIndex == 12) {
             int i = 8;
-            ViewUtils2.setVisibilities(root, R.id.toolbar, i, R.id.view_article_bottom_bar_bar, i);
+            ViewFinder.setVisibilities(root, R.id.toolbar, i, R.id.view_article_bottom_bar_bar, i);
         } else {
             root.findViewById(R.id.toolbar).setOnClickListener(this);
         }

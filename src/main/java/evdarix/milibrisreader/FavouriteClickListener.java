@@ -44,7 +44,7 @@ public final class FavouriteClickListener implements View.OnClickListener {
         }
         boolean favourite = !view.isSelected();
         view.setSelected(favourite);
-        ArticleDatabaseService.updateFavourite(activity, article.getId(), favourite);
+        ArticleDatabaseService.requestFavouriteArticle(activity, article.getId(), favourite);
         HashMap<String, Object> params = new HashMap<>();
         params.put("article", article);
         params.put("is_subsribe", favourite);

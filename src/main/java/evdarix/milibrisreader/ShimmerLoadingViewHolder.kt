@@ -32,7 +32,7 @@ class ShimmerLoadingViewHolder(view: View) : ViewHolderBase(view) {
         val ctx = itemView.getContext()
         val displayMode = item.getDisplayMode()
 
-        (binding.separator as View).setBackgroundColor(ThemeColors.backgroundColor(displayMode, ctx))
+        (binding.separator as View).setBackgroundColor(ThemeColors.separatorColor(displayMode, ctx))
 
         // As an expression, this when must cover every DisplayMode value.
         @ColorRes val res = when (displayMode) {

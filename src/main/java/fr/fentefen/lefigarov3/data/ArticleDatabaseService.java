@@ -530,7 +530,7 @@ public class ArticleDatabaseService extends IntentService {
         throw (T) thrown;
     }
 
-    public static void requestSaveArticles(FragmentActivity fragmentActivity, ArrayList arrayList, String str) {
+    public static void requestSaveArticles(FragmentActivity fragmentActivity, List arrayList, String str) {
         // An empty list sends nothing. Failures from startService, such as background start
         // restrictions, are silently dropped.
         if (arrayList.size() > 0) {
@@ -728,6 +728,22 @@ public class ArticleDatabaseService extends IntentService {
                 }
             }
         }
+    }
+
+    /** Marks the article as read to its end (job 2). */
+    public static void makeFullyReadArticle(Context context, String articleId) {
+        Intent intent = new Intent(context, ArticleDatabaseService.class);
+        intent.putExtra("android.intent.extra.TEXT", 2);
+        intent.putExtra("article_id", articleId);
+        context.startService(intent);
+    }
+
+    /** Stores the reader's chosen categories in this order (job 8). */
+    public static void setUserCategoryPosition(Context context, long[] categoryIds) {
+        Intent intent = new Intent(context, ArticleDatabaseService.class);
+        intent.putExtra("android.intent.extra.TEXT", 8);
+        intent.putExtra("category_ids", categoryIds);
+        context.startService(intent);
     }
 
     /**

@@ -165,8 +165,8 @@ public class FavouritesFragment extends Fragment implements LoaderManager.Loader
             // Otherwise swiped ids stay pending for undo until onStop, and the list is just
             // redrawn to hide the checkboxes.
             if (mListToRemoveDirectly.size() > 0) {
-                ArticleDatabaseService.removeFavouriteArticles(getActivity(), mListToRemoveDirectly);
-                ArticleDatabaseService.removeFavouriteArticles(getActivity(), mListToRemove);
+                ArticleDatabaseService.requestRemoveFavourites(getActivity(), mListToRemoveDirectly);
+                ArticleDatabaseService.requestRemoveFavourites(getActivity(), mListToRemove);
                 mListToRemove.clear();
                 mListToRemoveDirectly.clear();
             } else {
@@ -297,7 +297,7 @@ public class FavouritesFragment extends Fragment implements LoaderManager.Loader
         super.onStop();
         // Swiped favourites are deleted from the database only here, when the fragment stops.
         // Until then they stay pending in mListToRemove so the snackbar can restore them.
-        ArticleDatabaseService.removeFavouriteArticles(getActivity(), mListToRemove);
+        ArticleDatabaseService.requestRemoveFavourites(getActivity(), mListToRemove);
         mListToRemove.clear();
         hideKeyboard();
     }

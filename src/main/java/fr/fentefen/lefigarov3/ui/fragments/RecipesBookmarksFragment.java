@@ -566,7 +566,7 @@ public class RecipesBookmarksFragment extends Fragment implements LoaderManager.
                     }
                 }
 
-                ArticleDatabaseService.removeFavouriteArticles(getActivity(), selectedList);
+                ArticleDatabaseService.requestRemoveFavourites(getActivity(), selectedList);
                 // Singular or plural message, chosen from the size before clearing.
                 if(selectedList.size() == 1){
                     showSnackMessage(getString(R.string.two_bookmarks_removed_one));

@@ -357,7 +357,7 @@ public class SectionsGraphQLFragment extends HPFragment {
             if (ArticleCommons.sSectionInfo.get(mCategoryId) != null) {
                 ArticleCommons.sSectionInfo.get(mCategoryId).setLastNewsDownloadedTimeNeededToDownload();
             }
-            ArticleDatabaseService.replaceNewsDirectly(getActivity(), mCategoryId);
+            ArticleDatabaseService.resetCategorySections(getActivity(), mCategoryId);
 
             if (getActivity() instanceof MainActivity) {
                 StatsManager.handleStat(getActivity(), 20004, null);

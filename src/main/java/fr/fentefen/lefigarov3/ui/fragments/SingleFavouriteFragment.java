@@ -227,7 +227,7 @@ public class SingleFavouriteFragment extends Fragment implements LoaderManager.L
                             StatsManager.handleStat(getActivity(), 9009, extraParams);
                         }
                     }
-                    ArticleDatabaseService.removeFavouriteArticles(getActivity(), list);
+                    ArticleDatabaseService.requestRemoveFavourites(getActivity(), list);
                     if (list.size() == 1) {
                         showSnackMessage(getString(R.string.two_bookmarks_removed_one));
                     } else {
@@ -777,7 +777,7 @@ public class SingleFavouriteFragment extends Fragment implements LoaderManager.L
                         StatsManager.handleStat(getActivity(), 9009, extraParams);
                         // The snack message is shown before the removal request is sent.
                         showSnackMessage(getString(R.string.two_bookmarks_removed_one));
-                        ArticleDatabaseService.removeFavouriteArticles(getActivity(), Collections.singletonList(article.getId()));
+                        ArticleDatabaseService.requestRemoveFavourites(getActivity(), Collections.singletonList(article.getId()));
                     });
                 } else {
                     view.findViewById(R.id.favourite).setVisibility(View.GONE);

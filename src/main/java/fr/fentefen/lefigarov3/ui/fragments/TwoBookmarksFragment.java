@@ -261,7 +261,7 @@ public class TwoBookmarksFragment extends BaseFragment implements LoaderManager.
                 List<String> selectedArticles = getListOfSelectedArticlesFromCurrentTab();
                 if (selectedArticles.size() > 0) {
                     if (mIsSavedTabMode) {
-                        ArticleDatabaseService.moveFavouriteArticles(getActivity(), selectedArticles, ArticleCommons.READ_LATER_SAVED_CATEGORY);
+                        ArticleDatabaseService.requestSaveArticles(getActivity(), selectedArticles, ArticleCommons.READ_LATER_SAVED_CATEGORY);
                         if (selectedArticles.size() == 1) {
                             showSnackMessage(getString(R.string.two_bookmarks_moved_to_read_later_one));
                         } else {
@@ -270,7 +270,7 @@ public class TwoBookmarksFragment extends BaseFragment implements LoaderManager.
                     } else {
                         // Moving with a null category sends the articles from read-later back to
                         // the saved tab. The branch above moves them into the read-later category.
-                        ArticleDatabaseService.moveFavouriteArticles(getActivity(), selectedArticles, null);
+                        ArticleDatabaseService.requestSaveArticles(getActivity(), selectedArticles, null);
                         if (selectedArticles.size() == 1) {
                             showSnackMessage(getString(R.string.two_bookmarks_moved_to_saved_one));
                         } else {
@@ -325,7 +325,7 @@ public class TwoBookmarksFragment extends BaseFragment implements LoaderManager.
                         }
                     }
 
-                    ArticleDatabaseService.removeFavouriteArticles(getActivity(), selectedArticles);
+                    ArticleDatabaseService.requestRemoveFavourites(getActivity(), selectedArticles);
                     if (selectedArticles.size() == 1) {
                         showSnackMessage(getString(R.string.two_bookmarks_removed_one));
                     } else {
