@@ -766,7 +766,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
         if (currentArticle != null && currentArticle.canDisplayTts()) {
             MediaControllerHolder controller = ttsController;
             if (controller != null && controller.nowPlaying != null
-                    && article.getId().equals(((MediaMetadataCompat) ttsController.nowPlaying.d()).f(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))) {
+                    && article.getId().equals(((MediaMetadataCompat) ttsController.nowPlaying.getValue()).getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))) {
                 return true;
             }
         }

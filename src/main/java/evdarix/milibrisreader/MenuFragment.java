@@ -212,7 +212,7 @@ public final class MenuFragment extends Fragment
                                                               && (playbackState = mediaSessionHelper.playbackState) != null
                                                               && (currentState = (PlaybackStateCompat) playbackState.getValue())
                                                               != null
-                                                              && currentState.a == PlaybackStateCompat.STATE_PLAYING) {
+                                                              && currentState.getState() == PlaybackStateCompat.STATE_PLAYING) {
                                                             Analytics2.trackEvent(
                                                                 getContext(), 25003, params);
                                                             if (mediaSessionHelper != null) {
@@ -226,7 +226,7 @@ public final class MenuFragment extends Fragment
                                                             Analytics2.trackEvent(
                                                                 getContext(), 25002, params);
                                                             PlayerConstants.currentUrl = audioUrl;
-                                                            MediaQueueBuilder.prepare(audioUrl);
+                                                            MediaQueueBuilder.fillStationQueue(audioUrl);
                                                             if (mediaSessionHelper != null) {
                                                               android.support.v4.media.session.c controls =
                                                                   mediaSessionHelper.getTransportControls();
@@ -241,14 +241,14 @@ public final class MenuFragment extends Fragment
                                                   } else {
                                                     FragmentActivity activity = getActivity();
                                                     // A null activity passes this test, but the cast
-                                                    // then yields null and openPage is skipped. Any
+                                                    // then yields null and restoreTab is skipped. Any
                                                     // activity other than MainActivity does nothing.
                                                     if (activity == null
                                                         || activity instanceof MainActivity) {
                                                       MainActivity act =
                                                           (MainActivity) getActivity();
                                                       if (act != null) {
-                                                        act.openPage(3);
+                                                        act.restoreTab(3);
                                                       }
                                                     }
                                                   }
@@ -306,12 +306,12 @@ public final class MenuFragment extends Fragment
                                           // When login is required, the clicked view is kept and
                                           // the login screen opens. onStart clicks it again only
                                           // if a user is set by then.
-                                          if (!ReaderHelpers.isLoginRequired()) {
+                                          if (!ReaderHelpers.shouldShowFavouriteLoginWall()) {
                                             fragment = new FavouritesFragment();
                                           } else {
                                             // clicked again in onStart once logged in
                                             pendingClickView = view;
-                                            ReaderHelpers.showLogin(
+                                            ReaderHelpers.showLoginDialog(
                                                 getActivity(), false,
                                                 "menu");
                                           }
@@ -424,7 +424,7 @@ public final class MenuFragment extends Fragment
                     AnalyticsParams.mapOf("location", "associer_compte");
                 Analytics2.trackEvent(getActivity(), 130, params);
 
-                NavigationUtils.openAccountAssociation(getActivity(), null, 6);
+                Navigator.startLoginCreateSubscription(getActivity(), null, 6);
               }
             } else {
               manageAccount();
@@ -436,7 +436,7 @@ public final class MenuFragment extends Fragment
           // This matches the condition that makes the layout visible in updateUserSection, so a
           // click while subscribed or without a status does nothing.
           if (!ConsentUtils.isPremium() && AppHelper.hasUsablePremium()) {
-            NavigationUtils.openSubscriptionStatus(getActivity());
+            Navigator.startShareData(getActivity());
           }
         }
       } else {
@@ -491,7 +491,7 @@ public final class MenuFragment extends Fragment
 
     FragmentActivity activity = getActivity();
     boolean debugMode = AppConstants.debugEnabled;
-    NavigationUtils.openWebView(activity, "https://account.publisher.example/",
+    Navigator.startWebView(activity, "https://account.publisher.example/",
         null, null);
   }
 
@@ -1171,7 +1171,7 @@ public final class MenuFragment extends Fragment
         }
       }
       if (deviceOnly) {
-        OtherDownloadService.start(getActivity());
+        OtherDownloadService.startPushRegistration(getActivity());
       }
       updateAlertsItem();
     }

@@ -73,7 +73,7 @@ public final class MusicSessionCallback implements CustomActionListener {
             Object next = it.next();
             next.getClass();
             MediaMetadataCompat candidate = (MediaMetadataCompat) next;
-            if (Intrinsics.areEqual(candidate.f("android.media.metadata.MEDIA_ID"), mediaId)) {
+            if (Intrinsics.areEqual(candidate.getString("android.media.metadata.MEDIA_ID"), mediaId)) {
                 mediaItem = candidate;
                 break;
             }

@@ -209,9 +209,9 @@ public final class PodcastPlayerView {
             metadataCompat.getClass();
             // The id changes only when metadata carries both MEDIA_ID and TITLE. Otherwise the
             // previous episode id is kept.
-            if (metadataCompat.f("android.media.metadata.MEDIA_ID") != null) {
-                if (metadataCompat.f("android.media.metadata.TITLE") != null) {
-                    this.episodeId = metadataCompat.f("android.media.metadata.MEDIA_ID");
+            if (metadataCompat.getString("android.media.metadata.MEDIA_ID") != null) {
+                if (metadataCompat.getString("android.media.metadata.TITLE") != null) {
+                    this.episodeId = metadataCompat.getString("android.media.metadata.MEDIA_ID");
                 }
             }
             String newEpisodeId = (String) this.episodeId;
@@ -219,8 +219,8 @@ public final class PodcastPlayerView {
                 newEpisodeId.equals(oldEpisodeId);
             }
             // 0 when there is no playback value.
-            long position = (playbackLiveData == null || playbackLiveData.getValue() == null) ? 0L : ((PlaybackStateCompat) playbackLiveData.getValue()).b;
-            long duration = metadataCompat.d("android.media.metadata.DURATION");
+            long position = (playbackLiveData == null || playbackLiveData.getValue() == null) ? 0L : ((PlaybackStateCompat) playbackLiveData.getValue()).getPosition();
+            long duration = metadataCompat.getLong("android.media.metadata.DURATION");
             // The helper stays null when the id is empty, or for a non-radio episode whose
             // duration is 0 or less. With a null helper, updateProgressBar and tickProgress change
             // nothing.
@@ -235,7 +235,7 @@ public final class PodcastPlayerView {
                         Objects.requireNonNull(str2);
                         PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) this.playbackState;
                         // The playing flag uses the same a == 3 test as isPlaying below.
-                        this.episodeHelper = new PodcastEpisodeDisplayHelper(str2, 0, 0, playbackStateCompat != null && playbackStateCompat.a == 3, 1);
+                        this.episodeHelper = new PodcastEpisodeDisplayHelper(str2, 0, 0, playbackStateCompat != null && playbackStateCompat.getState() == 3, 1);
                     } else {
                         if (duration > 0) {
                             String str3 = (String) this.episodeId;
@@ -245,7 +245,7 @@ public final class PodcastPlayerView {
                             int duration2 = (int) (duration / 1000);
                             int position2 = (int) (position / 1000);
                             PlaybackStateCompat playbackStateCompat2 = (PlaybackStateCompat) this.playbackState;
-                            this.episodeHelper = new PodcastEpisodeDisplayHelper(str3, duration2, position2, playbackStateCompat2 != null && playbackStateCompat2.a == 3, 3);
+                            this.episodeHelper = new PodcastEpisodeDisplayHelper(str3, duration2, position2, playbackStateCompat2 != null && playbackStateCompat2.getState() == 3, 3);
                         }
                     }
                 }
@@ -254,7 +254,7 @@ public final class PodcastPlayerView {
             updateProgressBar();
             Bundle metadata = new Bundle(metadataCompat.a);
             PlaybackStateCompat playbackStateCompat3 = (PlaybackStateCompat) this.playbackState;
-            boolean isPlaying = playbackStateCompat3 != null && playbackStateCompat3.a == 3;
+            boolean isPlaying = playbackStateCompat3 != null && playbackStateCompat3.getState() == 3;
             View root = (View) this.rootView;
             updateTtsAdVisibility();
             // Metadata with no TITLE hides the whole small player.
@@ -637,7 +637,7 @@ public final class PodcastPlayerView {
             // Throws if playbackState is still null, which is the case on variant 0 before the
             // first refreshPlayerState.
             selected.getClass();
-            if (selected.a == 3 && stationId.equals((String) this.episodeId)) {
+            if (selected.getState() == 3 && stationId.equals((String) this.episodeId)) {
                 if (holder != null) {
                     android.support.v4.media.session.c currentController = holder.getTransportControls();
                     if (currentController != null) {
@@ -662,7 +662,7 @@ public final class PodcastPlayerView {
         if (episode != null && ratingMap != null) {
             PlaybackStateCompat selected2 = (PlaybackStateCompat) this.playbackState;
             selected2.getClass();
-            if (selected2.a == 3 && Intrinsics.areEqual(episode.getSlug(), (String) this.episodeId)) {
+            if (selected2.getState() == 3 && Intrinsics.areEqual(episode.getSlug(), (String) this.episodeId)) {
                 // Event 26002 is logged only for the episode already current.
                 Analytics2.trackEvent(context, 26002, episode.getStatMap(this.mode));
                 if (holder != null) {
