@@ -64,6 +64,8 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
     public ArticleDetailsMatch currentMatch = null;
 
     public static final ArticleFragmentFactory FACTORY = new ArticleFragmentFactory();
+    /** The "at hh:mm" format of update times, shared with the article fragment. */
+    public static final DateFormatter logger = ArticleFragment3.logger;
 
     public com.facebook.internal.d refreshCallback;
 

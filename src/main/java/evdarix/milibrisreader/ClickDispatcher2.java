@@ -83,7 +83,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 FragmentActivity activity = fragment.getActivity();
                 // The share event is sent even when the fragment has no activity. In that case no
                 // chooser is shown.
-                Analytics.sendEvent(activity, 46, (Article) repostViewHolder.article != null ? ((Article) repostViewHolder.article).getPartStatMapForShare("livePost") : null);
+                Analytics.trackEvent(activity, 46, (Article) repostViewHolder.article != null ? ((Article) repostViewHolder.article).getPartStatMapForShare("livePost") : null);
                 Context context = fragment.getActivity();
                 if (context != null) {
                     String subject = (Article) repostViewHolder.article != null ? ((Article) repostViewHolder.article).getShareTitle() : null;
@@ -105,7 +105,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 FragmentTransaction transaction = fragmentManager7.beginTransaction();
                 HashMap<String, Object> hashMap9 = new HashMap<>();
                 hashMap9.put("value", category.getName());
-                Analytics.sendEvent(menuFragment.getActivity(), 131, hashMap9);
+                Analytics.trackEvent(menuFragment.getActivity(), 131, hashMap9);
                 Activity activity = menuFragment.getActivity();
                 if (activity != null) {
                     // The container is made visible before the fragment is placed in it.
@@ -128,7 +128,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 params.put("location", "mainMenu");
                 // Event 16 is sent when the app is missing and 3 when it is installed. The branch
                 // below uses the same test to open the app or browse to the deeplink.
-                Analytics.sendEvent(menuFragment.getActivity(), !AppHelper.isPackageInstalled(menuFragment.getActivity(), appMenu.getPackageName()) ? 16 : 3, params);
+                Analytics.trackEvent(menuFragment.getActivity(), !AppHelper.isPackageInstalled(menuFragment.getActivity(), appMenu.getPackageName()) ? 16 : 3, params);
                 if (AppHelper.isPackageInstalled(menuFragment.getActivity(), appMenu.getPackageName())) {
                     AppHelper.openAppOrStore(menuFragment.getActivity(), appMenu.getPackageName());
                 } else {
@@ -177,7 +177,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 param.put("ad_type", recommendation.isPaid() ? "Paid" : "Recommended");
                 // The click is tracked before either branch, so it is counted even when nothing
                 // opens.
-                Analytics.sendEvent(activity2, 4, param);
+                Analytics.trackEvent(activity2, 4, param);
                 String url = MelsadexAdPlacementRecommendations.Companion.getUrl(recommendation);
                 // Paid recommendations open their URL directly with no empty check. Other
                 // recommendations open an in-app screen only when the URL is non-empty and the
@@ -209,7 +209,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     subsParams.put("location", 2);
                     FragmentActivity activity = fragment.getActivity();
                     show = fragment.show;
-                    Analytics.sendEvent(activity, show != null && show.isSubscribe() ? 26008 : 26009, subsParams);
+                    Analytics.trackEvent(activity, show != null && show.isSubscribe() ? 26008 : 26009, subsParams);
                     FragmentActivity activity1 = fragment.getActivity();
                     String key = Utils.concat(AppConstants.podcastCachePrefix, fragment.slugId);
                     show = fragment.show;
@@ -401,7 +401,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         default: {
                             HashMap<String, Object> articleParams = new HashMap<>();
                             articleParams.put("article_base", o);
-                            Analytics.sendEvent(newsCardsFragment.getActivity(), 20005, articleParams);
+                            Analytics.trackEvent(newsCardsFragment.getActivity(), 20005, articleParams);
                             HashMap<String, Object> categoryParams = new HashMap<>();
                             categoryParams.put("category_id", newsCardsFragment.categoryId);
                             categoryParams.put("article_id", o.getId());
@@ -439,7 +439,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     cartProps.put("article_title", gameTitle);
                 }
                 cartProps.put("location", "topbarAbandonCart");
-                Analytics.sendEvent(homepageFragment.getActivity(), 13017, cartProps);
+                Analytics.trackEvent(homepageFragment.getActivity(), 13017, cartProps);
                 SubscriptionHelper.start(15, homepageFragment.getActivity(), null, null, null);
                 return;
             }
@@ -447,7 +447,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 Fragment homepageFragment = (HomepageFragment) this.owner;
                 HashMap rightMap = (HashMap) this.data;
                 int[][][] stateSets = HomepageFragment.STATE_SETS;
-                Analytics.sendEvent(homepageFragment.getActivity(), 13021, rightMap);
+                Analytics.trackEvent(homepageFragment.getActivity(), 13021, rightMap);
                 SubscriptionHelper.start(18, homepageFragment.getActivity(), null, null, null);
                 return;
             }
@@ -455,7 +455,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 Fragment homepageFragment = (HomepageFragment) this.owner;
                 DynamicWidgetItem dynamicWidgetItem = (DynamicWidgetItem) this.data;
                 int[][][] stateSets = HomepageFragment.STATE_SETS;
-                Analytics.sendEvent(homepageFragment.getContext(), 15014, null);
+                Analytics.trackEvent(homepageFragment.getContext(), 15014, null);
                 Context activity = homepageFragment.getActivity();
                 // getCallToAction() must not be null here, or the click throws before the deeplink
                 // activity starts.
@@ -471,7 +471,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 HomepageFragment homepageFragment = (HomepageFragment) this.owner;
                 View view22 = (View) this.data;
                 int[][][] stateSets = HomepageFragment.STATE_SETS;
-                Analytics.sendEvent(homepageFragment.getActivity(), 21004, homepageFragment.kioskIssue.getStatMap("widgetHP"));
+                Analytics.trackEvent(homepageFragment.getActivity(), 21004, homepageFragment.kioskIssue.getStatMap("widgetHP"));
                 // The pending flag and progress view are set before the download starts, so the
                 // widget shows progress at once.
                 homepageFragment.kioskDownloadPending = true;
@@ -493,7 +493,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     hashMap_id.put("location", "hpAlertsWidget");
                     hashMap_id.put("article_title", Html.fromHtml(articleBaseLinkProfile.getTitle()).toString());
                     hashMap_id.put("link_url", articleBaseLinkProfile.getUrl());
-                    Analytics.sendEvent(homepageFragment.getActivity(), 48, hashMap_id);
+                    Analytics.trackEvent(homepageFragment.getActivity(), 48, hashMap_id);
                     if (articleBaseLinkProfile.getArticleBase() != null) {
                         LaunchHelper.openArticle(homepageFragment.getActivity(), 74115L, articleBaseLinkProfile.getArticleBase().getUrl(), 0, false, false);
                     } else if (!TextUtils.isEmpty(articleBaseLinkProfile.getLinkProfile().getUrl())) {

@@ -302,7 +302,7 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
             } catch (Throwable e) {
                 result = new ResultFailure(e);
             }
-            if (ResultHelper.exceptionOrNull(result) != null && OpeClient.logEnabled) {
+            if (ResultHelper.exceptionOrNull(result) != null && OpeClient.loggingEnabled) {
                 Diagnostics.INSTANCE.flush();
                 AdLoader2.logEvictionFailure();
             }
@@ -311,7 +311,7 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
 
     public void dispatch(String endpoint, CacheEntry entry, boolean force) {
         if (!OpeClient.isEnabled()) {
-            if (OpeClient.logEnabled) {
+            if (OpeClient.loggingEnabled) {
                 Diagnostics.INSTANCE.flush();
                 AdLoader2.logDispatchState();
             }
@@ -325,14 +325,14 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
     public void dispatchAll(boolean force) {
         LinkedHashMap queue = (LinkedHashMap) fourth;
         if (!OpeClient.isOptedIn()) {
-            if (OpeClient.logEnabled) {
+            if (OpeClient.loggingEnabled) {
                 Diagnostics.INSTANCE.flush();
                 AdLoader2.logDispatchState();
                 return;
             }
         } else {
             queue.size();
-            if (OpeClient.logEnabled) {
+            if (OpeClient.loggingEnabled) {
                 Diagnostics.INSTANCE.flush();
                 AdLoader2.logDispatchState();
             }
@@ -359,7 +359,7 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
                 try {
                     queue = ((JsonCodec) holder.codec).fromJson(json, type);
                 } catch (Exception e) {
-                    if (OpeClient.logEnabled) {
+                    if (OpeClient.loggingEnabled) {
                         Diagnostics.INSTANCE.flush();
                         AdLoader2.logQueueIoFailure();
                     }
@@ -376,7 +376,7 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
         } catch (Throwable e) {
             result = new ResultFailure(e);
         }
-        if (ResultHelper.exceptionOrNull(result) != null && OpeClient.logEnabled) {
+        if (ResultHelper.exceptionOrNull(result) != null && OpeClient.loggingEnabled) {
             Diagnostics.INSTANCE.flush();
             AdLoader2.logQueueIoFailure();
         }
@@ -407,7 +407,7 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
         } catch (Throwable e) {
             result = new ResultFailure(e);
         }
-        if (ResultHelper.exceptionOrNull(result) != null && OpeClient.logEnabled) {
+        if (ResultHelper.exceptionOrNull(result) != null && OpeClient.loggingEnabled) {
             Diagnostics.INSTANCE.flush();
             AdLoader2.logQueueIoFailure();
         }

@@ -394,7 +394,7 @@ public final class ConnectivityCallback implements Runnable{
                 SystemBarColors systemBarColors = SystemBarColors.DEFAULT;
                 if (response.isSuccessful()) {
                     System.out.println("Network response success");
-                    if (OpeClient.logEnabled) {
+                    if (OpeClient.loggingEnabled) {
                         OpeLogging.INSTANCE.ensureReady();
                         OpeLog.success();
                     }
@@ -410,13 +410,13 @@ public final class ConnectivityCallback implements Runnable{
                     } catch (Throwable th2) {
                         parsed = kotlin.ResultKt.createFailure(th2);
                     }
-                    if (ResultWrapper.exceptionOrNull(parsed) != null && OpeClient.logEnabled) {
+                    if (ResultWrapper.exceptionOrNull(parsed) != null && OpeClient.loggingEnabled) {
                         OpeLogging.INSTANCE.ensureReady();
                         OpeLog.failure();
                     }
                     if (!(parsed instanceof kotlin.Result.Failure)) {
                         RemoteConfig remoteConfig = (RemoteConfig) parsed;
-                        if (OpeClient.logEnabled) {
+                        if (OpeClient.loggingEnabled) {
                             OpeLogging.INSTANCE.ensureReady();
                             OpeLog.success();
                         }
@@ -439,14 +439,14 @@ public final class ConnectivityCallback implements Runnable{
                         } catch (Throwable th3) {
                             saved = kotlin.ResultKt.createFailure(th3);
                         }
-                        if (ResultWrapper.exceptionOrNull(saved) != null && OpeClient.logEnabled) {
+                        if (ResultWrapper.exceptionOrNull(saved) != null && OpeClient.loggingEnabled) {
                             OpeLogging.INSTANCE.ensureReady();
                             OpeLog.failure();
                         }
                     }
                 } else {
                     new IllegalStateException("Error fetch remote config http code: " + response.code);
-                    if (OpeClient.logEnabled) {
+                    if (OpeClient.loggingEnabled) {
                         OpeLogging.INSTANCE.ensureReady();
                         OpeLog.badResponse();
                     }

@@ -696,7 +696,7 @@ public final class DispatchingRunnable implements Runnable {
                                 // lifecycle callback does not fail.
                                 timerSuccesValue = kotlin.ResultKt.createFailure(throwable);
                             }
-                            if (ResultWrapper.right(timerSuccesValue) != null && OpeClient.logEnabled) {
+                            if (ResultWrapper.right(timerSuccesValue) != null && OpeClient.loggingEnabled) {
                                 Diagnostics.INSTANCE.trace();
                                 LogEvent.create();
                             }

@@ -192,7 +192,7 @@ public final class RemoteConfigLoader {
         }
         if (!(result instanceof kotlin.Result.Failure)) {
             RemoteConfig remoteConfig = (RemoteConfig) result;
-            if (OpeClient.logEnabled) {
+            if (OpeClient.loggingEnabled) {
                 LogSettings.INSTANCE.prepare();
                 AdLoader2.logLoaded();
             }
@@ -233,7 +233,7 @@ public final class RemoteConfigLoader {
             }
         }
         if (ResultWrapper.errorOf(result) != null) {
-            if (OpeClient.logEnabled) {
+            if (OpeClient.loggingEnabled) {
                 LogSettings.INSTANCE.prepare();
                 AdLoader2.logFailed();
             }

@@ -291,11 +291,11 @@ object SectionStore {
 
     @JvmStatic
     fun saveMainResponse(context: Context, mainResponse: MainResponse?, categoryId: Long, serieInfoEpisodeInFollowedSerie: HPItem?) {
-        val sectionItems = mainResponse?.articles
+        val sectionItems = mainResponse?.getArticles()
         val homePageItems = mainResponse?.getHPItems()
         val pageData = if (mainResponse?.data != null) mainResponse.data!!.section else null
-        if (pageData != null && !pageData.adId.isNullOrEmpty()) {
-            AppConstants.pageDataCache.put(categoryId, pageData.adId)
+        if (pageData != null && !pageData.getAdId().isNullOrEmpty()) {
+            AppConstants.pageDataCache.put(categoryId, pageData.getAdId())
             val settings = context.getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE)
             val editor = settings.edit()
             // The whole per-category ad id map is persisted as JSON, not just this entry.
@@ -314,13 +314,13 @@ object SectionStore {
 
     @JvmStatic
     fun saveTopicResponse(context: Context, categoryId: Long, topicResourceResponse: TopicResourceResponse?) {
-        var sectionItems = topicResourceResponse?.data?.topic?.articles
+        var sectionItems = topicResourceResponse?.data?.topic?.getArticles()
         val topicFirstItem = topicResourceResponse?.data?.topic
         val homePageItems = if (topicFirstItem != null) {
             val pair = NewsCache.sportMap
             topicFirstItem.getHPItems(true, true)
         } else null
-        val pageData = topicFirstItem?.adId
+        val pageData = topicFirstItem?.getAdId()
 
         // The header is built only when the response exposes topicFirstItem and page items exist.
         topicResourceResponse?.let { response ->

@@ -12,4 +12,4 @@ data class IconBox(
         override val height: Float,
         override var type: BoxType = BoxType.ICON,
         val iconUri: Uri? = null
-): Box(x, y, width, height, type)
+): Box(x, y, width, height, type, null)

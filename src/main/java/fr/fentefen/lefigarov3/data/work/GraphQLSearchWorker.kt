@@ -20,7 +20,7 @@ class GraphQLSearchWorker(context: Context, workerParams: WorkerParameters) :
         val words = inputData.getString("search")
         val offset = inputData.getInt("offset", 0)
         // With no category given, the search uses category 74091 and the general query below.
-        val categoryId = inputData.getCategoryId(74091L)
+        val categoryId = inputData.getLong("category_id", 74091L)
         val limit = 30
         // && binds tighter than ||, so this runs when words is non-empty, or for category 74111
         // even with no words.

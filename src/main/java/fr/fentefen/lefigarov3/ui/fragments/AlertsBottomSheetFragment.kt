@@ -305,7 +305,7 @@ class AlertsBottomSheetFragment : BaseBottomSheetFragment(), SnackMessageSimplif
                                     activity,
                                     if (isChecked) 27009
                                     else 27010,
-                                    keyword.keyword.getStatParams(
+                                    keyword.getKeyword().getStatParams(
                                             null, article?.getGTMPageCategory(false)
                                     )
                             )
@@ -369,13 +369,13 @@ class AlertsBottomSheetFragment : BaseBottomSheetFragment(), SnackMessageSimplif
                                     // keyword, one with the second argument true and one with it
                                     // false. Plain keywords make only the call with true.
                                     UtilsBase.handleKeywordSubscription(
-                                        activity, true, isChecked, keyword.keyword, false
+                                        activity, true, isChecked, keyword.getKeyword(), false
                                     )
                                     UtilsBase.handleKeywordSubscription(
                                         activity,
                                         false,
                                         isChecked,
-                                        keyword.keyword,
+                                        keyword.getKeyword(),
                                         false
                                     )
                                 }
@@ -386,7 +386,7 @@ class AlertsBottomSheetFragment : BaseBottomSheetFragment(), SnackMessageSimplif
                                 )
                                 if (keyword != null) {
                                     UtilsBase.handleKeywordSubscription(
-                                        activity, true, isChecked, keyword.keyword, false
+                                        activity, true, isChecked, keyword.getKeyword(), false
                                     )
                                 }
                             }
@@ -440,13 +440,13 @@ class AlertsBottomSheetFragment : BaseBottomSheetFragment(), SnackMessageSimplif
                             )
                             if (keyword != null) {
                                 UtilsBase.handleKeywordSubscription(
-                                    activity, true, isChecked, keyword.keyword, false
+                                    activity, true, isChecked, keyword.getKeyword(), false
                                 )
                                 UtilsBase.handleKeywordSubscription(
                                     activity,
                                     false,
                                     isChecked,
-                                    keyword.keyword,
+                                    keyword.getKeyword(),
                                     false
                                 )
                             }
@@ -457,7 +457,7 @@ class AlertsBottomSheetFragment : BaseBottomSheetFragment(), SnackMessageSimplif
                             )
                             if (keyword != null) {
                                 UtilsBase.handleKeywordSubscription(
-                                    activity, true, isChecked, keyword.keyword, false
+                                    activity, true, isChecked, keyword.getKeyword(), false
                                 )
                             }
                         }

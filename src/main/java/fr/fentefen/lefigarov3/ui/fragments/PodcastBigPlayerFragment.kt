@@ -245,8 +245,8 @@ class PodcastBigPlayerFragment : Fragment() {
             view?.findViewById<SeekBar>(R.id.seek_bar)?.max = podcastEpisodeDisplayHelper?.duration ?: 0
             view?.findViewById<SeekBar>(R.id.seek_bar)?.progress = podcastEpisodeDisplayHelper?.position ?: 0
 
-            view?.findViewById<TextView>(R.id.current_time)?.text = podcastEpisodeDisplayHelper?.currentSimpleTime
-            view?.findViewById<TextView>(R.id.duration)?.text = podcastEpisodeDisplayHelper?.totalSimpleTime
+            view?.findViewById<TextView>(R.id.current_time)?.text = podcastEpisodeDisplayHelper?.getCurrentSimpleTime()
+            view?.findViewById<TextView>(R.id.duration)?.text = podcastEpisodeDisplayHelper?.getTotalSimpleTime()
 
             view?.findViewById<View>(R.id.play_pause)?.isSelected = podcastEpisodeDisplayHelper?.isPlaying == true
         }

@@ -46,7 +46,7 @@ class ElementResponse(
 
         if (rankedElementType != RankedElementType.UNDEFINED) {
             profiles?.forEach { profile ->
-                profile.article?.let {
+                profile.getArticle()?.let {
                     // Profiles use their own image and headline, not the element's.
                     it.listImage = profile.image
                     it.listTitle = profile.headline
@@ -169,7 +169,7 @@ class ElementResponse(
                         if (topWidget?.type == RankedElementType.LIVE_VIDEO_WIDGET.type
                             && f11.o
                         ) {
-                            val linkProfile = topWidget?.liveVideo?.linkProfile
+                            val linkProfile = topWidget?.liveVideo?.getLinkProfile()
                             if (linkProfile != null) {
                                 hpItems.add(
                                     HPItem(
@@ -190,7 +190,7 @@ class ElementResponse(
                         // counts only the profiles that provide an item
                         var index = 0
                         profiles.forEach { profile ->
-                            profile.hpItem?.let {
+                            profile.getHPItem()?.let {
                                 // index advances only when an hpItem exists, so the first profile
                                 // that has one becomes the lead even if earlier profiles have
                                 // none.
@@ -217,7 +217,7 @@ class ElementResponse(
                                     // Items after the lead are rebuilt from profile.articleBase,
                                     // not from the hpItem. A profile with an hpItem but no
                                     // articleBase adds nothing.
-                                    profile.articleBase?.let { articleBase ->
+                                    profile.getArticleBase()?.let { articleBase ->
                                         articleBaseLinkProfiles.add(ArticleBaseLinkProfile(articleBase, null))
                                     }
                                 }
@@ -263,7 +263,7 @@ class ElementResponse(
                         ) {
                             // Unlike the top widget, the bottom widget carries no
                             // OtherHpItemObject, so it never claims the essentiel flag.
-                            val linkProfile = bottomWidget?.liveVideo?.linkProfile
+                            val linkProfile = bottomWidget?.liveVideo?.getLinkProfile()
                             if (linkProfile != null) {
                                 hpItems.add(
                                     HPItem(
@@ -380,7 +380,7 @@ class ElementResponse(
                                 // item is promoted to first or main, and later items are all
                                 // ENSEMBLE_NORMAL_ITEM.
                                 profiles.forEachIndexed { index, profile ->
-                                    profile.hpItem?.let {
+                                    profile.getHPItem()?.let {
                                         if (index == 0) {
                                             if (isHeaderPlaced) {
                                                 it.type = HPItemType.ENSEMBLE_FIRST_ITEM
@@ -460,8 +460,8 @@ class ElementResponse(
                                 // Only a first-position profile with an hpItem gets the header
                                 // title and url.
                                 profiles.forEach { profile ->
-                                    profile.hpItem?.let {
-                                        val layoutType = profile.rankedElementLayoutType
+                                    profile.getHPItem()?.let {
+                                        val layoutType = profile.getRankedElementLayoutType()
                                         // The live card check uses each profile's own layout, not
                                         // the block layout.
                                         if (it.item?.articleBase?.liveMeta?.canHaveLiveCardInHP() == true
@@ -594,7 +594,7 @@ class ElementResponse(
                         // Live video widgets appear only when f11.o is true and a link profile
                         // exists.
                         if (f11.o) {
-                            val linkProfile = liveVideo?.linkProfile
+                            val linkProfile = liveVideo?.getLinkProfile()
                             if (linkProfile != null) {
                                 hpItems.add(
                                     HPItem(

@@ -13,6 +13,6 @@ class FlashesResponse(val data: FlashesDataResponse?) {
     val articles: ArrayList<Article>
         get() = data?.flashResources?.getArticles() ?: ArrayList()
 
-    val HPItems: ArrayList<HPItem>
+    val hpItems: ArrayList<HPItem>
         get() = data?.flashResources?.getHPItems(0, 0L) ?: ArrayList()
 }

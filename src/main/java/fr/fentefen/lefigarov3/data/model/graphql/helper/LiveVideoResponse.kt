@@ -21,7 +21,7 @@ class LiveVideoResponse(val headline: String?,
                     media.id?.let { videoID ->
                         if (videoID.isNotEmpty()) {
                             val url: String? = media.thumbnail?.image?.url
-                            return LinkProfile(title, "", null, url, videoID)
+                            return LinkProfile(title!!, "", null, url, videoID)
                         }
                     }
                 }

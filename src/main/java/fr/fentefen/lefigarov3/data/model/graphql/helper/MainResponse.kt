@@ -14,9 +14,9 @@ class MainResponse(val data: DataResponse) {
         val DISALLOWED_EN_CE_MOMENT_TYPES = listOf("EditorialBlock", "EventBlock")
     }
 
-    fun getName(): String = data.section.name
+    fun getName(): String? = data.section.name
 
-    fun getArticles(): ArrayList<Article>? = data.articles
+    fun getArticles(): ArrayList<Article>? = data.getArticles()
 
     /**
      * Builds the "en ce moment" item from every non-null ranking element whose type is not
@@ -32,7 +32,7 @@ class MainResponse(val data: DataResponse) {
                 rankingElements.forEach { response ->
                     if (response != null && !DISALLOWED_EN_CE_MOMENT_TYPES.contains(response.type)) {
                         // Profiles keep ranking order; duplicates across elements are not removed.
-                        articleBaseLinkProfiles.addAll(response.enCeMomentLinkProfiles)
+                        articleBaseLinkProfiles.addAll(response.getEnCeMomentLinkProfiles())
                     }
                 }
             }
@@ -51,5 +51,5 @@ class MainResponse(val data: DataResponse) {
         }
     }
 
-    fun getHPItems(): ArrayList<HPItem>? = data.hPItems
+    fun getHPItems(): ArrayList<HPItem>? = data.getHPItems()
 }

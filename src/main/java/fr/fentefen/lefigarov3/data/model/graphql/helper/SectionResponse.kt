@@ -32,7 +32,7 @@ class SectionResponse(
      * it. With no ranking this returns a new empty list.
      */
     fun getArticles(): ArrayList<Article> {
-        val articles = ranking?.articles ?: ArrayList()
+        val articles = ranking?.getArticles() ?: ArrayList()
 
         //we need to set the serie info if editorial serie
         if (!articles.isEmpty() && isSerie() && headline != null && headline.isNotEmpty() && url != null && url.isNotEmpty()) {
