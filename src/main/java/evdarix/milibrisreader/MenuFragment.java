@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -49,7 +50,7 @@ public final class MenuFragment extends Fragment
    * Created in onActivityCreated with this fragment, registered in onStart and unregistered in
    * onStop.
    */
-  public com.facebook.internal.d broadcastReceiver;
+  public BroadcastReceiver broadcastReceiver;
   public MediaControllerHolder mediaSessionHelper;
   /**
    * Set when favourites needs a login first. onStart replays it once and then clears it.
@@ -60,11 +61,21 @@ public final class MenuFragment extends Fragment
   public final void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    broadcastReceiver = new com.facebook.internal.d(this, 19);
-    MediaControllerProvider provider = MediaControllerHolder.provider;
+    // A login or another app's subscription redraws the user block; a menu update the favourites dot.
+    broadcastReceiver = new BroadcastReceiver() {
+      @Override
+      public void onReceive(Context context, Intent intent) {
+        if ("fenbelix.action.MENU_UPDATE".equals(intent.getAction())) {
+          updateFavouritesDot();
+        } else {
+          updateUserSection();
+        }
+      }
+    };
+    MediaBrowserConnector provider = MediaControllerHolder.connector;
     Context applicationContext = requireActivity().getApplicationContext();
     // Built for the MusicService component and used only by the radio entry.
-    mediaSessionHelper = provider.getInstance(applicationContext,
+    mediaSessionHelper = provider.connect(applicationContext,
         new ComponentName(requireActivity().getApplicationContext(), MusicService.class));
     Context context = getActivity();
 
@@ -216,10 +227,10 @@ public final class MenuFragment extends Fragment
                                                             Analytics2.trackEvent(
                                                                 getContext(), 25003, params);
                                                             if (mediaSessionHelper != null) {
-                                                              android.support.v4.media.session.c controls =
+                                                              android.support.v4.media.session.MediaControllerCompat.TransportControls controls =
                                                                   mediaSessionHelper.getTransportControls();
                                                               if (controls != null) {
-                                                                controls.c();
+                                                                controls.stop();
                                                               }
                                                             }
                                                           } else {
@@ -228,10 +239,10 @@ public final class MenuFragment extends Fragment
                                                             PlayerConstants.currentUrl = audioUrl;
                                                             MediaQueueBuilder.fillStationQueue(audioUrl);
                                                             if (mediaSessionHelper != null) {
-                                                              android.support.v4.media.session.c controls =
+                                                              android.support.v4.media.session.MediaControllerCompat.TransportControls controls =
                                                                   mediaSessionHelper.getTransportControls();
                                                               if (controls != null) {
-                                                                controls.b(null, audioUrl);
+                                                                controls.playFromMediaId(audioUrl, null);
                                                               }
                                                             }
                                                           }

@@ -80,9 +80,9 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     bundle.putLong("playback_start_position_ms", positionMs);
                     MediaControllerHolder mediaControllerHolder2 = podcastBigPlayerFragment.mediaViewModel;
                     if (mediaControllerHolder2 != null) {
-                        android.support.v4.media.session.c controls = mediaControllerHolder2.getTransportControls();
+                        android.support.v4.media.session.MediaControllerCompat.TransportControls controls = mediaControllerHolder2.getTransportControls();
                         if (controls != null) {
-                            controls.b(bundle, podcastBigPlayerFragment.shownMediaId);
+                            controls.playFromMediaId(podcastBigPlayerFragment.shownMediaId, bundle);
                         }
                     }
                 }

@@ -639,9 +639,9 @@ public final class PodcastPlayerView {
             selected.getClass();
             if (selected.getState() == 3 && stationId.equals((String) this.episodeId)) {
                 if (holder != null) {
-                    android.support.v4.media.session.c currentController = holder.getTransportControls();
+                    android.support.v4.media.session.MediaControllerCompat.TransportControls currentController = holder.getTransportControls();
                     if (currentController != null) {
-                        currentController.a();
+                        currentController.pause();
                         return;
                     }
                     return;
@@ -650,9 +650,9 @@ public final class PodcastPlayerView {
             }
             MediaQueueBuilder.fillStationQueue(stationId);
             if (holder != null) {
-                android.support.v4.media.session.c currentController2 = holder.getTransportControls();
+                android.support.v4.media.session.MediaControllerCompat.TransportControls currentController2 = holder.getTransportControls();
                 if (currentController2 != null) {
-                    currentController2.b(null, stationId);
+                    currentController2.playFromMediaId(stationId, null);
                     return;
                 }
                 return;
@@ -666,9 +666,9 @@ public final class PodcastPlayerView {
                 // Event 26002 is logged only for the episode already current.
                 Analytics2.trackEvent(context, 26002, episode.getStatMap(this.mode));
                 if (holder != null) {
-                    android.support.v4.media.session.c currentController3 = holder.getTransportControls();
+                    android.support.v4.media.session.MediaControllerCompat.TransportControls currentController3 = holder.getTransportControls();
                     if (currentController3 != null) {
-                        currentController3.a();
+                        currentController3.pause();
                         return;
                     }
                     return;
@@ -687,9 +687,9 @@ public final class PodcastPlayerView {
             Bundle extras = new Bundle();
             extras.putLong("playback_start_position_ms", startPosition);
             if (holder != null) {
-                android.support.v4.media.session.c currentController4 = holder.getTransportControls();
+                android.support.v4.media.session.MediaControllerCompat.TransportControls currentController4 = holder.getTransportControls();
                 if (currentController4 != null) {
-                    currentController4.b(extras, episode.getSlug());
+                    currentController4.playFromMediaId(episode.getSlug(), extras);
                 }
             }
         }
