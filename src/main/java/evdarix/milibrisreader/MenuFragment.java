@@ -695,7 +695,7 @@ public final class MenuFragment extends Fragment
       if (context != null) {
         // Looks only for whether one issue with status 3 exists, newest first, limited to one row.
         cursor = context.getContentResolver()
-            .query(KioskContract.URI, null, "status = ?",
+            .query(KioskContract.CONTENT_URI, null, "status = ?",
                 new String[] { "3" },
                 "date DESC LIMIT 1");
         containsDownloadedKiosk = cursor != null && !cursor.isClosed() && cursor.moveToFirst();

@@ -252,7 +252,7 @@ public final class PodcastPlayerView {
             }
             // Runs after the helper is rebuilt, so the bar reflects the new episode.
             updateProgressBar();
-            Bundle metadata = new Bundle(metadataCompat.a);
+            Bundle metadata = new Bundle(metadataCompat.getBundle());
             PlaybackStateCompat playbackStateCompat3 = (PlaybackStateCompat) this.playbackState;
             boolean isPlaying = playbackStateCompat3 != null && playbackStateCompat3.getState() == 3;
             View root = (View) this.rootView;
@@ -405,14 +405,14 @@ public final class PodcastPlayerView {
         if (episodeDisplayHelper == null || episodeDisplayHelper.getType() != 1 || !episodeDisplayHelper.isPlaying() || paused) {
             LottieAnimationView radioAnimation2 = root != null ? (LottieAnimationView) root.findViewById(R.id.radio_animation) : null;
             if (radioAnimation2 != null) {
-                radioAnimation2.e();
+                radioAnimation2.pauseAnimation();
             }
             ViewStyleUtils.setWaveColor(root != null ? (LottieAnimationView) root.findViewById(R.id.radio_animation) : null, context.getColor(R.color.hp_radio_wave_paused));
             return;
         }
         LottieAnimationView radioAnimation3 = root != null ? (LottieAnimationView) root.findViewById(R.id.radio_animation) : null;
         if (radioAnimation3 != null) {
-            radioAnimation3.f();
+            radioAnimation3.playAnimation();
         }
         ViewStyleUtils.setWaveColor(root != null ? (LottieAnimationView) root.findViewById(R.id.radio_animation) : null, context.getColor(R.color.hp_radio_wave_playing));
     }

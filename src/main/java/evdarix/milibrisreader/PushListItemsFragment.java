@@ -74,7 +74,7 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
     public void onLoadFinished(CursorLoader loader, Object data) {
         Cursor cursor = (Cursor) data;
 
-        if (loader.id == 77115 && cursor != null && !cursor.isClosed()) {
+        if (loader.getId() == 77115 && cursor != null && !cursor.isClosed()) {
             ArrayList<ListRow> realNames = new ArrayList<ListRow>();
 
             // Adds the first row

@@ -145,7 +145,7 @@ public class GazetteActivity extends ComponentHost implements View.OnClickListen
 
             pagerAdapter = new GazetteSlidesAdapter(this,getSupportFragmentManager());
             pager.setAdapter(pagerAdapter);
-            pager.b(new PageChangeListener(this));
+            pager.addOnPageChangeListener(new PageChangeListener(this));
 
             AppHelper.setupPushInfoPopup(findViewById(R.id.push_info_pop_up_background), GazetteActivity.this);
 
