@@ -199,14 +199,8 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
                             marginPx = getResources().getDimensionPixelSize(R.dimen.activity_double_and_half_margin);
                             AppBarLayout appBarLayout = (AppBarLayout) v.findViewById(R.id.app_bar_layout);
                             OffsetListener bld = new OffsetListener(this, 1);
-                            // The list is created on first use, and an equal listener is added to
-                            // it at most once.
-                            ArrayList arr = appBarLayout.K;
-                            if (arr == null) {
-                                arr = new ArrayList();
-                                appBarLayout.K = arr;
-                            }
-                            if (!arr.contains(bld)) appBarLayout.K.add(bld);
+                            // An equal listener is added at most once.
+                            appBarLayout.addOnOffsetChangedListener(bld);
                             getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0)
                                     .edit().putBoolean("fr.fentefen.lefigarov3.settings.ma_une_pop_up_shown", true).apply();
                         }

@@ -130,9 +130,9 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
             // Visibility 0 is VISIBLE. The first branch runs only while started with the
             // placeholder shown.
             if (isStarted && getView().findViewById(R.id.hp_placeholder).getVisibility() == 0) {
-                ((ShimmerFrameLayout) getView().findViewById(R.id.hp_placeholder)).c();
+                ((ShimmerFrameLayout) getView().findViewById(R.id.hp_placeholder)).startShimmer();
             } else {
-                ((ShimmerFrameLayout) getView().findViewById(R.id.hp_placeholder)).d();
+                ((ShimmerFrameLayout) getView().findViewById(R.id.hp_placeholder)).stopShimmer();
             }
         }
     }

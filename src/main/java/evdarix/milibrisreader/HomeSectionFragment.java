@@ -797,9 +797,9 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					// Shimmers animate only while the fragment is started and the shimmer is
 					// visible; all others are stopped.
 					if (isStarted && shimmer.getVisibility() == View.VISIBLE) {
-						((ShimmerFrameLayout) shimmer).c();
+						((ShimmerFrameLayout) shimmer).startShimmer();
 					} else {
-						((ShimmerFrameLayout) shimmer).d();
+						((ShimmerFrameLayout) shimmer).stopShimmer();
 					}
 				}
 			}
@@ -812,12 +812,12 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	public final void updateRadioWave(View view, boolean viewState) {
 		view.findViewById(R.id.play_pause).setSelected(isPlayingLive() && !viewState);
 		if (isPlayingLive() && !viewState) {
-			((LottieAnimationView) view.findViewById(R.id.animation)).f();
+			((LottieAnimationView) view.findViewById(R.id.animation)).playAnimation();
 			ViewStyleUtils.applyTint(((LottieAnimationView) view.findViewById(R.id.animation)), requireContext().
 					getColor(R.color.hp_radio_wave_playing));
 			return;
 		}
-		((LottieAnimationView) view.findViewById(R.id.animation)).e();
+		((LottieAnimationView) view.findViewById(R.id.animation)).pauseAnimation();
 		ViewStyleUtils.applyTint(((LottieAnimationView) view.findViewById(R.id.animation)), requireContext().
 				getColor(R.color.hp_radio_wave_paused));
 	}

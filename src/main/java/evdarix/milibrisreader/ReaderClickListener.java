@@ -30,7 +30,7 @@ public final class ReaderClickListener implements View.OnClickListener {
                 Integer state = null;
                 BottomSheetBehavior b = fragment.bottomSheetBehavior;
                 if (b != null) {
-                    state = b.N;
+                    state = b.getState();
                 }
                 if (state == null || state != BottomSheetBehavior.STATE_COLLAPSED) {
                     fragment.updateToolbarState(!fragment.toolbarHidden);
@@ -40,7 +40,7 @@ public final class ReaderClickListener implements View.OnClickListener {
                     if (b != null) {
                         boolean largeScreen = ScreenUtils.isLargeScreen(fragment.requireContext());
                         boolean loveMode = fragment.viewModel != null && fragment.viewModel.expandFully;
-                        b.L(largeScreen || !loveMode ? BottomSheetBehavior.STATE_HALF_EXPANDED : BottomSheetBehavior.STATE_EXPANDED);
+                        b.setState(largeScreen || !loveMode ? BottomSheetBehavior.STATE_HALF_EXPANDED : BottomSheetBehavior.STATE_EXPANDED);
                     }
                 }
                 break;

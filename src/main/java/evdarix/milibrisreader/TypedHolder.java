@@ -266,7 +266,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
     public boolean onBottomSheetClick(View _ignored) {
         BottomSheetBehavior behavior = (BottomSheetBehavior) this.value;
         int state = this.count;
-        behavior.L(state);
+        behavior.setState(state);
         return true;
     }
 

@@ -59,7 +59,7 @@ public abstract class VideoMediaUtils {
         hideVideos(arrayList);
         ((View) videoView.getParent()).findViewById(R.id.play_video).setVisibility(View.GONE);
         ((View) videoView.getParent()).findViewById(R.id.spinner).setVisibility(View.VISIBLE);
-        ((LottieAnimationView) ((View) videoView.getParent()).findViewById(R.id.spinner)).f();
+        ((LottieAnimationView) ((View) videoView.getParent()).findViewById(R.id.spinner)).playAnimation();
 
         videoView.setVisibility(View.VISIBLE);
         videoView.setMedia(Uri.parse(url));
@@ -83,7 +83,7 @@ public abstract class VideoMediaUtils {
         videoView.e(true);
         videoView.setVisibility(View.GONE);
         ((View) videoView.getParent()).findViewById(R.id.image).setVisibility(View.VISIBLE);
-        ((LottieAnimationView) ((View) videoView.getParent()).findViewById(R.id.spinner)).e();
+        ((LottieAnimationView) ((View) videoView.getParent()).findViewById(R.id.spinner)).pauseAnimation();
         ((View) videoView.getParent()).findViewById(R.id.play_video).setVisibility(View.VISIBLE);
     }
 

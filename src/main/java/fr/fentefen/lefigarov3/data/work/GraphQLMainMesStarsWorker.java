@@ -47,7 +47,7 @@ public final class GraphQLMainMesStarsWorker extends Worker {
         long categoryId = 74113L;
         // With nothing starred, no section is saved and the work still reports success.
         if (starredKeywords != null && !starredKeywords.isEmpty()) {
-            boolean forceDownload = getInputData().b("force_download");
+            boolean forceDownload = getInputData().getBoolean("force_download", false);
             List<Keyword> allKeywords = new ArrayList<>();
             List<HPItem> homePageItems = new ArrayList<>();
             ArrayList<Article> articles = new ArrayList<>();

@@ -33,7 +33,7 @@ public final class GraphQLTagWorker extends Worker {
     public final Result doWork() {
         String tag = getInputData().getString("tag");
         // section id, 74094 when missing
-        long sectionId = getInputData().d(74094L);
+        long sectionId = getInputData().getLong("category_id", 74094L);
         int offset = getInputData().getInt("offset", 0);
 
         // A null or empty tag skips the request and the worker still succeeds.

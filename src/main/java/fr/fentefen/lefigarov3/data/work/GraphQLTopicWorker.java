@@ -29,7 +29,7 @@ public final class GraphQLTopicWorker extends Worker {
         String rawSectionUrl = getInputData().getString("url");
         String rankingType = getInputData().getString("ranking_type");
         // section id, 0 when missing
-        long sectionId = getInputData().d(0L);
+        long sectionId = getInputData().getLong("category_id", 0L);
 
         // All three inputs are required, and a missing id reads as 0, which fails the positive
         // check.
