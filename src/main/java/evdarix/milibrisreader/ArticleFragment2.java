@@ -64,6 +64,8 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
     public ArticleDetailsMatch currentMatch = null;
 
     public static final ArticleFragmentFactory FACTORY = new ArticleFragmentFactory();
+    /** The "at hh:mm" format of update times, shared with the article fragment. */
+    public static final DateFormatter logger = ArticleFragment3.logger;
 
     public com.facebook.internal.d refreshCallback;
 
@@ -72,7 +74,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
     public Keyword pendingKeyword;
 
     /**
-     * These pending fields record an action deferred until login. resumePendingAction acts on at
+     * These pending fields record an action deferred until notifications are allowed. resumePendingAction acts on at
      * most one of them and then clears them all.
      */
     public String pendingFollowKey;
@@ -766,7 +768,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
         if (currentArticle != null && currentArticle.canDisplayTts()) {
             MediaControllerHolder controller = ttsController;
             if (controller != null && controller.nowPlaying != null
-                    && article.getId().equals(((MediaMetadataCompat) ttsController.nowPlaying.d()).f(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))) {
+                    && article.getId().equals(((MediaMetadataCompat) ttsController.nowPlaying.getValue()).getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))) {
                 return true;
             }
         }
@@ -823,7 +825,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
                             String secondAdUnit = AdsHelper.buildAdUnitPath(4, contentSlot);
                             String thirdAdUnit = AdsHelper.buildAdUnitPath(2, contentSlot);
                             adUnitId = AdsHelper.buildAdUnitPath(1, contentSlot);
-                            adsTargetingKey = AdsHelper.getTargetingKey(contentSlot);
+                            adsTargetingKey = AdsHelper.getDiaporamaAdUnitPath(contentSlot);
                             // The in-stream slot id is built as the ad unit prefix, then the
                             // content slot, then the first in-stream suffix.
                             adsSlotId = AdsHelper.getBaseAdUnitPath() + contentSlot + AdConfig.INSTREAM_SLOT_SUFFIXES[0];
@@ -876,7 +878,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
                                     // no premium access.
                                     int paywallPercentage = builder.renderItems(container, article.getParts(), true, false);
                                     getView().findViewById(R.id.container_dynamic_content).setVisibility(
-                                            paywallPercentage == 100 && article.isPremium() && !AppHelper.hasPremiumAccess() ? View.GONE : View.VISIBLE
+                                            paywallPercentage == 100 && article.isPremium() && !ConsentUtils.isPremium() ? View.GONE : View.VISIBLE
                                     );
                                     applyPaywallRestriction();
                                 } else {
@@ -1071,7 +1073,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
             if (view != null) {
                 Keyword keyword = pendingKeyword;
                 if (keyword != null && article != null) {
-                    if (AppHelper.isUserLoggedIn(requireContext())) {
+                    if (AppHelper.areNotificationsEnabled(requireContext())) {
                         boolean selected = view.findViewById(R.id.checkbox_background).isSelected();
                         boolean subscribe = !selected;
                         if (view.findViewById(R.id.checkbox_background) != null) {
@@ -1096,10 +1098,10 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
                         pendingCollectionKey = null;
                         pendingKeywordView = view;
                         pendingKeyword = keyword;
-                        if (AppHelper.shouldShowLoginPopup(getActivity())) {
-                            AppHelper.showLoginPopup(getView(), "articleKeyword");
+                        if (AppHelper.shouldShowNotificationRationale(getActivity())) {
+                            AppHelper.showPushInfoPopup(getView(), "articleKeyword");
                         } else {
-                            AppHelper.openLogin(getActivity(), "articleKeyword");
+                            AppHelper.requestPushPermissionIfNeeded(getActivity(), "articleKeyword");
                         }
                     }
                 }

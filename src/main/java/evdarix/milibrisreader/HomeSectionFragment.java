@@ -52,6 +52,8 @@ import com.cyratra.android.tblnative.TBLRecommendationRequestCallback;
 import com.cyratra.android.tblnative.TBLRecommendationsResponse;
 import com.cyratra.android.tblnative.TBLRequestData;
 
+import fr.fentefen.lefigarov3.CommonsBase;
+import fr.fentefen.lefigarov3.GraphQLCategories;
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.BaseDownloadService;
@@ -495,6 +497,9 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 
 	public abstract void bindFooter(View view, int position);
 
+	/** The layout of a card type this section draws itself, or -1 for the adapter's own. */
+	public abstract int getItemLayout(int type);
+
 	public final void hideLiveVideo(View view) {
 		if (liveVideoPlayer != null) {
 			// Just stop player
@@ -792,9 +797,9 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					// Shimmers animate only while the fragment is started and the shimmer is
 					// visible; all others are stopped.
 					if (isStarted && shimmer.getVisibility() == View.VISIBLE) {
-						((ShimmerFrameLayout) shimmer).c();
+						((ShimmerFrameLayout) shimmer).startShimmer();
 					} else {
-						((ShimmerFrameLayout) shimmer).d();
+						((ShimmerFrameLayout) shimmer).stopShimmer();
 					}
 				}
 			}
@@ -807,12 +812,12 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	public final void updateRadioWave(View view, boolean viewState) {
 		view.findViewById(R.id.play_pause).setSelected(isPlayingLive() && !viewState);
 		if (isPlayingLive() && !viewState) {
-			((LottieAnimationView) view.findViewById(R.id.animation)).f();
+			((LottieAnimationView) view.findViewById(R.id.animation)).playAnimation();
 			ViewStyleUtils.applyTint(((LottieAnimationView) view.findViewById(R.id.animation)), requireContext().
 					getColor(R.color.hp_radio_wave_playing));
 			return;
 		}
-		((LottieAnimationView) view.findViewById(R.id.animation)).e();
+		((LottieAnimationView) view.findViewById(R.id.animation)).pauseAnimation();
 		ViewStyleUtils.applyTint(((LottieAnimationView) view.findViewById(R.id.animation)), requireContext().
 				getColor(R.color.hp_radio_wave_paused));
 	}
@@ -837,7 +842,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	public final boolean isPlayingLive() {
 		return mediaBrowser != null && mediaBrowser.getTransportControls() != null &&
 				playbackState.getState() == PlaybackStateCompat.STATE_PLAYING
-				&& lastMediaId != null && lastMediaId.equals(AppConstants.RADIO_ID);
+				&& lastMediaId != null && lastMediaId.equals(AppConstants.radioStreamUrl);
 	}
 
 	/**
@@ -2585,7 +2590,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			FragmentActivity activity = getActivity();
 			// Limiting the query to flashViewIds.length rows (3) keeps pendingCards no larger than
 			// the number of flash views.
-			return new CursorLoader(activity, SectionColumns.buildSectionUri(AppConstants.flashSectionId),
+			return new CursorLoader(activity, SectionColumns.buildSectionUri(GraphQLCategories.FLASH_NEWS),
 					null, null, null, "position LIMIT " + flashViewIds.length);
 		}
 		if (id == 13000) {
@@ -2643,7 +2648,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	@Override
 	public final void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		horizontalPadding = AppHelper.getHorizontalPadding(getActivity());
+		horizontalPadding = AppHelper.getTabletSideMargin(getActivity());
 		// Content width is the screen width minus the padding on both sides. Example: 1200 px with
 		// 60 px of padding gives 1080.
 		contentWidth = AppHelper.getScreenWidth(getActivity()) - horizontalPadding * 2;
@@ -2693,7 +2698,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			ArrayList<String> allTags = new ArrayList<>();
 			// Tag names are deduplicated across families, and only families marked for search
 			// contribute.
-			if (AppConstants.useKeywordFamilies) {
+			if (CommonsBase.IS_USING_KEYWORDS) {
 				if (AppConstants.offlineArticles != null) {
 					for (KeywordFamily family : (List<KeywordFamily>) AppConstants.offlineArticles) {
 						if (family.isSearch() && family.getKeywords() != null) {
@@ -2856,7 +2861,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		}
 
 		pageState.start();
-		horizontalPadding = AppHelper.getHorizontalPadding(getActivity());
+		horizontalPadding = AppHelper.getTabletSideMargin(getActivity());
 		contentWidth = AppHelper.getScreenWidth(getActivity()) - horizontalPadding * 2;
 
 		// Active sections fetch again when their last download is more than 15 minutes old. The

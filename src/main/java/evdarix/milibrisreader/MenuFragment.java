@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.OtherDownloadService;
 import fr.fentefen.lefigarov3.data.model.AppMenu;
@@ -48,7 +50,7 @@ public final class MenuFragment extends Fragment
    * Created in onActivityCreated with this fragment, registered in onStart and unregistered in
    * onStop.
    */
-  public com.facebook.internal.d broadcastReceiver;
+  public BroadcastReceiver broadcastReceiver;
   public MediaControllerHolder mediaSessionHelper;
   /**
    * Set when favourites needs a login first. onStart replays it once and then clears it.
@@ -59,11 +61,21 @@ public final class MenuFragment extends Fragment
   public final void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
 
-    broadcastReceiver = new com.facebook.internal.d(this, 19);
-    MediaControllerProvider provider = MediaControllerHolder.provider;
+    // A login or another app's subscription redraws the user block; a menu update the favourites dot.
+    broadcastReceiver = new BroadcastReceiver() {
+      @Override
+      public void onReceive(Context context, Intent intent) {
+        if ("fenbelix.action.MENU_UPDATE".equals(intent.getAction())) {
+          updateFavouritesDot();
+        } else {
+          updateUserSection();
+        }
+      }
+    };
+    MediaBrowserConnector provider = MediaControllerHolder.connector;
     Context applicationContext = requireActivity().getApplicationContext();
     // Built for the MusicService component and used only by the radio entry.
-    mediaSessionHelper = provider.getInstance(applicationContext,
+    mediaSessionHelper = provider.connect(applicationContext,
         new ComponentName(requireActivity().getApplicationContext(), MusicService.class));
     Context context = getActivity();
 
@@ -211,26 +223,26 @@ public final class MenuFragment extends Fragment
                                                               && (playbackState = mediaSessionHelper.playbackState) != null
                                                               && (currentState = (PlaybackStateCompat) playbackState.getValue())
                                                               != null
-                                                              && currentState.a == PlaybackStateCompat.STATE_PLAYING) {
+                                                              && currentState.getState() == PlaybackStateCompat.STATE_PLAYING) {
                                                             Analytics2.trackEvent(
                                                                 getContext(), 25003, params);
                                                             if (mediaSessionHelper != null) {
-                                                              android.support.v4.media.session.c controls =
+                                                              android.support.v4.media.session.MediaControllerCompat.TransportControls controls =
                                                                   mediaSessionHelper.getTransportControls();
                                                               if (controls != null) {
-                                                                controls.c();
+                                                                controls.stop();
                                                               }
                                                             }
                                                           } else {
                                                             Analytics2.trackEvent(
                                                                 getContext(), 25002, params);
                                                             PlayerConstants.currentUrl = audioUrl;
-                                                            MediaQueueBuilder.prepare(audioUrl);
+                                                            MediaQueueBuilder.fillStationQueue(audioUrl);
                                                             if (mediaSessionHelper != null) {
-                                                              android.support.v4.media.session.c controls =
+                                                              android.support.v4.media.session.MediaControllerCompat.TransportControls controls =
                                                                   mediaSessionHelper.getTransportControls();
                                                               if (controls != null) {
-                                                                controls.b(null, audioUrl);
+                                                                controls.playFromMediaId(audioUrl, null);
                                                               }
                                                             }
                                                           }
@@ -240,14 +252,14 @@ public final class MenuFragment extends Fragment
                                                   } else {
                                                     FragmentActivity activity = getActivity();
                                                     // A null activity passes this test, but the cast
-                                                    // then yields null and openPage is skipped. Any
+                                                    // then yields null and restoreTab is skipped. Any
                                                     // activity other than MainActivity does nothing.
                                                     if (activity == null
                                                         || activity instanceof MainActivity) {
                                                       MainActivity act =
                                                           (MainActivity) getActivity();
                                                       if (act != null) {
-                                                        act.openPage(3);
+                                                        act.restoreTab(3);
                                                       }
                                                     }
                                                   }
@@ -305,12 +317,12 @@ public final class MenuFragment extends Fragment
                                           // When login is required, the clicked view is kept and
                                           // the login screen opens. onStart clicks it again only
                                           // if a user is set by then.
-                                          if (!ReaderHelpers.isLoginRequired()) {
+                                          if (!ReaderHelpers.shouldShowFavouriteLoginWall()) {
                                             fragment = new FavouritesFragment();
                                           } else {
                                             // clicked again in onStart once logged in
                                             pendingClickView = view;
-                                            ReaderHelpers.showLogin(
+                                            ReaderHelpers.showLoginDialog(
                                                 getActivity(), false,
                                                 "menu");
                                           }
@@ -359,14 +371,14 @@ public final class MenuFragment extends Fragment
                                         enableNotifications(true);
                                       } else {
                                         boolean permissionAskedOnce =
-                                            AppHelper.wasNotificationPermissionAsked(getActivity());
+                                            AppHelper.shouldShowNotificationRationale(getActivity());
                                         // After the permission has been asked once, the system
                                         // settings are shown instead of a new request.
                                         if (permissionAskedOnce) {
-                                          AppHelper.showNotificationSettings(
+                                          AppHelper.showPushInfoPopup(
                                               getView(), "notificationsParameters_mainMenu");
                                         } else {
-                                          AppHelper.requestNotificationPermission(getActivity(),
+                                          AppHelper.requestPushPermissionIfNeeded(getActivity(),
                                               "notificationsParameters_mainMenu");
                                         }
                                       }
@@ -423,7 +435,7 @@ public final class MenuFragment extends Fragment
                     AnalyticsParams.mapOf("location", "associer_compte");
                 Analytics2.trackEvent(getActivity(), 130, params);
 
-                NavigationUtils.openAccountAssociation(getActivity(), null, 6);
+                Navigator.startLoginCreateSubscription(getActivity(), null, 6);
               }
             } else {
               manageAccount();
@@ -434,8 +446,8 @@ public final class MenuFragment extends Fragment
         } else {
           // This matches the condition that makes the layout visible in updateUserSection, so a
           // click while subscribed or without a status does nothing.
-          if (!ConsentUtils.isPremium() && AppHelper.hasSubscriptionStatus()) {
-            NavigationUtils.openSubscriptionStatus(getActivity());
+          if (!ConsentUtils.isPremium() && AppHelper.hasUsablePremium()) {
+            Navigator.startShareData(getActivity());
           }
         }
       } else {
@@ -489,8 +501,8 @@ public final class MenuFragment extends Fragment
     Analytics2.trackEvent(getActivity(), 130, params);
 
     FragmentActivity activity = getActivity();
-    boolean debugMode = AppConstants.debugMode;
-    NavigationUtils.openWebView(activity, "https://account.publisher.example/",
+    boolean debugMode = AppConstants.debugEnabled;
+    Navigator.startWebView(activity, "https://account.publisher.example/",
         null, null);
   }
 
@@ -635,7 +647,7 @@ public final class MenuFragment extends Fragment
           R.id.menu_search_old_layout, View.VISIBLE);
     }
 
-    AppHelper.setupMenuView(layout, getActivity());
+    AppHelper.setupPushInfoPopup(layout, getActivity());
 
     String TAG = "CheckOtherAppsSubscriptionWorker";
     OneTimeWorkBuilder workRequestBuilder = new OneTimeWorkBuilder(
@@ -683,7 +695,7 @@ public final class MenuFragment extends Fragment
       if (context != null) {
         // Looks only for whether one issue with status 3 exists, newest first, limited to one row.
         cursor = context.getContentResolver()
-            .query(KioskContract.URI, null, "status = ?",
+            .query(KioskContract.CONTENT_URI, null, "status = ?",
                 new String[] { "3" },
                 "date DESC LIMIT 1");
         containsDownloadedKiosk = cursor != null && !cursor.isClosed() && cursor.moveToFirst();
@@ -701,7 +713,7 @@ public final class MenuFragment extends Fragment
     CheckIpData data = AppConstants.ipCheckData;
     // The kiosk stays visible when an issue is downloaded, or when the user level, the stored
     // premium level or the IP check grants premium.
-    if (!containsDownloadedKiosk && premiumLevel <= 0 && AppConstants.premiumLevel <= 0 && (
+    if (!containsDownloadedKiosk && premiumLevel <= 0 && CommonsBase.sPremiumLevelFromSubscription <= 0 && (
         data == null || !data.isPremium())) {
       View kioskMenuItemLayout =
           getView() != null ? getView().findViewById(R.id.menu_kiosk_layout) : null;
@@ -897,7 +909,7 @@ public final class MenuFragment extends Fragment
     if (getView() != null) {
       View subscriptionStatusLayout = getView().findViewById(R.id.subscription_status_layout);
       if (subscriptionStatusLayout != null) {
-        subscriptionStatusLayout.setVisibility(ConsentUtils.isPremium() || !AppHelper.hasSubscriptionStatus()
+        subscriptionStatusLayout.setVisibility(ConsentUtils.isPremium() || !AppHelper.hasUsablePremium()
             ? View.GONE : View.VISIBLE);
       }
     }
@@ -1099,7 +1111,7 @@ public final class MenuFragment extends Fragment
       }
     }
 
-    int wallet = AppConstants.premiumLevel;
+    int wallet = CommonsBase.sPremiumLevelFromSubscription;
     // Takes the higher of the stored level and the user's level, reduced to 0 or 1. For example,
     // stored 0 and user 2 give 1, which shows the welcome pack. Zero or negative keeps it hidden.
     int premiumLevel = AppConstants.currentUser != null
@@ -1117,7 +1129,7 @@ public final class MenuFragment extends Fragment
   }
 
   public final void updateUserButtons() {
-    AppHelper.setupUserButtons(getView());
+    AppHelper.applyTabletMargins(getView());
 
     // Only the button set that matches AppConstants.debugEnabled is visible. onConfigurationChanged
     // runs this again.
@@ -1170,7 +1182,7 @@ public final class MenuFragment extends Fragment
         }
       }
       if (deviceOnly) {
-        OtherDownloadService.start(getActivity());
+        OtherDownloadService.startPushRegistration(getActivity());
       }
       updateAlertsItem();
     }

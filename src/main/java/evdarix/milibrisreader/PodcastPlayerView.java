@@ -209,9 +209,9 @@ public final class PodcastPlayerView {
             metadataCompat.getClass();
             // The id changes only when metadata carries both MEDIA_ID and TITLE. Otherwise the
             // previous episode id is kept.
-            if (metadataCompat.f("android.media.metadata.MEDIA_ID") != null) {
-                if (metadataCompat.f("android.media.metadata.TITLE") != null) {
-                    this.episodeId = metadataCompat.f("android.media.metadata.MEDIA_ID");
+            if (metadataCompat.getString("android.media.metadata.MEDIA_ID") != null) {
+                if (metadataCompat.getString("android.media.metadata.TITLE") != null) {
+                    this.episodeId = metadataCompat.getString("android.media.metadata.MEDIA_ID");
                 }
             }
             String newEpisodeId = (String) this.episodeId;
@@ -219,8 +219,8 @@ public final class PodcastPlayerView {
                 newEpisodeId.equals(oldEpisodeId);
             }
             // 0 when there is no playback value.
-            long position = (playbackLiveData == null || playbackLiveData.getValue() == null) ? 0L : ((PlaybackStateCompat) playbackLiveData.getValue()).b;
-            long duration = metadataCompat.d("android.media.metadata.DURATION");
+            long position = (playbackLiveData == null || playbackLiveData.getValue() == null) ? 0L : ((PlaybackStateCompat) playbackLiveData.getValue()).getPosition();
+            long duration = metadataCompat.getLong("android.media.metadata.DURATION");
             // The helper stays null when the id is empty, or for a non-radio episode whose
             // duration is 0 or less. With a null helper, updateProgressBar and tickProgress change
             // nothing.
@@ -230,12 +230,12 @@ public final class PodcastPlayerView {
                 if (str.length() > 0) {
                     // Radio gets duration and position 0 and type 1, so it never drives the
                     // progress bar.
-                    if (Intrinsics.areEqual((String) this.episodeId, AppConstants.RADIO_ID)) {
+                    if (Intrinsics.areEqual((String) this.episodeId, AppConstants.radioStreamUrl)) {
                         String str2 = (String) this.episodeId;
                         Objects.requireNonNull(str2);
                         PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) this.playbackState;
                         // The playing flag uses the same a == 3 test as isPlaying below.
-                        this.episodeHelper = new PodcastEpisodeDisplayHelper(str2, 0, 0, playbackStateCompat != null && playbackStateCompat.a == 3, 1);
+                        this.episodeHelper = new PodcastEpisodeDisplayHelper(str2, 0, 0, playbackStateCompat != null && playbackStateCompat.getState() == 3, 1);
                     } else {
                         if (duration > 0) {
                             String str3 = (String) this.episodeId;
@@ -245,16 +245,16 @@ public final class PodcastPlayerView {
                             int duration2 = (int) (duration / 1000);
                             int position2 = (int) (position / 1000);
                             PlaybackStateCompat playbackStateCompat2 = (PlaybackStateCompat) this.playbackState;
-                            this.episodeHelper = new PodcastEpisodeDisplayHelper(str3, duration2, position2, playbackStateCompat2 != null && playbackStateCompat2.a == 3, 3);
+                            this.episodeHelper = new PodcastEpisodeDisplayHelper(str3, duration2, position2, playbackStateCompat2 != null && playbackStateCompat2.getState() == 3, 3);
                         }
                     }
                 }
             }
             // Runs after the helper is rebuilt, so the bar reflects the new episode.
             updateProgressBar();
-            Bundle metadata = new Bundle(metadataCompat.a);
+            Bundle metadata = new Bundle(metadataCompat.getBundle());
             PlaybackStateCompat playbackStateCompat3 = (PlaybackStateCompat) this.playbackState;
-            boolean isPlaying = playbackStateCompat3 != null && playbackStateCompat3.a == 3;
+            boolean isPlaying = playbackStateCompat3 != null && playbackStateCompat3.getState() == 3;
             View root = (View) this.rootView;
             updateTtsAdVisibility();
             // Metadata with no TITLE hides the whole small player.
@@ -382,8 +382,8 @@ public final class PodcastPlayerView {
     }
 
     public final boolean isTtsEpisode() {
-        String radioId = AppConstants.RADIO_ID;
-        return Intrinsics.areEqual((String) this.episodeId, AppConstants.TTS_ID);
+        String radioId = AppConstants.radioStreamUrl;
+        return Intrinsics.areEqual((String) this.episodeId, PlayerSessionState.ttsMediaId);
     }
 
     /**
@@ -405,14 +405,14 @@ public final class PodcastPlayerView {
         if (episodeDisplayHelper == null || episodeDisplayHelper.getType() != 1 || !episodeDisplayHelper.isPlaying() || paused) {
             LottieAnimationView radioAnimation2 = root != null ? (LottieAnimationView) root.findViewById(R.id.radio_animation) : null;
             if (radioAnimation2 != null) {
-                radioAnimation2.e();
+                radioAnimation2.pauseAnimation();
             }
             ViewStyleUtils.setWaveColor(root != null ? (LottieAnimationView) root.findViewById(R.id.radio_animation) : null, context.getColor(R.color.hp_radio_wave_paused));
             return;
         }
         LottieAnimationView radioAnimation3 = root != null ? (LottieAnimationView) root.findViewById(R.id.radio_animation) : null;
         if (radioAnimation3 != null) {
-            radioAnimation3.f();
+            radioAnimation3.playAnimation();
         }
         ViewStyleUtils.setWaveColor(root != null ? (LottieAnimationView) root.findViewById(R.id.radio_animation) : null, context.getColor(R.color.hp_radio_wave_playing));
     }
@@ -481,8 +481,8 @@ public final class PodcastPlayerView {
         View root = (View) this.rootView;
         View ttsAdView = root != null ? root.findViewById(R.id.tts_ad) : null;
         if (ttsAdView != null) {
-            String radioId = AppConstants.RADIO_ID;
-            ttsAdView.setVisibility(AppConstants.TTS_AD_VISIBLE ? 0 : 8);
+            String radioId = AppConstants.radioStreamUrl;
+            ttsAdView.setVisibility(AppConstants.appConfiguration.isPrerollAdsForTtsEnabled() ? 0 : 8);
         }
     }
 
@@ -554,7 +554,7 @@ public final class PodcastPlayerView {
         if (autoplayView != null) {
             // A value of 0 or more shows the disable label, and a negative value shows the enable
             // label.
-            autoplayView.setText(context.getString(AppConstants.AUTO_PLAY_SETTING >= 0 ? R.string.podcast_options_automatic_disable : R.string.podcast_options_automatic_enable));
+            autoplayView.setText(context.getString(PlayerSessionState.sleepMode >= 0 ? R.string.podcast_options_automatic_disable : R.string.podcast_options_automatic_enable));
         }
         View autoplayClick = root.findViewById(R.id.podcast_options_automatic);
         if (autoplayClick != null) {
@@ -637,11 +637,11 @@ public final class PodcastPlayerView {
             // Throws if playbackState is still null, which is the case on variant 0 before the
             // first refreshPlayerState.
             selected.getClass();
-            if (selected.a == 3 && stationId.equals((String) this.episodeId)) {
+            if (selected.getState() == 3 && stationId.equals((String) this.episodeId)) {
                 if (holder != null) {
-                    android.support.v4.media.session.c currentController = holder.getTransportControls();
+                    android.support.v4.media.session.MediaControllerCompat.TransportControls currentController = holder.getTransportControls();
                     if (currentController != null) {
-                        currentController.a();
+                        currentController.pause();
                         return;
                     }
                     return;
@@ -650,9 +650,9 @@ public final class PodcastPlayerView {
             }
             MediaQueueBuilder.fillStationQueue(stationId);
             if (holder != null) {
-                android.support.v4.media.session.c currentController2 = holder.getTransportControls();
+                android.support.v4.media.session.MediaControllerCompat.TransportControls currentController2 = holder.getTransportControls();
                 if (currentController2 != null) {
-                    currentController2.b(null, stationId);
+                    currentController2.playFromMediaId(stationId, null);
                     return;
                 }
                 return;
@@ -662,13 +662,13 @@ public final class PodcastPlayerView {
         if (episode != null && ratingMap != null) {
             PlaybackStateCompat selected2 = (PlaybackStateCompat) this.playbackState;
             selected2.getClass();
-            if (selected2.a == 3 && Intrinsics.areEqual(episode.getSlug(), (String) this.episodeId)) {
+            if (selected2.getState() == 3 && Intrinsics.areEqual(episode.getSlug(), (String) this.episodeId)) {
                 // Event 26002 is logged only for the episode already current.
                 Analytics2.trackEvent(context, 26002, episode.getStatMap(this.mode));
                 if (holder != null) {
-                    android.support.v4.media.session.c currentController3 = holder.getTransportControls();
+                    android.support.v4.media.session.MediaControllerCompat.TransportControls currentController3 = holder.getTransportControls();
                     if (currentController3 != null) {
-                        currentController3.a();
+                        currentController3.pause();
                         return;
                     }
                     return;
@@ -687,9 +687,9 @@ public final class PodcastPlayerView {
             Bundle extras = new Bundle();
             extras.putLong("playback_start_position_ms", startPosition);
             if (holder != null) {
-                android.support.v4.media.session.c currentController4 = holder.getTransportControls();
+                android.support.v4.media.session.MediaControllerCompat.TransportControls currentController4 = holder.getTransportControls();
                 if (currentController4 != null) {
-                    currentController4.b(extras, episode.getSlug());
+                    currentController4.playFromMediaId(episode.getSlug(), extras);
                 }
             }
         }

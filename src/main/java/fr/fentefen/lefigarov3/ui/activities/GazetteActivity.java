@@ -145,7 +145,7 @@ public class GazetteActivity extends ComponentHost implements View.OnClickListen
 
             pagerAdapter = new GazetteSlidesAdapter(this,getSupportFragmentManager());
             pager.setAdapter(pagerAdapter);
-            pager.b(new PageChangeListener(this));
+            pager.addOnPageChangeListener(new PageChangeListener(this));
 
             AppHelper.setupPushInfoPopup(findViewById(R.id.push_info_pop_up_background), GazetteActivity.this);
 
@@ -284,7 +284,7 @@ public class GazetteActivity extends ComponentHost implements View.OnClickListen
                 this.gazetteUrl = intent.getStringExtra("gazette_url");
                 this.pushTitle = intent.getStringExtra("push_title");
                 this.fromHomePage = intent.getBooleanExtra("is_from_hp", false);
-                AppHelper.handlePushIntent(this, intent);
+                AppHelper.trackPushOpen(this, intent);
             }
         }
     }
