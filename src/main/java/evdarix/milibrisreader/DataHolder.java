@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Data a holder gives access to. */
+public interface DataHolder {
+}

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** A schema a wrapper gives access to. */
+public interface Schema {
+}

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** A node a wrapper gives access to. */
+public interface WrappedNode {
+}
