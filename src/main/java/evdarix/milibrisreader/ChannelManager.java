@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Keeps the channels of a media source, each with its own state. */
+public interface ChannelManager {
+}

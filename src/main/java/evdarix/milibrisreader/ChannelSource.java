@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The data source a media channel reads from. */
+public interface ChannelSource {
+}

@@ -1,0 +1,9 @@
+package evdarix.milibrisreader;
+
+/** Where a media channel stands. */
+public enum ChannelStatus {
+    IDLE,
+    LOADING,
+    LOADED,
+    FAILED
+}
