@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Told when a zoom animation has started. */
+public interface AnimationStartCallback {
+}

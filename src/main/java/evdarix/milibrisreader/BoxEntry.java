@@ -1,0 +1,10 @@
+package evdarix.milibrisreader;
+
+/** A box of a page shown by the zoom renderer. */
+public class BoxEntry {
+    public final Box box;
+
+    public BoxEntry(Box box) {
+        this.box = box;
+    }
+}

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** A message whose default instance a builder starts from. */
+public abstract class MessageData extends FailureCause {
+}
