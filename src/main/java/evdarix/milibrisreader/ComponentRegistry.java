@@ -39,6 +39,11 @@ public final class ComponentRegistry {
         return new HeaderList((String[]) this.namesAndValues.toArray(new String[0]));
     }
 
+    /** The headers added so far, as the request's header list. */
+    public Keyer toKeyer() {
+        return new Keyer((String[]) this.namesAndValues.toArray(new String[0]));
+    }
+
     /** Runs the queued tasks in order; a call made while they run only adds to the queue. */
     public void process() {
         if (this.processing) {

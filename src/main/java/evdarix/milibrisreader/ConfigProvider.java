@@ -4,7 +4,7 @@ package evdarix.milibrisreader;
  * Holds an ad's request configuration and the provider of the client's details, and follows the
  * ad's display state: attached, opened, closed (with the reason) or removed.
  */
-public final class ConfigProvider {
+public class ConfigProvider {
     public Object requestConfig;
     public Object clientInfoProvider;
     public int state;

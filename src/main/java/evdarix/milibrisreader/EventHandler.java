@@ -66,6 +66,23 @@ public abstract class EventHandler extends AtomicLong {
         return this.serial.isDisposed();
     }
 
+    /** Sinks that take events from sources override these; the emitting sinks take none. */
+    public void handlePrimary(EventSource source, EventArgument argument, EventObserver observer) {
+        throw new UnsupportedOperationException("This sink takes no source events");
+    }
+
+    public void handleSecondary(EventSource source, EventArgument argument, EventObserver observer) {
+        throw new UnsupportedOperationException("This sink takes no source events");
+    }
+
+    public void handle(EventSource source, int type, long value) {
+        throw new UnsupportedOperationException("This sink takes no source events");
+    }
+
+    public void dispatch(String events) {
+        throw new UnsupportedOperationException("This sink takes no source events");
+    }
+
     /** Holds the resource bound to the sink; disposing it disposes that resource too. */
     public static final class Serial extends AtomicReference<Object> implements Disposable {
         private static final Object DISPOSED = new Object();

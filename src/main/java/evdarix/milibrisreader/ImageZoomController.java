@@ -4,15 +4,19 @@ import android.animation.ValueAnimator;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 
 /**
  * Zooms and pans the picture of an image view through its image matrix: the picture first fits
  * the view, and the reader's own zoom and moves are applied on top. A double tap steps from the
- * fitted size to {@link #minScale}, then to {@link #maxScale}, then back.
+ * fitted size to {@link #minScale}, then to {@link #maxScale}, then back; a pinch zooms and a drag
+ * moves the picture.
  */
-public final class ImageZoomController {
+public final class ImageZoomController implements View.OnTouchListener {
     private static final long ZOOM_DURATION_MS = 200L;
 
     public final ImageView imageView;
@@ -31,11 +35,37 @@ public final class ImageZoomController {
     private final Matrix baseMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();
     private final float[] values = new float[9];
+    private final GestureDetector gestureDetector;
+    private final ScaleGestureDetector scaleDetector;
 
     public ImageZoomController(ImageView imageView) {
         this.imageView = imageView;
         this.view = imageView;
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
+        imageView.setOnTouchListener(this);
+        this.gestureDetector = new GestureDetector(imageView.getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onScroll(MotionEvent first, MotionEvent current, float distanceX, float distanceY) {
+                ImageZoomController.this.matrix.postTranslate(-distanceX, -distanceY);
+                applyMatrix();
+                return true;
+            }
+        });
+        this.gestureDetector.setOnDoubleTapListener(new TapGestureListener(this, 0));
+        ZoomListener zoom = new CodedWriter(this, 0);
+        this.scaleDetector = new ScaleGestureDetector(imageView.getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                zoom.zoomAt(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        boolean scaled = this.scaleDetector.onTouchEvent(event);
+        return this.gestureDetector.onTouchEvent(event) || scaled;
     }
 
     /** The current zoom, 1 when the picture just fits the view. */
