@@ -1,0 +1,47 @@
+package evdarix.milibrisreader;
+
+/** An entry of a message list; its fields are read by the message runtime from its schema. */
+public final class MessageEntry extends FailureCause {
+    private static final MessageEntry DEFAULT_INSTANCE;
+    private static volatile MessageParser PARSER;
+
+    static {
+        MessageEntry instance = new MessageEntry();
+        DEFAULT_INSTANCE = instance;
+        FailureCause.registerDefaultInstance(MessageEntry.class, instance);
+    }
+
+    public static MessageEntry getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    @Override
+    public final Object dynamicMethod(int method, FailureCause other) {
+        switch (StringUtils.ordinal(method)) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                return new RawMessage(DEFAULT_INSTANCE, "", new Object[0]);
+            case 3:
+                return new MessageEntry();
+            case 4:
+                return new GeneratedProtoMessageBuilder(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                MessageParser parser = PARSER;
+                if (parser == null) {
+                    synchronized (MessageEntry.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new DefaultInstanceParser(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            default:
+                return null;
+        }
+    }
+}
