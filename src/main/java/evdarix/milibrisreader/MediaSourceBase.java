@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import android.os.Looper;
+import androidx.media3.exoplayer.analytics.PlayerId;
 
 import java.util.ArrayList;
 import java.util.HashSet;

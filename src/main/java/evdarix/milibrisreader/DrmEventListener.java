@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Told of the DRM session events of a media source. */
+public interface DrmEventListener {
+}
