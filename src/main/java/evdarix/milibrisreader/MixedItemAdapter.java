@@ -484,7 +484,7 @@ public final class MixedItemAdapter
         TextView textView = (TextView)itemView.findViewById(R.id.text);
         Context context = textView.getContext();
         StringBuilder text = fragment.answerBuffer;
-        AiSourceClickListener sourceListener = new AiSourceClickListener(fragment, 0);
+        BillingEventListener sourceListener = new BillingEventListener(fragment, 0);
         SpannableStringBuilder result = new SpannableStringBuilder();
         int index = 0;
         int boldStart = -1;
