@@ -1,7 +1,8 @@
 package evdarix.milibrisreader;
 
-import kotlin.coroutines.Continuation;
+/** A suspended computation, resumed with a result or a failure, in its coroutine context. */
+public interface ResumableContinuation {
+    CoroutineContext getContext();
 
-/** A suspended computation that is resumed with a result or a failure: Kotlin's continuation. */
-public interface ResumableContinuation extends Continuation<Object> {
+    void resumeWith(Object result);
 }
