@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The clock a player's position checks are timed with. */
+public interface PlayerTracker {
+}
