@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-/** The First part of a pair message; its fields are read by the message runtime from its schema. */
+/** The first part of a pair message; its fields are read by the message runtime from its schema. */
 public final class FirstPart extends FailureCause {
     private static final FirstPart DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;

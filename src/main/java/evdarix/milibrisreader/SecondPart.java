@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-/** The Second part of a pair message; its fields are read by the message runtime from its schema. */
+/** The second part of a pair message; its fields are read by the message runtime from its schema. */
 public final class SecondPart extends FailureCause {
     private static final SecondPart DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
