@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The scope a cached load runs its coroutine in. */
+public interface ScopeState {
+}
