@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The context the consent SDK launches its work in. */
+public interface LaunchContext {
+}
