@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Run when a ripple animation ends. */
+public interface StopCallback extends Runnable {
+}
