@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Told when an image request starts, succeeds, fails or is cancelled. */
+public interface RequestListener {
+}
