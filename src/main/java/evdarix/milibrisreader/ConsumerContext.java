@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The context a set-up step runs in. */
+public interface ConsumerContext {
+}
