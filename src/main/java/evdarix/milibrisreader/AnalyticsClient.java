@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The analytics an SDK's dependencies report to. */
+public interface AnalyticsClient {
+}
