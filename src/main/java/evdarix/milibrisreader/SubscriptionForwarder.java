@@ -2,10 +2,10 @@ package evdarix.milibrisreader;
 
 public final class SubscriptionForwarder extends SingleValueSubscription implements MenuSink {
 
-    public UpstreamHandle upstream;
+    public DisposableHandle upstream;
 
     @Override
-    public final void onSubscribe(UpstreamHandle handle) {
+    public final void onSubscribe(DisposableHandle handle) {
         if (HandleChecks.validate(this.upstream, handle)) {
             this.upstream = handle;
             this.actual.onSubscribe(this);
@@ -29,7 +29,7 @@ public final class SubscriptionForwarder extends SingleValueSubscription impleme
         this.actual.onError(th);
     }
 
-    public SubscriptionForwarder(ValueObserver observer) {
+    public SubscriptionForwarder(Subscriber3 observer) {
         super(observer);
     }
 }
