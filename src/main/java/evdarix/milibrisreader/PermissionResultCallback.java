@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Receives the result of a permission request launched by a screen. */
+public interface PermissionResultCallback {
+    void onRequestPermissionsResult(Object result);
+}
