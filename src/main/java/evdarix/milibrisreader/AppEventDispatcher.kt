@@ -250,7 +250,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
     }
 
     @Throws(JSONException::class)
-    fun migrateLegacyIdentity(userIdProvider: DispatchCallable, onMigrated: IdentityConsumer) {
+    fun migrateLegacyIdentity(userIdProvider: VoidCallback2, onMigrated: IdentityConsumer) {
         val prefs = delegate as SharedPreferences
         val currentUserId = userIdProvider.invoke() as CharSequence?
         if (!currentUserId.isNullOrEmpty()) {

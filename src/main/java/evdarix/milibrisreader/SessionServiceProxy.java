@@ -6,7 +6,7 @@ import android.os.Parcel;
 
 import java.util.List;
 
-public final class SessionServiceProxy extends BaseBinderProxy implements SessionInterface
+public final class SessionServiceProxy extends BinderProxy implements SessionInterface
 {
     @Override
     public final void endSession(final CameraCallbackToken cameraCallbackToken, final String s) {
