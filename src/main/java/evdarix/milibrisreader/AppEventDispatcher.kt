@@ -782,7 +782,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
                         activity.gazetteId = gazette.id
                         // For non-subscribers the ad goes before the last slide. With 5 slides it
                         // is inserted at index 4, so the final slide stays last.
-                        if (!Subscriptions.isSubscriber() && slides.size > 1) {
+                        if (!ConsentUtils.isSubscriber() && slides.size > 1) {
                             slides.add(slides.size - 1, "Ad")
                         }
                         // This counts the slides as received, not the list that may now include
