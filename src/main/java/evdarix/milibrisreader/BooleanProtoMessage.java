@@ -40,7 +40,7 @@ public final class BooleanProtoMessage extends GeneratedMessage {
                 }
                 return new BooleanProtoMessage();
             }
-            return new SchemaInfo(DEFAULT_INSTANCE, "", new Object[]{""});
+            return new RawSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{""});
         }
         return (byte) 1;
     }

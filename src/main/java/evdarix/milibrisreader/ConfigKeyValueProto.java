@@ -83,7 +83,7 @@ public final class ConfigKeyValueProto extends GeneratedMessage {
                 }
                 return new ConfigKeyValueProto();
             }
-            return new SchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
+            return new RawSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
         }
         return (byte) 1;
     }

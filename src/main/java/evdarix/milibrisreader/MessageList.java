@@ -26,7 +26,7 @@ public final class MessageList extends ProtoLiteMessage {
         if (i2 == 2) {
             Object[] objArr = {"", MessageEntry.class};
             str = "";
-            return new SchemaInfo(DEFAULT_INSTANCE, str, objArr);
+            return new RawSchemaInfo(DEFAULT_INSTANCE, str, objArr);
         }
         if (i2 == 3) {
             return new MessageList();

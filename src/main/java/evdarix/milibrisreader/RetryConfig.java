@@ -38,7 +38,7 @@ public final class RetryConfig extends ProtoMessageBase
                 objArr[7] = EnumVerifiers.secondVerifier;
                 objArr[8] = "";
 
-                return new SchemaInfo(defaultInstance, "", objArr);
+                return new RawSchemaInfo(defaultInstance, "", objArr);
 
             case 3:
                 return new RetryConfig();
