@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public class ActionInvoker extends Lambda implements Function0 {
     public final int type;

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Told each time an ad's visibility on screen changes. */
+public interface AdStateListener {
+    void onAdStateChanged(ArticleRecord3 update);
+}
