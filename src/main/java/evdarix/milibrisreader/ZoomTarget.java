@@ -61,11 +61,20 @@ public final class ZoomTarget implements View.OnTouchListener, View.OnLayoutChan
     private boolean animating;
     private float lastX;
     private float lastY;
+    /** The drawable the base matrix was last fitted to. */
+    private Drawable fittedDrawable;
 
     public ZoomTarget(ImageView view) {
         this.view = view;
         view.setOnTouchListener(this);
         view.addOnLayoutChangeListener(this);
+        // A new image is fitted before it is first drawn.
+        view.getViewTreeObserver().addOnPreDrawListener(() -> {
+            if (view.getDrawable() != this.fittedDrawable) {
+                updateBaseMatrix();
+            }
+            return true;
+        });
         this.gestureDetector = new GestureDetector(view.getContext(), new GestureDetector.SimpleOnGestureListener());
         this.gestureDetector.setOnDoubleTapListener(new TapGestureListener(this, 1));
         this.scaleDetector = new ScaleGestureDetector(view.getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -251,6 +260,7 @@ public final class ZoomTarget implements View.OnTouchListener, View.OnLayoutChan
     /** Fits the drawable in the view for the scale type and resets the user's zoom. */
     private void updateBaseMatrix() {
         Drawable d = this.view.getDrawable();
+        this.fittedDrawable = d;
         if (d == null) {
             return;
         }
