@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * Marks an iterator whose remove changes the collection it walks.
+ */
+public interface MutableIteratorMarker {
+}

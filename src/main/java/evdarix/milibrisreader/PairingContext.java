@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * The context two lists are paired in.
+ */
+public interface PairingContext {
+}
