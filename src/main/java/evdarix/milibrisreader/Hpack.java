@@ -73,6 +73,9 @@ public final class Hpack {
             entry("www-authenticate", "")
     };
 
+    /** Pseudo-header names (":method", ":path"...) start with this. */
+    public static final Bytes pseudoPrefix = Bytes.encodeUtf8(":");
+
     public static final Map<ByteString, Integer> nameToFirstIndex;
 
     static {
