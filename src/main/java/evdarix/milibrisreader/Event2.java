@@ -1,15 +1,13 @@
 package evdarix.milibrisreader;
 
 import java.io.IOException;
-import java.io.OutputStream;
 
 /**
- * An event a transport sends: an encoded message that knows its size and bytes.
+ * An event a transport sends: an encoded message that knows its size, its bytes, and how to
+ * write itself to a coded output.
  */
 public interface Event2 extends SizedMessage {
     byte[] toByteArray();
 
-    default void writeTo(OutputStream output) throws IOException {
-        output.write(toByteArray());
-    }
+    void writeTo(CodedOutput output) throws IOException;
 }
