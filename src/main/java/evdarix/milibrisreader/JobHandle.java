@@ -3,7 +3,6 @@ package evdarix.milibrisreader;
 import java.util.concurrent.CancellationException;
 
 import kotlin.Result;
-import kotlin.coroutines.CoroutineContext;
 
 /**
  * A job whose state can be read: itself while it runs, a finishing state while it is being

@@ -11,7 +11,7 @@ import java.util.RandomAccess;
  * A changeable list of strings kept in list; an element stored as UTF-8 bytes is read as its
  * text.
  */
-public final class StringListSource extends AbstractList<Object> implements StringListApi, RandomAccess {
+public final class StringListSource extends AbstractList implements StringListApi, RandomAccess {
     public final List<Object> list;
 
     public StringListSource() {
