@@ -1,0 +1,10 @@
+package evdarix.milibrisreader;
+
+/**
+ * Hears the profile installer's diagnostics and results.
+ */
+public interface do8 {
+    void l();
+
+    void m(int code, Object data);
+}

@@ -1,0 +1,12 @@
+package evdarix.milibrisreader;
+
+/**
+ * Hears a media player's playing state, playback state and errors.
+ */
+public interface kd5 {
+    void onIsPlayingChanged(boolean isPlaying);
+
+    void onPlaybackStateChanged(int playbackState);
+
+    void onPlayerError(yj5 error);
+}

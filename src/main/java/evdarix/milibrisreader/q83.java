@@ -1,0 +1,10 @@
+package evdarix.milibrisreader;
+
+import java.security.MessageDigest;
+
+/**
+ * Feeds a key and its value into a message digest.
+ */
+public interface q83 {
+    void i(byte[] keyBytes, Object value, MessageDigest digest);
+}

@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/**
+ * Hears that a request failed.
+ */
+public interface us4 {
+    void h(Exception exception);
+}

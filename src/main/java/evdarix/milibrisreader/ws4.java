@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/**
+ * A menu whose item selections go to a callback.
+ */
+public interface ws4 {
+}

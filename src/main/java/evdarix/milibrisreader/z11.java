@@ -1,0 +1,12 @@
+package evdarix.milibrisreader;
+
+/**
+ * Observes a completable operation: its subscription, then completion or an error.
+ */
+public interface z11 {
+    void b(sz1 subscription);
+
+    void onComplete();
+
+    void onError(Throwable exception);
+}
