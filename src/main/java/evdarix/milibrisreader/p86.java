@@ -1,0 +1,16 @@
+package evdarix.milibrisreader;
+
+import java.io.Closeable;
+import java.io.Reader;
+
+/**
+ * The body of a web service response, read once as characters.
+ */
+public abstract class p86 implements Closeable {
+
+    /** A reader of the body's characters, in the body's charset. */
+    public abstract Reader d();
+
+    @Override
+    public abstract void close();
+}
