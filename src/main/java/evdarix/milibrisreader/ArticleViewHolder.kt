@@ -77,9 +77,9 @@ class ArticleViewHolder(
                         .diskCacheStrategy(CacheStrategy.FULL_IMAGE)
                         .let {
                             if (displayModel.isFaceCropEnabled) {
-                                it.transform(FaceCropTransform(), true)
+                                it.transform(FaceCropTransform())
                             } else {
-                                it.transform(CenterCropTransform(), true)
+                                it.transform(CenterCropTransform())
                             }
                         }
                         .into(primeImage)
@@ -125,9 +125,9 @@ class ArticleViewHolder(
                         .diskCacheStrategy(CacheStrategy.FULL_IMAGE)
                         .let {
                             if (displayModel.isFaceCropEnabled) {
-                                it.transform(FaceCropTransform(), true)
+                                it.transform(FaceCropTransform())
                             } else {
-                                it.transform(CenterCropTransform(), true)
+                                it.transform(CenterCropTransform())
                             }
                         }
                         .into(header.primeImage as ImageView)
@@ -152,9 +152,9 @@ class ArticleViewHolder(
                         .diskCacheStrategy(CacheStrategy.FULL_IMAGE)
                         .let {
                             if (displayModel.isFaceCropEnabled) {
-                                it.transform(FaceCropTransform(), true)
+                                it.transform(FaceCropTransform())
                             } else {
-                                it.transform(CenterCropTransform(), true)
+                                it.transform(CenterCropTransform())
                             }
                         }
                         .into(primeImage)
@@ -239,7 +239,7 @@ class ArticleViewHolder(
                                     // rounding applies.
                                     it.transforms(FaceCropTransform(), transform)
                                 } else {
-                                    it.transform(transform, true)
+                                    it.transform(transform)
                                 }
                             }
                             .dontAnimate()
