@@ -24,7 +24,7 @@ public abstract class PodcastEpisodeStore {
         }
         LeFenbelixApplication leFenbelixApplication = (LeFenbelixApplication) context.getApplicationContext();
         Cursor cursor = null;
-        SQLiteDatabase writableDatabase = ReaderDatabase.taskExecutor.getOpenHelper(leFenbelixApplication).getWritableDatabase();
+        SQLiteDatabase writableDatabase = ReaderDatabase.taskExecutor.create(leFenbelixApplication).getWritableDatabase();
         if (writableDatabase == null) {
             return;
         }
@@ -126,7 +126,7 @@ public abstract class PodcastEpisodeStore {
         if (context == null || episodeId == null || episodeId.length() <= 0 || positionSeconds < 0 || positionPercentage < 0 || positionPercentage > 100 || !(context.getApplicationContext() instanceof LeFenbelixApplication)) {
             return;
         }
-        SQLiteDatabase writableDatabase = ReaderDatabase.taskExecutor.getOpenHelper((LeFenbelixApplication) context.getApplicationContext()).getWritableDatabase();
+        SQLiteDatabase writableDatabase = ReaderDatabase.taskExecutor.create((LeFenbelixApplication) context.getApplicationContext()).getWritableDatabase();
         if (writableDatabase != null) {
             ContentValues contentValues = new ContentValues();
             contentValues.put("user_position_seconds", Integer.valueOf(positionSeconds));

@@ -21,7 +21,7 @@ import fr.fentefen.lefigarov3.data.model.graphql.post.PostData
 object SectionStore {
     @JvmStatic
     fun replaceLoadingItems(context: Context, items: ArrayList<HPItem>?, articles: List<Article>?, categoryId: Long, wasPackageJustInstalled: Int) {
-        val db = ReaderDatabase.taskExecutor.getHelper(context as LeFenbelixApplication).writableDatabase
+        val db = ReaderDatabase.taskExecutor.create(context as LeFenbelixApplication).writableDatabase
         // Clears earlier SEARCH_LOADING placeholder rows for this category so that each call
         // leaves at most the one it appends.
         db.delete("section", "category_id = ? AND json_type = ?", arrayOf(categoryId.toString(), "SEARCH_LOADING"))
@@ -79,7 +79,7 @@ object SectionStore {
 
     @JvmStatic
     fun saveHomeSection(context: Context, sectionItems: List<HPItem>?, articles: List<Article>?, categoryId: Long, sortOrder: Int) {
-        val db = ReaderDatabase.taskExecutor.getHelper(context as LeFenbelixApplication).writableDatabase
+        val db = ReaderDatabase.taskExecutor.create(context as LeFenbelixApplication).writableDatabase
         // Articles are stored first because the returned ids are those whose stored row is already
         // marked read, and section rows need them.
         val unreadIds = saveArticlesDefault(context, db, articles, 24)
@@ -105,10 +105,10 @@ object SectionStore {
             article.listImage = article.mainMedia?.image
             val articles = ArrayList<Article>(1)
             articles.add(article)
-            val db = ReaderDatabase.taskExecutor.getHelper(context as LeFenbelixApplication).writableDatabase
+            val db = ReaderDatabase.taskExecutor.create(context as LeFenbelixApplication).writableDatabase
             saveArticles(context, db, articles, favouriteTimestamp, reloadCacheUrls)
         } else if (!articleId.isNullOrEmpty() || !articleUrl.isNullOrEmpty()) {
-            val db = ReaderDatabase.taskExecutor.getHelper(context as LeFenbelixApplication).writableDatabase
+            val db = ReaderDatabase.taskExecutor.create(context as LeFenbelixApplication).writableDatabase
             var cursor: Cursor? = null
             try {
                 // The value is quoted with sqlEscapeString because the clause is passed with no
@@ -128,7 +128,7 @@ object SectionStore {
                     // same article by URL can replace it.
                     url = articleId ?: ""
                     if (TextUtils.isEmpty(url)) {
-                        url = AppHelper.idFromUrl(articleUrl)
+                        url = AppHelper.sha1Hex(articleUrl)
                     }
                     val newArticle = Article(id = url, url = articleUrl ?: "")
                     newArticle.hadIssuesDuringDownloading = true
@@ -186,7 +186,7 @@ object SectionStore {
                         article.serverFavouriteId = favouriteServerId ?: ""
                         val favouriteTimestampStr = map["favourite_timestamp"] as String?
                         article.favouriteTimestamp = if (favouriteTimestampStr != null) java.lang.Long.parseLong(favouriteTimestampStr) else 0
-                        article.fullyRead = AppHelper.isTrueFlag(map["is_fully_read"] as String?)
+                        article.isFullyRead = AppHelper.isTrueFlag(map["is_fully_read"] as String?)
                         if (article.isRead) {
                             result.add(article.id)
                         }

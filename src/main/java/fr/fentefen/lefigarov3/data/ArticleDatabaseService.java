@@ -85,7 +85,7 @@ public class ArticleDatabaseService extends IntentService {
             // The helper is only assigned when the application is a ReaderAppHost. Otherwise a
             // null helper ends the call below and nothing is done.
             if (getApplication() instanceof ReaderAppHost) {
-                this.databaseHelper = ReaderDatabase.taskExecutor.getInstance((LeFenbelixApplication) getApplication());
+                this.databaseHelper = ReaderDatabase.taskExecutor.create((LeFenbelixApplication) getApplication());
             }
             int intExtra = intent.getIntExtra("android.intent.extra.TEXT", 0);
             SQLiteOpenHelper sQLiteOpenHelper = this.databaseHelper;
@@ -126,7 +126,7 @@ public class ArticleDatabaseService extends IntentService {
                     // databaseHelper. If that context is not a DatabaseHost, the intent is
                     // ignored.
                     if (getApplicationContext() instanceof DatabaseHost) {
-                        writableDatabase = ReaderDatabase.taskExecutor.getInstance((LeFenbelixApplication) getApplicationContext()).getWritableDatabase();
+                        writableDatabase = ReaderDatabase.taskExecutor.create((LeFenbelixApplication) getApplicationContext()).getWritableDatabase();
                     } else {
                         writableDatabase = null;
                     }
@@ -358,7 +358,7 @@ public class ArticleDatabaseService extends IntentService {
                     String stringExtra7 = intent.getStringExtra("article_url");
                     boolean booleanExtra2 = intent.getBooleanExtra("article_favourite", false);
                     if (getApplicationContext() instanceof DatabaseHost) {
-                        writableDatabase = ReaderDatabase.taskExecutor.getInstance((LeFenbelixApplication) getApplicationContext()).getWritableDatabase();
+                        writableDatabase = ReaderDatabase.taskExecutor.create((LeFenbelixApplication) getApplicationContext()).getWritableDatabase();
                     } else {
                         writableDatabase = null;
                     }
@@ -710,7 +710,7 @@ public class ArticleDatabaseService extends IntentService {
     public static void resetCategorySections(ContextWrapper contextWrapper, long j) {
         // This does nothing unless the application context is a ReaderAppHost.
         if (contextWrapper.getApplicationContext() instanceof ReaderAppHost) {
-            SQLiteDatabase writableDatabase = ReaderDatabase.taskExecutor.getInstance((LeFenbelixApplication) contextWrapper.getApplicationContext()).getWritableDatabase();
+            SQLiteDatabase writableDatabase = ReaderDatabase.taskExecutor.create((LeFenbelixApplication) contextWrapper.getApplicationContext()).getWritableDatabase();
             try {
                 writableDatabase.delete("section", "category_id = ? AND is_news = ? AND is_not_active = ?", new String[]{String.valueOf(j), String.valueOf(1), String.valueOf(0)});
                 ContentValues contentValues = new ContentValues();

@@ -261,7 +261,7 @@ public final class BuildHPPodcastShowsWorker extends Worker  {
         // Requires the application context to be LeFenbelixApplication; any other type makes this
         // cast throw.
         LeFenbelixApplication application = (LeFenbelixApplication) ((DatabaseProvider) context);
-        SQLiteDatabase rdb = ReaderDatabase.taskExecutor.get(application).getWritableDatabase();
+        SQLiteDatabase rdb = ReaderDatabase.taskExecutor.create(application).getWritableDatabase();
 
         Context applicationContext = getApplicationContext();
 

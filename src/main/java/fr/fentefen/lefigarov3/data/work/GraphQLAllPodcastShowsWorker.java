@@ -62,7 +62,7 @@ public final class GraphQLAllPodcastShowsWorker extends Worker {
             if(context.getApplicationContext() instanceof DatabaseProvider) {
                 Context applicationContext = context.getApplicationContext();
                 LeFenbelixApplication application = (LeFenbelixApplication) ((DatabaseProvider) applicationContext);
-                SQLiteDatabase rdb = ReaderDatabase.taskExecutor.get(application).getWritableDatabase();
+                SQLiteDatabase rdb = ReaderDatabase.taskExecutor.create(application).getWritableDatabase();
 
                 if(rdb != null) {
                     Cursor cursor = null;

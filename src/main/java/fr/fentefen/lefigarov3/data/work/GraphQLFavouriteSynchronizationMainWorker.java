@@ -153,7 +153,7 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
           SQLiteDatabase db = null;
           if (context.getApplicationContext() instanceof DatabaseAccessProvider) {
             LeFenbelixApplication application = (LeFenbelixApplication) context.getApplicationContext();
-            db = ReaderDatabase.taskExecutor.getDatabaseHelper(application).getWritableDatabase();
+            db = ReaderDatabase.taskExecutor.create(application).getWritableDatabase();
           }
 
           if (db != null) {

@@ -101,7 +101,7 @@ public final class GraphQLNewsWorker extends Worker {
                         HPItem newsHpItem = latestNewsResponse != null && (latestNewsHPItemResponseData = latestNewsResponse.getData()) != null && (latestNewsHPItemData = latestNewsHPItemResponseData.getSearch()) != null ? latestNewsHPItemData.getNewsHPItem(isProduction) : null;
                         // Requires the application context to be the LeFenbelixApplication instance.
                         LeFenbelixApplication application = (LeFenbelixApplication) (AppContextHolder) context;
-                        SQLiteDatabase writableDatabase = ReaderDatabase.taskExecutor.getOpenHelper(application).getWritableDatabase();
+                        SQLiteDatabase writableDatabase = ReaderDatabase.taskExecutor.create(application).getWritableDatabase();
                         writableDatabase.getClass();
                         // The returned ids are linked to the news row inserted below.
                         ArrayList articleIds = SectionStore.saveArticlesDefault(context, writableDatabase, latestNewsArticlesList, 24);

@@ -42,11 +42,11 @@ class KeywordCompanyDetails(
         get() {
             val result = HashMap<String, String>()
             if (null != creationDate && creationDate.isNotEmpty()) {
-                val creationDateTimestamp: Long = AppHelper.getDate(creationDate)
+                val creationDateTimestamp: Long = AppHelper.parseDateMillis(creationDate)
                 result["creationDate"] = OUTPUT_DATE_FORMAT.printer.format(creationDateTimestamp)
             }
             if (null != transferDate && transferDate.isNotEmpty()) {
-                val transferDateTimestamp: Long = AppHelper.getDate(transferDate)
+                val transferDateTimestamp: Long = AppHelper.parseDateMillis(transferDate)
                 result["transferDate"] = OUTPUT_DATE_FORMAT.printer.format(transferDateTimestamp)
             }
             if (null != country && country.isNotEmpty()) result["country"] =
