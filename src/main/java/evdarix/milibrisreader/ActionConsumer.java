@@ -104,7 +104,7 @@ public final class ActionConsumer implements Function1 {
                 OrToolbarBinding orToolbarBinding = (OrToolbarBinding) requestHolder2.toolbar;
                 AppBarLayout appBarLayout = orToolbarBinding.getRoot();
                 appBarLayout.getClass();
-                ViewMarginUtils.updatePadding(appBarLayout, 0, 0, edgeInsets2.top, 0, 11);
+                ViewMarginUtils.updatePaddings(appBarLayout, 0, 0, edgeInsets2.top, 0, 11);
                 AppCompatImageView appCompatImageView = orToolbarBinding.closeButton;
                 appCompatImageView.getClass();
                 ViewMarginUtils.updateMargins(appCompatImageView, edgeInsets2.left, 0, 0, 0, 14);

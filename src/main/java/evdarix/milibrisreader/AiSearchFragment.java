@@ -121,7 +121,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
 
         // Drop any running request and its partial answer before starting a new one.
         this.requestId++;
-        this.client.cancel();
+        this.client.cancelCall();
         this.answerBuffer.setLength(0);
         this.items.clear();
         setLoading(false);

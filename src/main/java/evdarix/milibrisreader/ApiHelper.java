@@ -314,7 +314,7 @@ public abstract class ApiHelper {
                         remaining += (int) (metadata.getLong("android.media.metadata.DURATION") / 1000L);
                         continue;
                     }
-                    if (ObjectUtils.areEqual(metadata.getString("android.media.metadata.MEDIA_ID"), helper != null ? helper.getId() : null)) {
+                    if (ObjectUtils.equal(metadata.getString("android.media.metadata.MEDIA_ID"), helper != null ? helper.getId() : null)) {
                         currentFound = true;
                     }
                 }

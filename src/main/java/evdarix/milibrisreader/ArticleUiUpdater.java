@@ -67,7 +67,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                 if (toolbarBinding != null) {
                     AppBarLayout root = toolbarBinding.getRoot();
                     if (root != null) {
-                        ViewMarginUtils.updatePadding(root, 0, 0, edgeInsets.top, 0, 11);
+                        ViewMarginUtils.updatePaddings(root, 0, 0, edgeInsets.top, 0, 11);
                     }
                 }
                 OrToolbarBinding toolbarBinding2 = articleFragment.getToolbar();
@@ -92,7 +92,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                 if (orArticlesPersonalizeButtonsBinding != null) {
                     LinearLayout linearLayout = orArticlesPersonalizeButtonsBinding.personalizeBottomButtons;
                     if (linearLayout != null) {
-                        ViewMarginUtils.updatePadding(linearLayout, edgeInsets.left, edgeInsets.right, 0, edgeInsets.bottom, 4);
+                        ViewMarginUtils.updatePaddings(linearLayout, edgeInsets.left, edgeInsets.right, 0, edgeInsets.bottom, 4);
                     }
                 }
                 return unitValue;

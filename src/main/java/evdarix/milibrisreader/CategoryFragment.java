@@ -163,7 +163,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
         } else {
             // When no row is found, the header and tracking keep the argument values. openCategory
             // then enqueues nothing for this id unless it is 74111.
-            category = ReaderHelpers.getCategory(getActivity(), categoryId);
+            category = ReaderHelpers.getCategoryById(getActivity(), categoryId);
             if (category != null) {
                 final TextView textView = v.findViewById(R.id.category_title);
                 textView.setText(category.getName());

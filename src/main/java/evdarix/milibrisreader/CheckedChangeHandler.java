@@ -80,7 +80,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                         if (homepageFragment.getActivity() == null || !(homepageFragment.getActivity().getApplication() instanceof AppApplication)) {
                             return;
                         }
-                        OtherDownloadService.updatePushRegistration((LeFenbelixApplication) ((AppApplication) homepageFragment.getActivity().getApplication()));
+                        OtherDownloadService.startPushRegistration((LeFenbelixApplication) ((AppApplication) homepageFragment.getActivity().getApplication()));
                         return;
                     }
                     compoundButton.setChecked(false);
@@ -104,7 +104,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 if (homepageFragment.getActivity() == null || !(homepageFragment.getActivity().getApplication() instanceof AppApplication)) {
                     return;
                 }
-                OtherDownloadService.updatePushRegistration((LeFenbelixApplication) ((AppApplication) homepageFragment.getActivity().getApplication()));
+                OtherDownloadService.startPushRegistration((LeFenbelixApplication) ((AppApplication) homepageFragment.getActivity().getApplication()));
                 return;
             }
         }

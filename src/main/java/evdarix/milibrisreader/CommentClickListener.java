@@ -42,7 +42,7 @@ public final class CommentClickListener implements View.OnClickListener
                 CommentsFragment signalFragment;
                 signalFragment =  ( (CommentsFragment)( adapter.data ) );
 
-                Analytics2.trackEvent( signalFragment.getActivity(), 20011, signalFragment.getAnalyticsParams() );
+                Analytics2.trackEvent( signalFragment.getActivity(), 20011, signalFragment.buildAnalyticsParams() );
                 signalFragment.signaledCommentId = comment.getId();
 
                 // The id is stored even when the fragment has no view; only the background display

@@ -147,7 +147,7 @@ public final class DispatchTask2 extends TimerTask {
                             reference = null;
                         }
                         Activity activity = (Activity) reference.get();
-                        View rootView = MediaUtils.getRootView(activity);
+                        View rootView = MediaUtils.getDecorRootView(activity);
                         // Nothing is captured once the activity is gone or has no root view.
                         if (activity == null || rootView == null) {
                             return;

@@ -80,7 +80,7 @@ public class KioskFragment extends Fragment implements View.OnClickListener {
         } else if (id == R.id.kiosk_modify || id == R.id.kiosk_remove) {
             // Leaving remove mode makes the issues page delete the issues picked.
             removeMode = id == R.id.kiosk_modify;
-            issuesFragment.setIsRemoveMode(removeMode);
+            issuesFragment.setRemoveMode(removeMode);
             updateButtons();
         }
     }

@@ -323,7 +323,7 @@ public abstract class MediaUtils {
      */
     public static byte[] doubleGcmBlock(byte[] x) {
         if (x.length != 16) {
-            BundleRestorer.illegalArgument("value must be a block.");
+            BundleRestorer.throwIllegalArgument("value must be a block.");
             return null;
         }
         byte[] result = new byte[16];

@@ -970,7 +970,7 @@ public final class MixedItemAdapter
         ArticleBase article = articleItem.article;
         // no separator right below a date header
         boolean showSeparator = !((position > 0) && (getItemViewType(position - 1) == 2));
-        if (fragment.selectionMode)
+        if (fragment.isSelectionMode)
         {
           ViewFinder.setVisibilityAndFind(R.id.checkbox, 0, R.id.checkbox, itemView).setSelected(selectedArticleIds.contains(article.getId()));
           itemView.findViewById(R.id.layout_margin).setSelected(selectedArticleIds.contains(article.getId()));
@@ -980,7 +980,7 @@ public final class MixedItemAdapter
           itemView.findViewById(R.id.checkbox).setVisibility(8);
           itemView.findViewById(R.id.layout_margin).setSelected(false);
         }
-        itemView.findViewById(R.id.checkbox).setVisibility(fragment.selectionMode ? 0 : 8);
+        itemView.findViewById(R.id.checkbox).setVisibility(fragment.isSelectionMode ? 0 : 8);
         if (article != null)
         {
           StringBuilder titleBuilder = new StringBuilder().append(article.getTitle());
@@ -1082,7 +1082,7 @@ public final class MixedItemAdapter
         // In selection mode the login banner leaves room for the checkbox column. For example, a
         // 24 px checkbox plus 16 px padding gives a 40 px right margin.
         int rightMargin = 0;
-        if (fragment.selectionMode)
+        if (fragment.isSelectionMode)
         {
           int padding = fragment.getResources().getDimensionPixelSize(R.dimen.default_items_padding);
           rightMargin = fragment.getResources().getDimensionPixelSize(R.dimen.favourite_checkbox_size) + padding;

@@ -63,7 +63,7 @@ public final class OneReaderActivityBinding {
                 return new OneReaderActivityBinding((ConstraintLayout) rootView, container, oneReaderContainer);
             }
         }
-        CueBundler.throwNullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        CueBundler.throwNullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

@@ -67,7 +67,7 @@ public final class OrArticlesPersonalizeButtonsBinding {
             inflater.inflate(R.layout.or_articles_personalize_buttons, parent);
             return bind(parent);
         }
-        CueBundler.throwNullPointerException("parent");
+        CueBundler.throwNullPointer("parent");
         return null;
     }
 
@@ -129,7 +129,7 @@ public final class OrArticlesPersonalizeButtonsBinding {
         }
         // Reached only when some view is missing. getResourceName turns the numeric id into its
         // full resource name for the message.
-        CueBundler.throwNullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        CueBundler.throwNullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

@@ -139,7 +139,7 @@ public final class OrToolbarBinding {
         }
         // Reached only when some view is missing. getResourceName gives the full resource name of
         // that id for the message.
-        CueBundler.throwNullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        CueBundler.throwNullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 }

@@ -49,6 +49,7 @@ import evdarix.milibrisreader.SavedCategoryColumns;
 import evdarix.milibrisreader.Invariants;
 import evdarix.milibrisreader.IllegalStateLogger;
 import evdarix.milibrisreader.SavedCategoryRelationContract;
+import evdarix.milibrisreader.BaseContract;
 import evdarix.milibrisreader.ReaderDatabase;
 import evdarix.milibrisreader.SectionColumns;
 import evdarix.milibrisreader.ArticleDatabaseHelper;
@@ -421,7 +422,7 @@ public class ArticleDatabaseService extends IntentService {
                             if (cursor4 != null) {
                                 cursor4.close();
                             }
-                            Uri uri = SavedCategoryRelationContract.BASE_CONTENT_URI.buildUpon().appendPath("saved_category").appendPath(str5).build();
+                            Uri uri = BaseContract.BASE_URI.buildUpon().appendPath("saved_category").appendPath(str5).build();
                             // The relation rows for this category are still present, because they
                             // are deleted after this loop.
                             cursor4 = getContentResolver().query(uri, new String[]{"article_id"}, null, null, null);

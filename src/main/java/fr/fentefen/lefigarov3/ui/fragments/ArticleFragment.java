@@ -6840,7 +6840,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 				// open the live directly, only once per article
 				if (getActivity() != null
 						&& getActivity() instanceof ArticleActivity
-						&& ((ArticleActivity) getActivity()).getArticleId() != null
+						&& ((ArticleActivity) getActivity()).articleId != null
 						&& ((ArticleActivity) getActivity()).getArticleId()
 								.equals(mArticle.getId())
 						&& !((ArticleActivity) getActivity())
