@@ -365,13 +365,13 @@ public final class ConnectivityCallback implements Runnable{
                 ExtractorMediaLoader extractorLoader = (ExtractorMediaLoader) this.target;
                 SeekTable seekTable = (SeekTable) this.argument;
                 extractorLoader.seekMap = extractorLoader.headers == null ? seekTable : new UnseekableTable(-9223372036854775807L);
-                extractorLoader.durationUs = seekTable.getDurationUs();
+                extractorLoader.durationUs = seekTable.durationUs;
                 // Same rule as case 23, but based on the lengthKnown flag and the table's
                 // duration.
-                boolean unboundedExtractor = !extractorLoader.lengthKnown && seekTable.getDurationUs() == -9223372036854775807L;
+                boolean unboundedExtractor = !extractorLoader.lengthKnown && seekTable.durationUs == -9223372036854775807L;
                 extractorLoader.isLive = unboundedExtractor;
                 extractorLoader.dataType = unboundedExtractor ? 7 : 1;
-                extractorLoader.listener.onSourceInfoRefreshed(extractorLoader.durationUs, seekTable.isSeekable(), extractorLoader.isLive);
+                extractorLoader.listener.onSourceInfoRefreshed(extractorLoader.durationUs, seekTable.seekable, extractorLoader.isLive);
                 if (extractorLoader.prepared) {
                     return;
                 }

@@ -182,7 +182,7 @@ public class GazetteStoryFragment extends BaseFragment {
                         }
                     }
 
-                    slideView.bindArticleDetail();
+                    slideView.updateArticleDetail();
                 }
 
                 slideView.onBound();

@@ -662,7 +662,7 @@ public final class MixedItemAdapter
       {
         Comment comment = (Comment)displayItems.get(position);
         View commentView = commentHolder.itemView;
-        CommentsFragment.bindComment(commentView, comment);
+        CommentsFragment.bindCommentView(commentView, comment);
         commentView.findViewById(R.id.separator).setVisibility(comment.isFirst() ? 8 : 0);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)commentView.findViewById(R.id.margin_view).getLayoutParams();
         // Only the last row gets the extra bottom space.
@@ -730,11 +730,11 @@ public final class MixedItemAdapter
       {
         // Binding this row starts the next page load. The call repeats each time the row is bound
         // again, such as after scrolling it off and back on screen.
-        fragment.loadNextPage();
+        fragment.loadComments();
       }
       else if (itemViewType == 5)
       {
-        fragment.updateRestrictedView();
+        fragment.updateRestrictionViews();
       }
       return;
     }
@@ -847,7 +847,7 @@ public final class MixedItemAdapter
           {
             ViewFinder.setVisibilities(itemView, R.id.description, 8, R.id.description_more, 8);
           }
-          fragment.bindSubscribeButton(itemView);
+          fragment.bindSubscribeState(itemView);
           itemView.findViewById(R.id.subscribe_clickable).setOnClickListener(new ClickDispatcher2(7, fragment, itemView));
         }
       }

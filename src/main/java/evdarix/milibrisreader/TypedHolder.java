@@ -841,9 +841,9 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
                 } else {
                     if (loadState == 1) {
                         comments.get(0).setFirst(true);
-                        fragment.commentList = comments;
+                        fragment.comments = comments;
                     } else {
-                        fragment.commentList.addAll(comments);
+                        fragment.comments.addAll(comments);
                     }
                     fragment.loadingComments = false;
                     if (loadState > 1) {
