@@ -44,7 +44,7 @@ public final class AiItemClickSpan extends ClickableSpan
             }
         }
         if (item != null && aiSearchFragment.getActivity() != null)
-            AiSearchFragment.logSourceClick(aiSearchFragment.getActivity(), item, true, aiSearchFragment.search);
+            AiSearchFragment.trackSourceClick(aiSearchFragment.getActivity(), item, true, aiSearchFragment.search);
 
     }
 

@@ -146,7 +146,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
         // Cancelling the previous stream and storing the new one happen together under the
         // client's lock.
         synchronized (apiClient) {
-            apiClient.cancel();
+            apiClient.cancelCall();
             UrlBuilder urlBuilder = new UrlBuilder();
             urlBuilder.parse(null, System.getProperty("fenbelix.searchassistant.server", "https://api-search-assistant.example/") + "ask");
             UrlBuilder queryBuilder = urlBuilder.build().newBuilder();

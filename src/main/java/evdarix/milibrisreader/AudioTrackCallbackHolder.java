@@ -13,7 +13,7 @@ public final class AudioTrackCallbackHolder {
     public AudioTrackCallbackHolder(AudioSinkTrack audioSinkTrack) {
         this.kind = 0;
         this.owner = audioSinkTrack;
-        this.handler = HandlerUtil.createHandler(null);
+        this.handler = HandlerUtil.createHandlerForCurrentLooper();
         this.callback = new StreamEventListener(this, 0);
         audioSinkTrack.audioTrack.registerStreamEventCallback(new HandlerExecutor(handler, 0), (AudioTrack.StreamEventCallback) callback);
     }

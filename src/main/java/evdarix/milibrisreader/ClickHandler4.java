@@ -55,7 +55,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                     ((TextView) view3.findViewById(R.id.episodes_more_text)).setText(fragment.getString(R.string.article_live_post_summary_show_more));
 
                     // Index 72 reports a different event from all other indexes.
-                    Analytics.track(fragment.getActivity(), (index == 72) ? 26019 : 26012, null);
+                    Analytics.trackEvent(fragment.getActivity(), (index == 72) ? 26019 : 26012, null);
 
                 } else {
                     // Show

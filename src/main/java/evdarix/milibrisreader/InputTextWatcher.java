@@ -89,7 +89,7 @@ public final class InputTextWatcher implements TextWatcher
 			case 0:
 				AiSearchFragment aS =
 						(AiSearchFragment) payload;
-				String query = aS.getQuery();
+				String query = aS.getSearchQuery();
 				View view =
 						(View) payload2;
 				// The go button is selected and clickable only while the query is non-null.

@@ -285,7 +285,7 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
                 long calculatedSize;
                 try {
                     StatFs stat = new StatFs(dir.getAbsolutePath());
-                    calculatedSize = Mp4Utils.clamp((long) (0.02 * stat.getBlockCountLong() * stat.getBlockSizeLong()),
+                    calculatedSize = Mp4Utils.clampLong((long) (0.02 * stat.getBlockCountLong() * stat.getBlockSizeLong()),
                             DEFAULT_DISK_SIZE, 25 * DEFAULT_DISK_SIZE);
                 } catch(Exception e) {
                     calculatedSize = DEFAULT_DISK_SIZE;

@@ -35,7 +35,7 @@ public final class LoginWebViewClient extends WebViewClient {
             String baseUrl = this.baseUrl;
             // An exact match on the base URL marks the fragment ready and loads the login page.
             if (Intrinsics.areEqual(url, baseUrl)) {
-                fragment.ready = true;
+                fragment.isReady = true;
                 fragment.loadLoginPage();
                 return true;
             }

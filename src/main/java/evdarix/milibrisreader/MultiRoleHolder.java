@@ -592,7 +592,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
         int i = this.kind;
         if (i != 4) {
             LoginWebFragment loginWebFragment = (LoginWebFragment) this.target;
-            PlayValidationResponse purchaseResponse = (PlayValidationResponse) result.response;
+            PlayValidationResponse purchaseResponse = (PlayValidationResponse) result.body;
             String id = null;
             if (!TextUtils.isEmpty(purchaseResponse != null ? purchaseResponse.getId() : null)) {
                 if (purchaseResponse != null) {
