@@ -607,7 +607,7 @@ public final class ArticleAlertsFragment extends BaseBottomSheetFragment impleme
             }
 
             final CustomSnackbar snackBar = CustomSnackbar.make(view, message, 0);
-            AppHelper.styleSnackbar(snackBar.snackbarView);
+            AppHelper.styleSnackbar(snackBar.view);
 
             final Dialog currentDialog = getDialog();
             View bottomSheetView = currentDialog != null ? currentDialog.findViewById(R.id.design_bottom_sheet) : null;
@@ -617,7 +617,7 @@ public final class ArticleAlertsFragment extends BaseBottomSheetFragment impleme
             float elevationPx = elevationDp * getResources().getDisplayMetrics().density;
             // The snackbar is raised 8dp above the bottom sheet so it draws over it. For example,
             // sheet elevation 0 at density 2.0 gives 16px. With no sheet the base is 0.
-            snackBar.snackbarView.setElevation(parentElevation + elevationPx);
+            snackBar.view.setElevation(parentElevation + elevationPx);
 
             snackBar.show();
 

@@ -670,7 +670,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					showMessage(getString(R.string.authour_removed_info, title));
 				}
 				FragmentActivity activity = getActivity();
-				BaseDownloadService.updateSubscription(StringUtils.concat(new StringBuilder(),
+				BaseDownloadService.subscribeCategory(StringUtils.concat(new StringBuilder(),
 						AppConstants.authorsCachePrefix, tag), activity, isSubscribed, false);
 			} else {
 				view.findViewById(R.id.author_subscribe_layout).setVisibility(View.GONE);
@@ -723,7 +723,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					}
 					// Check settings
 					if (newState) AppHelper.enableNotificationSettings(context);
-					BaseDownloadService.updateSubscription(StringUtils.concat(new StringBuilder(),
+					BaseDownloadService.subscribeCategory(StringUtils.concat(new StringBuilder(),
 							AppConstants.serieCachePrefix, serieId), context, newState, false);
 				}
 			}
@@ -2994,7 +2994,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		}
 		if (view != null) {
 			CustomSnackbar snackbar = CustomSnackbar.make(view, message, 0);
-			AppHelper.styleSnackbar(snackbar.snackView);
+			AppHelper.styleSnackbar(snackbar.view);
 			snackbar.show();
 		}
 	}
