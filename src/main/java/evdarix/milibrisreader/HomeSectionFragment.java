@@ -52,6 +52,7 @@ import com.cyratra.android.tblnative.TBLRecommendationRequestCallback;
 import com.cyratra.android.tblnative.TBLRecommendationsResponse;
 import com.cyratra.android.tblnative.TBLRequestData;
 
+import fr.fentefen.lefigarov3.ArticleHpCommons;
 import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.GraphQLCategories;
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
@@ -2387,12 +2388,12 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					getResources().getColor(R.color.graphql_hp_serie_background, null));
 		}
 		if (view.findViewById(R.id.topic_separator_1) != null) {
-			view.findViewById(R.id.topic_separator_1).setVisibility(ReaderBase.topicSeparatorVisibility);
+			view.findViewById(R.id.topic_separator_1).setVisibility(ArticleHpCommons.HP_TOPIC_FIRST_ITEM_SPECIAL_SEPARATOR_VISIBILITY);
 		}
 		if (view.findViewById(R.id.topic_separator_2) != null && item.getPartnerMiddle() == null) {
-			view.findViewById(R.id.topic_separator_2).setVisibility(ReaderBase.topicSeparatorVisibility);
+			view.findViewById(R.id.topic_separator_2).setVisibility(ArticleHpCommons.HP_TOPIC_FIRST_ITEM_SPECIAL_SEPARATOR_VISIBILITY);
 		}
-		if (view.findViewById(R.id.topic_separator_3) != null && ReaderBase.topicSeparatorVisibility == View.VISIBLE) {
+		if (view.findViewById(R.id.topic_separator_3) != null && ArticleHpCommons.HP_TOPIC_FIRST_ITEM_SPECIAL_SEPARATOR_VISIBILITY == View.VISIBLE) {
 			view.findViewById(R.id.topic_separator_3).setVisibility(View.GONE);
 		}
 		((TextView) view.findViewById(R.id.title)).setText(Html.fromHtml(item.getTitle()));
@@ -2470,7 +2471,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						.setText(item.getPartnerTop().getText());
 				if (view.findViewById(R.id.topic_partner_top_separator_1) != null
 						&& view.findViewById(R.id.topic_partner_top_separator_2) != null) {
-					int separatorVisibility = ReaderBase.topicSeparatorVisibility;
+					int separatorVisibility = ArticleHpCommons.HP_TOPIC_FIRST_ITEM_SPECIAL_SEPARATOR_VISIBILITY;
 					view.findViewById(R.id.topic_partner_top_separator_1).setVisibility(separatorVisibility);
 					view.findViewById(R.id.topic_partner_top_separator_2).setVisibility(separatorVisibility);
 				}
@@ -2682,10 +2683,10 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			// height unless in verbose mode or the section has no toolbar. The refresh spinner
 			// uses the same offset.
 			int marginSize = getResources().getDimensionPixelSize(R.dimen.activity_margin);
-			if (ReaderBase.drawBehindStatusBar) {
+			if (ArticleHpCommons.HP_HAS_TRANSPARENT_STATUS_BAR) {
 				marginSize += AppHelper.getStatusBarHeight(getActivity());
 			}
-			if (!ReaderBase.verboseMode && !ReaderBase.noToolbarSections.contains(sectionId)) {
+			if (!ReaderBase.verboseMode && !ArticleHpCommons.HP_CATEGORIES_WITHOUT_BAR.contains(sectionId)) {
 				marginSize += getResources().getDimensionPixelSize(R.dimen.toolbar_default_height);
 			}
 			SwipeRefreshLayout srl = refreshLayout;
