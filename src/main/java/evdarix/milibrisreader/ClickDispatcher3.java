@@ -124,8 +124,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 String searchKeyword = (String) payload;
                 // The clicked keyword is placed in the search input before the search is
                 // submitted.
-                searchFragment.searchInput.setText(searchKeyword);
-                searchFragment.submitSearch(true);
+                searchFragment.inputEdit.setText(searchKeyword);
+                searchFragment.startSearch(true);
                 break;
 
             case 1:

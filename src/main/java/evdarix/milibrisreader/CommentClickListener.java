@@ -36,14 +36,14 @@ public final class CommentClickListener implements View.OnClickListener
                 fragment =  ( (CommentsFragment)( adapter.data ) );
 
                 DateFormatter dateFormat = CommentsFragment.DATE_FORMAT;
-                fragment.onCommentClicked(comment);
+                fragment.openCommentEditor(comment);
                 break;
             default:
                 CommentsFragment signalFragment;
                 signalFragment =  ( (CommentsFragment)( adapter.data ) );
 
                 Analytics2.trackEvent( signalFragment.getActivity(), 20011, signalFragment.buildAnalyticsParams() );
-                signalFragment.signaledCommentId = comment.getId();
+                signalFragment.reportedCommentId = comment.getId();
 
                 // The id is stored even when the fragment has no view; only the background display
                 // is skipped then.

@@ -53,7 +53,7 @@ class PodcastBigPlayerFragment : Fragment() {
     private var playbackStateCompat: PlaybackStateCompat? = null
     private var canSendStat = true
 
-    private val statMap: HashMap<String, Any>?
+    private val statMap: HashMap<String, Any?>?
         get() = episode?.getStatMap(4)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
