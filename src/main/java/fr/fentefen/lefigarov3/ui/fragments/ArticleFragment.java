@@ -1939,8 +1939,8 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
                             if (mainKeywordList.size() > 0) {
                                 setMainKeywords(ArticleFragment.this, mainKeywordList);
                                 // The response list replaces the article's own keyword list.
-                                getArticle(ArticleFragment.this).setKeywords(mainKeywordList);
-                                callBuildMainKeywordsView(ArticleFragment.this, viewToAttach);
+                                mArticle.setKeywords(mainKeywordList);
+                                accessBuildMainKeywordsView(ArticleFragment.this, viewToAttach);
                             }
                         }
                     }
@@ -2027,8 +2027,8 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 
                             setRelatedKeywords(ArticleFragment.this, relatedPersons);
 
-                            if (getRelatedKeywords(ArticleFragment.this).size() > 0) {
-                                callBuildRelatedKeywordsView(ArticleFragment.this, viewToAttach);
+                            if (mRelatedKeywords.size() > 0) {
+                                accessBuildRelatedKeywordsView(ArticleFragment.this, viewToAttach);
                             }
                         }
                     }
@@ -2355,7 +2355,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
                 protected int getExtraLayoutSpace(RecyclerView.State state) {
                     // Lays out half a screen beyond the visible area so nearby posts are ready
                     // before they scroll in.
-                    return ArticleFragment.getScreenHeight(ArticleFragment.this) / 2;
+                    return mScreenHeight / 2;
                 }
             });
             articleRecycler.setAdapter(mLivePostAdapter);
@@ -2554,9 +2554,9 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
                                 // list size to decide its bottom padding. The render methods
                                 // re-check the activity and view, since this callback can arrive
                                 // after the fragment has lost them.
-                                ArticleFragment.callProceedWithCrossLinkView(ArticleFragment.this);
-                                ArticleFragment.triggerBottomCrossLinks(ArticleFragment.this);
-                                ArticleFragment.callProceedWithInContentCrossLinkView(ArticleFragment.this);
+                                ArticleFragment.accessProceedWithCrossLinkView(ArticleFragment.this);
+                                addBottomCrossLinks();
+                                ArticleFragment.accessProceedWithInContentCrossLinkView(ArticleFragment.this);
                             }
                         }
                     }
@@ -3496,10 +3496,10 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 			@Override
 			public void onResponse(@NonNull Call<SuggestedResourceResponse> call, @NonNull retrofit2.Response<SuggestedResourceResponse> response) {
 				if (response.body() != null) {
-					setSuggestedMagazineArticle(ArticleFragment.this, response.body().getSuggestedResource(getArticle(ArticleFragment.this).getUrl()));
+					setSuggestedMagazineArticle(ArticleFragment.this, response.body().getSuggestedResource(mArticle.getUrl()));
 					// The view step runs again with the stored result. A null suggestion there
 					// hides the section.
-					callProceedWithSuggestedArticlesView(ArticleFragment.this);
+					accessProceedWithSuggestedArticlesView(ArticleFragment.this);
 				}
 			}
 		});
@@ -3750,7 +3750,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
                                     getTripPropositions(ArticleFragment.this).clear();
                                     getTripPropositions(ArticleFragment.this).addAll(response.body().getTrips());
                                     if (getTripPropositions(ArticleFragment.this).size() > 0) {
-                                        callDisplayTripPropositions(ArticleFragment.this);
+                                        accessDisplayTripPropositions(ArticleFragment.this);
                                     }
                                 }
                             }
@@ -3870,7 +3870,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 
 					@Override
 					public void onScrollChanged() {
-						if (!ArticleFragment.getRestrictionBlockStatWasSend(ArticleFragment.this) && ArticleFragment.isFragmentVisible(ArticleFragment.this)) {
+						if (!mRestrictionBlockStatWasSend && ArticleFragment.isFragmentVisible(ArticleFragment.this)) {
 							// Heights are cached after the first read. They are read again while
 							// either is still 0, because a view that has not been laid out yet
 							// reports a height of 0.
@@ -3888,7 +3888,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 							if (location[1] + viewHeight / 2 < screenHeight && location[1] + viewHeight / 2 > 0) {
 								ArticleFragment.setRestrictionBlockStatWasSend(ArticleFragment.this, true);
 								Map<String, Object> statsParams = new HashMap<>();
-								String paywallHeightStatParam = ArticleFragment.getArticle(ArticleFragment.this).getPaywallHeightStatParam();
+								String paywallHeightStatParam = mArticle.getPaywallHeightStatParam();
 								if (!TextUtils.isEmpty(paywallHeightStatParam)) {
 									statsParams.put("paywall_height", paywallHeightStatParam);
 								}
@@ -3962,7 +3962,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 
 					@Override
 					public void onScrollChanged() {
-						if (!ArticleFragment.getRestrictionBlockStatWasSend(ArticleFragment.this) && ArticleFragment.isFragmentVisible(ArticleFragment.this)) {
+						if (!mRestrictionBlockStatWasSend && ArticleFragment.isFragmentVisible(ArticleFragment.this)) {
 							if (screenHeight == 0 || viewHeight == 0) {
 								screenHeight = UtilsBase.getScreenHeight(getContext());
 								viewHeight = getView().findViewById(R.id.restriction_block_simple_subscribe).getHeight();
@@ -3972,7 +3972,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 							if (location[1] + viewHeight / 2 < screenHeight && location[1] + viewHeight / 2 > 0) {
 								ArticleFragment.setRestrictionBlockStatWasSend(ArticleFragment.this, true);
 								Map<String, Object> statsParams = new HashMap<>();
-								String paywallHeightStatParam = ArticleFragment.getArticle(ArticleFragment.this).getPaywallHeightStatParam();
+								String paywallHeightStatParam = mArticle.getPaywallHeightStatParam();
 								if (!TextUtils.isEmpty(paywallHeightStatParam)) {
 									statsParams.put("paywall_height", paywallHeightStatParam);
 								}
@@ -4084,7 +4084,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 
 					@Override
 					public void onScrollChanged() {
-						if (!ArticleFragment.getRestrictionBlockStatWasSend(ArticleFragment.this) && ArticleFragment.isFragmentVisible(ArticleFragment.this)) {
+						if (!mRestrictionBlockStatWasSend && ArticleFragment.isFragmentVisible(ArticleFragment.this)) {
 							if (screenHeight == 0 || viewHeight == 0) {
 								screenHeight = UtilsBase.getScreenHeight(getContext());
 								viewHeight = getView().findViewById(R.id.restriction_anniversary_block).getHeight();
@@ -4094,7 +4094,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 							if (location[1] + viewHeight / 2 < screenHeight && location[1] + viewHeight / 2 > 0) {
 								ArticleFragment.setRestrictionBlockStatWasSend(ArticleFragment.this, true);
 								Map<String, Object> statsParams = new HashMap<>();
-								String paywallHeightStatParam = ArticleFragment.getArticle(ArticleFragment.this).getPaywallHeightStatParam();
+								String paywallHeightStatParam = mArticle.getPaywallHeightStatParam();
 								if (!TextUtils.isEmpty(paywallHeightStatParam)) {
 									statsParams.put("paywall_height", paywallHeightStatParam);
 								}
@@ -4191,7 +4191,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 
 				@Override
 				public void onScrollChanged() {
-					if (!ArticleFragment.getRestrictionBlockStatWasSend(ArticleFragment.this) && ArticleFragment.isFragmentVisible(ArticleFragment.this)) {
+					if (!mRestrictionBlockStatWasSend && ArticleFragment.isFragmentVisible(ArticleFragment.this)) {
 						if (screenHeight == 0 || viewHeight == 0) {
 							screenHeight = UtilsBase.getScreenHeight(getContext());
 							viewHeight = getView().findViewById(R.id.restriction_block).getHeight();
@@ -4201,7 +4201,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 						if (location[1] + viewHeight / 2 < screenHeight && location[1] + viewHeight / 2 > 0) {
 							ArticleFragment.setRestrictionBlockStatWasSend(ArticleFragment.this, true);
 							Map<String, Object> statsParams = new HashMap<>();
-							String paywallHeightStatParam = ArticleFragment.getArticle(ArticleFragment.this).getPaywallHeightStatParam();
+							String paywallHeightStatParam = mArticle.getPaywallHeightStatParam();
 							if (!TextUtils.isEmpty(paywallHeightStatParam)) {
 								statsParams.put("paywall_height", paywallHeightStatParam);
 							}
@@ -4942,11 +4942,11 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("fenbelix.action.SCREEN_SHOOT_TAKEN")) {
-                    ArticleFragment.callShowScreenShootPopUp(ArticleFragment.this);
+                    ArticleFragment.accessShowScreenShootPopUp(ArticleFragment.this);
                     return;
                 }
                 if (intent.getAction().equals("fenbelix.action.SUBSCRIPTION_INFO_GOT")) {
-                    ArticleFragment.callProcessRestrictionBlock(ArticleFragment.this);
+                    ArticleFragment.accessProcessRestrictionBlock(ArticleFragment.this);
                 }
             }
         };
@@ -5545,7 +5545,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
                                 percentage = 1000;
                             }
 
-                            ArticleFragment.handleLivePostProgress(ArticleFragment.this, percentage);
+                            ArticleFragment.accessHandleProgress(ArticleFragment.this, percentage);
                         }
                     }
                 });
@@ -7043,7 +7043,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
             ((TextView) view.findViewById(R.id.serie_inner_title)).setText(Html.fromHtml(title));
             // The episode being read is marked and made unclickable. The listener is set to null
             // explicitly because recycled rows may still hold a listener from another episode.
-            if (ArticleFragment.getArticle(ArticleFragment.this) != null && item.getId().equals(ArticleFragment.getArticle(ArticleFragment.this).getId())) {
+            if (mArticle != null && item.getId().equals(mArticle.getId())) {
                 view.findViewById(R.id.serie_inner_current).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.serie_inner_main_view).setOnClickListener(null);
             } else {

@@ -176,7 +176,7 @@ class PodcastEpisodeDetailFragment : BaseFragment(), MusicServiceConnectionHost,
 
     override fun playPodcast(
         singleUrl: String?, singleTitle: String?, singleImage: String?,
-        episode: PodcastEpisode?, episodeList: List<PodcastEpisode?>?
+        episode: PodcastEpisode?, episodeList: List<PodcastEpisode>?
     ) {
         musicServiceViewHandler?.playPodcast(singleUrl, singleTitle, singleImage, episode, episodeList)
     }

@@ -393,7 +393,7 @@ class PodcastShowEpisodesFragment : BaseFragment(), LoaderManager.LoaderCallback
         musicServiceViewHandler?.onStop()
     }
 
-    override fun playPodcast(singleUrl: String?, singleTitle: String?, singleImage: String?, episode: PodcastEpisode?, episodeList: List<PodcastEpisode?>?) {
+    override fun playPodcast(singleUrl: String?, singleTitle: String?, singleImage: String?, episode: PodcastEpisode?, episodeList: List<PodcastEpisode>?) {
         musicServiceViewHandler?.playPodcast(singleUrl, singleTitle, singleImage, episode, episodeList)
     }
 
