@@ -9,4 +9,15 @@ public class Commons extends CommonsLowerBase {
     public static final int ARTICLES_INDEX = 0;
     // Type flash
     public static final int FLASHES_INDEX = 1;
+
+    /*
+     * Built-in categories by index (0 the home page, 1 the premium page): domain, address, server
+     * id, title and ranking type, as their pages report them. No values are given for them, so
+     * the texts are empty.
+     */
+    public static final String[] HARDCODED_CATEGORIES_DOMAINS = {"", ""};
+    public static final String[] HARDCODED_CATEGORIES_URLS = {"", ""};
+    public static final String[] HARDCODED_CATEGORIES_SERVER_IDS = {"", ""};
+    public static final String[] HARDCODED_CATEGORIES_NAMES = {"", ""};
+    public static final String[] HARDCODED_CATEGORIES_RANKING = {"", ""};
 }
