@@ -98,7 +98,7 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
         filteredArticles.clear();
         if (allArticles.size() > 0)
         {
-            if (SessionState.currentUser == null && SessionState.initialized2)
+            if (AppConstants.currentUser == null && AppConstants.initialized2)
                 filteredArticles.add(new ArticleItem(4, null, null));
 
             filteredArticles.add(new ArticleItem(3, null, null));
@@ -291,7 +291,7 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
         }
         // The sync worker is enqueued in mode 1 only when initialized2 is set, tagged with its
         // class name.
-        if (SessionState.initialized2)
+        if (AppConstants.initialized2)
         {
             Map inputMerger = new LinkedHashMap();
             inputMerger.put("mode", 1);

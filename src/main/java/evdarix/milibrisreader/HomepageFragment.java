@@ -1019,7 +1019,7 @@ public class HomepageFragment extends ArticleActionsFragment {
                videoPlayer.createPlayers();
                videoPlayer.setVolume(0.0F);
 
-               if (!v.findViewById(R.id.anniversary_video_card_play_pause).isSelected() && started && (UnifiedVideoActivity.instanceCount == 0)) {
+               if (!v.findViewById(R.id.anniversary_video_card_play_pause).isSelected() && isStarted && (UnifiedVideoActivity.instanceCount == 0)) {
                   startVideoPlayback();
                }
             }

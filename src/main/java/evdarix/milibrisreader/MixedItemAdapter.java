@@ -724,7 +724,7 @@ public final class MixedItemAdapter
       }
       else if (itemViewType == 3)
       {
-        AdRequestHelper.loadBannerAd(fragment.getActivity(), commentHolder.itemView, AdsHelper.buildAdUnitPath(1, AdsHelper.getDefaultAdUnitKey()), 1, null, fragment.articleUrl, new AdLoadedCallback(this, 7), fragment.subscriptions, null, 1, 0);
+        AdRequestHelper.loadBannerAd(fragment.getActivity(), commentHolder.itemView, AdsHelper.buildAdUnitPath(1, AdsHelper.getDefaultAdUnitKey()), 1, null, fragment.url, new AdLoadedCallback(this, 7), fragment.subscriptions, null, 1, 0);
       }
       else if (itemViewType == 4)
       {
@@ -1113,7 +1113,7 @@ public final class MixedItemAdapter
       else if (itemViewType == 2)
       {
         ((TextView)itemView.findViewById(R.id.title)).setText((String)items.get(position));
-        FlashListFragment.adjustTextSize((TextView)itemView.findViewById(R.id.title), -6);
+        FlashListFragment.applyTextSizeOffset((TextView)itemView.findViewById(R.id.title), -6);
       }
       else if ((itemViewType == 4) && (fragment.adEnabled))
       {
