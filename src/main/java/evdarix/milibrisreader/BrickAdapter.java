@@ -133,7 +133,7 @@ public final class BrickAdapter extends RecyclerView.Adapter {
                     if (pager.z0 != null) {
                         pager.z0.clear();
                     }
-                    pager.b(new PagerChangeListener(this, brick, dotsLayout, itemView));
+                    pager.addOnPageChangeListener(new PagerChangeListener(this, brick, dotsLayout, itemView));
                     // the cube starts in the middle of its repeated pages
                     pager.setCurrentItem(itemViewType == 11 ? brick.getMedias().size() * 5 : 0);
                     // The active item, the first dot and the CTA of media 0 are all reset
