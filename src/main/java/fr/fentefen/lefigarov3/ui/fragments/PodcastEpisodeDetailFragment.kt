@@ -197,7 +197,7 @@ class PodcastEpisodeDetailFragment : BaseFragment(), MusicServiceConnectionHost,
         source = savedInstanceState?.getInt("source") ?: 0
     }
 
-    private val statMap: HashMap<String, Any>?
+    private val statMap: HashMap<String, Any?>?
         get() = episode?.getStatMap(3)
 
     private fun sendStat() {
