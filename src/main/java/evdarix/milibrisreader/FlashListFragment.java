@@ -150,7 +150,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
             WorkData data = new WorkData(linkedHashMap);
             WorkDataHelper.validate(data);
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLFlashesWorker.class);
-            ((WorkSpecRecord) builder.workSpec).input = data;
+            ((WorkSpec) builder.workSpec).input = data;
             WorkItem workRequest = builder.build();
             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
             if (workManager != null) {

@@ -555,7 +555,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             WorkData inputData = new WorkData(inputValues);
                             WorkDataHelper.validate(inputData);
                             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSearchAuthorWorker.class);
-                            ((WorkSpecRecord) builder.workSpec).inputData = inputData;
+                            ((WorkSpec) builder.workSpec).input = inputData;
                             WorkItem request = builder.build();
                             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                             // When WorkManagerHolder has no instance, the page request is dropped
@@ -577,7 +577,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             WorkData inputData = new WorkData(inputValues);
                             WorkDataHelper.validate(inputData);
                             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSearchChiefWorker.class);
-                            ((WorkSpecRecord) builder.workSpec).inputData = inputData;
+                            ((WorkSpec) builder.workSpec).input = inputData;
                             WorkItem request = builder.build();
                             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                             if (workManager != null) {
@@ -597,7 +597,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             WorkData inputData = new WorkData(inputValues);
                             WorkDataHelper.validate(inputData);
                             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLRecipeDishTypeBySlugWorker.class);
-                            ((WorkSpecRecord) builder.workSpec).inputData = inputData;
+                            ((WorkSpec) builder.workSpec).input = inputData;
                             WorkItem request = builder.build();
                             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                             if (workManager != null) {
@@ -620,7 +620,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             WorkData inputData = new WorkData(inputValues);
                             WorkDataHelper.validate(inputData);
                             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLKeywordWorker.class);
-                            ((WorkSpecRecord) builder.workSpec).inputData = inputData;
+                            ((WorkSpec) builder.workSpec).input = inputData;
                             WorkItem request = builder.build();
                             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                             if (workManager != null) {
