@@ -1406,7 +1406,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				while (!cursor.isAfterLast()) {
 					Hashtable article = AppHelper.cursorToMap(cursor);
 					if (!TextUtils.isEmpty((CharSequence) article.get("article_base"))) {
-						ArticleBase articleBase = (ArticleBase) JsonParser.instance.parse(ArticleBase.class,
+						ArticleBase articleBase = (ArticleBase) ConfigHolder.config.parse(ArticleBase.class,
 								(String) article.get("article_base"));
 						if (!TextUtils.isEmpty((CharSequence) article.get("favourite_timestamp"))) {
 							articleBase.setUpdateTimestamp(Long.parseLong((String) article.get("favourite_timestamp")));
