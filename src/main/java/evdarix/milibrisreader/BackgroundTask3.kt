@@ -22,7 +22,7 @@ class BackgroundTask3(
             0 -> {
                 // Reading value forces the lazy; the owner's factory is the fallback when the
                 // value is not a ViewModelFactoryOwner.
-                val value = (this.argument as LazyValue<*>).value
+                val value = (this.argument as LazyValue).value
 
                 (value as? ViewModelFactoryOwner)?.defaultViewModelProviderFactory
                     ?: (this.owner as ArticleFragment).defaultViewModelProviderFactory
@@ -88,7 +88,7 @@ class BackgroundTask3(
             }
 
             8 -> {
-                val valueA = (this.argument as LazyValue<*>).value
+                val valueA = (this.argument as LazyValue).value
 
                 (valueA as? ViewModelFactoryOwner)?.defaultViewModelProviderFactory
                     ?: (this.owner as ViewBinder).defaultViewModelProviderFactory
