@@ -52,6 +52,7 @@ import com.cyratra.android.tblnative.TBLRecommendationRequestCallback;
 import com.cyratra.android.tblnative.TBLRecommendationsResponse;
 import com.cyratra.android.tblnative.TBLRequestData;
 
+import fr.fentefen.lefigarov3.ArticleHpCommons;
 import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.GraphQLCategories;
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
@@ -670,7 +671,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					showMessage(getString(R.string.authour_removed_info, title));
 				}
 				FragmentActivity activity = getActivity();
-				BaseDownloadService.updateSubscription(StringUtils.concat(new StringBuilder(),
+				BaseDownloadService.subscribeCategory(StringUtils.concat(new StringBuilder(),
 						AppConstants.authorsCachePrefix, tag), activity, isSubscribed, false);
 			} else {
 				view.findViewById(R.id.author_subscribe_layout).setVisibility(View.GONE);
@@ -723,7 +724,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					}
 					// Check settings
 					if (newState) AppHelper.enableNotificationSettings(context);
-					BaseDownloadService.updateSubscription(StringUtils.concat(new StringBuilder(),
+					BaseDownloadService.subscribeCategory(StringUtils.concat(new StringBuilder(),
 							AppConstants.serieCachePrefix, serieId), context, newState, false);
 				}
 			}
@@ -1405,7 +1406,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				while (!cursor.isAfterLast()) {
 					Hashtable article = AppHelper.cursorToMap(cursor);
 					if (!TextUtils.isEmpty((CharSequence) article.get("article_base"))) {
-						ArticleBase articleBase = (ArticleBase) JsonParser.instance.parse(ArticleBase.class,
+						ArticleBase articleBase = (ArticleBase) ConfigHolder.config.parse(ArticleBase.class,
 								(String) article.get("article_base"));
 						if (!TextUtils.isEmpty((CharSequence) article.get("favourite_timestamp"))) {
 							articleBase.setUpdateTimestamp(Long.parseLong((String) article.get("favourite_timestamp")));
@@ -2387,12 +2388,12 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					getResources().getColor(R.color.graphql_hp_serie_background, null));
 		}
 		if (view.findViewById(R.id.topic_separator_1) != null) {
-			view.findViewById(R.id.topic_separator_1).setVisibility(ReaderBase.topicSeparatorVisibility);
+			view.findViewById(R.id.topic_separator_1).setVisibility(ArticleHpCommons.HP_TOPIC_FIRST_ITEM_SPECIAL_SEPARATOR_VISIBILITY);
 		}
 		if (view.findViewById(R.id.topic_separator_2) != null && item.getPartnerMiddle() == null) {
-			view.findViewById(R.id.topic_separator_2).setVisibility(ReaderBase.topicSeparatorVisibility);
+			view.findViewById(R.id.topic_separator_2).setVisibility(ArticleHpCommons.HP_TOPIC_FIRST_ITEM_SPECIAL_SEPARATOR_VISIBILITY);
 		}
-		if (view.findViewById(R.id.topic_separator_3) != null && ReaderBase.topicSeparatorVisibility == View.VISIBLE) {
+		if (view.findViewById(R.id.topic_separator_3) != null && ArticleHpCommons.HP_TOPIC_FIRST_ITEM_SPECIAL_SEPARATOR_VISIBILITY == View.VISIBLE) {
 			view.findViewById(R.id.topic_separator_3).setVisibility(View.GONE);
 		}
 		((TextView) view.findViewById(R.id.title)).setText(Html.fromHtml(item.getTitle()));
@@ -2470,7 +2471,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						.setText(item.getPartnerTop().getText());
 				if (view.findViewById(R.id.topic_partner_top_separator_1) != null
 						&& view.findViewById(R.id.topic_partner_top_separator_2) != null) {
-					int separatorVisibility = ReaderBase.topicSeparatorVisibility;
+					int separatorVisibility = ArticleHpCommons.HP_TOPIC_FIRST_ITEM_SPECIAL_SEPARATOR_VISIBILITY;
 					view.findViewById(R.id.topic_partner_top_separator_1).setVisibility(separatorVisibility);
 					view.findViewById(R.id.topic_partner_top_separator_2).setVisibility(separatorVisibility);
 				}
@@ -2682,10 +2683,10 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			// height unless in verbose mode or the section has no toolbar. The refresh spinner
 			// uses the same offset.
 			int marginSize = getResources().getDimensionPixelSize(R.dimen.activity_margin);
-			if (ReaderBase.drawBehindStatusBar) {
+			if (ArticleHpCommons.HP_HAS_TRANSPARENT_STATUS_BAR) {
 				marginSize += AppHelper.getStatusBarHeight(getActivity());
 			}
-			if (!ReaderBase.verboseMode && !ReaderBase.noToolbarSections.contains(sectionId)) {
+			if (!ReaderBase.verboseMode && !ArticleHpCommons.HP_CATEGORIES_WITHOUT_BAR.contains(sectionId)) {
 				marginSize += getResources().getDimensionPixelSize(R.dimen.toolbar_default_height);
 			}
 			SwipeRefreshLayout srl = refreshLayout;
@@ -2994,7 +2995,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		}
 		if (view != null) {
 			CustomSnackbar snackbar = CustomSnackbar.make(view, message, 0);
-			AppHelper.styleSnackbar(snackbar.snackView);
+			AppHelper.styleSnackbar(snackbar.view);
 			snackbar.show();
 		}
 	}

@@ -662,7 +662,7 @@ public final class MixedItemAdapter
       {
         Comment comment = (Comment)displayItems.get(position);
         View commentView = commentHolder.itemView;
-        CommentsFragment.bindComment(commentView, comment);
+        CommentsFragment.bindCommentView(commentView, comment);
         commentView.findViewById(R.id.separator).setVisibility(comment.isFirst() ? 8 : 0);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)commentView.findViewById(R.id.margin_view).getLayoutParams();
         // Only the last row gets the extra bottom space.
@@ -724,17 +724,17 @@ public final class MixedItemAdapter
       }
       else if (itemViewType == 3)
       {
-        AdRequestHelper.loadBannerAd(fragment.getActivity(), commentHolder.itemView, AdsHelper.buildAdUnitPath(1, AdsHelper.getDefaultAdUnitKey()), 1, null, fragment.articleUrl, new AdLoadedCallback(this, 7), fragment.subscriptions, null, 1, 0);
+        AdRequestHelper.loadBannerAd(fragment.getActivity(), commentHolder.itemView, AdsHelper.buildAdUnitPath(1, AdsHelper.getDefaultAdUnitKey()), 1, null, fragment.url, new AdLoadedCallback(this, 7), fragment.subscriptions, null, 1, 0);
       }
       else if (itemViewType == 4)
       {
         // Binding this row starts the next page load. The call repeats each time the row is bound
         // again, such as after scrolling it off and back on screen.
-        fragment.loadNextPage();
+        fragment.loadComments();
       }
       else if (itemViewType == 5)
       {
-        fragment.updateRestrictedView();
+        fragment.updateRestrictionViews();
       }
       return;
     }
@@ -847,7 +847,7 @@ public final class MixedItemAdapter
           {
             ViewFinder.setVisibilities(itemView, R.id.description, 8, R.id.description_more, 8);
           }
-          fragment.bindSubscribeButton(itemView);
+          fragment.bindSubscribeState(itemView);
           itemView.findViewById(R.id.subscribe_clickable).setOnClickListener(new ClickDispatcher2(7, fragment, itemView));
         }
       }
@@ -970,7 +970,7 @@ public final class MixedItemAdapter
         ArticleBase article = articleItem.article;
         // no separator right below a date header
         boolean showSeparator = !((position > 0) && (getItemViewType(position - 1) == 2));
-        if (fragment.selectionMode)
+        if (fragment.isSelectionMode)
         {
           ViewFinder.setVisibilityAndFind(R.id.checkbox, 0, R.id.checkbox, itemView).setSelected(selectedArticleIds.contains(article.getId()));
           itemView.findViewById(R.id.layout_margin).setSelected(selectedArticleIds.contains(article.getId()));
@@ -980,7 +980,7 @@ public final class MixedItemAdapter
           itemView.findViewById(R.id.checkbox).setVisibility(8);
           itemView.findViewById(R.id.layout_margin).setSelected(false);
         }
-        itemView.findViewById(R.id.checkbox).setVisibility(fragment.selectionMode ? 0 : 8);
+        itemView.findViewById(R.id.checkbox).setVisibility(fragment.isSelectionMode ? 0 : 8);
         if (article != null)
         {
           StringBuilder titleBuilder = new StringBuilder().append(article.getTitle());
@@ -1082,7 +1082,7 @@ public final class MixedItemAdapter
         // In selection mode the login banner leaves room for the checkbox column. For example, a
         // 24 px checkbox plus 16 px padding gives a 40 px right margin.
         int rightMargin = 0;
-        if (fragment.selectionMode)
+        if (fragment.isSelectionMode)
         {
           int padding = fragment.getResources().getDimensionPixelSize(R.dimen.default_items_padding);
           rightMargin = fragment.getResources().getDimensionPixelSize(R.dimen.favourite_checkbox_size) + padding;
@@ -1113,7 +1113,7 @@ public final class MixedItemAdapter
       else if (itemViewType == 2)
       {
         ((TextView)itemView.findViewById(R.id.title)).setText((String)items.get(position));
-        FlashListFragment.adjustTextSize((TextView)itemView.findViewById(R.id.title), -6);
+        FlashListFragment.applyTextSizeOffset((TextView)itemView.findViewById(R.id.title), -6);
       }
       else if ((itemViewType == 4) && (fragment.adEnabled))
       {

@@ -176,7 +176,7 @@ class PodcastEpisodeDetailFragment : BaseFragment(), MusicServiceConnectionHost,
 
     override fun playPodcast(
         singleUrl: String?, singleTitle: String?, singleImage: String?,
-        episode: PodcastEpisode?, episodeList: List<PodcastEpisode?>?
+        episode: PodcastEpisode?, episodeList: List<PodcastEpisode>?
     ) {
         musicServiceViewHandler?.playPodcast(singleUrl, singleTitle, singleImage, episode, episodeList)
     }
@@ -197,7 +197,7 @@ class PodcastEpisodeDetailFragment : BaseFragment(), MusicServiceConnectionHost,
         source = savedInstanceState?.getInt("source") ?: 0
     }
 
-    private val statMap: HashMap<String, Any>?
+    private val statMap: HashMap<String, Any?>?
         get() = episode?.getStatMap(3)
 
     private fun sendStat() {
