@@ -1,0 +1,34 @@
+package evdarix.milibrisreader;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
+
+/** Request bodies made from text. */
+public final class eva {
+    private eva() {
+    }
+
+    /** A body holding the text, sent with the given media type (none when null). */
+    public static q66 b(String content, qr4 type) {
+        final RequestBody body = RequestBody.create(content, type != null ? type.mediaType : null);
+        return new q66() {
+            @Override
+            public MediaType contentType() {
+                return body.contentType();
+            }
+
+            @Override
+            public long contentLength() throws IOException {
+                return body.contentLength();
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                body.writeTo(sink);
+            }
+        };
+    }
+}
