@@ -728,7 +728,7 @@ class MenuFragment : Fragment(), View.OnClickListener, StatsSender {
             view?.findViewById<View>(R.id.menu_user_subscribe_layout_tablet)?.setVisibility(View.VISIBLE)
         }
         // Applied after the branches, so it works with any user state.
-        if (WelcomePackUtils.finalRole > 0) {
+        if (WelcomePackUtils.getFinalRole() > 0) {
             view?.findViewById<View>(R.id.menu_welcome_pack_layout)?.setVisibility(View.VISIBLE)
         }
     }
