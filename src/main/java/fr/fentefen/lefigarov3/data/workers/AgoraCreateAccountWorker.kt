@@ -13,7 +13,7 @@ import fr.fentefen.lefigarov3.communication.AgoraRestClient
 import fr.fentefen.lefigarov3.data.model.agora.helper.CreateAccountErrorResponse
 import fr.fentefen.lefigarov3.data.model.agora.helper.CreateUser
 import java.io.IOException
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 /**
@@ -43,7 +43,7 @@ class AgoraCreateAccountWorker(context: Context, params: WorkerParameters) : Wor
             // A failed token call leaves a null body, so it also ends up skipping the account
             // request here.
             if (!token.isNullOrEmpty()) {
-                val mediaType = MediaType.parse("application/json; charset=utf-8")
+                val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
 
                 val gson = CommonsLowerBase.sGson
 

@@ -21,7 +21,7 @@ class DynamicElectionWidgetWorker(context: Context, params: WorkerParameters) :
         // A negative position turns the widget off, so no request is made.
         if (CommonsBase.sConfiguration.electionWidgetPosition >= 0) {
             if (CommonsBase.sConfiguration.electionWidgetUrl?.isNotEmpty() == true) {
-                val restGraphQLService = GraphQLRestClient.restGraphQL
+                val restGraphQLService = GraphQLRestClient.getRestGraphQL()
                 val call =
                     restGraphQLService.getDynamicElectionWidget(CommonsBase.sConfiguration.electionWidgetUrl)
                 // Blocking call, made directly on the worker's thread.

@@ -78,7 +78,7 @@ class WearCategoryWorker(appContext: Context, workerParams: WorkerParameters) : 
                                 "}", UtilsBase.trimUrlFromParams(category.url), category.rankingType)).execute()
                         // A null body leaves the list empty, and the send below is skipped.
                         if (response.body() != null) {
-                            articles.addAll(response.body()!!.articles)
+                            articles.addAll(response.body()!!.getArticles()!!)
                         }
                     }
                 }

@@ -410,7 +410,7 @@ class MesStarsSelectedFragment : Fragment(), StatsSender {
                 // Set before the request so further triggers are ignored until a callback clears
                 // it.
                 isLoading = true
-                val graphQL = GraphQLRestClient.restGraphQL
+                val graphQL = GraphQLRestClient.getRestGraphQL()
                 if (graphQL != null) {
                     val query = String.format(
                         "{\"nameContains\": \"%s\",\"keywordCategories\": [\"PERSON\"],\"limit\": %d,\"page\": %d,\"domains\": [%s]}",
@@ -473,7 +473,7 @@ class MesStarsSelectedFragment : Fragment(), StatsSender {
         // most once per SUGGESTIONS_TIME_VALIDITY. A zero timestamp means the first call always
         // fetches.
         if (System.currentTimeMillis() - LAST_DOWNLOAD_OF_SUGGESTIONS > SUGGESTIONS_TIME_VALIDITY) {
-            val graphQL = GraphQLRestClient.restGraphQL
+            val graphQL = GraphQLRestClient.getRestGraphQL()
             if (graphQL != null) {
                 val query = String.format(
                     "{\"keywordCategories\": [\"PERSON\"],\"limit\": %d,\"page\": %d,\"domains\": [%s]}",

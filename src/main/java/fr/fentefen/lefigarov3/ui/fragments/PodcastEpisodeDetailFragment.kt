@@ -247,7 +247,7 @@ class PodcastEpisodeDetailFragment : BaseFragment(), MusicServiceConnectionHost,
 
                 CastButtonFactory.setUpMediaRouteButton(
                     a,
-                    view?.findViewById(R.id.media_route_button)
+                    view!!.findViewById(R.id.media_route_button)
                 )
             }
         }
