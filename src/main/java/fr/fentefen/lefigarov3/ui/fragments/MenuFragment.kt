@@ -250,7 +250,7 @@ class MenuFragment : Fragment(), View.OnClickListener, StatsSender {
                 // Switching tabs only works when the menu is hosted by MainActivity. Otherwise the
                 // click is ignored.
                 if (activity is MainActivity) {
-                    (activity as MainActivity?)?.setTab(3)
+                    (activity as MainActivity?)?.restoreTab(3)
                 }
             }
             R.id.menu_radio -> {
@@ -746,7 +746,7 @@ class MenuFragment : Fragment(), View.OnClickListener, StatsSender {
                 ?.putBoolean("fr.fentefen.lefigarov3.settings.notifications", true)
                 ?.commit()
             if (subscribeToPushes) {
-                OtherDownloadService.subscribeToAllPushes(activity, false)
+                OtherDownloadService.startPushRegistration(activity)
             }
             setNotificationText()
         }
