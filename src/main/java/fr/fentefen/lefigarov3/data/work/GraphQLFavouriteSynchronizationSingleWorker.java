@@ -41,7 +41,7 @@ public final class GraphQLFavouriteSynchronizationSingleWorker extends Worker {
         // Inputs are "graphql_id" and "is_favourite". A null or empty id skips all work, and the
         // worker still reports success.
         final String graphQlId = getInputData().getString("graphql_id");
-        final boolean isFavourite = getInputData().getBoolean("is_favourite");
+        final boolean isFavourite = getInputData().getBoolean("is_favourite", false);
         
         if (graphQlId != null && graphQlId.length() > 0) {
             // Stays empty when no article row matches or the lookup throws. The remove paths then
@@ -84,7 +84,7 @@ public final class GraphQLFavouriteSynchronizationSingleWorker extends Worker {
                 }
             } else {
                 if (isFavourite) {
-                    AddFavouriteItemHelper articleIdRaw = new AddFavouriteItemHelper(graphQlId, AppConstants.dateFormatter.utcFormat.format(System.currentTimeMillis()));
+                    AddFavouriteItemHelper articleIdRaw = new AddFavouriteItemHelper(graphQlId, AppConstants.utcFormat.printer.format(System.currentTimeMillis()));
                     try {
                         // Both values are inserted raw by String.format. "elements" is the JSON of
                         // a one-item list holding the article id and the current time in UTC
