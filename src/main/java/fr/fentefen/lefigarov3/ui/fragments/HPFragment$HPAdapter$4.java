@@ -39,11 +39,11 @@ class HPFragment$HPAdapter$4 implements Callback<VideoFenbelixAssetsResponse> {
         if (response.body() != null) {
             final String video = response.body().getVideo();
             if (!TextUtils.isEmpty(video)) {
-                HPFragment.setLiveVideoViewId(this.adapter.fragment, this.videoId);
-                HPFragment.setLiveVideoViewUrl(this.adapter.fragment, video);
+                HPFragment.setLiveVideoViewId(this.adapter.outerFragment(), this.videoId);
+                HPFragment.setLiveVideoViewUrl(this.adapter.outerFragment(), video);
                 // The view must be a ViewGroup, or this cast throws.
-                HPFragment.forwardAttachLiveVideoView(this.adapter.fragment, (ViewGroup) this.view);
-                HPFragment.forwardPrepareLiveVideoView(this.adapter.fragment);
+                HPFragment.forwardAttachLiveVideoView(this.adapter.outerFragment(), (ViewGroup) this.view);
+                HPFragment.forwardPrepareLiveVideoView(this.adapter.outerFragment());
             }
         }
     }
