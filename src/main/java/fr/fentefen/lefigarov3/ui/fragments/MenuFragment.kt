@@ -250,7 +250,7 @@ class MenuFragment : Fragment(), View.OnClickListener, StatsSender {
                 // Switching tabs only works when the menu is hosted by MainActivity. Otherwise the
                 // click is ignored.
                 if (activity is MainActivity) {
-                    (activity as MainActivity?)?.setTab(3)
+                    (activity as MainActivity?)?.restoreTab(3)
                 }
             }
             R.id.menu_radio -> {
@@ -728,7 +728,7 @@ class MenuFragment : Fragment(), View.OnClickListener, StatsSender {
             view?.findViewById<View>(R.id.menu_user_subscribe_layout_tablet)?.setVisibility(View.VISIBLE)
         }
         // Applied after the branches, so it works with any user state.
-        if (WelcomePackUtils.finalRole > 0) {
+        if (WelcomePackUtils.getFinalRole() > 0) {
             view?.findViewById<View>(R.id.menu_welcome_pack_layout)?.setVisibility(View.VISIBLE)
         }
     }
@@ -746,7 +746,7 @@ class MenuFragment : Fragment(), View.OnClickListener, StatsSender {
                 ?.putBoolean("fr.fentefen.lefigarov3.settings.notifications", true)
                 ?.commit()
             if (subscribeToPushes) {
-                OtherDownloadService.subscribeToAllPushes(activity, false)
+                OtherDownloadService.startPushRegistration(activity)
             }
             setNotificationText()
         }
