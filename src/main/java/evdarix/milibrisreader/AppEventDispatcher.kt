@@ -828,7 +828,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
                             activity.progressContainer.addView(view)
                         }
                         activity.pagerAdapter.notifyDataSetChanged()
-                        activity.viewPager.setCurrentItem(activity.currentPosition)
+                        activity.pager.setCurrentItem(activity.currentPosition)
                         Handler().post(GazetteRunnable(activity, 1))
                         // The hint is scheduled at most once per activity.
                         if (!activity.hintScheduled && !AppGlobals.isHintDisabled) {

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * writes the wire format. The method codes passed to {@code dynamicMethod} are the request's
  * ordinal plus one.
  */
-public abstract class FailureCause {
+public abstract class FailureCause implements Message {
     public static final int GET_MEMOIZED_IS_INITIALIZED = 1;
     public static final int SET_MEMOIZED_IS_INITIALIZED = 2;
     public static final int BUILD_MESSAGE_INFO = 3;
@@ -102,6 +102,10 @@ public abstract class FailureCause {
 
     public final int getSerializedSize() {
         return toByteArray().length;
+    }
+
+    public final int serializedSize() {
+        return getSerializedSize();
     }
 
     private static byte[] bytesOf(Object input) {

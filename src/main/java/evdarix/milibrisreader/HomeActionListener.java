@@ -73,7 +73,7 @@ public final class HomeActionListener implements View.OnClickListener {
                 Analytics2.trackEvent(activity, 14006, stats);
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("location", 10);
-                Category category = ReaderHelpers.getCategory(activity, fragment.sectionId);
+                Category category = ReaderHelpers.getCategoryById(activity, fragment.sectionId);
                 if (category != null) {
                     params.put("url", category.getUrl());
                 }

@@ -39,4 +39,9 @@ public class VideoPlayerHelper extends CastVideoController {
         adsSuppressed = suppressAds;
         loadMediaWithAds(contentUrl, title, desc, audio, iuOverride, customParams);
     }
+
+    /** Whether the text is null or holds only whitespace. */
+    public static boolean isBlank(String text) {
+        return text == null || StringUtils.isBlank(text);
+    }
 }

@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 import androidx.work.Data;
 
-/** Checks on worker input before it is queued. */
+/** Checks on worker input before it is queued, and the signature check of HEIF image input. */
 public final class WorkDataHelper {
     private WorkDataHelper() {
     }
@@ -13,5 +13,13 @@ public final class WorkDataHelper {
      */
     public static void validate(WorkData workData) {
         Data.toByteArrayInternal(workData.data);
+    }
+
+    /**
+     * Whether the input starts as an unfragmented MP4-family file with a known brand; the HEIC
+     * brand counts only when acceptHeic is set. Only peeks.
+     */
+    public static boolean hasSignature(MediaInput input, boolean acceptHeic) {
+        return Mp4Utils.isMp4Compatible(input, false, acceptHeic);
     }
 }
