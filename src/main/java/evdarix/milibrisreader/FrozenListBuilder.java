@@ -1,10 +1,8 @@
 package evdarix.milibrisreader;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
-/** Collects values in order and builds an unmodifiable list of them. */
+/** Collects values in order and builds an immutable list of them. */
 public final class FrozenListBuilder {
     private final ArrayList<Object> values = new ArrayList<>();
 
@@ -13,7 +11,7 @@ public final class FrozenListBuilder {
         return this;
     }
 
-    public List<Object> build() {
-        return Collections.unmodifiableList(new ArrayList<>(values));
+    public ReadOnlyList build() {
+        return new ArrayBackedList(values.toArray(), values.size());
     }
 }
