@@ -6,6 +6,10 @@ import androidx.media3.ui.PlayerView;
 
 import com.google.android.gms.cast.framework.CastContext;
 
+import fr.fentefen.lefigarov3.ui.utils.MediaActivityHelper;
+
+import java.util.List;
+
 /**
  * An inline video player of the home page: the shared video controller, with ads switched off
  * when suppressAds is set before a load.
@@ -43,5 +47,17 @@ public class VideoPlayerHelper extends CastVideoController {
     /** Whether the text is null or holds only whitespace. */
     public static boolean isBlank(String text) {
         return text == null || StringUtils.isBlank(text);
+    }
+
+    /** Opens the swipeable player on a list of video link profiles, starting at videoId. */
+    public static void openVideoPlayer(Context context, List linkProfiles, String videoId, boolean horizontal) {
+        MediaActivityHelper.openMultiVideoActivity(context, linkProfiles, videoId, horizontal);
+    }
+
+    /** Plays one of the newspaper's own videos in the video screen, sound on. */
+    public static void playFenbelixVideo(Context context, String videoUrl, String videoId, String title, String type,
+                                         boolean skipAds, boolean startInPip, String adIuParam, String articleUrl) {
+        MediaActivityHelper.openUnifiedVideoActivity(context, videoUrl, videoId, title, null, type, skipAds, startInPip,
+                true, adIuParam, articleUrl);
     }
 }

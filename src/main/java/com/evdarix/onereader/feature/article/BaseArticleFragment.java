@@ -21,6 +21,7 @@ import com.evdarix.onereader.data.session.ReaderSession;
 import com.evdarix.onereader.data.session.ReaderSettings;
 import com.evdarix.onereader.databinding.OrArticlesPersonalizeButtonsBinding;
 import com.evdarix.onereader.databinding.OrToolbarBinding;
+import com.evdarix.onereader.feature.article.model.ArticleParentIssueModel;
 import com.evdarix.onereader.feature.base.view.OrFallbackView;
 import com.evdarix.onereader.feature.base.view.layout.PreloadLinearLayoutManager;
 import com.evdarix.onereader.utils.ViewExtKt;
@@ -96,6 +97,16 @@ public abstract class BaseArticleFragment extends ReaderFragment {
         recyclerHelper = new DragHelper();
         // Holds the reader lifecycle observer; onDestroy unregisters it and nulls the value.
         readerLifecycleDelegate = new AuthResultHandler(new ArticleLambda(this, 2), new ArticleLambda(this, 3));
+    }
+
+    /** An article page's click: a parent issue block opens its issue through the reader listener. */
+    public void onArticleViewClickListener(View view, Object item) {
+        if (item instanceof ArticleParentIssueModel && viewModel != null) {
+            ReaderListener readerListener = viewModel.session.getReaderListener();
+            if (readerListener != null) {
+                readerListener.onOpenIssue((ArticleParentIssueModel) item);
+            }
+        }
     }
 
     /**
