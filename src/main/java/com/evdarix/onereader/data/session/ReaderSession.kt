@@ -31,9 +31,9 @@ class ReaderSession(
     internal val assetsRepository: AssetsRepository by lazy { createAssetsRepository(context, this) }
 
     init {
-        // The logger swap is guarded by the same lock as AppLogs.filterLogger, so it never races
+        // The logger swap is guarded by the same lock as AppLogs.filteredLogger, so it never races
         // other threads that hold that lock.
-        logger?.let { synchronized(AppLogs.filterLogger) { AppLogs.logger = it } }
+        logger?.let { synchronized(AppLogs.filteredLogger) { AppLogs.logger = it } }
         // Scale the image type dimensions with the display density
         val density = context.resources.displayMetrics.density
         // Enum constants are process-wide, so every new session applies its density to the image
@@ -48,9 +48,9 @@ class ReaderSession(
         // Each teardown step has its own runCatching, so a failure closing the cache still lets
         // the loader be cleared. Failures are logged, not thrown.
         runCatching { renderer.fileCache.close() }
-            .onFailure { AppLogs.filterLogger.i("h09", "File cache could not be closed", it) }
+            .onFailure { AppLogs.filteredLogger.i("h09", "File cache could not be closed", it) }
         runCatching { renderer.pageLoader.clear() }
-            .onFailure { AppLogs.filterLogger.i("h09", "Pdf page loader could not be cleared", it) }
+            .onFailure { AppLogs.filteredLogger.i("h09", "Pdf page loader could not be cleared", it) }
     }
 
     private companion object {

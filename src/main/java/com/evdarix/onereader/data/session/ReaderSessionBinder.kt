@@ -17,7 +17,7 @@ internal class ReaderSessionBinder(private val readerSession: ReaderSession) : B
         private const val EXTRA_NEW_ACTIVITY = "ReaderSession"
 
         fun from(session: ReaderSession): Bundle {
-            AppLogs.filterLogger.v(TAG, "put $session")
+            AppLogs.filteredLogger.v(TAG, "put $session")
             val bundle = Bundle()
             bundle.putBinder(EXTRA_NEW_ACTIVITY, ReaderSessionBinder(session))
             return bundle
@@ -29,7 +29,7 @@ internal class ReaderSessionBinder(private val readerSession: ReaderSession) : B
         fun get(intent: Intent): ReaderSession? = runCatching {
             val obj = intent.extras!!.getBinder(EXTRA_NEW_ACTIVITY)!!
             val session = (obj as ReaderSessionBinder).readerSession
-            AppLogs.filterLogger.v(TAG, "get $session")
+            AppLogs.filteredLogger.v(TAG, "get $session")
             session
         }.getOrNull()
     }
