@@ -319,15 +319,15 @@ public final class PodcastBigPlayerFragment extends Fragment {
         if (getView() != null && getView().findViewById(R.id.seek_bar) != null) { getView().findViewById(R.id.seek_bar).setEnabled(!isLive); }
 
         String currentEpisodeId = PlayerSessionState.currentMediaId;
-        long sleepEndTime = PlayerSessionState.sleepEndTime;
+        long sleepEndTime = SleepTimer.endTime;
         // Sleep mode 0: stop at the end of the given episode
-        if (PlayerSessionState.sleepMode == 0) {
+        if (SleepTimer.mode == 0) {
             // The end time is recomputed on every call from the time left in the chosen episode.
             // For example, duration 1800 s at position 1500 s gives now + 300000 ms. A different
             // episode, or a position at or past the end, gives 0 and ends sleep mode. Without a
             // helper id, the stored sleepEndTime is used.
             if (displayHelper != null && displayHelper.getId() != null && displayHelper.getId().length() > 0) {
-                if (Equality.areEqual(displayHelper != null ? displayHelper.getId() : null, PlayerSessionState.sleepEpisodeId)) {
+                if (Equality.areEqual(displayHelper != null ? displayHelper.getId() : null, SleepTimer.episodeId)) {
                     int duration = displayHelper != null ? displayHelper.getDuration() : 0;
                     int position = displayHelper != null ? displayHelper.getPosition() : 0;
                     if (duration > 0) {
@@ -345,16 +345,16 @@ public final class PodcastBigPlayerFragment extends Fragment {
 
         // When no timer is active or it has expired, this clears the shared sleep state and hides
         // the countdown. This method is what ends an expired timer.
-        if (PlayerSessionState.sleepMode >= 0 && sleepEndTime > System.currentTimeMillis()) {
+        if (SleepTimer.mode >= 0 && sleepEndTime > System.currentTimeMillis()) {
             if (getView() != null && getView().findViewById(R.id.sleep) != null) { getView().findViewById(R.id.sleep).setVisibility(View.GONE); }
             long secondsLeft = (sleepEndTime - System.currentTimeMillis()) / 1000;
             // Minutes do not wrap into hours, so 3725 s shows as "62:05".
             if (getView() != null && getView().findViewById(R.id.sleep_time) != null) { ((TextView) getView().findViewById(R.id.sleep_time)).setText(String.format("%02d:%02d", secondsLeft / 60, secondsLeft % 60)); }
 
         } else {
-            PlayerSessionState.sleepEndTime = -1;
-            PlayerSessionState.sleepMode = -1;
-            PlayerSessionState.sleepEpisodeId = null;
+            SleepTimer.endTime = -1;
+            SleepTimer.mode = -1;
+            SleepTimer.episodeId = null;
             if (getView() != null && getView().findViewById(R.id.sleep_layout) != null) { getView().findViewById(R.id.sleep_layout).setVisibility(View.GONE); }
         }
     }
@@ -366,7 +366,7 @@ public final class PodcastBigPlayerFragment extends Fragment {
     }
 
     public final boolean isTtsPlaying() {
-        return Equality.areEqual(mediaId, PlayerSessionState.ttsMediaId);
+        return Equality.areEqual(mediaId, PlayerConstants.currentMediaId);
     }
 
     /**

@@ -383,7 +383,7 @@ public final class PodcastPlayerView {
 
     public final boolean isTtsEpisode() {
         String radioId = AppConstants.radioStreamUrl;
-        return Intrinsics.areEqual((String) this.episodeId, PlayerSessionState.ttsMediaId);
+        return Intrinsics.areEqual((String) this.episodeId, PlayerConstants.currentMediaId);
     }
 
     /**
@@ -554,7 +554,7 @@ public final class PodcastPlayerView {
         if (autoplayView != null) {
             // A value of 0 or more shows the disable label, and a negative value shows the enable
             // label.
-            autoplayView.setText(context.getString(PlayerSessionState.sleepMode >= 0 ? R.string.podcast_options_automatic_disable : R.string.podcast_options_automatic_enable));
+            autoplayView.setText(context.getString(SleepTimer.mode >= 0 ? R.string.podcast_options_automatic_disable : R.string.podcast_options_automatic_enable));
         }
         View autoplayClick = root.findViewById(R.id.podcast_options_automatic);
         if (autoplayClick != null) {

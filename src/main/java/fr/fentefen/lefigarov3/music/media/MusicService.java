@@ -81,7 +81,9 @@ import evdarix.milibrisreader.NotificationCallback;
 import evdarix.milibrisreader.NullPointers;
 import evdarix.milibrisreader.PlaybackParameters;
 import evdarix.milibrisreader.Player;
+import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.PlayerConstants;
+import evdarix.milibrisreader.PlayerSessionState;
 import evdarix.milibrisreader.PlayerEventListener;
 import evdarix.milibrisreader.PlayerListener;
 import evdarix.milibrisreader.PlayerNotifier;
@@ -234,6 +236,9 @@ public class MusicService extends MediaServiceBase
    public final void loadAndPlay(List metadataList, MediaMetadataCompat playFromMetadata, boolean playWhenReady, long position) {
       int startWindowIndex = playFromMetadata == null?0:metadataList.indexOf(playFromMetadata);
       this.playlist = metadataList;
+      MediaMetadataCompat started = (MediaMetadataCompat)CollectionUtils.getOrNull(Math.max(startWindowIndex, 0), metadataList);
+      PlayerSessionState.currentMediaId = started != null?started.getString("android.media.metadata.MEDIA_ID"):null;
+      PlayerSessionState.live = PlayerSessionState.currentMediaId != null && PlayerSessionState.currentMediaId.equals(AppConstants.radioStreamUrl);
       Player player = this.currentPlayer;
       if(player == null) {
          Intrinsics.throwUninitializedPropertyAccessException("currentPlayer");
