@@ -1,8 +1,10 @@
 package evdarix.milibrisreader;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -666,5 +668,17 @@ public final class ArticleAlertsFragment extends BaseBottomSheetFragment impleme
      * This is created with the fragment and is the same instance passed to register and
      * unregister.
      */
-    public final com.facebook.internal.d notificationReceiver = new com.facebook.internal.d(this, 1);
+    public final BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // A granted notification permission rebuilds the panel; observers of the article row
+            // reload after it.
+            if ("fenbelix.action.broadcast_notification_permission_granted".equals(intent.getAction())) {
+                populateAlerts();
+                if (getActivity() != null && articleId != null) {
+                    getActivity().getContentResolver().notifyChange(ArticleColumns.buildArticleUri(articleId), null);
+                }
+            }
+        }
+    };
 }

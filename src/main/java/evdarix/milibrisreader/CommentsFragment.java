@@ -2,6 +2,7 @@ package evdarix.milibrisreader;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -71,7 +72,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
     public String url;
     public String source;
     public String location;
-    public com.facebook.internal.d loginReceiver;
+    public BroadcastReceiver loginReceiver;
 
     /**
      * Fills one comment row. userType 1 and 2 pick a badge; any other value sets a transparent
@@ -434,7 +435,14 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new MixedItemAdapter(this, 1);
         recycler.setAdapter(adapter);
-        loginReceiver = new com.facebook.internal.d(this, 9);
+        // A finished login ends the pending one and redraws the write field and restrictions.
+        loginReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loginInProgress = false;
+                updateRestrictionViews();
+            }
+        };
         updateCommentCount();
         loadComments();
     }

@@ -2,6 +2,8 @@ package evdarix.milibrisreader;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -212,7 +214,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	public final ArrayList<ArticleBase> pendingCards = new ArrayList<>();
 	public String pendingSnack = null;
 
-	public com.facebook.internal.d facebookAdLoader;
+	public BroadcastReceiver facebookAdLoader;
 
 	// For serie
 	public boolean isAdLoading = false;
@@ -2630,7 +2632,22 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 
 		showLoading();
 
-		facebookAdLoader = new com.facebook.internal.d(this, 11);
+		// A download error of this section shows the error line, a downloaded live post redraws
+		// the cards and enabled notifications redraw the push card.
+		facebookAdLoader = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				if ("hp_download_error".equals(intent.getAction()) && intent.getLongExtra("category_id", -1) == sectionId) {
+					if (getView() != null) {
+						getView().findViewById(R.id.hp_error_occured).setVisibility(View.VISIBLE);
+					}
+				} else if ("fenbelix.action.LIVE_POST_DOWNLOADED".equals(intent.getAction()) && adapter != null) {
+					adapter.notifyDataSetChanged();
+				} else if ("fenbelix.action.PUSH_ENABLED".equals(intent.getAction())) {
+					updateSection(HPItemType.EVENT_PUSH, 1);
+				}
+			}
+		};
 
 		mediaBrowser = MediaControllerHolder.connector.connect(getActivity().getApplicationContext(),
 				new ComponentName(getActivity().getApplicationContext(), MusicService.class));

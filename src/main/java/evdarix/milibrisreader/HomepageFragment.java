@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -92,7 +93,7 @@ public class HomepageFragment extends ArticleActionsFragment {
    private static final long REFRESH_NEWS_INTERVAL = 5 * 60 * 1000;
 
    public WeatherAdapter weatherAdapter;
-   public com.facebook.internal.d newsDownloadReceiver;
+   public BroadcastReceiver newsDownloadReceiver;
    public String videoUrl;
    public final Handler refreshHandler = new Handler();
    /**
@@ -1048,7 +1049,21 @@ public class HomepageFragment extends ArticleActionsFragment {
       super.onActivityCreated(savedInstanceState);
 
       if (sectionId == 74088L) {
-         newsDownloadReceiver = new com.facebook.internal.d(this, 28);
+         // Downloaded news show their info line; PDF progress fills the kiosk card in place.
+         newsDownloadReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+               if ("fenbelix.news.downloaded".equals(intent.getAction())) {
+                  showNewsInfo();
+               }
+               if ("fenbelix.action.DOWNLOAD_PDF_PROGRESS".equals(intent.getAction()) && kioskIssue != null && kioskView != null) {
+                  int progress = intent.getIntExtra("param_percentage", 0);
+                  kioskView.findViewById(R.id.kiosk_progress_layout).setVisibility(View.VISIBLE);
+                  ((ProgressBar) kioskView.findViewById(R.id.kiosk_progress_bar)).setProgress(progress);
+                  ((TextView) kioskView.findViewById(R.id.kiosk_progress_text)).setText(progress + "%");
+               }
+            }
+         };
       }
    }
 

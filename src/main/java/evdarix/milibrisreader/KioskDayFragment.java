@@ -1,6 +1,8 @@
 package evdarix.milibrisreader;
 
 import android.content.Context;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.database.Cursor;
@@ -34,7 +36,18 @@ public final class KioskDayFragment extends Fragment implements View.OnClickList
      * Registered in onStart and unregistered in onStop, so it only receives while the fragment is
      * started.
      */
-    public final com.facebook.internal.d downloadReceiver = new com.facebook.internal.d(this, 13);
+    public final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // PDF download progress fills the progress bar while the view stands.
+            if ("fenbelix.action.DOWNLOAD_PDF_PROGRESS".equals(intent.getAction()) && getView() != null) {
+                int progress = intent.getIntExtra("param_percentage", 0);
+                getView().findViewById(R.id.kiosk_progress_layout).setVisibility(View.VISIBLE);
+                ((ProgressBar) getView().findViewById(R.id.kiosk_progress_bar)).setProgress(progress);
+                ((TextView) getView().findViewById(R.id.kiosk_progress_text)).setText(progress + "%");
+            }
+        }
+    };
 
     public final void updateView() {
         // Has no effect until both the view and the issue exist, so calls made before onCreateView

@@ -1,5 +1,8 @@
 package evdarix.milibrisreader;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,7 +28,7 @@ public final class LoginWebFragment extends BaseFragment {
     public String transactionId;
     public String redirectUrl;
     public int loginFrom;
-    public com.facebook.internal.d facebookReceiver;
+    public BroadcastReceiver facebookReceiver;
     public WebView webView;
 
     @Override
@@ -94,7 +97,18 @@ public final class LoginWebFragment extends BaseFragment {
         }
         // The receiver must exist before onStart, which registers it; onStop unregisters the same
         // instance.
-        this.facebookReceiver = new com.facebook.internal.d(this, 14);
+        this.facebookReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // A finished login is counted with its origin and closes the screen.
+                if ("fenbelix.action.LOGIN".equals(intent.getAction()) && AppConstants.currentUser != null && getActivity() != null) {
+                    HashMap params = new HashMap();
+                    params.put("login_from", Integer.valueOf(loginFrom));
+                    AnalyticsTracker.trackEvent(getActivity(), 17, params);
+                    getActivity().finish();
+                }
+            }
+        };
         String str = AppConstants.connectBaseUrl;
         WebView webView4 = this.webView;
         if (webView4 != null) {
@@ -133,7 +147,7 @@ public final class LoginWebFragment extends BaseFragment {
         // Only local broadcasts with this action reach the receiver.
         intentFilter.addAction("fenbelix.action.LOGIN");
         LocalBroadcaster broadcaster = LocalBroadcaster.getInstance(requireActivity());
-        com.facebook.internal.d receiver = this.facebookReceiver;
+        BroadcastReceiver receiver = this.facebookReceiver;
         broadcaster.registerReceiver(receiver, intentFilter);
         HashMap map = new HashMap();
         map.put("login_from", Integer.valueOf(this.loginFrom));
@@ -148,7 +162,7 @@ public final class LoginWebFragment extends BaseFragment {
         // webView must be non-null by now; it is set only in onCreateView.
         webView.onPause();
         LocalBroadcaster broadcaster = LocalBroadcaster.getInstance(requireActivity());
-        com.facebook.internal.d receiver = this.facebookReceiver;
+        BroadcastReceiver receiver = this.facebookReceiver;
         broadcaster.unregisterReceiver(receiver);
     }
 }

@@ -1,5 +1,8 @@
 package evdarix.milibrisreader;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,7 +33,7 @@ public class MaUneFragment extends BaseFragment implements PageTrackable, View.O
      * Exactly two slots, filled in onActivityCreated and null before then.
      */
     public final HomeSectionFragment[] loadedArticles = new HomeSectionFragment[2];
-    public com.facebook.internal.d categoryReceiver;
+    public BroadcastReceiver categoryReceiver;
     /**
      * Saved and restored under "flash_category". Zero and non-zero values pick different analytics
      * events in trackPageView.
@@ -97,7 +100,15 @@ public class MaUneFragment extends BaseFragment implements PageTrackable, View.O
             // Must follow setAdapter, because the tabs are populated from the pager's adapter.
             tabLayout.setupWithViewPager(viewPager);
             viewPager.b(new PageSelectionListener(this, 3));
-            this.categoryReceiver = new com.facebook.internal.d(this, 16);
+            // A category chosen elsewhere switches between the chooser and the feed.
+            this.categoryReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    if ("ma_une.category.changed".equals(intent.getAction())) {
+                        updateEmptyState();
+                    }
+                }
+            };
             return;
         }
         Logger2.fail("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");

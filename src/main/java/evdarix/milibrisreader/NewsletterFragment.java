@@ -1,5 +1,8 @@
 package evdarix.milibrisreader;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -26,7 +29,13 @@ import java.util.WeakHashMap;
 public final class NewsletterFragment extends Fragment implements View.OnClickListener
 {
     public final HashMap newsletterSwitches = new HashMap();
-    public final com.facebook.internal.d connectivityReceiver = new com.facebook.internal.d(this, 23);
+    /** A login redraws the newsletter switches for the signed-in reader. */
+    public final BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            refreshState();
+        }
+    };
 
     public final void refreshState()
     {
@@ -411,7 +420,7 @@ public final class NewsletterFragment extends Fragment implements View.OnClickLi
         activity.getClass();
 
         BaseFragment2 bm = BaseFragment2.getInstance(activity);
-        com.facebook.internal.d adapter = connectivityReceiver;
+        BroadcastReceiver adapter = connectivityReceiver;
         adapter.getClass();
         bm.registerReceiver(adapter, filter);
 
@@ -428,7 +437,7 @@ public final class NewsletterFragment extends Fragment implements View.OnClickLi
         activity.getClass();
 
         BaseFragment2 bm = BaseFragment2.getInstance(activity);
-        com.facebook.internal.d adapter = connectivityReceiver;
+        BroadcastReceiver adapter = connectivityReceiver;
         adapter.getClass();
         bm.unregisterReceiver(adapter);
     }

@@ -2,6 +2,7 @@ package evdarix.milibrisreader;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -48,7 +49,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
      * Created in onActivityCreated, registered in onStart and unregistered in onStop for the login
      * and premium actions.
      */
-    public com.facebook.internal.d accountReceiver;
+    public BroadcastReceiver accountReceiver;
 
     /**
      * Hides every account row first, then shows only the rows for the current state, so no row
@@ -310,7 +311,13 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        accountReceiver = new com.facebook.internal.d(this, 29);
+        // A login or a new subscription redraws the account rows.
+        accountReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                refreshAccountViews();
+            }
+        };
         if (getView() != null) {
             View v = getView().findViewById(R.id.settings_version);
             if (v != null) {
