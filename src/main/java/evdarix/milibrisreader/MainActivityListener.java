@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.ui.activities.MainActivity;
 
@@ -82,10 +85,10 @@ public final class MainActivityListener implements SuccessListener, ItemSelected
     }
 
     @Override
-    public final WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         int[] tabIds = MainActivity.tabIds;
         MainActivity mainActivity = this.activity;
-        EdgeInsets insets = windowInsetsCompat.mImpl.getInsets(519);
+        Insets insets = windowInsetsCompat.getInsets(519);
         mainActivity.findViewById(R.id.podcast_options_background_inset).setPadding(0, 0, 0, insets.bottom);
         return windowInsetsCompat;
     }
