@@ -756,7 +756,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		scheduleLiveRefresh();
 	}
 
-	public abstract void refreshContent();
+	public abstract void insertSpecialItems();
 
 	public final void updatePlaybackState() {
 		if (mediaBrowser != null) {
@@ -1123,7 +1123,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				}
 			}
 
-			refreshContent();
+			insertSpecialItems();
 
 			// Fill in ads
 			String adUnitKey = AppConstants.pageDataCache.get(sectionId) != null ?
