@@ -154,12 +154,12 @@ public final class KioskDayFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onLoaderReset(CursorQueryLoader cursorLoader) {
+    public void onLoaderReset(ContentCursorLoader cursorLoader) {
         cursorLoader.getClass();
     }
 
     @Override
-    public void onLoadFinished(CursorQueryLoader cursorLoader, Object obj) {
+    public void onLoadFinished(ContentCursorLoader cursorLoader, Object obj) {
         Cursor cursor = (Cursor) obj;
         cursorLoader.getClass();
         // The id check drops results from a loader that belongs to another issueId.
@@ -187,14 +187,14 @@ public final class KioskDayFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public CursorQueryLoader onCreateLoader(int id) {
+    public ContentCursorLoader onCreateLoader(int id) {
         if (id != getLoaderId() || getContext() == null) {
             // throw null raises NullPointerException for a foreign id or a detached fragment.
             throw null;
         }
         Context context = requireContext();
         Uri contentUri = KioskContract.CONTENT_URI;
-        return new CursorQueryLoader(context, KioskContract.buildUriWithPath(this.issueId), null, null, null, null);
+        return new ContentCursorLoader(context, KioskContract.buildUriWithPath(this.issueId), null, null, null, null);
     }
 
     @Override
