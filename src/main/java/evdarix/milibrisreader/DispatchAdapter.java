@@ -1,6 +1,5 @@
 package evdarix.milibrisreader;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -20,7 +19,7 @@ import java.util.Map;
  * methods that switch on it, and `target` is cast to whatever type that kind expects, so a
  * mismatched pair throws ClassCastException when the callback runs.
  */
-public final class DispatchAdapter implements LongMapper, ConsumerCallback, RunnableTask, FunctionCallback, BiMapper, ActionCallback, ComponentProvider, InsetsHandler, TimedConsumer, WindowInsetsListener, Listener, EntryBinder, ValueSupplier, SwipeRefreshLayout.OnRefreshListener {
+public final class DispatchAdapter implements LongMapper, ConsumerCallback, RunnableTask, FunctionCallback, BiMapper, ActionCallback, ComponentProvider, InsetsHandler, TimedConsumer, WindowInsetsListener, Listener, EntryBinder, ValueSupplier {
     public final int kind;
     public final Object target;
 
@@ -131,7 +130,7 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
     }
 
     @Override
-    public void onRefresh() {
+    public void onDone() {
         // The title defaults to the category name, or "Unknown" when the id has no category. The
         // fixed section ids below override it, and the prefixed labels apply only when the parent
         // fragment is a CategoryFragment.

@@ -1,12 +1,14 @@
 package evdarix.milibrisreader;
 
+import androidx.lifecycle.Observer;
+
 import kotlin.jvm.functions.Function1;
 
 /**
  * Wraps a Function1 as a consumer. Every branch of every switch here behaves the same, so type
  * never changes the outcome.
  */
-public final class SwitchingDelegate extends FunctionAdapter implements ValueConsumer {
+public final class SwitchingDelegate extends FunctionAdapter implements ValueConsumer, Observer<Object> {
     public final int type;
     public final Function1 delegate;
 
@@ -16,11 +18,17 @@ public final class SwitchingDelegate extends FunctionAdapter implements ValueCon
     }
 
     @Override
-    public final FunctionBase getKey() {
+    public final Function1 getKey() {
         // The empty switch has no effect; the key is always the wrapped delegate.
         switch (this.type) {
         }
         return this.delegate;
+    }
+
+    /** A LiveData change is consumed like any other value. */
+    @Override
+    public final void onChanged(Object obj) {
+        accept(obj);
     }
 
     @Override
