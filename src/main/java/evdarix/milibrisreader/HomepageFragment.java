@@ -691,6 +691,12 @@ public class HomepageFragment extends ArticleActionsFragment {
       }
    }
 
+   /** The feed is one column, laid out by a LinearLayoutManager: every item takes one span. */
+   @Override
+   public final int getSpanSize(int itemIndex) {
+      return 1;
+   }
+
    @Override
    public final int getItemLayout(int type) {
       switch (type) {
