@@ -623,7 +623,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                  * payload: LinkProfile linkProfile
                  */
                 LinkProfile deeplink = (LinkProfile) payload;
-                HomeSectionFragment deeplinkOwner = ((FragmentHolder) target).fragment;
+                HomeSectionFragment deeplinkOwner = (HomeSectionFragment) ((FragmentHolder) target).fragment;
                 if (deeplinkOwner.getActivity() != null && deeplinkOwner.getActivity().getApplication() instanceof AppApplication) {
                     Intent deeplinkIntent = new Intent("android.intent.action.VIEW", Uri.parse(deeplink.getUrl()));
                     deeplinkIntent.setAction("android.intent.action.VIEW");
@@ -661,7 +661,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                  */
                 ArticleBaseLinkProfile entryPoint = (ArticleBaseLinkProfile) payload;
                 ArticleBase entryArticle = entryPoint.getArticleBase();
-                HomeSectionFragment entryOwner = ((FragmentHolder) target).fragment;
+                HomeSectionFragment entryOwner = (HomeSectionFragment) ((FragmentHolder) target).fragment;
                 // With an article attached, the entry point opens as an article. Without one, its
                 // URL is passed to navigation, and only when the application is AppApplication.
                 if (entryArticle != null) {

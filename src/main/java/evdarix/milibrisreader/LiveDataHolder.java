@@ -1,9 +1,7 @@
 package evdarix.milibrisreader;
 
-import androidx.lifecycle.MutableLiveData;
-
-/** A value screens observe while they are active: AndroidX's {@link MutableLiveData}. */
-public class LiveDataHolder extends MutableLiveData<Object> {
+/** A value screens observe while they are active: an untyped {@link LiveValue}. */
+public class LiveDataHolder extends LiveValue<Object> {
     public LiveDataHolder() {
     }
 
