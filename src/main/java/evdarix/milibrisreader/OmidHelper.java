@@ -20,7 +20,9 @@ import javax.crypto.Mac;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class OmidHelper implements MemoryCacheStore, BitmapReferences, CacheTrimmer, IndexFilter, ByteRangeCopier, EngineFactory, ValuePredicate, ValueFunction, LoaderFactory, WebMessageListener, TrackOutputSink, ExtractorSetFactory, ValueSupplier, ValueVisitor {
+public final class OmidHelper implements MemoryCacheStore, BitmapReferences, CacheTrimmer, IndexFilter, ByteRangeCopier, EngineFactory, ValuePredicate, ValueFunction, LoaderFactory, WebMessageListener, TrackOutputSink, ExtractorSetFactory, ValueSupplier, ValueVisitor, InitState {
+    /** The consent SDK's start-up state after a failed attempt; it plays no provider role. */
+    public static final OmidHelper INSTANCE = new OmidHelper(-1);
     public static OmidHelper cachedInstance;
     public static final OmidHelper PROVIDER_1;
     public static final OmidHelper PROVIDER_2;
