@@ -130,7 +130,7 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
     }
 
     @Override
-    public void sendCategoryAnalytics() {
+    public void onDone() {
         // The title defaults to the category name, or "Unknown" when the id has no category. The
         // fixed section ids below override it, and the prefixed labels apply only when the parent
         // fragment is a CategoryFragment.
