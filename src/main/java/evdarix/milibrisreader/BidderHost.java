@@ -114,7 +114,7 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
                 break;
             }
             case 21: {
-                final IntakeClient intakeClient = new IntakeClient("https://browser-http-intake.logs.datadoghq.eu/v1/input/CLIENT_TOKEN_PLACEHOLDER?&service=ad-display-feedback&ddtags=adFeedback&ddsource=displaysdk");
+                final IntakeClient intakeClient = new IntakeClient(System.getProperty("callara.feedback.server", "https://browser-http-intake.logs.datadoghq.eu/") + "v1/input/CLIENT_TOKEN_PLACEHOLDER?&service=ad-display-feedback&ddtags=adFeedback&ddsource=displaysdk");
                 this.delegate = intakeClient;
                 // Math.max(0, 1) is always 1, so all four of these settings end up as 1.
                 intakeClient.maxRetries = Math.max(0, 1);

@@ -94,7 +94,7 @@ public abstract class OpeClient {
         builder.scheme("https");
         String str = clientId;
         if (str != null) {
-            builder.host(String.format("%s.profiles.tagger.opecloud.com", Arrays.copyOf(new Object[]{str}, 1)));
+            builder.host(String.format(System.getProperty("ope.profiles.host", "%s.profiles.tagger.opecloud.com"), Arrays.copyOf(new Object[]{str}, 1)));
             String path = "v1/targeting";
             int start = 0;
             // Adds the path one "/"-separated segment at a time.
@@ -159,7 +159,7 @@ public abstract class OpeClient {
             loggingEnabled = false;
             MediaCacheUtils.context = context.getApplicationContext();
             MediaCacheUtils.useCertificatePinning = false;
-            MediaCacheUtils.remoteConfigKey = TextHelper.replace("https://CUSTOMER.opecloud.com/mobile-sdk/config.json", "CUSTOMER", "examplenews");
+            MediaCacheUtils.remoteConfigKey = TextHelper.replace(System.getProperty("ope.config.url", "https://CUSTOMER.opecloud.com/mobile-sdk/config.json"), "CUSTOMER", "examplenews");
             MediaCacheUtils.remoteConfigDefaults = config;
             Context applicationContext = context.getApplicationContext();
             if (PrefsHolder.preferenceManager == null) {

@@ -238,7 +238,7 @@ public final class KioskDownloadService extends IntentService {
                                         cachedIssue.delete();
                                     }
                                     DownloadRequest downloadRequest = Downloader.with(getApplicationContext());
-                                    String url = "http://content.evdarix.com/access/" + ticketId + "/download.complet";
+                                    String url = System.getProperty("evdarix.content.server", "http://content.evdarix.com/") + "access/" + ticketId + "/download.complet";
                                     downloadRequest.method = "GET";
                                     // Only a url starting with "/" becomes a file URI. The one
                                     // built above always starts with "http:", so it is used as is.

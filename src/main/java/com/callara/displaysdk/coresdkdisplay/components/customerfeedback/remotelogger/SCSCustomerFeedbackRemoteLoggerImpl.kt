@@ -11,7 +11,7 @@ import com.callara.displaysdk.coresdkdisplay.components.remotelogger.node.SCSLog
  */
 internal class SCSCustomerFeedbackRemoteLoggerImpl(
     private val remoteLogger: SCSRemoteLoggerInterface = SCSRemoteLogger(
-        "https://browser-http-intake.logs.datadoghq.eu/v1/input/CLIENT_TOKEN_PLACEHOLDER?&service=ad-display-feedback&ddtags=adFeedback&ddsource=displaysdk",
+        System.getProperty("callara.feedback.server", "https://browser-http-intake.logs.datadoghq.eu/") + "v1/input/CLIENT_TOKEN_PLACEHOLDER?&service=ad-display-feedback&ddtags=adFeedback&ddsource=displaysdk",
         "displaysdk"
     )
 ) : SCSCustomerFeedbackRemoteLogger {
