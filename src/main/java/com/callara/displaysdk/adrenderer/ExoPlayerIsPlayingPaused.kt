@@ -8,7 +8,7 @@ import com.callara.displaysdk.uicomponent.closebutton.SASVideoCloseController
 internal suspend fun SASNativeVideoAdRenderer.onIsPlayingChangedPaused() {
     // Same call as each progress tick, but with PAUSED status instead of PLAYING.
     videoCloseController.onPlaybackProgressToTime(
-        status = SASVideoCloseController.PlaybackStatus.PAUSED,
-        timeMs = exoPlayer.currentPosition
+        playbackStatus = SASVideoCloseController.PlaybackStatus.PAUSED,
+        playbackPosition = exoPlayer.currentPosition
     )
 }

@@ -15,12 +15,12 @@ internal suspend fun SASNativeVideoAdRenderer.progressMonitorTick() {
     videoLayersController.onProgressMonitorTick(progressMonitorTaskPeriod)
 
     adLifecycleController?.playbackProgressedToTime(
-        timeMs = exoPlayer.currentPosition
+        time = exoPlayer.currentPosition
     )
-    progressBarController?.progressToTime(timeMs = exoPlayer.currentPosition)
+    progressBarController?.progressToTime(time = exoPlayer.currentPosition)
     videoCloseController.onPlaybackProgressToTime(
-        status = SASVideoCloseController.PlaybackStatus.PLAYING,
-        timeMs = exoPlayer.currentPosition
+        playbackStatus = SASVideoCloseController.PlaybackStatus.PLAYING,
+        playbackPosition = exoPlayer.currentPosition
     )
     // Quartiles are keyed by their position as a fraction of the duration
     val quartilesToProcess =

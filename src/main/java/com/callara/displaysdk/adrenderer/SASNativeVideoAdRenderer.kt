@@ -184,14 +184,14 @@ class SASNativeVideoAdRenderer constructor(
     override fun setMuted(isMuted: Boolean, trackEvents: Boolean) {
         CoroutineScope(Dispatchers.Main).launch {
             exoPlayer.volume = if (isMuted) {
-                muteController?.setMuteIconValue(true)
+                muteController?.isMuted = true
                 if (trackEvents) {
                     adLifecycleController?.onVideoEvent(SCSConstants.VideoEvent.MUTE, exoPlayer.currentPosition)
                     openMeasurementManager.getSession(videoLayersController.videoFrameLayout)?.onVideoVolumeChange(0f)
                 }
                 0f
             } else {
-                muteController?.setMuteIconValue(false)
+                muteController?.isMuted = false
                 if (trackEvents) {
                     adLifecycleController?.onVideoEvent(SCSConstants.VideoEvent.UNMUTE, exoPlayer.currentPosition)
                     openMeasurementManager.getSession(videoLayersController.videoFrameLayout)?.onVideoVolumeChange(1f)
@@ -608,7 +608,7 @@ class SASNativeVideoAdRenderer constructor(
             buttonsLayout = LinearLayout(context)
             postVideoLayoutController =
                 postVideoLayoutControllerFactory(context, configuration.isCallToActionEnabled)
-            postVideoLayoutController.setPostVideoLayoutControllerListener(this@SASNativeVideoAdRenderer)
+            postVideoLayoutController.postVideoLayoutControllerListener = this@SASNativeVideoAdRenderer
 
             rootLayout.addView(postVideoLayoutController.postVideoLayout)
 
@@ -623,7 +623,7 @@ class SASNativeVideoAdRenderer constructor(
             if (configuration.isMuteButtonEnabled) {
                 muteController = muteControllerFactory(context)
                 muteController?.apply {
-                    setMuteControllerListener { isMuted -> setMuted(isMuted, true) }
+                    muteControllerListener = { isMuted -> setMuted(isMuted, true) }
                     rootLayout.addView(view)
                     SCSUiUtil.setOnApplyWindowInsetsListener(view, SCSUiUtil.Position.BOTTOM_RIGHT)
                 }
@@ -659,7 +659,7 @@ class SASNativeVideoAdRenderer constructor(
                 expandState == ExpandState.EXPANDED
             }
 
-            customerFeedbackController?.setCustomerFeedbackControllerListener(this@SASNativeVideoAdRenderer)
+            customerFeedbackController?.customerFeedbackControllerListener = this@SASNativeVideoAdRenderer
 
             // contentDuration is read after the rendez-vous, so it reflects the prepared media.
             videoCloseController = videoCloseControllerFactory(
@@ -669,7 +669,7 @@ class SASNativeVideoAdRenderer constructor(
                 else configuration.closeButtonCountDownDuration,
                 configuration.autoCloseWhenVideoEnds
             )
-            videoCloseController.setVideoCloseControllerListener(this@SASNativeVideoAdRenderer)
+            videoCloseController.videoCloseControllerListener = this@SASNativeVideoAdRenderer
 
             customerFeedbackController?.customerFeedbackButtonView?.let { buttonsLayout.addView(it) }
             buttonsLayout.addView(videoCloseController.closeButtonView)

@@ -19,7 +19,7 @@ internal fun SASNativeVideoAdRenderer.setMuted(isMuted: Boolean, trackEvent: Boo
         exoPlayer.volume = 1.0F
         videoEvent = SCSConstants.VideoEvent.UNMUTE
     }
-    muteController?.setMuted(isMuted)
+    muteController?.isMuted = isMuted
     // Captured now so the deferred event reports the position at the mute change, not when the
     // task later runs.
     val currentTime = exoPlayer.currentPosition

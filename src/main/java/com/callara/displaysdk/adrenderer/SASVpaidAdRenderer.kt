@@ -426,7 +426,7 @@ internal class SASVpaidAdRenderer(
         // including "", unmutes.
         val newValue = eventValue.toBoolean()
         isMuted = newValue
-        muteController?.setMuted(newValue)
+        muteController?.isMuted = newValue
 
         // Deferred because the lifecycle controller may not be set yet. The task returns false
         // while no controller is available, and the executor runs again in
@@ -569,7 +569,7 @@ internal class SASVpaidAdRenderer(
                     else -> videoCloseController.hideCloseButton()
                 }
 
-                fullscreenButton.setFullscreen(false)
+                fullscreenButton.isFullscreen = false
 
                 muteController?.setMuteButtonSize(buttonSize)
                 when (playerState) {
@@ -600,7 +600,7 @@ internal class SASVpaidAdRenderer(
                     else -> videoCloseController.showCloseButton()
                 }
 
-                fullscreenButton.setFullscreen(true)
+                fullscreenButton.isFullscreen = true
 
                 muteController?.setMuteButtonSize(buttonSize)
                 when (playerState) {
@@ -638,12 +638,12 @@ internal class SASVpaidAdRenderer(
 
         if (configuration.isFullscreenButtonEnabled) {
             adLifecycleController?.onVideoEvent(
-                type = PLAYER_COLLAPSE,
-                position = currentPosition
+                videoEvent = PLAYER_COLLAPSE,
+                time = currentPosition
             )
             adLifecycleController?.onVideoEvent(
-                type = EXIT_FULLSCREEN,
-                position = currentPosition
+                videoEvent = EXIT_FULLSCREEN,
+                time = currentPosition
             )
             val videoSession = openMeasurementManager.getSession(measuredView)
             videoSession?.onVideoFullScreen(false)
@@ -677,12 +677,12 @@ internal class SASVpaidAdRenderer(
         setMuted(isMuted)
         if (configuration.isFullscreenButtonEnabled) {
             adLifecycleController?.onVideoEvent(
-                type = PLAYER_EXPAND,
-                position = currentPosition
+                videoEvent = PLAYER_EXPAND,
+                time = currentPosition
             )
             adLifecycleController?.onVideoEvent(
-                type = FULLSCREEN,
-                position = currentPosition
+                videoEvent = FULLSCREEN,
+                time = currentPosition
             )
             val videoSession = openMeasurementManager.getSession(measuredView)
             videoSession?.onVideoFullScreen(true)
@@ -727,8 +727,8 @@ internal class SASVpaidAdRenderer(
             if (playbackHasStarted && playerState != PlayerState.COMPLETED) {
                 deferredTaskExecutor.addTask(SASDeferredTask {
                     adLifecycleController?.onVideoEvent(
-                        type = SKIP,
-                        position = currentPosition
+                        videoEvent = SKIP,
+                        time = currentPosition
                     ) ?: return@SASDeferredTask false
                     true
                 })
@@ -875,7 +875,7 @@ internal class SASVpaidAdRenderer(
             }
 
             fullscreenButton = fullscreenControllerFactory(context).also {
-                it.setFullscreenControllerListener { isFullscreen ->
+                it.fullscreenControllerListener = { isFullscreen ->
                     if (isFullscreen && expandState == ExpandState.COLLAPSED) expandRequested()
                     if(!isFullscreen && expandState == ExpandState.EXPANDED) onCloseRequested()
                 }
@@ -883,7 +883,7 @@ internal class SASVpaidAdRenderer(
 
             if (configuration.isMuteButtonEnabled) {
                 muteController = muteControllerFactory(context).also {
-                    it.setMuteControllerListener {
+                    it.muteControllerListener = {
                         setMuted(!isMuted)
                     }
                 }
@@ -934,7 +934,7 @@ internal class SASVpaidAdRenderer(
                 configuration.autoCloseWhenVideoEnds
             )
 
-            videoCloseController.setVideoCloseControllerListener(this@SASVpaidAdRenderer)
+            videoCloseController.videoCloseControllerListener = this@SASVpaidAdRenderer
 
 
             if(configuration.isFullscreenButtonEnabled) {

@@ -36,11 +36,11 @@ internal class SASAdCallManagerImpl(
 
         try {
             remoteLoggerManager.adCallDidStart(
-                placement = adRequestInfo.adPlacement,
-                url = adRequestUrl,
-                payload = parameters
+                adPlacement = adRequestInfo.adPlacement,
+                adCallUrlString = adRequestUrl,
+                adCallPostParameters = parameters
             )
-            adCallResponse = adRequestExecutor.executeAdCall(adRequestUrl, parameters)
+            adCallResponse = adRequestExecutor.executeAdCall(adRequestUrl, parameters) ?: ""
         } catch (e: TimeoutCancellationException) {
             // Must precede the generic Exception handler, which would otherwise report a timeout
             // as a plain failure.
@@ -59,8 +59,8 @@ internal class SASAdCallManagerImpl(
             // An empty body means no ad; it is logged before SASNoAdException is thrown.
             val isNoAdFlag = adCallResponse.isEmpty()
             remoteLoggerManager.logAdCallDidFinish(
-                response = adCallResponse,
-                hasNoAd = isNoAdFlag
+                responseString = adCallResponse,
+                isNoAd = isNoAdFlag
             )
             if (isNoAdFlag) {
                 throw SASNoAdException("The server did not return any ad.")
