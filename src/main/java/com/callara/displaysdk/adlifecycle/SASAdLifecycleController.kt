@@ -11,7 +11,7 @@ import com.callara.displaysdk.model.SASBaseAd
  * An interface that declares the internal mechanisms of lifecycle management of the Callara ad (such as
  * tracking viewability, registering gestures, etc.)
  */
-internal interface SASAdLifecycleController : SCSViewabilityManagerListener {
+interface SASAdLifecycleController : SCSViewabilityManagerListener {
 
     /**
      * A list of VIDEO audio playback listeners

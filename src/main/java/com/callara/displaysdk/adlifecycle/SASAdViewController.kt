@@ -5,7 +5,7 @@ import android.view.View
 /**
  * An interface which declares "public" APIs to be accessed by the [SASAdAdapter]
  */
-internal interface SASAdViewController {
+interface SASAdViewController {
 
     /**
      * Must be called in order to unload the ad and dispose of related resources

@@ -39,8 +39,8 @@ open class OneReaderArticlesActivity : ReaderActivity() {
             val readerSession = ReaderSession(
                 context = context,
                 productRepository = productRepository,
-                settings = readerSettings,
-                listener = listener,
+                readerSettings = readerSettings,
+                readerListener = listener,
                 logger = logger,
             )
             return Intent(context, OneReaderArticlesActivity::class.java).apply {

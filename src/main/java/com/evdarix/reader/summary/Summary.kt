@@ -12,7 +12,7 @@ import java.io.IOException
  * Articles are loaded once, at construction. If the summary cannot be parsed or read, the error is
  * logged and articles stays empty.
  */
-internal class Summary(private val mProduct: Product) {
+class Summary(private val mProduct: Product) {
 
     var articles: List<Article> = emptyList()
         private set

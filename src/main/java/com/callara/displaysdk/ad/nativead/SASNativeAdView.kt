@@ -70,26 +70,26 @@ class SASNativeAdView @JvmOverloads constructor(
                     adCallManager = SASAdCallManagerImpl(contextInfo),
                     defaultTimeout = SASConfiguration.adCallTimeout
                 ),
-                adAdapterSelector = SASAdAdapterSelectorImpl(context),
+                adapterSelector = SASAdAdapterSelectorImpl(context),
                 adLifecycleController = adLifecycleController,
                 remoteConfigManager = SASRemoteConfigManagerImpl(context),
                 remoteLoggerManager = remoteLoggerManager,
                 openMeasurementManager = SCSOpenMeasurementManager.getInstance(),
-                remoteLogger = customerFeedbackRemoteLoggerImpl,
+                customerFeedbackRemoteLogger = customerFeedbackRemoteLoggerImpl,
                 customerFeedbackController = SCSCustomerFeedbackControllerImpl(
-                    applicationContext = context,
-                    libraryVersion = contextInfo.libraryInfo.version,
+                    context = context,
+                    frameworkVersionString = contextInfo.libraryInfo.version,
                     customerFeedbackRemoteLogger = customerFeedbackRemoteLoggerImpl,
-                    customerFeedbackButtonView = SASCustomerFeedbackButtonView(context).apply {
+                    customerFeedbackButton = SASCustomerFeedbackButtonView(context).apply {
                         id = CUSTOMER_FEEDBACK_VIEW_ID
                     },
-                    urlTriggeredCallback = { url ->
+                    clickthroughHandler = { url ->
                         val clickThroughManager = SASClickThroughManagerImpl(context)
                         clickThroughManager.open(url)
                     }
                 ),
                 contextInfo = contextInfo,
-                configuration = SASConfiguration
+                sdkConfiguration = SASConfiguration
             )
         }
 ) : FrameLayout(context, attrSet) {
@@ -118,7 +118,7 @@ class SASNativeAdView @JvmOverloads constructor(
         }
 
         override fun onViewDetachedFromWindow(view: View) {
-            currentAdLifecycleController?.stopViewabilityTracking()
+            currentAdLifecycleController?.stopViewabilityTracking(true)
             this@SASNativeAdView.rootView.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
         }
     }
@@ -340,11 +340,11 @@ class SASNativeAdView @JvmOverloads constructor(
     private val contextInfo by lazy {
         SASContextInfo(
             libraryInfo = SASLibraryInfo,
-            libraryInfoDelegate = SCSLibraryInfo.getSharedInstance(),
+            coreLibraryInfo = SCSLibraryInfo.getSharedInstance(),
             deviceInfo = SCSDeviceInfo,
             identity = SCSIdentity(context, null),
             appUtil = SCSAppUtil.getSharedInstance(context),
-            networkInfoType = SCSNetworkInfo.getNetworkType()
+            networkType = SCSNetworkInfo.getNetworkType()
         )
     }
 

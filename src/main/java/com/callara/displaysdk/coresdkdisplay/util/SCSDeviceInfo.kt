@@ -3,7 +3,7 @@ package com.callara.displaysdk.coresdkdisplay.util
 import android.os.Build
 import java.util.Locale
 
-internal object SCSDeviceInfo : SCSDeviceInfoInterface {
+object SCSDeviceInfo : SCSDeviceInfoInterface {
 
     /**
      * Each type carries an integer code; UNKNOWN (-1) is never returned by deviceType below.

@@ -17,7 +17,7 @@ import org.json.JSONObject
  * @param duration Duration.
  * @constructor Constructs a SASLogMediaNode with the values passed in parameters.
  */
-internal class SASLogMediaNode(
+class SASLogMediaNode(
     mediaType: MediaType,
     containerType: ContainerType,
     mediaUrl: String,

@@ -2,7 +2,7 @@ package com.callara.displaysdk.uicomponent.postvideolayout
 
 import android.view.ViewGroup
 
-internal interface SASPostVideoLayoutController {
+interface SASPostVideoLayoutController {
     val postVideoLayout: ViewGroup
     var postVideoLayoutControllerListener: SASPostVideoLayoutControllerListener?
     fun hidePostVideoLayout()

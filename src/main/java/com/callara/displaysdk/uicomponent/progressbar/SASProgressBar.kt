@@ -6,7 +6,7 @@ import android.view.View
  * [SASProgressBar] consists of an interface used to describe a progress bar in order to show
  * the overall duration of a video and update the display depending of the reported current time.
  */
-internal interface SASProgressBar {
+interface SASProgressBar {
 
     /**
      * Get the [View] containing the progress bar and the related elements.

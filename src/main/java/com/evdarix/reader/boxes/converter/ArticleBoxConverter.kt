@@ -32,7 +32,7 @@ class ArticleBoxConverter(
                     height = box.height,
                     type = box.type,
                     icon = box.icon,
-                    readerArticle = matchedReaderArticles.first()
+                    article = matchedReaderArticles.first()
             )
         }
 

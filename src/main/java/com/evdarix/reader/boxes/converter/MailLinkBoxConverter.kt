@@ -12,13 +12,13 @@ class MailLinkBoxConverter : BoxConverter<String> {
         val mailLinkWithoutProtocol = data.replaceFirst("(?i)mailto:".toRegex(), "")
 
         // To
-        var toAddresses: List<String>? = null
+        var toAddresses: Array<String>? = null
 
         // Cc
-        var ccAddresses: List<String>? = null
+        var ccAddresses: Array<String>? = null
 
         // Bcc
-        var bccAddresses: List<String>? = null
+        var bccAddresses: Array<String>? = null
 
         // Subject
         var subject: String? = null

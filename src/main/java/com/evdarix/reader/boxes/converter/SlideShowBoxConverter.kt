@@ -70,7 +70,7 @@ class SlideShowBoxConverter(private val product: Product) : BoxConverter<String>
                     caption = photoData["MLPictureCaption"]?.toString(),
                     width = photoData["MLPictureWidth"]?.toString()?.toFloat(),
                     height = photoData["MLPictureHeight"]?.toString()?.toFloat(),
-                    imagePath = (slideShowListFile.parent ?: "") + "/" + photoData["MLPictureURL"]?.toString()
+                    url = (slideShowListFile.parent ?: "") + "/" + photoData["MLPictureURL"]?.toString()
             )
         }
 

@@ -5,7 +5,7 @@ import com.callara.displaysdk.coresdkdisplay.components.remotelogger.node.SCSLog
 /**
  * Interface for logger of the customer feedback
  */
-internal interface SCSCustomerFeedbackRemoteLogger {
+interface SCSCustomerFeedbackRemoteLogger {
 
     /**
      * Logs message and nodes
