@@ -28,7 +28,13 @@ import evdarix.milibrisreader.Result;
  * user or the call fails, it records the change locally instead.
  */
 public final class GraphQLFavouriteSynchronizationSingleWorker extends Worker {
-    
+    /** Queues one synchronisation of the favourite state of the article with the given id. */
+    public static void scheduleWork(String graphQlId, boolean isFavourite) {
+        androidx.work.WorkManager.getInstance().enqueue(new androidx.work.OneTimeWorkRequest.Builder(GraphQLFavouriteSynchronizationSingleWorker.class)
+                .setInputData(new androidx.work.Data.Builder().putString("graphql_id", graphQlId)
+                        .putBoolean("is_favourite", isFavourite).build()).build());
+    }
+
     public GraphQLFavouriteSynchronizationSingleWorker(
             Context context,
             WorkerParameters params

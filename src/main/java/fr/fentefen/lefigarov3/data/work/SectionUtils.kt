@@ -217,7 +217,7 @@ object SectionUtils {
                         // A missing value becomes 0. A non-numeric value throws, and the catch
                         // below then leaves fullyRead unrestored and the id out of readArticleIds.
                         article.favouriteTimestamp = hashtable["favourite_timestamp"]?.toLong() ?: 0
-                        article.fullyRead = UtilsLowerBase.getBooleanFromString(hashtable["is_fully_read"])
+                        article.isFullyRead = UtilsLowerBase.getBooleanFromString(hashtable["is_fully_read"])
 
                         if (article.isRead) {
                             readArticleIds.add(article.id)
@@ -307,7 +307,7 @@ object SectionUtils {
         val readArticleIds = proceedWithDownloadedArticles(applicationContext, db, articles)
 
         // The forced type replaces only a first item that shows a single article.
-        if (ArticleCommons.FORCED_FIRST_HP_ITEM_TYPE != null && !items.isNullOrEmpty() && items[0] != null && items[0].type.isSingleArticleType()) {
+        if (ArticleCommons.FORCED_FIRST_HP_ITEM_TYPE != null && !items.isNullOrEmpty() && items[0] != null && items[0].type.isSingleArticleType) {
             items[0].type = ArticleCommons.FORCED_FIRST_HP_ITEM_TYPE
         }
 
@@ -360,7 +360,7 @@ object SectionUtils {
     }
 
     fun proceedWithFlashResponse(applicationContext: Context, flashResponse: FlashesResponse?, categoryId: Long, startOffset: Int) {
-        proceedWithArticleAndHpItems(applicationContext, flashResponse?.HPItems, flashResponse?.articles, categoryId, startOffset)
+        proceedWithArticleAndHpItems(applicationContext, flashResponse?.hpItems, flashResponse?.articles, categoryId, startOffset)
     }
 
     @Throws(ParseException::class)
@@ -506,7 +506,7 @@ object SectionUtils {
     }
 
     fun proceedWithResponse(applicationContext: Context, mainResponse: MainResponse?, categoryId: Long, additionalItem: HPItem? = null) {
-        val adId = mainResponse?.data?.section?.adId
+        val adId = mainResponse?.data?.section?.getAdId()
 
         if (!adId.isNullOrEmpty()) {
             // The ad id is kept per category and persisted at once.
@@ -514,7 +514,7 @@ object SectionUtils {
             UtilsBase.saveAdsInfo(applicationContext)
         }
 
-        val hpItems = mainResponse?.HPItems
+        val hpItems = mainResponse?.getHPItems()
         // The extra item is prepended only to a non-empty list, so an empty response still takes
         // the failure path.
         if (additionalItem != null) {
@@ -525,7 +525,7 @@ object SectionUtils {
             }
         }
 
-        proceedWithArticleAndHpItems(applicationContext, hpItems, mainResponse?.articles, categoryId)
+        proceedWithArticleAndHpItems(applicationContext, hpItems, mainResponse?.getArticles(), categoryId)
     }
 
     fun proceedWithSearchAuthorResponse(applicationContext: Context, searchAuthorResourceResponse: SearchAuthorResourceResponse?, offset: Int) {
@@ -551,8 +551,8 @@ object SectionUtils {
     fun proceedWithTopicResponse(applicationContext: Context, categoryId: Long, topicResourceResponse: TopicResourceResponse?) {
         // Topic items are fetched with true unless special Madame changes are on and the topic is
         // a magazine.
-        val hpItems = topicResourceResponse?.data?.topic?.getHPItems(!ArticleCommons.SPECIAL_MADAME_CHANGES || !topicResourceResponse.data.topic.isMagazine, true)
-        val adId = topicResourceResponse?.data?.topic?.adId
+        val hpItems = topicResourceResponse?.data?.topic?.getHPItems(!ArticleCommons.SPECIAL_MADAME_CHANGES || !topicResourceResponse.data.topic.isMagazine(), true)
+        val adId = topicResourceResponse?.data?.topic?.getAdId()
 
         val topicFirstItemArticle = topicResourceResponse?.topicFirstItem
 
@@ -565,10 +565,10 @@ object SectionUtils {
 
             // Magazine takes precedence over serie, and serie over a plain topic.
             val firstItemHPItem = HPItem(
-                    if (topicResourceResponse.data.topic.isMagazine) {
+                    if (topicResourceResponse.data.topic.isMagazine()) {
                         HPItemType.TOPIC_FIRST_ITEM_MAGAZINE
                     }
-                    else if (topicResourceResponse.data.topic.isSerie) {
+                    else if (topicResourceResponse.data.topic.isSerie()) {
                         HPItemType.TOPIC_FIRST_ITEM_SERIE
                     }
                     else {
@@ -604,6 +604,6 @@ object SectionUtils {
             UtilsBase.saveAdsInfo(applicationContext)
         }
 
-        proceedWithArticleAndHpItems(applicationContext, hpItems, topicResourceResponse?.data?.topic?.articles, categoryId)
+        proceedWithArticleAndHpItems(applicationContext, hpItems, topicResourceResponse?.data?.topic?.getArticles(), categoryId)
     }
 }

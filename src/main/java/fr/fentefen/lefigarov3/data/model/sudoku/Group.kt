@@ -8,6 +8,6 @@ import com.google.gson.annotations.SerializedName
  */
 class Group(
         @SerializedName("i") val id: String?,
-        @SerializedName("p") val packages: List<fr.fentefen.lefigarov3.data.model.sudoku.Package>?,
+        @SerializedName("p") val packages: List<fr.fentefen.lefigarov3.data.model.sudoku.Package>,
         @SerializedName("s") var wasShownInfo: Boolean = false
 )

@@ -89,19 +89,19 @@ class SudokuDebugMenuFragment : BaseFragment() {
         if (GamesCommons.sSudoku != null) {
             for (difficulty in GamesCommons.sSudoku!!) {
                 for (group in difficulty.getGroups()) {
-                    for (p in group.getPackages()) {
+                    for (p in group.packages) {
                         // Each package's solved count is set to its own number.
-                        p.setSolved(p.getNumber())
+                        p.solved = p.number
                     }
                 }
             }
 
             // Set a fixed solved count on two specific packages
-            GamesCommons.sSudoku!!.get(0).getGroups().get(0).getPackages().get(0).setSolved(9)
+            GamesCommons.sSudoku!!.get(0).getGroups().get(0).packages.get(0).solved = 9
             // These indexes assume at least four difficulties, five groups in difficulty 3 and
             // four packages in that group; smaller data throws. The first line needs one of each
             // at index 0.
-            GamesCommons.sSudoku!!.get(3).getGroups().get(4).getPackages().get(3).setSolved(9)
+            GamesCommons.sSudoku!!.get(3).getGroups().get(4).packages.get(3).solved = 9
 
             // Save the Sudoku
             GamesUtils.saveSudoku(getActivity())
