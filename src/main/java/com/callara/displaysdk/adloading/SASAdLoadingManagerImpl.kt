@@ -99,7 +99,7 @@ internal class SASAdLoadingManagerImpl(
         // without going through this method.
         remoteLoggerManager.configure(
             remoteConfig.loggerConfig,
-            remoteConfig.smartConfig.networkId,
+            remoteConfig.smartConfig.networkId.toLong(),
             remoteConfig.smartConfig.adCallBaseUrl,
             isInappBidding,
         )
@@ -145,14 +145,14 @@ internal class SASAdLoadingManagerImpl(
         // Needed for renderBiddingAd, which skips adCallResolution and its logger configuration.
         remoteLoggerManager.configure(
             remoteConfig.loggerConfig,
-            remoteConfig.smartConfig.networkId,
+            remoteConfig.smartConfig.networkId.toLong(),
             remoteConfig.smartConfig.adCallBaseUrl,
             isInappBidding,
         )
         remoteLoggerManager.adRenderingDidStart(adPlacement)
         val adapterSelectionResponse =
             adapterSelector.selectAdapter(
-                requestedAdapterInterface = expectedAdapterInterface,
+                expectedAdapterInterface = expectedAdapterInterface,
                 ads = adResponse.ads,
                 remoteLoggerManager = remoteLoggerManager,
                 openMeasurementManager = openMeasurementManager,
@@ -210,7 +210,7 @@ internal class SASAdLoadingManagerImpl(
      * @throws [IllegalStateException]
      */
     private fun checkSdkIsConfigured() {
-        if (!sdkConfiguration.isConfigured()) {
+        if (!sdkConfiguration.isConfigured) {
             @Suppress("MaxLineLength")
             throw IllegalStateException(
                 "The Callara Display SDK is not yet configured for this application. Please make sure you call 'SASConfiguration.configure(CONTEXT)' before making any ad call.",

@@ -40,7 +40,7 @@ internal interface SASAdRenderer {
      *
      * @return True if this renderer supports muting
      */
-    fun getSupportsMute(): Boolean
+    val supportsMute: Boolean
 
     /**
      * Called to destroy the renderer.

@@ -695,7 +695,7 @@ class SASNativeVideoAdRenderer constructor(
                 muteController?.let { session.addFriendlyObstruction(it.view, SCSOpenMeasurementManager.AdViewSession.FriendlyObstructionPurpose.VIDEO_CONTROLS) }
                 progressBarController?.let { session.addFriendlyObstruction(it.view, SCSOpenMeasurementManager.AdViewSession.FriendlyObstructionPurpose.VIDEO_CONTROLS) }
                 customerFeedbackController?.customerFeedbackButtonView?.let { session.addFriendlyObstruction(it, SCSOpenMeasurementManager.AdViewSession.FriendlyObstructionPurpose.OTHER) }
-                session.onVideoAdLoaded(configuration.closeButtonCountDownDuration, true)
+                session.onVideoAdLoaded(configuration.closeButtonCountDownDuration.toFloat(), true)
             }
 
             // The duration is known here because renderAd waited for preparation.

@@ -246,7 +246,7 @@ internal class SASVpaidAdRenderer(
     }
 
 
-    internal fun processAdClickThruEvent(eventValue: String) {
+    internal fun processAdClickThruEvent(eventValue: String?) {
         CoroutineScope(Dispatchers.Main).launch {
             val controller = adLifecycleController
                 ?: return@launch
@@ -344,7 +344,7 @@ internal class SASVpaidAdRenderer(
             false,
             remoteLoggerManager
         )
-        videoSession?.onVideoAdLoaded(configuration.closeButtonCountDownDuration, true)
+        videoSession?.onVideoAdLoaded(configuration.closeButtonCountDownDuration.toFloat(), true)
 
         // renderAd waits for this, unless a duration change or error event arrives first
         delay(2000)
@@ -459,7 +459,7 @@ internal class SASVpaidAdRenderer(
             if (configuration.isFullscreenButtonEnabled) {
                 onCloseRequested()
                 return true
-            } else if(!videoCloseController.isAdClosable) {
+            } else if(!videoCloseController.isAdClosable()) {
                 return true // Ignore back button while the ad is not closable
             }
         }

@@ -76,7 +76,7 @@ class SASAdRequestBuilderImpl(
     val getParameters = mutableMapOf<String, String>()
 
     // Add remote config additional parameters if some are provided
-    remoteConfig.smartConfig.adCallAdditionalParameters?.getParameters?.let { params ->
+    remoteConfig.smartConfig.adCallAdditionalParameters?.get?.let { params ->
       getParameters.putAll(params.toStringStringMap())
     }
 
@@ -134,7 +134,7 @@ class SASAdRequestBuilderImpl(
     val postParameters = mutableMapOf<String, Any>()
 
     // Add remote config additional parameters if some are provided
-    remoteConfig.smartConfig.adCallAdditionalParameters?.postParameters?.let {
+    remoteConfig.smartConfig.adCallAdditionalParameters?.post?.let {
       postParameters.putAll(it)
     }
 

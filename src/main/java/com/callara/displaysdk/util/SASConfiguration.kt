@@ -61,7 +61,7 @@ object SASConfiguration : SASConfigurationInterface() {
     }
 
     internal override var locationManagerDataSource: SCSLocationManagerDataSource =
-        object : SCSLocationManagerDataSource() {
+        object : SCSLocationManagerDataSource {
             // Returns null unless the host application allowed automatic detection.
             override fun getAutomaticLocation(): Location? {
                 return if (automaticLocationDetectionAllowed) {

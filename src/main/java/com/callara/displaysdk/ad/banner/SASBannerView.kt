@@ -570,11 +570,11 @@ class SASBannerView @JvmOverloads constructor(
 
             // Forward audio playback events to the banner listener
             adLifecycleController.audioPlaybackListenerList.add(object : SASAdLifecycleController.AudioPlaybackListener {
-                override fun onAudioStart() {
+                override fun onAudioPlaybackStart() {
                     listenerHandler.post { bannerListener?.onBannerAdAudioStart() }
                 }
 
-                override fun onAudioStop() {
+                override fun onAudioPlaybackStop() {
                     listenerHandler.post { bannerListener?.onBannerAdAudioStop() }
                 }
             })

@@ -66,10 +66,10 @@ class SASInterstitialManager constructor(
                             parentActivity,
                             contextInfo.libraryInfo.version,
                             feedbackRemoteLogger,
-                            SASCustomerFeedbackButtonView(parentActivity)
-                    ) { clickThroughUrl ->
+                            SASCustomerFeedbackButtonView(parentActivity),
+                            clickthroughHandler = { clickThroughUrl ->
                         SASClickThroughManagerImpl(parentActivity).open(clickThroughUrl)
-                    },
+                    }),
                     contextInfo,
                     SASConfiguration
             )
@@ -243,7 +243,7 @@ class SASInterstitialManager constructor(
 
         // The manager registers as listener before the adapter is stored, so show, click and close
         // events from this adapter reach it.
-        selectedAdapter.setInterstitialAdapterListener(this)
+        selectedAdapter.interstitialAdapterListener = this
         currentSelectedAdapter = selectedAdapter
         currentAdLifecycleController = adLifecycleController
     }

@@ -308,8 +308,8 @@ class SASNativeAdView @JvmOverloads constructor(
         })
         val adapter = adLoadingManager.loadAd(
             adPlacement = adPlacement,
-            expectedAdapterClassType = SASNativeAdAdapter::class.java,
-            adFormatTypes = adFormatTypes,
+            expectedAdapterInterface = SASNativeAdAdapter::class.java,
+            expectedFormatTypes = adFormatTypes,
             adAdapterCustomizationFactories = customizationFactories
         ) as SASNativeAdAdapter
 

@@ -40,7 +40,7 @@ class SCSCustomerFeedbackControllerImpl @JvmOverloads constructor(
     private val customerFeedbackRemoteLogger: SCSCustomerFeedbackRemoteLogger,
     customerFeedbackButton: SCSCustomerFeedbackButton,
     private val clickthroughHandler: (url: String) -> Unit = {},
-    private val coreLibraryInfo: SCSLibraryInfoInterface = SCSLibraryInfo.sharedInstance,
+    private val coreLibraryInfo: SCSLibraryInfoInterface = SCSLibraryInfo.getSharedInstance(),
     private val appUtil: SCSAppUtilInterface = SCSAppUtil.getSharedInstance(context),
     private val deviceInfo: SCSDeviceInfoInterface = SCSDeviceInfo,
     private val customerFeedbackDialogFactory: (context: Context, reasons: List<SCSCustomerFeedbackReason>, frameworkVersionString: String) -> SCSCustomerFeedbackDialog = { dialogContext, reasons, frameworkVersionString ->
