@@ -16,7 +16,7 @@ public class NetworkException extends WSException {
         this.status = status;
     }
 
-    public int getStatus() {
+    public int getStatusCode() {
         return status;
     }
 }

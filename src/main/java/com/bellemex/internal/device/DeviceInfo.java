@@ -75,6 +75,11 @@ public class DeviceInfo {
         return Math.round(getDeviceWidthInInteger() / getDeviceScalingFactorForDIP());
     }
 
+    /** Height of the content area in density-independent pixels, below the status bar. */
+    public int getContentDisplayHeight() {
+        return Math.round((getDeviceHeightInInteger() - getStatusBarHeight()) / getDeviceScalingFactorForDIP());
+    }
+
     public float getDeviceScalingFactorForDIP() {
         return metrics().density;
     }

@@ -1,7 +1,7 @@
 package com.bellemex.internal.interfaces;
 
 /**
- * Told of an ad's media playback: start (from cache or not), end, stop and errors.
+ * Told of an ad's media playback: start (from cache or not), end, stop, pause and errors.
  */
 public interface AdMediaPlayerListener {
     void onStart(boolean isPlayingFromCache);
@@ -9,6 +9,8 @@ public interface AdMediaPlayerListener {
     void onComplete();
 
     void onStop();
+
+    void onPause();
 
     void onError(int extra, int what);
 }
