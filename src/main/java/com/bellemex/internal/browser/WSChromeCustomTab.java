@@ -27,6 +27,7 @@ public class WSChromeCustomTab extends WSInternalBrowser implements WSServiceCon
     private CustomTabsSession customTabsSession;
     private CustomTabsServiceConnection customTabsServiceConnection;
     private Context context;
+    private String url;
 
     private NavigationCallback navigationCallback;
 

@@ -11,10 +11,10 @@ public class User {
     private final String uid;
     private final String avatar;
     private final String roles;
-    private final String statCategory;
+    private final int statCategory;
     private final String name;
 
-    public User(boolean premium, String mail, String uid, String avatar, String roles, String statCategory, String name) {
+    public User(boolean premium, String mail, String uid, String avatar, String roles, int statCategory, String name) {
         this.premium = premium;
         this.mail = mail;
         this.uid = uid;

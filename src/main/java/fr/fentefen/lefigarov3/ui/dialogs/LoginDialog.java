@@ -3,7 +3,7 @@ package fr.fentefen.lefigarov3.ui.dialogs;
 import android.view.View;
 
 import fr.fentefen.lefigarov3.R;
-import fr.fentefen.lefigarov3.utils.ActivityHelper;
+import fr.fentefen.lefigarov3.utils.BaseActivityHelper;
 import fr.fentefen.lefigarov3.utils.FontUtils;
 
 public class LoginDialog extends LoginAbstractDialog {
@@ -29,9 +29,9 @@ public class LoginDialog extends LoginAbstractDialog {
     view.findViewById(R.id.login_button_activate).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        ActivityHelper.openWebViewActivity(getActivity(),
+        BaseActivityHelper.openWebViewActivity(getActivity(),
             "https://client.newspaper.example/portal/espaceclient/afficherInitialisation?noheader&utm_source=app&utm_medium=sms&utm_campaign=com.example.newsapp",
-            null);
+            null, null);
       }
     });
   }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import fr.fentefen.lefigarov3.R;
-import fr.fentefen.lefigarov3.utils.ActivityHelper;
+import fr.fentefen.lefigarov3.utils.BaseActivityHelper;
 import fr.fentefen.lefigarov3.utils.FontUtils;
 
 public class LoginFreeDialog extends LoginAbstractDialog {
@@ -48,9 +48,9 @@ public class LoginFreeDialog extends LoginAbstractDialog {
     view.findViewById(R.id.login_subscription_button).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        ActivityHelper.openWebViewActivity(getActivity(),
+        BaseActivityHelper.openWebViewActivity(getActivity(),
             "https://plus.newspaper.example/fpservice/fp_auth/login?app_id=YOUR_APP_ID&public=1&force_update=0&level_name=light&action_premium=1&xtor=AL-208",
-            null);
+            null, null);
       }
     });
   }
