@@ -21,7 +21,7 @@ public class GamesDatabaseService extends IntentService {
      */
     private void initializeGameDatabase() {
         CountDatabaseHelper.getInstance(this);
-        SevenDatabaseHelper.getInstance(this);
+        fr.fenbelix.crosswords.data.SevenDatabaseHelper.getInstance(this);
     }
 
     public static void initializeGameDatabase(Context context) {

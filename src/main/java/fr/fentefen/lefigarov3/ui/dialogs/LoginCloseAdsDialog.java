@@ -53,7 +53,7 @@ public class LoginCloseAdsDialog extends LoginAbstractDialog {
    * Open Premium subscribe activity
    */
   private void openPremiumSubscribe(View v) {
-    ActivityHelper.openPremiumSubscribeActivity(getActivity(), 5, null);
+    ActivityHelper.openPremiumSubscribeActivity(getActivity(), 5, null, null, null);
   }
 
   public void onSubscriptionClick(View view) {

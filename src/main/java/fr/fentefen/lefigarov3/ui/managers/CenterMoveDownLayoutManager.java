@@ -52,7 +52,7 @@ public class CenterMoveDownLayoutManager extends LinearLayoutManager {
 
   @Override
   public final int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-    if (a == 0) {
+    if (getOrientation() == 0) {
       applyChildTranslations();
       return super.scrollHorizontallyBy(dx, recycler, state);
     }

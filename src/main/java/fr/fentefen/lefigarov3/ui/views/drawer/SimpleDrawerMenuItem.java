@@ -49,7 +49,7 @@ public class SimpleDrawerMenuItem extends DrawerMenuItem
             ((View) v.findViewById(R.id.premium_button)).setOnClickListener(clicked -> {
                 v.getContext();
                 ((BaseActivity) v.getContext()).closeDrawer();
-                ActivityHelper.openPremiumSubscribeActivity(v.getContext(), 6, null);
+                ActivityHelper.openPremiumSubscribeActivity(v.getContext(), 6, null, null, null);
             });
         }
     }
