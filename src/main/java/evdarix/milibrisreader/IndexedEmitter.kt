@@ -1,10 +1,11 @@
 package evdarix.milibrisreader
 
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.yield
 
 class IndexedEmitter(
-    val source: IndexedSource,
+    val source: SendChannel<Any?>,
     val pos: Int,
 ) : FlowCollector<Any?> {
 
@@ -13,7 +14,7 @@ class IndexedEmitter(
      * other coroutines run between emissions.
      */
     override suspend fun emit(value: Any?) {
-        source.emit(IndexedValue(index = pos, value))
+        source.send(IndexedValue(index = pos, value))
         yield()
     }
 }

@@ -30,7 +30,7 @@ class SearchSummaryViewHolder (val view: View) : ViewHolderBase(view) {
         // Null or any other model type is logged and binding is skipped, so the view keeps its
         // previous text and colour.
         if (model !is SearchSummaryModel) {
-            com.evdarix.onereader.utils.b.a.e(
+            com.evdarix.onereader.utils.AppLogs.filteredLogger.e(
                 "cx8", "onModelBound: model wrong type $model")
             return
         }

@@ -22,7 +22,7 @@ class ShimmerLoadingViewHolder(view: View) : ViewHolderBase(view) {
     override fun onModelBound(ju: DisplayItem) {
         val model = ju as SummaryModel
         when (model) {
-            is ArticleLoadingEvent -> (binding.shimmerLayout as ShimmerFrameLayout).updateShimmer(model.shimmerState)
+            is ArticleLoadingEvent -> (binding.shimmerLayout as ShimmerFrameLayout).updateShimmer(model.isLoading)
             else -> AppLogs.filteredLogger.e("al8", "onModelBound: model wrong type $model")
         }
     }
