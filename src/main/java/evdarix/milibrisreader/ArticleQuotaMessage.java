@@ -13,7 +13,7 @@ public final class ArticleQuotaMessage extends FailureCause {
             case 0:
                 return isInit;
             case BUILD_INFO:
-                return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"", "", "", RequestValidator.codes1To2, ""});
+                return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"", "", "", RequestValidator.ONE_OR_TWO, ""});
             case NEW_INSTANCE:
                 return new ArticleQuotaMessage();
             case 4:

@@ -33,4 +33,18 @@ public final class BitReader {
         byteOffset = position / 8;
         bitOffset = position % 8;
     }
+
+    /** The 12-bit entry count that starts at a bit offset, read without moving the position. */
+    public int readCount(int offset) {
+        int value = 0;
+        for (int i = 0; i < 12; i++) {
+            value = (value << 1) | (isBitSet(offset + i) ? 1 : 0);
+        }
+        return value;
+    }
+
+    /** Whether the bit at an offset from the start is set, read without moving the position. */
+    public boolean isBitSet(int offset) {
+        return (data[offset / 8] & (0x80 >> (offset % 8))) != 0;
+    }
 }

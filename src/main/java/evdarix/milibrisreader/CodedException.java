@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class CodedException extends ReaderException
+public class CodedException extends ReaderException
 {
     public CodedException(final int n, final Exception ex, final String s) {
         super(n, ex, s);

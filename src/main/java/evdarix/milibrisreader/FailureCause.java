@@ -61,6 +61,10 @@ public abstract class FailureCause {
         return (FailureCause) dynamicMethod(GET_DEFAULT_INSTANCE, null);
     }
 
+    public final MessageParser getParser() {
+        return (MessageParser) dynamicMethod(GET_PARSER, null);
+    }
+
     public final boolean isInitialized() {
         Object memoized = dynamicMethod(GET_MEMOIZED_IS_INITIALIZED, null);
         return !(memoized instanceof Byte) || (Byte) memoized != 0;

@@ -13,6 +13,8 @@ public final class FormatBuilder {
     public String language;
     public List initData;
     public Object metadata;
+    /** Offset of sample times; Long.MAX_VALUE means the times are relative to each sample. */
+    public long timeOffsetUs = Long.MAX_VALUE;
 
     public FormatBuilder setMimeType(String mimeType) {
         this.sampleMimeType = mimeType;

@@ -30,4 +30,13 @@ public abstract class ImmutableListBase extends AbstractList<Object> {
     public static ImmutableList2 copyOf(Collection<?> items) {
         return ImmutableList2.copyOf(items);
     }
+
+    /** Copies the elements into target from index 0 and returns how many were copied. */
+    public int copyIntoArray(Object[] target) {
+        int size = size();
+        for (int i = 0; i < size; i++) {
+            target[i] = get(i);
+        }
+        return size;
+    }
 }

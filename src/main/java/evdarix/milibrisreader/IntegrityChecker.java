@@ -32,7 +32,7 @@ public final class IntegrityChecker {
   }
 
   public static final String xorDecode(final String value) {
-    final String encrypted = (String) AppComponents.INSTANCE.config.get(ConfigKeys.INTEGRITY_KEY);
+    final String encrypted = (String) AppComponents.INSTANCE.configValues.get(ConfigKeys.INTEGRITY_KEY);
     
     final String decryptionKey =
         new String(Base64.decode(encrypted, Base64.NO_WRAP | Base64.URL_SAFE), StandardCharsets.UTF_8);
@@ -54,10 +54,10 @@ public final class IntegrityChecker {
   public final String getCachedValue() {
     // All four config values must be non-empty. Otherwise null is returned and no refresh is
     // started.
-    if ((boolean) AppComponents.INSTANCE.config.get(ConfigKeys.INTEGRITY_CHECK_ENABLED)
-        && !((String) AppComponents.INSTANCE.config.get(ConfigKeys.INTEGRITY_CLASS_NAMES)).isEmpty()
-        && !((String) AppComponents.INSTANCE.config.get(ConfigKeys.INTEGRITY_METHOD_PATTERN)).isEmpty()
-        && !((String) AppComponents.INSTANCE.config.get(ConfigKeys.INTEGRITY_KEY)).isEmpty()) {
+    if ((boolean) AppComponents.INSTANCE.configValues.get(ConfigKeys.INTEGRITY_CHECK_ENABLED)
+        && !((String) AppComponents.INSTANCE.configValues.get(ConfigKeys.INTEGRITY_CLASS_NAMES)).isEmpty()
+        && !((String) AppComponents.INSTANCE.configValues.get(ConfigKeys.INTEGRITY_METHOD_PATTERN)).isEmpty()
+        && !((String) AppComponents.INSTANCE.configValues.get(ConfigKeys.INTEGRITY_KEY)).isEmpty()) {
       String value = cachedValue.get();
       if (value.isEmpty()) {
         // This call still returns null. The refresh runs on taskExecutor, so a later call may find
@@ -94,11 +94,11 @@ public final class IntegrityChecker {
         // The decoded config is a JSON object keyed by versionKey as a string. On failure
         // className stays null, giving "2".
         className =
-            (String) new JSONObject(xorDecode((String) AppComponents.INSTANCE.config.get(ConfigKeys.INTEGRITY_CLASS_NAMES)))
+            (String) new JSONObject(xorDecode((String) AppComponents.INSTANCE.configValues.get(ConfigKeys.INTEGRITY_CLASS_NAMES)))
                 .get(Integer.toString(sdkConfig.versionKey));
       }
       catch (IllegalArgumentException | JSONException | ClassCastException | NullPointerException e) {
-        if ((boolean) AppComponents.INSTANCE.config.get(ConfigKeys.INTEGRITY_LOG_ERRORS)) {
+        if ((boolean) AppComponents.INSTANCE.configValues.get(ConfigKeys.INTEGRITY_LOG_ERRORS)) {
           SdkRuntime.INSTANCE.errorReporter.report("SdkIE", e);
         }
       }
@@ -107,9 +107,9 @@ public final class IntegrityChecker {
     if (!TextUtils.isEmpty(className)) {
       String pattern = null;
       try {
-        pattern = xorDecode((String) AppComponents.INSTANCE.config.get(ConfigKeys.INTEGRITY_METHOD_PATTERN));
+        pattern = xorDecode((String) AppComponents.INSTANCE.configValues.get(ConfigKeys.INTEGRITY_METHOD_PATTERN));
       } catch (IllegalArgumentException e) {
-        if ((boolean) AppComponents.INSTANCE.config.get(ConfigKeys.INTEGRITY_LOG_ERRORS)) {
+        if ((boolean) AppComponents.INSTANCE.configValues.get(ConfigKeys.INTEGRITY_LOG_ERRORS)) {
           SdkRuntime.INSTANCE.errorReporter.report("SdkIE", e);
         }
       }

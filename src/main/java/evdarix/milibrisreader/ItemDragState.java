@@ -16,10 +16,10 @@ public final class ItemDragState {
     public final Rect bounds;
 
     public ItemDragState(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int touchX, int touchY) {
-        View view = holder.a;
+        View view = holder.itemView;
         this.width = view.getWidth();
         this.height = view.getHeight();
-        this.itemId = holder.e;
+        this.itemId = holder.getItemId();
         this.offsetX = touchX - view.getLeft();
         this.offsetY = touchY - view.getTop();
         Rect rect = new Rect();

@@ -30,7 +30,7 @@ public final class LifecycleBindingObserver implements LifecycleObserver {
             callback.run();
         } else if (state == Lifecycle.Event.ON_DESTROY) {
             registry.removeObserver(entry);
-        } else if (state == EventMapper.downFrom(targetState)) {
+        } else if (state == Lifecycle.Event.downFrom(targetState)) {
             list.remove(entry);
             callback.run();
         }

@@ -18,4 +18,9 @@ public final class MimeTypes {
     public static String keyOf(int field) {
         return Util.intToStringMaxRadix(field);
     }
+
+    /** Whether the PCM encoding has more than 16 bits a sample (24-bit, 32-bit or float). */
+    public static boolean isWidePcm(int encoding) {
+        return Util.isEncodingHighResolutionPcm(encoding);
+    }
 }

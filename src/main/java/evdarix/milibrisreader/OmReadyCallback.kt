@@ -11,17 +11,17 @@ class OmReadyCallback(
 
     override fun onReceiveValue(result: String?) {
         // Results arriving once the manager has left WAITING are ignored.
-        if (manager.e != InterstitialOMSessionManager.State.WAITING) return
+        if (manager.state != InterstitialOMSessionManager.State.WAITING) return
         if (result == "true") {
             MelsadexLog.d("InterstitialOMSessionManager", "OM JS ready — creating session")
-            manager.c()
+            manager.startSession()
         } else if (retryCount > 0) {
             // Checks again in 100 ms while retries remain. At zero, the session starts whether or
             // not the JS reported ready.
-            manager.i.postDelayed(DeferredTask(retryCount, 4, manager), 100)
+            manager.mainHandler.postDelayed(DeferredTask(retryCount, 4, manager), 100)
         } else {
             MelsadexLog.w("InterstitialOMSessionManager", "OM JS not ready after 5 retries — starting anyway")
-            manager.c()
+            manager.startSession()
         }
     }
 }

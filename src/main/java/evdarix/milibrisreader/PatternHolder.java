@@ -11,7 +11,7 @@ public final class PatternHolder {
         Pattern pattern1;
         try {
             AppComponents components = AppComponents.INSTANCE;
-            Object value = components.config.get(ConfigKeys.PATTERN);
+            Object value = components.configValues.get(ConfigKeys.PATTERN);
             String regex = (String) value;
             pattern1 = Pattern.compile(regex);
         } catch (PatternSyntaxException e) {

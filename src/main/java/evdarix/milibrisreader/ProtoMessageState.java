@@ -24,7 +24,7 @@ public final class ProtoMessageState extends FailureCause {
             case 0:
                 return (byte) 1;
             case 2:
-                Object[] objArr = {"", "", RequestValidator.codes1To2, "", ""};
+                Object[] objArr = {"", "", RequestValidator.ONE_OR_TWO, "", ""};
                 return new RawMessage(DEFAULT_INSTANCE, "", objArr);
             case 3:
                 return new ProtoMessageState();

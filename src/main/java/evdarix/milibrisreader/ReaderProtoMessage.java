@@ -21,7 +21,7 @@ public final class ReaderProtoMessage extends GeneratedMessage {
             case 0:
                 return (byte) 1;
             case 2:
-                return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"", "", RequestValidator.codes1To2, ""});
+                return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"", "", RequestValidator.ONE_OR_TWO, ""});
             case 3:
                 return new ReaderProtoMessage();
             case 4:

@@ -47,7 +47,7 @@ public final class SettingsMessage extends LiteMessage {
 
   public final ConfigMessage getConfig() {
     ConfigMessage config = this.config;
-    return config == null ? ConfigMessage.getDefaultInstance() : config;
+    return config == null ? (ConfigMessage) FailureCause.defaultInstanceOf(ConfigMessage.class) : config;
   }
 
   public final boolean isEnabled() {
