@@ -28,6 +28,14 @@ public final class BitReader {
         return value;
     }
 
+    /** Moves to the start of the next byte unless already at a byte boundary. */
+    public void alignToByte() {
+        if (bitOffset != 0) {
+            bitOffset = 0;
+            byteOffset++;
+        }
+    }
+
     public void skipBits(int numBits) {
         int position = byteOffset * 8 + bitOffset + numBits;
         byteOffset = position / 8;
