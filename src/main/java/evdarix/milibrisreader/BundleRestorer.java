@@ -8,7 +8,7 @@ import com.google.firebase.datatransport.TransportRegistrar;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BundleRestorer implements InstanceFactory, BundleFactory, MappingFunction, FailureListener, BundleCreator, ServiceCallback, ExtractorSetFactory {
+public final class BundleRestorer implements InstanceFactory, BundleFactory, MappingFunction, FailureListener, BundleCreator.FromBundle, ServiceCallback, ExtractorSetFactory {
     public static final BundleRestorer TYPE_9 = new BundleRestorer(9);
     public static final BundleRestorer TYPE_10 = new BundleRestorer(10);
     public static final BundleRestorer TYPE_11 = new BundleRestorer(11);

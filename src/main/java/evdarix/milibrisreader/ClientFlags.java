@@ -8,6 +8,6 @@ public final class ClientFlags {
         FlagRegistry.register(enabled);
     }
 
-    private ClientFlags() {
+    ClientFlags() {
     }
 }

@@ -5,7 +5,7 @@ import io.fenmelio.appconsent.exceptions.AppconsentExceptions
 import io.fenmelio.appconsent.tracer.Tracer
 
 class ConsentManagerImpl(
-    private val consentModule: AppconsentModule,
+    @JvmField val consentModule: AppconsentSdk,
     private val networkMonitor: NetworkMonitor
 ) {
 

@@ -1,10 +1,8 @@
 package evdarix.milibrisreader;
 
-import androidx.lifecycle.MutableLiveData;
-
 /** A value the screens observe, such as the music session's playback state. */
-public class LiveValue<T> extends MutableLiveData<T> {
-    public LiveValue(T value) {
+public class LiveValue extends LiveDataHolder {
+    public LiveValue(Object value) {
         super(value);
     }
 }

@@ -26,8 +26,8 @@ public final class MediaControllerHolder {
     public static final MediaBrowserConnector connector = new MediaBrowserConnector();
 
     public final MutableLiveData<Boolean> connectedLiveData = new MutableLiveData<>(Boolean.FALSE);
-    public final MutableLiveData<PlaybackStateCompat> playbackState = new MutableLiveData<>(DEFAULT_PLAYBACK_STATE);
-    public final MutableLiveData<MediaMetadataCompat> nowPlaying = new MutableLiveData<>(DEFAULT_METADATA);
+    public final LiveValue playbackState = new LiveValue(DEFAULT_PLAYBACK_STATE);
+    public final LiveDataHolder nowPlaying = new LiveDataHolder(DEFAULT_METADATA);
 
     private final Context context;
     private final MediaBrowserCompat mediaBrowser;

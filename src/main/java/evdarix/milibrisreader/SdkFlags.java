@@ -8,6 +8,6 @@ public final class SdkFlags {
         FlagRegistry.register(enabled);
     }
 
-    private SdkFlags() {
+    SdkFlags() {
     }
 }

@@ -8,6 +8,6 @@ public final class ServiceFlags {
         FlagRegistry.register(enabled);
     }
 
-    private ServiceFlags() {
+    ServiceFlags() {
     }
 }
