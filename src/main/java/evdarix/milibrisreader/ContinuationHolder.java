@@ -23,6 +23,8 @@ public class ContinuationHolder implements Continuation {
 
     public final int resumeMode;
     public final Continuation delegate;
+    /** The dispatched continuation this one may be reused by, which can hold a cancellation back. */
+    public final Object waiters;
     private final ArrayList cancelHandlers = new ArrayList();
     private int decision = UNDECIDED;
     private boolean resumed;
@@ -32,6 +34,7 @@ public class ContinuationHolder implements Continuation {
     public ContinuationHolder(int resumeMode, Continuation delegate) {
         this.resumeMode = resumeMode;
         this.delegate = delegate;
+        this.waiters = delegate;
     }
 
     /** Makes the continuation cancellable; done before handlers are added or the result read. */
@@ -135,6 +138,28 @@ public class ContinuationHolder implements Continuation {
     /** The cause this continuation reports when its parent job is cancelled. */
     public Throwable getCancellationCause(JobHandle parent) {
         return parent.getCancellationError();
+    }
+
+    /** The cause the cancelled parent job gives this continuation; the parent is the handler's job. */
+    public Throwable claim(Object parent) {
+        return getCancellationCause((JobHandle) parent);
+    }
+
+    /** Whether the continuation is reusable, so that its dispatched continuation may hold a cancellation back. */
+    public boolean hasWaiters() {
+        return this.resumeMode == 2;
+    }
+
+    /** Cancels the continuation with the parent's cause. */
+    public void complete(Throwable cause) {
+        cancel(cause);
+    }
+
+    /** Lets go of the cancellation handlers once the continuation is done with its parent. */
+    public void finish() {
+        synchronized (this) {
+            this.cancelHandlers.clear();
+        }
     }
 
     public String getName() {

@@ -2,6 +2,7 @@ package evdarix.milibrisreader;
 
 import android.net.Uri;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -17,5 +18,6 @@ public final class DrmConfigBuilder {
     public boolean multiSession;
     public boolean playClearContentWithoutKey;
     public boolean forceDefaultLicenseUri;
+    public List forcedSessionTrackTypes = Collections.emptyList();
     public byte[] keySetId;
 }

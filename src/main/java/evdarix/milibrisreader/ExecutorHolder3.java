@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import java.security.GeneralSecurityException;
+import java.security.InvalidAlgorithmParameterException;
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -24,6 +26,11 @@ public final class ExecutorHolder3 {
     public Object active;
     public final Object executor;
 
+    /** Kind 26 builds the parameters of an AES-EAX key: key and IV sizes in bytes, output prefix. */
+    public int keySize;
+    public int ivSize;
+    public KeyVariantConfig variant;
+
     /** A holder with its own worker thread for tasks run one at a time. */
     public ExecutorHolder3(int kind) {
         this.kind = kind;
@@ -43,5 +50,33 @@ public final class ExecutorHolder3 {
 
     public ExecutorHolder3(Executor first, Executor second, Executor third) {
         this(0, first, second, third);
+    }
+
+    public void setKeySize(int keySize) throws GeneralSecurityException {
+        if (keySize != 16 && keySize != 32) {
+            throw new InvalidAlgorithmParameterException("Invalid key size " + keySize + "; only 16-byte and 32-byte AES keys are supported");
+        }
+        this.keySize = keySize;
+    }
+
+    public void setIvSize(int ivSize) throws GeneralSecurityException {
+        if (ivSize != 12 && ivSize != 16) {
+            throw new GeneralSecurityException("Invalid IV size in bytes " + ivSize + "; acceptable values have 12 or 16 bytes");
+        }
+        this.ivSize = ivSize;
+    }
+
+    /** The parameters set so far; all of key size, IV size and variant must have been set. */
+    public StreamParameters build() throws GeneralSecurityException {
+        if (keySize == 0 || ivSize == 0 || variant == null) {
+            throw new GeneralSecurityException("Key size, IV size and variant must be set");
+        }
+        final boolean idRequired = variant != KeyVariantConfig.NO_PREFIX;
+        return new StreamParameters() {
+            @Override
+            public boolean hasIdRequirement() {
+                return idRequired;
+            }
+        };
     }
 }

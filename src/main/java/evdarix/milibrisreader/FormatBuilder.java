@@ -13,6 +13,7 @@ public final class FormatBuilder {
     public String language;
     public List initData;
     public Object metadata;
+    public long timeOffsetUs = Long.MAX_VALUE;
 
     public FormatBuilder setMimeType(String mimeType) {
         this.sampleMimeType = mimeType;

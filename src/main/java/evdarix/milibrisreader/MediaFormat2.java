@@ -16,7 +16,7 @@ public final class MediaFormat2 {
     public final long timeOffsetUs;
 
     public MediaFormat2(FormatBuilder builder) {
-        this.mimeType = builder.mimeType;
+        this.mimeType = builder.sampleMimeType;
         this.language = builder.language;
         this.channel = builder.channel;
         this.initData = builder.initData;
