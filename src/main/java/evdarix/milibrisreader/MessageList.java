@@ -49,7 +49,7 @@ public final class MessageList extends ProtoLiteMessage {
         }
         Charset charset = ProtoCharsets.DEFAULT;
         int size2 = arrayList.size();
-        if ((Object) list instanceof ArrayList) {
+        if (list instanceof ArrayList) {
             ((ArrayList) list).ensureCapacity(list.size() + size2);
         } else if (list instanceof ProtoArrayList) {
             ProtoArrayList protoArrayList = (ProtoArrayList) list;

@@ -1,9 +1,9 @@
 package evdarix.milibrisreader;
 
-import java.util.AbstractList;
+import java.util.List;
 
 /** A repeated field of a generated protocol-buffer message. */
-public abstract class ProtoList extends AbstractList<Object> {
+public interface ProtoList extends List<Object> {
     /** A modifiable copy of this list with room for at least {@code capacity} elements. */
-    public abstract ProtoList mutableCopyWithCapacity(int capacity);
+    ProtoList mutableCopyWithCapacity(int capacity);
 }
