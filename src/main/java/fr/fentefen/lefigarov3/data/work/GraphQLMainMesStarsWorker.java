@@ -34,6 +34,12 @@ import evdarix.milibrisreader.SectionStore;
 import evdarix.milibrisreader.SortComparator;
 
 public final class GraphQLMainMesStarsWorker extends Worker {
+    /** Queues one download of the followed keywords' feed; forceDownload fetches every keyword again instead of reusing stored ones. */
+    public static void scheduleWork(boolean forceDownload) {
+        androidx.work.WorkManager.getInstance().enqueue(new androidx.work.OneTimeWorkRequest.Builder(GraphQLMainMesStarsWorker.class)
+                .setInputData(new androidx.work.Data.Builder().putBoolean("force_download", forceDownload).build()).build());
+    }
+
     public GraphQLMainMesStarsWorker(Context appContext, WorkerParameters params) {
         super(appContext, params);
     }

@@ -19,6 +19,12 @@ import evdarix.milibrisreader.Result;
  * it on its own. A missing or empty slug does nothing.
  */
 public final class GraphQLPodcastSingleEpisodeWorker extends Worker {
+    /** Queues one download of the episode with the given slug. */
+    public static void scheduleWork(String slugId) {
+        androidx.work.WorkManager.getInstance().enqueue(new androidx.work.OneTimeWorkRequest.Builder(GraphQLPodcastSingleEpisodeWorker.class)
+                .setInputData(new androidx.work.Data.Builder().putString("slug_id", slugId).build()).build());
+    }
+
     public GraphQLPodcastSingleEpisodeWorker(Context context,
                                              WorkerParameters workerParams) {
         super(context, workerParams);

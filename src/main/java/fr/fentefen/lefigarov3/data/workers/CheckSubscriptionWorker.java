@@ -41,6 +41,11 @@ import evdarix.milibrisreader.WorkManagerHolder;
  * later.
  */
 public final class CheckSubscriptionWorker extends Worker {
+    /** Queues one subscription check now. */
+    public static void scheduleWork() {
+        androidx.work.WorkManager.getInstance().enqueue(new androidx.work.OneTimeWorkRequest.Builder(CheckSubscriptionWorker.class).build());
+    }
+
     /**
      * Both flags are reset at the start of each billing query; checkPromotionalOffer acts only
      * when both are true.

@@ -16,6 +16,13 @@ import evdarix.milibrisreader.ViewFinder;
 
 /** Work to subscribe to or unsubscribe from a newsletter */
 public final class NewsletterSubscribeWorker extends Worker {
+    /** Queues one subscription (or unsubscription) to the newsletter with the given id. */
+    public static void scheduleWork(String newsletterId, boolean subscribe) {
+        androidx.work.WorkManager.getInstance().enqueue(new androidx.work.OneTimeWorkRequest.Builder(NewsletterSubscribeWorker.class)
+                .setInputData(new androidx.work.Data.Builder().putString("newsletter_id", newsletterId)
+                        .putBoolean("is_subscribe", subscribe).build()).build());
+    }
+
     public NewsletterSubscribeWorker(Context context, WorkerParameters params) {
         super(context, params);
     }
