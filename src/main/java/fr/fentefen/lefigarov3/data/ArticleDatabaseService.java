@@ -739,6 +739,29 @@ public class ArticleDatabaseService extends IntentService {
         context.startService(intent);
     }
 
+    /** Clears the stored sections of the search and the other built-in result lists (job 6). */
+    public static void removeSearchArticles(Context context) {
+        Intent intent = new Intent(context, ArticleDatabaseService.class);
+        intent.putExtra("android.intent.extra.TEXT", 6);
+        context.startService(intent);
+    }
+
+    /** Resets the chosen categories, favourites and read states (job 15). */
+    public static void resetDataInDatabase(Context context) {
+        Intent intent = new Intent(context, ArticleDatabaseService.class);
+        intent.putExtra("android.intent.extra.TEXT", 15);
+        context.startService(intent);
+    }
+
+    /** Marks the article with this url as a favourite or not (job 17). */
+    public static void setFavouriteArticleByUrl(Context context, String url, boolean favourite) {
+        Intent intent = new Intent(context, ArticleDatabaseService.class);
+        intent.putExtra("android.intent.extra.TEXT", 17);
+        intent.putExtra("article_url", url);
+        intent.putExtra("article_favourite", favourite);
+        context.startService(intent);
+    }
+
     /** Stores the reader's chosen categories in this order (job 8). */
     public static void setUserCategoryPosition(Context context, long[] categoryIds) {
         Intent intent = new Intent(context, ArticleDatabaseService.class);
