@@ -472,6 +472,12 @@ public class UtilsBase extends UtilsLowerBase {
         }
     }
 
+    /** Shows an HTML message in a rounded snackbar with no action, in the custom snackbar colours. */
+    public static void showNewSnack(Activity activity, View view, int anchorId, int duration, String message, boolean isMultiline) {
+        showNewSnack(activity, view, anchorId, duration, message, null, null, isMultiline,
+                R.color.snackbar_custom_text, R.color.snackbar_custom_background);
+    }
+
     /**
      * Shows an HTML message in a rounded snackbar, anchored above anchorId unless it is -1.
      */
