@@ -5,7 +5,7 @@ import java.lang.annotation.Annotation;
 /**
  * An {@link ArticleRecord} property built in code, giving a field descriptor its tag number.
  */
-public final class FieldTag implements ArticleRecord {
+public class FieldTag implements ArticleRecord {
     private final int tag;
 
     public FieldTag(int tag) {

@@ -6,10 +6,6 @@ public final class RequestChecks {
     }
 
     public static void fail(Object... parts) {
-        StringBuilder message = new StringBuilder();
-        for (Object part : parts) {
-            message.append(part);
-        }
-        throw new IllegalStateException(message.toString());
+        StateErrors.fail(parts);
     }
 }

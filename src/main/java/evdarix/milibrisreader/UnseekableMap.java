@@ -1,7 +1,7 @@
 package evdarix.milibrisreader;
 
 /** Seek map of a stream that cannot be sought: every position starts at the beginning. */
-public final class UnseekableMap implements SeekMap {
+public class UnseekableMap implements SeekMap {
     private final long durationUs;
 
     public UnseekableMap(long durationUs) {

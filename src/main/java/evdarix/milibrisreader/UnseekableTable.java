@@ -1,25 +1,8 @@
 package evdarix.milibrisreader;
 
 /** Seek map of a stream that cannot be sought: every position starts at the beginning. */
-public final class UnseekableTable implements SeekMap {
-    private final long durationUs;
-
+public final class UnseekableTable extends UnseekableMap {
     public UnseekableTable(long durationUs) {
-        this.durationUs = durationUs;
-    }
-
-    @Override
-    public long getDurationUs() {
-        return durationUs;
-    }
-
-    @Override
-    public long getStartOffset(long timeUs) {
-        return 0L;
-    }
-
-    @Override
-    public int getMaxSeekLength() {
-        return 0;
+        super(durationUs);
     }
 }
