@@ -5,6 +5,7 @@ import android.content.Context
 import android.provider.Settings
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesRepairableException as ServicesRepairableException
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException as ServicesUnavailableException
 import io.fenmelio.appconsent.tracer.Tracer
 import java.io.IOException
 
@@ -33,6 +34,13 @@ internal class AdvertisingIdProvider(
         }
     }
 
+    /** Reads this provider's id off the main thread. */
+    suspend fun getAdvertisingId(context: Context?): AdvertisingId? = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+        if (context == null) null
+        else if (providerType == 0) fetchGoogleAdvertisingId(this@AdvertisingIdProvider, context)
+        else fetchAmazonAdvertisingId(this@AdvertisingIdProvider, context)
+    }
+
     companion object {
         private const val TAG_GOOGLE: String = "GoogleAdvertisingProvider"
 
@@ -45,7 +53,7 @@ internal class AdvertisingIdProvider(
             ServicesUnavailableException::class,
             ServicesRepairableException::class,
         )
-        public fun fetchGoogleAdvertisingId(pj: AdvertisingIdProvider, context: Context): DataStoreData {
+        public fun fetchGoogleAdvertisingId(pj: AdvertisingIdProvider, context: Context): AdvertisingId {
             // This call blocks on Play services and fails if made on the main thread.
             val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
             val advertisingId = adInfo.id
@@ -61,13 +69,13 @@ internal class AdvertisingIdProvider(
                     ((("GAID got " + advertisingId) + " with trackingLimited ") + adInfo.isLimitAdTrackingEnabled),
                 )
                 // The returned flag is the limit-ad-tracking state reported together with the id.
-                return DataStoreData(advertisingId, adInfo.isLimitAdTrackingEnabled)
+                return AdvertisingId(advertisingId, adInfo.isLimitAdTrackingEnabled)
             }
         }
 
         @JvmStatic
         @Throws(Settings.SettingNotFoundException::class, AmazonException::class)
-        public fun fetchAmazonAdvertisingId(pj: AdvertisingIdProvider, context: Context): DataStoreData {
+        public fun fetchAmazonAdvertisingId(pj: AdvertisingIdProvider, context: Context): AdvertisingId {
             val contentResolver: ContentResolver = context.getContentResolver()
             // Without a default value, getInt throws SettingNotFoundException when the key is
             // absent; any nonzero value means tracking is limited.
@@ -88,7 +96,7 @@ internal class AdvertisingIdProvider(
                         TAG_AMAZON,
                         ((("Advertising ID got " + advertisingId) + " with limited tracking:") + limitedAdTracking),
                     )
-                    return DataStoreData(advertisingId, limitedAdTracking)
+                    return AdvertisingId(advertisingId, limitedAdTracking)
                 }
             } else {
                 throw AmazonException(

@@ -14,8 +14,8 @@ class AdvertisingManager(
      * first. The remaining providers are ordered by providerType ordinal.
      */
     val providers: List<AdvertisingIdProvider> = listOf(
-        GoogleAdvertisingProvider(contextInterceptor),
-        AmazonAdvertisingProvider(contextInterceptor),
+        AdvertisingIdProvider(contextInterceptor, 0),
+        AdvertisingIdProvider(contextInterceptor, 1),
     ).let {
         val manufacturer = Build.MANUFACTURER
         if (StringUtils.contains(manufacturer, "amazon", true)) {
@@ -25,9 +25,9 @@ class AdvertisingManager(
             }
             listOf(first) + it.filter {
                 !it.getProviderName().equals("amazon", ignoreCase = true)
-            }.sortedBy { it.providerType.ordinal }
+            }.sortedBy { it.providerType }
         } else {
-            it.sortedBy { it.providerType.ordinal }
+            it.sortedBy { it.providerType }
         }
     }
 

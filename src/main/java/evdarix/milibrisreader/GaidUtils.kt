@@ -11,15 +11,15 @@ object GaidUtils {
      */
     private val forbiddenUuidPattern = Pattern.compile("^([0-9])\\1{7}-([0-9])\\2{3}-([0-9])\\3{3}-([0-9])\\4{3}-([0-9])\\5{11}$")
 
-    fun classifyGaid(gaid: String): ConnectivityState {
+    fun classifyGaid(gaid: String): GaidUnavailable {
         val isValidUUID = uuidPattern.matcher(gaid).matches()
         val isForbiddenUUID = forbiddenUuidPattern.matcher(gaid).matches()
         // Every branch yields GaidUnavailable; a forbidden UUID is logged as an error, a non-UUID
         // as a warning.
         return when {
-            isValidUUID && !isForbiddenUUID -> ConnectivityState.GaidUnavailable
-            isForbiddenUUID -> ConnectivityState.GaidUnavailable().also { Tracer.e("GAIDUtils", "UUID Forbidden obtained!") }
-            else -> ConnectivityState.GaidUnavailable().also { Tracer.w("GAIDUtils", "UUID Invalid obtained!") }
+            isValidUUID && !isForbiddenUUID -> GaidUnavailable.value
+            isForbiddenUUID -> GaidUnavailable().also { Tracer.e("GAIDUtils", "UUID Forbidden obtained!") }
+            else -> GaidUnavailable().also { Tracer.w("GAIDUtils", "UUID Invalid obtained!") }
         }
     }
 }
