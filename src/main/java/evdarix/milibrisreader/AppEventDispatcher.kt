@@ -1,5 +1,6 @@
 package evdarix.milibrisreader
 
+import fr.fentefen.lefigarov3.ui.fragments.PlaylistDownloadFragment
 import android.app.UiModeManager
 import android.content.Context
 import android.content.SharedPreferences
@@ -752,7 +753,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
                 Log.w("HotKeywordsSyncWorker", "failure - downloadHotKeywords $e")
             }
             21 -> {
-                val view = (delegate as VideoPlaylistFragment).view
+                val view = (delegate as PlaylistDownloadFragment).view
                 if (view != null) {
                     val noInternetLayout = view.findViewById<View>(R.id.no_internet_layout)
                     if (noInternetLayout != null) {
@@ -895,7 +896,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
                                     )
                                     val single = keywordsByTopic[topic]
                                     if (single != null) {
-                                        KeywordFollowing.follow(worker.applicationContext, true, true, single.keyword, true)
+                                        AppHelper.updateKeywordSubscription(worker.applicationContext, true, true, single.keyword, true)
                                     }
                                 }
                             }
@@ -909,7 +910,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
                 }
             }
             21 -> {
-                val fragment: Fragment = delegate as VideoPlaylistFragment
+                val fragment: Fragment = delegate as PlaylistDownloadFragment
                 val playlist = response.body as VerticalVideoPlaylistResponse?
                 val items: ArrayList<LinkProfile>? = if (playlist != null) playlist.items else null
                 if (items != null && !items.isEmpty()) {
@@ -989,7 +990,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
                         }
                         val childFragmentManager: FragmentManager = fragment.childFragmentManager
                         val transaction = FragmentTransactions.begin(childFragmentManager, childFragmentManager)
-                        val pagerFragment: Fragment = VerticalVideoPagerFragment()
+                        val pagerFragment: Fragment = MultiVideoFragment()
                         val bundle = Bundle()
                         // The pager receives the rotated list together with the id to start from.
                         bundle.putString("link_profiles", ConfigHolder.DEFAULT_CONFIG.toJson(items))

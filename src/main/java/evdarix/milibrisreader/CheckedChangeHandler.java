@@ -29,7 +29,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             case 0: {
                 ArticleFragment2 articleFragment2 = (ArticleFragment2) fra;
                 SharedPreferences sharedPreferences = (SharedPreferences) settings;
-                ArticleFragmentCompanion companion = ArticleFragment2.Companion;
                 Article article = articleFragment2.article;
                 if (article == null || !article.isLivePostEligible()) {
                     return;
