@@ -1,6 +1,8 @@
 package evdarix.milibrisreader;
 
 import kotlin.Unit;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class CollectingFlow extends FlowOperator {
     public final FlowTransform producer;

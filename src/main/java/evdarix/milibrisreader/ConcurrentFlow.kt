@@ -1,6 +1,8 @@
 package evdarix.milibrisreader
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.coroutineScope
 
 internal class ConcurrentFlow(

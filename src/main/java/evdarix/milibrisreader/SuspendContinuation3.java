@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlinx.coroutines.flow.Flow;
+
 public final class SuspendContinuation3 extends Continuation2 {
     public int label;
     public final FlowOwner owner;

@@ -1,6 +1,8 @@
 package evdarix.milibrisreader
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * param3 picks the collect branch; param1 and param2 are cast by position, so each branch fixes
