@@ -366,13 +366,13 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                         countIcon.show()
                         val behavior = fragment.bottomSheetBehavior
                         // The text fades in only when the sheet is in state 2, 4 or 5.
-                        if (behavior != null && (behavior.N == 2 || behavior.N == 5 || behavior.N == 4)) {
+                        if (behavior != null && (behavior.state == 2 || behavior.state == 5 || behavior.state == 4)) {
                             countText.animateAlpha(1.0f)
                         }
                         val behavior2 = fragment.bottomSheetBehavior
                         // The icon fades in when the sheet is in state 5 or the panel container is
                         // not VISIBLE (0).
-                        if (behavior2 != null && behavior2.N == 5
+                        if (behavior2 != null && behavior2.state == 5
                             || ((binding.flatPlan as PanelBinding).container as ConstraintLayout).visibility != 0
                         ) {
                             countIcon.animateAlpha(1.0f)
