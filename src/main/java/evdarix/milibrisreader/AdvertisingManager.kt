@@ -13,7 +13,7 @@ class AdvertisingManager(
      * On devices whose manufacturer contains "amazon", ignoring case, the Amazon provider comes
      * first. The remaining providers are ordered by providerType ordinal.
      */
-    val providers: List<AdvertisingIdProvider> = listOf(
+    internal val providers: List<AdvertisingIdProvider> = listOf(
         AdvertisingIdProvider(contextInterceptor, 0),
         AdvertisingIdProvider(contextInterceptor, 1),
     ).let {
