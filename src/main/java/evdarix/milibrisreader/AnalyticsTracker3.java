@@ -102,9 +102,9 @@ public abstract class AnalyticsTracker3 {
                     String state = "connecte\u0301";
                     OpeClient.setCustomParam("page_attr_userstate", state);
                 } else {
-                    LocalSessionStore localSessionStore = MediaCacheUtils.getSessionStore();
+                    DispatcherSource localSessionStore = MediaCacheUtils.getSessionStore();
                     String id2 = null;
-                    localSessionStore.identity = null;
+                    localSessionStore.visitorId = null;
                     SharedPreferences preferenceManager = PrefsHolder.preferenceManager;
                     if (preferenceManager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("preferenceManager");
@@ -112,7 +112,7 @@ public abstract class AnalyticsTracker3 {
                     }
                     preferenceManager.edit().remove("").apply();
                     SessionState sessionState = SessionState.CLEARED;
-                    localSessionStore.setState(sessionState);
+                    localSessionStore.dispatch(sessionState);
                     OpeClient.setCustomParam("page_attr_visitor_id", id2);
                     consentStatus = (ConsentUtils.isStatusUnknown()) ? "inconnu" : "anonyme";
                     OpeClient.setCustomParam("page_attr_userstatus", consentStatus);
