@@ -73,7 +73,7 @@ public final class ActionConsumer implements Function1 {
                 return unitValue;
             case 4:
                 HtmlFragment htmlFragment = (HtmlFragment) obj2;
-                LoadState loadState = (LoadState) obj;
+                Object loadState = obj;
                 RequestHolder requestHolder = htmlFragment.binding;
                 if (requestHolder != null) {
                     ProgressBar progressBar = (ProgressBar) requestHolder.progressBar;

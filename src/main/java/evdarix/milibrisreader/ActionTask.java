@@ -6,7 +6,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.WorkDatabase_Impl;
 
 import com.evdarix.onereader.data.product.HTMLBox;
 import com.evdarix.onereader.data.product.Page;
@@ -35,7 +34,7 @@ public final class ActionTask implements VoidCallback2 {
         this.third = third;
     }
 
-    public ActionTask(ProductSource first, List third, String second) {
+    public ActionTask(PdfPageViewHolder first, List third, String second) {
         this.kind = 3;
         this.first = first;
         this.third = third;
@@ -78,23 +77,11 @@ public final class ActionTask implements VoidCallback2 {
                 WorkDatabase workdatabase = updater.workDatabase;
                 workdatabase.beginTransaction();
                 try {
-                    WorkSpec workspec = ((WorkSpecDao) workdatabase.workSpecDao()).getWorkSpec(id);
+                    androidx.work.impl.model.WorkSpec workspec = workdatabase.workSpecDao().getWorkSpec(id);
                     if (workspec == null) {
                         throw new IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
-                    } else if (workspec.state == 2) {
-                        WorkProgress workprogress = new WorkProgress(id, progressdata);
-                        WorkProgressDao progressdao = (WorkProgressDao) workdatabase.workProgressDao();
-                        RoomDatabase roomdatabase = (WorkDatabase_Impl) progressdao.database;
-                        roomdatabase.assertNotSuspendingTransaction();
-                        roomdatabase.beginTransaction();
-                        try {
-                            ((WorkProgressInserter) progressdao.insertionAdapter).insert(workprogress);
-                            roomdatabase.setTransactionSuccessful();
-                            roomdatabase.endTransaction();
-                        } catch (Throwable th) {
-                            roomdatabase.endTransaction();
-                            throw th;
-                        }
+                    } else if (workspec.state == androidx.work.WorkInfo.State.RUNNING) {
+                        workdatabase.workProgressDao().insert(new androidx.work.impl.model.WorkProgress(id, progressdata.data));
                     } else {
                         AppLogger.get().warning(tag, "Ignoring setProgressAsync(...). WorkSpec (" + id + ") is not in a RUNNING state.");
                     }
@@ -127,22 +114,22 @@ public final class ActionTask implements VoidCallback2 {
                 return unit;
             }
             default: {
-                ProductSource source = (ProductSource) this.first;
+                PdfPageViewHolder source = (PdfPageViewHolder) this.first;
                 List list = (List) this.third;
                 String product = (String) this.second;
                 ActionConsumer consumer = new ActionConsumer(source, 0);
                 ArrayList arrayList = new ArrayList();
-                IntHolder counter = new IntHolder();
+                Counter counter = new Counter();
                 ForegroundTask task = new ForegroundTask(counter, arrayList, list, consumer, 4);
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     Page page = (Page) it.next();
                     // Stop once another product has been selected
-                    if (!Intrinsics.areEqual(source.currentProductId, product)) {
+                    if (!Intrinsics.areEqual(source.requestId, product)) {
                         break;
                     }
-                    PdfPageRenderer renderer = (PdfPageRenderer) source.renderer;
-                    renderer.boxProvider.getBoxes(page.getNumber(), new BoxCallback(task, source, arrayList), new ActionConsumer(task, 1));
+                    PdfPageRenderer renderer = (PdfPageRenderer) source.pageRenderer.invoke();
+                    renderer.repository.getBoxes(page.getNumber(), new BoxCallback(task, source, arrayList), new ActionConsumer(task, 1));
                 }
                 return unit;
             }

@@ -18,8 +18,8 @@ import com.evdarix.onereader.feature.article.model.ArticleNativeTextModel
 import com.evdarix.onereader.feature.image.ZoomableImageFullScreenActivity
 import fr.fentefen.lefigarov3.R
 import evdarix.milibrisreader.ArticleFragmentBinding
-import evdarix.milibrisreader.ArticleNativeAdapter
-import evdarix.milibrisreader.ArticleNativeAdapterItem
+import evdarix.milibrisreader.ArticleAdapter
+import evdarix.milibrisreader.ArticleTextSettings
 import evdarix.milibrisreader.ArticleViewModel
 import evdarix.milibrisreader.NativeArticleType
 
@@ -34,7 +34,7 @@ internal class ArticleFragment : Fragment() {
 
     private var binding: ArticleFragmentBinding? = null
     private val viewModel: ArticleViewModel by viewModels()
-    private val adapter = lazy { ArticleNativeAdapter() }
+    private val adapter = lazy { ArticleAdapter() }
 
     interface ReaderActions {
         fun showTopBar()
@@ -113,7 +113,7 @@ internal class ArticleFragment : Fragment() {
                 issueLogo = currentArticle.issue?.logoUrl,
             )
             // Header first, then the image caption, then the article contents
-            val items = ArrayList<ArticleNativeAdapterItem>(currentArticle.contents?.toModels().orEmpty())
+            val items = ArrayList<ArticleTextSettings>(currentArticle.contents?.toModels().orEmpty())
             // The caption row is always present, with empty text when there is no default image or
             // no caption.
             items.add(

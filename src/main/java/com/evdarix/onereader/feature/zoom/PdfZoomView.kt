@@ -24,7 +24,7 @@ import evdarix.milibrisreader.PdfTiledZoomRenderer
 import evdarix.milibrisreader.PlaceholderDrawable
 import evdarix.milibrisreader.ProgressCallback
 import evdarix.milibrisreader.ScrollVisibilityListener
-import evdarix.milibrisreader.UiTask
+import evdarix.milibrisreader.LoadingStateTask
 import evdarix.milibrisreader.ZoomCallback
 
 internal class PdfZoomView : ZoomView, Destroyable {
@@ -281,7 +281,7 @@ internal class PdfZoomView : ZoomView, Destroyable {
         boxTask?.let {
             // The cast throws if the holder is not a PdfPageViewHolder.
             runOnUiThread(
-                UiTask(
+                LoadingStateTask(
                     1,
                     it.holder as PdfPageViewHolder,
                     false
