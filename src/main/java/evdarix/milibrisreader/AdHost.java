@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The ad whose events are relayed. */
+public interface AdHost {
+}

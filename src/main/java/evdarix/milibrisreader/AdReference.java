@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The ad a listener reports events for. */
+public interface AdReference {
+}

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Told when an ad has loaded. */
+public interface LoadedCallback {
+    void onLoaded();
+}

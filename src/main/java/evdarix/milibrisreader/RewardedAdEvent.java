@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** An event of a rewarded ad. */
+public interface RewardedAdEvent {
+}

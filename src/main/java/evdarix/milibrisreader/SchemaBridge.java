@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** A bridge built on a schema. */
+public interface SchemaBridge {
+}

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Receives the app events an ad sends: a name and its data. */
+public interface SessionProvider2 {
+    void onAppEvent(String name, String data);
+}

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Records the clicks on an ad. */
+public interface ThreadProvider {
+    void recordClick();
+}
