@@ -2,6 +2,7 @@ package com.bellemex.adspace;
 
 import android.content.Context;
 import android.location.Location;
+import android.view.View;
 
 import com.bellemex.AdInfo;
 import com.bellemex.adspace.helpers.SidHelper;
@@ -25,6 +26,9 @@ import java.util.List;
  * and the errors logged until they are published.
  */
 public class AdSpaceModel {
+    /** Id of the switcher holding the ad views and the video layout. */
+    public static final int PARENT_VIEW_SWITCHER_ID = View.generateViewId();
+
     private final AdSpaceFrame frame = new AdSpaceFrame();
     private final List<WSException> exceptionLogHolder = new ArrayList<>();
     private SidHelper sidHelper;
