@@ -10,11 +10,11 @@ public final class AtomicHelperUpdaters extends AtomicOps {
     public static final AtomicReferenceFieldUpdater valueUpdater;
 
     static {
-        threadUpdater = AtomicReferenceFieldUpdater.newUpdater(WaiterNode.class, Thread.class, "");
-        nextUpdater = AtomicReferenceFieldUpdater.newUpdater(WaiterNode.class, WaiterNode.class, "");
-        waitersUpdater = AtomicReferenceFieldUpdater.newUpdater(FutureState.class, WaiterNode.class, "");
-        listenersUpdater = AtomicReferenceFieldUpdater.newUpdater(FutureState.class, ExecutionNode2.class, "");
-        valueUpdater = AtomicReferenceFieldUpdater.newUpdater(FutureState.class, Object.class, "");
+        threadUpdater = AtomicReferenceFieldUpdater.newUpdater(WaiterNode.class, Thread.class, "thread");
+        nextUpdater = AtomicReferenceFieldUpdater.newUpdater(WaiterNode.class, WaiterNode.class, "next");
+        waitersUpdater = AtomicReferenceFieldUpdater.newUpdater(FutureState.class, WaiterNode.class, "waiters");
+        listenersUpdater = AtomicReferenceFieldUpdater.newUpdater(FutureState.class, ExecutionNode2.class, "listeners");
+        valueUpdater = AtomicReferenceFieldUpdater.newUpdater(FutureState.class, Object.class, "value");
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class AtomicHelperUpdaters extends AtomicOps {
 
     @Override
     public final ExecutionNode2 getAndSetListeners(FutureState future) {
-        ExecutionNode2 tombstone = ExecutionNode2.TOMBSTONE;
+        ExecutionNode2 tombstone = ExecutionNode2.EMPTY;
         return (ExecutionNode2)listenersUpdater.getAndSet(future, tombstone);
     }
 

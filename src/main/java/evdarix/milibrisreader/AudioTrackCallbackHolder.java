@@ -32,7 +32,7 @@ public final class AudioTrackCallbackHolder {
         this.callback = new StreamEventListener(this, 2);
     }
 
-    public AudioTrackCallbackHolder(OutputAudioTrack outputAudioTrack) {
+    public AudioTrackCallbackHolder(AudioTrackOutput outputAudioTrack) {
         this.kind = 3;
         this.owner = outputAudioTrack;
         this.handler = LooperHandlers.create();
@@ -64,7 +64,7 @@ public final class AudioTrackCallbackHolder {
     }
 
     public void detachOwner() {
-        OutputAudioTrack outputAudioTrack = (OutputAudioTrack) this.owner;
+        AudioTrackOutput outputAudioTrack = (AudioTrackOutput) this.owner;
         AudioTrack audioTrack = outputAudioTrack.audioTrack;
         audioTrack.unregisterStreamEventCallback((StreamEventListener) this.callback);
         this.handler.removeCallbacksAndMessages(null);

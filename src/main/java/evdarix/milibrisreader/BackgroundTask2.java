@@ -112,7 +112,7 @@ public final class BackgroundTask2 implements Runnable {
                 final ResultHolder resultHolder = (ResultHolder)this.firstArg;
                 final Pair pair = (Pair)this.secondArg;
                 final MediaBrowserConnector connector = (MediaBrowserConnector)this.thirdArg;
-                ((Dispatcher)resultHolder.owner.mediaDispatcher).notifyPeriod((Integer)pair.first, (MediaPeriodRef)pair.second, connector);
+                ((Dispatcher)resultHolder.owner.mediaDispatcher).notifyPeriod((Integer)pair.first, (TaggedPeriodId)pair.second, connector);
                 return;
             }
             case 28: {
@@ -135,33 +135,33 @@ public final class BackgroundTask2 implements Runnable {
             case 26: {
                 final DispatcherHolder holder = (DispatcherHolder)this.firstArg;
                 final ReaderHolder factory = (ReaderHolder)this.secondArg;
-                final MediaPeriodRef period = (MediaPeriodRef)this.thirdArg;
+                final TaggedPeriodId period = (TaggedPeriodId)this.thirdArg;
                 final Dispatcher mediaAdDispatcher = (Dispatcher)holder.collector;
                 final EntrySetView queriedAdsLoaders = factory.getQueue();
                 final InterstitialAd creatingAdsFactory = mediaAdDispatcher.queueTracker;
-                final PlaybackReader reader = mediaAdDispatcher.reader;
+                final ReaderBase2 reader = mediaAdDispatcher.reader;
                 // Throws NullPointerException on a null reader before any tracker field is
                 // written.
                 reader.getClass();
                 creatingAdsFactory.queue = ImmutableList2.of(queriedAdsLoaders);
                 if (!queriedAdsLoaders.isEmpty()) {
-                    creatingAdsFactory.firstPeriod = (MediaPeriodRef)queriedAdsLoaders.get(0);
+                    creatingAdsFactory.firstPeriod = (TaggedPeriodId)queriedAdsLoaders.get(0);
                     // A null period throws here, after firstPeriod has already been assigned.
                     period.getClass();
                     creatingAdsFactory.selectedPeriod = period;
                 }
-                if ((MediaPeriodRef)creatingAdsFactory.currentPeriod == null) {
-                    creatingAdsFactory.currentPeriod = InterstitialAd.createBindingForPlayer(reader, (ImmutableList2)creatingAdsFactory.queue, (MediaPeriodRef)creatingAdsFactory.firstPeriod, (PlaylistPeriod)creatingAdsFactory.periodInfo);
+                if ((TaggedPeriodId)creatingAdsFactory.currentPeriod == null) {
+                    creatingAdsFactory.currentPeriod = InterstitialAd.createBindingForPlayer(reader, (ImmutableList2)creatingAdsFactory.queue, (TaggedPeriodId)creatingAdsFactory.firstPeriod, (TimelinePeriod)creatingAdsFactory.periodInfo);
                 }
-                creatingAdsFactory.updateForPlayer(reader.currentTimeline());
+                creatingAdsFactory.updateForPlayer(reader.getCurrentTimeline());
                 return;
             }
-            // Same steps as kind 26, using the PeriodIdentifier types and the plain createBinding
+            // Same steps as kind 26, using the TaggedPeriodId types and the plain createBinding
             // and update calls.
             case 25: {
-                final Holder5 mediaAdViewHolder = (Holder5)this.firstArg;
+                final DispatcherHolder mediaAdViewHolder = (DispatcherHolder)this.firstArg;
                 final ReaderHolder promise = (ReaderHolder)this.secondArg;
-                final PeriodIdentifier period2 = (PeriodIdentifier)this.thirdArg;
+                final TaggedPeriodId period2 = (TaggedPeriodId)this.thirdArg;
                 final EventLogger holder2 = (EventLogger)mediaAdViewHolder.collector;
                 final EntrySetView queue = promise.getQueue();
                 final InterstitialAd add = holder2.queueTracker;
@@ -169,12 +169,12 @@ public final class BackgroundTask2 implements Runnable {
                 reader2.getClass();
                 add.queue = ImmutableList2.of(queue);
                 if (!queue.isEmpty()) {
-                    add.firstPeriod = (PeriodIdentifier)queue.get(0);
+                    add.firstPeriod = (TaggedPeriodId)queue.get(0);
                     period2.getClass();
                     add.selectedPeriod = period2;
                 }
-                if ((PeriodIdentifier)add.currentPeriod == null) {
-                    add.currentPeriod = InterstitialAd.createBinding(reader2, (ImmutableList2)add.queue, (PeriodIdentifier)add.firstPeriod, (TimelinePeriod)add.periodInfo);
+                if ((TaggedPeriodId)add.currentPeriod == null) {
+                    add.currentPeriod = InterstitialAd.createBinding(reader2, (ImmutableList2)add.queue, (TaggedPeriodId)add.firstPeriod, (TimelinePeriod)add.periodInfo);
                 }
                 add.update(reader2.getCurrentTimeline());
                 return;
@@ -182,7 +182,7 @@ public final class BackgroundTask2 implements Runnable {
             // Same steps as kind 26, applied to a FutureChainBuilder: name holds the queue and
             // future holds its head.
             case 24: {
-                final Holder5 mediaSourceHolder = (Holder5)this.firstArg;
+                final DispatcherHolder mediaSourceHolder = (DispatcherHolder)this.firstArg;
                 final ReaderHolder supplier = (ReaderHolder)this.secondArg;
                 final TaggedPeriodId period = (TaggedPeriodId)this.thirdArg;
                 final TaskCallback listener = (TaskCallback)mediaSourceHolder.collector;
@@ -197,7 +197,7 @@ public final class BackgroundTask2 implements Runnable {
                     scheduledRepeatingEventBuilder.owner = period;
                 }
                 if ((TaggedPeriodId)scheduledRepeatingEventBuilder.futures == null) {
-                    scheduledRepeatingEventBuilder.futures = FutureChainBuilder.create(reader3, (ImmutableList2)scheduledRepeatingEventBuilder.name, (TaggedPeriodId)scheduledRepeatingEventBuilder.future, (PeriodRef)scheduledRepeatingEventBuilder.value);
+                    scheduledRepeatingEventBuilder.futures = FutureChainBuilder.create(reader3, (ImmutableList2)scheduledRepeatingEventBuilder.name, (TaggedPeriodId)scheduledRepeatingEventBuilder.future, (TimelinePeriod)scheduledRepeatingEventBuilder.value);
                 }
                 scheduledRepeatingEventBuilder.buildEvents(reader3.getCurrentTimeline());
                 return;

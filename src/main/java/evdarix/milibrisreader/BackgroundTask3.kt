@@ -62,7 +62,7 @@ class BackgroundTask3(
             }
 
             4 -> {
-                AppLogger.get().debug(NetworkRequestConstraints.TAG, "NetworkRequestConstraintController unregister callback")
+                AppLogger.get().debug(NetworkConstraintTags.TAG, "NetworkRequestConstraintController unregister callback")
                 (this.owner as NetworkConstraintController).connectivityManager
                     .unregisterNetworkCallback(this.argument as NetworkStateCallback)
                 Unit

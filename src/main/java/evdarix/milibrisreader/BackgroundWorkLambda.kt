@@ -39,7 +39,7 @@ class BackgroundWorkLambda(
 
             1 -> {
                 val worker = third as ConstraintTrackingWorker
-                val delegate = fourth as WorkerBase
+                val delegate = fourth as androidx.work.ListenableWorker
                 val tracker = first as ConstraintsTracker
                 val spec = second as WorkSpecRecord
                 worker.b(delegate, tracker, spec)
@@ -124,7 +124,7 @@ class BackgroundWorkLambda(
             }
 
             5 -> {
-                val lock = third as AsyncLock
+                val lock = third as kotlinx.coroutines.sync.Mutex
                 val callback = fourth as BinaryFunction
                 lock.lock()
                 try {
@@ -216,8 +216,8 @@ class BackgroundWorkLambda(
 
             9 -> {
                 val workSpecId = (second as WorkSpecRecord).workSpecId
-                val worker = first as WorkerBase
-                val info = WorkerFutures.await(worker.getForegroundInfoAsync(), worker) as NotificationInfo?
+                val worker = first as androidx.work.ListenableWorker
+                val info = WorkerFutures.await(worker.getForegroundInfoAsync(), worker) as androidx.work.ForegroundInfo?
                 if (info == null) {
                     // A worker marked important must supply ForegroundInfo. Without it an illegal
                     // state is reported, and the branch yields null if that call returns.
@@ -239,8 +239,8 @@ class BackgroundWorkLambda(
 
             else -> {
                 // Cancellation is checked before waiting for the lock.
-                JobChecks.ensureActive((scope as ScopeHandle).context())
-                val lock = (third as LockOwner).asyncLock as AsyncLock
+                JobChecks.ensureActive((scope as ContextBoundScope).context)
+                val lock = (third as LockOwner).asyncLock as kotlinx.coroutines.sync.Mutex
                 val block = fourth as BinaryFunction
                 // Starts the lock acquirer; when it finishes at once, resumes through the dispatcher.
                 suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->

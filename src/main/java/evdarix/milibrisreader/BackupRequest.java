@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class BackupRequest extends GeneratedMessage2 implements ReadableMessage {
+public final class BackupRequest extends FailureCause implements MessageLiteOrBuilder {
     private static final BackupRequest DEFAULT_INSTANCE;
     private int bitField0;
     private Field2 primary;
@@ -11,7 +11,7 @@ public final class BackupRequest extends GeneratedMessage2 implements ReadableMe
     static {
         BackupRequest backupRequest = new BackupRequest();
         DEFAULT_INSTANCE = backupRequest;
-        GeneratedMessage2.registerDefault(BackupRequest.class, backupRequest);
+        FailureCause.registerDefaultInstance(BackupRequest.class, backupRequest);
     }
 
     public static BackupRequest getDefaultInstance() {
@@ -19,7 +19,7 @@ public final class BackupRequest extends GeneratedMessage2 implements ReadableMe
     }
 
     public static BackupRequestBuilder newBuilder() {
-        return (BackupRequestBuilder) DEFAULT_INSTANCE.makeBuilder();
+        return (BackupRequestBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public static void setPrimary(BackupRequest backupRequest, Field2 field2) {
@@ -43,7 +43,7 @@ public final class BackupRequest extends GeneratedMessage2 implements ReadableMe
     }
 
     @Override
-    public final Object dynamicMethod(int i, GeneratedMessage2 generatedMessage2) {
+    public final Object dynamicMethod(int i, FailureCause generatedMessage2) {
         switch (i - 1) {
             case 0:
                 return (byte) 1;

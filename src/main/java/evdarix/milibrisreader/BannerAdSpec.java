@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Width and height may be null, but type must be non-null for hashCode.
  */
 public final class BannerAdSpec {
-    public final IntegrationType type;
+    public final com.callara.displaysdk.model.SASBannerAd.BannerIntegrationType type;
     public final Integer width;
     public final Integer height;
 
-    public BannerAdSpec(final IntegrationType bannerIntegrationType, final Integer width, final Integer height) {
+    public BannerAdSpec(final com.callara.displaysdk.model.SASBannerAd.BannerIntegrationType bannerIntegrationType, final Integer width, final Integer height) {
         this.type = bannerIntegrationType;
         this.width = width;
         this.height = height;

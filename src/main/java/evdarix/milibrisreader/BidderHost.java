@@ -309,7 +309,7 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
             }
             bundle.putIntegerArrayList("KEY_CATEGORY_IDS", categoryIds);
             final Handler handler = billingConnection.handler;
-            final InAppMessageResultReceiver receiver = new InAppMessageResultReceiver(handler);
+            final PurchaseResultReceiver receiver = new PurchaseResultReceiver(handler);
             // Runs on the connection's executor with a 5000 ms timeout; results come back through
             // the receiver on the connection's handler.
             BillingConnection.runWithTimeout(new ShowInAppMessagesTask(billingConnection, bundle, activity, receiver, 0), 5000L, null, handler, billingConnection.getExecutor());
@@ -641,7 +641,7 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
         // continuation instead of resuming it.
         final Exception e = task.getException();
         if (e == null) {
-            final boolean canceled = ((PendingTaskImpl)task).canceled;
+            final boolean canceled = task.isCanceled();
             final ContinuationHandle continuation = (ContinuationHandle)this.delegate;
             if (canceled) {
                 continuation.cancel(null);

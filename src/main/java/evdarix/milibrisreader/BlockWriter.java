@@ -1,7 +1,7 @@
 package evdarix.milibrisreader;
 
 public final class BlockWriter {
-    public final SampleSink sink;
+    public final BufferSink2 sink;
     public SampleTable input;
     public SampleDefaults cursor;
     public final FragmentState state = new FragmentState(0);
@@ -15,7 +15,7 @@ public final class BlockWriter {
     public final ParsableByteArray outputBuffer = new ParsableByteArray(1);
     public final ParsableByteArray dataBuffer = new ParsableByteArray();
 
-    public BlockWriter(SampleSink sink, SampleTable input, SampleDefaults cursor) {
+    public BlockWriter(BufferSink2 sink, SampleTable input, SampleDefaults cursor) {
         this.sink = sink;
         this.input = input;
         this.cursor = cursor;
@@ -99,8 +99,8 @@ public final class BlockWriter {
         byte b0 = (byte) ((moreFrames ? 0x80 : 0x00) | rawSampleCount);
         outputBuffer.data[0] = b0;
         outputBuffer.setPosition(0);
-        sink.writeData(1, outputBuffer);
-        sink.writeData(rawSampleCount, data);
+        sink.sampleData(1, outputBuffer);
+        sink.sampleData(rawSampleCount, data);
 
         if (!moreFrames) {
             return rawSampleCount + 1;
@@ -119,7 +119,7 @@ public final class BlockWriter {
             o[6] = (byte) ((chunkIndex >> 8) & 0xFF);
             o[7] = (byte) (chunkIndex & 0xFF);
 
-            sink.writeData(8, output);
+            sink.sampleData(8, output);
             return rawSampleCount + 9;
         }
 
@@ -141,7 +141,7 @@ public final class BlockWriter {
             output = encryptionData;
         }
 
-        sink.writeData(headerLen, output);
+        sink.sampleData(headerLen, output);
         return rawSampleCount + 1 + headerLen;
     }
 }

@@ -11,6 +11,7 @@ import io.fenmelio.appconsent.core.web.state.WebViewEngineState
 import io.fenmelio.appconsent.exceptions.AppconsentExceptions
 import io.fenmelio.appconsent.tracer.Tracer
 import kotlinx.coroutines.launch
+import kotlinx.serialization.builtins.serializer
 import java.io.Serializable
 
 /**
@@ -425,9 +426,9 @@ class BridgeCallbackTask(
                         // Retrieves the stored state from the private consent data source
                         val stateJsonData = privateConsentDataSource
                             .readValue("sfbx_current_state", "getState")
-                        // The stored state is encoded with StringCodec before it is placed in the
+                        // The stored state is encoded with the String serializer before it is placed in the
                         // reply.
-                        val state = privateConsentDataSource.jsonMapper.json.encode(StringCodec, stateJsonData)
+                        val state = privateConsentDataSource.jsonMapper.json.encode(String.serializer(), stateJsonData)
 
                         // Executes the getState operation within the coroutine scope of the navigator
                         val navigator = appConsentController.navigator
@@ -492,7 +493,7 @@ class BridgeCallbackTask(
                         try {
                             // A root that is an array or primitive casts to null and yields no
                             // keys.
-                            val rootObject = jsonMapper.json.parse(iabData, JsonNodeCodec) as? JsonObjectNode
+                            val rootObject = jsonMapper.json.decode(iabData, JsonNodeSerializer.instance) as? JsonObjectNode
                             if (rootObject != null) {
                                 Tracer.d("Json", "jsonData is a root object as JsonObject")
                                 try {

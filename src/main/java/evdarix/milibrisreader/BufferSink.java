@@ -6,5 +6,5 @@ public interface BufferSink {
     /**
      * Takes one buffer per call, along with its format, a long and metadata.
      */
-    void queueBuffer(StreamFormat format, ByteBuffer byteBuffer, long j, BufferMetadata metadata);
+    void queueBuffer(TrackFormat format, ByteBuffer byteBuffer, long j, BufferMetadata metadata);
 }

@@ -8,7 +8,7 @@ import java.nio.channels.WritableByteChannel;
 public interface BufferedByteSink extends ByteSink, WritableByteChannel {
     BufferedByteSink writeByteString(ImmutableBytes bytes);
 
-    SinkBuffer buffer();
+    OutputSink2 buffer();
     BufferedByteSink emitCompleteSegments();
     @Override
     void flush();

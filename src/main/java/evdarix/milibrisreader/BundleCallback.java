@@ -69,7 +69,7 @@ public final class BundleCallback implements ResultCallback6, BundleSink {
                 ImmutableListBase immutableListBase = resultPayload.cues;
                 long durationUs = resultPayload.durationUs;
                 ArrayList arrayList = new ArrayList(immutableListBase.size());
-                ItemIterator listIterator = immutableListBase.listIterator(0);
+                java.util.ListIterator listIterator = immutableListBase.listIterator(0);
                 while (listIterator.hasNext()) {
                     TextCue textCue = (TextCue) listIterator.next();
                     // One Bundle per cue, added to arrayList in list order.

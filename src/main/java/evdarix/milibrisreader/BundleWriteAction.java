@@ -21,8 +21,8 @@ public final class BundleWriteAction implements ClientCall
             final BaseServiceClient client = (ServiceClient)o;
             final CallbackHandle callbackHandle = (CallbackHandle)o2;
             final CallbackStub callbackStub = new CallbackStub(callbackHandle);
-            final BaseProxy service = (ServiceProxy)(ServiceInterface)client.getService();
-            final Parcel data = service.obtainData();
+            final BinderProxy service = (BinderProxy) client.getService();
+            final Parcel data = service.obtainParcel();
             // The 1 flag before the bundle is the Binder mark for a present Parcelable.
             data.writeInt(1);
             this.payload.writeToParcel(data, 0);

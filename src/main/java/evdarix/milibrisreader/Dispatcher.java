@@ -17,11 +17,11 @@ public class Dispatcher {
 
     public final CopyOnWriteArrayList<Object> listeners = new CopyOnWriteArrayList<>();
     public final SparseArray<EventTime> eventTimes = new SparseArray<>();
-    public final SparseArray<MediaPeriodRef> periods = new SparseArray<>();
+    public final SparseArray<TaggedPeriodId> periods = new SparseArray<>();
     public final ArrayDeque<Runnable> pending = new ArrayDeque<>();
     public Dispatcher owner;
     public InterstitialAd queueTracker;
-    public PlaybackReader reader;
+    public ReaderBase2 reader;
     public InputStream source;
     public MediaBrowserConnector connector;
 
@@ -39,7 +39,7 @@ public class Dispatcher {
     }
 
     /** Remembers the period now used for a window, and the connection it plays through. */
-    public void notifyPeriod(Integer windowIndex, MediaPeriodRef period, MediaBrowserConnector connector) {
+    public void notifyPeriod(Integer windowIndex, TaggedPeriodId period, MediaBrowserConnector connector) {
         periods.put(windowIndex, period);
         this.connector = connector;
     }

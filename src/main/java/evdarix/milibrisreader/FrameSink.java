@@ -10,7 +10,7 @@ public interface FrameSink {
     void writeInt(int value);
 
     /** Moves byteCount bytes from the front of source to this sink. */
-    void write(SinkBuffer source, long byteCount);
+    void write(OutputSink2 source, long byteCount);
 
     void close();
 }

@@ -11,7 +11,7 @@ import java.util.logging.Logger;
  * maxFrameSize.
  */
 public final class Http2Writer implements Closeable {
-    public final SinkBuffer hpackBuffer;
+    public final OutputSink2 hpackBuffer;
     public final HpackWriter hpackWriter;
     public int maxFrameSize;
     public boolean closed;
@@ -19,7 +19,7 @@ public final class Http2Writer implements Closeable {
 
     public Http2Writer(FrameSink sink) {
         this.sink = sink;
-        this.hpackBuffer = new SinkBuffer();
+        this.hpackBuffer = new OutputSink2();
         this.hpackWriter = new HpackWriter(hpackBuffer);
         // 0x4000 is 16384 bytes, the protocol's initial frame size limit.
         maxFrameSize = 0x4000;
@@ -117,7 +117,7 @@ public final class Http2Writer implements Closeable {
                     // Name and value are both indexed, so a single indexed field is written.
                     writer.writeInt(fromStaticS, 127, 0x80);
                 } else if (s == -1) {
-                    ((SinkBuffer) writer.out).writeByte(0x40);
+                    ((OutputSink2) writer.out).writeByte(0x40);
                     writer.writeByteString(name);
                     writer.writeByteString(value);
                     writer.insertIntoDynamicTable(header);
@@ -131,7 +131,7 @@ public final class Http2Writer implements Closeable {
                 }
                 i++;
             }
-            SinkBuffer buffer = this.hpackBuffer;
+            OutputSink2 buffer = this.hpackBuffer;
             long bytesRemaining = buffer.size;
             int fitBytes = (int) Math.min((long) this.maxFrameSize, bytesRemaining);
             long k = (long) fitBytes;

@@ -10,7 +10,7 @@ public final class InsetsAwareWindow extends BaseKustoReport {
 
     @Override
     public void applyInsets(int pos, EdgeInsets insets) {
-        // pos goes through InsetTypes.toPlatformType before it reaches the platform builder.
-        platformBuilder.setInsets(InsetTypes.toPlatformType(pos), insets.toPlatform());
+        // pos goes through InsetsTypes.toPlatformType before it reaches the platform builder.
+        builder.setInsets(InsetsTypes.toPlatformType(pos), insets.toPlatform());
     }
 }

@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 import android.view.WindowInsets;
 
-public final class InsetsWrapper extends WindowInsetsImpl {
+public final class InsetsWrapper extends WindowInsetsImpl31 {
 
     public static final WindowInsetsCompat EMPTY_INSETS =
             WindowInsetsCompat.forView(ExhaustiveGuard.emptyWindowInsets(), null);
@@ -13,7 +13,7 @@ public final class InsetsWrapper extends WindowInsetsImpl {
 
     @Override
     public EdgeInsets getInsets(int typeMask) {
-        return EdgeInsets.fromPlatform(platformInsets.getInsets(InsetsTypes.toPlatformMask(typeMask)));
+        return EdgeInsets.fromPlatform(platformInsets.getInsets(InsetsTypes.toPlatformType(typeMask)));
     }
 
 }

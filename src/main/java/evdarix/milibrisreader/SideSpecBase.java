@@ -27,15 +27,15 @@ public abstract class SideSpecBase {
             }
             onCombined(EdgeInsets.max(first == null ? windowInsetsCompat.impl.getInsets(1) : first, second));
             // Top, bottom and end hooks fire only for slots that were assigned.
-            EdgeInsets topInsets = this.slots[InsetTypes.indexOf(16)];
+            EdgeInsets topInsets = this.slots[InsetsTypes.indexOf(16)];
             if (topInsets != null) {
                 onTop(topInsets);
             }
-            EdgeInsets bottomInsets = this.slots[InsetTypes.indexOf(32)];
+            EdgeInsets bottomInsets = this.slots[InsetsTypes.indexOf(32)];
             if (bottomInsets != null) {
                 onBottom(bottomInsets);
             }
-            EdgeInsets endInsets = this.slots[InsetTypes.indexOf(64)];
+            EdgeInsets endInsets = this.slots[InsetsTypes.indexOf(64)];
             if (endInsets != null) {
                 onEnd(endInsets);
             }
@@ -51,7 +51,7 @@ public abstract class SideSpecBase {
         for (int bit = 1; bit <= 512; bit <<= 1) {
             // A mask of 48 (16 | 32) fills both the top and bottom slots with the same insets.
             if ((i & bit) != 0) {
-                this.slots[InsetTypes.indexOf(bit)] = edgeInsets;
+                this.slots[InsetsTypes.indexOf(bit)] = edgeInsets;
             }
         }
     }

@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 public final class StoreHolder {
     public final VendorUrlStateFlow store;
     public final StateFlowView storeFlow;
-    public final ScopeHandle scope;
+    public final ContextBoundScope scope;
 
     public StoreHolder(ContextInterceptor contextInterceptor) {
         contextInterceptor.getClass();

@@ -175,7 +175,7 @@ public abstract class ToolbarUtils {
     private static void statusIconLight(Window window, AppBarLayout root, boolean light) {
         // Controller by API level: 35 and up uses Api35, 30 to 34 uses Api30, anything lower uses
         // the legacy controller.
-        InsetsViewWrapper viewWrapper = new InsetsViewWrapper(root);
+        MultiDispatcher viewWrapper = new MultiDispatcher(root);
         int sdk = Build.VERSION.SDK_INT;
         (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM
                 ? new InsetsControllerApi35(window, viewWrapper)

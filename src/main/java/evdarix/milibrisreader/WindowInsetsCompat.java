@@ -29,7 +29,7 @@ public final class WindowInsetsCompat {
         } else if (Build.VERSION.SDK_INT >= 29) {
             this.impl = new WindowInsetsImpl29(this, windowInsets);
         } else {
-            this.impl = new WindowInsetsImplLegacy(this, windowInsets);
+            this.impl = new ConsumableInsetsImpl(this, windowInsets);
         }
     }
 
@@ -89,9 +89,9 @@ public final class WindowInsetsCompat {
 
     public final WindowInsetsCompat withInsets(int i, int i2, int i3, int i4) {
         // The builder choice follows the same SDK thresholds as the constructor.
-        SideSpecBase builder = Build.VERSION.SDK_INT >= 34 ? new InsetsAwareWindow(this) : Build.VERSION.SDK_INT >= 31 ? new InsetsBuilder31(this) : Build.VERSION.SDK_INT >= 30 ? new InsetsBuilder30(this) : Build.VERSION.SDK_INT >= 29 ? new InsetsAdapterBase(this) : new InsetsBuilderLegacy(this);
-        builder.setInsets(EdgeInsets.of(i, i2, i3, i4));
-        return builder.build();
+        SideSpecBase builder = Build.VERSION.SDK_INT >= 34 ? new InsetsAwareWindow(this) : Build.VERSION.SDK_INT >= 31 ? new BaseKustoReport(this) : Build.VERSION.SDK_INT >= 30 ? new WindowInsetsAdapter(this) : Build.VERSION.SDK_INT >= 29 ? new InsetsAdapterBase(this) : new BaseInsetsBuilder(this);
+        builder.onCombined(EdgeInsets.of(i, i2, i3, i4));
+        return builder.getPool();
     }
 
     static {
@@ -102,8 +102,8 @@ public final class WindowInsetsCompat {
     public final WindowInsets toWindowInsets() {
         WindowInsetsImpl windowInsetsImpl = this.impl;
         // Returns null when the impl does not wrap a platform object.
-        if (windowInsetsImpl instanceof PlatformInsetsImpl) {
-            return ((PlatformInsetsImpl) windowInsetsImpl).platformInsets;
+        if (windowInsetsImpl instanceof ConsumableInsetsImpl) {
+            return ((ConsumableInsetsImpl) windowInsetsImpl).platformInsets;
         }
         return null;
     }

@@ -17,11 +17,11 @@ public class WindowInsetsImpl {
         // CONSUMED is built with the builder for the running SDK level (34, 31, 30, 29, else
         // base). Cutout, stable and system window insets are then consumed in that order.
         int sdkInt = Build.VERSION.SDK_INT;
-        CONSUMED = (sdkInt >= 34 ? new InsetsBuilder34()
-                : sdkInt >= 31 ? new InsetsBuilder31()
+        CONSUMED = (sdkInt >= 34 ? new InsetsAwareWindow()
+                : sdkInt >= 31 ? new BaseKustoReport()
                 : sdkInt >= 30 ? new WindowInsetsAdapter()
                 : sdkInt >= 29 ? new InsetsAdapterBase()
-                : new BaseInsetsBuilder()).build().impl
+                : new BaseInsetsBuilder()).getPool().impl
                 .consumeDisplayCutout().impl.consumeStableInsets().impl.consumeSystemWindowInsets();
     }
 
@@ -44,7 +44,7 @@ public class WindowInsetsImpl {
     public void copyRootViewBounds(View rootView) {
     }
 
-    public DisplayCutoutInfo getDisplayCutout() {
+    public CutoutInfo getDisplayCutout() {
         return null;
     }
 

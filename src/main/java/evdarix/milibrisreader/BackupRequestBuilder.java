@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/** Builder of {@link BackupRequest} messages. */
+public final class BackupRequestBuilder extends BaseFailure {
+    public BackupRequestBuilder(BackupRequest defaultInstance) {
+        super(defaultInstance);
+    }
+}

@@ -1,0 +1,10 @@
+package evdarix.milibrisreader;
+
+/** A key, holding its secret material. */
+public final class KeyRef {
+    public final Object material;
+
+    public KeyRef(Object material) {
+        this.material = material;
+    }
+}

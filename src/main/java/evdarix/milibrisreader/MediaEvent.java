@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** An event about the media loaded for a period. */
+public interface MediaEvent {
+}

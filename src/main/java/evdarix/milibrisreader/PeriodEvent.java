@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** An event about a media period. */
+public interface PeriodEvent {
+}

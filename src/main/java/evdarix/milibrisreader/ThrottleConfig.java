@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The shared settings instance of the request throttler. */
+public final class ThrottleConfig {
+}

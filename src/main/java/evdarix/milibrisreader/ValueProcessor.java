@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** A source of trigger values that a loader merges with the others. */
+public interface ValueProcessor extends SourcePublisher {
+}
