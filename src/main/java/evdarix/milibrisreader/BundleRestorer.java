@@ -151,8 +151,8 @@ public final class BundleRestorer implements InstanceFactory, BundleFactory, Map
     }
 
     @Override
-    public StreamExtractor[] createExtractors() {
-        return new StreamExtractor[]{new ExtractorNode(1, 1, DefaultValues.DEFAULT_CONFIG, new TimestampHolder(0L), new ExtractorMapping(0, 1, RegularItemList.EMPTY))};
+    public MediaExtractor[] createExtractors() {
+        return new MediaExtractor[]{new ExtractorNode(1, 1, androidx.media3.extractor.text.SubtitleParser.Factory.UNSUPPORTED, new TimestampHolder(0L), new ExtractorMapping(0, 1, RegularItemList.EMPTY))};
     }
 
     @Override

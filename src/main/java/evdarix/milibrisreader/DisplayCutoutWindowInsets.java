@@ -37,7 +37,7 @@ public class DisplayCutoutWindowInsets extends ConsumableInsetsImpl {
             return false;
         }
         DisplayCutoutWindowInsets displayCutoutWindowInsets = (DisplayCutoutWindowInsets) obj;
-        return Objects.equals(this.platformInsets, displayCutoutWindowInsets.platformInsets) && Objects.equals(this.rootInsets, displayCutoutWindowInsets.rootInsets) && BaseInsetsImpl.sameInsets(this.visibleInsets, displayCutoutWindowInsets.visibleInsets);
+        return Objects.equals(this.platformInsets, displayCutoutWindowInsets.platformInsets) && Objects.equals(this.rootInsets, displayCutoutWindowInsets.rootInsets) && Objects.equals(this.visibleInsets, displayCutoutWindowInsets.visibleInsets);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.WindowInsets;
 public final class InsetsWrapper extends WindowInsetsImpl31 {
 
     public static final WindowInsetsCompat EMPTY_INSETS =
-            WindowInsetsCompat.forView(ExhaustiveGuard.emptyWindowInsets(), null);
+            WindowInsetsCompat.forView(WindowInsets.CONSUMED, null);
 
     public InsetsWrapper(WindowInsetsCompat from, WindowInsets source) {
         super(from, source);

@@ -315,7 +315,7 @@ public final class ToggleListenerWrapper implements View.OnClickListener {
                 ((VideoFragment) this.target).requireActivity().onBackPressed();
                 return;
             case 25:
-                VoidCallback voidCallback = ((ViewHolderData) ((BaseViewHolderData) this.target)).onRubricClick;
+                VoidCallback voidCallback = ((ViewHolderData) ((BaseModel) this.target)).onRubricClick;
                 if (voidCallback != null) {
                     voidCallback.invoke();
                     return;

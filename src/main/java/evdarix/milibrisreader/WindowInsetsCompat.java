@@ -47,30 +47,29 @@ public final class WindowInsetsCompat {
         // view attached to a window.
         WindowInsetsCompat windowInsetsCompat = new WindowInsetsCompat((WindowInsets) Objects.requireNonNull(windowInsets));
         if (view != null && view.isAttachedToWindow()) {
-            WeakHashMap weakHashMap = ViewCompatState.viewStates;
             WindowInsetsCompat rootInsets = RootWindowInsets.get(view);
             WindowInsetsImpl windowInsetsImpl = windowInsetsCompat.impl;
-            windowInsetsImpl.setConsumedInsets(rootInsets);
-            windowInsetsImpl.setRootView(view.getRootView());
+            windowInsetsImpl.setRootInsets(rootInsets);
+            windowInsetsImpl.copyRootViewBounds(view.getRootView());
             windowInsetsImpl.setVisibility(view.getWindowSystemUiVisibility());
         }
         return windowInsetsCompat;
     }
 
     public final int getBottom() {
-        return this.impl.getSystemInsets().bottom;
+        return this.impl.getSystemWindowInsets().bottom;
     }
 
     public final int getLeft() {
-        return this.impl.getSystemInsets().left;
+        return this.impl.getSystemWindowInsets().left;
     }
 
     public final int getRight() {
-        return this.impl.getSystemInsets().right;
+        return this.impl.getSystemWindowInsets().right;
     }
 
     public final int getTop() {
-        return this.impl.getSystemInsets().top;
+        return this.impl.getSystemWindowInsets().top;
     }
 
     @Override
