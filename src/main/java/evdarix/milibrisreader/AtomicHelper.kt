@@ -9,11 +9,11 @@ abstract class AtomicHelper {
 
     abstract fun casWaiters(future: FutureValue, expect: ExecutionNode, update: ExecutionNode?): Boolean
 
-    abstract fun casListeners(future: FutureNode, expect: WaiterNode, update: WaiterNode): Boolean
+    abstract fun casListeners(future: FutureNode, expect: FutureWaiter, update: FutureWaiter): Boolean
 
     abstract fun getWaiters(future: FutureNode): ExecutionNode?
 
-    abstract fun getListeners(future: FutureNode): WaiterNode?
+    abstract fun getListeners(future: FutureNode): FutureWaiter?
 
     abstract fun setNext(node: ExecutionNode, next: ExecutionNode)
 

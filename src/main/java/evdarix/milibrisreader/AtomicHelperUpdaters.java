@@ -10,20 +10,20 @@ public final class AtomicHelperUpdaters extends AtomicOps {
     public static final AtomicReferenceFieldUpdater valueUpdater;
 
     static {
-        threadUpdater = AtomicReferenceFieldUpdater.newUpdater(WaiterNode.class, Thread.class, "thread");
-        nextUpdater = AtomicReferenceFieldUpdater.newUpdater(WaiterNode.class, WaiterNode.class, "next");
-        waitersUpdater = AtomicReferenceFieldUpdater.newUpdater(FutureState.class, WaiterNode.class, "waiters");
+        threadUpdater = AtomicReferenceFieldUpdater.newUpdater(FutureWaiter.class, Thread.class, "thread");
+        nextUpdater = AtomicReferenceFieldUpdater.newUpdater(FutureWaiter.class, FutureWaiter.class, "next");
+        waitersUpdater = AtomicReferenceFieldUpdater.newUpdater(FutureState.class, FutureWaiter.class, "waiters");
         listenersUpdater = AtomicReferenceFieldUpdater.newUpdater(FutureState.class, ExecutionNode2.class, "listeners");
         valueUpdater = AtomicReferenceFieldUpdater.newUpdater(FutureState.class, Object.class, "value");
     }
 
     @Override
-    public final void putThread(WaiterNode waiter, Thread thread) {
+    public final void putThread(FutureWaiter waiter, Thread thread) {
         threadUpdater.lazySet(waiter, thread);
     }
 
     @Override
-    public final void putNext(WaiterNode waiter, WaiterNode next) {
+    public final void putNext(FutureWaiter waiter, FutureWaiter next) {
         nextUpdater.lazySet(waiter, next);
     }
 
@@ -47,13 +47,13 @@ public final class AtomicHelperUpdaters extends AtomicOps {
     }
 
     @Override
-    public final WaiterNode getAndSetWaiters(FutureState future) {
-        WaiterNode tombstone = WaiterNode.TOMBSTONE;
-        return (WaiterNode)waitersUpdater.getAndSet(future, tombstone);
+    public final FutureWaiter getAndSetWaiters(FutureState future) {
+        FutureWaiter tombstone = FutureWaiter.TOMBSTONE;
+        return (FutureWaiter)waitersUpdater.getAndSet(future, tombstone);
     }
 
     @Override
-    public final boolean casWaiters(FutureState future, WaiterNode expect, WaiterNode update) {
+    public final boolean casWaiters(FutureState future, FutureWaiter expect, FutureWaiter update) {
         while(true) {
             if (waitersUpdater.compareAndSet(future, expect, update)) {
                 return true;

@@ -4,5 +4,5 @@ package evdarix.milibrisreader;
 public abstract class FutureState {
     public volatile Object value;
     public volatile ExecutionNode2 listeners;
-    public volatile WaiterNode waiters;
+    public volatile FutureWaiter waiters;
 }

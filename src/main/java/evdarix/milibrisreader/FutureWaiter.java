@@ -7,8 +7,15 @@ public final class FutureWaiter {
     public volatile Thread thread;
     public volatile FutureWaiter next;
 
+    /** Marks a waiter stack that has been released: no thread waits any more. */
+    public static final FutureWaiter TOMBSTONE = new FutureWaiter(null);
+
     public FutureWaiter() {
         this.thread = Thread.currentThread();
+    }
+
+    public FutureWaiter(Thread thread) {
+        this.thread = thread;
     }
 
     /** Wakes the waiting thread, if it is still waiting. */
