@@ -5,15 +5,15 @@ import kotlin.coroutines.coroutineContext
 
 abstract class AtomicHelper {
 
-    abstract fun casValue(future: FutureValue, expect: Any?, update: Any?): Boolean
+    abstract fun casValue(future: FutureState, expect: Any?, update: Any?): Boolean
 
-    abstract fun casWaiters(future: FutureValue, expect: ExecutionNode, update: ExecutionNode?): Boolean
+    abstract fun casWaiters(future: FutureState, expect: ExecutionNode, update: ExecutionNode?): Boolean
 
-    abstract fun casListeners(future: FutureNode, expect: FutureWaiter, update: FutureWaiter): Boolean
+    abstract fun casListeners(future: FutureState, expect: FutureWaiter, update: FutureWaiter): Boolean
 
-    abstract fun getWaiters(future: FutureNode): ExecutionNode?
+    abstract fun getWaiters(future: FutureState): ExecutionNode?
 
-    abstract fun getListeners(future: FutureNode): FutureWaiter?
+    abstract fun getListeners(future: FutureState): FutureWaiter?
 
     abstract fun setNext(node: ExecutionNode, next: ExecutionNode)
 

@@ -75,7 +75,7 @@ public final class DispatchingRunnable implements Runnable {
 
             case 0: {
                 LazyUnmodifiableSet set = (LazyUnmodifiableSet) target;
-                FutureValue value = (FutureValue) argument;
+                com.google.firebase.inject.Provider value = (com.google.firebase.inject.Provider) argument;
                 // Locking on the set makes the null check and the add one step with respect to
                 // other code that locks the same set. When the set is already resolved,
                 // value.get() runs while the lock is held.
