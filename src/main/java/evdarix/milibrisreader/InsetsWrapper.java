@@ -2,10 +2,10 @@ package evdarix.milibrisreader;
 
 import android.view.WindowInsets;
 
-public final class InsetsWrapper extends WindowInsetsImpl {
+public final class InsetsWrapper extends WindowInsetsImpl31 {
 
     public static final WindowInsetsCompat EMPTY_INSETS =
-            WindowInsetsCompat.forView(ExhaustiveGuard.emptyWindowInsets(), null);
+            WindowInsetsCompat.forView(WindowInsets.CONSUMED, null);
 
     public InsetsWrapper(WindowInsetsCompat from, WindowInsets source) {
         super(from, source);
@@ -13,7 +13,7 @@ public final class InsetsWrapper extends WindowInsetsImpl {
 
     @Override
     public EdgeInsets getInsets(int typeMask) {
-        return EdgeInsets.fromPlatform(platformInsets.getInsets(InsetsTypes.toPlatformMask(typeMask)));
+        return EdgeInsets.fromPlatform(platformInsets.getInsets(InsetsTypes.toPlatformType(typeMask)));
     }
 
 }
