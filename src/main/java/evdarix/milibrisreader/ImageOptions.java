@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 public abstract class ImageOptions
 {
     /**
@@ -8,6 +10,6 @@ public abstract class ImageOptions
     public static final ImageRequestOptions DEFAULT_OPTIONS;
 
     static {
-        DEFAULT_OPTIONS = (ImageRequestOptions)((ImageRequestOptions)(new ImageRequestOptions()).configure()).diskCacheStrategy(DiskCacheStrategy.DEFAULT);
+        DEFAULT_OPTIONS = (ImageRequestOptions)((ImageRequestOptions)(new ImageRequestOptions()).configure()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 }

@@ -156,8 +156,8 @@ class InjektorFactory(
             16 -> {
                 val ioDispatcher: TaskDispatcher =
                     injektor.instance(ClassRef.of(TaskDispatcher::class.java), "IODispatcher") as TaskDispatcher
-                val key: TaskDispatcherKey =
-                    TaskDispatcher.key
+                val key: kotlinx.coroutines.CoroutineDispatcher.Key =
+                    kotlinx.coroutines.CoroutineDispatcher.Key
                 val dispatcher: TaskDispatcher =
                     ioDispatcher.limitedParallelism(1)
                 val callbackFlow: JsCallbackFlow =

@@ -39,9 +39,8 @@ public final class InsetsListenerWrapper implements CastStateListener, ResultSup
      */
     @Override
     public void a(String message) {
-        tv.melsadex.sdk.internal.h bridgeWidget = (tv.melsadex.sdk.internal.h) this.target;
-        int i = tv.melsadex.sdk.internal.h.O;
-        ((tv.melsadex.sdk.internal.j) bridgeWidget.d).a(message);
+        tv.melsadex.sdk.internal.BridgeWidget bridgeWidget = (tv.melsadex.sdk.internal.BridgeWidget) this.target;
+        bridgeWidget.createBridge().postMessage(message);
     }
 
     /**
@@ -89,14 +88,14 @@ public final class InsetsListenerWrapper implements CastStateListener, ResultSup
         Object obj = this.target;
         switch (i) {
             case 2:
-                MetricsStore metricsStore = (MetricsStore) ((ChannelBuilderArgs) obj).store;
-                SQLiteDatabase writableDatabase = metricsStore.getWritableDatabase();
+                EventStore metricsStore = (EventStore) ((ChannelBuilderArgs) obj).store;
+                SQLiteDatabase writableDatabase = metricsStore.getDatabase();
                 // Clearing dropped events and stamping the upload time happen in one transaction.
                 // If setTransactionSuccessful is not reached, endTransaction discards both.
                 writableDatabase.beginTransaction();
                 try {
                     writableDatabase.compileStatement("DELETE FROM log_event_dropped").execute();
-                    writableDatabase.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + metricsStore.settings.getUploadTimeMs()).execute();
+                    writableDatabase.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + metricsStore.clock.getTime()).execute();
                     writableDatabase.setTransactionSuccessful();
                     return null;
                 } finally {
@@ -105,7 +104,7 @@ public final class InsetsListenerWrapper implements CastStateListener, ResultSup
             default:
                 // Every entry the query returns is marked deleted. This branch, like accept below,
                 // ignores the stored mode.
-                for (Entry entry : (Iterable<Entry>) ((MetricsStore) ((RoutingOwner) obj).store).query(new Analytics(4))) {
+                for (Entry entry : (Iterable<Entry>) ((EventStore) ((RoutingOwner) obj).store).query(new Analytics(4))) {
                     ((EventScheduler) ((RoutingOwner) obj).scheduler).markDeleted(entry, 1, false);
                 }
                 return null;

@@ -4,7 +4,7 @@ import io.fenmelio.appconsent.tracer.Tracer
 
 class JsonMapper {
 
-    val json: JsonCodec = JsonCodec(
+    val json: DefaultJsonCodec = DefaultJsonCodec(
         JsonSettings(
             true,
             true,
@@ -32,7 +32,7 @@ class JsonMapper {
                             )
                         }
 
-                        is JsonArrayNode, is JsonObjectNode -> (v as JsonNode).toString().also {
+                        else -> (v as JsonNode).toString().also {
                             Tracer.d(
                                 "Json",
                                 "Key: $k, Value: TODO"

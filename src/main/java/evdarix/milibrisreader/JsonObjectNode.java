@@ -10,6 +10,16 @@ public class JsonObjectNode extends JsonNode {
         this.content = content;
     }
 
+    /** Reads and writes JSON objects only. */
+    public static final class Serializer extends JsonNodeSerializer {
+    }
+
+    private static final Serializer SERIALIZER = new Serializer();
+
+    public static Serializer serializer() {
+        return SERIALIZER;
+    }
+
     /** The members by name. */
     public Map<String, JsonNode> getFields() {
         return content;

@@ -63,9 +63,9 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
                 ViewModelFactory factory = (ViewModelFactory) injektor.instance(ClassRef.of(ViewModelFactory.class), null);
                 androidx.lifecycle.ViewModelStore owner = ((AppconsentWebActivity) target).getViewModelStore();
                 RoutingOwner vmProvider = new RoutingOwner(owner, factory, ModelExtras.EMPTY);
-                ClassHandle modelClass = ClassRef.of(AppconsentWebViewModel.class);
-                String qualifiedName = modelClass.qualifiedName();
-                BaseViewModel viewModel;
+                kotlin.reflect.KClass modelClass = ClassRef.of(AppconsentWebViewModel.class);
+                String qualifiedName = modelClass.getQualifiedName();
+                androidx.lifecycle.ViewModel viewModel;
                 if (qualifiedName != null) {
                     // The key uses the androidx default-key prefix, so the same model instance is
                     // returned for this store on each call.
@@ -81,8 +81,8 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
             }
             case 2:
             case 15:
-                // Kinds 2 and 15 run the wrapped callback and expect a ModelStoreOwner back.
-                return (ModelStoreOwner) ((LoaderCallback) target).invoke();
+                // Kinds 2 and 15 run the wrapped callback and expect a ViewModelStoreOwner back.
+                return (androidx.lifecycle.ViewModelStoreOwner) ((LoaderCallback) target).invoke();
             case 3: {
                 BillingFlowParamsBuilder service = (BillingFlowParamsBuilder) target;
                 Locale locale = Locale.getDefault();

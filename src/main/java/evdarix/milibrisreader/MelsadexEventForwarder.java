@@ -2,27 +2,27 @@ package evdarix.milibrisreader;
 
 import org.json.JSONObject;
 
-import tv.melsadex.sdk.internal.C;
-import tv.melsadex.sdk.internal.F0;
-import tv.melsadex.sdk.internal.I0;
+import tv.melsadex.sdk.internal.BridgeWidget;
+import tv.melsadex.sdk.internal.EventListener;
+import tv.melsadex.sdk.internal.InterstitialEvent;
+import tv.melsadex.sdk.internal.InterstitialWidget;
 
-public final class MelsadexEventForwarder implements tv.melsadex.sdk.internal.z0, I0 {
-    public final C ad;
+public final class MelsadexEventForwarder implements EventListener {
+    public final InterstitialWidget ad;
 
-    public MelsadexEventForwarder(C ad) {
+    public MelsadexEventForwarder(InterstitialWidget ad) {
         this.ad = ad;
     }
 
-    @Override
     public void a(String s) {
-        tv.melsadex.sdk.internal.h bridge = this.ad;
+        BridgeWidget bridge = this.ad;
         // Posts to the main handler so the string is handled on the main thread.
-        bridge.getMainHandler().post(new com.facebook.y(25, bridge, s));
+        bridge.getMainHandler().post(new WidgetRunnable(0, bridge, s));
     }
 
     @Override
-    public void onEvent(F0 event, JSONObject obj) {
-        I0 listener = this.ad.Q;
+    public void onEvent(InterstitialEvent event, JSONObject obj) {
+        EventListener listener = this.ad.listener;
         // Events that arrive while no listener is set are dropped.
         if (listener != null) {
             listener.onEvent(event, obj);

@@ -18,7 +18,7 @@ internal class BannerWidget(
     context: Context,
     override val config: BannerWidgetConfig,
     private val placement: MelsadexAdPlacementBanner?,
-    private val listener: MelsadexAdPlacementBanner?,
+    @JvmField internal val listener: MelsadexAdPlacementBanner?,
 ) : BridgeWidget(
         context = context,
         webViewConfigurator = WebViewConfigurator,
@@ -39,7 +39,8 @@ internal class BannerWidget(
     /**
      * Its timeout task is posted in init once initialize() returns.
      */
-    private val ticker =
+    @JvmField
+    internal val ticker =
         InterstitialStateMachine(
             MelsadexEventListener(this, 1),
             MelsadexEventListener(this, 2)

@@ -24,7 +24,7 @@ internal class InterstitialWidget(
     context: Context,
     override val config: InterstitialWidgetConfig,
     private val placement: MelsadexAdPlacementInterstitial?,
-    private val listener: MelsadexAdPlacementInterstitial?,
+    @JvmField internal val listener: MelsadexAdPlacementInterstitial?,
 ) : BridgeWidget(
         context = context,
         webViewConfigurator = WebViewConfigurator,
