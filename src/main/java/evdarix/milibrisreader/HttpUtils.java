@@ -13,7 +13,7 @@ public abstract class HttpUtils {
 
     public static String md5Hex(ResourceUrl bytes) {
         bytes.getClass();
-        ByteStringCompanion companion = ByteStringCompanion.INSTANCE;
+        okio.ByteString.Companion companion = okio.ByteString.Companion;
         return TracerPrinter.fromText(bytes.url).digest("MD5").hex();
     }
 

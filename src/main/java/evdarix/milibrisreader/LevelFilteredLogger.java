@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import com.evdarix.onereader.utils.Logger;
+import com.evdarix.onereader.utils.Logger.Level;
 
 /**
  * Forwards each call to LoggingConfig.delegate, filtered by the delegate's level rather than this

@@ -36,7 +36,7 @@ public final class LifecycleJobObserver implements LifecycleObserver {
             StateHolder action = this.action;
             BackgroundWorkLambda invoker = new BackgroundWorkLambda(action, block, null, 5);
             CoroutineJob job = CoroutineLauncher.launchWithContext(this.scope, (CoroutineContext) null,
-                    (CheckedFunction) null, invoker, 3);
+                    (kotlinx.coroutines.CoroutineStart) null, invoker, 3);
             box.value = job;
             return;
         }

@@ -13,9 +13,9 @@ public final class MappedObservable extends Observable2 {
     }
 
     @Override
-    public void subscribeActual(Observer2 observer) {
+    public void subscribeActual(Observer observer) {
         MappingObserver conversionWrapper = new MappingObserver(this, observer);
-        source.safeSubscribe(conversionWrapper);
+        source.subscribe(conversionWrapper);
     }
 
 }

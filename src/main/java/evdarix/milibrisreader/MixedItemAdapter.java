@@ -886,8 +886,8 @@ public final class MixedItemAdapter
           WorkData inputData = new WorkData(params);
           WorkDataHelper.validate(inputData);
           OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(GraphQLPodcastShowEpisodesWorker.class);
-          ((WorkSpecEntry)workBuilder.workSpec).input = inputData;
-          WorkRequestEntry request = workBuilder.build();
+          ((WorkSpec)workBuilder.workSpec).input = inputData;
+          WorkItem request = workBuilder.build();
           WorkManagerHolder workManager = WorkManagerHolder.getInstance();
           if (workManager != null) {
             workManager.enqueue(request);
