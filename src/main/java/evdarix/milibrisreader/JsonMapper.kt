@@ -75,14 +75,14 @@ class JsonMapper {
 
     fun toJson(map: Map<*, *>): String {
         val r = JsonObjectNode(
-            map.mapValues {
-                runCatching {
+            map.entries.associate { entry ->
+                entry.key as String to runCatching {
                     JsonNodes.primitiveOf(
-                        JsonNodes.primitiveOf(it.value as String).text()
-                    )
+                        JsonNodes.primitiveOf(entry.value as String).text()
+                    ) as JsonNode
                 }.getOrElse {
                     Tracer.v("Json", "Error while parsing map", it)
-                    JsonNodes.primitiveOf(it.value as String)
+                    JsonNodes.primitiveOf(entry.value as String)
                 }
             }
         )
