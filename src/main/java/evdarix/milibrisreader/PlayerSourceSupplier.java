@@ -25,8 +25,8 @@ public final class PlayerSourceSupplier implements VoidCallback2 {
         StaticMediaTimeline timeline = this.owner;
         switch (i) {
             case 0: {
-                TimelineWindow window = new TimelineWindow();
-                Object uid = TimelineWindow.SINGLE_UID;
+                PlaybackWindow window = new PlaybackWindow();
+                Object uid = PlaybackWindow.DEFAULT_UID;
                 Uri uri = timeline.uri;
                 ClippingBuilder clippingBuilder = new ClippingBuilder();
                 DrmBuilder drmBuilder = new DrmBuilder();
@@ -42,7 +42,7 @@ public final class PlayerSourceSupplier implements VoidCallback2 {
                 LocalConfig localConfig = uri != null
                         ? new LocalConfig(uri, null, (UUID) drmBuilder.scheme != null ? new DrmSettings(drmBuilder) : null, null, streamKeys, subtitles,
                         -9223372036854775807L) : null;
-                window.set(uid, new MediaEntry("", new ClippingProperties(clippingBuilder), localConfig, new LiveConfig(liveConfigBuilder), MediaMetadataInfo.EMPTY, requestMetadata), null, -9223372036854775807L,
+                window.setWindow(uid, new MediaEntry("", new ClippingProperties(clippingBuilder), localConfig, new LiveConfig(liveConfigBuilder), MediaMetadataInfo.EMPTY, requestMetadata), null, -9223372036854775807L,
                         -9223372036854775807L, -9223372036854775807L, true, false, null, 0L, timeline.durationUs, 0, 0, 0L);
                 return window;
             }
