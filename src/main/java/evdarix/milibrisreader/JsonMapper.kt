@@ -4,7 +4,7 @@ import io.fenmelio.appconsent.tracer.Tracer
 
 class JsonMapper {
 
-    val json: JsonCodec = JsonCodec(
+    val json: DefaultJsonCodec = DefaultJsonCodec(
         JsonSettings(
             true,
             true,
@@ -32,7 +32,7 @@ class JsonMapper {
                             )
                         }
 
-                        is JsonArrayNode, is JsonObjectNode -> (v as JsonNode).toString().also {
+                        else -> (v as JsonNode).toString().also {
                             Tracer.d(
                                 "Json",
                                 "Key: $k, Value: TODO"
@@ -75,14 +75,14 @@ class JsonMapper {
 
     fun toJson(map: Map<*, *>): String {
         val r = JsonObjectNode(
-            map.mapValues {
-                runCatching {
+            map.entries.associate { entry ->
+                entry.key as String to runCatching {
                     JsonNodes.primitiveOf(
-                        JsonNodes.primitiveOf(it.value as String).text()
-                    )
+                        JsonNodes.primitiveOf(entry.value as String).text()
+                    ) as JsonNode
                 }.getOrElse {
                     Tracer.v("Json", "Error while parsing map", it)
-                    JsonNodes.primitiveOf(it.value as String)
+                    JsonNodes.primitiveOf(entry.value as String)
                 }
             }
         )
