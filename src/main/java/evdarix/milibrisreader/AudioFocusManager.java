@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import android.content.Context;
+import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.os.Handler;
 
@@ -13,6 +14,9 @@ public final class AudioFocusManager {
     public float volumeMultiplier;
     public PlayerReference player;
     public final AudioManager audioManager;
+    public AudioAttributesConfig audioAttributes;
+    public int focusGain;
+    public AudioFocusRequest focusRequest;
 
     public AudioFocusManager(Context context, Handler eventHandler, PlayerReference player) {
         super();
@@ -34,6 +38,8 @@ public final class AudioFocusManager {
 
         if(DeviceInfo.SDK_INT < 26) {
             this.audioManager.abandonAudioFocus(this.focusListener);
+        } else if(this.focusRequest != null) {
+            this.audioManager.abandonAudioFocusRequest(this.focusRequest);
         }
 
         this.setFocusState(0);
@@ -64,6 +70,47 @@ public final class AudioFocusManager {
             return 1;
         }
 
+        return -1;
+    }
+
+    /** Media and game usages ask for full focus, speech for a transient one, anything else none. */
+    public final void setAudioAttributes(AudioAttributesConfig attributes) {
+        if(attributes == this.audioAttributes) {
+            return;
+        }
+        this.audioAttributes = attributes;
+        int usage = attributes == null ? -1 : attributes.usage;
+        this.focusGain = usage == 0 || usage == 1 || usage == 14 ? 1
+                : usage == 16 ? 4 : usage == 2 || usage == 3 || (usage >= 4 && usage <= 13) ? 3 : 0;
+    }
+
+    /** Returns 1 to play, 0 to wait and -1 not to play, as the player's command. */
+    public final int updateFocus(int playbackState, boolean playWhenReady) {
+        if(playbackState == 1 || this.focusGain != 1) {
+            this.abandonFocus();
+            return playWhenReady ? 1 : -1;
+        }
+        if(!playWhenReady) {
+            return -1;
+        }
+        if(this.focusState == 1) {
+            return 1;
+        }
+        int result;
+        if(DeviceInfo.SDK_INT < 26) {
+            result = this.audioManager.requestAudioFocus(this.focusListener, 3, this.focusGain);
+        } else {
+            if(this.focusRequest == null) {
+                this.focusRequest = new AudioFocusRequest.Builder(this.focusGain)
+                        .setOnAudioFocusChangeListener(this.focusListener).build();
+            }
+            result = this.audioManager.requestAudioFocus(this.focusRequest);
+        }
+        if(result == 1) {
+            this.setFocusState(1);
+            return 1;
+        }
+        this.setFocusState(0);
         return -1;
     }
 }

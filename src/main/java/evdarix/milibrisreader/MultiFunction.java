@@ -86,11 +86,11 @@ public final class MultiFunction implements ObjectFunction {
                 ElementRegistry registry = (ElementRegistry) p0;
                 registry.getClass();
                 // Registers the five JSON element kinds, each behind a deferred descriptor.
-                ElementRegistry.element(registry, "JsonPrimitive", new DeferredDescriptor(new DescriptorFactory(15)));
-                ElementRegistry.element(registry, "JsonNull", new DeferredDescriptor(new DescriptorFactory(16)));
-                ElementRegistry.element(registry, "JsonLiteral", new DeferredDescriptor(new DescriptorFactory(17)));
-                ElementRegistry.element(registry, "JsonObject", new DeferredDescriptor(new DescriptorFactory(18)));
-                ElementRegistry.element(registry, "JsonArray", new DeferredDescriptor(new DescriptorFactory(19)));
+                ElementRegistry.register(registry, "JsonPrimitive", new DeferredDescriptor(new DescriptorFactory(15)));
+                ElementRegistry.register(registry, "JsonNull", new DeferredDescriptor(new DescriptorFactory(16)));
+                ElementRegistry.register(registry, "JsonLiteral", new DeferredDescriptor(new DescriptorFactory(17)));
+                ElementRegistry.register(registry, "JsonObject", new DeferredDescriptor(new DescriptorFactory(18)));
+                ElementRegistry.register(registry, "JsonArray", new DeferredDescriptor(new DescriptorFactory(19)));
                 return Unit.INSTANCE;
             }
             case 5: {

@@ -52,13 +52,13 @@ public final class MusicServiceProvider implements VoidCallback2 {
 
             case 3 :
                 Float[] playbackSpeeds4 = MusicService.PLAYBACK_SPEEDS;
-                return new CastPlayerBinder(service.getApplicationContext(), new BinderOptions(), new IndexedAction(11));
+                return new CastSessionManager(service.getApplicationContext(), new BinderOptions(), new IndexedAction(11));
 
             case 4 :
                 Float[] playbackSpeeds5 = MusicService.PLAYBACK_SPEEDS;
 
                 MediaDataFactory dataFactory = (MediaDataFactory) service.dataSourceFactory.getValue();
-                ExtractorSet extractors = new ExtractorSet();
+                DefaultExtractorSet extractors = new DefaultExtractorSet();
 
                 SourceFactory sourceFactory = new SourceFactory(dataFactory, extractors);
                 ServiceCallback callback = new ServiceCallback(service, 5);
@@ -88,11 +88,11 @@ public final class MusicServiceProvider implements VoidCallback2 {
                 builder.built = true;
                 PlayerWrapper player = new PlayerWrapper(builder);
 
-                AudioAttrs attributes = service.audioAttributes;
+                AudioAttributesConfig attributes = service.audioAttributes;
                 player.awaitReady();
 
                 PlayerImpl impl = player.impl;
-                AudioFocusHelper audioFocus = impl.audioFocus;
+                AudioFocusManager audioFocus = impl.audioFocus;
                 EventQueue events = impl.events;
 
                 impl.checkThread();
@@ -129,16 +129,16 @@ public final class MusicServiceProvider implements VoidCallback2 {
                 // attaching the player listener
                 player.addListener(service.playerListener);
 
-                ((CastPlayerBinder) service.castSessionManager.getValue()).bind(player);
+                ((CastSessionManager) service.castSessionManager.getValue()).setPlayer(player);
 
                 return player;
 
             default :
                 Float[] playbackSpeeds7 = MusicService.PLAYBACK_SPEEDS;
 
-                CastPlayerAdapter castPlayer;
+                CastPlayer castPlayer;
                 try {
-                    castPlayer = new CastPlayerAdapter(CastContext.getSharedInstance(service));
+                    castPlayer = new CastPlayer(CastContext.getSharedInstance(service));
                     castPlayer.callback = new ServiceTask(service, 18);
                     castPlayer.addListener(service.playerListener);
                 } catch (Exception e) {

@@ -29,11 +29,11 @@ public abstract class Observable2 {
 
     public abstract void subscribeActual(Observer observer);
 
-    public final Flowable asFlowable() {
+    public final CompletableBase asFlowable() {
         return new ListenerTaskAdapter(this, 1);
     }
 
-    public final MappedObservable createObservable(ObservableSource observableSource) {
+    public final MappedObservable createObservable(SchedulerHandle observableSource) {
         return new MappedObservable(this, Schedulers.DEFAULT, observableSource);
     }
 }

@@ -281,7 +281,7 @@ public final class TaskRunnable3 implements Runnable {
                 ToStringHelper helper = ((ClearingAction) this.target).helper;
                 Holder2 holder2 = (Holder2) helper.queueHolder;
                 SerialAsyncTask clearingAsyncTask = new ClearingAsyncTask(helper);
-                clearingAsyncTask.owner = holder2;
+                clearingAsyncTask.queue = holder2;
                 ArrayDeque pending = (ArrayDeque) holder2.pending;
                 pending.add(clearingAsyncTask);
                 if ((SerialAsyncTask) holder2.active == null) {
@@ -297,12 +297,12 @@ public final class TaskRunnable3 implements Runnable {
                 // Same queueing as the cases above.
                 TaskCallback taskCallback = ((QueuedAction) this.target).helper;
                 TaskQueue taskQueue = (TaskQueue) taskCallback.queueHolder;
-                QueuedTaskBase queuedTask = new QueuedAsyncTask(taskCallback);
-                queuedTask.owner = taskQueue;
+                QueuedAsyncTask queuedTask = new QueuedAsyncTask(taskCallback);
+                queuedTask.taskQueue = taskQueue;
                 ArrayDeque pending = (ArrayDeque) taskQueue.pending;
                 pending.add(queuedTask);
-                if ((QueuedTaskBase) taskQueue.active == null) {
-                    AsyncTask next = (QueuedTaskBase) pending.poll();
+                if ((QueuedAsyncTask) taskQueue.active == null) {
+                    AsyncTask next = (QueuedAsyncTask) pending.poll();
                     taskQueue.active = next;
                     if (next != null) {
                         next.executeOnExecutor((ThreadPoolExecutor) taskQueue.executor);

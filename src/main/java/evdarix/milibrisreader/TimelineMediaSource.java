@@ -80,7 +80,7 @@ public final class TimelineMediaSource extends MediaSourceBase {
         Uri uri = playbackProperties.uri;
         Object obj = ProgressivePeriod.SHARED_STATE;
         playerId.getClass();
-        ExtractorSet extractors = (ExtractorSet) this.drmProvider.extractors;
+        DefaultExtractorSet extractors = (DefaultExtractorSet) this.drmProvider.extractors;
         ExtractorAdapter policyFactory = new ExtractorAdapter();
         policyFactory.extractors = extractors;
         MlKitVisionHelper mediaListener = new MlKitVisionHelper(((CopyOnWriteArrayList) this.mediaEventDispatcher.mediaListeners), mediaPeriodId);
