@@ -9,7 +9,7 @@ public interface LoaderFactory {
         throw new UnsupportedOperationException("This factory makes no media loader");
     }
 
-    default ResourceLoader build(TaskQueue registry) {
+    default Loader build(TaskQueue registry) {
         throw new UnsupportedOperationException("This factory makes no model loader");
     }
 }

@@ -94,17 +94,17 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
             // If protobuf's DescriptorMessageInfoFactory cannot be loaded or invoked, the shared
             // empty pool takes its place, so construction never fails for this reason.
             ServiceRegistry registry = ServiceRegistry.instance;
-            MessageFactory descriptorMessageFactory;
-            MessageInfoHolder lookup = new MessageInfoHolder();
+            ClassProvider descriptorMessageFactory;
+            ProviderSet lookup = new ProviderSet();
             try {
-                descriptorMessageFactory = (MessageFactory) Class.forName("com.google.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance", new Class[0]).invoke(null, new Object[0]);
+                descriptorMessageFactory = (ClassProvider) Class.forName("com.google.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance", new Class[0]).invoke(null, new Object[0]);
             } catch (Exception e) {
                 descriptorMessageFactory = sharedEmpty;
             }
     
-            MessageFactory[] lookups = {EmptyPool.emptyFactory, descriptorMessageFactory};
+            ClassProvider[] lookups = {SourceFactory.DEFAULT, descriptorMessageFactory};
     
-            lookup.lookups = lookups;
+            lookup.providers = lookups;
     
             Charset charset = Defaults2.CHARSET;
             this.target = lookup;
@@ -119,7 +119,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
      * Static initialisation runs before any constructor, so this is set by the time the reflection
      * fallback uses it.
      */
-    public static final EmptyPool sharedEmpty = new EmptyPool(1);
+    public static final SourceFactory sharedEmpty = new SourceFactory(1);
 
     @Override
     public void invokeAction() {

@@ -110,7 +110,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                 multiStepSuspendTask.invokeSuspend(unitValue);
                 return unitValue;
             case 1:
-                MultiStepSuspendTask multiStepSuspendTask2 = (MultiStepSuspendTask) create((PreferencesEditor) obj, (Continuation) obj2);
+                MultiStepSuspendTask multiStepSuspendTask2 = (MultiStepSuspendTask) create((ConsentState) obj, (Continuation) obj2);
                 multiStepSuspendTask2.invokeSuspend(unitValue);
                 return unitValue;
             case 2:
@@ -184,10 +184,10 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                 }
                 case 1: {
                     ResultSupport.throwOnFailure(result);
-                    PreferencesEditor editor = (PreferencesEditor) this.firstArg;
+                    ConsentState editor = (ConsentState) this.firstArg;
                     Key2 key = (Key2) second;
                     Long value = (Long) third;
-                    editor.put(key, value);
+                    editor.setValue(key, value);
                     return unitValue;
                 }
                 case 2: {

@@ -181,7 +181,7 @@ public final class OmidHelper implements MemoryCacheStore, BitmapReferences, Cac
     }
 
     @Override
-    public final ResourceLoader build(TaskQueue sqlPersistentUrlConnectionQueue) {
+    public final Loader build(TaskQueue sqlPersistentUrlConnectionQueue) {
         return new UriLoaderAdapter(sqlPersistentUrlConnectionQueue.loaderFor(Uri.class, ParcelFileDescriptor.class), 0);
     }
 
@@ -217,7 +217,7 @@ public final class OmidHelper implements MemoryCacheStore, BitmapReferences, Cac
     }
 
     @Override
-    public final void onPostMessage(WebView view, WebMessagePayload message, Uri sourceOrigin, boolean isMainFrame, MessageReplyProxy replyProxy) {
+    public final void onPostMessage(WebView view, PostedMessage message, Uri sourceOrigin, boolean isMainFrame, ReplyProxy replyProxy) {
         String data = message.getData();
         try {
             JSONObject object = new JSONObject(data);

@@ -2,17 +2,20 @@ package evdarix.milibrisreader;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.impl.model.SystemIdInfo;
 
 public interface SystemIdInfoDao {
     default SystemIdInfo getSystemIdInfo(WorkSpecKey id) {
         String str = id.workSpecId;
         int i = id.generation;
         SystemIdInfoDao_Impl systemIdInfoDao_Impl = (SystemIdInfoDao_Impl) this;
-        SqlStatement statement = SqlStatement.acquire(2, "SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?", 2);
         statement.bindString(1, str);
         statement.bindLong(2, i);
-        RoomDatabaseBase database = (WorkDatabase_Impl) systemIdInfoDao_Impl.database;
+        RoomDatabase database = (WorkDatabase_Impl) systemIdInfoDao_Impl.database;
         database.assertNotSuspendingTransaction();
         SystemIdInfo systemIdInfo = null;
         Cursor cursor = database.query(statement, null);

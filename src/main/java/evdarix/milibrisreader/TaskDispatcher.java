@@ -49,7 +49,7 @@ import org.json.JSONObject;
  */
 public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 		us4, vr5, q83, TBLAdvertisingIdInfo.AdvertisingIdCallback, kd5, do8, lu9, ugc, zya {
-	public static final a13 defaultFactory = new a13(1);
+	public static final SourceFactory defaultFactory = new SourceFactory(1);
 	/**
 	 * Written only inside getInstance under the class lock.
 	 */
@@ -597,24 +597,24 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 				this.target = new CopyOnWriteArrayList<>();
 				return;
 			default:
-				hu5 shared = hu5.c;
-				uu4 provider;
+				ServiceRegistry shared = ServiceRegistry.instance;
+				ClassProvider provider;
 				try {
 					// Looked up by reflection so the protobuf descriptor factory is used when
 					// present; if the class or method is missing, or the call fails,
 					// defaultFactory takes its place.
 					Method getInstanceMethod = Class.forName("androidx.datastore.preferences.protobuf.DescriptorMessageInfoFactory").getDeclaredMethod("getInstance");
-					provider = (uu4) getInstanceMethod.invoke(null,
+					provider = (ClassProvider) getInstanceMethod.invoke(null,
 							new Object[0]);
 				}
 				catch (Exception exception) {
 					provider = defaultFactory;
 				}
-				// Order matters: a13.b is consulted before the looked-up provider.
-				uu4[] providers = new uu4[]{a13.b, provider};
+				// Order matters: SourceFactory.DEFAULT is consulted before the looked-up provider.
+				ClassProvider[] providers = new ClassProvider[]{SourceFactory.DEFAULT, provider};
 				Charset charset = uo3.a;
-				pc4 object = new pc4();
-				object.a = providers;
+				ProviderSet object = new ProviderSet();
+				object.providers = providers;
 				this.target = object;
 				return;
 		}

@@ -217,7 +217,7 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
                         // The copy keeps every field of the response and overrides only the
                         // expiration below.
                         responseBuilder.mergeFrom(response);
-                        MessageBuilder expirationBuilder = (FetchResponseBuilder) responseBuilder;
+                        MessageBuilder expirationBuilder = responseBuilder;
                         // For example, now + 86,400,000 ms is 24 hours ahead. The bounds checked
                         // above are 60,000 ms (one minute) and 259,200,000 ms (three days).
                         long expiration = System.currentTimeMillis() + 86400000L;
