@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.graphql.LinkProfile;
 import fr.fentefen.lefigarov3.ui.activities.videos.MultiVideoActivity;
+import fr.fentefen.lefigarov3.ui.fragments.PlaylistDownloadFragment;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -249,7 +250,7 @@ public final class MultiVideoFragment extends BaseFragment {
             view.findViewById(R.id.close).setVisibility(8);
         }
 
-        if (getParentFragment() instanceof VideoHostFragment) {
+        if (getParentFragment() instanceof PlaylistDownloadFragment) {
             this.inPager = true;
         }
 

@@ -2,12 +2,14 @@ package evdarix.milibrisreader;
 
 import android.webkit.WebView;
 
+import java.security.MessageDigest;
+
 import org.json.JSONObject;
 
 /**
  * Sends open-measurement events to the measurement script running in an ad's web view.
  */
-public final class OmidBridge {
+public final class OmidBridge implements q83 {
     public static final OmidBridge INSTANCE = new OmidBridge(0);
 
     public final int kind;
@@ -36,5 +38,10 @@ public final class OmidBridge {
         }
         call.append(")}");
         webView.loadUrl(call.toString());
+    }
+
+    /** As an option's default key updater, an option's value adds nothing to a cache key. */
+    @Override
+    public void i(byte[] keyBytes, Object value, MessageDigest digest) {
     }
 }

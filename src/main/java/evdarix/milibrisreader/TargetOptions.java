@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The targeting options of an ad placement. */
+public class TargetOptions {
+}
