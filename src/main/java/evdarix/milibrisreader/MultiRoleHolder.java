@@ -309,14 +309,14 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
      * j, otherwise the empty list.
      */
     @Override
-    public SegmentList getEntry(long j) {
+    public ImmutableList2 getEntry(long j) {
         int findIndex = findIndex(j);
         if (findIndex == 0) {
-            return RegularSegmentList.EMPTY;
+            return ImmutableList2.of();
         }
         ArrayList arrayList = (ArrayList) this.target;
         SegmentTimeline previous = (SegmentTimeline) arrayList.get(findIndex - 1);
-        return (previous.totalUs == -9223372036854775807L || j < previous.totalUs) ? previous.segments : RegularSegmentList.EMPTY;
+        return (previous.totalUs == -9223372036854775807L || j < previous.totalUs) ? previous.segments : ImmutableList2.of();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import androidx.activity.BackEventCompat;
+
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -25,6 +27,14 @@ public abstract class PendingRequest {
     }
 
     public abstract void handleOnBackPressed();
+
+    /** Called when a back gesture starts on this handler; a hook. */
+    public void handleOnBackStarted(BackEventCompat backEvent) {
+    }
+
+    /** Called as a back gesture on this handler moves; a hook. */
+    public void handleOnBackProgressed(BackEventCompat backEvent) {
+    }
 
     /** Called when a back gesture that had started on this handler is cancelled; a hook. */
     public void handleOnBackCancelled() {

@@ -256,19 +256,19 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 		}
 	}
 
-	public hw6 parseSettings(JSONObject json) throws JSONException {
+	public SettingsData parseSettings(JSONObject json) throws JSONException {
 		// A missing settings_version makes getInt throw JSONException. Only version 3 gets its own
 		// transform; any other number is logged and handled by the default one.
 		int version = json.getInt("settings_version");
-		ow6 transform;
+		SettingsTransform transform;
 		if (version != 3) {
 			String message = "Could not determine SettingsJsonTransform for settings version " + version + ". Using default settings values.";
 			Log.e("FirebaseCrashlytics", message, null);
 			transform = new e62(8);
 		} else {
-			transform = new yw4(15);
+			transform = new ColorConfigApplier(15);
 		}
-		return transform.h((ua4) this.target, json);
+		return transform.parseSettings((TimeProvider) this.target, json);
 	}
 
 	@Override

@@ -1,0 +1,22 @@
+package evdarix.milibrisreader;
+
+import org.json.JSONObject;
+
+/**
+ * The crash-reporting settings used when the fetched ones have an unknown version: the defaults,
+ * valid for an hour, whatever the JSON says.
+ */
+public final class e62 implements SettingsTransform {
+    public final int kind;
+
+    public e62(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public SettingsData parseSettings(TimeProvider timeProvider, JSONObject json) {
+        long expiresAtMillis = timeProvider.getCurrentTimeMillis() + 3600 * 1000L;
+        return new SettingsData(expiresAtMillis, new AppLogger(8, 9, false), new OffloadAttributes(true, false, false),
+                10.0d, 1.2d, 60);
+    }
+}
