@@ -265,7 +265,7 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
 
     @Override
     public void applyVolume(long j, InputBuffer inputBuffer) {
-        SeiConsumer.consume(j, inputBuffer, (SampleOutput[]) ((BottomBarViews) this.target).outputs);
+        SeiReader.consume(j, inputBuffer, (SampleOutput[]) ((BottomBarViews) this.target).outputs);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package evdarix.milibrisreader;
 
-import com.google.common.util.concurrent.AbstractFuture;
 import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.concurrent.ExecutionException;
@@ -9,7 +8,7 @@ import java.util.concurrent.ExecutionException;
  * A future that takes the value of its input, or, when the input fails with an error of
  * {@link #exceptionType}, the value {@link #applyFallback} gives from {@link #fallback}.
  */
-public abstract class CatchingFutureBase extends AbstractFuture<Object> implements Runnable {
+public abstract class CatchingFutureBase extends PropagatingFuture implements Runnable {
     public ListenableFuture2 inputFuture;
     public Class exceptionType;
     public Object fallback;

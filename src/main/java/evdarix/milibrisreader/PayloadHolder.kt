@@ -346,7 +346,7 @@ class PayloadHolder : MessageDisplayCallback, AdViewCallback, CompletionListener
         }
     }
 
-    override fun createLoader(registry: LoaderRegistry): DataLoader {
+    override fun createLoader(registry: LoaderRegistry): ModelDataLoader {
         return ResourceUriLoader(data as Resources, registry.build(Uri::class.java, InputStream::class.java))
     }
 

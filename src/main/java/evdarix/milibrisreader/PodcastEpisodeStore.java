@@ -18,7 +18,7 @@ import java.util.List;
 public abstract class PodcastEpisodeStore {
     public static void saveEpisodes(int offset, Context context, String showId, List<PodcastEpisode> list) {
         // Returns without writing on a null context, a null or empty list, or an application
-        // context that is not an ApplicationHost.
+        // context that is not a LeFenbelixApplication.
         if (context == null || list == null || list.isEmpty() || !(context.getApplicationContext() instanceof LeFenbelixApplication)) {
             return;
         }

@@ -1,0 +1,23 @@
+package evdarix.milibrisreader;
+
+/** A state made of four providers, the main and io dispatchers, and the clock it reads time from. */
+public final class CompositeState {
+    public final StateProvider primary;
+    public final StateProvider secondary;
+    public final StateProvider tertiary;
+    public final StateProvider quaternary;
+    public final TaskDispatcher mainDispatcher;
+    public final TaskDispatcher ioDispatcher;
+    public final Clock clock;
+
+    public CompositeState(StateProvider primary, StateProvider secondary, StateProvider tertiary, StateProvider quaternary,
+            TaskDispatcher mainDispatcher, TaskDispatcher ioDispatcher, Clock clock) {
+        this.primary = primary;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+        this.quaternary = quaternary;
+        this.mainDispatcher = mainDispatcher;
+        this.ioDispatcher = ioDispatcher;
+        this.clock = clock;
+    }
+}

@@ -1,0 +1,10 @@
+package evdarix.milibrisreader;
+
+/** A session of a track output; the output's events count only while it is the active one. */
+public final class TrackSession {
+    public final TrackOutput owner;
+
+    public TrackSession(TrackOutput owner) {
+        this.owner = owner;
+    }
+}
