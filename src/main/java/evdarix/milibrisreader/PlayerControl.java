@@ -28,7 +28,7 @@ public interface PlayerControl {
 
     void prepare();
 
-    TrackSelector getTrackSelector();
+    TrackSelectorImpl getTrackSelector();
 
     void setRepeatMode(int repeatMode);
 
@@ -38,7 +38,7 @@ public interface PlayerControl {
 
     long getContentBufferedPosition();
 
-    TrackSelectionParameters getTrackSelectionParameters();
+    TrackParams getTrackSelectionParameters();
 
     long getCurrentPosition();
 
@@ -62,7 +62,7 @@ public interface PlayerControl {
 
     int getPreviousMediaItemIndex();
 
-    void setTrackSelector(TrackSelector trackSelector);
+    void setTrackSelector(TrackSelectorImpl trackSelector);
 
     void release();
 

@@ -117,7 +117,7 @@ public final class PlayerWrapper extends ReaderBase2 implements PlayerControl {
     }
 
     @Override
-    public TrackSelector getTrackSelector() {
+    public TrackSelectorImpl getTrackSelector() {
         this.verifyAccess();
         return this.player.getTrackSelector();
     }
@@ -147,7 +147,7 @@ public final class PlayerWrapper extends ReaderBase2 implements PlayerControl {
     }
 
     @Override
-    public TrackSelectionParameters getTrackSelectionParameters() {
+    public TrackParams getTrackSelectionParameters() {
         this.verifyAccess();
         PlayerCore player = this.player;
         player.verifyThread();
@@ -226,7 +226,7 @@ public final class PlayerWrapper extends ReaderBase2 implements PlayerControl {
     }
 
     @Override
-    public void setTrackSelector(TrackSelector trackSelector) {
+    public void setTrackSelector(TrackSelectorImpl trackSelector) {
         this.verifyAccess();
         this.player.setTrackSelector(trackSelector);
     }

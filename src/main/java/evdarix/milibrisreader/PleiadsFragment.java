@@ -185,10 +185,10 @@ public class PleiadsFragment extends BaseFragment implements VisibilityCallback
         if (!TextUtils.isEmpty(this.url) || !TextUtils.isEmpty(this.pleiadsId)) {
             final ListenerRegistry listenerRegistry = new ListenerRegistry(this, 20);
             if (!TextUtils.isEmpty(this.pleiadsId)) {
-                PleiadsApi.service.fetchById(this.pleiadsId).enqueue(listenerRegistry);
+                fr.fenbelix.pleiads.communication.PleiadsRestClient.get().getPlaiadsById(this.pleiadsId).enqueue(listenerRegistry);
             }
             else {
-                PleiadsApi.service.fetchByUrl(this.url).enqueue(listenerRegistry);
+                fr.fenbelix.pleiads.communication.PleiadsRestClient.get().getPlaiadsByUrl(this.url).enqueue(listenerRegistry);
             }
         }
     }

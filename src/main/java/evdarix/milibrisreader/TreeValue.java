@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** A node of a parsed JSON tree; the bean introspector gives such types their own id. */
+public interface TreeValue {
+}
