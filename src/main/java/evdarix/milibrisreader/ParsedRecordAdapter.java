@@ -7,10 +7,10 @@ public final class ParsedRecordAdapter implements EncodeCallback {
     static {
         SchemaBuilder.build(
             SchemaBuilder.field(
-                ParsedRecord.class,
+                ArticleRecord.class,
                 SchemaBuilder.tag(
                     SchemaBuilder.field(
-                        ParsedRecord.class,
+                        ArticleRecord.class,
                         new ValueFactory( 1 )),
                     2 )));
     }

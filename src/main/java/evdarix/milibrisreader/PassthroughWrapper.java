@@ -1,7 +1,7 @@
 package evdarix.milibrisreader;
 
 public final class PassthroughWrapper extends BaseWrapper {
-    public PassthroughWrapper(Message2 message2) {
+    public PassthroughWrapper(FailureCause message2) {
         super(message2);
     }
 }

@@ -6,7 +6,7 @@ internal class PrefetchSyncCoroutine(
 ) {
 
     suspend fun run(): VersionedData {
-        val state = StateHolders.create()
+        val state = kotlinx.coroutines.sync.Mutex()
         val flag = BooleanHolder()
         val value = ValueHolder()
 

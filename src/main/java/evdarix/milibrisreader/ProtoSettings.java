@@ -12,8 +12,8 @@ public final class ProtoSettings extends GeneratedMessageBase {
         GeneratedMessageBase.registerDefaultInstance(ProtoSettings.class, protoSettings);
     }
 
-    public static ProtoSettingsBuilder newBuilder() {
-        return (ProtoSettingsBuilder) DEFAULT_INSTANCE.createBuilder();
+    public static BaseFailure newBuilder() {
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static ProtoSettings getDefaultInstance() {
@@ -70,7 +70,7 @@ public final class ProtoSettings extends GeneratedMessageBase {
                 }
                 return DEFAULT_INSTANCE;
             }
-            return new ProtoSettingsBuilder(DEFAULT_INSTANCE);
+            return new BaseFailure(DEFAULT_INSTANCE);
         }
         return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
     }

@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class ProtoSettings2 extends LiteMessageBase implements LiteMessageView
+public final class ProtoSettings2 extends FailureCause implements ProtoMessageView
 {
     private static final ProtoSettings2 DEFAULT_INSTANCE;
     private int height_;
@@ -10,7 +10,7 @@ public final class ProtoSettings2 extends LiteMessageBase implements LiteMessage
     private int width_;
     
     static {
-        LiteMessageBase.registerDefaultInstance(ProtoSettings2.class, DEFAULT_INSTANCE = new ProtoSettings2());
+        FailureCause.registerDefaultInstance(ProtoSettings2.class, DEFAULT_INSTANCE = new ProtoSettings2());
     }
     
     public ProtoSettings2() {
@@ -19,13 +19,13 @@ public final class ProtoSettings2 extends LiteMessageBase implements LiteMessage
     
     // Dispatches the generated-message operations by their index.
     @Override
-    public final Object dynamicMethod(final int n, final LiteMessageBase o) {
+    public final Object dynamicMethod(final int n, final FailureCause o) {
         switch (n - 1) {
             default: {
                 return null;
             }
             case 4: {
-                return new ProtoValue(4, ProtoSettings2.DEFAULT_INSTANCE);
+                return new BaseFailure(ProtoSettings2.DEFAULT_INSTANCE);
             }
             case 3: {
                 return new ProtoSettings2();

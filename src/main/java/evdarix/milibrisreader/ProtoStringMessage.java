@@ -17,14 +17,14 @@ public final class ProtoStringMessage extends LiteMessage {
             case 5:
                 return ProtoStringMessage.DEFAULT_INSTANCE;
             case 4:
-                return new LiteMessageBuilder(ProtoStringMessage.DEFAULT_INSTANCE);
+                return new BaseFailure(ProtoStringMessage.DEFAULT_INSTANCE);
             case 3:
                 return new ProtoStringMessage();
             case 2:
                 final Object[] objects = { "", "" };
                 final String info = "";
                 final ProtoStringMessage defaultInstance = ProtoStringMessage.DEFAULT_INSTANCE;
-                return new LiteMessageInfo(defaultInstance, info, objects);
+                return new RawMessage(defaultInstance, info, objects);
             case 0:
                 return (byte) 1;
         }

@@ -30,7 +30,7 @@ public final class ReaderPageListInfo extends d1d {
          case 3:
             return new ReaderPageListInfo();
          case 4:
-            return new PageListInfoBuilder(DEFAULT_INSTANCE);
+            return new BaseFailure(DEFAULT_INSTANCE);
          case 5:
             return DEFAULT_INSTANCE;
          case 6:

@@ -25,7 +25,7 @@ public final class ReaderProtoMessage extends GeneratedMessage {
             case 3:
                 return new ReaderProtoMessage();
             case 4:
-                return new ReaderProtoMessageBuilder(DEFAULT_INSTANCE);
+                return new BaseFailure(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:

@@ -65,7 +65,7 @@ public final class ReaderSettings2 extends FailureCause {
                 return new ReaderSettings2();
             }
             case 4: {
-                return new ReaderSettingsBuilder(DEFAULT_INSTANCE);
+                return new BaseFailure(DEFAULT_INSTANCE);
             }
             case 5: {
                 return DEFAULT_INSTANCE;

@@ -1,13 +1,13 @@
 package evdarix.milibrisreader
 
 private suspend fun safeCall(source: DataStoreHolder2): Pair2<
-        FlowSink, Boolean> {
+        ReadState, Boolean> {
     return try {
-        Pair2(source.load(true) as FlowSink, true)
+        Pair2(source.load(true) as ReadState, true)
     } catch (e: Throwable) {
         val value = source.store().currentValue().toInt()
         // Any failure becomes a result carrying the stored current value; the flag is true either
         // way.
-        Pair2(FailureResult2(value, e), true)
+        Pair2(ReadErrorState(value, e), true)
     }
 }

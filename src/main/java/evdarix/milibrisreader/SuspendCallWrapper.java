@@ -4,7 +4,7 @@ public final class SuspendCallWrapper extends BaseContinuation {
 
     public final SuspendDispatch callee;
     public SuspendDispatch delegate;
-    public FlowSink context;
+    public kotlinx.coroutines.flow.FlowCollector context;
     public long offset;
     public Throwable failure;
     public Object result;

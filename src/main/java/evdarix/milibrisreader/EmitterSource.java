@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Where a replaying stream's subscribers are sent: it attaches them to the current connection. */
+public interface EmitterSource {
+    void subscribe(Subscriber3 subscriber);
+}
