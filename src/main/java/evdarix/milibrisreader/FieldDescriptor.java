@@ -27,6 +27,10 @@ public final class FieldDescriptor {
         return new FieldDescriptor(s, Collections.EMPTY_MAP);
     }
 
+    public static FieldDescriptor of(final String s) {
+        return c(s);
+    }
+
     /**
      * Looks up the entry keyed by the annotation class; null if the map has none.
      */

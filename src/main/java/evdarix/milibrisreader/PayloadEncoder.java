@@ -6,7 +6,7 @@ public final class PayloadEncoder implements ObjectEncoder2 {
 
     static {
         // Runs once when the class loads. The result of build is not kept here.
-        SchemaBuilder.build(SchemaBuilder.linkClass(EncodablePayload.class, SchemaBuilder.linkIndex(SchemaBuilder.linkClass(EncodablePayload.class, new FieldTag(1)), 2)));
+        SchemaBuilder.build(SchemaBuilder.linkClass(ArticleRecord.class, SchemaBuilder.linkIndex(SchemaBuilder.linkClass(ArticleRecord.class, new FieldTag(1)), 2)));
     }
 
     @Override

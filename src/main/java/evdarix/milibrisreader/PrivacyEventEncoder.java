@@ -10,8 +10,8 @@ public final class PrivacyEventEncoder implements ObjectEncoder2 {
 
     public static final PrivacyEventEncoder INSTANCE = new PrivacyEventEncoder();
 
-    public static final EncodedField PRIVACY_CONTEXT = EncodedField.of("privacyContext");
-    public static final EncodedField PRODUCT_ID_ORIGIN = EncodedField.of("productIdOrigin");
+    public static final FieldDescriptor PRIVACY_CONTEXT = FieldDescriptor.of("privacyContext");
+    public static final FieldDescriptor PRODUCT_ID_ORIGIN = FieldDescriptor.of("productIdOrigin");
 
     @Override
     public final void encode(Object obj, Object output) throws IOException {

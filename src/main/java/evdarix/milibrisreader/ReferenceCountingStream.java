@@ -6,7 +6,7 @@ import java.io.IOException;
  * Wraps a source that reads a cache entry. On close it releases one reference to the entry, and it
  * removes the entry once the last reader closes and a removal is pending.
  */
-public final class ReferenceCountingStream extends DelegatingSource {
+public final class ReferenceCountingStream extends okio.ForwardingSource {
     public final CacheStore owner;
     public final CacheEntry entry;
     public boolean closed;

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import com.google.android.gms.common.internal.IAccountAccessor;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -53,14 +54,14 @@ public final class ResolveAccountResponse extends AbstractSafeParcelable {
             int stubVersion = AccountAccessorStub.stubVersion;
             IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
             accessor = localInterface instanceof IAccountAccessor ? (IAccountAccessor) localInterface
-                    : new AccountAccessorProxy(binder, "com.google.android.gms.common.internal.IAccountAccessor", 1);
+                    : IAccountAccessor.Stub.asInterface(binder);
         }
         IBinder otherBinder = other.accountAccessorBinder;
         if (otherBinder != null) {
             int stubVersion = AccountAccessorStub.stubVersion;
             IInterface localInterface = otherBinder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
             otherAccessor = localInterface instanceof IAccountAccessor ? (IAccountAccessor) localInterface
-                    : new AccountAccessorProxy(otherBinder, "com.google.android.gms.common.internal.IAccountAccessor", 1);
+                    : IAccountAccessor.Stub.asInterface(otherBinder);
         }
         // Only connectionResult and the accessor views count toward equality. versionCode and both
         // flags take no part.

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** The real-time bidding adapter a mediation callback is created for. */
+public interface RtbAdapterBridge {
+}
