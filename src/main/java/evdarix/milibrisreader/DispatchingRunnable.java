@@ -377,8 +377,8 @@ public final class DispatchingRunnable implements Runnable {
 
             case 8: {
                 SessionReference reference = (SessionReference) target;
-                FormatInfo format = (FormatInfo) argument;
-                SessionManager manager = reference.manager;
+                SearchQuery format = (SearchQuery) argument;
+                SessionManager2 manager = reference.manager;
                 // A session is pre-acquired only while the manager is prepared (prepareCount is
                 // non-zero) and the reference has not been released. Otherwise nothing is acquired
                 // or tracked.
@@ -391,8 +391,8 @@ public final class DispatchingRunnable implements Runnable {
             }
 
             case 9: {
-                SessionReference2 reference = (SessionReference2) target;
-                FormatInfo2 format = (FormatInfo2) argument;
+                SessionReference reference = (SessionReference) target;
+                SearchQuery format = (SearchQuery) argument;
                 SessionManager2 manager = reference.manager;
                 // Same rule as kind 8: acquire only while prepared and not released.
                 if (manager.prepareCount != 0 && !reference.released) {
@@ -413,7 +413,7 @@ public final class DispatchingRunnable implements Runnable {
             }
 
             case 11: {
-                MediaLoader2 dataSource = (MediaLoader2) target;
+                MediaLoader dataSource = (MediaLoader) target;
                 Uri uri = (Uri) argument;
                 dataSource.pending = false;
                 dataSource.startLoad(uri);
@@ -431,10 +431,10 @@ public final class DispatchingRunnable implements Runnable {
                 ArrayList files = manager.c;
                 // Operations whose fragment has no view are skipped.
                 for (int n = 0; n < files.size(); n++) {
-                    androidx.fragment.app.g0 operation = ((OperationHolder) files.get(n)).operation;
-                    View fragmentView = operation.c.getView();
+                    androidx.fragment.app.SpecialEffectsController.Operation operation = ((OperationHolder) files.get(n)).operation;
+                    View fragmentView = operation.getFragment().getView();
                     if (fragmentView != null) {
-                        MiscUtils.applyState(operation.a, fragmentView, container);
+                        MiscUtils.applyState(operation.getFinalState(), fragmentView, container);
                     }
                 }
 
@@ -729,10 +729,10 @@ public final class DispatchingRunnable implements Runnable {
                 }
 
                 if (pendingAcks == 0) {
-                    MediaPeriodInfo3 mediaPeriodInfo = (MediaPeriodInfo3) playerInfo.playbackInfo;
+                    MediaPeriodInfo mediaPeriodInfo = (MediaPeriodInfo) playerInfo.playbackInfo;
 
                     //update timeline
-                    Timeline3 timeline2 = mediaPeriodInfo.timeline;
+                    Timeline timeline2 = mediaPeriodInfo.timeline;
                     // Going from a non-empty timeline to an empty one resets the masked window
                     // index and position.
                     if (!player.playbackInfo.timeline.isEmpty() && timeline2.isEmpty()) {
@@ -740,12 +740,12 @@ public final class DispatchingRunnable implements Runnable {
                         player.maskingWindowPositionMs = 0L;
                     }
                     if (!timeline2.isEmpty()) {
-                        List timelines = Arrays.asList(((ArrayTimeline3) timeline2).timelines);
+                        List timelines = Arrays.asList(((ArrayTimeline) timeline2).timelines);
                         // There must be exactly one child timeline per media source holder,
                         // because each holder gets the timeline at its own index.
                         Assertions2.checkState(timelines.size() == player.mediaSourceHolders.size());
                         for (int i = 0; i < timelines.size(); i++) {
-                            ((PeriodHolder3)player.mediaSourceHolders.get(i)).timeline = ((Timeline3) timelines.get(i));
+                            ((PeriodHolder)player.mediaSourceHolders.get(i)).timeline = ((Timeline) timelines.get(i));
                         }
                     }
 
@@ -761,10 +761,10 @@ public final class DispatchingRunnable implements Runnable {
 
                         if (positionDiscontinuity) {
                             if (!timeline2.isEmpty() && !mediaPeriodInfo.periodId.isAd()) {
-                                PeriodId3 periodId = mediaPeriodInfo.periodId;
+                                PeriodId periodId = mediaPeriodInfo.periodId;
                                 long requestedPositionUs = mediaPeriodInfo.positionUs;
                                 Object periodUid = periodId.periodUid;
-                                TimelinePeriod3 period = player.period;
+                                TimelinePeriod period = player.period;
                                 timeline2.getPeriodByUid(periodUid, period);
                                 // The position is converted from period time to window time. For
                                 // example, 2,000,000 µs into a period that starts 10,000,000 µs
@@ -783,7 +783,7 @@ public final class DispatchingRunnable implements Runnable {
                     // The flag is cleared so the next batch of acknowledgements starts without a
                     // pending discontinuity.
                     player.pendingDiscontinuity = false;
-                    player.updatePlaybackInfo((MediaPeriodInfo3)playerInfo.playbackInfo,
+                    player.updatePlaybackInfo((MediaPeriodInfo)playerInfo.playbackInfo,
                             1,
                             player.pendingPlayWhenReadyChangeReason,
                             positionDiscontinuity,
@@ -926,10 +926,10 @@ public final class DispatchingRunnable implements Runnable {
         }
 
         if (pendingAcks == 0) {
-            MediaPeriodInfo2 mediaPeriodInfo = (MediaPeriodInfo2) playbackInfo.layoutManager;
+            MediaPeriodInfo mediaPeriodInfo = (MediaPeriodInfo) playbackInfo.layoutManager;
 
             //update timeline
-            Timeline2 timeline2 = ((MediaPeriodInfo2) playbackInfo.layoutManager).timeline;
+            Timeline timeline2 = ((MediaPeriodInfo) playbackInfo.layoutManager).timeline;
             boolean oldTimelineEmpty = player.playbackInfo.timeline.isEmpty();
             int windowIndex = -1;
             if (!oldTimelineEmpty && timeline2.isEmpty()) {
@@ -937,10 +937,10 @@ public final class DispatchingRunnable implements Runnable {
                 player.maskingWindowPositionMs = 0L;
             }
             if (!timeline2.isEmpty()) {
-                List timelines = Arrays.asList(((ArrayTimeline2) timeline2).timelines);
+                List timelines = Arrays.asList(((ArrayTimeline) timeline2).timelines);
                 Preconditions.checkState(timelines.size() == player.mediaSourceHolders.size());
                 for (int i = 0; i < timelines.size(); i++) {
-                    ((PeriodHolder2) player.mediaSourceHolders.get(i)).timeline = ((Timeline2) timelines.get(i));
+                    ((PeriodHolder) player.mediaSourceHolders.get(i)).timeline = ((Timeline) timelines.get(i));
                 }
             }
 
@@ -948,9 +948,9 @@ public final class DispatchingRunnable implements Runnable {
             long positionUs = -9223372036854775807L;
             boolean positionDiscontinuity = true;
             if (player.pendingDiscontinuity) {
-                boolean oldTimelineIsEmpty = ((MediaPeriodInfo2) playbackInfo.layoutManager).timeline.isEmpty() && player.playbackInfo.timeline.isEmpty();
-                boolean samePeriod = ((MediaPeriodInfo2) playbackInfo.layoutManager).periodId.equals(player.playbackInfo.periodId);
-                boolean samePosition = ((MediaPeriodInfo2) playbackInfo.layoutManager).positionUs == player.playbackInfo.discontinuityStartPositionUs;
+                boolean oldTimelineIsEmpty = ((MediaPeriodInfo) playbackInfo.layoutManager).timeline.isEmpty() && player.playbackInfo.timeline.isEmpty();
+                boolean samePeriod = ((MediaPeriodInfo) playbackInfo.layoutManager).periodId.equals(player.playbackInfo.periodId);
+                boolean samePosition = ((MediaPeriodInfo) playbackInfo.layoutManager).positionUs == player.playbackInfo.discontinuityStartPositionUs;
 
                 if (oldTimelineIsEmpty || samePeriod && samePosition) {
                     positionDiscontinuity = false;
@@ -960,16 +960,16 @@ public final class DispatchingRunnable implements Runnable {
                     // playback info.
                     windowIndex = player.currentWindowIndex();
 
-                    if (!timeline2.isEmpty() && !((MediaPeriodInfo2) playbackInfo.layoutManager).periodId.isAd()) {
-                        MediaPeriodInfo2 info = (MediaPeriodInfo2) playbackInfo.layoutManager;
-                        PeriodId2 periodId = info.periodId;
+                    if (!timeline2.isEmpty() && !((MediaPeriodInfo) playbackInfo.layoutManager).periodId.isAd()) {
+                        MediaPeriodInfo info = (MediaPeriodInfo) playbackInfo.layoutManager;
+                        PeriodId periodId = info.periodId;
                         long requestedPositionUs = info.positionUs;
                         Object periodUid = periodId.periodUid;
-                        TimelinePeriod2 period = player.period;
+                        TimelinePeriod period = player.period;
                         timeline2.getPeriodByUid(periodUid, period);
                         positionUs = requestedPositionUs + period.positionInWindowUs;
                     } else {
-                        positionUs = ((MediaPeriodInfo2) playbackInfo.layoutManager).positionUs;
+                        positionUs = ((MediaPeriodInfo) playbackInfo.layoutManager).positionUs;
                     }
                 }
             } else {

@@ -4,7 +4,7 @@ public final class EventRegistrar implements ObjectEncoder {
     public static final EventRegistrar INSTANCE = new EventRegistrar();
 
     static {
-        EncoderDescriptors.build(EncoderDescriptors.withProperty(EncodedEvent.class, EncoderDescriptors.withTag(EncoderDescriptors.withProperty(EncodedEvent.class, new FieldTag(1)), 2)));
+        EncoderDescriptors.build(EncoderDescriptors.withProperty(ArticleRecord.class, EncoderDescriptors.withTag(EncoderDescriptors.withProperty(ArticleRecord.class, new FieldTag(1)), 2)));
     }
 
     @Override

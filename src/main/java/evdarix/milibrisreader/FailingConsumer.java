@@ -4,9 +4,9 @@ public final class FailingConsumer implements ObjectEncoder2 {
   public static final FailingConsumer INSTANCE = new FailingConsumer();
 
   static {
-    Class<WireField> fieldType = WireField.class;
+    Class<ArticleRecord> fieldType = ArticleRecord.class;
     ComponentRegistry3.register(
-            ComponentRegistry3.describe(WireField.class, ComponentRegistry3.withIndex(ComponentRegistry3.describe(fieldType, new WireFieldValue(1)), 2)));
+            ComponentRegistry3.describe(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.describe(fieldType, new FieldTag(1)), 2)));
   }
 
   @Override

@@ -4,9 +4,9 @@ public final class FailingTypeAdapter implements ValueEncoder {
     public static final FailingTypeAdapter instance = new FailingTypeAdapter();
 
     static {
-        Class<EncodedType> first = EncodedType.class;
-        Class<EncodedType> second = EncodedType.class;
-        ComponentRegistry3.build(ComponentRegistry3.withType(EncodedType.class, ComponentRegistry3.withIndex(ComponentRegistry3.withType(second, ComponentRegistry3.withIndex(ComponentRegistry3.withType(first, new FieldTag(1)), 2)), 3)));
+        Class<ArticleRecord> first = ArticleRecord.class;
+        Class<ArticleRecord> second = ArticleRecord.class;
+        ComponentRegistry3.build(ComponentRegistry3.withType(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.withType(second, ComponentRegistry3.withIndex(ComponentRegistry3.withType(first, new FieldTag(1)), 2)), 3)));
     }
 
 	@Override // evdarix.milibrisreader.ValueEncoder

@@ -7,19 +7,19 @@ public final class FieldRecordAdapter implements EncodeCallback {
     static {
         SchemaBuilder.build(
             SchemaBuilder.intField(
-                FieldRecord.class,
+                ArticleRecord.class,
                 SchemaBuilder.intTag(
                     SchemaBuilder.intField(
-                        FieldRecord.class,
+                        ArticleRecord.class,
                         SchemaBuilder.intTag(
                             SchemaBuilder.intField(
-                                FieldRecord.class,
+                                ArticleRecord.class,
                                 SchemaBuilder.intTag(
                                     SchemaBuilder.intField(
-                                        FieldRecord.class,
+                                        ArticleRecord.class,
                                         SchemaBuilder.intTag(
                                             SchemaBuilder.intField(
-                                                FieldRecord.class,
+                                                ArticleRecord.class,
                                                 new FieldTag( 1 )),
                                             2 )),
                                     3 )),

@@ -20,7 +20,7 @@ import java.util.Objects;
 public final class FlatplanAdapter extends ItemListUpdater {
     public final boolean doublePage;
     public final AssetsRepository pageLoader;
-    public ImageSources imageSources;
+    public PlayerStateListener imageSources;
     public int currentPage;
     public PageDirection pageDirection;
     public final FlatplanListener listener;
@@ -128,7 +128,7 @@ public final class FlatplanAdapter extends ItemListUpdater {
                 SinglePageViewHolder singleHolder = (SinglePageViewHolder) holder;
                 page.getClass();
                 boolean selected = page.getNumber() == this.currentPage;
-                ImageSources imageSources = this.imageSources;
+                PlayerStateListener imageSources = this.imageSources;
                 ArticlesScrollHolder task = singleHolder.uiTask = new ArticlesScrollHolder(new SinglePageAction(singleHolder, 0));
                 SinglePageBinding binding = singleHolder.binding;
                 singleHolder.bindPage((AppCompatImageView) binding.imageView, page, imageSources, task);
@@ -154,7 +154,7 @@ public final class FlatplanAdapter extends ItemListUpdater {
                 page2.getClass();
                 page3.getClass();
                 boolean selected = page2.getNumber() == this.currentPage || page3.getNumber() == this.currentPage;
-                ImageSources imageSources = this.imageSources;
+                PlayerStateListener imageSources = this.imageSources;
                 ArticlesScrollHolder task = new ArticlesScrollHolder(new HolderAction(doubleHolder, 29));
                 doubleHolder.firstPageTask = task;
                 // Both pages share one task.

@@ -52,7 +52,7 @@ public final class FloatArraySerializer extends PrimitiveTypeAdapter {
 		}
 	}
 
-	public FloatArraySerializer(ValueSerializer serializer) {
+	public FloatArraySerializer(SchemaSource serializer) {
 		super(serializer);
 	}
 }

@@ -59,7 +59,7 @@ public final class FutureChainBuilder {
             int size = futures.size();
             int i;
             for(i = 0; i < size; ++i) {
-                VerificationResource resource = (VerificationResource) futures.get(i);
+                VerificationScriptResource resource = (VerificationScriptResource) futures.get(i);
                 ((HashMap)this.futures).put(UUID.randomUUID().toString(), resource);
             }
         }
