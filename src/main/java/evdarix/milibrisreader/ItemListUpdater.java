@@ -16,6 +16,12 @@ public abstract class ItemListUpdater extends RecyclerAdapter {
         this.differ = new AsyncListDiffer<Object>(this, callback);
     }
 
+    /** Replaces the rows; null shows an empty list. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void submitItems(java.util.List items) {
+        differ.submitList(items);
+    }
+
     public Object getItem(int position) {
         return differ.getCurrentList().get(position);
     }

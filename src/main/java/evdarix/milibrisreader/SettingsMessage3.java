@@ -13,8 +13,8 @@ public final class SettingsMessage3 extends FailureCause {
         FailureCause.registerDefaultInstance(SettingsMessage3.class, defaultInstance);
     }
 
-    public static SettingsMessage3 parseFrom(MessageBytes bytes, Registry registry) {
-        return (SettingsMessage3)parsePartial(DEFAULT_INSTANCE, bytes, registry);
+    public static SettingsMessage3 parseFrom(ByteString bytes, Registry registry) {
+        return (SettingsMessage3)parsePartialFrom(DEFAULT_INSTANCE, bytes, registry);
     }
 
     public static SettingsMessageBuilder newBuilder() {

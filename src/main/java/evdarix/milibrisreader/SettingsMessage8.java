@@ -16,7 +16,7 @@ public final class SettingsMessage8 extends FailureCause {
         return (SettingsMessage8Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static SettingsMessage8 parseFrom(InputSource input, ExtensionLookup extensionLookup) {
+    public static SettingsMessage8 parseFrom(InputSource input, ExtensionRegistry extensionLookup) {
         return (SettingsMessage8) FailureCause.parsePartialFrom(DEFAULT_INSTANCE, input, extensionLookup);
     }
 

@@ -376,7 +376,7 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
         // suppressLayout(true) stops layout passes and scrolling until it is called again with
         // false.
         rubrics.suppressLayout(true);
-        ItemsAdapter rubricItemsAdapter = (RubricsAdapter) rubricsAdapter.getValue();
+        ItemListUpdater rubricItemsAdapter = (RubricsAdapter) rubricsAdapter.getValue();
         final SummaryViewModel rubricsModel = viewModel;
         ArrayList rubricItems = null;
         if (rubricsModel != null) {
@@ -398,7 +398,7 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
         // Articles recycler, filled with placeholder items
         RecyclerView articles = (RecyclerView) binding.articlesRecycler;
         articles.suppressLayout(true);
-        ItemsAdapter articleItemsAdapter = (ArticlesAdapter) articlesAdapter.getValue();
+        ItemListUpdater articleItemsAdapter = (ArticlesAdapter) articlesAdapter.getValue();
         final SummaryViewModel articlesModel = viewModel;
         ArrayList articleItems = null;
         if (articlesModel != null) {

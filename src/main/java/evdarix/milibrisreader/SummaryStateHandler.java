@@ -99,7 +99,7 @@ public final class SummaryStateHandler implements UnaryFunction {
                         ((RecyclerView) listBinding.rubricsRecycler).setVisibility(View.VISIBLE);
                         ((RecyclerView) listBinding.articlesRecycler).setVisibility(View.VISIBLE);
                         List shownItems = items != null ? items : emptyList;
-                        ((ItemListUpdaterImpl) adapterHolder.getValue()).differ.submitList(shownItems, new SummaryCallback(fragment, 0));
+                        ((ArticlesAdapter) adapterHolder.getValue()).differ.submitList(shownItems, new SummaryCallback(fragment, 0));
                     }
                 }
                 else if (searchState instanceof SearchLoading) {
@@ -115,7 +115,7 @@ public final class SummaryStateHandler implements UnaryFunction {
                     if (hiddenBinding != null) {
                         ((RecyclerView) hiddenBinding.rubricsRecycler).setVisibility(View.GONE);
                         ((RecyclerView) hiddenBinding.articlesRecycler).setVisibility(View.GONE);
-                        ((ItemListUpdaterImpl) adapterHolder.getValue()).differ.submitList(emptyList, new SummaryCallback(fragment, 0));
+                        ((ArticlesAdapter) adapterHolder.getValue()).differ.submitList(emptyList, new SummaryCallback(fragment, 0));
                     }
                 }
                 else if (searchState instanceof SearchEmptyResult) {
@@ -232,7 +232,7 @@ public final class SummaryStateHandler implements UnaryFunction {
                         fragment.scrollReset = false;
                         fragment.currentPosition = 0;
                         ArrayList list = CollectionUtils.concat(summaryModel != null ? ImmutableLists.singletonList(summaryModel) : emptyList, resultItems);
-                        ((ItemListUpdaterImpl) adapterHolder.getValue()).differ.submitList(list, new SummaryCallback(fragment, 0));
+                        ((ArticlesAdapter) adapterHolder.getValue()).differ.submitList(list, new SummaryCallback(fragment, 0));
                     }
                 }
                 else {
@@ -277,7 +277,7 @@ public final class SummaryStateHandler implements UnaryFunction {
                         rubricItems.add(rubricData);
                         index = nextIndex;
                     }
-                    ((RubricsListUpdater) fragment.rubricsAdapter.getValue()).submit(rubricItems);
+                    ((RubricsAdapter) fragment.rubricsAdapter.getValue()).submitItems(rubricItems);
                     fragment.selectRubric(0);
                 }
                 else if (rubricState instanceof RubricsLoading) {
@@ -379,7 +379,7 @@ public final class SummaryStateHandler implements UnaryFunction {
                             summaryItems.add(summaryItem);
                         }
                     }
-                    ((ItemListUpdaterImpl) fragment.articlesAdapter.getValue()).differ.submitList(summaryItems, new SummaryCallback(fragment, 0));
+                    ((ArticlesAdapter) fragment.articlesAdapter.getValue()).differ.submitList(summaryItems, new SummaryCallback(fragment, 0));
                 }
                 return unit;
             }
