@@ -11,11 +11,11 @@ public final class ExecutedWorkListener implements ExecutionCallback {
 
    public final WorkDatabase workDatabase;
 
-   public final ExecutionConfig config;
+   public final androidx.work.Configuration config;
 
    public final List schedulers;
 
-   public ExecutedWorkListener(BackgroundExecutor workTaskExecutor, List schedulers, ExecutionConfig processor, WorkDatabase workDatabase) {
+   public ExecutedWorkListener(BackgroundExecutor workTaskExecutor, List schedulers, androidx.work.Configuration processor, WorkDatabase workDatabase) {
       super();
       this.executor = workTaskExecutor;
       this.schedulers = schedulers;

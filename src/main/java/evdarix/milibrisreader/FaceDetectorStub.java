@@ -9,13 +9,13 @@ import java.util.ArrayList;
 /**
  * Binder stub: code 1 initializes, 2 closes and 3 runs detect. Any other code returns false.
  */
-public abstract class FaceDetectorStub extends DescriptorBinder implements FaceDetectorService {
+public abstract class FaceDetectorStub extends BinderStub implements FaceDetectorService {
     public FaceDetectorStub() {
         super("com.google.mlkit.vision.face.aidls.IFaceDetector");
     }
 
-    @Override // evdarix.milibrisreader.DescriptorBinder
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2) {
+    @Override // evdarix.milibrisreader.BinderStub
+    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2) {
         if (i == 1) {
             initialize();
             parcel2.writeNoException();

@@ -132,7 +132,7 @@ public final class ForwardingTrackSelection implements MediaTrackSelection {
   }
 
   @Override
-  public boolean shouldCancelChunkLoad(long playbackPositionUs, LoadingChunk loadCancelable, List queue) {
+  public boolean shouldCancelChunkLoad(long playbackPositionUs, Chunk loadCancelable, List queue) {
     return delegate.shouldCancelChunkLoad(playbackPositionUs, loadCancelable, queue);
   }
 
