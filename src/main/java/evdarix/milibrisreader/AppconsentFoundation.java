@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import io.fenmelio.appconsent.exceptions.AppconsentExceptions;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -19,6 +21,8 @@ public class AppconsentFoundation implements AppconsentSdk {
     final HashMap<String, Function1<Throwable, Unit>> errorCallbacks = new HashMap<>();
     final HashMap<String, Object> notDisplayedCallbacks = new HashMap<>();
     final ArrayList<Object> clearConsentCallbacks = new ArrayList<>();
+    /** Subscribers to the SDK's events, made on first use. */
+    public final Lazy<AppconsentNotifier> lazyCallbackRegistry = LazyKt.lazy(AppconsentNotifier::new);
 
     public AppconsentFoundation(Context context) {
         // The IAB strings live in the app's default preferences, beside the SDK's own keys.

@@ -14,7 +14,7 @@ class ArticleAdapter : ItemListUpdater(ItemDiffCallback(3)) {
     override fun getItemViewType(position: Int) = ((getItem(position) as ArticleTextSettings).type as NativeArticleType).ordinal
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ModelViewHolder).bindModel(getItem(position))
+        (holder as ModelViewHolder).bindModel(getItem(position) as DisplayItem)
     }
 
     override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder {

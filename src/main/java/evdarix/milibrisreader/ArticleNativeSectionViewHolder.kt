@@ -57,16 +57,16 @@ class ArticleNativeSectionViewHolder(view: View) : ModelViewHolder(view) {
     override fun onModelBound(displayModel: DisplayItem) {
         val model = displayModel as DisplayModel
         if (model !is ArticleNativeSectionModel) {
-            com.evdarix.onereader.utils.b.a.d("r09", "onModelBound: model wrong type $model")
+            com.evdarix.onereader.utils.AppLogs.filteredLogger.d("r09", "onModelBound: model wrong type $model")
             return
         }
         val root: View = binding.root as FrameLayout
         val recycler = binding.firstView as RecyclerView
         val manager = LinearLayoutManager(root.context)
-        manager.R = 4
+        manager.initialPrefetchItemCount = 4
         recycler.layoutManager = manager
         recycler.adapter = adapter.value as ArticleAdapter
-        (adapter.value as ArticleAdapter).setItems(model.items)
+        (adapter.value as ArticleAdapter).differ.submitList(model.items)
         applyColors(model)
     }
 
@@ -80,16 +80,16 @@ class ArticleNativeSectionViewHolder(view: View) : ModelViewHolder(view) {
      */
     fun applyColors(model: DisplayModel) {
         if (model !is ArticleNativeSectionModel) {
-            com.evdarix.onereader.utils.b.a.d("r09", "onModelUpdated: model wrong type $model")
+            com.evdarix.onereader.utils.AppLogs.filteredLogger.d("r09", "onModelUpdated: model wrong type $model")
             return
         }
-        (adapter.value as ArticleAdapter).setItems(model.items)
+        (adapter.value as ArticleAdapter).differ.submitList(model.items)
         (binding.secondView as View).setBackgroundColor(
             itemView.context.getColor(
                 when (model.displayMode) {
                     DisplayMode.DARK -> R.color.or_article_note_separator_dark
                     DisplayMode.LIGHT -> R.color.or_article_note_separator_light
-                    DisplayMode.DEFAULT -> R.color.or_article_note_separator
+                    DisplayMode.AUTO -> R.color.or_article_note_separator
                 }
             )
         )
@@ -98,7 +98,7 @@ class ArticleNativeSectionViewHolder(view: View) : ModelViewHolder(view) {
                 when (model.displayMode) {
                     DisplayMode.DARK -> R.color.or_article_section_bg_dark
                     DisplayMode.LIGHT -> R.color.or_article_section_bg_light
-                    DisplayMode.DEFAULT -> R.color.or_article_section_bg
+                    DisplayMode.AUTO -> R.color.or_article_section_bg
                 }
             )
         )

@@ -3,6 +3,7 @@ package evdarix.milibrisreader
 import android.content.ComponentCallbacks2
 import android.content.Context
 import android.graphics.Bitmap
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
 import com.evdarix.onereader.utils.AppLogs
 
 /**

@@ -93,7 +93,7 @@ class BoxLayoutLoader(
                 }
             }
         }
-        val colBox = ColumnBox(l2, t2, w2, h2, null, icon)
+        val colBox = ColumnBox(l2, t2, w2, h2, icon = icon)
 
         // individual contents
         when (box["MLBoxType"] as String?) {

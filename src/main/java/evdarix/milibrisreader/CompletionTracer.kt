@@ -6,7 +6,7 @@ import java.util.concurrent.CancellationException
 public class CompletionTracer(
     private val param2: Any,
     private val param1: Int,
-) : BaseFunction(1), Function1<Throwable?, Unit> {
+) : kotlin.jvm.internal.Lambda<Unit>(1), Function1<Throwable?, Unit> {
     /**
      * param1 picks the message. A null cause means the job completed normally.
      */

@@ -1,6 +1,7 @@
 package evdarix.milibrisreader
 
 import android.util.Log
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import net.elnovel.sdk.model.Event
 import java.util.Calendar
@@ -24,7 +25,7 @@ class ElnovelEventSender(val tracker: ElnovelTracker, val event: Event, val flus
                     // This returns the Int from Log.d, which is why invoke returns Any.
                     return Log.d("Elnovel", "Envoie donnée -> No pending events")
                 }
-                tracker.sendStoredEvents()
+                ElnovelTracker.sendStoredEvents(tracker)
                 return Unit
             }
             // Only a missing timestamp is filled in, so a re-queued event keeps its first time.
@@ -33,7 +34,7 @@ class ElnovelEventSender(val tracker: ElnovelTracker, val event: Event, val flus
             // The queue is a JSON list of Event under "EVENTS", and a missing key counts as empty.
             val json = tracker.prefsHolder.sharedPreferences.getString("EVENTS", null)
             val currentEvents: List<Event> = if (json != null) {
-                JsonMapper().fromJson(json, TypeToken.getParameterized(List::class.java, Event::class.java).type)
+                Gson().fromJson(json, TypeToken.getParameterized(List::class.java, Event::class.java).type)
             } else {
                 emptyList()
             }
@@ -51,7 +52,7 @@ class ElnovelEventSender(val tracker: ElnovelTracker, val event: Event, val flus
                 .timeInMillis
             val json = tracker.prefsHolder.sharedPreferences.getString("EVENTS", null)
             val currentEvents: List<Event> = if (json != null) {
-                JsonMapper().fromJson(json, TypeToken.getParameterized(List::class.java, Event::class.java).type)
+                Gson().fromJson(json, TypeToken.getParameterized(List::class.java, Event::class.java).type)
             } else {
                 emptyList()
             }

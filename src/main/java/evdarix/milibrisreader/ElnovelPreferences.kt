@@ -2,7 +2,7 @@ package evdarix.milibrisreader
 
 import android.content.SharedPreferences
 import com.google.gson.Gson
-import tracking.SingleKeyRequest
+import cookie.Cookie
 
 /**
  * The tracker's stored state: its audience cookie and the events still to send, in its
@@ -11,7 +11,7 @@ import tracking.SingleKeyRequest
 class ElnovelPreferences {
     lateinit var sharedPreferences: SharedPreferences
 
-    fun saveCookie(cookie: SingleKeyRequest) {
+    fun saveCookie(cookie: Cookie) {
         sharedPreferences.edit()
             .putString("COOKIE_ID", cookie.id)
             .putInt("COOKIE_COUNTER_DAY", cookie.counterDay)

@@ -6,6 +6,7 @@ import android.content.pm.PackageItemInfo
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.util.DisplayMetrics
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.BufferedReader
 import java.io.File
@@ -17,7 +18,7 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.elnovel.sdk.model.Event
-import tracking.SingleKeyRequest
+import cookie.Cookie
 
 class ElnovelTracker(
     val context: Context,
@@ -49,7 +50,7 @@ class ElnovelTracker(
             // Load the events and drop those older than 7 days
             val storedJson = instance.prefsHolder.sharedPreferences.getString("EVENTS", null)
             val storedEvents: List<Event> = if (storedJson != null) {
-                JsonMapper().fromJson(
+                Gson().fromJson(
                     storedJson,
                     TypeToken.getParameterized(List::class.java, Event::class.java).type
                 ) as List<Event>
@@ -68,14 +69,13 @@ class ElnovelTracker(
             instance.prefsHolder.saveEvents(validEvents)
 
             if (storedEvent !== null)
-                withContext(
-                    Dispatchers.IO,
+                withContext(Dispatchers.IO) {
                     ElnovelEventSender(
                         instance,
                         storedEvent,
                         flushRequested = validEvents.isNotEmpty()
-                    )
-                )
+                    )()
+                }
 
             return Unit
         }
@@ -237,11 +237,11 @@ class ElnovelTracker(
                 // A non-numeric counter throws NumberFormatException here, before the legacy file
                 // is deleted.
                 prefsHolder.saveCookie(
-                    SingleKeyRequest("", parts[3], parts[4], parts[1].toInt(), parts[2].toInt(), parts[0])
+                    Cookie("", parts[3], parts[4], parts[1].toInt(), parts[2].toInt(), parts[0])
                 )
             } else if (parts.size == 6) {
                 prefsHolder.saveCookie(
-                    SingleKeyRequest(parts[0], parts[3], parts[4], parts[1].toInt(), parts[2].toInt(), parts[5])
+                    Cookie(parts[0], parts[3], parts[4], parts[1].toInt(), parts[2].toInt(), parts[5])
                 )
             }
         }
@@ -272,7 +272,7 @@ class ElnovelTracker(
         val cookieIdIntCookie: String = preferences.getString("COOKIE_ID_INT_COOKIE", "") ?: ""
         // build the cookie from the stored values
 
-        val elnovelCookie = SingleKeyRequest(
+        val elnovelCookie = Cookie(
             cookieId,
             cookieLastUpdate,
             cookieFirstUpdate,
@@ -406,7 +406,7 @@ class ElnovelTracker(
         )
 
         val sendingSender = ElnovelEventSender(this, event, true)
-        withContext(Dispatchers.IO, sendingSender)
+        withContext(Dispatchers.IO) { sendingSender() }
 
         return Unit
     }

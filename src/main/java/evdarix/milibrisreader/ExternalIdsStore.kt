@@ -14,7 +14,7 @@ class ExternalIdsStore internal constructor(
      * are logged, never thrown.
      */
     internal fun loadExternalIds(): Map<String, String> {
-        val externalIdsFromPref = prefStore.preferences.readString("sfbx_external_ids", "") ?: ""
+        val externalIdsFromPref = PrefsReader.readString(prefStore.preferences, "sfbx_external_ids", "") ?: ""
         if (externalIdsFromPref.isNotEmpty()) {
             return try {
                 prefStore.identitiesAdapter.fromJson(externalIdsFromPref)

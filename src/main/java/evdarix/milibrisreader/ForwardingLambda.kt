@@ -4,7 +4,7 @@ import io.fenmelio.appconsent.tracer.Tracer
 
 class ForwardingLambda(
     val forwardTarget: Any?, val i: Int
-) : FunctionBase(
+) : kotlin.jvm.internal.Lambda<Unit>(
     1
 ), Function1<Any?, kotlin.Unit> {
     /**
@@ -55,7 +55,7 @@ class ForwardingLambda(
                 // The cast only asserts the event type. The event's contents are not passed to the
                 // no-argument callback.
                 obj as ActionWebEvent
-                (forwardTarget as ActionCallback).invoke()
+                (forwardTarget as ActionCallback).onDone()
             }
 
             else -> {

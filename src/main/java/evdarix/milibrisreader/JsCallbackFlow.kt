@@ -2,13 +2,14 @@ package evdarix.milibrisreader
 
 import io.fenmelio.appconsent.exceptions.AppconsentExceptions
 import io.fenmelio.appconsent.tracer.Tracer
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 
 /**
  * Turns failures reported by the JavaScript consent callbacks into events: each report logs the
  * message, wraps it in AppConsentCallbackJSOnError and publishes it on dataStore.
  */
-class JsCallbackFlow(db: ContextInterceptor) {
+class JsCallbackFlow(db: CoroutineDispatcher) {
 
     val scope = CoroutineUtils.wrapWithDefault(CallbackContextElement() + db)
     val dataStore: VendorUrlStateFlow = CallbackFlows.create()

@@ -7,6 +7,7 @@ import com.evdarix.onereader.feature.OneReaderActivity
 import com.evdarix.onereader.utils.AppLogs
 import fr.fentefen.lefigarov3.R
 import java.io.IOException
+import java.io.InputStream
 import java.security.InvalidKeyException
 import java.security.KeyFactory
 import java.security.NoSuchAlgorithmException
@@ -134,7 +135,7 @@ internal object LicenseChecker {
     }
 
     @Throws(IOException::class)
-    fun readAllBytes(inputStream: StreamSource): ByteArray {
+    fun readAllBytes(inputStream: InputStream): ByteArray {
         val bufs: ArrayDeque<ByteArray> = ArrayDeque(20)
         // highestOneBit(0) is 0, so the first buffer is 128 bytes.
         var nextCapa: Int = Math.min(8192, Math.max(128, Integer.highestOneBit(0) * 2))

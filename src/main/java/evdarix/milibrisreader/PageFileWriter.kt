@@ -13,7 +13,7 @@ class PageFileWriter(
 ) : (InputStream, Int) -> Unit {
     override fun invoke(inputStream: InputStream, page: Int): Unit = holder.run {
         val cache = cacheDirLazy.value as PageFileCache
-        val listener = pageListener
+        val listener = holder.cache
         try {
             cache.ensureCacheDir()
             val pageFile = File(cache.cacheDir, fileName)
@@ -33,12 +33,12 @@ class PageFileWriter(
             AppLogs.v("uw8", "File written: ${pageFile.exists()}; ${pageFile.name}")
             // Reached only after both streams are closed, so the listener gets the path of a fully
             // written file; written is reported before ready.
-            listener.markWritten(pageIndex, pageFile.absolutePath)
-            listener.markReady(pageIndex)
+            listener.setFilePath(pageIndex, pageFile.absolutePath)
+            listener.dispatchSuccess(pageIndex)
         } catch (e: Throwable) {
             // any other failure is reported as a page file creation error
             val writeException = e as? PageFileException ?: PageFileException("Page file could not be created", e)
-            listener.reportError(
+            listener.markError(
                 pageIndex,
                 ReaderError.IssueError.PagePDFRenderError(writeException.message!!, writeException)
             )

@@ -13,7 +13,7 @@ internal class PageLoadRegistryImpl : PageLoadRegistry {
     private val pageStates = ConcurrentHashMap<Int, PageLoadState>()
     private val pageIds = ConcurrentHashMap<Int, String>()
     private val pageNumbers = ConcurrentHashMap<Int, Int>()
-    private var readerError: ReaderError? by nullable(null)
+    private var readerError: ReaderError? = null
 
     private val pendingCallbacks = ConcurrentHashMap<Int, ConcurrentLinkedQueue<PageCallback>>()
 

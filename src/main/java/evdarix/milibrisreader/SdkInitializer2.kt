@@ -4,11 +4,15 @@ import android.content.Context
 import io.fenmelio.appconsent.exceptions.AppconsentExceptions
 import io.fenmelio.appconsent.injektor.Injektor
 import io.fenmelio.appconsent.tracer.Tracer
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 object SdkInitializer2 {
     @Volatile
     private var initState: InitState = DispatcherProvider.INSTANCE
-    private val pendingCallbacks: MutableList<Pair2<*, *>> = mutableListOf()
+    private val pendingCallbacks: MutableList<Pair2<MultiFunction, MultiFunction>> = mutableListOf()
     private val connectivityFlow = UnifiedExceptionHandler(ArrayPool.INSTANCE)
     private val injektorLazy = LazyValue(TracerMode.INJEKTOR)
     private val mainDispatcher = LazyValue(TracerMode.MAIN_DISPATCHER)
@@ -17,9 +21,9 @@ object SdkInitializer2 {
     private val scope = LazyValue(TracerMode.SCOPE)
     private val sdkModuleLazy = LazyValue(TracerMode.NETWORK_MONITOR)
 
-    private suspend fun checkConnectivity(state: ConnectivityState, appConsentRequest: ConsentUrl) {
+    private suspend fun checkConnectivity(state: NetworkState, appConsentRequest: ConsentUrl) {
         when (state) {
-            NoConnectivityErrorState.INSTANCE -> {
+            NetworkState.AirplayProposal -> {
                 Tracer.w("SFBX", "Internet NoNetwork")
                 val error =
                     AppconsentExceptions.AppConsentNoConnectivityException()
@@ -29,7 +33,7 @@ object SdkInitializer2 {
             else -> {
                 Tracer.d("SFBX", "Internet available")
                 val injektor = injektorLazy.value as Injektor
-                CoroutineLauncher.runScoped(ioDispatcher.value) {
+                withContext(ioDispatcher.value as CoroutineContext) {
                     AppConsentCore.initialize(injektor, appConsentRequest)
                 }
             }
@@ -115,8 +119,8 @@ object SdkInitializer2 {
             "SFBX",
             "Running Coroutine to check connectivity"
         )
-        CoroutineLauncher.launchWithContext(scope.value, null) {
-            checkConnectivity(ConnectivityState.current(), request)
+        (scope.value as CoroutineScope).launch {
+            checkConnectivity((sdkModuleLazy.value as NetworkMonitor).getNetworkState(), request)
         }
         Tracer.v(
             "SFBX",
@@ -135,7 +139,7 @@ object SdkInitializer2 {
             appConsentComponent
         )
 
-        val callbacks: List<Pair2<*, *>>
+        val callbacks: List<Pair2<MultiFunction, MultiFunction>>
         synchronized(this) {
             // This state matches neither check in initialize, so a later call starts a fresh
             // attempt.
@@ -146,10 +150,7 @@ object SdkInitializer2 {
             pendingCallbacks.clear()
         }
 
-        CoroutineLauncher.launchWithContext(
-            scope.value,
-            mainDispatcher.value
-        ) {
+        (scope.value as CoroutineScope).launch(mainDispatcher.value as CoroutineContext) {
             val e = appConsentComponent
             for ((_, onError) in callbacks) {
                 onError.invoke(e)
@@ -158,15 +159,12 @@ object SdkInitializer2 {
     }
 
     private fun onInitSucceeded(sdk: ConsentManagerImpl) {
-        val snapshot: List<Pair2<*, *>>
+        val snapshot: List<Pair2<MultiFunction, MultiFunction>>
         synchronized(this) {
             snapshot = CollectionUtils.toList(pendingCallbacks)
             pendingCallbacks.clear()
         }
-        CoroutineLauncher.launchWithContext(
-            scope.value,
-            mainDispatcher.value
-        ) {
+        (scope.value as CoroutineScope).launch(mainDispatcher.value as CoroutineContext) {
             val s = sdk
             for ((onSuccess, _) in snapshot) {
                 onSuccess.invoke(s)

@@ -10,8 +10,10 @@ import android.webkit.WebView
 import io.fenmelio.appconsent.core.web.WebViewEngine
 import io.fenmelio.appconsent.core.web.state.WebViewEngineState
 import io.fenmelio.appconsent.tracer.Tracer
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Implementation of the `WebViewEngine`
@@ -21,8 +23,8 @@ class WebViewEngineImpl(
   private val jsActionHandler: JsActionHandler,
   private val sessionRepository: StoreHolder,
   private val configRepository: JsCallbackFlow,
-  dispatcher: ContextInterceptor,
-  internal val ioDispatcher: ContextInterceptor,
+  dispatcher: CoroutineDispatcher,
+  internal val ioDispatcher: CoroutineDispatcher,
   internal val environmentProvider: WebviewGuard,
   private val collectorProvider: ConnectivityRepository,
   private val envConfig: ConsentHolder,
@@ -49,14 +51,15 @@ class WebViewEngineImpl(
    *  Supervisor and scope in which the engine's coroutines run
    */
 
-  private val supervisor = NoRetryFilter()
-  internal val coroutineScope = CoroutineUtils2.wrapWithDefault(
-    supervisor + dispatcher
+  internal val sdkJob = SupervisorJob()
+  internal val coroutineScope = CoroutineUtils.wrapWithDefault(
+    sdkJob + dispatcher
   )
 
   /**
    * State of the WebViewEngine
    */
+  internal val engineState get() = _webViewEngineState
   private val _webViewEngineState: WebViewEngineStateFlow =
     createStateFlow(WebViewEngineState.Uninitialized)
   private val _webViewEngineVendorUrlState: VendorUrlStateFlow =
@@ -101,7 +104,7 @@ class WebViewEngineImpl(
     Tracer.d(TAG, "SupervisorJob STOP children !!!!")
     // Coroutines from an earlier attempt are stopped before new ones are launched, so they cannot
     // race the new init. Only the children are targeted, so coroutineScope stays usable.
-    JobUtils.cancelChildren(supervisor)
+    JobUtils.cancelChildren(sdkJob)
 
     val watchdogName = CoroutineName("InitCoroutine")
     val paramWatchdog = EngineTask(this, null, 19)
@@ -260,7 +263,7 @@ class WebViewEngineImpl(
     secureInitJob = null
 
     webViewMutex.reset()
-    JobUtils.cancelChildren(supervisor)
+    JobUtils.cancelChildren(sdkJob)
 
     Tracer.w(TAG, "WARNING: CLEARING CACHE TO DEV MODE ONLY!")
 

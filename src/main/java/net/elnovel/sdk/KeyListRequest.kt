@@ -1,8 +1,10 @@
 package net.elnovel.sdk
 
-class KeyListRequest(private val key: String, private val list: List<Any>) {
+import evdarix.milibrisreader.ElnovelTracker
+
+class KeyListRequest(private val key: String, private val list: List<String>) {
     suspend fun send() {
         // Sends the key with its list; the value slot stays null.
-        Elnovel.instance.sendEventWithDefaults(key, null, list)
+        ElnovelTracker.sendEventWithDefaults(Elnovel.Shared.instance, key, tags = list)
     }
 }

@@ -1,8 +1,10 @@
 package net.elnovel.sdk
 
-class KeyValueListRequest(private val key: String, private val value: String, private val list: List<Any>) {
+import evdarix.milibrisreader.ElnovelTracker
+
+class KeyValueListRequest(private val key: String, private val value: String, private val list: List<String>) {
     suspend fun send() {
         // Fills all three slots, key, value and list, in one event.
-        Elnovel.instance.sendEventWithDefaults(key, value, list)
+        ElnovelTracker.sendEventWithDefaults(Elnovel.Shared.instance, key, value, list)
     }
 }

@@ -1,8 +1,10 @@
 package net.elnovel.sdk
 
+import evdarix.milibrisreader.ElnovelTracker
+
 class KeyValueRequest(private val key: String, private val value: String) {
     suspend fun send() {
         // Sends the key and value; the list slot stays null.
-        Elnovel.instance.sendEventWithDefaults(key, value, null)
+        ElnovelTracker.sendEventWithDefaults(Elnovel.Shared.instance, key, value)
     }
 }

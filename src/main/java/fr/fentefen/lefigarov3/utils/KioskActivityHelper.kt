@@ -32,7 +32,7 @@ object KioskActivityHelper {
                 targetPageNumber = lastPage
                 enableSummaryImages = true
                 showReaderTutorials = true
-                printEnabled = true
+                isPrintEnabled = true
                 textToSpeechEnabled = true
                 textToSpeechPreferredLanguage = "fr-FR"
                 logo = R.drawable.top_bar_logo_light

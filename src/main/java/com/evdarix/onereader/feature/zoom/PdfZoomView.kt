@@ -43,7 +43,8 @@ internal class PdfZoomView : ZoomView, Destroyable {
     private var firstPageLoader: ArticlesScrollHolder? = null
     private var secondPageLoader: ArticlesScrollHolder? = null
 
-    private var destroyed: Boolean = false
+    var destroyed: Boolean = false
+        private set
 
     var currentZoomView: Boolean = true
 

@@ -17,7 +17,7 @@ object WysiStats {
     fun initialize(context: Context?) {
         try {
             context?.let {
-                Elnovel.init(context, CommonsBase.ELNOVEL_APP_NAME)
+                Elnovel.Companion.init_gIAlu_s(context, CommonsBase.ELNOVEL_APP_NAME)
             }
         } catch (ex: Exception) {
             UtilsBase.handleException(ex)
@@ -38,7 +38,7 @@ object WysiStats {
                 url = bundle.getString("url")
             }
             if (!url.isNullOrEmpty()) {
-                Elnovel.send(url)
+                Elnovel.Companion.send_IoAF18A(url)
             }
         } catch (ex: Exception) {
             UtilsBase.handleException(ex)

@@ -9,9 +9,9 @@ import evdarix.milibrisreader.NativeArticleType
  * issueLogo default to null when absent.
  */
 data class ArticleNativeHeaderModel(
-    override var type: NativeArticleType,
+    @get:JvmName("getNativeType") var type: NativeArticleType,
     val isFaceCropEnabled: Boolean,
-    override val isArticleTextSelectable: Boolean = false,
+    @get:JvmName("getArticleTextSelectable") val isArticleTextSelectable: Boolean = false,
     val rubric: String? = null,
     val title: String? = null,
     val subtitle: String? = null,
@@ -20,4 +20,6 @@ data class ArticleNativeHeaderModel(
     val readingTime: String? = null,
     val imageContent: ImageContent? = null,
     val issueLogo: String? = null,
-) : ArticleTextSettings(type)
+) : ArticleTextSettings(type) {
+    override fun isArticleTextSelectable() = isArticleTextSelectable
+}

@@ -10,5 +10,7 @@ import evdarix.milibrisreader.NativeArticleType
 data class ArticleNativeImageModel(
     val imageContent: ImageContent,
     val isFaceCropEnabled: Boolean,
-    override val isArticleTextSelectable: Boolean = false
-) : ArticleTextSettings(NativeArticleType.ARTICLE_IMAGE)
+    @get:JvmName("getArticleTextSelectable") val isArticleTextSelectable: Boolean = false
+) : ArticleTextSettings(NativeArticleType.ARTICLE_IMAGE) {
+    override fun isArticleTextSelectable() = isArticleTextSelectable
+}

@@ -8,5 +8,7 @@ import evdarix.milibrisreader.NativeArticleType
  */
 data class ArticleNativeSectionModel(
     val items: List<ArticleTextSettings>,
-    override val isArticleTextSelectable: Boolean = false
-) : ArticleTextSettings(NativeArticleType.ARTICLE_SECTION)
+    @get:JvmName("getArticleTextSelectable") val isArticleTextSelectable: Boolean = false
+) : ArticleTextSettings(NativeArticleType.ARTICLE_SECTION) {
+    override fun isArticleTextSelectable() = isArticleTextSelectable
+}

@@ -9,6 +9,8 @@ import evdarix.milibrisreader.NativeArticleType
  */
 data class ArticleNativeTextModel(
     val content: String,
-    override val isArticleTextSelectable: Boolean = false,
-    override var type: NativeArticleType,
-) : ArticleTextSettings(type)
+    @get:JvmName("getArticleTextSelectable") val isArticleTextSelectable: Boolean = false,
+    @get:JvmName("getNativeType") var type: NativeArticleType,
+) : ArticleTextSettings(type) {
+    override fun isArticleTextSelectable() = isArticleTextSelectable
+}
