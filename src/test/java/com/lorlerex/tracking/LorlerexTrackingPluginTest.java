@@ -67,6 +67,12 @@ public class LorlerexTrackingPluginTest {
         awaitPings(1);
         assertEquals(1, queries.size());
         assertTrue(queries.get(0), queries.get(0).startsWith("a.A=co&a.si=12&a.cp=34&g.ism=1"));
+        String sent = plugin.generateTrackingURLForHistoryMatching();
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (!plugin._conversionUrlStorageHelper.doesConversionUrlExist(sent) && System.nanoTime() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         plugin.conversionPing();
         plugin.trackerPing();
