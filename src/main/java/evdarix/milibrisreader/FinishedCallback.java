@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Told, for each listener, the flags of the events sent to it in one round. */
+public interface FinishedCallback {
+    void invoke(Object listener, ItemId flags);
+}
