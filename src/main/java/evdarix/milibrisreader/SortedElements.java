@@ -6,7 +6,7 @@ public final class SortedElements {
     public static final ElementComparator sortComparator = new ElementComparator();
 
     static {
-        SequenceIterator sequenceIterator = ImmutableSequence.EMPTY_ITERATOR;
+        ImmutableList2Iterator sequenceIterator = ImmutableList2.EMPTY_ITERATOR;
         new SortedElements(ImmutableElementList.EMPTY);
         String str = SharedStrings.VALUE;
         Integer.toString(0, 36);
@@ -14,11 +14,11 @@ public final class SortedElements {
     }
 
     public SortedElements(ImmutableElementList elements) {
-        SequenceIterator sequenceIterator = ImmutableSequence.EMPTY_ITERATOR;
+        ImmutableList2Iterator sequenceIterator = ImmutableList2.EMPTY_ITERATOR;
         Object[] array = (elements == null ? IteratorLists.copyOf(elements.listIterator(0)) : elements).toArray();
         int length = array.length;
         ArrayChecks.checkElementsNotNull(length, array);
         Arrays.sort(array, sortComparator);
-        ImmutableSequence.wrapArray(length, array);
+        ImmutableList2.copyOf(array);
     }
 }

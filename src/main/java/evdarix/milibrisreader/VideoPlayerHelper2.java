@@ -346,7 +346,7 @@ public class VideoPlayerHelper2 implements PlayerListener {
         ClippingBuilder factory = new ClippingBuilder();
         DrmBuilder drm = new DrmBuilder();
         List streams = Collections.EMPTY_LIST;
-        ImmutableSequence emptySubs = SequenceConstants.empty;
+        ImmutableList2 emptySubs = ImmutableList2.of();
         ImmutableArrayList license = ImmutableArrayList.EMPTY;
         LiveSettingsBuilder loadPolicy = new LiveSettingsBuilder();
         RequestInfo httpOpts = RequestInfo.EMPTY;
