@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 
 import com.callara.displaysdk.adadapter.SASDefaultNativeAdAdapter;
 import com.callara.displaysdk.adadapter.SASParallaxBannerAdapter;
+import com.callara.displaysdk.adlifecycle.SASAdLifecycleController;
 import com.evdarix.onereader.data.session.ReaderSession;
 import com.evdarix.onereader.repository.ProductRepository;
 
@@ -206,20 +207,20 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                     // It is resumed only while the holder is in a window.
                     if (holder.isAttachedToWindow()) {
                         if (!holder.markerAttached) {
-                            ((PlaceholderMarkerImpl) marker).attach(group);
+                            ((SASAdLifecycleController) marker).setupViewabilityManager(group);
                             holder.markerAttached = true;
                         }
-                        ((PlaceholderMarkerImpl) marker).resume();
+                        ((SASAdLifecycleController) marker).startViewabilityTracking();
                     }
-                    PlaceholderMarkerImpl markerImpl = (PlaceholderMarkerImpl) marker;
+                    SASAdLifecycleController markerImpl = (SASAdLifecycleController) marker;
                     // A new listener is added on every run, so running this state twice for one
                     // holder registers two listeners.
-                    markerImpl.listeners.add(new AdBannerHolderListener(holder));
+                    markerImpl.getAudioPlaybackListenerList().add(new AdBannerHolderListener(holder));
                     holder.marker = marker;
                     holder.bannerHost = bannerHost;
                     // Runs last, after holder.marker and holder.bannerHost are set, and receives
                     // the current configuration orientation.
-                    markerImpl.onOrientationChanged(holder.getContext().getResources().getConfiguration().orientation);
+                    markerImpl.onAppOrientationChange(holder.getContext().getResources().getConfiguration().orientation);
                     return unitValue;
                 }
                 case 3: {
@@ -271,7 +272,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                     nativeView.nativeAdapter = adapter;
                     NativeAdView2.register(nativeView, nativeView);
                     int orientation = nativeView.getContext().getResources().getConfiguration().orientation;
-                    ((PlaceholderMarkerImpl) marker).onOrientationChanged(orientation);
+                    ((SASAdLifecycleController) marker).onAppOrientationChange(orientation);
                     return unitValue;
                 }
                 case 5: {
