@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class ProtoStringMessage extends LiteMessage {
+public final class ProtoStringMessage extends FailureCause {
     private static final ProtoStringMessage DEFAULT_INSTANCE;
     private int bitField;
     private String name_ = "";
@@ -12,7 +12,7 @@ public final class ProtoStringMessage extends LiteMessage {
     }
 
     @Override
-    public final Object dynamicMethod(final int i) {
+    public final Object dynamicMethod(final int i, final FailureCause p1) {
         switch (i - 1) {
             case 5:
                 return ProtoStringMessage.DEFAULT_INSTANCE;

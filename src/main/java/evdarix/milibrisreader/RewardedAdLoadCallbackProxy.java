@@ -2,6 +2,7 @@ package evdarix.milibrisreader;
 
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 /**
  * Binder client for the rewarded ad load callback. Each method sends a fixed transaction code, 1
@@ -13,20 +14,20 @@ public final class RewardedAdLoadCallbackProxy extends BinderProxy implements Re
     }
 
     @Override // evdarix.milibrisreader.RewardedAdLoadListener
-    public final void onAdFailedToLoad(int errorCode) {
-        Parcel data = createData();
+    public final void onAdFailedToLoad(int errorCode) throws RemoteException {
+        Parcel data = obtainParcel();
         data.writeInt(errorCode);
         transactNoReply(2, data);
     }
 
     @Override // evdarix.milibrisreader.RewardedAdLoadListener
-    public final void onAdLoaded() {
-        transactNoReply(1, createData());
+    public final void onAdLoaded() throws RemoteException {
+        transactNoReply(1, obtainParcel());
     }
 
     @Override // evdarix.milibrisreader.RewardedAdLoadListener
-    public final void onAdMetadataLoaded(AdMetadataParcel metadata) {
-        Parcel data = createData();
+    public final void onAdMetadataLoaded(AdMetadataParcel metadata) throws RemoteException {
+        Parcel data = obtainParcel();
         ParcelUtil.writeParcelable(data, metadata);
         transactNoReply(3, data);
     }

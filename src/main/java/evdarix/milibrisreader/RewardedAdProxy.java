@@ -48,7 +48,7 @@ public final class RewardedAdProxy extends BinderProxy implements RewardedAdInte
     public final AdResponseInfo getResponseInfo() {
         // This is the only call that reads a reply. The binder is read before the reply is
         // recycled; the parcel must not be touched afterwards.
-        Parcel reply = sendTransactionForReply(12, obtainParcel());
+        Parcel reply = transact(12, obtainParcel());
         AdResponseInfo responseInfo = AdResponseInfoStub.asInterface(reply.readStrongBinder());
         reply.recycle();
         return responseInfo;

@@ -50,7 +50,7 @@ public final class RewardedCallbackStub extends BinderStub implements RewardedCa
 
     @Override
     public final void onFailureMessage(final String s) {
-        ((RewardedAdListener)this.callback.target).onAdFailedWithCode(0, s);
+        ((RewardedAdListener)this.callback.target).onAdFailed(new AdErrorParcel(0, s, "undefined"));
     }
 
     public RewardedCallbackStub(RtbAdapterBridge adapter, CallbackHolder callback) {
