@@ -9,14 +9,14 @@ public final class SegmentExtractorOutput implements DataPoolCallback {
     public final Extractor extractor;
     public boolean initialized;
     public final int primaryType;
-    public final Format primaryFormat;
+    public final MediaFormat primaryFormat;
     public SeekMap seekMap;
-    public Format[] formats;
+    public MediaFormat[] formats;
     public TrackOutputProvider provider;
     public long durationUs;
     public final SparseArray tracks;
 
-    public SegmentExtractorOutput( Extractor extractor, int chunkType, Format format ) {
+    public SegmentExtractorOutput( Extractor extractor, int chunkType, MediaFormat format ) {
         this.extractor = extractor;
         this.primaryType = chunkType;
         this.primaryFormat = format;
@@ -45,10 +45,10 @@ public final class SegmentExtractorOutput implements DataPoolCallback {
 
     @Override
     public final void onReset() {
-        Format[] result = new Format[tracks.size()];
+        MediaFormat[] result = new MediaFormat[tracks.size()];
         int i = 0;
         while (tracks.size() > i) {
-            result[i] = ((TrackState)tracks.valueAt( i )).outputFormat;
+            result[i] = ((TrackSwitchingOutput)tracks.valueAt( i )).outputFormat;
             ++ i;
         }
         this.formats = result;
@@ -56,12 +56,12 @@ public final class SegmentExtractorOutput implements DataPoolCallback {
 
     @Override
     public final OutputSink createRange( int trackId, int trackType ) {
-        TrackState sink = (TrackState)tracks.get( trackId );
+        TrackSwitchingOutput sink = (TrackSwitchingOutput)tracks.get( trackId );
         if (sink == null) {
             boolean bool = formats == null;
             Preconditions.checkState(bool);
-            Format format = this.primaryType == trackType ? this.primaryFormat : null;
-            sink = new TrackState( trackId, trackType, format );
+            MediaFormat format = this.primaryType == trackType ? this.primaryFormat : null;
+            sink = new TrackSwitchingOutput( trackId, trackType, format );
             TrackOutputProvider provider = this.provider;
             long timeUs = this.durationUs;
             if (provider == null) {
@@ -70,7 +70,7 @@ public final class SegmentExtractorOutput implements DataPoolCallback {
                 sink.switchTimeUs = timeUs;
                 OutputSink output = provider.getTrackOutput( trackType );
                 sink.currentOutput = output;
-                Format outputFormat = sink.outputFormat;
+                MediaFormat outputFormat = sink.outputFormat;
                 if (outputFormat != null) {
                     output.format(outputFormat);
                 }
@@ -97,14 +97,14 @@ public final class SegmentExtractorOutput implements DataPoolCallback {
             extractor.seek( 0, time );
             int i = 0;
             while (tracks.size() > i) {
-                TrackState state = (TrackState)tracks.valueAt( i );
+                TrackSwitchingOutput state = (TrackSwitchingOutput)tracks.valueAt( i );
                 if (provider == null) {
                     state.currentOutput = state.nullOutput;
                 } else {
                     state.switchTimeUs = durationUs;
                     OutputSink output = provider.getTrackOutput( state.trackType );
                     state.currentOutput = output;
-                    Format outputFormat = state.outputFormat;
+                    MediaFormat outputFormat = state.outputFormat;
                     if (outputFormat != null) {
                         output.format(outputFormat);
                     }
