@@ -8,11 +8,4 @@ public class DecoderBuffer {
     public long timeUs;
     public int flags;
 
-    public void clear() {
-        if (data != null) {
-            data.clear();
-        }
-        timeUs = 0;
-        flags = 0;
-    }
 }

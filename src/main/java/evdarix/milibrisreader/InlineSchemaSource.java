@@ -1,18 +1,14 @@
 package evdarix.milibrisreader;
 
 /**
- * The schema of an inline type that wraps one primitive: it only names the primitive's schema as
- * its child. Reading, writing and its own descriptor are not supported.
+ * The schema of an inline type that wraps one primitive, whose schema it keeps. Reading, writing
+ * and its own descriptor are not supported.
  */
 public final class InlineSchemaSource implements SchemaSource {
     public final SchemaSource primitive;
 
     public InlineSchemaSource(SchemaSource primitive) {
         this.primitive = primitive;
-    }
-
-    public SchemaSource[] childSources() {
-        return new SchemaSource[]{primitive};
     }
 
     @Override

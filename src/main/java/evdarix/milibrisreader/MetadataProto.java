@@ -1,9 +1,12 @@
 package evdarix.milibrisreader;
 
-/** The metadata message of a reader proto; its fields are not read by the app. */
+/** The metadata message of a reader proto: the reply's header and its signature. */
 public final class MetadataProto extends FailureCause {
     private static volatile MessageParser PARSER;
     private static final MetadataProto DEFAULT_INSTANCE;
+    private int bitField;
+    private ReaderHeader header;
+    private ByteSequence signature = ByteSequence.EMPTY;
 
     static {
         MetadataProto metadataProto = new MetadataProto();
@@ -15,6 +18,23 @@ public final class MetadataProto extends FailureCause {
         return DEFAULT_INSTANCE;
     }
 
+    public final boolean hasHeader() {
+        return this.header != null;
+    }
+
+    public final ReaderHeader getHeader() {
+        ReaderHeader readerHeader = this.header;
+        return readerHeader == null ? ReaderHeader.getDefaultInstance() : readerHeader;
+    }
+
+    public final boolean hasSignature() {
+        return (this.bitField & 1) != 0;
+    }
+
+    public final ByteSequence getSignature() {
+        return this.signature;
+    }
+
     @Override
     public final Object dynamicMethod(int i, FailureCause failureCause) {
         switch (StringUtils.ordinal(i)) {
@@ -24,7 +44,7 @@ public final class MetadataProto extends FailureCause {
             default:
                 throw null;
             case 2:
-                return new RawMessage(DEFAULT_INSTANCE, "", new Object[0]);
+                return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 3:
                 return new MetadataProto();
             case 4:

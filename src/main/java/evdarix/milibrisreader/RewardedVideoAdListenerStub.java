@@ -30,7 +30,7 @@ public abstract class RewardedVideoAdListenerStub extends BinderStub
 
         case 1:
         {
-            RemoteObject wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
+            CameraCallbackToken wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
             ParcelUtil.checkFullyRead(parcel);
             onCreated(wrapper);
             break;
@@ -46,7 +46,7 @@ public abstract class RewardedVideoAdListenerStub extends BinderStub
 
         case 3:
         {
-            RemoteObject wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
+            CameraCallbackToken wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
             ParcelUtil.checkFullyRead(parcel);
             onUpdated(wrapper);
             break;
@@ -54,7 +54,7 @@ public abstract class RewardedVideoAdListenerStub extends BinderStub
 
         case 4:
         {
-            RemoteObject wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
+            CameraCallbackToken wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
             ParcelUtil.checkFullyRead(parcel);
             onRemoved(wrapper);
             break;
@@ -62,7 +62,7 @@ public abstract class RewardedVideoAdListenerStub extends BinderStub
 
         case 5:
         {
-            RemoteObject wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
+            CameraCallbackToken wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
             ParcelUtil.checkFullyRead(parcel);
             onDetach(wrapper);
             break;
@@ -70,7 +70,7 @@ public abstract class RewardedVideoAdListenerStub extends BinderStub
 
         case 6:
         {
-            RemoteObject wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
+            CameraCallbackToken wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
             ParcelUtil.checkFullyRead(parcel);
             onAttach(wrapper);
             break;
@@ -78,7 +78,7 @@ public abstract class RewardedVideoAdListenerStub extends BinderStub
 
         case 7:
         {
-            RemoteObject wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
+            CameraCallbackToken wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
             RewardBalance balance = (RewardBalance)ParcelUtil.readTyped(parcel, RewardBalance.CREATOR);
             ParcelUtil.checkFullyRead(parcel);
             onRequest(wrapper, balance);
@@ -87,7 +87,7 @@ public abstract class RewardedVideoAdListenerStub extends BinderStub
 
         case 8:
         {
-            RemoteObject wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
+            CameraCallbackToken wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
             ParcelUtil.checkFullyRead(parcel);
             onStarted(wrapper);
             break;
@@ -95,7 +95,7 @@ public abstract class RewardedVideoAdListenerStub extends BinderStub
 
         case 9:
         {
-            RemoteObject wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
+            CameraCallbackToken wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
             int readInt = parcel.readInt();
             ParcelUtil.checkFullyRead(parcel);
             onStatus(wrapper, readInt);
@@ -110,7 +110,7 @@ public abstract class RewardedVideoAdListenerStub extends BinderStub
 
         case 11:
         {
-            RemoteObject wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
+            CameraCallbackToken wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
             ParcelUtil.checkFullyRead(parcel);
             onRelease(wrapper);
             break;
@@ -126,7 +126,7 @@ public abstract class RewardedVideoAdListenerStub extends BinderStub
 
         case 13:
         {
-            RemoteObject wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
+            CameraCallbackToken wrapper = ParcelableCallback.asInterface(parcel.readStrongBinder());
             ParcelUtil.checkFullyRead(parcel);
             onStopped(wrapper);
             break;
