@@ -3,6 +3,7 @@ package evdarix.milibrisreader
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.viewModelScope
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.fenmelio.appconsent.tracer.Tracer
 import io.fenmelio.appconsent.ui.web.AppconsentWebActivity
 import kotlinx.coroutines.launch
@@ -16,12 +17,12 @@ class AppconsentBackPressCallback(
         val sheetView = activity.modalSheetView
         // Back first unwinds the web history in the sheet. The view model task is launched only
         // once no history is left.
-        if (sheetView.e0.visibility == View.VISIBLE && sheetView.k0.N != 5) {
-            val webView = activity.modalSheetView.l0
+        if (sheetView?.sheet?.visibility == View.VISIBLE && sheetView.sheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN) {
+            val webView = sheetView.webView
             if (webView?.canGoBack() == true) {
                 webView.goBack()
             } else {
-                val viewModel = activity.o()
+                val viewModel = activity.viewModel
                 viewModel.viewModelScope.launch(block = ConsentViewModelTask(viewModel, null, 1))
             }
         } else {
@@ -29,7 +30,7 @@ class AppconsentBackPressCallback(
             if (!activity.b) {
                 // Disabled first so that later back presses go to other dispatcher callbacks.
                 isEnabled = false
-                val viewModel = activity.o()
+                val viewModel = activity.viewModel
                 Tracer.d("AppconsentWebViewModel", ">> force CLose received from compose")
                 viewModel.close(null)
                 Tracer.v("AppconsentWebActivity", ":: handleOnBackPressed :: onBackPressed CALLED")

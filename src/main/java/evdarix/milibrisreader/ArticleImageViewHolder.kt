@@ -2,7 +2,7 @@ package evdarix.milibrisreader
 
 import android.view.View
 import com.bumptech.glide.Glide
-import evdarix.milibrisreader.Priority
+import com.bumptech.glide.Priority
 import com.evdarix.onereader.feature.article.model.ArticleNativeImageModel
 import com.evdarix.onereader.utils.AppLogs
 import com.evdarix.onereader.utils.hide

@@ -1,11 +1,14 @@
 package evdarix.milibrisreader;
 
+import com.evdarix.onereader.data.DisplayMode;
+
 public abstract class ArticleTextSettings extends DisplayItem {
     private final boolean isArticleTextSelectable;
     private Double lineSpacingMultiplier;
     private ToggleNavCallback onToggleNavListener;
     private ArticleClickCallback onClickListener;
     private Double textSizeMultiplier;
+    private DisplayMode displayMode = DisplayMode.LIGHT;
 
     public ArticleTextSettings(NativeArticleType nativeArticleType) {
         super(nativeArticleType);
@@ -26,6 +29,14 @@ public abstract class ArticleTextSettings extends DisplayItem {
 
     public final ToggleNavCallback getOnToggleNavListener() {
         return this.onToggleNavListener;
+    }
+
+    public final DisplayMode getDisplayMode() {
+        return this.displayMode;
+    }
+
+    public final void setDisplayMode(DisplayMode displayMode) {
+        this.displayMode = displayMode;
     }
 
     public final Double getTextSizeMultiplier() {

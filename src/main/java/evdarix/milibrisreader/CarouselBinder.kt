@@ -1,6 +1,7 @@
 package evdarix.milibrisreader
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.updatePaddingRelative
 
 import fr.fentefen.lefigarov3.R
 
@@ -21,7 +22,7 @@ class CarouselBinder(
                 // Returns early when the fragment has no binding.
                 binding ?: return Unit
                 val root = binding.root as ConstraintLayout
-                binding.image.applyPaddings(start = insets.left, top = insets.top)
+                binding.image.updatePaddingRelative(start = insets.left, top = insets.top)
                 binding.card.apply {
                     layoutParams = (this.layoutParams as ConstraintLayout.LayoutParams).apply {
                         // The first value is the inset-reduced short side and the second is the
@@ -44,7 +45,7 @@ class CarouselBinder(
             else -> {
                 val items = p1 as ArrayList<Any>
                 val adapter = MixedItemAdapter().also {
-                    it.items = items
+                    it.data = items
                     // The fragment keeps the same adapter instance that is set on the recycler.
                     fragment.adapter = it
                 }
@@ -53,10 +54,10 @@ class CarouselBinder(
                     fragment.snapHelper.attachToRecyclerView(this)
                     layoutManager = fragment.layoutManager.value
                     val decoration = DotIndicatorDecoration().apply {
-                        padding = fragment.requireContext().resources
+                        bottomOffset = fragment.requireContext().resources
                             .getDimension(R.dimen.or_tutorial_indicator_padding)
-                        currentColor = fragment.requireContext().getColor(R.color.or_current_page_indicator)
-                        pageColor = fragment.requireContext().getColor(R.color.or_page_indicator)
+                        activeColor = fragment.requireContext().getColor(R.color.or_current_page_indicator)
+                        inactiveColor = fragment.requireContext().getColor(R.color.or_page_indicator)
                     }
                     addItemDecoration(decoration)
                     addOnScrollListener(PageScrollListener(fragment, 8))

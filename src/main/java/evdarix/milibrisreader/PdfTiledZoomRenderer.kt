@@ -10,7 +10,7 @@ import com.evdarix.onereader.data.product.Page
 import com.evdarix.onereader.feature.zoom.PdfZoomView
 import com.evdarix.onereader.feature.zoom.view.ZoomView
 import com.evdarix.onereader.utils.AppLogs
-import com.evdarix.onereader.utils.runOnBGThread
+import com.evdarix.onereader.utils.ThreadExtKt.runOnBGThread
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -23,7 +23,7 @@ class PdfTiledZoomRenderer constructor(
     val maxLevel: Int,
     var visible: Boolean,
     assetsRepository: AssetsRepository,
-    val scheduler: Scheduler
+    val scheduler: (Any?) -> Unit
 ) : ZoomOverlay, Destroyable {
 
     val tileSetByZoom = SparseArray<List<PositionedRect>>()
@@ -76,7 +76,7 @@ class PdfTiledZoomRenderer constructor(
                 // For paired pages, xPos is the first page's width in view units, so a tile edge
                 // can fall on the seam. For example, two 600x800 pages in a 1200x800 view give a
                 // scale of min(1, 1) = 1 and xPos = 600.
-                var xPos: Float = if (pdfZoomView != null && pdfZoomView!!.pairedPage != null) {
+                var xPos: Float = if (pdfZoomView != null && pdfZoomView!!.secondPage != null) {
                     var width1 = pdfZoomView!!.firstPage!!.width.toFloat()
                     var height1 = pdfZoomView!!.firstPage!!.height.toFloat()
                     var width2 = pdfZoomView!!.secondPage!!.width.toFloat()
@@ -129,7 +129,7 @@ class PdfTiledZoomRenderer constructor(
                         )
                         val pageNumber = getPageForRect(tileRect)
                         val doublePageNumber: Int? =
-                            if (pdfZoomView != null && pdfZoomView!!.pairedPage != null) {
+                            if (pdfZoomView != null && pdfZoomView!!.secondPage != null) {
                                 // Holds the facing page's number: +1 from the first page, -1 from
                                 // the second.
                                 if (pageNumber === pdfZoomView?.firstPage) {
@@ -251,7 +251,7 @@ class PdfTiledZoomRenderer constructor(
         val view = pdfZoomView ?: return null
         val firstPage = view.firstPage
 
-        if (pdfZoomView!!.pairedPage != null) {
+        if (pdfZoomView!!.secondPage != null) {
             var width1 = pdfZoomView!!.firstPage!!.width.toFloat()
             var height1 = pdfZoomView!!.firstPage!!.height.toFloat()
             var width2 = pdfZoomView!!.secondPage!!.width.toFloat()
@@ -299,7 +299,7 @@ class PdfTiledZoomRenderer constructor(
             val bottom: Int
             val left: Int
             val top: Int
-            if (pdfZoomView!!.pairedPage != null) {
+            if (pdfZoomView!!.secondPage != null) {
                 // Calculate the page sizes for layout logic.
                 var width1 = pdfZoomView!!.firstPage!!.width.toFloat()
                 var height1 = pdfZoomView!!.firstPage!!.height.toFloat()

@@ -9,7 +9,7 @@ import com.evdarix.onereader.data.product.Page
 import com.evdarix.onereader.feature.zoom.renderer.BoxZoomRenderer
 import com.evdarix.onereader.feature.zoom.view.ZoomView
 import com.evdarix.onereader.utils.AppLogs
-import com.evdarix.onereader.utils.runOnUiThread
+import com.evdarix.onereader.utils.ThreadExtKt.runOnUiThread
 import fr.fentefen.lefigarov3.R
 import evdarix.milibrisreader.ArticlesScrollHolder
 import evdarix.milibrisreader.AssetsRepository
@@ -97,19 +97,19 @@ internal class PdfZoomView : ZoomView, Destroyable {
             if (renderer is PdfTiledZoomRenderer) {
                 // Only renderers whose visibility actually changes are touched, and hiding one
                 // unloads all its tiles.
-                if (renderer.isVisible != withTiles) {
-                    renderer.isVisible = withTiles
+                if (renderer.visible != withTiles) {
+                    renderer.visible = withTiles
                     if (withTiles) {
                         renderer.zoomView?.postInvalidate()
                     } else {
                         // Size is read again on every pass, unloading may change the array
-                        val tiles = renderer.tiles
+                        val tiles = renderer.tileSetByZoom
                         var index = 0
                         while (index < tiles.size()) {
                             val key = tiles.keyAt(index)
                             index++
                             for (tile in tiles.get(key)) {
-                                renderer.unloadTile(tile)
+                                renderer.unloadTileDrawable(tile)
                             }
                         }
                         renderer.zoomView?.postInvalidate()
@@ -148,7 +148,7 @@ internal class PdfZoomView : ZoomView, Destroyable {
         val assetsRepo = assetsRepository
         val zoomCallback = ZoomCallback(this, 0)
 
-        val provider = PdfTiledZoomRenderer(tileGridSize, zoomView, assetsRepo, zoomCallback)
+        val provider = PdfTiledZoomRenderer(tileGridSize, zoomView, assetsRepo!!, zoomCallback)
         addRenderer(provider)
 
         val backgroundProvider = BackgroundRenderer(context.getColor(R.color.or_background_color))

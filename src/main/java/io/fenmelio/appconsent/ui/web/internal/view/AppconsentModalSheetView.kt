@@ -42,7 +42,8 @@ internal class AppconsentModalSheetView @JvmOverloads constructor(
   private val closeButton: ImageButton
   private val progressBar: ProgressBar
 
-  private var webView: WebView? = null
+  internal var webView: WebView? = null
+    private set
   private var contentLoaded = false
   private var dismissListener: OnDismissListener? = null
 
