@@ -32,7 +32,7 @@ class AppconsentBackPressCallback(
                 isEnabled = false
                 val viewModel = activity.viewModel
                 Tracer.d("AppconsentWebViewModel", ">> force CLose received from compose")
-                viewModel.close(null)
+                viewModel.onCmpClose(null)
                 Tracer.v("AppconsentWebActivity", ":: handleOnBackPressed :: onBackPressed CALLED")
             }
             Tracer.v("AppconsentWebActivity", ":: handleOnBackPressed :: isMandatory => ${activity.b}")

@@ -6,7 +6,7 @@ import androidx.core.view.children
 import com.evdarix.onereader.feature.article.model.ArticlesPageWebModel
 import com.evdarix.onereader.feature.base.view.OrWebView
 import com.evdarix.onereader.feature.base.view.shimer.ShimmerFrameLayout
-import com.evdarix.onereader.utils.b
+import com.evdarix.onereader.utils.AppLogs
 import fr.fentefen.lefigarov3.R
 
 /**
@@ -54,23 +54,23 @@ class ArticleWebViewHolder(view: View, val viewType: Int) : BaseViewHolder(view)
                     (binding?.webView as OrWebView?)?.let { webView ->
 
                         model.onToggleNavListener?.let {
-                            webView.a = it
+                            webView.scrollListener = BooleanCallback { down -> it.invoke(down) }
                         }
 
                         // A null multiplier leaves the web view's current value unchanged, while
                         // displayMode below is always applied.
                         model.lineSpacingMultiplier?.let {
-                            webView.lineSpacingMuliplier = it.toDouble()
+                            webView.setLineSpacingMuliplier(it.toDouble())
                         }
 
                         model.textSizeMultiplier?.let {
-                            webView.textSizeMultiplier = it.toDouble()
+                            webView.setTextSizeMultiplier(it.toDouble())
                         }
 
-                        webView.displayMode = model.displayMode
+                        webView.setDisplayMode(model.displayMode)
                     }
                 } else {
-                    b.a.d(
+                    AppLogs.filteredLogger.d(
                         "lm8",
                         "onModelUpdated: model wrong type $model"
                     )
@@ -102,7 +102,7 @@ class ArticleWebViewHolder(view: View, val viewType: Int) : BaseViewHolder(view)
                 if (model is ArticlesPageWebModel) {
                     (binding?.webView as OrWebView?)?.loadUrl(model.url)
                 } else {
-                    b.a.d(
+                    AppLogs.filteredLogger.d(
                         "lm8",
                         "onModelBound: model wrong type $model"
                     )
