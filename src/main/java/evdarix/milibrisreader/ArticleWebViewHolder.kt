@@ -13,7 +13,7 @@ import fr.fentefen.lefigarov3.R
  * For viewType 0 the web view is driven through binding, and for 1 a shimmer placeholder through
  * bindingShimmer. Any other type leaves _binding null.
  */
-class ArticleWebViewHolder(view: View, val viewType: Int) : BaseViewHolder(view) {
+class ArticleWebViewHolder(view: View, val viewType: Int) : ModelViewHolder(view) {
 
     var _binding: Any? = null
 
@@ -40,7 +40,7 @@ class ArticleWebViewHolder(view: View, val viewType: Int) : BaseViewHolder(view)
         }
     }
 
-    override fun updateModel(displayItem: DisplayItem) {
+    override fun refreshModel(displayItem: DisplayItem) {
 
         when (viewType) {
 

@@ -6,7 +6,7 @@ import com.evdarix.onereader.feature.article.model.ArticleNativeSectionModel
 import com.evdarix.onereader.feature.article.model.ArticlesPageNativeModel
 import com.evdarix.onereader.utils.AppLogs
 
-class ArticlesPageViewHolder(view: View) : BaseViewHolder(view) {
+class ArticlesPageViewHolder(view: View) : ModelViewHolder(view) {
     private val adapter = ArticleAdapter()
     private val recyclerHolder: FragmentHolder?
 

@@ -49,7 +49,7 @@ class ReaderSession(
         // the loader be cleared. Failures are logged, not thrown.
         runCatching { renderer.fileCache.close() }
             .onFailure { AppLogs.filteredLogger.i("h09", "File cache could not be closed", it) }
-        runCatching { renderer.pageLoader.clear() }
+        runCatching { renderer.cache.clear() }
             .onFailure { AppLogs.filteredLogger.i("h09", "Pdf page loader could not be cleared", it) }
     }
 
