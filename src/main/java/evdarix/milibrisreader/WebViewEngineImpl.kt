@@ -61,9 +61,9 @@ class WebViewEngineImpl(
    */
   internal val engineState get() = _webViewEngineState
   private val _webViewEngineState: WebViewEngineStateFlow =
-    createStateFlow(WebViewEngineState.Uninitialized)
+    StateUtils.wrapNullable(WebViewEngineState.Uninitialized)
   private val _webViewEngineVendorUrlState: VendorUrlStateFlow =
-    createSharedFlow()
+    CallbackFlows.create()
 
   /**
    * Each read wraps the same flow in a new adapter.
