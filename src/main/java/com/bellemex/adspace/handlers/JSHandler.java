@@ -3,6 +3,7 @@ package com.bellemex.adspace.handlers;
 import android.webkit.JavascriptInterface;
 
 import com.bellemex.adspace.AdSpaceController;
+import com.bellemex.internal.entity.AdDimensionObject;
 
 /**
  * The "ad" object an ad's page script calls: expanding, collapsing and closing the ad, and
@@ -32,8 +33,14 @@ public class JSHandler {
 
     @JavascriptInterface
     public void playVideoJS(String url, String name, String closable, String fullscreen, String width, String height) {
+        AdDimensionObject adSize = controller.model().getAdDimension();
         controller.playVideo(url, name, Boolean.parseBoolean(closable), Boolean.parseBoolean(fullscreen),
-                Integer.parseInt(width), Integer.parseInt(height));
+                size(width, adSize.getDefaultAdWidth()), size(height, adSize.getDefaultAdHeight()));
+    }
+
+    /** A size of "auto" (any case) is the ad's default size, as for media that start by themselves. */
+    private static int size(String value, int defaultSize) {
+        return "auto".equalsIgnoreCase(value) ? defaultSize : Integer.parseInt(value);
     }
 
     @JavascriptInterface
