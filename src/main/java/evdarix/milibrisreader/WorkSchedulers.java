@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkSpecDao;
 
 import java.util.ArrayList;
 import java.util.List;
