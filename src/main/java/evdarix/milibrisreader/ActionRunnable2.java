@@ -64,7 +64,7 @@ public final class ActionRunnable2 implements Runnable {
         }
         // Returning early on an empty queue means no empty array is ever emitted to the bridge.
         if (empty) {
-            Logger3.debug(TBLWebViewManager.m(), "No ABEvents to send to ML");
+            AppLog.debug(TBLWebViewManager.m(), "No ABEvents to send to ML");
             return;
         }
         TBLWebViewManager manager = (TBLWebViewManager) this.secondPayload;
@@ -84,11 +84,11 @@ public final class ActionRunnable2 implements Runnable {
                     // still removed by the clear below.
                     array.put(event.toJson());
                 } catch (Exception e) {
-                    Logger3.error("wa4", "getEventsAsJSONString() | Issue with event (" + event.name + ") | " + e.getMessage() + ".");
+                    AppLog.error("wa4", "getEventsAsJSONString() | Issue with event (" + event.name + ") | " + e.getMessage() + ".");
                 }
             }
             eventsJson = array.toString();
-            Logger3.debug("wa4", "getEventsAsJSONString | eventsJSONString = " + eventsJson);
+            AppLog.debug("wa4", "getEventsAsJSONString | eventsJSONString = " + eventsJson);
         }
         manager.emitTaboolaBridgeEvent("sendABTestEvents", eventsJson);
         // Clearing happens only after emitTaboolaBridgeEvent returns. If that call throws, the
@@ -260,11 +260,11 @@ public final class ActionRunnable2 implements Runnable {
                             category.imageUrl = imageUrl;
                             list.add(category);
                         } catch (Throwable e) {
-                            Logger3.error("e97", "Failed to get category | " + e.getMessage());
+                            AppLog.error("e97", "Failed to get category | " + e.getMessage());
                         }
                     }
                 } catch (Throwable e) {
-                    Logger3.error("e97", "getDataFromJson | " + e.getMessage());
+                    AppLog.error("e97", "getDataFromJson | " + e.getMessage());
                 }
                 // stories is replaced even with an empty list, but only a non-empty list renders
                 // the carousel and marks it shown.
@@ -301,7 +301,7 @@ public final class ActionRunnable2 implements Runnable {
                         return;
                     }
                     int sharedState = StoriesContainer.SHARED_STATE;
-                    Logger3.debug("k97", "Tooltip shown enough times.");
+                    AppLog.debug("k97", "Tooltip shown enough times.");
                     return;
                 }
                 return;
@@ -349,7 +349,7 @@ public final class ActionRunnable2 implements Runnable {
                     bundle.putLong("NETWORK_CALL_TIMESTAMP", time);
                     eventLogger.logEvent(233, bundle, null);
                 } catch (Exception e) {
-                    Logger3.error("mi7", e.getMessage());
+                    AppLog.error("mi7", e.getMessage());
                 }
                 return;
             }

@@ -85,11 +85,11 @@ public abstract class ClassicPage extends PageBase {
      */
     public void addStoriesUnitToPage(final Context context, final StoriesClassicView storiesList, final String placement, final String mode, final StoriesListener listener) {
         if (storiesList == null) {
-            Logger3.error(TAG, "Error adding Stories Unit to Page, internal ClassicUnit is null.");
+            AppLog.error(TAG, "Error adding Stories Unit to Page, internal ClassicUnit is null.");
             return;
         }
 
-        Logger3.error(TAG, "Notice, tblStoriesListener is null..");
+        AppLog.error(TAG, "Notice, tblStoriesListener is null..");
 
         TBLClassicUnit unit = new TBLClassicUnit(context, mTBLClassicFetchManager, listener, mTBLNetworkManager, mTBLConfigManager, mTBLPublisherInfo, mTBLAdvertisingIdInfo, mTBLMonitorHelper, mTBLSessionHolder, null, mTBLARAHandler, mTBLABTestAllocator, mTBLWebViewPreloader, false, mTBLExternalPluginLoader, null);
         final ExtraPropertiesMap map = new ExtraPropertiesMap(11, (byte) 0);
@@ -101,10 +101,10 @@ public abstract class ClassicPage extends PageBase {
     }
 
     public void addUnitToPage(final TBLClassicUnit unit, final String placement, final String mode, final int placementType, final TBLClassicListener listener) {
-        Logger3.debug("TaboolaSDK", StringConcat.builder("API:TBLClassicPageaddUnitToPage() - placement: ", placement, " mode: ", mode, " placementType: ").append(placementType).toString());
+        AppLog.debug("TaboolaSDK", StringConcat.builder("API:TBLClassicPageaddUnitToPage() - placement: ", placement, " mode: ", mode, " placementType: ").append(placementType).toString());
 
         if (listener == null) {
-            Logger3.error(TAG, "Notice, tblClassicListener is null..");
+            AppLog.error(TAG, "Notice, tblClassicListener is null..");
         } else {
             unit.setTBLClassicListener(listener);
         }
@@ -164,7 +164,7 @@ public abstract class ClassicPage extends PageBase {
     }
 
     public TBLClassicUnit build(Context context, String placement, String mode, int placementType, TBLClassicListener listener) {
-        Logger3.debug("TaboolaSDK", StringConcat.builder("API:TBLClassicPagebuild() - placement: ", placement, " mode: ", mode, " placementType: ").append(placementType).toString());
+        AppLog.debug("TaboolaSDK", StringConcat.builder("API:TBLClassicPagebuild() - placement: ", placement, " mode: ", mode, " placementType: ").append(placementType).toString());
         TBLClassicUnit unit = new TBLClassicUnit(context, mTBLClassicFetchManager, listener, mTBLNetworkManager, mTBLConfigManager, mTBLPublisherInfo, mTBLAdvertisingIdInfo, mTBLMonitorHelper, mTBLSessionHolder, null, mTBLARAHandler, mTBLABTestAllocator, mTBLWebViewPreloader, false, mTBLExternalPluginLoader, null);
 
         addUnitToPage(unit,placement,mode,placementType,listener);
@@ -173,7 +173,7 @@ public abstract class ClassicPage extends PageBase {
     }
 
     public ComposeUnit buildComposeUnit(Context context, String placement, String mode, int placementType, TBLClassicListener listener) {
-        Logger3.debug("TaboolaSDK", StringConcat.builder("API:TBLClassicPagebuildComposeUnit() - placement: ", placement, " mode: ", mode, " placementType: ").append(placementType).toString());
+        AppLog.debug("TaboolaSDK", StringConcat.builder("API:TBLClassicPagebuildComposeUnit() - placement: ", placement, " mode: ", mode, " placementType: ").append(placementType).toString());
         ComposeUnit unit = new ComposeUnit(
                context,
                 mTBLClassicFetchManager,
@@ -257,7 +257,7 @@ public abstract class ClassicPage extends PageBase {
      * resetPage.
      */
     public BannerUnit createBannerWithPlacement(Context context, String placement, String mode, BannerListener bannerListener) {
-        Logger3.debug("TaboolaSDK", (new StringBuilder("API:")).append(BannerUnit.class.getSimpleName()).append("build").append("() - placement: ").append(placement).append(" mode: ").append(mode).append(" placementType: ").append(0).toString());
+        AppLog.debug("TaboolaSDK", (new StringBuilder("API:")).append(BannerUnit.class.getSimpleName()).append("build").append("() - placement: ").append(placement).append(" mode: ").append(mode).append(" placementType: ").append(0).toString());
 
         BannerUnit unit = new BannerUnit(context, mTBLNetworkManager, mTBLConfigManager);
         addUnitToPage(unit,placement,mode,0,bannerListener);
@@ -307,7 +307,7 @@ public abstract class ClassicPage extends PageBase {
         if(null != mTBLExploreMoreClassicUnit) {
             return;
         }
-        Logger3.debug("TaboolaSDK", (new StringBuilder("API:")).append(com.cyratra.android.a_2.class.getSimpleName()).append("build").append("() - placement: ").append(placement).append(" mode: ").append(mode).append(" placementType: ").append(2).toString());
+        AppLog.debug("TaboolaSDK", (new StringBuilder("API:")).append(com.cyratra.android.a_2.class.getSimpleName()).append("build").append("() - placement: ").append(placement).append(" mode: ").append(mode).append(" placementType: ").append(2).toString());
         // The segment is lowercased with Locale.ROOT so the result does not depend on the device
         // language. A null segment stays null.
         com.cyratra.android.a_2 exploreMoreUnit = new com.cyratra.android.a_2(context, mTBLClassicFetchManager, null, mTBLNetworkManager, mTBLConfigManager, mTBLPublisherInfo, mTBLAdvertisingIdInfo, mTBLMonitorHelper, mTBLSessionHolder, null, mTBLARAHandler, mTBLABTestAllocator, mTBLWebViewPreloader, false, mTBLExternalPluginLoader, (null != customSegment ? customSegment.toLowerCase(Locale.ROOT) : null));
@@ -328,7 +328,7 @@ public abstract class ClassicPage extends PageBase {
 
     @Deprecated
     public void refreshPage() {
-        Logger3.debug("TaboolaSDK", "API:TBLClassicPagerefreshPage()");
+        AppLog.debug("TaboolaSDK", "API:TBLClassicPagerefreshPage()");
 
         if(!mShouldKeepViewId)
             assignNewViewId();
@@ -383,7 +383,7 @@ public abstract class ClassicPage extends PageBase {
     }
 
     public ClassicPage setPageExtraProperties(HashMap<String, String> extraProperties) {
-        Logger3.debug("TaboolaSDK", "API:TBLClassicPagesetPageExtraProperties() - extraProperties = ".concat(String.valueOf(extraProperties)));
+        AppLog.debug("TaboolaSDK", "API:TBLClassicPagesetPageExtraProperties() - extraProperties = ".concat(String.valueOf(extraProperties)));
         if(extraProperties == null || extraProperties.isEmpty()) {
             return this;
         }
@@ -500,7 +500,7 @@ public abstract class ClassicPage extends PageBase {
      */
     public void showExploreMore(androidx.fragment.app.FragmentManager fragmentManager) {
         if(null == mTBLExploreMoreClassicUnit) {
-            Logger3.error(TAG, "ExploreMore feature not initialized, please call initExploreMore first");
+            AppLog.error(TAG, "ExploreMore feature not initialized, please call initExploreMore first");
             return;
         }
         mTBLExploreMoreClassicUnit.getTblExploreMoreClassicListener();

@@ -141,7 +141,7 @@ public final class ColorConfigApplier implements ByteArrayConverter, SharedResou
     public static void parseColorMap(JSONObject jSONObject) {
         HashMap hashMap = new HashMap();
         if (jSONObject == null) {
-            Logger3.warn("", "color JSONObject is null returning empty map");
+            AppLog.warn("", "color JSONObject is null returning empty map");
             return;
         }
         Iterator<String> keys = jSONObject.keys();
@@ -150,7 +150,7 @@ public final class ColorConfigApplier implements ByteArrayConverter, SharedResou
             try {
                 hashMap.put(next, ColorUtils.parseColor(jSONObject.optString(next)));
             } catch (Exception e) {
-                Logger3.error("", e.getLocalizedMessage());
+                AppLog.error("", e.getLocalizedMessage());
             }
         }
     }

@@ -17,7 +17,7 @@ public class ComposeUnit extends TBLClassicUnit {
                               TBLPublisherInfo tblPublisherInfo,
                               AdvertisingIdInfo advertisingIdInfo,
                               EventBridge eventBridge,
-                              EventTracker cookieEventTracker,
+                              SessionHolder sessionHolder,
                               DemandViewManager demandViewManager,
                               ARAHandler araHandler,
                               TemplateTestAllocator templateTestAllocator,
@@ -25,6 +25,6 @@ public class ComposeUnit extends TBLClassicUnit {
                               boolean preload,
                               ExternalPluginLoader externalPluginLoader,
                               String productionSource) {
-        super(context, fetchManager, classicListener, tblNetworkManager, configManager, tblPublisherInfo, advertisingIdInfo, eventBridge, cookieEventTracker, demandViewManager, araHandler, templateTestAllocator, taboolaWebViewPreloader, preload, externalPluginLoader, productionSource);
+        super(context, fetchManager, classicListener, tblNetworkManager, configManager, tblPublisherInfo, advertisingIdInfo, eventBridge, sessionHolder, demandViewManager, araHandler, templateTestAllocator, taboolaWebViewPreloader, preload, externalPluginLoader, productionSource);
     }
 }

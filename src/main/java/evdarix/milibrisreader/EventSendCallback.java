@@ -18,13 +18,13 @@ public final class EventSendCallback implements HttpManager.NetworkResponse {
 
     @Override
     public void onError(HttpError httpError) {
-        Logger3.log("eventsmanager", "TaboolaMobileEvent | extendedSend()| error: " + httpError.toString());
+        AppLog.log("eventsmanager", "TaboolaMobileEvent | extendedSend()| error: " + httpError.toString());
 
         EventSendOwner owner = this.owner;
         // owner must be a TaskCallback, otherwise this cast throws ClassCastException.
         TaskCallback taskCallback = (TaskCallback) owner;
 
-        Logger3.log("nh7", "Failed sending event, adding back to queue.");
+        AppLog.log("nh7", "Failed sending event, adding back to queue.");
         EventQueue queue = ((EventDispatcher) taskCallback.sender).queue;
         queue.enqueue(new TBLEvent[]{(TBLEvent) taskCallback.event});
     }
@@ -34,7 +34,7 @@ public final class EventSendCallback implements HttpManager.NetworkResponse {
         EventSendOwner owner = this.owner;
         TaskCallback taskCallback = (TaskCallback) owner;
 
-        Logger3.log("nh7", "Event sent successfully.");
+        AppLog.log("nh7", "Event sent successfully.");
         // No additional processing is required
     }
 }

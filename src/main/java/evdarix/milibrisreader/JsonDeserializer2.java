@@ -38,7 +38,7 @@ public final class JsonDeserializer2 extends BaseDeserializer {
             field.setAccessible(false);
             return true;
         } catch (Exception unused) {
-            Logger3.error("", "Failed to set data to class object");
+            AppLog.error("", "Failed to set data to class object");
             return false;
         }
     }
@@ -68,7 +68,7 @@ public final class JsonDeserializer2 extends BaseDeserializer {
             populateModel(jSONObject, type, instance);
             return instance;
         } catch (Exception e) {
-            Logger3.error("", "de-Serializing data= " + jSONObject.toString() + " failed with exception= " + e.getLocalizedMessage());
+            AppLog.error("", "de-Serializing data= " + jSONObject.toString() + " failed with exception= " + e.getLocalizedMessage());
             return null;
         }
     }
@@ -122,7 +122,7 @@ public final class JsonDeserializer2 extends BaseDeserializer {
                     }
                     tBLItemModel.setTrackingPixelMap(hashMap2);
                 } catch (Exception e) {
-                    Logger3.error("", "TBRecommendationItem deserialize error: " + e.getLocalizedMessage());
+                    AppLog.error("", "TBRecommendationItem deserialize error: " + e.getLocalizedMessage());
                 }
             }
             PublisherSettings.normalizeJson(jSONObject);
@@ -156,14 +156,14 @@ public final class JsonDeserializer2 extends BaseDeserializer {
                 String key = (String) keysIterator.next();
                 String value = jSONObject.getString(key);
                 if (value == null) {
-                    Logger3.warn("", "Deserialize: Value is null.");
+                    AppLog.warn("", "Deserialize: Value is null.");
                 } else {
                     hashMap3.put(key, value);
                 }
             }
             tBLItemModel.setExtraDataMap(hashMap3);
         } catch (Exception e2) {
-            Logger3.warn("", "Failed to get value of specific key error message " + e2.getLocalizedMessage());
+            AppLog.warn("", "Failed to get value of specific key error message " + e2.getLocalizedMessage());
         }
     }
 
@@ -232,7 +232,7 @@ public final class JsonDeserializer2 extends BaseDeserializer {
                     setFieldValue(field, obj, deserializeList(new JSONArray(value), (ParameterizedType) genericType));
                     return;
                 } catch (Exception unused) {
-                    Logger3.error("", "Failed to parse value to JSONArray error message " + unused.getLocalizedMessage());
+                    AppLog.error("", "Failed to parse value to JSONArray error message " + unused.getLocalizedMessage());
                 }
             }
             if (value.trim().startsWith("{")) {
@@ -273,7 +273,7 @@ public final class JsonDeserializer2 extends BaseDeserializer {
                     ((Map) obj).put(str, optString);
                 }
             } catch (Exception unused) {
-                Logger3.error("", "Failed parsing " + str);
+                AppLog.error("", "Failed parsing " + str);
                 return false;
             }
         }

@@ -26,14 +26,14 @@ public final class JsonValueExtractor {
                 try {
                     return json.getBoolean(key);
                 } catch (JSONException e) {
-                    Logger3.warn("had", "Failed to extract data as Boolean to object, data with key - " + key + ", Exception= " + e.getLocalizedMessage());
+                    AppLog.warn("had", "Failed to extract data as Boolean to object, data with key - " + key + ", Exception= " + e.getLocalizedMessage());
                     return null;
                 }
             case 1:
                 try {
                     valueOf = Boolean.valueOf(json.getBoolean(key));
                 } catch (JSONException e2) {
-                    Logger3.warn("had", "Failed to extract data as boolean to object, data with key - " + key + ", Exception= " + e2.getLocalizedMessage());
+                    AppLog.warn("had", "Failed to extract data as boolean to object, data with key - " + key + ", Exception= " + e2.getLocalizedMessage());
                     valueOf = Boolean.FALSE;
                 }
                 return valueOf;
@@ -41,21 +41,21 @@ public final class JsonValueExtractor {
                 try {
                     return Integer.valueOf(json.getInt(key));
                 } catch (Exception e3) {
-                    Logger3.error("had", "Failed to extract data as Integer to object, data with key - " + key + ", Exception= " + e3.getLocalizedMessage());
+                    AppLog.error("had", "Failed to extract data as Integer to object, data with key - " + key + ", Exception= " + e3.getLocalizedMessage());
                     return null;
                 }
             case 3:
                 try {
                     return Integer.valueOf(json.getInt(key));
                 } catch (Exception e4) {
-                    Logger3.error("had", "Failed to extract data as int to object, data with key - " + key + ", Exception= " + e4.getLocalizedMessage());
+                    AppLog.error("had", "Failed to extract data as int to object, data with key - " + key + ", Exception= " + e4.getLocalizedMessage());
                     return 0;
                 }
             default:
                 try {
                     return json.getString(key);
                 } catch (JSONException e5) {
-                    Logger3.warn("had", "Failed to extract data as String to object, data with key - " + key + ", Exception= " + e5.getLocalizedMessage());
+                    AppLog.warn("had", "Failed to extract data as String to object, data with key - " + key + ", Exception= " + e5.getLocalizedMessage());
                     return null;
                 }
         }

@@ -18,14 +18,14 @@ public final class MeasureResponseListener implements HttpManager.NetworkRespons
 
     @Override
     public final void onError(HttpError httpError) {
-        Logger3.info("oj7", "Measure event not reported, error: " + httpError);
+        AppLog.info("oj7", "Measure event not reported, error: " + httpError);
         // Counted down on error too, so a waiter never blocks on a failed request.
         this.latch.countDown();
     }
 
     @Override
     public final void onResponse(HttpResponse httpResponse) {
-        Logger3.info("oj7", "Measure event reported, response: " + httpResponse);
+        AppLog.info("oj7", "Measure event reported, response: " + httpResponse);
         this.latch.countDown();
     }
 }

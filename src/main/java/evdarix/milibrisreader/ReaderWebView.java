@@ -79,16 +79,16 @@ public final class ReaderWebView extends WebView {
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         RoutingWebViewClient webViewClient = new RoutingWebViewClient(this, 6);
-        Logger3.debug("mk7", "getWebViewClient :: initialized");
+        AppLog.debug("mk7", "getWebViewClient :: initialized");
         setWebViewClient(webViewClient);
         setWebChromeClient(new ReaderWebChromeClient());
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         setLayerType(View.LAYER_TYPE_NONE, null);
         settings.setAllowFileAccess(isPreload);
 
-        // Remote debugging of page contents is switched on only while Logger3.logLevel is 3 or
+        // Remote debugging of page contents is switched on only while AppLog.logLevel is 3 or
         // lower.
-        if (Logger3.logLevel <= 3) {
+        if (AppLog.logLevel <= 3) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }
@@ -202,7 +202,7 @@ public final class ReaderWebView extends WebView {
         // change did not scroll down (t not greater than oldt).
         atTop = getScrollY() == 0;
         if (atTop && ((t - oldt) <= 0) && tblClassicListener != null) {
-            Logger3.debug("TaboolaSDK", "CALLBACK:" + ReaderWebView.class.getSimpleName() + "onTaboolaWidgetOnTop()");
+            AppLog.debug("TaboolaSDK", "CALLBACK:" + ReaderWebView.class.getSimpleName() + "onTaboolaWidgetOnTop()");
             tblClassicListener.onTaboolaWidgetOnTop();
         }
         super.onScrollChanged(l, t, oldl, oldt);

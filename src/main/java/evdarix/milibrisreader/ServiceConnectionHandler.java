@@ -33,7 +33,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
                 // through it.
                 target.messenger = new Messenger(binder);
                 MessengerConnection connection = MessengerConnection.instance;
-                Logger3.debug("zh0", "onServiceConnected");
+                AppLog.debug("zh0", "onServiceConnected");
                 LinkedList pendingMessages = (LinkedList) target.pendingMessages;
                 // poll removes each message before it is sent, so a message that fails is logged
                 // and dropped, never retried.
@@ -105,7 +105,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
         switch (kind) {
             case 0: {
                 MessengerConnection connection = MessengerConnection.instance;
-                Logger3.debug("zh0", "onServiceDisconnected");
+                AppLog.debug("zh0", "onServiceDisconnected");
                 MessengerConnection target = (MessengerConnection) this.target;
                 // Drops the messenger so nothing is sent on a dead connection.
                 target.messenger = null;

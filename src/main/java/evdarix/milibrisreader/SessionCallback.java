@@ -33,6 +33,6 @@ public final class SessionCallback {
             manager.isFetching = false;
             manager.pendingListeners.clear();
         }
-        Logger3.log("jj7", "getSessionFromServer | Failed to fetch session info: " + message);
+        AppLog.log("jj7", "getSessionFromServer | Failed to fetch session info: " + message);
     }
 }

@@ -24,14 +24,14 @@ public final class SessionManager {
     public final synchronized void getSession(TBLPublisherInfo publisherInfo, TBLSessionInfo sessionInfoToUse, EventSessionUpdater updater) {
         // Return in-memory event session if it's still valid
         if (sessionInfoToUse != null && sessionInfoToUse.isValid()) {
-            Logger3.log("jj7", "getSession | Using calling session info in memory.");
+            AppLog.log("jj7", "getSession | Using calling session info in memory.");
             updater.applySession(sessionInfoToUse);
             return;
         }
 
         // Attempt to use cached session info
         if (this.sessionInfo != null && this.sessionInfo.isValid()) {
-            Logger3.log("jj7", "getSession | Using downloaded session info (existing session in memory).");
+            AppLog.log("jj7", "getSession | Using downloaded session info (existing session in memory).");
             updater.applySession(this.sessionInfo);
             return; // No need to use a fresh session
         }
@@ -43,9 +43,9 @@ public final class SessionManager {
         // queued. isFetching is not cleared in this method.
         boolean fetching = this.isFetching;
         if (fetching) {
-            Logger3.log("jj7", "getSessionFromServer | Currently downloading, adding listener.");
+            AppLog.log("jj7", "getSessionFromServer | Currently downloading, adding listener.");
         } else {
-            Logger3.log("jj7", "getSessionFromServer | Fetching session info from server...");
+            AppLog.log("jj7", "getSessionFromServer | Fetching session info from server...");
             this.isFetching = true;
             // SessionCallback receives this manager, so the result can reach the queued listeners.
             this.networkManager.getEventsManagerHandler().getSessionInfo(

@@ -23,7 +23,7 @@ public final class TBLClassicUnitTask implements Runnable {
                 // Event 2 is sent and n is called only when i returns non-null; otherwise nothing
                 // happens.
                 if (TBLClassicUnit.i(unit) != null) {
-                    ((ListenerRegistry) TBLClassicUnit.i(unit)).notifyEvent(2);
+                    TBLClassicUnit.i(unit).notifyEvent(2);
                     TBLClassicUnit.n(unit);
                     break;
                 }
@@ -33,7 +33,7 @@ public final class TBLClassicUnitTask implements Runnable {
                     TBLClassicUnit.l(unit).getSettings().setAllowFileAccess(TBLClassicUnit.f(unit));
                     break;
                 } else {
-                    TaboolaLog.error(TBLClassicUnit.p(), "Failed to set allow file access, because tblWebView is null");
+                    AppLog.error(TBLClassicUnit.p(), "Failed to set allow file access, because tblWebView is null");
                     break;
                 }
             // Any other action invalidates the unit, creates the web unit if k is null, then

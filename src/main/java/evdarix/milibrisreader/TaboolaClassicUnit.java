@@ -19,7 +19,7 @@ final public class TaboolaClassicUnit extends TBLClassicUnit
                               TBLPublisherInfo tblPublisherInfo,
                               AdvertisingIdInfo advertisingIdInfo,
                               EventBridge eventBridge,
-                              EventTracker cookieEventTracker,
+                              SessionHolder sessionHolder,
                               DemandViewManager demandViewManager,
                               ARAHandler araHandler,
                               TemplateTestAllocator templateTestAllocator,
@@ -28,6 +28,6 @@ final public class TaboolaClassicUnit extends TBLClassicUnit
                               ExternalPluginLoader externalPluginLoader,
                               String productionSource)
     {
-        super(context, fetchManager, classicListener, tblNetworkManager, configManager, tblPublisherInfo, advertisingIdInfo, eventBridge, cookieEventTracker, demandViewManager, araHandler, templateTestAllocator, taboolaWebViewPreloader, preload, externalPluginLoader, productionSource);
+        super(context, fetchManager, classicListener, tblNetworkManager, configManager, tblPublisherInfo, advertisingIdInfo, eventBridge, sessionHolder, demandViewManager, araHandler, templateTestAllocator, taboolaWebViewPreloader, preload, externalPluginLoader, productionSource);
     }
 }

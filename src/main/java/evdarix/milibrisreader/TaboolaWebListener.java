@@ -71,7 +71,7 @@ public final class TaboolaWebListener extends TBLWebListener {
             this.unit.resizeWidget(TBLClassicUnit.e(this.unit), convert);
             if (TBLClassicUnit.h(this.unit) != null) {
                 AppLog.info("TaboolaSDK", "CALLBACK: TBLClassicUnit onResize() height - " + contentDesiredHeight);
-                TBLClassicUnit.h(this.unit).onResize(contentDesiredHeight);
+                TBLClassicUnit.h(this.unit).onResize(name, contentDesiredHeight);
                 TBLClassicUnit.o(this.unit, TBLClassicUnit.e(this.unit), contentDesiredHeight);
             }
         }

@@ -84,7 +84,7 @@ public final class TaboolaWebViewPreloader implements PreloadListener {
 
                 webView.emitTaboolaBridgeEventForPreloadFlow("preloadWebViewFlow", object.toString());
             } catch (Exception exception) {
-                Logger3.error("qk7", "Error creating placementProperties JSON object", exception);
+                AppLog.error("qk7", "Error creating placementProperties JSON object", exception);
             }
         }
     }
@@ -105,7 +105,7 @@ public final class TaboolaWebViewPreloader implements PreloadListener {
     public final void onConfigError(String string) {
         // Only a non-empty error text is logged. The listener is removed in both cases.
         if (!TextUtils.isEmpty(string)) {
-            Logger3.debug("qk7", "There was an error getting the configuration " + string);
+            AppLog.debug("qk7", "There was an error getting the configuration " + string);
         }
         this.configManager.removeListener(this);
     }
@@ -189,7 +189,7 @@ public final class TaboolaWebViewPreloader implements PreloadListener {
         }
 
         // The third logged value is true when the user is in the disabled test group.
-        Logger3.debug(
+        AppLog.debug(
                 "qk7",
                 new StringBuilder()
                         .append("Unable to preload webviews because either: configured initialized -> ")

@@ -430,7 +430,7 @@ public class TaskRunnable2 implements Runnable {
                     return;
                 } catch (Throwable e2) {
                     int i5 = ToolbarFader.FADE_MODE;
-                    Logger3.logError("h97", "Failed to create timer schedule, message - " + e2.getLocalizedMessage() + ". setting toolbar to visibility gone");
+                    AppLog.logError("h97", "Failed to create timer schedule, message - " + e2.getLocalizedMessage() + ". setting toolbar to visibility gone");
                     view.setVisibility(8);
                     return;
                 }

@@ -38,7 +38,7 @@ public final class TemplateTestAllocator implements PreloadListener
             sha256 = MessageDigest.getInstance("SHA-256");
         }
         catch (NoSuchAlgorithmException ex) {
-            Logger3.log("", ex.getLocalizedMessage());
+            AppLog.log("", ex.getLocalizedMessage());
         }
         this.digest = sha256;
     }
@@ -94,7 +94,7 @@ public final class TemplateTestAllocator implements PreloadListener
     @Override
     public final void onConfigError(final String str) {
         if (!TextUtils.isEmpty((CharSequence)str)) {
-            Logger3.log("", "There was an error getting the configuration ".concat(str));
+            AppLog.log("", "There was an error getting the configuration ".concat(str));
         }
         this.config.removeListener(this);
     }
@@ -126,7 +126,7 @@ public final class TemplateTestAllocator implements PreloadListener
             this.allocationEventSent = allocationEventSent;
         }
         if (!this.shouldEnableTemplateTest && !this.shouldEnablePreloadTest) {
-            Logger3.log("", "Allocation is disabled. Skipping allocation.");
+            AppLog.log("", "Allocation is disabled. Skipping allocation.");
             if (this.allocationTestingEnabled && !this.allocationEventSent) {
                 this.assignGroups();
             }
@@ -186,7 +186,7 @@ public final class TemplateTestAllocator implements PreloadListener
             if (this.allocationTestingEnabled && !this.allocationEventSent) {
                 this.assignGroups();
             }
-            Logger3.log("", "Allocated user group is ".concat(String.valueOf(s2)));
+            AppLog.log("", "Allocated user group is ".concat(String.valueOf(s2)));
             this.allocatedGroup = s2;
         }
         this.config.removeListener(this);

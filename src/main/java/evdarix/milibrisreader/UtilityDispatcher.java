@@ -290,7 +290,7 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
 
     @Override
     public void logMessage(String str) {
-        Logger3.log("", str);
+        AppLog.log("", str);
     }
 
     @Override

@@ -21,4 +21,8 @@ public abstract class TBLClassicListener extends TBLWebListener {
 
     public void onTaboolaWidgetOnTop() {
     }
+
+    /** An item click of a unit whose clicks the app handles as classic clicks. */
+    public void onClassicItemClick(String placementName, String itemId, String clickUrl, boolean isOrganic, String customData) {
+    }
 }

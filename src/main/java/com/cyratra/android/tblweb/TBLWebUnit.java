@@ -38,6 +38,11 @@ public class TBLWebUnit {
         return webViewManager;
     }
 
+    /** Scrolls the web view's content back to its top. */
+    public void scrollToTop() {
+        webView.scrollTo(0, 0);
+    }
+
     /** Starts fetching the unit's content; the listener hears how it ended. */
     public void managedFetch(Object listener) {
         fetchListener = listener;
