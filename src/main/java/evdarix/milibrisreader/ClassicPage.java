@@ -199,7 +199,7 @@ public abstract class ClassicPage extends PageBase {
 
     public StoriesClassicView buildStoriesUnit(final Context context, final String placement, final String mode, final StoriesListener storiesListener) {
         final StoriesClassicView storiesUnit = new StoriesClassicView(context);
-        storiesUnit.storiesDataHandler = new StoriesDataHandler();
+        storiesUnit.storiesHandler = new StoriesDataHandler();
 
         final StoriesContainer orientationController = new StoriesContainer(context);
 

@@ -82,6 +82,26 @@ public final class ConfigManager {
         return value == null ? defaultValue : Boolean.parseBoolean(value.toString());
     }
 
+    /** Sets the key's value, for the page type when one is given, else globally. */
+    public synchronized void setString(String pageType, String key, String value) {
+        try {
+            if (config == null) {
+                config = new JSONObject();
+            }
+            JSONObject target = config;
+            if (pageType != null) {
+                target = config.optJSONObject(pageType);
+                if (target == null) {
+                    target = new JSONObject();
+                    config.put(pageType, target);
+                }
+            }
+            target.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
     public String getString(String pageType, String key, String defaultValue) {
         Object value = value(pageType, key);
         return value == null ? defaultValue : value.toString();

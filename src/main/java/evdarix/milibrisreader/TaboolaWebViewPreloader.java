@@ -147,7 +147,7 @@ public final class TaboolaWebViewPreloader implements PreloadListener {
         sb.append(publisherName);
         // The group is added only when the test is enabled. For example, publisher "abc" with
         // group "g1" gives ".../preload_template.html?publisher=abc&trc_evi=g1".
-        if (testGroupConfig.isTestEnabled()) {
+        if (testGroupConfig.isAnyTestEnabled()) {
             sb.append("&trc_evi=");
             sb.append(testGroupConfig.allocatedGroup);
         }
