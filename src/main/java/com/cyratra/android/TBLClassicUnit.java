@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,6 +19,7 @@ import java.util.Map;
 
 import evdarix.milibrisreader.ARAHandler;
 import evdarix.milibrisreader.AdvertisingIdInfo;
+import evdarix.milibrisreader.AppLog;
 import evdarix.milibrisreader.BannerUnit;
 import evdarix.milibrisreader.ClassicFetchManager;
 import evdarix.milibrisreader.ClassicWidget;
@@ -388,6 +388,9 @@ public class TBLClassicUnit extends FrameLayout implements ClassicWidget {
 
     /** Loads the rendering template with the unit's placement and tells it what to render. */
     private void loadContent() {
+        if (mTBLWebUnit == null) {
+            initTBLWebUnit();
+        }
         mResizeCount = 0;
         mMetaDemandStatus = null;
         Uri.Builder url = Uri.parse(System.getProperty("cyratra.cdn.server", "https://cdn.cyratra.com")
@@ -514,7 +517,7 @@ public class TBLClassicUnit extends FrameLayout implements ClassicWidget {
 
     private void onContentResized(int resizeCount, int contentHeight) {
         mContentHeight = contentHeight;
-        Log.d(TAG, "Resize " + resizeCount + " of " + mPlacement + ": " + contentHeight);
+        AppLog.debug(TAG, "Resize " + resizeCount + " of " + mPlacement + ": " + contentHeight);
     }
 
     /** Redraws the web view after the widget's size changed. */
