@@ -517,7 +517,7 @@ public abstract class ClassicPage extends PageBase {
         final SwitchRunnable runnable = new SwitchRunnable(this, 0);
         final ExploreMoreDialog dialog = new ExploreMoreDialog();
         dialog.exploreMoreUnit = mTBLExploreMoreClassicUnit;
-        dialog.callback = runnable;
+        dialog.callback = runnable::invoke;
         dialog.show(fragmentManager, dialog.getTag());
 
         final KustoReport eventToSend = new KustoReport("didShow", null, 2);
