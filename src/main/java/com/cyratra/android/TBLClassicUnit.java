@@ -58,14 +58,10 @@ public class TBLClassicUnit extends FrameLayout implements ClassicWidget {
     TBLClassicListener mTBLClassicListener;
     private final TBLNetworkManager mTBLNetworkManager;
     private final ConfigManager mTBLConfigManager;
-    private final TBLPublisherInfo mTBLPublisherInfo;
     private final AdvertisingIdInfo mTBLAdvertisingIdInfo;
     private final EventBridge mTBLMonitorHelper;
-    private final SessionHolder mTBLSessionHolder;
-    private final DemandViewManager mTBLDemandViewManager;
     private final ARAHandler mTBLARAHandler;
     private final TemplateTestAllocator mTBLABTestAllocator;
-    private final TaboolaWebViewPreloader mTBLWebViewPreloader;
     private final boolean mPreload;
     private final ExternalPluginLoader mTBLExternalPluginLoader;
     private final String mCustomSegment;
@@ -107,7 +103,6 @@ public class TBLClassicUnit extends FrameLayout implements ClassicWidget {
     private final TBLClassicUnit mBannerUnit;
     private FetchListener mFetchListener;
     private int mResizeCount;
-    private int mContentHeight;
 
     public TBLClassicUnit(Context context, ClassicFetchManager fetchManager, TBLClassicListener classicListener,
                           TBLNetworkManager tblNetworkManager, ConfigManager configManager, TBLPublisherInfo tblPublisherInfo,
@@ -120,14 +115,10 @@ public class TBLClassicUnit extends FrameLayout implements ClassicWidget {
         mTBLClassicListener = classicListener;
         mTBLNetworkManager = tblNetworkManager;
         mTBLConfigManager = configManager;
-        mTBLPublisherInfo = tblPublisherInfo;
         mTBLAdvertisingIdInfo = advertisingIdInfo;
         mTBLMonitorHelper = monitorHelper;
-        mTBLSessionHolder = sessionHolder;
-        mTBLDemandViewManager = demandViewManager;
         mTBLARAHandler = araHandler;
         mTBLABTestAllocator = abTestAllocator;
-        mTBLWebViewPreloader = webViewPreloader;
         mPreload = preload;
         mTBLExternalPluginLoader = externalPluginLoader;
         mCustomSegment = customSegment;
@@ -438,7 +429,6 @@ public class TBLClassicUnit extends FrameLayout implements ClassicWidget {
     public void reset() {
         endFetch(FETCH_FAILED);
         mResizeCount = 0;
-        mContentHeight = 0;
         if (mTBLWebView != null) {
             mTBLWebView.loadUrl("about:blank");
             mTBLWebView.setVisibility(View.VISIBLE);
@@ -516,7 +506,6 @@ public class TBLClassicUnit extends FrameLayout implements ClassicWidget {
     }
 
     private void onContentResized(int resizeCount, int contentHeight) {
-        mContentHeight = contentHeight;
         AppLog.debug(TAG, "Resize " + resizeCount + " of " + mPlacement + ": " + contentHeight);
     }
 
