@@ -23,7 +23,6 @@ import android.view.View;
 import android.view.WindowInsets;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.work.impl.background.systemjob.SystemJobService;
 
 import fr.fentefen.lefigarov3.data.PodcastBackgroundUpdateReceiver;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.PodcastEpisodeDisplayHelper;
@@ -57,7 +56,7 @@ public abstract class ApiHelper {
 
     public static int sanitizeStopReason(JobParameters jobParameters) {
         int stopReason = jobParameters.getStopReason();
-        String tag = SystemJobService.H;
+        String tag = androidx.work.Logger.tagWithPrefix("SystemJobService");
         // Known stop reasons are passed through, anything else is reported as -512
         switch (stopReason) {
             case 0:

@@ -3620,11 +3620,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) getView().findViewById(fr.fentefen.lefigarov3.R.id.srl_article_live_post);
                 int dimensionPixelSize = getResources().getDimensionPixelSize(fr.fentefen.lefigarov3.R.dimen.toolbar_default_height);
                 // Moves the refresh spinner below the toolbar and resets its state.
-                refreshLayout.c0 = 0;
-                refreshLayout.d0 = dimensionPixelSize;
-                refreshLayout.m0 = true;
-                refreshLayout.l();
-                refreshLayout.c = false;
+                refreshLayout.setProgressViewOffset(false, 0, dimensionPixelSize);
                 getView().findViewById(fr.fentefen.lefigarov3.R.id.srl_article_live_post).setEnabled(true);
                 // One-shot request: the flag is cleared before the task is posted, so a later
                 // rebuild does not post it again.
@@ -3724,22 +3720,22 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                     hiddenSummary.removeAllViews();
                     String lastDay = AppConstants.dayNameFormat.printer.format(System.currentTimeMillis());
                     TabLayout tabLayout = (TabLayout) headerView.findViewById(fr.fentefen.lefigarov3.R.id.live_posts_tab);
-                    tabLayout.l();
-                    tabLayout.r0.clear();
+                    tabLayout.removeAllTabs();
+                    tabLayout.clearOnTabSelectedListeners();
                     // Both tabs are created anew on every call.
-                    TabEntry liveTab = tabLayout.j();
+                    TabLayout.Tab liveTab = tabLayout.newTab();
                     liveTab.setText(fr.fentefen.lefigarov3.R.string.article_live_post_live);
-                    tabLayout.b(liveTab);
-                    TabEntry reminderTab = tabLayout.j();
+                    tabLayout.addTab(liveTab);
+                    TabLayout.Tab reminderTab = tabLayout.newTab();
                     reminderTab.setText(fr.fentefen.lefigarov3.R.string.article_live_post_reminder);
                     // The id is set on the tab and, when its view already exists, on that view
                     // too.
-                    reminderTab.id = fr.fentefen.lefigarov3.R.id.article_live_post_reminder_tab;
+                    reminderTab.setId(fr.fentefen.lefigarov3.R.id.article_live_post_reminder_tab);
                     View reminderTabView = reminderTab.view;
                     if (reminderTabView != null) {
                         reminderTabView.setId(fr.fentefen.lefigarov3.R.id.article_live_post_reminder_tab);
                     }
-                    tabLayout.b(reminderTab);
+                    tabLayout.addTab(reminderTab);
                     ViewGroup reminderPart = (ViewGroup) headerView.findViewById(fr.fentefen.lefigarov3.R.id.reminder_part);
                     if (livePostsData != null) {
                         String reminder = livePostsData.getReminder();
@@ -3763,22 +3759,22 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                         // null or non-empty. A null collection counts as having posts here.
                         if (!TextUtils.isEmpty(livePostsData != null ? livePostsData.getReminder() : null) && (livePostsData
                                 == null || (tabPosts = livePostsData.getPosts()) == null || !tabPosts.isEmpty())) {
-                            tabLayout.a(new LiveTabSelectedListener(liveTab, holder, headerView));
+                            tabLayout.addOnTabSelectedListener(new LiveTabSelectedListener(liveTab, holder, headerView));
                         } else {
                             // Only one of the two tabs has content: the other one is disabled.
                             if (TextUtils.isEmpty(livePostsData != null ? livePostsData.getReminder() : null)) {
                                 reminderTab.view.setEnabled(false);
                             } else {
                                 liveTab.view.setEnabled(false);
-                                tabLayout.o(reminderTab, true);
+                                tabLayout.selectTab(reminderTab, true);
                                 holder.showReminder();
                             }
                             // Unselected text uses the disabled color, so the unusable tab looks
                             // greyed out.
-                            tabLayout.setTabTextColors(TabLayout.g(headerView.getContext()
+                            tabLayout.setTabTextColors(headerView.getContext()
                                     .getColor(fr.fentefen.lefigarov3.R.color.article_live_post_tab_disabled),
                                     headerView.getContext()
-                                    .getColor(fr.fentefen.lefigarov3.R.color.article_live_post_tab_selected)));
+                                    .getColor(fr.fentefen.lefigarov3.R.color.article_live_post_tab_selected));
                         }
                     }
                     Collection summaryPosts;

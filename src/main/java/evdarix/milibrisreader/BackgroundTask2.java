@@ -276,7 +276,7 @@ public final class BackgroundTask2 implements Runnable {
                 final Intent intent = (Intent)this.secondArg;
                 final CallbackHandle handle = (CallbackHandle)this.thirdArg;
                 try {
-                    firebaseMessagingService.b(intent);
+                    firebaseMessagingService.handleIntent(intent);
                 }
                 finally {
                     handle.complete(null);

@@ -750,12 +750,12 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
     public boolean onNextClicked(final View view) {
         final ViewPager2 viewPager2 = (ViewPager2)view;
         final ResultReceiver resultReceiver = (ResultReceiver)this.delegate;
-        // The target is the current item + 1. It is applied only while the U flag is set, but true
-        // is returned either way.
+        // The target is the current item + 1. It is applied only while user input is enabled, but
+        // true is returned either way.
         final int n = viewPager2.getCurrentItem() + 1;
         final ViewPager2 viewPager3 = (ViewPager2)resultReceiver.pager;
-        if (viewPager3.U) {
-            viewPager3.c(n);
+        if (viewPager3.isUserInputEnabled()) {
+            viewPager3.setCurrentItem(n, true);
             return true;
         }
         return true;

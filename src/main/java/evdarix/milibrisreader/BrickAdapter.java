@@ -130,9 +130,7 @@ public final class BrickAdapter extends RecyclerView.Adapter {
                     }
                     ViewPager pager = (ViewPager) itemView.findViewById(R.id.pager);
                     ((MediaPagerAdapter) pager.getAdapter()).setData(fragment.contentWidth, brick.getMedias());
-                    if (pager.z0 != null) {
-                        pager.z0.clear();
-                    }
+                    pager.clearOnPageChangeListeners();
                     pager.addOnPageChangeListener(new PagerChangeListener(this, brick, dotsLayout, itemView));
                     // the cube starts in the middle of its repeated pages
                     pager.setCurrentItem(itemViewType == 11 ? brick.getMedias().size() * 5 : 0);
@@ -552,7 +550,7 @@ public final class BrickAdapter extends RecyclerView.Adapter {
             case 4: {
                 brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_carrousel);
                 ((ViewPager) brickView.findViewById(R.id.pager)).setAdapter(new MediaPagerAdapter(fragment.getActivity(), false));
-                ((ViewPager) brickView.findViewById(R.id.pager)).B(new ParallaxPageTransformer());
+                ((ViewPager) brickView.findViewById(R.id.pager)).setPageTransformer(true, new ParallaxPageTransformer());
                 break;
             }
             case 5: {
@@ -588,7 +586,7 @@ public final class BrickAdapter extends RecyclerView.Adapter {
             case 11: {
                 brickView = BooleanToStringHelper.inflate(parent, R.layout.pleiads_view_cube);
                 ((ViewPager) brickView.findViewById(R.id.pager)).setAdapter(new MediaPagerAdapter(fragment.getContext(), true));
-                ((ViewPager) brickView.findViewById(R.id.pager)).B(new CubePageTransformer());
+                ((ViewPager) brickView.findViewById(R.id.pager)).setPageTransformer(true, new CubePageTransformer());
                 break;
             }
             case 12: {

@@ -79,14 +79,14 @@ public abstract class BrickViewBinder {
                         if (holder.brick.getMedias().get(0) != null) {
                             bricklessVideoView = itemView.findViewById(R.id.video_view);
                             if (currentYPosition > 0 && currentYPosition < fragment.screenWidth) {
-                                // Playback starts only while a() is false and hiding happens only
-                                // while it is true, so repeated scroll passes do not restart or
+                                // Playback starts only while it is not playing and hiding happens
+                                // only while it is, so repeated scroll passes do not restart or
                                 // re-hide the same view.
-                                if (!((VideoView) bricklessVideoView).a() && holder.brick.getMedias().get(0).isAutoPlay()) {
+                                if (!((VideoView) bricklessVideoView).isPlaying() && holder.brick.getMedias().get(0).isAutoPlay()) {
                                     VideoMediaUtils.playVideo(fragment.getActivity(), holder.brick.getType().getType(),
                                             videoViews, (VideoView) bricklessVideoView, holder.brick.getMedias().get(0));
                                 }
-                            } else if (((VideoView) bricklessVideoView).a()) {
+                            } else if (((VideoView) bricklessVideoView).isPlaying()) {
                                 VideoMediaUtils.hideVideo((VideoView) bricklessVideoView);
                             }
                         }
@@ -112,11 +112,11 @@ public abstract class BrickViewBinder {
                                     currentVideoYPosition = fragment.screenWidth;
                                 }
                                 if (currentVideoYPosition > 0 && currentVideoYPosition < fragment.screenWidth) {
-                                    if (!((VideoView) videoView).a() && holder.brick.getMedias().get(j).isAutoPlay()) {
+                                    if (!((VideoView) videoView).isPlaying() && holder.brick.getMedias().get(j).isAutoPlay()) {
                                         VideoMediaUtils.playVideo(fragment.getActivity(), holder.brick.getType().getType(),
                                                 videoViews, (VideoView) videoView, holder.brick.getMedias().get(j));
                                     }
-                                } else if (((VideoView) videoView).a()) {
+                                } else if (((VideoView) videoView).isPlaying()) {
                                     VideoMediaUtils.hideVideo((VideoView) videoView);
                                 }
                             }

@@ -252,12 +252,12 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
         ViewPager viewPager = (ViewPager) getView().findViewById(R.id.pager);
         viewPager.setAdapter(new ChooserPagerAdapter(this));
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.b(new PageSelectionListener(this, 0));
+        viewPager.addOnPageChangeListener(new PageSelectionListener(this, 0));
 
         // setup RecyclerView
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.K = true;
-        layoutManager.N(1);
+        layoutManager.setSmoothScrollbarEnabled(true);
+        layoutManager.setOrientation(1);
 
         chosenCategoriesList.setLayoutManager(layoutManager);
         ((ItemChangeAnimator) chosenCategoriesList.getItemAnimator()).supportsChangeAnimations = false;

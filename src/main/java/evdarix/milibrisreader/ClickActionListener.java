@@ -815,7 +815,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     // view, the offset is 900; if the view's top is at 1500 on screen, the value
                     // passed is 600.
                     int offset = (AppHelper.getScreenHeight(article_4_) - textView_.getHeight()) / 2;
-                    unusedNestedScrollView.v(0, intList[1] - offset, false);
+                    unusedNestedScrollView.smoothScrollTo(0, intList[1] - offset);
                 }
                 break;
             }

@@ -377,16 +377,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 TBLTextView.b(tblTextView).onViewClick(tblTextView.getContext(), TBLTextView.a(tblTextView));
                 return;
             case 17:
-                ToolbarMenuState toolbarMenuState = ((Toolbar) target).s0;
-                if (toolbarMenuState == null) {
-                    playbackListener2 = null;
-                } else {
-                    playbackListener2 = toolbarMenuState.menuItem;
-                }
-                if (playbackListener2 != null) {
-                    playbackListener2.collapseActionView();
-                    return;
-                }
+                ((Toolbar) target).collapseActionView();
                 return;
             case 18:
                 ((VideoWebViewActivity) target).onBackPressed();

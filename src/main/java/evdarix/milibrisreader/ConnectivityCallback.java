@@ -126,7 +126,6 @@ public final class ConnectivityCallback implements Runnable{
             case 5:
                 JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
                 JobParameters jobParameters = (JobParameters) this.argument;
-                int ignored = JobInfoSchedulerService.a;
                 // Passing false tells JobScheduler that this job does not need to be rescheduled.
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
                 return;

@@ -49,7 +49,7 @@ public final class DispatchRunnable6 implements Runnable {
         switch (this.type) {
             case 0:
                 TextInputLayout textInputLayout = (TextInputLayout) this.task;
-                textInputLayout.H.requestLayout();
+                textInputLayout.getEditText().requestLayout();
                 return;
             case 1:
                 UnifiedVideoActivity activity = (UnifiedVideoActivity) this.task;
@@ -176,7 +176,7 @@ public final class DispatchRunnable6 implements Runnable {
                 return;
             case 10:
                 RecyclerView recyclerView = (RecyclerView) this.task;
-                recyclerView.scrollToPosition(((LinearLayoutManager) recyclerView.getLayoutManager()).w());
+                recyclerView.scrollToPosition(((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
                 return;
             case 11:
                 ArticlesPageViewHolder pageHolder = (ArticlesPageViewHolder) this.task;

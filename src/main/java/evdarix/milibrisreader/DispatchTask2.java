@@ -240,14 +240,14 @@ public final class DispatchTask2 extends TimerTask {
                 Log.e(ScreenshotCapture.tag(), "UI Component tree indexing failure!", failure);
                 return;
             case 7:
-                // Kind 7 acts on the holder at position pagesLayoutManager.t(), only when binding,
+                // Kind 7 acts on the holder of the first fully shown page, only when binding,
                 // layout manager and a PdfPageViewHolder are all present.
                 ReaderFragment readerFragment = (ReaderFragment) this.target;
                 ArticlesViewBinding articlesViewBinding = readerFragment.binding;
                 if (articlesViewBinding != null) {
                     LinearLayoutManager pagesLayoutManager = readerFragment.getPagesLayoutManager();
                     if (pagesLayoutManager != null) {
-                        androidx.recyclerview.widget.RecyclerView.ViewHolder findViewHolderForAdapterPosition = ((RecyclerView) articlesViewBinding.pagesRecyclerView).findViewHolderForAdapterPosition(pagesLayoutManager.t());
+                        androidx.recyclerview.widget.RecyclerView.ViewHolder findViewHolderForAdapterPosition = ((RecyclerView) articlesViewBinding.pagesRecyclerView).findViewHolderForAdapterPosition(pagesLayoutManager.findFirstCompletelyVisibleItemPosition());
                         if (findViewHolderForAdapterPosition instanceof PdfPageViewHolder) {
                             // The action variant depends on toolbar visibility; both run on the UI
                             // thread.

@@ -52,7 +52,7 @@ public final class DotIndicatorDecoration extends ItemDecoration {
   @Override
   public void onDraw(
       Canvas c, RecyclerView parent, RecyclerView.State state) {
-    androidx.recyclerview.widget.g adapter = parent.getAdapter();
+    RecyclerView.Adapter adapter = parent.getAdapter();
     int count = adapter.getItemCount();
     float stepTotal = dotSize + dotSpacing;
     float start = (parent.getWidth() - (count * dotSize + Math.max(0, count - 1) * dotSpacing)) / 2f;
@@ -65,7 +65,7 @@ public final class DotIndicatorDecoration extends ItemDecoration {
     }
 
     LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-    int fvip = layoutManager.w();
+    int fvip = layoutManager.findFirstVisibleItemPosition();
     if (fvip == RecyclerView.NO_POSITION) {
       return;
     }

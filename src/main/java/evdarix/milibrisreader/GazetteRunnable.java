@@ -37,9 +37,9 @@ public final class GazetteRunnable implements Runnable {
                 return;
             default:
                 // Nothing happens when the pager is inactive.
-                if (gazetteActivity.pager.isActive()) {
+                if (gazetteActivity.pager.isFakeDragging()) {
                     try {
-                        gazetteActivity.pager.stop();
+                        gazetteActivity.pager.endFakeDrag();
                         gazetteActivity.pager.reset();
                     } catch (Exception e) {
                         // When the application is not an AppContextProvider, the exception is

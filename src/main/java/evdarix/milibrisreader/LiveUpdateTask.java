@@ -38,7 +38,7 @@ public final class LiveUpdateTask implements Runnable {
                 RecyclerView recyclerView = layoutHolder.recyclerView;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) (recyclerView != null ? recyclerView.getLayoutManager() : null);
                 if (linearLayoutManager == null) return;
-                linearLayoutManager.M(1, layoutHolder.position);
+                linearLayoutManager.scrollToPositionWithOffset(1, layoutHolder.position);
                 return;
             }
             case 2: {

@@ -99,7 +99,7 @@ public class MaUneFragment extends BaseFragment implements PageTrackable, View.O
             viewPager.setAdapter(new MultiSourcePagerAdapter(this, getChildFragmentManager(), 3));
             // Must follow setAdapter, because the tabs are populated from the pager's adapter.
             tabLayout.setupWithViewPager(viewPager);
-            viewPager.b(new PageSelectionListener(this, 3));
+            viewPager.addOnPageChangeListener(new PageSelectionListener(this, 3));
             // A category chosen elsewhere switches between the chooser and the feed.
             this.categoryReceiver = new BroadcastReceiver() {
                 @Override

@@ -1,6 +1,8 @@
 package evdarix.milibrisreader;
 
-public final class PageSelectionListener implements OnTabChangeListener {
+import androidx.viewpager.widget.ViewPager;
+
+public final class PageSelectionListener implements ViewPager.OnPageChangeListener {
     public final int kind;
     public final androidx.fragment.app.Fragment target;
 
@@ -34,7 +36,7 @@ public final class PageSelectionListener implements OnTabChangeListener {
     }
 
     @Override
-    public final void onTabSelected(int n) {
+    public final void onPageSelected(int n) {
         switch (this.kind) {
             default: {
                 MaUneFragment maUneFragment = (MaUneFragment) this.target;
@@ -64,12 +66,12 @@ public final class PageSelectionListener implements OnTabChangeListener {
     }
 
     @Override
-    public final void onTabStateChanged(int n) {
+    public final void onPageScrollStateChanged(int n) {
         int kind = this.kind;
     }
 
     @Override
-    public final void onTabScrolled(int n, float f2) {
+    public final void onPageScrolled(int n, float f2, int px) {
         int kind = this.kind;
     }
 }

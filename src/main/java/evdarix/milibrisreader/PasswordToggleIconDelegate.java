@@ -1,12 +1,12 @@
 package evdarix.milibrisreader;
 
-import android.widget.TextView;
+import android.widget.EditText;
 
 /** The end icon of a password field, which shows or masks the password. */
 public class PasswordToggleIconDelegate {
-    public TextView editText;
+    public EditText editText;
 
-    public PasswordToggleIconDelegate(TextView editText) {
+    public PasswordToggleIconDelegate(EditText editText) {
         this.editText = editText;
     }
 }

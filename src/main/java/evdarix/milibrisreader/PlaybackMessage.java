@@ -31,7 +31,7 @@ public final class PlaybackMessage {
     PlaybackEngine player = this.messageSender;
     // A released player or dead thread would never handle the message, so waiters are woken here
     // instead of blocking forever.
-    if (player.released || !player.playbackThread.getThread().isAlive()) {
+    if (player.released || !player.playbackThread.isAlive()) {
       PlayerLog.warn("ExoPlayerImplInternal", "Ignoring messages sent after release.");
       wakeWaiters(false);
       return;

@@ -242,7 +242,7 @@ public class PleiadsFragment extends BaseFragment implements VisibilityCallback
         while (iterator2.hasNext()) {
             final VideoView videoView = (VideoView)iterator2.next();
             videoView.setVideoControls(null);
-            videoView.e(true);
+            videoView.pause(true);
             videoView.getVideoPlayer().release();
         }
         super.onDestroyView();

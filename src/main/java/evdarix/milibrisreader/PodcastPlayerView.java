@@ -139,10 +139,7 @@ public final class PodcastPlayerView {
             LottieAnimationView radioAnimation = (LottieAnimationView) (root != null ? root.findViewById(R.id.radio_animation) : null);
             if (radioAnimation != null) {
                 AnimationLoadedListener loadedListener = new AnimationLoadedListener(this, 1);
-                if (radioAnimation.T != null) {
-                    loadedListener.onLoaded();
-                }
-                radioAnimation.R.add(loadedListener);
+                radioAnimation.addLottieOnCompositionLoadedListener(loadedListener);
             }
         }
         MediaBrowserConnector connector = MediaControllerHolder.connector;

@@ -262,37 +262,17 @@ public final class SwitchRunnable implements VoidCallback2 {
                 TTSForegroundService tTSForegroundService = (TTSForegroundService) obj;
                 WebViewEngineStateFlow webViewEngineStateFlow = TTSForegroundService.K;
                 MediaSessionWrapper mediaSession = new MediaSessionWrapper(tTSForegroundService, "TTSForegroundService.mediaSession", null, null);
-                Bundle bundle = new Bundle();
-                KeyTypeMap keyTypeMap = MediaMetadataCompat.d;
-                // Proceeds only if DURATION is absent from the key type map or mapped to 0;
-                // otherwise it throws because the key cannot take a long. The duration is fixed at
-                // 100 ms.
-                if (!keyTypeMap.containsKey("android.media.metadata.DURATION") || ((Integer) keyTypeMap.get("android.media.metadata.DURATION")).intValue() == 0) {
-                    bundle.putLong("android.media.metadata.DURATION", 100L);
-                    mediaSession.setMetadata(new MediaMetadataCompat(bundle));
-                    mediaSession.setFlags(1);
-                    ArrayList arrayList = new ArrayList();
-                    String string3 = tTSForegroundService.getResources().getString(R.string.or_text_to_speech_notification_channel);
-                    if (TextUtils.isEmpty("STOP_TTS")) {
-                        BundleRestorer.throwIllegalArgument("You must specify an action to build a CustomAction");
-                        return null;
-                    }
-                    // An empty channel string makes this throw and return null instead of a
-                    // session.
-                    if (!TextUtils.isEmpty(string3)) {
-                        arrayList.add(new PlaybackStateCompat.CustomAction("STOP_TTS", string3, R.drawable.or_tts_stop, null));
-                        // State 3 is PlaybackStateCompat.STATE_PLAYING, at position 0 and speed
-                        // 1.0.
-                        mediaSession.setPlaybackState(new PlaybackStateCompat(3, 0L, 0L, 1.0f, 0L, 0, null, 0L, arrayList, -1L, null));
-                        mediaSession.setCallback(new TtsSessionCallback(tTSForegroundService), null);
-                        mediaSession.setActive(true);
-                        return mediaSession;
-                    }
-                    BundleRestorer.throwIllegalArgument("You must specify a name to build a CustomAction");
-                } else {
-                    BundleRestorer.throwIllegalArgument("The android.media.metadata.DURATION key cannot be used to put a long");
-                }
-                return null;
+                // The duration is fixed at 100 ms.
+                mediaSession.setMetadata(new MediaMetadataCompat.Builder().putLong("android.media.metadata.DURATION", 100L).build());
+                mediaSession.setFlags(1);
+                String string3 = tTSForegroundService.getResources().getString(R.string.or_text_to_speech_notification_channel);
+                // An empty channel string makes the custom action builder throw. State 3 is
+                // PlaybackStateCompat.STATE_PLAYING, at position 0 and speed 1.0.
+                mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(3, 0L, 1.0f, 0L)
+                        .addCustomAction("STOP_TTS", string3, R.drawable.or_tts_stop).build());
+                mediaSession.setCallback(new TtsSessionCallback(tTSForegroundService), null);
+                mediaSession.setActive(true);
+                return mediaSession;
             case 27:
                 return MelsadexAdPlacementBanner.a((MelsadexAdPlacementBanner) obj);
             case 28:

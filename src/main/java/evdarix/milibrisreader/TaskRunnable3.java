@@ -154,13 +154,13 @@ public final class TaskRunnable3 implements Runnable {
                 TextInputLayout textInputLayout = (TextInputLayout) this.target;
                 // Clicks the view, then jumps its drawables to their current state so no press
                 // animation plays.
-                View view = textInputLayout.c.J;
+                View view = textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon);
                 view.performClick();
                 view.jumpDrawablesToCurrentState();
                 return;
             }
             case 7:
-                ((Toolbar) this.target).u();
+                ((Toolbar) this.target).showOverflowMenu();
                 return;
             case 8: {
                 ToolbarMenuHost menuHost = (ToolbarMenuHost) this.target;

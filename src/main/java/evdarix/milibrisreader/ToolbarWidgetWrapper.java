@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
 import fr.fentefen.lefigarov3.R;
@@ -106,28 +105,17 @@ public final class ToolbarWidgetWrapper implements ToolbarDecor {
             int contentInsetStart = a.getDimensionPixelOffset(7, -1);
             int contentInsetEnd = a.getDimensionPixelOffset(3, -1);
             if (contentInsetStart >= 0 || contentInsetEnd >= 0) {
-                this.toolbar.d();
-                this.toolbar.W.a(Math.max(contentInsetStart, 0), Math.max(contentInsetEnd, 0));
+                this.toolbar.setContentInsetsRelative(Math.max(contentInsetStart, 0), Math.max(contentInsetEnd, 0));
             }
 
             int titleTextStyle = a.getResourceId(28, 0);
             if (titleTextStyle != 0) {
-                Context context = this.toolbar.getContext();
-                this.toolbar.O = titleTextStyle;
-                AppCompatTextView titleView = this.toolbar.b;
-                if (titleView != null) {
-                    titleView.setTextAppearance(context, titleTextStyle);
-                }
+                this.toolbar.setTitleTextAppearance(this.toolbar.getContext(), titleTextStyle);
             }
 
             int subtitleTextStyle = a.getResourceId(26, 0);
             if (subtitleTextStyle != 0) {
-                Context context = this.toolbar.getContext();
-                this.toolbar.P = subtitleTextStyle;
-                AppCompatTextView subtitleView = this.toolbar.c;
-                if (subtitleView != null) {
-                    subtitleView.setTextAppearance(context, subtitleTextStyle);
-                }
+                this.toolbar.setSubtitleTextAppearance(this.toolbar.getContext(), subtitleTextStyle);
             }
 
             int popupTheme = a.getResourceId(22, 0);

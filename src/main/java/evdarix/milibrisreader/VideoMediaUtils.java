@@ -80,7 +80,7 @@ public abstract class VideoMediaUtils {
      * Restores the still image, the spinner state and the play button for one video view.
      */
     public static void hideVideo(VideoView videoView) {
-        videoView.e(true);
+        videoView.pause(true);
         videoView.setVisibility(View.GONE);
         ((View) videoView.getParent()).findViewById(R.id.image).setVisibility(View.VISIBLE);
         ((LottieAnimationView) ((View) videoView.getParent()).findViewById(R.id.spinner)).pauseAnimation();

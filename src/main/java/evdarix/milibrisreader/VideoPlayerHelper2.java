@@ -159,7 +159,7 @@ public class VideoPlayerHelper2 implements PlayerListener {
             }
 
             if (pv != null) {
-                pv.h(pv.g());
+                pv.showController();
             }
 
             if (pv != null) {

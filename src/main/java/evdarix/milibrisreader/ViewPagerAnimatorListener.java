@@ -27,11 +27,11 @@ public final class ViewPagerAnimatorListener implements Animator.AnimatorListene
 	@Override
 	public void onAnimationEnd(Animator animation) {
         try {
-            ViewPager pager = this.owner.activity.viewPager;
-            // Calls j() only when the pager exists and its s0 flag is set; any exception here is
-            // swallowed.
-            if (pager != null && pager.s0) {
-                pager.j();
+            ViewPager pager = this.owner.activity.pager;
+            // Ends the fake drag only when the pager exists and one is in progress; any exception
+            // here is swallowed.
+            if (pager != null && pager.isFakeDragging()) {
+                pager.endFakeDrag();
             }
         } catch (Exception ignored) {}
 	}
@@ -49,10 +49,10 @@ public final class ViewPagerAnimatorListener implements Animator.AnimatorListene
 
 	@Override
 	public void onAnimationStart(Animator animation) {
-        ViewPager pager = this.owner.activity.viewPager;
+        ViewPager pager = this.owner.activity.pager;
         // Does nothing when the activity has no pager.
         if(pager != null) {
-            pager.d();
+            pager.beginFakeDrag();
         }
 	}
 }

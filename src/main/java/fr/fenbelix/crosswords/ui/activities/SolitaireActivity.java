@@ -74,8 +74,8 @@ public final class SolitaireActivity extends ComponentHost {
 		solitaireFragment = new SolitaireFragment();
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = AnalyticsParams.beginTransaction(fragmentManager);
-		transaction.d(R.id.fragment_container, solitaireFragment, "solitaire", 1);
-		transaction.i();
+		transaction.add(R.id.fragment_container, solitaireFragment, "solitaire");
+		transaction.commit();
 	}
 
 	@Override

@@ -539,7 +539,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                                 ArrayList<NotificationCompatAction> actions = notificationBuilder.actions;
                                 if(action != null) {
                                     String addToFavString = getString(R.string.favorites);
-                                    IconCompat iconAction = IconCompat.a(R.drawable.favourites);
+                                    IconCompat iconAction = IconCompat.createWithResource(null, "", R.drawable.favourites);
                                     Bundle actionExtras = new Bundle();
                                     CharSequence actionTitle = NotificationBuilder.limitLength(addToFavString);
                                     ArrayList<NotificationAction> remoteInputs = new ArrayList<>();
@@ -567,7 +567,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                                         PendingIntent addAlarmIntent = PendingIntent.getService(this, requestCode, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
 
                                         String alarmString = getString(R.string.alarm);
-                                        IconCompat iconAction = IconCompat.a(R.drawable.alarm_grey_light);
+                                        IconCompat iconAction = IconCompat.createWithResource(null, "", R.drawable.alarm_grey_light);
                                         Bundle actionExtras = new Bundle();
                                         CharSequence actionTitle = NotificationBuilder.limitLength(alarmString);
                                         ArrayList<NotificationAction> remoteInputs = new ArrayList<>();
@@ -636,9 +636,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                                             if (bitmap == null) {
                                                 picture = null;
                                             } else {
-                                                // type 1 wraps a bitmap
-                                                picture = new IconCompat(1);
-                                                picture.mObj1 = bitmap;
+                                                picture = IconCompat.createWithBitmap(bitmap);
                                             }
                                             style.picture = picture;
                                             style.bigContentTitle = NotificationBuilder.limitLength(title);

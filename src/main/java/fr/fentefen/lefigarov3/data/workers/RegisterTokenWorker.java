@@ -16,11 +16,8 @@ import evdarix.milibrisreader.CallbackAdapter;
 import evdarix.milibrisreader.CallbackExecutors;
 import evdarix.milibrisreader.DeviceApiClient;
 import evdarix.milibrisreader.DispatchingCallback;
-import evdarix.milibrisreader.DispatchingRunnable;
-import evdarix.milibrisreader.PendingTask;
 import evdarix.milibrisreader.Result;
 import evdarix.milibrisreader.StringExtensions;
-import evdarix.milibrisreader.TaskCompletionSource;
 
 /**
  * Reads the stored push token, registers it with the device API only when the device id, token,
@@ -52,12 +49,9 @@ public final class RegisterTokenWorker extends Worker {
             FirebaseMessaging firebase = FirebaseMessaging.getInstance();
             // The fetch is asynchronous and nothing here waits for it, so the local token stays
             // empty for the rest of this run.
-            TaskCompletionSource tokenSource = new TaskCompletionSource();
-            firebase.f.execute(new DispatchingRunnable(28, firebase, tokenSource));
             DispatchingCallback saveToken = new DispatchingCallback(4, token, sharedPreferences);
             CallbackAdapter listener = new CallbackAdapter(saveToken, 11);
-            PendingTask task = tokenSource.task;
-            task.addOnCompleteListener(CallbackExecutors.executor, listener);
+            firebase.getToken().addOnCompleteListener(CallbackExecutors.executor, listener);
         } else {
             try {
                 Adjust.setPushToken(token, getApplicationContext());

@@ -307,10 +307,10 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			pager = (ViewPager) findViewById(R.id.pager);
 			pager.setAdapter(pagerAdapter);
 			pager
-					.B(new ArticlePageTransformer(17));
+					.setPageTransformer(true, new ArticlePageTransformer(17));
 			pager.setOffscreenPageLimit(1);
 			pagerPosition = position;
-			pager.b(new ArticlePageChangeListener(this));
+			pager.addOnPageChangeListener(new ArticlePageChangeListener(this));
 			pager.setCurrentItem(position);
 
 			loginReceiver = new d(this, 4);

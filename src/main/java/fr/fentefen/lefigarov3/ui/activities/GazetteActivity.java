@@ -136,7 +136,7 @@ public class GazetteActivity extends ComponentHost implements View.OnClickListen
                                     R.dimen.gazette_tablet_bottom_margin);
                     pager.setPadding(padding, 0, padding, 0);
                 }
-                pager.B(new StubAdapter(10, (byte) 0));
+                pager.setPageTransformer(true, new StubAdapter(10, (byte) 0));
                 // With clipping off, neighbouring pages stay visible inside the side padding. Two
                 // pages on each side are kept loaded.
                 pager.setClipToPadding(false);

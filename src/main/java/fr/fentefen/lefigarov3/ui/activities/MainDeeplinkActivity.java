@@ -155,7 +155,7 @@ public final class MainDeeplinkActivity extends ComponentHost {
         try {
             String host = Uri.parse(this.url).getHost();
             if (host != null && host.length() > 0) {
-                String domain = PublicSuffixDatabase.g.getEffectiveTldPlusOne(host);
+                String domain = PublicSuffixDatabase.Companion.get().getEffectiveTldPlusOne(host);
                 if (domain != null && domain.length() > 0) {
                     isOwnDomain = ArrayHelper.contains(ALLOWED_DOMAINS, domain);
                 }

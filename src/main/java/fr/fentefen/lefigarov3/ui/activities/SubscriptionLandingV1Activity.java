@@ -234,7 +234,7 @@ public final class SubscriptionLandingV1Activity extends ComponentHost implement
             }
 
             if (pager != null) {
-                pager.B(new ConfigType(15));
+                pager.setPageTransformer(true, new ConfigType(15));
             }
 
             // Matched by id against the configured default plan. If nothing matches, the current
@@ -259,7 +259,7 @@ public final class SubscriptionLandingV1Activity extends ComponentHost implement
             }
 
             if (pager != null) {
-                pager.b(new SubscriptionPageListener(this, 0));
+                pager.addOnPageChangeListener(new SubscriptionPageListener(this, 0));
             }
         } else {
             AppHelper.setCancelInfoLink(this, (TextView) findViewById(R.id.cancel_info_winback), false);
