@@ -2585,7 +2585,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                                                 ? (String) errorMessages.get(errorCode)
                                                 + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
                                                 + (String) ReviewErrorCodes.fieldNames.get(errorCode) + ")" : "");
-                                Status status = new Status(-1, message, null, null);
+                                Status status = new Status(-1, message);
                                 reviewTask = ReviewTasks.forException(new ReviewRequestException(status));
                             } else {
                                 ReviewTaskSource taskSource = new ReviewTaskSource();
