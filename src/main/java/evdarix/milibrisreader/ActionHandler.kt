@@ -186,7 +186,7 @@ class ActionHandler(val state: Any, val kind: Int) : ActionCollector<Any?> {
                         if (engineState is WebViewEngineState.Init) {
                             val webView: WebView = engineState.webView
                             Tracer.d("WebViewEngineImpl", "loadStateToCmp")
-                            val code = SerializableBox<Any?>()
+                            val code = SerializableBox()
                             code.value = StringConcat.build(';', "javascript:", connectionUrl)
                             // The literal placeholder $$SFBX_DATA$$ in the built script is
                             // replaced with the SDK state data.

@@ -110,12 +110,12 @@ object ArticleMapper {
                         url = imgFile.absolutePath,
                         width = article.width ?: 0,
                         height = article.height ?: 0,
-                        type = article.name,
+                        name = article.name,
                         caption = article.caption,
                         credit = article.credit,
                         orientation = article.orientation?.let { ImageOrientation.valueOf(it.uppercase()) },
                         id = article.mid.orEmpty(),
-                        weight = article.size ?: 0,
+                        size = article.size ?: 0,
                         format = article.format
                     )
                 }
@@ -138,7 +138,7 @@ object ArticleMapper {
                             ?: article.preferredClasses?.find { allowedClass.contains(it.uppercase()) }
 
                         TextContent(
-                            text = textContent,
+                            content = textContent,
                             type = type?.let { ArticleNativeContentType.valueOf(it.uppercase()) }
                                 ?: ArticleNativeContentType.PARAGRAPH
                         )

@@ -6,7 +6,7 @@ import io.fenmelio.appconsent.tracer.Tracer
 import java.util.concurrent.atomic.AtomicBoolean
 
 class CapabilitiesInjektorModule : InjektorModule {
-    private companion object {
+    companion object {
         internal val registered: AtomicBoolean = AtomicBoolean(false)
         private const val TAG = "CapabilitiesInjektorModule"
     }

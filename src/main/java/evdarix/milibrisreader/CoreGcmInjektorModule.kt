@@ -22,12 +22,12 @@ internal class CoreGcmInjektorModule : InjektorModule {
 
         Tracer.v(TAG, "Registering...")
 
-        injektor.internalRegisterProvider(ConsentSettings::class, null, false) { ConsentSettings(injektor.get()) }
+        injektor.internalRegisterProvider(ConsentSettings::class, null, false) { ConsentSettings(injektor.instance()) }
 
-        injektor.internalRegisterProvider(ISettings::class, null, false) { PreferencesStore(injektor.get()) }
+        injektor.internalRegisterProvider(ISettings::class, null, false) { PreferencesStore(injektor.instance()) }
 
         injektor.internalRegisterProvider(IConsentRepository::class, null, false) {
-            GcmConsentRepository(injektor.get())
+            GcmConsentRepository(injektor.instance(), injektor.instance())
         }
 
         Tracer.v(TAG, "Module Injekted from CORE/GCM")

@@ -26,7 +26,7 @@ class FoundationInjektorModule : InjektorModule {
             LoaderInitializer::class,
             null,
             false
-        ) { LoaderInitializer(injektor) }
+        ) { LoaderInitializer(injektor.instance(), injektor.instance(), injektor.instance()) }
 
         injektor.internalRegisterProvider(
             FoundationController::class,

@@ -33,13 +33,13 @@ class JsGatewayInjektorModule : InjektorModule {
         with(injektor) {
             // Register internal dependencies
             registerSingleton<JsCallbackFlow> {
-                JsCallbackFlow()
+                JsCallbackFlow(instance("DefaultDispatcher"))
             }
             registerSingleton<StoreHolder> {
-                StoreHolder()
+                StoreHolder(instance("DefaultDispatcher"))
             }
             // Registered as a provider, not a singleton
-            register<AppConsentController> {
+            registerProvider<AppConsentController> {
                 AppConsentController()
             }
         }

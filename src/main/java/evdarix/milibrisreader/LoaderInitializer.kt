@@ -20,7 +20,7 @@ class LoaderInitializer(
     suspend fun updateExternalIds(context: Context) {
         val advertisingInfo = advertisingIdProvider.fetchAdvertisingId(context)
         // True unless advertising info exists and is not limited, so null info counts as limited.
-        val isTrackingLimited = !(advertisingInfo != null && !advertisingInfo.isLimitAdTracking)
+        val isTrackingLimited = !(advertisingInfo != null && !advertisingInfo.isOptOut)
         val advertisingId = advertisingInfo?.id
         externalIdStore.prefStore.preferences.edit {
             // Both keys are removed first so a stale ID does not survive when the new one is null
@@ -45,7 +45,7 @@ class LoaderInitializer(
         val newExternalIds = if (advertisingInfo != null && advertisingInfo.id.isNotEmpty()) {
             mapOf(
                 Pair("ac_gaid", advertisingInfo.id),
-                Pair("ac_lt", advertisingInfo.isLimitAdTracking.toString())
+                Pair("ac_lt", advertisingInfo.isOptOut.toString())
             )
         } else {
             Collections.singletonMap("ac_lt", isTrackingLimited.toString())
@@ -53,7 +53,7 @@ class LoaderInitializer(
         // On duplicate keys the new IDs win, though ac_gaid and ac_lt were already removed.
         val externalIdsToSave = externalIds + newExternalIds
         Tracer.d("LoaderInitializer", "newExternalIds got $externalIdsToSave")
-        externalIdStore.saveExternalIds(externalIdsToSave)
+        externalIdStore.saveExternalIds(LinkedHashMap(externalIdsToSave))
     }
 
     suspend fun initializeLoader(context: Context, modeLogsKey: String, appId: String): Boolean {

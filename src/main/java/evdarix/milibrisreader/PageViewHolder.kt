@@ -5,7 +5,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.evdarix.onereader.data.product.Page
-import com.evdarix.onereader.utils.runOnBGThread
+import com.evdarix.onereader.utils.ThreadExtKt.runOnBGThread
 import fr.fentefen.lefigarov3.R
 
 /**
@@ -30,7 +30,7 @@ abstract class PageViewHolder(
 
         val zoneScrollListener = ArticlesScrollHolder(ImageLoadListener(0, pageImage, scrollHolder))
         // Loads the page image off the main thread
-        runOnBGThread(PageBackgroundTask(this, page, pageImage, zoneScrollListener, 3))
+        runOnBGThread { PageBackgroundTask(this, page, pageImage, zoneScrollListener, 3).run() }
         pageImage.setOnClickListener(ClickDispatcher2(21, clickListener, page))
 
         // Set before the background load finishes.

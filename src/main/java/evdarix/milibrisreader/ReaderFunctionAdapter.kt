@@ -26,7 +26,7 @@ import com.evdarix.onereader.feature.article.ArticleFragment
 import com.evdarix.onereader.feature.article.BaseArticleFragment
 import com.evdarix.onereader.feature.image.SlideShowActivity
 import com.evdarix.onereader.utils.hide
-import com.evdarix.onereader.utils.runOnBGThread
+import com.evdarix.onereader.utils.ThreadExtKt.runOnBGThread
 import com.evdarix.onereader.utils.show
 import com.evdarix.onereader.utils.translateToBottom
 import com.evdarix.onereader.utils.translateToTop
@@ -77,7 +77,7 @@ class ReaderFunctionAdapter(arity: Int,receiver: Any?,ownerClass: Class<*>,name:
                     } else {
                         // An explicit state only acts when it differs from needsRefresh, so
                         // repeating the same value does not replay the bar animations.
-                        val requested = targetState.booleanValue()
+                        val requested: Boolean = targetState
                         if (requested != needsRefresh) {
                             receiver.needsRefresh = requested
                             val appBar = toolbar.appBar
@@ -279,7 +279,7 @@ class ReaderFunctionAdapter(arity: Int,receiver: Any?,ownerClass: Class<*>,name:
                 if (context != null) {
                     val scroller = ReaderSmoothScroller(context, 2)
                     scroller.targetPosition = position
-                    runOnBGThread(BackgroundTask(22, fragment, scroller))
+                    runOnBGThread(ActionDispatcher(22, fragment, scroller))
                 }
                 return Unit
             }

@@ -5,9 +5,9 @@ import io.fenmelio.appconsent.tracer.Tracer
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-class ServiceUseCase(
+class ServiceUseCase internal constructor(
     val connectivityMonitor: NetworkMonitor,
-    val updateCheckClient: UpdateCheckClient,
+    internal val updateCheckClient: UpdateCheckClient,
     val consentDataSource: PrivateConsentDataSource
 ) {
 
@@ -85,11 +85,7 @@ class ServiceUseCase(
         }
         try {
             val response = updateCheckClient.checkForUpdate(
-                CheckForUpdateRequest(
-                    languageTag = params.languageTag,
-                    readerId = params.readerId,
-                    payload = payload
-                )
+                CheckForUpdateRequest(params.languageTag, params.readerId, payload)
             )
             when {
                 response.isFailure -> {

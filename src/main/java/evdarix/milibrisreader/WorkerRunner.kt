@@ -7,6 +7,7 @@ import java.util.Arrays
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.launch
 
 class WorkerRunner
 {
@@ -26,13 +27,9 @@ class WorkerRunner
         // -256 means that no stop reason has been recorded yet.
         val stopReason = AtomicInteger(-256)
         val startWorkFuture = delegatedWorker.startWork()
-        val workerJob = CoroutineLauncher.launchWithContext(
-            scope,
-            null,
-            null,
-            WorkerStopWatcher(params, workSpec, stopReason, startWorkFuture, null, 0),
-            3
-        )
+        val workerJob = scope.launch {
+            WorkerStopWatcher(params, workSpec, stopReason, startWorkFuture, null, 0).run()
+        }
         // The watcher job is cancelled in the finally block once the value of
         // the startWork() future is computed.
         try {

@@ -16,17 +16,17 @@ import tv.melsadex.sdk.utils.logger.MelsadexLog
  */
 internal class BannerWidget(
     context: Context,
-    override val config: BannerWidgetConfig,
+    private val bannerConfig: BannerWidgetConfig,
     private val placement: MelsadexAdPlacementBanner?,
     @JvmField internal val listener: MelsadexAdPlacementBanner?,
 ) : BridgeWidget(
-        context = context,
-        webViewConfigurator = WebViewConfigurator,
-        browserLauncher = BrowserLauncher,
-        clickReporter = ClickReporter,
-        errorReporter = ErrorReporter(context, config.installationKey, config.widgetId),
-        parser = DefaultBridgeParser,
-        urlBuilder = UrlBuilder(
+        context,
+        WebViewConfigurator,
+        BrowserLauncher,
+        ClickReporter,
+        ErrorReporter(context, bannerConfig.installationKey, bannerConfig.widgetId),
+        DefaultBridgeParser.INSTANCE,
+        UrlBuilder(
             appInfoProvider = AppInfoProvider(context),
             deviceInfoProvider = DeviceInfoProvider(context),
             timeProvider = TimeProvider(),
@@ -65,6 +65,8 @@ internal class BannerWidget(
 
     override fun getBridgePath(): String = "index.html"
 
+    override fun getConfig(): BannerWidgetConfig = bannerConfig
+
     override fun onSizeMeasured(
         width: Int,
         height: Int,
@@ -79,7 +81,7 @@ internal class BannerWidget(
         listener?.onRecClick(url)
     }
 
-    override fun onPageStarted(url: String) {
+    override fun onPageStarted2(url: String) {
         // Notifies the listener of the organic click, if one is set
         listener?.onOrganicClick(url)
     }

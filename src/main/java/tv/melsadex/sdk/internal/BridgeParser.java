@@ -4,12 +4,20 @@ import kotlin.jvm.internal.Intrinsics;
 
 import evdarix.milibrisreader.MiscUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Result types produced when parsing messages from the JS bridge.
  */
 public interface BridgeParser {
+    UrlResult parseUrl(JSONObject json) throws JSONException;
+
+    String parseErrorMessage(JSONObject json);
+
+    EventResult parseEvent(JSONObject json);
+
+    EventResult parseEventObject(JSONObject json);
 
     /**
      * Named bridge event with its payload. name and data must be non-null, because equals and

@@ -22,17 +22,17 @@ import tv.melsadex.sdk.utils.logger.MelsadexLog
  */
 internal class InterstitialWidget(
     context: Context,
-    override val config: InterstitialWidgetConfig,
+    private val interstitialConfig: InterstitialWidgetConfig,
     private val placement: MelsadexAdPlacementInterstitial?,
     @JvmField internal val listener: MelsadexAdPlacementInterstitial?,
 ) : BridgeWidget(
-        context = context,
-        webViewConfigurator = WebViewConfigurator,
-        browserLauncher = BrowserLauncher,
-        clickReporter = ClickReporter,
-        errorReporter = ErrorReporter(context, config.installationKey, config.widgetId),
-        parser = DefaultBridgeParser,
-        urlBuilder = UrlBuilder(
+        context,
+        WebViewConfigurator,
+        BrowserLauncher,
+        ClickReporter,
+        ErrorReporter(context, interstitialConfig.installationKey, interstitialConfig.widgetId),
+        DefaultBridgeParser.INSTANCE,
+        UrlBuilder(
             appInfoProvider = AppInfoProvider(context),
             deviceInfoProvider = DeviceInfoProvider(context),
             timeProvider = TimeProvider(),
@@ -100,6 +100,8 @@ internal class InterstitialWidget(
     override fun wrapRequest(request: WebRequest): WebRequest = WebRequest.withSource(request, "interstitial")
 
     override fun getBridgePath(): String = "interstitials.html"
+
+    override fun getConfig(): InterstitialWidgetConfig = interstitialConfig
 
     override fun onSizeMeasured(
         width: Int,

@@ -281,13 +281,13 @@ internal class PdfZoomView : ZoomView, Destroyable {
 
         boxTask?.let {
             // The cast throws if the holder is not a PdfPageViewHolder.
-            runOnUiThread(
+            runOnUiThread {
                 LoadingStateTask(
                     1,
                     it.holder as PdfPageViewHolder,
                     false
-                )
-            )
+                ).run()
+            }
         }
 
         rebuildRenderers()

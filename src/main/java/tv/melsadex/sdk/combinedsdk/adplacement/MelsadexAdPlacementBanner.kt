@@ -70,17 +70,17 @@ public class MelsadexAdPlacementBanner internal constructor(
    */
   private fun toBannerWidgetConfig(cfg: MelsadexAdPlacementBannerConfig): BannerWidgetConfig {
     return BannerWidgetConfig(
-      articleUrl = cfg.articleUrl.toString(),
-      widgetIdParam = cfg.widgetId,
-      widgetIndexParam = cfg.widgetIndex,
-      pid = cfg.installationKey,
-      userId = cfg.userId,
-      isDarkMode = cfg.darkMode,
-      extId = cfg.extId,
-      extSecondaryId = cfg.extSecondaryId,
-      obPubImpl = cfg.obPubImp ?: cfg.widgetId,
-      floorPrice = cfg.floorPrice,
-      integrationType = cfg.integrationType ?: "direct"
+      cfg.articleUrl.toString(),
+      cfg.widgetId,
+      cfg.widgetIndex,
+      cfg.installationKey,
+      cfg.userId,
+      cfg.darkMode,
+      cfg.extId,
+      cfg.extSecondaryId,
+      cfg.obPubImp ?: cfg.widgetId,
+      cfg.floorPrice,
+      cfg.integrationType ?: "direct"
     )
   }
 

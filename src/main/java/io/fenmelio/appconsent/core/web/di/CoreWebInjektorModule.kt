@@ -43,7 +43,7 @@ internal class CoreWebInjektorModule : InjektorModule {
             false,
         ) {
             JsActionHandler(
-                datasource = injektor.resolve(),
+                controller = injektor.instance(),
             )
         }
 
@@ -53,8 +53,8 @@ internal class CoreWebInjektorModule : InjektorModule {
             false,
         ) {
             WebViewEngine(
-                javascriptDispatcher = injektor.resolve(),
-                webviewGuard = injektor.resolve(),
+                javascriptDispatcher = injektor.instance(),
+                webviewGuard = injektor.instance(),
             )
         }
         Tracer.v(TAG, "Module Injekted from CORE/WEB")
