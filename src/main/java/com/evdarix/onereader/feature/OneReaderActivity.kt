@@ -27,7 +27,7 @@ import evdarix.milibrisreader.PdfTiledZoomRenderer
 import evdarix.milibrisreader.ReaderActivity
 import evdarix.milibrisreader.ReaderFragment
 import evdarix.milibrisreader.ResultContract
-import evdarix.milibrisreader.applyDefaultSystemBarStyles
+import evdarix.milibrisreader.SystemBarStyler
 
 /**
  * Reader host that checks the SDK license first, then shows a single ReaderFragment in
@@ -115,7 +115,7 @@ open class OneReaderActivity : ReaderActivity() {
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         // System bar styles are applied before super.onCreate.
-        applyDefaultSystemBarStyles()
+        SystemBarStyler.applyDefaultSystemBarStyles(this)
         super.onCreate(savedInstanceState)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.isNavigationBarContrastEnforced = false

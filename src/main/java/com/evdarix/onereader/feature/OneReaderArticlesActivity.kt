@@ -16,7 +16,7 @@ import fr.fentefen.lefigarov3.R
 import evdarix.milibrisreader.ArticlesFragment
 import evdarix.milibrisreader.PdfTiledZoomRenderer
 import evdarix.milibrisreader.ReaderActivity
-import evdarix.milibrisreader.applyDefaultSystemBarStyles
+import evdarix.milibrisreader.SystemBarStyler
 
 /**
  * Hosts ArticlesFragment, opened at the article position passed to newIntent.
@@ -54,7 +54,7 @@ open class OneReaderArticlesActivity : ReaderActivity() {
     private var articlePosition = 0
 
     final override fun onCreate(savedInstanceState: Bundle?) {
-        applyDefaultSystemBarStyles()
+        SystemBarStyler.applyDefaultSystemBarStyles(this)
         super.onCreate(savedInstanceState)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.isNavigationBarContrastEnforced = false
