@@ -17,7 +17,7 @@ internal class CmpDisplayedCallback(
                     TAG,
                     "dedicatedClientCallbacks :: onCmpDisplayed fired -> remove displayed + invoke client",
                 )
-                client.callbackRegistry.value.removeDisplayedCallbacks()
+                client.lazyCallbackRegistry.value.removeDisplayedCallbacks()
                 ScopeLaunchers.launch(client.scope, null, null, ClientCallbackCoroutine(clientCallback, null, 0), 3)
             }
             else -> ScopeLaunchers.launch(client.scope, null, null, ClientCallbackCoroutine(clientCallback, null, 1), 3)
