@@ -30,7 +30,7 @@ object IssueReaderLauncher {
             val targetPage = prefs.getInt(issue.id, 1)
 
             val stats = issue.getStatMap(statSource)
-            // The same map is handed to RoutingOwner, so open_type also travels with later events.
+            // The same map is handed to IssueReaderListener, so open_type also travels with later events.
             stats["open_type"] = openType
             AnalyticsTracker.trackEvent(
                 activity,
@@ -64,7 +64,7 @@ object IssueReaderLauncher {
                 activity,
                 settings,
                 dataSource,
-                RoutingOwner(
+                IssueReaderListener(
                     stats,
                     activity,
                     prefs,

@@ -106,7 +106,7 @@ internal class UpdateCheckClient internal constructor(
     // ── Private helpers ───────────────────────────────────────────────────────
 
     /** Runs the POST request on [dispatcher] and wraps the response or its failure in a [Result]. */
-    private suspend fun executeRaw(url: String, requestBody: ByteArray): Result<HttpResponse> = runCatching {
+    private suspend fun executeRaw(url: String, requestBody: ByteArray): Result<ByteArrayHttpResponse> = runCatching {
         withContext(dispatcher) {
             val connection = URL(url).openConnection() as HttpURLConnection
             // The timer only raises a flag after 12000 ms. It does not interrupt a blocked
@@ -138,7 +138,7 @@ internal class UpdateCheckClient internal constructor(
         requestBody: ByteArray,
         url: String,
         timedOut: AtomicBoolean,
-    ): HttpResponse {
+    ): ByteArrayHttpResponse {
         connection.outputStream.use { outputStream ->
             BufferedOutputStream(outputStream).use { stream ->
                 stream.write(requestBody)
@@ -173,14 +173,14 @@ internal class UpdateCheckClient internal constructor(
         if (timedOut.get()) {
             throw SocketTimeoutException("Request timeout has expired after 12000 ms [url=$url]")
         }
-        return HttpResponse(body, responseCode, connection.responseMessage)
+        return ByteArrayHttpResponse(body, responseCode, connection.responseMessage)
     }
 
     /**
      * Throws if the response status is not a success status (2xx): a [ServerErrorException] when
      * the message mentions the app key or a missing resource, an [HttpErrorException] otherwise.
      */
-    private fun HttpResponse.throwIfError() {
+    private fun ByteArrayHttpResponse.throwIfError() {
         if (statusCode in 200..299) return
         // A null status message counts as empty, which matches neither keyword and gives an
         // HttpErrorException.
