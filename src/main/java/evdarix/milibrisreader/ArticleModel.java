@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import com.evdarix.onereader.data.DisplayMode;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -14,7 +15,7 @@ public abstract class ArticleModel extends DisplayItem {
     private Double lineSpacingMultiplier;
     private Double textSizeMultiplier;
     private DisplayMode displayMode = DisplayMode.LIGHT;
-    private VoidCallback alertModelUpdated;
+    private Function0 alertModelUpdated;
 
     public ArticleModel(ArticlesPageItemType type) {
         super(type);
@@ -69,11 +70,11 @@ public abstract class ArticleModel extends DisplayItem {
     }
 
     /** Run after the settings change, so the page's view shows them. */
-    public final VoidCallback getAlertModelUpdated() {
+    public final Function0 getAlertModelUpdated() {
         return alertModelUpdated;
     }
 
-    public final void setAlertModelUpdated(VoidCallback alertModelUpdated) {
+    public final void setAlertModelUpdated(Function0 alertModelUpdated) {
         this.alertModelUpdated = alertModelUpdated;
     }
 }

@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -106,7 +107,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                     // Each model is updated first, then notified through its callback when one is
                     // set.
                     next.setLineSpacingMultiplier(lineSpacing);
-                    VoidCallback last = next.getAlertModelUpdated();
+                    Function0 last = next.getAlertModelUpdated();
                     if (last != null) {
                         last.invoke();
                     }
@@ -213,7 +214,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                 while (it3.hasNext()) {
                     ArticleModel next2 = (ArticleModel) it3.next();
                     next2.setDisplayMode(displayMode);
-                    VoidCallback voidCallback = next2.getAlertModelUpdated();
+                    Function0 voidCallback = next2.getAlertModelUpdated();
                     if (voidCallback != null) {
                         voidCallback.invoke();
                     }
@@ -352,7 +353,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                 Iterable articleList = ((ArticleAdapter) articleFragment.articlesAdapter.getValue()).differ.getCurrentList();
                 for (ArticleModel next3 : (Iterable<ArticleModel>) articleList) {
                     next3.setTextSizeMultiplier(textSize);
-                    VoidCallback last2 = next3.getAlertModelUpdated();
+                    Function0 last2 = next3.getAlertModelUpdated();
                     if (last2 != null) {
                         last2.invoke();
                     }

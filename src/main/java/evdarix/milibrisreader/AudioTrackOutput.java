@@ -35,7 +35,7 @@ public final class AudioTrackOutput {
     public final boolean isOffload;
     public final int outputFrameSize;
     public final AudioPositionTracker positionTracker;
-    public RoutingOwner routingListener;
+    public AudioRoutingObserver routingListener;
     public final AudioTrackCallbackHolder offloadHelper;
 
     public AudioTrackOutput(AudioTrack audioTrack, AudioTrackConfig config, TypedWrapper typedWrapper, ClockSource clock) {
@@ -53,7 +53,7 @@ public final class AudioTrackOutput {
         Handler handler;
         // Routing changes are listened for only when a callback was supplied.
         if (typedWrapper != null) {
-            RoutingOwner routingOwner = new RoutingOwner();
+            AudioRoutingObserver routingOwner = new AudioRoutingObserver();
             routingOwner.audioTrack = audioTrack;
             routingOwner.callback = typedWrapper;
             handler = AudioUtil.createHandler(null);

@@ -398,7 +398,7 @@ public final class BackgroundTask2 implements Runnable {
                     return;
                 }
                 final NonFatalEvent event = new NonFatalEvent(map, currentSessionId, timestamp);
-                final EventStore eventStore = crashReporter.eventStore;
+                final CrashEventWriter eventStore = crashReporter.eventStore;
                 final String message = "Persisting non-fatal event for session ".concat(currentSessionId);
                 // Level 2 is Log.VERBOSE, so the message is built but logged only when verbose
                 // logging is enabled for the tag.

@@ -25,7 +25,7 @@ public final class BackpressureSubscriber extends EventHandler {
         }
     }
 
-    public BackpressureSubscriber(DownstreamSubscriber subscriber) {
+    public BackpressureSubscriber(Subscriber3 subscriber) {
         super(subscriber);
     }
 }

@@ -18,7 +18,7 @@ public final class BundleWriteAction implements ClientCall
     @Override
     public void accept(final Object o, final Object o2) {
         try {
-            final BaseServiceClient client = (ServiceClient)o;
+            final BaseServiceClient client = (BaseServiceClient)o;
             final CallbackHandle callbackHandle = (CallbackHandle)o2;
             final CallbackStub callbackStub = new CallbackStub(callbackHandle);
             final BinderProxy service = (BinderProxy) client.getService();

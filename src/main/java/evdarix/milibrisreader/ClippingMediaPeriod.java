@@ -37,7 +37,7 @@ public final class ClippingMediaPeriod implements PlaybackPeriod, PlaybackPeriod
     @Override
     public final void onPrepared(SequentialLoader mediaPeriod) {
         PlaybackPeriod period = (PlaybackPeriod)mediaPeriod;
-        LoaderCallback callback = this.callback;
+        PlaybackPeriodCallback callback = this.callback;
         callback.onPrepared(this);
     }
 

@@ -357,7 +357,7 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
                 Type type = new QueueTypeToken().getType();
                 JsonHolder holder = (JsonHolder) fifth;
                 try {
-                    queue = ((JsonCodec) holder.codec).fromJson(json, type);
+                    queue = ((com.google.gson.Gson) holder.codec).fromJson(json, type);
                 } catch (Exception e) {
                     if (OpeClient.loggingEnabled) {
                         Diagnostics.INSTANCE.flush();
@@ -390,7 +390,7 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
             if (!file.exists()) {
                 file.createNewFile();
             }
-            String json = ((JsonCodec) ((JsonHolder) fifth).codec).toJson(queue);
+            String json = ((com.google.gson.Gson) ((JsonHolder) fifth).codec).toJson(queue);
             FileOutputStream stream = new FileOutputStream(file);
             try {
                 byte[] bytes = json.getBytes(TextEncodings.DEFAULT);

@@ -9,10 +9,10 @@ import java.util.concurrent.atomic.AtomicReference;
  * happens to an item the downstream has not asked for.
  */
 public abstract class EventHandler extends AtomicLong {
-    public final DownstreamSubscriber downstream;
+    public final Subscriber3 downstream;
     public final Serial serial = new Serial();
 
-    public EventHandler(DownstreamSubscriber downstream) {
+    public EventHandler(Subscriber3 downstream) {
         this.downstream = downstream;
     }
 

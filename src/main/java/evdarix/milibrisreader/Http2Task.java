@@ -44,7 +44,7 @@ public final class Http2Task extends NamedTask {
                 }
                 return -1;
             default:
-                ReaderTask reader = (ReaderTask) this.target;
+                Http2FrameReader reader = (Http2FrameReader) this.target;
                 PeerSettings settings = (PeerSettings) this.argument;
                 SerializableBox box = new SerializableBox();
                 Http2Session connection2 = reader.connection;

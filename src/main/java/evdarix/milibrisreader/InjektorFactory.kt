@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import io.fenmelio.appconsent.core.web.WebViewEngine
 import io.fenmelio.appconsent.injektor.Injektor
 import io.fenmelio.appconsent.tracer.Tracer
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Each instance builds one type, chosen by index, and invoke ignores its argument. Dependencies
@@ -94,8 +95,8 @@ class InjektorFactory(
                 ServiceUseCase(connectivity, cfuRemote, cache)
             }
             10 -> {
-                val dispatcher: TaskDispatcher =
-                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "DefaultDispatcher") as TaskDispatcher
+                val dispatcher: CoroutineDispatcher =
+                    injektor.instance(ClassRef.of(CoroutineDispatcher::class.java), "DefaultDispatcher") as CoroutineDispatcher
                 JsCallbackFlow(dispatcher)
             }
             11 -> {
@@ -118,8 +119,8 @@ class InjektorFactory(
                 WebViewConsentBridge(engine, prefs)
             }
             14 -> {
-                val dispatcher: TaskDispatcher =
-                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "DefaultDispatcher") as TaskDispatcher
+                val dispatcher: CoroutineDispatcher =
+                    injektor.instance(ClassRef.of(CoroutineDispatcher::class.java), "DefaultDispatcher") as CoroutineDispatcher
                 StoreHolder(dispatcher)
             }
             15 -> {
@@ -129,13 +130,13 @@ class InjektorFactory(
                     injektor.instance(ClassRef.of(StoreHolder::class.java), null) as StoreHolder
                 val callbackFlow: JsCallbackFlow =
                     injektor.instance(ClassRef.of(JsCallbackFlow::class.java), null) as JsCallbackFlow
-                // These two share the TaskDispatcher type and differ only by qualifier. Swapping
+                // These two share the CoroutineDispatcher type and differ only by qualifier. Swapping
                 // the strings, or their order in the constructor call below, would still compile
                 // and put each dispatcher in the wrong slot.
-                val defaultDispatcher: TaskDispatcher =
-                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "DefaultDispatcher") as TaskDispatcher
-                val mainDispatcher: TaskDispatcher =
-                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "MainDispatcher") as TaskDispatcher
+                val defaultDispatcher: CoroutineDispatcher =
+                    injektor.instance(ClassRef.of(CoroutineDispatcher::class.java), "DefaultDispatcher") as CoroutineDispatcher
+                val mainDispatcher: CoroutineDispatcher =
+                    injektor.instance(ClassRef.of(CoroutineDispatcher::class.java), "MainDispatcher") as CoroutineDispatcher
                 val guard: WebviewGuard =
                     injektor.instance(ClassRef.of(WebviewGuard::class.java), null) as WebviewGuard
                 val connectivity: ConnectivityRepository =
@@ -154,11 +155,11 @@ class InjektorFactory(
                 )
             }
             16 -> {
-                val ioDispatcher: TaskDispatcher =
-                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "IODispatcher") as TaskDispatcher
+                val ioDispatcher: CoroutineDispatcher =
+                    injektor.instance(ClassRef.of(CoroutineDispatcher::class.java), "IODispatcher") as CoroutineDispatcher
                 val key: kotlinx.coroutines.CoroutineDispatcher.Key =
                     kotlinx.coroutines.CoroutineDispatcher.Key
-                val dispatcher: TaskDispatcher =
+                val dispatcher: CoroutineDispatcher =
                     ioDispatcher.limitedParallelism(1)
                 val callbackFlow: JsCallbackFlow =
                     injektor.instance(ClassRef.of(JsCallbackFlow::class.java), null) as JsCallbackFlow
@@ -182,8 +183,8 @@ class InjektorFactory(
                 ConnectivityRepository(context, tracker)
             }
             18 -> {
-                val dispatcher: TaskDispatcher =
-                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "IODispatcher") as TaskDispatcher
+                val dispatcher: CoroutineDispatcher =
+                    injektor.instance(ClassRef.of(CoroutineDispatcher::class.java), "IODispatcher") as CoroutineDispatcher
                 IoTaskRunner(dispatcher)
             }
             19 -> {
@@ -209,8 +210,8 @@ class InjektorFactory(
                     injektor.instance(ClassRef.of(CfuService::class.java), null) as CfuService
                 val consentHolder: ConsentHolder =
                     injektor.instance(ClassRef.of(ConsentHolder::class.java), null) as ConsentHolder
-                val dispatcher: TaskDispatcher =
-                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "IODispatcher") as TaskDispatcher
+                val dispatcher: CoroutineDispatcher =
+                    injektor.instance(ClassRef.of(CoroutineDispatcher::class.java), "IODispatcher") as CoroutineDispatcher
                 // The identity string is derived from the Context binding while building, rather
                 // than injected as a binding of its own.
                 val identity: String =

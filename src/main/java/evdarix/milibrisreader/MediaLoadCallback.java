@@ -10,7 +10,7 @@ import java.util.Map;
  * Kind 0 handles manifest loads for a MediaSourceImpl. Every other kind targets a BidderHost and
  * forwards to its delegate.
  */
-public final class MediaLoadCallback implements LoaderCallback {
+public final class MediaLoadCallback implements LoadableCallback {
     public final int kind;
     public final Object target;
 

@@ -290,7 +290,7 @@ class MultiStepSuspendTask2(
         this.firstCapture = value
       }
 
-      8 -> MultiStepSuspendTask2(secondCapture as ConstraintSpec?, captured as NetworkConstraintTracker?, completion, 8).apply {
+      8 -> MultiStepSuspendTask2(secondCapture as ConstraintSpec?, captured as NetworkConstraintController?, completion, 8).apply {
         this.firstCapture = value
       }
 
@@ -595,12 +595,12 @@ class MultiStepSuspendTask2(
 
       7 -> {
         val suspended = SuspendState.COROUTINE_SUSPENDED
-        val scope: ProducerHandle
+        val scope: ProducerScope
         val removal: WatchRemoval
         when (label) {
           0 -> {
             ResultChecks.throwOnFailure(result)
-            scope = firstCapture as ProducerHandle
+            scope = firstCapture as ProducerScope
             val file = thirdCapture as File
             val forwarder = FileEventForwarder(3, file, scope)
             // Watchers are keyed by the canonical parent path, so different spellings of the same
@@ -633,7 +633,7 @@ class MultiStepSuspendTask2(
 
           1 -> {
             removal = secondCapture as WatchRemoval
-            scope = firstCapture as ProducerHandle
+            scope = firstCapture as ProducerScope
             ResultChecks.throwOnFailure(result)
           }
 
@@ -660,12 +660,12 @@ class MultiStepSuspendTask2(
 
       8 -> {
         val unit = UnitResult.VALUE
-        val tracker = thirdCapture as NetworkConstraintTracker
+        val tracker = thirdCapture as NetworkConstraintController
         val suspended = SuspendState.COROUTINE_SUSPENDED
         when (label) {
           0 -> {
             ResultChecks.throwOnFailure(result)
-            val scope = firstCapture as ProducerHandle
+            val scope = firstCapture as ProducerScope
             val request: NetworkRequest? = (secondCapture as ConstraintSpec).networkRequest()
             // A constraint with no network request closes the producer at once and registers no
             // callback.

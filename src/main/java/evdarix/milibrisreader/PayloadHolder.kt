@@ -531,7 +531,7 @@ class PayloadHolder : MessageDisplayCallback, AdViewCallback, CompletionListener
         val components = data as ComponentSet
         return CompositeState(components.primaryProvider as StateProvider, components.secondaryProvider as StateProvider,
             components.tertiaryProvider as StateProvider, components.quaternaryProvider as StateProvider,
-            components.mainDispatcher as TaskDispatcher, components.ioDispatcher as TaskDispatcher,
+            components.mainDispatcher as kotlinx.coroutines.CoroutineDispatcher, components.ioDispatcher as kotlinx.coroutines.CoroutineDispatcher,
             components.clock as Clock)
     }
 

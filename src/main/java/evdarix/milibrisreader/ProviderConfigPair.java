@@ -33,7 +33,7 @@ public final class ProviderConfigPair {
 
 	@Override
 	public final String toString() {
-		SinkDelegate helper = ToStringHelperFactory.of(this);
+		ToStringHelper helper = new ToStringHelper(this);
 		helper.add(this.provider, "provider");
 		helper.add(this.config, "config");
 		return helper.toString();

@@ -61,7 +61,7 @@ public final class ServiceConnectionManager {
     public void onObservedChange() {
         Context appContext = (Context) this.context;
         Intent hdmiState = appContext.registerReceiver(null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG"));
-        applyState(CapabilityResolver.resolve(appContext, hdmiState, (ViewportPolicy) this.policy, (android.media.AudioDeviceInfo) this.routedDevice, currentState()));
+        applyState(CapabilityResolver.resolve(appContext, hdmiState, (AudioAttributesConfig) this.policy, (android.media.AudioDeviceInfo) this.routedDevice, currentState()));
     }
 
     public void onSecondaryObservedChange() {

@@ -297,7 +297,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
          11 -> SessionCoroutine(receiver as JavaDataStorage, captured as PreferencesKey, completion, 11);
          12 -> SessionCoroutine(receiver as TaskRunner, captured as TaskInput, completion, 12);
          13 -> SessionCoroutine(receiver as UriHandler, captured as Uri, completion, 13);
-         14 -> SessionCoroutine(receiver as NetworkRequestConstraintController, captured as ProducerScope, completion, 14);
+         14 -> SessionCoroutine(receiver as NetworkConstraintController, captured as ProducerScope, completion, 14);
          15 -> SessionCoroutine(captured as RemoteSettings, completion, 15).also { it.receiver = value };
          16 -> SessionCoroutine(receiver as BannerAdView, captured as AdRequest, completion, 16);
          17 -> SessionCoroutine(receiver as AdWebViewHost, captured as String, completion, 17);
@@ -736,7 +736,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
          // Reached only after timeoutMs elapses without this coroutine being stopped. It then
          // reports ConstraintsNotMet to the producer.
          14 -> {
-            val timeoutMs = (receiver as NetworkRequestConstraintController).timeoutMs;
+            val timeoutMs = (receiver as NetworkConstraintController).timeoutMs;
             val suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             if (label != 0) {
                if (label != 1) {

@@ -2,6 +2,7 @@ package evdarix.milibrisreader;
 
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 
 import java.util.List;
@@ -17,7 +18,7 @@ public final class SessionServiceProxy extends BinderProxy implements SessionInt
     }
     
     @Override
-    public final void open(final CameraCallbackToken cameraCallbackToken, final String s, final String s2, final Bundle bundle, final boolean b, final SessionCallback sessionCallback) {
+    public final void open(final CameraCallbackToken cameraCallbackToken, final String s, final String s2, final Bundle bundle, final boolean b, final IInterface sessionCallback) {
         final Parcel obtainParcel = this.obtainParcel();
         ParcelUtil.writeParcelable(obtainParcel, cameraCallbackToken);
         obtainParcel.writeString(s);

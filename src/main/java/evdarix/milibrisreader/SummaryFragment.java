@@ -39,10 +39,10 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
     public SearchBindingHolder binding;
 
     // Lazily created adapters, layout managers and item animator
-    public final LazyHolder2 rubricsAdapter = new LazyHolder2(new InstanceFactory(13));
+    public final LazyHolder2 rubricsAdapter = new LazyHolder2(new SummaryViewFactory(13));
     public final LazyHolder2 summaryLayoutManager = new LazyHolder2(new SummaryAction(this, 2));
-    public final LazyHolder2 articlesAdapter = new LazyHolder2(new InstanceFactory(14));
-    public final LazyHolder2 itemAnimator = new LazyHolder2(new InstanceFactory(15));
+    public final LazyHolder2 articlesAdapter = new LazyHolder2(new SummaryViewFactory(14));
+    public final LazyHolder2 itemAnimator = new LazyHolder2(new SummaryViewFactory(15));
     public final LazyHolder2
             articlesLayoutManager = new LazyHolder2(new SummaryAction(this, 3));
 

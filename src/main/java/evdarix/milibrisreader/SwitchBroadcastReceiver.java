@@ -225,7 +225,7 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                 // apply state.
                 if (!isInitialStickyBroadcast()) {
                     ServiceConnectionManager serviceConnectionManager = (ServiceConnectionManager) this.target;
-                    serviceConnectionManager.applyState(CapabilityResolver.resolve(context, intent, (ViewportPolicy) serviceConnectionManager.policy, (AudioDeviceInfo) serviceConnectionManager.routedDevice, serviceConnectionManager.currentState()));
+                    serviceConnectionManager.applyState(CapabilityResolver.resolve(context, intent, (AudioAttributesConfig) serviceConnectionManager.policy, (AudioDeviceInfo) serviceConnectionManager.routedDevice, serviceConnectionManager.currentState()));
                 }
                 return;
             case 15:

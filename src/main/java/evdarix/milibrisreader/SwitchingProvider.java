@@ -266,12 +266,12 @@ public final class SwitchingProvider implements Supplier {
                (ViewabilityMonitor)((Provider2)this.providerB).get(), ((ClockProvider)this.providerD).getClock(), ((ContextProvider)this.providerE).getContext(), (SignalConfig)((Provider2)this.providerC).get()
             );
          // Slots C, D and B are wrapped lazily, so they resolve on first use rather than now. Slot
-         // E must be an InstanceFactory that holds an ExecutorService.
+         // E must be an InstanceHolder that holds an ExecutorService.
          case 18:
             return new AsyncLoader(
                Provider2.lazy((RawProvider)this.providerC),
                Provider2.lazy((RawProvider)this.providerD),
-               (ExecutorService)((InstanceFactory)this.providerE).instance,
+               (ExecutorService)((InstanceHolder)this.providerE).instance,
                Provider2.lazy((Provider2)this.providerB)
             );
          // Slots B, C and D are wrapped lazily. Slot E is resolved immediately, and getConfig() is
