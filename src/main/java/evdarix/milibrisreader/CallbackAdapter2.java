@@ -340,7 +340,7 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
                 return;
             default:
                 CrashlyticsRolloutReporter reporter = (CrashlyticsRolloutReporter) obj;
-                RoutingOwner routingOwner = ((RemoteConfigComponent) (RemoteConfigInterop) provider.get()).getDefault().rolloutsHandler;
+                RolloutsSubscriptionHandler routingOwner = ((RemoteConfigComponent) (RemoteConfigInterop) provider.get()).getDefault().rolloutsHandler;
                 Set set = (Set) routingOwner.subscribers;
                 set.add(reporter);
                 PendingResult c = ((ConfigCache) routingOwner.configSource).get();

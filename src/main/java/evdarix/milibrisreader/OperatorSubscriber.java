@@ -58,7 +58,7 @@ public final class OperatorSubscriber implements ConditionalSubscriber, QueueSub
                 } else {
                     Object mapped;
                     try {
-                        mapped = ((ScrollVisibilityListener) function).apply(item);
+                        mapped = ((MappingFunction) function).apply(item);
                         ObjectHelper.requireNonNull(mapped, "The mapper function returned a null value.");
                     } catch (Throwable error) {
                         this.fail(error);
@@ -204,7 +204,7 @@ public final class OperatorSubscriber implements ConditionalSubscriber, QueueSub
                 }
                 Object mapped;
                 try {
-                    mapped = ((ScrollVisibilityListener) function).apply(item);
+                    mapped = ((MappingFunction) function).apply(item);
                     ObjectHelper.requireNonNull(mapped, "The mapper function returned a null value.");
                 } catch (Throwable error) {
                     this.fail(error);
@@ -273,7 +273,7 @@ public final class OperatorSubscriber implements ConditionalSubscriber, QueueSub
                 default: {
                     Object next = this.queue.poll();
                     if (next != null) {
-                        Object mapped = ((ScrollVisibilityListener) function).apply(next);
+                        Object mapped = ((MappingFunction) function).apply(next);
                         ObjectHelper.requireNonNull(mapped, "The mapper function returned a null value.");
                         result = mapped;
                     }

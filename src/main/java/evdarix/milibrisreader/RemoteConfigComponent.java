@@ -4,7 +4,7 @@ package evdarix.milibrisreader;
 public class RemoteConfigComponent implements RemoteConfigInterop {
     private final Instance defaultInstance;
 
-    public RemoteConfigComponent(RoutingOwner rolloutsHandler) {
+    public RemoteConfigComponent(RolloutsSubscriptionHandler rolloutsHandler) {
         this.defaultInstance = new Instance(rolloutsHandler);
     }
 
@@ -14,9 +14,9 @@ public class RemoteConfigComponent implements RemoteConfigInterop {
 
     /** A config instance, with the handler that reports rollouts to its subscribers. */
     public static final class Instance {
-        public final RoutingOwner rolloutsHandler;
+        public final RolloutsSubscriptionHandler rolloutsHandler;
 
-        public Instance(RoutingOwner rolloutsHandler) {
+        public Instance(RolloutsSubscriptionHandler rolloutsHandler) {
             this.rolloutsHandler = rolloutsHandler;
         }
     }
