@@ -47,7 +47,7 @@ public final class AsyncBufferEnqueuer implements BufferQueue {
         // This and the queue methods require start() first, because handler is null until then.
         maybeThrowPendingError();
         Handler messageHandler = this.handler;
-        String mimeType = MimeTypes.BASE_TYPE;
+        String mimeType = MimeTypes.MIME_DEFAULT;
         // Message codes: 1 queue, 2 secure queue, 3 flush, 4 parameters.
         messageHandler.obtainMessage(4, bundle).sendToTarget();
     }
@@ -61,7 +61,7 @@ public final class AsyncBufferEnqueuer implements BufferQueue {
         params.presentationTimeUs = presentationTimeUs;
         params.extra = extra;
         Handler messageHandler = this.handler;
-        String mimeType = MimeTypes.BASE_TYPE;
+        String mimeType = MimeTypes.MIME_DEFAULT;
         messageHandler.obtainMessage(1, params).sendToTarget();
     }
 
@@ -173,7 +173,7 @@ public final class AsyncBufferEnqueuer implements BufferQueue {
         cryptoInfo.mode = cryptoData.mode;
         cryptoInfo.setPattern(new MediaCodec.CryptoInfo.Pattern(cryptoData.encryptBlocks, cryptoData.skipBlocks));
         Handler messageHandler = this.handler;
-        String mimeType = MimeTypes.BASE_TYPE;
+        String mimeType = MimeTypes.MIME_DEFAULT;
         messageHandler.obtainMessage(2, params).sendToTarget();
     }
 

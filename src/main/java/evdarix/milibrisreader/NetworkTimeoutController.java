@@ -43,7 +43,7 @@ public final class NetworkTimeoutController {
     public final ImmutableLongMap timeoutsByLevel;
     public final ListenerRegistry listeners;
     public final BandwidthSampler bandwidthEstimator;
-    public final MediaBrowserConnector strategy;
+    public final ClockSource strategy;
     public final boolean enabled;
     public int currentLevel;
     public long currentTimeout;
@@ -54,7 +54,7 @@ public final class NetworkTimeoutController {
      * the class lock, so only one exists. Without a context, level 0 applies.
      */
     public NetworkTimeoutController(Context context, HashMap<Integer, Long> timeouts) {
-        MediaBrowserConnector strategy = MediaBrowserConnector.DEFAULT;
+        ClockSource strategy = new ClockSource();
         this.timeoutsByLevel = ImmutableLongMap.copyOf(timeouts);
         this.listeners = new ListenerRegistry(5);
         this.bandwidthEstimator = new BandwidthSampler(1, (byte) 0);

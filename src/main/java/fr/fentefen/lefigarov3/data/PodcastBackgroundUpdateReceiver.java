@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.session.c;
+import android.support.v4.media.session.MediaControllerCompat;
 
 import fr.fentefen.lefigarov3.music.media.MusicService;
 
@@ -25,15 +25,15 @@ public final class PodcastBackgroundUpdateReceiver extends BroadcastReceiver {
                     // The current index and media id are reset to -1 even when no controller is
                     // available below.
                     PlayerConstants.currentIndex = -1;
-                    PlayerConstants.currentMediaId = -1L;
-                    MediaControllerHolder connectorFactory = MediaBrowserConnector.Companion;
+                    PlayerConstants.currentMediaId = null;
+                    MediaBrowserConnector connectorFactory = MediaControllerHolder.connector;
                     Context applicationContext = context.getApplicationContext();
-                    // getController may return null, so the call on it is guarded.
-                    c mediaController = connectorFactory.getInstance(applicationContext,
+                    // The controls are null until connected, so the call on them is guarded.
+                    MediaControllerCompat.TransportControls mediaController = connectorFactory.connect(applicationContext,
                             new ComponentName(context.getApplicationContext(),
-                                    MusicService.class)).getController();
+                                    MusicService.class)).getTransportControls();
                     if (mediaController != null) {
-                        mediaController.a();
+                        mediaController.stop();
                     }
                 }
             }

@@ -67,7 +67,7 @@ public final class GraphQLNewsWorker extends Worker {
         // minutes, so articles near the boundary are requested again.
         calendar.set(Calendar.MINUTE, minute - (minute % 5));
         Date cdate = calendar.getTime();
-        String timeAgo = formatter.format.formatDate(cdate);
+        String timeAgo = formatter.printer.format(cdate);
         args2[0] = ReaderHelpers.getCategoryNamesList();
         args2[1] = timeAgo;
         // Empty query, limit 5, only articles published after the rounded time.

@@ -49,7 +49,6 @@ import evdarix.milibrisreader.WelcomePackConfig;
 import evdarix.milibrisreader.ComponentHost;
 import evdarix.milibrisreader.CategoryFragment;
 import evdarix.milibrisreader.AiSearchFragment;
-import evdarix.milibrisreader.ExternalIdsStore;
 import evdarix.milibrisreader.BillingEventListener;
 import evdarix.milibrisreader.LandingPageRunnable;
 import evdarix.milibrisreader.ReaderHelpers;
@@ -382,7 +381,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
         ConsentManagerImpl consentManager = AppConstants.sessionManager;
         if (consentManager != null) {
             String tcString = PrefsReader.readString(
-                    ((ExternalIdsStore) ((AppconsentFoundation) consentManager.foundation).storage.getValue()).store.preferences,
+                    ((AppconsentFoundation) consentManager.foundation).prefStore.storage.preferences,
                     "IABTCF_TCString", "");
             // A stored consent string is refreshed. An empty or missing one shows the consent
             // screen instead.

@@ -118,6 +118,9 @@ enum class HPItemType(
     @SerializedName("SubscribeTopArticle")
     SUBSCRIBE_TOP_ARTICLE(false),
 
+    /** Added on the home page for an article left unread at the paywall. */
+    SUBSCRIBE_ABANDON_ARTICLE(false),
+
     @SerializedName("ZoomPartner")
     ZOOM_PARTNER(false),
 
