@@ -165,7 +165,7 @@ public final class ActionDispatcher implements Callbacks2 {
                 // the owner. The same name listed twice on one element also throws.
                 Map namesMap = new LinkedHashMap();
                 DescriptorChecks.validate(serializersModule, typeDescriptor);
-                int f = typeDescriptor.getElementsCount();
+                int f = typeDescriptor.getElementCount();
                 for (int i5 = 0; i5 < f; i5++) {
                     Iterable annotations = (Iterable) typeDescriptor.getElementAnnotations(i5);
                     ArrayList arrayList = new ArrayList();
@@ -185,7 +185,7 @@ public final class ActionDispatcher implements Callbacks2 {
                                 // value"; otherwise it says "property".
                                 String str4 = Equality.areEqual(typeDescriptor.getKind(), LoadState2.LOADING) ? "enum value" : "property";
                                 if (namesMap.containsKey(str3)) {
-                                    String message = "The suggested name '" + str3 + "' for " + str4 + ' ' + typeDescriptor.getElementName(i5) + " is already one of the names for " + str4 + ' ' + typeDescriptor.getElementName(((Number) HeaderUtils.getOrThrow(str3, namesMap)).intValue()) + " in " + typeDescriptor;
+                                    String message = "The suggested name '" + str3 + "' for " + str4 + ' ' + typeDescriptor.getElementName(i5) + " is already one of the names for " + str4 + ' ' + typeDescriptor.getElementName(((Number) kotlin.collections.MapsKt.getValue(namesMap, str3)).intValue()) + " in " + typeDescriptor;
                                     throw new DuplicateNameException(message);
                                 }
                                 namesMap.put(str3, Integer.valueOf(i5));

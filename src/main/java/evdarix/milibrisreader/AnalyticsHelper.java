@@ -14,14 +14,14 @@ public abstract class AnalyticsHelper {
 	public static boolean sessionStarted;
 
 	static {
-		Pair2 main = new Pair2("fr.fentefen.lefigarov3", "dailypress");
-		Pair2 tv = new Pair2("com.fenbelix.tvmag.fr", "dailypress_screens");
-		Pair2 other1 = new Pair2("com.lefigaro.madamefigaro", "style weekly");
-		Pair2 other2 = new Pair2("com.sport24.android", "dailypress_sport");
-		Pair2 other3 = new Pair2("com.fenbelix.figarogolf", "dailypress_golf");
-		Pair2 other4 = new Pair2("com.lefigaro.recipe", "dailypress_cuisine");
-		Pair2 other5 = new Pair2("com.prismamedia.gala.fr", "starweekly");
-		SITE_NAMES = HeaderUtils.hashMapOf(main, tv, other1, other2, other3, other4, other5);
+		PurchaseInfo main = new PurchaseInfo("fr.fentefen.lefigarov3", "dailypress");
+		PurchaseInfo tv = new PurchaseInfo("com.fenbelix.tvmag.fr", "dailypress_screens");
+		PurchaseInfo other1 = new PurchaseInfo("com.lefigaro.madamefigaro", "style weekly");
+		PurchaseInfo other2 = new PurchaseInfo("com.sport24.android", "dailypress_sport");
+		PurchaseInfo other3 = new PurchaseInfo("com.fenbelix.figarogolf", "dailypress_golf");
+		PurchaseInfo other4 = new PurchaseInfo("com.lefigaro.recipe", "dailypress_cuisine");
+		PurchaseInfo other5 = new PurchaseInfo("com.prismamedia.gala.fr", "starweekly");
+		SITE_NAMES = HeaderUtils.toMap(main, tv, other1, other2, other3, other4, other5);
 		sessionStarted = true;
 	}
 

@@ -205,7 +205,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 StateChecks.failState("There is no currently selected dynamic group route.");
                                 return;
                             }
-                            ((DynamicGroupController) controller).updateMemberRoutes(routeIds);
+                            ((DynamicGroupController) controller).onUpdateMemberRoutes(routeIds);
                         } else if (groupRoute.isUnavailableConnectedRoute()) {
                             globalState.updateSelectedRoute();
                             Log.w("AxMediaRouter", "Ignoring attempt to update routes for a non-available connected route: " + groupRoute);
@@ -246,7 +246,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             StateChecks.failState("There is no currently selected dynamic group route.");
                             return;
                         }
-                        ((DynamicGroupController) routeController).addMemberRoute(memberRoute.descriptorId);
+                        ((DynamicGroupController) routeController).onAddMemberRoute(memberRoute.descriptorId);
                     } else if (currentGroup.isUnavailableConnectedRoute()) {
                         routerState.updateSelectedRoute();
                         Log.w("AxMediaRouter", "Ignoring attempt to add a route to a non-available connected route: " + currentGroup);
@@ -277,7 +277,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                     StateChecks.failState("There is no currently selected dynamic group route.");
                                     return;
                                 }
-                                ((DynamicGroupController) routeController).removeMemberRoute(memberRoute.descriptorId);
+                                ((DynamicGroupController) routeController).onRemoveMemberRoute(memberRoute.descriptorId);
                             } else if (currentGroup.isUnavailableConnectedRoute()) {
                                 routerState.updateSelectedRoute();
                                 Log.w("AxMediaRouter", "Ignoring attempt to update routes for a non-available connected route: " + currentGroup);
@@ -373,8 +373,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 TBLImageView.a((TBLImageView) target);
                 return;
             case 16:
-                TBLTextView tblTextView = (TBLTextView) target;
-                TBLTextView.b(tblTextView).onViewClick(tblTextView.getContext(), TBLTextView.a(tblTextView));
+                TBLTextView.a((TBLTextView) target);
                 return;
             case 17:
                 ToolbarMenuState toolbarMenuState = ((Toolbar) target).s0;

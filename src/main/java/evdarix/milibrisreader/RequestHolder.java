@@ -15,6 +15,8 @@ public final class RequestHolder {
     public Object webView;
     public Object firstView;
     public Object secondView;
+    public Object executor;
+    public Object outputs;
 
     /** The bound views of the web content screen. */
     public RequestHolder(Object root, Object progressBar, Object toolbar, Object webView) {

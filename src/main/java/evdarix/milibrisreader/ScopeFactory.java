@@ -24,6 +24,13 @@ public final class ScopeFactory {
     public Object service;
     public Object directory;
     public Object flag;
+    public Object impressionStore;
+    public Object clock;
+    public Object schedulers;
+    public Object rateLimiter;
+    public Object campaignCache;
+    public Object rateLimit;
+    public Object metricsLogger;
 
     /** The two contexts joined; elements of the second replace those of the first. */
     public static CoroutineContext create(CoroutineContext first, CoroutineContext second) {

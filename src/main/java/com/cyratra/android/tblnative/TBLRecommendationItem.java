@@ -35,6 +35,7 @@ public class TBLRecommendationItem {
         if (mTitleView == null) {
             mTitleView = new TBLTextView(context);
             mTitleView.setText(mItemModel.name);
+            mTitleView.setRecommendationItem(this);
         }
         return mTitleView;
     }
