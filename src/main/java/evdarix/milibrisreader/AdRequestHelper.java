@@ -267,7 +267,7 @@ public abstract class AdRequestHelper {
                 // The request is built here, so targeting must be added before this point.
                 AdManagerAdRequest adManagerAdRequest = builder.build();
                 Context adContext = adData.getContext();
-                ObjectChecks.checkNotNull(adContext, "context cannot be null");
+                Preconditions.checkNotNull(adContext, "context cannot be null");
                 AdLoaderClientFactory clientFactory = AdClientRegistry.instance.clientFactory;
                 MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
                 AdLoaderBuilderDelegate loaderBuilder = (AdLoaderBuilderDelegate) new AdLoaderBuilderTask(clientFactory,

@@ -20,6 +20,24 @@ public final class AdScheduleState {
         return adGroups[adGroupIndex];
     }
 
+    /**
+     * The first group after the position that still has ads to play, or -1; a position at the end
+     * of the source (Long.MIN_VALUE) or past a known duration has none.
+     */
+    public int adGroupIndexAfter(long positionUs, long periodDurationUs) {
+        if (positionUs == Long.MIN_VALUE || (periodDurationUs != Long.MIN_VALUE + 1 && positionUs >= periodDurationUs)) {
+            return -1;
+        }
+        for (int i = 0; i < adGroupCount; i++) {
+            AdGroupState group = adGroups[i];
+            boolean after = group.timeUs == Long.MIN_VALUE || group.timeUs > positionUs;
+            if (after && (group.adCount == -1 || group.getNextAdIndexToPlay(-1) < group.adCount)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** Marks every ad of the group that has not been played as skipped. */
     public void markAdGroupConsumed(int adGroupIndex) {
         int[] states = adGroups[adGroupIndex].states;

@@ -76,4 +76,32 @@ public final class ByteReader {
         }
         return value;
     }
+
+    /**
+     * Reads an EBML variable-length integer from the input into this buffer, leaving position at
+     * its length; -1 at the end of the input, -2 when longer than maximumAllowedLength.
+     */
+    public long readVarint(ExtractorInput input, boolean allowEndOfInput, boolean removeLengthMask, int maximumAllowedLength) {
+        reset(8);
+        if (!input.readFully(data, 0, 1, allowEndOfInput)) {
+            return -1;
+        }
+        int first = data[0] & 0xFF;
+        int length = Integer.numberOfLeadingZeros(first) - 23;
+        if (length > 8) {
+            throw new IllegalStateException("No valid varint length mask found");
+        }
+        if (length > maximumAllowedLength) {
+            return -2;
+        }
+        if (length > 1) {
+            input.readFully(data, 1, length - 1, false);
+        }
+        position = length;
+        long value = removeLengthMask ? first & ~(0x80 >> (length - 1)) : first;
+        for (int i = 1; i < length; i++) {
+            value = (value << 8) | (data[i] & 0xFF);
+        }
+        return value;
+    }
 }

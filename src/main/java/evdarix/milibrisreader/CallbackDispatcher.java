@@ -442,7 +442,7 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
                 // in a minimal centred page with a fixed, non-zoomable viewport.
                 String htmlContent = HtmlPatterns.DOCUMENT.matches(html)
                         ? TextJoiner.join(scripts, html, modifiers)
-                        : TextBuilder.builderOf(
+                        : TextBuilder.start(
                                 "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\"/>\n",
                                 scripts,
                                 "</head><body style=\"text-align:center;margin:0\">\n",

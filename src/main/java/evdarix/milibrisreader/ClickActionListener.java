@@ -677,7 +677,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 unusedInReadAd.getAdCore().h.c(AdCore.c("notifyFullscreenCollapsed()"));
                 unusedAdFullscreen.a.bind(unusedInReadAd);
 
-                WindowUtil.setFitsSystemWindows(activity2.getWindow(), true);
+                WindowUtil.setDecorFitsSystemWindows(activity2.getWindow(), true);
 
                 Window window = activity2.getWindow();
                 MelsadexFullscreenActivityBinding fullscreenActivityBinding2 = activity2.a;

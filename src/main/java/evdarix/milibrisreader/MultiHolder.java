@@ -817,7 +817,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
                     Type[] actualTypeArguments = ((ParameterizedType) type).getActualTypeArguments();
                     // An explicit non-String key type, for example Map<Integer, X>, falls through
                     // to LinkedHashMap.
-                    if (actualTypeArguments.length == 0 || ObjectsHelper.rawTypeOf(actualTypeArguments[0]) != String.class) {
+                    if (actualTypeArguments.length == 0 || TypeToken.get(actualTypeArguments[0]).getRawType() != String.class) {
                         useStringKeyMap = false;
                     }
                 }

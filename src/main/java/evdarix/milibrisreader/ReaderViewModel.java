@@ -101,7 +101,7 @@ public final class ReaderViewModel extends ViewModelBase {
             Number readAfter = this.session.getReaderSettings().getIssuePageReadAfter();
             if (readAfter != null) {
                 long delay = readAfter.longValue();
-                this.job = CoroutineLauncher.launch(ViewModelScopes.scopeOf(this), null, null, new PageReadNotifier(delay, this, pageNumber, force, null), 3);
+                this.job = CoroutineLauncher.launch(ViewModelScopes.of(this), null, null, new PageReadNotifier(delay, this, pageNumber, force, null), 3);
             }
 
             this.lastReadPage = pageNumber;
