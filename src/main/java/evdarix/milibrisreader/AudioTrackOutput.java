@@ -353,7 +353,7 @@ public final class AudioTrackOutput {
             return;
         }
         LogSessionId sessionId = playerIdentity.getLogSessionId();
-        LogSessionId none = LogSessionIds.none();
+        LogSessionId none = LogSessionIds.defaultSessionId();
         // The "none" session ID is never passed to the track.
         if (!sessionId.equals(none)) {
             this.audioTrack.setLogSessionId(sessionId);

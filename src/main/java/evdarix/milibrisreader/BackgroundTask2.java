@@ -538,7 +538,7 @@ public final class BackgroundTask2 implements Runnable {
                 final SessionState sessionState = (SessionState)this.secondArg;
                 final Session session = (Session)this.thirdArg;
                 final SessionRef sessionRef = sessionHolder.sessionRef;
-                final String tag = MimeTypes.TAG;
+                final String tag = MimeTypes.MIME_DEFAULT;
                 final Dispatcher dispatcher = sessionRef.owner.dispatcher;
                 final EventTime eventTime = dispatcher.currentEventTime();
                 dispatcher.send(eventTime, 1009, new DispatchConsumer(eventTime, sessionState, session, 1));

@@ -166,7 +166,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // Both exit paths dismiss the message and drop message and callbacks,
                             // so a later click cannot fire them again.
                             display.dismiss(activity);
-                            display.message = null;
+                            display.inAppMessage = null;
                             display.callbacks = null;
                             return;
                         }
@@ -190,7 +190,7 @@ public final class ClickHandler implements View.OnClickListener {
                     DisplayLog.warn(sb.toString());
                 }
                 display.dismiss(activity);
-                display.message = null;
+                display.inAppMessage = null;
                 display.callbacks = null;
                 return;
             case 4:

@@ -458,7 +458,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
                 openCommentEditor(null);
             } else if (id == R.id.comment_signal_send) {
                 ContentType contentType = null;
-                Pattern typePattern = ContentType.typePattern;
+                Pattern typePattern = ContentType.TYPE_PATTERN;
                 try {
                     contentType = ContentTypeParser.parse("application/json; charset=utf-8");
                 } catch (IllegalArgumentException e) {

@@ -43,7 +43,7 @@ public final class MediaItemConfig implements BundleSerializable {
         this.streamKeys = streamKeys;
         this.customCacheKey = customCacheKey;
         this.subtitleConfigs = subtitleConfigs;
-        ImmutableListBuilder builder = ImmutableList2.builder();
+        ImmutableListBuilder builder = new ImmutableListBuilder();
         int i;
         for(i = 0; i < subtitleConfigs.size(); ++i) {
             SubtitleConfig config = (SubtitleConfig)subtitleConfigs.get(i);

@@ -23,4 +23,10 @@ public final class MimeTypes {
     public static boolean isWidePcm(int encoding) {
         return Util.isEncodingHighResolutionPcm(encoding);
     }
+
+    /** The four characters packed in the code, first in the high byte: 0x69736F6D gives "isom". */
+    public static String formatCode(int code) {
+        return new String(new byte[] {(byte) (code >> 24), (byte) (code >> 16), (byte) (code >> 8), (byte) code},
+                java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
 }

@@ -5,6 +5,8 @@ public final class Sample {
     public final int start;
     public final int end;
     public final float weight;
+    /** The next sample of the chain it is kept in (a queue or the free pool). */
+    public Sample next;
 
     /**
      * Parameters come as start, weight, end, unlike the field order.

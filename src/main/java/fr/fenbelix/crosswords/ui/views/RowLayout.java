@@ -38,6 +38,13 @@ public class RowLayout extends ViewGroup {
 		attributes.recycle();
 	}
 
+	/** Sets the gaps between items and between rows, in pixels. */
+	public void setSpacing(int horizontalSpacing, int verticalSpacing) {
+		this.horizontalSpacing = horizontalSpacing;
+		this.verticalSpacing = verticalSpacing;
+		requestLayout();
+	}
+
 	/**
 	 * Helper to get all children whose visibility is not View.GONE.
 	 */
