@@ -23,4 +23,9 @@ public final class ApsWebViewListener {
     public void recordEvent(String name, String category, int count, String details) {
         Log.d("ApsWebViewListener", category + " " + name + " #" + count + " (" + details + ")");
     }
+
+    /** Records that the ad web view has rendered its creative. */
+    public void onRendered() {
+        recordEvent("ad.rendered", "RENDER", 1, "");
+    }
 }

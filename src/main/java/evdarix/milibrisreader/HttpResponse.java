@@ -10,6 +10,7 @@ public final class HttpResponse implements Closeable {
     public final String message;
     public final HttpResponseBody body;
     public final okhttp3.Headers headers;
+    private CacheDirectives cacheDirectives;
 
     public HttpResponse(okhttp3.Response response) {
         this.code = response.code();
@@ -22,6 +23,23 @@ public final class HttpResponse implements Closeable {
     /** The last value of the named header, or null. */
     public static String header(String name, HttpResponse response) {
         return response.headers.get(name);
+    }
+
+    /** The reply's Cache-Control directives, read from its headers on first use. */
+    public CacheDirectives cacheDirectives() {
+        if (cacheDirectives == null) {
+            okhttp3.CacheControl control = okhttp3.CacheControl.parse(headers);
+            CacheDirectives directives = new CacheDirectives();
+            directives.noCache = control.noCache();
+            directives.noStore = control.noStore();
+            directives.maxAgeSeconds = control.maxAgeSeconds();
+            directives.sharedMaxAgeSeconds = control.sMaxAgeSeconds();
+            directives.isPublic = control.isPublic();
+            directives.isPrivate = control.isPrivate();
+            directives.mustRevalidate = control.mustRevalidate();
+            cacheDirectives = directives;
+        }
+        return cacheDirectives;
     }
 
     public boolean isSuccessful() {

@@ -14,6 +14,8 @@ public final class LocalConfig {
     public final List streamKeys;
     public final List subtitles;
     public final long imageDurationMs;
+    /** The app's own tag of the item, handed on to the timeline window; null when none is set. */
+    public Object tag;
 
     public LocalConfig(Uri uri, String mimeType, DrmConfig drmConfig, Object adsConfig, List streamKeys, List subtitles, long imageDurationMs) {
         this(uri, mimeType, drmConfig, null, adsConfig, streamKeys, subtitles, imageDurationMs);
