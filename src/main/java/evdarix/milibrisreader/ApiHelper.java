@@ -215,7 +215,7 @@ public abstract class ApiHelper {
     public static void applyWindowInsetsListener(View view, PaddingSide paddingSide, VoidCallback2 isEnabled) {
         TaskDispatcher2 listener = new TaskDispatcher2(14, isEnabled, paddingSide);
         WeakHashMap tags = ViewTagStore.tags;
-        ViewInsetsSupport.setWindowInsetsListener(view, listener);
+        ViewInsetsSupport.setOnApplyWindowInsetsListener(view, listener);
     }
 
     public static final void applyWindowInsetsPadding(VoidCallback2 isEnabled, PaddingSide paddingSide, View view, WindowInsetsWrapper insets) {

@@ -10,6 +10,8 @@ public class AuthResultHandler {
     public Object first;
     public Object second;
     public Object value;
+    /** The config listeners registered with the analytics tracker (variant 3). */
+    public final java.util.LinkedHashSet listeners = new java.util.LinkedHashSet();
 
     public AuthResultHandler(int variant) {
         this.variant = variant;

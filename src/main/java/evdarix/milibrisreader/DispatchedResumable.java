@@ -39,4 +39,11 @@ public final class DispatchedResumable implements ResumableContinuation, Runnabl
         state = null;
         continuation.resumeWith(result);
     }
+
+    /** A failure of the dispatch machinery, not of the coroutine: handed to the thread's handler. */
+    public void handleFatalException(Throwable cause) {
+        Thread thread = Thread.currentThread();
+        thread.getUncaughtExceptionHandler().uncaughtException(thread,
+                new IllegalStateException("Fatal exception in coroutines machinery for " + this, cause));
+    }
 }

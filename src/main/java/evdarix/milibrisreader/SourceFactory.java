@@ -15,6 +15,7 @@ public final class SourceFactory implements ClassProvider {
     public Object callback;
     public Object adsLoaderProvider;
     public Object adViewProvider;
+    public Object cache;
 
     public SourceFactory(int variant) {
         this.variant = variant;

@@ -94,7 +94,7 @@ public final class SwitchRunnable implements VoidCallback2 {
                 ApsInterstitialActivity apsInterstitialActivity = (ApsInterstitialActivity) obj;
                 WeakReference weakReference = ApsInterstitialActivity.H;
                 ImageView imageView = new ImageView(apsInterstitialActivity);
-                imageView.setImageDrawable(DrawableLoader.load(apsInterstitialActivity, R.drawable.mraid_close));
+                imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(apsInterstitialActivity, R.drawable.mraid_close));
                 return imageView;
             case 4:
                 return ArrayAdapters.wrap((Object[]) obj);

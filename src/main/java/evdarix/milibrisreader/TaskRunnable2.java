@@ -378,10 +378,10 @@ public class TaskRunnable2 implements Runnable {
                             ((TextView) sevenLettersFragment.getView().findViewById(R.id.your_words_text)).setText(R.string.your_words);
                         }
                         if (sevenLettersFragment.gameType != 3) {
-                            Collections.sort((ArrayList) sevenLettersFragment.puzzle.notGuessed, comparator);
+                            Collections.sort((ArrayList) sevenLettersFragment.puzzle.possibleWords, comparator);
                             ViewGroup viewGroup3 = (ViewGroup) sevenLettersFragment.getView().findViewById(R.id.not_guessed_words_row);
                             viewGroup3.removeAllViews();
-                            ArrayList notGuessed = (ArrayList) sevenLettersFragment.puzzle.notGuessed;
+                            ArrayList notGuessed = (ArrayList) sevenLettersFragment.puzzle.possibleWords;
                             int notGuessedSize = notGuessed.size();
                             int notGuessedLength = 0;
                             int notGuessedIndex = 0;
