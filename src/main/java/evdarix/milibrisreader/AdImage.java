@@ -8,6 +8,9 @@ import android.graphics.drawable.Drawable;
 public class AdImage {
     public final String url;
     private final Drawable drawable;
+    /** The image's size as the ad gives it, in pixels; null when not given. */
+    public Integer width;
+    public Integer height;
 
     public AdImage(String url, Drawable drawable) {
         this.url = url;

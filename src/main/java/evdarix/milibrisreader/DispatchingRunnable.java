@@ -81,10 +81,10 @@ public final class DispatchingRunnable implements Runnable {
                 // value.get() runs while the lock is held.
                 synchronized (set) {
                     // Values are queued until the set has been resolved
-                    if (set.resolvedValues == null) {
-                        set.pendingProviders.add(value);
+                    if (set.resolved == null) {
+                        set.sources.add(value);
                     } else {
-                        set.resolvedValues.add(value.get());
+                        set.resolved.add(value.get());
                     }
                 }
                 break;
