@@ -320,7 +320,7 @@ public abstract class AdRequestHelper {
                         StubAdLoader stubAdLoader = new StubAdLoader();
                         adLoader = new AdLoaderHandle(adContext, new FailedAdLoaderBinder(stubAdLoader));
                     }
-                    adLoader.load(request.zza);
+                    adLoader.load(request);
                     // Returning here keeps the size error from being raised after a successful
                     // load.
                     return;

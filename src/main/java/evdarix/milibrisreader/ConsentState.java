@@ -138,6 +138,7 @@ public final class ConsentState {
 
     @Override
     public final String toString() {
-        return CollectionUtils.joinToString(this.values.entrySet(), ",\n", "{\n", "\n}", SystemBarColors.entryFormatter, 24);
+        return CollectionUtils.joinToString(this.values.entrySet(), ",\n", "{\n", "\n}", entry -> "  " + ((Map.Entry) entry).getKey() + " = "
+                + (((Map.Entry) entry).getValue() instanceof byte[] ? Arrays.toString((byte[]) ((Map.Entry) entry).getValue()) : ((Map.Entry) entry).getValue()), 24);
     }
 }

@@ -136,6 +136,6 @@ public final class InterstitialAdLoader2 {
                 return;
             }
         }
-        new InterstitialAdClient(context, adUnitId).load(request.zza(), interstitialAdLoader);
+        new InterstitialAdClient(context, adUnitId).load(request, interstitialAdLoader);
     }
 }

@@ -79,7 +79,7 @@ public final class RequestBuilder {
     value = value != null ? value : ImageUtils.emptyList;
     Headers headers = null;
     if (this.headers != null) {
-      headers = new Headers(HeaderUtils.immutableCopy(this.headers.entries));
+      headers = new Headers(HeaderUtils.toImmutableMap(this.headers.entries));
     }
     headers = headers != null ? headers : Headers.EMPTY;
     Broadcaster lifecycle = this.lifecycle;
