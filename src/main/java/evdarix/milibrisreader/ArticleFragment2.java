@@ -1234,6 +1234,6 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
         );
         // Playback state is observed with the view lifecycle owner, so the observer follows the
         // fragment's view and not the fragment itself.
-        ttsController.playbackState.e(getViewLifecycleOwner(), new SwitchingCallback(this, 2));
+        ttsController.playbackState.observe(getViewLifecycleOwner(), new SwitchingCallback(this, 2));
     }
 }

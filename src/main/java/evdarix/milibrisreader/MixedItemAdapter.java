@@ -156,7 +156,7 @@ public final class MixedItemAdapter
         {
           ViewFinder.setVisibilities(vh, R.id.image_layout, 0, R.id.play_layout, 0);
           vh.findViewById(R.id.image_layout).getLayoutParams().height = ((int)(activity.getResources().getDimensionPixelSize(R.dimen.sms_image_size) / smsMessage.getMedia().getMediaRatio()));
-          ((GlideRequest)Glide.b(activity).e(activity).e().K(smsMessage.getMedia().getUrl()).m(R.drawable.placeholder)).G((ImageView)vh.findViewById(R.id.image));
+          Glide.with(activity).asDrawable().load(smsMessage.getMedia().getUrl()).placeholder(R.drawable.placeholder).into((ImageView)vh.findViewById(R.id.image));
           vh.findViewById(R.id.clickable).setOnClickListener(new ClickHandler(5, this, smsMessage, vh));
         }
         return;
