@@ -173,7 +173,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     max = 0;
                 }
                 seekRow.setActive(activate);
-                seekRow.seekBar.setProgress(max);
+                seekRow.volume.setProgress(max);
                 seekRow.route.setValue(max);
                 presenter.handler.sendEmptyMessageDelayed(2, 500L);
                 return;

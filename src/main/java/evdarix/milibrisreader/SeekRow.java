@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /** A row of the route dialog with a volume slider for its route. */
 public abstract class SeekRow extends RecyclerView.ViewHolder {
     public MediaRouterRoute route;
+    /** The dialog presenter the row belongs to. */
+    public Presenter presenter;
     public final SeekBar volume;
 
     public SeekRow(View itemView, SeekBar volume) {
