@@ -267,7 +267,7 @@ public abstract class AdRequestHelper {
                 // The request is built here, so targeting must be added before this point.
                 AdManagerAdRequest adManagerAdRequest = builder.build();
                 Context adContext = adData.getContext();
-                ObjectChecks.checkNotNull(adContext, "context cannot be null");
+                Preconditions.checkNotNull(adContext, "context cannot be null");
                 AdLoaderClientFactory clientFactory = AdClientRegistry.instance.clientFactory;
                 MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
                 AdLoaderBuilderDelegate loaderBuilder = (AdLoaderBuilderDelegate) new AdLoaderBuilderTask(clientFactory,
@@ -320,7 +320,7 @@ public abstract class AdRequestHelper {
                         StubAdLoader stubAdLoader = new StubAdLoader();
                         adLoader = new AdLoaderHandle(adContext, new FailedAdLoaderBinder(stubAdLoader));
                     }
-                    adLoader.load(request.zza);
+                    adLoader.load(request);
                     // Returning here keeps the size error from being raised after a successful
                     // load.
                     return;
