@@ -34,7 +34,7 @@ public abstract class ClassicPage extends PageBase {
     private String mTag;
     private String mPublisher;
     private String mUserId;
-    private com.cyratra.android.a_2 mTBLExploreMoreClassicUnit;
+    private com.cyratra.android.TBLClassicExploreMoreUnit mTBLExploreMoreClassicUnit;
     private Boolean mProgressBarEnabled = null;
     private Integer mProgressColor = null;
     private Float mProgressBarDuration = null;
@@ -277,7 +277,7 @@ public abstract class ClassicPage extends PageBase {
         for (SoftReference<ClassicWidget> s:mCreatedWidgets) {
             if(s != null) {
                 ClassicWidget cw = s.get();
-                if(null != cw && !(cw instanceof com.cyratra.android.a_2) && !(cw instanceof BannerUnit)) {
+                if(null != cw && !(cw instanceof com.cyratra.android.TBLClassicExploreMoreUnit) && !(cw instanceof BannerUnit)) {
                     if(cw instanceof TBLClassicUnit) {
                         ((TBLClassicUnit) cw).fetchContent();
                     }
@@ -307,11 +307,11 @@ public abstract class ClassicPage extends PageBase {
         if(null != mTBLExploreMoreClassicUnit) {
             return;
         }
-        AppLog.debug("TaboolaSDK", (new StringBuilder("API:")).append(com.cyratra.android.a_2.class.getSimpleName()).append("build").append("() - placement: ").append(placement).append(" mode: ").append(mode).append(" placementType: ").append(2).toString());
+        AppLog.debug("TaboolaSDK", (new StringBuilder("API:")).append(com.cyratra.android.TBLClassicExploreMoreUnit.class.getSimpleName()).append("build").append("() - placement: ").append(placement).append(" mode: ").append(mode).append(" placementType: ").append(2).toString());
         // The segment is lowercased with Locale.ROOT so the result does not depend on the device
         // language. A null segment stays null.
-        com.cyratra.android.a_2 exploreMoreUnit = new com.cyratra.android.a_2(context, mTBLClassicFetchManager, null, mTBLNetworkManager, mTBLConfigManager, mTBLPublisherInfo, mTBLAdvertisingIdInfo, mTBLMonitorHelper, mTBLSessionHolder, null, mTBLARAHandler, mTBLABTestAllocator, mTBLWebViewPreloader, false, mTBLExternalPluginLoader, (null != customSegment ? customSegment.toLowerCase(Locale.ROOT) : null));
-        String exploreMoreSimpleName = com.cyratra.android.a_2.class.getSimpleName();
+        com.cyratra.android.TBLClassicExploreMoreUnit exploreMoreUnit = new com.cyratra.android.TBLClassicExploreMoreUnit(context, mTBLClassicFetchManager, null, mTBLNetworkManager, mTBLConfigManager, mTBLPublisherInfo, mTBLAdvertisingIdInfo, mTBLMonitorHelper, mTBLSessionHolder, null, mTBLARAHandler, mTBLABTestAllocator, mTBLWebViewPreloader, false, mTBLExternalPluginLoader, (null != customSegment ? customSegment.toLowerCase(Locale.ROOT) : null));
+        String exploreMoreSimpleName = com.cyratra.android.TBLClassicExploreMoreUnit.class.getSimpleName();
         ExtraPropertiesMap extraPropertiesMap = new ExtraPropertiesMap(10, (byte) 0);
         extraPropertiesMap.put("isExploreMore","true");
         exploreMoreUnit.setUnitExtraProperties(extraPropertiesMap);
@@ -336,7 +336,7 @@ public abstract class ClassicPage extends PageBase {
         for (SoftReference<ClassicWidget> s:mCreatedWidgets) {
             if(s != null) {
                 ClassicWidget cw = s.get();
-                if(null != cw && !(cw instanceof com.cyratra.android.a_2) && !(cw instanceof BannerUnit)) {
+                if(null != cw && !(cw instanceof com.cyratra.android.TBLClassicExploreMoreUnit) && !(cw instanceof BannerUnit)) {
                     if(cw instanceof TBLClassicUnit) {
                         TBLClassicUnit classicUnit = (TBLClassicUnit) cw;
                         // This is reapplied to each unit because assignNewViewId may have just
@@ -357,7 +357,7 @@ public abstract class ClassicPage extends PageBase {
         for (SoftReference<ClassicWidget> s:mCreatedWidgets) {
             if(s != null) {
                 ClassicWidget cw = s.get();
-                if(null != cw && !(cw instanceof com.cyratra.android.a_2) && !(cw instanceof BannerUnit)) {
+                if(null != cw && !(cw instanceof com.cyratra.android.TBLClassicExploreMoreUnit) && !(cw instanceof BannerUnit)) {
                     if(cw instanceof TBLClassicUnit) {
                         ((TBLClassicUnit) cw).reset();
                     }

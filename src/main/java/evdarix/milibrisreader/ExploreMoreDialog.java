@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
  * when the dialog goes away.
  */
 public class ExploreMoreDialog extends DialogFragment {
-    public com.cyratra.android.a_2 exploreMoreUnit;
+    public com.cyratra.android.TBLClassicExploreMoreUnit exploreMoreUnit;
     public Runnable callback;
 
     @Override
