@@ -10,7 +10,7 @@ import androidx.work.impl.foreground.SystemForegroundService
 import com.evdarix.onereader.data.error.ReaderError
 import com.evdarix.onereader.data.product.Page
 import com.evdarix.onereader.utils.AppLogs
-import com.evdarix.onereader.utils.size
+import com.evdarix.onereader.utils.getSize
 
 import fr.fentefen.lefigarov3.R
 
@@ -53,7 +53,7 @@ class ForegroundTask(
                     // video id as a quoted JS string, or undefined when null, and the player vars
                     // as playerOptions' string form.
                     loadDataWithBaseURL(
-                        (playerOptions.options as JSONObject).getString("origin"),
+                        (playerOptions.payload as JSONObject).getString("origin"),
                         resources.openRawResource(R.raw.ayp_youtube_player).use {
                             try {
                                 BufferedReader(InputStreamReader(it, "utf-8"))
@@ -88,7 +88,7 @@ class ForegroundTask(
                         // Removing from enqueuedWorkers and adding to foregroundWorkers under
                         // processor.lock moves the runner between maps as one step. The wake lock
                         // is created and acquired only when none is held yet.
-                        val runner = processor.enqueuedWorkers.remove(workSpecId) as WorkerRunner?
+                        val runner = processor.enqueuedWorkers.remove(workSpecId) as TaskRunner?
                         if (runner != null) {
                             if (processor.wakeLock == null) {
                                 WakeLockFactory.newWakeLock(processor.context, "ProcessorForegroundLck")
@@ -149,7 +149,7 @@ class ForegroundTask(
                     val source = loader.thumbnailSource
                     val context = loader.itemView.context
                     val number = page.number
-                    val size = imageView.size
+                    val size = imageView.getSize()
                     val provider = source as ThumbnailProvider
                     provider.pageProvider.getResourceThumbnailUri(
                         number,
@@ -189,7 +189,7 @@ class ForegroundTask(
             5 -> {
                 val task = first as ReaderTask
                 val queue = second as TaskQueue
-                val runner = third as TaskRunner
+                val runner = third as (Any?, Any?) -> Any?
                 val awaited = fourth as ReaderTask
                 val logger = AppLogs.filteredLogger
                 logger.v("q29", "Planned: $task")

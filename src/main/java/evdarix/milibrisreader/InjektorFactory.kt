@@ -2,6 +2,7 @@ package evdarix.milibrisreader
 
 import android.content.Context
 import android.content.SharedPreferences
+import kotlinx.coroutines.CoroutineDispatcher
 import io.fenmelio.appconsent.core.web.WebViewEngine
 import io.fenmelio.appconsent.injektor.Injektor
 import io.fenmelio.appconsent.tracer.Tracer
@@ -11,6 +12,7 @@ import io.fenmelio.appconsent.tracer.Tracer
  * come from injektor, so cases lean on one another: case 6 needs the PreferencesStore of case 4,
  * and case 5 needs the GcmConsentRepository of case 6. These links must never form a cycle.
  */
+@OptIn(ExperimentalStdlibApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 class InjektorFactory(
     @JvmField val injektor: Injektor,
     @JvmField val index: Int
@@ -24,28 +26,28 @@ class InjektorFactory(
         return when (index) {
             0 -> {
                 val engine: WebViewEngine =
-                    injektor.instance(ClassRef.of(WebViewEngine::class.java), null) as WebViewEngine
+                    injektor.instance(ClassRef.of(WebViewEngine::class.java), null)
                 WebViewLoader(engine)
             }
             1 -> {
                 val engine: WebViewEngine =
-                    injektor.instance(ClassRef.of(WebViewEngine::class.java), null) as WebViewEngine
+                    injektor.instance(ClassRef.of(WebViewEngine::class.java), null)
                 WebBridge(engine)
             }
             2 -> {
                 val engine: WebViewEngine =
-                    injektor.instance(ClassRef.of(WebViewEngine::class.java), null) as WebViewEngine
+                    injektor.instance(ClassRef.of(WebViewEngine::class.java), null)
                 val dataSource: CfuWebViewDataSource =
-                    injektor.instance(ClassRef.of(CfuWebViewDataSource::class.java), null) as CfuWebViewDataSource
+                    injektor.instance(ClassRef.of(CfuWebViewDataSource::class.java), null)
                 val deliverUseCase: DeliverUseCase =
-                    injektor.instance(ClassRef.of(DeliverUseCase::class.java), null) as DeliverUseCase
+                    injektor.instance(ClassRef.of(DeliverUseCase::class.java), null)
                 val externalIdsStore: ExternalIdsStore =
-                    injektor.instance(ClassRef.of(ExternalIdsStore::class.java), null) as ExternalIdsStore
+                    injektor.instance(ClassRef.of(ExternalIdsStore::class.java), null)
                 AppconsentWebViewModel(engine, dataSource, deliverUseCase, externalIdsStore)
             }
             3 -> {
                 val context: Context =
-                    injektor.instance(ClassRef.of(Context::class.java), null) as Context
+                    injektor.instance(ClassRef.of(Context::class.java), null)
                 ContextProvider(context)
             }
             4 -> {
@@ -53,95 +55,95 @@ class InjektorFactory(
                 // one binding among several of the same type. A name changed here but not where it
                 // is registered breaks the lookup.
                 val prefs: SharedPreferences =
-                    injektor.instance(ClassRef.of(SharedPreferences::class.java), "private") as SharedPreferences
+                    injektor.instance(ClassRef.of(SharedPreferences::class.java), "private")
                 PreferencesStore(prefs)
             }
             5 -> {
                 val consentDataSource: ConsentDataSource =
-                    injektor.instance(ClassRef.of(ConsentDataSource::class.java), null) as ConsentDataSource
+                    injektor.instance(ClassRef.of(ConsentDataSource::class.java), null)
                 val consentPreferences: ConsentPreferences =
-                    injektor.instance(ClassRef.of(ConsentPreferences::class.java), null) as ConsentPreferences
+                    injektor.instance(ClassRef.of(ConsentPreferences::class.java), null)
                 val repository: GcmConsentRepository =
-                    injektor.instance(ClassRef.of(GcmConsentRepository::class.java), null) as GcmConsentRepository
+                    injektor.instance(ClassRef.of(GcmConsentRepository::class.java), null)
                 ExternalIdsStore(consentDataSource, consentPreferences, repository)
             }
             6 -> {
                 val client: ConsentApiClient =
-                    injektor.instance(ClassRef.of(ConsentApiClient::class.java), null) as ConsentApiClient
+                    injektor.instance(ClassRef.of(ConsentApiClient::class.java), null)
                 val prefs: PreferencesStore =
-                    injektor.instance(ClassRef.of(PreferencesStore::class.java), null) as PreferencesStore
+                    injektor.instance(ClassRef.of(PreferencesStore::class.java), null)
                 GcmConsentRepository(client, prefs)
             }
             7 -> {
                 val engine: WebViewEngine =
-                    injektor.instance(ClassRef.of(WebViewEngine::class.java), null) as WebViewEngine
+                    injektor.instance(ClassRef.of(WebViewEngine::class.java), null)
                 val json: ConsentJson =
-                    injektor.instance(ClassRef.of(ConsentJson::class.java), null) as ConsentJson
+                    injektor.instance(ClassRef.of(ConsentJson::class.java), null)
                 DeliverUseCase(engine, json)
             }
             8 -> {
                 val context: Context =
-                    injektor.instance(ClassRef.of(Context::class.java), null) as Context
+                    injektor.instance(ClassRef.of(Context::class.java), null)
                 ContextHelper(context)
             }
             9 -> {
                 val connectivity: ConnectivityRepository =
-                    injektor.instance(ClassRef.of(ConnectivityRepository::class.java), null) as ConnectivityRepository
+                    injektor.instance(ClassRef.of(ConnectivityRepository::class.java), null)
                 val cfuRemote: CfuRemoteDataSource =
-                    injektor.instance(ClassRef.of(CfuRemoteDataSource::class.java), null) as CfuRemoteDataSource
+                    injektor.instance(ClassRef.of(CfuRemoteDataSource::class.java), null)
                 val cache: ConsentPreferences =
-                    injektor.instance(ClassRef.of(ConsentPreferences::class.java), null) as ConsentPreferences
+                    injektor.instance(ClassRef.of(ConsentPreferences::class.java), null)
                 ServiceUseCase(connectivity, cfuRemote, cache)
             }
             10 -> {
-                val dispatcher: TaskDispatcher =
-                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "DefaultDispatcher") as TaskDispatcher
+                val dispatcher: CoroutineDispatcher =
+                    injektor.instance(ClassRef.of(CoroutineDispatcher::class.java), "DefaultDispatcher")
                 JsCallbackFlow(dispatcher)
             }
             11 -> {
                 val repository: JsActionRepository =
-                    injektor.instance(ClassRef.of(JsActionRepository::class.java), null) as JsActionRepository
+                    injektor.instance(ClassRef.of(JsActionRepository::class.java), null)
                 JsActionHandler(repository)
             }
             12 -> {
                 val tracker: WebviewTracker =
-                    injektor.instance(ClassRef.of(WebviewTracker::class.java), null) as WebviewTracker
+                    injektor.instance(ClassRef.of(WebviewTracker::class.java), null)
                 val webviewSettings: WebviewSettings =
-                    injektor.instance(ClassRef.of(WebviewSettings::class.java), null) as WebviewSettings
+                    injektor.instance(ClassRef.of(WebviewSettings::class.java), null)
                 WebviewMonitor(tracker, webviewSettings)
             }
             13 -> {
                 val engine: WebViewEngine =
-                    injektor.instance(ClassRef.of(WebViewEngine::class.java), null) as WebViewEngine
+                    injektor.instance(ClassRef.of(WebViewEngine::class.java), null)
                 val prefs: ConsentPreferences =
-                    injektor.instance(ClassRef.of(ConsentPreferences::class.java), null) as ConsentPreferences
+                    injektor.instance(ClassRef.of(ConsentPreferences::class.java), null)
                 WebViewConsentBridge(engine, prefs)
             }
             14 -> {
-                val dispatcher: TaskDispatcher =
-                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "DefaultDispatcher") as TaskDispatcher
+                val dispatcher: CoroutineDispatcher =
+                    injektor.instance(ClassRef.of(CoroutineDispatcher::class.java), "DefaultDispatcher")
                 StoreHolder(dispatcher)
             }
             15 -> {
                 val actionHandler: JsActionHandler =
-                    injektor.instance(ClassRef.of(JsActionHandler::class.java), null) as JsActionHandler
+                    injektor.instance(ClassRef.of(JsActionHandler::class.java), null)
                 val storeHolder: StoreHolder =
-                    injektor.instance(ClassRef.of(StoreHolder::class.java), null) as StoreHolder
+                    injektor.instance(ClassRef.of(StoreHolder::class.java), null)
                 val callbackFlow: JsCallbackFlow =
-                    injektor.instance(ClassRef.of(JsCallbackFlow::class.java), null) as JsCallbackFlow
-                // These two share the TaskDispatcher type and differ only by qualifier. Swapping
+                    injektor.instance(ClassRef.of(JsCallbackFlow::class.java), null)
+                // These two share the CoroutineDispatcher type and differ only by qualifier. Swapping
                 // the strings, or their order in the constructor call below, would still compile
                 // and put each dispatcher in the wrong slot.
-                val defaultDispatcher: TaskDispatcher =
-                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "DefaultDispatcher") as TaskDispatcher
-                val mainDispatcher: TaskDispatcher =
-                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "MainDispatcher") as TaskDispatcher
+                val defaultDispatcher: CoroutineDispatcher =
+                    injektor.instance(ClassRef.of(CoroutineDispatcher::class.java), "DefaultDispatcher")
+                val mainDispatcher: CoroutineDispatcher =
+                    injektor.instance(ClassRef.of(CoroutineDispatcher::class.java), "MainDispatcher")
                 val guard: WebviewGuard =
-                    injektor.instance(ClassRef.of(WebviewGuard::class.java), null) as WebviewGuard
+                    injektor.instance(ClassRef.of(WebviewGuard::class.java), null)
                 val connectivity: ConnectivityRepository =
-                    injektor.instance(ClassRef.of(ConnectivityRepository::class.java), null) as ConnectivityRepository
+                    injektor.instance(ClassRef.of(ConnectivityRepository::class.java), null)
                 val consentHolder: ConsentHolder =
-                    injektor.instance(ClassRef.of(ConsentHolder::class.java), null) as ConsentHolder
+                    injektor.instance(ClassRef.of(ConsentHolder::class.java), null)
                 ConsentWebEngine(
                     actionHandler,
                     storeHolder,
@@ -154,50 +156,50 @@ class InjektorFactory(
                 )
             }
             16 -> {
-                val ioDispatcher: TaskDispatcher =
-                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "IODispatcher") as TaskDispatcher
+                val ioDispatcher: CoroutineDispatcher =
+                    injektor.instance(ClassRef.of(CoroutineDispatcher::class.java), "IODispatcher")
                 val key: kotlinx.coroutines.CoroutineDispatcher.Key =
                     kotlinx.coroutines.CoroutineDispatcher.Key
-                val dispatcher: TaskDispatcher =
+                val dispatcher: CoroutineDispatcher =
                     ioDispatcher.limitedParallelism(1)
                 val callbackFlow: JsCallbackFlow =
-                    injektor.instance(ClassRef.of(JsCallbackFlow::class.java), null) as JsCallbackFlow
+                    injektor.instance(ClassRef.of(JsCallbackFlow::class.java), null)
                 val storeHolder: StoreHolder =
-                    injektor.instance(ClassRef.of(StoreHolder::class.java), null) as StoreHolder
+                    injektor.instance(ClassRef.of(StoreHolder::class.java), null)
                 val consentDataSource: ConsentDataSource =
-                    injektor.instance(ClassRef.of(ConsentDataSource::class.java), null) as ConsentDataSource
+                    injektor.instance(ClassRef.of(ConsentDataSource::class.java), null)
                 val prefs: ConsentPreferences =
-                    injektor.instance(ClassRef.of(ConsentPreferences::class.java), null) as ConsentPreferences
+                    injektor.instance(ClassRef.of(ConsentPreferences::class.java), null)
                 val json: ConsentJson =
-                    injektor.instance(ClassRef.of(ConsentJson::class.java), null) as ConsentJson
+                    injektor.instance(ClassRef.of(ConsentJson::class.java), null)
                 val repository: GcmConsentRepository =
-                    injektor.instance(ClassRef.of(GcmConsentRepository::class.java), null) as GcmConsentRepository
+                    injektor.instance(ClassRef.of(GcmConsentRepository::class.java), null)
                 JsActionRepository(dispatcher, callbackFlow, storeHolder, consentDataSource, prefs, json, repository)
             }
             17 -> {
                 val context: Context =
-                    injektor.instance(ClassRef.of(Context::class.java), null) as Context
+                    injektor.instance(ClassRef.of(Context::class.java), null)
                 val tracker: WebviewTracker =
-                    injektor.instance(ClassRef.of(WebviewTracker::class.java), null) as WebviewTracker
+                    injektor.instance(ClassRef.of(WebviewTracker::class.java), null)
                 ConnectivityRepository(context, tracker)
             }
             18 -> {
-                val dispatcher: TaskDispatcher =
-                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "IODispatcher") as TaskDispatcher
+                val dispatcher: CoroutineDispatcher =
+                    injektor.instance(ClassRef.of(CoroutineDispatcher::class.java), "IODispatcher")
                 IoTaskRunner(dispatcher)
             }
             19 -> {
                 val loader: WebViewLoader =
-                    injektor.instance(ClassRef.of(WebViewLoader::class.java), null) as WebViewLoader
+                    injektor.instance(ClassRef.of(WebViewLoader::class.java), null)
                 val taskRunner: IoTaskRunner =
-                    injektor.instance(ClassRef.of(IoTaskRunner::class.java), null) as IoTaskRunner
+                    injektor.instance(ClassRef.of(IoTaskRunner::class.java), null)
                 val externalIdsStore: ExternalIdsStore =
-                    injektor.instance(ClassRef.of(ExternalIdsStore::class.java), null) as ExternalIdsStore
+                    injektor.instance(ClassRef.of(ExternalIdsStore::class.java), null)
                 WebViewLoadUseCase(loader, taskRunner, externalIdsStore)
             }
             20 -> {
                 val web: WebBridge =
-                    injektor.instance(ClassRef.of(WebBridge::class.java), null) as WebBridge
+                    injektor.instance(ClassRef.of(WebBridge::class.java), null)
                 val container = WebContainer()
                 Tracer.v("WebContainer", ">> init")
                 Tracer.d("WebContainer", "web = '" + web + "'")
@@ -206,15 +208,15 @@ class InjektorFactory(
             }
             else -> {
                 val service: CfuService =
-                    injektor.instance(ClassRef.of(CfuService::class.java), null) as CfuService
+                    injektor.instance(ClassRef.of(CfuService::class.java), null)
                 val consentHolder: ConsentHolder =
-                    injektor.instance(ClassRef.of(ConsentHolder::class.java), null) as ConsentHolder
-                val dispatcher: TaskDispatcher =
-                    injektor.instance(ClassRef.of(TaskDispatcher::class.java), "IODispatcher") as TaskDispatcher
+                    injektor.instance(ClassRef.of(ConsentHolder::class.java), null)
+                val dispatcher: CoroutineDispatcher =
+                    injektor.instance(ClassRef.of(CoroutineDispatcher::class.java), "IODispatcher")
                 // The identity string is derived from the Context binding while building, rather
                 // than injected as a binding of its own.
                 val identity: String =
-                    AppIdentity.resolve(injektor.instance(ClassRef.of(Context::class.java), null) as Context)
+                    AppIdentity.resolve(injektor.instance<Context>(ClassRef.of(Context::class.java), null))
                 CfuRemoteDataSource(service, consentHolder, dispatcher, identity)
             }
         }

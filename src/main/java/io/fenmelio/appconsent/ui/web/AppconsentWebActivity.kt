@@ -7,6 +7,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import fr.fentefen.lefigarov3.R
 import io.fenmelio.appconsent.core.web.state.WebViewEngineState
 import io.fenmelio.appconsent.tracer.Tracer
@@ -19,7 +21,6 @@ import evdarix.milibrisreader.AppconsentNotifier
 import evdarix.milibrisreader.AppconsentWebActivityCoroutine
 import evdarix.milibrisreader.AppconsentWebActivityHandler
 import evdarix.milibrisreader.AppconsentWebViewModel
-import evdarix.milibrisreader.BarStyle
 import evdarix.milibrisreader.CloseEvent
 import evdarix.milibrisreader.CoroutineLauncher
 import evdarix.milibrisreader.DispatchCallable
@@ -39,7 +40,6 @@ import evdarix.milibrisreader.ReadyState
 import evdarix.milibrisreader.StateEvent
 import evdarix.milibrisreader.SwitchLambda
 import evdarix.milibrisreader.SystemBarLambda
-import evdarix.milibrisreader.SystemBarStyler
 import evdarix.milibrisreader.ViewInsets
 import evdarix.milibrisreader.ViewModelCoroutine
 import evdarix.milibrisreader.ViewModelInitializer
@@ -106,10 +106,9 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
         val detectDarkMode = SystemBarLambda.DETECT_DARK_MODE
         // Runs before super.onCreate and setContentView, so the bar styling is applied to the
         // window before any content is set. Both bars get the same style.
-        SystemBarStyler.enable(
-            this,
-            BarStyle(0, 0, detectDarkMode),
-            BarStyle(0, 0, detectDarkMode),
+        enableEdgeToEdge(
+            SystemBarStyle.auto(0, 0, detectDarkMode),
+            SystemBarStyle.auto(0, 0, detectDarkMode),
         )
         super.onCreate(savedInstanceState)
 
