@@ -1,11 +1,18 @@
 package evdarix.milibrisreader;
 
+import com.evdarix.onereader.data.DisplayMode;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public abstract class ArticleTextSettings extends DisplayItem {
     private final boolean isArticleTextSelectable;
     private Double lineSpacingMultiplier;
     private ToggleNavCallback onToggleNavListener;
     private ArticleClickCallback onClickListener;
     private Double textSizeMultiplier;
+    private DisplayMode displayMode = DisplayMode.LIGHT;
+    private Function0<Unit> alertModelUpdated;
 
     public ArticleTextSettings(NativeArticleType nativeArticleType) {
         super(nativeArticleType);
@@ -50,5 +57,22 @@ public abstract class ArticleTextSettings extends DisplayItem {
 
     public final void setTextSizeMultiplier(Double d) {
         this.textSizeMultiplier = d;
+    }
+
+    public final DisplayMode getDisplayMode() {
+        return this.displayMode;
+    }
+
+    public final void setDisplayMode(DisplayMode displayMode) {
+        this.displayMode = displayMode;
+    }
+
+    /** Run after the settings change, so the block's view shows them. */
+    public final Function0<Unit> getAlertModelUpdated() {
+        return this.alertModelUpdated;
+    }
+
+    public final void setAlertModelUpdated(Function0<Unit> alertModelUpdated) {
+        this.alertModelUpdated = alertModelUpdated;
     }
 }

@@ -392,13 +392,13 @@ class ArticleViewHolder(
                 // block below. It is stored as currentColor and applied to the text before
                 // refresh.
                 when (item.displayMode) {
-                    DisplayMode.AUTO -> c.autoColor
-                    DisplayMode.DARK -> c.darkColor
-                    DisplayMode.LIGHT -> c.lightColor
+                    DisplayMode.AUTO -> c.defaultColor
+                    DisplayMode.DARK -> c.darkTextColor
+                    DisplayMode.LIGHT -> c.lightTextColor
                 }.run {
-                    c.currentColor = this
-                    c.textView.setTextColor(this)
-                    c.refresh()
+                    c.textColor = this
+                    c.dropCapText.setTextColor(this)
+                    c.updateLayout()
                 }
             }
 

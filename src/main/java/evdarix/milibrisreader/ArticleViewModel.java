@@ -13,33 +13,35 @@ import com.evdarix.onereader.feature.article.model.ArticleNativeSectionModel;
 import com.evdarix.onereader.feature.article.model.ArticleNativeTextModel;
 import com.evdarix.onereader.feature.article.model.ArticleParentIssueModel;
 
+import androidx.lifecycle.MutableLiveData;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class ArticleViewModel extends ViewModelBase {
     public final MutableStateHolder state;
-    public final MutableStateHolder uiState;
+    public final MutableLiveData<Boolean> uiState = new MutableLiveData<>();
     public DisplayMode displayMode = DisplayMode.LIGHT;
     public float fontScale = 1.0f;
     public ArticleNative article;
-    public List contents;
+    public List<ArticleTextSettings> contents;
     public boolean showImages;
     public boolean showText;
 
     /**
-     * state and uiState are one holder, seeded with the same empty list as contents, so updates
-     * through either name are seen by both.
+     * state is seeded with the same empty list as contents; uiState carries whether the reader's
+     * navigation is shown.
      */
     public ArticleViewModel() {
-        EmptyList empty = (EmptyList) (this.contents = EmptyList.INSTANCE);
+        EmptyList empty = EmptyList.INSTANCE;
+        this.contents = (List) empty;
         MutableStateHolder holder = new MutableStateHolder(empty);
         this.state = holder;
-        this.uiState = holder;
     }
 
-    public final ArrayList toModels(List items) {
+    public final ArrayList<ArticleTextSettings> toModels(List items) {
         // The capacity only presizes the list; 10 is the fallback value passed in.
-        ArrayList<Object> models = new ArrayList<>(ImmutableLists.collectionSizeOrDefault(items, 10));
+        ArrayList<ArticleTextSettings> models = new ArrayList<>(ImmutableLists.collectionSizeOrDefault(items, 10));
         for (ArticleNativeContent item : (List<ArticleNativeContent>) items) {
             ArticleTextSettings model;
             if (item instanceof ImageContent) {

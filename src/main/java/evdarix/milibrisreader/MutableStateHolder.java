@@ -15,4 +15,8 @@ public final class MutableStateHolder {
     public void setValue(Object value) {
         this.value = value;
     }
+
+    public void set(Object value) {
+        this.value = value;
+    }
 }

@@ -97,30 +97,30 @@ internal class ArticleFragment : Fragment() {
         viewModel.apply {
             this.showImages = showImages
             this.showText = showText
-            this.currentArticle = article
+            this.article = article
 
             val imageContent = article.images[ArticleImageType.DEFAULT]?.content
             val headerModel = ArticleNativeHeaderModel(
                 type = NativeArticleType.ARTICLE_HEADER,
-                showImages = this.showImages,
-                rubric = currentArticle.rubric,
-                title = currentArticle.title,
-                subtitle = currentArticle.subtitle,
-                surtitle = currentArticle.surTitle,
-                author = currentArticle.author,
-                readingTime = currentArticle.readingTime,
+                isFaceCropEnabled = this.showImages,
+                rubric = article.rubric,
+                title = article.title,
+                subtitle = article.subtitle,
+                surtitle = article.surTitle,
+                author = article.author,
+                readingTime = article.readingTime,
                 imageContent = imageContent,
-                issueLogo = currentArticle.issue?.logoUrl,
+                issueLogo = article.issue?.logoUrl,
             )
             // Header first, then the image caption, then the article contents
-            val items = ArrayList<ArticleTextSettings>(currentArticle.contents?.toModels().orEmpty())
+            val items = ArrayList<ArticleTextSettings>(article.contents?.let { toModels(it) }.orEmpty())
             // The caption row is always present, with empty text when there is no default image or
             // no caption.
             items.add(
                 0,
                 ArticleNativeTextModel(
                     content = imageContent?.caption.orEmpty(),
-                    showText = this.showText,
+                    isArticleTextSelectable = this.showText,
                     type = NativeArticleType.ARTICLE_CAPTION,
                 ),
             )
