@@ -31,6 +31,7 @@ internal class AppconsentWebViewModel(
 
     // Close may only be handled once.
     private var closeFired = false
+    internal val isCloseFired: Boolean get() = closeFired
 
     /**
      * Starts in Initial until the screen reports otherwise.

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 import android.view.View
@@ -60,7 +61,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
      * Each call returns a fresh instance, so its resumeLabel starts at 0 (or at the copied size
      * for ids 10, 14 and 15) and runs never share state.
      */
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<*> {
         return when (dispatchId) {
             0 -> SuspendLambdaDispatcher(captured as BaseArticleFragment, completion, 0)
             1 -> SuspendLambdaDispatcher(captured as ConstraintTrackingWorker, completion, 1)

@@ -12,6 +12,7 @@ import androidx.activity.enableEdgeToEdge
 import fr.fentefen.lefigarov3.R
 import io.fenmelio.appconsent.core.web.state.WebViewEngineState
 import io.fenmelio.appconsent.tracer.Tracer
+import kotlinx.coroutines.launch
 import io.fenmelio.appconsent.ui.web.internal.view.AppconsentModalSheetView
 import evdarix.milibrisreader.ActionEvent
 import evdarix.milibrisreader.ActivityListener
@@ -22,7 +23,6 @@ import evdarix.milibrisreader.AppconsentWebActivityCoroutine
 import evdarix.milibrisreader.AppconsentWebActivityHandler
 import evdarix.milibrisreader.AppconsentWebViewModel
 import evdarix.milibrisreader.CloseEvent
-import evdarix.milibrisreader.CoroutineLauncher
 import evdarix.milibrisreader.DispatchCallable
 import evdarix.milibrisreader.DisplayedEvent
 import evdarix.milibrisreader.ErrorState
@@ -80,7 +80,7 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
      *
      * Null until setContentView() inflates the layout. Non-null afterwards.
      */
-    @JvmField public var modalSheetView: AppconsentModalSheetView? = null
+    @JvmField internal var modalSheetView: AppconsentModalSheetView? = null
 
     /** Set when the activity was started without an explicit layer extra. */
     @JvmField public var layer1Default: Boolean = false
@@ -90,7 +90,7 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
     // -------------------------------------------------------------------------
 
     /** Created lazily on first access. */
-    public val viewModel: AppconsentWebViewModel by lazy(ViewModelInitializer(this, 0))
+    internal val viewModel: AppconsentWebViewModel by lazy(ViewModelInitializer(this, 0))
 
     @JvmField public val stateHolder: ActivityStateHolder = ActivityStateHolder()
 
@@ -156,7 +156,7 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
         ViewInsets.setOnApplyInsetsListener(rootView, ActivityListener(this))
         // This activity-scoped coroutine is launched on every creation, including recreation,
         // unlike the view-model coroutines, which run only on first creation.
-        CoroutineLauncher.launch(LifecycleScopes.of(this), null, null, AppconsentWebActivityCoroutine(this, null, 6), 3)
+        LifecycleScopes.of(this).launch { AppconsentWebActivityCoroutine(this@AppconsentWebActivity, 6).run() }
 
         // A missing extra or a null intent both give false.
         val isNeedToCallHello = intent?.getBooleanExtra("isNeedToCallHello", false) == true
@@ -202,7 +202,7 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
             // Read once. This when acts on the engine state as it is at creation time, not on
             // later changes.
             val engineState = model.core.webViewEngineState.value
-            CoroutineLauncher.launch(ViewModelScopes.of(model), null, null, ViewModelCoroutine(model, null, 2), 3)
+            ViewModelScopes.of(model).launch(block = ViewModelCoroutine(model, null, 2))
             CoroutineLauncher.launch(ViewModelScopes.of(model), null, null, WebViewEngineCoroutine(model, null, 10), 3)
             when (engineState) {
                 is WebViewEngineState.Error -> {
@@ -231,7 +231,7 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
                         )
                     } else {
                         Tracer.d("AppconsentWebViewModel", "registerOnCmpClose :: subscribe to onCmpClosed")
-                        val onCmpClose = ForwardingLambda(model::onCmpCLose, 3)
+                        val onCmpClose = ForwardingLambda(model::onCmpClose, 3)
                         // Subscribers are kept per event class, keyed by the view model's tag. A
                         // second put under the same tag replaces the earlier callback instead of
                         // adding another.
@@ -296,11 +296,11 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
             val webViewContainerBounds = view.webViewContainerBounds
             val sheetCardBounds = view.sheetCardBounds
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                val behavior = view.behavior
+                val behavior = view.sheetBehavior
                 var draggable = false
                 // getGlobalVisibleRect fills the reused bounds and returns false when the card is
                 // fully clipped. A hidden sheet or a clipped card leaves the sheet non-draggable.
-                if (view.sheetRoot.visibility == View.VISIBLE && view.sheetCard.getGlobalVisibleRect(sheetCardBounds)) {
+                if (view.visibility == View.VISIBLE && view.sheet.getGlobalVisibleRect(sheetCardBounds)) {
                     val x = event.rawX.toInt()
                     val y = event.rawY.toInt()
                     // Raw coordinates are screen-based, matching the global rects. A touch inside
@@ -335,14 +335,14 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
         val left = insets.left
         val sheetView = modalSheetView
         if (sheetView != null) {
-            val sheetFrame = sheetView.sheetFrame
+            val sheetFrame = sheetView.sheet
             // Throws ClassCastException if the frame's layout params do not support margins.
             // Reassigning them makes the frame lay out again.
             val params = sheetFrame.layoutParams as ViewGroup.MarginLayoutParams
             params.leftMargin = left
             params.rightMargin = right
             sheetFrame.layoutParams = params
-            val contentContainer = sheetView.contentContainer
+            val contentContainer = sheetView.webViewContainer
             // Only the bottom padding is replaced. The other sides keep their current values.
             contentContainer.setPadding(
                 contentContainer.paddingLeft,

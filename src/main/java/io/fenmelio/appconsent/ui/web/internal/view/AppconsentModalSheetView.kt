@@ -49,6 +49,8 @@ internal class AppconsentModalSheetView @JvmOverloads constructor(
   internal val sheetBehavior: BottomSheetBehavior<LinearLayout>
   private val windowRect = Rect()
   private val scratchRect = Rect()
+  internal val webViewContainerBounds = Rect()
+  internal val sheetCardBounds = Rect()
 
   internal var webViewFactory: (Context) -> WebView = { WebView(it) }
   internal var unavailableContentToast: UnavailableContentToast = UnavailableContentToast()
