@@ -5,18 +5,23 @@ package evdarix.milibrisreader;
  */
 final public class SdkEnvironment {
 
-    public final CoroutineDispatcherPair backend;
+    /** The server set the SDK's calls go to. */
+    public enum Backend {
+        PROD, FEATURE_1, FEATURE_2, FEATURE_3
+    }
 
-    public final CoroutineDispatcherPair cdn;
+    public final Backend collector;
+
+    public final Backend cmp;
 
 
     static {
-        new SdkEnvironment(CoroutineDispatcherPair.PROD, CoroutineDispatcherPair.PROD);
+        new SdkEnvironment(Backend.PROD, Backend.PROD);
     }
 
-    public SdkEnvironment(CoroutineDispatcherPair backend, CoroutineDispatcherPair cdn) {
-        this.backend = backend;
-        this.cdn = cdn;
+    public SdkEnvironment(Backend collector, Backend cmp) {
+        this.collector = collector;
+        this.cmp = cmp;
     }
 
     @Override
@@ -26,16 +31,16 @@ final public class SdkEnvironment {
         if (!(o instanceof SdkEnvironment)) return false;
         SdkEnvironment that = (SdkEnvironment) o;
         // Compares the pairs by reference. Both must be non-null for hashCode.
-        return backend == that.backend && cdn == that.cdn;
+        return collector == that.collector && cmp == that.cmp;
     }
     @Override
     public int hashCode() {
-        int result = backend.hashCode();
-        result = 31 * result + cdn.hashCode();
+        int result = collector.hashCode();
+        result = 31 * result + cmp.hashCode();
         return result;
     }
     @Override
     public String toString() {
-        return "SdkEnvironment(backend=" + backend + ", cdn=" + cdn + ")";
+        return "SdkEnvironment(collector=" + collector + ", cmp=" + cmp + ")";
     }
 }

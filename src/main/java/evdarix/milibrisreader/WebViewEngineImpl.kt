@@ -11,9 +11,11 @@ import io.fenmelio.appconsent.core.web.WebViewEngine
 import io.fenmelio.appconsent.core.web.state.WebViewEngineState
 import io.fenmelio.appconsent.tracer.Tracer
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /**
  * Implementation of the `WebViewEngine`
@@ -52,7 +54,7 @@ class WebViewEngineImpl(
    */
 
   internal val sdkJob = SupervisorJob()
-  internal val coroutineScope = CoroutineUtils.wrapWithDefault(
+  internal val coroutineScope = CoroutineScope(
     sdkJob + dispatcher
   )
 
@@ -108,8 +110,8 @@ class WebViewEngineImpl(
 
     val watchdogName = CoroutineName("InitCoroutine")
     val paramWatchdog = EngineTask(this, null, 19)
-    CoroutineLauncher.launchWithContext(
-      coroutineScope, watchdogName, block = paramWatchdog
+    coroutineScope.launch(
+      watchdogName, block = paramWatchdog
     ).apply {
       invokeOnCompletion(CompletionTracer(watchdogName, 7))
     }
@@ -122,8 +124,8 @@ class WebViewEngineImpl(
     // Adding ioDispatcher to the context replaces the scope's dispatcher, so WebView creation runs
     // on the IO dispatcher.
     val rejectedAction = name + ioDispatcher
-    CoroutineLauncher.launchWithContext(
-      coroutineScope, rejectedAction, block = block
+    coroutineScope.launch(
+      rejectedAction, block = block
     ).apply {
       invokeOnCompletion(CompletionTracer(name, 8))
     }
@@ -182,8 +184,8 @@ class WebViewEngineImpl(
         this, null
     )
 
-    secureInitJob = CoroutineLauncher.launchWithContext(
-      coroutineScope, timeoutName, block = timeoutBlock
+    secureInitJob = coroutineScope.launch(
+      timeoutName, block = timeoutBlock
     ).apply {
       invokeOnCompletion(CompletionTracer(timeoutName, 10))
     }
@@ -325,8 +327,8 @@ class WebViewEngineImpl(
       val rejectedAction = name + ioDispatcher
       val webView = instance.webView
 
-      CoroutineLauncher.launchWithContext(
-        coroutineScope, rejectedAction, block = DisplayAction(
+      coroutineScope.launch(
+        rejectedAction, block = DisplayAction(
           showTempCss, webView, null, 0
         )
       ).apply {
@@ -349,8 +351,8 @@ class WebViewEngineImpl(
         webView, null, 3
       )
 
-      CoroutineLauncher.launchWithContext(
-        coroutineScope, rejectedAction, block = coroutine
+      coroutineScope.launch(
+        rejectedAction, block = coroutine
       ).apply {
         invokeOnCompletion(CompletionTracer(name, 3))
       }
@@ -367,11 +369,9 @@ class WebViewEngineImpl(
       val rejectedAction = name + ioDispatcher
       val webView = value.webView
 
-      CoroutineLauncher.launchWithContext(
-        coroutineScope,
+      coroutineScope.launch(
         rejectedAction,
-        null,
-        DisplayAction(showTempCss, webView, null, 1)
+        block = DisplayAction(showTempCss, webView, null, 1)
       ).apply {
         invokeOnCompletion(CompletionTracer(name, 9))
       }
@@ -391,8 +391,8 @@ class WebViewEngineImpl(
 
     val actionName = CoroutineName("deliverActionCoroutineName")
     val block = DeliverActionBlock(this, action, webView, param, callback, null)
-    CoroutineLauncher.launchWithContext(
-      coroutineScope, actionName, block = block
+    coroutineScope.launch(
+      actionName, block = block
     ).apply {
       invokeOnCompletion(CompletionTracer(actionName, 1))
     }
@@ -414,8 +414,8 @@ class WebViewEngineImpl(
 
     val name = CoroutineName("evaluateJavascriptCoroutineName")
     val rejectedAction = name + ioDispatcher
-    CoroutineLauncher.launchWithContext(
-      coroutineScope, rejectedAction, block = EngineTask(webView, command, null, 6)
+    coroutineScope.launch(
+      rejectedAction, block = EngineTask(webView, command, null, 6)
     ).apply {
       invokeOnCompletion(CompletionTracer(name, 4))
     }
