@@ -30,6 +30,10 @@ public final class ArticlesViewBinding {
     public Object pageImageNext;
     public Object pageIndicator;
     public Object pageIndicatorNext;
+    public Object articlesCountText;
+    public Object articlesCountIcon;
+    public Object summaryHelpText;
+    public Object pageFeedbackImage;
 
     public boolean visible = true;
     public Boolean enabledFlag;

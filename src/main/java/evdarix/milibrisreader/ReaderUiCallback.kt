@@ -54,13 +54,13 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                         fragment.binding?.let { (it.articlesCountText as TextView).show() }
                         fragment.binding?.let { (it.articlesCountIcon as AppCompatImageView).show() }
                     }
-                    val pageIndex = fragment.viewModel?.currentPageIndex() ?: 0
+                    val pageIndex = fragment.viewModel?.getDisplayIndex() ?: 0
                     // The scroll runs 100 ms later on a Timer thread, not on the main thread.
                     // pageIndex is captured now, so a later page change does not change what this
                     // task scrolls to.
                     Timer().schedule(ScrollDelayTask(fragment, pageIndex), 100L)
                     val readingProgress = (binding.toolbar as OrToolbarBinding).readingProgress
-                    readingProgress.setProgressWithAnimation(fragment.viewModel?.currentPage ?: 0)
+                    readingProgress.setProgressWithAnimation(fragment.viewModel?.currentPageNumber ?: 0)
                     // positionOf(null) is taken as the adapter's current position. The
                     // mini-summary only moves when the new page maps to a different row.
                     val summaryPosition = fragment.getMiniSummaryAdapter()?.positionOf(page)
@@ -111,7 +111,7 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                         val product = state.product
                         val sheetCallback = fragment.layoutListener
                         val viewModel = fragment.viewModel
-                        val readerSettings = viewModel?.readerSession?.readerSettings
+                        val readerSettings = viewModel?.session?.readerSettings
                         val binding = fragment.binding
                         if (binding != null) {
                             val toolbar = binding.toolbar as OrToolbarBinding
@@ -146,7 +146,7 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                                     }
                                     val viewModel4 = fragment.viewModel
                                     if (viewModel4 != null) {
-                                        val articleCount = FlowLiveData.asLiveData(viewModel4.articleCount)
+                                        val articleCount = FlowLiveData.asLiveData(viewModel4.articleCountFlow)
                                         val callback = ReaderUiCallback(fragment, 4)
                                         articleCount.observe(fragment.viewLifecycleOwner, ObserverWrapper(5, callback))
                                     }
@@ -154,8 +154,8 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                                     // Without articles the summary sheet is not used. Its count
                                     // badge and arrow are hidden, and the help text is shown only
                                     // once per view model.
-                                    fragment.bottomSheetBehavior?.H(true)
-                                    fragment.bottomSheetBehavior?.K = false
+                                    fragment.bottomSheetBehavior?.isHideable = true
+                                    fragment.bottomSheetBehavior?.isDraggable = false
                                     val viewModel2 = fragment.viewModel
                                     if (viewModel2 != null && !viewModel2.summaryHelpShown) {
                                         summaryHelpText.show()
@@ -186,7 +186,7 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                                     val logoUrl = product.logoImage?.takeUnless { it.length <= 0 }
                                     val target = if (logoUrl != null) {
                                         Glide.with(toolbar.root.context).load(logoUrl)
-                                            .B(LogoLoadListener(toolbar, 1)).into(toolbar.logoImage)
+                                            .listener(LogoLoadListener(toolbar, 1)).into(toolbar.logoImage)
                                     } else null
                                     if (target == null) {
                                         // The logo is hidden when there is no URL to load.
@@ -203,21 +203,21 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                             // Progress is counted in pages, so max is the page count and the value
                             // is the current page.
                             readingProgress.max = product.pages.size
-                            fragment.getPagesLayoutManager()?.O(product.direction == rightToLeft)
-                            fragment.flatPlanLayoutManager.O(product.direction == rightToLeft)
+                            fragment.getPagesLayoutManager()?.reverseLayout = product.direction == rightToLeft
+                            fragment.flatPlanLayoutManager.reverseLayout = product.direction == rightToLeft
                             fragment.getPagesLayoutManager()?.setItemPrefetchEnabled(false)
                             fragment.getPagesLayoutManager()?.N = true
-                            pagesAdapter.value?.doublePages = viewModel != null && viewModel.showDoublePages
+                            pagesAdapter.value?.doublePages = viewModel != null && viewModel.doublePageMode
                             pagesAdapter.value?.direction = product.direction
                             // Long press is always on for products without articles and always off
                             // when there is no view model. Otherwise the reader setting decides.
                             pagesAdapter.value?.longPressEnabled = if (viewModel != null) {
                                 if (viewModel.productResult.hasArticles) {
-                                    viewModel.readerSession.readerSettings.shouldEnableLongPressOnArticles
+                                    viewModel.session.readerSettings.shouldEnableLongPressOnArticles
                                 } else true
                             } else false
                             pagesAdapter.value?.submitItems(
-                                product.pages.map { page -> PageItem(page, viewModel != null && viewModel.showDoublePages) }
+                                product.pages.map { page -> PageItem(page, viewModel != null && viewModel.doublePageMode) }
                             )
                             val pageFeedbackImage = binding.pageFeedbackImage as AppCompatImageView
                             // fillAfter keeps the image at alpha 0 after the 300 ms fade instead
@@ -228,26 +228,22 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                                 start()
                             }
                             pageFeedbackImage.animation = fadeOut
-                            fragment.getMiniSummaryAdapter()?.setCurrentPage(viewModel?.currentPage ?: 0)
-                            readingProgress.setProgressWithAnimation(viewModel?.currentPage ?: 0)
+                            fragment.getMiniSummaryAdapter()?.setCurrentPage(viewModel?.currentPageNumber ?: 0)
+                            readingProgress.setProgressWithAnimation(viewModel?.currentPageNumber ?: 0)
                             fragment.getMiniSummaryAdapter()?.direction = product.direction
                             fragment.getMiniSummaryAdapter()?.submitItems(product.pages)
                             val miniSummaryList = (binding.flatPlan as PanelBinding).miniSummaryList as RecyclerView
                             miniSummaryList.scrollToPosition(fragment.getMiniSummaryAdapter()?.positionOf(null) ?: 0)
                             // The sheet callback is removed first and then re-added only if it is
                             // absent. Repeated product loads never leave it registered twice.
-                            fragment.bottomSheetBehavior?.Y?.remove(sheetCallback)
-                            fragment.bottomSheetBehavior?.H(false)
+                            fragment.bottomSheetBehavior?.removeBottomSheetCallback(sheetCallback)
+                            fragment.bottomSheetBehavior?.isHideable = false
                             // An almost-zero ratio collapses the half-expanded state on small screens
-                            fragment.bottomSheetBehavior?.I(
+                            fragment.bottomSheetBehavior?.setHalfExpandedRatio(
                                 if (!ContextUtils.isLargeScreen(fragment.requireContext()) && viewModel != null && viewModel.compactSummary) 1.0E-5f else 0.5f
                             )
-                            fragment.bottomSheetBehavior?.Y?.let { callbacks ->
-                                if (!callbacks.contains(sheetCallback)) {
-                                    callbacks.add(sheetCallback)
-                                }
-                            }
-                            (binding.pagesList as RecyclerView).scrollToPosition(viewModel?.currentPageIndex() ?: 0)
+                            sheetCallback?.let { fragment.bottomSheetBehavior?.addBottomSheetCallback(it) }
+                            (binding.pagesRecyclerView as RecyclerView).scrollToPosition(viewModel?.getDisplayIndex() ?: 0)
                         }
                         val readerSession = fragment.readerSession
                         if (readerSession != null) {
@@ -318,8 +314,8 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                             if (articles.isEmpty()) {
                                 val binding2 = fragment.binding
                                 if (binding2 != null) {
-                                    fragment.bottomSheetBehavior?.H(true)
-                                    fragment.bottomSheetBehavior?.K = false
+                                    fragment.bottomSheetBehavior?.isHideable = true
+                                    fragment.bottomSheetBehavior?.isDraggable = false
                                     (binding2.summaryHelpText as TextView).hide()
                                     (binding2.articlesCountIcon as AppCompatImageView).hide()
                                     (binding2.articlesCountText as TextView).hide()
@@ -339,7 +335,7 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                                 }
                                 val viewModel = fragment.viewModel
                                 if (viewModel != null) {
-                                    val articleCount = FlowLiveData.asLiveData(viewModel.articleCount)
+                                    val articleCount = FlowLiveData.asLiveData(viewModel.articleCountFlow)
                                     val callback = ReaderUiCallback(fragment, 4)
                                     articleCount.observe(fragment.viewLifecycleOwner, ObserverWrapper(5, callback))
                                 }
