@@ -61,10 +61,10 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                     Timer().schedule(ScrollDelayTask(fragment, pageIndex), 100L)
                     val readingProgress = (binding.toolbar as OrToolbarBinding).readingProgress
                     readingProgress.setProgressWithAnimation(fragment.viewModel?.currentPageNumber ?: 0)
-                    // positionOf(null) is taken as the adapter's current position. The
+                    // indexOfPage(null) is taken as the adapter's current position. The
                     // mini-summary only moves when the new page maps to a different row.
-                    val summaryPosition = fragment.getMiniSummaryAdapter()?.positionOf(page)
-                    val currentSummaryPosition = fragment.getMiniSummaryAdapter()?.positionOf(null)
+                    val summaryPosition = fragment.getMiniSummaryAdapter()?.indexOfPage(page)
+                    val currentSummaryPosition = fragment.getMiniSummaryAdapter()?.indexOfPage(null)
                     if (summaryPosition != currentSummaryPosition) {
                         (binding.summaryHelpText as TextView).animateAlpha(0.0f)
                         // Removing before posting keeps at most one orientationRunnable pending.
@@ -74,7 +74,7 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                         mainHandler.postDelayed(orientationRunnable, fragment.debounceMillis)
                         fragment.getMiniSummaryAdapter()?.setCurrentPage(page!!)
                         val miniSummaryList = (binding.flatPlan as PanelBinding).miniSummaryList as RecyclerView
-                        miniSummaryList.smoothScrollToPosition(fragment.getMiniSummaryAdapter()?.positionOf(null) ?: 0)
+                        miniSummaryList.smoothScrollToPosition(fragment.getMiniSummaryAdapter()?.indexOfPage(null) ?: 0)
                     }
                 }
                 return Unit
@@ -230,10 +230,10 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                             pageFeedbackImage.animation = fadeOut
                             fragment.getMiniSummaryAdapter()?.setCurrentPage(viewModel?.currentPageNumber ?: 0)
                             readingProgress.setProgressWithAnimation(viewModel?.currentPageNumber ?: 0)
-                            fragment.getMiniSummaryAdapter()?.direction = product.direction
+                            fragment.getMiniSummaryAdapter()?.pageDirection = product.direction
                             fragment.getMiniSummaryAdapter()?.submitItems(product.pages)
                             val miniSummaryList = (binding.flatPlan as PanelBinding).miniSummaryList as RecyclerView
-                            miniSummaryList.scrollToPosition(fragment.getMiniSummaryAdapter()?.positionOf(null) ?: 0)
+                            miniSummaryList.scrollToPosition(fragment.getMiniSummaryAdapter()?.indexOfPage(null) ?: 0)
                             // The sheet callback is removed first and then re-added only if it is
                             // absent. Repeated product loads never leave it registered twice.
                             fragment.bottomSheetBehavior?.removeBottomSheetCallback(sheetCallback)
@@ -288,6 +288,7 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                         }
                     }
                     is ProductFailed -> fragment.showError(state.error, ReaderFragmentAction(fragment, 3))
+                    ProductNotLoaded -> Unit
                 }
                 return Unit
             }

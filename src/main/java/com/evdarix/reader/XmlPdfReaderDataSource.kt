@@ -21,6 +21,7 @@ import com.evdarix.onereader.data.product.Product
 import com.evdarix.onereader.data.product.SlideShowBox
 import com.evdarix.onereader.data.session.ReaderSettings
 import com.evdarix.onereader.repository.ProductRepository
+import com.evdarix.onereader.utils.AppLogs
 import com.evdarix.onereader.utils.Logger
 import evdarix.milibrisreader.ArticleMapper
 import evdarix.milibrisreader.ArticleRecord2
@@ -33,7 +34,6 @@ import evdarix.milibrisreader.PageInfo
 import evdarix.milibrisreader.ProductManifestStore
 import evdarix.milibrisreader.ProductPackage
 import evdarix.milibrisreader.ProductSummary
-import evdarix.milibrisreader.notifClearReceiver
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -237,9 +237,9 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
                     materialParser.day?.toInt()?.let { day ->
                         set(year, month - 1, day)
                         publicationDate = settings.subtitleDateFormatter.format(time)
-                    } ?: notifClearReceiver.d("com.evdarix.reader.XmlPdfReaderDataSource", "Issue day is null")
-                } ?: notifClearReceiver.d("com.evdarix.reader.XmlPdfReaderDataSource", "Issue month is null")
-            } ?: notifClearReceiver.e("com.evdarix.reader.XmlPdfReaderDataSource", "Issue year is null")
+                    } ?: AppLogs.d("com.evdarix.reader.XmlPdfReaderDataSource", "Issue day is null")
+                } ?: AppLogs.d("com.evdarix.reader.XmlPdfReaderDataSource", "Issue month is null")
+            } ?: AppLogs.e("com.evdarix.reader.XmlPdfReaderDataSource", "Issue year is null")
         }
         val parsedDirection = materialParser.direction ?: PageDirection.LEFT_TO_RIGHT;
         val pageInfoList = materialParser.pages
@@ -261,8 +261,8 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
 
     fun finalize() {
         // Locks the same object init uses, so the shared logger is not swapped concurrently.
-        synchronized(notifClearReceiver) {
-            notifClearReceiver.setLogger(null)
+        synchronized(AppLogs::class.java) {
+            AppLogs.logger = null
         }
     }
 
@@ -364,8 +364,8 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
 
     fun init(context: Context, productUrl: String) {
        logger?.let {
-           synchronized(notifClearReceiver){
-               notifClearReceiver.setLogger(it)
+           synchronized(AppLogs::class.java){
+               AppLogs.logger = it
            }
        }
         // Keeps the application context so this source does not hold on to an Activity.
@@ -391,7 +391,7 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
         }
         val itemUsageMetrics = ProductSummary.lazyHolder
         val directoryCheck = File("${product.dir.path}/summary/summary.json")
-        notifClearReceiver.i("vc7", directoryCheck.absolutePath)
+        AppLogs.filteredLogger.i("vc7", directoryCheck.absolutePath, null)
         // The summary is optional. Without it, article lookups return null and getAllArticles
         // receives a null list.
         if(directoryCheck.exists()){

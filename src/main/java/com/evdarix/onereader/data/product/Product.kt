@@ -10,5 +10,6 @@ data class Product(
     val logoImage: String? = null,
     val pages: List<Page>,
     val hasArticles: Boolean = true,
-    val pageNumberAd: Int? = null
+    val pageNumberAd: Int? = null,
+    val initialPage: Int? = null
 )
