@@ -85,7 +85,7 @@ class ArticleViewHolder(
                         .into(primeImage)
 
                     (header.headerTexts as ArticleHeaderHalfHeightTextsView).setModel(displayModel)
-                    (header.root as FrameLayout).setOnClickListener(ArticleClickListener(displayModel, 0))
+                    (header.root as FrameLayout).setOnClickListener(ArticleHeaderClickListener(displayModel, 0))
 
                     // Hidden explicitly when there is no logo, so a logo from an earlier bind does
                     // not stay visible.
@@ -133,7 +133,7 @@ class ArticleViewHolder(
                         .into(header.primeImage as ImageView)
 
                     (header.headerTexts as ArticleHeaderHalfHeightTextsView).setModel(displayModel)
-                    (header.root as ConstraintLayout).setOnClickListener(ArticleClickListener(displayModel, 1))
+                    (header.root as ConstraintLayout).setOnClickListener(ArticleHeaderClickListener(displayModel, 1))
                     applyDisplayMode(displayModel)
                 } else {
                     AppLogs.d("cv8", "onModelBound: model wrong type $displayModel")
@@ -160,7 +160,7 @@ class ArticleViewHolder(
                         .into(primeImage)
 
                     (header.mainView as ArticleHeaderTextsView).setModel(displayModel)
-                    (header.container as ConstraintLayout).setOnClickListener(ArticleClickListener(displayModel, 2))
+                    (header.container as ConstraintLayout).setOnClickListener(ArticleHeaderClickListener(displayModel, 2))
                     // Trailing newlines are stripped before parsing. Flags 0 is legacy HTML mode,
                     // and the null image getter and tag handler mean no custom image or tag
                     // handling. A null caption hides the view.
@@ -185,7 +185,7 @@ class ArticleViewHolder(
                     (header.headerTexts as ArticleHeaderTextsView).setModel(displayModel)
 
                     applyDisplayMode(displayModel)
-                    (header.root as ConstraintLayout).setOnClickListener(ArticleClickListener(displayModel, 3))
+                    (header.root as ConstraintLayout).setOnClickListener(ArticleHeaderClickListener(displayModel, 3))
                 } else {
                     AppLogs.d("cv8", "onModelBound: model wrong type $displayModel")
                 }

@@ -20,6 +20,7 @@ import evdarix.milibrisreader.ClickHandler2;
 import evdarix.milibrisreader.ExhaustiveGuard;
 import evdarix.milibrisreader.ReaderStyleable;
 import evdarix.milibrisreader.SwitchingTextWatcher;
+import evdarix.milibrisreader.ToggleNavCallback;
 
 public final class OrTextView extends AppCompatTextView {
 
@@ -32,6 +33,7 @@ public final class OrTextView extends AppCompatTextView {
     public boolean autoLinkUnused;
 
     public BooleanCallback changeListener;
+    public ToggleNavCallback toggleNavListener;
 
     @ColorInt
     public int autoTextColor;
