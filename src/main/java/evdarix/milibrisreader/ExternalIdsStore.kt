@@ -4,9 +4,9 @@ import io.fenmelio.appconsent.tracer.Tracer
 import java.util.LinkedHashMap
 
 class ExternalIdsStore internal constructor(
-    private val sourceStore: StorageReader,
+    private val sourceStore: ConsentDataSource,
     internal val prefStore: ConsentPreferences,
-    stateStore: ConsentStateStore,
+    stateStore: GcmConsentRepository,
 ) {
 
     /**
