@@ -201,7 +201,7 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
             val uiState = model.uiState
             // Read once. This when acts on the engine state as it is at creation time, not on
             // later changes.
-            val engineState = model.core.webViewEngineState.value
+            val engineState = model.engine.webViewEngineState.value
             ViewModelScopes.of(model).launch(block = ViewModelCoroutine(model, null, 2))
             CoroutineLauncher.launch(ViewModelScopes.of(model), null, null, WebViewEngineCoroutine(model, null, 10), 3)
             when (engineState) {
