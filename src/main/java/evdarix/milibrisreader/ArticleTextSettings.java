@@ -13,6 +13,8 @@ public abstract class ArticleTextSettings extends DisplayItem {
     private ToggleNavCallback onToggleNavListener;
     private ArticleClickCallback onClickListener;
     private Double textSizeMultiplier;
+    private DisplayMode displayMode = DisplayMode.LIGHT;
+    private Function0<Unit> alertModelUpdated;
 
     public ArticleTextSettings(NativeArticleType nativeArticleType) {
         super(nativeArticleType);
@@ -60,16 +62,16 @@ public abstract class ArticleTextSettings extends DisplayItem {
     }
 
     public final DisplayMode getDisplayMode() {
-        return displayMode;
+        return this.displayMode;
     }
 
     public final void setDisplayMode(DisplayMode displayMode) {
         this.displayMode = displayMode;
     }
 
-    /** Run after the settings change, so the item's view shows them. */
+    /** Run after the settings change, so the block's view shows them. */
     public final Function0<Unit> getAlertModelUpdated() {
-        return alertModelUpdated;
+        return this.alertModelUpdated;
     }
 
     public final void setAlertModelUpdated(Function0<Unit> alertModelUpdated) {

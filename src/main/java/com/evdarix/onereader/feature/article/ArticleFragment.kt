@@ -102,7 +102,7 @@ internal class ArticleFragment : Fragment() {
             val imageContent = article.images[ArticleImageType.DEFAULT]?.content
             val headerModel = ArticleNativeHeaderModel(
                 type = NativeArticleType.ARTICLE_HEADER,
-                showImages = this.showImages,
+                isFaceCropEnabled = this.showImages,
                 rubric = article.rubric,
                 title = article.title,
                 subtitle = article.subtitle,
@@ -113,14 +113,14 @@ internal class ArticleFragment : Fragment() {
                 issueLogo = article.issue?.logoUrl,
             )
             // Header first, then the image caption, then the article contents
-            val items = ArrayList<ArticleTextSettings>(article.contents?.toModels().orEmpty())
+            val items = ArrayList<ArticleTextSettings>(article.contents?.let { toModels(it) }.orEmpty())
             // The caption row is always present, with empty text when there is no default image or
             // no caption.
             items.add(
                 0,
                 ArticleNativeTextModel(
                     content = imageContent?.caption.orEmpty(),
-                    showText = this.showText,
+                    isArticleTextSelectable = this.showText,
                     type = NativeArticleType.ARTICLE_CAPTION,
                 ),
             )
