@@ -13,8 +13,6 @@ public abstract class ArticleTextSettings extends DisplayItem {
     private ToggleNavCallback onToggleNavListener;
     private ArticleClickCallback onClickListener;
     private Double textSizeMultiplier;
-    private DisplayMode displayMode = DisplayMode.LIGHT;
-    private Function0<Unit> alertModelUpdated;
 
     public ArticleTextSettings(NativeArticleType nativeArticleType) {
         super(nativeArticleType);
