@@ -50,7 +50,7 @@ public final class ActionConsumer implements Function1 {
                 ForegroundTask foregroundTask = (ForegroundTask) obj2;
                 Throwable th = (Throwable) obj;
                 th.getClass();
-                AppLogs.INSTANCE.e("", th.toString(), th);
+                AppLogs.e("", th.toString(), th);
                 foregroundTask.invoke();
                 return unitValue;
             case 2:

@@ -129,7 +129,7 @@ public final class AudioTrackOutput {
                             long max = Math.max(tracker.latencyUs, 0L);
                             tracker.latencyUs = max;
                             if (max > 10000000L) {
-                                Logger.warn("AudioTrackAudioOutput", "Ignoring impossibly large audio latency: " + max);
+                                PlayerLog.log("AudioTrackAudioOutput", "Ignoring impossibly large audio latency: " + max);
                                 tracker.latencyUs = 0L;
                             }
                         } catch (Exception e) {
@@ -186,7 +186,7 @@ public final class AudioTrackOutput {
                             builder.append(", ");
                             builder.append(timestampSystemTimeUs);
                             StringUtils.appendSurrounded(builder, ", ", nowUs, ", ");
-                            Logger.warn("AudioTrackAudioOutput",
+                            PlayerLog.log("AudioTrackAudioOutput",
                                     builder.append(fallbackPositionUs).append(", ").append(((AudioTrackOutput) listener.output).getWrittenFrames()).toString());
                             poller.updateState(4);
                         } else if (Math.abs(expectedPositionUs - fallbackPositionUs) > 5000000L) {
@@ -197,7 +197,7 @@ public final class AudioTrackOutput {
                             builder.append(", ");
                             builder.append(timestampSystemTimeUs);
                             StringUtils.appendSurrounded(builder, ", ", nowUs, ", ");
-                            Logger.warn("AudioTrackAudioOutput",
+                            PlayerLog.log("AudioTrackAudioOutput",
                                     builder.append(fallbackPositionUs).append(", ").append(((AudioTrackOutput) listener.output).getWrittenFrames()).toString());
                             poller.updateState(4);
                         } else if (poller.state == 4) {

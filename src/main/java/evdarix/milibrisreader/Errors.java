@@ -27,4 +27,9 @@ public final class Errors {
     public static void throwIfFatal(Throwable error) {
         Exceptions.throwIfFatal(error);
     }
+
+    /** The error for an element where none was expected. */
+    public static IllegalStateException unexpectedElement(java.util.Iterator<?> iterator) {
+        return new IllegalStateException("Unexpected element: " + iterator.next());
+    }
 }

@@ -178,7 +178,7 @@ public final class IconCompatErrors implements PurchasesQueryListener, EventCons
                                 break;
                             default:
                                 HeadlessLog.debug("Filtering non-displayable message");
-                                return EmptyResult.INSTANCE;
+                                return io.reactivex.Maybe.empty();
                         }
                 }
                 return OptionalResult.of(message);

@@ -10,12 +10,12 @@ public final class IoDispatcher extends ContextInterceptor {
 
     @Override
     public final void dispatch(CoroutineContext context, Runnable runnable) {
-        DefaultDispatcher.INSTANCE.scheduler.dispatch(runnable, true, false);
+        kotlinx.coroutines.Dispatchers.getIO().dispatch(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, runnable);
     }
 
     @Override
     public final void dispatchYield(CoroutineContext context, Runnable runnable) {
-        DefaultDispatcher.INSTANCE.scheduler.dispatch(runnable, true, true);
+        kotlinx.coroutines.Dispatchers.getIO().dispatchYield(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, runnable);
     }
 
     @Override

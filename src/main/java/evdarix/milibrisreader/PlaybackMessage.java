@@ -32,7 +32,7 @@ public final class PlaybackMessage {
     // A released player or dead thread would never handle the message, so waiters are woken here
     // instead of blocking forever.
     if (player.released || !player.playbackThread.getThread().isAlive()) {
-      PlayerLog.warn("ExoPlayerImplInternal", "Ignoring messages sent after release.");
+      PlayerLog.log("ExoPlayerImplInternal", "Ignoring messages sent after release.");
       wakeWaiters(false);
       return;
     }

@@ -41,7 +41,7 @@ public abstract class ReaderActivity extends ComponentHost {
             getReaderSession();
         } catch (Throwable e) {
             String msg = "ReaderSession could not be restored";
-            AppLogs.INSTANCE.e("q19", msg, e);
+            AppLogs.e("q19", msg, e);
             finish();
         }
     }

@@ -76,7 +76,7 @@ public final class RequestBuilder {
     ImageViewTarget imageViewTarget = target;
     RequestListener requestListener = listener;
     Keyer value = keyer == null ? null : keyer.toKeyer();
-    value = value != null ? value : ImageUtils.emptyList;
+    value = value != null ? value : ImageUtils.EMPTY_KEYER;
     Headers headers = null;
     if (this.headers != null) {
       headers = new Headers(HeaderUtils.immutableCopy(this.headers.entries));

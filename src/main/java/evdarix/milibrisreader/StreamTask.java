@@ -79,7 +79,6 @@ public final class StreamTask extends SerializedTask {
         CallState owner = (CallState) state.owner;
         if ((CallStatus) state.status != null) {
             // already failed: discard any pending streams
-            Logger logger = StreamUtils.LOGGER;
             while (true) {
                 InputStream stream = host.nextStream();
                 if (stream == null) {
@@ -103,7 +102,6 @@ public final class StreamTask extends SerializedTask {
                 stream.close();
             }
         } catch (Throwable e) {
-            Logger logger = StreamUtils.LOGGER;
             while (true) {
                 InputStream stream = host.nextStream();
                 if (stream == null) {

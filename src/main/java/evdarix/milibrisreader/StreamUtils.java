@@ -26,4 +26,12 @@ public abstract class StreamUtils {
 
         return out.toByteArray();
     }
+
+    /** Closes the stream, ignoring a failure to close. */
+    public static void closeQuietly(InputStream stream) {
+        try {
+            stream.close();
+        } catch (IOException ignored) {
+        }
+    }
 }

@@ -30,6 +30,6 @@ public final class SwitchingExecutor
             }
             case 0: 
         }
-        ExecutorProvider.getInstance().delegate.executor.execute(runnable);
+        androidx.arch.core.executor.ArchTaskExecutor.getInstance().executeOnDiskIO(runnable);
     }
 }

@@ -108,7 +108,7 @@ public class VideoPlayerHelper2 implements PlayerListener {
             synchronized (LibraryInfo.class) {
                 modules = LibraryInfo.registeredModules;
             }
-            Logger.info("RemoteCastPlayer", message.append(modules).append("]").toString());
+            android.util.Log.i("RemoteCastPlayer", message.append(modules).append("]").toString());
             CastSessionListener sessionListener = remote.sessionListener;
             // The cast session calls below run on the main thread only.
             MainThreadChecks.checkMainThread();

@@ -20,4 +20,20 @@ public class Commons extends CommonsLowerBase {
     public static final String[] HARDCODED_CATEGORIES_SERVER_IDS = {"", ""};
     public static final String[] HARDCODED_CATEGORIES_NAMES = {"", ""};
     public static final String[] HARDCODED_CATEGORIES_RANKING = {"", ""};
+
+    /* Partner apps listed in the drawer, read with one index; none is configured. */
+    public static final long[] DRAWER_APPS_CATEGORIES_IDS = {};
+    public static final int[] DRAWER_APPS_ICONS = {};
+    public static final int[] DRAWER_APPS_ARTICLES = {};
+    public static final String[] DRAWER_APPS_PACKAGE_NAMES = {};
+    public static final String[] DRAWER_APPS_GTM_NAMES = {};
+
+    /* The bar background, white at alpha 0 to 255, indexed by alpha. */
+    public static final int[] sAlphaColours = new int[256];
+
+    static {
+        for (int i = 0; i < sAlphaColours.length; i++) {
+            sAlphaColours[i] = android.graphics.Color.argb(i, 255, 255, 255);
+        }
+    }
 }

@@ -139,7 +139,7 @@ public final class TTSForegroundService extends Service {
             service.ttsPlayer = ttsPlayer;
             ttsPlayer.start(service, stringArrayList, new CallbackDispatcher(service, 19));
         } catch (Throwable th) {
-            AppLogs.filteredLogger.logError("TTSForegroundService", "TTS foreground service could not start", th);
+            AppLogs.filteredLogger.e("TTSForegroundService", "TTS foreground service could not start", th);
         } finally {
             PowerManager.WakeLock wakeLock2 = service.wakeLock;
             if (wakeLock2 != null) {
@@ -288,13 +288,13 @@ public final class TTSForegroundService extends Service {
                 }
                 this.audioFocusRequest = null;
             } catch (Throwable th) {
-                AppLogs.filteredLogger.logError("TTSForegroundService", "TTS audio focus could not be abandoned", th);
+                AppLogs.filteredLogger.e("TTSForegroundService", "TTS audio focus could not be abandoned", th);
             }
             ((MediaSessionHolder) lazyHolder2.getValue()).setActive(false);
             ((MediaSessionHolder) lazyHolder2.getValue()).release();
             ThreadExtKt.runOnUiThread(new ReleaseTask(3));
         } catch (Throwable th2) {
-            AppLogs.filteredLogger.logError("TTSForegroundService", "TTS foreground service could not stop properly", th2);
+            AppLogs.filteredLogger.e("TTSForegroundService", "TTS foreground service could not stop properly", th2);
         } finally {
             PowerManager.WakeLock wakeLock = this.wakeLock;
             if (wakeLock != null) {

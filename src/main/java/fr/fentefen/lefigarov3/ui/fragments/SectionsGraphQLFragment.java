@@ -945,7 +945,7 @@ public class SectionsGraphQLFragment extends HPFragment {
                                 if (response.body() != null && mInviteFamilyStateHelper != null) {
                                     // The local state is updated to match the server, and the
                                     // adapter is refreshed so bindView shows the invited layout.
-                                    mInviteFamilyStateHelper.setFreeSlot(mInviteFamilyStateHelper.getFreeSlots() - 1);
+                                    mInviteFamilyStateHelper.setFreeSlots(mInviteFamilyStateHelper.getFreeSlots() - 1);
                                     mInviteFamilyStateHelper.setInvitedFamilyName(firstName + " " + lastName);
                                     mInviteFamilyStateHelper.setInInviteState(false);
                                     Toast.makeText(getActivity(), R.string.invite_family_invite_well_sent, Toast.LENGTH_LONG).show();

@@ -11,5 +11,6 @@ class Link(
     val snippet: String?,
     val hotelScore: String? = null,
     val hotelPrice: String? = null,
-    val hotelBookCta: String? = null
+    val hotelBookCta: String? = null,
+    val domain: String? = null
 )
