@@ -58,9 +58,9 @@ public final class AdBannerController extends BaseAdController {
      */
     public final int computeDisplayMode() {
         ConfigKey checkKey = ConfigKeys.DISPLAY_MODE_CHECK;
-        if ((Boolean) AppComponents.INSTANCE.flags.get(checkKey)
+        if ((Boolean) checkKey.get()
                 && configuration.fallbackDisplayMode
-                && !((Boolean) AppComponents.INSTANCE.flags.get(ConfigKeys.DISPLAY_MODE_OVERRIDE)).booleanValue()) {
+                && !((Boolean) ConfigKeys.DISPLAY_MODE_OVERRIDE.get()).booleanValue()) {
             return 0;
         } else {
             return ((SizeInfo) this.response.details.sizeInfo).displayMode;

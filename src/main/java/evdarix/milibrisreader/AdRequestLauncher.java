@@ -55,7 +55,7 @@ public final class AdRequestLauncher extends BaseAdRequestLauncher {
 
         // The tracker is attached only while the flag is on. The flag value must be a Boolean for
         // the cast.
-        if (((Boolean) AppComponents.INSTANCE.settings.getFlag(ConfigKeys.SESSION_TRACKING_ENABLED)).booleanValue()) {
+        if (((Boolean) ConfigKeys.SESSION_TRACKING_ENABLED.get()).booleanValue()) {
             futureChainBuilder.owner = this.adSessionTracker;
         }
 

@@ -74,7 +74,7 @@ public final class AlertDialogController {
         this.buttonHandler = buttonHandler;
         // Indices are positions within StyleableAttrs.alertDialog. Missing attributes give
         // resource id 0; showTitleEnabled defaults to true.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, StyleableAttrs.alertDialog, R.attr.alertDialogStyle, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, StyleableAttrs.attrGroup05, R.attr.alertDialogStyle, 0);
         this.alertDialogLayout = obtainStyledAttributes.getResourceId(0, 0);
         obtainStyledAttributes.getResourceId(2, 0);
         this.listLayout = obtainStyledAttributes.getResourceId(4, 0);

@@ -436,7 +436,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
             return;
         }
 
-        switch (loader.id) {
+        switch (loader.getId()) {
             case 1: {
                 // Both lists are rebuilt from scratch on every delivery, and chosen rows go into
                 // both.

@@ -13,6 +13,12 @@ public final class ConfigKey {
         this.defaultValue = defaultValue;
     }
 
+    /** The configured value, or the default until the configuration sets one. */
+    public Object get() {
+        Object value = AppComponents.INSTANCE.configValues.get(this);
+        return value != null ? value : defaultValue;
+    }
+
     @Override
     public boolean equals(Object obj) {
         return obj instanceof ConfigKey && ((ConfigKey) obj).name.equals(this.name);

@@ -26,18 +26,6 @@ public final class EntryCache
         }
     }
 
-    public void add(SegmentIndex segmentindex)
-    {
-        if (segmentindex.times.length > 0)
-        {
-            Long long1 = Long.valueOf(segmentindex.times[0]);
-            if (!entries.containsKey(long1))
-            {
-                entries.put(Long.valueOf(segmentindex.times[0]), segmentindex);
-            }
-        }
-    }
-
     public void add(ChunkIndexData chunkindexdata)
     {
         if (chunkindexdata.times.length > 0)

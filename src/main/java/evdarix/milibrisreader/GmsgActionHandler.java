@@ -29,7 +29,7 @@ public final class GmsgActionHandler implements GmsgListener {
             case 0:
                 ConfigKey key = ConfigKeys.checkEnabled;
                 AppComponents components = AppComponents.INSTANCE;
-                if (((Boolean) components.flags.get(key)).booleanValue()) {
+                if (((Boolean) key.get()).booleanValue()) {
                     ReportSource reportSource = (ReportSource) this.target;
                     PendingFuture failure;
                     try {
@@ -58,7 +58,7 @@ public final class GmsgActionHandler implements GmsgListener {
                     if (clear != null) {
                         ConfigKey baseUrl = ConfigKeys.cookieUrl;
                         AppComponents instance2 = AppComponents.INSTANCE;
-                        String baseUrlVal = (String) instance2.flags.get(baseUrl);
+                        String baseUrlVal = (String) baseUrl.get();
                         String cookie = cookieManager.getCookie(baseUrlVal);
                         if (cookie != null) {
                             TextSplitter splitter = TextSplitter.on(new SingleCharMatcher(';'));
@@ -76,7 +76,7 @@ public final class GmsgActionHandler implements GmsgListener {
                                 String str3 = (String) iterator.next();
                                 ConfigKey keyCookie = ConfigKeys.clearCookieSuffix;
                                 AppComponents instance3 = AppComponents.INSTANCE;
-                                String cookieVal = (String) instance3.flags.get(keyCookie);
+                                String cookieVal = (String) keyCookie.get();
                                 cookieManager.setCookie(baseUrlVal, String.valueOf(str3).concat(String.valueOf(cookieVal)));
                             }
                         }
@@ -85,7 +85,7 @@ public final class GmsgActionHandler implements GmsgListener {
                         if (!TextUtils.isEmpty(string)) {
                             ConfigKey urlKey = ConfigKeys.cookieUrl;
                             AppComponents instance4 = AppComponents.INSTANCE;
-                            String urlVal = (String) instance4.flags.get(urlKey);
+                            String urlVal = (String) urlKey.get();
                             cookieManager.setCookie(urlVal, string);
                         }
                     }

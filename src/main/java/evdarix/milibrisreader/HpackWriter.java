@@ -148,7 +148,7 @@ public final class HpackWriter {
             buffer.writeByte((int) bits);
         }
 
-        ByteString result = buffer.readByteString(buffer.size);
+        ByteString result = ByteString.copyFrom(buffer.readByteArray(buffer.size));
         encodeInteger(result.size(), 127, 128);
         this.out.write(result);
     }

@@ -54,10 +54,10 @@ public final class LibSupplier implements Supplier {
 
                 // The id matches only as a whole list element, not as a substring.
                 if (idList.contains("10")) {
-                    timeout = ((Integer) AppComponents.INSTANCE.flags.getValue(ConfigKeys.timeoutSource10)).intValue();
+                    timeout = ((Integer) ConfigKeys.timeoutSource10.get()).intValue();
                     return new TimedSource(secondaryValue, timeout, service);
                 } else {
-                    timeout = ((Integer) AppComponents.INSTANCE.flags.getValue(ConfigKeys.timeoutSource10)).intValue();
+                    timeout = ((Integer) ConfigKeys.timeoutSource10.get()).intValue();
                     return new TimedSource(primaryValue, timeout, service);
                 }
 
@@ -68,10 +68,10 @@ public final class LibSupplier implements Supplier {
                 ScheduledExecutorService service2 = (ScheduledExecutorService) serviceSupplier.get();
 
                 if (idList2.contains("54")) {
-                    timeout = ((Integer) AppComponents.INSTANCE.flags.getValue(ConfigKeys.timeoutSource54)).intValue();
+                    timeout = ((Integer) ConfigKeys.timeoutSource54.get()).intValue();
                     return new TimedSource(secondaryValue2, timeout, service2);
                 } else {
-                    timeout = ((Integer) AppComponents.INSTANCE.flags.getValue(ConfigKeys.timeoutSource54)).intValue();
+                    timeout = ((Integer) ConfigKeys.timeoutSource54.get()).intValue();
                     return new TimedSource(primaryValue2, timeout, service2);
                 }
 
@@ -82,10 +82,10 @@ public final class LibSupplier implements Supplier {
                 ScheduledExecutorService service3 = (ScheduledExecutorService) serviceSupplier.get();
 
                 if (idList3.contains("13")) {
-                    timeout = ((Integer) AppComponents.INSTANCE.flags.getValue(ConfigKeys.timeoutSource13)).intValue();
+                    timeout = ((Integer) ConfigKeys.timeoutSource13.get()).intValue();
                     return new TimedSource(secondaryValue3, timeout, service3);
                 } else {
-                    timeout = ((Integer) AppComponents.INSTANCE.flags.getValue(ConfigKeys.timeoutSource13)).intValue();
+                    timeout = ((Integer) ConfigKeys.timeoutSource13.get()).intValue();
                     return new TimedSource(primaryValue3, timeout, service3);
                 }
 
@@ -96,10 +96,10 @@ public final class LibSupplier implements Supplier {
                 ScheduledExecutorService service4 = (ScheduledExecutorService) serviceSupplier.get();
 
                 if (idList4.contains("60")) {
-                    timeout = ((Integer) AppComponents.INSTANCE.flags.getValue(ConfigKeys.timeoutSource60)).intValue();
+                    timeout = ((Integer) ConfigKeys.timeoutSource60.get()).intValue();
                     return new TimedSource(secondaryValue4, timeout, service4);
                 } else {
-                    timeout = ((Integer) AppComponents.INSTANCE.flags.getValue(ConfigKeys.timeoutSource60)).intValue();
+                    timeout = ((Integer) ConfigKeys.timeoutSource60.get()).intValue();
                     return new TimedSource(primaryValue4, timeout, service4);
                 }
 
@@ -110,10 +110,10 @@ public final class LibSupplier implements Supplier {
                 ScheduledExecutorService service5 = (ScheduledExecutorService) serviceSupplier.get();
 
                 if (idList5.contains("35")) {
-                    timeout = ((Integer) AppComponents.INSTANCE.flags.getValue(ConfigKeys.timeoutSource35)).intValue();
+                    timeout = ((Integer) ConfigKeys.timeoutSource35.get()).intValue();
                     return new TimedSource(secondaryValue5, timeout, service5);
                 } else {
-                    timeout = ((Integer) AppComponents.INSTANCE.flags.getValue(ConfigKeys.timeoutSource35)).intValue();
+                    timeout = ((Integer) ConfigKeys.timeoutSource35.get()).intValue();
                     return new TimedSource(primaryValue5, timeout, service5);
                 }
 
@@ -125,10 +125,10 @@ public final class LibSupplier implements Supplier {
                 ScheduledExecutorService service6 = (ScheduledExecutorService) serviceSupplier.get();
 
                 if (idList6.contains("39")) {
-                    timeout = ((Integer) AppComponents.INSTANCE.flags.getValue(ConfigKeys.timeoutSource39)).intValue();
+                    timeout = ((Integer) ConfigKeys.timeoutSource39.get()).intValue();
                     return new TimedSource(secondaryValue6, timeout, service6);
                 } else {
-                    timeout = ((Integer) AppComponents.INSTANCE.flags.getValue(ConfigKeys.timeoutSource39)).intValue();
+                    timeout = ((Integer) ConfigKeys.timeoutSource39.get()).intValue();
                     return new TimedSource(primaryValue6, timeout, service6);
                 }
         }

@@ -12,13 +12,13 @@ public abstract class MediaSourceFactory implements ManifestSupport {
 
   public static DataRequest buildMediaSource(final StreamVariant drmConfig, String baseUrl, UriRange streamConfig,int contentLength) {
 	    Map headers = Collections.EMPTY_MAP;
-	    Uri uri =  UriResolver.resolve(baseUrl, streamConfig.reference);
+	    Uri uri =  UriResolver.resolve(baseUrl, streamConfig.uri);
 	    long absoluteStreamPosition = streamConfig.start;
 	    long length = streamConfig.length;
 	    String cacheKey = drmConfig.getCacheKey();
 	    // Without a cache key, fall back to the first base url resolved against the range.
 	    String key = cacheKey == null
-	        ? UriResolver.resolve(((BaseUrlEntry) drmConfig.baseUrls.get(0)).url, streamConfig.reference).toString()
+	        ? UriResolver.resolve(((BaseUrlEntry) drmConfig.baseUrls.get(0)).url, streamConfig.uri).toString()
 	        : cacheKey;
 	    
 	    Checks.checkNotNull(uri, "The uri must be set.");

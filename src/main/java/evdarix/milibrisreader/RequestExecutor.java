@@ -52,7 +52,7 @@ public final class RequestExecutor extends RequestExecutorBase {
                 futureChainBuilder.name = requestInfo;
                 futureChainBuilder.pendingFuture = bundle;
                 futureChainBuilder.future = new CallbackBundle(responseCallback, requestOptions, callbackRegistry);
-                if ((Boolean) AppComponents.instance.flags.get(ConfigKeys.v4)) {
+                if ((Boolean) ConfigKeys.v4.get()) {
                     futureChainBuilder.owner = this.listener;
                 }
                 AdapterConfig adapterConfig = (AdapterConfig) this.input;
@@ -67,7 +67,7 @@ public final class RequestExecutor extends RequestExecutorBase {
                 futureChainBuilder.name = requestInfo;
                 futureChainBuilder.pendingFuture = bundle;
                 futureChainBuilder.future = new CallbackBundle(responseCallback, requestOptions, callbackRegistry);
-                if ((Boolean) AppComponents.instance.flags.get(ConfigKeys.v4)) {
+                if ((Boolean) ConfigKeys.v4.get()) {
                     futureChainBuilder.owner = this.listener;
                 }
                 MultiRoleHolder multiRoleHolder = (MultiRoleHolder) this.input;
@@ -83,13 +83,13 @@ public final class RequestExecutor extends RequestExecutorBase {
                 futureChainBuilder.name = requestInfo;
                 futureChainBuilder.pendingFuture = bundle;
                 futureChainBuilder.future = new CallbackBundle(responseCallback, requestOptions, callbackRegistry);
-                if (((Boolean) AppComponents.instance.flags.get(ConfigKeys.u4))) {
+                if (((Boolean) ConfigKeys.u4.get())) {
                     FutureGroup futureGroup = (FutureGroup) this.input;
                     if (futureGroup != null) {
                         futureChainBuilder.futures = futureGroup;
                     }
                 }
-                if ((Boolean) AppComponents.instance.flags.get(ConfigKeys.v4)) {
+                if ((Boolean) ConfigKeys.v4.get()) {
                     futureChainBuilder.owner = this.listener;
                 }
                 ChainWrapper defaultWrapper = new ChainWrapper(futureChainBuilder);

@@ -131,7 +131,7 @@ public final class SwitchingProvider implements Supplier {
             ConfigKey timeoutKey = ConfigKeys.SIGNALS_TIMEOUT;
             // The flag value is unboxed. If it is null the call throws NullPointerException, and
             // if it is not an Integer it throws ClassCastException.
-            ListenableTask task = builder.withTimeout(((Integer)AppComponents.INSTANCE.flags.get(timeoutKey)).intValue()).build();
+            ListenableTask task = builder.withTimeout(((Integer)timeoutKey.get()).intValue()).build();
             SignalCollectorCallback callback = new SignalCollectorCallback(collector);
             // The listener is attached after build(), so it observes the same task instance that
             // is returned.
@@ -148,7 +148,7 @@ public final class SwitchingProvider implements Supplier {
             EventClock clock = ((ClockProvider)this.providerE).getClock();
             SignalConfig config = (SignalConfig)((Provider2)this.providerC).get();
             ConfigKey enabledKey = ConfigKeys.SIGNAL_PRODUCER_ENABLED;
-            return ((Boolean)AppComponents.INSTANCE.flags.get(enabledKey)).booleanValue()
+            return ((Boolean)enabledKey.get()).booleanValue()
                ? new DisabledScarSignalProducer(sdkContext, service, clock, config)
                : null;
          }

@@ -65,7 +65,7 @@ public final class UrlBatchLoader {
             ConfigKey flagKey = ConfigKeys.URL_RESOLVER_ENABLED;
             AppComponents appComponents = AppComponents.INSTANCE;
 
-            if ((Boolean) appComponents.settings.getFlag(flagKey) && CodecProvider.isSupported(inputUrl)) {
+            if ((Boolean) flagKey.get() && CodecProvider.isSupported(inputUrl)) {
                 RandomHolder randomHolder = RandomHolder.INSTANCE;
                 Random random = randomHolder.random;
                 CodecProvider codecProvider = this.urlResolver;

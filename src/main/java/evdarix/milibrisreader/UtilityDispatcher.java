@@ -150,7 +150,7 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
         try {
             final String valueOf = String.valueOf(intent.toURI());
             LogUtil.debug(new StringBuilder(valueOf.length() + 21).append("Launching an intent: ").append(valueOf).toString());
-            if ((Boolean) AppComponents.INSTANCE.flagStore.get(ConfigKeys.TRACKED_INTENT_LAUNCH)) {
+            if ((Boolean) ConfigKeys.TRACKED_INTENT_LAUNCH.get()) {
                 final IntentLauncher launcher = AdServices.INSTANCE.intentLauncher;
                 IntentLauncher.launchTracked(context, intent, fileProvider, s);
             }
@@ -223,11 +223,11 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
             }
             intent2.addFlags(flagValue);
         }
-        if ((Boolean) AppComponents.INSTANCE.flagStore.get(ConfigKeys.CUSTOM_TABS_OPT_OUT)) {
+        if ((Boolean) ConfigKeys.CUSTOM_TABS_OPT_OUT.get()) {
             intent2.addFlags(268435456);
             intent2.putExtra("android.support.customtabs.extra.user_opt_out", true);
         }
-        else if ((Boolean) AppComponents.INSTANCE.flagStore.get(ConfigKeys.PREPARE_OVERLAY_INTENT)) {
+        else if ((Boolean) ConfigKeys.PREPARE_OVERLAY_INTENT.get()) {
             IntentLauncher.prepare(context, intent2);
         }
         return launchIntent(context, intent2, overlayListener, resultListener, data.useCustomTab, fileProvider, s, data.extras);

@@ -330,7 +330,7 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
 
             // Observers of the article content are notified once, after all local favourite
             // updates.
-            this.getApplicationContext().getContentResolver().notifyChange(ArticleColumns.contentUri, null);
+            this.getApplicationContext().getContentResolver().notifyChange(ArticleColumns.CONTENT_URI, null);
 
             // Download the favourite articles that are not stored locally yet
             HashMap downloadedFavourites = new HashMap(AppConstants.articleCache);
