@@ -64,7 +64,6 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             // consumes every action.
             default: {
                 SummarySearchView searchView = (SummarySearchView)target;
-                int defaultValue = SummarySearchView.DEFAULT_VALUE;
                 if(actionId == 3) {
                     searchView.search();
                 }

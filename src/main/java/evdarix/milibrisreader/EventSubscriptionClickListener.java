@@ -41,7 +41,7 @@ public final class EventSubscriptionClickListener implements View.OnClickListene
                 ArrayList arrayList = ArticleActionsFragment.unusedArticles;
                 HashMap params = AnalyticsParams.mapOf("value", eventId);
                 AnalyticsTracker.trackEvent(fragment.getActivity(), 39, params);
-                ((ParentListener)this.fragment.getParentFragment()).onEventSelected(eventId);
+                ((ParentListener)this.fragment.getParentFragment()).setQuery(eventId);
                 break;
 
             default:

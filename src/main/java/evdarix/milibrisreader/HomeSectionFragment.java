@@ -3023,7 +3023,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			// Under a parent with cached state, the placeholder is shown. Without one, the hot
 			// tags or the empty-tags view replace it.
 			if (getParentFragment() != null && getParentFragment() instanceof ParentListener) {
-				if (((ParentListener) getParentFragment()).getCachedState() != null) {
+				if (((ParentListener) getParentFragment()).getSearchQuery() != null) {
 					getView().findViewById(R.id.hot_tags_view).setVisibility(View.GONE);
 					getView().findViewById(R.id.hot_tags_view_empty).setVisibility(View.GONE);
 					getView().findViewById(R.id.hp_placeholder).setVisibility(View.VISIBLE);

@@ -223,9 +223,9 @@ public final class MultiFunction implements ObjectFunction {
                 AppHelper.logError(exception);
                 return Unit.INSTANCE;
             case 26:
-                return UserMeResponse.offerStatSlug((OfferResponse) p0);
+                return ((OfferResponse) p0).getSlug();
             case 27:
-                return UserMeResponse.offerSlug((OfferResponse) p0);
+                return ((OfferResponse) p0).getSlug();
             case 28: {
                 AppconsentExceptions ignored = (AppconsentExceptions) p0;
                 return Unit.INSTANCE;

@@ -3,4 +3,7 @@ package evdarix.milibrisreader;
 /** A search screen that hosts result lists and gives them the query typed by the user. */
 public interface ParentListener {
     String getSearchQuery();
+
+    /** Puts the text in the search field, which searches it. */
+    void setQuery(String query);
 }

@@ -281,7 +281,7 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
                         orToolbarBinding.searchView.setSearchedText(value.getQuery());
                     }
                 }
-                orToolbarBinding.searchView.updateSearchField();
+                orToolbarBinding.searchView.bindListeners();
                 orToolbarBinding.searchView.setOnSummarySearchListener(new TypedWrapper(this, 29));
 
                 AppCompatImageView searchButton = orToolbarBinding.searchButton;

@@ -255,7 +255,6 @@ public final class SwitchRunnable implements VoidCallback2 {
                 return Unit.INSTANCE;
             case 25:
                 SummarySearchView summarySearchView = (SummarySearchView) obj;
-                int i3 = SummarySearchView.d;
                 // "input_method" is Context.INPUT_METHOD_SERVICE.
                 return (InputMethodManager) summarySearchView.getContext().getSystemService("input_method");
             case 26:

@@ -126,7 +126,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                 if (searchView.getVisibility() == View.VISIBLE) {
                     OnSummarySearchListener fordReview = searchView.summarySearchListener;
                     if (fordReview != null) {
-                        AppCompatEditText editText = SummarySearchView.accessEditText(searchView);
+                        AppCompatEditText editText = searchView.getEditText();
                         String accept = "";
                         if (editText != null) {
                             Editable lifecycleOwner = editText.getText();

@@ -50,7 +50,7 @@ class SummarySearchView : FrameLayout {
      */
     private fun getSearchIcon() = findViewById<ImageView>(R.id.search_view_icon)
     private fun getCancelButton() = findViewById<Button>(R.id.search_view_cancel)
-    private fun getEditText() = findViewById<AppCompatEditText>(R.id.search_view_input)
+    fun getEditText() = findViewById<AppCompatEditText>(R.id.search_view_input)
     private fun getInputMethodManager() = inputMethodManagerLazy.value
     private fun getInputBackgroundView() = findViewById<View>(R.id.search_view_background)
     private fun getBackgroundView() = findViewById<View>(R.id.search_background)

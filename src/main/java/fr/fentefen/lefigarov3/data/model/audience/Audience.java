@@ -9,6 +9,8 @@ public class Audience {
     @SerializedName("viewers")
     private long viewers;
     private float percentage;
+    private String title;
+    private java.util.List<Object> broadcasts;
 
     public String getChannel() {
         return channel;
@@ -24,5 +26,13 @@ public class Audience {
 
     public float getPercentage() {
         return percentage;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public java.util.List<Object> getBroadcasts() {
+        return broadcasts;
     }
 }
