@@ -216,7 +216,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     routeViewHolder.idleView.setVisibility(4);
                     routeViewHolder.busyView.setVisibility(0);
                 } else {
-                    ArgumentChecks.failNull("route must not be null");
+                    Errors.throwNullPointer("route must not be null");
                 }
                 return;
             case 11:
@@ -228,7 +228,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (!isSelected) {
                     MediaRouterRoute memberRoute = toggleRow.route;
                     if (memberRoute == null) {
-                        ArgumentChecks.failNull("route must not be null");
+                        Errors.throwNullPointer("route must not be null");
                         return;
                     }
                     RouterClient.checkCallingThread();
@@ -256,7 +256,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     MediaRouterRoute memberRoute = toggleRow.route;
                     if (memberRoute == null) {
-                        ArgumentChecks.failNull("route must not be null");
+                        Errors.throwNullPointer("route must not be null");
                         return;
                     }
                     RouterClient.checkCallingThread();

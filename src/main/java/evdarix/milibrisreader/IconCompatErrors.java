@@ -220,7 +220,7 @@ public final class IconCompatErrors implements PurchasesQueryListener, EventCons
                     if (com.facebook.internal.k.b(com.facebook.internal.i.CrashShield)) {
                         ExceptionAnalysis.enabled = true;
                         if (com.facebook.n0.c() && !com.facebook.internal.z.v()) {
-                            File reportsDir = IndexChecks.getReportsDir();
+                            File reportsDir = com.facebook.internal.instrument.InstrumentUtility.getInstrumentReportDir();
                             File[] fileArr;
                             // A missing directory and a failed listing both become an empty array,
                             // so the loop does nothing.
@@ -267,7 +267,7 @@ public final class IconCompatErrors implements PurchasesQueryListener, EventCons
                 if (enabled) {
                     com.facebook.s sdk = com.facebook.s.a;
                     if (com.facebook.n0.c() && !com.facebook.internal.z.v()) {
-                        File reportsDir = IndexChecks.getReportsDir();
+                        File reportsDir = com.facebook.internal.instrument.InstrumentUtility.getInstrumentReportDir();
                         File[] fileArr2;
                         if (reportsDir == null) {
                             fileArr2 = new File[0];
@@ -282,7 +282,7 @@ public final class IconCompatErrors implements PurchasesQueryListener, EventCons
                             ErrorReport report = new ErrorReport();
                             String name = file.getName();
                             report.fileName = name;
-                            JSONObject content = IndexChecks.readFile(name);
+                            JSONObject content = com.facebook.internal.instrument.InstrumentUtility.readFile(name, true);
                             if (content != null) {
                                 // optLong defaults to 0, so a readable file always yields a
                                 // timestamp. Reports drop only when the file is unreadable or has
@@ -300,7 +300,7 @@ public final class IconCompatErrors implements PurchasesQueryListener, EventCons
                         for (int i = 0; i < reports.size() && i < 1000; i++) {
                             reportArray.put(reports.get(i));
                         }
-                        IndexChecks.sendReports("error_reports", reportArray, new ReportCallback(reports, 0));
+                        com.facebook.internal.instrument.InstrumentUtility.sendReports("error_reports", reportArray, new ReportCallback(reports, 0));
                     }
                 }
                 return;

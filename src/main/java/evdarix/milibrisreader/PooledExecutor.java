@@ -23,7 +23,7 @@ public final class PooledExecutor implements Executor {
      */
     public PooledExecutor(ExecutorPool executorPool) {
         this.kind = 0;
-        ArgumentChecks.checkNotNull(executorPool, "executorPool");
+        java.util.Objects.requireNonNull(executorPool, "executorPool");
         this.source = executorPool;
     }
 

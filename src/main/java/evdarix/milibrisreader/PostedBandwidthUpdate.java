@@ -257,7 +257,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                     for (ListenerEntry entry : (CopyOnWriteArraySet<ListenerEntry>) entries) {
                         IterationFinishedEvent finishedEvent = (IterationFinishedEvent) registry.iterationFinishedEvent;
                         entry.released = true;
-                        if (entry.needsIterationFinishedEvent) {
+                        if (entry.needsFinishEvent) {
                             finishedEvent.invoke(entry.listener, entry.flags.build());
                         }
                     }

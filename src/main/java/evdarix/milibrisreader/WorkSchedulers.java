@@ -19,7 +19,7 @@ public abstract class WorkSchedulers {
             while (i < size) {
                 Object item = arrayList.get(i);
                 i++;
-                workSpecDao.markScheduled(currentTimeMillis, ((WorkSpec) item).id);
+                workSpecDao.markScheduled(currentTimeMillis, ((androidx.work.impl.model.WorkSpec) item).id);
             }
         }
     }
