@@ -309,7 +309,7 @@ public final class ActionDispatcher implements Callbacks2 {
                 String str5;
                 // The registered module string is read under the class lock that guards it.
                 synchronized (ExoPlayerLibraryInfo.class) {
-                    str5 = ExoPlayerLibraryInfo.registeredModulesString;
+                    str5 = ExoPlayerLibraryInfo.version;
                 }
                 sb.append(str5);
                 sb.append("]");
@@ -447,7 +447,7 @@ public final class ActionDispatcher implements Callbacks2 {
                 return unitValue;
             case 20:
                 ZoomPageHolder zoomPageHolder = (ZoomPageHolder) obj2;
-                ((ZoomView) zoomPageHolder.binding.zoomView).setImageBitmap((Bitmap) obj);
+                ((ZoomView) zoomPageHolder.binding.primaryView).setImageBitmap((Bitmap) obj);
                 return unitValue;
             case 21:
                 File file = (File) obj2;
@@ -585,7 +585,7 @@ public final class ActionDispatcher implements Callbacks2 {
             case 28:
                 PdfPageViewHolder pdfPageViewHolder = (PdfPageViewHolder) obj2;
                 List list2 = (List) obj;
-                PdfZoomView pdfZoomView = (PdfZoomView) pdfPageViewHolder.binding.zoomView;
+                PdfZoomView pdfZoomView = (PdfZoomView) pdfPageViewHolder.binding.primaryView;
                 // All existing box renderers are replaced by one new renderer for the given boxes.
                 // They are collected first so J is not changed while the renderers are being
                 // iterated.

@@ -679,7 +679,7 @@ public final class DispatchingRunnable implements Runnable {
                         registry.start();
                         Long periodSeconds = null;
                         RemoteConfig config = (RemoteConfig) ((RemoteConfigLoader) registry.configLoader).config;
-                        if (config != null && config.periodicSettings != null)
+                        if (config != null && config.tcfConfig != null)
                             periodSeconds = 5L;
                         if (periodSeconds != null && periodSeconds > 0L && OpeClient.isEnabled()) {
                             // Any earlier schedule is cancelled first so only one periodic task

@@ -686,7 +686,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
     public void startLoad(RequestEvent requestEvent, CallProgress callProgress, Callback callback) {
         NotificationBuilderParams notificationBuilderParams = ((Tracer) ((FieldBuilder) this.holder).tracer).params;
         // The outcome is counted before the call is delegated.
-        if (requestEvent.isSuccessful()) {
+        if (requestEvent.isOk()) {
             ((Counter) notificationBuilderParams.successCounter).increment();
         } else {
             ((Counter) notificationBuilderParams.failureCounter).increment();

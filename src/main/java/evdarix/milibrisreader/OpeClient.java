@@ -22,7 +22,7 @@ public abstract class OpeClient {
         RemoteConfigLoader remoteConfig = MediaCacheUtils.getRemoteConfig();
         boolean notOptedOut = true;
         RemoteConfig remoteConfig2 = (RemoteConfig) remoteConfig.config;
-        if (remoteConfig2 != null && (optedOut = remoteConfig2.optedOut) != null) {
+        if (remoteConfig2 != null && (optedOut = remoteConfig2.primaryFlag) != null) {
             notOptedOut = !optedOut.booleanValue();
         }
         AdLoader2 sessionIdProvider2 = MediaCacheUtils.sessionIdProvider;
@@ -44,7 +44,7 @@ public abstract class OpeClient {
             boolean defaultValue = true;
             RemoteConfig remoteConfig2 = (RemoteConfig) remoteConfig.config;
             if (remoteConfig2 != null) {
-                Boolean optedOut = remoteConfig2.optedOut;
+                Boolean optedOut = remoteConfig2.primaryFlag;
                 if (optedOut != null) {
                     defaultValue = !optedOut.booleanValue();
                 } else {
@@ -208,7 +208,7 @@ public abstract class OpeClient {
         Map hashSettings;
         Boolean hashVisitorId;
         boolean shouldHash;
-        if (remoteConfig != null && (hashSettings = remoteConfig.hashSettings) != null
+        if (remoteConfig != null && (hashSettings = remoteConfig.entries) != null
                 && (hashVisitorId = (Boolean) hashSettings.get("visitor-id")) != null) {
             shouldHash = hashVisitorId;
         } else {

@@ -133,7 +133,7 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                     }
                     // The no-summary message appears only when this summary download
                     // failed and the adapter holds no items.
-                    if (Equality.areEqual(str, "fenbelix.action.DOWNLOAD_SUMMARY_FAILED") && ((ArrayList) summaryDialogFragment.summaryAdapter.items).size() == 0) {
+                    if (Equality.areEqual(str, "fenbelix.action.DOWNLOAD_SUMMARY_FAILED") && ((ArrayList) summaryDialogFragment.summaryAdapter.articles).size() == 0) {
                         View summaryRootView = summaryDialogFragment.getView();
                         if (summaryRootView != null) {
                             View findViewById = summaryRootView.findViewById(R.id.no_summary);

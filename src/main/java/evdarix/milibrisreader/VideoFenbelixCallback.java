@@ -641,7 +641,7 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
 
       while(cacheIterator.hasNext()) {
          Map.Entry element = (Map.Entry)cacheIterator.next();
-         if (ObjectUtils.equal(((CacheKey)element.getKey()).id, matchField)) {
+         if (ObjectUtils.equal(((CacheKey)element.getKey()).key, matchField)) {
             filtered.put(element.getKey(), element.getValue());
          }
       }

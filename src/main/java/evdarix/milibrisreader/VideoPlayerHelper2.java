@@ -164,7 +164,7 @@ public class VideoPlayerHelper2 implements PlayerListener {
 
             if (pv != null) {
                 Resources resources = this.context.getResources();
-                ThreadLocal tl = FontLoader.threadLocalValue;
+                ThreadLocal tl = FontLoader.typedValueHolder;
                 Drawable iconDrawable = resources.getDrawable(fr.fentefen.lefigarov3.R.drawable.ic_baseline_cast_connected_400, null);
                 pv.setDefaultArtwork(iconDrawable);
             }
