@@ -12,4 +12,12 @@ public class AdLoadState {
     public AdLoadState(Object loadCallback) {
         this.loadCallback = loadCallback;
     }
+
+    /** Tells the load callback of the failure, unless the mediation was already told. */
+    public void onFailure(AdError2 error) {
+        if (!completed) {
+            completed = true;
+            ((AdLoadListener) loadCallback).onFailure(error);
+        }
+    }
 }

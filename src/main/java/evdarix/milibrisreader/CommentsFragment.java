@@ -410,7 +410,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
     public final void showLoadError() {
         if (getView() != null) {
             CustomSnackbar snackbar = CustomSnackbar.make(getView(), getString(R.string.article_comments_error), 0);
-            AppUtils.styleSnackbar(snackbar.layout);
+            AppUtils.styleSnackbar(snackbar.view);
             snackbar.show();
         }
     }
@@ -418,7 +418,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
     public final void showMessage(String text) {
         if (getView() != null) {
             CustomSnackbar snackbar = CustomSnackbar.make(getView(), text, 0);
-            AppUtils.styleSnackbar(snackbar.layout);
+            AppUtils.styleSnackbar(snackbar.view);
             snackbar.show();
         }
     }

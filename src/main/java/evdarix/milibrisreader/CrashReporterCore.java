@@ -8,6 +8,8 @@ import android.util.Log;
  */
 public class CrashReporterCore {
     public final Workers workers = new Workers();
+    /** When the reporter started, in milliseconds; log lines carry the time since. */
+    public final long startTime = System.currentTimeMillis();
 
     /** Writes a non-fatal exception to the log. Runs on the common worker. */
     public void recordException(Throwable throwable) {

@@ -544,7 +544,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                 }
                 case 15: {
                     DeferredTask deferredTask = (DeferredTask) target;
-                    deferredTask.execute();
+                    deferredTask.run();
                     break;
                 }
                 case 16: {
