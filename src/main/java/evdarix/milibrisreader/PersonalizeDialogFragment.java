@@ -23,8 +23,8 @@ import com.evdarix.onereader.data.session.ReaderListener;
 import fr.fentefen.lefigarov3.R;
 
 public final class PersonalizeDialogFragment extends androidx.fragment.app.DialogFragment {
-    public BaseFragment2 lineSpacingBinding;
-    public BaseFragment2 brightnessBinding;
+    public PersonalizeRowViews lineSpacingBinding;
+    public PersonalizeRowViews brightnessBinding;
     public PersonalizeViewModel viewModel;
 
     public PersonalizeControlViews textSizeBinding;
@@ -50,7 +50,7 @@ public final class PersonalizeDialogFragment extends androidx.fragment.app.Dialo
                         i = R.id.brightness_seekbar;
                         SeekBar seekBar = (SeekBar) ViewUtils2.findChildView(view, i);
                         if (seekBar != null) {
-                            brightnessBinding = new BaseFragment2(21, (ConstraintLayout) view, findChildViewById2, appCompatImageView, appCompatImageView2, seekBar, false);
+                            brightnessBinding = new PersonalizeRowViews((ConstraintLayout) view, findChildViewById2, appCompatImageView, appCompatImageView2, seekBar);
                             i = R.id.article_personalize_text_size_bottom_separator;
                             View findChildViewById3 = ViewUtils2.findChildView(view, i);
                             if (findChildViewById3 != null) {
@@ -76,7 +76,7 @@ public final class PersonalizeDialogFragment extends androidx.fragment.app.Dialo
                                                         i = R.id.line_spacing_separator;
                                                         View findChildViewById5 = ViewUtils2.findChildView(view, i);
                                                         if (findChildViewById5 != null) {
-                                                            lineSpacingBinding = new BaseFragment2(22, (ConstraintLayout) view, findChildViewById4, appCompatImageView6, appCompatImageView7, findChildViewById5, false);
+                                                            lineSpacingBinding = new PersonalizeRowViews((ConstraintLayout) view, findChildViewById4, appCompatImageView6, appCompatImageView7, findChildViewById5);
                                                             i = R.id.auto_mode_image;
                                                             AppCompatImageView appCompatImageView8 = (AppCompatImageView) ViewUtils2.findChildView(view, i);
                                                             if (appCompatImageView8 != null) {
@@ -178,13 +178,13 @@ public final class PersonalizeDialogFragment extends androidx.fragment.app.Dialo
         LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
         ThemeTintAction switchTheme = new ThemeTintAction(this, 2);
         lineSpacing.observe(viewLifecycleOwner2, new SwitchingDelegate(4, switchTheme));
-        BaseFragment2 baseFragment2 = lineSpacingBinding;
+        PersonalizeRowViews baseFragment2 = lineSpacingBinding;
         if (baseFragment2 != null) {
-            ((AppCompatImageView) baseFragment2.secondImageView).setOnClickListener(new PersonalizeClickListener(this,0));
+            ((AppCompatImageView) baseFragment2.increaseIcon).setOnClickListener(new PersonalizeClickListener(this,0));
         } 
-        BaseFragment2 baseFragment22 = lineSpacingBinding;
+        PersonalizeRowViews baseFragment22 = lineSpacingBinding;
         if (baseFragment22 != null) {
-            ((AppCompatImageView) baseFragment22.imageView).setOnClickListener(new PersonalizeClickListener(this,1));
+            ((AppCompatImageView) baseFragment22.decreaseIcon).setOnClickListener(new PersonalizeClickListener(this,1));
         }
         PersonalizeViewModel personalizeViewModel3 = this.viewModel;
         if (personalizeViewModel3 == null) {
@@ -214,7 +214,7 @@ public final class PersonalizeDialogFragment extends androidx.fragment.app.Dialo
         }
         if (personalizeViewModel4.brightnessMode == -1) {
             // start the seek bar from the system brightness
-            BaseFragment2 baseFragment23 = this.brightnessBinding;
+            PersonalizeRowViews baseFragment23 = this.brightnessBinding;
             if (baseFragment23 != null) {
                 try {
                     ((SeekBar) baseFragment23.trailingView).setProgress(Settings.System.getInt(requireContext().getContentResolver(), "screen_brightness"));
@@ -224,7 +224,7 @@ public final class PersonalizeDialogFragment extends androidx.fragment.app.Dialo
                 }
             }
         }
-        BaseFragment2 baseFragment24 = this.brightnessBinding;
+        PersonalizeRowViews baseFragment24 = this.brightnessBinding;
         if (baseFragment24 != null) {
             ((SeekBar) baseFragment24.trailingView).setOnSeekBarChangeListener(new SeekBarChangeListener(this, 3));
         }

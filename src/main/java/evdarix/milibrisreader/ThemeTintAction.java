@@ -113,13 +113,13 @@ public final class ThemeTintAction implements UnaryFunction {
                         textSizeBinding2.lightButton.setImageTintList(textSizeTintList);
                         textSizeBinding2.darkButton.setImageTintList(textSizeTintList);
                     }
-                    final BaseFragment2 lineSpacingBinding = fragment.lineSpacingBinding;
+                    final PersonalizeRowViews lineSpacingBinding = fragment.lineSpacingBinding;
                     if (lineSpacingBinding != null) {
                         displayMode.getClass();
                         final Context context2 = ((View) lineSpacingBinding.root).getContext();
                         context2.getClass();
                         final int background2 = ModeColors.getBackground(displayMode, context2);
-                        ((View) lineSpacingBinding.background).setBackgroundColor(background2);
+                        ((View) lineSpacingBinding.trailingView).setBackgroundColor(background2);
                         ((View) lineSpacingBinding.divider).setBackgroundColor(background2);
                         int lineSpacingTint;
                         switch (displayMode) {
@@ -140,10 +140,10 @@ public final class ThemeTintAction implements UnaryFunction {
                         ((AppCompatImageView) lineSpacingBinding.decreaseIcon).setImageTintList(colorStateList);
                         ((AppCompatImageView) lineSpacingBinding.increaseIcon).setImageTintList(colorStateList);
                     }
-                    final BaseFragment2 brightnessBinding = fragment.brightnessBinding;
+                    final PersonalizeRowViews brightnessBinding = fragment.brightnessBinding;
                     if (brightnessBinding != null) {
                         displayMode.getClass();
-                        final SeekBar seekBar = (SeekBar) brightnessBinding.background;
+                        final SeekBar seekBar = (SeekBar) brightnessBinding.trailingView;
                         final Context context3 = ((View) brightnessBinding.root).getContext();
                         context3.getClass();
                         final ColorStateList tint3 = ModeColors.getTint(displayMode, context3);
@@ -211,7 +211,7 @@ public final class ThemeTintAction implements UnaryFunction {
                 return null;
             default:
                 final Double n8 = (Double) p0x;
-                final BaseFragment2 lineSpacingBinding2 = fragment.lineSpacingBinding;
+                final PersonalizeRowViews lineSpacingBinding2 = fragment.lineSpacingBinding;
                 if (lineSpacingBinding2 != null) {
                     final View view4 = (AppCompatImageView) lineSpacingBinding2.decreaseIcon;
                     final PersonalizeViewModel viewModel3 = fragment.viewModel;
