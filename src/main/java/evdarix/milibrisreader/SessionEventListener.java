@@ -22,4 +22,10 @@ public interface SessionEventListener {
 
     default void onComplete(int windowIndex, TaggedPeriodId periodId) {
     }
+
+    default void onDrmKeysLoaded(int windowIndex, EventTarget periodId) {
+    }
+
+    default void onDrmKeysRestored(int windowIndex, EventTarget periodId) {
+    }
 }
