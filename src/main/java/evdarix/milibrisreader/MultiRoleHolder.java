@@ -609,7 +609,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
             }
         }
         else {
-            ArticleDetailsTennisMatchDetailsResponse detailResponse = (ArticleDetailsTennisMatchDetailsResponse) result.response;
+            ArticleDetailsTennisMatchDetailsResponse detailResponse = (ArticleDetailsTennisMatchDetailsResponse) result.body;
             if (detailResponse != null) {
                 ArticleFragment3 articleFragment = (ArticleFragment3) this.target;
                 ArticleDetailsMatch match = detailResponse.getMatch();

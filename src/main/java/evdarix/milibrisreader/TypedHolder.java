@@ -815,7 +815,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
     public void onResponse(Call call, ApiResponse commentsResult) {
         int loadState = this.count;
         CommentsFragment fragment = (CommentsFragment) this.value;
-        Object payload = commentsResult.payload;
+        Object payload = commentsResult.body;
         ResponseBody error = commentsResult.errorBody;
         CommentsResponse response = (CommentsResponse) payload;
         if (response != null) {
