@@ -257,7 +257,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                     for (ListenerEntry entry : (CopyOnWriteArraySet<ListenerEntry>) entries) {
                         IterationFinishedEvent finishedEvent = (IterationFinishedEvent) registry.iterationFinishedEvent;
                         entry.released = true;
-                        if (entry.needsIterationFinishedEvent) {
+                        if (entry.needsFinishEvent) {
                             finishedEvent.invoke(entry.listener, entry.flags.build());
                         }
                     }
@@ -544,7 +544,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                 }
                 case 15: {
                     DeferredTask deferredTask = (DeferredTask) target;
-                    deferredTask.execute();
+                    deferredTask.run();
                     break;
                 }
                 case 16: {
