@@ -71,7 +71,7 @@ public final class ActionTask implements VoidCallback2 {
                 UUID uuid = (UUID) this.second;
                 WorkData progressdata = (WorkData) this.third;
                 String id = uuid.toString();
-                AppLogger logger = AppLogger.get();
+                androidx.work.Logger logger = AppLogger.get();
                 String tag = ProgressUpdater.TAG;
                 logger.debug(tag, "Updating progress for " + uuid + " (" + progressdata + ")");
                 WorkDatabase workdatabase = updater.workDatabase;

@@ -296,7 +296,7 @@ public abstract class AdRequestHelper {
                 HalfHeightHeaderBinding adEventListener = new HalfHeightHeaderBinding(activity, adsSubscription, request,
                         tabTitle, startTime, adSizes, adData, adListener);
                 try {
-                    loaderBuilder.setAdListener(new AdListenerAdapter(adEventListener));
+                    loaderBuilder.setAdListener(new AdListenerAdapter2(adEventListener));
                 } catch (RemoteException e) {
                     AdLog.warn("Failed to set AdListener.", e);
                 }

@@ -150,7 +150,7 @@ public final class BundleCallback implements ResultCallback6, BundleSink {
                 obtain.recycle();
                 ParsableByteArray parsableByteArray = sampleSender.buffer;
                 int length = marshall.length;
-                parsableByteArray.reset(length, marshall);
+                parsableByteArray.reset(marshall, length);
                 BufferSink2 bufferSink2 = sampleSender.sink;
                 // The whole marshalled bundle is written as one sample of length bytes.
                 bufferSink2.sampleData(length, parsableByteArray);

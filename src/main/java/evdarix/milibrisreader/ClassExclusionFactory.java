@@ -40,7 +40,7 @@ public final class ClassExclusionFactory implements TypeAdapterProvider, Cloneab
             // instance.
             return (ClassExclusionFactory) super.clone();
         } catch (CloneNotSupportedException e) {
-            IllegalStateLogger.report(e);
+            IllegalStateLogger.report(e.toString());
             return null;
         }
     }

@@ -604,7 +604,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         // The article position is read after setCurrentPage, so it reflects
                         // whatever that call left. Without a view model the list scrolls to
                         // position 0.
-                        vm.setCurrentPage(page.getNumber());
+                        vm.setCurrentPage(page.getNumber(), false);
                     }
                     ReaderViewModel vm2 = fragment.viewModel;
                     int currentArticlePosInIssue;

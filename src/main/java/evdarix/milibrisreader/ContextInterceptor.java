@@ -18,5 +18,7 @@ public abstract class ContextInterceptor {
     }
 
     /** A view of this dispatcher running at most {@code parallelism} blocks at once. */
-    public abstract ContextInterceptor limitedParallelism(int parallelism);
+    public ContextInterceptor limitedParallelism(int parallelism) {
+        return new SchedulerDispatcherBase.LimitedView(this, parallelism);
+    }
 }

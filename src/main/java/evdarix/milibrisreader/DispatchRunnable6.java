@@ -78,7 +78,7 @@ public final class DispatchRunnable6 implements Runnable {
                         synchronized (state) {
                             // The copy is taken under the state's own lock. Dispatch then works on
                             // an unmodifiable snapshot outside both locks.
-                            pendingMap = Collections.unmodifiableMap(new HashMap(state.values));
+                            pendingMap = Collections.unmodifiableMap(new HashMap((Map) state.values));
                         }
                         AtomicMarkableReference stateRef = (AtomicMarkableReference) sinkDelegate.stateRef;
                         stateRef.set((StateHolder) stateRef.getReference(), false);

@@ -1,5 +1,5 @@
 package evdarix.milibrisreader;
 
 /** Told of the DRM session events of a media source. */
-public interface DrmEventListener {
+public interface DrmEventListener extends SessionEventListener {
 }

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import com.google.common.util.concurrent.Futures;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -7,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * error callback). The wrapped function is the adapter's key, so two adapters of one function
  * are alike; Kotlin wrappers such as {@link SwitchingDelegate} extend it to name their key.
  */
-public class FunctionAdapter implements Function1<Object, Object> {
+public class FunctionAdapter implements Function1<Object, Object>, AsyncFunction {
     public final Object function;
     public final int kind;
 
@@ -29,5 +30,11 @@ public class FunctionAdapter implements Function1<Object, Object> {
     @SuppressWarnings("unchecked")
     public Object invoke(Object value) {
         return ((Function1<Object, Object>) function).invoke(value);
+    }
+
+    /** Kind 13: a plain function as a chain step, its value as an already done future. */
+    @Override
+    public Object apply(Object input) {
+        return Futures.immediateFuture(invoke(input));
     }
 }

@@ -11,7 +11,7 @@ import fr.fentefen.lefigarov3.R;
 
 import java.util.List;
 
-public final class FunctionDispatcher implements SuspendFunction {
+public final class FunctionDispatcher implements SuspendFunction, BinaryFunction {
     public final int selector;
 
     public FunctionDispatcher(int i) {

@@ -19,7 +19,7 @@ public final class HeadersWrapper {
     /** Starts from the headers of an existing request. */
     public HeadersWrapper(Headers headers) {
         this.entries = new LinkedHashMap<>();
-        for (Map.Entry<String, List<String>> entry : headers.entries.entrySet()) {
+        for (Map.Entry<String, List<String>> entry : ((Map<String, List<String>>) headers.entries).entrySet()) {
             entries.put(entry.getKey(), new ArrayList<>(entry.getValue()));
         }
     }

@@ -1,9 +1,14 @@
 package evdarix.milibrisreader;
 
+import android.widget.ImageView;
+
+import com.github.chrisbanes.photoview.OnOutsidePhotoTapListener;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
+
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.ui.activities.SingleImageActivity;
 
-public final class ImmersiveModeToggle implements LongPressListener, ClickCallback {
+public final class ImmersiveModeToggle implements OnOutsidePhotoTapListener, OnPhotoTapListener {
     public final SingleImageActivity activity;
 
     public ImmersiveModeToggle(SingleImageActivity activity) {
@@ -22,12 +27,12 @@ public final class ImmersiveModeToggle implements LongPressListener, ClickCallba
     }
 
     @Override
-    public void onViewTap() {
+    public void onOutsidePhotoTap(ImageView imageView) {
         this.toggleImmersive();
     }
 
     @Override
-    public void onSingleTap() {
+    public void onPhotoTap(ImageView view, float x, float y) {
         this.toggleImmersive();
     }
 }

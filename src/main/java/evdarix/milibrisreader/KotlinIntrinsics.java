@@ -18,15 +18,15 @@ public final class KotlinIntrinsics {
      * Kotlin default-argument entry: bit 1 of {@code defaults} drops the ad URL, bit 2 the MIME
      * type (left to the player to sniff).
      */
-    public static MediaItem toMediaItem(MediaMetadataCompat metadata, String adUrl, int defaults) {
+    public static MediaItem toMediaItem(MediaMetadataCompat metadata, Uri adUrl, int defaults) {
         return toMediaItemWithMime(metadata, (defaults & 1) != 0 ? null : adUrl, null);
     }
 
-    public static MediaItem toMediaItemWithMime(MediaMetadataCompat metadata, String adUrl, String mimeType) {
+    public static MediaItem toMediaItemWithMime(MediaMetadataCompat metadata, Uri adUrl, String mimeType) {
         Uri mediaUri = UriParser.parse(metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI));
         String mediaId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
         DrmConfigBuilder drmConfigBuilder = new DrmConfigBuilder();
-        AdsConfig adsConfig = adUrl != null ? new AdsConfig(Uri.parse(adUrl)) : null;
+        AdsConfig adsConfig = adUrl != null ? new AdsConfig(adUrl, null) : null;
         MediaItemConfig localConfig = new MediaItemConfig(mediaUri, mimeType,
                 (UUID) drmConfigBuilder.scheme != null ? new DrmConfig(drmConfigBuilder) : null, adsConfig,
                 Collections.EMPTY_LIST, null, ImmutableList2.of(), null);

@@ -18,35 +18,35 @@ public final class ListenerDispatcher {
     }
 
     public void notifyPrepared() {
-        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) listeners) {
+        for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) listeners) {
             final SessionEventListener listener = entry.listener;
             MediaUtil.postOrRun(entry.handler, new ListenerTask(this, listener, 2));
         }
     }
 
     public void notifyReady() {
-        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) listeners) {
+        for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) listeners) {
             final SessionEventListener listener = entry.listener;
             MediaUtil.postOrRun(entry.handler, new ListenerTask(this, listener, 1));
         }
     }
 
     public void notifyProgress(int progress) {
-        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) listeners) {
+        for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) listeners) {
             final SessionEventListener listener = entry.listener;
             MediaUtil.postOrRun(entry.handler, new IntListenerTask(this, listener, progress, 4));
         }
     }
 
     public void notifyError(Exception error) {
-        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) listeners) {
+        for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) listeners) {
             final SessionEventListener listener = entry.listener;
             MediaUtil.postOrRun(entry.handler, new MultiTask(13, this, listener, error));
         }
     }
 
     public void notifyComplete() {
-        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) listeners) {
+        for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) listeners) {
             final SessionEventListener listener = entry.listener;
             MediaUtil.postOrRun(entry.handler, new ListenerTask(this, listener, 0));
         }

@@ -19,35 +19,35 @@ public final class ListenerNotifier {
     public final void notifyError(Exception error) {
         // Iterating a CopyOnWriteArrayList walks a snapshot, so listeners added or removed during
         // dispatch cause no ConcurrentModificationException and take effect next time.
-        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) this.listeners) {
+        for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) this.listeners) {
             SessionEventListener listener = entry.listener;
             MimeTypes.postOrRun(entry.handler, new TaggedRunnable(14, this, listener, error));
         }
     }
 
     public final void notifyProgress(int i) {
-        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) this.listeners) {
+        for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) this.listeners) {
             SessionEventListener listener = entry.listener;
             MimeTypes.postOrRun(entry.handler, new IntListenerRunnable(this, listener, i, 3));
         }
     }
 
     public final void notifyComplete() {
-        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) this.listeners) {
+        for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) this.listeners) {
             SessionEventListener listener = entry.listener;
             MimeTypes.postOrRun(entry.handler, new ListenerRunnable(this, listener, 0));
         }
     }
 
     public final void notifyStart() {
-        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) this.listeners) {
+        for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) this.listeners) {
             SessionEventListener listener = entry.listener;
             MimeTypes.postOrRun(entry.handler, new ListenerRunnable(this, listener, 1));
         }
     }
 
     public final void notifyEvent(TimeoutStrategy timeoutStrategy) {
-        for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) this.listeners) {
+        for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) this.listeners) {
             SessionEventListener listener = entry.listener;
             MimeTypes.postOrRun(entry.handler, new TaggedRunnable(15, this, listener, timeoutStrategy));
         }

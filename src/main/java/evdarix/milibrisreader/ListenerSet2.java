@@ -132,7 +132,7 @@ public final class ListenerSet2 {
             if (paramsContext == null) {
                 notificationBuilderParams.settings = (BaseSettings)settings;
             }
-            final ContextProvider assignedProvider = (notificationBuilderParams.provider = (ContextProvider)this.pendingQueue);
+            final ContextProvider assignedProvider = (ContextProvider)(notificationBuilderParams.provider = (ContextProvider)this.pendingQueue);
             notificationBuilderParams.dispatchConfig = (DispatchConfig)this.listeners;
             // Falls back to a provider built from the params' own context.
             if (assignedProvider == null) {

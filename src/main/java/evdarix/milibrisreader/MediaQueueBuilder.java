@@ -41,7 +41,7 @@ public abstract class MediaQueueBuilder {
         queue.add(builder.build());
         ArrayList items = PlayerConstants.browsableItems;
         items.clear();
-        PlayerConstants.browsableItems.add(new MediaBrowserCompat.MediaItem(new MediaDescriptionCompat(streamUrl, "Morning Herald Radio", null, null, null, null, null, null)));
+        PlayerConstants.browsableItems.add(new MediaBrowserCompat.MediaItem(new MediaDescriptionCompat.Builder().setMediaId(streamUrl).setTitle("Morning Herald Radio").build(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
     }
 
     /**
@@ -71,7 +71,7 @@ public abstract class MediaQueueBuilder {
 
         ArrayList mediaItems = PlayerConstants.browsableItems;
         mediaItems.clear();
-        PlayerConstants.browsableItems.add(new MediaBrowserCompat.MediaItem(new MediaDescriptionCompat(id, resolvedTitle, null, null, null, null, null, null)));
+        PlayerConstants.browsableItems.add(new MediaBrowserCompat.MediaItem(new MediaDescriptionCompat.Builder().setMediaId(id).setTitle(resolvedTitle).build(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
     }
 
     /**
@@ -115,7 +115,7 @@ public abstract class MediaQueueBuilder {
         for (PodcastEpisode episode : episodes) {
             String url = episode.getUrl();
             if (url != null && url.length() > 0) {
-                PlayerConstants.browsableItems.add(new MediaBrowserCompat.MediaItem(new MediaDescriptionCompat(episode.getSlug(), episode.getTitle(), null, null, null, null, null, null)));
+                PlayerConstants.browsableItems.add(new MediaBrowserCompat.MediaItem(new MediaDescriptionCompat.Builder().setMediaId(episode.getSlug()).setTitle(episode.getTitle()).build(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
             }
         }
     }

@@ -9,7 +9,7 @@ public final class PlayerStateListener implements PlayerListener {
     }
 
     @Override
-    public final void onPositionDiscontinuity( PositionInfo oldPosition,
+    public final void onPositionInfoChanged( PositionInfo oldPosition,
                                         PositionInfo newPosition, int reason ) {
         mediaSourceFactory.reset();
         mediaSourceFactory.refresh();

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 public final class RequestOptions {
 
     public static final RequestOptions DEFAULT = new RequestOptions();
-    public final MainDispatcherHolder dispatcher;
+    public final DispatcherHolder dispatcher;
     public final TransitionFactory transition;
     public final int precision;
     public final Bitmap.Config bitmapConfig;

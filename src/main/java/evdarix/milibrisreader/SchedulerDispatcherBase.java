@@ -18,7 +18,7 @@ public abstract class SchedulerDispatcherBase extends ContextInterceptor impleme
     public abstract void close();
 
     /** Queues blocks and passes at most {@code parallelism} of them to the dispatcher at a time. */
-    private static final class LimitedView extends ContextInterceptor {
+    static final class LimitedView extends ContextInterceptor {
         private final ContextInterceptor dispatcher;
         private final int parallelism;
         private final ArrayDeque<Runnable> queue = new ArrayDeque<>();

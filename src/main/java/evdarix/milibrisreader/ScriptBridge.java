@@ -7,7 +7,7 @@ public final class ScriptBridge {
     public static final ScriptBridge instance = new ScriptBridge();
 
     /** Calls omidBridge.method(args) in the page. */
-    public void invoke(WebView webView, String method, Object[] args) {
+    public void invoke(WebView webView, String method, Object... args) {
         OmidBridge.INSTANCE.publishEvent(webView, method, args);
     }
 

@@ -309,7 +309,7 @@ public class SevenLettersFragment
     localDrawable.setColorFilter(resources.getColor(BACKGROUND_COLORS[(paramString.length() - 3)]), PorterDuff.Mode.SRC_IN);
     localTextView.setBackground(localDrawable);
     if (!paramBoolean) {
-      localView.setOnClickListener(new ClickDispatcher(15, this, paramString));
+      localView.setOnClickListener(new ClickDispatcher2(15, this, paramString));
     }
     return localView;
   }

@@ -136,7 +136,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                             }
                         }
                         String text = accept;
-                        final SummaryFragment summaryFragment = (SummaryFragment)((TypedWrapper) fordReview).target;
+                        final SummaryFragment summaryFragment = (SummaryFragment)((TypedWrapper) (Object) fordReview).target;
                         final SummaryViewModel viewModel = summaryFragment.viewModel;
                         if (viewModel != null) {
                             viewModel.actions.post(new SearchQueryAction(text));

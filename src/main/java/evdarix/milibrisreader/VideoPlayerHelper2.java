@@ -408,8 +408,8 @@ public class VideoPlayerHelper2 implements PlayerListener {
         if (!TextUtils.isEmpty(title)) {
             try {
                 Uri artUri = Uri.parse(mediaUrl);
-                AppConstants.currentMediaDescription = new MediaDescriptionCompat(null, title,
-                        appTitle2, null, null, null, null, artUri);
+                AppConstants.currentMediaDescription = new MediaDescriptionCompat.Builder().setTitle(title)
+                        .setSubtitle(appTitle2).setMediaUri(artUri).build();
             } catch (Exception e) {
                 AppUtils.logError(e);
             }

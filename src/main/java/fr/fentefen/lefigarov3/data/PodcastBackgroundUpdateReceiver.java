@@ -25,7 +25,7 @@ public final class PodcastBackgroundUpdateReceiver extends BroadcastReceiver {
                     // The current index and media id are reset to -1 even when no controller is
                     // available below.
                     PlayerConstants.currentIndex = -1;
-                    PlayerConstants.currentMediaId = -1L;
+                    PlayerConstants.currentMediaId = "-1";
                     MediaControllerHolder connectorFactory = MediaBrowserConnector.Companion;
                     Context applicationContext = context.getApplicationContext();
                     // getController may return null, so the call on it is guarded.

@@ -40,7 +40,7 @@ public final class GraphQLArticleWorker extends Worker {
     public final Result doWork() {
         String articleUrl = getInputData().getString("url");
         String resourceId = getInputData().getString("resource_id");
-        boolean isFavourite = getInputData().getBoolean("article_favourite");
+        boolean isFavourite = getInputData().getBoolean("article_favourite", false);
         // 0 means "not a favourite". The cleaner only removes rows whose favourite_timestamp is 0,
         // so a non-zero value keeps the article.
         long favouriteTimestamp = isFavourite ? System.currentTimeMillis() : 0;

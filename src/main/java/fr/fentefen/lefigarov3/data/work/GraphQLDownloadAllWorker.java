@@ -38,10 +38,10 @@ public final class GraphQLDownloadAllWorker extends Worker {
     @NonNull
     @Override
     public final Result doWork() {
-        Data inputData = getInputData();
+        androidx.work.Data inputData = getInputData();
         // Only an Object[] of Numbers is accepted. A missing key or any other type, including a
         // primitive long[], leaves categoryIds null and nothing is done.
-        Object value = inputData.values.get("category_ids");
+        Object value = inputData.getKeyValueMap().get("category_ids");
         long[] categoryIds;
         if (value instanceof Object[]) {
             Object[] values = (Object[]) value;

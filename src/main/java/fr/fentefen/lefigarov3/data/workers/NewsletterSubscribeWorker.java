@@ -31,7 +31,7 @@ public final class NewsletterSubscribeWorker extends Worker {
     public final Result doWork() {
         String id = getInputData().getString("newsletter_id");
         // Chooses between subscribing and unsubscribing for the given newsletter.
-        boolean subscribe = this.getInputData().getBoolean("is_subscribe");
+        boolean subscribe = this.getInputData().getBoolean("is_subscribe", false);
         // The bearer token is built from AppConstants.currentArticleId. Without it or a newsletter
         // id, no call is made.
         if (id != null && id.length() > 0 && AppConstants.currentArticleId != null && AppConstants.currentArticleId.length() > 0) {

@@ -196,6 +196,19 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderMana
             mCategoryList.add(toPosition, category);
             notifyItemMoved(fromPosition, toPosition);
         }
+
+        @Override
+        public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
+            return true;
+        }
+
+        @Override
+        public void onItemDragStarted(int position) {
+        }
+
+        @Override
+        public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
+        }
     }
 
     @Override

@@ -772,6 +772,10 @@ public class FavouritesFragment extends Fragment implements LoaderManager.Loader
         }
 
         @Override
+        public void onSwipeItemStarted(final ViewHolder holder, final int position) {
+        }
+
+        @Override
         public void onSetSwipeBackground(final ViewHolder holder, final int position, final int type) {
             // Nothing
         }

@@ -96,7 +96,6 @@ public class SectionContainerFragment extends BaseFragment implements View.OnCli
         return fragment;
     }
 
-    @Override
     public void itemsRefreshed() {
         if (getView() != null) {
             // The label is filled from the section names map only when none was passed and a url

@@ -21,7 +21,6 @@ import evdarix.milibrisreader.InsetsControllerLegacy;
 import evdarix.milibrisreader.LazyHolder2;
 import evdarix.milibrisreader.MultiDispatcher;
 import evdarix.milibrisreader.MultiTaskHandler;
-import evdarix.milibrisreader.PendingRequest;
 import evdarix.milibrisreader.SwitchRunnable;
 import evdarix.milibrisreader.ViewInsetsSupport;
 import evdarix.milibrisreader.ViewTagStore;
@@ -114,7 +113,7 @@ public final class InterstitialFullScreenActivity extends ComponentHost {
         // this activity is started.
         getOnBackPressedDispatcher().addCallback(
                 this,
-                new PendingRequest(true) {
+                new androidx.activity.OnBackPressedCallback(true) {
                     @Override
                     public final void handleOnBackPressed() {
                         // no-op
