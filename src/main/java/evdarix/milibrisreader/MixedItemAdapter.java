@@ -114,7 +114,7 @@ public final class MixedItemAdapter
     }
     if (!TextUtils.isEmpty(smsMessage.getAuthor().getImageUrl()))
     {
-      ImageRequest imgReq = ImageLoader.get().load(smsMessage.getAuthor().getImageUrl());
+      ImageRequest imgReq = ImageLoader.getInstance().load(smsMessage.getAuthor().getImageUrl());
       imgReq.transform(new ImageTransform());
       imgReq.into((ImageView)vh.findViewById(R.id.icon));
     }

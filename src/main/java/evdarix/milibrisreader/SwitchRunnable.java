@@ -269,7 +269,7 @@ public final class SwitchRunnable implements VoidCallback2 {
                 // 100 ms.
                 if (!keyTypeMap.containsKey("android.media.metadata.DURATION") || ((Integer) keyTypeMap.get("android.media.metadata.DURATION")).intValue() == 0) {
                     bundle.putLong("android.media.metadata.DURATION", 100L);
-                    mediaSession.setMetadata(new MediaMetadataCompat(bundle));
+                    mediaSession.setMetadata(new MediaMetadataCompat.Builder().putLong("android.media.metadata.DURATION", 100L).build());
                     mediaSession.setFlags(1);
                     ArrayList arrayList = new ArrayList();
                     String string3 = tTSForegroundService.getResources().getString(R.string.or_text_to_speech_notification_channel);
@@ -280,10 +280,10 @@ public final class SwitchRunnable implements VoidCallback2 {
                     // An empty channel string makes this throw and return null instead of a
                     // session.
                     if (!TextUtils.isEmpty(string3)) {
-                        arrayList.add(new PlaybackStateCompat.CustomAction("STOP_TTS", string3, R.drawable.or_tts_stop, null));
+                        arrayList.add(new PlaybackStateCompat.CustomAction.Builder("STOP_TTS", string3, R.drawable.or_tts_stop).build());
                         // State 3 is PlaybackStateCompat.STATE_PLAYING, at position 0 and speed
                         // 1.0.
-                        mediaSession.setPlaybackState(new PlaybackStateCompat(3, 0L, 0L, 1.0f, 0L, 0, null, 0L, arrayList, -1L, null));
+                        mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(3, 0L, 1.0f, 0L).addCustomAction((PlaybackStateCompat.CustomAction) arrayList.get(0)).build());
                         mediaSession.setCallback(new TtsSessionCallback(tTSForegroundService), null);
                         mediaSession.setActive(true);
                         return mediaSession;
@@ -315,10 +315,10 @@ public final class SwitchRunnable implements VoidCallback2 {
                         Uri uri = str3 == null ? Uri.parse("") : Uri.parse(str3);
                         RequestConfigCreator requestConfigCreator = RequestConfig.CREATOR;
                         ClipSettingsBuilder clipSettingsBuilder = new ClipSettingsBuilder();
-                        ReadOnlyListIterator emptyIterator = ImmutableList2.EMPTY_ITERATOR;
+                        ImmutableList2Iterator emptyIterator = ImmutableList2.EMPTY_ITERATOR;
                         SampleEmpty sampleEmpty = SampleEmpty.EMPTY;
                         List list = Collections.EMPTY_LIST;
-                        ReadOnlyListIterator emptyIterator2 = ImmutableList2.EMPTY_ITERATOR;
+                        ImmutableList2Iterator emptyIterator2 = ImmutableList2.EMPTY_ITERATOR;
                         SampleEmpty sampleEmpty2 = SampleEmpty.EMPTY;
                         PlaybackSource playbackSource = uri != null ? new PlaybackSource(uri, null, sampleEmpty2) : null;
                         playbackSource.getClass();

@@ -13,7 +13,7 @@ import java.util.logging.Logger;
  */
 public final class UncaughtExceptionDispatcher implements Thread.UncaughtExceptionHandler {
     public static UncaughtExceptionDispatcher instance;
-    public static final HandlerFactory handlerFactory = new HandlerFactory(7);
+    public static final Object handlerFactory = new Object();
     public final int kind;
     public final Object target;
 

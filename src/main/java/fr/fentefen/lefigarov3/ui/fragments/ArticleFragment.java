@@ -5654,7 +5654,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                ArticleFragment.setCreateRecipeCollectionViews(ArticleFragment.this);
+                ArticleFragment.this.setCreateRecipeCollectionViews();
             }
 
             @Override

@@ -10,6 +10,6 @@ class Link(
     val imageUrl: String?,
     val snippet: String?,
     val hotelScore: String? = null,
-    val hotelPrice: String? = null,
-    val hotelBookCta: String? = null
+    val hotelPrice: Int = 0,
+    val hotelBookCta: Link? = null
 )
