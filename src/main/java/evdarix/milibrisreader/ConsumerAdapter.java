@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class ConsumerAdapter implements ValueConsumer, DelegatingFunction {
+public final class ConsumerAdapter implements ValueConsumer, DelegatingFunction, androidx.lifecycle.Observer<Object> {
     public final int kind;
     public final UnaryFunction delegate;
 
@@ -27,6 +27,11 @@ public final class ConsumerAdapter implements ValueConsumer, DelegatingFunction 
             default:
                 return (ActionConsumer) delegate;
         }
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        accept(value);
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class HtmlFragment extends androidx.fragment.app.Fragment {
         ReaderPresenterFactory factory = new ReaderPresenterFactory(box, service);
 
         androidx.lifecycle.ViewModelStore store = getViewModelStore();
-        CreationExtras extras = getDefaultViewModelCreationExtras();
+        androidx.lifecycle.viewmodel.CreationExtras extras = getDefaultViewModelCreationExtras();
 
         store.getClass();
         extras.getClass();

@@ -17,9 +17,9 @@ public final class PairMessage extends FailureCause {
         return (PairMessage) FailureCause.parsePartialFrom(DEFAULT_INSTANCE, stream, registry);
     }
 
-    public static ResultFailure newBuilder() {
+    public static BaseFailure newBuilder() {
         PairMessage pairMessage = DEFAULT_INSTANCE;
-        return (ResultFailure) pairMessage.newBuilderInstance();
+        return (BaseFailure) pairMessage.newBuilderInstance();
     }
 
     public final void setFirstPart(FirstPart value) {
@@ -49,7 +49,7 @@ public final class PairMessage extends FailureCause {
             case 3:
                 return new PairMessage();
             case 4:
-                return new ResultFailure(DEFAULT_INSTANCE);
+                return new BaseFailure(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {

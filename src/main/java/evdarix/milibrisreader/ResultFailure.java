@@ -1,10 +1,14 @@
 package evdarix.milibrisreader;
 
+import java.io.Serializable;
+
 /**
- * A BaseFailure built from a FailureCause; it adds no state of its own.
+ * The failed outcome of a call run for its result: holds the exception in place of the value.
  */
-public final class ResultFailure extends BaseFailure {
-   public ResultFailure(FailureCause cause) {
-      super(cause);
+public final class ResultFailure implements Serializable {
+   public final Throwable exception;
+
+   public ResultFailure(Throwable exception) {
+      this.exception = exception;
    }
 }

@@ -255,8 +255,9 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
     }
 
     @Override
-    public void release(Object obj) {
+    public Object release(Object obj) {
         ((ScheduledExecutorService)obj).shutdown();
+        return null;
     }
 
     @Override

@@ -637,8 +637,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                                                 picture = null;
                                             } else {
                                                 // type 1 wraps a bitmap
-                                                picture = new IconCompat(1);
-                                                picture.mObj1 = bitmap;
+                                                picture = IconCompat.createWithBitmap(bitmap);
                                             }
                                             style.picture = picture;
                                             style.bigContentTitle = NotificationBuilder.limitLength(title);
