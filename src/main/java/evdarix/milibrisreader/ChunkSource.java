@@ -4,7 +4,7 @@ public interface ChunkSource {
 
     boolean isExhausted();
 
-    Chunk getChunk(long index);
+    SeekPoint2Pair getChunk(long index);
 
     long getLength();
 }

@@ -485,7 +485,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
      * counters send and listener registration.
      */
     @Override
-    public void onFailure(Exception exc) {
+    public void onFailure2(Exception exc) {
         SinkWriter sinkWriter = (SinkWriter) this.delegate;
         if (exc != null) {
             ((FailureHandler) ((ErrorRouter) this.holder).failureHandler).handle(exc, sinkWriter);

@@ -262,7 +262,7 @@ public final class OmidHelper implements MemoryCacheStore, BitmapReferences, Cac
     }
 
     @Override
-    public final Object supply() {
+    public final Object get() {
         switch(this.kind) {
             case 20: {
                 List flags = RemoteConfig.FLAGS;
