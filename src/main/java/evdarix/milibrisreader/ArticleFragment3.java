@@ -1857,7 +1857,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                                                 // The top text is the intro price, a space, then the
                                                 // offer's own top text. For example, intro price P
                                                 // and offer text T give "P T".
-                                                topButtonText = HashCombiner.concat(productIntroTitle, " ").append(AppConstants.flashOfferItem.getMonthlyOffers().getTopButtonText()).toString();
+                                                topButtonText = HashCombiner.indent(productIntroTitle, " ").append(AppConstants.flashOfferItem.getMonthlyOffers().getTopButtonText()).toString();
                                                 bottomButtonText = getString(R.string.subscription_landing_v1_subtitle, productNoIntroTitle);
                                             } else {
                                                 topButtonText = getString(R.string.subscription_landing_v1_title_new_without_price_used_trial, productNoIntroTitle);
@@ -1865,7 +1865,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                                             }
                                         } else if (AppConstants.flashOfferItem.getYearlyOffers() != null) {
                                             if (!productNoIntroTitle.equals(productIntroTitle)) {
-                                                topButtonText = HashCombiner.concat(productIntroTitle, " ").append(AppConstants.flashOfferItem.getYearlyOffers().getTopButtonText()).toString();
+                                                topButtonText = HashCombiner.indent(productIntroTitle, " ").append(AppConstants.flashOfferItem.getYearlyOffers().getTopButtonText()).toString();
                                                 // Yearly flash offers use the yearly bottom wording
                                                 // rather than the monthly subtitle.
                                                 bottomButtonText = getString(R.string.subscription_landing_v1_yearly_button_bottom_article_details, productNoIntroTitle);
@@ -2585,7 +2585,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                                                 ? (String) errorMessages.get(errorCode)
                                                 + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
                                                 + (String) ReviewErrorCodes.fieldNames.get(errorCode) + ")" : "");
-                                Status status = new Status(-1, message, null, null);
+                                Status status = new Status(-1, message);
                                 reviewTask = ReviewTasks.forException(new ReviewRequestException(status));
                             } else {
                                 ReviewTaskSource taskSource = new ReviewTaskSource();
@@ -3744,9 +3744,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                     if (livePostsData != null) {
                         String reminder = livePostsData.getReminder();
                         if (reminder != null && reminder.length() > 0) {
-                            BodyItem item = new BodyItem(null, null, null, 0, 0, 0, null, null, null, null, null,
-                                    null, null, null, null, null, 0, null, null, null, null, false, null, null,
-                                    16777215, null);
+                            BodyItem item = new BodyItem();
                             item.setText(livePostsData.getReminder());
                             reminderPart.addView(htmlUtils.createBodyItemView(reminderPart, item, 101, false));
                         }
