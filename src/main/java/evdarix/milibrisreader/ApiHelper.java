@@ -191,7 +191,7 @@ public abstract class ApiHelper {
     public static ImmutableList2 getSupportedAudioFormats(List list) {
         if (Build.VERSION.SDK_INT < 31 || list == null) {
             ImmutableList2Iterator emptyIterator = ImmutableList2.EMPTY_ITERATOR;
-            return RegularImmutableList2.EMPTY;
+            return ImmutableList2.of();
         }
         TreeSet treeSet = new TreeSet(Comparator.comparing(new DescriptorKeyFunction()).reversed());
         Iterator it = list.iterator();

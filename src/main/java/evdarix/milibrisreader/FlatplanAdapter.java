@@ -45,7 +45,7 @@ public final class FlatplanAdapter extends ItemListUpdater {
      */
     public final int indexOfPage(Integer pageNumber) {
         int pageNumber2 = pageNumber == null ? this.currentPage : pageNumber;
-        List<? extends Page> p = this.differ.getCurrentList();
+        List<? extends Page> p = (List) this.differ.getCurrentList();
         p.getClass();
         Iterator<? extends Page> it = p.iterator();
         int i = 0;

@@ -1,12 +1,12 @@
 package evdarix.milibrisreader;
 
-// Paire (first, second) de SeekPoint.
+// Paire (first, second).
 public final class ObjectPair {
 
-    public final SeekPoint first;
-    public final SeekPoint second;
+    public final Object first;
+    public final Object second;
 
-    public ObjectPair(SeekPoint first, SeekPoint second) {
+    public ObjectPair(Object first, Object second) {
         this.first  = first;
         this.second = second;
     }
