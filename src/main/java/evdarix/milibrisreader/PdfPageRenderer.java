@@ -114,14 +114,14 @@ public final class PdfPageRenderer implements AssetsRepository {
             return;
         }
         if (articleImage.getServerPath() != null) {
-            GlideRequest glideRequest = ((GlideRequest) ((GlideRequest) com.bumptech.glide.Glide.getRetriever(context).get(context)
-                    .load(articleImage.getServerPath()).priority(Priority.HIGH)).diskCacheStrategy(CacheStrategy.PRESET))
+            GlideRequest glideRequest = ((GlideRequest) ((GlideRequest) com.bumptech.glide.Glide.with(context)
+                    .load(articleImage.getServerPath()).priority(com.bumptech.glide.Priority.HIGH)).diskCacheStrategy(CacheStrategy.PRESET))
                     .listener(new ImageLoadListener(articlesScrollHolder, articleImage));
             ImageFutureTarget target = new ImageFutureTarget(Integer.MIN_VALUE, Integer.MIN_VALUE);
             glideRequest.into(target, target, glideRequest, ImageExecutors.DIRECT);
             return;
         }
-        articlesScrollHolder.onFailure(new ReaderError.IssueError.ArticleImageRenderError("localPath and serverPath are null", null, 2, null));
+        articlesScrollHolder.onFailure(new ReaderError.IssueError.ArticleImageRenderError("localPath and serverPath are null", null));
     }
 
     // rethrows checked exceptions without declaring them
