@@ -294,10 +294,10 @@ public final class SwitchRunnable implements VoidCallback2 {
                         Uri uri = str3 == null ? Uri.parse("") : Uri.parse(str3);
                         RequestConfigCreator requestConfigCreator = RequestConfig.CREATOR;
                         ClipSettingsBuilder clipSettingsBuilder = new ClipSettingsBuilder();
-                        ReadOnlyListIterator emptyIterator = ImmutableList2.EMPTY_ITERATOR;
+                        ImmutableList2Iterator emptyIterator = ImmutableList2.EMPTY_ITERATOR;
                         SampleEmpty sampleEmpty = SampleEmpty.EMPTY;
                         List list = Collections.EMPTY_LIST;
-                        ReadOnlyListIterator emptyIterator2 = ImmutableList2.EMPTY_ITERATOR;
+                        ImmutableList2Iterator emptyIterator2 = ImmutableList2.EMPTY_ITERATOR;
                         SampleEmpty sampleEmpty2 = SampleEmpty.EMPTY;
                         PlaybackSource playbackSource = uri != null ? new PlaybackSource(uri, null, sampleEmpty2) : null;
                         playbackSource.getClass();

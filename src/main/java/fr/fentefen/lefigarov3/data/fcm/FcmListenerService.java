@@ -636,6 +636,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                                             if (bitmap == null) {
                                                 picture = null;
                                             } else {
+                                                // type 1 wraps a bitmap
                                                 picture = IconCompat.createWithBitmap(bitmap);
                                             }
                                             style.picture = picture;
