@@ -410,7 +410,7 @@ public final class ActionRunnable2 implements Runnable {
                 Client client = (Client) session.client;
                 ConnectionListener listener = (ConnectionListener) apiManager.clients.get((ClientKey) session.payload);
                 if (listener != null) {
-                    if (result.b == 0) {
+                    if (result.getErrorCode() == 0) {
                         session.isConnected = true;
                         if (!client.requiresSignIn()) {
                             try {
@@ -436,11 +436,11 @@ public final class ActionRunnable2 implements Runnable {
                 SignInHolder holder = (SignInHolder) this.secondPayload;
                 SignInResponse response = (SignInResponse) this.firstPayload;
                 ConnectionResult result = response.result;
-                if (result.b == 0) {
+                if (result.getErrorCode() == 0) {
                     ResolveAccountResponse resolveAccount = response.resolveAccount;
                     Checks.requireNonNull(resolveAccount);
                     ConnectionResult resolveResult = resolveAccount.connectionResult;
-                    if (resolveResult.b != 0) {
+                    if (resolveResult.getErrorCode() != 0) {
                         String description = String.valueOf(resolveResult);
                         Exception e = new Exception();
                         Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: ".concat(description),

@@ -201,7 +201,7 @@ public abstract class ArticleWidgetProvider extends AppWidgetProvider {
                 if (appWidgetIds != null && appWidgetIds.length > 0) {
                     // From BAKLAVA on, widgets are rebuilt through onUpdate. Earlier versions only
                     // ask the list to reload its data.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+                    if (Build.VERSION.SDK_INT >= 36) {
                         onUpdate(context, awm, appWidgetIds);
                     } else {
                         awm.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.widget_view);
@@ -219,7 +219,7 @@ public abstract class ArticleWidgetProvider extends AppWidgetProvider {
     @Override
     public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         long categoryId = AppHelper.getWidgetCategory(context);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+        if (Build.VERSION.SDK_INT >= 36) {
             // Bumped once per update pass, before any view is built, and only from BAKLAVA on.
             WidgetService.idSequence.incrementAndGet();
         }

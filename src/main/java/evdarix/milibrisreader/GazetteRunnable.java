@@ -40,7 +40,6 @@ public final class GazetteRunnable implements Runnable {
                 if (gazetteActivity.pager.isFakeDragging()) {
                     try {
                         gazetteActivity.pager.endFakeDrag();
-                        gazetteActivity.pager.reset();
                     } catch (Exception e) {
                         // When the application is not an AppContextProvider, the exception is
                         // swallowed without logging.

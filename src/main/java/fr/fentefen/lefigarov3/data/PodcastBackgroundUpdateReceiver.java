@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.session.c;
+import android.support.v4.media.session.MediaControllerCompat;
 
 import fr.fentefen.lefigarov3.music.media.MusicService;
 
@@ -26,14 +26,14 @@ public final class PodcastBackgroundUpdateReceiver extends BroadcastReceiver {
                     // available below.
                     PlayerConstants.currentIndex = -1;
                     PlayerConstants.currentMediaId = -1L;
-                    MediaControllerHolder connectorFactory = MediaBrowserConnector.Companion;
+                    MediaBrowserConnector connectorFactory = MediaControllerHolder.connector;
                     Context applicationContext = context.getApplicationContext();
-                    // getController may return null, so the call on it is guarded.
-                    c mediaController = connectorFactory.getInstance(applicationContext,
+                    // getTransportControls may return null, so the call on it is guarded.
+                    MediaControllerCompat.TransportControls mediaController = connectorFactory.connect(applicationContext,
                             new ComponentName(context.getApplicationContext(),
-                                    MusicService.class)).getController();
+                                    MusicService.class)).getTransportControls();
                     if (mediaController != null) {
-                        mediaController.a();
+                        mediaController.stop();
                     }
                 }
             }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.data.model.helper.PremiumSubscription;
@@ -15,21 +17,14 @@ import java.util.concurrent.TimeUnit;
 
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppUtils;
-import evdarix.milibrisreader.BillingCallable;
-import evdarix.milibrisreader.BillingClient;
-import evdarix.milibrisreader.BillingConstants;
 import evdarix.milibrisreader.BillingEventListener;
 import evdarix.milibrisreader.BillingResult;
-import evdarix.milibrisreader.BillingTimeoutRunnable;
 import evdarix.milibrisreader.ConsentUtils;
-import evdarix.milibrisreader.EmptyProductList;
 import evdarix.milibrisreader.Logger2;
 import evdarix.milibrisreader.LogHelper;
 import evdarix.milibrisreader.OneTimeWorkBuilder;
 import evdarix.milibrisreader.Product;
 import evdarix.milibrisreader.ProductBuilder;
-import evdarix.milibrisreader.ProductDetailsParams;
-import evdarix.milibrisreader.ProductList;
 import evdarix.milibrisreader.ProductParams;
 import evdarix.milibrisreader.ProductQueryListener;
 import evdarix.milibrisreader.Result;
@@ -130,7 +125,7 @@ public final class CheckSubscriptionWorker extends Worker {
                 }
                 ProductParams productParams = new ProductParams(19, false);
                 productParams.setProductList(productsRequest);
-                BillingClient billingClient = LeFenbelixApplication.billingClient;
+                com.android.billingclient.api.BillingClient billingClient = LeFenbelixApplication.billingClient;
                 if (billingClient != null) {
                     // A null list throws, and the exception is logged below; an empty list is
                     // passed on.
@@ -139,22 +134,19 @@ public final class CheckSubscriptionWorker extends Worker {
                     }
                     // Results arrive asynchronously in the listener, possibly after doWork has
                     // returned.
-                    billingClient.queryProductDetailsAsync(new ProductDetailsParams(productParams), new ProductQueryListener(0, autoResubscribeProductIds, winBackProductIds, this));
+                    List<QueryProductDetailsParams.Product> products = new ArrayList<>();
+                    for (Product product : productParams.productList) {
+                        products.add(QueryProductDetailsParams.Product.newBuilder().setProductId(product.productId).setProductType(product.productType).build());
+                    }
+                    billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(products).build(), new ProductQueryListener(0, autoResubscribeProductIds, winBackProductIds, this));
                 }
 
                 // query subscription purchases, reporting an empty result when the request times out
-                BillingClient purchasesClient = LeFenbelixApplication.billingClient;
+                com.android.billingclient.api.BillingClient purchasesClient = LeFenbelixApplication.billingClient;
                 if (purchasesClient != null) {
                     BillingEventListener listener = new BillingEventListener(this, 14);
-                    // The purchases query gets a 30,000 ms timeout; when submitWithTimeout returns
-                    // null, the listener is called directly with the timeout result and an empty
-                    // purchase list.
-                    if (BillingClient.submitWithTimeout(new BillingCallable(2, purchasesClient, listener), 30000L, new BillingTimeoutRunnable(18, purchasesClient, listener, false), purchasesClient.getHandler(), purchasesClient.getExecutor()) == null) {
-                        BillingResult billingResult = purchasesClient.timeoutResult();
-                        purchasesClient.logBillingEvent(25, 9, billingResult);
-                        EmptyProductList emptyList = ProductList.EMPTY;
-                        listener.onQueryPurchasesResponse(billingResult, BillingConstants.EMPTY_PURCHASES);
-                    }
+                    // The library times the query out itself and then answers with no purchases.
+                    purchasesClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), (result, purchases) -> listener.onQueryPurchasesResponse(new BillingResult(result.getResponseCode(), result.getDebugMessage()), purchases));
                 }
             } catch (Exception ex) {
                 // Exceptions are only logged, so the rescheduling below still happens.
