@@ -19,10 +19,10 @@ public final class BackStackPopOperation implements BackStackOperation {
     @Override
     public final boolean generateOps(ArrayList records, ArrayList isPop) {
         FragmentManager fragmentManager = this.fragmentManager;
-        Fragment fragment = fragmentManager.A;
+        Fragment fragment = fragmentManager.getPrimaryNavigationFragment();
         // Returning false adds no records, so this manager's back stack is not popped for a
         // negative popId in this case.
-        if (fragment != null && this.popId < 0 && fragment.getChildFragmentManager().T()) {
+        if (fragment != null && this.popId < 0 && fragment.getChildFragmentManager().popBackStackImmediate()) {
             return false;
         }
         // A null name means the pop matches only by popId and flags.

@@ -115,8 +115,7 @@ public final class FieldSizeCalculator {
                 break;
             default:
                 // Reached only for an ordinal outside 0 to 17, where the size is reported as 0.
-                com.adjust.sdk.sig.e.a("There is no way to get here, but the compiler thinks otherwise.");
-                return 0;
+                throw new RuntimeException("There is no way to get here, but the compiler thinks otherwise.");
         }
 
         FieldType fieldType2 = (FieldType) entryMetadata.valueType;
@@ -186,8 +185,7 @@ public final class FieldSizeCalculator {
                 long v4 = ((Long) value).longValue();
                 return size5 + CodedOutputStream.computeInt64Size((v4 >> 63) ^ (v4 << 1));
             default:
-                com.adjust.sdk.sig.e.a("There is no way to get here, but the compiler thinks otherwise.");
-                return 0;
+                throw new RuntimeException("There is no way to get here, but the compiler thinks otherwise.");
         }
     }
 }

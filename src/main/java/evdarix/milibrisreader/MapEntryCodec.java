@@ -109,8 +109,7 @@ public final class MapEntryCodec {
                 keySize = CodedOutput.varint64Size((longValue >> 63) ^ (longValue + longValue));
                 break;
             default:
-                com.adjust.sdk.sig.e.a("There is no way to get here, but the compiler thinks otherwise.");
-                return 0;
+                throw new RuntimeException("There is no way to get here, but the compiler thinks otherwise.");
         }
         int keyTotal = keySize + keyTagSize;
         int valueTagSize = CodedOutput.varint32Size(16);
@@ -196,8 +195,7 @@ public final class MapEntryCodec {
                 valueSize = CodedOutput.varint64Size((longValue >> 63) ^ (longValue + longValue));
                 break;
             default:
-                com.adjust.sdk.sig.e.a("There is no way to get here, but the compiler thinks otherwise.");
-                return 0;
+                throw new RuntimeException("There is no way to get here, but the compiler thinks otherwise.");
         }
         return valueSize + valueTagSize + keyTotal;
     }

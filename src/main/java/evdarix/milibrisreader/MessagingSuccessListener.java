@@ -31,7 +31,7 @@ public final class MessagingSuccessListener implements SuccessListener {
             }
             case 0: {
                 final TopicSyncer topicSyncer = (TopicSyncer)o;
-                if (this.messaging.e.A()) {
+                if (this.messaging.isAutoInitEnabled()) {
                     topicSyncer.syncIfNeeded();
                     return;
                 }

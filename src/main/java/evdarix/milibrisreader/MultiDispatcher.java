@@ -271,12 +271,12 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
 
     @Override
     public int getStartAfterPadding() {
-        return ((androidx.recyclerview.widget.h)this.target).getPaddingTop();
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.target).getPaddingTop();
     }
 
     @Override
     public int getEndAfterPadding() {
-        final androidx.recyclerview.widget.h layoutManager = (androidx.recyclerview.widget.h)this.target;
+        final androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)this.target;
         return layoutManager.getHeight() - layoutManager.getPaddingBottom();
     }
 
@@ -298,7 +298,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
 
     @Override
     public View getChildAt(final int n) {
-        return ((androidx.recyclerview.widget.h)this.target).getChildAt(n);
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.target).getChildAt(n);
     }
 
     @Override
@@ -339,13 +339,13 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     @Override
     public int getDecoratedEnd(final View view) {
         final ViewGroup.MarginLayoutParams layoutParams = (RecyclerLayoutParams)view.getLayoutParams();
-        return ((androidx.recyclerview.widget.h)this.target).getDecoratedBottom(view) + layoutParams.bottomMargin;
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.target).getDecoratedBottom(view) + layoutParams.bottomMargin;
     }
 
     @Override
     public int getDecoratedStart(final View view) {
         final ViewGroup.MarginLayoutParams layoutParams = (RecyclerLayoutParams)view.getLayoutParams();
-        return ((androidx.recyclerview.widget.h)this.target).getDecoratedTop(view) - layoutParams.topMargin;
+        return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.target).getDecoratedTop(view) - layoutParams.topMargin;
     }
 
     @Override

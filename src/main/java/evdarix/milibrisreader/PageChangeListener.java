@@ -112,7 +112,7 @@ public final class PageChangeListener extends PageChangeCallback {
                         smoothScroll = true;
                     }
 
-                    tabLayout.o(tabLayout.i(position), smoothScroll);
+                    tabLayout.selectTab(tabLayout.getTabAt(position), smoothScroll);
                 }
         }
     }

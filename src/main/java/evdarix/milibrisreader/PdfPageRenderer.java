@@ -114,7 +114,7 @@ public final class PdfPageRenderer implements AssetsRepository {
             return;
         }
         if (articleImage.getServerPath() != null) {
-            GlideRequest glideRequest = ((GlideRequest) ((GlideRequest) com.bumptech.glide.Glide.getRetriever(context).get(context)
+            GlideRequest glideRequest = ((GlideRequest) ((GlideRequest) com.bumptech.glide.Glide.with(context)
                     .load(articleImage.getServerPath()).priority(Priority.HIGH)).diskCacheStrategy(CacheStrategy.PRESET))
                     .listener(new ImageLoadListener(articlesScrollHolder, articleImage));
             ImageFutureTarget target = new ImageFutureTarget(Integer.MIN_VALUE, Integer.MIN_VALUE);

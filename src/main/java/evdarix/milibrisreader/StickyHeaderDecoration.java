@@ -85,7 +85,7 @@ public final class StickyHeaderDecoration extends ItemDecoration {
                             (int) (Color.red(-16776961) * 0.0f + Color.red(-65281) * startRatio),
                             (int) (Color.green(-16776961) * 0.0f + Color.green(-65281) * startRatio),
                             (int) (Color.blue(-16776961) * 0.0f + Color.blue(-65281) * startRatio)));
-                    if (((CarouselLayoutManager) recyclerView.getLayoutManager()).p()) {
+                    if (((CarouselLayoutManager) recyclerView.getLayoutManager()).isHorizontal()) {
                         canvas.drawLine(0.0f, (float) ((CarouselLayoutManager) recyclerView.getLayoutManager()).b.n(), 0.0f, (float) ((CarouselLayoutManager) recyclerView.getLayoutManager()).b.i(), carouselPaint);
                     } else {
                         canvas.drawLine((float) ((CarouselLayoutManager) recyclerView.getLayoutManager()).b.k(), 0.0f, (float) ((CarouselLayoutManager) recyclerView.getLayoutManager()).b.l(), 0.0f, carouselPaint);

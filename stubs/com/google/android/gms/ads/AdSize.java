@@ -4,6 +4,10 @@ package com.google.android.gms.ads;
 
 /** A banner size in density-independent pixels. */
 public final class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize LEADERBOARD = new AdSize(728, 90);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+
     private final int width;
     private final int height;
 

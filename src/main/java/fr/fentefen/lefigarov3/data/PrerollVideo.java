@@ -36,13 +36,8 @@ public class PrerollVideo implements AdErrorEvent.AdErrorListener, AdEvent.AdEve
      * Requires startVideo to have created mSdkFactory and mAdsLoader first.
      */
     private void requestAds(String adTagUrl) {
-        AdDisplayContainer adDisplayContainer =
-                mSdkFactory.createAdDisplayContainer();
-        adDisplayContainer.setAdContainer(mAdUiContainer);
-
         AdsRequest request = mSdkFactory.createAdsRequest();
         request.setAdTagUrl(adTagUrl);
-        request.setAdDisplayContainer(adDisplayContainer);
 
         // Request the ad. After the ad is loaded, onAdsManagerLoaded() will be called.
         mAdsLoader.requestAds(request);
@@ -107,11 +102,14 @@ public class PrerollVideo implements AdErrorEvent.AdErrorListener, AdEvent.AdEve
 
         // Create an AdsLoader.
         mSdkFactory = ImaSdkFactory.getInstance();
-        ImaSdkSettings imaSdkSettings = new ImaSdkSettings();
+        ImaSdkSettings imaSdkSettings = mSdkFactory.createImaSdkSettings();
         // Ad UI text is requested in French.
         imaSdkSettings.setLanguage("fr");
+        AdDisplayContainer adDisplayContainer =
+                mSdkFactory.createAdDisplayContainer();
+        adDisplayContainer.setAdContainer(mAdUiContainer);
         mAdsLoader = mSdkFactory.createAdsLoader(mAdUiContainer.getContext(),
-                imaSdkSettings);
+                imaSdkSettings, adDisplayContainer);
         mAdsLoader.addAdErrorListener(this);
         mAdsLoader.addAdsLoadedListener(new AdsLoader.AdsLoadedListener() {
             @Override

@@ -93,7 +93,7 @@ public abstract class WidgetProvider extends AppWidgetProvider {
 
                     // Only on BAKLAVA and later are the full views rebuilt here; older versions
                     // only get the list data refreshed.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA) {
+                    if (Build.VERSION.SDK_INT >= 36) {
 
                         onUpdate(context, manager, ids);
                     }

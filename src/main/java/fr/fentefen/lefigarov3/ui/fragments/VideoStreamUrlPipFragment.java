@@ -177,7 +177,7 @@ public class VideoStreamUrlPipFragment extends BaseFragment implements OnComplet
     private void playVideo() {
         mVideoView.setVisibility(View.VISIBLE);
         if (mUri != null) {
-            mVideoView.setVideoURI(mUri);
+            mVideoView.setMedia(mUri);
         } else {
             getActivity().finish();
         }
@@ -532,7 +532,7 @@ public class VideoStreamUrlPipFragment extends BaseFragment implements OnComplet
                 // The position must be read before stopPlayback so onPrepared can seek back to it
                 // after the URI is set again in onStart.
                 mPlayerPosition = mVideoView.getCurrentPosition();
-                mVideoView.stopPlayback();
+                mVideoView.stop();
                 break;
             case PHASE_POSTROLL_VIDEO:
                 if (mPostrollVideo != null) {
