@@ -107,23 +107,6 @@ public final class ConfigManager {
         return value == null ? defaultValue : value.toString();
     }
 
-    /** Sets the value for the key, for the page type when one is given, for this run. */
-    public synchronized void setString(String pageType, String key, String value) {
-        try {
-            if (config == null) {
-                config = new JSONObject();
-            }
-            JSONObject target = pageType == null ? config : config.optJSONObject(pageType);
-            if (target == null) {
-                target = new JSONObject();
-                config.put(pageType, target);
-            }
-            target.put(key, value);
-        } catch (JSONException e) {
-            // A null key is not stored.
-        }
-    }
-
     public int getInt(int defaultValue, String key) {
         Object value = value(null, key);
         if (value == null) {
