@@ -136,6 +136,20 @@ public class Configuration {
     private int adBetweenArticlesCappingPremiumUser = 4;
     private int adMainInterstitialCappingPremiumUser = 1;
     private boolean isQCMResultsRestricted = true;
+    private boolean isCharbeatEnable = false;
+    private boolean isXitiEnable = false;
+    private boolean isGAEnable = false;
+    private boolean isKruxEnable = false;
+    private boolean isAudipressEnable = false;
+    private int firstPostrollVideoAd = -1;
+    private int postrollVideoAdPeriod = -1;
+    private int electionsWidget = -1;
+    private int electionWidgetPosition = -1;
+    private String electionWidgetUrl = null;
+    private boolean useNewGameHPCard = false;
+    private int paywallVariant = 0;
+    private boolean is200EventPromoMenuOn = false;
+    private int countItRightDailyLimit = 1;
 
     public Configuration() {
         // NOP
@@ -729,6 +743,62 @@ public class Configuration {
 
     public boolean isQCMResultsRestricted() {
         return isQCMResultsRestricted;
+    }
+
+    public boolean isCharbeatEnable() {
+        return isCharbeatEnable;
+    }
+
+    public boolean isXitiEnable() {
+        return isXitiEnable;
+    }
+
+    public boolean isGAEnable() {
+        return isGAEnable;
+    }
+
+    public boolean isKruxEnable() {
+        return isKruxEnable;
+    }
+
+    public boolean isAudipressEnable() {
+        return isAudipressEnable;
+    }
+
+    public int getFirstPostrollVideoAd() {
+        return firstPostrollVideoAd;
+    }
+
+    public int getPostrollVideoAdPeriod() {
+        return postrollVideoAdPeriod;
+    }
+
+    public int getElectionsWidget() {
+        return electionsWidget;
+    }
+
+    public int getElectionWidgetPosition() {
+        return electionWidgetPosition;
+    }
+
+    public String getElectionWidgetUrl() {
+        return electionWidgetUrl;
+    }
+
+    public boolean isUseNewGameHPCard() {
+        return useNewGameHPCard;
+    }
+
+    public int getPaywallVariant() {
+        return paywallVariant;
+    }
+
+    public boolean isIs200EventPromoMenuOn() {
+        return is200EventPromoMenuOn;
+    }
+
+    public int getCountItRightDailyLimit() {
+        return countItRightDailyLimit;
     }
 
     public void setSevenLettersDailyLimit(int sevenLettersDailyLimit) {
