@@ -13,7 +13,7 @@ import com.krux.androidsdk.aggregator.KruxEventAggregator;
 import com.krux.androidsdk.aggregator.KruxSegments;
 import com.lorlerex.tracking.LorlerexTrackingPlugin;
 
-import fr.fentefen.lefigarov3.LeFenbelixApplication;
+import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.Article;
 import fr.fentefen.lefigarov3.utils.Utils;
@@ -27,7 +27,7 @@ import java.util.StringTokenizer;
 
 /**
  * Fans each event out to AT Internet (Xiti), Google Analytics, Krux, AudiPress and Chartbeat. Each
- * one is gated by its own LeFenbelixApplication.sConfiguration flag, so sConfiguration must be set
+ * one is gated by its own CommonsBase.sConfiguration flag, so sConfiguration must be set
  * before any call.
  */
 public class Stats {
@@ -244,7 +244,7 @@ public class Stats {
             source = tokenizer.nextToken();
         }
 
-        if (LeFenbelixApplication.sConfiguration.isXitiEnable()) {
+        if (CommonsBase.sConfiguration.isXitiEnable()) {
             com.atinternet.tracker.Tracker xiti = sXiti;
             String campaign = buildCampaignName(source, promoType);
             // Custom var 1 is "2" in landscape and "1" in portrait.
@@ -257,8 +257,8 @@ public class Stats {
             String boyugesString = (Utils.isBouyguesExists()) ? "2" : "1";
             xiti.CustomVars().add(3, boyugesString, CustomVar.CustomVarType.Screen);
 
-            if (LeFenbelixApplication.sUser != null) {
-                xiti.IdentifiedVisitor().set(LeFenbelixApplication.sUser.getUserId(), LeFenbelixApplication.sUser.getStatCategory());
+            if (CommonsBase.sUser != null) {
+                xiti.IdentifiedVisitor().set(CommonsBase.sUser.getUserId(), CommonsBase.sUser.getStatCategory());
             }
             if (search != null) {
                 xiti.InternalSearches().add(search, searchResult);
@@ -283,12 +283,12 @@ public class Stats {
             }
         }
 
-        if (LeFenbelixApplication.sConfiguration.isGAEnable() && sTracker != null) {
+        if (CommonsBase.sConfiguration.isGAEnable() && sTracker != null) {
             sTracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(source).build());
         }
 
         // Krux receives screen views, plus these categories for any action type.
-        if (LeFenbelixApplication.sConfiguration.isKruxEnable() && (
+        if (CommonsBase.sConfiguration.isKruxEnable() && (
                 (actionType == 0) ||
                 (category.equals("Favoris")) ||
                 (category.equals("Commenter")) ||
@@ -300,9 +300,9 @@ public class Stats {
             if ("Favoris".equals(category) && "Ajout".equals(action)) {
                 eventData.putString("page_fav", KRUX_PREFIX + "::" + category + "::" + section + "::" + source);
             } else {
-                if (LeFenbelixApplication.sUser != null) {
-                    demographicData.putString("visitor_id", KRUX_PREFIX + "-" + LeFenbelixApplication.sUser.getUserId());
-                    eventData.putString("cat_visitor_p", KRUX_PREFIX + "-" + LeFenbelixApplication.sUser.getStatCategory());
+                if (CommonsBase.sUser != null) {
+                    demographicData.putString("visitor_id", KRUX_PREFIX + "-" + CommonsBase.sUser.getUserId());
+                    eventData.putString("cat_visitor_p", KRUX_PREFIX + "-" + CommonsBase.sUser.getStatCategory());
                 }
                 // For Krux, 1 maps to "action", 2 to "navigation", and any other non-zero value to
                 // "download".
@@ -342,7 +342,7 @@ public class Stats {
 
         }
         // AudiPress pings only on screen views.
-        if (((actionType == 0) ) && LeFenbelixApplication.sConfiguration.isAudipressEnable()) {
+        if (((actionType == 0) ) && CommonsBase.sConfiguration.isAudipressEnable()) {
             sAudiPressTracker.addCustomParameter("page", page);
             sAudiPressTracker.trackerPing();
         }
@@ -358,7 +358,7 @@ public class Stats {
      * origins 2 and 4 as "deeplink", and any other origin leaves the referrer unchanged.
      */
     public static void addChartbeatStat(Context context, Article article, int origin) {
-        if ((LeFenbelixApplication.sConfiguration.isCharbeatEnable())
+        if ((CommonsBase.sConfiguration.isCharbeatEnable())
                 && (!TextUtils.isEmpty(article.getUrl()))
                 && (!TextUtils.isEmpty(article.getTitle()))) {
             if ((origin == 4)
@@ -395,14 +395,14 @@ public class Stats {
     }
 
     public static void stopChartbeatStat() {
-        if ((LeFenbelixApplication.sConfiguration.isCharbeatEnable())
+        if ((CommonsBase.sConfiguration.isCharbeatEnable())
                 && (!TextUtils.isEmpty(sChartbeatLastViewId))) {
             com.chartbeat.androidsdk.Tracker.userLeftView(sChartbeatLastViewId);
             sChartbeatLastViewId = null;
         }
     }
     public static void userInteractionChartbeatStat(){
-        if (LeFenbelixApplication.sConfiguration.isCharbeatEnable()){
+        if (CommonsBase.sConfiguration.isCharbeatEnable()){
             com.chartbeat.androidsdk.Tracker.userInteracted();
         }
     }
