@@ -15,7 +15,7 @@ class AppconsentWebActivityCoroutine(
                         3 -> AppconsentWebActivity.j(activity)
                         4 -> AppconsentWebActivity.l(activity)
                         5 -> AppconsentWebActivity.n(activity)
-                        0 -> activity.o().i.collect(AppconsentWebActivityHandler(activity, 0))
+                        0 -> activity.viewModel.events.collect(AppconsentWebActivityHandler(activity, 0))
                         else -> StringUtils2.swap(activity) {
                                 AppconsentWebActivityBinding.inflate(activity.layoutInflater)
                         }

@@ -66,18 +66,18 @@ class AppconsentWebActivityHandler(
                         activity.webContent.addView(webView)
                         webView.requestLayout()
                         webView.requestFocus()
-                        activity.loadingIndicator.visibility = View.GONE
+                        activity.loadingIndicatorContainer.visibility = View.GONE
                     }
                     WebUiStatePending.loading, WebUiStatePending.uninitialized -> {
                         Tracer.v("AppconsentWebActivity", "uiState = Loading / Uninitialized")
-                        activity.loadingIndicator.visibility = View.VISIBLE
+                        activity.loadingIndicatorContainer.visibility = View.VISIBLE
                     }
                     is WebUiStateError -> {
                         val msg = state.msg
                         Tracer.e("AppconsentWebActivity", "uiState = Error — force close: $msg")
                         // The indicator stays visible on error until the close request below takes
                         // effect.
-                        activity.loadingIndicator.visibility = View.VISIBLE
+                        activity.loadingIndicatorContainer.visibility = View.VISIBLE
                         // Only a renderer crash also activates the back dispatcher. Both paths
                         // close the CMP, wrapping msg in a different exception type.
                         if (msg is CoreWebException.RendererGoneException) {
@@ -93,6 +93,7 @@ class AppconsentWebActivityHandler(
                             viewModel.onCmpClose(exception)
                         }
                     }
+                    else -> {}
                 }
             }
             2 -> {

@@ -2,6 +2,7 @@ package evdarix.milibrisreader
 
 import androidx.lifecycle.viewModelScope
 import io.fenmelio.appconsent.core.web.WebViewEngine
+import io.fenmelio.appconsent.core.web.state.WebViewEngineState
 import io.fenmelio.appconsent.exceptions.AppconsentExceptions
 import io.fenmelio.appconsent.tracer.Tracer
 import kotlinx.coroutines.Job
@@ -32,6 +33,15 @@ internal class AppconsentWebViewModel(
     // Close may only be handled once.
     private var closeFired = false
     internal val isCloseFired: Boolean get() = closeFired
+    internal var isDisplayedFired = false
+
+    /** Loading state of the web content: pending, the ready WebView, or an error. */
+    internal val loadingState = MutableStateFlow<Any?>(WebUiStatePending.uninitialized)
+    internal val vendorUrlState = MutableStateFlow<Any?>("")
+    internal val closeFlow = StateFlowView(VendorUrlStateFlow(MutableStateFlow<Any?>(false)))
+    internal val errorFlow = StateFlowView(VendorUrlStateFlow(MutableStateFlow<Any?>(false)))
+    internal val loadingFlow = StateFlowView(VendorUrlStateFlow(loadingState))
+    internal val stateView = StateFlowView(VendorUrlStateFlow(vendorUrlState))
 
     /**
      * Starts in Initial until the screen reports otherwise.
@@ -67,14 +77,27 @@ internal class AppconsentWebViewModel(
         // Set before any cleanup, so a close triggered again during the notifier calls returns
         // early.
         closeFired = true
-         notifier.cancelPendingWork()
-         notifier.clearCallbacks()
-         notifier.resetState()
-         notifier.releaseResources()
+         notifier.removeSecondViewModelCallback()
+         notifier.removeFirstViewModelCallback()
+         notifier.removeFourthViewModelCallback()
+         notifier.removeThirdViewModelCallback()
         // Never fails on an unlimited channel while it is open; sent before the error event is
         // dispatched.
         _events.trySend(CloseEvent)
-        notifier.dispatch(ErrorEvent2(exceptions))
+        notifier.notifySubscribers(ErrorEvent2(exceptions))
+    }
+
+    /** Follows the engine until it is ready or failed, publishing that as the loading state. */
+    fun initEngine() {
+        viewModelScope.launch {
+            engine.webViewEngineState.collect { state ->
+                when (state) {
+                    is WebViewEngineState.Init.Initialized -> loadingState.value = WebUiStateSuccess(state.webView)
+                    is WebViewEngineState.Error -> loadingState.value = WebUiStateError(state.error)
+                    else -> {}
+                }
+            }
+        }
     }
 
     /** Restarts the TTFC watcher job. */
@@ -84,7 +107,7 @@ internal class AppconsentWebViewModel(
         ttfcJob?.cancel()
         ttfcJob = null
         ttfcJob = viewModelScope.launch {
-             runTtfcWatcher()
+             WebViewEngineCoroutine.Timeout(this@AppconsentWebViewModel)()
         }
     }
 

@@ -24,7 +24,7 @@ internal sealed class WebViewEngineCoroutine(protected val viewModel: Appconsent
                 ":: StartTTFCINACP :: pass AppconsentWebUiState.Error due to secure loading circular process",
             )
             // The error replaces whatever loading state is current at that moment.
-            viewModel.loadingState.value = WebUiErrorState(RuntimeException("No response from JS SDK engine"))
+            viewModel.loadingState.value = WebUiStateError(RuntimeException("No response from JS SDK engine"))
         }
     }
 
@@ -54,5 +54,5 @@ internal sealed class WebViewEngineCoroutine(protected val viewModel: Appconsent
     /**
      * Coroutine operator invoke
      */
-    protected abstract suspend operator fun invoke()
+    abstract suspend operator fun invoke()
 }

@@ -25,7 +25,7 @@ import evdarix.milibrisreader.AppconsentWebViewModel
 import evdarix.milibrisreader.CloseEvent
 import evdarix.milibrisreader.DispatchCallable
 import evdarix.milibrisreader.DisplayedEvent
-import evdarix.milibrisreader.ErrorState
+import evdarix.milibrisreader.WebUiStateError
 import evdarix.milibrisreader.ForwardingLambda
 import evdarix.milibrisreader.InsetsControllerApi30
 import evdarix.milibrisreader.InsetsControllerApi35
@@ -34,9 +34,9 @@ import evdarix.milibrisreader.InsetsControllerLegacy
 import evdarix.milibrisreader.WindowInsetsCompat
 import evdarix.milibrisreader.KeyboardController
 import evdarix.milibrisreader.LifecycleScopes
-import evdarix.milibrisreader.LoadingStates
+import evdarix.milibrisreader.WebUiStatePending
 import evdarix.milibrisreader.MapFactory
-import evdarix.milibrisreader.ReadyState
+import evdarix.milibrisreader.WebUiStateSuccess
 import evdarix.milibrisreader.StateEvent
 import evdarix.milibrisreader.SwitchLambda
 import evdarix.milibrisreader.SystemBarLambda
@@ -198,7 +198,7 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
         if (isFreshCreation) {
             val model = viewModel
             val notifier = model.notifier
-            val uiState = model.uiState
+            val uiState = model.loadingState
             // Read once. This when acts on the engine state as it is at creation time, not on
             // later changes.
             val engineState = model.engine.webViewEngineState.value
@@ -211,12 +211,12 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
                     // branches leave it running. Clearing it makes a later cancel a no-op.
                     model.ttfcJob?.cancel(null)
                     model.ttfcJob = null
-                    uiState.updateState(null, ErrorState(engineState.error))
+                    uiState.value = WebUiStateError(engineState.error)
                 }
                 is WebViewEngineState.Init.PartiallyInitialized,
                 is WebViewEngineState.Init.LegacyMigrationPending -> {
                     model.initEngine()
-                    uiState.updateState(null, LoadingStates.PARTIALLY_INITIALIZED)
+                    uiState.value = WebUiStatePending.loading
                 }
                 is WebViewEngineState.Init.Initialized -> {
                     Tracer.d("AppconsentWebViewModel", ">> StopTTFCINACP")
@@ -273,11 +273,11 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
                     AppconsentNotifier.log("<< subscribe")
                     // The ready state is published only after all four subscriptions above are in
                     // place.
-                    uiState.updateState(null, ReadyState(engineState.webView))
+                    uiState.value = WebUiStateSuccess(engineState.webView)
                 }
                 WebViewEngineState.Uninitialized -> {
                     model.initEngine()
-                    uiState.updateState(null, LoadingStates.UNINITIALIZED)
+                    uiState.value = WebUiStatePending.uninitialized
                 }
                 else -> {}
             }
