@@ -23,7 +23,7 @@ class AppconsentBackPressCallback(
                 webView.goBack()
             } else {
                 val viewModel = activity.viewModel
-                viewModel.viewModelScope.launch(block = ConsentViewModelTask(viewModel, null, 1))
+                viewModel.viewModelScope.launch { WebViewEngineCoroutine.EmissionTimeout(viewModel)() }
             }
         } else {
             // When b is set, back is consumed without closing and the callback stays enabled.

@@ -203,7 +203,7 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
             // later changes.
             val engineState = model.engine.webViewEngineState.value
             ViewModelScopes.of(model).launch(block = ViewModelCoroutine(model, null, 2))
-            CoroutineLauncher.launch(ViewModelScopes.of(model), null, null, WebViewEngineCoroutine(model, null, 10), 3)
+            ViewModelScopes.of(model).launch { WebViewEngineCoroutine.EngineException(model)() }
             when (engineState) {
                 is WebViewEngineState.Error -> {
                     Tracer.d("AppconsentWebViewModel", ">> StopTTFCINACP")
