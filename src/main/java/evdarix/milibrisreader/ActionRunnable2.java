@@ -342,7 +342,7 @@ public final class ActionRunnable2 implements Runnable {
                     // The URL is stored decoded. A malformed percent escape throws and is only
                     // logged, so no event is sent.
                     String url = URLDecoder.decode(encodedUrl, "UTF-8");
-                    EventLogger eventLogger = bridge.eventLogger;
+                    MonitorEventLogger eventLogger = bridge.eventLogger;
                     long time = new Date().getTime();
                     Bundle bundle = new Bundle();
                     bundle.putString("NETWORK_CALL_URL", url);

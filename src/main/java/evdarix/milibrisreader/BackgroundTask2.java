@@ -162,7 +162,7 @@ public final class BackgroundTask2 implements Runnable {
                 final DispatcherHolder mediaAdViewHolder = (DispatcherHolder)this.firstArg;
                 final ReaderHolder promise = (ReaderHolder)this.secondArg;
                 final TaggedPeriodId period2 = (TaggedPeriodId)this.thirdArg;
-                final EventLogger holder2 = (EventLogger)mediaAdViewHolder.collector;
+                final Dispatcher holder2 = (Dispatcher)mediaAdViewHolder.collector;
                 final EntrySetView queue = promise.getQueue();
                 final InterstitialAd add = holder2.queueTracker;
                 final ReaderBase2 reader2 = holder2.reader;
@@ -547,7 +547,7 @@ public final class BackgroundTask2 implements Runnable {
             case 2: {
                 final ClientConfig config = ((ClientHolder)this.firstArg).config;
                 final int version = Constants.VERSION;
-                final EventLogger logger = config.owner.eventLogger;
+                final Dispatcher logger = config.owner.eventLogger;
                 logger.send(logger.getId(), 1010, new IntTask(26));
                 return;
             }

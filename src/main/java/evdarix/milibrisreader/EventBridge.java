@@ -10,7 +10,7 @@ import android.os.Bundle;
  */
 public final class EventBridge {
     public Object listener;
-    public EventLogger eventLogger;
+    public MonitorEventLogger eventLogger;
     public Context context;
     public Bundle settings;
 

@@ -1,7 +1,6 @@
 package evdarix.milibrisreader;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.text.TextUtils;
 import fr.fentefen.lefigarov3.communication.GraphQLRestClient;
 import fr.fentefen.lefigarov3.data.model.graphql.Category;
@@ -11,34 +10,20 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Receives the app's logged events as bundles. Its static side downloads sections: it queues a
- * section's download, or downloads a section's page from the GraphQL API into the local store.
+ * Section downloads: queues a section's download, or downloads a section's page from the GraphQL
+ * API into the local store.
  */
-public interface EventLogger {
-    void logEvent(Bundle params);
-
-    /** An event named by its origin and name. */
-    default void logEvent(String origin, String name, Bundle params) {
-        Bundle event = params != null ? new Bundle(params) : new Bundle();
-        event.putString("origin", origin);
-        event.putString("name", name);
-        logEvent(event);
-    }
-
-    /** An event known by its number. */
-    default void logEvent(int eventId, Bundle params, Object extra) {
-        Bundle event = params != null ? new Bundle(params) : new Bundle();
-        event.putInt("event_id", eventId);
-        logEvent(event);
+public final class EventLogger {
+    private EventLogger() {
     }
 
     /** Queues the download of a section; a null url and ranking type use the stored category's. */
-    static void logEvent(long sectionId, String url, String rankingType) {
+    public static void logEvent(long sectionId, String url, String rankingType) {
         enqueue(sectionId, url, rankingType);
     }
 
     /** Queues a one-time section worker for the section, url and ranking type. */
-    static void enqueue(long sectionId, String url, String rankingType) {
+    public static void enqueue(long sectionId, String url, String rankingType) {
         Map<String, Object> args = new LinkedHashMap<>();
         args.put("url", url);
         args.put("ranking_type", rankingType);
@@ -57,12 +42,12 @@ public interface EventLogger {
     }
 
     /** Refreshes the home-screen widget's category. */
-    static void logWidgetSync(long widgetCategoryId) {
+    public static void logWidgetSync(long widgetCategoryId) {
         enqueue(widgetCategoryId, null, null);
     }
 
     /** Downloads the section now, on the calling thread. */
-    static void process(long sectionId, Context context, String url, String rankingType) {
+    public static void process(long sectionId, Context context, String url, String rankingType) {
         logEvent(sectionId, context, url, rankingType);
     }
 
@@ -71,7 +56,7 @@ public interface EventLogger {
      * is read from the stored category; a failure leaves the stored section and reports the error
      * when nothing is stored.
      */
-    static void logEvent(long sectionId, Context context, String url, String rankingType) {
+    public static void logEvent(long sectionId, Context context, String url, String rankingType) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(rankingType)) {
             Category category = ReaderHelpers.getCategoryById(context, sectionId);
             if (category != null) {

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 import android.app.PendingIntent;
 import android.os.BadParcelableException;
 import android.os.Binder;
@@ -252,7 +253,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                     case 1: {
                         Status status = (Status) ParcelUtils.readTypedObject(data, Status.CREATOR);
                         ResultData resultData = (ResultData) ParcelUtils.readTypedObject(data, ResultData.CREATOR);
-                        EventLogger eventLogger = callback.eventLogger;
+                        AnalyticsConnector eventLogger = callback.eventLogger;
                         TaskResults.setResult(status, resultData != null ? new ResultDataWrapper(resultData) : null, callback.taskSource);
                         if (resultData != null) {
                             Bundle extras = resultData.extras;
