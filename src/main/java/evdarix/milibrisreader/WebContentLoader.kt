@@ -19,10 +19,10 @@ class WebContentLoader(
     var currentUrl: String? = null
 
     /**
-     * The routing client is set on hostView once, at construction.
+     * The load client is set on hostView once, at construction.
      */
     init {
-        (webHost.hostView as WebView).webViewClient = RoutingWebViewClient(this, 4)
+        (webHost.hostView as WebView).webViewClient = WebContentLoadClient(this)
     }
 
     /**
