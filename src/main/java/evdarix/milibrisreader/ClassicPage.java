@@ -226,7 +226,7 @@ public abstract class ClassicPage extends PageBase {
         scrollView.userInteractionEnabled = false;
         orientationController.mScrollView = scrollView;
 
-        scrollView.setOnScrollVisibilityListener(new ScrollVisibilityListener(orientationController));
+        scrollView.setOnScrollVisibilityListener(new StoriesScrollListener(orientationController));
         orientationController.mScrollView.setHorizontalScrollBarEnabled(false);
         orientationController.mScrollView.setFillViewport(true);
 

@@ -18,12 +18,12 @@ import evdarix.milibrisreader.CollectionUtils
 import evdarix.milibrisreader.Destroyable
 import evdarix.milibrisreader.DropCapBinding
 import evdarix.milibrisreader.DualBitmapDrawable
+import evdarix.milibrisreader.FirstPageImageListener
 import evdarix.milibrisreader.NumberRounding
 import evdarix.milibrisreader.PdfPageViewHolder
 import evdarix.milibrisreader.PdfTiledZoomRenderer
 import evdarix.milibrisreader.PlaceholderDrawable
 import evdarix.milibrisreader.ProgressCallback
-import evdarix.milibrisreader.ScrollVisibilityListener
 import evdarix.milibrisreader.LoadingStateTask
 import evdarix.milibrisreader.ZoomCallback
 
@@ -35,7 +35,7 @@ internal class PdfZoomView : ZoomView, Destroyable {
     var longPressEnabled: Boolean = false
 
     // Recycled bitmaps are reported as missing
-    private var mFirstLdBitmap: Bitmap? = null
+    var mFirstLdBitmap: Bitmap? = null
         get() = if (field?.isRecycled == true) null else field
     var mSecondLdBitmap: Bitmap? = null
         get() = if (field?.isRecycled == true) null else field
@@ -234,7 +234,7 @@ internal class PdfZoomView : ZoomView, Destroyable {
             }
 
             if (firstPage != null) {
-                val localFirstLoader = ArticlesScrollHolder(ScrollVisibilityListener(this))
+                val localFirstLoader = ArticlesScrollHolder(FirstPageImageListener(this))
                 firstPageLoader = localFirstLoader
 
                 // assetsRepository must be set before loading a first page, or !! throws.
