@@ -12,7 +12,7 @@ import com.evdarix.onereader.utils.ThreadExtKt;
 /**
  * kind fixes both the owner's type and which branch of each callback runs.
  */
-public final class ImageZoomCallback implements ImageLoadListener {
+public final class ImageZoomCallback implements ImageReadyListener {
     public final int kind;
     public final Object owner;
 
