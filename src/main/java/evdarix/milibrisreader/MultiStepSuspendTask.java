@@ -362,7 +362,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                     ReaderSession session = (ReaderSession) second;
                     ProductRepository productRepository = session.getProductRepository();
                     SessionRequest request = (SessionRequest) third;
-                    productRepository.getProduct(new LayoutCallback(scope, session, request), new ProductErrorCallback(request, 0));
+                    productRepository.getProduct(new ProductFetchCallback(scope, session, request), new ProductErrorCallback(request, 0));
                     return unitValue;
                 }
                 default: {

@@ -151,7 +151,7 @@ public final class PersonalizeDialogFragment extends androidx.fragment.app.Dialo
             return;
         } 
         ConstraintLayout constraintLayout = (ConstraintLayout) personalizeWidgetBackgroundViewBinding.root;
-        ViewMarginUtils.doOnLayout(constraintLayout, new LayoutCallback(7, personalizeWidgetBackgroundViewBinding, this));
+        ViewMarginUtils.doOnLayout(constraintLayout, new PersonalizeCallback(7, personalizeWidgetBackgroundViewBinding, this));
         PersonalizeViewModel personalizeViewModel = this.viewModel;
         if (personalizeViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -47,7 +47,7 @@ import evdarix.milibrisreader.ForegroundObserverHolder;
 import evdarix.milibrisreader.InsetsControllerApi26;
 import evdarix.milibrisreader.InsetsControllerApi30;
 import evdarix.milibrisreader.InsetsControllerApi35;
-import evdarix.milibrisreader.LayoutCallback;
+import evdarix.milibrisreader.PersonalizeCallback;
 import evdarix.milibrisreader.LayoutChangeListener;
 import evdarix.milibrisreader.LazyHolder2;
 import androidx.lifecycle.LifecycleOwner;
@@ -399,7 +399,7 @@ public abstract class BaseArticleFragment extends ReaderFragment {
                 LiveDataHolder bookmarkState = personalizeViewModel5.bookmarkState;
                 if (bookmarkState != null) {
                     LifecycleOwner viewLifecycleOwner4 = getViewLifecycleOwner();
-                    LayoutCallback layoutCallback = new LayoutCallback(0, personalizeBinding, this);
+                    PersonalizeCallback layoutCallback = new PersonalizeCallback(0, personalizeBinding, this);
                     bookmarkState.observe(viewLifecycleOwner4, new SwitchingDelegate(0, layoutCallback));
                 }
             }
