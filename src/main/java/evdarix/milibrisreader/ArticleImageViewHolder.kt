@@ -3,6 +3,7 @@ package evdarix.milibrisreader
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.evdarix.onereader.feature.article.model.ArticleNativeImageModel
 import com.evdarix.onereader.utils.AppLogs
 import com.evdarix.onereader.utils.hide
@@ -38,7 +39,7 @@ class ArticleImageViewHolder(itemView: View) : ModelViewHolder(itemView) {
         var mainImageRequest = Glide.with(binding.articleImage)
             .load(imageUrl)
             .priority(Priority.HIGH)
-            .d(py1.c)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
         with(binding.imageCaption) {
             val caption = model.imageContent.captionText()
             if (caption.isEmpty()) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.util.Size
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.evdarix.onereader.data.error.ReaderError
 import com.evdarix.onereader.repository.BaseListener
 import com.evdarix.onereader.utils.AppLogs
@@ -33,14 +34,14 @@ internal class PageImageCache(
             val rb = Glide.with(context)
                 .e()
                 .load(uri.path)
-                .d(py1.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .u()
             // A null targetSize leaves the request at its default size.
             val finalRb = targetSize?.let {
                 rb.override(it.width, it.height)
             } ?: rb
             finalRb
-                .B(ImageLoadListener(resultListener))
+                .listener(ImageLoadListener(resultListener))
                 .submit()
         }.onFailure {
             // Non-ReaderException3 errors are wrapped with a fixed message.
