@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 import java.lang.annotation.Annotation;
 
 /** A {@link ProtoField} value made in code: the field's tag, with the default integer encoding. */
-public final class ProtoFieldTag implements ProtoField {
+public class ProtoFieldTag implements ProtoField {
     private final int tag;
 
     public ProtoFieldTag(int tag) {
@@ -34,5 +34,10 @@ public final class ProtoFieldTag implements ProtoField {
     @Override
     public int hashCode() {
         return (14552422 ^ tag) + (2041407134 ^ SizeMode.DEFAULT.hashCode());
+    }
+
+    @Override
+    public String toString() {
+        return "@" + ProtoField.class.getName() + "(tag=" + tag + ", intEncoding=" + SizeMode.DEFAULT + ")";
     }
 }

@@ -5,7 +5,7 @@ import java.lang.annotation.Annotation;
 /**
  * A {@link ProtobufField} property built in code, giving a field descriptor its tag number.
  */
-public final class ProtobufTag implements ProtobufField {
+public class ProtobufTag implements ProtobufField {
     private final int tag;
 
     public ProtobufTag(int tag) {
@@ -30,5 +30,10 @@ public final class ProtobufTag implements ProtobufField {
     @Override
     public int hashCode() {
         return (127 * "tag".hashCode()) ^ tag;
+    }
+
+    @Override
+    public String toString() {
+        return "@" + ProtobufField.class.getName() + "(tag=" + tag + ")";
     }
 }

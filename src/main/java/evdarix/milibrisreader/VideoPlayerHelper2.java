@@ -393,7 +393,7 @@ public class VideoPlayerHelper2 implements PlayerListener {
             mediaItem = new PlaybackSettings(uri, mimeType, drmConfig, adConfig, streams, license, -9223372036854775807L);
         }
 
-        this.mediaSource = new MediaEntry("", new FrameworkConfig(factory), mediaItem,
+        this.mediaSource = new MediaEntry("", new ClippingSettings(factory), mediaItem,
                 new LiveSettings(loadPolicy), drmMeta, httpOpts);
 
         // Publish a media description for the current item
