@@ -4,13 +4,14 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import java.util.List;
 
 public final class SessionServiceProxy extends BinderProxy implements SessionInterface
 {
     @Override
-    public final void endSession(final CameraCallbackToken cameraCallbackToken, final String s) {
+    public final void endSession(final CameraCallbackToken cameraCallbackToken, final String s) throws RemoteException {
         final Parcel obtainParcel = this.obtainParcel();
         ParcelUtil.writeParcelable(obtainParcel, cameraCallbackToken);
         obtainParcel.writeString(s);
@@ -18,7 +19,7 @@ public final class SessionServiceProxy extends BinderProxy implements SessionInt
     }
     
     @Override
-    public final void open(final CameraCallbackToken cameraCallbackToken, final String s, final String s2, final Bundle bundle, final boolean b, final IInterface sessionCallback) {
+    public final void open(final CameraCallbackToken cameraCallbackToken, final String s, final String s2, final Bundle bundle, final boolean b, final IInterface sessionCallback) throws RemoteException {
         final Parcel obtainParcel = this.obtainParcel();
         ParcelUtil.writeParcelable(obtainParcel, cameraCallbackToken);
         obtainParcel.writeString(s);
@@ -30,7 +31,7 @@ public final class SessionServiceProxy extends BinderProxy implements SessionInt
     }
     
     @Override
-    public final void prewarm(final CameraCallbackToken cameraCallbackToken, final List list, final PrewarmCallback prewarmCallback) {
+    public final void prewarm(final CameraCallbackToken cameraCallbackToken, final List list, final PrewarmCallback prewarmCallback) throws RemoteException {
         final Parcel obtainParcel = this.obtainParcel();
         ParcelUtil.writeParcelable(obtainParcel, cameraCallbackToken);
         obtainParcel.writeTypedList(list);

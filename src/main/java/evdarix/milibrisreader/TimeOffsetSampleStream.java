@@ -1,10 +1,10 @@
 package evdarix.milibrisreader;
 
-public final class TimeOffsetSampleStream implements MediaSampleStream {
-    public final MediaSampleStream delegate;
+public final class TimeOffsetSampleStream implements SampleStream {
+    public final SampleStream delegate;
     public final long offsetUs;
 
-    public TimeOffsetSampleStream(MediaSampleStream delegate, long offsetUs) {
+    public TimeOffsetSampleStream(SampleStream delegate, long offsetUs) {
         this.delegate = delegate;
         this.offsetUs = offsetUs;
     }
@@ -25,7 +25,7 @@ public final class TimeOffsetSampleStream implements MediaSampleStream {
     }
 
     @Override
-    public final int readData(SampleFormatHolder formatHolder, SampleInputBuffer buffer, int flags) {
+    public final int readData(KeyData formatHolder, DecoderBuffer buffer, int flags) {
         int result = this.delegate.readData(formatHolder, buffer, flags);
         // shift the read sample's time by the offset, never below zero
         if (result == -4) {
