@@ -21,11 +21,11 @@ public abstract class SampleReader {
         switch (i) {
             case 1:
                 this.packet = new PacketReader(1);
-                this.decoder = new ArticleImageBinding(16, false);
+                this.decoder = new NoImageHeaderBinding(16, false);
                 return;
             case 2:
                 this.packet = new PacketReader(2);
-                this.decoder = new SegmentBuffer(20, false);
+                this.decoder = new NoImageHeaderBinding(20, false);
                 return;
             case 3:
                 this.packet = new PacketReader(3);
@@ -54,15 +54,15 @@ public abstract class SampleReader {
 
     public abstract long readFirstTimestamp(MediaInput mediaInput);
 
-    public abstract long readLastTimestamp(SeekInput seekInput);
+    public abstract long readLastTimestamp(ByteReader seekInput);
 
     public abstract long readTimestamp(ByteReader byteReader);
 
     public abstract boolean readPage(MediaInput mediaInput, long j, NoImageHeaderBinding noImageHeaderBinding) throws DataRangeException;
 
-    public abstract boolean readSegment(SeekInput seekInput, long j, SegmentBuffer segmentBuffer) throws FieldException;
+    public abstract boolean readSegment(ByteReader seekInput, long j, NoImageHeaderBinding segmentBuffer) throws FieldException;
 
-    public abstract boolean readBlock(ByteReader byteReader, long j, ArticleImageBinding articleImageBinding) throws BufferReadException;
+    public abstract boolean readBlock(ByteReader byteReader, long j, NoImageHeaderBinding articleImageBinding) throws BufferReadException;
 
     public void resetState(boolean reset) {
         switch (this.type) {
@@ -79,7 +79,7 @@ public abstract class SampleReader {
                 return;
             case 1:
                 if (reset) {
-                    this.decoder = new ArticleImageBinding(16, false);
+                    this.decoder = new NoImageHeaderBinding(16, false);
                     this.startOffset = 0L;
                     this.state = 0;
                 } else {
@@ -90,7 +90,7 @@ public abstract class SampleReader {
                 return;
             default:
                 if (reset) {
-                    this.decoder = new SegmentBuffer(20, false);
+                    this.decoder = new NoImageHeaderBinding(20, false);
                     this.startOffset = 0L;
                     this.state = 0;
                 } else {
@@ -116,9 +116,9 @@ public abstract class SampleReader {
         this.targetPosition = 0L;
     }
 
-    public abstract long readHeaderTimestamp(HeaderSource headerSource);
+    public abstract long readHeaderTimestamp(ByteReader headerSource);
 
-    public abstract boolean readPayload(HeaderSource headerSource, long j, PayloadBuffer payloadBuffer) throws HeaderReadException;
+    public abstract boolean readPayload(ByteReader headerSource, long j, PayloadBuffer payloadBuffer) throws HeaderReadException;
 
     public void setTargetPosition(long j) {
         this.targetPosition = j;
