@@ -4,9 +4,9 @@ public abstract class ServiceClientHolder {
 
     public static final ServiceClient service;
     static {
-        ClientBuilder builder = new ClientBuilder();
+        ApiBuilder builder = new ApiBuilder();
         builder.baseUrl(AppConstants.apiBaseUrl);
-        builder.addFactory(ExecutorProvider.get());
+        builder.addConverterFactory(ExecutorProvider.get());
         builder.client = AppUtils.createApiClient(null, true, false);
         service = (ServiceClient) builder.build().create(ServiceClient.class);
     }
