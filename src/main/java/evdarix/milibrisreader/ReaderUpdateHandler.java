@@ -190,7 +190,7 @@ public final class ReaderUpdateHandler implements ObjectFunction {
                         // A thumbnail is requested only when an assets repository is present. The
                         // repository is cast to PdfPageRenderer, so any other implementation
                         // throws ClassCastException here.
-                        pdfPageRenderer.repository.getResourceThumbnailUri(it2, new ThumbnailRequest(pdfPageRenderer, requireContext, null, articlesScrollHolder, 1), new ThumbnailResultHandler(articlesScrollHolder, 0));
+                        pdfPageRenderer.repository.getResourceThumbnailUri(it2, new ThumbnailRequest(pdfPageRenderer, requireContext, null, articlesScrollHolder, 1), new FailureCallback(articlesScrollHolder, 1));
                     }
                     fragment.scrollHolder = articlesScrollHolder;
                     // This reads whatever the box holds right after the thumbnail request is
