@@ -1,7 +1,7 @@
 package evdarix.milibrisreader
 
 /** Reads the state; a failed read is reported with the current counter when the lock is held. */
-fun readStateBlock(owner: DataStoreHolder2, version: Int): suspend (Boolean) -> LockedReadResult = { locked ->
+fun readStateBlock(owner: DataStoreHolder2, version: Int): suspend (Boolean) -> Pair2<ReadState, Boolean> = { locked ->
     val state: ReadState = try {
         // Any throwable from the read becomes a ReadErrorState instead of propagating.
         owner.readState(locked)
@@ -11,7 +11,7 @@ fun readStateBlock(owner: DataStoreHolder2, version: Int): suspend (Boolean) -> 
         val errorVersion = if (locked) owner.coordinator().getCounter() else version
         ReadErrorState(errorVersion, e)
     }
-    LockedReadResult(state, locked)
+    Pair2(state, locked)
 }
 
 /** Reads the stored data and pairs it with its hash and the counter value. */
