@@ -24,6 +24,8 @@ public final class OmidAdSession {
     /** The configuration that owns the session's events. */
     public final Object owner;
     public final OmidAdView adView;
+    /** The kind of creative measured; a loaded event is sent only for native ones. */
+    public bf5 creativeType;
     public final List<Obstruction> obstructions = new ArrayList<>();
     public boolean ready;
     public boolean finished;

@@ -99,9 +99,9 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 	public void a() {
 		// Posting with a 1 ms delay runs the task on a later pass of the view's message queue,
 		// never inside this call.
-		h19 owner = (h19) this.target;
+		PdfPageViewHolder owner = (PdfPageViewHolder) this.target;
 		f19 task = new f19(owner, 4);
-		((PdfZoomView) owner.A.b_2).postDelayed(new yn7(task, 13), 1L);
+		((PdfZoomView) owner.binding.primaryView).postDelayed(new yn7(task, 13), 1L);
 	}
 
 	@Override
@@ -211,21 +211,21 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 	}
 
 	public void sendLoadedEvent() {
-		fm8 adSession = (fm8) this.target;
+		OmidAdSession adSession = (OmidAdSession) this.target;
 		// Checks run in order: started, not finished, native type, not sent yet; the first failing
 		// check reports its message and nothing is published.
-		if (adSession.f) {
-			if (!adSession.g) {
-				if (bf5.NATIVE == ((bf5) adSession.b.c)) {
-					if (!adSession.i) {
+		if (adSession.ready) {
+			if (!adSession.finished) {
+				if (bf5.NATIVE == adSession.creativeType) {
+					if (!adSession.loadedSent) {
 						Object[] args = new Object[2];
 						args[0] = null;
-						am8 session = adSession.e;
-						args[1] = session.a;
-						a15.d.o(session.c(), "publishLoadedEvent", args);
+						OmidAdView session = adSession.adView;
+						args[1] = session.sessionId;
+						OmidBridge.INSTANCE.publishEvent(session.getWebView(), "publishLoadedEvent", args);
 						// Set after publishing so a second call reports "Loaded event can only be
 						// sent once".
-						adSession.i = true;
+						adSession.loadedSent = true;
 					} else {
 						qj.k("Loaded event can only be sent once");
 					}
@@ -501,7 +501,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 		// View.GONE.
 		switch (this.role) {
 			case 4:
-				((MatchDetailsFragment) this.target).scheduleRefresh(60000L);
+				((ArticleFragment3) this.target).scheduleRefresh(60000L);
 				return;
 			default:
 				((AgoraTokenLoginFragment) this.target).requireView().findViewById(R.id.spinner).setVisibility(8);
@@ -532,7 +532,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 				// A response without a body is ignored here, and no refresh is scheduled for it.
 				Object body = response.b;
 				if (body != null) {
-					MatchDetailsFragment fragment = (MatchDetailsFragment) this.target;
+					ArticleFragment3 fragment = (ArticleFragment3) this.target;
 					ArticleDetailsMatch match = ((ArticleDetailsMatchDetailsResponse) body).getMatch();
 					fragment.showMatch(match);
 				}

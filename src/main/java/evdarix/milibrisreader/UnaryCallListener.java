@@ -15,25 +15,13 @@ public final class UnaryCallListener extends Request2 {
         if(event.isOk()) {
             if(!this.received) {
                 RequestEvent status = RequestEvent.ERROR_STATUS.withDescription("No value received for unary call");
-                FutureFailure failure = new FutureFailure(new StatusError(status, message));
-
-                if(FutureBase.STATE_UPDATER.casValue(this.future, null, failure)) {
-                    UnaryFuture.complete(this.future, false);
-                }
+                this.future.setException(new StatusError(status, message));
             }
 
-            Object result = this.value == null ? FutureBase.NULL_VALUE : this.value;
-
-            if(FutureBase.STATE_UPDATER.casValue(this.future, null, result)) {
-                UnaryFuture.complete(this.future, false);
-            }
+            this.future.set(this.value);
         }
         else {
-            FutureFailure failure = new FutureFailure(new StatusError(event, message));
-
-            if(FutureBase.STATE_UPDATER.casValue(this.future, null, failure)) {
-                UnaryFuture.complete(this.future, false);
-            }
+            this.future.setException(new StatusError(event, message));
         }
     }
 

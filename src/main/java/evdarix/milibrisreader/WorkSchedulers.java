@@ -37,7 +37,7 @@ public abstract class WorkSchedulers {
             ArrayList eligibleWork;
             ArrayList unlimitedWork;
             try {
-                WorkSpecDaoImpl workSpecDaoImpl = (WorkSpecDaoImpl) workSpecDao;
+                WorkSpecDaoImpl workSpecDaoImpl = new WorkSpecDaoImpl(workSpecDao, configuration.getMaxSchedulerLimit());
                 ArrayList limitedWork = workSpecDaoImpl.getEligibleWork();
                 markWorkScheduled(workSpecDaoImpl, (TracerBuffer) configuration.tracer, limitedWork);
                 eligibleWork = workSpecDaoImpl.getAllEligibleWork();
