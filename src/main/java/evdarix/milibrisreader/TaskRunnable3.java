@@ -88,7 +88,7 @@ public final class TaskRunnable3 implements Runnable {
                 // The pending callback is invoked at most once and then dropped.
                 RequestCallback callback = holder.pendingCallback;
                 if (callback != null) {
-                    ((VideoCallback) callback).recursivelyPopAndFetch2(2);
+                    ((VideoFenbelixCallback) callback).onFetchResult(2);
                     holder.pendingCallback = null;
                 }
                 return;

@@ -34,11 +34,7 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
             videoPlayerView.surfaceTexture = surfaceTexture;
             ExoPlayer exoPlayer = videoPlayerView.player;
             Surface surface = new Surface(surfaceTexture);
-            ExoPlayerImpl exoPlayerImpl = (ExoPlayerImpl) exoPlayer;
-            exoPlayerImpl.Y1();
-            exoPlayerImpl.O1();
-            exoPlayerImpl.S1(surface);
-            exoPlayerImpl.N1(-1, -1);
+            exoPlayer.setVideoSurface(surface);
         } else if (!Equality.areEqual(textureView.getSurfaceTexture(), currentTexture)) {
             textureView.setSurfaceTexture(currentTexture);
         }

@@ -9,9 +9,9 @@ import android.view.TextureView;
  * Forwards surface events from both SurfaceView holders and TextureViews to the video player.
  */
 public final class VideoSurfaceListener2 implements SurfaceHolder.Callback, TextureView.SurfaceTextureListener {
-    public final VideoPlayerImpl videoManager;
+    public final PlayerImpl videoManager;
 
-    public VideoSurfaceListener2(VideoPlayerImpl videoManager) {
+    public VideoSurfaceListener2(PlayerImpl videoManager) {
         this.videoManager = videoManager;
     }
 
@@ -36,7 +36,7 @@ public final class VideoSurfaceListener2 implements SurfaceHolder.Callback, Text
         // A new Surface wraps the texture and is kept as ownedSurface after being set as the video
         // surface.
         Surface surfaceObj = new Surface(surface);
-        VideoPlayerImpl videoManager = this.videoManager;
+        PlayerImpl videoManager = this.videoManager;
         videoManager.setVideoSurface(surfaceObj);
         videoManager.ownedSurface = surfaceObj;
         videoManager.onSurfaceSizeChanged(i, i2);
@@ -49,7 +49,7 @@ public final class VideoSurfaceListener2 implements SurfaceHolder.Callback, Text
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        VideoPlayerImpl videoManager = this.videoManager;
+        PlayerImpl videoManager = this.videoManager;
         videoManager.setVideoSurface(null);
         videoManager.onSurfaceSizeChanged(0, 0);
         // Returning true lets the TextureView release the SurfaceTexture itself.

@@ -8,13 +8,13 @@ import android.view.View;
  * Suspend block with two variants chosen by index. 0 hides host.loadingView, and any other value
  * shows it.
  */
-public final class VisibilityCoroutine extends SuspendingBlock implements BinaryFunction {
+public final class VisibilityCoroutine extends SuspendLambda implements BinaryFunction {
     @Override
     public final Object invoke(Object p1, Object p2) {
         int index = this.index;
         Unit unitValue = Unit.INSTANCE;
         CoroutineScopeHandle coroutineScope = (CoroutineScopeHandle) p1;
-        ContinuationHandle invocation = (ContinuationHandle) p2;
+        Continuation invocation = (Continuation) p2;
         // Both cases do the same thing. create makes a new instance that keeps the variant, and
         // that instance runs at once with Unit as its result.
         switch (index) {
@@ -50,10 +50,10 @@ public final class VisibilityCoroutine extends SuspendingBlock implements Binary
     }
 
     @Override
-    public final ContinuationHandle create(Object value, ContinuationHandle completion) {
+    public final Continuation create(Object value, Continuation completion) {
         int index = this.index;
         FeedbackDialogHolder currentHost = this.host;
-        ContinuationHandle continuation;
+        Continuation continuation;
         switch (index) {
             case 0:
                 
@@ -67,7 +67,7 @@ public final class VisibilityCoroutine extends SuspendingBlock implements Binary
         return continuation;
     }
 
-    public VisibilityCoroutine(FeedbackDialogHolder host, ContinuationHandle continuation, int index) {
+    public VisibilityCoroutine(FeedbackDialogHolder host, Continuation continuation, int index) {
         super(2, continuation);
         this.index = index;
         this.host = host;

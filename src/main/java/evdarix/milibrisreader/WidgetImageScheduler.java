@@ -74,7 +74,7 @@ public abstract class WidgetImageScheduler implements SchedulingScope {
                     if (!iterator.hasNext()) {
                         chunkIterator = EmptyIterator.INSTANCE;
                     } else {
-                        chunkIterator = IteratorBuilder.iterator(new WindowedIteratorBlock(chunkSize, chunkSize, iterator, null));
+                        chunkIterator = kotlin.collections.CollectionsKt.chunked(iterable, chunkSize).iterator();
                     }
                     while (chunkIterator.hasNext()) {
                         chunks.add((List) chunkIterator.next());
