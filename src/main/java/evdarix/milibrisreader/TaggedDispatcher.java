@@ -353,7 +353,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
         listener.onVideoSizeChanged(eventTime, dataManager.width, dataManager.height, dataManager.rotation);
         }
       default -> {
-        SourceEventInfo eventInfo = (SourceEventInfo) this.first;
+        MediaEventInfo eventInfo = (MediaEventInfo) this.first;
         EventData callback = (EventData) this.second;
 
         MediaSourceListener equalizerBandLevels = (MediaSourceListener) in;

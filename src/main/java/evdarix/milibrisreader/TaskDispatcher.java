@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.ProgressBar;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -310,7 +311,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 		}
 	}
 
-	public void setMediaContent(fk4 mediaContent) {
+	public void setMediaContent(com.google.android.gms.ads.MediaContent mediaContent) {
 		e5a delegate = ((NativeAdView) this.target).b;
 		// With no delegate the call does nothing.
 		if (delegate == null) {
@@ -448,10 +449,10 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 			yz7 player = storyView.videoPlayer;
 			if (player != null) {
 				int startSeconds = storyView.startSeconds;
-				dl5 engine = player.K;
+				ExoPlayer engine = player.K;
 				if (engine != null) {
 					// Seconds become milliseconds as a long, e.g. startSeconds 12 seeks to 12000.
-					engine.q(startSeconds * 1000L);
+					engine.seekTo(startSeconds * 1000L);
 				}
 				float volume;
 				if (GazetteStoryView.soundEnabled) {
@@ -478,11 +479,11 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 			if (slide != null && slide.getMedia() != null && storyView.slide.getMedia().isLoop()) {
 				yz7 player = storyView.videoPlayer;
 				if (player != null) {
-					dl5 engine = player.K;
+					ExoPlayer engine = player.K;
 					if (engine != null) {
 						engine.stop();
 					}
-					dl5 restarted = player.K;
+					ExoPlayer restarted = player.K;
 					if (restarted != null) {
 						restarted.play();
 					}

@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import android.view.View;
 
