@@ -207,6 +207,8 @@ public abstract class AppConstants extends ConfigHolder {
     public static List<TagFamily> downloadQueue = new ArrayList();
     public static List<KeywordFamily> offlineArticles = new ArrayList();
     public static boolean isTrackingEnabled = false;
+    /** Whether the story reader skips its swipe hint. */
+    public static boolean isHintDisabled = false;
     public static FlashOfferSubscriptionItem flashOfferItem = null;
 
     static {

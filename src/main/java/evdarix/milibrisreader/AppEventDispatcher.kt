@@ -192,7 +192,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
         val key = synchronized(this) {
             createKey(KeyRegistry.newKeyData(template), template.getOutputPrefixType())
         }
-        val builder: MessageBuilder = delegate as KeysetMessageBuilder
+        val builder = delegate as KeysetMessageBuilder
         builder.copyOnWrite()
         val keyset = builder.instance as KeysetMessage
         keyset.addKey(key)
@@ -318,7 +318,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
     }
 
     fun handleUncaughtException(settings: SettingsProvider, thread: Thread, e: Throwable) {
-        val controller = delegate as CrashController
+        val controller = delegate as CrashReporterCore
         // Locking on the controller serialises crashes arriving from several threads at once.
         synchronized(controller) {
             val message = "Handling uncaught exception \"" + e + "\" from thread " + thread.name
@@ -327,14 +327,14 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
             }
             ThreadChecks.checkBackgroundThread()
             val currentTimeMillis = System.currentTimeMillis()
-            val worker = controller.workers.common as SerialWorker
+            val worker = controller.workers.common as BackgroundWorker
             val task = UncaughtExceptionTask(controller, currentTimeMillis, e, thread, settings)
             // The task is chained onto the tail under worker.lock, so it runs after every task
             // already queued on the common worker.
             val pending = synchronized(worker.lock) {
                 val next = (worker.tail as PendingTask).continueWith(
                     worker.executor as ExecutorService,
-                    TaskContinuation(task, 20)
+                    task
                 )
                 worker.tail = next
                 next
@@ -475,9 +475,9 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
         }
     }
 
-    fun onEvent(dispatcher: DrmEventDispatcher?) {}
+    fun onEvent(dispatcher: ListenerDispatcher?) {}
 
-    fun onEventAlt(dispatcher: DrmEventDispatcher?) {}
+    fun onEventAlt(dispatcher: ListenerDispatcher?) {}
 
     fun requiresSecureDecoder(mimeType: String): Boolean {
         return false
@@ -530,8 +530,8 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
         return stream
     }
 
-    val navigator: DrmSessionError
-        get() = delegate as DrmSessionError
+    val navigator: ErrorCodeException
+        get() = delegate as ErrorCodeException
 
     fun buildOutputDeviceStatus(view: View): JSONObject {
         var noOutputDevice = false
@@ -590,7 +590,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
     }
 
     @Throws(ProtoWriteException::class)
-    fun writeBytesField(fieldNumber: Int, bytes: ByteStringValue) {
+    fun writeBytesField(fieldNumber: Int, bytes: ByteString) {
         (delegate as CodedOutput).writeBytes(fieldNumber, bytes)
     }
 
@@ -734,7 +734,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
                 val core = handler.core
                 // The breadcrumb time is the number of milliseconds since core.startTime.
                 val elapsed = System.currentTimeMillis() - core.startTime
-                (core.workers.common as SerialWorker).submit(LogWriteTask(core, elapsed, breadcrumb, 0))
+                (core.workers.common as BackgroundWorker).submit(LogWriteTask(core, elapsed, breadcrumb, 0))
                 return
             } catch (e: JSONException) {
                 Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null)
@@ -806,7 +806,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
                             // fewer than 2 times, was last shown more than 259200000 ms (72 hours)
                             // ago, and a link is configured.
                             if (!surveyClicked && shownCount < 2 && System.currentTimeMillis() - lastShown > 259200000L
-                                && !TextUtils.isEmpty(AppGlobals.config.storySkeeperLink)
+                                && !TextUtils.isEmpty(AppConstants.appConfiguration.storySkeeperLink)
                             ) {
                                 slides.add(GazetteSlide(GazetteSlideType.SURVEY, null, null, null, null))
                             }
@@ -832,7 +832,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
                         activity.pager.setCurrentItem(activity.currentPosition)
                         Handler().post(GazetteRunnable(activity, 1))
                         // The hint is scheduled at most once per activity.
-                        if (!activity.hintScheduled && !AppGlobals.isHintDisabled) {
+                        if (!activity.hintScheduled && !AppConstants.isHintDisabled) {
                             activity.hintScheduled = true
                             Handler().also { activity.hintHandler = it }.postDelayed(activity.hintRunnable, 5000L)
                         }
@@ -858,7 +858,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
                     }
                     // An empty result keeps the previous keywords.
                     if (!families.isEmpty()) {
-                        AppGlobals.hotKeywords = families
+                        AppConstants.offlineArticles = families
                         // commit writes synchronously before the migration check reads
                         // preferences.
                         worker.applicationContext.getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit()
@@ -888,8 +888,8 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
                                 // topics matching a keyword in the fresh families are followed.
                                 for (topic in hotTagPreferences.all.keys) {
                                     val applicationContext: Context = worker.applicationContext
-                                    BaseDownloadService.changeTopicSubscription(
-                                        AppGlobals.tagTopicPrefix + topic,
+                                    BaseDownloadService.subscribeCategory(
+                                        AppConstants.hottagsCachePrefix + topic,
                                         applicationContext,
                                         false,
                                         true

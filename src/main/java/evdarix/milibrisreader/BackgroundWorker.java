@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -9,7 +11,10 @@ import java.util.concurrent.Future;
  * time, in order, off the caller's thread.
  */
 public final class BackgroundWorker {
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    /** Guards {@link #tail}, the last task chained onto this worker. */
+    public final Object lock = new Object();
+    public PendingTask tail = new PendingTask(Tasks.forResult(null));
 
     public Future<?> submit(Runnable task) {
         return executor.submit(task);

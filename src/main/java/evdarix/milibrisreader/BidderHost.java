@@ -277,42 +277,10 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
             set.add(2);
             final List<Integer> list = Collections.unmodifiableList(new ArrayList<>(set));
             final ArrayList<Integer> categoryIds = new ArrayList<>(list);
-            final BillingConnection billingConnection = activity.billingClient;
-            new InAppMessageListener(29);
-            // If the client is not ready or has no in-app message support, the method logs a
-            // warning and shows nothing.
-            if (!billingConnection.isReady()) {
-                BillingLog.warn("BillingClient", "Service disconnected.");
-                return;
-            }
-            if (!billingConnection.inAppMessagesSupported) {
-                BillingLog.warn("BillingClient", "Current client doesn't support showing in-app messages.");
-                return;
-            }
-            // The window token and the content view's global visible rect go into the bundle under
-            // the KEY_DIMEN_* keys.
-            final View view = activity.findViewById(android.R.id.content);
-            final IBinder windowToken = view.getWindowToken();
-            final Rect rect = new Rect();
-            view.getGlobalVisibleRect(rect);
-            final Bundle bundle = new Bundle();
-            bundle.putBinder("KEY_WINDOW_TOKEN", windowToken);
-            bundle.putInt("KEY_DIMEN_LEFT", rect.left);
-            bundle.putInt("KEY_DIMEN_TOP", rect.top);
-            bundle.putInt("KEY_DIMEN_RIGHT", rect.right);
-            bundle.putInt("KEY_DIMEN_BOTTOM", rect.bottom);
-            bundle.putString("playBillingLibraryVersion", billingConnection.libraryVersion);
-            final String wrapperVersion = billingConnection.wrapperVersion;
-            // The library version is always put; the wrapper version is added only when non-null.
-            if (wrapperVersion != null) {
-                bundle.putString("playBillingLibraryWrapperVersion", wrapperVersion);
-            }
-            bundle.putIntegerArrayList("KEY_CATEGORY_IDS", categoryIds);
-            final Handler handler = billingConnection.handler;
-            final PurchaseResultReceiver receiver = new PurchaseResultReceiver(handler);
-            // Runs on the connection's executor with a 5000 ms timeout; results come back through
-            // the receiver on the connection's handler.
-            BillingConnection.runWithTimeout(new ShowInAppMessagesTask(billingConnection, bundle, activity, receiver, 0), 5000L, null, handler, billingConnection.getExecutor());
+            // Category 2 is the billing library's transactional category; the library shows the
+            // messages and reports the result to the listener.
+            activity.billingClient.showInAppMessages(activity, new com.android.billingclient.api.InAppMessageParams.Builder()
+                    .addInAppMessageCategoryToShow(categoryIds.get(0)).build(), new InAppMessageListener(29));
         }
     }
 

@@ -18,6 +18,8 @@ public abstract class CodedOutput {
 
     public abstract void writeUInt64(int fieldNumber, long value) throws IOException;
 
+    public abstract void writeBytes(int fieldNumber, ByteString value) throws IOException;
+
     /** Bytes of an unsigned 32-bit varint: 1 for 0..127, up to 5 (all negative values). */
     public static int varint32Size(int value) {
         if ((value & -128) == 0) {

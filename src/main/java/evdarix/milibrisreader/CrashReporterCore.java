@@ -16,6 +16,16 @@ public class CrashReporterCore {
         Log.w("CrashReporter", "non-fatal exception", throwable);
     }
 
+    /** Writes one log line, stamped with the milliseconds since the reporter started. */
+    public void writeLog(long elapsed, String message) {
+        Log.d("CrashReporter", elapsed + " " + message);
+    }
+
+    /** Writes an uncaught exception, its thread and time to the log. Runs on the common worker. */
+    public void recordFatal(long timestamp, Thread thread, Throwable throwable) {
+        Log.e("CrashReporter", "fatal exception at " + timestamp + " on thread " + thread.getName(), throwable);
+    }
+
     /** The reporter's worker threads; common and commonWorker are the same one. */
     public static final class Workers {
         public final BackgroundWorker common = new BackgroundWorker();

@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/**
+ * Writes the fields of a protocol-buffer message through a coded output; the writer a message
+ * schema is handed.
+ */
+public interface ProtoFieldWriter {
+}
