@@ -53,11 +53,10 @@ class BackgroundTask3(
             }
 
             3 -> {
+                // WorkManager cancels the unique work of that name in one transaction and
+                // reschedules what is left.
                 val manager = this.owner as WorkManagerHolder
-                val database: WorkDatabase = manager.workDatabase
-                val request = this.argument as String
-                database.runInTransaction(WorkTransaction(database, request, manager, 1))
-                WorkSchedulers.scheduleEligibleWork(manager.configuration, database, manager.schedulers)
+                manager.cancelUniqueWork(this.argument as String)
                 Unit
             }
 
@@ -118,7 +117,7 @@ class BackgroundTask3(
                 // Releases the migration hold for this WebView even though saving shared
                 // preferences did not finish.
                 Tracer.d("WebViewEngineImpl", "saveSharedPrefs timed out, releasing the migration hold")
-                (this.owner as WebViewEngineController).releaseMigrationHold(this.argument as WebView)
+                (this.owner as WebViewEngineImpl).releaseMigrationHold(this.argument as WebView)
                 Unit
             }
         }

@@ -354,8 +354,8 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
     }
 
     @Override
-    public SegmentRef getSegmentRef(final long n) {
-        return (SegmentRef)this.delegate;
+    public UriRange getSegmentRef(final long n) {
+        return (UriRange)this.delegate;
     }
 
     /**
