@@ -3,9 +3,7 @@ package evdarix.milibrisreader
 import android.content.Context
 import android.media.AudioManager
 import android.os.Looper
-import kotlin.coroutines.coroutineContext
-import kotlin.coroutines.intrinsics.intercepted
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.channels.awaitClose
 
 object V1AudioServiceHelper {
     /**
@@ -63,21 +61,9 @@ object V1AudioServiceHelper {
         scope: ProducerScopeHolder,
         block: () -> Unit)  {
 
-        // Only the coroutine whose Job is this producer may call this; any other caller gets an
-        // IllegalStateException.
-        check(coroutineContext[JobKey.KEY] === scope) { "awaitClose() can only be invoked from the producer context" }
-        try {
-            // Suspend until the channel gets closed
-            suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                val waiter = CancellableWaiter(1, continuation.intercepted())
-                waiter.initCancellability()
-                scope.invokeOnClose(CloseResumer(waiter, 0))
-                waiter.getResult()
-            }
-        } finally {
-            // Runs however the wait ends: channel close, cancellation or an exception.
-            block()
-        }
+        // kotlinx's awaitClose: suspends until the channel is closed, then runs block however the
+        // wait ends (close, cancellation or an exception).
+        scope.awaitClose(block)
     }
 
 }
