@@ -448,7 +448,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 						String message = StringConcat.concat("Outbrain: ", thumbnail.getUrl());
 						CrashReporterCore core = CrashReporter.getInstance().core;
 						long elapsed = System.currentTimeMillis() - core.startTime;
-						((BackgroundWorker) core.workers.common).submit(new LogMessageTask(core, elapsed, message, 0));
+						((BackgroundWorker) core.workers.common).submit(new LogWriteTask(core, elapsed, message, 0));
 						AppUtils.loadImage(img, thumbnail.getUrl(), R.drawable.placeholder);
 					} else {
 						img.setImageResource(R.drawable.placeholder);
