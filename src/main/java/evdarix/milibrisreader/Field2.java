@@ -13,10 +13,6 @@ public final class Field2 extends FailureCause {
         FailureCause.registerDefaultInstance(Field2.class, instance);
     }
 
-    public static Field2 getDefaultInstance() {
-        return DEFAULT_INSTANCE;
-    }
-
     @Override
     public Object dynamicMethod(int method, FailureCause arg) {
         switch (method) {

@@ -1,7 +1,8 @@
 package evdarix.milibrisreader;
 
 /**
- * Key material of one key in a crypto keyset: the key type URL, the serialized key and its material type.
+ * Key material of one key in a crypto keyset: the key type URL, the serialized key and its
+ * material type.
  * Fields are numbered in declaration order.
  */
 public final class KeyDataMessage extends FailureCause {
@@ -16,36 +17,6 @@ public final class KeyDataMessage extends FailureCause {
         KeyDataMessage instance = new KeyDataMessage();
         DEFAULT_INSTANCE = instance;
         FailureCause.registerDefaultInstance(KeyDataMessage.class, instance);
-    }
-
-    public static KeyDataMessage getDefaultInstance() {
-        return DEFAULT_INSTANCE;
-    }
-
-    public String getTypeUrl() {
-        return typeUrl;
-    }
-
-    public ByteString getValue() {
-        return value;
-    }
-
-    public int getKeyMaterialType() {
-        return keyMaterialType;
-    }
-
-    public void setTypeUrl(String value) {
-        value.getClass();
-        this.typeUrl = value;
-    }
-
-    public void setValue(ByteString value) {
-        value.getClass();
-        this.value = value;
-    }
-
-    public void setKeyMaterialType(int value) {
-        this.keyMaterialType = value;
     }
 
     @Override

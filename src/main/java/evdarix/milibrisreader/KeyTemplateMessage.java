@@ -1,7 +1,8 @@
 package evdarix.milibrisreader;
 
 /**
- * Template a new key of a crypto keyset is made from: the key type URL, the serialized key format and the output prefix the key gets.
+ * Template a new key of a crypto keyset is made from: the key type URL, the serialized key
+ * format and the output prefix the key gets.
  * Fields are numbered in declaration order.
  */
 public final class KeyTemplateMessage extends FailureCause {
@@ -16,18 +17,6 @@ public final class KeyTemplateMessage extends FailureCause {
         KeyTemplateMessage instance = new KeyTemplateMessage();
         DEFAULT_INSTANCE = instance;
         FailureCause.registerDefaultInstance(KeyTemplateMessage.class, instance);
-    }
-
-    public static KeyTemplateMessage getDefaultInstance() {
-        return DEFAULT_INSTANCE;
-    }
-
-    public String getTypeUrl() {
-        return typeUrl;
-    }
-
-    public ByteString getValue() {
-        return value;
     }
 
     /** The prefix kind; an unknown number reads as UNKNOWN_PREFIX. */

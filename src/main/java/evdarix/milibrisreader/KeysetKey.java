@@ -19,24 +19,12 @@ public final class KeysetKey extends FailureCause {
         FailureCause.registerDefaultInstance(KeysetKey.class, instance);
     }
 
-    public static KeysetKey getDefaultInstance() {
-        return DEFAULT_INSTANCE;
-    }
-
     public static MessageBuilder newBuilder() {
         return new MessageBuilder(DEFAULT_INSTANCE);
     }
 
-    public KeyDataMessage getKeyData() {
-        return keyData == null ? KeyDataMessage.getDefaultInstance() : keyData;
-    }
-
     public int getKeyId() {
         return keyId;
-    }
-
-    public int getStatus() {
-        return status;
     }
 
     public void setKeyData(KeyDataMessage value) {

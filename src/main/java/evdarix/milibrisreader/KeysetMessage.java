@@ -20,20 +20,8 @@ public final class KeysetMessage extends FailureCause {
         FailureCause.registerDefaultInstance(KeysetMessage.class, instance);
     }
 
-    public static KeysetMessage getDefaultInstance() {
-        return DEFAULT_INSTANCE;
-    }
-
-    public int getPrimaryKeyId() {
-        return primaryKeyId;
-    }
-
     public List<KeysetKey> getKeyList() {
         return key;
-    }
-
-    public void setPrimaryKeyId(int value) {
-        this.primaryKeyId = value;
     }
 
     /** Adds a key; the list is copied first, so lists already handed out stay unchanged. */

@@ -7,8 +7,4 @@ public final class KeysetMessageBuilder extends BaseFailure {
     public KeysetMessageBuilder(FailureCause defaultInstance) {
         super(defaultInstance);
     }
-
-    public KeysetMessageBuilder() {
-        this(KeysetMessage.getDefaultInstance());
-    }
 }
