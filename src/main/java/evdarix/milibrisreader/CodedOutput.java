@@ -2,6 +2,7 @@ package evdarix.milibrisreader;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.logging.Logger;
 
 /**
  * Writes protocol-buffer wire data (tags and varints); its static helpers give how many bytes a
@@ -9,6 +10,7 @@ import java.nio.charset.StandardCharsets;
  * through.
  */
 public abstract class CodedOutput {
+    public static final Logger logger = Logger.getLogger(CodedOutput.class.getName());
     public Object wrapper;
 
     /** Writes the tag of a field: its number and wire type. */

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import android.os.Handler;
+
 import androidx.media3.common.util.Util;
 
 /** Helpers of the media library's utility class, which the player parts call under this name. */
@@ -28,5 +30,10 @@ public final class MimeTypes {
     public static String formatCode(int code) {
         return new String(new byte[] {(byte) (code >> 24), (byte) (code >> 16), (byte) (code >> 8), (byte) code},
                 java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /** Runs the task at once on the handler's own thread, else posts it there. */
+    public static boolean postOrRun(Handler handler, Runnable runnable) {
+        return Util.postOrRun(handler, runnable);
     }
 }

@@ -28,4 +28,13 @@ public interface SessionEventListener {
 
     default void onDrmKeysRestored(int windowIndex, EventTarget periodId) {
     }
+
+    default void onDrmSessionAcquired(int windowIndex, EventTarget periodId, int state) {
+    }
+
+    default void onDrmSessionManagerError(int windowIndex, EventTarget periodId, Exception error) {
+    }
+
+    default void onDrmSessionEvent(int windowIndex, EventTarget periodId, TimeoutStrategy strategy) {
+    }
 }

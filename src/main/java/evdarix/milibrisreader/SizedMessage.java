@@ -6,4 +6,10 @@ package evdarix.milibrisreader;
  */
 public interface SizedMessage {
     int serializedSize(Object schema);
+
+    /** Writes the message's wire form to the output. */
+    void writeTo(CodedOutput output) throws java.io.IOException;
+
+    /** The message's wire form as a new array. */
+    byte[] toByteArray();
 }
