@@ -101,7 +101,7 @@ public final class MiniSummaryAdapter extends ItemListUpdater {
                 RoundedCornersTransform cornersTransform = new RoundedCornersTransform(context.getResources()
                         .getDimensionPixelOffset(R.dimen.mini_summary_icon_rounded_corners));
                 // Stored on the holder, replacing any earlier task for this row.
-                miniSummaryViewHolder.uiCancellableTask = new UiCancellableTask(
+                miniSummaryViewHolder.uiCancellableTask = new ArticlesScrollHolder(
                         new ArticlesScrollHolder(context, faceCropTransform, cornersTransform, miniSummaryViewHolder, 2));
                 ViewExtKt.show(miniSummaryViewHolder.getImageView());
                 Context context2 = view.getContext();
