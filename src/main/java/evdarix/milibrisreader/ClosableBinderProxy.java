@@ -45,4 +45,22 @@ public abstract class ClosableBinderProxy implements IInterface {
             reply.recycle();
         }
     }
+
+    /** Sends the call and returns the reply, positioned after the reported exception. */
+    public final Parcel transactWithReply(int code, Parcel data) {
+        Parcel reply = Parcel.obtain();
+        try {
+            this.remote.transact(code, data, reply, 0);
+            reply.readException();
+            return reply;
+        } catch (RemoteException e) {
+            reply.recycle();
+            throw new IllegalStateException("Remote call " + code + " failed", e);
+        } catch (RuntimeException e) {
+            reply.recycle();
+            throw e;
+        } finally {
+            data.recycle();
+        }
+    }
 }

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Collects one kind of signal sent with an ad request. */
+public interface SignalCollector {
+}
