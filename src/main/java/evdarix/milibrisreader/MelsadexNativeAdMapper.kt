@@ -28,7 +28,7 @@ import tv.melsadex.sdk.utils.logger.MelsadexLog
 class MelsadexNativeAdMapper(
     val context: Context,
     val nativeAd: NativeAd,
-    val config: MelsadexConfig,
+    val config: NativeAdOptions,
     val adapter: MelsadexNativeAdapter
     ) : NativeAdMapper() {
 
@@ -99,14 +99,14 @@ class MelsadexNativeAdMapper(
             if (iconComponent == null) {
                 adapter.onMappingSuccess(this)
             } else {
-                // With preloadIcon, only the icon URI is handed over and success is reported at
+                // With URLs asked for image assets, only the icon URI is handed over and success is reported at
                 // once. Otherwise the loader runs on a coroutine and success is not reported here.
-                if (config.preloadIcon) {
+                if (config.returnUrlsForImageAssets) {
                     icon = ImageAsset(null, Objects.requireNonNull(Uri.parse(iconComponent.url)))
                     adapter.onMappingSuccess(this)
                 } else {
                     CoroutineScope(SafeDispatcherContexts.d).launch {
-                        NativeIconLoader(this@MelsadexNativeAdMapper).start()
+                        NativeIconLoader(this@MelsadexNativeAdMapper).load()
                     }
                 }
             }
@@ -142,5 +142,10 @@ class MelsadexNativeAdMapper(
         containerView.viewTreeObserver.addOnGlobalLayoutListener(
             ContainerLayoutListener(containerView, this)
         )
+    }
+
+    /** Reports the mapping once the icon loader is done with the icon. */
+    fun onIconLoaded() {
+        adapter.onMappingSuccess(this)
     }
 }

@@ -29,8 +29,8 @@ class NativeIconLoader(
                 // still set, wrapping a null bitmap.
                 val bitmapDrawable = iconResult.drawable as? BitmapDrawable
                 val bitmap = bitmapDrawable?.bitmap
-                mapper.iconImage =
-                    NativeIconImage(
+                mapper.icon =
+                    ImageAsset(
                         BitmapDrawable(ctx.resources, bitmap),
                         Objects.requireNonNull(Uri.parse(nativeAd.icon?.url))
                     )
