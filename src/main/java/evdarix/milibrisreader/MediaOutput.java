@@ -1,0 +1,10 @@
+package evdarix.milibrisreader;
+
+/** Receives what a container reader finds: one output per track, the end of the tracks and the seek map. */
+public interface MediaOutput {
+    BufferSink2 track(int id, int type);
+
+    void endTracks();
+
+    void seekMap(SeekMap seekMap);
+}
