@@ -9,7 +9,7 @@ import com.callara.displaysdk.tracking.viewability.SASViewabilityTrackingEvent
  * One ad read from an ad response: the adapter that renders it, its format, creative, sizes,
  * tracking pixels, native assets, bidding price and, for mediation ads, the mediated SDK.
  */
-class SASAd(
+data class SASAd(
     val androidAdapterClassName: String,
     val formatType: SASAdFormatType,
     val bannerIntegrationType: Int? = null,

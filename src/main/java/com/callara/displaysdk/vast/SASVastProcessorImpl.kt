@@ -132,7 +132,7 @@ internal class SASVastProcessorImpl(iabFrameworksString: String?, private val ti
             val portraitWidth = ad.portraitWidth ?: mediaFile.width.toInt()
             val portraitHeight = ad.portraitHeight ?: mediaFile.height.toInt()
 
-            return ad.copy(impressionPixelUrls = impressionPixelUrls, clickPixelUrls = clickPixelUrls, clickThroughUrl = clickThroughUrl, viewabilityTrackingEvents = viewabilityTrackingEvents, videoTrackingEvents = videoTrackingEvents, portraitWidth = portraitWidth, portraitHeight = portraitHeight, closeButtonAppearanceDelay = closeButtonAppearanceDelay, mediaUrl = mediaUrl, vastMarkup = usedVastMarkup, errorUrls = vastAdErrorUrls, adVerifications = adVerifications, adParameters = adParameters, skipPolicy = skipPolicy)
+            return ad.copy(impressionPixelUrls = impressionPixelUrls, clickTrackingUrls = clickPixelUrls, clickThroughUrl = clickThroughUrl, viewabilityTrackingUrls = viewabilityTrackingEvents, videoTrackingEvents = videoTrackingEvents, portraitWidth = portraitWidth, portraitHeight = portraitHeight, closeButtonAppearanceDelay = closeButtonAppearanceDelay, mediaUrl = mediaUrl, vastMarkup = usedVastMarkup, errorUrls = vastAdErrorUrls, omSdkAdVerifications = adVerifications, adParameters = adParameters, skipPolicy = skipPolicy)
         }
     }
 }
