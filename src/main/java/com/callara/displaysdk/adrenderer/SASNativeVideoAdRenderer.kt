@@ -187,14 +187,14 @@ class SASNativeVideoAdRenderer constructor(
                 muteController?.isMuted = true
                 if (trackEvents) {
                     adLifecycleController?.onVideoEvent(SCSConstants.VideoEvent.MUTE, exoPlayer.currentPosition)
-                    openMeasurementManager.getSession(videoLayersController.videoFrameLayout)?.onVideoVolumeChange(0f)
+                    openMeasurementManager.getSession(videoLayersController.videoFrameLayout)?.onVolumeChange(0f)
                 }
                 0f
             } else {
                 muteController?.isMuted = false
                 if (trackEvents) {
                     adLifecycleController?.onVideoEvent(SCSConstants.VideoEvent.UNMUTE, exoPlayer.currentPosition)
-                    openMeasurementManager.getSession(videoLayersController.videoFrameLayout)?.onVideoVolumeChange(1f)
+                    openMeasurementManager.getSession(videoLayersController.videoFrameLayout)?.onVolumeChange(1f)
                 }
                 1f
             }
@@ -745,11 +745,7 @@ class SASNativeVideoAdRenderer constructor(
         this.adLifecycleController = adLifecycleController
 
         adLifecycleController.apply {
-            viewabilityChangedListeners.add(object : SASAdLifecycleController.ViewabilityChangedListener {
-                override fun onViewabilityChanged(viewabilityStatus: SCSViewabilityStatus) {
-                    onViewabilityStatusChanged(viewabilityStatus)
-                }
-            })
+            viewabilityChangedListeners.add { viewabilityStatus -> onViewabilityStatusChanged(viewabilityStatus) }
             stateChangeListenerList.add(this@SASNativeVideoAdRenderer)
         }
         // Runs tasks queued before the controller was available, such as START, COMPLETE and the
@@ -918,7 +914,7 @@ class SASNativeVideoAdRenderer constructor(
             CoroutineScope(Dispatchers.Main).launch {
                 val duration = exoPlayer.duration
                 val position = exoPlayer.currentPosition
-                progressBarController?.updateProgress(position)
+                progressBarController?.progressToTime(position)
                 // A zero or negative duration, including C.TIME_UNSET, skips the quartiles.
                 // Example: with a duration of 20000 ms and a position of 10100 ms, both 0.25×20000
                 // = 5000 and 0.5×20000 = 10000 are passed, so FIRST_QUARTILE and MIDPOINT fire in
@@ -950,6 +946,6 @@ class SASNativeVideoAdRenderer constructor(
         customerFeedbackDialogShown = false
         lastViewabilityStatus?.let { onViewabilityStatusChanged(it) }
         // Unloads the ad, passing the placeholder view, when the feedback asks to close it.
-        if (shouldCloseAd) adLifecycleController?.unloadAd(customerFeedbackController?.getPlaceholderView())
+        if (shouldCloseAd) adLifecycleController?.unloadAd(customerFeedbackController?.placeholderView)
     }
 }
