@@ -59,9 +59,7 @@ class SCSVastManager private constructor(
 
     private fun parseAds(markup: String): List<Element> {
         val document = try {
-            val factory = DocumentBuilderFactory.newInstance()
-            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true)
-            factory.newDocumentBuilder().parse(InputSource(StringReader(markup.trim())))
+            DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(InputSource(StringReader(markup.trim())))
         } catch (e: Exception) {
             throw fail(SCSVastConstants.VastError.VAST_XML_PARSING_ERROR, e)
         }
@@ -115,7 +113,8 @@ class SCSVastManager private constructor(
             above.clickTrackings + linear.flatMap { descendants(it, "ClickTracking") }.mapNotNull(::text),
             above.trackingEvents + linear.flatMap { descendants(it, "Tracking") }.map(::SCSVastTrackingEvent),
             above.viewabilityEvents + children(ad, "ViewableImpression").flatMap { childElements(it) }
-                .mapNotNull { SCSVastViewabilityEvent.parseViewabilityEventFromNode(it) },
+                // VAST names the elements Viewable, NotViewable, ViewUndetermined; the events are named in lower camel case.
+                .mapNotNull { SCSVastViewabilityEvent.parseViewabilityEventFromNode(it.ownerDocument.renameNode(it, it.namespaceURI, it.nodeName.replaceFirstChar(Char::lowercaseChar))) },
             above.verifications + descendants(ad, "Verification").map(::verification),
         )
     }
