@@ -6,7 +6,7 @@ public final class TextDocumentParser implements ScaledValueParser {
     * Each name's index is its case number in parse, so reordering one requires reordering the
     * other.
     */
-   public static final FieldBuilder NAMES = FieldBuilder.of(new String[]{"t", "f", "s", "j", "tr", "lh", "ls", "fc", "sc", "sw", "of"});
+   public static final com.airbnb.lottie.parser.moshi.JsonReader.Options NAMES = com.airbnb.lottie.parser.moshi.JsonReader.Options.of(new String[]{"t", "f", "s", "j", "tr", "lh", "ls", "fc", "sc", "sw", "of"});
 
    @Override
    public final Object parse(JsonTokenReader reader, float scale) {

@@ -15,6 +15,7 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaQueueItem;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.images.WebImage;
 
 import fr.fentefen.lefigarov3.data.model.graphql.Article;
 import fr.fentefen.lefigarov3.data.model.helper.SimpleAdInfo;
@@ -33,7 +34,6 @@ import evdarix.milibrisreader.AdsHelper;
 import evdarix.milibrisreader.AdsPolicy;
 import evdarix.milibrisreader.AppSettings;
 import evdarix.milibrisreader.ArticleStore;
-import evdarix.milibrisreader.ArtworkImage;
 import evdarix.milibrisreader.AudioAttributesConfig;
 import evdarix.milibrisreader.AuthResultHandler;
 import evdarix.milibrisreader.BasePlayer;
@@ -490,7 +490,7 @@ public class MusicService extends MediaServiceBase
 
                Uri artworkUri = info.artworkUri;
                if(artworkUri != null) {
-                  castMetadata.addImage(new ArtworkImage(artworkUri, 0, 0));
+                  castMetadata.addImage(new WebImage(artworkUri, 0, 0));
                }
 
                CharSequence composer = info.composer;
