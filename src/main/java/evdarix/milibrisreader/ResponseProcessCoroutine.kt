@@ -9,3 +9,11 @@ internal fun <T> failureHandlerBlock(handler: FlowFailureHandler): suspend FlowC
 
 /** Runs the given task; the boolean argument is not used. */
 internal val runTaskBlock: suspend (SuspendTask, Boolean) -> Any? = { task, _ -> task.execute() }
+
+/**
+ * A flow's completion action: runs on the collector with the exception the flow ended with, or
+ * null when it completed normally.
+ */
+interface ResponseProcessCoroutine {
+    suspend operator fun invoke(collector: ValueCollector, cause: Throwable?)
+}
