@@ -76,6 +76,9 @@ public final class StatsUtils {
         for (BricksAdapter.ViewHolder holder : holders) {
             Brick brick = holder.getBrick();
             if (brick != null && holder.itemView.getBottom() > 0 && holder.itemView.getTop() < screenHeight) {
+                if (brick.getStartWatchingTime() == 0) {
+                    pleiads.increaseSumOfBricksDisplayed();
+                }
                 startMeasureBrick(brick);
             }
         }

@@ -258,11 +258,12 @@ public final class ViewUtils {
             View item = holder.itemView;
             boolean visible = item.getBottom() > top && item.getTop() < bottom;
             if (visible && !brick.isVisible()) {
-                StatsUtils.startMeasureBrick(brick);
-                if (!brick.isWasPixelTracked()) {
-                    StatsUtils.sendPixelTracker(fragment.getActivity(), brick);
+                // A brick shown for the first time has never started its clock.
+                if (brick.getStartWatchingTime() == 0) {
+                    fragment.getPleiads().increaseSumOfBricksDisplayed();
                 }
-                fragment.getPleiads().increaseSumOfBricksDisplayed();
+                StatsUtils.startMeasureBrick(brick);
+                StatsUtils.sendPixelTracker(fragment.getActivity(), brick);
             } else if (!visible && brick.isVisible()) {
                 StatsUtils.stopMeasureBrick(brick);
             }
