@@ -24,6 +24,22 @@ public final class JsonTokenReader {
         }
     }
 
+    public void beginArray() {
+        try {
+            reader.beginArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void endArray() {
+        try {
+            reader.endArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void beginObject() {
         try {
             reader.beginObject();
