@@ -42,8 +42,8 @@ import evdarix.milibrisreader.Equality;
 import evdarix.milibrisreader.InsetsListenerWrapper;
 import evdarix.milibrisreader.MediaPlayer2;
 import evdarix.milibrisreader.MediaSourceFactory;
-import evdarix.milibrisreader.ReferrerParser;
-import evdarix.milibrisreader.TimeoutConfig;
+import evdarix.milibrisreader.StubAdapter;
+import evdarix.milibrisreader.TimeoutSettings;
 import evdarix.milibrisreader.TypedWrapper;
 
 /**
@@ -325,9 +325,9 @@ public final class UnifiedVideoActivity extends ComponentHost {
         findViewById(R.id.live_video_pip).setOnClickListener(new ActivityClickListener(this, 1));
 
         Context appContext = getApplicationContext();
-        ReferrerParser referrerParser = new ReferrerParser(11, (byte) 0);
+        StubAdapter referrerParser = new StubAdapter(11, (byte) 0);
 
-        MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(appContext, new TimeoutConfig(10000L, null), referrerParser);
+        MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(appContext, new TimeoutSettings(10000L, null), referrerParser);
         AppEventDispatcher appEventDispatcher = new AppEventDispatcher(this, 27);
         // Created only after playerView is looked up, so the controller receives the inflated
         // view.
