@@ -132,20 +132,19 @@ public final class ViewUtils {
         }
     }
 
-    /** Shows a brick's button: its text, background, width, alignment and link. */
+    /** Shows a brick's button in the given container: its text, background, width, alignment and link. */
     public static void handleButton(PleiadsFragment fragment, Brick brick, View root) {
         if (root == null) {
             return;
         }
-        View layout = root.findViewById(R.id.button_layout) != null ? root.findViewById(R.id.button_layout) : root;
         Button button = brick.getButton();
         if (button == null) {
-            layout.setVisibility(View.GONE);
+            root.setVisibility(View.GONE);
             return;
         }
-        layout.setVisibility(View.VISIBLE);
-        View clickable = layout.findViewById(R.id.clickable_button);
-        TextView text = layout.findViewById(R.id.text);
+        root.setVisibility(View.VISIBLE);
+        View clickable = root.findViewById(R.id.clickable_button);
+        TextView text = root.findViewById(R.id.text);
         handleText(fragment, text, button.getText());
         if (clickable != null) {
             handleBackground(fragment, clickable, button.getBackground(), false);
@@ -158,8 +157,8 @@ public final class ViewUtils {
             clickable.setLayoutParams(params);
             handleCTA(fragment, clickable, button.getCta());
         }
-        if (layout instanceof android.widget.LinearLayout) {
-            ((android.widget.LinearLayout) layout).setGravity(gravity(button.getAlignment()));
+        if (root instanceof android.widget.LinearLayout) {
+            ((android.widget.LinearLayout) root).setGravity(gravity(button.getAlignment()));
         }
     }
 
