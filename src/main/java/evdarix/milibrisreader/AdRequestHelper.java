@@ -151,7 +151,7 @@ public abstract class AdRequestHelper {
             // The trigger receives the same bidResponses list and builder, so targeting added
             // after this point still reaches it.
             if (parent.findViewById(R.id.banner_holder_layout) != null) {
-                AppUtils.observeScrollChanges(parent.findViewById(R.id.banner_holder_layout),
+                AppHelper.observeScrollChanges(parent.findViewById(R.id.banner_holder_layout),
                         new BannerScrollTrigger(parent, article, bidResponses, bannerAdUnit, activity, orientation,
                                 adListener, adsSubscription, premiumAdRenderer, tabTitle, builder, adSizes, articleUrl,
                                 articleCount));

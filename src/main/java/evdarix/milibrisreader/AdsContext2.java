@@ -1,0 +1,23 @@
+package evdarix.milibrisreader;
+
+import org.prebid.mobile.BannerAdUnit;
+import org.prebid.mobile.api.data.BidInfo;
+import org.prebid.mobile.api.original.OnFetchDemandResult;
+
+/** Receives the Prebid outcome of a banner unit and posts it to the pending load's handler. */
+public final class AdsContext2 implements OnFetchDemandResult {
+    public final int kind;
+    public final BannerAdUnit adUnit;
+    public final AccountPage page;
+
+    public AdsContext2(int kind, BannerAdUnit adUnit, AccountPage page) {
+        this.kind = kind;
+        this.adUnit = adUnit;
+        this.page = page;
+    }
+
+    @Override
+    public void d(BidInfo bidInfo) {
+        page.handler.post(new AdsContext3(0, page, bidInfo));
+    }
+}

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Creates the mediation adapters an ad loader may hand a request to. */
+public final class MediationAdapterCreator {
+}
