@@ -20,9 +20,9 @@ import fr.fentefen.lefigarov3.R;
 
 import java.util.List;
 
-import tv.melsadex.sdk.internal.u0;
-import tv.melsadex.sdk.internal.w0;
-import tv.melsadex.sdk.internal.x0;
+import tv.melsadex.sdk.internal.AdWebView;
+import tv.melsadex.sdk.internal.FeedWebAdView;
+import tv.melsadex.sdk.internal.VisibleRect;
 
 public final class ActionConsumer implements Function1 {
 
@@ -54,9 +54,9 @@ public final class ActionConsumer implements Function1 {
                 foregroundTask.invoke();
                 return unitValue;
             case 2:
-                u0 feedWebAdView = (w0) obj2;
-                x0 visibleRect = (x0) obj;
-                int i2 = w0.B0;
+                AdWebView feedWebAdView = (FeedWebAdView) obj2;
+                VisibleRect visibleRect = (VisibleRect) obj;
+                int i2 = FeedWebAdView.DEFAULT_VALUE;
                 feedWebAdView.h(visibleRect);
                 return unitValue;
             case 3:

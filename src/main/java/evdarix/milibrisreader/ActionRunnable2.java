@@ -493,8 +493,8 @@ public final class ActionRunnable2 implements Runnable {
                 return;
             }
             case 11: {
-                AdLoader loader = (AdLoader) this.firstPayload;
-                AdRequest request = (AdRequest) this.secondPayload;
+                AdLoaderHandle loader = (AdLoaderHandle) this.firstPayload;
+                com.google.android.gms.ads.AdRequest request = (com.google.android.gms.ads.AdRequest) this.secondPayload;
                 try {
                     loader.remote.loadAd(AdRequestBuilder.build(loader.context, request));
                 } catch (RemoteException e) {

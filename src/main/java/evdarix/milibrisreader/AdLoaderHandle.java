@@ -5,19 +5,19 @@ import android.os.RemoteException;
 
 import com.google.android.gms.ads.AdRequest;
 
-/** A built ad loader: loads requests through its binder, logging a failed call. */
+/** A built ad loader: loads requests through its remote, logging a failed call. */
 public final class AdLoaderHandle {
     public final Context context;
-    public final AdLoaderBinder binder;
+    public final AdLoaderBinder remote;
 
-    public AdLoaderHandle(Context context, AdLoaderBinder binder) {
+    public AdLoaderHandle(Context context, AdLoaderBinder remote) {
         this.context = context;
-        this.binder = binder;
+        this.remote = remote;
     }
 
     public void load(AdRequest request) {
         try {
-            binder.loadAd(new AdRequestInfo());
+            remote.loadAd(new AdRequestInfo());
         } catch (RemoteException e) {
             AdLog.error("Failed to load ad.", e);
         }
