@@ -13,6 +13,9 @@ public abstract class AdListenerAdapter {
     public void onAdFailedToLoad(AdError adError) {
     }
 
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
     public void onAdImpression() {
     }
 
