@@ -3,6 +3,8 @@ package evdarix.milibrisreader;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.android.gms.common.internal.ClientSettings;
+
 public abstract class AbstractClientBuilder extends ClientBuilderBase {
     @Deprecated
     public ApiClient buildClient(Context context, Looper looper, ClientSettings settings, Object obj, LegacyConnectionCallbacks callbacks, LegacyConnectionFailedListener failedListener) {

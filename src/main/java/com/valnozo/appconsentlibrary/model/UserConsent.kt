@@ -18,7 +18,6 @@ import com.valnozo.appconsentlibrary.R
 import com.valnozo.appconsentlibrary.api.StatusDeserializer
 import com.google.common.io.BaseEncoding
 import com.google.gson.GsonBuilder
-import com.iab.gdpr.Bits
 import com.iab.gdpr.consent.VendorConsent
 import com.iab.gdpr.consent.VendorConsentDecoder
 import com.iab.gdpr.consent.VendorConsentEncoder
@@ -336,7 +335,7 @@ class UserConsent {
                 .build()
 
             consentString = VendorConsentEncoder.toBase64String(consent)
-            val s = Bits(consent.toByteArray()).getBinaryString()
+            val s = consent.toByteArray().joinToString("") { String.format("%8s", Integer.toBinaryString(it.toInt() and 0xFF)).replace(' ', '0') }
             // Bits 132 to 155 are the 24 purpose flags; character 0 is purpose 1.
             purposesString = s.substring(132, 156)
             // The vendor section runs from bit 173 for maxVendorId bits; if the binary string is
