@@ -107,7 +107,7 @@ public final class ActionRunnable3 implements Runnable {
                             session.addObstruction((View) this.payload, purpose);
                         }
                     } catch (IllegalArgumentException | IllegalStateException exception) {
-                        OmidLogger.instance().logError("", "Can not add Open Measurement SDK friendly obstruction: " + exception.getMessage());
+                        OmidLogger.get().error("", "Can not add Open Measurement SDK friendly obstruction: " + exception.getMessage());
                     }
                 }
                 return;

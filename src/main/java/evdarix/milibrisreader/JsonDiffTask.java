@@ -39,7 +39,7 @@ public final class JsonDiffTask extends StateUpdateTask {
                     // A task older than the publisher's last update does not overwrite it.
                     if (timestamp >= publisher.updateTime) {
                         publisher.state = 2;
-                        TracerPrinter.INSTANCE.call(publisher.getTarget(), "setNativeViewHierarchy", result, (String) publisher.sessionKey);
+                        ScriptBridge.instance.dispatch(publisher.getTarget(), "setNativeViewHierarchy", result, (String) publisher.sessionKey);
                     }
                 }
             }
@@ -58,7 +58,7 @@ public final class JsonDiffTask extends StateUpdateTask {
                         // resends on every change.
                         if (publisher.state != 3) {
                             publisher.state = 3;
-                            TracerPrinter.INSTANCE.call(publisher.getTarget(), "setNativeViewHierarchy", result, (String) publisher.sessionKey);
+                            ScriptBridge.instance.dispatch(publisher.getTarget(), "setNativeViewHierarchy", result, (String) publisher.sessionKey);
                         }
                     }
                 }

@@ -38,14 +38,14 @@ public final class OmidSessionStarter implements Runnable {
         try {
             OmidAdSession3 session = new OmidAdSession3(this.sessionManager, this.sessionManager.b, this.adView, this.verificationList, this.isDeferred, this.isNotifying);
             this.sessionManager.e.put(this.adView, session);
-            OmidLogger.c().e("wl6", "Start session for Open Measurement SDK");
+            OmidLogger.get().error("wl6", "Start session for Open Measurement SDK");
             // The listener hears of a successful start only when a group was picked. Only the
             // group's first script resource is sent, so that list must not be empty.
             if (this.listener != null && verificationGroup != null) {
                 ((OmidEventSender) this.listener).j(verificationGroup.a, ((VerificationScriptResource) verificationGroup.b.get(0)).b);
             }
         } catch (IllegalArgumentException e) {
-            OmidLogger.c().e("wl6", "Can not start session for Open Measurement SDK : " + e.getMessage());
+            OmidLogger.get().error("wl6", "Can not start session for Open Measurement SDK : " + e.getMessage());
             if (this.listener != null) {
                 // Failure kind is 2 for a WebView and 1 for any other view.
                 int i = 1;
