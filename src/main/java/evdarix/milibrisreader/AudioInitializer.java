@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Sets up audio once the shared audio manager is known. */
+public interface AudioInitializer {
+    void initialize();
+}
