@@ -576,4 +576,13 @@ public abstract class MiscUtils {
         return sb.toString();
     }
 
+    /** Folds a string's hash into a running hash: (hash + s.hashCode()) * multiplier, null adding 0. */
+    public static int hashWithString(int hash, int multiplier, String s) {
+        return (hash + (s == null ? 0 : s.hashCode())) * multiplier;
+    }
+
+    /** Folds an int into a running hash: (hash + value) * multiplier. */
+    public static int hashWithInt(int value, int hash, int multiplier) {
+        return (hash + value) * multiplier;
+    }
 }

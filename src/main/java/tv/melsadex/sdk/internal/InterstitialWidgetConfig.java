@@ -1,6 +1,6 @@
 package tv.melsadex.sdk.internal;
 
-import com.facebook.a_2;
+import java.util.Objects;
 
 import evdarix.milibrisreader.Equality;
 import evdarix.milibrisreader.HashCombiner;
@@ -132,7 +132,9 @@ public final class InterstitialWidgetConfig implements BridgeWidget.WidgetConfig
      */
     public InterstitialWidgetConfig(String articleUrl, String widgetId, int widgetIndex, String installationKey, String userId, boolean darkMode, String extId, String extSecondaryId, String pubImpId, Integer floorPrice, String integrationType)
     {
-        a_2.a(articleUrl, widgetId, installationKey);
+        Objects.requireNonNull(articleUrl, "articleUrl");
+        Objects.requireNonNull(widgetId, "widgetId");
+        Objects.requireNonNull(installationKey, "installationKey");
         this.articleUrl = articleUrl;
         this.widgetId = widgetId;
         this.widgetIndex = widgetIndex;

@@ -171,4 +171,11 @@ public final class GraphQLMostPopularWorker extends Worker {
         }
         return Result.success();
     }
+
+    /** Queues one run of the worker, under the name Java callers reach it by. */
+    public static final class Companion {
+        public static void scheduleWork() {
+            androidx.work.WorkManager.getInstance().enqueue(androidx.work.OneTimeWorkRequest.from(GraphQLMostPopularWorker.class));
+        }
+    }
 }

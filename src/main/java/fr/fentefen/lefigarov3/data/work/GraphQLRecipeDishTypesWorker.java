@@ -52,6 +52,6 @@ public final class GraphQLRecipeDishTypesWorker extends Worker {
             }
         }
         
-        return Result.a();
+        return Result.success();
     }
 }

@@ -6,22 +6,20 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashSet;
 import java.util.List;
 
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.ArrayElementGetter;
 import evdarix.milibrisreader.ArrayUtils;
-import evdarix.milibrisreader.CharsetHolder;
 import evdarix.milibrisreader.CollectionCapacity;
 import evdarix.milibrisreader.CollectionUtils;
-import evdarix.milibrisreader.Data;
-import evdarix.milibrisreader.FailureResult;
-import evdarix.milibrisreader.Result;
 
 /**
  * Saves each distinct image URL into the given widget folder, then asks the widget to refresh if
@@ -36,7 +34,7 @@ public final class DownloadWidgetImagesWorker extends Worker {
     public final Result doWork() {
         try {
             Data inputData = getInputData();
-            Object urlsValue = inputData.values.get("image_urls");
+            Object urlsValue = inputData.getKeyValueMap().get("image_urls");
             String[] imageUrls;
             // Only an array value counts. A missing key or any other type means no URLs, and the
             // work succeeds without doing anything.
@@ -54,7 +52,7 @@ public final class DownloadWidgetImagesWorker extends Worker {
             if (imageUrls == null) {
                 return Result.success();
             } else if ((widgetFolder = getInputData().getString("widget_folder")) == null) {
-                return new FailureResult();
+                return Result.failure();
             } else {
                 // Falls back to id 0 when missing; the widget lookup below then decides whether a
                 // broadcast is sent.
@@ -74,7 +72,7 @@ public final class DownloadWidgetImagesWorker extends Worker {
                     }
 
                     File folder = new File(widgetFolder);
-                    byte[] imgBytes = imageUrl.getBytes(CharsetHolder.UTF8);
+                    byte[] imgBytes = imageUrl.getBytes(StandardCharsets.UTF_8);
                     // The file name is the MD5 hex of the URL's UTF-8 bytes, so the same URL
                     // always maps to the same file and an existing file skips the download.
                     String filename = AppHelper.md5Hex(imgBytes);
@@ -88,7 +86,7 @@ public final class DownloadWidgetImagesWorker extends Worker {
                         File tmpFile = File.createTempFile("widget-image-", ".tmp", getApplicationContext().getCacheDir());
 
                         try {
-                            File d = AppHelper.downloadImageIfValid(tmpFile, imageUrl);
+                            String d = AppHelper.downloadImageIfValid(tmpFile, imageUrl);
                             if (d != null && tmpFile.renameTo(outputFile)) {
                                 updated = true;
                             }
