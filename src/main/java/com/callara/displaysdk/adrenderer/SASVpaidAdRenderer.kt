@@ -56,7 +56,7 @@ internal class SASVpaidAdRenderer(
     private val openMeasurementManager: SCSOpenMeasurementManager,
     private val customerFeedbackController: SCSCustomerFeedbackController?,
     private val configuration: SASAdRendererConfiguration,
-    private val webViewWrapperFactory: suspend (Context, (url: String) -> Boolean) -> SASWebViewHandler = ::SASWebViewHandler,
+    private val webViewWrapperFactory: suspend (Context, (url: String) -> Boolean) -> SASWebViewHandler = ::createWebViewHandler,
     private val videoCloseControllerFactory: (context: Context,
                                               videoDurationMs: Long,
                                               adCountDownMs: Long,
@@ -741,7 +741,7 @@ internal class SASVpaidAdRenderer(
             session?.stopSession()
 
             CoroutineScope(Dispatchers.Main).launch {
-                wrapper.destroy()
+                wrapper.onDestroy()
             }
         }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * @param urlLoadingInterceptor Intercepts the URLs loaded by the web view.
  * @return The web view handler that is ready to use.
  */
-private suspend fun createWebViewHandler(
+internal suspend fun createWebViewHandler(
     context: Context,
     urlLoadingInterceptor: (String) -> Boolean
 ): SASWebViewHandlerImpl {

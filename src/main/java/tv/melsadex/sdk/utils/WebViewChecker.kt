@@ -1,7 +1,7 @@
 package tv.melsadex.sdk.utils
 
 import android.content.Context
-import evdarix.milibrisreader.WebViewCompat
+import androidx.webkit.WebViewCompat
 import tv.melsadex.sdk.utils.logger.MelsadexLog
 
 /**

@@ -12,8 +12,8 @@ class HTMLBoxConverter(private val product: Product) : BoxConverter<Pair<String,
         // path. The second element is passed through as the HTML content.
         return HTMLBox(
                 box.x, box.y, box.width, box.height, box.type, box.icon,
-                htmlFile = "%s/%s".format(product.uri.path, data.first.substring(6)),
-                htmlContent = data.second
+                htmlZipFilePath = "%s/%s".format(product.uri.path, data.first.substring(6)),
+                htmlFileName = data.second
         )
     }
 }

@@ -7,5 +7,5 @@ import evdarix.milibrisreader.NativeArticleType
  * Spacer block; type defaults to EMPTY_BOTTOM_PADDING but callers can pass another.
  */
 data class ArticleNativeSpaceModel(
-    override var type: NativeArticleType = NativeArticleType.BOTTOM_PADDING
+    @get:JvmName("getNativeType") var type: NativeArticleType = NativeArticleType.BOTTOM_PADDING
 ) : ArticleTextSettings(type)
