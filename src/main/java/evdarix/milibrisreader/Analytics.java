@@ -26,4 +26,14 @@ public abstract class Analytics implements AnalyticsConnector {
     public static void report(String message) {
         Log.e(TAG, message);
     }
+
+    /** Reached on a state the caller cannot be in. */
+    public static void fail() {
+        throw new IllegalStateException();
+    }
+
+    /** Reached on input the caller does not support. */
+    public static void unsupported() {
+        throw new UnsupportedOperationException();
+    }
 }

@@ -6,13 +6,16 @@ import com.google.android.gms.tasks.Task;
 import fr.fentefen.lefigarov3.data.model.graphql.HPItem;
 import fr.fentefen.lefigarov3.data.model.graphql.HPItemType;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.FlashesResponse;
+import fr.fentefen.lefigarov3.data.model.helper.AdTestCampaignResponse;
+import fr.fentefen.lefigarov3.ui.activities.TestAdCampaignActivity;
 
 import java.util.ArrayList;
 
 import kotlin.ResultKt;
 
 /**
- * Receives a result for the object it was built with; the kind says which: 22 the push items of
+ * Receives a result for the object it was built with; the kind says which: 20 the campaign of the
+ * ad test screen, 22 the push items of
  * the home page's notifications card, 24 the end of a task a suspended call waits for, 27 holds the
  * container of a loading placeholder.
  */
@@ -29,6 +32,12 @@ public final class CallbackAdapter implements ActionSource, OnCompleteListener<O
 
     @Override
     public void onResponse(Call call, ApiResponse response) {
+        if (this.kind == 20) {
+            TestAdCampaignActivity activity = (TestAdCampaignActivity) this.target;
+            AdTestCampaignResponse body = (AdTestCampaignResponse) response.body;
+            activity.campaign = body != null ? body.getData() : null;
+            activity.showCampaign();
+        }
         if (this.kind == 22 && response.body != null) {
             HomepageFragment home = (HomepageFragment) this.target;
             ArrayList items = ((FlashesResponse) response.body).getHPItems();
@@ -48,6 +57,9 @@ public final class CallbackAdapter implements ActionSource, OnCompleteListener<O
 
     @Override
     public void onFailure(Call call, Throwable t) {
+        if (this.kind == 20) {
+            ((TestAdCampaignActivity) this.target).showCampaign();
+        }
         if (this.kind == 22) {
             // Clearing the time lets the next start of the page try again.
             ((HomepageFragment) this.target).lastNewsRefreshTime = 0L;

@@ -18,6 +18,7 @@ import fr.fentefen.lefigarov3.data.model.graphql.PhotoItem;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.InviteFamilyResponse;
 import fr.fentefen.lefigarov3.data.model.helper.InviteFamilyWsJson;
 import fr.fentefen.lefigarov3.ui.activities.DiaporamaUrlsActivity;
+import fr.fentefen.lefigarov3.ui.utils.MediaActivityHelper;
 
 /**
  * Click listener for an article image (kind 0), a slideshow (kind 1) or the family invite form.
@@ -60,9 +61,9 @@ public final class ClickHandler3 implements View.OnClickListener {
 				String imageLink = (String) extra;
 				BodyItem item = (BodyItem) detail;
 				if (article != null) {
-					ArticleNavigator.openArticleImage(imageView.getContext(), article.getId(), image.getUrl(), imageLink, false);
+					MediaActivityHelper.openDiaporamaActivity(imageView.getContext(), article.getId(), image.getUrl(), imageLink, false);
 				} else {
-					ArticleNavigator.openImage(imageView.getContext(), image.getUrl(), item.getCaption(), item.getCredit());
+					MediaActivityHelper.openSingleImageActivity(imageView.getContext(), image.getUrl(), 0, item.getCaption(), item.getCredit());
 				}
 				return;
 			}
@@ -79,7 +80,7 @@ public final class ClickHandler3 implements View.OnClickListener {
 						// Clamp to the last slide.
 						int index = displayedChild >= item.getSlides().size() ? item.getSlides().size() - 1
 								: displayedChild;
-						ArticleNavigator.openArticleImage(group.getContext(), article.getId(),
+						MediaActivityHelper.openDiaporamaActivity(group.getContext(), article.getId(),
 								((PhotoItem) item.getSlides().get(index)).getImage().getUrl(), imageLink, false);
 					}
 				} else {
@@ -110,7 +111,6 @@ public final class ClickHandler3 implements View.OnClickListener {
 				EditText surnameField = (EditText) secondary;
 				EditText mailField = (EditText) extra;
 				View inviteFamilyFormFields = (View) detail;
-				int[][][] stateSets = HomepageFragment.STATE_SETS;
 				String s = nameField.getText().toString();
 				String s1 = surnameField.getText().toString();
 				String s2 = mailField.getText().toString();
@@ -121,7 +121,7 @@ public final class ClickHandler3 implements View.OnClickListener {
 					inviteFamilyFormFields.findViewById(R.id.invite_family_invite_button_layout).setAlpha(0.5F);
 					Analytics2.trackEvent(homepageFragment.getActivity(), 30001, homepageFragment.inviteFamilyState.getStatMap());
 					InviteFamilyWsJson invitefamilywsjson = new InviteFamilyWsJson(homepageFragment.inviteFamilyState.getPurchaseId(), s, s1, s2);
-					Call<InviteFamilyResponse> call = GraphqlApi.SERVICE.addBeneficiary(JsonBodies.create("{\"query\":\"mutation AddBeneficiary($input: AddBeneficiaryInput!) {accountMutations {addBeneficiary(input: $input) {id userId firstName lastName email}}}\",\"variables\":{\"input\":"
+					retrofit2.Call<InviteFamilyResponse> call = GraphqlApi.SERVICE.addBeneficiary(AppHelper.stringToJsonRequestBody("{\"query\":\"mutation AddBeneficiary($input: AddBeneficiaryInput!) {accountMutations {addBeneficiary(input: $input) {id userId firstName lastName email}}}\",\"variables\":{\"input\":"
 							+ ConfigHolder.DEFAULT_CONFIG.toJson(invitefamilywsjson) + "}}"));
 					InviteCallback callback = new InviteCallback();
 					callback.fragment = homepageFragment;

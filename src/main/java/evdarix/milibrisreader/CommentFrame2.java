@@ -23,7 +23,7 @@ public final class CommentFrame2 extends ParcelableString2 {
     public CommentFrame2(Parcel parcel) {
         super("COMM");
         String readString = parcel.readString();
-        int sdkLevel = ObjectUtil.SDK_LEVEL;
+        int sdkLevel = androidx.media3.common.util.Util.SDK_INT;
         this.language = readString;
         this.description = parcel.readString();
         this.text = parcel.readString();
@@ -38,7 +38,7 @@ public final class CommentFrame2 extends ParcelableString2 {
             CommentFrame2 other = (CommentFrame2) obj;
             // Null-safe comparison of all three fields, matching hashCode. With all fields null
             // the hash is 527 × 31 × 31 = 506447.
-            if (ObjectUtil.areEqual(this.description, other.description) && ObjectUtil.areEqual(this.language, other.language) && ObjectUtil.areEqual(this.text, other.text)) {
+            if (androidx.media3.common.util.Util.areEqual(this.description, other.description) && androidx.media3.common.util.Util.areEqual(this.language, other.language) && androidx.media3.common.util.Util.areEqual(this.text, other.text)) {
                 return true;
             }
         }

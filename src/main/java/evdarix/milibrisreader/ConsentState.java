@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
@@ -29,7 +31,7 @@ public final class ConsentState {
         Iterable iterable = values.entrySet();
         // Capacity is never below 16. Copying byte arrays means changes made through the returned
         // map cannot reach the stored values.
-        int expected = MapSizes.mapCapacity(ImmutableLists.collectionSizeOrDefault(iterable, 10));
+        int expected = MapsKt.mapCapacity(ImmutableLists.collectionSizeOrDefault(iterable, 10));
         int capacity = expected < 16 ? 16 : expected;
         Map map = new LinkedHashMap<>(capacity);
         Iterator it = iterable.iterator();
@@ -109,7 +111,7 @@ public final class ConsentState {
                     if (obj != null) {
                         Object value = entry.getValue();
                         if (!(value instanceof byte[])) {
-                            areEqual = ObjectEquality.areEqual(value, obj);
+                            areEqual = Intrinsics.areEqual(value, obj);
                             continue;
                         }
                         if (obj instanceof byte[] && Arrays.equals((byte[]) value, (byte[]) obj)) {

@@ -39,7 +39,7 @@ public final class CtaClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter != null) {
-            HPFragment.openItemUrl(adapter, item, v);
+            HPFragment.HPAdapter.openItemUrl(adapter, item, v);
             return;
         }
         Activity activity = fragment.getActivity();

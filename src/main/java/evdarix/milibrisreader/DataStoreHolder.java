@@ -1,5 +1,8 @@
 package evdarix.milibrisreader;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.CallableReference;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function1;
@@ -13,7 +16,7 @@ public final class DataStoreHolder {
     public static final kotlin.reflect.KProperty[] delegates;
 
     static {
-        PropertyRef propertyRef = new PropertyRef(ReceiverDefaults.NO_RECEIVER, DataStoreHolder.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
+        PropertyRef propertyRef = new PropertyRef(CallableReference.NO_RECEIVER, DataStoreHolder.class, "dataStore", "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 0);
         ClassRef.INSTANCE.getClass();
         delegates = new kotlin.reflect.KProperty[]{propertyRef};
     }
@@ -58,6 +61,6 @@ public final class DataStoreHolder {
     }
 
     public final void migrate(Function1 migration) {
-        BlockingRunner.runBlocking(new SessionCoroutine(this, migration, null, 10));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SessionCoroutine(this, migration, null, 10));
     }
 }

@@ -83,8 +83,8 @@ public final class FaqContactFragment extends BaseFragment implements View.OnCli
         view.findViewById(R.id.faq_contact_contact).setOnClickListener(this);
         View topBar = view.findViewById(R.id.top_bar_layout);
         InsetsListener insetsListener = new InsetsListener(view, 5);
-        WeakHashMap registry = ViewStateRegistry.entries;
-        WindowInsetsHelper.setInsetsListener(topBar, insetsListener);
+        WeakHashMap registry = ViewTagStore.tags;
+        InsetsHelper.setInsetsListener(topBar, insetsListener);
         return view;
     }
 

@@ -29,7 +29,7 @@ public final class FlashSwitchListener implements CompoundButton.OnCheckedChange
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
         if (adapter instanceof HPFragment.HPAdapter) {
-            HPFragment.onNotificationsToggled((HPFragment.HPAdapter) adapter, preferences, itemView, button, checked);
+            HPFragment.HPAdapter.onNotificationsToggled((HPFragment.HPAdapter) adapter, preferences, itemView, button, checked);
             return;
         }
         // Only switching on is handled; switching off changes nothing.

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlin.collections.CollectionsKt;
 import android.graphics.Insets;
 import android.util.Log;
 import android.view.View;
@@ -294,7 +295,7 @@ public final class IconCompatErrors implements PurchasesQueryListener, EventCons
                                 reports.add(report);
                             }
                         }
-                        ListSorting.sortWith(new SortOrder(29), reports);
+                        CollectionsKt.sortWith(reports, new SortOrder(29));
                         JSONArray reportArray = new JSONArray();
                         // At most 1000 of the sorted reports are sent.
                         for (int i = 0; i < reports.size() && i < 1000; i++) {

@@ -2,7 +2,6 @@ package evdarix.milibrisreader
 
 import android.content.Context
 import android.content.SharedPreferences
-import kotlinx.coroutines.CoroutineDispatcher
 import io.fenmelio.appconsent.core.web.WebViewEngine
 import io.fenmelio.appconsent.injektor.Injektor
 import io.fenmelio.appconsent.tracer.Tracer

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
 /**
  * Every task goes to the shared default scheduler; the two dispatch methods differ only in the
  * last flag.
@@ -20,7 +21,7 @@ public final class IoDispatcher extends ContextInterceptor {
 
     @Override
     public final ContextInterceptor limitedParallelism(int i) {
-        ParallelismCheck.checkParallelism(i);
+        LimitedDispatcherKt.checkParallelism(i);
         // A limit at or above maxPoolSize returns this dispatcher itself instead of a limited
         // view.
         return i >= SchedulerSettings.maxPoolSize ? this : super.limitedParallelism(i);

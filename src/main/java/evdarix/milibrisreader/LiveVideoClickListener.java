@@ -31,7 +31,7 @@ public final class LiveVideoClickListener implements View.OnClickListener {
         if (owner instanceof HPFragment) {
             HPFragment.toggleLiveVideoControlPanel((HPFragment) owner, view);
         } else if (owner instanceof HPFragment.HPAdapter) {
-            HPFragment.loadVideoAssets((HPFragment.HPAdapter) owner, itemView, position, videoId, view);
+            HPFragment.HPAdapter.loadVideoAssets((HPFragment.HPAdapter) owner, itemView, position, videoId, view);
         } else {
             View panel = itemView.findViewById(fr.fentefen.lefigarov3.R.id.live_video_control_panel);
             if (panel != null) {

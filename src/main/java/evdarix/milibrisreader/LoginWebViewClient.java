@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
@@ -41,7 +42,7 @@ public final class LoginWebViewClient extends WebViewClient {
             }
             // Any URL starting with the scheme plus "login", or its "#_=_" and "#" forms, starts a
             // new authorization request.
-            if (StringSearch.startsWith(url, AppConfig.getOauthScheme().concat("login"), false)
+            if (StringsKt.startsWith(url, AppConfig.getOauthScheme().concat("login"), false)
                     || Intrinsics.areEqual(url, AppConfig.getOauthScheme().concat("login#_=_"))
                     || Intrinsics.areEqual(url, AppConfig.getOauthScheme().concat("login#"))) {
                 // Coming back from the forgot-password page closes the screen

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlin.text.StringsKt;
 import android.app.Activity;
 import android.os.Build;
 import android.util.Log;
@@ -80,7 +81,7 @@ public abstract class MediaUtils {
                 }
                 break;
             default:
-                BundleRestorer.fail();
+                BundleRestorer.preventInstantiation();
                 return 0L;
         }
         return div;
@@ -147,8 +148,8 @@ public abstract class MediaUtils {
     public static final boolean isEmulator() {
         String fINGERPRINT = Build.FINGERPRINT;
         fINGERPRINT.getClass();
-        if (StringPrefixes.startsWith(fINGERPRINT, "generic", false) ||
-            StringPrefixes.startsWith(fINGERPRINT, "unknown", false)) {
+        if (StringsKt.startsWith(fINGERPRINT, "generic", false) ||
+            StringsKt.startsWith(fINGERPRINT, "unknown", false)) {
             return true;
         }
         String MODEL = Build.MODEL;
@@ -165,10 +166,10 @@ public abstract class MediaUtils {
         }
         String bRAND = Build.BRAND;
         bRAND.getClass();
-        if (StringPrefixes.startsWith(bRAND, "generic", false)) {
+        if (StringsKt.startsWith(bRAND, "generic", false)) {
             String dEVICE = Build.DEVICE;
             dEVICE.getClass();
-            if (StringPrefixes.startsWith(dEVICE, "generic", false)) {
+            if (StringsKt.startsWith(dEVICE, "generic", false)) {
                 return true;
             }
         }

@@ -662,8 +662,8 @@ public final class MenuFragment extends Fragment
       View topBarLayout = layout.findViewById(R.id.top_bar_layout);
       // The insets listener is built on the whole layout but attached to the top bar.
       WindowInsetsListener insetsListener = new InsetsListener(layout, 18);
-      WeakHashMap viewMap = ViewCompatCache.weakMap;
-      ViewCompatHelper.setOnApplyWindowInsetsListener(topBarLayout, insetsListener);
+      WeakHashMap viewMap = ViewTagStore.tags;
+      InsetsHelper.setInsetsListener(topBarLayout, insetsListener);
       return layout;
     }
     ExceptionHelper.fail(

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
@@ -166,7 +167,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
             Object second = this.secondArg;
             switch (state) {
                 case 0: {
-                    ResultSupport.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     Activity activity = (Activity) second;
                     View view = (tv.melsadex.sdk.internal.s) third;
                     Rect rect = new Rect();
@@ -184,7 +185,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                     return unitValue;
                 }
                 case 1: {
-                    ResultSupport.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     ConsentState editor = (ConsentState) this.firstArg;
                     Key2 key = (Key2) second;
                     Long value = (Long) third;
@@ -193,7 +194,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                 }
                 case 2: {
                     PlaceholderMarker marker = (PlaceholderMarker) third;
-                    ResultSupport.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     AdBannerHost bannerHost = (AdBannerHost) this.firstArg;
                     AdBannerHolder holder = (AdBannerHolder) second;
                     // The margins are sent to the host before its banner view is added to the
@@ -224,7 +225,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                     return unitValue;
                 }
                 case 3: {
-                    ResultSupport.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     // The URL content must be an InputStream. Any other content type fails the
                     // cast and is rethrown by the catch below.
                     Object content = new URL((String) this.firstArg).getContent();
@@ -261,7 +262,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                     return bitmap != null ? new BitmapDrawable(context.getResources(), bitmap) : drawable;
                 }
                 case 4: {
-                    ResultSupport.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     NativeAdView2 nativeView = (NativeAdView2) this.firstArg;
                     ViewGroup group = nativeView.adContainer;
                     SASDefaultNativeAdAdapter adapter = (SASDefaultNativeAdAdapter) second;
@@ -276,7 +277,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                     return unitValue;
                 }
                 case 5: {
-                    ResultSupport.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     SASParallaxBannerAdapter adapter = (SASParallaxBannerAdapter) this.firstArg;
                     Context context;
                     adapter.renderedViewParallaxContainer = new ParallaxContainerLayout(adapter, context = (Context) second);
@@ -326,7 +327,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                     return unitValue;
                 }
                 case 6: {
-                    ResultSupport.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     WebViewHolder holder = ((WebContentLoader) this.firstArg).webViewHolder;
                     String script = (String) second;
                     PendingResult pending = (PendingResult) third;
@@ -337,7 +338,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                     return unitValue;
                 }
                 case 7: {
-                    ResultSupport.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     WebContentLoader loader = (WebContentLoader) this.firstArg;
                     // The base URL is stored on the loader before the HTML is loaded, so it is
                     // already set when loading begins.
@@ -348,7 +349,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                     return unitValue;
                 }
                 case 8: {
-                    ResultSupport.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     WebView webView = (WebView) this.firstArg;
                     String script = (String) ((EditFieldValue) second).value;
                     String tag = (String) third;
@@ -358,7 +359,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                 case 9: {
                     // Here firstArg is the scope that create() received as its receiver.
                     CoroutineScope scope = (CoroutineScope) this.firstArg;
-                    ResultSupport.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     ReaderSession session = (ReaderSession) second;
                     ProductRepository productRepository = session.getProductRepository();
                     SessionRequest request = (SessionRequest) third;
@@ -366,7 +367,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                     return unitValue;
                 }
                 default: {
-                    ResultSupport.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     CfuResult cfuResult = (CfuResult) this.firstArg;
                     // A failure with no recorded error falls back to a generic Throwable before
                     // being wrapped in AppConsentOnError.

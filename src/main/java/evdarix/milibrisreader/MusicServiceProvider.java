@@ -27,7 +27,7 @@ public final class MusicServiceProvider implements VoidCallback2 {
                 Float[] playbackSpeeds = MusicService.PLAYBACK_SPEEDS;
                 String packageName = "?";
                 String join = "?";
-                int sdkInt = MediaUtil.sdkInt;
+                int sdkInt = androidx.media3.common.util.Util.SDK_INT;
                 try {
                     packageName = service.getPackageName();
                     join = service.getPackageManager().getPackageInfo(packageName, 0).versionName;
@@ -97,7 +97,7 @@ public final class MusicServiceProvider implements VoidCallback2 {
 
                 impl.checkThread();
                 if (!impl.released) {
-                    boolean sameAttributes = MediaUtil.areEqual(impl.audioAttributes, attributes);
+                    boolean sameAttributes = androidx.media3.common.util.Util.areEqual(impl.audioAttributes, attributes);
                     int changeReason = 2;
                     if (!sameAttributes) {
                         impl.audioAttributes = attributes;

@@ -79,8 +79,8 @@ public final class NewsCardsFragment extends BaseFragment {
 
         View topBar = view.findViewById(R.id.top_bar_layout);
         ViewRunnable listener = new ViewRunnable(view, 4);
-        WeakHashMap map = ViewStateCache.views;
-        ViewSupport.attach(topBar, listener);
+        WeakHashMap map = ViewTagStore.tags;
+        InsetsHelper.setInsetsListener(topBar, listener);
 
         return view;
     }

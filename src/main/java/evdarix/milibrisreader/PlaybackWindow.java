@@ -32,7 +32,7 @@ public final class PlaybackWindow implements BundleResult{
       DEFAULT_MEDIA_ITEM = new MediaEntry("com.google.android.exoplayer2.Timeline", new ClipSettings(clipBuilder), source,
               new LiveSettings(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38F,
               -3.4028235E38F), MediaDetails.EMPTY, requestInfo);
-      int level = CommonUtil.LEVEL;
+      int level = androidx.media3.common.util.Util.SDK_INT;
   }
 
 	public Object tag;
@@ -120,10 +120,10 @@ public final class PlaybackWindow implements BundleResult{
 
     PlaybackWindow that = (PlaybackWindow) obj;
 
-    return CommonUtil.areEqual(tag, that.tag)
-        && CommonUtil.areEqual(mediaItem, that.mediaItem)
-        && CommonUtil.areEqual(periodUid, that.periodUid)
-        && CommonUtil.areEqual(liveConfiguration, that.liveConfiguration)
+    return androidx.media3.common.util.Util.areEqual(tag, that.tag)
+        && androidx.media3.common.util.Util.areEqual(mediaItem, that.mediaItem)
+        && androidx.media3.common.util.Util.areEqual(periodUid, that.periodUid)
+        && androidx.media3.common.util.Util.areEqual(liveConfiguration, that.liveConfiguration)
         && presentationStartTimeMs == that.presentationStartTimeMs
         && windowStartTimeMs == that.windowStartTimeMs
         && elapsedRealtimeEpochOffsetMs == that.elapsedRealtimeEpochOffsetMs

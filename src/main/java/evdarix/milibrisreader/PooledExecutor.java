@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import com.google.common.base.Strings;
 import java.util.concurrent.Executor;
 import java.util.concurrent.RejectedExecutionException;
 
@@ -50,7 +51,7 @@ public final class PooledExecutor implements Executor {
                         Executor previous = this.delegate;
                         if (executor == null) {
                             // If the pool yields null, this throws and delegate stays null.
-                            throw new NullPointerException(MessageFormatter.format("%s.getObject()", previous));
+                            throw new NullPointerException(Strings.lenientFormat("%s.getObject()", previous));
                         }
                         this.delegate = executor;
                     }

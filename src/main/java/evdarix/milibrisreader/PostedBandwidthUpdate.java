@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.accounts.NetworkErrorException;
 import android.content.Context;
 import android.media.MediaCodec;
@@ -216,7 +217,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                 case 1: {
                     AdSplashscreenActivity a = (AdSplashscreenActivity) target;
                     String adType = a.currentItem != null ? a.currentItem.getAdType() : null;
-                    if (KotlinChecks.areEqual(adType, AdSplashscreenItem.AD_TYPE.IMAGE.getType())) {
+                    if (Intrinsics.areEqual(adType, AdSplashscreenItem.AD_TYPE.IMAGE.getType())) {
                         a.closeAd();
                     } else {
                         a.dismissOnBack = true;

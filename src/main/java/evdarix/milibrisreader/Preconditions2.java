@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import com.google.common.base.Strings;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Method;
@@ -13,12 +14,12 @@ public abstract class Preconditions2 {
 
    public static String badPositionMessage(int index, int size, String desc) {
       if (index < 0) {
-         return MessageFormatter.format("%s (%s) must not be negative", new Object[]{desc, Integer.valueOf(index)});
+         return Strings.lenientFormat("%s (%s) must not be negative", new Object[]{desc, Integer.valueOf(index)});
       } else if (size < 0) {
          LogHelper.throwIllegalArgument(MiscUtils.concatWithInt(size, "negative size: "));
          return null;
       } else {
-         return MessageFormatter.format("%s (%s) must not be greater than size (%s)", new Object[]{desc, Integer.valueOf(index), Integer.valueOf(size)});
+         return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", new Object[]{desc, Integer.valueOf(index), Integer.valueOf(size)});
       }
    }
 
@@ -27,14 +28,14 @@ public abstract class Preconditions2 {
       } else {
          String message;
          if (index < 0) {
-            message = MessageFormatter.format("%s (%s) must not be negative", new Object[]{"index", Integer.valueOf(index)});
+            message = Strings.lenientFormat("%s (%s) must not be negative", new Object[]{"index", Integer.valueOf(index)});
          } else {
             if (size < 0) {
                LogHelper.throwIllegalArgument(MiscUtils.concatWithInt(size, "negative size: "));
                return;
             }
 
-            message = MessageFormatter.format("%s (%s) must be less than size (%s)", new Object[]{"index", Integer.valueOf(index), Integer.valueOf(size)});
+            message = Strings.lenientFormat("%s (%s) must be less than size (%s)", new Object[]{"index", Integer.valueOf(index), Integer.valueOf(size)});
          }
 
          throw new IndexOutOfBoundsException(message);
@@ -51,7 +52,7 @@ public abstract class Preconditions2 {
    public static void checkPositionIndexes(int start, int end, int size) {
       if (start >= 0 && end >= start && end <= size) {
       } else {
-         throw new IndexOutOfBoundsException(start >= 0 && start <= size ? (end >= 0 && end <= size ? MessageFormatter.format("end index (%s) must not be less than start index (%s)", new Object[]{end, start}) : badPositionMessage(end, size, "end index")) : badPositionMessage(start, size, "start index"));
+         throw new IndexOutOfBoundsException(start >= 0 && start <= size ? (end >= 0 && end <= size ? Strings.lenientFormat("end index (%s) must not be less than start index (%s)", new Object[]{end, start}) : badPositionMessage(end, size, "end index")) : badPositionMessage(start, size, "start index"));
       }
    }
 

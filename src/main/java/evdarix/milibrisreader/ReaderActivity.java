@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.Reflection;
 import android.os.Bundle;
 
 import com.evdarix.onereader.data.session.ReaderSession;

@@ -542,7 +542,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             v,
             6
         );
-        WeakHashMap viewMap = ViewPropertyRegistry.views;
+        WeakHashMap viewMap = ViewTagStore.tags;
         WindowInsetsHelper.setOnApplyWindowInsetsListener(
             top,
             insetsListener

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.Unit;
 
 public final class SuspendTaskRunner extends CoroutineBase {
@@ -15,7 +16,7 @@ public final class SuspendTaskRunner extends CoroutineBase {
     public final void run() {
         Continuation cont = this.coroutine;
         try {
-            Continuation intercepted = ContinuationIntercept.intercepted(cont);
+            Continuation intercepted = IntrinsicsKt.intercepted(cont);
             MediaQueueBuilder.resumeCancellable(Unit.INSTANCE, intercepted);
             return;
         } catch (Throwable e) {

@@ -94,7 +94,7 @@ public final class SwitchLambda extends BaseFunction implements Function1 {
                 entry.getClass();
                 Collection collection = (Collection) captured;
                 View view = (View) entry.getValue();
-                WeakHashMap viewCache = ViewStateCache.cache;
+                WeakHashMap viewCache = ViewTagStore.tags;
                 // Predicate over map entries: true when the view's name is in the captured
                 // collection.
                 return CollectionUtils.contains(collection, ViewCompat.getViewName(view));

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import com.google.common.base.Strings;
 import android.text.TextUtils;
 
 import fr.fentefen.lefigarov3.data.work.GraphQLTagWorker;
@@ -42,10 +43,10 @@ public abstract class TagWorkHelper {
         String message;
         if (index >= 0 && index < size) return;
         if (index < 0) {
-            message = MessageFormatter.format("%s (%s) must not be negative", "index", Integer.valueOf(index));
+            message = Strings.lenientFormat("%s (%s) must not be negative", "index", Integer.valueOf(index));
         } else {
             if (size >= 0) {
-                message = MessageFormatter.format("%s (%s) must be less than size (%s)", "index", Integer.valueOf(index), Integer.valueOf(size));
+                message = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", Integer.valueOf(index), Integer.valueOf(size));
             } else {
                 LogHelper.throwIllegalArgument(StringHelper.concat(size, "negative size: ", new StringBuilder(String.valueOf(size).length() + 15)));
                 return;
@@ -67,7 +68,7 @@ public abstract class TagWorkHelper {
                 if (end < 0 || end > size) {
                     message = outOfBoundsMessage(end, size, "end index");
                 } else {
-                    message = MessageFormatter.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(end), Integer.valueOf(start));
+                    message = Strings.lenientFormat("end index (%s) must not be less than start index (%s)", Integer.valueOf(end), Integer.valueOf(start));
                 }
             }
             throw new IndexOutOfBoundsException(message);
@@ -80,10 +81,10 @@ public abstract class TagWorkHelper {
      */
     public static String outOfBoundsMessage(int index, int size, String description) {
         if (index < 0) {
-            return MessageFormatter.format("%s (%s) must not be negative", description, Integer.valueOf(index));
+            return Strings.lenientFormat("%s (%s) must not be negative", description, Integer.valueOf(index));
         }
         if (size >= 0) {
-            return MessageFormatter.format("%s (%s) must not be greater than size (%s)", description, Integer.valueOf(index), Integer.valueOf(size));
+            return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", description, Integer.valueOf(index), Integer.valueOf(size));
         }
         int length = String.valueOf(size).length() + 15;
         LogHelper.throwIllegalArgument(StringHelper.concat(size, "negative size: ", new StringBuilder(length)));

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlin.collections.CollectionsKt;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -85,7 +86,7 @@ public final class TapGestureListener implements GestureDetector.OnDoubleTapList
                                 Iterable orderedBoxes = IterableOps.transform(new ItemRule(7), boxZoomRenderer.boxes);
                                 // The size is only a capacity hint; 10 is used when the sequence
                                 // size is unknown.
-                                ArrayList<ObjectPair> arrayList = new ArrayList<>(IterableSizes.sizeOrDefault(orderedBoxes, 10));
+                                ArrayList<ObjectPair> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orderedBoxes, 10));
                                 for (BoxItem dstBox : (Iterable<BoxItem>) orderedBoxes) {
                                     RectF boxRect = boxZoomRenderer.getBoxRect(boxView, dstBox);
                                     // A box without a rect gets an empty RectF, and contains() is

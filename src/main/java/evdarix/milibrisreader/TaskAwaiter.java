@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import java.util.concurrent.CancellationException;
 
 public abstract class TaskAwaiter {
@@ -17,7 +18,7 @@ public abstract class TaskAwaiter {
                 }
                 throw new CancellationException("Task " + task + " was cancelled normally.");
             } else {
-                ContinuationHolder continuationHolder = new ContinuationHolder(1, ContinuationIntercept.intercepted(continuation));
+                ContinuationHolder continuationHolder = new ContinuationHolder(1, IntrinsicsKt.intercepted(continuation));
                 continuationHolder.initCancellability();
                 task.addOnCompleteListener(ImmediateExecutors.DIRECT, new CallbackAdapter(continuationHolder, 24));
                 return continuationHolder.getResult();

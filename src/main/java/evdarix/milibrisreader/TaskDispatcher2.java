@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import com.google.android.gms.tasks.Tasks;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -511,7 +512,7 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
         ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
         // A skipped flow shows no dialog and returns right away.
         if (((ReviewFlowInfo) reviewInfo).skipped) {
-            TaskResults.forResult(null);
+            Tasks.forResult(null);
             return;
         }
         Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);

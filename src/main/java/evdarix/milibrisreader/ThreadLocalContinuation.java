@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlinx.coroutines.internal.ThreadContextKt;
 /**
  * Continuation that restores the saved thread context before resuming the delegate, and restores
  * the previous context after the delegate has run.
@@ -14,8 +15,8 @@ public final class ThreadLocalContinuation extends ContinuationImpl2 {
         this.threadLocalValue = new ThreadLocal();
         // Without a dispatcher the thread context is captured here and restored on resume
         if (!(completion.getContext().get(ContextKey.INTERCEPTOR_KEY) instanceof ContextInterceptor)) {
-            Object updateThreadContext = ThreadContextUtils.updateThreadContext(context, null);
-            ThreadContextUtils.restoreThreadContext(context, updateThreadContext);
+            Object updateThreadContext = ThreadContextKt.updateThreadContext(context, null);
+            ThreadContextKt.restoreThreadContext(context, updateThreadContext);
             setThreadLocal(context, updateThreadContext);
         }
     }
@@ -41,23 +42,23 @@ public final class ThreadLocalContinuation extends ContinuationImpl2 {
         if (this.threadLocalIsSet) {
             PurchaseInfo saved = (PurchaseInfo) this.threadLocalValue.get();
             if (saved != null) {
-                ThreadContextUtils.restoreThreadContext((ExecutionContext) saved.first, saved.second);
+                ThreadContextKt.restoreThreadContext((ExecutionContext) saved.first, saved.second);
             }
             this.threadLocalValue.remove();
         }
         Object unwrappedResult = CompletionStates.unwrapValue(result);
         kotlin.coroutines.Continuation completion = this.delegate;
         ExecutionContext context = completion.getContext();
-        Object oldValue = ThreadContextUtils.updateThreadContext(context, null);
+        Object oldValue = ThreadContextKt.updateThreadContext(context, null);
         // NO_THREAD_ELEMENTS means there is nothing to restore, so no updater is entered.
-        ThreadLocalContinuation threadContextUpdater = oldValue != ThreadContextUtils.NO_THREAD_ELEMENTS ? ThreadContextUpdater.enter(completion, context, oldValue) : null;
+        ThreadLocalContinuation threadContextUpdater = oldValue != ThreadContextKt.NO_THREAD_ELEMENTS ? ThreadContextUpdater.enter(completion, context, oldValue) : null;
         try {
             this.delegate.resumeWith(unwrappedResult);
         } finally {
             // The restore is skipped when the updater's saved value is already gone from this
             // thread, as happens after its own afterResume has restored and removed it.
             if (threadContextUpdater == null || threadContextUpdater.wasThreadLocalCleared()) {
-                ThreadContextUtils.restoreThreadContext(context, oldValue);
+                ThreadContextKt.restoreThreadContext(context, oldValue);
             }
         }
     }

@@ -4,6 +4,11 @@ import android.content.Context;
 
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.WorkManager;
+import androidx.work.impl.Scheduler;
+import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
+
+import java.util.List;
 
 /** The app's handle on WorkManager: queues and cancels its background work. */
 public final class WorkManagerHolder {
@@ -41,5 +46,17 @@ public final class WorkManagerHolder {
 
     public void cancelUniqueWork(String uniqueWorkName) {
         workManager.cancelUniqueWork(uniqueWorkName);
+    }
+
+    public WorkDatabase getWorkDatabase() {
+        return ((WorkManagerImpl) workManager).getWorkDatabase();
+    }
+
+    public androidx.work.Configuration getConfiguration() {
+        return ((WorkManagerImpl) workManager).getConfiguration();
+    }
+
+    public List<Scheduler> getSchedulers() {
+        return ((WorkManagerImpl) workManager).getSchedulers();
     }
 }

@@ -11,6 +11,8 @@ import android.os.Build;
 import android.os.Process;
 import android.text.TextUtils;
 
+import com.google.firebase.messaging.FirebaseMessaging;
+
 import fr.fentefen.lefigarov3.data.model.graphql.Category;
 import fr.fentefen.lefigarov3.data.model.helper.PremiumSubscription;
 import fr.fentefen.lefigarov3.data.workers.NewPushRegisterWorker;
@@ -171,6 +173,45 @@ public class OtherDownloadService extends IntentService {
         } catch (Exception error) {
             AppHelper.logError(error);
         }
+    }
+
+    /** Sends a subscription request for a push topic, with every option of TOPIC_SUBSCRIPTION. */
+    public static void subscribePush(Context context, String deviceId, String tag, boolean subscribe, boolean isJustTopics, boolean isAutomatic) {
+        try {
+            Intent intent = new Intent(context, OtherDownloadService.class);
+            intent.putExtra(Intent.EXTRA_TEXT, TOPIC_SUBSCRIPTION);
+            intent.putExtra("device_id", deviceId);
+            intent.putExtra("category_id", tag);
+            intent.putExtra("subscribe", subscribe);
+            intent.putExtra("is_just_topics", isJustTopics);
+            intent.putExtra("is_automatic", isAutomatic);
+            context.startService(intent);
+        } catch (Exception error) {
+            AppHelper.logError(error);
+        }
+    }
+
+    /** Subscribes to or leaves a hot tag's topic; the tag's title is kept while subscribed. */
+    public static void subscribeToHotTag(Context context, String tagKey, String tagValue, boolean subscribe) {
+        try {
+            Intent intent = new Intent(context, OtherDownloadService.class);
+            intent.putExtra(Intent.EXTRA_TEXT, SUBSCRIBE_AUTHOR);
+            intent.putExtra("tag_key", tagKey);
+            intent.putExtra("tag_value", tagValue);
+            intent.putExtra("is_subscribe", subscribe);
+            context.startService(intent);
+        } catch (Exception error) {
+            AppHelper.logError(error);
+        }
+    }
+
+    /** Fetches the push token, stores it and registers the device with it. */
+    public static void getFcmToken(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE);
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
+            prefs.edit().putString("fr.fentefen.lefigarov3.data.token", token).apply();
+            startRegistration(context);
+        });
     }
 
     /**

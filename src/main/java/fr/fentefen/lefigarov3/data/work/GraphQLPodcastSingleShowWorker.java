@@ -22,7 +22,6 @@ import evdarix.milibrisreader.AppApplication;
 import evdarix.milibrisreader.ReaderDatabase;
 import evdarix.milibrisreader.PodcastContract;
 import evdarix.milibrisreader.ApiResponse;
-import evdarix.milibrisreader.Result;
 
 /**
  * Fetches one show by "slug_id" and upserts it into podcast_show. It carries over the subscription
@@ -164,6 +163,6 @@ public final class GraphQLPodcastSingleShowWorker extends Worker {
             }
         }
 
-        return Result.a();
+        return Result.success();
     }
 }

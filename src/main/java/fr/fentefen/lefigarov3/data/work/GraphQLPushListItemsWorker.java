@@ -15,7 +15,6 @@ import evdarix.milibrisreader.ApiService;
 import evdarix.milibrisreader.Call;
 import evdarix.milibrisreader.FenbelixGraphQlService;
 import evdarix.milibrisreader.ApiResponse;
-import evdarix.milibrisreader.Result;
 import evdarix.milibrisreader.SectionStore;
 
 /**
@@ -63,6 +62,6 @@ public final class GraphQLPushListItemsWorker extends Worker {
             }
         }
 
-        return Result.a();
+        return Result.success();
     }
 }

@@ -20,7 +20,7 @@ import evdarix.milibrisreader.Data;
 import evdarix.milibrisreader.Result;
 import evdarix.milibrisreader.WorkDataHelper;
 import evdarix.milibrisreader.WorkItem;
-import evdarix.milibrisreader.AppUtils;
+import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.WorkManagerHolder;
 import evdarix.milibrisreader.WorkSpec;
 
@@ -59,7 +59,7 @@ public final class AgoraRefreshTokenWorker extends Worker {
                     AppConstants.refreshToken = tokenResponse.getRefreshToken();
                     AppConstants.sessionStartTime = tokenResponse.getExpirationTimestamp();
 
-                    AppUtils.saveAgoraToken(getApplicationContext());
+                    AppHelper.saveAgoraToken(getApplicationContext());
 
                     // The login job is enqueued only after a successful refresh, so it runs with
                     // the new access token.
@@ -79,13 +79,13 @@ public final class AgoraRefreshTokenWorker extends Worker {
                         workManager.enqueue(refreshRequest);
                     }
                 } else {
-                    AppUtils.logout(getApplicationContext());
+                    AppHelper.logout(getApplicationContext());
                 }
             } catch (Exception ex) {
                 // Any exception, a network failure included, clears the session instead of keeping
                 // the old tokens.
-                AppUtils.logError(ex);
-                AppUtils.logout(getApplicationContext());
+                AppHelper.logError(ex);
+                AppHelper.logout(getApplicationContext());
             }
         }
 

@@ -23,7 +23,7 @@ import evdarix.milibrisreader.ComponentHost;
 import evdarix.milibrisreader.CustomSnackbar;
 import evdarix.milibrisreader.InterstitialAdListener;
 import evdarix.milibrisreader.InterstitialAdLoader2;
-import evdarix.milibrisreader.RemoteHandle;
+import evdarix.milibrisreader.CallbackAdapter;
 import evdarix.milibrisreader.StringUtils;
 import evdarix.milibrisreader.TestAdCampaignClickListener;
 
@@ -58,7 +58,7 @@ public final class TestAdCampaignActivity extends ComponentHost implements evdar
             code.getClass();
             Call<AdTestCampaignResponse> call = adTestCampaignService.fetchCampaign(code);
             if (call != null) {
-                call.enqueue(new RemoteHandle((Object) this, 20));
+                call.enqueue(new CallbackAdapter(this, 20));
             }
         }
     }

@@ -10,7 +10,7 @@ import fr.fentefen.lefigarov3.R;
 
 import evdarix.milibrisreader.AnalyticsParams;
 import evdarix.milibrisreader.AppConstants;
-import evdarix.milibrisreader.AppUtils;
+import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.ComponentHost;
 import fr.fentefen.lefigarov3.ui.fragments.WebViewFragment;
 
@@ -52,7 +52,7 @@ public class WebViewActivity extends ComponentHost {
 			url = intent.getStringExtra("url");
 			type = intent.getStringExtra("type");
 			data = intent.getStringExtra("data");
-			AppUtils.trackPushOpen(this, intent);
+			AppHelper.trackPushOpen(this, intent);
 		}
 	}
 

@@ -19,8 +19,8 @@ import evdarix.milibrisreader.RowLayoutAttributes;
  * would exceed the width. Children are horizontalSpacing apart and rows are verticalSpacing apart.
  */
 public class RowLayout extends ViewGroup {
-  public final int horizontalSpacing;
-  public final int verticalSpacing;
+  public int horizontalSpacing;
+  public int verticalSpacing;
 
   public List<RowLine> rows = Collections.emptyList();
 
@@ -51,6 +51,12 @@ public class RowLayout extends ViewGroup {
     }
 
     return layoutChildren;
+  }
+
+  public void setSpacing(int horizontalSpacing, int verticalSpacing) {
+    this.horizontalSpacing = horizontalSpacing;
+    this.verticalSpacing = verticalSpacing;
+    requestLayout();
   }
 
   public int getHorizontalPadding() {
