@@ -19,6 +19,9 @@ import fr.fentefen.lefigarov3.ui.activities.videos.DailymotionActivity;
 import java.util.HashMap;
 
 import tv.melsadex.sdk.combinedsdk.adplacement.MelsadexAdPlacementRecommendations;
+import fr.fentefen.lefigarov3.utils.BaseActivityHelper;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Click handler for the article screen; {@code action} selects which button was clicked.
@@ -57,9 +60,9 @@ public final class ArticleActionListener implements View.OnClickListener {
             case 1: {
                 FragmentLogger logger = ArticleFragment2.logger;
                 if (fragment.getActivity().getApplication() instanceof AppApplication) {
-                    HashMap map = MapHelper.mapOf("location", "article");
+                    HashMap map = MapsKt.hashMapOf(TuplesKt.to("location", "article"));
                     Analytics2.trackEvent(fragment.getActivity(), 43, map);
-                    NavigationHelper.openFenbelixIdentity(fragment.getActivity(), 0, 5);
+                    BaseActivityHelper.openLoginWebViewActivity(fragment.getActivity(), 0, 5);
                 }
                 return;
             }
@@ -111,9 +114,9 @@ public final class ArticleActionListener implements View.OnClickListener {
             case 3: {
                 FragmentLogger logger = ArticleFragment2.logger;
                 if (fragment.getActivity().getApplication() instanceof AppApplication) {
-                    HashMap map = MapHelper.mapOf("location", "article");
+                    HashMap map = MapsKt.hashMapOf(TuplesKt.to("location", "article"));
                     Analytics2.trackEvent(fragment.getActivity(), 43, map);
-                    NavigationHelper.openFenbelixIdentity(fragment.getActivity(), 0, 5);
+                    BaseActivityHelper.openLoginWebViewActivity(fragment.getActivity(), 0, 5);
                 }
                 return;
             }
@@ -161,9 +164,9 @@ public final class ArticleActionListener implements View.OnClickListener {
             case 5: {
                 FragmentLogger logger = ArticleFragment2.logger;
                 if (fragment.getActivity().getApplication() instanceof AppApplication) {
-                    HashMap map = MapHelper.mapOf("location", "article");
+                    HashMap map = MapsKt.hashMapOf(TuplesKt.to("location", "article"));
                     Analytics2.trackEvent(fragment.getActivity(), 43, map);
-                    NavigationHelper.openFenbelixIdentity(fragment.getActivity(), 0, 5);
+                    BaseActivityHelper.openLoginWebViewActivity(fragment.getActivity(), 0, 5);
                 }
                 return;
             }

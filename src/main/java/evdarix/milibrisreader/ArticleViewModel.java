@@ -98,8 +98,7 @@ public final class ArticleViewModel extends ViewModelBase {
             } else {
                 // No model is added for an item that matches none of the four content types.
                 if (!(item instanceof ParentIssueContent)) {
-                    BranchErrors.noWhenBranchMatched();
-                    return null;
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 ParentIssueContent issue = (ParentIssueContent) item;
                 model = new ArticleParentIssueModel(issue.getCoverUrl(), issue.getReleaseDate(), issue.getNumber(),

@@ -21,6 +21,6 @@ public final class EpisodesMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HPFragment.toggleEpisodesVisibility(adapter, blockView, type, v);
+        HPFragment.HPAdapter.toggleEpisodesVisibility(adapter, blockView, type, v);
     }
 }

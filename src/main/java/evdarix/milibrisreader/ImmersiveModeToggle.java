@@ -16,7 +16,6 @@ public final class ImmersiveModeToggle implements OnOutsidePhotoTapListener, OnP
     }
 
     private void toggleImmersive() {
-        int temp = SingleImageActivity.NONE;
         SingleImageActivity activity = this.activity;
         activity.visibility = activity.visibility == 0 ? 4 : 0;
         activity.findViewById(R.id.toolbar).setVisibility(activity.visibility);

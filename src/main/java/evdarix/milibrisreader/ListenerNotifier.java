@@ -21,35 +21,35 @@ public final class ListenerNotifier {
         // dispatch cause no ConcurrentModificationException and take effect next time.
         for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) this.listeners) {
             SessionEventListener listener = entry.listener;
-            MimeTypes.postOrRun(entry.handler, new TaggedRunnable(14, this, listener, error));
+            androidx.media3.common.util.Util.postOrRun(entry.handler, new TaggedRunnable(14, this, listener, error));
         }
     }
 
     public final void notifyProgress(int i) {
         for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) this.listeners) {
             SessionEventListener listener = entry.listener;
-            MimeTypes.postOrRun(entry.handler, new IntListenerRunnable(this, listener, i, 3));
+            androidx.media3.common.util.Util.postOrRun(entry.handler, new IntListenerRunnable(this, listener, i, 3));
         }
     }
 
     public final void notifyComplete() {
         for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) this.listeners) {
             SessionEventListener listener = entry.listener;
-            MimeTypes.postOrRun(entry.handler, new ListenerRunnable(this, listener, 0));
+            androidx.media3.common.util.Util.postOrRun(entry.handler, new ListenerRunnable(this, listener, 0));
         }
     }
 
     public final void notifyStart() {
         for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) this.listeners) {
             SessionEventListener listener = entry.listener;
-            MimeTypes.postOrRun(entry.handler, new ListenerRunnable(this, listener, 1));
+            androidx.media3.common.util.Util.postOrRun(entry.handler, new ListenerRunnable(this, listener, 1));
         }
     }
 
     public final void notifyEvent(TimeoutStrategy timeoutStrategy) {
         for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) this.listeners) {
             SessionEventListener listener = entry.listener;
-            MimeTypes.postOrRun(entry.handler, new TaggedRunnable(15, this, listener, timeoutStrategy));
+            androidx.media3.common.util.Util.postOrRun(entry.handler, new TaggedRunnable(15, this, listener, timeoutStrategy));
         }
     }
 }

@@ -488,7 +488,7 @@ public final class MenuFragment extends Fragment
       params.put("churn_offer", AppConstants.flashOfferItem.getPromoId());
     }
     Analytics2.trackEvent(getContext(), 14004, params);
-    SubscribeLauncher.launch(6, getActivity(), null,
+    SubscriptionLauncher.launch(6, getActivity(), null,
         null, null);
   }
 

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlin.jvm.internal.CallableReference;
 import kotlin.jvm.internal.Intrinsics;
 import com.evdarix.onereader.data.error.ReaderError;
 

@@ -68,8 +68,8 @@ public abstract class ReaderUtil {
             if (client == null) {
                 WebClientBuilder builder = new WebClientBuilder();
                 builder.connectTimeout(10, TimeUnit.SECONDS);
-                builder.writeTimeout = Util2.toMillis(10, TimeUnit.SECONDS);
-                builder.readTimeout = Util2.toMillis(30, TimeUnit.SECONDS);
+                builder.writeTimeout = TimeUnit.SECONDS.toMillis(10);
+                builder.readTimeout = TimeUnit.SECONDS.toMillis(30);
                 builder.cookieJar = SessionCookieJar.INSTANCE;
                 builder.interceptors.add(new ClientInterceptor(1));
                 client = defaultClient = new WebClient(builder);
@@ -90,8 +90,8 @@ public abstract class ReaderUtil {
             if (client == null) {
                 WebClientBuilder builder = new WebClientBuilder();
                 builder.connectTimeout(10, TimeUnit.SECONDS);
-                builder.writeTimeout = Util2.toMillis(10, TimeUnit.SECONDS);
-                builder.readTimeout = Util2.toMillis(30, TimeUnit.SECONDS);
+                builder.writeTimeout = TimeUnit.SECONDS.toMillis(10);
+                builder.readTimeout = TimeUnit.SECONDS.toMillis(30);
                 builder.interceptors.add(new ClientInterceptor(2));
                 client = secondaryClient = new WebClient(builder);
             }

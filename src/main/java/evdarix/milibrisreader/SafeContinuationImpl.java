@@ -1,6 +1,5 @@
 package evdarix.milibrisreader;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import sun.misc.Unsafe;
 
 /**
@@ -42,7 +41,7 @@ public final class SafeContinuationImpl extends ContinuationImpl2 {
             final int intVolatile = unsafe.getIntVolatile(this, offset);
             if (intVolatile != 0) {
                 if (intVolatile == 1) {
-                    final Continuation u = IntrinsicsKt.intercepted(this.continuation);
+                    final Continuation u = ContinuationIntercept.intercepted(this.continuation);
                     MediaQueueBuilder.resumeCancellable(RemoteValue.unwrapValue(o), u);
                     return;
                 }

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;

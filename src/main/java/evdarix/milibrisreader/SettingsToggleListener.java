@@ -12,7 +12,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Each mode writes one static flag. Every mode other than 0 and 1 writes
-        // AppConfig.adsEnabled.
+        // AppConstants.adsEnabled.
         switch (this.mode) {
             case 0:
                 AdConfig.adsLoaded = isChecked;
@@ -21,7 +21,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 AdConfig.adsInitialized = isChecked;
                 return;
             default:
-                AppConfig.adsEnabled = isChecked;
+                AppConstants.adsEnabled = isChecked;
                 return;
         }
     }

@@ -1,6 +1,5 @@
 package evdarix.milibrisreader;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.Unit;
 
 public final class SuspendTaskRunner extends CoroutineBase {
@@ -16,7 +15,7 @@ public final class SuspendTaskRunner extends CoroutineBase {
     public final void run() {
         Continuation cont = this.coroutine;
         try {
-            Continuation intercepted = IntrinsicsKt.intercepted(cont);
+            Continuation intercepted = ContinuationIntercept.intercepted(cont);
             MediaQueueBuilder.resumeCancellable(Unit.INSTANCE, intercepted);
             return;
         } catch (Throwable e) {

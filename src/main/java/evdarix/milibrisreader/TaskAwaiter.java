@@ -1,6 +1,5 @@
 package evdarix.milibrisreader;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import java.util.concurrent.CancellationException;
 
 public abstract class TaskAwaiter {
@@ -18,7 +17,7 @@ public abstract class TaskAwaiter {
                 }
                 throw new CancellationException("Task " + task + " was cancelled normally.");
             } else {
-                ContinuationHolder continuationHolder = new ContinuationHolder(1, IntrinsicsKt.intercepted(continuation));
+                ContinuationHolder continuationHolder = new ContinuationHolder(1, ContinuationIntercept.intercepted(continuation));
                 continuationHolder.initCancellability();
                 task.addOnCompleteListener(ImmediateExecutors.DIRECT, new CallbackAdapter(continuationHolder, 24));
                 return continuationHolder.getResult();

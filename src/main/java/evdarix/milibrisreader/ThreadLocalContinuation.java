@@ -1,6 +1,5 @@
 package evdarix.milibrisreader;
 
-import kotlinx.coroutines.internal.ThreadContextKt;
 /**
  * Continuation that restores the saved thread context before resuming the delegate, and restores
  * the previous context after the delegate has run.
@@ -15,8 +14,8 @@ public final class ThreadLocalContinuation extends ContinuationImpl2 {
         this.threadLocalValue = new ThreadLocal();
         // Without a dispatcher the thread context is captured here and restored on resume
         if (!(completion.getContext().get(ContextKey.INTERCEPTOR_KEY) instanceof ContextInterceptor)) {
-            Object updateThreadContext = ThreadContextKt.updateThreadContext(context, null);
-            ThreadContextKt.restoreThreadContext(context, updateThreadContext);
+            Object updateThreadContext = ThreadContextUtils.updateThreadContext(context, null);
+            ThreadContextUtils.restoreThreadContext(context, updateThreadContext);
             setThreadLocal(context, updateThreadContext);
         }
     }
@@ -42,23 +41,23 @@ public final class ThreadLocalContinuation extends ContinuationImpl2 {
         if (this.threadLocalIsSet) {
             PurchaseInfo saved = (PurchaseInfo) this.threadLocalValue.get();
             if (saved != null) {
-                ThreadContextKt.restoreThreadContext((ExecutionContext) saved.first, saved.second);
+                ThreadContextUtils.restoreThreadContext((ExecutionContext) saved.first, saved.second);
             }
             this.threadLocalValue.remove();
         }
         Object unwrappedResult = CompletionStates.unwrapValue(result);
         kotlin.coroutines.Continuation completion = this.delegate;
         ExecutionContext context = completion.getContext();
-        Object oldValue = ThreadContextKt.updateThreadContext(context, null);
+        Object oldValue = ThreadContextUtils.updateThreadContext(context, null);
         // NO_THREAD_ELEMENTS means there is nothing to restore, so no updater is entered.
-        ThreadLocalContinuation threadContextUpdater = oldValue != ThreadContextKt.NO_THREAD_ELEMENTS ? ThreadContextUpdater.enter(completion, context, oldValue) : null;
+        ThreadLocalContinuation threadContextUpdater = oldValue != ThreadContextUtils.NO_THREAD_ELEMENTS ? ThreadContextUpdater.enter(completion, context, oldValue) : null;
         try {
             this.delegate.resumeWith(unwrappedResult);
         } finally {
             // The restore is skipped when the updater's saved value is already gone from this
             // thread, as happens after its own afterResume has restored and removed it.
             if (threadContextUpdater == null || threadContextUpdater.wasThreadLocalCleared()) {
-                ThreadContextKt.restoreThreadContext(context, oldValue);
+                ThreadContextUtils.restoreThreadContext(context, oldValue);
             }
         }
     }

@@ -137,7 +137,7 @@ public final class BannerWidgetConfig implements BridgeWidget.WidgetConfig {
     public final String toString() {
         StringBuilder sb = new StringBuilder("BannerWidgetConfig(articleUrl=");
         sb.append(this.articleUrl).append(", widgetId=").append(this.widgetId).append(", widgetIndex=").append(this.widgetIndex).append(", installationKey=").append(this.installationKey).append(", userId=").append(this.userId).append(", darkMode=").append(this.darkMode).append(", extId=").append(this.extId).append(", extSecondaryId=").append(this.extSecondaryId).append(", pubImpId=").append(this.pubImpId).append(", floorPrice=").append(this.floorPrice).append(", integrationType=");
-        return MiscUtils.appendAndBuild(sb, this.integrationType, ')');
+        return MiscUtils.appendWithChar(sb, this.integrationType, ')');
     }
 
 }

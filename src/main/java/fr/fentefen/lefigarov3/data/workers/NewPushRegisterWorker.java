@@ -71,4 +71,9 @@ public final class NewPushRegisterWorker extends Worker {
 
         return Result.success();
     }
+
+    /** Runs the registration once, as soon as WorkManager allows. */
+    public static void scheduleWork() {
+        androidx.work.WorkManager.getInstance().enqueue(androidx.work.OneTimeWorkRequest.from(NewPushRegisterWorker.class));
+    }
 }

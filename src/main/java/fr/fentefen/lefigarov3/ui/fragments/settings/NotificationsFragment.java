@@ -604,7 +604,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 
 		// Both workers and the premium subscription are triggered on every stop, whether or not
 		// anything changed.
-		NewPushRegisterWorker.Companion.scheduleWork();
+		NewPushRegisterWorker.scheduleWork();
 		UpdateFCMWorker.Companion.scheduleWork();
 		OtherDownloadService.handlePushPremiumSubscription(getActivity());
 	}

@@ -51,7 +51,7 @@ public class WidgetFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_widget, container, false);
 
-        mOriginalCategory = UtilsBase.getWidgetCategory(getActivity());
+        mOriginalCategory = (int) UtilsBase.getWidgetCategory(getActivity());
 
         // Fixed extra categories come first, then the menu categories from the database. This
         // order is the order of the rows on screen.
