@@ -2,6 +2,8 @@ package evdarix.milibrisreader;
 
 public abstract class ApiServiceHolder {
     public static final ApiService service;
+    /** The search assistant's settings, read from the static server. */
+    public static final SearchApiService apiService;
 
     static {
         ApiBuilder builder = new ApiBuilder();
@@ -9,5 +11,10 @@ public abstract class ApiServiceHolder {
         builder.addConverterFactory(JsonConverters.create());
         builder.client = AppHelper.createApiClient(null, true, false);
         service = (ApiService) builder.build().create(ApiService.class);
+        ApiBuilder searchBuilder = new ApiBuilder();
+        searchBuilder.baseUrl(System.getProperty("fenbelix.static.server", "https://static.news.example/"));
+        searchBuilder.addConverterFactory(JsonConverters.create());
+        searchBuilder.client = AppHelper.createApiClient(null, true, false);
+        apiService = (SearchApiService) searchBuilder.build().create(SearchApiService.class);
     }
 }

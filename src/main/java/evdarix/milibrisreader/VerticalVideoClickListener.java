@@ -24,6 +24,6 @@ public final class VerticalVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HPFragment.openMultiVideo(adapter, links, firstLink, v);
+        HPFragment.HPAdapter.openMultiVideo(adapter, links, firstLink, v);
     }
 }

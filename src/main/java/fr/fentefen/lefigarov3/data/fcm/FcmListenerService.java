@@ -639,7 +639,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                                                 // type 1 wraps a bitmap
                                                 picture = IconCompat.createWithBitmap(bitmap);
                                             }
-                                            style.picture = picture;
+                                            style.bigPicture = picture;
                                             style.bigContentTitle = NotificationBuilder.limitLength(title);
                                             style.summaryText = NotificationBuilder.limitLength(message);
                                             style.summaryTextSet = true;

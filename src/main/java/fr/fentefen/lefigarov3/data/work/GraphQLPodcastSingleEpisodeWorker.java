@@ -12,7 +12,6 @@ import fr.fentefen.lefigarov3.data.model.graphql.podcast.PodcastEpisode;
 import evdarix.milibrisreader.ApiService;
 import evdarix.milibrisreader.ImmutableLists;
 import evdarix.milibrisreader.PodcastEpisodeStore;
-import evdarix.milibrisreader.Result;
 
 /**
  * Fetches one episode by the "slug_id" input, then makes a second request for its URL, and stores
@@ -62,6 +61,6 @@ public final class GraphQLPodcastSingleEpisodeWorker extends Worker {
             }
         }
         
-        return Result.a();
+        return Result.success();
     }
 }

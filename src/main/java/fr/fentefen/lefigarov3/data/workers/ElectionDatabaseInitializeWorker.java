@@ -5,13 +5,11 @@ import android.content.Context;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import evdarix.milibrisreader.DatabaseInitializer;
-import evdarix.milibrisreader.ReaderDatabase;
-import evdarix.milibrisreader.Result;
+import fr.fentefen.lefigarov3.data.ElectionDatabaseHelper;
 
 /**
- * Runs the reader database initializer with the application context on the worker thread. It
- * always reports success.
+ * Opens the bundled election database with the application context on the worker thread, which
+ * copies it into place on first use. It always reports success.
  */
 public final class ElectionDatabaseInitializeWorker extends Worker {
 
@@ -21,9 +19,8 @@ public final class ElectionDatabaseInitializeWorker extends Worker {
 
     @Override
     public final Result doWork() {
-        DatabaseInitializer dbHelper = ReaderDatabase.databaseInitializer;
         Context context = this.getApplicationContext();
-        dbHelper.initialize(context);
+        ElectionDatabaseHelper.Companion.getInstance(context);
         return Result.success();
     }
 }

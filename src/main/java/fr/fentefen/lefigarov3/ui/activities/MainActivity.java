@@ -206,6 +206,15 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
         return hasFragment;
     }
 
+    /** Shows the personalised front page over the tabs, as its deep link does. */
+    public final void openMaUne() {
+        findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, new MaUneFragment(), null)
+                .addToBackStack(null)
+                .commit();
+    }
+
     public final void openSection(long id) {
         findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
         CategoryFragment fragment = CategoryFragment.newInstance(id, null, null, null, null, null, false);
