@@ -59,10 +59,10 @@ public final class ActionRunnable implements Runnable {
                 String keyword = BlankCheckUtils.trim(editText.getText().toString()).toString();
                 int i = this.position;
                 if (TextUtils.isEmpty(keyword) || keyword.length() < 3) {
-                    CityHelper.showSearchResults(view, new ArrayList(), "", i, guid, supportFragmentManager);
+                    ElectionCityHelper.showSearchResults(view, new ArrayList(), "", i, guid, supportFragmentManager);
                 } else if (TextUtils.isDigitsOnly(keyword)) {
                     if (keyword.length() == 5) {
-                        DatabaseProvider databaseHolder = ReaderDatabase.provider;
+                        CityDatabase databaseHolder = CityDatabase.PROVIDER;
                         Context context = view.getContext();
                         Objects.requireNonNull(context);
                         int limit = i == 2 ? 7 : 2;
@@ -85,12 +85,12 @@ public final class ActionRunnable implements Runnable {
                                 cursor.close();
                             }
                         }
-                        CityHelper.showSearchResults(view, cities, keyword, i, guid, supportFragmentManager);
+                        ElectionCityHelper.showSearchResults(view, cities, keyword, i, guid, supportFragmentManager);
                     } else {
-                        CityHelper.showSearchResults(view, new ArrayList(), "", i, guid, supportFragmentManager);
+                        ElectionCityHelper.showSearchResults(view, new ArrayList(), "", i, guid, supportFragmentManager);
                     }
                 } else {
-                    DatabaseProvider databaseHolder2 = ReaderDatabase.provider;
+                    CityDatabase databaseHolder2 = CityDatabase.PROVIDER;
                     Context context2 = view.getContext();
                     Objects.requireNonNull(context2);
                     int limit2 = i == 2 ? 7 : 2;
@@ -113,7 +113,7 @@ public final class ActionRunnable implements Runnable {
                             cursor2.close();
                         }
                     }
-                    CityHelper.showSearchResults(view, cities2, keyword, i, guid, supportFragmentManager);
+                    ElectionCityHelper.showSearchResults(view, cities2, keyword, i, guid, supportFragmentManager);
                 }
                 return;
             }

@@ -102,7 +102,7 @@ public final class ActionTask implements VoidCallback2 {
                 HTMLBox box = (HTMLBox) this.second;
                 CallbackDispatcher callback = (CallbackDispatcher) this.third;
                 File file = new File(box.getHtmlZipFilePath());
-                File file2 = new File(PathUtils.replace(box.getHtmlZipFilePath(), ".zip", ""));
+                File file2 = new File(box.getHtmlZipFilePath().replace(".zip", ""));
                 if (!file2.exists()) {
                     try {
                         ZipExtractor.unzip(file, file2);
@@ -125,7 +125,7 @@ public final class ActionTask implements VoidCallback2 {
                 while (it.hasNext()) {
                     Page page = (Page) it.next();
                     // Stop once another product has been selected
-                    if (!Intrinsics.areEqual(source.requestId, product)) {
+                    if (!java.util.Objects.equals(source.requestId, product)) {
                         break;
                     }
                     PdfPageRenderer renderer = (PdfPageRenderer) source.pageRenderer.invoke();

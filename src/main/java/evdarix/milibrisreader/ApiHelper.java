@@ -45,7 +45,7 @@ public abstract class ApiHelper {
 
     public static void setMediaFormatLogSessionId(FutureChainBuilder futureChainBuilder, LogSessionProvider logSessionProvider) {
         LogSessionId sessionId = logSessionProvider.getSessionId();
-        if (!sessionId.equals(LogSessionUtil.none())) {
+        if (!sessionId.equals(LogSessionId.LOG_SESSION_ID_NONE)) {
             ((MediaFormat) futureChainBuilder.name).setString("log-session-id", sessionId.getStringId());
         }
     }
@@ -86,7 +86,7 @@ public abstract class ApiHelper {
     public static Typeface createScaledTypeface(Configuration configuration, Typeface typeface) {
         int fontWeightAdjustment;
         if (Build.VERSION.SDK_INT >= 31 && (fontWeightAdjustment = BundleRestorer.getFontWeightAdjustment(configuration)) != Integer.MAX_VALUE && fontWeightAdjustment != 0 && typeface != null) {
-            return Typeface.create(typeface, RangeUtils.clamp(BundleRestorer.getFontWeightAdjustment(configuration) + typeface.getWeight(), 1, 1000), typeface.isItalic());
+            return Typeface.create(typeface, Math.min(Math.max(BundleRestorer.getFontWeightAdjustment(configuration) + typeface.getWeight(), 1), 1000), typeface.isItalic());
         }
         return null;
     }
@@ -114,7 +114,7 @@ public abstract class ApiHelper {
 
     public static void setDrmLogSessionId(MediaDrm mediaDrm, byte[] drmSessionId, LogSessionProvider logSessionProvider) {
         LogSessionId sessionId = logSessionProvider.getSessionId();
-        if (!sessionId.equals(LogSessionUtil.none())) {
+        if (!sessionId.equals(LogSessionId.LOG_SESSION_ID_NONE)) {
             MediaDrm.PlaybackComponent playbackComponent = mediaDrm.getPlaybackComponent(drmSessionId);
             playbackComponent.setLogSessionId(sessionId);
         }
@@ -164,22 +164,22 @@ public abstract class ApiHelper {
     public static ImmutableListBase parseAudioDescriptors(List list) {
         if (Build.VERSION.SDK_INT < 31 || list == null) {
             ImmutableListBaseIterator emptyIterator = ImmutableListBase.EMPTY_ITERATOR;
-            return RegularImmutableListBase.EMPTY;
+            return ImmutableListBase.of();
         }
         TreeSet treeSet = new TreeSet(Comparator.comparing(SelectorFunction.BIT_COUNT).reversed());
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            AudioDescriptor audioDescriptor = AudioTypes.toAudioDescriptor(it.next());
+            AudioDescriptor audioDescriptor = (AudioDescriptor) it.next();
             if (audioDescriptor.getStandard() == 1) {
                 byte[] descriptor = audioDescriptor.getDescriptor();
                 int length = descriptor.length;
                 if (length != 3) {
                     StringBuilder sb = new StringBuilder(String.valueOf(length).length() + 20);
-                    ComponentRegistry3.appendSadLength(sb, "Invalid SAD length: ", length, "AudioDescriptorUtil");
+                    AudioLog.logWarning("AudioDescriptorUtil", sb.append("Invalid SAD length: ").append(length).toString());
                 } else {
                     int header = descriptor[0];
                     if (((header >> 3) & 15) == 1) {
-                        treeSet.add(MimeTypeFactory.create((header & 7) + 1));
+                        treeSet.add(androidx.media3.common.util.Util.getAudioTrackChannelConfig((header & 7) + 1));
                     }
                 }
             }
@@ -195,15 +195,15 @@ public abstract class ApiHelper {
         TreeSet treeSet = new TreeSet(Comparator.comparing(new DescriptorKeyFunction()).reversed());
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            AudioDescriptor audioDescriptor = AudioTypes.toAudioDescriptor(it.next());
+            AudioDescriptor audioDescriptor = (AudioDescriptor) it.next();
             if (audioDescriptor.getStandard() == 1) {
                 byte[] descriptor = audioDescriptor.getDescriptor();
                 if (descriptor.length != 3) {
-                    AudioLogger.logWarning("AudioDescriptorUtil", "Invalid SAD length: " + descriptor.length);
+                    AudioLog.logWarning("AudioDescriptorUtil", "Invalid SAD length: " + descriptor.length);
                 } else {
                     int header = descriptor[0];
                     if (((header >> 3) & 15) == 1) {
-                        treeSet.add(MimeTypes.fromCode((header & 7) + 1));
+                        treeSet.add(androidx.media3.common.util.Util.getAudioTrackChannelConfig((header & 7) + 1));
                     }
                 }
             }
@@ -281,8 +281,7 @@ public abstract class ApiHelper {
                     view.setPadding(left, top, right, bottom);
                     return;
                 default:
-                    WhenBranchErrors.noMatch();
-                    return;
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
         }
         view.setPadding(0, 0, 0, 0);

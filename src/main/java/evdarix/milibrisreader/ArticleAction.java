@@ -103,7 +103,7 @@ public final class ArticleAction implements VoidCallback2 {
                 break;
             }
             case 3: {
-                fragment.article = selectedArticle;
+                fragment.currentArticle = selectedArticle;
                 fragment.handleBack();
                 break;
             }
@@ -122,7 +122,7 @@ public final class ArticleAction implements VoidCallback2 {
                         }
                     }
                 }
-                fragment.article = selectedArticle;
+                fragment.currentArticle = selectedArticle;
                 fragment.handleBack();
             }
         }

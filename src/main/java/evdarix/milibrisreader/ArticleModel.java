@@ -2,7 +2,6 @@ package evdarix.milibrisreader;
 
 import com.evdarix.onereader.data.DisplayMode;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 
 /**
  * A page of the article pager (native, web, advert or loading) with the reading settings the
@@ -10,8 +9,8 @@ import kotlin.jvm.functions.Function1;
  */
 public abstract class ArticleModel extends DisplayItem {
     private Object navVisible;
-    private Function1 onToggleNavListener;
-    private Object onClickListener;
+    private ToggleNavCallback onToggleNavListener;
+    private ArticleClickCallback onClickListener;
     private Double lineSpacingMultiplier;
     private Double textSizeMultiplier;
     private DisplayMode displayMode = DisplayMode.LIGHT;
@@ -29,19 +28,19 @@ public abstract class ArticleModel extends DisplayItem {
         this.navVisible = navVisible;
     }
 
-    public final Function1 getOnToggleNavListener() {
+    public final ToggleNavCallback getOnToggleNavListener() {
         return onToggleNavListener;
     }
 
-    public final void setOnToggleNavListener(Function1 onToggleNavListener) {
+    public final void setOnToggleNavListener(ToggleNavCallback onToggleNavListener) {
         this.onToggleNavListener = onToggleNavListener;
     }
 
-    public final Object getOnClickListener() {
+    public final ArticleClickCallback getOnClickListener() {
         return onClickListener;
     }
 
-    public final void setOnClickListener(Object onClickListener) {
+    public final void setOnClickListener(ArticleClickCallback onClickListener) {
         this.onClickListener = onClickListener;
     }
 

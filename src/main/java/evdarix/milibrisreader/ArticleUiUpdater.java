@@ -59,7 +59,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                 // Top inset pads the toolbar. Left and right go to the close button, summary
                 // button and list. Bottom goes to the bottom button bar.
                 EdgeInsets edgeInsets = (EdgeInsets) obj;
-                DelegatedProperty[] properties = BaseArticleFragment.properties;
+                PropertyRef[] properties = BaseArticleFragment.$$delegatedProperties;
                 // A null insets argument fails here with NullPointerException.
                 edgeInsets.getClass();
                 // Each view is fetched and null-checked separately; views that are missing are
@@ -100,7 +100,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
             }
             case 1: {
                 Double lineSpacing = (Double) obj;
-                DelegatedProperty[] properties = BaseArticleFragment.properties;
+                PropertyRef[] properties = BaseArticleFragment.$$delegatedProperties;
                 // Uses the adapter's current list, not the fragment's stored articles.
                 Iterable articleList = ((ArticleAdapter) articleFragment.articlesAdapter.getValue()).differ.getCurrentList();
                 for (ArticleModel next : (Iterable<ArticleModel>) articleList) {
@@ -116,7 +116,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
             }
             case 2: {
                 DisplayMode displayMode = (DisplayMode) obj;
-                DelegatedProperty[] properties = BaseArticleFragment.properties;
+                PropertyRef[] properties = BaseArticleFragment.$$delegatedProperties;
                 // Throws IllegalStateException if the fragment has no activity.
                 FragmentActivity requireActivity = articleFragment.requireActivity();
                 requireActivity.getClass();
@@ -252,7 +252,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
             }
             case 4: {
                 float floatValue = (Float) obj;
-                DelegatedProperty[] properties = BaseArticleFragment.properties;
+                PropertyRef[] properties = BaseArticleFragment.$$delegatedProperties;
                 FragmentActivity activity = articleFragment.getActivity();
                 // Skipped while the fragment has no activity.
                 if (activity != null) {
@@ -277,7 +277,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
             case 5: {
                 // Same computation as kind 4.
                 float floatValue2 = (Float) obj;
-                DelegatedProperty[] properties = BaseArticleFragment.properties;
+                PropertyRef[] properties = BaseArticleFragment.$$delegatedProperties;
                 FragmentActivity activity2 = articleFragment.getActivity();
                 if (activity2 != null) {
                     int i4 = -(int) floatValue2;
@@ -297,7 +297,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                 // Shows nothing for a null error, a missing message resource id, or text that is
                 // blank.
                 ReaderError readerError = (ReaderError) obj;
-                DelegatedProperty[] properties = BaseArticleFragment.properties;
+                PropertyRef[] properties = BaseArticleFragment.$$delegatedProperties;
                 Context context2 = articleFragment.getContext();
                 if (context2 != null) {
                     // The toast is built from the application context, not the fragment.
@@ -318,7 +318,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                 // Hides the spinner, wires each model, stores the list, submits it to the adapter,
                 // then shows the bottom buttons.
                 List list = (List) obj;
-                DelegatedProperty[] properties = BaseArticleFragment.properties;
+                PropertyRef[] properties = BaseArticleFragment.$$delegatedProperties;
                 BaseArticleFragment baseArticleFragment2 = this.fragment;
                 ProgressBar progressBar = baseArticleFragment2.getProgressBar();
                 if (progressBar != null) {
@@ -349,7 +349,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                 // Sets the text size multiplier on the adapter's current models, the same way kind
                 // 1 sets line spacing.
                 Double textSize = (Double) obj;
-                DelegatedProperty[] properties = BaseArticleFragment.properties;
+                PropertyRef[] properties = BaseArticleFragment.$$delegatedProperties;
                 Iterable articleList = ((ArticleAdapter) articleFragment.articlesAdapter.getValue()).differ.getCurrentList();
                 for (ArticleModel next3 : (Iterable<ArticleModel>) articleList) {
                     next3.setTextSizeMultiplier(textSize);

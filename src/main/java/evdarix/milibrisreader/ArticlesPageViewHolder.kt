@@ -14,7 +14,7 @@ class ArticlesPageViewHolder(view: View) : ModelViewHolder(view) {
         // The view must be a RecyclerView; any other view throws here.
         val rv = view as RecyclerView
         recyclerHolder = FragmentHolder(29, rv, rv)
-        ViewSpacingHelper.applyInsets(rv, InsetsCallback(this, 22))
+        ViewSpacingHelper.setInsetsListener(rv, InsetsCallback(this, 22))
         // Request insets right away when attached, otherwise once the RecyclerView gets attached
         val refreshOnce = LazyInitializer(this, 2)
         if (rv.isAttachedToWindow) {

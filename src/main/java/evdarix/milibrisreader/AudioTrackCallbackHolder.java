@@ -35,7 +35,7 @@ public final class AudioTrackCallbackHolder {
     public AudioTrackCallbackHolder(AudioTrackOutput outputAudioTrack) {
         this.kind = 3;
         this.owner = outputAudioTrack;
-        this.handler = LooperHandlers.create();
+        this.handler = HandlerUtil.createHandlerForCurrentLooper();
         this.callback = new StreamEventListener(this, 3);
         final Handler handler = this.handler;
         final HandlerRunner handlerRunner = new HandlerRunner(handler, 7);

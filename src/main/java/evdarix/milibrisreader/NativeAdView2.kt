@@ -153,7 +153,7 @@ class NativeAdView2(context: Context) : FrameLayout(context) {
         // The ad info and assets are read after the main-thread switch, on the caller's
         // dispatcher.
         val adInfo = loadedNativeAdAdapter.adInfo
-        val nativeAdAssets = loadedNativeAdAdapter.nativeAdAssets
+        val nativeAdAssets = loadedNativeAdAdapter.getNativeAdAssets()
         return Pair(adInfo, nativeAdAssets)
     }
 

@@ -56,6 +56,10 @@ public class ReaderFragment extends Fragment {
     public boolean pendingRefresh;
     public boolean isZoomed;
 
+    public ReaderSession getReaderSession() {
+        return readerSession;
+    }
+
     public ReaderFragment() {
     }
 

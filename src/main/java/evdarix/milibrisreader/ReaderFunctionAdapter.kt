@@ -36,7 +36,7 @@ import fr.fentefen.lefigarov3.R
 import io.fenmelio.appconsent.exceptions.AppconsentExceptions
 
 // dispatchId selects which referenced function invoke forwards to.
-class ReaderFunctionAdapter(arity: Int,receiver: Any?,ownerClass: Class<*>,name: String,signature: String,flags: Int,val dispatchId: Int):FunctionReferenceBase(arity, receiver, ownerClass, name, signature, flags), Function1<Any?,Any?> {
+class ReaderFunctionAdapter(arity: Int,receiver: Any?,ownerClass: Class<*>,name: String,signature: String,flags: Int,val dispatchId: Int):FunctionReferenceBase(arity, receiver, ownerClass, name, signature, flags), ToggleNavCallback {
     /**
      * The type of value depends on dispatchId, and a value of the wrong type fails its cast with
      * ClassCastException. The cases are 0 to 13, and any other id falls through to the AppConsent

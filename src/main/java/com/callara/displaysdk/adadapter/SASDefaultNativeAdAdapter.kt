@@ -33,9 +33,6 @@ internal class SASDefaultNativeAdAdapter : SASNativeAdAdapter {
     override val adInfo: SASAdInfo
         get() = loadedAdInfo ?: throw IllegalStateException("No native ad loaded")
 
-    val nativeAdAssets: SASNativeAdAssets
-        get() = getNativeAdAssets()
-
     override fun onAdLifecycleConfigured(adLifecycleController: SASAdLifecycleController) {
         lifecycleController = adLifecycleController
     }

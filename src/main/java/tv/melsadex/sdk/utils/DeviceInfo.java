@@ -1,6 +1,6 @@
 package tv.melsadex.sdk.utils;
 
-import com.facebook.a_2;
+import java.util.Objects;
 
 import evdarix.milibrisreader.Equality;
 import evdarix.milibrisreader.MiscUtils;
@@ -52,7 +52,9 @@ public final class DeviceInfo {
             String uniqueVendorIdentifier) {
         // The three fields passed here are the same three that equals compares through
         // Equality.areEqual rather than a direct equals call.
-        a_2.a(appName, appBuild, platformVersion);
+        Objects.requireNonNull(appName);
+        Objects.requireNonNull(appBuild);
+        Objects.requireNonNull(platformVersion);
         this.userAgent = userAgent;
         this.appId = appId;
         this.appName = appName;
