@@ -38,6 +38,11 @@ public class SectionInfo {
         this.lastNewsDownloadedTimeNeededToDownload = time;
     }
 
+    /** The reader has seen the new news: the next download asks for news from now on. */
+    public void setLastNewsDownloadedTimeNeededToDownload() {
+        this.lastNewsDownloadedTimeNeededToDownload = System.currentTimeMillis();
+    }
+
     public int getNumberOfNews() {
         return numberOfNews;
     }

@@ -486,6 +486,17 @@ public final class KioskDownloadService extends IntentService {
         context.startService(intent);
     }
 
+    /** Fetches the kiosk catalogue of a title (job 1): itemsCount issues, or those between the dates. */
+    public static void downloadCatalog(Context context, int itemsCount, String parentId, String startDate, String endDate) {
+        Intent intent = new Intent(context, KioskDownloadService.class);
+        intent.putExtra(Intent.EXTRA_TEXT, 1);
+        intent.putExtra("items_count", itemsCount);
+        intent.putExtra("title", parentId);
+        intent.putExtra("start_date", startDate);
+        intent.putExtra("end_date", endDate);
+        context.startService(intent);
+    }
+
     /** Fetches the issue's summary again (job 3). */
     public static void downloadIssue(Context context, String issueId) {
         startJob(context, 3, issueId);
@@ -511,6 +522,10 @@ public final class KioskDownloadService extends IntentService {
 
         public static void downloadPdf(Context context, String issueId) {
             KioskDownloadService.downloadPdf(context, issueId);
+        }
+
+        public static void downloadCatalog(Context context, int itemsCount, String parentId, String startDate, String endDate) {
+            KioskDownloadService.downloadCatalog(context, itemsCount, parentId, startDate, endDate);
         }
     }
 }

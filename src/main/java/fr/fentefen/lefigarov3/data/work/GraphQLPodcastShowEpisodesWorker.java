@@ -201,6 +201,6 @@ public final class GraphQLPodcastShowEpisodesWorker extends Worker {
 
         // Every path that does not throw returns this same value, whether or not anything was
         // fetched.
-        return Result.a();
+        return Result.success();
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
@@ -27,7 +28,6 @@ import evdarix.milibrisreader.SwitchingContentObserver;
 import evdarix.milibrisreader.TaskDispatcher3;
 import evdarix.milibrisreader.VideoCompletionListener;
 import evdarix.milibrisreader.VideoErrorListener;
-import evdarix.milibrisreader.VideoPreparedListener;
 import evdarix.milibrisreader.VideoScaleType;
 
 /**
@@ -35,7 +35,7 @@ import evdarix.milibrisreader.VideoScaleType;
  * hands off to the next screen through closeAd.
  */
 public final class AdSplashscreenActivity extends ComponentHost implements VideoCompletionListener,
-        VideoPreparedListener, VideoErrorListener {
+        OnPreparedListener, VideoErrorListener {
     public AdSplashscreenItem currentItem;
     public AdSplashCampaign currentCampaign;
 

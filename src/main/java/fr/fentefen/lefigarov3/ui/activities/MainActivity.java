@@ -252,6 +252,11 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
     }
 
 
+    /** Shows the premium state again after a login or purchase: the navigation depends on it. */
+    public final void setPremiumInfo() {
+        onModeChanged();
+    }
+
     //////// LIFECYCLE ////////////////////////////////////////////////////////////////////////////
 
 

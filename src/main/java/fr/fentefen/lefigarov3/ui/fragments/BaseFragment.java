@@ -19,6 +19,9 @@ public abstract class BaseFragment extends Fragment {
     /** Argument holding the article or show a screen opens. */
     public static final String ARG_ARTICLE = "article";
 
+    /** True while the screen is started (between onStart and onStop). */
+    protected boolean mIsFragmentStarted;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -27,6 +30,18 @@ public abstract class BaseFragment extends Fragment {
         } else if (getArguments() != null) {
             populateArguments(getArguments());
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mIsFragmentStarted = true;
+    }
+
+    @Override
+    public void onStop() {
+        mIsFragmentStarted = false;
+        super.onStop();
     }
 
     /**
