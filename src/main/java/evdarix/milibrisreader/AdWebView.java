@@ -9,6 +9,11 @@ import android.webkit.WebView;
  */
 public class AdWebView extends WebView {
     private final ApsWebViewListener apsWebViewListener;
+    /** Time of the last touch down and of the last click on the ad; touches are ignored when disabled. */
+    public long touchDownTime;
+    public long lastClickTime;
+    public boolean touchDisabled;
+    private MraidHandler mraidHandler;
 
     public AdWebView(Context context) {
         super(context);
@@ -17,5 +22,9 @@ public class AdWebView extends WebView {
 
     public ApsWebViewListener getApsWebViewListener() {
         return this.apsWebViewListener;
+    }
+
+    public MraidHandler getMraidHandler() {
+        return this.mraidHandler;
     }
 }

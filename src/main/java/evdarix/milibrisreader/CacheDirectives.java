@@ -15,4 +15,18 @@ public final class CacheDirectives {
     public boolean isPublic;
     public boolean isPrivate;
     public boolean mustRevalidate;
+
+    /** The Cache-Control directives found in the headers. */
+    public static CacheDirectives parse(okhttp3.Headers headers) {
+        okhttp3.CacheControl control = okhttp3.CacheControl.parse(headers);
+        CacheDirectives directives = new CacheDirectives();
+        directives.noCache = control.noCache();
+        directives.noStore = control.noStore();
+        directives.maxAgeSeconds = control.maxAgeSeconds();
+        directives.sharedMaxAgeSeconds = control.sMaxAgeSeconds();
+        directives.isPublic = control.isPublic();
+        directives.isPrivate = control.isPrivate();
+        directives.mustRevalidate = control.mustRevalidate();
+        return directives;
+    }
 }

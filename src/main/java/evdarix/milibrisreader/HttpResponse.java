@@ -28,16 +28,7 @@ public final class HttpResponse implements Closeable {
     /** The reply's Cache-Control directives, read from its headers on first use. */
     public CacheDirectives cacheDirectives() {
         if (cacheDirectives == null) {
-            okhttp3.CacheControl control = okhttp3.CacheControl.parse(headers);
-            CacheDirectives directives = new CacheDirectives();
-            directives.noCache = control.noCache();
-            directives.noStore = control.noStore();
-            directives.maxAgeSeconds = control.maxAgeSeconds();
-            directives.sharedMaxAgeSeconds = control.sMaxAgeSeconds();
-            directives.isPublic = control.isPublic();
-            directives.isPrivate = control.isPrivate();
-            directives.mustRevalidate = control.mustRevalidate();
-            cacheDirectives = directives;
+            cacheDirectives = CacheDirectives.parse(headers);
         }
         return cacheDirectives;
     }

@@ -90,7 +90,7 @@ public abstract class ReaderUtils {
             CacheDirectives requestDirectives = (CacheDirectives) request.cachedDirectives;
             if (requestDirectives == null) {
                 CacheDirectives defaults = CacheDirectives.DEFAULTS;
-                requestDirectives = CacheDirectivesParser.parse((HeaderSet) request.headers);
+                requestDirectives = CacheDirectives.parse(request.toOkHttpRequest().headers());
                 request.cachedDirectives = requestDirectives;
             }
             if (!requestDirectives.noStore) {

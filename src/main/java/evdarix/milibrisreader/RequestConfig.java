@@ -18,10 +18,10 @@ public final class RequestConfig implements Marker10 {
 
     static {
         FrameworkConfigBuilder builder = new FrameworkConfigBuilder();
-        EntryList emptyEntries = EntryLists.EMPTY;
+        EntryList emptyEntries = EntryList.EMPTY;
         EntryTable emptyTable = EntryTable.EMPTY;
         List emptyList = Collections.EMPTY_LIST;
-        EntryList otherEmptyEntries = EntryLists.EMPTY;
+        EntryList otherEmptyEntries = EntryList.EMPTY;
         EntryTable otherEmptyTable = EntryTable.EMPTY;
         new FrameworkConfig(builder);
         EntryMetadata emptyMetadata = EntryMetadata.EMPTY;

@@ -66,8 +66,6 @@ public final class SummaryDialogFragment extends BaseDialogFragment implements V
             if (now - issue.getUpdateSummaryTimestamp() <= 3600000L) {
                 return;
             }
-            // the field read triggers the service class initialization
-            int serviceToken = KioskDownloadService.initToken;
             Context activity = getActivity();
             String id = issueId;
             // Starting the service needs an attached activity and a non-empty id.
@@ -81,15 +79,15 @@ public final class SummaryDialogFragment extends BaseDialogFragment implements V
     }
 
     @Override
-    public void onLoaderReset(RowItem rowItem) {
+    public void onLoaderReset(CursorLoader rowItem) {
         return;
     }
 
     @Override
-    public void onLoadFinished(RowItem rowItem, Object data) {
+    public void onLoadFinished(CursorLoader rowItem, Object data) {
         Cursor cursor = (Cursor) data;
         // Results for any other loader id are ignored.
-        if (rowItem.id != getIssueRequestId()) return;
+        if (rowItem.getId() != getIssueRequestId()) return;
         // A null, closed or empty cursor leaves the current issue and list untouched.
         if (cursor == null || cursor.isClosed() || !cursor.moveToFirst()) return;
         issue = Issue.Companion.newInstance(cursor);
@@ -198,7 +196,7 @@ public final class SummaryDialogFragment extends BaseDialogFragment implements V
                 // each view.
                 StickyHeaderDecoration decoration = new StickyHeaderDecoration(1);
                 decoration.data = summaryAdapter;
-                decoration.cache = new HashMap<>();
+                decoration.paintOrCache = new HashMap<>();
                 recycler3.addItemDecoration(decoration);
             }
         }

@@ -111,13 +111,13 @@ public final class ToggleListenerWrapper implements View.OnClickListener {
                 if (adContainer != null) {
                     MarkerInterface4 markerInterface4 = adContainer.T;
                     if (markerInterface4 != null) {
-                        AmazonAdHelper.a(markerInterface4);
+                        AmazonAdHelper.closeAdView(markerInterface4);
                     }
                     SearchLauncher searchLauncher = adContainer.U;
                     if (searchLauncher != null) {
                         // The close is reported to the page through this JavaScript call; with U
                         // unset, nothing is sent to the page.
-                        searchLauncher.a("window.mraidbridge.notifyCloseEvent();");
+                        searchLauncher.launchSearch("window.mraidbridge.notifyCloseEvent();");
                         return;
                     }
                     return;
@@ -144,7 +144,6 @@ public final class ToggleListenerWrapper implements View.OnClickListener {
                 return;
             case 8:
                 NativeAdView2 nativeAdView2 = (NativeAdView2) this.target;
-                DefaultDispatcher defaultDispatcher = MainDispatcher.a;
                 CoroutineLauncher.launchWithContext(CoroutineUtils2.wrapWithDefault(AdScope.a), null, null, new SuspendLambdaDispatcher(nativeAdView2, null, 11), 3);
                 return;
             case 9:
@@ -212,7 +211,6 @@ public final class ToggleListenerWrapper implements View.OnClickListener {
                 return;
             case 14:
                 androidx.activity.ComponentActivity activity5 = (SlideShowActivity) this.target;
-                int slideShowIndex = SlideShowActivity.I;
                 activity5.onBackPressed();
                 return;
             case 15:
