@@ -19,6 +19,11 @@ public abstract class Analytics implements AnalyticsConnector {
         Analytics2.trackEvent(context, eventId, params);
     }
 
+    /** The same as {@link #trackEvent}. */
+    public static void track(Context context, int eventId, Map params) {
+        Analytics2.trackEvent(context, eventId, params);
+    }
+
     public static void log(String message) {
         Log.w(TAG, message);
     }

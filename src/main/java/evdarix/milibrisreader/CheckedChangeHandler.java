@@ -64,6 +64,13 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 }
                 return;
             }
+            case 3: {
+                // The kiosk's auto-remove switch: the setting the kiosk screen restores it from.
+                if (fra != null) {
+                    ((SharedPreferences) fra).edit().putBoolean("fr.fentefen.lefigarov3.settings.kiosk_auto_remove", z).apply();
+                }
+                return;
+            }
             default: {
                 HomepageFragment homepageFragment = (HomepageFragment) fra;
                 SharedPreferences sharedPreferences2 = (SharedPreferences) settings;

@@ -19,7 +19,7 @@ public abstract class Observable2 {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable th) {
-            Exceptions.throwIfFatal(th);
+            io.reactivex.exceptions.Exceptions.throwIfFatal(th);
             ErrorHandler.report(th);
             NullPointerException nullPointerException = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
             nullPointerException.initCause(th);

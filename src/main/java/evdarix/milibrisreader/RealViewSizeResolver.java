@@ -30,7 +30,7 @@ public final class RealViewSizeResolver implements SizeResolver
 
 		// Otherwise, suspend the coroutine and wait for the next layout pass.
 		ContinuationHolder cancellableContinuationImpl = new ContinuationHolder(1,
-		                                                                        ContinuationIntercept.intercepted(continuation));
+		                                                                        kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
 		// This must run before invokeOnCancellation and getResult are used on the continuation.
 		cancellableContinuationImpl.initCancellability();
 
