@@ -6,11 +6,8 @@ public abstract class StateUtils {
     public static final State NONE_STATE = new State("NONE", 2);
     public static final State PENDING_STATE = new State("PENDING", 2);
 
-    // null is stored as a sentinel value
+    // null is a valid state: the state flow stores it under its own sentinel
     public static final WebViewEngineStateFlow wrapNullable(Object value) {
-        if (value == null) {
-            value = NullSentinel.VALUE;
-        }
         return new WebViewEngineStateFlow(value);
     }
 

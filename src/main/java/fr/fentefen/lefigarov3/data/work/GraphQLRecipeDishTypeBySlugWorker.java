@@ -55,6 +55,6 @@ public final class GraphQLRecipeDishTypeBySlugWorker extends Worker {
             );
         }
 
-        return Result.a();
+        return Result.success();
     }
 }

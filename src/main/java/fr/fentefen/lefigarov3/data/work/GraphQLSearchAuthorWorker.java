@@ -81,6 +81,6 @@ public final class GraphQLSearchAuthorWorker extends Worker {
             );
         }
 
-        return Result.a();
+        return Result.success();
     }
 }
