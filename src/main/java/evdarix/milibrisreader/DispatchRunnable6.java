@@ -54,10 +54,10 @@ public final class DispatchRunnable6 implements Runnable {
             case 1:
                 UnifiedVideoActivity activity = (UnifiedVideoActivity) this.task;
                 Window window = activity.getWindow();
-                // Picture-in-picture is entered only while the decor view is shown and pipAllowed
+                // Picture-in-picture is entered only while the decor view is shown and startInPipMode
                 // is set. inPipMode stays true even if the call throws.
                 if (window != null && window.getDecorView() != null &&
-                    window.getDecorView().isShown() && activity.pipAllowed) {
+                    window.getDecorView().isShown() && activity.startInPipMode) {
                     activity.inPipMode = true;
                     try {
                         activity.enterPictureInPictureMode();
@@ -145,8 +145,8 @@ public final class DispatchRunnable6 implements Runnable {
                     DeviceInfo deviceInfo = DeviceAndContext.b;
                     // userAgent stays null unless the device info holds a non-empty value. Null
                     // keeps the WebView's default agent.
-                    if (deviceInfo != null && !deviceInfo.a.isEmpty()) {
-                        userAgent = deviceInfo.a;
+                    if (deviceInfo != null && !deviceInfo.userAgent.isEmpty()) {
+                        userAgent = deviceInfo.userAgent;
                     }
                     webView.getSettings().setUserAgentString(userAgent);
                     webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

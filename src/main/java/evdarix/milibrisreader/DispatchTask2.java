@@ -60,7 +60,6 @@ public final class DispatchTask2 extends TimerTask {
                 }
                 break;
             case 1:
-                DefaultDispatcher defaultDispatcher = MainDispatcher.instance;
                 // Kind 1 launches a ReaderPresenterTask for the target presenter in AdScope's
                 // context.
                 CoroutineLauncher.launchWithContext(CoroutineUtils2.wrapWithDefault(AdScope.context), null, null, new ReaderPresenterTask((ReaderPresenter) this.target, null, 0), 3);
@@ -265,7 +264,7 @@ public final class DispatchTask2 extends TimerTask {
                 }
                 break;
             case 8:
-                ((ReaderViewModel) this.target).printEvent.k(PrintDismissEvent.DISMISSED);
+                ((ReaderViewModel) this.target).eventFlow.set(PrintDismissEvent.INSTANCE);
                 break;
             default:
                 // Any other kind treats target as a PdfPageViewHolder and runs action variant 3 on

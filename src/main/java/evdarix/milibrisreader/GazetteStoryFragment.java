@@ -116,7 +116,7 @@ public class GazetteStoryFragment extends BaseFragment {
 
             if (slideView != null) {
                 slideView.slide = slide;
-                slideView.items.clear();
+                slideView.animationItems.clear();
                 if (storyType != null) {
                     slideView.storyType = storyType;
                 }
@@ -139,7 +139,7 @@ public class GazetteStoryFragment extends BaseFragment {
                     }
                 }
 
-                slideView.bindContent();
+                slideView.bindImage();
 
                 if (slideView.slide != null && slideView.findViewById(R.id.article_detail) != null) {
                     if (slideView.slide.getRelatedArticle() != null && !TextUtils.isEmpty(slideView.slide.getRelatedArticle().getUrl())) {
@@ -159,7 +159,7 @@ public class GazetteStoryFragment extends BaseFragment {
                             Cursor cursor = null;
                             try {
                                 cursor = context.getContentResolver()
-                                        .query(ArticleContract.CONTENT_URI, new String[]{""},
+                                        .query(ArticleColumns.CONTENT_URI, new String[]{""},
                                                 "url = ? AND favourite_timestamp > ?",
                                                 new String[]{url, String.valueOf(0)}, null);
                                 if (cursor == null || cursor.isClosed() || !cursor.moveToFirst()) {
@@ -178,7 +178,7 @@ public class GazetteStoryFragment extends BaseFragment {
 
                             bookmark.setSelected(favourite);
                             bookmark.setOnClickListener(new ClickHandler(14, slideView, bookmark));
-                            bookmark.setVisibility(AppState.account == null ? View.GONE : View.VISIBLE);
+                            bookmark.setVisibility(AppState.currentUser == null ? View.GONE : View.VISIBLE);
                         }
                     }
 
@@ -188,7 +188,7 @@ public class GazetteStoryFragment extends BaseFragment {
                 slideView.onBound();
                 slideView.setViewVisibility(visible);
                 ((ViewGroup) view.findViewById(R.id.card_view)).addView(slideView);
-                ViewSupport.applyListener(view.findViewById(R.id.card_view), new DispatchAdapter(this, 20));
+                ViewInsetsHelper.setInsetsListener(view.findViewById(R.id.card_view), new DispatchAdapter(this, 20));
             }
         }
 

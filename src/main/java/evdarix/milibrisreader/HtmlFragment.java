@@ -51,7 +51,7 @@ public final class HtmlFragment extends androidx.fragment.app.Fragment {
 
         } else {
 
-            ToJsonHelper.throwUninitialized("htmlBox");
+            Equality.throwUninitialized("htmlBox");
             throw null;
 
         }
@@ -213,7 +213,7 @@ public final class HtmlFragment extends androidx.fragment.app.Fragment {
             return;
         }
 
-        ToJsonHelper.throwUninitialized("viewModel");
+        Equality.throwUninitialized("viewModel");
         throw null;
     }
 }

@@ -87,7 +87,6 @@ public class OfflineDownloadFragment extends Fragment implements View.OnClickLis
                 jArr[i] = ((Number) item).longValue();
                 i++;
             }
-            String tag = WorkDataLog.tag;
             Long[] lArr = new Long[size];
             for (int j = 0; j < size; j++) {
                 lArr[j] = jArr[j];
@@ -163,7 +162,7 @@ public class OfflineDownloadFragment extends Fragment implements View.OnClickLis
         inflate.findViewById(R.id.download_all_layout).setOnClickListener(this);
         View topBar = inflate.findViewById(R.id.top_bar_layout);
         InsetsListener insetsListener = new InsetsListener(inflate, 22);
-        WeakHashMap weakHashMap = ViewTagRegistry.registry;
+        WeakHashMap weakHashMap = ViewRegistry.viewMap;
         ViewInsetsHelper.setInsetsListener(topBar, insetsListener);
         return inflate;
     }

@@ -3,11 +3,7 @@ package evdarix.milibrisreader;
 import android.app.Activity;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.view.View;
 import android.view.WindowManager;
-
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.ViewCompat;
 
 public final class WindowInsetsHelper {
     public ImpressionBase insetsListener;
@@ -28,10 +24,5 @@ public final class WindowInsetsHelper {
         insets.right = displaySize.x - visibleFrame.right;
         insets.bottom = displaySize.y - visibleFrame.bottom;
         return insets;
-    }
-
-    /** Hands the view's window insets to the listener. */
-    public static void setInsetsListener(View view, OnApplyWindowInsetsListener listener) {
-        ViewCompat.setOnApplyWindowInsetsListener(view, listener);
     }
 }
