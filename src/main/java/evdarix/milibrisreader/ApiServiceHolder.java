@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import retrofit2.converter.gson.GsonConverterFactory;
+
 public abstract class ApiServiceHolder {
     public static final ApiService service;
     /** The search assistant's settings, read from the static server. */
@@ -8,7 +10,7 @@ public abstract class ApiServiceHolder {
     static {
         ApiBuilder builder = new ApiBuilder();
         builder.baseUrl(AppConstants.apiBaseUrl);
-        builder.addConverterFactory(JsonConverters.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
         builder.client = AppHelper.createApiClient(null, true, false);
         service = (ApiService) builder.build().create(ApiService.class);
         ApiBuilder searchBuilder = new ApiBuilder();
