@@ -71,7 +71,7 @@ public abstract class AnalyticsTracker3 {
                 if (!OpeClient.initialized) {
                     throw new IllegalStateException("Sdk was not initialized. Please call Ope.start() first");
                 }
-                ScopeFactory session = MediaCacheUtils.getPlayerSession();
+                ScopeFactory session = CoroutineHolder.getPlayerSession();
                 LinkedHashMap properties = session.buildProperties("default", itemMetadata2, parameters, false);
                 String sessionId = session.getSessionId();
                 CustomEvent custom = new CustomEvent(sessionId, "default", properties);
@@ -89,7 +89,7 @@ public abstract class AnalyticsTracker3 {
                 if (!OpeClient.initialized) {
                     throw new IllegalStateException("Sdk was not initialized. Please call Ope.start() first");
                 }
-                MediaCacheUtils.getEventTracker().attributes.clear();
+                CoroutineHolder.getEventTracker().attributes.clear();
                 User currentUser = AppConstants.currentUser;
                 if (currentUser != null) {
                     String id = currentUser.getId();
@@ -102,7 +102,7 @@ public abstract class AnalyticsTracker3 {
                     String state = "connecte\u0301";
                     OpeClient.setCustomParam("page_attr_userstate", state);
                 } else {
-                    DispatcherSource localSessionStore = MediaCacheUtils.getSessionStore();
+                    DispatcherSource localSessionStore = CoroutineHolder.getSessionStore();
                     String id2 = null;
                     localSessionStore.visitorId = null;
                     SharedPreferences preferenceManager = PrefsHolder.preferenceManager;
@@ -142,9 +142,9 @@ public abstract class AnalyticsTracker3 {
                 LogHelper.throwIllegalArgument(MiscUtils.concatWithInt(size, "negative size: "));
                 return;
             }
-            message = LiveMatchViewIds.format("%s (%s) must be less than size (%s)", new Object[]{"index", Integer.valueOf(index), Integer.valueOf(size)});
+            message = com.google.common.base.Strings.lenientFormat("%s (%s) must be less than size (%s)", new Object[]{"index", Integer.valueOf(index), Integer.valueOf(size)});
         } else {
-            message = LiveMatchViewIds.format("%s (%s) must not be negative", new Object[]{"index", Integer.valueOf(index)});
+            message = com.google.common.base.Strings.lenientFormat("%s (%s) must not be negative", new Object[]{"index", Integer.valueOf(index)});
         }
         throw new IndexOutOfBoundsException(message);
     }
@@ -152,7 +152,7 @@ public abstract class AnalyticsTracker3 {
     public static void checkElementIndex(int index, int size) {
         if (index < 0 || index > size) {
             String lenientFormat = AnalyticsTracker3.outOfBoundsMessage(index, size, "index");
-            IndexErrors.throwIndexOutOfBounds(lenientFormat);
+            throw new IndexOutOfBoundsException(lenientFormat);
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class AnalyticsTracker3 {
         if (start < 0 || end < start || end > size) {
             throw new IndexOutOfBoundsException(start >= 0 && start <= size
                     ? end >= 0 && end <= size
-                    ? LiveMatchViewIds.format("end index (%s) must not be less than start index (%s)", new Object[]{Integer.valueOf(end), Integer.valueOf(start)})
+                    ? com.google.common.base.Strings.lenientFormat("end index (%s) must not be less than start index (%s)", new Object[]{Integer.valueOf(end), Integer.valueOf(start)})
                     : AnalyticsTracker3.outOfBoundsMessage(end, size, "end index")
                     : AnalyticsTracker3.outOfBoundsMessage(start, size, "start index"));
         }
@@ -168,10 +168,10 @@ public abstract class AnalyticsTracker3 {
 
     public static String outOfBoundsMessage(int index, int size, String description) {
         if (index < 0) {
-            return LiveMatchViewIds.format("%s (%s) must not be negative", new Object[]{description, Integer.valueOf(index)});
+            return com.google.common.base.Strings.lenientFormat("%s (%s) must not be negative", new Object[]{description, Integer.valueOf(index)});
         }
         if (size >= 0) {
-            return LiveMatchViewIds.format("%s (%s) must not be greater than size (%s)", new Object[]{description, Integer.valueOf(index), Integer.valueOf(size)});
+            return com.google.common.base.Strings.lenientFormat("%s (%s) must not be greater than size (%s)", new Object[]{description, Integer.valueOf(index), Integer.valueOf(size)});
         }
         LogHelper.throwIllegalArgument(MiscUtils.concatWithInt(size, "negative size: "));
         return null;

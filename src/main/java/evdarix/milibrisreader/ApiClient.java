@@ -19,9 +19,9 @@ public final class ApiClient {
         long timeout = 30;
         TimeUnit unit = TimeUnit.SECONDS;
         builder.connectTimeout(timeout, unit);
-        builder.readTimeoutMillis = Util2.checkDuration(timeout, unit);
-        builder.writeTimeout = Util2.checkDuration(0, unit);
-        builder.callTimeout = Util2.checkDuration(0, unit);
+        builder.readTimeoutMillis = TimeUtils.checkDuration(timeout, unit);
+        builder.writeTimeout = TimeUtils.checkDuration(0, unit);
+        builder.callTimeout = TimeUtils.checkDuration(0, unit);
         builder.retryOnFailure = true;
         this.client = new BillingEventListener(new HttpClient(builder), 28);
         this.okHttpClient = null;

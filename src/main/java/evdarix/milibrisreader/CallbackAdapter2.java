@@ -231,7 +231,7 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
                 RuleSource ruleSource = services.get(i);
                 i++;
                 StringBuilder builder = new StringBuilder(ruleSource.name).append('_');
-                String fileName = StringBuilders.appendAndBuild(ruleSource.version, "_rule", builder);
+                String fileName = StringConcat.appendAndBuild(builder, ruleSource.version, "_rule");
                 String url = ruleSource.url;
                 MultiCallback callback = new MultiCallback(6, ruleSource, model);
                 File ruleFile = new File(ModelFiles.directory(), fileName);

@@ -552,7 +552,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
         ReaderHelpers.bindSimpleSubscribePaywall(view);
         View appBar = view.findViewById(R.id.app_bar_layout);
         InsetsListener insetsListener = new InsetsListener(view, 2);
-        WeakHashMap viewMap = ViewCompatState.viewMap;
+        WeakHashMap viewMap = ViewRegistry.viewMap;
         ViewInsetsHelper.setOnApplyWindowInsetsListener(appBar, insetsListener);
         return view;
     }

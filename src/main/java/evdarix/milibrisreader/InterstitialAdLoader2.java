@@ -22,7 +22,7 @@ public final class InterstitialAdLoader2 {
      * This default ad unit path is replaced only when general ads are disallowed but the
      * live-support path re-enables them.
      */
-    public String adUnitId = AdUtils.getBaseAdUnitPath() + ((String) AdConstants.SECTION_TRACKING_NAMES_INTERSTITIAL.get("fr.fentefen.lefigarov3"));
+    public String adUnitId = AdsHelper.getBaseAdUnitPath() + ((String) AdConstants.SECTION_TRACKING_NAMES_INTERSTITIAL.get("fr.fentefen.lefigarov3"));
     public boolean interstitialReady;
 
     public InterstitialAdLoader2(Activity activity) {
@@ -30,16 +30,16 @@ public final class InterstitialAdLoader2 {
         this.activity = activity;
         // No ad is requested when pendingShareText is empty or the install is still within the
         // delay of 1. In that case adsEnabled stays false.
-        if (TextUtils.isEmpty(AppState.pendingShareText) || AdUtils.isWithinFirstInstallDelay(activity, 1)) {
+        if (TextUtils.isEmpty(AppState.pendingShareText) || AdsHelper.isWithinFirstInstallDelay(activity, 1)) {
             return;
         }
-        boolean adsAllowed = AdUtils.isAdsDisplayAllowed();
+        boolean adsAllowed = AdsHelper.isAdsDisplayAllowed();
         if (!adsAllowed) {
             // General ads are off here, so live support decides. Non-premium users always qualify,
             // while premium users are capped.
             if (AppState.hasLiveSupport) {
                 boolean showAd;
-                if (AdUtils.isPremiumUser()) {
+                if (AdsHelper.isPremiumUser()) {
                     // Premium users see a capped number of interstitials per day
                     SharedPreferences sharedPreferences = activity.getSharedPreferences("fr.fentefen.lefigarov3.premium_ads_main_interstitial", 0);
                     long today = AppUtils.addDaysAtMidnight(0, System.currentTimeMillis());
@@ -97,7 +97,7 @@ public final class InterstitialAdLoader2 {
                 configuration.p.add(new AdSize(secondarySize.width, height));
             }
             AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
-            AdUtils.addAdTargeting(builder, bannerAdUnit);
+            AdsHelper.addAdTargeting(builder, bannerAdUnit);
             // When the check passes, the fetch goes through PrebidFetchListener. Otherwise the ad
             // loads at once with no bid targeting.
             if (PrebidMobile.a()) {
@@ -115,7 +115,7 @@ public final class InterstitialAdLoader2 {
     public final void loadAd(AdManagerAdRequest.Builder builder, long requestTime, HashMap map) {
         if (map != null) {
             for (String key : (Set<String>) map.keySet()) {
-                AdUtils.addPrebidTargeting(builder, null, key, (String) map.get(key));
+                AdsHelper.addPrebidTargeting(builder, null, key, (String) map.get(key));
             }
         }
         AdManagerAdRequest request = builder.build();
@@ -130,7 +130,7 @@ public final class InterstitialAdLoader2 {
         // Load on the background executor when both switches are on
         if (((Boolean) AdFeatureSwitches.BACKGROUND_LOADING.getValue()).booleanValue()) {
             ConfigKey configKey = ConfigKeys.BACKGROUND_LOAD_ENABLED;
-            if (((Boolean) AdsSettings.INSTANCE.flags.get(configKey)).booleanValue()) {
+            if (((Boolean) configKey.get()).booleanValue()) {
                 // Returning here keeps the ad from also being loaded directly on this thread.
                 AdExecutors.BACKGROUND.execute(new PlaybackRunnable(context, adUnitId, request, interstitialAdLoader, 18, false));
                 return;

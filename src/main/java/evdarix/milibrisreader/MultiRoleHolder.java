@@ -106,7 +106,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
     
             lookup.providers = lookups;
     
-            Charset charset = Defaults2.CHARSET;
+            Charset charset = TextEncoding.CHARSET;
             this.target = lookup;
         } else {
             // Kind 23 holds a four-slot history, newest last, read by matchesTail and written by

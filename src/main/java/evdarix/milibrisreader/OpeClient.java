@@ -19,16 +19,16 @@ public abstract class OpeClient {
 
     public static final boolean isTrackingActive() {
         Boolean optedOut;
-        RemoteConfigLoader remoteConfig = MediaCacheUtils.getRemoteConfig();
+        RemoteConfigLoader remoteConfig = CoroutineHolder.getRemoteConfig();
         boolean notOptedOut = true;
         RemoteConfig remoteConfig2 = (RemoteConfig) remoteConfig.config;
         if (remoteConfig2 != null && (optedOut = remoteConfig2.primaryFlag) != null) {
             notOptedOut = !optedOut.booleanValue();
         }
-        AdLoader2 sessionIdProvider2 = MediaCacheUtils.sessionIdProvider;
+        AdLoader2 sessionIdProvider2 = CoroutineHolder.sessionIdProvider;
         if (sessionIdProvider2 == null) {
-            sessionIdProvider2 = new AdLoader2(MediaCacheUtils.getRemoteConfig());
-            MediaCacheUtils.sessionIdProvider = sessionIdProvider2;
+            sessionIdProvider2 = new AdLoader2(CoroutineHolder.getRemoteConfig());
+            CoroutineHolder.sessionIdProvider = sessionIdProvider2;
         }
         boolean allowed = sessionIdProvider2.isAllowed();
         if (isEnabled() && notOptedOut && allowed) {
@@ -40,7 +40,7 @@ public abstract class OpeClient {
     public static final boolean isEnabled() {
         SharedPreferences prefs = PrefsHolder.preferenceManager;
         if (prefs != null) {
-            RemoteConfigLoader remoteConfig = MediaCacheUtils.getRemoteConfig();
+            RemoteConfigLoader remoteConfig = CoroutineHolder.getRemoteConfig();
             boolean defaultValue = true;
             RemoteConfig remoteConfig2 = (RemoteConfig) remoteConfig.config;
             if (remoteConfig2 != null) {
@@ -74,17 +74,17 @@ public abstract class OpeClient {
             Logger2.error("Sdk was not initialized. Please call Ope.start() first");
             return;
         }
-        TaskQueue queue = MediaCacheUtils.networkMonitor;
+        TaskQueue queue = CoroutineHolder.networkMonitor;
         if (queue == null) {
-            HttpClientWrapper httpClient = MediaCacheUtils.getHttpClient();
-            Clock clock = MediaCacheUtils.clock;
+            HttpClientWrapper httpClient = CoroutineHolder.getHttpClient();
+            Clock clock = CoroutineHolder.clock;
             if (clock == null) {
                 clock = new Clock();
-                MediaCacheUtils.clock = clock;
+                CoroutineHolder.clock = clock;
             }
-            OneTimeWorkBuilder executor = MediaCacheUtils.getExecutor();
+            OneTimeWorkBuilder executor = CoroutineHolder.getExecutor();
             queue = new TaskQueue(4, httpClient, clock, executor);
-            MediaCacheUtils.networkMonitor = queue;
+            CoroutineHolder.networkMonitor = queue;
         }
         if (loggingEnabled) {
             SdkLogger.INSTANCE.ensureReady();
@@ -157,30 +157,30 @@ public abstract class OpeClient {
         if (!initialized) {
             clientId = "examplenews";
             loggingEnabled = false;
-            MediaCacheUtils.context = context.getApplicationContext();
-            MediaCacheUtils.useCertificatePinning = false;
-            MediaCacheUtils.remoteConfigKey = TextHelper.replace(System.getProperty("ope.config.url", "https://CUSTOMER.opecloud.com/mobile-sdk/config.json"), "CUSTOMER", "examplenews");
-            MediaCacheUtils.remoteConfigDefaults = config;
+            CoroutineHolder.context = context.getApplicationContext();
+            CoroutineHolder.useCertificatePinning = false;
+            CoroutineHolder.remoteConfigKey = TextHelper.replace(System.getProperty("ope.config.url", "https://CUSTOMER.opecloud.com/mobile-sdk/config.json"), "CUSTOMER", "examplenews");
+            CoroutineHolder.remoteConfigDefaults = config;
             Context applicationContext = context.getApplicationContext();
             if (PrefsHolder.preferenceManager == null) {
-                PrefsHolder.preferenceManager = PreferenceHelper.defaultPreferences(applicationContext);
+                PrefsHolder.preferenceManager = PreferenceStore.defaultPreferences(applicationContext);
             }
             initialized = true;
             if (!isTrackingActive() && loggingEnabled) {
                 SdkLogger.INSTANCE.ensureReady();
                 AdLoader2.logWarning();
             }
-            AuthResultHandler tracker = MediaCacheUtils.analyticsTracker;
+            AuthResultHandler tracker = CoroutineHolder.analyticsTracker;
             if (tracker == null) {
                 tracker = new AuthResultHandler(3);
-                MediaCacheUtils.analyticsTracker = tracker;
+                CoroutineHolder.analyticsTracker = tracker;
             }
             ConfigListener listener = configListener;
             synchronized (tracker) {
                 ((LinkedHashSet) tracker.listeners).add(listener);
                 AuthResultHandler lockedTracker = tracker;
             }
-            RemoteConfigLoader remoteConfig = MediaCacheUtils.getRemoteConfig();
+            RemoteConfigLoader remoteConfig = CoroutineHolder.getRemoteConfig();
             String str = (String) remoteConfig.executor;
             "GET: remote config from url = ".concat(str);
             if (loggingEnabled) {
@@ -196,14 +196,14 @@ public abstract class OpeClient {
 
     public static final void setAttribute(String key, String value) {
         if (initialized) {
-            MediaCacheUtils.getEventTracker().attributes.put(key, value);
+            CoroutineHolder.getEventTracker().attributes.put(key, value);
         } else {
             Logger2.error("Sdk was not initialized. Please call Ope.start() first");
         }
     }
 
     public static final void setVisitorId(String visitorId) {
-        DispatcherSource sessionStore = MediaCacheUtils.getSessionStore();
+        DispatcherSource sessionStore = CoroutineHolder.getSessionStore();
         RemoteConfig remoteConfig = (RemoteConfig) sessionStore.remoteConfig.config;
         Map hashSettings;
         Boolean hashVisitorId;

@@ -121,7 +121,7 @@ public final class SolitaireFragment extends Fragment {
      * One list per entry of topStackIds, matched by position.
      */
     public final ArrayList<ArrayList<CardState>> foundationStacks =
-	    ListBuilders.arrayListOf(
+	    ImmutableLists.arrayListOf(
 		    new ArrayList<>(),
 		    new ArrayList<>(),
 		    new ArrayList<>(),
@@ -131,7 +131,7 @@ public final class SolitaireFragment extends Fragment {
      * One list per entry of bottomStackIds, matched by position.
      */
     public final ArrayList<ArrayList<CardState>> tableauStacks =
-	    ListBuilders.arrayListOf(
+	    ImmutableLists.arrayListOf(
 		    new ArrayList<>(),
 		    new ArrayList<>(),
 		    new ArrayList<>(),
@@ -373,7 +373,7 @@ public final class SolitaireFragment extends Fragment {
 	// apply window insets to the rules top bar
 	View topBar = layout.findViewById(R.id.top_bar_layout_solitaire_rules);
 	ViewRunnable insetsListener = new ViewRunnable(layout, 8);
-	WeakHashMap viewMap = ViewCompatCache.viewMap;
+	WeakHashMap viewMap = ViewRegistry.viewMap;
 	WindowInsetsHelper.setOnApplyWindowInsetsListener(topBar, insetsListener);
 
 	return layout;

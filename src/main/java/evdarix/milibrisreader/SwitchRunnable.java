@@ -220,7 +220,7 @@ public final class SwitchRunnable implements VoidCallback2 {
             case 17:
                 Activity activity = (Activity) obj;
                 // Throws NullPointerException when no registry is current.
-                return new ActivityServices(Objects.requireNonNull(ServiceRegistry.current()), new ActivityRef(activity), ActivityDefaults.forActivity(activity), GlobalState.get());
+                return new ActivityServices(Objects.requireNonNull(ServiceRegistry.getInstance()), new ActivityRef(activity), ActivityDefaults.forActivity(activity), GlobalState.get());
             case 18:
                 AdListenerHandle listenerHandle = ((SASMediationBannerAdapterWrapper) obj).H;
                 // Returns true only when a listener handle existed and was notified.
@@ -281,7 +281,7 @@ public final class SwitchRunnable implements VoidCallback2 {
                 if (melsadexExoPlayer.N == null) {
                     DeviceInfo deviceInfo = DeviceAndContext.b;
                     // An empty value is passed on as null, the same as a missing one.
-                    String str = (deviceInfo == null || deviceInfo.a.length() == 0) ? null : deviceInfo.a;
+                    String str = (deviceInfo == null || deviceInfo.userAgent.length() == 0) ? null : deviceInfo.userAgent;
                     String str2 = melsadexExoPlayer.b.b;
                     // Only video/mp4 and video/webm are accepted. Any other mime type throws and
                     // returns null.

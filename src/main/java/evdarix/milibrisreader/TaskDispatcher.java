@@ -127,11 +127,11 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 		if (value.equalsIgnoreCase("no-cache")) {
 			cacheControl.b = true;
 		} else if (value.equalsIgnoreCase("max-age")) {
-			cacheControl.c = kyd.b(param);
+			cacheControl.c = HeaderParser.parseSeconds(param);
 		} else if (value.equalsIgnoreCase("max-stale")) {
-			cacheControl.d = kyd.b(param);
+			cacheControl.d = HeaderParser.parseSeconds(param);
 		} else if (value.equalsIgnoreCase("min-fresh")) {
-			cacheControl.e = kyd.b(param);
+			cacheControl.e = HeaderParser.parseSeconds(param);
 		} else {
 			value.equalsIgnoreCase("only-if-cached");
 		}
@@ -228,16 +228,16 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 						// sent once".
 						adSession.loadedSent = true;
 					} else {
-						qj.k("Loaded event can only be sent once");
+						throw new IllegalStateException("Loaded event can only be sent once");
 					}
 				} else {
-					qj.k("Impression event is not expected from the Native AdSession");
+					throw new IllegalStateException("Impression event is not expected from the Native AdSession");
 				}
 			} else {
-				qj.k("AdSession is finished");
+				throw new IllegalStateException("AdSession is finished");
 			}
 		} else {
-			qj.k("AdSession is not started");
+			throw new IllegalStateException("AdSession is not started");
 		}
 	}
 
@@ -279,7 +279,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 			Reader reader = responseBody.d();
 			JsonReader jsonReader = new JsonReader(reader);
 			// The response is parsed with legacy-strict JSON rules rather than fully strict ones.
-			jsonReader.setStrictness(ia7.LEGACY_STRICT);
+			jsonReader.setLenient(false);
 			try {
 				Object obj = ((qw7) this.target).b(jsonReader);
 				// Anything after the first complete value, such as a second object, fails the
@@ -331,9 +331,9 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 				delegate.o2(null);
 				return;
 			}
-			r7b.d("Use MediaContent provided by NativeAd.getMediaContent");
+			Log.w("NativeAdView", "Use MediaContent provided by NativeAd.getMediaContent");
 		} catch (RemoteException exception) {
-			r7b.g("Unable to call setMediaContent on delegate", exception);
+			Log.w("NativeAdView", "Unable to call setMediaContent on delegate", exception);
 		}
 	}
 
@@ -550,17 +550,17 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 							&& fragment.getActivity() != null) {
 						// The tokens are stored in AccountState before saveTokens, which writes
 						// them out from there.
-						AccountState.accessToken = tokenResponse.getToken();
-						AccountState.refreshToken = tokenResponse.getRefreshToken();
-						AccountState.expirationTimestamp = tokenResponse.getExpirationTimestamp();
-						AccountUtils.saveTokens(fragment.getActivity());
+						AppConstants.currentArticleId = tokenResponse.getToken();
+						AppConstants.currentProgramId = tokenResponse.getRefreshToken();
+						AppConstants.sessionStartTime = tokenResponse.getExpirationTimestamp();
+						AppHelper.saveAgoraToken(fragment.getActivity());
 						int loginFrom = fragment.loginFrom;
 						LinkedHashMap map = new LinkedHashMap<>();
 						// Passes the fragment's login source to the worker under the key
 						// login_from.
 						map.put("login_from", loginFrom);
 						wh1 inputData = new wh1(map);
-						vpd.b(inputData);
+						androidx.work.Data.toByteArrayInternal(inputData.a);
 						ijd builder = new ijd(AgoraLoginFromTokenWorker.class);
 						((gi8) builder.c).e = inputData;
 						wc5 workRequest = builder.i();
@@ -570,8 +570,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 							workManager.b(workRequest);
 							return;
 						}
-						qj.k("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
-						return;
+						throw new IllegalStateException("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
 					}
 				}
 				fragment.requireView().findViewById(R.id.spinner).setVisibility(8);
@@ -613,7 +612,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 				}
 				// Order matters: SourceFactory.DEFAULT is consulted before the looked-up provider.
 				ClassProvider[] providers = new ClassProvider[]{SourceFactory.DEFAULT, provider};
-				Charset charset = uo3.a;
+				Charset charset = java.nio.charset.StandardCharsets.UTF_8;
 				ProviderSet object = new ProviderSet();
 				object.providers = providers;
 				this.target = object;

@@ -1,7 +1,7 @@
 package fr.fentefen.lefigarov3.data.model.kiosk.helpers
 
 import evdarix.milibrisreader.AppConstants
-import evdarix.milibrisreader.AppUtils
+import evdarix.milibrisreader.AppHelper
 import evdarix.milibrisreader.ConfigHolder
 import evdarix.milibrisreader.KioskDownloadCache
 import evdarix.milibrisreader.MediaTypes
@@ -114,7 +114,7 @@ class SubscriptionBuyBodyHelper(
     class Params constructor(
         private val auth: Auth = Auth(),
         @SerializedName("point_of_sale") private val pointOfSale: String = KioskDownloadCache.pointOfSale,
-        @SerializedName("device_id") private val deviceId: String? = AppUtils.getDeviceId(),
+        @SerializedName("device_id") private val deviceId: String? = AppHelper.getDeviceId(),
         private val member: String? = AppConstants.currentUser?.evdarixUserId,
         private val price: String,
         private val receipt: String,
