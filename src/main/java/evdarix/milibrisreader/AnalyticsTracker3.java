@@ -95,12 +95,12 @@ public abstract class AnalyticsTracker3 {
                     String id = currentUser.getId();
                     OpeClient.setVisitorId(id);
                     String userId = AppConstants.currentUser.getId();
-                    OpeClient.setCustomParam("page_attr_visitor_id", userId);
+                    OpeClient.setAttribute("page_attr_visitor_id", userId);
                     boolean isPremium = AppConstants.currentUser.isPremium();
                     String status = (isPremium) ? "abonne" : "inscrit";
-                    OpeClient.setCustomParam("page_attr_userstatus", status);
+                    OpeClient.setAttribute("page_attr_userstatus", status);
                     String state = "connecte\u0301";
-                    OpeClient.setCustomParam("page_attr_userstate", state);
+                    OpeClient.setAttribute("page_attr_userstate", state);
                 } else {
                     DispatcherSource localSessionStore = CoroutineHolder.getSessionStore();
                     String id2 = null;
@@ -113,20 +113,20 @@ public abstract class AnalyticsTracker3 {
                     preferenceManager.edit().remove("").apply();
                     SessionState sessionState = SessionState.CLEARED;
                     localSessionStore.dispatch(sessionState);
-                    OpeClient.setCustomParam("page_attr_visitor_id", id2);
+                    OpeClient.setAttribute("page_attr_visitor_id", id2);
                     consentStatus = (ConsentUtils.isStatusUnknown()) ? "inconnu" : "anonyme";
-                    OpeClient.setCustomParam("page_attr_userstatus", consentStatus);
-                    OpeClient.setCustomParam("page_attr_userstate", "non-connecte\u0301");
+                    OpeClient.setAttribute("page_attr_userstatus", consentStatus);
+                    OpeClient.setAttribute("page_attr_userstate", "non-connecte\u0301");
                 }
-                OpeClient.setCustomParam("page_attr_subscription", AnalyticsTracker.subscriptionStatus);
+                OpeClient.setAttribute("page_attr_subscription", AnalyticsTracker.subscriptionStatus);
                 String id3 = context.getString(R.string.main_app_title);
                 id3.getClass();
                 appTitle = id3;
                 String full = "publisher.example";
                 fullDomain = full;
-                OpeClient.setCustomParam("page_attr_full_domain", full);
+                OpeClient.setAttribute("page_attr_full_domain", full);
                 String platform = "android";
-                OpeClient.setCustomParam("page_attr_url_path_4", platform);
+                OpeClient.setAttribute("page_attr_url_path_4", platform);
             }
         } catch (Exception e) {
         }

@@ -410,7 +410,7 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
                 return windowInsetsCompat;
             default:
                 SmsActivity smsActivity = (SmsActivity) obj;
-                int smsDefaultCode = SmsActivity.DEFAULT_CODE;
+                int smsDefaultCode = SmsActivity.DEFAULT_VALUE;
                 EdgeInsets statusBars2 = windowInsetsCompat.impl.getInsets(519);
                 smsActivity.findViewById(R.id.app_bar_layout).setPadding(0, statusBars2.top, 0, 0);
                 smsActivity.findViewById(R.id.recycler).setPadding(0, 0, 0, statusBars2.bottom);

@@ -103,7 +103,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // Callbacks are notified before removal. Clearing them afterwards means a repeat
                 // click does not report the dismissal again.
                 Activity activity = (Activity) payload;
-                DisplayLogger.logd("Dismissing fiam");
+                InAppLog.debug("Dismissing fiam");
                 InAppMessageDisplay display = (InAppMessageDisplay) target;
                 display.removeMessage(activity);
                 display.inAppMessage = null;
@@ -151,7 +151,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                         try {
                             // If the content type cannot be parsed, the request is sent with a
                             // null content type.
-                            contentType = ContentTypeParser.get("application/json; charset=utf-8");
+                            contentType = MediaTypes.parse("application/json; charset=utf-8");
                         } catch (IllegalArgumentException e) {
                             // An unparsable content type is sent as null
                         }

@@ -115,13 +115,13 @@ public final class ClickHandler implements View.OnClickListener {
                 // Click metrics are recorded only when callbacks exist and the collection gate is
                 // enabled; with a null URL the click counts as a dismissal instead.
                 if (display.callbacks != null) {
-                    DisplayLog.debug("Calling callback for click action");
+                    InAppLog.debug("Calling callback for click action");
                     DisplayCallbacks callbacks = (DisplayCallbacks) display.callbacks;
                     if (((CollectionGate) callbacks.collectionGate).isEnabled()) {
                         if (actionUrl == null) {
                             callbacks.onDismissed(DismissType.CLICK);
                         } else {
-                            MetricsLog.debug("Attempting to record: message click to metrics logger");
+                            InAppLog.debug("Attempting to record: message click to metrics logger");
                             ClickRecorder recorder = new ClickRecorder(callbacks, action);
                             DeferredWork work = new ActionCompletable(recorder, 0);
                             // An impression is recorded first if none was, so a click is never
@@ -187,7 +187,7 @@ public final class ClickHandler implements View.OnClickListener {
                 } else {
                     StringBuilder sb = new StringBuilder("Device cannot resolve intent for: ");
                     sb.append(viewIntent.getAction());
-                    DisplayLog.warn(sb.toString());
+                    InAppLog.warn(sb.toString());
                 }
                 display.dismiss(activity);
                 display.inAppMessage = null;

@@ -308,7 +308,6 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
                             restrictedView.findViewById(R.id.restriction_block_half_price_login).setVisibility(View.VISIBLE);
                             restrictedView.findViewById(R.id.restriction_anniversary_connect_layout).setVisibility(View.VISIBLE);
                         }
-                        boolean paywallEnabled = PaywallState.enabled;
                         if (AppConstants.appConfiguration.isAnniversaryOfferOn()) {
                             restrictedView.findViewById(R.id.restriction_block_half_price).setVisibility(View.GONE);
                             restrictedView.findViewById(R.id.restriction_block_simple_subscribe).setVisibility(View.GONE);
@@ -320,8 +319,8 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
                                 // only the normal price line is shown. If they differ, both lines
                                 // are shown, using the offer's $intro_price and $full_price
                                 // templates when an offer is configured.
-                                String price = SubscriptionPriceFormatter.getPrice("fr.fentefen.lefigarov3.abo_prem_2m12", true, 1);
-                                String price2 = SubscriptionPriceFormatter.getPrice("fr.fentefen.lefigarov3.abo_prem_2m12", false, 1);
+                                String price = PriceFormatter.formatPrice("fr.fentefen.lefigarov3.abo_prem_2m12", true, 1);
+                                String price2 = PriceFormatter.formatPrice("fr.fentefen.lefigarov3.abo_prem_2m12", false, 1);
                                 // If either price is empty, the price lines keep whatever they
                                 // held before.
                                 if (!TextUtils.isEmpty(price) && !TextUtils.isEmpty(price2)) {
@@ -460,19 +459,18 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
                 ContentType contentType = null;
                 Pattern typePattern = ContentType.TYPE_PATTERN;
                 try {
-                    contentType = ContentTypeParser.parse("application/json; charset=utf-8");
+                    contentType = MediaTypes.parse("application/json; charset=utf-8");
                 } catch (IllegalArgumentException e) {
                     // an unparsable type leaves the body without content type
                 }
                 // Posts the report mutation for reportedCommentId. The overlay is hidden right
                 // away, not when the response comes back.
-                RemoteConfigHolder.instance.reportComment(HttpBody.create("{\"variables\":{\"id\":\"" + reportedCommentId + "\"},\"query\":\"mutation ReportComment($id: ID!) {reportComment(id: $id) {id}}\"}", contentType)).enqueue(new ListenerRegistry(this, 7));
+                RemoteConfigHolder.instance.reportComment(RequestFactory.create("{\"variables\":{\"id\":\"" + reportedCommentId + "\"},\"query\":\"mutation ReportComment($id: ID!) {reportComment(id: $id) {id}}\"}", contentType)).enqueue(new ListenerRegistry(this, 7));
                 getView().findViewById(R.id.comment_signal_background).setVisibility(View.GONE);
             } else if (!(id == R.id.login_button_connect || id == R.id.login_button_connect_simple_subscribe || id == R.id.restriction_block_half_price_login || id == R.id.restriction_anniversary_connect)) {
                 // Subscribe buttons act only when the application is an AppApplication.
                 if ((id == R.id.premium_create_account || id == R.id.premium_create_account_simple_subscribe || id == R.id.restriction_block_half_price_subscribe || id == R.id.restriction_anniversary_subscribe) && (getActivity().getApplication() instanceof AppApplication)) {
                     HashMap params = buildAnalyticsParams();
-                    boolean paywallEnabled = PaywallState.enabled;
                     // churn_offer takes the first match: anniversary offer, then winback campaign,
                     // then flash offer. It is left out when none apply.
                     if (AppConstants.appConfiguration.isAnniversaryOfferOn()) {

@@ -58,7 +58,7 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
             try {
                 throw e;
             } finally {
-                ImageCaptionExtractor.closeWithSuppressed(reader, e);
+                kotlin.io.CloseableKt.closeFinally(reader, e);
             }
         }
         reader.close();
@@ -66,7 +66,7 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
     }
 
     public static void applyTint(Drawable drawable, int color, PorterDuff.Mode mode) {
-        drawable.mutate().setColorFilter(ColorFilters.createFilter(color, mode != null ? mode : ColorFilters.DEFAULT_MODE));
+        drawable.mutate().setColorFilter(new android.graphics.PorterDuffColorFilter(color, mode != null ? mode : PorterDuff.Mode.SRC_IN));
     }
 
     public static void logNoAdsFallback(Context context, String flow) {
@@ -208,8 +208,8 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
         states[3] = ThemeColors.STATE_ENABLED;
         int[] colors = new int[4];
         colors[0] = disabledColor;
-        colors[1] = ColorMath.withAlpha(controlHighlight, baseColor);
-        colors[2] = ColorMath.withAlpha(controlHighlight, baseColor);
+        colors[1] = androidx.core.graphics.ColorUtils.compositeColors(controlHighlight, baseColor);
+        colors[2] = androidx.core.graphics.ColorUtils.compositeColors(controlHighlight, baseColor);
         colors[3] = baseColor;
         return new ColorStateList(states, colors);
     }
@@ -302,7 +302,7 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
             } catch (Throwable e) {
                 result = new ResultFailure(e);
             }
-            if (ResultHelper.exceptionOrNull(result) != null && OpeClient.loggingEnabled) {
+            if (ResultFailure.exceptionOrNull(result) != null && OpeClient.loggingEnabled) {
                 Diagnostics.INSTANCE.flush();
                 AdLoader2.logEvictionFailure();
             }
@@ -324,7 +324,7 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
 
     public void dispatchAll(boolean force) {
         LinkedHashMap queue = (LinkedHashMap) fourth;
-        if (!OpeClient.isOptedIn()) {
+        if (!OpeClient.isEnabled()) {
             if (OpeClient.loggingEnabled) {
                 Diagnostics.INSTANCE.flush();
                 AdLoader2.logDispatchState();
@@ -368,7 +368,7 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
                 try {
                     throw e;
                 } finally {
-                    ImageCaptionExtractor.closeWithSuppressed(stream, e);
+                    kotlin.io.CloseableKt.closeFinally(stream, e);
                 }
             }
             stream.close();
@@ -376,7 +376,7 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
         } catch (Throwable e) {
             result = new ResultFailure(e);
         }
-        if (ResultHelper.exceptionOrNull(result) != null && OpeClient.loggingEnabled) {
+        if (ResultFailure.exceptionOrNull(result) != null && OpeClient.loggingEnabled) {
             Diagnostics.INSTANCE.flush();
             AdLoader2.logQueueIoFailure();
         }
@@ -393,13 +393,13 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
             String json = ((com.google.gson.Gson) ((JsonHolder) fifth).codec).toJson(queue);
             FileOutputStream stream = new FileOutputStream(file);
             try {
-                byte[] bytes = json.getBytes(TextEncodings.DEFAULT);
+                byte[] bytes = json.getBytes(TextEncoding.CHARSET);
                 stream.write(bytes);
             } catch (Throwable e) {
                 try {
                     throw e;
                 } finally {
-                    ImageCaptionExtractor.closeWithSuppressed(stream, e);
+                    kotlin.io.CloseableKt.closeFinally(stream, e);
                 }
             }
             stream.close();
@@ -407,7 +407,7 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
         } catch (Throwable e) {
             result = new ResultFailure(e);
         }
-        if (ResultHelper.exceptionOrNull(result) != null && OpeClient.loggingEnabled) {
+        if (ResultFailure.exceptionOrNull(result) != null && OpeClient.loggingEnabled) {
             Diagnostics.INSTANCE.flush();
             AdLoader2.logQueueIoFailure();
         }

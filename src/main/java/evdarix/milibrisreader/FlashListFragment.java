@@ -263,7 +263,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
         View inflate = layoutInflater.inflate(R.layout.fragment_flash_single, viewGroup, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler);
         ArticleActionHandler handler = new ArticleActionHandler(this);
-        WeakHashMap registry = ViewHelperState.registry;
+        WeakHashMap registry = ViewRegistry.viewMap;
         ViewHelper.setInsetsListener(this.recyclerView, handler);
         return inflate;
     }

@@ -14,4 +14,8 @@ public final class InAppLog {
             Log.d(TAG, message);
         }
     }
+
+    public static void warn(String message) {
+        Log.w(TAG, message);
+    }
 }

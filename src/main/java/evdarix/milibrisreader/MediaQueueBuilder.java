@@ -129,7 +129,7 @@ public abstract class MediaQueueBuilder {
             DispatchedResumable delegatedContinuation = (DispatchedResumable) actual;
             ContextInterceptor dispatcher = delegatedContinuation.dispatcher;
             ResumableContinuation completion = delegatedContinuation.continuation;
-            Throwable throwable = ResultWrapper.exceptionOrNull(object);
+            Throwable throwable = ResultFailure.exceptionOrNull(object);
             // A failed result is stored as a FailedResult, so state keeps the throwable rather
             // than the raw result object.
             Object result = throwable == null ? object : new FailedResult(false, throwable);

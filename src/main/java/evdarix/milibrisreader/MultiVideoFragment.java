@@ -74,7 +74,7 @@ public final class MultiVideoFragment extends BaseFragment {
             // also left empty.
             linkProfiles.clear();
             try {
-                CollectionHelpers.addAll(linkProfiles, (Object[]) ConfigHolder.DEFAULT_CONFIG.fromJson(LinkProfile[].class, linkProfilesString));
+                CollectionHelper.addAll(linkProfiles, (Object[]) ConfigHolder.DEFAULT_CONFIG.fromJson(LinkProfile[].class, linkProfilesString));
             } catch (Exception e) {
                 AppUtils.logError(e);
             }

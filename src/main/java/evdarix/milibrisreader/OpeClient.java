@@ -138,7 +138,7 @@ public abstract class OpeClient {
             Keyer headers = new Keyer(headerArray);
             Map<Class<?>, Object> tags2 = tags;
             if (tags2.isEmpty()) {
-                tags2 = EmptyMaps.EMPTY;
+                tags2 = Collections.emptyMap();
             } else {
                 Map<Class<?>, Object> tags3 = Collections.unmodifiableMap(new LinkedHashMap<>(tags2));
                 tags3.getClass();
@@ -221,7 +221,7 @@ public abstract class OpeClient {
             } catch (Throwable e) {
                 result = new ResultFailure(e);
             }
-            if (Results.exceptionOrNull(result) != null && loggingEnabled) {
+            if (ResultFailure.exceptionOrNull(result) != null && loggingEnabled) {
                 SdkLogger.INSTANCE.ensureReady();
                 AdLoader2.logError();
             }

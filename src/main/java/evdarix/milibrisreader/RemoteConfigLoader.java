@@ -232,7 +232,7 @@ public final class RemoteConfigLoader {
                 onConfigRead(callback);
             }
         }
-        if (ResultWrapper.errorOf(result) != null) {
+        if (ResultFailure.exceptionOrNull(result) != null) {
             if (OpeClient.loggingEnabled) {
                 LogSettings.INSTANCE.prepare();
                 AdLoader2.logFailed();

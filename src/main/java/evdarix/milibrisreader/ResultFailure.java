@@ -11,4 +11,9 @@ public final class ResultFailure implements Serializable {
    public ResultFailure(Throwable exception) {
       this.exception = exception;
    }
+
+   /** The exception a call's outcome holds, or null when the outcome is a value. */
+   public static Throwable exceptionOrNull(Object result) {
+      return result instanceof ResultFailure ? ((ResultFailure) result).exception : null;
+   }
 }

@@ -165,8 +165,8 @@ open class OneReaderActivity : ReaderActivity() {
         // rotation.
         if (isFinishing) {
             PdfTiledZoomRenderer.releaseRef(this)
-            synchronized(AppLogs.lock) {
-                AppLogs.logs = null
+            synchronized(AppLogs.filteredLogger) {
+                AppLogs.logger = null
             }
         }
     }
