@@ -290,7 +290,7 @@ public final class ActionDispatcher implements Callbacks2 {
                     try {
                         streamVolumeManager.context.unregisterReceiver(volumeReceiver);
                     } catch (RuntimeException e3) {
-                        Logs.warn("StreamVolumeManager", "Error unregistering stream volume receiver", e3);
+                        androidx.media3.common.util.Log.w("StreamVolumeManager", "Error unregistering stream volume receiver", e3);
                     }
                     streamVolumeManager.receiver = null;
                 }

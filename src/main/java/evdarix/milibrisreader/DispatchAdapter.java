@@ -114,12 +114,12 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
     public long mapTimeToIndex(long presentationTimeUs) {
         switch (this.kind) {
             case (15):
-                return ClampUtil.constrainValue(presentationTimeUs * ((SeekTable) this.target).timeBase / 1000000L, 0L, ((SeekTable) this.target).count - 1);
+                return androidx.media3.common.util.Util.constrainValue(presentationTimeUs * ((SeekTable) this.target).timeBase / 1000000L, 0L, ((SeekTable) this.target).count - 1);
             case (16):
-                return ClampUtil2.constrainValue(presentationTimeUs * ((SeekTable) this.target).timeBase / 1000000L, 0L, ((SeekTable) this.target).count - 1);
+                return androidx.media3.common.util.Util.constrainValue(presentationTimeUs * ((SeekTable) this.target).timeBase / 1000000L, 0L, ((SeekTable) this.target).count - 1);
 
             default:
-                return ClampUtil3.constrainValue(presentationTimeUs * ((SeekTable) this.target).timeBase / 1000000L, 0L, ((SeekTable) this.target).count - 1);
+                return androidx.media3.common.util.Util.constrainValue(presentationTimeUs * ((SeekTable) this.target).timeBase / 1000000L, 0L, ((SeekTable) this.target).count - 1);
         }
     }
 
