@@ -71,7 +71,7 @@ public abstract class AnalyticsTracker3 {
                 if (!OpeClient.initialized) {
                     throw new IllegalStateException("Sdk was not initialized. Please call Ope.start() first");
                 }
-                ScopeFactory session = MediaCacheUtils.getPlayerSession();
+                ScopeFactory session = CoroutineHolder.getPlayerSession();
                 LinkedHashMap properties = session.buildProperties("default", itemMetadata2, parameters, false);
                 String sessionId = session.getSessionId();
                 CustomEvent custom = new CustomEvent(sessionId, "default", properties);
@@ -89,20 +89,20 @@ public abstract class AnalyticsTracker3 {
                 if (!OpeClient.initialized) {
                     throw new IllegalStateException("Sdk was not initialized. Please call Ope.start() first");
                 }
-                MediaCacheUtils.getEventTracker().attributes.clear();
+                CoroutineHolder.getEventTracker().attributes.clear();
                 User currentUser = AppConstants.currentUser;
                 if (currentUser != null) {
                     String id = currentUser.getId();
                     OpeClient.setVisitorId(id);
                     String userId = AppConstants.currentUser.getId();
-                    OpeClient.setCustomParam("page_attr_visitor_id", userId);
+                    OpeClient.setAttribute("page_attr_visitor_id", userId);
                     boolean isPremium = AppConstants.currentUser.isPremium();
                     String status = (isPremium) ? "abonne" : "inscrit";
-                    OpeClient.setCustomParam("page_attr_userstatus", status);
+                    OpeClient.setAttribute("page_attr_userstatus", status);
                     String state = "connecte\u0301";
-                    OpeClient.setCustomParam("page_attr_userstate", state);
+                    OpeClient.setAttribute("page_attr_userstate", state);
                 } else {
-                    DispatcherSource localSessionStore = MediaCacheUtils.getSessionStore();
+                    DispatcherSource localSessionStore = CoroutineHolder.getSessionStore();
                     String id2 = null;
                     localSessionStore.visitorId = null;
                     SharedPreferences preferenceManager = PrefsHolder.preferenceManager;
@@ -113,20 +113,20 @@ public abstract class AnalyticsTracker3 {
                     preferenceManager.edit().remove("").apply();
                     SessionState sessionState = SessionState.CLEARED;
                     localSessionStore.dispatch(sessionState);
-                    OpeClient.setCustomParam("page_attr_visitor_id", id2);
+                    OpeClient.setAttribute("page_attr_visitor_id", id2);
                     consentStatus = (ConsentUtils.isStatusUnknown()) ? "inconnu" : "anonyme";
-                    OpeClient.setCustomParam("page_attr_userstatus", consentStatus);
-                    OpeClient.setCustomParam("page_attr_userstate", "non-connecte\u0301");
+                    OpeClient.setAttribute("page_attr_userstatus", consentStatus);
+                    OpeClient.setAttribute("page_attr_userstate", "non-connecte\u0301");
                 }
-                OpeClient.setCustomParam("page_attr_subscription", AnalyticsTracker.subscriptionStatus);
+                OpeClient.setAttribute("page_attr_subscription", AnalyticsTracker.subscriptionStatus);
                 String id3 = context.getString(R.string.main_app_title);
                 id3.getClass();
                 appTitle = id3;
                 String full = "publisher.example";
                 fullDomain = full;
-                OpeClient.setCustomParam("page_attr_full_domain", full);
+                OpeClient.setAttribute("page_attr_full_domain", full);
                 String platform = "android";
-                OpeClient.setCustomParam("page_attr_url_path_4", platform);
+                OpeClient.setAttribute("page_attr_url_path_4", platform);
             }
         } catch (Exception e) {
         }
@@ -142,9 +142,9 @@ public abstract class AnalyticsTracker3 {
                 LogHelper.throwIllegalArgument(MiscUtils.concatWithInt(size, "negative size: "));
                 return;
             }
-            message = LiveMatchViewIds.format("%s (%s) must be less than size (%s)", new Object[]{"index", Integer.valueOf(index), Integer.valueOf(size)});
+            message = com.google.common.base.Strings.lenientFormat("%s (%s) must be less than size (%s)", new Object[]{"index", Integer.valueOf(index), Integer.valueOf(size)});
         } else {
-            message = LiveMatchViewIds.format("%s (%s) must not be negative", new Object[]{"index", Integer.valueOf(index)});
+            message = com.google.common.base.Strings.lenientFormat("%s (%s) must not be negative", new Object[]{"index", Integer.valueOf(index)});
         }
         throw new IndexOutOfBoundsException(message);
     }
@@ -152,7 +152,7 @@ public abstract class AnalyticsTracker3 {
     public static void checkElementIndex(int index, int size) {
         if (index < 0 || index > size) {
             String lenientFormat = AnalyticsTracker3.outOfBoundsMessage(index, size, "index");
-            IndexErrors.throwIndexOutOfBounds(lenientFormat);
+            throw new IndexOutOfBoundsException(lenientFormat);
         }
     }
 
@@ -160,7 +160,7 @@ public abstract class AnalyticsTracker3 {
         if (start < 0 || end < start || end > size) {
             throw new IndexOutOfBoundsException(start >= 0 && start <= size
                     ? end >= 0 && end <= size
-                    ? LiveMatchViewIds.format("end index (%s) must not be less than start index (%s)", new Object[]{Integer.valueOf(end), Integer.valueOf(start)})
+                    ? com.google.common.base.Strings.lenientFormat("end index (%s) must not be less than start index (%s)", new Object[]{Integer.valueOf(end), Integer.valueOf(start)})
                     : AnalyticsTracker3.outOfBoundsMessage(end, size, "end index")
                     : AnalyticsTracker3.outOfBoundsMessage(start, size, "start index"));
         }
@@ -168,10 +168,10 @@ public abstract class AnalyticsTracker3 {
 
     public static String outOfBoundsMessage(int index, int size, String description) {
         if (index < 0) {
-            return LiveMatchViewIds.format("%s (%s) must not be negative", new Object[]{description, Integer.valueOf(index)});
+            return com.google.common.base.Strings.lenientFormat("%s (%s) must not be negative", new Object[]{description, Integer.valueOf(index)});
         }
         if (size >= 0) {
-            return LiveMatchViewIds.format("%s (%s) must not be greater than size (%s)", new Object[]{description, Integer.valueOf(index), Integer.valueOf(size)});
+            return com.google.common.base.Strings.lenientFormat("%s (%s) must not be greater than size (%s)", new Object[]{description, Integer.valueOf(index), Integer.valueOf(size)});
         }
         LogHelper.throwIllegalArgument(MiscUtils.concatWithInt(size, "negative size: "));
         return null;
