@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.DatabaseContract.CategoryEntry;
 import fr.fentefen.lefigarov3.data.model.graphql.Category;
 import fr.fentefen.lefigarov3.data.model.helper.CategoryComparator;
 
@@ -89,8 +90,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
         // apply window insets to the top bar
         View topBar = layout.findViewById(R.id.top_bar_layout);
         ApplyInsetsListener insetsListener = new ApplyInsetsListener(2, this, layout);
-        WeakHashMap viewMap = ViewCompatHelper.viewMap;
-        ViewCompatApi.setOnApplyWindowInsetsListener(topBar, insetsListener);
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(topBar, insetsListener);
 
         return layout;
     }
@@ -161,7 +161,9 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
         }
         // Dropped with the view; the next onActivityCreated builds a new wrapper.
         if (wrappedAdapter != null) {
-            TypeUtils.release(wrappedAdapter);
+            // Released: the wrapper drops its links to the adapter and the drag manager.
+            wrappedAdapter.draggableAdapter = null;
+            wrappedAdapter.dragManager = null;
             wrappedAdapter = null;
         }
     }
@@ -314,9 +316,9 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
 
         wrappedAdapter.fromPosition = -1;
         wrappedAdapter.toPosition = -1;
-        wrappedAdapter.draggableAdapter = (CategoryAdapter) TypeUtils.cast(chosenAdapter, CategoryAdapter.class);
-        if (TypeUtils.cast(chosenAdapter, CategoryAdapter.class) == null) {
-            BundleRestorer.error("adapter does not implement DraggableItemAdapter");
+        wrappedAdapter.draggableAdapter = chosenAdapter;
+        if (chosenAdapter == null) {
+            BundleRestorer.throwIllegalArgument("adapter does not implement DraggableItemAdapter");
             return;
         }
 
@@ -331,7 +333,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
         // attach the gesture manager to the RecyclerView
         RecyclerView recyclerView = chosenCategoriesList;
         if (recyclerView == null) {
-            BundleRestorer.error("RecyclerView cannot be null");
+            BundleRestorer.throwIllegalArgument("RecyclerView cannot be null");
             return;
         }
         if (dragManager.itemTouchListener == null) {
@@ -345,7 +347,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
         // The list's adapter must be the same wrapper set just above, otherwise drag is not
         // attached.
         if (dragManager.wrapperAdapter == null
-                || TypeUtils.cast(recyclerView.getAdapter(), WrappedDragAdapter.class) != dragManager.wrapperAdapter) {
+                || recyclerView.getAdapter() != dragManager.wrapperAdapter) {
             Logger2.error("adapter is not set properly");
             return;
         }
@@ -362,7 +364,8 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
         dragManager.handler = handler;
 
         // edge effects follow the layout orientation
-        int orientation = LayoutUtils.getOrientation(dragManager.recyclerView);
+        int orientation = dragManager.recyclerView.getLayoutManager() instanceof LinearLayoutManager
+                ? ((LinearLayoutManager) dragManager.recyclerView.getLayoutManager()).getOrientation() : -1;
         // Only orientation 0 or 1 gets a decorator. Any other value leaves none, and both the
         // start step and the teardown skip it.
         if (orientation == 0) {
@@ -421,7 +424,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
                         "position");
                 break;
             default:
-                Analytics.logError("Cannot create loader: " + id);
+                Analytics.report("Cannot create loader: " + id);
                 return null;
         }
 
@@ -497,7 +500,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
                 break;
             }
             default:
-                Analytics.logError("Problem with cursor: " + loader.id);
+                Analytics.report("Problem with cursor: " + loader.getId());
         }
     }
 

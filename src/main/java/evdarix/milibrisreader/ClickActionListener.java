@@ -115,7 +115,7 @@ public final class ClickActionListener implements View.OnClickListener {
         Object first = this.first;
         switch (kind) {
             case 0: {
-                AiSearchHelper.logSourceClick((FragmentActivity) first, (AIItem) second, false, (String) third);
+                AiSearchFragment.trackSourceClick((FragmentActivity) first, (AIItem) second, false, (String) third);
                 break;
             }
             case 1: {
@@ -155,7 +155,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 // The callback receives the view group and the vote so the response can update the
                 // same layout.
-                service.postQuery(RequestFactory.create(body, mediaType)).enqueue(new DatabaseConfig(htmlUtils, viewGroup, highestVote));
+                service.postQuery(okhttp3.RequestBody.create(body, mediaType != null ? okhttp3.MediaType.parse(mediaType.mediaType) : null)).enqueue(new DatabaseConfig(htmlUtils, viewGroup, highestVote));
                 break;
             }
             case 2: {
@@ -196,12 +196,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The purchase runs only inside ArticleActivity, and only when the SKU in the
                 // purchase info is non-empty.
                 if (articleFragment1.getActivity() != null && articleFragment1.getActivity() instanceof ArticleActivity) {
-                    ((ArticleActivity) articleFragment1.getActivity()).billingHelper.setData(articleFragment.article.getUrl(), 17, null, articleFragment.article.getShareTitle(), null, unusedString1);
+                    ((ArticleActivity) articleFragment1.getActivity()).activityHelper.setData(articleFragment.article.getUrl(), 17, null, articleFragment.article.getShareTitle(), null, unusedString1);
 
                     ArticleActivity activity1 = (ArticleActivity) articleFragment1.getActivity();
                     String sku_ = (String) subPurchaseInfo.first;
-                    if (activity1.billingHelper != null && !TextUtils.isEmpty(sku_)) {
-                        activity1.billingHelper.makeSubscriptionPurchase(sku_);
+                    if (activity1.activityHelper != null && !TextUtils.isEmpty(sku_)) {
+                        activity1.activityHelper.makeSubscriptionPurchase(sku_);
                     }
                 }
                 break;
@@ -264,7 +264,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 final View v = (View) first;
                 City city = (City) second;
                 String mainUrl = (String) third;
-                ElectionCityHelper.openCity(v.getContext(), city, mainUrl);
+                ElectionCityHelper.trackCitySearch(v.getContext(), city, mainUrl);
                 break;
             }
             case 7: {
@@ -347,7 +347,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 PostSimplified unusedPost = (PostSimplified) third;
                 // The post id and the ids collected around this article are passed with the
                 // article so the reader can open at that post.
-                HomeSectionFragment.openArticle(section.getActivity(), unusedBase, unusedPost.getId(), section.sectionId, section.collectArticleIds(unusedBase.getId()));
+                HomeSectionFragment.openArticle(section.getActivity(), unusedBase, unusedPost.getId(), section.sectionId, section.getArticleIds(unusedBase.getId()));
                 break;
             }
             case 12: {
@@ -827,12 +827,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Navigation toggles only at scale exactly 1.0, so taps while zoomed change
                 // nothing.
                 if (zoomView.getScale() == 1.0F) {
-                    NavToggleCallback setNavigationVisibility = advertisement.getOnToggleNavListener();
+                    kotlin.jvm.functions.Function1 setNavigationVisibility = advertisement.getOnToggleNavListener();
                     if (setNavigationVisibility != null) setNavigationVisibility.invoke(null);
 
                     // The visible state is read after the toggle callback runs. zero becomes 1
                     // only when the supplier returns true.
-                    NavVisibleSupplier isOpaqueBackground = advertisement.isNavVisible();
+                    kotlin.jvm.functions.Function0 isOpaqueBackground = (kotlin.jvm.functions.Function0) advertisement.getNavVisible();
                     if (isOpaqueBackground != null && ((Boolean) isOpaqueBackground.invoke()) == true)
                         zero = 1;
                     zoomHelper.setNavigationVisible(zoomView, zero != 0, true);

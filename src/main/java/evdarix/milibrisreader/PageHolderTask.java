@@ -1,7 +1,7 @@
 package evdarix.milibrisreader;
 
 /** Sets up a reader page holder's zoom view on the UI thread once its pages are bound. */
-public final class PageHolderTask implements Runnable {
+public final class PageHolderTask implements Runnable, VoidCallback2 {
     public final PdfPageViewHolder holder;
     public final int kind;
 
@@ -13,5 +13,11 @@ public final class PageHolderTask implements Runnable {
     @Override
     public void run() {
         holder.setupZoomView();
+    }
+
+    @Override
+    public Object invoke() {
+        run();
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -172,7 +172,7 @@ public class PleiadsFragment extends BaseFragment implements VisibilityCallback
         }
         if (this.pleiads != null && this.pleiads.getBricks() != null) {
             Brick brick;
-            for (Iterator<Brick> iterator = this.pleiads.getBricks().iterator(); iterator.hasNext(); MediaVisibilityTracker.pauseWatching(brick)) {
+            for (Iterator<Brick> iterator = this.pleiads.getBricks().iterator(); iterator.hasNext(); MediaVisibilityTracker.stopWatching(brick)) {
                 brick = iterator.next();
             }
         }
@@ -293,7 +293,7 @@ public class PleiadsFragment extends BaseFragment implements VisibilityCallback
     @Override
     public final void onStop() {
         super.onStop();
-        VideoPlaybackHelper.hideVideos(this.videoViews);
+        VideoMediaUtils.hideVideos(this.videoViews);
         // Matches onStart: time is accumulated only while visible.
         if (this.visible) {
             this.accumulateWatchTime();
@@ -350,6 +350,6 @@ public class PleiadsFragment extends BaseFragment implements VisibilityCallback
             return;
         }
         this.accumulateWatchTime();
-        VideoPlaybackHelper.hideVideos(this.videoViews);
+        VideoMediaUtils.hideVideos(this.videoViews);
     }
 }

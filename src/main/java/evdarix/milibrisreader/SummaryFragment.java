@@ -268,7 +268,7 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
                     // recreated view observes anew.
                     androidx.lifecycle.LifecycleOwner dContext = getViewLifecycleOwner();
                     SummaryStateHandler handler = new SummaryStateHandler(this, 0);
-                    ObserverAdapter switchObserver = new ObserverAdapter(6, handler);
+                    SwitchingDelegate switchObserver = new SwitchingDelegate(6, handler);
                     liveDataWrapper.observe(dContext,
                                                             switchObserver);
                 }
@@ -319,19 +319,19 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
         }
 
         if (viewModel != null) {
-            LiveDataHolder
-                    interceptedHolder = LiveDataConversions.asLiveData(viewModel.rubrics);
+            androidx.lifecycle.LiveData
+                    interceptedHolder = FlowLiveData.asLiveData(viewModel.rubrics);
             androidx.lifecycle.LifecycleOwner ownerHost = getViewLifecycleOwner();
             SummaryStateHandler stateHandler = new SummaryStateHandler(this, 2);
-            ObserverAdapter stateObserver = new ObserverAdapter(6, stateHandler);
+            SwitchingDelegate stateObserver = new SwitchingDelegate(6, stateHandler);
             interceptedHolder.observe(ownerHost,
                                                                             stateObserver);
         }
         if (viewModel != null) {
-            LiveDataHolder searchState = LiveDataConversions.asLiveData(viewModel.articles);
+            androidx.lifecycle.LiveData searchState = FlowLiveData.asLiveData(viewModel.articles);
             androidx.lifecycle.LifecycleOwner lifecycle = getViewLifecycleOwner();
             SummaryStateHandler stateHandler = new SummaryStateHandler(this, 1);
-            ObserverAdapter stateObserver = new ObserverAdapter(6, stateHandler);
+            SwitchingDelegate stateObserver = new SwitchingDelegate(6, stateHandler);
             searchState.observe(lifecycle,
                                                                               stateObserver);
         }
@@ -342,7 +342,7 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
                 LiveDataHolder componentHolder = viewModel.loadingState;
                 androidx.lifecycle.LifecycleOwner mainHost = getViewLifecycleOwner();
                 SummaryStateHandler stateHandler = new SummaryStateHandler(this, 3);
-                ObserverAdapter stateObserver = new ObserverAdapter(6, stateHandler);
+                SwitchingDelegate stateObserver = new SwitchingDelegate(6, stateHandler);
                 componentHolder.observe(mainHost,
                                                                                stateObserver);
             }

@@ -45,6 +45,13 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
     public final static UtilityDispatcher TWENTY_SEVEN = new UtilityDispatcher(27);
     public final static UtilityDispatcher TWENTY_EIGHT = new UtilityDispatcher(28);
     public final static UtilityDispatcher TWENTY_NINE = new UtilityDispatcher(29);
+    /** Key of a coroutine's job in its context. */
+    public static final ContextKey KEY = new ContextKey() {
+        @Override
+        public String toString() {
+            return "Job";
+        }
+    };
 
     public UtilityDispatcher(int kind) {
         this.kind = kind;

@@ -28,6 +28,7 @@ class ReaderSession(
      * Built on first access. If nothing touched it before close(), close() creates it just to tear
      * it down.
      */
+    @get:JvmName("getAssetsRepository\$OneReader_release")
     internal val assetsRepository: AssetsRepository by lazy { createAssetsRepository(context, this) }
 
     init {

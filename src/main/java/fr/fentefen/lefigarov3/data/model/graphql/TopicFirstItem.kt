@@ -16,4 +16,8 @@ class TopicFirstItem(
     val partnerTop: SinglePartnerItem?,
     val partnerMiddle: SinglePartnerItem?,
     val isPartner: Boolean = false
-)
+) {
+    /** Analytics parameters of the topic, for an event sent from the given location. */
+    fun getStatHashMap(location: String?): HashMap<String, Any?> =
+        hashMapOf("graphql_id" to graphQLId, "location" to location, "article_title" to title, "url" to url)
+}
