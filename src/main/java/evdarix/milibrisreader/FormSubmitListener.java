@@ -142,7 +142,7 @@ public final class FormSubmitListener implements View.OnClickListener {
             try {
                 // If parsing throws, mediaType stays null and the body is created with a null
                 // type.
-                mediaType = ContentTypes.parse("application/json; charset=utf-8");
+                mediaType = MediaTypes.parse("application/json; charset=utf-8");
             } catch (IllegalArgumentException ignored) {
             }
             RequestPayload request = RequestBodies.create(

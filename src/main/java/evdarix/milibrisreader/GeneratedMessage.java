@@ -15,7 +15,7 @@ public final class GeneratedMessage extends FailureCause {
 
     @Override
     public final Object dynamicMethod(int i, FailureCause generatedMessageLite) {
-        switch (DynamicMethods.ordinalOf(i)) {
+        switch (StringUtils.ordinal(i)) {
             case 0:
                 return (byte) 1;
             case 2:

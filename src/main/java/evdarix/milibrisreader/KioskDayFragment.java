@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.kiosk.Issue;
 import fr.fentefen.lefigarov3.data.services.KioskDownloadService;
+import fr.fentefen.lefigarov3.data.database.KioskDatabaseDirect;
 
 import java.util.WeakHashMap;
 
@@ -201,7 +202,7 @@ public final class KioskDayFragment extends Fragment implements View.OnClickList
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         // issueId must be set before initLoader, since getLoaderId reads it.
-        this.issue = KioskIssueLoader.loadCurrentIssue(getContext());
+        this.issue = KioskDatabaseDirect.INSTANCE.getLastIssue(getContext());
         Issue issue = this.issue;
         this.issueId = issue != null ? issue.getId() : null;
         View findViewById = requireView().findViewById(R.id.kiosk_progress_bar);
@@ -255,7 +256,7 @@ public final class KioskDayFragment extends Fragment implements View.OnClickList
                     FragmentActivity activity3 = getActivity();
                     Issue issue4 = this.issue;
                     issue4.getClass();
-                    IssueDownloader.start(activity3, issue4.getId());
+                    KioskDownloadService.downloadPdf(activity3, issue4.getId());
                 }
             } else if (this.issue != null) {
                 FragmentActivity activity4 = getActivity();

@@ -90,7 +90,7 @@ public class LoginWebViewFragment extends BaseFragment implements View.OnClickLi
 
         // The resulting URL is base + "pseudo?client=" + appId + "&redirect_uri=" + scheme +
         // "pseudo".
-        final String uri = Texts.builder("https://account.publisher.example/informations-personnelles/", "pseudo?client=")
+        final String uri = HashCombiner.indent("https://account.publisher.example/informations-personnelles/", "pseudo?client=")
                 .append(AppConfig.getAppId()).append("&redirect_uri=").append(redirectUri).toString();
 
         webView.setWebViewClient(new LoginWebViewClient(this, redirectUri));

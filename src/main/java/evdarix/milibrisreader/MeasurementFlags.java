@@ -6,7 +6,7 @@ public final class MeasurementFlags {
     static {
         // Runs once, when the class loads. Of the registered flags, only the campaign flag is kept
         // in a field.
-        ExecutorHolder2 executorHolder2 = new ExecutorHolder2(FlagUris.getContentUri(), true, true);
+        ExecutorHolder2 executorHolder2 = new ExecutorHolder2(FlagUris.contentUri(), true, true);
 
         executorHolder2.setBooleanFlag("measurement.sdk.collection.enable_extend_user_property_size", true);
 

@@ -72,7 +72,7 @@ public final class MelsadexInReadAdapter implements InReadAdViewListener {
     @Override
     public final void onAdError(int errorCode, String errorMessage) {
         errorMessage.getClass();
-        AdError2 adError = new AdError2(MelsadexErrorCodes.fromMessage(errorMessage), errorMessage, "MelsadexAdapter", null);
+        AdError2 adError = new AdError2(ErrorCodeMapper.fromMessage(errorMessage), errorMessage, "MelsadexAdapter", null);
         this.sharedState.onFailure(adError);
     }
 
@@ -122,7 +122,7 @@ public final class MelsadexInReadAdapter implements InReadAdViewListener {
     @Override
     public final void onFailToReceiveAd(String errorMessage) {
         errorMessage.getClass();
-        AdError2 adError = new AdError2(MelsadexErrorCodes.fromMessage(errorMessage), errorMessage, "MelsadexAdapter", null);
+        AdError2 adError = new AdError2(ErrorCodeMapper.fromMessage(errorMessage), errorMessage, "MelsadexAdapter", null);
         this.sharedState.onFailure(adError);
     }
 }

@@ -41,7 +41,7 @@ public final class PageInfo {
     }
 
     @Override final public String toString() {
-        return StringBuilderHelper.appendTwoFields(id, width, "Page(id=", ", width=", ", height=").append(height)
+        return TextBuilder.start("Page(id=", id, ", width=", width, ", height=").append(height)
         .append(", thumbnailSrc=").append(thumbnailSrc)
         .append(", ldPageSrc=").append(ldPageSrc)
         .append(", hdPage=")

@@ -13,8 +13,8 @@ public final class ParcelableString extends SafeParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int headerStart = ParcelWriter2.beginHeader(20293, parcel);
+        int headerStart = ParcelWriter2.beginObjectHeader(20293, parcel);
         ParcelWriter2.writeString(parcel, 1, this.value);
-        ParcelWriter2.finishHeader(headerStart, parcel);
+        ParcelWriter2.finishObjectHeader(headerStart, parcel);
     }
 }

@@ -16,10 +16,10 @@ public final class PointFParcelable extends ParcelableBase {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel2, int i) {
-        int p = ParcelWriter2.beginObject(20293, parcel2);
+        int p = ParcelWriter2.beginObjectHeader(20293, parcel2);
         ParcelWriter2.writeTypedArray(parcel2, 2, this.points, i);
         ParcelWriter2.writeHeader(parcel2, 3, 4);
         parcel2.writeInt(this.flags);
-        ParcelWriter2.finishObject(p, parcel2);
+        ParcelWriter2.finishObjectHeader(p, parcel2);
     }
 }

@@ -21,12 +21,12 @@ public final class TaggedParcelable extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int n) {
-        int p1 = ParcelWriter2.beginObject(20293, parcel);
+        int p1 = ParcelWriter2.beginObjectHeader(20293, parcel);
         ParcelWriter2.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.firstInt);
         ParcelWriter2.writeHeader(parcel, 2, 4);
         parcel.writeInt(this.secondInt);
         ParcelWriter2.writeString(parcel, 3, this.label);
-        ParcelWriter2.finishObject(p1, parcel);
+        ParcelWriter2.finishObjectHeader(p1, parcel);
     }
 }

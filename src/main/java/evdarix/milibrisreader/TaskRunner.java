@@ -16,4 +16,17 @@ public final class TaskRunner {
     public Object backend;
     public Object worker;
     public Object workSpec;
+    public final java.util.ArrayDeque<Runnable> pending = new java.util.ArrayDeque<>();
+
+    /** Runs the queued tasks in order until the queue is empty. */
+    public void runPending() {
+        Runnable task;
+        while (true) {
+            synchronized (pending) {
+                task = pending.poll();
+            }
+            if (task == null) return;
+            task.run();
+        }
+    }
 }

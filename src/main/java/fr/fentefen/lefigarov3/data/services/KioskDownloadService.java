@@ -59,6 +59,7 @@ import evdarix.milibrisreader.TextHelper;
  */
 public final class KioskDownloadService extends IntentService {
     public static final int NO_ACTION = 0;
+    public static final int DEFAULT_CODE = 0;
 
     public KioskDownloadService() {
         super("DownloadService");
