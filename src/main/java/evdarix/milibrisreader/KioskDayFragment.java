@@ -22,6 +22,7 @@ import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.kiosk.Issue;
 import fr.fentefen.lefigarov3.data.database.KioskDatabaseDirect;
 import fr.fentefen.lefigarov3.data.services.KioskDownloadService;
+import fr.fentefen.lefigarov3.data.database.KioskDatabaseDirect;
 
 import java.util.WeakHashMap;
 

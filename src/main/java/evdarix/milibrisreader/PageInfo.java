@@ -41,7 +41,7 @@ public final class PageInfo {
     }
 
     @Override final public String toString() {
-        return new StringBuilder("Page(id=").append(id).append(", width=").append(width).append(", height=").append(height)
+        return TextBuilder.start("Page(id=", id, ", width=", width, ", height=").append(height)
         .append(", thumbnailSrc=").append(thumbnailSrc)
         .append(", ldPageSrc=").append(ldPageSrc)
         .append(", hdPage=")
