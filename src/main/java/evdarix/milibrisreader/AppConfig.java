@@ -9,6 +9,8 @@ import org.jetbrains.annotations.NotNull;
  * retries the same key on a miss.
  */
 public abstract class AppConfig {
+    /** Debug switch: whether ads are shown. */
+    public static boolean adsEnabled = true;
     /**
      * Each value is an array of {client id, client secret} pairs. The getters read only the first
      * pair.

@@ -23,9 +23,9 @@ public final class ArticleActionHandler implements Listener, WindowInsetsListene
     }
 
     @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         FlashListFragment f = fragment;
-        EdgeInsets bars = insets.mImpl.f(519);
+        androidx.core.graphics.Insets bars = insets.getInsets(519);
         f.recyclerView.setPadding(0, 0, 0, bars.bottom);
         return insets;
     }

@@ -56,7 +56,7 @@ public final class AudioPositionTracker {
         this.listener = listener;
         // getLatency is looked up by reflection only on API 18 and above. It stays null if the
         // lookup fails.
-        if (PlatformInfo.sdkInt >= 18) {
+        if (DeviceInfo.sdkInt >= 18) {
             try {
                 getLatencyMethod =
                         AudioTrack.class.getMethod("getLatency", (Class<?>[]) null);
@@ -132,7 +132,7 @@ public final class AudioPositionTracker {
         }
         // stallStartTime holds the moment the head first read zero while playing. It is reset to
         // the sentinel as soon as the head reads anything else.
-        if (PlatformInfo.sdkInt <= 29) {
+        if (DeviceInfo.sdkInt <= 29) {
             if (rawPlaybackHeadPosition == 0 && lastPlaybackHeadPosition > 0 && state == AudioTrack.PLAYSTATE_PLAYING) {
                 // The head is stuck at zero while playing: return the old playback head position
                 // and remember when the stall started.

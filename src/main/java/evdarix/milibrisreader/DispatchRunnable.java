@@ -24,7 +24,7 @@ public final class DispatchRunnable implements Runnable
         final Object target = this.target;
         if (kind == 0) {
             final AudioListenerBridge bridge = ((AudioEventRelay)target).listener;
-            final String description = PlatformInfo.DESCRIPTION;
+            final String description = DeviceInfo.debugInfo;
             final PlaybackAnalytics analytics = bridge.player.analytics;
             final PlaybackEventTime eventTime = analytics.currentEventTime();
             analytics.sendEvent(eventTime, 1011, new PlaybackEventAction(eventTime, this.intValue, this.longValue, this.otherLongValue, 1));
@@ -32,7 +32,7 @@ public final class DispatchRunnable implements Runnable
         }
         if (kind == 1) {
             final VideoListenerBridge bridge = ((VideoEventRelay)target).listener;
-            final int sdkLevel = PlatformVersion.SDK_LEVEL;
+            final int sdkLevel = DeviceInfo.SDK_INT;
             final EventSink sink = bridge.player.analytics;
             sink.sendEvent(sink.currentEventTime(), 1012, new SimpleEventAction(26));
             return;
@@ -41,7 +41,7 @@ public final class DispatchRunnable implements Runnable
             final MediaPlaybackAnalytics analytics = ((MediaBandwidthRelay)target).analytics;
             final MediaQueueTracker tracker = analytics.queueTracker;
             if (!((ImmutableItemList)tracker.periods).isEmpty()) {
-                mediaPeriodKey = (MediaPeriodKey)IterableHelper.last((ImmutableItemList)tracker.periods);
+                mediaPeriodKey = (MediaPeriodKey)com.google.common.collect.Iterables.getLast((ImmutableItemList)tracker.periods);
             }
             final MediaEventTime eventTime = analytics.eventTimeFor(mediaPeriodKey);
             analytics.sendEvent(eventTime, 1006, new BandwidthEventAction(eventTime, this.intValue, this.longValue, this.otherLongValue));
@@ -50,7 +50,7 @@ public final class DispatchRunnable implements Runnable
         final PlaybackAnalytics analytics = ((BandwidthRelay)target).analytics;
         final QueueTracker tracker = analytics.queueTracker;
         if (!((ImmutableItemList)tracker.periods).isEmpty()) {
-            periodKey = (PeriodKey)IterableHelper.last((ImmutableItemList)tracker.periods);
+            periodKey = (PeriodKey)com.google.common.collect.Iterables.getLast((ImmutableItemList)tracker.periods);
         }
         final PlaybackEventTime eventTime = analytics.eventTimeFor(periodKey);
         analytics.sendEvent(eventTime, 1006, new PlaybackEventAction(eventTime, this.intValue, this.longValue, this.otherLongValue, 0));

@@ -13,8 +13,8 @@ class ElnovelEventSender(val tracker: ElnovelTracker, val event: Event, val flus
                 event.account, "http://www.mobile-elnovel.com",
                 event.account, event.time, event.widthSize.toString(), "", "", event.frame,
                 event.counterSpecial, event.counterExtranet, event.page, event.profil,
-                event.paraCompte, event.roi, 2, 1, 1, 3, event.cookie.a, event.cookie.f,
-                event.cookie.c, event.cookie.b, event.dejaId, event.diffView, event.cookie.e,
+                event.paraCompte, event.roi, 2, 1, 1, 3, event.cookie.id, event.cookie.idIntCookie,
+                event.cookie.firstUpdate, event.cookie.lastUpdate, event.dejaId, event.diffView, event.cookie.counterMonth,
                 "http://www.mobile-elnovel.com", event.timeStampFormat, event.subAccounts
             )
 

@@ -68,9 +68,9 @@ public final class EntryCache
             System.arraycopy(sizes, 0, ai, i1, j1);
             i1 += j1;
         }
-        long[] offsets = LongArrayUtils.concat((long[][]) arraylist1.toArray(new long[arraylist1.size()][]));
-        long[] durations = LongArrayUtils.concat((long[][]) arraylist2.toArray(new long[arraylist2.size()][]));
-        long[] times = LongArrayUtils.concat((long[][]) arraylist3.toArray(new long[arraylist3.size()][]));
+        long[] offsets = com.google.common.primitives.Longs.concat((long[][]) arraylist1.toArray(new long[arraylist1.size()][]));
+        long[] durations = com.google.common.primitives.Longs.concat((long[][]) arraylist2.toArray(new long[arraylist2.size()][]));
+        long[] times = com.google.common.primitives.Longs.concat((long[][]) arraylist3.toArray(new long[arraylist3.size()][]));
         return new ChunkIndexData(ai, offsets, durations, times);
     }
 }

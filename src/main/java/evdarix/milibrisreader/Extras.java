@@ -9,7 +9,7 @@ public abstract class Extras {
 
     public abstract int getWindowCount();
 
-    public abstract Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs);
+    public abstract PlaybackWindow getWindow(int windowIndex, PlaybackWindow window, long defaultPositionProjectionUs);
 
     public abstract int getPeriodCount();
 

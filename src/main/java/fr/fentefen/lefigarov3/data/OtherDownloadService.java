@@ -173,6 +173,48 @@ public class OtherDownloadService extends IntentService {
         }
     }
 
+    /** Asks the service to subscribe to (or leave) a push topic, with every extra the handler reads. */
+    public static void subscribePush(ContextWrapper contextWrapper, String deviceId, String tag, boolean subscribe,
+            boolean isJustTopics, boolean isAutomatic) {
+        try {
+            Intent intent = new Intent(contextWrapper, OtherDownloadService.class);
+            intent.putExtra(Intent.EXTRA_TEXT, TOPIC_SUBSCRIPTION);
+            intent.putExtra("device_id", deviceId);
+            intent.putExtra("category_id", tag);
+            intent.putExtra("subscribe", subscribe);
+            intent.putExtra("is_just_topics", isJustTopics);
+            intent.putExtra("is_automatic", isAutomatic);
+            contextWrapper.startService(intent);
+        } catch (Exception error) {
+            AppHelper.logError(error);
+        }
+    }
+
+    /** Saves or drops a followed tag (key and title) and subscribes to or leaves its topic. */
+    public static void subscribeToHotTag(ContextWrapper contextWrapper, String tagKey, String tagValue, boolean subscribe) {
+        try {
+            Intent intent = new Intent(contextWrapper, OtherDownloadService.class);
+            intent.putExtra(Intent.EXTRA_TEXT, SUBSCRIBE_AUTHOR);
+            intent.putExtra("tag_key", tagKey);
+            intent.putExtra("tag_value", tagValue);
+            intent.putExtra("is_subscribe", subscribe);
+            contextWrapper.startService(intent);
+        } catch (Exception error) {
+            AppHelper.logError(error);
+        }
+    }
+
+    /** Fetches the current push token, stores it when it changed, then registers the topics again. */
+    public static void getFcmToken(ContextWrapper contextWrapper) {
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
+            if (!TextUtils.isEmpty(token)) {
+                contextWrapper.getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE).edit()
+                        .putString("fr.fentefen.lefigarov3.data.token", token).apply();
+            }
+            startPushRegistration(contextWrapper);
+        });
+    }
+
     /**
      * is_test is always false here, so PUSH_REGISTER builds topics with an empty userTag prefix.
      */
