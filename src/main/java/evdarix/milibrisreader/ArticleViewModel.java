@@ -94,12 +94,11 @@ public final class ArticleViewModel extends ViewModelBase {
             } else if (item instanceof SectionContent) {
                 // Nested section items go through this same method recursively, so sections may
                 // contain sections.
-                model = new ArticleNativeSectionModel(toModels(((SectionContent) item).getItems()), false, 2, null);
+                model = new ArticleNativeSectionModel(toModels(((SectionContent) item).getItems()), false);
             } else {
                 // No model is added for an item that matches none of the four content types.
                 if (!(item instanceof ParentIssueContent)) {
-                    BranchErrors.noWhenBranchMatched();
-                    return null;
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 ParentIssueContent issue = (ParentIssueContent) item;
                 model = new ArticleParentIssueModel(issue.getCoverUrl(), issue.getReleaseDate(), issue.getNumber(),

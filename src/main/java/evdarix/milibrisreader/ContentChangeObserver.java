@@ -34,7 +34,7 @@ public final class ContentChangeObserver extends ContentObserver {
                 RemoteConfigLoader remoteConfigLoader = (RemoteConfigLoader) this.owner;
                 // The executor must be a Context here, and capabilities are read again on every
                 // change.
-                remoteConfigLoader.setAudioCapabilities(AudioCapabilityLookup.fromContext((Context) remoteConfigLoader.executor));
+                remoteConfigLoader.setAudioCapabilities(AudioCapabilitySet.fromContext((Context) remoteConfigLoader.executor));
                 return;
             case 1:
                 ((ServiceConnectionManager) this.owner).onObservedChange();
