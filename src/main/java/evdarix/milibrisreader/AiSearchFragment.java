@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -158,10 +159,10 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
             headersBuilder.set("Accept", "text/event-stream");
             headersBuilder.set("Origin", ApiClient.origin);
             HeaderList headers = headersBuilder.build();
-            byte[] emptyBytes = ByteConstants.EMPTY;
+            byte[] emptyBytes = new byte[0];
             Map requestTags;
             if (tags.isEmpty()) {
-                requestTags = EmptyMapHolder.INSTANCE;
+                requestTags = Collections.emptyMap();
             } else {
                 requestTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
             }
@@ -195,7 +196,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
         }
         float dimension = getResources().getDimension(R.dimen.default_elevation);
         WeakHashMap weakHashMap = ViewTagStore.tags;
-        ViewApiHelper.setElevation(searchEditLayout, dimension);
+        ViewCompat.setElevation(searchEditLayout, dimension);
         view.findViewById(R.id.search_ai_initial).setVisibility(8);
         view.findViewById(R.id.ai_error).setVisibility(8);
         view.findViewById(R.id.ai_search_go).setSelected(false);
@@ -327,7 +328,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
         View findViewById = inflate.findViewById(R.id.top_bar_layout);
         InsetsListener onApplyWindowInsetsListener = new InsetsListener(inflate, 0);
         WeakHashMap weakHashMap = ViewTagStore.tags;
-        ViewApiHelper.setWindowInsetsListener(findViewById, onApplyWindowInsetsListener);
+        ViewHelper.setInsetsListener(findViewById, onApplyWindowInsetsListener);
 
         // Items already present means a search was shown before, so the moved search bar layout is
         // restored.

@@ -1209,6 +1209,11 @@ public abstract class AppHelper {
         return true;
     }
 
+    /** A mistake report goes to the API at once, so the option stands only while the network is up. */
+    public static boolean isReportMistakeEnabled(Context context) {
+        return context != null && isNetworkAvailable(context);
+    }
+
     /**
      * Needs both the system switch and the in-app setting, which defaults to on. A null context
      * gives false.

@@ -1036,7 +1036,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
             map.put("placement_id", "article");
             // The failure is tracked with the exception's string form as its error code.
             map.put("ad_error_code", e.toString());
-            StatsTracker.track(getActivity(), 6, map);
+            AnalyticsTracker.track(getActivity(), 6, map);
         }
     }
 
@@ -1086,7 +1086,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
                         }
                         showMessage(getString(!selected ? R.string.article_details_keyword_added
                                 : R.string.article_details_keyword_removed, keyword.getName()), true);
-                        StatsTracker.track(getActivity(), !selected ? 27009 : 27010,
+                        AnalyticsTracker.track(getActivity(), !selected ? 27009 : 27010,
                                 keyword.getStatParams(null, article.getGTMPageCategory(false)));
                         if (getActivity() != null) {
                             AppHelper.updateKeywordSubscription(getActivity(), true, subscribe, keyword, false);
@@ -1135,12 +1135,12 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
         // null.
         if (id == getArticleIdLoaderId()) {
             FragmentActivity activity = getActivity();
-            Uri uri = ArticleContract.buildIdUri(articleId);
+            Uri uri = ArticleColumns.buildArticleUri(articleId);
             return new oe1(activity, uri, null, null, null, null);
         }
         if (id == getStableId()) {
             FragmentActivity activity = getActivity();
-            Uri uri = ArticleContract.buildUrlUri(articleUrl);
+            Uri uri = ArticleColumns.buildUrlUri(articleUrl);
             return new oe1(activity, uri, null, null, null, null);
         }
         return null;

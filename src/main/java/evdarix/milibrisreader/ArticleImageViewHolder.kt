@@ -41,14 +41,14 @@ class ArticleImageViewHolder(itemView: View) : ModelViewHolder(itemView) {
             .priority(Priority.HIGH)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
         with(binding.imageCaption) {
-            val caption = model.imageContent.captionText()
+            val caption = model.imageContent.caption.orEmpty()
             if (caption.isEmpty()) {
                 hide()
             } else {
                 text = caption
                 show()
             }
-            binding.articleImage.setOnClickListener { model.onActionNative(ActionNative.ImagePressed) }
+            binding.articleImage.setOnClickListener { model.onClickListener?.invoke(it, model) }
         }
         // Face cropping applies only to images wider than 400 px, which fill the item width at the
         // capped height.
@@ -69,7 +69,7 @@ class ArticleImageViewHolder(itemView: View) : ModelViewHolder(itemView) {
             }
             val aspectRatio = model.imageContent.width.toFloat() / model.imageContent.height
             mainImageRequest = mainImageRequest
-                .g()
+                .fitCenter()
                 .override((height * aspectRatio).toInt(), height)
         }
         // The load starts immediately only when the view already has a settled layout. Otherwise

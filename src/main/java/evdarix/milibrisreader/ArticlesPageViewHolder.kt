@@ -14,7 +14,7 @@ class ArticlesPageViewHolder(view: View) : ModelViewHolder(view) {
         // The view must be a RecyclerView; any other view throws here.
         val rv = view as RecyclerView
         recyclerHolder = FragmentHolder(29, rv, rv)
-        ViewSpacingHelper.applyInsets(rv, InsetsCallback(this, 22))
+        ViewMarginUtils.applyInsets(rv, InsetsCallback(this, 22))
         // Request insets right away when attached, otherwise once the RecyclerView gets attached
         val refreshOnce = LazyInitializer(this, 2)
         if (rv.isAttachedToWindow) {
@@ -58,19 +58,19 @@ class ArticlesPageViewHolder(view: View) : ModelViewHolder(view) {
         // Copies the page's display settings onto each component and one level into section items,
         // then lets each item refresh; deeper nesting is not reached.
         for (item in page.components) {
-            item.onToggleNavListener = page.onToggleNavListener
+            item.onToggleNavListener = page.onToggleNavListener as ToggleNavCallback?
             item.lineSpacingMultiplier = page.lineSpacingMultiplier
             item.textSizeMultiplier = page.textSizeMultiplier
             item.displayMode = page.displayMode
-            item.onClickListener = page.onClickListener
+            item.onClickListener = page.onClickListener as ArticleClickCallback?
             item.alertModelUpdated?.invoke()
             if (item is ArticleNativeSectionModel) {
                 for (inner in item.items) {
-                    inner.onToggleNavListener = page.onToggleNavListener
+                    inner.onToggleNavListener = page.onToggleNavListener as ToggleNavCallback?
                     inner.lineSpacingMultiplier = page.lineSpacingMultiplier
                     inner.textSizeMultiplier = page.textSizeMultiplier
                     inner.displayMode = page.displayMode
-                    inner.onClickListener = page.onClickListener
+                    inner.onClickListener = page.onClickListener as ArticleClickCallback?
                     inner.alertModelUpdated?.invoke()
                 }
             }

@@ -146,7 +146,7 @@ public abstract class BrickViewBinder {
                             params.put("content_id", String.valueOf(trackedBrick.getId()));
                             params.put("brick_number", pleiads.getSumOfBricksDisplayed());
                             params.put("sum_of_bricks", pleiads.getTotalNumberOfBricks());
-                            StatsTracker.trackEvent(activity, 12002, params);
+                            AnalyticsTracker.trackEvent(activity, 12002, params);
                             trackedBrick.setWasPixelTracked(true);
                         }
                         // GRID and DECISION_TREE check at most two children of R.id.items, each by

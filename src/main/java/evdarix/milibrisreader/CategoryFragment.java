@@ -23,6 +23,7 @@ import fr.fentefen.lefigarov3.data.work.GraphQLMaUneWorker;
 import fr.fentefen.lefigarov3.data.work.GraphQLRecipeDishTypeBySlugWorker;
 import fr.fentefen.lefigarov3.data.work.GraphQLSearchAuthorWorker;
 import fr.fentefen.lefigarov3.data.work.GraphQLSearchChiefWorker;
+import fr.fentefen.lefigarov3.data.work.GraphQLTopicWorker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -396,10 +397,10 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
             // The shared url is updated before the enqueue. onStart of another instance then sees
             // this url.
             lastTopicUrl = url;
-            TopicWorkHelper.enqueue(categoryId, lastTopicUrl, rankingType);
+            GraphQLTopicWorker.Companion.scheduleWork(categoryId, lastTopicUrl, rankingType);
         } else if (category != null) {
             if (category.isTopic()) {
-                TopicWorkHelper.enqueue(categoryId, category.getUrl(), category.getRankingType());
+                GraphQLTopicWorker.Companion.scheduleWork(categoryId, category.getUrl(), category.getRankingType());
             } else {
                 EventLogger.enqueue(categoryId, category.getUrl(), category.getRankingType());
             }

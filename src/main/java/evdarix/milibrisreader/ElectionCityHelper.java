@@ -197,7 +197,7 @@ public abstract class ElectionCityHelper {
             }
             String name = TextUtils.isDigitsOnly(inputText)
                     ? city.getName() + "" + city.getPostalCode() + ""
-                    : StringUtils.concat(BuildHelpers.stringBuilderOf("", city.getName().substring(0, inputText.length()), "", city.getName().substring(inputText.length()), " ("), city.getPostalCode(), ")");
+                    : StringUtils.concat(ViewFinder.buildPrefix("", city.getName().substring(0, inputText.length()), city.getName().substring(inputText.length()), "", " ("), city.getPostalCode(), ")");
             ((TextView)item.findViewById(R.id.election_city)).setText(Html.fromHtml(name));
             item.findViewById(R.id.election_city).setOnClickListener(new CityClickListener(type, view, city, categoryName, activity));
             searchItems.addView(item);
@@ -217,7 +217,7 @@ public abstract class ElectionCityHelper {
     }
 
     public static HashMap buildAnalyticsParams(String categoryName) {
-        HashMap map = BuildHelpers.hashMapOf("election_name", "municipales::2026");
+        HashMap map = MapUtils.singleEntryMap("election_name", "municipales::2026");
         map.put("feature", "election_results");
         map.put("location", categoryName);
         return map;

@@ -43,7 +43,7 @@ public abstract class GazetteCardView extends FrameLayout
 
         // In debug builds the title block gets an extra top margin. Layouts without title_layout
         // are left unchanged.
-        if ( AppConfig.debugEnabled )
+        if ( AppConstants.debugEnabled )
         {
             if ( findViewById( R.id.title_layout ) != null )
             {
@@ -134,7 +134,7 @@ public abstract class GazetteCardView extends FrameLayout
         {
             // Outside debug builds the detail stays visible even while the card is not visible.
             // Only a missing URL hides it there.
-            if ( this.slide.getRelatedArticle() == null || TextUtils.isEmpty( this.slide.getRelatedArticle().getUrl() ) || ( ! this.visible && AppConfig.debugEnabled ) )
+            if ( this.slide.getRelatedArticle() == null || TextUtils.isEmpty( this.slide.getRelatedArticle().getUrl() ) || ( ! this.visible && AppConstants.debugEnabled ) )
             {
                 findViewById( R.id.article_detail ).setVisibility( INVISIBLE );
             }

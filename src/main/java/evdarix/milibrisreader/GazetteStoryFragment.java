@@ -159,7 +159,7 @@ public class GazetteStoryFragment extends BaseFragment {
                             Cursor cursor = null;
                             try {
                                 cursor = context.getContentResolver()
-                                        .query(ArticleContract.CONTENT_URI, new String[]{""},
+                                        .query(ArticleColumns.CONTENT_URI, new String[]{""},
                                                 "url = ? AND favourite_timestamp > ?",
                                                 new String[]{url, String.valueOf(0)}, null);
                                 if (cursor == null || cursor.isClosed() || !cursor.moveToFirst()) {

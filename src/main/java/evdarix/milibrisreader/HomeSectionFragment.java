@@ -54,6 +54,9 @@ import com.cyratra.android.tblnative.TBLRecommendationRequestCallback;
 import com.cyratra.android.tblnative.TBLRecommendationsResponse;
 import com.cyratra.android.tblnative.TBLRequestData;
 
+import fr.fentefen.lefigarov3.AdsCommons;
+import fr.fentefen.lefigarov3.ui.utils.MediaActivityHelper;
+import fr.fentefen.lefigarov3.ui.fragments.HPFragment;
 import fr.fentefen.lefigarov3.ArticleHpCommons;
 import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.GraphQLCategories;
@@ -289,10 +292,10 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	public static void toggleSerieSubscribe(View view, boolean isSubscribed) {
 		if (view != null && view.findViewById(R.id.serie_subscribe_off_layout) != null && view.findViewById(R.id.serie_subscribe_on_layout) != null) {
 			if (isSubscribed) {
-				UiHelper.setVisibilityPair(view, R.id.serie_subscribe_off_layout, View.GONE, R.id.serie_subscribe_on_layout, View.VISIBLE);
+				ViewFinder.setVisibilities(view, R.id.serie_subscribe_off_layout, View.GONE, R.id.serie_subscribe_on_layout, View.VISIBLE);
 				return;
 			}
-			UiHelper.setVisibilityPair(view, R.id.serie_subscribe_off_layout, View.VISIBLE, R.id.serie_subscribe_on_layout, View.GONE);
+			ViewFinder.setVisibilities(view, R.id.serie_subscribe_off_layout, View.VISIBLE, R.id.serie_subscribe_on_layout, View.GONE);
 		}
 	}
 
@@ -362,7 +365,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						+ "?noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3", null, null);
 				return;
 			case SLIDE_SHOW_RESOURCE:
-				VideoPlayerHelper.playVideo(activity, articleBase.getId(),
+				MediaActivityHelper.openDiaporamaActivity(activity, articleBase.getId(),
 						null, AdsHelper.getDiaporamaAdUnitPath(articleBase.getAdsId()), false);
 				return;
 			// Every other type opens in the article reader with the neighbouring ids from
@@ -394,11 +397,11 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		// Cards showing live graphics hide share and favourite and bind no actions.
 		if (hasLiveGfx) {
 			// Remove favourite and sharing infos
-			UiHelper.setVisibilityPair(view, R.id.share, View.GONE, R.id.favourite, View.GONE);
+			ViewFinder.setVisibilities(view, R.id.share, View.GONE, R.id.favourite, View.GONE);
 			return;
 		}
 
-		UiHelper.findView(R.id.share, View.VISIBLE, R.id.share, view).setOnClickListener(new ClickActionListener(
+		ViewFinder.setVisibilityAndFind(R.id.share, View.VISIBLE, R.id.share, view).setOnClickListener(new ClickActionListener(
 				10, activity, article, currentLocation));
 
 		// Toggle tts
@@ -466,7 +469,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		if (event != null) {
 			((TextView) view.findViewById(R.id.push_title)).setText(event.getTitle());
 			if (!TextUtils.isEmpty(event.getImage())) {
-				AppHelper.loadImage((ImageView) UiHelper.findView(R.id.push_image, View.VISIBLE, R.id.push_image, view),
+				AppHelper.loadImage((ImageView) ViewFinder.setVisibilityAndFind(R.id.push_image, View.VISIBLE, R.id.push_image, view),
 						AppHelper.buildResizedImageUrl(event.getImage(),
 								getResources().getDimensionPixelSize(R.dimen.new_card_push_image_width),
 								getResources().getDimensionPixelSize(R.dimen.new_card_push_image_height),
@@ -475,7 +478,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				view.findViewById(R.id.push_image).setVisibility(View.GONE);
 			}
 			if (!TextUtils.isEmpty(event.getInfo())) {
-				((TextView) UiHelper.findView(R.id.push_info, View.VISIBLE, R.id.push_info, view)).setText(event.getInfo());
+				((TextView) ViewFinder.setVisibilityAndFind(R.id.push_info, View.VISIBLE, R.id.push_info, view)).setText(event.getInfo());
 			} else {
 				view.findViewById(R.id.push_info).setVisibility(View.GONE);
 			}
@@ -483,7 +486,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			// With button text, only the button takes the tap; without it, the whole card does.
 			// Exactly one of the two gets the listener.
 			if (!TextUtils.isEmpty(event.getButton())) {
-				((TextView) UiHelper.findView(R.id.push_button_layout, View.VISIBLE, R.id.push_button, view)).setText(event.getButton());
+				((TextView) ViewFinder.setVisibilityAndFind(R.id.push_button_layout, View.VISIBLE, R.id.push_button, view)).setText(event.getButton());
 				view.findViewById(R.id.push_button).setClickable(true);
 				view.findViewById(R.id.push_main_clickable).setClickable(false);
 				view.findViewById(R.id.push_button).setOnClickListener(clickListener);
@@ -816,12 +819,12 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		view.findViewById(R.id.play_pause).setSelected(isPlayingLive() && !viewState);
 		if (isPlayingLive() && !viewState) {
 			((LottieAnimationView) view.findViewById(R.id.animation)).playAnimation();
-			ViewStyleUtils.applyTint(((LottieAnimationView) view.findViewById(R.id.animation)), requireContext().
+			HPFragment.changeRadioAnimationColor(((LottieAnimationView) view.findViewById(R.id.animation)), requireContext().
 					getColor(R.color.hp_radio_wave_playing));
 			return;
 		}
 		((LottieAnimationView) view.findViewById(R.id.animation)).pauseAnimation();
-		ViewStyleUtils.applyTint(((LottieAnimationView) view.findViewById(R.id.animation)), requireContext().
+		HPFragment.changeRadioAnimationColor(((LottieAnimationView) view.findViewById(R.id.animation)), requireContext().
 				getColor(R.color.hp_radio_wave_paused));
 	}
 
@@ -1132,7 +1135,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			// slotCount must be at least 2, because indexes 0 and 1 are always written below; the
 			// third slot is filled only when there are more than two. Tablets use format 1 for
 			// every slot, while phones use 2, 3 and 4 in turn.
-			int slotCount = AdSlotConfig.slotCount;
+			int slotCount = AdsCommons.sNumberOfHpAdsIds;
 			String[] adUnitValue = new String[slotCount];
 			int[] adFormat = new int[slotCount];
 			if (AppConstants.debugEnabled) {
@@ -1329,7 +1332,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			// For serie, we add the related series at the end, retrieved asynchronously
 			if (!isAdLoading && displayItems.size() > 0 && displayItems.get(0).getType() == HPItemType.TOPIC_FIRST_ITEM_SERIE &&
 					displayItems.get(0).getOtherHpItemObject() != null && displayItems.get(0).getOtherHpItemObject().getTopicFirstItem() != null) {
-				if (((HPItem) UiHelper.getItem(1, displayItems)).getType() != HPItemType.SERIE_OTHER) {
+				if (((HPItem) ViewFinder.subListFrom(1, displayItems)).getType() != HPItemType.SERIE_OTHER) {
 					if (relatedSeries.size() > 0) {
 						displayItems.add(new HPItem(HPItemType.SERIE_OTHER, null, null, null,
 								null, null, new OtherHpItemObject(null, null, false,
@@ -1508,7 +1511,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			}
 			if (cardView.findViewById(R.id.partner_par) != null) {
 				if (!TextUtils.isEmpty(article.getSubTitle())) {
-					((TextView) UiHelper.findView(R.id.partner_par, View.VISIBLE, R.id.partner_par,
+					((TextView) ViewFinder.setVisibilityAndFind(R.id.partner_par, View.VISIBLE, R.id.partner_par,
 							cardView)).setText(Html.fromHtml("Par " + article.getSubTitle()));
 				} else {
 					cardView.findViewById(R.id.partner_par).setVisibility(View.GONE);
@@ -1517,7 +1520,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			if (cardView.findViewById(R.id.video_length) != null) {
 				String videoTimeText = AppHelper.formatDuration(article.getVideoDuration());
 				if (!TextUtils.isEmpty(videoTimeText)) {
-					((TextView) UiHelper.findView(R.id.video_length, View.VISIBLE, R.id.video_length,
+					((TextView) ViewFinder.setVisibilityAndFind(R.id.video_length, View.VISIBLE, R.id.video_length,
 							cardView)).setText(videoTimeText);
 				} else {
 					cardView.findViewById(R.id.video_length).setVisibility(View.GONE);
@@ -1525,7 +1528,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			}
 			if (cardView.findViewById(R.id.partner_header) != null) {
 				if (!TextUtils.isEmpty(article.getPartnerText())) {
-					((TextView) UiHelper.findView(R.id.partner_header, View.VISIBLE, R.id.partner_header,
+					((TextView) ViewFinder.setVisibilityAndFind(R.id.partner_header, View.VISIBLE, R.id.partner_header,
 							cardView)).setText(Html.fromHtml(article.getPartnerText()));
 				} else {
 					cardView.findViewById(R.id.partner_header).setVisibility(View.GONE);
@@ -1535,7 +1538,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			boolean isVideo = false;
 
 			if (cardView.findViewById(R.id.image) != null) {
-				if (UiHelper.findView(R.id.image, View.GONE, R.id.image_recipe, cardView) != null) {
+				if (ViewFinder.setVisibilityAndFind(R.id.image, View.GONE, R.id.image_recipe, cardView) != null) {
 					cardView.findViewById(R.id.image_recipe).setVisibility(View.GONE);
 				}
 				if (cardView.findViewById(R.id.image_flipper) != null) {
@@ -1628,7 +1631,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 
 			if (cardView.findViewById(R.id.subhead) != null) {
 				if (!TextUtils.isEmpty(article.getSubHead())) {
-					((TextView) UiHelper.findView(R.id.subhead, View.VISIBLE, R.id.subhead,
+					((TextView) ViewFinder.setVisibilityAndFind(R.id.subhead, View.VISIBLE, R.id.subhead,
 							cardView)).setText(article.getSubHead());
 				} else {
 					cardView.findViewById(R.id.subhead).setVisibility(View.GONE);
@@ -1666,7 +1669,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					// We can show the estimated reading time
 					String readingTimeText = article.getReadingTimeText();
 					if (!TextUtils.isEmpty(readingTimeText)) {
-						((TextView) UiHelper.findView(R.id.reading_time_layout, View.VISIBLE, R.id.reading_time, cardView)).setText(
+						((TextView) ViewFinder.setVisibilityAndFind(R.id.reading_time_layout, View.VISIBLE, R.id.reading_time, cardView)).setText(
 								getString(R.string.article_reading_time, readingTimeText));
 					}
 				}
@@ -1714,7 +1717,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 
 			if (cardView.findViewById(R.id.date) != null) {
 				if (article.getCreatedTimestamp() > 0) {
-					((TextView) UiHelper.findView(R.id.date, View.VISIBLE, R.id.date, cardView)).setText(
+					((TextView) ViewFinder.setVisibilityAndFind(R.id.date, View.VISIBLE, R.id.date, cardView)).setText(
 							getString(R.string.hp_serie_publication_date, AppConstants.frenchDateFormat.printer.format(article.getCreatedTimestamp())));
 				} else {
 					cardView.findViewById(R.id.date).setVisibility(View.GONE);
@@ -1727,7 +1730,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 
 			if (cardView.findViewById(R.id.article_type_layout) != null) {
 				if (article.getInternalType() != null && article.getInternalType().getGfxId() != -1 && !isVideo) {
-					((ImageView) UiHelper.findView(R.id.article_type_layout, View.VISIBLE, R.id.article_type_gfx, cardView)).setImageResource(
+					((ImageView) ViewFinder.setVisibilityAndFind(R.id.article_type_layout, View.VISIBLE, R.id.article_type_gfx, cardView)).setImageResource(
 							article.getInternalType().getGfxId());
 					((TextView) cardView.findViewById(R.id.article_type_title)).setText(
 							article.getInternalType().getStringId());
@@ -1746,7 +1749,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					}
 					if (article.getRecipe().getPreparationTime() > 0) {
 						String prepText = "";
-						TextView prepLabel = (TextView) UiHelper.findView(R.id.recipe_preparation, View.VISIBLE,
+						TextView prepLabel = (TextView) ViewFinder.setVisibilityAndFind(R.id.recipe_preparation, View.VISIBLE,
 								R.id.recipe_preparation, cardView);
 						// The preparation time is in seconds. Example: 5400 s is 90 minutes,
 						// giving the hour part for 1, a space, then "30min". 3600 s gives the hour
@@ -1770,7 +1773,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						cardView.findViewById(R.id.recipe_preparation).setVisibility(View.GONE);
 					}
 					if (!TextUtils.isEmpty(article.getRecipe().getDifficultyName())) {
-						((TextView) UiHelper.findView(R.id.recipe_difficulty, View.VISIBLE, R.id.recipe_difficulty,
+						((TextView) ViewFinder.setVisibilityAndFind(R.id.recipe_difficulty, View.VISIBLE, R.id.recipe_difficulty,
 								cardView)).setText(article.getRecipe().getDifficultyName());
 					} else {
 						cardView.findViewById(R.id.recipe_difficulty).setVisibility(View.GONE);
@@ -1816,7 +1819,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						}
 					}
 					if (postData == null) {
-						UiHelper.setVisibilityPair(cardView, R.id.hp_live_post_loading_layout, View.VISIBLE,
+						ViewFinder.setVisibilities(cardView, R.id.hp_live_post_loading_layout, View.VISIBLE,
 								R.id.hp_live_post_items_layout, View.GONE);
 						updateShimmers();
 					} else {
@@ -1907,12 +1910,12 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			}
 			if (cardView.findViewById(R.id.topic_serie_episodes) != null && cardView.findViewById(R.id.topic_serie_new_episodes) != null) {
 				if (article.getSerieTopicInfo() == null || article.getSerieTopicInfo().getEpisodesCount() <= 0) {
-					UiHelper.setVisibilityPair(cardView, R.id.topic_serie_episodes, View.GONE, R.id.topic_serie_new_episodes, View.GONE);
+					ViewFinder.setVisibilities(cardView, R.id.topic_serie_episodes, View.GONE, R.id.topic_serie_new_episodes, View.GONE);
 				} else {
 					if (article.getSerieTopicInfo().isOpen()) {
-						UiHelper.setVisibilityPair(cardView, R.id.topic_serie_episodes, View.GONE, R.id.topic_serie_new_episodes, View.VISIBLE);
+						ViewFinder.setVisibilities(cardView, R.id.topic_serie_episodes, View.GONE, R.id.topic_serie_new_episodes, View.VISIBLE);
 					} else {
-						UiHelper.setVisibilityPair(cardView, R.id.topic_serie_episodes, View.VISIBLE, R.id.topic_serie_new_episodes, View.GONE);
+						ViewFinder.setVisibilities(cardView, R.id.topic_serie_episodes, View.VISIBLE, R.id.topic_serie_new_episodes, View.GONE);
 						if (article.getSerieTopicInfo().getEpisodesCount() == 1) {
 							((TextView) cardView.findViewById(R.id.topic_serie_episodes)).setText(R.string.hp_serie_item_topic_one_episode);
 						} else {
@@ -1941,11 +1944,11 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						ArticleDetailsMatch match = hpLiveMatchHelper.getMatchData();
 
 						// Reset visibility of views
-						UiHelper.setVisibilityPair(cardView, R.id.live_match_home_score, View.GONE,
+						ViewFinder.setVisibilities(cardView, R.id.live_match_home_score, View.GONE,
 								R.id.live_match_away_score, View.GONE);
-						UiHelper.setVisibilityPair(cardView, R.id.live_match_line, View.GONE,
+						ViewFinder.setVisibilities(cardView, R.id.live_match_line, View.GONE,
 								R.id.live_match_start_time, View.GONE);
-						UiHelper.setVisibilityPair(cardView, R.id.live_match_ongoing_badge, View.GONE,
+						ViewFinder.setVisibilities(cardView, R.id.live_match_ongoing_badge, View.GONE,
 								R.id.live_match_standard_badge, View.GONE);
 						cardView.findViewById(R.id.live_match_progress).setVisibility(View.GONE);
 
@@ -1963,9 +1966,9 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 									((ArticleDetailsTeam) match.getTeams().get(1)).getLogo(), R.drawable.placeholder);
 
 							if (match.canShowScore()) {
-								UiHelper.setVisibilityPair(cardView, R.id.live_match_home_score, View.VISIBLE,
+								ViewFinder.setVisibilities(cardView, R.id.live_match_home_score, View.VISIBLE,
 										R.id.live_match_away_score, View.VISIBLE);
-								((TextView) UiHelper.findView(R.id.live_match_line, View.VISIBLE,
+								((TextView) ViewFinder.setVisibilityAndFind(R.id.live_match_line, View.VISIBLE,
 										R.id.live_match_home_score, cardView)).setText(
 										String.valueOf(((ArticleDetailsTeam) match.getTeams().get(0)).getScore()));
 								((TextView) cardView.findViewById(R.id.live_match_away_score)).setText(
@@ -1975,11 +1978,11 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 								if (match.isLive()) {
 									String time = match.getTime();
 									if (match.arePenalties()) {
-										((TextView) UiHelper.findView(R.id.live_match_ongoing_badge,
+										((TextView) ViewFinder.setVisibilityAndFind(R.id.live_match_ongoing_badge,
 												View.VISIBLE, R.id.live_match_ongoing_badge, cardView)).setText(
 												R.string.hp_live_match_penalties);
 									} else if (!TextUtils.isEmpty(time)) {
-										((TextView) UiHelper.findView(R.id.live_match_ongoing_badge,
+										((TextView) ViewFinder.setVisibilityAndFind(R.id.live_match_ongoing_badge,
 												View.VISIBLE, R.id.live_match_ongoing_badge, cardView)).setText(time);
 
 										// Compute the number of minutes played
@@ -2008,7 +2011,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 										}
 									}
 								} else {
-									((TextView) UiHelper.findView(R.id.live_match_standard_badge,
+									((TextView) ViewFinder.setVisibilityAndFind(R.id.live_match_standard_badge,
 											View.VISIBLE, R.id.live_match_standard_badge, cardView)).setText(
 											R.string.hp_live_match_finished);
 								}
@@ -2016,7 +2019,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						}
 
 						if (match.canDisplayStartTime()) {
-							((TextView) UiHelper.findView(R.id.live_match_start_time, View.VISIBLE,
+							((TextView) ViewFinder.setVisibilityAndFind(R.id.live_match_start_time, View.VISIBLE,
 									R.id.live_match_start_time, cardView)).setText(match.getStartTimeInLongerFormat());
 
 							cardView.findViewById(R.id.live_match_standard_badge).setVisibility(View.VISIBLE);
@@ -2040,11 +2043,11 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			if (linkProfile1 == null) return;
 
 			if (cardView.findViewById(R.id.title) != null) {
-				((TextView) UiHelper.findView(R.id.title, View.VISIBLE, R.id.title, cardView)).setText(Html.fromHtml(linkProfile1.getTitle()));
+				((TextView) ViewFinder.setVisibilityAndFind(R.id.title, View.VISIBLE, R.id.title, cardView)).setText(Html.fromHtml(linkProfile1.getTitle()));
 			}
 			if (cardView.findViewById(R.id.subTitle) != null) {
 				if (!TextUtils.isEmpty(linkProfile1.getSubTitle())) {
-					((TextView) UiHelper.findView(R.id.subTitle, View.VISIBLE, R.id.subTitle, cardView)).setText(Html.fromHtml(linkProfile1.getSubTitle()));
+					((TextView) ViewFinder.setVisibilityAndFind(R.id.subTitle, View.VISIBLE, R.id.subTitle, cardView)).setText(Html.fromHtml(linkProfile1.getSubTitle()));
 				} else {
 					cardView.findViewById(R.id.subTitle).setVisibility(View.GONE);
 				}
@@ -2119,7 +2122,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				cardView.findViewById(R.id.recipe_layout).setVisibility(View.GONE);
 			}
 			if (cardView.findViewById(R.id.share) != null && cardView.findViewById(R.id.favourite) != null) {
-				UiHelper.setVisibilityPair(cardView, R.id.favourite, View.GONE, R.id.share, View.GONE);
+				ViewFinder.setVisibilities(cardView, R.id.favourite, View.GONE, R.id.share, View.GONE);
 			}
 		}
 	}
@@ -2200,7 +2203,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		}
 
 		if (!TextUtils.isEmpty(keywordFirstItem.getCredits())) {
-			((TextView) UiHelper.findView(R.id.keyword_credits, View.VISIBLE, R.id.keyword_credits, view)).setText(keywordFirstItem.getCredits());
+			((TextView) ViewFinder.setVisibilityAndFind(R.id.keyword_credits, View.VISIBLE, R.id.keyword_credits, view)).setText(keywordFirstItem.getCredits());
 		} else {
 			view.findViewById(R.id.keyword_credits).setVisibility(View.GONE);
 		}
@@ -2218,7 +2221,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		view.findViewById(R.id.keyword_notifications).setVisibility(View.GONE);
 
 		if (!TextUtils.isEmpty(keywordFirstItem.getSnippet())) {
-			TextView descriptionView = (TextView) UiHelper.findView(R.id.keyword_description_layout, View.VISIBLE,
+			TextView descriptionView = (TextView) ViewFinder.setVisibilityAndFind(R.id.keyword_description_layout, View.VISIBLE,
 					R.id.keyword_description, view);
 			if (getActivity().getApplicationContext() instanceof AppApplication) {
 				descriptionView.setText(HtmlTextHelper.buildLinkedText((LeFenbelixApplication) getActivity().getApplicationContext(),
@@ -2266,7 +2269,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 
 		if (keywordFirstItem.getParts().size() > 0) {
 			numTabs++;
-			ViewGroup bodyItemsLayout = (ViewGroup) UiHelper.findView(R.id.keyword_body_items,
+			ViewGroup bodyItemsLayout = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.keyword_body_items,
 					View.VISIBLE, R.id.keyword_body_items, view);
 			List<BodyItem> parts = keywordFirstItem.getParts();
 			String keywordId = keywordFirstItem.getMainKeyword().getId();
@@ -2417,7 +2420,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			}
 			if (view.findViewById(R.id.credit) != null) {
 				if (!TextUtils.isEmpty(item.getMedia().getCredit())) {
-					((TextView) UiHelper.findView(R.id.credit, View.VISIBLE, R.id.credit, view)).setText(item.getMedia().getCredit());
+					((TextView) ViewFinder.setVisibilityAndFind(R.id.credit, View.VISIBLE, R.id.credit, view)).setText(item.getMedia().getCredit());
 				} else {
 					view.findViewById(R.id.credit).setVisibility(View.GONE);
 				}
@@ -2428,14 +2431,14 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				} else {
 					view.findViewById(R.id.main_media_credit_layout).setVisibility(View.VISIBLE);
 					if (!TextUtils.isEmpty(item.getMedia().getCredit())) {
-						((TextView) UiHelper.findView(R.id.main_media_credit, View.VISIBLE, R.id.main_media_credit, view))
+						((TextView) ViewFinder.setVisibilityAndFind(R.id.main_media_credit, View.VISIBLE, R.id.main_media_credit, view))
 								.setText(item.getMedia().getCredit());
 					} else {
 						view.findViewById(R.id.main_media_credit).setVisibility(View.GONE);
 					}
 					if (view.findViewById(R.id.main_media_legend) != null) {
 						if (!TextUtils.isEmpty(item.getMedia().getCaption())) {
-							((TextView) UiHelper.findView(R.id.main_media_legend, View.VISIBLE, R.id.main_media_legend, view))
+							((TextView) ViewFinder.setVisibilityAndFind(R.id.main_media_legend, View.VISIBLE, R.id.main_media_legend, view))
 									.setText(item.getMedia().getCaption());
 						} else {
 							view.findViewById(R.id.main_media_legend).setVisibility(View.GONE);
@@ -2469,7 +2472,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		boolean hasPartner = false;
 		if (view.findViewById(R.id.topic_partner_top) != null) {
 			if (item.getPartnerTop() != null && !TextUtils.isEmpty(item.getPartnerTop().getText())) {
-				((TextView) UiHelper.findView(R.id.topic_partner_top, View.VISIBLE, R.id.topic_partner_top, view))
+				((TextView) ViewFinder.setVisibilityAndFind(R.id.topic_partner_top, View.VISIBLE, R.id.topic_partner_top, view))
 						.setText(item.getPartnerTop().getText());
 				if (view.findViewById(R.id.topic_partner_top_separator_1) != null
 						&& view.findViewById(R.id.topic_partner_top_separator_2) != null) {
@@ -2484,7 +2487,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		}
 		if (view.findViewById(R.id.topic_partner_middle_layout) != null) {
 			if (item.getPartnerMiddle() != null && !TextUtils.isEmpty(item.getPartnerMiddle().getText())) {
-				((TextView) UiHelper.findView(R.id.topic_partner_middle_layout, View.VISIBLE, R.id.topic_partner_middle, view))
+				((TextView) ViewFinder.setVisibilityAndFind(R.id.topic_partner_middle_layout, View.VISIBLE, R.id.topic_partner_middle, view))
 						.setText(item.getPartnerMiddle().getText());
 				if (!TextUtils.isEmpty(item.getPartnerMiddle().getImage())) {
 					AppHelper.loadImage((ImageView) view.findViewById(R.id.topic_partner_middle_image),
@@ -2514,7 +2517,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		}
 		if (view.findViewById(R.id.topic_body_layout) != null) {
 			if (item.getParts() != null && item.getParts().size() > 0) {
-				ViewGroup bodyLayout = (ViewGroup) UiHelper.findView(R.id.topic_body_layout, View.VISIBLE, R.id.topic_body_layout, view);
+				ViewGroup bodyLayout = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.topic_body_layout, View.VISIBLE, R.id.topic_body_layout, view);
 				List<BodyItem> parts = item.getParts();
 				String graphQLId = item.getGraphQLId();
 				boolean isPartner = item.getPartnerMiddle() != null || item.getPartnerTop() != null;
@@ -2523,7 +2526,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				if (view.findViewById(R.id.topic_partner_middle_bottom_separator) != null) {
 					view.findViewById(R.id.topic_partner_middle_bottom_separator).setVisibility(View.VISIBLE);
 				}
-			} else if (UiHelper.findView(R.id.topic_body_layout, View.GONE, R.id.topic_partner_middle_bottom_separator, view) != null) {
+			} else if (ViewFinder.setVisibilityAndFind(R.id.topic_body_layout, View.GONE, R.id.topic_partner_middle_bottom_separator, view) != null) {
 				view.findViewById(R.id.topic_partner_middle_bottom_separator).setVisibility(View.GONE);
 			}
 		}
@@ -2539,17 +2542,17 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			((TextView) view.findViewById(R.id.serie)).setText(episodesText);
 			boolean hasEpisodes;
 			if (item.getSerieInfo().getNumber() > 0) {
-				UiHelper.setVisibilityPair(view, R.id.serie_first_layout, View.VISIBLE, R.id.episode_list_layout, View.VISIBLE);
+				ViewFinder.setVisibilities(view, R.id.serie_first_layout, View.VISIBLE, R.id.episode_list_layout, View.VISIBLE);
 				if (item.getSerieInfo().getArticle() != null) {
 					view.findViewById(R.id.serie_first).setOnClickListener(new TopicClickListener(this, item, 2));
 				}
 				hasEpisodes = true;
 			} else {
-				UiHelper.setVisibilityPair(view, R.id.serie_first_layout, View.GONE, R.id.episode_list_layout, View.GONE);
+				ViewFinder.setVisibilities(view, R.id.serie_first_layout, View.GONE, R.id.episode_list_layout, View.GONE);
 				hasEpisodes = false;
 			}
 			if (item.getSerieInfo().isOpen() && !TextUtils.isEmpty(item.getGraphQLId())) {
-				View subscribeView = UiHelper.findView(R.id.serie_subscribe_layout, View.VISIBLE, R.id.serie_subscribe_layout, view);
+				View subscribeView = ViewFinder.setVisibilityAndFind(R.id.serie_subscribe_layout, View.VISIBLE, R.id.serie_subscribe_layout, view);
 				Context activity = getActivity();
 				String graphQLId = item.getGraphQLId();
 				boolean isSubscribed;
@@ -2747,8 +2750,8 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 
 			if (allTags.size() > 0 && getParentFragment() != null && getParentFragment() instanceof ParentListener) {
 				hasTags = true;
-				UiHelper.setVisibilityPair(layout, R.id.loading_layout, View.VISIBLE, R.id.hot_tags_view, View.VISIBLE);
-				ViewGroup layoutTags = (ViewGroup) UiHelper.findView(R.id.hot_tags_view_empty, View.GONE, R.id.hot_tags_layout, layout);
+				ViewFinder.setVisibilities(layout, R.id.loading_layout, View.VISIBLE, R.id.hot_tags_view, View.VISIBLE);
+				ViewGroup layoutTags = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.hot_tags_view_empty, View.GONE, R.id.hot_tags_layout, layout);
 				layoutTags.removeAllViews();
 				int numTags = 0;
 				// At most 15 tags are shown. The separator is hidden on the last one shown: the
@@ -2768,7 +2771,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					}
 				}
 			} else {
-				UiHelper.setVisibilityPair(layout, R.id.loading_layout, View.VISIBLE, R.id.hot_tags_view, View.GONE);
+				ViewFinder.setVisibilities(layout, R.id.loading_layout, View.VISIBLE, R.id.hot_tags_view, View.GONE);
 				layout.findViewById(R.id.hot_tags_view_empty).setVisibility(View.VISIBLE);
 			}
 
@@ -3103,11 +3106,11 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	public final void updateKeywordTabs(View view) {
 		if (view != null && selectedKeywordTab != -1) {
 			if (selectedKeywordTab == R.id.tab_keyword_description) {
-				UiHelper.setVisibilityPair(view, R.id.keyword_body_items, View.VISIBLE, R.id.keyword_related_items, View.GONE);
+				ViewFinder.setVisibilities(view, R.id.keyword_body_items, View.VISIBLE, R.id.keyword_related_items, View.GONE);
 			} else if (selectedKeywordTab == R.id.tab_keyword_related) {
-				UiHelper.setVisibilityPair(view, R.id.keyword_body_items, View.GONE, R.id.keyword_related_items, View.VISIBLE);
+				ViewFinder.setVisibilities(view, R.id.keyword_body_items, View.GONE, R.id.keyword_related_items, View.VISIBLE);
 			} else if (selectedKeywordTab == R.id.tab_keyword_articles) {
-				UiHelper.setVisibilityPair(view, R.id.keyword_body_items, View.GONE, R.id.keyword_related_items, View.GONE);
+				ViewFinder.setVisibilities(view, R.id.keyword_body_items, View.GONE, R.id.keyword_related_items, View.GONE);
 			}
 		}
 	}
@@ -3158,11 +3161,11 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			// trackOnly forces a page view and marks it done, so the once-only check below does
 			// not send a second one.
 			if (trackOnly) {
-				categoryFragment.pageTracked = true;
+				categoryFragment.searchTracked = true;
 				categoryFragment.trackPageView();
 			}
-			if (!categoryFragment.pageTracked) {
-				categoryFragment.pageTracked = true;
+			if (!categoryFragment.searchTracked) {
+				categoryFragment.searchTracked = true;
 				categoryFragment.trackPageView();
 			}
 		}

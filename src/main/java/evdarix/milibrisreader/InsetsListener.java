@@ -2,6 +2,9 @@ package evdarix.milibrisreader;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
+
 import fr.fentefen.lefigarov3.R;
 
 /**
@@ -21,15 +24,14 @@ public final class InsetsListener implements WindowInsetsListener {
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         View root;
         int top;
-        EdgeInsets insets;
+        Insets insets;
         // Each case must match the layout inflated into rootView. findViewById returns null for an
         // id that is not there, and the setPadding call then throws NullPointerException.
         switch (this.type) {
             case 0:
-                WindowInsetsImpl impl = windowInsets.impl;
-                insets = impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 // Keyboard insets, so the search field stays above the keyboard
-                EdgeInsets imeInsets = impl.getInsets(8);
+                Insets imeInsets = windowInsets.getInsets(8);
                 root = this.rootView;
                 // The top inset goes to the top bar. The bottom inset goes to the list and the
                 // initial search view.
@@ -42,8 +44,7 @@ public final class InsetsListener implements WindowInsetsListener {
                 root.findViewById(R.id.search_edit_new_container).setPadding(0, 0, 0, Math.max(insets.bottom, imeInsets.bottom));
                 break;
             case 1:
-                ScreenInfo articleScreenInfo = ArticleDetailsScreen.INFO;
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 root = this.rootView;
                 // Header-type views take the top inset. The pop-ups, overlays and lists below all
                 // take the bottom inset.
@@ -65,8 +66,7 @@ public final class InsetsListener implements WindowInsetsListener {
                 root.findViewById(R.id.main_view).setPadding(0, 0, 0, insets.bottom);
                 break;
             case 2:
-                ScreenInfo commentsScreenInfo = CommentsScreen.INFO;
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 root = this.rootView;
                 top = insets.top;
                 root.findViewById(R.id.app_bar_layout_inset).setPadding(0, top, 0, 0);
@@ -77,7 +77,7 @@ public final class InsetsListener implements WindowInsetsListener {
                 break;
             case 3:
                 // Cases 3, 4, 5, 19, 20 and 21 pad the same two views the same way.
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 // getClass() only throws early if insets is null. Cases without it fail at
                 // insets.top instead.
                 insets.getClass();
@@ -87,14 +87,14 @@ public final class InsetsListener implements WindowInsetsListener {
                 root.findViewById(R.id.main_view_layout).setPadding(0, 0, 0, insets.bottom);
                 break;
             case 4:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 root = this.rootView;
                 top = insets.top;
                 root.findViewById(R.id.top_bar_layout).setPadding(0, top, 0, 0);
                 root.findViewById(R.id.main_view_layout).setPadding(0, 0, 0, insets.bottom);
                 break;
             case 5:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 insets.getClass();
                 root = this.rootView;
                 top = insets.top;
@@ -102,13 +102,13 @@ public final class InsetsListener implements WindowInsetsListener {
                 root.findViewById(R.id.main_view_layout).setPadding(0, 0, 0, insets.bottom);
                 break;
             case 6:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 root = this.rootView;
                 // Cases 6, 8, 11, 18 and 25 pad only the top bar. The bottom inset is not applied.
                 root.findViewById(R.id.top_bar_layout).setPadding(0, insets.top, 0, 0);
                 break;
             case 7:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 root = this.rootView;
                 top = insets.top;
                 root.findViewById(R.id.top_bar_layout).setPadding(0, top, 0, 0);
@@ -116,43 +116,43 @@ public final class InsetsListener implements WindowInsetsListener {
                 root.findViewById(R.id.tablet_layout_margin_2).setPadding(0, 0, 0, insets.bottom);
                 break;
             case 8:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 root = this.rootView;
                 root.findViewById(R.id.top_bar_layout).setPadding(0, insets.top, 0, 0);
                 break;
             case 9:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 root = this.rootView;
                 // A single view takes both the top and the bottom inset.
                 root.findViewById(R.id.main_view).setPadding(0, insets.top, 0, insets.bottom);
                 break;
             case 10:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 root = this.rootView;
                 // Only bottom padding is set, and the top edge is 0.
                 root.findViewById(R.id.main_view_layout).setPadding(0, 0, 0, insets.bottom);
                 break;
             case 11:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 insets.getClass();
                 root = this.rootView;
                 root.findViewById(R.id.top_bar_layout).setPadding(0, insets.top, 0, 0);
                 break;
             case 12:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 insets.getClass();
                 root = this.rootView;
                 // No view gets top padding here.
                 root.findViewById(R.id.kiosk_recyclerview).setPadding(0, 0, 0, insets.bottom);
                 break;
             case 13:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 root = this.rootView;
                 root.findViewById(R.id.top_bar_layout).setPadding(0, insets.top, 0, 0);
                 root.findViewById(R.id.main_view_layout).setPadding(0, 0, 0, insets.bottom);
                 break;
             case 14:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 insets.getClass();
                 root = this.rootView;
                 root.findViewById(R.id.top_bar_layout).setPadding(0, insets.top, 0, 0);
@@ -160,32 +160,32 @@ public final class InsetsListener implements WindowInsetsListener {
                 root.findViewById(R.id.webview_container).setPadding(0, 0, 0, insets.bottom);
                 break;
             case 15:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 root = this.rootView;
                 root.findViewById(R.id.top_bar_layout).setPadding(0, insets.top, 0, 0);
                 root.findViewById(R.id.webview_container).setPadding(0, 0, 0, insets.bottom);
                 break;
             case 16:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 root = this.rootView;
                 root.findViewById(R.id.top_bar_layout).setPadding(0, insets.top, 0, 0);
                 root.findViewById(R.id.webview_container).setPadding(0, 0, 0, insets.bottom);
                 break;
             case 17:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 root = this.rootView;
                 root.findViewById(R.id.top_bar_layout).setPadding(0, insets.top, 0, 0);
                 // The pop-up layout takes the same top inset as the top bar.
                 root.findViewById(R.id.ma_une_pop_up_layout).setPadding(0, insets.top, 0, 0);
                 break;
             case 18:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 insets.getClass();
                 root = this.rootView;
                 root.findViewById(R.id.top_bar_layout).setPadding(0, insets.top, 0, 0);
                 break;
             case 19:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 insets.getClass();
                 root = this.rootView;
                 top = insets.top;
@@ -193,21 +193,21 @@ public final class InsetsListener implements WindowInsetsListener {
                 root.findViewById(R.id.main_view_layout).setPadding(0, 0, 0, insets.bottom);
                 break;
             case 20:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 root = this.rootView;
                 top = insets.top;
                 root.findViewById(R.id.top_bar_layout).setPadding(0, top, 0, 0);
                 root.findViewById(R.id.main_view_layout).setPadding(0, 0, 0, insets.bottom);
                 break;
             case 21:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 root = this.rootView;
                 top = insets.top;
                 root.findViewById(R.id.top_bar_layout).setPadding(0, top, 0, 0);
                 root.findViewById(R.id.main_view_layout).setPadding(0, 0, 0, insets.bottom);
                 break;
             case 22:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 root = this.rootView;
                 top = insets.top;
                 root.findViewById(R.id.top_bar_layout).setPadding(0, top, 0, 0);
@@ -217,14 +217,14 @@ public final class InsetsListener implements WindowInsetsListener {
                 root.findViewById(R.id.tablet_layout_margin_2).setPadding(0, 0, 0, insets.bottom);
                 break;
             case 23:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 insets.getClass();
                 root = this.rootView;
                 root.findViewById(R.id.top_bar_layout).setPadding(0, insets.top, 0, 0);
                 root.findViewById(R.id.bottom_part).setPadding(0, 0, 0, insets.bottom);
                 break;
             case 24:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 insets.getClass();
                 root = this.rootView;
                 top = insets.top;
@@ -236,12 +236,12 @@ public final class InsetsListener implements WindowInsetsListener {
                 root.findViewById(R.id.podcast_options_background_inset).setPadding(0, 0, 0, insets.bottom);
                 break;
             case 25:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 root = this.rootView;
                 root.findViewById(R.id.top_bar_layout).setPadding(0, insets.top, 0, 0);
                 break;
             case 26:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 insets.getClass();
                 root = this.rootView;
                 top = insets.top;
@@ -250,14 +250,14 @@ public final class InsetsListener implements WindowInsetsListener {
                 root.findViewById(R.id.podcast_options_background_inset).setPadding(0, 0, 0, insets.bottom);
                 break;
             case 27:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 root = this.rootView;
                 top = insets.top;
                 root.findViewById(R.id.app_bar_layout_inset).setPadding(0, top, 0, 0);
                 root.findViewById(R.id.comments_send_full_bottom_layout).setPadding(0, 0, 0, insets.bottom);
                 break;
             case 28:
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 root = this.rootView;
                 top = insets.top;
                 root.findViewById(R.id.top_bar_layout).setPadding(0, top, 0, 0);
@@ -265,8 +265,7 @@ public final class InsetsListener implements WindowInsetsListener {
             default:
                 // Any type not listed above lands here, including negative values. It pads the
                 // same views as case 26.
-                ScreenInfo podcastScreenInfo = PodcastScreen.INFO;
-                insets = windowInsets.impl.getInsets(519);
+                insets = windowInsets.getInsets(519);
                 insets.getClass();
                 root = this.rootView;
                 top = insets.top;

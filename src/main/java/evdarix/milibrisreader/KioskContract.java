@@ -34,8 +34,8 @@ public abstract class KioskContract implements BaseColumns {
 
         // The MIME types follow the vnd.android.cursor.dir/item convention and end with the same
         // path as CONTENT_URI.
-        CONTENT_TYPE_DIR = ViewUtils2.concatenate("vnd.android.cursor.dir/fr.fentefen.lefigarov3.kiosk/", authority);
-        CONTENT_TYPE_ITEM = ViewUtils2.concatenate("vnd.android.cursor.item/fr.fentefen.lefigarov3.kiosk/", authority);
+        CONTENT_TYPE_DIR = "vnd.android.cursor.dir/fr.fentefen.lefigarov3.kiosk/" + authority;
+        CONTENT_TYPE_ITEM = "vnd.android.cursor.item/fr.fentefen.lefigarov3.kiosk/" + authority;
         String dataType = "TEXT DEFAULT ";
         // Each row is {column, type and default}. Text columns default to the empty string ("TEXT
         // DEFAULT ''") and integer columns to 0.

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import androidx.media3.common.util.Util;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -20,35 +22,35 @@ public final class ListenerDispatcher {
     public void notifyPrepared() {
         for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) listeners) {
             final SessionEventListener listener = entry.listener;
-            MediaUtil.postOrRun(entry.handler, new ListenerTask(this, listener, 2));
+            Util.postOrRun(entry.handler, new ListenerTask(this, listener, 2));
         }
     }
 
     public void notifyReady() {
         for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) listeners) {
             final SessionEventListener listener = entry.listener;
-            MediaUtil.postOrRun(entry.handler, new ListenerTask(this, listener, 1));
+            Util.postOrRun(entry.handler, new ListenerTask(this, listener, 1));
         }
     }
 
     public void notifyProgress(int progress) {
         for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) listeners) {
             final SessionEventListener listener = entry.listener;
-            MediaUtil.postOrRun(entry.handler, new IntListenerTask(this, listener, progress, 4));
+            Util.postOrRun(entry.handler, new IntListenerTask(this, listener, progress, 4));
         }
     }
 
     public void notifyError(Exception error) {
         for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) listeners) {
             final SessionEventListener listener = entry.listener;
-            MediaUtil.postOrRun(entry.handler, new MultiTask(13, this, listener, error));
+            Util.postOrRun(entry.handler, new MultiTask(13, this, listener, error));
         }
     }
 
     public void notifyComplete() {
         for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) listeners) {
             final SessionEventListener listener = entry.listener;
-            MediaUtil.postOrRun(entry.handler, new ListenerTask(this, listener, 0));
+            Util.postOrRun(entry.handler, new ListenerTask(this, listener, 0));
         }
     }
 

@@ -13,7 +13,6 @@ import android.view.ViewParent;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.google.ads.interactivemedia.v3.internal.zzack;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.MalformedJsonException;
 
@@ -263,7 +262,7 @@ public abstract class MiscUtils {
             ((MediaMetadataRetriever) autoCloseable).release();
             return;
         }
-        TypeErrors.unsupported();
+        throw new IllegalArgumentException("Unsupported type " + autoCloseable);
     }
 
     public static void applyVisibilityState(int i, View view, ViewGroup viewGroup) {
@@ -345,8 +344,13 @@ public abstract class MiscUtils {
         return true;
     }
 
+    /** The prefix followed by the number, for log messages. */
+    public static String withPrefix(int i, String prefix) {
+        return prefix + i;
+    }
+
     public static int sumHashes(int i, int i2, int i3) {
-        return VarIntSizes.compute(i) + i2 + i3;
+        return CodedOutputStream.computeUInt32Size(i) + i2 + i3;
     }
 
     /**
@@ -562,7 +566,7 @@ public abstract class MiscUtils {
     }
 
     public static int sumHashZzack(int i, int i2, int i3) {
-        return zzack.zzu(i) + i2 + i3;
+        return CodedOutputStream.computeUInt32Size(i) + i2 + i3;
     }
 
     /**

@@ -59,6 +59,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One adapter shared by several screens. viewType picks the screen and fixes the runtime type of
@@ -570,14 +572,14 @@ public final class MixedItemAdapter
             {
               // A bracket with non-numeric content such as "[abc]" gives null here. It falls
               // through to the plain-character path and is copied character by character.
-              Integer sourceRef = IntParser.toIntOrNull(text.subSequence(refStart, refEnd).toString());
+              Integer sourceRef = StringsKt.toIntOrNull(text.subSequence(refStart, refEnd).toString());
               if (sourceRef != null)
               {
                 int sourceNumber = sourceRef;
                 // A space is inserted before the chip unless the output is empty or already ends
                 // in whitespace. A space is always appended after it, so "x[2]y" renders as "x", a
                 // space, the chip, a space, then "y".
-                if ((result.length() > 0) && (!CharChecks.isWhitespace(BlankCheckUtils.lastChar(result)))) {
+                if ((result.length() > 0) && (!CharsKt.isWhitespace(BlankCheckUtils.lastChar(result)))) {
                   result.append(' ');
                 }
                 String sourceText = context.getString(R.string.hp_ai_source, sourceRef);
@@ -607,7 +609,7 @@ public final class MixedItemAdapter
           // as well as the "\n" character itself.
           if ((charAt == '\\') && (index + 1 < text.length()) && (text.charAt(index + 1) == 'n'))
           {
-            LineBreakHelper.appendLineBreak(result);
+            result.append('\n');
             index += 2;
             lineStart = true;
             continue;
@@ -617,7 +619,7 @@ public final class MixedItemAdapter
           {
             if (charAt == '\n')
             {
-              LineBreakHelper.appendLineBreak(result);
+              result.append('\n');
               lineStart = true;
             }
             else

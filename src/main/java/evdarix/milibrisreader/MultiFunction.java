@@ -25,7 +25,7 @@ import java.util.regex.Matcher;
  * One function type whose behaviour is chosen by kind, with one case per kind. Kind 28 and unknown
  * kinds return the unit value after casting the input.
  */
-public final class MultiFunction implements ObjectFunction {
+public final class MultiFunction implements ObjectFunction, UnaryFunction {
     public final int kind;
 
     public MultiFunction(int kind) {

@@ -17,4 +17,14 @@ public final class PageFileCache extends CacheDirectory {
             throw new IllegalStateException("Cache folder could not be created: " + cacheDir);
         }
     }
+
+    /** Ends the session's use of the folder: its downloaded page files are deleted. */
+    public void close() {
+        File[] files = cacheDir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
 }

@@ -29,6 +29,11 @@ public final class PdfPageRenderer implements AssetsRepository {
         this.cacheDirLazy = lazyHolder2;
     }
 
+    /** The folder of the session's downloaded page files. */
+    public PageFileCache getFileCache() {
+        return (PageFileCache) cacheDirLazy.getValue();
+    }
+
     public final Bitmap renderPage(int i, String str) {
         try {
             File file = new File(str);

@@ -27,6 +27,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.PodcastEpisodeDisplayHelper;
 import fr.fentefen.lefigarov3.data.model.graphql.podcast.PodcastEpisode;
+import fr.fentefen.lefigarov3.ui.fragments.HPFragment;
 import fr.fentefen.lefigarov3.data.model.graphql.podcast.PodcastShow;
 import fr.fentefen.lefigarov3.music.media.MusicService;
 
@@ -404,14 +405,14 @@ public final class PodcastPlayerView {
             if (radioAnimation2 != null) {
                 radioAnimation2.pauseAnimation();
             }
-            ViewStyleUtils.setWaveColor(root != null ? (LottieAnimationView) root.findViewById(R.id.radio_animation) : null, context.getColor(R.color.hp_radio_wave_paused));
+            HPFragment.changeRadioAnimationColor(root != null ? (LottieAnimationView) root.findViewById(R.id.radio_animation) : null, context.getColor(R.color.hp_radio_wave_paused));
             return;
         }
         LottieAnimationView radioAnimation3 = root != null ? (LottieAnimationView) root.findViewById(R.id.radio_animation) : null;
         if (radioAnimation3 != null) {
             radioAnimation3.playAnimation();
         }
-        ViewStyleUtils.setWaveColor(root != null ? (LottieAnimationView) root.findViewById(R.id.radio_animation) : null, context.getColor(R.color.hp_radio_wave_playing));
+        HPFragment.changeRadioAnimationColor(root != null ? (LottieAnimationView) root.findViewById(R.id.radio_animation) : null, context.getColor(R.color.hp_radio_wave_playing));
     }
 
     /**
@@ -466,7 +467,7 @@ public final class PodcastPlayerView {
         Iterator it = views.iterator();
         while (it.hasNext()) {
             View next = (View) it.next();
-            ViewStyleUtils.applyEpisodeState(next, (PodcastEpisodeDisplayHelper) this.episodeHelper);
+            HPFragment.handleTimeInSingleEpisode(next, (PodcastEpisodeDisplayHelper) this.episodeHelper);
         }
     }
 
@@ -700,7 +701,7 @@ public final class PodcastPlayerView {
         switch (variant) {
             case 1:
                 {
-                    ToStringHelper helper = MoreObjects.toStringHelper(this);
+                    ToStringHelper helper = new ToStringHelper(this);
                     helper.add(String.valueOf(mode), "defaultPort");
                     helper.add((ProxyDetector) rootView, "proxyDetector");
                     helper.add((SynchronizationContext) activity, "syncContext");

@@ -15,6 +15,10 @@ public abstract class RateMeHelper
     public static boolean hasPendingVote;
     public static boolean hasRated;
     public static boolean hasShownDialog;
+    /** Whether delayElapsed was computed in this process. */
+    public static boolean initialized;
+    /** Whether five days passed since the rate-me card was last seen, as first read. */
+    public static boolean delayElapsed;
     public static final int knownBrands[] = {};
 
     public static void showRateMePopup(View view, boolean flag, HomeSectionFragment homesectionfragment)

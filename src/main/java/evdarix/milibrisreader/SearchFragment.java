@@ -134,7 +134,7 @@ public class SearchFragment extends BaseFragment implements ParentListener {
         View topBar = view.findViewById(R.id.top_bar_layout);
         ViewRunnable insetsRunnable = new ViewRunnable(view, 2);
         WeakHashMap tags = ViewTagStore.tags;
-        EncodingFixer.applyInsetsListener(topBar, insetsRunnable);
+        ViewHelper.setInsetsListener(topBar, insetsRunnable);
         return view;
     }
 

@@ -109,6 +109,8 @@ public class ArticleCommons extends CommonsBase {
 
     public static String MA_UNE_EUID = "MOBILE-MAUNE";
 
+    /** The prefix of GCM topic names. */
+    public static final String TOPICS_PREFIX = "/topics/";
     public static String GCM_CATEGORY_TOPIC = TOPICS_PREFIX + "sport24_general_";
     public static String GCM_EVENTS_PREFIX = "event_";
 

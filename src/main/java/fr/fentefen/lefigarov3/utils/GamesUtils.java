@@ -24,13 +24,24 @@ import fr.fentefen.lefigarov3.data.model.sudoku.Group;
 import fr.fentefen.lefigarov3.ui.dialogs.BaseDialog;
 import fr.fentefen.lefigarov3.ui.dialogs.GamesLimitDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 import java.util.Set;
+import java.util.TimeZone;
 
 public class GamesUtils extends UtilsBase {
+
+    /** Today's date in Paris, the key of the day's counts and challenges. */
+    public static String getTodayDate() {
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.FRANCE);
+        format.setTimeZone(TimeZone.getTimeZone("Europe/Paris"));
+        return format.format(new Date());
+    }
 
     public static boolean canPlayDailyAnyDailyChallenge(Context context) {
         return GamesUtils.canPlayDailyChallenge(context, 0)

@@ -3,6 +3,9 @@ package fr.fentefen.lefigarov3.data.work;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -69,5 +72,17 @@ public final class GraphQLTopicWorker extends Worker {
         }
 
         return Result.success();
+    }
+
+    /** Queues the worker for the topic's section id, url and ranking type, under the name Java callers use. */
+    public static final class Companion {
+        public static void scheduleWork(long sectionId, String url, String rankingType) {
+            Data input = new Data.Builder()
+                    .putString("url", url)
+                    .putString("ranking_type", rankingType)
+                    .putLong("category_id", sectionId)
+                    .build();
+            WorkManager.getInstance().enqueue(new OneTimeWorkRequest.Builder(GraphQLTopicWorker.class).setInputData(input).build());
+        }
     }
 }

@@ -610,6 +610,24 @@ public abstract class HPFragment extends BaseFragment
                 item.getMainKeyword(), true, false);
     }
 
+    /**
+     * Shows an episode view's state: play/pause selected while it plays, and its time (the
+     * duration before it starts, then the time left).
+     */
+    public static void handleTimeInSingleEpisode(View rootView, PodcastEpisodeDisplayHelper helper) {
+        if (rootView == null || helper == null) {
+            return;
+        }
+        View playPause = rootView.findViewById(R.id.play_pause);
+        if (playPause != null) {
+            playPause.setSelected(helper.isReallyPlaying());
+        }
+        TextView time = rootView.findViewById(R.id.time);
+        if (time != null) {
+            time.setText(helper.getState() == PodcastEpisodeDisplayHelper.STATE_NOT_STARTED ? helper.getTimeDisplay() : helper.getRemainingTimeDisplay());
+        }
+    }
+
     public static void changeRadioAnimationColor(LottieAnimationView view, int color) {
         // The "**" key path matches every layer, so the color filter covers the whole animation.
         view.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new RadioColorFilterCallback(color));
