@@ -98,6 +98,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Static helpers shared across the app. The class is abstract and has no instance members.
@@ -236,7 +237,7 @@ public abstract class AppHelper {
             consentManagerImpl.getClass();
             context.getClass();
             SystemBarColors systemBarColors = new SystemBarColors(multiFunction, 23);
-            consentManagerImpl.connectWhenOnline(new ReaderLaunchAction(consentManagerImpl, context, booleanConsumer, multiFunction, contextHolder, ZERO), systemBarColors);
+            consentManagerImpl.connectWhenOnline((Function0) new ReaderLaunchAction(consentManagerImpl, context, booleanConsumer, multiFunction, contextHolder, ZERO), systemBarColors);
         }
         catch (Exception e) {
             logError(e);

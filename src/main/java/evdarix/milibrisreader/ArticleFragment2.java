@@ -1001,7 +1001,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
                 if (!isCommentsOpen) {
                     isCommentsOpen = true;
 
-                    OutbrainHelper.fetchRecommendations(getActivity(), article.getUrl(), AppConstants.debugEnabled ? "SDK_42" : "SDK_40", this);
+                    OutbrainLoader.load(getActivity(), article.getUrl(), AppConstants.debugEnabled ? "SDK_42" : "SDK_40", this);
                 } else {
                     showOutbrainRecommendations();
                 }

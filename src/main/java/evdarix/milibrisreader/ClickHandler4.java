@@ -64,7 +64,7 @@ public final class ClickHandler4 implements View.OnClickListener {
 
                     ((TextView) view3.findViewById(R.id.episodes_more_text)).setText(fragment.getString(R.string.article_live_post_summary_hide));
 
-                    Analytics.track(fragment.getActivity(), (index == 72) ? 26018 : 26011, null);
+                    AnalyticsTracker.track(fragment.getActivity(), (index == 72) ? 26018 : 26011, null);
 
                 }
 
@@ -86,7 +86,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                         analyticsData = new HashMap(analyticsParams);
                         analyticsData.put("button_action", "create_account");
                         analyticsData.put("feature_details", "CREER MON COMPTE");
-                        Analytics.track(activity, 50, analyticsData);
+                        AnalyticsTracker.track(activity, 50, analyticsData);
 
                         // An empty deep link opens nothing. A failed launch is logged and not
                         // rethrown.
@@ -105,7 +105,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                         analyticsData = new HashMap(analyticsParams);
                         analyticsData.put("button_action", "login");
                         analyticsData.put("feature_details", "SE CONNECTER");
-                        Analytics.track(activity, 50, analyticsData);
+                        AnalyticsTracker.track(activity, 50, analyticsData);
                         NavigationUtils.startLoginWebView(activity, 0,
                                 11);
                         break;
@@ -113,7 +113,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                         analyticsData = new HashMap(analyticsParams);
                         analyticsData.put("button_action", "switch_account");
                         analyticsData.put("feature_details", "CHANGER MON COMPTE");
-                        Analytics.track(activity, 50, analyticsData);
+                        AnalyticsTracker.track(activity, 50, analyticsData);
                         NavigationUtils.startLoginWebView(activity, 0, 12);
                         break;
                 }

@@ -33,7 +33,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 AiSearchFragment fragment = ((AiSearchFragment)target);
                 // Action id 6 is IME_ACTION_DONE.
                 if (actionId == 6) {
-                    fragment.submitQuestion(false);
+                    fragment.startSearch(false);
                 }
                 // Returning false leaves the action unconsumed, so default handling still runs.
                 return false;

@@ -1117,10 +1117,10 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			for (int i = 0; i < displayItems.size(); i++) {
 				if (displayItems.get(i).getType() == HPItemType.FLASH) {
 					isReloading = true;
-					if (LoaderManager.getInstance(this).getLoader(FLASH_LOADER_ID) != null) {
-						LoaderManager.getInstance(this).restartLoader(FLASH_LOADER_ID, this);
+					if (LoaderHelper.getInstance(this).getLoader(FLASH_LOADER_ID) != null) {
+						LoaderHelper.getInstance(this).restartLoader(FLASH_LOADER_ID, this);
 					} else {
-						LoaderManager.getInstance(this).initLoader(FLASH_LOADER_ID, this);
+						LoaderHelper.getInstance(this).initLoader(FLASH_LOADER_ID, this);
 					}
 					break;
 				}
@@ -1497,7 +1497,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					cardView.findViewById(R.id.subTitle).setVisibility(View.VISIBLE);
 					if (getActivity().getApplicationContext() instanceof AppApplication) {
 						if (article.getSubTitle().contains("<a href")) {
-							((TextView) cardView.findViewById(R.id.subTitle)).setText(HtmlTextHelper.buildLinkedText((LeFenbelixApplication)
+							((TextView) cardView.findViewById(R.id.subTitle)).setText(HtmlUtils.htmlToSpannable((LeFenbelixApplication)
 									getActivity().getApplicationContext(), article.getSubTitle(), false));
 							((TextView) cardView.findViewById(R.id.subTitle)).setLinksClickable(true);
 							((TextView) cardView.findViewById(R.id.subTitle)).setMovementMethod(LinkMovementMethod.getInstance());
@@ -2177,7 +2177,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		if (!TextUtils.isEmpty(authorFirstItem.getDescription())) {
 			view.findViewById(R.id.author_description).setVisibility(View.VISIBLE);
 			if (getActivity().getApplicationContext() instanceof AppApplication) {
-				((TextView) view.findViewById(R.id.author_description)).setText(HtmlTextHelper.buildLinkedText(
+				((TextView) view.findViewById(R.id.author_description)).setText(HtmlUtils.htmlToSpannable(
 						(LeFenbelixApplication) getActivity().getApplicationContext(),
 						authorFirstItem.getDescription(), false));
 				((TextView) view.findViewById(R.id.author_description)).setLinksClickable(true);
@@ -2224,7 +2224,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			TextView descriptionView = (TextView) ViewFinder.setVisibilityAndFind(R.id.keyword_description_layout, View.VISIBLE,
 					R.id.keyword_description, view);
 			if (getActivity().getApplicationContext() instanceof AppApplication) {
-				descriptionView.setText(HtmlTextHelper.buildLinkedText((LeFenbelixApplication) getActivity().getApplicationContext(),
+				descriptionView.setText(HtmlUtils.htmlToSpannable((LeFenbelixApplication) getActivity().getApplicationContext(),
 						keywordFirstItem.getSnippet(), false));
 				descriptionView.setLinksClickable(true);
 				descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -2453,7 +2453,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		if (!TextUtils.isEmpty(item.getSubTitle())) {
 			view.findViewById(R.id.subTitle).setVisibility(View.VISIBLE);
 			if (getActivity().getApplicationContext() instanceof AppApplication) {
-				((TextView) view.findViewById(R.id.subTitle)).setText(HtmlTextHelper.buildLinkedText(
+				((TextView) view.findViewById(R.id.subTitle)).setText(HtmlUtils.htmlToSpannable(
 						(LeFenbelixApplication) getActivity().getApplicationContext(), item.getSubTitle(), false));
 				((TextView) view.findViewById(R.id.subTitle)).setLinksClickable(true);
 				((TextView) view.findViewById(R.id.subTitle)).setMovementMethod(LinkMovementMethod.getInstance());
@@ -2660,9 +2660,9 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 
 		// The favourites loader runs only for section 74088, the section that shows the favourites
 		// block.
-		LoaderManager.getInstance(this).initLoader((int) sectionId + 3000, this);
+		LoaderHelper.getInstance(this).initLoader((int) sectionId + 3000, this);
 		if (sectionId == 74088L) {
-			LoaderManager.getInstance(this).initLoader(13000, this);
+			LoaderHelper.getInstance(this).initLoader(13000, this);
 		}
 	}
 

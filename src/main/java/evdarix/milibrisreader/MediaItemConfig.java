@@ -2,6 +2,8 @@ package evdarix.milibrisreader;
 
 import android.net.Uri;
 
+import androidx.media3.common.util.Util;
+
 import java.util.List;
 
 public final class MediaItemConfig implements BundleSerializable {
@@ -23,7 +25,7 @@ public final class MediaItemConfig implements BundleSerializable {
     public final Object tag;
 
     static {
-        int sdkInt = MediaUtil.SDK_INT;
+        int sdkInt = Util.SDK_INT;
         FIELD_KEY_0 = Integer.toString(0, 36);
         FIELD_KEY_1 = Integer.toString(1, 36);
         FIELD_KEY_2 = Integer.toString(2, 36);
@@ -73,8 +75,8 @@ public final class MediaItemConfig implements BundleSerializable {
         }
 
         MediaItemConfig config = (MediaItemConfig)other;
-        return this.uri.equals(config.uri) && MediaUtil.areEqual(this.mimeType, config.mimeType) && MediaUtil.areEqual(this.drmConfig, config.drmConfig) && MediaUtil.areEqual(this.advertConfig, config.advertConfig) && this.streamKeys.equals(config.streamKeys) && MediaUtil.areEqual(this.customCacheKey, config.customCacheKey)
-                && this.subtitleConfigs.equals(config.subtitleConfigs) && MediaUtil.areEqual(this.tag, config.tag);
+        return this.uri.equals(config.uri) && Util.areEqual(this.mimeType, config.mimeType) && Util.areEqual(this.drmConfig, config.drmConfig) && Util.areEqual(this.advertConfig, config.advertConfig) && this.streamKeys.equals(config.streamKeys) && Util.areEqual(this.customCacheKey, config.customCacheKey)
+                && this.subtitleConfigs.equals(config.subtitleConfigs) && Util.areEqual(this.tag, config.tag);
     }
 
     @Override

@@ -756,11 +756,11 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
         Object registered = map.get(type);
         ObjectFactory instanceCreator = null;
         if (registered != null) {
-            Analytics.track();
+            AnalyticsTracker.track();
             return null;
         }
         if (map.get(rawType) != null) {
-            Analytics.track();
+            AnalyticsTracker.track();
             return null;
         }
         if (EnumSet.class.isAssignableFrom(rawType)) {

@@ -778,7 +778,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
                     .putStringSet("fr.fentefen.lefigarov3.settings.events_subscribed", keysInSave)
                     .apply();
 
-            getActivity().getContentResolver().notifyChange(HomeProvider.buildUri(74088L), null);
+            getActivity().getContentResolver().notifyChange(SectionColumns.buildSectionUri(74088L), null);
         }
 
 

@@ -343,7 +343,7 @@ public final class PodcastShowFragment extends BaseFragment
         HashMap params = new HashMap();
         PodcastShow currentShow = this.show;
         params.put("podcast_title", currentShow != null ? currentShow.getTitle() : null);
-        Analytics.track(this.getActivity(), 26014, params);
+        AnalyticsTracker.track(this.getActivity(), 26014, params);
       }
     }
 

@@ -147,7 +147,7 @@ public class AdsUtils extends UtilsBase {
         if(!isPremiumAds()) {
             addCustomKeyword(adRequestBuilder, prebidAdUnit, "mediation", "smart");
         }
-        addCustomKeyword(adRequestBuilder, prebidAdUnit, "consent", StatsManager.sAdConsentValue);
+        addCustomKeyword(adRequestBuilder, prebidAdUnit, "consent", String.valueOf(StatsManager.sAdConsentValue));
 
         if(!TextUtils.isEmpty(AdsCommons.sTestKeyword)) {
             // Comma-separated values become a list, e.g. "a,b" targets "test" with ["a", "b"].
@@ -781,6 +781,13 @@ public class AdsUtils extends UtilsBase {
 
     public static boolean isTaboolaEnabled() {
         return "taboola".equals(CommonsBase.sConfiguration.getExternalRecommendedContentProvider());
+    }
+
+    /** Asks for the Amazon bids of the interstitial, small banner and big banner slots ahead of the first ads. */
+    public static void loadAdsInfo(Context context) {
+        for (int position = 0; position < 3; position++) {
+            AdsDownloadService.getAmazonAdsInfo(context, position);
+        }
     }
 
     /**

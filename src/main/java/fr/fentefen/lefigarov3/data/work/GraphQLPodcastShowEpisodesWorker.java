@@ -22,7 +22,6 @@ import evdarix.milibrisreader.PodcastEpisodeStore;
 import evdarix.milibrisreader.AppApplication;
 import evdarix.milibrisreader.ReaderDatabase;
 import evdarix.milibrisreader.AppHelper;
-import evdarix.milibrisreader.Result;
 
 /**
  * Fetches one page of a show's episodes, gives episodes without an image the show's photo,
@@ -201,6 +200,6 @@ public final class GraphQLPodcastShowEpisodesWorker extends Worker {
 
         // Every path that does not throw returns this same value, whether or not anything was
         // fetched.
-        return Result.a();
+        return Result.success();
     }
 }

@@ -9,7 +9,6 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
-import fr.fentefen.lefigarov3.data.BaseDownloadService;
 import fr.fentefen.lefigarov3.data.model.CheckIpData;
 import fr.fentefen.lefigarov3.data.model.helper.CheckIpResponse;
 
@@ -159,7 +158,6 @@ public final class CheckIpWorker extends Worker {
             // this run.
             getApplicationContext().getContentResolver().notifyChange(SectionColumns.CONTENT_URI, null);
             getApplicationContext().getContentResolver().notifyChange(ArticleColumns.CONTENT_URI, null);
-            int jobId = BaseDownloadService.jobId;
             Intent intent = new Intent();
             intent.setAction("fenbelix.action.PREMIUM");
             BaseFragment2.getInstance(getApplicationContext()).sendBroadcast(intent);

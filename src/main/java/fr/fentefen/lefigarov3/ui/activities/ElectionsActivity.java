@@ -19,7 +19,7 @@ import evdarix.milibrisreader.ElectionConstants;
 import evdarix.milibrisreader.PushRegistrationHelper;
 import evdarix.milibrisreader.SwitchingContentObserver;
 import evdarix.milibrisreader.ViewTagStore;
-import evdarix.milibrisreader.WindowInsetsHelper;
+import evdarix.milibrisreader.InsetsHelper;
 
 /**
  * Screen for election results push sign-up, with a city search, a push-info popup and window
@@ -38,7 +38,7 @@ public final class ElectionsActivity extends ComponentHost {
         View mainView = this.findViewById(R.id.main_view);
         BillingEventListener insetsListener = new BillingEventListener(this, 27);
         WeakHashMap viewMap = ViewTagStore.tags;
-        WindowInsetsHelper.setInsetsListener(mainView, insetsListener);
+        InsetsHelper.setInsetsListener(mainView, insetsListener);
         AppHelper.setupPushInfoPopup(this.findViewById(R.id.push_info_pop_up_background), this);
     }
 

@@ -42,7 +42,7 @@ public class LoginCloseAdsDialog extends LoginAbstractDialog {
             // Only a MainActivity host refreshes its premium info after a purchase. Any other host
             // just sees the dialog close.
             if (getActivity() instanceof MainActivity) {
-              ((MainActivity)getActivity()).setPremiumInfo();
+              ((MainActivity)getActivity()).onModeChanged();
             }
             dismiss();
           }

@@ -219,7 +219,7 @@ public class DrawerFragment extends BaseFragment implements LoaderManager.Loader
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("fenbelix.action.LOGIN") || intent.getAction().equals("fenbelix.action.PREMIUM")) {
                     setLogin();
-                    ((MainActivity) getActivity()).setPremiumInfo();
+                    ((MainActivity) getActivity()).onModeChanged();
                 }
                 if (intent.getAction().equals(BROADCAST_OPEN_CATEGORY)) {
                     long categoryId = intent.getLongExtra("category_id", -1);
