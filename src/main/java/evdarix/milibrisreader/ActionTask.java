@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -102,7 +103,7 @@ public final class ActionTask implements VoidCallback2 {
                 HTMLBox box = (HTMLBox) this.second;
                 CallbackDispatcher callback = (CallbackDispatcher) this.third;
                 File file = new File(box.getHtmlZipFilePath());
-                File file2 = new File(PathUtils.replace(box.getHtmlZipFilePath(), ".zip", ""));
+                File file2 = new File(box.getHtmlZipFilePath().replace(".zip", ""));
                 if (!file2.exists()) {
                     try {
                         ZipExtractor.unzip(file, file2);

@@ -23,13 +23,13 @@ public final class ActivityRunnable implements Runnable {
                     this.activity.onBackPressed();
                 } catch (IllegalStateException e) {
                     // Matched by exact message text; any other IllegalStateException is rethrown.
-                    if (!EqualityHelper.areEqual(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
+                    if (!Equality.areEqual(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
                         throw e;
                     }
                 } catch (NullPointerException e) {
                     // Only this exact message is swallowed; any other NullPointerException is
                     // rethrown.
-                    if (!EqualityHelper.areEqual(e.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
+                    if (!Equality.areEqual(e.getMessage(), "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
                         throw e;
                     }
                 }

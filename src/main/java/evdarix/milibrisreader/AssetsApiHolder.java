@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -12,8 +14,8 @@ public abstract class AssetsApiHolder {
         final ExecutorService executorService = Executors.newSingleThreadExecutor();
         ApiBuilder builder = new ApiBuilder();
         builder.baseUrl(System.getProperty("fenbelix.assets.server", "https://cdn.example/h/assets-mobile/"));
-        builder.addConverterFactory(JsonConverters.create());
-        builder.client = HttpClients.createApiClient(null, true, false);
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.client = AppHelper.createApiClient(null, true, false);
         builder.callbackExecutor(executorService);
         assetsApi = (AssetsApi) builder.build().create(AssetsApi.class);
     }

@@ -67,7 +67,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
             default: {
                 HomepageFragment homepageFragment = (HomepageFragment) fra;
                 SharedPreferences sharedPreferences2 = (SharedPreferences) settings;
-                int[][][] stateSets = HomepageFragment.STATE_SETS;
                 homepageFragment.alertsSwitchTouched = true;
                 if (z) {
                     PushRegistrationHelper.attemptRegisterPush(homepageFragment.getActivity(),"hpAlertsWidget");

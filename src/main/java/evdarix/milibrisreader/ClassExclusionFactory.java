@@ -21,7 +21,6 @@ public final class ClassExclusionFactory implements TypeAdapterProvider, Cloneab
     public final boolean isExcluded(Class cls, boolean primary) {
         // Non-static anonymous and local classes are always excluded on the secondary side
         if (!primary && !Enum.class.isAssignableFrom(cls)) {
-            ClassAccessor classAccessor = ClassInspection.accessor;
             if (!Modifier.isStatic(cls.getModifiers()) && (cls.isAnonymousClass() || cls.isLocalClass())) {
                 return true;
             }

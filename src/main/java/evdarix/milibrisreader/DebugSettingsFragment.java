@@ -189,7 +189,7 @@ public class DebugSettingsFragment extends BaseFragment implements View.OnClickL
         if (TextUtils.isEmpty(AppConstants.pendingProgramId)) {
             view.findViewById(R.id.last_purchase_json).setVisibility(View.GONE);
         } else {
-            ViewVisibility.setVisibilityAndFind(R.id.last_purchase_json, 0, R.id.last_purchase_json, view).setOnClickListener(new ClickHandler2(this, 6));
+            ViewFinder.setVisibilityAndFind(R.id.last_purchase_json, 0, R.id.last_purchase_json, view).setOnClickListener(new ClickHandler2(this, 6));
         }
 
         // One row per AdConfig.listeners entry, built once here. Each entry is cast to AdInfo, so

@@ -18,6 +18,7 @@ import fr.fentefen.lefigarov3.R;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.TreeSet;
 
@@ -56,7 +57,7 @@ public final class EditFieldFragment extends Fragment {
             // This stays null when no field matches or the value cannot be read. The click
             // listener receives the same box.
             SerializableBox serializableBox = new SerializableBox();
-            FieldIterator fieldIterator = FieldIterables.iterate(AppConstants.appConfiguration.getClass().getDeclaredFields());
+            FieldIterator fieldIterator = new FieldIterator(AppConstants.appConfiguration.getClass().getDeclaredFields());
             while (fieldIterator.hasNext()) {
                 Field field = (Field) fieldIterator.next();
                 try {
@@ -151,7 +152,7 @@ public final class EditFieldFragment extends Fragment {
         this.allConfigKeys.clear();
         CacheManager2 cacheManager = AppConstants.cacheManager;
         TreeSet keys = cacheManager.getKeys();
-        FieldIterator fieldIterator = FieldIterables.iterate(AppConstants.appConfiguration.getClass().getDeclaredFields());
+        FieldIterator fieldIterator = new FieldIterator(AppConstants.appConfiguration.getClass().getDeclaredFields());
         while (fieldIterator.hasNext()) {
             Field field = (Field) fieldIterator.next();
             try {
@@ -170,7 +171,7 @@ public final class EditFieldFragment extends Fragment {
             }
         }
         // Sorting happens before the copy, so visibleKeys starts as the full sorted list.
-        Sorts.sort(this.allConfigKeys);
+        Collections.sort(this.allConfigKeys);
         this.visibleKeys.clear();
         this.visibleKeys.addAll(this.allConfigKeys);
         View findViewById5 = inflate.findViewById(R.id.search);

@@ -28,8 +28,8 @@ public class KioskFragment extends Fragment implements View.OnClickListener {
     private static final int ISSUES_BEFORE_REMOVE_OFFER = 7;
     private static final String SETTINGS = "fr.fentefen.lefigarov3.settings";
 
-    public final Fragment dayFragment = KioskDayFragment.Companion.newInstance();
-    public final KioskIssuesFragment issuesFragment = KioskIssuesFragment.Companion.newInstance();
+    public final Fragment dayFragment = new KioskDayFragment();
+    public final KioskIssuesFragment issuesFragment = new KioskIssuesFragment();
     public boolean isThereIssues;
     private boolean removeMode;
     private boolean dayPage = true;
@@ -109,7 +109,7 @@ public class KioskFragment extends Fragment implements View.OnClickListener {
                 .setMessage(R.string.menu_kiosk_auto_remove_pop_in_info)
                 .setPositiveButton(R.string.menu_kiosk_auto_remove_pop_in_ok, (dialog, which) -> {
                     preferences.edit().putBoolean(SETTINGS + ".kiosk_auto_remove", true).commit();
-                    issuesFragment.updateNotificationSwitch();
+                    issuesFragment.restoreAutoRemoveSwitch();
                 })
                 .setNegativeButton(R.string.menu_kiosk_auto_remove_pop_in_cancel, null)
                 .show();

@@ -58,7 +58,6 @@ public final class KioskIssuesFragment extends Fragment implements CursorLoadCal
             this.issues.clear();
             this.issues.addAll(c);
             this.notifyParentEmpty();
-            final int serviceCode = KioskOtherService.DEFAULT_CODE;
             final Context activity = this.getActivity();
             final String[] issueIds = (String[])this.selectedIds.toArray(new String[0]);
             if (activity != null) {
@@ -165,7 +164,12 @@ public final class KioskIssuesFragment extends Fragment implements CursorLoadCal
         if (view != null) {
             final Switch switch1 = (Switch)view.findViewById(R.id.kiosk_auto_remove_switch);
             if (switch1 != null) {
-                switch1.setOnCheckedChangeListener(new CheckedChangeHandler(sharedPreferences, 1));
+                // The switch stores the kiosk's auto-remove setting that restoreAutoRemoveSwitch reads.
+                switch1.setOnCheckedChangeListener((button, checked) -> {
+                    if (sharedPreferences != null) {
+                        sharedPreferences.edit().putBoolean("fr.fentefen.lefigarov3.settings.kiosk_auto_remove", checked).apply();
+                    }
+                });
             }
         }
         final View view2 = this.getView();

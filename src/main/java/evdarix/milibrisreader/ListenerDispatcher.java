@@ -43,7 +43,7 @@ public final class ListenerDispatcher {
     public void notifyError(Exception error) {
         for (DrmListenerEntry entry : (CopyOnWriteArrayList<DrmListenerEntry>) listeners) {
             final SessionEventListener listener = entry.listener;
-            Util.postOrRun(entry.handler, new MultiTask(13, this, listener, error));
+            Util.postOrRun(entry.handler, () -> listener.onError(sessionId, sink, error));
         }
     }
 

@@ -155,7 +155,7 @@ public class MaUneFragment extends BaseFragment implements PageTrackable, View.O
             inflate.findViewById(R.id.back).setVisibility(0);
             inflate.findViewById(R.id.back).setOnClickListener(this);
         }
-        VisibilityHelper.setVisibilities(inflate, R.id.hp_ma_une_add, 0, R.id.hp_ma_une_add_text, 8);
+        ViewFinder.setVisibilities(inflate, R.id.hp_ma_une_add, 0, R.id.hp_ma_une_add_text, 8);
         View findViewById = inflate.findViewById(R.id.top_bar_layout);
         InsetsListener insetsListener = new InsetsListener(inflate, 17);
         WeakHashMap weakHashMap = ViewTagStore.tags;

@@ -131,7 +131,7 @@ public final class MultiVideoFragment extends BaseFragment {
         Iterator<LinkProfile> iterator = this.linkProfiles.iterator();
         while (iterator.hasNext()) {
             LinkProfile profile = iterator.next();
-            if (EqualityHelper.areEqual(profile.getVideoId(), this.videoId)) {
+            if (Equality.areEqual(profile.getVideoId(), this.videoId)) {
                 linkProfile = profile;
                 break;
             }
@@ -217,7 +217,7 @@ public final class MultiVideoFragment extends BaseFragment {
                     break;
                 }
                 LinkProfile next = iterator.next();
-                if (EqualityHelper.areEqual(next.getVideoId(), this.videoId)) {
+                if (Equality.areEqual(next.getVideoId(), this.videoId)) {
                     index = index2;
                     break;
                 }

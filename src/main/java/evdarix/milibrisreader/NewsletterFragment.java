@@ -368,7 +368,7 @@ public final class NewsletterFragment extends Fragment implements View.OnClickLi
                 }
 
                 Analytics2.trackEvent(getContext(), 14008, perfsData);
-                SubscriptionNavigator.open(11, getActivity(), null, null, null);
+                SubscriptionLauncher.open(11, getActivity(), null, null, null);
             }
         }
         else

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import io.reactivex.exceptions.Exceptions;
+
 public abstract class Observable2 {
 
     public final void subscribe() {

@@ -163,7 +163,6 @@ public class OfflineDownloadFragment extends Fragment implements View.OnClickLis
         inflate.findViewById(R.id.download_all_layout).setOnClickListener(this);
         View topBar = inflate.findViewById(R.id.top_bar_layout);
         InsetsListener insetsListener = new InsetsListener(inflate, 22);
-        WeakHashMap weakHashMap = ViewTagRegistry.registry;
         ViewInsetsHelper.setInsetsListener(topBar, insetsListener);
         return inflate;
     }

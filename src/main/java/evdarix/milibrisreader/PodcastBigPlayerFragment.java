@@ -131,7 +131,6 @@ public final class PodcastBigPlayerFragment extends Fragment {
         View topBar = view.findViewById(R.id.top_bar_layout);
         // Window insets are applied to the top bar only, not the whole layout.
         InsetsListener insetsListener = new InsetsListener(view, 23);
-        WeakHashMap viewTags = ViewTagRegistry.tags;
         InsetsHelper.setOnApplyWindowInsetsListener(topBar, insetsListener);
         return view;
     }

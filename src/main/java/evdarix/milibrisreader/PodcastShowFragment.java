@@ -121,7 +121,7 @@ public final class PodcastShowFragment extends BaseFragment
             if (episode != null) {
               // The row whose slug matches buildLastEpisodeId(slugId) is a marker, not an episode.
               // It only switches off the trailing item.
-              if (!EqualityUtils.areEqual(episode.getSlug(), PodcastEpisode.Companion.buildLastEpisodeId(this.slugId))) {
+              if (!Equality.areEqual(episode.getSlug(), PodcastEpisode.Companion.buildLastEpisodeId(this.slugId))) {
                 if (this.show != null) {
                   String showTitle = episode.getShowTitle();
                   if (showTitle == null || showTitle.length() <= 0) {

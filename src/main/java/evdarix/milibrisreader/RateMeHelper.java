@@ -199,7 +199,7 @@ brands:
             editor.putLong("fr.fentefen.lefigarov3.data.rate_me_vote_timestamp", System.currentTimeMillis());
             editor.putString("fr.fentefen.lefigarov3.data.rate_me_vote_build_version_name", "6.5.3");
             editor.apply();
-            context.getContentResolver().notifyChange(ContentUriHelper.buildSectionUri(74088L), null);
+            context.getContentResolver().notifyChange(SectionColumns.buildSectionUri(74088L), null);
         }
     }
 }

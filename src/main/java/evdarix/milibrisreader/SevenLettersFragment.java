@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import fr.fenbelix.crosswords.ui.views.RowLayout;
+import fr.fentefen.lefigarov3.GamesCommons;
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
 
@@ -340,7 +341,7 @@ public class SevenLettersFragment
   public final void loadPuzzle()
   {
     FragmentActivity activity = getActivity();
-    int count = GameConstants.PUZZLE_COUNTS[0];
+    int count = GamesCommons.NUMBER_OF_GAMES[0];
     int puzzleId = 1;
     if ((this.gameType == 1) || (this.gameType == 3))
     {
@@ -475,7 +476,7 @@ public class SevenLettersFragment
     {
       // remember that today's daily challenge was played
       Context context = getActivity();
-      String[] keys = GameConstants.DAILY_CHALLENGE_KEYS;
+      String[] keys = GamesCommons.PREFS_DAILY_CHALLENGE_SET;
       SharedPreferences preferences = context.getSharedPreferences("daily_challange", 0);
       // The set returned by getStringSet must not be modified in place, so a copy is edited and
       // written back.

@@ -282,7 +282,7 @@ public final class SingleVideoFragment extends BaseFragment {
             String currentVideoId = linkProfile != null ? linkProfile.getVideoId() : null;
             MultiVideoFragment fragment = (MultiVideoFragment) this.getParentFragment();
 
-            if (!EqualityHelper.areEqual(currentVideoId, fragment != null ? fragment.videoId : null)) {
+            if (!Equality.areEqual(currentVideoId, fragment != null ? fragment.videoId : null)) {
                 if (this.videoPlayer != null) {
                     MediaPlayer2 activePlayer = this.videoPlayer.activePlayer;
                     if (activePlayer != null) {
@@ -376,7 +376,7 @@ public final class SingleVideoFragment extends BaseFragment {
             MultiVideoFragment fragment = (MultiVideoFragment) this.getParentFragment();
 
             // Clears firstResume for the page that is currently selected.
-            if (EqualityHelper.areEqual(currentVideoId, fragment != null ? fragment.videoId : null)) {
+            if (Equality.areEqual(currentVideoId, fragment != null ? fragment.videoId : null)) {
                 this.firstResume = false;
             }
         }

@@ -12,7 +12,6 @@ import fr.fentefen.lefigarov3.data.model.graphql.helper.RecipeDishTypeBySlugResp
 import java.util.ArrayList;
 
 import evdarix.milibrisreader.ApiService;
-import evdarix.milibrisreader.Result;
 import evdarix.milibrisreader.SectionStore;
 
 /**
@@ -55,6 +54,6 @@ public final class GraphQLRecipeDishTypeBySlugWorker extends Worker {
             );
         }
 
-        return Result.a();
+        return Result.success();
     }
 }

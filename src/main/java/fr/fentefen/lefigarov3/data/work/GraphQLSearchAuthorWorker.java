@@ -15,7 +15,6 @@ import fr.fentefen.lefigarov3.data.model.graphql.helper.SearchAuthorResourceResp
 import java.util.ArrayList;
 
 import evdarix.milibrisreader.ApiService;
-import evdarix.milibrisreader.Result;
 import evdarix.milibrisreader.SectionStore;
 
 /**
@@ -81,6 +80,6 @@ public final class GraphQLSearchAuthorWorker extends Worker {
             );
         }
 
-        return Result.a();
+        return Result.success();
     }
 }
