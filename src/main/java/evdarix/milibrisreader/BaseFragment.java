@@ -60,4 +60,19 @@ public abstract class BaseFragment extends Fragment {
         super.onSaveInstanceState(outState);
         writeArguments(outState);
     }
+
+    /** Whether the fragment is between onStart and onStop. */
+    public boolean isStarted;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        isStarted = true;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        isStarted = false;
+    }
 }

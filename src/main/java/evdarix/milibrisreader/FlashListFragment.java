@@ -44,6 +44,8 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
     public final ArrayList items = new ArrayList();
     public boolean hasLoaded = false;
     public boolean enabled = true;
+    /** Set when the adapter creates an ad holder, cleared once that holder has its banner. */
+    public boolean adEnabled;
     public SwitchBroadcastReceiver updateReceiver;
     public SubscriptionGroup subscriptions = new SubscriptionGroup();
     public static final DateFormatter TIME_FORMAT = DateFormatter.of("HH:mm", null, null);
@@ -243,7 +245,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
         this.swipeRefresh = (SwipeRefreshLayout) getView().findViewById(R.id.srl_main);
         // The adapter is set before the first load so results have somewhere to go.
         loadPage(0);
-        this.swipeRefresh.setOnRefreshListener(new ArticleActionHandler(this));
+        this.swipeRefresh.setOnRefreshListener(new ArticleActionHandler(this)::onAction);
         // Created here because onStart, which runs after this, registers it.
         this.updateReceiver = new SwitchBroadcastReceiver(this, 0);
         // The loader id is derived from the category
@@ -263,7 +265,6 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
         View inflate = layoutInflater.inflate(R.layout.fragment_flash_single, viewGroup, false);
         this.recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler);
         ArticleActionHandler handler = new ArticleActionHandler(this);
-        WeakHashMap registry = ViewHelperState.registry;
         ViewHelper.setInsetsListener(this.recyclerView, handler);
         return inflate;
     }

@@ -46,6 +46,10 @@ public final class LoaderHelper {
         manager.initLoader(id, null, new Callbacks(2, callbacks));
     }
 
+    public void initLoader(int id, ArticleViewCallbacks callbacks) {
+        manager.initLoader(id, null, new Callbacks(3, callbacks));
+    }
+
     /** Starts the loader again, dropping the data it had loaded. */
     public void restartLoader(int id, LoaderCallbacks callbacks) {
         manager.restartLoader(id, null, new Callbacks(1, callbacks));
@@ -81,6 +85,9 @@ public final class LoaderHelper {
                 case 1:
                     loader = ((LoaderCallbacks) target).onCreateLoader(id);
                     break;
+                case 3:
+                    loader = ((ArticleViewCallbacks) target).onCreateLoader(id);
+                    break;
                 default:
                     loader = ((CursorLoadCallbacks) target).onCreateLoader(id);
                     break;
@@ -97,6 +104,9 @@ public final class LoaderHelper {
                 case 1:
                     ((LoaderCallbacks) target).onLoadFinished((CursorLoader) (Loader) loader, data);
                     break;
+                case 3:
+                    ((ArticleViewCallbacks) target).onLoadFinished((QueryCursorLoader) (Loader) loader, data);
+                    break;
                 default:
                     ((CursorLoadCallbacks) target).onLoadFinished((QueryLoader) (Loader) loader, data);
                     break;
@@ -111,6 +121,9 @@ public final class LoaderHelper {
                     break;
                 case 1:
                     ((LoaderCallbacks) target).onLoaderReset((CursorLoader) (Loader) loader);
+                    break;
+                case 3:
+                    ((ArticleViewCallbacks) target).onLoaderReset((QueryCursorLoader) (Loader) loader);
                     break;
                 default:
                     ((CursorLoadCallbacks) target).onLoaderReset((QueryLoader) (Loader) loader);

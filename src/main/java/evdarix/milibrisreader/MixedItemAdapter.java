@@ -1102,7 +1102,7 @@ public final class MixedItemAdapter
       int itemViewType = getItemViewType(position);
       if (itemViewType == 1)
       {
-        FlashListFragment.bindFlashArticle(fragment.getActivity(), itemView, (ArticleBase)items.get(position), fragment.categoryId);
+        FlashListFragment.bindArticle(fragment.getActivity(), itemView, (ArticleBase)items.get(position), fragment.categoryId);
         View mainView = itemView.findViewById(R.id.main_view);
         // The first item, and the second one when AdBlockChecker is not active, get the larger
         // activity_margin top padding. Every other item gets default_items_padding.

@@ -71,4 +71,19 @@ public abstract class BaseFragment extends Fragment {
             outState.putAll(getArguments());
         }
     }
+
+    /** Whether the fragment is between onStart and onStop. */
+    public boolean mIsFragmentStarted;
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        mIsFragmentStarted = true;
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mIsFragmentStarted = false;
+    }
 }
