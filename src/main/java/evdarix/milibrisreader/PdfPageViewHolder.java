@@ -35,10 +35,10 @@ public final class PdfPageViewHolder extends androidx.recyclerview.widget.Recycl
         this.showEnrichment = showEnrichment;
         this.pageTransitionListener = pageTransitionListener;
         int missingId = R.id.page_image;
-        PdfZoomView pageImage = (PdfZoomView) ViewBindingUtils.findChildViewById(view, R.id.page_image);
+        PdfZoomView pageImage = (PdfZoomView) ViewFinder.findChildViewById(view, R.id.page_image);
         if (pageImage != null) {
             missingId = R.id.page_progress_bar;
-            ProgressBar progressBar = (ProgressBar) ViewBindingUtils.findChildViewById(view, R.id.page_progress_bar);
+            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, R.id.page_progress_bar);
             if (progressBar != null) {
                 // the item root is expected to be a ConstraintLayout
                 ConstraintLayout root = (ConstraintLayout) view;

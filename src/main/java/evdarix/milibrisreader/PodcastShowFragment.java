@@ -33,7 +33,7 @@ import java.util.Objects;
  * stored show row, then the adapter is notified.
  */
 public final class PodcastShowFragment extends BaseFragment
-    implements QueryLoaderCallbacks, PodcastEpisodeController {
+    implements CursorLoadCallbacks, PodcastEpisodeController {
   public String slugId;
   public MixedItemAdapter adapter;
   public final ArrayList showItems = new ArrayList();
@@ -314,7 +314,7 @@ public final class PodcastShowFragment extends BaseFragment
 
     // The loader starts last, after the adapter is attached, so onLoadFinished has an adapter to
     // notify.
-    FragmentHolder.from(this).initLoader(this.getLoaderId(), this);
+    LoaderHelper.of(this).initLoader(this.getLoaderId(), this);
   }
 
   @Override

@@ -48,7 +48,6 @@ public final class SwitchingContentObserver extends ContentObserver {
                 RowItem rowItem = (RowItem) this.target;
                 if (rowItem.started) {
                     rowItem.cancelLoad();
-                    rowItem.task = new LoadTask(rowItem);
                     rowItem.executePendingTask();
                     return;
                 }
