@@ -89,8 +89,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
         // apply window insets to the top bar
         View topBar = layout.findViewById(R.id.top_bar_layout);
         ApplyInsetsListener insetsListener = new ApplyInsetsListener(2, this, layout);
-        WeakHashMap viewMap = ViewCompatHelper.viewMap;
-        ViewCompatApi.setOnApplyWindowInsetsListener(topBar, insetsListener);
+        InsetsHelper.setOnApplyWindowInsetsListener(topBar, insetsListener);
 
         return layout;
     }
@@ -416,12 +415,12 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
             case 1:
                 // Loads only rows with is_ma_une = 1, ordered by position. Any other id is logged
                 // and gets no loader.
-                loader = new CursorLoader(getActivity(), CategoryEntry.CONTENT_URI, CATEGORY_COLUMNS,
+                loader = new CursorLoader(getActivity(), CategoryContract.CONTENT_URI, CATEGORY_COLUMNS,
                         "is_ma_une = ?", new String[]{String.valueOf(1)},
                         "position");
                 break;
             default:
-                Analytics.logError("Cannot create loader: " + id);
+                Analytics.report("Cannot create loader: " + id);
                 return null;
         }
 
@@ -497,7 +496,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
                 break;
             }
             default:
-                Analytics.logError("Problem with cursor: " + loader.id);
+                Analytics.report("Problem with cursor: " + loader.getId());
         }
     }
 

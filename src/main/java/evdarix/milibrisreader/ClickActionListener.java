@@ -347,7 +347,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 PostSimplified unusedPost = (PostSimplified) third;
                 // The post id and the ids collected around this article are passed with the
                 // article so the reader can open at that post.
-                HomeSectionFragment.openArticle(section.getActivity(), unusedBase, unusedPost.getId(), section.sectionId, section.collectArticleIds(unusedBase.getId()));
+                HomeSectionFragment.openArticle(section.getActivity(), unusedBase, unusedPost.getId(), section.sectionId, section.getArticleIds(unusedBase.getId()));
                 break;
             }
             case 12: {

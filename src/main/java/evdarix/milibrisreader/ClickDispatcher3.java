@@ -587,7 +587,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 HomeSectionFragment articleOwner = (HomeSectionFragment) target;
                 ArticleBase sectionArticle = (ArticleBase) payload;
                 HomeSectionFragment.openArticle(articleOwner.getActivity(), sectionArticle, null,
-                        articleOwner.sectionId, articleOwner.collectArticleIds(sectionArticle.getId()));
+                        articleOwner.sectionId, articleOwner.getArticleIds(sectionArticle.getId()));
                 break;
 
             case 21:
@@ -611,9 +611,9 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                         ((FragmentHolder) target).fragment.getActivity(),
                         (ArticleBase) payload,
                         null,
-                        ((FragmentHolder) target).fragment.sectionId,
-                        ((FragmentHolder) target).fragment
-                                .collectArticleIds(((ArticleBase) payload).getId()));
+                        ((HomeSectionFragment) ((FragmentHolder) target).fragment).sectionId,
+                        ((HomeSectionFragment) ((FragmentHolder) target).fragment)
+                                .getArticleIds(((ArticleBase) payload).getId()));
                 break;
 
             case 23:
@@ -639,7 +639,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                  * payload: ArticleBaseLinkProfile entryPointDeeplink
                  */
                 ArticleBaseLinkProfile actionItem = (ArticleBaseLinkProfile) payload;
-                HashMap<String, Object> attributes24 = MapBuilder.hashMapOf("location", "menu_en_ce_moment", "feature", "menu");
+                HashMap<String, Object> attributes24 = MapUtils.pairEntryMap("location", "menu_en_ce_moment", "feature", "menu");
                 attributes24.put("feature_details", actionItem.getTitle());
                 attributes24.put("link_url", actionItem.getUrl());
                 Fragment homeFragment = ((HomeAdapter) target).fragment;
@@ -666,7 +666,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // URL is passed to navigation, and only when the application is AppApplication.
                 if (entryArticle != null) {
                     HomeSectionFragment.openArticle(entryOwner.getActivity(), entryPoint.getArticleBase(), null, entryOwner.sectionId,
-                            entryOwner.collectArticleIds(entryPoint.getArticleBase() != null ? entryPoint.getArticleBase().getId() : null));
+                            entryOwner.getArticleIds(entryPoint.getArticleBase() != null ? entryPoint.getArticleBase().getId() : null));
                 } else if (entryOwner.getActivity() != null && entryOwner.getActivity().getApplicationContext() instanceof AppApplication) {
                     Map<String, Object> attributes25 = new HashMap<>();
                     attributes25.put("url", entryPoint.getUrl());
@@ -707,7 +707,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 LinkProfile linkProfile = (LinkProfile) payload;
                 // Requires the owner's activity to be attached, since requireActivity throws when
                 // it is not. The whole item list is passed along with the clicked video's id.
-                VideoPlayerHelper.playVideo(((HomeSectionFragment) episodeAdapter.owner).requireActivity(),
+                VideoPlayerHelper.openVideoPlayer(((HomeSectionFragment) episodeAdapter.owner).requireActivity(),
                         (ArrayList<LinkProfile>) episodeAdapter.items,
                         linkProfile.getVideoId(),
                         false);
