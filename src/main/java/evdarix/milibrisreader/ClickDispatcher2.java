@@ -28,6 +28,7 @@ import com.fentario.OBSDK.Entities.OBDisclosure;
 import com.fentario.OBSDK.Entities.OBRecommendation;
 
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
+import fr.fenbelix.crosswords.data.SevenDatabaseHelper;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.BaseDownloadService;
 import fr.fentefen.lefigarov3.data.model.AppMenu;
@@ -173,7 +174,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 6: {
                 OBRecommendation recommendation = (OBRecommendation) this.owner;
                 Context activity2 = (FragmentActivity) this.data;
-                HashMap param = MapHelper.hashMapOf("ad_provider", "Taboola");
+                HashMap param = MapUtils.singleEntryMap("ad_provider", "Taboola");
                 param.put("ad_type", recommendation.isPaid() ? "Paid" : "Recommended");
                 // The click is tracked before either branch, so it is counted even when nothing
                 // opens.
@@ -185,7 +186,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (recommendation.isPaid()) {
                     AppHelper.openUrl(activity2, url);
                 } else if (url != null && url.length() > 0 && activity2.getApplicationContext() instanceof AppApplication) {
-                    HashMap param2 = MapHelper.hashMapOf("url", url);
+                    HashMap param2 = MapUtils.singleEntryMap("url", url);
                     Context applicationContext = activity2.getApplicationContext();
                     applicationContext.getClass();
                     ((LeFenbelixApplication) (AppApplication) applicationContext).openActivity(activity2, 17, param2);
@@ -211,7 +212,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     show = fragment.show;
                     Analytics.trackEvent(activity, show != null && show.isSubscribe() ? 26008 : 26009, subsParams);
                     FragmentActivity activity1 = fragment.getActivity();
-                    String key = Utils.concat(AppConstants.podcastCachePrefix, fragment.slugId);
+                    String key = AppConstants.podcastCachePrefix + fragment.slugId;
                     show = fragment.show;
                     BaseDownloadService.startCategoryDownload(key, activity1, show != null && show.isSubscribe(), false);
                     Context ctx = fragment.getContext();
@@ -225,7 +226,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("is_subscirbed", Boolean.valueOf(subscribed));
                         ctx.getContentResolver().update(PodcastShowColumns.CONTENT_URI, contentValues, "_id = ?", new String[]{slugId});
-                        WorkItem workItem = Utils.buildOneTimeWork(BuildHPPodcastShowsWorker.class);
+                        WorkItem workItem = BooleanToStringHelper.oneTimeRequest(BuildHPPodcastShowsWorker.class);
                         WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                         if (workManager == null) {
                             Logger2.log("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
@@ -431,7 +432,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 10: {
                 Fragment homepageFragment = (HomepageFragment) this.owner;
                 String gameTitle = (String) this.data;
-                int[][][] stateSets = HomepageFragment.STATE_SETS;
                 homepageFragment.getClass();
                 HashMap<String, Object> cartProps = new HashMap<>();
                 // The title is tracked only when non-empty; the location is always sent.
@@ -440,21 +440,19 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 cartProps.put("location", "topbarAbandonCart");
                 Analytics.trackEvent(homepageFragment.getActivity(), 13017, cartProps);
-                SubscriptionHelper.start(15, homepageFragment.getActivity(), null, null, null);
+                SubscriptionLauncher.open(15, homepageFragment.getActivity(), null, null, null);
                 return;
             }
             case 11: {
                 Fragment homepageFragment = (HomepageFragment) this.owner;
                 HashMap rightMap = (HashMap) this.data;
-                int[][][] stateSets = HomepageFragment.STATE_SETS;
                 Analytics.trackEvent(homepageFragment.getActivity(), 13021, rightMap);
-                SubscriptionHelper.start(18, homepageFragment.getActivity(), null, null, null);
+                SubscriptionLauncher.open(18, homepageFragment.getActivity(), null, null, null);
                 return;
             }
             case 12: {
                 Fragment homepageFragment = (HomepageFragment) this.owner;
                 DynamicWidgetItem dynamicWidgetItem = (DynamicWidgetItem) this.data;
-                int[][][] stateSets = HomepageFragment.STATE_SETS;
                 Analytics.trackEvent(homepageFragment.getContext(), 15014, null);
                 Context activity = homepageFragment.getActivity();
                 // getCallToAction() must not be null here, or the click throws before the deeplink
@@ -470,20 +468,17 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 13: {
                 HomepageFragment homepageFragment = (HomepageFragment) this.owner;
                 View view22 = (View) this.data;
-                int[][][] stateSets = HomepageFragment.STATE_SETS;
                 Analytics.trackEvent(homepageFragment.getActivity(), 21004, homepageFragment.kioskIssue.getStatMap("widgetHP"));
                 // The pending flag and progress view are set before the download starts, so the
                 // widget shows progress at once.
                 homepageFragment.kioskDownloadPending = true;
-                ViewUtils.setChildVisibilities(view22, R.id.kiosk_download_clickable, View.GONE, R.id.kiosk_progress_layout, View.VISIBLE);
-                int downloadCode = KioskDownloadService.DEFAULT_CODE;
-                KioskDownloadStarter.start(homepageFragment.getActivity(), homepageFragment.kioskIssue.getId());
+                ViewFinder.setVisibilities(view22, R.id.kiosk_download_clickable, View.GONE, R.id.kiosk_progress_layout, View.VISIBLE);
+                KioskDownloadService.downloadPdf(homepageFragment.getActivity(), homepageFragment.kioskIssue.getId());
                 return;
             }
             case 14: {
                 Fragment homepageFragment = (HomepageFragment) this.owner;
                 ArticleBaseLinkProfile articleBaseLinkProfile = (ArticleBaseLinkProfile) this.data;
-                int[][][] stateSets = HomepageFragment.STATE_SETS;
                 homepageFragment.getClass();
                 // Any failure is logged and the click ends there. This covers title parsing, a
                 // missing link profile, or no activity to handle the URI. The analytics event may
@@ -513,12 +508,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 String word = (String) this.data;
                 FragmentActivity context4 = sevenLettersFragment.getActivity();
                 FragmentActivity context5 = sevenLettersFragment.getActivity();
-                String databaseName = SearchDatabaseHelper.DATABASE_NAME;
                 // With no activity or an empty word, the lookup is skipped and the word goes into
                 // the URL unchanged.
                 if (context5 != null && !TextUtils.isEmpty(word)) {
                     String lowerCaseWord = word.toLowerCase();
-                    SQLiteDatabase sqLiteDatabase = SearchDatabaseHelper.getInstance(context5).getReadableDatabase();
+                    SQLiteDatabase sqLiteDatabase = SevenDatabaseHelper.getInstance(context5).getReadableDatabase();
                     Cursor cursor = null;
                     try {
                         // The lookup uses the word as clicked, not lower-cased. The lower-cased

@@ -266,11 +266,11 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
                   ReloadHolder reload = (ReloadHolder) oldHolder;
                   Boolean flag = reload.flag;
                   ReloadHolder reload1 = (ReloadHolder) newHolder;
-                  if (ObjectEquality.areEqual(flag, reload1.flag)
-                          && ObjectEquality.areEqual(reload.content, reload1.content)
-                          && ObjectEquality.areEqual(reload.caption, reload1.caption)
-                          && ObjectEquality.areEqual(reload.payload, reload1.payload)
-                          && ObjectEquality.areEqual(reload.extras, reload1.extras)) {
+                  if (Equality.areEqual(flag, reload1.flag)
+                          && Equality.areEqual(reload.content, reload1.content)
+                          && Equality.areEqual(reload.caption, reload1.caption)
+                          && Equality.areEqual(reload.payload, reload1.payload)
+                          && Equality.areEqual(reload.extras, reload1.extras)) {
                      areItemsTheSame = true;
                   }
                }
@@ -278,9 +278,9 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
             case 2:
                IArticle article = (IArticle) oldItem;
                IArticle article1 = (IArticle) newItem;
-               if (ObjectEquality.areEqual(article.getTitle(), article1.getTitle())
-                       && ObjectEquality.areEqual(article.getSubtitle(), article1.getSubtitle())
-                       && ObjectEquality.areEqual(article.getAuthor(), article1.getAuthor())) {
+               if (Equality.areEqual(article.getTitle(), article1.getTitle())
+                       && Equality.areEqual(article.getSubtitle(), article1.getSubtitle())
+                       && Equality.areEqual(article.getAuthor(), article1.getAuthor())) {
                   areItemsTheSame = true;
                }
                break;
@@ -334,8 +334,8 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
             case 2:
                IArticle article = (IArticle) oldItem;
                IArticle article1 = (IArticle) newItem;
-               if (ObjectEquality.areEqual(article.getTitle(), article1.getTitle())
-                       && ObjectEquality.areEqual(article.getImages(), article1.getImages())) {
+               if (Equality.areEqual(article.getTitle(), article1.getTitle())
+                       && Equality.areEqual(article.getImages(), article1.getImages())) {
                   areContentsTheSame = true;
                }
                break;

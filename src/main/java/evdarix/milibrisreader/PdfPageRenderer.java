@@ -14,6 +14,8 @@ import com.evdarix.onereader.repository.ProductRepository;
 
 import java.io.File;
 
+import kotlin.jdk7.AutoCloseableKt;
+
 public final class PdfPageRenderer implements AssetsRepository {
 
     public final ReaderSettings settings;
@@ -55,19 +57,19 @@ public final class PdfPageRenderer implements AssetsRepository {
                         try {
                             throw th;
                         } catch (Throwable th2) {
-                            CloseableUtil.closeFinally(pageOpenPage, th);
+                            AutoCloseableKt.closeFinally(pageOpenPage, th);
                             throw th2;
                         }
                     }
-                    CloseableUtil.closeFinally(pageOpenPage, null);
+                    AutoCloseableKt.closeFinally(pageOpenPage, null);
                 } catch (Throwable th) {
                     try {
                         throw th;
                     } finally {
-                        CloseableUtil.closeFinally(pdfRenderer, th);
+                        AutoCloseableKt.closeFinally(pdfRenderer, th);
                     }
                 }
-                CloseableUtil.closeFinally(pdfRenderer, null);
+                AutoCloseableKt.closeFinally(pdfRenderer, null);
                 return bitmapCreateBitmap;
             }
             return null;
