@@ -87,7 +87,6 @@ public class OfflineDownloadFragment extends Fragment implements View.OnClickLis
                 jArr[i] = ((Number) item).longValue();
                 i++;
             }
-            String tag = WorkDataLog.tag;
             Long[] lArr = new Long[size];
             for (int j = 0; j < size; j++) {
                 lArr[j] = jArr[j];

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.Unit;
+
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.ProgressBar;
@@ -54,7 +56,10 @@ public final class PdfPageViewHolder extends androidx.recyclerview.widget.Recycl
     public final void bindPages(List<Page> pages) {
         String uuid = UUID.randomUUID().toString();
         this.requestId = uuid;
-        ThreadExtKt.runOnUiThread(new LoadingStateTask(1, this, true));
+        ThreadExtKt.runOnUiThread(() -> {
+            new LoadingStateTask(1, this, true).run();
+            return Unit.INSTANCE;
+        });
         ViewBindingHolder bindingHolder = this.binding;
         PdfZoomView pdfZoomView = (PdfZoomView) bindingHolder.primaryView;
         Page page = (Page) CollectionUtils.first(pages);
@@ -73,7 +78,10 @@ public final class PdfPageViewHolder extends androidx.recyclerview.widget.Recycl
         } else {
             pdfZoomView.addOnLayoutChangeListener(new LayoutChangeListener(pdfZoomView, 3));
         }
-        ThreadExtKt.runOnUiThread(new PageHolderTask(this, 1));
+        ThreadExtKt.runOnUiThread(() -> {
+            new PageHolderTask(this, 1).run();
+            return Unit.INSTANCE;
+        });
         ThreadExtKt.runOnBGThread(new ActionTask(this, pages, uuid));
         ((PdfZoomView) bindingHolder.primaryView).addOnLayoutChangeListener(new LayoutChangeListener(this, 8));
     }

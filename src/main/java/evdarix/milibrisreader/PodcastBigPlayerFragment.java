@@ -166,7 +166,7 @@ public final class PodcastBigPlayerFragment extends Fragment {
 
         // Scales the delay by playback speed so one tick covers one second of media. For example,
         // at speed 1.5 the delay is 1000 / 1.5, which is 666 ms; at speed 0.5 it is 2000 ms.
-        long delay = (long) (1000.0F / MusicService.playbackSpeeds[MusicService.speedIndex]);
+        long delay = (long) (1000.0F / MusicService.PLAYBACK_SPEEDS[MusicService.speedIndex]);
         handler.postDelayed(progressTicker, delay);
     }
 
