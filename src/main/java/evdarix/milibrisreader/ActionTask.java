@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.webkit.WebSettings;
 import android.webkit.WebView;

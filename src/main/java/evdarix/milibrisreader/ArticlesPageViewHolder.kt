@@ -58,19 +58,19 @@ class ArticlesPageViewHolder(view: View) : ModelViewHolder(view) {
         // Copies the page's display settings onto each component and one level into section items,
         // then lets each item refresh; deeper nesting is not reached.
         for (item in page.components) {
-            item.onToggleNavListener = page.onToggleNavListener
+            item.onToggleNavListener = page.onToggleNavListener as ToggleNavCallback?
             item.lineSpacingMultiplier = page.lineSpacingMultiplier
             item.textSizeMultiplier = page.textSizeMultiplier
             item.displayMode = page.displayMode
-            item.onClickListener = page.onClickListener
+            item.onClickListener = page.onClickListener as ArticleClickCallback?
             item.alertModelUpdated?.invoke()
             if (item is ArticleNativeSectionModel) {
                 for (inner in item.items) {
-                    inner.onToggleNavListener = page.onToggleNavListener
+                    inner.onToggleNavListener = page.onToggleNavListener as ToggleNavCallback?
                     inner.lineSpacingMultiplier = page.lineSpacingMultiplier
                     inner.textSizeMultiplier = page.textSizeMultiplier
                     inner.displayMode = page.displayMode
-                    inner.onClickListener = page.onClickListener
+                    inner.onClickListener = page.onClickListener as ArticleClickCallback?
                     inner.alertModelUpdated?.invoke()
                 }
             }

@@ -419,7 +419,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
             case 1:
                 // Loads only rows with is_ma_une = 1, ordered by position. Any other id is logged
                 // and gets no loader.
-                loader = new CursorLoader(getActivity(), CategoryEntry.CONTENT_URI, CATEGORY_COLUMNS,
+                loader = new CursorLoader(getActivity(), CategoryContract.CONTENT_URI, CATEGORY_COLUMNS,
                         "is_ma_une = ?", new String[]{String.valueOf(1)},
                         "position");
                 break;

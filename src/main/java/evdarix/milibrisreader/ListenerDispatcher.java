@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import androidx.media3.common.util.Util;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**

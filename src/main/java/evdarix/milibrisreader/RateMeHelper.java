@@ -15,6 +15,10 @@ public abstract class RateMeHelper
     public static boolean hasPendingVote;
     public static boolean hasRated;
     public static boolean hasShownDialog;
+    /** Whether delayElapsed was computed in this process. */
+    public static boolean initialized;
+    /** Whether five days passed since the rate-me card was last seen, as first read. */
+    public static boolean delayElapsed;
     public static final int knownBrands[] = {};
 
     public static void showRateMePopup(View view, boolean flag, HomeSectionFragment homesectionfragment)
@@ -195,7 +199,7 @@ brands:
             editor.putLong("fr.fentefen.lefigarov3.data.rate_me_vote_timestamp", System.currentTimeMillis());
             editor.putString("fr.fentefen.lefigarov3.data.rate_me_vote_build_version_name", "6.5.3");
             editor.apply();
-            context.getContentResolver().notifyChange(ContentUriHelper.buildSectionUri(74088L), null);
+            context.getContentResolver().notifyChange(SectionColumns.buildSectionUri(74088L), null);
         }
     }
 }

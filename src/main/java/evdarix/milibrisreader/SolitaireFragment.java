@@ -28,6 +28,7 @@ import java.util.Collection;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.WeakHashMap;
+import kotlin.collections.CollectionsKt;
 
 public final class SolitaireFragment extends Fragment {
 

@@ -12,7 +12,6 @@ import fr.fentefen.lefigarov3.data.model.graphql.helper.RecipeDishTypeBySlugResp
 import java.util.ArrayList;
 
 import evdarix.milibrisreader.ApiService;
-import evdarix.milibrisreader.Result;
 import evdarix.milibrisreader.SectionStore;
 
 /**

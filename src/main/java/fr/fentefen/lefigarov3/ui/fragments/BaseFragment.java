@@ -20,7 +20,7 @@ public abstract class BaseFragment extends Fragment {
     public static final String ARG_ARTICLE = "article";
 
     /** True while the screen is started (between onStart and onStop). */
-    protected boolean mIsFragmentStarted;
+    public boolean mIsFragmentStarted;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
