@@ -490,7 +490,7 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
    }
 
    public void onAudioSinkError(Exception error) {
-      ErrorLogger.e("MediaCodecAudioRenderer", "Audio sink error", error);
+      androidx.media3.common.util.Log.e("MediaCodecAudioRenderer", "Audio sink error", error);
       AudioEventDispatcher dispatcher = ((AudioRenderer)this.target).eventDispatcher;
       Handler handler = dispatcher.handler;
       // With no handler the error is only logged and no listener hears of it.

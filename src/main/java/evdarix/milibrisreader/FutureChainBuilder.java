@@ -79,7 +79,7 @@ public final class FutureChainBuilder {
         int nextAdGroupIndex;
         if(!player.isPlayingAd() && !timeline.isEmpty()) {
             TimelinePeriod current = timeline.getPeriod(periodIndex, period, false);
-            long positionUs = MediaUtil.msToUs(player.getCurrentPosition()) - period.positionInWindowUs;
+            long positionUs = androidx.media3.common.util.Util.msToUs(player.getCurrentPosition()) - period.positionInWindowUs;
             nextAdGroupIndex = current.adPlaybackState.adGroupIndexAfter(positionUs, current.durationUs);
         }
         else {

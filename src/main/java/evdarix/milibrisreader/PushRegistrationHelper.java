@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 public abstract class PushRegistrationHelper
 {
-    public static final MediaBrowserConnector analyticsLogger = new MediaBrowserConnector(15);
 
     public static void attemptRegisterPush (androidx.fragment.app.FragmentActivity activity, String location) {
         if (activity == null) return;
