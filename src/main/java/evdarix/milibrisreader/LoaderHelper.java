@@ -50,6 +50,16 @@ public final class LoaderHelper {
         manager.initLoader(id, null, new Callbacks(3, callbacks));
     }
 
+    /** Starts the loader again, dropping the data it had loaded. */
+    public void restartLoader(int id, LoaderCallbacks callbacks) {
+        manager.restartLoader(id, null, new Callbacks(1, callbacks));
+    }
+
+    /** The loader of that id, or null when none was started. */
+    public Loader<Object> getLoader(int id) {
+        return manager.getLoader(id);
+    }
+
     public void destroyLoader(int id) {
         manager.destroyLoader(id);
     }

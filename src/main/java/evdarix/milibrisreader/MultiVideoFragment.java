@@ -17,6 +17,7 @@ import fr.fentefen.lefigarov3.ui.activities.videos.MultiVideoActivity;
 import fr.fentefen.lefigarov3.ui.fragments.PlaylistDownloadFragment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 
 /**
@@ -74,7 +75,7 @@ public final class MultiVideoFragment extends BaseFragment {
             // also left empty.
             linkProfiles.clear();
             try {
-                CollectionHelper.addAll(linkProfiles, (Object[]) ConfigHolder.DEFAULT_CONFIG.fromJson(LinkProfile[].class, linkProfilesString));
+                Collections.addAll(linkProfiles, (LinkProfile[]) ConfigHolder.DEFAULT_CONFIG.fromJson(LinkProfile[].class, linkProfilesString));
             } catch (Exception e) {
                 AppUtils.logError(e);
             }
@@ -141,7 +142,7 @@ public final class MultiVideoFragment extends BaseFragment {
                 return;
             }
             String imageUrl = AppUtils.buildResizedImageUrl(linkProfile.getImageUrl(), 0, getResources().getDimensionPixelSize(R.dimen.multi_video_player_tablet_height), false, false);
-            com.bumptech.glide.Glide.with(this).load(imageUrl).apply((ImageOptions) new ImageOptions().transform(new ImageTransformation(), true)).into((ImageView) requireView().findViewById(R.id.image_background));
+            com.bumptech.glide.Glide.with(this).load(imageUrl).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new ImageTransformation())).into((ImageView) requireView().findViewById(R.id.image_background));
         }
     }
 

@@ -314,7 +314,7 @@ public final class PodcastShowFragment extends BaseFragment
 
     // The loader starts last, after the adapter is attached, so onLoadFinished has an adapter to
     // notify.
-    LoaderHelper.from(this).initLoader(this.getLoaderId(), this);
+    LoaderHelper.of(this).initLoader(this.getLoaderId(), this);
   }
 
   @Override
@@ -343,7 +343,7 @@ public final class PodcastShowFragment extends BaseFragment
         HashMap params = new HashMap();
         PodcastShow currentShow = this.show;
         params.put("podcast_title", currentShow != null ? currentShow.getTitle() : null);
-        Analytics.track(this.getActivity(), 26014, params);
+        AnalyticsTracker.track(this.getActivity(), 26014, params);
       }
     }
 

@@ -190,7 +190,7 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
         View v = inflater.inflate(R.layout.fragment_push_list_items, container, false);
 
         View topBarView = v.findViewById(R.id.top_bar_layout);
-        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(topBarView, new ViewCallback(v, 29));
+        InsetsHelper.setInsetsListener(topBarView, new ViewCallback(v, 29));
 
         return v;
     }

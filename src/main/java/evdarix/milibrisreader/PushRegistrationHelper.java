@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 public abstract class PushRegistrationHelper
 {
+    public static final MediaBrowserConnector analyticsLogger = new MediaBrowserConnector();
 
     public static void attemptRegisterPush (androidx.fragment.app.FragmentActivity activity, String location) {
         if (activity == null) return;

@@ -139,7 +139,7 @@ public final class SessionTracker implements Application.ActivityLifecycleCallba
         HashMap newExtraParams = new HashMap(extraParams);
         StringBuilder builder = new StringBuilder();
         // Truncated to whole seconds: 9,999 ms is reported as "9s".
-        newExtraParams.put("display_duration", StringHelpers.appendWithSuffix(display_millis / 1000L, "s", builder));
+        newExtraParams.put("display_duration", ViewFinder.join(display_millis / 1000L, "s", builder));
         Analytics2.trackEvent(application, reason, newExtraParams);
     }
 

@@ -28,6 +28,7 @@ import java.util.Collection;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.WeakHashMap;
+import kotlin.collections.CollectionsKt;
 
 public final class SolitaireFragment extends Fragment {
 
@@ -121,7 +122,7 @@ public final class SolitaireFragment extends Fragment {
      * One list per entry of topStackIds, matched by position.
      */
     public final ArrayList<ArrayList<CardState>> foundationStacks =
-	    ImmutableLists.arrayListOf(
+	    CollectionsKt.arrayListOf(
 		    new ArrayList<>(),
 		    new ArrayList<>(),
 		    new ArrayList<>(),
@@ -131,7 +132,7 @@ public final class SolitaireFragment extends Fragment {
      * One list per entry of bottomStackIds, matched by position.
      */
     public final ArrayList<ArrayList<CardState>> tableauStacks =
-	    ImmutableLists.arrayListOf(
+	    CollectionsKt.arrayListOf(
 		    new ArrayList<>(),
 		    new ArrayList<>(),
 		    new ArrayList<>(),
@@ -373,8 +374,7 @@ public final class SolitaireFragment extends Fragment {
 	// apply window insets to the rules top bar
 	View topBar = layout.findViewById(R.id.top_bar_layout_solitaire_rules);
 	ViewRunnable insetsListener = new ViewRunnable(layout, 8);
-	WeakHashMap viewMap = ViewRegistry.viewMap;
-	WindowInsetsHelper.setOnApplyWindowInsetsListener(topBar, insetsListener);
+	ViewHelper.setInsetsListener(topBar, insetsListener);
 
 	return layout;
     }
