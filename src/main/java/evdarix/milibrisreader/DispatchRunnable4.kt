@@ -337,7 +337,7 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
             14 -> {
                 val dialogFragment = target as DialogFragment
                 // Forwards the dismissal to the listener, passing the fragment's dialog.
-                dialogFragment.mOnDismissListener.onDismiss(dialogFragment.mDialog)
+                dialogFragment.dialog?.let { dialogFragment.onDismiss(it) }
                 return
             }
             15 -> {
@@ -486,7 +486,7 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                 return
             }
             20 -> {
-                (target as androidx.fragment.app.FragmentManager).z(true)
+                (target as androidx.fragment.app.FragmentManager).executePendingTransactions()
                 return
             }
             21 -> {
