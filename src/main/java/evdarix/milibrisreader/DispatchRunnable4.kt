@@ -123,7 +123,6 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
             }
             2 -> {
                 val anniversaryOfferSubscriptionActivity = target as AnniversaryOfferSubscriptionActivity
-                AnniversaryOfferSubscriptionActivity.DEFAULT_FLAGS
                 anniversaryOfferSubscriptionActivity.updateCountdown()
                 // Reschedules itself every 1000 ms. The countdown keeps running until this
                 // runnable is removed from the handler.
@@ -297,15 +296,15 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                 // Nothing is done once the view is gone or the fragment is detached.
                 if (editFieldFragment.view != null && !editFieldFragment.isDetached) {
                     list2.clear()
-                    val text = editFieldFragment.sentenceEditText.text.toString()
+                    val text = editFieldFragment.searchField.text.toString()
                     // Blank input or a single character shows every key. Two or more characters
                     // filter by case-insensitive substring. The length check counts the untrimmed
                     // text, so " a" already filters.
                     if (text.trim { it <= ' ' }.length != 0) {
-                        if (editFieldFragment.sentenceEditText.text.toString().length >= 2) {
+                        if (editFieldFragment.searchField.text.toString().length >= 2) {
                             // Locale.ROOT keeps the lowercasing independent of the device
                             // language. For example, "ab" matches "TAB_size".
-                            val lowerCase = editFieldFragment.sentenceEditText.text.toString().lowercase(Locale.ROOT)
+                            val lowerCase = editFieldFragment.searchField.text.toString().lowercase(Locale.ROOT)
                             for (str in list) {
                                 val lowerCase2 = str.lowercase(Locale.ROOT)
                                 if (StringUtils.contains(lowerCase2, lowerCase, false)) {
