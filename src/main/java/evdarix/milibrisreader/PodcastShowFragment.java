@@ -314,7 +314,7 @@ public final class PodcastShowFragment extends BaseFragment
 
     // The loader starts last, after the adapter is attached, so onLoadFinished has an adapter to
     // notify.
-    LoaderHelper.from(this).initLoader(this.getLoaderId(), this);
+    LoaderHelper.of(this).initLoader(this.getLoaderId(), this);
   }
 
   @Override
