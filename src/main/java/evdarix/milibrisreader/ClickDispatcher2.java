@@ -132,7 +132,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (AppHelper.isPackageInstalled(menuFragment.getActivity(), appMenu.getPackageName())) {
                     AppHelper.openAppOrStore(menuFragment.getActivity(), appMenu.getPackageName());
                 } else {
-                    NavigationUtils.openUrlInBrowser(menuFragment.getActivity(), appMenu.getAdjustDeeplink());
+                    Navigator.openUrlInBrowser(menuFragment.getActivity(), appMenu.getAdjustDeeplink());
                 }
                 return;
             }
@@ -164,7 +164,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 4: {
                 Fragment newsletterFragment = (NewsletterFragment) this.owner;
                 Newsletter newsletter = (Newsletter) this.data;
-                NavigationUtils.startWebView(newsletterFragment.getActivity(), newsletter.getPreviewUrl(), null, null);
+                Navigator.startWebView(newsletterFragment.getActivity(), newsletter.getPreviewUrl(), null, null);
                 return;
             }
             case 5:
@@ -173,7 +173,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 6: {
                 OBRecommendation recommendation = (OBRecommendation) this.owner;
                 Context activity2 = (FragmentActivity) this.data;
-                HashMap param = MapHelper.hashMapOf("ad_provider", "Taboola");
+                HashMap param = new HashMap();
+                param.put("ad_provider", "Taboola");
                 param.put("ad_type", recommendation.isPaid() ? "Paid" : "Recommended");
                 // The click is tracked before either branch, so it is counted even when nothing
                 // opens.
@@ -185,7 +186,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (recommendation.isPaid()) {
                     AppHelper.openUrl(activity2, url);
                 } else if (url != null && url.length() > 0 && activity2.getApplicationContext() instanceof AppApplication) {
-                    HashMap param2 = MapHelper.hashMapOf("url", url);
+                    HashMap param2 = new HashMap();
+                    param2.put("url", url);
                     Context applicationContext = activity2.getApplicationContext();
                     applicationContext.getClass();
                     ((LeFenbelixApplication) (AppApplication) applicationContext).openActivity(activity2, 17, param2);
@@ -431,7 +433,6 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 10: {
                 Fragment homepageFragment = (HomepageFragment) this.owner;
                 String gameTitle = (String) this.data;
-                int[][][] stateSets = HomepageFragment.STATE_SETS;
                 homepageFragment.getClass();
                 HashMap<String, Object> cartProps = new HashMap<>();
                 // The title is tracked only when non-empty; the location is always sent.
@@ -440,21 +441,19 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 cartProps.put("location", "topbarAbandonCart");
                 Analytics.trackEvent(homepageFragment.getActivity(), 13017, cartProps);
-                SubscriptionHelper.start(15, homepageFragment.getActivity(), null, null, null);
+                fr.fentefen.lefigarov3.utils.ActivityHelper.openPremiumSubscribeActivity(homepageFragment.getActivity(), 15, null, null, null);
                 return;
             }
             case 11: {
                 Fragment homepageFragment = (HomepageFragment) this.owner;
                 HashMap rightMap = (HashMap) this.data;
-                int[][][] stateSets = HomepageFragment.STATE_SETS;
                 Analytics.trackEvent(homepageFragment.getActivity(), 13021, rightMap);
-                SubscriptionHelper.start(18, homepageFragment.getActivity(), null, null, null);
+                fr.fentefen.lefigarov3.utils.ActivityHelper.openPremiumSubscribeActivity(homepageFragment.getActivity(), 18, null, null, null);
                 return;
             }
             case 12: {
                 Fragment homepageFragment = (HomepageFragment) this.owner;
                 DynamicWidgetItem dynamicWidgetItem = (DynamicWidgetItem) this.data;
-                int[][][] stateSets = HomepageFragment.STATE_SETS;
                 Analytics.trackEvent(homepageFragment.getContext(), 15014, null);
                 Context activity = homepageFragment.getActivity();
                 // getCallToAction() must not be null here, or the click throws before the deeplink
@@ -470,20 +469,17 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 13: {
                 HomepageFragment homepageFragment = (HomepageFragment) this.owner;
                 View view22 = (View) this.data;
-                int[][][] stateSets = HomepageFragment.STATE_SETS;
                 Analytics.trackEvent(homepageFragment.getActivity(), 21004, homepageFragment.kioskIssue.getStatMap("widgetHP"));
                 // The pending flag and progress view are set before the download starts, so the
                 // widget shows progress at once.
                 homepageFragment.kioskDownloadPending = true;
-                ViewUtils.setChildVisibilities(view22, R.id.kiosk_download_clickable, View.GONE, R.id.kiosk_progress_layout, View.VISIBLE);
-                int downloadCode = KioskDownloadService.DEFAULT_CODE;
-                KioskDownloadStarter.start(homepageFragment.getActivity(), homepageFragment.kioskIssue.getId());
+                ViewFinder.setVisibilities(view22, R.id.kiosk_download_clickable, View.GONE, R.id.kiosk_progress_layout, View.VISIBLE);
+                KioskDownloadService.downloadPdf(homepageFragment.getActivity(), homepageFragment.kioskIssue.getId());
                 return;
             }
             case 14: {
                 Fragment homepageFragment = (HomepageFragment) this.owner;
                 ArticleBaseLinkProfile articleBaseLinkProfile = (ArticleBaseLinkProfile) this.data;
-                int[][][] stateSets = HomepageFragment.STATE_SETS;
                 homepageFragment.getClass();
                 // Any failure is logged and the click ends there. This covers title parsing, a
                 // missing link profile, or no activity to handle the URI. The analytics event may
@@ -495,7 +491,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     hashMap_id.put("link_url", articleBaseLinkProfile.getUrl());
                     Analytics.trackEvent(homepageFragment.getActivity(), 48, hashMap_id);
                     if (articleBaseLinkProfile.getArticleBase() != null) {
-                        LaunchHelper.openArticle(homepageFragment.getActivity(), 74115L, articleBaseLinkProfile.getArticleBase().getUrl(), 0, false, false);
+                        fr.fentefen.lefigarov3.utils.ArticleActivityHelper.openSingleArticleUrlActivity(homepageFragment.getActivity(), 74115L, articleBaseLinkProfile.getArticleBase().getUrl(), 0, false, false);
                     } else if (!TextUtils.isEmpty(articleBaseLinkProfile.getLinkProfile().getUrl())) {
                         Uri parse2 = Uri.parse(articleBaseLinkProfile.getLinkProfile().getUrl());
                         Intent viewIntent2 = new Intent("android.intent.action.VIEW", parse2);
@@ -513,12 +509,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 String word = (String) this.data;
                 FragmentActivity context4 = sevenLettersFragment.getActivity();
                 FragmentActivity context5 = sevenLettersFragment.getActivity();
-                String databaseName = SearchDatabaseHelper.DATABASE_NAME;
                 // With no activity or an empty word, the lookup is skipped and the word goes into
                 // the URL unchanged.
                 if (context5 != null && !TextUtils.isEmpty(word)) {
                     String lowerCaseWord = word.toLowerCase();
-                    SQLiteDatabase sqLiteDatabase = SearchDatabaseHelper.getInstance(context5).getReadableDatabase();
+                    SQLiteDatabase sqLiteDatabase = fr.fenbelix.crosswords.data.SevenDatabaseHelper.getInstance(context5).getReadableDatabase();
                     Cursor cursor = null;
                     try {
                         // The lookup uses the word as clicked, not lower-cased. The lower-cased
@@ -543,7 +538,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // This throws NullPointerException if the word is null, before any web view is
                 // opened.
                 word.getClass();
-                NavigationUtils.startWebView(context4, "https://dictionnaire.lerobert.com/definition/" + word + "?utm_source=app-le-fenbelix", null, null);
+                Navigator.startWebView(context4, "https://dictionnaire.lerobert.com/definition/" + word + "?utm_source=app-le-fenbelix", null, null);
                 return;
             }
             case 16: {

@@ -11,7 +11,7 @@ import java.util.Objects;
 /**
  * A cue.
  */
-public final class Cue implements BundleResult {
+public final class Cue implements BundleResult, LegacyBundleResult {
 
   /** An empty cue. */
   public static final Cue EMPTY = new Cue("", null, null, null, -3.4028235E38F, Integer.MIN_VALUE,

@@ -20,7 +20,7 @@ import java.util.TreeSet;
  * The kind given at construction picks the branch taken in apply, createCollection and invoke.
  * fromBundle and fromBundleLegacy ignore it.
  */
-public final class CueBundler implements CollectionFactory, LegacyBundleFactory, BundleFactory, ValueMapper, ObjectTransformer, ResultFunction, TaskListener, CallbackListener {
+public final class CueBundler implements CollectionFactory, LegacyBundleFactory, BundleFactory, ValueMapper, ObjectTransformer, ResultFunction, CallbackListener {
    // Selects the behaviour of apply, createCollection and invoke
    public final int kind;
 
@@ -270,7 +270,6 @@ public final class CueBundler implements CollectionFactory, LegacyBundleFactory,
          return ImmutableLists.copyOf(((ListHolder)input).items);
       default: {
          JsonValue value = (JsonValue)input;
-         CodecRegistry.DEFAULT.getClass();
          // The result is the JSON text encoded as UTF-8 bytes.
          return JsonCodecs.codec.toJson(value).getBytes(Charset.forName("UTF-8"));
       }
@@ -325,7 +324,7 @@ public final class CueBundler implements CollectionFactory, LegacyBundleFactory,
          hasWindowColor = false;
       }
 
-      boolean windowColorSet = !bundle.getBoolean(Cue.FIELD_WINDOW_COLOR_SET, false) ? false : hasWindowColor;
+      boolean windowColorSet = !bundle.getBoolean(SpannedCue.FIELD_WINDOW_COLOR_SET, false) ? false : hasWindowColor;
       int verticalType = bundle.containsKey(Cue.FIELD_VERTICAL_TYPE)?bundle.getInt(Cue.FIELD_VERTICAL_TYPE):Integer.MIN_VALUE;
       float shearDegrees = bundle.containsKey(Cue.FIELD_SHEAR_DEGREES)?bundle.getFloat(Cue.FIELD_SHEAR_DEGREES):0.0F;
 

@@ -38,6 +38,8 @@ import fr.fentefen.lefigarov3.data.model.graphql.User;
 import fr.fentefen.lefigarov3.data.model.helper.FlashOfferSubscriptionItem;
 import fr.fentefen.lefigarov3.data.model.helper.InviteFamilyStateHelper;
 import fr.fentefen.lefigarov3.data.model.kiosk.Issue;
+import fr.fentefen.lefigarov3.data.database.KioskDatabaseDirect;
+import fr.fenbelix.crosswords.NewGamesCommons;
 import fr.fentefen.lefigarov3.data.model.weather.WeatherForecast;
 import fr.fentefen.lefigarov3.data.model.weather.WeatherItem;
 import fr.fentefen.lefigarov3.data.model.weather.WeatherItemType;
@@ -776,7 +778,7 @@ public class HomepageFragment extends ArticleActionsFragment {
       }
 
       if (sectionId == 74088L) {
-         Issue kioskCache = KioskIssueLoader.loadIssue(getActivity());
+         Issue kioskCache = KioskDatabaseDirect.INSTANCE.getLastIssue(getActivity());
          // The cached issue needs status 1 or more and a date younger than the configured hours;
          // 24 hours allows 86 400 000 ms.
          if ((kioskCache != null) && (kioskCache.getStatus() >= 1) && ((System.currentTimeMillis() - kioskCache.getDate()) < TimeUnit.HOURS.toMillis(AppConstants.appConfiguration.getNemoKioskMaxDisplayHour()))) {
@@ -823,7 +825,7 @@ public class HomepageFragment extends ArticleActionsFragment {
                if (activity != null) {
                   // days already played are stored as Paris dates
                   Set<String> playedDays = activity.getSharedPreferences("daily_challange", Context.MODE_PRIVATE)
-                        .getStringSet(DailyChallengeStore.prefKeys[0], new HashSet<>());
+                        .getStringSet(NewGamesCommons.INSTANCE.getPREFS_DAILY_CHALLENGE_SET()[0], new HashSet<>());
                   // Today is formatted as day-month-year with two-digit day and month in the Paris
                   // zone, matching the stored entries. Without an activity the widget is not
                   // inserted.
@@ -849,7 +851,7 @@ public class HomepageFragment extends ArticleActionsFragment {
          DynamicWidgetsSave widgetsSave = NewsCache.widgetsSave;
          // Refreshed when nothing is saved yet or the save is older than 300 000 ms.
          if ((widgetsSave == null) || ((currentTimeMillis - widgetsSave.getLastDownloadTimestamp()) > 300000L)) {
-            WorkItem request = WorkItemUtils.createRequest(DynamicWidgetWorker.class);
+            WorkItem request = WorkRequests.oneTime(DynamicWidgetWorker.class);
             WorkManagerHolder wm = WorkManagerHolder.getInstance();
             if (wm == null) {
                Logger2.warn("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
@@ -1202,7 +1204,7 @@ public class HomepageFragment extends ArticleActionsFragment {
     */
    public final void enqueueNewsWorker() {
       if (sectionId == 74088L) {
-         WorkItem newsWorker = WorkItemUtils.createRequest(GraphQLNewsWorker.class);
+         WorkItem newsWorker = WorkRequests.oneTime(GraphQLNewsWorker.class);
          WorkManagerHolder wm = WorkManagerHolder.getInstance();
          if (wm != null) {
             wm.enqueue(newsWorker);

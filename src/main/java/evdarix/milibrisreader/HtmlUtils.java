@@ -282,7 +282,7 @@ public final class HtmlUtils {
                     ((TextView) view.findViewById(R.id.cta_button)).setTextColor(view.getResources().getColor(R.color.article_cta_text_dark, null));
                 }
                 ((TextView) view.findViewById(R.id.cta_button)).setText(item.getLink().getTitle());
-                view.findViewById(R.id.cta_button).setOnClickListener(new ItemClickListener(parent, item, 1));
+                view.findViewById(R.id.cta_button).setOnClickListener(new ItemActionListener(parent, item, 3));
                 return view;
             }
         } catch (Exception ex) {
@@ -620,7 +620,7 @@ public final class HtmlUtils {
             if (!TextUtils.isEmpty(item.getUrl())) {
                 LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view = inflater.inflate(R.layout.view_new_article_quz, null);
-                view.findViewById(R.id.quiz_button).setOnClickListener(new ItemClickListener(parent, item, 0));
+                view.findViewById(R.id.quiz_button).setOnClickListener(new ItemActionListener(parent, item, 2));
                 return view;
             }
         } catch (Exception ex) {

@@ -48,8 +48,8 @@ public final class ReaderViewModel extends ViewModelBase {
     public ReaderViewModel(ReaderSession session, DisplayMode displayMode) {
         this.session = session;
         this.displayMode = displayMode;
-        this.onIssueUpdate = DefaultIssueUpdate.INSTANCE;
-        this.onPageUpdate = DefaultPageUpdate.INSTANCE;
+        this.onIssueUpdate = update -> ((kotlin.jvm.functions.Function0) update).invoke();
+        this.onPageUpdate = update -> ((kotlin.jvm.functions.Function0) update).invoke();
         this.pageFlow = new ObservableValue();
         this.issueFlow = new ObservableValue();
         this.readPageFlow = new ObservableValue();
@@ -57,7 +57,7 @@ public final class ReaderViewModel extends ViewModelBase {
         this.errorFlow = new ObservableValue();
         this.eventFlow = new ObservableValue();
         this.exposedEventFlow = this.eventFlow;
-        this.articles = EmptyItems.INSTANCE;
+        this.articles = java.util.Collections.emptyList();
         // Both -1 values mean no page yet, so the first setCurrentPage call with any real page
         // number goes through.
         this.currentPageNumber = -1;
@@ -304,7 +304,7 @@ public final class ReaderViewModel extends ViewModelBase {
 
         Product product = this.productResult;
         if (product == null) {
-            HordeContentKt.throwUninitialized("productResult");
+            Equality.throwUninitialized("productResult");
             throw null;
         }
 
@@ -331,7 +331,7 @@ public final class ReaderViewModel extends ViewModelBase {
         this.currentIndex = targetIndex;
         Product currentProduct = this.productResult;
         if (currentProduct == null) {
-            HordeContentKt.throwUninitialized("productResult");
+            Equality.throwUninitialized("productResult");
             throw null;
         }
 
@@ -351,7 +351,7 @@ public final class ReaderViewModel extends ViewModelBase {
         this.currentPageNumber = pageNumber;
         Product product = this.productResult;
         if (product == null) {
-            HordeContentKt.throwUninitialized("productResult");
+            Equality.throwUninitialized("productResult");
             throw null;
         }
 

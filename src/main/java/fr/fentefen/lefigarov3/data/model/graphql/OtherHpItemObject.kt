@@ -5,7 +5,7 @@ import fr.fentefen.lefigarov3.data.model.DynamicWidgetItem
 /**
  * Every field is optional. The nullable flags default to false but can still be passed as null.
  */
-class OtherHpItemObject(
+class OtherHpItemObject @JvmOverloads constructor(
     val topicFirstItem: TopicFirstItem? = null,
     val url: String? = null,
     val isLast: Boolean? = false,
