@@ -114,7 +114,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // directly, unlike countContentItems which skips nulls. The returned ids are a contract
         // shared with onCreateViewHolder and onBindViewHolder: a new id needs a layout there and a
         // case in the bind switch, or it falls back to the default layout and binds nothing.
-        switch (HPItemTypeSwitchMap.$SwitchMap$fr$fentefen$lefigarov3$data$model$graphql$HPItemType[((HPItem) fragment.displayItems.get(position)).getType().ordinal()]) {
+        switch (HpItemArticleTypeSwitchMap.$SwitchMap$fr$fentefen$lefigarov3$data$model$graphql$HPItemType[((HPItem) fragment.displayItems.get(position)).getType().ordinal()]) {
             case 1:
                 return 22;
             case 2:
@@ -384,7 +384,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
                 // Only type 0 passes true to bindArticleView.
-                fragment.bindArticleView(itemView, item.getItem(), itemViewType == 0);
+                fragment.bindArticleCard(itemView, item.getItem(), itemViewType == 0);
                 return;
             case 4:
             case 26:
@@ -452,7 +452,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 return;
             case 11:
-                fragment.bindAdView(itemView, item);
+                fragment.bindAdSlot(itemView, item);
                 return;
             case 15:
                 Context activity = fragment.getActivity();
@@ -501,16 +501,16 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 101:
             case 102:
             case 103:
-                fragment.bindSpecialItem(itemView, itemViewType, item);
+                fragment.bindItem(itemView, itemViewType, item);
                 return;
             case 22:
                 if (item.getItem() != null && item.getItem().getArticleBase() != null) {
-                    fragment.bindQcmArticle(itemView, item.getItem().getArticleBase());
+                    fragment.bindTextCard(itemView, item.getItem().getArticleBase());
                     return;
                 }
                 return;
             case 27:
-                fragment.bindEventPushSubscribe(itemView, item.getRemoteId());
+                fragment.bindPushEvent(itemView, item.getRemoteId());
                 return;
             case 32:
                 // Loading spinner at the end of the list: request the next page once
@@ -648,17 +648,17 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 42:
             case 79:
                 if (item.getOtherHpItemObject() != null) {
-                    fragment.bindFirstTopic(itemView, item.getOtherHpItemObject().getTopicFirstItem());
+                    fragment.bindTopicFirst(itemView, item.getOtherHpItemObject().getTopicFirstItem());
                     return;
                 }
                 return;
             case 38:
-                fragment.bindArticleView(itemView, item.getItem(), false);
+                fragment.bindArticleCard(itemView, item.getItem(), false);
                 ((ViewGroup.MarginLayoutParams) itemView.findViewById(R.id.main_view).getLayoutParams()).bottomMargin = item.isLast() ? fragment.getResources().getDimensionPixelSize(R.dimen.default_items_padding) : 0;
                 return;
             case 39:
             case 45:
-                fragment.bindArticleView(itemView, item.getItem(), false);
+                fragment.bindArticleCard(itemView, item.getItem(), false);
                 if (itemView.findViewById(R.id.title_gfx) != null) {
                     if (TextUtils.isEmpty(item.getImageUrl())) {
                         itemView.findViewById(R.id.title_gfx).setVisibility(8);
@@ -708,7 +708,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 int articleIndex = 0;
                 while (articleIndex < item.getItems().size() && articleIndex < HomeSectionFragment.articleViewIds.length) {
                     itemView.findViewById(HomeSectionFragment.articleViewIds[articleIndex]).setVisibility(0);
-                    fragment.bindArticleView(itemView.findViewById(HomeSectionFragment.articleViewIds[articleIndex]), item.getItems().get(articleIndex), false);
+                    fragment.bindArticleCard(itemView.findViewById(HomeSectionFragment.articleViewIds[articleIndex]), item.getItems().get(articleIndex), false);
                     articleIndex++;
                 }
                 return;
@@ -849,7 +849,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             case 74:
                 if (item.getOtherHpItemObject() != null) {
-                    fragment.bindFirstAuthor(itemView, item.getOtherHpItemObject().getAuthorFirstItem());
+                    fragment.bindAuthorFirst(itemView, item.getOtherHpItemObject().getAuthorFirstItem());
                     return;
                 }
                 return;
@@ -873,7 +873,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             case 81:
                 if (item.getOtherHpItemObject() != null) {
-                    fragment.bindFirstKeyword(itemView, item.getOtherHpItemObject().getKeywordFirstItem());
+                    fragment.bindKeywordFirst(itemView, item.getOtherHpItemObject().getKeywordFirstItem());
                     return;
                 }
                 return;
@@ -1278,7 +1278,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 layoutId = defaultLayoutId;
                 break;
         }
-        View view = LayoutHelper.inflate(parent, layoutId, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         if (viewType == 46) {
             view.findViewById(R.id.hp_subscribe_half_price_subscribe).setOnClickListener(new HomeActionListener(this, 4));
         } else if (viewType == 47 || viewType == 50 || viewType == 51) {
@@ -1308,7 +1308,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (viewType == 66) {
             fragment.bindFooter(view, viewType);
         } else if (viewType == 77 || viewType == 78) {
-            FontHelper.applyStyle((TextView) view.findViewById(R.id.serie_number));
+            ReaderHelpers.applyTopGradient((TextView) view.findViewById(R.id.serie_number));
         } else if (viewType == 83) {
             // The search field is stored on the fragment. Section 74113 gets its own hint.
             EditText searchEditText = fragment.searchField = (EditText) view.findViewById(R.id.search_edit_text);
