@@ -10,9 +10,7 @@ public abstract class CoroutineUtils2 {
 
     /** Runs the block in a coroutine bound to the context of the given continuation. */
     public static final Object runInContext(BinaryFunction block, SuspendContinuation continuation) {
-        // One wrapper serves as both the receiver and the completion of the started block.
-        ContinuationImpl2 continuationImpl2 = new ContinuationImpl2(continuation, continuation.getContext());
-        return CoroutineStarts.startUndispatched(continuationImpl2, continuationImpl2, block);
+        return kotlinx.coroutines.CoroutineScopeKt.coroutineScope(block, continuation);
     }
 
     /** True when the byte is not a UTF-8 continuation byte. */
