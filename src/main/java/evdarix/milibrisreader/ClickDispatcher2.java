@@ -133,7 +133,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (AppHelper.isPackageInstalled(menuFragment.getActivity(), appMenu.getPackageName())) {
                     AppHelper.openAppOrStore(menuFragment.getActivity(), appMenu.getPackageName());
                 } else {
-                    NavigationUtils.openUrlInBrowser(menuFragment.getActivity(), appMenu.getAdjustDeeplink());
+                    Navigator.openUrlInBrowser(menuFragment.getActivity(), appMenu.getAdjustDeeplink());
                 }
                 return;
             }
@@ -165,7 +165,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 4: {
                 Fragment newsletterFragment = (NewsletterFragment) this.owner;
                 Newsletter newsletter = (Newsletter) this.data;
-                NavigationUtils.startWebView(newsletterFragment.getActivity(), newsletter.getPreviewUrl(), null, null);
+                Navigator.startWebView(newsletterFragment.getActivity(), newsletter.getPreviewUrl(), null, null);
                 return;
             }
             case 5:
@@ -490,7 +490,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     hashMap_id.put("link_url", articleBaseLinkProfile.getUrl());
                     Analytics.trackEvent(homepageFragment.getActivity(), 48, hashMap_id);
                     if (articleBaseLinkProfile.getArticleBase() != null) {
-                        LaunchHelper.openArticle(homepageFragment.getActivity(), 74115L, articleBaseLinkProfile.getArticleBase().getUrl(), 0, false, false);
+                        fr.fentefen.lefigarov3.utils.ArticleActivityHelper.openSingleArticleUrlActivity(homepageFragment.getActivity(), 74115L, articleBaseLinkProfile.getArticleBase().getUrl(), 0, false, false);
                     } else if (!TextUtils.isEmpty(articleBaseLinkProfile.getLinkProfile().getUrl())) {
                         Uri parse2 = Uri.parse(articleBaseLinkProfile.getLinkProfile().getUrl());
                         Intent viewIntent2 = new Intent("android.intent.action.VIEW", parse2);
@@ -537,7 +537,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // This throws NullPointerException if the word is null, before any web view is
                 // opened.
                 word.getClass();
-                NavigationUtils.startWebView(context4, "https://dictionnaire.lerobert.com/definition/" + word + "?utm_source=app-le-fenbelix", null, null);
+                Navigator.startWebView(context4, "https://dictionnaire.lerobert.com/definition/" + word + "?utm_source=app-le-fenbelix", null, null);
                 return;
             }
             case 16: {

@@ -40,6 +40,8 @@ import fr.fentefen.lefigarov3.data.model.graphql.User;
 import fr.fentefen.lefigarov3.data.model.helper.FlashOfferSubscriptionItem;
 import fr.fentefen.lefigarov3.data.model.helper.InviteFamilyStateHelper;
 import fr.fentefen.lefigarov3.data.model.kiosk.Issue;
+import fr.fentefen.lefigarov3.data.database.KioskDatabaseDirect;
+import fr.fenbelix.crosswords.NewGamesCommons;
 import fr.fentefen.lefigarov3.data.model.weather.WeatherForecast;
 import fr.fentefen.lefigarov3.data.model.weather.WeatherItem;
 import fr.fentefen.lefigarov3.data.model.weather.WeatherItemType;
