@@ -2,6 +2,8 @@ package evdarix.milibrisreader;
 
 import android.net.Uri;
 
+import androidx.media3.common.util.UriUtil;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -12,13 +14,13 @@ public abstract class MediaSourceFactory implements ManifestSupport {
 
   public static DataRequest buildMediaSource(final StreamVariant drmConfig, String baseUrl, UriRange streamConfig,int contentLength) {
 	    Map headers = Collections.EMPTY_MAP;
-	    Uri uri =  UriResolver.resolve(baseUrl, streamConfig.uri);
+	    Uri uri =  UriUtil.resolveToUri(baseUrl, streamConfig.uri);
 	    long absoluteStreamPosition = streamConfig.start;
 	    long length = streamConfig.length;
 	    String cacheKey = drmConfig.getCacheKey();
 	    // Without a cache key, fall back to the first base url resolved against the range.
 	    String key = cacheKey == null
-	        ? UriResolver.resolve(((BaseUrlEntry) drmConfig.baseUrls.get(0)).url, streamConfig.uri).toString()
+	        ? UriUtil.resolveToUri(((BaseUrlEntry) drmConfig.baseUrls.get(0)).url, streamConfig.uri).toString()
 	        : cacheKey;
 	    
 	    Checks.checkNotNull(uri, "The uri must be set.");
@@ -26,7 +28,7 @@ public abstract class MediaSourceFactory implements ManifestSupport {
 	        uri,
 	        1,
 	        null,
-	        HeaderMaps.EMPTY,
+	        headers,
 	        absoluteStreamPosition,
 	        length,
 	        key,

@@ -2,6 +2,9 @@ package fr.fentefen.lefigarov3.data.work;
 
 import android.content.Context;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -81,5 +84,16 @@ public final class GraphQLSearchAuthorWorker extends Worker {
         }
 
         return Result.success();
+    }
+
+    /** Queues the worker for the search term and page offset, under the name Java callers use. */
+    public static final class Companion {
+        public static void scheduleWork(String search, int offset) {
+            Data input = new Data.Builder()
+                    .putString("search", search)
+                    .putInt("offset", offset)
+                    .build();
+            WorkManager.getInstance().enqueue(new OneTimeWorkRequest.Builder(GraphQLSearchAuthorWorker.class).setInputData(input).build());
+        }
     }
 }
