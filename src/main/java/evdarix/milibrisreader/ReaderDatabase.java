@@ -292,7 +292,7 @@ public final class ReaderDatabase extends SQLiteOpenHelper {
                 try {
                     db.execSQL("DROP TABLE IF EXISTS issue");
                     StringBuilder sql = new StringBuilder("CREATE TABLE issue (_id TEXT PRIMARY KEY");
-                    for (String[] column : IssueColumns.columns) {
+                    for (String[] column : KioskContract.COLUMN_DEFINITIONS) {
                         sql.append(", ");
                         sql.append(column[0]);
                         sql.append(" ");
@@ -413,7 +413,7 @@ public final class ReaderDatabase extends SQLiteOpenHelper {
                 }
                 return;
             default:
-                for (String[] column : IssueColumns.columns) {
+                for (String[] column : KioskContract.COLUMN_DEFINITIONS) {
                     try {
                         db.execSQL("ALTER TABLE issue ADD COLUMN " + column[0] + " " + column[1] + ";");
                     } catch (Exception ignored) {
