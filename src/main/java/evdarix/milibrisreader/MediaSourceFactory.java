@@ -3,6 +3,8 @@ package evdarix.milibrisreader;
 import android.net.Uri;
 import androidx.media3.common.util.UriUtil;
 
+import androidx.media3.common.util.UriUtil;
+
 import java.util.Collections;
 import java.util.Map;
 
