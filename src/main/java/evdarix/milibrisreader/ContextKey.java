@@ -13,4 +13,11 @@ public interface ContextKey {
     };
     ContextKey KEY = INTERCEPTOR;
     ContextKey INTERCEPTOR_KEY = INTERCEPTOR;
+    /** The key of a context's handler of uncaught errors, the {@link CoroutineErrorHandler}. */
+    ContextKey ERROR_HANDLER = new ContextKey() {
+        @Override
+        public String toString() {
+            return "CoroutineExceptionHandler";
+        }
+    };
 }

@@ -52,7 +52,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 return;
             }
             case 1:
-                SubscriptionHelper.start(7, activity, null, null, null);
+                SubscriptionLauncher.open(7, activity, null, null, null);
                 return;
             case 2:
                 // The data-sharing screen opens only for a non-subscriber that another app's
@@ -64,7 +64,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 3:
             case 4:
                 Analytics2.trackEvent(activity, 13014, null);
-                SubscriptionHelper.start(10, activity, null, null, null);
+                SubscriptionLauncher.open(10, activity, null, null, null);
                 return;
             case 5:
                 BaseActivityHelper.openWebViewActivity(activity,
@@ -125,7 +125,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 Analytics2.trackEvent(fragment.getContext(), 15013, null);
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
-                    workManager.enqueue(WorkItemUtils.createRequest(DynamicWidgetWorker.class));
+                    workManager.enqueue(WorkRequests.oneTime(DynamicWidgetWorker.class));
                 }
                 return;
             }

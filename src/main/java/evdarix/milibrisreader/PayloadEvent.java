@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import com.google.android.datatransport.Priority;
+
 /**
  * An event handed to the data transport: an optional event code, its payload, its priority and
  * optional product data.
@@ -7,10 +9,10 @@ package evdarix.milibrisreader;
 public final class PayloadEvent {
     public final Integer code;
     public final Object payload;
-    public final EventPriority priority;
+    public final Priority priority;
     public final Object productData;
 
-    public PayloadEvent(Integer code, Object payload, EventPriority priority, Object productData) {
+    public PayloadEvent(Integer code, Object payload, Priority priority, Object productData) {
         if (payload == null) {
             throw new NullPointerException("Null payload");
         }
@@ -25,6 +27,6 @@ public final class PayloadEvent {
 
     /** An event of default priority with no code. */
     public static PayloadEvent of(Object payload) {
-        return new PayloadEvent(null, payload, EventPriority.DEFAULT, null);
+        return new PayloadEvent(null, payload, Priority.DEFAULT, null);
     }
 }

@@ -8,9 +8,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 public final class PdfPageLoader2 implements PageLoadRegistry {
     public static final PropertyRef[] PROPERTIES;
-    public final ReaderErrorProperty status = ObservableDelegates.of(PageLoadState.IDLE);
-    public final ReaderErrorProperty readerError = ObservableDelegates.of(null);
-    public final ReaderErrorProperty filename = ObservableDelegates.of(null);
+    public final ReaderErrorProperty status = new ReaderErrorProperty(PageLoadState.IDLE);
+    public final ReaderErrorProperty readerError = new ReaderErrorProperty(null);
+    public final ReaderErrorProperty filename = new ReaderErrorProperty(null);
     public final ConcurrentHashMap pendingCallbacks = new ConcurrentHashMap();
 
     static {

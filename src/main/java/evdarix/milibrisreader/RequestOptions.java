@@ -40,11 +40,11 @@ public final class RequestOptions {
     public final int hashCode() {
         int iDispatcher = this.dispatcher.hashCode() * 31;
         int iTransition = (this.transition.hashCode() + iDispatcher) * 31;
-        int iPrecision = (ViewUtils3.normalize(this.precision) + iTransition) * 31;
+        int iPrecision = (this.precision + iTransition) * 31;
         int iCombine = HashCombiner.combine(HashCombiner.combine((this.bitmapConfig.hashCode() + iPrecision) * 31, 31, true), 923521, false);
-        int iMemory = (ViewUtils3.normalize(this.memoryCachePolicy) + iCombine) * 31;
-        int iDisk = (ViewUtils3.normalize(this.diskCachePolicy) + iMemory) * 31;
-        return ViewUtils3.normalize(this.networkCachePolicy) + iDisk;
+        int iMemory = (this.memoryCachePolicy + iCombine) * 31;
+        int iDisk = (this.diskCachePolicy + iMemory) * 31;
+        return this.networkCachePolicy + iDisk;
     }
 
     @Override

@@ -22,17 +22,16 @@ public final class RoundedCornersTransform extends BaseTransformation {
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
         messageDigest.update(ByteBuffer.allocate(4).putInt(this.radius).array());
     }
 
     @Override
     public final Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Paint paint = TransformCache.defaultPaint;
         int roundingRadius = this.radius;
         ArgumentChecks.check("roundingRadius must be greater than 0.", roundingRadius > 0);
-        Lock lock = TransformCache.bitmapLock;
+        Lock lock = com.bumptech.glide.load.resource.bitmap.TransformationUtils.getBitmapDrawableLock();
         Bitmap.Config config = Bitmap.Config.RGBA_F16;
         Bitmap.Config config2 = config.equals(toTransform.getConfig()) ? config : Bitmap.Config.ARGB_8888;
         Bitmap.Config argbConfig = Bitmap.Config.ARGB_8888;

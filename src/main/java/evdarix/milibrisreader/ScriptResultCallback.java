@@ -20,7 +20,7 @@ public final class ScriptResultCallback implements ValueCallback
         if (value != null && !"null".equals(value))
         {
             int i = BannerAdBase.counter;
-            ScriptLog.log("ig1", StringUtil.builderOf("Value received:", value, " for script ").append(script).toString());
+            AdLog.info("ig1", StringUtils.builderOf("Value received:", value, " for script ").append(script).toString());
         }
     }
 }

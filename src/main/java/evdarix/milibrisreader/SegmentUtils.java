@@ -15,6 +15,6 @@ public abstract class SegmentUtils {
     }
 
     public static final boolean isSentinel(Object obj) {
-        return obj == Sentinel.NONE;
+        return obj == SENTINEL;
     }
 }

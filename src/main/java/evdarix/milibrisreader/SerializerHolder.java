@@ -1,10 +1,10 @@
 package evdarix.milibrisreader;
 
 /**
- * Always returns the shared SchemaSourceImpl instance, never a new object.
+ * Always returns the shared SessionDetailsSerializer instance, never a new object.
  */
 public final class SerializerHolder {
     public final SchemaSource serializer() {
-        return SchemaSourceImpl.INSTANCE;
+        return SessionDetailsSerializer.INSTANCE;
     }
 }

@@ -68,7 +68,7 @@ public final class SerieInnerAdapter extends RecyclerView.Adapter<RecyclerView.V
         view.findViewById(R.id.article_serie_explore_open).setOnClickListener(v -> {
             String label = Html.fromHtml(topic.getTitle()).toString();
             ArticleHPActivityHelper.INSTANCE.openSingleSectionCategoryActivity(fragment.getActivity(), 74096L,
-                    label, label, SectionConstants.TOPIC_TYPE_RANKING, topic.getUrl(), null);
+                    label, label, fr.fentefen.lefigarov3.CommonsBase.TOPIC_DEFAULT_RANKING_TYPE, topic.getUrl(), null);
         });
     }
 

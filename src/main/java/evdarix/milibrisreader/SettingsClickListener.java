@@ -47,7 +47,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String fieldValue = String.valueOf(valueField != null ? valueField.getText() : null);
 
                 // Writes the edited value into the matching configuration field via reflection.
-                ReadOnlyIterator fields = ArrayIterators.of(AppConstants.appConfiguration.getClass().getDeclaredFields());
+                java.util.Iterator<Field> fields = java.util.Arrays.asList(AppConstants.appConfiguration.getClass().getDeclaredFields()).iterator();
                 // Stops at the first matching field whose write succeeds. A parse or access
                 // failure moves on to the next field. A match of any type other than int, boolean
                 // or String is left unchanged but still ends the loop.

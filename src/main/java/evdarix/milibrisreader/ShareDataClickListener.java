@@ -49,7 +49,7 @@ public final class ShareDataClickListener implements View.OnClickListener {
                 HelpTopics topics = HelpTopics.TOPIC_ISSUES_WITH_ACCESS;
                 // The subject string takes the app name as its format argument; the topic string
                 // is used as is.
-                HelpUtils.openHelpRequest(activity, activity.getString(topics.getSubjectId(), activity.getString(R.string.help_app_name)),
+                AppHelper.sendSupportEmail(activity, activity.getString(topics.getSubjectId(), activity.getString(R.string.help_app_name)),
                         activity.getString(topics.getTopicId()));
                 return;
             }

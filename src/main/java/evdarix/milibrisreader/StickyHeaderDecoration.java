@@ -63,7 +63,7 @@ public final class StickyHeaderDecoration extends ItemDecoration {
                 // give offsets to positions 0 and 2. Header id -1 and position -1 get none.
                 if (!(childAdapterPosition == -1 || stickyHeaderAdapter.getHeaderId(childAdapterPosition) == -1)) {
                     if (childAdapterPosition == 0 || stickyHeaderAdapter.getHeaderId(childAdapterPosition - 1) != stickyHeaderAdapter.getHeaderId(childAdapterPosition)) {
-                        headerHeight = getHeaderView(recyclerView, childAdapterPosition).a.getHeight();
+                        headerHeight = getHeaderView(recyclerView, childAdapterPosition).itemView.getHeight();
                     }
                 }
                 rect.set(0, headerHeight, 0, 0);
@@ -86,9 +86,9 @@ public final class StickyHeaderDecoration extends ItemDecoration {
                             (int) (Color.green(-16776961) * 0.0f + Color.green(-65281) * startRatio),
                             (int) (Color.blue(-16776961) * 0.0f + Color.blue(-65281) * startRatio)));
                     if (((CarouselLayoutManager) recyclerView.getLayoutManager()).isHorizontal()) {
-                        canvas.drawLine(0.0f, (float) ((CarouselLayoutManager) recyclerView.getLayoutManager()).b.n(), 0.0f, (float) ((CarouselLayoutManager) recyclerView.getLayoutManager()).b.i(), carouselPaint);
+                        canvas.drawLine(0.0f, (float) ((CarouselLayoutManager) recyclerView.getLayoutManager()).getPaddingTop(), 0.0f, (float) (((CarouselLayoutManager) recyclerView.getLayoutManager()).getHeight() - ((CarouselLayoutManager) recyclerView.getLayoutManager()).getPaddingBottom()), carouselPaint);
                     } else {
-                        canvas.drawLine((float) ((CarouselLayoutManager) recyclerView.getLayoutManager()).b.k(), 0.0f, (float) ((CarouselLayoutManager) recyclerView.getLayoutManager()).b.l(), 0.0f, carouselPaint);
+                        canvas.drawLine((float) ((CarouselLayoutManager) recyclerView.getLayoutManager()).getPaddingLeft(), 0.0f, (float) (((CarouselLayoutManager) recyclerView.getLayoutManager()).getWidth() - ((CarouselLayoutManager) recyclerView.getLayoutManager()).getPaddingRight()), 0.0f, carouselPaint);
                     }
                 }
                 return;
@@ -106,7 +106,7 @@ public final class StickyHeaderDecoration extends ItemDecoration {
                         if (stickyHeaderAdapter.getHeaderId(adapterPosition) != -1) {
                             long headerId = stickyHeaderAdapter.getHeaderId(adapterPosition);
                             if (headerId != previousHeaderId) {
-                                View headerView = getHeaderView(recyclerView, adapterPosition).a;
+                                View headerView = getHeaderView(recyclerView, adapterPosition).itemView;
                                 canvas.save();
                                 int left = child.getLeft();
                                 // By default the header sits just above its first item, in the
@@ -128,7 +128,7 @@ public final class StickyHeaderDecoration extends ItemDecoration {
                                             // section's header would overlap it. For example, a
                                             // next item at y 80 with two 50-pixel headers gives 80
                                             // − 100 = −20.
-                                            int offset = (int) recyclerView.getChildAt(nextIndex).getY() - (this.getHeaderView(recyclerView, nextChildPosition).a.getHeight() + headerView.getHeight());
+                                            int offset = (int) recyclerView.getChildAt(nextIndex).getY() - (this.getHeaderView(recyclerView, nextChildPosition).itemView.getHeight() + headerView.getHeight());
                                             if (offset < 0) {
                                                 top = offset;
                                                 break;

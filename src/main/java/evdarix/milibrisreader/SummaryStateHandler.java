@@ -53,7 +53,7 @@ public final class SummaryStateHandler implements UnaryFunction {
                 }
                 RecyclerView recycler = (RecyclerView) binding.articlesRecycler;
                 SummarySearchEmptyView emptyView = (SummarySearchEmptyView) binding.emptyView;
-                List emptyList = EmptyListValue.INSTANCE;
+                List emptyList = java.util.Collections.emptyList();
                 if (searchState == null) {
                     OrToolbarBinding toolbarBinding = (OrToolbarBinding) binding.toolbar;
                     toolbarBinding.searchView.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import java.util.ArrayList;
 
-public final class SwitchingCallback implements ResultCallback {
+public final class SwitchingCallback implements androidx.lifecycle.Observer<Object> {
     public final int kind;
     public final BaseFragment target;
 
@@ -15,7 +15,7 @@ public final class SwitchingCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onChanged(Object result) {
         switch (this.kind){
             case 0:
            {

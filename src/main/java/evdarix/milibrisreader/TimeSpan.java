@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class TimeSpan extends ParcelableEntry {
+public final class TimeSpan implements MetadataEntry {
     public static final Parcelable.Creator<TimeSpan> CREATOR = new IndexedCreator(14);
 
     public final long startTime;
@@ -24,6 +24,11 @@ public final class TimeSpan extends ParcelableEntry {
         }
         // Marker for a missing timestamp.
         return -9223372036854775807L;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class ToolbarWidgetWrapper implements ToolbarDecor {
                 if ((this.displayOptions & 8) != 0) {
                     this.toolbar.setTitle(title);
                     if (this.titleSet) {
-                        ViewCompatState.setAccessibilityPaneTitle(this.toolbar.getRootView(), title);
+                        androidx.core.view.ViewCompat.setAccessibilityPaneTitle(this.toolbar.getRootView(), title);
                     }
                 }
             }

@@ -24,7 +24,7 @@ public final class UnifiedExceptionHandler extends ContextElementBase
      * Built from an error source, this handler ignores every error.
      */
     public UnifiedExceptionHandler(ErrorHandlerSource source) {
-        super(HandlerKeys.ERROR_HANDLER);
+        super(ContextKey.ERROR_HANDLER);
         kind = 0;
     }
 

@@ -111,14 +111,14 @@ public class VideoPlayerHelper2 implements PlayerListener {
             android.util.Log.i("RemoteCastPlayer", message.append(modules).append("]").toString());
             CastSessionListener sessionListener = remote.sessionListener;
             // The cast session calls below run on the main thread only.
-            MainThreadChecks.checkMainThread();
+            com.google.android.gms.common.internal.Preconditions.checkMainThread();
             CastContext sessionContext = (CastContext) contextHolder.castContext;
             if (sessionContext != null) {
                 sessionContext.getSessionManager().removeSessionManagerListener(sessionListener, CastSession.class);
             } else {
                 ((ArrayList) contextHolder.pendingListeners).remove(sessionListener);
             }
-            MainThreadChecks.checkMainThread();
+            com.google.android.gms.common.internal.Preconditions.checkMainThread();
             CastContext currentContext = (CastContext) contextHolder.castContext;
             if (currentContext != null) {
                 // false ends the sender session without asking the receiver to stop playback.

@@ -45,7 +45,7 @@ public final class YouTubeCallbackAdapter extends PlayerListenerBase {
                 playerView.setYouTubePlayerReady$core_release(true);
                 Iterator it = playerView.pendingCallbacks.iterator();
                 if (it.hasNext()) {
-                    throw IteratorErrors.unexpectedElement(it);
+                    throw Errors.unexpectedElement(it);
                 }
                 playerView.pendingCallbacks.clear();
                 ListenerRegistry listenerRegistry = (ListenerRegistry) player;

@@ -62,6 +62,6 @@ public final class GraphQLPodcastSingleEpisodeWorker extends Worker {
             }
         }
         
-        return Result.a();
+        return Result.success();
     }
 }

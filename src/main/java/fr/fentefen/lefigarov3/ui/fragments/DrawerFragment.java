@@ -745,7 +745,7 @@ public class DrawerFragment extends BaseFragment implements LoaderManager.Loader
         groups.add(new SimpleDrawerMenuItem(R.layout.view_simple_drawer_menu_item_alt, getString(R.string.tab_search), R.drawable.recherche, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = NewSearchFragment.newInstance("");
+                Fragment fragment = SearchFragment.newInstance("");
 
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.fragment_container, fragment);
