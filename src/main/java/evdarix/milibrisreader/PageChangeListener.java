@@ -12,6 +12,8 @@ public final class PageChangeListener extends PageChangeCallback {
     public int scrollState;
     public int currentPosition;
     public final int kind;
+    /** The tab strip's own listener, which moves its indicator and keeps its scroll state. */
+    private TabLayout.TabLayoutOnPageChangeListener tabListener;
 
     public PageChangeListener(GazetteActivity activity) {
         this.kind = 0;
@@ -23,6 +25,7 @@ public final class PageChangeListener extends PageChangeCallback {
     public PageChangeListener(TabLayout tabLayout) {
         this.kind = 1;
         this.outerRef = new WeakReference(tabLayout);
+        this.tabListener = new TabLayout.TabLayoutOnPageChangeListener(tabLayout);
     }
 
     @Override
@@ -33,9 +36,7 @@ public final class PageChangeListener extends PageChangeCallback {
             default:
                 TabLayout tabLayout = (TabLayout) ((WeakReference) this.outerRef).get();
                 if (tabLayout != null) {
-                    boolean updateText = this.currentPosition != 2 || this.scrollState == 1;
-                    boolean updateIndicator = this.currentPosition != 2 || this.scrollState == 0;
-                    tabLayout.q(position, positionOffset, updateText, updateIndicator, false);
+                    tabListener.onPageScrolled(position, positionOffset, 0);
                 }
         }
     }
@@ -68,7 +69,7 @@ public final class PageChangeListener extends PageChangeCallback {
                 this.currentPosition = state;
                 TabLayout layout = (TabLayout) ((WeakReference) this.outerRef).get();
                 if (layout != null) {
-                    layout.A0 = this.currentPosition;
+                    tabListener.onPageScrollStateChanged(state);
                 }
         }
     }
