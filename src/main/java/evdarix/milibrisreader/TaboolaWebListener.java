@@ -81,7 +81,7 @@ public final class TaboolaWebListener extends TBLWebListener {
     public final boolean onItemClick(String placementName, String itemId, String clickUrl, boolean isOrganic, String customData) {
         if (TBLClassicUnit.j(this.unit) != null) {
             BannerUnit banner = (BannerUnit) TBLClassicUnit.j(this.unit);
-            KustoReport event = new KustoReport(KustoEventTypes.of(3), null, 1);
+            KustoReport event = new KustoReport(MiscUtils.adEventName(3), null, 1);
             banner.networkManager.getKustoHandler().sendEventToKusto(event, null);
         }
         if (TBLClassicUnit.h(this.unit) == null) {
