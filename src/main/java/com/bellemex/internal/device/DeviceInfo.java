@@ -33,6 +33,11 @@ public class DeviceInfo {
     private volatile boolean limitAdTracking;
     private boolean regulatedMode;
 
+    /** The application context the device information is read from. */
+    public Context getContext() {
+        return context;
+    }
+
     public DeviceInfo(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (isGooglePlayAvailable()) {

@@ -221,4 +221,23 @@ public class ActivityHelper {
         Intent intent = new Intent(context, NewsletterActivity.class);
         context.startActivity(intent);
     }
+
+    /** Opens the watch's article list of a category. */
+    public static void openListActivity(Context context, long categoryId) {
+        Intent intent = new Intent(context, fr.fentefen.lefigarov3.ui.activities.ListActivity.class);
+        intent.putExtra("category_id", categoryId);
+        context.startActivity(intent);
+    }
+
+    /** Opens an article on the watch. */
+    public static void openArticleActivity(Context context, String articleId) {
+        Intent intent = new Intent(context, fr.fentefen.lefigarov3.ui.activities.WearArticleActivity.class);
+        intent.putExtra("article_id", articleId);
+        context.startActivity(intent);
+    }
+
+    /** Opens a page in the in-app web view, under the given title. */
+    public static void openWebViewActivity(Context context, String url, String title) {
+        BaseActivityHelper.openWebViewActivity(context, url, title, null);
+    }
 }

@@ -66,6 +66,11 @@ public class ArticlesContainerFragment extends BaseFragment
     return f;
   }
 
+  /** A category's articles, or a tag search when search is set, with no other option. */
+  public static ArticlesContainerFragment newInstance(long categoryId, String search) {
+    return newInstance(categoryId, search, null, null, null, null, null, null, null);
+  }
+
   @Override
   protected void populateArguments(Bundle arguments) {
     mCategoryId = arguments.getLong("category_id");

@@ -96,6 +96,11 @@ public class SectionContainerFragment extends BaseFragment implements View.OnCli
         return fragment;
     }
 
+    /** A section by its id alone, with the back button shown. */
+    public static SectionContainerFragment newInstance(long categoryId) {
+        return newInstance(categoryId, null, null, null, null, null, false);
+    }
+
     public void itemsRefreshed() {
         if (getView() != null) {
             // The label is filled from the section names map only when none was passed and a url
