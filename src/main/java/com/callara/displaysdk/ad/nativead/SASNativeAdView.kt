@@ -107,11 +107,11 @@ class SASNativeAdView @JvmOverloads constructor(
         // Every scroll anywhere in the window's view tree asks the controller to track again, so
         // visibility is re-evaluated as the ad moves.
         private val scrollListener = ViewTreeObserver.OnScrollChangedListener {
-            currentAdLifecycleController?.startViewabilityTracking(this@SASNativeAdView)
+            currentAdLifecycleController?.startViewabilityTracking()
         }
 
         override fun onViewAttachedToWindow(view: View) {
-            currentAdLifecycleController?.startViewabilityTracking(this@SASNativeAdView)
+            currentAdLifecycleController?.startViewabilityTracking()
             // The listener goes on the root view's tree observer so that scrolls in any ancestor
             // are seen. It is removed on detach so it does not outlive the window.
             this@SASNativeAdView.rootView.viewTreeObserver.addOnScrollChangedListener(scrollListener)
@@ -317,7 +317,7 @@ class SASNativeAdView @JvmOverloads constructor(
         // tracking state are moved to the main thread.
         withContext(Dispatchers.Main) {
             // Display native ad
-            rootContainer.addView(adapter.nativeAdView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            rootContainer.addView(adapter.getNativeAdView(), ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             // The controller must be set before setupTrackedView, because the attach callback it
             // may trigger starts viewability tracking on whatever controller is current at that
             // moment.
