@@ -46,7 +46,6 @@ public final class ArticleCappingClickListener implements View.OnClickListener {
                 break;
             case 4: {
                 articleActivity.trackUserCapping(50, "pop_in_sharing_limitation_faq", "invitez les à rejoindre", "manage_family_pack");
-                boolean enabled = AppConfig.enabled;
                 Navigator.startWebView(articleActivity, "https://account.publisher.example/pack-famille?utm_source=publisher_app_android&utm_medium=webview&utm_campaign=account_sharing_limitation", null, null);
                 break;
             }
@@ -57,7 +56,6 @@ public final class ArticleCappingClickListener implements View.OnClickListener {
                 break;
             default: {
                 articleActivity.trackUserCapping(50, "pop_in_sharing_limitation_faq", "modifier votre mot de passe", "modify_password");
-                boolean enabled = AppConfig.enabled;
                 Navigator.startWebView(articleActivity, "https://account.publisher.example/informations-personnelles/mot-de-passe/modifier?utm_source=publisher_app_android&utm_medium=webview&utm_campaign=account_sharing_limitation", null, null);
                 break;
             }

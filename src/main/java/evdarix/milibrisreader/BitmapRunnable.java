@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Hands a loaded bitmap to a zoomable image's presenter, on the UI thread.
  */
-public final class BitmapRunnable implements Runnable {
+public final class BitmapRunnable implements Runnable, VoidCallback2 {
     public final int kind;
     public final ZoomImagePresenter presenter;
     public final Bitmap bitmap;
@@ -19,5 +19,11 @@ public final class BitmapRunnable implements Runnable {
     @Override
     public void run() {
         presenter.showBitmap(bitmap);
+    }
+
+    @Override
+    public Object invoke() {
+        run();
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -27,7 +27,6 @@ public final class CrashlyticsRolloutReporter {
             String parameterValue = rolloutEntryData.parameterValue;
             String variantId = rolloutEntryData.variantId;
             long templateVersion = rolloutEntryData.templateVersion;
-            BidderHost bidderHost = RolloutDefaults.bidderHost;
             if (parameterValue.length() > 256) {
                 parameterValue = parameterValue.substring(0, 256);
             }

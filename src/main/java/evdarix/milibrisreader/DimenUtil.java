@@ -14,7 +14,7 @@ public abstract class DimenUtil {
      */
     public static int dpToPx(Context context, float f) {
         if (context == null) {
-            LogUtil.log("eyc", "Unable to get dp, context is null");
+            AppLog.log("eyc", "Unable to get dp, context is null");
             return 0;
         }
         Resources resources = context.getResources();
@@ -22,7 +22,7 @@ public abstract class DimenUtil {
             // unit 1 is TypedValue.COMPLEX_UNIT_DIP
             return (int) TypedValue.applyDimension(1, f, resources.getDisplayMetrics());
         }
-        LogUtil.log("eyc", "Unable to get dp, resources is null");
+        AppLog.log("eyc", "Unable to get dp, resources is null");
         return 0;
     }
 }

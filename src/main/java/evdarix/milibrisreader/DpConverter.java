@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 import android.content.res.Resources;
 
 /**
- * Converts density-independent pixels to pixels with the display's density, rounded.
+ * Converts between density-independent pixels and pixels with the display's density, rounded.
  */
 public final class DpConverter {
 
@@ -12,5 +12,9 @@ public final class DpConverter {
 
     public static int dpToPx(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    public static int pxToDp(int px) {
+        return Math.round(px / Resources.getSystem().getDisplayMetrics().density);
     }
 }

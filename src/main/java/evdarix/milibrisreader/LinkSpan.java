@@ -28,7 +28,6 @@ public final class LinkSpan extends ClickableSpan {
 
     @Override
     public final void updateDrawState(TextPaint textPaint) {
-        int[] styleFlags = TextAttributes.STYLE_FLAGS;
         textPaint.setUnderlineText(true);
         if (!this.underlined) {
             return;

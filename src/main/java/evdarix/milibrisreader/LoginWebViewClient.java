@@ -56,10 +56,10 @@ public final class LoginWebViewClient extends WebViewClient {
                 fragment.requireView().findViewById(R.id.spinner).setVisibility(0);
                 // A new state is generated per request and kept. Only the callback of the latest
                 // request can match it.
-                String newState = this.state = StateGenerator.generate();
+                String newState = this.state = org.apache.commons.lang3.RandomStringUtils.random(10, 0, 0, true, true, null, new java.security.SecureRandom());
                 String clientId = AppConfig.getClientId();
                 String oauthScheme = AppConfig.getOauthScheme();
-                String authUrl = StringBuilders.appendAll(new StringBuilder().append(baseUrl).append("oauth/v2/auth?state=").append(newState)
+                String authUrl = TextJoin.appendAll(new StringBuilder().append(baseUrl).append("oauth/v2/auth?state=").append(newState)
                         .append("&response_type=code&client_id=").append(clientId), "&redirect_uri=", oauthScheme, "callback");
                 WebView webView = fragment.webView;
                 if (webView != null) {

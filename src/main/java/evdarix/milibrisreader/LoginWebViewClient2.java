@@ -100,7 +100,7 @@ public final class LoginWebViewClient2 extends WebViewClient {
                         fragment.getView().findViewById(R.id.spinner).setVisibility(0);
                         // A fresh state is kept for each authorization request, and only a
                         // callback carrying this same value is exchanged.
-                        this.state = StateGenerator.generate();
+                        this.state = org.apache.commons.lang3.RandomStringUtils.random(10, 0, 0, true, true, null, new java.security.SecureRandom());
                         String str = this.baseUrl + "oauth/v2/auth?state=" + this.state + "&response_type=code&client_id=" + AppConfig.getClientId()
                                 + "&redirect_uri=" + AppConfig.getOauthScheme() + "callback";
                         fragment.webView.loadUrl(str);

@@ -1,19 +1,16 @@
 package evdarix.milibrisreader
 
-import com.evdarix.onereader.utils.invokeBGTask
-import com.evdarix.onereader.utils.invokeUiTask
 import tv.melsadex.sdk.utils.logger.MelsadexLog
 
 /**
- * Mode picks how task runs: 0 hands it to invokeBGTask, 1 to invokeUiTask, 2 and 3 catch
- * exceptions, anything else lets them propagate.
+ * Mode picks how task runs: 0 is the body of a background thread, 1 of a main-thread post, 2 and
+ * 3 catch exceptions, anything else lets them propagate.
  */
 class MainThreadTask(val task: () -> Unit, val mode: Int) :
     Runnable {
     override fun run() {
         when (mode) {
-            0 -> invokeBGTask(task)
-            1 -> invokeUiTask(task)
+            0, 1 -> task()
             // Failures are only logged, never rethrown.
             2 -> try {
                 task.invoke()

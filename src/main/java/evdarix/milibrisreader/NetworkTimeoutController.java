@@ -18,22 +18,22 @@ public final class NetworkTimeoutController {
     public static NetworkTimeoutController instance;
 
     public static final ImmutableLongList TIMEOUTS_EXCELLENT =
-        ImmutableLongLists.of(5_400_000L, 3_300_000L, 2_000_000L, 1_300_000L, 760_000L);
+        new ImmutableLongList(5_400_000L, 3_300_000L, 2_000_000L, 1_300_000L, 760_000L);
 
     public static final ImmutableLongList TIMEOUTS_GOOD =
-        ImmutableLongLists.of(1_700_000L, 820_000L, 450_000L, 180_000L, 130_000L);
+        new ImmutableLongList(1_700_000L, 820_000L, 450_000L, 180_000L, 130_000L);
 
     public static final ImmutableLongList TIMEOUTS_FAIR =
-        ImmutableLongLists.of(2_300_000L, 1_300_000L, 1_000_000L, 820_000L, 570_000L);
+        new ImmutableLongList(2_300_000L, 1_300_000L, 1_000_000L, 820_000L, 570_000L);
 
     public static final ImmutableLongList TIMEOUTS_POOR =
-        ImmutableLongLists.of(3_400_000L, 2_000_000L, 1_400_000L, 1_000_000L, 620_000L);
+        new ImmutableLongList(3_400_000L, 2_000_000L, 1_400_000L, 1_000_000L, 620_000L);
 
     public static final ImmutableLongList TIMEOUTS_BAD =
-        ImmutableLongLists.of(7_500_000L, 5_200_000L, 3_700_000L, 1_800_000L, 1_100_000L);
+        new ImmutableLongList(7_500_000L, 5_200_000L, 3_700_000L, 1_800_000L, 1_100_000L);
 
     public static final ImmutableLongList TIMEOUTS_DEFAULT =
-        ImmutableLongLists.of(3_300_000L, 1_900_000L, 1_700_000L, 1_500_000L, 1_200_000L);
+        new ImmutableLongList(3_300_000L, 1_900_000L, 1_700_000L, 1_500_000L, 1_200_000L);
 
     public int transferCount;
     public long sampleStartMs;

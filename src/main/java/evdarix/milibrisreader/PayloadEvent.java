@@ -7,10 +7,10 @@ package evdarix.milibrisreader;
 public final class PayloadEvent {
     public final Integer code;
     public final Object payload;
-    public final EventPriority priority;
+    public final com.google.android.datatransport.Priority priority;
     public final Object productData;
 
-    public PayloadEvent(Integer code, Object payload, EventPriority priority, Object productData) {
+    public PayloadEvent(Integer code, Object payload, com.google.android.datatransport.Priority priority, Object productData) {
         if (payload == null) {
             throw new NullPointerException("Null payload");
         }
@@ -25,6 +25,6 @@ public final class PayloadEvent {
 
     /** An event of default priority with no code. */
     public static PayloadEvent of(Object payload) {
-        return new PayloadEvent(null, payload, EventPriority.DEFAULT, null);
+        return new PayloadEvent(null, payload, com.google.android.datatransport.Priority.DEFAULT, null);
     }
 }

@@ -45,7 +45,7 @@ public abstract class Preconditions2 {
    public static void checkPositionIndex(int index, int size) {
       if (index >= 0 && index <= size) {
       } else {
-         IndexErrors.fail(badPositionMessage(index, size, "index"));
+         throw new IndexOutOfBoundsException(badPositionMessage(index, size, "index"));
       }
    }
 
@@ -69,10 +69,10 @@ public abstract class Preconditions2 {
          exception.getClass();
          suppressed.getClass();
          if (exception != suppressed) {
-            Integer apiLevel = PlatformVersion.apiLevel;
+            Integer apiLevel = android.os.Build.VERSION.SDK_INT;
             if (apiLevel != null && apiLevel < 19) {
                // older platforms reach addSuppressed through reflection
-               Method method = ReflectiveMethods.addSuppressed;
+               Method method = Throwable.class.getMethod("addSuppressed", Throwable.class);
                if (method != null) {
                   method.invoke(exception, suppressed);
                }

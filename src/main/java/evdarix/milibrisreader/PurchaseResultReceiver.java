@@ -15,7 +15,6 @@ public final class PurchaseResultReceiver extends ResultReceiver {
 
     @Override
     public final void onReceiveResult(int resultCode, Bundle resultData) {
-        int mode = InAppMessageConfig.mode;
         BillingConstraints constraints;
         if (resultData == null) {
             constraints = new BillingConstraints(0, 5, false);

@@ -79,18 +79,18 @@ class RubricViewHolder(view: View, val viewType: Int) : BaseViewHolder2(view) {
                                 // This `when` is an expression, so it must cover every
                                 // `DisplayMode`; adding a mode breaks compilation here until
                                 // colours are chosen.
-                                DisplayMode.NORMAL -> R.color.or_rubric_tint
-                                DisplayMode.NIGHT -> R.color.or_rubric_tint_light
-                                DisplayMode.CONTRAST -> R.color.or_rubric_tint_dark
+                                DisplayMode.AUTO -> R.color.or_rubric_tint
+                                DisplayMode.LIGHT -> R.color.or_rubric_tint_light
+                                DisplayMode.DARK -> R.color.or_rubric_tint_dark
                             }
                         ))
                         backgroundTintList = AppUtils.getColorStateListCompat(
                             context, when (displayMode) {
                                 // Background follows the same mode-to-colour mapping as the text
                                 // colour above, so both stay in step.
-                                DisplayMode.NORMAL -> R.color.or_rubric_background
-                                DisplayMode.NIGHT -> R.color.or_rubric_background_light
-                                DisplayMode.CONTRAST -> R.color.or_rubric_background_dark
+                                DisplayMode.AUTO -> R.color.or_rubric_background
+                                DisplayMode.LIGHT -> R.color.or_rubric_background_light
+                                DisplayMode.DARK -> R.color.or_rubric_background_dark
                             }
                         )
                     }

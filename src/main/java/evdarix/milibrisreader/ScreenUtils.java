@@ -11,8 +11,8 @@ public abstract class ScreenUtils implements ScreenInfo {
             ((WindowManager) ContextHolder.appContext.getSystemService("window")).getDefaultDisplay().getRealMetrics(m);
             int n = m.widthPixels;
             int n2 = m.heightPixels;
-            n = DimensionUtils.toDp(n);
-            n2 = DimensionUtils.toDp(n2);
+            n = DpConverter.pxToDp(n);
+            n2 = DpConverter.pxToDp(n2);
             if (s.equals("landscape") ? n < n2 : n > n2) {
                 int swap = n;
                 n = n2;

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.View;
 
 import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.ui.activities.AnniversaryOfferSubscriptionActivity;
 import fr.fentefen.lefigarov3.ui.activities.SingleSubscriptionActivity;
 import fr.fentefen.lefigarov3.ui.activities.SplashActivity;
 import fr.fentefen.lefigarov3.ui.activities.SubscriptionLandingV1Activity;
@@ -242,6 +243,16 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                     }
                     return;
                 }
+            case 17:
+                AnniversaryOfferSubscriptionActivity anniversaryActivity = (AnniversaryOfferSubscriptionActivity) this.target;
+                if (Equality.areEqual(intent.getAction(), "fenbelix.action.LOGIN")) {
+                    if (ConsentUtils.isLoggedIn()) {
+                        anniversaryActivity.finish();
+                    }
+                } else if (Equality.areEqual(intent.getAction(), "fenbelix.action.SUBSCRIPTION_INFO_GOT")) {
+                    anniversaryActivity.updatePriceLabels();
+                }
+                return;
             default:
                 AppComponent appComponent = (AppComponent) this.target;
                 // This is the branch for kind 16, the AppComponent constructor. A null intent or

@@ -28,12 +28,12 @@ abstract class SASLibraryInfoInterface {
     /**
      * Revision
      */
-    internal abstract val revision: String?
+    internal abstract val revision: String
 
     /**
      * Platform name
      */
-    internal abstract val platformName: String?
+    internal abstract val platformName: String
 
     /**
      * Is debug

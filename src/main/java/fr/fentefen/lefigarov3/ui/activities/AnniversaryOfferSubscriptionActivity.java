@@ -11,7 +11,6 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.internal.ActionReceiver;
 
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.helper.AppBillingClientHost;
@@ -22,6 +21,7 @@ import java.util.HashMap;
 import evdarix.milibrisreader.Analytics2;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppHelper;
+import evdarix.milibrisreader.SwitchBroadcastReceiver;
 import evdarix.milibrisreader.BaseFragment2;
 import evdarix.milibrisreader.ComponentHost;
 import evdarix.milibrisreader.ConsentUtils;
@@ -46,7 +46,7 @@ public final class AnniversaryOfferSubscriptionActivity extends ComponentHost im
     public String subscribeArticleUrl;
     public SubscriptionBilling billingHelper;
     public SwitchingContentObserver localReceiver;
-    public final ActionReceiver authReceiver = new ActionReceiver(this, 2);
+    public final SwitchBroadcastReceiver authReceiver = new SwitchBroadcastReceiver(this, 17);
     public final Handler handler = new Handler();
     public final DispatchRunnable4 hideCountdownTask = new DispatchRunnable4(this, 2);
 

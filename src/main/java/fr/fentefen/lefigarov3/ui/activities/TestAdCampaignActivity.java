@@ -95,9 +95,9 @@ public final class TestAdCampaignActivity extends ComponentHost implements evdar
         updateStatus();
         InterstitialAdLoader2 adLoader2 = visibilityTracker;
         if (adLoader2 != null) {
-            // The visible flag follows onResume and onPause, so it is true only while this screen
+            // The ready flag follows onResume and onPause, so it is true only while this screen
             // is in the foreground.
-            adLoader2.visible = true;
+            adLoader2.interstitialReady = true;
         }
     }
 
@@ -106,7 +106,7 @@ public final class TestAdCampaignActivity extends ComponentHost implements evdar
         super.onPause();
         InterstitialAdLoader2 adLoader2 = visibilityTracker;
         if (adLoader2 != null) {
-            adLoader2.visible = false;
+            adLoader2.interstitialReady = false;
         }
     }
 
