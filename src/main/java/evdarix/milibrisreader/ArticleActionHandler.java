@@ -25,7 +25,7 @@ public final class ArticleActionHandler implements Listener, WindowInsetsListene
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         FlashListFragment f = fragment;
-        EdgeInsets bars = insets.mImpl.f(519);
+        EdgeInsets bars = insets.impl.getInsets(519);
         f.recyclerView.setPadding(0, 0, 0, bars.bottom);
         return insets;
     }

@@ -20,6 +20,6 @@ public final class BlockTitleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HPFragment.openItemLink(adapter, item, v);
+        HPFragment.HPAdapter.openItemLink(adapter, item, v);
     }
 }

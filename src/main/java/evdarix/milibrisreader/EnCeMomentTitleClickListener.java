@@ -20,6 +20,6 @@ public final class EnCeMomentTitleClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        HPFragment.openMenuLink(adapter, link, v);
+        HPFragment.HPAdapter.openMenuLink(adapter, link, v);
     }
 }

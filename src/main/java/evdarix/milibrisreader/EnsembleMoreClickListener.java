@@ -20,6 +20,6 @@ public final class EnsembleMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HPFragment.expandEnsembleItems(adapter, item, v);
+        HPFragment.HPAdapter.expandEnsembleItems(adapter, item, v);
     }
 }

@@ -20,6 +20,6 @@ public final class EssentielTitleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HPFragment.openTopic(adapter, item, v);
+        HPFragment.HPAdapter.openTopic(adapter, item, v);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 
 import androidx.fragment.app.FragmentActivity;
 
+import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.BaseDownloadService;
 import fr.fentefen.lefigarov3.data.model.graphql.Article;
@@ -129,15 +130,15 @@ public final class KeywordFollowListener implements CompoundButton.OnCheckedChan
                            }
                         } else {
                            fragment.showMessage(fragment.getString(R.string.hot_tag_added, name));
-                           BaseDownloadService.startCategoryDownload(CategoryPaths.TAG_PREFIX + keywordKey, fragment.getActivity(), true, false);
+                           BaseDownloadService.startCategoryDownload(CommonsBase.GCM_PREFIX_HOT_TAGS + keywordKey, fragment.getActivity(), true, false);
                         }
                      } else {
                         fragment.showMessage(fragment.getString(R.string.chef_added_info, name));
-                        BaseDownloadService.startCategoryDownload(CategoryPaths.CHEF_PREFIX + keywordKey, fragment.getActivity(), true, false);
+                        BaseDownloadService.startCategoryDownload(CommonsBase.GCM_PREFIX_CHEFS + keywordKey, fragment.getActivity(), true, false);
                      }
                   } else {
                      fragment.showMessage(fragment.getString(R.string.authour_added_info, name));
-                     BaseDownloadService.startCategoryDownload(CategoryPaths.AUTHOR_PREFIX + keywordKey, fragment.getActivity(), true, false);
+                     BaseDownloadService.startCategoryDownload(CommonsBase.GCM_PREFIX_AUTHORS + keywordKey, fragment.getActivity(), true, false);
                   }
                } else {
                   button.setChecked(false);
@@ -178,15 +179,15 @@ public final class KeywordFollowListener implements CompoundButton.OnCheckedChan
                         }
                      } else {
                         fragment.showMessage(fragment.getString(R.string.hot_tag_removed, name));
-                        BaseDownloadService.startCategoryDownload(CategoryPaths.TAG_PREFIX + keywordKey, fragment.getActivity(), isChecked, false);
+                        BaseDownloadService.startCategoryDownload(CommonsBase.GCM_PREFIX_HOT_TAGS + keywordKey, fragment.getActivity(), isChecked, false);
                      }
                   } else {
                      fragment.showMessage(fragment.getString(R.string.chef_removed_info, name));
-                     BaseDownloadService.startCategoryDownload(CategoryPaths.CHEF_PREFIX + keywordKey, fragment.getActivity(), isChecked, false);
+                     BaseDownloadService.startCategoryDownload(CommonsBase.GCM_PREFIX_CHEFS + keywordKey, fragment.getActivity(), isChecked, false);
                   }
                } else {
                   fragment.showMessage(fragment.getString(R.string.authour_removed_info, name));
-                  BaseDownloadService.startCategoryDownload(CategoryPaths.AUTHOR_PREFIX + keywordKey, fragment.getActivity(), isChecked, false);
+                  BaseDownloadService.startCategoryDownload(CommonsBase.GCM_PREFIX_AUTHORS + keywordKey, fragment.getActivity(), isChecked, false);
                }
             }
 
@@ -199,7 +200,7 @@ public final class KeywordFollowListener implements CompoundButton.OnCheckedChan
                if (context != null) {
                   ContentResolver resolver = context.getContentResolver();
                   if (resolver != null) {
-                     resolver.notifyChange(ArticleUris.forArticle(fragment.articleId), null);
+                     resolver.notifyChange(ArticleColumns.buildArticleUri(fragment.articleId), null);
                   }
                }
             }

@@ -20,6 +20,6 @@ public final class MainTitleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HPFragment.openRemoteItem(adapter, item, v);
+        HPFragment.HPAdapter.openRemoteItem(adapter, item, v);
     }
 }

@@ -20,6 +20,6 @@ public final class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HPFragment.playRadio(adapter, item, v);
+        HPFragment.HPAdapter.playRadio(adapter, item, v);
     }
 }

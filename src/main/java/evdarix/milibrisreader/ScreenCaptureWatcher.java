@@ -17,7 +17,7 @@ public final class ScreenCaptureWatcher implements Activity.ScreenCaptureCallbac
     @Override
     public final void onScreenCaptured() {
         Context context = this.context;
-        AppUtils.sendBroadcastAction(context, "fenbelix.action.SCREEN_SHOOT_TAKEN");
+        AppHelper.sendBroadcastAction(context, "fenbelix.action.SCREEN_SHOOT_TAKEN");
         AnalyticsTracker.trackEvent(context, 49, null);
     }
 }

@@ -20,6 +20,6 @@ public final class WebviewButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        HPFragment.openOtherItemUrl(adapter, item, v);
+        HPFragment.HPAdapter.openOtherItemUrl(adapter, item, v);
     }
 }

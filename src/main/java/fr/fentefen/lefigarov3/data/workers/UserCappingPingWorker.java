@@ -10,7 +10,7 @@ import fr.fentefen.lefigarov3.data.model.helper.UserCappingResponse;
 
 import evdarix.milibrisreader.ApiResponse;
 import evdarix.milibrisreader.AppConstants;
-import evdarix.milibrisreader.AppUtils;
+import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.Call;
 import evdarix.milibrisreader.Equality;
 import evdarix.milibrisreader.Result;
@@ -83,13 +83,13 @@ public final class UserCappingPingWorker extends Worker {
                 boolean wasEnabled = AppConstants.isTrackingEnabled;
                 AppConstants.isTrackingEnabled = isBlocked;
                 if (wasEnabled != isBlocked) {
-                    AppUtils.sendBroadcastAction(context, "fenbelix.action.USER_CAPPING_CHANGED");
+                    AppHelper.sendBroadcastAction(context, "fenbelix.action.USER_CAPPING_CHANGED");
                 }
             }
             // This is reached only when no exception occurred above.
             UserCappingScheduler.scheduleNext();
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppHelper.logError(e);
         }
         return Result.success();
     }

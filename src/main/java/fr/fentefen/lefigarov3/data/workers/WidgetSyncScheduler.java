@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
 
-import evdarix.milibrisreader.AppUtils;
+import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.OneTimeWorkBuilder;
 import evdarix.milibrisreader.WorkItem;
 import evdarix.milibrisreader.WorkManagerHolder;
@@ -15,7 +15,7 @@ public abstract class WidgetSyncScheduler {
     public static void scheduleNextSync(Context context, long category) {
         long now = System.currentTimeMillis();
         // nowDate is read as milliseconds since midnight, so dividing by 3600000 gives the hour.
-        long nowDate = now - AppUtils.addDaysAtMidnight(0, now);
+        long nowDate = now - AppHelper.addDaysAtMidnight(0, now);
         long delay = 30 * 60000L;
         // Day runs from 8:00 up to but not including 19:00. Daytime delays are 5 min for 1000001,
         // 15 min for the three listed categories and 30 min otherwise.

@@ -16,4 +16,8 @@ class TopicFirstItem(
     val partnerTop: SinglePartnerItem?,
     val partnerMiddle: SinglePartnerItem?,
     val isPartner: Boolean = false
-)
+) {
+    /** Parameters of the topic's share statistic, shared from [location]. */
+    fun getStatHashMap(location: String?): HashMap<String, Any?> =
+        hashMapOf("graphql_id" to graphQLId, "location" to location)
+}
