@@ -15,7 +15,7 @@ public final class ListWindow extends AbstractIndexedList implements RandomAcces
         super(0);
         this.list = list;
         this.offset = beginIndex;
-        RangeChecks.checkRange(beginIndex, endIndex, list.getSize());
+        com.google.common.base.Preconditions.checkPositionIndexes(beginIndex, endIndex, list.getSize());
         windowSize = endIndex - beginIndex;
     }
 
@@ -38,7 +38,7 @@ public final class ListWindow extends AbstractIndexedList implements RandomAcces
 
     @Override public List subList(int beginIndex, int endIndex) {
         int t = windowSize;
-        RangeChecks.checkRange(beginIndex, endIndex, t);
+        com.google.common.base.Preconditions.checkPositionIndexes(beginIndex, endIndex, t);
         return new ListWindow(list, offset + beginIndex, offset + endIndex);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.graphql.TopicInnerInfo;
 import fr.fentefen.lefigarov3.utils.ArticleHPActivityHelper;
@@ -68,7 +69,7 @@ public final class SerieInnerAdapter extends RecyclerView.Adapter<RecyclerView.V
         view.findViewById(R.id.article_serie_explore_open).setOnClickListener(v -> {
             String label = Html.fromHtml(topic.getTitle()).toString();
             ArticleHPActivityHelper.INSTANCE.openSingleSectionCategoryActivity(fragment.getActivity(), 74096L,
-                    label, label, SectionConstants.TOPIC_TYPE_RANKING, topic.getUrl(), null);
+                    label, label, CommonsBase.TOPIC_DEFAULT_RANKING_TYPE, topic.getUrl(), null);
         });
     }
 

@@ -11,7 +11,7 @@ public final class VideoGraphFactoryLoader {
             loader = (VideoGraphFactoryLoader) Class.forName("androidx.media3.effect.SingleInputVideoGraph$Factory")
                     .getConstructor(FrameProcessorFactory.class).newInstance(processorFactory);
         } catch (Exception e) {
-            Analytics.report(e);
+            Analytics.report(String.valueOf(e));
             return;
         }
         loader.createVideoGraph();
