@@ -5,7 +5,7 @@ public abstract class SegmentUtils {
     public static final SegmentMarker SENTINEL = new SegmentMarker(0);
 
     public static final Segment asSegment(Object obj) {
-        // Sentinel.NONE means there is no segment. If ErrorHelper.fail returns instead of
+        // SENTINEL means there is no segment. If ErrorHelper.fail returns instead of
         // throwing, null is returned.
         if (isSentinel(obj)) {
             ErrorHelper.fail("Does not contain segment");
@@ -15,6 +15,6 @@ public abstract class SegmentUtils {
     }
 
     public static final boolean isSentinel(Object obj) {
-        return obj == Sentinel.NONE;
+        return obj == SENTINEL;
     }
 }

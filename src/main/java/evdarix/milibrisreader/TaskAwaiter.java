@@ -19,7 +19,7 @@ public abstract class TaskAwaiter {
             } else {
                 ContinuationHolder continuationHolder = new ContinuationHolder(1, ContinuationIntercept.intercepted(continuation));
                 continuationHolder.initCancellability();
-                task.addOnCompleteListener(ImmediateExecutors.DIRECT, new CallbackAdapter(continuationHolder, 24));
+                task.addOnCompleteListener(com.google.common.util.concurrent.MoreExecutors.directExecutor(), new CallbackAdapter(continuationHolder, 24));
                 return continuationHolder.getResult();
             }
         } catch (Throwable thrown) {
