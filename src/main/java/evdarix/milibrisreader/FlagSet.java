@@ -10,7 +10,7 @@ public final class FlagSet implements BundleResult {
 
     static {
         SparseBooleanArray sparseBooleanArray = new SparseBooleanArray();
-        AspectRatio.checkState(!false);
+        androidx.media3.common.util.Assertions.checkState(!false);
         new FlagWrapper(sparseBooleanArray);
         int sdkInt = DeviceInfo.sdkInt;
         Integer.toString(0, 36);

@@ -39,7 +39,7 @@ public final class LatLng2 implements ParcelableType {
 
     @Override
     public final int hashCode() {
-        int mixed = FloatHashMixer.mix(527, this.latitude, 31);
+        int mixed = (527 + Float.hashCode(this.latitude)) * 31;
         return Float.hashCode(this.longitude) + mixed;
     }
 
