@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 import android.content.res.Resources;
 
 /**
- * Converts density-independent pixels to pixels with the display's density, rounded.
+ * Converts between density-independent pixels and pixels with the display's density, rounded.
  */
 public final class DpConverter {
 

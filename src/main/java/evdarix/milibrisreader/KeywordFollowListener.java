@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 
 import androidx.fragment.app.FragmentActivity;
 
+import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.BaseDownloadService;
 import fr.fentefen.lefigarov3.data.model.graphql.Article;

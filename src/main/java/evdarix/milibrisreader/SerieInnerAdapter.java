@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.graphql.TopicInnerInfo;
 import fr.fentefen.lefigarov3.utils.ArticleHPActivityHelper;
