@@ -106,7 +106,7 @@ public final class DataRequest {
                 methodName = "HEAD";
                 break;
             default:
-                Analytics.fail();
+                StateChecks.fail();
                 return null;
         }
         sb.append(methodName);

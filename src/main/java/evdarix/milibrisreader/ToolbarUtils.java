@@ -45,7 +45,7 @@ public abstract class ToolbarUtils {
                 logoResId = model.logoDrawableDarkRes;
                 break;
             default:
-                Unreachable.fail();
+                Diagnostics.fail();
                 return;
         }
 
@@ -53,7 +53,7 @@ public abstract class ToolbarUtils {
         if (logoUrl != null) {
             // This branch changes neither title nor logo visibility itself; the listener built
             // above receives the binding and is attached to the load.
-            Glide.with(binding.getRoot().getContext()).load(logoUrl).B(listener).into(binding.logoImage);
+            Glide.with(binding.getRoot().getContext()).load(logoUrl).listener(listener).into(binding.logoImage);
         } else if (logoResId != null) {
             // A local logo takes the title's place: the logo is shown and the title hidden.
             binding.logoImage.setImageResource(logoResId.intValue());
@@ -166,7 +166,7 @@ public abstract class ToolbarUtils {
             }
 
             default:
-                Unreachable.fail();
+                Diagnostics.fail();
                 return;
         }
     }

@@ -41,7 +41,7 @@ public final class VideoFragment extends androidx.fragment.app.Fragment {
                 TaskQueue taskQueue = new TaskQueue(20, constraintLayout, appCompatImageView, videoView);
                 this.binding = taskQueue;
                 constraintLayout.getClass();
-                ViewMarginUtils.applyWindowInsets(constraintLayout, new CallbackDispatcher(this.binding, 28));
+                ViewMarginUtils.applyInsets(constraintLayout, new CallbackDispatcher(this.binding, 28));
                 return constraintLayout;
             }
         }

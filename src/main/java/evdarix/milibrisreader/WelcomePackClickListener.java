@@ -44,7 +44,6 @@ View.OnClickListener {
                 }
                 SharedPreferences sharedPreferences = welcomePackStoryActivity.getSharedPreferences("fr.fentefen.lefigarov3.welcome_pack", 0);
                 if (sharedPreferences != null && (editorEdit = sharedPreferences.edit()) != null) {
-                    boolean flagEnabled = AppFlags.enabled;
                     SharedPreferences.Editor editorPutLong = editorEdit.putLong("fr.fentefen.lefigarov3.welcome_pack.next_show_timestamp", System.currentTimeMillis() + TimeUnit.DAYS.toMillis(delayDays));
                     if (editorPutLong != null) {
                         editorPutLong.apply();
