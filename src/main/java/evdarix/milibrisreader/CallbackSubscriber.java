@@ -1,6 +1,10 @@
 package evdarix.milibrisreader;
 
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 import java.util.concurrent.atomic.AtomicReference;
+import org.reactivestreams.Subscription;
 
 /**
  * The reference holds the upstream subscription, or CANCELLED once the subscriber has terminated
@@ -16,24 +20,24 @@ public final class CallbackSubscriber extends AtomicReference implements Subscri
 
     @Override
     public final void dispose() {
-        SubscriptionState.cancelReference(this);
+        SubscriptionHelper.cancel(this);
     }
 
     @Override
     public final void request(long j) {
-        ((FlowSubscription) get()).request(j);
+        ((Subscription) get()).request(j);
     }
 
     @Override
     public final void cancel() {
-        SubscriptionState.cancelReference(this);
+        SubscriptionHelper.cancel(this);
     }
 
     @Override
-    public final void onSubscribe(FlowSubscription subscription) {
+    public final void onSubscribe(Subscription subscription) {
         // The subscription is accepted only once. If the initial request throws, the subscription
         // is cancelled and the error goes to onError.
-        if (SubscriptionState.setOnce(this, subscription)) {
+        if (SubscriptionHelper.setOnce(this, subscription)) {
             try {
                 RequestMaxConsumer.INSTANCE.accept(this);
             } catch (Throwable th) {
@@ -47,8 +51,8 @@ public final class CallbackSubscriber extends AtomicReference implements Subscri
     @Override
     public final void onComplete() {
         // Completion only marks the subscriber terminated. The consumer is never told.
-        if (get() != SubscriptionState.CANCELLED) {
-            lazySet(SubscriptionState.CANCELLED);
+        if (get() != SubscriptionHelper.CANCELLED) {
+            lazySet(SubscriptionHelper.CANCELLED);
         }
     }
 
@@ -56,18 +60,18 @@ public final class CallbackSubscriber extends AtomicReference implements Subscri
     public final void onError(Throwable th) {
         // A first error is wrapped in UnhandledErrorException for ErrorHooks. After termination,
         // the raw error is passed on instead.
-        if (get() != SubscriptionState.CANCELLED) {
-            lazySet(SubscriptionState.CANCELLED);
+        if (get() != SubscriptionHelper.CANCELLED) {
+            lazySet(SubscriptionHelper.CANCELLED);
             try {
-                ErrorHooks.onError(new UnhandledErrorException(th));
+                RxJavaPlugins.onError(new UnhandledErrorException(th));
                 return;
             } catch (Throwable th2) {
                 Exceptions.throwIfFatal(th2);
-                ErrorHooks.onError(new CompositeError(th, th2));
+                RxJavaPlugins.onError(new CompositeError(th, th2));
                 return;
             }
         } else {
-            ErrorHooks.onError(th);
+            RxJavaPlugins.onError(th);
         }
     }
 
@@ -75,12 +79,12 @@ public final class CallbackSubscriber extends AtomicReference implements Subscri
     public final void onNext(Object obj) {
         // Items are ignored after cancellation. If the consumer throws, upstream is cancelled and
         // the error is reported.
-        if (get() != SubscriptionState.CANCELLED) {
+        if (get() != SubscriptionHelper.CANCELLED) {
             try {
                 this.consumer.accept(obj);
             } catch (Throwable th) {
                 Exceptions.throwIfFatal(th);
-                ((FlowSubscription) get()).cancel();
+                ((Subscription) get()).cancel();
                 onError(th);
             }
         }

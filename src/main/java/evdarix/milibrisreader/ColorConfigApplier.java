@@ -148,7 +148,7 @@ public final class ColorConfigApplier implements ByteArrayConverter, SharedResou
         while (keys.hasNext()) {
             String next = keys.next();
             try {
-                hashMap.put(next, ColorUtils.parseColor(jSONObject.optString(next)));
+                hashMap.put(next, android.graphics.Color.parseColor(jSONObject.optString(next)));
             } catch (Exception e) {
                 AppLog.error("", e.getLocalizedMessage());
             }
@@ -339,29 +339,29 @@ public final class ColorConfigApplier implements ByteArrayConverter, SharedResou
     public Object get() {
         switch (this.kind) {
             case 22:
-                List list = FlagRegistry.entries;
+                List list = FlagRegistry.ALL;
                 ConfigFlagsSupplier.INSTANCE.get();
                 Long l = (Long) ConfigFlags.primaryLongFlag.read();
                 l.getClass();
                 return l;
             case 24:
-                List list2 = FlagRegistry.entries;
+                List list2 = FlagRegistry.ALL;
                 ConfigFlagsSupplier.INSTANCE.get();
                 Long l2 = (Long) ConfigFlags.secondaryLongFlag.read();
                 l2.getClass();
                 return l2;
             case 26:
-                List list3 = FlagRegistry.entries;
+                List list3 = FlagRegistry.ALL;
                 ExtraFlagsSupplier.INSTANCE.get();
                 Long l3 = (Long) ExtraFlags.longFlag.read();
                 l3.getClass();
                 return l3;
             case 27:
-                List list4 = FlagRegistry.entries;
+                List list4 = FlagRegistry.ALL;
                 ConfigFlagsSupplier.INSTANCE.get();
                 return (String) ConfigFlags.stringFlag.read();
             case 28:
-                List list5 = FlagRegistry.entries;
+                List list5 = FlagRegistry.ALL;
                 LongFlags longFlags = (LongFlags) LongFlagsSupplier.INSTANCE.supplier.value;
                 return Integer.valueOf((int) ((Long) LongFlags.longFlag.read()).longValue());
             default:
