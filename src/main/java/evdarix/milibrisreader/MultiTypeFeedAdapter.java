@@ -189,7 +189,7 @@ public final class MultiTypeFeedAdapter extends RecyclerView.Adapter {
             case 0:
                 return new OutbrainViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppConstants.debugEnabled ? R.layout.graphql_hp_outbrain_single_item_tablet : R.layout.graphql_hp_outbrain_single_item, parent, false));
             case 1:
-                return new PodcastViewHolder(InflateHelper.inflate(parent, R.layout.view_single_show_square_subscribed, parent, false));
+                return new PodcastViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_single_show_square_subscribed, parent, false));
             default:
                 return new TaboolaViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppConstants.debugEnabled ? R.layout.graphql_hp_taboola_single_item_tablet : R.layout.graphql_hp_taboola_single_item, parent, false));
         }
