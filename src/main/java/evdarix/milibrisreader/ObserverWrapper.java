@@ -133,7 +133,7 @@ public final class ObserverWrapper
                     NullChecks.requireNonNull(src, "The resumeFunction returned a null MaybeSource");
                     it = (MaybeProducer)src;
                 } catch (Throwable resumeError) {
-                    FatalErrors.throwIfFatal(resumeError);
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(resumeError);
                     observer.onError(new CompositeError(e, resumeError));
                     return;
                 }
@@ -155,7 +155,7 @@ public final class ObserverWrapper
                 try {
                     source = (SingleSourceLike)((SourceHolder)this.secondary).source;
                 } catch (Throwable sourceError) {
-                    FatalErrors.throwIfFatal(sourceError);
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(sourceError);
                     observer.onError(new CompositeError(e, sourceError));
                     return;
                 }
@@ -180,7 +180,7 @@ public final class ObserverWrapper
                     NullChecks.requireNonNull(obj, "The mapper returned a null CompletableSource");
                     co = (Observable2)obj;
                 } catch (Throwable e) {
-                    FatalErrors.throwIfFatal(e);
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(e);
                     this.onError(e);
                     return;
                 }
@@ -195,7 +195,7 @@ public final class ObserverWrapper
                 try {
                     maybe = (SingleProducer)((ParserErrors)this.secondary).apply(t);
                 } catch (Throwable e) {
-                    FatalErrors.throwIfFatal(e);
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(e);
                     ((ItemObserver)this.downstream).onError(e);
                     return;
                 }

@@ -104,8 +104,8 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
 
     public static LogConfig getRetryPolicy(final DualCounterPair dualCounterPair, final LoadErrorInfo errorInfo) {
         final IOException exception = errorInfo.exception;
-        if (exception instanceof HttpStatusException) {
-            final int code = ((HttpStatusException) exception).responseCode;
+        if (exception instanceof androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException) {
+            final int code = ((androidx.media3.datasource.HttpDataSource.InvalidResponseCodeException) exception).responseCode;
             if (code == 403 || code == 404 || code == 410 || code == 416 || code == 500 || code == 503) {
                 if (dualCounterPair.hasPendingItems(1)) {
                     return new LogConfig(1, 1, 300000L);

@@ -16,7 +16,6 @@ import evdarix.milibrisreader.Equality;
 import evdarix.milibrisreader.ImmutableLists;
 import evdarix.milibrisreader.IndexRange;
 import evdarix.milibrisreader.IndexRangeIterator;
-import evdarix.milibrisreader.Mp4Utils;
 import evdarix.milibrisreader.ParagraphAlignment;
 
 public final class WrapContentWidthTextView extends AppCompatTextView {
@@ -118,7 +117,7 @@ public final class WrapContentWidthTextView extends AppCompatTextView {
     private final ParagraphAlignment getDominantParagraphAlignment(Layout layout) {
         ParagraphAlignment result = ParagraphAlignment.LEFT;
         if (layout.getLineCount() != 0) {
-            IndexRange lines = Mp4Utils.untilExclusive(0, layout.getLineCount());
+            IndexRange lines = new IndexRange(0, layout.getLineCount() - 1, 1);
             List<ParagraphAlignment> alignments = new ArrayList<>();
             IndexRangeIterator lineIterator = lines.iterator();
             while (lineIterator.hasNext) {
@@ -167,7 +166,7 @@ public final class WrapContentWidthTextView extends AppCompatTextView {
      * This returns the widest line in pixels, or 0 when the layout has no lines.
      */
     public static float maxLineWidth(Layout layout) {
-        IndexRange lines = Mp4Utils.untilExclusive(0, layout.getLineCount());
+        IndexRange lines = new IndexRange(0, layout.getLineCount() - 1, 1);
         List<Float> lineWidths = new ArrayList<>(ImmutableLists.collectionSizeOrDefault(lines, 10));
         IndexRangeIterator lineIterator = lines.iterator();
         while (lineIterator.hasNext) {
