@@ -101,7 +101,7 @@ public final class SlideShowActivity extends ComponentHost {
                             FutureChainBuilder requireBinding = new FutureChainBuilder(rootLayout, captionText, closeButton, imagesRecycler, titleText, toolbar);
                             setContentView(rootLayout);
 
-                            ViewMarginUtils.applyWindowInsets(rootLayout, new CallbackDispatcher(requireBinding, 18));
+                            ViewMarginUtils.applyInsets(rootLayout, new CallbackDispatcher(requireBinding, 18));
                             this.binding = requireBinding;
 
                             // Missing extras or a missing list fall back to the shared empty list,

@@ -1480,6 +1480,14 @@ public abstract class HPFragment extends BaseFragment
      * Returns early on a null view or episode. The view is tagged with the episode slug and made
      * visible before it is filled.
      */
+    /** Shows the episode row's play state: its play/pause button is selected while the episode plays. */
+    public static void handleTimeInSingleEpisode(View rootView, PodcastEpisodeDisplayHelper helper) {
+        View playPause = rootView != null ? rootView.findViewById(R.id.play_pause) : null;
+        if (playPause != null && helper != null) {
+            playPause.setSelected(helper.isReallyPlaying());
+        }
+    }
+
     public static void proceedWithSingleEpisode(View rootView, PodcastEpisode item, List<PodcastEpisode> podcastEpisodes, MusicServiceConnectionHost host, PodcastEpisodeDisplayHelper podcastEpisodeTimeDisplayHelper, FragmentActivity fragmentActivity, MusicServiceViewHandler viewHandler, boolean isFromHP) {
         if (rootView == null || item == null) {
             return;
