@@ -118,7 +118,7 @@ class AppconsentWebActivityHandler(
             else -> {
                 val url = value as String
                 // A blank or whitespace-only url hides the sheet; any other value shows it.
-                if (url.trim().isNotEmpty()) activity.modalSheetView.show(url) else activity.modalSheetView.hide()
+                if (url.trim().isNotEmpty()) activity.modalSheetView?.show(url) else activity.modalSheetView?.hide()
             }
         }
     }

@@ -160,6 +160,19 @@ internal class AppconsentModalSheetView @JvmOverloads constructor(
     CookieManager.getInstance().setAcceptThirdPartyCookies(wv, false)
   }
 
+  /** Opens the sheet on the page at url; its web view is made and put in the container on first use. */
+  fun show(url: String) {
+    val wv = webView ?: createWebView().also { webViewContainer.addView(it) }
+    contentLoaded = true
+    wv.loadUrl(url)
+    sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+  }
+
+  /** Closes the sheet; its page stays loaded until the web view is destroyed. */
+  fun hide() {
+    sheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+  }
+
   fun destroyWebView() {
     webView?.let { wv ->
       try {
