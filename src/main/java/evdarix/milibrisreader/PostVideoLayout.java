@@ -59,7 +59,6 @@ public final class PostVideoLayout extends RelativeLayout {
         }
         // Reached when either required child is missing. id still holds the one that failed, so
         // the message names it. The throw ensures the constructor cannot complete normally.
-        Exceptions2.throwNullPointer("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
-        throw null;
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 }
