@@ -15,7 +15,7 @@ public abstract class ApiServiceHolder {
         service = (ApiService) builder.build().create(ApiService.class);
         ApiBuilder searchBuilder = new ApiBuilder();
         searchBuilder.baseUrl(System.getProperty("fenbelix.static.server", "https://static.news.example/"));
-        searchBuilder.addConverterFactory(JsonConverters.create());
+        searchBuilder.addConverterFactory(GsonConverterFactory.create());
         searchBuilder.client = AppHelper.createApiClient(null, true, false);
         apiService = (SearchApiService) searchBuilder.build().create(SearchApiService.class);
     }
