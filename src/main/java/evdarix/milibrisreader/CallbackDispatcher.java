@@ -378,7 +378,7 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
                     } else {
                         // The coroutine runs in a new scope, not tied to the ad container's
                         // lifecycle.
-                        DefaultDispatcher defaultDispatcher = MainDispatcher.DEFAULT;
+                        kotlinx.coroutines.MainCoroutineDispatcher defaultDispatcher = MainDispatchers.MAIN;
 
                         CoroutineLauncher.launchWithContext(
                                 CoroutineUtils2.createScope(AdScope.INSTANCE),

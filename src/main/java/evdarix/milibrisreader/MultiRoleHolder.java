@@ -176,7 +176,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
         ViewParent parent = sASBannerView.container.getParent();
         if (!Equality.areEqual(parent, sASBannerView) && (parent instanceof ViewGroup)) {
             ViewGroup parent2 = (ViewGroup) parent;
-            DefaultScheduler defaultDispatcher = MainDispatcher.INSTANCE;
+            kotlinx.coroutines.MainCoroutineDispatcher defaultDispatcher = MainDispatchers.MAIN;
             CoroutineLauncher.launchWithContext(CoroutineUtils2.wrapWithDefault(AdScope.SCOPE), null, null, new AdTask(parent2, sASBannerView, z, null), 3);
         } else {
             sASBannerView.handler.post(new AdRunnable(sASBannerView, 2));
@@ -226,7 +226,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
         }
         FrameLayout h = AdBannerHolder.findUiRoot(sASBannerView);
         if (h != null) {
-            DefaultScheduler defaultDispatcher = MainDispatcher.INSTANCE;
+            kotlinx.coroutines.MainCoroutineDispatcher defaultDispatcher = MainDispatchers.MAIN;
             CoroutineLauncher.launchWithContext(CoroutineUtils2.wrapWithDefault(AdScope.SCOPE), null, null, new AdTask(sASBannerView, h, z, null), 3);
             return;
         }

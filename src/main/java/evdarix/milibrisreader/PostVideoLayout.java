@@ -17,7 +17,7 @@ public final class PostVideoLayout extends RelativeLayout {
 
     public final PostVideoLayout postVideoLayout;
     public PostVideoLayoutListener listener;
-    public final LaunchScope coroutineScope = CoroutineUtils2.wrapWithDefault(MainDispatcher.dispatcher);
+    public final LaunchScope coroutineScope = CoroutineUtils2.wrapWithDefault(MainDispatchers.MAIN);
 
     public final void launchInScope() {
         CoroutineLauncher.launchWithContext(coroutineScope, null, null, new VisibilityToggleLambda(this, null, 0), 3);

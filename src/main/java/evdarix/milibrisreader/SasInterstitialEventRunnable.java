@@ -23,7 +23,7 @@ public final class SasInterstitialEventRunnable implements Runnable {
                     // null, only the log line is written.
                     final TaskCallback adsListener = this.presenter.listener;
                     if (adsListener != null) {
-                        final DefaultDispatcher dispatcher = MainDispatcher.dispatcher;
+                        final kotlinx.coroutines.MainCoroutineDispatcher dispatcher = MainDispatchers.MAIN;
                         // Adapter events are launched in AdScope's context. Click passes 0 to
                         // AdapterEventCoroutine, show passes 2 and close passes 1.
                         CoroutineLauncher.launchWithContext(CoroutineUtils2.wrapWithDefault(AdScope.context), null, null,
@@ -36,7 +36,7 @@ public final class SasInterstitialEventRunnable implements Runnable {
                     AdLogger.INSTANCE.log(2, "SASInterstitialManager did show successfully");
                     final TaskCallback adsListener2 = this.presenter.listener;
                     if (adsListener2 != null) {
-                        final DefaultDispatcher dispatcher2 = MainDispatcher.dispatcher;
+                        final kotlinx.coroutines.MainCoroutineDispatcher dispatcher2 = MainDispatchers.MAIN;
                         CoroutineLauncher.launchWithContext(CoroutineUtils2.wrapWithDefault(AdScope.context), null, null,
                                 new AdapterEventCoroutine((SASGMAMediationInterstitialAdapter) adsListener2.adapter, null, 2), 3);
                     }
@@ -79,7 +79,7 @@ public final class SasInterstitialEventRunnable implements Runnable {
                             // return value is not kept.
                             adapter.getAdInfo();
                         }
-                        final DefaultDispatcher dispatcher3 = MainDispatcher.dispatcher;
+                        final kotlinx.coroutines.MainCoroutineDispatcher dispatcher3 = MainDispatchers.MAIN;
                         CoroutineLauncher.launchWithContext(CoroutineUtils2.wrapWithDefault(AdScope.context), null, null,
                                 new ActionCoroutine((SASGMAMediationInterstitialAdapter) adsListener5.adapter, (MediationLoadCallback) adsListener5.loadCallback, null, 13), 3);
                     }
@@ -90,7 +90,7 @@ public final class SasInterstitialEventRunnable implements Runnable {
                     AdLogger.INSTANCE.log(2, "SASInterstitialManager did close");
                     final TaskCallback adsListener6 = this.presenter.listener;
                     if (adsListener6 != null) {
-                        final DefaultDispatcher dispatcher4 = MainDispatcher.dispatcher;
+                        final kotlinx.coroutines.MainCoroutineDispatcher dispatcher4 = MainDispatchers.MAIN;
                         CoroutineLauncher.launchWithContext(CoroutineUtils2.wrapWithDefault(AdScope.context), null, null,
                                 new AdapterEventCoroutine((SASGMAMediationInterstitialAdapter) adsListener6.adapter, null, 1), 3);
                     }
@@ -105,7 +105,7 @@ public final class SasInterstitialEventRunnable implements Runnable {
                         if (adapter6 != null) {
                             adapter6.getAdInfo();
                         }
-                        final DefaultDispatcher dispatcher5 = MainDispatcher.dispatcher;
+                        final kotlinx.coroutines.MainCoroutineDispatcher dispatcher5 = MainDispatchers.MAIN;
                         CoroutineLauncher.launchWithContext(CoroutineUtils2.wrapWithDefault(AdScope.context), null, null,
                                 new ActionCoroutine((SASGMAMediationInterstitialAdapter) callback.adapter, (MediationLoadCallback) callback.loadCallback, null, 13), 3);
                     }

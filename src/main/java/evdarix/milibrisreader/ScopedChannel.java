@@ -6,7 +6,7 @@ public final class ScopedChannel {
     public final EventChannel events;
 
     public ScopedChannel() {
-        scope  = CoroutineUtils2.wrapWithDefault(MainDispatcher.INSTANCE);
+        scope  = CoroutineUtils2.wrapWithDefault(MainDispatchers.MAIN);
         events = ChannelFactory.create(0, null, 7);
         CoroutineLauncher.launchWithContext(scope, null, null, new SuspendLambdaDispatcher(this, null, 18), 3);
     }
