@@ -821,4 +821,14 @@ public class AdsUtils extends UtilsBase {
         // Consent is applied after SDK initialisation, and again whenever setConsentInfo runs.
         setConsentPrebid();
     }
+
+    /** Resumes (1), pauses (2) or destroys (3) the banners tagged {@code tag} in the group. */
+    public static void handleAdsLifecycle(android.view.ViewGroup group, String tag, int action) {
+        for (android.view.View view : UtilsBase.getViewsByTag(group, tag)) {
+            if (!(view instanceof BaseAdView)) continue;
+            if (action == 1) ((BaseAdView) view).resume();
+            else if (action == 2) ((BaseAdView) view).pause();
+            else if (action == 3) ((BaseAdView) view).destroy();
+        }
+    }
 }
