@@ -2230,6 +2230,23 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 
     }
 
+    /** Once notifications are allowed, resumes the follow that waited for them: author, chef, then keyword. */
+    public final void handleKeywordClick() {
+        if (!TextUtils.isEmpty(pendingAuthorLocation)) {
+            showAuthorsFollowPopup(getView(), false, pendingAuthorLocation);
+        } else if (!TextUtils.isEmpty(pendingChefLocation)) {
+            showChefFollowPopup(getView());
+        } else if (pendingFollowKeyword != null && getActivity() != null) {
+            fr.fentefen.lefigarov3.utils.UtilsBase.handleKeywordSubscription(getActivity(), true, true, pendingFollowKeyword, false);
+            fr.fentefen.lefigarov3.utils.UtilsBase.handleKeywordSubscription(getActivity(), false, true, pendingFollowKeyword, false);
+        }
+        pendingAuthorLocation = null;
+        pendingChefLocation = null;
+        pendingKeywordLocation = null;
+        pendingFollowKeyword = null;
+        pendingFollowView = null;
+    }
+
     public final int getStableId() {
         // A null or empty articleUrl both fall back to the base value 4000.
         if (!TextUtils.isEmpty(this.articleUrl)) {

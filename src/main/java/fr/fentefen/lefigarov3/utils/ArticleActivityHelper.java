@@ -36,4 +36,10 @@ public class ArticleActivityHelper {
         intent.putExtra("is_coming_from_outside", isNotification);
         context.startActivity(intent);
     }
+
+    /** Opens the article pager on the article with this numeric id, among the category's slides. */
+    public static void openArticleSlidesActivity(Context context, long categoryId, long articleId, String slideTag, int articleFrom,
+                                                 String[] articleIds, String articlePostId) {
+        openArticlesActivity(context, categoryId, String.valueOf(articleId), articleFrom, articleIds, slideTag, articlePostId, false);
+    }
 }

@@ -138,7 +138,7 @@ public class FlashesContainerFragment extends BaseFragment implements View.OnCli
             premiumInfo.setScaleY(rate);
         }
 
-        AdsManager.loadAd(cardView, (ViewGroup) cardView.findViewById(R.id.banner_holder), Utils.getFlashBannerAdsId(), screenWidth, 1, null, "http://www.lefigaro.fr/");
+        AdsManager.loadAd(cardView, (ViewGroup) cardView.findViewById(R.id.banner_holder), AdsUtils.getAdsBlocId(AdsUtils.getDefaultAdsId(), 1), screenWidth, 1, null, "http://www.lefigaro.fr/");
     }
 
     /**
@@ -493,7 +493,7 @@ public class FlashesContainerFragment extends BaseFragment implements View.OnCli
         }
 
         private void openPremiumSubscribe(View view) {
-            ActivityHelper.openPremiumSubscribeActivity(getActivity(), 5, null);
+            ActivityHelper.openPremiumSubscribeActivity(getActivity(), 5, null, null, null);
         }
 
         private void showLoginDialog(View view) {
