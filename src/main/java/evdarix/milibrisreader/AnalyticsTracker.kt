@@ -7,7 +7,7 @@ import android.text.TextUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.FirebaseAnalytics.ConsentStatus as ConsentState
 import com.google.firebase.analytics.FirebaseAnalytics.ConsentType
-import fr.fentefen.lefigarov3.LeFenbelixApplication
+import fr.fentefen.lefigarov3.ui.activities.helper.LeFenbelixApplicationInterface
 import fr.fentefen.lefigarov3.R
 import java.net.URL
 import net.elnovel.sdk.Elnovel
@@ -521,7 +521,7 @@ object AnalyticsTracker {
             setUserProperty(c, mAnalytics, "subscriptionPeriodicity", periodValue)
 
             if(c.applicationContext is AppApplication) {
-                (c.applicationContext as LeFenbelixApplication).setFirebaseUserProperties(mAnalytics);
+                (c.applicationContext as LeFenbelixApplicationInterface).setFirebaseUserProperties(mAnalytics);
             }
 
         }

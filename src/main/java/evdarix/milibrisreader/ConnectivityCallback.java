@@ -462,7 +462,7 @@ public final class ConnectivityCallback implements Runnable{
                 // waiter is released. An Error skips the countDown.
                 try {
                     TransportBackend backend = uploadScheduler.backend;
-                    TransportContext prioritized = backend.context.withPriority(Priority.HIGHEST);
+                    TransportContext prioritized = backend.context.withPriority(Priority.IMMEDIATE);
                     TransportRuntime.getInstance().uploader.upload(prioritized, 1);
                 } catch (Exception unused4) {
                 }

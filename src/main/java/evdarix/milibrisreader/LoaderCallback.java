@@ -244,14 +244,14 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
                     Context context = handle.context;
                     String path = eggFile.getAbsolutePath();
                     CrossLinkCallback callback = new CrossLinkCallback(13);
-                    DatabaseConfig config = handle.settings;
+                    VoteResponseCallback config = handle.settings;
                     boolean temporary = handle.temporary;
                     openHelper = new DatabaseSession(context, path, callback, config, temporary);
                 } else {
                     Context context = handle.context;
                     String handleName = handle.name;
                     CrossLinkCallback callback = new CrossLinkCallback(13);
-                    DatabaseConfig configuration2 = handle.settings;
+                    VoteResponseCallback configuration2 = handle.settings;
                     boolean temporary = handle.temporary;
                     openHelper = new DatabaseSession(context, handleName,
                             callback, configuration2, temporary);
@@ -343,7 +343,7 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
                 }
 
                 AppconsentSdk consentSdk = (AppconsentSdk) target;
-                AppconsentModule module = (AppconsentModule) SdkInitializer2.sdkModuleLazy.getValue();
+                NetworkMonitor module = (NetworkMonitor) SdkInitializer2.sdkModuleLazy.getValue();
                 initializer.onInitSucceeded(new ConsentManagerImpl(consentSdk, module));
                 return result;
             }

@@ -71,7 +71,7 @@ public final class ModuleVersion extends AbstractSafeParcelable {
 
   @Override
   public final void writeToParcel(Parcel out, int flags) {
-    int start = ParcelWriter2.beginObject(20293, out);
+    int start = ParcelWriter2.beginObjectHeader(20293, out);
     ParcelWriter2.writeString(out, 1, this.name);
     // Each field is written as a header with its id and byte size (4 for int, 8 for long) before
     // the value; ids and sizes must match what CREATOR reads.
@@ -84,6 +84,6 @@ public final class ModuleVersion extends AbstractSafeParcelable {
     out.writeLong(version);
     ParcelWriter2.writeHeader(out, 4, 4);
     out.writeInt(this.fullyRolledOut?1:0);
-    ParcelWriter2.endObject(start, out);
+    ParcelWriter2.finishObjectHeader(start, out);
   }
 }

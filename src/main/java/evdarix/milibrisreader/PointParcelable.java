@@ -16,13 +16,13 @@ public final class PointParcelable extends SafeParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // All fields go between beginHeader and endHeader, and endHeader uses p to close the
+        // All fields go between beginObjectHeader and finishObjectHeader, and the latter uses p to close the
         // header.
-        int p = ParcelWriter2.beginHeader(20293, parcel);
+        int p = ParcelWriter2.beginObjectHeader(20293, parcel);
         // Field 1 is type and field 2 is the point. Readers of this parcel rely on these numbers.
-        ParcelWriter2.writeFieldHeader(parcel, 1, 4);
+        ParcelWriter2.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.type);
         ParcelWriter2.writeParcelable(parcel, 2, this.point, flags);
-        ParcelWriter2.endHeader(p, parcel);
+        ParcelWriter2.finishObjectHeader(p, parcel);
     }
 }

@@ -120,7 +120,8 @@ public final class ReaderLogger implements ScaledValueParser, ResultConverter, T
             Bundle bundle = CodelessParameters.build(event, view, view2);
             // The bundle is rewritten before it is handed to the executor.
             TYPE_DEFAULT.parseValueToSum(bundle);
-            com.facebook.s.c().execute(new com.facebook.y(27, eventName, bundle));
+            com.facebook.FacebookSdk.getExecutor().execute(() -> com.facebook.appevents.AppEventsLogger
+                    .newLogger(com.facebook.FacebookSdk.getApplicationContext()).logEvent(eventName, bundle));
         } catch (Throwable th) {
             CrashShield.handleThrowable(ReaderLogger.class, th);
         }
@@ -437,7 +438,7 @@ public final class ReaderLogger implements ScaledValueParser, ResultConverter, T
                             string = matcher.group(0);
                             Locale locale = null;
                             try {
-                                locale = com.facebook.s.a().getResources().getConfiguration().locale;
+                                locale = com.facebook.FacebookSdk.getApplicationContext().getResources().getConfiguration().locale;
                             } catch (Exception ignored) {
                             }
                             if (locale == null) {

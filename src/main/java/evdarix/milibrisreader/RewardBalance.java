@@ -53,11 +53,11 @@ public final class RewardBalance extends AbstractSafeParcelable {
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
         // Field ids 2 and 3 must match what CREATOR reads back.
-        int header = ParcelWriter2.beginHeader(20293, parcel);
+        int header = ParcelWriter2.beginObjectHeader(20293, parcel);
         ParcelWriter2.writeString(parcel, 2, this.type);
-        ParcelWriter2.writeFieldHeader(parcel, 3, 4);
+        ParcelWriter2.writeHeader(parcel, 3, 4);
         parcel.writeInt(this.amount);
-        ParcelWriter2.endHeader(header, parcel);
+        ParcelWriter2.finishObjectHeader(header, parcel);
     }
 
     // Rethrows a checked exception without declaring it.

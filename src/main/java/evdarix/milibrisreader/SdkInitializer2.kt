@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 object SdkInitializer2 {
     @Volatile
-    private var initState: InitState = DispatcherProvider.INSTANCE
+    @JvmField var initState: InitState = DispatcherProvider.INSTANCE
     private val pendingCallbacks: MutableList<Pair2<MultiFunction, MultiFunction>> = mutableListOf()
     private val connectivityFlow = UnifiedExceptionHandler(ArrayPool.INSTANCE)
     private val injektorLazy = LazyValue(TracerMode.INJEKTOR)
@@ -19,7 +19,7 @@ object SdkInitializer2 {
     private val ioDispatcher = LazyValue(TracerMode.IO_DISPATCHER)
     private val lock = NoRetryFilter()
     private val scope = LazyValue(TracerMode.SCOPE)
-    private val sdkModuleLazy = LazyValue(TracerMode.NETWORK_MONITOR)
+    @JvmField val sdkModuleLazy = LazyValue(TracerMode.NETWORK_MONITOR)
 
     private suspend fun checkConnectivity(state: NetworkState, appConsentRequest: ConsentUrl) {
         when (state) {

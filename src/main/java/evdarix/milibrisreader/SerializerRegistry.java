@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 /**
  * Single shared instance. The static block runs once, when the class is first loaded.
  */
-public final class SerializerRegistry implements ObjectEncoder2 {
+public final class SerializerRegistry implements Callback2 {
     public static final SerializerRegistry INSTANCE = new SerializerRegistry();
 
     // Registers the field descriptors for tags 1 to 3

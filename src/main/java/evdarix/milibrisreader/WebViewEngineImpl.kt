@@ -181,11 +181,11 @@ class WebViewEngineImpl(
 
     val timeoutName = CoroutineName("secureInitJobCoroutineName")
     val timeoutBlock = InitTimeoutCoroutine(
-        this, null
+        this
     )
 
     secureInitJob = coroutineScope.launch(
-      timeoutName, block = timeoutBlock
+      timeoutName, block = { timeoutBlock.run() }
     ).apply {
       invokeOnCompletion(CompletionTracer(timeoutName, 10))
     }

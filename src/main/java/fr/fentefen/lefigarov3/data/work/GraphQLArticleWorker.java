@@ -111,4 +111,14 @@ public final class GraphQLArticleWorker extends Worker {
         // Always success, so WorkManager never retries this work.
         return Result.success();
     }
+
+    /** The entry point Java callers reach as Companion.scheduleWork. */
+    public static final class Companion {
+        /** Queues the download of one article by URL or resource id, kept as favourite when asked. */
+        public static void scheduleWork(String url, String resourceId, boolean favourite) {
+            androidx.work.WorkManager.getInstance().enqueue(new androidx.work.OneTimeWorkRequest.Builder(GraphQLArticleWorker.class)
+                    .setInputData(new androidx.work.Data.Builder().putString("url", url).putString("resource_id", resourceId)
+                            .putBoolean("article_favourite", favourite).build()).build());
+        }
+    }
 }

@@ -92,4 +92,11 @@ public final class AgoraRefreshTokenWorker extends Worker {
         // Every path returns success, so WorkManager never retries this work.
         return Result.success();
     }
+
+    /** The entry point Java callers reach as Companion.scheduleWork. */
+    public static final class Companion {
+        public static void scheduleWork(boolean force, boolean makeLogin, int loginFrom) {
+            evdarix.milibrisreader.ViewUtils2.scheduleTokenRefresh(loginFrom, force, makeLogin);
+        }
+    }
 }

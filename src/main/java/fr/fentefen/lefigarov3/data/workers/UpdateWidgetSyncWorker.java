@@ -62,4 +62,12 @@ public final class UpdateWidgetSyncWorker extends Worker {
             return Result.success();
         }
     }
+
+    /** The entry point Java callers reach as Companion.scheduleWork. */
+    public static final class Companion {
+        public static void scheduleWork(Context context) {
+            WorkManagerHolder.getInstance(context).enqueueUniqueWork("UpdateWidgetSyncWork", 2,
+                    new OneTimeWorkBuilder(UpdateWidgetSyncWorker.class).build());
+        }
+    }
 }
