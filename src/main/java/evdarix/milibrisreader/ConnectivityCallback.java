@@ -207,12 +207,16 @@ public final class ConnectivityCallback implements Runnable{
                 return;
             case 18:
                 TaskHandler taskHandler = (TaskHandler) this.target;
-                ((Context) this.argument).registerReceiver(new com.facebook.internal.d(taskHandler, 22), new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+                ((Context) this.argument).registerReceiver(new android.content.BroadcastReceiver() {
+                    @Override
+                    public void onReceive(Context receiverContext, android.content.Intent intent) {
+                        new ConnectivityCallback(19, taskHandler, receiverContext).run();
+                    }
+                }, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
                 return;
             case 19:
-                com.facebook.internal.d dVar = (com.facebook.internal.d) this.target;
                 Context context = (Context) this.argument;
-                TaskHandler taskHandler2 = (TaskHandler) dVar.b;
+                TaskHandler taskHandler2 = (TaskHandler) this.target;
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
                 // Maps the active network to a network type code; 7 stays for types without a mapping
                 int networkType = 7;
@@ -399,7 +403,7 @@ public final class ConnectivityCallback implements Runnable{
                     }
                     Object parsed;
                     try {
-                        JsonMapper mapper = (JsonMapper) lazyHolder2.getValue();
+                        com.google.gson.Gson mapper = (com.google.gson.Gson) lazyHolder2.getValue();
                         ResponseBody body = response.body;
                         Reader reader = body != null ? body.charStream() : null;
                         mapper.getClass();
@@ -422,7 +426,7 @@ public final class ConnectivityCallback implements Runnable{
                         remoteConfig.getClass();
                         Object saved;
                         try {
-                            String json = ((JsonMapper) lazyHolder2.getValue()).toJson(remoteConfig);
+                            String json = ((com.google.gson.Gson) lazyHolder2.getValue()).toJson(remoteConfig);
                             SharedPreferences sharedPreferences = PrefsHolder.preferenceManager;
                             // Uninitialized preferences throw here. That is caught below and
                             // logged as a failure, not propagated.

@@ -507,7 +507,7 @@ public final class ReaderLogger implements ScaledValueParser, ResultConverter, T
     }
 
     @Override
-    public RangeOutput createRange(int start, int length) {
+    public OutputSink createRange(int start, int length) {
         throw new UnsupportedOperationException();
     }
 
