@@ -45,7 +45,7 @@ class WebViewEngineImpl(
   internal var appKey = "UNDEFINED"
 
   internal val webViewMutex = ListenerRegistry(28)
-  internal val migrationLock = createCoroutineAction()
+  internal val migrationLock = kotlinx.coroutines.sync.Mutex()
 
   var secureInitJob: Job? = null
 
@@ -119,13 +119,13 @@ class WebViewEngineImpl(
     val name = CoroutineName("TryToInstantiateWebViewComponentCoroutineName")
 
     val block = WebViewInitializer(
-        this, context, collectorId, cmpUrl, null
+        this, context, collectorId, cmpUrl
     )
     // Adding ioDispatcher to the context replaces the scope's dispatcher, so WebView creation runs
     // on the IO dispatcher.
     val rejectedAction = name + ioDispatcher
     coroutineScope.launch(
-      rejectedAction, block = block
+      rejectedAction, block = { block.initialize() }
     ).apply {
       invokeOnCompletion(CompletionTracer(name, 8))
     }
@@ -479,7 +479,7 @@ class WebViewEngineImpl(
       Tracer.d(TAG, "WebViewEngine INITIALIZED after legacy migration")
     }
 
-    current.updateState(null, nextState)
+    current.value = nextState
 
   }
 
@@ -487,7 +487,7 @@ class WebViewEngineImpl(
 
     private const val TAG = "WebViewEngineImpl"
 
-    private fun logIgnoredCall(functionName: String, webViewEngineState: WebViewEngineState) {
+    private fun logIgnoredCall(functionName: String, webViewEngineState: Any?) {
       // An Error state needs an explicit initialize call to recover. Any other state means
       // initialization has not finished.
       val reason = if (webViewEngineState is WebViewEngineState.Error) {
