@@ -62,7 +62,7 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
                 }
                 ViewModelFactory factory = (ViewModelFactory) injektor.instance(ClassRef.of(ViewModelFactory.class), null);
                 androidx.lifecycle.ViewModelStore owner = ((AppconsentWebActivity) target).getViewModelStore();
-                RoutingOwner vmProvider = new RoutingOwner(owner, factory, ModelExtras.EMPTY);
+                RoutingOwner vmProvider = new RoutingOwner(owner, factory, androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE);
                 kotlin.reflect.KClass modelClass = ClassRef.of(AppconsentWebViewModel.class);
                 String qualifiedName = modelClass.getQualifiedName();
                 androidx.lifecycle.ViewModel viewModel;
@@ -268,7 +268,7 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
                     }
                     certificates = (List) ((VoidCallback2) target).invoke();
                 } catch (SSLPeerUnverifiedException e) {
-                    certificates = EmptyListRef.INSTANCE;
+                    certificates = java.util.Collections.emptyList();
                 }
                 return certificates;
             }
