@@ -22,6 +22,9 @@ class AdvertisingInjektorModule : InjektorModule {
 
         Tracer.v(TAG, "Module Injekted from FEATURES/ADVERTISING/MANAGER")
     }
+    /** Builds the advertising manager on the IO dispatcher. */
+    private fun addAdvertisingModule(injektor: Injektor): AdvertisingManager = AdvertisingManager(IoDispatcher.INSTANCE)
+
     companion object {
         private val TAG = "AdvertisingInjektorModule"
 

@@ -42,13 +42,10 @@ class BackgroundTask3(
             }
 
             2 -> {
+                // WorkManager cancels the work with this id in one transaction and reschedules
+                // what is left.
                 val manager = this.owner as WorkManagerHolder
-                val database = manager.workDatabase
-                val request = this.argument as UUID
-                database.runInTransaction(com.facebook.y(26, manager, request))
-                // runInTransaction returns after the transaction, so scheduling sees its committed
-                // changes.
-                WorkSchedulers.scheduleEligibleWork(manager.configuration, manager.workDatabase, manager.schedulers)
+                manager.cancelWorkById(this.argument as UUID)
                 Unit
             }
 

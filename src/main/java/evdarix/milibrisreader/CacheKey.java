@@ -11,6 +11,11 @@ public final class CacheKey {
         this.key = item.key;
     }
 
+    /** A key for any model (a file, a url): its string form. */
+    public CacheKey(Object model) {
+        this.key = String.valueOf(model);
+    }
+
     @Override // java.lang.Object
     public final boolean equals(Object obj) {
         if (this != obj) {

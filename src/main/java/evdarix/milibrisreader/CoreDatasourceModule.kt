@@ -39,7 +39,7 @@ class CoreDatasourceModule : InjektorModule {
             SharedPreferences::class,
             "default",
             false,
-            LoaderListener(defaultSharedPreferences, 19)
+            { _: Injektor -> defaultSharedPreferences }
         )
 
         injektor.internalRegisterSingleton(

@@ -48,6 +48,10 @@ public final class WorkManagerHolder {
         workManager.cancelUniqueWork(uniqueWorkName);
     }
 
+    public void cancelWorkById(java.util.UUID id) {
+        workManager.cancelWorkById(id);
+    }
+
     public WorkDatabase getWorkDatabase() {
         return ((WorkManagerImpl) workManager).getWorkDatabase();
     }
