@@ -68,7 +68,7 @@ public final class BundleRestorer implements InstanceFactory, BundleFactory, Map
                 MediaTrackGroup trackGroup = (MediaTrackGroup) MediaTrackGroup.CREATOR.fromBundle(bundle.getBundle(TrackGroupState2.FIELD_GROUP));
                 int[] intArray = bundle.getIntArray(TrackGroupState2.FIELD_ADAPTIVE);
                 int i = trackGroup.length;
-                return new TrackGroupState2(trackGroup, bundle.getBoolean(TrackGroupState2.FIELD_SELECTED, false), (int[]) ToStringHelperFactory.ensureArray(intArray, new int[i]), (boolean[]) ToStringHelperFactory.ensureArray(bundle.getBooleanArray(TrackGroupState2.FIELD_SUPPORTED), new boolean[i]));
+                return new TrackGroupState2(trackGroup, bundle.getBoolean(TrackGroupState2.FIELD_SELECTED, false), (int[]) com.google.common.base.MoreObjects.firstNonNull(intArray, new int[i]), (boolean[]) com.google.common.base.MoreObjects.firstNonNull(bundle.getBooleanArray(TrackGroupState2.FIELD_SUPPORTED), new boolean[i]));
         }
     }
 
@@ -121,7 +121,7 @@ public final class BundleRestorer implements InstanceFactory, BundleFactory, Map
                 ImmutableItemList formats = arrayList != null ? BundleListHelper.fromBundleList(creator, arrayList) : empty;
                 TrackGroupInfo group = new TrackGroupInfo((TrackFormat[]) formats.toArray(new TrackFormat[0]));
                 int[] intArray = bundle.getIntArray(Integer.toString(1, 36));
-                return intArray == null ? new TrackOverride(group) : new TrackOverride(group, IntArrays.asList(intArray));
+                return intArray == null ? new TrackOverride(group) : new TrackOverride(group, com.google.common.primitives.Ints.asList(intArray));
             }
             default: {
                 Bundle groupBundle = bundle.getBundle(Integer.toString(0, 36));
@@ -138,9 +138,9 @@ public final class BundleRestorer implements InstanceFactory, BundleFactory, Map
                 group.getClass();
                 int[] intArray = bundle.getIntArray(Integer.toString(1, 36));
                 int length = group.length;
-                int[] trackSupport = (int[]) ToStringHelperFactory.ensureArray(intArray, new int[length]);
+                int[] trackSupport = (int[]) com.google.common.base.MoreObjects.firstNonNull(intArray, new int[length]);
                 int trackType = bundle.getInt(Integer.toString(2, 36), -1);
-                boolean[] trackSelected = (boolean[]) ToStringHelperFactory.ensureArray(bundle.getBooleanArray(Integer.toString(3, 36)), new boolean[length]);
+                boolean[] trackSelected = (boolean[]) com.google.common.base.MoreObjects.firstNonNull(bundle.getBooleanArray(Integer.toString(3, 36)), new boolean[length]);
                 return new TrackGroupStatus(group, trackSupport, trackType, trackSelected);
             }
         }
@@ -148,6 +148,10 @@ public final class BundleRestorer implements InstanceFactory, BundleFactory, Map
 
     @Override
     public void onFailure(Exception exc) {
+    }
+
+    @Override
+    public void onFailure2(Exception exc) {
     }
 
     @Override

@@ -129,15 +129,15 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
 
     public static float pullEdgeEffect(EdgeEffect edgeEffect, float n, float n2) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectApi31.onPullDistance(edgeEffect, n, n2);
+            return androidx.core.widget.EdgeEffectCompat.onPullDistance(edgeEffect, n, n2);
         }
-        EdgeEffectCompatBase.onPull(edgeEffect, n, n2);
+        edgeEffect.onPull(n, n2);
         return n;
     }
 
     public static float getEdgeDistance(final EdgeEffect edgeEffect) {
         if (Build.VERSION.SDK_INT >= 31) {
-            return EdgeEffectApi31.getDistance(edgeEffect);
+            return androidx.core.widget.EdgeEffectCompat.getDistance(edgeEffect);
         }
         return 0.0f;
     }
@@ -162,8 +162,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
                     if (next instanceof EndedEngineState) {
                         continue;
                     }
-                    KotlinErrors.noWhenBranchMatched();
-                    return;
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 if (state.rank <= next.rank) {
                     continue;
@@ -212,13 +211,13 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
         final BillingFlowParamsBuilder billingFlowParamsBuilder = (BillingFlowParamsBuilder)this.target;
         if (appSettings == null) {
             Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", (Throwable)null);
-            return TaskResults.forResult(null);
+            return TaskFactory.forResult(null);
         }
         final ReportController controller = (ReportController)billingFlowParamsBuilder.controller;
         controller.prepare();
         controller.sessionReporter.sendReports(null, (ReportExecutor)controller.worker.executor);
         controller.unsentReportsHandled.trySetResult(null);
-        return TaskResults.forResult(null);
+        return TaskFactory.forResult(null);
     }
 
     @Override
