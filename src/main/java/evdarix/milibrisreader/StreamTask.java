@@ -80,7 +80,7 @@ public final class StreamTask extends SerializedTask {
         if ((CallStatus) state.status != null) {
             // already failed: discard any pending streams
             while (true) {
-                InputStream stream = host.nextStream();
+                InputStream stream = host.takeStream();
                 if (stream == null) {
                     return;
                 }
@@ -89,7 +89,7 @@ public final class StreamTask extends SerializedTask {
         }
         try {
             while (true) {
-                InputStream stream = host.nextStream();
+                InputStream stream = host.takeStream();
                 if (stream == null) {
                     return;
                 }
@@ -103,7 +103,7 @@ public final class StreamTask extends SerializedTask {
             }
         } catch (Throwable e) {
             while (true) {
-                InputStream stream = host.nextStream();
+                InputStream stream = host.takeStream();
                 if (stream == null) {
                     break;
                 }
