@@ -11,6 +11,8 @@ import fr.fentefen.comments.R;
 import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.data.model.helper.DynamicPaywallColors;
 
+import static fr.fentefen.lefigarov3.utils.UtilsBase.getColor;
+
 /**
  * Styles the restricted-content (paywall) blocks shown around comments.
  */
