@@ -1,11 +1,9 @@
 package evdarix.milibrisreader;
 
 import kotlin.Unit;
-import kotlin.coroutines.CoroutineContext;
-import kotlin.jvm.functions.Function2;
 
 /** Folded over a coroutine context, puts each of its elements into the array in turn. */
-public final class ContextCollector implements Function2<Object, Object, Object> {
+public final class ContextCollector implements BinaryFunction {
     public final int variant;
     public final CoroutineContext[] elements;
     public final IntHolder index;
