@@ -106,7 +106,7 @@ internal class SASAdLoadingManagerImpl(
         // Optional in the remote config. When it is absent, the endpoint, reasons and URL from an
         // earlier load stay in place.
         remoteConfig.creativeFeedbackConfig?.let { creativeFeedbackConfig ->
-            customerFeedbackRemoteLogger.loggerEndPoint = creativeFeedbackConfig.loggerUrl
+            creativeFeedbackConfig.loggerUrl?.let { customerFeedbackRemoteLogger.setLoggerEndPoint(it) }
             customerFeedbackController.setReasons(creativeFeedbackConfig.reasons)
             customerFeedbackController.setWhyThisAdUrl(creativeFeedbackConfig.whyThisAdUrl)
         }
@@ -177,7 +177,7 @@ internal class SASAdLoadingManagerImpl(
         remoteLoggerManager.logAdLoadingSuccess()
         // Built only after a successful selection. A missing insertionId is reported as "0", and
         // first-party mediation means no secondary implementation info is set.
-        customerFeedbackController.info =
+        customerFeedbackController.setInfo(
             SCSCustomerFeedbackInfo(
                 siteId = adPlacement.siteId.toInt(),
                 pageId = adPlacement.pageId.toString(),
@@ -195,11 +195,11 @@ internal class SASAdLoadingManagerImpl(
                 primarySdkName = sdkConfiguration.secondaryImplementationInfo?.primarySdkName,
                 primarySdkVersion = sdkConfiguration.secondaryImplementationInfo?.primarySdkVersion,
                 mediationAdapterVersion = sdkConfiguration.secondaryImplementationInfo?.mediationAdapterVersion,
-            )
+            ))
         // Set to null when the selected ad has no DSA config, replacing any value from an earlier
         // ad.
-        customerFeedbackController.digitalServiceActRawConfig =
-            adapterSelectionResponse.selectedAd.dsaConfig?.rawConfig
+        customerFeedbackController.setDigitalServiceActRawConfig(
+            adapterSelectionResponse.selectedAd.dsaConfig?.rawConfig)
         // Cleared only after every rendering step has succeeded, so loadAd's finally block fires
         // the no-ad pixel only when loading failed after a URL was stored.
         noAdUrl = null
