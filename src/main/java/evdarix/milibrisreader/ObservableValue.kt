@@ -14,6 +14,10 @@ class ObservableValue private constructor(
 
     constructor() : this(MutableSharedFlow(1, 64, BufferOverflow.DROP_OLDEST))
 
+    /** The latest value, or null before the first one. */
+    val value: Any?
+        get() = values.replayCache.lastOrNull()
+
     fun set(value: Any?) {
         values.tryEmit(value)
     }

@@ -6,7 +6,7 @@ package evdarix.milibrisreader
  */
 class ReaderScrollTask(private val fragment: ReaderFragment, private val kind: Int) : Runnable {
     override fun run() {
-        val position = fragment.viewModel?.summaryPosition?.value as Int? ?: return
+        val position = fragment.viewModel?.articleIndexFlow?.value as Int? ?: return
         fragment.smoothScrollSummary(position)
     }
 }

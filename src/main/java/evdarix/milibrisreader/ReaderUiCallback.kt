@@ -137,7 +137,7 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                                     }
                                     val viewModel3 = fragment.viewModel
                                     if (viewModel3 != null) {
-                                        val summaryPosition = FlowLiveData.asLiveData(viewModel3.summaryPosition)
+                                        val summaryPosition = FlowLiveData.asLiveData(viewModel3.articleIndexFlow)
                                         val scrollSummary = ReaderFunctionAdapter(
                                             1, fragment, ReaderFragment::class.java, "smoothScrollSummary",
                                             "smoothScrollSummary(I)V", 0, 12
