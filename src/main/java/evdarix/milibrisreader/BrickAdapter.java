@@ -664,7 +664,7 @@ public final class BrickAdapter extends RecyclerView.Adapter {
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         fragment.brickList.remove((BrickViewHolder) holder);
-        MediaVisibilityTracker.pauseWatching(((BrickViewHolder) holder).brick);
+        MediaVisibilityTracker.stopWatching(((BrickViewHolder) holder).brick);
         ArrayList<TextView> fullTextViews = AppUtils.findTextViews((ViewGroup) holder.itemView);
         for (TextView textView : fullTextViews) {
             fragment.cache.remove(textView);

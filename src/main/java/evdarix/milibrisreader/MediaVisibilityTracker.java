@@ -86,7 +86,7 @@ public abstract class MediaVisibilityTracker {
                                     if (holder.brick.getMedias().get(mediaIndex) != null) {
                                         // mediaViewIds must hold at least two ids, because index 1
                                         // is read.
-                                        int[] mediaViewIds = BrickLayouts.mediaViewIds;
+                                        int[] mediaViewIds = fr.fenbelix.pleiads.data.adapters.BricksAdapter.GRID_IDS;
                                         if (itemView.findViewById(mediaViewIds[mediaIndex]) != null) {
                                             View mediaView = itemView.findViewById(mediaViewIds[mediaIndex]);
                                             int[] mediaLocation = new int[2];

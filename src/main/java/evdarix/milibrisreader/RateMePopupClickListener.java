@@ -58,7 +58,7 @@ public final class RateMePopupClickListener implements View.OnClickListener {
                 params.put("value", "satisfied");
                 Analytics2.trackEvent(this.view.getContext(), 5002, params);
                 RateMeHelper.recordRateMeVote(this.view.getContext());
-                AppUtils.openPlayStore(this.view.getContext(), "fr.fentefen.lefigarov3");
+                AppHelper.openPlayStore(this.view.getContext(), "fr.fentefen.lefigarov3");
                 return;
             case 3:
                 View rateMePopUpBackground = this.view.findViewById(R.id.rate_me_pop_up_background);

@@ -92,7 +92,7 @@ public final class ResourceFetcher implements DataFetcher {
                     String s = CollectionUtils.joinToString(CollectionUtils.drop(pathSegments, 1), "/", null, null, null, 62);
                     InputStream open = context2.getAssets().open(s);
                     open.getClass();
-                    InputSource b = InputSources.buffer(open);
+                    InputSource b = new InputSource(open);
                     StreamImageSource fileSystem = new StreamImageSource(b);
                     MimeTypeMap singleton = MimeTypeMap.getSingleton();
                     singleton.getClass();
@@ -120,7 +120,7 @@ public final class ResourceFetcher implements DataFetcher {
                         }
                         inputStream = createInputStream;
                     }
-                    InputSource b2 = InputSources.buffer(inputStream);
+                    InputSource b2 = new InputSource(inputStream);
                     StreamImageSource fileSystem1 = new StreamImageSource(b2);
                     String type = context3.getContentResolver().getType(uri1);
                     MediaDataSourceCompatImpl source1 = new MediaDataSourceCompatImpl(fileSystem1, type, 3);
@@ -136,7 +136,7 @@ public final class ResourceFetcher implements DataFetcher {
                         z = true;
                     }
                     if (z) {
-                        Bitmap bitmap = ((TypedWrapper) obj2).createBitmap(drawable, options.config, interceptors, options.size, options.scale);
+                        Bitmap bitmap = DrawableUtils.toBitmap(drawable);
                         Resources resources = options.context.getResources();
                         resources.getClass();
                         BitmapDrawable drawable2 = new BitmapDrawable(resources, bitmap);

@@ -2,21 +2,21 @@ package evdarix.milibrisreader;
 
 import android.content.Context;
 
-public final class ServiceFactory implements InstanceFactory {
+public final class ConfiguredServiceProvider implements InstanceFactory {
 
     public final ContextSource contextProvider;
     public final ConfigSource settingsProvider;
     public final LazyProvider dependencyProvider;
     public final int kind;
 
-    public ServiceFactory(ContextSource qna, LazyProvider w6d, ConfigSource coa2) {
+    public ConfiguredServiceProvider(ContextSource qna, LazyProvider w6d, ConfigSource coa2) {
         this.kind = 0;
         this.contextProvider = qna;
         this.dependencyProvider = w6d;
         this.settingsProvider = coa2;
     }
 
-    public ServiceFactory(ContextSource qna, ConfigSource coa2, LazyProvider w6d) {
+    public ConfiguredServiceProvider(ContextSource qna, ConfigSource coa2, LazyProvider w6d) {
         this.kind = 1;
         this.contextProvider = qna;
         this.settingsProvider = coa2;
