@@ -27,8 +27,9 @@ object MelsadexSDK {
 
     @JvmOverloads
     fun createInReadPlacement(context: Context, pid: Int, settings: AdPlacementSettings? = null): InReadAdPlacement =
-        InReadAdPlacement(context, pid, settings)
+        // No ad server can be reached: the placement answers every request with no fill.
+        InReadAdPlacement { _, listener, _ -> listener?.onFailToReceiveAd("No ad to serve") }
 
     fun createNativePlacement(context: Context, pid: Int, settings: AdPlacementSettings): NativeAdPlacement =
-        NativeAdPlacement(context, pid, settings)
+        NativeAdPlacement { _, listener, _ -> listener?.onFailToReceiveAd("No ad to serve") }
 }

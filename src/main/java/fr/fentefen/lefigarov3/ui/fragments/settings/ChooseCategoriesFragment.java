@@ -651,5 +651,18 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderMana
 
             notifyItemMoved(fromPosition, toPosition);
         }
+
+        @Override
+        public boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
+            return true;
+        }
+
+        @Override
+        public void onItemDragStarted(int position) {
+        }
+
+        @Override
+        public void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
+        }
     }
 }
