@@ -9,13 +9,14 @@ import com.fentario.OBSDK.OutbrainException;
 import evdarix.milibrisreader.ClickService;
 import evdarix.milibrisreader.HttpCall;
 import evdarix.milibrisreader.InterstitialAd;
-import evdarix.milibrisreader.RequestBuilder;
+import evdarix.milibrisreader.HttpRequestBuilder;
 import evdarix.milibrisreader.AdClient;
 import evdarix.milibrisreader.StringUtils;
 
 import tv.melsadex.sdk.MelsadexSDK;
 
 public abstract class OutbrainBridge {
+    public static final String TAG = "OBSDK";
     public static final String sdkVersion = MelsadexSDK.INSTANCE.getSdkVersion();
 
     public static ClickService clickService;
@@ -85,7 +86,7 @@ public abstract class OutbrainBridge {
             return ((OrganicRecommendation) recommendation).url;
         } else {
             String url = StringUtils.concat(new StringBuilder(), ((OrganicRecommendation) recommendation).url, "&noRedirect=true");
-            RequestBuilder builder = new RequestBuilder();
+            HttpRequestBuilder builder = new HttpRequestBuilder();
             builder.url(url);
             InterstitialAd request = builder.build();
             Log.i("OBSDK", "handleOrganicClick: " + url);

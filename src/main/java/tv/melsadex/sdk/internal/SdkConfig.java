@@ -7,4 +7,6 @@ package tv.melsadex.sdk.internal;
 public final class SdkConfig {
     /** Whether requests ask for test recommendations. */
     public volatile boolean testMode;
+    /** Whether requests ask for test real-time-bidding recommendations. */
+    public volatile boolean testRtb;
 }

@@ -3,7 +3,6 @@ package tv.melsadex.sdk.combinedsdk.adplacement
 import android.net.Uri
 import android.view.ViewGroup
 
-import com.adjust.sdk.sig.e
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.fentario.OBSDK.Entities.OBRecommendation
 import com.fentario.OBSDK.Entities.OBRecommendationsResponse
@@ -58,7 +57,7 @@ class MelsadexAdPlacementRecommendations(val config: MelsadexAdPlacementRecommen
                 ViewabilityService.register(parentLayout, recommendation)
                 return
             }
-            e.a("SFViewabilityService Not initialized, call SFViewabilityService.init() before calling getInstance")
+            android.util.Log.e(OutbrainBridge.TAG, "SFViewabilityService Not initialized, call SFViewabilityService.init() before calling getInstance")
         }
 
         @JvmStatic
@@ -82,7 +81,7 @@ class MelsadexAdPlacementRecommendations(val config: MelsadexAdPlacementRecommen
                 ViewabilityService.register(layout, recommendation)
                 return
             }
-            e.a("SFViewabilityService Not initialized, call SFViewabilityService.init() before calling getInstance")
+            android.util.Log.e(OutbrainBridge.TAG, "SFViewabilityService Not initialized, call SFViewabilityService.init() before calling getInstance")
         }
 
         @JvmStatic
@@ -115,14 +114,14 @@ class MelsadexAdPlacementRecommendations(val config: MelsadexAdPlacementRecommen
 
         @JvmStatic
         fun getUrl(recommendation: OBRecommendation): String {
-            return OutbrainBridge.getUrl(recommendation)
+            return OutbrainBridge.handleOrganicClick(recommendation)
         }
 
         @JvmStatic
         fun setTestRTB(rtbState: Boolean) {
             // Triggers OutbrainBridge's static initialization
             OutbrainBridge.TAG
-            SdkContext.getInstance().session.options.testRtb = rtbState
+            SdkContext.getInstance().config.testRtb = rtbState
         }
 
         // One shared instance is used for every null response. Its stack trace points to companion

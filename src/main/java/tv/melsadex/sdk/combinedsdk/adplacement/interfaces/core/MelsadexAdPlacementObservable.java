@@ -20,7 +20,7 @@ public final class MelsadexAdPlacementObservable<T> {
         });
     }
 
-    public final void postResult$sdk_prodRelease(T result) {
+    public final void postResult(T result) {
         // The result is stored first, so a subscriber arriving later still receives it.
         this.result = result;
         MelsadexAdPlacementCallback<T> cb = this.callback;

@@ -1,10 +1,10 @@
 package tv.melsadex.sdk.combinedsdk.adplacement.interfaces.core;
 
-import evdarix.milibrisreader.u91;
+import kotlin.coroutines.Continuation;
 
 /**
  * Load variant taking a continuation parameterised by the result type S.
  */
 public interface MelsadexAdPlacementSuspendable<C, R, S> extends MelsadexAdPlacement<C, R> {
-    Object loadAdSuspend(u91<? super S> continuation) throws Exception;
+    Object loadAdSuspend(Continuation<? super S> continuation) throws Exception;
 }
