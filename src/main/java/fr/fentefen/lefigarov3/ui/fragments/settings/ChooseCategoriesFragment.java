@@ -36,7 +36,7 @@ import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseService;
 import fr.fentefen.lefigarov3.data.DatabaseContract;
 import fr.fentefen.lefigarov3.data.model.Category;
-import fr.fentefen.lefigarov3.data.model.helper.CategoryComparator;
+import fr.fentefen.lefigarov3.data.model.helper.LegacyCategoryComparator;
 import fr.fentefen.lefigarov3.ui.activities.MainActivity;
 import fr.fentefen.lefigarov3.ui.fragments.BaseFragment;
 import fr.fentefen.lefigarov3.utils.FontUtils;
@@ -451,7 +451,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderMana
                     Utils.handleException(e);
                 }
 
-                Collections.sort(mChosenCategoryAdapter.getCategoryList(), new CategoryComparator());
+                Collections.sort(mChosenCategoryAdapter.getCategoryList(), new LegacyCategoryComparator());
 
                 if (mChosenCategoryAdapter.getCategoryList().size() == 0) {
                     changeViewEnabledState(1, false);
