@@ -4,7 +4,8 @@ import android.content.Context
 
 /**
  * Entry point of the in-read video ad SDK: its configuration (application context, app key,
- * test mode) and the factories of in-read and native ad placements.
+ * test mode) and the factories of in-read and native ad placements. The placements are a stand-in
+ * for the ad network: no ad server is reached, so every request ends with no fill.
  */
 object MelsadexSDK {
     var applicationContext: Context? = null
