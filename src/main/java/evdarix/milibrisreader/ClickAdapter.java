@@ -11,11 +11,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evdarix.onereader.feature.base.view.OrTextView;
 
+import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.graphql.Category;
 import fr.fentefen.lefigarov3.ui.activities.AdSplashscreenActivity;
 import fr.fentefen.lefigarov3.ui.activities.ElectionsActivity;
+import fr.fentefen.lefigarov3.utils.ArticleUtils;
+import fr.fentefen.lefigarov3.utils.UtilsBase;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -77,8 +80,8 @@ public final class ClickAdapter implements View.OnClickListener {
                     return;
                 }
             case 6:
-                DebugDialogs.showText(((DebugFragment) target).getActivity(), null, "Last purchase json",
-                        PurchaseCache.lastPurchaseJson);
+                UtilsBase.sendMail(((DebugFragment) target).getActivity(), null, "Last purchase json",
+                        CommonsBase.sPremiumSubscriptionJson);
                 return;
             case 7:
                 ((ReaderClickListener) target).onClick(null);
@@ -114,7 +117,7 @@ public final class ClickAdapter implements View.OnClickListener {
                             && fragment.getActivity().getApplication() instanceof ActionHandler) {
                         HashMap map = new HashMap<>();
                         map.put("location", 5);
-                        Category category = CategoryLookup.findCategory(fragment.getActivity(), fragment.categoryId);
+                        Category category = ArticleUtils.getGraphQLCategory(fragment.getActivity(), fragment.categoryId);
                         if (category != null) {
                             map.put("url", category.getUrl());
                         }

@@ -222,7 +222,7 @@ public final class ColorConfigApplier implements ByteArrayConverter, SharedResou
 
     @Override
     public SettingsData parseSettings(TimeProvider timeProvider, JSONObject jSONObject) throws JSONException {
-        AppLogger appLogger;
+        CrashSessionSettings appLogger;
         jSONObject.optInt("settings_version", 0);
         int optInt2 = jSONObject.optInt("cache_duration", 3600);
         double optDouble = jSONObject.optDouble("on_demand_upload_rate_per_minute", 10.0d);
@@ -230,10 +230,10 @@ public final class ColorConfigApplier implements ByteArrayConverter, SharedResou
         int optInt3 = jSONObject.optInt("on_demand_backoff_step_duration_seconds", 60);
         if (jSONObject.has("session")) {
             JSONObject jSONObject2 = jSONObject.getJSONObject("session");
-            appLogger = new AppLogger(jSONObject2.optInt("max_custom_exception_events", 8), 9, false);
+            appLogger = new CrashSessionSettings(jSONObject2.optInt("max_custom_exception_events", 8), 9, false);
         } else {
             JSONObject jSONObject3 = new JSONObject();
-            appLogger = new AppLogger(jSONObject3.optInt("max_custom_exception_events", 8), 9, false);
+            appLogger = new CrashSessionSettings(jSONObject3.optInt("max_custom_exception_events", 8), 9, false);
         }
         JSONObject jSONObject4 = jSONObject.getJSONObject("features");
         OffloadAttributes offloadAttributes = new OffloadAttributes(jSONObject4.optBoolean("collect_reports", true), jSONObject4.optBoolean("collect_anrs", false), jSONObject4.optBoolean("collect_build_ids", false));

@@ -7,13 +7,13 @@ package evdarix.milibrisreader;
 public final class SettingsData {
     /** Expiry time in milliseconds since the epoch. */
     public final long expiresAtMillis;
-    public final AppLogger sessionData;
+    public final CrashSessionSettings sessionData;
     public final OffloadAttributes featureFlags;
     public final double onDemandUploadRatePerMinute;
     public final double onDemandBackoffBase;
     public final int onDemandBackoffStepDurationSeconds;
 
-    public SettingsData(long expiresAtMillis, AppLogger sessionData, OffloadAttributes featureFlags,
+    public SettingsData(long expiresAtMillis, CrashSessionSettings sessionData, OffloadAttributes featureFlags,
                         double onDemandUploadRatePerMinute, double onDemandBackoffBase,
                         int onDemandBackoffStepDurationSeconds) {
         this.expiresAtMillis = expiresAtMillis;

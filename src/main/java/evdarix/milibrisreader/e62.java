@@ -16,7 +16,7 @@ public final class e62 implements SettingsTransform {
     @Override
     public SettingsData parseSettings(TimeProvider timeProvider, JSONObject json) {
         long expiresAtMillis = timeProvider.getCurrentTimeMillis() + 3600 * 1000L;
-        return new SettingsData(expiresAtMillis, new AppLogger(8, 9, false), new OffloadAttributes(true, false, false),
+        return new SettingsData(expiresAtMillis, new CrashSessionSettings(8, 9, false), new OffloadAttributes(true, false, false),
                 10.0d, 1.2d, 60);
     }
 }
