@@ -387,7 +387,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
         // the same limit.
         synchronized (config) {
             int totalSize = config.revision + chars.length;
-            if (totalSize < BufferLimits.MAX_SIZE) {
+            if (totalSize < 2 * 1024 * 1024) {
                 int newSize = config.revision + chars.length;
                 config.revision = newSize;
                 config.store.addLast(chars);
@@ -554,8 +554,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
                     byte[] hashBytes = ((HashPool) this.value).getHashBytes(entry.index);
                     b64Stream.write(hashBytes);
                 } catch (IOException e) {
-                    int i3 = HashLogger.TAG;
-                    HashLogger.logError("Error while writing hash to byteStream", e);
+                    Log.e("HashManager", "Error while writing hash to byteStream", e);
                     // After a write error the loop stops, and the bytes encoded so far are still
                     // returned.
                     break;
@@ -569,15 +568,13 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
             // byteArrayStream is read.
             b64Stream.close();
         } catch (IOException e2) {
-            int i4 = HashLogger.TAG;
-            HashLogger.logError("HashManager: Unable to convert to Base64.", e2);
+            Log.e("HashManager", "HashManager: Unable to convert to Base64.", e2);
         }
         try {
             byteArrayStream.close();
             return byteArrayStream.toString();
         } catch (IOException e3) {
-            int i5 = HashLogger.TAG;
-            HashLogger.logError("HashManager: Unable to convert to Base64.", e3);
+            Log.e("HashManager", "HashManager: Unable to convert to Base64.", e3);
             return "";
         } catch (Throwable th) {
             throw th;
@@ -625,7 +622,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
             Parcel data = proxy.obtainParcel();
             data.writeString(packageName);
             data.writeString(methodName);
-            int flags = BinderFlags.FLAG_NONE;
+            int flags = 0;
             data.writeStrongBinder(billingStub);
             try {
                 // Flag 1 is IBinder.FLAG_ONEWAY, so no reply parcel is passed and the call does
@@ -637,7 +634,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
             }
         } catch (Exception e) {
             billingClient.logError(95, 28, BillingErrors.SERVICE_ERROR);
-            BillingLog.error("BillingClientTesting", "An error occurred while retrieving billing override.", e);
+            Log.w("BillingClientTesting", "An error occurred while retrieving billing override.", e);
             billingCallback.onResult(0);
         }
         return "billingOverrideService.getBillingOverride";
@@ -816,7 +813,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
         int loadState = this.count;
         CommentsFragment fragment = (CommentsFragment) this.value;
         Object payload = commentsResult.body;
-        ResponseBody error = commentsResult.errorBody;
+        okhttp3.ResponseBody error = commentsResult.errorBody;
         CommentsResponse response = (CommentsResponse) payload;
         if (response != null) {
             if (fragment.getView() != null && fragment.getActivity() != null) {
