@@ -35,7 +35,7 @@ public abstract class SystemBarStyler {
     }
 
     public static void applyDefaultSystemBarStyles(ComponentHost activity) {
-        ServiceFactory mode = ServiceFactory.DEFAULT;
+        SystemBarLambda mode = SystemBarLambda.DETECT_DARK_MODE;
         applySystemBarStyles(activity, new SystemBarStyle(0, 0, mode), new SystemBarStyle(lightScrimColor, darkScrimColor, mode));
     }
 }
