@@ -1,5 +1,8 @@
 package evdarix.milibrisreader;
 
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+import kotlinx.coroutines.scheduling.TasksKt;
+
 public final class DefaultDispatcher extends SchedulerDispatcherBase {
 
     public static final DefaultDispatcher INSTANCE;
@@ -18,10 +21,10 @@ public final class DefaultDispatcher extends SchedulerDispatcherBase {
 
     @Override
     public final ContextInterceptor limitedParallelism(int i) {
-        DispatcherChecks.checkParallelism(i);
+        LimitedDispatcherKt.checkParallelism(i);
         // A request for at least the core pool size returns this dispatcher itself. Smaller values
         // get a limited view.
-        return i >= SchedulerSettings.corePoolSize ? this : super.limitedParallelism(i);
+        return i >= TasksKt.CORE_POOL_SIZE ? this : super.limitedParallelism(i);
     }
 
     @Override
@@ -38,7 +41,7 @@ public final class DefaultDispatcher extends SchedulerDispatcherBase {
     static {
         // The scheduler is created once, when the class is initialised.
         DefaultDispatcher defaultDispatcher = new DefaultDispatcher();
-        defaultDispatcher.scheduler = new TaskScheduler(SchedulerSettings.corePoolSize, SchedulerSettings.maxPoolSize, SchedulerSettings.idleWorkerKeepAliveNs, SchedulerSettings.schedulerName);
+        defaultDispatcher.scheduler = task -> kotlinx.coroutines.Dispatchers.getDefault().dispatch(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, task);
         INSTANCE = defaultDispatcher;
     }
 }

@@ -2,7 +2,6 @@ package evdarix.milibrisreader;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.HandlerThread;
 
@@ -60,8 +59,7 @@ public final class ServiceConnectionManager {
 
     public void onObservedChange() {
         Context appContext = (Context) this.context;
-        Intent hdmiState = appContext.registerReceiver(null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG"));
-        applyState(CapabilityResolver.resolve(appContext, hdmiState, (AudioAttributesConfig) this.policy, (android.media.AudioDeviceInfo) this.routedDevice, currentState()));
+        applyState(AudioCapabilitySet.fromContext(appContext));
     }
 
     public void onSecondaryObservedChange() {
