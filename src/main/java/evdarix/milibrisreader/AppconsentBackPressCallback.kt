@@ -26,8 +26,8 @@ class AppconsentBackPressCallback(
                 viewModel.viewModelScope.launch { WebViewEngineCoroutine.EmissionTimeout(viewModel)() }
             }
         } else {
-            // When b is set, back is consumed without closing and the callback stays enabled.
-            if (!activity.b) {
+            // When layer1Default is set, back is consumed without closing and the callback stays enabled.
+            if (!activity.layer1Default) {
                 // Disabled first so that later back presses go to other dispatcher callbacks.
                 isEnabled = false
                 val viewModel = activity.viewModel
@@ -35,7 +35,7 @@ class AppconsentBackPressCallback(
                 viewModel.onCmpClose(null)
                 Tracer.v("AppconsentWebActivity", ":: handleOnBackPressed :: onBackPressed CALLED")
             }
-            Tracer.v("AppconsentWebActivity", ":: handleOnBackPressed :: isMandatory => ${activity.b}")
+            Tracer.v("AppconsentWebActivity", ":: handleOnBackPressed :: isMandatory => ${activity.layer1Default}")
         }
     }
 }

@@ -14,7 +14,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
 import androidx.mediarouter.app.MediaRouteButton;
+import androidx.work.Data;
 
 import com.google.android.gms.cast.framework.CastButtonFactory;
 
@@ -29,7 +31,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 /**
  * Shows one podcast episode, loaded by slug through a loader. It fills in the show details from
@@ -407,7 +408,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         // Source 3 queues a one-time fetch of this slug. If WorkManager cannot be obtained, the
-        // method returns here and skips the cast, back and dots listeners, the presenter and the
+        // method throws here and skips the cast, back and dots listeners, the presenter and the
         // loader start.
         if (this.source == 3) {
             String str = this.slugId;
@@ -415,7 +416,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 linkedHashMap.put("slug_id", str);
                 wh1 data = new wh1(linkedHashMap);
-                vpd.b(data);
+                Data.toByteArrayInternal(data.a);
                 ijd oneTimeWorkBuilder = new ijd(GraphQLPodcastSingleEpisodeWorker.class);
                 ((gi8) oneTimeWorkBuilder.c).e = data;
                 wc5 workItem = oneTimeWorkBuilder.i();
@@ -423,8 +424,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
                 if (workManager != null) {
                     workManager.b(workItem);
                 } else {
-                    qj.k("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
-                    return;
+                    throw new IllegalStateException("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                 }
             }
         }
@@ -469,7 +469,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
         }
         // Starts the loader, or reconnects to it, under the id derived from the slug. Results
         // arrive in j.
-        a74.a(this).f(loaderId(), this);
+        LoaderManager.getInstance(this).initLoader(loaderId(), null, this);
     }
 
     @Override
@@ -485,7 +485,6 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
         View inflate = layoutInflater.inflate(R.layout.fragment_podcast_episode_detail, viewGroup, false);
         View findViewById = inflate.findViewById(R.id.top_bar_layout);
         InsetsListener insetsListener = new InsetsListener(inflate, 24);
-        WeakHashMap weakHashMap = i88.a;
         a88.l(findViewById, insetsListener);
         return inflate;
     }

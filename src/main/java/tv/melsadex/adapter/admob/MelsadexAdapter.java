@@ -4,12 +4,12 @@ import android.content.Context;
 
 import evdarix.milibrisreader.AdError2;
 import evdarix.milibrisreader.AdLoadListener;
+import evdarix.milibrisreader.AdLoadState;
 import evdarix.milibrisreader.AdapterCompanion;
 import evdarix.milibrisreader.ClassicContext;
 import evdarix.milibrisreader.ClassicParameter;
 import evdarix.milibrisreader.ErrorParameter;
 import evdarix.milibrisreader.HttpStatusException;
-import evdarix.milibrisreader.LoadCallback;
 import evdarix.milibrisreader.ParameterizedLoader;
 import evdarix.milibrisreader.ParsedParameter;
 import evdarix.milibrisreader.PlacementParameter;
@@ -40,7 +40,7 @@ public final class MelsadexAdapter extends MelsadexContextAdapter {
   @Override
   public void loadBannerAd(ParameterizedLoader adConfiguration, AdLoadListener mediationAdLoadCallback) {
     Context context = adConfiguration.context;
-    LoadCallback callback = new LoadCallback(mediationAdLoadCallback);
+    AdLoadState callback = new AdLoadState(mediationAdLoadCallback);
 
     try {
       // A failed app-id check is reported before the server parameter is read.
