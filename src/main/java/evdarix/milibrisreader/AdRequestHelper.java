@@ -255,7 +255,7 @@ public abstract class AdRequestHelper {
                         AdsHelper.addPrebidTargeting(builder, null, key, shemaData.get(key));
                     }
                 }
-                Map<String, String> newShemaData = AdTargetingCache.cachedParams;
+                Map<String, String> newShemaData = AnalyticsTracker3.cachedParams;
                 if (adListener.getCustomTargeting() != null) {
                     newShemaData = adListener.getCustomTargeting();
                 }
@@ -302,7 +302,7 @@ public abstract class AdRequestHelper {
                 }
                 BannerLoadListener bannerListener = new BannerLoadListener(activity, adsSubscription, request, startTime,
                         adSizes, adData, tabTitle);
-                // Without at least one size, nothing loads and AdErrors.fail is called. The banner
+                // Without at least one size, nothing loads and the size error is thrown. The banner
                 // listener is also registered only when sizes exist.
                 if (adSizes != null && adSizes.length > 0) {
                     try {
@@ -325,7 +325,7 @@ public abstract class AdRequestHelper {
                     // load.
                     return;
                 }
-                AdErrors.fail("The supported ad sizes must contain at least one valid ad size.");
+                throw new IllegalArgumentException("The supported ad sizes must contain at least one valid ad size.");
             }
         }
     }

@@ -378,10 +378,10 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
                     } else {
                         // The coroutine runs in a new scope, not tied to the ad container's
                         // lifecycle.
-                        DefaultDispatcher defaultDispatcher = MainDispatcher.DEFAULT;
+                        DefaultDispatcher defaultDispatcher = DefaultDispatcher.INSTANCE;
 
                         CoroutineLauncher.launchWithContext(
-                                CoroutineUtils2.createScope(AdScope.INSTANCE),
+                                CoroutineUtils2.wrapWithDefault(AdScope.INSTANCE),
                                 null,
                                 null,
                                 new SessionCoroutine(adContainer, url, null, 17),
@@ -441,7 +441,7 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
                 // A full HTML document is joined with the scripts as it is. A fragment is wrapped
                 // in a minimal centred page with a fixed, non-zoomable viewport.
                 String htmlContent = HtmlPatterns.DOCUMENT.matches(html)
-                        ? TextJoiner.join(scripts, html, modifiers)
+                        ? scripts + html + modifiers
                         : TextBuilder.start(
                                 "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\"/>\n",
                                 scripts,
@@ -454,15 +454,9 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
                 // existing reference, points to the resolved script URL. For example, a bare
                 // fragment with no references gets both script tags, and the mraid one is then
                 // rewritten to the resolved URL.
-                String updated = StringReplaceUtils.replaceAll(
-                        StringReplaceUtils.replaceAll(
-                                htmlContent,
-                                "\"mraid.js\"",
-                                "\"" + mraidUrl + "\""
-                        ),
-                        "'mraid.js'",
-                        "'" + mraidUrl + "'"
-                );
+                String updated = htmlContent
+                        .replace("\"mraid.js\"", "\"" + mraidUrl + "\"")
+                        .replace("'mraid.js'", "'" + mraidUrl + "'");
 
                 markup.html = updated;
 
@@ -590,7 +584,7 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
             }
 
             case 20: {
-                return MelsadexAdPlacementMediaNative.a((MelsadexAdPlacementMediaNative) this.target, (NativeAdView) obj);
+                return MelsadexAdPlacementMediaNative.setNativeAdView((MelsadexAdPlacementMediaNative) this.target, (NativeAdView) obj);
             }
 
             case 21: {

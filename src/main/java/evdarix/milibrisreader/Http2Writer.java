@@ -26,9 +26,9 @@ public final class Http2Writer implements Closeable {
     }
 
     public final void writeFrameHeader(int streamId, int length, byte type, byte flags) {
-        Logger logger = Http2Logging.logger;
+        Logger logger = Logger.getLogger(okhttp3.internal.http2.Http2.class.getName());
         if (logger.isLoggable(Level.FINE)) {
-            logger.fine(FrameFormatter.formatHeader(false, streamId, length, type, flags));
+            logger.fine(okhttp3.internal.http2.Http2.INSTANCE.frameLog(false, streamId, length, type, flags));
         }
         if (length > maxFrameSize) {
             Locale locale = Locale.US;

@@ -36,7 +36,6 @@ import evdarix.milibrisreader.InsetsUtils;
 import evdarix.milibrisreader.ReaderCallback;
 import evdarix.milibrisreader.SwitchingContentObserver;
 import evdarix.milibrisreader.ViewTagStore;
-import evdarix.milibrisreader.WelcomePackClickListener;
 import evdarix.milibrisreader.WelcomePackService;
 
 public final class WelcomePackArticleActivity extends ComponentHost implements evdarix.milibrisreader.ArticleCallback, evdarix.milibrisreader.ReaderCallback {
@@ -50,8 +49,8 @@ public final class WelcomePackArticleActivity extends ComponentHost implements e
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome_pack_article);
 
-        findViewById(R.id.back).setOnClickListener(new WelcomePackClickListener(this, 0));
-        findViewById(R.id.welcome_pack_error).setOnClickListener(new WelcomePackClickListener(this, 1));
+        findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.welcome_pack_error).setOnClickListener(v -> fetchArticle());
 
         // The level is the larger of pageCount and the user's premium level. Level 0 finishes at
         // once, because no welcome pack exists for it.

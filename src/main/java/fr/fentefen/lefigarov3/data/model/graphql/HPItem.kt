@@ -2,6 +2,7 @@ package fr.fentefen.lefigarov3.data.model.graphql
 
 import android.content.ContentValues
 import android.database.Cursor
+import evdarix.milibrisreader.AppHelper
 import evdarix.milibrisreader.AppUtils
 import evdarix.milibrisreader.ConfigHolder
 
@@ -161,7 +162,7 @@ class HPItem(
          * a Long.
          */
         fun newInstance(cursor: Cursor): HPItem? {
-            val columns = AppUtils.cursorToMap(cursor)
+            val columns = AppHelper.cursorToMap(cursor)
             var hpItem: HPItem? = null
             if (columns["json_data"] != null) {
                 hpItem = ConfigHolder.DEFAULT_CONFIG.fromJson<HPItem>(HPItem::class.java, columns["json_data"] as String?)
