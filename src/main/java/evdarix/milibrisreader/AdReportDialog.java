@@ -8,7 +8,7 @@ import java.util.List;
 public final class AdReportDialog {
     public final AlertDialog dialog;
     public PayloadHolder reasonSelector;
-    public ReportListener listener;
+    public ReportOption listener;
 
     /**
      * The dialog is built but not shown here. reasonSelector and listener start null, and the

@@ -130,7 +130,7 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
             case 3: {
                 Boolean enabled = (Boolean) obj;
 
-                BoundProperty[] properties = BaseArticleFragment.PROPERTIES;
+                PropertyRef[] properties = BaseArticleFragment.$$delegatedProperties;
 
                 ((OrArticlesPersonalizeButtonsBinding) this.target).audioButton.setEnabled(
                         enabled != null ? enabled.booleanValue() : false
@@ -228,7 +228,7 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
             }
 
             case 6: {
-                PlayerEventListener listener = (PlayerEventListener) this.target;
+                PlayerListenerBase listener = (PlayerListenerBase) this.target;
 
                 PlayerHandle playerHandle = (PlayerHandle) obj;
 
@@ -567,12 +567,12 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
 
                 TextToPlayState textToPlayState = (TextToPlayState) obj;
 
-                WebViewEngineStateFlow webViewEngineStateFlow = TTSForegroundService.ENGINE_STATE;
+                WebViewEngineStateFlow webViewEngineStateFlow = TTSForegroundService.completedState;
 
                 textToPlayState.getClass();
 
                 // The state is handed to the UI thread; this callback may be invoked off it.
-                Runnable action = new ActionDispatcher(
+                VoidCallback2 action = new ActionDispatcher(
                         12,
                         textToPlayState,
                         ttsForegroundService
@@ -639,7 +639,7 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
 
                 File file = (File) obj;
 
-                ObservableValue fileState = dualRelationEntry.first;
+                PublispublisherImpl fileState = (PublispublisherImpl) dualRelationEntry.first;
 
                 // A null file posts the missing state rather than failing.
                 if (file == null) {

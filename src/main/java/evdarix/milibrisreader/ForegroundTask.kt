@@ -39,7 +39,7 @@ class ForegroundTask(
                 val holder = first as YouTubeHolder
                 val playerOptions = second as RoleDispatcher
                 val videoId = third as String?
-                val initListener = fourth as PlayerInitListener
+                val initListener = fourth as PlayerListenerBase
                 val webView = holder.webView
                 webView.initCallback = CallbackDispatcher(initListener, 6)
                 webView.apply {
