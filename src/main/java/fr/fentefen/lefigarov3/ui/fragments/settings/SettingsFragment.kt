@@ -114,7 +114,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
             // line.
             val snack = Snackbar.make(requireView().findViewById<View>(R.id.main_view), R.string.settings_account_cancel_subscription_snack, 0)
             snack.duration = 5000
-            Utils.formatSnackBar(snack.view)
+            UtilsBase.formatSnackBar(snack.view)
             val text = snack.view.findViewById<TextView>(fr.fentefen.lefigarov3.R.id.snackbar_text)
             // Lifts the line limit so the cancellation message is not cut off.
             text.maxLines = Int.MAX_VALUE
