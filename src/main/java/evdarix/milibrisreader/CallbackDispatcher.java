@@ -130,7 +130,7 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
             case 3: {
                 Boolean enabled = (Boolean) obj;
 
-                BoundProperty[] properties = BaseArticleFragment.PROPERTIES;
+                PropertyRef[] properties = BaseArticleFragment.$$delegatedProperties;
 
                 ((OrArticlesPersonalizeButtonsBinding) this.target).audioButton.setEnabled(
                         enabled != null ? enabled.booleanValue() : false
@@ -228,7 +228,7 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
             }
 
             case 6: {
-                PlayerEventListener listener = (PlayerEventListener) this.target;
+                PlayerListenerBase listener = (PlayerListenerBase) this.target;
 
                 PlayerHandle playerHandle = (PlayerHandle) obj;
 
@@ -381,7 +381,7 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
                         kotlinx.coroutines.MainCoroutineDispatcher defaultDispatcher = MainDispatchers.MAIN;
 
                         CoroutineLauncher.launchWithContext(
-                                CoroutineUtils2.createScope(AdScope.INSTANCE),
+                                CoroutineUtils2.wrapWithDefault(AdScope.INSTANCE),
                                 null,
                                 null,
                                 new SessionCoroutine(adContainer, url, null, 17),
@@ -441,7 +441,7 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
                 // A full HTML document is joined with the scripts as it is. A fragment is wrapped
                 // in a minimal centred page with a fixed, non-zoomable viewport.
                 String htmlContent = HtmlPatterns.DOCUMENT.matches(html)
-                        ? TextJoiner.join(scripts, html, modifiers)
+                        ? scripts + html + modifiers
                         : TextBuilder.start(
                                 "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\"/>\n",
                                 scripts,
@@ -454,15 +454,9 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
                 // existing reference, points to the resolved script URL. For example, a bare
                 // fragment with no references gets both script tags, and the mraid one is then
                 // rewritten to the resolved URL.
-                String updated = StringReplaceUtils.replaceAll(
-                        StringReplaceUtils.replaceAll(
-                                htmlContent,
-                                "\"mraid.js\"",
-                                "\"" + mraidUrl + "\""
-                        ),
-                        "'mraid.js'",
-                        "'" + mraidUrl + "'"
-                );
+                String updated = htmlContent
+                        .replace("\"mraid.js\"", "\"" + mraidUrl + "\"")
+                        .replace("'mraid.js'", "'" + mraidUrl + "'");
 
                 markup.html = updated;
 
@@ -573,12 +567,12 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
 
                 TextToPlayState textToPlayState = (TextToPlayState) obj;
 
-                WebViewEngineStateFlow webViewEngineStateFlow = TTSForegroundService.ENGINE_STATE;
+                WebViewEngineStateFlow webViewEngineStateFlow = TTSForegroundService.completedState;
 
                 textToPlayState.getClass();
 
                 // The state is handed to the UI thread; this callback may be invoked off it.
-                Runnable action = new ActionDispatcher(
+                VoidCallback2 action = new ActionDispatcher(
                         12,
                         textToPlayState,
                         ttsForegroundService
@@ -590,7 +584,7 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
             }
 
             case 20: {
-                return MelsadexAdPlacementMediaNative.a((MelsadexAdPlacementMediaNative) this.target, (NativeAdView) obj);
+                return MelsadexAdPlacementMediaNative.setNativeAdView((MelsadexAdPlacementMediaNative) this.target, (NativeAdView) obj);
             }
 
             case 21: {
@@ -645,7 +639,7 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
 
                 File file = (File) obj;
 
-                ObservableValue fileState = dualRelationEntry.first;
+                PublispublisherImpl fileState = (PublispublisherImpl) dualRelationEntry.first;
 
                 // A null file posts the missing state rather than failing.
                 if (file == null) {
