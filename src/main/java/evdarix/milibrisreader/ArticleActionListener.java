@@ -34,9 +34,9 @@ public final class ArticleActionListener implements View.OnClickListener {
      */
     public final int action;
 
-    public final ArticleFragment2 fragment;
+    public final ArticleFragment3 fragment;
 
-    public ArticleActionListener(ArticleFragment2 fragment, int action) {
+    public ArticleActionListener(ArticleFragment3 fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }
@@ -47,7 +47,7 @@ public final class ArticleActionListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ArticleFragment2 fragment = this.fragment;
+        ArticleFragment3 fragment = this.fragment;
         switch (this.action) {
             case 0: {
                 FragmentLogger logger = ArticleFragment2.logger;

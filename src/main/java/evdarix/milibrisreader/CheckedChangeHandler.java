@@ -27,7 +27,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
         Object fra = this.target;
         switch (useTapestry){
             case 0: {
-                ArticleFragment2 articleFragment2 = (ArticleFragment2) fra;
+                ArticleFragment3 articleFragment2 = (ArticleFragment3) fra;
                 SharedPreferences sharedPreferences = (SharedPreferences) settings;
                 Article article = articleFragment2.article;
                 if (article == null || !article.isLivePostEligible()) {
@@ -39,7 +39,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     sharedPreferences.edit().remove(articleFragment2.article.getPostsData().getExternalId()).apply();
                 }
                 if (AppUtils.areNotificationsEnabled(articleFragment2.requireContext())) {
-                    ArticleFragment2.trackLivePostSubscription(articleFragment2.getActivity(), articleFragment2.article, "liveHeader", z, articleFragment2);
+                    ArticleFragment3.trackLivePostSubscription(articleFragment2.getActivity(), articleFragment2.article, "liveHeader", z, articleFragment2);
                     return;
                 }
                 compoundButton.setChecked(false);

@@ -55,7 +55,7 @@ public final class ClickActionHandler implements View.OnClickListener {
         Object payload = this.payload;
         switch (action) {
             case 0:
-                ArticleFragment2 articleFragment2 = (ArticleFragment2) target;
+                ArticleFragment3 articleFragment2 = (ArticleFragment3) target;
                 // Does nothing once the fragment is detached from its activity.
                 if (articleFragment2.getActivity() != null && (articleFragment2.getActivity().getApplicationContext() instanceof AppApplication)) {
                     HashMap map = new HashMap();

@@ -179,10 +179,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                ArticleFragment2 articleFragment = (ArticleFragment2) first;
+                ArticleFragment3 articleFragment = (ArticleFragment3) first;
                 String unusedString1 = (String) third;
                 PurchaseInfo subPurchaseInfo = (PurchaseInfo) second;
-                ArticleFragment2 articleFragment1 = articleFragment;
+                ArticleFragment3 articleFragment1 = articleFragment;
 
                 // The article title and URL are stored before the purchase starts, and only when
                 // an article is loaded.

@@ -83,7 +83,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 2:
                 HashMap hashMap = new HashMap();
-                ArticleFragment2 articleFragment2 = (ArticleFragment2) target;
+                ArticleFragment3 articleFragment2 = (ArticleFragment3) target;
                 hashMap.put("article", articleFragment2.article);
                 if (AppHelper.getWinbackCampaign() != null) {
                     hashMap.put("churn_offer", AppHelper.getWinbackCampaign());

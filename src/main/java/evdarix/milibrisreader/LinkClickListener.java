@@ -9,10 +9,10 @@ import java.util.HashMap;
 
 public final class LinkClickListener implements View.OnClickListener {
     public final int kind;
-    public final ArticleFragment2 fragment;
+    public final ArticleFragment3 fragment;
     public final Link link;
 
-    public LinkClickListener(ArticleFragment2 fragment, Link link, int kind) {
+    public LinkClickListener(ArticleFragment3 fragment, Link link, int kind) {
         this.kind = kind;
         this.fragment = fragment;
         this.link = link;
@@ -22,7 +22,7 @@ public final class LinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                ArticleFragment2 fr = this.fragment;
+                ArticleFragment3 fr = this.fragment;
                 Link lk = this.link;
 
                 if (fr.getActivity() instanceof ArticleActivity) {
@@ -41,7 +41,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                ArticleFragment2 fr2 = this.fragment;
+                ArticleFragment3 fr2 = this.fragment;
                 Link lk2 = this.link;
 
                 HashMap<String, Object> params = new HashMap<>();

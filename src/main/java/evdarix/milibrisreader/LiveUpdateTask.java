@@ -13,9 +13,9 @@ import fr.fentefen.lefigarov3.ui.activities.ArticleActivity;
 
 public final class LiveUpdateTask implements Runnable {
     public final int type;
-    public final ArticleFragment2 fragment;
+    public final BaseFragment fragment;
 
-    public LiveUpdateTask(ArticleFragment2 fragment, int type) {
+    public LiveUpdateTask(BaseFragment fragment, int type) {
         this.type = type;
         this.fragment = fragment;
     }
@@ -24,14 +24,14 @@ public final class LiveUpdateTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                ArticleFragment2 articleFragment = this.fragment;
+                ArticleFragment3 articleFragment = (ArticleFragment3) this.fragment;
                 DateFormatter dateFormatter2 = ArticleFragment2.logger;
                 if (articleFragment.getView() == null) return;
                 ((ArticleActivity) articleFragment.getActivity()).openWebView(articleFragment.article.getUrl() + "?noheader&utm_source=app&utm_medium=sms&utm_campaign=com.example.reader", "liveEvent");
                 return;
             }
             case 1: {
-                ArticleFragment2 articleFragment = this.fragment;
+                ArticleFragment3 articleFragment = (ArticleFragment3) this.fragment;
                 DateFormatter dateFormatter2 = ArticleFragment2.logger;
                 LayoutHolder layoutHolder = articleFragment.layoutHolder;
                 if (layoutHolder == null) return;
@@ -42,7 +42,7 @@ public final class LiveUpdateTask implements Runnable {
                 return;
             }
             case 2: {
-                ArticleFragment2 articleFragment = this.fragment;
+                ArticleFragment3 articleFragment = (ArticleFragment3) this.fragment;
                 DateFormatter dateFormatter2 = ArticleFragment2.logger;
                 LayoutHolder layoutHolder = articleFragment.layoutHolder;
                 String string = articleFragment.anchorId;
@@ -54,7 +54,7 @@ public final class LiveUpdateTask implements Runnable {
                 return;
             }
             case 3: {
-                ArticleFragment2 articleFragment = this.fragment;
+                ArticleFragment3 articleFragment = (ArticleFragment3) this.fragment;
                 DateFormatter dateFormatter2 = ArticleFragment2.logger;
                 if (articleFragment.getView() == null) return;
                 Article article = articleFragment.article;
@@ -71,7 +71,7 @@ public final class LiveUpdateTask implements Runnable {
                 return;
             }
             case 4: {
-                ArticleFragment2 articleFragment = this.fragment;
+                ArticleFragment3 articleFragment = (ArticleFragment3) this.fragment;
                 DateFormatter dateFormatter2 = ArticleFragment2.logger;
                 if (articleFragment.getView() == null) return;
                 Article article = articleFragment.article;
@@ -84,7 +84,7 @@ public final class LiveUpdateTask implements Runnable {
                 return;
             }
             default: {
-                ArticleFragment2 articleFragment = this.fragment;
+                BaseFragment articleFragment = this.fragment;
                 DateFormatter dateFormatter2 = ArticleFragment2.logger;
                 if (articleFragment.getView() == null) return;
                 StringUtils.setViewVisibility(articleFragment, R.id.progressContainer, 8);

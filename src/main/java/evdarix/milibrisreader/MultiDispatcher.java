@@ -356,7 +356,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     public void onResponse(final Call call, final ApiResponse response) {
         switch (this.kind) {
             case 3: {
-                final ArticleFragment2 articleFragment2 = (ArticleFragment2)this.target;
+                final ArticleFragment3 articleFragment2 = (ArticleFragment3)this.target;
                 final ArrayList recommendations = articleFragment2.pendingRecommendations;
                 final Object body = response.body;
                 if (body != null) {

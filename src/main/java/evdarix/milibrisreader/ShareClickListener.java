@@ -10,10 +10,10 @@ import java.util.HashMap;
 
 public final class ShareClickListener implements View.OnClickListener {
     public final int mode;
-    public final ArticleFragment2 fragment;
+    public final ArticleFragment3 fragment;
     public final CrossLink link;
 
-    public ShareClickListener(ArticleFragment2 fragment, CrossLink link, int mode) {
+    public ShareClickListener(ArticleFragment3 fragment, CrossLink link, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.link = link;
@@ -23,7 +23,7 @@ public final class ShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int mode = this.mode;
         CrossLink link = this.link;
-        ArticleFragment2 fragment = this.fragment;
+        ArticleFragment3 fragment = this.fragment;
 
         switch (mode) {
             case 0: {

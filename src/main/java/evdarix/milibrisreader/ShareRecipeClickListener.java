@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import java.util.HashMap;
 
 public final class ShareRecipeClickListener implements DialogInterface.OnClickListener {
-	public final ArticleFragment2 fragment;
+	public final ArticleFragment3 fragment;
 	public final String stepName;
 	public final int stepIndex;
 
-	public ShareRecipeClickListener(ArticleFragment2 articleFragment2, String str, int i) {
-		this.fragment = articleFragment2;
+	public ShareRecipeClickListener(BaseFragment articleFragment2, String str, int i) {
+		this.fragment = (ArticleFragment3) articleFragment2;
 		this.stepName = str;
 		this.stepIndex = i;
 	}

@@ -33,7 +33,7 @@ public final class SwitchingCallback implements androidx.lifecycle.Observer<Obje
                 break;
             }
             default:{
-                ArticleFragment2 fragment = (ArticleFragment2)
+                ArticleFragment3 fragment = (ArticleFragment3)
                         this.target;
                 PlaybackStateCompat state = (PlaybackStateCompat) result;
                 DateFormatter dateFormatter = ArticleFragment2.logger;

@@ -194,7 +194,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
         final Object value = target;
         switch (currentMode) {
             case 0:
-                ArticleFragment2 fragment = (ArticleFragment2) value;
+                ArticleFragment3 fragment = (ArticleFragment3) value;
                 DateFormatter logger = ArticleFragment2.logger;
                 fragment.updateCreateCollectionButtons();
                 break;
