@@ -235,7 +235,7 @@ public final class ActionDispatcher implements Callbacks2 {
             case 12:
                 TextToPlayState textToPlayState = (TextToPlayState) obj2;
                 TTSForegroundService tTSForegroundService = (TTSForegroundService) obj;
-                WebViewEngineStateFlow webViewEngineStateFlow = TTSForegroundService.K;
+                WebViewEngineStateFlow webViewEngineStateFlow = TTSForegroundService.completedState;
                 webViewEngineStateFlow.getClass();
                 // The new state is published before the service may stop itself.
                 webViewEngineStateFlow.setValue(textToPlayState);

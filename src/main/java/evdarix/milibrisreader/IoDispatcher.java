@@ -24,7 +24,7 @@ public final class IoDispatcher extends ContextInterceptor {
         LimitedDispatcherKt.checkParallelism(i);
         // A limit at or above maxPoolSize returns this dispatcher itself instead of a limited
         // view.
-        return i >= SchedulerSettings.maxPoolSize ? this : super.limitedParallelism(i);
+        return i >= kotlinx.coroutines.scheduling.TasksKt.MAX_POOL_SIZE ? this : super.limitedParallelism(i);
     }
 
     @Override

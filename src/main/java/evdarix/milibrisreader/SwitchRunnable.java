@@ -259,7 +259,7 @@ public final class SwitchRunnable implements VoidCallback2 {
                 return (InputMethodManager) summarySearchView.getContext().getSystemService("input_method");
             case 26:
                 TTSForegroundService tTSForegroundService = (TTSForegroundService) obj;
-                WebViewEngineStateFlow webViewEngineStateFlow = TTSForegroundService.K;
+                WebViewEngineStateFlow webViewEngineStateFlow = TTSForegroundService.completedState;
                 MediaSessionWrapper mediaSession = new MediaSessionWrapper(tTSForegroundService, "TTSForegroundService.mediaSession", null, null);
                 // The duration is fixed at 100 ms.
                 mediaSession.setMetadata(new MediaMetadataCompat.Builder().putLong("android.media.metadata.DURATION", 100L).build());
