@@ -1,6 +1,8 @@
 package evdarix.milibrisreader
 
 import android.webkit.WebView
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import io.fenmelio.appconsent.core.web.state.WebViewEngineState
 import io.fenmelio.appconsent.exceptions.AppconsentExceptions
 import io.fenmelio.appconsent.tracer.Tracer
@@ -191,15 +193,12 @@ class ActionHandler(val state: Any, val kind: Int) : ActionCollector<Any?> {
                             // The literal placeholder $$SFBX_DATA$$ in the built script is
                             // replaced with the SDK state data.
                             code.value = StringReplace.replace(code.value as String, "\$\$SFBX_DATA\$\$", sdkState)
-                            CoroutineLauncher.launchWithContext(
-                                engine.coroutineScope,
+                            engine.coroutineScope.launch(
                                 CoroutineContexts.plus(
                                     CoroutineLabel("loadStateToCmpCoroutineName"),
                                     engine.ioDispatcher
                                 ),
-                                null,
-                                MultiStepSuspendTask(webView, code, connectionUrl, null, 8),
-                                2
+                                block = MultiStepSuspendTask(webView, code, connectionUrl, null, 8) as suspend CoroutineScope.() -> Unit
                             )
                         } else {
                             Tracer.d("WebViewEngineImpl", "WebView not initialized")
