@@ -21,17 +21,17 @@ public final class PlaybackWindow implements BundleResult{
       ClipSettingsBuilder clipBuilder = new ClipSettingsBuilder();
       DrmSettingsBuilder drmBuilder = new DrmSettingsBuilder();
       List list = Collections.EMPTY_LIST;
-      EntryMap headers = EntryMaps.EMPTY;
+      EntryMap headers = EntryMap.emptyMapField;
       EntryList subtitles = EntryList.EMPTY;
       RequestInfo requestInfo = RequestInfo.EMPTY;
       Uri uri = Uri.EMPTY;
       InsetsControllerStrategy.checkState((Uri) drmBuilder.licenseUri == null || (UUID) drmBuilder.schemeUuid != null);
-      MediaEntrySource source = uri != null ? new MediaEntrySource(uri, null,
-              (UUID) drmBuilder.schemeUuid != null ? new DrmSettings(drmBuilder) : null, null, list, null, subtitles, null)
+      LocalConfig source = uri != null ? new LocalConfig(uri, null,
+              (UUID) drmBuilder.schemeUuid != null ? new DrmSettings(drmBuilder) : null, null, list, subtitles, -9223372036854775807L)
               : null;
       DEFAULT_MEDIA_ITEM = new MediaEntry("com.google.android.exoplayer2.Timeline", new ClipSettings(clipBuilder), source,
               new LiveSettings(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38F,
-              -3.4028235E38F), MediaDetails.EMPTY, requestInfo);
+              -3.4028235E38F), MediaMetadataInfo.EMPTY, requestInfo);
       int level = androidx.media3.common.util.Util.SDK_INT;
   }
 
