@@ -59,16 +59,16 @@ public final class PositionTracker {
    * sequence number replaces, and otherwise period order in the new timeline decides, then ad
    * group and ad index.
    */
-  public final boolean isReplaceableBy(PeriodInfo newPeriodInfo) {
-    if (newPeriodInfo.periodId == null) {
-      return periodIndex != newPeriodInfo.periodIndex;
+  public final boolean isReplaceableBy(EventTime newPeriodInfo) {
+    if (newPeriodInfo.mediaPeriodId == null) {
+      return periodIndex != newPeriodInfo.windowIndex;
     }
 
     if (position == -1) {
       return false;
     }
 
-    long window = newPeriodInfo.periodId.windowSequenceNumber;
+    long window = newPeriodInfo.mediaPeriodId.windowSequenceNumber;
 
     if (window > position) {
       return true;
@@ -78,7 +78,7 @@ public final class PositionTracker {
         return false;
       }
       Extras newTimeline = newPeriodInfo.timeline;
-      int newPeriodIndex = newTimeline.getIndexOfPeriod(newPeriodInfo.periodId.periodUid);
+      int newPeriodIndex = newTimeline.getIndexOfPeriod(newPeriodInfo.mediaPeriodId.periodUid);
       int oldPeriodIndex = newTimeline.getIndexOfPeriod(periodId.periodUid);
       long oldMediaPeriodWindowSequenceNumber = periodId.windowSequenceNumber;
       int oldMediaPeriodNextAdGroupIndex = periodId.adGroupIndex;
@@ -87,10 +87,10 @@ public final class PositionTracker {
         return false;
       } else if (newPeriodIndex > oldPeriodIndex) {
         return true;
-      } else if (newPeriodInfo.periodId.isAd()) {
+      } else if (newPeriodInfo.mediaPeriodId.isAd()) {
         // Same period: a later ad group, or a later ad in the same group, replaces the old one.
-        int newAdGroupIndex = newPeriodInfo.periodId.adGroupIndex;
-        int newAdIndexInAdGroup = newPeriodInfo.periodId.adIndexInAdGroup;
+        int newAdGroupIndex = newPeriodInfo.mediaPeriodId.adGroupIndex;
+        int newAdIndexInAdGroup = newPeriodInfo.mediaPeriodId.adIndexInAdGroup;
         if (newAdGroupIndex > oldMediaPeriodNextAdGroupIndex) {
           return true;
         } else if (newAdGroupIndex < oldMediaPeriodNextAdGroupIndex) {
@@ -100,7 +100,7 @@ public final class PositionTracker {
         }
       } else {
         // Old media period plays an ad and new one does not.
-        int nextAdGroupIndex = newPeriodInfo.periodId.nextAdGroupIndex;
+        int nextAdGroupIndex = newPeriodInfo.mediaPeriodId.nextAdGroupIndex;
         // A next ad group of -1, or one after the old ad group, lets the content period replace
         // the ad.
         return nextAdGroupIndex == -1 || nextAdGroupIndex > oldMediaPeriodNextAdGroupIndex;
