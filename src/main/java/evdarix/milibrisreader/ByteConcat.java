@@ -1,17 +1,13 @@
 package evdarix.milibrisreader;
 
-import java.io.ByteArrayOutputStream;
+import com.google.common.primitives.Bytes;
 
-/** Joins byte arrays end to end. */
+/** Joins byte arrays end to end: Guava's {@link Bytes#concat} under the name the key code calls. */
 public final class ByteConcat {
     private ByteConcat() {
     }
 
     public static byte[] concat(byte[]... parts) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (byte[] part : parts) {
-            out.write(part, 0, part.length);
-        }
-        return out.toByteArray();
+        return Bytes.concat(parts);
     }
 }
