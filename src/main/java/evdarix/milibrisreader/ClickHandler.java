@@ -205,7 +205,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 5:
                 SmsActivity smsActivity = (SmsActivity) ((MixedItemAdapter) this.host).data;
                 // Loads the message media into the row image, then hides the play overlay.
-                com.bumptech.glide.a_2.b(smsActivity).e(smsActivity).d(DecodedImage.class).a(Dispatcher.DEFAULT_OPTIONS).K(((SmsMessage) this.item).getMedia().getUrl()).G(((ImageView) ((View) this.extra).findViewById(R.id.image)));
+                com.bumptech.glide.Glide.with(smsActivity).as(DecodedImage.class).apply(Dispatcher.DEFAULT_OPTIONS).load(((SmsMessage) this.item).getMedia().getUrl()).into(((ImageView) ((View) this.extra).findViewById(R.id.image)));
                 ((View) this.extra).findViewById(R.id.play_layout).setVisibility(8);
                 return;
             case 6:
@@ -276,7 +276,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // player directly.
                 VideoPreviewView previewView = (VideoPreviewView) this.host;
                 previewView.trackVideoPlay((Article) this.item, null);
-                VideoPlayerHelper.openVideo(previewView.getContext(), ((BodyItem) this.extra).getId());
+                fr.fentefen.lefigarov3.ui.utils.MediaActivityHelper.openYouTubeActivity(previewView.getContext(), ((BodyItem) this.extra).getId());
                 return;
         }
     }

@@ -143,7 +143,6 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
         return null;
     }
 
-    @Override
     public LazyValue getFactory(Class type) {
         return findFactory(TypeKey.of(type));
     }

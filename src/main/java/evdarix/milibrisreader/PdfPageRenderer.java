@@ -121,11 +121,11 @@ public final class PdfPageRenderer implements AssetsRepository {
             return;
         }
         if (articleImage.getServerPath() != null) {
-            GlideRequest glideRequest = ((GlideRequest) ((GlideRequest) com.bumptech.glide.Glide.with(context)
+            GlideRequest glideRequest = (GlideRequest) ((GlideRequest) ((GlideRequest) com.bumptech.glide.Glide.with(context)
                     .load(articleImage.getServerPath()).priority(com.bumptech.glide.Priority.HIGH)).diskCacheStrategy(CacheStrategy.PRESET))
                     .listener(new ImageLoadListener(articlesScrollHolder, articleImage));
             ImageFutureTarget target = new ImageFutureTarget(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            glideRequest.into(target, target, glideRequest, ImageExecutors.DIRECT);
+            glideRequest.into(target, target, glideRequest, com.bumptech.glide.util.Executors.directExecutor());
             return;
         }
         articlesScrollHolder.onFailure(new ReaderError.IssueError.ArticleImageRenderError("localPath and serverPath are null", null));

@@ -11,6 +11,8 @@ public final class StoriesClassicView extends FrameLayout implements ClassicWidg
     public StoriesContainer orientationController;
     public TBLWebViewManager webViewManager;
     public StoriesDataHandler storiesHandler;
+    /** Sends the carousel's click events to the recommendations web unit. */
+    public final StoriesEventSender eventSender = new StoriesEventSender();
 
     public StoriesClassicView(Context context) {
         super(context);

@@ -56,6 +56,11 @@ public final class WindowInsetsCompat {
         return windowInsetsCompat;
     }
 
+    /** The insets of the given types (a mask of type flags). */
+    public final EdgeInsets getInsets(int typeMask) {
+        return this.impl.getInsets(typeMask);
+    }
+
     public final int getBottom() {
         return this.impl.getSystemWindowInsets().bottom;
     }

@@ -115,6 +115,11 @@ public class TBLWebViewManager {
         storiesInternalListener = listener;
     }
 
+    /** Tells the page that a story of the given category was opened from the carousel. */
+    public void clickOnStoriesView(String categoryId) {
+        emitTaboolaBridgeEvent("storiesViewItemClicked", categoryId);
+    }
+
     /** Dispatches the event on the page's window, its data (or null) as the event's detail. */
     public void emitTaboolaBridgeEvent(String eventName, String data) {
         evaluate("window.dispatchEvent(new CustomEvent(" + JSONObject.quote(eventName) + ", {detail: "

@@ -40,7 +40,7 @@ public interface ProductRepository {
 
     void getBoxes(int pageIndex, BinaryFunction onSuccess, Function1 onError);
 
-    void getResourcePDF(int pageIndex, BinaryFunction onSuccess, Function1 onError);
+    void getResourcePDF(int pageIndex, kotlin.jvm.functions.Function2 onSuccess, Function1 onError);
 
     /**
      * The null default sends getResourcePDFFileName down the fallback branch, so the name carries

@@ -79,6 +79,20 @@ public final class UnifiedVideoActivity extends ComponentHost {
      * activity in the process.
      */
     public static int instanceCount;
+    /** Which stream the picture-in-picture window plays (0 the video row, 1 the live row); inline playback stops while it is non-zero. */
+    public static int pipActivityNumber;
+
+    /** The shared state callers reach as Companion. */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public String getCURRENT_PLAYED_VIDEO_URL() { return currentVideoId; }
+        public void setCURRENT_PLAYED_VIDEO_URL(String url) { currentVideoId = url; }
+        public int getVIDEO_STREAM_URL_PIP_ACTIVITY_NUMBER() { return pipActivityNumber; }
+        public void setVIDEO_STREAM_URL_PIP_ACTIVITY_NUMBER(int number) { pipActivityNumber = number; }
+        public String getKEY_PLAYER_ACTION() { return "player_action"; }
+        public String getKEY_PLAYER_ACTION_PIP() { return "player_action_pip"; }
+    }
 
     /**
      * One receiver listens through BroadcastManager for the close broadcast, the other for the PiP
