@@ -195,7 +195,7 @@ public final class ClickAdapter implements View.OnClickListener {
                 return;
             case 25:
                 {
-                    ClickCallback callback = ((OrTextView) target).P;
+                    ToggleNavCallback callback = ((OrTextView) target).toggleNavListener;
                     if (callback != null) {
                         callback.invoke(null);
                     }
