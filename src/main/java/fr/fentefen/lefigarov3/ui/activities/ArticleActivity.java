@@ -46,7 +46,7 @@ import evdarix.milibrisreader.ArticleCappingClickListener;
 import evdarix.milibrisreader.ArticleColumns;
 import evdarix.milibrisreader.ArticleFragment3;
 import evdarix.milibrisreader.ArticlePageChangeListener;
-import evdarix.milibrisreader.ArticlePageTransformer;
+import evdarix.milibrisreader.StubAdapter;
 import evdarix.milibrisreader.ArticlePagerAdapter;
 import evdarix.milibrisreader.AdsHelper;
 import evdarix.milibrisreader.Analytics2;
@@ -307,7 +307,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			pager = (ViewPager) findViewById(R.id.pager);
 			pager.setAdapter(pagerAdapter);
 			pager
-					.setPageTransformer(true, new ArticlePageTransformer(17));
+					.setPageTransformer(true, new StubAdapter(17, (byte) 0));
 			pager.setOffscreenPageLimit(1);
 			pagerPosition = position;
 			pager.addOnPageChangeListener(new ArticlePageChangeListener(this));
