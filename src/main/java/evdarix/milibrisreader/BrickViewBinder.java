@@ -134,7 +134,7 @@ public abstract class BrickViewBinder {
                         Brick trackedBrick = holder.brick;
                         if (trackedBrick != null && !trackedBrick.isWasPixelTracked()) {
                             if (!TextUtils.isEmpty(trackedBrick.getPixelTracker())) {
-                                BaseDownloadService.pingPixelTracker(activity, trackedBrick.getPixelTracker());
+                                BaseDownloadService.startDownload(activity, trackedBrick.getPixelTracker());
                             }
                             // The counter is incremented before it is read, so brick_number
                             // follows display order, not list order. A brick lower in the list can

@@ -685,7 +685,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // Markup in the title is stripped for both the label and the display label.
                 String topicLabel = Html.fromHtml(innerInfo.getTitle()).toString();
                 String topicDisplayLabel = Html.fromHtml(innerInfo.getTitle()).toString();
-                String typeRanking = SectionConstants.TOPIC_TYPE_RANKING;
+                String typeRanking = fr.fentefen.lefigarov3.CommonsBase.TOPIC_DEFAULT_RANKING_TYPE;
                 String topicUrl = innerInfo.getUrl();
                 Intent topicIntent = new Intent(topicActivity, SingleSectionCategoryActivity.class);
                 topicIntent.putExtra("category_id", 74096L);

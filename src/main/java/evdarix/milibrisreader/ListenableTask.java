@@ -191,7 +191,7 @@ public class ListenableTask extends CancellableBase implements CancellableHandle
             listenableTask.setListener(holder, new ChainLink(this, oVar));
             return oVar;
         }
-        listenableTask.addConsumer(new ChainLink(this, oVar));
+        listenableTask.setListener(holder, new ChainLink(this, oVar));
         return oVar;
     }
 

@@ -22,7 +22,7 @@ public final class SheetRunnable implements Runnable {
                 ReaderViewModel viewModel = fragment.viewModel;
                 int position;
                 if (viewModel != null) {
-                    Integer current = (Integer) viewModel.currentPage.getValue();
+                    Integer current = (Integer) viewModel.readPageFlow.getValue();
                     if (current != null) {
                         position = current.intValue();
                     } else {

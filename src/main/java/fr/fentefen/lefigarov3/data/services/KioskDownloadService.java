@@ -115,11 +115,11 @@ public final class KioskDownloadService extends IntentService {
                             // stored statuses stay as they are.
                             if (issueIdsArray.length != 0) {
                                 try {
-                                    RightsResponse r = (RightsResponse) ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.getRights(new RightsBodyHelper(null, null, 0, issueIdsArray, 7, null).getRequestBody()).execute().body;
+                                    RightsResponse r = (RightsResponse) ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.getRights(new RightsBodyHelper("account_has_right", "2.0", 0, issueIdsArray).getRequestBody()).execute().body;
                                     Map<String, Boolean> map = r != null ? r.getMapInfo() : null;
                                     if (map != null) {
                                         try {
-                                            String databasePath = ReaderDatabase.DATABASE_PATH;
+                                            String databasePath = ReaderDatabase.databasePath;
                                             Context applicationContext = this.getApplicationContext();
 
                                             SQLiteDatabase writableDatabase = DatabaseHelper.getInstance(applicationContext).getWritableDatabase();
@@ -165,7 +165,7 @@ public final class KioskDownloadService extends IntentService {
                         // Both token and subscription id must be non-empty, or no request is sent.
                         if (token != null && token.length() > 0 && subscriptionId != null && subscriptionId.length() > 0) {
                             try {
-                                ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.sendSubscription(new SubscriptionBuyBodyHelper(null, null, 0, token, subscriptionId, 7, null).getRequestBody()).execute();
+                                ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.sendSubscription(new SubscriptionBuyBodyHelper("purchase_with_term", "2.0", 0, token, subscriptionId).getRequestBody()).execute();
 
                                 // The flag is written as soon as execute returns without throwing,
                                 // and the response is not inspected. A throwing request leaves the
@@ -214,7 +214,7 @@ public final class KioskDownloadService extends IntentService {
                             getContentResolver().update(KioskContract.CONTENT_URI, contentValues, "_id = ?", new String[]{issueId});
 
                             try {
-                                ApiResponse request = ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.getTicket(new TicketBodyHelper(null, null, 0, issueId, 7, null).getRequestBody()).execute();
+                                ApiResponse request = ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.getTicket(new TicketBodyHelper("create", "2.0", 0, issueId).getRequestBody()).execute();
 
                                 TicketResponse ticket = (TicketResponse) request.body;
                                 // An empty or missing ticket id counts as failure.
@@ -271,7 +271,7 @@ public final class KioskDownloadService extends IntentService {
                 final String issueId = intent.getStringExtra("issue_id");
                 if (issueId != null) {
                     try {
-                        ApiResponse response = ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.getIssue(new IssueBodyHelper(null, null, 0, issueId, 7, null).getRequestBody()).execute();
+                        ApiResponse response = ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.getIssue(new IssueBodyHelper("get_summary", "2.0", 0, issueId).getRequestBody()).execute();
                         SingleIssueResponse item = (SingleIssueResponse) response.body;
                         int summarySize = 0;
                         List<Rubric> summary;
@@ -318,7 +318,7 @@ public final class KioskDownloadService extends IntentService {
                 }
 
                 try {
-                    ApiResponse item = ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.getCatalog(new CatalogBodyHelper(null, null, 0, itemsCount, parentId, startDate, endDate, 7, null).getRequestBody()).execute();
+                    ApiResponse item = ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.getCatalog(new CatalogBodyHelper("retrieve", "2.0", 0, itemsCount, parentId, startDate, endDate).getRequestBody()).execute();
                     // The same timestamp is passed to getIssues and used by the cleanup delete
                     // below, which removes rows whose update_timestamp differs from it.
                     long updateTimestamp = System.currentTimeMillis();
@@ -390,7 +390,7 @@ public final class KioskDownloadService extends IntentService {
                         }
 
                         // add to DB
-                        String databasePath = ReaderDatabase.DATABASE_PATH;
+                        String databasePath = ReaderDatabase.databasePath;
 
                         SQLiteDatabase writableDatabase = DatabaseHelper.getInstance(context).getWritableDatabase();
                         try {

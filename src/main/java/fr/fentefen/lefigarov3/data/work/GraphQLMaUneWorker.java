@@ -4,6 +4,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -120,5 +123,12 @@ public final class GraphQLMaUneWorker extends Worker {
         }
         
         return Result.success();
+    }
+
+    /** Queues the worker under the name Java callers use. */
+    public static final class Companion {
+        public static void scheduleWork() {
+            WorkManager.getInstance().enqueue(new OneTimeWorkRequest.Builder(GraphQLMaUneWorker.class).build());
+        }
     }
 }

@@ -2,6 +2,9 @@ package fr.fentefen.lefigarov3.data.work;
 
 import android.content.Context;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -83,5 +86,17 @@ public final class GraphQLTagWorker extends Worker {
 
         // Failures also end in success, so WorkManager never retries this work.
         return Result.success();
+    }
+
+    /** Queues the worker for the tag, offset and section id, under the name Java callers use. */
+    public static final class Companion {
+        public static void scheduleWork(String tag, int offset, long sectionId) {
+            Data input = new Data.Builder()
+                    .putString("tag", tag)
+                    .putInt("offset", offset)
+                    .putLong("category_id", sectionId)
+                    .build();
+            WorkManager.getInstance().enqueue(new OneTimeWorkRequest.Builder(GraphQLTagWorker.class).setInputData(input).build());
+        }
     }
 }

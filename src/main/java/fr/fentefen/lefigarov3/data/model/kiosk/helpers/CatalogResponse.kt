@@ -19,6 +19,9 @@ class CatalogResponse(@SerializedName("result") private val result: Result?) {
         }.toTypedArray()
     }
 
+    /** Time of the oldest issue in the answer; Long.MAX_VALUE when none gives one. */
+    fun getOldestIssueTime(): Long = result?.issues?.mapNotNull { it.date?.toLongOrNull() }?.minOrNull() ?: Long.MAX_VALUE
+
     /** Body of the answer. */
     class Result(@SerializedName("issues") val issues: List<IssueItem>?)
 
