@@ -2,6 +2,7 @@ package evdarix.milibrisreader;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.webkit.WebView;
 import android.widget.FrameLayout;

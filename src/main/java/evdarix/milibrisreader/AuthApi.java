@@ -16,6 +16,7 @@ import retrofit2.http.POST;
  * {@link AppConstants}.
  */
 public interface AuthApi {
+    AuthApi api = Clients.create(AppConstants.connectBaseUrl, AuthApi.class);
     TokenService service = Clients.create(AppConstants.connectBaseUrl, TokenService.class);
     AuthService tokenService = Clients.create(AppConstants.connectBaseUrl, AuthService.class);
     AuthService authService = Clients.create(AppConstants.userAgoraBaseUrl, AuthService.class);

@@ -23,4 +23,9 @@ public abstract class DebugLog {
         logger.log(Level.FINER, msg);
     }
 
+    /** Logs the message under its tag. */
+    public static void log(String tag, String msg) {
+        logger.log(Level.FINER, tag + ": " + msg);
+    }
+
 }

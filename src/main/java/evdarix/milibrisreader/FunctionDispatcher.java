@@ -40,7 +40,7 @@ public final class FunctionDispatcher implements SuspendFunction, BinaryFunction
                 // Keeps the interceptor as the outermost element of the combined context
                 if (remaining != empty) {
                     ContextKey key = ContextKey.INTERCEPTOR;
-                    ContextInterceptor interceptor = (ContextInterceptor) remaining.get(key);
+                    ContextElement interceptor = remaining.get(key);
                     if (interceptor == null) {
                         result = new CombinedContext(element, remaining);
                     } else {

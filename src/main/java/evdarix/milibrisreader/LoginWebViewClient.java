@@ -93,7 +93,7 @@ public final class LoginWebViewClient extends WebViewClient {
                 // equals the latest one sent.
                 if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(returnedState)
                         && Intrinsics.areEqual(returnedState, this.state)) {
-                    AuthApi api = AuthApiProvider.api;
+                    AuthApi api = AuthApi.api;
                     api.getClass();
                     code.getClass();
                     api.requestToken(code, AppConfig.getClientId(), AppConfig.getClientSecret(), "authorization_code", AppConfig.getOauthScheme().concat("callback"))

@@ -28,7 +28,7 @@ public final class MusicSessionCallback implements CustomActionListener {
         action.getClass();
         MusicService musicService = this.service;
 
-        MediaPlayerHandle currentPlayer = musicService.currentPlayer;
+        Player currentPlayer = musicService.currentPlayer;
         // Throws if currentPlayer was never assigned; the throw after it is never reached.
         if (currentPlayer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("currentPlayer");

@@ -21,16 +21,13 @@ import fr.fentefen.lefigarov3.data.model.graphql.helper.ProductByEanResourceResp
 import java.util.HashMap;
 import java.util.List;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Fills an article's product block once the product's offers arrive: title, cover, and the new
  * and used offers in two tabs, three shown and the rest behind a "more" toggle. The tabs show
  * only when both kinds have offers. On failure or an empty answer the block stays as inflated.
  */
-public final class ProductCallback implements Callback<ProductByEanResourceResponse> {
+public final class ProductCallback implements ActionSource {
     public final int kind;
     public BodyItem item;
     public View view;
@@ -45,11 +42,11 @@ public final class ProductCallback implements Callback<ProductByEanResourceRespo
     }
 
     @Override
-    public void onResponse(Call<ProductByEanResourceResponse> call, Response<ProductByEanResourceResponse> response) {
-        if (response.body() == null) {
+    public void onResponse(Call call, ApiResponse response) {
+        if (response.body == null) {
             return;
         }
-        ProductBlock block = response.body().getProductBlock(item.getId(), item.getTitle());
+        ProductBlock block = ((ProductByEanResourceResponse) response.body).getProductBlock(item.getId(), item.getTitle());
         if (block == null) {
             return;
         }
@@ -108,7 +105,7 @@ public final class ProductCallback implements Callback<ProductByEanResourceRespo
     }
 
     @Override
-    public void onFailure(Call<ProductByEanResourceResponse> call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         Analytics.log("Product block request failed: " + t);
     }
 

@@ -9,15 +9,11 @@ import fr.fentefen.lefigarov3.data.model.agora.helper.TokenResponse;
 import fr.fentefen.lefigarov3.data.workers.AgoraLoginFromTokenWorker;
 import fr.fentefen.lefigarov3.utils.UtilsBase;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /**
  * Result of the login page's token exchange: both tokens are stored and the login from the token
  * is scheduled; a missing token or a failure only hides the spinner, leaving the user on the page.
  */
-public final class ScopeHandler implements Callback<TokenResponse> {
+public final class ScopeHandler implements ActionSource {
     public final LoginWebFragment fragment;
     public final int kind;
 
@@ -27,8 +23,8 @@ public final class ScopeHandler implements Callback<TokenResponse> {
     }
 
     @Override
-    public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
-        TokenResponse body = response.body();
+    public void onResponse(Call call, ApiResponse response) {
+        TokenResponse body = (TokenResponse) response.body;
         if (body != null && !TextUtils.isEmpty(body.getToken()) && !TextUtils.isEmpty(body.getRefreshToken())
                 && fragment.getActivity() != null) {
             CommonsBase.sAgoraToken = body.getToken();
@@ -42,7 +38,7 @@ public final class ScopeHandler implements Callback<TokenResponse> {
     }
 
     @Override
-    public void onFailure(Call<TokenResponse> call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         hideSpinner();
     }
 

@@ -543,7 +543,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             6
         );
         WeakHashMap viewMap = ViewTagStore.tags;
-        WindowInsetsHelper.setOnApplyWindowInsetsListener(
+        ViewInsetsHelper.setOnApplyWindowInsetsListener(
             top,
             insetsListener
         );

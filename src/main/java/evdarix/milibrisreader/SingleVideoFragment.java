@@ -243,7 +243,7 @@ public final class SingleVideoFragment extends BaseFragment {
         Context applicationContext = appContext.getApplicationContext();
 
         // Uses the application context so that the factory does not keep this fragment's activity.
-        this.dataSourceFactory = new MediaSourceFactory(applicationContext, new TimeoutSettings(10000L, new VideoEventListener(this)), new StubAdapter(11, (byte) 0));
+        this.dataSourceFactory = new PlayerConfig(applicationContext, new CacheConfig(10000L, new VideoEventListener(this)), new PlayerCallback(11, (byte) 0));
 
         this.videoPlayer = new CastVideoController(this.requireContext(), this.playerView, null, this.dataSourceFactory, new AdLoader2(this));
 

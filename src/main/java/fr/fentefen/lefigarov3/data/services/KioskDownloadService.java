@@ -32,13 +32,13 @@ import evdarix.milibrisreader.AppApplication;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppUtils;
 import evdarix.milibrisreader.BaseFragment2;
-import evdarix.milibrisreader.CompletionCallback;
 import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.DatabaseHelper;
 import evdarix.milibrisreader.DownloadRequest;
 import evdarix.milibrisreader.Downloader;
 import evdarix.milibrisreader.Equality;
 import evdarix.milibrisreader.ForwardingCallback;
+import evdarix.milibrisreader.Holder2;
 import evdarix.milibrisreader.ImageLoader;
 import evdarix.milibrisreader.ImageRequest;
 import evdarix.milibrisreader.IssueDateHelper;
@@ -46,6 +46,7 @@ import evdarix.milibrisreader.IssueIdsProvider;
 import evdarix.milibrisreader.KioskContract;
 import evdarix.milibrisreader.KioskDownloadCache;
 import evdarix.milibrisreader.ListenableTask;
+import evdarix.milibrisreader.LoadErrorListener;
 import evdarix.milibrisreader.ProgressCallback;
 import evdarix.milibrisreader.ReaderDatabase;
 import evdarix.milibrisreader.SectionColumns;
@@ -250,11 +251,11 @@ public final class KioskDownloadService extends IntentService {
                                     // the result task follows the download and handles its outcome
                                     ListenableTask result = new ListenableTask();
                                     // The download reports to the result task, whose
-                                    // CompletionCallback receives the issue id and the target
+                                    // IssueDownloadCallback receives the issue id and the target
                                     // file.
-                                    download.setCallback(new ForwardingCallback(29, download, result));
+                                    download.setListener(null, new ForwardingCallback(29, download, result));
                                     result.setParent(download);
-                                    result.setCallback(new CompletionCallback(9, this, issueId, cachedIssue));
+                                    result.setListener(null, new IssueDownloadCallback(this, issueId, cachedIssue));
                                 } else {
                                     markDownloadFailed(issueId);
                                 }
@@ -513,6 +514,35 @@ public final class KioskDownloadService extends IntentService {
         intent.putExtra(Intent.EXTRA_TEXT, job);
         intent.putExtra("issue_id", issueId);
         context.startService(intent);
+    }
+
+    /**
+     * Ends an issue's download: a finished file marks the issue downloaded (status 3) at this
+     * time; a failure removes the partial file and marks the download failed.
+     */
+    static final class IssueDownloadCallback implements LoadErrorListener {
+        final KioskDownloadService service;
+        final String issueId;
+        final File file;
+
+        IssueDownloadCallback(KioskDownloadService service, String issueId, File file) {
+            this.service = service;
+            this.issueId = issueId;
+            this.file = file;
+        }
+
+        @Override
+        public void onLoadError(Exception exc, Object result, Holder2 holder) {
+            if (exc != null) {
+                file.delete();
+                service.markDownloadFailed(issueId);
+                return;
+            }
+            ContentValues values = new ContentValues();
+            values.put("status", Integer.valueOf(3));
+            values.put("download_pdf_timestamp", Long.valueOf(System.currentTimeMillis()));
+            service.getContentResolver().update(KioskContract.CONTENT_URI, values, "_id = ?", new String[]{issueId});
+        }
     }
 
     /** The same entry point, under the name Java callers reach it by. */

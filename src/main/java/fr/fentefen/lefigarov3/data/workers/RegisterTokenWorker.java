@@ -8,6 +8,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.adjust.sdk.Adjust;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import evdarix.milibrisreader.AppConstants;
@@ -51,7 +52,7 @@ public final class RegisterTokenWorker extends Worker {
             // empty for the rest of this run.
             DispatchingCallback saveToken = new DispatchingCallback(4, token, sharedPreferences);
             CallbackAdapter listener = new CallbackAdapter(saveToken, 11);
-            firebase.getToken().addOnCompleteListener(CallbackExecutors.executor, listener);
+            firebase.getToken().addOnCompleteListener(CallbackExecutors.executor, (OnCompleteListener) listener);
         } else {
             try {
                 Adjust.setPushToken(token, getApplicationContext());
