@@ -637,7 +637,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
         if (state == 3 && activity.videoType == "VOD") {
             val params = activity.analyticsParams
             val player = activity.player
-            params.put("video_duration", if (player != null) player.getDuration() else null)
+            params.put("video_duration", if (player != null) player.getDurationSeconds() else null)
         }
         if (state == 3) {
             activity.sendAnalyticsEvent(20022)
@@ -779,8 +779,8 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
                         activity.gazette = gazette
                         slides.clear()
                         slides.addAll(gazette.slides)
-                        activity.gazetteTitle = gazette.title
-                        activity.gazetteId = gazette.id
+                        activity.pushTitle = gazette.title
+                        activity.storyId = gazette.id
                         // For non-subscribers the ad goes before the last slide. With 5 slides it
                         // is inserted at index 4, so the final slide stays last.
                         if (!ConsentUtils.isSubscriber() && slides.size > 1) {
@@ -820,13 +820,13 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
                             }
                         }
                         val inflater = LayoutInflater.from(activity)
-                        activity.progressContainer.removeAllViews()
+                        activity.progressHolder.removeAllViews()
                         // There is one progress view per entry, including the ad, survey and
                         // ending.
                         for (index in 0 until slides.size) {
-                            val view = inflater.inflate(R.layout.view_single_progress, activity.progressContainer, false)
+                            val view = inflater.inflate(R.layout.view_single_progress, activity.progressHolder, false)
                             view.setOnClickListener(ProgressClickListener(index, 0, activity))
-                            activity.progressContainer.addView(view)
+                            activity.progressHolder.addView(view)
                         }
                         activity.pagerAdapter.notifyDataSetChanged()
                         activity.pager.setCurrentItem(activity.currentPosition)
@@ -834,10 +834,10 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
                         // The hint is scheduled at most once per activity.
                         if (!activity.hintScheduled && !AppConstants.isHintDisabled) {
                             activity.hintScheduled = true
-                            Handler().also { activity.hintHandler = it }.postDelayed(activity.hintRunnable, 5000L)
+                            Handler().also { activity.handler = it }.postDelayed(activity.pendingRunnable, 5000L)
                         }
-                        activity.updateProgress()
-                        activity.trackPage()
+                        activity.updateProgressBars()
+                        activity.trackCurrentSlide()
                     }
                 } else {
                     // A missing body shows the error message.
@@ -896,7 +896,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
                                     )
                                     val single = keywordsByTopic[topic]
                                     if (single != null) {
-                                        AppHelper.updateKeywordSubscription(worker.applicationContext, true, true, single.keyword, true)
+                                        AppHelper.updateKeywordSubscription(worker.applicationContext, true, true, single.getKeyword(), true)
                                     }
                                 }
                             }

@@ -24,9 +24,7 @@ public final class BillingClient implements StoreClient {
 
             @Override
             public void onBillingServiceDisconnected() {
-                listener.onStateChanged(new SetupResult(
-                        com.android.billingclient.api.BillingClient.BillingResponseCode.SERVICE_DISCONNECTED,
-                        "Billing service disconnected."));
+                listener.disableRunning();
             }
         });
     }

@@ -165,7 +165,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             }
             // When the flag is on, premium without a user offers to link an account. When it is
             // off, this falls back to the connect row.
-            if (AppFlags.enabled) {
+            if (xs1.a) {
                 if (getView() != null) {
                     View v = getView().findViewById(R.id.settings_account_user_layout);
                     if (v != null) {
@@ -264,7 +264,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             }
         }
         // This row is set both ways here because the hide-all pass above does not include it.
-        if (AppFlags.enabled && AppConstants.pendingSync) {
+        if (xs1.a && AppConstants.pendingSync) {
             if (getView() != null) {
                 View v = getView().findViewById(R.id.settings_account_cancel_subscription_layout);
                 if (v != null) {
@@ -281,7 +281,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         }
         // One-shot message after returning from the cancel flow. The flag is cleared before
         // showing, so later refreshes, such as from broadcasts, do not show it again.
-        if (AppFlags.enabled && !AppConstants.pendingSync && snackbarPending) {
+        if (xs1.a && !AppConstants.pendingSync && snackbarPending) {
             if (getView() != null) {
                 snackbarPending = false;
                 View mainView = requireView().findViewById(R.id.main_view);

@@ -75,6 +75,8 @@ public class GazetteActivity extends ComponentHost implements View.OnClickListen
     public boolean isPaused = false;
 
     public ObjectAnimator animator;
+    /** Set once the swipe hint is scheduled, so it runs at most once. */
+    public boolean hintScheduled;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
