@@ -494,7 +494,7 @@ class PayloadHolder : MessageDisplayCallback, AdViewCallback, CompletionListener
         }
     }
 
-    override fun onSuccessListener(o: Any?) {
+    override fun onSuccess(o: Any?) {
         val bitmap = o as Bitmap
         val pdfZoomView = data as PdfZoomView
         if (!pdfZoomView.released) {

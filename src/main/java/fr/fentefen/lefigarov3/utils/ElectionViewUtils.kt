@@ -18,7 +18,7 @@ object ElectionViewUtils {
     }
 
     /** Stat parameters of a widget shown at [location]. */
-    fun prepareBaseStatParams(location: String): HashMap<*, *> = ElectionCityHelper.buildAnalyticsParams(location)
+    fun prepareBaseStatParams(location: String): HashMap<String, Any?> = ElectionCityHelper.buildAnalyticsParams(location) as HashMap<String, Any?>
 
     /** Layout of the widget of [type], for tablets or phones. */
     fun getLayoutId(type: Int): Int = if (CommonsBase.sIsTabletVersion) {

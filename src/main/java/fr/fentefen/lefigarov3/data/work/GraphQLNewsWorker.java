@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -133,5 +135,12 @@ public final class GraphQLNewsWorker extends Worker {
             }
         }
         return Result.success();
+    }
+
+    /** Queues the worker under the name Java callers use. */
+    public static final class Companion {
+        public static void scheduleWork() {
+            WorkManager.getInstance().enqueue(new OneTimeWorkRequest.Builder(GraphQLNewsWorker.class).build());
+        }
     }
 }

@@ -2,6 +2,8 @@ package fr.fentefen.lefigarov3.data.workers;
 
 import android.content.Context;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -61,5 +63,12 @@ public final class DynamicWidgetWorker extends Worker {
         // the outcome.
         this.getApplicationContext().getContentResolver().notifyChange(SectionColumns.buildSectionUri(74088L), null);
         return Result.success();
+    }
+
+    /** Queues the worker under the name Java callers use. */
+    public static final class Companion {
+        public static void scheduleWork() {
+            WorkManager.getInstance().enqueue(new OneTimeWorkRequest.Builder(DynamicWidgetWorker.class).build());
+        }
     }
 }

@@ -73,7 +73,6 @@ import fr.fentefen.lefigarov3.data.stats.StatsManager;
 import fr.fentefen.lefigarov3.data.work.GraphQLNewsWorker;
 import fr.fentefen.lefigarov3.data.workers.DynamicWidgetWorker;
 import fr.fentefen.lefigarov3.ui.activities.MainActivity;
-import fr.fentefen.lefigarov3.ui.activities.SubscriptionLandingV1Activity;
 import fr.fentefen.lefigarov3.ui.activities.helper.LeFenbelixApplicationInterface;
 import fr.fentefen.lefigarov3.ui.activities.helper.SnackMessageSimplified;
 import fr.fentefen.lefigarov3.ui.activities.videos.UnifiedVideoActivity;
@@ -93,6 +92,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import evdarix.milibrisreader.ConsentUtils;
+import evdarix.milibrisreader.PriceFormatter;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 
@@ -202,7 +202,7 @@ public class SectionsGraphQLFragment extends HPFragment {
         // button is not selected.
         if (!fragmentLayout.findViewById(R.id.anniversary_video_card_play_pause).isSelected() && mIsFragmentStarted) {
             // do not start while a picture-in-picture video activity is running
-            if (UnifiedVideoActivity.Companion.getVIDEO_STREAM_URL_PIP_ACTIVITY_NUMBER() != 0) {
+            if (UnifiedVideoActivity.instanceCount != 0) {
                 return;
             }
             prepareVideoView();
@@ -821,8 +821,8 @@ public class SectionsGraphQLFragment extends HPFragment {
                     StatsManager.handleStat(getActivity(), 13021, params);
                     ActivityHelper.openPremiumSubscribeActivity(getActivity(), 18, null, null, null);
                 });
-                final String introPrice = SubscriptionLandingV1Activity.Companion.getPrice("fr.fentefen.lefigarov3.abo_prem_2m12", true, 1);
-                final String fullPrice = SubscriptionLandingV1Activity.Companion.getPrice("fr.fentefen.lefigarov3.abo_prem_2m12", false, 1);
+                final String introPrice = PriceFormatter.formatPrice("fr.fentefen.lefigarov3.abo_prem_2m12", true, 1);
+                final String fullPrice = PriceFormatter.formatPrice("fr.fentefen.lefigarov3.abo_prem_2m12", false, 1);
                 // If either price is not available yet, the price texts are left as they are.
                 if (TextUtils.isEmpty(introPrice) || TextUtils.isEmpty(fullPrice)) {
                     break;
