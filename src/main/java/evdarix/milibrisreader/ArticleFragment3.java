@@ -545,7 +545,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 
                 // The chef name becomes a link only when a chef id exists and the feature flag is
                 // on.
-                if (!TextUtils.isEmpty(chefId) && AppConfig.appConfiguration.isMoreAuthorChiefActivated()) {
+                if (!TextUtils.isEmpty(chefId) && AppConstants.appConfiguration.isMoreAuthorChiefActivated()) {
                     chef = createBylineLink(chef, new BackgroundTask2(1, this, chefId, chef), linksMap);
                 }
 
@@ -559,7 +559,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 parent.findViewById(R.id.recipe_chef_gfx).setVisibility(View.VISIBLE);
 
 				if (!TextUtils.isEmpty(theArticle.getRecipe().getChefImage())) {
-					Map labels = NewsCache.sportLabels;
+					Map labels = NewsCache.sportMap;
 				}
 				((ImageView)parent.findViewById(R.id.recipe_chef_gfx)).setImageResource(R.drawable.recipe_details_empty_chef);
             } else {
@@ -622,7 +622,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 				int retry = AppUtils.getScreenHeight(getContext()) - getResources().getDimensionPixelSize(R.dimen.toolbar_default_height) - AppUtils.getStatusBarHeight(getContext());
 				imageLayout.getLayoutParams().height = retry;
 				
-				Map labels = NewsCache.sportLabels;
+				Map labels = NewsCache.sportMap;
 				if (suggestedResource.isPremium()) {
 					rootView.findViewById(R.id.suggested_article_gfx).setVisibility(View.VISIBLE);
 				}
@@ -737,7 +737,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 	public final String linkifyAuthor(String name, Author author, HashMap linksMap) {
 		// Only journalists with an id get a link, and only when the flag is on; everyone else
 		// keeps the plain name.
-		if (author.getType() == AuthorType.JOURNALIST && !TextUtils.isEmpty(author.getId()) && AppConfig.appConfiguration.isMoreAuthorChiefActivated()) {
+		if (author.getType() == AuthorType.JOURNALIST && !TextUtils.isEmpty(author.getId()) && AppConstants.appConfiguration.isMoreAuthorChiefActivated()) {
 			return createBylineLink(name, new com.facebook.y(12, this, author), linksMap);
 		}
 		return name;
@@ -1503,7 +1503,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             int recs = 0;
             // All three conditions must hold. If Taboola is the configured provider but analytics
             // is disabled, the built-in list is still shown.
-            if (isExternalRecommendationEnabled() && "taboola".equals(AppConstants.appConfiguration.getExternalRecommendedContentProvider()) && AnalyticsTracker.enabled) {
+            if (isExternalRecommendationEnabled() && "taboola".equals(AppConstants.appConfiguration.getExternalRecommendedContentProvider()) && AnalyticsTracker3.enabled) {
                 recs = 1;
             }
             if (recs == 1) {

@@ -127,7 +127,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 	 * True while the capping pop-in has not yet been tracked for the current visible period.
 	 */
 	public boolean cappingModalPending = true;
-	public boolean flag;
+	public boolean liveOpened;
 	public String deeplinkAction = null;
 
 	public SwitchingContentObserver sessionListener;
