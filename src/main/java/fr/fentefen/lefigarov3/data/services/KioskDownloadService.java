@@ -32,13 +32,13 @@ import evdarix.milibrisreader.AppApplication;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppUtils;
 import evdarix.milibrisreader.BaseFragment2;
-import evdarix.milibrisreader.CompletionCallback;
 import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.DatabaseHelper;
 import evdarix.milibrisreader.DownloadRequest;
 import evdarix.milibrisreader.Downloader;
 import evdarix.milibrisreader.Equality;
 import evdarix.milibrisreader.ForwardingCallback;
+import evdarix.milibrisreader.Holder2;
 import evdarix.milibrisreader.ImageLoader;
 import evdarix.milibrisreader.ImageRequest;
 import evdarix.milibrisreader.IssueDateHelper;
@@ -46,6 +46,7 @@ import evdarix.milibrisreader.IssueIdsProvider;
 import evdarix.milibrisreader.KioskContract;
 import evdarix.milibrisreader.KioskDownloadCache;
 import evdarix.milibrisreader.ListenableTask;
+import evdarix.milibrisreader.LoadErrorListener;
 import evdarix.milibrisreader.ProgressCallback;
 import evdarix.milibrisreader.ReaderDatabase;
 import evdarix.milibrisreader.SectionColumns;
@@ -115,11 +116,11 @@ public final class KioskDownloadService extends IntentService {
                             // stored statuses stay as they are.
                             if (issueIdsArray.length != 0) {
                                 try {
-                                    RightsResponse r = (RightsResponse) ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.getRights(new RightsBodyHelper(null, null, 0, issueIdsArray, 7, null).getRequestBody()).execute().body;
+                                    RightsResponse r = (RightsResponse) ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.getRights(new RightsBodyHelper("account_has_right", "2.0", 0, issueIdsArray).getRequestBody()).execute().body;
                                     Map<String, Boolean> map = r != null ? r.getMapInfo() : null;
                                     if (map != null) {
                                         try {
-                                            String databasePath = ReaderDatabase.DATABASE_PATH;
+                                            String databasePath = ReaderDatabase.databasePath;
                                             Context applicationContext = this.getApplicationContext();
 
                                             SQLiteDatabase writableDatabase = DatabaseHelper.getInstance(applicationContext).getWritableDatabase();
@@ -165,7 +166,7 @@ public final class KioskDownloadService extends IntentService {
                         // Both token and subscription id must be non-empty, or no request is sent.
                         if (token != null && token.length() > 0 && subscriptionId != null && subscriptionId.length() > 0) {
                             try {
-                                ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.sendSubscription(new SubscriptionBuyBodyHelper(null, null, 0, token, subscriptionId, 7, null).getRequestBody()).execute();
+                                ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.sendSubscription(new SubscriptionBuyBodyHelper("purchase_with_term", "2.0", 0, token, subscriptionId).getRequestBody()).execute();
 
                                 // The flag is written as soon as execute returns without throwing,
                                 // and the response is not inspected. A throwing request leaves the
@@ -214,7 +215,7 @@ public final class KioskDownloadService extends IntentService {
                             getContentResolver().update(KioskContract.CONTENT_URI, contentValues, "_id = ?", new String[]{issueId});
 
                             try {
-                                ApiResponse request = ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.getTicket(new TicketBodyHelper(null, null, 0, issueId, 7, null).getRequestBody()).execute();
+                                ApiResponse request = ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.getTicket(new TicketBodyHelper("create", "2.0", 0, issueId).getRequestBody()).execute();
 
                                 TicketResponse ticket = (TicketResponse) request.body;
                                 // An empty or missing ticket id counts as failure.
@@ -250,11 +251,11 @@ public final class KioskDownloadService extends IntentService {
                                     // the result task follows the download and handles its outcome
                                     ListenableTask result = new ListenableTask();
                                     // The download reports to the result task, whose
-                                    // CompletionCallback receives the issue id and the target
+                                    // IssueDownloadCallback receives the issue id and the target
                                     // file.
-                                    download.setCallback(new ForwardingCallback(29, download, result));
+                                    download.setListener(null, new ForwardingCallback(29, download, result));
                                     result.setParent(download);
-                                    result.setCallback(new CompletionCallback(9, this, issueId, cachedIssue));
+                                    result.setListener(null, new IssueDownloadCallback(this, issueId, cachedIssue));
                                 } else {
                                     markDownloadFailed(issueId);
                                 }
@@ -271,7 +272,7 @@ public final class KioskDownloadService extends IntentService {
                 final String issueId = intent.getStringExtra("issue_id");
                 if (issueId != null) {
                     try {
-                        ApiResponse response = ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.getIssue(new IssueBodyHelper(null, null, 0, issueId, 7, null).getRequestBody()).execute();
+                        ApiResponse response = ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.getIssue(new IssueBodyHelper("get_summary", "2.0", 0, issueId).getRequestBody()).execute();
                         SingleIssueResponse item = (SingleIssueResponse) response.body;
                         int summarySize = 0;
                         List<Rubric> summary;
@@ -318,7 +319,7 @@ public final class KioskDownloadService extends IntentService {
                 }
 
                 try {
-                    ApiResponse item = ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.getCatalog(new CatalogBodyHelper(null, null, 0, itemsCount, parentId, startDate, endDate, 7, null).getRequestBody()).execute();
+                    ApiResponse item = ((ServiceHolder) ServiceHolder.INSTANCE.getValue()).service.getCatalog(new CatalogBodyHelper("retrieve", "2.0", 0, itemsCount, parentId, startDate, endDate).getRequestBody()).execute();
                     // The same timestamp is passed to getIssues and used by the cleanup delete
                     // below, which removes rows whose update_timestamp differs from it.
                     long updateTimestamp = System.currentTimeMillis();
@@ -390,7 +391,7 @@ public final class KioskDownloadService extends IntentService {
                         }
 
                         // add to DB
-                        String databasePath = ReaderDatabase.DATABASE_PATH;
+                        String databasePath = ReaderDatabase.databasePath;
 
                         SQLiteDatabase writableDatabase = DatabaseHelper.getInstance(context).getWritableDatabase();
                         try {
@@ -513,6 +514,35 @@ public final class KioskDownloadService extends IntentService {
         intent.putExtra(Intent.EXTRA_TEXT, job);
         intent.putExtra("issue_id", issueId);
         context.startService(intent);
+    }
+
+    /**
+     * Ends an issue's download: a finished file marks the issue downloaded (status 3) at this
+     * time; a failure removes the partial file and marks the download failed.
+     */
+    static final class IssueDownloadCallback implements LoadErrorListener {
+        final KioskDownloadService service;
+        final String issueId;
+        final File file;
+
+        IssueDownloadCallback(KioskDownloadService service, String issueId, File file) {
+            this.service = service;
+            this.issueId = issueId;
+            this.file = file;
+        }
+
+        @Override
+        public void onLoadError(Exception exc, Object result, Holder2 holder) {
+            if (exc != null) {
+                file.delete();
+                service.markDownloadFailed(issueId);
+                return;
+            }
+            ContentValues values = new ContentValues();
+            values.put("status", Integer.valueOf(3));
+            values.put("download_pdf_timestamp", Long.valueOf(System.currentTimeMillis()));
+            service.getContentResolver().update(KioskContract.CONTENT_URI, values, "_id = ?", new String[]{issueId});
+        }
     }
 
     /** The same entry point, under the name Java callers reach it by. */
