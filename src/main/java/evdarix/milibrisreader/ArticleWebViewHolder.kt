@@ -120,7 +120,7 @@ class ArticleWebViewHolder(view: View, val viewType: Int) : ModelViewHolder(view
 
     }
 
-    private val binding: Counters?
+    val binding: Counters?
         get() {
 
             // Null unless viewType is 0 and _binding holds a Counters, so the web view calls below

@@ -122,7 +122,7 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
 
                 ArticleAdapter adapter = (ArticleAdapter) articleFragment.adapter.getValue();
 
-                adapter.setArticles(articlesList);
+                adapter.submitItems(articlesList);
 
                 return VoidResult.INSTANCE;
             }
@@ -658,7 +658,7 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
 
                 edgeInsets.getClass();
 
-                Counters counters = (Counters) articleWebViewHolder.binding;
+                Counters counters = articleWebViewHolder.getBinding();
 
                 // When the binding is absent, the insets are skipped.
                 if (counters != null) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public final class CategoryAdapter extends RecyclerView.Adapter {
     public final ChooseCategoriesFragment host;
-    public final ArrayList categories;
+    public final ArrayList<Category> categories;
 
     public CategoryAdapter(ChooseCategoriesFragment chooseCategoriesFragment, ArrayList arrayList) {
         this.host = chooseCategoriesFragment;

@@ -88,7 +88,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.Ho
         }
         ((TextView) view.findViewById(R.id.serie_inner_title)).setText(Html.fromHtml(title));
         // The episode being read is marked and cannot be opened again.
-        ArticleBase current = owner instanceof ArticleFragment3 ? ((ArticleFragment3) owner).article : null;
+        fr.fentefen.lefigarov3.data.model.graphql.Article current = owner instanceof ArticleFragment3 ? ((ArticleFragment3) owner).article : null;
         if (current != null && item.getId().equals(current.getId())) {
             view.findViewById(R.id.serie_inner_current).setVisibility(View.VISIBLE);
             view.findViewById(R.id.serie_inner_main_view).setOnClickListener(null);

@@ -1024,7 +1024,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					item.getOtherHpItemObject().getAdsFormat().intValue() : 2;
 			AdRequestHelper.loadBannerAd(getActivity(), view, item.getRemoteId(),
 					AppConstants.debugEnabled ? 1 : 2, null, followUpValue,
-					new BillingFlowParamsBuilder(27, this, view),
+					() -> extraParams,
 					pageState, null, adFormat, 2);
 		}
 	}
@@ -1281,7 +1281,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 							// The rate-me card goes after any run of ensemble items that starts at
 							// hpPositionFirst, so it never splits an ensemble. It is skipped when
 							// the list is not longer than that position.
-							int rateMePosition = findAfterEnsembleIndex(ReaderBase.hpPositionFirst);
+							int rateMePosition = findAfterEnsembleIndex(AppConstants.appConfiguration.getAdHpPositionFirst());
 							if (displayItems.size() > rateMePosition) {
 								displayItems.add(rateMePosition, new HPItem(HPItemType.RATE_ME, null, null, null,
 										null, null, null));
@@ -2274,7 +2274,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			List<BodyItem> parts = keywordFirstItem.getParts();
 			String keywordId = keywordFirstItem.getMainKeyword().getId();
 			keywordFirstItem.getMainKeyword().getUrl();
-			HtmlTextHelper.addBodyItems(bodyItemsLayout, parts, this, keywordId, false, false);
+			HtmlUtils.addBodyItems(bodyItemsLayout, parts, this, keywordId, false, false);
 		} else {
 			// Without a description, the default tab is articles when there are any, otherwise
 			// related. A choice made earlier is kept.
@@ -2522,7 +2522,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				String graphQLId = item.getGraphQLId();
 				boolean isPartner = item.getPartnerMiddle() != null || item.getPartnerTop() != null;
 				item.getUrl();
-				HtmlTextHelper.addBodyItems(bodyLayout, parts, this, graphQLId, isPartner, item.getSerieInfo() != null);
+				HtmlUtils.addBodyItems(bodyLayout, parts, this, graphQLId, isPartner, item.getSerieInfo() != null);
 				if (view.findViewById(R.id.topic_partner_middle_bottom_separator) != null) {
 					view.findViewById(R.id.topic_partner_middle_bottom_separator).setVisibility(View.VISIBLE);
 				}

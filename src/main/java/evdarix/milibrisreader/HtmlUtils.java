@@ -153,7 +153,7 @@ public final class HtmlUtils {
      * Static renderer for body items without ads, paywall or cross links. Item types not listed
      * are skipped.
      */
-    public static void addBodyItems(ViewGroup parent, List<BodyItem> bodyItems, ArticleActionsFragment fragment,
+    public static void addBodyItems(ViewGroup parent, List<BodyItem> bodyItems, HomeSectionFragment fragment,
                                     String sourceUrl, boolean partnerArticle, boolean isDarkTheme) {
         if (bodyItems == null || parent == null)
             return;

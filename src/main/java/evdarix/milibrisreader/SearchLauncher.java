@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 public final class SearchLauncher {
     public final WebContentLoader store;
-    public SearchState state;
+    public MarkerInterface4 state;
 
     public SearchLauncher(WebContentLoader webContentLoader, AdContainer adContainer) {
         this.store = webContentLoader;

@@ -268,7 +268,7 @@ public abstract class BridgeWidget extends FrameLayout {
     public final void submitTask(VoidCallback2 task) {
         if (!this.destroyed && !this.executor.isShutdown()) {
             try {
-                this.executor.execute(new MainThreadTask(task, 4));
+                this.executor.execute(new MainThreadTask(() -> { task.invoke(); return kotlin.Unit.INSTANCE; }, 4));
             } catch (RejectedExecutionException e) {
                 MelsadexLog.d("BridgeWidget", "Task dropped: widget torn down during submission");
             }

@@ -34,7 +34,7 @@ internal class ArticleFragment : Fragment() {
 
     private var binding: ArticleFragmentBinding? = null
     private val viewModel: ArticleViewModel by viewModels()
-    private val adapter = lazy { ArticleAdapter() }
+    @JvmField internal val adapter = lazy { ArticleAdapter() }
 
     interface ReaderActions {
         fun showTopBar()

@@ -51,6 +51,27 @@ import evdarix.milibrisreader.AppApplication;
  * favourite articles missing locally.
  */
 public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
+  public static final Companion Companion = new Companion();
+
+  /** Queues one synchronization run in the given mode (1 full, 2 without the main sync, 3 when due). */
+  public static final class Companion {
+    public void scheduleWork(int mode) {
+      Map<String, Object> inputMap = new java.util.LinkedHashMap<>();
+      inputMap.put("mode", mode);
+      evdarix.milibrisreader.Data workData = new evdarix.milibrisreader.Data(inputMap);
+      evdarix.milibrisreader.WorkDataHelper.validate(workData);
+      evdarix.milibrisreader.OneTimeWorkBuilder builder = new evdarix.milibrisreader.OneTimeWorkBuilder(GraphQLFavouriteSynchronizationMainWorker.class);
+      ((evdarix.milibrisreader.WorkSpec) builder.workSpec).input = workData;
+      ((java.util.Set) builder.tags).add("GraphQLFavouriteSynchronizationMainWorker");
+      evdarix.milibrisreader.WorkManagerHolder holder = evdarix.milibrisreader.WorkManagerHolder.getInstance();
+      if (holder == null) {
+        evdarix.milibrisreader.Logger2.error("WorkManager is not initialized properly.");
+        return;
+      }
+      holder.enqueue(builder.build());
+    }
+  }
+
   public GraphQLFavouriteSynchronizationMainWorker(Context context, WorkerParameters workerParams) {
     super(context, workerParams);
   }

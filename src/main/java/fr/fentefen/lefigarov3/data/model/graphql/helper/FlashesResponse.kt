@@ -13,6 +13,7 @@ class FlashesResponse(val data: FlashesDataResponse?) {
     val articles: ArrayList<Article>
         get() = data?.flashResources?.getArticles() ?: ArrayList()
 
+    @get:JvmName("getHPItems")
     val hpItems: ArrayList<HPItem>
         get() = data?.flashResources?.getHPItems(0, 0L) ?: ArrayList()
 }
