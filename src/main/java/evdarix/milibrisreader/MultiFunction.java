@@ -101,7 +101,7 @@ public final class MultiFunction implements ObjectFunction, UnaryFunction {
                 StringBuilder builder = new StringBuilder();
                 // The key is quoted and the value appended as text, e.g. key a and value 1 give
                 // "a":1.
-                JsonStrings.printQuoted(key, builder);
+                builder.append(org.json.JSONObject.quote(key));
                 return builder.append(':').append(value).toString();
             }
             case 6: {

@@ -53,4 +53,9 @@ public abstract class ViewUtils2 {
         }
     }
 
+
+    /** Name of an image request's cache policy, stored as its position plus one. */
+    public static String policyName(int policy) {
+        return coil.request.CachePolicy.values()[policy - 1].name();
+    }
 }
