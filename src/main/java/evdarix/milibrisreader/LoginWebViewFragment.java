@@ -76,11 +76,7 @@ public class LoginWebViewFragment extends BaseFragment implements View.OnClickLi
         webView.setWebChromeClient(new WebChromeClient());
 
         boolean adsEnabled = AppConstants.adsEnabled;
-        HashMap schemes = AppConfig.schemes;
-        String scheme = (String) schemes.get("fr.fentefen.lefigarov3");
-        if (scheme == null) {
-            scheme = (String) schemes.get("fr.fentefen.lefigarov3");
-        }
+        String scheme = AppConfig.getOauthScheme();
         // If no scheme is configured for the package key, this throws NullPointerException.
         scheme.getClass();
 

@@ -28,9 +28,9 @@ public final class ShareDataClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // reading the static field makes sure the activity class is initialized
-                int initMarker = ShareDataActivity.initMarker;
-                // Copies trackingParams so the added keys never reach the activity's own map.
-                HashMap map = new HashMap<>(activity.trackingParams);
+                int initMarker = ShareDataActivity.DEFAULT_VALUE;
+                // Copies analyticsParams so the added keys never reach the activity's own map.
+                HashMap map = new HashMap<>(activity.analyticsParams);
                 map.put("button_action", "close");
                 map.put("feature_details", "picto_croix");
                 // Event 50 is sent before leaving, while the activity is still active.
@@ -39,8 +39,8 @@ public final class ShareDataClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int initMarker = ShareDataActivity.initMarker;
-                HashMap map = new HashMap<>(activity.trackingParams);
+                int initMarker = ShareDataActivity.DEFAULT_VALUE;
+                HashMap map = new HashMap<>(activity.analyticsParams);
                 map.put("button_action", "contact");
                 map.put("feature_details", "Contactez-le service client");
                 // Both buttons report under event 50; only the button_action and feature_details

@@ -101,7 +101,7 @@ public final class SwitchLambda extends BaseFunction implements Function1 {
             case 6:
                 ((IOException) arg).getClass();
                 JournalCache journalCache = (JournalCache) captured;
-                byte[] emptyBytes = Util2.EMPTY_BYTES;
+                byte[] emptyBytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
                 // Any IOException only raises the flag. The exception itself is not kept.
                 journalCache.hasJournalErrors = true;
                 return Unit.INSTANCE;
@@ -178,18 +178,8 @@ public final class SwitchLambda extends BaseFunction implements Function1 {
                 sdkInitializer22.onInitFailed(appconsentExceptions);
                 return unitValue;
             case 18:
-                AppconsentExceptions appconsentExceptions2 = (AppconsentExceptions) arg;
-                AppconsentWebViewModel appconsentWebViewModel = (AppconsentWebViewModel) captured;
-                AppconsentNotifier appconsentNotifier = appconsentWebViewModel.events;
-                // All four view-model callbacks are removed and the close signal is posted before
-                // subscribers get the ErrorEvent.
-                appconsentNotifier.removeSecondViewModelCallback();
-                appconsentNotifier.removeFirstViewModelCallback();
-                appconsentNotifier.removeFourthViewModelCallback();
-                appconsentNotifier.removeThirdViewModelCallback();
-                appconsentWebViewModel.eventChannel.post(CloseSignal.INSTANCE);
-                appconsentNotifier.getClass();
-                appconsentNotifier.notifySubscribers(new ErrorEvent(appconsentExceptions2));
+                // The view model closes once: callbacks removed, close event sent, then the error.
+                ((AppconsentWebViewModel) captured).onCmpClose((AppconsentExceptions) arg);
                 return Unit.INSTANCE;
             case 19:
                 ((Injektor) arg).getClass();
