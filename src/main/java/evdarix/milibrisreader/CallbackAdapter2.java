@@ -34,11 +34,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import tv.melsadex.sdk.combinedsdk.adplacement.MelsadexAdPlacementFeed;
-import tv.melsadex.sdk.internal.F0;
-import tv.melsadex.sdk.internal.I0;
+import tv.melsadex.sdk.internal.InterstitialEvent;
+import tv.melsadex.sdk.internal.EventListener;
 
 // Shared callback object; `kind` selects which behaviour a call performs.
-public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallback, PairFunction, ResultCallback, EventInvoker, SuccessListener, TimedSampleConsumer, DeferredCallback, WindowInsetsListener, LoadErrorListener, SplitStrategy, ItemConsumer, I0 {
+public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallback, PairFunction, ResultCallback, EventInvoker, SuccessListener, TimedSampleConsumer, DeferredCallback, WindowInsetsListener, LoadErrorListener, SplitStrategy, ItemConsumer, EventListener {
     public final int kind;
     public final Object target;
 
@@ -354,8 +354,8 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
     }
 
     @Override
-    public void onEvent(F0 event, JSONObject jSONObject) {
-        MelsadexAdPlacementFeed.b((MelsadexAdPlacementFeed) this.target, event, jSONObject);
+    public void onEvent(InterstitialEvent event, JSONObject jSONObject) {
+        MelsadexAdPlacementFeed.dispatchGateEvent((MelsadexAdPlacementFeed) this.target, event, jSONObject);
     }
 
     @Override
@@ -404,7 +404,7 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
         switch (i) {
             case 19:
                 ShareDataActivity shareActivity = (ShareDataActivity) obj;
-                int shareDefaultCode = ShareDataActivity.DEFAULT_CODE;
+                int shareDefaultCode = ShareDataActivity.DEFAULT_VALUE;
                 EdgeInsets statusBars = windowInsetsCompat.impl.getInsets(519);
                 shareActivity.findViewById(R.id.top_bar_layout).setPadding(0, statusBars.top, 0, 0);
                 return windowInsetsCompat;

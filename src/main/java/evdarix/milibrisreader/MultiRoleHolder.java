@@ -487,7 +487,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
                 vastProperties.put("skipOffset", (Float) skipOffset.skipOffset);
             }
             vastProperties.put("autoPlay", true);
-            vastProperties.put("position", VastPosition.STANDALONE);
+            vastProperties.put("position", com.iab.omid.library.smartadserver1.adsession.media.Position.STANDALONE);
         } catch (JSONException e) {
             Log.e("OMIDLIB", "VastProperties: JSON error", e);
         }
@@ -599,7 +599,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
                     id = purchaseResponse.getId();
                 }
                 loginWebFragment.transactionId = id;
-                loginWebFragment.onTransactionReceived();
+                loginWebFragment.loadLoginPage();
             } else {
                 androidx.activity.ComponentActivity mfiLibraryActivity = loginWebFragment.getActivity();
                 if (mfiLibraryActivity == null) {

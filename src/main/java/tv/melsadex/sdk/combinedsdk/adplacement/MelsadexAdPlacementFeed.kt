@@ -66,7 +66,8 @@ public class MelsadexAdPlacementFeed internal constructor(
       return InterstitialStateMachine(EventListener { event, data -> dispatchGateEvent(feed, event, data) })
     }
 
-    private fun dispatchGateEvent(
+    @JvmStatic
+    fun dispatchGateEvent(
       feed: MelsadexAdPlacementFeed,
       event: InterstitialEvent,
       data: JSONObject?
