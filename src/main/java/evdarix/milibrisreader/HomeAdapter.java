@@ -347,7 +347,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         itemView.findViewById(R.id.block_title_arrow).setVisibility(8);
                         itemView.findViewById(R.id.block_title_layout).setClickable(false);
                     } else {
-                        ViewHelper.showAndFind(R.id.block_title_arrow, 0, R.id.block_title_layout, itemView).setOnClickListener(new ItemClickListener(this, item, 0));
+                        ViewHelper.showAndFind(R.id.block_title_arrow, 0, R.id.block_title_layout, itemView).setOnClickListener(new HomeItemClickListener(this, item, 0));
                     }
                 }
             } else {
@@ -403,7 +403,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // The title opens the item only for type 82 and only when there is a remote id.
                 if (!(itemView.findViewById(R.id.main_title_layout) == null || itemViewType != 82 || TextUtils.isEmpty(item.getRemoteId()))) {
-                    itemView.findViewById(R.id.main_title_layout).setOnClickListener(new ItemClickListener(this, item, 4));
+                    itemView.findViewById(R.id.main_title_layout).setOnClickListener(new HomeItemClickListener(this, item, 4));
                 }
                 RecyclerView recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler);
                 // Height rule: any recipe gives the recipe height; otherwise type 4 uses the zoom
@@ -688,7 +688,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     return;
                 }
                 ((TextView) itemView.findViewById(R.id.ensemble_more)).setText(fragment.getResources().getQuantityString(R.plurals.graphql_hp_ensemble_more_articles, item.getItems().size(), Integer.valueOf(item.getItems().size())));
-                itemView.findViewById(R.id.clickable).setOnClickListener(new ItemClickListener(this, item, 2));
+                itemView.findViewById(R.id.clickable).setOnClickListener(new HomeItemClickListener(this, item, 2));
                 return;
             case 44:
                 if (item.getItems() == null || item.getItems().size() <= 0) {
@@ -717,7 +717,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (item.getOtherHpItemObject() == null || TextUtils.isEmpty(item.getOtherHpItemObject().getUrl())) {
                     return;
                 }
-                itemView.findViewById(R.id.webview_button).setOnClickListener(new ItemClickListener(this, item, 3));
+                itemView.findViewById(R.id.webview_button).setOnClickListener(new HomeItemClickListener(this, item, 3));
                 return;
             case 52:
                 if (!TextUtils.isEmpty(item.getTitle())) {
@@ -730,7 +730,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     } else {
                         itemView.findViewById(R.id.title_arrow).setVisibility(0);
                         itemView.findViewById(R.id.title_clickable).setClickable(true);
-                        itemView.findViewById(R.id.title_clickable).setOnClickListener(new ItemClickListener(this, item, 6));
+                        itemView.findViewById(R.id.title_clickable).setOnClickListener(new HomeItemClickListener(this, item, 6));
                     }
                 } else {
                     itemView.findViewById(R.id.title_full_view).setVisibility(8);
@@ -750,7 +750,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             case 59:
                 fragment.updateRadioWave(itemView, false);
-                itemView.findViewById(R.id.play_pause).setOnClickListener(new ItemClickListener(this, item, 5));
+                itemView.findViewById(R.id.play_pause).setOnClickListener(new HomeItemClickListener(this, item, 5));
                 return;
             case 65:
                 if (item.getOtherHpItemObject() != null && !TextUtils.isEmpty(item.getOtherHpItemObject().getUrl())) {
@@ -858,7 +858,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     return;
                 }
                 ((TextView) itemView.findViewById(R.id.cta_button)).setText(item.getTitle());
-                itemView.findViewById(R.id.cta_button).setOnClickListener(new ItemClickListener(this, item, 1));
+                itemView.findViewById(R.id.cta_button).setOnClickListener(new HomeItemClickListener(this, item, 1));
                 return;
             case 80:
                 // The SerieInnerAdapter was installed in onCreateViewHolder for type 80, so the

@@ -12,7 +12,7 @@ class TopicFirstItem(
     val header: String?,
     val media: Media?,
     var serieInfo: SerieInfo?,
-    val parts: List<ArticleBase>?,
+    val parts: List<BodyItem>?,
     val partnerTop: SinglePartnerItem?,
     val partnerMiddle: SinglePartnerItem?,
     val isPartner: Boolean = false

@@ -21,7 +21,7 @@ class SectionResponse(
         val id: String?,
         val domain: String?,
         val analytics: ResourceResponse.AnalyticsResponse?,
-        val body: BodyResponse?,
+        val body: List<BodyItemResponse>?,
         val partners: List<PartnerResponse>?
 ) {
 

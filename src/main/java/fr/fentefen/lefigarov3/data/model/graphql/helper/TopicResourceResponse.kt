@@ -16,7 +16,7 @@ class TopicResourceResponse(val data: TopicDataResponse) {
             val partner = topic.getPartner()
             TopicFirstItem(
                 topic.id, topic.url, topic.headline, topic.subhead, topic.standfirst, topic.mainMedia, null,
-                topic.getArticles().map { it.articleBase }, partner?.topPartner, partner?.middlePartner, topic.isPartner()
+                topic.body?.flatMap { it.getBodyItems() }, partner?.topPartner, partner?.middlePartner, topic.isPartner()
             )
         }
 
