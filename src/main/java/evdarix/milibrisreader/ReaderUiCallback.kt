@@ -49,7 +49,7 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                 if (binding != null) {
                     // Any page change clears the printing flag.
                     fragment.printing = false
-                    val articleCount = (fragment.viewModel?.articleCount?.getValue() as Int?) ?: 0
+                    val articleCount = (fragment.viewModel?.articleCountFlow?.value as Int?) ?: 0
                     if (articleCount > 0) {
                         fragment.binding?.let { (it.articlesCountText as TextView).show() }
                         fragment.binding?.let { (it.articlesCountIcon as AppCompatImageView).show() }

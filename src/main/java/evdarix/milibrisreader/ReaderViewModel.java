@@ -44,6 +44,8 @@ public final class ReaderViewModel extends ViewModelBase {
     public boolean landscape;
     public boolean doublePageMode;
     public boolean initialized;
+    /** Whether the summary help text was already shown for this reader. */
+    public boolean summaryHelpShown;
 
     public ReaderViewModel(ReaderSession session, DisplayMode displayMode) {
         this.session = session;
