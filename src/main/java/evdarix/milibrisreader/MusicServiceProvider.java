@@ -57,7 +57,7 @@ public final class MusicServiceProvider implements VoidCallback2 {
             case 4 :
                 Float[] playbackSpeeds5 = MusicService.PLAYBACK_SPEEDS;
 
-                MediaDataFactory dataFactory = (MediaDataFactory) service.dataSourceFactory.getValue();
+                MediaDataFactory dataFactory = (MediaDataFactory) service.defaultDataSourceFactory.getValue();
                 DefaultExtractorSet extractors = new DefaultExtractorSet();
 
                 SourceFactory sourceFactory = new SourceFactory(dataFactory, extractors);
