@@ -47,7 +47,7 @@ public class GyroscopeObserver implements SensorEventListener {
         this.maxRotateRadian = maxRotateRadian;
     }
 
-    void addPanoramaImageView(PanoramaImageView view) {
+    protected void addPanoramaImageView(PanoramaImageView view) {
         if (view != null && !views.contains(view)) {
             views.addFirst(view);
         }

@@ -29,7 +29,7 @@ public class PanoramaImageView extends ImageView {
     }
 
     /** progress -1 shows the picture's left edge, 1 its right edge, 0 its centre. */
-    void updateProgress(float progress) {
+    public void updateProgress(float progress) {
         this.progress = progress;
         updateMatrix();
     }

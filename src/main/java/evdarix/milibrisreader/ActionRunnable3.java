@@ -1,11 +1,14 @@
 package evdarix.milibrisreader;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultRegistry;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -74,7 +77,7 @@ public final class ActionRunnable3 implements Runnable {
                 ((TextView) this.payload).setTypeface((Typeface) this.target, this.argument);
                 return;
             case 2:
-                ((BottomSheetBehavior) this.target).O((View) this.payload, this.argument, false);
+                ((BottomSheetBehavior) this.target).setState(this.argument);
                 return;
             case 3:
                 ((EventCallbackHolder) this.target).callback.onEvent(this.argument, (Bundle) this.payload);
@@ -112,7 +115,7 @@ public final class ActionRunnable3 implements Runnable {
                 }
                 return;
             case 5:
-                ((IntentLauncher) this.payload).launch((Intent) this.target, this.argument);
+                ((ActivityResultRegistry) this.payload).dispatchResult(this.argument, Activity.RESULT_CANCELED, (Intent) this.target);
                 return;
             case 6:
                 {

@@ -68,21 +68,19 @@ object ArticleMapper {
         }
 
         return ArticleNative(
-            content = content,
-            articleId = articleRecord.id,
+            contents = content,
+            id = articleRecord.id,
             title = articleJson.title,
             subtitle = articleJson.subtitle,
-            surtitle = articleJson.surtitle,
-            `abstract` = articleJson.`abstract`,
-            category = articleRecord.category,
-            authors = articleJson.authors.joinToString(","),
-            pageNumber = articleRecord.pageNumber?.toString(),
-            imagesMap = imagesMap,
-            isBigImageLayout = isBigImageLayout,
-            absoluteLeft = articleRecord.width,
-            absoluteTop = articleRecord.height,
+            surTitle = articleJson.surtitle,
+            preview = articleJson.`abstract`,
+            rubric = articleRecord.category,
+            author = articleJson.authors.joinToString(","),
+            firstPage = articleRecord.firstPage ?: articleRecord.pageNumber ?: 0,
+            lastPage = articleRecord.lastPage ?: articleRecord.pageNumber ?: 0,
+            images = imagesMap,
+            isBigImage = isBigImageLayout,
             issue = issue,
-            isLocked = articleRecord.premium,
             wordCount = articleJson.wordCount
         )
     }
@@ -162,19 +160,20 @@ object ArticleMapper {
 
         return ArticleWeb(
             url = url,
-            articleId = articleRecord.id,
+            id = articleRecord.id,
             title = articleRecord.issueNumber,
-            `abstract` = articleRecord.issueTitle,
-            category = articleRecord.category,
-            pageNumber = articleRecord.pageNumber?.toString(),
-            imagesMap = imagesMap,
-            isBigImageLayout = isBigImageLayout,
-            absoluteLeft = articleRecord.width,
-            absoluteTop = articleRecord.height,
-            issue = issue,
-            isLocked = articleRecord.premium
+            preview = articleRecord.issueTitle,
+            rubric = articleRecord.category,
+            firstPage = articleRecord.firstPage ?: articleRecord.pageNumber ?: 0,
+            lastPage = articleRecord.lastPage ?: articleRecord.pageNumber ?: 0,
+            images = imagesMap,
+            isBigImage = isBigImageLayout,
+            issue = issue
         )
     }
+
+    /** The record's article file; throws when it has none, so the web article is used. */
+    private fun resolveFile(path: String?): File = File(requireNotNull(path))
 
     /**
      * Creates an [IArticle] from an [ArticleRecord2].

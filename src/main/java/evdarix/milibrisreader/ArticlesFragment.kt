@@ -50,8 +50,8 @@ class ArticlesFragment : BaseArticleFragment() {
 
     override fun getFallbackView(): OrFallbackView? = null
 
-    override fun D() {
-        super.D()
+    override fun setupToolbar() {
+        super.setupToolbar()
 
         viewBinding?.apply {
             (toolbar as OrToolbarBinding).summaryButton.setOnClickListener(
@@ -60,8 +60,8 @@ class ArticlesFragment : BaseArticleFragment() {
         }
     }
 
-    override fun B() {
-        super.B()
+    override fun setupButtonListeners() {
+        super.setupButtonListeners()
         viewBinding?.run {
             (mainFishEyeCardView as CardView).setOnClickListener(ArticlesClickListener(this@ArticlesFragment, 1))
         }
@@ -163,7 +163,7 @@ class ArticlesFragment : BaseArticleFragment() {
 
     override fun onStop() {
         super.onStop()
-        scrollHolder?.target = null
+        scrollHolder?.listener = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -178,31 +178,31 @@ class ArticlesFragment : BaseArticleFragment() {
             val factory = PersonalizeViewModelFactory(session, article, articles, preferences)
             val viewModel =
                 ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[ArticlesViewModel::class]
-            H = viewModel
+            this.viewModel = viewModel
 
             // The configuration is passed to the view model before any state observer is attached.
             viewModel.updateConfiguration(requireContext().resources.configuration)
-            H?.viewState?.observe(viewLifecycleOwner, ObserverAdapter(0, ArticleStateCallback(this, 6)))
+            viewModel.viewState?.observe(viewLifecycleOwner, SwitchingDelegate(0, ArticleStateCallback(this, 6)))
 
             assetsRepository = session.assetsRepository
             // This stays null when no fragment is registered under ReaderFragment's class name.
             hostListener =
                 parentFragmentManager.findFragmentByTag(ReaderFragment::class.java.name) as ReaderFragment?
 
-            E()
-            // B and D read viewBinding, so they must run after onCreateView has bound the views.
-            B()
-            D()
-            C()
+            setupArticlesRecycler()
+            // setupButtonListeners and setupToolbar read viewBinding, so they must run after onCreateView has bound the views.
+            setupButtonListeners()
+            setupToolbar()
+            bindViewState()
 
             // The counter takes the selected article's index and the list size; the third of 10
             // articles gives (2, 10). indexOf returns -1 when selectedArticle is not in the list.
             viewBinding?.let { binding ->
-                (H as ArticlesViewModel?)?.let { articlesModel ->
+                viewModel.let { articlesModel ->
                     articlesModel.articles?.let { articleList ->
                         articlesModel.articlesLiveData.observe(
                             viewLifecycleOwner,
-                            ObserverAdapter(3, ArticlesFragmentCallback(this, 3))
+                            SwitchingDelegate(3, ArticlesFragmentCallback(this, 3))
                         )
                         (binding.toolbar as OrToolbarBinding).searchResultCounter.setCounterText(
                             articleList.indexOf(articlesModel.selectedArticle),
@@ -222,17 +222,17 @@ class ArticlesFragment : BaseArticleFragment() {
                 }
             }
 
-            H?.eventFlow?.asLiveData()
-                ?.observe(viewLifecycleOwner, ObserverAdapter(0, ArticleStateCallback(this, 7)))
+            viewModel.eventFlow?.asLiveData()
+                ?.observe(viewLifecycleOwner, SwitchingDelegate(0, ArticleStateCallback(this, 7)))
 
-            H?.selectionFlow?.asLiveData()
-                ?.observe(viewLifecycleOwner, ObserverAdapter(3, ArticlesFragmentCallback(this, 1)))
+            viewModel.selectionFlow?.asLiveData()
+                ?.observe(viewLifecycleOwner, SwitchingDelegate(3, ArticlesFragmentCallback(this, 1)))
 
-            H?.statusLiveData
-                ?.observe(viewLifecycleOwner, ObserverAdapter(3, ArticlesFragmentCallback(this, 2)))
+            viewModel.statusLiveData
+                ?.observe(viewLifecycleOwner, SwitchingDelegate(3, ArticlesFragmentCallback(this, 2)))
 
             // Loading starts only after every observer above is registered.
-            H?.startLoading()
+            viewModel.startLoading()
 
             // Passing false fades both cards in to alpha 1.
             toggleViewsWithTopAndBottomBar(false)
@@ -259,7 +259,7 @@ class ArticlesFragment : BaseArticleFragment() {
                 } else {
                     0
                 }
-            mainCard.translateToBottom(top, translation = mainTranslation, offset = -mainAudioHeight.toFloat())
+            mainCard.translateToBottom(top, fromYTranslation = mainTranslation, toYTranslationOnVisible = -mainAudioHeight.toFloat())
 
             val secondTranslation = buttonsBinding.personalizeBottomButtons.height.toFloat()
             val secondActivity = requireActivity()
@@ -269,7 +269,7 @@ class ArticlesFragment : BaseArticleFragment() {
                 } else {
                     0
                 }
-            secondCard.translateToBottom(top, translation = secondTranslation, offset = -secondAudioHeight.toFloat())
+            secondCard.translateToBottom(top, fromYTranslation = secondTranslation, toYTranslationOnVisible = -secondAudioHeight.toFloat())
 
             // Both cards fade out when top is true and fade back in otherwise.
             mainCard.animate()

@@ -65,7 +65,7 @@ class BackgroundTask3(
             }
 
             5 -> {
-                DataStoreFiles.dataStoreFile(this.owner as Context, (this.argument as LazyLogger).tag + ".preferences_pb")
+                DataStoreFiles.dataStoreFile(this.owner as Context, (this.argument as LazyLogger).name + ".preferences_pb")
             }
 
             // Mode 0 is Context.MODE_PRIVATE.
@@ -87,7 +87,7 @@ class BackgroundTask3(
                 val valueA = (this.argument as LazyValue).value
 
                 (valueA as? ViewModelFactoryOwner)?.defaultViewModelProviderFactory
-                    ?: (this.owner as ViewBinder).defaultViewModelProviderFactory
+                    ?: (this.owner as androidx.lifecycle.HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
             }
 
             9 -> {

@@ -5,13 +5,16 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import com.gjiazhe.panoramaimageview.GyroscopeObserver;
+import com.gjiazhe.panoramaimageview.PanoramaImageView;
+
 import java.util.List;
 
 /**
  * Integrates the gyroscope's rates into rotation angles around the device's X and Y axes, each
  * clamped to ±angleThreshold, and tells every target in {@link #events} the resulting pan (-1..1).
  */
-public final class GyroscopeListener implements SensorEventListener {
+public final class GyroscopeListener extends GyroscopeObserver implements SensorEventListener {
     private static final double NS_TO_S = 1.0 / 1_000_000_000.0;
 
     public SensorManager sensorManager;
@@ -44,6 +47,14 @@ public final class GyroscopeListener implements SensorEventListener {
                     ((Target) target).onRotation(panX, panY);
                 }
             }
+        }
+    }
+
+    /** A panorama view follows the rotation around the device's Y axis. */
+    @Override
+    protected void addPanoramaImageView(PanoramaImageView view) {
+        if (events != null && view != null) {
+            events.add((Target) (panX, panY) -> view.updateProgress(panY));
         }
     }
 

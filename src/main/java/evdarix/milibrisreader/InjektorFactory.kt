@@ -91,9 +91,9 @@ class InjektorFactory(
                     injektor.instance(ClassRef.of(ConnectivityRepository::class.java), null)
                 val cfuRemote: CfuRemoteDataSource =
                     injektor.instance(ClassRef.of(CfuRemoteDataSource::class.java), null)
-                val cache: ConsentPreferences =
-                    injektor.instance(ClassRef.of(ConsentPreferences::class.java), null)
-                ServiceUseCase(connectivity, cfuRemote, cache)
+                val cache: ConsentDataSource =
+                    injektor.instance(ClassRef.of(ConsentDataSource::class.java), null)
+                ServiceUseCase(connectivity, cfuRemote, cache as PrivateConsentDataSource)
             }
             10 -> {
                 val dispatcher: CoroutineDispatcher =

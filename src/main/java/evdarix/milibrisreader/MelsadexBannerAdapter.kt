@@ -9,9 +9,9 @@ import tv.melsadex.sdk.combinedsdk.adplacement.interfaces.core.MelsadexAdPlaceme
 import tv.melsadex.sdk.utils.logger.MelsadexLog
 
 class MelsadexBannerAdapter(
-    val listener: AdState
+    val listener: AdLoadState
 ) : AdAdapter, MelsadexAdPlacementEventsDelegate {
-    var bannerView: FrameLayout? = null
+    var loadedAd: FrameLayout? = null
     var context: Context? = null
 
     /**
@@ -19,59 +19,59 @@ class MelsadexBannerAdapter(
      * and throws if context was never set.
      */
     override fun getView(): View {
-        bannerView?.let { return it }
+        loadedAd?.let { return it }
         MelsadexLog.e("MelsadexAdapter", "getView() called before banner loaded")
-        val errorParameters = AdError(
+        val errorParameters = AdError2(
             0,
             "anchored banner view is null",
             "MelsadexAdapter",
             null
         )
-        listener.reportError(errorParameters)
+        listener.onFailure(errorParameters)
         // Return the container (empty, not yet populated).
         return context?.let { FrameLayout(it) }
             ?: error("getView() called before load()")
     }
 
     override fun onPlacementEvent(
-        placement: MelsadexAdPlacement,
+        placement: MelsadexAdPlacement<*, *>,
         name: MelsadexAdPlacementEventName,
-        data: Map<String, Any>?
+        data: Map<String, *>?
     ) {
         MelsadexLog.d("MelsadexAdapter", "onPlacementEvent: $name, data: $data")
 
         when (name) {
-            MelsadexAdPlacementEventName.CONTENT_LOADED -> {
+            MelsadexAdPlacementEventName.LOADED -> {
                 // Only fill events count. The loaded guard makes onSuccess run at most once, and
                 // its return value becomes the callback for later events.
                 val isFill = data?.get("isFillEvent") == true
-                if (isFill && !listener.loaded) {
-                    listener.loaded = true
-                    listener.callback = (listener.factory as AdLoadListener).onSuccess(this)
+                if (isFill && !listener.completed) {
+                    listener.completed = true
+                    listener.listener = (listener.loadCallback as AdLoadListener<Any?, Any?>).onSuccess(this)
                 }
             }
 
-            MelsadexAdPlacementEventName.CLOSED -> {
+            MelsadexAdPlacementEventName.DISMISSED -> {
                 // Before a successful load, callback is null, so close and impression events are
                 // dropped.
-                listener.callback?.onAdClosed()
+                (listener.listener as AdEventListener2?)?.onAdClosed()
             }
 
-            MelsadexAdPlacementEventName.CONTENT_IMPRESSION -> {
-                listener.callback?.reportAdImpression()
+            MelsadexAdPlacementEventName.VIEWED -> {
+                (listener.listener as AdEventListener2?)?.reportAdImpression()
             }
 
-            MelsadexAdPlacementEventName.ERROR -> {
+            MelsadexAdPlacementEventName.FAILED -> {
                 val reason = data?.get("reason") as? String ?: "Unknown error"
-                val appError = AdError(
+                val appError = AdError2(
                     ErrorCodeMapper.fromMessage(reason),
                     reason,
                     "MelsadexAdapter",
                     null
                 )
-                listener.reportError(appError)
+                listener.onFailure(appError)
                 // Clearing the view makes later getView() calls report an error.
-                bannerView = null
+                loadedAd = null
             }
 
             MelsadexAdPlacementEventName.HEIGHT_UPDATED -> {

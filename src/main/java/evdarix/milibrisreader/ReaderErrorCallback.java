@@ -21,9 +21,9 @@ public final class ReaderErrorCallback implements ObjectFunction {
     @Override
     public final Object invoke(Object o) {
         ReaderError error = (ReaderError) o;
-        ReaderErrorListener errorListener = owner.errorListener;
+        PageLoadRegistry errorListener = owner.cache;
         int requestId = this.requestId;
-        errorListener.reportError(requestId, error);
+        errorListener.markError(requestId, error);
         errorListener.onError(requestId);
         return Unit.INSTANCE;
     }

@@ -6,7 +6,6 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -24,7 +23,7 @@ public final class SerialExecutor implements Executor {
     public SerialExecutor(ExecutorService delegate) {
         kind = 0;
         this.queue = new Object();
-        this.running = Tasks.forResult(null);
+        this.running = new PendingTask(Tasks.forResult(null));
         this.delegate = delegate;
     }
 
@@ -82,18 +81,19 @@ public final class SerialExecutor implements Executor {
         concurrentLinkedQueue.add(command);
     }
 
-    public ToStringHelper schedule(Runnable command, long delay, TimeUnit unit, ScheduledExecutorService service) {
+    /** Runs command on this executor after the delay; the returned task, once cancelled, never runs. */
+    public ManagedRunnable schedule(Runnable command, long delay, TimeUnit unit, ScheduledExecutorService service) {
         ManagedRunnable managedRunnable = new ManagedRunnable(command);
-        ScheduledFuture future = service.schedule(new DispatchRunnable(13, this, managedRunnable, command), delay, unit);
-        return new ToStringHelper(managedRunnable, future);
+        service.schedule(() -> execute(managedRunnable), delay, unit);
+        return managedRunnable;
     }
 
-    public final TaskCompletionSource post(Runnable command) {
+    public final PendingTask post(Runnable command) {
         synchronized (queue) {
             // Each task is chained onto the previous one, so tasks run in post order on the
             // delegate. The lock stops two concurrent posts from chaining onto the same
             // predecessor.
-            TaskCompletionSource i = ((TaskCompletionSource) running).continueWithTask((ExecutorService) delegate, new BillingEventListener(command, 21));
+            PendingTask i = ((PendingTask) running).continueWithTask((ExecutorService) delegate, new BillingEventListener(command, 21));
             running = i;
             return i;
         }

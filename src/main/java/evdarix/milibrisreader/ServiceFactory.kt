@@ -43,6 +43,14 @@ class ServiceFactory(arity: Int, @JvmField val kind: Int) : BaseFunction(arity),
         @JvmField val FACTORY_20 = ServiceFactory(1, 20)
         @JvmField val FACTORY_21 = ServiceFactory(1, 21)
         @JvmField val FACTORY_22 = ServiceFactory(1, 22)
+
+        /** The IAB TCF keys are read from the app's default preferences. */
+        internal val STORAGE_READER: (Injektor) -> StorageReader =
+            { StorageReader(it.instance(SharedPreferences::class, "default") as SharedPreferences) }
+
+        /** The SDK's own state is kept in its private preferences. */
+        val CONSENT_PREFERENCES: (Injektor) -> ConsentPreferences =
+            { ConsentPreferences(it.instance(SharedPreferences::class, "private") as SharedPreferences) }
     }
 
     /**

@@ -83,7 +83,7 @@ public final class TapGestureListener implements GestureDetector.OnDoubleTapList
                                 PdfZoomView boxView = (PdfZoomView) zoomTarget.getView();
                                 float x2 = e.getX();
                                 float y2 = e.getY();
-                                Iterable orderedBoxes = IterableOps.transform(new ItemRule(7), boxZoomRenderer.boxes);
+                                Iterable orderedBoxes = CollectionUtils.filter(new BoxFilter(6), boxZoomRenderer.boxes);
                                 // The size is only a capacity hint; 10 is used when the sequence
                                 // size is unknown.
                                 ArrayList<ObjectPair> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orderedBoxes, 10));

@@ -160,7 +160,7 @@ public final class GraphQLMainMesStarsWorker extends Worker {
                     // A gallery item is added only when slideshows came back. A keyword with
                     // articles only adds articles but no home item.
                     if (keywordSlideshows != null && !keywordSlideshows.isEmpty()) {
-                        List<ArticleBaseLinkProfile> slideshows = new ArrayList<>();
+                        ArrayList<ArticleBaseLinkProfile> slideshows = new ArrayList<>();
                         for (ArticleBase slideshow : keywordSlideshows) {
                             slideshows.add(new ArticleBaseLinkProfile(slideshow, null));
                         }
