@@ -147,7 +147,7 @@ class ReaderFunctionAdapter(arity: Int,receiver: Any?,ownerClass: Class<*>,name:
                 // The reader listener hears about every clicked box, including IconBox and
                 // ColumnBox, which then do nothing else.
                 if (session != null) {
-                    session.sessionInfo.readerListener?.onEnrichmentClicked(box)
+                    session.readerListener?.onEnrichmentClicked(box)
                 }
                 when (box) {
                     is ArticleBox -> fragment.openArticle(box.article)
