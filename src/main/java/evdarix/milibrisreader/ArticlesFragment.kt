@@ -168,7 +168,7 @@ class ArticlesFragment : BaseArticleFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewListeners.attach(view, ArticlesFragmentCallback(this, 0))
+        ViewMarginUtils.applyInsets(view, ReaderUpdateHandler(this, 0))
 
         val context = requireContext()
         val preferences = ReaderPreferences.of(context)
@@ -182,7 +182,7 @@ class ArticlesFragment : BaseArticleFragment() {
 
             // The configuration is passed to the view model before any state observer is attached.
             viewModel.updateConfiguration(requireContext().resources.configuration)
-            viewModel.viewState?.observe(viewLifecycleOwner, SwitchingDelegate(0, ArticleStateCallback(this, 6)))
+            viewModel.viewState?.observe(viewLifecycleOwner, SwitchingDelegate(0, ArticleUiUpdater(this, 6)))
 
             assetsRepository = session.assetsRepository
             // This stays null when no fragment is registered under ReaderFragment's class name.
@@ -202,7 +202,7 @@ class ArticlesFragment : BaseArticleFragment() {
                     articlesModel.articles?.let { articleList ->
                         articlesModel.articlesLiveData.observe(
                             viewLifecycleOwner,
-                            SwitchingDelegate(3, ArticlesFragmentCallback(this, 3))
+                            SwitchingDelegate(3, ReaderUpdateHandler(this, 3))
                         )
                         (binding.toolbar as OrToolbarBinding).searchResultCounter.setCounterText(
                             articleList.indexOf(articlesModel.selectedArticle),
@@ -223,13 +223,13 @@ class ArticlesFragment : BaseArticleFragment() {
             }
 
             viewModel.eventFlow?.asLiveData()
-                ?.observe(viewLifecycleOwner, SwitchingDelegate(0, ArticleStateCallback(this, 7)))
+                ?.observe(viewLifecycleOwner, SwitchingDelegate(0, ArticleUiUpdater(this, 7)))
 
             viewModel.selectionFlow?.asLiveData()
-                ?.observe(viewLifecycleOwner, SwitchingDelegate(3, ArticlesFragmentCallback(this, 1)))
+                ?.observe(viewLifecycleOwner, SwitchingDelegate(3, ReaderUpdateHandler(this, 1)))
 
             viewModel.statusLiveData
-                ?.observe(viewLifecycleOwner, SwitchingDelegate(3, ArticlesFragmentCallback(this, 2)))
+                ?.observe(viewLifecycleOwner, SwitchingDelegate(3, ReaderUpdateHandler(this, 2)))
 
             // Loading starts only after every observer above is registered.
             viewModel.startLoading()
