@@ -42,7 +42,7 @@ public final class SafeContinuationImpl extends ContinuationImpl2 {
             if (intVolatile != 0) {
                 if (intVolatile == 1) {
                     final Continuation u = ContinuationIntercept.intercepted(this.continuation);
-                    MediaQueueBuilder.resumeCancellable(RemoteValue.unwrapValue(o), u);
+                    MediaQueueBuilder.resumeCancellable(ReaderUtils.unwrapValue(o), u);
                     return;
                 }
                 Logger2.illegalState("Already resumed");
