@@ -46,6 +46,22 @@ public final class ArrayCodedOutput extends CodedOutput {
         writeByte((byte) value);
     }
 
+    @Override
+    public void writeFixed64(int fieldNumber, long value) throws IOException {
+        writeTag(fieldNumber, 1);
+        for (int i = 0; i < 8; i++) {
+            writeByte((byte) (value >> (8 * i)));
+        }
+    }
+
+    @Override
+    public void writeFixed32(int fieldNumber, int value) throws IOException {
+        writeTag(fieldNumber, 5);
+        for (int i = 0; i < 4; i++) {
+            writeByte((byte) (value >> (8 * i)));
+        }
+    }
+
     private void writeByte(byte value) throws IOException {
         if (position >= limit) {
             throw new IOException(String.format("Out of space: position=%d, limit=%d, length=%d", position, limit, 1));

@@ -22,6 +22,12 @@ public abstract class CodedOutput {
 
     public abstract void writeBytes(int fieldNumber, ByteString value) throws IOException;
 
+    /** Writes a field of 8 little-endian bytes. */
+    public abstract void writeFixed64(int fieldNumber, long value) throws IOException;
+
+    /** Writes a field of 4 little-endian bytes. */
+    public abstract void writeFixed32(int fieldNumber, int value) throws IOException;
+
     /** Bytes of an unsigned 32-bit varint: 1 for 0..127, up to 5 (all negative values). */
     public static int varint32Size(int value) {
         if ((value & -128) == 0) {

@@ -58,7 +58,7 @@ public final class CommentFrame2 extends ParcelableString2 {
     @Override
     public final String toString() {
         // The text is left out of the string form.
-        return this.id + ": language=" + this.language + ", description=" + this.description;
+        return super.text + ": language=" + this.language + ", description=" + this.description;
     }
 
     @Override

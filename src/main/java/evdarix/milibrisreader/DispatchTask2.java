@@ -190,7 +190,7 @@ public final class DispatchTask2 extends TimerTask {
                             json.put("screenname", simpleName);
                             json.put("screenshot", screenshot);
                             JSONArray views = new JSONArray();
-                            views.put(ViewHierarchy.toJson(rootView));
+                            views.put(com.facebook.appevents.codeless.internal.ViewHierarchy.getDictionaryOfView(rootView));
                             json.put("view", views);
                         } catch (JSONException e) {
                             // Fields already put are kept and still sent.
@@ -217,7 +217,7 @@ public final class DispatchTask2 extends TimerTask {
                     }
                     try {
                         // A reporting failure goes to CrashGuard for this instance.
-                        com.facebook.s.c().execute(new ReportRunnable(22, payload, screenshotCapture));
+                        com.facebook.FacebookSdk.getExecutor().execute(new ReportRunnable(22, payload, screenshotCapture));
                         return;
                     } catch (Throwable th) {
                         try {

@@ -102,32 +102,32 @@ public final class Http2Writer implements Closeable {
                     // The dynamic table is scanned from the newest entry. Indices are offset past
                     // the static table. A full match wins; a name-only match is kept only if the
                     // static table had none.
-                    for (int j = writer.nextHeaderIndex + 1; j < ((Header[]) writer.dynamicTable).length; j++) {
-                        if (((Header[]) writer.dynamicTable)[j].name.equals(name)) {
-                            if (((Header[]) writer.dynamicTable)[j].value.equals(value)) {
-                                fromStaticS = (j - writer.nextHeaderIndex) + Hpack.staticTable.length;
+                    for (int j = writer.headIndex + 1; j < writer.headerTable.length; j++) {
+                        if (writer.headerTable[j].name.equals(name)) {
+                            if (writer.headerTable[j].value.equals(value)) {
+                                fromStaticS = (j - writer.headIndex) + Hpack.staticTable.length;
                                 break;
                             } else if (s == -1) {
-                                s = (j - writer.nextHeaderIndex) + Hpack.staticTable.length;
+                                s = (j - writer.headIndex) + Hpack.staticTable.length;
                             }
                         }
                     }
                 }
                 if (fromStaticS != -1) {
                     // Name and value are both indexed, so a single indexed field is written.
-                    writer.writeInt(fromStaticS, 127, 0x80);
+                    writer.encodeInteger(fromStaticS, 127, 0x80);
                 } else if (s == -1) {
                     ((OutputSink2) writer.out).writeByte(0x40);
-                    writer.writeByteString(name);
-                    writer.writeByteString(value);
-                    writer.insertIntoDynamicTable(header);
+                    writer.encodeStringLiteral(name);
+                    writer.encodeStringLiteral(value);
+                    writer.addEntry(new HeaderField(header.name, header.value));
                 } else if ((!name.hasPrefix(Hpack.pseudoPrefix.size(), Hpack.pseudoPrefix) || Header.excludedName.equals(name))) {
-                    writer.writeInt(s, 0x3f, 0x40);
-                    writer.writeByteString(value);
-                    writer.insertIntoDynamicTable(header);
+                    writer.encodeInteger(s, 0x3f, 0x40);
+                    writer.encodeStringLiteral(value);
+                    writer.addEntry(new HeaderField(header.name, header.value));
                 } else {
-                    writer.writeInt(s, 15, 0);
-                    writer.writeByteString(value);
+                    writer.encodeInteger(s, 15, 0);
+                    writer.encodeStringLiteral(value);
                 }
                 i++;
             }

@@ -75,7 +75,7 @@ public final class UnknownFieldSet2 {
       }
    }
 
-   public final void writeTo(MapBuilder builder) throws OutputException {
+   public final void writeTo(AppEventDispatcher builder) throws OutputException {
       if (this.count != 0) {
          for(int index = 0; index < this.count; ++index) {
             int tag = this.tags[index];
@@ -85,17 +85,17 @@ public final class UnknownFieldSet2 {
             long longValue;
             if (wireType == 0) {
                longValue = (Long)value;
-               ((CodedOutput)builder.target).writeUInt64(fieldNumber, longValue);
+               ((CodedOutput)builder.delegate).writeUInt64(fieldNumber, longValue);
             } else if (wireType == 1) {
                longValue = (Long)value;
-               ((CodedOutput)builder.target).writeFixed64(fieldNumber, longValue);
+               ((CodedOutput)builder.delegate).writeFixed64(fieldNumber, longValue);
             } else if (wireType == 2) {
                ByteData bytes = (ByteData)value;
-               ((CodedOutput)builder.target).writeBytes(fieldNumber, bytes);
+               ((CodedOutput)builder.delegate).writeBytes(fieldNumber, bytes);
             } else if (wireType == 3) {
-               ((CodedOutput)builder.target).writeTag(fieldNumber, 3);
+               ((CodedOutput)builder.delegate).writeTag(fieldNumber, 3);
                ((UnknownFieldSet2)value).writeTo(builder);
-               ((CodedOutput)builder.target).writeTag(fieldNumber, 4);
+               ((CodedOutput)builder.delegate).writeTag(fieldNumber, 4);
             } else {
                if (wireType != 5) {
                   ParserErrors.rethrow(new InvalidWireTypeException());
@@ -103,7 +103,7 @@ public final class UnknownFieldSet2 {
                }
 
                int intValue = (Integer)value;
-               ((CodedOutput)builder.target).writeFixed32(fieldNumber, intValue);
+               ((CodedOutput)builder.delegate).writeFixed32(fieldNumber, intValue);
             }
          }
 

@@ -240,4 +240,14 @@ public class ActivityHelper {
     public static void openWebViewActivity(Context context, String url, String title) {
         BaseActivityHelper.openWebViewActivity(context, url, title, null);
     }
+
+    /** Opens the article pager on this article, with the given articles as its slides. */
+    public static void openArticleSlidesActivity(Context context, long categoryId, long articleId, String slideTag, int articleFrom,
+                                                 fr.fentefen.lefigarov3.data.model.Article[] articles) {
+        String[] articleIds = new String[articles.length];
+        for (int i = 0; i < articles.length; i++) {
+            articleIds[i] = String.valueOf(articles[i].getId());
+        }
+        ArticleActivityHelper.openArticleSlidesActivity(context, categoryId, articleId, slideTag, articleFrom, articleIds, null);
+    }
 }

@@ -112,4 +112,17 @@ public final class GraphQLDownloadAllWorker extends Worker {
         }
         return Result.success();
     }
+
+    /** The entry point Java callers reach as Companion.scheduleWork. */
+    public static final class Companion {
+        /** Queues the download of every given category. */
+        public static void scheduleWork(java.util.List<Long> categoryIds) {
+            long[] ids = new long[categoryIds.size()];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = categoryIds.get(i);
+            }
+            androidx.work.WorkManager.getInstance().enqueue(new androidx.work.OneTimeWorkRequest.Builder(GraphQLDownloadAllWorker.class)
+                    .setInputData(new androidx.work.Data.Builder().putLongArray("category_ids", ids).build()).build());
+        }
+    }
 }
