@@ -22,7 +22,7 @@ internal class SessionRestorer(
         }
     }
 
-    private fun getStub() = readerActivity.viewModel.value.stub
+    private fun getStub() = (readerActivity.viewModel.value as ReaderViewModel).session
 
     /**
      * If no session is bound to the intent, the activity is finished and null is returned.

@@ -15,7 +15,7 @@ import io.fenmelio.appconsent.tracer.Tracer
 import kotlinx.coroutines.launch
 import io.fenmelio.appconsent.ui.web.internal.view.AppconsentModalSheetView
 import evdarix.milibrisreader.ActionEvent
-import evdarix.milibrisreader.ActivityListener
+import evdarix.milibrisreader.ConsentSheetListener
 import evdarix.milibrisreader.ActivityStateHolder
 import evdarix.milibrisreader.AppconsentBackPressCallback
 import evdarix.milibrisreader.AppconsentNotifier
@@ -126,7 +126,7 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
         cmpHiddenOverlay = findViewById(R.id.appconsent_ui_web_cmp_hidden_overlay)
         val sheetView: AppconsentModalSheetView = findViewById(R.id.appconsent_ui_web_modal_sheet_view)
         modalSheetView = sheetView
-        sheetView.setOnDismissListener(ActivityListener(this))
+        sheetView.setOnDismissListener(ConsentSheetListener(this))
 
         // Example: NIGHT_YES gives true and dark-icon bars are turned off. NIGHT_NO or
         // NIGHT_UNDEFINED give false, and the bars get light styling.
@@ -153,7 +153,7 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
         // subscriptions below run only then, so a recreated activity does not present the CMP or
         // subscribe again.
         val isFreshCreation = savedInstanceState == null
-        ViewInsets.setOnApplyInsetsListener(rootView, ActivityListener(this))
+        ViewInsets.setOnApplyInsetsListener(rootView, ConsentSheetListener(this))
         // This activity-scoped coroutine is launched on every creation, including recreation,
         // unlike the view-model coroutines, which run only on first creation.
         LifecycleScopes.of(this).launch { AppconsentWebActivityCoroutine(this@AppconsentWebActivity, 6).run() }
@@ -262,13 +262,13 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
                     val stateListener = SwitchLambda(stateCallback, 7)
                     subscribers
                         .getOrPut(StateEvent::class.java) { MapFactory.create() }
-                        .put("AppconsentWebViewModel", SwitchLambda(stateListener, 3))
+                        .put("AppconsentWebViewModel", SwitchLambda(stateListener, 3) as (Any) -> Unit)
                     AppconsentNotifier.log("## subscribe : registered callback")
                     AppconsentNotifier.log("<< subscribe")
                     val actionListener = SwitchLambda(DispatchCallable(model, 1), 2)
                     subscribers
                         .getOrPut(ActionEvent::class.java) { MapFactory.create() }
-                        .put("AppconsentWebViewModel", SwitchLambda(actionListener, 1))
+                        .put("AppconsentWebViewModel", SwitchLambda(actionListener, 1) as (Any) -> Unit)
                     AppconsentNotifier.log("## subscribe : registered callback")
                     AppconsentNotifier.log("<< subscribe")
                     // The ready state is published only after all four subscriptions above are in

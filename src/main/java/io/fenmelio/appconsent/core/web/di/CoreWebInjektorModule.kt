@@ -9,6 +9,7 @@ import evdarix.milibrisreader.CoreDatasourceModule
 import evdarix.milibrisreader.CoreGcmInjektorModule
 import evdarix.milibrisreader.CoreInjektorModule
 import evdarix.milibrisreader.CoreJsonInjektorModule
+import evdarix.milibrisreader.InjektorFactory
 import evdarix.milibrisreader.JsActionHandler
 import evdarix.milibrisreader.JsGatewayInjektorModule
 import evdarix.milibrisreader.WebviewGuard
@@ -51,12 +52,8 @@ internal class CoreWebInjektorModule : InjektorModule {
             WebViewEngine::class,
             null,
             false,
-        ) {
-            WebViewEngine(
-                javascriptDispatcher = injektor.instance(),
-                webviewGuard = injektor.instance(),
-            )
-        }
+            InjektorFactory(injektor, 15),
+        )
         Tracer.v(TAG, "Module Injekted from CORE/WEB")
     }
 
