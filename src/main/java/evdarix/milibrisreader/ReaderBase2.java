@@ -5,4 +5,16 @@ public abstract class ReaderBase2 {
     public abstract Timeline getCurrentTimeline();
 
     public abstract int getCurrentPeriodIndex();
+
+    /** Playback position in the current item, in milliseconds. */
+    public abstract long getCurrentPosition();
+
+    /** Whether an ad is playing now. */
+    public abstract boolean isPlayingAd();
+
+    /** Index of the ad group of the playing ad, or -1 when no ad is playing. */
+    public abstract int getAdGroupIndex();
+
+    /** Index of the playing ad within its group, or -1 when no ad is playing. */
+    public abstract int getAdIndexInAdGroup();
 }
