@@ -1,6 +1,10 @@
 package evdarix.milibrisreader
 
 import io.fenmelio.appconsent.ui.web.AppconsentWebActivity
+import io.fenmelio.appconsent.ui.web.collectCloseFlow
+import io.fenmelio.appconsent.ui.web.collectErrorFlow
+import io.fenmelio.appconsent.ui.web.collectLoadingFlow
+import io.fenmelio.appconsent.ui.web.collectStateView
 
 class AppconsentWebActivityCoroutine(
         private val activity : AppconsentWebActivity,
@@ -11,10 +15,10 @@ class AppconsentWebActivityCoroutine(
                         // collect suspends until the flow completes or the coroutine is cancelled.
                         // Modes 0 and 1 hold this coroutine for that whole time.
                         1 -> activity.o().o.collect(AppconsentWebActivityHandler(activity, 4))
-                        2 -> AppconsentWebActivity.m(activity)
-                        3 -> AppconsentWebActivity.j(activity)
-                        4 -> AppconsentWebActivity.l(activity)
-                        5 -> AppconsentWebActivity.n(activity)
+                        2 -> activity.collectCloseFlow()
+                        3 -> activity.collectErrorFlow()
+                        4 -> activity.collectLoadingFlow()
+                        5 -> activity.collectStateView()
                         0 -> activity.viewModel.events.collect(AppconsentWebActivityHandler(activity, 0))
                         else -> StringUtils2.swap(activity) {
                                 AppconsentWebActivityBinding.inflate(activity.layoutInflater)

@@ -250,4 +250,11 @@ public class ActivityHelper {
         }
         ArticleActivityHelper.openArticleSlidesActivity(context, categoryId, articleId, slideTag, articleFrom, articleIds, null);
     }
+
+    /** Opens the games screen on the given game type, or on its main menu for -1. */
+    public static void openGamesActivity(Context context, int gameType) {
+        Intent intent = new Intent(context, fr.fentefen.lefigarov3.ui.activities.GamesActivity.class);
+        intent.putExtra("game_type", gameType);
+        context.startActivity(intent);
+    }
 }
