@@ -34,7 +34,7 @@ public final class MultiFunction implements ObjectFunction, UnaryFunction {
     /**
      * The ad argument is ignored, and kind 11 is always used.
      */
-    public MultiFunction(NativeAdView2 nativeAd) {
+    public MultiFunction(android.widget.FrameLayout nativeAd) {
         this(11);
     }
     @Override
