@@ -17,7 +17,7 @@ class ConsentSheetListener(private val activity: AppconsentWebActivity) :
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        activity.windowInsetsHolder = insets
+        activity.windowInsetsHolder = evdarix.milibrisreader.WindowInsetsCompat.forView(insets.toWindowInsets(), view)
         return insets
     }
 }

@@ -39,9 +39,7 @@ class JsGatewayInjektorModule : InjektorModule {
                 StoreHolder(instance("DefaultDispatcher"))
             }
             // Registered as a provider, not a singleton
-            registerProvider<AppConsentController> {
-                AppConsentController()
-            }
+            internalRegisterProvider(AppConsentController::class, null, false, InjektorFactory(injektor, 16))
         }
         Tracer.v(
             TAG, "JSGatewayInjektorModule loaded FROM CORE/JSGATEWAY"
