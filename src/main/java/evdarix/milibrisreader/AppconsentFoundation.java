@@ -10,6 +10,10 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Core of the consent SDK: its preference store and the client callbacks registered under an id.
@@ -23,6 +27,8 @@ public class AppconsentFoundation implements AppconsentSdk {
     final ArrayList<Object> clearConsentCallbacks = new ArrayList<>();
     /** Subscribers to the SDK's events, made on first use. */
     public final Lazy<AppconsentNotifier> lazyCallbackRegistry = LazyKt.lazy(AppconsentNotifier::new);
+    /** Where client callbacks are launched, on the main thread. */
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
 
     public AppconsentFoundation(Context context) {
         // The IAB strings live in the app's default preferences, beside the SDK's own keys.

@@ -172,6 +172,13 @@ class AppconsentNotifier {
         log("<< remove")
     }
 
+    /** Drops every callback registered for the consent screen being displayed. */
+    fun removeDisplayedCallbacks() {
+        RemoveClassTrace.trace(DisplayedEvent::class.java, "` callbacks removed")
+        subscribers.remove(DisplayedEvent::class.java)
+        logSubscribers()
+    }
+
     companion object {
         private const val LOG_TAG = "AppconsentNotifierImpl"
 

@@ -447,6 +447,20 @@ class WebViewEngineImpl(
      configRepository.sharedFlow.flow.collect(RejectedAction(this))
   }
 
+  /**
+   * The WebView now loads the JS engine: the initialization timeout watches for its answer.
+   */
+  internal fun flushPendingActionForJSEngine() {
+    startInitializationTimeout()
+  }
+
+  /**
+   * Logs a call that could not be carried out, with the failure behind it.
+   */
+  internal fun logIgnoredCall(calledFrom: String, throwable: Throwable) {
+    Tracer.e(TAG, "$calledFrom ignored", throwable)
+  }
+
   internal suspend fun forceStopWebviewEngine() {
     val name = CoroutineName("forceStopWebviewEngineCoroutineName")
     val rejectedAction = name + ioDispatcher

@@ -21,6 +21,7 @@ import fr.fentefen.lefigarov3.data.model.graphql.helper.ProductByEanResourceResp
 import fr.fentefen.lefigarov3.data.model.graphql.helper.PushListItemsResponse;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.RecipeDishTypeBySlugResponse;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.RecipeDishTypeResponse;
+import fr.fentefen.lefigarov3.data.model.graphql.helper.RecipesResponse;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.ResourceInfoResponse;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.ResourceRelatedKeywordsResponse;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.SearchAuthorResourceResponse;
@@ -133,7 +134,7 @@ public interface GraphQLApiCalls {
     Call<SearchChiefResourceResponse> getGraphQLChiefSearch(@Query(value = "variables") String variables);
 
     @GET("graphql?id=FigaroCoreMobile_recipes_persistent_1fcda18c78789358c997f392c93a8bc67f9f15ff10bbc9cc435a128a05e47a52")
-    Call<RecipeThematicsResponse> getGraphQLRecipes(@Query(value = "variables") String variables);
+    Call<RecipesResponse> getGraphQLRecipes(@Query(value = "variables") String variables);
 
     @GET("graphql?id=FigaroCoreMobile_recipeDishTypes_persistent_9be7e5bef23684aa856ca040c1801a56ee0a799afed3d56956008779a3d771af")
     Call<RecipeDishTypeResponse> getRecipeDishTypes(@Query(value = "variables") String variables);

@@ -25,6 +25,8 @@ import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.ConsentUtils;
 import evdarix.milibrisreader.IpApi;
 import evdarix.milibrisreader.IpCheckService;
+import evdarix.milibrisreader.OneTimeWorkBuilder;
+import evdarix.milibrisreader.WorkManagerHolder;
 import evdarix.milibrisreader.RandomProvider;
 import evdarix.milibrisreader.RandomSource;
 import evdarix.milibrisreader.Result;
@@ -38,6 +40,23 @@ import evdarix.milibrisreader.AppUtils;
 public final class CheckIpWorker extends Worker {
     public CheckIpWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
+    }
+
+    /** Reached as in Kotlin, through the companion object. */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        /** Queues one IP check, after a random delay of 5 to 15 seconds when asked. */
+        public void scheduleWork(boolean withDelay) {
+            OneTimeWorkBuilder builder = new OneTimeWorkBuilder(CheckIpWorker.class);
+            if (withDelay) {
+                builder.setInitialDelay(RandomSource.DEFAULT.between(5, 15), TimeUnit.SECONDS);
+            }
+            WorkManagerHolder workManager = WorkManagerHolder.getInstance();
+            if (workManager != null) {
+                workManager.enqueue(builder.build());
+            }
+        }
     }
 
     @Override

@@ -906,6 +906,49 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		return this;
 	}
 
+	/** Whether the live of the article opened first was already opened directly, once. */
+	private boolean directArticleOpened = false;
+
+	public final String getArticleId() {
+		return articleId;
+	}
+
+	public final boolean wasDirectArticleOpened() {
+		return directArticleOpened;
+	}
+
+	public final void setDirectArticleOpened() {
+		directArticleOpened = true;
+	}
+
+	/** The pager position of the article shown. */
+	public final int getCurrentPosition() {
+		return pagerPosition;
+	}
+
+	/** The article now shown, whose stats the capping reports. */
+	public final void setCurrentArticle(Article article) {
+		currentArticle = article;
+	}
+
+	/** Adds the article to the favourites (isInitial) or removes it. */
+	public final void handleFavourite(boolean isInitial, String id, String category, String imageUrl) {
+		if (isInitial) {
+			getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.data", 0).edit()
+					.putBoolean("fr.fentefen.lefigarov3.data.favourites_visible", true).apply();
+		}
+		ArticleDatabaseService.requestFavouriteArticle(this, id, isInitial);
+	}
+
+	/** The purchase about to start comes from this article's paywall. */
+	public final void setAppBillingClientData(String url, String articleTitle, String churnOffer) {
+		activityHelper.setData(url, 17, null, articleTitle, null, churnOffer);
+	}
+
+	public final void makeAppBillingClientPurchase(String productId) {
+		activityHelper.makeSubscriptionPurchase(productId);
+	}
+
 	@Override
 	public final void purchaseSucceeded() {
 	}

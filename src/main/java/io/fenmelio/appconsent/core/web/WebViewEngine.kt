@@ -3,6 +3,10 @@ package io.fenmelio.appconsent.core.web
 import android.content.Context
 import evdarix.milibrisreader.VendorUrlAdapter
 import evdarix.milibrisreader.WebViewEngineStateAdapter
+import io.fenmelio.appconsent.core.web.state.WebViewEngineState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 
 /**
  * The consent web view: loads the consent page for an app key and passes the user's choices and
@@ -27,4 +31,9 @@ interface WebViewEngine {
     fun presentIntroForced(showTempCss: Boolean)
     fun askToGetExternalIds()
     fun askToSetExternalIds(externalIds: String)
+
+    /** True once the consent script is up, false when the engine fails; nothing while it starts. */
+    fun sessionInit(): Flow<Boolean> = webViewEngineState
+        .filter { it is WebViewEngineState.Init.Initialized || it is WebViewEngineState.Error }
+        .map { it is WebViewEngineState.Init.Initialized }
 }

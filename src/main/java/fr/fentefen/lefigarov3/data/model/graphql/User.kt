@@ -45,6 +45,23 @@ class User(
     val aboInfo: String
         get() = if (isPremium) "abonne" else "inscrit"
 
+    /** Visitor id given to the statistics trackers. */
+    val userId: String
+        get() = id
+
+    /** Statistics category of the roles: plus 3, select 5, business 6, else 4; print adds 190. */
+    val statCategory: Int
+        get() {
+            val roles = statRoles?.split(",")?.map { it.trim() } ?: emptyList()
+            val category = when {
+                "plus" in roles -> 3
+                "select" in roles -> 5
+                "business" in roles -> 6
+                else -> 4
+            }
+            return if ("print" in roles) category + 190 else category
+        }
+
     fun hasNewsletter(newsletterId: String?): Boolean = newsLetters?.contains(newsletterId) == true
 
     fun addNewsletter(newsletterId: String) {
