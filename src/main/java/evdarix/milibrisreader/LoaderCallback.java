@@ -20,6 +20,7 @@ import com.evdarix.onereader.feature.article.ArticleFragment;
 import fr.fentefen.lefigarov3.R;
 
 import io.fenmelio.appconsent.injektor.Injektor;
+import io.fenmelio.appconsent.sdk.foundation.InjektorInitializerContentProvider;
 import io.fenmelio.appconsent.ui.web.AppconsentWebActivity;
 
 import java.io.BufferedReader;
@@ -53,7 +54,7 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
             default:
                 return ((PreferencesHolder) target).preferences.getString("uuid", null);
             case 0: {
-                Injektor injektor = InjektorHolder.injektor;
+                Injektor injektor = InjektorInitializerContentProvider.injektor;
                 if (injektor == null) {
                     Equality.throwUninitialized("injektor");
                     // Reached only if throwUninitialized returns; throw null ends the branch so

@@ -55,7 +55,7 @@ public final class ReaderClickListener implements View.OnClickListener {
                 SummaryFragment summary = new SummaryFragment();
                 summary.currentPosition = position;
                 summary.scrollReset = false;
-                summary.show(fm, ClassReferences.of(SummaryFragment.class).simpleName());
+                summary.show(fm, ClassRef.of(SummaryFragment.class).getSimpleName());
                 break;
             case 0:
                 ReaderLogger log = ReaderFragment.defaultConfig;

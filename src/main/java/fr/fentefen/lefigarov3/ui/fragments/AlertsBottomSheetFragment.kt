@@ -630,7 +630,7 @@ class AlertsBottomSheetFragment : BaseBottomSheetFragment(), SnackMessageSimplif
          * Both values go into the arguments under the keys that populateArguments and saveState
          * use.
          */
-        fun newInstance(articleId: String, location: String): BaseBottomSheetFragment {
+        fun newInstance(articleId: String, location: String): AlertsBottomSheetFragment {
             val fragment = AlertsBottomSheetFragment()
             val args = Bundle()
             args.putString(ARG_ARTICLE_ID, articleId)

@@ -3414,7 +3414,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 											recipeRowView.findViewById(R.id.recipe_row_item_difficulty).setVisibility(View.GONE);
 										}
 										((TextView) recipeRowView.findViewById(R.id.recipe_row_item_title)).setText(Html.fromHtml(recipe.getTitle()));
-										UtilsBase.setImageNoTransform(((ImageView) recipeRowView.findViewById(R.id.recipe_row_item_image)), UtilsBase.buildImageUrl(EncodeUtils.buildImageUrlFromMediaRecipe(recipe.getMainMedia(), getActivity()), getActivity().getResources().getDimensionPixelSize(R.dimen.recipe_thumb_row_size), getActivity().getResources().getDimensionPixelSize(R.dimen.recipe_thumb_row_size), true, true));
+										UtilsBase.setImageNoTransform(((ImageView) recipeRowView.findViewById(R.id.recipe_row_item_image)), UtilsBase.buildImageUrl(EncodeUtils.buildImageUrlFromMediaRecipe(recipe.getMainMedia(), getActivity()), getActivity().getResources().getDimensionPixelSize(R.dimen.recipe_thumb_row_size), getActivity().getResources().getDimensionPixelSize(R.dimen.recipe_thumb_row_size), true, true), true);
 										recipeThematicRecipes.addView(recipeRowView);
 									}
 								}
