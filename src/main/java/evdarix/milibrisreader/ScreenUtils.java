@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import android.content.Context;
+import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
@@ -28,5 +30,11 @@ public abstract class ScreenUtils implements ScreenInfo {
     public static boolean isTablet() {
         boolean bl = ContextHolder.appContext.getResources().getConfiguration().smallestScreenWidthDp >= 600;
         return bl;
+    }
+
+    /** True on a screen of the large size class or above. */
+    public static boolean isLargeScreen(Context context) {
+        int size = context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 }
