@@ -48,7 +48,7 @@ public final class KeywordFollowListener implements CompoundButton.OnCheckedChan
             guard.value = false;
             AppUtils.enableNotificationSettings(fragment.getActivity());
             if (AppUtils.shouldShowNotificationRationale(fragment.getActivity())) {
-               fragment.showNotificationDialog();
+               fragment.showPushInfoPopUp();
             } else {
                AppUtils.requestPushPermissionIfNeeded(fragment.getActivity(), "modalArticlePush");
             }
@@ -144,7 +144,7 @@ public final class KeywordFollowListener implements CompoundButton.OnCheckedChan
                   button.setChecked(false);
                   AppUtils.enableNotificationSettings(fragment.getActivity());
                   if (AppUtils.shouldShowNotificationRationale(fragment.getActivity())) {
-                     fragment.showNotificationDialog();
+                     fragment.showPushInfoPopUp();
                   } else {
                      AppUtils.requestPushPermissionIfNeeded(fragment.getActivity(), "modalArticlePush");
                   }

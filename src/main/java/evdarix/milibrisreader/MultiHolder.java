@@ -732,7 +732,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
         HashSet pending = (HashSet) this.delegate;
         ImmutableList2 snapshot = ImmutableList2.copyOf(pending);
         pending.clear();
-        ReadOnlyListIterator iterator = snapshot.listIterator(0);
+        java.util.ListIterator<Object> iterator = snapshot.listIterator(0);
         while (iterator.hasNext()) {
             PendingRequest request = (PendingRequest) iterator.next();
             int i = 3;
