@@ -183,12 +183,12 @@ public class PleiadsFragment extends BaseFragment implements VisibilityCallback
         super.onActivityCreated(bundle);
         // Nothing is fetched when both are empty; the id is preferred over the url.
         if (!TextUtils.isEmpty(this.url) || !TextUtils.isEmpty(this.pleiadsId)) {
-            final ListenerRegistry listenerRegistry = new ListenerRegistry(this, 20);
+            final PleiadsLoadCallback callback = new PleiadsLoadCallback(this);
             if (!TextUtils.isEmpty(this.pleiadsId)) {
-                fr.fenbelix.pleiads.communication.PleiadsRestClient.get().getPlaiadsById(this.pleiadsId).enqueue(listenerRegistry);
+                fr.fenbelix.pleiads.communication.PleiadsRestClient.get().getPlaiadsById(this.pleiadsId).enqueue(callback);
             }
             else {
-                fr.fenbelix.pleiads.communication.PleiadsRestClient.get().getPlaiadsByUrl(this.url).enqueue(listenerRegistry);
+                fr.fenbelix.pleiads.communication.PleiadsRestClient.get().getPlaiadsByUrl(this.url).enqueue(callback);
             }
         }
     }
@@ -278,16 +278,8 @@ public class PleiadsFragment extends BaseFragment implements VisibilityCallback
         this.resumed = true;
         this.updateArrowAnimation();
         final SensorManager systemSensorManager = (SensorManager)this.getActivity().getSystemService("sensor");
-        // Registers the accelerometer (type 1) once per start. Without one the field stays null
-        // and onStop skips its cleanup.
-        if (this.orientationListener.accelerometer == null) {
-            final Sensor defaultSensor2 = systemSensorManager.getDefaultSensor(1);
-            this.orientationListener.accelerometer = defaultSensor2;
-            if (defaultSensor2 != null) {
-                this.orientationListener.sensorManager = systemSensorManager;
-                systemSensorManager.registerListener(this.orientationListener, defaultSensor2, 0);
-            }
-        }
+        // Registers the accelerometer once per start; without one nothing is registered.
+        this.orientationListener.start(systemSensorManager, SensorManager.SENSOR_DELAY_FASTEST);
     }
 
     @Override
@@ -305,23 +297,8 @@ public class PleiadsFragment extends BaseFragment implements VisibilityCallback
             this.motionListener.sensorManager.unregisterListener(this.motionListener);
             this.motionListener.sensorManager = null;
         }
-        if (this.orientationListener.accelerometer != null) {
-            final com.facebook.j j = this.orientationListener.sampleQueue;
-            // Return every queued sample to the pool before clearing the queue.
-            Sample sample;
-            while ((sample = (Sample)j.d) != null) {
-                j.d = ((Sample)j.d).next;
-                sample.next = (Sample)((SamplePool)j.c).head;
-                ((SamplePool)j.c).head = sample;
-            }
-            j.H = null;
-            j.a = 0;
-            j.b = 0;
-            // The sensor manager is non-null here, as it is set whenever accelerometer is set.
-            this.orientationListener.sensorManager.unregisterListener(this.orientationListener, this.orientationListener.accelerometer);
-            this.orientationListener.sensorManager = null;
-            this.orientationListener.accelerometer = null;
-        }
+        // Empties the shake samples and unregisters the accelerometer.
+        this.orientationListener.stop();
     }
 
     public final void showSnackbar(final String s) {
