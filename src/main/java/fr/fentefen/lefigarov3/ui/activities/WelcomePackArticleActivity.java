@@ -29,7 +29,7 @@ import evdarix.milibrisreader.ArticleCallback;
 import evdarix.milibrisreader.ClickActionListener;
 import evdarix.milibrisreader.ComponentHost;
 import evdarix.milibrisreader.ConfigHolder;
-import evdarix.milibrisreader.FragmentHolder;
+import evdarix.milibrisreader.WelcomePackArticleCallback;
 import evdarix.milibrisreader.HtmlUtils;
 import evdarix.milibrisreader.InsetsListenerWrapper;
 import evdarix.milibrisreader.InsetsUtils;
@@ -229,6 +229,6 @@ public final class WelcomePackArticleActivity extends ComponentHost implements e
         // "ANDROID","roles": ["premium"]}. The level's preferences are handed to the callback.
         WelcomePackService.api.fetch(String.format(
                 "{\"app\": \"%s\",\"mobileOperatingSystem\": \"ANDROID\",\"roles\": [\"%s\"]}",
-                Arrays.copyOf(args, args.length))).enqueue(new FragmentHolder(23, this, data));
+                Arrays.copyOf(args, args.length))).enqueue(new WelcomePackArticleCallback(this, data));
     }
 }
