@@ -3,6 +3,9 @@ package fr.fentefen.lefigarov3.data.work
 import android.content.Context
 import android.database.Cursor
 
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
@@ -20,6 +23,17 @@ import evdarix.milibrisreader.ConfigHolder
 
 class GraphQLFlashesWorker(context: Context, workerParams: WorkerParameters) :
         Worker(context, workerParams) {
+
+    companion object {
+        /** Queues the download of one page of flashes of the category. */
+        fun scheduleWork(page: Int, categoryId: Long) {
+            val data = Data.Builder()
+                .putInt("page", page)
+                .putLong("category_id", categoryId)
+                .build()
+            WorkManager.getInstance().enqueue(OneTimeWorkRequest.Builder(GraphQLFlashesWorker::class.java).setInputData(data).build())
+        }
+    }
 
     override fun doWork(): Result {
         // A missing page reads as -1; only the general branch skips negative pages.
