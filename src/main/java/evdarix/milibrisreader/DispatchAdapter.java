@@ -19,7 +19,7 @@ import java.util.Map;
  * methods that switch on it, and `target` is cast to whatever type that kind expects, so a
  * mismatched pair throws ClassCastException when the callback runs.
  */
-public final class DispatchAdapter implements LongMapper, ConsumerCallback, RunnableTask, FunctionCallback, BiMapper, ActionCallback, ComponentProvider, InsetsHandler, TimedConsumer, WindowInsetsListener, Listener, EntryBinder, ValueSupplier {
+public final class DispatchAdapter implements LongMapper, ConsumerCallback, RunnableTask, FunctionCallback, BiMapper, ActionCallback, ComponentProvider, TimedConsumer, WindowInsetsListener, Listener, EntryBinder, ValueSupplier {
     public final int kind;
     public final Object target;
 
@@ -233,20 +233,20 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
 
 
     @Override
-    public WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         // Both branches return the insets unchanged, so views further down still receive them.
         // Each slide view is looked up because a given slide layout may lack it.
         switch (this.kind) {
             case (19):
                 GazetteActivity instance = (GazetteActivity) this.target;
-                EdgeInsets insetsInternal = insets.mImpl.getInsets(519);
+                androidx.core.graphics.Insets insetsInternal = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars());
                 int defaultValue = GazetteActivity.DEFAULT_VALUE;
                 // Left, right and bottom padding are overwritten with 0.
                 instance.findViewById(R.id.top_bar_layout).setPadding(0, insetsInternal.top, 0, 0);
                 return insets;
             default:
                 GazetteStoryFragment instance2 = (GazetteStoryFragment) this.target;
-                EdgeInsets insetsInternal2 = insets.mImpl.getInsets(519);
+                androidx.core.graphics.Insets insetsInternal2 = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars());
                 if (instance2.slideView.findViewById(R.id.sound_layout) != null) {
                     instance2.slideView.findViewById(R.id.sound_layout).setPadding(0, insetsInternal2.top, 0, 0);
                 }

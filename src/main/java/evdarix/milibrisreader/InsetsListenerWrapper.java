@@ -165,14 +165,13 @@ public final class InsetsListenerWrapper implements CastStateListener, ResultSup
     }
 
     @Override
-    public final WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData windowInsets) {
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
         int i = this.mode;
         Object obj = this.target;
         switch (i) {
             case 8:
                 WelcomePackArticleActivity articleActivity = (WelcomePackArticleActivity) obj;
-                int i2 = WelcomePackArticleActivity.UNSET;
-                InsetValues f = windowInsets.impl.getInsets(519);
+                androidx.core.graphics.Insets f = windowInsets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars());
                 // The top inset pads the top bar and the bottom inset pads the margin layout. The
                 // insets are returned unconsumed, so later listeners still receive them.
                 articleActivity.findViewById(R.id.top_bar_layout).setPadding(0, f.top, 0, 0);
@@ -181,7 +180,7 @@ public final class InsetsListenerWrapper implements CastStateListener, ResultSup
             case 9:
                 WelcomePackStoryActivity storyActivity = (WelcomePackStoryActivity) obj;
                 int i3 = WelcomePackStoryActivity.DEFAULT_POSITION;
-                InsetValues f2 = windowInsets.impl.getInsets(519);
+                androidx.core.graphics.Insets f2 = windowInsets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars());
                 // Both views take the same top inset, so the gradient and the top bar stay
                 // aligned.
                 storyActivity.findViewById(R.id.gradient_layout).setPadding(0, f2.top, 0, 0);
@@ -191,7 +190,7 @@ public final class InsetsListenerWrapper implements CastStateListener, ResultSup
                 InvokeCallback callback = (InvokeCallback) obj;
                 // This branch uses a different inset mask from the two activity branches and hands
                 // the values to the callback unchanged.
-                InsetValues f3 = windowInsets.impl.getInsets(647);
+                androidx.core.graphics.Insets f3 = windowInsets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars() | androidx.core.view.WindowInsetsCompat.Type.displayCutout());
                 callback.invoke(f3);
                 return windowInsets;
         }
