@@ -42,7 +42,7 @@ import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
  * its branch and casts `first` and `second` to the types that branch expects.
  */
 public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBinder, TrackInfoFactory, TaskStep,
-    EventInvoker, TracedCall, CompletionListener, RunnableTask, TaskContinuation, InsetsListener, FetchResultCallback,
+    EventInvoker, TracedCall, CompletionListener, RunnableTask, TaskContinuation, WindowInsetsListener, FetchResultCallback,
     FirebaseInAppMessagingDisplay, OnFetchDemandResult, DeferredAction {
 
   /**
@@ -68,12 +68,12 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
    * `first`. The same insets object is returned in both branches, so it is not consumed.
    */
   @Override
-  public SystemInsets onApplyInsets(View v, SystemInsets ui) {
+  public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View v, androidx.core.view.WindowInsetsCompat ui) {
     switch (this.kind) {
       case 2 -> {
         ChooseCategoriesFragment fragment = (ChooseCategoriesFragment) this.first;
         View v2 = (View) this.second;
-        EdgeInsets u = ui.impl.getInsets(519);
+        androidx.core.graphics.Insets u = ui.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars());
         v2.findViewById(R.id.top_bar_layout).setPadding(0, u.top, 0, 0);
         View[] categoryViews = fragment.categoryViews;
         // `categoryViews` must hold at least two views, because indexes 0 and 1 are both read.
@@ -85,7 +85,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
         androidx.fragment.app.Fragment fragment = (ArticleActionsFragment) this.first;
         View v2 = (View) this.second;
         ArrayList list = ArticleActionsFragment.unusedArticles;
-        EdgeInsets u = ui.impl.getInsets(519);
+        androidx.core.graphics.Insets u = ui.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars());
         int i = 0;
         // Only a top-level fragment pads for the top inset
         if (fragment.getParentFragment() == null) i = u.top;
