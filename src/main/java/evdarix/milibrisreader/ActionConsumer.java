@@ -24,7 +24,7 @@ import tv.melsadex.sdk.internal.AdWebView;
 import tv.melsadex.sdk.internal.FeedWebAdView;
 import tv.melsadex.sdk.internal.VisibleRect;
 
-public final class ActionConsumer implements Function1 {
+public final class ActionConsumer implements SingleArgFunction, UnaryFunction {
 
     public final int kind;
     public final Object state;

@@ -4,6 +4,8 @@ import java.util.concurrent.TimeUnit;
 
 public final class ApiClient {
     public static final String BASE_URL;
+    /** The Origin header the site's own requests carry. */
+    public static final String origin;
     public ToStringHelper call;
     public final BillingEventListener client;
     /** The HTTP client of a client built from an {@link ApiClientBuilder}; null otherwise. */
@@ -12,6 +14,7 @@ public final class ApiClient {
     static {
         boolean adsEnabled = AppConstants.adsEnabled;
         BASE_URL = "https://www.dailynews.example";
+        origin = BASE_URL;
     }
 
     public ApiClient() {
@@ -50,5 +53,10 @@ public final class ApiClient {
                 throw null;
             }
         }
+    }
+
+    /** Cancels the running request when its screen goes away. */
+    public final void cancel() {
+        cancelCall();
     }
 }

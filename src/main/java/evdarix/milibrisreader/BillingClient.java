@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import android.app.Activity;
+
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
@@ -29,6 +31,11 @@ public final class BillingClient implements StoreClient {
                         "Billing service disconnected."));
             }
         });
+    }
+
+    /** Launches the purchase flow through the app's launcher. */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParamsBuilder params) {
+        return new BillingLauncher(activity).launchFlow(params, activity, 0);
     }
 
     public void endConnection() {

@@ -41,4 +41,9 @@ public class BillingFlowParamsBuilder {
         this.delegate = owner;
         this.extra = extra;
     }
+
+    /** The purchase flow's parameters: this builder carries them as they are. */
+    public BillingFlowParamsBuilder build() {
+        return this;
+    }
 }

@@ -15,6 +15,13 @@ object FastBitmapPool {
     @Synchronized
     fun getScope(context: Context, size: Int): Scope = scopes.getOrPut(size) { Scope(size) }
 
+    /** Drops the scope of that side length with its free bitmaps. */
+    @JvmStatic
+    @Synchronized
+    fun release(size: Int) {
+        scopes.remove(size)
+    }
+
     /** The bitmaps of one side length that are free for reuse. */
     class Scope(val size: Int) {
         private val free = ArrayDeque<Bitmap>()

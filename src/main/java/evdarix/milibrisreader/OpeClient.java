@@ -76,7 +76,7 @@ public abstract class OpeClient {
         }
         TaskQueue queue = CoroutineHolder.networkMonitor;
         if (queue == null) {
-            HttpClientWrapper httpClient = CoroutineHolder.getHttpClient();
+            HttpClient httpClient = CoroutineHolder.getHttpClient();
             Clock clock = CoroutineHolder.clock;
             if (clock == null) {
                 clock = new Clock();
@@ -99,7 +99,7 @@ public abstract class OpeClient {
             int start = 0;
             // Adds the path one "/"-separated segment at a time.
             do {
-                int end = Util2.delimiterOffset(start, 12, path, "/\\");
+                int end = okhttp3.internal.Util.delimiterOffset(path, "/\\", start, 12);
                 boolean slash = false;
                 if (end < 12) {
                     slash = true;
@@ -129,8 +129,7 @@ public abstract class OpeClient {
             HttpUrl urlB = builder.build();
             Map<Class<?>, Object> tags = new LinkedHashMap<>();
             ArrayList<String> headerList = new ArrayList<>(20);
-            HeaderChecks.checkName("Content-Type");
-            HeaderChecks.checkValue("application/json", "Content-Type");
+            okhttp3.Headers.of("Content-Type", "application/json");
             headerList.add("Content-Type");
             headerList.add(BlankCheckUtils.trim("application/json").toString());
             HttpUrl httpUrl = urlB;

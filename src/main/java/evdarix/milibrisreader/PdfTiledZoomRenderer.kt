@@ -1,5 +1,6 @@
 package evdarix.milibrisreader
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
@@ -476,6 +477,12 @@ class PdfTiledZoomRenderer constructor(
 
         @JvmField
         val bitmapPoolLazy = lazy(LazyInitializer(9))
+
+        /** Lets go of the pooled tile bitmaps once a reader screen is finished. */
+        @JvmStatic
+        fun releaseRef(context: Context) {
+            FastBitmapPool.release(TILE_SIZE)
+        }
     }
 
     override fun destroy() {

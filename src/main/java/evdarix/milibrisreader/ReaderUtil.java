@@ -33,7 +33,7 @@ public abstract class ReaderUtil {
             hash.put("ERRORCODE", String.valueOf(code));
             for (String msg: (List<String>) messages){
                 // Each message has its ERRORCODE macro replaced with the code.
-                notificationBuilderParams.report(MacroReplacer.replace(msg, hash));
+                notificationBuilderParams.report(com.callara.displaysdk.coresdkdisplay.util.SCSUrlUtil.replaceMacroInUrl(msg, hash));
             }
 
         }
@@ -127,7 +127,7 @@ public abstract class ReaderUtil {
     public static final String byteToHex(byte b) {
         // Masking after the shift drops the sign extension of negative bytes. For 0xA5, the
         // indices are 10 and 5.
-        char[] arr = {HexDigits.CHARS[(b >> 4) & 15], HexDigits.CHARS[b & 15]};
+        char[] arr = {HexChars.HEX_DIGITS[(b >> 4) & 15], HexChars.HEX_DIGITS[b & 15]};
         return new String(arr);
     }
 

@@ -420,7 +420,7 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
         if (isOpen && !exiting && binding != null) {
             exiting = true;
             ViewExtKt.translateFromLeftToRight((ConstraintLayout) binding.summaryConstraint,
-                                                      new SummaryAction(this, 1));
+                                                      (kotlin.jvm.functions.Function0) new SummaryAction(this, 1));
             ViewExtKt.animateExitAlpha((View) binding.transparentBackground);
         }
         // Back is reported as handled while isOpen is true, including during the exit animation.

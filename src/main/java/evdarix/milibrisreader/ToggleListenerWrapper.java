@@ -45,8 +45,9 @@ public final class ToggleListenerWrapper implements View.OnClickListener {
                 // Does nothing unless the player is set and g0(29) passes. The dialog is dismissed
                 // only after the new track selection has been handed to the player.
                 if (mediaPlayer2 != null && mediaPlayer2.g0(29)) {
-                    TrackSelectionBuilder trackSelection = settingsDialogController.T0.n0();
-                    settingsDialogController.T0.y(trackSelection.a().b(3).d().f().h().a());
+                    settingsDialogController.T0.setTrackSelectionParameters(settingsDialogController.T0.getTrackSelectionParameters()
+                            .buildUpon().clearOverridesOfType(androidx.media3.common.C.TRACK_TYPE_TEXT)
+                            .setIgnoredTextSelectionFlags(~androidx.media3.common.C.SELECTION_FLAG_FORCED).build());
                     settingsDialogController.U.dismiss();
                     return;
                 }

@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import android.support.v4.media.MediaDescriptionCompat;
 
 import com.valnozo.appconsentlibrary.AppConsent;
@@ -115,6 +116,7 @@ public class CommonsBase extends CommonsLowerBase {
 
     /* Configuration and device. */
     public static Configuration sConfiguration = new Configuration();
+    public static FirebaseRemoteConfig sFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
     public static final ArrayList<Newsletter> NEWSLETTERS = new ArrayList<>();
     public static List<TagFamily> sTagsFamily;
     public static List<KeywordFamily> sKeywordsFamily;

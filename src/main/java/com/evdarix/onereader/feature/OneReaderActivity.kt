@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import androidx.activity.result.ActivityResult
 import androidx.lifecycle.lifecycleScope
 import com.evdarix.onereader.data.session.ReaderListener
 import com.evdarix.onereader.data.session.ReaderSession
@@ -19,8 +20,10 @@ import com.evdarix.onereader.utils.Logger
 import fr.fentefen.lefigarov3.R
 import kotlinx.coroutines.launch
 import evdarix.milibrisreader.BackPressAwareFragment
+import evdarix.milibrisreader.CallbackAdapter2
 import evdarix.milibrisreader.ClosableReaderFragment
 import evdarix.milibrisreader.LicenseChecker
+import evdarix.milibrisreader.LaunchResult
 import evdarix.milibrisreader.LicenseException
 import evdarix.milibrisreader.OverlayFragment
 import evdarix.milibrisreader.PdfTiledZoomRenderer
@@ -84,6 +87,16 @@ open class OneReaderActivity : ReaderActivity() {
      */
     val resultLauncher = registerForActivityResult(ResultContract(1)) {
         handleActivityResult(it)
+    }
+
+    /** An article picked on the articles screen: the reader scrolls to its first page. */
+    private fun handleActivityResult(result: ActivityResult) {
+        CallbackAdapter2(this, 0).onArticleSelected(LaunchResult(result.resultCode, result.data))
+    }
+
+    /** Closes the reader session once the reader has been left. */
+    private fun onReaderClosed() {
+        getReaderSession().close()
     }
 
     override fun onBackPressed() {

@@ -739,6 +739,14 @@ public class ArticleDatabaseService extends IntentService {
         context.startService(intent);
     }
 
+    /** Searches the stored articles, recipes aside, for the text (job 5). */
+    public static void searchArticles(Context context, String search) {
+        Intent intent = new Intent(context, ArticleDatabaseService.class);
+        intent.putExtra("android.intent.extra.TEXT", 5);
+        intent.putExtra("search", search);
+        context.startService(intent);
+    }
+
     /** Clears the stored sections of the search and the other built-in result lists (job 6). */
     public static void removeSearchArticles(Context context) {
         Intent intent = new Intent(context, ArticleDatabaseService.class);
