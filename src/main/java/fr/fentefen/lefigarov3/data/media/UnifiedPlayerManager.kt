@@ -109,6 +109,10 @@ class UnifiedPlayerManager(
         playMediaItem(playbackPosition, wasPlaying)
     }
 
+    /** The player now driven, local or cast; null before setup. */
+    val player: Player?
+        get() = currentPlayer
+
     fun forcePlay() {
         if (currentPlayer != null) {
             if (!currentPlayer!!.isPlaying) {

@@ -1,5 +1,8 @@
 package fr.fentefen.lefigarov3.data.work;
 
+import androidx.work.WorkManager;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.Data;
 import android.content.Context;
 
 import androidx.work.Worker;
@@ -56,5 +59,16 @@ public final class GraphQLKeywordWorker extends Worker {
         }
         
         return Result.success();
+    }
+
+    /** Queues the worker for the keyword page url and page offset, under the name Java callers use. */
+    public static final class Companion {
+        public static void scheduleWork(String url, int offset) {
+            Data input = new Data.Builder()
+                    .putString("url", url)
+                    .putInt("offset", offset)
+                    .build();
+            WorkManager.getInstance().enqueue(new OneTimeWorkRequest.Builder(GraphQLKeywordWorker.class).setInputData(input).build());
+        }
     }
 }

@@ -1,5 +1,8 @@
 package fr.fentefen.lefigarov3.data.work;
 
+import androidx.work.WorkManager;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.Data;
 import android.content.Context;
 
 import androidx.work.Worker;
@@ -86,5 +89,16 @@ public final class GraphQLSearchChiefWorker extends Worker {
         }
 
         return Result.success();
+    }
+
+    /** Queues the worker for the search term and page offset, under the name Java callers use. */
+    public static final class Companion {
+        public static void scheduleWork(String search, int offset) {
+            Data input = new Data.Builder()
+                    .putString("search", search)
+                    .putInt("offset", offset)
+                    .build();
+            WorkManager.getInstance().enqueue(new OneTimeWorkRequest.Builder(GraphQLSearchChiefWorker.class).setInputData(input).build());
+        }
     }
 }

@@ -1,5 +1,8 @@
 package fr.fentefen.lefigarov3.data.work;
 
+import androidx.work.WorkManager;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.Data;
 import android.content.Context;
 
 import androidx.work.Worker;
@@ -83,5 +86,17 @@ public final class GraphQLTagWorker extends Worker {
 
         // Failures also end in success, so WorkManager never retries this work.
         return Result.success();
+    }
+
+    /** Queues the worker for the tag, page offset and section, under the name Java callers use. */
+    public static final class Companion {
+        public static void scheduleWork(String tag, int offset, long categoryId) {
+            Data input = new Data.Builder()
+                    .putString("tag", tag)
+                    .putInt("offset", offset)
+                    .putLong("category_id", categoryId)
+                    .build();
+            WorkManager.getInstance().enqueue(new OneTimeWorkRequest.Builder(GraphQLTagWorker.class).setInputData(input).build());
+        }
     }
 }

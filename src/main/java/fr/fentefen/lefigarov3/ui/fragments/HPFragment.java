@@ -294,6 +294,9 @@ public abstract class HPFragment extends BaseFragment
     private PlayerView playerView = null;
     private CastContext castContext = null;
     private UnifiedPlayerManager playerManager = null;
+    private String videoViewId;
+    private String videoViewTitle;
+    private String videoViewUrl;
     private Map<String, Object> videoStats = new HashMap<>();
 
     private int mCardsMargin = 0;
@@ -1498,14 +1501,6 @@ public abstract class HPFragment extends BaseFragment
      * Returns early on a null view or episode. The view is tagged with the episode slug and made
      * visible before it is filled.
      */
-    /** Shows the episode row's play state: its play/pause button is selected while the episode plays. */
-    public static void handleTimeInSingleEpisode(View rootView, PodcastEpisodeDisplayHelper helper) {
-        View playPause = rootView != null ? rootView.findViewById(R.id.play_pause) : null;
-        if (playPause != null && helper != null) {
-            playPause.setSelected(helper.isReallyPlaying());
-        }
-    }
-
     public static void proceedWithSingleEpisode(View rootView, PodcastEpisode item, List<PodcastEpisode> podcastEpisodes, MusicServiceConnectionHost host, PodcastEpisodeDisplayHelper podcastEpisodeTimeDisplayHelper, FragmentActivity fragmentActivity, MusicServiceViewHandler viewHandler, boolean isFromHP) {
         if (rootView == null || item == null) {
             return;
@@ -2010,10 +2005,9 @@ public abstract class HPFragment extends BaseFragment
 						getView().findViewById(R.id.hp_error_occured).setVisibility(View.VISIBLE);
 					}
                 } else if (intent.getAction().equals("fenbelix.action.LIVE_POST_DOWNLOADED")) {
-                    forwardUpdateArticleWithUrl(HPFragment.this,
-                            intent.getStringExtra(Intent.EXTRA_TEXT));
+                    HPFragment.this.updateArticleWithUrl(intent.getStringExtra(Intent.EXTRA_TEXT));
                 } else if (intent.getAction().equals("fenbelix.action.PUSH_ENABLED")) {
-					forwardPushEnabled(HPFragment.this);
+					HPFragment.this.pushEnabled();
 				}
 			}
 		};
@@ -3361,7 +3355,7 @@ public abstract class HPFragment extends BaseFragment
                     // plus their deeplink and "more" label.
                     ZoomAdapter adapter = new ZoomAdapter(item.getItems(), item.getUrl(), type == 4 ? true : false);
                     if (type == 26) {
-                        adapter.setData(getFavouritesItems(HPFragment.this), getString(R.string.favourite_deeplink), getString(R.string.graphql_favourites_block_more));
+                        adapter.setData(HPFragment.this.mFavouritesItems, getString(R.string.favourite_deeplink), getString(R.string.graphql_favourites_block_more));
                     }
                     recyclerView.setAdapter(adapter);
                     break;
@@ -3384,13 +3378,13 @@ public abstract class HPFragment extends BaseFragment
                         // Slot i is shown only if at least i + 1 flashes exist. For example, with
                         // 2 flashes and 4 slots, slots 0 and 1 are filled and slots 2 and 3 are
                         // hidden. Slots missing from this layout are skipped.
-                        for (int i = 0; i < getFlashArticles().length; i++) {
-                            if (v.findViewById(getFlashArticles()[i]) != null) {
-                                if (HPFragment.getFlashes(HPFragment.this).size() > i) {
-                                    v.findViewById(getFlashArticles()[i]).setVisibility(View.VISIBLE);
-                                    SingleFlashFragment.proceedWithFlashArticle(getActivity(), v.findViewById(getFlashArticles()[i]), (ArticleBase) HPFragment.getFlashes(HPFragment.this).get(i), CommonsBase.MAIN_FLASH_CATEGORY_ID);
+                        for (int i = 0; i < FLASH_ARTICLES.length; i++) {
+                            if (v.findViewById(FLASH_ARTICLES[i]) != null) {
+                                if (HPFragment.this.mFlashes.size() > i) {
+                                    v.findViewById(FLASH_ARTICLES[i]).setVisibility(View.VISIBLE);
+                                    SingleFlashFragment.proceedWithFlashArticle(getActivity(), v.findViewById(FLASH_ARTICLES[i]), (ArticleBase) HPFragment.this.mFlashes.get(i), CommonsBase.MAIN_FLASH_CATEGORY_ID);
                                 } else {
-                                    v.findViewById(getFlashArticles()[i]).setVisibility(View.GONE);
+                                    v.findViewById(FLASH_ARTICLES[i]).setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -3426,18 +3420,18 @@ public abstract class HPFragment extends BaseFragment
                     }
                     break;
                 case 27:
-                    forwardBindEvent(HPFragment.this, holder.itemView, item.getRemoteId());
+                    HPFragment.this.bindEvent(holder.itemView, item.getRemoteId());
                     break;
                 case 32: {
                     // Loads the next page of a search or section listing
-                    if (!HPFragment.isLoadingMore(HPFragment.this)) {
+                    if (!HPFragment.this.mIsLoading) {
                         boolean isSearchListing = (mCategoryId == 74091L || mCategoryId == 74093L)
                                 && getParentFragment() != null && getParentFragment() instanceof SearchSentence;
                         boolean isSectionListing = (mCategoryId == 74094L || mCategoryId == 74107L || mCategoryId == 74108L
                                 || mCategoryId == 74111L || mCategoryId == 74112L || mCategoryId == 74114L)
                                 && getParentFragment() != null && getParentFragment() instanceof SectionContainerFragment;
                         if (isSearchListing || isSectionListing) {
-                            HPFragment.setLoadingMore(HPFragment.this, true);
+                            HPFragment.this.mIsLoading = true;
                             int offset = getOffset();
                             if (mCategoryId == 74091L || mCategoryId == 74093L) {
                                 // An empty search string schedules nothing.
@@ -3478,7 +3472,7 @@ public abstract class HPFragment extends BaseFragment
                 case 42:
                 case 79:
                     if (item.getOtherHpItemObject() != null) {
-                        HPFragment.bindTopic(HPFragment.this, v, item.getOtherHpItemObject().getTopicFirstItem());
+                        HPFragment.this.proceedWithFirstTopic(v, item.getOtherHpItemObject().getTopicFirstItem());
                     }
                     break;
                 case 38: {
@@ -3548,13 +3542,13 @@ public abstract class HPFragment extends BaseFragment
                         // All slots are hidden first, then the first min(items, slots) are shown.
                         // For example, 3 items and 4 slots fill slots 0 to 2 and leave slot 3
                         // hidden.
-                        for (int index:getPelliculeArticles()) {
+                        for (int index:PELLICULE_ARTICLES) {
                             v.findViewById(index).setVisibility(View.GONE);
                         }
 
-                        for (int i = 0; i < item.getItems().size() && i < getPelliculeArticles().length; i++) {
-                            v.findViewById(getPelliculeArticles()[i]).setVisibility(View.VISIBLE);
-                            proceedWithArticleBaseLinkProfile(v.findViewById(getPelliculeArticles()[i]), item.getItems().get(i));
+                        for (int i = 0; i < item.getItems().size() && i < PELLICULE_ARTICLES.length; i++) {
+                            v.findViewById(PELLICULE_ARTICLES[i]).setVisibility(View.VISIBLE);
+                            proceedWithArticleBaseLinkProfile(v.findViewById(PELLICULE_ARTICLES[i]), item.getItems().get(i));
                         }
                     }
                     break;
@@ -3720,12 +3714,12 @@ public abstract class HPFragment extends BaseFragment
                     // The subscribed-shows list lives on the fragment and feeds its own adapter.
                     // It is cleared on every bind, so a row without shows leaves it empty, and the
                     // adapter is always notified afterwards.
-                    getSubscribedShows(HPFragment.this).clear();
+                    HPFragment.this.mSubscribedShows.clear();
                     if (item.getOtherHpItemObject() != null && item.getOtherHpItemObject().getPodcast() != null && item.getOtherHpItemObject().getPodcast().getShows() != null) {
-                        getSubscribedShows(HPFragment.this).addAll(item.getOtherHpItemObject().getPodcast().getShows());
+                        HPFragment.this.mSubscribedShows.addAll(item.getOtherHpItemObject().getPodcast().getShows());
                     }
 
-                    getSubscribedShowsAdapter(HPFragment.this).notifyDataSetChanged();
+                    HPFragment.this.mSubscribedShowsAdapter.notifyDataSetChanged();
                     break;
                 }
                 case 74:
@@ -3755,7 +3749,7 @@ public abstract class HPFragment extends BaseFragment
                     break;
                 case 81:
                     if (item.getOtherHpItemObject() != null) {
-                        HPFragment.bindKeyword(HPFragment.this, v, item.getOtherHpItemObject().getKeywordFirstItem());
+                        HPFragment.this.proceedWithFirstKeyword(v, item.getOtherHpItemObject().getKeywordFirstItem());
                     }
                     break;
                 case 84:
@@ -3846,10 +3840,10 @@ public abstract class HPFragment extends BaseFragment
                             }
                         }
 
-                        HPFragment.setVideoTitle(HPFragment.this, Html.fromHtml(item.getItem().getLinkProfile().getTitle()).toString());
-                        HPFragment.getVideoStatArgs(HPFragment.this).put("video_title", HPFragment.getVideoTitle(HPFragment.this));
-                        HPFragment.getVideoStatArgs(HPFragment.this).put("video_id", item.getItem().getLinkProfile().getVideoId());
-                        HPFragment.getVideoStatArgs(HPFragment.this).put("location", "LiveVideoWidget");
+                        HPFragment.this.videoViewTitle = Html.fromHtml(item.getItem().getLinkProfile().getTitle()).toString();
+                        HPFragment.this.videoStats.put("video_title", HPFragment.this.videoViewTitle);
+                        HPFragment.this.videoStats.put("video_id", item.getItem().getLinkProfile().getVideoId());
+                        HPFragment.this.videoStats.put("location", "LiveVideoWidget");
 
                         // Live icon placed in front of the title
                         SpannableString liveTitle = new SpannableString(Html.fromHtml(item.getItem().getLinkProfile().getTitle()));
@@ -3877,21 +3871,21 @@ public abstract class HPFragment extends BaseFragment
                         // Because && binds tighter than ||, the full player layout is hidden when
                         // no playing id is held or when a different non-empty id is playing.
                         // Otherwise it is shown.
-                        if (!TextUtils.isEmpty(HPFragment.getPlayingVideoId(HPFragment.this)) && !HPFragment.getPlayingVideoId(HPFragment.this).equals(videoId) || HPFragment.getPlayingVideoId(HPFragment.this) == null) {
+                        if (!TextUtils.isEmpty(HPFragment.this.videoViewId) && !HPFragment.this.videoViewId.equals(videoId) || HPFragment.this.videoViewId == null) {
                             v.findViewById(R.id.new_live_video_full_layout).setVisibility(View.GONE);
                         } else {
                             v.findViewById(R.id.new_live_video_full_layout).setVisibility(View.VISIBLE);
-                            if (HPFragment.getPlayerView(HPFragment.this) != null) {
+                            if (HPFragment.this.playerView != null) {
                                 // A View can have only one parent, and addView throws
                                 // IllegalStateException if it is still attached. So the shared
                                 // player view is detached from its previous row before moving
                                 // here.
-                                if (HPFragment.getPlayerView(HPFragment.this).getParent() != null) {
-                                    ((ViewGroup) HPFragment.getPlayerView(HPFragment.this).getParent()).removeView(HPFragment.getPlayerView(HPFragment.this));
+                                if (HPFragment.this.playerView.getParent() != null) {
+                                    ((ViewGroup) HPFragment.this.playerView.getParent()).removeView(HPFragment.this.playerView);
                                 }
-                                ((ViewGroup) v.findViewById(R.id.player_view_layout)).addView(HPFragment.getPlayerView(HPFragment.this));
+                                ((ViewGroup) v.findViewById(R.id.player_view_layout)).addView(HPFragment.this.playerView);
                                 // The control panel is shown only while playback is running.
-                                if (HPFragment.getVideoPlayer(HPFragment.this) != null && HPFragment.getVideoPlayer(HPFragment.this).isPlaying()) {
+                                if (HPFragment.this.playerManager != null && HPFragment.this.playerManager.getPlayer() != null && HPFragment.this.playerManager.getPlayer().isPlaying()) {
                                     v.findViewById(R.id.live_video_control_panel).setVisibility(View.VISIBLE);
                                 }
                             }
@@ -4441,13 +4435,13 @@ public abstract class HPFragment extends BaseFragment
 				case 65: {
 					// Type 65 builds a new player manager for every holder created, unlike type
 					// 94, which reuses one.
-					mPlayerView = (PlayerView)view.findViewById(R.id.player_view);
+					playerView = (PlayerView)view.findViewById(R.id.player_view);
 					try {
-						// getSharedInstance may throw. The exception is reported, and mCastContext
+						// getSharedInstance may throw. The exception is reported, and castContext
 						// keeps its previous value, possibly null, which is still handed to the
 						// player manager below.
-						mCastContext = CastContext.getSharedInstance();
-						mCastContext.addCastStateListener(new CastStateListener() {
+						castContext = CastContext.getSharedInstance();
+						castContext.addCastStateListener(new CastStateListener() {
 							@Override
 							public void onCastStateChanged(int castState) {
 								// Volume observation runs only while not casting and only when
@@ -4464,10 +4458,10 @@ public abstract class HPFragment extends BaseFragment
 					} catch (Exception e) {
 						UtilsBase.handleException(e);
 					}
-					mPlayerManager = new UnifiedPlayerManager(
+					playerManager = new UnifiedPlayerManager(
 						getActivity(),
-						mPlayerView,
-						mCastContext,
+						playerView,
+						castContext,
 						new ImaAdsLoader.Builder(getActivity()).build(),
 						new UnifiedPlayerManager.Listener() {
 							@Override
@@ -4479,7 +4473,7 @@ public abstract class HPFragment extends BaseFragment
 								if (state == Player.STATE_READY) {
 									view.findViewById(R.id.live_video_control_panel).setVisibility(View.VISIBLE);
 									if (!HPFragment.this.mIsFragmentStarted || UnifiedVideoActivity.Companion.getVIDEO_STREAM_URL_PIP_ACTIVITY_NUMBER() != 0) {
-										mPlayerManager.stopPlayer();
+										playerManager.stopPlayer();
 										view.findViewById(R.id.live_video_play).setSelected(true);
 									}
 								}
@@ -4493,14 +4487,14 @@ public abstract class HPFragment extends BaseFragment
 							public void onPlayerError(@NonNull PlaybackException error) {
 								// On a playback error the player and its controls are hidden.
 								// Nothing in this listener shows them again.
-								mPlayerView.setVisibility(View.GONE);
+								playerView.setVisibility(View.GONE);
 								view.findViewById(R.id.live_video_control_panel).setVisibility(View.GONE);
 							}
 						}
 					);
 					// The controller stays hidden until the user starts playback with the play
 					// button, which turns it on.
-					mPlayerView.setUseController(false);
+					playerView.setUseController(false);
 					CastButtonFactory.setUpMediaRouteButton(HPFragment.this.getActivity(), (MediaRouteButton) view.findViewById(R.id.media_route_button));
 					view.findViewById(R.id.live_video_volume).setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -4530,15 +4524,15 @@ public abstract class HPFragment extends BaseFragment
 						@Override
 						public void onClick(View v) {
 							// A tap before the manager has a player is ignored.
-							if (mPlayerManager.getPlayer() == null) {
+							if (playerManager.getPlayer() == null) {
 								return;
 							}
-							if (!mPlayerManager.getPlayer().isPlaying()) {
-								mPlayerManager.startPlayer();
+							if (!playerManager.getPlayer().isPlaying()) {
+								playerManager.forcePlay();
 								view.findViewById(R.id.live_video_play).setSelected(false);
-								mPlayerView.setUseController(true);
+								playerView.setUseController(true);
 							} else {
-								mPlayerManager.stopPlayer();
+								playerManager.stopPlayer();
 								view.findViewById(R.id.live_video_play).setSelected(true);
 							}
 						}
@@ -4557,8 +4551,8 @@ public abstract class HPFragment extends BaseFragment
 						view.findViewById(R.id.live_video_pip).setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
-								if (HPFragment.this.mPlayerView != null) {
-									HPFragment.this.mPlayerView.setUseController(false);
+								if (HPFragment.this.playerView != null) {
+									HPFragment.this.playerView.setUseController(false);
 									// This row sets the shared PIP number to 0 and the live row
 									// (94) sets it to 1. The ready checks in both rows stop inline
 									// playback whenever it is non-zero.
@@ -4571,8 +4565,8 @@ public abstract class HPFragment extends BaseFragment
 
 									// Inline playback is stopped after the PIP activity is
 									// launched, so only that activity keeps playing.
-									if (HPFragment.this.mPlayerManager != null) {
-										HPFragment.this.mPlayerManager.stopPlayer();
+									if (HPFragment.this.playerManager != null) {
+										HPFragment.this.playerManager.stopPlayer();
 									}
 								}
 							}
@@ -4583,14 +4577,14 @@ public abstract class HPFragment extends BaseFragment
 				case 94: {
 					// The live PlayerView is built in code instead of being found in the layout,
 					// and it is kept across holders.
-					if (mLivePlayerView == null) {
-						mLivePlayerView = new PlayerView(getActivity());
+					if (livePlayerView == null) {
+						livePlayerView = new PlayerView(getActivity());
 					}
 					// The live row's volume button starts out selected.
 					view.findViewById(R.id.live_video_volume).setSelected(true);
 					try {
-						mLiveCastContext = CastContext.getSharedInstance();
-						mLiveCastContext.addCastStateListener(new CastStateListener() {
+						liveCastContext = CastContext.getSharedInstance();
+						liveCastContext.addCastStateListener(new CastStateListener() {
 							@Override
 							public void onCastStateChanged(int castState) {
 								if (castState == CastState.NOT_CONNECTED) {
@@ -4607,11 +4601,11 @@ public abstract class HPFragment extends BaseFragment
 					}
 					// Built only once. Its listener keeps referring to the row view of the holder
 					// that created it, not to rows inflated later.
-					if (mLivePlayerManager == null) {
-						mLivePlayerManager = new UnifiedPlayerManager(
+					if (livePlayerManager == null) {
+						livePlayerManager = new UnifiedPlayerManager(
 							getActivity(),
-							mLivePlayerView,
-							mLiveCastContext,
+							livePlayerView,
+							liveCastContext,
 							new ImaAdsLoader.Builder(getActivity()).build(),
 							new UnifiedPlayerManager.Listener() {
 								@Override
@@ -4619,7 +4613,7 @@ public abstract class HPFragment extends BaseFragment
 									if (state == Player.STATE_READY) {
 										view.findViewById(R.id.live_video_control_panel).setVisibility(View.VISIBLE);
 										if (!HPFragment.this.mIsFragmentStarted || UnifiedVideoActivity.Companion.getVIDEO_STREAM_URL_PIP_ACTIVITY_NUMBER() != 0) {
-											mLivePlayerManager.stopPlayer();
+											livePlayerManager.stopPlayer();
 											view.findViewById(R.id.live_video_play).setSelected(true);
 										}
 									}
@@ -4631,13 +4625,13 @@ public abstract class HPFragment extends BaseFragment
 
 								@Override
 								public void onPlayerError(@NonNull PlaybackException error) {
-									mLivePlayerView.setVisibility(View.GONE);
+									livePlayerView.setVisibility(View.GONE);
 									view.findViewById(R.id.live_video_control_panel).setVisibility(View.GONE);
 								}
 							}
 						);
 					}
-					mLivePlayerView.setUseController(false);
+					livePlayerView.setUseController(false);
 					CastButtonFactory.setUpMediaRouteButton(HPFragment.this.getActivity(), (MediaRouteButton) view.findViewById(R.id.media_route_button));
 					view.findViewById(R.id.live_video_volume).setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -4663,15 +4657,15 @@ public abstract class HPFragment extends BaseFragment
 					view.findViewById(R.id.live_video_play).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if (mLivePlayerManager.getPlayer() == null) {
+							if (livePlayerManager.getPlayer() == null) {
 								return;
 							}
-							if (!mLivePlayerManager.getPlayer().isPlaying()) {
-								mLivePlayerManager.startPlayer();
+							if (!livePlayerManager.getPlayer().isPlaying()) {
+								livePlayerManager.forcePlay();
 								view.findViewById(R.id.live_video_play).setSelected(false);
-								mLivePlayerView.setUseController(true);
+								livePlayerView.setUseController(true);
 							} else {
-								mLivePlayerManager.stopPlayer();
+								livePlayerManager.stopPlayer();
 								view.findViewById(R.id.live_video_play).setSelected(true);
 							}
 						}
@@ -4688,8 +4682,8 @@ public abstract class HPFragment extends BaseFragment
 						view.findViewById(R.id.live_video_pip).setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
-								if (HPFragment.this.mLivePlayerView != null) {
-									HPFragment.this.mLivePlayerView.setUseController(false);
+								if (HPFragment.this.livePlayerView != null) {
+									HPFragment.this.livePlayerView.setUseController(false);
 									// Setting 1 makes the ready checks of both rows stop inline
 									// playback.
 									UnifiedVideoActivity.Companion.setVIDEO_STREAM_URL_PIP_ACTIVITY_NUMBER(1);
@@ -4698,8 +4692,8 @@ public abstract class HPFragment extends BaseFragment
 									intent.putExtra(UnifiedVideoActivity.Companion.getKEY_PLAYER_ACTION(), UnifiedVideoActivity.Companion.getKEY_PLAYER_ACTION_PIP());
 									HPFragment.this.startActivity(intent);
 
-									if (HPFragment.this.mLivePlayerManager != null) {
-										HPFragment.this.mLivePlayerManager.stopPlayer();
+									if (HPFragment.this.livePlayerManager != null) {
+										HPFragment.this.livePlayerManager.stopPlayer();
 									}
 								}
 							}
@@ -4766,8 +4760,8 @@ public abstract class HPFragment extends BaseFragment
         (paramViewHolder.itemView.findViewById(R.id.layout_margin) != null)) {
         ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)paramViewHolder.itemView.findViewById(R.id.layout_margin).getLayoutParams();
         
-        localMarginLayoutParams.leftMargin = getCardsMargin(HPFragment.this);
-        localMarginLayoutParams.rightMargin = getCardsMargin(HPFragment.this);
+        localMarginLayoutParams.leftMargin = HPFragment.this.mCardsMargin;
+        localMarginLayoutParams.rightMargin = HPFragment.this.mCardsMargin;
       }
       
       // Rows tagged "radio_tag" send their stat every time they reach the window, not once per
@@ -4778,7 +4772,7 @@ public abstract class HPFragment extends BaseFragment
       }
       
       if (paramViewHolder.itemView.findViewById(R.id.live_video_full_layout) != null) {
-        forwardAttachVideoView(HPFragment.this, (ViewGroup)paramViewHolder.itemView.findViewById(R.id.live_video_full_layout));
+        HPFragment.this.createAndAttachVideoView((ViewGroup)paramViewHolder.itemView.findViewById(R.id.live_video_full_layout));
       }
       
       // The attach step runs only when the fragment is resumed, so rows bound while it is paused
@@ -4801,7 +4795,7 @@ public abstract class HPFragment extends BaseFragment
       }
       
       if (paramViewHolder.itemView.findViewById(R.id.live_video_full_layout) != null) {
-        forwardReleaseVideoView(HPFragment.this);
+        HPFragment.this.releaseVideoView();
       }
       
       if ((paramViewHolder.itemView instanceof ViewGroup)) {
@@ -4820,7 +4814,7 @@ public abstract class HPFragment extends BaseFragment
       // background updates are not counted.
       if (paramInt == 4) {
         if (adapter.outerFragment().isResumed()) {
-          StatsManager.handleStat(adapter.outerFragment().getActivity(), 20027, getVideoStats(adapter.outerFragment()));
+          StatsManager.handleStat(adapter.outerFragment().getActivity(), 20027, adapter.outerFragment().videoStats);
         }
         return;
       }
@@ -4829,7 +4823,7 @@ public abstract class HPFragment extends BaseFragment
     public static void onPlayerStateChanged(HPAdapter adapter, int paramInt) {
       if (paramInt == 4) {
         if (adapter.outerFragment().isResumed()) {
-          StatsManager.handleStat(adapter.outerFragment().getActivity(), 20027, getLiveStats(adapter.outerFragment()));
+          StatsManager.handleStat(adapter.outerFragment().getActivity(), 20027, adapter.outerFragment().liveVideoStats);
         }
         return;
       }
@@ -4973,12 +4967,12 @@ public abstract class HPFragment extends BaseFragment
       // there is no player manager. Selected means stop, unselected means prepare the video again.
       paramView.setSelected(!paramView.isSelected());
       
-      if (getPlayerManager(adapter.outerFragment()) != null) {
+      if (adapter.outerFragment().playerManager != null) {
         if (paramView.isSelected()) {
-          StatsManager.handleStat(adapter.outerFragment().getActivity(), 20029, getVideoStats(adapter.outerFragment()));
-          getPlayerManager(adapter.outerFragment()).stopPlayer();
+          StatsManager.handleStat(adapter.outerFragment().getActivity(), 20029, adapter.outerFragment().videoStats);
+          adapter.outerFragment().playerManager.stopPlayer();
         } else {
-          StatsManager.handleStat(adapter.outerFragment().getActivity(), 20023, getVideoStats(adapter.outerFragment()));
+          StatsManager.handleStat(adapter.outerFragment().getActivity(), 20023, adapter.outerFragment().videoStats);
           forwardPrepareVideoView(adapter.outerFragment());
         }
       }
@@ -4988,9 +4982,9 @@ public abstract class HPFragment extends BaseFragment
     {
       paramView2.setSelected(!paramView2.isSelected());
       
-      if (getLivePlayerManager(adapter.outerFragment()) != null) {
-        StatsManager.handleStat(adapter.outerFragment().getActivity(), 20029, getLiveStats(adapter.outerFragment()));
-        forwardFullStopLiveVideoView(adapter.outerFragment(), paramView1);
+      if (adapter.outerFragment().livePlayerManager != null) {
+        StatsManager.handleStat(adapter.outerFragment().getActivity(), 20029, adapter.outerFragment().liveVideoStats);
+        adapter.outerFragment().fullStopLiveVideoView(paramView1);
       }
     }
     
@@ -5000,9 +4994,9 @@ public abstract class HPFragment extends BaseFragment
       // and the volume must stay paired.
       paramView.setSelected(!paramView.isSelected());
       
-      if (getPlayerManager(adapter.outerFragment()) != null) {
-        StatsManager.handleStat(adapter.outerFragment().getActivity(), paramView.isSelected() ? 20019 : 20020, getVideoStats(adapter.outerFragment()));
-        getPlayerManager(adapter.outerFragment()).setVolume(paramView.isSelected() ?
+      if (adapter.outerFragment().playerManager != null) {
+        StatsManager.handleStat(adapter.outerFragment().getActivity(), paramView.isSelected() ? 20019 : 20020, adapter.outerFragment().videoStats);
+        adapter.outerFragment().playerManager.setVolume(paramView.isSelected() ?
           1.0F :
           0.0F);
       }
@@ -5013,9 +5007,9 @@ public abstract class HPFragment extends BaseFragment
     {
       paramView.setSelected(!paramView.isSelected());
       
-      if (getLivePlayerManager(adapter.outerFragment()) != null) {
-        StatsManager.handleStat(adapter.outerFragment().getActivity(), paramView.isSelected() ? 20019 : 20020, getLiveStats(adapter.outerFragment()));
-        getLivePlayerManager(adapter.outerFragment()).setVolume(paramView.isSelected() ?
+      if (adapter.outerFragment().livePlayerManager != null) {
+        StatsManager.handleStat(adapter.outerFragment().getActivity(), paramView.isSelected() ? 20019 : 20020, adapter.outerFragment().liveVideoStats);
+        adapter.outerFragment().livePlayerManager.setVolume(paramView.isSelected() ?
           1.0F :
           0.0F);
       }
@@ -5056,19 +5050,19 @@ public abstract class HPFragment extends BaseFragment
     
     public static void openLiveTvStream(HPAdapter adapter, View paramView)
     {
-      StatsManager.handleStat(adapter.outerFragment().getActivity(), 20021, getVideoStats(adapter.outerFragment()));
-      if (!TextUtils.isEmpty(getVideoViewUrl(adapter.outerFragment()))) {
+      StatsManager.handleStat(adapter.outerFragment().getActivity(), 20021, adapter.outerFragment().videoStats);
+      if (!TextUtils.isEmpty(adapter.outerFragment().videoViewUrl)) {
         // This differs from openLiveTv only in the eighth argument and the stat code. It also
         // leaves the play button unselected.
-        MediaActivityHelper.openUnifiedVideoActivity(adapter.outerFragment().getActivity(), getVideoViewUrl(adapter.outerFragment()), null, adapter.outerFragment().getString(R.string.hp_live_fenbelix_tv_title), null, "TNT", queryAdFullyPlayed(adapter.outerFragment()), false, true, "/YOUR_NETWORK_CODE/YOUR_TNT_LIVE_AD_UNIT", null);
+        MediaActivityHelper.openUnifiedVideoActivity(adapter.outerFragment().getActivity(), adapter.outerFragment().videoViewUrl, null, adapter.outerFragment().getString(R.string.hp_live_fenbelix_tv_title), null, "TNT", adapter.outerFragment().wasAdFullyPlayed(), false, true, "/YOUR_NETWORK_CODE/YOUR_TNT_LIVE_AD_UNIT", null);
       }
     }
     
     public static void openLiveTv(HPAdapter adapter, View paramView1, View paramView2)
     {
-      StatsManager.handleStat(adapter.outerFragment().getActivity(), 20025, getVideoStats(adapter.outerFragment()));
-      if (!TextUtils.isEmpty(getVideoViewUrl(adapter.outerFragment()))) {
-        MediaActivityHelper.openUnifiedVideoActivity(adapter.outerFragment().getActivity(), getVideoViewUrl(adapter.outerFragment()), null, adapter.outerFragment().getString(R.string.hp_live_fenbelix_tv_title), null, "TNT", queryAdFullyPlayed(adapter.outerFragment()), true, true, "/YOUR_NETWORK_CODE/YOUR_TNT_LIVE_AD_UNIT", null);
+      StatsManager.handleStat(adapter.outerFragment().getActivity(), 20025, adapter.outerFragment().videoStats);
+      if (!TextUtils.isEmpty(adapter.outerFragment().videoViewUrl)) {
+        MediaActivityHelper.openUnifiedVideoActivity(adapter.outerFragment().getActivity(), adapter.outerFragment().videoViewUrl, null, adapter.outerFragment().getString(R.string.hp_live_fenbelix_tv_title), null, "TNT", adapter.outerFragment().wasAdFullyPlayed(), true, true, "/YOUR_NETWORK_CODE/YOUR_TNT_LIVE_AD_UNIT", null);
         // The play button is marked selected only when a URL exists and the activity was asked to
         // open.
         paramView1.findViewById(R.id.live_video_play).setSelected(true);
@@ -5103,20 +5097,20 @@ public abstract class HPFragment extends BaseFragment
     
     public static void openLiveVideoWithSound(HPAdapter adapter, View paramView1, View paramView2)
     {
-      StatsManager.handleStat(adapter.outerFragment().getActivity(), 20021, getLiveStats(adapter.outerFragment()));
-      if (!TextUtils.isEmpty(getLiveVideoViewUrl(adapter.outerFragment()))) {
-        MediaActivityHelper.openUnifiedVideoActivity(adapter.outerFragment().getActivity(), getLiveVideoViewUrl(adapter.outerFragment()), getLiveVideoViewId(adapter.outerFragment()), getLiveVideoViewTitle(adapter.outerFragment()), null, "TNT", queryLiveAdFullyPlayed(adapter.outerFragment()), false, true, "/YOUR_NETWORK_CODE/YOUR_LIVE_AD_UNIT", null);
-        forwardFullStopLiveVideoView(adapter.outerFragment(), paramView1);
+      StatsManager.handleStat(adapter.outerFragment().getActivity(), 20021, adapter.outerFragment().liveVideoStats);
+      if (!TextUtils.isEmpty(adapter.outerFragment().liveVideoViewUrl)) {
+        MediaActivityHelper.openUnifiedVideoActivity(adapter.outerFragment().getActivity(), adapter.outerFragment().liveVideoViewUrl, adapter.outerFragment().liveVideoViewId, adapter.outerFragment().liveVideoViewTitle, null, "TNT", adapter.outerFragment().wasLiveAdFullyPlayed(), false, true, "/YOUR_NETWORK_CODE/YOUR_LIVE_AD_UNIT", null);
+        adapter.outerFragment().fullStopLiveVideoView(paramView1);
       }
     }
     
 
     public static void openLiveVideoAutoplay(HPAdapter adapter, View paramView1, View paramView2)
     {
-      StatsManager.handleStat(adapter.outerFragment().getActivity(), 20025, getLiveStats(adapter.outerFragment()));
-      if (!TextUtils.isEmpty(getLiveVideoViewUrl(adapter.outerFragment()))) {
-        MediaActivityHelper.openUnifiedVideoActivity(adapter.outerFragment().getActivity(), getLiveVideoViewUrl(adapter.outerFragment()), getLiveVideoViewId(adapter.outerFragment()), getLiveVideoViewTitle(adapter.outerFragment()), null, "TNT", queryLiveAdFullyPlayed(adapter.outerFragment()), true, true, "/YOUR_NETWORK_CODE/YOUR_LIVE_AD_UNIT", null);
-        forwardFullStopLiveVideoView(adapter.outerFragment(), paramView1);
+      StatsManager.handleStat(adapter.outerFragment().getActivity(), 20025, adapter.outerFragment().liveVideoStats);
+      if (!TextUtils.isEmpty(adapter.outerFragment().liveVideoViewUrl)) {
+        MediaActivityHelper.openUnifiedVideoActivity(adapter.outerFragment().getActivity(), adapter.outerFragment().liveVideoViewUrl, adapter.outerFragment().liveVideoViewId, adapter.outerFragment().liveVideoViewTitle, null, "TNT", adapter.outerFragment().wasLiveAdFullyPlayed(), true, true, "/YOUR_NETWORK_CODE/YOUR_LIVE_AD_UNIT", null);
+        adapter.outerFragment().fullStopLiveVideoView(paramView1);
       }
     }
     
@@ -5131,23 +5125,23 @@ public abstract class HPFragment extends BaseFragment
       // The block runs only while the layout is GONE. A second tap while the video layout is
       // already shown does not reload the assets.
       if (paramView.findViewById(R.id.new_live_video_full_layout).getVisibility() == 8) {
-        if (getLivePlayerView(adapter.outerFragment()) != null) {
+        if (adapter.outerFragment().livePlayerView != null) {
           // A View can have only one parent, and addView throws if the player view is still
           // attached elsewhere. It must be detached from its previous row first.
-          if (getLivePlayerView(adapter.outerFragment()).getParent() != null) {
-            ((ViewGroup)getLivePlayerView(adapter.outerFragment()).getParent()).removeView(getLivePlayerView(adapter.outerFragment()));
+          if (adapter.outerFragment().livePlayerView.getParent() != null) {
+            ((ViewGroup)adapter.outerFragment().livePlayerView.getParent()).removeView(adapter.outerFragment().livePlayerView);
           }
-          ((ViewGroup)paramView.findViewById(R.id.player_view_layout)).addView(getLivePlayerView(adapter.outerFragment()));
+          ((ViewGroup)paramView.findViewById(R.id.player_view_layout)).addView(adapter.outerFragment().livePlayerView);
         }
         
         UnifiedVideoActivity.Companion.setCURRENT_PLAYED_VIDEO_URL(null);
         UtilsBase.sendBroadcast(adapter.outerFragment().getActivity(), "fenbelix.close.pip");
         
-        forwardReleaseLiveVideoView(adapter.outerFragment());
+        adapter.outerFragment().releaseLiveVideoView();
         
         // The stats are copied into a new map so that adding "position" leaves the map returned by
         // getLiveStats untouched.
-        Map localMap = new HashMap(getLiveStats(adapter.outerFragment()));
+        Map localMap = new HashMap(adapter.outerFragment().liveVideoStats);
         // Position is sent 1-based, so item 0 is reported as "1".
         localMap.put("position", String.valueOf(paramInt + 1));
         StatsManager.handleStat(adapter.outerFragment().getActivity(), 20030, localMap);
@@ -5549,8 +5543,8 @@ public abstract class HPFragment extends BaseFragment
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             // A null list gives a count of 0, so binding is not reached. get(position) relies on
             // the list not shrinking between the count and the bind.
-            if (getTaboolaItems(HPFragment.this) != null) {
-                proceedWithTaboolaSingleItem(holder.itemView, (TaboolaItem) getTaboolaItems(HPFragment.this).get(position));
+            if (HPFragment.this.mTaboolaItems != null) {
+                proceedWithTaboolaSingleItem(holder.itemView, (TaboolaItem) HPFragment.this.mTaboolaItems.get(position));
                 // Position 0 gets the full edge margin on the left and the last position gets it
                 // on the right, with small margins between. A one-item list gets edge margins on
                 // both sides.
@@ -5559,7 +5553,7 @@ public abstract class HPFragment extends BaseFragment
                 } else {
                     ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).leftMargin = getResources().getDimensionPixelSize(R.dimen.small_activity_margin);
                 }
-                if (position == getTaboolaItems(HPFragment.this).size() - 1) {
+                if (position == HPFragment.this.mTaboolaItems.size() - 1) {
                     ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).rightMargin = getResources().getDimensionPixelSize(R.dimen.activity_margin);
                 } else {
                     ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).rightMargin = getResources().getDimensionPixelSize(R.dimen.small_activity_margin);
@@ -5569,8 +5563,8 @@ public abstract class HPFragment extends BaseFragment
 
         @Override
         public int getItemCount() {
-            if (getTaboolaItems(HPFragment.this) != null) {
-                return getTaboolaItems(HPFragment.this).size();
+            if (HPFragment.this.mTaboolaItems != null) {
+                return HPFragment.this.mTaboolaItems.size();
             } else {
                 return 0;
             }
@@ -5595,8 +5589,8 @@ public abstract class HPFragment extends BaseFragment
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            if (getOutbrainItems(HPFragment.this) != null) {
-                proceedWithOutbrainSingleItem(holder.itemView, (OBRecommendation) getOutbrainItems(HPFragment.this).get(position));
+            if (HPFragment.this.mOutbrainItems != null) {
+                proceedWithOutbrainSingleItem(holder.itemView, (OBRecommendation) HPFragment.this.mOutbrainItems.get(position));
                 // Same margin rule as the Taboola row: full edge margins at both ends of the row,
                 // small ones between cards.
                 if (position == 0) {
@@ -5604,7 +5598,7 @@ public abstract class HPFragment extends BaseFragment
                 } else {
                     ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).leftMargin = getResources().getDimensionPixelSize(R.dimen.small_activity_margin);
                 }
-                if (position == getOutbrainItems(HPFragment.this).size() - 1) {
+                if (position == HPFragment.this.mOutbrainItems.size() - 1) {
                     ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).rightMargin = getResources().getDimensionPixelSize(R.dimen.activity_margin);
                 } else {
                     ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).rightMargin = getResources().getDimensionPixelSize(R.dimen.small_activity_margin);
@@ -5614,8 +5608,8 @@ public abstract class HPFragment extends BaseFragment
 
         @Override
         public int getItemCount() {
-            if (getOutbrainItems(HPFragment.this) != null) {
-                return getOutbrainItems(HPFragment.this).size();
+            if (HPFragment.this.mOutbrainItems != null) {
+                return HPFragment.this.mOutbrainItems.size();
             } else {
                 return 0;
             }
@@ -5659,19 +5653,19 @@ public abstract class HPFragment extends BaseFragment
             }
             // The first item gets the left edge margin and the last gets the right one, so a
             // single subscribed show gets both.
-            if (position == getSubscribedShows(HPFragment.this).size() - 1) {
+            if (position == HPFragment.this.mSubscribedShows.size() - 1) {
                 ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).rightMargin = getResources().getDimensionPixelSize(R.dimen.half_items_padding);
             } else {
                 ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).rightMargin = 0;
             }
-            proceedWithSingleShow(holder.itemView, (PodcastShow) getSubscribedShows(HPFragment.this).get(position));
+            proceedWithSingleShow(holder.itemView, (PodcastShow) HPFragment.this.mSubscribedShows.get(position));
         }
 
         @Override
         public int getItemCount() {
             // Unlike the Taboola and Outbrain adapters, this count is not null-checked, so
             // getSubscribedShows must return a list.
-            return getSubscribedShows(HPFragment.this).size();
+            return HPFragment.this.mSubscribedShows.size();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
