@@ -17,7 +17,7 @@ public abstract class TaskAwaiter {
                 }
                 throw new CancellationException("Task " + task + " was cancelled normally.");
             } else {
-                ContinuationHolder continuationHolder = new ContinuationHolder(1, kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
+                ContinuationHolder continuationHolder = new ContinuationHolder(1, kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted((kotlin.coroutines.Continuation<Object>) continuation));
                 continuationHolder.initCancellability();
                 task.addOnCompleteListener(com.google.common.util.concurrent.MoreExecutors.directExecutor(), new CallbackAdapter(continuationHolder, 24));
                 return continuationHolder.getResult();

@@ -224,7 +224,6 @@ import evdarix.milibrisreader.TaboolaUnitClickListener;
 import evdarix.milibrisreader.VerticalVideoClickListener;
 import evdarix.milibrisreader.VideoClickListener;
 import evdarix.milibrisreader.WebviewButtonClickListener;
-import evdarix.milibrisreader.WindowInsetsListener;
 
 /**
  * Abstract home-page feed fragment. It keeps the feed items, the favourites block, the subscribed
@@ -272,6 +271,8 @@ public abstract class HPFragment extends BaseFragment
      */
     private OutbrainAdapter mOutbrainAdapter = null;
     private List<ArticleBase> mFlashes = new ArrayList<>();
+    /** The article last opened from the feed. */
+    protected ArticleBase mGrabbedArticle;
     private View mAuthorSubscribeView = null;
     private String mAuthorName = null;
     private String mAuthorId = null;
@@ -455,7 +456,7 @@ public abstract class HPFragment extends BaseFragment
      */
     public static void onKeywordClick(HPFragment fragment, Keyword keyword, View view) {
         ArticleHPActivityHelper.INSTANCE.openSingleSectionCategoryActivity(fragment.getActivity(), 74112L,
-                keyword.getName(), keyword.getName(), null, keyword.getUrl());
+                keyword.getName(), keyword.getName(), null, keyword.getUrl(), null);
     }
 
     /**
@@ -698,7 +699,7 @@ public abstract class HPFragment extends BaseFragment
         view.setSelected(!view.isSelected());
         // This is read after the toggle, so 1 means the article has just been marked as favourite.
         int selected = view.isSelected() ? 1 : 0;
-        ArticleDatabaseService.setFavouriteArticle(fragment.getActivity(), base.getId(), selected != 0, null, null);
+        ArticleDatabaseService.requestFavouriteArticle(fragment.getActivity(), base.getId(), selected != 0);
         Map<String, Object> map = new HashMap<>();
         map.put("article_base", base);
         map.put("is_subsribe", selected != 0);
@@ -2304,7 +2305,7 @@ public abstract class HPFragment extends BaseFragment
         videoStats.put("video_type", "TNT");
         liveVideoStats.clear();
         liveVideoStats.put("video_type", "TNT");
-        ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.recycler), new WindowInsetsListener(this, view));
+        ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.recycler), (insetView, insets) -> applySystemBarInsets(this, view, insetView, insets));
         return view;
     }
 
@@ -6280,7 +6281,7 @@ public abstract class HPFragment extends BaseFragment
                     // The decoded plain-text title is passed as both title arguments.
                     ArticleHPActivityHelper.INSTANCE.openSingleSectionCategoryActivity(getActivity(),
                             74096L, Html.fromHtml(topic.getTitle()).toString(),
-                            Html.fromHtml(topic.getTitle()).toString(), CommonsBase.TOPIC_DEFAULT_RANKING_TYPE, topic.getUrl());
+                            Html.fromHtml(topic.getTitle()).toString(), CommonsBase.TOPIC_DEFAULT_RANKING_TYPE, topic.getUrl(), null);
                 }
             });
         }
