@@ -566,6 +566,17 @@ public abstract class HPFragment extends BaseFragment
     /**
      * Fill the push card with the data of the given event.
      */
+    /** Takes the block of the event just subscribed to out of the feed. */
+    private void hideEvent(String eventId) {
+        for (int i = 0; i < mItems.size(); i++) {
+            if (eventId.equals(mItems.get(i).getRemoteId())) {
+                mItems.remove(i);
+                mAdapter.notifyItemRemoved(i);
+                return;
+            }
+        }
+    }
+
     private void bindEvent(View view, String eventId) {
         Event event = ArticleCommons.sEvents.get(eventId);
         // An unknown event id leaves the card as it was bound before.
@@ -1459,6 +1470,19 @@ public abstract class HPFragment extends BaseFragment
      * complete set runs, checked as keyword, then author, then serie. Every pending field is then
      * cleared, so it runs once. Nothing happens while system notifications stay disabled.
      */
+    /** Forgets the keyword, author or serie waiting for notifications to be enabled. */
+    private void nullAllPushFields() {
+        mKeywordSubscribeView = null;
+        mKeywordSubscribe = null;
+        mIsKeywordSubscribeRelated = false;
+        mAuthorSubscribeView = null;
+        mAuthorName = null;
+        mAuthorId = null;
+        mSerieSubscribeView = null;
+        mSerieSubscribeTitle = null;
+        mSerieSubscribeGraphQLId = null;
+    }
+
     private void pushEnabled() {
         if (UtilsBase.areSystemNotificationEnabled(requireContext())) {
             if (mKeywordSubscribeView != null && mKeywordSubscribe != null) {
@@ -1706,6 +1730,16 @@ public abstract class HPFragment extends BaseFragment
     }
 
     // <------------- INDEXING ------------->
+    /** The category page as an app indexing view action; null without its name and url. */
+    private Action getAction() {
+        String name = ArticleDirectDatabase.getCategoryName(getActivity(), mCategoryId);
+        String url = getCategoryUrl();
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(url)) {
+            return null;
+        }
+        return new Action.Builder("ViewAction").setObject(name, url).build();
+    }
+
     private void startIndexing() {
         Action indexingAction = getAction();
         if (indexingAction != null) {
@@ -1720,6 +1754,11 @@ public abstract class HPFragment extends BaseFragment
         }
     }
     // <------------- /INDEXING ------------->
+
+    /** The url of this fragment's category, read from the category table. */
+    private String getCategoryUrl() {
+        return ArticleDirectDatabase.getCategoryUrl(getActivity(), mCategoryId);
+    }
 
     private void updateArticleWithUrl(String url) {
         if (!TextUtils.isEmpty(url) && mAdapter != null && getActivity() != null) {
@@ -4873,7 +4912,7 @@ public abstract class HPFragment extends BaseFragment
       // Position i is looked up before anything is removed, so the children go where the ensemble
       // row was. With an ensemble at 3 holding 4 children, rows 3 to 6 become the children. Row 3
       // is reported as changed and range (4, 3) as inserted.
-      int i = HPFragment.forwardGetItemPosition(adapter.outerFragment(), paramHPItem);
+      int i = adapter.outerFragment().mItems.indexOf(paramHPItem);
       adapter.outerFragment().mItems.remove(i);
       for (int j = 0; j < paramHPItem.getItems().size(); j++) {
         adapter.outerFragment().mItems.add(i + j, new HPItem(HPItemType.ENSEMBLE_NORMAL_ITEM, (ArticleBaseLinkProfile)paramHPItem.getItems().get(j), null, null, null, null, new OtherHpItemObject(null, null, Boolean.valueOf(j == paramHPItem.getItems().size() - 1), null, null, null, null, null, null, Long.valueOf(0L), Boolean.valueOf(false))));
