@@ -1755,6 +1755,14 @@ public abstract class HPFragment extends BaseFragment
     }
     // <------------- /INDEXING ------------->
 
+    private void handleViewFlipperLifecycle(int lifecycleState) {
+        UtilsBase.handleViewFlipperLifecycle(mRecyclerView, lifecycleState);
+    }
+
+    private void handleWebViewLifecycle(int lifecycleState) {
+        UtilsBase.handleWebviewLifecycle(mRecyclerView, lifecycleState);
+    }
+
     /** The url of this fragment's category, read from the category table. */
     private String getCategoryUrl() {
         return ArticleDirectDatabase.getCategoryUrl(getActivity(), mCategoryId);
