@@ -1,5 +1,8 @@
 package fr.fentefen.lefigarov3.data.work;
 
+import androidx.work.WorkManager;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.Data;
 import android.content.Context;
 
 import androidx.work.Data;
