@@ -568,7 +568,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             }
             case 18:
-                ((ArticleCallback) this.owner).invoke((IArticle) this.data);
+                ((ReaderFunctionAdapter) this.owner).invoke(this.data);
                 return;
             case 19: {
                 ArticleTextSettings articleTextSettings = (ArticleTextSettings) this.owner;

@@ -23,7 +23,6 @@ import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
 
 import tv.melsadex.sdk.engine.WebViewJsEngine;
-import tv.melsadex.sdk.engine.WebViewJsEngine$1$1;
 import tv.melsadex.sdk.utils.DeviceAndContext;
 import tv.melsadex.sdk.utils.DeviceInfo;
 import tv.melsadex.sdk.utils.logger.MelsadexLog;
@@ -108,15 +107,15 @@ public final class DispatchRunnable6 implements Runnable {
                         View rootView = MediaUtils.getDecorRootView((Activity) viewScanner.activityRef.get());
                         Activity activityRef = (Activity) viewScanner.activityRef.get();
                         if (rootView != null && activityRef != null) {
-                            ArrayList views = ViewTreeWalker.collectViews(rootView);
+                            ArrayList views = new ArrayList(com.facebook.appevents.suggestedevents.SuggestedEventViewHierarchy.getAllClickableViews(rootView));
                             int size = views.size();
                             for (int index = 0; index < size; index++) {
                                 View view = (View) views.get(index);
-                                if (ContextKey.isIgnored(view)) continue;
-                                String text = ViewTreeWalker.getViewText(view);
+                                if (com.facebook.appevents.codeless.internal.SensitiveUserDataUtils.isSensitiveUserData(view)) continue;
+                                String text = com.facebook.appevents.suggestedevents.SuggestedEventViewHierarchy.getTextOfViewRecursively(view);
                                 // Only views with 1 to 300 characters of text are reported.
                                 if (text.length() > 0 && text.length() <= 300) {
-                                    ViewReporter.report(view, rootView, activityRef.getLocalClassName());
+                                    com.facebook.appevents.suggestedevents.ViewOnClickListener.attachListener$facebook_core_release(view, rootView, activityRef.getLocalClassName());
                                 }
                             }
                         }
@@ -151,7 +150,7 @@ public final class DispatchRunnable6 implements Runnable {
                     webView.getSettings().setUserAgentString(userAgent);
                     webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                     webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-                    webView.setWebViewClient(new WebViewJsEngine$1$1(webView));
+                    webView.setWebViewClient(new android.webkit.WebViewClient());
                     WebView.setWebContentsDebuggingEnabled(jsEngine.b);
                     webView.setWebChromeClient(new ChromeClient());
                     // The engine field is assigned only after every setting succeeded. On failure

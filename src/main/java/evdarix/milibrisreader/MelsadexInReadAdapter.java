@@ -4,19 +4,23 @@ import android.content.Context;
 
 import tv.melsadex.sdk.AdOpportunityTrackerView;
 import tv.melsadex.sdk.AdRatio;
+import tv.melsadex.sdk.InReadAd;
 import tv.melsadex.sdk.InReadAdBase;
+import tv.melsadex.sdk.InReadAdModelListener;
 import tv.melsadex.sdk.InReadAdViewListener;
 import tv.melsadex.sdk.MelsadexMediationSettings;
 import tv.melsadex.sdk.MelsadexSDK;
 import tv.melsadex.sdk.mediation.MelsadexAdapterListener;
 import tv.melsadex.sdk.renderer.InReadAdView;
 
-public final class MelsadexInReadAdapter implements InReadAdViewListener {
+public final class MelsadexInReadAdapter implements InReadAdViewListener, InReadAdModelListener {
     public final MelsadexAdapterHolder adapterProvider;
 
     public final AdLoadState sharedState;
 
     public MelsadexAdapterListener adapterListener;
+
+    private Context context;
 
     public MelsadexInReadAdapter(MelsadexAdapterHolder adapterProvider, AdLoadState sharedState) {
         adapterProvider.getClass();
@@ -33,7 +37,8 @@ public final class MelsadexInReadAdapter implements InReadAdViewListener {
         this.adapterListener = provider.contextAdapter.setupPublisherListenerIfAvailable(melsadexMediationSettingsFromBundle.getAdRequestSettings().getListenerKey());
         Context context = parameterizedLoader.context;
         context.getClass();
-        MelsadexSDK.INSTANCE.createInReadPlacement(context, placementConfig.placementId, melsadexMediationSettingsFromBundle.getAdPlacementSettings()).requestAd(melsadexMediationSettingsFromBundle.getAdRequestSettings(), this);
+        this.context = context;
+        MelsadexSDK.INSTANCE.createInReadPlacement(context, placementConfig.placementId, melsadexMediationSettingsFromBundle.getAdPlacementSettings()).requestAd(melsadexMediationSettingsFromBundle.getAdRequestSettings(), this, null);
     }
 
     @Override
@@ -99,6 +104,14 @@ public final class MelsadexInReadAdapter implements InReadAdViewListener {
         if (melsadexAdapterListener != null) {
             melsadexAdapterListener.onRatioUpdated(adRatio);
         }
+    }
+
+    /** The placement hands over the ad itself: it is bound to a view first. */
+    @Override
+    public final void onAdReceived(InReadAd ad, AdRatio adRatio) {
+        InReadAdView view = new InReadAdView(context);
+        view.bind(ad);
+        onAdReceived((InReadAdBase) view, adRatio);
     }
 
     @Override

@@ -990,7 +990,7 @@ public final class MenuFragment extends Fragment
     } else if (AppConstants.currentUser == null) {
       // Subscribed without a user: with a Play subscription, the Play text, info and associate
       // entry; otherwise only the login buttons.
-      if (PlayStoreState.hasPlaySubscription) {
+      if (xs1.a) {
         if (getView() != null) {
           View textView = getView().findViewById(R.id.menu_play_text);
           if (textView != null) {

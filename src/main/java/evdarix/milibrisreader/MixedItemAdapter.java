@@ -1412,7 +1412,7 @@ public final class MixedItemAdapter
       else if (type == 3)
       {
         view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_search);
-        view.findViewById(R.id.favourites_close).setOnClickListener(new OnClickHandler(fragment, 1));
+        view.findViewById(R.id.favourites_close).setOnClickListener(v -> fragment.searchField.getText().clear());
         (fragment.searchField = (EditText)view.findViewById(R.id.search_edit_text)).addTextChangedListener(new SwitchingTextWatcher(this, 10));
       }
       else

@@ -36,6 +36,6 @@ public abstract class Observable2 {
     }
 
     public final MappedObservable createObservable(SchedulerHandle observableSource) {
-        return new MappedObservable(this, Schedulers.DEFAULT, observableSource);
+        return new MappedObservable(this, value -> value, observableSource);
     }
 }

@@ -34,7 +34,7 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
 
     public static final DateFormatter FULL_DATE_FORMAT = DateFormatter.of("dd/MM/yyyy 'à' HH'h'mm", null, Locale.FRANCE);
 
-    public final ArrayList<ListRow> items = new ArrayList<>();
+    public final ArrayList<PushListItem> items = new ArrayList<>();
 
     public MediaControllerHolder mediaController;
     public PodcastPlayerView miniPlayer;
@@ -75,10 +75,10 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
         Cursor cursor = (Cursor) data;
 
         if (loader.getId() == 77115 && cursor != null && !cursor.isClosed()) {
-            ArrayList<ListRow> realNames = new ArrayList<ListRow>();
+            ArrayList<PushListItem> realNames = new ArrayList<PushListItem>();
 
             // Adds the first row
-            realNames.add(new ListRow(1, null, null));
+            realNames.add(new PushListItem(1, null, null));
 
             long previousDate = AppHelper.addDaysAtMidnight(0, System.currentTimeMillis());
 
@@ -92,22 +92,22 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
                         if (timestamp > 0 && timestamp < previousDate) {
                             // This is a new day
                             if (AppHelper.addDaysAtMidnight(0, timestamp) == AppHelper.addDaysAtMidnight(-1, System.currentTimeMillis())) {
-                                realNames.add(new ListRow(2, null, getString(R.string.flash_yesterday)));
+                                realNames.add(new PushListItem(2, null, getString(R.string.flash_yesterday)));
                             } else {
-                                realNames.add(new ListRow(2, null, FlashListFragment.DATE_FORMAT.printer.format(new Date(timestamp))));
+                                realNames.add(new PushListItem(2, null, FlashListFragment.DATE_FORMAT.printer.format(new Date(timestamp))));
                             }
                             previousDate = AppHelper.addDaysAtMidnight(0, timestamp);
                         }
 
                         // Adds the row
-                        realNames.add(new ListRow(3, hpItem, null));
+                        realNames.add(new PushListItem(3, hpItem, null));
                     }
                     cursor.moveToNext();
                 }
             }
 
             // Adds a last row
-            realNames.add(new ListRow(4, null, null));
+            realNames.add(new PushListItem(4, null, null));
 
             items.clear();
             items.addAll(realNames);
@@ -158,7 +158,7 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
         }
 
         items.clear();
-        items.add(new ListRow(1, null, null));
+        items.add(new PushListItem(1, null, null));
 
         RecyclerView recyclerView = null;
         View view = getView();

@@ -461,15 +461,14 @@ public final class ReaderLogger implements ScaledValueParser, ResultConverter, T
     }
 
     @Override
-    public TaskCompletionSource convert(Object result) {
+    public ResultTask convert(Object result) {
         // A bundle containing "google.messenger" resolves to null. Any other bundle, including
         // null, is passed through.
         Bundle bundle = (Bundle) result;
-        int rpcState = MessengerRpc.state;
         if (bundle != null && bundle.containsKey("google.messenger")) {
-            return TaskUtil.forResult(null);
+            return new ResultTask(null, null);
         }
-        return TaskUtil.forResult(bundle);
+        return new ResultTask(bundle, null);
     }
 
     @Override
@@ -617,12 +616,12 @@ public final class ReaderLogger implements ScaledValueParser, ResultConverter, T
      * [50, 200] with scale 2 gives (1.0, 4.0).
      */
     @Override
-    public Object parse(JsonValueReader reader, float scale) {
+    public Object parse(JsonTokenReader reader, float scale) {
         switch (kind) {
             case 2:
-                return JsonValues.readFloat(reader) * scale;
+                return JsonReaderUtils.readNumber(reader) * scale;
             default:
-                boolean isArray = reader.peekToken() == 1;
+                boolean isArray = reader.peek() == 1;
                 if (isArray) {
                     reader.beginArray();
                 }

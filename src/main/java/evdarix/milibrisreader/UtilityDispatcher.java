@@ -27,7 +27,7 @@ import javax.net.ssl.SSLSocket;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class UtilityDispatcher implements EventConsumer, SocketMatcher, ResourceReleaser, BitmapProvider, PoolFactory, ClassLoaderProvider, Registrar, LifecycleHook, Reusable, Stoppable, JsonSource, DisposeTarget {
+public class UtilityDispatcher implements EventConsumer, SocketMatcher, ResourceReleaser, BitmapProvider, PoolFactory, ClassLoaderProvider, Registrar, LifecycleHook, Reusable, JsonSource {
     // Selects which behaviour the shared accept/resolveValue methods run.
     public final int kind;
     public final static UtilityDispatcher ZERO = new UtilityDispatcher( 0);
@@ -146,7 +146,7 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
                 }
             }
             catch (ActivityNotFoundException ex) {
-                LogUtil.i(ex.getMessage());
+                AdLog.info("Ads", ex.getMessage());
                 n = 6;
             }
             if (resultListener != null) {
@@ -156,7 +156,7 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
         }
         try {
             final String valueOf = String.valueOf(intent.toURI());
-            LogUtil.debug(new StringBuilder(valueOf.length() + 21).append("Launching an intent: ").append(valueOf).toString());
+            AdLog.debug(new StringBuilder(valueOf.length() + 21).append("Launching an intent: ").append(valueOf).toString());
             if ((Boolean) ConfigKeys.TRACKED_INTENT_LAUNCH.get()) {
                 final IntentLauncher launcher = AdServices.INSTANCE.intentLauncher;
                 IntentLauncher.launchTracked(context, intent, fileProvider, s);
@@ -174,7 +174,7 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
             return true;
         }
         catch (ActivityNotFoundException e) {
-            LogUtil.i(e.getMessage());
+            AdLog.info("Ads", e.getMessage());
             if (resultListener != null) {
                 resultListener.onLaunchResult(false);
             }
@@ -184,7 +184,7 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
 
     public static final boolean launchOverlayIntent(final Context context, final OverlayIntentData data, final OverlayListener overlayListener, final LaunchResultListener resultListener, final FileProvider fileProvider, final String s) {
         if (data == null) {
-            LogUtil.i("No intent data for launcher overlay.");
+            AdLog.info("Ads", "No intent data for launcher overlay.");
             return false;
         }
         ConfigKeys.initialize(context);
@@ -195,7 +195,7 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
         final Intent intent2 = new Intent();
         final String url = data.url;
         if (TextUtils.isEmpty((CharSequence)url)) {
-            LogUtil.i("Open GMSG did not contain a URL.");
+            AdLog.info("Ads", "Open GMSG did not contain a URL.");
             return false;
         }
         final String mimeType = data.mimeType;
@@ -214,7 +214,7 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
         if (!TextUtils.isEmpty((CharSequence)component)) {
             final String[] split = component.split("/", 2);
             if (split.length < 2) {
-                LogUtil.i("Could not parse component name from open GMSG: ".concat(String.valueOf(component)));
+                AdLog.info("Ads", "Could not parse component name from open GMSG: ".concat(String.valueOf(component)));
                 return false;
             }
             intent2.setClassName(split[0], split[1]);
@@ -226,7 +226,7 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
                 flagValue = Integer.parseInt(flags);
             }
             catch (NumberFormatException ex) {
-                LogUtil.i("Could not parse intent flags.");
+                AdLog.info("Ads", "Could not parse intent flags.");
             }
             intent2.addFlags(flagValue);
         }
@@ -258,7 +258,7 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
 
     @Override
     public boolean matches(SSLSocket socket) {
-        return StringUtil.startsWith(socket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
+        return socket.getClass().getName().startsWith("com.google.android.gms.org.conscrypt.");
     }
 
     @Override
@@ -296,7 +296,6 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
         return new ByteArrayInputStream(jSONObject.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    @Override
     public void logMessage(String str) {
         AppLog.log("", str);
     }
@@ -330,7 +329,6 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
         return stream;
     }
 
-    @Override
     public void onRecycled(Bitmap bitmap) {
     }
 
@@ -341,14 +339,14 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
         try {
             final JSONArray jsonArray = new JSONArray();
             final ArrayList list = new ArrayList(collection);
-            EventIntegrityFilter.filter(list);
+            com.facebook.appevents.eventdeactivation.EventDeactivationManager.processEvents(list);
             final boolean contains = CrashGuard.crashingObjects.contains(this);
             boolean implicitAllowed = false;
             if (!contains) {
                 try {
-                    final com.facebook.internal.o settings = com.facebook.internal.r.k(s, false);
+                    final com.facebook.internal.FetchedAppSettings settings = com.facebook.internal.FetchedAppSettingsManager.queryAppSettings(s, false);
                     if (settings != null) {
-                        implicitAllowed = settings.a;
+                        implicitAllowed = settings.supportsImplicitLogging();
                     }
                 }
                 catch (Throwable t) {
@@ -357,9 +355,9 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
                 }
             }
             for (final Object item : list) {
-                final com.facebook.appevents.f next = (com.facebook.appevents.f) item;
-                if (!next.c || implicitAllowed) {
-                    jsonArray.put(next.a);
+                final com.facebook.appevents.AppEvent next = (com.facebook.appevents.AppEvent) item;
+                if (!next.isImplicit() || implicitAllowed) {
+                    jsonArray.put(next.getJsonObject());
                 }
             }
             return jsonArray;

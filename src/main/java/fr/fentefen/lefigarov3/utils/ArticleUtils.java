@@ -16,6 +16,7 @@ import fr.fentefen.lefigarov3.data.ArticleDatabaseContract;
 import fr.fentefen.lefigarov3.data.model.graphql.Category;
 import fr.fentefen.lefigarov3.data.model.graphql.Serie;
 import fr.fentefen.lefigarov3.data.model.graphql.post.PostDataSimplified;
+import fr.fentefen.lefigarov3.data.model.graphql.Newsletter;
 import fr.fentefen.lefigarov3.data.work.DownloadNewslettersWorker;
 import fr.fentefen.lefigarov3.data.work.GraphQLLivePostsWorker;
 import fr.fentefen.lefigarov3.ui.activities.helper.LeFenbelixApplicationInterface;
@@ -148,9 +149,8 @@ public class ArticleUtils extends UtilsBase {
             String newsletters = context.getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE).getString("fr.fentefen.lefigarov3.data.newsletters", "");
 
             if (!TextUtils.isEmpty(newsletters)) {
-                // The raw ArrayList type leaves Gson to choose element types; JSON strings come
-                // back as String.
-                List<String> list = CommonsLowerBase.sGson.fromJson(newsletters, ArrayList.class);
+                // The cache holds the Newsletter list written by saveNewsletters.
+                List<Newsletter> list = CommonsLowerBase.sGson.fromJson(newsletters, new com.google.gson.reflect.TypeToken<ArrayList<Newsletter>>() {}.getType());
 
                 if (list != null) {
                     CommonsBase.NEWSLETTERS.clear();

@@ -66,4 +66,11 @@ public final class DownloadNewslettersWorker extends Worker {
         Result success = Result.success();
         return success;
     }
+
+    /** Queues one download of the newsletters, under the name Java callers use. */
+    public static final class Companion {
+        public static void scheduleWork() {
+            androidx.work.WorkManager.getInstance().enqueue(new androidx.work.OneTimeWorkRequest.Builder(DownloadNewslettersWorker.class).build());
+        }
+    }
 }

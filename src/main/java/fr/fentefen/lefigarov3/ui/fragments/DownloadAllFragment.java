@@ -14,7 +14,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import fr.fentefen.lefigarov3.R;
-import fr.fentefen.lefigarov3.data.ArticleDirectDatabase;
+import fr.fentefen.lefigarov3.data.DatabaseArticleHelper;
 import fr.fentefen.lefigarov3.data.ArticleDownloadService;
 import fr.fentefen.lefigarov3.data.model.Category;
 import fr.fentefen.lefigarov3.ui.activities.BaseActivity;
@@ -137,7 +137,7 @@ public class DownloadAllFragment extends BaseFragment {
   private void makeCategories(ViewGroup container) {
     LayoutInflater inflater =
         (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    List<Category> categories = ArticleDirectDatabase.getCategoriesForDownload(getActivity());
+    List<Category> categories = DatabaseArticleHelper.getCategoriesForDownload(getActivity());
     File cacheDir = getActivity().getDir("icons", 0);
     for (final Category category : categories) {
       // With a null parent, the item's root layout params are not applied when it is inflated.
