@@ -1,6 +1,7 @@
 package evdarix.milibrisreader
 
 import android.view.MotionEvent
+import com.evdarix.onereader.repository.BaseListener
 import com.evdarix.onereader.utils.AppLogs
 import tv.melsadex.sdk.internal.u0
 
@@ -17,8 +18,9 @@ class ActionRunnable4(
     override fun invoke(): Any? {
         return when (type) {
             0 -> {
-                val listener = (target as ArticlesScrollHolder).listener
-                listener?.onSuccessListener(payload)
+                @Suppress("UNCHECKED_CAST")
+                val listener = (target as ArticlesScrollHolder).listener as BaseListener<Any?>?
+                listener?.onSuccess(payload)
                 Unit
             }
             1 -> {
@@ -40,7 +42,7 @@ class ActionRunnable4(
             }
 
             else -> {
-                val callback = (target as ImageZoomCallback).target as ValueHandler
+                val callback = (target as ImageZoomCallback).owner as ValueHandler
                 callback.invoke(payload, true)
                 Unit
             }

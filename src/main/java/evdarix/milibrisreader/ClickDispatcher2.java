@@ -575,7 +575,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ArticleImageViewHolder articleImageViewHolder = (ArticleImageViewHolder) this.data;
                 ImageClickCallback onClickListener = articleTextSettings.getOnClickListener();
                 if (onClickListener != null) {
-                    onClickListener.invoke((ImageView) articleImageViewHolder.binding.image, articleImageViewHolder.item);
+                    onClickListener.invoke((ImageView) articleImageViewHolder.getBinding().articleImage, articleTextSettings);
                 }
                 return;
             }
@@ -584,7 +584,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ArticleViewHolder articleViewHolder = (ArticleViewHolder) this.data;
                 ImageClickCallback onClickListener = articleTextSettings2.getOnClickListener();
                 if (onClickListener != null) {
-                    onClickListener.invoke((AppCompatImageView) ((NextArticleBinding) articleViewHolder.binding).image, articleTextSettings2);
+                    onClickListener.invoke((AppCompatImageView) ((NextArticleBinding) articleViewHolder.getBinding()).image, articleTextSettings2);
                 }
                 return;
             }

@@ -38,7 +38,7 @@ import evdarix.milibrisreader.NotificationPoster;
 import evdarix.milibrisreader.NotificationStyle;
 import evdarix.milibrisreader.ReaderHelpers;
 import evdarix.milibrisreader.Result;
-import evdarix.milibrisreader.ResponseWrapper;
+import evdarix.milibrisreader.ApiResponse;
 import evdarix.milibrisreader.NewsCache;
 import evdarix.milibrisreader.SectionStore;
 
@@ -55,7 +55,7 @@ public final class GraphQLMostPopularWorker extends Worker {
         vars2[1] = "TODAY";
         // Requests today's 20 most read articles across the configured domains.
         String mostPopularJson = String.format("{\"sort\": \"READ\",\"domains\": [%s],\"period\": \"%s\",\"limit\": 20}", vars2);
-        ResponseWrapper<MostPopularResourceResponse> mostPopularResponse = ApiService.graphQlService.getMostPopular(mostPopularJson).execute();
+        ApiResponse<MostPopularResourceResponse> mostPopularResponse = ApiService.graphQlService.getMostPopular(mostPopularJson).execute();
         Context context = getApplicationContext();
         context.getClass();
 

@@ -28,7 +28,7 @@ import evdarix.milibrisreader.DateFormatter;
 import evdarix.milibrisreader.ReaderHelpers;
 import evdarix.milibrisreader.ReaderDatabase;
 import evdarix.milibrisreader.Result;
-import evdarix.milibrisreader.ResponseWrapper;
+import evdarix.milibrisreader.ApiResponse;
 import evdarix.milibrisreader.NewsCache;
 import evdarix.milibrisreader.SectionStore;
 import evdarix.milibrisreader.AppHelper;
@@ -73,8 +73,8 @@ public final class GraphQLNewsWorker extends Worker {
         // Empty query, limit 5, only articles published after the rounded time.
         String jsonLatestNewsVariables = String.format("{\"query\": \"\",\"domains\": [%s],\"filter\": \"ALL\",\"limit\": 5,\"publishedAfter\": \"%s\"}", args2);
 
-        ResponseWrapper<SearchResourceResponse> searchResponse = ApiService.graphQlService.search(jsonLatestNewsVariables).execute();
-        ResponseWrapper<SearchResourceResponse> latestNewsRespWrapper = searchResponse;
+        ApiResponse<SearchResourceResponse> searchResponse = ApiService.graphQlService.search(jsonLatestNewsVariables).execute();
+        ApiResponse<SearchResourceResponse> latestNewsRespWrapper = searchResponse;
 
         SearchResourceResponse responseWrapperrrr = latestNewsRespWrapper.body;
         if (responseWrapperrrr != null) {

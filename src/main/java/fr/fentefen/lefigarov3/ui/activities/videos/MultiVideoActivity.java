@@ -19,7 +19,7 @@ import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.SwitchingContentObserver;
 import evdarix.milibrisreader.CollectionHelper;
 import evdarix.milibrisreader.MultiVideoFragment;
-import evdarix.milibrisreader.AppUtils;
+import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.Equality;
 
 /**
@@ -44,7 +44,7 @@ public final class MultiVideoActivity extends ComponentHost {
                 Objects.requireNonNull(linkProfileArr);
                 CollectionHelper.addAll(arrayList, (Object[]) linkProfileArr);
             } catch (Exception e) {
-                AppUtils.logError(e);
+                AppHelper.logError(e);
             }
         }
     }
@@ -158,7 +158,7 @@ public final class MultiVideoActivity extends ComponentHost {
         super.onStart();
         // The rotation observer is registered only for non-horizontal playback.
         if (!horizontal) {
-            lifecycleHandle = AppUtils.registerRotationObserver(this);
+            lifecycleHandle = AppHelper.registerRotationObserver(this);
         }
         if (!isInMultiWindowMode()) {
             getWindow().getDecorView().setSystemUiVisibility(4870);
@@ -170,7 +170,7 @@ public final class MultiVideoActivity extends ComponentHost {
         super.onStop();
         // Unregisters under the same flag that guarded registration in onStart.
         if (!horizontal) {
-            AppUtils.unregisterRotationObserver(this, lifecycleHandle);
+            AppHelper.unregisterRotationObserver(this, lifecycleHandle);
         }
     }
 }

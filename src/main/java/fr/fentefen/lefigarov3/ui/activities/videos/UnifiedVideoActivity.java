@@ -28,9 +28,9 @@ import fr.fentefen.lefigarov3.R;
 
 import evdarix.milibrisreader.ActivityReceiver;
 import evdarix.milibrisreader.ActivityClickListener;
-import evdarix.milibrisreader.AdLoader2;
+import evdarix.milibrisreader.ActionSource;
 import evdarix.milibrisreader.Analytics2;
-import evdarix.milibrisreader.ApiServiceHolder;
+import evdarix.milibrisreader.ApiResponse;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppEventDispatcher;
 import evdarix.milibrisreader.AppHelper;
@@ -42,9 +42,13 @@ import evdarix.milibrisreader.Equality;
 import evdarix.milibrisreader.InsetsListenerWrapper;
 import evdarix.milibrisreader.MediaPlayer2;
 import evdarix.milibrisreader.MediaSourceFactory;
+import evdarix.milibrisreader.PlayerDataSourceFactory;
 import evdarix.milibrisreader.StubAdapter;
 import evdarix.milibrisreader.TimeoutSettings;
 import evdarix.milibrisreader.TypedWrapper;
+import evdarix.milibrisreader.VideoApiService;
+
+import fr.fentefen.lefigarov3.data.model.helpers.VideoFenbelixAssetsResponse;
 
 /**
  * Full-screen video player with cast support and picture-in-picture controls. The playback fields
@@ -158,8 +162,23 @@ public final class UnifiedVideoActivity extends ComponentHost {
             // whose videoFenbelixId field is abc.
             if (str != null && str.length() > 0) {
                 // No direct URL: resolve the video source from its id first
-                ApiServiceHolder.service.fetchVideoSource(String.format("{\n\"videoFenbelixId\": \"%s\"}", Arrays.copyOf(new Object[]{videoId}, 1)))
-                        .enqueue(new AdLoader2(this));
+                VideoApiService.api.postVideoSource(String.format("{\n\"videoFenbelixId\": \"%s\"}", Arrays.copyOf(new Object[]{videoId}, 1)))
+                        .enqueue(new ActionSource() {
+                            @Override
+                            public void onResponse(evdarix.milibrisreader.Call call, ApiResponse response) {
+                                VideoFenbelixAssetsResponse assets = (VideoFenbelixAssetsResponse) response.body;
+                                // Playback starts only for a non-empty video URL.
+                                if (assets != null && assets.getVideo() != null && assets.getVideo().length() > 0) {
+                                    videoUrl = assets.getVideo();
+                                    loadVideo();
+                                }
+                            }
+
+                            @Override
+                            public void onFailure(evdarix.milibrisreader.Call call, Throwable t) {
+                                AppHelper.logError(new Exception(t));
+                            }
+                        });
             } else {
                 // There is nothing to play because neither a URL nor an id was supplied.
                 finish();
@@ -327,7 +346,7 @@ public final class UnifiedVideoActivity extends ComponentHost {
         Context appContext = getApplicationContext();
         StubAdapter referrerParser = new StubAdapter(11, (byte) 0);
 
-        MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(appContext, new TimeoutSettings(10000L, null), referrerParser);
+        MediaSourceFactory mediaSourceFactory = new PlayerDataSourceFactory(appContext, new TimeoutSettings(10000L, null), referrerParser);
         AppEventDispatcher appEventDispatcher = new AppEventDispatcher(this, 27);
         // Created only after playerView is looked up, so the controller receives the inflated
         // view.
