@@ -47,6 +47,18 @@ public class ByteString {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 
+    public final boolean startsWith(ByteString prefix) {
+        if (prefix.bytes.length > bytes.length) {
+            return false;
+        }
+        for (int i = 0; i < prefix.bytes.length; i++) {
+            if (bytes[i] != prefix.bytes[i]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** This sequence with ASCII upper-case letters turned to lower case. */
     public final ByteString toAsciiLowercase() {
         byte[] lower = bytes.clone();

@@ -103,7 +103,7 @@ public final class HpackWriter {
         long length = 0;
         int i = 0;
         while (i < encodedLength) {
-            byte[] emptyBytes = Util2.EMPTY_BYTE_ARRAY;
+            byte[] emptyBytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
             byte current = data.getByte(i);
             int i2 = current & 255;
             length += HuffmanTables.lengths[i2];
@@ -125,7 +125,7 @@ public final class HpackWriter {
         long bits = 0;
         int bitsInBuffer = 0;
         for (int i3 = 0; i3 < encodedLength2; i3++) {
-            byte[] emptyBytes2 = Util2.EMPTY_BYTE_ARRAY;
+            byte[] emptyBytes2 = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
             int i2 = data.getByte(i3) & 255;
             int code = HuffmanTables.codes[i2];
             byte codeLength = HuffmanTables.lengths[i2];
@@ -220,7 +220,7 @@ public final class HpackWriter {
                 encodeStringLiteral(name);
                 encodeStringLiteral(value);
                 addEntry(header);
-            } else if (name.startsWith(HeaderField.COOKIE.size(), HeaderField.COOKIE) && !Equality.areEqual(HeaderField.NEVER_INDEX, name)) {
+            } else if (name.startsWith(HeaderField.PSEUDO_PREFIX) && !Equality.areEqual(HeaderField.TARGET_AUTHORITY, name)) {
                 encodeInteger(nameIndex, 15, 0);
                 encodeStringLiteral(value);
             } else {

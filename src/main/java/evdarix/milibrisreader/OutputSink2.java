@@ -26,6 +26,10 @@ public final class OutputSink2 {
         return this;
     }
 
+    public OutputSink2 write(ByteString bytes) {
+        return write(bytes.toByteArray(), 0, bytes.size());
+    }
+
     public OutputSink2 writeUtf8(String text) {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         return write(bytes, 0, bytes.length);

@@ -7,7 +7,7 @@ public final class StoreHolder {
 
     public StoreHolder(ContextInterceptor contextInterceptor) {
         contextInterceptor.getClass();
-        VendorUrlStateFlow vendorUrlStateFlow = StateFlows.create();
+        VendorUrlStateFlow vendorUrlStateFlow = new VendorUrlStateFlow();
         this.store = vendorUrlStateFlow;
         StateFlowView flowView = new StateFlowView(vendorUrlStateFlow);
         this.storeFlow = flowView;

@@ -562,7 +562,8 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
     }
 
     @Override
-    public final InsetsSnapshot applyWindowInsets(View view, InsetsSnapshot insets) {
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat compat) {
+        InsetsSnapshot insets = new InsetsSnapshot(compat);
         switch (this.classId) {
             case 9: {
                 View root = (View) this.first;
@@ -573,11 +574,11 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
                 // Bottom padding is the toolbar height plus the bottom inset. For example, 147 px
                 // toolbar + 63 px inset gives 210 px. The insets are returned unconsumed.
                 innerFragment.setPadding(0, 0, 0, fragment.getResources().getDimensionPixelSize(R.dimen.toolbar_default_height) + bottom);
-                return insets;
+                return compat;
             }
             default:
-                InsetsHelper.applyInsets((VoidCallback2) this.first, (InsetsTarget) this.second, view, insets);
-                return insets;
+                ApiHelper.applyWindowInsetsPadding((VoidCallback2) this.first, (PaddingSide) this.second, view, new WindowInsetsWrapper(new WindowInsetsCompat(compat.toWindowInsets())));
+                return compat;
         }
     }
 

@@ -252,14 +252,14 @@ public class TaskRunnable2 implements Runnable {
                 // Searches only with a live, attached view and non-blank text of at least 3
                 // characters. Length is measured before trimming, so "ab " (length 3) passes.
                 if (!(searchFragment.getView() == null || searchFragment.isDetached() || searchFragment.searchEditText.getText().toString().trim().isEmpty() || searchFragment.searchEditText.getText().toString().length() < 3)) {
-                    CategoryFragment actionHandler;
-                    if (searchFragment.categoryFragment.adapter != null) {
-                        actionHandler = searchFragment.categoryFragment;
+                    HomepageFragment actionHandler;
+                    if (searchFragment.homepageFragment.adapter != null) {
+                        actionHandler = searchFragment.homepageFragment;
                         actionHandler.displayItems.clear();
                         actionHandler.adapter.notifyDataSetChanged();
-                        searchFragment.categoryFragment.showLoading();
+                        searchFragment.homepageFragment.showLoading();
                     }
-                    searchFragment.categoryFragment.showLoading();
+                    searchFragment.homepageFragment.showLoading();
                     // When online, the search is enqueued. When offline, ArticleDatabaseService is
                     // asked to search the stored data instead.
                     if (AppUtils.isNetworkAvailable(searchFragment.getActivity())) {
