@@ -2,17 +2,17 @@ package evdarix.milibrisreader;
 
 public final class ConsumerAdapter implements ValueConsumer, DelegatingFunction, androidx.lifecycle.Observer<Object> {
     public final int kind;
-    public final UnaryFunction delegate;
+    public final kotlin.jvm.functions.Function1 delegate;
 
-    public ConsumerAdapter(int kind, UnaryFunction function1) {
+    public ConsumerAdapter(int kind, kotlin.jvm.functions.Function1 function1) {
         this.kind = kind;
         this.delegate = function1;
     }
 
     @Override
-    public final FunctionRef getDelegate() {
+    public final kotlin.Function getDelegate() {
         int kind;
-        UnaryFunction delegate;
+        kotlin.jvm.functions.Function1 delegate;
         kind = this.kind;
         delegate = this.delegate;
         switch (kind) {
@@ -37,7 +37,7 @@ public final class ConsumerAdapter implements ValueConsumer, DelegatingFunction,
     @Override
     public final void accept(Object obj) {
         int kind;
-        UnaryFunction delegate;
+        kotlin.jvm.functions.Function1 delegate;
         kind = this.kind;
         delegate = this.delegate;
         switch (kind) {
@@ -62,7 +62,7 @@ public final class ConsumerAdapter implements ValueConsumer, DelegatingFunction,
     @Override
     public final boolean equals(Object obj) {
         int kind;
-        UnaryFunction delegate;
+        kotlin.jvm.functions.Function1 delegate;
         kind = this.kind;
         delegate = this.delegate;
         switch (kind) {
@@ -82,7 +82,7 @@ public final class ConsumerAdapter implements ValueConsumer, DelegatingFunction,
     @Override
     public final int hashCode() {
         int kind;
-        UnaryFunction delegate;
+        kotlin.jvm.functions.Function1 delegate;
         kind = this.kind;
         delegate = this.delegate;
         switch (kind) {

@@ -2,5 +2,5 @@ package evdarix.milibrisreader;
 
 /** A function that hands its calls on to another; two are equal when they share that delegate. */
 public interface DelegatingFunction {
-    FunctionRef getDelegate();
+    kotlin.Function getDelegate();
 }

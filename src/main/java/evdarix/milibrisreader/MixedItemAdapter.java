@@ -458,7 +458,7 @@ public final class MixedItemAdapter
           {
             itemView.findViewById(R.id.hot).setVisibility(8);
           }
-          itemView.findViewById(R.id.share).setOnClickListener(new ItemClickListener(activity, item));
+          itemView.findViewById(R.id.share).setOnClickListener(v -> activity.startActivity(android.content.Intent.createChooser(AppHelper.createShareIntent(item.getTitle(), item.getUrl()), activity.getString(R.string.share_other_text))));
           if (item.isArticleType())
           {
             // The favourite button is shown only for articles, and only when no login wall
