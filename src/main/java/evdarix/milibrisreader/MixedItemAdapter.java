@@ -466,7 +466,12 @@ public final class MixedItemAdapter
             if (!ReaderHelpers.shouldShowFavouriteLoginWall())
             {
               ViewFinder.setVisibilityAndFind(R.id.favourite, 0, R.id.favourite, itemView).setSelected(BookletRepository.isFavourite(activity, item.getGId()));
-              itemView.findViewById(R.id.favourite).setOnClickListener(new ItemClickListener(item, activity));
+              itemView.findViewById(R.id.favourite).setOnClickListener(v -> {
+                // Toggles the saved state of the article, as the home cards do.
+                boolean favourite = !v.isSelected();
+                v.setSelected(favourite);
+                fr.fentefen.lefigarov3.data.ArticleDatabaseService.requestFavouriteArticle(activity, item.getGId(), favourite);
+              });
             }
             else
             {
