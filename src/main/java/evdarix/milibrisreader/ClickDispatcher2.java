@@ -568,14 +568,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             }
             case 18:
-                ((ArticleCallback) this.owner).invoke((IArticle) this.data);
+                ((ReaderFunctionAdapter) this.owner).invoke(this.data);
                 return;
             case 19: {
                 ArticleTextSettings articleTextSettings = (ArticleTextSettings) this.owner;
                 ArticleImageViewHolder articleImageViewHolder = (ArticleImageViewHolder) this.data;
                 ImageClickCallback onClickListener = articleTextSettings.getOnClickListener();
                 if (onClickListener != null) {
-                    onClickListener.invoke((ImageView) articleImageViewHolder.binding.image, articleImageViewHolder.item);
+                    onClickListener.invoke((ImageView) articleImageViewHolder.getBinding().articleImage, articleTextSettings);
                 }
                 return;
             }
@@ -584,7 +584,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ArticleViewHolder articleViewHolder = (ArticleViewHolder) this.data;
                 ImageClickCallback onClickListener = articleTextSettings2.getOnClickListener();
                 if (onClickListener != null) {
-                    onClickListener.invoke((AppCompatImageView) ((NextArticleBinding) articleViewHolder.binding).image, articleTextSettings2);
+                    onClickListener.invoke((AppCompatImageView) ((NextArticleBinding) articleViewHolder.getBinding()).image, articleTextSettings2);
                 }
                 return;
             }

@@ -458,7 +458,7 @@ public final class MixedItemAdapter
           {
             itemView.findViewById(R.id.hot).setVisibility(8);
           }
-          itemView.findViewById(R.id.share).setOnClickListener(new ItemClickListener(activity, item));
+          itemView.findViewById(R.id.share).setOnClickListener(v -> activity.startActivity(android.content.Intent.createChooser(AppHelper.createShareIntent(item.getTitle(), item.getUrl()), activity.getString(R.string.share_other_text))));
           if (item.isArticleType())
           {
             // The favourite button is shown only for articles, and only when no login wall
@@ -466,7 +466,12 @@ public final class MixedItemAdapter
             if (!ReaderHelpers.shouldShowFavouriteLoginWall())
             {
               ViewFinder.setVisibilityAndFind(R.id.favourite, 0, R.id.favourite, itemView).setSelected(BookletRepository.isFavourite(activity, item.getGId()));
-              itemView.findViewById(R.id.favourite).setOnClickListener(new ItemClickListener(item, activity));
+              itemView.findViewById(R.id.favourite).setOnClickListener(v -> {
+                // Toggles the saved state of the article, as the home cards do.
+                boolean favourite = !v.isSelected();
+                v.setSelected(favourite);
+                fr.fentefen.lefigarov3.data.ArticleDatabaseService.requestFavouriteArticle(activity, item.getGId(), favourite);
+              });
             }
             else
             {
@@ -1412,7 +1417,7 @@ public final class MixedItemAdapter
       else if (type == 3)
       {
         view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_search);
-        view.findViewById(R.id.favourites_close).setOnClickListener(new OnClickHandler(fragment, 1));
+        view.findViewById(R.id.favourites_close).setOnClickListener(v -> fragment.searchField.getText().clear());
         (fragment.searchField = (EditText)view.findViewById(R.id.search_edit_text)).addTextChangedListener(new SwitchingTextWatcher(this, 10));
       }
       else
