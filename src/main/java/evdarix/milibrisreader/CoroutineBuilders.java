@@ -12,13 +12,13 @@ public final class CoroutineBuilders {
      * Launches the block in the scope. Bit 1 of defaults stands for no extra context, bit 2 for
      * the default start.
      */
-    public static Job launch(Object scope, Object context, Object start, Object block, int defaults) {
-        return CoroutineLauncher.launchJob((kotlinx.coroutines.CoroutineScope) scope, (CoroutineContext) context,
-                (CoroutineStart) start, (BinaryFunction) block, defaults);
+    public static kotlinx.coroutines.Job launch(Object scope, Object context, Object start, Object block, int defaults) {
+        return CoroutineLauncher.launchJob((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.CoroutineContext) context,
+                (kotlinx.coroutines.CoroutineStart) start, (BinaryFunction) block, defaults);
     }
 
     /** Runs the block in the context and resumes the caller with its result. */
     public static Object withContext(Object context, Object block, Object continuation) {
-        return CoroutineLauncher.runScoped((CoroutineContext) context, (BinaryFunction) block, (Continuation) continuation);
+        return CoroutineLauncher.runScoped((kotlin.coroutines.CoroutineContext) context, (BinaryFunction) block, (kotlin.coroutines.Continuation) continuation);
     }
 }

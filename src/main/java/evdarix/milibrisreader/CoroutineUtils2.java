@@ -2,10 +2,9 @@ package evdarix.milibrisreader;
 
 public abstract class CoroutineUtils2 {
 
-    /** Wraps the context in a scope, adding a new ScopeJob when the context has no UtilityDispatcher.KEY element. */
-    public static final ContextBoundScope wrapWithDefault(ScopeContext coroutineContext) {
-        return new ContextBoundScope(
-            (coroutineContext.get(UtilityDispatcher.KEY) == null) ? coroutineContext.plus(new ScopeJob()) : coroutineContext);
+    /** Wraps the context in a scope, adding a new job when the context has none. */
+    public static final ContextBoundScope wrapWithDefault(kotlin.coroutines.CoroutineContext coroutineContext) {
+        return new ContextBoundScope(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(coroutineContext).getCoroutineContext());
     }
 
     /** Runs the block in a coroutine bound to the context of the given continuation. */

@@ -35,7 +35,7 @@ public final class LifecycleJobObserver implements LifecycleObserver {
             SuspendFunction block = this.coroutineBlock;
             StateHolder action = this.action;
             BackgroundWorkLambda invoker = new BackgroundWorkLambda(action, block, null, 5);
-            CoroutineJob job = CoroutineLauncher.launchWithContext(this.scope, (CoroutineContext) null,
+            kotlinx.coroutines.Job job = CoroutineLauncher.launchWithContext(this.scope, (kotlin.coroutines.CoroutineContext) null,
                     (kotlinx.coroutines.CoroutineStart) null, invoker, 3);
             box.value = job;
             return;
@@ -43,7 +43,7 @@ public final class LifecycleJobObserver implements LifecycleObserver {
 
         Lifecycle.Event triggerStop = this.stopEvent;
         if (triggerStop == event) {
-            CoroutineJob job = (CoroutineJob) box.value;
+            kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) box.value;
             if (job != null) {
                 job.cancel(null);
             }

@@ -1,7 +1,7 @@
 package evdarix.milibrisreader;
 
 /**
- * The context a coroutine scope runs in: a {@link CoroutineContext} handed to scope builders.
+ * The context a coroutine scope runs in: a coroutine context handed to scope builders.
  */
-public interface ScopeContext extends CoroutineContext {
+public interface ScopeContext extends kotlin.coroutines.CoroutineContext {
 }

@@ -7,7 +7,7 @@ public final class Scopes {
 
     /** A scope over the context, given its own job when the context has none. */
     public static ContextBoundScope of(Object context) {
-        return CoroutineUtils2.wrapWithDefault((ScopeContext) context);
+        return CoroutineUtils2.wrapWithDefault((kotlin.coroutines.CoroutineContext) context);
     }
 
     public static ContextBoundScope scopeOf(Object context) {
