@@ -1,5 +1,5 @@
 package evdarix.milibrisreader;
 
 /** The context the consent SDK launches its work in. */
-public interface LaunchContext {
+public interface LaunchContext extends kotlin.coroutines.CoroutineContext {
 }
