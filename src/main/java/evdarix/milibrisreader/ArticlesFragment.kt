@@ -25,18 +25,25 @@ import fr.fentefen.lefigarov3.R
 
 class ArticlesFragment : BaseArticleFragment() {
 
+    @JvmField
     var articles: List<IArticle>? = null
 
+    @JvmField
     var article: IArticle? = null
 
+    @JvmField
     var viewBinding: ArticlesViewBinding? = null
 
+    @JvmField
     var assetsRepository: AssetsRepository? = null
 
+    @JvmField
     var hostListener: ReaderFragment? = null
 
+    @JvmField
     var scrollHolder: ArticlesScrollHolder? = null
 
+    @JvmField
     var pageIndex = 0
 
     override fun getArticlesConstraintLayout(): ConstraintLayout? =
@@ -177,12 +184,12 @@ class ArticlesFragment : BaseArticleFragment() {
         readerSession?.let { session ->
             val factory = PersonalizeViewModelFactory(session, article, articles, preferences)
             val viewModel =
-                ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[ArticlesViewModel::class]
+                ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[ReaderViewState::class.java]
             this.viewModel = viewModel
 
             // The configuration is passed to the view model before any state observer is attached.
-            viewModel.updateConfiguration(requireContext().resources.configuration)
-            viewModel.viewState?.observe(viewLifecycleOwner, SwitchingDelegate(0, ArticleUiUpdater(this, 6)))
+            viewModel.onConfigChanged(requireContext().resources.configuration)
+            viewModel.errorEvent?.observe(viewLifecycleOwner, SwitchingDelegate(0, ArticleUiUpdater(this, 6)))
 
             assetsRepository = session.assetsRepository
             // This stays null when no fragment is registered under ReaderFragment's class name.
@@ -200,7 +207,7 @@ class ArticlesFragment : BaseArticleFragment() {
             viewBinding?.let { binding ->
                 viewModel.let { articlesModel ->
                     articlesModel.articles?.let { articleList ->
-                        articlesModel.articlesLiveData.observe(
+                        articlesModel.displayMode.observe(
                             viewLifecycleOwner,
                             SwitchingDelegate(3, ReaderUpdateHandler(this, 3))
                         )
@@ -225,7 +232,7 @@ class ArticlesFragment : BaseArticleFragment() {
             viewModel.eventFlow?.asLiveData()
                 ?.observe(viewLifecycleOwner, SwitchingDelegate(0, ArticleUiUpdater(this, 7)))
 
-            viewModel.selectionFlow?.asLiveData()
+            viewModel.events?.asLiveData()
                 ?.observe(viewLifecycleOwner, SwitchingDelegate(3, ReaderUpdateHandler(this, 1)))
 
             viewModel.statusLiveData

@@ -31,16 +31,15 @@ public final class PageIndicatorUpdater implements VoidCallback2 {
 
     @Override
     public final Object invoke() {
-        int i = ArticlesFragment.DEFAULT_INDEX;
         ArticlesViewBinding articlesViewBinding = this.lightboxUiRefs;
-        ((ImageView) articlesViewBinding.pageImage).setImageBitmap((Bitmap) this.bitmapBox.value);
-        ((TextView) articlesViewBinding.pageIndicator).setText(this.fragment.requireContext().getResources().getString(R.string.or_pdf_page_indicator, Integer.valueOf(this.pageNumber)));
+        ((ImageView) articlesViewBinding.mainFishEye).setImageBitmap((Bitmap) this.bitmapBox.value);
+        ((TextView) articlesViewBinding.mainPdfPageIndicator).setText(this.fragment.requireContext().getResources().getString(R.string.or_pdf_page_indicator, Integer.valueOf(this.pageNumber)));
         // A null bitmap clears the image and records that the page still needs a refresh.
         if (this.bitmapBox.value == null) {
             BooleanHolder booleanHolder = this.needsRefresh;
             booleanHolder.value = true;
         }
-        ((CardView) articlesViewBinding.pageCard).animate().translationX(0.0f).alpha(1.0f).setDuration(0L);
+        ((CardView) articlesViewBinding.mainFishEyeCardView).animate().translationX(0.0f).alpha(1.0f).setDuration(0L);
         return Unit.INSTANCE;
     }
 }

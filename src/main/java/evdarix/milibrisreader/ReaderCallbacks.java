@@ -30,7 +30,7 @@ public final class ReaderCallbacks implements InvokeHandler {
 
                 vm.events.post(new ContentLoadedEvent());
 
-                ReaderSettings settings = vm.reader.getReaderSettings();
+                ReaderSettings settings = vm.session.getReaderSettings();
                 ToolbarModel toolbar = new ToolbarModel(
                         product.getTitle(),
                         product.getSubtitle(),
@@ -39,7 +39,7 @@ public final class ReaderCallbacks implements InvokeHandler {
                         settings.getLogoLight(),
                         settings.getLogoDark()
                 );
-                vm.toolbarState.post(toolbar);
+                vm.toolbarState.postValue(toolbar);
                 vm.refresh();
                 return unit;
             }
@@ -52,7 +52,7 @@ public final class ReaderCallbacks implements InvokeHandler {
                 List list = (List)value;
                 IArticle current = vm.currentArticle;
                 if (current != null) {
-                    vm.articleIndex = list.indexOf(current);
+                    vm.position = list.indexOf(current);
                 }
                 vm.setArticles(new ArrayList<>(list));
                 vm.notifyChanged();

@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -48,7 +49,6 @@ public final class ReaderUpdateHandler implements ObjectFunction {
         switch (kind) {
             case 0: {
                 EdgeInsets edgeInsets = (EdgeInsets) value;
-                int DEFAULT_PAGE = ArticlesFragment.DEFAULT_PAGE;
                 // getClass dereferences the insets, so a null value throws NullPointerException
                 // before any view is changed.
                 edgeInsets.getClass();
@@ -58,21 +58,21 @@ public final class ReaderUpdateHandler implements ObjectFunction {
                 if (toolbar != null) {
                     AppBarLayout root = toolbar.getRoot();
                     if (root != null) {
-                        ViewMarginUtils.applyOffsets(root, 0, 0, edgeInsets.top, 0, 11);
+                        ViewMarginUtils.updatePaddings(root, 0, 0, edgeInsets.top, 0, 11);
                     }
                 }
                 OrToolbarBinding toolbar2 = fragment.getToolbar();
                 if (toolbar2 != null) {
                     AppCompatImageView closeButton = toolbar2.closeButton;
                     if (closeButton != null) {
-                        ViewMarginUtils.applyMargins(closeButton, edgeInsets.left, 0, 0, 0, 14);
+                        ViewMarginUtils.updateMargins(closeButton, edgeInsets.left, 0, 0, 0, 14);
                     }
                 }
                 OrToolbarBinding toolbar3 = fragment.getToolbar();
                 if (toolbar3 != null) {
                     AppCompatImageView summaryButton = toolbar3.summaryButton;
                     if (summaryButton != null) {
-                        ViewMarginUtils.applyMargins(summaryButton, 0, edgeInsets.right, 0, 0, 13);
+                        ViewMarginUtils.updateMargins(summaryButton, 0, edgeInsets.right, 0, 0, 13);
                     }
                 }
                 // The bottom buttons take the left, right and bottom insets. The toolbar root
@@ -85,21 +85,21 @@ public final class ReaderUpdateHandler implements ObjectFunction {
                         int bottom = edgeInsets.bottom;
                         int startMargin = edgeInsets.left;
                         int endMargin = edgeInsets.right;
-                        ViewMarginUtils.applyOffsets(bottomButtons, startMargin, endMargin, top, bottom, 4);
+                        ViewMarginUtils.updatePaddings(bottomButtons, startMargin, endMargin, top, bottom, 4);
                     }
                 }
                 // Both page cards are offset by the right inset only.
                 ArticlesViewBinding viewBinding = fragment.viewBinding;
                 if (viewBinding != null) {
-                    CardView leftCard = (CardView) viewBinding.leftCard;
+                    CardView leftCard = (CardView) viewBinding.mainFishEyeCardView;
                     int margin4 = edgeInsets.right;
-                    ViewMarginUtils.applyMargins((CardView) leftCard, 0, margin4, 0, 0, 13);
+                    ViewMarginUtils.updateMargins((CardView) leftCard, 0, margin4, 0, 0, 13);
                 }
                 ArticlesViewBinding viewBinding1 = fragment.viewBinding;
                 if (viewBinding1 != null) {
-                    CardView rightCard = (CardView) viewBinding1.rightCard;
+                    CardView rightCard = (CardView) viewBinding1.secondFishEyeCardView;
                     int margin5 = edgeInsets.right;
-                    ViewMarginUtils.applyMargins((CardView) rightCard, 0, margin5, 0, 0, 13);
+                    ViewMarginUtils.updateMargins((CardView) rightCard, 0, margin5, 0, 0, 13);
                 }
                 return unit;
             }
@@ -123,12 +123,12 @@ public final class ReaderUpdateHandler implements ObjectFunction {
                         ArticlesViewBinding viewBinding3 = fragment.viewBinding;
                         if (viewBinding3 != null) {
                             OrToolbarBinding toolbar = (OrToolbarBinding) viewBinding3.toolbar;
-                            PersonalizeViewModel viewModel = fragment.personalizeViewModel;
+                            PersonalizeViewModel viewModel = fragment.viewModel;
                             viewModel.getClass();
-                            List threads = ((ReaderViewState) viewModel).posts;
-                            PersonalizeViewModel viewModel2 = fragment.personalizeViewModel;
+                            List threads = ((ReaderViewState) viewModel).articles;
+                            PersonalizeViewModel viewModel2 = fragment.viewModel;
                             viewModel2.getClass();
-                            IArticle articles = ((ReaderViewState) viewModel2).article;
+                            IArticle articles = ((ReaderViewState) viewModel2).selectedArticle;
                             // The summary and search buttons are swapped for the result counter
                             // only when both the posts list and the article are present.
                             if (threads != null && articles != null) {
@@ -145,9 +145,8 @@ public final class ReaderUpdateHandler implements ObjectFunction {
                         }
                     }
                 } else {
-                    int DEFAULT_PAGE = ArticlesFragment.DEFAULT_PAGE;
                     if (event instanceof ErrorEvent) {
-                        PersonalizeViewModel viewModel = fragment.personalizeViewModel;
+                        PersonalizeViewModel viewModel = fragment.viewModel;
                         if (viewModel != null) {
                             ReaderError error = ((ErrorEvent) event).error;
                             // Errors are forwarded only when the view model exists; otherwise the
@@ -165,22 +164,21 @@ public final class ReaderUpdateHandler implements ObjectFunction {
             }
             case 2: {
                 Integer index = (Integer) value;
-                int DEFAULT_PAGE = ArticlesFragment.DEFAULT_PAGE;
                 // A null index throws here, before currentPage is changed.
                 index.getClass();
                 int it = index.intValue();
-                fragment.currentPage = it;
+                fragment.pageIndex = it;
                 int it2 = index.intValue();
                 ArticlesViewBinding viewBinding4 = fragment.viewBinding;
                 if (viewBinding4 != null) {
-                    ImageView imageCurrent = (ImageView) viewBinding4.pageImage;
-                    CardView currentImageCardView = (CardView) viewBinding4.leftCard;
-                    CardView nextImageCardView = (CardView) viewBinding4.rightCard;
+                    ImageView imageCurrent = (ImageView) viewBinding4.mainFishEye;
+                    CardView currentImageCardView = (CardView) viewBinding4.mainFishEyeCardView;
+                    CardView nextImageCardView = (CardView) viewBinding4.secondFishEyeCardView;
                     SerializableBox serializableBox = new SerializableBox();
                     BooleanHolder booleanHolder = new BooleanHolder();
                     // The box and the flag are shared by the load callback, the scroll holder and
                     // the page updater, which lets the thumbnail result reach all of them.
-                    PageLoadCallback2 pageLoadCallback = new PageLoadCallback2(fragment, serializableBox, booleanHolder);
+                    PageThumbnailListener pageLoadCallback = new PageThumbnailListener(fragment, serializableBox, booleanHolder);
                     ArticlesScrollHolder articlesScrollHolder = new ArticlesScrollHolder(pageLoadCallback);
                     AssetsRepository assetsRepository = fragment.assetsRepository;
                     if (assetsRepository != null) {
@@ -196,20 +194,20 @@ public final class ReaderUpdateHandler implements ObjectFunction {
                     // This reads whatever the box holds right after the thumbnail request is
                     // issued. If the result has not arrived yet, the value may still be null.
                     imageCurrent.setImageBitmap((Bitmap) serializableBox.value);
-                    ((TextView) viewBinding4.pageIndicator).setText(fragment.requireContext().getResources().getString(R.string.or_pdf_page_indicator, index));
+                    ((TextView) viewBinding4.mainPdfPageIndicator).setText(fragment.requireContext().getResources().getString(R.string.or_pdf_page_indicator, index));
                     PageIndicatorUpdater pageUpdater = new PageIndicatorUpdater(viewBinding4, serializableBox, fragment, it2, booleanHolder);
-                    int i2 = fragment.currentPage;
+                    int i2 = fragment.pageIndex;
                     if (it2 < i2) {
                         ViewExtKt.translateFromLeftToCurrentPositionWithAlpha(nextImageCardView);
-                        ViewExtKt.translateFromCurrentPositionToRightWithAlpha(currentImageCardView, pageUpdater);
+                        ViewExtKt.translateFromCurrentPositionToRightWithAlpha(currentImageCardView, (Function0) pageUpdater);
                     } else if (it2 > i2) {
                         ViewExtKt.translateFromRightToCurrentPositionWithAlpha(nextImageCardView);
-                        ViewExtKt.translateFromCurrentPositionToLeftWithAlpha(currentImageCardView, pageUpdater);
+                        ViewExtKt.translateFromCurrentPositionToLeftWithAlpha(currentImageCardView, (Function0) pageUpdater);
                     } else {
-                        ((TextView) viewBinding4.pageIndicatorNext).setText(fragment.requireContext().getResources().getString(R.string.or_pdf_page_indicator, index));
+                        ((TextView) viewBinding4.secondPdfPageIndicator).setText(fragment.requireContext().getResources().getString(R.string.or_pdf_page_indicator, index));
                         Object obj = serializableBox.value;
                         if (obj != null) {
-                            ((ImageView) viewBinding4.pageImageNext).setImageBitmap((Bitmap) obj);
+                            ((ImageView) viewBinding4.secondFishEye).setImageBitmap((Bitmap) obj);
                         } else {
                             // When no bitmap is in the box yet, the flag is set instead. The same
                             // BooleanHolder was handed to PageLoadCallback2 and
