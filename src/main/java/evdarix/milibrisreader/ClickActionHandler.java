@@ -85,7 +85,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     if (AppHelper.isNetworkAvailable(commentsFragment.getActivity())) {
                         // The request body asks for page 1 with the limit set to the comment's
                         // replied count.
-                        RemoteConfigHolder.instance.getCommentReplies(String.format("{\n\"id\": \"%s\",\n\"limit\": %d\n,\"page\": %d\n}", comment.getId(), Integer.valueOf(comment.getRepliedCount()), 1)).enqueue(new BillingFlowParamsBuilder(10, commentsFragment, comment));
+                        RemoteConfigHolder.instance.getCommentReplies(String.format("{\n\"id\": \"%s\",\n\"limit\": %d\n,\"page\": %d\n}", comment.getId(), Integer.valueOf(comment.getRepliedCount()), 1)).enqueue(new CommentRepliesCallback(commentsFragment, comment));
                     } else {
                         comment.setExpanded(false);
                         commentsFragment.showLoadError();
@@ -134,7 +134,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 MediaRouteItem route = (MediaRouteItem) payload;
                 // The pending route is recorded first. The icon is then made invisible and the
                 // progress indicator shown until the route connects.
-                routePickerViewHolder.adapter.dialog.pendingRoute = route;
+                routePickerViewHolder.adapter.host.pendingRoute = route;
                 route.setSelected(true);
                 routePickerViewHolder.routeIcon.setVisibility(4);
                 routePickerViewHolder.routeProgress.setVisibility(0);

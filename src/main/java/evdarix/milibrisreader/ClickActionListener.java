@@ -207,10 +207,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                BaseFragment2 baseFragmentArg = (BaseFragment2) first;
+                ArticleFragment2 articleFragment = (ArticleFragment2) first;
                 RelatedRecipeInfo unusedInfo = (RelatedRecipeInfo) second;
                 RecipeThematic unusedThematic = (RecipeThematic) third;
-                BaseFragment2 baseFragment = baseFragmentArg;
 
                 HashMap<String, Object> analyticsParams_ = new HashMap<>();
                 analyticsParams_.put("content_type", unusedInfo.getTitle());
@@ -221,7 +220,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 HashMap<String, Object> extraParams = new HashMap<>();
                 extraParams.put("url", unusedThematic.getUrl());
 
-                ArticleFragment2 articleFragment = (ArticleFragment2) baseFragment.articleFragment;
                 AppApplication application = (AppApplication) articleFragment.getActivity().getApplicationContext();
                 FragmentActivity activity = articleFragment.getActivity();
                 ((LeFenbelixApplication) application).openActivity(activity, 17, extraParams);

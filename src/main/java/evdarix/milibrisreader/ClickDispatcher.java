@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.mediarouter.app.MediaRouteExpandCollapseButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.appinvite.PreviewActivity;
@@ -337,21 +336,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 12:
-                MediaRouteExpandCollapseButton mediaRouteExpandCollapseButton = (MediaRouteExpandCollapseButton) target;
-                AnimationDrawable animationDrawable = mediaRouteExpandCollapseButton.H;
-                AnimationDrawable animationDrawable2 = mediaRouteExpandCollapseButton.d;
-                boolean expanded = mediaRouteExpandCollapseButton.K;
-                mediaRouteExpandCollapseButton.K = !expanded;
+                ExpandCollapseButton mediaRouteExpandCollapseButton = (ExpandCollapseButton) target;
+                AnimationDrawable animationDrawable = mediaRouteExpandCollapseButton.collapseAnimation;
+                AnimationDrawable animationDrawable2 = mediaRouteExpandCollapseButton.expandAnimation;
+                boolean expanded = mediaRouteExpandCollapseButton.expanded;
+                mediaRouteExpandCollapseButton.expanded = !expanded;
                 if (expanded) {
                     mediaRouteExpandCollapseButton.setImageDrawable(animationDrawable);
                     animationDrawable.start();
-                    mediaRouteExpandCollapseButton.setContentDescription(mediaRouteExpandCollapseButton.I);
+                    mediaRouteExpandCollapseButton.setContentDescription(mediaRouteExpandCollapseButton.expandDescription);
                 } else {
                     mediaRouteExpandCollapseButton.setImageDrawable(animationDrawable2);
                     animationDrawable2.start();
-                    mediaRouteExpandCollapseButton.setContentDescription(mediaRouteExpandCollapseButton.J);
+                    mediaRouteExpandCollapseButton.setContentDescription(mediaRouteExpandCollapseButton.collapseDescription);
                 }
-                View.OnClickListener onClickListener = mediaRouteExpandCollapseButton.L;
+                View.OnClickListener onClickListener = mediaRouteExpandCollapseButton.listener;
                 if (onClickListener != null) {
                     onClickListener.onClick(view);
                     return;

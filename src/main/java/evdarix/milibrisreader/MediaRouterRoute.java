@@ -17,6 +17,13 @@ public class MediaRouterRoute {
         this.descriptorId = descriptorId;
     }
 
+    /** The volume asked for this route. */
+    public int volume;
+
+    public void setValue(int volume) {
+        this.volume = volume;
+    }
+
     public boolean isGroup() {
         return !members.isEmpty();
     }

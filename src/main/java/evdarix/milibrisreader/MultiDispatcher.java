@@ -88,7 +88,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
             this.target = controller;
         }
         else {
-            this.target = new ListenerRegistry(view, 23);
+            this.target = view;
         }
     }
 
@@ -206,7 +206,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     }
 
     @Override
-    public PendingTask then(final Object o) {
+    public PendingTask convert(final Object o) {
         final AppSettings appSettings = (AppSettings)o;
         final BillingFlowParamsBuilder billingFlowParamsBuilder = (BillingFlowParamsBuilder)this.target;
         if (appSettings == null) {
@@ -269,12 +269,12 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     }
 
     @Override
-    public int getStartAfterPadding() {
+    public int getStartSpace() {
         return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.target).getPaddingTop();
     }
 
     @Override
-    public int getEndAfterPadding() {
+    public int getEndSpace() {
         final androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)this.target;
         return layoutManager.getHeight() - layoutManager.getPaddingBottom();
     }
@@ -291,7 +291,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     }
 
     @Override
-    public void onSuccessListener(final Object o) {
+    public void onSuccess(final Object o) {
         ((Bitmap)o).getClass();
     }
 
@@ -438,7 +438,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
         return (EngineState)((WebViewEngineStateFlow)this.target).getValue();
     }
 
-    public String buildRoleLabel(final nu2Holder.TrackFormat nu2) {
+    public String buildRoleLabel(final TrackFormat nu2) {
         return null;
     }
 }

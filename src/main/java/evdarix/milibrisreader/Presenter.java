@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import android.os.Handler;
+import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
@@ -11,6 +13,17 @@ public class Presenter {
     public GroupRoute selectedGroup;
     public boolean expandable;
     public final RecyclerView recyclerView;
+    /** The route whose volume the user is changing, until a short while after the last change. */
+    public MediaRouterRoute currentItem;
+    /** Volumes the routes had before being muted, by route id. */
+    public final Map progressMap = new HashMap();
+    /** Message 2 ends the user's volume change. */
+    public final Handler handler = new Handler(Looper.getMainLooper(), message -> {
+        if (message.what == 2) {
+            currentItem = null;
+        }
+        return true;
+    });
 
     public Presenter(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;

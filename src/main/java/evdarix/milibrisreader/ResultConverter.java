@@ -5,9 +5,9 @@ import java.util.concurrent.ExecutionException;
 import org.json.JSONException;
 
 /**
- * Turns an input into a ResultTask. Interruption, execution and JSON errors are passed to the
+ * Turns an input into a PendingTask. Interruption, execution and JSON errors are passed to the
  * caller.
  */
 public interface ResultConverter {
-    ResultTask convert(Object input) throws InterruptedException, ExecutionException, JSONException;
+    PendingTask convert(Object input) throws InterruptedException, ExecutionException, JSONException;
 }

@@ -18,6 +18,8 @@ public final class RoutePickerAdapter extends RecyclerView.Adapter<RoutePickerVi
     /** The picker the list stands in. */
     public static final class Host {
         public final Context context;
+        /** The route picked last, while it connects. */
+        public MediaRouteItem pendingRoute;
 
         public Host(Context context) {
             this.context = context;

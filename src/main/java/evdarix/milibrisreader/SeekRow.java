@@ -16,4 +16,12 @@ public abstract class SeekRow extends RecyclerView.ViewHolder {
         super(itemView);
         this.volume = volume;
     }
+
+    /** Shows the row muted or not; on muting, the volume it had is kept to come back to. */
+    public void setActive(boolean muted) {
+        if (muted && route != null) {
+            presenter.progressMap.put(route.id, volume.getProgress());
+        }
+        itemView.setActivated(muted);
+    }
 }

@@ -77,9 +77,9 @@ public final class SwitchingTextWatcher implements TextWatcher {
                     // including an empty one, cancels the pending search and clears the results at
                     // once.
                     final SearchFragment searchFragment = (SearchFragment) t;
-                    searchFragment.handler.removeCallbacks(searchFragment.searchTask);
+                    searchFragment.handler.removeCallbacks(searchFragment.taskRunnable);
                     if (editable.toString().length() >= 3) {
-                        searchFragment.handler.postDelayed(searchFragment.searchTask, 1000L);
+                        searchFragment.handler.postDelayed(searchFragment.taskRunnable, 1000L);
                     } else {
                         Context activity1 = searchFragment.getActivity();
                         int defaultAction = ArticleDatabaseService.DEFAULT_ACTION;
@@ -90,7 +90,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
                             intent.putExtra("android.intent.extra.TEXT", 6);
                             activity1.startService(intent);
                         } catch (Exception ignored) {}
-                        searchFragment.presenter.clearResults();
+                        searchFragment.homepageFragment.showLoading();
                     }
                     // Toggles between the close button and the voice search button. It is skipped
                     // when the fragment has no view.
