@@ -170,7 +170,7 @@ class ActionHandler(val state: Any, val kind: Int) : ActionCollector<Any?> {
             }
             3 -> run {
                 val target = item as String
-                (state as AppconsentWebViewModel).navChannel.post(target)
+                (state as AppconsentWebViewModel).navigate(target)
                 
             }
             else -> {

@@ -60,6 +60,11 @@ internal class AppconsentWebViewModel(
     val error: StateFlow<Boolean> = _error.asStateFlow()
     private val _nav = Channel<NavEvent>(Channel.UNLIMITED)
     val nav: Flow<NavEvent> = _nav.receiveAsFlow()
+
+    /** Asks the screen to open the url. */
+    internal fun navigate(url: String) {
+        _nav.trySend(NavEvent(url))
+    }
     /**
      * No replay or buffer: emits suspend until subscribers take them, and effects sent with no
      * subscriber are lost.

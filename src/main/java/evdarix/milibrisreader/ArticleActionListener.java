@@ -51,7 +51,7 @@ public final class ArticleActionListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 FragmentLogger logger = ArticleFragment2.logger;
-                NavigationHelper.openShare(fragment.getActivity());
+                BaseActivityHelper.openShareDataActivity(fragment.getActivity());
                 return;
             }
             // Cases 1, 3 and 5 behave the same: they track event 43 with location "article", then
@@ -85,10 +85,10 @@ public final class ArticleActionListener implements View.OnClickListener {
                             String url = fragment.article.getUrl();
                             String shareTitle = fragment.article.getShareTitle();
                             String churnOffer = AppHelper.getWinbackCampaign();
-                            activity.subscriptionManager.setData(url, 17, null, shareTitle, null, churnOffer);
+                            activity.activityHelper.setData(url, 17, null, shareTitle, null, churnOffer);
                             ArticleActivity purchaseActivity = (ArticleActivity) fragment.getActivity();
-                            if (purchaseActivity.subscriptionManager != null && !TextUtils.isEmpty("fr.fentefen.lefigarov3.abo_prem_2m12")) {
-                                purchaseActivity.subscriptionManager.makeSubscriptionPurchase("fr.fentefen.lefigarov3.abo_prem_2m12");
+                            if (purchaseActivity.activityHelper != null && !TextUtils.isEmpty("fr.fentefen.lefigarov3.abo_prem_2m12")) {
+                                purchaseActivity.activityHelper.makeSubscriptionPurchase("fr.fentefen.lefigarov3.abo_prem_2m12");
                             }
                         }
                     } else {
@@ -136,11 +136,11 @@ public final class ArticleActionListener implements View.OnClickListener {
                             String url = fragment.article.getUrl();
                             String shareTitle = fragment.article.getShareTitle();
                             String churnOffer = AppHelper.getWinbackCampaign();
-                            activity.subscriptionManager.setData(url, 17, null, shareTitle, null, churnOffer);
+                            activity.activityHelper.setData(url, 17, null, shareTitle, null, churnOffer);
                             ArticleActivity purchaseActivity = (ArticleActivity) fragment.getActivity();
-                            if (purchaseActivity.subscriptionManager != null
+                            if (purchaseActivity.activityHelper != null
                                     && !TextUtils.isEmpty("fr.fentefen.lefigarov3.abo_acc_wb_599m12")) {
-                                purchaseActivity.subscriptionManager.makeSubscriptionPurchase("fr.fentefen.lefigarov3.abo_acc_wb_599m12");
+                                purchaseActivity.activityHelper.makeSubscriptionPurchase("fr.fentefen.lefigarov3.abo_acc_wb_599m12");
                             }
                         }
                     } else {

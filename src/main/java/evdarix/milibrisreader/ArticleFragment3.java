@@ -270,6 +270,10 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
     public String pendingAuthorLocation;
     public String pendingChefLocation;
     public String pendingKeywordLocation;
+    /** The live-post subscription that waits for the notification permission: its source, article and tracker. */
+    public String pendingPushSource;
+    public Article pendingLiveArticle;
+    public AnalyticsTrackable pendingLiveCallback;
     public boolean refreshed;
     public int viewHeight;
     public String adsSlotId;

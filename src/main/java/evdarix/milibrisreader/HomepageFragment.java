@@ -127,6 +127,8 @@ public class HomepageFragment extends ArticleActionsFragment {
     */
    public long lastNewsRefreshTime = 0L;
    public boolean notificationsPrompted = false;
+   /** Set once the user has switched the alerts widget. */
+   public boolean alertsSwitchTouched = false;
    /**
     * Never reset in onStart, so the premium user update is sent at most once per fragment
     * instance.

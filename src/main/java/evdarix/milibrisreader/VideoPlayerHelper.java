@@ -60,4 +60,14 @@ public class VideoPlayerHelper extends CastVideoController {
         MediaActivityHelper.openUnifiedVideoActivity(context, videoUrl, videoId, title, null, type, skipAds, startInPip,
                 true, adIuParam, articleUrl);
     }
+
+    /** Plays a YouTube video in the YouTube screen. */
+    public static void playYoutubeVideo(Context context, String videoId) {
+        MediaActivityHelper.openYouTubeActivity(context, videoId);
+    }
+
+    /** Opens an article's picture in the picture viewer, alone or with the rest of its gallery. */
+    public static void openImageViewer(Context context, String articleId, String url, String adsId, boolean onlyMainPicture) {
+        MediaActivityHelper.openDiaporamaActivity(context, articleId, url, adsId, onlyMainPicture);
+    }
 }
