@@ -69,6 +69,7 @@ import tv.melsadex.sdk.utils.ViewUtils;
 import tv.melsadex.sdk.utils.logger.MelsadexLog;
 import tv.melsadex.sdk.utils.reporter.core.data.AppPackageProvider;
 import tv.melsadex.sdk.utils.sumologger.SumoLogger;
+import tv.melsadex.sdk.utils.sumologger.SumoLogger.Companion.EventType;
 import tv.melsadex.sdk.utils.videoplayer.MelsadexDynamicExoPlayer;
 import tv.melsadex.sdk.utils.videoplayer.MelsadexExoPlayer;
 import tv.melsadex.sdk.utils.webview.CleanWebView;
@@ -202,7 +203,7 @@ public final class ActionDispatcher implements Callbacks2 {
             case 9:
                 return OpenMeasurementBridge.k((OpenMeasurementBridge) obj2, (View) obj);
             case 10:
-                return ReaderSession.a((Context) obj2, (ReaderSession) obj);
+                return ((ReaderSession) obj).getAssetsRepository$OneReader_release();
             case 11:
                 StudioFixedBackgroundImage studioFixedBackgroundImage = (StudioFixedBackgroundImage) obj2;
                 ViewGroup viewGroup = (ViewGroup) obj;
@@ -228,7 +229,7 @@ public final class ActionDispatcher implements Callbacks2 {
                     MelsadexLog.e("AdPlayerComponent", "onStudioError", e2);
                     SumoLogger sumoLogger = playerComponent.d.a;
                     if (sumoLogger != null) {
-                        sumoLogger.b("AdPlayerComponent.onStudioFeatureError", "Studio feature error", SumoLogger.Companion.EventType.Error, e2);
+                        sumoLogger.b("AdPlayerComponent.onStudioFeatureError", "Studio feature error", EventType.Error, e2);
                     }
                 }
                 return unitValue;
@@ -425,7 +426,7 @@ public final class ActionDispatcher implements Callbacks2 {
             case 17:
                 // The callback is not invoked once the rect is handled. The result is true only
                 // for an unhandled rect whose callback returns true.
-                return Boolean.valueOf(!((PositionedRect) obj2).handled && ((Boolean) ((Callbacks2) obj).invoke()).booleanValue());
+                return Boolean.valueOf(!((PositionedRect) obj2).highlighted && ((Boolean) ((Callbacks2) obj).invoke()).booleanValue());
             case 18:
                 PdfTiledZoomRenderer pdfTiledZoomRenderer2 = (PdfTiledZoomRenderer) obj2;
                 Callbacks2 voidCallback2 = (Callbacks2) obj;

@@ -97,7 +97,7 @@ public final class SwitchRunnable implements VoidCallback2 {
                 imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(apsInterstitialActivity, R.drawable.mraid_close));
                 return imageView;
             case 4:
-                return ArrayAdapters.wrap((Object[]) obj);
+                return java.util.Arrays.asList((Object[]) obj);
             case 5:
                 ((AssetVisibilityHandler) obj).a();
                 return Unit.INSTANCE;
@@ -182,7 +182,7 @@ public final class SwitchRunnable implements VoidCallback2 {
                 return InReadAdView.d((InReadAdView) obj);
             case 13:
                 InterstitialFullScreenActivity interstitialFullScreenActivity = (InterstitialFullScreenActivity) obj;
-                AtomicInteger atomicInteger = InterstitialFullScreenActivity.H;
+                AtomicInteger atomicInteger = InterstitialFullScreenActivity.nextCallbackId;
                 // Returns -1 when the intent carries no placement id extra.
                 return Integer.valueOf(interstitialFullScreenActivity.getIntent().getIntExtra("intent_interstitial_placement_id", -1));
             case 14:
