@@ -68,6 +68,7 @@ import tv.melsadex.sdk.utils.PeriodicalTask;
 import tv.melsadex.sdk.utils.ViewUtils;
 import tv.melsadex.sdk.utils.logger.MelsadexLog;
 import tv.melsadex.sdk.utils.reporter.core.data.AppPackageProvider;
+import androidx.media3.common.util.Util;
 import tv.melsadex.sdk.utils.sumologger.SumoLogger;
 import tv.melsadex.sdk.utils.sumologger.SumoLogger.Companion.EventType;
 import tv.melsadex.sdk.utils.videoplayer.MelsadexDynamicExoPlayer;
