@@ -21,6 +21,7 @@ abstract class AtomicHelper {
 
     companion object {
         @JvmStatic
+        @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
         suspend fun runCoroutine(flow: ValueFlow, collector: ValueCollector): Throwable? {
             // The wrapper records here any exception the downstream collector throws, so it can be
             // told apart from upstream failures.
@@ -37,8 +38,8 @@ abstract class AtomicHelper {
                     }
                 }
                 // The exception is the cancellation cause of this coroutine's job: rethrow
-                (coroutineContext[JobKey.KEY] as CoroutineJob?)?.let {
-                    if (it.isCancelled && it.cancellationException == e) {
+                coroutineContext[JobKey.KEY]?.let {
+                    if (it.isCancelled && it.getCancellationException() == e) {
                         throw e
                     }
                 }
