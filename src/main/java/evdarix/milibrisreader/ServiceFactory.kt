@@ -51,6 +51,12 @@ class ServiceFactory(arity: Int, @JvmField val kind: Int) : BaseFunction(arity),
         /** The SDK's own state is kept in its private preferences. */
         val CONSENT_PREFERENCES: (Injektor) -> ConsentPreferences =
             { ConsentPreferences(it.instance(SharedPreferences::class, "private") as SharedPreferences) }
+
+        /** The consent screens and the collector use the production backends. */
+        val CONSENT_HOLDER: (Injektor) -> ConsentHolder =
+            { ConsentHolder(SdkEnvironment(SdkEnvironment.Backend.PROD, SdkEnvironment.Backend.PROD)) }
+
+        val WEBVIEW_TRACKER: (Injektor) -> WebviewTracker = { object : WebviewTracker {} }
     }
 
     /**
