@@ -1,6 +1,10 @@
 package evdarix.milibrisreader;
 
+import com.callara.displaysdk.coresdkdisplay.util.identity.SCSIdentity;
+
 import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder. Every field takes part in equals, hashCode and toString, so a new field
@@ -16,12 +20,12 @@ public final class CustomerFeedbackInfo {
     public final String insertionId;
     public final Map extraParameters;
     public final boolean isPrimarySdk;
-    public final DatabaseConfig identity;
+    public final SCSIdentity identity;
     public final String primarySdkName;
     public final String primarySdkVersion;
     public final String mediationAdapterVersion;
 
-    public CustomerFeedbackInfo(int siteId, String pageIdOrName, int formatId, String keywordTargeting, int formatType, int networkId, String insertionId, Map extraParameters, boolean isPrimarySdk, DatabaseConfig identity, String primarySdkName, String primarySdkVersion, String mediationAdapterVersion) {
+    public CustomerFeedbackInfo(int siteId, String pageIdOrName, int formatId, String keywordTargeting, int formatType, int networkId, String insertionId, Map extraParameters, boolean isPrimarySdk, SCSIdentity identity, String primarySdkName, String primarySdkVersion, String mediationAdapterVersion) {
         this.siteId = siteId;
         this.pageIdOrName = pageIdOrName;
         this.formatId = formatId;

@@ -120,7 +120,7 @@ public final class InsetsListenerWrapper implements CastStateListener, ResultSup
     public final DatabaseHandle create(DatabaseSpec databaseSpec) {
         Context context = (Context) this.target;
         String str = (String) databaseSpec.name;
-        DatabaseConfig config = (DatabaseConfig) databaseSpec.config;
+        VoteResponseCallback config = (VoteResponseCallback) databaseSpec.config;
         // Null and empty names are both rejected. The return null is reached only if the helper
         // returns normally.
         if (str == null || str.length() == 0) {
