@@ -9,8 +9,20 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import com.callara.displaysdk.adadapter.SASDefaultNativeAdAdapter
+import com.callara.displaysdk.adlifecycle.SASAdLifecycleController
+import com.callara.displaysdk.adloading.SASAdLoadingManager
+import com.callara.displaysdk.model.SASAdAdapterCustomizationFactories
+import com.callara.displaysdk.model.SASAdFormatType
+import com.callara.displaysdk.model.SASAdInfo
+import com.callara.displaysdk.model.SASContextInfo
+import com.callara.displaysdk.model.SASNativeAdAssets
+import com.callara.displaysdk.remotelogger.SASRemoteLoggerManager
+import com.callara.displaysdk.remotelogger.SASRemoteLoggerManagerImpl
+import com.callara.displaysdk.util.SASConfiguration
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class NativeAdView2(context: Context) : FrameLayout(context) {
@@ -20,40 +32,40 @@ class NativeAdView2(context: Context) : FrameLayout(context) {
         val VIEW_ID = View.generateViewId()
     }
 
-    private val adContainer = RelativeLayout(context)
+    internal val adContainer = RelativeLayout(context)
     var nativeAdListener: NativeAdListener? = null
     var adPlacement: AdPlacement? = null
         internal set
-    private var nativeAdAdapter: SASDefaultNativeAdAdapter? = null
+    internal var nativeAdAdapter: SASDefaultNativeAdAdapter? = null
     private var trackedView: View? = null
-    private var trackedAd: NativeAdController? = null
+    internal var trackedAd: SASAdLifecycleController? = null
     private var adViewHolder: Job? = null
     private val attachListener = AdAttachListener(this, 5)
-    private val clickListener = ClickDispatcher(this, 8)
-    private val visibilityListener = ScrollVisibilityListener(this)
+    private val clickListener = OnClickListener { CoroutineScope(Dispatchers.Main).launch { trackedAd?.onAdClicked(null) } }
+    private val visibilityListener = NativeAdViewController(this)
     private var trackingSetUp = false
     /**
      * Uses the creating thread's looper, falling back to the main looper when that thread has
      * none.
      */
-    private var handler = Handler(Looper.myLooper() ?: Looper.getMainLooper())
+    internal var handler = Handler(Looper.myLooper() ?: Looper.getMainLooper())
 
     /**
      * Lazily created ad configuration
      */
-    internal val adNativeState: LazyHolder2<AdConfiguration> = LazyHolder2(
+    internal val adNativeState: LazyHolder2<SASContextInfo> = LazyHolder2(
         CreationDocumentCache(context, 4),
     )
 
     /**
      * Internal AdFactory of this NativeAdView
      */
-    internal var nativeAdFactory: (OmidEventSender) -> NativeAdController = NativeAdFactory(context, 2)
+    internal var nativeAdFactory: (SASRemoteLoggerManager) -> SASAdLifecycleController = NativeAdFactory(context, 2)
 
     /**
      * Creates the loader used to request the ad
      */
-    private val adTracker: (AdConfiguration, NativeAdController, OmidEventSender) -> AdLoader = AdTracker(context, 1)
+    private val adTracker: (SASContextInfo, SASAdLifecycleController, SASRemoteLoggerManager) -> SASAdLoadingManager = AdTracker(context, 1)
 
     init {
         addView(adContainer, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
@@ -62,7 +74,7 @@ class NativeAdView2(context: Context) : FrameLayout(context) {
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
         // A null configuration falls back to the orientation of the current resources.
-        trackedAd?.onOrientationChanged(newConfig?.orientation ?: context.resources.configuration.orientation)
+        trackedAd?.onAppOrientationChange(newConfig?.orientation ?: context.resources.configuration.orientation)
     }
 
     /**
@@ -95,7 +107,7 @@ class NativeAdView2(context: Context) : FrameLayout(context) {
             // This view itself never receives the click dispatcher or triggers onTrackedViewSet.
             if(view != this){
                 view.setOnClickListener(clickListener)
-                trackedAd?.onTrackedViewSet()
+                trackedAd?.onImpression()
             }
             // A view that is already attached gets no attach callback, so the listener is called
             // directly.
@@ -118,22 +130,22 @@ class NativeAdView2(context: Context) : FrameLayout(context) {
     /**
      * Loads a native ad for the given placement and returns its [AdInfo] and [NativeAdData].
      */
-    suspend fun loadNativeAd(placement: AdPlacement): Pair<AdInfo, NativeAdData> {
+    suspend fun loadNativeAd(placement: AdPlacement): Pair<SASAdInfo, SASNativeAdAssets> {
         // 1. Récupérer l'état natif préchargé depuis lazyHolder
         val documentCache = adNativeState.value
         // 2. Créer une AdFactory native
-        val adm = OmidEventSender(AdType.NATIVE_AD, documentCache)
+        val adm = SASRemoteLoggerManagerImpl(SASAdFormatType.NATIVE_AD, documentCache, SASConfiguration)
         // Each load creates a new controller. It shares one OmidEventSender with the tracker built
         // below.
         val factory = nativeAdFactory.invoke(adm)
-        factory.visibilityListener = visibilityListener
+        factory.setAdViewController(visibilityListener)
         // 3. Créer l'AdTracker pour gérer les chargements
         val tracker = adTracker(adNativeState.value, factory, adm)
 
         val list = listOf(
-            AdType.NATIVE_AD
+            SASAdFormatType.NATIVE_AD
         )
-        val adCallback = AdCallback(ConsumerAdapter(this))
+        val adCallback = SASAdAdapterCustomizationFactories({ nativeAdListener?.onNativeAdViewBinderRequested(it) })
         // 4. Charger la publicité
         val loadedNativeAdAdapter = tracker.loadAd(
             placement,
@@ -164,7 +176,7 @@ class NativeAdView2(context: Context) : FrameLayout(context) {
         // Any pending job is cancelled before the adapter and controller are destroyed.
         adViewHolder?.cancel()
         nativeAdAdapter?.onDestroy()
-        trackedAd?.destroy(true)
+        trackedAd?.stopViewabilityTracking(true)
         trackedAd = null
         adContainer.removeAllViews()
         // Resetting the tracking state lets a later trackView call register a view again, even the
