@@ -465,7 +465,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
                 }
                 // Posts the report mutation for reportedCommentId. The overlay is hidden right
                 // away, not when the response comes back.
-                RemoteConfigHolder.instance.reportComment(RequestFactory.create("{\"variables\":{\"id\":\"" + reportedCommentId + "\"},\"query\":\"mutation ReportComment($id: ID!) {reportComment(id: $id) {id}}\"}", contentType)).enqueue(new ListenerRegistry(this, 7));
+                RemoteConfigHolder.instance.reportComment(RequestFactory.create("{\"variables\":{\"id\":\"" + reportedCommentId + "\"},\"query\":\"mutation ReportComment($id: ID!) {reportComment(id: $id) {id}}\"}", contentType)).enqueue(new ReplyCallback(this, 7));
                 getView().findViewById(R.id.comment_signal_background).setVisibility(View.GONE);
             } else if (!(id == R.id.login_button_connect || id == R.id.login_button_connect_simple_subscribe || id == R.id.restriction_block_half_price_login || id == R.id.restriction_anniversary_connect)) {
                 // Subscribe buttons act only when the application is an AppApplication.

@@ -149,7 +149,7 @@ public final class FormSubmitListener implements View.OnClickListener {
                     new JsonConverter().toJson(result), mediaType);
 
             // The send is queued and runs asynchronously, and onClick returns at once.
-            fr.fenbelix.pleiads.communication.PleiadsRestClient.getPool().sentPool(request).enqueue(new ListenerRegistry(this, 6));
+            fr.fenbelix.pleiads.communication.PleiadsRestClient.getPool().sentPool(request).enqueue(new ReplyCallback(this, 6));
         }
     }
 }
