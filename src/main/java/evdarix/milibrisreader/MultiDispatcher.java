@@ -67,10 +67,10 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
         }
     }
 
-    public MultiDispatcher(final ListenerRegistry listenerRegistry) {
+    public MultiDispatcher(final MultiDispatcher components) {
         super();
         this.kind = 13;
-        this.target = Collections.unmodifiableMap(new HashMap((HashMap) listenerRegistry.target));
+        this.target = Collections.unmodifiableMap(new HashMap((HashMap) components.target));
     }
 
     public MultiDispatcher(final ArrayList list) {

@@ -41,7 +41,7 @@ public final class NetworkTimeoutController {
     public long totalElapsedMs;
     public long totalBytes;
     public final ImmutableLongMap timeoutsByLevel;
-    public final ListenerRegistry listeners;
+    public final BandwidthListeners listeners;
     public final BandwidthSampler bandwidthEstimator;
     public final ClockSource strategy;
     public final boolean enabled;
@@ -56,7 +56,7 @@ public final class NetworkTimeoutController {
     public NetworkTimeoutController(Context context, HashMap<Integer, Long> timeouts) {
         ClockSource strategy = new ClockSource();
         this.timeoutsByLevel = ImmutableLongMap.copyOf(timeouts);
-        this.listeners = new ListenerRegistry(5);
+        this.listeners = new BandwidthListeners();
         this.bandwidthEstimator = new BandwidthSampler(1, (byte) 0);
         this.strategy = strategy;
         this.enabled = true;
