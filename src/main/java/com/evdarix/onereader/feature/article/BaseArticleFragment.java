@@ -30,7 +30,7 @@ import fr.fentefen.lefigarov3.R;
 
 import java.util.List;
 
-import evdarix.milibrisreader.ArticleClickListener;
+import evdarix.milibrisreader.ArticleButtonClickListener;
 import evdarix.milibrisreader.ArticleLambda;
 import evdarix.milibrisreader.ArticleUiUpdater;
 import evdarix.milibrisreader.ArticlesFragment;
@@ -322,10 +322,10 @@ public abstract class BaseArticleFragment extends ReaderFragment {
         OrToolbarBinding toolbar = getToolbar();
         if (toolbar != null) {
             // Each toolbar target gets its own listener id: close 0, title 1, logo 2.
-            ArticleClickListener articleClickListener = new ArticleClickListener(this, 0);
-            toolbar.closeButton.setOnClickListener(articleClickListener);
-            toolbar.title.setOnClickListener(new ArticleClickListener(this, 1));
-            toolbar.logoImage.setOnClickListener(new ArticleClickListener(this, 2));
+            ArticleButtonClickListener articleButtonClickListener = new ArticleButtonClickListener(this, 0);
+            toolbar.closeButton.setOnClickListener(articleButtonClickListener);
+            toolbar.title.setOnClickListener(new ArticleButtonClickListener(this, 1));
+            toolbar.logoImage.setOnClickListener(new ArticleButtonClickListener(this, 2));
         }
     }
 
@@ -335,14 +335,14 @@ public abstract class BaseArticleFragment extends ReaderFragment {
     public void setupButtonListeners() {
         OrArticlesPersonalizeButtonsBinding personalizeArticlesButtons = this.personalizeBinding;
         if (personalizeArticlesButtons != null) {
-            ArticleClickListener articleClickListener = new ArticleClickListener(this, 5);
-            personalizeArticlesButtons.personalizeButton.setOnClickListener(articleClickListener);
+            ArticleButtonClickListener articleButtonClickListener = new ArticleButtonClickListener(this, 5);
+            personalizeArticlesButtons.personalizeButton.setOnClickListener(articleButtonClickListener);
 
-            ArticleClickListener articleClickListener2 = new ArticleClickListener(this, 6);
-            personalizeArticlesButtons.shareButton.setOnClickListener(articleClickListener2);
+            ArticleButtonClickListener articleButtonClickListener2 = new ArticleButtonClickListener(this, 6);
+            personalizeArticlesButtons.shareButton.setOnClickListener(articleButtonClickListener2);
 
-            ArticleClickListener articleClickListener3 = new ArticleClickListener(this, 7);
-            personalizeArticlesButtons.listenButton.setOnClickListener(articleClickListener3);
+            ArticleButtonClickListener articleButtonClickListener3 = new ArticleButtonClickListener(this, 7);
+            personalizeArticlesButtons.listenButton.setOnClickListener(articleButtonClickListener3);
         }
     }
 
@@ -404,8 +404,8 @@ public abstract class BaseArticleFragment extends ReaderFragment {
                 }
             }
 
-            ArticleClickListener articleClickListener = new ArticleClickListener(this, 3);
-            personalizeBinding.bookmarkButton.setOnClickListener(articleClickListener);
+            ArticleButtonClickListener articleButtonClickListener = new ArticleButtonClickListener(this, 3);
+            personalizeBinding.bookmarkButton.setOnClickListener(articleButtonClickListener);
         }
         OrArticlesPersonalizeButtonsBinding personalizeBinding2 = this.personalizeBinding;
         if (personalizeBinding2 != null) {
@@ -437,8 +437,8 @@ public abstract class BaseArticleFragment extends ReaderFragment {
                     audioState.observe(viewLifecycleOwner5, new SwitchingDelegate(0, callbackDispatcher));
                 }
             }
-            ArticleClickListener articleClickListener2 = new ArticleClickListener(this, 4);
-            personalizeBinding2.audioButton.setOnClickListener(articleClickListener2);
+            ArticleButtonClickListener articleButtonClickListener2 = new ArticleButtonClickListener(this, 4);
+            personalizeBinding2.audioButton.setOnClickListener(articleButtonClickListener2);
         }
     }
 
