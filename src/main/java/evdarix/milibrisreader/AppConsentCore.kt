@@ -7,7 +7,7 @@ import io.fenmelio.appconsent.injektor.Injektor
 object AppConsentCore {
     @JvmStatic
     fun initialize(injektor: Injektor, request: ConsentUrl) {
-        val core = AppconsentFoundation(injektor.instance<Context>())
+        val core = AppconsentFoundation(injektor.instance<Context>(), injektor)
         synchronized(AppConsentCoreHolder.lock) {
             AppConsentCoreHolder.instance = core
             AppConsentCoreHolder.state = CoreReadyState.INSTANCE

@@ -4,11 +4,16 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
+import io.fenmelio.appconsent.core.web.WebViewEngine;
 import io.fenmelio.appconsent.exceptions.AppconsentExceptions;
+import io.fenmelio.appconsent.injektor.Injektor;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -29,10 +34,53 @@ public class AppconsentFoundation implements AppconsentSdk {
     public final Lazy<AppconsentNotifier> lazyCallbackRegistry = LazyKt.lazy(AppconsentNotifier::new);
     /** Where client callbacks are launched, on the main thread. */
     public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
+    private final Injektor injektor;
+    /** The external ids the app stored, from the SDK's injector. */
+    public final Lazy<ExternalIdsStore> lazyExternalIds = LazyKt.lazy(() -> instance(ExternalIdsStore.class));
+    private final Lazy<WebViewEngine> lazyWebViewEngine = LazyKt.lazy(() -> instance(WebViewEngine.class));
+    private Function0<Unit> closedSuccess;
+    private Function1<Throwable, Unit> closedError;
 
     public AppconsentFoundation(Context context) {
+        this(context, null);
+    }
+
+    public AppconsentFoundation(Context context, Injektor injektor) {
         // The IAB strings live in the app's default preferences, beside the SDK's own keys.
         this.prefStore = new PrefStore(context.getSharedPreferences(context.getPackageName() + "_preferences", 0));
+        this.injektor = injektor;
+    }
+
+    private <T> T instance(Class<T> type) {
+        if (injektor == null) {
+            throw new IllegalStateException("The consent SDK's injector is not set");
+        }
+        return injektor.instance(JvmClassMappingKt.getKotlinClass(type), null);
+    }
+
+    /** Attaches the callbacks told how the next call to the consent page ended; each is told once. */
+    public void subscribeClosed(Function0<Unit> onSuccess, Function1<Throwable, Unit> onError) {
+        this.closedSuccess = onSuccess;
+        this.closedError = onError;
+    }
+
+    /** Sends the external ids to the consent page's web engine, then tells the closed callbacks. */
+    public void setExternalIds(Map<String, String> externalIds) {
+        Function0<Unit> onSuccess = closedSuccess;
+        Function1<Throwable, Unit> onError = closedError;
+        closedSuccess = null;
+        closedError = null;
+        try {
+            lazyWebViewEngine.getValue().askToSetExternalIds(new ConsentPreferences.IdentitiesAdapter().toJson(externalIds));
+        } catch (Throwable error) {
+            if (onError != null) {
+                onError.invoke(error);
+            }
+            return;
+        }
+        if (onSuccess != null) {
+            onSuccess.invoke();
+        }
     }
 
     /** A stored consent string stays valid: with no server to ask, no update is owed. */

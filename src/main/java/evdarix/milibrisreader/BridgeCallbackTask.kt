@@ -403,9 +403,9 @@ class BridgeCallbackTask(
                                 "stored value blanked without parsing"
                     )
                     when (command) {
-                        is SetStateCommand -> privateConsentDataSource.storeValue("sfbx_current_state", "", "setState")
-                        is SetMetaDataCommand -> privateConsentDataSource.storeValue("sfbx_current_meta_data", "", "setMetaData")
-                        is SetConsentInfoCommand -> privateConsentDataSource.storeValue("sfbx_current_consent_info", "", "setConsentInfo")
+                        is SetStateCommand -> privateConsentDataSource.putValue("sfbx_current_state", "", "setState")
+                        is SetMetaDataCommand -> privateConsentDataSource.putValue("sfbx_current_meta_data", "", "setMetaData")
+                        is SetConsentInfoCommand -> privateConsentDataSource.putValue("sfbx_current_consent_info", "", "setConsentInfo")
                         is SetCfuCommand -> privateConsentDataSource.setCfu("")
                         is SetIabKeysCommand -> privateConsentDataSource.setIab("")
                         is SetGcmCommand -> gcmRepository.clearConsentPreferences()
@@ -425,10 +425,10 @@ class BridgeCallbackTask(
                     } else if (command is GetStateCommand) {
                         // Retrieves the stored state from the private consent data source
                         val stateJsonData = privateConsentDataSource
-                            .readValue("sfbx_current_state", "getState")
+                            .getValue("sfbx_current_state", "getState")
                         // The stored state is encoded with the String serializer before it is placed in the
                         // reply.
-                        val state = privateConsentDataSource.jsonMapper.json.encode(String.serializer(), stateJsonData)
+                        val state = jsonMapper.json.encode(String.serializer(), stateJsonData)
 
                         // Executes the getState operation within the coroutine scope of the navigator
                         val navigator = appConsentController.navigator
@@ -451,7 +451,7 @@ class BridgeCallbackTask(
                     } else if (command is SetConsentInfoCommand) {
                         // Persists the current consent information
                         val consentData = command.data
-                        privateConsentDataSource.storeValue(
+                        privateConsentDataSource.putValue(
                             "sfbx_current_consent_info",
                             consentData,
                             "setConsentInfo"
@@ -463,14 +463,14 @@ class BridgeCallbackTask(
                     } else if (command is SetMetaDataCommand) {
                         // Persists the current meta data configuration
                         val metaData = command.data
-                        privateConsentDataSource.storeValue(
+                        privateConsentDataSource.putValue(
                             "sfbx_current_meta_data",
                             metaData,
                             "setMetaData"
                         )
                         appConsentController.refreshOnForeground(metaData, privateConsentDataSource)
                     } else if (command is SetStateCommand) {
-                        privateConsentDataSource.storeValue(
+                        privateConsentDataSource.putValue(
                             "sfbx_current_state",
                             command.data,
                             "setState"
@@ -480,7 +480,7 @@ class BridgeCallbackTask(
                         // "sfbx_current_cfu", not the raw payload.
                         privateConsentDataSource.setCfu(command.data)
                         appConsentController.refreshOnForeground(
-                            privateConsentDataSource.readValue("sfbx_current_cfu", "getCFU"),
+                            privateConsentDataSource.getValue("sfbx_current_cfu", "getCFU"),
                             privateConsentDataSource
                         )
                     } else if (command is SetIabKeysCommand) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Collects the actions sent over the storage bridge with an [ActionHandler]; never returns. */
 internal fun collectBridgeActions(foundation: AppconsentFoundation): suspend CoroutineScope.() -> Nothing = {
-    foundation.lazyStorage.value.bridge.channel.collect(ActionHandler(foundation))
+    foundation.lazyStorage.value.bridge.channel.collect(ActionHandler(foundation, 0))
 }
 
 /** Runs the check-for-update call with the configured app key and the stored user id. */
