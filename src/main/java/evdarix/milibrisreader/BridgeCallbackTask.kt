@@ -162,7 +162,7 @@ class BridgeCallbackTask(
                         consentRepository.preferences.edit {
                             iabKeys.takeIf { it.isNotEmpty() }?.forEach { remove(it) }
                         }
-                        val preservedKeys = PrivateConsentDataSource.PRESERVED_KEYS
+                        val preservedKeys = PrivateConsentDataSource.preservedKeys
                         // Keys are collected into a list before editing, so the removal does not
                         // iterate over the live map it changes.
                         val removedKeys = privatePrefs.all.keys.filter { it !in preservedKeys }
