@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** Consent event: the floating purposes were saved. */
-object FloatingPurposesSaved : ReaderBase()
+object FloatingPurposesSaved : ReaderBase3()

@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** Consent event: the floating purposes need to be asked again. */
-class FloatingUpdateNeeded : ReaderBase()
+class FloatingUpdateNeeded : ReaderBase3()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  */
 class JsCallbackFlow(db: CoroutineDispatcher) {
 
-    val scope = CoroutineUtils.wrapWithDefault(CallbackContextElement() + db)
+    val scope = ScopeFactory.wrapWithDefault(CallbackContextElement() + db)
     val dataStore: VendorUrlStateFlow = CallbackFlows.create()
 
     /**

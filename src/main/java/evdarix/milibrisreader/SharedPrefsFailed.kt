@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** Consent event: writing to the shared preferences failed. */
-class SharedPrefsFailed(val data: String?) : ReaderBase()
+class SharedPrefsFailed(val data: String?) : ReaderBase3()
