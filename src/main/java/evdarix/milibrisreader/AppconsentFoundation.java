@@ -37,9 +37,9 @@ public class AppconsentFoundation implements AppconsentSdk {
     private final Injektor injektor;
     /** The external ids the app stored, from the SDK's injector. */
     public final Lazy<ExternalIdsStore> lazyExternalIds = LazyKt.lazy(() -> instance(ExternalIdsStore.class));
+    /** The consent page's callback events, from the SDK's injector. */
+    public final Lazy<JsCallbackFlow> lazyStorage = LazyKt.lazy(() -> instance(JsCallbackFlow.class));
     private final Lazy<WebViewEngine> lazyWebViewEngine = LazyKt.lazy(() -> instance(WebViewEngine.class));
-    private Function0<Unit> closedSuccess;
-    private Function1<Throwable, Unit> closedError;
 
     public AppconsentFoundation(Context context) {
         this(context, null);
@@ -58,28 +58,17 @@ public class AppconsentFoundation implements AppconsentSdk {
         return injektor.instance(JvmClassMappingKt.getKotlinClass(type), null);
     }
 
-    /** Attaches the callbacks told how the next call to the consent page ended; each is told once. */
+    /** Attaches the callbacks told once how the next setting of external ids on the consent page ended. */
     public void subscribeClosed(Function0<Unit> onSuccess, Function1<Throwable, Unit> onError) {
-        this.closedSuccess = onSuccess;
-        this.closedError = onError;
+        FoundationClosedCallbacksKt.awaitExternalIdsSet(this, onSuccess, onError);
     }
 
-    /** Sends the external ids to the consent page's web engine, then tells the closed callbacks. */
+    /** Sends the external ids to the consent page's web engine; its answer comes over the callback bridge. */
     public void setExternalIds(Map<String, String> externalIds) {
-        Function0<Unit> onSuccess = closedSuccess;
-        Function1<Throwable, Unit> onError = closedError;
-        closedSuccess = null;
-        closedError = null;
         try {
             lazyWebViewEngine.getValue().askToSetExternalIds(new ConsentPreferences.IdentitiesAdapter().toJson(externalIds));
-        } catch (Throwable error) {
-            if (onError != null) {
-                onError.invoke(error);
-            }
-            return;
-        }
-        if (onSuccess != null) {
-            onSuccess.invoke();
+        } catch (RuntimeException error) {
+            lazyStorage.getValue().reportSetExternalIdsError(String.valueOf(error.getMessage()));
         }
     }
 
