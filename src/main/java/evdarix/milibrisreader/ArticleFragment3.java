@@ -30,6 +30,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.support.v4.media.MediaMetadataCompat;
 import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
@@ -45,6 +47,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.cyratra.android.tblnative.TBLRecommendationRequestCallback;
+import com.cyratra.android.tblnative.TBLNativePage;
+import com.cyratra.android.tblnative.TBLNativeUnit;
+import com.cyratra.android.tblnative.TBLRequestData;
+import com.cyratra.android.Taboola;
+import com.cyratra.android.listeners.TBLNativeListener;
 import com.cyratra.android.tblnative.TBLRecommendationsResponse;
 import com.cyratra.android.tblnative.TBLTextView;
 import com.fentario.OBSDK.Entities.OBDisclosure;
@@ -95,7 +102,10 @@ import fr.fentefen.lefigarov3.data.workers.CheckIpWorker;
 import fr.fentefen.lefigarov3.ui.activities.ArticleActivity;
 import fr.fentefen.lefigarov3.ui.activities.SubscriptionLandingV1Activity;
 import fr.fentefen.lefigarov3.ui.views.article.RecommendationsList;
+import fr.fentefen.lefigarov3.ui.views.article.LiveMatchViewBuilder;
 import fr.fentefen.lefigarov3.ui.views.RowLayout;
+import fr.fentefen.lefigarov3.ui.fragments.AlertsBottomSheetFragment;
+import fr.fentefen.lefigarov3.ArticleDetailsCommons;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -116,7 +126,7 @@ import tv.melsadex.sdk.combinedsdk.adplacement.MelsadexAdPlacementRecommendation
 
 public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallbacks, View.OnClickListener,
         BooleanListener2, TBLRecommendationRequestCallback, AdCallback2,
-        ArticleCallback, AnalyticsTrackable, ArticleLoadListener, FragmentRefreshListener {
+        ArticleCallback, AnalyticsTrackable, ArticleLoadListener, FragmentRefreshListener, TargetingParamsListener {
     public static final DateFormatter logger;
     public static final DateFormatter DATE_TIME_FORMAT_OTHER;
     public com.facebook.internal.d facebookHelper;
@@ -1507,7 +1517,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             int recs = 0;
             // All three conditions must hold. If Taboola is the configured provider but analytics
             // is disabled, the built-in list is still shown.
-            if (isExternalRecommendationEnabled() && "taboola".equals(AppConstants.appConfiguration.getExternalRecommendedContentProvider()) && AnalyticsTracker3.enabled) {
+            if (shouldShowSponsoredWidget() && "taboola".equals(AppConstants.appConfiguration.getExternalRecommendedContentProvider()) && AnalyticsTracker3.enabled) {
                 recs = 1;
             }
             if (recs == 1) {
@@ -2237,9 +2247,9 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
     /** Once notifications are allowed, resumes the follow that waited for them: author, chef, then keyword. */
     public final void handleKeywordClick() {
         if (!TextUtils.isEmpty(pendingAuthorLocation)) {
-            showAuthorsFollowPopup(getView(), false, pendingAuthorLocation);
+            showSubscribeDialog(getView(), false, pendingAuthorLocation);
         } else if (!TextUtils.isEmpty(pendingChefLocation)) {
-            showChefFollowPopup(getView());
+            hideChefSubscribe(getView());
         } else if (pendingFollowKeyword != null && getActivity() != null) {
             fr.fentefen.lefigarov3.utils.UtilsBase.handleKeywordSubscription(getActivity(), true, true, pendingFollowKeyword, false);
             fr.fentefen.lefigarov3.utils.UtilsBase.handleKeywordSubscription(getActivity(), false, true, pendingFollowKeyword, false);
@@ -2275,7 +2285,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         // A manual tap on an article with several authors opens a chooser dialog instead of
         // changing any subscription here.
         if (!auto && authors.size()>1) {
-            AlertDialogFactory.newArticleFragment(this.article.getId(), location).show(getParentFragmentManager(), "ue");
+            AlertsBottomSheetFragment.Companion.newInstance(this.article.getId(), location).show(getParentFragmentManager(), "ue");
             return;
         }
         // Only the first author is shown and, in manual mode, saved or removed.
@@ -2478,10 +2488,10 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 }
             }
 
-            if (readPercent >= 25 && article != null && ArticlePageState.showFavouriteTooltip && getView() != null && getView().findViewById(R.id.article_new_favourite) != null && getView().findViewById(R.id.article_new_favourite).getVisibility() == View.VISIBLE && getView().findViewById(R.id.single_favourite_tooltip_pop_up) != null && getActivity() != null) {
+            if (readPercent >= 25 && article != null && ActivityState.showFavouriteTooltip && getView() != null && getView().findViewById(R.id.article_new_favourite) != null && getView().findViewById(R.id.article_new_favourite).getVisibility() == View.VISIBLE && getView().findViewById(R.id.single_favourite_tooltip_pop_up) != null && getActivity() != null) {
                 // The shared flag is cleared before anything is shown, so later fragments skip the
                 // tooltip until the flag is set again.
-                ArticlePageState.showFavouriteTooltip = false;
+                ActivityState.showFavouriteTooltip = false;
                 View favouriteGfx = getView().findViewById(R.id.article_new_favourite);
                 int[] location = new int[2];
                 favouriteGfx.getLocationInWindow(location);
@@ -2551,7 +2561,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         getView().findViewById(R.id.article_new_favourite_gfx).setSelected(isFavourite);
         this.article.getType();
         // Message index 0 is used when the article becomes a favourite and 1 when it is removed.
-        showKeywordToast(getString(ArticlePageState.favouriteToastMessages[isFavourite ? 0 : 1], this.article.getShareTitle()) , false);
+        showKeywordToast(getString(ArticleDetailsCommons.FAVOURITES_POP_UP_BODY[isFavourite ? 0 : 1], this.article.getShareTitle()) , false);
         if (getActivity() != null && getActivity() instanceof ArticleActivity) {
             if (article != null && !TextUtils.isEmpty(article.getId()) && !TextUtils.isEmpty(article.getTitle())) {
                 // Every toggle from an ArticleActivity writes a fixed 4 to the tooltip counter,
@@ -2784,7 +2794,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                     anchor = rootView;
                 }
             }
-            showAuthorsFollowPopup(anchor, false, location);
+            showSubscribeDialog(anchor, false, location);
         } else if (id == R.id.chef_subscribe_clickable || id == R.id.article_more_chef_layout) { // click sur suivre le chef pour les recettes
             if (article == null) {
                 return;
@@ -2798,7 +2808,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                         anchor = rootView;
                     }
                 }
-                showChefFollowPopup(anchor);
+                hideChefSubscribe(anchor);
                 return;
             }
             // notifications requises, la demande est reprise ensuite
@@ -2850,7 +2860,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             }
         } else if (id == R.id.article_new_alerts) { // click sur le bouton de follow le topic
             if (getActivity() != null && article != null) {
-                UpdateEventsFragment.newArticleFragment(article.getId(), "actionBar").show(getActivity().getSupportFragmentManager(), "ue");
+                AlertsBottomSheetFragment.Companion.newInstance(article.getId(), "actionBar").show(getActivity().getSupportFragmentManager(), "ue");
             }
         } else if (id == R.id.article_offer_share_clickable) {
             if (article != null) {
@@ -3484,7 +3494,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         // a live-post refresh after 1000 ms.
         this.scheduleRefresh(true);
         if (this.article != null && this.article.isLivePostEligibleMatch()) {
-            this.refreshLivePostDelayed(1000L);
+            this.scheduleRefresh(1000L);
         }
 
         this.scheduleLiveRefresh();
@@ -3533,7 +3543,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
     }
 
     @Override
-    public final void setStatsParams(HashMap params) {
+    public final void addExtraParams(HashMap params) {
         // The map is stored by reference, so later changes made by the caller are seen here.
         this.extras = params;
     }
@@ -3592,7 +3602,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
     }
 
     @Override
-    public final void handleAction(String keyword) {
+    public final void showMessage(String keyword) {
         this.showKeywordToast(keyword, false);
     }
 
@@ -3629,7 +3639,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             scheduleRefresh(false);
             Article currentArticle = this.article;
             if (currentArticle != null && currentArticle.isLivePostEligibleMatch()) {
-                refreshLivePostsDelayed(1000L);
+                scheduleRefresh(1000L);
             }
         }
         // Pull-to-refresh stays enabled while the live status, or the status of the last download,
@@ -3720,7 +3730,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         items.add(0, new LiveListItem(2, null, 0));
         // allItems is a copy of the finished list, including the two end items.
         allItems.addAll(items);
-        fragment.bindHeaderAndFooter(headerView, footerView);
+        fragment.bindArticleViews(headerView, footerView);
         fragment.bindArticleViews(footerView);
         fragment.loadExtraContent();
         boolean adsEnabled = AppConstants.adsEnabled;
@@ -4450,6 +4460,142 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             transaction.replace(R.id.fragment_post_container, fragment, "report_mistake");
             transaction.addToBackStack(null);
             transaction.commit();
+        }
+    }
+
+    @Override
+    public final void registerTextView(TextView view, String id) {
+        if (!TextUtils.isEmpty(id)) {
+            clickableLinks.put(id, view);
+        }
+    }
+
+    public final void scheduleRefresh(long delay) {
+        // Removing before posting keeps at most one pending live refresh.
+        alertHandler.removeCallbacks(refreshRunnable);
+        alertHandler.postDelayed(refreshRunnable, delay);
+    }
+
+    public final void setContentVisibility(int mode) {
+        if (getView() != null) {
+            ViewGroup container = getView().findViewById(R.id.container_dynamic_content);
+            AppHelper.controlWebViews(container, mode);
+        }
+    }
+
+    public final void hideKeyboard() {
+        if (getView() != null) {
+            InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(getView().findViewById(R.id.create_collection_edit_text).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+    }
+
+    public final void hideRecipeBookmark() {
+        if (getView() != null) {
+            StringUtils.setViewVisibility(this, R.id.recipe_bookmark_layout, View.GONE);
+        }
+    }
+
+    public final void hideScreenshotPopup() {
+        if (getView() != null) {
+            StringUtils.setViewVisibility(this, R.id.article_details_screen_shoot_pop_up, View.GONE);
+        }
+    }
+
+    public final void pushArticleToActivity() {
+        // The activity is updated only after the article is bound, and only in ArticleActivity.
+        if (articleBound && article != null && getActivity() instanceof ArticleActivity) {
+            ((ArticleActivity) getActivity()).setCurrentArticle(article);
+        }
+    }
+
+    public final boolean isTtsPlaying() {
+        // True only when the article supports text-to-speech and the media now playing is this article.
+        if (article != null && article.canDisplayTts()) {
+            MediaControllerHolder controller = ttsController;
+            return controller != null && controller.nowPlaying != null
+                    && article.getId().equals(((MediaMetadataCompat) controller.nowPlaying.getValue()).getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+        }
+        return false;
+    }
+
+    public final void checkRecipeTimer() {
+        RecipeTimer timer = this.recipeTimer;
+        // Only an expired timer is handled; it may still be extended within 5 minutes of its end.
+        if (timer != null && timer.getRemainingTime() <= 0L) {
+            if (System.currentTimeMillis() - timer.getEndTime() < 300000L) {
+                AlertDialogBuilder builder = new AlertDialogBuilder(getActivity(), R.style.DefaultDialogTheme);
+                DialogParams params = builder.params;
+                params.title = params.context.getText(R.string.recipe_preparation_timer_increase_header);
+                builder.setMessage(R.string.recipe_preparation_timer_increase_text);
+                builder.setPositiveButton(R.string.recipe_preparation_timer_increase_cancel, null)
+                        .setNegativeButton(R.string.recipe_preparation_timer_increase_ok,
+                                new ShareRecipeClickListener(this, timer.getStep(), timer.getTimeSet())).show();
+            }
+            this.recipeTimer = null;
+            if (getActivity() != null) {
+                getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit()
+                        .putString("fr.fentefen.lefigarov3.settings.recipe_timer", null).apply();
+            }
+        }
+    }
+
+    public final void bindLiveMatchView(View fragmentView) {
+        if (getView() == null || getActivity() == null || article == null || !article.isLivePostEligibleMatch()) {
+            return;
+        }
+        // The top photo is always hidden for a live match article; articleIndex 12 hides the widget too.
+        fragmentView.findViewById(R.id.container_top_photo).setVisibility(View.GONE);
+        if (this.articleIndex == 12) {
+            fragmentView.findViewById(R.id.widget_top_layout).setVisibility(View.GONE);
+            return;
+        }
+        fragmentView.findViewById(R.id.widget_top_layout).setVisibility(View.VISIBLE);
+        // The widget is built once, then only refilled; without an activity or a match it is tried again later.
+        if (this.bottomBar == null) {
+            this.bottomBar = LiveMatchViewBuilder.INSTANCE.createView(getActivity(), this.currentMatch);
+            if (this.bottomBar != null) {
+                ViewGroup container = fragmentView.findViewById(R.id.widget_top_layout);
+                container.removeAllViews();
+                container.addView(this.bottomBar);
+            }
+        }
+        if (this.bottomBar != null) {
+            LiveMatchViewBuilder.INSTANCE.fillView(this.bottomBar, this.currentMatch);
+        }
+    }
+
+    public final void loadRecommendations() {
+        if (shouldShowSponsoredWidget() && getView() != null && articleBound) {
+            if ("taboola".equals(AppConstants.appConfiguration.getExternalRecommendedContentProvider())) {
+                if (AppConstants.appConfiguration.isTaboolaEnable() && getActivity() != null) {
+                    // isLivePostShown is the fetch-once guard: later calls only rebind the items received.
+                    if (isLivePostShown) {
+                        bindTaboolaItems();
+                    } else {
+                        isLivePostShown = true;
+                        TBLNativePage nativePage = Taboola.getNativePage(article.isLivePostEligible() ? "section" : "text", article.getUrl());
+                        TBLRequestData requestData = new TBLRequestData().setRecCount(
+                                AppConstants.appConfiguration.getTaboolaItemsInArticleDetails());
+                        // The thumbnail width comes from commentPosition, the height keeps a 1.7 ratio.
+                        int thumbnailWidth = commentPosition;
+                        TBLNativeUnit unit = nativePage.build("Below Article App Feed Thumbnails X", null,
+                                requestData.setThumbnailSize(thumbnailWidth, (int) (thumbnailWidth / 1.7F)).setTargetType("mix"),
+                                new TBLNativeListener() {
+                                });
+                        unit.fetchRecommendations(this);
+                        getView().findViewById(R.id.taboola_logo).setOnClickListener(v -> unit.handleAttributionClick(getActivity()));
+                    }
+                }
+            } else if ("outbrain".equals(AppConstants.appConfiguration.getExternalRecommendedContentProvider())) {
+                // isCommentsOpen is the fetch-once guard: later calls redisplay the stored response.
+                if (!isCommentsOpen) {
+                    isCommentsOpen = true;
+                    OutbrainLoader.load(getActivity(), article.getUrl(), AppConstants.debugEnabled ? "SDK_42" : "SDK_40", this);
+                } else {
+                    showOutbrainRecommendations();
+                }
+            }
         }
     }
 }
