@@ -104,6 +104,7 @@ import fr.fentefen.lefigarov3.ui.activities.SubscriptionLandingV1Activity;
 import fr.fentefen.lefigarov3.ui.views.article.RecommendationsList;
 import fr.fentefen.lefigarov3.ui.views.article.LiveMatchViewBuilder;
 import fr.fentefen.lefigarov3.ui.views.RowLayout;
+import fr.fentefen.lefigarov3.utils.AdsUtils;
 import fr.fentefen.lefigarov3.ui.fragments.AlertsBottomSheetFragment;
 import fr.fentefen.lefigarov3.ArticleDetailsCommons;
 
@@ -3692,7 +3693,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         // yesterday, only the third post's id is recorded.
         String currentDay = AppConstants.dayNameFormat.printer.format(System.currentTimeMillis());
         View headerView = (View) holder.headerView;
-        boolean hideAds = Utils.shouldHideAds(headerView != null ? headerView.getContext() : null, 3);
+        boolean hideAds = AdsHelper.isWithinFirstInstallDelay(headerView != null ? headerView.getContext() : null, 3);
         PostData postsData = currentArticle.getPostsData();
         if (postsData != null) {
             Collection posts = postsData.getPosts();
@@ -3702,7 +3703,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 while (iterator.hasNext()) {
                     Post post = iterator.next();
                     // Ad slots go before the 6th, 11th and 16th posts.
-                    if ((index == 5 || index == 10 || index == 15) && Utils.areAdsAllowed() && currentArticle.canDisplayAds() && !hideAds) {
+                    if ((index == 5 || index == 10 || index == 15) && AdsUtils.canShowAds() && currentArticle.canDisplayAds() && !hideAds) {
                         if (index == 5 && !TextUtils.isEmpty(htmlUtils.firstAdSlot)) {
                             items.add(new LiveListItem(4, null, 0));
                         }
@@ -3859,7 +3860,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                                     .getString(fr.fentefen.lefigarov3.R.string.article_live_post_summary_header_live_match));
                         }
                         if (importantCount > 3) {
-                            ViewUtils.setVisibilityAndFind(fr.fentefen.lefigarov3.R.id.live_summary_more, 0,
+                            ViewFinder.setVisibilityAndFind(fr.fentefen.lefigarov3.R.id.live_summary_more, 0,
                                     fr.fentefen.lefigarov3.R.id.live_summary_more, headerView)
                                     .setOnClickListener(new MultiClickListener(14, holder, headerView, hiddenSummary));
                         } else {
@@ -4288,7 +4289,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                     String scoreText = "\u00a0\u266a\u00a0" + link.getHotelScore();
                     SpannableStringBuilder scoreBuilder = new SpannableStringBuilder(scoreText);
                     // Each span covers the whole score text, from 0 to its length, with no flags.
-                    scoreBuilder.setSpan(new CustomTypefaceSpan(FontUtils.getFont(getContext(),
+                    scoreBuilder.setSpan(new CustomTypefaceSpan(FontLoader.getFont(getContext(),
                             R.font.sourcesanspro_semibold)), 0, scoreText.length(), 0);
                     scoreBuilder.setSpan(new AbsoluteSizeSpan(getResources()
                             .getDimensionPixelSize(R.dimen.default_text_medium_size)), 0, scoreText.length(), 0);
