@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.util.Pair;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -104,6 +105,7 @@ import fr.fentefen.lefigarov3.ui.activities.SubscriptionLandingV1Activity;
 import fr.fentefen.lefigarov3.ui.views.article.RecommendationsList;
 import fr.fentefen.lefigarov3.ui.views.article.LiveMatchViewBuilder;
 import fr.fentefen.lefigarov3.ui.views.RowLayout;
+import androidx.percentlayout.widget.PercentFrameLayout;
 import fr.fentefen.lefigarov3.utils.AdsUtils;
 import fr.fentefen.lefigarov3.ui.fragments.AlertsBottomSheetFragment;
 import fr.fentefen.lefigarov3.ArticleDetailsCommons;
@@ -786,13 +788,13 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 
         // a negative ratio lets the explicit height below apply
         if (article.isSerie()) {
-            ((AspectRatioLayoutParams) containerTopPhoto.getLayoutParams()).getRatioInfo().aspectRatio = -1.0F;
+            ((PercentFrameLayout.LayoutParams) containerTopPhoto.getLayoutParams()).getPercentLayoutInfo().aspectRatio = -1.0F;
             // Series use a portrait box: a 1080 px content width gives 1080 / 0.66 = 1636 px of
             // height.
             containerTopPhoto.getLayoutParams().height = (int) (AppUtils.getMaxContentWidth(getContext()) / 0.66F);
         } else if (article.isMagazine()) {
             rootView.findViewById(R.id.main_image_layout).setPadding(0, 0, 0, 0);
-            ((AspectRatioLayoutParams) containerTopPhoto.getLayoutParams()).getRatioInfo().aspectRatio = -1.0F;
+            ((PercentFrameLayout.LayoutParams) containerTopPhoto.getLayoutParams()).getPercentLayoutInfo().aspectRatio = -1.0F;
             // The magazine image fills the screen below the toolbar and status bar, for example
             // 2340 - 168 - 72 = 2100 px. The magazine title layout gets the same height so it
             // covers exactly the image area.
@@ -800,15 +802,15 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             containerTopPhoto.getLayoutParams().height = height;
             rootView.findViewById(R.id.article_magazine_title_layout).getLayoutParams().height = height;
         } else if ((null != article) && (null != article.getMainMedia()) && (null != article.getMainMedia().getType()) && article.getMainMedia().getType().isVideo()) {
-            ((AspectRatioLayoutParams) containerTopPhoto.getLayoutParams()).getRatioInfo().aspectRatio = -1.0F;
+            ((PercentFrameLayout.LayoutParams) containerTopPhoto.getLayoutParams()).getPercentLayoutInfo().aspectRatio = -1.0F;
             // Videos get a wide box: 1080 / 1.76 = 613 px for a 1080 px width.
             containerTopPhoto.getLayoutParams().height = (int) (AppUtils.getMaxContentWidth(getContext()) / 1.76F);
         } else if (article.getType() == ArticleType.RECIPE) {
-            ((AspectRatioLayoutParams) containerTopPhoto.getLayoutParams()).getRatioInfo().aspectRatio = -1.0F;
+            ((PercentFrameLayout.LayoutParams) containerTopPhoto.getLayoutParams()).getPercentLayoutInfo().aspectRatio = -1.0F;
             // Recipes are near square: 1080 / 0.9 = 1200 px.
             containerTopPhoto.getLayoutParams().height = (int) (AppUtils.getMaxContentWidth(getContext()) / 0.9F);
         } else {
-            ((AspectRatioLayoutParams) containerTopPhoto.getLayoutParams()).getRatioInfo().aspectRatio = -1.0F;
+            ((PercentFrameLayout.LayoutParams) containerTopPhoto.getLayoutParams()).getPercentLayoutInfo().aspectRatio = -1.0F;
             containerTopPhoto.getLayoutParams().height = (int) (AppUtils.getMaxContentWidth(getContext()) / 1.76F);
         }
 
@@ -1812,21 +1814,21 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                             }
                         }
                         // first: product id, second: offer type (0 regular, 1 half price, 2 anniversary or flash offer)
-                        ProductPair planId;
+                        Pair planId;
                         if (AppConstants.appConfiguration.isAnniversaryOfferOn()) {
-                            planId = new ProductPair("fr.fentefen.lefigarov3.abo_prem_2m12", flashOfferType);
+                            planId = new Pair("fr.fentefen.lefigarov3.abo_prem_2m12", flashOfferType);
                         } else if (AppUtils.isHalfSubscriptionActive()) {
-                            planId = new ProductPair("fr.fentefen.lefigarov3.abo_acc_wb_599m12", 1);
+                            planId = new Pair("fr.fentefen.lefigarov3.abo_acc_wb_599m12", 1);
                         } else {
                             // A flash offer prefers its monthly offers over its yearly ones. With
                             // neither, the regular plan is used as offer type 0.
                             if (AppConstants.flashOfferItem != null) {
                                 if (AppConstants.flashOfferItem.getMonthlyOffers() != null) {
-                                    planId = new ProductPair(AppConstants.flashOfferItem.getMonthlyOffers().getItem(premiumSubscription.getId()).getProductId(), flashOfferType);
+                                    planId = new Pair(AppConstants.flashOfferItem.getMonthlyOffers().getItem(premiumSubscription.getId()).getProductId(), flashOfferType);
                                 } else if (AppConstants.flashOfferItem.getYearlyOffers() != null) {
-                                    planId = new ProductPair(AppConstants.flashOfferItem.getYearlyOffers().getItem(premiumSubscription.getId()).getProductId(), flashOfferType);
+                                    planId = new Pair(AppConstants.flashOfferItem.getYearlyOffers().getItem(premiumSubscription.getId()).getProductId(), flashOfferType);
                                 } else {
-                                    planId = new ProductPair(premiumSubscription.getSubscriptionId(), 0);
+                                    planId = new Pair(premiumSubscription.getSubscriptionId(), 0);
                                 }
                             } else {
                                 // A single-subscription item replaces the plan only when its id
@@ -1836,7 +1838,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                                         premiumSubscription = PremiumSubscription.Companion.getPremiumSubscriptionById(AppConstants.appConfiguration.getSingleSubscriptionItem().getPlan());
                                     }
                                 }
-                                planId = new ProductPair(premiumSubscription.getSubscriptionId(), 0);
+                                planId = new Pair(premiumSubscription.getSubscriptionId(), 0);
                             }
                         }
 
