@@ -21,7 +21,7 @@ public final class ClientCallbackCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public Continuation<?> create(Object value, Continuation<?> completion) {
+    public Continuation create(Object value, Continuation<?> completion) {
         return new ClientCallbackCoroutine(callback, completion, variant);
     }
 

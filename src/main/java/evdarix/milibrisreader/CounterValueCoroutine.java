@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 

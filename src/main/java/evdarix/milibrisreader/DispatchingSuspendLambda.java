@@ -24,7 +24,7 @@ public final class DispatchingSuspendLambda extends SuspendLambda implements Fun
     }
 
     @Override
-    public Continuation<?> create(Object value, Continuation<?> completion) {
+    public Continuation create(Object value, Continuation<?> completion) {
         return new DispatchingSuspendLambda(first, second, completion, kind);
     }
 
