@@ -151,11 +151,11 @@ public abstract class MediaQueueBuilder {
 
                     try {
                         ExecutionContext context;
-                        CoroutineJob job = (CoroutineJob) completion.getContext().get(UtilityDispatcher.JOB_KEY);
+                        kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) completion.getContext().get(UtilityDispatcher.JOB_KEY);
                         // A job that is no longer active resumes with its cancellation cause
                         // instead of the given object.
                         if (job != null && !job.isActive()) {
-                            CancellationException cause = ((CancellableJob) job).getCancellationCause();
+                            CancellationException cause = job.getCancellationException();
                             delegatedContinuation.resumeWith(kotlin.ResultKt.createFailure(cause));
                         } else {
                             Object oldState = delegatedContinuation.countOrElement;

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlinx.coroutines.Job;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;

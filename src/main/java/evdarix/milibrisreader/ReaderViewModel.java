@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlinx.coroutines.Job;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 
