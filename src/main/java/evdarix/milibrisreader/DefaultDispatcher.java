@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.internal.LimitedDispatcherKt;
 import kotlinx.coroutines.scheduling.TasksKt;
 

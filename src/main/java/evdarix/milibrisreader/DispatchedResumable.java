@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * A continuation resumed through its dispatcher: the result is kept in {@link #state} and the
  * continuation runs it when the dispatcher gets to this task.

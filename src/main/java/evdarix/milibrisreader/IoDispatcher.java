@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.internal.LimitedDispatcherKt;
 /**
  * Every task goes to the shared default scheduler; the two dispatch methods differ only in the

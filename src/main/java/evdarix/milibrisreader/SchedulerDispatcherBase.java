@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.CoroutineContext;
 import java.io.Closeable;
 import java.util.ArrayDeque;
 
