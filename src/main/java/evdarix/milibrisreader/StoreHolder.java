@@ -12,7 +12,7 @@ public final class StoreHolder {
         StateFlowView flowView = new StateFlowView(vendorUrlStateFlow);
         this.storeFlow = flowView;
         NoRetryFilter retryFilter = new NoRetryFilter();
-        this.scope = CoroutineUtils2.wrapWithDefault(ContextCombiner.combine(retryFilter, contextInterceptor));
+        this.scope = CoroutineUtils2.wrapWithDefault(ContextCombiner.plus(retryFilter, contextInterceptor));
     }
 
 
