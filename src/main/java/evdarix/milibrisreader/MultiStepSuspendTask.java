@@ -86,7 +86,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
             case 5:
                 return new MultiStepSuspendTask((SASParallaxBannerAdapter) this.firstArg, (Context) this.secondArg, (CornerControls) this.thirdArg, continuation, 5);
             case 6:
-                return new MultiStepSuspendTask((WebContentLoader) this.firstArg, (String) this.secondArg, (PendingResult) this.thirdArg, continuation, 6);
+                return new MultiStepSuspendTask((WebContentLoader) this.firstArg, (String) this.secondArg, (JavascriptResultReceiver) this.thirdArg, continuation, 6);
             case 7:
                 return new MultiStepSuspendTask((WebContentLoader) this.firstArg, (String) this.secondArg, (String) this.thirdArg, continuation, 7);
             case 8:
@@ -270,9 +270,9 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                     group.addView(adapter.getNativeAdView(), new ViewGroup.LayoutParams(-1, -2));
                     // The marker and adapter are stored on the view before register() is called
                     // and before the orientation is pushed.
-                    PlaceholderMarker marker = nativeView.marker = (PlaceholderMarker) third;
-                    nativeView.nativeAdapter = adapter;
-                    NativeAdView2.register(nativeView, nativeView);
+                    SASAdLifecycleController marker = nativeView.trackedAd = (SASAdLifecycleController) third;
+                    nativeView.nativeAdAdapter = adapter;
+                    nativeView.trackView(nativeView);
                     int orientation = nativeView.getContext().getResources().getConfiguration().orientation;
                     ((SASAdLifecycleController) marker).onAppOrientationChange(orientation);
                     return unitValue;
@@ -312,7 +312,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                     if (mediaOptions != null && mediaOptions.needsMuteControl()) {
                         MuteController muteController = (MuteController) adapter.c.invoke(context);
                         adapter.L = muteController;
-                        DispatchListener listener = new DispatchListener(adapter, 15);
+                        CallbackDispatcher listener = new CallbackDispatcher(adapter, 15);
                         MuteControllerView muteView = (MuteControllerView) muteController;
                         muteView.setMuteControllerListener(listener);
                         muteView.setMuteButtonSize(size);
@@ -331,10 +331,10 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                     ResultKt.throwOnFailure(result);
                     WebViewHolder holder = ((WebContentLoader) this.firstArg).webViewHolder;
                     String script = (String) second;
-                    PendingResult pending = (PendingResult) third;
+                    JavascriptResultReceiver pending = (JavascriptResultReceiver) third;
                     // The pending result is handed to the callback, which receives the script's
                     // return value.
-                    ScriptResultCallback callback = new ScriptResultCallback(pending, 1);
+                    JavascriptResultCallback callback = new JavascriptResultCallback(pending, 1);
                     ((WebView) holder.webView).evaluateJavascript(script, callback);
                     return unitValue;
                 }
@@ -354,7 +354,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                     WebView webView = (WebView) this.firstArg;
                     String script = (String) ((EditFieldValue) second).value;
                     String tag = (String) third;
-                    webView.evaluateJavascript(script, new ScriptResultCallback(tag, 2));
+                    webView.evaluateJavascript(script, new JavascriptResultCallback(tag, 2));
                     return unitValue;
                 }
                 case 9: {

@@ -32,13 +32,13 @@ class NativeAdView2(context: Context) : FrameLayout(context) {
         val VIEW_ID = View.generateViewId()
     }
 
-    internal val adContainer = RelativeLayout(context)
+    @JvmField internal val adContainer = RelativeLayout(context)
     var nativeAdListener: NativeAdListener? = null
     var adPlacement: AdPlacement? = null
         internal set
-    internal var nativeAdAdapter: SASDefaultNativeAdAdapter? = null
+    @JvmField internal var nativeAdAdapter: SASDefaultNativeAdAdapter? = null
     private var trackedView: View? = null
-    internal var trackedAd: SASAdLifecycleController? = null
+    @JvmField internal var trackedAd: SASAdLifecycleController? = null
     private var adViewHolder: Job? = null
     private val attachListener = AdAttachListener(this, 5)
     private val clickListener = OnClickListener { CoroutineScope(Dispatchers.Main).launch { trackedAd?.onAdClicked(null) } }
