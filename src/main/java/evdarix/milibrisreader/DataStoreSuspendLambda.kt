@@ -13,12 +13,12 @@ class DataStoreSuspendLambda : SuspendLambda, Function1<Continuation<Any?>, Any?
     var label: Int = 0
     var state: Any? = null
     val kind: Int
-    val store: DataStoreController
+    val store: DataStoreHolder2
     val capturedFirst: Any?
     val capturedSecond: Any?
 
     constructor(
-        store: DataStoreController,
+        store: DataStoreHolder2,
         context: ExecutionContext,
         transform: suspend (Any?) -> Any?,
         completion: Continuation<Any?>?
@@ -33,7 +33,7 @@ class DataStoreSuspendLambda : SuspendLambda, Function1<Continuation<Any?>, Any?
 
     constructor(
         dataHolder: SerializableBox,
-        store: DataStoreController,
+        store: DataStoreHolder2,
         versionHolder: LongHolder,
         completion: Continuation<Any?>?
     ) : super(1, completion) {
