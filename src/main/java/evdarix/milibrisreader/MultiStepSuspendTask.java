@@ -82,7 +82,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
             case 3:
                 return new MultiStepSuspendTask((String) this.firstArg, (AdImage) this.secondArg, (Context) this.thirdArg, continuation, 3);
             case 4:
-                return new MultiStepSuspendTask((NativeAdView2) this.firstArg, (SASDefaultNativeAdAdapter) this.secondArg, (PlaceholderMarker) this.thirdArg, continuation, 4);
+                return new MultiStepSuspendTask((NativeAdView2) this.firstArg, (SASDefaultNativeAdAdapter) this.secondArg, (SASAdLifecycleController) this.thirdArg, continuation, 4);
             case 5:
                 return new MultiStepSuspendTask((SASParallaxBannerAdapter) this.firstArg, (Context) this.secondArg, (CornerControls) this.thirdArg, continuation, 5);
             case 6:
