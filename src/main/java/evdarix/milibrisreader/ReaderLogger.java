@@ -461,14 +461,14 @@ public final class ReaderLogger implements ScaledValueParser, ResultConverter, T
     }
 
     @Override
-    public ResultTask convert(Object result) {
+    public PendingTask convert(Object result) {
         // A bundle containing "google.messenger" resolves to null. Any other bundle, including
         // null, is passed through.
         Bundle bundle = (Bundle) result;
         if (bundle != null && bundle.containsKey("google.messenger")) {
-            return new ResultTask(null, null);
+            return TaskFactory.forResult(null);
         }
-        return new ResultTask(bundle, null);
+        return TaskFactory.forResult(bundle);
     }
 
     @Override
