@@ -9,7 +9,7 @@ public final class ProtoMessage extends GeneratedMessageBase {
     }
 
     public static ProtoBuilder newBuilder() {
-        return (ProtoBuilder)ProtoMessage.DEFAULT_INSTANCE.createBuilder();
+        return (ProtoBuilder)ProtoMessage.DEFAULT_INSTANCE.dynamicMethod(NEW_BUILDER);
     }
 
     public static ProtoMessage parseFrom(final ValueIndex valueIndex, final ExtensionRegistry extensionRegistry) {
@@ -36,7 +36,7 @@ public final class ProtoMessage extends GeneratedMessageBase {
             case 2: {
                 final Object[] objects = { "", "", "" };
                 final ProtoMessage defaultInstance = ProtoMessage.DEFAULT_INSTANCE;
-                return new MessageInfo(defaultInstance, "", objects);
+                return new RawMessage(defaultInstance, "", objects);
             }
             case 0: {
                 return (byte)1;
