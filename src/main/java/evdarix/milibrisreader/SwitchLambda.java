@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * analyticsManager and the argument to the types that case expects, so a mismatch throws
  * ClassCastException only when invoke runs.
  */
-public final class SwitchLambda extends BaseFunction implements Function1 {
+public final class SwitchLambda extends BaseFunction implements Function1<Object, Object> {
     public final Object analyticsManager;
     public final int notifier$delegate;
 

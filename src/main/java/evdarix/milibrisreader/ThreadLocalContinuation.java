@@ -13,7 +13,7 @@ public final class ThreadLocalContinuation extends ContinuationImpl2 {
         super(completion, context.get(ContextKeys.INSTANCE) == null ? context.plus(ContextKeys.INSTANCE) : context);
         this.threadLocalValue = new ThreadLocal();
         // Without a dispatcher the thread context is captured here and restored on resume
-        if (!(completion.getContext().get(ContextKey.INTERCEPTOR_KEY) instanceof ContextInterceptor)) {
+        if (!(completion.getContext().get(kotlin.coroutines.ContinuationInterceptor.Key) instanceof ContextInterceptor)) {
             Object updateThreadContext = ThreadContextUtils.updateThreadContext(context, null);
             ThreadContextUtils.restoreThreadContext(context, updateThreadContext);
             setThreadLocal(context, updateThreadContext);
