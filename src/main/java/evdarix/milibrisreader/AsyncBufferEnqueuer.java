@@ -90,7 +90,7 @@ public final class AsyncBufferEnqueuer implements BufferQueue {
             } catch (InterruptedException e) {
                 // Restores the interrupt flag and returns without waiting for the flush to finish.
                 Thread.currentThread().interrupt();
-                Analytics.report(e);
+                Analytics.report(String.valueOf(e));
             }
         }
     }

@@ -190,7 +190,7 @@ public final class IconCompatErrors implements PurchasesQueryListener, EventCons
     public void onResultsReceived(BillingOutcome result, List list) {
         switch (this.type) {
             case 25:
-                StoreClient client = LeFenbelixApplication.billingClient;
+                com.android.billingclient.api.BillingClient client = LeFenbelixApplication.billingClient;
                 return;
             default:
                 int[] tabIds = MainActivity.tabIds;

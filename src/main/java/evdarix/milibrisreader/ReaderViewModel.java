@@ -31,7 +31,7 @@ public final class ReaderViewModel extends ViewModelBase {
     public final ObservableValue exposedEventFlow;
     public final ObservableValue articleCountFlow;
     public List articles;
-    public JobHandle job;
+    public Job job;
     public int currentIndex;
     public int currentPageNumber;
     public int lastReadPage;
@@ -104,7 +104,7 @@ public final class ReaderViewModel extends ViewModelBase {
             Number readAfter = this.session.getReaderSettings().getIssuePageReadAfter();
             if (readAfter != null) {
                 long delay = readAfter.longValue();
-                this.job = CoroutineLauncher.launch(ViewModelScopes.of(this), null, null, new PageReadNotifier(delay, this, pageNumber, force, null), 3);
+                this.job = CoroutineLauncher.launchWithContext(ViewModelScopes.of(this), null, null, new PageReadNotifier(delay, this, pageNumber, force, null), 3);
             }
 
             this.lastReadPage = pageNumber;

@@ -555,7 +555,7 @@ public class DrawerFragment extends BaseFragment implements LoaderManager.Loader
         groups.add(new SimpleDrawerMenuItem(R.layout.view_drawer_menu_mes_alertes, getString(R.string.drawer_alerts), R.drawable.icon_alertes, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = NotificationsFragment.newInstance(true);
+                Fragment fragment = NotificationsFragment.newInstance();
 
                 FragmentTransaction fragmentTransaction = ((BaseActivity) v.getContext()).getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.fragment_container, fragment);
