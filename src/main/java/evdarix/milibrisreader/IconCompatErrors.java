@@ -352,9 +352,9 @@ public final class IconCompatErrors implements PurchasesQueryListener, EventCons
     }
 
     @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         AtomicInteger callbackCounter = InterstitialFullScreenActivity.H;
-        EdgeInsets f = insets.impl.getInsets(1);
+        androidx.core.graphics.Insets f = insets.getInsets(1);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         ViewGroup.MarginLayoutParams marginLayoutParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) layoutParams;
         // The view's height follows the top inset. The insets are returned unchanged.
