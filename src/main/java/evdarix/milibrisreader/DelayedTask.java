@@ -44,7 +44,7 @@ public final class DelayedTask implements Runnable {
                     UploadWorker uploadWorker = new UploadWorker(uploadTask, 3);
                     new Thread(uploadWorker).start();
                 } else {
-                    AppLogger logger = appComponent.logger;
+                    MeasurementLog logger = appComponent.logger;
                     AppComponent.checkLogger(logger);
                     logger.debug.log("registerTrigger called but app not eligible");
                 }

@@ -42,7 +42,7 @@ public final class DispatchingSuspendLambda extends SuspendLambda implements Fun
         }
         if (resumeLabel == 0) {
             resumeLabel = 1;
-            Object sent = ((ScopedChannel) first).events.dispatch(second, this);
+            Object sent = ((ScopedChannel) first).events.send(second, this);
             if (sent == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 return sent;
             }

@@ -150,7 +150,7 @@ public abstract class MediaQueueBuilder {
                     eventLoop.incrementUseCount(true);
 
                     try {
-                        ExecutionContext context;
+                        kotlin.coroutines.CoroutineContext context;
                         kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) completion.getContext().get(UtilityDispatcher.JOB_KEY);
                         // A job that is no longer active resumes with its cancellation cause
                         // instead of the given object.

@@ -1,9 +1,11 @@
 package evdarix.milibrisreader;
 
+import kotlinx.coroutines.channels.Channel;
+
 public final class ScopedChannel {
 
     public final CoroutineScopeHandle scope;
-    public final EventChannel events;
+    public final Channel<Object> events;
 
     public ScopedChannel() {
         scope  = CoroutineUtils2.wrapWithDefault(MainDispatchers.MAIN);

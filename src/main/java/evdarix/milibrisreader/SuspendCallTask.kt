@@ -1,5 +1,6 @@
 package evdarix.milibrisreader
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 // One coroutine body shared by four call sites; index selects which target receives the argument.
@@ -45,7 +46,7 @@ class SuspendCallTask(
                     }
                     1 -> {
                         this.state = 1
-                        val result = (task as ScopedChannel).events.dispatch(argument as ConfigHolder3, this)
+                        val result = ((task as ScopedChannel).events::send as suspend (Any?) -> Unit).startCoroutineUninterceptedOrReturn(argument as ConfigHolder3, this as kotlin.coroutines.Continuation<Unit>)
                         if (result === suspended) { suspended } else unitValue
                     }
                     else -> {
