@@ -510,10 +510,10 @@ public abstract class CoroutineHolder {
         if (length >= 0) {
             if (length <= data.length - position) {
                 if (length == 0) {
-                    info.objectValue = ValueArray.EMPTY;
+                    info.objectValue = ByteString.EMPTY;
                     return position;
                 }
-                info.objectValue = ValueArray.copyFrom(position, length, data);
+                info.objectValue = ByteString.copyFrom(data, position, length);
                 return position + length;
             }
             ProtoErrors.fail("While parsing a protocol message, the input ended unexpectedly in the middle of a field.  This could mean either that the input has been truncated or that an embedded message misreported its own length.");
@@ -638,9 +638,9 @@ public abstract class CoroutineHolder {
                         if (length >= 0) {
                             if (length <= data.length - end) {
                                 if (length == 0) {
-                                    unknownFieldSet.storeField(tag, ValueArray.EMPTY);
+                                    unknownFieldSet.storeField(tag, ByteString.EMPTY);
                                 } else {
-                                    unknownFieldSet.storeField(tag, ValueArray.copyFrom(end, length, data));
+                                    unknownFieldSet.storeField(tag, ByteString.copyFrom(data, end, length));
                                 }
                                 return end + length;
                             }
