@@ -4,7 +4,7 @@ import io.fenmelio.appconsent.tracer.Tracer
 import java.util.LinkedHashMap
 
 class ExternalIdsStore internal constructor(
-    private val sourceStore: ConsentDataSource,
+    internal val sourceStore: ConsentDataSource,
     internal val prefStore: ConsentPreferences,
     stateStore: GcmConsentRepository,
 ) {

@@ -64,7 +64,7 @@ class LoaderInitializer(
         val uuid = PrefsReader.readString(externalIdStore.prefStore.preferences, "uuid", null) ?: ""
         val result = try {
             val legacyPublishPending = PrefsReader.readBoolean(
-                externalIdStore.prefStore.legacyPreferences.instance as SharedPreferences,
+                (externalIdStore.sourceStore as PrivateConsentDataSource).legacyStore.delegate as SharedPreferences,
                 "APPCONSENT_LEGACY_PUBLISH_PENDING",
                 false
             )
