@@ -57,6 +57,9 @@ class ServiceFactory(arity: Int, @JvmField val kind: Int) : BaseFunction(arity),
             { ConsentHolder(SdkEnvironment(SdkEnvironment.Backend.PROD, SdkEnvironment.Backend.PROD)) }
 
         val WEBVIEW_TRACKER: (Injektor) -> WebviewTracker = { object : WebviewTracker {} }
+
+        /** The service protocol module's response parser. */
+        val loaderModuleProvider: (Injektor) -> LoaderModule = { LoaderModule() }
     }
 
     /**
