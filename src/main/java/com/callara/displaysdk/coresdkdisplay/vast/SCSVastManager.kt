@@ -103,7 +103,7 @@ class SCSVastManager private constructor(
     }
 
     private fun withMacros(url: String): String =
-        macroFactory().entries.fold(url) { result, (macro, value) -> result.replace(macro, value) }
+        macroFactory().entries.fold(url) { result, (macro, value) -> result.replace("[$macro]", value) }
 
     private fun merge(above: Additions, ad: Element): Additions {
         val linear = descendants(ad, "Linear")
@@ -169,10 +169,10 @@ class SCSVastManager private constructor(
         @JvmStatic
         fun generateDefaultVastMacrosMap(appBundle: String?, sdkName: String, sdkVersion: String?, iabFrameworks: String?): Map<String, String> {
             val macros = HashMap<String, String>()
-            appBundle?.let { macros["[APPBUNDLE]"] = it }
-            macros["[CLIENTUA]"] = if (sdkVersion != null) "$sdkName/$sdkVersion" else sdkName
-            iabFrameworks?.let { macros["[APIFRAMEWORKS]"] = it }
-            macros["[TIMESTAMP]"] = com.callara.displaysdk.coresdkdisplay.util.SCSTimeUtil.timestampForVastMacro()
+            appBundle?.let { macros["APPBUNDLE"] = it }
+            macros["CLIENTUA"] = if (sdkVersion != null) "$sdkName/$sdkVersion" else sdkName
+            iabFrameworks?.let { macros["APIFRAMEWORKS"] = it }
+            macros["TIMESTAMP"] = com.callara.displaysdk.coresdkdisplay.util.SCSTimeUtil.timestampForVastMacro()
             return macros
         }
 
