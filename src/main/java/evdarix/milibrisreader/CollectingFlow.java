@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.Unit;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;

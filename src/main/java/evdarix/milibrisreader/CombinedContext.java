@@ -1,5 +1,8 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 import java.io.InvalidObjectException;
@@ -15,9 +18,9 @@ public final class CombinedContext implements CoroutineContext, Serializable
 
     public final CoroutineContext left;
 
-    public final ContextElement element;
+    public final CoroutineContext.Element element;
 
-    public CombinedContext(final ContextElement element, final CoroutineContext left) {
+    public CombinedContext(final CoroutineContext.Element element, final CoroutineContext left) {
         left.getClass();
         this.left = left;
         this.element = element;
@@ -43,7 +46,7 @@ public final class CombinedContext implements CoroutineContext, Serializable
      * Folds left to right: the leftmost element first, this element last.
      */
     @Override
-    public final Object fold(final Object obj, final BinaryFunction binaryFunction) {
+    public final Object fold(final Object obj, final Function2 binaryFunction) {
         return binaryFunction.invoke(this.left.fold(obj, binaryFunction), this.element);
     }
 
@@ -54,7 +57,7 @@ public final class CombinedContext implements CoroutineContext, Serializable
     @Override
     public final CoroutineContext plus(final CoroutineContext coroutineContext) {
         coroutineContext.getClass();
-        if (coroutineContext == EmptyContext.INSTANCE) {
+        if (coroutineContext == EmptyCoroutineContext.INSTANCE) {
             return this;
         }
         return (CoroutineContext) coroutineContext.fold(this, new FunctionDispatcher(1));
@@ -86,7 +89,7 @@ public final class CombinedContext implements CoroutineContext, Serializable
      * element, not a node wrapping EmptyContext.
      */
     @Override
-    public final CoroutineContext minusKey(final ContextKey key) {
+    public final CoroutineContext minusKey(final CoroutineContext.Key key) {
         key.getClass();
         if (this.element.get(key) != null) {
             return this.left;
@@ -96,7 +99,7 @@ public final class CombinedContext implements CoroutineContext, Serializable
             return (CoroutineContext)this;
         }
         Object a;
-        if (minusKey == EmptyContext.INSTANCE) {
+        if (minusKey == EmptyCoroutineContext.INSTANCE) {
             a = this.element;
         }
         else {
@@ -109,12 +112,12 @@ public final class CombinedContext implements CoroutineContext, Serializable
      * Searches from right to left, so the rightmost element with the key wins.
      */
     @Override
-    public final ContextElement get(final ContextKey obj) {
+    public final CoroutineContext.Element get(final CoroutineContext.Key obj) {
         obj.getClass();
         CombinedContext combinedContext = this;
-        ContextElement element;
+        CoroutineContext.Element element;
         while (true) {
-            final ContextElement element2 = element = combinedContext.element.get(obj);
+            final CoroutineContext.Element element2 = element = combinedContext.element.get(obj);
             if (element2 != null) {
                 break;
             }
@@ -143,7 +146,7 @@ public final class CombinedContext implements CoroutineContext, Serializable
                 CombinedContext combinedContext2 = this;
                 boolean b;
                 while (true) {
-                    b = Equality.areEqual(combinedContext.get((ContextKey)combinedContext2.element.getKey()), combinedContext2.element);
+                    b = Equality.areEqual(combinedContext.get((CoroutineContext.Key)combinedContext2.element.getKey()), combinedContext2.element);
                     if (!b) {
                         break;
                     }
@@ -152,8 +155,8 @@ public final class CombinedContext implements CoroutineContext, Serializable
                         left.getClass();
                         // The final left must be an element, or this cast throws
                         // ClassCastException.
-                        final ContextElement contextElement = (ContextElement)left;
-                        b = Equality.areEqual(combinedContext.get((ContextKey)contextElement.getKey()), contextElement);
+                        final CoroutineContext.Element contextElement = (CoroutineContext.Element)left;
+                        b = Equality.areEqual(combinedContext.get((CoroutineContext.Key)contextElement.getKey()), contextElement);
                         break;
                     }
                     combinedContext2 = (CombinedContext)left;

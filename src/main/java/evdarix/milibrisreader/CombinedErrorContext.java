@@ -1,5 +1,8 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Carries a throwable beside a context, but every operation goes only to the wrapped context, so
  * th never takes part.
@@ -17,7 +20,7 @@ public final class CombinedErrorContext
 	}
 
 	@Override
-	public final Object fold(Object r, BinaryFunction operation)
+	public final Object fold(Object r, Function2 operation)
 	{
 		return this
 				.coroutineContext
@@ -36,7 +39,7 @@ public final class CombinedErrorContext
 	}
 
 	@Override
-	public final CoroutineContext minusKey(ContextKey key)
+	public final CoroutineContext minusKey(CoroutineContext.Key key)
 	{
 		return this
 				.coroutineContext
@@ -45,7 +48,7 @@ public final class CombinedErrorContext
 	}
 
 	@Override
-	public final ContextElement get(ContextKey key)
+	public final CoroutineContext.Element get(CoroutineContext.Key key)
 	{
 		return this
 				.coroutineContext

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.Unit;
 
 /** Folded over a coroutine context, puts each of its elements into the array in turn. */

@@ -1,6 +1,8 @@
 package evdarix.milibrisreader;
 
-public interface Continuation<T> {
+import kotlin.coroutines.CoroutineContext;
+
+public interface Continuation<T> extends kotlin.coroutines.Continuation<T> {
     CoroutineContext getContext();
 
     void resumeWith(Object obj);

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Scope coroutine that runs a block on behalf of a caller and hands the block's result back to
  * the caller's continuation. A caller given as a project {@link Continuation} is kept in

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.CoroutineContext;
+
 public abstract class ContinuationUtils {
   public static final void resumeWithResult(ContinuationHolder holder, Continuation continuation, boolean undispatched) {
     Object state = holder.getResult();

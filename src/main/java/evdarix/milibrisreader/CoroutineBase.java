@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * A coroutine started as a task: it runs in its context and, as the continuation of its own
  * body, keeps the outcome the body resumes it with.

@@ -1,8 +1,7 @@
 package evdarix.milibrisreader;
 
 /**
- * Handles an exception a coroutine did not catch.
+ * Handles an exception a coroutine did not catch: kotlinx's coroutine exception handler.
  */
-public interface CoroutineErrorHandler {
-    void handleException(Throwable e, CoroutineContextMap context);
+public interface CoroutineErrorHandler extends kotlinx.coroutines.CoroutineExceptionHandler {
 }

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader
 
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
@@ -19,7 +20,7 @@ class DataStoreSuspendLambda : SuspendLambda, Function1<Continuation<Any?>, Any?
 
     constructor(
         store: DataStoreHolder2,
-        context: ExecutionContext,
+        context: CoroutineContext,
         transform: suspend (Any?) -> Any?,
         completion: Continuation<Any?>?
     ) : super(1, completion) {
@@ -56,7 +57,7 @@ class DataStoreSuspendLambda : SuspendLambda, Function1<Continuation<Any?>, Any?
             )
             else -> DataStoreSuspendLambda(
                 store,
-                capturedFirst as ExecutionContext,
+                capturedFirst as CoroutineContext,
                 capturedSecond as suspend (Any?) -> Any?,
                 completion
             )
@@ -164,7 +165,7 @@ class DataStoreSuspendLambda : SuspendLambda, Function1<Continuation<Any?>, Any?
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     cached = value as CachedData
-                    val context = capturedFirst as ExecutionContext
+                    val context = capturedFirst as CoroutineContext
                     val block = TransformLambda(capturedSecond as suspend (Any?) -> Any?, cached, null, 7)
                     state = cached
                     label = 2

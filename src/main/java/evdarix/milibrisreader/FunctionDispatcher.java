@@ -1,5 +1,8 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.Unit;
 
 import android.content.Context;
@@ -24,23 +27,23 @@ public final class FunctionDispatcher implements SuspendFunction, BinaryFunction
         switch (i) {
             case 0: {
                 String str = (String) first;
-                ContextElement element = (ContextElement) second;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 str.getClass();
                 element.getClass();
                 return str.length() == 0 ? element.toString() : str + ", " + element;
             }
             case 1: {
                 CoroutineContext acc = (CoroutineContext) first;
-                ContextElement element = (ContextElement) second;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 CoroutineContext result = element;
                 acc.getClass();
                 result.getClass();
                 CoroutineContext remaining = acc.minusKey(element.getKey());
-                EmptyContext empty = EmptyContext.INSTANCE;
+                EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
                 // Keeps the interceptor as the outermost element of the combined context
                 if (remaining != empty) {
-                    ContextKey key = ContextKey.INTERCEPTOR;
-                    ContextElement interceptor = remaining.get(key);
+                    ContinuationInterceptor.Key key = ContinuationInterceptor.Key;
+                    CoroutineContext.Element interceptor = remaining.get(key);
                     if (interceptor == null) {
                         result = new CombinedContext(element, remaining);
                     } else {
@@ -56,13 +59,13 @@ public final class FunctionDispatcher implements SuspendFunction, BinaryFunction
             }
             case 2: {
                 boolean booleanValue = (Boolean) first;
-                ContextElement element = (ContextElement) second;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 return booleanValue;
             }
             case 3:
-                return ((CoroutineContext) first).plus((ContextElement) second);
+                return ((CoroutineContext) first).plus((CoroutineContext.Element) second);
             case 4:
-                return ((CoroutineContext) first).plus((ContextElement) second);
+                return ((CoroutineContext) first).plus((CoroutineContext.Element) second);
             case 5:
                 return InsetsControllerStrategy.areEqual(first, second);
             case 6: {
@@ -190,23 +193,23 @@ public final class FunctionDispatcher implements SuspendFunction, BinaryFunction
             }
             case 14: {
                 int intValue = (Integer) first;
-                ContextElement element = (ContextElement) second;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 return intValue + 1;
             }
             case 15: {
-                ContextElement element = (ContextElement) second;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 return first;
             }
             case 16:
                 if (first == null) {
-                    ContextElement element = (ContextElement) second;
+                    CoroutineContext.Element element = (CoroutineContext.Element) second;
                 } else {
                     Invariants.fail();
                 }
                 return null;
             default: {
                 ValueHolder5 holder = (ValueHolder5) first;
-                ContextElement element = (ContextElement) second;
+                CoroutineContext.Element element = (CoroutineContext.Element) second;
                 return holder;
             }
         }

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.CoroutineContext;
+
 /** A coroutine created inactive: its block only starts when the coroutine is first run. */
 public final class LazyCoroutine extends StandardCoroutine {
     public LazyCoroutine(CoroutineContext context, BinaryFunction block) {

@@ -41,7 +41,7 @@ public final class MultiFunction implements ObjectFunction, UnaryFunction {
     public Object invoke(Object p0) {
         switch (kind) {
             case 0: {
-                Object obj = (ContextElement) p0;
+                Object obj = (kotlin.coroutines.CoroutineContext.Element) p0;
                 // Returns null for any element that is not a ContextInterceptor.
                 return obj instanceof ContextInterceptor ? (ContextInterceptor) obj : null;
             }

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.CoroutineContext;
+
 public final class ResultCheckingContinuation extends ContinuationImpl {
     /**
      * A failed result rethrows its exception; a success passes through unchanged.

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.CoroutineContext;
 import sun.misc.Unsafe;
 
 /**

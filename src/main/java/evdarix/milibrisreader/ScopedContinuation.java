@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Continuation dispatched on behalf of another: resuming it resumes {@link #delegate} with the
  * thread state saved in {@link #savedState} restored.

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import java.io.Serializable;
 
 public final class SerializedChain implements Serializable {
@@ -12,12 +14,12 @@ public final class SerializedChain implements Serializable {
 
    /**
     * Deserialization returns the combined context instead of this holder. Elements are added onto
-    * EmptyContext in array order, and an empty array yields EmptyContext.INSTANCE.
+    * EmptyCoroutineContext in array order, and an empty array yields EmptyCoroutineContext.INSTANCE.
     */
    private final Object readResolve() {
       CoroutineContext[] elements = this.elements;
       int length = elements.length;
-      CoroutineContext result = EmptyContext.INSTANCE;
+      CoroutineContext result = EmptyCoroutineContext.INSTANCE;
 
       for (int i = 0; i < length; i++) {
          result = result.plus(elements[i]);

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader
 
+import kotlin.coroutines.Continuation
 import android.util.Log
 import io.fenmelio.appconsent.core.web.state.WebViewEngineState
 import io.fenmelio.appconsent.tracer.Tracer

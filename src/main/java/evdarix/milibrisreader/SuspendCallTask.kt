@@ -1,5 +1,6 @@
 package evdarix.milibrisreader
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.CoroutineContext;
 import kotlin.Unit;
 
 public final class SuspendTaskRunner extends CoroutineBase {

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Continuation that restores the saved thread context before resuming the delegate, and restores
  * the previous context after the delegate has run.
@@ -8,7 +10,7 @@ public final class ThreadLocalContinuation extends ContinuationImpl2 {
     public final ThreadLocal threadLocalValue;
     private volatile boolean threadLocalIsSet;
 
-    public ThreadLocalContinuation(kotlin.coroutines.Continuation completion, ExecutionContext context) {
+    public ThreadLocalContinuation(kotlin.coroutines.Continuation completion, CoroutineContext context) {
         // A context without a ContextKeys.INSTANCE element gets one added before it is passed up.
         super(completion, context.get(ContextKeys.INSTANCE) == null ? context.plus(ContextKeys.INSTANCE) : context);
         this.threadLocalValue = new ThreadLocal();
@@ -30,7 +32,7 @@ public final class ThreadLocalContinuation extends ContinuationImpl2 {
         return !threadLocalAlreadyCleared;
     }
 
-    public final void setThreadLocal(ExecutionContext context, Object oldValue) {
+    public final void setThreadLocal(CoroutineContext context, Object oldValue) {
         this.threadLocalIsSet = true;
         this.threadLocalValue.set(new PurchaseInfo(context, oldValue));
     }
@@ -41,13 +43,13 @@ public final class ThreadLocalContinuation extends ContinuationImpl2 {
         if (this.threadLocalIsSet) {
             PurchaseInfo saved = (PurchaseInfo) this.threadLocalValue.get();
             if (saved != null) {
-                ThreadContextUtils.restoreThreadContext((ExecutionContext) saved.first, saved.second);
+                ThreadContextUtils.restoreThreadContext((CoroutineContext) saved.first, saved.second);
             }
             this.threadLocalValue.remove();
         }
         Object unwrappedResult = CompletionStates.unwrapValue(result);
         kotlin.coroutines.Continuation completion = this.delegate;
-        ExecutionContext context = completion.getContext();
+        CoroutineContext context = completion.getContext();
         Object oldValue = ThreadContextUtils.updateThreadContext(context, null);
         // NO_THREAD_ELEMENTS means there is nothing to restore, so no updater is entered.
         ThreadLocalContinuation threadContextUpdater = oldValue != ThreadContextUtils.NO_THREAD_ELEMENTS ? ThreadContextUpdater.enter(completion, context, oldValue) : null;

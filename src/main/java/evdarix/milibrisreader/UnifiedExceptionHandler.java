@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import io.fenmelio.appconsent.exceptions.AppconsentExceptions;
 import io.fenmelio.appconsent.tracer.Tracer;
 
@@ -24,14 +26,14 @@ public final class UnifiedExceptionHandler extends ContextElementBase
      * Built from an error source, this handler ignores every error.
      */
     public UnifiedExceptionHandler(ErrorHandlerSource source) {
-        super(ContextKey.ERROR_HANDLER);
+        super(CoroutineExceptionHandler.Key);
         kind = 0;
     }
 
-    private final void ignoreException(Throwable e, CoroutineContextMap context) {}
+    private final void ignoreException(CoroutineContext context, Throwable e) {}
 
     @Override
-    public final void handleException(Throwable e, CoroutineContextMap context) {
+    public final void handleException(CoroutineContext context, Throwable e) {
         switch (kind) {
             case 0:
                 break;
