@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class EmitFunctionAdapter extends mz2 implements bz2 {
+public final class EmitFunctionAdapter extends mz2 implements kotlin.jvm.functions.Function3 {
     /**
      * One shared instance. Arity 3 matches invoke, which forwards the second and third arguments
      * to kq2.e.

@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 import kotlin.coroutines.CoroutineContext;
 
-public final class ResultCheckingContinuation extends ContinuationImpl {
+public final class ResultCheckingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * A failed result rethrows its exception; a success passes through unchanged.
      */
