@@ -20,8 +20,8 @@ public abstract class ContinuationUtils {
       Object savedState = scoped.savedState;
       CoroutineContext context = delegate.getContext();
       Object oldValue = CoroutineIntrinsics.updateThreadContext(context, savedState);
-      if (oldValue != CoroutineIntrinsics.UNDEFINED) {
-        threadLocal = ThreadContextUpdater.bindThreadLocal(delegate, context, oldValue);
+      if (oldValue != CoroutineIntrinsics.NO_THREAD_ELEMENTS) {
+        threadLocal = ThreadContextUpdater.updateUndispatchedCompletion(delegate, context, oldValue);
       } else {
         threadLocal = null;
       }
@@ -41,7 +41,7 @@ public abstract class ContinuationUtils {
   }
 
   public static final long parseTimecodeUs(String timecode) {
-    String deviceInfo = PlatformUtil.DEVICE_INFO;
+    String deviceInfo = androidx.media3.common.util.Util.DEVICE_DEBUG_INFO;
     long timeUs = 0L;
     String[] parts = timecode.split("\\.", 2);
     for (String part : parts[0].split(":", -1)) {
@@ -52,7 +52,7 @@ public abstract class ContinuationUtils {
     if (parts.length == 2) {
       String ms = parts[1].trim();
       if(ms.length() != 3) {
-        Assertions.throwIllegalArgument("Expected 3 decimal places, got: " + ms);
+        LogHelper.throwIllegalArgument("Expected 3 decimal places, got: " + ms);
         return 0L;
       }
       timeUs += Long.parseLong(ms);

@@ -11,9 +11,9 @@ import fr.fentefen.lefigarov3.R;
 
 public abstract class ReaderUtils {
     public static final Object unwrapValue(Object obj) {
-        // A FailedOutcome becomes a failure result carrying its exception; any other value is
+        // A FailedResult becomes a failure result carrying its exception; any other value is
         // returned as is.
-        return obj instanceof FailedOutcome ? ResultKt.createFailure(((FailedOutcome) obj).exception) : obj;
+        return obj instanceof FailedResult ? kotlin.ResultKt.createFailure(((FailedResult) obj).cause) : obj;
     }
 
     public static final SharedPreferences prefs(Context context) {

@@ -1,12 +1,13 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 import kotlin.coroutines.CoroutineContext;
 
 /**
  * Continuation that restores the saved thread context before resuming the delegate, and restores
  * the previous context after the delegate has run.
  */
-public final class ThreadLocalContinuation extends ContinuationImpl2 {
+public final class ThreadLocalContinuation extends ContinuationImpl2 implements CoroutineStackFrame {
     public final ThreadLocal threadLocalValue;
     private volatile boolean threadLocalIsSet;
 
@@ -15,9 +16,9 @@ public final class ThreadLocalContinuation extends ContinuationImpl2 {
         super(completion, context.get(ContextKeys.INSTANCE) == null ? context.plus(ContextKeys.INSTANCE) : context);
         this.threadLocalValue = new ThreadLocal();
         // Without a dispatcher the thread context is captured here and restored on resume
-        if (!(completion.getContext().get(kotlin.coroutines.ContinuationInterceptor.Key) instanceof ContextInterceptor)) {
-            Object updateThreadContext = ThreadContextUtils.updateThreadContext(context, null);
-            ThreadContextUtils.restoreThreadContext(context, updateThreadContext);
+        if (!(completion.getContext().get(kotlin.coroutines.ContinuationInterceptor.Key) instanceof kotlinx.coroutines.CoroutineDispatcher)) {
+            Object updateThreadContext = CoroutineIntrinsics.updateThreadContext(context, null);
+            CoroutineIntrinsics.restoreThreadContext(context, updateThreadContext);
             setThreadLocal(context, updateThreadContext);
         }
     }
@@ -43,24 +44,35 @@ public final class ThreadLocalContinuation extends ContinuationImpl2 {
         if (this.threadLocalIsSet) {
             PurchaseInfo saved = (PurchaseInfo) this.threadLocalValue.get();
             if (saved != null) {
-                ThreadContextUtils.restoreThreadContext((CoroutineContext) saved.first, saved.second);
+                CoroutineIntrinsics.restoreThreadContext((CoroutineContext) saved.first, saved.second);
             }
             this.threadLocalValue.remove();
         }
-        Object unwrappedResult = CompletionStates.unwrapValue(result);
+        Object unwrappedResult = ReaderUtils.unwrapValue(result);
         kotlin.coroutines.Continuation completion = this.delegate;
         CoroutineContext context = completion.getContext();
-        Object oldValue = ThreadContextUtils.updateThreadContext(context, null);
+        Object oldValue = CoroutineIntrinsics.updateThreadContext(context, null);
         // NO_THREAD_ELEMENTS means there is nothing to restore, so no updater is entered.
-        ThreadLocalContinuation threadContextUpdater = oldValue != ThreadContextUtils.NO_THREAD_ELEMENTS ? ThreadContextUpdater.enter(completion, context, oldValue) : null;
+        ThreadLocalContinuation threadContextUpdater = oldValue != CoroutineIntrinsics.NO_THREAD_ELEMENTS ? ThreadContextUpdater.updateUndispatchedCompletion(completion, context, oldValue) : null;
         try {
             this.delegate.resumeWith(unwrappedResult);
         } finally {
             // The restore is skipped when the updater's saved value is already gone from this
             // thread, as happens after its own afterResume has restored and removed it.
             if (threadContextUpdater == null || threadContextUpdater.wasThreadLocalCleared()) {
-                ThreadContextUtils.restoreThreadContext(context, oldValue);
+                CoroutineIntrinsics.restoreThreadContext(context, oldValue);
             }
         }
+    }
+
+    /** The frame of the caller this coroutine resumes, so resumed code finds this coroutine. */
+    @Override
+    public CoroutineStackFrame getCallerFrame() {
+        return delegate instanceof CoroutineStackFrame ? (CoroutineStackFrame) delegate : null;
+    }
+
+    @Override
+    public StackTraceElement getStackTraceElement() {
+        return null;
     }
 }
