@@ -124,7 +124,7 @@ public abstract class MediaQueueBuilder {
      * Continuations that are not DispatchedResumable are resumed directly. Otherwise the result is
      * either dispatched, queued on the current event loop, or resumed in place.
      */
-    public static final void resumeCancellable(Object object, final ResumableContinuation actual) {
+    public static final void resumeCancellable(Object object, final kotlin.coroutines.Continuation actual) {
         if (actual instanceof DispatchedResumable) {
             DispatchedResumable delegatedContinuation = (DispatchedResumable) actual;
             ContextInterceptor dispatcher = delegatedContinuation.dispatcher;
@@ -151,7 +151,7 @@ public abstract class MediaQueueBuilder {
 
                     try {
                         kotlin.coroutines.CoroutineContext context;
-                        kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) completion.getContext().get(UtilityDispatcher.JOB_KEY);
+                        kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) completion.getContext().get(kotlinx.coroutines.Job.Key);
                         // A job that is no longer active resumes with its cancellation cause
                         // instead of the given object.
                         if (job != null && !job.isActive()) {
@@ -168,7 +168,7 @@ public abstract class MediaQueueBuilder {
                             } finally {
                                 // The thread context is restored in finally unless the
                                 // undispatched completion reports that it must not be cleared yet.
-                                if (result2 == null || result2.clearThreadContext()) {
+                                if (result2 == null || result2.wasThreadLocalCleared()) {
                                     CoroutineIntrinsics.restoreThreadContext(context, tran);
                                 }
 

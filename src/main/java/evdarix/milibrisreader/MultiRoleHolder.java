@@ -376,7 +376,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
      * at once.
      */
     public Object awaitAdvert(androidx.fragment.app.FragmentManager host, Continuation continuation) {
-        ContinuationHolder holder = new ContinuationHolder(1, ContinuationIntercept.intercepted(continuation));
+        ContinuationHolder holder = new ContinuationHolder(1, kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
         holder.start();
         ReaderSession session = (ReaderSession) this.target;
         ReaderListener readerListener = session.getReaderListener();

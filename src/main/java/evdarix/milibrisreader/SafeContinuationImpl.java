@@ -42,7 +42,7 @@ public final class SafeContinuationImpl extends ContinuationImpl2 {
             final int intVolatile = unsafe.getIntVolatile(this, offset);
             if (intVolatile != 0) {
                 if (intVolatile == 1) {
-                    final Continuation u = ContinuationIntercept.intercepted(this.continuation);
+                    final kotlin.coroutines.Continuation u = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(this.continuation);
                     MediaQueueBuilder.resumeCancellable(ReaderUtils.unwrapValue(o), u);
                     return;
                 }

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.Unit;
 
@@ -16,7 +18,7 @@ public final class SuspendTaskRunner extends CoroutineBase {
     public final void run() {
         Continuation cont = this.coroutine;
         try {
-            Continuation intercepted = ContinuationIntercept.intercepted(cont);
+            Continuation intercepted = IntrinsicsKt.intercepted(cont);
             MediaQueueBuilder.resumeCancellable(Unit.INSTANCE, intercepted);
             return;
         } catch (Throwable e) {
