@@ -29,18 +29,19 @@ class ContextSuspendFunction(
                 val contextSuspendFunction = ContextSuspendFunction(3, continuation, 0)
                 contextSuspendFunction.targetContext = context
                 contextSuspendFunction.action = contextAction
-                return contextSuspendFunction.invokeSuspend(Unit)
+                return contextSuspendFunction.invokeSuspend(kotlin.Result.success(Unit))
             }
             else -> {
                 val contextSuspendFunction2 = ContextSuspendFunction(3, continuation, 1)
                 contextSuspendFunction2.targetContext = context
                 contextSuspendFunction2.action = contextAction
-                return contextSuspendFunction2.invokeSuspend(Unit)
+                return contextSuspendFunction2.invokeSuspend(kotlin.Result.success(Unit))
             }
         }
     }
 
-    override fun invokeSuspend(obj: Any?): Any? {
+    override fun invokeSuspend(resumedWith: kotlin.Result<Any?>): Any? {
+        val obj = resumedWith.getOrElse { ResultKt.createFailure(it) }
         var obj2: Any?
         val i = this.label
         if (i == 0) {

@@ -22,7 +22,7 @@ class DataStoreSuspendLambda : SuspendLambda, Function1<Continuation<Any?>, Any?
         store: DataStoreHolder2,
         context: CoroutineContext,
         transform: suspend (Any?) -> Any?,
-        completion: Continuation<Any?>?
+        completion: Continuation<*>?
     ) : super(1, completion) {
         // Kind 1 reads the cached state, applies the transform in the given context, and writes
         // the result if it changed.
@@ -36,7 +36,7 @@ class DataStoreSuspendLambda : SuspendLambda, Function1<Continuation<Any?>, Any?
         dataHolder: SerializableBox,
         store: DataStoreHolder2,
         versionHolder: LongHolder,
-        completion: Continuation<Any?>?
+        completion: Continuation<*>?
     ) : super(1, completion) {
         // Kind 0 fills dataHolder from runLocked and versionHolder from the version counter, and
         // falls back to a write when a read fails.
@@ -47,7 +47,7 @@ class DataStoreSuspendLambda : SuspendLambda, Function1<Continuation<Any?>, Any?
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun create(completion: Continuation<Any?>): Continuation<Any?> {
+    override fun create(completion: Continuation<*>): Continuation<Unit> {
         return when (kind) {
             0 -> DataStoreSuspendLambda(
                 capturedFirst as SerializableBox,
@@ -65,11 +65,12 @@ class DataStoreSuspendLambda : SuspendLambda, Function1<Continuation<Any?>, Any?
     }
 
     override fun invoke(p1: Continuation<Any?>): Any? {
-        return (create(p1) as DataStoreSuspendLambda).invokeSuspend(Unit)
+        return (create(p1) as DataStoreSuspendLambda).invokeSuspend(kotlin.Result.success(Unit))
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(resumedWith: kotlin.Result<Any?>): Any? {
+        val result = resumedWith.getOrElse { ResultKt.createFailure(it) }
         when (kind) {
             0 -> {
                 var target = capturedSecond as LongHolder

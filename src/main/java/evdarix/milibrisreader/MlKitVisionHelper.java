@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Each method casts client and timestamp to the types that one constructor assigns, so calling a
  * method on an instance built by another constructor throws ClassCastException.
  */
-public final class MlKitVisionHelper implements ClientSupplier, PublishListener, Continuation {
+public final class MlKitVisionHelper implements ClientSupplier, PublishListener, TaskContinuation {
 
     public final Object client;
     public final Object timestamp;
@@ -90,7 +90,7 @@ public final class MlKitVisionHelper implements ClientSupplier, PublishListener,
     }
 
     @Override
-    public Object then(Task task) {
+    public Object then(TaskHandle task) {
         // A failed task, a null bundle, or a bundle without the "google.messenger" key is returned
         // unchanged.
         if (task.isSuccessful()) {

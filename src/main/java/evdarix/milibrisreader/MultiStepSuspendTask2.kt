@@ -1,5 +1,6 @@
 package evdarix.milibrisreader
 
+import kotlin.coroutines.Continuation
 import android.content.Context
 import android.net.NetworkRequest
 import android.net.Uri
@@ -29,9 +30,9 @@ class MultiStepSuspendTask2(
     first: Any?,
     second: Any?,
     third: Any?,
-    completion: ContinuationHandle?,
+    completion: Continuation<*>?,
     @JvmField val caseIndex: Int,
-) : CoroutineLambda(2, completion), TwoArgFunction {
+) : SuspendLambda(2, completion), TwoArgFunction {
 
   /**
    * This is the resume point of the state machine. Each branch stores the next value before a
@@ -43,12 +44,12 @@ class MultiStepSuspendTask2(
   @JvmField var secondCapture: Any? = second
   @JvmField val thirdCapture: Any? = third
 
-  constructor(second: Any?, third: Any?, completion: ContinuationHandle?, caseIndex: Int) : this(null, second, third, completion, caseIndex)
-  constructor(third: Any?, completion: ContinuationHandle?, caseIndex: Int) : this(null, null, third, completion, caseIndex)
+  constructor(second: Any?, third: Any?, completion: Continuation<*>?, caseIndex: Int) : this(null, second, third, completion, caseIndex)
+  constructor(third: Any?, completion: Continuation<*>?, caseIndex: Int) : this(null, null, third, completion, caseIndex)
   /**
    * Case 3 swaps the order: the block goes into thirdCapture and the collector into secondCapture.
    */
-  constructor(block: ScopedCollectBlock?, collector: ValueCollector?, completion: ContinuationHandle?) : this(null, collector, block, completion, 3)
+  constructor(block: ScopedCollectBlock?, collector: ValueCollector?, completion: Continuation<*>?) : this(null, collector, block, completion, 3)
 
   /**
    * This runs the ad setup for case 14 in five steps: create the web view bridge (0, 1), load the
@@ -259,7 +260,7 @@ class MultiStepSuspendTask2(
    * Cases that take a receiver store the incoming value in firstCapture. Cases 4, 6, 9 and 12 to
    * 21 ignore it.
    */
-  override fun create(value: Any?, completion: ContinuationHandle?): ContinuationHandle {
+  override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
     val captured = thirdCapture
     return when (caseIndex) {
       0 -> MultiStepSuspendTask2(secondCapture as ValueCollector?, captured as ChannelBackedFlow?, completion, 0).apply {
@@ -330,10 +331,11 @@ class MultiStepSuspendTask2(
    * A new copy is started with a unit result, so concurrent invocations never share a label.
    */
   override fun invoke(value: Any?, continuation: Any?): Any? {
-    return (create(value, continuation as ContinuationHandle?) as MultiStepSuspendTask2).invokeSuspend(UnitResult.VALUE)
+    return (create(value, continuation as Continuation<*>) as MultiStepSuspendTask2).invokeSuspend(kotlin.Result.success(UnitResult.VALUE))
   }
 
-  override fun invokeSuspend(result: Any?): Any? {
+  override fun invokeSuspend(resumedWith: kotlin.Result<Any?>): Any? {
+    val result = resumedWith.getOrElse { ResultKt.createFailure(it) }
     when (caseIndex) {
       0 -> {
         val unit = UnitResult.VALUE

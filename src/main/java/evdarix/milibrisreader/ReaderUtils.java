@@ -13,7 +13,7 @@ public abstract class ReaderUtils {
     public static final Object unwrapValue(Object obj) {
         // A FailedResult becomes a failure result carrying its exception; any other value is
         // returned as is.
-        return obj instanceof FailedResult ? kotlin.ResultKt.createFailure(((FailedResult) obj).cause) : obj;
+        return obj instanceof FailedResult ? ResultKt.createFailure(((FailedResult) obj).cause) : obj;
     }
 
     public static final SharedPreferences prefs(Context context) {

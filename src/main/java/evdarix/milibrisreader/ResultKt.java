@@ -12,4 +12,9 @@ public final class ResultKt {
     public static void c(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
     }
+
+    /** The failed result carrying the exception, as a resumed coroutine receives it. */
+    public static Object createFailure(Throwable exception) {
+        return kotlin.ResultKt.createFailure(exception);
+    }
 }

@@ -45,12 +45,12 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
    /**
     * Leaves receiver null. create fills it with the invoke argument.
     */
-   constructor(captured: Any?, completion: kotlin.coroutines.Continuation<Any?>, kind: Int) : super(2, completion) {
+   constructor(captured: Any?, completion: kotlin.coroutines.Continuation<*>, kind: Int) : super(2, completion) {
       this.kind = kind;
       this.captured = captured;
    }
 
-   constructor(receiver: Any?, captured: Any?, completion: kotlin.coroutines.Continuation<Any?>, kind: Int) : super(2, completion) {
+   constructor(receiver: Any?, captured: Any?, completion: kotlin.coroutines.Continuation<*>, kind: Int) : super(2, completion) {
       this.kind = kind;
       this.receiver = receiver;
       this.captured = captured;
@@ -280,7 +280,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
     * kinds 0–4, 6, 8 and 15, value becomes the new receiver. Other kinds copy receiver and
     * captured from this and ignore value, and kind 28 also leaves receiver null.
     */
-   override fun create(value: Any?, completion: kotlin.coroutines.Continuation<Any?>): kotlin.coroutines.Continuation<Any?> {
+   override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> {
       val captured = this.captured;
       return when (kind) {
          0 -> SessionCoroutine(captured as ConstraintController, completion, 0).also { it.receiver = value };
@@ -329,10 +329,11 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
          15 -> create(value as JSONObject, continuation as kotlin.coroutines.Continuation<Any?>);
          else -> create(value as CoroutineScopeHolder, continuation as kotlin.coroutines.Continuation<Any?>);
       } as SessionCoroutine;
-      return started.invokeSuspend(Unit);
+      return started.invokeSuspend(kotlin.Result.success(Unit));
    }
 
-   override fun invokeSuspend(result: Any?): Any? {
+   override fun invokeSuspend(resumedWith: kotlin.Result<Any?>): Any? {
+      val result = resumedWith.getOrElse { ResultKt.createFailure(it) }
       when (kind) {
          // Registers a listener on the tracker under its lock. The first listener reads the system
          // state and starts tracking. The current state is sent straight away, so a collector need

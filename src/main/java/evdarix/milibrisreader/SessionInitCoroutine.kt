@@ -24,7 +24,8 @@ class SessionInitCoroutine(
      */
     constructor(completion: Continuation<*>?, loader: CoreWebLoader) : this(loader, completion, 1)
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(resumedWith: kotlin.Result<Any?>): Any? {
+        val result = resumedWith.getOrElse { ResultKt.createFailure(it) }
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val unitValue = Unit
 
@@ -128,6 +129,6 @@ class SessionInitCoroutine(
         // A null thisRef fails this cast, so sink!! in the bodies holds for instances made here.
         task.collector = thisRef as FlowSink
         task.value = property
-        return task.invokeSuspend(Unit)
+        return task.invokeSuspend(kotlin.Result.success(Unit))
     }
 }

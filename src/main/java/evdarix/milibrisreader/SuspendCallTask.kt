@@ -13,7 +13,8 @@ class SuspendCallTask(
 ) : SuspendLambda(2, completion), TwoArgFunction {
     var state = 0
 
-    override fun invokeSuspend(o: Any?): Any? {
+    override fun invokeSuspend(resumedWith: kotlin.Result<Any?>): Any? {
+        val o = resumedWith.getOrElse { ResultKt.createFailure(it) }
         val unitValue = Unit
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         val task = first
@@ -67,13 +68,13 @@ class SuspendCallTask(
         }
     }
 
-    override fun create(o: Any?, u: Continuation<*>): Continuation<*> {
+    override fun create(o: Any?, u: Continuation<*>): Continuation<Unit> {
         return SuspendCallTask(first, second, u, index)
     }
 
     override fun invoke(o: Any?, o1: Any?): Any? {
         // Each invoke builds a fresh instance with the same targets and index, so no state is
         // shared between calls. Unit is passed as the initial result.
-        return (create(o as CoroutineScope, o1 as Continuation<*>) as SuspendCallTask).invokeSuspend(Unit)
+        return (create(o as CoroutineScope, o1 as Continuation<*>) as SuspendCallTask).invokeSuspend(kotlin.Result.success(Unit))
     }
 }

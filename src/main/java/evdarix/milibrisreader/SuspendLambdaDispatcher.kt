@@ -61,7 +61,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
      * Each call returns a fresh instance, so its resumeLabel starts at 0 (or at the copied size
      * for ids 10, 14 and 15) and runs never share state.
      */
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<*> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return when (dispatchId) {
             0 -> SuspendLambdaDispatcher(captured as BaseArticleFragment, completion, 0)
             1 -> SuspendLambdaDispatcher(captured as ConstraintTrackingWorker, completion, 1)
@@ -101,17 +101,17 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
             // These bodies only resize a view and cannot suspend, so their result is dropped and
             // Unit returned.
             10, 14, 15 -> {
-                (create(p1 as CoroutineScope, p2 as Continuation<*>) as SuspendLambdaDispatcher).invokeSuspend(Unit)
+                (create(p1 as CoroutineScope, p2 as Continuation<*>) as SuspendLambdaDispatcher).invokeSuspend(kotlin.Result.success(Unit))
                 return Unit
             }
-            13 -> return (create(p1 as String, p2 as Continuation<*>) as SuspendLambdaDispatcher).invokeSuspend(Unit)
+            13 -> return (create(p1 as String, p2 as Continuation<*>) as SuspendLambdaDispatcher).invokeSuspend(kotlin.Result.success(Unit))
             16 -> {
                 p1 as CoroutineScope
                 val completion = p2 as Continuation<*>
                 // Builds the instance directly; it matches what create produces for id 16.
-                return SuspendLambdaDispatcher(captured as ConnectionListener, completion, 16).invokeSuspend(Unit)
+                return SuspendLambdaDispatcher(captured as ConnectionListener, completion, 16).invokeSuspend(kotlin.Result.success(Unit))
             }
-            else -> return (create(p1 as CoroutineScope, p2 as Continuation<*>) as SuspendLambdaDispatcher).invokeSuspend(Unit)
+            else -> return (create(p1 as CoroutineScope, p2 as Continuation<*>) as SuspendLambdaDispatcher).invokeSuspend(kotlin.Result.success(Unit))
         }
     }
 
@@ -119,7 +119,8 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
      * Each branch follows one pattern: label 0 is the first run, label 1 means resumed after
      * suspending, and any other label is rejected as a resume before invoke.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(resumedWith: kotlin.Result<Any?>): Any? {
+        val result = resumedWith.getOrElse { ResultKt.createFailure(it) }
         val discard = DiscardingCollector.INSTANCE
         val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
         when (dispatchId) {
