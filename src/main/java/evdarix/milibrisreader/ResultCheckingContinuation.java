@@ -1,6 +1,8 @@
 package evdarix.milibrisreader;
 
-public final class ResultCheckingContinuation extends ContinuationImpl {
+import kotlin.coroutines.CoroutineContext;
+
+public final class ResultCheckingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
      * A failed result rethrows its exception; a success passes through unchanged.
      */
