@@ -1,15 +1,12 @@
 package evdarix.milibrisreader;
 
-import android.text.TextUtils;
 import android.view.KeyEvent;
-
-import fr.fentefen.lefigarov3.ui.activities.videos.YouTubeActivity;
 
 import java.util.Iterator;
 
 public final class YouTubeCallbackAdapter extends PlayerListenerBase {
 
-    // 0: pauses playback when not allowed, 1: flushes the ready state, 2: drives YouTubeActivity
+    // 0: pauses playback when not allowed, 1: flushes the ready state
     public final int kind;
     public final KeyEvent.Callback target;
 
@@ -24,10 +21,6 @@ public final class YouTubeCallbackAdapter extends PlayerListenerBase {
         int i = this.kind;
         KeyEvent.Callback callback = this.target;
         switch (i) {
-            case 2:
-                player.getClass();
-                ((YouTubeActivity) callback).finish();
-                break;
             default:
                 super.onError(player, playerErrorEnum);
                 break;
@@ -53,17 +46,6 @@ public final class YouTubeCallbackAdapter extends PlayerListenerBase {
                     listenerRegistry.listeners.remove(this);
                 }
                 break;
-            case 2:
-                player.getClass();
-                YouTubeActivity youTubeActivity = (YouTubeActivity) callback;
-                youTubeActivity.youTubePlayer = player;
-                if (!TextUtils.isEmpty(youTubeActivity.videoId)) {
-                    PlayerHandle playerHandle = youTubeActivity.youTubePlayer;
-                    ListenerRegistry listenerRegistry2 = (ListenerRegistry) playerHandle;
-                    listenerRegistry2.postEvent(listenerRegistry2.eventBus, "loadVideo", new Object[]{youTubeActivity.videoId, Float.valueOf(0.0f)});
-                    break;
-                }
-                break;
             default:
                 super.onReady(player);
                 break;
@@ -83,13 +65,6 @@ public final class YouTubeCallbackAdapter extends PlayerListenerBase {
                         ListenerRegistry listenerRegistry = (ListenerRegistry) player;
                         listenerRegistry.postEvent(listenerRegistry.eventBus, "pauseVideo");
                     }
-                    break;
-                }
-                break;
-            case 2:
-                player.getClass();
-                if (playerStateEnum == PlayerStateEnum.ENDED) {
-                    ((YouTubeActivity) callback).finish();
                     break;
                 }
                 break;

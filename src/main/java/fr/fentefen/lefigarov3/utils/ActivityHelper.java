@@ -3,6 +3,7 @@ package fr.fentefen.lefigarov3.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.wearable.activity.ConfirmationActivity;
 
 import fr.fenbelix.pleiads.utils.PleiadsActivityHelper;
 import fr.fentefen.lefigarov3.CommonsBase;
@@ -149,6 +150,13 @@ public class ActivityHelper {
                 openKioskActivity(context);
                 break;
         }
+    }
+
+    /** Shows the watch's confirmation: 1 done, 2 opened on the phone (the animation types). */
+    public static void openConfirmationActivity(Context context, int animationType) {
+        Intent intent = new Intent(context, ConfirmationActivity.class);
+        intent.putExtra(ConfirmationActivity.EXTRA_ANIMATION_TYPE, animationType);
+        context.startActivity(intent);
     }
 
     /**

@@ -1,6 +1,7 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +21,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
-
-import com.facebook.internal.d;
 
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
@@ -57,7 +56,6 @@ import evdarix.milibrisreader.CommentsFragment;
 import evdarix.milibrisreader.ComponentHost;
 import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.CountdownFragment;
-import evdarix.milibrisreader.ListenerRegistry;
 import evdarix.milibrisreader.OneTimeWorkBuilder;
 import evdarix.milibrisreader.PushRegistrationHelper;
 import evdarix.milibrisreader.ReaderCallback;
@@ -120,7 +118,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 	public ArticlePagerAdapter pagerAdapter;
 	public ViewPager pager;
 	public SubscriptionBilling activityHelper = null;
-	public d loginReceiver;
+	public BroadcastReceiver loginReceiver;
 	public boolean fromPush = false;
 	public boolean skipMainActivity = false;
 	/**
@@ -313,7 +311,17 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			pager.addOnPageChangeListener(new ArticlePageChangeListener(this));
 			pager.setCurrentItem(position);
 
-			loginReceiver = new d(this, 4);
+			// Login and consent changes reload the pages; a capping change shows or hides the pop-in.
+			loginReceiver = new BroadcastReceiver() {
+				@Override
+				public void onReceive(Context context, Intent intent) {
+					if ("fenbelix.action.USER_CAPPING_CHANGED".equals(intent.getAction())) {
+						showCappingLayout();
+					} else {
+						onModeChanged();
+					}
+				}
+			};
 			SharedPreferences sharedPreferences = getSharedPreferences("fr.fentefen.lefigarov3.settings",
 					Context.MODE_PRIVATE);
 			int counter = sharedPreferences
@@ -963,7 +971,11 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 					&& AppConstants.currentUser.getId() != null) {
 				CappingRepository.INSTANCE
 						.fetchCapping(AppConstants.currentUser.getId(), AppConstants.accessToken)
-						.subscribe(new ListenerRegistry(this, 3));
+						.subscribe(response -> {
+							// As in the capping workers: a blocked device turns the pop-in on.
+							AppConstants.isTrackingEnabled = Boolean.TRUE.equals(response.isBlocked());
+							showCappingLayout();
+						});
 			}
 		}
 	}

@@ -9,15 +9,22 @@ import android.os.Bundle;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustDeeplink;
 
+import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.graphql.ArticleType;
 import fr.fentefen.lefigarov3.data.model.graphql.Category;
+import fr.fentefen.lefigarov3.data.model.graphql.helper.ResourceInfoResponse;
+import fr.fentefen.lefigarov3.utils.ArticleActivityHelper;
+import fr.fentefen.lefigarov3.utils.ArticleHPActivityHelper;
 
 import java.util.Arrays;
 import java.util.List;
 
+import evdarix.milibrisreader.ActionSource;
+import evdarix.milibrisreader.ApiResponse;
 import evdarix.milibrisreader.ApiService;
+import evdarix.milibrisreader.Call;
 import evdarix.milibrisreader.AppApplication;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppHelper;
@@ -28,7 +35,6 @@ import evdarix.milibrisreader.ComponentHost;
 import evdarix.milibrisreader.ConcatUtils;
 import evdarix.milibrisreader.Equality;
 import evdarix.milibrisreader.NavigationUtils;
-import evdarix.milibrisreader.RemoteHandle;
 import evdarix.milibrisreader.StringHelper;
 import evdarix.milibrisreader.TabletUtils;
 
@@ -266,7 +272,19 @@ public final class MainDeeplinkActivity extends ComponentHost {
                 setContentView(R.layout.activity_splash);
             }
             // The body is {"url": "<url>"}, with the query removed and the value JSON-escaped.
-            ApiService.graphQlService.queryByUrl(String.format("{\n\"url\": \"%s\"\n}", Arrays.copyOf(new Object[]{escapeJsonValue(AppHelper.stripQueryFromUrl(this.url))}, 1))).enqueue(new RemoteHandle((Object) this, 14));
+            ApiService.graphQlService.queryByUrl(String.format("{\n\"url\": \"%s\"\n}", Arrays.copyOf(new Object[]{escapeJsonValue(AppHelper.stripQueryFromUrl(this.url))}, 1))).enqueue(new ActionSource() {
+                @Override
+                public void onResponse(Call call, ApiResponse response) {
+                    ResourceInfoResponse body = (ResourceInfoResponse) response.body;
+                    ResourceInfoResponse.ResourceInfo resource = body != null && body.getData() != null ? body.getData().getResource() : null;
+                    openResource(resource != null ? resource.getType() : null);
+                }
+
+                @Override
+                public void onFailure(Call call, Throwable t) {
+                    openFallbackUrl();
+                }
+            });
         }
     }
 
@@ -281,6 +299,26 @@ public final class MainDeeplinkActivity extends ComponentHost {
         // "a\"b" and then a\"b.
         String quoted = JSONObject.quote(value);
         return quoted.substring(1, quoted.length() - 1);
+    }
+
+    /**
+     * Opens the screen for the kind of resource the service found at the url: an article, a topic
+     * or keyword page, or the main screen for a section; anything else goes to openFallbackUrl.
+     */
+    public final void openResource(String type) {
+        if (type == null) {
+            openFallbackUrl();
+        } else if (type.equals(ARTICLE_TYPE) || type.equals(LIVE_TYPE) || ArrayHelper.contains(SUPPORTED_ARTICLE_TYPES, type)) {
+            ArticleActivityHelper.openSingleArticleUrlActivity(this, CommonsBase.MAIN_PUSH_DEEP_LINK_CATEGORY_ID, this.url, 2, !this.isComingFromApp, false);
+            finish();
+        } else if (type.equals(TOPIC_TYPE) || type.equals(KEYWORD_TYPE)) {
+            ArticleHPActivityHelper.INSTANCE.openSingleSectionCategoryActivity(this, type.equals(TOPIC_TYPE) ? 74096L : 74112L, null, null, type.equals(TOPIC_TYPE) ? CommonsBase.TOPIC_DEFAULT_RANKING_TYPE : null, this.url, null);
+            finish();
+        } else if (type.equals(SECTION_TYPE)) {
+            openMainActivity();
+        } else {
+            openFallbackUrl();
+        }
     }
 
     public final void openMainActivity() {

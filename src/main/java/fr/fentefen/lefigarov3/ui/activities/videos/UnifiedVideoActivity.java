@@ -45,7 +45,6 @@ import evdarix.milibrisreader.MediaSourceFactory;
 import evdarix.milibrisreader.PlayerDataSourceFactory;
 import evdarix.milibrisreader.StubAdapter;
 import evdarix.milibrisreader.TimeoutSettings;
-import evdarix.milibrisreader.TypedWrapper;
 import evdarix.milibrisreader.VideoApiService;
 
 import fr.fentefen.lefigarov3.data.model.helpers.VideoFenbelixAssetsResponse;
@@ -347,8 +346,8 @@ public final class UnifiedVideoActivity extends ComponentHost {
 
         PlayerView playerView2 = this.playerView;
         if (playerView2 != null) {
-            TypedWrapper typedWrapper = new TypedWrapper(this, 26);
-            playerView2.setControllerVisibilityListener(typedWrapper);
+            // The back button shows and hides with the player controls.
+            playerView2.setControllerVisibilityListener((PlayerView.ControllerVisibilityListener) visibility -> findViewById(R.id.back_button).setVisibility(visibility));
         }
 
         CastButtonFactory.setUpMediaRouteButton(this, (MediaRouteButton) findViewById(R.id.media_route_button));

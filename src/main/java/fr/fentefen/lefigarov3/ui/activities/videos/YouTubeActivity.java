@@ -2,7 +2,11 @@ package fr.fentefen.lefigarov3.ui.activities.videos;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
@@ -13,10 +17,6 @@ import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.ClickDispatcher5;
 import evdarix.milibrisreader.ComponentHost;
-import evdarix.milibrisreader.ListenerRegistry;
-import evdarix.milibrisreader.PlayerHandle;
-import evdarix.milibrisreader.WebYouTubePlayer;
-import evdarix.milibrisreader.YouTubeCallbackAdapter;
 
 /**
  * Full-screen YouTube player for the video id taken from the intent or from saved state.
@@ -26,7 +26,7 @@ public class YouTubeActivity extends ComponentHost {
 
     public String videoId;
 
-    public PlayerHandle youTubePlayer;
+    public YouTubePlayer youTubePlayer;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -41,13 +41,30 @@ public class YouTubeActivity extends ComponentHost {
         setContentView(R.layout.activity_youtube);
         findViewById(R.id.youtube_close).setOnClickListener(new ClickDispatcher5(this, 19));
         YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
-        YouTubeCallbackAdapter callbackAdapter = new YouTubeCallbackAdapter(this, 2);
         // Throws NullPointerException if the layout has no youtube_view.
         youTubePlayerView.getClass();
-        WebYouTubePlayer webViewYouTubePlayer = youTubePlayerView.b.getWebViewYouTubePlayer$core_release();
-        webViewYouTubePlayer.getClass();
-        // The callback adapter is added directly to the web player's listener list.
-        webViewYouTubePlayer.listeners.add(callbackAdapter);
+        // Once ready the player loads the video; an error or the end of the video closes the screen.
+        youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
+            @Override
+            public void onReady(YouTubePlayer player) {
+                youTubePlayer = player;
+                if (!TextUtils.isEmpty(videoId)) {
+                    player.loadVideo(videoId, 0.0f);
+                }
+            }
+
+            @Override
+            public void onStateChange(YouTubePlayer player, PlayerConstants.PlayerState state) {
+                if (state == PlayerConstants.PlayerState.ENDED) {
+                    finish();
+                }
+            }
+
+            @Override
+            public void onError(YouTubePlayer player, PlayerConstants.PlayerError error) {
+                finish();
+            }
+        });
     }
 
     @Override
@@ -88,11 +105,9 @@ public class YouTubeActivity extends ComponentHost {
     public final void onStart() {
         super.onStart();
         try {
-            PlayerHandle playerHandle = this.youTubePlayer;
             // Nothing is sent while youTubePlayer is still null.
-            if (playerHandle != null) {
-                ListenerRegistry listenerRegistry = (ListenerRegistry) playerHandle;
-                listenerRegistry.postEvent(listenerRegistry.eventBus, "playVideo");
+            if (this.youTubePlayer != null) {
+                this.youTubePlayer.play();
             }
         } catch (Exception e) {
             if (getApplication() instanceof AppApplication) {
@@ -111,11 +126,9 @@ public class YouTubeActivity extends ComponentHost {
     public final void onStop() {
         super.onStop();
         try {
-            PlayerHandle playerHandle = this.youTubePlayer;
-            if (playerHandle != null) {
-                ListenerRegistry listenerRegistry = (ListenerRegistry) playerHandle;
+            if (this.youTubePlayer != null) {
                 // Pause failures are only logged, and the activity stays open.
-                listenerRegistry.postEvent(listenerRegistry.eventBus, "pauseVideo");
+                this.youTubePlayer.pause();
             }
         } catch (Exception e) {
             if (getApplication() instanceof AppApplication) {
