@@ -7,6 +7,10 @@ import android.content.Context;
  */
 public final class AdsFlags {
     public static final Flag initOnBackgroundThread = new Flag("gads:init:init_on_bg_thread", Boolean.FALSE);
+    public static final Flag featureEnabled = new Flag("gads:feature:enabled", Boolean.FALSE);
+    public static final Flag primaryLimit = new Flag("gads:limit:primary", 0L);
+    public static final Flag secondaryLimit = new Flag("gads:limit:secondary", 0L);
+    public static final Flag tertiaryLimit = new Flag("gads:limit:tertiary", 0L);
 
     private AdsFlags() {
     }

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
-/** One of the roles of the shared measurement helper (ByteRangeCopier). */
+/** Copies a range of a byte array into a new array. */
 public interface ByteRangeCopier {
+    byte[] copyRange(int offset, int length, byte[] source);
 }

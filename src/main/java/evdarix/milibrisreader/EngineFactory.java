@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
-/** Marks a factory of playback or rendering engines; the shared adapters stand in as one. */
+/** Gets a crypto engine (a Mac, a Signature) for an algorithm, from the given provider or the default one. */
 public interface EngineFactory {
+    Object getInstance(String algorithm, java.security.Provider provider);
 }

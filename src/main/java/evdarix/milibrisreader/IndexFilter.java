@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
-/** One of the roles of the shared measurement helper (IndexFilter). */
+/** Tells whether an index (a track, an item) is kept. */
 public interface IndexFilter {
+    boolean accepts(int value);
 }

@@ -128,7 +128,7 @@ object SdkInitializer2 {
         )
     }
 
-    private fun onInitFailed(throwable: Throwable) {
+    fun onInitFailed(throwable: Throwable) {
         val appConsentComponent: AppconsentExceptions =
             throwable as? AppconsentExceptions ?: AppconsentExceptions.AppConsentOnError(
                 throwable

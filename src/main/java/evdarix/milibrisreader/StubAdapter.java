@@ -16,7 +16,7 @@ import java.util.concurrent.Executor;
  * One class serving many single-method interfaces; kind, set by the constructor, picks the
  * behaviour where a method needs to differ.
  */
-public class StubAdapter implements EventCallback, ByteArrayFunction, ChunkIterator, PointParser, Keyframes, ActivityListener, FormatParserFactory, EngineFactory, PageTransformation, ComponentProvider, ItemListener, CrashlyticsEventLogger, CompletionHandler, StringPairResolver, ConfigSource, ResultConsumer, ResultCallback5, InitState {
+public class StubAdapter implements EventCallback, ByteArrayFunction, ChunkIterator, PointParser, Keyframes, ActivityListener, FormatParserFactory, EngineFactory, PageTransformation, ComponentCreator, ItemListener, CrashlyticsEventLogger, CompletionHandler, StringPairResolver, ValueSupplier, ResultConsumer, ResultCallback5, InitState {
     /** The consent SDK's start-up state while it initialises; it plays no callback role. */
     public static final StubAdapter INSTANCE = new StubAdapter(-1, (byte) 0);
     public static final StubAdapter typeOne = new StubAdapter(1, (byte) 0);
@@ -107,7 +107,7 @@ public class StubAdapter implements EventCallback, ByteArrayFunction, ChunkItera
                 ((ResultHandler) result).handle();
                 return;
             default:
-                ((CacheTarget) result).handle();
+                ((CacheTarget) result).onSoftLimit();
                 return;
         }
     }
@@ -172,8 +172,8 @@ public class StubAdapter implements EventCallback, ByteArrayFunction, ChunkItera
         return false;
     }
     @Override
-    public Object createComponent(DependencyContainer container) {
-        Object executor = container.get(new TypeKey(ExecutorQualifier.class, Executor.class));
+    public Object createComponent(ComponentRegistry4 container) {
+        Object executor = container.getObject(new TypeKey(ExecutorQualifier.class, Executor.class));
         // Fails fast with NullPointerException if the container holds no executor.
         executor.getClass();
         return ExecutorWrappers.wrap((Executor) executor);
@@ -253,7 +253,7 @@ public class StubAdapter implements EventCallback, ByteArrayFunction, ChunkItera
         return null;
     }
     @Override
-    public Object readConfigValue() {
+    public Object get() {
         switch (this.kind) {
             case 20: {
                 // Reading registeredFlags initialises RemoteConfig before the supplier and flag

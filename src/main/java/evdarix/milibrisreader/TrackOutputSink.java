@@ -2,4 +2,9 @@ package evdarix.milibrisreader;
 
 /** Receives the tracks a media extractor outputs. */
 public interface TrackOutputSink {
+    BufferSink2 track(int id, int type);
+
+    void endTracks();
+
+    void seekMap(SeekDescriptor seekDescriptor);
 }
