@@ -9,7 +9,6 @@ import android.view.WindowManager;
 
 import com.evdarix.onereader.utils.ViewExtKt;
 
-import fr.fentefen.lefigarov3.LeFenbelixApplication;
 
 public final class ReaderLayoutListener implements View.OnLayoutChangeListener {
     public final int mode;
@@ -66,7 +65,7 @@ public final class ReaderLayoutListener implements View.OnLayoutChangeListener {
                 double diagonal = Math.sqrt(Math.pow((i4 - i2) / displayMetrics.ydpi, 2.0) + widthSquared);
                 boolean z = false;
                 if (activity.getApplication() instanceof AppApplication) {
-                    z = TabletUtils.isTablet((LeFenbelixApplication) activity.getApplication(), diagonal);
+                    z = TabletUtils.isTablet((AppApplication) activity.getApplication(), diagonal);
                 }
                 if (z != this.tabletMode) {
                     AppConstants.debugEnabled = z;
