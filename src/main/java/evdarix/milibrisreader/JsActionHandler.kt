@@ -12,7 +12,7 @@ class JsActionHandler(val controller: AppConsentController) {
         // and no exception reaches the JavaScript bridge.
         val action = try {
             data.takeIf { it.isNotEmpty() }?.let {
-                controller.jsonMapper.json.decode(it, JsAction.serializer())
+                controller.jsonMapper.toMap(it)["action"]?.let { action -> JsAction(action as String) }
             }
         } catch (t: Throwable) {
             Tracer.w("JSActionHandler", "A problem occurred when parsing data from JS", t)

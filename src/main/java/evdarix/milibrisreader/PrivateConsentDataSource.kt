@@ -11,7 +11,7 @@ class PrivateConsentDataSource(
     preferencesArg: SharedPreferences
 ) : ConsentDataSource {
 
-    internal val legacyStore = AppEventDispatcher(preferencesArg)
+    internal val legacyStore = LegacyNativeSdkStore(preferencesArg)
 
     /**
      * Runs the one-time legacy identity migration, then purges legacy keys on every construction.

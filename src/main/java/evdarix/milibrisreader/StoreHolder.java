@@ -5,7 +5,7 @@ public final class StoreHolder {
     public final StateFlowView storeFlow;
     public final ContextBoundScope scope;
 
-    public StoreHolder(ContextInterceptor contextInterceptor) {
+    public StoreHolder(kotlinx.coroutines.CoroutineDispatcher contextInterceptor) {
         contextInterceptor.getClass();
         VendorUrlStateFlow vendorUrlStateFlow = new VendorUrlStateFlow();
         this.store = vendorUrlStateFlow;
