@@ -13,7 +13,7 @@ import org.json.JSONObject
 class AppConsentController internal constructor(
     private val dispatcher: CoroutineDispatcher,
     val callbackFlow: JsCallbackFlow,
-    storeHolder: StoreHolder,
+    val storeHolder: StoreHolder,
     consentDataSource: ConsentDataSource,
     val storage: ConsentPreferences,
     json: ConsentJson,
@@ -23,6 +23,12 @@ class AppConsentController internal constructor(
     val privateDataSource = consentDataSource as PrivateConsentDataSource
     val jsonMapper = JsonMapper()
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + dispatcher)
+
+    /** Stores each value of the page's JSON [payload] in [target]. */
+    @Suppress("UNCHECKED_CAST")
+    fun refreshOnForeground(payload: String, target: ConsentDataSource) {
+        target.saveAll(jsonMapper.toMap(payload) as Map<String, String>)
+    }
 
     /** Applies one message: its JSON is read again for the action's payload. */
     suspend fun actionDispatch(message: JsMessage) {

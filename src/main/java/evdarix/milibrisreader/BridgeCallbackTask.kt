@@ -1,24 +1,18 @@
 package evdarix.milibrisreader
 
 import android.content.SharedPreferences
-import android.util.Log
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.content.edit
-import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.g
 import io.fenmelio.appconsent.core.web.state.WebViewEngineState
 import io.fenmelio.appconsent.exceptions.AppconsentExceptions
 import io.fenmelio.appconsent.tracer.Tracer
 import kotlinx.coroutines.launch
-import kotlinx.serialization.builtins.serializer
 import java.io.Serializable
 
 /**
- * Runs one of three unrelated tasks picked by kind: 0 attaches a transition seek listener on a
- * fragment manager, 1 sends a JavaScript call to a WebView, any other value dispatches a
- * JavaScript callback or action. The five constructor fields are cast to different types in each
- * branch, so a caller must fill them to match the kind it passes.
+ * Runs one of two unrelated tasks picked by kind: 1 sends a JavaScript call to a WebView, any
+ * other value dispatches a JavaScript callback or action. The five constructor fields are cast to
+ * different types in each branch, so a caller must fill them to match the kind it passes.
  */
 class BridgeCallbackTask(
     val kind: Int,
@@ -33,27 +27,6 @@ class BridgeCallbackTask(
      */
     override fun invoke(): Any? {
         when (kind) {
-            0 -> {
-                val container = arg as ViewGroup
-                val fm = receiver as g
-                // Level 2 is Log.VERBOSE, so these messages only appear when verbose fragment
-                // logging is on.
-                if (FragmentManager.isLoggingEnabled(2)) Log.v("FragmentManager", "Attempting to create TransitionSeekController")
-                // The result is kept on fm itself; a null result means no controller exists and
-                // the listener is never created.
-                fm.q = fm.f.i(container, extra)
-                if (fm.q == null) {
-                    if (FragmentManager.isLoggingEnabled(2)) Log.v("FragmentManager", "TransitionSeekController was not created.")
-                    // fm.r is set only on the null path and the holder box is left untouched, so
-                    // callers reading the box must expect it to keep its previous value.
-                    fm.r = true
-                    return Unit
-                }
-                (holder as SerializableBox).value = TransitionSeekListener(fm, extra, container)
-                if (FragmentManager.isLoggingEnabled(2)) Log.v("FragmentManager", "Started executing operations from "+fm.d+" to "+fm.e)
-                return Unit
-            }
-
             1 -> {
                 val functionName = holder as String
                 val params = extra as String
@@ -63,13 +36,13 @@ class BridgeCallbackTask(
 
                 // Sends the JavaScript command when the WebView is ready
                 if (webView != null) {
-                    engine.evaluateJavascript(webView, params, functionName)
+                    engine.evaluateScript(webView, functionName, params)
                 } else {
                     // The state is read once; if it is anything other than Initialized, the call
                     // is only logged and the JavaScript is never run, with no retry.
                     val current = engine.engineState.value
                     if (current is WebViewEngineState.Init.Initialized) {
-                        engine.evaluateJavascript(current.webView, params, functionName)
+                        engine.evaluateScript(current.webView, functionName, params)
                     } else {
                         Tracer.e("WebViewEngineImpl", "WebView not initialized")
                     }
@@ -100,7 +73,7 @@ class BridgeCallbackTask(
                     // Called after a consent save failure
                     "saveFail" -> {
                         Tracer.d("JSCallbackFlow", ">> On Save Failed called <<")
-                        consentStateSource.publish(SaveFailed(jsonData))
+                        consentStateSource.publish(ConsentSaveFailed(AppconsentExceptions.AppConsentSaveFailedException(jsonData)))
                     }
 
                     // Signals that the external identifiers have been set
@@ -428,11 +401,11 @@ class BridgeCallbackTask(
                             .getValue("sfbx_current_state", "getState")
                         // The stored state is encoded with the String serializer before it is placed in the
                         // reply.
-                        val state = jsonMapper.json.encode(String.serializer(), stateJsonData)
+                        val state = jsonMapper.json.encode(JsonNodeSerializer.instance, JsonNodes.primitiveOf(stateJsonData))
 
                         // Executes the getState operation within the coroutine scope of the navigator
-                        val navigator = appConsentController.navigator
-                        val reply = StateReply(command.data, state)
+                        val navigator = appConsentController.storeHolder
+                        val reply = StateReply(command.data!!, state)
                         // The reply runs asynchronously on the navigator's scope, so invoke
                         // returns before it is sent.
                         navigator.scope.launch {
@@ -450,7 +423,7 @@ class BridgeCallbackTask(
                         )
                     } else if (command is SetConsentInfoCommand) {
                         // Persists the current consent information
-                        val consentData = command.data
+                        val consentData = command.data!!
                         privateConsentDataSource.putValue(
                             "sfbx_current_consent_info",
                             consentData,
@@ -459,10 +432,10 @@ class BridgeCallbackTask(
                         // Refresh is called with the raw payload just stored; the consent info
                         // flag is cleared only after it.
                         appConsentController.refreshOnForeground(consentData, privateConsentDataSource)
-                        privateConsentDataSource.setConsentInfoFlag(false)
+                        privateConsentDataSource.setCfuCacheResponse(false)
                     } else if (command is SetMetaDataCommand) {
                         // Persists the current meta data configuration
-                        val metaData = command.data
+                        val metaData = command.data!!
                         privateConsentDataSource.putValue(
                             "sfbx_current_meta_data",
                             metaData,
@@ -472,13 +445,13 @@ class BridgeCallbackTask(
                     } else if (command is SetStateCommand) {
                         privateConsentDataSource.putValue(
                             "sfbx_current_state",
-                            command.data,
+                            command.data!!,
                             "setState"
                         )
                     } else if (command is SetCfuCommand) {
                         // After setCfu, the refresh is given the value read back from
                         // "sfbx_current_cfu", not the raw payload.
-                        privateConsentDataSource.setCfu(command.data)
+                        privateConsentDataSource.setCfu(command.data!!)
                         appConsentController.refreshOnForeground(
                             privateConsentDataSource.getValue("sfbx_current_cfu", "getCFU"),
                             privateConsentDataSource
@@ -486,7 +459,7 @@ class BridgeCallbackTask(
                     } else if (command is SetIabKeysCommand) {
                         // Extracts the list of keys from the provided value
                         var listIabKeys: List<String> = emptyList()
-                        val iabData = command.data
+                        val iabData = command.data!!
                         Tracer.v("Json", "Extracting data from JSON: $iabData")
                         // Parse errors are swallowed: the key list stays empty, but the raw
                         // payload is still stored below.
@@ -540,7 +513,7 @@ class BridgeCallbackTask(
                         }
                     } else if (command is SetGcmCommand) {
                         // Extracts the relevant data for Google Consent Mode (GCM) from the input
-                        val data = jsonMapper.extractData(command.data)
+                        val data = jsonMapper.extractData(command.data!!)
                         Tracer.d("JSActionHandler", "defineGcmPayload: $data")
 
                         // Updates the consent status for the current user in the repository
@@ -553,7 +526,7 @@ class BridgeCallbackTask(
                             "manageGcmStatusByPurpose: " +
                                     GcmStatusSnapshot(analyticsStorage, adStorage, adUserData, adPersonalization, 29)
                         )
-                        val gcmStore = gcmRepository.store
+                        val gcmStore = gcmRepository.preferences
                         val statuses = buildMap<String, Boolean> {
                             if (analyticsStorage != null) put("appconsent_analytics_storage", analyticsStorage)
                             if (adStorage != null) put("appconsent_ad_storage", adStorage)

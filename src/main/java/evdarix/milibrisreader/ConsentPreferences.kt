@@ -6,8 +6,17 @@ import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
 
 /** The preferences the consent SDK keeps its state in (consent status, ids, cached notices). */
-class ConsentPreferences(val preferences: SharedPreferences) {
+class ConsentPreferences(val preferences: SharedPreferences) : ConsentDataSource {
     val identitiesAdapter = IdentitiesAdapter()
+
+    /** Stores the page's values as the default store does: IAB TCF number keys as Int. */
+    override fun saveAll(identity: Map<String, String>) {
+        val edit = preferences.edit()
+        identity.forEach { (key, value) ->
+            if (key in ConsentKeys.INT_KEYS) StorageReader.putIntValue(edit, key, value) else edit.putString(key, value)
+        }
+        edit.apply()
+    }
 
     /** The external ids map as it is stored: one JSON object of strings. */
     class IdentitiesAdapter {

@@ -4,7 +4,7 @@ import io.fenmelio.appconsent.tracer.Tracer
 
 internal class GcmConsentRepository(
         configuration: ConfigurationRepository,
-        private val preferences: PreferencesStore
+        internal val preferences: PreferencesStore
 ) {
 
     fun clearConsentPreferences() {

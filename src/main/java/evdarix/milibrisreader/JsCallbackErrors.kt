@@ -30,3 +30,6 @@ class ForceAllowAllError(@JvmField val error: AppconsentExceptions.AppConsentCal
 
 /** The script failed forcing deny-all. */
 class ForceDenyAllError(@JvmField val error: AppconsentExceptions.AppConsentCallbackJSOnError) : ReaderBase3()
+
+/** The script failed saving the consent. */
+class ConsentSaveFailed(@JvmField val error: AppconsentExceptions.AppConsentSaveFailedException) : ReaderBase3()

@@ -26,47 +26,47 @@ class JsCallbackFlow(db: CoroutineDispatcher) {
         scope.launch { dataStore.emit(sx) }
     }
 
-    fun reportFloatingPurposeUpdateError(error: String) {
+    fun reportFloatingPurposeUpdateError(error: String?) {
         Tracer.d(TAG, "onIsFloatingPurposeNeedToUpdateFailed : `$error`")
         publish(FloatingPurposeUpdateError(AppconsentExceptions.AppConsentCallbackJSOnError(error)))
     }
 
-    fun reportSaveFloatingPurposesError(error: String) {
+    fun reportSaveFloatingPurposesError(error: String?) {
         Tracer.d(TAG, "onSaveFloatingPurposesFailed : `$error`")
         publish(SaveFloatingPurposesError(AppconsentExceptions.AppConsentCallbackJSOnError(error)))
     }
 
-    fun reportOverwriteConsentError(error: String) {
+    fun reportOverwriteConsentError(error: String?) {
         Tracer.d(TAG, "onOverwriteConsentFailed : `$error`")
         publish(OverwriteConsentError(AppconsentExceptions.AppConsentCallbackJSOnError(error)))
     }
 
-    fun reportClearConsentError(error: String) {
+    fun reportClearConsentError(error: String?) {
         Tracer.d(TAG, "onClearConsentError : `$error`")
         publish(ClearConsentError(AppconsentExceptions.AppConsentCallbackJSOnError(error)))
     }
 
-    fun reportSetExternalIdsError(error: String) {
+    fun reportSetExternalIdsError(error: String?) {
         Tracer.d(TAG, "onSetExternalIdsError : `$error`")
         publish(SetExternalIdsError(AppconsentExceptions.AppConsentCallbackJSOnError(error)))
     }
 
-    fun reportSaveExternalIdsError(error: String) {
+    fun reportSaveExternalIdsError(error: String?) {
         Tracer.d(TAG, "onSaveExternalIdsError : `$error`")
         publish(SaveExternalIdsError(AppconsentExceptions.AppConsentCallbackJSOnError(error)))
     }
 
-    fun reportGetExternalIdsError(error: String) {
+    fun reportGetExternalIdsError(error: String?) {
         Tracer.d(TAG, "onGetExternalIdsError : `$error`")
         publish(GetExternalIdsError(AppconsentExceptions.AppConsentCallbackJSOnError(error)))
     }
 
-    fun reportForceAllowAllError(error: String) {
+    fun reportForceAllowAllError(error: String?) {
         Tracer.d(TAG, "onForceAllowAllError : `$error`")
         publish(ForceAllowAllError(AppconsentExceptions.AppConsentCallbackJSOnError(error)))
     }
 
-    fun reportForceDenyAllError(error: String) {
+    fun reportForceDenyAllError(error: String?) {
         Tracer.d(TAG, "onForceDenyAllError : `$error`")
         publish(ForceDenyAllError(AppconsentExceptions.AppConsentCallbackJSOnError(error)))
     }

@@ -401,7 +401,7 @@ class WebViewEngineImpl(
   /**
    * Builds the `__unifiedSdkApi` call for the action and evaluates it in the WebView.
    */
-  private fun evaluateScript(webView: WebView, action: String, param: String?) {
+  internal fun evaluateScript(webView: WebView, action: String, param: String?) {
     val script = StringBuilder("javascript:__unifiedSdkApi(")
     script.append("'$action'")
     // A null or empty param is left out entirely, giving javascript:__unifiedSdkApi('action');
