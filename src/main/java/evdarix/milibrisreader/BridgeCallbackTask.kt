@@ -29,7 +29,7 @@ class BridgeCallbackTask(
         when (kind) {
             1 -> {
                 val functionName = holder as String
-                val params = extra as String
+                val params = extra as String?
                 // The WebView may be null; in that case the engine's current state supplies one.
                 val webView = receiver as WebView?
                 val engine = arg as WebViewEngineImpl

@@ -80,9 +80,9 @@ class CallbackDispatcher2(
                 val fullMessage = builder.append(versionBuilder.append(versionName).append('`').toString())
                 val unit = Unit
                 Tracer.e("WebViewEngineImpl", fullMessage.toString())
-                val events = engine.events
+                val events = engine.configRepository
                 val error = AppconsentExceptions.AppConsentWebviewError(RuntimeException(message))
-                events.send(ErrorEvent(error))
+                events.publish(CriticalErrorReceived(error))
                 return unit
             }
             3 -> {

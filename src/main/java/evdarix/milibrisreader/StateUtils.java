@@ -11,6 +11,11 @@ public abstract class StateUtils {
         return new WebViewEngineStateFlow(value);
     }
 
+    /** The value of a completed job's state: the state itself, kept without a wrapper. */
+    public static final Object unbox(Object state) {
+        return state;
+    }
+
     public static final MatcherWrapper findMatch(Matcher matcher, int startIndex, CharSequence input) {
         if (!matcher.find(startIndex)) {
             return null;

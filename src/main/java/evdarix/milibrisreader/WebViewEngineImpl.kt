@@ -16,15 +16,16 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Implementation of the `WebViewEngine`
  */
 @SuppressLint("SetJavaScriptEnabled")
 class WebViewEngineImpl(
-  private val jsActionHandler: JsActionHandler,
+  internal val jsActionHandler: JsActionHandler,
   private val sessionRepository: StoreHolder,
-  private val configRepository: JsCallbackFlow,
+  internal val configRepository: JsCallbackFlow,
   dispatcher: CoroutineDispatcher,
   internal val ioDispatcher: CoroutineDispatcher,
   internal val environmentProvider: WebviewGuard,
@@ -44,7 +45,7 @@ class WebViewEngineImpl(
    */
   internal var appKey = "UNDEFINED"
 
-  internal val webViewMutex = ListenerRegistry(28)
+  internal val webViewMutex = WebViewMutex()
   internal val migrationLock = kotlinx.coroutines.sync.Mutex()
 
   var secureInitJob: Job? = null
@@ -279,9 +280,7 @@ class WebViewEngineImpl(
       this, null
     )
 
-    CoroutineLauncher.runScoped(
-      selected, coroutine
-    )
+    withContext(selected) { coroutine.invoke(this, null) }
   }
 
   override fun forceAcceptAll() {
@@ -436,15 +435,15 @@ class WebViewEngineImpl(
   /**
    * Collects the session store flow with this engine's handler.
    */
-  private suspend fun awaitEngineReady() {
+  internal suspend fun awaitEngineReady() {
      sessionRepository.storeFlow.flow.collect(ActionHandler(this, 4))
   }
 
   /**
    * Collects the callback flow with this engine's handler.
    */
-  private suspend fun awaitCmpReady() {
-     configRepository.sharedFlow.flow.collect(RejectedAction(this))
+  internal suspend fun awaitCmpReady() {
+     configRepository.bridge.channel.collect(RejectedAction(this))
   }
 
   /**
@@ -465,7 +464,7 @@ class WebViewEngineImpl(
     val name = CoroutineName("forceStopWebviewEngineCoroutineName")
     val rejectedAction = name + ioDispatcher
     val blockParam = EngineBlock(this, null, 8)
-    CoroutineLauncher.runScoped(rejectedAction, blockParam)
+    withContext(rejectedAction, blockParam)
     Tracer.d(TAG, "`$name` Finished")
   }
 

@@ -32,7 +32,7 @@ internal class WebViewInitializer(
 
             // The bridge is added before the JS engine loads so page scripts can find "Android";
             // the previous WebView's bridge was removed above.
-            aWebView.addJavascriptInterface(engine.appKey, "Android")
+            aWebView.addJavascriptInterface(engine.jsActionHandler, "Android")
 
             // Injects the JS engine on the provided WebView
             engine.initJSEngineOnOldAPI(aWebView, context, configUrl, configLanguage)
