@@ -198,7 +198,7 @@ class ActionHandler(val state: Any, val kind: Int) : ActionCollector<Any?> {
                                     CoroutineLabel("loadStateToCmpCoroutineName"),
                                     engine.ioDispatcher
                                 ),
-                                block = MultiStepSuspendTask(webView, code, connectionUrl, null, 8) as suspend CoroutineScope.() -> Unit
+                                block = EngineTask(webView, code.value as String, null, 6)
                             )
                         } else {
                             Tracer.d("WebViewEngineImpl", "WebView not initialized")

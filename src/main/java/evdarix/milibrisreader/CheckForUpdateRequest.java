@@ -13,6 +13,31 @@ public final class CheckForUpdateRequest {
         this.payload = str3;
     }
 
+    /** The request as the service reads it: appKey, uuid and payload as protobuf string fields 1, 2 and 3. */
+    public final byte[] serialize() {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        writeString(out, 1, this.appKey);
+        writeString(out, 2, this.uuid);
+        writeString(out, 3, this.payload);
+        return out.toByteArray();
+    }
+
+    /** Writes one length-delimited field; an empty or null value is left out, as protobuf does. */
+    private static void writeString(java.io.ByteArrayOutputStream out, int field, String value) {
+        if (value == null || value.isEmpty()) {
+            return;
+        }
+        byte[] bytes = value.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        out.write(field << 3 | 2);
+        int length = bytes.length;
+        while ((length & ~0x7F) != 0) {
+            out.write((length & 0x7F) | 0x80);
+            length >>>= 7;
+        }
+        out.write(length);
+        out.write(bytes, 0, bytes.length);
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {

@@ -18,7 +18,7 @@ class PrivateConsentDataSource(
      */
     init {
         Tracer.d("ACPrivateDatasourceImpl", "## ACDatasourceImpl :: $this")
-        val onSkip = LoaderCallback(PreferencesHolder(null, preferences), 16)
+        val onSkip = VoidCallback2 { preferences.getString("uuid", null) }
         val onNotFound = LegacyIdentityCallback(this)
         try {
             if (preferencesArg.contains(FIRST_RUN_MIGRATION_DONE_KEY)) {

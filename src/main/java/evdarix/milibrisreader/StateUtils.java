@@ -3,8 +3,8 @@ package evdarix.milibrisreader;
 import java.util.regex.Matcher;
 
 public abstract class StateUtils {
-    public static final State NONE_STATE = new State("NONE", 2);
-    public static final State PENDING_STATE = new State("PENDING", 2);
+    public static final kotlinx.coroutines.internal.Symbol NONE_STATE = new kotlinx.coroutines.internal.Symbol("NONE");
+    public static final kotlinx.coroutines.internal.Symbol PENDING_STATE = new kotlinx.coroutines.internal.Symbol("PENDING");
 
     // null is a valid state: the state flow stores it under its own sentinel
     public static final WebViewEngineStateFlow wrapNullable(Object value) {

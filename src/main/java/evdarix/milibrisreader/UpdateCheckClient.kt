@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  */
 internal class UpdateCheckClient internal constructor(
     private val api: LoaderModule,
-    private val serializer: Holder,
+    private val serializer: ConsentHolder,
     private val dispatcher: CoroutineDispatcher,
     private val baseUrl: String,
 ) {
@@ -95,7 +95,7 @@ internal class UpdateCheckClient internal constructor(
 
     /** Checks whether a newer version of the application is available. */
     internal suspend fun checkForUpdate(request: CheckForUpdateRequest): Result<CheckForUpdateResponse> {
-        val url = "https://${serializer.value.host.normalizeHost()}/cfu"
+        val url = "https://${UrlHelper.collectorHost(serializer.environment.collector)}/cfu"
         return sendRequestWithProcessor(
             url = url,
             serializeRequest = { request.serialize() },
