@@ -52,12 +52,12 @@ public final class CheckForUpdateRequest {
 
     @Override
     public final int hashCode() {
-        return MiscUtils.combineStringHash(this.appKey.hashCode() * 31, 31, this.uuid) + this.payload.hashCode();
+        return (this.appKey.hashCode() * 31 + (this.uuid == null ? 0 : this.uuid.hashCode())) * 31 + this.payload.hashCode();
     }
 
     @Override
     public final String toString() {
-        return MiscUtils.appendWithChar(new StringBuilder("CheckForUpdateRequest(appkey=").append(this.appKey).append(", uuid=").append(this.uuid)
-                .append(", payload="), this.payload, ')');
+        return new StringBuilder("CheckForUpdateRequest(appkey=").append(this.appKey).append(", uuid=").append(this.uuid)
+                .append(", payload=").append(this.payload).append(')').toString();
     }
 }
