@@ -50,7 +50,7 @@ public final class ArticleActionListener implements View.OnClickListener {
         ArticleFragment3 fragment = this.fragment;
         switch (this.action) {
             case 0: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 BaseActivityHelper.openShareDataActivity(fragment.getActivity());
                 return;
             }
@@ -58,7 +58,7 @@ public final class ArticleActionListener implements View.OnClickListener {
             // open the identity screen. Nothing happens unless the application is an
             // AppApplication.
             case 1: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 if (fragment.getActivity().getApplication() instanceof AppApplication) {
                     HashMap map = MapsKt.hashMapOf(TuplesKt.to("location", "article"));
                     Analytics2.trackEvent(fragment.getActivity(), 43, map);
@@ -68,7 +68,7 @@ public final class ArticleActionListener implements View.OnClickListener {
             }
             // A null article makes this click do nothing.
             case 2: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 if (fragment.article != null) {
                     // The share title and url are saved before either paywall path runs. apply()
                     // commits them asynchronously.
@@ -112,7 +112,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 if (fragment.getActivity().getApplication() instanceof AppApplication) {
                     HashMap map = MapsKt.hashMapOf(TuplesKt.to("location", "article"));
                     Analytics2.trackEvent(fragment.getActivity(), 43, map);
@@ -123,7 +123,7 @@ public final class ArticleActionListener implements View.OnClickListener {
             // This is the same flow as case 2, but with the access churn offer and the access
             // product id.
             case 4: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 if (fragment.article != null) {
                     fragment.getActivity().getSharedPreferences("fr.fentefen.lefigarov3.data", 0).edit()
                             .putString("fr.fentefen.lefigarov3.data.subscribe_article_tmp_title",
@@ -162,7 +162,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 if (fragment.getActivity().getApplication() instanceof AppApplication) {
                     HashMap map = MapsKt.hashMapOf(TuplesKt.to("location", "article"));
                     Analytics2.trackEvent(fragment.getActivity(), 43, map);
@@ -173,7 +173,7 @@ public final class ArticleActionListener implements View.OnClickListener {
             // Like cases 2 and 4 but without the quick paywall. Event 14002 is tracked before the
             // article is saved.
             case 6: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 if (fragment.article != null) {
                     HashMap map = new HashMap<>();
                     map.put("article", fragment.article);
@@ -200,14 +200,14 @@ public final class ArticleActionListener implements View.OnClickListener {
             // Cases 7 and 8 only show an informational dialog. The OK button has no listener, so
             // it just dismisses.
             case 7: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 DialogBuilder dialogBuilder = new DialogBuilder(fragment.getContext(), R.style.DefaultDialogTheme);
                 dialogBuilder.setMessage(R.string.article_details_trip_proposition_service_info);
                 dialogBuilder.setPositiveButton(R.string.ok, null).show();
                 return;
             }
             case 8: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 DialogBuilder dialogBuilder = new DialogBuilder(fragment.getContext(), R.style.DefaultDialogTheme);
                 dialogBuilder.setMessage(R.string.article_cross_link_special_service_disclaimer);
                 dialogBuilder.setPositiveButton(R.string.ok, null).show();
@@ -216,7 +216,7 @@ public final class ArticleActionListener implements View.OnClickListener {
             // The arrow's selected state is the expanded flag. It is read before being flipped, so
             // a false value means this click expands.
             case 9: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 boolean selected = fragment.getView().findViewById(R.id.crosslink_special_more_arrow).isSelected();
                 fragment.getView().findViewById(R.id.crosslink_special_more_arrow).setSelected(!selected);
                 // Expanding hides the fade (8 is View.GONE) and shows the remaining items (0 is
@@ -237,7 +237,7 @@ public final class ArticleActionListener implements View.OnClickListener {
             // For the topic link, event 90016 carries the topic name, then screen 17 opens the
             // topic url.
             case 10: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 if (fragment.getActivity() != null && fragment.getActivity().getApplicationContext() instanceof AppApplication) {
                     HashMap hashMap = new HashMap<>();
                     hashMap.put("article_title", fragment.article.getShareTitle());
@@ -255,7 +255,7 @@ public final class ArticleActionListener implements View.OnClickListener {
             // Opens screen 9 for the main section, using the fragment's context rather than its
             // activity.
             case 11: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 if (fragment.getActivity().getApplication() instanceof AppApplication) {
                     HashMap hashMap3 = new HashMap<>();
                     hashMap3.put("category_id", 74097L);
@@ -271,7 +271,7 @@ public final class ArticleActionListener implements View.OnClickListener {
             // Only an ArticleActivity host opens the web view. The fixed query string is appended
             // to the article url unchanged.
             case 12: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 if (fragment.getActivity() instanceof ArticleActivity) {
                     ((ArticleActivity) fragment.getActivity()).openWebView(fragment.article.getUrl() + "?noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3", "liveEvent");
                 }
@@ -279,7 +279,7 @@ public final class ArticleActionListener implements View.OnClickListener {
             }
             // Same as case 10, but for the suggested resource and with event 90017.
             case 13: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 if (fragment.getActivity() != null && fragment.getActivity().getApplicationContext() instanceof AppApplication) {
                     HashMap hashMap4 = new HashMap<>();
                     hashMap4.put("article_title", fragment.article.getShareTitle());
@@ -296,20 +296,20 @@ public final class ArticleActionListener implements View.OnClickListener {
             }
             // The ad choices url comes from the Melsadex SDK, not from the article.
             case 14: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 String adChoicesURL = MelsadexAdPlacementRecommendations.Companion.getAdChoicesURL();
                 AppHelper.openUrl(fragment.getActivity(), adChoicesURL);
                 return;
             }
             case 15: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 AppHelper.openUrl(fragment.getActivity(), fragment.article.getPartnerNew().getMiddlePartner().getLink());
                 return;
             }
             // Event 4004 is tracked for every media type. video_play_length is added only for a
             // positive duration.
             case 16: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 HashMap hashMap6 = new HashMap<>();
                 hashMap6.put("article", fragment.article);
                 hashMap6.put("local_id", fragment.article.getMainMedia().getId());
@@ -343,19 +343,19 @@ public final class ArticleActionListener implements View.OnClickListener {
             }
             // Cases 17 and 19 differ only in the last flag passed to the image viewer.
             case 17: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 VideoPlayerHelper.openImageViewer(fragment.getActivity(), fragment.article.getId(), fragment.article.getMainMedia().getImage().getUrl(), fragment.adsTargetingKey, false);
                 return;
             }
             // Uses the first slideshow item, so the slideshow must be non-empty and start with a
             // PhotoItem.
             case 18: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 VideoPlayerHelper.openImageViewer(fragment.getActivity(), fragment.article.getId(), ((PhotoItem) fragment.article.getMainMedia().getSlideShow().get(0)).getImage().getUrl(), fragment.adsTargetingKey, false);
                 return;
             }
             case 19: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 VideoPlayerHelper.openImageViewer(fragment.getActivity(), fragment.article.getId(), fragment.article.getMainMedia().getImage().getUrl(), fragment.adsTargetingKey, true);
                 return;
             }
@@ -363,7 +363,7 @@ public final class ArticleActionListener implements View.OnClickListener {
             // through Html.fromHtml so analytics gets plain text. Event 90015 is sent before
             // screen 17 opens the link url.
             default: {
-                FragmentLogger logger = ArticleFragment2.logger;
+                FragmentLogger logger = ArticleFragment3.logger;
                 Link link = (Link) view.getTag();
                 if (fragment.article != null && fragment.getActivity() != null && fragment.getActivity().getApplicationContext() instanceof AppApplication) {
                     HashMap hashMap7 = new HashMap<>();

@@ -28,7 +28,7 @@ public final class ArticleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        DateFormatHolder dateFormatHolder = ArticleFragment2.logger;
+        DateFormatHolder dateFormatHolder = ArticleFragment3.logger;
         HashMap articles = new HashMap();
         articles.put("category_id", Long.valueOf(this.categoryId));
         articles.put("article_id", this.article.getId());

@@ -1,5 +1,8 @@
 package evdarix.milibrisreader;
 import android.os.Bundle;
+import android.database.Cursor;
+import android.net.Uri;
+import android.content.ComponentName;
 import android.os.Build;
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -56,6 +59,7 @@ import com.cyratra.android.listeners.TBLNativeListener;
 import com.cyratra.android.tblnative.TBLRecommendationsResponse;
 import com.cyratra.android.tblnative.TBLTextView;
 import com.fentario.OBSDK.Entities.OBDisclosure;
+import com.fentario.OBSDK.Entities.OBRecommendationsResponse;
 import com.fentario.OBSDK.Entities.OBRecommendation;
 import com.fentario.OBSDK.Entities.OBThumbnail;
 import com.fentario.OBSDK.Viewability.OBFrameLayout;
@@ -100,6 +104,7 @@ import fr.fentefen.lefigarov3.data.model.helper.ShareArticleHelper;
 import fr.fentefen.lefigarov3.data.work.GraphQLArticleWorker;
 import fr.fentefen.lefigarov3.data.work.GraphQLLivePostsWorker;
 import fr.fentefen.lefigarov3.data.workers.CheckIpWorker;
+import fr.fentefen.lefigarov3.music.media.MusicService;
 import fr.fentefen.lefigarov3.ui.activities.ArticleActivity;
 import fr.fentefen.lefigarov3.ui.activities.SubscriptionLandingV1Activity;
 import fr.fentefen.lefigarov3.ui.views.article.RecommendationsList;
@@ -127,7 +132,7 @@ import java.util.stream.Stream;
 import org.json.JSONObject;
 import tv.melsadex.sdk.combinedsdk.adplacement.MelsadexAdPlacementRecommendations;
 
-public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallbacks, View.OnClickListener,
+public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickListener,
         BooleanListener2, TBLRecommendationRequestCallback, AdCallback2,
         ArticleCallback, AnalyticsTrackable, ArticleLoadListener, FragmentRefreshListener, TargetingParamsListener {
     public static final DateFormatter logger;
@@ -165,10 +170,10 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
     public final Handler refreshHandler = new Handler();
     public final LiveUpdateTask refreshRunnable = new LiveUpdateTask(this, 4);
     public final Handler scrollHandler = new Handler();
-    public final ArticleTask scrollRunnable = new ArticleTask(this, 3);
+    public final LiveUpdateTask scrollRunnable = new LiveUpdateTask(this, 3);
     public final HashMap adViews = new HashMap<>();
     public final Handler adHandler = new Handler();
-    public final ArticleTask adRunnable = new ArticleTask(this, 4);
+    public final LiveUpdateTask adRunnable = new LiveUpdateTask(this, 4);
     public final Handler timerHandler = new Handler();
     public final LiveUpdateTask timerRunnable = new LiveUpdateTask(this, 3);
     public ArrayList relatedArticles = null;
@@ -203,7 +208,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
     public MatchController matchController = null;
     public View matchView = null;
     public ArticleDetailsMatch match = null;
-    public final ArticleListener listener = new ArticleListener(this, 20);
+    public final ArticleActionListener listener = new ArticleActionListener(this, 20);
 	public final Handler alertHandler = new Handler();
 	public ArrayList pendingPostIds = null;
 	public ArrayList outbrainRecommendations = null;
@@ -1997,7 +2002,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         // - 1 gaps. The result is then truncated and halved. For example, 1080 px content, 16 px
         // margin, 8 px padding and 2 columns give (1080 - 32 + 8) / 2 - 8 = 520, then 520 / 2 =
         // 260.
-        this.commentPosition = (int) (((float) (contentWidth - this.getResources().getDimensionPixelSize(R.dimen.activity_margin) * 2) + this.getResources().getDimension(R.dimen.default_items_padding)) / (float) GridConfig.columns.length - this.getResources().getDimension(R.dimen.default_items_padding)) / 2;
+        this.commentPosition = (int) (((float) (contentWidth - this.getResources().getDimensionPixelSize(R.dimen.activity_margin) * 2) + this.getResources().getDimension(R.dimen.default_items_padding)) / (float) AdConfig.TABOOLA_ITEMS_VIEW_IDS.length - this.getResources().getDimension(R.dimen.default_items_padding)) / 2;
     }
 
     public final void hideOfferBackground() {
@@ -2516,8 +2521,8 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             // The configured ratio is compared on the same 0 to 100 scale as readPercent. The
             // article and the current user must both be premium, and the offer button must be
             // visible.
-            if (readPercent >= AppConstants.appConfiguration.getOfferArticleTooltipDisplayScrollRatio() && article != null && article.isPremium() && AppConstants.currentUser != null && AppConstants.currentUser.isPremium() && ArticlePageState.showOfferTooltip && getView() != null && getView().findViewById(R.id.article_bottom_offer) != null && getView().findViewById(R.id.article_bottom_offer).getVisibility() == View.VISIBLE && getView().findViewById(R.id.offer_article_tip_pop_up) != null && getActivity() != null) {
-                ArticlePageState.showOfferTooltip = false;
+            if (readPercent >= AppConstants.appConfiguration.getOfferArticleTooltipDisplayScrollRatio() && article != null && article.isPremium() && AppConstants.currentUser != null && AppConstants.currentUser.isPremium() && ArticleDetailsCommons.POSSIBLY_CAN_SHOW_ARTICLE_OFFER_TOOL_TIP && getView() != null && getView().findViewById(R.id.article_bottom_offer) != null && getView().findViewById(R.id.article_bottom_offer).getVisibility() == View.VISIBLE && getView().findViewById(R.id.offer_article_tip_pop_up) != null && getActivity() != null) {
+                ArticleDetailsCommons.POSSIBLY_CAN_SHOW_ARTICLE_OFFER_TOOL_TIP = false;
                 View favouriteGfx = getView().findViewById(R.id.article_bottom_offer);
                 int[] location = new int[2];
                 favouriteGfx.getLocationInWindow(location);
@@ -2710,7 +2715,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                     analyticsLabel = "screenshotPopup";
                 }
 
-                Map favourites = FavouritesRegistry.favourites;
+                Map favourites = NewsCache.sportMap;
                 toggleFavourite(analyticsLabel);
             }
             // The screenshot pop-up is hidden on both paths, whether or not the login wall was
@@ -2720,7 +2725,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             toggleFavourite("actionBar");
             hideTwoBookmarksBackground();
         } else if (id == R.id.article_two_bookmarks_more_read_later_option) { // click sur l'option Read later
-            Map favourites = FavouritesRegistry.favourites;
+            Map favourites = NewsCache.sportMap;
             toggleFavourite("actionBar");
             hideTwoBookmarksBackground();
         } else if (id == R.id.article_new_share || id == R.id.article_details_screen_shoot_pop_up_share_clickable) { // click sur le bouton de partage
@@ -2859,7 +2864,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 getView().findViewById(R.id.article_offer_info_layout).setVisibility(View.GONE);
                 getView().findViewById(R.id.article_offer_spinner).setVisibility(View.VISIBLE);
 
-                ApiClient.client.getArticleOffers("Bearer " + AppConstants.currentArticleId).enqueue(new OfferInfoCallback(this));
+                ApiClient.client.getArticleOffers("Bearer " + AppConstants.currentArticleId).enqueue(new ArticleQuotaCallback(this));
             }
         } else if (id == R.id.article_new_alerts) { // click sur le bouton de follow le topic
             if (getActivity() != null && article != null) {
@@ -3358,7 +3363,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         AppUtils.observeScrollChanges(scrollView, new ScrollChangeListener(this, 2));
         this.contentView = root.findViewById(R.id.layout_change_colour2);
 
-        int[] colours = ColourPalette.COLOURS;
+        int[] colours = AppConstants.articleBackgroundColors;
 
         EditText createCollectionEditText = (EditText) root.findViewById(R.id.create_collection_edit_text);
         createCollectionEditText.addTextChangedListener(new SwitchingTextWatcher(this, 0));
@@ -4020,7 +4025,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                     tagsLayout.setVisibility(View.VISIBLE);
                     LayoutInflater inflater = LayoutInflater.from(getActivity());
                     if (article.getType() == ArticleType.RECIPE) {
-                        Map tagStyles = StyleRegistry.styleMap;
+                        Map tagStyles = NewsCache.sportMap;
                     }
                     for (Keyword tag : tagsList) {
                         View tagLayout = inflater.inflate(R.layout.view_tag_single, null);
@@ -4035,7 +4040,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             }
             boolean adsEnabled = AppConstants.adsEnabled;
         } else if (articleRootView != null && article != null) {
-            int[] colors = TagColors.palette;
+            int[] colors = AppConstants.articleBackgroundColors;
             if (!AppConstants.isPushRegistered) {
                 ViewGroup tagsLayout = (ViewGroup) articleRootView.findViewById(AppConstants.appConfiguration.isArticleTagsAfterBottomAds() ? R.id.tags_after_bottom_ads : tagsBeforeAdsId);
                 RowLayout rowLayout = (RowLayout) tagsLayout.findViewById(R.id.row_layout);
@@ -4044,7 +4049,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
                 List<String> otherTags = article.getTags();
                 if (article.getType() == ArticleType.RECIPE) {
-                    Map tagStyles = StyleRegistry.styleMap;
+                    Map tagStyles = NewsCache.sportMap;
                 }
                 if (otherTags != null) {
                     for (String tag : otherTags) {
@@ -4074,7 +4079,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 if (rowLayout.getChildCount() == 0) {
                     tagsLayout.setVisibility(View.GONE);
                 } else {
-                    Map tagStyles = StyleRegistry.styleMap;
+                    Map tagStyles = NewsCache.sportMap;
                 }
             }
         }
@@ -4100,7 +4105,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             int infoTextId = article.getType() == ArticleType.RECIPE ? (article.isCommentAllowed() ? R.string.article_recipe_no_comments_info : R.string.article_recipe_no_comments_possible) : (article.isCommentAllowed() ? R.string.article_no_comments_info : R.string.article_no_comments_possible);
             ((TextView) articleRootView.findViewById(R.id.article_no_comments_info)).setText(infoTextId);
         }
-        Map tagStyles = StyleRegistry.styleMap;
+        Map tagStyles = NewsCache.sportMap;
         int reportAfterAdsId = R.id.report_issue_after_bottom_ads;
         ((ViewGroup) articleRootView.findViewById(R.id.report_issue_after_bottom_ads)).removeAllViews();
         ((ViewGroup) articleRootView.findViewById(R.id.report_issue_before_bottom_ads)).removeAllViews();
@@ -4600,5 +4605,296 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 }
             }
         }
+    }
+
+    /**
+     * Loads the frontpage details for the article's serie.
+     */
+    public final void loadSerie(final boolean pinned) {
+        // Nothing is requested unless the article has a serie with a non-empty URL and the view
+        // exists.
+        if (article != null && article.getSerie() != null && !TextUtils.isEmpty(article.getSerie().getUrl()) && getView() != null) {
+            StringUtils.setViewVisibility(this, R.id.serie_spinner, View.VISIBLE);
+
+            // The request variables are a JSON object holding the serie URL without its query part
+            // and the default section name as ranking type.
+            String gqlFrontpage = StringHelper.concat("{\n\"url\": \"", AppHelper.stripQueryFromUrl(article.getSerie().getUrl()),
+                    "\",\n\"rankingType\": \"", AppConstants.defaultSectionName, "\"\n}");
+
+            ApiService.graphQlService.fetchSerie(gqlFrontpage).enqueue(new ExecutorHolder2(this, pinned));
+        }
+    }
+    @Override
+    public final void j(oe1 loader, Object data) {
+        // Only results from the two loaders created in o() are handled: the id-based one and the
+        // URL-based one. Anything else, or null data, is ignored.
+        if ((loader.a == getRequestCode() || loader.a == getStableId()) && data != null) {
+            try {
+                Cursor cursor = (Cursor) data;
+                if (!cursor.isClosed() && cursor.moveToFirst()) {
+                    Article value = Article.Companion.newInstance(cursor);
+                    // This is a reference comparison, so binding is skipped only when the loader
+                    // returns the very same Article instance that is already held.
+                    if (value != null && value != article) {
+                        article = value;
+                        pushArticleToActivity();
+                        checkIpAccess();
+                        // The full view setup runs only once the article has a non-empty title and
+                        // the view exists. Otherwise control falls through to the download-error
+                        // check below.
+                        if (article != null && article.getTitle() != null && !article.getTitle().isEmpty() && getView() != null) {
+                            // The article's own ads id is used when set, with the default ads id
+                            // as the fallback for a null or empty value.
+                            String contentSlot = (article != null) ? article.getAdsId() : "";
+                            if (TextUtils.isEmpty(contentSlot)) {
+                                contentSlot = AdsHelper.getDefaultAdUnitKey();
+                            }
+
+                            boolean adsEnabled = AppConstants.adsEnabled;
+
+                            String firstAdUnit = AdsHelper.buildAdUnitPath(2, contentSlot);
+                            String secondAdUnit = AdsHelper.buildAdUnitPath(4, contentSlot);
+                            String thirdAdUnit = AdsHelper.buildAdUnitPath(2, contentSlot);
+                            adUnitId = AdsHelper.buildAdUnitPath(1, contentSlot);
+                            adsTargetingKey = AdsHelper.getDiaporamaAdUnitPath(contentSlot);
+                            // The in-stream slot id is built as the ad unit prefix, then the
+                            // content slot, then the first in-stream suffix.
+                            adsSlotId = AdsHelper.getBaseAdUnitPath() + contentSlot + AdConfig.INSTREAM_SLOT_SUFFIXES[0];
+
+                            // This value clears all ad identifiers.
+                            if (lastRefreshTime == 74100L) {
+                                adUnitId = "";
+                                adsTargetingKey = "";
+                                adsSlotId = "";
+                                firstAdUnit = "";
+                                secondAdUnit = "";
+                                thirdAdUnit = "";
+                            }
+
+                            // The ad state is reset after the unit ids are settled and before
+                            // either layout branch renders anything that uses them.
+                            resetAdsState();
+
+                            // Live-post articles swap the scroll view for the tablet margin layout
+                            // and get the three ad unit ids. The regular body is not rendered in
+                            // this branch.
+                            if (value.isLivePostEligible()) {
+                                getView().findViewById(R.id.scroll_view).setVisibility(View.GONE);
+                                getView().findViewById(R.id.tablet_layout_margin).setVisibility(View.VISIBLE);
+                                loadLivePosts(firstAdUnit, secondAdUnit, thirdAdUnit);
+                            } else {
+                                getView().findViewById(R.id.scroll_view).setVisibility(View.VISIBLE);
+                                getView().findViewById(R.id.tablet_layout_margin).setVisibility(View.GONE);
+                                getView().findViewById(R.id.fading_bottom).setVisibility(View.GONE);
+                                bindArticleViews(getView(), getView());
+                                bindHotelDetails();
+                                if ((article.isPremium() || AdBlockChecker.isDetected()) && AppConstants.hasSeenOnboarding) {
+                                    ((ProgressBar) getView().findViewById(R.id.progress_article)).setProgressDrawable(getResources().getDrawable(R.drawable.article_progress_drawable_premium));
+                                }
+                                tracker.attach((ViewGroup) getView().findViewById(R.id.layout_change_colour));
+                                setContentVisibility(3);
+                                // The dynamic body is rendered only when the article has parts, or
+                                // is a recipe, hotel or live article. Otherwise the container is
+                                // hidden.
+                                if ((article.getParts() != null && article.getParts().size() > 0)
+                                        || article.getType() == ArticleType.RECIPE
+                                        || article.getType() == ArticleType.HOTEL
+                                        || article.getType() == ArticleType.LIVE
+                                ) {
+                                    HtmlUtils builder = new HtmlUtils(article, articleIndex, firstAdUnit,
+                                            secondAdUnit, thirdAdUnit, adsTargetingKey, this, this);
+                                    ViewGroup container = getView().findViewById(R.id.container_dynamic_content);
+                                    // renderItems returns a paywall percentage. The body is hidden
+                                    // only when it is 100 for a premium article and the user has
+                                    // no premium access.
+                                    int paywallPercentage = builder.renderItems(container, article.getParts(), true, false);
+                                    getView().findViewById(R.id.container_dynamic_content).setVisibility(
+                                            paywallPercentage == 100 && article.isPremium() && !ConsentUtils.isPremium() ? View.GONE : View.VISIBLE
+                                    );
+                                    applyPaywallRestriction();
+                                } else {
+                                    getView().findViewById(R.id.container_dynamic_content).setVisibility(View.GONE);
+                                }
+
+                                loadExtraContent();
+
+                                scheduleLiveRefresh();
+
+                                setupCommentsView(getView());
+
+                                getView().findViewById(R.id.container_article_body).postDelayed(new LiveUpdateTask(this, 5), 50L);
+                                getView().findViewById(R.id.container_article_body).setVisibility(View.VISIBLE);
+                            }
+
+                            boolean articleInFavorites = BookletRepository.isFavourite(getActivity(), article.getId());
+                            getView().findViewById(R.id.article_new_favourite_gfx).setSelected(articleInFavorites);
+
+                            if (article.getCommentCount() > 0) {
+                                String commentsCount = "" + article.getCommentCount();
+                                // Counts of 1000 and above are shown in whole thousands using
+                                // integer division. For example, 1999 shows as "1k" and 12500 as
+                                // "12k"; 999 stays "999".
+                                String displayedCount = article.getCommentCount() >= 1000 ? article.getCommentCount() / 1000 + "k" : commentsCount;
+
+                                getView().findViewById(R.id.article_new_comment_text).setVisibility(View.VISIBLE);
+                                ((TextView) getView().findViewById(R.id.article_new_comment_text)).setText(displayedCount);
+                            } else {
+                                getView().findViewById(R.id.article_new_comment_text).setVisibility(View.GONE);
+                            }
+
+                            getView().findViewById(R.id.article_more_report_layout).setVisibility(
+                                    article.canShowReportMistakeInBodyOfArticle(getActivity()) ? View.VISIBLE : View.GONE
+                            );
+
+                            // onChanged(true) fires only for the page currently selected in the
+                            // ArticleActivity pager, or when the fragment is tagged "article".
+                            if ((getActivity() != null && getActivity() instanceof ArticleActivity && ((ArticleActivity) getActivity()).pagerPosition == viewMode)
+                                    || (!TextUtils.isEmpty(getTag()) && getTag().equals("article"))) {
+                                onChanged(true);
+                            }
+                            View view = getView();
+                            if (view != null) {
+                                Article currentArticle = article;
+                                if (currentArticle != null) {
+                                    // The comment entry points need three things: the article
+                                    // allows comments, the comments feature flag is on, and
+                                    // articleIndex is not 12.
+                                    if (currentArticle.isCommentAllowed() && articleIndex != 12 && FeatureFlags.commentsEnabled) {
+                                        view.findViewById(R.id.article_new_comment).setVisibility(View.VISIBLE);
+                                        view.findViewById(R.id.article_comment_button).setVisibility(View.VISIBLE);
+                                    } else {
+                                        view.findViewById(R.id.article_new_comment).setVisibility(View.GONE);
+                                        view.findViewById(R.id.article_comment_button).setVisibility(View.GONE);
+                                    }
+                                }
+                            }
+                            updateFavouriteState();
+
+                            openCommentsDeeplink();
+
+                            startRecipeTimer();
+
+                            sendArticleOpenedEvent();
+                            return;
+                        }
+                        // This is reached only when the row had no usable title or there was no
+                        // view. The error panel is shown just when the download is flagged as
+                        // failed.
+                        if (article.getHadIssuesDuringDownloading()) {
+                            getView().findViewById(R.id.article_error_occured).setVisibility(View.VISIBLE);
+                            return;
+                        }
+                    }
+                }
+            } catch (Exception ex) {
+                // Any exception during binding is swallowed. It is logged only while attached to
+                // an activity whose application is AppApplication.
+                if (getActivity() != null && getActivity().getApplication() instanceof AppApplication) {
+                    AppHelper.logError(ex);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void e(oe1 loader) {
+    }
+
+
+    @Override
+    public final void onRecommendationsFailed(Exception e) {
+        if (getActivity() != null) {
+            AppHelper.logError(e);
+            HashMap map = new HashMap<>();
+            map.put("ad_provider", "Outbrain");
+            map.put("placement_id", "article");
+            // The failure is tracked with the exception's string form as its error code.
+            map.put("ad_error_code", e.toString());
+            AnalyticsTracker.track(getActivity(), 6, map);
+        }
+    }
+    @Override
+    public final void onRecommendationsLoaded(OBRecommendationsResponse response) {
+        // Each response replaces the stored recommendations before they are shown.
+        outbrainRecommendations = response.getAll();
+        showOutbrainRecommendations();
+    }
+
+    @Override
+    public final oe1 o(int id) {
+        // A loader is created only for the id-based or URL-based loader ids. Any other id yields
+        // null.
+        if (id == getRequestCode()) {
+            FragmentActivity activity = getActivity();
+            Uri uri = ArticleColumns.buildArticleUri(articleId);
+            return new oe1(activity, uri, null, null, null, null);
+        }
+        if (id == getStableId()) {
+            FragmentActivity activity = getActivity();
+            Uri uri = ArticleColumns.buildUrlUri(articleUrl);
+            return new oe1(activity, uri, null, null, null, null);
+        }
+        return null;
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
+
+        // A fresh start with neither an id nor a URL has nothing to load, so nothing below runs,
+        // not even the media controller setup.
+        if (savedState == null && TextUtils.isEmpty(articleId) && TextUtils.isEmpty(articleUrl)) {
+            return;
+        }
+
+        // An id takes priority. The URL path is used only when articleId is empty.
+        if (!TextUtils.isEmpty(articleId)) {
+            if (a74.a(this).e(getRequestCode()) != null) {
+                a74.a(this).g(getRequestCode(), this);
+            } else {
+                a74.a(this).f(getRequestCode(), this);
+            }
+        } else {
+            // Articles opened from another part of the app are loaded from GraphQL via their URL.
+            String url = articleUrl;
+            // articleId is empty on this path, so the worker receives the URL as the real lookup
+            // key.
+            String id = articleId;
+            LinkedHashMap map = new LinkedHashMap<>();
+            map.put("url", url);
+            map.put("resource_id", id);
+            map.put("article_favourite", Boolean.FALSE);
+            wh1 inputData = new wh1(map);
+            vpd.b(inputData);
+            ijd requestBuilder = new ijd(GraphQLArticleWorker.class);
+            ((gi8) requestBuilder.c).e = inputData;
+            wc5 stableIdRequest = requestBuilder.i();
+            wh8 workManager = wh8.d();
+            // Without WorkManager the method returns before the URL loader and the media
+            // controller are set up, so the fragment stays unbound.
+            if (workManager == null) {
+                qj.k("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+                return;
+            }
+            workManager.b(stableIdRequest);
+
+            // The URL loader is registered after the GraphQL worker is enqueued. The cursor it
+            // watches is then filled when the worker stores the article.
+            if (a74.a(this).e(getStableId()) != null) {
+                a74.a(this).g(getStableId(), this);
+            } else {
+                a74.a(this).f(getStableId(), this);
+            }
+        }
+
+        commentsListener = new com.facebook.internal.d(this, 5);
+
+        ttsController = MediaControllerHolder.connector.connect(
+                getActivity().getApplicationContext(),
+                new ComponentName(getActivity().getApplicationContext(), MusicService.class)
+        );
+        // Playback state is observed with the view lifecycle owner, so the observer follows the
+        // fragment's view and not the fragment itself.
+        ttsController.playbackState.observe(getViewLifecycleOwner(), new SwitchingCallback(this, 2));
     }
 }

@@ -8,17 +8,17 @@ import fr.fentefen.lefigarov3.data.model.helper.ArticlesQuotaResponse;
 
 public final class ArticleQuotaCallback implements RequestCallback {
 
-    public final ArticleFragment2 fragment;
+    public final ArticleFragment3 fragment;
 
-    public ArticleQuotaCallback(ArticleFragment2 articlefragment2)
+    public ArticleQuotaCallback(ArticleFragment3 articlefragment3)
     {
-        fragment = articlefragment2;
+        fragment = articlefragment3;
     }
 
     @Override
     public final void onFailure(RequestCall call, Throwable throwable)
     {
-        fragment.onQuotaError();
+        fragment.showOfferError();
     }
 
     @Override
@@ -63,6 +63,6 @@ public final class ArticleQuotaCallback implements RequestCallback {
         {
             ViewUtils2.scheduleTokenRefresh(-1, true, false);
         }
-        fragment.onQuotaError();
+        fragment.showOfferError();
     }
 }

@@ -65,7 +65,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 }
                 return;
             case 1:
-                ((TBLNativeUnit) payload).handleAttributionClick(((ArticleFragment2) target).getActivity());
+                ((TBLNativeUnit) payload).handleAttributionClick(((ArticleFragment3) target).getActivity());
                 return;
             case 2:
                 ((BrickAdapter) target).fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((Option) payload).getUrl())));

@@ -207,7 +207,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                ArticleFragment2 articleFragment = (ArticleFragment2) first;
+                ArticleFragment3 articleFragment = (ArticleFragment3) first;
                 RelatedRecipeInfo unusedInfo = (RelatedRecipeInfo) second;
                 RecipeThematic unusedThematic = (RecipeThematic) third;
 

@@ -57,7 +57,7 @@ public final class ExecutorHolder2 implements ActionSource {
     /** Stores the serie's topic info on the fragment's article once the request answers. */
     @Override
     public void onResponse(Call call, ApiResponse response) {
-        ArticleFragment2 fragment = (ArticleFragment2) provider;
+        ArticleFragment3 fragment = (ArticleFragment3) provider;
         TopicResourceResponse body = (TopicResourceResponse) response.body;
         if (body != null && body.getSerieTopicInfo() != null && fragment.article != null) {
             fragment.article.setSerieTopicInfo(body.getSerieTopicInfo());

@@ -25,14 +25,14 @@ public final class LiveUpdateTask implements Runnable {
         switch (this.type) {
             case 0: {
                 ArticleFragment3 articleFragment = (ArticleFragment3) this.fragment;
-                DateFormatter dateFormatter2 = ArticleFragment2.logger;
+                DateFormatter dateFormatter2 = ArticleFragment3.logger;
                 if (articleFragment.getView() == null) return;
                 ((ArticleActivity) articleFragment.getActivity()).openWebView(articleFragment.article.getUrl() + "?noheader&utm_source=app&utm_medium=sms&utm_campaign=com.example.reader", "liveEvent");
                 return;
             }
             case 1: {
                 ArticleFragment3 articleFragment = (ArticleFragment3) this.fragment;
-                DateFormatter dateFormatter2 = ArticleFragment2.logger;
+                DateFormatter dateFormatter2 = ArticleFragment3.logger;
                 LayoutHolder layoutHolder = articleFragment.layoutHolder;
                 if (layoutHolder == null) return;
                 RecyclerView recyclerView = layoutHolder.recyclerView;
@@ -43,7 +43,7 @@ public final class LiveUpdateTask implements Runnable {
             }
             case 2: {
                 ArticleFragment3 articleFragment = (ArticleFragment3) this.fragment;
-                DateFormatter dateFormatter2 = ArticleFragment2.logger;
+                DateFormatter dateFormatter2 = ArticleFragment3.logger;
                 LayoutHolder layoutHolder = articleFragment.layoutHolder;
                 String string = articleFragment.anchorId;
                 if (layoutHolder == null || string == null) return;
@@ -55,7 +55,7 @@ public final class LiveUpdateTask implements Runnable {
             }
             case 3: {
                 ArticleFragment3 articleFragment = (ArticleFragment3) this.fragment;
-                DateFormatter dateFormatter2 = ArticleFragment2.logger;
+                DateFormatter dateFormatter2 = ArticleFragment3.logger;
                 if (articleFragment.getView() == null) return;
                 Article article = articleFragment.article;
                 if (article == null || !article.isLivePostEligible()) return;
@@ -72,7 +72,7 @@ public final class LiveUpdateTask implements Runnable {
             }
             case 4: {
                 ArticleFragment3 articleFragment = (ArticleFragment3) this.fragment;
-                DateFormatter dateFormatter2 = ArticleFragment2.logger;
+                DateFormatter dateFormatter2 = ArticleFragment3.logger;
                 if (articleFragment.getView() == null) return;
                 Article article = articleFragment.article;
                 if (article == null || !article.isLivePostEligibleMatch()) return;
@@ -85,7 +85,7 @@ public final class LiveUpdateTask implements Runnable {
             }
             default: {
                 BaseFragment articleFragment = this.fragment;
-                DateFormatter dateFormatter2 = ArticleFragment2.logger;
+                DateFormatter dateFormatter2 = ArticleFragment3.logger;
                 if (articleFragment.getView() == null) return;
                 StringUtils.setViewVisibility(articleFragment, R.id.progressContainer, 8);
                 return;

@@ -27,7 +27,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
         switch (mode) {
             case 0: {
-                DateFormatter formatter = ArticleFragment2.logger;
+                DateFormatter formatter = ArticleFragment3.logger;
                 if (fragment.getActivity() != null && fragment.getActivity().getApplicationContext() instanceof AppApplication) {
                     HashMap map = new HashMap();
                     map.put("article_title", fragment.article.getShareTitle());
@@ -43,7 +43,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                DateFormatter formatter = ArticleFragment2.logger;
+                DateFormatter formatter = ArticleFragment3.logger;
                 if (fragment.getActivity() != null && fragment.getActivity().getApplicationContext() instanceof AppApplication) {
                     HashMap map = new HashMap();
                     map.put("article_title", fragment.article.getShareTitle());

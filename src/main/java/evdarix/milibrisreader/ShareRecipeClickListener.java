@@ -17,7 +17,7 @@ public final class ShareRecipeClickListener implements DialogInterface.OnClickLi
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
-		DateFormatter dateFormatter = ArticleFragment2.logger;
+		DateFormatter dateFormatter = ArticleFragment3.logger;
 		HashMap hashMap = new HashMap();
 		hashMap.put("recipe_name", this.fragment.article.getShareTitle());
 		hashMap.put("recipe_step_name", this.stepName);

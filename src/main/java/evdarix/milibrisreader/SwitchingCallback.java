@@ -36,7 +36,7 @@ public final class SwitchingCallback implements androidx.lifecycle.Observer<Obje
                 ArticleFragment3 fragment = (ArticleFragment3)
                         this.target;
                 PlaybackStateCompat state = (PlaybackStateCompat) result;
-                DateFormatter dateFormatter = ArticleFragment2.logger;
+                DateFormatter dateFormatter = ArticleFragment3.logger;
                 fragment.setupCommentsView(fragment.getView());
                 break;
             }

@@ -195,7 +195,7 @@ public final class SwitchingTextWatcher implements TextWatcher {
         switch (currentMode) {
             case 0:
                 ArticleFragment3 fragment = (ArticleFragment3) value;
-                DateFormatter logger = ArticleFragment2.logger;
+                DateFormatter logger = ArticleFragment3.logger;
                 fragment.updateCreateCollectionButtons();
                 break;
             case 1:
