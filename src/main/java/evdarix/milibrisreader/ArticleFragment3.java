@@ -137,7 +137,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
         ArticleCallback, AnalyticsTrackable, ArticleLoadListener, FragmentRefreshListener, TargetingParamsListener {
     public static final DateFormatter logger;
     public static final DateFormatter DATE_TIME_FORMAT_OTHER;
-    public com.facebook.internal.d facebookHelper;
+    public ArticleBroadcastReceiver facebookHelper;
     public View rootView;
     public Keyword keyword;
     public String articleId;
@@ -271,7 +271,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
     public String subtitle;
     public String imageUrl;
     public String articleSection = null;
-    public com.facebook.internal.d commentsListener;
+    public ArticleBroadcastReceiver commentsListener;
     public View anchorView2;
     public String authorLocation;
     public MediaControllerHolder ttsController = null;
@@ -449,7 +449,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
 		if (rootView != null && outbrainRecommendations != null && outbrainRecommendations.size() > 0) {
 			ViewFinder.setVisibilities(rootView, R.id.bottom_ad, View.VISIBLE, R.id.taboola_logo, View.GONE);
 			View logo = ViewHelper.showAndFind(R.id.outbrain_logo_full, View.VISIBLE, R.id.outbrain_logo, rootView);
-			logo.setOnClickListener(new RecommendationClickListener(this, 14));
+			logo.setOnClickListener(new ArticleActionListener(this, 14));
 			Activity activity = getActivity();
 			ViewGroup items1 = (ViewGroup) rootView.findViewById(R.id.taboola_items_1);
 			ArrayList recommendations = outbrainRecommendations;
@@ -623,7 +623,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
 						((TextView)thematicLayout.findViewById(R.id.recipe_thematic_header)).setText(relatedRecipe.getTitle());
 						// JSONObject.quote escapes the slug into a valid JSON string literal; each
 						// theme asks for the first page of at most 5 recipes.
-						GraphqlClient.api.fetchRecipes("{\"recipeThemeSlugs\":[" + JSONObject.quote(relatedRecipe.getSlug()) + "],\"page\":1,\"limit\":5}").enqueue(new BroadcastManager(this, inflater, thematicLayout, relatedRecipe, thematicFullLayout, 3));
+						ApiService.graphQlService.fetchRecipes("{\"recipeThemeSlugs\":[" + JSONObject.quote(relatedRecipe.getSlug()) + "],\"page\":1,\"limit\":5}").enqueue(new RecipeThemesCallback(this, inflater, thematicLayout, relatedRecipe, thematicFullLayout, 3));
 					}
 				}
 			}
@@ -654,7 +654,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
 				loadMediaThumbnail((ImageView) rootView.findViewById(R.id.suggested_article_image), suggestedResource.getMainMedia(), false);
 
 				View clickable = rootView.findViewById(R.id.suggested_article_clickable);
-				clickable.setOnClickListener(new RecommendationClickListener(this, 13));
+				clickable.setOnClickListener(new ArticleActionListener(this, 13));
 
 				if (layoutHolder != null && layoutHolder.contentView != null) {
 					((View) layoutHolder.contentView).measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -760,7 +760,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
 		// Only journalists with an id get a link, and only when the flag is on; everyone else
 		// keeps the plain name.
 		if (author.getType() == AuthorType.JOURNALIST && !TextUtils.isEmpty(author.getId()) && AppConstants.appConfiguration.isMoreAuthorChiefActivated()) {
-			return createBylineLink(name, new com.facebook.y(12, this, author), linksMap);
+			return createBylineLink(name, new AuthorLinkTask(this, author), linksMap);
 		}
 		return name;
 	}
@@ -2093,7 +2093,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
             Object trips = this.pendingRecommendations;
             if (((ArrayList) trips).size() > 0) {
                 this.getView().findViewById(R.id.article_details_trip_proposition_main_layout).setVisibility(View.VISIBLE);
-                this.getView().findViewById(R.id.article_details_trip_proposition_main_service).setOnClickListener(new RecommendationClickListener(this, 7));
+                this.getView().findViewById(R.id.article_details_trip_proposition_main_service).setOnClickListener(new ArticleActionListener(this, 7));
                 ((TextView) this.getView().findViewById(R.id.article_details_trip_proposition_main_header)).setText(((ArrayList) trips).size() > 1 ? R.string.article_details_trip_proposition_header_multi : R.string.article_details_trip_proposition_header_single);
                 ((ViewGroup) this.getView().findViewById(R.id.article_details_trip_proposition_main_multi_layout)).removeAllViews();
                 ((ViewGroup) this.getView().findViewById(R.id.article_details_trip_proposition_main_single_layout)).removeAllViews();
@@ -2864,7 +2864,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
                 getView().findViewById(R.id.article_offer_info_layout).setVisibility(View.GONE);
                 getView().findViewById(R.id.article_offer_spinner).setVisibility(View.VISIBLE);
 
-                ApiClient.client.getArticleOffers("Bearer " + AppConstants.currentArticleId).enqueue(new ArticleQuotaCallback(this));
+                ArticleApiClient.api.fetchQuota("Bearer " + AppConstants.currentArticleId).enqueue(new ArticleQuotaCallback(this));
             }
         } else if (id == R.id.article_new_alerts) { // click sur le bouton de follow le topic
             if (getActivity() != null && article != null) {
@@ -2889,7 +2889,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
                 getView().findViewById(R.id.article_offer_info_layout).setVisibility(View.GONE);
                 getView().findViewById(R.id.article_offer_spinner).setVisibility(View.VISIBLE);
 
-                ApiClient.client.shareArticle("Bearer " + AppConstants.currentArticleId, new ShareArticleHelper(article.getId()).getRequestBody()).enqueue(new ShareArticleCallback(this));
+                ArticleApiClient.api.shareArticle("Bearer " + AppConstants.currentArticleId, new ShareArticleHelper(article.getId()).getRequestBody()).enqueue(new ShareArticleCallback(this));
             }
         } else if (id == R.id.article_offer_link) {
             Map<String, Object>params = AnalyticsParams.mapOf(
@@ -3380,7 +3380,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
         AppUtils.setupPushInfoPopup(root, getActivity());
 
         View toolbarView = root.findViewById(R.id.toolbar);
-        ToolbarInsetsListener insetsListener = new ToolbarInsetsListener(root, 1);
+        InsetsListener insetsListener = new InsetsListener(root, 1);
         WeakHashMap viewMap = ViewTagStore.tags;
         InsetsHelper.setInsetsListener(toolbarView, insetsListener);
 
@@ -3847,7 +3847,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
                                 hourView.setText(AppConstants.hourMinuteFormat.printer.format(post.getTimestamp()));
                                 ((TextView) summaryView.findViewById(fr.fentefen.lefigarov3.R.id.live_post_summary_title)).setText(Html.fromHtml(post.getTitle()));
                                 summaryView.findViewById(fr.fentefen.lefigarov3.R.id.live_post_summary_clickable)
-                                        .setOnClickListener(new MultiClickListener(13, holder, headerView, post));
+                                        .setOnClickListener(new ClickActionListener(13, holder, headerView, post));
                                 parent.addView(summaryView);
                             }
                         }
@@ -3869,7 +3869,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
                         if (importantCount > 3) {
                             ViewFinder.setVisibilityAndFind(fr.fentefen.lefigarov3.R.id.live_summary_more, 0,
                                     fr.fentefen.lefigarov3.R.id.live_summary_more, headerView)
-                                    .setOnClickListener(new MultiClickListener(14, holder, headerView, hiddenSummary));
+                                    .setOnClickListener(new ClickActionListener(14, holder, headerView, hiddenSummary));
                         } else {
                             headerView.findViewById(fr.fentefen.lefigarov3.R.id.live_summary_more).setVisibility(8);
                         }
@@ -4887,7 +4887,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
             }
         }
 
-        commentsListener = new com.facebook.internal.d(this, 5);
+        commentsListener = new ArticleBroadcastReceiver(this);
 
         ttsController = MediaControllerHolder.connector.connect(
                 getActivity().getApplicationContext(),

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.helper.ArticlesQuotaResponse;
 
-public final class ArticleQuotaCallback implements RequestCallback {
+public final class ArticleQuotaCallback implements ActionSource {
 
     public final ArticleFragment3 fragment;
 
@@ -16,13 +16,13 @@ public final class ArticleQuotaCallback implements RequestCallback {
     }
 
     @Override
-    public final void onFailure(RequestCall call, Throwable throwable)
+    public final void onFailure(Call call, Throwable throwable)
     {
         fragment.showOfferError();
     }
 
     @Override
-    public final void onResponse(RequestCall call, ApiResponse response)
+    public final void onResponse(Call call, ApiResponse response)
     {
         if (response.body != null && ((ArticlesQuotaResponse)response.body).getData() != null && fragment.getView() != null && fragment.getActivity() != null)
         {

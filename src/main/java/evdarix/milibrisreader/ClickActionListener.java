@@ -356,7 +356,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             case 13: {
-                LivePostListAdapter adapter = (LivePostListAdapter) first;
+                LayoutHolder adapter = (LayoutHolder) first;
                 View view1_ = (View) second;
                 Post post = (Post) third;
                 HashMap<String, Object> params__ = new HashMap<>();
@@ -364,15 +364,15 @@ public final class ClickActionListener implements View.OnClickListener {
                 params__.put("location", "live");
                 Analytics2.trackEvent(view1_.getContext(), 90018, params__);
 
-                int position = adapter.indexOfPost(post.getId());
-                // A post that is not in the list gives a negative index, and nothing is refreshed.
+                int position = adapter.findIndex(post.getId());
+                // A post that is not in the list gives a negative index, and nothing scrolls.
                 if (position >= 0) {
-                    adapter.refreshItem(position, adapter.items);
+                    adapter.scrollToItem(position, adapter.position);
                 }
                 break;
             }
             case 14: {
-                LivePostListAdapter adapter = (LivePostListAdapter) first;
+                LayoutHolder adapter = (LayoutHolder) first;
                 View view1 = (View) second;
                 ViewGroup liveSummaryLayout = (ViewGroup) third;
                 HashMap<String, Object> params___ = new HashMap<>();

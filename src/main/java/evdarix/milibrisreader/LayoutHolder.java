@@ -150,4 +150,29 @@ public class LayoutHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         });
         animator.start();
     }
+
+    /** Shows every post again, with the summary instead of the reminder. Callers notify the change. */
+    public void showAllPosts() {
+        items.clear();
+        items.addAll((ArrayList) allItems);
+        if (headerView != null) {
+            ((View) headerView).findViewById(R.id.live_summary).setVisibility(View.VISIBLE);
+            ((View) headerView).findViewById(R.id.reminder_part).setVisibility(View.GONE);
+        }
+    }
+
+    /** Keeps only the first and last items and shows the reminder instead of the summary. */
+    public void showReminder() {
+        items.clear();
+        for (Object item : (ArrayList) allItems) {
+            int type = ((LiveListItem) item).type;
+            if (type == 2 || type == 3) {
+                items.add(item);
+            }
+        }
+        if (headerView != null) {
+            ((View) headerView).findViewById(R.id.live_summary).setVisibility(View.GONE);
+            ((View) headerView).findViewById(R.id.reminder_part).setVisibility(View.VISIBLE);
+        }
+    }
 }
