@@ -46,6 +46,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.loader.app.LoaderManager;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -267,7 +268,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
     public View contentView;
     public final Handler handler = new Handler();
     public final Handler countdownHandler = new Handler();
-    public final DelayedTask hideRunnable = new DelayedTask(this, 1);
+    public final ArticleTimerTask hideRunnable = new ArticleTimerTask(this, 1);
     public String subtitle;
     public String imageUrl;
     public String articleSection = null;
@@ -295,7 +296,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
     public boolean refreshed;
     public int viewHeight;
     public String adsSlotId;
-    public final DelayedTask refreshRunnable2 = new DelayedTask(this, 0);
+    public final ArticleTimerTask refreshRunnable2 = new ArticleTimerTask(this, 0);
     public boolean isLivePostShown = false;
     public boolean isCommentsOpen = false;
     public boolean isBottomBarVisible = false;
@@ -1485,7 +1486,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
                 if (suggestedResource != null) {
                     bindSuggestedArticle();
                 } else {
-                    ApiService.graphQlService.fetchSection("{\n\"id\": \"" + article.getMainSection().getId() + "\", \"layout\": \"MAGAZINE\"}").enqueue(new CallbackAdapter(this, 4));
+                    ApiService.graphQlService.fetchSuggestedResources("{\n\"id\": \"" + article.getMainSection().getId() + "\", \"layout\": \"MAGAZINE\"}").enqueue(new ArticleContentCallback(this, 0));
                 }
             }
         } else if (article != null && getActivity() != null && !getActivity().isDestroyed() && getView() != null && getView().findViewById(fr.fentefen.lefigarov3.R.id.article_cross_link_placeholder) != null) {
@@ -1494,7 +1495,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
             if (crossLinks.size() <= 0 && collectionList.size() <= 0 && bannerItems.size() <= 0) {
                 // The query string is removed from the article URL before it goes into the request
                 // body.
-                ApiService.graphQlService.fetchCrossLinks("{\n\"url\": \"" + AppUtils.stripQueryFromUrl(article.getUrl()) + "\"}").enqueue(new CrossLinkCallback(this, 4));
+                ApiService.graphQlService.fetchCrossLinks("{\n\"url\": \"" + AppUtils.stripQueryFromUrl(article.getUrl()) + "\"}").enqueue(new ArticleContentCallback(this, 1));
             } else {
                 bindCrossLinks();
                 mergeRecommendedArticles();
@@ -4849,10 +4850,10 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
 
         // An id takes priority. The URL path is used only when articleId is empty.
         if (!TextUtils.isEmpty(articleId)) {
-            if (a74.a(this).e(getRequestCode()) != null) {
-                a74.a(this).g(getRequestCode(), this);
+            if (LoaderManager.getInstance(this).getLoader(getRequestCode()) != null) {
+                LoaderManager.getInstance(this).restartLoader(getRequestCode(), null, this);
             } else {
-                a74.a(this).f(getRequestCode(), this);
+                LoaderManager.getInstance(this).initLoader(getRequestCode(), null, this);
             }
         } else {
             // Articles opened from another part of the app are loaded from GraphQL via their URL.
@@ -4864,26 +4865,26 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
             map.put("url", url);
             map.put("resource_id", id);
             map.put("article_favourite", Boolean.FALSE);
-            wh1 inputData = new wh1(map);
-            vpd.b(inputData);
-            ijd requestBuilder = new ijd(GraphQLArticleWorker.class);
-            ((gi8) requestBuilder.c).e = inputData;
-            wc5 stableIdRequest = requestBuilder.i();
-            wh8 workManager = wh8.d();
+            WorkData inputData = new WorkData(map);
+            WorkDataUtils.toByteArray(inputData);
+            OneTimeWorkBuilder requestBuilder = new OneTimeWorkBuilder(GraphQLArticleWorker.class);
+            ((WorkSpec) requestBuilder.workSpec).input = inputData;
+            WorkItem stableIdRequest = requestBuilder.build();
+            WorkManagerHolder workManager = WorkManagerHolder.getInstance();
             // Without WorkManager the method returns before the URL loader and the media
             // controller are set up, so the fragment stays unbound.
             if (workManager == null) {
-                qj.k("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+                Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                 return;
             }
-            workManager.b(stableIdRequest);
+            workManager.enqueue(stableIdRequest);
 
             // The URL loader is registered after the GraphQL worker is enqueued. The cursor it
             // watches is then filled when the worker stores the article.
-            if (a74.a(this).e(getStableId()) != null) {
-                a74.a(this).g(getStableId(), this);
+            if (LoaderManager.getInstance(this).getLoader(getStableId()) != null) {
+                LoaderManager.getInstance(this).restartLoader(getStableId(), null, this);
             } else {
-                a74.a(this).f(getStableId(), this);
+                LoaderManager.getInstance(this).initLoader(getStableId(), null, this);
             }
         }
 

@@ -19,6 +19,7 @@ import fr.fentefen.lefigarov3.data.model.graphql.helper.PushListItemsResponse;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.RecipeDishTypeBySlugResponse;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.RecipeDishTypeResponse;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.recipe.RecipeThematicsResponse;
+import fr.fentefen.lefigarov3.data.model.graphql.helper.SuggestedResourceResponse;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.ResourceInfoResponse;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.SearchAuthorResourceResponse;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.SearchChiefResourceResponse;
@@ -133,6 +134,9 @@ public interface FenbelixGraphQlService {
 
     @GET("graphql?id=FigaroCoreMobile_recipes_persistent_1fcda18c78789358c997f392c93a8bc67f9f15ff10bbc9cc435a128a05e47a52")
     Call<RecipeThematicsResponse> fetchRecipes(@Query("variables") String variables);
+
+    @GET("graphql?id=FigaroCoreMobile_suggestedResources_persistent_4a3075fd9de0333a677ce4f76f796345d7c34b3eb68f551c7f43fb886b7ed212")
+    Call<SuggestedResourceResponse> fetchSuggestedResources(@Query("variables") String variables);
 
     @GET("graphql?id=FigaroCoreMobile_allNewsletters_persistent_70dced5a7623b68cd4711c7849b94b0c4ed806d6a3ff14f2fb64292c38f324ce")
     Call<AllNewslettersResponse> getAllNewsletters(@Query("variables") String variables);
