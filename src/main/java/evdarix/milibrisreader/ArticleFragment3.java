@@ -66,6 +66,10 @@ import com.fentario.OBSDK.Entities.OBThumbnail;
 import com.fentario.OBSDK.Viewability.OBFrameLayout;
 import com.galrerel.compass.tracker.CompassTracking;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.material.tabs.TabLayout;
 
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
@@ -2580,7 +2584,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
                         .putInt("fr.fentefen.lefigarov3.settings.new_favourite_article_tooltip_counter", 4)
                         .apply();
                 if (isFavourite) {
-                    Context activity = getActivity();
+                    Activity activity = getActivity();
                     if (activity != null) {
                         SharedPreferences preferences = activity.getSharedPreferences("fr.fentefen.lefigarov3.settings", 0);
                         long now = System.currentTimeMillis();
@@ -2597,43 +2601,8 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
                             Context applicationContext = activity.getApplicationContext();
                             // Falls back to the activity when getApplicationContext returns null.
                             Context context = applicationContext == null ? activity : applicationContext;
-                            Object[] logArgs = new Object[1];
-                            ReviewService service = new ReviewService(context);
-                            InAppReviewManager reviewManager = new InAppReviewManager(service);
-                            ReviewService reviewService = (ReviewService) reviewManager.service;
-                            logArgs[0] = reviewService.packageName;
-                            ReviewLogger reviewLogger = ReviewService.logger;
-                            reviewLogger.log("requestInAppReview (%s)", logArgs);
-                            ReviewServiceConnection connection = reviewService.connection;
-                            ReviewTask reviewTask;
-                            // Without a connection the request does not throw. It yields an
-                            // already failed task with code -1, so the completion listener below
-                            // is attached on both paths.
-                            if (connection == null) {
-                                Object[] noArgs = new Object[0];
-                                if (Log.isLoggable("PlayCore", 6)) {
-                                    Log.e("PlayCore",
-                                            ReviewLogger.format(reviewLogger.tag,
-                                                    "Play Store app is either not installed or not the official version",
-                                                    noArgs));
-                                }
-                                Locale locale = Locale.getDefault();
-                                Integer errorCode = -1;
-                                HashMap errorMessages = ReviewErrorCodes.messages;
-                                String message = String.format(locale, "Review Error(%d): %s", errorCode,
-                                        errorMessages.containsKey(errorCode)
-                                                ? (String) errorMessages.get(errorCode)
-                                                + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                                                + (String) ReviewErrorCodes.fieldNames.get(errorCode) + ")" : "");
-                                Status status = new Status(-1, message);
-                                reviewTask = ReviewTasks.forException(new ReviewRequestException(status));
-                            } else {
-                                ReviewTaskSource taskSource = new ReviewTaskSource();
-                                ReviewInfoCallback callback = new ReviewInfoCallback(reviewService, taskSource, taskSource);
-                                ReviewRequestRunnable request = new ReviewRequestRunnable(connection, taskSource, taskSource, callback);
-                                connection.getHandler().post(request);
-                                reviewTask = taskSource.task;
-                            }
+                            ReviewManager reviewManager = ReviewManagerFactory.create(context);
+                            Task<ReviewInfo> reviewTask = reviewManager.requestReviewFlow();
                             reviewTask.addOnCompleteListener(new ReviewFlowListener(24, reviewManager, activity));
                         }
                     }
