@@ -1,5 +1,8 @@
 package evdarix.milibrisreader;
 import android.os.Bundle;
+import android.database.Cursor;
+import android.net.Uri;
+import android.content.ComponentName;
 import android.os.Build;
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -43,6 +46,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.loader.app.LoaderManager;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,11 +60,16 @@ import com.cyratra.android.listeners.TBLNativeListener;
 import com.cyratra.android.tblnative.TBLRecommendationsResponse;
 import com.cyratra.android.tblnative.TBLTextView;
 import com.fentario.OBSDK.Entities.OBDisclosure;
+import com.fentario.OBSDK.Entities.OBRecommendationsResponse;
 import com.fentario.OBSDK.Entities.OBRecommendation;
 import com.fentario.OBSDK.Entities.OBThumbnail;
 import com.fentario.OBSDK.Viewability.OBFrameLayout;
 import com.galrerel.compass.tracker.CompassTracking;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.material.tabs.TabLayout;
 
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
@@ -100,6 +109,7 @@ import fr.fentefen.lefigarov3.data.model.helper.ShareArticleHelper;
 import fr.fentefen.lefigarov3.data.work.GraphQLArticleWorker;
 import fr.fentefen.lefigarov3.data.work.GraphQLLivePostsWorker;
 import fr.fentefen.lefigarov3.data.workers.CheckIpWorker;
+import fr.fentefen.lefigarov3.music.media.MusicService;
 import fr.fentefen.lefigarov3.ui.activities.ArticleActivity;
 import fr.fentefen.lefigarov3.ui.activities.SubscriptionLandingV1Activity;
 import fr.fentefen.lefigarov3.ui.views.article.RecommendationsList;
@@ -127,12 +137,12 @@ import java.util.stream.Stream;
 import org.json.JSONObject;
 import tv.melsadex.sdk.combinedsdk.adplacement.MelsadexAdPlacementRecommendations;
 
-public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallbacks, View.OnClickListener,
+public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickListener,
         BooleanListener2, TBLRecommendationRequestCallback, AdCallback2,
         ArticleCallback, AnalyticsTrackable, ArticleLoadListener, FragmentRefreshListener, TargetingParamsListener {
     public static final DateFormatter logger;
     public static final DateFormatter DATE_TIME_FORMAT_OTHER;
-    public com.facebook.internal.d facebookHelper;
+    public ArticleBroadcastReceiver facebookHelper;
     public View rootView;
     public Keyword keyword;
     public String articleId;
@@ -165,10 +175,10 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
     public final Handler refreshHandler = new Handler();
     public final LiveUpdateTask refreshRunnable = new LiveUpdateTask(this, 4);
     public final Handler scrollHandler = new Handler();
-    public final ArticleTask scrollRunnable = new ArticleTask(this, 3);
+    public final LiveUpdateTask scrollRunnable = new LiveUpdateTask(this, 3);
     public final HashMap adViews = new HashMap<>();
     public final Handler adHandler = new Handler();
-    public final ArticleTask adRunnable = new ArticleTask(this, 4);
+    public final LiveUpdateTask adRunnable = new LiveUpdateTask(this, 4);
     public final Handler timerHandler = new Handler();
     public final LiveUpdateTask timerRunnable = new LiveUpdateTask(this, 3);
     public ArrayList relatedArticles = null;
@@ -203,7 +213,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
     public MatchController matchController = null;
     public View matchView = null;
     public ArticleDetailsMatch match = null;
-    public final ArticleListener listener = new ArticleListener(this, 20);
+    public final ArticleActionListener listener = new ArticleActionListener(this, 20);
 	public final Handler alertHandler = new Handler();
 	public ArrayList pendingPostIds = null;
 	public ArrayList outbrainRecommendations = null;
@@ -262,11 +272,11 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
     public View contentView;
     public final Handler handler = new Handler();
     public final Handler countdownHandler = new Handler();
-    public final DelayedTask hideRunnable = new DelayedTask(this, 1);
+    public final ArticleTimerTask hideRunnable = new ArticleTimerTask(this, 1);
     public String subtitle;
     public String imageUrl;
     public String articleSection = null;
-    public com.facebook.internal.d commentsListener;
+    public ArticleBroadcastReceiver commentsListener;
     public View anchorView2;
     public String authorLocation;
     public MediaControllerHolder ttsController = null;
@@ -290,7 +300,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
     public boolean refreshed;
     public int viewHeight;
     public String adsSlotId;
-    public final DelayedTask refreshRunnable2 = new DelayedTask(this, 0);
+    public final ArticleTimerTask refreshRunnable2 = new ArticleTimerTask(this, 0);
     public boolean isLivePostShown = false;
     public boolean isCommentsOpen = false;
     public boolean isBottomBarVisible = false;
@@ -444,7 +454,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 		if (rootView != null && outbrainRecommendations != null && outbrainRecommendations.size() > 0) {
 			ViewFinder.setVisibilities(rootView, R.id.bottom_ad, View.VISIBLE, R.id.taboola_logo, View.GONE);
 			View logo = ViewHelper.showAndFind(R.id.outbrain_logo_full, View.VISIBLE, R.id.outbrain_logo, rootView);
-			logo.setOnClickListener(new RecommendationClickListener(this, 14));
+			logo.setOnClickListener(new ArticleActionListener(this, 14));
 			Activity activity = getActivity();
 			ViewGroup items1 = (ViewGroup) rootView.findViewById(R.id.taboola_items_1);
 			ArrayList recommendations = outbrainRecommendations;
@@ -618,7 +628,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 						((TextView)thematicLayout.findViewById(R.id.recipe_thematic_header)).setText(relatedRecipe.getTitle());
 						// JSONObject.quote escapes the slug into a valid JSON string literal; each
 						// theme asks for the first page of at most 5 recipes.
-						GraphqlClient.api.fetchRecipes("{\"recipeThemeSlugs\":[" + JSONObject.quote(relatedRecipe.getSlug()) + "],\"page\":1,\"limit\":5}").enqueue(new BroadcastManager(this, inflater, thematicLayout, relatedRecipe, thematicFullLayout, 3));
+						ApiService.graphQlService.fetchRecipes("{\"recipeThemeSlugs\":[" + JSONObject.quote(relatedRecipe.getSlug()) + "],\"page\":1,\"limit\":5}").enqueue(new RecipeThemesCallback(this, inflater, thematicLayout, relatedRecipe, thematicFullLayout, 3));
 					}
 				}
 			}
@@ -649,7 +659,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 				loadMediaThumbnail((ImageView) rootView.findViewById(R.id.suggested_article_image), suggestedResource.getMainMedia(), false);
 
 				View clickable = rootView.findViewById(R.id.suggested_article_clickable);
-				clickable.setOnClickListener(new RecommendationClickListener(this, 13));
+				clickable.setOnClickListener(new ArticleActionListener(this, 13));
 
 				if (layoutHolder != null && layoutHolder.contentView != null) {
 					((View) layoutHolder.contentView).measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -755,7 +765,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
 		// Only journalists with an id get a link, and only when the flag is on; everyone else
 		// keeps the plain name.
 		if (author.getType() == AuthorType.JOURNALIST && !TextUtils.isEmpty(author.getId()) && AppConstants.appConfiguration.isMoreAuthorChiefActivated()) {
-			return createBylineLink(name, new com.facebook.y(12, this, author), linksMap);
+			return createBylineLink(name, new AuthorLinkTask(this, author), linksMap);
 		}
 		return name;
 	}
@@ -1480,7 +1490,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 if (suggestedResource != null) {
                     bindSuggestedArticle();
                 } else {
-                    ApiService.graphQlService.fetchSection("{\n\"id\": \"" + article.getMainSection().getId() + "\", \"layout\": \"MAGAZINE\"}").enqueue(new CallbackAdapter(this, 4));
+                    ApiService.graphQlService.fetchSuggestedResources("{\n\"id\": \"" + article.getMainSection().getId() + "\", \"layout\": \"MAGAZINE\"}").enqueue(new ArticleContentCallback(this, 0));
                 }
             }
         } else if (article != null && getActivity() != null && !getActivity().isDestroyed() && getView() != null && getView().findViewById(fr.fentefen.lefigarov3.R.id.article_cross_link_placeholder) != null) {
@@ -1489,7 +1499,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             if (crossLinks.size() <= 0 && collectionList.size() <= 0 && bannerItems.size() <= 0) {
                 // The query string is removed from the article URL before it goes into the request
                 // body.
-                ApiService.graphQlService.fetchCrossLinks("{\n\"url\": \"" + AppUtils.stripQueryFromUrl(article.getUrl()) + "\"}").enqueue(new CrossLinkCallback(this, 4));
+                ApiService.graphQlService.fetchCrossLinks("{\n\"url\": \"" + AppUtils.stripQueryFromUrl(article.getUrl()) + "\"}").enqueue(new ArticleContentCallback(this, 1));
             } else {
                 bindCrossLinks();
                 mergeRecommendedArticles();
@@ -1997,7 +2007,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         // - 1 gaps. The result is then truncated and halved. For example, 1080 px content, 16 px
         // margin, 8 px padding and 2 columns give (1080 - 32 + 8) / 2 - 8 = 520, then 520 / 2 =
         // 260.
-        this.commentPosition = (int) (((float) (contentWidth - this.getResources().getDimensionPixelSize(R.dimen.activity_margin) * 2) + this.getResources().getDimension(R.dimen.default_items_padding)) / (float) GridConfig.columns.length - this.getResources().getDimension(R.dimen.default_items_padding)) / 2;
+        this.commentPosition = (int) (((float) (contentWidth - this.getResources().getDimensionPixelSize(R.dimen.activity_margin) * 2) + this.getResources().getDimension(R.dimen.default_items_padding)) / (float) AdConfig.TABOOLA_ITEMS_VIEW_IDS.length - this.getResources().getDimension(R.dimen.default_items_padding)) / 2;
     }
 
     public final void hideOfferBackground() {
@@ -2088,7 +2098,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             Object trips = this.pendingRecommendations;
             if (((ArrayList) trips).size() > 0) {
                 this.getView().findViewById(R.id.article_details_trip_proposition_main_layout).setVisibility(View.VISIBLE);
-                this.getView().findViewById(R.id.article_details_trip_proposition_main_service).setOnClickListener(new RecommendationClickListener(this, 7));
+                this.getView().findViewById(R.id.article_details_trip_proposition_main_service).setOnClickListener(new ArticleActionListener(this, 7));
                 ((TextView) this.getView().findViewById(R.id.article_details_trip_proposition_main_header)).setText(((ArrayList) trips).size() > 1 ? R.string.article_details_trip_proposition_header_multi : R.string.article_details_trip_proposition_header_single);
                 ((ViewGroup) this.getView().findViewById(R.id.article_details_trip_proposition_main_multi_layout)).removeAllViews();
                 ((ViewGroup) this.getView().findViewById(R.id.article_details_trip_proposition_main_single_layout)).removeAllViews();
@@ -2516,8 +2526,8 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             // The configured ratio is compared on the same 0 to 100 scale as readPercent. The
             // article and the current user must both be premium, and the offer button must be
             // visible.
-            if (readPercent >= AppConstants.appConfiguration.getOfferArticleTooltipDisplayScrollRatio() && article != null && article.isPremium() && AppConstants.currentUser != null && AppConstants.currentUser.isPremium() && ArticlePageState.showOfferTooltip && getView() != null && getView().findViewById(R.id.article_bottom_offer) != null && getView().findViewById(R.id.article_bottom_offer).getVisibility() == View.VISIBLE && getView().findViewById(R.id.offer_article_tip_pop_up) != null && getActivity() != null) {
-                ArticlePageState.showOfferTooltip = false;
+            if (readPercent >= AppConstants.appConfiguration.getOfferArticleTooltipDisplayScrollRatio() && article != null && article.isPremium() && AppConstants.currentUser != null && AppConstants.currentUser.isPremium() && ArticleDetailsCommons.POSSIBLY_CAN_SHOW_ARTICLE_OFFER_TOOL_TIP && getView() != null && getView().findViewById(R.id.article_bottom_offer) != null && getView().findViewById(R.id.article_bottom_offer).getVisibility() == View.VISIBLE && getView().findViewById(R.id.offer_article_tip_pop_up) != null && getActivity() != null) {
+                ArticleDetailsCommons.POSSIBLY_CAN_SHOW_ARTICLE_OFFER_TOOL_TIP = false;
                 View favouriteGfx = getView().findViewById(R.id.article_bottom_offer);
                 int[] location = new int[2];
                 favouriteGfx.getLocationInWindow(location);
@@ -2574,7 +2584,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                         .putInt("fr.fentefen.lefigarov3.settings.new_favourite_article_tooltip_counter", 4)
                         .apply();
                 if (isFavourite) {
-                    Context activity = getActivity();
+                    Activity activity = getActivity();
                     if (activity != null) {
                         SharedPreferences preferences = activity.getSharedPreferences("fr.fentefen.lefigarov3.settings", 0);
                         long now = System.currentTimeMillis();
@@ -2591,43 +2601,8 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                             Context applicationContext = activity.getApplicationContext();
                             // Falls back to the activity when getApplicationContext returns null.
                             Context context = applicationContext == null ? activity : applicationContext;
-                            Object[] logArgs = new Object[1];
-                            ReviewService service = new ReviewService(context);
-                            InAppReviewManager reviewManager = new InAppReviewManager(service);
-                            ReviewService reviewService = (ReviewService) reviewManager.service;
-                            logArgs[0] = reviewService.packageName;
-                            ReviewLogger reviewLogger = ReviewService.logger;
-                            reviewLogger.log("requestInAppReview (%s)", logArgs);
-                            ReviewServiceConnection connection = reviewService.connection;
-                            ReviewTask reviewTask;
-                            // Without a connection the request does not throw. It yields an
-                            // already failed task with code -1, so the completion listener below
-                            // is attached on both paths.
-                            if (connection == null) {
-                                Object[] noArgs = new Object[0];
-                                if (Log.isLoggable("PlayCore", 6)) {
-                                    Log.e("PlayCore",
-                                            ReviewLogger.format(reviewLogger.tag,
-                                                    "Play Store app is either not installed or not the official version",
-                                                    noArgs));
-                                }
-                                Locale locale = Locale.getDefault();
-                                Integer errorCode = -1;
-                                HashMap errorMessages = ReviewErrorCodes.messages;
-                                String message = String.format(locale, "Review Error(%d): %s", errorCode,
-                                        errorMessages.containsKey(errorCode)
-                                                ? (String) errorMessages.get(errorCode)
-                                                + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
-                                                + (String) ReviewErrorCodes.fieldNames.get(errorCode) + ")" : "");
-                                Status status = new Status(-1, message);
-                                reviewTask = ReviewTasks.forException(new ReviewRequestException(status));
-                            } else {
-                                ReviewTaskSource taskSource = new ReviewTaskSource();
-                                ReviewInfoCallback callback = new ReviewInfoCallback(reviewService, taskSource, taskSource);
-                                ReviewRequestRunnable request = new ReviewRequestRunnable(connection, taskSource, taskSource, callback);
-                                connection.getHandler().post(request);
-                                reviewTask = taskSource.task;
-                            }
+                            ReviewManager reviewManager = ReviewManagerFactory.create(context);
+                            Task<ReviewInfo> reviewTask = reviewManager.requestReviewFlow();
                             reviewTask.addOnCompleteListener(new ReviewFlowListener(24, reviewManager, activity));
                         }
                     }
@@ -2710,7 +2685,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                     analyticsLabel = "screenshotPopup";
                 }
 
-                Map favourites = FavouritesRegistry.favourites;
+                Map favourites = NewsCache.sportMap;
                 toggleFavourite(analyticsLabel);
             }
             // The screenshot pop-up is hidden on both paths, whether or not the login wall was
@@ -2720,7 +2695,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             toggleFavourite("actionBar");
             hideTwoBookmarksBackground();
         } else if (id == R.id.article_two_bookmarks_more_read_later_option) { // click sur l'option Read later
-            Map favourites = FavouritesRegistry.favourites;
+            Map favourites = NewsCache.sportMap;
             toggleFavourite("actionBar");
             hideTwoBookmarksBackground();
         } else if (id == R.id.article_new_share || id == R.id.article_details_screen_shoot_pop_up_share_clickable) { // click sur le bouton de partage
@@ -2859,7 +2834,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 getView().findViewById(R.id.article_offer_info_layout).setVisibility(View.GONE);
                 getView().findViewById(R.id.article_offer_spinner).setVisibility(View.VISIBLE);
 
-                ApiClient.client.getArticleOffers("Bearer " + AppConstants.currentArticleId).enqueue(new OfferInfoCallback(this));
+                ArticleApiClient.api.fetchQuota("Bearer " + AppConstants.currentArticleId).enqueue(new ArticleQuotaCallback(this));
             }
         } else if (id == R.id.article_new_alerts) { // click sur le bouton de follow le topic
             if (getActivity() != null && article != null) {
@@ -2884,7 +2859,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 getView().findViewById(R.id.article_offer_info_layout).setVisibility(View.GONE);
                 getView().findViewById(R.id.article_offer_spinner).setVisibility(View.VISIBLE);
 
-                ApiClient.client.shareArticle("Bearer " + AppConstants.currentArticleId, new ShareArticleHelper(article.getId()).getRequestBody()).enqueue(new ShareArticleCallback(this));
+                ArticleApiClient.api.shareArticle("Bearer " + AppConstants.currentArticleId, new ShareArticleHelper(article.getId()).getRequestBody()).enqueue(new ShareArticleCallback(this));
             }
         } else if (id == R.id.article_offer_link) {
             Map<String, Object>params = AnalyticsParams.mapOf(
@@ -3358,7 +3333,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         AppUtils.observeScrollChanges(scrollView, new ScrollChangeListener(this, 2));
         this.contentView = root.findViewById(R.id.layout_change_colour2);
 
-        int[] colours = ColourPalette.COLOURS;
+        int[] colours = AppConstants.articleBackgroundColors;
 
         EditText createCollectionEditText = (EditText) root.findViewById(R.id.create_collection_edit_text);
         createCollectionEditText.addTextChangedListener(new SwitchingTextWatcher(this, 0));
@@ -3375,7 +3350,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
         AppUtils.setupPushInfoPopup(root, getActivity());
 
         View toolbarView = root.findViewById(R.id.toolbar);
-        ToolbarInsetsListener insetsListener = new ToolbarInsetsListener(root, 1);
+        InsetsListener insetsListener = new InsetsListener(root, 1);
         WeakHashMap viewMap = ViewTagStore.tags;
         InsetsHelper.setInsetsListener(toolbarView, insetsListener);
 
@@ -3842,7 +3817,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                                 hourView.setText(AppConstants.hourMinuteFormat.printer.format(post.getTimestamp()));
                                 ((TextView) summaryView.findViewById(fr.fentefen.lefigarov3.R.id.live_post_summary_title)).setText(Html.fromHtml(post.getTitle()));
                                 summaryView.findViewById(fr.fentefen.lefigarov3.R.id.live_post_summary_clickable)
-                                        .setOnClickListener(new MultiClickListener(13, holder, headerView, post));
+                                        .setOnClickListener(new ClickActionListener(13, holder, headerView, post));
                                 parent.addView(summaryView);
                             }
                         }
@@ -3864,7 +3839,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                         if (importantCount > 3) {
                             ViewFinder.setVisibilityAndFind(fr.fentefen.lefigarov3.R.id.live_summary_more, 0,
                                     fr.fentefen.lefigarov3.R.id.live_summary_more, headerView)
-                                    .setOnClickListener(new MultiClickListener(14, holder, headerView, hiddenSummary));
+                                    .setOnClickListener(new ClickActionListener(14, holder, headerView, hiddenSummary));
                         } else {
                             headerView.findViewById(fr.fentefen.lefigarov3.R.id.live_summary_more).setVisibility(8);
                         }
@@ -4020,7 +3995,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                     tagsLayout.setVisibility(View.VISIBLE);
                     LayoutInflater inflater = LayoutInflater.from(getActivity());
                     if (article.getType() == ArticleType.RECIPE) {
-                        Map tagStyles = StyleRegistry.styleMap;
+                        Map tagStyles = NewsCache.sportMap;
                     }
                     for (Keyword tag : tagsList) {
                         View tagLayout = inflater.inflate(R.layout.view_tag_single, null);
@@ -4035,7 +4010,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             }
             boolean adsEnabled = AppConstants.adsEnabled;
         } else if (articleRootView != null && article != null) {
-            int[] colors = TagColors.palette;
+            int[] colors = AppConstants.articleBackgroundColors;
             if (!AppConstants.isPushRegistered) {
                 ViewGroup tagsLayout = (ViewGroup) articleRootView.findViewById(AppConstants.appConfiguration.isArticleTagsAfterBottomAds() ? R.id.tags_after_bottom_ads : tagsBeforeAdsId);
                 RowLayout rowLayout = (RowLayout) tagsLayout.findViewById(R.id.row_layout);
@@ -4044,7 +4019,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
                 List<String> otherTags = article.getTags();
                 if (article.getType() == ArticleType.RECIPE) {
-                    Map tagStyles = StyleRegistry.styleMap;
+                    Map tagStyles = NewsCache.sportMap;
                 }
                 if (otherTags != null) {
                     for (String tag : otherTags) {
@@ -4074,7 +4049,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 if (rowLayout.getChildCount() == 0) {
                     tagsLayout.setVisibility(View.GONE);
                 } else {
-                    Map tagStyles = StyleRegistry.styleMap;
+                    Map tagStyles = NewsCache.sportMap;
                 }
             }
         }
@@ -4100,7 +4075,7 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
             int infoTextId = article.getType() == ArticleType.RECIPE ? (article.isCommentAllowed() ? R.string.article_recipe_no_comments_info : R.string.article_recipe_no_comments_possible) : (article.isCommentAllowed() ? R.string.article_no_comments_info : R.string.article_no_comments_possible);
             ((TextView) articleRootView.findViewById(R.id.article_no_comments_info)).setText(infoTextId);
         }
-        Map tagStyles = StyleRegistry.styleMap;
+        Map tagStyles = NewsCache.sportMap;
         int reportAfterAdsId = R.id.report_issue_after_bottom_ads;
         ((ViewGroup) articleRootView.findViewById(R.id.report_issue_after_bottom_ads)).removeAllViews();
         ((ViewGroup) articleRootView.findViewById(R.id.report_issue_before_bottom_ads)).removeAllViews();
@@ -4600,5 +4575,296 @@ public class ArticleFragment3 extends BaseFragment implements ArticleLoaderCallb
                 }
             }
         }
+    }
+
+    /**
+     * Loads the frontpage details for the article's serie.
+     */
+    public final void loadSerie(final boolean pinned) {
+        // Nothing is requested unless the article has a serie with a non-empty URL and the view
+        // exists.
+        if (article != null && article.getSerie() != null && !TextUtils.isEmpty(article.getSerie().getUrl()) && getView() != null) {
+            StringUtils.setViewVisibility(this, R.id.serie_spinner, View.VISIBLE);
+
+            // The request variables are a JSON object holding the serie URL without its query part
+            // and the default section name as ranking type.
+            String gqlFrontpage = StringHelper.concat("{\n\"url\": \"", AppHelper.stripQueryFromUrl(article.getSerie().getUrl()),
+                    "\",\n\"rankingType\": \"", AppConstants.defaultSectionName, "\"\n}");
+
+            ApiService.graphQlService.fetchSerie(gqlFrontpage).enqueue(new ExecutorHolder2(this, pinned));
+        }
+    }
+    @Override
+    public final void j(oe1 loader, Object data) {
+        // Only results from the two loaders created in o() are handled: the id-based one and the
+        // URL-based one. Anything else, or null data, is ignored.
+        if ((loader.a == getRequestCode() || loader.a == getStableId()) && data != null) {
+            try {
+                Cursor cursor = (Cursor) data;
+                if (!cursor.isClosed() && cursor.moveToFirst()) {
+                    Article value = Article.Companion.newInstance(cursor);
+                    // This is a reference comparison, so binding is skipped only when the loader
+                    // returns the very same Article instance that is already held.
+                    if (value != null && value != article) {
+                        article = value;
+                        pushArticleToActivity();
+                        checkIpAccess();
+                        // The full view setup runs only once the article has a non-empty title and
+                        // the view exists. Otherwise control falls through to the download-error
+                        // check below.
+                        if (article != null && article.getTitle() != null && !article.getTitle().isEmpty() && getView() != null) {
+                            // The article's own ads id is used when set, with the default ads id
+                            // as the fallback for a null or empty value.
+                            String contentSlot = (article != null) ? article.getAdsId() : "";
+                            if (TextUtils.isEmpty(contentSlot)) {
+                                contentSlot = AdsHelper.getDefaultAdUnitKey();
+                            }
+
+                            boolean adsEnabled = AppConstants.adsEnabled;
+
+                            String firstAdUnit = AdsHelper.buildAdUnitPath(2, contentSlot);
+                            String secondAdUnit = AdsHelper.buildAdUnitPath(4, contentSlot);
+                            String thirdAdUnit = AdsHelper.buildAdUnitPath(2, contentSlot);
+                            adUnitId = AdsHelper.buildAdUnitPath(1, contentSlot);
+                            adsTargetingKey = AdsHelper.getDiaporamaAdUnitPath(contentSlot);
+                            // The in-stream slot id is built as the ad unit prefix, then the
+                            // content slot, then the first in-stream suffix.
+                            adsSlotId = AdsHelper.getBaseAdUnitPath() + contentSlot + AdConfig.INSTREAM_SLOT_SUFFIXES[0];
+
+                            // This value clears all ad identifiers.
+                            if (lastRefreshTime == 74100L) {
+                                adUnitId = "";
+                                adsTargetingKey = "";
+                                adsSlotId = "";
+                                firstAdUnit = "";
+                                secondAdUnit = "";
+                                thirdAdUnit = "";
+                            }
+
+                            // The ad state is reset after the unit ids are settled and before
+                            // either layout branch renders anything that uses them.
+                            resetAdsState();
+
+                            // Live-post articles swap the scroll view for the tablet margin layout
+                            // and get the three ad unit ids. The regular body is not rendered in
+                            // this branch.
+                            if (value.isLivePostEligible()) {
+                                getView().findViewById(R.id.scroll_view).setVisibility(View.GONE);
+                                getView().findViewById(R.id.tablet_layout_margin).setVisibility(View.VISIBLE);
+                                loadLivePosts(firstAdUnit, secondAdUnit, thirdAdUnit);
+                            } else {
+                                getView().findViewById(R.id.scroll_view).setVisibility(View.VISIBLE);
+                                getView().findViewById(R.id.tablet_layout_margin).setVisibility(View.GONE);
+                                getView().findViewById(R.id.fading_bottom).setVisibility(View.GONE);
+                                bindArticleViews(getView(), getView());
+                                bindHotelDetails();
+                                if ((article.isPremium() || AdBlockChecker.isDetected()) && AppConstants.hasSeenOnboarding) {
+                                    ((ProgressBar) getView().findViewById(R.id.progress_article)).setProgressDrawable(getResources().getDrawable(R.drawable.article_progress_drawable_premium));
+                                }
+                                tracker.attach((ViewGroup) getView().findViewById(R.id.layout_change_colour));
+                                setContentVisibility(3);
+                                // The dynamic body is rendered only when the article has parts, or
+                                // is a recipe, hotel or live article. Otherwise the container is
+                                // hidden.
+                                if ((article.getParts() != null && article.getParts().size() > 0)
+                                        || article.getType() == ArticleType.RECIPE
+                                        || article.getType() == ArticleType.HOTEL
+                                        || article.getType() == ArticleType.LIVE
+                                ) {
+                                    HtmlUtils builder = new HtmlUtils(article, articleIndex, firstAdUnit,
+                                            secondAdUnit, thirdAdUnit, adsTargetingKey, this, this);
+                                    ViewGroup container = getView().findViewById(R.id.container_dynamic_content);
+                                    // renderItems returns a paywall percentage. The body is hidden
+                                    // only when it is 100 for a premium article and the user has
+                                    // no premium access.
+                                    int paywallPercentage = builder.renderItems(container, article.getParts(), true, false);
+                                    getView().findViewById(R.id.container_dynamic_content).setVisibility(
+                                            paywallPercentage == 100 && article.isPremium() && !ConsentUtils.isPremium() ? View.GONE : View.VISIBLE
+                                    );
+                                    applyPaywallRestriction();
+                                } else {
+                                    getView().findViewById(R.id.container_dynamic_content).setVisibility(View.GONE);
+                                }
+
+                                loadExtraContent();
+
+                                scheduleLiveRefresh();
+
+                                setupCommentsView(getView());
+
+                                getView().findViewById(R.id.container_article_body).postDelayed(new LiveUpdateTask(this, 5), 50L);
+                                getView().findViewById(R.id.container_article_body).setVisibility(View.VISIBLE);
+                            }
+
+                            boolean articleInFavorites = BookletRepository.isFavourite(getActivity(), article.getId());
+                            getView().findViewById(R.id.article_new_favourite_gfx).setSelected(articleInFavorites);
+
+                            if (article.getCommentCount() > 0) {
+                                String commentsCount = "" + article.getCommentCount();
+                                // Counts of 1000 and above are shown in whole thousands using
+                                // integer division. For example, 1999 shows as "1k" and 12500 as
+                                // "12k"; 999 stays "999".
+                                String displayedCount = article.getCommentCount() >= 1000 ? article.getCommentCount() / 1000 + "k" : commentsCount;
+
+                                getView().findViewById(R.id.article_new_comment_text).setVisibility(View.VISIBLE);
+                                ((TextView) getView().findViewById(R.id.article_new_comment_text)).setText(displayedCount);
+                            } else {
+                                getView().findViewById(R.id.article_new_comment_text).setVisibility(View.GONE);
+                            }
+
+                            getView().findViewById(R.id.article_more_report_layout).setVisibility(
+                                    article.canShowReportMistakeInBodyOfArticle(getActivity()) ? View.VISIBLE : View.GONE
+                            );
+
+                            // onChanged(true) fires only for the page currently selected in the
+                            // ArticleActivity pager, or when the fragment is tagged "article".
+                            if ((getActivity() != null && getActivity() instanceof ArticleActivity && ((ArticleActivity) getActivity()).pagerPosition == viewMode)
+                                    || (!TextUtils.isEmpty(getTag()) && getTag().equals("article"))) {
+                                onChanged(true);
+                            }
+                            View view = getView();
+                            if (view != null) {
+                                Article currentArticle = article;
+                                if (currentArticle != null) {
+                                    // The comment entry points need three things: the article
+                                    // allows comments, the comments feature flag is on, and
+                                    // articleIndex is not 12.
+                                    if (currentArticle.isCommentAllowed() && articleIndex != 12 && FeatureFlags.commentsEnabled) {
+                                        view.findViewById(R.id.article_new_comment).setVisibility(View.VISIBLE);
+                                        view.findViewById(R.id.article_comment_button).setVisibility(View.VISIBLE);
+                                    } else {
+                                        view.findViewById(R.id.article_new_comment).setVisibility(View.GONE);
+                                        view.findViewById(R.id.article_comment_button).setVisibility(View.GONE);
+                                    }
+                                }
+                            }
+                            updateFavouriteState();
+
+                            openCommentsDeeplink();
+
+                            startRecipeTimer();
+
+                            sendArticleOpenedEvent();
+                            return;
+                        }
+                        // This is reached only when the row had no usable title or there was no
+                        // view. The error panel is shown just when the download is flagged as
+                        // failed.
+                        if (article.getHadIssuesDuringDownloading()) {
+                            getView().findViewById(R.id.article_error_occured).setVisibility(View.VISIBLE);
+                            return;
+                        }
+                    }
+                }
+            } catch (Exception ex) {
+                // Any exception during binding is swallowed. It is logged only while attached to
+                // an activity whose application is AppApplication.
+                if (getActivity() != null && getActivity().getApplication() instanceof AppApplication) {
+                    AppHelper.logError(ex);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void e(oe1 loader) {
+    }
+
+
+    @Override
+    public final void onRecommendationsFailed(Exception e) {
+        if (getActivity() != null) {
+            AppHelper.logError(e);
+            HashMap map = new HashMap<>();
+            map.put("ad_provider", "Outbrain");
+            map.put("placement_id", "article");
+            // The failure is tracked with the exception's string form as its error code.
+            map.put("ad_error_code", e.toString());
+            AnalyticsTracker.track(getActivity(), 6, map);
+        }
+    }
+    @Override
+    public final void onRecommendationsLoaded(OBRecommendationsResponse response) {
+        // Each response replaces the stored recommendations before they are shown.
+        outbrainRecommendations = response.getAll();
+        showOutbrainRecommendations();
+    }
+
+    @Override
+    public final oe1 o(int id) {
+        // A loader is created only for the id-based or URL-based loader ids. Any other id yields
+        // null.
+        if (id == getRequestCode()) {
+            FragmentActivity activity = getActivity();
+            Uri uri = ArticleColumns.buildArticleUri(articleId);
+            return new oe1(activity, uri, null, null, null, null);
+        }
+        if (id == getStableId()) {
+            FragmentActivity activity = getActivity();
+            Uri uri = ArticleColumns.buildUrlUri(articleUrl);
+            return new oe1(activity, uri, null, null, null, null);
+        }
+        return null;
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
+
+        // A fresh start with neither an id nor a URL has nothing to load, so nothing below runs,
+        // not even the media controller setup.
+        if (savedState == null && TextUtils.isEmpty(articleId) && TextUtils.isEmpty(articleUrl)) {
+            return;
+        }
+
+        // An id takes priority. The URL path is used only when articleId is empty.
+        if (!TextUtils.isEmpty(articleId)) {
+            if (LoaderManager.getInstance(this).getLoader(getRequestCode()) != null) {
+                LoaderManager.getInstance(this).restartLoader(getRequestCode(), null, this);
+            } else {
+                LoaderManager.getInstance(this).initLoader(getRequestCode(), null, this);
+            }
+        } else {
+            // Articles opened from another part of the app are loaded from GraphQL via their URL.
+            String url = articleUrl;
+            // articleId is empty on this path, so the worker receives the URL as the real lookup
+            // key.
+            String id = articleId;
+            LinkedHashMap map = new LinkedHashMap<>();
+            map.put("url", url);
+            map.put("resource_id", id);
+            map.put("article_favourite", Boolean.FALSE);
+            WorkData inputData = new WorkData(map);
+            WorkDataUtils.toByteArray(inputData);
+            OneTimeWorkBuilder requestBuilder = new OneTimeWorkBuilder(GraphQLArticleWorker.class);
+            ((WorkSpec) requestBuilder.workSpec).input = inputData;
+            WorkItem stableIdRequest = requestBuilder.build();
+            WorkManagerHolder workManager = WorkManagerHolder.getInstance();
+            // Without WorkManager the method returns before the URL loader and the media
+            // controller are set up, so the fragment stays unbound.
+            if (workManager == null) {
+                Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+                return;
+            }
+            workManager.enqueue(stableIdRequest);
+
+            // The URL loader is registered after the GraphQL worker is enqueued. The cursor it
+            // watches is then filled when the worker stores the article.
+            if (LoaderManager.getInstance(this).getLoader(getStableId()) != null) {
+                LoaderManager.getInstance(this).restartLoader(getStableId(), null, this);
+            } else {
+                LoaderManager.getInstance(this).initLoader(getStableId(), null, this);
+            }
+        }
+
+        commentsListener = new ArticleBroadcastReceiver(this);
+
+        ttsController = MediaControllerHolder.connector.connect(
+                getActivity().getApplicationContext(),
+                new ComponentName(getActivity().getApplicationContext(), MusicService.class)
+        );
+        // Playback state is observed with the view lifecycle owner, so the observer follows the
+        // fragment's view and not the fragment itself.
+        ttsController.playbackState.observe(getViewLifecycleOwner(), new SwitchingCallback(this, 2));
     }
 }

@@ -6,23 +6,23 @@ import android.widget.TextView;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.helper.ArticlesQuotaResponse;
 
-public final class ArticleQuotaCallback implements RequestCallback {
+public final class ArticleQuotaCallback implements ActionSource {
 
-    public final ArticleFragment2 fragment;
+    public final ArticleFragment3 fragment;
 
-    public ArticleQuotaCallback(ArticleFragment2 articlefragment2)
+    public ArticleQuotaCallback(ArticleFragment3 articlefragment3)
     {
-        fragment = articlefragment2;
+        fragment = articlefragment3;
     }
 
     @Override
-    public final void onFailure(RequestCall call, Throwable throwable)
+    public final void onFailure(Call call, Throwable throwable)
     {
-        fragment.onQuotaError();
+        fragment.showOfferError();
     }
 
     @Override
-    public final void onResponse(RequestCall call, ApiResponse response)
+    public final void onResponse(Call call, ApiResponse response)
     {
         if (response.body != null && ((ArticlesQuotaResponse)response.body).getData() != null && fragment.getView() != null && fragment.getActivity() != null)
         {
@@ -63,6 +63,6 @@ public final class ArticleQuotaCallback implements RequestCallback {
         {
             ViewUtils2.scheduleTokenRefresh(-1, true, false);
         }
-        fragment.onQuotaError();
+        fragment.showOfferError();
     }
 }
