@@ -86,6 +86,7 @@ public class CommonsBase extends CommonsLowerBase {
     public static final String GCM_PREFIX_EVENTS = "graphql_event_";
     public static final String GCM_PREFIX_LIVE_POST = "graphql_fig_livetext_";
     public static final String GCM_PREFIX_PODCAST = "graphql_podcast_";
+    public static final String GCM_PREFIX_SERIES = "graphql_serie_";
     public static final String GCM_SUBSCRIBE_SUMMARY = "graphql_page_summary";
     public static final String GCM_SUBSCRIBE_GAZETTE = "graphql_page_gazette";
     /** Activities a push may open, by push class; index 0 is unused. */

@@ -87,6 +87,6 @@ class HPFragment$3 implements BannerHostListener {
 
     @Override
     public Map<String, String> getOnePlusXAudience() {
-        return HPFragment.getOnePlusXAudience(this.fragment);
+        return this.fragment.getOnePlusXAudience();
     }
 }

@@ -16,6 +16,10 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Handler;
+import android.database.ContentObserver;
+import android.media.AudioManager;
+import android.support.v4.media.session.MediaControllerCompat;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.media.MediaMetadataCompat;
@@ -155,6 +159,10 @@ import fr.fentefen.lefigarov3.data.work.GraphQLRecipeDishTypeBySlugWorker;
 import fr.fentefen.lefigarov3.data.work.GraphQLSearchAuthorWorker;
 import fr.fentefen.lefigarov3.data.work.GraphQLSearchChiefWorker;
 import fr.fentefen.lefigarov3.data.work.GraphQLSearchWorker;
+import fr.fentefen.lefigarov3.ui.fragments.helpers.HpFragmentContainer;
+import fr.fentefen.lefigarov3.ui.fragments.helpers.HpFragmentStatsHost;
+import fr.fentefen.lefigarov3.utils.ArticleActivityHelper;
+import evdarix.milibrisreader.HomeSectionFragment;
 import fr.fentefen.lefigarov3.data.work.GraphQLTagWorker;
 import fr.fentefen.lefigarov3.helpers.MusicServiceConnectionHost;
 import fr.fentefen.lefigarov3.helpers.OnePlusXHostListener;
@@ -164,7 +172,6 @@ import fr.fentefen.lefigarov3.ui.MusicServiceViewHandler;
 import fr.fentefen.lefigarov3.ui.MusicServiceViewHandlerHost;
 import fr.fentefen.lefigarov3.ui.activities.videos.UnifiedVideoActivity;
 import fr.fentefen.lefigarov3.ui.activities.HomePageV3Activity;
-import fr.fentefen.lefigarov3.ui.activities.ShowDashboardActivity;
 import fr.fentefen.lefigarov3.ui.activities.helper.LeFenbelixApplicationInterface;
 import fr.fentefen.lefigarov3.ui.activities.helper.FenbelixFragmentHost;
 import fr.fentefen.lefigarov3.ui.activities.helper.FlashHost;
@@ -385,6 +392,23 @@ public abstract class HPFragment extends BaseFragment
      * dropped.
      */
     private boolean mIsStarted = false;
+    /** Whether the end-of-ranking stat went out for this view. */
+    private boolean mReachEndOfRankingStatSent = false;
+    private AudioManager mAudioManager;
+    private ContentObserver mVolumeObserver;
+
+    /** Runs the search one second after typing stops, from three characters on. */
+    private final Runnable mInputRunnable = () -> {
+        if (getView() != null && !isDetached() && mSentenceEditText != null
+                && mSentenceEditText.getText().toString().trim().length() >= 3) {
+            clearItems();
+            if (UtilsBase.isNetworkAvailable(getActivity())) {
+                GraphQLSearchWorker.Companion.scheduleWork(mSentenceEditText.getText().toString(), 0, mCategoryId);
+            } else {
+                ArticleDatabaseService.searchArticles(getActivity(), mSentenceEditText.getText().toString());
+            }
+        }
+    };
   /**
    * This list is shared by every HPFragment and starts empty, so no separator is hidden until
    * entries are added.
@@ -1270,7 +1294,7 @@ public abstract class HPFragment extends BaseFragment
                         public void onClick(View v) {
                             // The subscribe layout is looked up again at click time and handed
                             // over together with the topic title and id.
-                            forwardHandleSerieSubscribe(HPFragment.this, view.findViewById(R.id.serie_subscribe_layout), topicItem.getTitle(), topicItem.getGraphQLId());
+                            handleClickOfSerieSubscribe(view.findViewById(R.id.serie_subscribe_layout), topicItem.getTitle(), topicItem.getGraphQLId());
                         }
                     });
 
@@ -1296,7 +1320,7 @@ public abstract class HPFragment extends BaseFragment
                 view.findViewById(R.id.article_new_share_clickable).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         // share the topic link
-                        showShare(null, null, null, null, topicItem.getUrl(), null, FenbelixTrackerHelper.EDITO, true, null);
+                        shareUrl(topicItem.getTitle(), topicItem.getUrl());
                     }
                 });
             }
@@ -1430,7 +1454,7 @@ public abstract class HPFragment extends BaseFragment
                     view.findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showShare(article, null, null, null, null, null, FenbelixTrackerHelper.EDITO, true, null);
+                            onShareArticleClick(HPFragment.this, article, v);
                         }
                     });
 
@@ -1572,7 +1596,7 @@ public abstract class HPFragment extends BaseFragment
             // episode that is playing pauses it instead.
             if (host.getMediaControllerM().getPlaybackState() == null || host.getMediaControllerM().getPlaybackState().getState() != PlaybackStateCompat.STATE_PLAYING || !item.getSlug().equals(UtilsBase.getExtraPausedEpisodeId(host.getMediaControllerM()))) {
                 if (host.getMediaControllerM().getTransportControls() != null) {
-                    host.getMediaControllerM().getTransportControls().playFromMediaId(MUSIC_PODCAST_PREFIX + item.getSlug(), MusicUtils.createPodcastBundle(podcastEpisodes));
+                    host.getMediaControllerM().getTransportControls().playFromMediaId(item.getSlug(), MusicUtils.createPodcastBundle(podcastEpisodes));
                 }
             } else if (host != null) {
                 host.getMediaControllerM().getTransportControls().pause();
@@ -1981,7 +2005,7 @@ public abstract class HPFragment extends BaseFragment
 		int pos = position;
 		while (pos < mItems.size() &&
 				mItems.get(pos) != null &&
-				ITEMS_BEFORE_NOT_DIVIDING.contains(mItems.get(pos).getType())) {
+				HomeSectionFragment.ensembleItemTypes.contains(mItems.get(pos).getType())) {
 			pos++;
 			position++;
 		}
@@ -2026,6 +2050,7 @@ public abstract class HPFragment extends BaseFragment
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		mAudioManager = (AudioManager) requireContext().getSystemService(Context.AUDIO_SERVICE);
 
         // The adapter exists only when a view exists. Later callers check mAdapter for null.
         if (getView() != null) {
@@ -2360,6 +2385,7 @@ public abstract class HPFragment extends BaseFragment
     public void onDestroyView() {
         // Web views, ads, visibility and both video views are released before
         // super.onDestroyView().
+        stopVolumeObservation();
         handleWebViewLifecycle(3);
         mLifecycleAdHandler.destroy();
         setFragmentVisible(false);
@@ -2507,8 +2533,8 @@ public abstract class HPFragment extends BaseFragment
         }
 
         // The audience is fetched on each start until a result has been stored.
-        if (mOnePlusXAudience == null) {
-            OnePlusXStats.INSTANCE.fetchAudience(getOnePlusCategoryUrl(), this);
+        if (mOnePlusXAudience == null && getCategoryUrl() != null) {
+            OnePlusXStats.INSTANCE.fetchAudience(getCategoryUrl(), this);
         }
 
         handleDimensions();
@@ -3280,7 +3306,7 @@ public abstract class HPFragment extends BaseFragment
             // Runs on every bind of the last row, so scrolling away and back to the end reports
             // again unless possiblySendReachEndOfRankingStat filters repeats itself.
             if (position == mItems.size() - 1) {
-                HPFragment.possiblySendReachEndOfRankingStat(HPFragment.this);
+                possiblySendReachEndOfRankingStat();
             }
 
             // Layouts differ per view type, so each optional view is looked up and null-checked
@@ -3634,12 +3660,12 @@ public abstract class HPFragment extends BaseFragment
                     }
                     break;
                 case 59:
-                    forwardHandleSingleRadioView(HPFragment.this, v, false);
+                    handleSingleRadioView(v, false);
                     v.findViewById(R.id.play_pause).setOnClickListener(new PlayPauseClickListener(this, item));
                     break;
                 case 65:
                     if (item.getOtherHpItemObject() != null && !TextUtils.isEmpty(item.getOtherHpItemObject().getUrl())) {
-                        HPFragment.loadWebBlock(HPFragment.this, item.getOtherHpItemObject().getUrl());
+                        HPFragment.this.videoViewUrl = item.getOtherHpItemObject().getUrl();
                     }
                     break;
                 case 68:
@@ -3650,9 +3676,9 @@ public abstract class HPFragment extends BaseFragment
                 case 69: {
                     final int[] articlesSelection;
                     if (CommonsBase.sIsTabletVersion) {
-                        articlesSelection = getPodcastShowsTablet();
+                        articlesSelection = HomeSectionFragment.showViewIdsFour;
                     } else {
-                        articlesSelection = getPodcastShows();
+                        articlesSelection = HomeSectionFragment.showViewIdsThree;
                     }
 
                     // Row height equals one square slot: (screen width - 2 × tablet margin) / slot
@@ -3748,9 +3774,9 @@ public abstract class HPFragment extends BaseFragment
                 case 71: {
                     int podcastSize;
                     if (CommonsBase.sIsTabletVersion) {
-                        podcastSize = getPodcastShowsTablet().length;
+                        podcastSize = HomeSectionFragment.showViewIdsFour.length;
                     } else {
-                        podcastSize = getPodcastShows().length;
+                        podcastSize = HomeSectionFragment.showViewIdsThree.length;
                     }
 
                     // Box size is screen width / slot count minus the default padding. For
@@ -3772,7 +3798,7 @@ public abstract class HPFragment extends BaseFragment
                 }
                 case 74:
                     if (item.getOtherHpItemObject() != null) {
-                        HPFragment.bindAuthor(HPFragment.this, v, item.getOtherHpItemObject().getAuthorFirstItem());
+                        bindAuthor(v, item.getOtherHpItemObject().getAuthorFirstItem());
                     }
                     break;
                 case 76:
@@ -4816,7 +4842,7 @@ public abstract class HPFragment extends BaseFragment
       // bind.
       if ("radio_tag".equals(paramViewHolder.itemView.getTag())) {
         StatsManager.handleStat(getContext(), 25001, null);
-        forwardHandleSingleRadioView(HPFragment.this, paramViewHolder.itemView, false);
+        handleSingleRadioView(paramViewHolder.itemView, false);
       }
       
       if (paramViewHolder.itemView.findViewById(R.id.live_video_full_layout) != null) {
@@ -4839,7 +4865,7 @@ public abstract class HPFragment extends BaseFragment
     {
       super.onViewDetachedFromWindow(paramViewHolder);
       if ("radio_tag".equals(paramViewHolder.itemView.getTag())) {
-        forwardHandleSingleRadioView(HPFragment.this, paramViewHolder.itemView, true);
+        handleSingleRadioView(paramViewHolder.itemView, true);
       }
       
       if (paramViewHolder.itemView.findViewById(R.id.live_video_full_layout) != null) {
@@ -5021,7 +5047,7 @@ public abstract class HPFragment extends BaseFragment
           adapter.outerFragment().playerManager.stopPlayer();
         } else {
           StatsManager.handleStat(adapter.outerFragment().getActivity(), 20023, adapter.outerFragment().videoStats);
-          forwardPrepareVideoView(adapter.outerFragment());
+          adapter.outerFragment().prepareVideoView();
         }
       }
     }
@@ -5114,7 +5140,7 @@ public abstract class HPFragment extends BaseFragment
         // The play button is marked selected only when a URL exists and the activity was asked to
         // open.
         paramView1.findViewById(R.id.live_video_play).setSelected(true);
-        onFenbelixTvLiveOpened(adapter.outerFragment());
+        adapter.outerFragment().stopVideoView();
       }
     }
 
@@ -5198,7 +5224,7 @@ public abstract class HPFragment extends BaseFragment
         // request is in flight is then stopped by the check above.
         paramView.findViewById(R.id.new_live_video_full_layout).setVisibility(0);
         
-        MediaGraphQLRestClient.getRestGraphQL().getVideoFenbelixAssets(String.format("{\n\"videoFenbelixId\": \"%s\"}", new Object[] { paramString })).enqueue(new VideoAssetsCallback(adapter, paramString, paramView));
+        MediaGraphQLRestClient.getRestGraphQL().getVideoFenbelixAssets(String.format("{\n\"videoFenbelixId\": \"%s\"}", new Object[] { paramString })).enqueue(new HPFragment$HPAdapter$4(adapter, paramString, paramView));
       }
     }
     
@@ -5209,7 +5235,7 @@ public abstract class HPFragment extends BaseFragment
       
       // The stat is chosen from the playing state before playback is started below, so it reflects
       // what the tap changes.
-      if (forwardIsPlayingRadio(adapter.outerFragment()))
+      if (adapter.outerFragment().isPlayingRadio())
         StatsManager.handleStat(adapter.outerFragment().getContext(), 25003, localHashMap);
       else {
         StatsManager.handleStat(adapter.outerFragment().getContext(), 25002, localHashMap);
@@ -5434,7 +5460,7 @@ public abstract class HPFragment extends BaseFragment
             if (position == 0)
                 return false;
 
-            if (position < mItems.size() && mItems.get(position - 1) != null && mItems.get(position - 1).getType() != null && ITEMS_AFTER_NO_SEPARATOR.contains(mItems.get(position - 1).getType()))
+            if (position < mItems.size() && mItems.get(position - 1) != null && mItems.get(position - 1).getType() != null && HomeSectionFragment.bigCardTypes.contains(mItems.get(position - 1).getType()))
                 return false;
 
             return true;
@@ -5520,11 +5546,7 @@ public abstract class HPFragment extends BaseFragment
             ((ImageView) showCard.findViewById(R.id.image)).setImageResource(R.drawable.placeholder);
         }
         showCard.findViewById(R.id.clickable).setOnClickListener(v -> {
-            Intent dashboardIntent = new Intent(getContext(), ShowDashboardActivity.class);
-            // This putExtra call compiles only because PodcastShow is Parcelable or Serializable.
-            // The dashboard receives it under the article key.
-            dashboardIntent.putExtra(BaseFragment.ARG_ARTICLE, show);
-            startActivity(dashboardIntent);
+            onPodcastShowClick(HPFragment.this, show, v);
         });
     }
 
@@ -5628,6 +5650,14 @@ public abstract class HPFragment extends BaseFragment
 
     private class OutbrainAdapter extends RecyclerView.Adapter<OutbrainAdapter.ViewHolder> {
 
+        /** The organic recommendation the row's own click opens, and its url; none until set. */
+        OBRecommendation mRecommendation = null;
+        String mRecommendationUrl = null;
+
+        void onOrganicRecClick(OBRecommendation recommendation, String url) {
+            TaboolaUtils.openUrl(getActivity(), url + "?noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3");
+        }
+
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -5686,9 +5716,9 @@ public abstract class HPFragment extends BaseFragment
             // device.
             int[] podcastShows;
             if (CommonsBase.sIsTabletVersion) {
-                podcastShows = getPodcastShowsTablet();
+                podcastShows = HomeSectionFragment.showViewIdsFour;
             } else {
-                podcastShows = getPodcastShows();
+                podcastShows = HomeSectionFragment.showViewIdsThree;
             }
             // square items: the screen width shared by the number of columns
             int singleItemWidth = UtilsBase.getScreenWidth(getContext()) / podcastShows.length - getResources().getDimensionPixelSize(R.dimen.default_items_padding);
@@ -5778,6 +5808,338 @@ public abstract class HPFragment extends BaseFragment
         } else {
             stopIndexing();
         }
+    }
+
+    @Override
+    public Map<String, String> getOnePlusXAudience() {
+        return mOnePlusXAudience;
+    }
+
+    // Accessors for the video assets callback of the live video card
+    static void setLiveVideoViewId(HPFragment fragment, String videoId) {
+        fragment.liveVideoViewId = videoId;
+    }
+
+    static void setLiveVideoViewUrl(HPFragment fragment, String videoUrl) {
+        fragment.liveVideoViewUrl = videoUrl;
+    }
+
+    static void forwardAttachLiveVideoView(HPFragment fragment, ViewGroup group) {
+        fragment.createAndAttachLiveVideoView(group);
+    }
+
+    static void forwardPrepareLiveVideoView(HPFragment fragment) {
+        fragment.prepareLiveVideoView();
+    }
+
+    /**
+     * Loads the regular player's url into it; setup errors are reported, not thrown.
+     */
+    private void prepareVideoView() {
+        if (playerManager == null || TextUtils.isEmpty(videoViewUrl)) {
+            return;
+        }
+        try {
+            playerManager.setupMediaItem(videoViewUrl, videoViewTitle, null, null, null, false);
+        } catch (Exception ex) {
+            UtilsBase.handleException(ex);
+        }
+    }
+
+    private void prepareLiveVideoView() {
+        if (livePlayerManager == null || TextUtils.isEmpty(liveVideoViewUrl)) {
+            return;
+        }
+        try {
+            livePlayerManager.setupMediaItem(liveVideoViewUrl, liveVideoViewTitle, null, null, null, false);
+        } catch (Exception ex) {
+            UtilsBase.handleException(ex);
+        }
+    }
+
+    /**
+     * Follows the media volume while the player is not cast: the volume button shows mute when
+     * the stream is silent.
+     */
+    private void startVolumeObservation() {
+        if (getActivity() == null || mVolumeObserver != null) {
+            return;
+        }
+        mVolumeObserver = new ContentObserver(handler) {
+            @Override
+            public void onChange(boolean selfChange) {
+                if (getView() != null && mAudioManager != null && getView().findViewById(R.id.live_video_volume) != null) {
+                    getView().findViewById(R.id.live_video_volume).setSelected(mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0);
+                }
+            }
+        };
+        getActivity().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, mVolumeObserver);
+    }
+
+    private void stopVolumeObservation() {
+        if (mVolumeObserver != null && getActivity() != null) {
+            getActivity().getContentResolver().unregisterContentObserver(mVolumeObserver);
+        }
+        mVolumeObserver = null;
+    }
+
+    /** Asks the container to download the section again, as a pull to refresh does. */
+    public void makeDownload() {
+        if (getParentFragment() instanceof HpFragmentContainer) {
+            ((HpFragmentContainer) getParentFragment()).makeDownload();
+        }
+    }
+
+    private void handleDimensions() {
+        UtilsBase.handleTabletMargin(getView());
+    }
+
+    /**
+     * The placeholder shimmers only while the fragment is started and the placeholder is shown.
+     */
+    private void handleShimmerAnimation() {
+        if (getView() != null && getView().findViewById(R.id.hp_placeholder) instanceof ShimmerFrameLayout) {
+            ShimmerFrameLayout placeholder = getView().findViewById(R.id.hp_placeholder);
+            if (mIsStarted && placeholder.getVisibility() == View.VISIBLE) {
+                placeholder.startShimmer();
+            } else {
+                placeholder.stopShimmer();
+            }
+        }
+    }
+
+    /** Redraws the podcast progress of the player bar. */
+    private void handleProgress() {
+        if (musicServiceViewHandler != null) {
+            musicServiceViewHandler.displayProgress();
+        }
+    }
+
+    /** True while the radio stream is the media playing. */
+    private boolean isPlayingRadio() {
+        MediaControllerCompat controller = getMediaControllerM();
+        return controller != null && controller.getPlaybackState() != null
+                && controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING
+                && controller.getMetadata() != null
+                && RadioCommons.INSTANCE.getRADIO_URL().equals(controller.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+    }
+
+    /**
+     * Shows a radio row as playing while the radio plays; forcePaused shows it paused whatever
+     * plays (the fragment stops or the row leaves the window).
+     */
+    private void handleSingleRadioView(View view, boolean forcePaused) {
+        boolean playing = isPlayingRadio() && !forcePaused;
+        view.findViewById(R.id.play_pause).setSelected(playing);
+        LottieAnimationView animation = view.findViewById(R.id.animation);
+        if (playing) {
+            animation.playAnimation();
+        } else {
+            animation.pauseAnimation();
+        }
+        changeRadioAnimationColor(animation, requireContext().getColor(playing ? R.color.hp_radio_wave_playing : R.color.hp_radio_wave_paused));
+    }
+
+    /**
+     * Sends the end-of-ranking stat once, when the last of at least three items is bound and the
+     * parent gives stats parameters.
+     */
+    private void possiblySendReachEndOfRankingStat() {
+        if (!mReachEndOfRankingStatSent && mItems.size() >= 3 && getActivity() != null
+                && getParentFragment() instanceof HpFragmentStatsHost) {
+            Map<String, Object> params = ((HpFragmentStatsHost) getParentFragment()).geStatsMap();
+            if (params != null && !params.isEmpty()) {
+                mReachEndOfRankingStatSent = true;
+                StatsManager.handleStat(getActivity(), 13019, params);
+            }
+        }
+    }
+
+    /** Opens the article reader on the article, at the given live post when there is one. */
+    protected void openDetailsFragment(ArticleBase article, String postId, int enterAnim, int exitAnim) {
+        if (article == null || getActivity() == null) {
+            return;
+        }
+        ArticleActivityHelper.openArticlesActivity(getActivity(), mCategoryId, article.getId(), 0, null, null, postId, false);
+        getActivity().overridePendingTransition(enterAnim, exitAnim);
+    }
+
+    protected void openDetailsFragment(ArticleBase article, int enterAnim, int exitAnim) {
+        openDetailsFragment(article, null, enterAnim, exitAnim);
+    }
+
+    /** Opens a feed article, tracking partner content first. */
+    protected void proceedWithArticleClick(ArticleBase article, String postId) {
+        if (article == null) {
+            return;
+        }
+        sendPartnerActionEvent(article);
+        openDetailsFragment(article, postId, R.anim.home_fadein, R.anim.home_fadeout);
+        mGrabbedArticle = article;
+    }
+
+    private void shareUrl(String title, String url) {
+        startActivity(Intent.createChooser(UtilsBase.buildSimpleShareIntent(title, url + UtilsBase.getShareParams("share")),
+                getString(fr.fentefen.articledetails.R.string.share_other_text)));
+    }
+
+    /** Opens the detail page of a podcast episode. */
+    private static void proceedWithPodcastPlayerIntent(FragmentActivity activity, MusicServiceViewHandler viewHandler, PodcastEpisode item) {
+        if (activity == null || item == null || activity.findViewById(R.id.fragment_container) == null) {
+            return;
+        }
+        activity.findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, PodcastEpisodeDetailFragment.Companion.newInstance(item.getSlug(), 0));
+        transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
+    }
+
+    /** Fills the author card and its subscribe button. */
+    private void bindAuthor(View view, AuthorFirstItem item) {
+        if (view == null || item == null) {
+            return;
+        }
+        ((TextView) view.findViewById(R.id.author_name)).setText(item.getName());
+        if (item.getNumberOfArticles() < 1) {
+            view.findViewById(R.id.author_article_list).setVisibility(View.GONE);
+        } else {
+            view.findViewById(R.id.author_article_list).setVisibility(View.VISIBLE);
+            ((TextView) view.findViewById(R.id.author_article_list)).setText(item.getNumberOfArticles() == 1
+                    ? R.string.hp_author_first_one_article : R.string.hp_author_first_many_articles);
+        }
+        UtilsBase.setImageRounded((ImageView) view.findViewById(R.id.author_gfx), item.getImage(), true);
+        handleAuthorSubscribe(view, item.getName(), item.getId(), true);
+        view.findViewById(R.id.author_subscribe_clickable).setOnClickListener(v -> onAuthorSubscribeClick(this, view, item, v));
+        if (!TextUtils.isEmpty(item.getDescription())) {
+            view.findViewById(R.id.author_description).setVisibility(View.VISIBLE);
+            ((TextView) view.findViewById(R.id.author_description)).setText(Html.fromHtml(item.getDescription()));
+        } else {
+            view.findViewById(R.id.author_description).setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Draws the author subscribe button; unless isUpdating, the tap flips the subscription, stores
+     * it and subscribes the author's push topic.
+     */
+    private void handleAuthorSubscribe(View view, String name, String authorId, boolean isUpdating) {
+        if (view == null || TextUtils.isEmpty(name) || TextUtils.isEmpty(authorId) || getActivity() == null) {
+            return;
+        }
+        SharedPreferences authors = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.author_save_new", Context.MODE_PRIVATE);
+        boolean subscribed = isUpdating
+                ? authors.contains(authorId) && UtilsBase.isSystemAndAppNotificationsEnabled(getActivity())
+                : !view.findViewById(R.id.author_subscribe_gfx).isSelected();
+        view.findViewById(R.id.author_subscribe_layout).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.author_subscribe_clickable).setSelected(subscribed);
+        view.findViewById(R.id.author_subscribe_layout).setSelected(subscribed);
+        view.findViewById(R.id.author_subscribe_gfx).setSelected(subscribed);
+        view.findViewById(R.id.author_subscribe_text).setSelected(subscribed);
+        ((TextView) view.findViewById(R.id.author_subscribe_text)).setText(subscribed ? R.string.new_author_subscribed : R.string.new_author_not_subscribed);
+        if (isUpdating) {
+            return;
+        }
+        if (subscribed) {
+            UtilsBase.possiblyEnableAppNotifications(getActivity());
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("author_name", name);
+        params.put("is_subsribe", subscribed);
+        params.put("location", "hp");
+        StatsManager.handleStat(getActivity(), 9005, params);
+        if (subscribed) {
+            authors.edit().putString(authorId, name).apply();
+            showSnack(getString(R.string.authour_added_info, name));
+        } else {
+            authors.edit().remove(authorId).apply();
+            showSnack(getString(R.string.authour_removed_info, name));
+        }
+        BaseDownloadService.subscribePush(getActivity(), CommonsBase.GCM_PREFIX_AUTHORS + authorId, subscribed, false);
+    }
+
+    /** Draws a keyword toggle (notifications or stars) as on or off. */
+    private void handleKeywordSubscribeView(View view, boolean isSubscribed, boolean forPushes) {
+        if (view == null || view.findViewById(R.id.checkbox_background) == null) {
+            return;
+        }
+        view.findViewById(R.id.checkbox_background).setSelected(isSubscribed);
+        if (forPushes && view.findViewById(R.id.name) != null) {
+            ((TextView) view.findViewById(R.id.name)).setText(isSubscribed ? R.string.article_details_keyword_subscribed
+                    : R.string.article_details_keyword_not_subscribed);
+        }
+    }
+
+    /**
+     * Flips a keyword's subscription (pushes or stars). Push subscriptions wait for the
+     * notification permission: the keyword is kept and asked for again once it is granted.
+     */
+    private void handleClickOfSubscribeKeyword(View view, Keyword keyword, boolean forPushes, boolean isRelated) {
+        if (view == null || keyword == null || getActivity() == null) {
+            return;
+        }
+        if (forPushes && !UtilsBase.areSystemNotificationEnabled(requireContext())) {
+            nullAllPushFields();
+            mKeywordSubscribeView = view;
+            mKeywordSubscribe = keyword;
+            mIsKeywordSubscribeRelated = isRelated;
+            if (UtilsBase.shouldShowNotificationPopUp(getActivity())) {
+                UtilsBase.showPushPopUp(getActivity().findViewById(R.id.push_info_pop_up_background));
+            } else {
+                UtilsBase.requestNotificationPermission(getActivity());
+            }
+            return;
+        }
+        boolean subscribe = !UtilsBase.isKeywordSubscribed(getActivity(), forPushes, keyword.getId());
+        UtilsBase.handleKeywordSubscription(getActivity(), forPushes, subscribe, keyword, false);
+        handleKeywordSubscribeView(view, subscribe, forPushes);
+        showSnack(getString(subscribe ? R.string.article_details_keyword_added : R.string.article_details_keyword_removed, keyword.getName()));
+        StatsManager.handleStat(getActivity(), subscribe ? 27009 : 27010, keyword.getStatParams(mKeywordPageName, mKeywordPageCategory));
+    }
+
+    /** Shows the series subscribe button as on or off. */
+    private static void handleSerieSubscribeView(View view, boolean isSubscribed) {
+        if (view != null && view.findViewById(R.id.serie_subscribe_off_layout) != null && view.findViewById(R.id.serie_subscribe_on_layout) != null) {
+            view.findViewById(R.id.serie_subscribe_off_layout).setVisibility(isSubscribed ? View.GONE : View.VISIBLE);
+            view.findViewById(R.id.serie_subscribe_on_layout).setVisibility(isSubscribed ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Flips the push subscription of a series, once the notification permission is granted.
+     */
+    private void handleClickOfSerieSubscribe(View view, String title, String serieId) {
+        if (view == null || TextUtils.isEmpty(title) || TextUtils.isEmpty(serieId) || getActivity() == null) {
+            return;
+        }
+        if (!UtilsBase.areSystemNotificationEnabled(requireContext())) {
+            nullAllPushFields();
+            mSerieSubscribeView = view;
+            mSerieSubscribeTitle = title;
+            mSerieSubscribeGraphQLId = serieId;
+            if (UtilsBase.shouldShowNotificationPopUp(getActivity())) {
+                UtilsBase.showPushPopUp(getActivity().findViewById(R.id.push_info_pop_up_background));
+            } else {
+                UtilsBase.requestNotificationPermission(getActivity());
+            }
+            return;
+        }
+        boolean subscribe = !UtilsBase.isSerieSubscribed(getActivity(), serieId);
+        handleSerieSubscribeView(view, subscribe);
+        String simpleTitle = Html.fromHtml(title).toString().trim();
+        SharedPreferences series = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.series_pushes", Context.MODE_PRIVATE);
+        if (subscribe) {
+            series.edit().putString(serieId, simpleTitle).apply();
+            UtilsBase.possiblyEnableAppNotifications(getActivity());
+        } else {
+            series.edit().remove(serieId).apply();
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put("serie_title", simpleTitle);
+        StatsManager.handleStat(getActivity(), subscribe ? 91034 : 91035, params);
+        showSnack(getString(subscribe ? R.string.hp_serie_read_first_subscribed_snack_message
+                : R.string.hp_serie_read_first_unsubscribed_snack_message));
+        BaseDownloadService.subscribePush(getActivity(), CommonsBase.GCM_PREFIX_SERIES + serieId, subscribe, false);
     }
 
     @Override
@@ -5932,7 +6294,7 @@ public abstract class HPFragment extends BaseFragment
          * EssentielAdapter.this.
          */
         public static void openArticle(EssentielAdapter adapter, ArticleBase article, View v) {
-            forwardProceedWithArticleClick(adapter.getFragment(), article, null);
+            adapter.getFragment().proceedWithArticleClick(article, null);
         }
 
         public static void openLink(EssentielAdapter adapter, LinkProfile link, View v) {
@@ -6085,7 +6447,7 @@ public abstract class HPFragment extends BaseFragment
          */
         public static void onKeywordClick(PaletteAdapter adapter, ArticleBaseLinkProfile item, View v) {
             if (item.getArticleBase() != null)
-                forwardProceedWithArticleClick(adapter.getFragment(), item.getArticleBase(), null);
+                adapter.getFragment().proceedWithArticleClick(item.getArticleBase(), null);
             else if (adapter.getFragment().getActivity() != null && adapter.getFragment().getActivity().getApplicationContext() instanceof LeFenbelixApplicationInterface) {
 
                 Map<String, Object> params = new HashMap<>();
