@@ -493,7 +493,7 @@ public class DrawerFragment extends BaseFragment implements LoaderManager.Loader
 
         ((BaseActivity) getActivity()).closeDrawer();
 
-        Fragment fragment = SectionContainerFragment.newInstance(categoryID, null, null, null, null);
+        Fragment fragment = SectionContainerFragment.newInstance(categoryID);
 
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.fragment_container, fragment);

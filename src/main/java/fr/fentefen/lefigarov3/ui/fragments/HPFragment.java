@@ -162,6 +162,8 @@ import fr.fentefen.lefigarov3.data.work.GraphQLSearchWorker;
 import fr.fentefen.lefigarov3.ui.fragments.helpers.HpFragmentContainer;
 import fr.fentefen.lefigarov3.ui.fragments.helpers.HpFragmentStatsHost;
 import fr.fentefen.lefigarov3.utils.ArticleActivityHelper;
+import fr.fentefen.lefigarov3.utils.UtilsLowerBase;
+import fr.fentefen.lefigarov3.CommonsLowerBase;
 import evdarix.milibrisreader.HomeSectionFragment;
 import fr.fentefen.lefigarov3.data.work.GraphQLTagWorker;
 import fr.fentefen.lefigarov3.helpers.MusicServiceConnectionHost;
@@ -196,6 +198,7 @@ import fr.fentefen.lefigarov3.utils.UtilsBase;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -2392,6 +2395,90 @@ public abstract class HPFragment extends BaseFragment
         releaseVideoView();
         releaseLiveVideoView();
         super.onDestroyView();
+    }
+
+    /**
+     * The section loader refills the feed from the database: its rows, then the ad slots, the
+     * event pushes, the keyword tabs, the subclass's own cards and the favourites block. The flash
+     * loader refills the flashes card, the bookmarks loader the favourites block.
+     */
+    @Override
+    public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor cursor) {
+        if (cursor == null || cursor.isClosed() || getActivity() == null) {
+            return;
+        }
+        if (loader.getId() == getLoaderId()) {
+            mItems.clear();
+            if (cursor.moveToFirst()) {
+                if (getView() != null) {
+                    getView().findViewById(R.id.loading_layout).setVisibility(View.GONE);
+                    getView().findViewById(R.id.hp_error_occured).setVisibility(View.GONE);
+                    getView().findViewById(R.id.hp_placeholder).setVisibility(View.GONE);
+                }
+                while (!cursor.isAfterLast()) {
+                    HPItem item = HPItem.Companion.newInstance(cursor);
+                    if (item != null) {
+                        mItems.add(item);
+                    }
+                    cursor.moveToNext();
+                }
+            } else {
+                resetView();
+            }
+            handleShimmerAnimation();
+            // A feed with a flash card also loads the latest flashes.
+            mFlashesSection = getPositionOfHPItemType(HPItemType.FLASH) >= 0;
+            if (mFlashesSection) {
+                LoaderManager.getInstance(this).restartLoader(11000, null, this);
+            }
+            addAds();
+            formatEvents();
+            mCopyOfItems.clear();
+            mCopyOfItems.addAll(mItems);
+            setKeywordItems(false);
+            handleMainLoaderItems();
+            addFavouriteBloc(false);
+            mIsLoading = false;
+            if (mSwipeRefreshLayout != null) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
+        } else if (loader.getId() == 11000) {
+            mFlashes.clear();
+            if (cursor.moveToFirst()) {
+                while (!cursor.isAfterLast()) {
+                    HPItem item = HPItem.Companion.newInstance(cursor);
+                    if (item != null && item.getItem() != null && item.getItem().getArticleBase() != null) {
+                        mFlashes.add(item.getItem().getArticleBase());
+                    }
+                    cursor.moveToNext();
+                }
+            }
+            int flashPosition = getPositionOfHPItemType(HPItemType.FLASH);
+            if (flashPosition >= 0 && mAdapter != null) {
+                mAdapter.notifyItemChanged(flashPosition);
+            }
+        } else if (loader.getId() == 13000) {
+            mFavouritesItems.clear();
+            if (cursor.moveToFirst()) {
+                while (!cursor.isAfterLast()) {
+                    Hashtable<String, String> row = UtilsLowerBase.getHashtable(cursor);
+                    if (!TextUtils.isEmpty(row.get("article_base"))) {
+                        ArticleBase article = CommonsLowerBase.sGson.fromJson(row.get("article_base"), ArticleBase.class);
+                        article.setRead(false);
+                        mFavouritesItems.add(new ArticleBaseLinkProfile(article, null));
+                    }
+                    cursor.moveToNext();
+                }
+            }
+            if (mFavouritesItems.isEmpty()) {
+                hideSection(HPItemType.FAVOURITE);
+            } else {
+                addFavouriteBloc(true);
+            }
+        }
     }
 
     @Override
