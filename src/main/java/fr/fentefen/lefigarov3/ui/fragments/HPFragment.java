@@ -173,7 +173,6 @@ import fr.fentefen.lefigarov3.music.media.MusicService;
 import fr.fentefen.lefigarov3.ui.MusicServiceViewHandler;
 import fr.fentefen.lefigarov3.ui.MusicServiceViewHandlerHost;
 import fr.fentefen.lefigarov3.ui.activities.videos.UnifiedVideoActivity;
-import fr.fentefen.lefigarov3.ui.activities.HomePageV3Activity;
 import fr.fentefen.lefigarov3.ui.activities.helper.LeFenbelixApplicationInterface;
 import fr.fentefen.lefigarov3.ui.activities.helper.FenbelixFragmentHost;
 import fr.fentefen.lefigarov3.ui.activities.helper.FlashHost;
@@ -4528,7 +4527,7 @@ public abstract class HPFragment extends BaseFragment
 					view.findViewById(R.id.hp_subscribe_half_price_subscribe).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							HomePageV3Activity.openCollectSubscribe(getActivity());
+							openSubscriptionOffer(HPAdapter.this, v);
 						}
 					});
 					break;
