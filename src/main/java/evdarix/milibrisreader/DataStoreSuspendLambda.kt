@@ -1,5 +1,6 @@
 package evdarix.milibrisreader
 
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
@@ -19,9 +20,9 @@ class DataStoreSuspendLambda : SuspendLambda, Function1<Continuation<Any?>, Any?
 
     constructor(
         store: DataStoreHolder2,
-        context: ExecutionContext,
+        context: CoroutineContext,
         transform: suspend (Any?) -> Any?,
-        completion: Continuation<Any?>?
+        completion: Continuation<*>?
     ) : super(1, completion) {
         // Kind 1 reads the cached state, applies the transform in the given context, and writes
         // the result if it changed.
@@ -35,7 +36,7 @@ class DataStoreSuspendLambda : SuspendLambda, Function1<Continuation<Any?>, Any?
         dataHolder: SerializableBox,
         store: DataStoreHolder2,
         versionHolder: LongHolder,
-        completion: Continuation<Any?>?
+        completion: Continuation<*>?
     ) : super(1, completion) {
         // Kind 0 fills dataHolder from runLocked and versionHolder from the version counter, and
         // falls back to a write when a read fails.
@@ -46,7 +47,7 @@ class DataStoreSuspendLambda : SuspendLambda, Function1<Continuation<Any?>, Any?
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun create(completion: Continuation<Any?>): Continuation<Any?> {
+    override fun create(completion: Continuation<*>): Continuation<Unit> {
         return when (kind) {
             0 -> DataStoreSuspendLambda(
                 capturedFirst as SerializableBox,
@@ -56,7 +57,7 @@ class DataStoreSuspendLambda : SuspendLambda, Function1<Continuation<Any?>, Any?
             )
             else -> DataStoreSuspendLambda(
                 store,
-                capturedFirst as ExecutionContext,
+                capturedFirst as CoroutineContext,
                 capturedSecond as suspend (Any?) -> Any?,
                 completion
             )
@@ -64,11 +65,12 @@ class DataStoreSuspendLambda : SuspendLambda, Function1<Continuation<Any?>, Any?
     }
 
     override fun invoke(p1: Continuation<Any?>): Any? {
-        return (create(p1) as DataStoreSuspendLambda).invokeSuspend(Unit)
+        return (create(p1) as DataStoreSuspendLambda).invokeSuspend(kotlin.Result.success(Unit))
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(resumedWith: kotlin.Result<Any?>): Any? {
+        val result = resumedWith.getOrElse { ResultKt.createFailure(it) }
         when (kind) {
             0 -> {
                 var target = capturedSecond as LongHolder
@@ -164,7 +166,7 @@ class DataStoreSuspendLambda : SuspendLambda, Function1<Continuation<Any?>, Any?
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     cached = value as CachedData
-                    val context = capturedFirst as ExecutionContext
+                    val context = capturedFirst as CoroutineContext
                     val block = TransformLambda(capturedSecond as suspend (Any?) -> Any?, cached, null, 7)
                     state = cached
                     label = 2

@@ -11,14 +11,14 @@ class PrivateConsentDataSource(
     preferencesArg: SharedPreferences
 ) : ConsentDataSource {
 
-    internal val legacyStore = AppEventDispatcher(preferencesArg)
+    internal val legacyStore = LegacyNativeSdkStore(preferencesArg)
 
     /**
      * Runs the one-time legacy identity migration, then purges legacy keys on every construction.
      */
     init {
         Tracer.d("ACPrivateDatasourceImpl", "## ACDatasourceImpl :: $this")
-        val onSkip = LoaderCallback(PreferencesHolder(null, preferences), 16)
+        val onSkip = VoidCallback2 { preferences.getString("uuid", null) }
         val onNotFound = LegacyIdentityCallback(this)
         try {
             if (preferencesArg.contains(FIRST_RUN_MIGRATION_DONE_KEY)) {

@@ -1,21 +1,24 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Continuation that restores the saved thread context before resuming the delegate, and restores
  * the previous context after the delegate has run.
  */
-public final class ThreadLocalContinuation extends ContinuationImpl2 {
+public final class ThreadLocalContinuation extends ContinuationImpl2 implements CoroutineStackFrame {
     public final ThreadLocal threadLocalValue;
     private volatile boolean threadLocalIsSet;
 
-    public ThreadLocalContinuation(kotlin.coroutines.Continuation completion, ExecutionContext context) {
+    public ThreadLocalContinuation(kotlin.coroutines.Continuation completion, CoroutineContext context) {
         // A context without a ContextKeys.INSTANCE element gets one added before it is passed up.
         super(completion, context.get(ContextKeys.INSTANCE) == null ? context.plus(ContextKeys.INSTANCE) : context);
         this.threadLocalValue = new ThreadLocal();
         // Without a dispatcher the thread context is captured here and restored on resume
-        if (!(completion.getContext().get(kotlin.coroutines.ContinuationInterceptor.Key) instanceof ContextInterceptor)) {
-            Object updateThreadContext = ThreadContextUtils.updateThreadContext(context, null);
-            ThreadContextUtils.restoreThreadContext(context, updateThreadContext);
+        if (!(completion.getContext().get(kotlin.coroutines.ContinuationInterceptor.Key) instanceof kotlinx.coroutines.CoroutineDispatcher)) {
+            Object updateThreadContext = CoroutineIntrinsics.updateThreadContext(context, null);
+            CoroutineIntrinsics.restoreThreadContext(context, updateThreadContext);
             setThreadLocal(context, updateThreadContext);
         }
     }
@@ -30,7 +33,7 @@ public final class ThreadLocalContinuation extends ContinuationImpl2 {
         return !threadLocalAlreadyCleared;
     }
 
-    public final void setThreadLocal(ExecutionContext context, Object oldValue) {
+    public final void setThreadLocal(CoroutineContext context, Object oldValue) {
         this.threadLocalIsSet = true;
         this.threadLocalValue.set(new PurchaseInfo(context, oldValue));
     }
@@ -41,24 +44,35 @@ public final class ThreadLocalContinuation extends ContinuationImpl2 {
         if (this.threadLocalIsSet) {
             PurchaseInfo saved = (PurchaseInfo) this.threadLocalValue.get();
             if (saved != null) {
-                ThreadContextUtils.restoreThreadContext((ExecutionContext) saved.first, saved.second);
+                CoroutineIntrinsics.restoreThreadContext((CoroutineContext) saved.first, saved.second);
             }
             this.threadLocalValue.remove();
         }
-        Object unwrappedResult = CompletionStates.unwrapValue(result);
+        Object unwrappedResult = ReaderUtils.unwrapValue(result);
         kotlin.coroutines.Continuation completion = this.delegate;
-        ExecutionContext context = completion.getContext();
-        Object oldValue = ThreadContextUtils.updateThreadContext(context, null);
+        CoroutineContext context = completion.getContext();
+        Object oldValue = CoroutineIntrinsics.updateThreadContext(context, null);
         // NO_THREAD_ELEMENTS means there is nothing to restore, so no updater is entered.
-        ThreadLocalContinuation threadContextUpdater = oldValue != ThreadContextUtils.NO_THREAD_ELEMENTS ? ThreadContextUpdater.enter(completion, context, oldValue) : null;
+        ThreadLocalContinuation threadContextUpdater = oldValue != CoroutineIntrinsics.NO_THREAD_ELEMENTS ? ThreadContextUpdater.updateUndispatchedCompletion(completion, context, oldValue) : null;
         try {
             this.delegate.resumeWith(unwrappedResult);
         } finally {
             // The restore is skipped when the updater's saved value is already gone from this
             // thread, as happens after its own afterResume has restored and removed it.
             if (threadContextUpdater == null || threadContextUpdater.wasThreadLocalCleared()) {
-                ThreadContextUtils.restoreThreadContext(context, oldValue);
+                CoroutineIntrinsics.restoreThreadContext(context, oldValue);
             }
         }
+    }
+
+    /** The frame of the caller this coroutine resumes, so resumed code finds this coroutine. */
+    @Override
+    public CoroutineStackFrame getCallerFrame() {
+        return delegate instanceof CoroutineStackFrame ? (CoroutineStackFrame) delegate : null;
+    }
+
+    @Override
+    public StackTraceElement getStackTraceElement() {
+        return null;
     }
 }
