@@ -394,15 +394,22 @@ public abstract class HPFragment extends BaseFragment
      * dropped.
      */
     private boolean mIsStarted = false;
-    /** Whether the end-of-ranking stat went out for this view. */
+    /** Whether the end-of-ranking stat went out. */
     private boolean mReachEndOfRankingStatSent = false;
     private AudioManager mAudioManager;
     private ContentObserver mVolumeObserver;
 
-    /** Runs the search one second after typing stops, from three characters on. */
+    /**
+     * Runs one second after typing stops: the stars selection (74113) filters its own list, any
+     * other section searches from three characters on.
+     */
     private final Runnable mInputRunnable = () -> {
-        if (getView() != null && !isDetached() && mSentenceEditText != null
-                && mSentenceEditText.getText().toString().trim().length() >= 3) {
+        if (getView() == null || isDetached() || mSentenceEditText == null) {
+            return;
+        }
+        if (mCategoryId == 74113L) {
+            filterSearchItems(mSentenceEditText.getText().toString().toLowerCase());
+        } else if (mSentenceEditText.getText().toString().trim().length() >= 3) {
             clearItems();
             if (UtilsBase.isNetworkAvailable(getActivity())) {
                 GraphQLSearchWorker.Companion.scheduleWork(mSentenceEditText.getText().toString(), 0, mCategoryId);
@@ -2432,6 +2439,10 @@ public abstract class HPFragment extends BaseFragment
             }
             addAds();
             formatEvents();
+            // The stars selection opens on its search row.
+            if (mCategoryId == 74113L && !mItems.isEmpty()) {
+                mItems.add(0, new HPItem(HPItemType.SEARCH, null, null, null, null, null, null));
+            }
             mCopyOfItems.clear();
             mCopyOfItems.addAll(mItems);
             setKeywordItems(false);
@@ -5967,6 +5978,27 @@ public abstract class HPFragment extends BaseFragment
             getActivity().getContentResolver().unregisterContentObserver(mVolumeObserver);
         }
         mVolumeObserver = null;
+    }
+
+    /**
+     * Keeps the search row and the stars whose name holds the query; under three characters the
+     * whole list comes back.
+     */
+    private void filterSearchItems(String query) {
+        mItems.clear();
+        if (query.length() < 3) {
+            mItems.addAll(mCopyOfItems);
+        } else {
+            for (HPItem item : mCopyOfItems) {
+                if (item.getType() == HPItemType.SEARCH || (item.getType() == HPItemType.GALLERY_WITH_LINK
+                        && !TextUtils.isEmpty(item.getTitle()) && item.getTitle().toLowerCase().contains(query))) {
+                    mItems.add(item);
+                }
+            }
+        }
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     /** Asks the container to download the section again, as a pull to refresh does. */
