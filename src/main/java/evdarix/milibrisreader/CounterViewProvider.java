@@ -19,6 +19,6 @@ public final class CounterViewProvider implements Function0<View> {
 
     @Override
     public View invoke() {
-        return owner.findViewById(index == 0 ? R.id.label : R.id.search_summary_counter);
+        return owner.findViewById(index == 0 ? R.id.or_toolbar_summary_search_result_label : R.id.or_toolbar_summary_search_result_counter);
     }
 }
