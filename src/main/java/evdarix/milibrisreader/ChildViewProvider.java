@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * description and 3 the retry button.
  */
 public final class ChildViewProvider implements Function0<View> {
-    private static final int[] IDS = {R.id.icon, R.id.title, R.id.description, R.id.action_button};
+    private static final int[] IDS = {R.id.or_summary_search_empty_icon, R.id.or_summary_search_empty_title, R.id.or_summary_search_empty_description, R.id.or_summary_search_empty_retry};
 
     public final View owner;
     public final int index;
