@@ -4,9 +4,9 @@ public final class DispatchRunnable3
   implements Runnable
 {
   public final int taskType;
-  public final DeferredTask owner;
+  public final TaskRunner owner;
   
-  public DispatchRunnable3(DeferredTask owner, int taskType)
+  public DispatchRunnable3(TaskRunner owner, int taskType)
   {
     this.taskType = taskType;
     this.owner = owner;
@@ -16,12 +16,12 @@ public final class DispatchRunnable3
   public final void run()
   {
     int i = taskType;
-    DeferredTask task = owner;
+    TaskRunner task = owner;
     switch (i)
     {
     case 1: 
     default: 
-      task.perform();
+      task.runPending();
       return;
     case 0: 
       // Re-posts the work onto the task's executor.

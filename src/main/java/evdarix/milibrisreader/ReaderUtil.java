@@ -118,7 +118,7 @@ public abstract class ReaderUtil {
 
     public static Dispatcher createDefaultDispatcher() {
         // A new DefaultDispatcher is returned only while no instance exists.
-        if(DefaultDispatcher.instance == null) {
+        if(DefaultDispatcher.INSTANCE == null) {
             return new DefaultDispatcher();
         }
         else return new ScrollVisibilityListener(5);

@@ -17,7 +17,7 @@ public final class SingleItemTimeline extends Timeline {
 
   @Override
   public final PlaybackWindow getWindow(int windowIndex, PlaybackWindow window, long defaultPositionProjectionUs) {
-    window.setWindow(PlaybackWindow.SINGLE_WINDOW_UID, this.mediaItem, null, -9223372036854775807L,
+    window.setWindow(PlaybackWindow.DEFAULT_TAG, this.mediaItem, null, -9223372036854775807L,
             -9223372036854775807L, -9223372036854775807L, false, true, null, 0L,
             -9223372036854775807L, 0, 0, 0L);
     // Every returned window is marked pendingUpdate.
@@ -33,7 +33,7 @@ public final class SingleItemTimeline extends Timeline {
   @Override
   public final TimelinePeriod getPeriod(int periodIndex, TimelinePeriod period, boolean setIds) {
     // With setIds false, both the period id and uid are null.
-    period.set(setIds ? Integer.valueOf(0) : null, setIds ? SingleItemMediaSource.UID : null, 0, -9223372036854775807L, 0L, AdPlaybackInfo.NONE,
+    period.set(setIds ? Integer.valueOf(0) : null, setIds ? SingleItemMediaSource.UID : null, 0, -9223372036854775807L, 0L, AdScheduleState.NONE,
             true);
     return period;
   }

@@ -29,4 +29,12 @@ public final class TaskRunner {
             task.run();
         }
     }
+
+    /** Queues the task and has the executor run the queue in order. */
+    public void submit(Runnable task) {
+        synchronized (pending) {
+            pending.add(task);
+        }
+        executor.execute(new ExecutorTask(this, 1));
+    }
 }

@@ -13,8 +13,8 @@ public final class TimeSeekMap implements SeekMap2 {
     public final long getDurationUs() {
         PayloadSeeker seeker = this.timeline;
         SampleReader sampleReader = (SampleReader) seeker.reader;
-        // flags serves as ticks per second; a zero value throws ArithmeticException.
-        return seeker.durationTicks * 1000000L / sampleReader.flags;
+        // rate serves as ticks per second; a zero value throws ArithmeticException.
+        return seeker.durationTicks * 1000000L / sampleReader.rate;
     }
 
     @Override // evdarix.milibrisreader.SeekMap2
@@ -23,7 +23,7 @@ public final class TimeSeekMap implements SeekMap2 {
         // Example: start 0, end 1,000,000, durationTicks 480,000, flags 48,000 and timeUs
         // 5,000,000 give granule 240,000 and position 470,000. BigInteger keeps granule times
         // payload size from overflowing long.
-        long granule = ((SampleReader) seeker.reader).flags * timeUs / 1000000L;
+        long granule = ((SampleReader) seeker.reader).rate * timeUs / 1000000L;
         long start = seeker.startPosition;
         long end = seeker.endPosition;
         // Interpolate the byte position, back off a little and keep it inside the payload

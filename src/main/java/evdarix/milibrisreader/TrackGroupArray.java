@@ -8,12 +8,12 @@ public final class TrackGroupArray implements BundleResult {
     public final EntrySetView trackGroups;
 
     static {
-        int i = IntConstants.VERSION;
+        int i = MediaUtil.SDK_INT;
         FIELD_KEY = Integer.toString(0, 36);
     }
 
     public TrackGroupArray(TrackGroup... trackGroups) {
-        this.trackGroups = EntrySet.copyOf(trackGroups);
+        this.trackGroups = new EntrySetView(trackGroups.clone(), trackGroups.length);
         this.length = trackGroups.length;
         for (int i = 0; i < this.trackGroups.size; i = i + 1) {
             for (int j = i + 1; j < this.trackGroups.size; j = j + 1) {
