@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Base of the ID3 metadata frames: carries the four-letter frame id. A frame adds to the media
  * metadata only when it has something for it (a picture, for instance).
  */
-public abstract class Id3Frame implements Parcelable {
+public abstract class Id3Frame implements ParcelableType {
     public final String id;
 
     protected Id3Frame(String id) {

@@ -4,7 +4,7 @@ package evdarix.milibrisreader;
  * Ties a back-press callback to a screen's lifecycle: the callback joins the dispatcher when
  * bound, and cancelling takes it off the dispatcher and stops watching the lifecycle.
  */
-public final class LifecycleCallbackBinding implements EmptyMarker, Cancellable {
+public final class LifecycleCallbackBinding implements EmptyMarker, CancellableCall {
     public final OnBackPressedDispatcher dispatcher;
     public final Broadcaster lifecycle;
     public final PendingRequest callback;

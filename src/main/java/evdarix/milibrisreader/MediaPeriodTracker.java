@@ -83,7 +83,7 @@ public final class MediaPeriodTracker {
                 // On equal numbers, a later session replaces the best one only when both carry a
                 // period id.
                 if (currentSequenceNumber == bestMatchSequenceNumber) {
-                    String defaultValue = MimeTypes.DEFAULT;
+                    String defaultValue = MimeTypes.MIME_DEFAULT;
                     if (bestMatch.mediaPeriodId != null && sessionPeriodId != null) {
                         bestMatch = session;
                     }
@@ -194,7 +194,7 @@ public final class MediaPeriodTracker {
                 eventTime.timeline.getPeriodByUid(mediaPeriodId2.periodUid, this.periodHolder);
                 // Clamped at 0. For example, an ad group at 3,000 ms plus a window offset of
                 // -5,000 ms gives 0, not -2,000.
-                long max = Math.max(0L, MimeTypes.toMillis(this.periodHolder.getAdGroupTimeUs(mediaPeriodId2.adGroupIndex)) + MimeTypes.toMillis(this.periodHolder.positionInWindowUs));
+                long max = Math.max(0L, MediaUtil.usToMs(this.periodHolder.getAdGroupTimeUs(mediaPeriodId2.adGroupIndex)) + MediaUtil.usToMs(this.periodHolder.positionInWindowUs));
                 TrackerListener trackingListener2 = this.listener;
                 Objects.requireNonNull(trackingListener2);
             }

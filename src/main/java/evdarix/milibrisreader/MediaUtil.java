@@ -19,4 +19,8 @@ public final class MediaUtil {
     public static long msToUs(long timeMs) {
         return Util.msToUs(timeMs);
     }
+
+    public static long usToMs(long timeUs) {
+        return Util.usToMs(timeUs);
+    }
 }

@@ -143,7 +143,7 @@ public final class MpegAudioStreamReader implements StreamPayloadReader, StreamP
                     formatBuilder.channelCount = configBuilder.channels;
                     formatBuilder.sampleRate = sampleRate;
                     formatBuilder.language = this.trackName;
-                    SearchQuery format = new SearchQuery(formatBuilder);
+                    MediaFormat2 format = new MediaFormat2(formatBuilder);
                     ((BufferSink2) this.output).setFormat(format);
                     this.formatSent = true;
                 }

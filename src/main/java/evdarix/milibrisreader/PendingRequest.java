@@ -48,7 +48,7 @@ public abstract class PendingRequest {
     public void fail(int code, Exception error) {
         setEnabled(false);
         for (Object cancellable : new ArrayList(this.cancellables)) {
-            ((Cancellable) cancellable).cancel();
+            ((CancellableCall) cancellable).cancel();
         }
     }
 }
