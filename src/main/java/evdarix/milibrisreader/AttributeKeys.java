@@ -2,8 +2,8 @@ package evdarix.milibrisreader;
 
 public abstract class AttributeKeys {
     /**
-     * The keys are passed to FieldBuilder.of in exactly this order.
+     * The keys are passed to ByteStringSet.of in exactly this order.
      */
-    public static final FieldBuilder KEYS = FieldBuilder.of("nm", "c", "o", "tr", "hd");
+    public static final ByteStringSet KEYS = ByteStringSet.of("nm", "c", "o", "tr", "hd");
 
 }

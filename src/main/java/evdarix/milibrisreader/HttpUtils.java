@@ -14,7 +14,7 @@ public abstract class HttpUtils {
     public static String md5Hex(ResourceUrl bytes) {
         bytes.getClass();
         okio.ByteString.Companion companion = okio.ByteString.Companion;
-        return TracerPrinter.fromText(bytes.url).digest("MD5").hex();
+        return okio.ByteString.encodeUtf8(bytes.url).md5().hex();
     }
 
     // Reads a non-negative decimal int that must be followed only by the end of the line.

@@ -63,6 +63,10 @@ public final class OutputSink2 {
         return result;
     }
 
+    public ByteString readByteString(long count) {
+        return ByteString.copyFrom(readByteArray(count));
+    }
+
     /** Reads all the bytes held as UTF-8 text. */
     public String readUtf8() {
         return new String(readByteArray(size), StandardCharsets.UTF_8);

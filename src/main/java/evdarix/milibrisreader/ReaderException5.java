@@ -6,7 +6,7 @@ package evdarix.milibrisreader;
 public abstract class ReaderException5 extends Exception{
     static {
         ArrayHelpers.listOf(0, 1, 2, 3, 4);
-        MimeTypes.fieldKey(5);
+        MimeTypes.keyOf(5);
     }
 
     public final long sequence;

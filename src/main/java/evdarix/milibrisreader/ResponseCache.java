@@ -9,6 +9,6 @@ public abstract class ResponseCache {
 
     static {
         // makes sure the shared defaults are initialized
-        SharedDefaults defaults = SharedDefaults.DEFAULT;
+        ArticlesViewBinding defaults = SharedDefaults.INSTANCE;
     }
 }
