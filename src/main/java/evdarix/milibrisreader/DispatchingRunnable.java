@@ -811,7 +811,7 @@ public final class DispatchingRunnable implements Runnable {
                 try {
                     // The result or the exception goes to the handle, and nothing is thrown out of
                     // run.
-                    Object token = firebase.a();
+                    Object token = com.google.android.gms.tasks.Tasks.await(firebase.getToken());
                     handle.setResult(token);
                 } catch (Exception e) {
                     handle.setException(e);

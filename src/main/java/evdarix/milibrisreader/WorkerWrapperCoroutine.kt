@@ -9,7 +9,7 @@ class WorkerWrapperCoroutine(
         // WorkerException becomes a failure carrying its result. Cancellation and any other
         // throwable become a retry, and the result is then applied inside a database transaction.
         val result: Result = try {
-            runScoped(worker.dispatcher) { worker.doWork() }
+            kotlinx.coroutines.withContext(worker.dispatcher) { worker.doWork() }
         } catch (e: WorkerException) {
             FailureResult(e.result)
         } catch (e: CancellationException) {
