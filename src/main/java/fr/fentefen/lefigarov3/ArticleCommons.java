@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3;
 
+import fr.fentefen.lefigarov3.data.model.DynamicWidgetItem;
 import fr.fentefen.lefigarov3.data.model.DynamicWidgetsSave;
 import fr.fentefen.lefigarov3.data.model.Event;
 import fr.fentefen.lefigarov3.data.model.SectionInfo;
@@ -203,6 +204,9 @@ public class ArticleCommons extends CommonsBase {
     public static final String PREFS_SAVE_EVENTS_DATA = "fr.fentefen.lefigarov3.settings.events_data";
 
     public static DynamicWidgetsSave sDynamicWidgetSave = null;
+
+    /** The election widget last fetched, kept while a newer fetch is incomplete. */
+    public static DynamicWidgetItem sDynamicElectionWidget = null;
 
     public static final int TOPIC_SERIE_HP_LIMIT = 4;
 

@@ -12,6 +12,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.data.workers.UpdateFCMWorker;
+import fr.fentefen.lefigarov3.utils.UtilsBase;
 
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -129,6 +130,11 @@ public class BaseDownloadService extends IntentService {
         } else {
             subscribeTopic(category, isAutomatic);
         }
+    }
+
+    /** Tells the screens that listen for it that the premium status has changed. */
+    public static void sendPremiumRequestResult(Context context) {
+        UtilsBase.sendBroadcast(context, "fenbelix.action.PREMIUM");
     }
 
     /**

@@ -29,6 +29,7 @@ import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.Analytics;
 import evdarix.milibrisreader.CategoryContract;
 import evdarix.milibrisreader.CategoryData;
+import evdarix.milibrisreader.DeviceApiClient;
 import evdarix.milibrisreader.HashCombiner;
 import evdarix.milibrisreader.Logger2;
 import evdarix.milibrisreader.MiscUtils;
@@ -203,6 +204,11 @@ public class OtherDownloadService extends IntentService {
         } catch (Exception error) {
             AppHelper.logError(error);
         }
+    }
+
+    /** Sends this device's push token to the push service; blocks, so call it off the main thread. */
+    public static void registerToken(Context context, String deviceId, String token) throws java.io.IOException {
+        DeviceApiClient.service.registerToken("prod", AppConstants.environmentName, "6.5.3", deviceId, token).execute();
     }
 
     /** Fetches the push token, stores it and registers the device with it. */

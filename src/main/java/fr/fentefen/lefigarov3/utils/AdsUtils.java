@@ -701,6 +701,11 @@ public class AdsUtils extends UtilsBase {
         return getAdsPrefix() + id + AdsCommons.ADS_POSTFIX[adPosition];
     }
 
+    /** The default ad unit for a position, written into category rows that have none of their own. */
+    public static String getNexusDefaultId(int adPosition) {
+        return getAdsBlocId(getDefaultAdsId(), adPosition);
+    }
+
     public static String getStoryInterstitialAdsId() {
         return "/GAM_NETWORK_ID"
                 + "/" +getAdsSideId()

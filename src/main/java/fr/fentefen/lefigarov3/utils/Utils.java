@@ -18,10 +18,13 @@ import fr.fentefen.lefigarov3.data.model.helper.AppBillingClient;
 import fr.fentefen.lefigarov3.data.model.helper.AppBillingClientHost;
 import fr.fentefen.lefigarov3.data.model.helper.PremiumSubscription;
 import fr.fentefen.lefigarov3.data.model.helper.SubscriptionInfo;
+import fr.fentefen.lefigarov3.data.workers.UpdateWidgetSyncWorker;
 import fr.fentefen.lefigarov3.ui.activities.helper.LeFenbelixApplicationInterface;
 import fr.fentefen.lefigarov3.ui.fragments.helpers.SubscriptionPurchaseResult;
 
 import java.util.List;
+
+import evdarix.milibrisreader.TabletUtils;
 
 /**
  * App-level helpers on top of {@link UtilsBase}: device class, fonts, store purchases and their
@@ -45,6 +48,18 @@ public class Utils extends UtilsBase {
      */
     public static void logGCMInfo(Context context, String header, String info) {
         LoggingUtils.INSTANCE.addLog(header, info, context);
+    }
+
+    /** True while at least one of the app's widgets is on the home screen. */
+    public static boolean isWidgetActivated(Context context) {
+        return TabletUtils.shouldSyncWidget(context);
+    }
+
+    /** Starts the widgets' refresh chain when a widget is on the home screen. */
+    public static void startWidgetServicesIfNeeded(Context context) {
+        if (isWidgetActivated(context)) {
+            UpdateWidgetSyncWorker.Companion.scheduleWork(context);
+        }
     }
 
     public static void applyLatoRegularFont(View view) {

@@ -413,13 +413,4 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
     // next scheduled run.
     return Result.success();
   }
-
-  /** The entry point Java callers reach as Companion.scheduleWork: queues one run in the given mode. */
-  public static final class Companion {
-    public static void scheduleWork(int mode) {
-      androidx.work.WorkManager.getInstance().enqueue(new androidx.work.OneTimeWorkRequest.Builder(GraphQLFavouriteSynchronizationMainWorker.class)
-          .setInputData(new androidx.work.Data.Builder().putInt("mode", mode).build())
-          .addTag("GraphQLFavouriteSynchronizationMainWorker").build());
-    }
-  }
 }

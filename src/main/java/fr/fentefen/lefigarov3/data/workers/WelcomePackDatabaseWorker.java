@@ -51,8 +51,8 @@ public final class WelcomePackDatabaseWorker extends Worker {
                     // The application context must be a LeFenbelixApplication, or this cast throws
                     // and the catch drops the article.
                     LeFenbelixApplication application = (LeFenbelixApplication) context;
-                    SQLiteDatabase writableDatabase = ReaderDatabase.INSTANCE.getHelper(application).getWritableDatabase();
-                    SectionStore.saveArticles(context, writableDatabase, articles, 16);
+                    SQLiteDatabase writableDatabase = ReaderDatabase.taskExecutor.create(application).getWritableDatabase();
+                    SectionStore.saveArticlesDefault(context, writableDatabase, articles, 16);
                 }
             } catch (Exception ignored) {
             }
