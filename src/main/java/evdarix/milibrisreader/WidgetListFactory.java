@@ -13,14 +13,17 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
 import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.ArticleDatabaseContract;
 import fr.fentefen.lefigarov3.data.model.graphql.ArticleBase;
 import fr.fentefen.lefigarov3.data.model.graphql.ArticleBaseLinkProfile;
 import fr.fentefen.lefigarov3.data.model.graphql.ArticleType;
 import fr.fentefen.lefigarov3.data.model.graphql.HPItem;
 import fr.fentefen.lefigarov3.data.model.graphql.Image;
 import fr.fentefen.lefigarov3.data.widget.WidgetService;
+import fr.fentefen.lefigarov3.data.workers.DownloadWidgetImagesWorker;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -74,7 +77,7 @@ public final class WidgetListFactory implements RemoteViewsService.RemoteViewsFa
 
     @Override
     public final synchronized int getCount() {
-        if (Build.VERSION.SDK_INT >= 36 && this.loadedVersion != WidgetService.dataVersion.get()) {
+        if (Build.VERSION.SDK_INT >= 36 && this.loadedVersion != WidgetService.idSequence.get()) {
             onDataSetChanged();
         }
         return this.articles.size();
@@ -109,7 +112,7 @@ public final class WidgetListFactory implements RemoteViewsService.RemoteViewsFa
             }
             if (!TextUtils.isEmpty(strBuildImageUrl)) {
                 // Cached images are stored under a name hashed from their URL
-                File file = new File(this.imageDir, AppUtils.md5Hex(strBuildImageUrl.getBytes(TextCharsets.DEFAULT)));
+                File file = new File(this.imageDir, AppUtils.md5Hex(strBuildImageUrl.getBytes(StandardCharsets.UTF_8)));
                 if (file.isFile()) {
                     bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 }
@@ -143,12 +146,12 @@ public final class WidgetListFactory implements RemoteViewsService.RemoteViewsFa
 
     @Override
     public final synchronized void onDataSetChanged() {
-        this.loadedVersion = WidgetService.dataVersion.get();
+        this.loadedVersion = WidgetService.idSequence.get();
         long identityToken = Binder.clearCallingIdentity();
         ArrayList<ArticleBase> list = new ArrayList<>();
         try {
             ContentResolver contentResolver = this.service.getContentResolver();
-            Cursor cursor = contentResolver.query(HomeContract.buildCategoryUri(this.categoryId), null, null, null, "position");
+            Cursor cursor = contentResolver.query(ArticleDatabaseContract.SectionEntry.INSTANCE.buildSectionCategory(this.categoryId), null, null, null, "position");
             if (cursor == null) {
                 return;
             }
@@ -218,7 +221,7 @@ public final class WidgetListFactory implements RemoteViewsService.RemoteViewsFa
                 imageUrl = AppUtils.buildResizedImageUrl(article.getImage().getUrl(), this.imageWidth, this.imageHeight, true, false);
             }
             if (!TextUtils.isEmpty(imageUrl)) {
-                File file = new File(this.imageDir, AppUtils.md5Hex(imageUrl.getBytes(TextCharsets.DEFAULT)));
+                File file = new File(this.imageDir, AppUtils.md5Hex(imageUrl.getBytes(StandardCharsets.UTF_8)));
                 staleFiles.remove(file.getName());
                 if (!file.isFile()) {
                     missingUrls.add(imageUrl);
@@ -227,7 +230,7 @@ public final class WidgetListFactory implements RemoteViewsService.RemoteViewsFa
         }
         AppUtils.deleteFiles(this.imageDir, staleFiles);
         if (!missingUrls.isEmpty()) {
-            WidgetImageDownloader.download(this.service.getApplicationContext(), this.imageDir, missingUrls, this.appWidgetId);
+            DownloadWidgetImagesWorker.download(this.service.getApplicationContext(), this.imageDir, missingUrls, this.appWidgetId);
         }
     }
 

@@ -3,6 +3,7 @@ package fr.fentefen.lefigarov3;
 import fr.fentefen.lefigarov3.data.model.DynamicWidgetItem;
 import fr.fentefen.lefigarov3.data.model.DynamicWidgetsSave;
 import fr.fentefen.lefigarov3.data.model.Event;
+import fr.fentefen.lefigarov3.data.model.Live;
 import fr.fentefen.lefigarov3.data.model.SectionInfo;
 import fr.fentefen.lefigarov3.data.model.graphql.HPItemType;
 import fr.fentefen.lefigarov3.data.model.graphql.post.PostDataSimplified;
@@ -207,6 +208,12 @@ public class ArticleCommons extends CommonsBase {
 
     /** The election widget last fetched, kept while a newer fetch is incomplete. */
     public static DynamicWidgetItem sDynamicElectionWidget = null;
+
+    /** Lives announced and not cancelled by the user, by start time. */
+    public static final ArrayList<Live> sLiveEvents = new ArrayList<>();
+
+    /** True when the last download announced at least one complete live. */
+    public static boolean sIsThereAnyLive = false;
 
     public static final int TOPIC_SERIE_HP_LIMIT = 4;
 

@@ -7,10 +7,16 @@ import android.content.SharedPreferences;
 import android.os.Process;
 import android.text.TextUtils;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import fr.fentefen.lefigarov3.CommonsBase;
+import fr.fentefen.lefigarov3.data.workers.AgoraLoginWorker;
+import fr.fentefen.lefigarov3.data.workers.NewPushOpenWorker;
 import fr.fentefen.lefigarov3.data.workers.UpdateFCMWorker;
 import fr.fentefen.lefigarov3.utils.UtilsBase;
 
@@ -130,6 +136,18 @@ public class BaseDownloadService extends IntentService {
         } else {
             subscribeTopic(category, isAutomatic);
         }
+    }
+
+    /** Sends the push server the open event of the push that opened this article. */
+    public static void pushOpened(Context context, String pushId) {
+        WorkManager.getInstance(context.getApplicationContext()).enqueue(new OneTimeWorkRequest.Builder(NewPushOpenWorker.class)
+                .setInputData(new Data.Builder().putString("push_id", pushId).build())
+                .build());
+    }
+
+    /** Logs the user in with mail and password on the account server; location names the screen asking. */
+    public static void checkCredentials(Context context, String mail, String password, int location) {
+        AgoraLoginWorker.Companion.scheduleWork(mail, password);
     }
 
     /** Tells the screens that listen for it that the premium status has changed. */

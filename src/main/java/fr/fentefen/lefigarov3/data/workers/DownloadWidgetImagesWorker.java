@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -26,6 +28,18 @@ import evdarix.milibrisreader.CollectionUtils;
  * any image file is present.
  */
 public final class DownloadWidgetImagesWorker extends Worker {
+    /** Queues the download of the given images into the widget's folder, then the widget's refresh. */
+    public static void download(Context context, File folder, List<String> imageUrls, int widgetId) {
+        Data input = new Data.Builder()
+                .putStringArray("image_urls", imageUrls.toArray(new String[0]))
+                .putString("widget_folder", folder.getAbsolutePath())
+                .putInt("widget_id", widgetId)
+                .build();
+        WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(DownloadWidgetImagesWorker.class)
+                .setInputData(input)
+                .build());
+    }
+
     public DownloadWidgetImagesWorker(Context context, WorkerParameters params) {
         super(context, params);
     }
