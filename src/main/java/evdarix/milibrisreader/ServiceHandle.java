@@ -13,7 +13,7 @@ import retrofit2.http.POST;
  */
 public interface ServiceHandle {
     @POST("catalog")
-    Call<Object> getCatalog(@Body RequestBody body);
+    Call<Object> getCatalog(@Body okhttp3.RequestBody body);
 
     @POST("right")
     Call<RightsResponse> getRights(@Body RequestBody body);

@@ -8,7 +8,7 @@ import evdarix.milibrisreader.JsonHelper
 import com.google.gson.annotations.SerializedName
 import evdarix.milibrisreader.KioskDownloadCache
 import evdarix.milibrisreader.MediaTypes
-import evdarix.milibrisreader.MutationBody
+import evdarix.milibrisreader.RequestBody
 import evdarix.milibrisreader.RequestFactory
 import evdarix.milibrisreader.ConfigHolder
 
@@ -39,7 +39,7 @@ class TicketBodyHelper {
         params = Params(members = members, issue = evdarixUserName)
     }
 
-    fun getRequestBody(): MutationBody {
+    fun getRequestBody(): RequestBody {
         val json = ConfigHolder.DEFAULT_CONFIG.toJson(this)
         // a media type that cannot be parsed is sent as null
         val mediaType = try {
@@ -47,7 +47,7 @@ class TicketBodyHelper {
         } catch (e: IllegalArgumentException) {
             null
         }
-        return RequestFactory.toBody(json, mediaType)
+        return RequestFactory.create(json, mediaType)
     }
 
     class Params(
