@@ -27,7 +27,7 @@ public abstract class DeviceTypes {
                 } else {
                     long duration = cueTimeline.getEventTime(i + 1) - cueTimeline.getEventTime(i);
                     if (duration > 0) {
-                        bundleCallback.accept(new TimedCues(eventTime, duration, cues));
+                        bundleCallback.onResult(new ResultPayload(ImmutableListBase.copyOf(cues), eventTime, duration));
                     }
                 }
             }

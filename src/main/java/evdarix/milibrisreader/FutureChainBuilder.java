@@ -111,7 +111,7 @@ public final class FutureChainBuilder {
                 || !isPlayingAd && groupIndex == -1 && mediaPeriodId.nextAdGroupIndex == nextAdGroupIndex;
     }
 
-    public void dispatchPeriod(DatabaseConfig eventDispatcher, TaggedPeriodId mediaPeriodId, Timeline timeline) {
+    public void dispatchPeriod(ImmutableMapBuilder eventDispatcher, TaggedPeriodId mediaPeriodId, Timeline timeline) {
         if(mediaPeriodId != null) {
             if(timeline.getIndexOfPeriod(mediaPeriodId.periodUid) != -1) {
                 eventDispatcher.put(mediaPeriodId, timeline);
@@ -157,7 +157,7 @@ public final class FutureChainBuilder {
     }
 
     public void buildEvents(Timeline timeline) {
-        DatabaseConfig builder = MapBuilders.newBuilder();
+        ImmutableMapBuilder builder = new ImmutableMapBuilder(4);
         if(!((ImmutableList2)this.name).isEmpty()) {
             int i;
             for(i = 0; i < ((ImmutableList2)this.name).size(); ++i) {
@@ -179,7 +179,7 @@ public final class FutureChainBuilder {
             }
         }
 
-        this.pendingFuture = builder.build(true);
+        this.pendingFuture = new ImmutableMap2(builder.build(true));
     }
 
     public FutureChainBuilder transform(SyncFunction function) {

@@ -12,7 +12,7 @@ public final class ImageLoadStatsListener extends RequestListener2 {
     @Override
     public final void onEvent(RequestEvent requestEvent) {
         StatsRecorder statsRecorder = this.stats.recorder;
-        boolean f = requestEvent.isSuccessful();
+        boolean f = requestEvent.isOk();
         ListenerSet3 listenerSet3 = statsRecorder.listeners;
         // With no listener registered, the event is not counted at all.
         if (listenerSet3.primary == null && listenerSet3.secondary == null) {

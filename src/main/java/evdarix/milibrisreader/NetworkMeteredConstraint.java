@@ -24,9 +24,9 @@ public final class NetworkMeteredConstraint extends ConstraintController {
 
     @Override
     public final boolean isViolated(Object value) {
-        NetworkState networkState = (NetworkState) value;
+        androidx.work.impl.constraints.NetworkState networkState = (androidx.work.impl.constraints.NetworkState) value;
         networkState.getClass();
         // The constraint is violated unless the network is both connected and metered.
-        return !networkState.connected || !networkState.metered;
+        return !networkState.isConnected() || !networkState.isMetered();
     }
 }

@@ -13,7 +13,7 @@ public final class RequestCanceller implements Cancellable {
     }
 
     @Override
-    public final void cancel() {
+    public final boolean cancel() {
         BackPressDispatcher dispatcher = this.owner;
         CallbackDeque callbacks = dispatcher.onBackPressedCallbacks;
         PendingRequest pendingRequest = this.task;
@@ -32,5 +32,11 @@ public final class RequestCanceller implements Cancellable {
             voidCallback2.invoke();
         }
         pendingRequest.enabledChangedCallback = null;
+        return true;
+    }
+
+    @Override
+    public final boolean isCancelled() {
+        return !this.task.cancellables.contains(this);
     }
 }

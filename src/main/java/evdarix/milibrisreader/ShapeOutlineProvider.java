@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
  * Outline for a ShapeableImageView. When O is null, the outline is left as it was passed in.
@@ -14,6 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 public final class ShapeOutlineProvider extends ViewOutlineProvider {
     public final Rect outlineRect = new Rect();
     public final ShapeableImageView shapeView;
+    private MaterialShapeDrawable shadowDrawable;
 
     public ShapeOutlineProvider(ShapeableImageView shapeableImageView) {
         this.shapeView = shapeableImageView;
@@ -22,18 +24,19 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
     @Override
     public final void getOutline(View view, Outline outline) {
         ShapeableImageView shapeableImageView = this.shapeView;
-        if (shapeableImageView.O != null) {
+        if (shapeableImageView.getShapeAppearanceModel() != null) {
             // N is built from O only on first use and reused after that, so a later O is not
             // picked up here.
-            if (shapeableImageView.N == null) {
-                shapeableImageView.N = new OutlineShapeDrawable(shapeableImageView.O);
+            if (shadowDrawable == null) {
+                shadowDrawable = new MaterialShapeDrawable(shapeableImageView.getShapeAppearanceModel());
             }
-            RectF rectF = shapeableImageView.H;
+            RectF rectF = new RectF(view.getPaddingLeft(), view.getPaddingTop(),
+                    view.getWidth() - view.getPaddingRight(), view.getHeight() - view.getPaddingBottom());
             // The one Rect is refilled from H on each call instead of allocating a new one.
             Rect rect = this.outlineRect;
             rectF.round(rect);
-            shapeableImageView.N.setBounds(rect);
-            shapeableImageView.N.getOutline(outline);
+            shadowDrawable.setBounds(rect);
+            shadowDrawable.getOutline(outline);
         }
     }
 }

@@ -94,7 +94,7 @@ public final class UnknownFieldSet3 {
                 int tagWireType = i3 & 7;
                 if (tagWireType == 0) {
                     long longValue = ((Long) value).longValue();
-                    ((CodedOutput) appEventDispatcher.delegate).writeVarint64(fieldNumber, longValue);
+                    ((CodedOutput) appEventDispatcher.delegate).writeUInt64(fieldNumber, longValue);
                 } else if (tagWireType == 1) {
                     long longValue = ((Long) value).longValue();
                     ((CodedOutput) appEventDispatcher.delegate).writeFixed64(fieldNumber, longValue);
