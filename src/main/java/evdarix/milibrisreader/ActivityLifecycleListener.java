@@ -1,21 +1,21 @@
 package evdarix.milibrisreader;
 
 public interface ActivityLifecycleListener extends EmptyMarker {
-    default void onCreate(LifecycleSource owner) {
+    default void onCreate(androidx.lifecycle.LifecycleOwner owner) {
     }
 
-    default void onStart(LifecycleSource owner) {
+    default void onStart(androidx.lifecycle.LifecycleOwner owner) {
     }
 
-    default void onResume(LifecycleSource owner) {
+    default void onResume(androidx.lifecycle.LifecycleOwner owner) {
     }
 
-    default void onPause(LifecycleSource owner) {
+    default void onPause(androidx.lifecycle.LifecycleOwner owner) {
     }
 
-    default void onStop(LifecycleSource owner) {
+    default void onStop(androidx.lifecycle.LifecycleOwner owner) {
     }
 
-    default void onDestroy(LifecycleSource owner) {
+    default void onDestroy(androidx.lifecycle.LifecycleOwner owner) {
     }
 }

@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class AttributeMessage extends GeneratedMessage {
+public final class AttributeMessage extends FailureCause {
     private static volatile MessageParser PARSER = null;
     private static final AttributeMessage DEFAULT_INSTANCE = new AttributeMessage();
     private int kindCase;
@@ -8,7 +8,7 @@ public final class AttributeMessage extends GeneratedMessage {
     private ByteData payload = ByteData.EMPTY;
 
     static {
-        GeneratedMessage.registerDefaultInstance(AttributeMessage.class, DEFAULT_INSTANCE);
+        FailureCause.registerDefaultInstance(AttributeMessage.class, DEFAULT_INSTANCE);
     }
 
     public static ReaderMessageBuilder newBuilder() {
@@ -57,7 +57,7 @@ public final class AttributeMessage extends GeneratedMessage {
     }
 
     @Override
-    public final Object dynamicMethod(int i, GeneratedMessage other) {
+    public final Object dynamicMethod(int i, FailureCause other) {
         switch (StringUtils.ordinal(i)) {
             case 0:
                 return (byte) 1;

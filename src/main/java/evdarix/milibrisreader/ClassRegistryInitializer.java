@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class ClassRegistryInitializer implements ObjectEncoder2 {
+public final class ClassRegistryInitializer implements ObjectEncoder {
     /**
      * Registration runs once, at class initialization, binding a FieldSchema chain with indices 1
      * through 4.
@@ -19,7 +19,7 @@ public final class ClassRegistryInitializer implements ObjectEncoder2 {
      * ClassCastException.
      */
     @Override
-    public final void accept(Object value, Object target) {
+    public final void encode(Object value, Object target) {
         if (value == null) {
             ObjectEncoderContext context = (ObjectEncoderContext) target;
             throw null;

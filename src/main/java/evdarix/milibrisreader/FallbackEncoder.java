@@ -1,11 +1,11 @@
 package evdarix.milibrisreader;
 
-public final class FallbackEncoder implements ObjectEncoder2 {
+public final class FallbackEncoder implements ObjectEncoder {
     public static final FallbackEncoder INSTANCE = new FallbackEncoder();
 
     static {
         Class<FieldSpec> fieldType = FieldSpec.class;
-        DescriptorBuilder.build(DescriptorBuilder.of(FieldSpec.class, DescriptorBuilder.withOrder(DescriptorBuilder.of(fieldType, new FieldValue(1)), 2)));
+        DescriptorBuilder.build(DescriptorBuilder.of(FieldSpec.class, DescriptorBuilder.withOrder(DescriptorBuilder.of(fieldType, new RootSchema(1)), 2)));
     }
 
     @Override

@@ -36,10 +36,10 @@ class GuardedFlow : FlowCollector<Any?> {
             // Values are skipped while the action returns true; after the first false all pass
             val guard = this.guard as BooleanHolder
             // Once the flag is set the action is never called again.
-            if (guard.flag) {
+            if (guard.value) {
                 (this.source as FlowCollector<Any?>).emit(value)
             } else if (!((this.action as DispatchingSuspendLambda).invoke(value) as Boolean)) {
-                guard.flag = true
+                guard.value = true
                 (this.source as FlowCollector<Any?>).emit(value)
             }
         } else {

@@ -1,7 +1,7 @@
 package evdarix.milibrisreader;
 
 public final class ReaderMessageBuilder extends BaseFailure {
-   public ReaderMessageBuilder(d1d message) {
+   public ReaderMessageBuilder(FailureCause message) {
       super(message);
    }
 }

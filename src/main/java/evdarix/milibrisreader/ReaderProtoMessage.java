@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class ReaderProtoMessage extends GeneratedMessage {
+public final class ReaderProtoMessage extends FailureCause {
     public static final int SAMPLE_RATE_FIELD_NUMBER = 1;
     public static final int SUB_MESSAGE_FIELD_NUMBER = 2;
     private static final ReaderProtoMessage DEFAULT_INSTANCE;
@@ -12,11 +12,11 @@ public final class ReaderProtoMessage extends GeneratedMessage {
     static {
         ReaderProtoMessage defaultMessage = new ReaderProtoMessage();
         DEFAULT_INSTANCE = defaultMessage;
-        GeneratedMessage.registerDefaultInstance(ReaderProtoMessage.class, defaultMessage);
+        FailureCause.registerDefaultInstance(ReaderProtoMessage.class, defaultMessage);
     }
 
     @Override
-    public final Object dispatch(int methodToInvoke, GeneratedMessage other) {
+    public final Object dynamicMethod(int methodToInvoke, FailureCause other) {
         switch (StringUtils.ordinal(methodToInvoke)) {
             case 0:
                 return (byte) 1;

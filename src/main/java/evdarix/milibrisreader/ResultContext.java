@@ -18,7 +18,7 @@ public final class ResultContext extends ResultContextBase {
     }
 
     @Override
-    public final RuleSource getRuleSet() {
+    public final RuleSet getRuleSet() {
         return ruleSet;
     }
 
