@@ -13,10 +13,10 @@ public final class CacheFileFetcherGenerator implements FetcherGenerator, Fetche
     public int sourceIndex = -1;
     public final List sourceKeys;
     public int loaderIndex;
-    public final FetchRequest request;
+    public final LoadHelper request;
 
     public CacheFileFetcherGenerator( List sourceKeys,
-                                      FetchRequest request, LoadCallback callback ) {
+                                      LoadHelper request, LoadCallback callback ) {
         this.sourceKeys = sourceKeys;
         this.request = request;
         this.callback = callback;
@@ -33,7 +33,7 @@ public final class CacheFileFetcherGenerator implements FetcherGenerator, Fetche
                 while (!isFetched && this.loaderIndex < this.loaders.size()) {
                     ModelLoader modelLoader = (ModelLoader)this.loaders.get(this.loaderIndex ++);
                     file = this.cacheFile;
-                    FetchRequest request = this.request;
+                    LoadHelper request = this.request;
                     this.loadData = modelLoader.buildLoadData( file, request.width, request.height, request.options );
                     if (this.loadData == null || this.request.getLoadPath( this.loadData.fetcher.getDataClass()) == null) continue;
                     this.loadData.fetcher.loadData(this.request.priority, this);
@@ -47,7 +47,7 @@ public final class CacheFileFetcherGenerator implements FetcherGenerator, Fetche
             }
             Hashable key = (Hashable)this.sourceKeys.get(this.sourceIndex);
             DataCacheKey cacheKey = new DataCacheKey( key, this.request.signature);
-            FetchRequest fetchRequest = this.request;
+            LoadHelper fetchRequest = this.request;
             file = fetchRequest.diskCacheProvider.get().getFile(cacheKey);
             this.cacheFile = file;
             if(file != null) {

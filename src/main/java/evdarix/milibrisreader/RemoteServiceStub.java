@@ -116,7 +116,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                             BinderProxy settingsDelegate = (UiSettingsDelegate) firstSettings.delegate;
                             Parcel request = settingsDelegate.obtainParcel();
                             request.writeInt(1);
-                            settingsDelegate.transactAndRecycle(1, request);
+                            settingsDelegate.transactNoReply(1, request);
                         } catch (RemoteException e) {
                             RemoteErrors.report(e);
                             return false;
@@ -126,7 +126,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                             BinderProxy settingsDelegate = (UiSettingsDelegate) secondSettings.delegate;
                             Parcel request = settingsDelegate.obtainParcel();
                             request.writeInt(0);
-                            settingsDelegate.transactAndRecycle(8, request);
+                            settingsDelegate.transactNoReply(8, request);
                         } catch (RemoteException e) {
                             RemoteErrors.report(e);
                             return false;
@@ -136,7 +136,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                             BinderProxy settingsDelegate = (UiSettingsDelegate) thirdSettings.delegate;
                             Parcel request = settingsDelegate.obtainParcel();
                             request.writeInt(0);
-                            settingsDelegate.transactAndRecycle(4, request);
+                            settingsDelegate.transactNoReply(4, request);
                         } catch (RemoteException e) {
                             RemoteErrors.report(e);
                             return false;
@@ -168,7 +168,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                             try {
                                 Parcel request = mapDelegate.obtainParcel();
                                 ParcelWriter.writeParcelable(request, markerOptions);
-                                Parcel response = mapDelegate.transactForReply(11, request);
+                                Parcel response = mapDelegate.transact(11, request);
                                 IBinder markerBinder = response.readStrongBinder();
                                 MarkerDelegateProxy markerDelegateProxy;
                                 if (markerBinder == null) {
@@ -198,7 +198,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                                 BinderProxy markerDelegate = marker.delegate;
                                 Parcel request = markerDelegate.obtainParcel();
                                 request.writeString(title);
-                                markerDelegate.transactAndRecycle(5, request);
+                                markerDelegate.transactNoReply(5, request);
                             } catch (RemoteException e) {
                                 RemoteErrors.report(e);
                                 return false;
@@ -212,7 +212,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                                 Parcel request = cameraFactory.obtainParcel();
                                 ParcelWriter.writeParcelable(request, target);
                                 request.writeFloat(15.0F);
-                                Parcel response = cameraFactory.transactForReply(9, request);
+                                Parcel response = cameraFactory.transact(9, request);
                                 cameraUpdate = ParcelableCallback.asInterface(response.readStrongBinder());
                                 response.recycle();
                                 NullChecks.checkNotNull(cameraUpdate);
@@ -223,7 +223,7 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                             try {
                                 Parcel request = mapDelegate.obtainParcel();
                                 ParcelWriter.writeStrongInterface(request, cameraUpdate);
-                                mapDelegate.transactAndRecycle(4, request);
+                                mapDelegate.transactNoReply(4, request);
                             } catch (RemoteException e) {
                                 RemoteErrors.report(e);
                                 return false;
@@ -251,8 +251,8 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                 StatusCallbackStub callback = (StatusCallbackStub) this;
                 switch (code) {
                     case 1: {
-                        Status status = (Status) ParcelUtils.readTypedObject(data, Status.CREATOR);
-                        ResultData resultData = (ResultData) ParcelUtils.readTypedObject(data, ResultData.CREATOR);
+                        Status status = (Status) ParcelUtil.createTypedObject(data, Status.CREATOR);
+                        ResultData resultData = (ResultData) ParcelUtil.createTypedObject(data, ResultData.CREATOR);
                         AnalyticsConnector eventLogger = callback.eventLogger;
                         TaskResults.setResult(status, resultData != null ? new ResultDataWrapper(resultData) : null, callback.taskSource);
                         if (resultData != null) {
@@ -267,8 +267,8 @@ public abstract class RemoteServiceStub extends Binder implements IInterface {
                         return true;
                     }
                     case 2: {
-                        Status status = (Status) ParcelUtils.readTypedObject(data, Status.CREATOR);
-                        ResponseDetails details = (ResponseDetails) ParcelUtils.readTypedObject(data, ResponseDetails.CREATOR);
+                        Status status = (Status) ParcelUtil.createTypedObject(data, Status.CREATOR);
+                        ResponseDetails details = (ResponseDetails) ParcelUtil.createTypedObject(data, ResponseDetails.CREATOR);
                         Invariants.unreachable();
                         return false;
                     }

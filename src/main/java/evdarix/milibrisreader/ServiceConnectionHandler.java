@@ -77,7 +77,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
             case 3: {
                 Object[] args = {name};
                 OverlayDisplayHolder target = (OverlayDisplayHolder) this.target;
-                ((OverlayLogger) target.logger).log("LmdServiceConnectionManager.onServiceConnected(%s)", args);
+                ((PlayLogger) target.logger).log("LmdServiceConnectionManager.onServiceConnected(%s)", args);
                 // Connection handling runs later on the target's own thread.
                 target.post(new ConnectedRunnable(25, this, binder));
                 return;
@@ -130,7 +130,7 @@ public final class ServiceConnectionHandler implements ServiceConnection {
             case 3: {
                 Object[] args = {name};
                 OverlayDisplayHolder target = (OverlayDisplayHolder) this.target;
-                ((OverlayLogger) target.logger).log("LmdServiceConnectionManager.onServiceDisconnected(%s)", args);
+                ((PlayLogger) target.logger).log("LmdServiceConnectionManager.onServiceDisconnected(%s)", args);
                 target.post(new DisconnectedRunnable(this, 14));
                 return;
             }
