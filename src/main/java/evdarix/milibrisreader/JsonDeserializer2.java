@@ -255,7 +255,7 @@ public final class JsonDeserializer2 extends BaseDeserializer {
                 for (Field field : fieldArr) {
                     // Skip transient fields and, when only exposed fields count, fields without the expose annotation
                     if (field == null || Modifier.isTransient(field.getModifiers())
-                            || this.exposedOnly && field.getAnnotation(JsonExpose.class) == null) {
+                            || this.option && field.getAnnotation(JsonExpose.class) == null) {
                         continue;
                     }
                     JsonField annotation = field.getAnnotation(JsonField.class);
