@@ -1,5 +1,9 @@
 package evdarix.milibrisreader;
 
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscription;
+
 public final class SuccessSubscriber implements Subscriber3, SuccessSource {
     public Subscription subscription;
     public long remainingRequests;
@@ -37,7 +41,7 @@ public final class SuccessSubscriber implements Subscriber3, SuccessSource {
     @Override
     public final void onError(Throwable error) {
         if (this.done) {
-            RxPlugins.onError(error);
+            RxJavaPlugins.onError(error);
             return;
         }
         this.done = true;

@@ -10,8 +10,8 @@ public final class ThrowingEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void write(Object obj, Object obj2) {
-        // write never returns normally. A null first argument throws NullPointerException through
+    public final void encode(Object obj, Object obj2) {
+        // encode never returns normally. A null first argument throws NullPointerException through
         // throw null; anything else throws ClassCastException.
         if (obj == null) {
             ObjectEncoderContext context = (ObjectEncoderContext) obj2;
