@@ -23,19 +23,19 @@ public final class AdEventForwarder extends RewardedVideoAdListenerStub {
     }
 
     @Override
-    public final void onAdStarted(CameraCallbackToken ad) {
+    public final void onStarted(CameraCallbackToken ad) {
         clickListener.onAdClicked();
     }
 
     @Override
-    public final void onAdRequested(CameraCallbackToken ad, RewardBalance token) {
+    public final void onRequest(CameraCallbackToken ad, RewardBalance token) {
         // The router holds the reward balance from the request until the ad stops, when it is
         // reset to null.
         callbackRouter.setReward(token);
     }
 
     @Override
-    public final void onAdReady() {
+    public final void onReady() {
         playbackController.notifyReady();
     }
 
@@ -43,39 +43,39 @@ public final class AdEventForwarder extends RewardedVideoAdListenerStub {
      * Connection, creation, update and availability events forward nothing.
      */
     @Override
-    public final void onAdConnected() {}
+    public final void onConnected() {}
 
     @Override
-    public final void onAdCreated(CameraCallbackToken ad) {}
+    public final void onCreated(CameraCallbackToken ad) {}
 
     @Override
-    public final void onAdUpdated(CameraCallbackToken ad) {}
+    public final void onUpdated(CameraCallbackToken ad) {}
 
     @Override
-    public final void onAdAvailableChanged(CameraCallbackToken ad, int availability) {}
+    public final void onStatus(CameraCallbackToken ad, int availability) {}
 
     @Override
-    public final void onAdAttached(CameraCallbackToken ad) {
+    public final void onAttach(CameraCallbackToken ad) {
         controller.updateState(4);
     }
 
     @Override
-    public final void onAdDetached(CameraCallbackToken ad) {
+    public final void onDetach(CameraCallbackToken ad) {
         callbackRouter.notifyDetached();
     }
 
     @Override
-    public final void onAdReleased(CameraCallbackToken ad) {
+    public final void onRelease(CameraCallbackToken ad) {
         playbackController.notifyReleased(PageLoader.RELEASED);
     }
 
     @Override
-    public final void onAdRemoved(CameraCallbackToken ad) {
+    public final void onRemoved(CameraCallbackToken ad) {
         controller.handleAdRemoved();
     }
 
     @Override
-    public final void onAdStopped(CameraCallbackToken ad) {
+    public final void onStopped(CameraCallbackToken ad) {
         // This pairs with setReward in onAdRequested, so no balance outlives a stopped ad.
         callbackRouter.setReward(null);
     }
