@@ -14,7 +14,7 @@ public final class ArticleRecordRegistrar implements ObjectEncoder2 {
      * Never returns normally, whatever value is passed.
      */
     @Override
-    public final void accept(Object value, Object target) {
+    public final void encode(Object value, Object target) {
         if (value == null) {
             ObjectEncoderContext context = (ObjectEncoderContext) target;
             throw null;

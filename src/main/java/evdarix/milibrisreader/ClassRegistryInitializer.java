@@ -19,7 +19,7 @@ public final class ClassRegistryInitializer implements ObjectEncoder2 {
      * ClassCastException.
      */
     @Override
-    public final void accept(Object value, Object target) {
+    public final void encode(Object value, Object target) {
         if (value == null) {
             ObjectEncoderContext context = (ObjectEncoderContext) target;
             throw null;

@@ -5,7 +5,7 @@ public final class FieldTagRegistrar implements ObjectEncoder2 {
     public static final FieldTagRegistrar INSTANCE = new FieldTagRegistrar();
 
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         if (obj == null) {
             ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
             throw null;

@@ -3,8 +3,8 @@ package evdarix.milibrisreader;
 /**
  * Single shared instance; the static block runs once when the class is first loaded.
  */
-public final class ObjectEncoder2 implements Callback2 {
-    public static final ObjectEncoder2 INSTANCE = new ObjectEncoder2();
+public final class FiveLevelFieldTagEncoder implements Callback2 {
+    public static final FiveLevelFieldTagEncoder INSTANCE = new FiveLevelFieldTagEncoder();
 
     static {
         // Registers FieldTag properties nested five deep, with tag values 1 through 5 from the

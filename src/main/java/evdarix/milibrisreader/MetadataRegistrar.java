@@ -9,7 +9,7 @@ public final class MetadataRegistrar implements ObjectEncoder2 {
     }
 
     @Override
-    public final void validate(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         if (obj == null) {
             ObjectEncoderContext context = (ObjectEncoderContext) obj2;
             throw null;

@@ -5,7 +5,7 @@ public final class NestedFieldTagRegistrar implements ObjectEncoder2 {
     public static final NestedFieldTagRegistrar INSTANCE = new NestedFieldTagRegistrar();
 
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         if (obj == null) {
             ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
             throw null;

@@ -15,7 +15,7 @@ public final class ObjectFieldSetter implements ObjectEncoder2 {
 
     // Never completes: throws NullPointerException for a null value, ClassCastException otherwise.
     @Override
-    public final void set(Object extra, Object set) {
+    public final void encode(Object extra, Object set) {
         if(extra == null) {
             // A non-CallbackArgs value here fails with ClassCastException before the throw.
             CallbackArgs encodingContext = (CallbackArgs)set;

@@ -8,9 +8,9 @@ import java.io.IOException;
 public final class OrgFilesEncoder implements ObjectEncoder2 {
     public static final OrgFilesEncoder INSTANCE = new OrgFilesEncoder();
 
-    public static final FieldKey FILES_KEY = FieldKey.of("files");
+    public static final FieldDescriptor FILES_KEY = FieldDescriptor.of("files");
 
-    public static final FieldKey ORG_ID_KEY = FieldKey.of("orgId");
+    public static final FieldDescriptor ORG_ID_KEY = FieldDescriptor.of("orgId");
 
     @Override
     public final void encode(Object obj, Object obj2) throws IOException {

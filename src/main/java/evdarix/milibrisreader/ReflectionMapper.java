@@ -8,7 +8,7 @@ public final class ReflectionMapper implements ObjectEncoder2 {
     }
 
     @Override
-    public final void validate(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         if (obj == null) {
             CallbackArgs context = (CallbackArgs) obj2;
             throw null;

@@ -8,7 +8,7 @@ public final class RegistryInitializer implements ObjectEncoder2 {
      * else in ClassCastException.
      */
     @Override
-    public final void accept(Object object, Object obj) {
+    public final void encode(Object object, Object obj) {
         if (object == null) {
             ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj;
             throw null;

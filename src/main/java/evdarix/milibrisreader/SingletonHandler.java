@@ -10,7 +10,7 @@ public final class SingletonHandler implements ObjectEncoder2 {
     }
 
     @Override
-    public final void handle(final Object o, final Object o2) {
+    public final void encode(final Object o, final Object o2) {
         // Never returns normally: a null o hits throw null, which raises NullPointerException;
         // anything else raises ClassCastException.
         if (o == null) {

@@ -9,7 +9,7 @@ public final class ThrowingBiConsumer2 implements ObjectEncoder2 {
     }
 
     @Override
-    public final void accept(Object value, Object context) {
+    public final void encode(Object value, Object context) {
         if (value == null) {
             CallbackArgs encodingContext = (CallbackArgs) context;
             throw null;

@@ -12,7 +12,7 @@ public final class TypeAdapterRegistryOne implements ObjectEncoder2 {
 
   // Always throws: a null object fails, any other object has the wrong type.
   @Override
-  public final void accept(Object obj, Object ctx) {
+  public final void encode(Object obj, Object ctx) {
     if (obj == null) {
       ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) ctx;
       throw null;

@@ -14,7 +14,7 @@ public final class TypeAdapterRegistryTwo implements ObjectEncoder2 {
 
   // Always throws: a null object fails, any other object has the wrong type.
   @Override
-  public final void accept(Object article, Object context) {
+  public final void encode(Object article, Object context) {
     if (article == null) {
       ObjectEncoderContext ctxObj = (ObjectEncoderContext) context;
       throw null;

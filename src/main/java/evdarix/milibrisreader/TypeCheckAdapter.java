@@ -8,7 +8,7 @@ public final class TypeCheckAdapter implements ObjectEncoder2 {
     }
 
     @Override // evdarix.milibrisreader.ObjectEncoder2
-    public final void accept(Object value, Object context) {
+    public final void encode(Object value, Object context) {
         if (value == null) {
             ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) context;
             throw null;

@@ -9,7 +9,7 @@ public final class VerifyingChecker implements ObjectEncoder2
     }
     
     @Override
-    public final void verify(final Object o, final Object o1) {
+    public final void encode(final Object o, final Object o1) {
         if (o == null) {
             final EncoderOutput output = (EncoderOutput)o1;
             throw null;
