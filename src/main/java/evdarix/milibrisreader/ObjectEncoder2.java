@@ -1,23 +1,5 @@
 package evdarix.milibrisreader;
 
-/**
- * Single shared instance; the static block runs once when the class is first loaded.
- */
-public final class ObjectEncoder2 implements Callback2 {
-    public static final ObjectEncoder2 INSTANCE = new ObjectEncoder2();
-
-    static {
-        // Registers FieldTag properties nested five deep, with tag values 1 through 5 from the
-        // innermost outward.
-        ComponentRegistry3.register(ComponentRegistry3.property(FieldTag.class, ComponentRegistry3.tag(ComponentRegistry3.property(FieldTag.class, ComponentRegistry3.tag(ComponentRegistry3.property(FieldTag.class, ComponentRegistry3.tag(ComponentRegistry3.property(FieldTag.class, ComponentRegistry3.tag(ComponentRegistry3.property(FieldTag.class, new FieldTagImpl(1)), 2)), 3)), 4)), 5)));
-    }
-
-    @Override
-    public final void encode(final Object o, final Object o2) {
-        if (o == null) {
-            final ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) o2;
-            throw null;
-        }
-        throw new ClassCastException();
-    }
+/** An encoder for one type of object: writes its fields into the context (see {@link Callback2}). */
+public interface ObjectEncoder2 extends Callback2 {
 }
