@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class RequestCanceller implements Cancellable {
+public final class RequestCanceller implements CancellableCall {
     public final BackPressDispatcher owner;
     public final PendingRequest task;
 

@@ -5,6 +5,7 @@ import io.fenmelio.appconsent.exceptions.AppconsentExceptions
 import io.fenmelio.appconsent.injektor.Injektor
 import io.fenmelio.appconsent.tracer.Tracer
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ object SdkInitializer2 {
     @Volatile
     @JvmField var initState: InitState = DispatcherProvider.INSTANCE
     private val pendingCallbacks: MutableList<Pair2<MultiFunction, MultiFunction>> = mutableListOf()
-    private val connectivityFlow = UnifiedExceptionHandler(ArrayPool.INSTANCE)
+    private val connectivityFlow = UnifiedExceptionHandler(CoroutineExceptionHandler.Key)
     private val injektorLazy = LazyValue(TracerMode.INJEKTOR)
     private val mainDispatcher = LazyValue(TracerMode.MAIN_DISPATCHER)
     private val ioDispatcher = LazyValue(TracerMode.IO_DISPATCHER)

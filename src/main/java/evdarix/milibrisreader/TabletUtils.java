@@ -9,7 +9,9 @@ import android.content.Intent;
 public final class TabletUtils {
     /** Screens of this diagonal, in inches, or more get the tablet layout unless the user chose. */
     private static final double TABLET_MIN_DIAGONAL = 7.0;
-    private static final String WIDGET_PROVIDER = "evdarix.milibrisreader.ArticleWidgetProvider";
+    private static final String[] WIDGET_PROVIDERS = {"fr.fentefen.lefigarov3.data.widget.WidgetList",
+            "fr.fentefen.lefigarov3.data.widget.WidgetFlipperImage", "fr.fentefen.lefigarov3.data.widget.WidgetFlipperImageMedium",
+            "fr.fentefen.lefigarov3.data.widget.WidgetFlipper", "fr.fentefen.lefigarov3.data.widget.WidgetStack"};
     private static final String TABLET_VERSION_KEY = "fr.fentefen.lefigarov3.settings.notifications.tablet_version";
 
     private TabletUtils() {
@@ -24,17 +26,24 @@ public final class TabletUtils {
         return screenDiagonal >= TABLET_MIN_DIAGONAL;
     }
 
-    /** Sends the action to the article widget provider for all its widgets on the home screen. */
+    /** Sends the action to each widget provider the manifest declares, for all its widgets on the home screen. */
     public static void sendWidgetAction(Context context, String action) {
-        Intent intent = new Intent(action);
-        intent.setComponent(new ComponentName(context, WIDGET_PROVIDER));
-        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds(context));
-        context.sendBroadcast(intent);
+        for (String provider : WIDGET_PROVIDERS) {
+            Intent intent = new Intent(action);
+            intent.setComponent(new ComponentName(context, provider));
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgetIds(context, provider));
+            context.sendBroadcast(intent);
+        }
     }
 
     /** True while at least one article widget is on the home screen. */
     public static boolean shouldSyncWidget(Context context) {
-        return widgetIds(context).length > 0;
+        for (String provider : WIDGET_PROVIDERS) {
+            if (widgetIds(context, provider).length > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Has the widgets redraw from the articles now stored. */
@@ -42,7 +51,7 @@ public final class TabletUtils {
         sendWidgetAction(context, "fr.fentefen.lefigarov3.MAKE_UPDATE");
     }
 
-    private static int[] widgetIds(Context context) {
-        return AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, WIDGET_PROVIDER));
+    private static int[] widgetIds(Context context, String provider) {
+        return AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, provider));
     }
 }

@@ -17,7 +17,7 @@ public final class UnifiedExceptionHandler extends ContextElementBase
     /**
      * Built from a context key, this handler traces and reports errors.
      */
-    public UnifiedExceptionHandler(ContextKey context) {
+    public UnifiedExceptionHandler(CoroutineContext.Key<?> context) {
         super(context);
         kind = 1;
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import fr.fentefen.lefigarov3.CommonsBase;
-import fr.fentefen.lefigarov3.data.ArticleDirectDatabase;
+import fr.fentefen.lefigarov3.data.DatabaseArticleHelper;
 import fr.fentefen.lefigarov3.data.BaseDownloadService;
 import fr.fentefen.lefigarov3.data.model.Article;
 import fr.fentefen.lefigarov3.data.model.LinkedArticle;
@@ -56,7 +56,7 @@ public class SingleArticleActivity extends ArticleActivity {
                 linkedArticle.setRemoteId(mRemoteId);
                 linkedArticle.setTitle("");
                 linkedArticle.setCategoryId(mCategoryId);
-                mArticleId = ArticleDirectDatabase.createArticleEntityFromLinkedArticle(getApplicationContext(), linkedArticle, false);
+                mArticleId = DatabaseArticleHelper.createArticleEntityFromLinkedArticle(getApplicationContext(), linkedArticle);
             } else {
                 // Other links load by URL. No database entity is created, and Integer.MAX_VALUE is
                 // used as the id.
@@ -83,7 +83,7 @@ public class SingleArticleActivity extends ArticleActivity {
                 linkedArticle.setTitle("");
                 linkedArticle.setCategoryId(mCategoryId);
                 linkedArticle.setSource(source);
-                mArticleId = ArticleDirectDatabase.createArticleEntityFromLinkedArticle(getApplicationContext(), linkedArticle, isTest);
+                mArticleId = DatabaseArticleHelper.createArticleEntityFromLinkedArticle(getApplicationContext(), linkedArticle);
             } else if (!TextUtils.isEmpty(mUrl)) {
                 mRemoteId = "Test";
                 mArticleId = Integer.MAX_VALUE;
