@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Encodes a client descriptor as a fixed client type plus its Android details.
  */
-public final class AndroidClientInfoEncoder implements ObjectEncoder {
+public final class AndroidClientInfoEncoder implements ObjectEncoder2 {
     public static final AndroidClientInfoEncoder INSTANCE = new AndroidClientInfoEncoder();
     public static final FieldDescriptor CLIENT_TYPE_KEY = FieldDescriptor.of("clientType");
     public static final FieldDescriptor CLIENT_INFO_KEY = FieldDescriptor.of("androidClientInfo");

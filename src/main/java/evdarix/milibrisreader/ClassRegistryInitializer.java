@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class ClassRegistryInitializer implements ObjectEncoder {
+public final class ClassRegistryInitializer implements ObjectEncoder2 {
     /**
      * Registration runs once, at class initialization, binding a FieldSchema chain with indices 1
      * through 4.

@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class ConsumerStub implements ObjectEncoder {
+public final class ConsumerStub implements ObjectEncoder2 {
     public static final ConsumerStub INSTANCE = new ConsumerStub();
 
     static {

@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class EncoderRegistrar2 implements ObjectEncoder {
+public final class EncoderRegistrar2 implements ObjectEncoder2 {
     public static final EncoderRegistrar2 INSTANCE = new EncoderRegistrar2();
 
     static {

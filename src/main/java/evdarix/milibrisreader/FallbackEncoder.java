@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class FallbackEncoder implements ObjectEncoder {
+public final class FallbackEncoder implements ObjectEncoder2 {
     public static final FallbackEncoder INSTANCE = new FallbackEncoder();
 
     static {

@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 import java.io.IOException;
 
 /** Encoder for FileRecord. */
-public final class FileEncoder implements ObjectEncoder {
+public final class FileEncoder implements ObjectEncoder2 {
   public static final FileEncoder INSTANCE = new FileEncoder();
 
   public static final FieldDescriptor FILENAME_KEY = FieldDescriptor.of("filename");

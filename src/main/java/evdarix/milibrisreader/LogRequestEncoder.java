@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * Writes a log batch as a single "logRequest" field holding the batch's whole request list.
  */
-public final class LogRequestEncoder implements ObjectEncoder {
+public final class LogRequestEncoder implements ObjectEncoder2 {
 
     public static final LogRequestEncoder INSTANCE = new LogRequestEncoder();
     public static final FieldDescriptor logRequestDescriptor = FieldDescriptor.of("logRequest");

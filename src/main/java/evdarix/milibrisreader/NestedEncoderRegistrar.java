@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class NestedEncoderRegistrar implements ObjectEncoder {
+public final class NestedEncoderRegistrar implements ObjectEncoder2 {
   public static final NestedEncoderRegistrar INSTANCE = new NestedEncoderRegistrar();
 
   static {

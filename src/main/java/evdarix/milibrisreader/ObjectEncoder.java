@@ -1,5 +1,5 @@
 package evdarix.milibrisreader;
 
-/** Writes an object into an encoding context; the app's {@link Callback2} encoder under the name some callers use. */
-public interface ObjectEncoder extends Callback2 {
+/** The encoder interface {@link ObjectEncoder2} under the name some callers use. */
+public interface ObjectEncoder extends ObjectEncoder2 {
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Stateless encoder, shared through INSTANCE.
  */
-public final class OrgFilesEncoder implements ObjectEncoder {
+public final class OrgFilesEncoder implements ObjectEncoder2 {
     public static final OrgFilesEncoder INSTANCE = new OrgFilesEncoder();
 
     public static final FieldDescriptor FILES_KEY = FieldDescriptor.of("files");

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Serializes a ComplianceInfo into two fields. The input must actually be a ComplianceInfoImpl, or
  * the cast throws ClassCastException.
  */
-public final class PrivacyEventEncoder implements ObjectEncoder {
+public final class PrivacyEventEncoder implements ObjectEncoder2 {
 
     public static final PrivacyEventEncoder INSTANCE = new PrivacyEventEncoder();
 

@@ -13,7 +13,7 @@ public final class RequestCanceller implements CancellableCall {
     }
 
     @Override
-    public final boolean cancel() {
+    public final void cancel() {
         BackPressDispatcher dispatcher = this.owner;
         CallbackDeque callbacks = dispatcher.onBackPressedCallbacks;
         PendingRequest pendingRequest = this.task;
@@ -32,11 +32,5 @@ public final class RequestCanceller implements CancellableCall {
             voidCallback2.invoke();
         }
         pendingRequest.enabledChangedCallback = null;
-        return true;
-    }
-
-    @Override
-    public final boolean isCancelled() {
-        return !this.task.cancellables.contains(this);
     }
 }

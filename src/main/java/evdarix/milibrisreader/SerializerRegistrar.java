@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 /**
  * Single shared instance.
  */
-public final class SerializerRegistrar implements ObjectEncoder {
+public final class SerializerRegistrar implements ObjectEncoder2 {
     public static final SerializerRegistrar INSTANCE = new SerializerRegistrar();
 
     static {

@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 import java.io.IOException;
 
-public final class ThreadEncoder implements ObjectEncoder {
+public final class ThreadEncoder implements ObjectEncoder2 {
     public static final ThreadEncoder INSTANCE = new ThreadEncoder();
     public static final FieldDescriptor NAME_KEY = FieldDescriptor.of("name");
     public static final FieldDescriptor IMPORTANCE_KEY = FieldDescriptor.of("importance");

@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class TypeAdapterRegistryOne implements ObjectEncoder {
+public final class TypeAdapterRegistryOne implements ObjectEncoder2 {
   public static final TypeAdapterRegistryOne INSTANCE = new TypeAdapterRegistryOne();
 
   static {
