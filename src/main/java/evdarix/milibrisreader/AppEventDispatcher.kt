@@ -375,9 +375,9 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
         }
     }
 
-    fun onEvent(dispatcher: ListenerDispatcher?) {}
+    fun onEvent(key: Any?) {}
 
-    fun onEventAlt(dispatcher: ListenerDispatcher?) {}
+    fun onEventAlt(key: Any?) {}
 
     fun requiresSecureDecoder(mimeType: String): Boolean {
         return false
@@ -436,7 +436,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
     fun buildOutputDeviceStatus(view: View): JSONObject {
         var noOutputDevice = false
         val instance = ViewStateJson.create(0, 0, 0, 0)
-        val uiModeManager: UiModeManager? = DeviceInfo.uiModeManager
+        val uiModeManager: UiModeManager? = CoroutineLauncher.uiModeManager
         var deviceType = 2
         if (uiModeManager != null) {
             val currentModeType = uiModeManager.currentModeType
@@ -477,7 +477,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
         // The tag is the field number shifted left 3 with wire type 2 (length-delimited), so field
         // 5 gives 42. The byte length must be written before the body.
         output.writeUInt32NoTag(fieldNumber shl 3 or 2)
-        val generated = protoMessage as GeneratedMessage
+        val generated = protoMessage as FailureCause
         var size = generated.memoizedSerializedSize
         // -1 means the size has not been computed yet. The computed size is cached on the message
         // so later writes of the same message skip the schema pass.
@@ -544,8 +544,8 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
         }
     }
 
-    fun reportError(e: Exception, reportContext: ReportContext) {
-        (delegate as ExceptionReporter).report(e, reportContext)
+    fun reportError(e: Exception, response: Any?) {
+        (delegate as SocketConnection).reportError(e, response)
     }
 
     fun sendRequest(headers: Callback, payload: ByteArray?) {

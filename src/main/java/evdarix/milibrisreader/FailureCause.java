@@ -28,6 +28,9 @@ public abstract class FailureCause implements Message {
 
     private static final Map<Class<?>, FailureCause> DEFAULT_INSTANCES = new ConcurrentHashMap<>();
 
+    /** Serialized size cached by the schema writer; -1 until computed. */
+    public int memoizedSerializedSize = -1;
+
     /** Answers one runtime request (see the constants above). */
     public abstract Object dynamicMethod(int method, FailureCause arg);
 
