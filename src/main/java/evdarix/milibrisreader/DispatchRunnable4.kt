@@ -81,7 +81,7 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                     statement.executeUpdateDelete()
                     return built
                 }
-                NullChecks.fail("Required value was null.")
+                ThrowHelper.fail("Required value was null.")
                 return null
             }
             ThrowHelper.fail("Required value was null.")
@@ -222,7 +222,7 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                             // turns false the chain stops.
                             listView.postOnAnimation(this)
                         } else {
-                            com.adjust.sdk.sig.e.a("Cannot compute scroll delta before calling start()")
+                            throw RuntimeException("Cannot compute scroll delta before calling start()")
                         }
                     }
                 }
