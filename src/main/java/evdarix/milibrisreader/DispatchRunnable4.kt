@@ -515,10 +515,10 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                 return
             }
             23 -> {
-                val articleActionsFragment = target as ArticleActionsFragment
+                val articleActionsFragment = target as HomeSectionFragment
                 // Acts only for content 74113 that has a pending action and an attached view.
-                if (articleActionsFragment.view != null && !articleActionsFragment.isDetached && articleActionsFragment.contentId == 74113L && articleActionsFragment.pendingAction != null) {
-                    articleActionsFragment.refreshActions()
+                if (articleActionsFragment.view != null && !articleActionsFragment.isDetached && articleActionsFragment.sectionId == 74113L && articleActionsFragment.searchField != null) {
+                    articleActionsFragment.filterSearchResults()
                 }
                 return
             }
