@@ -46,11 +46,11 @@ public class AdsCommons extends CommonsBase {
     public static final AdSize[] GAM_BIG_BANNER_SIZES = {AdSize.MEDIUM_RECTANGLE, new AdSize(300, 600)};
     public static final AdSize[] GAM_SMALL_BANNER_SIZES = {AdSize.BANNER, AdSize.LEADERBOARD};
     public static final AdSize[] GAM_MAIN_INTERSTITIAL_SIZES = {new AdSize(320, 480), new AdSize(300, 250)};
-    public static final com.appnexus.opensdk.AdSize[] NEXUS_BANNER_SIZES = {new com.appnexus.opensdk.AdSize(300, 250), new com.appnexus.opensdk.AdSize(320, 50)};
+    public static final java.util.ArrayList<com.appnexus.opensdk.AdSize> NEXUS_BANNER_SIZES = new java.util.ArrayList<>(java.util.Arrays.asList(new com.appnexus.opensdk.AdSize(300, 250), new com.appnexus.opensdk.AdSize(320, 50)));
     public static final com.appnexus.opensdk.AdSize[] NEXUS_BANNER_TABLET_SIZES = {new com.appnexus.opensdk.AdSize(728, 90), new com.appnexus.opensdk.AdSize(300, 250)};
-    public static final com.appnexus.opensdk.AdSize[] NEXUS_MAIN_INTERSTITIAL_SIZES = {new com.appnexus.opensdk.AdSize(320, 480)};
-    public static final com.appnexus.opensdk.AdSize[] NEXUS_MAIN_INTERSTITIAL_SIZES_PORTRAIT = {new com.appnexus.opensdk.AdSize(768, 1024)};
-    public static final com.appnexus.opensdk.AdSize[] NEXUS_MAIN_INTERSTITIAL_SIZES_LANDSCAPE = {new com.appnexus.opensdk.AdSize(1024, 768)};
+    public static final java.util.ArrayList<com.appnexus.opensdk.AdSize> NEXUS_MAIN_INTERSTITIAL_SIZES = new java.util.ArrayList<>(java.util.Arrays.asList(new com.appnexus.opensdk.AdSize(320, 480)));
+    public static final java.util.ArrayList<com.appnexus.opensdk.AdSize> NEXUS_MAIN_INTERSTITIAL_SIZES_PORTRAIT = new java.util.ArrayList<>(java.util.Arrays.asList(new com.appnexus.opensdk.AdSize(768, 1024)));
+    public static final java.util.ArrayList<com.appnexus.opensdk.AdSize> NEXUS_MAIN_INTERSTITIAL_SIZES_LANDSCAPE = new java.util.ArrayList<>(java.util.Arrays.asList(new com.appnexus.opensdk.AdSize(1024, 768)));
 
     public static boolean PREBID_TEST_MODE;
     public static final String[] PREBID_PLACEMENT = {"interstitial", "banner_1", "banner_2", "banner_3", "banner_4", "banner_5", "banner_6"};

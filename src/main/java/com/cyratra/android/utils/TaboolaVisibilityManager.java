@@ -46,7 +46,7 @@ public class TaboolaVisibilityManager {
                 } else {
                     mVisibilityListener.onInvisible();
                 }
-                Logger.d(TAG, "mLayoutFinishedRunnable :: isVisible "+ isViewVisible);
+                TBLLogger.d(TAG, "mLayoutFinishedRunnable :: isVisible "+ isViewVisible);
                 sendVisibilityBroadcast(isViewVisible);
             }
 
@@ -100,7 +100,7 @@ public class TaboolaVisibilityManager {
 
         } catch (JSONException e) {
             rectJsonObject = new JSONObject();
-            Logger.e(TAG, "createRectJSON :: " + e.toString());
+            TBLLogger.e(TAG, "createRectJSON :: " + e.toString());
         }
 
         return rectJsonObject;
@@ -119,10 +119,10 @@ public class TaboolaVisibilityManager {
             mJsonBase.put("intersection", true);
             mJsonBase.put("placement", mTaboolaWidget.getPlacement());
         } catch (JSONException e) {
-            Logger.e(TAG, "createVisibleBoundsJsonObject :: " + e.toString());
+            TBLLogger.e(TAG, "createVisibleBoundsJsonObject :: " + e.toString());
         }
 
-        Logger.d(TAG, "createVisibleBoundsJsonObject :: " + mJsonBase.toString());
+        TBLLogger.d(TAG, "createVisibleBoundsJsonObject :: " + mJsonBase.toString());
 
         return mJsonBase;
     }
@@ -171,7 +171,7 @@ public class TaboolaVisibilityManager {
                 double viewArea = v.getWidth() * v.getHeight();
                 double visibleArea = (r.width() * r.height());
                 int visiblePercent = (int) (100 * visibleArea / viewArea);
-                Logger.d(TAG, "getVisiblePercent :: " + visiblePercent);
+                TBLLogger.d(TAG, "getVisiblePercent :: " + visiblePercent);
                 return visiblePercent;
             } else {
                 return -1;
@@ -220,7 +220,7 @@ public class TaboolaVisibilityManager {
         mLayoutFinishedHandler = null;
         mLayoutFinishedRunnable = null;
         mTaboolaWidget = null;
-        Logger.d(TAG, "startVisibilityCheck ::");
+        TBLLogger.d(TAG, "startVisibilityCheck ::");
     }
 
     /**
@@ -264,7 +264,7 @@ public class TaboolaVisibilityManager {
             }
         });
         isSubscribed = true;
-        Logger.d(TAG, "subscribeForScrollEvents ::");
+        TBLLogger.d(TAG, "subscribeForScrollEvents ::");
     }
 
     /**

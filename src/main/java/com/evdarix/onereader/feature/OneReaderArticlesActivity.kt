@@ -86,7 +86,7 @@ open class OneReaderArticlesActivity : ReaderActivity() {
         if (isFinishing) {
             PdfTiledZoomRenderer.releaseRef(this)
             synchronized(AppLogs.lock) {
-                AppLogs.logs = null
+                AppLogs.logger = null
             }
         }
     }

@@ -7,6 +7,9 @@ public abstract class AppLogs {
      */
     public static Logger logger = new DefaultLogger(Logger.Level.DEBUG);
 
+    /** Guards replacing {@link #logger}. */
+    public static final Object lock = new Object();
+
     /** Logs through filteredLogger at the debug level. */
     public static void d(String tag, String message) {
         filteredLogger.d(tag, message, null);

@@ -157,7 +157,7 @@ class MelsadexInterstitialAdapter : MelsadexContextAdapter(), AdDisplayer, Melsa
     override fun onPlacementEvent(
         placement: MelsadexAdPlacement<*, *>,
         name: MelsadexAdPlacementEventName,
-        data: Map<String, Any>?,
+        data: Map<String, *>?,
     ) {
         MelsadexLog.d(TAG, "onPlacementEvent: $name, data: $data")
         when (name) {

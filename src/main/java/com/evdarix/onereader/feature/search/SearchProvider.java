@@ -1,5 +1,7 @@
 package com.evdarix.onereader.feature.search;
 
+import com.evdarix.onereader.feature.search.model.SearchResponse;
+
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -13,6 +15,6 @@ public interface SearchProvider {
      * @param text                The text to search for
      * @param sendResultsCallback The results callback
      */
-    void search(String text, Function1 sendResultsCallback);
+    void search(String text, Function1<? super kotlin.Result<SearchResponse>, kotlin.Unit> sendResultsCallback);
 
 }

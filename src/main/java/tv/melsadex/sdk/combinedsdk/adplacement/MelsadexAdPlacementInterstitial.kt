@@ -47,6 +47,13 @@ internal class MelsadexAdPlacementInterstitial(
 
     fun isReady(): Boolean = filled && widget != null
 
+    /** Releases the loaded widget. */
+    fun clean() {
+        widget?.destroy()
+        widget = null
+        filled = false
+    }
+
     /** Presents the loaded widget; false when it could not be started. */
     fun show(activity: Activity): Boolean {
         val shown = widget ?: return false

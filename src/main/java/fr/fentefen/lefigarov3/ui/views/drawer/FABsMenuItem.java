@@ -1,6 +1,6 @@
 package fr.fentefen.lefigarov3.ui.views.drawer;
 
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import fr.fentefen.lefigarov3.R;

@@ -1,7 +1,9 @@
 package com.smartadserver.android.library.coresdkdisplay.components.customerfeedback
 
 import android.view.View
-import com.smartadserver.android.library.coresdkdisplay.util.SCSButtonSize
+import com.callara.displaysdk.coresdkdisplay.components.customerfeedback.SCSCustomerFeedbackInfo
+import com.callara.displaysdk.coresdkdisplay.components.customerfeedback.SCSCustomerFeedbackReason
+import com.callara.displaysdk.coresdkdisplay.util.SCSButtonSize
 
 /**
  * Interface for the customer feedback controller which manages the customer feedback button and the customer feedback dialog.
