@@ -16,13 +16,13 @@ public final class Ac4Extractor implements ElementaryStreamReader2 {
         int startPosition = 0;
         // Skip any leading ID3 tags
         while (true) {
-            ((ExtractorInput) input).M(header.a, 0, 10, false);
-            header.D(0);
-            if (header.M() != 4801587) {
+            ((ExtractorInput) input).M(header.data, 0, 10, false);
+            header.setPosition(0);
+            if (header.readUnsignedInt24() != 4801587) {
                 break;
             }
-            header.E(3);
-            int id3Size = header.g();
+            header.skipBytes(3);
+            int id3Size = header.readSynchSafeInt();
             // Each tag counts as a 10-byte header plus its body, so one tag of size 1000 moves the
             // start to 1010.
             startPosition += id3Size + 10;
@@ -35,9 +35,9 @@ public final class Ac4Extractor implements ElementaryStreamReader2 {
         int position = startPosition;
         // Look for four consecutive AC-4 sync frames within the first 8192 bytes
         while (true) {
-            extractorInput.M(header.a, 0, 7, false);
-            header.D(0);
-            int syncWord = header.J();
+            extractorInput.M(header.data, 0, 7, false);
+            header.setPosition(0);
+            int syncWord = header.readUnsignedShort();
             if (syncWord != 44096 && syncWord != 44097) {
                 extractorInput.I = 0;
                 position++;
@@ -52,7 +52,7 @@ public final class Ac4Extractor implements ElementaryStreamReader2 {
                 if (++syncFrameCount >= 4) {
                     return true;
                 }
-                byte[] data = header.a;
+                byte[] data = header.data;
                 int frameSize;
                 if (data.length < 7) {
                     frameSize = -1;
@@ -98,14 +98,14 @@ public final class Ac4Extractor implements ElementaryStreamReader2 {
 
     @Override // evdarix.milibrisreader.ElementaryStreamReader2
     public final int g(ExtractorDataInput input, SeekPositionHolder seekPosition) throws IOException {
-        int bytesRead = input.G(0, 16384, this.scratch.a);
+        int bytesRead = input.G(0, 16384, this.scratch.data);
         // A -1 read is passed back as the result; otherwise 0 is returned once the chunk is
         // consumed.
         if (bytesRead == -1) {
             return -1;
         }
-        this.scratch.D(0);
-        this.scratch.C(bytesRead);
+        this.scratch.setPosition(0);
+        this.scratch.setLimit(bytesRead);
         // One-time setup runs on the first read after creation or after h().
         if (!this.hasStarted) {
             this.payloadReader.o = 0L;

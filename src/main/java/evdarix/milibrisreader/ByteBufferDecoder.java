@@ -16,9 +16,9 @@ public abstract class ByteBufferDecoder {
    *     backing array
    * @param outputBuffer the data of the input buffer
    */
-  public abstract DecodeError decodeInternal(InputBuffer inputBuffer, ByteBuffer outputBuffer);
+  public abstract DecodeError decodeInternal(DecoderBuffer inputBuffer, ByteBuffer outputBuffer);
 
-  public DecodeError decode(InputBuffer inputBuffer) {
+  public DecodeError decode(DecoderBuffer inputBuffer) {
     ByteBuffer inputByteBuffer = inputBuffer.data;
     inputByteBuffer.getClass();
     // The data must start at position 0 of an accessible backing array.

@@ -6,6 +6,10 @@ public class CodedException extends ReaderException
         super(n, ex, s);
     }
 
+    public CodedException(final int n, final Exception ex) {
+        super(n, ex);
+    }
+
     public CodedException(final String message, final int reason) {
         super(reason, null, message);
     }

@@ -28,7 +28,7 @@ public final class ConfiguredServiceProvider implements InstanceFactory {
         return switch (this.kind) {
             case 0 -> {
                 Context context = this.contextProvider.get();
-                ServiceBackend backend = (ServiceBackend) this.dependencyProvider.provide();
+                ServiceBackend backend = (ServiceBackend) this.dependencyProvider.get();
                 SdkConfig waterfallConfig = this.settingsProvider.get();
                 TaskRunner runner = TaskRunners.DEFAULT;
                 Checks.checkNotNull(runner);
@@ -37,7 +37,7 @@ public final class ConfiguredServiceProvider implements InstanceFactory {
             default -> {
                 Context context = this.contextProvider.get();
                 SdkConfig waterfallConfig2 = this.settingsProvider.get();
-                ServiceBackend backend2 = (ServiceBackend) this.dependencyProvider.provide();
+                ServiceBackend backend2 = (ServiceBackend) this.dependencyProvider.get();
                 TracerWriter tracerWriter = new TracerWriter(7);
                 yield tracerWriter.create(context, waterfallConfig2, backend2);
             }

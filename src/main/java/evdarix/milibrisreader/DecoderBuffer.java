@@ -8,4 +8,8 @@ public class DecoderBuffer {
     public long timeUs;
     public int flags;
 
+    public final boolean hasFlag(int flag) {
+        return (flags & flag) == flag;
+    }
+
 }

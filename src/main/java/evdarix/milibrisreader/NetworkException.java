@@ -9,7 +9,7 @@ public class NetworkException extends ReaderException {
         super((errorCode == 2000 && httpResponseCode == 1) ? 2001 : errorCode, ioException);
     }
 
-    public static NetworkException fromIOException(int errorCode, IOException ioException) {
+    public static IOException fromIOException(int errorCode, IOException ioException) {
         String errorCodeValue = ioException.getMessage();
         int statusCode;
         if (ioException instanceof SocketTimeoutException) {

@@ -49,6 +49,10 @@ public class ParsableByteArray {
         this.position = position;
     }
 
+    public void setLimit(int limit) {
+        this.limit = limit;
+    }
+
     public void skipBytes(int count) {
         setPosition(position + count);
     }
@@ -65,6 +69,15 @@ public class ParsableByteArray {
 
     public int readUnsignedShort() {
         return (readUnsignedByte() << 8) | readUnsignedByte();
+    }
+
+    public int readUnsignedInt24() {
+        return (readUnsignedByte() << 16) | (readUnsignedByte() << 8) | readUnsignedByte();
+    }
+
+    /** A 28-bit integer stored 7 bits a byte, as ID3 sizes are. */
+    public int readSynchSafeInt() {
+        return (readUnsignedByte() << 21) | (readUnsignedByte() << 14) | (readUnsignedByte() << 7) | readUnsignedByte();
     }
 
     public int readInt() {

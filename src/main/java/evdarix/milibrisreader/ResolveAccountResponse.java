@@ -51,14 +51,12 @@ public final class ResolveAccountResponse extends AbstractSafeParcelable {
         if (binder == null) {
             accessor = null;
         } else {
-            int stubVersion = AccountAccessorStub.stubVersion;
             IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
             accessor = localInterface instanceof IAccountAccessor ? (IAccountAccessor) localInterface
                     : IAccountAccessor.Stub.asInterface(binder);
         }
         IBinder otherBinder = other.accountAccessorBinder;
         if (otherBinder != null) {
-            int stubVersion = AccountAccessorStub.stubVersion;
             IInterface localInterface = otherBinder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
             otherAccessor = localInterface instanceof IAccountAccessor ? (IAccountAccessor) localInterface
                     : IAccountAccessor.Stub.asInterface(otherBinder);

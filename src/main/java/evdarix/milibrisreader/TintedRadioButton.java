@@ -32,8 +32,8 @@ public class TintedRadioButton extends RadioButton implements TintableButton {
         // The same style attribute is passed to every helper, so all of them read the same
         // defaults.
         super(context, attrs, R.attr.radioButtonStyle);
-        ContextChecker.check(context);
-        ThemeChecker.checkTheme(getContext(), this);
+        androidx.appcompat.widget.TintContextWrapper.wrap(context);
+        androidx.appcompat.widget.ThemeUtils.checkAppCompatTheme(this, getContext());
 
         compoundButtonHelper = new ButtonTintHelper(this, 1);
         compoundButtonHelper.loadFromAttributes(attrs, R.attr.radioButtonStyle);
@@ -136,7 +136,7 @@ public class TintedRadioButton extends RadioButton implements TintableButton {
     public void setButtonDrawable(int resId) {
         // Loads the resource and routes it through the Drawable overload, so tinting follows a
         // single path.
-        setButtonDrawable(DrawableLoader.getDrawable(this.getContext(), resId));
+        setButtonDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(this.getContext(), resId));
     }
 
     @Override
