@@ -70,7 +70,7 @@ public final class LogEventSender implements LogTransport {
             // handled inside.
             throw new UnsupportedOperationException("Failed to covert logging to UTF-8 byte array", e);
         }
-        Priority priority = Priority.VERY_LOW;
+        com.google.android.datatransport.Priority priority = com.google.android.datatransport.Priority.VERY_LOW;
         EventRequest request = new EventRequest(null, byteArray, priority, null);
         ((TransportEventSink) eventSink).send(request, new LogHelper(15));
     }

@@ -3,11 +3,11 @@ package evdarix.milibrisreader;
 public final class TrackGroupArray2 {
     public static final TrackGroupArray2 EMPTY = new TrackGroupArray2(new TrackGroup[0]);
     public final int length;
-    public final SampleEmpty trackGroups;
+    public final ImmutableList2 trackGroups;
     public int hash;
 
     static {
-        MimeTypes.toBundleKey(0);
+        MimeTypes.keyOf(0);
     }
 
     public TrackGroupArray2(TrackGroup ... trackGroups) {
@@ -15,12 +15,12 @@ public final class TrackGroupArray2 {
         this.trackGroups = ImmutableList2.copyOf(trackGroups);
         this.length = trackGroups.length;
         int n2 = 0;
-        while (n2 < this.trackGroups.size) {
+        while (n2 < this.trackGroups.size()) {
             n = n2++ + 1;
             do {
-                if (n >= this.trackGroups.size) break;
+                if (n >= this.trackGroups.size()) break;
                 if (((TrackGroup) this.trackGroups.get(n2 - 1)).equals(this.trackGroups.get(n))) {
-                    Logger.warn("TrackGroupArray", "", new IllegalArgumentException("Multiple identical TrackGroups added to one TrackGroupArray."));
+                    androidx.media3.common.util.Log.w("TrackGroupArray", "", new IllegalArgumentException("Multiple identical TrackGroups added to one TrackGroupArray."));
                 }
                 ++n;
             } while (true);
