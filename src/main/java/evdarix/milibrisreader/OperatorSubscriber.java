@@ -123,7 +123,7 @@ public final class OperatorSubscriber implements ConditionalSubscriber, QueueSub
     @Override
     public void onComplete() {
         int kind = this.kind;
-        Subscriber3 downstream = this.downstream;
+        ConditionalSubscriber downstream = this.downstream;
 
         switch (kind) {
             case 0:
@@ -142,7 +142,7 @@ public final class OperatorSubscriber implements ConditionalSubscriber, QueueSub
     @Override
     public void onError(Throwable error) {
         int kind = this.kind;
-        Subscriber3 downstream = this.downstream;
+        ConditionalSubscriber downstream = this.downstream;
 
         switch (kind) {
             case 0:
@@ -168,7 +168,7 @@ public final class OperatorSubscriber implements ConditionalSubscriber, QueueSub
     public void onNext(Object item) {
         int kind = this.kind;
         Object function = this.function;
-        Subscriber3 downstream = this.downstream;
+        ConditionalSubscriber downstream = this.downstream;
 
         switch (kind) {
             case 0: {

@@ -37,7 +37,7 @@ public final class ServiceConnectedTask extends PendingRemoteCall {
             }
         }
         remoteDeathTarget.updateService = service;
-        XChaChaVariant xChaChaVariant = remoteDeathTarget.logger;
+        BinderDeathTarget.Logger xChaChaVariant = remoteDeathTarget.logger;
         xChaChaVariant.debug("linkToDeath");
         try {
             remoteDeathTarget.updateService.asBinder().linkToDeath(remoteDeathTarget.deathRecipient, 0);
