@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class ConfigMessage2 extends LiteMessage {
+public final class ConfigMessage2 extends ProtoLiteMessage {
     private static final ConfigMessage2 DEFAULT_INSTANCE = new ConfigMessage2();
     private String title_ = "";
     private String description_ = "";
@@ -10,7 +10,7 @@ public final class ConfigMessage2 extends LiteMessage {
     private int bitField0_;
 
     static {
-        LiteMessage.registerDefault(ConfigMessage2.class, DEFAULT_INSTANCE);
+        ProtoLiteMessage.registerDefaultInstance(ConfigMessage2.class, DEFAULT_INSTANCE);
     }
 
     public static ConfigMessage2 getDefaultInstance() {
@@ -32,7 +32,7 @@ public final class ConfigMessage2 extends LiteMessage {
                     "",
                     "",
                 };
-                return new MessageInfo(DEFAULT_INSTANCE, "", objects);
+                return new RawSchemaInfo(DEFAULT_INSTANCE, "", objects);
             case 3:
                 return new ConfigMessage2();
             case 4:

@@ -17,7 +17,7 @@ public final class IntArrayTypeAdapter extends PrimitiveTypeAdapter {
     }
 
     @Override
-    public final void writeElement(CodedReader reader, int index, Object builder) {
+    public final void readElement(CodedReader reader, int index, Object builder) {
         IntArrayBuilder intArrayBuilder = (IntArrayBuilder) builder;
         intArrayBuilder.getClass();
 
@@ -49,7 +49,7 @@ public final class IntArrayTypeAdapter extends PrimitiveTypeAdapter {
     }
 
     @Override
-    public final void writeArray(CodedWriter2 writer, Object message, int length) {
+    public final void writeContent(CodedWriter2 writer, Object message, int length) {
         int[] array = (int[]) message;
         writer.getClass();
         array.getClass();

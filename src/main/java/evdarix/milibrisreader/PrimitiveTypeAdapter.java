@@ -12,4 +12,14 @@ public abstract class PrimitiveTypeAdapter {
         this.elementSerializer = elementSerializer;
         this.descriptor = elementSerializer instanceof SchemaSource ? ((SchemaSource) elementSerializer).getDescriptor() : null;
     }
+
+    public abstract Object emptyArray();
+
+    public abstract int sizeOf(Object array);
+
+    public abstract Object toBuilder(Object array);
+
+    public abstract void readElement(CodedReader input, int index, Object builder);
+
+    public abstract void writeContent(CodedWriter2 output, Object array, int size);
 }

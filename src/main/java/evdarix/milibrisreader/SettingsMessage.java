@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class SettingsMessage extends LiteMessage {
+public final class SettingsMessage extends ProtoLiteMessage {
   private static final SettingsMessage DEFAULT_INSTANCE;
   private int bitField;
   private int pages;
@@ -15,7 +15,7 @@ public final class SettingsMessage extends LiteMessage {
   }
 
   @Override
-  public final Object handleMethod(int method) {
+  public final Object dispatch(int method) {
     switch(method - 1) {
     case 0:
       return (byte) 1;
@@ -73,6 +73,6 @@ public final class SettingsMessage extends LiteMessage {
 
   static {
     DEFAULT_INSTANCE = new SettingsMessage();
-    LiteMessage.registerDefaultInstance(SettingsMessage.class, DEFAULT_INSTANCE);
+    ProtoLiteMessage.registerDefaultInstance(SettingsMessage.class, DEFAULT_INSTANCE);
   }
 }
