@@ -52,7 +52,7 @@ public final class LazyTrackLoader implements TrackFactory, TrackLoaderCallback 
                 Thread.currentThread().interrupt();
             }
         }
-        callbackHandle.succeed(resultCallback);
+        callbackHandle.complete(resultCallback);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class RequestDispatcher {
 				return;
 			default:
 				LazyValue lazy = (LazyValue) delegate;
-				Marker2 transport = (Marker2) lazy.get();
+				Marker2 transport = (Marker2) lazy.getValue();
 				BundleRestorer bundleRestorer = new BundleRestorer(15);
 
 				PayloadEvent m;
