@@ -1,0 +1,49 @@
+package io.fenmelio.appconsent.sdk.foundation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import evdarix.milibrisreader.ConsentHolder;
+import evdarix.milibrisreader.ConsentPreferences;
+import evdarix.milibrisreader.SdkEnvironment;
+import io.fenmelio.appconsent.injektor.Injektor;
+
+import kotlin.jvm.JvmClassMappingKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The consent SDK's start-up: the provider fills the shared injector once with the app context and the modules' stores. */
+@RunWith(RobolectricTestRunner.class)
+public class InjektorInitializerContentProviderTest {
+
+    private static <T> T get(Injektor injektor, Class<T> type, String tag) {
+        return type.cast(injektor.instance(JvmClassMappingKt.getKotlinClass(type), tag));
+    }
+
+    @Test
+    public void startUpRegistersTheModulesOnce() {
+        Robolectric.setupContentProvider(InjektorInitializerContentProvider.class);
+        Injektor injektor = InjektorInitializerContentProvider.injektor;
+        assertTrue(InjektorInitializerContentProvider.initialized.get());
+        assertSame(RuntimeEnvironment.getApplication(), get(injektor, Context.class, null));
+
+        SharedPreferences privatePrefs = get(injektor, SharedPreferences.class, "private");
+        assertNotSame(get(injektor, SharedPreferences.class, "default"), privatePrefs);
+        assertSame(privatePrefs, get(injektor, ConsentPreferences.class, null).getPreferences());
+        ConsentHolder holder = get(injektor, ConsentHolder.class, null);
+        assertSame(holder, get(injektor, ConsentHolder.class, null));
+        assertEquals(SdkEnvironment.Backend.PROD, holder.environment.collector);
+
+        Robolectric.setupContentProvider(InjektorInitializerContentProvider.class);
+        assertSame(holder, get(injektor, ConsentHolder.class, null));
+    }
+}
