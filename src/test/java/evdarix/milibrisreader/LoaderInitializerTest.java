@@ -1,0 +1,56 @@
+package evdarix.milibrisreader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+
+import io.fenmelio.appconsent.core.web.WebViewEngine;
+
+import java.lang.reflect.Proxy;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Start-up's external ids: the device's advertising id and tracking flag replace the stored ones, other ids are kept. */
+@RunWith(RobolectricTestRunner.class)
+public class LoaderInitializerTest {
+
+    private static final String ID = "38400000-8cf0-11bd-b23e-10b96e40000d";
+
+    @Test
+    public void advertisingIdReplacesTheStoredOneAndKeepsTheOtherIds() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences prefs = context.getSharedPreferences("h5-consent", Context.MODE_PRIVATE);
+        prefs.edit().putString("sfbx_external_ids", "{\"ac_gaid\":\"old\",\"ac_lt\":\"true\",\"crm\":\"42\"}").commit();
+        Settings.Secure.putString(context.getContentResolver(), "advertising_id", ID);
+        Settings.Secure.putInt(context.getContentResolver(), "limit_ad_tracking", 0);
+
+        ConsentPreferences consentPreferences = new ConsentPreferences(prefs);
+        ExternalIdsStore store = new ExternalIdsStore(consentPreferences, consentPreferences,
+                new GcmConsentRepository(new ConsentApiClient("test"), new PreferencesStore(prefs)));
+        WebViewEngine engine = (WebViewEngine) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebViewEngine.class}, (proxy, method, args) -> null);
+        LoaderInitializer initializer = new LoaderInitializer(new WebViewLoader(engine),
+                new AdvertisingManager(IoDispatcher.INSTANCE), store);
+
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> initializer.updateExternalIds(context, continuation));
+
+        assertEquals(ID, prefs.getString("sfbx_advertising_id", null));
+        assertFalse(prefs.getBoolean("sfbx_is_tracking_limited", true));
+        JSONObject ids = new JSONObject(prefs.getString("sfbx_external_ids", "{}"));
+        assertEquals(ID, ids.getString("ac_gaid"));
+        assertEquals("false", ids.getString("ac_lt"));
+        assertEquals("42", ids.getString("crm"));
+        assertEquals(3, ids.length());
+    }
+}
