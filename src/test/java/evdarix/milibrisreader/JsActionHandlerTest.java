@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The consent page's JS bridge: a deleteState message clears the consent stores but keeps the ids; bad messages do nothing. */
+/** The consent page's JS bridge: setIabKeys writes the TCF keys for the app, deleteState clears them but keeps the ids; bad messages do nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class JsActionHandlerTest {
 
@@ -28,18 +28,18 @@ public class JsActionHandlerTest {
         return context.getSharedPreferences("h5-" + name, Context.MODE_PRIVATE);
     }
 
+    private final CoroutineDispatcher dispatcher = Dispatchers.getUnconfined();
+    private final SharedPreferences privatePrefs = prefs("private");
+    private final SharedPreferences consentPrefs = prefs("consent");
+    private final SharedPreferences gcmPrefs = prefs("gcm");
+    private final JsActionHandler handler = new JsActionHandler(new AppConsentController(dispatcher,
+            new JsCallbackFlow(dispatcher), new StoreHolder(dispatcher),
+            new PrivateConsentDataSource(privatePrefs, new JsonCodec(), prefs("legacy")),
+            new ConsentPreferences(consentPrefs), new JsonCodec(),
+            new GcmConsentRepository(new ConsentApiClient("test"), new PreferencesStore(gcmPrefs))));
+
     @Test
     public void deleteStateClearsTheStoresAndBadMessagesAreIgnored() {
-        CoroutineDispatcher dispatcher = Dispatchers.getUnconfined();
-        SharedPreferences privatePrefs = prefs("private");
-        SharedPreferences consentPrefs = prefs("consent");
-        SharedPreferences gcmPrefs = prefs("gcm");
-        PrivateConsentDataSource source = new PrivateConsentDataSource(privatePrefs, new JsonCodec(), prefs("legacy"));
-        AppConsentController controller = new AppConsentController(dispatcher, new JsCallbackFlow(dispatcher),
-                new StoreHolder(dispatcher), source, new ConsentPreferences(consentPrefs), new JsonCodec(),
-                new GcmConsentRepository(new ConsentApiClient("test"), new PreferencesStore(gcmPrefs)));
-        JsActionHandler handler = new JsActionHandler(controller);
-
         Set<String> iabKeys = Collections.singleton("IABTCF_TCString");
         privatePrefs.edit().putStringSet("sfbx_iab_keys", iabKeys).putString("sfbx_current_state", "s")
                 .putString("sfbx_external_ids", "{\"a\":\"b\"}").commit();
@@ -56,5 +56,18 @@ public class JsActionHandlerTest {
         assertFalse(consentPrefs.contains("IABTCF_TCString"));
         assertTrue(consentPrefs.contains("app_key"));
         assertFalse(gcmPrefs.contains("appconsent_ad_storage"));
+    }
+
+    @Test
+    public void setIabKeysWritesTheTcfKeysForTheAppAndRemembersThem() {
+        handler.cmpMessageHandler("{\"action\":\"setIabKeys\",\"target\":"
+                + "{\"IABTCF_gdprApplies\":1,\"IABTCF_TCString\":\"abc\"}}");
+        assertEquals(1, consentPrefs.getInt("IABTCF_gdprApplies", 0));
+        assertEquals("abc", consentPrefs.getString("IABTCF_TCString", null));
+        assertEquals(Set.of("IABTCF_gdprApplies", "IABTCF_TCString"), privatePrefs.getStringSet("sfbx_iab_keys", null));
+
+        handler.cmpMessageHandler("{\"action\":\"setIabKeys\"}");
+        assertEquals("", privatePrefs.getString("sfbx_current_iab", null));
+        assertEquals(2, privatePrefs.getStringSet("sfbx_iab_keys", null).size());
     }
 }
