@@ -2,6 +2,7 @@ package evdarix.milibrisreader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Start-up's external ids: the device's advertising id and tracking flag replace the stored ones, other ids are kept. */
+/** Start-up's external ids: the device's advertising id and tracking flag replace the stored ones, other ids are kept; unreadable ids are dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class LoaderInitializerTest {
 
@@ -52,5 +53,13 @@ public class LoaderInitializerTest {
         assertEquals("false", ids.getString("ac_lt"));
         assertEquals("42", ids.getString("crm"));
         assertEquals(3, ids.length());
+
+        prefs.edit().putString("sfbx_external_ids", "not json").commit();
+        Settings.Secure.putString(context.getContentResolver(), "advertising_id", null);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> initializer.updateExternalIds(context, continuation));
+        assertFalse(prefs.contains("sfbx_advertising_id"));
+        assertTrue(prefs.getBoolean("sfbx_is_tracking_limited", false));
+        assertEquals("{\"ac_lt\":\"true\"}", prefs.getString("sfbx_external_ids", null));
     }
 }
