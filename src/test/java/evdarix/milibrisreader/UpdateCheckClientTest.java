@@ -1,6 +1,5 @@
 package evdarix.milibrisreader;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -113,8 +113,8 @@ public class UpdateCheckClientTest {
 
         CfuResult answer = check(useCase, prefs);
         assertEquals(Boolean.TRUE, answer.getNeedToUpdate());
-        assertArrayEquals(new CheckForUpdateRequest("fr-FR", "reader", "payload").serialize(),
-                received.poll(5, TimeUnit.SECONDS));
+        assertEquals("\n\u0005fr-FR\u0012\u0006reader\u001a\u0007payload",
+                new String(received.poll(5, TimeUnit.SECONDS), StandardCharsets.UTF_8));
         assertTrue(prefs.getBoolean("ac_cache_cfu_response", false));
 
         status = 500;
