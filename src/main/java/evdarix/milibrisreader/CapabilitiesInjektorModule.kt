@@ -48,7 +48,7 @@ class CapabilitiesInjektorModule : InjektorModule {
             InjektorFactory(injektor, 12)
         )
         injektor.internalRegisterSingleton(
-            ClassRef.of(NetworkMonitor::class.java),
+            ClassRef.of(ConnectivityRepository::class.java),
             null,
             false,
             InjektorFactory(injektor, 17)

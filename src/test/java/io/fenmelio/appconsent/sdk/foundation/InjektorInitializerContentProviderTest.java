@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import evdarix.milibrisreader.ConnectivityRepository;
 import evdarix.milibrisreader.ConsentHolder;
 import evdarix.milibrisreader.ConsentPreferences;
 import evdarix.milibrisreader.SdkEnvironment;
@@ -42,6 +43,8 @@ public class InjektorInitializerContentProviderTest {
         ConsentHolder holder = get(injektor, ConsentHolder.class, null);
         assertSame(holder, get(injektor, ConsentHolder.class, null));
         assertEquals(SdkEnvironment.Backend.PROD, holder.environment.collector);
+        ConnectivityRepository network = get(injektor, ConnectivityRepository.class, null);
+        assertSame(network, get(injektor, ConnectivityRepository.class, null));
 
         Robolectric.setupContentProvider(InjektorInitializerContentProvider.class);
         assertSame(holder, get(injektor, ConsentHolder.class, null));
