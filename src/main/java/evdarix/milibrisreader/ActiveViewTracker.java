@@ -52,9 +52,9 @@ public final class ActiveViewTracker implements AdStateListener {
 
     @Override
     public final void onAdStateChanged(final ArticleRecord3 update) {
-        activeViewState.visible = disabled ? false : update.visible;
+        activeViewState.isReady = disabled ? false : update.visible;
         activeViewState.timestamp = SystemClock.elapsedRealtime();
-        activeViewState.state = update;
+        activeViewState.lastResult = update;
         if (started) {
             notifyVideoActiveView();
         }

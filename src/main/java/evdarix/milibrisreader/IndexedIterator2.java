@@ -60,7 +60,7 @@ public final class IndexedIterator2 implements Iterator {
     this.kind = 5;
     this.source = source;
     this.index = 0;
-    this.size = source.count();
+    this.size = source.size();
   }
 
   public IndexedIterator2(ValueList source) {

@@ -52,7 +52,7 @@ public final class NativeAdLoadedListenerStub extends BinderStub implements Cust
         }
 
         NativeAdapterBridge bridge = (NativeAdapterBridge) owner.adapter;
-        ThreadChecks.checkMainThread("#008 Must be called on the main UI thread.");
+        Checks.checkMainThread("#008 Must be called on the main UI thread.");
 
         String templateId;
         try {

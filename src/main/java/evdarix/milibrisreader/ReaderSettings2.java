@@ -25,7 +25,7 @@ public final class ReaderSettings2 extends FailureCause {
     }
 
     public static ReaderSettings2 parseFrom(FileInputStream stream) {
-        FailureCause message = FailureCause.parsePartialFrom(getDefaultInstance(), new InputStream(stream), Registry.generatedRegistry);
+        FailureCause message = FailureCause.parsePartialFrom(getDefaultInstance(), new InputStream(stream), Registry.getInstance());
         FailureCause.checkInitialized(message);
         return (ReaderSettings2) message;
     }

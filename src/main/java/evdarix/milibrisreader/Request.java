@@ -11,11 +11,11 @@ public interface Request
 
   boolean isRunning();
 
-  boolean a();
+  boolean isComplete();
 
-  boolean h();
+  boolean isCleared();
 
-  boolean j();
+  boolean isCancelled();
 
   void pause();
 

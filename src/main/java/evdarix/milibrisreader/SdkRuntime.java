@@ -14,6 +14,7 @@ public final class SdkRuntime {
 
     public final HandlerThread threads;
     public final PrefsHolder prefsHolder = new PrefsHolder();
+    public final DialogUtils utils = new DialogUtils();
 
     private SdkRuntime() {
         threads = new HandlerThread("SdkRuntime");
