@@ -11,7 +11,7 @@ public final class ContinuationState extends Continuation2 {
     public LinkedHashMap cache;
     public int suspendState;
 
-    public ContinuationState(CachedLoader outer, CompletionCallback completion) {
+    public ContinuationState(CachedLoader outer, kotlin.coroutines.Continuation<Object> completion) {
         super(completion);
         this.outer = outer;
     }

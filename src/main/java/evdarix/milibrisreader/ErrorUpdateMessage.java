@@ -21,7 +21,7 @@ public final class ErrorUpdateMessage extends DataRepository {
     }
 
     public static ErrorUpdateMessage parseFrom( ByteSource stream ) throws ProtoParseException {
-      return (ErrorUpdateMessage)DataRepository.parsePartialFrom(DEFAULT_INSTANCE, stream);
+      return (ErrorUpdateMessage)DataRepository.parsePartialFrom(DEFAULT_INSTANCE, stream, Registry.EMPTY_INSTANCE);
     }
 
     public static ErrorUpdateMessage parseFromBytes( byte[] data ) {

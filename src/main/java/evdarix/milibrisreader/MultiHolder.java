@@ -800,13 +800,13 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
             // ArrayList, Set gets LinkedHashSet, SortedSet gets TreeSet, and Queue gets
             // ArrayDeque.
             if (rawType.isAssignableFrom(ArrayList.class)) {
-                instanceCreator = new CueBundler(0);
+                instanceCreator = new TaggedFactory(null, 0);
             } else if (rawType.isAssignableFrom(LinkedHashSet.class)) {
-                instanceCreator = new CueBundler(1);
+                instanceCreator = new TaggedFactory(null, 1);
             } else if (rawType.isAssignableFrom(TreeSet.class)) {
-                instanceCreator = new CueBundler(2);
+                instanceCreator = new TaggedFactory(null, 2);
             } else if (rawType.isAssignableFrom(ArrayDeque.class)) {
-                instanceCreator = new CueBundler(3);
+                instanceCreator = new TaggedFactory(null, 3);
             }
         } else if (Map.class.isAssignableFrom(rawType)) {
             // The string-keyed map is only chosen when its key type is String or not given.
@@ -823,15 +823,15 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
                 }
             }
             if (useStringKeyMap) {
-                instanceCreator = new Logger2(25);
+                instanceCreator = new TaggedFactory(null, 25);
             } else if (rawType.isAssignableFrom(LinkedHashMap.class)) {
-                instanceCreator = new Logger2(26);
+                instanceCreator = new TaggedFactory(null, 26);
             } else if (rawType.isAssignableFrom(TreeMap.class)) {
-                instanceCreator = new Logger2(27);
+                instanceCreator = new TaggedFactory(null, 27);
             } else if (rawType.isAssignableFrom(ConcurrentHashMap.class)) {
-                instanceCreator = new Logger2(28);
+                instanceCreator = new TaggedFactory(null, 28);
             } else if (rawType.isAssignableFrom(ConcurrentSkipListMap.class)) {
-                instanceCreator = new Logger2(29);
+                instanceCreator = new TaggedFactory(null, 29);
             }
         }
         if (instanceCreator != null) {

@@ -259,7 +259,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                         IterationFinishedEvent finishedEvent = (IterationFinishedEvent) registry.iterationFinishedEvent;
                         entry.released = true;
                         if (entry.needsFinishEvent) {
-                            finishedEvent.invoke(entry.listener, entry.flags.build());
+                            finishedEvent.invoke(entry.listener, entry.flags);
                         }
                     }
                     entries.clear();

@@ -14,4 +14,9 @@ public class ProtoParseException extends IOException {
     public ProtoParseException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    /** The input ended in the middle of a field. */
+    public static ProtoParseException truncatedMessage() {
+        return new ProtoParseException("While parsing a protocol message, the input ended unexpectedly in the middle of a field.  This could mean either that the input has been truncated or that an embedded message misreported its own length.");
+    }
 }

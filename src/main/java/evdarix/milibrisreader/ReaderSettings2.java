@@ -34,7 +34,7 @@ public final class ReaderSettings2 extends FailureCause {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile StringUtils PARSER;
+    private static volatile MessageParser PARSER;
 
     private static final ReaderSettings2 DEFAULT_INSTANCE;
 
@@ -71,7 +71,7 @@ public final class ReaderSettings2 extends FailureCause {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                StringUtils parser = PARSER;
+                MessageParser parser = PARSER;
                 if (parser == null) {
                     synchronized (ReaderSettings2.class) {
                         parser = PARSER;

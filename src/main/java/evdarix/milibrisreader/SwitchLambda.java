@@ -73,7 +73,7 @@ public final class SwitchLambda extends BaseFunction implements Function1<Object
             case 3:
                 ReceiverHolder receiverHolder2 = (ReceiverHolder) arg;
                 ReceiverUtils.check(receiverHolder2, receiverHolder2);
-                ((SwitchLambda) captured).invoke((PayloadEvent) receiverHolder2);
+                ((SwitchLambda) captured).invoke(receiverHolder2);
                 return Unit.INSTANCE;
             case 4:
                 // A non-null throwable completes with a failure. A null one leaves completion
@@ -113,7 +113,7 @@ public final class SwitchLambda extends BaseFunction implements Function1<Object
             case 8:
                 ReceiverHolder receiverHolder3 = (ReceiverHolder) arg;
                 ReceiverUtils.check(receiverHolder3, receiverHolder3);
-                ((SwitchLambda) captured).invoke((ErrorEvent) receiverHolder3);
+                ((SwitchLambda) captured).invoke(receiverHolder3);
                 return Unit.INSTANCE;
             case 9:
                 ErrorEvent errorEvent = (ErrorEvent) arg;

@@ -24,7 +24,7 @@ public final class TimestampIndex implements TimedValueSource {
     }
 
     @Override
-    public int indexOfKey(long j) {
+    public int indexAfter(long j) {
         Long valueOf = Long.valueOf(j);
         int i2 = ArrayUtils.DEFAULT_INDEX;
         ArrayList arrayList = this.keys;
@@ -44,7 +44,7 @@ public final class TimestampIndex implements TimedValueSource {
     }
 
     @Override
-    public long getTimestamp(int i) {
+    public long timeAt(int i) {
         boolean z = true;
         InsetsControllerStrategy.checkArgument(i >= 0);
         ArrayList arrayList = this.keys;
@@ -56,14 +56,14 @@ public final class TimestampIndex implements TimedValueSource {
     }
 
     @Override
-    public List getValuesAt(long j) {
+    public List valuesAt(long j) {
         int findIndex = ArrayUtils.findIndex(this.keys, Long.valueOf(j), false);
         // Returns an empty list when no index is found.
         return findIndex == -1 ? Collections.EMPTY_LIST : (List) this.values.get(findIndex);
     }
 
     @Override
-    public int size() {
+    public int valueCount() {
         return this.keys.size();
     }
 }

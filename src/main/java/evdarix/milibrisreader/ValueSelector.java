@@ -15,7 +15,7 @@ public final class ValueSelector implements Supplier {
 
     // Returns the state member picked by fieldIndex; any other index yields the state itself.
     @Override
-    public final Object selectField() {
+    public final Object get() {
         ReaderState s = this.source;
         // Indexes 0 to 13 select a binding; negative or larger indexes fall through to the whole
         // state.
