@@ -12,9 +12,4 @@ public final class EnumSupport {
         }
         return values;
     }
-
-    /** The ordinal of an int-backed enum value: values run from 1, ordinals from 0. */
-    public static int ordinal(int value) {
-        return value - 1;
-    }
 }

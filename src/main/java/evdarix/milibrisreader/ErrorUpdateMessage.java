@@ -59,7 +59,7 @@ public final class ErrorUpdateMessage extends DataRepository {
 
     @Override
     public final Object dynamicMethod( int method ) {
-        switch (MethodSwitchMap.INDEX[EnumSupport.ordinal(method)]) {
+        switch (MethodSwitchMap.INDEX[StringUtils.ordinal(method)]) {
             case 1:
                 return new ErrorUpdateMessage();
             case 2:

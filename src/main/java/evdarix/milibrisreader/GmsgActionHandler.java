@@ -38,7 +38,7 @@ public final class GmsgActionHandler implements GmsgListener {
                     } catch (Exception e) {
                         failure = FutureUtils.failed(e);
                     }
-                    FutureUtils.catching(AbstractFutureBase.from(failure), Throwable.class, FallbackFunctions.DEFAULT, SameThreadExecutor.INSTANCE);
+                    FutureUtils.catching(failure, Throwable.class, FallbackFunctions.DEFAULT, SameThreadExecutor.INSTANCE);
                 }
                 break;
             case 1:
@@ -67,7 +67,7 @@ public final class GmsgActionHandler implements GmsgListener {
                                 String str = (String) split.get(i);
                                 TextSplitter splitter2 = TextSplitter.on(new SingleCharMatcher('='));
                                 str.getClass();
-                                SplitIterator iterator = (SplitIterator) ((SplitStrategy) splitter2.strategy).iterator(splitter2, str);
+                                SplitIterator iterator = new SplitIterator(str, (MatcherBase) splitter2.strategy);
                                 if (!iterator.hasNext()) {
                                     int length = String.valueOf(0).length() + 70;
                                     throw new IndexOutOfBoundsException(
