@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 /**
  * Each get() asks the source again. The source must yield a ProviderResult or the cast fails.
  */
-public final class DelegatingProvider implements ResultSupplier {
+public final class DelegatingProvider implements ResultSupplier, Provider2 {
     public final Provider2 source;
 
     public DelegatingProvider(Provider2 provider2) {

@@ -6,4 +6,9 @@ public interface Provider2 extends LazyProvider {
     static Provider2 cached(Provider2 provider) {
         return ScopedProvider.of(provider);
     }
+
+    /** A lazy value that asks the provider once, on its first read. */
+    static LazyValue lazy(javax.inject.Provider<?> provider) {
+        return new LazyValue(provider::get);
+    }
 }

@@ -135,7 +135,7 @@ public final class SwitchingProvider implements Supplier {
             SignalCollectorCallback callback = new SignalCollectorCallback(collector);
             // The listener is attached after build(), so it observes the same task instance that
             // is returned.
-            task.addListener(new TaskListener(0, task, callback), executor);
+            task.addListener(new FutureListener(0, task, callback), executor);
             return task;
          }
          case 1:
