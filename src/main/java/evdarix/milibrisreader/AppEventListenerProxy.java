@@ -2,6 +2,7 @@ package evdarix.milibrisreader;
 
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 public final class AppEventListenerProxy extends BinderProxy implements AppEventListenerApi {
     public AppEventListenerProxy(IBinder iBinder) {
@@ -9,7 +10,7 @@ public final class AppEventListenerProxy extends BinderProxy implements AppEvent
     }
 
     @Override
-    public final void onAppEvent(String str, String str2) {
+    public final void onAppEvent(String str, String str2) throws RemoteException {
         Parcel parcel = obtainParcel();
         parcel.writeString(str);
         parcel.writeString(str2);
