@@ -21,7 +21,7 @@ public final class ErrorUpdateMessage extends DataRepository {
     }
 
     public static ErrorUpdateMessage parseFrom( ByteSource stream ) throws ProtoParseException {
-      return (ErrorUpdateMessage)DataRepository.parsePartialFrom(DEFAULT_INSTANCE, stream);
+      return (ErrorUpdateMessage)DataRepository.parsePartialFrom(DEFAULT_INSTANCE, stream, Registry.EMPTY_INSTANCE);
     }
 
     public static ErrorUpdateMessage parseFromBytes( byte[] data ) {
@@ -59,7 +59,7 @@ public final class ErrorUpdateMessage extends DataRepository {
 
     @Override
     public final Object dynamicMethod( int method ) {
-        switch (MethodSwitchMap.INDEX[EnumSupport.ordinal(method)]) {
+        switch (MethodSwitchMap.INDEX[StringUtils.ordinal(method)]) {
             case 1:
                 return new ErrorUpdateMessage();
             case 2:

@@ -25,7 +25,7 @@ public final class ReaderSettings2 extends FailureCause {
     }
 
     public static ReaderSettings2 parseFrom(FileInputStream stream) {
-        FailureCause message = FailureCause.parsePartialFrom(getDefaultInstance(), new InputStream(stream), Registry.generatedRegistry);
+        FailureCause message = FailureCause.parsePartialFrom(getDefaultInstance(), new InputStream(stream), Registry.getInstance());
         FailureCause.checkInitialized(message);
         return (ReaderSettings2) message;
     }
@@ -34,7 +34,7 @@ public final class ReaderSettings2 extends FailureCause {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile StringUtils PARSER;
+    private static volatile MessageParser PARSER;
 
     private static final ReaderSettings2 DEFAULT_INSTANCE;
 
@@ -71,7 +71,7 @@ public final class ReaderSettings2 extends FailureCause {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                StringUtils parser = PARSER;
+                MessageParser parser = PARSER;
                 if (parser == null) {
                     synchronized (ReaderSettings2.class) {
                         parser = PARSER;
