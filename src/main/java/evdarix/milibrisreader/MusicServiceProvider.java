@@ -4,6 +4,13 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import androidx.media3.cast.CastPlayer;
+import androidx.media3.common.AdViewProvider;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ads.AdsLoader;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 import com.google.android.gms.cast.framework.CastContext;
 
 import fr.fentefen.lefigarov3.music.media.MusicService;
@@ -57,75 +64,15 @@ public final class MusicServiceProvider implements VoidCallback2 {
             case 4 :
                 Float[] playbackSpeeds5 = MusicService.PLAYBACK_SPEEDS;
 
-                MediaDataFactory dataFactory = (MediaDataFactory) service.defaultDataSourceFactory.getValue();
-                DefaultExtractorSet extractors = new DefaultExtractorSet();
-
-                SourceFactory sourceFactory = new SourceFactory(dataFactory, extractors);
-                ServiceCallback callback = new ServiceCallback(service, 5);
-                CacheHolder cache = (CacheHolder) service.mediaSourceCache.getValue();
-
-                sourceFactory.callback = callback;
-
-                cache.getClass();
-
-                sourceFactory.cache = cache;
-
-                return sourceFactory;
+                return new DefaultMediaSourceFactory((MediaDataFactory) service.defaultDataSourceFactory.getValue(), new DefaultExtractorsFactory())
+                        .setLocalAdInsertionComponents(adsConfiguration -> (AdsLoader) service.castSessionManager.getValue(), (AdViewProvider) service.mediaSourceCache.getValue());
 
             case 5 :
 
                 Float[] playbackSpeeds6 = MusicService.PLAYBACK_SPEEDS;
-                PlayerBuilder builder = new PlayerBuilder(service);
-
-                Object value = service.mediaSourceFactory.getValue();
-                value.getClass();
-
-                MediaSourceProvider mediaSourceProvider = (MediaSourceProvider) value;
-
-                StateChecks.checkState(!builder.built);
-                builder.sourceFactory = new ProviderSupplier(mediaSourceProvider, 1);
-                StateChecks.checkState(!builder.built);
-                builder.built = true;
-                PlayerWrapper player = new PlayerWrapper(builder);
-
-                AudioAttributesConfig attributes = service.audioAttributes;
-                player.awaitReady();
-
-                PlayerImpl impl = player.impl;
-                AudioFocusManager audioFocus = impl.audioFocus;
-                EventQueue events = impl.events;
-
-                impl.checkThread();
-                if (!impl.released) {
-                    boolean sameAttributes = androidx.media3.common.util.Util.areEqual(impl.audioAttributes, attributes);
-                    int changeReason = 2;
-                    if (!sameAttributes) {
-                        impl.audioAttributes = attributes;
-                        impl.sendRendererMessage(1, 3, attributes);
-
-                        AttributesEvent event = new AttributesEvent(attributes, 2);
-                        events.queueEvent(20, event);
-
-                    }
-                    audioFocus.setAudioAttributes(attributes);
-
-                    impl.attributeSink.setAudioAttributes(attributes);
-
-                    boolean playWhenReady = impl.getPlayWhenReady();
-                    int playerCommand = audioFocus.updateFocus(impl.getPlaybackState(), playWhenReady);
-                    if (!playWhenReady || playerCommand == 1) {
-                        changeReason = 1;
-                    }
-                    impl.updatePlayWhenReady(playerCommand, changeReason, playWhenReady);
-                    events.flushEvents();
-                }
-
-                player.awaitReady();
-                impl.checkThread();
-                if (!impl.released) {
-                    impl.noisyHandler.setEnabled(true);
-                }
-
+                ExoPlayer player = new ExoPlayer.Builder(service).setMediaSourceFactory((MediaSource.Factory) service.mediaSourceFactory.getValue()).build();
+                player.setAudioAttributes(service.audioAttributes, true);
+                player.setHandleAudioBecomingNoisy(true);
                 // attaching the player listener
                 player.addListener(service.playerListener);
 
@@ -139,7 +86,7 @@ public final class MusicServiceProvider implements VoidCallback2 {
                 CastPlayer castPlayer;
                 try {
                     castPlayer = new CastPlayer(CastContext.getSharedInstance(service));
-                    castPlayer.callback = new ServiceTask(service, 18);
+                    castPlayer.setSessionAvailabilityListener(new ServiceTask(service, 18));
                     castPlayer.addListener(service.playerListener);
                 } catch (Exception e) {
                     castPlayer = null;

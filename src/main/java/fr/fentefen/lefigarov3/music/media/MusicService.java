@@ -10,90 +10,63 @@ import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 
+import androidx.media3.cast.CastPlayer;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.BasePlayer;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.ConcatenatingMediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.gms.cast.MediaInfo;
-import com.google.android.gms.cast.MediaMetadata;
-import com.google.android.gms.cast.MediaQueueItem;
-import com.google.android.gms.cast.framework.media.RemoteMediaClient;
-import com.google.android.gms.common.images.WebImage;
 
 import fr.fentefen.lefigarov3.data.model.graphql.Article;
 import fr.fentefen.lefigarov3.data.model.helper.SimpleAdInfo;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.UUID;
 
 import evdarix.milibrisreader.AdScope;
 import evdarix.milibrisreader.AdsHelper;
 import evdarix.milibrisreader.AdsPolicy;
 import evdarix.milibrisreader.AppSettings;
 import evdarix.milibrisreader.ArticleStore;
-import evdarix.milibrisreader.AudioAttributesConfig;
 import evdarix.milibrisreader.AuthResultHandler;
-import evdarix.milibrisreader.BasePlayer;
-import evdarix.milibrisreader.CastPlayer;
 import evdarix.milibrisreader.CastSessionManager;
 import evdarix.milibrisreader.Checks;
 import evdarix.milibrisreader.ChildrenResult;
-import evdarix.milibrisreader.ClippingConfiguration;
-import evdarix.milibrisreader.ClippingProperties;
 import evdarix.milibrisreader.CollectionSizes;
 import evdarix.milibrisreader.CollectionUtils;
-import evdarix.milibrisreader.ConcatenatingSource;
 import evdarix.milibrisreader.ContextCombiner;
-import evdarix.milibrisreader.DataSourceFactory;
-import evdarix.milibrisreader.DrmConfig;
-import evdarix.milibrisreader.DrmConfigBuilder;
-import evdarix.milibrisreader.DrmManagerFactory;
-import evdarix.milibrisreader.DrmSessionsManager;
 import evdarix.milibrisreader.EmptyList;
-import evdarix.milibrisreader.ExoPlayerApi;
-import evdarix.milibrisreader.ExtractorsHolder;
-import evdarix.milibrisreader.ExtractorsProvider;
-import evdarix.milibrisreader.IllegalArguments;
 import evdarix.milibrisreader.IllegalStates;
-import evdarix.milibrisreader.ImmutableLists;
 import evdarix.milibrisreader.Invariants;
 import evdarix.milibrisreader.KotlinIntrinsics;
 import evdarix.milibrisreader.LazyValue;
-import evdarix.milibrisreader.LiveConfig;
-import evdarix.milibrisreader.LoadErrorPolicy;
-import evdarix.milibrisreader.MediaItem;
-import evdarix.milibrisreader.MediaItemConfig;
-import evdarix.milibrisreader.MediaItemSerializer;
-import evdarix.milibrisreader.MediaMetadataInfo;
 import evdarix.milibrisreader.MediaServiceBase;
 import evdarix.milibrisreader.MediaSessionWrapper;
-import evdarix.milibrisreader.MediaSource;
-import evdarix.milibrisreader.MediaSourceFactory;
-import evdarix.milibrisreader.MimeTypeUtil;
 import evdarix.milibrisreader.MiscUtils;
 import evdarix.milibrisreader.MusicServiceProvider;
 import evdarix.milibrisreader.MusicSessionCallback;
 import evdarix.milibrisreader.NoRetryFilter;
 import evdarix.milibrisreader.NotificationCallback;
 import evdarix.milibrisreader.NullPointers;
-import evdarix.milibrisreader.PlaybackParameters;
-import evdarix.milibrisreader.Player;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.PlayerConstants;
 import evdarix.milibrisreader.PlayerSessionState;
 import evdarix.milibrisreader.PlayerEventListener;
 import evdarix.milibrisreader.PlayerListener;
 import evdarix.milibrisreader.PlayerNotifier;
-import evdarix.milibrisreader.ProgressiveMediaSource;
 import evdarix.milibrisreader.QueueNavigator;
-import evdarix.milibrisreader.RequestInfo;
-import evdarix.milibrisreader.Rethrower;
 import evdarix.milibrisreader.ScopeContext;
 import evdarix.milibrisreader.ScopeFactory;
-import evdarix.milibrisreader.SdkInfo;
 import evdarix.milibrisreader.ServiceImpl;
 import evdarix.milibrisreader.SessionConnector;
 import evdarix.milibrisreader.SessionEntry;
@@ -106,8 +79,6 @@ import evdarix.milibrisreader.TextMatcher;
 import evdarix.milibrisreader.TokenSetter;
 import evdarix.milibrisreader.UriParser;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class MusicService extends MediaServiceBase
 {
@@ -142,7 +113,7 @@ public class MusicService extends MediaServiceBase
    public final NoRetryFilter retryFilter = new NoRetryFilter();
    public final LazyValue exoPlayer;
    public final LazyValue defaultDataSourceFactory;
-   public final AudioAttributesConfig audioAttributes;
+   public final AudioAttributes audioAttributes;
    public final PlayerListener playerListener;
    public final LazyValue mediaSourceCache;
    public final LazyValue castPlayer;
@@ -163,7 +134,7 @@ public class MusicService extends MediaServiceBase
       playlist = EmptyList.INSTANCE;
       this.defaultDataSourceFactory = new LazyValue(new MusicServiceProvider(this, 0));
       this.hlsDataSourceFactory = new LazyValue(new MusicServiceProvider(this, 1));
-      this.audioAttributes = new AudioAttributesConfig(2, 0, 1, 1, 0);
+      this.audioAttributes = new AudioAttributes.Builder().setContentType(2).setUsage(1).build();
       this.playerListener = new PlayerListener(this);
       this.mediaSourceCache = new LazyValue(new MusicServiceProvider(this, 2));
       this.castSessionManager = new LazyValue(new MusicServiceProvider(this, 3));
@@ -210,8 +181,8 @@ public class MusicService extends MediaServiceBase
       return (CastPlayer)this.castPlayer.getValue();
    }
 
-   public final ExoPlayerApi getExoPlayer() {
-      return (ExoPlayerApi)this.exoPlayer.getValue();
+   public final ExoPlayer getExoPlayer() {
+      return (ExoPlayer)this.exoPlayer.getValue();
    }
 
    /**
@@ -343,67 +314,27 @@ public class MusicService extends MediaServiceBase
             AdsHelper.addAdInfo(new SimpleAdInfo(adInfo));
             LazyValue factoryValue = this.mediaSourceFactory;
             if(canStreamTts) {
-               MediaSourceFactory factory = (MediaSourceFactory)factoryValue.getValue();
+               MediaSource.Factory factory = (MediaSource.Factory)factoryValue.getValue();
                mediaSource = factory.createMediaSource(KotlinIntrinsics.toMediaItemWithMime((MediaMetadataCompat)metadataList.get(0), adUrl, "application/x-mpegURL"));
             } else {
-               MediaSourceFactory factory = (MediaSourceFactory)factoryValue.getValue();
-               ConcatenatingSource concatenatingSource = new ConcatenatingSource();
+               MediaSource.Factory factory = (MediaSource.Factory)factoryValue.getValue();
+               ConcatenatingMediaSource concatenatingSource = new ConcatenatingMediaSource();
                for(MediaMetadataCompat metadata : (List<MediaMetadataCompat>)metadataList) {
                   MediaSource itemSource = factory.createMediaSource(KotlinIntrinsics.toMediaItem(metadata, adUrl, 2));
-                  concatenatingSource.add(itemSource);
+                  concatenatingSource.addMediaSource(itemSource);
                }
 
                mediaSource = concatenatingSource;
             }
          } else if(canStreamTts) {
-            DataSourceFactory dataSourceFactory = (DataSourceFactory)this.hlsDataSourceFactory.getValue();
+            DataSource.Factory dataSourceFactory = (DataSource.Factory)this.hlsDataSourceFactory.getValue();
             mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(KotlinIntrinsics.toMediaItem((MediaMetadataCompat)metadataList.get(0), null, 3));
          } else {
-            DataSourceFactory dataSourceFactory = (DataSourceFactory)this.defaultDataSourceFactory.getValue();
-            ConcatenatingSource concatenatingSource = new ConcatenatingSource();
+            DataSource.Factory dataSourceFactory = (DataSource.Factory)this.defaultDataSourceFactory.getValue();
+            ConcatenatingMediaSource concatenatingSource = new ConcatenatingMediaSource();
             for(MediaMetadataCompat metadata : (List<MediaMetadataCompat>)metadataList) {
-               ExtractorsHolder extractors = new ExtractorsHolder();
-               ExtractorsProvider extractorsProvider = new ExtractorsProvider(extractors, 7);
-               Object drmLock = new Object();
-               LoadErrorPolicy loadErrorPolicy = new LoadErrorPolicy(8);
                Uri mediaUri = UriParser.parse(metadata.getString("android.media.metadata.MEDIA_URI"));
-               ClippingConfiguration clippingConfiguration = new ClippingConfiguration();
-               DrmConfigBuilder drmConfigBuilder = new DrmConfigBuilder();
-               List streamKeys = Collections.EMPTY_LIST;
-               evdarix.milibrisreader.ImmutableList2 subtitles = evdarix.milibrisreader.ImmutableList2.of();
-               RequestInfo requestInfo = RequestInfo.EMPTY;
-               // A license URI without a DRM scheme fails here.
-               Checks.checkState((Uri)drmConfigBuilder.licenseUri == null || (UUID)drmConfigBuilder.scheme != null);
-               // A DRM config is attached only when the builder carries a scheme.
-               MediaItemConfig localConfig = new MediaItemConfig(mediaUri, null, (UUID)drmConfigBuilder.scheme != null?new DrmConfig(drmConfigBuilder):null, null, streamKeys, null, subtitles,
-                     null);
-               ClippingProperties clippingProperties = new ClippingProperties(clippingConfiguration);
-               // Every live target is left unset: time values are Long.MIN_VALUE + 1 and rates are
-               // -Float.MAX_VALUE.
-               LiveConfig liveConfig = new LiveConfig(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L,
-                     -3.4028235E38F, -3.4028235E38F);
-               MediaItem mediaItem = new MediaItem("", clippingProperties, localConfig, liveConfig, MediaMetadataInfo.EMPTY, requestInfo);
-               Objects.requireNonNull(mediaItem.localConfig);
-               DrmConfig drmConfig = mediaItem.localConfig.drmConfig;
-               DrmSessionsManager drmSessionManager;
-               // A DRM session manager is built only for items with DRM config on SDK 18 or later.
-               // All other cases use the unsupported manager.
-               if(drmConfig != null && SdkInfo.SDK_INT >= 18) {
-                  synchronized(drmLock) {
-                     if(!drmConfig.equals(null)) {
-                        drmSessionManager = DrmManagerFactory.create(drmConfig);
-                     } else {
-                        drmSessionManager = null;
-                     }
-
-                     Objects.requireNonNull(drmSessionManager);
-                  }
-               } else {
-                  drmSessionManager = DrmSessionsManager.UNSUPPORTED;
-               }
-
-               // 1048576 = 1024 × 1024 bytes loaded between continue-loading checks.
-               concatenatingSource.add(new ProgressiveMediaSource(mediaItem, dataSourceFactory, extractorsProvider, drmSessionManager, loadErrorPolicy, 1048576));
+               concatenatingSource.addMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(mediaUri)));
             }
 
             mediaSource = concatenatingSource;
@@ -412,8 +343,8 @@ public class MusicService extends MediaServiceBase
          // The source must be set before the seek, which positions the start window. The speed is
          // applied afterwards on the same player.
          this.getExoPlayer().setMediaSource(mediaSource);
-         ((BasePlayer)this.getExoPlayer()).seekToWindow(startWindowIndex, 10, position, false);
-         ExoPlayerApi speedTarget = this.getExoPlayer();
+         this.getExoPlayer().seekTo(startWindowIndex, position);
+         ExoPlayer speedTarget = this.getExoPlayer();
          float speed = PLAYBACK_SPEEDS[MusicService.speedIndex];
          Player speedPlayer = (BasePlayer)speedTarget;
          PlaybackParameters currentParameters = speedPlayer.getPlaybackParameters();
@@ -431,143 +362,7 @@ public class MusicService extends MediaServiceBase
             mediaItems.add(KotlinIntrinsics.toMediaItem(metadata, null, 3));
          }
 
-         int repeatMode = (Integer)castPlayer.repeatMode.value;
-         // Nothing is queued without a connected remote client or with an empty list.
-         if(castPlayer.remoteMediaClient != null && !mediaItems.isEmpty()) {
-            long startPosition = position == -9223372036854775807L?0L:position;
-            if(startWindowIndex == -1) {
-               startWindowIndex = castPlayer.getCurrentWindowIndex();
-               startPosition = castPlayer.getCurrentPosition();
-            }
-
-            // The current position is recorded before the queue is replaced, but only when
-            // something is already loaded.
-            if(!castPlayer.timeline.isEmpty()) {
-               castPlayer.pendingPosition = castPlayer.getCurrentPositionInfo();
-            }
-
-            MediaQueueItem[] items = new MediaQueueItem[mediaItems.size()];
-            for(int index = 0; index < mediaItems.size(); index++) {
-               MediaItem mediaItem = (MediaItem)mediaItems.get(index);
-               MediaItemConfig localConfig = mediaItem.localConfig;
-               String contentId = mediaItem.mediaId;
-               MediaMetadataInfo info = mediaItem.metadata;
-               Objects.requireNonNull(localConfig);
-               String mimeType = localConfig.mimeType;
-               // Cast needs a MIME type for every item; a missing one aborts the whole queue load.
-               if(mimeType == null) {
-                  NullPointers.raise("The item must specify its mimeType");
-                  return;
-               }
-
-               // Cast metadata type 3 is a music track and 1 is a movie, chosen from the MIME
-               // type.
-               MediaMetadata castMetadata = new MediaMetadata(MimeTypeUtil.isAudio(mimeType)?3:1);
-               CharSequence title = info.title;
-               if(title != null) {
-                  castMetadata.putString("com.google.android.gms.cast.metadata.TITLE", title.toString());
-               }
-
-               CharSequence subtitle = info.subtitle;
-               if(subtitle != null) {
-                  castMetadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", subtitle.toString());
-               }
-
-               CharSequence artist = info.artist;
-               if(artist != null) {
-                  castMetadata.putString("com.google.android.gms.cast.metadata.ARTIST", artist.toString());
-               }
-
-               CharSequence albumArtist = info.albumArtist;
-               if(albumArtist != null) {
-                  castMetadata.putString("com.google.android.gms.cast.metadata.ALBUM_ARTIST", albumArtist.toString());
-               }
-
-               CharSequence albumTitle = info.albumTitle;
-               if(albumTitle != null) {
-                  castMetadata.putString("com.google.android.gms.cast.metadata.ALBUM_TITLE", albumTitle.toString());
-               }
-
-               Uri artworkUri = info.artworkUri;
-               if(artworkUri != null) {
-                  castMetadata.addImage(new WebImage(artworkUri, 0, 0));
-               }
-
-               CharSequence composer = info.composer;
-               if(composer != null) {
-                  castMetadata.putString("com.google.android.gms.cast.metadata.COMPOSER", composer.toString());
-               }
-
-               Integer discNumber = info.discNumber;
-               if(discNumber != null) {
-                  castMetadata.putInt("com.google.android.gms.cast.metadata.DISC_NUMBER", discNumber);
-               }
-
-               Integer trackNumber = info.trackNumber;
-               if(trackNumber != null) {
-                  castMetadata.putInt("com.google.android.gms.cast.metadata.TRACK_NUMBER", trackNumber);
-               }
-
-               String contentUrl = localConfig.uri.toString();
-               // An item with an empty media id uses its content URL as the cast content id.
-               if(contentId.equals("")) {
-                  contentId = contentUrl;
-               }
-
-               // Stream type 1 is buffered (non-live) content.
-               MediaInfo.Builder infoBuilder = new MediaInfo.Builder(contentId).setStreamType(1).setContentType(mimeType)
-                     .setContentUrl(contentUrl).setMetadata(castMetadata);
-               // The serialized media item rides along as custom data so it can be rebuilt from
-               // the queue item.
-               JSONObject customData = new JSONObject();
-               try {
-                  customData.put("mediaItem", MediaItemSerializer.toJson(mediaItem));
-                  JSONObject playerConfig = MediaItemSerializer.playerConfigToJson(mediaItem);
-                  if(playerConfig != null) {
-                     customData.put("exoPlayerConfig", playerConfig);
-                  }
-               } catch(JSONException e) {
-                  // A serialization failure is rethrown and the queue is not loaded.
-                  Rethrower.rethrow(e);
-                  return;
-               }
-
-               MediaInfo mediaInfo = infoBuilder.setCustomData(customData).build();
-               items[index] = new MediaQueueItem.Builder(mediaInfo).build();
-            }
-
-            // The content-id lookup is rebuilt for the new queue. Items sharing a content id
-            // collide, and the later one wins.
-            HashMap itemsByContentId = (HashMap)castPlayer.tracker.itemsByContentId;
-            itemsByContentId.clear();
-            for(int index = 0; index < mediaItems.size(); index++) {
-               MediaInfo media = items[index].getMedia();
-               Objects.requireNonNull(media);
-               itemsByContentId.put(media.getContentId(), (MediaItem)mediaItems.get(index));
-            }
-
-            RemoteMediaClient client = castPlayer.remoteMediaClient;
-            // Clamped to the last item, e.g. 5 items with index 7 start at 4.
-            int startIndex = Math.min(startWindowIndex, mediaItems.size() - 1);
-            int castRepeatMode;
-            // Player repeat modes map to cast ones: off 0 → 0, one 1 → 2 (single), all 2 → 1
-            // (all). Any other value is rejected.
-            if(repeatMode != 0) {
-               if(repeatMode != 1) {
-                  if(repeatMode != 2) {
-                     IllegalArguments.raise();
-                     return;
-                  }
-                  castRepeatMode = 1;
-               } else {
-                  castRepeatMode = 2;
-               }
-            } else {
-               castRepeatMode = 0;
-            }
-
-            client.queueLoad(items, startIndex, castRepeatMode, startPosition, null);
-         }
+         castPlayer.setMediaItems(mediaItems, startWindowIndex, position);
       }
 
       this.getCastPlayer();
@@ -608,7 +403,7 @@ public class MusicService extends MediaServiceBase
 
          PlayerEventListener listener = connector.playerEventListener;
          // The new player must share the connector's playback type.
-         Checks.checkArgument(newPlayer.getPlaybackType() == connector.playbackType);
+         Checks.checkArgument(newPlayer.getApplicationLooper() == connector.looper);
          Player connectedPlayer = connector.player;
          // The listener is detached from the old player before being attached to the new one, so
          // events never reach the connector from both.
@@ -717,7 +512,7 @@ public class MusicService extends MediaServiceBase
             Player initialPlayer;
             // Starts on cast when a remote client is already connected; otherwise starts on
             // ExoPlayer.
-            if(castPlayer != null && castPlayer.remoteMediaClient != null) {
+            if(castPlayer != null && castPlayer.isCastSessionAvailable()) {
                initialPlayer = this.getCastPlayer();
             } else {
                initialPlayer = this.getExoPlayer();
