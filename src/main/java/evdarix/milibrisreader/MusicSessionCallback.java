@@ -5,6 +5,9 @@ import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.support.v4.media.MediaMetadataCompat;
 import android.util.Log;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import fr.fentefen.lefigarov3.music.media.MusicService;
 
@@ -43,14 +46,14 @@ public final class MusicSessionCallback implements CustomActionListener {
                     musicService.getExoPlayer().setVolume(1.0f);
                     break;
                 case "fenbelix.action.change_speed":
-                    AudioOutputPlayer exoPlayer = musicService.getExoPlayer();
+                    ExoPlayer exoPlayer = musicService.getExoPlayer();
                     // speedIndex must lie within PLAYBACK_SPEEDS or this throws
                     // ArrayIndexOutOfBoundsException.
                     float speed = MusicService.PLAYBACK_SPEEDS[MusicService.speedIndex];
-                    MediaPlayerHandle playerSpeed = (PlaybackEngine) exoPlayer;
-                    SpeedParameters speedBuilder = playerSpeed.getSpeedParameters();
+                    Player playerSpeed = exoPlayer;
+                    PlaybackParameters speedBuilder = playerSpeed.getPlaybackParameters();
                     // Only the speed changes; the existing pitch is kept.
-                    playerSpeed.setSpeedParameters(new SpeedParameters(speed, speedBuilder.pitch));
+                    playerSpeed.setPlaybackParameters(new PlaybackParameters(speed, speedBuilder.pitch));
                     break;
                 default:
                     break;
