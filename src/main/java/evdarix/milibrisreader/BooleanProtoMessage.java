@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class BooleanProtoMessage extends GeneratedMessage {
+public final class BooleanProtoMessage extends FailureCause {
     private static final BooleanProtoMessage DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     private boolean flag_;
@@ -8,12 +8,12 @@ public final class BooleanProtoMessage extends GeneratedMessage {
     static {
         BooleanProtoMessage booleanProtoMessage = new BooleanProtoMessage();
         DEFAULT_INSTANCE = booleanProtoMessage;
-        GeneratedMessage.registerDefaultInstance(BooleanProtoMessage.class, booleanProtoMessage);
+        FailureCause.registerDefaultInstance(BooleanProtoMessage.class, booleanProtoMessage);
     }
 
     @Override
-    public final Object dynamicMethod(int i, GeneratedMessage generatedMessage) {
-        int ordinal = Ordinals.ordinal(i);
+    public final Object dynamicMethod(int i, FailureCause generatedMessage) {
+        int ordinal = StringUtils.ordinal(i);
         if (ordinal != 0) {
             if (ordinal != 2) {
                 if (ordinal != 3) {

@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class CacheEntryProto extends GeneratedMessage {
+public final class CacheEntryProto extends FailureCause {
     private static final CacheEntryProto DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     private int bitField;
@@ -9,12 +9,12 @@ public final class CacheEntryProto extends GeneratedMessage {
     static {
         CacheEntryProto cacheEntryProto = new CacheEntryProto();
         DEFAULT_INSTANCE = cacheEntryProto;
-        GeneratedMessage.registerDefault(CacheEntryProto.class, cacheEntryProto);
+        FailureCause.registerDefaultInstance(CacheEntryProto.class, cacheEntryProto);
     }
 
     @Override
-    public final Object dynamicMethod(int methodToInvoke, GeneratedMessage arg1) {
-        switch (ViewUtils3.normalize(methodToInvoke)) {
+    public final Object dynamicMethod(int methodToInvoke, FailureCause arg1) {
+        switch (StringUtils.ordinal(methodToInvoke)) {
             case 0:
                 return (byte) 1;
             case 2:

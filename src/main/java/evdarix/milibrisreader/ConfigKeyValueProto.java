@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class ConfigKeyValueProto extends GeneratedMessage {
+public final class ConfigKeyValueProto extends FailureCause {
     private static final ConfigKeyValueProto DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     private ConfigProto config_;
@@ -12,15 +12,15 @@ public final class ConfigKeyValueProto extends GeneratedMessage {
     static {
         ConfigKeyValueProto configKeyValueProto = new ConfigKeyValueProto();
         DEFAULT_INSTANCE = configKeyValueProto;
-        GeneratedMessage.registerDefaultInstance(ConfigKeyValueProto.class, configKeyValueProto);
+        FailureCause.registerDefaultInstance(ConfigKeyValueProto.class, configKeyValueProto);
     }
 
     public static ConfigKeyValueProto parseFrom(ByteSequence data, Registry registry) {
-        return (ConfigKeyValueProto) GeneratedMessage.parseFrom(DEFAULT_INSTANCE, data, registry);
+        return (ConfigKeyValueProto) FailureCause.parsePartialFrom(DEFAULT_INSTANCE, data, registry);
     }
 
     public static ConfigKeyValueBuilder newBuilder() {
-        return (ConfigKeyValueBuilder) DEFAULT_INSTANCE.createBuilder();
+        return (ConfigKeyValueBuilder) DEFAULT_INSTANCE.dynamicMethod(NEW_BUILDER, null);
     }
 
     public static ConfigKeyValueProto getDefaultInstance() {
@@ -28,7 +28,7 @@ public final class ConfigKeyValueProto extends GeneratedMessage {
     }
 
     public static MessageParser parser() {
-        return DEFAULT_INSTANCE.getParserForType();
+        return DEFAULT_INSTANCE.getParser();
     }
 
     public final ByteSequence getKey() {
@@ -55,8 +55,8 @@ public final class ConfigKeyValueProto extends GeneratedMessage {
     }
 
     @Override
-    public final Object dynamicMethod(int i, GeneratedMessage generatedMessage) {
-        int ordinal = Ordinals.ordinal(i);
+    public final Object dynamicMethod(int i, FailureCause generatedMessage) {
+        int ordinal = StringUtils.ordinal(i);
         if (ordinal != 0) {
             if (ordinal != 2) {
                 if (ordinal != 3) {

@@ -54,7 +54,7 @@ public final class LogEventSender implements LogTransport {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             try {
                 StreamEncoderContext encoderContext = new StreamEncoderContext(stream, objectEncoders, valueEncoders);
-                BaseEncoder encoder = (ObjectEncoder2) objectEncoders.get(LogEnvelope.class);
+                ObjectEncoder2 encoder = (ObjectEncoder2) objectEncoders.get(LogEnvelope.class);
                 // Without a registered encoder for LogEnvelope nothing can be written, so this
                 // fails rather than sending an empty payload.
                 if (encoder == null) {

@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class ProtoMessage2 extends GeneratedMessage {
+public final class ProtoMessage2 extends FailureCause {
     public static final int FIELD_TAG_ONE = 1;
     public static final int FIELD_TAG_TWO = 2;
     private static volatile MessageParser MESSAGE_PARSER;
@@ -12,11 +12,11 @@ public final class ProtoMessage2 extends GeneratedMessage {
     static {
         ProtoMessage2 protoMessage = new ProtoMessage2();
         DEFAULT_INSTANCE = protoMessage;
-        GeneratedMessage.registerDefault(ProtoMessage2.class, protoMessage);
+        FailureCause.registerDefaultInstance(ProtoMessage2.class, protoMessage);
     }
 
     @Override
-    public final Object dispatch(int i, GeneratedMessage messageLite) {
+    public final Object dynamicMethod(int i, FailureCause messageLite) {
         int x = StringUtils.ordinal(i);
         if (x != 0) {
             if (x != 2) {

@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class ReaderConfig extends GeneratedMessage {
+public final class ReaderConfig extends FailureCause {
     private static final ReaderConfig DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     private int bitField;
@@ -11,12 +11,12 @@ public final class ReaderConfig extends GeneratedMessage {
     static {
         ReaderConfig readerConfig = new ReaderConfig();
         DEFAULT_INSTANCE = readerConfig;
-        GeneratedMessage.registerDefaultInstance(ReaderConfig.class, readerConfig);
+        FailureCause.registerDefaultInstance(ReaderConfig.class, readerConfig);
     }
 
     // Answers the message runtime's requests, selected by ordinal.
     @Override
-    public final Object dynamicMethod(int method, GeneratedMessage argument) {
+    public final Object dynamicMethod(int method, FailureCause argument) {
         switch (StringUtils.ordinal(method)) {
             case 0:
                 return (byte)1;

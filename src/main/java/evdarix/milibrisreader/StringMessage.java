@@ -1,17 +1,17 @@
 package evdarix.milibrisreader;
 
-public final class StringMessage extends GeneratedMessage {
+public final class StringMessage extends FailureCause {
     private static volatile MessageParser PARSER = null;
     private static final StringMessage DEFAULT_INSTANCE = new StringMessage();
     private int bitField0;
     private String value = "";
 
     static {
-        GeneratedMessage.registerDefaultInstance(StringMessage.class, DEFAULT_INSTANCE);
+        FailureCause.registerDefaultInstance(StringMessage.class, DEFAULT_INSTANCE);
     }
 
     @Override
-    public final Object dynamicMethod(int i, GeneratedMessage other) {
+    public final Object dynamicMethod(int i, FailureCause other) {
         switch (StringUtils.ordinal(i)) {
             case 0:
                 return (byte) 1;
