@@ -1,7 +1,7 @@
 package evdarix.milibrisreader;
 
 public final class BaseMessageAdapter extends BaseFailure {
-    public BaseMessageAdapter(GeneratedMessage generatedmessage) {
+    public BaseMessageAdapter(FailureCause generatedmessage) {
         super(generatedmessage);
     }
 }

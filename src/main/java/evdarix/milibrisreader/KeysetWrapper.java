@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 public final class KeysetWrapper extends BaseFailure {
 
-  public KeysetWrapper(GeneratedMessage message) {
+  public KeysetWrapper(FailureCause message) {
     super(message);
   }
 }

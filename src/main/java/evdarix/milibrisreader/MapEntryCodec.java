@@ -69,10 +69,10 @@ public final class MapEntryCodec {
                 }
                 break;
             case 9:
-                keySize = ((GeneratedMessage) ((Message) key)).serializedSize();
+                keySize = ((FailureCause) ((Message) key)).serializedSize();
                 break;
             case 10:
-                int messageSize = ((GeneratedMessage) ((Message) key)).serializedSize();
+                int messageSize = ((FailureCause) ((Message) key)).serializedSize();
                 keySize = CodedOutput.varint32Size(messageSize) + messageSize;
                 break;
             case 11:
@@ -157,10 +157,10 @@ public final class MapEntryCodec {
                 }
                 break;
             case 9:
-                valueSize = ((GeneratedMessage) ((Message) value)).serializedSize();
+                valueSize = ((FailureCause) ((Message) value)).serializedSize();
                 break;
             case 10:
-                int messageSize = ((GeneratedMessage) ((Message) value)).serializedSize();
+                int messageSize = ((FailureCause) ((Message) value)).serializedSize();
                 valueSize = CodedOutput.varint32Size(messageSize) + messageSize;
                 break;
             case 11:

@@ -1,7 +1,7 @@
 package evdarix.milibrisreader;
 
 public final class MessageWrapper extends BaseFailure {
-    public MessageWrapper(GeneratedMessage message) {
+    public MessageWrapper(FailureCause message) {
         super(message);
     }
 }
