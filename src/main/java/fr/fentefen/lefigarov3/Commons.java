@@ -20,6 +20,9 @@ public class Commons extends CommonsLowerBase {
     public static final String[] HARDCODED_CATEGORIES_SERVER_IDS = {"", ""};
     public static final String[] HARDCODED_CATEGORIES_NAMES = {"", ""};
     public static final String[] HARDCODED_CATEGORIES_RANKING = {"", ""};
+    /* Row id and position of each built-in category, and whether it is a topic (0 or 1). */
+    public static final long[] HARDCODED_CATEGORIES_IDS = {0L, 1L};
+    public static final int[] HARDCODED_CATEGORIES_IS_TOPIC = {0, 0};
 
     /* Partner apps listed in the drawer, read with one index; none is configured. */
     public static final long[] DRAWER_APPS_CATEGORIES_IDS = {};

@@ -59,6 +59,13 @@ interface AgoraApiCalls {
     @GET("oauth/v2/token?grant_type=client_credentials")
     fun getCreateAccountToken(@Query("client_id") clientId: String, @Query("client_secret") secretId: String): Call<TokenResponse>
 
+    @POST("v2/users")
+    fun createAccount(@Header("Authorization") bearerToken: String, @Body body: RequestBody?): Call<UserMeResponse>
+
+    @FormUrlEncoded
+    @POST("oauth/v2/token")
+    fun getLoginToken(@Field("username") mail: String, @Field("password") password: String, @Field("client_id") clientId: String, @Field("client_secret") secretId: String, @Field("grant_type") grantType: String = "password"): Call<TokenResponse>
+
     @POST("play/subscription/end-date")
     fun checkEndDateOfSubscription(@Header("Authorization") bearerToken: String, @Body body: RequestBody?): Call<LastSubscriptionResponse>
 }

@@ -24,6 +24,15 @@ public final class CheckOtherAppsSubscriptionWorker extends Worker {
      */
     public static final String[] otherAppPackages = {"com.evdarix.standalone.app.lefigaro"};
 
+    /** Queues the check as unique work under the worker's name; delayed starts it after 10 seconds. */
+    public static void scheduleWork(boolean delayed) {
+        androidx.work.OneTimeWorkRequest.Builder builder = new androidx.work.OneTimeWorkRequest.Builder(CheckOtherAppsSubscriptionWorker.class);
+        if (delayed) {
+            builder.setInitialDelay(10L, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        androidx.work.WorkManager.getInstance().enqueueUniqueWork("CheckOtherAppsSubscriptionWorker", androidx.work.ExistingWorkPolicy.KEEP, builder.build());
+    }
+
     public CheckOtherAppsSubscriptionWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
     }

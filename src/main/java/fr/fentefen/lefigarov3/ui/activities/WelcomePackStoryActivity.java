@@ -277,6 +277,12 @@ public final class WelcomePackStoryActivity extends ComponentHost implements Rea
         }
     }
 
+    /** Card stats are sent only while the quit overlay is not shown (it reports its own event). */
+    public final boolean canSendStat() {
+        View quitLayout = findViewById(R.id.welcome_pack_quit_layout);
+        return quitLayout == null || quitLayout.getVisibility() != View.VISIBLE;
+    }
+
     public SwitchingContentObserver lifecycleHandle;
 
     @Override
