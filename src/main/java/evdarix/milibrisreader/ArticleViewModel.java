@@ -47,7 +47,7 @@ public final class ArticleViewModel extends ViewModelBase {
             if (item instanceof ImageContent) {
                 // The flags are copied at conversion time, so changing showText or showImages
                 // later takes a new toModels call.
-                model = new ArticleNativeImageModel((ImageContent) item, this.showText, this.showImages);
+                model = new ArticleNativeImageModel((ImageContent) item, this.showImages, this.showText);
             } else if (item instanceof TextContent) {
                 TextContent text = (TextContent) item;
                 ArticleNativeContentType type = text.getType();

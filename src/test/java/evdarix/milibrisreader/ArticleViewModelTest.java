@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A native article's contents become the reader's blocks in order, each text styled by its kind, sections nested. */
+/** A native article's contents become the reader's blocks in order, each text styled by its kind, sections nested, images cropped as the reader's face crop setting says. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleViewModelTest {
 
@@ -27,7 +27,9 @@ public class ArticleViewModelTest {
     @Test
     public void contentsBecomeStyledBlocksInOrder() {
         ImageContent image = new ImageContent("/edition/a/p.jpg", 4, 3, null, null, null, null, "p", 0, null);
-        List<?> models = new ArticleViewModel().toModels(List.of(
+        ArticleViewModel viewModel = new ArticleViewModel();
+        viewModel.showImages = true; // the reader's face crop setting
+        List<?> models = viewModel.toModels(List.of(
                 text("Title", ArticleNativeContentType.HEADING),
                 text("Lorem", ArticleNativeContentType.DROP_CAP),
                 text("Said", ArticleNativeContentType.QUOTE_AUTHOR),
@@ -45,6 +47,6 @@ public class ArticleViewModelTest {
                 new ArticleNativeSectionModel(List.of(
                         new ArticleNativeTextModel("n", false, NativeArticleType.ARTICLE_NOTE),
                         new ArticleNativeTextModel("Sub", false, NativeArticleType.ARTICLE_INTERTITLE)), false),
-                new ArticleNativeImageModel(image, false, false)), models);
+                new ArticleNativeImageModel(image, true, false)), models);
     }
 }
