@@ -5,7 +5,7 @@ public final class ArticleRecordEncoder implements ObjectEncoder2 {
 
     static {
         Class<ArticleRecord> recordClass = ArticleRecord.class;
-        ComponentRegistry3.register(ComponentRegistry3.annotate(ArticleRecord.class, ComponentRegistry3.withTag(ComponentRegistry3.annotate(recordClass, new FieldTag(1)), 2)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(recordClass, new FieldTag(1)), 2)));
     }
 
     @Override

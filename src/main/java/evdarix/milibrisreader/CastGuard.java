@@ -17,6 +17,6 @@ public final class CastGuard implements Callback2 {
         Class innerType = ProtoType.class;
         Class middleType = ProtoType.class;
 
-        ComponentRegistry3.finish(ComponentRegistry3.bind(ProtoType.class, ComponentRegistry3.withIndex(ComponentRegistry3.bind(middleType, ComponentRegistry3.withIndex(ComponentRegistry3.bind(innerType, new ValueFactory(1)), 2)), 3)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ProtoType.class, ComponentRegistry3.withTag(StringUtils.annotationMap(middleType, ComponentRegistry3.withTag(StringUtils.annotationMap(innerType, new ValueFactory(1)), 2)), 3)));
     }
 }

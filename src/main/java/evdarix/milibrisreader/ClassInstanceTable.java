@@ -6,17 +6,17 @@ public final class ClassInstanceTable implements Callback2 {
     static {
         INSTANCE = new ClassInstanceTable();
         // Registers the nested annotation values when the class is loaded.
-        ComponentRegistry3.register(
-                ComponentRegistry3.put(
+        StringUtils.toAnnotationList(
+                StringUtils.annotationMap(
                         FieldAnnotation.class,
-                        ComponentRegistry3.wrap(
-                                ComponentRegistry3.put(
+                        ComponentRegistry3.withTag(
+                                StringUtils.annotationMap(
                                         FieldAnnotation.class,
-                                        ComponentRegistry3.wrap(
-                                                ComponentRegistry3.put(
+                                        ComponentRegistry3.withTag(
+                                                StringUtils.annotationMap(
                                                         FieldAnnotation.class,
-                                                        ComponentRegistry3.wrap(
-                                                                ComponentRegistry3.put(
+                                                        ComponentRegistry3.withTag(
+                                                                StringUtils.annotationMap(
                                                                         FieldAnnotation.class, new FieldAnnotationValue(1)),
                                                                 2)),
                                                 3)),

@@ -5,7 +5,7 @@ public final class ClassMappingRegistry implements Callback2 {
     public static final ClassMappingRegistry INSTANCE = new ClassMappingRegistry();
 
     static {
-        ComponentRegistry3.build(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.bind(ArticleRecord.class, new FieldTag(1)), 2)), 3)), 4)), 5)), 6)), 7)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)), 2)), 3)), 4)), 5)), 6)), 7)));
     }
 
     @Override

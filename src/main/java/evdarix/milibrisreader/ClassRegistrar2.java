@@ -18,6 +18,6 @@ public final class ClassRegistrar2 implements Callback2 {
 
     static {
         // Runs once, when the class is loaded.
-        ComponentRegistry3.register(ComponentRegistry3.annotate(FieldTag.class, ComponentRegistry3.nextTag(ComponentRegistry3.annotate(FieldTag.class, ComponentRegistry3.nextTag(ComponentRegistry3.annotate(FieldTag.class, new FieldTagValue(1)), 2)), 3)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(FieldTag.class, ComponentRegistry3.withTag(StringUtils.annotationMap(FieldTag.class, ComponentRegistry3.withTag(StringUtils.annotationMap(FieldTag.class, new FieldTagValue(1)), 2)), 3)));
     }
 }

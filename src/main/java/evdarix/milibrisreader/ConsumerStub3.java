@@ -4,17 +4,17 @@ public final class ConsumerStub3 implements Callback2 {
     public static final ConsumerStub3 INSTANCE = new ConsumerStub3();
 
     static {
-        ComponentRegistry3.seal(
-            ComponentRegistry3.register(
+        StringUtils.toAnnotationList(
+            StringUtils.annotationMap(
                 ArticleRecord.class,
-                ComponentRegistry3.withIndex(
-                    ComponentRegistry3.register(
+                ComponentRegistry3.withTag(
+                    StringUtils.annotationMap(
                         ArticleRecord.class,
-                        ComponentRegistry3.withIndex(
-                            ComponentRegistry3.register(
+                        ComponentRegistry3.withTag(
+                            StringUtils.annotationMap(
                                 ArticleRecord.class,
-                                ComponentRegistry3.withIndex(
-                                    ComponentRegistry3.register(ArticleRecord.class, new FieldTag(1)),
+                                ComponentRegistry3.withTag(
+                                    StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)),
                                     2)),
                             3)),
                     4)));

@@ -5,7 +5,7 @@ public final class DeepClassRegistry implements ExecutorPool {
 
     static {
         // Like the shallow registry, but nested five levels deep, tagged 1 to 5.
-        ComponentRegistry3.register(ComponentRegistry3.nest(ArticleRecord.class, ComponentRegistry3.tagged(ComponentRegistry3.nest(ArticleRecord.class, ComponentRegistry3.tagged(ComponentRegistry3.nest(ArticleRecord.class, ComponentRegistry3.tagged(ComponentRegistry3.nest(ArticleRecord.class, ComponentRegistry3.tagged(ComponentRegistry3.nest(ArticleRecord.class, new FieldTag(1)), 2)), 3)), 4)), 5)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)), 2)), 3)), 4)), 5)));
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class EncodedDescriptorLinkerBasic implements ObjectEncoder2 {
     // Registers the descriptor chain with indexes 1 to 3.
     static {
         // Each bind wraps the previous chain, so index 1 is innermost and 3 outermost.
-        ComponentRegistry3.register(ComponentRegistry3.bind(ArticleRecord.class,
-            ComponentRegistry3.indexed(ComponentRegistry3.bind(ArticleRecord.class,
-                ComponentRegistry3.indexed(ComponentRegistry3.bind(ArticleRecord.class, new FieldTag(1)), 2)), 3)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class,
+            ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class,
+                ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)), 2)), 3)));
     }
 
     @Override

@@ -9,10 +9,10 @@ public final class EncodedDescriptorLinkerFull implements ObjectEncoder2 {
     // Registers the descriptor chain with indexes 1 to 4.
     static {
         // Each bind wraps the previous chain, so index 1 is innermost and 4 outermost.
-        ComponentRegistry3.register(ComponentRegistry3.bind(ArticleRecord.class,
-            ComponentRegistry3.indexed(ComponentRegistry3.bind(ArticleRecord.class,
-                ComponentRegistry3.indexed(ComponentRegistry3.bind(ArticleRecord.class,
-                    ComponentRegistry3.indexed(ComponentRegistry3.bind(ArticleRecord.class, new FieldTag(1)), 2)), 3)), 4)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class,
+            ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class,
+                ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class,
+                    ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)), 2)), 3)), 4)));
     }
 
     @Override

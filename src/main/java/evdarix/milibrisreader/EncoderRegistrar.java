@@ -4,7 +4,7 @@ public final class EncoderRegistrar implements ObjectEncoder2 {
   public static final EncoderRegistrar INSTANCE = new EncoderRegistrar();
 
   static {
-    ComponentRegistry3.register(ComponentRegistry3.annotation(ArticleRecord.class, new FieldTag(1)));
+    StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)));
   }
 
   @Override

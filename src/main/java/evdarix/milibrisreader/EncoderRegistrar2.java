@@ -6,8 +6,8 @@ public final class EncoderRegistrar2 implements ObjectEncoder2 {
     static {
         // Runs once when the class loads, after INSTANCE has been created, since static
         // initializers run in textual order.
-        ComponentRegistry3.register(ComponentRegistry3.encoderFor(ArticleRecord.class,
-                ComponentRegistry3.withLimit(ComponentRegistry3.encoderFor(ArticleRecord.class, new FieldTag(1)), 2)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class,
+                ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)), 2)));
     }
 
     /**

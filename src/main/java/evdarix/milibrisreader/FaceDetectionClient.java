@@ -15,7 +15,7 @@ public final class FaceDetectionClient extends VisionDetectorBase implements Fac
         DetectorOptionsLog optionsLog = new DetectorOptionsLog(8);
         optionsLog.faceOptions = ThickClientSupport.toLogOptions(FACTORY);
         logEvent.options = new DetectorOptionsSnapshot(optionsLog);
-        ComponentRegistry3.runOnExecutor(1, new PlaybackRunnable(logger, new ImmutableMapBuilder(logEvent, 1), EventName.ON_DEVICE_FACE_CREATE, logger.getLanguage(), 29, false));
+        Defaults.schedule(1, new PlaybackRunnable(logger, new ImmutableMapBuilder(logEvent, 1), EventName.ON_DEVICE_FACE_CREATE, logger.getLanguage(), 29, false));
     }
 
     @Override

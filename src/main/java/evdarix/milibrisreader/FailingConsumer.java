@@ -5,8 +5,8 @@ public final class FailingConsumer implements ObjectEncoder2 {
 
   static {
     Class<ArticleRecord> fieldType = ArticleRecord.class;
-    ComponentRegistry3.register(
-            ComponentRegistry3.describe(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.describe(fieldType, new FieldTag(1)), 2)));
+    StringUtils.toAnnotationList(
+            StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(fieldType, new FieldTag(1)), 2)));
   }
 
   @Override

@@ -6,7 +6,7 @@ public final class FailingTypeAdapter implements ValueEncoder {
     static {
         Class<ArticleRecord> first = ArticleRecord.class;
         Class<ArticleRecord> second = ArticleRecord.class;
-        ComponentRegistry3.build(ComponentRegistry3.withType(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.withType(second, ComponentRegistry3.withIndex(ComponentRegistry3.withType(first, new FieldTag(1)), 2)), 3)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(second, ComponentRegistry3.withTag(StringUtils.annotationMap(first, new FieldTag(1)), 2)), 3)));
     }
 
 	@Override // evdarix.milibrisreader.ValueEncoder

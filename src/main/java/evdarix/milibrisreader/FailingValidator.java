@@ -7,7 +7,7 @@ public final class FailingValidator
     static {
         // Runs after INSTANCE is created, because static initializers run in textual order. The
         // chain's result is not kept.
-        ComponentRegistry3.finish(ComponentRegistry3.chain(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.chain(ArticleRecord.class, ComponentRegistry3.withIndex(ComponentRegistry3.chain(ArticleRecord.class, new FieldTag(1)), 2)), 3)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)), 2)), 3)));
     }
 
     public FailingValidator() {

@@ -15,6 +15,6 @@ public final class FieldTagRegistrar implements ObjectEncoder2 {
 
     static {
         FieldTag chainedRegistrar = new FieldTag(1);
-        ComponentRegistry3.register(ComponentRegistry3.bind(FieldTag.class, chainedRegistrar));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(FieldTag.class, chainedRegistrar));
     }
 }

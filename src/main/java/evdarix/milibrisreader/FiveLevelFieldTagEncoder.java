@@ -9,7 +9,7 @@ public final class FiveLevelFieldTagEncoder implements Callback2 {
     static {
         // Registers FieldTag properties nested five deep, with tag values 1 through 5 from the
         // innermost outward.
-        ComponentRegistry3.register(ComponentRegistry3.property(FieldTag.class, ComponentRegistry3.tag(ComponentRegistry3.property(FieldTag.class, ComponentRegistry3.tag(ComponentRegistry3.property(FieldTag.class, ComponentRegistry3.tag(ComponentRegistry3.property(FieldTag.class, ComponentRegistry3.tag(ComponentRegistry3.property(FieldTag.class, new FieldTagImpl(1)), 2)), 3)), 4)), 5)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(FieldTag.class, ComponentRegistry3.withTag(StringUtils.annotationMap(FieldTag.class, ComponentRegistry3.withTag(StringUtils.annotationMap(FieldTag.class, ComponentRegistry3.withTag(StringUtils.annotationMap(FieldTag.class, ComponentRegistry3.withTag(StringUtils.annotationMap(FieldTag.class, new FieldTagImpl(1)), 2)), 3)), 4)), 5)));
     }
 
     @Override

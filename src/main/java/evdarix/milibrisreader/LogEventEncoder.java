@@ -4,7 +4,7 @@ public final class LogEventEncoder implements ObjectEncoder2 {
     public static final LogEventEncoder INSTANCE = new LogEventEncoder();
 
     static {
-        ComponentRegistry3.register(ComponentRegistry3.builderFor(ArticleRecord.class, new FieldTag(1)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)));
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class NativeAdViewProxy extends ClosableBinderProxy implements Nati
     public final CameraCallbackToken getAsset(final String s) {
         final Parcel parcel = this.obtainParcel();
         parcel.writeString(s);
-        return ComponentRegistry3.asObjectWrapper(this.transactWithReply(2, parcel));
+        return ParcelableCallback.readFrom(this.transactWithReply(2, parcel));
     }
 
     @Override

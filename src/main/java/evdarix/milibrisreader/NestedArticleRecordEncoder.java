@@ -6,7 +6,7 @@ public final class NestedArticleRecordEncoder implements ObjectEncoder2 {
     static {
         Class<ArticleRecord> recordClass = ArticleRecord.class;
         Class<ArticleRecord> recordClass2 = ArticleRecord.class;
-        ComponentRegistry3.register(ComponentRegistry3.annotate(ArticleRecord.class, ComponentRegistry3.withTag(ComponentRegistry3.annotate(recordClass2, ComponentRegistry3.withTag(ComponentRegistry3.annotate(recordClass, new FieldTag(1)), 2)), 3)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(recordClass2, ComponentRegistry3.withTag(StringUtils.annotationMap(recordClass, new FieldTag(1)), 2)), 3)));
     }
 
     @Override

@@ -9,18 +9,18 @@ public final class NestedEncoderRegistrar implements ObjectEncoder2 {
     Class<ArticleRecord> third = ArticleRecord.class;
     Class<ArticleRecord> fourth = ArticleRecord.class;
     Class<ArticleRecord> fifth = ArticleRecord.class;
-    ComponentRegistry3.register(
-        ComponentRegistry3.property(ArticleRecord.class,
+    StringUtils.toAnnotationList(
+        StringUtils.annotationMap(ArticleRecord.class,
             ComponentRegistry3.withTag(
-                ComponentRegistry3.property(fifth,
+                StringUtils.annotationMap(fifth,
                     ComponentRegistry3.withTag(
-                        ComponentRegistry3.property(fourth,
+                        StringUtils.annotationMap(fourth,
                             ComponentRegistry3.withTag(
-                                ComponentRegistry3.property(third,
+                                StringUtils.annotationMap(third,
                                     ComponentRegistry3.withTag(
-                                        ComponentRegistry3.property(second,
+                                        StringUtils.annotationMap(second,
                                             ComponentRegistry3.withTag(
-                                                ComponentRegistry3.property(first, new FieldTag(1)),
+                                                StringUtils.annotationMap(first, new FieldTag(1)),
                                                 2)),
                                         3)),
                                 4)),

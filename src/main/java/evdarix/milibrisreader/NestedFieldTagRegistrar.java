@@ -16,8 +16,8 @@ public final class NestedFieldTagRegistrar implements ObjectEncoder2 {
     static {
         Class<FieldTag> innerTagClass = FieldTag.class;
         Class<FieldTag> middleTagClass = FieldTag.class;
-        ComponentRegistry3.register(ComponentRegistry3.bind(FieldTag.class,
-                ComponentRegistry3.nest(ComponentRegistry3.bind(middleTagClass,
-                        ComponentRegistry3.nest(ComponentRegistry3.bind(innerTagClass, new FieldTag(1)), 2)), 3)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(FieldTag.class,
+                ComponentRegistry3.withTag(StringUtils.annotationMap(middleTagClass,
+                        ComponentRegistry3.withTag(StringUtils.annotationMap(innerTagClass, new FieldTag(1)), 2)), 3)));
     }
 }

@@ -4,7 +4,7 @@ public final class NoOpAccessor implements Callback2 {
     public final static NoOpAccessor INSTANCE = new NoOpAccessor();
     static {
         final Class<ProtoTag> d = ProtoTag.class;
-        ComponentRegistry3.build(ComponentRegistry3.withAnnotation(d, ComponentRegistry3.withTag(ComponentRegistry3.withAnnotation(d, ComponentRegistry3.withTag(ComponentRegistry3.withAnnotation(d, new ProtoTagImpl(1)), 2)), 3)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(d, ComponentRegistry3.withTag(StringUtils.annotationMap(d, ComponentRegistry3.withTag(StringUtils.annotationMap(d, new ProtoTagImpl(1)), 2)), 3)));
     }
 
     /**

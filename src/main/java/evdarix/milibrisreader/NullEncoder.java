@@ -8,7 +8,7 @@ public final class NullEncoder implements ObjectEncoder2 {
 
     static {
         // Registers EncodedPayload with field tag 1 when the class loads.
-        ComponentRegistry3.register(ComponentRegistry3.entry(EncodedPayload.class, new FieldTag(1)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(EncodedPayload.class, new FieldTag(1)));
     }
 
     @Override

@@ -6,7 +6,7 @@ public final class ObjectFieldSetter implements ObjectEncoder2 {
     static {
         final FieldEncoder integerField = new FieldEncoder(1);
         // Runs once at class initialization, after INSTANCE has been created.
-        ComponentRegistry3.register(ComponentRegistry3.bind(Message.class, ComponentRegistry3.with(ComponentRegistry3.bind(Message.class, ComponentRegistry3.with(ComponentRegistry3.bind(Message.class, ComponentRegistry3.with(ComponentRegistry3.bind(Message.class, ComponentRegistry3.with(ComponentRegistry3.bind(Message.class, integerField), 2)), 3)), 4)), 5)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(Message.class, ComponentRegistry3.withTag(StringUtils.annotationMap(Message.class, ComponentRegistry3.withTag(StringUtils.annotationMap(Message.class, ComponentRegistry3.withTag(StringUtils.annotationMap(Message.class, ComponentRegistry3.withTag(StringUtils.annotationMap(Message.class, integerField), 2)), 3)), 4)), 5)));
     }
 
     public ObjectFieldSetter() {

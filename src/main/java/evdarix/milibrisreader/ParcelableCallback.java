@@ -24,6 +24,13 @@ public final class ParcelableCallback extends BinderStub implements CameraCallba
         return false;
     }
 
+    /** The wrapper a reply carries; the reply is recycled. */
+    public static CameraCallbackToken readFrom(final Parcel reply) {
+        CameraCallbackToken wrapper = asInterface(reply.readStrongBinder());
+        reply.recycle();
+        return wrapper;
+    }
+
     /** The wrapper behind a binder read from a parcel: this process's own, or a remote one. */
     public static CameraCallbackToken asInterface(final IBinder binder) {
         if (binder == null) {

@@ -6,7 +6,7 @@ public final class ProtoSchemaInit implements Callback2 {
     static {
         ProtoSchemaInit protoSchemaInit = new ProtoSchemaInit();
         INSTANCE = protoSchemaInit;
-        ComponentRegistry3.register(ComponentRegistry3.withAnnotation(ProtoField.class, ComponentRegistry3.withTag(ComponentRegistry3.withAnnotation(ProtoField.class, ComponentRegistry3.withTag(ComponentRegistry3.withAnnotation(ProtoField.class, new ProtoFieldImpl(1)), 2)), 3)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ProtoField.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ProtoField.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ProtoField.class, new ProtoFieldImpl(1)), 2)), 3)));
     }
 
     @Override

@@ -4,7 +4,7 @@ public final class ReflectionMapper implements ObjectEncoder2 {
     public static final ReflectionMapper INSTANCE = new ReflectionMapper();
 
     static {
-        ComponentRegistry3.register(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.tag(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.tag(ComponentRegistry3.bind(ArticleRecord.class, ComponentRegistry3.tag(ComponentRegistry3.bind(ArticleRecord.class, new FieldTag(1)), 2)), 3)), 4)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)), 2)), 3)), 4)));
     }
 
     @Override

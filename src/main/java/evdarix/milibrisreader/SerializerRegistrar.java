@@ -8,7 +8,7 @@ public final class SerializerRegistrar implements ObjectEncoder2 {
 
     static {
         // Runs once when the class loads and builds a descriptor for field tag 1.
-        ComponentRegistry3.toDescriptor(ComponentRegistry3.propertyMap(ProtobufField.class, new ProtobufFieldTag(1)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ProtobufField.class, new ProtobufFieldTag(1)));
     }
 
     @Override

@@ -6,7 +6,7 @@ public final class SessionEventEncoder implements ObjectEncoder2 {
     static {
         Class<ArticleRecord> articleClass = ArticleRecord.class;
         Class<ArticleRecord> articleClass2 = ArticleRecord.class;
-        ComponentRegistry3.register(ComponentRegistry3.builderFor(ArticleRecord.class, ComponentRegistry3.withTag(ComponentRegistry3.builderFor(articleClass2, ComponentRegistry3.withTag(ComponentRegistry3.builderFor(articleClass, new FieldTag(1)), 2)), 3)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(articleClass2, ComponentRegistry3.withTag(StringUtils.annotationMap(articleClass, new FieldTag(1)), 2)), 3)));
     }
 
     @Override

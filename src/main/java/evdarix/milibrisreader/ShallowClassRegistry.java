@@ -5,7 +5,7 @@ public final class ShallowClassRegistry implements ExecutorPool {
 
     static {
         // Registers ArticleRecord nested three levels deep, tagged 1 to 3, when the class loads.
-        ComponentRegistry3.register(ComponentRegistry3.nest(ArticleRecord.class, ComponentRegistry3.tagged(ComponentRegistry3.nest(ArticleRecord.class, ComponentRegistry3.tagged(ComponentRegistry3.nest(ArticleRecord.class, new FieldTag(1)), 2)), 3)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)), 2)), 3)));
     }
 
     @Override

@@ -12,20 +12,20 @@ public final class SingleTypeRegistrationHook
 	 */
 	static
 	{
-		ComponentRegistry3.register(
-				ComponentRegistry3.newEntry(
+		StringUtils.toAnnotationList(
+				StringUtils.annotationMap(
 						ArticleRecord.class,
 						ComponentRegistry3
-								.withIndex(
-										ComponentRegistry3.newEntry(
+								.withTag(
+										StringUtils.annotationMap(
 												ArticleRecord.class,
-												ComponentRegistry3.withIndex(
-														ComponentRegistry3.newEntry(
+												ComponentRegistry3.withTag(
+														StringUtils.annotationMap(
 																ArticleRecord.class,
 																ComponentRegistry3
-																		.withIndex(
-																				ComponentRegistry3
-																						.newEntry(
+																		.withTag(
+																				StringUtils
+																						.annotationMap(
 																								ArticleRecord.class,
 																								new FieldTag(
 																										1)),

@@ -5,7 +5,7 @@ public final class SingletonAdapter implements Callback2 {
 
     static {
         // Registers its annotation entries once, when the class loads.
-        ComponentRegistry3.build(ComponentRegistry3.entry(FieldAnnotation.class, ComponentRegistry3.withIndex(ComponentRegistry3.entry(FieldAnnotation.class, new FieldAnnotationValue(1)), 2)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(FieldAnnotation.class, ComponentRegistry3.withTag(StringUtils.annotationMap(FieldAnnotation.class, new FieldAnnotationValue(1)), 2)));
     }
 
     @Override

@@ -6,7 +6,7 @@ public final class SingletonHandler implements ObjectEncoder2 {
     static {
         final Class<ArticleRecord> clazz = ArticleRecord.class;
         INSTANCE = new SingletonHandler();
-        ComponentRegistry3.complete(ComponentRegistry3.forType(ArticleRecord.class, ComponentRegistry3.withTag(ComponentRegistry3.forType(clazz, new FieldTag(1)), 2)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(clazz, new FieldTag(1)), 2)));
     }
 
     @Override

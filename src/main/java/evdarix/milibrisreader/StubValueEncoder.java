@@ -6,7 +6,7 @@ public final class StubValueEncoder implements ValueEncoder {
     static {
         StubValueEncoder encoder = new StubValueEncoder();
         INSTANCE = encoder;
-        ComponentRegistry3.buildDescriptor(ComponentRegistry3.withProperty(FieldTag.class, new FieldTagValue(1)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(FieldTag.class, new FieldTagValue(1)));
     }
 
     @Override

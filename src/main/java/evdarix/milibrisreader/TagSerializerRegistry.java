@@ -4,7 +4,7 @@ public final class TagSerializerRegistry implements ObjectEncoder2 {
   public static final TagSerializerRegistry INSTANCE = new TagSerializerRegistry();
 
   static {
-    ComponentRegistry3.register(ComponentRegistry3.bind(TagProperty.class, ComponentRegistry3.withId(ComponentRegistry3.bind(TagProperty.class, ComponentRegistry3.withId(ComponentRegistry3.bind(TagProperty.class, ComponentRegistry3.withId(ComponentRegistry3.bind(TagProperty.class, ComponentRegistry3.withId(ComponentRegistry3.bind(TagProperty.class, new TagPropertyValue(1)), 2)), 3)), 4)), 5)));
+    StringUtils.toAnnotationList(StringUtils.annotationMap(TagProperty.class, ComponentRegistry3.withTag(StringUtils.annotationMap(TagProperty.class, ComponentRegistry3.withTag(StringUtils.annotationMap(TagProperty.class, ComponentRegistry3.withTag(StringUtils.annotationMap(TagProperty.class, ComponentRegistry3.withTag(StringUtils.annotationMap(TagProperty.class, new TagPropertyValue(1)), 2)), 3)), 4)), 5)));
   }
 
   @Override

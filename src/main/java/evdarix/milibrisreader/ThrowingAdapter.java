@@ -5,9 +5,9 @@ public final class ThrowingAdapter implements Callback2 {
 
   static {
     // Runs once when the class is first loaded, and binds ArticleRecord under tag 2.
-    ComponentRegistry3.register(
-        ComponentRegistry3.bind(ArticleRecord.class,
-                ComponentRegistry3.withTag(ComponentRegistry3.bind(ArticleRecord.class, new FieldTag(1)), 2)));
+    StringUtils.toAnnotationList(
+        StringUtils.annotationMap(ArticleRecord.class,
+                ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)), 2)));
   }
 
   @Override

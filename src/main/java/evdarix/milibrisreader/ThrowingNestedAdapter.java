@@ -5,10 +5,10 @@ public final class ThrowingNestedAdapter implements Callback2 {
 
   static {
     // Same as ThrowingAdapter with one more level of nesting, tagged 2 and then 3.
-    ComponentRegistry3.register(
-        ComponentRegistry3.bind(ArticleRecord.class,
-                ComponentRegistry3.withTag(ComponentRegistry3.bind(ArticleRecord.class,
-                        ComponentRegistry3.withTag(ComponentRegistry3.bind(ArticleRecord.class, new FieldTag(1)), 2)), 3)));
+    StringUtils.toAnnotationList(
+        StringUtils.annotationMap(ArticleRecord.class,
+                ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class,
+                        ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)), 2)), 3)));
   }
 
   @Override

@@ -4,7 +4,7 @@ public final class TypeCheckAdapter implements ObjectEncoder2 {
     public static final TypeCheckAdapter INSTANCE = new TypeCheckAdapter();
 
     static {
-        ComponentRegistry3.register(ComponentRegistry3.configure(ArticleRecord.class, new FieldTag(1)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)));
     }
 
     @Override // evdarix.milibrisreader.ObjectEncoder2

@@ -7,7 +7,7 @@ public final class TypeChecker implements ObjectEncoder2 {
     public static final TypeChecker INSTANCE = new TypeChecker();
 
     static {
-        ComponentRegistry3.register(ComponentRegistry3.entry(PayloadType.class, new EncoderFactory(1)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(PayloadType.class, new EncoderFactory(1)));
     }
 
     @Override

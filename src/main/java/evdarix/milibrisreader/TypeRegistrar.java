@@ -14,6 +14,6 @@ public final class TypeRegistrar implements Callback2 {
 
     static {
         // Runs once, when the class is first initialised, for example on first access to INSTANCE.
-        ComponentRegistry3.register(ComponentRegistry3.bind(EventModel.class, new EventEncoder(1)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(EventModel.class, new EventEncoder(1)));
     }
 }

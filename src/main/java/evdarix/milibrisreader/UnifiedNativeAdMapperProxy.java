@@ -46,12 +46,12 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final CameraCallbackToken getMediaView() {
-        return ComponentRegistry3.readWrapper(transact(13, obtainParcel()));
+        return ParcelableCallback.readFrom(transact(13, obtainParcel()));
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final CameraCallbackToken getAdChoicesContent() {
-        return ComponentRegistry3.readWrapper(transact(14, obtainParcel()));
+        return ParcelableCallback.readFrom(transact(14, obtainParcel()));
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
@@ -112,7 +112,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
     public final CameraCallbackToken getAdViewWrapper() {
-        return ComponentRegistry3.readWrapper(transact(15, obtainParcel()));
+        return ParcelableCallback.readFrom(transact(15, obtainParcel()));
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper

@@ -44,7 +44,7 @@ public final class UnknownFieldSet3 {
                     ValueIndex valueIndex = (ValueIndex) this.values[i2];
                     tag = CodedOutput.computeTagSize(tagFieldNumber << 3);
                     int size = valueIndex.size();
-                    i = ComponentRegistry3.sumLengthDelimited(size, size, tag, i);
+                    i = SizeUtils.addLengthDelimited(size, size, tag, i);
                 } else if (tagWireType == 3) {
                     // group: start and end tag around the nested set
                     tag = CodedOutput.computeFieldTagSize(tagFieldNumber);

@@ -7,7 +7,7 @@ public final class ValueAdapter implements ObjectEncoder2 {
     static {
         // The class holds no state, so one shared instance is enough.
         INSTANCE = new ValueAdapter();
-        ComponentRegistry3.build(ComponentRegistry3.describe(ArticleRecord.class, ComponentRegistry3.withTag(ComponentRegistry3.describe(ArticleRecord.class, new FieldTag(1)), 2)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)), 2)));
     }
 
     @Override

@@ -5,7 +5,7 @@ public final class VerifyingChecker implements ObjectEncoder2
     public static final VerifyingChecker INSTANCE = new VerifyingChecker();
     
     static {
-        ComponentRegistry3.register(ComponentRegistry3.bind(EncodedTag.class, ComponentRegistry3.qualify(ComponentRegistry3.bind(EncodedTag.class, ComponentRegistry3.qualify(ComponentRegistry3.bind(EncodedTag.class, new Factory(1)), 2)), 3)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(EncodedTag.class, ComponentRegistry3.withTag(StringUtils.annotationMap(EncodedTag.class, ComponentRegistry3.withTag(StringUtils.annotationMap(EncodedTag.class, new Factory(1)), 2)), 3)));
     }
     
     @Override
