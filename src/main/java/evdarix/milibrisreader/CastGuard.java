@@ -14,9 +14,9 @@ public final class CastGuard implements Callback2 {
     }
 
     static {
-        Class innerType = ProtoType.class;
-        Class middleType = ProtoType.class;
+        Class innerType = ArticleRecord.class;
+        Class middleType = ArticleRecord.class;
 
-        StringUtils.toAnnotationList(StringUtils.annotationMap(ProtoType.class, ComponentRegistry3.withTag(StringUtils.annotationMap(middleType, ComponentRegistry3.withTag(StringUtils.annotationMap(innerType, new ValueFactory(1)), 2)), 3)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(middleType, ComponentRegistry3.withTag(StringUtils.annotationMap(innerType, new ValueFactory(1)), 2)), 3)));
     }
 }

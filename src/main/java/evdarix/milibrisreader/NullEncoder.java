@@ -8,7 +8,7 @@ public final class NullEncoder implements ObjectEncoder2 {
 
     static {
         // Registers EncodedPayload with field tag 1 when the class loads.
-        StringUtils.toAnnotationList(StringUtils.annotationMap(EncodedPayload.class, new FieldTag(1)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)));
     }
 
     @Override
