@@ -4,9 +4,9 @@ public final class ObjectFieldSetter implements ObjectEncoder2 {
     public static final ObjectFieldSetter INSTANCE = new ObjectFieldSetter();
 
     static {
-        final FieldEncoder integerField = new FieldEncoder(1);
+        final FieldTag integerField = new FieldTag(1);
         // Runs once at class initialization, after INSTANCE has been created.
-        StringUtils.toAnnotationList(StringUtils.annotationMap(Message.class, ComponentRegistry3.withTag(StringUtils.annotationMap(Message.class, ComponentRegistry3.withTag(StringUtils.annotationMap(Message.class, ComponentRegistry3.withTag(StringUtils.annotationMap(Message.class, ComponentRegistry3.withTag(StringUtils.annotationMap(Message.class, integerField), 2)), 3)), 4)), 5)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, integerField), 2)), 3)), 4)), 5)));
     }
 
     public ObjectFieldSetter() {
