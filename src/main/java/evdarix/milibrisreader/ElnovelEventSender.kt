@@ -20,7 +20,7 @@ class ElnovelEventSender(val tracker: ElnovelTracker, val event: Event, val flus
 
             // A null result means the tracker has no api, and that case is queued like a failed
             // send.
-            if (result != null && result.raw.isSuccessful) {
+            if (result != null && result.raw().isSuccessful) {
                 if (!flushRequested) {
                     // This returns the Int from Log.d, which is why invoke returns Any.
                     return Log.d("Elnovel", "Envoie donnée -> No pending events")

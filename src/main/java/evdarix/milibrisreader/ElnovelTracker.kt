@@ -6,6 +6,8 @@ import android.content.pm.PackageItemInfo
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.util.DisplayMetrics
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.BufferedReader
@@ -128,13 +130,15 @@ class ElnovelTracker(
      */
     private fun initEncryptedSharedPreferences(context: Context) {
         try {
-            val keyBuilder = MasterKeyBuilder('\u0000', 7)
+            val keyBuilder = MasterKey.Builder(context)
             context.applicationContext
-            keyBuilder.applyDefaults()
-            prefsHolder.sharedPreferences = EncryptedPrefs.create(
+            keyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+            prefsHolder.sharedPreferences = EncryptedSharedPreferences.create(
                 context,
                 "wysitat_prefs",
-                MasterKeyFactory.create(keyBuilder)
+                keyBuilder.build(),
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
         } catch (e: Exception) {
             // Handle the case where decryption fails
@@ -145,13 +149,15 @@ class ElnovelTracker(
                 File(prefsDir, "wysitat_prefs.xml").delete()
             }
 
-            val keyBuilder = MasterKeyBuilder('\u0000', 7)
+            val keyBuilder = MasterKey.Builder(context)
             context.applicationContext
-            keyBuilder.applyDefaults()
-            prefsHolder.sharedPreferences = EncryptedPrefs.create(
+            keyBuilder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+            prefsHolder.sharedPreferences = EncryptedSharedPreferences.create(
                 context,
                 "wysitat_prefs",
-                MasterKeyFactory.create(keyBuilder)
+                keyBuilder.build(),
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             )
         }
     }

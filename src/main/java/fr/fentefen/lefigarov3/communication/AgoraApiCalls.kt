@@ -45,6 +45,11 @@ interface AgoraApiCalls {
     @POST("oauth/v2/token")
     fun refreshToken(@Field("refresh_token") refreshToken: String, @Field("client_id") clientId: String, @Field("client_secret") secretId: String, @Field("grant_type") grantType: String = "refresh_token"): Call<TokenResponse>
 
+    /** OAuth password grant: the account's mail and password with the client credentials. */
+    @FormUrlEncoded
+    @POST("oauth/v2/token")
+    fun getLoginToken(@Field("username") mail: String, @Field("password") password: String, @Field("client_id") clientId: String, @Field("client_secret") secretId: String, @Field("grant_type") grantType: String = "password"): Call<TokenResponse>
+
     @FormUrlEncoded
     @POST("oauth/v2/token")
     fun getLoginTokenFromCode(@Field("code") code: String, @Field("client_id") clientId: String, @Field("client_secret") secretId: String, @Field("grant_type") grantType: String, @Field("redirect_uri") redirectUri: String): Call<TokenResponse>
