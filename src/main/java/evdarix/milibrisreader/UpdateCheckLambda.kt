@@ -15,7 +15,7 @@ internal suspend fun FoundationAppconsentImpl.checkForUpdate(
     val updateResult = withContext(checkDispatcher) { checkForUpdateResult() }
     val error = updateResult.error
 
-    val needToUpdate = updateResult.needed
+    val needToUpdate = updateResult.needToUpdate == true
     val hasError = updateResult.failed
     Tracer.d(
         "FoundationAppconsentImpl",
