@@ -67,10 +67,6 @@ interface AgoraApiCalls {
     @POST("v2/users")
     fun createAccount(@Header("Authorization") bearerToken: String, @Body body: RequestBody?): Call<UserMeResponse>
 
-    @FormUrlEncoded
-    @POST("oauth/v2/token")
-    fun getLoginToken(@Field("username") mail: String, @Field("password") password: String, @Field("client_id") clientId: String, @Field("client_secret") secretId: String, @Field("grant_type") grantType: String = "password"): Call<TokenResponse>
-
     @POST("play/subscription/end-date")
     fun checkEndDateOfSubscription(@Header("Authorization") bearerToken: String, @Body body: RequestBody?): Call<LastSubscriptionResponse>
 }
