@@ -21,6 +21,7 @@ class CoreBusinessInjektorModule : InjektorModule {
         CoreDatasourceModule().load(injektor)
         CoreGcmInjektorModule().load(injektor)
         CoreWebInjektorModule().load(injektor)
+        ServiceProtoModule().load(injektor)
 
         //register the providers
         injektor.internalRegisterProvider(ExternalIdsStore::class, null,

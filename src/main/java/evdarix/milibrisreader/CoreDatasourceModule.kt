@@ -50,6 +50,9 @@ class CoreDatasourceModule : InjektorModule {
         )
 
         CoreJsonInjektorModule().load(injektor)
+        injektor.internalRegisterSingleton(ConsentDataSource::class, null, false) {
+            PrivateConsentDataSource(it.instance("private"), it.instance(), it.instance("default"))
+        }
 
 
         /**

@@ -24,7 +24,9 @@ internal class CoreGcmInjektorModule : InjektorModule {
 
         injektor.internalRegisterProvider(ConsentSettings::class, null, false) { ConsentSettings(injektor.instance()) }
 
-        injektor.internalRegisterProvider(ISettings::class, null, false) { PreferencesStore(injektor.instance()) }
+        injektor.internalRegisterProvider(ISettings::class, null, false, InjektorFactory(injektor, 4))
+
+        injektor.internalRegisterSingleton(ConsentApiClient::class, null, false) { ConsentApiClient(AppIdentity.resolve(it.instance())) }
 
         injektor.internalRegisterProvider(IConsentRepository::class, null, false) {
             GcmConsentRepository(injektor.instance(), injektor.instance())

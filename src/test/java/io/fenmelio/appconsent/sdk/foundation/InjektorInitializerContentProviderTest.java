@@ -8,10 +8,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import evdarix.milibrisreader.AppConsentController;
 import evdarix.milibrisreader.ConnectivityRepository;
 import evdarix.milibrisreader.ConsentHolder;
 import evdarix.milibrisreader.ConsentPreferences;
+import evdarix.milibrisreader.ExternalIdsStore;
+import evdarix.milibrisreader.JsActionHandler;
+import evdarix.milibrisreader.LoaderInitializer;
+import evdarix.milibrisreader.ServiceUseCase;
 import evdarix.milibrisreader.SdkEnvironment;
+import io.fenmelio.appconsent.core.web.WebViewEngine;
 import io.fenmelio.appconsent.injektor.Injektor;
 
 import kotlin.jvm.JvmClassMappingKt;
@@ -48,5 +54,20 @@ public class InjektorInitializerContentProviderTest {
 
         Robolectric.setupContentProvider(InjektorInitializerContentProvider.class);
         assertSame(holder, get(injektor, ConsentHolder.class, null));
+    }
+
+    @Test
+    public void startUpResolvesTheWebEngineControllerAndGateway() {
+        Robolectric.setupContentProvider(InjektorInitializerContentProvider.class);
+        Injektor injektor = InjektorInitializerContentProvider.injektor;
+        WebViewEngine engine = get(injektor, WebViewEngine.class, null);
+        assertSame(engine, get(injektor, WebViewEngine.class, null));
+        AppConsentController controller = get(injektor, AppConsentController.class, null);
+        get(injektor, SharedPreferences.class, "private").edit().putString("sfbx_current_cfu", "{}").commit();
+        assertEquals("{}", controller.getPrivateDataSource().getValue("sfbx_current_cfu", "test"));
+        get(injektor, JsActionHandler.class, null);
+        get(injektor, ExternalIdsStore.class, null);
+        get(injektor, ServiceUseCase.class, null);
+        assertSame(engine, get(injektor, LoaderInitializer.class, null).getLoader().getWebViewEngine());
     }
 }

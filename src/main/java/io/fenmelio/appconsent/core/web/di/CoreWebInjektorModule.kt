@@ -12,6 +12,7 @@ import evdarix.milibrisreader.CoreJsonInjektorModule
 import evdarix.milibrisreader.InjektorFactory
 import evdarix.milibrisreader.JsActionHandler
 import evdarix.milibrisreader.JsGatewayInjektorModule
+import evdarix.milibrisreader.WebViewLoader
 import evdarix.milibrisreader.WebviewGuard
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -47,6 +48,8 @@ internal class CoreWebInjektorModule : InjektorModule {
                 controller = injektor.instance(),
             )
         }
+
+        injektor.internalRegisterProvider(WebViewLoader::class, null, false, InjektorFactory(injektor, 0))
 
         injektor.internalRegisterSingleton(
             WebViewEngine::class,
