@@ -8,16 +8,17 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import io.fenmelio.appconsent.core.web.WebViewEngine;
+import io.fenmelio.appconsent.injektor.Injektor;
+import io.fenmelio.appconsent.sdk.foundation.InjektorInitializerContentProvider;
 
-import java.lang.reflect.Proxy;
-
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,18 +31,15 @@ public class LoaderInitializerTest {
     @Test
     public void advertisingIdReplacesTheStoredOneAndKeepsTheOtherIds() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        SharedPreferences prefs = context.getSharedPreferences("h5-consent", Context.MODE_PRIVATE);
+        Robolectric.setupContentProvider(InjektorInitializerContentProvider.class);
+        Injektor injektor = InjektorInitializerContentProvider.injektor;
+        SharedPreferences prefs = (SharedPreferences) injektor.instance(
+                JvmClassMappingKt.getKotlinClass(SharedPreferences.class), "private");
         prefs.edit().putString("sfbx_external_ids", "{\"ac_gaid\":\"old\",\"ac_lt\":\"true\",\"crm\":\"42\"}").commit();
         Settings.Secure.putString(context.getContentResolver(), "advertising_id", ID);
         Settings.Secure.putInt(context.getContentResolver(), "limit_ad_tracking", 0);
-
-        ConsentPreferences consentPreferences = new ConsentPreferences(prefs);
-        ExternalIdsStore store = new ExternalIdsStore(consentPreferences, consentPreferences,
-                new GcmConsentRepository(new ConsentApiClient("test"), new PreferencesStore(prefs)));
-        WebViewEngine engine = (WebViewEngine) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {WebViewEngine.class}, (proxy, method, args) -> null);
-        LoaderInitializer initializer = new LoaderInitializer(new WebViewLoader(engine),
-                new AdvertisingManager(IoDispatcher.INSTANCE), store);
+        LoaderInitializer initializer = (LoaderInitializer) injektor.instance(
+                JvmClassMappingKt.getKotlinClass(LoaderInitializer.class), null);
 
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> initializer.updateExternalIds(context, continuation));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The consent SDK's start-up: the provider fills the shared injector once with the app context and the modules' stores. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,8 @@ public class InjektorInitializerContentProviderTest {
         Robolectric.setupContentProvider(InjektorInitializerContentProvider.class);
         Injektor injektor = InjektorInitializerContentProvider.injektor;
         assertTrue(InjektorInitializerContentProvider.initialized.get());
-        assertSame(RuntimeEnvironment.getApplication(), get(injektor, Context.class, null));
+        // Start-up runs once per process: the context is the application of the first test that started it.
+        assertTrue(get(injektor, Context.class, null) instanceof Application);
 
         SharedPreferences privatePrefs = get(injektor, SharedPreferences.class, "private");
         assertNotSame(get(injektor, SharedPreferences.class, "default"), privatePrefs);
