@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import io.fenmelio.appconsent.core.web.WebViewEngine;
 import io.fenmelio.appconsent.exceptions.AppconsentExceptions;
+import io.fenmelio.appconsent.sdk.foundation.InjektorInitializerContentProvider;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -16,12 +14,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Unit;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function1;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Closing the consent screen: done once, drops the screen's own callbacks and tells the client how it ended. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,15 +34,13 @@ public class AppconsentWebViewModelTest {
 
     @Test
     public void closeIsHandledOnceAndReachesTheClient() {
-        Context context = RuntimeEnvironment.getApplication();
-        SharedPreferences prefs = context.getSharedPreferences("h5-consent", Context.MODE_PRIVATE);
+        Robolectric.setupContentProvider(InjektorInitializerContentProvider.class);
         WebViewEngine engine = (WebViewEngine) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {WebViewEngine.class}, (proxy, method, args) -> null);
-        ConsentPreferences consentPreferences = new ConsentPreferences(prefs);
         AppconsentNotifier notifier = new AppconsentNotifier();
         AppconsentWebViewModel model = new AppconsentWebViewModel(engine, notifier, new DeliverUseCase(engine, new JsonCodec()),
-                new ExternalIdsStore(consentPreferences, consentPreferences,
-                        new GcmConsentRepository(new ConsentApiClient("test"), new PreferencesStore(prefs))));
+                (ExternalIdsStore) InjektorInitializerContentProvider.injektor.instance(
+                        JvmClassMappingKt.getKotlinClass(ExternalIdsStore.class), null));
 
         Function1<Object, Unit> noop = event -> Unit.INSTANCE;
         List<Object> received = new CopyOnWriteArrayList<>();
