@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+
 public abstract class SingleValueSubscription
         extends AtomicSubscription {
     public final Subscriber3 actual;
@@ -86,7 +88,7 @@ public abstract class SingleValueSubscription
 
     @Override
     public final void request(final long n) {
-        if (RequestValidator.validate(n)) {
+        if (SubscriptionHelper.validate(n)) {
             do {
                 final int state = this.get();
                 if ((state & 0xFFFFFFFE) != 0) {
