@@ -107,7 +107,7 @@ public final class InterstitialFullScreenActivity extends ComponentHost {
 
         callback.onPresented();
 
-        callback.onActivityReady(new InterstitialFullScreenActivity$onCreate$1(this, callback));
+        callback.onActivityReady(new ActivityCallback() {});
 
         // An enabled callback that does nothing, so Back does not close the interstitial while
         // this activity is started.
