@@ -24,7 +24,8 @@ public final class EntryCreator implements Parcelable.Creator {
         if ((header & 0xFFFF) != 20293) {
             throw new IllegalStateException("Expected object header. Got 0x" + Integer.toHexString(header));
         }
-        int end = parcel.dataPosition() + ((header >>> 16) == 0xFFFF ? parcel.readInt() : header >>> 16);
+        int length = (header >>> 16) == 0xFFFF ? parcel.readInt() : header >>> 16;
+        int end = parcel.dataPosition() + length;
         String name = null;
         long timestamp = 0;
         int count = 0;

@@ -25,7 +25,8 @@ public final class IndexedParcelCreator implements Parcelable.Creator {
         if ((header & 0xFFFF) != 20293) {
             throw new IllegalStateException("Expected object header. Got 0x" + Integer.toHexString(header));
         }
-        int end = parcel.dataPosition() + ((header >>> 16) == 0xFFFF ? parcel.readInt() : header >>> 16);
+        int length = (header >>> 16) == 0xFFFF ? parcel.readInt() : header >>> 16;
+        int end = parcel.dataPosition() + length;
         String text = null;
         int first = 0;
         int second = 0;

@@ -23,7 +23,8 @@ public final class VersionCreator implements Parcelable.Creator {
         if ((header & 0xFFFF) != 20293) {
             throw new IllegalStateException("Expected object header. Got 0x" + Integer.toHexString(header));
         }
-        int end = parcel.dataPosition() + ((header >>> 16) == 0xFFFF ? parcel.readInt() : header >>> 16);
+        int length = (header >>> 16) == 0xFFFF ? parcel.readInt() : header >>> 16;
+        int end = parcel.dataPosition() + length;
         Object[] fields = new Object[6];
         while (parcel.dataPosition() < end) {
             int field = parcel.readInt();
