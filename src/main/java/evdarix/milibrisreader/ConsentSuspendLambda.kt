@@ -26,8 +26,8 @@ suspend fun consentStateCopy(
 }
 
 suspend fun coroutineScopeBlock(
-    scope: kb1,
-    block: suspend kb1.() -> Unit
+    scope: kotlinx.coroutines.CoroutineScope,
+    block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit
 ) {
     scope.block()
 }

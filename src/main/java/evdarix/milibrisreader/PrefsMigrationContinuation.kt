@@ -29,6 +29,6 @@ class PrefsMigrationContinuation {
     }
 
     suspend inline fun runBlock(block: DataStoreSuspendLambda): Any? {
-        return block.invoke()
+        return kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { block.invoke(it) }
     }
 }
