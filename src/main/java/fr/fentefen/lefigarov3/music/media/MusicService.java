@@ -21,6 +21,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.source.ConcatenatingMediaSource;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.ui.PlayerNotificationManager;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
 import fr.fentefen.lefigarov3.data.model.graphql.Article;
@@ -62,8 +63,7 @@ import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.PlayerConstants;
 import evdarix.milibrisreader.PlayerSessionState;
 import evdarix.milibrisreader.PlayerEventListener;
-import evdarix.milibrisreader.PlayerListener;
-import evdarix.milibrisreader.PlayerNotifier;
+import evdarix.milibrisreader.MusicPlayerListener;
 import evdarix.milibrisreader.QueueNavigator;
 import evdarix.milibrisreader.ScopeContext;
 import evdarix.milibrisreader.ScopeFactory;
@@ -114,7 +114,7 @@ public class MusicService extends MediaServiceBase
    public final LazyValue exoPlayer;
    public final LazyValue defaultDataSourceFactory;
    public final AudioAttributes audioAttributes;
-   public final PlayerListener playerListener;
+   public final MusicPlayerListener playerListener;
    public final LazyValue mediaSourceCache;
    public final LazyValue castPlayer;
    public final LazyValue castSessionManager;
@@ -135,7 +135,7 @@ public class MusicService extends MediaServiceBase
       this.defaultDataSourceFactory = new LazyValue(new MusicServiceProvider(this, 0));
       this.hlsDataSourceFactory = new LazyValue(new MusicServiceProvider(this, 1));
       this.audioAttributes = new AudioAttributes.Builder().setContentType(2).setUsage(1).build();
-      this.playerListener = new PlayerListener(this);
+      this.playerListener = new MusicPlayerListener(this);
       this.mediaSourceCache = new LazyValue(new MusicServiceProvider(this, 2));
       this.castSessionManager = new LazyValue(new MusicServiceProvider(this, 3));
       this.mediaSourceFactory = new LazyValue(new MusicServiceProvider(this, 4));
@@ -533,7 +533,7 @@ public class MusicService extends MediaServiceBase
                throw null;
             }
 
-            ((PlayerNotifier)notifications.notifier).attach(player);
+            ((PlayerNotificationManager)notifications.notifier).setPlayer(player);
             return;
          }
 
