@@ -39,4 +39,12 @@ public abstract class ImmutableListBase extends AbstractList<Object> {
         }
         return size;
     }
+
+    /** Copies the elements into target from offset and returns the index after the last one. */
+    public int copyIntoArray(Object[] target, int offset) {
+        for (int i = 0, size = size(); i < size; i++) {
+            target[offset++] = get(i);
+        }
+        return offset;
+    }
 }

@@ -22,7 +22,12 @@ public final class ImmutableMapKeys extends ImmutableList {
 
     @Override
     public final ReadOnlyIterator autovalue() {
-        return list.listIterator(0);
+        return new IndexedBase(list.size(), 0) {
+            @Override
+            public Object itemAt(int index) {
+                return list.get(index);
+            }
+        };
     }
 
     @Override
@@ -43,7 +48,12 @@ public final class ImmutableMapKeys extends ImmutableList {
 
     @Override
     public final Iterator iterator() {
-        return list.listIterator(0);
+        return new IndexedBase(list.size(), 0) {
+            @Override
+            public Object itemAt(int index) {
+                return list.get(index);
+            }
+        };
     }
 
     @Override
