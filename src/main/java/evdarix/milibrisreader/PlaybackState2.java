@@ -81,7 +81,7 @@ public final class PlaybackState2 implements Marker10 {
         // update() never stores a null timeline, which hashCode depends on.
         this.timeline = timeline != null ? timeline : PLACEHOLDER_TIMELINE;
         if (timeline != null) {
-            SourceConfig sourceConfig = timeline.sourceConfig;
+            SourceEntryConfig sourceConfig = timeline.sourceEntryConfig;
         }
         this.contentPositionMs = totalBufferedDurationUs;
         this.contentDurationMs = currentPlaybackPositionUs;
