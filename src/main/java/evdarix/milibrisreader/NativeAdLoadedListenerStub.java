@@ -102,13 +102,13 @@ public final class NativeAdLoadedListenerStub extends BinderStub implements Cust
         int adsType = admob.adType;
 
 
-        if (!AdRequestHelper.isStillValid(context, sc)) {
+        if (!AdRequestHelper.canShowAds(context, sc)) {
             native_ad.destroy();
         } else {
 
             AdsHelper.recordAdDebugInfo("custom native onAdLoaded - " + native_ad.getCustomFormatId(), null, null, null, amar, null, adUnitId, l, sizes);
 
-            AdRequestHelper.attach(customLayout, sc);
+            sc.attach((ViewGroup) customLayout);
 
             if (context != null && context.isDestroyed()) {
                 native_ad.destroy();
