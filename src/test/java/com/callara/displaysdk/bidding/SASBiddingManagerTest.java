@@ -20,13 +20,15 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A bidding load: the first ad's price read into a bidding response handed to the listener, failures typed. */
+/** A bidding load: the first ad's price read into a bidding response for the listener, failures typed, a second load refused while one runs. */
 @RunWith(RobolectricTestRunner.class)
 public class SASBiddingManagerTest {
 
@@ -34,11 +36,13 @@ public class SASBiddingManagerTest {
     private final List<Object> formatsAsked = new ArrayList<>();
     private Object answer;
     private Object result;
+    private CountDownLatch release = new CountDownLatch(0);
 
     private <T> T proxy(Class<T> type) {
         return type.cast(Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
             if (m.getName().equals("loadBiddingAd")) {
                 formatsAsked.add(args[1]);
+                release.await(5, TimeUnit.SECONDS);
                 if (answer instanceof Exception) {
                     throw (Exception) answer;
                 }
@@ -72,6 +76,10 @@ public class SASBiddingManagerTest {
         });
         result = null;
         manager.loadAd();
+        if (release.getCount() > 0) {
+            manager.loadAd();
+            release.countDown();
+        }
         for (int i = 0; i < 500 && result == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -108,5 +116,12 @@ public class SASBiddingManagerTest {
         assertEquals(SASException.Type.AD_LOADING_ERROR, ((SASException) load()).getType());
         answer = new SASException(SASException.Type.NO_AD);
         assertEquals(SASException.Type.NO_AD, ((SASException) load()).getType());
+    }
+
+    @Test
+    public void aLoadStartedWhileOneRunsFailsAsPending() throws Exception {
+        release = new CountDownLatch(1);
+        answer = new SASAdResponse(List.of(ad(",\"bidding\":{\"price\":{\"cpm\":1,\"currency\":\"EUR\"}}")), null);
+        assertEquals(SASException.Type.PENDING_AD_LOADING, ((SASException) load()).getType());
     }
 }
