@@ -15,6 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -34,6 +35,8 @@ public class AppconsentFoundation implements AppconsentSdk {
     public final Lazy<AppconsentNotifier> lazyCallbackRegistry = LazyKt.lazy(AppconsentNotifier::new);
     /** Where client callbacks are launched, on the main thread. */
     public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
+    /** The dispatcher the consent status check runs on, resolved on first use. */
+    public final Lazy<CoroutineDispatcher> lazyConfig = LazyKt.lazy(Dispatchers::getIO);
     private final Injektor injektor;
     /** The external ids the app stored, from the SDK's injector. */
     public final Lazy<ExternalIdsStore> lazyExternalIds = LazyKt.lazy(() -> instance(ExternalIdsStore.class));

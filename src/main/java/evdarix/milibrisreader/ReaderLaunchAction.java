@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import kotlin.Unit;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import android.content.Context;
 
@@ -26,9 +27,9 @@ public final class ReaderLaunchAction extends LambdaBase implements VoidCallback
             case 0:
                 {
                     final AppconsentSdk sdk = this.owner.consentModule;
-                    final ConsentCallback listener = (ConsentCallback) this.callback;
-                    final MultiFunction multiFunction = (MultiFunction) this.firstFunction;
-                    final ResultHandler resultHandler = (ResultHandler) this.secondFunction;
+                    final VoidCallback2 listener = this.callback;
+                    final UnaryFunction errorHandler = this.firstFunction;
+                    final UnaryFunction resultHandler = this.secondFunction;
                     // The module must be an AppconsentFoundation, or this cast throws before
                     // anything is launched.
                     final AppconsentFoundation foundation = (AppconsentFoundation) sdk;
@@ -36,8 +37,8 @@ public final class ReaderLaunchAction extends LambdaBase implements VoidCallback
                     // getClass() acts as a null check, so a null context throws here before the
                     // coroutine is created.
                     ctx.getClass();
-                    final UpdateCheckLambda updateCheck = new UpdateCheckLambda(foundation, listener, multiFunction, resultHandler, ctx, null);
-                    CoroutineLauncher.launchWithContext(foundation.mainScope, foundation.scope, null, updateCheck, 2);
+                    final UpdateCheckLambda updateCheck = new UpdateCheckLambda(foundation, listener, errorHandler, resultHandler);
+                    CoroutineLauncher.launchWithContext(foundation.scope, null, null, updateCheck, 3);
                     return Unit.INSTANCE;
                 }
             default:
@@ -45,16 +46,14 @@ public final class ReaderLaunchAction extends LambdaBase implements VoidCallback
                     final AppconsentSdk consent = this.owner.consentModule;
                     final ConsentCallback listener = (ConsentCallback) this.callback;
                     final StatusHandler statusHandler = (StatusHandler) this.firstFunction;
-                    final ResultHandler resultHandler = (ResultHandler) this.secondFunction;
+                    final UnaryFunction resultHandler = this.secondFunction;
                     final AppconsentFoundation foundation2 = (AppconsentFoundation) consent;
-                    final LaunchScope mainScope = foundation2.mainScope;
-                    // The status path runs in the lazily resolved interceptor combined with the
-                    // foundation scope. The update path uses the scope alone.
-                    final ContextInterceptor interceptor2 = (ContextInterceptor) foundation2.lazyConfig.getValue();
-                    final LaunchContext scope = foundation2.scope;
+                    // The status path runs on the lazily resolved dispatcher. The update path uses the
+                    // foundation scope's own context.
+                    final CoroutineDispatcher interceptor2 = foundation2.lazyConfig.getValue();
                     interceptor2.getClass();
-                    final StatusCheckLambda action = new StatusCheckLambda(foundation2, listener, statusHandler, resultHandler, this.context, null);
-                    CoroutineLauncher.launchWithContext(mainScope, ContextCombiner.combine(interceptor2, scope), null, action, 2);
+                    final UpdateCheckLambda action = new UpdateCheckLambda(foundation2, listener, resultHandler, statusHandler);
+                    CoroutineLauncher.launchWithContext(foundation2.scope, interceptor2, null, action, 2);
                     return Unit.INSTANCE;
                 }
         }

@@ -1,5 +1,5 @@
 package evdarix.milibrisreader;
 
 /** Told of the consent status a status check found. */
-public interface StatusHandler {
+public interface StatusHandler extends UnaryFunction {
 }

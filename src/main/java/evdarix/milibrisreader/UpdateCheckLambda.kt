@@ -2,6 +2,7 @@ package evdarix.milibrisreader
 
 import android.content.Context
 import io.fenmelio.appconsent.tracer.Tracer
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 internal suspend fun FoundationAppconsentImpl.checkForUpdate(
@@ -40,5 +41,21 @@ internal suspend fun FoundationAppconsentImpl.checkForUpdate(
         val throwable = error
             ?: Throwable("A problem occurred when trying to check if an update is necessary")
         withContext(callbackDispatcher) { jwtProvider.handleUpdateFailure(throwable) }
+    }
+}
+
+/**
+ * The consent check the consent manager launches once online: asks the foundation whether the
+ * consent must be asked again, hands on the answer or the error, then tells [onFinish].
+ */
+class UpdateCheckLambda(
+    private val foundation: AppconsentFoundation,
+    private val onFinish: () -> Any?,
+    private val onError: (Any?) -> Any?,
+    private val onResult: (Any?) -> Any?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        foundation.checkForUpdate({ onResult(it) }, { onError(it) })
+        onFinish()
     }
 }
