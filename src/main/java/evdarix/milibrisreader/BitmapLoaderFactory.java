@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class BitmapLoaderFactory implements LoaderFactory {
+public final class BitmapLoaderFactory implements MediaSourceFactory {
     public final LoaderContext loaderContext;
     public final CallbackAdapter2 decoderFactory;
     public final BottomBarViews cache;
@@ -19,7 +19,7 @@ public final class BitmapLoaderFactory implements LoaderFactory {
     }
 
     @Override
-    public BaseLoader createLoader(MediaEntry mediaItem) {
+    public MediaSourceBase createLoader(MediaEntry mediaItem) {
         // the entry must carry a configuration
         mediaItem.configuration.getClass();
         DrmSessionsManager sessionsManager = cache.sessionsManagerFor(mediaItem);

@@ -253,8 +253,8 @@ public final class ColorConfigApplier implements ByteArrayConverter, SharedResou
     }
 
     @Override
-    public Object createComponent(ComponentRegistry4 componentRegistry4) {
-        RequiredComponent requiredComponent = (RequiredComponent) componentRegistry4.get(RequiredComponent.class);
+    public Object createComponent(RepositoryAdapter componentRegistry4) {
+        RequiredComponent requiredComponent = (RequiredComponent) componentRegistry4.getInstance(RequiredComponent.class);
         return new TransitionFactory(0);
     }
 

@@ -4,5 +4,5 @@ package evdarix.milibrisreader;
  * Creates a component from the registry of the components it depends on.
  */
 public interface ComponentCreator {
-    Object createComponent(ComponentRegistry4 registry);
+    Object createComponent(RepositoryAdapter registry);
 }

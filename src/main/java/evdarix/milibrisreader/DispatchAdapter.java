@@ -221,7 +221,7 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
     }
 
     @Override
-    public Object createComponent(ComponentRegistry4 container) {
+    public Object createComponent(RepositoryAdapter container) {
         // Kind 13 builds the display component; any other kind builds the messaging component.
         switch (this.kind) {
             case (13):

@@ -1,15 +1,6 @@
 package evdarix.milibrisreader;
 
-/**
- * Makes loaders: a media loader for a media entry, or an image model loader from a loader
- * registry. An implementation takes the way of its role; the other is refused.
- */
+/** Makes an image model loader from the loader registry. */
 public interface LoaderFactory {
-    default BaseLoader createLoader(MediaEntry mediaItem) {
-        throw new UnsupportedOperationException("This factory makes no media loader");
-    }
-
-    default Loader build(TaskQueue registry) {
-        throw new UnsupportedOperationException("This factory makes no model loader");
-    }
+    Loader build(TaskQueue registry);
 }

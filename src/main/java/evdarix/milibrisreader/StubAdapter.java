@@ -172,7 +172,7 @@ public class StubAdapter implements EventCallback, ByteArrayFunction, ChunkItera
         return false;
     }
     @Override
-    public Object createComponent(ComponentRegistry4 container) {
+    public Object createComponent(RepositoryAdapter container) {
         Object executor = container.getObject(new TypeKey(ExecutorQualifier.class, Executor.class));
         // Fails fast with NullPointerException if the container holds no executor.
         executor.getClass();

@@ -43,6 +43,9 @@ public final class TaskQueue {
     public Object referenceCounter;
     public Object weakCache;
 
+    /** The image loader registry's factories, each as {model class, data class, factory}. */
+    public final List<Object[]> loaderEntries = new ArrayList<>();
+
     public TaskQueue(int variant) {
         this.variant = variant;
     }
@@ -66,5 +69,15 @@ public final class TaskQueue {
                 this.config = third;
                 break;
         }
+    }
+
+    /** The model loader of the first registered factory serving models of modelClass as dataClass. */
+    public ModelDataLoader loaderFor(Class modelClass, Class dataClass) {
+        for (Object[] entry : loaderEntries) {
+            if (((Class) entry[0]).isAssignableFrom(modelClass) && ((Class) entry[1]).isAssignableFrom(dataClass)) {
+                return ((LoaderFactory) entry[2]).build(this);
+            }
+        }
+        throw new IllegalStateException("No model loader for " + modelClass.getName() + " and " + dataClass.getName());
     }
 }
