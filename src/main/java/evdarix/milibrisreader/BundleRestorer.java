@@ -58,17 +58,17 @@ public final class BundleRestorer implements InstanceFactory, BundleFactory, Map
         switch (this.type) {
             case 1:
                 ArrayList arrayList = bundle.getParcelableArrayList(MediaTrackGroup.FIELD_TRACKS);
-                ImmutableItemList collection = arrayList == null ? RegularItemList.EMPTY : NumberRounding.copyOf(SearchQuery.CREATOR, arrayList);
+                ImmutableItemList collection = arrayList == null ? RegularItemList.EMPTY : BundleListHelper.fromBundleList(TrackFormat.CREATOR, arrayList);
                 String string = bundle.getString(MediaTrackGroup.FIELD_ID, "");
-                return new MediaTrackGroup(string, (SearchQuery[]) collection.toArray(new SearchQuery[0]));
+                return new MediaTrackGroup(string, (TrackFormat[]) collection.toArray(new TrackFormat[0]));
             case 2:
                 ArrayList arrayList2 = bundle.getParcelableArrayList(MediaTrackGroupArray.FIELD_KEY);
-                return arrayList2 == null ? new MediaTrackGroupArray() : new MediaTrackGroupArray((MediaTrackGroup[]) NumberRounding.copyOf(MediaTrackGroup.CREATOR, arrayList2).toArray(new MediaTrackGroup[0]));
+                return arrayList2 == null ? new MediaTrackGroupArray() : new MediaTrackGroupArray((MediaTrackGroup[]) BundleListHelper.fromBundleList(MediaTrackGroup.CREATOR::fromBundle, arrayList2).toArray(new MediaTrackGroup[0]));
             default:
                 MediaTrackGroup trackGroup = (MediaTrackGroup) MediaTrackGroup.CREATOR.fromBundle(bundle.getBundle(TrackGroupState2.FIELD_GROUP));
                 int[] intArray = bundle.getIntArray(TrackGroupState2.FIELD_ADAPTIVE);
                 int i = trackGroup.length;
-                return new TrackGroupState2(trackGroup, bundle.getBoolean(TrackGroupState2.FIELD_SELECTED, false), (int[]) com.google.common.base.MoreObjects.firstNonNull(intArray, new int[i]), (boolean[]) com.google.common.base.MoreObjects.firstNonNull(bundle.getBooleanArray(TrackGroupState2.FIELD_SUPPORTED), new boolean[i]));
+                return new TrackGroupState2(new TrackGroupInfo(trackGroup.id, trackGroup.formats), bundle.getBoolean(TrackGroupState2.FIELD_SELECTED, false), (int[]) com.google.common.base.MoreObjects.firstNonNull(intArray, new int[i]), (boolean[]) com.google.common.base.MoreObjects.firstNonNull(bundle.getBooleanArray(TrackGroupState2.FIELD_SUPPORTED), new boolean[i]));
         }
     }
 

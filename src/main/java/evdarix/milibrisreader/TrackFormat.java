@@ -2,6 +2,8 @@ package evdarix.milibrisreader;
 
 /** Description of one media track: its MIME types, codecs and, for video, its size in pixels. */
 public final class TrackFormat {
+    public static final FormatCreator CREATOR = new FormatCreator();
+
     /** MIME type of the container, or null when unknown. */
     public String mimeType;
     /** MIME type of the samples, or null when unknown. */

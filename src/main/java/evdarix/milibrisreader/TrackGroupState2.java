@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 import java.util.Arrays;
 
-public final class TrackGroupState2 implements BundleConvertible {
+public final class TrackGroupState2 implements BundleConvertible, BundleResult {
     public static final String FIELD_GROUP;
     public static final String FIELD_ADAPTIVE;
     public static final String FIELD_SUPPORTED;

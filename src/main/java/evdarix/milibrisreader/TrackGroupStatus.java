@@ -4,7 +4,7 @@ package evdarix.milibrisreader;
  * One track group of the current tracks, with each track's support level, the group's track type
  * and which of its tracks are selected; restored from a bundle.
  */
-public final class TrackGroupStatus {
+public final class TrackGroupStatus implements BundleValue {
     public final TrackGroupInfo group;
     public final int[] trackSupport;
     public final int trackType;
