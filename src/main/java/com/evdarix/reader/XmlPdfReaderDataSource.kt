@@ -23,14 +23,13 @@ import com.evdarix.onereader.data.session.ReaderSettings
 import com.evdarix.onereader.repository.ProductRepository
 import com.evdarix.onereader.utils.AppLogs
 import com.evdarix.onereader.utils.Logger
+import com.evdarix.reader.boxes.converter.SlideShowBoxConverter
 import evdarix.milibrisreader.ArticleMapper
 import evdarix.milibrisreader.ArticleRecord2
 import evdarix.milibrisreader.ArticleResolver
 import evdarix.milibrisreader.BaseFragment2
+import evdarix.milibrisreader.BinaryFunction
 import evdarix.milibrisreader.BoxLayoutLoader
-import evdarix.milibrisreader.MaterialParser
-import evdarix.milibrisreader.NotificationBuilderParams
-import evdarix.milibrisreader.PageInfo
 import evdarix.milibrisreader.ProductManifestStore
 import evdarix.milibrisreader.ProductPackage
 import evdarix.milibrisreader.ProductSummary
@@ -49,7 +48,7 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
 
     internal lateinit var context: Context
     lateinit var product: ProductPackage
-    lateinit var materialParser: MaterialParser
+    internal lateinit var materialParser: XmlPdfMaterialParser
     private var summary: ProductSummary? = null
 
     fun getReaderSettings(): ReaderSettings {
@@ -191,13 +190,13 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
                     ?: return null
                 val fileUri = Uri.parse("file://${product.dir.path}/${file.substring(6)}")
                 val slideFile = fileUri.toFile()
-                        val parsedSummary = NotificationBuilderParams(slideFile)
+                        val parsedSummary = SlideShowBoxConverter.SlideShowListParser(slideFile)
 
                 return SlideShowBox(
                     original.x, original.y, original.width, original.height,
                     original.type,
                     original.icon,
-                    parsedSummary.slides, parsedSummary.caption, parsedSummary.description
+                    parsedSummary.imageList, parsedSummary.slideShowTitle, parsedSummary.slideShowDescription
                 );
             }
 
@@ -210,6 +209,8 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
                 return IconBox(original.x, original.y, original.width, original.height, original.type, fileUri)
             }
 
+            else -> {}
+
         }
         // Types not handled above, and ICON-less fallbacks, are returned unchanged.
         return original
@@ -219,7 +220,7 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
      * Looks up by page id, not list position. An unknown id throws PageRenderError.
      */
     private fun findPage(id: Int) =
-        materialParser.pages.firstOrNull { it.id == id } ?: throw ReaderError.IssueError.PageRenderError(
+        materialParser.mPages.firstOrNull { it.id == id } ?: throw ReaderError.IssueError.PageRenderError(
             "Page $id not found"
         )
 
@@ -232,19 +233,19 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
             // Calendar months are zero-based, so month 3 is set as index 2 (March). The default
             // lenient Calendar rolls invalid days, so April 31 becomes May 1. If any part is
             // missing, the date stays null and the gap is only logged.
-            materialParser.year?.toInt()?.let { year ->
-                materialParser.month?.toInt()?.let { month ->
-                    materialParser.day?.toInt()?.let { day ->
+            materialParser.issueYear?.toInt()?.let { year ->
+                materialParser.issueMonth?.toInt()?.let { month ->
+                    materialParser.issueDay?.toInt()?.let { day ->
                         set(year, month - 1, day)
                         publicationDate = settings.subtitleDateFormatter.format(time)
                     } ?: AppLogs.d("com.evdarix.reader.XmlPdfReaderDataSource", "Issue day is null")
                 } ?: AppLogs.d("com.evdarix.reader.XmlPdfReaderDataSource", "Issue month is null")
             } ?: AppLogs.e("com.evdarix.reader.XmlPdfReaderDataSource", "Issue year is null")
         }
-        val parsedDirection = materialParser.direction ?: PageDirection.LEFT_TO_RIGHT;
-        val pageInfoList = materialParser.pages
+        val parsedDirection = materialParser.navigationDirection ?: PageDirection.LEFT_TO_RIGHT;
+        val pageInfoList = materialParser.mPages
         // The second argument is width divided by height.
-        val parsedPages: List<Page> = pageInfoList.map { Page(it.id, it.width / it.height, it.width, it.height) }
+        val parsedPages: List<Page> = pageInfoList.map { Page(it.id, it.width.toFloat() / it.height, it.width.toFloat(), it.height.toFloat()) }
         // Without a summary.json, the product reports no articles.
         val hasArticles = summary?.articles?.isNotEmpty() ?: false
         // Kept only if it names an existing page id; otherwise there is no initial page.
@@ -267,8 +268,8 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
     }
 
     override fun getAllArticles(
-        onSuccess: ((List<IArticle>) -> Unit),
-        onError: ((ReaderError) -> Unit)
+        onSuccess: (Any?) -> Any?,
+        onError: (Any?) -> Any?
     ) {
         try {
             onSuccess(ArticleMapper.createArticles(summary?.articles, settings))
@@ -281,22 +282,22 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
 
     override fun getBoxes(
         index: Int,
-        onSuccess: ((List<Box>, Int) -> Unit),
-        onError: ((ReaderError) -> Unit)
+        onSuccess: BinaryFunction,
+        onError: (Any?) -> Any?
     ) {
         try {
             // A page with no boxes succeeds with an empty list rather than reporting an error.
-            onSuccess(materialParser.boxesByPage[index]?.let {
+            onSuccess(materialParser.boxesPath[index]?.let {
                 BoxLayoutLoader(product, it, this::migrateBox).boxes
-            } ?: emptyList(), index)
+            } ?: emptyList<Box>(), index)
         } catch (ex: Throwable) {
             onError(ReaderError.IssueError.PageEnrichmentRenderError("Boxes not found for page $index", ex))
         }
     }
 
     override fun getProduct(
-        onSuccess: ((Product) -> Unit),
-        onError: ((ReaderError) -> Unit)
+        onSuccess: (Any?) -> Any?,
+        onError: (Any?) -> Any?
     ) {
         try {
             onSuccess(buildProduct())
@@ -307,8 +308,8 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
 
     override fun getResourceLDUri(
         index: Int,
-        onSuccess: ((Uri) -> Unit),
-        onError: ((ReaderError) -> Unit)
+        onSuccess: (Any?) -> Any?,
+        onError: (Any?) -> Any?
     ) {
         try {
             onSuccess(Uri.parse("${product.dir.path}/${findPage(index).ldPageSrc}"))
@@ -319,8 +320,8 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
 
     override fun getResourceThumbnailUri(
         index: Int,
-        onSuccess: ((Uri) -> Unit),
-        onError: ((ReaderError) -> Unit)
+        onSuccess: (Any?) -> Any?,
+        onError: (Any?) -> Any?
     ) {
         try {
             onSuccess(Uri.parse("${product.dir.path}/${findPage(index).thumbnailSrc}"))
@@ -331,10 +332,10 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
 
     override fun getResourcePDF(
         index: Int,
-        onSuccess: ((InputStream, Int) -> Unit),
-        onError: ((ReaderError) -> Unit)
+        onSuccess: (Any?, Any?) -> Any?,
+        onError: (Any?) -> Any?
     ) {
-        val page: PageInfo = findPage(index)
+        val page: com.evdarix.reader.Page = findPage(index)
         val file:String? = page.hdPage?.src
         val filePath = product.dir.path + "/" + file
 
@@ -383,7 +384,7 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
         // The product XML must not pull in external entities
         parser.setFeature("http://xml.org/sax/features/external-general-entities", false)
         parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false)
-        materialParser = MaterialParser()
+        materialParser = XmlPdfMaterialParser()
         parser.contentHandler = materialParser
         // Parses synchronously into materialParser. use closes the stream even if parsing throws.
         FileInputStream("${product.dir.path}/material.xml").use { materialXml ->
@@ -403,9 +404,9 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
         // Counts distinct PDF files, ignoring the "#page" fragment, against the page count. For
         // example, 10 pages sharing 2 files gives MULTI_PDF_MULTI_PAGE. Pages without an hdPage
         // are not counted. With zero pages, 0 == 0 yields ONE_PDF_PER_PAGE.
-        val secondMax = materialParser.pages.size.toInt()
+        val secondMax = materialParser.mPages.size.toInt()
         val uniques = HashSet(
-            materialParser.pages.mapNotNull { it.hdPage?.src?.split("#")?.first() }
+            materialParser.mPages.mapNotNull { it.hdPage?.src?.split("#")?.first() }
         ).size
 
         return if(uniques == 1)

@@ -29,7 +29,7 @@ class SlideShowBoxConverter(private val product: Product) : BoxConverter<String>
      * Parses the slideshow plist during construction. On failure, the title and description stay
      * null and the image list keeps only the entries added so far.
      */
-    private class SlideShowListParser(private val slideShowListFile: File) {
+    internal class SlideShowListParser(private val slideShowListFile: File) {
 
         val imageList = ArrayList<SlideShowImage>()
         var slideShowTitle: String? = null
