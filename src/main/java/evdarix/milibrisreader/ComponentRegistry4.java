@@ -73,7 +73,7 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
         Bundle params = new Bundle();
         params.putString("action", "no_ads_fallback");
         params.putString("flow", flow);
-        ServiceHolder holder = ServiceHolder.INSTANCE;
+        ServiceHolder holder = (ServiceHolder) ServiceHolder.INSTANCE.getValue();
         AnalyticsLogger logger = holder.logger;
         String appId = holder.config.appId;
         AnalyticsLogger.send(context, appId, params, new PayloadBuffer(15, logger, context));

@@ -42,7 +42,7 @@ public abstract class CoroutineHolder {
     public static RemoteConfigDefaults remoteConfigDefaults;
 
     public static ResourceLoader certificatePinner;
-    public static CallbackWrapper executor;
+    public static ExecutorHolder executor;
     public static DispatcherScope eventStore;
     public static ComponentRegistry4 eventCache;
     public static DispatcherSource sessionStore;
@@ -57,7 +57,7 @@ public abstract class CoroutineHolder {
 
     public static AuthResultHandler analyticsTracker;
     public static TaskQueue networkMonitor;
-    public static CallbackWrapper backgroundExecutor;
+    public static ExecutorHolder backgroundExecutor;
 
     public static final void dispatch(EventEncoder event, TypeDescriptor descriptor) {
         Object kind = descriptor.getKind();
@@ -69,9 +69,10 @@ public abstract class CoroutineHolder {
      * One executor, built with argument 3, is shared by the event cache, remote config and session
      * store.
      */
-    public static final CallbackWrapper getExecutor() {
+    public static final ExecutorHolder getExecutor() {
         if (executor == null) {
-            executor = new CallbackWrapper(3);
+            executor = new ExecutorHolder(3);
+            executor.executor = java.util.concurrent.Executors.newSingleThreadScheduledExecutor();
         }
         return executor;
     }
@@ -126,7 +127,7 @@ public abstract class CoroutineHolder {
             }
             EventRepository repository = repo;
 
-            CallbackWrapper executor = getExecutor();
+            ExecutorHolder executor = getExecutor();
             RemoteConfigLoader remoteConfig = getRemoteConfig();
             ComponentRegistry4 cache = new ComponentRegistry4();
             cache.directDependencies = repository;
@@ -161,9 +162,9 @@ public abstract class CoroutineHolder {
 
             // Submitted only after every field above is set, because the task receives the cache
             // itself.
-            CallbackWrapper providerExecutor = (CallbackWrapper) cache.providerDependencies;
+            ExecutorHolder providerExecutor = (ExecutorHolder) cache.providerDependencies;
             DispatchRunnable task = new DispatchRunnable(cache, 1);
-            ((ScheduledExecutorService) providerExecutor.executorService).execute(task);
+            ((ScheduledExecutorService) providerExecutor.executor).execute(task);
 
             ((LinkedHashSet) ((RemoteConfigLoader) cache.deferredDependencies).listeners).add(
                     new ConfigListener(cache, 0
@@ -310,7 +311,7 @@ public abstract class CoroutineHolder {
                 Intrinsics.throwUninitializedPropertyAccessException("remoteConfigDefaults");
                 throw null;
             }
-            CallbackWrapper executor = getExecutor();
+            ExecutorHolder executor = getExecutor();
 
             HttpClient client = getHttpClient();
 
@@ -331,7 +332,7 @@ public abstract class CoroutineHolder {
             }
             Context context = CoroutineHolder.context;
 
-            CallbackWrapper executor = getExecutor();
+            ExecutorHolder executor = getExecutor();
 
             RemoteConfigLoader config = getRemoteConfig();
 

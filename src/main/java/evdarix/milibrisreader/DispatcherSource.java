@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function1;
  */
 public final class DispatcherSource {
     public final Context context;
-    public final CallbackWrapper executor;
+    public final ExecutorHolder executor;
     public final RemoteConfigLoader remoteConfig;
     public final Set<Object> listeners = new LinkedHashSet<>();
     public volatile String visitorId;
 
-    public DispatcherSource(Context context, CallbackWrapper executor, RemoteConfigLoader remoteConfig) {
+    public DispatcherSource(Context context, ExecutorHolder executor, RemoteConfigLoader remoteConfig) {
         this.context = context;
         this.executor = executor;
         this.remoteConfig = remoteConfig;

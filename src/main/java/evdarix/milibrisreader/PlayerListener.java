@@ -66,5 +66,5 @@ public interface PlayerListener {
 
     default void onPositionInfoChanged(PositionInfo oldPosition, PositionInfo newPosition, int reason) {}
 
-    default void onMetadataChanged(Metadata metadata) {}
+    default void onMetadataChanged(androidx.media3.common.Metadata metadata) {}
 }

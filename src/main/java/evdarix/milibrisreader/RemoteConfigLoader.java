@@ -34,7 +34,7 @@ public final class RemoteConfigLoader {
     public boolean configRead;
     public Object cacheHolder;
 
-    public RemoteConfigLoader(String str, RemoteConfigDefaults remoteConfigDefaults, OneTimeWorkBuilder oneTimeWorkBuilder, ConfigOptions configOptions) {
+    public RemoteConfigLoader(String str, RemoteConfigDefaults remoteConfigDefaults, ExecutorHolder oneTimeWorkBuilder, HttpClient configOptions) {
         remoteConfigDefaults.getClass();
         this.executor = str;
         this.fallback = remoteConfigDefaults;

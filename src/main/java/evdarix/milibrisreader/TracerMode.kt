@@ -7,7 +7,7 @@ import kotlinx.coroutines.SupervisorJob
 
 /**
  * What each lazy value of the consent SDK's initializer holds: the injector, the main and io
- * dispatchers, the SDK's scope and the network monitor.
+ * dispatchers, the SDK's scope, the network monitor and the JSON converter.
  */
 class TracerMode private constructor(private val kind: Int) : () -> Any {
     override fun invoke(): Any = when (kind) {
@@ -15,6 +15,7 @@ class TracerMode private constructor(private val kind: Int) : () -> Any {
         1 -> Dispatchers.Main
         2 -> Dispatchers.IO
         3 -> CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        5 -> JsonConverter()
         else -> InjektorInitializerContentProvider.injektor.instance<NetworkMonitor>()
     }
 
@@ -33,5 +34,8 @@ class TracerMode private constructor(private val kind: Int) : () -> Any {
 
         @JvmField
         val NETWORK_MONITOR = TracerMode(4)
+
+        @JvmField
+        val JSON_CONVERTER_FACTORY = TracerMode(5)
     }
 }
