@@ -155,7 +155,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
                 // The callback receives the view group and the vote so the response can update the
                 // same layout.
-                service.postQuery(okhttp3.RequestBody.create(body, mediaType != null ? okhttp3.MediaType.parse(mediaType.mediaType) : null)).enqueue(new DatabaseConfig(htmlUtils, viewGroup, highestVote));
+                service.postQuery(okhttp3.RequestBody.create(body, mediaType != null ? okhttp3.MediaType.parse(mediaType.mediaType) : null)).enqueue(new RecipeVoteCallback(htmlUtils, viewGroup, highestVote));
                 break;
             }
             case 2: {

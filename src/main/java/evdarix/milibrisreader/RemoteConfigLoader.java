@@ -70,7 +70,7 @@ public final class RemoteConfigLoader {
         // The observer exists only on API 23+, and the listener object only on API 21+. On older
         // levels they stay null.
         this.observer = i >= 23 ? new AudioDeviceWatcher(this, 1) : null;
-        this.listeners = i >= 21 ? new com.facebook.internal.d(this, 6) : null;
+        this.listeners = i >= 21 ? new AudioPlugReceiver(this, 6) : null;
         Uri uriFor = null;
         AudioCapabilitySet defaultCapabilities = AudioCapabilitySet.DEFAULT;
         // The surround-sound setting is observed only on API 17+ devices from these two
