@@ -3232,7 +3232,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
             DialogParams dialogParams = dialogBuilder.params;
             dialogParams.title = dialogParams.context.getText(R.string.recipe_preparation_timer_cancel_header);
             dialogBuilder.setMessage(R.string.recipe_preparation_timer_cancel_text);
-            dialogBuilder.setPositiveButton(R.string.recipe_preparation_timer_cancel_ok, new DialogClickListener(ArticleFragment3.this, 0))
+            dialogBuilder.setPositiveButton(R.string.recipe_preparation_timer_cancel_ok, new RecipeTimerCancelListener(ArticleFragment3.this))
                     .setNegativeButton(R.string.recipe_preparation_timer_cancel_cancel, null)
                     .show();
         } else if (id == R.id.article_details_screen_shoot_pop_up_close) {
@@ -3751,7 +3751,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
                         if (reminder != null && reminder.length() > 0) {
                             BodyItem item = new BodyItem();
                             item.setText(livePostsData.getReminder());
-                            reminderPart.addView(htmlUtils.createBodyItemView(reminderPart, item, 101, false));
+                            reminderPart.addView(htmlUtils.createParagraphWithAds(reminderPart, item, 101, false));
                         }
                     }
                     Article matchArticle = (Article) holder.article;

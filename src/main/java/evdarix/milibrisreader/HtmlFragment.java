@@ -200,7 +200,7 @@ public final class HtmlFragment extends androidx.fragment.app.Fragment {
 
         if (model != null) {
 
-            LiveDataHolder htmlState = model.htmlState;
+            PublispublisherImpl htmlState = (PublispublisherImpl) model.first;
 
             // Observing with the view's lifecycle ends updates when the view is destroyed, and a
             // recreated view registers again.

@@ -731,7 +731,8 @@ public final class MixedItemAdapter
       }
       else if (itemViewType == 3)
       {
-        AdRequestHelper.loadBannerAd(fragment.getActivity(), commentHolder.itemView, AdsHelper.buildAdUnitPath(1, AdsHelper.getDefaultAdUnitKey()), 1, null, fragment.url, new AdLoadedCallback(this, 7), fragment.subscriptions, null, 1, 0);
+        // No file gives this page's ad targeting; null falls back to the cached page params.
+        AdRequestHelper.loadBannerAd(fragment.getActivity(), commentHolder.itemView, AdsHelper.buildAdUnitPath(1, AdsHelper.getDefaultAdUnitKey()), 1, null, fragment.url, () -> null, fragment.subscriptions, null, 1, 0);
       }
       else if (itemViewType == 4)
       {
@@ -874,8 +875,8 @@ public final class MixedItemAdapter
           itemView.findViewById(R.id.separator).setVisibility(0);
         }
         PodcastEpisode episode = episodeItem.episode;
-        PodcastMediaController mediaController = fragment.mediaController;
-        ViewStyleUtils.bindPodcastEpisode(podcastHolder.itemView, episode, fragment.episodeIds, fragment, mediaController != null ? (PodcastEpisodeDisplayHelper)mediaController.displayHelper : null, fragment.getActivity(), fragment.mediaController, false);
+        PodcastPlayerView mediaController = fragment.impressionTracker;
+        ViewStyleUtils.bindEpisodeView(podcastHolder.itemView, episode, fragment.episodes, fragment, mediaController != null ? (PodcastEpisodeDisplayHelper)mediaController.episodeHelper : null, fragment.getActivity(), fragment.impressionTracker, false);
       }
       else if ((itemViewType == 4) && (!fragment.loading))
       {
@@ -1133,7 +1134,8 @@ public final class MixedItemAdapter
         if (adView.findViewById(R.id.premium_info) != null) {
           adView.findViewById(R.id.premium_info).setVisibility(8);
         }
-        AdRequestHelper.loadBannerAd(fragment.getActivity(), adView, AdsHelper.buildAdUnitPath(1, AdsHelper.getDefaultAdUnitKey()), 1, null, "http://www.news.example/", new FragmentHolder(15, fragment, adView, false), fragment.subscriptions, null, 1, 2);
+        // No file gives this page's ad targeting; null falls back to the cached page params.
+        AdRequestHelper.loadBannerAd(fragment.getActivity(), adView, AdsHelper.buildAdUnitPath(1, AdsHelper.getDefaultAdUnitKey()), 1, null, "http://www.news.example/", () -> null, fragment.subscriptions, null, 1, 2);
       }
       // reaching the last item loads the next page
       if ((position == items.size() - 1) && ((items.size() + 1) / 20 != 20) && (!fragment.hasLoaded))

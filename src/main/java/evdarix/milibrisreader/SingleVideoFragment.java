@@ -255,7 +255,7 @@ public final class SingleVideoFragment extends BaseFragment {
             // The request body is a JSON object carrying the profile's video id. Without a video
             // id, the host activity is closed instead.
             String format = String.format("{\n\"videoFenbelixId\": \"%s\"}", Arrays.copyOf(new Object[]{this.linkProfile.getVideoId()}, 1));
-            ApiServiceHolder.service.request(format).subscribe(new RemoteHandle(this, 18));
+            VideoApiService.api.postVideoSource(format).enqueue(new RoleDispatcher(this, 18));
         } else {
             this.closeParentActivity();
         }

@@ -666,7 +666,7 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
 
    @Override
    public void onFailure(Call call, Throwable t) {
-      // Only kinds 4, 7 and 16 react to a failure.
+      // Only kinds 4, 7, 16 and 18 react to a failure.
       switch(this.kind) {
          case 4:
             ArticleFragment3 articleCallback = (ArticleFragment3)this.payload;
@@ -676,6 +676,9 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
             break;
          case 7:
             ((FutureAdapter)this.payload).completeExceptionally(t);
+            break;
+         case 18:
+            ((SingleVideoFragment)this.payload).closeParentActivity();
             break;
          case 16:
             androidx.activity.ComponentActivity activity = ((LoginWebFragment)this.payload).getActivity();
@@ -779,6 +782,19 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
                }
             }
             return;
+         case 18: {
+            // A missing or empty video URL closes the screen like a failed request.
+            SingleVideoFragment videoFragment = (SingleVideoFragment)this.payload;
+            Object assets = response.body;
+            videoFragment.videoUrl = assets != null ? ((VideoFenbelixAssetsResponse)assets).getVideo() : null;
+            videoFragment.analyticsParams.put("video_url", videoFragment.videoUrl);
+            if (!TextUtils.isEmpty(videoFragment.videoUrl) && videoFragment.videoPlayer != null) {
+               videoFragment.videoPlayer.loadMediaWithAds(videoFragment.videoUrl, videoFragment.linkProfile.getTitle(), null, true, null, videoFragment.linkProfile.getUrl());
+               return;
+            }
+            videoFragment.closeParentActivity();
+            return;
+         }
          default:
             Object body = response.body;
             if (body != null) {
