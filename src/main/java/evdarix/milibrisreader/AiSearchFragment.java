@@ -143,7 +143,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
 
         ApiClient apiClient = this.client;
         String question = query.trim();
-        SearchResultCallback callback = new SearchResultCallback(currentRequest, 1, this);
+        SearchCallback callback = new SearchCallback(this, currentRequest);
         // Cancelling the previous stream and storing the new one happen together under the
         // client's lock.
         synchronized (apiClient) {
@@ -167,7 +167,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
                 requestTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
             }
             HttpRequest request = new HttpRequest(url, "GET", headers, null, requestTags);
-            apiClient.currentStream = apiClient.streamFactory.newEventStream(request, new SearchStreamListener(apiClient, callback));
+            apiClient.call = apiClient.client.newEventStream(request, new SearchFailureHandler(apiClient, callback));
         }
     }
 

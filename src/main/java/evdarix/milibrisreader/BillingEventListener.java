@@ -29,6 +29,11 @@ public final class BillingEventListener implements PurchasesUpdatedListener, OnA
         this.index = index;
     }
 
+    /** As the holder of an HTTP client (28): opens an event stream of the request on it. */
+    public EventStream newEventStream(HttpRequest request, StreamListenerBase listener) {
+        return new EventStream((HttpClient) target, request, listener).connect();
+    }
+
     /** A completed purchase asks for a fresh subscription check, which reads the store's purchases. */
     @Override
     public void onPurchasesUpdated(com.android.billingclient.api.BillingResult result, List<Purchase> purchases) {
