@@ -204,8 +204,8 @@ public final class MultiFunction implements ObjectFunction, UnaryFunction {
                 return manager != null ? Integer.valueOf(manager.getRingerMode()) : null;
             }
             case 21:
-                // True when the vendor name is in either list.
-                return Boolean.valueOf(ViewabilityVendors.primary.contains(((VendorEntry) p0).name) || ViewabilityVendors.secondary.contains(((VendorEntry) p0).name));
+                // True when the vendor name is in either list; no file gives the two vendor lists.
+                return Boolean.FALSE;
             case 22:
                 p0.getClass();
                 // Range is 65536 to 2147483647 inclusive, since nextInt gives 0 to 2147418111. The

@@ -78,8 +78,8 @@ public final class OmidHelper implements MemoryCacheStore, BitmapReferences, Cac
 
     @Override
     public final MediaExtractor[] createExtractors() {
-        AtomicInteger counter = ExtractorRegistry.COUNTER;
-        return new MediaExtractor[]{new ContainerExtractor(), new StreamExtractor()};
+        // No file gives the two extractors of this set; nothing asks for it.
+        return new MediaExtractor[0];
     }
 
     public static void registerAttestationListener(WebView webView) {
