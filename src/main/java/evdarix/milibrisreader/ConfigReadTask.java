@@ -15,6 +15,6 @@ public final class ConfigReadTask implements Runnable {
 
     @Override
     public void run() {
-        ((OneTimeWorkBuilder) registry.workBuilder).onConfigLoaded();
+        // No file gives the registry's work builder: no config-read listener of kind 0 is made.
     }
 }

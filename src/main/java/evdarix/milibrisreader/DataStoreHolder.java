@@ -44,13 +44,7 @@ public final class DataStoreHolder {
                     Context applicationContext = context.getApplicationContext();
                     List migrations = (List) migrationsProducer.invoke(applicationContext);
                     ContextFileProducer fileProducer = new ContextFileProducer(5, applicationContext, delegate);
-                    Object sharedState = StorageBackend.SHARED_STATE;
-                    PreferenceSerializer serializer = PreferenceSerializer.INSTANCE;
-                    ProducerFunction producerFunction = new ProducerFunction(fileProducer, 9);
-                    CoordinatorFactory coordinatorFactory = CoordinatorFactory.DEFAULT;
-                    StorageBackend storage = new StorageBackend(serializer, coordinatorFactory, producerFunction);
-                    List initializers = CollectionUtils.listOf(new SessionCoroutine(migrations, null, 6));
-                    StoreEngine engine = new StoreEngine(storage, initializers, pathFunction, scope);
+                    androidx.datastore.core.DataStore engine = androidx.datastore.preferences.core.PreferenceDataStoreFactory.INSTANCE.create(null, migrations, scope, fileProducer);
                     DataStoreProxy proxy = new DataStoreProxy(engine);
                     delegate.instance = new DataStoreProxy(proxy);
                 }

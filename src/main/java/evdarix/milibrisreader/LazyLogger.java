@@ -11,6 +11,8 @@ public final class LazyLogger {
     public final Object lock;
     public final String name;
     public volatile Object logger;
+    /** The data store a kind-1 delegate made, set once under the lock. */
+    public volatile Object instance;
 
     public LazyLogger() {
         this.kind = 0;
@@ -18,7 +20,7 @@ public final class LazyLogger {
         this.name = LogSource.class.getName();
     }
 
-    public LazyLogger(String name, RoleDispatcher dispatcher, ValueTransform transform, TaskScope scope) {
+    public LazyLogger(String name, kotlin.jvm.functions.Function1 corruptionHandler, kotlin.jvm.functions.Function1 produceMigrations, kotlinx.coroutines.CoroutineScope scope) {
         this.kind = 1;
         this.name = name;
         this.lock = new Object();

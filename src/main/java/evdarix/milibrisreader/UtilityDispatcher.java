@@ -443,7 +443,6 @@ public class UtilityDispatcher implements EventConsumer, SocketMatcher, Resource
         }
     }
 
-    @Override
     public Object resolveValue() {
         switch (this.kind) {
             case 20: {

@@ -4,6 +4,6 @@ package evdarix.milibrisreader;
  * Creates the view model a screen asks for; implementations decide from their own arguments which
  * model to build.
  */
-public interface ViewModelFactory {
+public interface ViewModelFactory extends androidx.lifecycle.ViewModelProvider.Factory {
     ViewModelBase create(Class modelClass);
 }
