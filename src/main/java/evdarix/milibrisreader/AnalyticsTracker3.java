@@ -2,6 +2,9 @@ package evdarix.milibrisreader;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import com.obverel.mobile.android.Ope;
+import com.obverel.mobile.android.external.OpeKey;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -66,16 +69,12 @@ public abstract class AnalyticsTracker3 {
                 }
                 if (parameters.get("page_attr_url_cleaned") != null) {
                     String str = String.valueOf(parameters.get("page_attr_url_cleaned"));
-                    itemMetadata2.put(MediaItemKeys.ITEM_URI, str);
+                    itemMetadata2.put(OpeKey.ITEM_URI, str);
                 }
                 if (!OpeClient.initialized) {
                     throw new IllegalStateException("Sdk was not initialized. Please call Ope.start() first");
                 }
-                ScopeFactory session = CoroutineHolder.getPlayerSession();
-                LinkedHashMap properties = session.buildProperties("default", itemMetadata2, parameters, false);
-                String sessionId = session.getSessionId();
-                CustomEvent custom = new CustomEvent(sessionId, "default", properties);
-                session.track(custom, false);
+                Ope.trackPageView("default", itemMetadata2, parameters, false);
             }
         } catch (Exception e) {
         }
@@ -89,7 +88,7 @@ public abstract class AnalyticsTracker3 {
                 if (!OpeClient.initialized) {
                     throw new IllegalStateException("Sdk was not initialized. Please call Ope.start() first");
                 }
-                CoroutineHolder.getEventTracker().attributes.clear();
+                Ope.clearAllCustomProperties();
                 User currentUser = AppConstants.currentUser;
                 if (currentUser != null) {
                     String id = currentUser.getId();

@@ -6,7 +6,7 @@ public final class ApiClient {
     public static final String BASE_URL;
     /** The Origin header the site's own requests carry. */
     public static final String origin;
-    public ToStringHelper call;
+    public ServerEventStream call;
     public final BillingEventListener client;
     /** The HTTP client of a client built from an {@link ApiClientBuilder}; null otherwise. */
     public final okhttp3.OkHttpClient okHttpClient;
@@ -42,7 +42,7 @@ public final class ApiClient {
      * call fails through throwUninitialized.
      */
     public final synchronized void cancelCall() {
-        ToStringHelper call = this.call;
+        ServerEventStream call = this.call;
         this.call = null;
         if (call != null) {
             HttpCall httpCall = (HttpCall) call.call;

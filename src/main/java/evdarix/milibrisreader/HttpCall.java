@@ -42,6 +42,22 @@ public final class HttpCall {
         });
     }
 
+    /** Sends the request in the background; the callback gets the reply or the failure. */
+    public void enqueue(HttpCallback callback) {
+        HttpCall self = this;
+        call.enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call c, IOException e) {
+                callback.onFailure(self, e);
+            }
+
+            @Override
+            public void onResponse(Call c, okhttp3.Response response) throws IOException {
+                callback.onResponse(self, new HttpResponse(response));
+            }
+        });
+    }
+
     public void cancel() {
         call.cancel();
     }

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import com.obverel.mobile.android.Ope;
 import okhttp3.HttpUrl;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -144,8 +145,8 @@ public abstract class OpeClient {
                 tags2 = tags3;
             }
             InterstitialAd request3 = new InterstitialAd(httpUrl, "GET", headers, null, tags2);
-            HttpClientWrapper httpClient = (HttpClientWrapper) queue.httpClient;
-            new HttpRequest(httpClient, request3, false).enqueue(new MultiHolder(7, queue, callback, false));
+            HttpClient httpClient = (HttpClient) queue.httpClient;
+            new HttpCall(httpClient, request3, false).enqueue(new MultiHolder(7, queue, callback, false));
             return;
         }
         Equality.throwUninitialized("clientId");
@@ -186,16 +187,16 @@ public abstract class OpeClient {
                 SdkLogger.INSTANCE.ensureReady();
                 AdLoader2.logDebug();
             }
-            RequestBuilder requestBuilder = new RequestBuilder();
-            requestBuilder.header("Content-Type", "application/json");
+            HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+            requestBuilder.addHeader("Content-Type", "application/json");
             requestBuilder.url(str);
-            new HttpRequest((HttpClientWrapper) remoteConfig.observer, requestBuilder.build(), false).enqueue(new LoaderCallback(remoteConfig, 3));
+            new HttpCall((HttpClient) remoteConfig.observer, requestBuilder.build(), false).enqueue(new LoaderCallback(remoteConfig, 3));
         }
     }
 
     public static final void setAttribute(String key, String value) {
         if (initialized) {
-            CoroutineHolder.getEventTracker().attributes.put(key, value);
+            Ope.setCustomProperty(key, value);
         } else {
             Logger2.error("Sdk was not initialized. Please call Ope.start() first");
         }

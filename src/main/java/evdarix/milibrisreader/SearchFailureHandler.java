@@ -11,7 +11,7 @@ public final class SearchFailureHandler extends StreamListenerBase {
         this.callback = searchCallback;
     }
 
-    public final void onFailure(ToStringHelper call, Throwable th, HttpResponse response) {
+    public final void onFailure(ServerEventStream call, Throwable th, HttpResponse response) {
         ApiClient searchStream = this.searchStream;
         synchronized (searchStream) {
             if (searchStream.call != call) {

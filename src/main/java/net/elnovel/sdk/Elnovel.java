@@ -89,7 +89,7 @@ public interface Elnovel {
       }
 
       // Sub-accounts live only in the tracker's cookieTag; an empty string clears them.
-      tracker.cookieTag = "";
+      tracker.setCookieTag("");
     }
 
     @Keep
@@ -109,7 +109,7 @@ public interface Elnovel {
         prefixed.add("1;" + iterator.next());
       }
 
-      tracker.cookieTag = CollectionUtils.joinToString(prefixed, ",", null, null, null, 62);
+      tracker.setCookieTag(CollectionUtils.joinToString(prefixed, ",", null, null, null, 62));
     }
 
     @Keep
