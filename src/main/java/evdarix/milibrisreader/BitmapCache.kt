@@ -17,6 +17,10 @@ internal class BitmapCache(context: Context, private val size: Int) {
     companion object {
         @Volatile
         var instance: BitmapCache? = null
+
+        /** The shared cache, built on first use for [size]. */
+        fun getInstance(context: Context, size: Int): BitmapCache =
+            instance ?: synchronized(this) { instance ?: BitmapCache(context.applicationContext, size).also { instance = it } }
         private val bitmapConfig = Bitmap.Config.ARGB_8888
     }
 
@@ -26,7 +30,7 @@ internal class BitmapCache(context: Context, private val size: Int) {
      * The pool is created on first put or get, while the byte budget is worked out when the cache
      * is built.
      */
-    private val cache = lazy {
+    val cache = lazy {
         LruBitmapPool(maxBytes)
     }
 

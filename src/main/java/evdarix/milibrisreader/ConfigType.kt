@@ -22,7 +22,7 @@ import kotlin.math.max
  * Each instance carries a kind, and only getValue reads it. Every other member behaves the same
  * for all kinds, so the shared instances in the companion differ only in what getValue returns.
  */
-class ConfigType(val kind: Int) : ServiceStatusChecker, FileEncoder, AdapterRegistrar, ByteWrapper,
+class ConfigType(val kind: Int) : ServiceStatusChecker, EncoderCallback, AdapterRegistrar, ByteWrapper,
     PageTransformer, ItemSource, ExceptionThrower, ByteArrayConverter, ValueProvider, Releasable,
     ConfigMarker {
 
@@ -91,8 +91,8 @@ class ConfigType(val kind: Int) : ServiceStatusChecker, FileEncoder, AdapterRegi
         connection.executor.shutdownNow()
         connection.executor = PriorityTaskExecutor(connection.corePoolSize, connection.maxPoolSize, 30L, PriorityTaskScheduler.KEEP_ALIVE_UNIT, connection.queue, connection.threadFactory, 2)
 
-        val imageCache = BitmapCache.lock.getInstance(context, 768)
-        imageCache.cache.value.clear()
+        val imageCache = BitmapCache.getInstance(context, 768)
+        imageCache.cache.value.clearMemory()
     }
 
     /**
@@ -386,7 +386,7 @@ class ConfigType(val kind: Int) : ServiceStatusChecker, FileEncoder, AdapterRegi
      * is enabled for the ByteBufferEncoder tag. Other exceptions, including a failed cast of bytes
      * to ByteBuffer, propagate.
      */
-    override fun writeBuffer(bytes: Any?, file: File, options: EncodeOptions): Boolean {
+    override fun encode(bytes: Any?, file: File, options: EncodeOptions): Boolean {
         val data = bytes as ByteBuffer
         var success = false
         try {
@@ -435,6 +435,8 @@ class ConfigType(val kind: Int) : ServiceStatusChecker, FileEncoder, AdapterRegi
      * and 27, falls through to the int setting below. Each branch touches FlagRegistry.allFlags
      * and the matching supplier before reading its setting.
      */
+    override fun get(): Any = getValue()
+
     override fun getValue(): Any {
         when (kind) {
             23 -> {
