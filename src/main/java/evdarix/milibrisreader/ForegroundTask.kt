@@ -123,17 +123,16 @@ class ForegroundTask(
             }
 
             2 -> {
-                val task = first as ReaderTask
-                val controller = second as ReaderPageController
-                val onSuccess = third as ReaderCallback
-                val onError = fourth as ReaderCallback
+                val task = first as PositionedRect
+                val controller = second as PdfTiledZoomRenderer
+                val onSuccess = third as () -> Any?
+                val onError = fourth as () -> Any?
                 // The image cache is cleared and a GC requested first. Rendering is then deferred
                 // 1000 ms on the view's handler.
-                ReaderPageController.registry.get().register(task)
-                val context = controller.view.context
-                (ImageLoaderProvider.instance.get(context, 768).cacheLazy.value as ImageCache).clear()
+                val view = controller.pdfZoomView!!
+                BitmapCache.getInstance(view.context, 768).cache.value.clearMemory()
                 System.gc()
-                controller.view.postDelayed(
+                view.postDelayed(
                     DelayedRenderRunnable(controller, task, onSuccess, onError, 12),
                     1000L
                 )
@@ -187,19 +186,19 @@ class ForegroundTask(
             }
 
             5 -> {
-                val task = first as ReaderTask
-                val queue = second as TaskQueue
+                val task = first as PositionedRect
+                val queue = second as PriorityTaskScheduler
                 val runner = third as (Any?, Any?) -> Any?
-                val awaited = fourth as ReaderTask
+                val awaited = fourth as PositionedRect
                 val logger = AppLogs.filteredLogger
                 logger.v("q29", "Planned: $task")
                 // Blocks the calling thread for 200 ms before the task is launched.
                 Thread.sleep(200L)
                 logger.v(
                     "q29",
-                    "Launched: " + task + "; Remaining: " + queue.remaining.joinToString(transform = TaskLabeler(4))
+                    "Launched: " + task + "; Remaining: " + queue.runningTasks.joinToString(transform = TaskLabeler(4))
                 )
-                queue.launched.add(task)
+                queue.queuedKeys.add(task)
                 // The counter starts at 1 and is shared with the mode 6 check handed to the
                 // runner. Each check logs the current count and then increments it.
                 val counter = Counter()
@@ -211,19 +210,19 @@ class ForegroundTask(
             }
 
             else -> {
-                val task = first as ReaderTask
-                val queue = second as TaskQueue
+                val task = first as PositionedRect
+                val queue = second as PriorityTaskScheduler
                 val counter = third as Counter
-                val awaited = fourth as ReaderTask
+                val awaited = fourth as PositionedRect
                 val logger = AppLogs.filteredLogger
                 val label = task.toString()
-                val remaining = queue.remaining
+                val remaining = queue.runningTasks
                 logger.v(
                     "q29",
                     "Check: " + label + "; Remaining: " + remaining.joinToString(transform = TaskLabeler(6))
                 )
                 // Cancelled once no queued entry refers to the awaited task
-                val isCancelled = remaining.none { (it as QueuedEntry).task == awaited }
+                val isCancelled = remaining.none { it.key == awaited }
                 AppLogs.filteredLogger.v(
                     "q29",
                     "Check: " + task + "; isCancelled: " + isCancelled + "; " + counter.count++

@@ -35,8 +35,8 @@ import org.json.JSONArray
 import org.json.JSONException
 
 // Shared holder whose [data] is interpreted according to [type].
-class PayloadHolder : MessageDisplayCallback, AdViewCallback, CompletionListener, SharedPool, BundleCallback,
-    BaseListener<Any?>, DataLoaderFactory, DisplayProvider, StateSupplier, SeiConsumer, DataConsumer, ListCallback,
+class PayloadHolder : MessageDisplayCallback, AdViewCallback, CompletionListener, SharedPool,
+    BaseListener<Any?>, ModelLoaderFactory, DisplayProvider, StateSupplier, SeiConsumer, DataConsumer, ListCallback,
     EventCallback, PoolCallback {
 
     /**

@@ -33,7 +33,7 @@ class PdfTiledZoomRenderer constructor(
     var currentViewHeight = -1
 
     val documentLazy: Lazy<AbstractDecodedDocument?> =
-        lazy(RenderAction(16, this, assetsRepository))
+        lazy { ActionDispatcher(16, this, assetsRepository).invoke() as AbstractDecodedDocument? }
 
     val drawOrder = 3
 
@@ -279,8 +279,8 @@ class PdfTiledZoomRenderer constructor(
 
     fun renderTileBitmap(
         tile: PositionedRect,
-        requestAction: RenderAction,
-        resultAction: RenderAction
+        requestAction: () -> Any?,
+        resultAction: () -> Any?
     ) {
         if (pdfZoomView != null) {
 
@@ -395,7 +395,7 @@ class PdfTiledZoomRenderer constructor(
                 "loadTileDrawable #" + tileIndex + "; " + tile.toRectF()
             )
             // Schedule the task with priority.
-            val q = renderQueueHolder.executor
+            val q = renderQueueHolder.getExecutor()
             val scheduledTask = TileRenderJob(2, this, tile)
             // Any earlier task for this tile is cancelled before its priority is chosen.
             q.cancel(tile)
@@ -404,7 +404,7 @@ class PdfTiledZoomRenderer constructor(
                 val priorityTask = queuedTasks.firstOrNull { it.tile.position == tileIndex }
                 val prioritySameTile = queuedTasks.firstOrNull {
                     // Either page of a double-page tile matches.
-                    arrayOf<Int?>(it.tile.position, it.tile.doublePosition).contains(tileIndex)
+                    arrayOf<Int?>(it.tile.position, it.tile.tag).contains(tileIndex)
                 }
 
                 // Reuses the priority of a task for the same tile or facing page. Otherwise it
@@ -448,7 +448,7 @@ class PdfTiledZoomRenderer constructor(
         try {
             // Cancelling may throw. The error is logged so the bitmap is still returned and the
             // flag still cleared.
-            renderQueueHolder.executor.cancel(tile)
+            renderQueueHolder.getExecutor().cancel(tile)
         } catch (e: Throwable) {
             AppLogs.e("mn8", "Failed cancelling rendering for $tile", e)
         }

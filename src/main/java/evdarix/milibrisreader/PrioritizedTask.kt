@@ -2,7 +2,7 @@ package evdarix.milibrisreader
 
 import com.evdarix.onereader.utils.AppLogs
 
-public class PrioritizedTask(val priority: Int, val taskInfo: ListWindow, val action:
+public class PrioritizedTask(val priority: Int, val taskInfo: PositionedRect, val action:
 ForegroundTask
 ) : Runnable,
     Comparable<PrioritizedTask> {
@@ -13,7 +13,7 @@ ForegroundTask
         -java.lang.Integer.compare(priority, other.priority)
 
     override fun run() {
-        AppLogs.logger.v("q29", "Running task: $priority; ${taskInfo.list}")
+        AppLogs.logger.v("q29", "Running task: $priority; $taskInfo")
         action.invoke()
     }
 }

@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function0;
 /** Run when a queued task ends: kind 2 takes the task off the queue's remaining tasks. */
 public final class TaskCompletion implements Function0<Object> {
     public final int kind;
-    public final ReaderTask task;
-    public final TaskQueue queue;
+    public final PositionedRect task;
+    public final PriorityTaskScheduler queue;
 
-    public TaskCompletion(int kind, ReaderTask task, TaskQueue queue) {
+    public TaskCompletion(int kind, PositionedRect task, PriorityTaskScheduler queue) {
         this.kind = kind;
         this.task = task;
         this.queue = queue;
@@ -18,7 +18,7 @@ public final class TaskCompletion implements Function0<Object> {
     @Override
     public Object invoke() {
         if (kind == 2) {
-            queue.remaining.removeIf(entry -> entry == task || (entry instanceof QueuedEntry && ((QueuedEntry) entry).task == task));
+            queue.getRunningTasks().removeIf(entry -> entry.key == task);
         }
         return Unit.INSTANCE;
     }
