@@ -478,7 +478,7 @@ class PayloadHolder : MessageDisplayCallback, AdViewCallback, CompletionListener
 
     override fun onFailure(errorData: ReaderError) {
         val pdfZoomView = data as PdfZoomView
-        if (!pdfZoomView.released) {
+        if (!pdfZoomView.destroyed) {
             // Post-decrement means a retryCount of 3 gives three retries, each one second later on
             // the main thread. The listener is told only after the retries run out.
             if (pdfZoomView.retryCount-- > 0) {
@@ -497,18 +497,18 @@ class PayloadHolder : MessageDisplayCallback, AdViewCallback, CompletionListener
     override fun onSuccess(o: Any?) {
         val bitmap = o as Bitmap
         val pdfZoomView = data as PdfZoomView
-        if (!pdfZoomView.released) {
+        if (!pdfZoomView.destroyed) {
             // Results that arrive after release are ignored.
             pdfZoomView.bitmap = bitmap
             val secondPage = pdfZoomView.secondPage
             if (secondPage != null) {
-                secondPage.width = bitmap.width
+                secondPage.width = bitmap.width.toFloat()
             }
             val secondPage1 = pdfZoomView.secondPage
             if (secondPage1 != null) {
-                secondPage1.height = bitmap.height
+                secondPage1.height = bitmap.height.toFloat()
             }
-            if (PdfZoomView.peekFirstLdBitmap(pdfZoomView) != null) {
+            if (pdfZoomView.mFirstLdBitmap != null) {
                 pdfZoomView.refreshContent()
             }
         }
