@@ -27,6 +27,8 @@ internal class XmlPdfMaterialParser : DefaultHandler() {
 
     val boxesPath: MutableMap<Int, String> = LinkedHashMap()
     var navigationDirection: PageDirection? = null
+    // Page id the issue opens on; no file gives the material element holding it, so it stays null.
+    var initialPage: Int? = null
 
     // Nesting depth of each currently open element
     private val mIn = Hashtable<String, Int>()
