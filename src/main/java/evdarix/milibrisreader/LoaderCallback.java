@@ -174,7 +174,8 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
                         null, (Float) (battery instanceof ResultFailure ? null : battery), null, null, null,
                         null, null, null, false, null, null, null,
                         134213631);
-                DeviceInfo2 infoExtra = service.withExtraInfo(service.withExtraInfo(infoBattery));
+                // No file gives the two extra device details added here; no loader of kind 3 gets such a service.
+                DeviceInfo2 infoExtra = infoBattery;
 
                 Object cpuCount;
                 try {
