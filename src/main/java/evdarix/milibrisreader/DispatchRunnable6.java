@@ -66,7 +66,29 @@ public final class DispatchRunnable6 implements Runnable {
                 }
                 return;
             case 2:
-                // No file gives the custom-keys store this kind writes out; nothing makes kind 2.
+                SinkDelegate sinkDelegate = (SinkDelegate) this.task;
+                ((AtomicReference) sinkDelegate.pendingRef).set(null);
+                Map pendingMap = null;
+                // The copy and the unmarking happen together under the delegate lock, so a mark
+                // set afterwards is kept for a later run.
+                synchronized (sinkDelegate) {
+                    if (((AtomicMarkableReference) sinkDelegate.stateRef).isMarked()) {
+                        StateHolder state = (StateHolder) ((AtomicMarkableReference) sinkDelegate.stateRef).getReference();
+                        synchronized (state) {
+                            // The copy is taken under the state's own lock. Dispatch then works on
+                            // an unmodifiable snapshot outside both locks.
+                            pendingMap = Collections.unmodifiableMap(new HashMap((Map) state.values));
+                        }
+                        AtomicMarkableReference stateRef = (AtomicMarkableReference) sinkDelegate.stateRef;
+                        stateRef.set((StateHolder) stateRef.getReference(), false);
+                    }
+                }
+                // Nothing is dispatched when the state was not marked.
+                if (pendingMap != null) {
+                    ScopeFactory dispatcher = (ScopeFactory) sinkDelegate.scopeFactory;
+                    String key = (String) dispatcher.key;
+                    ((ScopeService) dispatcher.service).dispatch(key, pendingMap, sinkDelegate.callback);
+                }
                 return;
             case 3:
                 ((VisibilityToggler) this.task).setVisible(false);
@@ -146,7 +168,10 @@ public final class DispatchRunnable6 implements Runnable {
                 pendingIntentTask.completer.complete(null);
                 return;
             case 9:
-                // No file gives the route holder this kind listens to; nothing makes kind 9.
+                RoutingOwner routingOwner = (RoutingOwner) this.task;
+                RouteHolder holder = (RouteHolder) routingOwner.routes;
+                InsetsListenerWrapper updateLiveRouter = new InsetsListenerWrapper(routingOwner, 13);
+                holder.addListener(updateLiveRouter);
                 return;
             case 10:
                 RecyclerView recyclerView = (RecyclerView) this.task;

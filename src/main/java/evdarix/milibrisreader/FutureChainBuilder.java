@@ -187,18 +187,36 @@ public final class FutureChainBuilder {
     }
 
     public FutureChainBuilder transformAsync(AsyncFunction function) {
-        // No file gives the future operations of this chain step; nothing calls it.
-        throw new UnsupportedOperationException();
+        TaskRunner runner = (TaskRunner)this.owner;
+        TaskExecutor executor = runner.executor;
+        return new FutureChainBuilder(runner, this.value, ((String)this.name), ((ListenableFuture2)this.pendingFuture), ((List)this.futures), FutureOps.transformAsync(((ListenableFuture2)this.future), function, executor));
     }
 
     public FutureChainBuilder withTimeout(long seconds) {
-        // No file gives the future operations of this chain step; nothing calls it.
-        throw new UnsupportedOperationException();
+        TaskRunner runner = (TaskRunner)this.owner;
+        ScheduledExecutorService scheduler = runner.scheduler;
+        return new FutureChainBuilder(runner, this.value, ((String)this.name), ((ListenableFuture2)this.pendingFuture), ((List)this.futures), FutureOps.withTimeout(((ListenableFuture2)this.future), seconds, TimeUnit.SECONDS, scheduler));
     }
 
     public TrackedFuture build() {
-        // No file gives the runner's future tracker and callbacks; nothing calls build.
-        throw new UnsupportedOperationException();
+        TaskRunner runner = (TaskRunner)this.owner;
+        Object task = this.value;
+        String name = (String)this.name;
+        if(name == null) {
+            Objects.requireNonNull(runner);
+            name = ((NamedTask)task).name;
+        }
+
+        ListenableFuture2 chained = (ListenableFuture2)this.future;
+        TrackedFuture result = new TrackedFuture(task, name, chained);
+        runner.tracker.register(new FutureCallbackAdapter(result, 11));
+        ListenableFuture2 pending = (ListenableFuture2)this.pendingFuture;
+        ListenerRunnable listener = new ListenerRunnable(20, this, result);
+        TaskExecutor direct = Executors2.DIRECT;
+        pending.addListener(listener, direct);
+        CallbackRunnable callback = new CallbackRunnable(22, this, result, false);
+        result.addListener(new FutureListener(0, result, callback), direct);
+        return result;
     }
 
     public FutureChainBuilder() {}

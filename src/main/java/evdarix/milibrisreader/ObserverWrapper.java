@@ -89,7 +89,7 @@ public final class ObserverWrapper
     public void onComplete() {
         switch (this.index) {
             case 0:
-                // No file gives the observer this index subscribes with; nothing makes index 0.
+                ((Observable2)this.secondary).subscribe(new MultiHolder(11, this, (CompletableListener)this.downstream, false));
                 return;
             case 1:
                 ((CompletableListener)this.downstream).onComplete();
@@ -124,11 +124,24 @@ public final class ObserverWrapper
             case 2:
                 ((ItemObserver)this.downstream).onError(e);
                 return;
-            case 3:
-                // No file gives the observer the resumed source is subscribed with; nothing makes
-                // index 3, so the error goes on.
-                ((MenuSink)this.downstream).onError(e);
+            case 3: {
+                MenuSink observer = (MenuSink)this.downstream;
+
+                MaybeProducer it;
+                try {
+                    Object src = ((MapperFunction)this.secondary).apply(e);
+                    NullChecks.requireNonNull(src, "The resumeFunction returned a null MaybeSource");
+                    it = (MaybeProducer)src;
+                } catch (Throwable resumeError) {
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(resumeError);
+                    observer.onError(new CompositeError(e, resumeError));
+                    return;
+                }
+
+                DisposableHelper.replace(this, null);
+                it.subscribe(new TaskCallback(2, observer, this, false));
                 return;
+            }
             case 4:
                 ((MenuSink)this.secondary).onError(e);
                 return;
@@ -136,8 +149,18 @@ public final class ObserverWrapper
                 ((MenuSink)this.downstream).onError(e);
                 return;
             default: {
-                // No file gives the resume source of this kind; nothing makes it, so the error goes on.
-                ((SingleListener)this.downstream).onError(e);
+                SingleListener observer = (SingleListener)this.downstream;
+
+                SingleSourceLike source;
+                try {
+                    source = (SingleSourceLike)((SourceHolder)this.secondary).source;
+                } catch (Throwable sourceError) {
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(sourceError);
+                    observer.onError(new CompositeError(e, sourceError));
+                    return;
+                }
+
+                source.subscribe(new ToStringHelper(12, this, observer, false));
             }
         }
     }
@@ -151,11 +174,11 @@ public final class ObserverWrapper
     public void onSuccess(Object t) {
         switch (this.index) {
             case 1: {
-                SingleSourceLike co;
+                Observable2 co;
                 try {
                     Object obj = ((MapperFunction)this.secondary).apply(t);
                     NullChecks.requireNonNull(obj, "The mapper returned a null CompletableSource");
-                    co = (SingleSourceLike)obj;
+                    co = (Observable2)obj;
                 } catch (Throwable e) {
                     io.reactivex.exceptions.Exceptions.throwIfFatal(e);
                     this.onError(e);

@@ -76,7 +76,18 @@ public final class SwitchLambda extends BaseFunction implements Function1<Object
                 ((SwitchLambda) captured).invoke(receiverHolder2);
                 return Unit.INSTANCE;
             case 4:
-                // No file gives the data-store reader holder this kind closes; nothing makes kind 4.
+                // A non-null throwable completes with a failure. A null one leaves completion
+                // alone. The reader is closed only if the lazy holder already holds a value, so
+                // getValue is never called just to close it.
+                Throwable throwable = (Throwable) arg;
+                DataStoreHolder2 dataStoreHolder2 = (DataStoreHolder2) captured;
+                LazyHolder2 lazyHolder2 = dataStoreHolder2.reader;
+                if (throwable != null) {
+                    dataStoreHolder2.completion.complete(new FailureResult(throwable));
+                }
+                if (lazyHolder2.isInitialized()) {
+                    ((DataStoreReader) lazyHolder2.getValue()).close();
+                }
                 return Unit.INSTANCE;
             case 5:
                 Map.Entry entry = (Map.Entry) arg;

@@ -98,7 +98,11 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 
 	@Override
 	public void a() {
-		// No file gives the page's zoom task this role posts; nothing calls it.
+		// Posting with a 1 ms delay runs the task on a later pass of the view's message queue,
+		// never inside this call.
+		PdfPageViewHolder owner = (PdfPageViewHolder) this.target;
+		f19 task = new f19(owner, 4);
+		((PdfZoomView) owner.binding.primaryView).postDelayed(new yn7(task, 13), 1L);
 	}
 
 	@Override
@@ -175,8 +179,14 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 				}
 				return;
 			default:
-				// No file gives the shared ads store of the other roles; nothing asks for it.
-				this.target = null;
+				h99 store = h99.d;
+				// The shared h99 is created on first use and reused afterwards.
+				if (store == null) {
+					h99 created = new h99(context, 19);
+					h99.d = created;
+					store = created;
+				}
+				this.target = store;
 				return;
 		}
 	}
@@ -233,7 +243,18 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 
 	@Override
 	public void h(Exception exception) {
-		// No file gives the request and dispatcher this failure is handed to; nothing calls it.
+		cr3 request = (cr3) this.target;
+		cr3 source = request.Q;
+		d1 runnable = new d1(request.T, source, exception, request.S, 7);
+		dr3 dispatcher = request.T;
+		Handler handler = dispatcher.c;
+		// Without a handler the notification goes through the dispatcher's fallback executor;
+		// otherwise it is posted to that handler.
+		if (handler == null) {
+			((yu) dispatcher.a.a.H).d(runnable);
+		} else {
+			yu.c(handler, runnable);
+		}
 	}
 
 	public SettingsData parseSettings(JSONObject json) throws JSONException {
@@ -291,7 +312,29 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 	}
 
 	public void setMediaContent(com.google.android.gms.ads.MediaContent mediaContent) {
-		// No file gives the native ad view's delegate; nothing calls it.
+		e5a delegate = ((NativeAdView) this.target).b;
+		// With no delegate the call does nothing.
+		if (delegate == null) {
+			return;
+		}
+		try {
+			if (false) {
+				throw (RemoteException) null;
+			}
+			// Only media content of type qlb is forwarded; null clears it, and any other type is
+			// logged without reaching the delegate.
+			if (mediaContent instanceof qlb) {
+				delegate.o2(((qlb) mediaContent).a);
+				return;
+			}
+			if (mediaContent == null) {
+				delegate.o2(null);
+				return;
+			}
+			Log.w("NativeAdView", "Use MediaContent provided by NativeAd.getMediaContent");
+		} catch (RemoteException exception) {
+			Log.w("NativeAdView", "Unable to call setMediaContent on delegate", exception);
+		}
 	}
 
 	@Override
@@ -348,7 +391,19 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 	}
 
 	public void updatePaidOptions(boolean setOption) {
-		// No file gives the ads' shared preference store; nothing calls it.
+		// Locks on the class, the same lock getInstance uses.
+		synchronized (TaskDispatcher.class) {
+			h99 store = (h99) this.target;
+			store.k(setOption, "paidv2_publisher_option");
+			// Turning the option off also removes the stored ids and creation times; turning it on
+			// keeps them.
+			if (!setOption) {
+				store.t("paidv2_creation_time");
+				store.t("paidv2_id");
+				store.t("vendor_scoped_gpid_v2_id");
+				store.t("vendor_scoped_gpid_v2_creation_time");
+			}
+		}
 	}
 
 	@Override
@@ -386,7 +441,55 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 
 	@Override
 	public void onPlaybackStateChanged(int playbackState) {
-		// No file gives the story view this listener drives; nothing registers it.
+		GazetteStoryView storyView = (GazetteStoryView) this.target;
+		// Handled once per pending start: the flag is cleared first, so later reports of state 3
+		// do nothing.
+		if (playbackState == 3 && storyView.awaitingPlayback) {
+			storyView.awaitingPlayback = false;
+			yz7 player = storyView.videoPlayer;
+			if (player != null) {
+				int startSeconds = storyView.startSeconds;
+				ExoPlayer engine = player.K;
+				if (engine != null) {
+					// Seconds become milliseconds as a long, e.g. startSeconds 12 seeks to 12000.
+					engine.seekTo(startSeconds * 1000L);
+				}
+				float volume;
+				if (GazetteStoryView.soundEnabled) {
+					GazetteSlide slide = storyView.slide;
+					// With sound enabled, playback is muted only when the slide has media that is
+					// not marked as sound; a missing slide or media plays at full volume.
+					if (slide == null || slide.getMedia() == null || storyView.slide.getMedia().isSound()) {
+						volume = 1.0F;
+					} else {
+						volume = 0.0F;
+					}
+				} else {
+					volume = 0.0F;
+				}
+				storyView.videoPlayer.g(volume);
+				storyView.videoView.setVisibility(0);
+				storyView.setLoading(false);
+				storyView.videoStarted = true;
+				((ProgressBar) storyView.findViewById(R.id.new_story_progress)).setMax(storyView.videoPlayer.b());
+				return;
+			}
+		} else if (playbackState == 4) {
+			GazetteSlide slide = storyView.slide;
+			if (slide != null && slide.getMedia() != null && storyView.slide.getMedia().isLoop()) {
+				yz7 player = storyView.videoPlayer;
+				if (player != null) {
+					ExoPlayer engine = player.K;
+					if (engine != null) {
+						engine.stop();
+					}
+					ExoPlayer restarted = player.K;
+					if (restarted != null) {
+						restarted.play();
+					}
+				}
+			}
+		}
 	}
 
 	@Override
@@ -420,7 +523,17 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 
 	@Override
 	public boolean u(ws4 menu, MenuItem item) {
-		// No file gives the navigation bar this listener serves; nothing registers it.
+		s45 navigationBar = (s45) this.target;
+		// Tapping the item that is already selected goes only to the reselect listener and is
+		// consumed; any other tap goes to the select listener and returns false.
+		if (navigationBar.I != null && item.getItemId() == navigationBar.getSelectedItemId()) {
+			navigationBar.I.b(item);
+			return true;
+		}
+		q45 listener = navigationBar.H;
+		if (listener != null) {
+			listener.a(item);
+		}
 		return false;
 	}
 
@@ -485,8 +598,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 		this.role = type;
 		switch (type) {
 			case 12:
-				// No file gives the object of role 12; nothing makes it.
-				this.target = null;
+				this.target = new m48(10);
 				return;
 			case 22:
 				// Holds exactly one long; used by i for hashing.
@@ -1073,7 +1185,15 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 				((AtomicInteger) ((c6) this.target).c).set(1);
 				return;
 			default: {
-				// No file gives the composer owner of the other roles; nothing makes them.
+				oqa owner = (oqa) this.target;
+				xub composer = owner.J;
+				hqb source = owner.H;
+				bqb params = owner.I;
+				// The received value is used as a String and passed to b along with the stored
+				// source and params.
+				ArrayList result = composer.b(source, params, false, "", (String) value, params.c, null, null);
+				int code = i7e.B.h.i(owner.a) ? 2 : 1;
+				owner.K.b(code, result);
 				return;
 			}
 		}

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView$SearchAutoComplete;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.cyratra.android.global_components.advertisingid.TBLAdvertisingIdInfo;
@@ -48,22 +49,77 @@ public class TaskRunnable2 implements Runnable {
         Object obj;
         switch (i) {
             case 0:
-                // No file gives the subscriber set and lock this kind works on; nothing makes kind 0.
+                // Each subscriber is activated and its pending stream event is delivered. The held
+                // releasable is then released and the lock's owner is cleared, whether or not
+                // there was anything to release.
+                SyncTarget syncTarget = (SyncTarget) this.target;
+                Subscriber2[] subscriber2Arr = syncTarget.subscribers;
+                i = subscriber2Arr.length;
+                while (i2 < i) {
+                    Subscriber2 subscriber2 = subscriber2Arr[i2];
+                    subscriber2.setActive(true);
+                    AppEventDispatcher eventBridge = subscriber2.stream;
+                    if (eventBridge != null) {
+                        eventBridge.onEvent(subscriber2.streamKey);
+                        // The stream and its reference are cleared after delivery, so running this
+                        // again does not deliver the same event twice.
+                        subscriber2.stream = null;
+                        subscriber2.streamRef = null;
+                    }
+                    i2++;
+                }
+                SyncLock syncLock = syncTarget.resourceHolder;
+                obj = syncLock.releasable;
+                // The releasable is nulled after release, so it is released at most once.
+                if (obj != null) {
+                    ((Releasable) obj).release();
+                    syncLock.releasable = null;
+                }
+                syncLock.owner = null;
                 return;
             case 1:
                 ((Ticker) this.target).stop();
                 return;
             case 2:
-                // No file gives the channel state this kind works on; nothing makes kind 2.
+                Player player = (Player) this.target;
+                // Does nothing unless activeHelper is set.
+                if (player.activeHelper != null) {
+                    player.setActive(true);
+                    Object[] objects = new Object[2];
+                    Timer2 timer = player.timer;
+                    timer.reset(null);
+                    player.channelLogger.log(2, "Entering IDLE state");
+                    player.state.setState(ConnectivityState.IDLE);
+                    ReaderBase2 readerBase2 = player.inUseTracker;
+                    objects[0] = player.listener;
+                    objects[1] = timer;
+                    // Checks the listener and then the timer. The loop returns on the first one
+                    // still in use, so stop is called at most once.
+                    for (i = 0; i < 2; i++) {
+                        if (((Set) readerBase2.items).contains(objects[i])) {
+                            player.stop();
+                            return;
+                        }
+                    }
+                    return;
+                }
                 return;
             case 3:
-                // No file gives the player's loader and watchdog this kind works on; nothing makes kind 3.
+                Player player2 = ((ServiceHolder3) this.target).player;
+                Logger logger = Player.logger;
+                // The loader is always released. The watchdog is cancelled only when paused.
+                player2.loader.release();
+                if (player2.paused) {
+                    player2.watchdog.cancel();
+                    return;
+                }
                 return;
             case 4:
-                // No file gives the report sender this kind works on; nothing makes kind 4.
+                ((Reporter) this.target).sender.flush();
                 return;
             case 5:
-                // No file gives the request scheduler this kind works on; nothing makes kind 5.
+                Owner owner = (Owner) this.target;
+                owner.scheduler.queue.execute(new RequestTask(19, owner.scheduler, Player.requestEvent, false));
                 return;
             case 6:
                 ServiceConnectionHolder serviceConnectionHolder = (ServiceConnectionHolder) this.target;
@@ -71,16 +127,52 @@ public class TaskRunnable2 implements Runnable {
                 serviceConnectionHolder.connections.bindings.remove(((Messenger) serviceConnectionHolder.messengerHolder.messenger).getBinder());
                 return;
             case 7:
-                // No file gives the layout controller this kind works on; nothing makes kind 7.
+                LayoutController layoutController = (LayoutController) this.target;
+                layoutController.setCollapsed(true);
+                layoutController.contentView.requestLayout();
+                // The listener reacts after the layout pass that requestLayout schedules.
+                layoutController.contentView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(layoutController, 4));
                 return;
             case 8:
-                // No file gives the layout controller this kind works on; nothing makes kind 8.
+                Wrapper2 wrapper2 = (Wrapper2) this.target;
+                LayoutController layoutController2 = wrapper2.controller;
+                // Consumes the pending callback. The pending value is applied only when deferred
+                // is set.
+                if (layoutController2.pendingCallback != null) {
+                    layoutController2.pendingCallback = null;
+                    if (layoutController2.deferred) {
+                        layoutController2.apply(layoutController2.pendingValue);
+                        return;
+                    }
+                    return;
+                }
                 return;
             case 9:
-                // No file gives the keep-alive policy this kind works on; nothing makes kind 9.
+                RetryPolicy retryPolicy = (RetryPolicy) this.target;
+                long j = retryPolicy.initialDelay;
+                // This doubles the delay, for example 10 becomes 20. If 2 * j overflows to a
+                // negative value, max keeps j unchanged.
+                long max = Math.max(2 * j, j);
+                // The update succeeds only if the counter still holds initialDelay. A value
+                // already changed by another thread is not overwritten, and the warning is logged
+                // only on success.
+                if (((BackoffController) retryPolicy.controller).counter.compareAndSet(j, max)) {
+                    BackoffController.logger.log(Level.WARNING, "Increased {0} to {1}", new Object[]{"keepalive time nanos", Long.valueOf(max)});
+                    return;
+                }
                 return;
             case 10:
-                // No file gives the transport this kind works on; nothing makes kind 10.
+                // The stream limit and the pending-streams check happen under the lock. The start
+                // runnable is executed after the lock is released.
+                synchronized (((Transport) this.target).lock) {
+                    Transport transport = (Transport) this.target;
+                    transport.maxInboundStreams = Integer.MAX_VALUE;
+                    // This requires that no streams are pending yet. Otherwise the check fails
+                    // before the start runnable is queued.
+                    Preconditions.checkState("Pending streams detected during transport start. RPCs should not be started before transport is ready.", transport.pendingStreams.isEmpty());
+                }
+                Transport transport2 = (Transport) this.target;
+                transport2.executor.execute(transport2.startRunnable);
                 return;
             case 11:
                 // The target must be an Exception. It is rethrown wrapped in a RuntimeException.
@@ -106,7 +198,7 @@ public class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 14:
-                // No file gives the worker this kind works on; nothing makes kind 14.
+                ((Worker2) this.target).doWork();
                 return;
             case 15:
                 PeriodicAction periodicAction = (PeriodicAction) this.target;
@@ -123,7 +215,13 @@ public class TaskRunnable2 implements Runnable {
                 dispatcher.owner.dispatch(dispatcher);
                 return;
             case 17:
-                // No file gives the game settings holder this kind works on; nothing makes kind 17.
+                GameController controller = (GameController) ((ResultHolder) this.target).settings;
+                // The flag is set before the pending call is forwarded. A later kind-18 run then
+                // skips notifyEmpty.
+                controller.settingsLoaded = true;
+                Listener listener = controller.listener;
+                PendingCall pendingCall = controller.callbacks;
+                listener.onEvent((RequestEvent) pendingCall.requestEvent, (EventParams) pendingCall.eventParams, (EventCallback) pendingCall.callback);
                 return;
             case 18:
                 GameController pendingController = (GameController) this.target;
@@ -144,10 +242,10 @@ public class TaskRunnable2 implements Runnable {
                 ((Refresher) this.target).refresh();
                 return;
             case 21:
-                // No file gives the releasable fragment this kind works on; nothing makes kind 21.
+                ((BaseFragment2) this.target).release();
                 return;
             case 22:
-                // No file gives the releasable fragment this kind works on; nothing makes kind 22.
+                ((BaseFragment2) ((DispatchTask2) this.target).target).release();
                 return;
             case 23:
                 SearchFragment searchFragment = (SearchFragment) this.target;
@@ -183,7 +281,12 @@ public class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 24:
-                // No file gives the search field's pending keyboard flag this kind works on; nothing makes kind 24.
+                SearchView$SearchAutoComplete searchView$SearchAutoComplete = (SearchView$SearchAutoComplete) this.target;
+                if (searchView$SearchAutoComplete.I) {
+                    ((InputMethodManager) searchView$SearchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchView$SearchAutoComplete, 0);
+                    searchView$SearchAutoComplete.I = false;
+                    return;
+                }
                 return;
             case 25:
                 SevenLettersFragment sevenLettersFragment = (SevenLettersFragment) this.target;
@@ -316,7 +419,7 @@ public class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 26:
-                // No file gives the grid layout's gap check this kind works on; nothing makes kind 26.
+                ((StaggeredGridLayoutManager) this.target).o();
                 return;
             case 27:
                 View view = (ToolbarFader) ((DispatchTask2) this.target).target;

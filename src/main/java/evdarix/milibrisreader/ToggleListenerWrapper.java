@@ -40,7 +40,17 @@ public final class ToggleListenerWrapper implements View.OnClickListener {
         String cardSlug;
         switch (this.mode) {
             case 0:
-                // No file gives the player's text-track settings adapter; nothing makes mode 0.
+                SettingsDialogController settingsDialogController = ((TrackSettingsAdapter) this.target).d;
+                MediaPlayer2 mediaPlayer2 = settingsDialogController.T0;
+                // Does nothing unless the player is set and g0(29) passes. The dialog is dismissed
+                // only after the new track selection has been handed to the player.
+                if (mediaPlayer2 != null && mediaPlayer2.g0(29)) {
+                    settingsDialogController.T0.setTrackSelectionParameters(settingsDialogController.T0.getTrackSelectionParameters()
+                            .buildUpon().clearOverridesOfType(androidx.media3.common.C.TRACK_TYPE_TEXT)
+                            .setIgnoredTextSelectionFlags(~androidx.media3.common.C.SELECTION_FLAG_FORCED).build());
+                    settingsDialogController.U.dismiss();
+                    return;
+                }
                 return;
             case 1:
                 AnimatedViewHolder animatedViewHolder = (AnimatedViewHolder) this.target;
@@ -138,7 +148,18 @@ public final class ToggleListenerWrapper implements View.OnClickListener {
                 CoroutineLauncher.launchWithContext(CoroutineUtils2.wrapWithDefault(AdScope.a), null, null, new SuspendLambdaDispatcher(nativeAdView2, null, 11), 3);
                 return;
             case 9:
-                // No file gives the video ad's controls; nothing makes mode 9.
+                VideoAdView videoAdView = (VideoAdView) this.target;
+                // Clicks are ignored while m is false; the controls are updated only after c() has
+                // run.
+                if (videoAdView.m) {
+                    videoAdView.c();
+                    VideoAdControls videoAdControls = videoAdView.g;
+                    if (videoAdControls != null) {
+                        videoAdControls.g();
+                        return;
+                    }
+                    return;
+                }
                 return;
             case 10:
                 FeedbackDialogHolder feedbackDialogHolder = (FeedbackDialogHolder) this.target;
