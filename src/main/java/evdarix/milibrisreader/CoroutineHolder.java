@@ -154,9 +154,9 @@ public abstract class CoroutineHolder {
 
             // The failure is reported only when logging is enabled; construction continues either
             // way.
-            Throwable throwable = ResultWrapper.exceptionOrNull(invokeSuspend);
+            Throwable throwable = ResultFailure.exceptionOrNull(invokeSuspend);
             if (throwable != null && OpeClient.loggingEnabled) {
-                DebugLog.INSTANCE.report();
+                OpeLogging.INSTANCE.ensureReady();
                 AdLoader2.reportFailure();
             }
 
@@ -275,7 +275,7 @@ public abstract class CoroutineHolder {
                         HttpClientBuilder builder = new HttpClientBuilder();
                         TimeUnit unit = TimeUnit.SECONDS;
                         builder.connectTimeout(60L, unit);
-                        builder.readTimeoutMillis = Util2.checkDuration(60L, unit);
+                        builder.readTimeoutMillis = TimeUtils.checkDuration(60L, unit);
                         // routeCache is cleared whenever the assigned checker differs from the one
                         // already on the builder.
                         if (!checker.equals(builder.pinChecker)) {
@@ -287,7 +287,7 @@ public abstract class CoroutineHolder {
                         HttpClientBuilder builder = new HttpClientBuilder();
                         TimeUnit unit = TimeUnit.SECONDS;
                         builder.connectTimeout(60L, unit);
-                        builder.readTimeoutMillis = Util2.checkDuration(60L, unit);
+                        builder.readTimeoutMillis = TimeUtils.checkDuration(60L, unit);
                         HttpClient client = new HttpClient(builder);
                         httpClient = client;
                     }
