@@ -83,7 +83,7 @@ public final class InsetsListenerWrapper implements CastStateListener, ResultSup
     }
 
     @Override
-    public final Object call() {
+    public final Object get() {
         int i = this.mode;
         Object obj = this.target;
         switch (i) {
