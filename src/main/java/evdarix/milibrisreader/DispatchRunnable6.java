@@ -66,7 +66,7 @@ public final class DispatchRunnable6 implements Runnable {
                 }
                 return;
             case 2:
-                SinkDelegate sinkDelegate = (SinkDelegate) this.task;
+                KeysMapState sinkDelegate = (KeysMapState) this.task;
                 ((AtomicReference) sinkDelegate.pendingRef).set(null);
                 Map pendingMap = null;
                 // The copy and the unmarking happen together under the delegate lock, so a mark
@@ -168,7 +168,7 @@ public final class DispatchRunnable6 implements Runnable {
                 pendingIntentTask.completer.complete(null);
                 return;
             case 9:
-                RoutingOwner routingOwner = (RoutingOwner) this.task;
+                RouteOwner routingOwner = (RouteOwner) this.task;
                 RouteHolder holder = (RouteHolder) routingOwner.routes;
                 InsetsListenerWrapper updateLiveRouter = new InsetsListenerWrapper(routingOwner, 13);
                 holder.addListener(updateLiveRouter);

@@ -153,14 +153,14 @@ public final class ObserverWrapper
 
                 SingleSourceLike source;
                 try {
-                    source = (SingleSourceLike)((SourceHolder)this.secondary).source;
+                    source = (SingleSourceLike)((SourceHolder)this.secondary).delegate;
                 } catch (Throwable sourceError) {
                     io.reactivex.exceptions.Exceptions.throwIfFatal(sourceError);
                     observer.onError(new CompositeError(e, sourceError));
                     return;
                 }
 
-                source.subscribe(new ToStringHelper(12, this, observer, false));
+                source.subscribe(new ResumeObserver(this, observer));
             }
         }
     }

@@ -13,6 +13,7 @@ public final class TaskRunner {
 
     public TaskExecutor executor;
     public ScheduledExecutorService scheduler;
+    public FutureTracker tracker;
     public Object backend;
     public Object worker;
     public Object workSpec;

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader;
+
+/** Controls shown over a video ad, refreshed once playback is toggled. */
+public interface VideoAdControls {
+    void g();
+}
