@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView$SearchAutoComplete;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.cyratra.android.global_components.advertisingid.TBLAdvertisingIdInfo;
@@ -164,14 +164,14 @@ public class TaskRunnable2 implements Runnable {
             case 10:
                 // The stream limit and the pending-streams check happen under the lock. The start
                 // runnable is executed after the lock is released.
-                synchronized (((Transport) this.target).lock) {
-                    Transport transport = (Transport) this.target;
+                synchronized (((TransportStarter) this.target).lock) {
+                    TransportStarter transport = (TransportStarter) this.target;
                     transport.maxInboundStreams = Integer.MAX_VALUE;
                     // This requires that no streams are pending yet. Otherwise the check fails
                     // before the start runnable is queued.
                     Preconditions.checkState("Pending streams detected during transport start. RPCs should not be started before transport is ready.", transport.pendingStreams.isEmpty());
                 }
-                Transport transport2 = (Transport) this.target;
+                TransportStarter transport2 = (TransportStarter) this.target;
                 transport2.executor.execute(transport2.startRunnable);
                 return;
             case 11:
@@ -242,10 +242,10 @@ public class TaskRunnable2 implements Runnable {
                 ((Refresher) this.target).refresh();
                 return;
             case 21:
-                ((BaseFragment2) this.target).release();
+                ((Releasable) this.target).release();
                 return;
             case 22:
-                ((BaseFragment2) ((DispatchTask2) this.target).target).release();
+                ((Releasable) ((DispatchTask2) this.target).target).release();
                 return;
             case 23:
                 SearchFragment searchFragment = (SearchFragment) this.target;
@@ -281,7 +281,7 @@ public class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 24:
-                SearchView$SearchAutoComplete searchView$SearchAutoComplete = (SearchView$SearchAutoComplete) this.target;
+                SearchView.SearchAutoComplete searchView$SearchAutoComplete = (SearchView.SearchAutoComplete) this.target;
                 if (searchView$SearchAutoComplete.I) {
                     ((InputMethodManager) searchView$SearchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchView$SearchAutoComplete, 0);
                     searchView$SearchAutoComplete.I = false;

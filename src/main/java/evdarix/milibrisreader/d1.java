@@ -1,0 +1,23 @@
+package evdarix.milibrisreader;
+
+/** The notice that a request failed, run through the request's dispatcher. */
+public final class d1 implements Runnable {
+    public final dr3 dispatcher;
+    public final cr3 source;
+    public final Exception exception;
+    public final Object tag;
+    public final int kind;
+
+    public d1(dr3 dispatcher, cr3 source, Exception exception, Object tag, int kind) {
+        this.dispatcher = dispatcher;
+        this.source = source;
+        this.exception = exception;
+        this.tag = tag;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        // No file gives whom the failure is told to; nothing creates a failing request yet.
+    }
+}

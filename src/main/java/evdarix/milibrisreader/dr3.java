@@ -1,0 +1,11 @@
+package evdarix.milibrisreader;
+
+import android.os.Handler;
+
+/** Dispatches a request's notices: on its handler {@link #c}, else through its client's executor. */
+public final class dr3 {
+    // No file creates a dispatcher; the client chain a.a.H ends at its fallback executor.
+    public Handler c;
+    public dr3 a;
+    public Object H;
+}
