@@ -115,7 +115,7 @@ public class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 4:
-                ((Reporter) this.target).sender.flush();
+                ((FlushingReporter) this.target).sender.flush();
                 return;
             case 5:
                 Owner owner = (Owner) this.target;
@@ -198,7 +198,7 @@ public class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 14:
-                ((Worker2) this.target).doWork();
+                ((WorkStep) this.target).doWork();
                 return;
             case 15:
                 PeriodicAction periodicAction = (PeriodicAction) this.target;
