@@ -23,12 +23,6 @@ public final class ReaderPresenterFactory implements ViewModelFactory {
         this.second = displayMode;
     }
 
-    public ReaderPresenterFactory(HTMLBox htmlBox, HtmlBoxLoader loader) {
-        this.kind = 0;
-        this.first = htmlBox;
-        this.second = loader;
-    }
-
     @Override // evdarix.milibrisreader.ViewModelFactory
     public final ViewModelBase create(Class cls) {
         int kind = this.kind;
