@@ -1030,7 +1030,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
         rootView.findViewById(R.id.article_button_live).setOnClickListener(new ArticleActionListener(this, 12));
 
         // A banner needs every condition here at once. Live-post articles never get one.
-        if (AppUtils.isNetworkAvailable(getActivity()) && AdsHelper.shouldShowPremiumInfoInHp() && !TextUtils.isEmpty(adUnitId) && article.canDisplayAds() && AppConstants.appConfiguration.isNexusEnable() && AppConstants.appConfiguration.isBannerArticleEnable() && !article.isLivePostEligible()) {
+        if (AppUtils.isNetworkAvailable(getActivity()) && AdsHelper.isAdsDisplayAllowed() && !TextUtils.isEmpty(adUnitId) && article.canDisplayAds() && AppConstants.appConfiguration.isNexusEnable() && AppConstants.appConfiguration.isBannerArticleEnable() && !article.isLivePostEligible()) {
             ViewGroup mappedParent = (ViewGroup) ViewFinder.setVisibilityAndFind(R.id.article_separator, View.GONE, R.id.banner_ad, rootView);
             // The banner container is emptied before adding so that a rebind does not stack a
             // second ad block.

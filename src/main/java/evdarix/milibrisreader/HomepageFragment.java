@@ -636,7 +636,7 @@ public class HomepageFragment extends ArticleActionsFragment {
             Context applicationContext = getActivity().getApplicationContext();
             PlayerCallback playerCallback = new PlayerCallback(11, (byte) 0);
             PlayerConfig playerConfig = new PlayerConfig(applicationContext, new CacheConfig(10000L, null), playerCallback);
-            FragmentHolder progressListener = new FragmentHolder(13, this, v, false);
+            AnniversaryPlayerListener progressListener = new AnniversaryPlayerListener(this, v);
             (videoPlayer = new VideoPlayerHelper(activity, playerView, null, playerConfig, progressListener)).suppressAds = true;
             // No built-in controls; play and pause go only through the card's own button.
             anniversaryPlayerView.setUseController(false);
