@@ -731,8 +731,7 @@ public final class MixedItemAdapter
       }
       else if (itemViewType == 3)
       {
-        // No file gives this page's ad targeting; null falls back to the cached page params.
-        AdRequestHelper.loadBannerAd(fragment.getActivity(), commentHolder.itemView, AdsHelper.buildAdUnitPath(1, AdsHelper.getDefaultAdUnitKey()), 1, null, fragment.url, () -> null, fragment.subscriptions, null, 1, 0);
+        AdRequestHelper.loadBannerAd(fragment.getActivity(), commentHolder.itemView, AdsHelper.buildAdUnitPath(1, AdsHelper.getDefaultAdUnitKey()), 1, null, fragment.url, new AdLoadedCallback(this, 7), fragment.subscriptions, null, 1, 0);
       }
       else if (itemViewType == 4)
       {
@@ -1134,8 +1133,7 @@ public final class MixedItemAdapter
         if (adView.findViewById(R.id.premium_info) != null) {
           adView.findViewById(R.id.premium_info).setVisibility(8);
         }
-        // No file gives this page's ad targeting; null falls back to the cached page params.
-        AdRequestHelper.loadBannerAd(fragment.getActivity(), adView, AdsHelper.buildAdUnitPath(1, AdsHelper.getDefaultAdUnitKey()), 1, null, "http://www.news.example/", () -> null, fragment.subscriptions, null, 1, 2);
+        AdRequestHelper.loadBannerAd(fragment.getActivity(), adView, AdsHelper.buildAdUnitPath(1, AdsHelper.getDefaultAdUnitKey()), 1, null, "http://www.news.example/", new FragmentHolder(15, fragment, adView, false), fragment.subscriptions, null, 1, 2);
       }
       // reaching the last item loads the next page
       if ((position == items.size() - 1) && ((items.size() + 1) / 20 != 20) && (!fragment.hasLoaded))
