@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class BitmapLoaderFactory implements MediaSourceFactory {
+public final class BitmapLoaderFactory implements MediaItemSourceFactory {
     public final LoaderContext loaderContext;
     public final CallbackAdapter2 decoderFactory;
     public final BottomBarViews cache;
