@@ -423,7 +423,7 @@ public final class ActionDispatcher implements Callbacks2 {
                 PdfTiledZoomRenderer pdfTiledZoomRenderer = (PdfTiledZoomRenderer) obj2;
                 AssetsRepository assetsRepository = (AssetsRepository) obj;
                 // This returns null when there is no host view or no repository.
-                return (pdfTiledZoomRenderer.hostView == null || assetsRepository == null) ? null : new ContextBasedWrapper(Objects.requireNonNull(pdfTiledZoomRenderer.hostView.getContext()), assetsRepository);
+                return (pdfTiledZoomRenderer.pdfZoomView == null || assetsRepository == null) ? null : new ContextBasedWrapper(Objects.requireNonNull(pdfTiledZoomRenderer.pdfZoomView.getContext()), assetsRepository);
             case 17:
                 // The callback is not invoked once the rect is handled. The result is true only
                 // for an unhandled rect whose callback returns true.
@@ -431,14 +431,14 @@ public final class ActionDispatcher implements Callbacks2 {
             case 18:
                 PdfTiledZoomRenderer pdfTiledZoomRenderer2 = (PdfTiledZoomRenderer) obj2;
                 Callbacks2 voidCallback2 = (Callbacks2) obj;
-                View view2 = pdfTiledZoomRenderer2.hostView;
+                View view2 = pdfTiledZoomRenderer2.pdfZoomView;
                 // The cache entry is released only when a host view with a context exists. The
                 // callback runs in every case.
                 if (view2 != null) {
                     Context context4 = view2.getContext();
                     if (context4 != null) {
                         ConfigType configType = PdfTiledZoomRenderer.renderQueueHolder;
-                        ((CacheEntry) BitmapCache.lock.obtain(context4, 768).entry.getValue()).release();
+                        BitmapCache.Companion.getInstance(context4, 768).getCache().getValue().clearMemory();
                     }
                 }
                 voidCallback2.invoke();

@@ -44,6 +44,7 @@ class PdfTiledZoomRenderer constructor(
 
     var zoomView: ZoomView? = null
     var currentVisibleRegion: RectF? = null
+    @JvmField
     internal var pdfZoomView: PdfZoomView? = null
 
     override fun getOverlayOrder(): Int {

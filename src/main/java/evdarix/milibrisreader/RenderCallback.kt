@@ -17,9 +17,8 @@ class RenderCallback(
 ) : BaseListener<Bitmap> {
 
     override fun onSuccess(result: Bitmap) {
-        val view = renderer.pdfZoomView
-        tile.cachedDrawable = BitmapDrawable(view?.resources, result)
-        view?.postInvalidate()
+        tile.cachedDrawable = BitmapDrawable(renderer.pdfZoomView?.resources, result)
+        renderer.scheduler(tile)
         done()
     }
 
