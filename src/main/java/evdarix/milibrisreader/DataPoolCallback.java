@@ -4,7 +4,7 @@ public interface DataPoolCallback {
 
     OutputSink createRange(int index, int pageListIndex);
 
-    void onEvent(CrashEvent crashEvent);
+    void onEvent(SeekMap seekMap);
 
     void onReset();
 

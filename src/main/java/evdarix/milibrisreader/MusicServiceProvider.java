@@ -7,6 +7,7 @@ import android.os.Build;
 import androidx.media3.cast.CastPlayer;
 import androidx.media3.common.AdViewProvider;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ima.ImaAdsLoader;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.ads.AdsLoader;
@@ -59,7 +60,7 @@ public final class MusicServiceProvider implements VoidCallback2 {
 
             case 3 :
                 Float[] playbackSpeeds4 = MusicService.PLAYBACK_SPEEDS;
-                return new CastSessionManager(service.getApplicationContext(), new BinderOptions(), new IndexedAction(11));
+                return new ImaAdsLoader.Builder(service.getApplicationContext()).build();
 
             case 4 :
                 Float[] playbackSpeeds5 = MusicService.PLAYBACK_SPEEDS;
@@ -76,7 +77,7 @@ public final class MusicServiceProvider implements VoidCallback2 {
                 // attaching the player listener
                 player.addListener(service.playerListener);
 
-                ((CastSessionManager) service.castSessionManager.getValue()).setPlayer(player);
+                ((ImaAdsLoader) service.castSessionManager.getValue()).setPlayer(player);
 
                 return player;
 

@@ -16,6 +16,8 @@ import android.util.Base64;
 import android.view.Surface;
 import android.view.View;
 
+import com.facebook.appevents.codeless.CodelessMatcher;
+import com.facebook.appevents.codeless.internal.EventBinding;
 import com.google.firebase.components.ComponentRegistrar;
 
 import java.io.DataOutputStream;
@@ -109,15 +111,15 @@ public final class ReaderLogger implements ScaledValueParser, ResultConverter, T
 
     public static final ReaderLogger TYPE_FIVE = new ReaderLogger(5);
 
-    public static final void logCodelessEvent(CodelessEvent event, View view, View view2) {
+    public static final void logCodelessEvent(EventBinding event, View view, View view2) {
         // Returns at once once CrashShield has disabled this class. Any throwable below goes to
         // CrashShield instead of propagating.
         if (CrashShield.disabledObjects.contains(ReaderLogger.class)) {
             return;
         }
         try {
-            String eventName = event.eventName;
-            Bundle bundle = CodelessParameters.build(event, view, view2);
+            String eventName = event.getEventName();
+            Bundle bundle = CodelessMatcher.getParameters(event, view, view2);
             // The bundle is rewritten before it is handed to the executor.
             TYPE_DEFAULT.parseValueToSum(bundle);
             com.facebook.FacebookSdk.getExecutor().execute(() -> com.facebook.appevents.AppEventsLogger
@@ -477,7 +479,7 @@ public final class ReaderLogger implements ScaledValueParser, ResultConverter, T
     }
 
     @Override
-    public void setPool(DataPool pool) {
+    public void onEvent(SeekMap seekMap) {
         throw new UnsupportedOperationException();
     }
 

@@ -65,4 +65,8 @@ public final class TaskHandler {
             }
         }
     }
+
+    /** Hands a task's code and data on; no file gives what a task does and none posts one. */
+    public void handle(int code, TaskData data) {
+    }
 }

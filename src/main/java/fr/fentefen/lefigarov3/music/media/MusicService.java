@@ -18,6 +18,7 @@ import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.ima.ImaAdsLoader;
 import androidx.media3.exoplayer.source.ConcatenatingMediaSource;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
@@ -40,7 +41,6 @@ import evdarix.milibrisreader.AdsPolicy;
 import evdarix.milibrisreader.AppSettings;
 import evdarix.milibrisreader.ArticleStore;
 import evdarix.milibrisreader.AuthResultHandler;
-import evdarix.milibrisreader.CastSessionManager;
 import evdarix.milibrisreader.Checks;
 import evdarix.milibrisreader.ChildrenResult;
 import evdarix.milibrisreader.CollectionSizes;
@@ -545,8 +545,8 @@ public class MusicService extends MediaServiceBase
    }
 
    /**
-    * The playing flag is cleared first, and the session is deactivated before release. Cast
-    * session entries are released and then cleared. ExoPlayer is released last, after its listener
+    * The playing flag is cleared first, and the session is deactivated before release. The ad
+    * loader is detached and released. ExoPlayer is released last, after its listener
     * is removed.
     */
    @Override
@@ -558,28 +558,8 @@ public class MusicService extends MediaServiceBase
       this.retryFilter.cancel(null);
       this.getExoPlayer().removeListener(this.playerListener);
       LazyValue sessionManagerValue = this.castSessionManager;
-      ((CastSessionManager)sessionManagerValue.getValue()).setPlayer(null);
-      CastSessionManager sessionManager = (CastSessionManager)sessionManagerValue.getValue();
-      HashMap entriesById = sessionManager.entriesById;
-      HashMap entriesBySource = sessionManager.entriesBySource;
-      Player attachedPlayer = sessionManager.player;
-      if(attachedPlayer != null) {
-         attachedPlayer.removeListener(sessionManager.listener);
-         sessionManager.player = null;
-         sessionManager.refresh();
-      }
-
-      sessionManager.pendingPlayer = null;
-      for(SessionEntry entry : (Collection<SessionEntry>)entriesBySource.values()) {
-         entry.release();
-      }
-
-      entriesBySource.clear();
-      for(SessionEntry entry : (Collection<SessionEntry>)entriesById.values()) {
-         entry.release();
-      }
-
-      entriesById.clear();
+      ((ImaAdsLoader)sessionManagerValue.getValue()).setPlayer(null);
+      ((ImaAdsLoader)sessionManagerValue.getValue()).release();
       this.getExoPlayer().release();
    }
 
