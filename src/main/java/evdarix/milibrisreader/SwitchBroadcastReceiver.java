@@ -37,9 +37,6 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // i starts at 1, so the default branch keeps 1 for a TRIGGERS_AVAILABLE action that the
-        // hash check does not reset.
-        int i = 1;
         int i2 = 0;
         String str = null;
         switch (this.kind) {
