@@ -37,6 +37,9 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
+        // i starts at 1, so the default branch keeps 1 for a TRIGGERS_AVAILABLE action that the
+        // hash check does not reset.
+        int i = 1;
         int i2 = 0;
         String str = null;
         switch (this.kind) {
@@ -150,7 +153,7 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                 ((BroadcastCallback) this.target).onBroadcast();
                 return;
             case 8:
-                // No file creates kind 8, and StateHolder gives no state move.
+                ((StateHolder) this.target).moveToState(3);
                 return;
             case 9:
                 if ("android.media.AUDIO_BECOMING_NOISY".equals(intent.getAction())) {
@@ -183,7 +186,7 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                 ((UpdateTrigger) this.target).trigger();
                 return;
             case 12:
-                // No file creates kind 12, and no file gives the task it runs.
+                ((ExecutorHost) this.target).executor.execute(new ReceiverTask(15, this, context));
                 return;
             case 13:
                 InstallListenerRegistry installListenerRegistry = (InstallListenerRegistry) this.target;
@@ -219,7 +222,12 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                 logger.log("ListenerRegistryBroadcastReceiver received broadcast for third party app: %s", intent.getStringExtra("package.name"));
                 return;
             case 14:
-                // No file creates kind 14, and no file gives the capability resolver it applies.
+                // Skips the sticky broadcast delivered at registration, so only later changes
+                // apply state.
+                if (!isInitialStickyBroadcast()) {
+                    ServiceConnectionManager serviceConnectionManager = (ServiceConnectionManager) this.target;
+                    serviceConnectionManager.applyState(CapabilityResolver.resolve(context, intent, (AudioAttributesConfig) serviceConnectionManager.policy, (AudioDeviceInfo) serviceConnectionManager.routedDevice, serviceConnectionManager.currentState()));
+                }
                 return;
             case 15:
                 SdkUtils sdkUtils = (SdkUtils) this.target;
@@ -246,9 +254,67 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                 }
                 return;
             default:
-                // Kind 16 was the measurement SDK's app receiver: no file creates it or gives its component.
+                AppComponent appComponent = (AppComponent) this.target;
+                // This is the branch for kind 16, the AppComponent constructor. A null intent or
+                // action is logged as an error and otherwise ignored.
+                if (intent == null) {
+                    Diagnostics diagnostics = appComponent.diagnostics;
+                    AppComponent.checkInitialized(diagnostics);
+                    diagnostics.errors.log("App receiver called with null intent");
+                    return;
+                }
+                String action = intent.getAction();
+                if (action == null) {
+                    Diagnostics diagnostics2 = appComponent.diagnostics;
+                    AppComponent.checkInitialized(diagnostics2);
+                    diagnostics2.errors.log("App receiver called with null action");
+                    return;
+                }
+                // Matches the action by hash and then by equals: BATCHES_AVAILABLE gives 0,
+                // TRIGGERS_AVAILABLE keeps 1, and any other action gives -1.
+                int iHashCode = action.hashCode();
+                if (iHashCode != -1928239649) {
+                    i = (iHashCode == 1279883384 && action.equals("com.google.android.gms.measurement.BATCHES_AVAILABLE")) ? 0 : -1;
+                } else if (!action.equals("com.google.android.gms.measurement.TRIGGERS_AVAILABLE")) {
+                    i = -1;
+                }
+                if (i == 0) {
+                    Diagnostics diagnostics3 = appComponent.diagnostics;
+                    AppComponent.checkInitialized(diagnostics3);
+                    diagnostics3.verbose.log("[sgtm] App Receiver notified batches are available");
+                    TaskScheduler taskScheduler = appComponent.scheduler;
+                    AppComponent.checkInitialized(taskScheduler);
+                    taskScheduler.submit(new ReceiverRunnable(this, 29));
+                    return;
+                }
+                if (i != 1) {
+                    Diagnostics diagnostics4 = appComponent.diagnostics;
+                    AppComponent.checkInitialized(diagnostics4);
+                    diagnostics4.errors.log("App receiver called with unknown action");
+                    return;
+                }
+                // Trigger work is scheduled only when the triggers flag is on; otherwise the
+                // broadcast is dropped without a log.
+                TriggerFeature.ensureLoaded();
+                if (appComponent.config.isFlagEnabled(null, RemoteConfig.TRIGGERS_FLAG)) {
+                    Diagnostics diagnostics5 = appComponent.diagnostics;
+                    AppComponent.checkInitialized(diagnostics5);
+                    diagnostics5.verbose.log("App receiver notified triggers are available");
+                    TaskScheduler taskScheduler2 = appComponent.scheduler;
+                    AppComponent.checkInitialized(taskScheduler2);
+                    taskScheduler2.submit(new MeasurementTask(appComponent, 1));
+                    return;
+                }
                 return;
         }
+    }
+
+    /**
+     * Kind 16 has no case of its own, so this receiver takes the default branch.
+     */
+    public SwitchBroadcastReceiver(AppComponent appComponent) {
+        this.kind = 16;
+        this.target = appComponent;
     }
 
     /**
