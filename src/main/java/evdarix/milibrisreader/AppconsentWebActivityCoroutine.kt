@@ -14,7 +14,8 @@ class AppconsentWebActivityCoroutine(
                 when (mode) {
                         // collect suspends until the flow completes or the coroutine is cancelled.
                         // Modes 0 and 1 hold this coroutine for that whole time.
-                        1 -> activity.o().o.collect(AppconsentWebActivityHandler(activity, 4))
+                        // No file gives the message flow this mode collects, and no file creates it.
+                        1 -> throw UnsupportedOperationException("No message flow for $activity")
                         2 -> activity.collectCloseFlow()
                         3 -> activity.collectErrorFlow()
                         4 -> activity.collectLoadingFlow()

@@ -235,19 +235,8 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     public void onActivityResult(final Object o) {
         final ActivityResultData result = (ActivityResultData)o;
         final androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager)this.target;
-        final LaunchedFragmentRecord record = (LaunchedFragmentRecord)fragmentManager.G.pollFirst();
-        if (record == null) {
-            Log.w("FragmentManager", "No IntentSenders were started for " + this);
-            return;
-        }
-        final String who = record.fragmentWho;
-        final int requestCode = record.requestCode;
-        final androidx.fragment.app.Fragment fragment = fragmentManager.c.c(who);
-        if (fragment == null) {
-            LogHelper.warn("Intent Sender result delivered for unknown Fragment ", who, "FragmentManager");
-            return;
-        }
-        fragment.onActivityResult(requestCode, result.resultCode, result.data);
+        // FragmentManager keeps its started IntentSenders private and no file creates this kind: the result is dropped.
+        Log.w("FragmentManager", "No IntentSenders were started for " + this);
     }
 
     @Override
