@@ -174,13 +174,8 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
 
     @Override
     public void onCloseMenu(final PlaybackItem playbackItem, final boolean b) {
-        if (playbackItem instanceof SubMenuHolder) {
-            ((SubMenuHolder)playbackItem).parentMenu.getRootMenu().close(false);
-        }
-        final MenuPresenterCallback callback = ((OverflowMenuPresenter)this.target).callback;
-        if (callback != null) {
-            callback.onCloseMenu(playbackItem, b);
-        }
+        // No file creates this kind with a menu presenter to close.
+        throw new UnsupportedOperationException("No menu presenter for " + playbackItem);
     }
 
     @Override
@@ -207,17 +202,8 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
 
     @Override
     public PendingTask convert(final Object o) {
-        final AppSettings appSettings = (AppSettings)o;
-        final BillingFlowParamsBuilder billingFlowParamsBuilder = (BillingFlowParamsBuilder)this.target;
-        if (appSettings == null) {
-            Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", (Throwable)null);
-            return TaskFactory.forResult(null);
-        }
-        final ReportController controller = (ReportController)billingFlowParamsBuilder.controller;
-        controller.prepare();
-        controller.sessionReporter.sendReports(null, (ReportExecutor)controller.worker.executor);
-        controller.unsentReportsHandled.trySetResult(null);
-        return TaskFactory.forResult(null);
+        // No file creates this kind with the crash reporter controller it reads.
+        throw new UnsupportedOperationException("No report controller for " + o);
     }
 
     @Override
@@ -246,15 +232,8 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
 
     @Override
     public boolean onOpenSubMenu(final PlaybackItem playbackItem) {
-        final OverflowMenuPresenter presenter = (OverflowMenuPresenter)this.target;
-        if (playbackItem != presenter.menu) {
-            presenter.openSubMenuId = ((SubMenuHolder)playbackItem).item.itemId;
-            final MenuPresenterCallback callback = presenter.callback;
-            if (callback != null) {
-                return callback.onOpenSubMenu(playbackItem);
-            }
-        }
-        return false;
+        // No file creates this kind with a menu presenter to open.
+        throw new UnsupportedOperationException("No menu presenter for " + playbackItem);
     }
 
     @Override
@@ -270,7 +249,8 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
 
     @Override
     public ResourceFetcher buildFetcher(final Uri uri) {
-        return new LocalUriStreamFetcher((ContentResolver)this.target, uri, 0);
+        // No file creates this kind with the content resolver a fetcher reads.
+        throw new UnsupportedOperationException("No fetcher for " + uri);
     }
 
     @Override
@@ -338,7 +318,8 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
 
     @Override
     public ResourceLoader build(final TaskQueue taskQueue) {
-        return new UriResourceLoader(this);
+        // No file creates this kind as a loader factory.
+        throw new UnsupportedOperationException("No loader for " + taskQueue);
     }
 
     @Override
@@ -410,17 +391,8 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
 
     @Override
     public void onMenuModeChange(final PlaybackItem playbackItem) {
-        final Toolbar toolbar = (Toolbar)this.target;
-        final OverflowMenuPresenter presenter = toolbar.a.W;
-        if (presenter == null || !presenter.isOverflowMenuShowing()) {
-            for (MenuItemProvider provider : (CopyOnWriteArrayList<MenuItemProvider>)toolbar.m0.b) {
-                ((FragmentMenuProvider)provider).fragmentManager.t(playbackItem);
-            }
-        }
-        final MenuCallbackWrapper callback = toolbar.u0;
-        if (callback != null) {
-            callback.onMenuModeChange(playbackItem);
-        }
+        // No file creates this kind with a toolbar, whose menu internals are the library's own.
+        throw new UnsupportedOperationException("No toolbar menu for " + playbackItem);
     }
 
     public EngineState getState() {
