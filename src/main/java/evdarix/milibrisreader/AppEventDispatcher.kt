@@ -578,8 +578,6 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
         for (i in values.indices) {
             results[i] = (if (values[i]) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED)
         }
-        // Pending requests are consumed oldest first. A result with no pending request, or for an
-        // unknown fragment, is dropped.
         // FragmentManager keeps its pending requests private and no file creates this kind: the result is dropped.
         Log.w("FragmentManager", "No permissions were requested for $this")
     }
