@@ -3,6 +3,7 @@ package evdarix.milibrisreader
 import android.view.MotionEvent
 import com.evdarix.onereader.repository.BaseListener
 import com.evdarix.onereader.utils.AppLogs
+import tv.melsadex.sdk.internal.u0
 
 class ActionRunnable4(
     val type: Int,
@@ -22,8 +23,14 @@ class ActionRunnable4(
                 listener?.onSuccess(payload)
                 Unit
             }
-            // No file gives the touch controller this kind reads, and no file creates it.
-            1 -> throw UnsupportedOperationException("No touch controller for ${payload as MotionEvent}")
+            1 -> {
+                val state = target as TouchController
+                val event = payload as MotionEvent
+                val antiScamBot = state.webView
+                u0.u0_2
+                // This branch returns f's result; the others return Unit.
+                antiScamBot.f(event)
+            }
             2 -> {
                 val task = target as PositionedRect
                 val key = payload as PriorityTaskScheduler

@@ -551,8 +551,18 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
     fun sendRequest(headers: Callback, payload: ByteArray?) {
         PerfTracing.startTask()
         try {
-            // No file gives a client stream's method descriptor or transport state, and no file calls this.
-            throw UnsupportedOperationException("No transport state for $delegate")
+            val stream = delegate as ClientStream
+            var path = "/" + (stream.methodDescriptor.fullMethodName as String)
+            // With a payload the call becomes a GET that carries the payload Base64-encoded in the
+            // query: "/" + method name + "?" + encoded bytes.
+            if (payload != null) {
+                stream.useGet = true
+                path = path + "?" + Base64Encoding.BASE64.encode(payload)
+            }
+            // Headers are written under the transport state's lock.
+            synchronized(stream.transportState.lock) {
+                stream.transportState.writeHeaders(headers, path)
+            }
         } catch (e: Throwable) {
             // Tracing is ended even on failure. A failure while ending it is attached as
             // suppressed, and the original exception is rethrown.
@@ -578,8 +588,25 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
         for (i in values.indices) {
             results[i] = (if (values[i]) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED)
         }
-        // FragmentManager keeps its pending requests private and no file creates this kind: the result is dropped.
-        Log.w("FragmentManager", "No permissions were requested for $this")
+        // Pending requests are consumed oldest first. A result with no pending request, or for an
+        // unknown fragment, is dropped.
+        val request = manager.G.pollFirst() as PendingPermissionRequest?
+        if (request == null) {
+            Log.w("FragmentManager", "No permissions were requested for $this")
+            return
+        }
+        val who = request.who
+        val requestCode = request.requestCode
+        val fragment: Fragment? = manager.c.c(who)
+        if (fragment == null) {
+            LogHelper.logWarning(
+                "Permission request result delivered for unknown Fragment ",
+                who,
+                "FragmentManager"
+            )
+            return
+        }
+        fragment.onRequestPermissionsResult(requestCode, permissions, results)
     }
 
     override fun onStateChanged(result: SetupResult) {

@@ -3,11 +3,13 @@ package evdarix.milibrisreader
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.viewModelScope
 import io.fenmelio.appconsent.core.web.exceptions.CoreWebException
 import io.fenmelio.appconsent.exceptions.AppconsentExceptions
 import io.fenmelio.appconsent.tracer.Tracer
 import io.fenmelio.appconsent.ui.web.AppconsentWebActivity
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 
 /**
  * One collector serves several flows: mode picks the branch, and each branch casts value to that
@@ -79,7 +81,7 @@ class AppconsentWebActivityHandler(
                         // Only a renderer crash also activates the back dispatcher. Both paths
                         // close the CMP, wrapping msg in a different exception type.
                         if (msg is CoreWebException.RendererGoneException) {
-                            // No file gives the back dispatcher this activates; only the close below runs.
+                            activity.systemBackDispatcher.activate(activity)
                             val viewModel = activity.viewModel
                             val exception = AppconsentExceptions.AppConsentWebviewError(msg)
                             Tracer.d("AppconsentWebViewModel", ">> force CLose received from compose")
@@ -102,8 +104,17 @@ class AppconsentWebActivityHandler(
                 val payload = value as Boolean
                 activity.cmpHiddenOverlay.visibility = if (payload) View.VISIBLE else View.GONE
             }
-            // No file gives the message flow this mode collects, and no file creates it.
-            4 -> throw UnsupportedOperationException("No message handler for ${value as String}")
+            4 -> {
+                val payload = value as String
+                // Empty messages are dropped. handleMessage runs in viewModelScope, so it does not
+                // hold up this collector and is cancelled with the view model.
+                if (payload.isNotEmpty()) {
+                    val viewModel = activity.viewModel
+                    viewModel.viewModelScope.launch {
+                        viewModel.handleMessage(payload)
+                    }
+                }
+            }
             else -> {
                 val url = value as String
                 // A blank or whitespace-only url hides the sheet; any other value shows it.

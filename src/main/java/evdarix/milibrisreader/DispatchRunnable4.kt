@@ -42,10 +42,72 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
      */
     constructor(watcher: ShutdownWatcher, status: CallStatus) : this(watcher, 12)
 
+    /**
+     * Returns the ids of tables flagged invalidated = 1, taken from column 0. When any are found,
+     * the tracker's cleanup statement must be present and is executed before returning. Case 26
+     * calls this inside a write transaction.
+     */
+    fun queryInvalidatedTableIds(): MutableSetBuilder? {
+        val tracker = target as TableInvalidationTracker
+        val ids = MutableSetBuilder()
+        val cursor: Cursor = RoomDatabaseCore.`query$default`(
+            tracker.database,
+            SimpleQuery(16, "SELECT * FROM room_table_modification_log WHERE invalidated = 1;", null, false),
+            null,
+            2,
+            null
+        )
+        try {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getInt(0))
+            }
+        } catch (e: Throwable) {
+            // On failure the cursor is closed with the original error attached, and that error is
+            // rethrown.
+            try {
+                throw e
+            } finally {
+                Closeables.closeFinally(cursor, e)
+            }
+        }
+        cursor.close()
+        val built = SetBuilders.build(ids)
+        // The cleanup statement runs only when at least one table was flagged. An empty result
+        // skips it.
+        if (!built.backing.isEmpty()) {
+            if (tracker.cleanupStatement != null) {
+                val statement = tracker.cleanupStatement
+                if (statement != null) {
+                    statement.executeUpdateDelete()
+                    return built
+                }
+                ThrowHelper.fail("Required value was null.")
+                return null
+            }
+            ThrowHelper.fail("Required value was null.")
+            return null
+        }
+        return built
+    }
+
     override fun run() {
         when (caseId) {
-            // No file creates case 0, and no file gives the data it reads.
-            0 -> throw UnsupportedOperationException("No job for case $caseId")
+            0 -> {
+                val task = target as StreamTask
+                try {
+                    TraceScope.enter()
+                    val stream = task.stream
+                    // A closed stream is left untouched. Each run advances the counter by 2. Any
+                    // throwable is passed to onFailure instead of escaping.
+                    if (!stream.isClosed()) {
+                        stream.counter += 2L
+                        stream.update()
+                    }
+                } catch (th: Throwable) {
+                    task.onFailure(th)
+                }
+                return
+            }
             1 -> {
                 val cleaner = target as ReferenceCleaner
                 // Processes collected references forever; an interrupt only restores the flag.
@@ -78,8 +140,43 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                 }
                 return
             }
-            // No file creates case 5, and no file gives the data it reads.
-            5 -> throw UnsupportedOperationException("No job for case $caseId")
+            5 -> {
+                val connection = target as SocketConnection
+                val errorListener = connection.errorListener
+                // Flush, sink close and socket close each have their own try. One IOException is
+                // reported and does not skip the later closes.
+                try {
+                    val sink = connection.sink
+                    if (sink != null) {
+                        val buffer = connection.buffer
+                        val size = buffer.size
+                        // Only writes when bytes are buffered. An empty buffer goes straight to
+                        // closing.
+                        if (size > 0L) {
+                            sink.write(buffer, size)
+                        }
+                    }
+                } catch (e: IOException) {
+                    errorListener.onIoError(e)
+                }
+                try {
+                    val sink = connection.sink
+                    if (sink != null) {
+                        sink.close()
+                    }
+                } catch (e2: IOException) {
+                    errorListener.onIoError(e2)
+                }
+                try {
+                    val socket: Socket? = connection.socket
+                    if (socket != null) {
+                        socket.close()
+                    }
+                } catch (e3: IOException) {
+                    errorListener.onIoError(e3)
+                }
+                return
+            }
             6 -> {
                 val autoScroller = target as ListAutoScroller
                 val listView = autoScroller.listView
@@ -132,8 +229,19 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                 return
             }
             7 -> throw NullPointerException((target as StringBuilder).toString())
-            // No file creates case 8, and no file gives the data it reads.
-            8 -> throw UnsupportedOperationException("No job for case $caseId")
+            8 -> {
+                val settleTracker = target as SettleTracker
+                settleTracker.posted = false
+                val bottomSheetBehavior = settleTracker.behavior as BottomSheetBehavior<*>
+                val dragHelper = bottomSheetBehavior.O
+                // Keeps settling while the drag helper is still moving. dragHelper may be null.
+                if (dragHelper != null && dragHelper.isSettling()) {
+                    settleTracker.continueSettling(settleTracker.targetState)
+                } else if (bottomSheetBehavior.N == 2) {
+                    bottomSheetBehavior.M(settleTracker.targetState)
+                }
+                return
+            }
             9 -> {
                 val commentsFragment = target as CommentsFragment
                 // Once the view is gone, this stops reposting, which ends the one-second countdown
@@ -149,8 +257,38 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                 }
                 return
             }
-            // No file creates case 10, and no file gives the data it reads.
-            10 -> throw UnsupportedOperationException("No job for case $caseId")
+            10 -> {
+                val fetcher = target as ConfigFetcher
+                // The check and the refreshing flag are set under the fetcher's lock, so two runs
+                // cannot both start a refresh. The inner lock re-enters the same monitor.
+                val started = synchronized(fetcher) {
+                    val shouldStart = fetcher.shouldRefresh()
+                    if (shouldStart) {
+                        synchronized(fetcher) {
+                            fetcher.refreshing = true
+                        }
+                    }
+                    shouldStart
+                }
+                if (started) {
+                    val metadata = fetcher.metadataStore.current()
+                    // While the backoff window is still open, listeners are notified instead of
+                    // fetching.
+                    if (Date(System.currentTimeMillis()).before(metadata.backoffEndTime)) {
+                        fetcher.notifyBackoff()
+                    } else {
+                        val source = fetcher.installations as InstallationSource
+                        val idTask = source.idTask()
+                        val tokenTask = source.tokenTask()
+                        // The continuation runs only after both the id task and the token task
+                        // have finished.
+                        val combined = PendingTasks.whenAll(idTask, tokenTask)
+                            .continueWithTask(fetcher.executor, TaskContinuation(1, fetcher, idTask, tokenTask))
+                        PendingTasks.whenAll(combined).addOnCompleteListener(fetcher.executor, CompletionListener(8, fetcher, combined))
+                    }
+                }
+                return
+            }
             11 -> {
                 val editFieldFragment = target as EditFieldFragment
                 val list = editFieldFragment.allConfigKeys
@@ -168,7 +306,7 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                             // language. For example, "ab" matches "TAB_size".
                             val lowerCase = editFieldFragment.searchField.text.toString().lowercase(Locale.ROOT)
                             for (str in list) {
-                                val lowerCase2 = (str as String).lowercase(Locale.ROOT)
+                                val lowerCase2 = str.lowercase(Locale.ROOT)
                                 if (StringUtils.contains(lowerCase2, lowerCase, false)) {
                                     list2.add(str)
                                 }
@@ -264,10 +402,88 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                 }
                 return
             }
-            // No file creates case 18, and no file gives the data it reads.
-            18 -> throw UnsupportedOperationException("No job for case $caseId")
-            // No file creates case 19, and no file gives the data it reads.
-            19 -> throw UnsupportedOperationException("No job for case $caseId")
+            18 -> {
+                val showTask = target as MessageShowTask
+                val display = showTask.display
+                val windowManagerHolder = display.windowManagerHolder
+                val bindingWrapper = showTask.bindingWrapper
+                val activity: Activity = showTask.activity
+                val currentBinding = windowManagerHolder.currentBinding
+                // Only one message is shown at a time. A visible current binding blocks a new one.
+                if (currentBinding != null && currentBinding.rootView().isShown) {
+                    Logging.debug("Fiam already active. Cannot show new Fiam.")
+                } else if (!activity.isFinishing && !activity.isDestroyed) {
+                    val config = bindingWrapper.config()
+                    val layoutParams = WindowManager.LayoutParams(config.width, config.height, 1003, config.flags, -3)
+                    val rect: Rect = MessageWindowManager.insetsFor(activity)
+                    // Top-gravity messages are pushed down by the top inset of the activity.
+                    if ((config.gravity and 0x30) == 48) {
+                        layoutParams.y = rect.top
+                    }
+                    layoutParams.dimAmount = 0.3f
+                    layoutParams.gravity = config.gravity
+                    layoutParams.windowAnimations = 0
+                    val windowManager = activity.getSystemService("window") as WindowManager
+                    windowManager.addView(bindingWrapper.rootView(), layoutParams)
+                    val insets: Rect = MessageWindowManager.insetsFor(activity)
+                    Logging.debugInsets("Inset (top, bottom)", insets.top, insets.bottom)
+                    Logging.debugInsets("Inset (left, right)", insets.left, insets.right)
+                    if (bindingWrapper is BannerBinding) {
+                        val dismissCallback = DismissCallback(bindingWrapper, 9)
+                        // Full-width banners (width -1) use the plain swipe listener. Narrower
+                        // ones get a listener that is also given the window's layout params and
+                        // window manager.
+                        val touchListener: SwipeDismissListener = if (config.width == -1) {
+                            SwipeDismissListener(bindingWrapper.bannerRoot, dismissCallback)
+                        } else {
+                            WindowSwipeDismissListener(bindingWrapper.bannerRoot, dismissCallback, layoutParams, windowManager, bindingWrapper)
+                        }
+                        bindingWrapper.bannerRoot.setOnTouchListener(touchListener)
+                    }
+                    // Recorded so that later runs see this message as already active.
+                    windowManagerHolder.currentBinding = bindingWrapper
+                } else {
+                    Logging.debug("Activity is finishing or does not have valid window token. Cannot show FIAM.")
+                }
+                if (bindingWrapper.config().animate) {
+                    val application: Application = display.application
+                    val g: View = bindingWrapper.rootView()
+                    // The view is made invisible and measured, then offset by its width or height
+                    // according to the position ordinal. The move lasts 1 ms and carries the slide
+                    // listener.
+                    val position = if (DisplayDefaults.gravity == 48) 3 else 4
+                    g.alpha = 0.0f
+                    g.measure(-2, -2)
+                    val ordinal = Positions.ordinalOf(position)
+                    val point: Point = if (ordinal != 0) {
+                        if (ordinal != 1) {
+                            if (ordinal != 2) {
+                                if (ordinal != 3) {
+                                    Point(0, g.measuredHeight * -1)
+                                } else {
+                                    Point(0, g.measuredHeight)
+                                }
+                            } else {
+                                Point(0, g.measuredHeight * -1)
+                            }
+                        } else {
+                            Point(g.measuredWidth, 0)
+                        }
+                    } else {
+                        Point(g.measuredWidth * -1, 0)
+                    }
+                    g.animate().translationX(point.x.toFloat()).translationY(point.y.toFloat()).setDuration(1L)
+                        .setListener(SlideAnimatorListener(0, g, application))
+                }
+                return
+            }
+            19 -> {
+                val controller = target as androidx.fragment.app.h
+                if (!controller.b.isEmpty()) {
+                    controller.e()
+                }
+                return
+            }
             20 -> {
                 (target as androidx.fragment.app.FragmentManager).executePendingTransactions()
                 return
@@ -279,8 +495,25 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                 updater.update()
                 return
             }
-            // No file creates case 22, and no file gives the data it reads.
-            22 -> throw UnsupportedOperationException("No job for case $caseId")
+            22 -> {
+                val screen = target as StoryScreen
+                val player = screen.player
+                // Progress is updated only once the player reports a positive duration.
+                if (player != null && player.duration() > 0) {
+                    (screen.findViewById<View>(R.id.new_story_progress) as ProgressBar).setProgress(screen.player.progress())
+                    val progressBar2 = screen.findViewById<View>(R.id.new_story_progress) as ProgressBar
+                    val source = screen.player.source
+                    // The buffered position is divided by 1000. For example, 5500 gives a
+                    // secondary progress of 5, and a missing source gives 0.
+                    progressBar2.setSecondaryProgress(((if (source != null) source.bufferedPosition() else 0L) / 1000L).toInt())
+                }
+                // Polling continues every second through progressUpdater while the screen is
+                // running.
+                if (screen.running) {
+                    screen.handler.postDelayed(screen.progressUpdater, 1000L)
+                }
+                return
+            }
             23 -> {
                 val articleActionsFragment = target as HomeSectionFragment
                 // Acts only for content 74113 that has a pending action and an attached view.
@@ -311,7 +544,7 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                         // End of stream and failures are both posted to the event loop: end with a
                         // null error, failure with the exception.
                         if (-1 == read) {
-                            eventLoop.post(Runnable { emitter.report(null) })
+                            eventLoop.post(TaskRunnable(18, emitter, null, false))
                             return
                         }
                         emitter.readSize = read * 2
@@ -321,20 +554,86 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                     } while (pending.remaining == 0 && !emitter.paused)
                     return
                 } catch (e6: Exception) {
-                    eventLoop.post(Runnable { emitter.report(e6) })
+                    eventLoop.post(TaskRunnable(18, emitter, e6, false))
                 }
                 return
             }
-            // No file creates case 25, and no file gives the data it reads.
-            25 -> throw UnsupportedOperationException("No job for case $caseId")
-            // No file creates case 26, and no file gives the data it reads.
-            26 -> throw UnsupportedOperationException("No job for case $caseId")
+            25 -> {
+                val subchannel = (target as ShutdownTimer).subchannel as TransportSubchannel
+                val transport = subchannel.pendingTransport
+                // Both fields are cleared before shutdown, so the subchannel no longer refers to
+                // this transport.
+                subchannel.scheduledShutdown = null
+                subchannel.pendingTransport = null
+                transport.shutdown(CallStatus.UNAVAILABLE.withDescription("InternalSubchannel closed transport due to address change"))
+                return
+            }
+            26 -> {
+                val tracker = target as TableInvalidationTracker
+                val closeLock: Lock = tracker.database.`getCloseLock$room_runtime_release`()
+                // Holding the close lock keeps the database from closing while the flags are read
+                // and reset.
+                closeLock.lock()
+                // Collects the invalidated table ids and notifies the registered observers.
+                val invalidated: Set<*>? = try {
+                    // Proceeds only if the tracker is initialized, a refresh is pending and the
+                    // database is not in a transaction. compareAndSet lets only one run consume
+                    // the pending flag. Otherwise it returns, and the lock is still released by
+                    // finally.
+                    if (tracker.ensureInitialized() && tracker.pendingRefresh.compareAndSet(true, false) && !tracker.database.inTransaction()) {
+                        val writableDatabase = (tracker.database.openHelper as SqliteOpenHelper).writableDatabase()
+                        writableDatabase.beginTransactionNonExclusive()
+                        try {
+                            val ids = queryInvalidatedTableIds()
+                            writableDatabase.setTransactionSuccessful()
+                            ids
+                        } finally {
+                            writableDatabase.endTransaction()
+                        }
+                    } else {
+                        return
+                    }
+                } catch (e7: IllegalStateException) {
+                    Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e7)
+                    EmptyTableSet.INSTANCE
+                } catch (e8: SQLiteException) {
+                    Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e8)
+                    EmptyTableSet.INSTANCE
+                } finally {
+                    closeLock.unlock()
+                }
+                if (!invalidated!!.isEmpty()) {
+                    // Observers are notified after the close lock is released, but while
+                    // observerMap is locked.
+                    synchronized(tracker.observerMap) {
+                        val iterator = tracker.observerMap.iterator()
+                        while (true) {
+                            val observers = iterator as ObserverIterator
+                            if (!observers.hasNext()) {
+                                break
+                            }
+                            ((observers.next() as Map.Entry<*, *>).value as ObserverWrapper).notifyInvalidated(invalidated)
+                        }
+                    }
+                }
+                return
+            }
             27 -> {
                 (target as File).delete()
                 return
             }
-            // No file creates case 28, and no file gives the data it reads.
-            28 -> throw UnsupportedOperationException("No job for case $caseId")
+            28 -> {
+                val liveDataHolder = target as LiveDataHolder
+                // The pending value is taken and reset to NOT_SET under dataLock, so each posted
+                // value is delivered only once. setValue runs outside the lock.
+                val obj = synchronized(liveDataHolder.dataLock) {
+                    val value = liveDataHolder.pendingData
+                    liveDataHolder.pendingData = LiveDataHolder.NOT_SET
+                    value
+                }
+                liveDataHolder.setValue(obj)
+                return
+            }
             else -> {
                 (target as RequestHandle).cancel()
                 return

@@ -174,8 +174,13 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
 
     @Override
     public void onCloseMenu(final PlaybackItem playbackItem, final boolean b) {
-        // No file creates this kind with a menu presenter to close.
-        throw new UnsupportedOperationException("No menu presenter for " + playbackItem);
+        if (playbackItem instanceof SubMenuHolder) {
+            ((SubMenuHolder)playbackItem).parentMenu.getRootMenu().close(false);
+        }
+        final MenuPresenterCallback callback = ((OverflowMenuPresenter)this.target).callback;
+        if (callback != null) {
+            callback.onCloseMenu(playbackItem, b);
+        }
     }
 
     @Override
@@ -202,8 +207,17 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
 
     @Override
     public PendingTask convert(final Object o) {
-        // No file creates this kind with the crash reporter controller it reads.
-        throw new UnsupportedOperationException("No report controller for " + o);
+        final AppSettings appSettings = (AppSettings)o;
+        final BillingFlowParamsBuilder billingFlowParamsBuilder = (BillingFlowParamsBuilder)this.target;
+        if (appSettings == null) {
+            Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", (Throwable)null);
+            return TaskFactory.forResult(null);
+        }
+        final ReportController controller = (ReportController)billingFlowParamsBuilder.controller;
+        controller.prepare();
+        controller.sessionReporter.sendReports(null, (ReportExecutor)controller.worker.executor);
+        controller.unsentReportsHandled.trySetResult(null);
+        return TaskFactory.forResult(null);
     }
 
     @Override
@@ -221,8 +235,19 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     public void onActivityResult(final Object o) {
         final ActivityResultData result = (ActivityResultData)o;
         final androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager)this.target;
-        // FragmentManager keeps its started IntentSenders private and no file creates this kind: the result is dropped.
-        Log.w("FragmentManager", "No IntentSenders were started for " + this);
+        final LaunchedFragmentRecord record = (LaunchedFragmentRecord)fragmentManager.G.pollFirst();
+        if (record == null) {
+            Log.w("FragmentManager", "No IntentSenders were started for " + this);
+            return;
+        }
+        final String who = record.fragmentWho;
+        final int requestCode = record.requestCode;
+        final androidx.fragment.app.Fragment fragment = fragmentManager.c.c(who);
+        if (fragment == null) {
+            LogHelper.warn("Intent Sender result delivered for unknown Fragment ", who, "FragmentManager");
+            return;
+        }
+        fragment.onActivityResult(requestCode, result.resultCode, result.data);
     }
 
     @Override
@@ -232,8 +257,15 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
 
     @Override
     public boolean onOpenSubMenu(final PlaybackItem playbackItem) {
-        // No file creates this kind with a menu presenter to open.
-        throw new UnsupportedOperationException("No menu presenter for " + playbackItem);
+        final OverflowMenuPresenter presenter = (OverflowMenuPresenter)this.target;
+        if (playbackItem != presenter.menu) {
+            presenter.openSubMenuId = ((SubMenuHolder)playbackItem).item.itemId;
+            final MenuPresenterCallback callback = presenter.callback;
+            if (callback != null) {
+                return callback.onOpenSubMenu(playbackItem);
+            }
+        }
+        return false;
     }
 
     @Override
@@ -249,8 +281,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
 
     @Override
     public ResourceFetcher buildFetcher(final Uri uri) {
-        // No file creates this kind with the content resolver a fetcher reads.
-        throw new UnsupportedOperationException("No fetcher for " + uri);
+        return new LocalUriStreamFetcher((ContentResolver)this.target, uri, 0);
     }
 
     @Override
@@ -318,8 +349,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
 
     @Override
     public ResourceLoader build(final TaskQueue taskQueue) {
-        // No file creates this kind as a loader factory.
-        throw new UnsupportedOperationException("No loader for " + taskQueue);
+        return new UriResourceLoader(this);
     }
 
     @Override
@@ -391,8 +421,17 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
 
     @Override
     public void onMenuModeChange(final PlaybackItem playbackItem) {
-        // No file creates this kind with a toolbar, whose menu internals are the library's own.
-        throw new UnsupportedOperationException("No toolbar menu for " + playbackItem);
+        final Toolbar toolbar = (Toolbar)this.target;
+        final OverflowMenuPresenter presenter = toolbar.a.W;
+        if (presenter == null || !presenter.isOverflowMenuShowing()) {
+            for (MenuItemProvider provider : (CopyOnWriteArrayList<MenuItemProvider>)toolbar.m0.b) {
+                ((FragmentMenuProvider)provider).fragmentManager.t(playbackItem);
+            }
+        }
+        final MenuCallbackWrapper callback = toolbar.u0;
+        if (callback != null) {
+            callback.onMenuModeChange(playbackItem);
+        }
     }
 
     public EngineState getState() {

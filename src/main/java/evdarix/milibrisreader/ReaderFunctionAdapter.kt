@@ -6,7 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import android.widget.TextView
 
+import androidx.appcompat.widget.AppCompatImageView
 
 import com.evdarix.onereader.data.article.IArticle
 import com.evdarix.onereader.data.product.ArticleBox
@@ -118,8 +120,26 @@ class ReaderFunctionAdapter(arity: Int,receiver: Any?,ownerClass: Class<*>,name:
                 }
                 return isAutoRotateEnabled
             }
-            // No file creates ids 5 to 8, and no file gives the event receivers they call.
-            5, 6, 7, 8 -> throw UnsupportedOperationException("No receiver for $value")
+            5 -> {
+                val readerEvent = value as ReaderEvent
+                (receiver as AdContainer).onEvent(readerEvent)
+                return Unit
+            }
+            6 -> {
+                val readerEvent = value as ReaderEvent
+                (receiver as ReaderPresenter).handleEvent(readerEvent)
+                return Unit
+            }
+            7 -> {
+                val readerEvent = value as ReaderEvent
+                (receiver as SuspendOwner2).dispatchEvent(readerEvent)
+                return Unit
+            }
+            8 -> {
+                val flag = value as Boolean
+                (receiver as SuspendOwner2).setFlag(flag)
+                return Unit
+            }
             9 -> {
                 val box = value as Box
                 val fragment = receiver as ReaderFragment
@@ -226,9 +246,24 @@ class ReaderFunctionAdapter(arity: Int,receiver: Any?,ownerClass: Class<*>,name:
             10 -> {
                 val zoomScale = (value as Number).toFloat()
                 val fragment = receiver as ReaderFragment
-                // No file creates id 10 or gives the badge overlay views and count; only the zoom state is kept.
-                fragment.isZoomed = zoomScale >= 1.1f
-                fragment.refreshOverlay()
+                val overlay = fragment.overlayViews
+                if (overlay != null) {
+                    val icon = overlay.iconView as AppCompatImageView
+                    val label = overlay.labelView as TextView
+                    // Zoom counts from 1.1 up, so 1.05 is treated as unzoomed and 1.1 as zoomed.
+                    fragment.isZoomed = zoomScale >= 1.1f
+                    // A missing session or badge count counts as 0, which hides the badge.
+                    val count = fragment.session?.badgeCount?.value as Int? ?: 0
+                    // The badge is only shown while the page is not zoomed in
+                    if (!fragment.isZoomed && count > 0) {
+                        label.show()
+                        icon.show()
+                    } else {
+                        label.hide()
+                        icon.hide()
+                    }
+                    fragment.refreshOverlay()
+                }
                 return Unit
             }
             11 -> {

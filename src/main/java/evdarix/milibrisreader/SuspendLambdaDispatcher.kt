@@ -2,9 +2,6 @@ package evdarix.milibrisreader
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.collectLatest
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import com.evdarix.onereader.data.article.TextToPlayState
 
 import android.view.View
 import android.view.ViewGroup
@@ -71,9 +68,9 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
             2 -> SuspendLambdaDispatcher(captured as TimeoutTask, completion, 2)
             3 -> SuspendLambdaDispatcher(captured as SourceFlow, completion, 3)
             4 -> SuspendLambdaDispatcher(captured as DataStoreHolder, completion, 4)
-            5 -> SuspendLambdaDispatcher(captured, completion, 5)
+            5 -> SuspendLambdaDispatcher(captured as DeferredHolder, completion, 5)
             6 -> SuspendLambdaDispatcher(captured as OneReaderActivity, completion, 6)
-            7 -> SuspendLambdaDispatcher(captured, completion, 7)
+            7 -> SuspendLambdaDispatcher(captured as LoadingController, completion, 7)
             8 -> SuspendLambdaDispatcher(captured as SASMediationBannerAdapterWrapper, completion, 8)
             9 -> SuspendLambdaDispatcher(captured as SASMediationInterstitialAdapterWrapper, completion, 9)
             10 -> SuspendLambdaDispatcher(captured as ConstraintSizeHolder, resumeLabel, completion, 10)
@@ -90,7 +87,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
             15 -> SuspendLambdaDispatcher(captured as SizedViewHolder, resumeLabel, completion, 15)
             16 -> SuspendLambdaDispatcher(captured as ConnectionListener, completion, 16)
             17 -> SuspendLambdaDispatcher(captured as SuspendTaskHolder, completion, 17)
-            18 -> SuspendLambdaDispatcher(captured as ScopedChannel, completion, 18)
+            18 -> SuspendLambdaDispatcher(captured as EventReceiver, completion, 18)
             else -> SuspendLambdaDispatcher(captured as ReaderFragment, completion, 19)
         }
     }
@@ -138,25 +135,73 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                     }
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val stateFlow = TTSForegroundService.completedState
+                    val stateFlow = TTSForegroundService.stateFlow
                     val fragment = captured as BaseArticleFragment
+                    val block = SuspendBlockDispatcher(fragment, null, 1)
                     // Set before collect so a resume after suspension enters the label 1 branch
-                    // instead of restarting the collection. Each new state cancels the update
-                    // still running for the previous one.
+                    // instead of restarting the collection.
                     resumeLabel = 1
-                    val outcome = suspend {
-                        stateFlow.collectLatest { BaseArticleFragment.updateTextToPlayViewState(fragment, it as TextToPlayState) }
-                    }.startCoroutineUninterceptedOrReturn(this)
+                    val concurrency = FlowDefaults.concurrency
+                    val transform = FlowTransformBlock(block, null, 0)
+                    val overflow = BufferOverflow.SUSPEND
+                    val context = EmptyCoroutineContext.INSTANCE
+                    val outcome = FlowOperators.buffer(
+                        LatestTransformFlow(transform, stateFlow, context, -2, overflow), 0
+                    ).collect(discard, this)
                     if (outcome === suspended) {
                         return suspended
                     }
                 }
                 return Unit
             }
-            // No file creates id 1 and the worker's own run step is library-internal.
-            1 -> throw UnsupportedOperationException("No coroutine body for id $dispatchId")
-            // No file creates id 2 and no file gives the timeout config.
-            2 -> throw UnsupportedOperationException("No coroutine body for id $dispatchId")
+            1 -> {
+                val label = resumeLabel
+                val outcome: Any?
+                if (label != 0) {
+                    if (label == 1) {
+                        ResultChecks.throwOnFailure(result)
+                        outcome = result
+                    } else {
+                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        outcome = null
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(result)
+                    val worker = captured as ConstraintTrackingWorker
+                    resumeLabel = 1
+                    // The worker's result is returned as is; if it is the suspend marker, the
+                    // caller sees it, and the value later arrives through the label 1 branch.
+                    outcome = worker.c(this)
+                }
+                return outcome
+            }
+            2 -> {
+                val task = captured as TimeoutTask
+                val label = resumeLabel
+                if (label != 0) {
+                    if (label != 1) {
+                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(result)
+                } else {
+                    ResultChecks.throwOnFailure(result)
+                    val config: tv.melsadex.sdk.internal.t = task.config
+                    // config.b is taken in seconds: b = 5 gives a 5000 ms delay.
+                    val delayMillis = config.b * 1000L
+                    resumeLabel = 1
+                    if (CoroutineDelay.delay(delayMillis, this) === suspended) {
+                        return suspended
+                    }
+                }
+                // Reached after the delay finishes on either path; the job is cancelled and
+                // cleared so a later timeout can be scheduled again.
+                task.onTimeout()
+                val job = task.timeoutJob
+                job?.cancel(null)
+                task.timeoutJob = null
+                return Unit
+            }
             3 -> {
                 val label = resumeLabel
                 if (label != 0) {
@@ -170,7 +215,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                     ResultChecks.throwOnFailure(result)
                     val flow = captured as SourceFlow
                     resumeLabel = 1
-                    if (suspend { flow.collect(discard) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                    if (flow.collect(discard, this) === suspended) {
                         return suspended
                     }
                 }
@@ -200,12 +245,85 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                 val stored = outcome as StoredData?
                 return if (stored != null) stored.contents() else EmptyValue.INSTANCE
             }
-            // No file creates id 5 and no file gives the deferred holder.
-            5 -> throw UnsupportedOperationException("No coroutine body for id $dispatchId")
-            // No file creates id 6 and no file gives the reader session command.
-            6 -> throw UnsupportedOperationException("No coroutine body for id $dispatchId")
-            // No file creates id 7 and no file gives the loading controller.
-            7 -> throw UnsupportedOperationException("No coroutine body for id $dispatchId")
+            5 -> {
+                val label = resumeLabel
+                val outcome: Any?
+                if (label != 0) {
+                    if (label == 1) {
+                        ResultChecks.throwOnFailure(result)
+                        outcome = result
+                    } else {
+                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        outcome = null
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(result)
+                    val deferred = (captured as DeferredHolder).deferred
+                    resumeLabel = 1
+                    // await may return the suspend marker; it is passed straight back to the
+                    // caller.
+                    outcome = deferred.await(this)
+                }
+                return outcome
+            }
+            6 -> {
+                val activity = captured as OneReaderActivity
+                val label = resumeLabel
+                if (label != 0) {
+                    if (label == 1) {
+                        ResultChecks.throwOnFailure(result)
+                    } else {
+                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(result)
+                    val readerSession: ReaderSession? = activity.readerSession
+                    // Without a reader session, nothing is run and the body ends at once with
+                    // Unit.
+                    if (readerSession != null) {
+                        val command = ReaderSessionCommand(readerSession, 28)
+                        val supportFragmentManager: FragmentManager = activity.supportFragmentManager
+                        resumeLabel = 1
+                        if (command.execute(supportFragmentManager, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                }
+                return Unit
+            }
+            7 -> {
+                val controller = captured as LoadingController
+                val label = resumeLabel
+                if (label != 0) {
+                    if (label != 1) {
+                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(result)
+                }
+                // The try covers both the first run and the resume, so a LoadException from either
+                // path is posted as an error callback.
+                try {
+                    if (label != 0) {
+                        ResultChecks.throwOnFailure(result)
+                    } else {
+                        resumeLabel = 1
+                        val companionValue = LoadingController.companionValue
+                        if (controller.load(this) === suspended) {
+                            return suspended
+                        }
+                    }
+                    // Success callback is posted to the main handler only after load completes.
+                    controller.mainHandler.post(ControllerCallback(controller, 6))
+                } catch (e: LoadException) {
+                    controller.mainHandler.post(ErrorCallback(3, e, controller))
+                }
+                // Cleared after a success or a LoadException, but not while suspended in load.
+                controller.loadJob = null
+                return Unit
+            }
             8 -> {
                 val label = resumeLabel
                 if (label != 0) {
@@ -230,7 +348,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                             captured as SASMediationBannerAdapterWrapper
                         )
                         resumeLabel = 1
-                        if (suspend { rendezVous.await(null) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                        if (rendezVous.await(null, this) === suspended) {
                             return suspended
                         }
                     } catch (e: Exception) {
@@ -260,7 +378,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                             captured as SASMediationInterstitialAdapterWrapper
                         )
                         resumeLabel = 1
-                        if (suspend { rendezVous.await(null) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                        if (rendezVous.await(null, this) === suspended) {
                             return suspended
                         }
                     } catch (e: Exception) {
@@ -280,8 +398,29 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                 (binding.root as ConstraintLayout).layoutParams = layoutParams
                 return Unit
             }
-            // No file creates id 11 and no file gives the session to release.
-            11 -> throw UnsupportedOperationException("No coroutine body for id $dispatchId")
+            11 -> {
+                val label = resumeLabel
+                if (label != 0) {
+                    if (label != 1) {
+                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(result)
+                } else {
+                    ResultChecks.throwOnFailure(result)
+                    val session = (captured as SessionHolder).session
+                    // With no session there is nothing to release, so it returns without
+                    // suspending.
+                    if (session == null) {
+                        return Unit
+                    }
+                    resumeLabel = 1
+                    if ((session as SessionImpl).release(null, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return Unit
+            }
             12 -> {
                 val label = resumeLabel
                 val outcome: Any?
@@ -297,7 +436,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                     ResultChecks.throwOnFailure(result)
                     val channel = captured as SignalChannel
                     resumeLabel = 1
-                    outcome = suspend { channel.receive() }.startCoroutineUninterceptedOrReturn(this)
+                    outcome = channel.receive(this)
                 }
                 return outcome
             }
@@ -351,8 +490,30 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                 targetView.layoutParams = layoutParams
                 return Unit
             }
-            // No file creates id 16 and no file gives the connectivity checker.
-            16 -> throw UnsupportedOperationException("No coroutine body for id $dispatchId")
+            16 -> {
+                val label = resumeLabel
+                if (label != 0) {
+                    if (label == 1) {
+                        ResultChecks.throwOnFailure(result)
+                    } else {
+                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                } else {
+                    ResultChecks.throwOnFailure(result)
+                    // Logged before the wait, since awaitConnectivity may suspend for as long as
+                    // the network stays down.
+                    Tracer.d("SFBX", "SDK Waiting to check connectivity...")
+                    val checker = ConnectivityChecker.INSTANCE
+                    val state = (ConnectivityChecker.monitorDelegate.value as NetworkMonitor).state()
+                    val listener = captured as ConnectionListener
+                    resumeLabel = 1
+                    if (ConnectivityChecker.awaitConnectivity(state, listener, this) === suspended) {
+                        return suspended
+                    }
+                }
+                return Unit
+            }
             17 -> {
                 val holder = captured as SuspendTaskHolder
                 val label = resumeLabel
@@ -381,7 +542,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                 return null
             }
             18 -> {
-                val receiver = captured as ScopedChannel
+                val receiver = captured as EventReceiver
                 val label = resumeLabel
                 if (label != 0) {
                     if (label == 1) {
@@ -393,16 +554,45 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                 } else {
                     ResultChecks.throwOnFailure(result)
                     val events = receiver.events
-                    // Runs each queued task in turn as it is received from the events channel.
+                    val overflow = BufferOverflow.SUSPEND
+                    val context = EmptyCoroutineContext.INSTANCE
+                    // Wraps the events channel as a flow so EventCollector handles each received
+                    // event.
+                    val flow = ChannelReceiveFlow(events, context, -3, overflow)
+                    val collector = EventCollector()
                     resumeLabel = 1
-                    if (suspend { for (event in events) (event as Runnable).run() }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                    if (flow.collect(collector, this) === suspended) {
                         return suspended
                     }
                 }
                 return Unit
             }
-            // No file creates id 19 and no file gives the reader session command.
-            else -> throw UnsupportedOperationException("No coroutine body for id $dispatchId")
+            else -> {
+                val fragment = captured as ReaderFragment
+                val label = resumeLabel
+                if (label != 0) {
+                    if (label != 1) {
+                        CoroutineErrors.illegalState("call to 'resume' before 'invoke' with coroutine")
+                        return null
+                    }
+                    ResultChecks.throwOnFailure(result)
+                } else {
+                    ResultChecks.throwOnFailure(result)
+                    val readerSession: ReaderSession? = fragment.readerSession
+                    // With no session the command is skipped, but the flag below is still set.
+                    if (readerSession != null) {
+                        val command = ReaderSessionCommand(readerSession, 28)
+                        val parentFragmentManager: FragmentManager = fragment.parentFragmentManager
+                        resumeLabel = 1
+                        if (command.execute(parentFragmentManager, this) === suspended) {
+                            return suspended
+                        }
+                    }
+                }
+                // Set after the command finishes or when there is no session.
+                fragment.fallbackShown = true
+                return Unit
+            }
         }
     }
 }

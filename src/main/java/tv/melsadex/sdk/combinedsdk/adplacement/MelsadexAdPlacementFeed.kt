@@ -7,7 +7,18 @@ import android.net.Uri
 import android.os.Handler
 import android.util.Log
 import android.widget.FrameLayout
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.ui.platform.ComposeView
 import java.util.Collections
+import java.util.Date
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import evdarix.milibrisreader.BrowserTabBuilder
 import evdarix.milibrisreader.DarkModeRunnable
 import evdarix.milibrisreader.SinkDelegate
@@ -102,9 +113,62 @@ public class MelsadexAdPlacementFeed internal constructor(
      */
     @JvmStatic
     fun handleExploreMore(activity: Activity, onDismissed: Runnable) {
-      // No file gives the Explore More manager or its widget, and no file calls this: the attempt ends without showing.
-      Log.d("ExploreMoreContainer", "Explore More not shown on $activity - widget not created")
-      onDismissed.run()
+      val manager = OutbrainBridge.getExploreMore()
+      if (manager.isShowing) {
+        if (manager.isShowing) {
+          manager.dismiss()
+          manager.getDismissCallback()?.run()
+          Log.d("ExploreMoreContainer", "Explore More dismissed")
+        }
+      } else {
+        Log.d("ExploreMoreContainer", "Trying to show Explore More")
+        // Stored before the limit checks; a later dismiss runs this callback.
+        manager.setDismissCallback(onDismissed)
+        val now = Date()
+        val lastShown = manager.getLastShownDate()?.time ?: 0L
+        // Whole seconds since the last show, e.g. 125,900 ms apart gives 125.
+        val intervalSeconds = ( now.time - lastShown) / 1000
+        // The first show, with no date yet, is never limited. With no limits both bounds are 0, so
+        // after one show every later attempt is refused.
+        if (manager.getLastShownDate() != null &&
+          (intervalSeconds <= (manager.getLimits()?.getMinIntervalSeconds() ?: 0L) ||
+            manager.getShownCount() >= (manager.getLimits()?.getMaxShows() ?: 0))) {
+          Log.d(
+            "ExploreMoreContainer",
+            "Explore More not shown - limits reached"
+          )
+          onDismissed.run()
+          return
+        }
+        val widget = manager.getWidget()
+        if (widget != null) {
+          // The count and showing flag change before the view is posted, so a call made before it
+          // appears dismisses it instead of showing it again.
+          manager.setShownCount(manager.getShownCount() + 1)
+          manager.setShowing(true)
+          CoroutineScope(Dispatchers.Main).launch {
+            val composeView = ComposeView(activity).apply {
+              setContent {
+                MaterialTheme(
+                  colorScheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()
+                ) {
+                  Surface {
+                    widget.findMoreArticles(activity)
+                  }
+                }
+              } 
+            }
+
+            // This replaces the activity's whole content with the Explore More view.
+            withContext(Dispatchers.Main) {
+              activity.setContentView(composeView)
+            }
+          }
+        } else {
+          Log.d("ExploreMoreContainer", "Explore More not shown - widget not created")
+          onDismissed.run()
+        }
+      }
     }
 
     /**
