@@ -2,6 +2,8 @@ package evdarix.milibrisreader;
 
 import android.view.View;
 
+import com.callara.displaysdk.exception.SASException;
+
 /**
  * Told of a banner ad's events: loaded, failed, impression, shown, clicked, and a failed expansion.
  */
@@ -16,5 +18,5 @@ public interface BannerAdListener extends BannerExpandListener {
 
     void onAdClicked(View adView);
 
-    void onAdFailedToShow(AdError error);
+    void onAdFailedToShow(SASException error);
 }

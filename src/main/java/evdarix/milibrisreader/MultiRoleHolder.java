@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.evdarix.onereader.data.session.ReaderListener;
 import com.evdarix.onereader.data.session.ReaderSession;
 import com.evdarix.onereader.repository.PageAdRepository;
+import com.callara.displaysdk.exception.SASException;
 
 import fr.fentefen.lefigarov3.data.model.agora.helper.PlayValidationResponse;
 import fr.fentefen.lefigarov3.data.model.graphql.livescore.ArticleDetailsMatch;
@@ -54,7 +55,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
     public MultiRoleHolder(Context context) {
         this.kind = 25;
         TimeoutStrategy loader = new TimeoutStrategy(5);
-        this.target = new ReaderContext(context, loader);
+        this.target = new TrackSelectorImpl(context);
     }
 
     /**
@@ -121,12 +122,10 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
      */
     public static final SourceFactory sharedEmpty = new SourceFactory(1);
 
-    @Override
     public void invokeAction() {
         ((PdfPageViewHolder) this.target).pageRenderer.invoke();
     }
 
-    @Override
     public void bindListener(Listener asyncObserver) {
         ListenerRegistry.attach((ResultCompleter) this.target, asyncObserver);
     }
@@ -209,7 +208,6 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
         return z2;
     }
 
-    @Override
     public Type getType() {
         return (Type) this.target;
     }
@@ -230,7 +228,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
             CoroutineLauncher.launchWithContext(CoroutineUtils2.wrapWithDefault(AdScope.SCOPE), null, null, new AdTask(sASBannerView, h, z, null), 3);
             return;
         }
-        AdError sASAdError2 = new AdError(AdErrorCode.FAILED_TO_SHOW, "Can not determine UI root to expand SASBannerView");
+        SASException sASAdError2 = new SASException(SASException.Type.FAILED_TO_SHOW, "Can not determine UI root to expand SASBannerView");
         MarkerInterface4 adListener2 = sASBannerView.adListener;
         if (adListener2 != null) {
             ArrayList listeners = ((AdListenerList) adListener2).listeners;
@@ -245,7 +243,6 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
         MultiReleaseServiceLoader.sasAdsLogger.log(4, "SASBannerView did fail to expand: " + sASAdError2);
     }
 
-    @Override
     public Object toListenableFuture(FlowSource observableSource) {
         FutureAdapter obj = new FutureAdapter(observableSource);
         observableSource.subscribe(new VideoFenbelixCallback(obj, 7));
@@ -256,7 +253,6 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
      * Cancels every pending callback first. If the event is not in the queue, nothing is
      * rescheduled.
      */
-    @Override
     public void schedulePlayback(PlaybackItem event, PlaybackListener2 observer) {
         PlayerHost wsDispatcher = (PlayerHost) this.target;
         Handler handler = wsDispatcher.handler;
@@ -296,7 +292,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
             if (exc == null) {
                 exc = new IOException("sink was closed before emitter ended");
             }
-            ((SinkDelegate) this.target).fail(exc);
+            ((SinkWriter) this.target).finish(exc);
             return;
         }
         SinkWriter stream = (SinkWriter) this.target;
@@ -319,7 +315,6 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
         return (previous.totalUs == -9223372036854775807L || j < previous.totalUs) ? previous.segments : ImmutableList2.of();
     }
 
-    @Override
     public void handleEvents(int i, Bundle bundle) {
         if (i == 2) {
             EventHandler handler = (EventHandler) this.target;
@@ -416,16 +411,19 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
         return arrayList.size();
     }
 
-    @Override
     public void removeCallbacks(PlaybackItem ppConfiguration, MenuItem wsEventType) {
         PlayerHost wsDispatcher = (PlayerHost) this.target;
         wsDispatcher.handler.removeCallbacksAndMessages(ppConfiguration);
     }
 
-    @Override
     public void onAdClicked() {
         AdBannerHolder sASBannerView = (AdBannerHolder) this.target;
         sASBannerView.handler.post(new AdRunnable(sASBannerView, 4));
+    }
+
+    @Override
+    public void onSubscribe(DisposableHandle handle) {
+        ((ResultCompleter) this.target).completer.onSubscribe(handle);
     }
 
     @Override
@@ -564,7 +562,6 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
      * An expanded banner is collapsed before reset. The new view then fills the container, since
      * -1 is MATCH_PARENT in both directions.
      */
-    @Override
     public void unloadAd(View view) {
         AdBannerHolder sASBannerView = (AdBannerHolder) this.target;
         RelativeLayout relativeLayout = sASBannerView.container;

@@ -265,7 +265,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
           // or reader.
           handler.connection = null;
           handler.reader = null;
-          return TaskResults.forValue(null);
+          return new ResultTask(null, null);
         }
       }
     } catch (Throwable undeclared) {
@@ -422,9 +422,9 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
               int scaledHeight = height * fitWidth;
               Point point;
               if (scaledWidth >= scaledHeight) {
-                point = new Point(fitWidth, MathUtils.ceilDivide(scaledHeight, width));
+                point = new Point(fitWidth, androidx.media3.common.util.Util.ceilDivide(scaledHeight, width));
               } else {
-                point = new Point(MathUtils.ceilDivide(scaledWidth, height), fitHeight);
+                point = new Point(androidx.media3.common.util.Util.ceilDivide(scaledWidth, height), fitHeight);
               }
               int pixels = width * height;
               // A track up to 2% smaller than the fitted size still counts as filling it. For the
@@ -436,7 +436,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
             }
           }
         }
-        FrozenListBuilder builder = FrozenList.builder();
+        FrozenListBuilder builder = new FrozenListBuilder();
         for (int index = 0; index < group.length; index++) {
           TrackFormat format = group.formats[index];
           int width = format.width;
@@ -456,7 +456,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
       }
       default -> {
         String language = (String) this.second;
-        FrozenListBuilder builder = FrozenList.builder();
+        FrozenListBuilder builder = new FrozenListBuilder();
         for (int index = 0; index < group.length; index++) {
           builder.add(new LanguageTrackInfo(rendererIndex, group, index, params, supports[index], language));
         }
@@ -589,9 +589,9 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
     Void nothing = (Void) ignored;
 
     synchronized (freshFetchAction) {
-      freshFetchAction.cachedTask = TaskResults.forValue(networkFetchTask);
+      freshFetchAction.cachedTask = new ResultTask(networkFetchTask, null);
     }
-    return TaskResults.forValue(networkFetchTask);
+    return new ResultTask(networkFetchTask, null);
   }
 
   /**
