@@ -71,7 +71,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * what delegate and holder hold, so every method casts them to the types its own constructor
  * stored.
  */
-public class MultiHolder implements ActionSource, HttpCallback, EventSink, FailureListener, AdCallback, CompletionObserver, SetListener, UriLoader, ResultCallback, Listener, ValueCallback {
+public class MultiHolder implements ActionSource, HttpCallback, EventSink, FailureListener, AdCallback, CompletionObserver, SetListener, UriLoader, FutureResultCallback, Listener, ValueCallback {
     public static final Object LOCK;
     public static MultiHolder instance;
     public Object delegate;
@@ -471,7 +471,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
                 Map map = (Map) result;
                 ((Handler) oneTimeWorkBuilder.handler).post(new com.facebook.y(17, multiDispatcher, map));
             }
-            Throwable error = Throwables.exceptionOf(result);
+            Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
             if (error != null) {
                 ((Handler) oneTimeWorkBuilder.handler).post(new DeferredRunnable(4, error, multiDispatcher));
             }
@@ -714,6 +714,11 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
     }
 
     @Override
+    public void onSubscribe(DisposableHandle handle) {
+        ((CompletionObserver) this.holder).onSubscribe(handle);
+    }
+
+    @Override
     public void onComplete() {
         ((CompletionObserver) this.holder).onComplete();
     }
@@ -771,7 +776,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
         if (instanceCreator != null) {
             return instanceCreator;
         }
-        AccessFilters.checkAccess((List) this.holder);
+        com.google.gson.internal.ReflectionAccessFilterHelper.getFilterResult((List) this.holder, rawType);
         ObjectFactory constructorFactory = null;
         // Abstract types are skipped because their constructors cannot be invoked.
         if (!Modifier.isAbstract(rawType.getModifiers())) {
@@ -911,7 +916,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
             case 12:
                 return ((Map) this.delegate).toString();
             case 28: {
-                ToStringBuilder builder = ToStringHelpers.of(this);
+                ToStringBuilder builder = new ToStringBuilder(getClass().getSimpleName());
                 builder.add((Listener) this.delegate, "delegate");
                 return builder.toString();
             }
