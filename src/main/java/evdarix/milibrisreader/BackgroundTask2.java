@@ -253,7 +253,7 @@ public final class BackgroundTask2 implements Runnable {
                 final TextView textView = (TextView)this.firstArg;
                 final View view = (View)this.secondArg;
                 final View view2 = (View)this.thirdArg;
-                final ArrayList items = KeywordFragment.items;
+                final ArrayList items = HomeSectionFragment.emptyItems;
                 final Layout layout = textView.getLayout();
                 if (layout != null && layout.getLineCount() > 6) {
                     view.setVisibility(View.VISIBLE);

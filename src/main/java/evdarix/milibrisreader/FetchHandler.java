@@ -20,7 +20,7 @@ public final class FetchHandler {
      * Fetches once the previous step has finished, unless the cached values are younger than
      * {@code minimumFetchIntervalSeconds}.
      */
-    public Task<Object> fetch(Task<?> previous, long minimumFetchIntervalSeconds, Map<String, String> customHeaders) {
+    public Task<Object> fetch(TaskHandle previous, long minimumFetchIntervalSeconds, Map<String, String> customHeaders) {
         return backend.fetch(minimumFetchIntervalSeconds, customHeaders);
     }
 

@@ -2,6 +2,9 @@ package evdarix.milibrisreader;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Holder shared by several owners; {@code variant} tells which role it plays. It keeps the owning
  * screen (its fragment when the owner is one), a content view, and the owner's settings.
@@ -15,6 +18,8 @@ public class FragmentHolder {
     public final boolean flag;
     public Object settings;
     public Object analyticsRef;
+    /** Arm key to the choice id last logged for it. */
+    public final Map<String, String> assignments = new HashMap<>();
 
     public FragmentHolder(int variant, Object owner, Object content) {
         this(variant, owner, content, false);

@@ -422,8 +422,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     @Override
     public void onMenuModeChange(final PlaybackItem playbackItem) {
         final Toolbar toolbar = (Toolbar)this.target;
-        final OverflowMenuPresenter presenter = toolbar.a.W;
-        if (presenter == null || !presenter.isOverflowMenuShowing()) {
+        if (!toolbar.isOverflowMenuShowing()) {
             for (MenuItemProvider provider : (CopyOnWriteArrayList<MenuItemProvider>)toolbar.m0.b) {
                 ((FragmentMenuProvider)provider).fragmentManager.t(playbackItem);
             }

@@ -650,7 +650,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
    * CrashGuard instead of propagating.
    */
   public void activateSdk() {
-    com.facebook.internal.o appSettings = (com.facebook.internal.o)this.first;
+    com.facebook.internal.FetchedAppSettings appSettings = (com.facebook.internal.FetchedAppSettings)this.first;
     String appId = (String)this.second;
 
     Set set = CrashGuard.disabledObjects;
@@ -658,15 +658,14 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
       try {
         boolean autoLogEnabled = false;
         // Null app settings count as disabled.
-        boolean enabledForApp = appSettings != null && appSettings.f;
-        com.facebook.s autoSettings = com.facebook.s.a;
-        com.facebook.n0 fbSettings = com.facebook.n0.a;
-        if (!set.contains(com.facebook.n0.class)) {
+        boolean enabledForApp = appSettings != null && appSettings.getAutomaticLoggingEnabled();
+        com.facebook.FacebookSdk autoSettings = com.facebook.FacebookSdk.INSTANCE;
+        com.facebook.UserSettingsManager fbSettings = com.facebook.UserSettingsManager.INSTANCE;
+        if (!set.contains(com.facebook.UserSettingsManager.class)) {
           try {
-            com.facebook.n0.a.e();
-            autoLogEnabled = com.facebook.n0.g.a();
+            autoLogEnabled = com.facebook.UserSettingsManager.getAutoLogAppEventsEnabled();
           } catch (Throwable error) {
-            CrashGuard.handleThrowable(com.facebook.n0.class, error);
+            CrashGuard.handleThrowable(com.facebook.UserSettingsManager.class, error);
           }
         }
         if (enabledForApp && autoLogEnabled) {
@@ -676,7 +675,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
               // The static flag means the activation task is submitted at most once per process.
               if (!SdkActivator.started) {
                 SdkActivator.started = true;
-                com.facebook.s.c().execute(new ActivationTask(appId));
+                com.facebook.FacebookSdk.getExecutor().execute(new ActivationTask(appId));
               }
             } catch (Throwable error) {
               CrashGuard.handleThrowable(activator, error);
@@ -727,7 +726,8 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
           uuid = "Prebid_" + UUID.randomUUID().toString();
           CacheManager.a.put(uuid, cacheId);
           Handler handler = CacheManager.d;
-          org.prebid.mobile.a_2 runnable = new org.prebid.mobile.a_2(uuid, 0);
+          final String expiredKey = uuid;
+          Runnable runnable = () -> CacheManager.a.remove(expiredKey);
           HashMap delayMap = CacheManager.b;
           // Uses the delay stored for this key if one exists, else 300000 ms (5 minutes).
           long delay = delayMap.containsKey(uuid) ? ((Long) delayMap.get(uuid)).longValue() : 300000;
