@@ -606,13 +606,13 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
   public Object runTraced(DependencyProvider taskResult) {
     String taskName = (String)this.first;
 
-    TracedRegistrar action = (TracedRegistrar)this.second;
+    ComponentSpec action = (ComponentSpec)this.second;
 
     // `endSection` in finally closes the section even if the delegate throws. It must run on the
     // thread that called `beginSection`. Android rejects section names longer than 127 characters.
     try {
       Trace.beginSection(taskName);
-      return action.delegate.runTraced(taskResult);
+      return ((TracedCall) action.factory).runTraced(taskResult);
     } finally {
       Trace.endSection();
     }
