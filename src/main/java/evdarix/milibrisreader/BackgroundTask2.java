@@ -38,8 +38,8 @@ import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
 
-import tv.melsadex.sdk.internal.C;
-import tv.melsadex.sdk.internal.F0;
+import tv.melsadex.sdk.internal.InterstitialWidget;
+import tv.melsadex.sdk.internal.InterstitialEvent;
 import tv.melsadex.sdk.utils.imageManager.ImageDownloader;
 
 /**
@@ -491,19 +491,19 @@ public final class BackgroundTask2 implements Runnable {
                 return;
             }
             case 5: {
-                final C widget = (C)this.secondArg;
+                final InterstitialWidget widget = (InterstitialWidget)this.secondArg;
                 final String eventName = (String)this.firstArg;
                 final JSONObject jsonObject = (JSONObject)this.thirdArg;
-                final RequestInterceptor requestInterceptor = C.a0;
-                // Does nothing while K is true. Names with no entry in F0.d are dropped rather
+                final kotlin.jvm.functions.Function1 requestInterceptor = InterstitialWidget.requestInterceptor;
+                // Does nothing once the widget is destroyed. Names with no entry in byName are dropped rather
                 // than forwarded.
-                if (widget.K) {
+                if (widget.destroyed) {
                     return;
                 }
-                F0.c.getClass();
-                final F0 event = (F0)F0.d.get(eventName);
+                InterstitialEvent.Companion.getClass();
+                final InterstitialEvent event = InterstitialEvent.byName.get(eventName);
                 if (event != null) {
-                    widget.W.onEvent(event, jsonObject);
+                    widget.listener.onEvent(event, jsonObject);
                 }
                 return;
             }
