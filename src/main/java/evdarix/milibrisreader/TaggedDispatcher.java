@@ -265,7 +265,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
           // or reader.
           handler.connection = null;
           handler.reader = null;
-          return TaskResults.forValue(null);
+          return new ResultTask(null, null);
         }
       }
     } catch (Throwable undeclared) {
@@ -422,9 +422,9 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
               int scaledHeight = height * fitWidth;
               Point point;
               if (scaledWidth >= scaledHeight) {
-                point = new Point(fitWidth, MathUtils.ceilDivide(scaledHeight, width));
+                point = new Point(fitWidth, androidx.media3.common.util.Util.ceilDivide(scaledHeight, width));
               } else {
-                point = new Point(MathUtils.ceilDivide(scaledWidth, height), fitHeight);
+                point = new Point(androidx.media3.common.util.Util.ceilDivide(scaledWidth, height), fitHeight);
               }
               int pixels = width * height;
               // A track up to 2% smaller than the fitted size still counts as filling it. For the
@@ -436,7 +436,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
             }
           }
         }
-        FrozenListBuilder builder = FrozenList.builder();
+        FrozenListBuilder builder = new FrozenListBuilder();
         for (int index = 0; index < group.length; index++) {
           TrackFormat format = group.formats[index];
           int width = format.width;
@@ -456,7 +456,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
       }
       default -> {
         String language = (String) this.second;
-        FrozenListBuilder builder = FrozenList.builder();
+        FrozenListBuilder builder = new FrozenListBuilder();
         for (int index = 0; index < group.length; index++) {
           builder.add(new LanguageTrackInfo(rendererIndex, group, index, params, supports[index], language));
         }
@@ -589,9 +589,9 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
     Void nothing = (Void) ignored;
 
     synchronized (freshFetchAction) {
-      freshFetchAction.cachedTask = TaskResults.forValue(networkFetchTask);
+      freshFetchAction.cachedTask = new ResultTask(networkFetchTask, null);
     }
-    return TaskResults.forValue(networkFetchTask);
+    return new ResultTask(networkFetchTask, null);
   }
 
   /**
@@ -606,13 +606,13 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
   public Object runTraced(DependencyProvider taskResult) {
     String taskName = (String)this.first;
 
-    TracedRegistrar action = (TracedRegistrar)this.second;
+    ComponentSpec action = (ComponentSpec)this.second;
 
     // `endSection` in finally closes the section even if the delegate throws. It must run on the
     // thread that called `beginSection`. Android rejects section names longer than 127 characters.
     try {
       Trace.beginSection(taskName);
-      return action.delegate.runTraced(taskResult);
+      return ((TracedCall) action.factory).runTraced(taskResult);
     } finally {
       Trace.endSection();
     }
@@ -650,7 +650,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
    * CrashGuard instead of propagating.
    */
   public void activateSdk() {
-    com.facebook.internal.o appSettings = (com.facebook.internal.o)this.first;
+    com.facebook.internal.FetchedAppSettings appSettings = (com.facebook.internal.FetchedAppSettings)this.first;
     String appId = (String)this.second;
 
     Set set = CrashGuard.disabledObjects;
@@ -658,15 +658,14 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
       try {
         boolean autoLogEnabled = false;
         // Null app settings count as disabled.
-        boolean enabledForApp = appSettings != null && appSettings.f;
-        com.facebook.s autoSettings = com.facebook.s.a;
-        com.facebook.n0 fbSettings = com.facebook.n0.a;
-        if (!set.contains(com.facebook.n0.class)) {
+        boolean enabledForApp = appSettings != null && appSettings.getAutomaticLoggingEnabled();
+        com.facebook.FacebookSdk autoSettings = com.facebook.FacebookSdk.INSTANCE;
+        com.facebook.UserSettingsManager fbSettings = com.facebook.UserSettingsManager.INSTANCE;
+        if (!set.contains(com.facebook.UserSettingsManager.class)) {
           try {
-            com.facebook.n0.a.e();
-            autoLogEnabled = com.facebook.n0.g.a();
+            autoLogEnabled = com.facebook.UserSettingsManager.getAutoLogAppEventsEnabled();
           } catch (Throwable error) {
-            CrashGuard.handleThrowable(com.facebook.n0.class, error);
+            CrashGuard.handleThrowable(com.facebook.UserSettingsManager.class, error);
           }
         }
         if (enabledForApp && autoLogEnabled) {
@@ -676,7 +675,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
               // The static flag means the activation task is submitted at most once per process.
               if (!SdkActivator.started) {
                 SdkActivator.started = true;
-                com.facebook.s.c().execute(new ActivationTask(appId));
+                com.facebook.FacebookSdk.getExecutor().execute(new ActivationTask(appId));
               }
             } catch (Throwable error) {
               CrashGuard.handleThrowable(activator, error);
@@ -727,7 +726,8 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
           uuid = "Prebid_" + UUID.randomUUID().toString();
           CacheManager.a.put(uuid, cacheId);
           Handler handler = CacheManager.d;
-          org.prebid.mobile.a_2 runnable = new org.prebid.mobile.a_2(uuid, 0);
+          final String expiredKey = uuid;
+          Runnable runnable = () -> CacheManager.a.remove(expiredKey);
           HashMap delayMap = CacheManager.b;
           // Uses the delay stored for this key if one exists, else 300000 ms (5 minutes).
           long delay = delayMap.containsKey(uuid) ? ((Long) delayMap.get(uuid)).longValue() : 300000;
