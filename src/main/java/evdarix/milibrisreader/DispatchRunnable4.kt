@@ -544,7 +544,7 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                         // End of stream and failures are both posted to the event loop: end with a
                         // null error, failure with the exception.
                         if (-1 == read) {
-                            eventLoop.post(TaskRunnable(18, emitter, null, false))
+                            eventLoop.post(Runnable { emitter.report(null) })
                             return
                         }
                         emitter.readSize = read * 2
@@ -554,7 +554,7 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                     } while (pending.remaining == 0 && !emitter.paused)
                     return
                 } catch (e6: Exception) {
-                    eventLoop.post(TaskRunnable(18, emitter, e6, false))
+                    eventLoop.post(Runnable { emitter.report(e6) })
                 }
                 return
             }
