@@ -12,6 +12,8 @@ public class AdContainer extends FrameLayout {
     public AdEventListener listener;
     /** The bridge to the ad page, through which mraid commands and JavaScript calls pass. */
     public SearchLauncher searchLauncher;
+    /** Opens the URLs the ad asks for; no file sets one. */
+    public Object urlHandler;
     /** The bridge of an expanded ad, told when the ad closes. */
     public SearchLauncher U;
     /** The ad's state while it is expanded. */

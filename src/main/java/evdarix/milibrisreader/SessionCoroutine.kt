@@ -293,14 +293,14 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
          7 -> SessionCoroutine(receiver as SuspendFunction, captured as ValueHolder, completion, 7);
          8 -> SessionCoroutine(captured as ScopedFlow, completion, 8).also { it.receiver = value };
          9 -> SessionCoroutine(receiver as SessionsStarter, captured as SessionsComponent, completion, 9);
-         10 -> SessionCoroutine(receiver as JavaDataStorage, captured as PreferencesEditor, completion, 10);
-         11 -> SessionCoroutine(receiver as JavaDataStorage, captured as PreferencesKey, completion, 11);
+         10 -> SessionCoroutine(receiver as DataStoreHolder, captured as Function1<*, *>, completion, 10);
+         11 -> SessionCoroutine(receiver as DataStoreHolder, captured as PreferencesKey, completion, 11);
          12 -> SessionCoroutine(receiver as TaskRunner, captured as TaskInput, completion, 12);
          13 -> SessionCoroutine(receiver as UriHandler, captured as Uri, completion, 13);
          14 -> SessionCoroutine(receiver as NetworkConstraintController, captured as ProducerScope, completion, 14);
          15 -> SessionCoroutine(captured as RemoteSettings, completion, 15).also { it.receiver = value };
          16 -> SessionCoroutine(receiver as BannerAdView, captured as AdRequest, completion, 16);
-         17 -> SessionCoroutine(receiver as AdWebViewHost, captured as String, completion, 17);
+         17 -> SessionCoroutine(receiver as AdContainer, captured as String, completion, 17);
          18 -> SessionCoroutine(receiver as SASMediationBannerAdapterWrapper, captured as Exception, completion, 18);
          19 -> SessionCoroutine(receiver as SASMediationInterstitialAdapterWrapper, captured as Exception, completion, 19);
          20 -> SessionCoroutine(receiver as AdSession, captured as String, completion, 20);
@@ -611,8 +611,8 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
          // Runs an edit through the data store. The editing flag rejects an edit() started from
          // inside another edit() callback.
          10 -> {
-            val storage = receiver as JavaDataStorage;
-            val editing = storage.editing;
+            val storage = receiver as DataStoreHolder;
+            val editing = storage.threadLocal;
             val suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             val updated: Any?;
             if (label != 0) {
@@ -638,7 +638,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                editing.set(true);
                updated = try {
                   val dataStore = storage.dataStore;
-                  val transform = EditTransform(captured as PreferencesEditor, null, 3);
+                  val transform = EditTransform(captured as Function1<*, *>, null, 3);
                   label = 1;
                   val value = dataStore.updateData(PreferencesUpdate(transform, null, 1), this);
                   if (value === suspended) {
@@ -651,7 +651,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                };
             }
             val preferences = try {
-               updated as Preferences
+               updated as androidx.datastore.preferences.core.Preferences
             } catch (e: Throwable) {
                editing.set(false);
                throw e;
@@ -673,7 +673,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                loaded = result;
             } else {
                ResultChecks.throwOnFailure(result);
-               val data = (receiver as JavaDataStorage).dataStore.getData();
+               val data = (receiver as DataStoreHolder).dataStore.getData();
                label = 1;
                loaded = FlowTerminals.firstOrNull(data, this);
                if (loaded === suspended) {
@@ -849,7 +849,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                val handled = result as Boolean?;
             } else {
                ResultChecks.throwOnFailure(result);
-               val opener = (receiver as AdWebViewHost).urlHandler;
+               val opener = (receiver as AdContainer).urlHandler;
                if (opener != null) {
                   val url = captured as String;
                   label = 1;

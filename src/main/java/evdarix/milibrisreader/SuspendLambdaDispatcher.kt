@@ -87,7 +87,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
             15 -> SuspendLambdaDispatcher(captured as SizedViewHolder, resumeLabel, completion, 15)
             16 -> SuspendLambdaDispatcher(captured as ConnectionListener, completion, 16)
             17 -> SuspendLambdaDispatcher(captured as SuspendTaskHolder, completion, 17)
-            18 -> SuspendLambdaDispatcher(captured as EventReceiver, completion, 18)
+            18 -> SuspendLambdaDispatcher(captured as ScopedChannel, completion, 18)
             else -> SuspendLambdaDispatcher(captured as ReaderFragment, completion, 19)
         }
     }
@@ -542,7 +542,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                 return null
             }
             18 -> {
-                val receiver = captured as EventReceiver
+                val receiver = captured as ScopedChannel
                 val label = resumeLabel
                 if (label != 0) {
                     if (label == 1) {
@@ -559,7 +559,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                     // Wraps the events channel as a flow so EventCollector handles each received
                     // event.
                     val flow = ChannelReceiveFlow(events, context, -3, overflow)
-                    val collector = EventCollector()
+                    val collector = TaskRunningCollector()
                     resumeLabel = 1
                     if (flow.collect(collector, this) === suspended) {
                         return suspended
