@@ -7,6 +7,8 @@ import com.google.firebase.FirebaseOptions;
 public final class AppInstance {
     public final FirebaseApp app;
     public final Options options;
+    /** Told when the app's background state changes. */
+    public final java.util.List<Object> lifecycleListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public AppInstance(FirebaseApp app) {
         this.app = app;

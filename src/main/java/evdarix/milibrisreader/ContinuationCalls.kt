@@ -45,3 +45,6 @@ fun Deferred<*>.await(continuation: Continuation<*>): Any? =
 
 fun <T> DataStore<T>.updateData(transform: suspend (T) -> T, continuation: Continuation<*>): Any? =
     continuation.callSuspending { updateData(transform) }
+
+fun <T> kotlinx.coroutines.flow.FlowCollector<T>.emit(value: T, continuation: Continuation<*>): Any? =
+    continuation.callSuspending { emit(value) }

@@ -252,7 +252,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
       // Each round checks for cancellation first, so a cancelled scope stops the drain between
       // elements rather than mid-handler.
       while (true) {
-         JobChecks.ensureActive((processor.scope as CoroutineScopeHolder).getCoroutineContext());
+         JobChecks.ensureActive((processor.scope as CoroutineScopeHolder).coroutineContext);
          val handler: SuspendFunction = processor.handler as SessionCoroutine;
          val queue = processor.queue as QueueChannel;
          receiver = handler;
@@ -361,7 +361,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                         Logger.get().debug(TrackerLog.TAG, tracker.javaClass.simpleName + ": initial state = " + tracker.currentState);
                         tracker.startTracking();
                      }
-                     val state: ConstraintsState = if (controller.isConstrained(tracker.currentState)) ConstraintsNotMet(controller.reason()) else ConstraintsMet.INSTANCE;
+                     val state: ConstraintsState = if (controller.isConstrained(tracker.currentState)) ConstraintsNotMet(controller.reason()) else ConstraintsMet;
                      scope.trySend(state);
                   }
                }
@@ -481,7 +481,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                };
             }
             if (outcome is ResultFailure) {
-               value = ClosedResult(ResultValues.exceptionOrNull(outcome));
+               value = ClosedResult(ResultFailure.exceptionOrNull(outcome));
             }
             return ChannelResult(value);
          }

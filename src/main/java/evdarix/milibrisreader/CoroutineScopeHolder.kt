@@ -1,0 +1,4 @@
+package evdarix.milibrisreader
+
+/** The scope a launched coroutine body runs in. */
+typealias CoroutineScopeHolder = kotlinx.coroutines.CoroutineScope

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/** One session: its id. */
+interface SessionDetails {
+    val sessionId: String
+}

@@ -1,0 +1,6 @@
+package evdarix.milibrisreader
+
+/** A registered subscriber to session updates. */
+interface SubscriberEntry {
+    val subscriber: SessionSubscriber
+}
