@@ -1,5 +1,6 @@
 package evdarix.milibrisreader
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import android.content.Context
 import io.fenmelio.appconsent.exceptions.AppconsentExceptions
 import io.fenmelio.appconsent.injektor.Injektor
@@ -40,6 +41,13 @@ object SdkInitializer2 {
             }
         }
         Tracer.v("SFBX", "Init end, waiting callback from connectivity")
+    }
+
+    /** Checks connectivity for the request, for a caller that passes its own continuation. */
+    @Suppress("UNCHECKED_CAST")
+    fun awaitConnectivity(state: NetworkState, request: ConsentUrl, continuation: kotlin.coroutines.Continuation<*>): Any? {
+        val block: suspend () -> Unit = { checkConnectivity(state, request) }
+        return block.startCoroutineUninterceptedOrReturn(continuation as kotlin.coroutines.Continuation<Unit>)
     }
 
     fun getInstance(): ConsentManagerImpl {

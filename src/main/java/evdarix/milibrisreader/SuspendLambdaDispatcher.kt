@@ -65,7 +65,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
         return when (dispatchId) {
             0 -> SuspendLambdaDispatcher(captured as BaseArticleFragment, completion, 0)
             1 -> SuspendLambdaDispatcher(captured as ConstraintTrackingWorker, completion, 1)
-            2 -> SuspendLambdaDispatcher(captured as TimeoutTask, completion, 2)
+            2 -> SuspendLambdaDispatcher(captured as AdTimeout, completion, 2)
             3 -> SuspendLambdaDispatcher(captured as SourceFlow, completion, 3)
             4 -> SuspendLambdaDispatcher(captured as DataStoreHolder, completion, 4)
             5 -> SuspendLambdaDispatcher(captured as DeferredHolder, completion, 5)
@@ -85,7 +85,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
             }
             14 -> SuspendLambdaDispatcher(captured as ViewSizeHolder, resumeLabel, completion, 14)
             15 -> SuspendLambdaDispatcher(captured as SizedViewHolder, resumeLabel, completion, 15)
-            16 -> SuspendLambdaDispatcher(captured as ConnectionListener, completion, 16)
+            16 -> SuspendLambdaDispatcher(captured as ConsentUrl, completion, 16)
             17 -> SuspendLambdaDispatcher(captured as SuspendTaskHolder, completion, 17)
             18 -> SuspendLambdaDispatcher(captured as ScopedChannel, completion, 18)
             else -> SuspendLambdaDispatcher(captured as ReaderFragment, completion, 19)
@@ -109,7 +109,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                 p1 as CoroutineScope
                 val completion = p2 as Continuation<*>
                 // Builds the instance directly; it matches what create produces for id 16.
-                return SuspendLambdaDispatcher(captured as ConnectionListener, completion, 16).invokeSuspend(kotlin.Result.success(Unit))
+                return SuspendLambdaDispatcher(captured as ConsentUrl, completion, 16).invokeSuspend(kotlin.Result.success(Unit))
             }
             else -> return (create(p1 as CoroutineScope, p2 as Continuation<*>) as SuspendLambdaDispatcher).invokeSuspend(kotlin.Result.success(Unit))
         }
@@ -176,7 +176,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                 return outcome
             }
             2 -> {
-                val task = captured as TimeoutTask
+                val task = captured as AdTimeout
                 val label = resumeLabel
                 if (label != 0) {
                     if (label != 1) {
@@ -282,10 +282,10 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                     // Without a reader session, nothing is run and the body ends at once with
                     // Unit.
                     if (readerSession != null) {
-                        val command = ReaderSessionCommand(readerSession, 28)
+                        val command = MultiRoleHolder(readerSession, 28)
                         val supportFragmentManager: FragmentManager = activity.supportFragmentManager
                         resumeLabel = 1
-                        if (command.execute(supportFragmentManager, this) === suspended) {
+                        if (command.awaitAdvert(supportFragmentManager, this) === suspended) {
                             return suspended
                         }
                     }
@@ -318,7 +318,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                     // Success callback is posted to the main handler only after load completes.
                     controller.mainHandler.post(ControllerCallback(controller, 6))
                 } catch (e: LoadException) {
-                    controller.mainHandler.post(ErrorCallback(3, e, controller))
+                    controller.mainHandler.post(UiRunnable(3, e, controller))
                 }
                 // Cleared after a success or a LoadException, but not while suspended in load.
                 controller.loadJob = null
@@ -504,11 +504,11 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                     // Logged before the wait, since awaitConnectivity may suspend for as long as
                     // the network stays down.
                     Tracer.d("SFBX", "SDK Waiting to check connectivity...")
-                    val checker = ConnectivityChecker.INSTANCE
-                    val state = (ConnectivityChecker.monitorDelegate.value as NetworkMonitor).state()
-                    val listener = captured as ConnectionListener
+                    val checker = SdkInitializer2
+                    val state = (SdkInitializer2.sdkModuleLazy.value as NetworkMonitor).getNetworkState()
+                    val listener = captured as ConsentUrl
                     resumeLabel = 1
-                    if (ConnectivityChecker.awaitConnectivity(state, listener, this) === suspended) {
+                    if (SdkInitializer2.awaitConnectivity(state, listener, this) === suspended) {
                         return suspended
                     }
                 }
@@ -581,10 +581,10 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                     val readerSession: ReaderSession? = fragment.readerSession
                     // With no session the command is skipped, but the flag below is still set.
                     if (readerSession != null) {
-                        val command = ReaderSessionCommand(readerSession, 28)
+                        val command = MultiRoleHolder(readerSession, 28)
                         val parentFragmentManager: FragmentManager = fragment.parentFragmentManager
                         resumeLabel = 1
-                        if (command.execute(parentFragmentManager, this) === suspended) {
+                        if (command.awaitAdvert(parentFragmentManager, this) === suspended) {
                             return suspended
                         }
                     }
