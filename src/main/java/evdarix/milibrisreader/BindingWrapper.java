@@ -9,6 +9,8 @@ import android.view.View;
 public class BindingWrapper {
     public final Object binding;
     public View root;
+    /** How the message's window is laid out; no file gives one. */
+    public MessageLayoutConfig layoutConfig;
 
     public BindingWrapper() {
         this(null);
@@ -16,6 +18,11 @@ public class BindingWrapper {
 
     public BindingWrapper(Object binding) {
         this.binding = binding;
+    }
+
+    /** How the message's window is laid out. */
+    public MessageLayoutConfig config() {
+        return layoutConfig;
     }
 
     /** The view added to and removed from the window. */

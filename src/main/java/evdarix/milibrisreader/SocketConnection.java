@@ -14,6 +14,10 @@ public class SocketConnection {
     public Call call;
     public FrameWriter writer;
     public Socket socket;
+    /** Where buffered frames go; no file opens one. */
+    public okio.Sink sink;
+    /** Frames waiting to be flushed to the sink. */
+    public final okio.Buffer buffer = new okio.Buffer();
     public boolean failed;
     public boolean awaitingPong;
     public int sentPingCount;
