@@ -20,6 +20,12 @@ public abstract class OutbrainBridge {
     public static final String sdkVersion = MelsadexSDK.INSTANCE.getSdkVersion();
 
     public static ClickService clickService;
+    private static final ExploreMoreManager exploreMore = new ExploreMoreManager();
+
+    /** The Explore More screen's state, shared by the app. */
+    public static ExploreMoreManager getExploreMore() {
+        return exploreMore;
+    }
 
     /**
      * Checks run in order: partnerKey, widgetId, then URL or platform identity. Only the

@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/** The transport side of a client stream: headers are written under {@link #lock}; no file creates one. */
+public abstract class StreamTransportState {
+    public final Object lock = new Object();
+
+    public abstract void writeHeaders(Callback headers, String path);
+}
