@@ -44,12 +44,14 @@ import java.util.concurrent.CountDownLatch;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.callara.displaysdk.coresdkdisplay.components.remotelogger.SCSRemoteLog.LogLevel;
+
 /**
  * Each method casts delegate to the type it needs, so an instance is only usable through the
  * methods that match its kind. Calling a method meant for another kind fails with
  * ClassCastException.
  */
-public final class BidderHost implements ResultCallback4, ViewHolderCallback, FailureListener, SuccessListener, FailureListener2, CanceledListener, LoadCallback, ExecutorPool, MediaCallback, InAppMessageCallback, LifecycleCallback, ImageCallback, ListenerSink, DispatchListener, EncoderCallback, ResourceCallback
+public final class BidderHost implements ResultCallback4, ViewHolderCallback, FailureListener, SuccessListener, FailureListener2, CanceledListener, LoadCallback, ExecutorPool, MediaCallback, InAppMessageCallback, LifecycleCallback, AdViewCallback, ListenerSink, DispatchListener, EncoderCallback, ResourceCallback, SegmentIndex, CryptoEngineSource, DelegateSource
 {
     /**
      * Created lazily by getInstance; it stays null until the first call.
@@ -322,29 +324,29 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
     }
 
     @Override
-    public long getDuration(long n, final long n2) {
+    public long getSegmentNum(long n, final long n2) {
         return 0L;
     }
 
     @Override
-    public long getFallbackValue(final long n, final long n2) {
+    public long getNextSegmentAvailableTimeUs(final long n, final long n2) {
         // -9223372036854775807 is Long.MIN_VALUE + 1, the same value syncPlaybackPosition stores
         // when the clock is stopped.
         return -9223372036854775807L;
     }
 
     @Override
-    public long getOffset(final long n) {
+    public long getTimeUs(final long n) {
         return 0L;
     }
 
     @Override
-    public long getPosition() {
+    public long getFirstSegmentNum() {
         return 0L;
     }
 
     @Override
-    public long getSpeed(final long n) {
+    public long getSegmentCount(final long n) {
         return 1L;
     }
 
@@ -354,7 +356,7 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
     }
 
     @Override
-    public UriRange getSegmentRef(final long n) {
+    public UriRange getSegmentUrl(final long n) {
         return (UriRange)this.delegate;
     }
 
@@ -684,7 +686,7 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
     }
 
     @Override
-    public void onResult(final ChannelHandle channelHandle) {
+    public void onResult(final EventHandler channelHandle) {
         HeadlessLog.debug("Subscribing to analytics events.");
         final AnalyticsBinding analyticsBinding = (AnalyticsBinding)this.delegate;
         final AnalyticsManager manager = analyticsBinding.manager;
@@ -818,7 +820,7 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
     }
 
     @Override
-    public long pickLater(final long n, final long n2) {
+    public long getDurationUs(final long n, final long n2) {
         return n2;
     }
 
@@ -861,7 +863,7 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
 
     @Override
     public Loader createLoader(final TaskQueue taskQueue) {
-        return new ResourceLoader((Resources)this.delegate, DataLoaderFactory.INSTANCE);
+        return new ResourceLoader((Resources)this.delegate, DataLoaderFactory.DEFAULT);
     }
 
     /**
@@ -894,12 +896,12 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
     }
 
     @Override
-    public long clampValue(final long n, final long n2) {
+    public long getFirstAvailableSegmentNum(final long n, final long n2) {
         return 0L;
     }
 
     @Override
-    public long scaleRange(final long n, final long n2) {
+    public long getAvailableSegmentCount(final long n, final long n2) {
         return 1L;
     }
 

@@ -80,4 +80,8 @@ public class BottomBarViews {
         }
         loadingView = null;
     }
+
+    /** Click kind 20 of ClickDispatcher; no file builds that kind or says what it resets. */
+    public void reset() {
+    }
 }

@@ -15,6 +15,7 @@ import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.graphql.Category;
+import fr.fentefen.lefigarov3.ui.activities.helper.LeFenbelixApplicationInterface;
 import fr.fentefen.lefigarov3.ui.activities.AdSplashscreenActivity;
 import fr.fentefen.lefigarov3.ui.activities.ElectionsActivity;
 import fr.fentefen.lefigarov3.utils.ArticleUtils;
@@ -114,14 +115,14 @@ public final class ClickAdapter implements View.OnClickListener {
                 {
                     CategoryFragment fragment = (CategoryFragment) ((CategoryViewHolder) target).fragment;
                     if (fragment.getActivity() != null
-                            && fragment.getActivity().getApplication() instanceof ActionHandler) {
+                            && fragment.getActivity().getApplication() instanceof LeFenbelixApplicationInterface) {
                         HashMap map = new HashMap<>();
                         map.put("location", 5);
                         Category category = ArticleUtils.getGraphQLCategory(fragment.getActivity(), fragment.categoryId);
                         if (category != null) {
                             map.put("url", category.getUrl());
                         }
-                        ActionHandler application = (ActionHandler) fragment.getActivity().getApplication();
+                        LeFenbelixApplicationInterface application = (LeFenbelixApplicationInterface) fragment.getActivity().getApplication();
                         FragmentActivity activity = fragment.getActivity();
                         ((LeFenbelixApplication) application).openActivity(activity, 15, map);
                     }
@@ -132,10 +133,10 @@ public final class ClickAdapter implements View.OnClickListener {
                     LinkViewHolder holder = (LinkViewHolder) target;
                     Fragment fragment = holder.fragment;
                     if (fragment.getActivity() != null
-                            && fragment.getActivity().getApplicationContext() instanceof ActionHandler) {
+                            && fragment.getActivity().getApplicationContext() instanceof LeFenbelixApplicationInterface) {
                         HashMap map = new HashMap<>();
                         map.put("url", holder.url);
-                        ActionHandler applicationContext = (ActionHandler) fragment.getActivity().getApplicationContext();
+                        LeFenbelixApplicationInterface applicationContext = (LeFenbelixApplicationInterface) fragment.getActivity().getApplicationContext();
                         FragmentActivity activity = fragment.getActivity();
                         ((LeFenbelixApplication) applicationContext).openActivity(activity, 17, map);
                     }
@@ -145,10 +146,10 @@ public final class ClickAdapter implements View.OnClickListener {
                 {
                     Fragment fragment = (ListingFragment) ((ListingViewHolder) target).fragment;
                     if (fragment.getActivity() != null
-                            && fragment.getActivity().getApplication() instanceof ActionHandler) {
+                            && fragment.getActivity().getApplication() instanceof LeFenbelixApplicationInterface) {
                         HashMap map = new HashMap<>();
                         map.put("location", 5);
-                        ActionHandler application = (ActionHandler) fragment.getActivity().getApplication();
+                        LeFenbelixApplicationInterface application = (LeFenbelixApplicationInterface) fragment.getActivity().getApplication();
                         FragmentActivity activity = fragment.getActivity();
                         ((LeFenbelixApplication) application).openActivity(activity, 15, map);
                     }

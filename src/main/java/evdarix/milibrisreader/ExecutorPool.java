@@ -5,7 +5,9 @@ package evdarix.milibrisreader;
  * objects (such as executors) and takes them back.
  */
 public interface ExecutorPool {
-    void encode(Object value, Object context);
+    default void encode(Object value, Object context) {
+        throw new UnsupportedOperationException("This pool encodes nothing");
+    }
 
     default Object getObject() {
         throw new UnsupportedOperationException("This pool lends no objects");

@@ -1,6 +1,8 @@
 package evdarix.milibrisreader;
 
-/** Given the channel in-app message events arrive on, once it is open. */
+/** Told when the billing service is set up (then in-app messages may show) or disconnected. */
 public interface InAppMessageCallback {
-    void onResult(ChannelHandle channelHandle);
+    void onBillingSetupFinished(BillingResponse billingResponse);
+
+    void onBillingServiceDisconnected();
 }

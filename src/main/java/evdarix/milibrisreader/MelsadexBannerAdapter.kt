@@ -11,8 +11,8 @@ import tv.melsadex.sdk.utils.logger.MelsadexLog
 class MelsadexBannerAdapter(
     val listener: AdLoadState
 ) : AdAdapter, MelsadexAdPlacementEventsDelegate {
-    var loadedAd: FrameLayout? = null
-    var context: Context? = null
+    @JvmField var loadedAd: FrameLayout? = null
+    @JvmField var context: Context? = null
 
     /**
      * Returns the loaded banner. Otherwise it reports an error and returns an empty FrameLayout,

@@ -44,6 +44,11 @@ public class VideoPlayerHelper extends CastVideoController {
         loadMediaWithAds(contentUrl, title, desc, audio, iuOverride, customParams);
     }
 
+    /** Whether no bidder config was given. */
+    public static boolean isNullConfig(org.json.JSONObject config) {
+        return config == null;
+    }
+
     /** Whether the text is null or holds only whitespace. */
     public static boolean isBlank(String text) {
         return text == null || StringUtils.isBlank(text);
