@@ -15,6 +15,8 @@ public class FragmentHolder {
     public final boolean flag;
     public Object settings;
     public Object analyticsRef;
+    /** The reader screen's binding in the reader role; no file builds a holder in that role. */
+    public Object binding;
 
     public FragmentHolder(int variant, Object owner, Object content) {
         this(variant, owner, content, false);

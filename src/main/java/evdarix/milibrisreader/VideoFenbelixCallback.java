@@ -182,7 +182,7 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
    public void refreshPremiumBackfill() {
       View view = ((PremiumInfoFragment)this.payload).getView();
       // The backfill is shown only for non-premium users and only when all five views exist.
-      if (view != null && view.findViewById(R.id.premium_info) != null && !UserAccess.isPremium()
+      if (view != null && view.findViewById(R.id.premium_info) != null && !ConsentUtils.isPremium()
             && view.findViewById(R.id.premium_backfill_standard) != null
             && view.findViewById(R.id.premium_backfill_half_price) != null
             && view.findViewById(R.id.premium_backfill_clickable_half_price) != null
@@ -191,12 +191,12 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
          ActionClickListener clickListener = new ActionClickListener(this, 16);
          // The half-price variant needs the offer enabled and the anniversary offer off. The early
          // return keeps the standard variant from also being wired.
-         if (OfferState.isHalfPriceOfferEnabled() && !OfferConfig.current.isAnniversaryOfferOn()) {
-            CommonUtils.setVisibilities(view, R.id.premium_backfill_standard, 8, R.id.premium_backfill_half_price, 0);
+         if (AppHelper.isHalfSubscriptionActive() && !OfferConfig.current.isAnniversaryOfferOn()) {
+            ViewFinder.setVisibilities(view, R.id.premium_backfill_standard, 8, R.id.premium_backfill_half_price, 0);
             view.findViewById(R.id.premium_backfill_clickable_half_price).setOnClickListener(clickListener);
             return;
          }
-         CommonUtils.setVisibilities(view, R.id.premium_backfill_standard, 0, R.id.premium_backfill_half_price, 8);
+         ViewFinder.setVisibilities(view, R.id.premium_backfill_standard, 0, R.id.premium_backfill_half_price, 8);
          view.findViewById(R.id.premium_backfill_clickable).setOnClickListener(clickListener);
       }
    }
@@ -671,7 +671,7 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
          case 4:
             ArticleFragment3 articleCallback = (ArticleFragment3)this.payload;
             if (articleCallback.getView() != null) {
-               FragmentViews.setVisibility(articleCallback, R.id.article_live_post_update_layout, 8);
+               StringUtils.setViewVisibility(articleCallback, R.id.article_live_post_update_layout, 8);
             }
             break;
          case 7:
@@ -712,7 +712,7 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
                      return;
                   }
                }
-               FragmentViews.setVisibility(articleCallback, R.id.article_live_post_update_layout, 8);
+               StringUtils.setViewVisibility(articleCallback, R.id.article_live_post_update_layout, 8);
             }
             return;
          case 7:
@@ -768,7 +768,7 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
                   if (authService != null) {
                      // The token is sent as a Bearer authorization header, and the reply goes to a
                      // kind-16 holder.
-                     Call<PlayValidationResponse> validation = authService.validatePlay(CommonUtils.concat("Bearer ", fragment.redirectUrl),
+                     Call<PlayValidationResponse> validation = authService.validatePlay(ViewFinder.concat("Bearer ", fragment.redirectUrl),
                            new PurchaseData(subscriptionToken, subscriptionId, "fr.fentefen.lefigarov3", orderData).getRequestBody());
                      if (validation != null) {
                         validation.enqueue(new MultiRoleHolder(fragment, 16));
