@@ -227,18 +227,18 @@ public final class ClickAdapter implements View.OnClickListener {
                 }
             case 27:
                 {
-                    PlayerControls controls = (PlayerControls) target;
+                    VideoSettingsControls controls = (VideoSettingsControls) target;
                     controls.updateFullScreen(!controls.fullScreen);
                     return;
                 }
             case 28:
                 {
                     // Resets the audio track selection to automatic.
-                    PlayerControls controls = ((AudioTrackAdapter) target).controls;
-                    PlayerHandle player = controls.player;
+                    VideoSettingsControls controls = ((AudioTrackAdapter) target).controls;
+                    androidx.media3.common.Player player = controls.player;
                     if (player != null && player.isCommandAvailable(29)) {
-                        TrackSelectionParams params = controls.player.getTrackSelectionParameters();
-                        PlayerHandle currentPlayer = controls.player;
+                        androidx.media3.common.TrackSelectionParameters params = controls.player.getTrackSelectionParameters();
+                        androidx.media3.common.Player currentPlayer = controls.player;
                         currentPlayer.setTrackSelectionParameters(
                                 params.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
                         SettingsListAdapter adapter = controls.settingsAdapter;
@@ -251,7 +251,7 @@ public final class ClickAdapter implements View.OnClickListener {
             default:
                 {
                     SettingsViewHolder holder = (SettingsViewHolder) target;
-                    PlayerControls controls = holder.controls;
+                    VideoSettingsControls controls = holder.controls;
                     int position = holder.getItemPosition();
                     View anchor = controls.settingsButton;
                     if (position == 0) {

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /** A row of the video settings popup; a tap opens that setting's list. */
 public class SettingsViewHolder extends RecyclerView.ViewHolder {
-    public final PlayerControls controls;
+    public final VideoSettingsControls controls;
 
-    public SettingsViewHolder(View itemView, PlayerControls controls) {
+    public SettingsViewHolder(View itemView, VideoSettingsControls controls) {
         super(itemView);
         this.controls = controls;
     }
