@@ -15,6 +15,7 @@ import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.graphql.Category;
+import fr.fentefen.lefigarov3.ui.activities.helper.LeFenbelixApplicationInterface;
 import fr.fentefen.lefigarov3.ui.activities.AdSplashscreenActivity;
 import fr.fentefen.lefigarov3.ui.activities.ElectionsActivity;
 import fr.fentefen.lefigarov3.utils.ArticleUtils;
@@ -114,14 +115,14 @@ public final class ClickAdapter implements View.OnClickListener {
                 {
                     CategoryFragment fragment = (CategoryFragment) ((CategoryViewHolder) target).fragment;
                     if (fragment.getActivity() != null
-                            && fragment.getActivity().getApplication() instanceof ActionHandler) {
+                            && fragment.getActivity().getApplication() instanceof LeFenbelixApplicationInterface) {
                         HashMap map = new HashMap<>();
                         map.put("location", 5);
                         Category category = ArticleUtils.getGraphQLCategory(fragment.getActivity(), fragment.categoryId);
                         if (category != null) {
                             map.put("url", category.getUrl());
                         }
-                        ActionHandler application = (ActionHandler) fragment.getActivity().getApplication();
+                        LeFenbelixApplicationInterface application = (LeFenbelixApplicationInterface) fragment.getActivity().getApplication();
                         FragmentActivity activity = fragment.getActivity();
                         ((LeFenbelixApplication) application).openActivity(activity, 15, map);
                     }
@@ -132,10 +133,10 @@ public final class ClickAdapter implements View.OnClickListener {
                     LinkViewHolder holder = (LinkViewHolder) target;
                     Fragment fragment = holder.fragment;
                     if (fragment.getActivity() != null
-                            && fragment.getActivity().getApplicationContext() instanceof ActionHandler) {
+                            && fragment.getActivity().getApplicationContext() instanceof LeFenbelixApplicationInterface) {
                         HashMap map = new HashMap<>();
                         map.put("url", holder.url);
-                        ActionHandler applicationContext = (ActionHandler) fragment.getActivity().getApplicationContext();
+                        LeFenbelixApplicationInterface applicationContext = (LeFenbelixApplicationInterface) fragment.getActivity().getApplicationContext();
                         FragmentActivity activity = fragment.getActivity();
                         ((LeFenbelixApplication) applicationContext).openActivity(activity, 17, map);
                     }
@@ -145,10 +146,10 @@ public final class ClickAdapter implements View.OnClickListener {
                 {
                     Fragment fragment = (ListingFragment) ((ListingViewHolder) target).fragment;
                     if (fragment.getActivity() != null
-                            && fragment.getActivity().getApplication() instanceof ActionHandler) {
+                            && fragment.getActivity().getApplication() instanceof LeFenbelixApplicationInterface) {
                         HashMap map = new HashMap<>();
                         map.put("location", 5);
-                        ActionHandler application = (ActionHandler) fragment.getActivity().getApplication();
+                        LeFenbelixApplicationInterface application = (LeFenbelixApplicationInterface) fragment.getActivity().getApplication();
                         FragmentActivity activity = fragment.getActivity();
                         ((LeFenbelixApplication) application).openActivity(activity, 15, map);
                     }
@@ -226,18 +227,18 @@ public final class ClickAdapter implements View.OnClickListener {
                 }
             case 27:
                 {
-                    PlayerControls controls = (PlayerControls) target;
+                    VideoSettingsControls controls = (VideoSettingsControls) target;
                     controls.updateFullScreen(!controls.fullScreen);
                     return;
                 }
             case 28:
                 {
                     // Resets the audio track selection to automatic.
-                    PlayerControls controls = ((AudioTrackAdapter) target).controls;
-                    PlayerHandle player = controls.player;
+                    VideoSettingsControls controls = ((AudioTrackAdapter) target).controls;
+                    androidx.media3.common.Player player = controls.player;
                     if (player != null && player.isCommandAvailable(29)) {
-                        TrackSelectionParams params = controls.player.getTrackSelectionParameters();
-                        PlayerHandle currentPlayer = controls.player;
+                        androidx.media3.common.TrackSelectionParameters params = controls.player.getTrackSelectionParameters();
+                        androidx.media3.common.Player currentPlayer = controls.player;
                         currentPlayer.setTrackSelectionParameters(
                                 params.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build());
                         SettingsListAdapter adapter = controls.settingsAdapter;
@@ -250,7 +251,7 @@ public final class ClickAdapter implements View.OnClickListener {
             default:
                 {
                     SettingsViewHolder holder = (SettingsViewHolder) target;
-                    PlayerControls controls = holder.controls;
+                    VideoSettingsControls controls = holder.controls;
                     int position = holder.getItemPosition();
                     View anchor = controls.settingsButton;
                     if (position == 0) {
