@@ -27,6 +27,20 @@ public final class MediaEntry {
         this.requestMetadata = requestMetadata;
     }
 
+    /** The same entry as a media3 item: its id, URI, MIME type, title and artist. */
+    public androidx.media3.common.MediaItem toMediaItem() {
+        androidx.media3.common.MediaItem.Builder builder = new androidx.media3.common.MediaItem.Builder().setMediaId(mediaId);
+        if (localConfig != null) {
+            builder.setUri(localConfig.uri).setMimeType(localConfig.mimeType);
+        }
+        if (metadata instanceof MediaMetadataInfo) {
+            MediaMetadataInfo info = (MediaMetadataInfo) metadata;
+            builder.setMediaMetadata(new androidx.media3.common.MediaMetadata.Builder()
+                    .setTitle(info.title).setArtist(info.artist).build());
+        }
+        return builder.build();
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) {

@@ -12,4 +12,9 @@ public interface MediaPlayer2 extends Player {
     default boolean g0(int command) {
         return isCommandAvailable(command);
     }
+
+    /** Loads the app's media entry, as a media3 item, from the given position. */
+    default void setMediaItem(MediaEntry entry, long startPositionMs) {
+        setMediaItem(entry.toMediaItem(), startPositionMs);
+    }
 }

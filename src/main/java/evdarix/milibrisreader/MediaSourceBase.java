@@ -27,7 +27,7 @@ public abstract class MediaSourceBase {
     public MediaSourceBase() {
         callbacks = new ArrayList(1);
         enabledCallbacks = new HashSet(1);
-        this.drmEventDispatcher = new ListenerDispatcher(29, new CopyOnWriteArrayList(), null, false);
+        this.drmEventDispatcher = new ListenerDispatcher(new CopyOnWriteArrayList(), 0, null);
         this.mediaEventDispatcher = new MlKitVisionHelper(new CopyOnWriteArrayList(), null);
     }
 

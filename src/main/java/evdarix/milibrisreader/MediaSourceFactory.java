@@ -13,6 +13,21 @@ public abstract class MediaSourceFactory implements ManifestSupport {
 
   public static final int UNSET = 0;
 
+  /** The player the factory's sources are read for; null once the player is released. */
+  public androidx.media3.common.Player player;
+
+  public void setPlayer(androidx.media3.common.Player player) {
+    this.player = player;
+  }
+
+  /** No file gives state a factory keeps per position, so a reset has nothing to drop. */
+  public void reset() {
+  }
+
+  /** No file gives what a factory re-reads on a player change, so a refresh has nothing to do. */
+  public void refresh() {
+  }
+
   public static DataRequest buildMediaSource(final StreamVariant drmConfig, String baseUrl, UriRange streamConfig,int contentLength) {
 	    Map headers = Collections.EMPTY_MAP;
 	    Uri uri =  UriUtil.resolveToUri(baseUrl, streamConfig.uri);

@@ -383,14 +383,14 @@ public class VideoPlayerHelper2 implements PlayerListener {
         // This fails if a DRM license URI is set without a scheme UUID.
         Preconditions.checkState(drmValid);
 
-        PlaybackSettings mediaItem = null;
+        LocalConfig mediaItem = null;
         if (uri != null) {
             DrmSettings drmConfig = null;
             if ((UUID) drm.schemeUuid != null) {
                 drmConfig = new DrmSettings(drm);
             }
 
-            mediaItem = new PlaybackSettings(uri, mimeType, drmConfig, adConfig, streams, license, -9223372036854775807L);
+            mediaItem = new LocalConfig(uri, mimeType, drmConfig, adConfig, streams, license, -9223372036854775807L);
         }
 
         this.mediaSource = new MediaEntry("", new ClippingSettings(factory), mediaItem,
