@@ -7,4 +7,12 @@ package evdarix.milibrisreader;
 public final class DurationScaleHolder {
     public FrameCallbackScheduler scheduler;
     public Object listener;
+
+    /** Stops listening to the animator duration scale; a later registration starts afresh. */
+    public void unregister() {
+        if (listener != null) {
+            android.animation.ValueAnimator.unregisterDurationScaleChangeListener((DurationScaleListener) listener);
+            listener = null;
+        }
+    }
 }

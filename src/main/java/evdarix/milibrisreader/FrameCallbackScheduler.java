@@ -19,6 +19,11 @@ public final class FrameCallbackScheduler {
     public final TaskDispatcher3 frameCallback = new TaskDispatcher3(this, 5);
     public boolean isUpdating = false;
     public float durationScale = 1.0f;
+    /** Start times of springs whose start is delayed; a spring steps once its time has passed. */
+    public final StartTimeMap delayedStartTimes = new StartTimeMap();
+    /** Set when a finished spring left a null slot in callbacks, so the list is compacted. */
+    public boolean listDirty;
+    public final FrameProvider frameProvider = new FrameProvider();
 
     public FrameCallbackScheduler(MultiHolder clock) {
         this.clock = clock;

@@ -159,7 +159,7 @@ public final class PostedBandwidthUpdate implements Runnable {
         ConfigLoader p = (ConfigLoader) target;
         try {
             // The URL is the base URL chosen for the file name, followed by that same name.
-            ConfigRequest s = new ConfigRequest(ConfigUrls.baseUrlFor("aps_mobile_client_config.json").concat("aps_mobile_client_config.json"), 0);
+            ConfigRequest s = new ConfigRequest(AmazonAdHelper.buildBaseUrl("aps_mobile_client_config.json").concat("aps_mobile_client_config.json"), 0);
             s.keepResponseText = true;
             s.execute();
             if (s.statusCode != 200) {
@@ -196,7 +196,7 @@ public final class PostedBandwidthUpdate implements Runnable {
             // Applied from the in-memory text, so the cached copy is not reread here.
             p.applyConfig(json);
         } catch (Exception e) {
-            ApsErrorReporter.report(1, 1, "Error loading the configuration from web", e);
+            ErrorReporter.report(1, 1, "Error loading the configuration from web", e);
         }
     }
 
@@ -220,7 +220,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                     if (Intrinsics.areEqual(adType, AdSplashscreenItem.AD_TYPE.IMAGE.getType())) {
                         a.closeAd();
                     } else {
-                        a.dismissOnBack = true;
+                        a.closeOnBack = true;
                         a.findViewById(R.id.close_ad).setVisibility(View.VISIBLE);
                     }
                     break;
@@ -267,7 +267,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                     break;
                 }
                 case 5: {
-                    FrameCallbackScheduler frameCallbackScheduler = (FrameCallbackScheduler) ((FrameCallbackScheduler) target).dispatcher.scheduler;
+                    FrameCallbackScheduler frameCallbackScheduler = (FrameCallbackScheduler) target;
                     long currentTime = SystemClock.uptimeMillis();
                     ArrayList arrayList = frameCallbackScheduler.callbacks;
                     long j = SystemClock.uptimeMillis();
@@ -430,7 +430,7 @@ public final class PostedBandwidthUpdate implements Runnable {
 
                         if (arrayList.size() == 0) {
                             if (Build.VERSION.SDK_INT >= 33) {
-                                frameCallbackScheduler.durationScaleListener.unregister();
+                                frameCallbackScheduler.durationScaleHolder.unregister();
                             }
                         }
 
@@ -440,7 +440,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                     // The next frame is requested only while callbacks remain.
                     if (frameCallbackScheduler.callbacks.size() > 0) {
                         FrameProvider c1 = frameCallbackScheduler.frameProvider;
-                        PostedBandwidthUpdate runnable = frameCallbackScheduler.frameCallback;
+                        Runnable runnable = frameCallbackScheduler.frameCallback;
                         Choreographer lChoreo = (Choreographer) c1.choreographer;
                         lChoreo.postFrameCallback(new FrameCallbackBridge(runnable));
                     }
@@ -532,7 +532,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                 }
                 case 13: {
                     ReceiverRegistration registration = (ReceiverRegistration) target;
-                    ((Context) registration.context).unregisterReceiver((StateReceiver) registration.receiver);
+                    ((Context) registration.context).unregisterReceiver((android.content.BroadcastReceiver) registration.receiver);
                     break;
                 }
                 // State 3 is applied only while the receiver's settings are enabled.
@@ -579,7 +579,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                     // The last queued period is the loading one. An empty queue sends the event
                     // with a null period.
                     MediaPeriodKey loadingPeriod = !((PeriodList) periodTracker.queue).isEmpty()
-                            ? (MediaPeriodKey) CollectionTail.last((PeriodList) periodTracker.queue)
+                            ? (MediaPeriodKey) CollectionUtils.last((PeriodList) periodTracker.queue)
                             : noPeriod;
                     collector.sendEvent(collector.eventTimeFor(loadingPeriod), 1006, new AnalyticsEventCall(26));
                     break;
@@ -589,7 +589,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                     try {
                         RecyclerView recyclerView = fragment.getArticlesRecycler();
                         if (recyclerView != null) {
-                            PersonalizeViewModel personalizeViewModel = fragment.H;
+                            PersonalizeViewModel personalizeViewModel = fragment.viewModel;
                             int i = 0;
                             // Without a view model the list scrolls to position 0.
                             if (personalizeViewModel != null) {
@@ -604,7 +604,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                     }
                     break;
                 case 20: {
-                    tv.melsadex.sdk.internal.h sdkComponent = (C) target;
+                    C sdkComponent = (C) target;
                     if (!sdkComponent.K) {
                         sdkComponent.i();
                     }
