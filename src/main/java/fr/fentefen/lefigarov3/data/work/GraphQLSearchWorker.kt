@@ -2,6 +2,9 @@ package fr.fentefen.lefigarov3.data.work
 
 import android.content.Context
 
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
@@ -15,6 +18,20 @@ import evdarix.milibrisreader.SectionStore
 
 class GraphQLSearchWorker(context: Context, workerParams: WorkerParameters) :
         Worker(context, workerParams) {
+
+    companion object {
+        /** Queues the search of one page; only with words, or for the slideshow category 74111. */
+        fun scheduleWork(search: String?, offset: Int, categoryId: Long) {
+            if (search != null && search.isNotEmpty() || categoryId == 74111L) {
+                val data = Data.Builder()
+                    .putString("search", search)
+                    .putInt("offset", offset)
+                    .putLong("category_id", categoryId)
+                    .build()
+                WorkManager.getInstance().enqueue(OneTimeWorkRequest.Builder(GraphQLSearchWorker::class.java).setInputData(data).build())
+            }
+        }
+    }
 
     override fun doWork(): Result {
         val words = inputData.getString("search")
