@@ -19,7 +19,6 @@ public final class BillingServiceProxy extends BinderProxy implements ComponentC
      * The leading int, fixed at 9 here, sits where the other methods write apiVersion.
      */
     public final Bundle getBuyIntentWithExtras(String str, String str2, Bundle bundle) throws RemoteException {
-        int init = BillingParcelHelper.initToken;
         Parcel data = obtainParcel();
         data.writeInt(9);
         data.writeString(str);
@@ -30,13 +29,12 @@ public final class BillingServiceProxy extends BinderProxy implements ComponentC
         Parcel reply = transact(902, data);
         Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
         // The reply is read and then recycled before returning, so it must not be used afterward.
-        Bundle bundle2 = (Bundle) BillingParcelHelper.readTyped(reply);
+        Bundle bundle2 = (Bundle) ParcelUtil.readTyped(reply, creator);
         reply.recycle();
         return bundle2;
     }
 
     public final Bundle getBuyIntent(String str, String str2, String str3) throws RemoteException {
-        int init = BillingParcelHelper.initToken;
         Parcel data = obtainParcel();
         data.writeInt(3);
         data.writeString(str);
@@ -46,13 +44,12 @@ public final class BillingServiceProxy extends BinderProxy implements ComponentC
         data.writeString(null);
         Parcel reply = transact(3, data);
         Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
-        Bundle bundle = (Bundle) BillingParcelHelper.readTyped(reply);
+        Bundle bundle = (Bundle) ParcelUtil.readTyped(reply, creator);
         reply.recycle();
         return bundle;
     }
 
     public final Bundle getBuyIntentForUpgrade(int apiVersion, String str, String str2, String currentSkuType, Bundle bundle) throws RemoteException {
-        int init = BillingParcelHelper.initToken;
         Parcel data = obtainParcel();
         data.writeInt(apiVersion);
         data.writeString(str);
@@ -64,13 +61,12 @@ public final class BillingServiceProxy extends BinderProxy implements ComponentC
         bundle.writeToParcel(data, 0);
         Parcel reply = transact(8, data);
         Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
-        Bundle bundle2 = (Bundle) BillingParcelHelper.readTyped(reply);
+        Bundle bundle2 = (Bundle) ParcelUtil.readTyped(reply, creator);
         reply.recycle();
         return bundle2;
     }
 
     public final Bundle getPurchasesByType(String str, String str2) throws RemoteException {
-        int init = BillingParcelHelper.initToken;
         Parcel data = obtainParcel();
         data.writeInt(3);
         data.writeString(str);
@@ -79,13 +75,12 @@ public final class BillingServiceProxy extends BinderProxy implements ComponentC
         data.writeString(str2);
         Parcel reply = transact(4, data);
         Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
-        Bundle bundle = (Bundle) BillingParcelHelper.readTyped(reply);
+        Bundle bundle = (Bundle) ParcelUtil.readTyped(reply, creator);
         reply.recycle();
         return bundle;
     }
 
     public final Bundle getSubscriptionPurchasesExtra(String str, String str2, Bundle bundle, int apiVersion) throws RemoteException {
-        int init = BillingParcelHelper.initToken;
         Parcel data = obtainParcel();
         data.writeInt(apiVersion);
         data.writeString(str);
@@ -95,13 +90,12 @@ public final class BillingServiceProxy extends BinderProxy implements ComponentC
         bundle.writeToParcel(data, 0);
         Parcel reply = transact(11, data);
         Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
-        Bundle bundle2 = (Bundle) BillingParcelHelper.readTyped(reply);
+        Bundle bundle2 = (Bundle) ParcelUtil.readTyped(reply, creator);
         reply.recycle();
         return bundle2;
     }
 
     public final Bundle getPurchaseHistoryExtra(int apiVersion, String str, String str2, Bundle bundle, Bundle bundle2) throws RemoteException {
-        int init = BillingParcelHelper.initToken;
         Parcel data = obtainParcel();
         data.writeInt(apiVersion);
         data.writeString(str);
@@ -113,7 +107,7 @@ public final class BillingServiceProxy extends BinderProxy implements ComponentC
         bundle2.writeToParcel(data, 0);
         Parcel reply = transact(901, data);
         Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
-        Bundle bundle3 = (Bundle) BillingParcelHelper.readTyped(reply);
+        Bundle bundle3 = (Bundle) ParcelUtil.readTyped(reply, creator);
         reply.recycle();
         return bundle3;
     }
@@ -126,7 +120,6 @@ public final class BillingServiceProxy extends BinderProxy implements ComponentC
         Parcel data = obtainParcel();
         data.writeInt(12);
         data.writeString(str);
-        int init = BillingParcelHelper.initToken;
         data.writeInt(1);
         bundle.writeToParcel(data, 0);
         // The callback is written as a binder object, so the service can call it back.
@@ -144,7 +137,6 @@ public final class BillingServiceProxy extends BinderProxy implements ComponentC
     }
 
     public final int isBillingSupportedExtra(String str, String str2, Bundle bundle, int apiVersion) throws RemoteException {
-        int init = BillingParcelHelper.initToken;
         Parcel data = obtainParcel();
         data.writeInt(apiVersion);
         data.writeString(str);
