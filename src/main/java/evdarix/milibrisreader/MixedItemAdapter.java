@@ -874,8 +874,8 @@ public final class MixedItemAdapter
           itemView.findViewById(R.id.separator).setVisibility(0);
         }
         PodcastEpisode episode = episodeItem.episode;
-        PodcastMediaController mediaController = fragment.mediaController;
-        ViewStyleUtils.bindPodcastEpisode(podcastHolder.itemView, episode, fragment.episodeIds, fragment, mediaController != null ? (PodcastEpisodeDisplayHelper)mediaController.displayHelper : null, fragment.getActivity(), fragment.mediaController, false);
+        PodcastPlayerView mediaController = fragment.impressionTracker;
+        ViewStyleUtils.bindEpisodeView(podcastHolder.itemView, episode, fragment.episodes, fragment, mediaController != null ? (PodcastEpisodeDisplayHelper)mediaController.episodeHelper : null, fragment.getActivity(), fragment.impressionTracker, false);
       }
       else if ((itemViewType == 4) && (!fragment.loading))
       {
