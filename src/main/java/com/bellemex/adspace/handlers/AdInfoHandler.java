@@ -211,7 +211,7 @@ public class AdInfoHandler {
 		// always reset the "AUTO" play media when the handler is called.
 		controller.model().setAutoPlayMedia(null);
 		AdInfo currentAdInfo = controller.model().getCurrentAdInfo();
-		RelativeLayout adSpace = controller.getAdSpace();
+		ViewGroup adSpace = controller.getAdSpace();
 		if (currentAdInfo != null) {
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

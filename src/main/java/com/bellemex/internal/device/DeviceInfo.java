@@ -16,6 +16,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -83,6 +84,14 @@ public class DeviceInfo {
     /** Height of the content area in density-independent pixels, below the status bar. */
     public int getContentDisplayHeight() {
         return Math.round((getDeviceHeightInInteger() - getStatusBarHeight()) / getDeviceScalingFactorForDIP());
+    }
+
+    /** The content area's "width" and "height" in density-independent pixels. */
+    public HashMap<String, Integer> getViewPortSizeInDIP() {
+        HashMap<String, Integer> size = new HashMap<String, Integer>();
+        size.put("width", getContentDisplayWidth());
+        size.put("height", getContentDisplayHeight());
+        return size;
     }
 
     public float getDeviceScalingFactorForDIP() {
