@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import androidx.media3.common.Metadata;
+
 /** Listener of a player's media events; each method has a default that ignores the event. */
 public interface PlayerListener2 {
     default void onMediaMetadataChanged(MediaMetadata5 mediaMetadata) {

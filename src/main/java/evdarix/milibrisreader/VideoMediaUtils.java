@@ -41,8 +41,17 @@ public abstract class VideoMediaUtils {
         videoView.setVisibility(View.GONE);
         root.findViewById(R.id.media_layout).findViewById(R.id.image).setVisibility(View.VISIBLE);
         root.findViewById(R.id.play_video).setVisibility(View.GONE);
-        videoView.setOnPreparedListener(new Counters(20, fragment, videoView));
-        videoView.setOnCompletionListener(new ToStringHelper(24, media, videoView, false));
+        // Once prepared, the video replaces the image and spinner, if the page is still shown.
+        videoView.setOnPreparedListener(() -> {
+            if (fragment.isAdded()) {
+                View cell = (View) videoView.getParent();
+                ((LottieAnimationView) cell.findViewById(R.id.spinner)).pauseAnimation();
+                cell.findViewById(R.id.spinner).setVisibility(View.GONE);
+                cell.findViewById(R.id.image).setVisibility(View.GONE);
+                videoView.start();
+            }
+        });
+        videoView.setOnCompletionListener(() -> hideVideo(videoView));
         root.findViewById(R.id.play_video).setVisibility(View.GONE);
     }
 
