@@ -18,6 +18,7 @@ public final class ExploreMoreManager {
         return showing;
     }
 
+    /** Showing records the time, so the next show waits for the limits' interval. */
     public void setShowing(boolean showing) {
         this.showing = showing;
         if (showing) {
