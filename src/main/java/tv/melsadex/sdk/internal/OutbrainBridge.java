@@ -27,13 +27,6 @@ public abstract class OutbrainBridge {
         return exploreMore;
     }
 
-    private static final ExploreMoreManager exploreMore = new ExploreMoreManager();
-
-    /** The app's one Explore More screen state. */
-    public static ExploreMoreManager getExploreMore() {
-        return exploreMore;
-    }
-
     /**
      * Checks run in order: partnerKey, widgetId, then URL or platform identity. Only the
      * partnerKey check throws. The others report through the listener and return without queuing
