@@ -39,7 +39,7 @@ public final class ReaderClickListener implements View.OnClickListener {
                     b = fragment.bottomSheetBehavior;
                     if (b != null) {
                         boolean largeScreen = ScreenUtils.isLargeScreen(fragment.requireContext());
-                        boolean loveMode = fragment.viewModel != null && fragment.viewModel.expandFully;
+                        boolean loveMode = fragment.viewModel != null && fragment.viewModel.landscape;
                         b.setState(largeScreen || !loveMode ? BottomSheetBehavior.STATE_HALF_EXPANDED : BottomSheetBehavior.STATE_EXPANDED);
                     }
                 }
@@ -49,7 +49,7 @@ public final class ReaderClickListener implements View.OnClickListener {
                 FragmentManager fm = fragment.getParentFragmentManager();
                 int position = 0;
                 Integer page;
-                if (fragment.viewModel != null && (page = (Integer) fragment.viewModel.currentPage.getValue()) != null) {
+                if (fragment.viewModel != null && (page = (Integer) fragment.viewModel.readPageFlow.getValue()) != null) {
                     position = page;
                 }
                 SummaryFragment summary = new SummaryFragment();
@@ -114,7 +114,7 @@ public final class ReaderClickListener implements View.OnClickListener {
                             if (toPrint1 != null) {
                                 toPrint1.recycle();
                             }
-                            vm.printEvent.postValue(new PrintBitmapEvent(Objects.requireNonNull(vm.printBitmap), toPrint1 != null));
+                            vm.eventFlow.post(new PrintBitmapEvent(Objects.requireNonNull(vm.printBitmap), toPrint1 != null));
                             new Timer().schedule(new DispatchTask2(vm, 8), 1000);
                         }
                     }

@@ -41,6 +41,8 @@ public final class ReaderViewModel extends ViewModelBase {
     public PageState leftPage;
     public PageState rightPage;
     public Bitmap thumbnail;
+    /** The page image last made for printing; recycled when the next one is made. */
+    public Bitmap printBitmap;
     public boolean issueReadNotified;
     public boolean landscape;
     public boolean doublePageMode;
