@@ -2,6 +2,7 @@ package evdarix.milibrisreader
 
 import android.content.Context
 import android.webkit.WebView
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Loads content into a WebView on the main dispatcher, then waits on channel for the outcome of
@@ -78,7 +79,7 @@ class WebContentLoader(
                 val loaderChannel = loader.channel
                 frame.owner = loader
                 frame.label = 2
-                outcome = loaderChannel.receive(frame)
+                outcome = loaderChannel::receive.startCoroutineUninterceptedOrReturn(frame)
                 if (outcome === suspended) {
                     return suspended
                 }
@@ -144,7 +145,7 @@ class WebContentLoader(
                 val loaderChannel = loader.channel
                 frame.owner = loader
                 frame.label = 2
-                outcome = loaderChannel.receive(frame)
+                outcome = loaderChannel::receive.startCoroutineUninterceptedOrReturn(frame)
                 if (outcome === suspended) {
                     return suspended
                 }
@@ -176,6 +177,6 @@ class WebContentLoader(
             WebLoadBlock(this, url, pageChannel, null, 6),
             3
         )
-        return pageChannel.receive(continuation)
+        return pageChannel::receive.startCoroutineUninterceptedOrReturn(continuation)
     }
 }
