@@ -28,7 +28,7 @@ abstract class PageViewHolder(
         // The placeholder shows until the background load replaces it.
         pageImage.setImageResource(R.drawable.or_flatplan_holder)
 
-        val zoneScrollListener = ArticlesScrollHolder(ImageLoadListener(0, pageImage, scrollHolder))
+        val zoneScrollListener = ArticlesScrollHolder(PageImageListener(0, pageImage, scrollHolder))
         // Loads the page image off the main thread
         runOnBGThread { PageBackgroundTask(this, page, pageImage, zoneScrollListener, 3).run() }
         pageImage.setOnClickListener(ClickDispatcher2(21, clickListener, page))
