@@ -11,6 +11,11 @@ public final class AdFlags {
     private AdFlags() {
     }
 
+    /** The value of a flag; no flag configuration is served here, so it is the flag's default. */
+    public static Object read(Object flag) {
+        return flag;
+    }
+
     public static synchronized void init(Context context) {
         if (appContext == null) {
             appContext = context.getApplicationContext();

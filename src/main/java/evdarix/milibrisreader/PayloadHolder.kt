@@ -145,7 +145,7 @@ class PayloadHolder : MessageDisplayCallback, AdViewCallback, CompletionListener
             // is generated on the calling thread.
             if (FeatureSwitches.asyncLoading.get() as Boolean) {
                 val flag = AdFlags.asyncLoadFlag
-                if (ClientConfig.current.flagReader.read(flag) as Boolean) {
+                if (AdFlags.read(flag) as Boolean) {
                     AdExecutors.background.execute(AdTask(context, request, callback, 17, false))
                     return
                 }
@@ -347,7 +347,7 @@ class PayloadHolder : MessageDisplayCallback, AdViewCallback, CompletionListener
     }
 
     override fun createLoader(registry: LoaderRegistry): ModelDataLoader {
-        return ResourceUriLoader(data as Resources, registry.build(Uri::class.java, InputStream::class.java))
+        return ResourceUriLoader(data as Resources, (registry.factory as TaskQueue).loaderFor(Uri::class.java, InputStream::class.java))
     }
 
     override fun onAdOpened(view: View) {
