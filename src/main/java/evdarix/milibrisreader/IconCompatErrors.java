@@ -30,7 +30,7 @@ import tv.melsadex.sdk.combinedsdk.adplacement.InterstitialFullScreenActivity;
  * One callback object for many interfaces. type picks the branch in each method, and unlisted
  * types fall to each default branch.
  */
-public final class IconCompatErrors implements PurchasesQueryListener, EventConsumer, FlagPredicate, com.facebook.internal.h, WindowInsetsListener, ExecutorReleaser, EventMapper {
+public final class IconCompatErrors implements PurchasesQueryListener, EventConsumer, FlagPredicate, com.facebook.internal.FeatureManager.Callback, WindowInsetsListener, ExecutorReleaser, EventMapper {
     public final int type;
 
     public static int getLeftInset(Insets insets) {
@@ -162,7 +162,7 @@ public final class IconCompatErrors implements PurchasesQueryListener, EventCons
             // Any error maps to the completion signal, so the failure is not propagated.
             case 0:
                 Throwable error = (Throwable) obj;
-                return CompletedSignal.INSTANCE;
+                return io.reactivex.Completable.complete();
             default:
                 CampaignMessage message = (CampaignMessage) obj;
                 // Case indexes 0 to 3 pass through wrapped; every other index is filtered out as
@@ -182,7 +182,7 @@ public final class IconCompatErrors implements PurchasesQueryListener, EventCons
                                 return io.reactivex.Maybe.empty();
                         }
                 }
-                return OptionalResult.of(message);
+                return io.reactivex.Maybe.just(message);
         }
     }
 
@@ -199,28 +199,28 @@ public final class IconCompatErrors implements PurchasesQueryListener, EventCons
     }
 
     @Override
-    public void f(boolean enabled) {
+    public void onCompleted(boolean enabled) {
         switch (this.type) {
             case 11:
                 if (enabled) {
                     // Holding this lock keeps two callers from both installing a dispatcher.
                     synchronized (UncaughtExceptionDispatcher.handlerFactory) {
-                        com.facebook.s sdk = com.facebook.s.a;
-                        if (com.facebook.n0.c()) {
+                        com.facebook.FacebookSdk sdk = com.facebook.FacebookSdk.INSTANCE;
+                        if (com.facebook.FacebookSdk.getAutoLogAppEventsEnabled()) {
                             CrashReports.sendStored();
                         }
-                        if (UncaughtExceptionDispatcher.current != null) {
+                        if (UncaughtExceptionDispatcher.instance != null) {
                             Log.w("evdarix.milibrisreader.ub1", "Already enabled!");
                         } else {
                             // The new dispatcher is given the previous default handler. A second
                             // call only logs a warning.
                             Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
-                            Thread.setDefaultUncaughtExceptionHandler(UncaughtExceptionDispatcher.current = new UncaughtExceptionDispatcher(previousHandler, 0));
+                            Thread.setDefaultUncaughtExceptionHandler(UncaughtExceptionDispatcher.instance = new UncaughtExceptionDispatcher(previousHandler, 0));
                         }
                     }
-                    if (com.facebook.internal.k.b(com.facebook.internal.i.CrashShield)) {
+                    if (com.facebook.internal.FeatureManager.isEnabled(com.facebook.internal.FeatureManager.Feature.CrashShield)) {
                         ExceptionAnalysis.enabled = true;
-                        if (com.facebook.n0.c() && !com.facebook.internal.z.v()) {
+                        if (com.facebook.FacebookSdk.getAutoLogAppEventsEnabled() && !com.facebook.internal.Utility.isDataProcessingRestricted()) {
                             File reportsDir = com.facebook.internal.instrument.InstrumentUtility.getInstrumentReportDir();
                             File[] fileArr;
                             // A missing directory and a failed listing both become an empty array,
@@ -235,16 +235,16 @@ public final class IconCompatErrors implements PurchasesQueryListener, EventCons
                             }
                             ArrayList requests = new ArrayList<>();
                             for (File reportFile : fileArr) {
-                                InstrumentReport report = ReportLoader.load(reportFile);
+                                InstrumentReport report = new InstrumentReport(com.facebook.internal.instrument.InstrumentData.Builder.load(reportFile));
                                 if (report.isValid()) {
                                     JSONObject params = new JSONObject();
                                     // A report whose JSON cannot be built is skipped; the others
                                     // still go out.
                                     try {
                                         params.put("crash_shield", report.toString());
-                                        String graphTag = com.facebook.d0.j;
-                                        requests.add(com.facebook.appevents.k.m(null,
-                                                String.format("%s/instruments", Arrays.copyOf(new Object[]{com.facebook.s.b()}, 1)),
+                                        String graphTag = com.facebook.GraphRequest.TAG;
+                                        requests.add(com.facebook.GraphRequest.newPostRequest(null,
+                                                String.format("%s/instruments", Arrays.copyOf(new Object[]{com.facebook.FacebookSdk.getApplicationId()}, 1)),
                                                 params, new ReportCallback(report, 1)));
                                     } catch (JSONException unused) {
                                         // a report that cannot be serialized is skipped
@@ -253,21 +253,21 @@ public final class IconCompatErrors implements PurchasesQueryListener, EventCons
                             }
                             // Sent as one batch, and only when at least one valid report exists.
                             if (!requests.isEmpty()) {
-                                com.facebook.f0 batch = new com.facebook.f0(requests);
-                                String graphTag = com.facebook.d0.j;
-                                com.facebook.internal.z.C(batch);
-                                new com.facebook.e0(batch).executeOnExecutor(com.facebook.s.c(), new Void[0]);
+                                com.facebook.GraphRequestBatch batch = new com.facebook.GraphRequestBatch(requests);
+                                String graphTag = com.facebook.GraphRequest.TAG;
+                                com.facebook.internal.Validate.notEmptyAndContainsNoNulls(batch, "requests");
+                                new com.facebook.GraphRequestAsyncTask(batch).executeOnExecutor(com.facebook.FacebookSdk.getExecutor(), new Void[0]);
                             }
                         }
                         CrashGuard.enabled = true;
                     }
-                    com.facebook.internal.k.b(com.facebook.internal.i.ThreadCheck);
+                    com.facebook.internal.FeatureManager.isEnabled(com.facebook.internal.FeatureManager.Feature.ThreadCheck);
                 }
                 return;
             case 12:
                 if (enabled) {
-                    com.facebook.s sdk = com.facebook.s.a;
-                    if (com.facebook.n0.c() && !com.facebook.internal.z.v()) {
+                    com.facebook.FacebookSdk sdk = com.facebook.FacebookSdk.INSTANCE;
+                    if (com.facebook.FacebookSdk.getAutoLogAppEventsEnabled() && !com.facebook.internal.Utility.isDataProcessingRestricted()) {
                         File reportsDir = com.facebook.internal.instrument.InstrumentUtility.getInstrumentReportDir();
                         File[] fileArr2;
                         if (reportsDir == null) {
@@ -318,8 +318,8 @@ public final class IconCompatErrors implements PurchasesQueryListener, EventCons
                             try {
                                 // starts the detector only once
                                 if (!AnrHandler.enabled.getAndSet(true)) {
-                                    com.facebook.s sdk = com.facebook.s.a;
-                                    if (com.facebook.n0.c()) {
+                                    com.facebook.FacebookSdk sdk = com.facebook.FacebookSdk.INSTANCE;
+                                    if (com.facebook.FacebookSdk.getAutoLogAppEventsEnabled()) {
                                         AnrHandler.sendStoredReports();
                                     }
                                     int uid = AnrDetector.processUid;

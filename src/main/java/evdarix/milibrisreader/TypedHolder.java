@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Each instance serves one role, picked by kind. value holds that role's object and count its
  * integer state, so a method works only on instances built for its kind.
  */
-public final class TypedHolder implements HttpCallback, ActionSource, ValueSource, Marker, TaskContinuation, ResultCallback5, Printable, Reporter {
+public final class TypedHolder implements HttpCallback, ActionSource, ValueSource, Marker, TaskContinuation, ResultCallback5, Printable, Reporter, KeyEncapsulation, BottomSheetClickListener {
     public final int kind;
     public Object value;
     public int count;
@@ -57,6 +57,12 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
      * This builds the holder for computeBase64Hashes, where count becomes the queue capacity and
      * so must be at least 1.
      */
+    /** The held value. */
+    @Override
+    public Object get() {
+        return value;
+    }
+
     public TypedHolder(int count) {
         kind = 18;
         value = new HashPool(16);

@@ -34,12 +34,12 @@ public final class UncaughtExceptionDispatcher implements Thread.UncaughtExcepti
                 causes:
                 while (current != null && current != previous) {
                     for (StackTraceElement element : current.getStackTrace()) {
-                        if (StackTraceFilter.matches(element)) {
+                        if (com.facebook.internal.instrument.InstrumentUtility.isFromFbOrMeta(element)) {
                             // The outermost throwable is recorded and sent, not the cause whose
                             // frame matched. The labelled break means at most one report per
                             // crash.
-                            CrashRecorder.record(throwable);
-                            ErrorReport.create(throwable, ReportKind.CrashReport).send();
+                            com.facebook.internal.instrument.ExceptionAnalyzer.execute(throwable);
+                            com.facebook.internal.instrument.InstrumentData.Builder.build(throwable, com.facebook.internal.instrument.InstrumentData.Type.CrashReport).save();
                             break causes;
                         }
                     }
@@ -56,16 +56,16 @@ public final class UncaughtExceptionDispatcher implements Thread.UncaughtExcepti
                 return;
             }
             case 1: {
-                Logger logger = Player.logger;
-                logger.log(Level.SEVERE, "[" + ((Player) target).logId + "] Uncaught exception in the SynchronizationContext. Panic!", throwable);
+                Logger logger = ManagedChannel.logger;
+                logger.log(Level.SEVERE, "[" + ((ManagedChannel) target).logId + "] Uncaught exception in the SynchronizationContext. Panic!", throwable);
                 // A failure inside panic is logged and swallowed, so this handler itself never
                 // throws.
                 try {
-                    Player player = (Player) target;
+                    ManagedChannel player = (ManagedChannel) target;
                     player.panic(throwable);
                     return;
                 } catch (Throwable e) {
-                    logger.log(Level.SEVERE, "[" + ((Player) target).logId + "] Uncaught exception while panicking", e);
+                    logger.log(Level.SEVERE, "[" + ((ManagedChannel) target).logId + "] Uncaught exception while panicking", e);
                     return;
                 }
             }
