@@ -21,8 +21,8 @@ public final class ListenerTaskAdapter extends CompletableBase {
                 menuSink.onSubscribe(observer);
                 try {
                     final TaskDispatcher2 taskDispatcher2 = (TaskDispatcher2) this.source;
-                    final TaskHandle task = (TaskHandle) taskDispatcher2.task;
-                    final Executor executor = (Executor) taskDispatcher2.executor;
+                    final TaskHandle task = (TaskHandle) taskDispatcher2.first;
+                    final Executor executor = (Executor) taskDispatcher2.second;
                     task.addFailureListener(executor, new SuccessCallbackAdapter(observer));
                     task.addCancelListener(executor, new SuccessCallbackAdapter(observer));
                 }

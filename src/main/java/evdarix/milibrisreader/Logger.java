@@ -13,4 +13,8 @@ public final class Logger {
     public void debug(String tag, String message) {
         androidx.work.Logger.get().debug(tag, message);
     }
+
+    public void error(String tag, Throwable throwable) {
+        androidx.work.Logger.get().error(tag, String.valueOf(throwable.getMessage()), throwable);
+    }
 }

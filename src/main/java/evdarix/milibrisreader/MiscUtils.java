@@ -534,7 +534,7 @@ public abstract class MiscUtils {
     }
 
     public static void registerListener(Listener listener, ListenerRegistry registry) {
-        registry.add(new ListenerWrapper(listener));
+        registry.addListener(new ListenerWrapper(listener));
     }
 
     /**

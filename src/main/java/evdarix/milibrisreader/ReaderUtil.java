@@ -26,14 +26,14 @@ public abstract class ReaderUtil {
     public static final Object clientLock = new Object();
     public static WebClient defaultClient;
 
-    public static void sendErrorMessages(List messages, int code, NotificationBuilderParams notificationBuilderParams) {
+    public static void sendErrorMessages(List messages, int code, com.callara.displaysdk.coresdkdisplay.network.SCSPixelManagerInterface notificationBuilderParams) {
         // With null params, nothing is reported.
         if(notificationBuilderParams != null) {
             HashMap<String , String> hash = new HashMap<String, String>();
             hash.put("ERRORCODE", String.valueOf(code));
             for (String msg: (List<String>) messages){
                 // Each message has its ERRORCODE macro replaced with the code.
-                notificationBuilderParams.report(com.callara.displaysdk.coresdkdisplay.util.SCSUrlUtil.replaceMacroInUrl(msg, hash));
+                notificationBuilderParams.callPixel(com.callara.displaysdk.coresdkdisplay.util.SCSUrlUtil.replaceMacroInUrl(msg, hash), true);
             }
 
         }

@@ -15,6 +15,7 @@ public final class SdkRuntime {
     public final HandlerThread threads;
     public final PrefsHolder prefsHolder = new PrefsHolder();
     public final DialogUtils utils = new DialogUtils();
+    public final Logger logger = Logger.get();
 
     private SdkRuntime() {
         threads = new HandlerThread("SdkRuntime");

@@ -41,12 +41,12 @@ public final class ServiceTask implements Runnable, SessionAvailabilityListener 
     @Override
     public void onCastSessionAvailable() {
         MusicService service = (MusicService) this.owner;
-        service.switchPlayer(service.currentPlayer, (Player) service.castPlayer.getValue());
+        service.switchPlayer(service.currentPlayer, (androidx.media3.common.Player) service.castPlayer.getValue());
     }
 
     @Override
     public void onCastSessionUnavailable() {
         MusicService service = (MusicService) this.owner;
-        service.switchPlayer(service.currentPlayer, (Player) service.exoPlayer.getValue());
+        service.switchPlayer(service.currentPlayer, (androidx.media3.common.Player) service.exoPlayer.getValue());
     }
 }

@@ -21,4 +21,9 @@ public interface TaskSource {
     default int getTaskId() {
         return getType();
     }
+
+    /** The payload the task carries; no file gives one (no caller builds a task with a payload). */
+    default Object getPayload() {
+        return null;
+    }
 }

@@ -894,7 +894,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
             case 19:
                 break;
             default:
-                AttributionReportingManager arManager = SdkRuntime.INSTANCE;
+                SdkRuntime arManager = SdkRuntime.INSTANCE;
                 Logger logger = arManager.logger;
                 logger.error("BufferingUrlPinger.attributionReportingManager", th);
                 break;
@@ -911,8 +911,8 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
         switch (this.kind) {
             case 19:
                 int eventType = this.count;
-                String eventName = SharedUtils.nameForCode(eventType);
-                AttributionReportingManager arManager = SdkRuntime.INSTANCE;
+                String eventName = EventNames.nameForCode(eventType);
+                SdkRuntime arManager = SdkRuntime.INSTANCE;
                 arManager.getClass();
                 long time = System.currentTimeMillis();
                 HeaderTextsBinding componentBinding = (HeaderTextsBinding) this.value;
@@ -922,20 +922,20 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
                 UrlBatchLoader batchLoader = (UrlBatchLoader) this.value;
                 String responseUrl = (String) data;
                 int retryCount = this.count;
-                UrlSettings config = batchLoader.settings;
-                boolean useQueue = config.useQueue;
+                RequestSettings config = batchLoader.settings;
+                boolean useQueue = config.deferred;
                 if (!useQueue) {
                     AuthProvider loader = batchLoader.loader;
-                    UrlListener urlListener = batchLoader.listener;
-                    UrlSettings urlSettings = batchLoader.settings;
-                    int sessionId = urlSettings.sessionId;
-                    loader.submit(responseUrl, sessionId, urlListener, null);
+                    ResponseListener urlListener = batchLoader.listener;
+                    RequestSettings urlSettings = batchLoader.settings;
+                    CacheOptions sessionId = urlSettings.options;
+                    loader.load(responseUrl, sessionId, urlListener, null);
                     break;
                 } else {
                     FieldHolder scheduler = batchLoader.scheduler;
                     UserSession userSession = batchLoader.session;
                     String userId = userSession.userId;
-                    AttributionReportingManager arManager2 = SdkRuntime.INSTANCE;
+                    SdkRuntime arManager2 = SdkRuntime.INSTANCE;
                     arManager2.getClass();
                     long currentTime = System.currentTimeMillis();
                     UrlRecord record = new UrlRecord(userId, responseUrl, currentTime, retryCount);

@@ -5,7 +5,7 @@ import java.util.Random;
 
 public final class UrlBatchLoader {
     public final RequestSettings settings;
-    public final SessionInfo session;
+    public final UserSession session;
 
     public final AuthProvider loader;
     public final FieldHolder scheduler;
@@ -16,7 +16,7 @@ public final class UrlBatchLoader {
         AuthProvider loader,
         FieldHolder scheduler,
         RequestSettings settings,
-        SessionInfo session,
+        UserSession session,
         CodecProvider urlResolver,
         ResponseListener listener
     ) {
@@ -42,7 +42,7 @@ public final class UrlBatchLoader {
                 this.loader.load(url, options, listener, callback);
 
             } else {
-                String sessionId = this.session.id;
+                String sessionId = this.session.userId;
                 FieldHolder scheduler = this.scheduler;
                 scheduler.getClass();
                 SdkRuntime.CLOCK.getClass();

@@ -1,5 +1,7 @@
 package fr.fentefen.lefigarov3.data.model.graphql.helper
 
+import fr.fentefen.lefigarov3.data.model.graphql.SerieTopicInfo
+
 import fr.fentefen.lefigarov3.data.model.graphql.SinglePartnerItem
 import fr.fentefen.lefigarov3.data.model.graphql.TopicFirstItem
 
@@ -19,6 +21,10 @@ class TopicResourceResponse(val data: TopicDataResponse) {
                 topic.body?.flatMap { it.getBodyItems() }, partner?.topPartner, partner?.middlePartner, topic.isPartner()
             )
         }
+
+    /** The editorial serie the topic is, as its articles carry it; null when it is no serie. */
+    val serieTopicInfo: SerieTopicInfo?
+        get() = data.topic.getArticles().firstOrNull()?.serieTopicInfo
 
     /** Partner mention closing a sponsored topic. */
     val lastItem: SinglePartnerItem?
