@@ -34,7 +34,7 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
         // check.
         switch(kind) {
             case (12):
-                onMessageDisplayDecision ((TripleSourceLoader) target, (MessageInfo) arg);
+                onMessageDisplayDecision ((TripleSourceLoader) target, (TriggeredMessage) arg);
                 break;
             case (22):
                 onConfigUpdated ((TriggerRegistry) target, (ConfigResponse) arg);
@@ -45,7 +45,7 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
         }
     }
 
-    private void onMessageDisplayDecision (TripleSourceLoader tripleSourceLoader, MessageInfo messageInfo) {
+    private void onMessageDisplayDecision (TripleSourceLoader tripleSourceLoader, TriggeredMessage messageInfo) {
         // With no display listener set, the message is dropped without a callback or log.
         if (tripleSourceLoader.disposable != null) {
             tripleSourceLoader.disposable.displayMessage(messageInfo.message,

@@ -5,7 +5,7 @@ package evdarix.milibrisreader;
  * schedulers, the rate limiter with its store and config, the campaign cache and the metrics
  * logger, with the message and the event that triggered it.
  */
-public final class MessageDisplayCallbacks {
+public final class MessageDisplayCallbacks implements FiamCallbacks {
     public final ImpressionStore impressionStore;
     public final ClockSource clock;
     public final SchedulerSet schedulers;
