@@ -301,7 +301,7 @@ public final class ConnectivityCallback implements Runnable{
                 // On API 31 and above, code 5 is never reported directly. A display-info listener
                 // is registered instead of calling updateNetworkType.
                 if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
-                    NetworkTypeApi31.registerDisplayInfoListener(context, taskHandler2);
+                    ApiHelper.registerTelephonyCallback(context, taskHandler2);
                 } else {
                     taskHandler2.updateNetworkType(networkType);
                 }

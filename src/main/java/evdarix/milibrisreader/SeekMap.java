@@ -17,4 +17,9 @@ public interface SeekMap {
     default long getLength() {
         return getDurationUs();
     }
+
+    /** Whether positions in the stream can be sought; a map that cannot seek says false. */
+    default boolean isExhausted() {
+        return true;
+    }
 }

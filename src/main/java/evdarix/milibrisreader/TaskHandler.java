@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * listeners registered with it. The same type also carries the state of a gzip header read (the
  * inflater, its input and the dispatcher of the header fields) and of a debounced text task.
  */
-public final class TaskHandler {
+public final class TaskHandler extends TelephonyStateObserver {
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
     public final Object lock = new Object();
     public int networkType;
@@ -63,6 +63,19 @@ public final class TaskHandler {
             if (((WeakListenerHolder) holder).listenerRef.get() == null) {
                 this.listeners.remove(holder);
             }
+        }
+    }
+
+    /** The telephony display-info callback's answer is the new network type. */
+    @Override
+    public void reportError(int networkType) {
+        updateNetworkType(networkType);
+    }
+
+    @Override
+    public int getNetworkType() {
+        synchronized (this.lock) {
+            return this.networkType;
         }
     }
 

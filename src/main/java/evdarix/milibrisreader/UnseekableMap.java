@@ -22,4 +22,9 @@ public class UnseekableMap implements SeekMap {
     public int getMaxSeekLength() {
         return 0;
     }
+
+    @Override
+    public boolean isExhausted() {
+        return false;
+    }
 }
