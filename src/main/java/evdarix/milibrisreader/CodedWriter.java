@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Each method casts target to the one type it needs, so calling a method on an instance built with
  * another target throws ClassCastException. Kind only changes behaviour in onApplyWindowInsets.
  */
-public final class CodedWriter implements WindowInsetsListener, ValueSupplier, FlushListener, Registrable, ZoomListener, AudioSinkListener, PreparationListener, DiffCallback {
+public final class CodedWriter implements WindowInsetsListener, ValueSupplier, FlushListener, Registrable, ZoomListener, AudioSinkListener, PreparationListener, DiffCallback, CacheControlSink {
    public static volatile CodedWriter sInstance;
    public final int kind;
    public final Object target;
@@ -172,7 +172,7 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
    }
 
    @Override
-   public Object apply() {
+   public Object get() {
       return (SuppliedValue)this.target;
    }
 
@@ -204,18 +204,18 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
     */
    public JSONObject buildOutputDeviceInfo(View view) {
       boolean noOutputDevice = false;
-      JSONObject info = OmidJson.createGeometry(0, 0, 0, 0);
-      UiModeManager uiModeManager = UiModeHolder.uiModeManager;
+      JSONObject info = ViewStateJson.create(0, 0, 0, 0);
+      UiModeManager uiModeManager = CoroutineLauncher.uiModeManager;
       int currentModeType;
       int deviceState;
       // Mode type 4 is Configuration.UI_MODE_TYPE_TELEVISION.
       if (uiModeManager != null && (currentModeType = uiModeManager.getCurrentModeType()) != 1 && currentModeType == 4) {
-         deviceState = OutputDevices.televisionState;
+         deviceState = OutputDeviceState.tvDeviceType;
       } else {
          deviceState = 2;
       }
 
-      int mapped = OutputDeviceSwitchMap.values[ViewUtils3.ordinalOf(deviceState)];
+      int mapped = OutputDeviceSwitch.mapping[EnumOrdinals.ordinalOf(deviceState)];
       if(mapped == 1) {
          noOutputDevice = true;
       }
