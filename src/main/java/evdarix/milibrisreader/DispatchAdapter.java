@@ -19,7 +19,7 @@ import java.util.Map;
  * methods that switch on it, and `target` is cast to whatever type that kind expects, so a
  * mismatched pair throws ClassCastException when the callback runs.
  */
-public final class DispatchAdapter implements LongMapper, ConsumerCallback, RunnableTask, FunctionCallback, BiMapper, ActionCallback, ComponentProvider, TimedConsumer, WindowInsetsListener, Listener, EntryBinder, ValueSupplier {
+public final class DispatchAdapter implements LongMapper, ConsumerCallback, RunnableTask, FunctionCallback, BiMapper, ActionCallback, ComponentCreator, TimedConsumer, WindowInsetsListener, Listener, EntryBinder, ValueSupplier {
     public final int kind;
     public final Object target;
 
