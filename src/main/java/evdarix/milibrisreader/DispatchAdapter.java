@@ -19,7 +19,7 @@ import java.util.Map;
  * methods that switch on it, and `target` is cast to whatever type that kind expects, so a
  * mismatched pair throws ClassCastException when the callback runs.
  */
-public final class DispatchAdapter implements LongMapper, ConsumerCallback, RunnableTask, FunctionCallback, BiMapper, ActionCallback, ComponentProvider, TimedConsumer, WindowInsetsListener, Listener, EntryBinder, ValueSupplier {
+public final class DispatchAdapter implements LongMapper, ConsumerCallback, RunnableTask, FunctionCallback, BiMapper, ActionCallback, ComponentCreator, TimedConsumer, WindowInsetsListener, Listener, EntryBinder, ValueSupplier {
     public final int kind;
     public final Object target;
 
@@ -34,7 +34,7 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
         // check.
         switch(kind) {
             case (12):
-                onMessageDisplayDecision ((TripleSourceLoader) target, (MessageInfo) arg);
+                onMessageDisplayDecision ((TripleSourceLoader) target, (TriggeredMessage) arg);
                 break;
             case (22):
                 onConfigUpdated ((TriggerRegistry) target, (ConfigResponse) arg);
@@ -45,7 +45,7 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
         }
     }
 
-    private void onMessageDisplayDecision (TripleSourceLoader tripleSourceLoader, MessageInfo messageInfo) {
+    private void onMessageDisplayDecision (TripleSourceLoader tripleSourceLoader, TriggeredMessage messageInfo) {
         // With no display listener set, the message is dropped without a callback or log.
         if (tripleSourceLoader.disposable != null) {
             tripleSourceLoader.disposable.displayMessage(messageInfo.message,

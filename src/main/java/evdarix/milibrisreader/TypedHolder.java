@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Each instance serves one role, picked by kind. value holds that role's object and count its
  * integer state, so a method works only on instances built for its kind.
  */
-public final class TypedHolder implements HttpCallback, ActionSource, ValueSource, Marker, TaskContinuation, ResultCallback5, Printable, Reporter {
+public final class TypedHolder implements HttpCallback, ActionSource, ValueSource, Marker, TaskContinuation, ResultCallback5, Printable, Reporter, KeyEncapsulation, BottomSheetClickListener {
     public final int kind;
     public Object value;
     public int count;
@@ -57,6 +57,12 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
      * This builds the holder for computeBase64Hashes, where count becomes the queue capacity and
      * so must be at least 1.
      */
+    /** The held value. */
+    @Override
+    public Object get() {
+        return value;
+    }
+
     public TypedHolder(int count) {
         kind = 18;
         value = new HashPool(16);
@@ -888,7 +894,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
             case 19:
                 break;
             default:
-                AttributionReportingManager arManager = SdkRuntime.INSTANCE;
+                SdkRuntime arManager = SdkRuntime.INSTANCE;
                 Logger logger = arManager.logger;
                 logger.error("BufferingUrlPinger.attributionReportingManager", th);
                 break;
@@ -905,8 +911,8 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
         switch (this.kind) {
             case 19:
                 int eventType = this.count;
-                String eventName = SharedUtils.nameForCode(eventType);
-                AttributionReportingManager arManager = SdkRuntime.INSTANCE;
+                String eventName = EventNames.nameForCode(eventType);
+                SdkRuntime arManager = SdkRuntime.INSTANCE;
                 arManager.getClass();
                 long time = System.currentTimeMillis();
                 HeaderTextsBinding componentBinding = (HeaderTextsBinding) this.value;
@@ -916,20 +922,20 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
                 UrlBatchLoader batchLoader = (UrlBatchLoader) this.value;
                 String responseUrl = (String) data;
                 int retryCount = this.count;
-                UrlSettings config = batchLoader.settings;
-                boolean useQueue = config.useQueue;
+                RequestSettings config = batchLoader.settings;
+                boolean useQueue = config.deferred;
                 if (!useQueue) {
                     AuthProvider loader = batchLoader.loader;
-                    UrlListener urlListener = batchLoader.listener;
-                    UrlSettings urlSettings = batchLoader.settings;
-                    int sessionId = urlSettings.sessionId;
-                    loader.submit(responseUrl, sessionId, urlListener, null);
+                    ResponseListener urlListener = batchLoader.listener;
+                    RequestSettings urlSettings = batchLoader.settings;
+                    CacheOptions sessionId = urlSettings.options;
+                    loader.load(responseUrl, sessionId, urlListener, null);
                     break;
                 } else {
                     FieldHolder scheduler = batchLoader.scheduler;
                     UserSession userSession = batchLoader.session;
                     String userId = userSession.userId;
-                    AttributionReportingManager arManager2 = SdkRuntime.INSTANCE;
+                    SdkRuntime arManager2 = SdkRuntime.INSTANCE;
                     arManager2.getClass();
                     long currentTime = System.currentTimeMillis();
                     UrlRecord record = new UrlRecord(userId, responseUrl, currentTime, retryCount);
