@@ -35,6 +35,7 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
     public Object second;
     public Object third;
     public Object fourth;
+    public Object directDependencies, providerDependencies, deferredDependencies, setDependencies, tintResourceIds, dependencyContainer;
 
     public static boolean containsInt(int[] values, int element) {
         for (int it : values) {

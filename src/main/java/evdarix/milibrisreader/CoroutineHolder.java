@@ -410,7 +410,7 @@ public abstract class CoroutineHolder {
      * Parses a group up to its end tag. Nesting depth is incremented before and decremented after,
      * with 100 as the limit.
      */
-    public static int readGroup(Object target, ParseSchema schema, byte[] data, int position, int limit, int endGroup, DecoderState info) {
+    public static int readGroup(Object target, MessageSchema schema, byte[] data, int position, int limit, int endGroup, DecoderState info) throws IOException {
         ProtoSchema groupSchema = (ProtoSchema) schema;
         info.recursionDepth++;
         if (info.recursionDepth >= 100) {
@@ -428,7 +428,7 @@ public abstract class CoroutineHolder {
      * continues as a varint. The length is checked against limit, and the index after the body is
      * returned.
      */
-    public static int readMessageField(Object target, ParseSchema schema, byte[] data, int position, int limit, DecoderState info) {
+    public static int readMessageField(Object target, MessageSchema schema, byte[] data, int position, int limit, DecoderState info) throws IOException {
         int start = position + 1;
         int length = data[position];
         if (length < 0) {
@@ -505,7 +505,7 @@ public abstract class CoroutineHolder {
      * Length is checked against data.length, not a caller limit. Zero length yields the shared
      * EMPTY value.
      */
-    public static int readMessage(byte[] data, int index, DecoderState info) {
+    public static int readMessage(byte[] data, int index, DecoderState info) throws IOException {
         int position = readVarint32(data, index, info);
         int length = info.intValue;
         if (length >= 0) {
@@ -527,7 +527,7 @@ public abstract class CoroutineHolder {
     /**
      * Zero length yields "" without touching the bytes. Other lengths are decoded as UTF-8.
      */
-    public static int readString(byte[] data, int index, DecoderState info) {
+    public static int readString(byte[] data, int index, DecoderState info) throws IOException {
         int position = readVarint32(data, index, info);
         int length = info.intValue;
         if (length >= 0) {
@@ -546,7 +546,7 @@ public abstract class CoroutineHolder {
      * Reads elements as long as the following tag equals tag. On a different tag it returns the
      * index before that tag, so the caller reads it again.
      */
-    public static int readRepeatedMessage(ParseSchema schema, int tag, byte[] data, int position, int limit, ProtoList list, DecoderState info) {
+    public static int readRepeatedMessage(MessageSchema schema, int tag, byte[] data, int position, int limit, ProtoList list, DecoderState info) throws IOException {
         int end = readGroupField(schema, data, position, limit, info);
         list.add(info.objectValue);
         while (end < limit) {
@@ -563,7 +563,7 @@ public abstract class CoroutineHolder {
     /**
      * Each element is a fresh instance, made immutable before it is handed back in objectValue.
      */
-    public static int readGroupField(ParseSchema schema, byte[] data, int position, int limit, DecoderState info) {
+    public static int readGroupField(MessageSchema schema, byte[] data, int position, int limit, DecoderState info) throws IOException {
         Object instance = schema.newInstance();
         int end = readMessageField(instance, schema, data, position, limit, info);
         schema.makeImmutable(instance);
@@ -576,7 +576,7 @@ public abstract class CoroutineHolder {
      * Wire type is the low 3 bits: 0 varint, 1 eight bytes, 2 length-delimited, 3 group start, 5
      * four bytes. Field number 0, type 4 and types 6 and 7 fail.
      */
-    public static int skipField(int tag, byte[] data, int position, int limit, DecoderState info) {
+    public static int skipField(int tag, byte[] data, int position, int limit, DecoderState info) throws IOException {
         int lastTag;
         if ((tag >>> 3) != 0) {
             int wireType = tag & 7;
@@ -627,7 +627,7 @@ public abstract class CoroutineHolder {
      * Same wire-type dispatch as skipField, but each value is stored under its tag. Groups become
      * nested sets.
      */
-    public static int readUnknownField(int tag, byte[] data, int position, int limit, UnknownFieldSet2 unknownFieldSet, DecoderState info) {
+    public static int readUnknownField(int tag, byte[] data, int position, int limit, UnknownFieldSet2 unknownFieldSet, DecoderState info) throws IOException {
         int end;
         if ((tag >>> 3) != 0) {
             int wireType = tag & 7;
