@@ -167,7 +167,7 @@ public abstract class CoroutineHolder {
             ((ScheduledExecutorService) providerExecutor.executor).execute(task);
 
             ((LinkedHashSet) ((RemoteConfigLoader) cache.deferredDependencies).listeners).add(
-                    new ConfigListener(cache, 0
+                    new ConfigReadListener(cache, 0
                     )
             );
 
@@ -211,7 +211,7 @@ public abstract class CoroutineHolder {
             sessionStore.listeners.add(new CoroutineTask(session, 1));
 
             ((LinkedHashSet)remoteConfig.listeners).add(
-                    new ConfigListener(session, 1)
+                    new ConfigReadListener(session, 1)
             );
 
             playerSession = session;
