@@ -163,7 +163,7 @@ public abstract class CoroutineHolder {
             // Submitted only after every field above is set, because the task receives the cache
             // itself.
             ExecutorHolder providerExecutor = (ExecutorHolder) cache.providerDependencies;
-            DispatchRunnable task = new DispatchRunnable(cache, 1);
+            ConfigReadTask task = new ConfigReadTask(cache, 1);
             ((ScheduledExecutorService) providerExecutor.executor).execute(task);
 
             ((LinkedHashSet) ((RemoteConfigLoader) cache.deferredDependencies).listeners).add(
