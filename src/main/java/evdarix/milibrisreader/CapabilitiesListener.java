@@ -2,5 +2,5 @@ package evdarix.milibrisreader;
 
 /** Told when the audio output's capabilities change. */
 public interface CapabilitiesListener {
-    void onCapabilitiesChanged(OutputCapabilities capabilities);
+    void onCapabilitiesChanged(AudioCapabilitySet capabilities);
 }

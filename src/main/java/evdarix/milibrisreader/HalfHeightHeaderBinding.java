@@ -18,4 +18,9 @@ public final class HalfHeightHeaderBinding {
         this.headerTexts = headerTexts;
         this.primeImage = primeImage;
     }
+
+    /** A builder's default composite of callback parts; no file builds one with parts or reads them. */
+    public HalfHeightHeaderBinding(BindingPart[] parts) {
+        this(null, null, null);
+    }
 }

@@ -114,7 +114,7 @@ public final class LoginWebViewClient2 extends WebViewClient {
                         // the page.
                         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str1) && str1.equals(this.state)) {
                             AuthApi.service.requestAccessToken(str, AppConfig.getClientId(), AppConfig.getClientSecret(), "authorization_code",
-                                    AppConfig.getOauthScheme().concat("callback")).enqueue(new AuthResultHandler(this));
+                                    AppConfig.getOauthScheme().concat("callback")).enqueue(new LoginTokenCallback(this));
                         }
                         return true;
                     }

@@ -89,7 +89,7 @@ public class LoginWebViewFragment extends BaseFragment implements View.OnClickLi
         final String uri = HashCombiner.indent("https://account.publisher.example/informations-personnelles/", "pseudo?client=")
                 .append(AppConfig.getAppId()).append("&redirect_uri=").append(redirectUri).toString();
 
-        webView.setWebViewClient(new LoginWebViewClient(this, redirectUri));
+        webView.setWebViewClient(new PseudoWebViewClient(this, redirectUri));
         webView.loadUrl(uri);
 
         final View topBarLayout = view.findViewById(R.id.top_bar_layout);

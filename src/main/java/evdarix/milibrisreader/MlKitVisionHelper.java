@@ -81,7 +81,7 @@ public final class MlKitVisionHelper implements ClientSupplier, PublishListener,
     }
 
     @Override
-    public void attachListener(Object object, ItemId id) {
+    public void attachListener(Object object, FlagWrapper id) {
         EventCollector collector = (EventCollector) this.client;
         EventSource source = (EventSource) timestamp;
         EventReceiver receiver = (EventReceiver) object;

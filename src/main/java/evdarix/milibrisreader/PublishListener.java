@@ -4,5 +4,5 @@ package evdarix.milibrisreader;
  * Attaches a receiver to the events published under an id.
  */
 public interface PublishListener {
-    void attachListener(Object receiver, ItemId id);
+    void attachListener(Object receiver, FlagWrapper id);
 }

@@ -5,4 +5,9 @@ package evdarix.milibrisreader;
  */
 public interface ResultSource extends ResultBase {
     SourceHandle getSource();
+
+    /** Runs the callback once the result can be had: at once, as it is produced on demand (no file calls ResultHolder.create). */
+    default void addCallback(Runnable callback) {
+        callback.run();
+    }
 }

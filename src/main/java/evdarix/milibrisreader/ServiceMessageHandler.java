@@ -68,7 +68,7 @@ public final class ServiceMessageHandler implements Handler.Callback {
                         if (holder.pendingFinish) {
                             // A fresh builder is installed before the callback runs, so it sees
                             // only the flags gathered so far.
-                            ItemId itemId = holder.flagsBuilder.build();
+                            FlagWrapper itemId = holder.flagsBuilder.build();
                             holder.flagsBuilder = new FlagsBuilder(3);
                             holder.pendingFinish = false;
                             finishedCallback.invoke(holder.listener, itemId);

@@ -20,6 +20,10 @@ class TopicResourceResponse(val data: TopicDataResponse) {
             )
         }
 
+    /** Name of the topic. */
+    val name: String?
+        get() = data.topic.name
+
     /** Partner mention closing a sponsored topic. */
     val lastItem: SinglePartnerItem?
         get() = data.topic.getPartner()?.bottomPartner
