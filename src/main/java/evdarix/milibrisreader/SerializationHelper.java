@@ -17,7 +17,7 @@ public final class SerializationHelper {
                 missing.add(descriptor.getElementName(i));
             }
         }
-        throw new MissingFieldException("Fields " + missing + " are required for type with serial name '"
-                + descriptor.getName() + "', but they were missing", 1);
+        throw new IllegalArgumentException("Fields " + missing + " are required for type with serial name '"
+                + descriptor.getName() + "', but they were missing");
     }
 }
