@@ -63,7 +63,8 @@ import tv.melsadex.sdk.engine.JsEscape;
 import tv.melsadex.sdk.engine.bridges.OpenMeasurementBridge;
 import tv.melsadex.sdk.internal.C;
 import tv.melsadex.sdk.internal.H;
-import tv.melsadex.sdk.internal.K0;
+import tv.melsadex.sdk.internal.BridgeWidget;
+import tv.melsadex.sdk.internal.WebRequest;
 import tv.melsadex.sdk.utils.PeriodicalTask;
 import tv.melsadex.sdk.utils.ViewUtils;
 import tv.melsadex.sdk.utils.logger.MelsadexLog;
@@ -129,7 +130,7 @@ public final class ActionDispatcher implements Callbacks2 {
             case 4:
                 AssetVisibilityHandler assetVisibilityHandler = (AssetVisibilityHandler) obj2;
                 VisibilityTarget visibilityTarget = (VisibilityTarget) obj;
-                LinkedHashMap linkedHashMap = assetVisibilityHandler.c;
+                LinkedHashMap linkedHashMap = assetVisibilityHandler.tasks;
                 // Each target gets one periodic task, created on its first call. Later calls reuse
                 // that task.
                 if (!linkedHashMap.containsKey(visibilityTarget)) {
@@ -137,7 +138,7 @@ public final class ActionDispatcher implements Callbacks2 {
                 }
                 PeriodicalTask periodicalTask = (PeriodicalTask) linkedHashMap.get(visibilityTarget);
                 if (periodicalTask != null) {
-                    periodicalTask.a();
+                    periodicalTask.start();
                 }
                 return unitValue;
             case 5:
@@ -474,8 +475,8 @@ public final class ActionDispatcher implements Callbacks2 {
                 }
             case 23:
                 Context context5 = (Context) obj2;
-                tv.melsadex.sdk.internal.h bridgeWidget = (tv.melsadex.sdk.internal.h) obj;
-                int i8 = tv.melsadex.sdk.internal.h.O;
+                BridgeWidget bridgeWidget = (BridgeWidget) obj;
+                int i8 = BridgeWidget.NONE;
                 AdvertisingIdClient.Info info = H.a;
                 AdvertisingIdClient.Info info2 = info;
                 // The lookup result is written back to H.a even when it is null, so a failed
@@ -492,16 +493,16 @@ public final class ActionDispatcher implements Callbacks2 {
                 }
                 // The advertising ID is used only when the lookup succeeded and limit ad tracking
                 // is off. Otherwise the ID comes from the widget config.
-                String str6 = (info2 != null && !info2.isLimitAdTrackingEnabled()) ? info2.getId() : bridgeWidget.getConfig().k();
+                String str6 = (info2 != null && !info2.isLimitAdTrackingEnabled()) ? info2.getId() : bridgeWidget.getConfig().getUserId();
                 // Mode 0 is private mode. The file name follows the platform's default preferences
                 // naming. Missing keys read as empty strings.
                 SharedPreferences sharedPreferences = context5.getSharedPreferences(context5.getPackageName() + "_preferences", i2);
                 String string = sharedPreferences.getString("OB.BridgeEndpoint", "");
                 String string2 = sharedPreferences.getString("OB.CustomQueryParams", "");
-                String str8 = bridgeWidget.getConfig().f();
+                String str8 = bridgeWidget.getConfig().getIntegrationType();
                 // A null f() value is sent as "direct".
-                K0 bridgeConfig = bridgeWidget.b(new K0(bridgeWidget.getConfig().i(), bridgeWidget.getConfig().d(), bridgeWidget.getConfig().c(), bridgeWidget.getConfig().h(), str6, bridgeWidget.getConfig().a(), bridgeWidget.getConfig().j(), bridgeWidget.getConfig().e(), bridgeWidget.getConfig().g(), tv.melsadex.sdk.internal.u0.w0, string, string2, K0.b.PERMALINK, false, K0.c.ALL, false, null, bridgeWidget.getBridgePath(), bridgeWidget.getConfig().b(), null, str8 == null ? "direct" : str8));
-                String build = ((tv.melsadex.sdk.internal.r) bridgeWidget.I).a(bridgeConfig);
+                WebRequest bridgeConfig = bridgeWidget.wrapRequest(new WebRequest(bridgeWidget.getConfig().getArticleUrl(), bridgeWidget.getConfig().getWidgetId(), bridgeWidget.getConfig().getWidgetIndex(), bridgeWidget.getConfig().getInstallationKey(), str6, bridgeWidget.getConfig().isDarkMode(), bridgeWidget.getConfig().getExtId(), bridgeWidget.getConfig().getExtSecondaryId(), bridgeWidget.getConfig().getPubImpId(), WebRequest.NO_SOURCE, string, string2, WebRequest.UrlKind.PERMALINK, false, WebRequest.Scope.ALL, false, null, bridgeWidget.getBridgePath(), bridgeWidget.getConfig().getFloorPrice(), null, str8 == null ? "direct" : str8));
+                String build = bridgeWidget.urlBuilder.build(bridgeConfig);
                 MelsadexLog.d("BridgeWidget", "Loading URL: ".concat(build));
                 OBErrorReporting oBErrorReporting = OBErrorReporting.getInstance();
                 // The request URL is recorded for error reports only when a reporting instance
@@ -510,12 +511,12 @@ public final class ActionDispatcher implements Callbacks2 {
                     oBErrorReporting.setOdbRequestUrlParamValue(build);
                 }
                 // The URL is loaded through a post to L rather than inline.
-                bridgeWidget.L.post(new UrlLoadRunnable(bridgeWidget, build, 3));
+                bridgeWidget.mainHandler.post(new UrlLoadRunnable(bridgeWidget, build, 3));
                 return unitValue;
             case 24:
-                tv.melsadex.sdk.internal.h bridgeWidget2 = (tv.melsadex.sdk.internal.h) obj2;
+                BridgeWidget bridgeWidget2 = (BridgeWidget) obj2;
                 String str7 = (String) obj;
-                ((tv.melsadex.sdk.internal.n) bridgeWidget2.c_3).a(str7, new BridgeCallback(bridgeWidget2, 14));
+                bridgeWidget2.clickReporter.reportClick(str7, new BridgeCallback(bridgeWidget2, 14));
                 return unitValue;
             case 25:
                 ((DisplayListHolder) obj2).submit((DisplayItem) obj);
@@ -546,7 +547,7 @@ public final class ActionDispatcher implements Callbacks2 {
                         if (page != null) {
                             int number = page.getNumber();
                             ReaderSession readerSession = readerSessionHolder.session;
-                            ((PdfPageRenderer) readerSession.getAssetsRepository$OneReader_release()).fetchPdf(number, new PageLoadCallback(readerSessionHolder, 1));
+                            ((PdfPageRenderer) readerSession.getAssetsRepository$OneReader_release()).fetchPdf(number, new NextPageLoadCallback(readerSessionHolder, 1));
                         }
                     }
                 }

@@ -4,6 +4,11 @@ package tv.melsadex.sdk.internal;
 public class C {
     public boolean K;
 
+    /** Handles a touch on the component; no file creates one or gives what the touch does. */
+    public static Object o(C component, android.view.MotionEvent event) {
+        return Boolean.FALSE;
+    }
+
     public void i() {
         K = true;
     }
