@@ -28,4 +28,9 @@ public final class ArgumentChecks {
             throw new IllegalArgumentException(message);
         }
     }
+
+    /** Throws for a value that failed its check, the message naming it after {@code prefix}. */
+    public static void checkArgument(Object value, String prefix) {
+        throw new IllegalArgumentException(prefix + value);
+    }
 }

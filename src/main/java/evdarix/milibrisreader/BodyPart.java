@@ -12,4 +12,25 @@ public abstract class BodyPart {
     public abstract long contentLength();
 
     public abstract void writeTo(OutputStream out) throws IOException;
+
+    /** A body of the text {@code content} in UTF-8, of the given type (or none). */
+    public static BodyPart create(String content, MediaType type) {
+        final byte[] bytes = content.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return new BodyPart() {
+            @Override
+            public MediaType contentType() {
+                return type;
+            }
+
+            @Override
+            public long contentLength() {
+                return bytes.length;
+            }
+
+            @Override
+            public void writeTo(OutputStream out) throws IOException {
+                out.write(bytes);
+            }
+        };
+    }
 }

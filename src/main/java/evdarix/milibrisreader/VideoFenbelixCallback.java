@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * The behaviour depends on kind and on the runtime type of payload. Each method casts payload to
  * the type it needs, so calling a method whose type does not match throws ClassCastException.
  */
-public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSource, PlaybackListener, CacheObserver, ErrorListener, CompletionListener, ProgressListener, StateListener {
+public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSource, PlaybackListener, CacheObserver, ErrorListener, CompletionListener, PlaybackProgressListener, StateListener {
    public static final SourceFactory sharedFactory = new SourceFactory(1);
    public final int kind;
    public Object payload;
@@ -872,7 +872,7 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
 
       boundary.getClass();
       ByteString boundaryBytes = ByteString.EMPTY;
-      boundaryBytes = TracerPrinter.toBoundary(boundary);
+      boundaryBytes = ByteString.copyFromUtf8(boundary);
       MediaType mediaType = MultipartBody.defaultType;
       List bodyParts = new ArrayList();
       mediaType = MultipartBody.multipartType;
@@ -884,7 +884,7 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
          // All parts are sent as one JSON body under the fixed form field name below.
          String jsonMessage = new JSONObject(parts).toString();
          jsonMessage.getClass();
-         BodyPart body = RequestFactory.createJsonBody(jsonMessage, null);
+         BodyPart body = BodyPart.create(jsonMessage, null);
          StringBuilder disposition = new StringBuilder();
          disposition.append("form-data; name=\"");
 
