@@ -303,7 +303,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
          17 -> SessionCoroutine(receiver as AdContainer, captured as String, completion, 17);
          18 -> SessionCoroutine(receiver as SASMediationBannerAdapterWrapper, captured as Exception, completion, 18);
          19 -> SessionCoroutine(receiver as SASMediationInterstitialAdapterWrapper, captured as Exception, completion, 19);
-         20 -> SessionCoroutine(receiver as AdSession, captured as String, completion, 20);
+         20 -> SessionCoroutine(receiver as SearchLauncher, captured as String, completion, 20);
          21 -> SessionCoroutine(receiver as AdViewController, captured as AdPlacement, completion, 21);
          22 -> SessionCoroutine(receiver as VideoAdController, captured as PlayerEvent, completion, 22);
          23 -> SessionCoroutine(receiver as VideoAdController, captured as Context, completion, 23);
@@ -928,10 +928,10 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                ResultChecks.throwOnFailure(result);
             } else {
                ResultChecks.throwOnFailure(result);
-               val relay = (receiver as AdSession).errorRelay;
+               val relay = (receiver as SearchLauncher).store;
                val message = captured as String;
                label = 1;
-               if (relay.fail(message, this) === suspended) {
+               if (relay.fetchPage(message, this) === suspended) {
                   return suspended;
                }
             }

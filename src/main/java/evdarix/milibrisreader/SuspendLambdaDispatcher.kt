@@ -1,6 +1,7 @@
 package evdarix.milibrisreader
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 import android.view.View
@@ -74,7 +75,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
             8 -> SuspendLambdaDispatcher(captured as SASMediationBannerAdapterWrapper, completion, 8)
             9 -> SuspendLambdaDispatcher(captured as SASMediationInterstitialAdapterWrapper, completion, 9)
             10 -> SuspendLambdaDispatcher(captured as ConstraintSizeHolder, resumeLabel, completion, 10)
-            11 -> SuspendLambdaDispatcher(captured as SessionHolder, completion, 11)
+            11 -> SuspendLambdaDispatcher(captured as NativeAdView2, completion, 11)
             12 -> SuspendLambdaDispatcher(captured as SignalChannel, completion, 12)
             // Id 13 captures the incoming value (the URL string) rather than the current captured
             // field.
@@ -408,14 +409,14 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                     ResultChecks.throwOnFailure(result)
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val session = (captured as SessionHolder).session
+                    val session = (captured as NativeAdView2).trackedAd
                     // With no session there is nothing to release, so it returns without
                     // suspending.
                     if (session == null) {
                         return Unit
                     }
                     resumeLabel = 1
-                    if ((session as SessionImpl).release(null, this) === suspended) {
+                    if (suspend { session.onAdClicked(null) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }

@@ -218,7 +218,7 @@ public abstract class BaseArticleFragment extends ReaderFragment {
         super.onCreate(savedInstanceState);
         LifecycleScope lifecycleScope = ReportNode.forFragment(this);
         SuspendLambdaDispatcher suspendLambdaDispatcher = new SuspendLambdaDispatcher(this, null, 0);
-        kotlinx.coroutines.BuildersKt.launch$default(lifecycleScope, null, null, new SessionCoroutine(lifecycleScope, suspendLambdaDispatcher, null, 12), 3, null);
+        lifecycleScope.scope.launchWhenStarted(suspendLambdaDispatcher);
     }
 
     @Override
