@@ -29,4 +29,13 @@ public class PlaybackItem {
         }
         return builder;
     }
+
+    /** The media3 item the player plays: this item's id, uri and mime type. */
+    public androidx.media3.common.MediaItem toMediaItem() {
+        androidx.media3.common.MediaItem.Builder builder = new androidx.media3.common.MediaItem.Builder().setMediaId(mediaId);
+        if (localConfig != null) {
+            builder.setUri(localConfig.uri).setMimeType(localConfig.mimeType);
+        }
+        return builder.build();
+    }
 }

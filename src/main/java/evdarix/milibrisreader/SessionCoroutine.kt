@@ -10,6 +10,7 @@ import androidx.media3.exoplayer.ExoPlayer
 
 import com.callara.displaysdk.adadapter.SASMediationBannerAdapterWrapper
 import com.callara.displaysdk.adadapter.SASMediationInterstitialAdapterWrapper
+import com.callara.displaysdk.uicomponent.postvideolayout.SASPostVideoLayoutController
 
 import io.fenmelio.appconsent.core.web.exceptions.CoreWebException
 import io.fenmelio.appconsent.core.web.state.WebViewEngineState
@@ -1031,7 +1032,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                ResultChecks.throwOnFailure(result);
                val player = controller.playerFactory.invoke(context) as ExoPlayer;
                controller.exoPlayer = player;
-               (player as PlayerImpl).listeners.add(controller.playerListener);
+               player.addListener(controller.playerListener);
                controller.videoLayersController = controller.layersControllerFactory.invoke(context, controller.exoPlayer, ad) as VideoLayersController;
                val mediaUrl = ad.mediaUrl;
                val clipping = ClippingBuilder();
@@ -1044,16 +1045,16 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                val uri = if (mediaUrl == null) null else Uri.parse(mediaUrl);
                // checkState throws if a DRM license URI is set without a scheme.
                StateChecks.checkState(drm.licenseUri == null || drm.scheme != null);
-               val localConfig = if (uri != null) LocalConfig(uri, null, if (drm.scheme != null) DrmConfig(drm) else null, null, streamKeys, subtitles,
+               val localConfig = if (uri != null) LocalConfig(uri, null, if (drm.scheme != null) DrmSettings(drm) else null, null, streamKeys, subtitles,
                      -9223372036854775807L) else null;
                val item = PlayableItem("", ClippingProps(clipping), localConfig, LiveConfig(live), ItemMetadata.EMPTY, requestInfo);
-               (controller.exoPlayer as BasePlayerImpl).setMediaItems(ImmutableLists.listOf(item));
-               (controller.exoPlayer as PlayerImpl).setVolume(0.0f);
+               controller.exoPlayer.setMediaItems(ImmutableLists.listOf(item.toMediaItem()));
+               controller.exoPlayer.setVolume(0.0f);
                val metrics = controller.metrics as AdMetrics;
                // The start time is taken before prepare, so later metrics measure from before
                // loading began.
                metrics.playbackStart = metrics.clock.invoke() as Long?;
-               (controller.exoPlayer as PlayerImpl).prepare();
+               controller.exoPlayer.prepare();
                val root = InterceptingLayout(2, context, controller);
                controller.rootLayout = root;
                root.isFocusable = true;
@@ -1065,13 +1066,12 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                val overlayParams = RelativeLayout.LayoutParams(-1, -2);
                overlayParams.addRule(13, -1);
                controller.rootLayout.addView(overlay, overlayParams);
-               controller.rootLayout.setOnTouchListener(ClickTouchListener(BoundReference(0, controller, VideoAdController::class.java, "onVideoAdClicked",
-                     "onVideoAdClicked\$smart_display_sdk_prodRelease()V", 0, 5)));
+               controller.rootLayout.setOnTouchListener(ClickTouchListener(controller::onVideoAdClicked));
                controller.buttonsLayout = LinearLayout(context);
-               val postVideo = controller.postVideoLayoutFactory.invoke(context, config.postVideoConfig) as PostVideoLayoutController;
+               val postVideo = controller.postVideoLayoutFactory.invoke(context, config.postVideoConfig) as SASPostVideoLayoutController;
                controller.postVideoLayoutController = postVideo;
-               postVideo.setPostVideoLayoutControllerListener(controller);
-               controller.rootLayout.addView(controller.postVideoLayoutController.getPostVideoLayout());
+               postVideo.postVideoLayoutControllerListener = controller;
+               controller.rootLayout.addView(controller.postVideoLayoutController.postVideoLayout);
                if (config.showProgress) {
                   val indicator = controller.progressFactory.invoke(context) as ProgressIndicator;
                   controller.progressIndicator = indicator;
@@ -1083,9 +1083,9 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   controller.muteController = muteController;
                   val listener = CallbackDispatcher(controller, 14);
                   val muteButton = muteController as MuteButton;
-                  muteButton.setMuteControllerListener(listener);
-                  controller.rootLayout.addView(muteButton.getView());
-                  Layouts.align(muteButton.getView(), Anchor.BOTTOM_RIGHT, LayoutTweak(27));
+                  muteButton.muteControllerListener = listener;
+                  controller.rootLayout.addView(muteButton.view);
+                  Layouts.align(muteButton.view, Anchor.BOTTOM_RIGHT, LayoutTweak(27));
                }
                if (config.showCountdown) {
                   val countdown = controller.countdownFactory.invoke(context) as CountdownView;
@@ -1118,7 +1118,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                (infoButton as DefaultInfoButton).listener = controller;
             }
             val closeFactory = controller.closeControllerFactory;
-            val duration = (controller.exoPlayer as BasePlayerImpl).durationMs();
+            val duration = controller.exoPlayer.duration;
             // -100 tells the close controller that the close button never shows up on its own
             val closeDelay = if (config.closeMode != CloseButtonMode.NEVER) config.skipDelay else -100L;
             val closeController = closeFactory.create(context, duration, closeDelay, config.closeButtonConfig) as VideoCloseController;
@@ -1141,7 +1141,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                }
                val muteController = controller.muteController;
                if (muteController != null) {
-                  session.addObstruction((muteController as MuteButton).getView(), 1);
+                  session.addObstruction((muteController as MuteButton).view, 1);
                }
                val countdown = controller.countdownView;
                if (countdown != null) {
@@ -1157,7 +1157,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
             // view and not to this coroutine.
             val countdown = controller.countdownView;
             if (countdown != null) {
-               val playerDuration = (controller.exoPlayer as PlayerImpl).duration;
+               val playerDuration = controller.exoPlayer.duration;
                CoroutineBuilders.launch(countdown.scope, null, null, CountdownJob(countdown, playerDuration, null, 0), 3);
             }
             controller.rootLayout.setBackgroundColor(ad.backgroundColor);
