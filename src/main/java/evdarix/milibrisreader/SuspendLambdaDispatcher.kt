@@ -172,7 +172,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                     resumeLabel = 1
                     // The worker's result is returned as is; if it is the suspend marker, the
                     // caller sees it, and the value later arrives through the label 1 branch.
-                    outcome = worker.c(this)
+                    outcome = suspend { ResultFutures.await(worker.startWork()) }.startCoroutineUninterceptedOrReturn(this)
                 }
                 return outcome
             }
