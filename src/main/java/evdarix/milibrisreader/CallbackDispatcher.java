@@ -464,7 +464,7 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
             }
 
             case 14: {
-                ((ReaderPresenter) this.target).updateMuted((Boolean) obj, true);
+                ((SoundController) this.target).updateMuted((Boolean) obj, true);
 
                 return VoidResult.INSTANCE;
             }

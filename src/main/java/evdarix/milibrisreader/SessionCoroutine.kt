@@ -1083,7 +1083,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   controller.muteController = muteController;
                   val listener = CallbackDispatcher(controller, 14);
                   val muteButton = muteController as MuteButton;
-                  muteButton.muteControllerListener = listener;
+                  muteButton.muteControllerListener = { listener.invoke(it) };
                   controller.rootLayout.addView(muteButton.view);
                   Layouts.align(muteButton.view, Anchor.BOTTOM_RIGHT, LayoutTweak(27));
                }

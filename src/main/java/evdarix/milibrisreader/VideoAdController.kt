@@ -12,7 +12,7 @@ import com.callara.displaysdk.uicomponent.postvideolayout.SASPostVideoLayoutCont
  * The video ad a SessionCoroutine (kinds 22 and 23) builds and feeds player events to. No file
  * creates one, so no file gives its ad, config, factories or measurement: only what those kinds read.
  */
-class VideoAdController : SASPostVideoLayoutController.SASPostVideoLayoutControllerListener {
+class VideoAdController : SASPostVideoLayoutController.SASPostVideoLayoutControllerListener, SoundController {
     /** The ad shown: its media, error pixel, verification scripts and background. */
     class Ad(
         @JvmField val mediaUrl: String?,
@@ -84,6 +84,11 @@ class VideoAdController : SASPostVideoLayoutController.SASPostVideoLayoutControl
 
     /** Shows the controls for the current player state: no file gives which. */
     fun refreshControls() {}
+
+    /** The mute button's state: a muted ad plays at volume 0. */
+    override fun updateMuted(muted: Boolean, fromUser: Boolean) {
+        exoPlayer.volume = if (muted) 0f else 1f
+    }
 
     override fun onButtonClicked(type: SASPostVideoLayoutController.SASPostVideoLayoutControllerListener.ButtonType) {}
 }
