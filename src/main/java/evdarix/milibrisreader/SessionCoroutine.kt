@@ -306,7 +306,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
          19 -> SessionCoroutine(receiver as SASMediationInterstitialAdapterWrapper, captured as Exception, completion, 19);
          20 -> SessionCoroutine(receiver as SearchLauncher, captured as String, completion, 20);
          21 -> SessionCoroutine(receiver as AdViewController, captured as AdPlacement, completion, 21);
-         22 -> SessionCoroutine(receiver as VideoAdController, captured as PlayerEvent, completion, 22);
+         22 -> SessionCoroutine(receiver as VideoAdController, captured as Exception?, completion, 22);
          23 -> SessionCoroutine(receiver as VideoAdController, captured as Context, completion, 23);
          24 -> SessionCoroutine(receiver as QueueChannel, captured as AdEvent, completion, 24);
          25 -> SessionCoroutine(receiver as QueueChannel, captured as String, completion, 25);
@@ -970,7 +970,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
             controller.fetchJob = null;
             return Unit;
          }
-         // Passes the player event to readySignal. If sending fails, a general linear error is
+         // Passes the player outcome (null when ready) to readySignal. If sending fails, a general linear error is
          // reported, but only when the ad has an error URL.
          22 -> {
             val controller = receiver as VideoAdController;
@@ -990,7 +990,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                ResultChecks.throwOnFailure(result);
                try {
                   val readySignal: MessageChannel = controller.readySignal;
-                  val event = captured as PlayerEvent;
+                  val event = captured as Exception?;
                   label = 1;
                   if (readySignal.send(event, this) === suspended) {
                      return suspended;
