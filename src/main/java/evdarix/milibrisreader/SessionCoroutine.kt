@@ -10,6 +10,7 @@ import androidx.media3.exoplayer.ExoPlayer
 
 import com.callara.displaysdk.adadapter.SASMediationBannerAdapterWrapper
 import com.callara.displaysdk.adadapter.SASMediationInterstitialAdapterWrapper
+import com.callara.displaysdk.uicomponent.postvideolayout.SASPostVideoLayoutController
 
 import io.fenmelio.appconsent.core.web.exceptions.CoreWebException
 import io.fenmelio.appconsent.core.web.state.WebViewEngineState
@@ -303,9 +304,9 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
          17 -> SessionCoroutine(receiver as AdContainer, captured as String, completion, 17);
          18 -> SessionCoroutine(receiver as SASMediationBannerAdapterWrapper, captured as Exception, completion, 18);
          19 -> SessionCoroutine(receiver as SASMediationInterstitialAdapterWrapper, captured as Exception, completion, 19);
-         20 -> SessionCoroutine(receiver as AdSession, captured as String, completion, 20);
+         20 -> SessionCoroutine(receiver as SearchLauncher, captured as String, completion, 20);
          21 -> SessionCoroutine(receiver as AdViewController, captured as AdPlacement, completion, 21);
-         22 -> SessionCoroutine(receiver as VideoAdController, captured as PlayerEvent, completion, 22);
+         22 -> SessionCoroutine(receiver as VideoAdController, captured as Exception?, completion, 22);
          23 -> SessionCoroutine(receiver as VideoAdController, captured as Context, completion, 23);
          24 -> SessionCoroutine(receiver as QueueChannel, captured as AdEvent, completion, 24);
          25 -> SessionCoroutine(receiver as QueueChannel, captured as String, completion, 25);
@@ -928,10 +929,10 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                ResultChecks.throwOnFailure(result);
             } else {
                ResultChecks.throwOnFailure(result);
-               val relay = (receiver as AdSession).errorRelay;
+               val relay = (receiver as SearchLauncher).store;
                val message = captured as String;
                label = 1;
-               if (relay.fail(message, this) === suspended) {
+               if (relay.fetchPage(message, this) === suspended) {
                   return suspended;
                }
             }
@@ -969,7 +970,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
             controller.fetchJob = null;
             return Unit;
          }
-         // Passes the player event to readySignal. If sending fails, a general linear error is
+         // Passes the player outcome (null when ready) to readySignal. If sending fails, a general linear error is
          // reported, but only when the ad has an error URL.
          22 -> {
             val controller = receiver as VideoAdController;
@@ -989,7 +990,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                ResultChecks.throwOnFailure(result);
                try {
                   val readySignal: MessageChannel = controller.readySignal;
-                  val event = captured as PlayerEvent;
+                  val event = captured as Exception?;
                   label = 1;
                   if (readySignal.send(event, this) === suspended) {
                      return suspended;
@@ -1031,7 +1032,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                ResultChecks.throwOnFailure(result);
                val player = controller.playerFactory.invoke(context) as ExoPlayer;
                controller.exoPlayer = player;
-               (player as PlayerImpl).listeners.add(controller.playerListener);
+               player.addListener(controller.playerListener);
                controller.videoLayersController = controller.layersControllerFactory.invoke(context, controller.exoPlayer, ad) as VideoLayersController;
                val mediaUrl = ad.mediaUrl;
                val clipping = ClippingBuilder();
@@ -1044,16 +1045,16 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                val uri = if (mediaUrl == null) null else Uri.parse(mediaUrl);
                // checkState throws if a DRM license URI is set without a scheme.
                StateChecks.checkState(drm.licenseUri == null || drm.scheme != null);
-               val localConfig = if (uri != null) LocalConfig(uri, null, if (drm.scheme != null) DrmConfig(drm) else null, null, streamKeys, subtitles,
+               val localConfig = if (uri != null) LocalConfig(uri, null, if (drm.scheme != null) DrmSettings(drm) else null, null, streamKeys, subtitles,
                      -9223372036854775807L) else null;
                val item = PlayableItem("", ClippingProps(clipping), localConfig, LiveConfig(live), ItemMetadata.EMPTY, requestInfo);
-               (controller.exoPlayer as BasePlayerImpl).setMediaItems(ImmutableLists.listOf(item));
-               (controller.exoPlayer as PlayerImpl).setVolume(0.0f);
+               controller.exoPlayer.setMediaItems(ImmutableLists.listOf(item.toMediaItem()));
+               controller.exoPlayer.setVolume(0.0f);
                val metrics = controller.metrics as AdMetrics;
                // The start time is taken before prepare, so later metrics measure from before
                // loading began.
                metrics.playbackStart = metrics.clock.invoke() as Long?;
-               (controller.exoPlayer as PlayerImpl).prepare();
+               controller.exoPlayer.prepare();
                val root = InterceptingLayout(2, context, controller);
                controller.rootLayout = root;
                root.isFocusable = true;
@@ -1065,13 +1066,12 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                val overlayParams = RelativeLayout.LayoutParams(-1, -2);
                overlayParams.addRule(13, -1);
                controller.rootLayout.addView(overlay, overlayParams);
-               controller.rootLayout.setOnTouchListener(ClickTouchListener(BoundReference(0, controller, VideoAdController::class.java, "onVideoAdClicked",
-                     "onVideoAdClicked\$smart_display_sdk_prodRelease()V", 0, 5)));
+               controller.rootLayout.setOnTouchListener(ClickTouchListener(controller::onVideoAdClicked));
                controller.buttonsLayout = LinearLayout(context);
-               val postVideo = controller.postVideoLayoutFactory.invoke(context, config.postVideoConfig) as PostVideoLayoutController;
+               val postVideo = controller.postVideoLayoutFactory.invoke(context, config.postVideoConfig) as SASPostVideoLayoutController;
                controller.postVideoLayoutController = postVideo;
-               postVideo.setPostVideoLayoutControllerListener(controller);
-               controller.rootLayout.addView(controller.postVideoLayoutController.getPostVideoLayout());
+               postVideo.postVideoLayoutControllerListener = controller;
+               controller.rootLayout.addView(controller.postVideoLayoutController.postVideoLayout);
                if (config.showProgress) {
                   val indicator = controller.progressFactory.invoke(context) as ProgressIndicator;
                   controller.progressIndicator = indicator;
@@ -1083,9 +1083,9 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                   controller.muteController = muteController;
                   val listener = CallbackDispatcher(controller, 14);
                   val muteButton = muteController as MuteButton;
-                  muteButton.setMuteControllerListener(listener);
-                  controller.rootLayout.addView(muteButton.getView());
-                  Layouts.align(muteButton.getView(), Anchor.BOTTOM_RIGHT, LayoutTweak(27));
+                  muteButton.muteControllerListener = { listener.invoke(it) };
+                  controller.rootLayout.addView(muteButton.view);
+                  Layouts.align(muteButton.view, Anchor.BOTTOM_RIGHT, LayoutTweak(27));
                }
                if (config.showCountdown) {
                   val countdown = controller.countdownFactory.invoke(context) as CountdownView;
@@ -1118,7 +1118,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                (infoButton as DefaultInfoButton).listener = controller;
             }
             val closeFactory = controller.closeControllerFactory;
-            val duration = (controller.exoPlayer as BasePlayerImpl).durationMs();
+            val duration = controller.exoPlayer.duration;
             // -100 tells the close controller that the close button never shows up on its own
             val closeDelay = if (config.closeMode != CloseButtonMode.NEVER) config.skipDelay else -100L;
             val closeController = closeFactory.create(context, duration, closeDelay, config.closeButtonConfig) as VideoCloseController;
@@ -1141,7 +1141,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                }
                val muteController = controller.muteController;
                if (muteController != null) {
-                  session.addObstruction((muteController as MuteButton).getView(), 1);
+                  session.addObstruction((muteController as MuteButton).view, 1);
                }
                val countdown = controller.countdownView;
                if (countdown != null) {
@@ -1157,7 +1157,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
             // view and not to this coroutine.
             val countdown = controller.countdownView;
             if (countdown != null) {
-               val playerDuration = (controller.exoPlayer as PlayerImpl).duration;
+               val playerDuration = controller.exoPlayer.duration;
                CoroutineBuilders.launch(countdown.scope, null, null, CountdownJob(countdown, playerDuration, null, 0), 3);
             }
             controller.rootLayout.setBackgroundColor(ad.backgroundColor);
