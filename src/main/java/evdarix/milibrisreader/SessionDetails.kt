@@ -1,6 +1,0 @@
-package evdarix.milibrisreader
-
-/** One session: its id. */
-interface SessionDetails {
-    val sessionId: String
-}
