@@ -30,7 +30,7 @@ import com.evdarix.onereader.utils.ViewExtKt;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public final class SummaryFragment extends BaseReaderDialogFragment {
+public final class SummaryFragment extends BaseReaderDialogFragment implements OnSummarySearchListener {
 
     /**
      * Non-null only between onCreateView and onDestroyView, so every method that touches views
@@ -244,8 +244,8 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
         }
 
         if (viewModel != null)
-            viewModel.session.getProductRepository().getProduct(new ProductCallback(viewModel, 0),
-                                                                new ProductCallback(viewModel, 1));
+            viewModel.session.getProductRepository().getProduct(new ArticlesCallback(viewModel, 0),
+                                                                new ArticlesCallback(viewModel, 1));
         if (binding != null) {
             final SummarySearchEmptyView emptyView = (SummarySearchEmptyView) binding.emptyView;
             final OrToolbarBinding orToolbarBinding = (OrToolbarBinding) binding.toolbar;
@@ -276,9 +276,9 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
                 if (viewModel != null) {
                     // Puts the previous query back into the search field before the field is
                     // refreshed.
-                    SearchState value = (SearchState) viewModel.searchState.getValue();
+                    Descriptor value = (Descriptor) viewModel.searchState.getValue();
                     if (value != null) {
-                        orToolbarBinding.searchView.setSearchedText(value.getQuery());
+                        orToolbarBinding.searchView.setSearchedText(value.describe());
                     }
                 }
                 orToolbarBinding.searchView.bindListeners();
@@ -320,7 +320,7 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
 
         if (viewModel != null) {
             androidx.lifecycle.LiveData
-                    interceptedHolder = FlowLiveData.asLiveData(viewModel.rubrics);
+                    interceptedHolder = FlowLiveData.asLiveData(viewModel.product);
             androidx.lifecycle.LifecycleOwner ownerHost = getViewLifecycleOwner();
             SummaryStateHandler stateHandler = new SummaryStateHandler(this, 2);
             SwitchingDelegate stateObserver = new SwitchingDelegate(6, stateHandler);
@@ -328,7 +328,7 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
                                                                             stateObserver);
         }
         if (viewModel != null) {
-            androidx.lifecycle.LiveData searchState = FlowLiveData.asLiveData(viewModel.articles);
+            androidx.lifecycle.LiveData searchState = FlowLiveData.asLiveData(viewModel.rubrics);
             androidx.lifecycle.LifecycleOwner lifecycle = getViewLifecycleOwner();
             SummaryStateHandler stateHandler = new SummaryStateHandler(this, 1);
             SwitchingDelegate stateObserver = new SwitchingDelegate(6, stateHandler);
@@ -339,7 +339,7 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
         // created.
         if ((viewModel != null ? viewModel.searchState.getValue() : null) == null) {
             if (viewModel != null) {
-                LiveDataHolder componentHolder = viewModel.loadingState;
+                LiveDataHolder componentHolder = viewModel.articles;
                 androidx.lifecycle.LifecycleOwner mainHost = getViewLifecycleOwner();
                 SummaryStateHandler stateHandler = new SummaryStateHandler(this, 3);
                 SwitchingDelegate stateObserver = new SwitchingDelegate(6, stateHandler);
@@ -436,6 +436,28 @@ public final class SummaryFragment extends BaseReaderDialogFragment {
                 readerListener.onArticleBookMarkClicked(article,
                                                         false,
                                                         new BookmarkCallback(this.viewModel, article, 0));
+        }
+    }
+
+    /** Typed text searches as it changes; the search key searches; cancel closes the search. */
+    @Override
+    public void onTextChanged(String text) {
+        if (viewModel != null) {
+            viewModel.actions.post(new SearchQueryAction(text));
+        }
+    }
+
+    @Override
+    public void onSearch(String searchedText) {
+        if (viewModel != null) {
+            viewModel.actions.send(new SummaryAction(searchedText));
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        if (viewModel != null) {
+            viewModel.actions.send(new SummaryAction((String) null));
         }
     }
 

@@ -69,7 +69,7 @@ public final class SummaryStateHandler implements UnaryFunction {
                     if (listBinding != null) {
                         SummaryViewModel viewModel = fragment.viewModel;
                         if (viewModel != null) {
-                            ArrayList articles = (ArrayList) viewModel.articles.currentValue();
+                            ArrayList articles = (ArrayList) viewModel.articles.getValue();
                             if (articles != null) {
                                 ArrayList list = CollectionUtils.copyOf(articles);
                                 items = new ArrayList<>();
@@ -145,7 +145,7 @@ public final class SummaryStateHandler implements UnaryFunction {
                     fragment.showSearchView();
                     emptyView.setState(null);
                     SummaryViewModel currentViewModel = fragment.viewModel;
-                    Descriptor vmState = currentViewModel != null ? (Descriptor) currentViewModel.searchState.currentValue() : null;
+                    Descriptor vmState = currentViewModel != null ? (Descriptor) currentViewModel.searchState.getValue() : null;
                     if (vmState instanceof SearchResult) {
                         SearchResult result = (SearchResult) vmState;
                         SearchSummaryModel summaryModel = fragment.viewModel != null ? new SearchSummaryModel(result.results.size()) : null;
