@@ -61,10 +61,10 @@ public final class ActionConsumer implements SingleArgFunction, UnaryFunction {
                 feedWebAdView.h(visibleRect);
                 return unitValue;
             case 3:
-                ZoomViewHelper zoomViewHelper = (ZoomViewHelper) obj2;
+                ZoomPageController zoomViewHelper = (ZoomPageController) obj2;
                 EdgeInsets edgeInsets = (EdgeInsets) obj;
                 edgeInsets.getClass();
-                Counters counters = zoomViewHelper.counters;
+                PageBinding counters = zoomViewHelper.binding;
                 if (counters != null) {
                     ((FrameLayout) counters.container).setTag(R.id.tagMarginTop, Integer.valueOf(edgeInsets.top));
                 }

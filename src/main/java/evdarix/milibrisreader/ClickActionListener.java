@@ -818,7 +818,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             default: {
-                ZoomViewHelper zoomHelper = (ZoomViewHelper) first;
+                ZoomPageController zoomHelper = (ZoomPageController) first;
                 ZoomView zoomView = (ZoomView) second;
                 ArticlesPageAdvertisementModel advertisement = (ArticlesPageAdvertisementModel) third;
 

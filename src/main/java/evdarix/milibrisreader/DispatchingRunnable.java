@@ -685,7 +685,7 @@ public final class DispatchingRunnable implements Runnable {
                             // Any earlier schedule is cancelled first so only one periodic task
                             // runs. The first run comes one period (5 s) after scheduling.
                             scheduler.cancel();
-                            RegistryTask periodicTaskRunnable = new RegistryTask(registry, 2);
+                            ConfigReadTask periodicTaskRunnable = new ConfigReadTask(registry, 2);
                             long period = periodSeconds;
                             Object timerSuccesValue;
                             try {
@@ -696,7 +696,7 @@ public final class DispatchingRunnable implements Runnable {
                                 // lifecycle callback does not fail.
                                 timerSuccesValue = kotlin.ResultKt.createFailure(throwable);
                             }
-                            if (ResultWrapper.right(timerSuccesValue) != null && OpeClient.loggingEnabled) {
+                            if (ResultWrapper.exceptionOrNull(timerSuccesValue) != null && OpeClient.loggingEnabled) {
                                 Diagnostics.INSTANCE.trace();
                                 LogEvent.create();
                             }

@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
  * Removes the layout transition of the host's container once a transition has ended.
  */
 public final class LayoutTransitionListener implements LayoutTransition.TransitionListener {
-    public final ZoomViewHelper host;
+    public final ZoomPageController host;
 
-    public LayoutTransitionListener(ZoomViewHelper host) {
+    public LayoutTransitionListener(ZoomPageController host) {
         this.host = host;
     }
 

@@ -232,7 +232,7 @@ public final class OmidAdSession2 {
         JsonHelper.put(deviceInfo, "os", "Android");
         JsonHelper.put(sessionInfo, "deviceInfo", deviceInfo);
         // Maps the UI mode type to a device category: 1 = ctv, 2 = mobile, 3 = other.
-        final UiModeManager uiModeManager = UiModeHolder.uiModeManager;
+        final UiModeManager uiModeManager = CoroutineLauncher.uiModeManager;
         int deviceKind;
         if (uiModeManager != null) {
             final int currentModeType = uiModeManager.getCurrentModeType();

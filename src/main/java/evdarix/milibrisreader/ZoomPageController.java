@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import android.animation.LayoutTransition;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -24,5 +26,16 @@ public class ZoomPageController {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.bottomMargin = navigationVisible ? navigationHeight : 0;
         return params;
+    }
+
+    /** Resizes the zoom view for the navigation's visibility, animated through the container's layout transition. */
+    public void setNavigationVisible(View zoomView, boolean visible, boolean animate) {
+        if (animate && binding != null) {
+            LayoutTransition transition = new LayoutTransition();
+            transition.enableTransitionType(LayoutTransition.CHANGING);
+            transition.addTransitionListener(new LayoutTransitionListener(this));
+            ((FrameLayout) binding.container).setLayoutTransition(transition);
+        }
+        zoomView.setLayoutParams(createLayoutParams(visible));
     }
 }
