@@ -545,10 +545,10 @@ public final class BackgroundTask2 implements Runnable {
                 return;
             }
             case 2: {
-                final ClientConfig config = ((ClientHolder)this.firstArg).config;
-                final int version = Constants.VERSION;
-                final Dispatcher logger = config.owner.eventLogger;
-                logger.send(logger.getId(), 1010, new IntTask(26));
+                final SessionRef config = ((ClientHolder)this.firstArg).config;
+                final int version = MediaUtil.SDK_INT;
+                final Dispatcher logger = config.owner.dispatcher;
+                logger.send(logger.currentEventTime(), 1010, new IntTask(26));
                 return;
             }
             case 1: {

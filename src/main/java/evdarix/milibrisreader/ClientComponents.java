@@ -11,7 +11,7 @@ public final class ClientComponents {
   public final ClientConfig clientConfig;
   public final Application application;
   public final EventSink eventSink;
-  public LazyClient lazyClient;
+  public CampaignsResponse lazyClient;
 
   public ClientComponents(ClientConfig clientConfig, Application application, EventSink eventSink) {
     this.clientConfig = clientConfig;

@@ -2,9 +2,9 @@ package evdarix.milibrisreader;
 
 /** Holds a client's configuration. */
 public final class ClientHolder {
-    public final ClientConfig config;
+    public final SessionRef config;
 
-    public ClientHolder(ClientConfig config) {
+    public ClientHolder(SessionRef config) {
         this.config = config;
     }
 }

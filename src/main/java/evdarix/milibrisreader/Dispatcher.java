@@ -31,7 +31,7 @@ public class Dispatcher {
     }
 
     /** Records the event time under its flag and hands the event to every listener. */
-    public void send(EventTime eventTime, int eventFlag, DispatchConsumer event) {
+    public void send(EventTime eventTime, int eventFlag, ObjectCallback event) {
         eventTimes.put(eventFlag, eventTime);
         for (Object listener : listeners) {
             event.invoke(listener);

@@ -14,7 +14,7 @@ public final class RequestAccessor extends NetworkFetcher {
         return fetchRequest;
     }
 
-    public RequestAccessor(ClientConfig clientConfig) {
+    public RequestAccessor(HttpClient clientConfig) {
         super(clientConfig);
     }
 }
