@@ -12,6 +12,7 @@ public final class ClientComponents {
   public final Application application;
   public final EventSink eventSink;
   public CampaignsResponse lazyClient;
+  public FetchRequest fetchRequest;
 
   public ClientComponents(ClientConfig clientConfig, Application application, EventSink eventSink) {
     this.clientConfig = clientConfig;
