@@ -18,6 +18,12 @@ public final class ApsRemoteConfig {
         return values.optBoolean(key, defaultValue);
     }
 
+    /** The integer under key in the given section, else the default. */
+    public static Integer getConfigInteger(int defaultValue, String key, String section) {
+        JSONObject part = INSTANCE.values.optJSONObject(section);
+        return part == null ? defaultValue : part.optInt(key, defaultValue);
+    }
+
     public void setValues(JSONObject values) {
         this.values = values;
     }

@@ -63,9 +63,9 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
     /**
      * Kind 11 keeps the items as a String array that toString reads as name/value pairs.
      */
-    public BidderHost(ScrollVisibilityListener scrollVisibilityListener) {
+    public BidderHost(HeaderListBuilder scrollVisibilityListener) {
         this.kind = 11;
-        this.delegate = (String[])scrollVisibilityListener.items.toArray(new String[((ArrayList)scrollVisibilityListener.items).size()]);
+        this.delegate = (String[])scrollVisibilityListener.namesAndValues.toArray(new String[((ArrayList)scrollVisibilityListener.namesAndValues).size()]);
     }
 
     /**

@@ -222,7 +222,7 @@ public final class DispatchingRunnable implements Runnable {
                                 // quarter of detections are reported. The default of -1 gives
                                 // -0.01, and Math.random(), which returns values in [0, 1), never
                                 // reaches that, so nothing is reported.
-                                double rate = ScrollVisibilityListener.getConfigInteger(-1, "wrapping_pixel", "sample_rates").intValue() / 100.0F;
+                                double rate = ApsRemoteConfig.getConfigInteger(-1, "wrapping_pixel", "sample_rates").intValue() / 100.0F;
 
                                 if (Math.random() <= rate) {
                                     //push analytics event

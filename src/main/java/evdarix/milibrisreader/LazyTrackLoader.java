@@ -57,7 +57,7 @@ public final class LazyTrackLoader implements TrackFactory, TrackLoaderCallback 
 
     @Override
     public final EntrySetView buildTracks(int i, TrackSet trackSet, int[] iArr) {
-        ReaderContext readerContext = (ReaderContext) this.source;
+        TrackSelectorImpl readerContext = (TrackSelectorImpl) this.source;
         ReaderOptions readerOptions = (ReaderOptions) this.reporter;
         int[] iArr2 = (int[]) this.extra;
         readerContext.getClass();

@@ -83,7 +83,7 @@ public abstract class OpeClient {
                 clock = new Clock();
                 CoroutineHolder.clock = clock;
             }
-            OneTimeWorkBuilder executor = CoroutineHolder.getExecutor();
+            ExecutorHolder executor = CoroutineHolder.getExecutor();
             queue = new TaskQueue(4, httpClient, clock, executor);
             CoroutineHolder.networkMonitor = queue;
         }

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ParcelChildrenCallback extends ValueHolder3 {
-    public final ScrollVisibilityListener listener;
+    public final SignalSink listener;
 
-    public ParcelChildrenCallback(String mediaId, ScrollVisibilityListener listener) {
+    public ParcelChildrenCallback(String mediaId, SignalSink listener) {
         super(mediaId);
         this.listener = listener;
     }

@@ -116,12 +116,12 @@ public abstract class ReaderUtil {
         return sortedParams;
     }
 
-    public static Dispatcher createDefaultDispatcher() {
+    public static ContextInterceptor createDefaultDispatcher() {
         // A new DefaultDispatcher is returned only while no instance exists.
         if(DefaultDispatcher.INSTANCE == null) {
             return new DefaultDispatcher();
         }
-        else return new ScrollVisibilityListener(5);
+        else return DefaultDispatcher.INSTANCE;
     }
 
     public static final String byteToHex(byte b) {
