@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Each instance plays one role, chosen by kind. Every method casts target to the type that role
  * needs, so calling a method meant for another kind throws ClassCastException.
  */
-public final class MultiRoleHolder implements ActionSource, FailureListener, ResultSink, ErrorSink, EventSink, MenuSink, ViewSink, CacheStorage, AdCallback, SuccessSink, CompletionSink {
+public final class MultiRoleHolder implements ActionSource, FailureListener, ResultSink, ErrorSink, EventSink, MenuSink, ViewSink, CacheStorage, AdCallback, SuccessSink, CompletionSink, ZoomTarget.TapSink {
     public final int kind;
 
     public Object target;
@@ -124,6 +124,12 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
 
     public void invokeAction() {
         ((PdfPageViewHolder) this.target).pageRenderer.invoke();
+    }
+
+    /** A tap on the page view (kind 29) runs the holder's page action. */
+    @Override
+    public void complete() {
+        invokeAction();
     }
 
     public void bindListener(Listener asyncObserver) {

@@ -37,6 +37,11 @@ public class ZoomView extends ImageView {
         zoomTarget = new ZoomTarget(this);
     }
 
+    /** The listener told of a tap on the page that hits no box. */
+    public void setOnViewTapListener(ZoomTarget.TapSink listener) {
+        zoomTarget.sink = listener;
+    }
+
     public final ZoomTarget getAttacher() {
         return zoomTarget;
     }
