@@ -28,6 +28,13 @@ public class BaseFailure {
         }
     }
 
+    /** Copies the fields of the message into the one being built. */
+    public final BaseFailure mergeFrom(FailureCause other) {
+        copyOnWrite();
+        copyFields(other, instance);
+        return this;
+    }
+
     public final FailureCause build() {
         built = true;
         return instance;

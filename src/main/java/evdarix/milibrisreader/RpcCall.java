@@ -4,4 +4,7 @@ package evdarix.milibrisreader;
 public interface RpcCall {
     /** Cancels the call; its listener is told with the message and cause. */
     void cancel(String message, Throwable cause);
+
+    /** Sends the one request; the response or the failure completes the future. */
+    void start(Object request, CallFuture response);
 }

@@ -48,8 +48,8 @@ import tv.melsadex.sdk.combinedsdk.adplacement.interfaces.core.MelsadexAdPlaceme
  */
 public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, ValueConsumer, TaskContinuation, Mapper,
         CompletionListener, EventSink, WindowInsetsListener, AsyncFunction, DataMapper, TransactionWork,
-        LoadErrorListener, FutureResolver, MelsadexAdPlacementEventsDelegate, FileCallback, ComponentFactory,
-        BackgroundTask {
+        LoadErrorListener, FutureResolver, MelsadexAdPlacementEventsDelegate, FileCallback, VersionComponentFactory,
+        Runnable {
     public final int classId;
     public final Object first;
     public final Object second;
@@ -78,13 +78,13 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
                     CampaignSource campaignSource = (CampaignSource) this.first;
                     ImpressionStore impressionStore = (ImpressionStore) this.second;
                     InstallationInfo installation = (InstallationInfo) obj;
-                    ApiClient apiClient = campaignSource.apiClient;
-                    FiamLog.debug("Fetching campaigns from service.");
+                    InAppApiClient apiClient = campaignSource.apiClient;
+                    HeadlessLog.debug("Fetching campaigns from service.");
                     SecurityProviderInstaller installer = apiClient.providerInstaller;
                     // Failing to install the security provider is only logged, and the fetch goes
                     // ahead anyway.
                     try {
-                        SecurityProviders.install(installer.context);
+                        com.google.android.gms.security.ProviderInstaller.installIfNeeded(installer.context);
                     } catch (GooglePlayServicesRepairableException e) {
                         e.printStackTrace();
                     } catch (GooglePlayServicesNotAvailableException e) {
@@ -140,7 +140,7 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
                     String installationId = installation.id;
                     appBuilder.copyOnWrite();
                     ((ClientApp) appBuilder.instance).setInstallationId(installationId);
-                    String installationToken = installation.token.value;
+                    String installationToken = installation.token;
                     appBuilder.copyOnWrite();
                     ((ClientApp) appBuilder.instance).setInstallationToken(installationToken);
                     ClientApp clientApp = (ClientApp) appBuilder.build();
@@ -341,57 +341,57 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
             case 16: {
                 // An incoming error passes straight through. Otherwise the mapped result is
                 // chained, and an exception from the mapper becomes the completion error.
-                PendingResult pendingResult = (PendingResult) this.first;
+                ListenableTask pendingResult = (ListenableTask) this.first;
                 ResultMapper resultMapper = (ResultMapper) this.second;
                 if (exc != null) {
-                    pendingResult.complete(exc, null, holder2);
+                    pendingResult.setResult(exc, null, holder2);
                     return;
                 }
-                PendingResult mapped;
+                ListenableTask mapped;
                 try {
-                    mapped = resultMapper.transform(obj);
+                    mapped = (ListenableTask) resultMapper.apply(obj);
                 } catch (Exception e) {
-                    pendingResult.complete(e, null, holder2);
+                    pendingResult.setResult(e, null, holder2);
                     return;
                 }
-                pendingResult.completeWith(mapped, holder2);
+                pendingResult.chain(mapped, holder2);
                 return;
             }
             case 17: {
                 // Success passes through unchanged. An error goes to the handler: if the handler
                 // returns, the result completes with null; if it throws, that exception is used.
-                PendingResult pendingResult = (PendingResult) this.first;
+                ListenableTask pendingResult = (ListenableTask) this.first;
                 ErrorHandlerHolder handlerHolder = (ErrorHandlerHolder) this.second;
                 if (exc == null) {
-                    pendingResult.complete(exc, obj, holder2);
+                    pendingResult.setResult(exc, obj, holder2);
                     return;
                 }
-                PendingResult recovered;
+                ListenableTask recovered;
                 try {
                     ((ErrorHandler) handlerHolder.handler).handle(exc);
-                    recovered = new PendingResult(null);
+                    recovered = new ListenableTask(null);
                 } catch (Exception e) {
-                    pendingResult.complete(e, null, holder2);
+                    pendingResult.setResult(e, null, holder2);
                     return;
                 }
-                pendingResult.completeWith(recovered, holder2);
+                pendingResult.chain(recovered, holder2);
                 return;
             }
             default: {
-                ResultForwarder forwarder = (ResultForwarder) this.first;
-                PendingResult pendingResult = (PendingResult) this.second;
+                ResultConsumer consumer = (ResultConsumer) this.first;
+                ListenableTask pendingResult = (ListenableTask) this.second;
                 // The delegate is told only about success. If it throws, its exception replaces
                 // the success, though obj is still passed along.
                 if (exc == null) {
                     try {
-                        forwarder.delegate.complete(null, obj, null);
+                        consumer.dispatchResult(obj);
                     } catch (Exception e) {
                         exc = e;
-                        pendingResult.complete(exc, obj, holder2);
+                        pendingResult.setResult(exc, obj, holder2);
                         return;
                     }
                 }
-                pendingResult.complete(exc, obj, holder2);
+                pendingResult.setResult(exc, obj, holder2);
                 return;
             }
         }
@@ -476,7 +476,7 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
                 String installerPackageName = context.getPackageManager()
                         .getInstallerPackageName(context.getPackageName());
                 if (installerPackageName != null) {
-                    value = FirebaseCommonRegistrar.a(installerPackageName);
+                    value = installerPackageName.replace(' ', '_').replace('/', '_');
                 }
                 break;
             }
@@ -528,7 +528,7 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
     }
 
     @Override
-    public final void setFile(File file) {
+    public final void loadDictionary(File file) {
         FileRequest fileRequest = (FileRequest) this.first;
         // The handler and file are set before onReady runs, so the callback sees both. A null
         // onReady is skipped.
@@ -584,7 +584,7 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
 
     @Override
     public final void onPlacementEvent(MelsadexAdPlacement melsadexAdPlacement, MelsadexAdPlacementEventName melsadexAdPlacementEventName, Map map) {
-        MelsadexAdPlacementEventsDelegateFactory.a((String) this.first, (PlacementListener) this.second, melsadexAdPlacement, melsadexAdPlacementEventName, map);
+        MelsadexAdPlacementEventsDelegateFactory.dispatch((String) this.first, (PlacementListener) this.second, melsadexAdPlacement, melsadexAdPlacementEventName, map);
     }
 
     // Rethrows any throwable without declaring it.

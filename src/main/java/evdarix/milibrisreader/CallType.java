@@ -1,0 +1,8 @@
+package evdarix.milibrisreader;
+
+/** How a stub makes its remote call. */
+public enum CallType {
+    BLOCKING,
+    FUTURE,
+    ASYNC
+}
