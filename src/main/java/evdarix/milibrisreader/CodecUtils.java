@@ -53,4 +53,24 @@ public abstract class CodecUtils {
             format.setInteger(key, value);
         }
     }
+
+    /** The other mime type a decoder may take the format under (E-AC3 for E-AC3-JOC, the base codec for Dolby Vision), or null. */
+    public static String getAlternativeMimeType(TrackFormat format) {
+        if ("audio/eac3-joc".equals(format.mimeType)) {
+            return "audio/eac3";
+        }
+        if ("video/dolby-vision".equals(format.mimeType) && format.codecs != null) {
+            String codec = format.codecs.trim();
+            if (codec.startsWith("dvhe") || codec.startsWith("dvh1")) {
+                return "video/hevc";
+            }
+            if (codec.startsWith("dvav") || codec.startsWith("dva1")) {
+                return "video/avc";
+            }
+            if (codec.startsWith("dav1")) {
+                return "video/av01";
+            }
+        }
+        return null;
+    }
 }

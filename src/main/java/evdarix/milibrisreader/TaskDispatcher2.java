@@ -229,20 +229,20 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
                     return response;
                 }
                 case 7:
-                    return ((Transformer) ((ComponentHolder) this.first).transformRef.value).apply(obj);
+                    return ((Transformer) ((TransformerHolder) this.first).transformRef.value).apply(obj);
                 case 10: {
                     LimiterState limiterState = (LimiterState) this.first;
                     RateLimiter rateLimiter = (RateLimiter) this.second;
-                    Counter counter = (Counter) obj;
-                    MessageBuilder counterBuilder = Counter.newBuilder(counter);
+                    LimitCounter counter = (LimitCounter) obj;
+                    MessageBuilder counterBuilder = LimitCounter.newBuilder(counter);
                     counterBuilder.copyOnWrite();
-                    ((Counter) counterBuilder.instance).clearValue();
+                    ((LimitCounter) counterBuilder.instance).clearValue();
                     // The value comes from the incoming counter, so 4 becomes 5. The input counter
                     // and state are left as they are, and new messages are returned.
                     long value = counter.getValue() + 1L;
                     counterBuilder.copyOnWrite();
-                    ((Counter) counterBuilder.instance).setValue(value);
-                    Counter updatedCounter = (Counter) counterBuilder.build();
+                    ((LimitCounter) counterBuilder.instance).setValue(value);
+                    LimitCounter updatedCounter = (LimitCounter) counterBuilder.build();
                     MessageBuilder stateBuilder = LimiterState.newBuilder(limiterState);
                     stateBuilder.copyOnWrite();
                     ((LimiterState) stateBuilder.instance).mutableLimits().put("APP_FOREGROUND_ONE_PER_DAY_LIMITER_KEY", updatedCounter);
@@ -324,7 +324,7 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
         TrackFormat format = (TrackFormat) this.second;
         CodecInfo codecInfo = (CodecInfo) obj;
         String mimeType = codecInfo.mimeType;
-        return ((mimeType.equals(format.mimeType) || mimeType.equals(CodecUtil.getAlternativeMimeType(format))) && codecInfo.isFormatSupported(context, format, false) && codecInfo.isCompatible(format)) ? 1 : 0;
+        return ((mimeType.equals(format.mimeType) || mimeType.equals(CodecUtils.getAlternativeMimeType(format))) && codecInfo.isFormatSupported(context, format, false) && codecInfo.isCompatible(format)) ? 1 : 0;
     }
 
     @Override
@@ -414,7 +414,7 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
                 // An empty iterable runs no statement at all.
                 if (iterable.iterator().hasNext()) {
                     String statement = "DELETE FROM events WHERE _id in ".concat(EventStore.toIdList(iterable));
-                    eventStore.getDb().compileStatement(statement).execute();
+                    eventStore.getDatabase().compileStatement(statement).execute();
                 }
                 return null;
             }
@@ -424,7 +424,7 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
                     EventStore healthStore = (EventStore) uploaderState.clientHealthStore;
                     long count = ((Integer) entry.getValue()).intValue();
                     String key = (String) entry.getKey();
-                    healthStore.recordDropped(count, DropReason.INVALID_PAYLOD, key);
+                    healthStore.recordDroppedEvent(count, DropReason.INVALID_PAYLOD, key);
                 }
                 return null;
         }
