@@ -331,8 +331,8 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
     public final void accept(Object obj) {
         // Forwards the window index and period id from first, together with the load data held in
         // second.
-        DatabaseConfig databaseConfig = (DatabaseConfig) this.first;
-        ((MediaLoadEventListener) obj).onDataChanged(databaseConfig.windowIndex, (PeriodId) databaseConfig.periodId, (LoadData) this.second);
+        LoadEventDispatcher dispatcher = (LoadEventDispatcher) this.first;
+        ((MediaLoadEventListener) obj).onUpstreamDiscarded(dispatcher.windowIndex, dispatcher.periodId, (LoadedMediaData) this.second);
     }
 
     @Override
