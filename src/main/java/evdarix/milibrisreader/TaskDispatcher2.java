@@ -48,8 +48,8 @@ import tv.melsadex.sdk.combinedsdk.adplacement.interfaces.core.MelsadexAdPlaceme
  */
 public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, ValueConsumer, TaskContinuation, Mapper,
         CompletionListener, EventSink, WindowInsetsListener, AsyncFunction, DataMapper, TransactionWork,
-        LoadErrorListener, FutureResolver, MelsadexAdPlacementEventsDelegate, FileCallback, ComponentFactory,
-        BackgroundTask {
+        LoadErrorListener, FutureResolver, MelsadexAdPlacementEventsDelegate, FileCallback, VersionComponentFactory,
+        Runnable {
     public final int classId;
     public final Object first;
     public final Object second;
@@ -78,13 +78,13 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
                     CampaignSource campaignSource = (CampaignSource) this.first;
                     ImpressionStore impressionStore = (ImpressionStore) this.second;
                     InstallationInfo installation = (InstallationInfo) obj;
-                    ApiClient apiClient = campaignSource.apiClient;
-                    FiamLog.debug("Fetching campaigns from service.");
+                    InAppApiClient apiClient = campaignSource.apiClient;
+                    HeadlessLog.debug("Fetching campaigns from service.");
                     SecurityProviderInstaller installer = apiClient.providerInstaller;
                     // Failing to install the security provider is only logged, and the fetch goes
                     // ahead anyway.
                     try {
-                        SecurityProviders.install(installer.context);
+                        com.google.android.gms.security.ProviderInstaller.installIfNeeded(installer.context);
                     } catch (GooglePlayServicesRepairableException e) {
                         e.printStackTrace();
                     } catch (GooglePlayServicesNotAvailableException e) {
@@ -140,7 +140,7 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
                     String installationId = installation.id;
                     appBuilder.copyOnWrite();
                     ((ClientApp) appBuilder.instance).setInstallationId(installationId);
-                    String installationToken = installation.token.value;
+                    String installationToken = installation.token;
                     appBuilder.copyOnWrite();
                     ((ClientApp) appBuilder.instance).setInstallationToken(installationToken);
                     ClientApp clientApp = (ClientApp) appBuilder.build();
@@ -229,20 +229,20 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
                     return response;
                 }
                 case 7:
-                    return ((Transformer) ((ComponentHolder) this.first).transformRef.value).apply(obj);
+                    return ((Transformer) ((TransformerHolder) this.first).transformRef.value).apply(obj);
                 case 10: {
                     LimiterState limiterState = (LimiterState) this.first;
                     RateLimiter rateLimiter = (RateLimiter) this.second;
-                    Counter counter = (Counter) obj;
-                    MessageBuilder counterBuilder = Counter.newBuilder(counter);
+                    LimitCounter counter = (LimitCounter) obj;
+                    MessageBuilder counterBuilder = LimitCounter.newBuilder(counter);
                     counterBuilder.copyOnWrite();
-                    ((Counter) counterBuilder.instance).clearValue();
+                    ((LimitCounter) counterBuilder.instance).clearValue();
                     // The value comes from the incoming counter, so 4 becomes 5. The input counter
                     // and state are left as they are, and new messages are returned.
                     long value = counter.getValue() + 1L;
                     counterBuilder.copyOnWrite();
-                    ((Counter) counterBuilder.instance).setValue(value);
-                    Counter updatedCounter = (Counter) counterBuilder.build();
+                    ((LimitCounter) counterBuilder.instance).setValue(value);
+                    LimitCounter updatedCounter = (LimitCounter) counterBuilder.build();
                     MessageBuilder stateBuilder = LimiterState.newBuilder(limiterState);
                     stateBuilder.copyOnWrite();
                     ((LimiterState) stateBuilder.instance).mutableLimits().put("APP_FOREGROUND_ONE_PER_DAY_LIMITER_KEY", updatedCounter);
@@ -324,15 +324,15 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
         TrackFormat format = (TrackFormat) this.second;
         CodecInfo codecInfo = (CodecInfo) obj;
         String mimeType = codecInfo.mimeType;
-        return ((mimeType.equals(format.mimeType) || mimeType.equals(CodecUtil.getAlternativeMimeType(format))) && codecInfo.isFormatSupported(context, format, false) && codecInfo.isCompatible(format)) ? 1 : 0;
+        return ((mimeType.equals(format.mimeType) || mimeType.equals(CodecUtils.getAlternativeMimeType(format))) && codecInfo.isFormatSupported(context, format, false) && codecInfo.isCompatible(format)) ? 1 : 0;
     }
 
     @Override
     public final void accept(Object obj) {
         // Forwards the window index and period id from first, together with the load data held in
         // second.
-        DatabaseConfig databaseConfig = (DatabaseConfig) this.first;
-        ((MediaLoadEventListener) obj).onDataChanged(databaseConfig.windowIndex, (PeriodId) databaseConfig.periodId, (LoadData) this.second);
+        LoadEventDispatcher dispatcher = (LoadEventDispatcher) this.first;
+        ((MediaLoadEventListener) obj).onUpstreamDiscarded(dispatcher.windowIndex, dispatcher.periodId, (LoadedMediaData) this.second);
     }
 
     @Override
@@ -341,57 +341,57 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
             case 16: {
                 // An incoming error passes straight through. Otherwise the mapped result is
                 // chained, and an exception from the mapper becomes the completion error.
-                PendingResult pendingResult = (PendingResult) this.first;
+                ListenableTask pendingResult = (ListenableTask) this.first;
                 ResultMapper resultMapper = (ResultMapper) this.second;
                 if (exc != null) {
-                    pendingResult.complete(exc, null, holder2);
+                    pendingResult.setResult(exc, null, holder2);
                     return;
                 }
-                PendingResult mapped;
+                ListenableTask mapped;
                 try {
-                    mapped = resultMapper.transform(obj);
+                    mapped = (ListenableTask) resultMapper.apply(obj);
                 } catch (Exception e) {
-                    pendingResult.complete(e, null, holder2);
+                    pendingResult.setResult(e, null, holder2);
                     return;
                 }
-                pendingResult.completeWith(mapped, holder2);
+                pendingResult.chain(mapped, holder2);
                 return;
             }
             case 17: {
                 // Success passes through unchanged. An error goes to the handler: if the handler
                 // returns, the result completes with null; if it throws, that exception is used.
-                PendingResult pendingResult = (PendingResult) this.first;
+                ListenableTask pendingResult = (ListenableTask) this.first;
                 ErrorHandlerHolder handlerHolder = (ErrorHandlerHolder) this.second;
                 if (exc == null) {
-                    pendingResult.complete(exc, obj, holder2);
+                    pendingResult.setResult(exc, obj, holder2);
                     return;
                 }
-                PendingResult recovered;
+                ListenableTask recovered;
                 try {
                     ((ErrorHandler) handlerHolder.handler).handle(exc);
-                    recovered = new PendingResult(null);
+                    recovered = new ListenableTask(null);
                 } catch (Exception e) {
-                    pendingResult.complete(e, null, holder2);
+                    pendingResult.setResult(e, null, holder2);
                     return;
                 }
-                pendingResult.completeWith(recovered, holder2);
+                pendingResult.chain(recovered, holder2);
                 return;
             }
             default: {
-                ResultForwarder forwarder = (ResultForwarder) this.first;
-                PendingResult pendingResult = (PendingResult) this.second;
+                ResultConsumer consumer = (ResultConsumer) this.first;
+                ListenableTask pendingResult = (ListenableTask) this.second;
                 // The delegate is told only about success. If it throws, its exception replaces
                 // the success, though obj is still passed along.
                 if (exc == null) {
                     try {
-                        forwarder.delegate.complete(null, obj, null);
+                        consumer.dispatchResult(obj);
                     } catch (Exception e) {
                         exc = e;
-                        pendingResult.complete(exc, obj, holder2);
+                        pendingResult.setResult(exc, obj, holder2);
                         return;
                     }
                 }
-                pendingResult.complete(exc, obj, holder2);
+                pendingResult.setResult(exc, obj, holder2);
                 return;
             }
         }
@@ -414,7 +414,7 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
                 // An empty iterable runs no statement at all.
                 if (iterable.iterator().hasNext()) {
                     String statement = "DELETE FROM events WHERE _id in ".concat(EventStore.toIdList(iterable));
-                    eventStore.getDb().compileStatement(statement).execute();
+                    eventStore.getDatabase().compileStatement(statement).execute();
                 }
                 return null;
             }
@@ -424,7 +424,7 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
                     EventStore healthStore = (EventStore) uploaderState.clientHealthStore;
                     long count = ((Integer) entry.getValue()).intValue();
                     String key = (String) entry.getKey();
-                    healthStore.recordDropped(count, DropReason.INVALID_PAYLOD, key);
+                    healthStore.recordDroppedEvent(count, DropReason.INVALID_PAYLOD, key);
                 }
                 return null;
         }
@@ -476,7 +476,7 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
                 String installerPackageName = context.getPackageManager()
                         .getInstallerPackageName(context.getPackageName());
                 if (installerPackageName != null) {
-                    value = FirebaseCommonRegistrar.a(installerPackageName);
+                    value = installerPackageName.replace(' ', '_').replace('/', '_');
                 }
                 break;
             }
@@ -528,7 +528,7 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
     }
 
     @Override
-    public final void setFile(File file) {
+    public final void loadDictionary(File file) {
         FileRequest fileRequest = (FileRequest) this.first;
         // The handler and file are set before onReady runs, so the callback sees both. A null
         // onReady is skipped.
@@ -584,7 +584,7 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
 
     @Override
     public final void onPlacementEvent(MelsadexAdPlacement melsadexAdPlacement, MelsadexAdPlacementEventName melsadexAdPlacementEventName, Map map) {
-        MelsadexAdPlacementEventsDelegateFactory.a((String) this.first, (PlacementListener) this.second, melsadexAdPlacement, melsadexAdPlacementEventName, map);
+        MelsadexAdPlacementEventsDelegateFactory.dispatch((String) this.first, (PlacementListener) this.second, melsadexAdPlacement, melsadexAdPlacementEventName, map);
     }
 
     // Rethrows any throwable without declaring it.
