@@ -2,7 +2,6 @@ package evdarix.milibrisreader;
 
 import java.util.UUID;
 
-
 /**
  * One measured ad: a unique tag for its view, the publisher that sends its view hierarchy, and
  * the listeners, emitter and state tracker it was built with.
