@@ -177,10 +177,10 @@ public class ListenableTask extends CancellableBase implements CancellableHandle
         return result;
     }
 
-    public final ListenableTask thenCompose(TaskContinuation continuation) {
+    public final ListenableTask thenCompose(ResultMapper continuation) {
         ListenableTask nz6 = new ListenableTask();
         nz6.setParent(this);
-        setListener(null, new TaskDispatcher(16, nz6, continuation));
+        setListener(null, new TaskDispatcher2(16, nz6, continuation));
         return nz6;
     }
 
@@ -213,18 +213,18 @@ public class ListenableTask extends CancellableBase implements CancellableHandle
         return true;
     }
 
-    public final ListenableTask thenApply(ValueMapper mapper) {
-        CallbackAdapter2 hi = new CallbackAdapter2(mapper, 21);
+    public final ListenableTask thenApply(ErrorHandler mapper) {
+        ErrorHandlerHolder hi = new ErrorHandlerHolder(mapper);
         ListenableTask nz6 = new ListenableTask();
         nz6.setParent(this);
-        setListener(null, new TaskDispatcher(17, nz6, hi));
+        setListener(null, new TaskDispatcher2(17, nz6, hi));
         return nz6;
     }
 
     public final ListenableTask thenAccept(ResultConsumer consumer) {
         ListenableTask nz6 = new ListenableTask();
         nz6.setParent(this);
-        setListener(null, new TaskDispatcher(18, consumer, nz6));
+        setListener(null, new TaskDispatcher2(18, consumer, nz6));
         return nz6;
     }
 

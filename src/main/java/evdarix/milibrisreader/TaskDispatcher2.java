@@ -49,7 +49,7 @@ import tv.melsadex.sdk.combinedsdk.adplacement.interfaces.core.MelsadexAdPlaceme
 public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, ValueConsumer, TaskContinuation, Mapper,
         CompletionListener, EventSink, WindowInsetsListener, AsyncFunction, DataMapper, TransactionWork,
         LoadErrorListener, FutureResolver, MelsadexAdPlacementEventsDelegate, FileCallback, VersionComponentFactory,
-        Runnable {
+        Runnable, ProviderHandler {
     public final int classId;
     public final Object first;
     public final Object second;
@@ -68,6 +68,12 @@ public final class TaskDispatcher2 implements FormatFilter, CheckedFunction, Val
         this.classId = 25;
         this.second = executor;
         this.first = callback;
+    }
+
+    @Override
+    public final void onAvailable(ValueProvider provider) {
+        ((ProviderHandler) this.first).onAvailable(provider);
+        ((ProviderHandler) this.second).onAvailable(provider);
     }
 
     @Override
