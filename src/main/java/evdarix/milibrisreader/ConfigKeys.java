@@ -63,4 +63,9 @@ public final class ConfigKeys {
             context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
         }
     }
+
+    /** The SDK's numbered key names are not given: no name is known, so callers keep their defaults. */
+    public static String get(int index) {
+        return null;
+    }
 }

@@ -14,4 +14,14 @@ public final class HashUtils {
     public static int hash(int value, int accumulator) {
         return accumulator * 31 + value;
     }
+
+    /** The salt of a hashed identifier. The app's salt is not given, so there is none to add. */
+    public static String salt(String name) {
+        throw new UnsupportedOperationException("salt not given");
+    }
+
+    /** The SHA-256 hex digest of the text. */
+    public static String hash(String text) {
+        return Hashing.hexDigest(text);
+    }
 }

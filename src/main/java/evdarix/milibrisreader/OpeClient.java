@@ -190,7 +190,7 @@ public abstract class OpeClient {
             HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
             requestBuilder.addHeader("Content-Type", "application/json");
             requestBuilder.url(str);
-            new HttpCall((HttpClient) remoteConfig.observer, requestBuilder.build(), false).enqueue(new LoaderCallback(remoteConfig, 3));
+            new HttpCall((HttpClient) remoteConfig.observer, requestBuilder.build(), false).enqueue((HttpCallback) (call, response) -> new ConnectivityCallback(27, response, remoteConfig).run());
         }
     }
 

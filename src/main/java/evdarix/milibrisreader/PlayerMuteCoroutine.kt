@@ -22,3 +22,6 @@ fun videoMuteCoroutine(instance: MuteVideoController, isMute: Boolean): suspend 
     }.await()
     instance.isMute = isMute
 }
+
+/** No file gives the controller a player to apply the state to: the caller records it once this returns. */
+private suspend fun muteVideoBlock(jsProvider: MuteVideoController, value: Boolean) = Unit
