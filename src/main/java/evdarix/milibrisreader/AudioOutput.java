@@ -18,6 +18,8 @@ public final class AudioOutput {
     public MessageHandler messageHandler;
     public AudioCapabilitySet capabilities;
     public RemoteHandle listener;
+    /** Told when the capabilities fall back to the default after a recoverable write error. */
+    public CapabilitiesListener capabilitiesListener;
 
     public AudioOutput(Looper playbackLooper) {
         this.playbackLooper = playbackLooper;

@@ -67,6 +67,57 @@ public final class AudioPositionTracker {
         positionSamples = new long[10];
     }
 
+    public ClockSource clock;
+    public int nextPlayheadOffsetIndex;
+    public int playheadOffsetCount;
+    public long lastPlayheadSampleTimeUs;
+    public long lastLatencySampleTimeUs;
+    public long bufferSizeUs;
+    public boolean isOutputPcm;
+    public float speed = 1.0f;
+    public long lastSystemTimeUs = -9223372036854775807L;
+    public long lastPositionUs;
+    public long reportedPositionUs;
+    public boolean hasEndOfStream;
+
+    /**
+     * Creates a tracker for an output's track: the sample rate is read from the track, and for PCM
+     * the buffer duration comes from the buffer size and frame size.
+     */
+    public AudioPositionTracker(Object listener, ClockSource clock, AudioTrack audioTrack, int encoding, int outputFrameSize, int bufferSize) {
+        this((CrossLinkCallback) null);
+        this.clock = clock;
+        this.audioTrack = audioTrack;
+        this.frameSize = outputFrameSize;
+        this.playbackSpeed = audioTrack.getSampleRate();
+        this.timestampPoller = new TimestampPoller(audioTrack, listener, playbackSpeed);
+        // AC-3 and E-AC-3 passthrough heads read zero when paused on releases before API 23.
+        this.needsHeadCorrection = androidx.media3.common.util.Util.SDK_INT < 23 && (encoding == 5 || encoding == 6);
+        this.isOutputPcm = AudioUtil.isEncodingLinearPcm(encoding);
+        this.bufferSizeUs = isOutputPcm ? AudioUtil.framesToDurationUs(playbackSpeed, bufferSize / outputFrameSize) : -9223372036854775807L;
+        this.pausedRealtime = -9223372036854775807L;
+        this.stallStartTime = -9223372036854775807L;
+    }
+
+    /**
+     * Position from the playhead: read from the track until offsets are sampled, then from the
+     * system time and the smoothed offset; less the latency, never below 0.
+     */
+    public final long getPositionFromPlayheadUs(long nowUs) {
+        long positionUs = playheadOffsetCount == 0
+                ? AudioUtil.framesToDurationUs(playbackSpeed, getCurrentPosition())
+                : AudioUtil.toMediaDuration(nowUs + playheadOffset, speed);
+        return Math.max(0L, positionUs - lastLatency);
+    }
+
+    /** Records the latest position handed out; it only moves forward while data plays. */
+    public final void updatePosition(long positionUs) {
+        if (positionUs > reportedPositionUs) {
+            reportedPositionUs = positionUs;
+            hasData = true;
+        }
+    }
+
     public long lastUnderrunTime;
     public int underrunCount;
 

@@ -81,13 +81,13 @@ public final class AudioTrackOutput {
         {
             // State 3 is AudioTrack.PLAYSTATE_PLAYING.
             if (track.getPlayState() == 3) {
-                long[] offsets = tracker.playheadOffsets;
+                long[] offsets = tracker.positionSamples;
                 clock.getClass();
                 long nowUs = System.nanoTime() / 1000L;
                 // Refresh the smoothed playhead offset at most every 30 ms.
                 if (nowUs - tracker.lastPlayheadSampleTimeUs >= 30000L) {
-                    long headFrames = tracker.getPlaybackHeadPosition();
-                    long headUs = AudioUtil.framesToDurationUs(tracker.outputSampleRate, headFrames);
+                    long headFrames = tracker.getCurrentPosition();
+                    long headUs = AudioUtil.framesToDurationUs(tracker.playbackSpeed, headFrames);
                     if (headUs == 0L) {
                         // A zero head position skips all sampling for this call, including latency
                         // and timestamp polling.
@@ -102,19 +102,19 @@ public final class AudioTrackOutput {
                         tracker.playheadOffsetCount = count + 1;
                     }
                     tracker.lastPlayheadSampleTimeUs = nowUs;
-                    tracker.smoothedPlayheadOffsetUs = 0L;
+                    tracker.playheadOffset = 0L;
                     int index = 0;
                     while (true) {
                         int total = tracker.playheadOffsetCount;
                         if (index >= total) {
                             break;
                         }
-                        long sum = tracker.smoothedPlayheadOffsetUs;
-                        tracker.smoothedPlayheadOffsetUs = offsets[index] / total + sum;
+                        long sum = tracker.playheadOffset;
+                        tracker.playheadOffset = offsets[index] / total + sum;
                         index++;
                     }
                 }
-                long previousLatencyUs = tracker.latencyUs;
+                long previousLatencyUs = tracker.lastLatency;
                 if (tracker.isOutputPcm) {
                     Method method = tracker.getLatencyMethod;
                     // Latency is refreshed at most every 500 ms. Any reflection failure drops the
@@ -125,12 +125,12 @@ public final class AudioTrackOutput {
                             String deviceInfo = AudioUtil.DEVICE_INFO;
                             // Buffer duration is subtracted and the result clamped at 0. Anything
                             // above 10 s is treated as 0.
-                            tracker.latencyUs = latencyMs.intValue() * 1000L - tracker.bufferSizeUs;
-                            long max = Math.max(tracker.latencyUs, 0L);
-                            tracker.latencyUs = max;
+                            tracker.lastLatency = latencyMs.intValue() * 1000L - tracker.bufferSizeUs;
+                            long max = Math.max(tracker.lastLatency, 0L);
+                            tracker.lastLatency = max;
                             if (max > 10000000L) {
                                 PlayerLog.log("AudioTrackAudioOutput", "Ignoring impossibly large audio latency: " + max);
-                                tracker.latencyUs = 0L;
+                                tracker.lastLatency = 0L;
                             }
                         } catch (Exception e) {
                             tracker.getLatencyMethod = null;
@@ -138,7 +138,7 @@ public final class AudioTrackOutput {
                         tracker.lastLatencySampleTimeUs = nowUs;
                     }
                 }
-                boolean latencyChanged = previousLatencyUs != tracker.latencyUs;
+                boolean latencyChanged = previousLatencyUs != tracker.lastLatency;
                 float speed = tracker.speed;
                 long fallbackPositionUs = tracker.getPositionFromPlayheadUs(nowUs);
                 AudioTimestampPoller timestampPoller = (AudioTimestampPoller) poller.audioTimestampPoller;
@@ -385,7 +385,7 @@ public final class AudioTrackOutput {
                 boolean underrun = underrunCount > lastUnderrunCount;
                 lastUnderrunCount = underrunCount;
                 if (underrun) {
-                    dispatcher.sendEvent(-1, new ListenerInvocation(5));
+                    dispatcher.sendEvent(-1, new ControlCommand(5));
                 }
             }
             int remaining = buffer.remaining();
@@ -412,10 +412,10 @@ public final class AudioTrackOutput {
                 if (result) {
                     TypedWrapper callback = this.callback;
                     if (callback != null) {
-                        OutputSink sink = (OutputSink) callback.target;
+                        AudioOutput sink = (AudioOutput) callback.target;
                         CapabilitiesListener listener = sink.capabilitiesListener;
                         if (listener != null) {
-                            listener.onCapabilitiesChanged(sink.capabilities = OutputCapabilities.DEFAULT);
+                            listener.onCapabilitiesChanged(sink.capabilities = AudioCapabilitySet.DEFAULT);
                         }
                     }
                 }

@@ -3,6 +3,9 @@ package evdarix.milibrisreader;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.media3.common.Metadata;
+import androidx.media3.extractor.FlacStreamMetadata;
+
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingRegistrar;
 import com.google.firebase.inappmessaging.display.FirebaseInAppMessagingDisplayRegistrar;
 
@@ -114,12 +117,12 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
     public long mapTimeToIndex(long presentationTimeUs) {
         switch (this.kind) {
             case (15):
-                return androidx.media3.common.util.Util.constrainValue(presentationTimeUs * ((SeekTable) this.target).timeBase / 1000000L, 0L, ((SeekTable) this.target).count - 1);
+                return androidx.media3.common.util.Util.constrainValue(presentationTimeUs * ((FlacStreamMetadata) this.target).sampleRate / 1000000L, 0L, ((FlacStreamMetadata) this.target).totalSamples - 1);
             case (16):
-                return androidx.media3.common.util.Util.constrainValue(presentationTimeUs * ((SeekTable) this.target).timeBase / 1000000L, 0L, ((SeekTable) this.target).count - 1);
+                return androidx.media3.common.util.Util.constrainValue(presentationTimeUs * ((FlacStreamMetadata) this.target).sampleRate / 1000000L, 0L, ((FlacStreamMetadata) this.target).totalSamples - 1);
 
             default:
-                return androidx.media3.common.util.Util.constrainValue(presentationTimeUs * ((SeekTable) this.target).timeBase / 1000000L, 0L, ((SeekTable) this.target).count - 1);
+                return androidx.media3.common.util.Util.constrainValue(presentationTimeUs * ((FlacStreamMetadata) this.target).sampleRate / 1000000L, 0L, ((FlacStreamMetadata) this.target).totalSamples - 1);
         }
     }
 
@@ -176,7 +179,7 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
 
     @Override
     public void dispatchUpdate(long startTimeUs, InputBuffer sampleBuffer) {
-        PlaybackDispatcher.dispatch(startTimeUs, sampleBuffer, ((PlaybackController) this.target).updates);
+        SeiReader.consume(startTimeUs, sampleBuffer, (SampleOutput[]) ((PlaybackController) this.target).updates);
     }
 
     @Override
@@ -194,7 +197,7 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
                 ((PlayerListener) obj).onDeviceInfoChanged((DeviceInfo) this.target);
                 return;
             case (3):
-                ((PlayerEventListener2) obj).onPlayerError((MediaMetadata2) this.target);
+                ((PlayerEventListener2) obj).onPlayerError((PlaybackError) this.target);
                 return;
             case (4):
                 ((PlayerListener2) obj).onCues((CueGroup) this.target);
@@ -203,16 +206,16 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
                 ((PlayerListener) obj).onPlaybackParametersChanged((PlaybackParameters) this.target);
                 return;
             case (6):
-                ((PlayerListener2) obj).onMediaMetadataChanged(((MediaHolder) this.target).player.mediaMetadata);
+                ((PlayerListener2) obj).onMediaMetadataChanged(((SurfaceCallbacks) this.target).owner.mediaMetadata);
                 return;
             case (7):
-                ((PlayerListener) obj).onVideoSizeChanged(((SurfaceCallbacks) this.target).player.videoSize);
+                ((PlayerListener) obj).onVideoSizeChanged(((SurfaceCallbacks) this.target).owner.videoSize);
                 return;
             case (8):
                 ((PlayerListener2) obj).onMetadata((Metadata) this.target);
                 return;
             case (9):
-                ((PlayerListener) obj).onMediaMetadataChanged((MediaMetadata3) this.target);
+                ((PlayerListener) obj).onMediaMetadataChanged((MediaMetadata) this.target);
                 return;
             default:
                 ((PlayerListener2) obj).onVideoSizeChanged((VideoSize2) this.target);
@@ -277,5 +280,11 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
                 }
                 return insets;
         }
+    }
+
+    /** No file takes a value from this adapter. */
+    @Override
+    public Object get() {
+        throw new UnsupportedOperationException("This adapter supplies no value");
     }
 }

@@ -1,6 +1,8 @@
 package evdarix.milibrisreader;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.logging.Logger;
 
 /**
@@ -14,6 +16,9 @@ public final class ExecutorHolder {
     public final Registry primaryRegistry;
     public final Registry secondaryRegistry;
     public Executor executor;
+
+    /** Shared single-thread executor that waits for report uploads continue on. */
+    public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     /**
      * The logger is named after ExecutorTask, not after this class.

@@ -56,16 +56,16 @@ public final class LazyTrackLoader implements TrackFactory, TrackLoaderCallback 
     }
 
     @Override
-    public final EntrySetView buildTracks(int i, TrackSet trackSet, int[] iArr) {
+    public final ReadOnlyList buildTracks(int i, TrackSet trackSet, int[] iArr) {
         TrackSelectorImpl readerContext = (TrackSelectorImpl) this.source;
-        ReaderOptions readerOptions = (ReaderOptions) this.reporter;
+        SelectorParameters readerOptions = (SelectorParameters) this.reporter;
         int[] iArr2 = (int[]) this.extra;
         readerContext.getClass();
         ReaderSource trackMetadataProvider = new ReaderSource(readerContext, readerOptions);
         int i2 = iArr2[i];
-        EntrySetBuilder builder = EntrySet.builder();
+        FrozenListBuilder builder = new FrozenListBuilder();
         for (int i3 = 0; i3 < trackSet.length; i3++) {
-            builder.add(new TrackEntry(i, trackSet, i3, readerOptions, iArr[i3], this.waitForCompletion, trackMetadataProvider, i2));
+            builder.add(new AudioTrackInfo(i, trackSet, i3, readerOptions, iArr[i3], this.waitForCompletion, trackMetadataProvider, i2));
         }
         return builder.build();
     }

@@ -209,7 +209,10 @@ public final class PostedBandwidthUpdate implements Runnable {
             switch (kind) {
                 case 0: {
                     ActivityHandler handler = (ActivityHandler) target;
-                    ActivityHandler.b(handler);
+                    // The SDK's start-up task: the handler's private initI, reached as the SDK's own lambda does.
+                    java.lang.reflect.Method init = ActivityHandler.class.getDeclaredMethod("initI");
+                    init.setAccessible(true);
+                    init.invoke(handler);
                     break;
                 }
                 // Only the image ad type closes at once. Any other type keeps the ad, shows the
@@ -549,11 +552,11 @@ public final class PostedBandwidthUpdate implements Runnable {
                     break;
                 }
                 case 16: {
-                    ThreadBoundController controller = (ThreadBoundController) target;
+                    Worker2 controller = (Worker2) target;
                     // Commands are dispatched only on the owner thread. Calls from other threads
                     // are dropped.
-                    if (Thread.currentThread() == ((Thread) controller.ownerThread)) {
-                        controller.dispatch(-1, new ControlCommand(6));
+                    if (Thread.currentThread() == ((Thread) controller.thread)) {
+                        controller.sendEvent(-1, new ControlCommand(6));
                     }
                     break;
                 }

@@ -32,4 +32,23 @@ public final class Worker2 {
         this.released = released;
         this.variant = variant;
     }
+
+    /**
+     * Sends the event at once to every listener not yet removed, unless the set was released. A
+     * flag other than -1 is kept for the listener's next "iteration finished" call.
+     */
+    public void sendEvent(int eventFlag, ListenerEvent event) {
+        if (released) {
+            return;
+        }
+        for (ListenerEntry entry : listenerSet) {
+            if (!entry.released) {
+                if (eventFlag != -1) {
+                    entry.flags.add(eventFlag);
+                }
+                entry.needsFinishEvent = true;
+                event.invoke(entry.listener);
+            }
+        }
+    }
 }
