@@ -254,12 +254,12 @@ public final class PostedBandwidthUpdate implements Runnable {
                     PlayerAnalyticsCollector collector = (PlayerAnalyticsCollector) target;
                     int n = 1036;
                     collector.sendEvent(collector.playingPeriodEventTime(), n, new AnalyticsEventCall(26));
-                    ListenerRegistry registry = collector.listeners;
-                    CopyOnWriteArraySet entries = (CopyOnWriteArraySet) registry.entries;
+                    Worker2 registry = collector.listenerSet;
+                    CopyOnWriteArraySet entries = registry.listenerSet;
                     // The set iterates over a snapshot, so the clear after the loop does not
                     // disturb it.
                     for (ListenerEntry entry : (CopyOnWriteArraySet<ListenerEntry>) entries) {
-                        IterationFinishedEvent finishedEvent = (IterationFinishedEvent) registry.iterationFinishedEvent;
+                        IterationFinishedEvent finishedEvent = (IterationFinishedEvent) registry.finishedCallback;
                         entry.released = true;
                         if (entry.needsFinishEvent) {
                             finishedEvent.invoke(entry.listener, entry.flags);

@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * The behaviour depends on kind and on the runtime type of payload. Each method casts payload to
  * the type it needs, so calling a method whose type does not match throws ClassCastException.
  */
-public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSource, PlaybackListener, CacheObserver, ErrorListener, CompletionListener, PlaybackProgressListener, StateListener {
+public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSource, CacheObserver, CompletionListener, PlaybackProgressListener, StateListener {
    public static final SourceFactory sharedFactory = new SourceFactory(1);
    public final int kind;
    public Object payload;
@@ -66,27 +66,27 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
     */
    @Override
    public void addView(View child) {
-      AdComponentFrameLayout.access$901((AdComponentFrameLayout)this.payload, child);
+      callLayout("access$901", child);
    }
 
    @Override
    public void addView(View child, int index) {
-      AdComponentFrameLayout.access$1001((AdComponentFrameLayout)this.payload, child, index);
+      callLayout("access$1001", child, index);
    }
 
    @Override
    public void addView(View child, ViewGroup.LayoutParams params) {
-      AdComponentFrameLayout.access$1101((AdComponentFrameLayout)this.payload, child, params);
+      callLayout("access$1101", child, params);
    }
 
    @Override
    public void addView(View child, int index, ViewGroup.LayoutParams params) {
-      AdComponentFrameLayout.access$801((AdComponentFrameLayout)this.payload, child, index, params);
+      callLayout("access$801", child, index, params);
    }
 
    @Override
    public void addView(View child, int width, int height) {
-      AdComponentFrameLayout.access$1201((AdComponentFrameLayout)this.payload, child, width, height);
+      callLayout("access$1201", child, width, height);
    }
 
    /**
@@ -306,7 +306,7 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
                // If cues are not being sought or their offset is unknown, the seek map is emitted
                // now and parsing is marked done. Otherwise emission waits until cues are read.
                if (!state.seekingCues || state.cuesOffset == -1L) {
-                  state.extractorOutput.setSeekMap(new SeekMapHolder(state.outputTarget));
+                  state.extractorOutput.seekMap(new UnseekableMap(state.outputTarget));
                   state.parsingDone = true;
                   return;
                }
@@ -819,7 +819,7 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
 
    @Override
    public void onAttachedToWindow() {
-      AdComponentFrameLayout.access$201((AdComponentFrameLayout)this.payload);
+      callLayout("access$201");
    }
 
    @Override
@@ -828,7 +828,7 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
 
    @Override
    public void onDetachedFromWindow() {
-      AdComponentFrameLayout.access$301((AdComponentFrameLayout)this.payload);
+      callLayout("access$301");
    }
 
    @Override
@@ -837,17 +837,17 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
 
    @Override
    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-      AdComponentFrameLayout.access$101((AdComponentFrameLayout)this.payload, widthMeasureSpec, heightMeasureSpec);
+      callLayout("access$101", widthMeasureSpec, heightMeasureSpec);
    }
 
    @Override
    public void onVisibilityChanged(View changedView, int visibility) {
-      AdComponentFrameLayout.access$701((AdComponentFrameLayout)this.payload, changedView, visibility);
+      callLayout("access$701", changedView, visibility);
    }
 
    @Override
    public void onWindowFocusChanged(boolean hasWindowFocus) {
-      AdComponentFrameLayout.access$601((AdComponentFrameLayout)this.payload, hasWindowFocus);
+      callLayout("access$601", hasWindowFocus);
    }
 
    public void onFetchResult(int result) {
@@ -975,12 +975,12 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
 
    @Override
    public void setLayoutParams(ViewGroup.LayoutParams layoutParams) {
-      AdComponentFrameLayout.access$001((AdComponentFrameLayout)this.payload, layoutParams);
+      callLayout("access$001", layoutParams);
    }
 
    @Override
    public void setMeasuredDimension(int measuredWidth, int measuredHeight) {
-      AdComponentFrameLayout.access$401((AdComponentFrameLayout)this.payload, measuredWidth, measuredHeight);
+      callLayout("access$401", measuredWidth, measuredHeight);
    }
 
    @Override
@@ -998,7 +998,7 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
 
    @Override
    public void bringChildToFront(View child) {
-      AdComponentFrameLayout.access$501((AdComponentFrameLayout)this.payload, child);
+      callLayout("access$501", child);
    }
 
    @Override
@@ -1267,7 +1267,7 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
             input.skipFully(contentSize);
          } else {
             track.projectionPrivate = new byte[contentSize];
-            input.readFully(track.projectionPrivate, 0, contentSize);
+            input.readFully(track.projectionPrivate, 0, contentSize, false);
          }
       } else if (id == 165) {
          if (state.blockState == 2) {
@@ -1277,7 +1277,7 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
             // Otherwise the bytes are skipped.
             if (state.blockType == 4 && "V_VP9".equals(track.codecId)) {
                supplementalBuffer.reset(contentSize);
-               input.readFully(supplementalBuffer.data, 0, contentSize);
+               input.readFully(supplementalBuffer.data, 0, contentSize, false);
             } else {
                input.skipFully(contentSize);
             }
@@ -1285,20 +1285,20 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
       } else if (id == 16981) {
          state.markParsed(id);
          state.currentTrack.colorData = new byte[contentSize];
-         input.readFully(state.currentTrack.colorData, 0, contentSize);
+         input.readFully(state.currentTrack.colorData, 0, contentSize, false);
       } else if (id == 18402) {
          byte[] encryptionKey = new byte[contentSize];
-         input.readFully(encryptionKey, 0, contentSize);
+         input.readFully(encryptionKey, 0, contentSize, false);
          state.markParsed(id);
          state.currentTrack.encryption = new EncryptionInfo(1, encryptionKey, 0, 0);
       } else if (id == 25506) {
          state.markParsed(id);
          state.currentTrack.codecPrivate = new byte[contentSize];
-         input.readFully(state.currentTrack.codecPrivate, 0, contentSize);
+         input.readFully(state.currentTrack.codecPrivate, 0, contentSize, false);
       } else if (id == 30322) {
          state.markParsed(id);
          state.currentTrack.codecInit = new byte[contentSize];
-         input.readFully(state.currentTrack.codecInit, 0, contentSize);
+         input.readFully(state.currentTrack.codecInit, 0, contentSize, false);
       } else {
          if (id != 21419) {
             // Any ID not handled above is treated as malformed input.
@@ -1313,10 +1313,31 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
          // The SeekID is right-aligned into a zeroed 4-byte buffer and read big-endian. Bytes 0x12
          // 0x34 give 0x00001234, and a zero-length ID gives 0.
          Arrays.fill(scratch.data, (byte)0);
-         input.readFully(scratch.data, 4 - contentSize, contentSize);
+         input.readFully(scratch.data, 4 - contentSize, contentSize, false);
          scratch.setPosition(0);
          state.seekPosition = (int)scratch.readUnsignedInt();
       }
 
+   }
+   /**
+    * Runs the SDK's own accessor of the layout in payload, which calls the FrameLayout method the
+    * layout overrides.
+    */
+   private void callLayout(String accessor, Object... args) {
+      try {
+         for (Method method : AdComponentFrameLayout.class.getDeclaredMethods()) {
+            if (method.getName().equals(accessor)) {
+               method.setAccessible(true);
+               Object[] arguments = new Object[args.length + 1];
+               arguments[0] = this.payload;
+               System.arraycopy(args, 0, arguments, 1, args.length);
+               method.invoke(null, arguments);
+               return;
+            }
+         }
+         throw new NoSuchMethodException(accessor);
+      } catch (ReflectiveOperationException e) {
+         throw new IllegalStateException(e);
+      }
    }
 }

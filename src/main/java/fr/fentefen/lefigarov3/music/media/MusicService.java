@@ -20,10 +20,10 @@ import androidx.media3.datasource.DataSource;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.ima.ImaAdsLoader;
 import androidx.media3.exoplayer.source.ConcatenatingMediaSource;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.ui.PlayerNotificationManager;
-import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 
 import fr.fentefen.lefigarov3.data.model.graphql.Article;
 import fr.fentefen.lefigarov3.data.model.helper.SimpleAdInfo;
@@ -62,7 +62,6 @@ import evdarix.milibrisreader.NullPointers;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.PlayerConstants;
 import evdarix.milibrisreader.PlayerSessionState;
-import evdarix.milibrisreader.PlayerEventListener;
 import evdarix.milibrisreader.MusicPlayerListener;
 import evdarix.milibrisreader.QueueNavigator;
 import evdarix.milibrisreader.ScopeContext;
@@ -328,7 +327,7 @@ public class MusicService extends MediaServiceBase
             }
          } else if(canStreamTts) {
             DataSource.Factory dataSourceFactory = (DataSource.Factory)this.hlsDataSourceFactory.getValue();
-            mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(KotlinIntrinsics.toMediaItem((MediaMetadataCompat)metadataList.get(0), null, 3));
+            mediaSource = new DefaultMediaSourceFactory(dataSourceFactory).createMediaSource(KotlinIntrinsics.toMediaItem((MediaMetadataCompat)metadataList.get(0), null, 3));
          } else {
             DataSource.Factory dataSourceFactory = (DataSource.Factory)this.defaultDataSourceFactory.getValue();
             ConcatenatingMediaSource concatenatingSource = new ConcatenatingMediaSource();
@@ -401,7 +400,7 @@ public class MusicService extends MediaServiceBase
             throw null;
          }
 
-         PlayerEventListener listener = connector.playerEventListener;
+         Player.Listener listener = connector.playerEventListener;
          // The new player must share the connector's playback type.
          Checks.checkArgument(newPlayer.getApplicationLooper() == connector.looper);
          Player connectedPlayer = connector.player;
