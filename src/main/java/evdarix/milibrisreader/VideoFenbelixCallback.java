@@ -135,7 +135,7 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
             ExtractorBuilder builder = new ExtractorBuilder();
             builder.extractors.add(new ExtractorProvider());
             builder.policy = ReadPolicy.DEFAULT;
-            this.payload = new MediaSourceFactory(builder);
+            this.payload = new RequestClient(builder);
             break;
          case 25:
             this.payload = new LinkedHashMap();
@@ -866,7 +866,7 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
 
    }
 
-   public Object buildMultipartRequest(String url, Map parts, ResponseCallback callback) {
+   public Object buildMultipartRequest(String url, Map parts, kotlin.coroutines.Continuation callback) {
       // A fresh random boundary is used for each request.
       String boundary = UUID.randomUUID().toString();
 
@@ -921,12 +921,12 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
             bodyParts.add(new MultipartPart(headers, body));
             if (!bodyParts.isEmpty()) {
                MultipartBody multipartBody = new MultipartBody(boundaryBytes, mediaType, ListCopier.copyOf(bodyParts));
-               RequestBuilder requestBuilder = new RequestBuilder();
+               MultipartRequestBuilder requestBuilder = new MultipartRequestBuilder();
                requestBuilder.url(url);
                requestBuilder.method("POST", multipartBody);
                HttpRequest request = requestBuilder.build();
-               // payload must be the MediaSourceFactory built for kind 23.
-               MediaSourceFactory client = (MediaSourceFactory)this.payload;
+               // payload must be the RequestClient built for kind 23.
+               RequestClient client = (RequestClient)this.payload;
                return DynamiteModuleLoader.readResponse(new ResponseRequest(client, request, false), callback);
             } else {
                IllegalStateLogger.report("Multipart body must have at least one part.");
