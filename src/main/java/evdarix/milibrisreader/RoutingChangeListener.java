@@ -16,6 +16,6 @@ public final class RoutingChangeListener implements AudioRouting.OnRoutingChange
         // executor, not the callback thread.
         RoutingChangeListener listener = owner.listener;
         if (listener == null) return;
-        SharedExecutors.get().execute(new com.facebook.IndexedRunnable(22, owner, routing));
+        SharedExecutors.get().execute(new IndexedRunnable(22, owner, routing));
     }
 }

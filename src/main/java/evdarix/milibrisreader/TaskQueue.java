@@ -46,6 +46,23 @@ public final class TaskQueue {
     /** The image loader registry's factories, each as {model class, data class, factory}. */
     public final List<Object[]> loaderEntries = new ArrayList<>();
 
+    /**
+     * The music service's player notification, on the session's token, with the title and artist
+     * of the playing item; its channel is made under the audio-reading channel name.
+     */
+    public TaskQueue(android.content.Context context, android.support.v4.media.session.MediaSessionCompat.Token token,
+            androidx.media3.ui.PlayerNotificationManager.NotificationListener listener) {
+        this.variant = 19;
+        androidx.media3.ui.PlayerNotificationManager manager =
+                new androidx.media3.ui.PlayerNotificationManager.Builder(context, 1, "MusicService.notificationChannel")
+                        .setChannelNameResourceId(fr.fentefen.lefigarov3.R.string.or_text_to_speech_notification_channel)
+                        .setMediaDescriptionAdapter(new androidx.media3.ui.DefaultMediaDescriptionAdapter(null))
+                        .setNotificationListener(listener)
+                        .build();
+        manager.setMediaSessionToken((android.media.session.MediaSession.Token) token.getToken());
+        this.notifier = manager;
+    }
+
     public TaskQueue(int variant) {
         this.variant = variant;
     }
