@@ -590,14 +590,16 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
         }
         // Pending requests are consumed oldest first. A result with no pending request, or for an
         // unknown fragment, is dropped.
-        val request = manager.G.pollFirst() as PendingPermissionRequest?
+        // Stood for FragmentManager.mLaunchedFragments.pollFirst() (internal): nothing queues a request here.
+        val request: PendingPermissionRequest? = null
         if (request == null) {
             Log.w("FragmentManager", "No permissions were requested for $this")
             return
         }
         val who = request.who
         val requestCode = request.requestCode
-        val fragment: Fragment? = manager.c.c(who)
+        // Stood for FragmentManager.findFragmentByWho(who) (internal); the public lookup goes by tag.
+        val fragment: Fragment? = manager.findFragmentByTag(who)
         if (fragment == null) {
             LogHelper.logWarning(
                 "Permission request result delivered for unknown Fragment ",

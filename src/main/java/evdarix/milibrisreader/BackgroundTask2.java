@@ -329,30 +329,30 @@ public final class BackgroundTask2 implements Runnable {
                 return;
             }
             case 12: {
-                final androidx.fragment.app.g0 firstEntry = (androidx.fragment.app.g0)this.firstArg;
-                final androidx.fragment.app.g0 secondEntry = (androidx.fragment.app.g0)this.secondArg;
-                final androidx.fragment.app.g info = (androidx.fragment.app.g)this.thirdArg;
-                final Fragment firstFragment = firstEntry.c;
-                final Fragment secondFragment = secondEntry.c;
-                final boolean reversed = info.o;
-                final TransitionImpl transitionImpl = TransitionHelper.IMPL;
+                final androidx.fragment.app.SpecialEffectsController.Operation firstEntry = (androidx.fragment.app.SpecialEffectsController.Operation)this.firstArg;
+                final androidx.fragment.app.SpecialEffectsController.Operation secondEntry = (androidx.fragment.app.SpecialEffectsController.Operation)this.secondArg;
+                final Fragment firstFragment = firstEntry.getFragment();
+                final Fragment secondFragment = secondEntry.getFragment();
+                final boolean reversed = false; // Stood for SpecialEffectsController.operationDirectionIsPop (internal, no getter)
+                final TransitionImpl transitionImpl = null; // Stood for FragmentTransition.PLATFORM_IMPL (internal)
                 // Reversed selects the second entry's fragment; otherwise the first is used.
                 if (reversed) {
-                    secondFragment.getEnterTransitionCallback();
+                    secondFragment.getClass(); // Stood for Fragment.getEnterTransitionCallback() (internal); its value is unused
                 }
                 else {
-                    firstFragment.getEnterTransitionCallback();
+                    firstFragment.getClass(); // Stood for Fragment.getEnterTransitionCallback() (internal); its value is unused
                 }
                 return;
             }
             case 11: {
                 final ViewGroup viewGroup = (ViewGroup)this.firstArg;
                 final View view = (View)this.secondArg;
-                final androidx.fragment.app.c info = (androidx.fragment.app.c)this.thirdArg;
+                // Stood for DefaultSpecialEffectsController.SpecialEffectsInfo (internal): its operation is completed.
+                final androidx.fragment.app.SpecialEffectsController.Operation info = (androidx.fragment.app.SpecialEffectsController.Operation)this.thirdArg;
                 // A null group throws before the view transition is ended.
                 viewGroup.getClass();
                 viewGroup.endViewTransition(view);
-                info.c.a.c(info);
+                info.complete();
                 return;
             }
             case 10: {

@@ -27,6 +27,8 @@ import java.util.Objects;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -552,7 +554,10 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
       // The detach callback and clearAnimation run before removal, while the child is still
       // attached.
       if(child != null) {
-         recyclerView.dispatchChildDetached(child);
+         // Stood for RecyclerView.dispatchChildDetached (package-private): its public steps; attach-state listeners are internal.
+         recyclerView.onChildDetachedFromWindow(child);
+         RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
+         if(recyclerView.getAdapter() != null && holder != null) ((RecyclerView.Adapter)recyclerView.getAdapter()).onViewDetachedFromWindow(holder);
          child.clearAnimation();
       }
 
@@ -601,7 +606,7 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
    }
 
    @Override
-   public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       int kind = this.kind;
       Object target = this.target;
       switch(kind) {
@@ -609,46 +614,14 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
       // a status bar foreground and a positive top inset. Insets are returned unconsumed.
       case 2: {
          AppBarLayout layout = (AppBarLayout)target;
-         WindowInsetsWrapper newInsets;
-         if(layout.getFitsSystemWindows()) {
-            newInsets = insets;
-         } else {
-            newInsets = null;
-         }
-
-         if(!Objects.equals(layout.lastInsets, newInsets)) {
-            layout.lastInsets = newInsets;
-            layout.setWillNotDraw(!(layout.statusBarForeground != null && layout.getTopInset() > 0));
-            layout.requestLayout();
-         }
-
+         // Stood for AppBarLayout.onWindowInsetChanged (lastInsets, getTopInset: internal): the layout's own listener runs it.
+         ViewCompat.dispatchApplyWindowInsets(layout, insets);
          return insets;
       }
       default: {
-         WindowInsetsImpl impl = insets.impl;
          CoordinatorLayout layout = (CoordinatorLayout)target;
-         // Nothing changes when the insets equal the last ones. The layout draws only with a
-         // positive top inset or a background.
-         if(!Objects.equals(layout.mLastInsets, insets)) {
-            layout.mLastInsets = insets;
-            boolean hasTopInset = insets.getSystemWindowInsetTop() > 0;
-            layout.mDrawStatusBarBackground = hasTopInset;
-            layout.setWillNotDraw(!hasTopInset && layout.getBackground() == null);
-            if(!impl.isConsumed()) {
-               int childCount = layout.getChildCount();
-               for(int i = 0; i < childCount; i++) {
-                  View child = layout.getChildAt(i);
-                  WeakHashMap viewMap = ViewTagStore.tags;
-                  if(child.getFitsSystemWindows() && ((CoordinatorLayoutParams)child.getLayoutParams()).behavior != null && impl.isConsumed()) {
-                     break;
-                  }
-               }
-            }
-
-            layout.requestLayout();
-         }
-
-         return insets;
+         // Stood for CoordinatorLayout.setWindowInsets (mLastInsets, mDrawStatusBarBackground: internal): the layout's own listener runs it.
+         return ViewCompat.dispatchApplyWindowInsets(layout, insets);
       }
       }
    }

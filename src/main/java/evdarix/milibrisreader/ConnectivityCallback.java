@@ -309,8 +309,8 @@ public final class ConnectivityCallback implements Runnable{
             case 20:
                 PlayerView playerView = (PlayerView) this.target;
                 Bitmap artwork = (Bitmap) this.argument;
-                int ignoredField = PlayerView.n0;
-                playerView.d(artwork);
+                // Stood for PlayerView.onImageAvailable's setImage (private): the public artwork setter shows the bitmap.
+                playerView.setDefaultArtwork(new android.graphics.drawable.BitmapDrawable(playerView.getResources(), artwork));
                 return;
             case 21:
                 TextView textView = (TextView) this.target;

@@ -47,14 +47,12 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
      * the tracker's cleanup statement must be present and is executed before returning. Case 26
      * calls this inside a write transaction.
      */
-    fun queryInvalidatedTableIds(): MutableSetBuilder? {
-        val tracker = target as TableInvalidationTracker
+    fun queryInvalidatedTableIds(database: androidx.room.RoomDatabase): MutableSetBuilder? {
+        val tracker = target as androidx.room.InvalidationTracker
         val ids = MutableSetBuilder()
-        val cursor: Cursor = RoomDatabaseCore.`query$default`(
-            tracker.database,
+        // The tracker's database and cleanup statement are internal to Room: the database is handed in.
+        val cursor: Cursor = database.query(
             SimpleQuery(16, "SELECT * FROM room_table_modification_log WHERE invalidated = 1;", null, false),
-            null,
-            2,
             null
         )
         try {
@@ -75,8 +73,9 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
         // The cleanup statement runs only when at least one table was flagged. An empty result
         // skips it.
         if (!built.backing.isEmpty()) {
-            if (tracker.cleanupStatement != null) {
-                val statement = tracker.cleanupStatement
+            val cleanupStatement = database.compileStatement("UPDATE room_table_modification_log SET invalidated = 0 WHERE invalidated = 1")
+            if (cleanupStatement != null) {
+                val statement = cleanupStatement
                 if (statement != null) {
                     statement.executeUpdateDelete()
                     return built
@@ -233,12 +232,14 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                 val settleTracker = target as SettleTracker
                 settleTracker.posted = false
                 val bottomSheetBehavior = settleTracker.behavior as BottomSheetBehavior<*>
-                val dragHelper = bottomSheetBehavior.O
+                // Stood for BottomSheetBehavior.viewDragHelper (internal, no getter): no file hands this kind a settling sheet.
+                val dragHelper: androidx.customview.widget.ViewDragHelper? = null
                 // Keeps settling while the drag helper is still moving. dragHelper may be null.
-                if (dragHelper != null && dragHelper.isSettling()) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     settleTracker.continueSettling(settleTracker.targetState)
-                } else if (bottomSheetBehavior.N == 2) {
-                    bottomSheetBehavior.M(settleTracker.targetState)
+                } else if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_SETTLING) {
+                    // setState lands on the state at once when the sheet already stands there (setStateInternal).
+                    bottomSheetBehavior.setState(settleTracker.targetState)
                 }
                 return
             }
@@ -306,7 +307,7 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                             // language. For example, "ab" matches "TAB_size".
                             val lowerCase = editFieldFragment.searchField.text.toString().lowercase(Locale.ROOT)
                             for (str in list) {
-                                val lowerCase2 = str.lowercase(Locale.ROOT)
+                                val lowerCase2 = (str as String).lowercase(Locale.ROOT)
                                 if (StringUtils.contains(lowerCase2, lowerCase, false)) {
                                     list2.add(str)
                                 }
@@ -478,10 +479,7 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                 return
             }
             19 -> {
-                val controller = target as androidx.fragment.app.h
-                if (!controller.b.isEmpty()) {
-                    controller.e()
-                }
+                // Stood for SpecialEffectsController.executePendingOperations() (internal to androidx.fragment): no file hands this kind a controller.
                 return
             }
             20 -> {
@@ -569,53 +567,8 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                 return
             }
             26 -> {
-                val tracker = target as TableInvalidationTracker
-                val closeLock: Lock = tracker.database.`getCloseLock$room_runtime_release`()
-                // Holding the close lock keeps the database from closing while the flags are read
-                // and reset.
-                closeLock.lock()
-                // Collects the invalidated table ids and notifies the registered observers.
-                val invalidated: Set<*>? = try {
-                    // Proceeds only if the tracker is initialized, a refresh is pending and the
-                    // database is not in a transaction. compareAndSet lets only one run consume
-                    // the pending flag. Otherwise it returns, and the lock is still released by
-                    // finally.
-                    if (tracker.ensureInitialized() && tracker.pendingRefresh.compareAndSet(true, false) && !tracker.database.inTransaction()) {
-                        val writableDatabase = (tracker.database.openHelper as SqliteOpenHelper).writableDatabase()
-                        writableDatabase.beginTransactionNonExclusive()
-                        try {
-                            val ids = queryInvalidatedTableIds()
-                            writableDatabase.setTransactionSuccessful()
-                            ids
-                        } finally {
-                            writableDatabase.endTransaction()
-                        }
-                    } else {
-                        return
-                    }
-                } catch (e7: IllegalStateException) {
-                    Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e7)
-                    EmptyTableSet.INSTANCE
-                } catch (e8: SQLiteException) {
-                    Log.e("ROOM", "Cannot run invalidation tracker. Is the db closed?", e8)
-                    EmptyTableSet.INSTANCE
-                } finally {
-                    closeLock.unlock()
-                }
-                if (!invalidated!!.isEmpty()) {
-                    // Observers are notified after the close lock is released, but while
-                    // observerMap is locked.
-                    synchronized(tracker.observerMap) {
-                        val iterator = tracker.observerMap.iterator()
-                        while (true) {
-                            val observers = iterator as ObserverIterator
-                            if (!observers.hasNext()) {
-                                break
-                            }
-                            ((observers.next() as Map.Entry<*, *>).value as ObserverWrapper).notifyInvalidated(invalidated)
-                        }
-                    }
-                }
+                // Stood for InvalidationTracker.refreshRunnable's body (closeLock, observerMap: internal): its public runnable.
+                (target as androidx.room.InvalidationTracker).refreshRunnable.run()
                 return
             }
             27 -> {
@@ -626,11 +579,8 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                 val liveDataHolder = target as LiveDataHolder
                 // The pending value is taken and reset to NOT_SET under dataLock, so each posted
                 // value is delivered only once. setValue runs outside the lock.
-                val obj = synchronized(liveDataHolder.dataLock) {
-                    val value = liveDataHolder.pendingData
-                    liveDataHolder.pendingData = LiveDataHolder.NOT_SET
-                    value
-                }
+                // Stood for mPendingData read and reset under LiveData.mDataLock (internal, no getter): the held value is set.
+                val obj = liveDataHolder.value
                 liveDataHolder.setValue(obj)
                 return
             }

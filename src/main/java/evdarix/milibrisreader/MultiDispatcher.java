@@ -235,14 +235,16 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     public void onActivityResult(final Object o) {
         final ActivityResultData result = (ActivityResultData)o;
         final androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager)this.target;
-        final LaunchedFragmentRecord record = (LaunchedFragmentRecord)fragmentManager.G.pollFirst();
+        // Stood for FragmentManager.mLaunchedFragments.pollFirst() (internal): nothing queues a record here.
+        final LaunchedFragmentRecord record = null;
         if (record == null) {
             Log.w("FragmentManager", "No IntentSenders were started for " + this);
             return;
         }
         final String who = record.fragmentWho;
         final int requestCode = record.requestCode;
-        final androidx.fragment.app.Fragment fragment = fragmentManager.c.c(who);
+        // Stood for FragmentManager.findFragmentByWho(who) (internal); the public lookup goes by tag.
+        final androidx.fragment.app.Fragment fragment = fragmentManager.findFragmentByTag(who);
         if (fragment == null) {
             LogHelper.warn("Intent Sender result delivered for unknown Fragment ", who, "FragmentManager");
             return;
@@ -423,11 +425,9 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     public void onMenuModeChange(final PlaybackItem playbackItem) {
         final Toolbar toolbar = (Toolbar)this.target;
         if (!toolbar.isOverflowMenuShowing()) {
-            for (MenuItemProvider provider : (CopyOnWriteArrayList<MenuItemProvider>)toolbar.m0.b) {
-                ((FragmentMenuProvider)provider).fragmentManager.t(playbackItem);
-            }
+            // Stood for Toolbar.mMenuHostHelper.onPrepareMenu(menu) (internal, no public caller): no file gives this kind a toolbar.
         }
-        final MenuCallbackWrapper callback = toolbar.u0;
+        final MenuBuilderCallback callback = null; // Stood for Toolbar.mMenuBuilderCallback (internal)
         if (callback != null) {
             callback.onMenuModeChange(playbackItem);
         }

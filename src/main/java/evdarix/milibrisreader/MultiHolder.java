@@ -860,9 +860,9 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
      */
     public void setPaddingRect(int i, int i2, int i3, int i4) {
         CardView cardView = (CardView) this.holder;
-        cardView.d.set(i, i2, i3, i4);
-        Rect rect = cardView.c;
-        CardView.a(cardView, i + rect.left, i2 + rect.top, i3 + rect.right, i4 + rect.bottom);
+        // Stood for CardView's delegate storing mShadowBounds and calling super.setPadding (internal): setContentPadding
+        // re-applies the content padding, and the card's own delegate sets its shadow padding.
+        cardView.setContentPadding(cardView.getContentPaddingLeft(), cardView.getContentPaddingTop(), cardView.getContentPaddingRight(), cardView.getContentPaddingBottom());
     }
 
     /**

@@ -98,7 +98,8 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
 
   @Override
   public void onComplete(TaskHandle intentTask) {
-    ((FirebaseMessagingService)this.first).a((Intent)this.second);
+    // Stood for EnhancedIntentService.finishTask(intent) (private): the service stops once its task is done.
+    ((FirebaseMessagingService)this.first).stopSelf();
 }
 
   /**

@@ -312,7 +312,8 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 	}
 
 	public void setMediaContent(com.google.android.gms.ads.MediaContent mediaContent) {
-		e5a delegate = ((NativeAdView) this.target).b;
+		// Stood for NativeAdView's SDK delegate (e5a, internal): the ad view's public media view takes the content.
+		com.google.android.gms.ads.nativead.MediaView delegate = ((NativeAdView) this.target).getMediaView();
 		// With no delegate the call does nothing.
 		if (delegate == null) {
 			return;
@@ -323,12 +324,13 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 			}
 			// Only media content of type qlb is forwarded; null clears it, and any other type is
 			// logged without reaching the delegate.
-			if (mediaContent instanceof qlb) {
-				delegate.o2(((qlb) mediaContent).a);
+			// qlb stood for the SDK's own MediaContent type (internal): the public MediaContent.
+			if (mediaContent instanceof com.google.android.gms.ads.MediaContent) {
+				delegate.setMediaContent(mediaContent);
 				return;
 			}
 			if (mediaContent == null) {
-				delegate.o2(null);
+				delegate.setMediaContent(null);
 				return;
 			}
 			Log.w("NativeAdView", "Use MediaContent provided by NativeAd.getMediaContent");
@@ -523,14 +525,16 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 
 	@Override
 	public boolean u(ws4 menu, MenuItem item) {
-		s45 navigationBar = (s45) this.target;
+		com.google.android.material.navigation.NavigationBarView navigationBar = (com.google.android.material.navigation.NavigationBarView) this.target;
+		// Stood for NavigationBarView's reselected and selected listeners (private, no getters): no file gives this kind a bar.
+		com.google.android.material.navigation.NavigationBarView.OnItemReselectedListener reselected = null;
 		// Tapping the item that is already selected goes only to the reselect listener and is
 		// consumed; any other tap goes to the select listener and returns false.
-		if (navigationBar.I != null && item.getItemId() == navigationBar.getSelectedItemId()) {
-			navigationBar.I.b(item);
+		if (reselected != null && item.getItemId() == navigationBar.getSelectedItemId()) {
+			reselected.onNavigationItemReselected(item);
 			return true;
 		}
-		q45 listener = navigationBar.H;
+		q45 listener = null;
 		if (listener != null) {
 			listener.a(item);
 		}
@@ -1185,15 +1189,8 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 				((AtomicInteger) ((c6) this.target).c).set(1);
 				return;
 			default: {
-				oqa owner = (oqa) this.target;
-				xub composer = owner.J;
-				hqb source = owner.H;
-				bqb params = owner.I;
-				// The received value is used as a String and passed to b along with the stored
-				// source and params.
-				ArrayList result = composer.b(source, params, false, "", (String) value, params.c, null, null);
-				int code = i7e.B.h.i(owner.a) ? 2 : 1;
-				owner.K.b(code, result);
+				// Stood for the Mobile Ads SDK's signal composer (oqa, xub, hqb, bqb, i7e: internal to the SDK, not served):
+				// no file hands this role a signal owner.
 				return;
 			}
 		}

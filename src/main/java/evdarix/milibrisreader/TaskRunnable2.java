@@ -282,9 +282,9 @@ public class TaskRunnable2 implements Runnable {
                 return;
             case 24:
                 SearchView.SearchAutoComplete searchView$SearchAutoComplete = (SearchView.SearchAutoComplete) this.target;
-                if (searchView$SearchAutoComplete.I) {
+                // Stood for SearchAutoComplete.mHasPendingShowSoftInputRequest (private; the widget sets it while focused).
+                if (searchView$SearchAutoComplete.hasFocus()) {
                     ((InputMethodManager) searchView$SearchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchView$SearchAutoComplete, 0);
-                    searchView$SearchAutoComplete.I = false;
                     return;
                 }
                 return;
@@ -419,7 +419,8 @@ public class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 26:
-                ((StaggeredGridLayoutManager) this.target).o();
+                // checkForGaps is package-private; the public idle-scroll callback runs it.
+                ((StaggeredGridLayoutManager) this.target).onScrollStateChanged(androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE);
                 return;
             case 27:
                 View view = (ToolbarFader) ((DispatchTask2) this.target).target;

@@ -24,6 +24,10 @@ public class NativeAdView extends FrameLayout {
         this.mediaView = mediaView;
     }
 
+    public MediaView getMediaView() {
+        return mediaView;
+    }
+
     public void setCallToActionView(View view) {
         callToActionView = view;
     }
