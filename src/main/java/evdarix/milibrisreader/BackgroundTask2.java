@@ -385,27 +385,8 @@ public final class BackgroundTask2 implements Runnable {
                 final Thread currentThread = Thread.currentThread();
                 crashReporter.getClass();
                 final long currentTimeMillis = System.currentTimeMillis();
-                final SessionController sessionController = crashReporter.sessionController;
-                if (sessionController != null && sessionController.stopped.get()) {
-                    return;
-                }
-                // Converts milliseconds to whole seconds, truncating; for example 12_345 ms gives
-                // 12.
-                final long timestamp = currentTimeMillis / 1000L;
-                final String currentSessionId = crashReporter.currentSessionId();
-                if (currentSessionId == null) {
-                    Log.w("FirebaseCrashlytics", "Tried to write a non-fatal exception while no session was open.", (Throwable)null);
-                    return;
-                }
-                final NonFatalEvent event = new NonFatalEvent(map, currentSessionId, timestamp);
-                final CrashEventWriter eventStore = crashReporter.eventStore;
-                final String message = "Persisting non-fatal event for session ".concat(currentSessionId);
-                // Level 2 is Log.VERBOSE, so the message is built but logged only when verbose
-                // logging is enabled for the tag.
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                    Log.v("FirebaseCrashlytics", message, (Throwable)null);
-                }
-                eventStore.persistEvent(exception, currentThread, "error", event, false);
+                // Stood for Crashlytics' session check and event store (internal): the reporter's core records the non-fatal.
+                crashReporter.core.recordException(exception);
                 return;
             }
             // A rejected key or value is rethrown in debuggable builds and only logged otherwise.
@@ -418,11 +399,11 @@ public final class BackgroundTask2 implements Runnable {
                 crashReporter.getClass();
                 int debuggable = 0;
                 try {
-                    ((SinkDelegate)crashReporter.metadata.customKeys).setCustomKey(key, value);
+                    crashReporter.core.setCustomKey(key, value); // Stood for Crashlytics' metadata custom keys (internal)
                     return;
                 }
                 catch (IllegalArgumentException ex) {
-                    final Context context = crashReporter.context;
+                    final Context context = null; // Stood for CrashlyticsCore's context (internal); this core keeps none
                     checkDebuggable: {
                         if (context != null) {
                             // 0x2 is ApplicationInfo.FLAG_DEBUGGABLE.
