@@ -608,16 +608,16 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
             }
             default: {
                 HomeSectionFragment fragment = (HomeSectionFragment) this.holder;
-                ArrayList items = fragment.items;
+                ArrayList items = fragment.displayItems;
                 // loading is cleared before the body check, so it resets even when the response
                 // has no body.
-                fragment.loading = false;
+                fragment.isAdLoading = false;
                 Object body = apiResponse.body;
                 if (body != null) {
                     List<TopicInnerInfo> topics = ((TopicsResponse) body).getTopics((String) this.delegate, 3);
                     // The topics row is appended only to a list that already has items.
                     if (topics.size() > 0 && items.size() > 0) {
-                        fragment.topics = topics;
+                        fragment.relatedSeries = topics;
                         items.add(new HPItem(HPItemType.SERIE_OTHER, null, null, null, null, null,
                                 new OtherHpItemObject(null, null, Boolean.FALSE, Integer.valueOf(0), null,
                                         null, null, topics, null, Long.valueOf(0L), Boolean.FALSE)));
@@ -660,7 +660,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
                 break;
             }
             default:
-                ((HomeSectionFragment) this.holder).loading = false;
+                ((HomeSectionFragment) this.holder).isAdLoading = false;
                 return;
         }
     }
