@@ -329,30 +329,30 @@ public final class BackgroundTask2 implements Runnable {
                 return;
             }
             case 12: {
-                final androidx.fragment.app.g0 firstEntry = (androidx.fragment.app.g0)this.firstArg;
-                final androidx.fragment.app.g0 secondEntry = (androidx.fragment.app.g0)this.secondArg;
-                final androidx.fragment.app.g info = (androidx.fragment.app.g)this.thirdArg;
-                final Fragment firstFragment = firstEntry.c;
-                final Fragment secondFragment = secondEntry.c;
-                final boolean reversed = info.o;
-                final TransitionImpl transitionImpl = TransitionHelper.IMPL;
+                final androidx.fragment.app.SpecialEffectsController.Operation firstEntry = (androidx.fragment.app.SpecialEffectsController.Operation)this.firstArg;
+                final androidx.fragment.app.SpecialEffectsController.Operation secondEntry = (androidx.fragment.app.SpecialEffectsController.Operation)this.secondArg;
+                final Fragment firstFragment = firstEntry.getFragment();
+                final Fragment secondFragment = secondEntry.getFragment();
+                final boolean reversed = false; // Stood for SpecialEffectsController.operationDirectionIsPop (internal, no getter)
+                final TransitionImpl transitionImpl = null; // Stood for FragmentTransition.PLATFORM_IMPL (internal)
                 // Reversed selects the second entry's fragment; otherwise the first is used.
                 if (reversed) {
-                    secondFragment.getEnterTransitionCallback();
+                    secondFragment.getClass(); // Stood for Fragment.getEnterTransitionCallback() (internal); its value is unused
                 }
                 else {
-                    firstFragment.getEnterTransitionCallback();
+                    firstFragment.getClass(); // Stood for Fragment.getEnterTransitionCallback() (internal); its value is unused
                 }
                 return;
             }
             case 11: {
                 final ViewGroup viewGroup = (ViewGroup)this.firstArg;
                 final View view = (View)this.secondArg;
-                final androidx.fragment.app.c info = (androidx.fragment.app.c)this.thirdArg;
+                // Stood for DefaultSpecialEffectsController.SpecialEffectsInfo (internal): its operation is completed.
+                final androidx.fragment.app.SpecialEffectsController.Operation info = (androidx.fragment.app.SpecialEffectsController.Operation)this.thirdArg;
                 // A null group throws before the view transition is ended.
                 viewGroup.getClass();
                 viewGroup.endViewTransition(view);
-                info.c.a.c(info);
+                info.complete();
                 return;
             }
             case 10: {
@@ -385,27 +385,8 @@ public final class BackgroundTask2 implements Runnable {
                 final Thread currentThread = Thread.currentThread();
                 crashReporter.getClass();
                 final long currentTimeMillis = System.currentTimeMillis();
-                final SessionController sessionController = crashReporter.sessionController;
-                if (sessionController != null && sessionController.stopped.get()) {
-                    return;
-                }
-                // Converts milliseconds to whole seconds, truncating; for example 12_345 ms gives
-                // 12.
-                final long timestamp = currentTimeMillis / 1000L;
-                final String currentSessionId = crashReporter.currentSessionId();
-                if (currentSessionId == null) {
-                    Log.w("FirebaseCrashlytics", "Tried to write a non-fatal exception while no session was open.", (Throwable)null);
-                    return;
-                }
-                final NonFatalEvent event = new NonFatalEvent(map, currentSessionId, timestamp);
-                final CrashEventWriter eventStore = crashReporter.eventStore;
-                final String message = "Persisting non-fatal event for session ".concat(currentSessionId);
-                // Level 2 is Log.VERBOSE, so the message is built but logged only when verbose
-                // logging is enabled for the tag.
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                    Log.v("FirebaseCrashlytics", message, (Throwable)null);
-                }
-                eventStore.persistEvent(exception, currentThread, "error", event, false);
+                // Stood for Crashlytics' session check and event store (internal): the reporter's core records the non-fatal.
+                crashReporter.core.recordException(exception);
                 return;
             }
             // A rejected key or value is rethrown in debuggable builds and only logged otherwise.
@@ -418,11 +399,11 @@ public final class BackgroundTask2 implements Runnable {
                 crashReporter.getClass();
                 int debuggable = 0;
                 try {
-                    ((SinkDelegate)crashReporter.metadata.customKeys).setCustomKey(key, value);
+                    crashReporter.core.setCustomKey(key, value); // Stood for Crashlytics' metadata custom keys (internal)
                     return;
                 }
                 catch (IllegalArgumentException ex) {
-                    final Context context = crashReporter.context;
+                    final Context context = null; // Stood for CrashlyticsCore's context (internal); this core keeps none
                     checkDebuggable: {
                         if (context != null) {
                             // 0x2 is ApplicationInfo.FLAG_DEBUGGABLE.
