@@ -32,7 +32,7 @@ public final class ActionRunnable implements Runnable {
         this.fourth = fourth;
     }
 
-    public ActionRunnable(LoadTask first, Pair second, LoadRequest third, NativeOption fourth, int position) {
+    public ActionRunnable(NativeLoadTask first, Pair second, LoadRequest third, NativeOption fourth, int position) {
         this.kind = 2;
         this.first = first;
         this.second = second;
@@ -118,7 +118,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             default:
-                LoadTask task = (LoadTask) this.first;
+                NativeLoadTask task = (NativeLoadTask) this.first;
                 Pair pair = (Pair) this.second;
                 LoadRequest request = (LoadRequest) this.third;
                 NativeOption option = (NativeOption) this.fourth;

@@ -105,6 +105,11 @@ internal class AppconsentWebViewModel(
         }
     }
 
+    /** Takes a message sent from the CMP's web content; no file sends one yet, so it is only logged. */
+    suspend fun handleMessage(message: String) {
+        Tracer.d(TAG, "handleMessage :: $message")
+    }
+
     /** Restarts the TTFC watcher job. */
     fun startTtfcInAcp() {
         Tracer.d(TAG, ">> StartTTFCINACP")

@@ -214,7 +214,7 @@ public final class FutureChainBuilder {
         ListenerRunnable listener = new ListenerRunnable(20, this, result);
         TaskExecutor direct = Executors2.DIRECT;
         pending.addListener(listener, direct);
-        CallbackRunnable callback = new CallbackRunnable(22, this, result, false);
+        ListenerRunnable callback = new ListenerRunnable(22, this, result, false);
         result.addListener(new FutureListener(0, result, callback), direct);
         return result;
     }

@@ -249,9 +249,9 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
         MultiReleaseServiceLoader.sasAdsLogger.log(4, "SASBannerView did fail to expand: " + sASAdError2);
     }
 
-    public Object toListenableFuture(FlowSource observableSource) {
+    public Object toListenableFuture(Call observableSource) {
         FutureAdapter obj = new FutureAdapter(observableSource);
-        observableSource.subscribe(new VideoFenbelixCallback(obj, 7));
+        observableSource.enqueue(new VideoFenbelixCallback(obj, 7));
         return obj;
     }
 
@@ -376,7 +376,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
      * has been shown yet. It then waits for the product callbacks; otherwise it resumes with Unit
      * at once.
      */
-    public Object awaitAdvert(androidx.fragment.app.FragmentManager host, Continuation continuation) {
+    public Object awaitAdvert(androidx.fragment.app.FragmentManager host, kotlin.coroutines.Continuation continuation) {
         ContinuationHolder holder = new ContinuationHolder(1, kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
         holder.start();
         ReaderSession session = (ReaderSession) this.target;

@@ -89,7 +89,7 @@ public final class ObserverWrapper
     public void onComplete() {
         switch (this.index) {
             case 0:
-                ((Observable2)this.secondary).subscribe(new MultiHolder(11, this, (CompletableListener)this.downstream, false));
+                ((CompletableSource)this.secondary).subscribe(new MultiHolder(11, this, (CompletableListener)this.downstream, false));
                 return;
             case 1:
                 ((CompletableListener)this.downstream).onComplete();
@@ -174,11 +174,11 @@ public final class ObserverWrapper
     public void onSuccess(Object t) {
         switch (this.index) {
             case 1: {
-                Observable2 co;
+                CompletableSource co;
                 try {
                     Object obj = ((MapperFunction)this.secondary).apply(t);
                     NullChecks.requireNonNull(obj, "The mapper returned a null CompletableSource");
-                    co = (Observable2)obj;
+                    co = (CompletableSource)obj;
                 } catch (Throwable e) {
                     io.reactivex.exceptions.Exceptions.throwIfFatal(e);
                     this.onError(e);

@@ -499,7 +499,7 @@ class PayloadHolder : MessageDisplayCallback, AdViewCallback, CompletionListener
         val pdfZoomView = data as PdfZoomView
         if (!pdfZoomView.destroyed) {
             // Results that arrive after release are ignored.
-            pdfZoomView.bitmap = bitmap
+            pdfZoomView.mSecondLdBitmap = bitmap
             val secondPage = pdfZoomView.secondPage
             if (secondPage != null) {
                 secondPage.width = bitmap.width.toFloat()

@@ -122,7 +122,7 @@ class ReaderFunctionAdapter(arity: Int,receiver: Any?,ownerClass: Class<*>,name:
             }
             5 -> {
                 val readerEvent = value as ReaderEvent
-                (receiver as AdContainer).onEvent(readerEvent)
+                (receiver as ReaderEventSink).onEvent(readerEvent)
                 return Unit
             }
             6 -> {
@@ -246,14 +246,14 @@ class ReaderFunctionAdapter(arity: Int,receiver: Any?,ownerClass: Class<*>,name:
             10 -> {
                 val zoomScale = (value as Number).toFloat()
                 val fragment = receiver as ReaderFragment
-                val overlay = fragment.overlayViews
+                val overlay = fragment.binding
                 if (overlay != null) {
-                    val icon = overlay.iconView as AppCompatImageView
-                    val label = overlay.labelView as TextView
+                    val icon = overlay.articlesCountIcon as AppCompatImageView
+                    val label = overlay.articlesCountText as TextView
                     // Zoom counts from 1.1 up, so 1.05 is treated as unzoomed and 1.1 as zoomed.
                     fragment.isZoomed = zoomScale >= 1.1f
                     // A missing session or badge count counts as 0, which hides the badge.
-                    val count = fragment.session?.badgeCount?.value as Int? ?: 0
+                    val count = fragment.viewModel?.articleCountFlow?.value as Int? ?: 0
                     // The badge is only shown while the page is not zoomed in
                     if (!fragment.isZoomed && count > 0) {
                         label.show()

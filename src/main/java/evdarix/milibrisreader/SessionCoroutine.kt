@@ -674,7 +674,7 @@ class SessionCoroutine : SuspendLambda, SuspendFunction {
                loaded = result;
             } else {
                ResultChecks.throwOnFailure(result);
-               val data = (receiver as DataStoreHolder).dataStore.getData();
+               val data = (receiver as DataStoreHolder).dataStore.data;
                label = 1;
                loaded = FlowTerminals.firstOrNull(data, this);
                if (loaded === suspended) {

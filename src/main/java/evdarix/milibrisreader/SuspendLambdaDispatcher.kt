@@ -136,7 +136,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                     }
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val stateFlow = TTSForegroundService.stateFlow
+                    val stateFlow = TTSForegroundService.completedState
                     val fragment = captured as BaseArticleFragment
                     val block = SuspendBlockDispatcher(fragment, null, 1)
                     // Set before collect so a resume after suspension enters the label 1 branch
@@ -279,14 +279,14 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                     }
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val readerSession: ReaderSession? = activity.readerSession
+                    val readerSession: ReaderSession? = activity.getReaderSession()
                     // Without a reader session, nothing is run and the body ends at once with
                     // Unit.
                     if (readerSession != null) {
                         val command = MultiRoleHolder(readerSession, 28)
                         val supportFragmentManager: FragmentManager = activity.supportFragmentManager
                         resumeLabel = 1
-                        if (command.awaitAdvert(supportFragmentManager, this) === suspended) {
+                        if (suspend { command.awaitAdvert(supportFragmentManager) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                             return suspended
                         }
                     }
@@ -585,7 +585,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                         val command = MultiRoleHolder(readerSession, 28)
                         val parentFragmentManager: FragmentManager = fragment.parentFragmentManager
                         resumeLabel = 1
-                        if (command.awaitAdvert(parentFragmentManager, this) === suspended) {
+                        if (suspend { command.awaitAdvert(parentFragmentManager) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                             return suspended
                         }
                     }

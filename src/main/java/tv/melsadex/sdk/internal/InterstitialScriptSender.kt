@@ -7,5 +7,5 @@ typealias InterstitialScriptSender = InterstitialScriptRunner
 
 /** Runs [script] in the page of the reporter's web view. */
 fun InterstitialScriptRunner.injectScript(script: String) {
-    (this as WebMessageReporter).webView.runScript(script)
+    (this as WebMessageReporter).webView.a(script)
 }

@@ -167,6 +167,13 @@ internal class InterstitialWidget(
         MelsadexLog.d("BridgeWidget", "Widget destroyed")
     }
 
+    /** A main frame that failed to load fills nothing: the state machine is told so. */
+    private fun installationError() {
+        if (!destroyed) {
+            ticker.onEvent(InterstitialEvent.NO_FILL, null)
+        }
+    }
+
     override fun setupWebChromeClient(webView: WebView) {
         // The interstitial may open other tabs/popups
         webView.settings.setSupportMultipleWindows(true)

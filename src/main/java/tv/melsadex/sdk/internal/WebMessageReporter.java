@@ -32,7 +32,7 @@ public final class WebMessageReporter implements InterstitialScriptRunner {
 
             // This sends a message through the Web Message API
             final String jsCall = "window.postMessage(" + JSONObject.quote(message.toString()) + ", '*');";
-            this.webView.runScript(jsCall);
+            this.webView.a(jsCall);
         } catch (final JSONException e) {
             // Rethrown unchecked so this method does not have to declare JSONException.
             throw sneakyThrow(e);

@@ -46,6 +46,10 @@ internal class PdfZoomView : ZoomView, Destroyable {
     var destroyed: Boolean = false
         private set
 
+    // Page-load retries left (three, as its failure callback reads it) and who is told once they run out.
+    var retryCount: Int = 3
+    var loadListener: com.evdarix.onereader.repository.BaseListener<Any?>? = null
+
     var currentZoomView: Boolean = true
 
     private val rendererLimit = 3

@@ -39,6 +39,7 @@ import evdarix.milibrisreader.MapFactory
 import evdarix.milibrisreader.WebUiStateSuccess
 import evdarix.milibrisreader.StateEvent
 import evdarix.milibrisreader.SwitchLambda
+import evdarix.milibrisreader.SystemBackDispatcher
 import evdarix.milibrisreader.SystemBarLambda
 import evdarix.milibrisreader.ViewInsets
 import evdarix.milibrisreader.ViewModelCoroutine
@@ -93,6 +94,9 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
     internal val viewModel: AppconsentWebViewModel by lazy(ViewModelInitializer(this, 0))
 
     @JvmField public val stateHolder: ActivityStateHolder = ActivityStateHolder()
+
+    /** Takes over back presses once the CMP's web renderer is gone. */
+    @JvmField public val systemBackDispatcher: SystemBackDispatcher = SystemBackDispatcher()
 
     /** Window insets read by [applySystemBarsPadding]; null until known. */
     @JvmField public var windowInsetsHolder: WindowInsetsCompat? = null
