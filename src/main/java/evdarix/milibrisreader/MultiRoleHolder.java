@@ -387,7 +387,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
             PageAdRepository pageAdRepository;
             if ((advertDurationInSeconds != null ? advertDurationInSeconds.intValue() : 0) > 0
                     && (pageAdRepository = session.getPageAdRepository()) != null && !pageAdRepository.getDidPresentPageAd()) {
-                session.getProductRepository().getProduct(new ProductCallback(host, holder, 1), new ProductErrorCallback(holder, 1));
+                session.getProductRepository().getProduct(new AdvertProductCallback(host, holder, 1), new ProductErrorCallback(holder, 1));
             } else {
                 holder.resumeWith(unit);
             }

@@ -139,7 +139,7 @@ public final class ObserverWrapper
                 }
 
                 DisposableHelper.replace(this, null);
-                it.subscribe(new TaskCallback(2, observer, this, false));
+                it.subscribe(new MaybeResumeObserver(this, observer));
                 return;
             }
             case 4:
