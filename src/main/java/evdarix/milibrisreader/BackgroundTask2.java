@@ -112,7 +112,7 @@ public final class BackgroundTask2 implements Runnable {
                 final ResultHolder resultHolder = (ResultHolder)this.firstArg;
                 final Pair pair = (Pair)this.secondArg;
                 final MediaBrowserConnector connector = (MediaBrowserConnector)this.thirdArg;
-                ((Dispatcher)resultHolder.owner.mediaDispatcher).notifyPeriod((Integer)pair.first, (TaggedPeriodId)pair.second, connector);
+                ((Dispatcher)resultHolder.owner.dispatcher).notifyPeriod((Integer)pair.first, (TaggedPeriodId)pair.second, connector);
                 return;
             }
             case 28: {
@@ -138,7 +138,7 @@ public final class BackgroundTask2 implements Runnable {
                 final TaggedPeriodId period = (TaggedPeriodId)this.thirdArg;
                 final Dispatcher mediaAdDispatcher = (Dispatcher)holder.collector;
                 final EntrySetView queriedAdsLoaders = factory.getQueue();
-                final InterstitialAd creatingAdsFactory = mediaAdDispatcher.queueTracker;
+                final PeriodQueueTracker creatingAdsFactory = mediaAdDispatcher.queueTracker;
                 final ReaderBase2 reader = mediaAdDispatcher.reader;
                 // Throws NullPointerException on a null reader before any tracker field is
                 // written.
@@ -151,7 +151,7 @@ public final class BackgroundTask2 implements Runnable {
                     creatingAdsFactory.selectedPeriod = period;
                 }
                 if ((TaggedPeriodId)creatingAdsFactory.currentPeriod == null) {
-                    creatingAdsFactory.currentPeriod = InterstitialAd.createBindingForPlayer(reader, (ImmutableList2)creatingAdsFactory.queue, (TaggedPeriodId)creatingAdsFactory.firstPeriod, (TimelinePeriod)creatingAdsFactory.periodInfo);
+                    creatingAdsFactory.currentPeriod = FutureChainBuilder.findMatchingMediaPeriodId(reader, (ImmutableList2)creatingAdsFactory.queue, (TaggedPeriodId)creatingAdsFactory.firstPeriod, (TimelinePeriod)creatingAdsFactory.periodInfo);
                 }
                 creatingAdsFactory.updateForPlayer(reader.getCurrentTimeline());
                 return;
@@ -164,7 +164,7 @@ public final class BackgroundTask2 implements Runnable {
                 final TaggedPeriodId period2 = (TaggedPeriodId)this.thirdArg;
                 final Dispatcher holder2 = (Dispatcher)mediaAdViewHolder.collector;
                 final EntrySetView queue = promise.getQueue();
-                final InterstitialAd add = holder2.queueTracker;
+                final PeriodQueueTracker add = holder2.queueTracker;
                 final ReaderBase2 reader2 = holder2.reader;
                 reader2.getClass();
                 add.queue = ImmutableList2.of(queue);
@@ -174,7 +174,7 @@ public final class BackgroundTask2 implements Runnable {
                     add.selectedPeriod = period2;
                 }
                 if ((TaggedPeriodId)add.currentPeriod == null) {
-                    add.currentPeriod = InterstitialAd.createBinding(reader2, (ImmutableList2)add.queue, (TaggedPeriodId)add.firstPeriod, (TimelinePeriod)add.periodInfo);
+                    add.currentPeriod = FutureChainBuilder.findMatchingMediaPeriodId(reader2, (ImmutableList2)add.queue, (TaggedPeriodId)add.firstPeriod, (TimelinePeriod)add.periodInfo);
                 }
                 add.update(reader2.getCurrentTimeline());
                 return;
@@ -197,7 +197,7 @@ public final class BackgroundTask2 implements Runnable {
                     scheduledRepeatingEventBuilder.owner = period;
                 }
                 if ((TaggedPeriodId)scheduledRepeatingEventBuilder.futures == null) {
-                    scheduledRepeatingEventBuilder.futures = FutureChainBuilder.create(reader3, (ImmutableList2)scheduledRepeatingEventBuilder.name, (TaggedPeriodId)scheduledRepeatingEventBuilder.future, (TimelinePeriod)scheduledRepeatingEventBuilder.value);
+                    scheduledRepeatingEventBuilder.futures = FutureChainBuilder.findMatchingMediaPeriodId(reader3, (ImmutableList2)scheduledRepeatingEventBuilder.name, (TaggedPeriodId)scheduledRepeatingEventBuilder.future, (TimelinePeriod)scheduledRepeatingEventBuilder.value);
                 }
                 scheduledRepeatingEventBuilder.buildEvents(reader3.getCurrentTimeline());
                 return;
@@ -214,7 +214,7 @@ public final class BackgroundTask2 implements Runnable {
                         // The proxy implements listenerClass only. Its handler receives
                         // productType and the runnable.
                         final Object listenerProxy = Proxy.newProxyInstance(reflectionDecoder2.listenerClass.getClassLoader(), new Class[] { reflectionDecoder2.listenerClass }, new ArgsHandler(reflectionDecoder2, new Object[] { productType, runnable }, 1));
-                        Reflection.invoke(reflectionDecoder2.targetClass, reflectionDecoder2.registerMethod, reflectionDecoder2.getInstance(), new Object[] { reflectionDecoder2.convertType(productType), listenerProxy });
+                        ReflectionInvoker.invoke(reflectionDecoder2.targetClass, reflectionDecoder2.registerMethod, reflectionDecoder2.getInstance(), new Object[] { reflectionDecoder2.convertType(productType), listenerProxy });
                     }
                     catch (Throwable e) {
                         FailureRegistry.record(ReflectiveHolder2.class, e);
@@ -231,7 +231,7 @@ public final class BackgroundTask2 implements Runnable {
                 if (!FailureRegistry.blacklist.contains(ReflectiveHolder.class)) {
                     try {
                         final Object listenerProxy = Proxy.newProxyInstance(reflectionCalls.listenerClass.getClassLoader(), new Class[] { reflectionCalls.listenerClass }, new ProxyHandler(reflectionCalls, productType, runnable2));
-                        Reflection.invoke(reflectionCalls.targetClass, reflectionCalls.registerMethod, reflectionCalls.getInstance(), new Object[] { productType.typeName, listenerProxy });
+                        ReflectionInvoker.invoke(reflectionCalls.targetClass, reflectionCalls.registerMethod, reflectionCalls.getInstance(), new Object[] { productType.typeName, listenerProxy });
                     }
                     catch (Throwable e) {
                         FailureRegistry.record(ReflectiveHolder.class, e);
@@ -288,7 +288,7 @@ public final class BackgroundTask2 implements Runnable {
             // down.
             case 16: {
                 final FontRequestHolder fontRequestHolder = (FontRequestHolder)this.firstArg;
-                final LoaderCallback callback = (LoaderCallback)this.secondArg;
+                final androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback callback = (androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback)this.secondArg;
                 final ThreadPoolExecutor threadPoolExecutor = (ThreadPoolExecutor)this.thirdArg;
                 try {
                     final FontProvider find = FontProviders.find(fontRequestHolder.request);
@@ -299,7 +299,7 @@ public final class BackgroundTask2 implements Runnable {
                     synchronized (loader.lock) {
                         loader.executor = threadPoolExecutor;
                     }
-                    ((MetadataLoader)find.loader).load(new CallbackWrapper(callback, threadPoolExecutor));
+                    ((androidx.emoji2.text.EmojiCompat.MetadataRepoLoader)find.loader).load(new CallbackWrapper(callback, threadPoolExecutor));
                 }
                 catch (Throwable e) {
                     callback.onFailed(e);
@@ -308,24 +308,24 @@ public final class BackgroundTask2 implements Runnable {
                 return;
             }
             case 15: {
-                final ListenerNotifier listenerNotifier = (ListenerNotifier)this.firstArg;
+                final ListenerDispatcher listenerNotifier = (ListenerDispatcher)this.firstArg;
                 final LoadListener listener = (LoadListener)this.secondArg;
                 final MediaBrowserConnector connector = (MediaBrowserConnector)this.thirdArg;
-                listener.onComplete(listenerNotifier.index, listenerNotifier.periodId, connector);
+                listener.onComplete(listenerNotifier.sessionId, listenerNotifier.sink, connector);
                 return;
             }
             case 14: {
-                final ListenerNotifier listenerNotifier2 = (ListenerNotifier)this.firstArg;
+                final ListenerDispatcher listenerNotifier2 = (ListenerDispatcher)this.firstArg;
                 final LoadListener listener = (LoadListener)this.secondArg;
                 final Exception ex = (Exception)this.thirdArg;
-                listener.onFailure(listenerNotifier2.index, listenerNotifier2.periodId, ex);
+                listener.onFailure(listenerNotifier2.sessionId, listenerNotifier2.sink, ex);
                 return;
             }
             case 13: {
                 final ListenerDispatcher listenerDispatcher = (ListenerDispatcher)this.firstArg;
                 final ErrorListener listener = (ErrorListener)this.secondArg;
                 final Exception exception = (Exception)this.thirdArg;
-                listener.onError(listenerDispatcher.index, listenerDispatcher.periodId, exception);
+                listener.onError(listenerDispatcher.sessionId, listenerDispatcher.sink, exception);
                 return;
             }
             case 12: {
@@ -357,7 +357,7 @@ public final class BackgroundTask2 implements Runnable {
             }
             case 10: {
                 final MultiHolder multiHolder = (MultiHolder)this.firstArg;
-                ((ActionSource)this.secondArg).onFailure((Request)multiHolder.request, (Throwable)this.thirdArg);
+                ((ActionSource)this.secondArg).onFailure((Call)multiHolder.request, (Throwable)this.thirdArg);
                 return;
             }
             // A canceled request is reported as a failure with IOException("Canceled"), even
@@ -365,13 +365,13 @@ public final class BackgroundTask2 implements Runnable {
             case 9: {
                 final MultiHolder multiHolder2 = (MultiHolder)this.firstArg;
                 final ActionSource actionSource = (ActionSource)this.secondArg;
-                final ResponseData responseData = (ResponseData)this.thirdArg;
-                final Request request = (Request)multiHolder2.request;
-                if (request.transmitter.isCanceled()) {
+                final ApiResponse responseData = (ApiResponse)this.thirdArg;
+                final Call request = (Call)multiHolder2.request;
+                if (request.isCanceled()) {
                     actionSource.onFailure(request, new IOException("Canceled"));
                 }
                 else {
-                    actionSource.onSuccess(request, responseData);
+                    actionSource.onResponse(request, responseData);
                 }
                 return;
             }
@@ -418,7 +418,7 @@ public final class BackgroundTask2 implements Runnable {
                 crashReporter.getClass();
                 int debuggable = 0;
                 try {
-                    ((SinkDelegate)crashReporter.metadata.customKeys).setCustomKey(key, value);
+                    crashReporter.core.setCustomKey(key, value);
                     return;
                 }
                 catch (IllegalArgumentException ex) {
@@ -535,8 +535,8 @@ public final class BackgroundTask2 implements Runnable {
             }
             case 3: {
                 final SessionHolder sessionHolder = (SessionHolder)this.firstArg;
-                final SessionState sessionState = (SessionState)this.secondArg;
-                final Session session = (Session)this.thirdArg;
+                final EventArgument sessionState = (EventArgument)this.secondArg;
+                final EventObserver session = (EventObserver)this.thirdArg;
                 final SessionRef sessionRef = sessionHolder.sessionRef;
                 final String tag = MimeTypes.MIME_DEFAULT;
                 final Dispatcher dispatcher = sessionRef.owner.dispatcher;

@@ -9,6 +9,16 @@ public final class CrashReporter {
     private static final CrashReporter INSTANCE = new CrashReporter();
 
     public final AnalyticsCore core = new AnalyticsCore();
+    public final CrashEventWriter eventStore = new CrashEventWriter();
+    /** Controls the sessions, the open one and the context; no file opens a session or sets them. */
+    public SessionController sessionController;
+    public String sessionId;
+    public Context context;
+
+    /** The id of the open session, or null when none is open. */
+    public String currentSessionId() {
+        return sessionId;
+    }
 
     public static CrashReporter getInstance() {
         return INSTANCE;

@@ -20,7 +20,7 @@ public class Dispatcher {
     public final SparseArray<TaggedPeriodId> periods = new SparseArray<>();
     public final ArrayDeque<Runnable> pending = new ArrayDeque<>();
     public Dispatcher owner;
-    public InterstitialAd queueTracker;
+    public PeriodQueueTracker queueTracker;
     public ReaderBase2 reader;
     public InputStream source;
     public MediaBrowserConnector connector;

@@ -76,6 +76,8 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
     public static MultiHolder instance;
     public Object delegate;
     public Object holder;
+    /** The call a forwarding holder reports for; no file creates such a holder, so nothing sets it. */
+    public Object request;
     // Selects which of the roles below this instance serves.
     public final int kind;
 

@@ -4,4 +4,18 @@ package evdarix.milibrisreader;
 public final class PeriodQueueTracker {
     public Object queue = new PeriodList();
     public MediaPeriodKey playingPeriod;
+    public Object firstPeriod;
+    public Object selectedPeriod;
+    public Object currentPeriod;
+    public Object periodInfo = new TimelinePeriod();
+    /** The timeline the queued periods were last seen in. */
+    public Timeline timeline;
+
+    public void updateForPlayer(Timeline timeline) {
+        this.timeline = timeline;
+    }
+
+    public void update(Timeline timeline) {
+        updateForPlayer(timeline);
+    }
 }
