@@ -388,10 +388,16 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
      * thread.
      */
     @Override
-    public void onLoadError(HttpCall httpCall, IOException iOException) {
-        OneTimeWorkBuilder oneTimeWorkBuilder = (OneTimeWorkBuilder) ((TaskQueue) this.delegate).mainThread;
+    public void onFailure(HttpCall httpCall, IOException iOException) {
+        NotificationBuilderParams oneTimeWorkBuilder = (NotificationBuilderParams) ((TaskQueue) this.delegate).mainThread;
         MultiDispatcher multiDispatcher = (MultiDispatcher) this.holder;
         ((Handler) oneTimeWorkBuilder.handler).post(new DeferredRunnable(5, multiDispatcher, iOException));
+    }
+
+    /** Hands a value the web view sent back on to the delegate. */
+    @Override
+    public void onReceiveValue(Object value) {
+        ((android.webkit.ValueCallback) this.delegate).onReceiveValue(value);
     }
 
     @Override
@@ -458,7 +464,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
         MultiDispatcher multiDispatcher = (MultiDispatcher) this.holder;
         boolean successful = httpResponse.isSuccessful();
         TaskQueue taskQueue = (TaskQueue) this.delegate;
-        OneTimeWorkBuilder oneTimeWorkBuilder = (OneTimeWorkBuilder) taskQueue.mainThread;
+        NotificationBuilderParams oneTimeWorkBuilder = (NotificationBuilderParams) taskQueue.mainThread;
         if (successful) {
             Object result;
             try {
@@ -471,7 +477,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
             }
             if (!(result instanceof kotlin.Result.Failure)) {
                 Map map = (Map) result;
-                ((Handler) oneTimeWorkBuilder.handler).post(new com.facebook.y(17, multiDispatcher, map));
+                ((Handler) oneTimeWorkBuilder.handler).post(new DeferredRunnable(17, multiDispatcher, map));
             }
             Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
             if (error != null) {
@@ -479,7 +485,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
             }
             return;
         }
-        ((Handler) oneTimeWorkBuilder.handler).post(new PostedTask(12, httpResponse, multiDispatcher));
+        ((Handler) oneTimeWorkBuilder.handler).post(new DeferredRunnable(12, httpResponse, multiDispatcher));
     }
 
     /**

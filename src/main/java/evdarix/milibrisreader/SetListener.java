@@ -1,5 +1,8 @@
 package evdarix.milibrisreader;
 
+import java.util.Set;
+
 /** Told when a set of values changes. */
 public interface SetListener {
+    void notifyFiamListener(Set set);
 }
