@@ -13,4 +13,8 @@ public interface MediaSourceListener {
     void onLoadError(int windowIndex, PeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException loadError, boolean wasCanceled);
 
     void onMediaPeriodLoaded(int windowIndex, PeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData);
+
+    /** Any other event of the source's window; a listener that takes none ignores it, as media listeners do. */
+    default void onEvent(int windowIndex, EventData data) {
+    }
 }

@@ -444,15 +444,13 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
     /**
      * On failure the consumer gets null, the same as when bid data is incomplete.
      */
-    @Override
     public void onAdError(AdFailure adFailure) {
         AdsHelper.addAdInfo(new SimpleAdInfo("AmazonId: " + ((String) this.delegate) + " Error: " + adFailure.message));
         ((InfoConsumer) this.holder).accept(null);
     }
 
-    @Override
-    public void dispatchEvent(Event event) {
-        EventDispatcher.dispatch((ObserverWrapper) this.delegate, event);
+    public void dispatchEvent(Object event) {
+        ((ObserverWrapper) this.delegate).onNext(event);
     }
 
     /**
@@ -530,7 +528,6 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
      * The consumer is called exactly once: with null when the bid id, slot id or price points are
      * empty, and with the price points treated as missing when fetching them fails.
      */
-    @Override
     public void requestAmazonPrice(AdResponse adResponse) {
         String pricePoints;
         InfoConsumer infoConsumer = (InfoConsumer) this.holder;
@@ -616,16 +613,16 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
             }
             default: {
                 HomeSectionFragment fragment = (HomeSectionFragment) this.holder;
-                ArrayList items = fragment.items;
+                ArrayList items = fragment.displayItems;
                 // loading is cleared before the body check, so it resets even when the response
                 // has no body.
-                fragment.loading = false;
+                fragment.isAdLoading = false;
                 Object body = apiResponse.body;
                 if (body != null) {
                     List<TopicInnerInfo> topics = ((TopicsResponse) body).getTopics((String) this.delegate, 3);
                     // The topics row is appended only to a list that already has items.
                     if (topics.size() > 0 && items.size() > 0) {
-                        fragment.topics = topics;
+                        fragment.relatedSeries = topics;
                         items.add(new HPItem(HPItemType.SERIE_OTHER, null, null, null, null, null,
                                 new OtherHpItemObject(null, null, Boolean.FALSE, Integer.valueOf(0), null,
                                         null, null, topics, null, Long.valueOf(0L), Boolean.FALSE)));
@@ -637,7 +634,6 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
         }
     }
 
-    @Override
     public void onProgress(int i, float f) {
     }
 
@@ -668,7 +664,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
                 break;
             }
             default:
-                ((HomeSectionFragment) this.holder).loading = false;
+                ((HomeSectionFragment) this.holder).isAdLoading = false;
                 return;
         }
     }
@@ -676,18 +672,18 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
     @Override
     public void onResult(Exception exc, Object obj) {
         RequestState requestState = (RequestState) this.holder;
-        CompletionCallback callback = (CompletionCallback) this.delegate;
+        LoadErrorListener callback = (LoadErrorListener) this.delegate;
         // Success is decided by requestState.result, not by exc. When a result exists, exc is
         // ignored.
         if (requestState.result != null) {
             AppLogger appLogger = requestState.logger;
             ValueHolder valueHolder = new ValueHolder();
             valueHolder.adapter = appLogger;
-            valueHolder.value = obj;
-            callback.complete(null, valueHolder, null);
+            valueHolder.value = (LinkedValue) obj;
+            callback.onLoadError(null, valueHolder, null);
             return;
         }
-        callback.complete(exc, null, null);
+        callback.onLoadError(exc, null, null);
     }
 
     @Override

@@ -284,7 +284,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
         EventTimeInfo eventTime = (EventTimeInfo) this.first;
         LoadInfo params = (LoadInfo) this.second;
 
-        ((Holder)in).onLoadInfo(eventTime, params);
+        ((EventTimeListener)in).onLoadInfo(eventTime, params);
         }
       case 12 -> {
         MediaEventInfo eventInfo = (MediaEventInfo) this.first;
@@ -322,31 +322,31 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
         EventTimeInfo eventTime = (EventTimeInfo) this.first;
         TrackChange type = (TrackChange) this.second;
 
-        ((Holder)in).onTrackChange(eventTime, type);
+        ((EventTimeListener)in).onTrackChange(eventTime, type);
         }
       case 14 -> {
         EventTimeInfo eventTime = (EventTimeInfo) this.first;
         PlayerEvent type = (PlayerEvent) this.second;
 
-        ((Holder)in).onPlayerEvent(eventTime, type);
+        ((EventTimeListener)in).onPlayerEvent(eventTime, type);
         }
       case 15 -> {
         EventTimeInfo eventTime = (EventTimeInfo) this.first;
         Exception errorManager = (Exception) this.second;
 
-        ((Holder)in).onError(eventTime, errorManager);
+        ((EventTimeListener)in).onError(eventTime, errorManager);
         }
       case 16 -> {
         EventTimeInfo eventTime = (EventTimeInfo) this.first;
         StateInfo dataManager = (StateInfo) this.second;
 
-        ((Holder)in).onStateInfo(eventTime, dataManager);
+        ((EventTimeListener)in).onStateInfo(eventTime, dataManager);
         }
       case 17 -> {
         EventTimeInfo eventTime = (EventTimeInfo) this.first;
         VideoDimensions dataManager = (VideoDimensions) this.second;
 
-        Holder listener = (Holder) in;
+        EventTimeListener listener = (EventTimeListener) in;
         listener.onVideoDimensions(eventTime, dataManager);
         // The listener receives both the dimensions object and its width, height and rotation
         // fields.
