@@ -290,8 +290,8 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
         MediaEventInfo eventInfo = (MediaEventInfo) this.first;
         MediaLoadInfo params = (MediaLoadInfo) this.second;
 
-        ContainerItem viewFactoryProviders =
-            (ContainerItem) (Container) in;
+        PlaybackStatsCollector viewFactoryProviders =
+            (PlaybackStatsCollector) in;
         viewFactoryProviders.getClass();
 
         PeriodId viewFactory = eventInfo.periodId;
@@ -301,7 +301,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
           myViewBuilder.getClass();
 
           int errorState = params.selectionReason;
-          SessionTracker verticalBatchFactory = viewFactoryProviders.sessions;
+          MediaPeriodTracker verticalBatchFactory = viewFactoryProviders.sessions;
           Timeline databaseModelProvider = eventInfo.timeline;
 
           viewFactory.getClass();
@@ -496,7 +496,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
 
         StoreFields storeFields = impressionStore.storage;
         storeFields.getClass();
-        com.facebook.internal.s writeOp = new com.facebook.internal.s(5, storeFields, updatedImpressions);
+        ImpressionWrite writeOp = new ImpressionWrite(5, storeFields, updatedImpressions);
         // The cache update is chained after the storage write, so it happens only once the write
         // completes.
         return new DeferredCompletable(writeOp, 1).andThen(new ImpressionCacheUpdate(impressionStore, updatedImpressions, 0));
@@ -514,7 +514,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
 
         StoreFields storeFields = impressionStore.storage;
         storeFields.getClass();
-        com.facebook.internal.s writeOp = new com.facebook.internal.s(5, storeFields, updatedImpressions);
+        ImpressionWrite writeOp = new ImpressionWrite(5, storeFields, updatedImpressions);
         return new DeferredCompletable(writeOp, 1).andThen(new ImpressionCacheUpdate(impressionStore, updatedImpressions, 1));
     }
       default -> {
