@@ -76,6 +76,8 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
     public static MultiHolder instance;
     public Object delegate;
     public Object holder;
+    /** The call a forwarding holder reports for; no file creates such a holder, so nothing sets it. */
+    public Object request;
     // Selects which of the roles below this instance serves.
     public final int kind;
 
@@ -386,10 +388,16 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
      * thread.
      */
     @Override
-    public void onLoadError(HttpCall httpCall, IOException iOException) {
-        OneTimeWorkBuilder oneTimeWorkBuilder = (OneTimeWorkBuilder) ((TaskQueue) this.delegate).mainThread;
+    public void onFailure(HttpCall httpCall, IOException iOException) {
+        NotificationBuilderParams oneTimeWorkBuilder = (NotificationBuilderParams) ((TaskQueue) this.delegate).mainThread;
         MultiDispatcher multiDispatcher = (MultiDispatcher) this.holder;
         ((Handler) oneTimeWorkBuilder.handler).post(new DeferredRunnable(5, multiDispatcher, iOException));
+    }
+
+    /** Hands a value the web view sent back on to the delegate. */
+    @Override
+    public void onReceiveValue(Object value) {
+        ((android.webkit.ValueCallback) this.delegate).onReceiveValue(value);
     }
 
     @Override
@@ -436,15 +444,13 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
     /**
      * On failure the consumer gets null, the same as when bid data is incomplete.
      */
-    @Override
     public void onAdError(AdFailure adFailure) {
         AdsHelper.addAdInfo(new SimpleAdInfo("AmazonId: " + ((String) this.delegate) + " Error: " + adFailure.message));
         ((InfoConsumer) this.holder).accept(null);
     }
 
-    @Override
-    public void dispatchEvent(Event event) {
-        EventDispatcher.dispatch((ObserverWrapper) this.delegate, event);
+    public void dispatchEvent(Object event) {
+        ((ObserverWrapper) this.delegate).onNext(event);
     }
 
     /**
@@ -456,7 +462,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
         MultiDispatcher multiDispatcher = (MultiDispatcher) this.holder;
         boolean successful = httpResponse.isSuccessful();
         TaskQueue taskQueue = (TaskQueue) this.delegate;
-        OneTimeWorkBuilder oneTimeWorkBuilder = (OneTimeWorkBuilder) taskQueue.mainThread;
+        NotificationBuilderParams oneTimeWorkBuilder = (NotificationBuilderParams) taskQueue.mainThread;
         if (successful) {
             Object result;
             try {
@@ -469,7 +475,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
             }
             if (!(result instanceof kotlin.Result.Failure)) {
                 Map map = (Map) result;
-                ((Handler) oneTimeWorkBuilder.handler).post(new com.facebook.y(17, multiDispatcher, map));
+                ((Handler) oneTimeWorkBuilder.handler).post(new DeferredRunnable(17, multiDispatcher, map));
             }
             Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
             if (error != null) {
@@ -477,7 +483,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
             }
             return;
         }
-        ((Handler) oneTimeWorkBuilder.handler).post(new PostedTask(12, httpResponse, multiDispatcher));
+        ((Handler) oneTimeWorkBuilder.handler).post(new DeferredRunnable(12, httpResponse, multiDispatcher));
     }
 
     /**
@@ -522,7 +528,6 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
      * The consumer is called exactly once: with null when the bid id, slot id or price points are
      * empty, and with the price points treated as missing when fetching them fails.
      */
-    @Override
     public void requestAmazonPrice(AdResponse adResponse) {
         String pricePoints;
         InfoConsumer infoConsumer = (InfoConsumer) this.holder;
@@ -629,7 +634,6 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
         }
     }
 
-    @Override
     public void onProgress(int i, float f) {
     }
 
@@ -668,18 +672,18 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
     @Override
     public void onResult(Exception exc, Object obj) {
         RequestState requestState = (RequestState) this.holder;
-        CompletionCallback callback = (CompletionCallback) this.delegate;
+        LoadErrorListener callback = (LoadErrorListener) this.delegate;
         // Success is decided by requestState.result, not by exc. When a result exists, exc is
         // ignored.
         if (requestState.result != null) {
             AppLogger appLogger = requestState.logger;
             ValueHolder valueHolder = new ValueHolder();
             valueHolder.adapter = appLogger;
-            valueHolder.value = obj;
-            callback.complete(null, valueHolder, null);
+            valueHolder.value = (LinkedValue) obj;
+            callback.onLoadError(null, valueHolder, null);
             return;
         }
-        callback.complete(exc, null, null);
+        callback.onLoadError(exc, null, null);
     }
 
     @Override

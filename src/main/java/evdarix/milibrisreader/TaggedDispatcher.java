@@ -285,14 +285,14 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
         EventTimeInfo eventTime = (EventTimeInfo) this.first;
         LoadInfo params = (LoadInfo) this.second;
 
-        ((Holder)in).onLoadInfo(eventTime, params);
+        ((EventTimeListener)in).onLoadInfo(eventTime, params);
         }
       case 12 -> {
         MediaEventInfo eventInfo = (MediaEventInfo) this.first;
         MediaLoadInfo params = (MediaLoadInfo) this.second;
 
-        ContainerItem viewFactoryProviders =
-            (ContainerItem) (Container) in;
+        PlaybackStatsCollector viewFactoryProviders =
+            (PlaybackStatsCollector) in;
         viewFactoryProviders.getClass();
 
         PeriodId viewFactory = eventInfo.periodId;
@@ -302,7 +302,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
           myViewBuilder.getClass();
 
           int errorState = params.selectionReason;
-          SessionTracker verticalBatchFactory = viewFactoryProviders.sessions;
+          MediaPeriodTracker verticalBatchFactory = viewFactoryProviders.sessions;
           Timeline databaseModelProvider = eventInfo.timeline;
 
           viewFactory.getClass();
@@ -323,31 +323,31 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
         EventTimeInfo eventTime = (EventTimeInfo) this.first;
         TrackChange type = (TrackChange) this.second;
 
-        ((Holder)in).onTrackChange(eventTime, type);
+        ((EventTimeListener)in).onTrackChange(eventTime, type);
         }
       case 14 -> {
         EventTimeInfo eventTime = (EventTimeInfo) this.first;
         PlayerEvent type = (PlayerEvent) this.second;
 
-        ((Holder)in).onPlayerEvent(eventTime, type);
+        ((EventTimeListener)in).onPlayerEvent(eventTime, type);
         }
       case 15 -> {
         EventTimeInfo eventTime = (EventTimeInfo) this.first;
         Exception errorManager = (Exception) this.second;
 
-        ((Holder)in).onError(eventTime, errorManager);
+        ((EventTimeListener)in).onError(eventTime, errorManager);
         }
       case 16 -> {
         EventTimeInfo eventTime = (EventTimeInfo) this.first;
         StateInfo dataManager = (StateInfo) this.second;
 
-        ((Holder)in).onStateInfo(eventTime, dataManager);
+        ((EventTimeListener)in).onStateInfo(eventTime, dataManager);
         }
       case 17 -> {
         EventTimeInfo eventTime = (EventTimeInfo) this.first;
         VideoDimensions dataManager = (VideoDimensions) this.second;
 
-        Holder listener = (Holder) in;
+        EventTimeListener listener = (EventTimeListener) in;
         listener.onVideoDimensions(eventTime, dataManager);
         // The listener receives both the dimensions object and its width, height and rotation
         // fields.
@@ -497,7 +497,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
 
         StoreFields storeFields = impressionStore.storage;
         storeFields.getClass();
-        com.facebook.internal.s writeOp = new com.facebook.internal.s(5, storeFields, updatedImpressions);
+        ImpressionWrite writeOp = new ImpressionWrite(5, storeFields, updatedImpressions);
         // The cache update is chained after the storage write, so it happens only once the write
         // completes.
         return new DeferredCompletable(writeOp, 1).andThen(new ImpressionCacheUpdate(impressionStore, updatedImpressions, 0));
@@ -515,7 +515,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
 
         StoreFields storeFields = impressionStore.storage;
         storeFields.getClass();
-        com.facebook.internal.s writeOp = new com.facebook.internal.s(5, storeFields, updatedImpressions);
+        ImpressionWrite writeOp = new ImpressionWrite(5, storeFields, updatedImpressions);
         return new DeferredCompletable(writeOp, 1).andThen(new ImpressionCacheUpdate(impressionStore, updatedImpressions, 1));
     }
       default -> {
