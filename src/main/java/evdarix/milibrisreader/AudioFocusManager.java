@@ -55,7 +55,7 @@ public final class AudioFocusManager {
                 if(this.player != null) {
                     PlayerImpl playerImpl = this.player.impl;
                     // Re-sends the player's volume times gain whenever the multiplier changes.
-                    playerImpl.setVolumeInternal(1, 2, playerImpl.volume * playerImpl.volumeControl.gain);
+                    playerImpl.setVolumeInternal(1, 2, playerImpl.volume * playerImpl.volumeControl.volumeMultiplier);
                 }
             }
         }

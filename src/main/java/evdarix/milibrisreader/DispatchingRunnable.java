@@ -710,7 +710,7 @@ public final class DispatchingRunnable implements Runnable {
             }
 
             case 25: {
-                PlayerImpl3 player = (PlayerImpl3) target;
+                PlayerImpl player = (PlayerImpl) target;
                 PlaybackUpdate playerInfo = (PlaybackUpdate) argument;
 
                 // Each update acknowledges some pending operations. Playback info is applied only
@@ -913,7 +913,7 @@ public final class DispatchingRunnable implements Runnable {
      * discontinuity, and on a discontinuity the current window index is passed on instead of -1.
      */
     private final void applyPlaybackInfoChange() {
-        PlayerImpl2 player = (PlayerImpl2) this.target;
+        PlayerImpl player = (PlayerImpl) this.target;
 
         AnchorInfo playbackInfo = (AnchorInfo) this.argument;
 

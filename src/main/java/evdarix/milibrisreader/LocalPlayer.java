@@ -23,6 +23,11 @@ public final class LocalPlayer extends ForwardingPlayer implements MediaPlayer2 
         addListener(fanOut);
     }
 
+    /** Adds one of the app's listeners to the media3 player's events. */
+    public void addListener(PlayerListener listener) {
+        listeners.add(listener);
+    }
+
     /** Loads the entry with its ad tag, which the ad loader plays around it. */
     @Override
     public void setMediaItem(MediaEntry entry, long startPositionMs) {

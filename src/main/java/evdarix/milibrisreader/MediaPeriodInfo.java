@@ -9,6 +9,8 @@ public final class MediaPeriodInfo {
     public final PeriodId periodId;
     public final long positionUs;
     public final long discontinuityStartPositionUs;
+    /** The track selection of the period; no file gives one, so it stays unset. */
+    public TrackSelectorResult selectionResult;
 
     public MediaPeriodInfo(Timeline timeline, PeriodId periodId, long positionUs, long discontinuityStartPositionUs) {
         this.timeline = timeline;

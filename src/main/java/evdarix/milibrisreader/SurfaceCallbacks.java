@@ -33,7 +33,7 @@ public final class SurfaceCallbacks implements SurfaceHolder.Callback, TextureVi
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         Surface surface = new Surface(surfaceTexture);
-        owner.setVideoOutput(surface);
+        owner.setVideoSurface(surface);
         // The Surface is created here rather than supplied, so the owner keeps a reference to it.
         owner.ownedSurface = surface;
         owner.onSurfaceSizeChanged(width, height);
@@ -41,7 +41,7 @@ public final class SurfaceCallbacks implements SurfaceHolder.Callback, TextureVi
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        owner.setVideoOutput(null);
+        owner.setVideoSurface(null);
         owner.onSurfaceSizeChanged(0, 0);
         // Returning true lets TextureView release the SurfaceTexture once this returns.
         return true;

@@ -326,12 +326,12 @@ public final class SwitchRunnable implements VoidCallback2 {
                         player.listeners.add(melsadexExoPlayer);
                         player.delegate.addListener(melsadexExoPlayer);
                         long startPosition = melsadexExoPlayer.J;
-                        int index = player.getCurrentIndex();
+                        int index = player.getCurrentMediaItemIndex();
                         player.verifyThread();
                         AnalyticsDispatcher analytics = player.analytics;
                         // The seek event is reported at most once per analytics dispatcher.
                         if (!analytics.seekReported) {
-                            EventTime eventTime = analytics.currentEventTime();
+                            PlaybackEventTime eventTime = analytics.currentEventTime();
                             analytics.seekReported = true;
                             analytics.sendEvent(eventTime, -1, new EventAction(26));
                         }
