@@ -9,15 +9,15 @@ import android.os.Looper;
 public final class PlayerWrapper extends ReaderBase2 implements PlayerControl {
 
     public final SubscriptionUpdateParams guard;
-    public final PlayerCore player;
+    public final PlayerImpl player;
 
-    public PlayerWrapper(OverlayDisplayHolder overlayDisplayHolder) {
+    public PlayerWrapper(PlayerBuilder overlayDisplayHolder) {
         super(4);
         // The guard is created before the player, so it already exists while the PlayerCore
         // constructor runs with this wrapper as an argument.
         this.guard = new SubscriptionUpdateParams(3);
         try {
-            this.player = new PlayerCore(overlayDisplayHolder, this);
+            this.player = new PlayerImpl(overlayDisplayHolder, this);
         } finally {
             // Released in finally, so threads waiting in verifyAccess are woken even if the
             // PlayerCore constructor throws. In that case they find the player field unassigned.
@@ -53,9 +53,9 @@ public final class PlayerWrapper extends ReaderBase2 implements PlayerControl {
         this.verifyAccess();
         // Getters like this one read PlayerCore fields directly, bypassing its methods, so they
         // run the thread check themselves before the read.
-        PlayerCore player = this.player;
+        PlayerImpl player = this.player;
         player.verifyThread();
-        return player.currentPeriodIndex;
+        return player.getCurrentPeriodIndex();
     }
 
     @Override
@@ -71,31 +71,31 @@ public final class PlayerWrapper extends ReaderBase2 implements PlayerControl {
     @Override
     public Looper getApplicationLooper() {
         this.verifyAccess();
-        return this.player.applicationLooper;
+        return this.player.getApplicationLooper();
     }
 
     @Override
     public boolean getPlayWhenReady() {
         this.verifyAccess();
-        PlayerCore player = this.player;
+        PlayerImpl player = this.player;
         player.verifyThread();
-        return player.playWhenReady;
+        return player.getPlayWhenReady();
     }
 
     @Override
     public VideoSize getVideoSize() {
         this.verifyAccess();
-        PlayerCore player = this.player;
+        PlayerImpl player = this.player;
         player.verifyThread();
-        return player.videoSize;
+        return player.getVideoSize();
     }
 
     @Override
     public long getContentPosition() {
         this.verifyAccess();
-        PlayerCore player = this.player;
+        PlayerImpl player = this.player;
         player.verifyThread();
-        return player.contentPosition;
+        return player.getContentPosition();
     }
 
     @Override
@@ -149,9 +149,9 @@ public final class PlayerWrapper extends ReaderBase2 implements PlayerControl {
     @Override
     public TrackParams getTrackSelectionParameters() {
         this.verifyAccess();
-        PlayerCore player = this.player;
+        PlayerImpl player = this.player;
         player.verifyThread();
-        return player.trackSelectionParameters;
+        return player.getTrackSelectionParameters();
     }
 
     @Override
@@ -169,7 +169,7 @@ public final class PlayerWrapper extends ReaderBase2 implements PlayerControl {
     @Override
     public float getVolume() {
         this.verifyAccess();
-        PlayerCore player = this.player;
+        PlayerImpl player = this.player;
         player.verifyThread();
         return player.volume;
     }
@@ -243,9 +243,9 @@ public final class PlayerWrapper extends ReaderBase2 implements PlayerControl {
     @Override
     public AudioAttributeState getAudioAttributes() {
         this.verifyAccess();
-        PlayerCore player = this.player;
+        PlayerImpl player = this.player;
         player.verifyThread();
-        return player.state.audioAttributes;
+        return player.getAudioAttributes();
     }
 
     @Override
@@ -269,9 +269,9 @@ public final class PlayerWrapper extends ReaderBase2 implements PlayerControl {
     @Override
     public long getTotalBufferedDuration() {
         this.verifyAccess();
-        PlayerCore player = this.player;
+        PlayerImpl player = this.player;
         player.verifyThread();
-        return player.totalBufferedDuration;
+        return player.getTotalBufferedDurationMs();
     }
 
     @Override
@@ -290,5 +290,23 @@ public final class PlayerWrapper extends ReaderBase2 implements PlayerControl {
     public MediaMetadata getMediaMetadata() {
         this.verifyAccess();
         return this.player.getMediaMetadata();
+    }
+
+    @Override
+    public boolean isPlayingAd() {
+        this.verifyAccess();
+        return this.player.isPlayingAd();
+    }
+
+    @Override
+    public int getAdGroupIndex() {
+        this.verifyAccess();
+        return this.player.getCurrentAdGroupIndex();
+    }
+
+    @Override
+    public int getAdIndexInAdGroup() {
+        this.verifyAccess();
+        return this.player.getCurrentAdIndexInAdGroup();
     }
 }

@@ -2,6 +2,16 @@ package evdarix.milibrisreader;
 
 /** Base of the players: what each gives about the media it plays. */
 public abstract class ReaderBase2 {
+    public final int kind;
+
+    public ReaderBase2() {
+        this(0);
+    }
+
+    public ReaderBase2(int kind) {
+        this.kind = kind;
+    }
+
     public abstract Timeline getCurrentTimeline();
 
     public abstract int getCurrentPeriodIndex();
