@@ -743,7 +743,7 @@ public final class DispatchingRunnable implements Runnable {
                         List timelines = Arrays.asList(((ArrayTimeline) timeline2).timelines);
                         // There must be exactly one child timeline per media source holder,
                         // because each holder gets the timeline at its own index.
-                        Assertions2.checkState(timelines.size() == player.mediaSourceHolders.size());
+                        Preconditions.checkState(timelines.size() == player.mediaSourceHolders.size());
                         for (int i = 0; i < timelines.size(); i++) {
                             ((PeriodHolder)player.mediaSourceHolders.get(i)).timeline = ((Timeline) timelines.get(i));
                         }
@@ -865,7 +865,7 @@ public final class DispatchingRunnable implements Runnable {
             }
             if (!timeline2.isEmpty()) {
                 List timelines = Arrays.asList(((ArrayTimeline) timeline2).timelines);
-                Assertions.checkState(timelines.size() == player.mediaSourceHolders.size());
+                Preconditions.checkState(timelines.size() == player.mediaSourceHolders.size());
                 for (int i = 0; i < timelines.size(); i++) {
                     ((PeriodHolder) player.mediaSourceHolders.get(i)).timeline = (Timeline) timelines.get(i);
                 }

@@ -246,9 +246,9 @@ public final class PlaybackAnalyticsListener
 				.elapsedRealtime();
 		boolean sameTimeline =
 				timeline
-						.equals(this.player.getCurrentTimeline());
+						.equals(this.player.getCurrentExtras());
 		boolean isCurrentWindow = sameTimeline
-				&& windowIndex == this.player.getCurrentWindowIndex();
+				&& windowIndex == this.player.getCurrentMediaItemIndex();
 		long eventPositionMs = 0;
 		if (mediaPeriodId2 != null && mediaPeriodId2
 				.isAd())
@@ -267,9 +267,9 @@ public final class PlaybackAnalyticsListener
 			ThreadGuardedPlayer guardedPlayer = this.player;
 			// Waits until the player is ready, then checks the calling thread, before reading the
 			// content position from impl.
-			guardedPlayer.readyCondition.block();
-			PlayerImpl impl = guardedPlayer.impl;
-			impl.verifyApplicationThread();
+			guardedPlayer.guard.block();
+			PlayerImpl impl = guardedPlayer.player;
+			impl.verifyThread();
 			eventPositionMs = impl.getContentPositionMs(impl.playbackInfo);
 		} else if (!timeline
 				.isEmpty())
@@ -286,14 +286,14 @@ public final class PlaybackAnalyticsListener
 		PeriodId currentPeriodId = (PeriodId) this.mediaPeriodQueue
 				.currentPeriodId;
 		Extras currentTimeline = this.player
-				.getCurrentTimeline();
+				.getCurrentExtras();
 		int currentWindowIndex = this.player
-				.getCurrentWindowIndex();
+				.getCurrentMediaItemIndex();
 		long currentPositionMs = this.player
 				.getCurrentPosition();
 		ThreadGuardedPlayer currentPlayer = this.player;
-		currentPlayer.readyCondition.block();
-		long totalBufferedDurationMs = currentPlayer.impl
+		currentPlayer.guard.block();
+		long totalBufferedDurationMs = currentPlayer.player
 				.getTotalBufferedDurationMs();
 		EventTime eventTime = new EventTime(
 				realtimeMs, timeline,
@@ -335,8 +335,8 @@ public final class PlaybackAnalyticsListener
 							                   mediaPeriodId);
 		} else
 		{
-			int windowIndex = this.player.getCurrentWindowIndex();
-			Extras timeline2 = this.player.getCurrentTimeline();
+			int windowIndex = this.player.getCurrentMediaItemIndex();
+			Extras timeline2 = this.player.getCurrentExtras();
 			eventTime = this.generateEventTime(
 					windowIndex < timeline2.getWindowCount()
 					? timeline2
@@ -379,7 +379,7 @@ public final class PlaybackAnalyticsListener
 		{
 			Extras timeline =
 					this.player
-							.getCurrentTimeline();
+							.getCurrentExtras();
 			eventTime = this.generateEventTime(
 					windowIndex < timeline.getWindowCount()
 					? timeline
@@ -440,7 +440,7 @@ public final class PlaybackAnalyticsListener
 				(MediaPeriodIdList) mediaPeriodQueue.mediaPeriods,
 				(PeriodId) mediaPeriodQueue.playingPeriodId,
 				(PeriodHolder) mediaPeriodQueue.period);
-		mediaPeriodQueue.onTimelineUpdated( player.getCurrentTimeline() );
+		mediaPeriodQueue.onTimelineUpdated( player.getCurrentExtras() );
 		this.sendEvent(
 				this.currentEventTime(),
 				0,

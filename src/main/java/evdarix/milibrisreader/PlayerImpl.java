@@ -23,6 +23,8 @@ public class PlayerImpl {
     public Surface ownedSurface;
     public int surfaceWidth;
     public int surfaceHeight;
+    private androidx.media3.common.Timeline extrasSource;
+    private Extras extras;
 
     public MediaPeriodInfo playbackInfo;
     public final List<PeriodHolder> mediaSourceHolders = new ArrayList<>();
@@ -123,11 +125,15 @@ public class PlayerImpl {
         return delegate.getCurrentMediaItemIndex();
     }
 
-    /** The app's view of the media3 player's timeline. */
+    /** The app's view of the media3 player's timeline; the same view while the timeline stays. */
     public final Extras getCurrentExtras() {
         verifyThread();
         final androidx.media3.common.Timeline timeline = delegate.getCurrentTimeline();
-        return new Extras() {
+        if (timeline == extrasSource) {
+            return extras;
+        }
+        extrasSource = timeline;
+        return extras = new Extras() {
             @Override
             public int getWindowCount() {
                 return timeline.getWindowCount();
