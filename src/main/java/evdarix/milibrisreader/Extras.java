@@ -23,4 +23,8 @@ public abstract class Extras {
     public final boolean isEmpty() {
         return getWindowCount() == 0;
     }
+
+    public final TimelinePeriod getPeriodByUid(Object uid, TimelinePeriod period) {
+        return getPeriod(getIndexOfPeriod(uid), period, true);
+    }
 }

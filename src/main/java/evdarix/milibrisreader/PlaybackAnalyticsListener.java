@@ -13,13 +13,13 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * and is overwritten by the next event with that flag.
  */
 public final class PlaybackAnalyticsListener
-		implements AnalyticsListener, MediaSourceListener, PlayerEventListener
+		implements AnalyticsListener, MediaSourceListener, PlayerListener
 {
 	public       ThreadGuardedPlayer          player;
 	public       Worker2                 listeners;
-	public final InterstitialAd mediaPeriodQueue;
+	public final MediaPeriodQueueTracker mediaPeriodQueue;
 	public final ColorConfigApplier                       clock;
-	public       HandlerWrapper                handler;
+	public       WrappedHandler                handler;
 	public final PlaybackWindow                                   window;
 	public final PeriodHolder                                     period;
 	public final SparseArray<EventTime> eventTimes;
@@ -34,8 +34,8 @@ public final class PlaybackAnalyticsListener
 				.getClass();
 		this.clock = clock;
 		String tag =
-				Util
-						.TAG;
+				androidx.media3.common.util.Util
+						.DEVICE_DEBUG_INFO;
 		// The first queue is bound to the constructing thread, or to the main thread when that
 		// thread has no looper. setPlayer replaces it with one bound to the playback looper.
 		Looper myLooper = Looper.myLooper();
@@ -45,7 +45,7 @@ public final class PlaybackAnalyticsListener
 				currentThread, 4);
 		this.period = new PeriodHolder();
 		this.window = new PlaybackWindow();
-		this.mediaPeriodQueue = new InterstitialAd( this.period );
+		this.mediaPeriodQueue = new MediaPeriodQueueTracker( this.period );
 		this.eventTimes = new SparseArray<>();
 	}
 
@@ -174,8 +174,8 @@ public final class PlaybackAnalyticsListener
 		// after the jump.
 		ThreadGuardedPlayer player = this.player;
 		player.getClass();
-		InterstitialAd mediaPeriodQueue = this.mediaPeriodQueue;
-		mediaPeriodQueue.currentPeriodId = InterstitialAd.resolveCurrentPeriodId(
+		MediaPeriodQueueTracker mediaPeriodQueue = this.mediaPeriodQueue;
+		mediaPeriodQueue.currentPeriodId = MediaPeriodQueueTracker.resolveCurrentPeriodId(
 				player,
 				(MediaPeriodIdList) mediaPeriodQueue.mediaPeriods,
 				(PeriodId) mediaPeriodQueue.playingPeriodId,
@@ -277,7 +277,7 @@ public final class PlaybackAnalyticsListener
 			timeline
 					.getWindow(windowIndex, this.window, 0L)
 					.getClass();
-			eventPositionMs = Util
+			eventPositionMs = androidx.media3.common.util.Util
 					.usToMs(0L);
 		}
 
@@ -393,7 +393,7 @@ public final class PlaybackAnalyticsListener
 	public final void setPlayer(ThreadGuardedPlayer player, Looper playbackLooper)
 	{
 		// A player may be replaced only while no media periods are queued.
-		StateAssertions.checkState( this.player == null || ((MediaPeriodIdList) this.mediaPeriodQueue.mediaPeriods)
+		Preconditions.checkState( this.player == null || ((MediaPeriodIdList) this.mediaPeriodQueue.mediaPeriods)
 				.isEmpty() );
 		this.player = player;
 		this.handler =
@@ -432,10 +432,10 @@ public final class PlaybackAnalyticsListener
 	{
 		ThreadGuardedPlayer player = this.player;
 		player.getClass();
-		InterstitialAd mediaPeriodQueue = this.mediaPeriodQueue;
+		MediaPeriodQueueTracker mediaPeriodQueue = this.mediaPeriodQueue;
 		// The current period and timeline are refreshed before currentEventTime runs, so the ready
 		// event already sees the new timeline.
-		mediaPeriodQueue.currentPeriodId = InterstitialAd.resolveCurrentPeriodId(
+		mediaPeriodQueue.currentPeriodId = MediaPeriodQueueTracker.resolveCurrentPeriodId(
 				player,
 				(MediaPeriodIdList) mediaPeriodQueue.mediaPeriods,
 				(PeriodId) mediaPeriodQueue.playingPeriodId,

@@ -33,6 +33,11 @@ public final class ThreadGuardedPlayer extends AbstractPlayer {
         return (TrackSet) player.playbackInfo.selectionResult.tracks;
     }
 
+    public final int getCurrentPeriodIndex() {
+        this.guard.block();
+        return this.player.getCurrentPeriodIndex();
+    }
+
     public final long getCurrentPosition() {
         this.guard.block();
         return this.player.getCurrentPosition();

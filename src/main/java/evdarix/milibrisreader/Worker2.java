@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import java.util.ArrayDeque;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -14,6 +15,8 @@ public final class Worker2 {
     public final Object finishedCallback;
     public final int variant;
     public boolean released;
+    private final ArrayDeque<Runnable> queuedEvents = new ArrayDeque<>();
+    private final ArrayDeque<Runnable> handlingEvents = new ArrayDeque<>();
 
     public Worker2(Thread thread, int variant) {
         this(new CopyOnWriteArraySet<>(), null, thread, null, null, false, variant);
@@ -31,5 +34,38 @@ public final class Worker2 {
         this.finishedCallback = finishedCallback;
         this.released = released;
         this.variant = variant;
+    }
+
+    /** Queues the event for the listeners there are now, under its flag (-1: none); flush sends it. */
+    public void queueEvent(int eventFlag, ListenerEvent event) {
+        final CopyOnWriteArraySet<ListenerEntry> entries = new CopyOnWriteArraySet<>(listenerSet);
+        queuedEvents.add(() -> {
+            for (ListenerEntry entry : entries) {
+                if (!entry.released) {
+                    if (eventFlag != -1) {
+                        entry.flags.add(eventFlag);
+                    }
+                    entry.needsFinishEvent = true;
+                    event.invoke(entry.listener);
+                }
+            }
+        });
+    }
+
+    /** Sends the queued events in order; a flush from inside a listener leaves them to the running one. */
+    public void flush() {
+        if (queuedEvents.isEmpty()) {
+            return;
+        }
+        boolean recursive = !handlingEvents.isEmpty();
+        handlingEvents.addAll(queuedEvents);
+        queuedEvents.clear();
+        if (recursive) {
+            return;
+        }
+        while (!handlingEvents.isEmpty()) {
+            handlingEvents.peekFirst().run();
+            handlingEvents.removeFirst();
+        }
     }
 }
