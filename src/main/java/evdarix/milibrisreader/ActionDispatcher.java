@@ -255,7 +255,7 @@ public final class ActionDispatcher implements Callbacks2 {
                 return unitValue;
             case 13:
                 MelsadexExoPlayer melsadexExoPlayer = (MelsadexDynamicExoPlayer) obj2;
-                PlayerWrapper playerWrapper = (PlayerWrapper) obj;
+                PlayerImpl playerWrapper = (PlayerImpl) obj;
                 // The position is read before anything is torn down. Later steps reset the
                 // playback info.
                 melsadexExoPlayer.J = playerWrapper.getCurrentPosition();
@@ -264,16 +264,16 @@ public final class ActionDispatcher implements Callbacks2 {
                 ListenerSet2 listenerSet2 = exoPlayerEngine.listeners;
                 // Only the holders for this player are removed. Any events still pending for a
                 // holder are delivered before removal, so they are not lost.
-                Iterator it = ((CopyOnWriteArraySet) listenerSet2.holders).iterator();
+                Iterator it = ((CopyOnWriteArraySet) listenerSet2.listeners).iterator();
                 while (it.hasNext()) {
                     final ListenerHolder listenerHolder = (ListenerHolder) it.next();
                     if (listenerHolder.listener.equals(melsadexExoPlayer)) {
-                        final EventCallback eventCallback = (EventCallback) listenerSet2.callback;
+                        final EventCallback eventCallback = (EventCallback) listenerSet2.eventCallback;
                         listenerHolder.released = true;
                         if (listenerHolder.hasPendingEvents) {
                             eventCallback.onEvents(listenerHolder.listener, listenerHolder.flags.build());
                         }
-                        ((CopyOnWriteArraySet) listenerSet2.holders).remove(listenerHolder);
+                        ((CopyOnWriteArraySet) listenerSet2.listeners).remove(listenerHolder);
                     }
                 }
                 playerWrapper.removeSurfaceCallbacks();
@@ -299,8 +299,8 @@ public final class ActionDispatcher implements Callbacks2 {
                 }
                 playerWrapper.wakeLockManager.getClass();
                 playerWrapper.wifiLockManager.getClass();
-                AudioFocusManager audioFocusManager = playerWrapper.audioFocusManager;
-                audioFocusManager.callback = null;
+                AudioFocusManager audioFocusManager = playerWrapper.volumeControl;
+                audioFocusManager.player = null;
                 audioFocusManager.abandonFocus();
                 StringBuilder sb = new StringBuilder("Release ");
                 // The identity hash tells apart the engine instances in the release log line.
@@ -363,21 +363,21 @@ public final class ActionDispatcher implements Callbacks2 {
                 if (!z) {
                     ListenerSet2 listenerSet22 = exoPlayerEngine.listeners;
                     listenerSet22.queueEvent(10, new EventAction(29));
-                    listenerSet22.flushEvents();
+                    listenerSet22.flush();
                 }
                 // Every remaining listener first gets its pending events. Then it is marked
                 // released, and the set is cleared and flagged released.
                 final ListenerSet2 listenerSet23 = exoPlayerEngine.listeners;
-                Iterator it2 = ((CopyOnWriteArraySet) listenerSet23.holders).iterator();
+                Iterator it2 = ((CopyOnWriteArraySet) listenerSet23.listeners).iterator();
                 while (it2.hasNext()) {
                     final ListenerHolder listenerHolder2 = (ListenerHolder) it2.next();
-                    final EventCallback eventCallback2 = (EventCallback) listenerSet23.callback;
+                    final EventCallback eventCallback2 = (EventCallback) listenerSet23.eventCallback;
                     listenerHolder2.released = true;
                     if (listenerHolder2.hasPendingEvents) {
                         eventCallback2.onEvents(listenerHolder2.listener, listenerHolder2.flags.build());
                     }
                 }
-                ((CopyOnWriteArraySet) listenerSet23.holders).clear();
+                ((CopyOnWriteArraySet) listenerSet23.listeners).clear();
                 listenerSet23.released = true;
                 // A null token removes all queued callbacks and messages on the update handler.
                 exoPlayerEngine.updateHandler.handler.removeCallbacksAndMessages(null);
@@ -408,10 +408,10 @@ public final class ActionDispatcher implements Callbacks2 {
                 Checks.checkStateNotNull(messageHandler);
                 messageHandler.handler.post(new TaskDispatcher3(audioOutput2, 4));
                 // The surface is released only once and its reference is cleared.
-                Surface surface = playerWrapper.surface;
+                Surface surface = playerWrapper.ownedSurface;
                 if (surface != null) {
                     surface.release();
-                    playerWrapper.surface = null;
+                    playerWrapper.ownedSurface = null;
                 }
                 playerWrapper.cues = Collections.EMPTY_LIST;
                 return unitValue;

@@ -22,6 +22,8 @@ public final class ListenerSet2 {
     public Object runningQueue;
     public Object eventCallback;
     public boolean built;
+    /** Set once the listeners are released: no event is sent any more. */
+    public boolean released;
 
     /**
      * An i of 2 selects ExtendedSettings.DEFAULT; any other value selects BaseSettings.DEFAULT.

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import android.media.AudioTrack;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
@@ -23,6 +24,15 @@ public class PlayerImpl {
     public Surface ownedSurface;
     public int surfaceWidth;
     public int surfaceHeight;
+    /** The media3 player holds its own engine, audio track, receivers, locks, audio output and cues: no file gives these. */
+    public ExoPlayerEngine engine;
+    public AudioTrack audioTrack;
+    public AudioBecomingNoisyReceiver noisyReceiver;
+    public StreamVolumeManager streamVolumeManager;
+    public Object wakeLockManager;
+    public Object wifiLockManager;
+    public AudioOutput audioOutput;
+    public List<Object> cues;
     private androidx.media3.common.Timeline extrasSource;
     private Extras extras;
 
@@ -393,6 +403,10 @@ public class PlayerImpl {
     public final void setVideoSurface(Surface surface) {
         verifyThread();
         delegate.setVideoSurface(surface);
+    }
+
+    /** No file attaches a surface holder or texture view to this player, so no callback is left to remove. */
+    public final void removeSurfaceCallbacks() {
     }
 
     /** Tells the listeners the new surface size when it changed; 0 by 0 means no surface. */
