@@ -9,7 +9,7 @@ import java.util.concurrent.TimeoutException;
  * out, reported to player listeners as a timeout error. 26: a seek started, an analytics event
  * that the player listeners of this app have no callback for.
  */
-public final class EventAction implements ListenerEvent {
+public final class EventAction implements ListenerEvent, Action {
     public final int kind;
 
     public EventAction(int kind) {
