@@ -36,4 +36,9 @@ public final class HandlerWrapper {
     public boolean post(Runnable runnable) {
         return handler.post(runnable);
     }
+
+    /** Sends a message with only its kind. */
+    public boolean sendMessage(int what) {
+        return handler.sendEmptyMessage(what);
+    }
 }

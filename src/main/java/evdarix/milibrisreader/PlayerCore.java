@@ -30,6 +30,8 @@ public final class PlayerCore {
     public Pair pendingSeek;
     public long positionUs;
     public ArrayQueue eventDispatcher;
+    /** The playback thread's handler; no file starts that thread, so it stays unset. */
+    public HandlerWrapper handler;
 
     public PlayerCore(PlayerCoreBuilder builder) {
         context = builder.context;
