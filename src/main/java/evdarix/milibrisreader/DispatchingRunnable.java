@@ -710,7 +710,7 @@ public final class DispatchingRunnable implements Runnable {
             }
 
             case 25: {
-                PlayerImpl3 player = (PlayerImpl3) target;
+                PlayerImpl player = (PlayerImpl) target;
                 PlaybackUpdate playerInfo = (PlaybackUpdate) argument;
 
                 // Each update acknowledges some pending operations. Playback info is applied only
@@ -743,7 +743,7 @@ public final class DispatchingRunnable implements Runnable {
                         List timelines = Arrays.asList(((ArrayTimeline) timeline2).timelines);
                         // There must be exactly one child timeline per media source holder,
                         // because each holder gets the timeline at its own index.
-                        Assertions2.checkState(timelines.size() == player.mediaSourceHolders.size());
+                        Preconditions.checkState(timelines.size() == player.mediaSourceHolders.size());
                         for (int i = 0; i < timelines.size(); i++) {
                             ((PeriodHolder)player.mediaSourceHolders.get(i)).timeline = ((Timeline) timelines.get(i));
                         }
@@ -865,7 +865,7 @@ public final class DispatchingRunnable implements Runnable {
             }
             if (!timeline2.isEmpty()) {
                 List timelines = Arrays.asList(((ArrayTimeline) timeline2).timelines);
-                Assertions.checkState(timelines.size() == player.mediaSourceHolders.size());
+                Preconditions.checkState(timelines.size() == player.mediaSourceHolders.size());
                 for (int i = 0; i < timelines.size(); i++) {
                     ((PeriodHolder) player.mediaSourceHolders.get(i)).timeline = (Timeline) timelines.get(i);
                 }
@@ -913,7 +913,7 @@ public final class DispatchingRunnable implements Runnable {
      * discontinuity, and on a discontinuity the current window index is passed on instead of -1.
      */
     private final void applyPlaybackInfoChange() {
-        PlayerImpl2 player = (PlayerImpl2) this.target;
+        PlayerImpl player = (PlayerImpl) this.target;
 
         AnchorInfo playbackInfo = (AnchorInfo) this.argument;
 

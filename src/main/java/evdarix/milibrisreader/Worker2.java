@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import java.util.ArrayDeque;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -14,6 +15,8 @@ public final class Worker2 {
     public final Object finishedCallback;
     public final int variant;
     public boolean released;
+    private final ArrayDeque<Runnable> queuedEvents = new ArrayDeque<>();
+    private final ArrayDeque<Runnable> handlingEvents = new ArrayDeque<>();
 
     public Worker2(Thread thread, int variant) {
         this(new CopyOnWriteArraySet<>(), null, thread, null, null, false, variant);
