@@ -58,7 +58,7 @@ public final class ActionConsumer implements SingleArgFunction, UnaryFunction {
                 AdWebView feedWebAdView = (FeedWebAdView) obj2;
                 VisibleRect visibleRect = (VisibleRect) obj;
                 int i2 = FeedWebAdView.DEFAULT_VALUE;
-                feedWebAdView.h(visibleRect);
+                feedWebAdView.reportViewable((visibleRect.bottom - visibleRect.top) * 2 >= feedWebAdView.getHeight());
                 return unitValue;
             case 3:
                 ZoomPageController zoomViewHelper = (ZoomPageController) obj2;

@@ -27,6 +27,8 @@ public final class AudioTrackOutput {
     public final AudioTrack audioTrack;
     public final AudioTrackConfig config;
     public final TypedWrapper callback;
+    /** The position session whose events count; no file sets it. */
+    public TrackSession activeSession;
     public final Worker2 threadLock;
     /**
      * True for linear PCM encodings. It selects byte counting over encoded-frame counting in write

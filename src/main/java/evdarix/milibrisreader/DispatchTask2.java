@@ -252,11 +252,11 @@ public final class DispatchTask2 extends TimerTask {
                             // thread.
                             if (!readerFragment.toolbarHidden) {
                                 PdfPageViewHolder pdfPageViewHolder = (PdfPageViewHolder) findViewHolderForAdapterPosition;
-                                ThreadExtKt.runOnUiThread(new PageHolderAction(pdfPageViewHolder, 0));
+                                ThreadExtKt.runOnUiThread(new PageHolderTask(pdfPageViewHolder, 0));
                                 break;
                             } else {
                                 PdfPageViewHolder pdfPageViewHolder2 = (PdfPageViewHolder) findViewHolderForAdapterPosition;
-                                ThreadExtKt.runOnUiThread(new PageHolderAction(pdfPageViewHolder2, 2));
+                                ThreadExtKt.runOnUiThread(new PageHolderTask(pdfPageViewHolder2, 2));
                                 break;
                             }
                         }
@@ -270,7 +270,7 @@ public final class DispatchTask2 extends TimerTask {
                 // Any other kind treats target as a PdfPageViewHolder and runs action variant 3 on
                 // the UI thread.
                 PdfPageViewHolder pdfPageViewHolder3 = (PdfPageViewHolder) this.target;
-                ThreadExtKt.runOnUiThread(new PageHolderAction(pdfPageViewHolder3, 3));
+                ThreadExtKt.runOnUiThread(new PageHolderTask(pdfPageViewHolder3, 3));
                 break;
         }
     }
