@@ -70,7 +70,7 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
                 SearchQuery rule = (SearchQuery) obj;
                 SearchEntry line = (SearchEntry) key;
                 String str = line.type;
-                if (!str.equals(rule.sampleType) && !str.equals(SearchUtils.alternativeType(rule))) {
+                if (!str.equals(rule.sampleType) && !str.equals(CodecUtils.getAlternativeMimeType(rule))) {
                     return 0;
                 }
                 return line.matches(rule, false) ? 1 : 0;
@@ -233,7 +233,7 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
                 StringBuilder builder = new StringBuilder(ruleSource.name).append('_');
                 String fileName = StringConcat.appendAndBuild(builder, ruleSource.version, "_rule");
                 String url = ruleSource.url;
-                MultiCallback callback = new MultiCallback(6, ruleSource, model);
+                TaskDispatcher2 callback = new TaskDispatcher2(6, ruleSource, model);
                 File ruleFile = new File(ModelFiles.directory(), fileName);
                 if (url != null && !ruleFile.exists()) {
                     new FileDownloadTask(url, ruleFile, callback).execute(new String[0]);
@@ -255,12 +255,17 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
             default:
                 PurchaseProcessor processor = (PurchaseProcessor) obj3;
                 List products = (List) obj2;
-                return ListMapper.map(products, new MultiCallback(7, processor, obj));
+                return com.google.common.collect.Lists.transform(products, new TaskDispatcher2(7, processor, obj)::apply);
         }
     }
 
+    /** No file hands an adapter a service result, so nothing is done with it. */
+    @Override
+    public void onResult(CallbackResult result) {
+    }
+
     public void sendBytes(byte[] bArr) {
-        ((ByteSender) this.target).send(Payloads.wrap(bArr), new BundleRestorer(15));
+        ((ByteSender) this.target).send(com.google.android.datatransport.Event.ofData(bArr), new BundleRestorer(15));
     }
 
     @Override
@@ -316,7 +321,7 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
                 ((PlayerListener) obj).onTimelineChanged(timeline, 1);
                 return;
             case 14:
-                TrackGroups tracks = (TrackGroups) obj2;
+                Tracks tracks = (Tracks) obj2;
                 ((PlayerListener) obj).onTracksChanged(tracks);
                 return;
             case 15:
@@ -398,7 +403,8 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
     }
 
     @Override
-    public ViewInsets onApplyWindowInsets(View view, ViewInsets windowInsetsCompat) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
+        ViewInsets windowInsetsCompat = new ViewInsets(insets);
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
@@ -407,14 +413,14 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
                 int shareDefaultCode = ShareDataActivity.DEFAULT_VALUE;
                 EdgeInsets statusBars = windowInsetsCompat.impl.getInsets(519);
                 shareActivity.findViewById(R.id.top_bar_layout).setPadding(0, statusBars.top, 0, 0);
-                return windowInsetsCompat;
+                return insets;
             default:
                 SmsActivity smsActivity = (SmsActivity) obj;
                 int smsDefaultCode = SmsActivity.DEFAULT_VALUE;
                 EdgeInsets statusBars2 = windowInsetsCompat.impl.getInsets(519);
                 smsActivity.findViewById(R.id.app_bar_layout).setPadding(0, statusBars2.top, 0, 0);
                 smsActivity.findViewById(R.id.recycler).setPadding(0, 0, 0, statusBars2.bottom);
-                return windowInsetsCompat;
+                return insets;
         }
     }
 }

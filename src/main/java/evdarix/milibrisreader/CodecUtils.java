@@ -54,6 +54,11 @@ public abstract class CodecUtils {
         }
     }
 
+    /** The same for a decoder-side format, which carries no codecs string: only E-AC3-JOC has one. */
+    public static String getAlternativeMimeType(SearchQuery format) {
+        return "audio/eac3-joc".equals(format.sampleType) ? "audio/eac3" : null;
+    }
+
     /** The other mime type a decoder may take the format under (E-AC3 for E-AC3-JOC, the base codec for Dolby Vision), or null. */
     public static String getAlternativeMimeType(TrackFormat format) {
         if ("audio/eac3-joc".equals(format.mimeType)) {

@@ -38,6 +38,8 @@ public interface PlayerListener {
 
     default void onIsLoadingChanged(boolean isLoading) {}
 
+    default void onMediaItemTransition(MediaEntry mediaItem, int reason) {}
+
     default void onIsPlayingChanged(boolean isPlaying) {}
 
     default void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}

@@ -14,6 +14,11 @@ public abstract class SegmentUtils {
         return (Segment) obj;
     }
 
+    /** The cues of a timed segment together with how long they last, as one timeline from 0. */
+    public static final SegmentTimeline withOffset(ImmutableList2 segments, long offsetUs) {
+        return new SegmentTimeline(0, offsetUs, segments);
+    }
+
     public static final boolean isSentinel(Object obj) {
         return obj == SENTINEL;
     }
