@@ -11,6 +11,8 @@ import java.util.Iterator;
 public final class EventStore {
     private final SQLiteDatabase database;
     public final StoreConfig config;
+    /** The wall clock event ages and upload times are read from. */
+    public final com.google.android.datatransport.runtime.time.Clock clock = new com.google.android.datatransport.runtime.time.WallTimeClock();
 
     public EventStore(SQLiteDatabase database, StoreConfig config) {
         this.database = database;

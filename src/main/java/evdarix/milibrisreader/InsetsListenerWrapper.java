@@ -24,7 +24,7 @@ import tv.melsadex.sdk.internal.Y;
  * whatever that branch expects, so a mode paired with the wrong target fails with
  * ClassCastException.
  */
-public final class InsetsListenerWrapper implements CastStateListener, ResultSupplier, BufferSink, TaskListener, WindowInsetsListener, TaskContinuation, DatabaseFactory, Y.a_2 {
+public final class InsetsListenerWrapper implements CastStateListener, ResultSupplier, TimedSampleConsumer, CompletionListener, WindowInsetsListener, TaskContinuation, DatabaseFactory, Y.a_2 {
 
     public final int mode;
     public final Object target;
@@ -102,18 +102,18 @@ public final class InsetsListenerWrapper implements CastStateListener, ResultSup
                     writableDatabase.endTransaction();
                 }
             default:
-                // Every entry the query returns is marked deleted. This branch, like accept below,
+                // Every entry the query returns is marked deleted. This branch, like applyVolume below,
                 // ignores the stored mode.
-                for (Entry entry : (Iterable<Entry>) ((EventStore) ((RoutingOwner) obj).store).query(new Analytics(4))) {
-                    ((EventScheduler) ((RoutingOwner) obj).scheduler).markDeleted(entry, 1, false);
+                for (Entry entry : (Iterable<Entry>) ((EventStore) ((WorkInitializer) obj).store).query(new Analytics(4))) {
+                    ((EventScheduler) ((WorkInitializer) obj).scheduler).markDeleted(entry, 1, false);
                 }
                 return null;
         }
     }
 
     @Override
-    public final void accept(long j, InputBuffer buffer) {
-        AudioCodec.decode(j, buffer, (OutputTrack[]) ((RequestHolder) this.target).outputs);
+    public final void applyVolume(long j, InputBuffer buffer) {
+        SeiReader.consume(j, buffer, (SampleOutput[]) ((RequestHolder) this.target).outputs);
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class InsetsListenerWrapper implements CastStateListener, ResultSup
     }
 
     @Override
-    public final void onComplete(CompletedTask task) {
+    public final void onComplete(TaskHandle task) {
         int i = this.mode;
         Object obj = this.target;
         switch (i) {
@@ -159,7 +159,7 @@ public final class InsetsListenerWrapper implements CastStateListener, ResultSup
     }
 
     @Override
-    public final Object then(CompletedTask task) {
+    public final Object then(TaskHandle task) {
         ((CountDownLatch) this.target).countDown();
         return null;
     }
