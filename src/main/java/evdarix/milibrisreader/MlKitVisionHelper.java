@@ -5,6 +5,16 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.SparseArray;
 
+import com.google.android.gms.appset.AppSet;
+import com.google.android.gms.appset.AppSetIdClient;
+import com.google.android.gms.cloudmessaging.Rpc;
+import com.google.android.gms.common.internal.MethodInvocation;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.TelemetryLogging;
+import com.google.android.gms.common.internal.TelemetryLoggingClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.tasks.TaskExecutors;
+
 import java.util.Arrays;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
@@ -21,20 +31,19 @@ public final class MlKitVisionHelper implements ClientSupplier, PublishListener,
     public MlKitVisionHelper(Context context, int variant) {
         switch (variant) {
             case 2:
-                // Variant 2 pairs a VisionClient with the shared OneTimeWorkBuilder; every other
+                // Variant 2 pairs the App Set ID client with the shared AppSetIdStore; every other
                 // variant pairs a logging client with a last-log time.
-                AvailabilityChecker checker = AvailabilityChecker.INSTANCE;
-                VisionClient visionClient = new VisionClient(context, checker);
+                AppSetIdClient visionClient = AppSet.getClient(context);
                 this.client = visionClient;
-                OneTimeWorkBuilder instance;
+                AppSetIdStore instance;
                 // The lock on the class makes sure all helpers in the process share one
-                // OneTimeWorkBuilder. It is built from the application context, so it does not
+                // AppSetIdStore. It is built from the application context, so it does not
                 // keep the caller's context alive.
-                synchronized (OneTimeWorkBuilder.class) {
-                    instance = OneTimeWorkBuilder.instance;
+                synchronized (AppSetIdStore.class) {
+                    instance = AppSetIdStore.instance;
                     if (instance == null) {
-                        instance = new OneTimeWorkBuilder(context.getApplicationContext(), 0);
-                        OneTimeWorkBuilder.instance = instance;
+                        instance = new AppSetIdStore(context.getApplicationContext(), 0);
+                        AppSetIdStore.instance = instance;
                     }
                 }
                 this.timestamp = instance;
@@ -43,7 +52,7 @@ public final class MlKitVisionHelper implements ClientSupplier, PublishListener,
             default:
                 // -1 means nothing has been logged yet.
                 this.timestamp = new AtomicLong(-1L);
-                this.client = ClientFactory.create(context, new ModelOptions("mlkit:vision"));
+                this.client = TelemetryLogging.getClient(context, TelemetryLoggingOptions.builder().setApi("mlkit:vision").build());
                 return;
         }
     }
@@ -66,25 +75,25 @@ public final class MlKitVisionHelper implements ClientSupplier, PublishListener,
         if (((AtomicLong) timestamp).get() != -1 && elapsedTime - ((AtomicLong) this.timestamp).get() <= 1800000) {
             return;
         }
-        LogBatch batch = new LogBatch(0, Arrays.asList(new LogEntry(age, scale, 0, nowAbs, sinceAsRemote, null, null, 0, -1)));
-        LoggingClient loggingClient = (LoggingClient) client;
-        // The timestamp is not updated here; elapsedTime is passed on to the completion callback.
-        loggingClient.log(batch).addListener(new TaskCallback(this, elapsedTime, 21));
+        TelemetryData batch = new TelemetryData(0, Arrays.asList(new MethodInvocation(age, scale, 0, nowAbs, sinceAsRemote, null, null, 0, -1)));
+        TelemetryLoggingClient loggingClient = (TelemetryLoggingClient) client;
+        // The timestamp is not updated here; elapsedTime is passed on to the failure callback.
+        loggingClient.log(batch).addOnFailureListener(e -> ((AtomicLong) timestamp).set(elapsedTime));
     }
 
     @Override
     public Task getTask() {
-        VisionClient visionClient = (VisionClient) this.client;
-        Task task = visionClient.fetch();
-        TaskCompletionSource tsc = (TaskCompletionSource) task;
-        return tsc.continueWith(TaskExecutors.DEFAULT, new ResultListener(this, 19));
+        AppSetIdClient visionClient = (AppSetIdClient) this.client;
+        Task task = new PendingTask((com.google.android.gms.tasks.Task) visionClient.getAppSetIdInfo());
+        PendingTask tsc = (PendingTask) task;
+        return tsc.continueWith(TaskExecutors.MAIN_THREAD, TaskHandle::getResult);
     }
 
     @Override
     public void attachListener(Object object, FlagWrapper id) {
         EventCollector collector = (EventCollector) this.client;
         EventSource source = (EventSource) timestamp;
-        EventReceiver receiver = (EventReceiver) object;
+        EventCallback receiver = (EventCallback) object;
         SparseArray array = collector.eventTimes;
         receiver.onEvents(source, new ListenerBridge(id, array));
     }
@@ -96,7 +105,7 @@ public final class MlKitVisionHelper implements ClientSupplier, PublishListener,
         if (task.isSuccessful()) {
             Bundle bundle = (Bundle) task.getResult();
             if (bundle != null && bundle.containsKey("google.messenger")) {
-                return ((Messenger) this.client).sendRequest((Bundle) timestamp).continueWithTask(ExecutorHolder.executor, SharedContinuations.BUNDLE_RESULT);
+                return ((Rpc) this.client).send((Bundle) timestamp);
             }
         }
         return task;
