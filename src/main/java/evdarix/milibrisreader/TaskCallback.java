@@ -7,7 +7,7 @@ package evdarix.milibrisreader;
  * helper hands its tasks to; the tracker and reader of a media source's event listener. Each
  * user reads only the fields of its own variant.
  */
-public final class TaskCallback implements EventSendOwner {
+public final class TaskCallback implements EventSendOwner, AsyncResult.CompleteListener {
     public final int variant;
 
     public Object adapter;
@@ -24,5 +24,11 @@ public final class TaskCallback implements EventSendOwner {
 
     public TaskCallback(int variant) {
         this.variant = variant;
+    }
+
+    /** As the installation-ID listener of the in-app messaging runtime (variant 10): logs its start. */
+    @Override
+    public void onComplete(AsyncResult result) {
+        android.util.Log.i("FIAM.Headless", "Starting InAppMessaging runtime with Installation ID " + result.getResult());
     }
 }

@@ -39,7 +39,7 @@ public final class TripleSourceLoader {
         } else {
             merged = new MergeFlow(arraySource, bufferSize, 0);
         }
-        MappingFunction mapper = new MappingFunction(21);
+        MappingFunction mapper = new TriggerLogger(21);
         MapFlow mapped = new MapFlow(merged, mapper, 1);
         TaskScheduler workScheduler = schedulers.worker;
         RxChecks.requireNonNull(workScheduler, "scheduler is null");
