@@ -17,7 +17,7 @@ public final class BlockTables {
         String url = pageRequest.url;
         RequestSource source = pageRequest.source;
         url.getClass();
-        SinkDelegate wsOutputSender = new SinkDelegate(5, (byte) 0);
+        RequestData wsOutputSender = new RequestData(5, (byte) 0);
         wsOutputSender.url = url;
         wsOutputSender.source = source;
 

@@ -17,6 +17,9 @@ public final class RequestHolder {
     public Object secondView;
     public Object executor;
     public Object outputs;
+    public Object requestId;
+    public Object request;
+    public Object source;
 
     /** The bound views of the web content screen. */
     public RequestHolder(Object root, Object progressBar, Object toolbar, Object webView) {
@@ -25,6 +28,13 @@ public final class RequestHolder {
         this.progressBar = progressBar;
         this.toolbar = toolbar;
         this.webView = webView;
+    }
+
+    /** A request under the id of the page request it was made from. */
+    public RequestHolder(Object requestId, Object request) {
+        this.variant = -1;
+        this.requestId = requestId;
+        this.request = request;
     }
 
     public RequestHolder(int variant, Object root, Object firstView, Object secondView) {
