@@ -45,7 +45,7 @@ public final class LayoutAnimationListener implements ViewTreeObserver.OnGlobalL
         int iFirstVisiblePosition = launcherFragment.listView.getFirstVisiblePosition();
         for (int index = 0; index < launcherFragment.listView.getChildCount(); index++) {
             View childAt = launcherFragment.listView.getChildAt(index);
-            ListItem listItem = (ListItem) launcherFragment.adapter.getItem(iFirstVisiblePosition + index);
+            Object listItem = launcherFragment.adapter.getItem(iFirstVisiblePosition + index);
             Map map = this.startRects;
             Rect rect = (Rect) map.get(listItem);
             int top = childAt.getTop();
@@ -81,7 +81,7 @@ public final class LayoutAnimationListener implements ViewTreeObserver.OnGlobalL
             this.startBitmaps.remove(listItem);
         }
         for (Map.Entry entry : (Set<Map.Entry>) this.startBitmaps.entrySet()) {
-            ListItem listItem2 = (ListItem) entry.getKey();
+            Object listItem2 = entry.getKey();
             BitmapDrawable bitmapDrawable = (BitmapDrawable) entry.getValue();
             Rect rect2 = (Rect) this.startRects.get(listItem2);
             AnimatedSnapshot animatedSnapshot = null;

@@ -18,7 +18,7 @@ public class LayoutController {
     public Object pendingCallback;
     public boolean deferred;
     public Object pendingValue;
-    public ListView listView;
+    public AnimatedListView listView;
     public ListAdapter adapter;
     public HashSet oldItems;
     public HashSet newItems;
