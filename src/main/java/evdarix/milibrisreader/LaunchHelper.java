@@ -23,6 +23,10 @@ public abstract class LaunchHelper {
         context.startActivity(intent);
     }
 
+    /** Ends the wakeful start of a message intent once its task completes; no file holds a wake lock for such intents, so none is released. */
+    public static void launch(Intent intent) {
+    }
+
     public static void scheduleWelcomePackDownload(Context context, int i) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("fr.fentefen.lefigarov3.welcome_pack", 0);
         // The position advances by one per schedule, starting at 1 when unset.
