@@ -2,11 +2,13 @@ package evdarix.milibrisreader;
 
 import android.util.Log;
 
+import java.util.Map;
+
 /**
  * Told by a loaded interstitial of what happens to it (shown, failed to show, clicked, impression,
  * closed); each event is logged under the owner it was made for.
  */
-public class AdLoadedCallback {
+public class AdLoadedCallback implements AdParamsProvider {
     private static final String TAG = "AdLoadedCallback";
 
     public final Object owner;
@@ -35,5 +37,11 @@ public class AdLoadedCallback {
 
     public void reportAdImpression() {
         Log.d(TAG, "Ad impression for " + owner);
+    }
+
+    /** Banners requested with this callback add no custom targeting of their own. */
+    @Override
+    public Map<String, String> getCustomTargeting() {
+        return null;
     }
 }

@@ -2,6 +2,7 @@ package evdarix.milibrisreader;
 
 import androidx.webkit.WebViewFeature;
 import androidx.webkit.internal.ApiFeature;
+import androidx.webkit.internal.ConditionallySupportedFeature;
 import androidx.webkit.internal.WebViewFeatureInternal;
 
 /** Which WebView features the installed WebView supports, handed on to AndroidX WebKit. */
@@ -11,6 +12,18 @@ public final class FeatureFlags2 {
     public static final ApiFeature variationsHeaderFeature = WebViewFeatureInternal.GET_VARIATIONS_HEADER;
     public static final ApiFeature multiProcess = WebViewFeatureInternal.MULTI_PROCESS;
     public static final ApiFeature PROFILE_STORAGE = WebViewFeatureInternal.MULTI_PROFILE;
+    /** WebView's "CACHE_PROVIDER" feature, which this AndroidX WebKit has no constant for: asked of the WebView itself. */
+    public static final ConditionallySupportedFeature providerCacheFeature = new ConditionallySupportedFeature() {
+        @Override
+        public String getPublicFeatureName() {
+            return "CACHE_PROVIDER";
+        }
+
+        @Override
+        public boolean isSupported() {
+            return ApiFeature.getWebViewApkFeaturesForTesting().contains("CACHE_PROVIDER");
+        }
+    };
 
     private FeatureFlags2() {
     }

@@ -9,7 +9,7 @@ import java.util.Map;
  * Holder shared by several owners; {@code variant} tells which role it plays. It keeps the owning
  * screen (its fragment when the owner is one), a content view, and the owner's settings.
  */
-public class FragmentHolder {
+public class FragmentHolder implements AdParamsProvider {
     public final int variant;
     public final Object owner;
     public final Fragment fragment;
@@ -33,5 +33,11 @@ public class FragmentHolder {
         this.contentView = content;
         this.flag = flag;
         this.settings = owner;
+    }
+
+    /** Banners requested with this holder add no custom targeting of their own. */
+    @Override
+    public Map<String, String> getCustomTargeting() {
+        return null;
     }
 }

@@ -105,6 +105,12 @@ public abstract class GazetteCardView extends FrameLayout
 
     public abstract void onVisibilityChanged();
 
+    /** Run once the story fragment has bound the slide: the caption step, before the card is first shown. */
+    public void onBound()
+    {
+        bindCaption();
+    }
+
     /**
      * Does nothing unless both views exist and the slide has a related article with a non-empty
      * URL. Otherwise the arrow keeps whatever animation state it had.

@@ -177,7 +177,7 @@ public class GazetteStoryFragment extends BaseFragment {
                             }
 
                             bookmark.setSelected(favourite);
-                            bookmark.setOnClickListener(new ClickHandler(14, slideView, bookmark));
+                            bookmark.setOnClickListener(new ClickDispatcher3(14, slideView, bookmark));
                             bookmark.setVisibility(AppState.currentUser == null ? View.GONE : View.VISIBLE);
                         }
                     }

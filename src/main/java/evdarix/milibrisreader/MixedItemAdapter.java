@@ -941,7 +941,7 @@ public final class MixedItemAdapter
           }
         }
         // The last argument is true when the previous row is also an article row (type 3).
-        ArticlePushHistoryBinder.bind(activity, itemView, fragment.mediaController, fragment, fragment, profile, timestamp, (position > 0) && (((PushListItem)items.get(position - 1)).type == 3));
+        ArticlePushHistoryBinder.bindArticle(activity, itemView, fragment.mediaController, fragment, fragment, profile, timestamp, (position > 0) && (((PushListItem)items.get(position - 1)).type == 3));
         itemView.findViewById(R.id.clickable).setOnClickListener(new ClickDispatcher2(8, item, fragment));
       }
       return;
@@ -1079,9 +1079,8 @@ public final class MixedItemAdapter
           }
           itemView.findViewById(R.id.separator).setVisibility(showSeparator ? 0 : 8);
           itemView.findViewById(R.id.clickable).setOnClickListener(new ClickActionListener(22, fragment, itemView, article));
-          // Article actions receive the full allArticles list, not the filtered one, together with
-          // the "savedArticle" origin label.
-          HomeSectionFragment.bindArticleActions(itemView, fragment.getActivity(), fragment.allArticles, fragment, null, article, false, true, "savedArticle");
+          // Article actions get the fragment's media connection and the "savedArticle" origin label.
+          HomeSectionFragment.bindArticleActions(itemView, fragment.getActivity(), fragment.mediaBrowser, fragment, null, article, false, true, "savedArticle");
         }
       }
       else if (getItemViewType(position) == 4)

@@ -27,7 +27,7 @@ import com.evdarix.reader.boxes.converter.SlideShowBoxConverter
 import evdarix.milibrisreader.ArticleMapper
 import evdarix.milibrisreader.ArticleRecord2
 import evdarix.milibrisreader.ArticleResolver
-import evdarix.milibrisreader.BaseFragment2
+import evdarix.milibrisreader.ProductManifest
 import evdarix.milibrisreader.BinaryFunction
 import evdarix.milibrisreader.BoxLayoutLoader
 import evdarix.milibrisreader.ProductManifestStore
@@ -373,7 +373,7 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
         this.context = context.applicationContext
         val productUri = Uri.parse("file://" + productUrl)
         val cacheFactory = ProductManifestStore(context.applicationContext)
-        val products = BaseFragment2(cacheFactory, productUri).products
+        val products = ProductManifest(cacheFactory, productUri).products
         // Only the first product in the manifest is read.
         if(products != null && products.isNotEmpty()){
             product = products[0]

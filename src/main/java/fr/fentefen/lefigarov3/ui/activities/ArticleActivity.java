@@ -939,6 +939,10 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		currentArticle = article;
 	}
 
+	/** Told by the old article page when a favourite article is read to the end; no file says what follows, and no screen creates that page. */
+	public final void favouriteArticleWasFullyRead() {
+	}
+
 	/** Adds the article to the favourites (isInitial) or removes it. */
 	public final void handleFavourite(boolean isInitial, String id, String category, String imageUrl) {
 		if (isInitial) {

@@ -1591,6 +1591,10 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
         return articleFragment.mArticleFrom;
     }
 
+    static Article getArticle(ArticleFragment articleFragment) {
+        return articleFragment.mArticle;
+    }
+
     private void handleProgress(int percentage) {
         if (getView() == null) {
             return;
@@ -2063,7 +2067,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
                                 UtilsBase.trimUrlFromParams(mArticle.getSerie().getUrl()),
                                 CommonsBase.TOPIC_DEFAULT_RANKING_TYPE)
                 )
-                .enqueue(new SerieTopicCallback(this, openFirst));
+                .enqueue(new TopicResourceCallback(this, openFirst));
 
     }
 

@@ -33,8 +33,8 @@ class TopicResourceCallback implements Callback<TopicResourceResponse> {
                         // The bottom view is always rebuilt. The top one is built only when the
                         // caller asked for it.
                         if (buildSerieTopicView)
-                            ArticleFragment.callBuildSerieTopicView(articleFragment);
-                        ArticleFragment.callBuildBottomSerieTopicView(articleFragment);
+                            ArticleFragment.accessBuildSerieTopicView(articleFragment);
+                        ArticleFragment.accessBuildBottomSerieTopicView(articleFragment);
                     });
                 }
             }

@@ -20,6 +20,12 @@ import kotlin.Pair;
  * ListenerService does.
  */
 public interface LeFenbelixApplicationInterface {
+    /** Data key of the recipe a recipe screen is opened for. */
+    String EXTRA_RECIPE = "recipe";
+
+    /** openActivity code of a recipe screen; no file gives its value and no screen handles it yet. */
+    int CATEGORY_RECIPE_ID = 20;
+
     void bindElectionViewInArticle(ViewGroup elections_layout, FragmentActivity activity);
 
     boolean isTabletVersion(double dimension);

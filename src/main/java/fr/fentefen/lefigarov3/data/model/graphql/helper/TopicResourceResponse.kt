@@ -12,6 +12,10 @@ class TopicResourceResponse(val data: TopicDataResponse) {
 
     class TopicDataResponse(val topic: SectionResponse)
 
+    /** Name of the topic. */
+    val name: String?
+        get() = data.topic.name
+
     /** Head of the topic page, with its partner mentions when sponsored. */
     val topicFirstItem: TopicFirstItem?
         get() = data.topic.let { topic ->
