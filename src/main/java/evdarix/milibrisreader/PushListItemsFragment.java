@@ -28,7 +28,7 @@ import java.util.Objects;
 /**
  * A list fragment showing push items
  */
-public final class PushListItemsFragment extends BaseFragment implements LoaderCallbacks, ArticleLoadListener, AnalyticsTrackable, PushListView {
+public final class PushListItemsFragment extends BaseFragment implements LoaderCallbacks, ArticleLoadListener, AnalyticsTrackable, PushListView, PendingTagHolder {
 
     public static final DateFormatter DEFAULT_DATE_FORMAT = DateFormatter.of("", null, null);
 
@@ -41,6 +41,8 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
 
     public String source;
     public String title;
+    /** Id of the article whose favourite request waits for the reader to log in. */
+    public String pendingTag;
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
@@ -239,5 +241,15 @@ public final class PushListItemsFragment extends BaseFragment implements LoaderC
     @Override
     public String getTitle() {
         return title;
+    }
+
+    @Override
+    public String getPendingTag() {
+        return pendingTag;
+    }
+
+    @Override
+    public void setPendingTag(String tag) {
+        pendingTag = tag;
     }
 }
