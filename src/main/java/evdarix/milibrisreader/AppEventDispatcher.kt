@@ -54,7 +54,7 @@ import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicLong
 
 class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinder, CueSubtitle,
-    PermissionResultCallback, HttpCallback, DrmSessionHandle, AnalyticsEventReceiver, PlayerListener,
+    PermissionResultCallback, ActionSource, DrmSessionHandle, AnalyticsEventReceiver, PlayerListener,
     ProtoFieldWriter {
 
     // Selects which of the wrapped behaviours this instance serves
@@ -645,7 +645,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
         }
     }
 
-    override fun onFailure(call: HttpCall, e: Throwable) {
+    override fun onFailure(call: Call<*>, e: Throwable) {
         when (type) {
             15 -> {
                 val activity = delegate as GazetteActivity
@@ -667,7 +667,7 @@ class AppEventDispatcher : BillingStateListener, BufferEnqueuer, ResourceRewinde
         }
     }
 
-    override fun onResponse(call: HttpCall, response: HttpResponse) {
+    override fun onResponse(call: Call<*>, response: ApiResponse<*>) {
         when (type) {
             15 -> {
                 val body = response.body
