@@ -3409,7 +3409,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
     @Override
     public final void onRecommendationsFetched(TBLRecommendationsResponse response) {
         // Each response replaces the previous list rather than appending to it.
-        this.pendingPostIds = TaboolaRecommendations.fromResponse(response, "Below Article App Feed Thumbnails X");
+        this.pendingPostIds = TaboolaRecommendations.mergeRecommendations(response, "Below Article App Feed Thumbnails X");
         this.bindTaboolaItems();
     }
 

@@ -27,7 +27,7 @@ public final class ChapterFrame extends ParcelableString2 {
     public ChapterFrame(Parcel parcel) {
         super("CHAP");
         String string = parcel.readString();
-        int sdkInt = Utils.sdkInt;
+        int sdkInt = MediaUtil.sdkInt;
         this.chapterId = string;
         this.startTimeMs = parcel.readInt();
         this.endTimeMs = parcel.readInt();
@@ -52,7 +52,7 @@ public final class ChapterFrame extends ParcelableString2 {
         }
         if (obj != null && ChapterFrame.class == obj.getClass()) {
             ChapterFrame chapterFrame = (ChapterFrame) obj;
-            if (this.startTimeMs == chapterFrame.startTimeMs && this.endTimeMs == chapterFrame.endTimeMs && this.startOffset == chapterFrame.startOffset && this.endOffset == chapterFrame.endOffset && Utils.areEqual(this.chapterId, chapterFrame.chapterId) && Arrays.equals(this.subFrames, chapterFrame.subFrames)) {
+            if (this.startTimeMs == chapterFrame.startTimeMs && this.endTimeMs == chapterFrame.endTimeMs && this.startOffset == chapterFrame.startOffset && this.endOffset == chapterFrame.endOffset && MediaUtil.areEqual(this.chapterId, chapterFrame.chapterId) && Arrays.equals(this.subFrames, chapterFrame.subFrames)) {
                 return true;
             }
         }

@@ -92,7 +92,7 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
     override fun run() {
         when (caseId) {
             0 -> {
-                val task = target as StreamTask
+                val task = target as StreamTransportState
                 try {
                     TraceScope.enter()
                     val stream = task.stream

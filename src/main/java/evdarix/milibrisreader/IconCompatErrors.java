@@ -353,7 +353,7 @@ public final class IconCompatErrors implements PurchasesQueryListener, EventCons
 
     @Override
     public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
-        AtomicInteger callbackCounter = InterstitialFullScreenActivity.H;
+        AtomicInteger callbackCounter = InterstitialFullScreenActivity.nextCallbackId;
         androidx.core.graphics.Insets f = insets.getInsets(1);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         ViewGroup.MarginLayoutParams marginLayoutParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) layoutParams;

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import com.evdarix.onereader.feature.image.ZoomableImageFullScreenActivity;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**

@@ -2,6 +2,12 @@ package evdarix.milibrisreader;
 
 public final class MeasurementFlags {
     public static final FlagValue lastDeepLinkFlag;
+    // Measurement settings read on demand; no file names their keys or sets them.
+    public static final FeatureFlags.Flag stringFlag = new FeatureFlags.Flag("measurement.string_flag", "");
+    public static final FeatureFlags.Flag longFlag = new FeatureFlags.Flag("measurement.long_flag", 0L);
+    public static final FeatureFlags.Flag intFlag = new FeatureFlags.Flag("measurement.int_flag", 0L);
+    public static final FeatureFlags.Flag alternateStringFlag = new FeatureFlags.Flag("measurement.alternate_string_flag", "");
+    public static final FeatureFlags.Flag alternateIntFlag = new FeatureFlags.Flag("measurement.alternate_int_flag", 0L);
 
     static {
         // Runs once, when the class loads. Of the registered flags, only the campaign flag is kept

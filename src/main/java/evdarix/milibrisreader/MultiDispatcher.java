@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EdgeEffect;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 
 import com.evdarix.onereader.data.error.ReaderError;
@@ -173,9 +175,9 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     }
 
     @Override
-    public void onCloseMenu(final PlaybackItem playbackItem, final boolean b) {
-        if (playbackItem instanceof SubMenuHolder) {
-            ((SubMenuHolder)playbackItem).parentMenu.getRootMenu().close(false);
+    public void onCloseMenu(final MenuBuilder playbackItem, final boolean b) {
+        if (playbackItem instanceof SubMenuBuilder) {
+            ((SubMenuBuilder)playbackItem).getRootMenu().close(false);
         }
         final MenuPresenterCallback callback = ((OverflowMenuPresenter)this.target).callback;
         if (callback != null) {
@@ -215,7 +217,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
         }
         final ReportController controller = (ReportController)billingFlowParamsBuilder.controller;
         controller.prepare();
-        controller.sessionReporter.sendReports(null, (ReportExecutor)controller.worker.executor);
+        controller.sessionReporter.sendReports(null, (java.util.concurrent.Executor)controller.worker.executor);
         controller.unsentReportsHandled.trySetResult(null);
         return TaskFactory.forResult(null);
     }
@@ -258,10 +260,10 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     }
 
     @Override
-    public boolean onOpenSubMenu(final PlaybackItem playbackItem) {
+    public boolean onOpenSubMenu(final MenuBuilder playbackItem) {
         final OverflowMenuPresenter presenter = (OverflowMenuPresenter)this.target;
         if (playbackItem != presenter.menu) {
-            presenter.openSubMenuId = ((SubMenuHolder)playbackItem).item.itemId;
+            presenter.openSubMenuId = ((SubMenuBuilder)playbackItem).getItem().getItemId();
             final MenuPresenterCallback callback = presenter.callback;
             if (callback != null) {
                 return callback.onOpenSubMenu(playbackItem);
@@ -282,7 +284,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     }
 
     @Override
-    public ResourceFetcher buildFetcher(final Uri uri) {
+    public LocalUriStreamFetcher buildFetcher(final Uri uri) {
         return new LocalUriStreamFetcher((ContentResolver)this.target, uri, 0);
     }
 
@@ -333,7 +335,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     }
 
     @Override
-    public boolean onMenuItemSelected(final PlaybackItem playbackItem, final MenuItem menuItem) {
+    public boolean onMenuItemSelected(final MenuBuilder playbackItem, final MenuItem menuItem) {
         return false;
     }
 
@@ -350,7 +352,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     }
 
     @Override
-    public ResourceLoader build(final TaskQueue taskQueue) {
+    public Loader build(final TaskQueue taskQueue) {
         return new UriResourceLoader(this);
     }
 
@@ -422,7 +424,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     }
 
     @Override
-    public void onMenuModeChange(final PlaybackItem playbackItem) {
+    public void onMenuModeChange(final MenuBuilder playbackItem) {
         final Toolbar toolbar = (Toolbar)this.target;
         if (!toolbar.isOverflowMenuShowing()) {
             // Stood for Toolbar.mMenuHostHelper.onPrepareMenu(menu) (internal, no public caller): no file gives this kind a toolbar.

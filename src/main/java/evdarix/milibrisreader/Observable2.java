@@ -31,6 +31,30 @@ public abstract class Observable2 {
 
     public abstract void subscribeActual(Observer observer);
 
+    /** Subscribes an observer of the end alone: items are dropped, the completion or error passed on. */
+    public final void safeSubscribe(CompletionObserver observer) {
+        subscribe(new Observer() {
+            @Override
+            public void onSubscribe(Object subscription) {
+                observer.onSubscribe((DisposableHandle) subscription);
+            }
+
+            @Override
+            public void onNext(Object item) {
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                observer.onError(error);
+            }
+
+            @Override
+            public void onComplete() {
+                observer.onComplete();
+            }
+        });
+    }
+
     public final CompletableBase asFlowable() {
         return new ListenerTaskAdapter(this, 1);
     }

@@ -423,6 +423,6 @@ public final class ReaderViewModel extends ViewModelBase {
             this.issueReadNotified = true;
         }
 
-        this.session.getProductRepository().getProduct(new ProductCallback(this, 0), new ProductCallback(this, 1));
+        this.session.getProductRepository().getProduct(new ReaderProductCallback(this, 0), new ReaderProductCallback(this, 1));
     }
 }

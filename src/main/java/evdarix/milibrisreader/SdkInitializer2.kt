@@ -167,7 +167,7 @@ object SdkInitializer2 {
         }
     }
 
-    private fun onInitSucceeded(sdk: ConsentManagerImpl) {
+    fun onInitSucceeded(sdk: ConsentManagerImpl) {
         val snapshot: List<Pair2<MultiFunction, MultiFunction>>
         synchronized(this) {
             snapshot = CollectionUtils.toList(pendingCallbacks)

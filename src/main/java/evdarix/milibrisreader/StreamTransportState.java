@@ -4,5 +4,10 @@ package evdarix.milibrisreader;
 public abstract class StreamTransportState {
     public final Object lock = new Object();
 
+    public MessageDeframer stream;
+
     public abstract void writeHeaders(Callback headers, String path);
+
+    /** A message could not be read off the stream. */
+    public abstract void onFailure(Throwable cause);
 }

@@ -6,5 +6,5 @@ import android.net.Uri;
  * Builds the fetcher that loads the resource at a URI.
  */
 public interface UriFetcherFactory {
-    ResourceFetcher buildFetcher(Uri uri);
+    LocalUriStreamFetcher buildFetcher(Uri uri);
 }

@@ -179,6 +179,14 @@ public class ArticleBodyBuilder {
         }
     }
 
+    static ArticleFragment getArticleFragment(ArticleBodyBuilder builder) {
+        return builder.mArticleFragment;
+    }
+
+    static Article getArticle(ArticleBodyBuilder builder) {
+        return builder.mArticle;
+    }
+
     /**
      * Each URLSpan is replaced by a ClickableSpan over the same range with the same flags, so link
      * taps go through handleClickUrl instead of the default URL handling. getSpans returns an
