@@ -13,13 +13,13 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * and is overwritten by the next event with that flag.
  */
 public final class PlaybackAnalyticsListener
-		implements AnalyticsListener, MediaSourceListener, PlayerEventListener
+		implements AnalyticsListener, MediaSourceListener, PlayerListener
 {
 	public       ThreadGuardedPlayer          player;
 	public       Worker2                 listeners;
-	public final InterstitialAd mediaPeriodQueue;
+	public final MediaPeriodQueueTracker mediaPeriodQueue;
 	public final ColorConfigApplier                       clock;
-	public       HandlerWrapper                handler;
+	public       WrappedHandler                handler;
 	public final PlaybackWindow                                   window;
 	public final PeriodHolder                                     period;
 	public final SparseArray<EventTime> eventTimes;
@@ -34,8 +34,8 @@ public final class PlaybackAnalyticsListener
 				.getClass();
 		this.clock = clock;
 		String tag =
-				Util
-						.TAG;
+				androidx.media3.common.util.Util
+						.DEVICE_DEBUG_INFO;
 		// The first queue is bound to the constructing thread, or to the main thread when that
 		// thread has no looper. setPlayer replaces it with one bound to the playback looper.
 		Looper myLooper = Looper.myLooper();
@@ -45,7 +45,7 @@ public final class PlaybackAnalyticsListener
 				currentThread, 4);
 		this.period = new PeriodHolder();
 		this.window = new PlaybackWindow();
-		this.mediaPeriodQueue = new InterstitialAd( this.period );
+		this.mediaPeriodQueue = new MediaPeriodQueueTracker( this.period );
 		this.eventTimes = new SparseArray<>();
 	}
 
@@ -174,8 +174,8 @@ public final class PlaybackAnalyticsListener
 		// after the jump.
 		ThreadGuardedPlayer player = this.player;
 		player.getClass();
-		InterstitialAd mediaPeriodQueue = this.mediaPeriodQueue;
-		mediaPeriodQueue.currentPeriodId = InterstitialAd.resolveCurrentPeriodId(
+		MediaPeriodQueueTracker mediaPeriodQueue = this.mediaPeriodQueue;
+		mediaPeriodQueue.currentPeriodId = MediaPeriodQueueTracker.resolveCurrentPeriodId(
 				player,
 				(MediaPeriodIdList) mediaPeriodQueue.mediaPeriods,
 				(PeriodId) mediaPeriodQueue.playingPeriodId,
@@ -246,9 +246,9 @@ public final class PlaybackAnalyticsListener
 				.elapsedRealtime();
 		boolean sameTimeline =
 				timeline
-						.equals(this.player.getCurrentTimeline());
+						.equals(this.player.getCurrentExtras());
 		boolean isCurrentWindow = sameTimeline
-				&& windowIndex == this.player.getCurrentWindowIndex();
+				&& windowIndex == this.player.getCurrentMediaItemIndex();
 		long eventPositionMs = 0;
 		if (mediaPeriodId2 != null && mediaPeriodId2
 				.isAd())
@@ -267,9 +267,9 @@ public final class PlaybackAnalyticsListener
 			ThreadGuardedPlayer guardedPlayer = this.player;
 			// Waits until the player is ready, then checks the calling thread, before reading the
 			// content position from impl.
-			guardedPlayer.readyCondition.block();
-			PlayerImpl impl = guardedPlayer.impl;
-			impl.verifyApplicationThread();
+			guardedPlayer.guard.block();
+			PlayerImpl impl = guardedPlayer.player;
+			impl.verifyThread();
 			eventPositionMs = impl.getContentPositionMs(impl.playbackInfo);
 		} else if (!timeline
 				.isEmpty())
@@ -277,7 +277,7 @@ public final class PlaybackAnalyticsListener
 			timeline
 					.getWindow(windowIndex, this.window, 0L)
 					.getClass();
-			eventPositionMs = Util
+			eventPositionMs = androidx.media3.common.util.Util
 					.usToMs(0L);
 		}
 
@@ -286,14 +286,14 @@ public final class PlaybackAnalyticsListener
 		PeriodId currentPeriodId = (PeriodId) this.mediaPeriodQueue
 				.currentPeriodId;
 		Extras currentTimeline = this.player
-				.getCurrentTimeline();
+				.getCurrentExtras();
 		int currentWindowIndex = this.player
-				.getCurrentWindowIndex();
+				.getCurrentMediaItemIndex();
 		long currentPositionMs = this.player
 				.getCurrentPosition();
 		ThreadGuardedPlayer currentPlayer = this.player;
-		currentPlayer.readyCondition.block();
-		long totalBufferedDurationMs = currentPlayer.impl
+		currentPlayer.guard.block();
+		long totalBufferedDurationMs = currentPlayer.player
 				.getTotalBufferedDurationMs();
 		EventTime eventTime = new EventTime(
 				realtimeMs, timeline,
@@ -335,8 +335,8 @@ public final class PlaybackAnalyticsListener
 							                   mediaPeriodId);
 		} else
 		{
-			int windowIndex = this.player.getCurrentWindowIndex();
-			Extras timeline2 = this.player.getCurrentTimeline();
+			int windowIndex = this.player.getCurrentMediaItemIndex();
+			Extras timeline2 = this.player.getCurrentExtras();
 			eventTime = this.generateEventTime(
 					windowIndex < timeline2.getWindowCount()
 					? timeline2
@@ -379,7 +379,7 @@ public final class PlaybackAnalyticsListener
 		{
 			Extras timeline =
 					this.player
-							.getCurrentTimeline();
+							.getCurrentExtras();
 			eventTime = this.generateEventTime(
 					windowIndex < timeline.getWindowCount()
 					? timeline
@@ -393,7 +393,7 @@ public final class PlaybackAnalyticsListener
 	public final void setPlayer(ThreadGuardedPlayer player, Looper playbackLooper)
 	{
 		// A player may be replaced only while no media periods are queued.
-		StateAssertions.checkState( this.player == null || ((MediaPeriodIdList) this.mediaPeriodQueue.mediaPeriods)
+		Preconditions.checkState( this.player == null || ((MediaPeriodIdList) this.mediaPeriodQueue.mediaPeriods)
 				.isEmpty() );
 		this.player = player;
 		this.handler =
@@ -432,15 +432,15 @@ public final class PlaybackAnalyticsListener
 	{
 		ThreadGuardedPlayer player = this.player;
 		player.getClass();
-		InterstitialAd mediaPeriodQueue = this.mediaPeriodQueue;
+		MediaPeriodQueueTracker mediaPeriodQueue = this.mediaPeriodQueue;
 		// The current period and timeline are refreshed before currentEventTime runs, so the ready
 		// event already sees the new timeline.
-		mediaPeriodQueue.currentPeriodId = InterstitialAd.resolveCurrentPeriodId(
+		mediaPeriodQueue.currentPeriodId = MediaPeriodQueueTracker.resolveCurrentPeriodId(
 				player,
 				(MediaPeriodIdList) mediaPeriodQueue.mediaPeriods,
 				(PeriodId) mediaPeriodQueue.playingPeriodId,
 				(PeriodHolder) mediaPeriodQueue.period);
-		mediaPeriodQueue.onTimelineUpdated( player.getCurrentTimeline() );
+		mediaPeriodQueue.onTimelineUpdated( player.getCurrentExtras() );
 		this.sendEvent(
 				this.currentEventTime(),
 				0,
