@@ -259,20 +259,20 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                 return
             }
             10 -> {
-                val fetcher = target as ConfigFetcher
+                val fetcher = target as RealtimeHandler
                 // The check and the refreshing flag are set under the fetcher's lock, so two runs
                 // cannot both start a refresh. The inner lock re-enters the same monitor.
                 val started = synchronized(fetcher) {
                     val shouldStart = fetcher.shouldRefresh()
                     if (shouldStart) {
                         synchronized(fetcher) {
-                            fetcher.refreshing = true
+                            fetcher.connectionRunning = true
                         }
                     }
                     shouldStart
                 }
                 if (started) {
-                    val metadata = fetcher.metadataStore.current()
+                    val metadata = fetcher.metadata.current()
                     // While the backoff window is still open, listeners are notified instead of
                     // fetching.
                     if (Date(System.currentTimeMillis()).before(metadata.backoffEndTime)) {
@@ -284,8 +284,8 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
                         // The continuation runs only after both the id task and the token task
                         // have finished.
                         val combined = PendingTasks.whenAll(idTask, tokenTask)
-                            .continueWithTask(fetcher.executor, TaskContinuation(1, fetcher, idTask, tokenTask))
-                        PendingTasks.whenAll(combined).addOnCompleteListener(fetcher.executor, CompletionListener(8, fetcher, combined))
+                            .continueWithTask(fetcher.executor, RealtimeConnectionStep(1, fetcher, idTask, tokenTask))
+                        PendingTasks.whenAll(combined).addOnCompleteListener(fetcher.executor, RealtimeConnectionStep(8, fetcher, combined, null))
                     }
                 }
                 return

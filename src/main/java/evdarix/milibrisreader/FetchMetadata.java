@@ -18,6 +18,25 @@ public final class FetchMetadata {
         this.prefs = prefs;
     }
 
+    /** The stored backoff of the real-time stream. */
+    public Backoff current() {
+        synchronized (lock) {
+            return new Backoff(prefs.getInt("num_failed_realtime_streams", 0),
+                    new Date(prefs.getLong("realtime_backoff_end_time_in_millis", DEFAULT_BACKOFF.getTime())));
+        }
+    }
+
+    /** How many real-time streams failed in a row and until when opening one waits. */
+    public static final class Backoff {
+        public final int numFailedStreams;
+        public final Date backoffEndTime;
+
+        public Backoff(int numFailedStreams, Date backoffEndTime) {
+            this.numFailedStreams = numFailedStreams;
+            this.backoffEndTime = backoffEndTime;
+        }
+    }
+
     /** Records how many fetches have failed in a row and until when fetching waits. */
     public void setBackoff(int numFailedFetches, Date backoffEndTime) {
         synchronized (lock) {

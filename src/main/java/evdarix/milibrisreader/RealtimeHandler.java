@@ -7,10 +7,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -39,6 +41,24 @@ public class RealtimeHandler {
 
     public RealtimeHandler(FetchMetadata metadata) {
         this.metadata = metadata;
+    }
+
+    /** Where the update stream is opened, and this installation's id and token; no file gives them. */
+    public URL endpoint;
+    public InstallationSource installations;
+
+    public Executor getExecutor() {
+        return scheduler;
+    }
+
+    /** A stream may open: someone listens, none is open and the app is in the foreground. */
+    public synchronized boolean shouldRefresh() {
+        return !listeners.isEmpty() && !connectionRunning && !inBackground;
+    }
+
+    /** Runs the attempt again once the stored backoff ends. */
+    public void notifyBackoff() {
+        scheduleRetry(new Date(metadata.current().backoffEndTime.getTime() - RETRY_DELAY_MILLIS));
     }
 
     /** Told when the real-time connection fails for good. */
