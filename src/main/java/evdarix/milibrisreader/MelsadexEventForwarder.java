@@ -14,7 +14,7 @@ public final class MelsadexEventForwarder implements EventListener {
         this.ad = ad;
     }
 
-    public void runScript(String s) {
+    public void a(String s) {
         BridgeWidget bridge = this.ad;
         // Posts to the main handler so the string is handled on the main thread.
         bridge.getMainHandler().post(new WidgetRunnable(0, bridge, s));

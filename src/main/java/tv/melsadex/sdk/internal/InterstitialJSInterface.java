@@ -78,7 +78,7 @@ public final class InterstitialJSInterface implements JsBridge
             if (jsonMessage.has("errorMsg"))
             {
                 String errorMessage = ((DefaultBridgeParser) this.messageParser).parseErrorMessage(jsonMessage);
-                ((BridgeWidget.ErrorReporter) host.getErrorReporter()).report(errorMessage);
+                ((ErrorReporter) host.getErrorReporter()).report(errorMessage);
             }
             if (jsonMessage.has("settings"))
             {
@@ -115,7 +115,7 @@ public final class InterstitialJSInterface implements JsBridge
         {
             Log.e("InterstitialJSInterface", "Error parsing JS message: " + e.getMessage());
             String msg = "Bridge: JSON parse error - " + e.getMessage();
-            ((BridgeWidget.ErrorReporter) host.getErrorReporter()).report(msg);
+            ((ErrorReporter) host.getErrorReporter()).report(msg);
         }
     }
 
