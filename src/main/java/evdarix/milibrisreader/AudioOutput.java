@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import android.media.AudioDeviceInfo;
 import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
@@ -20,6 +21,8 @@ public final class AudioOutput {
     public RemoteHandle listener;
     /** Told when the capabilities fall back to the default after a recoverable write error. */
     public CapabilitiesListener capabilitiesListener;
+    /** The device the audio track is routed to now, null until a routing change reports one. */
+    public AudioDeviceInfo routedDevice;
 
     public AudioOutput(Looper playbackLooper) {
         this.playbackLooper = playbackLooper;

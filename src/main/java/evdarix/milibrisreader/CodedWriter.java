@@ -565,7 +565,7 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
    }
 
    public void setLoading(boolean loading) {
-      Player player = (Player)this.target;
+      LoadingPlayer player = (LoadingPlayer)this.target;
       // The listener hears of the change before loading starts. false only notifies and stops
       // nothing.
       player.listener.onLoadingChanged(player.session, loading);

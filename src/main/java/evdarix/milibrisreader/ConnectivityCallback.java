@@ -112,7 +112,7 @@ public final class ConnectivityCallback implements Runnable{
             case 4:
                 InterstitialFullScreenActivity interstitialFullScreenActivity = (InterstitialFullScreenActivity) this.target;
                 InterstitialFullScreenActivity.PlacementCallback placementCallback = (InterstitialFullScreenActivity.PlacementCallback) this.argument;
-                AtomicInteger atomicInteger = InterstitialFullScreenActivity.H;
+                AtomicInteger atomicInteger = InterstitialFullScreenActivity.nextCallbackId;
                 if (!interstitialFullScreenActivity.d) {
                     // The flag is set before the callbacks run, so a second run cannot dismiss
                     // twice. The order is onWillDismiss, then onDismissed, then finish.
@@ -393,7 +393,7 @@ public final class ConnectivityCallback implements Runnable{
             case 27:
                 HttpResponse response = (HttpResponse) this.target;
                 RemoteConfigLoader remoteConfigLoader = (RemoteConfigLoader) this.argument;
-                LazyHolder2 lazyHolder2 = (LazyHolder2) remoteConfigLoader.lazyJsonMapper;
+                LazyHolder2 lazyHolder2 = (LazyHolder2) remoteConfigLoader.cacheHolder;
                 SystemBarColors systemBarColors = SystemBarColors.DEFAULT;
                 if (response.isSuccessful()) {
                     System.out.println("Network response success");
@@ -403,7 +403,7 @@ public final class ConnectivityCallback implements Runnable{
                     }
                     Object parsed;
                     try {
-                        com.google.gson.Gson mapper = (com.google.gson.Gson) lazyHolder2.getValue();
+                        JsonConverter mapper = (JsonConverter) lazyHolder2.getValue();
                         ResponseBody body = response.body;
                         Reader reader = body != null ? body.charStream() : null;
                         mapper.getClass();
@@ -426,7 +426,7 @@ public final class ConnectivityCallback implements Runnable{
                         remoteConfig.getClass();
                         Object saved;
                         try {
-                            String json = ((com.google.gson.Gson) lazyHolder2.getValue()).toJson(remoteConfig);
+                            String json = ((JsonConverter) lazyHolder2.getValue()).toJson(remoteConfig);
                             SharedPreferences sharedPreferences = PrefsHolder.preferenceManager;
                             // Uninitialized preferences throw here. That is caught below and
                             // logged as a failure, not propagated.
@@ -457,7 +457,7 @@ public final class ConnectivityCallback implements Runnable{
                 }
                 // Completion always receives SystemBarColors.DEFAULT, whether the fetch succeeded,
                 // parsing failed or the HTTP response was bad.
-                remoteConfigLoader.complete(systemBarColors);
+                remoteConfigLoader.loadConfig(systemBarColors);
                 return;
             case 28:
                 UploadScheduler uploadScheduler = (UploadScheduler) this.target;

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import android.media.AudioDeviceInfo;
+import android.media.AudioRouting;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -8,8 +10,8 @@ import com.evdarix.onereader.feature.base.view.DropCapView;
 
 /**
  * A task posted to a handler or executor; its kind picks what it does with the objects it was
- * built with: 12 lays the text out in a drop-cap view, 24 tells a stub ad loader's listener that
- * the load failed, 28 advances a reading-session timer.
+ * built with: 12 lays the text out in a drop-cap view, 22 keeps an audio track's routed device,
+ * 24 tells a stub ad loader's listener that the load failed, 28 advances a reading-session timer.
  */
 public final class IndexedRunnable implements Runnable {
     public final int kind;
@@ -50,6 +52,16 @@ public final class IndexedRunnable implements Runnable {
                 view.dropCapText.setTextColor(view.textColor);
                 view.dropCapText.setText(text);
                 view.requestLayout();
+                return;
+            }
+            case 22: {
+                // An audio track's routing changed: while its observer still listens, the routed
+                // device is kept by the audio output its callback serves.
+                AudioRoutingObserver observer = (AudioRoutingObserver) this.target;
+                AudioDeviceInfo device = ((AudioRouting) this.argument).getRoutedDevice();
+                if (observer.listener != null && device != null) {
+                    ((AudioOutput) observer.callback.target).routedDevice = device;
+                }
                 return;
             }
             case 24: {

@@ -3,6 +3,7 @@ package evdarix.milibrisreader;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.Reader;
 import java.lang.reflect.Type;
 
 /**
@@ -21,6 +22,10 @@ public final class JsonConverter {
 
     public <T> T fromJson(String json, TypeToken<T> type) {
         return gson.fromJson(json, type);
+    }
+
+    public <T> T fromJson(Reader reader, TypeToken<T> type) {
+        return gson.fromJson(reader, type);
     }
 
     public <T> T decode(Class<T> type, String json) {

@@ -4,9 +4,9 @@ package evdarix.milibrisreader;
  * Holds the player a service shuts down.
  */
 public final class ServiceHolder3 {
-    public final Player player;
+    public final ManagedChannel player;
 
-    public ServiceHolder3(Player player) {
+    public ServiceHolder3(ManagedChannel player) {
         this.player = player;
     }
 }

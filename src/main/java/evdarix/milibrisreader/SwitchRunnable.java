@@ -292,16 +292,16 @@ public final class SwitchRunnable implements VoidCallback2 {
                         String str3 = melsadexExoPlayer.b.a;
                         // A null URL becomes an empty Uri rather than failing here.
                         Uri uri = str3 == null ? Uri.parse("") : Uri.parse(str3);
-                        RequestConfigCreator requestConfigCreator = RequestConfig.CREATOR;
+                        EntryCreator requestConfigCreator = RequestConfig.DEFAULT;
                         ClipSettingsBuilder clipSettingsBuilder = new ClipSettingsBuilder();
                         ImmutableList2Iterator emptyIterator = ImmutableList2.EMPTY_ITERATOR;
                         SampleEmpty sampleEmpty = SampleEmpty.EMPTY;
                         List list = Collections.EMPTY_LIST;
                         ImmutableList2Iterator emptyIterator2 = ImmutableList2.EMPTY_ITERATOR;
                         SampleEmpty sampleEmpty2 = SampleEmpty.EMPTY;
-                        PlaybackSource playbackSource = uri != null ? new PlaybackSource(uri, null, sampleEmpty2) : null;
+                        SourceEntryConfig playbackSource = uri != null ? new SourceEntryConfig(uri, null) : null;
                         playbackSource.getClass();
-                        melsadexExoPlayer.d = new ProgressiveSource(new RequestConfig("", new ClipSettings(clipSettingsBuilder), playbackSource, new LiveSettings(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f), MediaMetadata2.EMPTY), billingFlowParamsBuilder, new CallbackAdapter2(new DefaultExtractorSet(), 8), DrmSupport.DEFAULT, new SwitchedProvider(8));
+                        melsadexExoPlayer.d = new ProgressiveSource(new RequestConfig("", new ClipSettings(clipSettingsBuilder), playbackSource, new LiveSettings(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f), MediaMetadata2.EMPTY), billingFlowParamsBuilder, new CallbackAdapter2(new DefaultExtractorSet(), 8), DrmSessionsManager.NONE, new SwitchedProvider(8));
                         TrackParamsBuilder trackParamsBuilder = new TrackParamsBuilder(melsadexExoPlayer.a);
                         trackParamsBuilder.overrideEnabled = true;
                         TrackSelectorImpl trackSelector = new TrackSelectorImpl(melsadexExoPlayer.a);
@@ -309,9 +309,9 @@ public final class SwitchRunnable implements VoidCallback2 {
                         // The parameters are swapped atomically. The player is messaged only if
                         // they changed and a player is attached.
                         if (!((TrackParams) trackSelector.paramsRef.getAndSet(trackParams)).equals(trackParams)) {
-                            PlayerCore playerCore = trackSelector.player;
+                            PlaybackController playerCore = trackSelector.controller;
                             if (playerCore != null) {
-                                playerCore.handler.sendMessage(10);
+                                playerCore.messageHandler.sendMessage(10);
                             }
                         }
                         PlayerBuilder playerBuilder = new PlayerBuilder(melsadexExoPlayer.a);
@@ -331,7 +331,7 @@ public final class SwitchRunnable implements VoidCallback2 {
                         AnalyticsDispatcher analytics = player.analytics;
                         // The seek event is reported at most once per analytics dispatcher.
                         if (!analytics.seekReported) {
-                            EventTime eventTime = analytics.currentEventTime();
+                            PlaybackEventTime eventTime = analytics.currentEventTime();
                             analytics.seekReported = true;
                             analytics.sendEvent(eventTime, -1, new EventAction(26));
                         }

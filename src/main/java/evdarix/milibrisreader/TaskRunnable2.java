@@ -52,7 +52,7 @@ public class TaskRunnable2 implements Runnable {
                 // Each subscriber is activated and its pending stream event is delivered. The held
                 // releasable is then released and the lock's owner is cleared, whether or not
                 // there was anything to release.
-                SyncTarget syncTarget = (SyncTarget) this.target;
+                SubscriberSync syncTarget = (SubscriberSync) this.target;
                 Subscriber2[] subscriber2Arr = syncTarget.subscribers;
                 i = subscriber2Arr.length;
                 while (i2 < i) {
@@ -81,7 +81,7 @@ public class TaskRunnable2 implements Runnable {
                 ((Ticker) this.target).stop();
                 return;
             case 2:
-                Player player = (Player) this.target;
+                ManagedChannel player = (ManagedChannel) this.target;
                 // Does nothing unless activeHelper is set.
                 if (player.activeHelper != null) {
                     player.setActive(true);
@@ -90,7 +90,7 @@ public class TaskRunnable2 implements Runnable {
                     timer.reset(null);
                     player.channelLogger.log(2, "Entering IDLE state");
                     player.state.setState(ConnectivityState.IDLE);
-                    ReaderBase2 readerBase2 = player.inUseTracker;
+                    ManagedChannel.InUseTracker readerBase2 = player.inUseTracker;
                     objects[0] = player.listener;
                     objects[1] = timer;
                     // Checks the listener and then the timer. The loop returns on the first one
@@ -105,8 +105,8 @@ public class TaskRunnable2 implements Runnable {
                 }
                 return;
             case 3:
-                Player player2 = ((ServiceHolder3) this.target).player;
-                Logger logger = Player.logger;
+                ManagedChannel player2 = ((ServiceHolder3) this.target).player;
+                Logger logger = ManagedChannel.logger;
                 // The loader is always released. The watchdog is cancelled only when paused.
                 player2.loader.release();
                 if (player2.paused) {
@@ -119,7 +119,7 @@ public class TaskRunnable2 implements Runnable {
                 return;
             case 5:
                 Owner owner = (Owner) this.target;
-                owner.scheduler.queue.execute(new RequestTask(19, owner.scheduler, Player.requestEvent, false));
+                owner.scheduler.queue.execute(new RequestTask(19, owner.scheduler, ManagedChannel.requestEvent, false));
                 return;
             case 6:
                 ServiceConnectionHolder serviceConnectionHolder = (ServiceConnectionHolder) this.target;

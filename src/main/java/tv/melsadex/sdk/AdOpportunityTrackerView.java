@@ -11,4 +11,9 @@ public class AdOpportunityTrackerView extends View {
     public AdOpportunityTrackerView(Context context) {
         super(context);
     }
+
+    /** Its posted check; no file creates the kind that runs it, so no file gives what it checks. */
+    public static kotlin.Unit a(AdOpportunityTrackerView view) {
+        return kotlin.Unit.INSTANCE;
+    }
 }

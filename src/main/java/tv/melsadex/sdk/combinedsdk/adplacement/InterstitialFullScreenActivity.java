@@ -35,6 +35,8 @@ public final class InterstitialFullScreenActivity extends ComponentHost {
     public final LazyHolder2 placementId = new LazyHolder2(new SwitchRunnable(this, 13));
     public View container;
     public boolean isInitialized;
+    /** Whether the interstitial has been dismissed; set once, before its callbacks run. */
+    public boolean d;
     public View statusBarScrim;
 
     @Override

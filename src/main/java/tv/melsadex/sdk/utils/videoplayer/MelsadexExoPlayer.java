@@ -29,6 +29,10 @@ public class MelsadexExoPlayer implements PlayerListener {
         this.b = media;
     }
 
+    /** Starts the built player; no file creates the kind that calls it, so no file gives how. */
+    public void m() {
+    }
+
     /** Media of a video ad: its URL and mime type. */
     public static final class Media {
         public final String a;
