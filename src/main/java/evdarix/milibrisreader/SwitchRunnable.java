@@ -301,7 +301,7 @@ public final class SwitchRunnable implements VoidCallback2 {
                         SampleEmpty sampleEmpty2 = SampleEmpty.EMPTY;
                         SourceEntryConfig playbackSource = uri != null ? new SourceEntryConfig(uri, null) : null;
                         playbackSource.getClass();
-                        melsadexExoPlayer.d = new ProgressiveSource(new RequestConfig("", new ClipSettings(clipSettingsBuilder), playbackSource, new LiveSettings(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f), MediaMetadata2.EMPTY), billingFlowParamsBuilder, new CallbackAdapter2(new DefaultExtractorSet(), 8), DrmSessionsManager.NONE, new SwitchedProvider(8));
+                        melsadexExoPlayer.d = new ProgressiveSource(new RequestConfig("", new ClipSettings(clipSettingsBuilder), playbackSource, new LiveSettings(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38f, -3.4028235E38f), EntryMetadata.EMPTY), billingFlowParamsBuilder, new CallbackAdapter2(new DefaultExtractorSet(), 8), DrmSessionsManager.NONE, new SwitchedProvider(8));
                         TrackParamsBuilder trackParamsBuilder = new TrackParamsBuilder(melsadexExoPlayer.a);
                         trackParamsBuilder.overrideEnabled = true;
                         TrackSelectorImpl trackSelector = new TrackSelectorImpl(melsadexExoPlayer.a);
@@ -333,7 +333,7 @@ public final class SwitchRunnable implements VoidCallback2 {
                         if (!analytics.seekReported) {
                             PlaybackEventTime eventTime = analytics.currentEventTime();
                             analytics.seekReported = true;
-                            analytics.sendEvent(eventTime, -1, new EventAction(26));
+                            analytics.sendEvent(eventTime, -1, new EventAction(26)::invoke);
                         }
                         player.delegate.seekTo(index, startPosition);
                         // Stored only after setup and the seek finish. A throw earlier leaves the
