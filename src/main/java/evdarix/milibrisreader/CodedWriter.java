@@ -368,7 +368,7 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
       try {
          PerfMetrics metrics = (PerfMetrics)this.target;
          try {
-            JSONObject properties = (new AdLoader2(new PerfMetricsPayload(metrics))).toJson();
+            JSONObject properties = (new PerfMetricsBuilder(new PerfMetricsPayload(metrics))).toJson();
             // Uses the first metric present, in the order fe, ae, ce, be, vce, and an empty name
             // if none is set. PartitionKey reads the clock separately, so it can differ from
             // eventTime by a few milliseconds.
