@@ -37,6 +37,8 @@ public class CommonsBase extends CommonsLowerBase {
     public static final String AGORA_USER_SERVER = server("agora.user", "https://user-agora.news.example/");
     public static final String AGORA_PRIME_SERVER = server("agora.prime", "https://prime-agora.news.example/");
     public static final String AGORA_NEWSLETTER_SERVER = server("agora.newsletter", "https://newsletter-agora.news.example/");
+    /** The conversation service; no file gives its host, a run sets it. */
+    public static final String CONVERSATION_SERVER = server("conversation", "https://convo.news.example/");
     public static final String URL_FAQ = server("faq", "https://help.example/faq/");
     public static final String SHARE_ARTICLE_FAQ = server("faq.share", "https://help.example/faq/gift-an-article");
     public static final String URL_MANAGE_SUBSCRIPTION = "https://play.google.com/store/account/subscriptions?package=" + BuildConfig.APPLICATION_ID;

@@ -64,7 +64,7 @@ public class SmsActivity extends ComponentHost {
 		recyclerView.setAdapter(adapter);
 
 		// Loaded once per onCreate from conversationId, which is 0 when nothing supplied an id.
-		ConversationRepository.INSTANCE.loadConversation(conversationId).subscribe(new AppEventDispatcher(this, 24));
+		ConversationRepository.INSTANCE.loadConversation(conversationId).enqueue(new AppEventDispatcher(this, 24));
 
 		a88.l(findViewById(R.id.app_bar_layout), new CallbackAdapter2(this, 22));
 	}
