@@ -577,12 +577,12 @@ public final class ActionDispatcher implements Callbacks2 {
                 // The stored list leaves out advertisements, but the emitted event carries the
                 // full list.
                 readerSessionHolder2.articles = arrayList2;
-                readerSessionHolder2.events.emit(new ArticleListLoadedEvent(list));
+                readerSessionHolder2.eventFlow.set(new ArticleListLoadedEvent(list));
                 // The list is only shown and tracked once the holder is ready. Before that, it is
                 // only stored.
-                if (readerSessionHolder2.ready) {
-                    readerSessionHolder2.showPosition(readerSessionHolder2.currentPosition);
-                    readerSessionHolder2.trackPosition(readerSessionHolder2.currentPosition);
+                if (readerSessionHolder2.trackingPages) {
+                    readerSessionHolder2.updateArticleIndex(readerSessionHolder2.currentPageNumber);
+                    readerSessionHolder2.updateArticleCount(readerSessionHolder2.currentPageNumber);
                 }
                 return unitValue;
             case 28:

@@ -132,7 +132,7 @@ public abstract class AdRequestHelper {
                     }
                 }
 
-                final String titleWords = article.getTitleWords();
+                final List<String> titleWords = article.getTitleWords();
                 builder.addCustomTargeting("brandkeywords", titleWords);
                 if (!TextUtils.isEmpty(article.getTopicUrl())) {
                     AdsHelper.addPrebidTargeting(builder, bannerAdUnit, "dossier_url", article.getTopicUrl());

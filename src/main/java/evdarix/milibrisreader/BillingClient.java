@@ -36,6 +36,12 @@ public final class BillingClient implements StoreClient {
         return new BillingLauncher(activity).launchFlow(params, activity, 0);
     }
 
+    /** Shows the store's in-app messages of the given categories; the listener hears the result. */
+    public BillingResult showInAppMessages(Activity activity, com.android.billingclient.api.InAppMessageParams params,
+            com.android.billingclient.api.InAppMessageResponseListener listener) {
+        return client.showInAppMessages(activity, params, listener);
+    }
+
     public void endConnection() {
         client.endConnection();
     }

@@ -163,12 +163,18 @@ public final class BundleRestorer implements InstanceFactory, BundleFactory, Map
     public Object create(ComponentRegistry4 container) {
         switch (this.type) {
             case 16:
-                return TransportRegistrar.c(container);
+                return transportFactory(container, com.google.android.datatransport.cct.CCTDestination.INSTANCE);
             case 17:
-                return TransportRegistrar.b(container);
+                return transportFactory(container, com.google.android.datatransport.cct.CCTDestination.LEGACY_INSTANCE);
             default:
-                return TransportRegistrar.a(container);
+                return transportFactory(container, com.google.android.datatransport.cct.CCTDestination.LEGACY_INSTANCE);
         }
+    }
+
+    /** The transport factory TransportRegistrar's components build: the runtime set up, then a factory for the destination. */
+    private static Object transportFactory(ComponentRegistry4 container, com.google.android.datatransport.cct.CCTDestination destination) {
+        com.google.android.datatransport.runtime.TransportRuntime.initialize((android.content.Context) container.getInstance(android.content.Context.class));
+        return com.google.android.datatransport.runtime.TransportRuntime.getInstance().newFactory(destination);
     }
 
     public BundleRestorer(int i) {

@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class CallbackRunnable extends Task {
+public final class CallbackRunnable extends SerializedTask {
     public final int mode;
     public final Request2 callback;
     public final RequestEvent request;
@@ -13,23 +13,26 @@ public final class CallbackRunnable extends Task {
     }
 
     public CallbackRunnable(SourceHost host, Request2 callback, RequestEvent request) {
-        super(host.id, 1);
+        // The source gives only its id, no executor to run on.
+        super(null, 1);
         this.mode = 0;
         this.callback = callback;
         this.request = request;
     }
 
     @Override
-    public final void run() {
+    public final void runTask() {
         int i = this.mode;
         RequestEvent requestEvent = this.request;
         Request2 request2 = this.callback;
         switch (i) {
             case 0:
-                request2.deliver(requestEvent, new Callback());
+                request2.deliver(requestEvent, new Callback() {
+                });
                 return;
             default:
-                request2.deliver(requestEvent, new Callback());
+                request2.deliver(requestEvent, new Callback() {
+                });
                 return;
         }
     }

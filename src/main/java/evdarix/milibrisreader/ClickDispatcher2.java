@@ -603,14 +603,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     ReaderViewModel vm2 = fragment.viewModel;
                     int currentArticlePosInIssue;
                     if (vm2 != null) {
-                        currentArticlePosInIssue = vm2.getCurrentArticlePosition();
+                        currentArticlePosInIssue = vm2.getDisplayIndex();
                     } else {
                         currentArticlePosInIssue = 0;
                     }
-                    ((RecyclerView) ((ReaderBinding) holder.binding).recyclerView).scrollToPosition(currentArticlePosInIssue);
+                    ((RecyclerView) ((ReaderBinding) holder.content).recyclerView).scrollToPosition(currentArticlePosInIssue);
                     ReaderViewModel vm_3 = fragment.viewModel;
                     if (vm_3 != null) {
-                        vm_3.setCurrentArticlePosition(currentArticlePosInIssue, false);
+                        vm_3.selectPage(currentArticlePosInIssue, false);
                     }
                 }
                 return;

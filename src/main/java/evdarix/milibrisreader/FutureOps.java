@@ -22,6 +22,27 @@ public final class FutureOps {
         return new Chained(Futures.withTimeout((ListenableFuture<Object>) input, time, unit, scheduler));
     }
 
+    /** A future already done with the value: Guava's immediateFuture. */
+    public static ListenableFuture2 immediate(Object value) {
+        return new Chained(Futures.immediateFuture(value));
+    }
+
+    /** Tells the callback the future's outcome once it is done: Guava's addCallback. */
+    @SuppressWarnings("unchecked")
+    public static void addCallback(ListenableFuture2 future, ResultCallback5 callback, Executor executor) {
+        Futures.addCallback((ListenableFuture<Object>) future, new com.google.common.util.concurrent.FutureCallback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                callback.onFailure(t);
+            }
+        }, executor);
+    }
+
     /** Completes as the future it follows does. */
     private static final class Chained extends AbstractFutureBase {
         Chained(ListenableFuture<Object> future) {

@@ -2,6 +2,9 @@ package evdarix.milibrisreader;
 
 public final class ServiceHolder {
     public ServiceHandle service;
+    /** The ad SDK's event logger and app config; no file gives or sets them. */
+    public AnalyticsLogger logger;
+    public EesConfig config;
 
     /**
      * Single shared instance, created once when the class initializes.

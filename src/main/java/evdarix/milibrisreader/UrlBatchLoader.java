@@ -71,12 +71,12 @@ public final class UrlBatchLoader {
                 CodecProvider codecProvider = this.urlResolver;
                 resolved = codecProvider.resolve(inputUrl, random);
             } else {
-                resolved = ImmediateFutures.create(inputUrl);
+                resolved = FutureOps.immediate(inputUrl);
             }
 
-            ResultHandler handler = new ResultHandler(count, 21, this);
-            TaskExecutor executor = DirectExecutors.DIRECT;
-            resolved.addListener(new ListenerTask(0, resolved, handler), executor);
+            TypedHolder handler = new TypedHolder(count, 21, this);
+            TaskExecutor executor = Executors2.DIRECT;
+            FutureOps.addCallback(resolved, handler, executor);
         }
     }
 }
