@@ -293,7 +293,7 @@ public abstract class AdRequestHelper {
                 } catch (RemoteException e) {
                     AdLog.warn("Failed to add custom format ad listener", e);
                 }
-                HalfHeightHeaderBinding adEventListener = new HalfHeightHeaderBinding(activity, adsSubscription, request,
+                AdLoaderEventListener adEventListener = new AdLoaderEventListener(activity, adsSubscription, request,
                         tabTitle, startTime, adSizes, adData, adListener);
                 try {
                     loaderBuilder.setAdListener(new AdListenerAdapter2(adEventListener));

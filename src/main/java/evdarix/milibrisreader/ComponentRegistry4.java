@@ -318,7 +318,7 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
             return;
         }
         ExecutorHolder executors = (ExecutorHolder) second;
-        DispatchTask task = new DispatchTask(endpoint, this, force, entry);
+        QueuedEventTask task = new QueuedEventTask(endpoint, this, force, entry);
         ((ScheduledExecutorService) executors.executor).execute(task);
     }
 

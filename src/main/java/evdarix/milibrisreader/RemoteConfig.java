@@ -10,6 +10,8 @@ import java.util.Map;
  */
 public class RemoteConfig {
     public static final List<Object> FLAGS = new ArrayList<>();
+    /** Whether the app receiver schedules trigger work; no file gives its name or value. */
+    public static final FlagValue TRIGGERS_FLAG = new FlagValue(null, Boolean.FALSE);
 
     public final String primaryValue;
     public final Map entries;

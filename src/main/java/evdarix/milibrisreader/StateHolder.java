@@ -36,6 +36,11 @@ public final class StateHolder {
         state = value;
     }
 
+    /** Moves the holder to the given state; no file gives more of what a move does. */
+    public void moveToState(int newState) {
+        setState(newState);
+    }
+
     /** Replaces the state only if it still is the expected one. */
     public boolean compareAndSet(Object expected, Object value) {
         return updater.compareAndSet(this, expected, value);

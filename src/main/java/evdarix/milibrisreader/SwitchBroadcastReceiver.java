@@ -226,7 +226,7 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                 // apply state.
                 if (!isInitialStickyBroadcast()) {
                     ServiceConnectionManager serviceConnectionManager = (ServiceConnectionManager) this.target;
-                    serviceConnectionManager.applyState(CapabilityResolver.resolve(context, intent, (AudioAttributesConfig) serviceConnectionManager.policy, (AudioDeviceInfo) serviceConnectionManager.routedDevice, serviceConnectionManager.currentState()));
+                    serviceConnectionManager.applyState(AudioCapabilitySet.fromContext(context));
                 }
                 return;
             case 15:
@@ -295,7 +295,7 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                 }
                 // Trigger work is scheduled only when the triggers flag is on; otherwise the
                 // broadcast is dropped without a log.
-                TriggerFeature.ensureLoaded();
+                MeasurementConfig.SUPPLIER.get();
                 if (appComponent.config.isFlagEnabled(null, RemoteConfig.TRIGGERS_FLAG)) {
                     Diagnostics diagnostics5 = appComponent.diagnostics;
                     AppComponent.checkInitialized(diagnostics5);
