@@ -43,4 +43,12 @@ public final class ListenerRegistry implements PlayerHandle {
         // The call is always delivered on the main thread, after this method returns.
         this.mainHandler.post(task);
     }
+
+    /**
+     * Binds a listener to a one-shot source's completer. No file calls it, and no file gives what
+     * the listener is told of the outcome.
+     */
+    public static void attach(ResultCompleter completer, Listener listener) {
+        throw new UnsupportedOperationException("No listener follows a one-shot result");
+    }
 }

@@ -11,6 +11,7 @@ import evdarix.milibrisreader.TimeoutTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tv.melsadex.sdk.internal.BridgeWidget.ErrorReporter;
 import tv.melsadex.sdk.combinedsdk.adplacement.config.InterstitialWidgetSettings;
 
 /**
@@ -85,7 +86,7 @@ public final class InterstitialJSInterface implements JsBridge
                 JSONObject settings = jsonMessage.optJSONObject("settings");
                 if (settings != null)
                 {
-                    host.swipeOverride.parse(settings);
+                    host.touchHandler.parseSwipeOverride(settings);
                     InterstitialStateMachine tickerMachine = host.ticker;
                     // Seconds from the settings are converted to milliseconds, so a
                     // fillTimeoutSeconds of 8 gives 8000.

@@ -30,7 +30,7 @@ internal class InterstitialWidget(
         WebViewConfigurator,
         BrowserLauncher,
         ClickReporter,
-        ErrorReporter(context, interstitialConfig.installationKey, interstitialConfig.widgetId),
+        DefaultErrorReporter(context, interstitialConfig.installationKey, interstitialConfig.widgetId),
         DefaultBridgeParser.INSTANCE,
         UrlBuilder(
             appInfoProvider = AppInfoProvider(context),
@@ -58,7 +58,7 @@ internal class InterstitialWidget(
         }
     }
 
-    private val touchHandler = SwipeControl()
+    @JvmField internal val touchHandler = SwipeControl()
 
     // JS sender - internal so JSInterface can access it
     internal val scriptSender: InterstitialScriptSender = WebMessageReporter(MelsadexEventForwarder(this))
@@ -66,7 +66,7 @@ internal class InterstitialWidget(
     /**
      * Its timeout task is posted in init and removed at the start of destroy().
      */
-    private val ticker =
+    @JvmField internal val ticker =
         InterstitialStateMachine(
             MelsadexEventForwarder(this),
         )

@@ -128,6 +128,11 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.ViewHold
         return weatherItems;
     }
 
+    /** An adapter whose invalid postal codes are silently ignored. */
+    public WeatherAdapter(long categoryId) {
+        this(categoryId, null);
+    }
+
     /**
      * categoryId is passed on to the weather download after a postal code change;
      * snackMessageSimplified may be null, in which case invalid codes are silently ignored.

@@ -1023,6 +1023,17 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
     }
 
     /**
+     * Shows a page of the older paged home: 0 the front page, 2 the flash, 4 the videos. Its
+     * other pages (subscriber exclusives, Ma une) have no tab and leave the selection as it is.
+     */
+    public final void setViewPager(int page) {
+        int tabIndex = page == 0 ? 0 : page == 2 ? 1 : page == 4 ? 2 : -1;
+        if (tabIndex != -1) {
+            restoreTab(tabIndex);
+        }
+    }
+
+    /**
      * Offers a restart action once an app update has been downloaded.
      */
     public final void showUpdateDownloadedSnackbar() {

@@ -434,7 +434,7 @@ public class SectionsFragment extends SectionsAbstractFragment {
                                 ArticleCommons.sSectionInfo.get(mCategoryId).setLastNewsDownloadedTimeNeededToDownload();
                             }
 
-                            ArticleDatabaseService.replaceNews(getActivity(), mCategoryId);
+                            ArticleDatabaseService.resetCategorySections(getActivity(), mCategoryId);
                         }
                     }
                 });
