@@ -72,7 +72,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
         // keep the obj argument; the others ignore it.
         switch (this.stateId) {
             case 0:
-                return new MultiStepSuspendTask((ExploreMoreHandler) this.firstArg, (Activity) this.secondArg, (tv.melsadex.sdk.internal.s) this.thirdArg, continuation, 0);
+                return new MultiStepSuspendTask((ExploreMoreHandler) this.firstArg, (Activity) this.secondArg, (View) this.thirdArg, continuation, 0);
             case 1:
                 MultiStepSuspendTask multiStepSuspendTask = new MultiStepSuspendTask((Key2) this.secondArg, (Long) this.thirdArg, continuation, 1);
                 multiStepSuspendTask.firstArg = obj;
@@ -170,7 +170,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                 case 0: {
                     ResultKt.throwOnFailure(result);
                     Activity activity = (Activity) second;
-                    View view = (tv.melsadex.sdk.internal.s) third;
+                    View view = (View) third;
                     Rect rect = new Rect();
                     Window window = activity.getWindow();
                     window.getDecorView().getWindowVisibleDisplayFrame(rect);
@@ -314,7 +314,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                         adapter.L = muteController;
                         CallbackDispatcher listener = new CallbackDispatcher(adapter, 15);
                         MuteControllerView muteView = (MuteControllerView) muteController;
-                        muteView.setMuteControllerListener(listener);
+                        muteView.setMuteControllerListener((kotlin.jvm.functions.Function1) listener);
                         muteView.setMuteButtonSize(size);
                         layout.addView(muteView.getView());
                     }
