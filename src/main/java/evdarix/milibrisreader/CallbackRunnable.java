@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class CallbackRunnable extends Task {
+public final class CallbackRunnable extends ContextRunnable {
     public final int mode;
     public final Request2 callback;
     public final RequestEvent request;
@@ -26,10 +26,10 @@ public final class CallbackRunnable extends Task {
         Request2 request2 = this.callback;
         switch (i) {
             case 0:
-                request2.deliver(requestEvent, new Callback());
+                request2.deliver(requestEvent, new Callback() {});
                 return;
             default:
-                request2.deliver(requestEvent, new Callback());
+                request2.deliver(requestEvent, new Callback() {});
                 return;
         }
     }
