@@ -51,6 +51,10 @@ object AnalyticsTracker {
     @JvmStatic
     fun track(context: Context?, eventId: Int, params: Map<*, *>?) = trackEvent(context, eventId, params)
 
+    /** Reached where a type has its own registered instance creator; no file gives an event for it. */
+    @JvmStatic
+    fun track() {}
+
     @JvmStatic
     fun sendEvent(context: Context?, eventId: Int, params: Map<*, *>?) = trackEvent(context, eventId, params)
 

@@ -22,6 +22,20 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.work.impl.WorkDatabase_Impl;
 
+import androidx.media3.exoplayer.Renderer;
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+import androidx.media3.exoplayer.audio.AudioSink;
+import androidx.media3.exoplayer.audio.DefaultAudioSink;
+import androidx.media3.exoplayer.audio.MediaCodecAudioRenderer;
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector;
+import androidx.media3.exoplayer.metadata.MetadataOutput;
+import androidx.media3.exoplayer.metadata.MetadataRenderer;
+import androidx.media3.exoplayer.text.TextOutput;
+import androidx.media3.exoplayer.text.TextRenderer;
+import androidx.media3.exoplayer.video.MediaCodecVideoRenderer;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
+import androidx.media3.exoplayer.video.spherical.CameraMotionRenderer;
+
 import com.google.gson.reflect.TypeToken;
 import com.cyratra.android.tblnative.TBLNativeUnit;
 
@@ -408,11 +422,11 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
     /**
      * Renderer order is video, audio, text, metadata, motion. Video and audio share the same pool.
      */
-    public Renderer[] buildAudioRenderers(Handler handler, RendererListener videoListener, RendererListener audioListener, RendererListener textOutput, RendererListener metadataOutput) {
+    public Renderer[] buildAudioRenderers(Handler handler, VideoRendererEventListener videoListener, AudioRendererEventListener audioListener, TextOutput textOutput, MetadataOutput metadataOutput) {
         ArrayList arrayList = new ArrayList();
         Context context = (Context) this.delegate;
-        ArrayPool arrayPool = (ArrayPool) this.holder;
-        arrayList.add(new VideoRenderer(context, arrayPool, handler, videoListener));
+        MediaCodecSelector arrayPool = MediaCodecSelector.DEFAULT;
+        arrayList.add(new MediaCodecVideoRenderer(context, arrayPool, 5000, handler, videoListener, 50));
         // A null receiver returns the last sticky HDMI broadcast without registering anything.
         Intent intent = context.registerReceiver(null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG"));
         int sdkInt = DeviceInfo.SDK_INT;
@@ -433,11 +447,12 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
         } else {
             capabilities = AudioCapabilities.DEFAULT;
         }
-        AudioSink audioSink = new AudioSink(capabilities, new TaskQueue(new AudioProcessor[0]));
-        arrayList.add(new AudioRenderer((Context) this.delegate, arrayPool, handler, audioListener, audioSink));
+        AudioSink audioSink = new DefaultAudioSink.Builder().setAudioCapabilities(new androidx.media3.exoplayer.audio.AudioCapabilities(capabilities.supportedEncodings, capabilities.maxChannelCount))
+                .setAudioProcessorChain(new DefaultAudioSink.DefaultAudioProcessorChain(new AudioProcessor[0])).build();
+        arrayList.add(new MediaCodecAudioRenderer((Context) this.delegate, arrayPool, handler, audioListener, audioSink));
         arrayList.add(new TextRenderer(textOutput, handler.getLooper()));
         arrayList.add(new MetadataRenderer(metadataOutput, handler.getLooper()));
-        arrayList.add(new MotionRenderer());
+        arrayList.add(new CameraMotionRenderer());
         return (Renderer[]) arrayList.toArray(new Renderer[0]);
     }
 
@@ -498,9 +513,9 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
             return;
         }
         Counters counters = new Counters(0);
-        counters.callback = new CompletionHandler(this);
+        counters.callback = new SinkCountersCallback(this);
         sinkWriter.send(counters);
-        sinkWriter.addListener(new ListenerRegistry(this, 4));
+        sinkWriter.addListener(new SinkEndListener(this, 4));
     }
 
     /**
@@ -688,7 +703,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
 
     @Override
     public void startLoad(RequestEvent requestEvent, CallProgress callProgress, Callback callback) {
-        NotificationBuilderParams notificationBuilderParams = ((Tracer) ((FieldBuilder) this.holder).tracer).params;
+        NotificationBuilderParams notificationBuilderParams = ((Tracer) ((LoadTracerHolder) this.holder).tracer).params;
         // The outcome is counted before the call is delegated.
         if (requestEvent.isOk()) {
             ((Counter) notificationBuilderParams.successCounter).increment();

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Trace;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.SparseArray;
 import android.view.View;
 
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay;
@@ -41,7 +42,7 @@ import org.prebid.mobile.rendering.bidding.data.bid.BidResponse;
  * Bundles many single-method callbacks in one class. Each interface method reads `kind` to pick
  * its branch and casts `first` and `second` to the types that branch expects.
  */
-public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBinder, TrackInfoFactory, TaskStep,
+public final class TaggedDispatcher implements ItemBinder, ValueFunction, FinishedCallback, TrackInfoFactory, TaskStep,
     EventInvoker, TracedCall, CompletionListener, RunnableTask, TaskContinuation, WindowInsetsListener, FetchResultCallback,
     FirebaseInAppMessagingDisplay, OnFetchDemandResult, DeferredAction {
 
@@ -125,7 +126,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
         // Test messages register no metrics callback.
         if (!inAppMessage.metadata.testMessage) {
           ((InstallationsSource) postClick.source).fetchId()
-              .addSuccessListener(postClick.executor, new ListenerTask(13, postClick, inAppMessage, listener));
+              .addOnSuccessListener(postClick.executor, new InstallationIdMetrics(13, postClick, inAppMessage, listener));
         }
 
         Iterator iterator = postClick.listeners.clickListeners.values().iterator();
@@ -139,7 +140,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
         dismiss.getClass();
         if (!inAppMessage.metadata.testMessage) {
           ((InstallationsSource) dismiss.source).fetchId()
-              .addSuccessListener(dismiss.executor, new ListenerTask(14, dismiss, inAppMessage, listener));
+              .addOnSuccessListener(dismiss.executor, new InstallationIdMetrics(14, dismiss, inAppMessage, listener));
 
           // Only non-test messages log the dismiss event. It is logged right after the success
           // listener is registered, and that listener runs later on `executor`.
@@ -366,20 +367,20 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
   @Override
   public void bindTo(Object item, FlagWrapper flags) {
     TaskCallback callback = (TaskCallback) this.first;
-    ReaderSource bookDetailView = (ReaderSource) this.second;
-    Container holder = (Container) item;
+    EventSource bookDetailView = (EventSource) this.second;
+    EventCallback holder = (EventCallback) item;
     // Wraps the flags with the callback's options before attaching.
-    FieldBuilder flagCallback = new FieldBuilder(flags, callback.options);
-    ((ContainerItem)holder).attach(bookDetailView, flagCallback);
+    ListenerBridge flagCallback = new ListenerBridge(flags, (SparseArray) callback.options);
+    holder.onEvents(bookDetailView, flagCallback);
 }
 
   @Override
-  public void bindView(Object holder2, ViewWrapper flagCallback) {
+  public void invoke(Object holder2, FlagWrapper flagCallback) {
     ViewCallback callback = (ViewCallback) this.first;
-    PlayerSource categoryPages = (PlayerSource)this.second;
-    Holder holder = (Holder)holder2;
-    ViewHolderAdapter gridPagerAdapter = new ViewHolderAdapter(flagCallback, callback.options);
-    holder.onBind(categoryPages, gridPagerAdapter);
+    EventSource categoryPages = (EventSource)this.second;
+    EventCallback holder = (EventCallback)holder2;
+    ListenerBridge gridPagerAdapter = new ListenerBridge(flagCallback, (SparseArray) callback.options);
+    holder.onEvents(categoryPages, gridPagerAdapter);
 }
 
   /**
@@ -524,26 +525,26 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
 
         ImpressionList impressions = (ImpressionList) value;
 
-        FetchResult refreshFetchCallable;
+        Object refreshFetchCallable;
         // With automatic data collection off, this returns a fixed request with expiration 1 and
         // builds none of the chain below.
         if (!campaignSettings.dataCollection.isAutomaticDataCollectionEnabled()) {
           HeadlessLog.warn(
               "Automatic data collection is disabled, not attempting campaign fetch from service.");
-          ListBuilder fetchRequestBuilder = FetchRequest.newBuilder();
+          MessageBuilder fetchRequestBuilder = FetchRequest.newBuilder();
           fetchRequestBuilder.copyOnWrite();
           ((FetchRequest) fetchRequestBuilder.instance).setExpiration(1L);
-          refreshFetchCallable = FetchResult.of((FetchRequest)fetchRequestBuilder.build());
+          refreshFetchCallable = io.reactivex.Maybe.just((FetchRequest)fetchRequestBuilder.build());
         } else {
           ParserErrors cachedFetchTaskSupplier = new ParserErrors(25);
           CampaignFetcher cachedFetch = new CampaignFetcher(campaignCacheClient, cachedFetchTaskSupplier, 0);
           CampaignRefresh freshFetch = new CampaignRefresh(1, campaignSettings, impressions);
           Chain refreshFetch = new Chain(cachedFetch, freshFetch, 1);
-          ListBuilder fetchRequestBuilder = FetchRequest.newBuilder();
+          MessageBuilder fetchRequestBuilder = FetchRequest.newBuilder();
           fetchRequestBuilder.copyOnWrite();
           ((FetchRequest) fetchRequestBuilder.instance).setExpiration(1L);
-          Response originalFetchTask =
-              FetchResult.of((FetchRequest)fetchRequestBuilder.build());
+          io.reactivex.Maybe originalFetchTask =
+              io.reactivex.Maybe.just((FetchRequest)fetchRequestBuilder.build());
           CampaignFetcher campaignFetchTask = new CampaignFetcher(refreshFetch, originalFetchTask, 2);
           ParserErrors forcedFetchIfCacheIsCorrupt = new ParserErrors(26);
           TaskScheduler scheduler = SchedulerPool.io;
@@ -570,7 +571,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, ViewBi
           ParserErrors onlyCampaignFetch = new ParserErrors(27);
           Pipeline refreshTasksWithInAppMessageSyncState = new Pipeline(updateIamCache, scheduler, onlyCampaignFetch);
 
-          Tracker localCache = new Tracker(EmptyResults.INSTANCE, 1);
+          io.reactivex.functions.Function localCache = io.reactivex.internal.functions.Functions.justFunction(io.reactivex.Maybe.empty());
           refreshFetchCallable = new Chain(refreshTasksWithInAppMessageSyncState, localCache, 2);
         }
         return refreshFetchCallable;

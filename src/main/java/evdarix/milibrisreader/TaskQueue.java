@@ -79,6 +79,10 @@ public final class TaskQueue {
                 this.httpClient = first;
                 this.clock = second;
                 this.executor = third;
+                // The targeting replies are parsed here and handed to the main thread.
+                this.mainThread = new NotificationBuilderParams(null);
+                ((NotificationBuilderParams) this.mainThread).handler = new android.os.Handler(android.os.Looper.getMainLooper());
+                this.parser = new JsonConverter();
                 break;
             default:
                 this.value = first;
