@@ -420,13 +420,13 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
     }
 
     /**
-     * Renderer order is video, audio, text, metadata, motion. Video and audio share the same pool.
+     * Renderer order is video, audio, text, metadata, motion. Video and audio share the default codec selector.
      */
     public Renderer[] buildAudioRenderers(Handler handler, VideoRendererEventListener videoListener, AudioRendererEventListener audioListener, TextOutput textOutput, MetadataOutput metadataOutput) {
         ArrayList arrayList = new ArrayList();
         Context context = (Context) this.delegate;
-        MediaCodecSelector arrayPool = MediaCodecSelector.DEFAULT;
-        arrayList.add(new MediaCodecVideoRenderer(context, arrayPool, 5000, handler, videoListener, 50));
+        MediaCodecSelector codecSelector = MediaCodecSelector.DEFAULT;
+        arrayList.add(new MediaCodecVideoRenderer(context, codecSelector, 5000, handler, videoListener, 50));
         // A null receiver returns the last sticky HDMI broadcast without registering anything.
         Intent intent = context.registerReceiver(null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG"));
         int sdkInt = DeviceInfo.SDK_INT;
@@ -449,7 +449,7 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
         }
         AudioSink audioSink = new DefaultAudioSink.Builder().setAudioCapabilities(new androidx.media3.exoplayer.audio.AudioCapabilities(capabilities.supportedEncodings, capabilities.maxChannelCount))
                 .setAudioProcessorChain(new DefaultAudioSink.DefaultAudioProcessorChain(new AudioProcessor[0])).build();
-        arrayList.add(new MediaCodecAudioRenderer((Context) this.delegate, arrayPool, handler, audioListener, audioSink));
+        arrayList.add(new MediaCodecAudioRenderer((Context) this.delegate, codecSelector, handler, audioListener, audioSink));
         arrayList.add(new TextRenderer(textOutput, handler.getLooper()));
         arrayList.add(new MetadataRenderer(metadataOutput, handler.getLooper()));
         arrayList.add(new CameraMotionRenderer());
