@@ -7,6 +7,7 @@ import android.util.SparseArray;
 
 import com.google.android.gms.appset.AppSet;
 import com.google.android.gms.appset.AppSetIdClient;
+import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.cloudmessaging.Rpc;
 import com.google.android.gms.common.internal.MethodInvocation;
 import com.google.android.gms.common.internal.TelemetryData;
@@ -79,6 +80,11 @@ public final class MlKitVisionHelper implements ClientSupplier, PublishListener,
         TelemetryLoggingClient loggingClient = (TelemetryLoggingClient) client;
         // The timestamp is not updated here; elapsedTime is passed on to the failure callback.
         loggingClient.log(batch).addOnFailureListener(e -> ((AtomicLong) timestamp).set(elapsedTime));
+    }
+
+    /** Asks the App Set ID client (variant 2) for this app's App Set ID and its scope. */
+    public final com.google.android.gms.tasks.Task<AppSetIdInfo> requestSignals() {
+        return ((AppSetIdClient) this.client).getAppSetIdInfo();
     }
 
     @Override
