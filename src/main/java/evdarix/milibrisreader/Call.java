@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -37,7 +38,8 @@ public interface Call<T> {
         }
     };
 
-    ApiResponse<T> execute() throws IOException;
+    /** Runs the request now; a network failure comes out as an {@link UncheckedIOException}. */
+    ApiResponse<T> execute();
 
     /** Runs the request in the background and reports to the callback on the main thread. */
     void enqueue(ActionSource callback);
@@ -55,8 +57,12 @@ public interface Call<T> {
         }
 
         @Override
-        public ApiResponse<T> execute() throws IOException {
-            return new ApiResponse<>(call.execute());
+        public ApiResponse<T> execute() {
+            try {
+                return new ApiResponse<>(call.execute());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
 
         @Override

@@ -54,7 +54,7 @@ public final class DataStoreHolder {
         this.dataStore = store;
     }
 
-    public final void migrate(Function1 migration) {
+    public final void migrate(Function1 migration) throws InterruptedException {
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SessionCoroutine(this, migration, null, 10));
     }
 }

@@ -682,7 +682,7 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
      * applyConfig.
      */
     @Override
-    public void onResponse(HttpCall call, HttpResponse httpResponse) {
+    public void onResponse(HttpCall call, HttpResponse httpResponse) throws IOException {
         AdManager adManager = (AdManager) this.value;
         if (httpResponse.isSuccessful()) {
             ResponseBody body = httpResponse.body;

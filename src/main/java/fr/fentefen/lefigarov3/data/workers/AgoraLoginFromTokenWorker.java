@@ -76,7 +76,12 @@ public final class AgoraLoginFromTokenWorker extends Worker {
             okhttp3.ResponseBody errorBody = response != null ? response.errorBody : null;
 
             if (errorBody != null) {
-                final ErrorInfo errorInfo = ConfigHolder.DEFAULT_CONFIG.fromJson(ErrorInfo.class, response.errorBody.string());
+                final ErrorInfo errorInfo;
+                try {
+                    errorInfo = ConfigHolder.DEFAULT_CONFIG.fromJson(ErrorInfo.class, response.errorBody.string());
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
 
                 // A refresh is scheduled when the error body asks for one or the HTTP code is 401,
                 // and only if currentProgramId is set.
