@@ -75,7 +75,7 @@ public final class UnknownFieldSet2 {
       }
    }
 
-   public final void writeTo(AppEventDispatcher builder) throws OutputException {
+   public final void writeTo(AppEventDispatcher builder) throws java.io.IOException {
       if (this.count != 0) {
          for(int index = 0; index < this.count; ++index) {
             int tag = this.tags[index];
