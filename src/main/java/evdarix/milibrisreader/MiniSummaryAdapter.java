@@ -75,7 +75,7 @@ public final class MiniSummaryAdapter extends ItemListUpdater {
                     // Only a lower-case first character is title-cased; digits and symbols are
                     // kept as they are.
                     if (Character.isLowerCase(firstChar)) {
-                        head = CharCase.titlecase(firstChar, Locale.getDefault());
+                        head = kotlin.text.CharsKt.titlecase(firstChar, Locale.getDefault());
                     } else {
                         head = String.valueOf(firstChar);
                     }
@@ -97,12 +97,12 @@ public final class MiniSummaryAdapter extends ItemListUpdater {
                 miniSummaryViewHolder.getImageView().setImageResource(R.drawable.or_mini_summary_holder);
                 // roundedCorners picks FaceCropTransform, otherwise CenterCropTransform. Corner
                 // rounding is applied in both cases.
-                ImageTransform faceCropTransform = this.roundedCorners ? new FaceCropTransform() : new CenterCropTransform();
+                BaseTransformation faceCropTransform = this.roundedCorners ? new FaceCropTransform() : new CenterCropTransform();
                 RoundedCornersTransform cornersTransform = new RoundedCornersTransform(context.getResources()
                         .getDimensionPixelOffset(R.dimen.mini_summary_icon_rounded_corners));
                 // Stored on the holder, replacing any earlier task for this row.
                 miniSummaryViewHolder.uiCancellableTask = new ArticlesScrollHolder(
-                        new ArticlesScrollHolder(context, faceCropTransform, cornersTransform, miniSummaryViewHolder, 2));
+                        new MiniSummaryImageListener(context, faceCropTransform, cornersTransform, miniSummaryViewHolder, 2));
                 ViewExtKt.show(miniSummaryViewHolder.getImageView());
                 Context context2 = view.getContext();
                 ((PdfPageRenderer) assetsRepository).loadArticleImage(articleImage, context2, miniSummaryViewHolder.uiCancellableTask);
