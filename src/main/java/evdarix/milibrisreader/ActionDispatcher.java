@@ -383,11 +383,11 @@ public final class ActionDispatcher implements Callbacks2 {
                 exoPlayerEngine.updateHandler.handler.removeCallbacksAndMessages(null);
                 AudioOutput audioOutput = exoPlayerEngine.audioOutput;
                 if (audioOutput != null) {
-                    CopyOnWriteArrayList copyOnWriteArrayList = (CopyOnWriteArrayList) exoPlayerEngine.bandwidthMeter.eventDispatcher.listeners;
+                    CopyOnWriteArrayList copyOnWriteArrayList = exoPlayerEngine.bandwidthMeter.listeners.entries;
                     Iterator it3 = copyOnWriteArrayList.iterator();
                     while (it3.hasNext()) {
-                        final ListenerEntry listenerEntry = (ListenerEntry) it3.next();
-                        if (listenerEntry.listener == audioOutput) {
+                        final BandwidthListener listenerEntry = (BandwidthListener) it3.next();
+                        if (listenerEntry.collector == (Object) audioOutput) {
                             listenerEntry.released = true;
                             copyOnWriteArrayList.remove(listenerEntry);
                         }

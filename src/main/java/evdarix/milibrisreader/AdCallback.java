@@ -12,4 +12,12 @@ public interface AdCallback {
     default void closeAdView(boolean userInitiated) {
         throw new UnsupportedOperationException("This callback controls no ad view");
     }
+
+    default void onSuccess(AdLoadTask.Response response) {
+        throw new UnsupportedOperationException("This callback takes no ad result");
+    }
+
+    default void onFailure(AdError error) {
+        throw new UnsupportedOperationException("This callback takes no ad result");
+    }
 }

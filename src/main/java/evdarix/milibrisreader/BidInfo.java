@@ -4,6 +4,8 @@ package evdarix.milibrisreader;
 public final class BidInfo {
     public final int a;
     public Object b;
+    /** The page url of the request; no file gives it. */
+    public String url;
 
     public BidInfo(int resultCode) {
         this.a = resultCode;

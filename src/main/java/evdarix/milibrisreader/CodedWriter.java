@@ -40,6 +40,8 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
    public static volatile CodedWriter sInstance;
    public final int kind;
    public final Object target;
+   /** The bid event a kind-3 builder carries; no file fills it. */
+   public Object data;
 
    /**
     * Registers itself as the output's writer, so writeGroup later writes nested message bodies

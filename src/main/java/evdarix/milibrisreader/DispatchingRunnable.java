@@ -166,11 +166,11 @@ public final class DispatchingRunnable implements Runnable {
                         // Check for possible SDK wrapping.
                         AdLog.debug("Performing SDK wrapping detection. Will submit a report if needed.");
 
-                        AdPreferences.getInstance();
+                        ApsPrefs.getInstance();
                         int i = 1;
                         // 604800000 ms is 7 × 24 × 60 × 60 × 1000, one week. A missing timestamp
                         // counts as due, so the first run always checks.
-                        Long timeStampMs = (Long) AdPreferences.get(Long.class, "sdk-wrapper-ping");
+                        Long timeStampMs = (Long) ApsPrefs.get(Long.class, "sdk-wrapper-ping");
                         long currentTimeStampMs = (new Date()).getTime();
                         // At most one check per week
                         if ((timeStampMs != null) && ((currentTimeStampMs - timeStampMs) <= 604800000L))
@@ -178,7 +178,7 @@ public final class DispatchingRunnable implements Runnable {
                         // The timestamp is stored before detection runs, so the next check waits a
                         // full week even if this one finds nothing or fails.
                         if (i != 0) {
-                            AdPreferences.put(currentTimeStampMs, "sdk-wrapper-ping");
+                            ApsPrefs.put(currentTimeStampMs, "sdk-wrapper-ping");
                         }
 
                         if (i != 0) {
@@ -426,15 +426,14 @@ public final class DispatchingRunnable implements Runnable {
             }
 
             case 13: {
-                androidx.fragment.app.g manager = (androidx.fragment.app.g) target;
+                ArrayList files = (ArrayList) target;
                 ViewGroup container = (ViewGroup) argument;
-                ArrayList files = manager.c;
                 // Operations whose fragment has no view are skipped.
                 for (int n = 0; n < files.size(); n++) {
                     androidx.fragment.app.SpecialEffectsController.Operation operation = ((OperationHolder) files.get(n)).operation;
                     View fragmentView = operation.getFragment().getView();
                     if (fragmentView != null) {
-                        MiscUtils.applyState(operation.getFinalState(), fragmentView, container);
+                        operation.getFinalState().applyState(fragmentView);
                     }
                 }
 
@@ -442,7 +441,7 @@ public final class DispatchingRunnable implements Runnable {
             }
 
             case 14: {
-                ((VideoPlayer)((FieldBuilder) target).player).videoListener.onVideoSizeChanged((VideoDimensions) argument);
+                ((VideoPlayer)((PlaybackController) target).player).videoListener.onVideoSizeChanged((VideoDimensions) argument);
                 break;
             }
 
@@ -698,7 +697,7 @@ public final class DispatchingRunnable implements Runnable {
                             }
                             if (ResultWrapper.exceptionOrNull(timerSuccesValue) != null && OpeClient.loggingEnabled) {
                                 Diagnostics.INSTANCE.trace();
-                                LogEvent.create();
+                                Diagnostics.INSTANCE.flush();
                             }
                         }
                     } else if (event == LifecycleEvent.ON_STOP) {
@@ -985,6 +984,16 @@ public final class DispatchingRunnable implements Runnable {
                     positionUs,
                     windowIndex,
                     false);
+        }
+    }
+
+    /** An event waiting on a condition; its receiver gets the payload once the set resolves. */
+    public static final class Event {
+        public Condition condition;
+        public Receiver receiver;
+
+        public interface Receiver {
+            void send(Payload payload);
         }
     }
 }

@@ -10,6 +10,8 @@ public final class ExoPlayerEngine {
     public final HandlerWrapper updateHandler;
     public PlaybackInfo playbackInfo;
     public AudioOutput audioOutput;
+    /** The bandwidth meter whose listeners the release removes; no file gives it. */
+    public NetworkTimeoutController bandwidthMeter;
 
     public ExoPlayerEngine(ListenerSet2 listeners, PlaybackThread internalPlayer, HandlerWrapper updateHandler,
                            PlaybackInfo playbackInfo) {

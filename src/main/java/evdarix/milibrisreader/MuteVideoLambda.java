@@ -4,6 +4,9 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 
+import android.view.View;
+import com.callara.displaysdk.coresdkdisplay.components.openmeasurement.SCSOpenMeasurementManager;
+
 import androidx.media3.exoplayer.ExoPlayer;
 
 /**
@@ -14,9 +17,9 @@ import androidx.media3.exoplayer.ExoPlayer;
 public final class MuteVideoLambda extends SuspendLambda implements BinaryFunction {
     public final boolean $mute;
     public final boolean $updateLayers;
-    public final ReaderPresenter this$0;
+    public final VideoAdController this$0;
 
-    public MuteVideoLambda(boolean mute, ReaderPresenter readerPresenter, boolean updateLayers, Continuation continuation) {
+    public MuteVideoLambda(boolean mute, VideoAdController readerPresenter, boolean updateLayers, Continuation continuation) {
         super(2, continuation);
         this.$mute = mute;
         this.this$0 = readerPresenter;
@@ -41,7 +44,7 @@ public final class MuteVideoLambda extends SuspendLambda implements BinaryFuncti
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         boolean z = this.$mute;
-        ReaderPresenter readerPresenter = this.this$0;
+        VideoAdController readerPresenter = this.this$0;
         // Starts as MUTE and becomes UNMUTE in the else branch, so the queued event matches the
         // volume set: 0 or 1.
         VolumeEvent volumeEvent = VolumeEvent.MUTE;
@@ -62,10 +65,10 @@ public final class MuteVideoLambda extends SuspendLambda implements BinaryFuncti
             }
             ((PlayerImpl) exoPlayer3).setVolume(1.0f);
         }
-        final MuteControl muteControl = readerPresenter.muteControl;
+        final MuteController muteControl = readerPresenter.getMuteController();
         // The mute control is optional; without one, only the player volume changes.
         if (muteControl != null) {
-            ((MuteVideoController) muteControl).setMuted(z);
+            muteControl.setMuted(z);
         }
         ExoPlayer exoPlayer4 = readerPresenter.exoPlayer;
         if (exoPlayer4 == null) {
@@ -75,13 +78,13 @@ public final class MuteVideoLambda extends SuspendLambda implements BinaryFuncti
         // The position is read once, so the queued event carries the time of this change.
         final long currentPosition = ((PlayerImpl) exoPlayer4).getCurrentPosition();
         if (this.$updateLayers) {
-            AdSessionRegistry adSessions = readerPresenter.adSessions;
+            SCSOpenMeasurementManager adSessions = readerPresenter.adSessions;
             VideoLayersController videoLayersController = readerPresenter.videoLayersController;
             if (videoLayersController == null) {
                 Equality.throwUninitialized("videoLayersController");
                 throw null;
             }
-            final AdVideoSession session = adSessions.sessionFor(videoLayersController.activeLayer);
+            final SCSOpenMeasurementManager.AdViewSession session = adSessions.getSession((View) videoLayersController.activeLayer);
             if (session != null) {
                 ExoPlayer exoPlayer5 = readerPresenter.exoPlayer;
                 if (exoPlayer5 == null) {
@@ -93,8 +96,8 @@ public final class MuteVideoLambda extends SuspendLambda implements BinaryFuncti
                 // The volume is read back from the player after setVolume above, not taken from
                 // the mute flag.
                 final float volume = player.volume;
-                // Posted to the main handler instead of being called directly.
-                ReaderUtil.getMainHandler().post(new VolumeChangeRunnable(session, volume, 0));
+                // The session posts the change to the main handler itself.
+                session.onVolumeChange(volume);
             }
             ComponentRegistry componentRegistry = readerPresenter.eventQueue;
             QueuedTask queuedTask = new QueuedTask(new VolumeEventTask(readerPresenter, volumeEvent, currentPosition));

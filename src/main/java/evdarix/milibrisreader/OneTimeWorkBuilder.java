@@ -18,6 +18,9 @@ public final class OneTimeWorkBuilder {
     public final WorkSpec workSpec = new WorkSpec();
     /** Tags by which the work can later be cancelled. */
     public final Set<String> tags = new LinkedHashSet<>();
+    /** The executor and pending run of a periodic schedule set on this builder; no file gives them. */
+    public Object executor;
+    public Object future;
 
     public OneTimeWorkBuilder(Class<? extends ListenableWorker> workerClass) {
         this.workerClass = workerClass;
@@ -26,6 +29,14 @@ public final class OneTimeWorkBuilder {
     public OneTimeWorkBuilder setInitialDelay(long duration, TimeUnit unit) {
         workSpec.initialDelay = unit.toMillis(duration);
         return this;
+    }
+
+    /** Cancels the pending periodic run, if any. */
+    public void cancel() {
+        if (future instanceof java.util.concurrent.Future) {
+            ((java.util.concurrent.Future<?>) future).cancel(false);
+        }
+        future = null;
     }
 
     public WorkItem build() {

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
+import com.callara.displaysdk.coresdkdisplay.components.openmeasurement.SCSOpenMeasurementManager
 import com.callara.displaysdk.uicomponent.postvideolayout.SASPostVideoLayoutController
 
 /**
@@ -78,6 +79,10 @@ class VideoAdController : SASPostVideoLayoutController.SASPostVideoLayoutControl
     lateinit var closeControllerFactory: CloseControllerFactory
     lateinit var videoCloseController: VideoCloseController
     lateinit var measurement: Measurement
+    /** The measurement sessions of the ad's views, looked up by view; no file gives them. */
+    lateinit var adSessions: SCSOpenMeasurementManager
+    /** The ad's events (such as volume changes), run in order. */
+    @JvmField val eventQueue = ComponentRegistry()
 
     /** A tap on the video: no file gives what the ad does with it. */
     fun onVideoAdClicked() {}
