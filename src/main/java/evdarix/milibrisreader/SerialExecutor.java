@@ -2,6 +2,7 @@ package evdarix.milibrisreader;
 
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.ArrayDeque;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -19,6 +20,8 @@ public final class SerialExecutor implements Executor {
     public Object running;
     public final Object queue;
     public final int kind;
+    /** Tasks offered to run one after another on the delegate (see {@link #scheduleNext()}). */
+    public final ArrayDeque<Runnable> tasks = new ArrayDeque<>();
 
     public SerialExecutor(ExecutorService delegate) {
         kind = 0;
@@ -73,6 +76,14 @@ public final class SerialExecutor implements Executor {
                 throw th2;
             }
         } while (!concurrentLinkedQueue2.isEmpty());
+    }
+
+    /** Starts the next offered task on the delegate executor, if one waits. */
+    public synchronized void scheduleNext() {
+        Runnable next = tasks.poll();
+        if (next != null) {
+            ((Executor) delegate).execute(next);
+        }
     }
 
     public void enqueue(Runnable command) {
