@@ -13,6 +13,8 @@ public class AdWebView extends WebView {
     public long touchDownTime;
     public long lastClickTime;
     public boolean touchDisabled;
+    /** The bid of the ad shown; no file sets it. */
+    public String bidId;
     private MraidHandler mraidHandler;
 
     public AdWebView(Context context) {
@@ -22,6 +24,10 @@ public class AdWebView extends WebView {
 
     public ApsWebViewListener getApsWebViewListener() {
         return this.apsWebViewListener;
+    }
+
+    public String getBidId() {
+        return this.bidId;
     }
 
     public MraidHandler getMraidHandler() {

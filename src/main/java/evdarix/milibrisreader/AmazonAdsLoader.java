@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import fr.fentefen.lefigarov3.data.model.AmazonAdsInfo;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**

@@ -67,7 +67,7 @@ public final class InlineBannerAd extends BannerAdBase {
         if (super.timer != null) {
             super.timer.cancel();
         }
-        ThreadUtils.execute(new BannerEventRunnable(this, 2));
+        DtbExecutor.execute(new BannerEventRunnable(this, 2));
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class InlineBannerAd extends BannerAdBase {
             AdLogger.log(1, 1, "Failed to get bannerListener on OnAdLoaded", null);
             return;
         }
-        ThreadUtils.execute(new BannerEventRunnable(this, 3));
+        DtbExecutor.execute(new BannerEventRunnable(this, 3));
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class InlineBannerAd extends BannerAdBase {
         try {
             if (!this.pageLoadHandled) {
                 super.processPageLoad();
-                if (AdFeatureConfig.getInstance().getBoolean("additional_webview_metric", false)) {
+                if (ApsRemoteConfig.getInstance().getBoolean("additional_webview_metric", false)) {
                     MetricsTracker.trackEvent("bannerCreativeFinished", super.adView.getBidId(), null);
                 }
             }
@@ -118,6 +118,6 @@ public final class InlineBannerAd extends BannerAdBase {
 
     @Override
     public final void onImpression() {
-        ThreadUtils.execute(new BannerEventRunnable(this, 0));
+        DtbExecutor.execute(new BannerEventRunnable(this, 0));
     }
 }
