@@ -101,7 +101,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 		// Posting with a 1 ms delay runs the task on a later pass of the view's message queue,
 		// never inside this call.
 		PdfPageViewHolder owner = (PdfPageViewHolder) this.target;
-		f19 task = new f19(owner, 4);
+		PageHolderTask task = new PageHolderTask(owner, 4);
 		((PdfZoomView) owner.binding.primaryView).postDelayed(new yn7(task, 13), 1L);
 	}
 
