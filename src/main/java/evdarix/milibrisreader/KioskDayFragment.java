@@ -183,7 +183,7 @@ public final class KioskDayFragment extends Fragment implements View.OnClickList
                 FragmentActivity activity = getActivity();
                 Issue issue2 = this.issue;
                 issue2.getClass();
-                IssueReaderLauncher.open(activity, issue2, "afterDownload", "menu");
+                IssueReaderLauncher.openIssue(activity, issue2, "afterDownload", "menu");
             }
         }
     }
@@ -262,7 +262,7 @@ public final class KioskDayFragment extends Fragment implements View.OnClickList
                 FragmentActivity activity4 = getActivity();
                 Issue issue5 = this.issue;
                 issue5.getClass();
-                IssueReaderLauncher.open(activity4, issue5, "manual", "menu");
+                IssueReaderLauncher.openIssue(activity4, issue5, "manual", "menu");
             }
         } else {
             AppHelper.openAppOrStore(getActivity(), "com.evdarix.standalone.app.lefigaro");

@@ -17,7 +17,6 @@ import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.database.KioskDatabaseDirect;
 import fr.fentefen.lefigarov3.data.workers.KioskRemoveOldIssuesWorker;
 import fr.fentefen.lefigarov3.ui.fragments.KioskDayFragment;
-import fr.fentefen.lefigarov3.ui.fragments.settings.KioskIssuesFragment;
 
 /**
  * The digital edition's kiosk: the day's issue and the downloaded issues, in two tabs. On the

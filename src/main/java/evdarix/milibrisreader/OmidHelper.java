@@ -157,7 +157,7 @@ public final class OmidHelper implements MemoryCacheStore, BitmapReferences, Cac
                 String version = data.getString("version");
                 HashMap args = JsonMaps.toMap(data.getJSONObject("attestationArgs"));
                 args.put("version", version);
-                AttestationRunner.attest(OmidContext.instance.context.getApplicationContext(), mechanism, new PayloadHolder(args));
+                AttestationRunner.attest(OmidContext.instance.context.getApplicationContext(), mechanism, new PayloadHolder((HashMap<?, ?>) args));
             }
             catch(Exception e) {
                 Log.e("OMIDLIB", "Error processing attestation request", e);

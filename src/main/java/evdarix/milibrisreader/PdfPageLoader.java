@@ -25,8 +25,8 @@ public final class PdfPageLoader implements PageLoadRegistry {
     public PdfPageLoader() {
         ConcurrentLinkedQueue queue = new ConcurrentLinkedQueue();
         PayloadHolder holder = new PayloadHolder(24, false);
-        holder.payload = queue;
-        // The queue is reached only through holder.payload, which getPdfPageLoaderList reads and
+        holder.data = queue;
+        // The queue is reached only through holder.data, which getPdfPageLoaderList reads and
         // trims on every call.
         this.queue = holder;
     }
@@ -35,8 +35,8 @@ public final class PdfPageLoader implements PageLoadRegistry {
     public final ConcurrentLinkedQueue getPdfPageLoaderList() {
         while (true) {
             PayloadHolder holder = this.queue;
-            int size = ((ConcurrentLinkedQueue) holder.payload).size();
-            ConcurrentLinkedQueue list = (ConcurrentLinkedQueue) holder.payload;
+            int size = ((ConcurrentLinkedQueue) holder.data).size();
+            ConcurrentLinkedQueue list = (ConcurrentLinkedQueue) holder.data;
             if (size <= 6) {
                 return list;
             }

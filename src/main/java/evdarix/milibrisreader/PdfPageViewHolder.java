@@ -20,9 +20,9 @@ import java.util.UUID;
 
 public final class PdfPageViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final ViewBindingHolder binding;
-    public final ReaderCallback onEnrichmentClicked;
+    public final kotlin.jvm.functions.Function1 onEnrichmentClicked;
     public final ReaderCallback onPageLoaded;
-    public final ReaderCallback onPageSelected;
+    public final kotlin.jvm.functions.Function1 onPageSelected;
     public final RendererReference pageRenderer;
     public String requestId;
     public final boolean showEnrichment;
@@ -65,25 +65,25 @@ public final class PdfPageViewHolder extends androidx.recyclerview.widget.Recycl
         Page page = (Page) CollectionUtils.first(pages);
         Page secondPage = pages.size() == 2 ? (Page) pages.get(1) : null;
         DropCapBinding renderCallback = new DropCapBinding(this, 1);
-        pdfZoomView.L = this.showEnrichment;
-        pdfZoomView.K = this.pageTransitionListener;
-        pdfZoomView.M = page;
-        pdfZoomView.N = secondPage;
-        pdfZoomView.V = renderCallback;
+        pdfZoomView.setLongPressEnabled(this.showEnrichment);
+        pdfZoomView.setAssetsRepository(this.pageTransitionListener);
+        pdfZoomView.setFirstPage(page);
+        pdfZoomView.setSecondPage(secondPage);
+        pdfZoomView.setBoxTask(renderCallback);
         // render now if the view already has a size, otherwise wait for layout
         if (pdfZoomView.getWidth() > 0 && pdfZoomView.getHeight() > 0) {
-            pdfZoomView.h();
+            pdfZoomView.configureAndLoad();
         } else if (pdfZoomView.isLaidOut() && !pdfZoomView.isLayoutRequested()) {
-            pdfZoomView.h();
+            pdfZoomView.configureAndLoad();
         } else {
-            pdfZoomView.addOnLayoutChangeListener(new LayoutChangeListener(pdfZoomView, 3));
+            pdfZoomView.addOnLayoutChangeListener(new LayoutChangeListener.PdfZoom(pdfZoomView));
         }
         ThreadExtKt.runOnUiThread(() -> {
             new PageHolderTask(this, 1).run();
             return Unit.INSTANCE;
         });
         ThreadExtKt.runOnBGThread(new ActionTask(this, pages, uuid));
-        ((PdfZoomView) bindingHolder.primaryView).addOnLayoutChangeListener(new LayoutChangeListener(this, 8));
+        ((PdfZoomView) bindingHolder.primaryView).addOnLayoutChangeListener(new LayoutChangeListener.PdfView(this));
     }
 
     public final void setupZoomView() {
@@ -109,6 +109,6 @@ public final class PdfPageViewHolder extends androidx.recyclerview.widget.Recycl
         pdfZoomView.setOnEnrichmentClicked(this.onEnrichmentClicked);
         pdfZoomView.setTransitionName("oneReaderImageTransition");
         pdfZoomView.setOnScaleChangeListener(new TaskDispatcher(this, 23));
-        pdfZoomView.e(true);
+        pdfZoomView.applyZoomState(true);
     }
 }

@@ -7,12 +7,8 @@ import android.widget.TextView;
 
 import fr.fentefen.lefigarov3.R;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /** Answer of a recipe vote: once accepted, the vote is kept for the article and the layout shows the voted state. */
-public final class RecipeVoteCallback implements Callback<Object> {
+public final class RecipeVoteCallback implements ActionSource {
     public final HtmlUtils htmlUtils;
     public final ViewGroup voteLayout;
     public final int vote;
@@ -24,7 +20,7 @@ public final class RecipeVoteCallback implements Callback<Object> {
     }
 
     @Override
-    public void onResponse(Call<Object> call, Response<Object> response) {
+    public void onResponse(Call call, ApiResponse response) {
         if (!response.isSuccessful()) {
             onFailure(call, null);
             return;
@@ -37,7 +33,7 @@ public final class RecipeVoteCallback implements Callback<Object> {
 
     /** The vote was not taken: the button is enabled again so it can be sent once more. */
     @Override
-    public void onFailure(Call<Object> call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         voteLayout.findViewById(R.id.recipe_vote_button_layout).setEnabled(true);
         voteLayout.findViewById(R.id.recipe_vote_button_clickable).setClickable(true);
     }

@@ -32,7 +32,7 @@ public final class SubscriptionBilling implements AppBillingClient {
         builder.listener = new BillingEventListener(this, 1);
         builder.transitionFactory = new TransitionFactory(13);
         billingClient = builder.build();
-        this.billingClient.setListener(new AppEventDispatcher(this, 3));
+        this.billingClient.e(new AppEventDispatcher(this, 3));
     }
 
     @Override

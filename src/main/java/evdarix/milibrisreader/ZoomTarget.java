@@ -55,6 +55,8 @@ public final class ZoomTarget implements View.OnTouchListener, View.OnLayoutChan
     public float boundsBottom;
     public Function1<Box, ?> boxTapListener;
     public TapSink sink;
+    public ZoomDragListener dragListener;
+    public ba1 scaleListener;
     /** The box the last zoom was aimed at, null for a plain zoom. */
     public BoxItem zoomedBox;
     private boolean dragging;
@@ -88,6 +90,9 @@ public final class ZoomTarget implements View.OnTouchListener, View.OnLayoutChan
                 if ((scale < maxScale || factor < 1f) && (scale > minScale || factor > 1f)) {
                     matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
                     checkAndDisplayMatrix();
+                    if (scaleListener != null) {
+                        scaleListener.a();
+                    }
                 }
                 return true;
             }
@@ -182,6 +187,9 @@ public final class ZoomTarget implements View.OnTouchListener, View.OnLayoutChan
                     // At the page's edge the parent may take over the drag (page swipes).
                     if (rect != null && (rect.left >= -1f || rect.right <= v.getWidth() + 1f)) {
                         v.getParent().requestDisallowInterceptTouchEvent(getScale() > this.minScale && Math.abs(dy) > Math.abs(dx));
+                    }
+                    if (this.dragListener != null) {
+                        this.dragListener.onDrag(dx, dy);
                     }
                 }
                 this.lastX = event.getX();

@@ -42,6 +42,21 @@ public class ZoomView extends ImageView {
         zoomTarget.sink = listener;
     }
 
+    /** Told of each drag of the page, to let the list of pages take it at the edge. */
+    public void setOnViewDragListener(evdarix.milibrisreader.ZoomDragListener listener) {
+        zoomTarget.dragListener = listener;
+    }
+
+    /** Told of a tap on an enrichment box of the page. */
+    public void setOnEnrichmentClicked(kotlin.jvm.functions.Function1 listener) {
+        zoomTarget.boxTapListener = listener;
+    }
+
+    /** Told when a pinch changes the scale. */
+    public void setOnScaleChangeListener(evdarix.milibrisreader.ba1 listener) {
+        zoomTarget.scaleListener = listener;
+    }
+
     public final ZoomTarget getAttacher() {
         return zoomTarget;
     }
