@@ -132,7 +132,7 @@ public abstract class AdRequestHelper {
                     }
                 }
 
-                final String titleWords = article.getTitleWords();
+                final List<String> titleWords = article.getTitleWords();
                 builder.addCustomTargeting("brandkeywords", titleWords);
                 if (!TextUtils.isEmpty(article.getTopicUrl())) {
                     AdsHelper.addPrebidTargeting(builder, bannerAdUnit, "dossier_url", article.getTopicUrl());
@@ -293,7 +293,7 @@ public abstract class AdRequestHelper {
                 } catch (RemoteException e) {
                     AdLog.warn("Failed to add custom format ad listener", e);
                 }
-                HalfHeightHeaderBinding adEventListener = new HalfHeightHeaderBinding(activity, adsSubscription, request,
+                AdLoaderEventListener adEventListener = new AdLoaderEventListener(activity, adsSubscription, request,
                         tabTitle, startTime, adSizes, adData, adListener);
                 try {
                     loaderBuilder.setAdListener(new AdListenerAdapter2(adEventListener));

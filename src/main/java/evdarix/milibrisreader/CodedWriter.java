@@ -368,7 +368,7 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
       try {
          PerfMetrics metrics = (PerfMetrics)this.target;
          try {
-            JSONObject properties = (new AdLoader2(new PerfMetricsPayload(metrics))).toJson();
+            JSONObject properties = (new PerfMetricsBuilder(new PerfMetricsPayload(metrics))).toJson();
             // Uses the first metric present, in the order fe, ae, ce, be, vce, and an empty name
             // if none is set. PartitionKey reads the clock separately, so it can differ from
             // eventTime by a few milliseconds.
@@ -565,7 +565,7 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
    }
 
    public void setLoading(boolean loading) {
-      Player player = (Player)this.target;
+      LoadingPlayer player = (LoadingPlayer)this.target;
       // The listener hears of the change before loading starts. false only notifies and stops
       // nothing.
       player.listener.onLoadingChanged(player.session, loading);

@@ -26,7 +26,7 @@ public final class PdfPageLoader implements PageLoadRegistry {
         ConcurrentLinkedQueue queue = new ConcurrentLinkedQueue();
         PayloadHolder holder = new PayloadHolder(24, false);
         holder.data = queue;
-        // The queue is reached only through holder.data, which getPdfPageLoaderList reads and
+        // The queue is reached only through holder.payload, which getPdfPageLoaderList reads and
         // trims on every call.
         this.queue = holder;
     }
