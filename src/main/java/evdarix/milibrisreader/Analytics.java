@@ -41,4 +41,8 @@ public abstract class Analytics implements AnalyticsConnector {
     public static void unsupported() {
         throw new UnsupportedOperationException();
     }
+
+    /** Told when a pending task finished; no file gives what is told then. */
+    public static void notifyChanged() {
+    }
 }

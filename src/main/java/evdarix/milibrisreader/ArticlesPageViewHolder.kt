@@ -8,7 +8,7 @@ import com.evdarix.onereader.utils.AppLogs
 
 class ArticlesPageViewHolder(view: View) : ModelViewHolder(view) {
     private val adapter = ArticleAdapter()
-    private val recyclerHolder: FragmentHolder?
+    @JvmField val recyclerHolder: FragmentHolder?
 
     init {
         // The view must be a RecyclerView; any other view throws here.

@@ -343,6 +343,11 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
         }
     }
 
+    /** Once the remote config is read, the queued events go out. */
+    public void onConfigLoaded() {
+        dispatchAll(false);
+    }
+
     public Map readQueue() {
         Object queue = null;
         Object result;

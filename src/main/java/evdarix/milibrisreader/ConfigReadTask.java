@@ -1,8 +1,8 @@
 package evdarix.milibrisreader;
 
 /**
- * Posted to the work builder's handler once the remote config was read: kind 0 tells the
- * registry's work builder that the config is loaded.
+ * A task of the event cache run on its executor: kind 0, posted once the remote config was read,
+ * tells the cache that the config is loaded; kind 1 is its start-up task.
  */
 public final class ConfigReadTask implements Runnable {
     private final ComponentRegistry4 registry;
@@ -15,6 +15,9 @@ public final class ConfigReadTask implements Runnable {
 
     @Override
     public void run() {
-        // No file gives the registry's work builder: no config-read listener of kind 0 is made.
+        // No file gives the start-up work of kind 1.
+        if (kind == 0) {
+            registry.onConfigLoaded();
+        }
     }
 }

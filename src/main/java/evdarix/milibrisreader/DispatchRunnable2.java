@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import androidx.media3.exoplayer.audio.AudioRendererEventListener;
+
 /**
  * Runs one of three actions chosen by kind. The target's type must match the kind, or run throws
  * ClassCastException.
@@ -41,19 +43,17 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             }
             case 1: {
-                final RendererEventRelay relay = (RendererEventRelay) this.target;
-                final int code = CodeHolder.CODE;
-                final EventDispatcher x2 = relay.renderer.host.eventDispatcher;
-                x2.dispatch(x2.currentEventTime(), 1011, new EventAction(26));
+                final AudioEventRelay relay = (AudioEventRelay) this.target;
+                final AnalyticsDispatcher x2 = relay.listener.player.analytics;
+                x2.sendEvent(x2.currentEventTime(), 1011, new EventAction(26));
                 return;
             }
             case 0: {
-                final AudioEventRelay relay = (AudioEventRelay) this.target;
+                // The audio renderer's listener on media3, which sends the position-advancing
+                // analytics event (1010) itself.
+                final AudioRendererEventListener relay = (AudioRendererEventListener) this.target;
                 final long l3 = this.id;
-                final String tag = TagHolder.TAG;
-                final EventCollector x3 = relay.renderer.host.eventCollector;
-                final EventTime p3 = x3.readingEventTime();
-                x3.sendEvent(p3, 1010, new PositionEvent(p3, l3));
+                relay.onAudioPositionAdvancing(l3);
             }
         }
     }

@@ -180,7 +180,7 @@ public final class DispatchRunnable6 implements Runnable {
             case 11:
                 ArticlesPageViewHolder pageHolder = (ArticlesPageViewHolder) this.task;
                 if (pageHolder.recyclerHolder != null) {
-                    ((RecyclerView) pageHolder.recyclerHolder.recyclerView).scrollToPosition(0);
+                    ((RecyclerView) pageHolder.recyclerHolder.content).scrollToPosition(0);
                 }
                 return;
             case 12:
@@ -203,7 +203,7 @@ public final class DispatchRunnable6 implements Runnable {
                 } else {
                     // Not laid out yet, so the measurement is retried from a layout-change
                     // listener.
-                    textView.addOnLayoutChangeListener(new LayoutChangeListener(clampController, 7));
+                    textView.addOnLayoutChangeListener(new LayoutChangeListener.ACP(clampController));
                 }
                 return;
             default:

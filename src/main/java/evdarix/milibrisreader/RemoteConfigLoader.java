@@ -98,13 +98,13 @@ public final class RemoteConfigLoader {
             switch (listener.kind) {
                 case 0:
                     ComponentRegistry4 componentRegistry4 = (ComponentRegistry4) listener.target;
-                    // When OpeClient is enabled, work is posted to the builder's handler instead
-                    // of running on the calling thread.
+                    // When OpeClient is enabled, work is posted to the event cache's executor
+                    // instead of running on the calling thread.
                     if (!OpeClient.isEnabled()) {
-                        ((OneTimeWorkBuilder) componentRegistry4.workBuilder).onConfigLoaded();
+                        componentRegistry4.onConfigLoaded();
                         break;
                     } else {
-                        ((Handler) ((OneTimeWorkBuilder) componentRegistry4.workBuilder).handler).post(new ConfigReadTask(componentRegistry4, 0));
+                        ((Executor) ((ExecutorHolder) componentRegistry4.providerDependencies).executor).execute(new ConfigReadTask(componentRegistry4, 0));
                         break;
                     }
                 default:

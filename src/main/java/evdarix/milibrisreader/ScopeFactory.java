@@ -41,4 +41,8 @@ public final class ScopeFactory {
     public static CoroutineScope wrapWithDefault(CoroutineContext context) {
         return CoroutineScopeKt.CoroutineScope(context);
     }
+
+    /** Told when the remote config was read; no file gives what the player session re-reads then. */
+    public void refresh() {
+    }
 }
