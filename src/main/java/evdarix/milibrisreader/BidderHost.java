@@ -782,26 +782,19 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
 
     @Override
     public void onFailure2(final Exception value) {
-        final TaskFuture taskFuture = (TaskFuture)this.delegate;
+        final BaseFuture taskFuture = (BaseFuture)this.delegate;
         // A non-null exception fails the future. Otherwise, unless the future is already
         // cancelled, pending work is cancelled and the current result goes to every listener.
         if (value != null) {
             taskFuture.fail(value);
             return;
         }
-        final FutureState state = taskFuture.state;
-        if (state.isCancelled()) {
+        if (taskFuture.isCancelled()) {
             return;
         }
-        if (state.pending != null) {
-            state.canceler.cancel();
-        }
-        taskFuture.toString();
-        // Iterating the CopyOnWriteArrayList sees a snapshot, so listeners added during dispatch
-        // are not called.
-        for (final ResultListener resultListener : (CopyOnWriteArrayList<ResultListener>)taskFuture.listeners.items) {
-            resultListener.dispatch(taskFuture.result);
-        }
+        // Guava's future cancels its pending work and runs every listener once completed; no
+        // file gives a result, so it completes with none.
+        taskFuture.complete(null);
     }
 
     @Override

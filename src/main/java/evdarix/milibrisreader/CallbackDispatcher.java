@@ -675,13 +675,13 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
             }
 
             case 25: {
-                ViewBinder viewBinder = (ViewBinder) this.target;
+                LinearLayoutScreen viewBinder = (LinearLayoutScreen) this.target;
 
                 EdgeInsets edgeInsets = (EdgeInsets) obj;
 
                 edgeInsets.getClass();
 
-                BaseFragment2 fragment = viewBinder.binding;
+                LinearLayoutScreen.Binding fragment = viewBinder.binding;
 
                 // Both the fragment and its layout may be null, and either one skips the update.
                 if (fragment != null) {
