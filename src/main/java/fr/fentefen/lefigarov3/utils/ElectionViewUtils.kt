@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import evdarix.milibrisreader.ElectionCityHelper
 import fr.fentefen.lefigarov3.CommonsBase
+import fr.fentefen.lefigarov3.ElectionCommons
 import fr.fentefen.lefigarov3.R
 
 /**
@@ -17,6 +18,11 @@ object ElectionViewUtils {
         ElectionCityHelper.setupCitySearch(view, type, location, activity)
     }
 
+    /** Binds the widget of [type] in the home list, reporting the stat location of that widget. */
+    fun bindView(view: View, type: Int) = bindView(view, type,
+        if (type == 1) ElectionCommons.STAT_LOCATION_PUSH_SUBSCRIBE_WIDGET else ElectionCommons.STAT_LOCATION_RESULT_WIDGET,
+        view.context as? FragmentActivity)
+
     /** Stat parameters of a widget shown at [location]. */
     fun prepareBaseStatParams(location: String): HashMap<String, Any?> = ElectionCityHelper.buildAnalyticsParams(location) as HashMap<String, Any?>
 
@@ -26,4 +32,7 @@ object ElectionViewUtils {
     } else {
         if (type == 1) R.layout.view_election_smartphone else R.layout.view_election_result_smartphone
     }
+
+    /** Layout of the widget the configuration selects (results when it is 2, else push subscription). */
+    fun getLayoutId(): Int = getLayoutId(if (CommonsBase.sConfiguration.electionsWidget == 2) 3 else 1)
 }
