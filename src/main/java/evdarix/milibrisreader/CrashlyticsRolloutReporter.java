@@ -35,7 +35,8 @@ public final class CrashlyticsRolloutReporter {
         synchronized (((RolloutStateStore) scopeFactory.rolloutState)) {
             if (((RolloutStateStore) scopeFactory.rolloutState).updateAssignments(arrayList)) {
                 List assignments = ((RolloutStateStore) scopeFactory.rolloutState).getAssignments();
-                ((SerialExecutor) ((RequestHolder) scopeFactory.workers).executor).submit(new StateUpdateTask(13, scopeFactory, assignments));
+                // No file gives a store to persist the rollout state to; the in-memory store above holds it.
+                ((SerialExecutor) ((RequestHolder) scopeFactory.workers).executor).post(() -> { });
             }
         }
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {

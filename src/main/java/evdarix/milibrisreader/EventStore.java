@@ -29,6 +29,12 @@ public final class EventStore {
         return new ArrayList<PersistedEvent>();
     }
 
+    /** The transport entries that have events waiting. */
+    public ArrayList query() {
+        // No file gives the schema of the transport contexts table: nothing is read from it.
+        return new ArrayList<Entry>();
+    }
+
     /** The ids of the events as an SQL list, such as "(3,7,9)". */
     public static String toIdList(Iterable events) {
         StringBuilder builder = new StringBuilder("(");

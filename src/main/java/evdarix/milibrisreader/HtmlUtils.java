@@ -1626,7 +1626,7 @@ public final class HtmlUtils {
         }
 
         AdRequestHelper.loadBannerAd(activity, adView, slot, adType, article, article.getUrl(),
-                new ExecutorHolder3(3, adView, articleFragment, article), sn, null, position, 1);
+                new FragmentHolder(3, articleFragment, adView), sn, null, position, 1);
 
         parent.addView(adView);
     }

@@ -12,6 +12,6 @@ public final class SearchLauncher {
      * Starts a SessionCoroutine for the query with the main dispatcher.
      */
     public final void launchSearch(String str) {
-        kotlinx.coroutines.BuildersKt.launch$default(ScopeFactory.wrapWithDefault(MainDispatchers.MAIN), null, null, new SessionCoroutine(this, str, null, 20), 3, null);
+        CoroutineLauncher.launchWithContext(ScopeFactory.wrapWithDefault(MainDispatchers.MAIN), null, null, new SessionCoroutine(this, str, null, 20), 3);
     }
 }
