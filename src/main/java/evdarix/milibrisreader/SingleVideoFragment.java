@@ -245,7 +245,7 @@ public final class SingleVideoFragment extends BaseFragment {
         // Uses the application context so that the factory does not keep this fragment's activity.
         this.dataSourceFactory = new PlayerConfig(applicationContext, new CacheConfig(10000L, new VideoEventListener(this)), new PlayerCallback(11, (byte) 0));
 
-        this.videoPlayer = new CastVideoController(this.requireContext(), this.playerView, null, this.dataSourceFactory, new AdLoader2(this));
+        this.videoPlayer = new CastVideoController(this.requireContext(), this.playerView, null, this.dataSourceFactory, new SingleVideoPlayerListener(this));
 
         // Set before the video is requested so that the ad setting applies from the start.
         this.videoPlayer.adsSuppressed = this.skipAds;

@@ -273,7 +273,7 @@ public final class SwitchRunnable implements VoidCallback2 {
                 mediaSession.setActive(true);
                 return mediaSession;
             case 27:
-                return MelsadexAdPlacementBanner.a((MelsadexAdPlacementBanner) obj);
+                return MelsadexAdPlacementBanner.buildContentView((MelsadexAdPlacementBanner) obj);
             case 28:
                 VideoPlayerComponent videoPlayerComponent = (VideoPlayerComponent) obj;
                 MelsadexExoPlayer melsadexExoPlayer = videoPlayerComponent.h;

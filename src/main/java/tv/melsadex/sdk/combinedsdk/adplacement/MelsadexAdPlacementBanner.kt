@@ -49,6 +49,10 @@ public class MelsadexAdPlacementBanner internal constructor(
       )
       return MelsadexAdPlacementContainerView(banner.context, null, widget)
     }
+
+    /** The banner's content view, for the lazy initialiser run from Java. */
+    @JvmStatic
+    fun buildContentView(banner: MelsadexAdPlacementBanner): Any = createContentView(banner)
   }
 
   /**
