@@ -592,7 +592,7 @@ public final class ActionDispatcher implements Callbacks2 {
                 // All existing box renderers are replaced by one new renderer for the given boxes.
                 // They are collected first so J is not changed while the renderers are being
                 // iterated.
-                ArrayList arrayList3 = pdfZoomView.J;
+                List arrayList3 = pdfZoomView.getRenderers();
                 Iterable renderers = pdfZoomView.getRenderers();
                 ArrayList arrayList4 = new ArrayList();
                 for (Object obj5 : renderers) {
@@ -604,8 +604,8 @@ public final class ActionDispatcher implements Callbacks2 {
                 while (it6.hasNext()) {
                     arrayList3.remove((BoxZoomRenderer) it6.next());
                 }
-                Page page3 = pdfZoomView.N;
-                AssetsRepository assetsRepository2 = pdfZoomView.K;
+                Page page3 = pdfZoomView.getSecondPage();
+                AssetsRepository assetsRepository2 = pdfZoomView.getAssetsRepository();
                 boolean debugBoxes = assetsRepository2 != null ? ((PdfPageRenderer) assetsRepository2).settings.getDebugBoxes() : false;
                 float dimension = pdfZoomView.getContext().getResources().getDimension(R.dimen.or_double_zoom_padding);
                 arrayList3.add(new BoxZoomRenderer(list2, page3, debugBoxes, dimension));

@@ -203,7 +203,7 @@ public final class DispatchRunnable6 implements Runnable {
                 } else {
                     // Not laid out yet, so the measurement is retried from a layout-change
                     // listener.
-                    textView.addOnLayoutChangeListener(new LayoutChangeListener(clampController, 7));
+                    textView.addOnLayoutChangeListener(new LayoutChangeListener.ACP(clampController));
                 }
                 return;
             default:

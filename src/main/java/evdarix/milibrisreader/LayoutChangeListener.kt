@@ -131,24 +131,24 @@ internal sealed class LayoutChangeListener() : View.OnLayoutChangeListener {
         }
     }
 
-    class ACP(private val acpText: TitleTextHolder) : LayoutChangeListener() {
+    class ACP(private val acpText: ClampController) : LayoutChangeListener() {
         override fun onLayoutChange(v: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
             v.removeOnLayoutChangeListener(this)
-            val textViewHeight = acpText.textView().height
+            val textViewHeight = acpText.textView.height
             // A zero height leaves maxLines unchanged. Because the listener is already removed, no
             // later pass applies the limit.
             if (textViewHeight != 0) {
-                val lineHeight = acpText.textView().lineHeight
+                val lineHeight = acpText.textView.lineHeight
                 // Whole lines that fit, rounded down. 130px at 40px per line gives 3.
                 val maxLineCount = textViewHeight / lineHeight
-                val titleLineCount = acpText.titleView().lineCount
+                val titleLineCount = acpText.titleView.lineCount
                 // Lines left after the title; a two-line title leaves 1. The text gets the smaller
                 // of this and the lines that fit.
                 val maxTextLines = MAX_ACP_TEXT_LINES - titleLineCount
                 if (maxLineCount > maxTextLines) {
-                    acpText.textView().maxLines = maxTextLines
+                    acpText.textView.maxLines = maxTextLines
                 } else {
-                    acpText.textView().maxLines = maxLineCount
+                    acpText.textView.maxLines = maxLineCount
                 }
             }
         }

@@ -47,6 +47,10 @@ class PdfTiledZoomRenderer constructor(
     @JvmField
     internal var pdfZoomView: PdfZoomView? = null
 
+    // Told of a failed cell render; logged like a failed tile.
+    @JvmField
+    var onError: (ReaderError) -> Unit = { AppLogs.e("uv8", "Cell rendering failed", it) }
+
     override fun getOverlayOrder(): Int {
         return drawOrder
     }

@@ -289,7 +289,7 @@ public abstract class BaseArticleFragment extends ReaderFragment {
                 // Before a finished layout the height is stale or zero, so the margin waits for
                 // the layout listener; otherwise the current height is used at once.
                 if (!personalizeBottomButtons.isLaidOut() || personalizeBottomButtons.isLayoutRequested()) {
-                    personalizeBottomButtons.addOnLayoutChangeListener(new LayoutChangeListener(this, 0));
+                    personalizeBottomButtons.addOnLayoutChangeListener(new LayoutChangeListener.CheckEavesdrop(this));
                 } else {
                     FragmentActivity requireActivity = requireActivity();
                     AudioPlayerUtils.updateBottomMargin(requireActivity, personalizeBottomButtons.getHeight());
