@@ -38,7 +38,7 @@ import tv.melsadex.sdk.internal.InterstitialEvent;
 import tv.melsadex.sdk.internal.EventListener;
 
 // Shared callback object; `kind` selects which behaviour a call performs.
-public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallback, PairFunction, ResultCallback, EventInvoker, SuccessListener, TimedSampleConsumer, DeferredCallback, WindowInsetsListener, LoadErrorListener, SplitStrategy, ItemConsumer, EventListener {
+public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallback, PairFunction, ResultCallback, EventInvoker, SuccessListener, TimedSampleConsumer, DeferredCallback, WindowInsetsListener, LoadErrorListener, SplitStrategy, ItemConsumer, EventListener, com.google.firebase.inject.Deferred.DeferredHandler {
     public final int kind;
     public final Object target;
 
@@ -336,12 +336,12 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
     }
 
     @Override
-    public void registerSubscriber(ComponentProvider provider) {
+    public void handle(com.google.firebase.inject.Provider provider) {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
             case 10:
-                ((ValueHolder) obj).value = provider.get();
+                ((ValueHolder) obj).value = (LinkedValue) provider.get();
                 return;
             default:
                 CrashlyticsRolloutReporter reporter = (CrashlyticsRolloutReporter) obj;

@@ -36,6 +36,12 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
     public Object third;
     public Object fourth;
     public Object directDependencies, providerDependencies, deferredDependencies, setDependencies, tintResourceIds, dependencyContainer;
+    // No file sets the event cache's periodic scheduler.
+    public Object scheduler;
+
+    // No file gives the event cache's start-up work.
+    public void start() {
+    }
 
     public static boolean containsInt(int[] values, int element) {
         for (int it : values) {

@@ -206,10 +206,10 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
                 ((PlayerListener) obj).onPlaybackParametersChanged((PlaybackParameters) this.target);
                 return;
             case (6):
-                ((PlayerListener2) obj).onMediaMetadataChanged(((SurfaceCallbacks) this.target).owner.mediaMetadata);
+                ((PlayerListener) obj).onMediaMetadataChanged(((SurfaceCallbacks) this.target).owner.getMediaMetadata());
                 return;
             case (7):
-                ((PlayerListener) obj).onVideoSizeChanged(((SurfaceCallbacks) this.target).owner.videoSize);
+                ((PlayerListener) obj).onVideoSizeChanged(((SurfaceCallbacks) this.target).owner.getVideoSize());
                 return;
             case (8):
                 ((PlayerListener2) obj).onMetadata((Metadata) this.target);

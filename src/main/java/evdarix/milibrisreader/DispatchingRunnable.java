@@ -524,7 +524,7 @@ public final class DispatchingRunnable implements Runnable {
             case 20: {
                 OmidHelper handler = (OmidHelper)target;
                 WebView webView = (WebView)argument;
-                OmidAdSession2 session = handler.session;
+                OmidAdSession2 session = (OmidAdSession2) handler.session;
                 // Without a session, the failure is reported and no view is registered.
                 if (session == null) {
                     ErrorReporter.report(1, 2, "OMIDSDK Failed to create ad session on register Ad View", null);
@@ -543,7 +543,7 @@ public final class DispatchingRunnable implements Runnable {
             case 21: {
                 OmidHelper handler = (OmidHelper)target;
                 View container = (View)argument;
-                OmidAdSession2 session = handler.session;
+                OmidAdSession2 session = (OmidAdSession2) handler.session;
                 if (session == null) {
                     ErrorReporter.report(1, 2, "OMIDSDK Failed to create ad session on add Friendly Obstruction", null);
                     break;
@@ -551,7 +551,7 @@ public final class DispatchingRunnable implements Runnable {
                 try {
                     // A finished session accepts no more obstructions.
                     if (!session.finished) {
-                        ArrayList obstructions = session.obstructionRegistry.obstructions;
+                        ArrayList obstructions = session.impressions.entries;
                         if (container != null) {
                             // A view is registered only once
                             FriendlyObstruction existing = null;
@@ -664,7 +664,7 @@ public final class DispatchingRunnable implements Runnable {
                 ComponentRegistry4 registry = (ComponentRegistry4) target;
                 String component = (String)argument;
                 // The removed worker is discarded.
-                SessionWorker worker = (SessionWorker) ((LinkedHashMap) registry.workers).remove(component);
+                ComponentEntry worker = (ComponentEntry) ((LinkedHashMap) registry.setDependencies).remove(component);
                 break;
             }
 
@@ -677,7 +677,7 @@ public final class DispatchingRunnable implements Runnable {
                     if (event == LifecycleEvent.ON_START) {
                         registry.start();
                         Long periodSeconds = null;
-                        RemoteConfig config = (RemoteConfig) ((RemoteConfigLoader) registry.configLoader).config;
+                        RemoteConfig config = (RemoteConfig) ((RemoteConfigLoader) registry.deferredDependencies).config;
                         if (config != null && config.tcfConfig != null)
                             periodSeconds = 5L;
                         if (periodSeconds != null && periodSeconds > 0L && OpeClient.isEnabled()) {

@@ -110,7 +110,7 @@ public final class MediaPeriodTracker {
      * Otherwise it makes the event's session active and updates it.
      */
     public final void onTimelineChanged(EventTime eventTime) {
-        Timeline timeline = eventTime.timeline;
+        Extras timeline = eventTime.timeline;
         int windowIndex = eventTime.windowIndex;
         PeriodId mediaPeriodId = eventTime.mediaPeriodId;
         if (timeline.isEmpty()) {

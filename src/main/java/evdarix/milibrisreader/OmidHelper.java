@@ -37,6 +37,8 @@ public final class OmidHelper implements MemoryCacheStore, BitmapReferences, Cac
     public static final OmidHelper INT_PROVIDER_27;
     public static final OmidHelper PROVIDER_28;
     public final int kind;
+    // The measurement session of the ad view; no file makes one for this helper.
+    public Object session;
 
     static {
         PROVIDER_1 = new OmidHelper(1);
