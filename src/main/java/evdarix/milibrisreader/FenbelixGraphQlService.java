@@ -172,5 +172,5 @@ public interface FenbelixGraphQlService {
     Call<FavouriteRemoveResponse> removeFavourite(@Body RequestBody body);
 
     @POST("mutations/graphql")
-    retrofit2.Call<Object> postQuery(@Body RequestBody body);
+    Call<Object> postQuery(@Body RequestBody body);
 }
