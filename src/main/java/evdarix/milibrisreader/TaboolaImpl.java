@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.cyratra.android.ITBLImpl;
-import com.cyratra.android.TBLClassicPage;
 import com.cyratra.android.TBLPublisherInfo;
 import com.cyratra.android.Taboola;
 import com.cyratra.android.global_components.diag.gueh.exception.TBLExceptionHandler;
@@ -94,7 +93,7 @@ public class  TaboolaImpl implements ITBLImpl {
         appSession = new AppSession(5);
         String sessionId = UUID.randomUUID().toString();
         AppLog.d("m38", "AppSession | Created session: " + sessionId);
-        SharedPrefsUtil.putString(applicationContext, "appSessionId", sessionId);
+        PrefsUtils.putString(applicationContext, "appSessionId", sessionId);
 
         advertisingIdInfo = new AdvertisingIdInfo();
         AppLog.d("eg7", "init called");
@@ -117,7 +116,7 @@ public class  TaboolaImpl implements ITBLImpl {
         eventsManager.sessionManager = sessionManager;
 
         // Restores events that were persisted by an earlier run
-        String storedQueue = SharedPrefsUtil.getString(applicationContext, "com.cyratra.android.event_queue_persistance", null);
+        String storedQueue = PrefsUtils.getString(applicationContext, "com.cyratra.android.event_queue_persistance", null);
         if (!TextUtils.isEmpty(storedQueue)) {
             // A JSONException stops the loop, but events added before it stay queued.
             try {
@@ -457,7 +456,7 @@ public class  TaboolaImpl implements ITBLImpl {
                             // is caught and only logged.
                             ServiceLoader serviceLoader = ServiceLoader.load(Class.forName("com.cyratra.taboola_adx.TaboolaAdxPlugin"));
                             if (serviceLoader != null) {
-                                Object plugin = ServiceLoaderUtils.firstOrNull(serviceLoader);
+                                Object plugin = kotlin.collections.CollectionsKt.firstOrNull((Iterable) serviceLoader);
                                 if (plugin != null) {
                                     loader.adxPlugin = new AdxPluginWrapper(plugin, loader.configManager);
                                     // Leaves the switch and skips the not-found log below.
@@ -524,15 +523,15 @@ public class  TaboolaImpl implements ITBLImpl {
     @Override
     public final TBLNativePage getNativePage(String pageType, String pageUrl) {
         ensureNativeGlobalEPs();
-        return new TBLNativePage(networkManager, loadAndGetConfigManager(), monitorHelper, publisherInfo, advertisingIdInfo, sessionHolder)
+        return new TBLNativePage(publisherInfo, pageType, pageUrl, extraProperties)
                 .setSourceType(pageType)
                 .setPageUrl(pageUrl)
                 .setPageExtraProperties(extraProperties);
     }
 
     @Override
-    public final TBLClassicPage getClassicPage(String pageUrl, String pageType) {
-       return (TBLClassicPage) new TBLClassicPage(networkManager, loadAndGetConfigManager(), publisherInfo, advertisingIdInfo, monitorHelper, sessionHolder, null, araHandler, abTestAllocator, webViewPreloader, externalModuleLoader)
+    public final ClassicPage getClassicPage(String pageUrl, String pageType) {
+       return new ClassicPage(networkManager, loadAndGetConfigManager(), publisherInfo, advertisingIdInfo, monitorHelper, sessionHolder, araHandler, abTestAllocator, webViewPreloader, externalModuleLoader) {}
                 .setPageUrl(pageUrl)
                 .setPageType(pageType)
                 .setPageExtraProperties(extraProperties);
@@ -632,7 +631,7 @@ public class  TaboolaImpl implements ITBLImpl {
      */
     @Override
     public final String getAppSession(Context context) {
-        String appSessionId = SharedPrefsUtil.getString(context, "appSessionId", "");
+        String appSessionId = PrefsUtils.getString(context, "appSessionId", "");
         AppLog.d("m38", "AppSession | Session queried: " + appSessionId);
         return appSessionId;
     }

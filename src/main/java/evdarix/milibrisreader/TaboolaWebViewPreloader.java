@@ -21,7 +21,7 @@ public final class TaboolaWebViewPreloader implements PreloadListener {
     public final EventBridge bridge;
     public final AdvertisingIdInfo viewConfig;
     public final ConfigManager configManager;
-    public final EventTracker eventTracker;
+    public final SessionHolder eventTracker;
     public final TBLNetworkManager networkManager;
     public final ARAHandler sessionTracker;
     public final TemplateTestAllocator testGroupConfig;
@@ -36,7 +36,7 @@ public final class TaboolaWebViewPreloader implements PreloadListener {
             EventBridge eventBridge,
             AdvertisingIdInfo testAdGroup,
             ConfigManager configManager,
-            EventTracker configUpdateListener,
+            SessionHolder configUpdateListener,
             TBLNetworkManager tblNetworkManager,
             ARAHandler nativeAdViewFactory,
             TemplateTestAllocator taboolaConfig) {
@@ -122,7 +122,7 @@ public final class TaboolaWebViewPreloader implements PreloadListener {
         AdvertisingIdInfo advertisingIdInfo = this.viewConfig;
         ConfigManager configManager = this.configManager;
         EventBridge eventBridge = this.bridge;
-        EventTracker eventTracker = this.eventTracker;
+        SessionHolder eventTracker = this.eventTracker;
         ARAHandler nativeAdViewFactory = this.sessionTracker;
 
         TBLWebViewManager tBLWebViewManager = new TBLWebViewManager(

@@ -14,6 +14,7 @@ import java.util.Map;
 
 import evdarix.milibrisreader.ARAHandler;
 import evdarix.milibrisreader.AdvertisingIdInfo;
+import evdarix.milibrisreader.ClassicPage;
 import evdarix.milibrisreader.ClickSettings;
 import evdarix.milibrisreader.CommonFeatures;
 import evdarix.milibrisreader.ConfigManager;
@@ -73,7 +74,7 @@ public interface ITBLImpl {
 
     TBLNativePage getNativePage(String pageType, String pageUrl);
 
-    TBLClassicPage getClassicPage(String pageUrl, String pageType);
+    ClassicPage getClassicPage(String pageUrl, String pageType);
 
     DemandViewManager getDemandViewManager();
 

@@ -5,6 +5,8 @@ import com.cyratra.android.tblnative.TBLNativePage;
 import java.util.HashMap;
 import java.util.Map;
 
+import evdarix.milibrisreader.TaboolaImpl;
+
 /**
  * Entry point of the native recommendation units: set up once with the publisher account, then
  * a page is made per screen and units are built on it.
@@ -14,7 +16,17 @@ public final class Taboola {
     private static TBLPublisherInfo publisherInfo;
     private static final Map<String, String> globalExtraProperties = new HashMap<>();
 
+    private static ITBLImpl tblImpl;
+
     private Taboola() {
+    }
+
+    /** The SDK's own implementation, made on first use. */
+    public static synchronized ITBLImpl getTBLImpl() {
+        if (tblImpl == null) {
+            tblImpl = new TaboolaImpl();
+        }
+        return tblImpl;
     }
 
     public static void init(TBLPublisherInfo info) {

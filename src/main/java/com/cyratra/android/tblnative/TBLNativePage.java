@@ -11,15 +11,30 @@ import java.util.Map;
 public class TBLNativePage {
 
     private final TBLPublisherInfo publisherInfo;
-    private final String sourceType;
-    private final String pageUrl;
-    private final Map<String, String> extraProperties;
+    private String sourceType;
+    private String pageUrl;
+    private Map<String, String> extraProperties;
 
     public TBLNativePage(TBLPublisherInfo publisherInfo, String sourceType, String pageUrl, Map<String, String> extraProperties) {
         this.publisherInfo = publisherInfo;
         this.sourceType = sourceType;
         this.pageUrl = pageUrl;
         this.extraProperties = extraProperties;
+    }
+
+    public TBLNativePage setSourceType(String sourceType) {
+        this.sourceType = sourceType;
+        return this;
+    }
+
+    public TBLNativePage setPageUrl(String pageUrl) {
+        this.pageUrl = pageUrl;
+        return this;
+    }
+
+    public TBLNativePage setPageExtraProperties(Map<String, String> extraProperties) {
+        this.extraProperties = extraProperties;
+        return this;
     }
 
     /**

@@ -17,7 +17,7 @@ import evdarix.milibrisreader.AdvertisingIdInfo;
 import evdarix.milibrisreader.AppLog;
 import evdarix.milibrisreader.ConfigManager;
 import evdarix.milibrisreader.EventBridge;
-import evdarix.milibrisreader.EventTracker;
+import evdarix.milibrisreader.SessionHolder;
 import evdarix.milibrisreader.MessengerClient;
 import evdarix.milibrisreader.PreloadOptions;
 import evdarix.milibrisreader.TaskDispatcher;
@@ -47,7 +47,7 @@ public class TBLWebViewManager {
     public TBLWebViewManager(TBLClassicUnit classicUnit, WebView webView, TBLNetworkManager networkManager,
                              TBLWebListener webListener, AdvertisingIdInfo advertisingIdInfo, ConfigManager configManager,
                              PreloadOptions preloadOptions, EventBridge monitorHelper, Object page,
-                             EventTracker eventTracker, Object storiesUnit, ARAHandler araHandler,
+                             SessionHolder eventTracker, Object storiesUnit, ARAHandler araHandler,
                              TemplateTestAllocator abTestAllocator, boolean preload) {
         this.webView = webView;
         this.advertisingIdInfo = advertisingIdInfo;
