@@ -20,9 +20,9 @@ public interface SystemIdInfoDao {
         SystemIdInfo systemIdInfo = null;
         Cursor cursor = database.query(statement, null);
         try {
-            int workSpecIdIndex = CursorHelper.getColumnIndexOrThrow(cursor, "work_spec_id");
-            int generationIndex = CursorHelper.getColumnIndexOrThrow(cursor, "generation");
-            int systemIdIndex = CursorHelper.getColumnIndexOrThrow(cursor, "system_id");
+            int workSpecIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "work_spec_id");
+            int generationIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "generation");
+            int systemIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "system_id");
             if (cursor.moveToFirst()) {
                 systemIdInfo = new SystemIdInfo(cursor.getString(workSpecIdIndex), cursor.getInt(generationIndex), cursor.getInt(systemIdIndex));
             }
