@@ -1,5 +1,5 @@
 package evdarix.milibrisreader;
 
 public interface HasAttributes extends AttributeHolder {
-    AttributeSet2 getAttributes();
+    ResolverAttributes getAttributes();
 }
