@@ -10,6 +10,8 @@ public class AdTimerHolder {
     public final CountdownState d;
     public final CountdownState e;
     public AdContainer g;
+    /** Told to close the ad (true) by the close action. */
+    public CloseHandler closeHandler;
     public final AdTimerPresenter presenter;
 
     public AdTimerHolder(CountdownState d, CountdownState e, AdTimerPresenter presenter) {

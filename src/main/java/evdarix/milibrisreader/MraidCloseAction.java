@@ -19,23 +19,23 @@ public final class MraidCloseAction implements VoidCallback2 {
     public final Object invoke() {
         switch (this.type) {
             case 0:
-                this.owner.primaryTimer.state = AdState.CANCELED;
-                ((Timer) this.owner.primaryTimer.timer).cancel();
+                this.owner.d.f = AdState.CANCELED;
+                ((Timer) this.owner.d.g).cancel();
                 AdTimerHolder timerHolder = this.owner;
                 // The secondary state is copied after the primary is set to CANCELED, so both end
                 // up CANCELED. Swapping these lines would copy the old state.
-                timerHolder.secondaryTimer.state = timerHolder.primaryTimer.state;
-                ((Timer) timerHolder.secondaryTimer.timer).cancel();
+                timerHolder.e.f = timerHolder.d.f;
+                ((Timer) timerHolder.e.g).cancel();
 
                 // Without an ad view the timers are still cancelled, but no view is closed and no
                 // close event is sent.
-                MraidAdView adView = timerHolder.adView;
+                AdContainer adView = timerHolder.g;
                 if (adView != null) {
-                    AdContainerView view = adView.container;
+                    MarkerInterface4 view = adView.T;
                     if (view != null) {
                         AmazonAdHelper.closeAdView(view);
                     }
-                    SearchLauncher searchLauncher = adView.searchLauncher;
+                    SearchLauncher searchLauncher = adView.U;
                     if (searchLauncher != null) {
                         // Tells the page's MRAID bridge that the ad was closed.
                         searchLauncher.launchSearch("window.mraidbridge.notifyCloseEvent();");
