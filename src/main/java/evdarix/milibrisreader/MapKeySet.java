@@ -3,17 +3,17 @@ package evdarix.milibrisreader;
 import java.util.Iterator;
 
 public final class MapKeySet extends ImmutableSetBase {
-    public final transient BackingList list;
-    public final transient BackingMap map;
+    public final transient ImmutableListBase list;
+    public final transient ImmutableMapBase map;
 
-    public MapKeySet(BackingMap map, BackingList list) {
+    public MapKeySet(ImmutableMapBase map, ImmutableListBase list) {
         this.map = map;
         this.list = list;
     }
 
     @Override
     public final int copyInto(Object[] objArr) {
-        return this.list.copyInto(objArr);
+        return this.list.copyIntoArray(objArr);
     }
 
     @Override
@@ -23,7 +23,7 @@ public final class MapKeySet extends ImmutableSetBase {
     }
 
     @Override
-    public final ListBase delegateList() {
+    public final ImmutableListBase delegateList() {
         return this.list;
     }
 
@@ -36,6 +36,6 @@ public final class MapKeySet extends ImmutableSetBase {
     public final int size() {
         // Size comes from the map, while iteration walks the list; the two must hold the same
         // keys.
-        return this.map.entryCount;
+        return this.map.size;
     }
 }
