@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Fill paint settings carried by a ShapeDrawableState. */
+public final class FillPaintSpec {
+}

@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Stroke settings carried by a ShapeDrawableState. */
+public final class StrokeStateSpec {
+}
