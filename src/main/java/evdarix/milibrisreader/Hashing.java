@@ -1,7 +1,7 @@
 package evdarix.milibrisreader;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import com.callara.displaysdk.coresdkdisplay.util.SCSUtil;
+
 import java.security.NoSuchAlgorithmException;
 
 /** Hex digests of texts, compared with the known digests instead of the texts. */
@@ -12,12 +12,7 @@ public final class Hashing {
     /** The SHA-256 digest of the text in lower-case hex. */
     public static String hexDigest(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder(digest.length * 2);
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return SCSUtil.getSHA256Hash(text);
         } catch (NoSuchAlgorithmException e) {
             return "";
         }
