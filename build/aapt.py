@@ -28,6 +28,10 @@ APP_R_PACKAGES = ["fr.fentefen." + p for p in ("ads", "article_hp", "articlebase
     "com.valnozo.appconsentlibrary", "fr.fenbelix.crosswords", "fr.fenbelix.pleiads"]
 NEWER = re.compile(r"-v(3\d|[4-9]\d)(-|$)")
 MACRO = re.compile(r'\s*<macro name="([^"]+)">([^<]*)</macro>')
+# Framework attributes newer than aapt's framework that the libraries' styleables declare, with their ids on
+# the platform Robolectric runs: they are put back into R after linking, as the libraries' code reads them.
+NEWER_FRAMEWORK_ATTRS = {"lStar": 0x01010647}
+dropped = {}
 
 
 def styleable_once(text):
@@ -59,6 +63,30 @@ def unknown_framework_attrs(text, known, values):
     return re.sub(r'\s+android:(\w+)="[^"]*"', known_attr, text)
 
 
+def note_dropped(text, known):
+    for name, body in re.findall(r'<declare-styleable name="([^"]+)"(.*?)</declare-styleable>', text, re.S):
+        for attr in re.findall(r'<attr name="android:(\w+)"', body):
+            if attr not in known and attr in NEWER_FRAMEWORK_ATTRS:
+                dropped.setdefault(name, set()).add(attr)
+
+
+def restore_dropped(text):
+    for styleable, attrs in dropped.items():
+        array = re.search(r"(public static final int\[\] %s = \{)([^}]*)\}" % styleable, text)
+        ids = [int(x, 16) for x in re.findall(r"0x[0-9a-f]+", array.group(2))]
+        fields = re.compile(r"(public static final int %s_(\w+) = )(\d+);" % styleable)
+        names = {int(m.group(3)): m.group(2) for m in fields.finditer(text)}
+        entries = sorted([(i, names[n]) for n, i in enumerate(ids)] +
+                         [(NEWER_FRAMEWORK_ATTRS[a], "android_" + a) for a in attrs])
+        index = {name: n for n, (_, name) in enumerate(entries)}
+        text = text.replace(array.group(0), array.group(1) + ", ".join("0x%08x" % i for i, _ in entries) + "}")
+        text = fields.sub(lambda m: m.group(1) + str(index[m.group(2)]) + ";", text)
+        text = text.replace("    public static final class styleable {", "    public static final class styleable {\n" +
+                            "".join(f"        public static final int {styleable}_android_{a} = "
+                                    f"{index['android_' + a]};\n" for a in attrs), 1)
+    return text
+
+
 def copy_res(src, dst, known):
     macros = {}
     for dirpath, _, files in os.walk(src):
@@ -79,6 +107,8 @@ def copy_res(src, dst, known):
                 shutil.copyfile(s, d)
                 continue
             text = open(s, encoding="utf-8").read()
+            if folder.startswith("values"):
+                note_dropped(text, known)
             text = unknown_framework_attrs(text, known, folder.startswith("values"))
             text = re.sub(r"@macro/([\w.]+)", lambda m: macros.get(m.group(1), m.group(0)), text)
             if folder.startswith("values"):
@@ -95,7 +125,7 @@ def copy_res(src, dst, known):
 
 def write_r_packages(packages):
     app_r = os.path.join(OUT, "r-src", "fr", "fentefen", "lefigarov3", "R.java")
-    text = open(app_r, encoding="utf-8").read()
+    text = restore_dropped(open(app_r, encoding="utf-8").read())
     kinds = re.findall(r"public static final class (\w+) \{", text)
     open(app_r, "w", encoding="utf-8").write(re.sub(r"public static final class (\w+) \{",
                                                     r"public static class \1 {", text))

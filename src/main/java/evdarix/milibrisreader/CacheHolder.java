@@ -1,13 +1,25 @@
 package evdarix.milibrisreader;
 
 import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
-/** Keeps a cache for a component; clearing the cache drops the reference. */
-public class CacheHolder {
+import androidx.media3.common.AdViewProvider;
+
+/** The ad view provider of the music service: audio ads get a container on the service's context, made once. */
+public class CacheHolder implements AdViewProvider {
     public final Context context;
     public Object cache;
 
     public CacheHolder(Context context) {
         this.context = context;
+    }
+
+    @Override
+    public ViewGroup getAdViewGroup() {
+        if (cache == null) {
+            cache = new FrameLayout(context);
+        }
+        return (ViewGroup) cache;
     }
 }
