@@ -45,4 +45,9 @@ public abstract class Analytics implements AnalyticsConnector {
     /** Told when a pending task finished; no file gives what is told then. */
     public static void notifyChanged() {
     }
+
+    /** Told when a video frame replaced one still waiting to be drawn. */
+    public static void onOutputBufferReplaced() {
+        Log.w(TAG, "Output buffer replaced before it was rendered");
+    }
 }
