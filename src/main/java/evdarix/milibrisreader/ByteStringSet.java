@@ -24,7 +24,7 @@ public final class ByteStringSet {
                 buffer[i] = result.readByteString(result.size);
             }
             String[] copy = (String[]) values.clone();
-            return new ByteStringSet(copy, LoadBalancer.create(buffer));
+            return new ByteStringSet(copy, ByteSet.of(buffer));
         } catch (IOException e) {
             Logger2.error(e);
             return null;
