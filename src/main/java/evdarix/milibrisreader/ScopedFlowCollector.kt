@@ -2,6 +2,7 @@ package evdarix.milibrisreader
 
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -17,14 +18,14 @@ class ScopedFlowCollector(
      * most one child collects at a time.
      */
     override suspend fun emit(value: Any?) {
-        jobRef.value?.run {
+        (jobRef.value as Job?)?.run {
             cancel(LightweightCancellationException("Child of the scoped flow was cancelled"))
             join()
         }
         // UNDISPATCHED runs the new child on the caller's thread up to its first suspension before
         // emit returns.
         jobRef.value = parentScope.launch(start = CoroutineStart.UNDISPATCHED) {
-            collectingFlow.flow.collectLatest(value, nextCollector)
+            (collectingFlow.producer as suspend (FlowCollector<Any?>, Any?) -> Unit).invoke(nextCollector, value)
         }
     }
 
