@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 
 /**
  * Emits arrays of the latest value from each flow, starting only once every flow has produced one.
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class CombineFlow(
         val flows: Array<Flow<Any?>>,
         val callback: DispatchCallable,
-        val transform: UrlFetchCoroutine,
+        val transform: suspend (FlowCollector<Any?>, Array<Any?>) -> Unit,
         val downstream: FlowCollector<Any?>,
 ) {
     suspend fun invoke(
@@ -35,7 +36,7 @@ class CombineFlow(
         val remaining = AtomicInteger(size)
 
         for (i in 0 until size) {
-            CoroutineLauncher.launchWithContext(scope, null as CoroutineContext?, null as CoroutineStart?, ConcurrentBlockRunner(this.flows, i, remaining, merged, null), 3)
+            scope.launch(block = collectIndexed(this.flows, i, remaining, merged as Channel<Any?>))
         }
 
         val anyData = ByteArray(size)
