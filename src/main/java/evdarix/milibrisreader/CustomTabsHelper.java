@@ -51,15 +51,15 @@ public abstract class CustomTabsHelper {
      * Both tasks report to one shared listener and one shared flag, on the shared executor, and
      * both feed the same result holder.
      */
-    public static TaskResult awaitBoth(Awaitable task, Awaitable task2) {
-        ResultHolder resultHolder = new ResultHolder();
-        CallbackHandle callbackHandle = new CallbackHandle(resultHolder.source);
+    public static com.google.android.gms.tasks.Task<Object> awaitBoth(Awaitable task, Awaitable task2) {
+        com.google.android.gms.tasks.CancellationTokenSource resultHolder = new com.google.android.gms.tasks.CancellationTokenSource();
+        CallbackHandle callbackHandle = new CallbackHandle(resultHolder.getToken());
         AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-        CompletionListener onCompleteListener = new CompletionListener(2, callbackHandle, atomicBoolean, resultHolder);
+        CompletionListener onCompleteListener = new RaceCompletionListener(callbackHandle, atomicBoolean, resultHolder);
         SwitchingExecutor taskExecutor = lock;
         task.addListener(taskExecutor, onCompleteListener);
         task2.addListener(taskExecutor, onCompleteListener);
-        return callbackHandle.future;
+        return callbackHandle.getTask();
     }
 
     public static void setCsdBuffers(MediaFormat mediaFormat, List list) {
