@@ -206,7 +206,7 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                             fragment.getPagesLayoutManager()?.reverseLayout = product.direction == rightToLeft
                             fragment.flatPlanLayoutManager.reverseLayout = product.direction == rightToLeft
                             fragment.getPagesLayoutManager()?.setItemPrefetchEnabled(false)
-                            fragment.getPagesLayoutManager()?.N = true
+                            fragment.getPagesLayoutManager()?.recycleChildrenOnDetach = true
                             pagesAdapter.value?.doublePages = viewModel != null && viewModel.doublePageMode
                             pagesAdapter.value?.direction = product.direction
                             // Long press is always on for products without articles and always off
