@@ -2,20 +2,22 @@ package evdarix.milibrisreader;
 
 import android.content.Context;
 
+import com.google.android.gms.appset.AppSetIdInfo;
+
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public final class AdSignalProvider implements SignalProvider {
+public final class AdSignalProvider implements TaskSource {
     public final Context context;
     public final SignalSource signalSource;
     public final ScheduledExecutorService scheduler;
-    public final SignalExecutor fallbackSource;
+    public final TaskExecutor fallbackSource;
     public MlKitVisionHelper signalHelper;
 
-    public AdSignalProvider(Context context, SignalSource signalSource, ScheduledExecutorService scheduler, SignalExecutor fallbackSource) {
+    public AdSignalProvider(Context context, SignalSource signalSource, ScheduledExecutorService scheduler, TaskExecutor fallbackSource) {
         // Created only when the shared client is off. Otherwise signals come from
         // SharedSignalClient and signalHelper stays null.
-        if (!((Boolean) SdkSettings.INSTANCE.flags.get(ConfigKeys.USE_SHARED_CLIENT))) {
+        if (!((Boolean) ConfigKeys.USE_SHARED_CLIENT.get())) {
             signalHelper = new MlKitVisionHelper(context, 2);
         }
         this.context = context;
@@ -25,15 +27,15 @@ public final class AdSignalProvider implements SignalProvider {
     }
 
     @Override
-    public final ListenableFuture2 getSignals() {
+    public final ListenableFuture2 load() {
         // Disabled or blocked collection returns an already completed empty result (null, -1, 0)
         // without touching any client.
-        if (!((Boolean) SdkSettings.INSTANCE.flags.get(ConfigKeys.SIGNAL_COLLECTION_ENABLED)) || ((Boolean) SdkSettings.INSTANCE.flags.get(ConfigKeys.SIGNAL_COLLECTION_BLOCKED))) {
-            return FutureUtils.immediate(new SignalResult(null, -1, 0));
+        if (!((Boolean) ConfigKeys.SIGNAL_COLLECTION_ENABLED.get()) || ((Boolean) ConfigKeys.SIGNAL_COLLECTION_BLOCKED.get())) {
+            return FutureOps.immediate(new SignalResult(null, -1, 0));
         }
-        if (((Boolean) SdkSettings.INSTANCE.flags.get(ConfigKeys.ASYNC_SIGNAL_ENABLED))) {
-            SignalTask cachedSignals;
-            if (((Boolean) SdkSettings.INSTANCE.flags.get(ConfigKeys.USE_SHARED_CLIENT))) {
+        if (((Boolean) ConfigKeys.ASYNC_SIGNAL_ENABLED.get())) {
+            com.google.android.gms.tasks.Task<AppSetIdInfo> cachedSignals;
+            if (((Boolean) ConfigKeys.USE_SHARED_CLIENT.get())) {
                 SharedSignalClient.initialize(context, false);
                 // currentTask is read under the client's lock so that a concurrent replacement is
                 // not half seen.
@@ -45,23 +47,23 @@ public final class AdSignalProvider implements SignalProvider {
             }
             // If no task exists yet, the same empty result is returned instead of waiting.
             if (cachedSignals == null) {
-                return FutureUtils.immediate(new SignalResult(null, -1, 0));
+                return FutureOps.immediate(new SignalResult(null, -1, 0));
             }
-            ListenableFuture2 f = FutureUtils.transform(TaskFutures.fromTask(cachedSignals), ResultMappers.FROM_SIGNALS, ExecutorHolder.DEFAULT);
-            if (((Boolean) SdkSettings.INSTANCE.flags.get(ConfigKeys.SIGNAL_TIMEOUT_ENABLED))) {
+            ListenableFuture2 f = FutureOps.transform(TaskFutures.fromTask(cachedSignals), ResultMappers.FROM_SIGNALS, Executors2.DIRECT);
+            if (((Boolean) ConfigKeys.SIGNAL_TIMEOUT_ENABLED.get())) {
                 // The timeout is in milliseconds from settings and is scheduled on the supplied
                 // scheduler. It applies only to this asynchronous path.
-                f = FutureUtils.withTimeout(f, ((Long) SdkSettings.INSTANCE.flags.get(ConfigKeys.SIGNAL_TIMEOUT_MS)).longValue(), TimeUnit.MILLISECONDS, scheduler);
+                f = FutureOps.withTimeout(f, ((Long) ConfigKeys.SIGNAL_TIMEOUT_MS.get()).longValue(), TimeUnit.MILLISECONDS, scheduler);
             }
             // Any Exception, including a timeout, goes to the fallback handler, which runs on
             // fallbackSource.
-            return FutureUtils.catching(f, Exception.class, new FallbackHandler(this, 5), fallbackSource);
+            return FutureOps.catching(f, Exception.class, new FallbackHandler(this, 5), fallbackSource);
         }
-        return FutureUtils.transformAsync(TaskFutures.fromTask(signalHelper.requestSignals()), SignalMappers.FROM_CLIENT, ExecutorHolder.DEFAULT);
+        return FutureOps.transformAsync(TaskFutures.fromTask(signalHelper.requestSignals()), ResultMappers.FROM_CLIENT, Executors2.DIRECT);
     }
 
     @Override
-    public final int getSignalType() {
+    public final int getType() {
         return 11;
     }
 }

@@ -22,6 +22,18 @@ public final class FutureOps {
         return new Chained(Futures.withTimeout((ListenableFuture<Object>) input, time, unit, scheduler));
     }
 
+    /** Guava's transform: the future of the function applied to the input's value. */
+    @SuppressWarnings("unchecked")
+    public static ListenableFuture2 transform(ListenableFuture2 input, com.google.common.base.Function<Object, Object> function, Executor executor) {
+        return new Chained(Futures.transform((ListenableFuture<Object>) input, function, executor));
+    }
+
+    /** Guava's catching: a failure of the given type is turned into a value by the fallback. */
+    @SuppressWarnings("unchecked")
+    public static <X extends Throwable> ListenableFuture2 catching(ListenableFuture2 input, Class<X> type, com.google.common.base.Function<? super X, Object> fallback, Executor executor) {
+        return new Chained(Futures.catching((ListenableFuture<Object>) input, type, fallback, executor));
+    }
+
     /** A future already done with the value: Guava's immediateFuture. */
     public static ListenableFuture2 immediate(Object value) {
         return new Chained(Futures.immediateFuture(value));
