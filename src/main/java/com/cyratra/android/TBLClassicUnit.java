@@ -228,6 +228,10 @@ public class TBLClassicUnit extends FrameLayout implements ClassicWidget {
         mPlacement = placement;
     }
 
+    public String getPlacement() {
+        return mPlacement;
+    }
+
     public void setMode(String mode) {
         mMode = mode;
     }

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.cyratra.android.TaboolaWidget;
+import com.cyratra.android.TBLClassicUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public class TaboolaVisibilityManager {
     public static final String ARG_TABOOLA_ID = "ARG_taboola_id";
     public static final String ARG_VISIBILITY_EVENT = "arg_taboola_visibility_event_val";
 
-    private TaboolaWidget mTaboolaWidget = null;
+    private TBLClassicUnit mTaboolaWidget = null;
     private OnTaboolaVisibilityListener mVisibilityListener = null;
     private boolean isSubscribed = false;
     private Handler mLayoutFinishedHandler = new Handler();
@@ -53,7 +53,7 @@ public class TaboolaVisibilityManager {
         }
     };
 
-    public TaboolaVisibilityManager(TaboolaWidget taboolaWidget) {
+    public TaboolaVisibilityManager(TBLClassicUnit taboolaWidget) {
         if (taboolaWidget == null) throw new IllegalArgumentException("TaboolaWidget must not be null");
 
         this.mTaboolaWidget = taboolaWidget;
