@@ -20,26 +20,26 @@ public final class PlaybackState2 implements Marker10 {
   public static final RequestConfig PLACEHOLDER_TIMELINE;
 
   static {
-      WindowInfo windowInfo = new WindowInfo();
-      FrozenList emptyList = FrozenLists.EMPTY;
+      ClipSettingsBuilder windowInfo = new ClipSettingsBuilder();
+      EntryList emptyList = EntryList.EMPTY;
       SourceOptions defaultOptions = SourceOptions.DEFAULT;
       List noItems = Collections.EMPTY_LIST;
-      FrozenList emptyListCopy = FrozenLists.EMPTY;
+      EntryList emptyListCopy = EntryList.EMPTY;
       SourceOptions sourceOptions = SourceOptions.DEFAULT;
       Uri uri = Uri.EMPTY;
       SourceConfig sourceConfig = uri != null ? new SourceConfig(uri, null, sourceOptions) : null;
       PLACEHOLDER_TIMELINE =
           new RequestConfig(
               "Timeline",
-              new SingleWindowTimeline(windowInfo),
+              new ClipSettings(windowInfo),
               sourceConfig,
-              new PeriodInfo(
+              new LiveSettings(
                   -9223372036854775807L,
                   -9223372036854775807L,
                   -9223372036854775807L,
                   -3.4028235E38F,
                   -3.4028235E38F),
-              MediaDetails.EMPTY);
+              EntryMetadata.EMPTY);
   }
 
   public Object manifest = UNSET_MANIFEST;
@@ -57,7 +57,7 @@ public final class PlaybackState2 implements Marker10 {
     public long contentPositionMs;
     public long contentDurationMs;
     public long startPositionUs;
-    public PeriodInfo period;
+    public LiveSettings period;
     public boolean periodSet;
     /**
      * Overwrites every field from the arguments in order and always clears isPrepared, so no state
@@ -71,7 +71,7 @@ public final class PlaybackState2 implements Marker10 {
             long contentBufferedPositionUs,
             boolean isLoading,
             boolean isSeeking,
-            PeriodInfo period,
+            LiveSettings period,
             long windowPositionUs,
             long windowDurationUs,
             int currentLoadingPeriodIndex,

@@ -31,10 +31,10 @@ public final class PlayerSourceSupplier implements VoidCallback2 {
                 ClippingBuilder clippingBuilder = new ClippingBuilder();
                 DrmBuilder drmBuilder = new DrmBuilder();
                 List streamKeys = Collections.EMPTY_LIST;
-                ReadOnlyCollection emptyCollection = ReadOnlyCollections.EMPTY;
+                EntryMap emptyCollection = EntryMap.emptyMapField;
                 ReadOnlyList subtitles = ReadOnlyList.EMPTY;
                 LiveConfigBuilder liveConfigBuilder = new LiveConfigBuilder();
-                RequestMetadata requestMetadata = RequestMetadata.EMPTY;
+                RequestInfo requestMetadata = RequestInfo.EMPTY;
                 // A DRM license URI is only valid together with a DRM scheme
                 StateChecks.check((Uri) drmBuilder.licenseUri == null || (UUID) drmBuilder.scheme != null);
                 // Without a uri there is no local configuration. DRM settings are attached only

@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 public final class ProtoSettings extends GeneratedMessageBase {
     private static final ProtoSettings DEFAULT_INSTANCE;
     private int bitField;
-    private SettingsMessage settingsField;
+    private HybridParamsMessage settingsField;
     private ValueIndex extraField = ValueIndex.EMPTY;
 
     static {
@@ -20,7 +20,7 @@ public final class ProtoSettings extends GeneratedMessageBase {
         return DEFAULT_INSTANCE;
     }
 
-    public static ProtoSettings parseFrom(ValueIndex valueIndex, ExtensionRegistryLite extensionRegistryLite) {
+    public static ProtoSettings parseFrom(ValueIndex valueIndex, ExtensionRegistry extensionRegistryLite) {
         return (ProtoSettings) GeneratedMessageBase.parsePartialFrom(DEFAULT_INSTANCE, valueIndex, extensionRegistryLite);
     }
 
@@ -28,18 +28,18 @@ public final class ProtoSettings extends GeneratedMessageBase {
         protoSettings.bitField = 0;
     }
 
-    public static void setSettings(ProtoSettings protoSettings, SettingsMessage settingsMessage) {
+    public static void setSettings(ProtoSettings protoSettings, HybridParamsMessage settingsMessage) {
         settingsMessage.getClass();
         protoSettings.settingsField = settingsMessage;
     }
 
-    public static void setExtra(ProtoSettings protoSettings, ExtraData extraData) {
+    public static void setExtra(ProtoSettings protoSettings, ValueIndex extraData) {
         protoSettings.extraField = extraData;
     }
 
-    public final SettingsMessage getSettings() {
-        SettingsMessage settingsMessage = this.settingsField;
-        return settingsMessage == null ? SettingsMessage.getDefaultInstance() : settingsMessage;
+    public final HybridParamsMessage getSettings() {
+        HybridParamsMessage settingsMessage = this.settingsField;
+        return settingsMessage == null ? HybridParamsMessage.getDefaultInstance() : settingsMessage;
     }
 
     public final ValueIndex getExtra() {
