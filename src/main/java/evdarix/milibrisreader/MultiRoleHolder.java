@@ -621,4 +621,37 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
             }
         }
     }
+
+    /** Kind 19: the profile's name, from the web view's profile boundary. */
+    @Override
+    public String getName() {
+        return profileBoundary().getName();
+    }
+
+    @Override
+    public android.webkit.CookieManager getCookieManager() {
+        return profileBoundary().getCookieManager();
+    }
+
+    @Override
+    public android.webkit.WebStorage getWebStorage() {
+        return profileBoundary().getWebStorage();
+    }
+
+    @Override
+    public android.webkit.GeolocationPermissions getGeolocationPermissions() {
+        return profileBoundary().getGeoLocationPermissions();
+    }
+
+    @Override
+    public android.webkit.ServiceWorkerController getServiceWorkerController() {
+        return profileBoundary().getServiceWorkerController();
+    }
+
+    private org.chromium.support_lib_boundary.ProfileBoundaryInterface profileBoundary() {
+        if (!FeatureFlags2.PROFILE_STORAGE.isSupported()) {
+            throw FeatureFlags2.unsupportedException();
+        }
+        return (org.chromium.support_lib_boundary.ProfileBoundaryInterface) this.target;
+    }
 }

@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.chromium.support_lib_boundary.ProfileBoundaryInterface;
 import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 public final class ProfileStoreAdapter implements ProfileStore {
     public static ProfileStoreAdapter instance;
@@ -43,7 +44,7 @@ public final class ProfileStoreAdapter implements ProfileStore {
         }
         InvocationHandler handler = this.boundary.getOrCreateProfile(name);
         Class clazz = ProfileBoundaryInterface.class;
-        Object proxy = AudioAndColorUtils.createProxy(clazz, handler);
+        Object proxy = BoundaryInterfaceReflectionUtil.castToSuppLibClass(clazz, handler);
         return new MultiRoleHolder((ProfileBoundaryInterface) proxy, 19);
     }
 
@@ -58,7 +59,7 @@ public final class ProfileStoreAdapter implements ProfileStore {
             return null;
         }
         Class clazz = ProfileBoundaryInterface.class;
-        Object proxy = AudioAndColorUtils.createProxy(clazz, handler);
+        Object proxy = BoundaryInterfaceReflectionUtil.castToSuppLibClass(clazz, handler);
         return new MultiRoleHolder((ProfileBoundaryInterface) proxy, 19);
     }
 }

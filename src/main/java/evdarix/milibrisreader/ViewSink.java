@@ -1,5 +1,5 @@
 package evdarix.milibrisreader;
 
 /** A web view profile: the storage a group of web views shares. */
-public interface ViewSink {
+public interface ViewSink extends androidx.webkit.Profile {
 }
