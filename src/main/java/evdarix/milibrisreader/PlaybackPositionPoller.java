@@ -41,8 +41,8 @@ public final class PlaybackPositionPoller {
             }
         } else {
             timeline.getPeriodByUid(periodUid, timelinePeriod);
-            currentPosition -= Util.usToMs(timelinePeriod.positionInWindowUs);
-            duration = Util.usToMs(timelinePeriod.durationUs);
+            currentPosition -= androidx.media3.common.util.Util.usToMs(timelinePeriod.positionInWindowUs);
+            duration = androidx.media3.common.util.Util.usToMs(timelinePeriod.durationUs);
         }
         boolean playing = player.isPlaying();
         if (!playing || duration == -9223372036854775807L || currentPosition < duration) {
@@ -69,7 +69,7 @@ public final class PlaybackPositionPoller {
             Object host = nextArticleBinding.host;
             ScheduledCheck scheduledCheck = new ScheduledCheck(3, this.intervalType);
             ControllerHost controllerHost = (ControllerHost) host;
-            controllerHost.listener.onEvent(new MessageEvent(2, 1003, scheduledCheck));
+            controllerHost.listener.onPlayerError(new PlaybackError("Unexpected runtime error", scheduledCheck, 1003));
         }
     }
 }
