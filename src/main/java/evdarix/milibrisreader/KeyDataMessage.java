@@ -19,6 +19,10 @@ public final class KeyDataMessage extends FailureCause {
         FailureCause.registerDefaultInstance(KeyDataMessage.class, instance);
     }
 
+    public String getTypeUrl() {
+        return typeUrl;
+    }
+
     @Override
     public Object dynamicMethod(int method, FailureCause arg) {
         switch (method) {

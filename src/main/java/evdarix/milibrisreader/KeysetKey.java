@@ -23,6 +23,18 @@ public final class KeysetKey extends FailureCause {
         return new MessageBuilder(DEFAULT_INSTANCE);
     }
 
+    public KeyDataMessage getKeyData() {
+        return keyData == null ? (KeyDataMessage) FailureCause.defaultInstanceOf(KeyDataMessage.class) : keyData;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public PrefixKind getOutputPrefixType() {
+        return PrefixKind.values()[outputPrefixType];
+    }
+
     public int getKeyId() {
         return keyId;
     }

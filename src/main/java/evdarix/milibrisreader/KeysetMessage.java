@@ -20,6 +20,10 @@ public final class KeysetMessage extends FailureCause {
         FailureCause.registerDefaultInstance(KeysetMessage.class, instance);
     }
 
+    public int getPrimaryKeyId() {
+        return primaryKeyId;
+    }
+
     public List<KeysetKey> getKeyList() {
         return key;
     }

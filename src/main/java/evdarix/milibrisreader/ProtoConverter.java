@@ -15,40 +15,40 @@ public abstract class ProtoConverter {
      * Copies the version and each attribute's uid, type, value and model version, keeping
      * attribute order. A model without attributes yields only the version.
      */
-    public static ModelInfoProto convert(ModelProto model) {
-        ProtoBuilder builder = ModelInfoProto.newBuilder();
-        int modelVersion = model.getVersion();
+    public static KeysetInfoMessage convert(KeysetMessage model) {
+        ProtoBuilder builder = KeysetInfoMessage.newBuilder();
+        int modelVersion = model.getPrimaryKeyId();
         // copyOnWrite must come before every direct write to builder.instance, so that a message
         // already returned by build() is never changed.
         builder.copyOnWrite();
-        ((ModelInfoProto) builder.instance).setVersion(modelVersion);
+        ((KeysetInfoMessage) builder.instance).setPrimaryKeyId(modelVersion);
 
-        List<AttributeProto> attributes = (List<AttributeProto>) model.getAttributes();
-        for (AttributeProto attribute : attributes) {
-            ProtoBuilder attributeBuilder = AttributeInfoProto.newBuilder();
-            String attributeUid = attribute.getDescriptor().getUid();
+        List<KeysetKey> attributes = model.getKeyList();
+        for (KeysetKey attribute : attributes) {
+            ProtoBuilder attributeBuilder = KeyInfoMessage.newBuilder();
+            String attributeUid = attribute.getKeyData().getTypeUrl();
 
             attributeBuilder.copyOnWrite();
-            ((AttributeInfoProto) attributeBuilder.instance).setUid(attributeUid);
+            ((KeyInfoMessage) attributeBuilder.instance).setTypeUrl(attributeUid);
 
-            AttributeType attributeType = attribute.getType();
+            int attributeType = attribute.getStatus();
             attributeBuilder.copyOnWrite();
-            ((AttributeInfoProto) attributeBuilder.instance).setType(attributeType);
+            ((KeyInfoMessage) attributeBuilder.instance).setStatus(attributeType);
 
-            AttributeValue attributeValue = attribute.getValue();
+            PrefixKind attributeValue = attribute.getOutputPrefixType();
             attributeBuilder.copyOnWrite();
-            ((AttributeInfoProto) attributeBuilder.instance).setValue(attributeValue);
+            ((KeyInfoMessage) attributeBuilder.instance).setOutputPrefixType(attributeValue);
 
-            int attributeModelVersion = attribute.getModelVersion();
+            int attributeModelVersion = attribute.getKeyId();
             attributeBuilder.copyOnWrite();
-            ((AttributeInfoProto) attributeBuilder.instance).setModelVersion(attributeModelVersion);
+            ((KeyInfoMessage) attributeBuilder.instance).setKeyId(attributeModelVersion);
 
-            AttributeInfoProto convertedAttribute = (AttributeInfoProto) attributeBuilder.build();
+            KeyInfoMessage convertedAttribute = (KeyInfoMessage) attributeBuilder.build();
             builder.copyOnWrite();
-            ((ModelInfoProto) builder.instance).addAttribute(convertedAttribute);
+            ((KeysetInfoMessage) builder.instance).addKeyInfo(convertedAttribute);
         }
 
-        ModelInfoProto convertedModel = (ModelInfoProto) builder.build();
+        KeysetInfoMessage convertedModel = (KeysetInfoMessage) builder.build();
         return convertedModel;
     }
 }
