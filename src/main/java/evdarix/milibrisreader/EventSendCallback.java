@@ -25,7 +25,7 @@ public final class EventSendCallback implements HttpManager.NetworkResponse {
         TaskCallback taskCallback = (TaskCallback) owner;
 
         AppLog.log("nh7", "Failed sending event, adding back to queue.");
-        EventQueue queue = ((EventDispatcher) taskCallback.sender).queue;
+        EventQueue queue = ((MobileEventsManager) taskCallback.sender).eventsQueue;
         queue.enqueue(new TBLEvent[]{(TBLEvent) taskCallback.event});
     }
 
