@@ -72,7 +72,7 @@ public abstract class WidgetImageScheduler implements SchedulingScope {
                     Iterator iterator = iterable.iterator();
                     Iterator chunkIterator;
                     if (!iterator.hasNext()) {
-                        chunkIterator = EmptyIterator.INSTANCE;
+                        chunkIterator = java.util.Collections.emptyIterator();
                     } else {
                         chunkIterator = kotlin.collections.CollectionsKt.chunked(iterable, chunkSize).iterator();
                     }
