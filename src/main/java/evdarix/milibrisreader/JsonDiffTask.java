@@ -74,7 +74,7 @@ public final class JsonDiffTask extends StateUpdateTask {
             TaskCallback taskCallback = this.callback;
             String strOut;
             // Nothing to send when the state did not change
-            if (JsonComparator.areEqual(payload, (JSONObject) taskCallback.lastState)) {
+            if (PlayerOptions.jsonEquals(payload, (JSONObject) taskCallback.lastState)) {
                 strOut = null;
             } else {
                 taskCallback.lastState = payload;

@@ -27,7 +27,7 @@ public final class TimeSeekMap implements SeekMap2 {
         long start = seeker.startPosition;
         long end = seeker.endPosition;
         // Interpolate the byte position, back off a little and keep it inside the payload
-        long position = NumberUtils.clamp(BigInteger.valueOf(granule).multiply(BigInteger.valueOf(end - start))
+        long position = AudioUtil.constrainValue(BigInteger.valueOf(granule).multiply(BigInteger.valueOf(end - start))
                 .divide(BigInteger.valueOf(seeker.durationTicks)).longValue() + start - 30000L,
                 seeker.startPosition, end - 1L);
         SeekPoint seekPoint = new SeekPoint(timeUs, position);
