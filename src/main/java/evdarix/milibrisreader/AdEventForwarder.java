@@ -66,7 +66,7 @@ public final class AdEventForwarder extends RewardedVideoAdListenerStub {
 
     @Override
     public final void onRelease(CameraCallbackToken ad) {
-        playbackController.notifyReleased(PageLoader.RELEASED);
+        playbackController.notifyReleased(PlayerState.RELEASED);
     }
 
     @Override

@@ -12,6 +12,6 @@ public final class AdLoaderImpl extends BaseAdLoader {
     @Override
     public final void notifyReady() {
         // Readiness is reported through that shared callback.
-        this.callback.update(PageLoader.READY);
+        this.callback.update(PlayerState.READY);
     }
 }
