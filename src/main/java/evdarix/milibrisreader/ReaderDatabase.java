@@ -29,7 +29,7 @@ public final class ReaderDatabase extends SQLiteOpenHelper {
 
     public static synchronized ReaderDatabase getInstance(Context context) {
         if (instance == null) {
-            instance = new ReaderDatabase(context, "", null, 8, 0);
+            instance = new ReaderDatabase(context, "fr_seven.db", null, 8, 0);
             databasePath = context.getApplicationInfo().dataDir + "/databases/" + "fr_seven.db";
             SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("database", 0);
             if (preferences.getInt("", 0) == 8) {
