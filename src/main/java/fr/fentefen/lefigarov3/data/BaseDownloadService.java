@@ -15,6 +15,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import fr.fentefen.lefigarov3.CommonsBase;
+import fr.fentefen.lefigarov3.data.workers.AgoraCreateAccountWorker;
 import fr.fentefen.lefigarov3.data.workers.AgoraLoginWorker;
 import fr.fentefen.lefigarov3.data.workers.NewPushOpenWorker;
 import fr.fentefen.lefigarov3.data.workers.UpdateFCMWorker;
@@ -148,6 +149,11 @@ public class BaseDownloadService extends IntentService {
     /** Logs the user in with mail and password on the account server; location names the screen asking. */
     public static void checkCredentials(Context context, String mail, String password, int location) {
         AgoraLoginWorker.Companion.scheduleWork(mail, password);
+    }
+
+    /** Creates an account on the account server; the form has no user name, so the mail stands for it. */
+    public static void createAccount(Context context, String mail, String password, String firstName, String lastName, boolean isMan) {
+        AgoraCreateAccountWorker.Companion.scheduleWork(mail, password, mail, firstName, lastName, isMan ? "MALE" : "FEMALE");
     }
 
     /** Tells the screens that listen for it that the premium status has changed. */

@@ -42,7 +42,7 @@ class NewSubscriptionActivity : AppCompatActivity(), View.OnClickListener, Dialo
     private var articleTitle: String? = null
     private var location: Int = 0
 
-    private var currentSelection : PremiumSubscription = PremiumSubscription.PLUS
+    private var currentSelection : PremiumSubscription = PremiumSubscription.PREMIUM
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,7 +96,7 @@ class NewSubscriptionActivity : AppCompatActivity(), View.OnClickListener, Dialo
             for (premiumSubscription in PremiumSubscription.values()) {
                 val itemsView = findViewById<ViewGroup>(premiumSubscription.tabletItemsId)
                 itemsView.removeAllViews()
-                val items = resources.getStringArray(currentSelection.arrayTextId)
+                val items = resources.getStringArray(currentSelection.landingV1ArrayId)
                 for (i in items.indices) {
                     // Example: itemsEnabled 3 with 5 strings adds only items 0 to 2.
                     if (i >= premiumSubscription.itemsEnabled) break
@@ -119,7 +119,7 @@ class NewSubscriptionActivity : AppCompatActivity(), View.OnClickListener, Dialo
             val itemsView = findViewById<ViewGroup>(R.id.new_premium_feature_items)
             val inflater = LayoutInflater.from(this)
             itemsView.removeAllViews()
-            val items = resources.getStringArray(currentSelection.arrayTextId)
+            val items = resources.getStringArray(currentSelection.landingV1ArrayId)
             // On phones every string is shown; those at index itemsEnabled or above are disabled.
             // Example: itemsEnabled 3 with 5 strings leaves items 3 and 4 disabled.
             for (i in items.indices) {
@@ -167,9 +167,9 @@ class NewSubscriptionActivity : AppCompatActivity(), View.OnClickListener, Dialo
         } else if (id != null && id == R.id.new_premium_access_card_clickable) {
             newSelection = PremiumSubscription.ACCESS
         } else if (id != null && id == R.id.new_premium_plus_card_clickable) {
-            newSelection = PremiumSubscription.PLUS
+            newSelection = PremiumSubscription.PREMIUM
         } else if (id != null && id == R.id.new_premium_extra_card_clickable) {
-            newSelection = PremiumSubscription.EXTRA
+            newSelection = PremiumSubscription.PREMIUM_PLUS
         }
 
         if (newSelection != null && newSelection != currentSelection) {

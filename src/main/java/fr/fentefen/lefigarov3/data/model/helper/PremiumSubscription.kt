@@ -76,6 +76,16 @@ enum class PremiumSubscription(
   val subscriptionId: String
     get() = monthlySubscriptionId
 
+  /** Views and price text of this plan on the plan choice screen (NewSubscriptionActivity). */
+  val cardId: Int
+    get() = when (this) { ACCESS -> R.id.new_premium_access_card; PREMIUM -> R.id.new_premium_plus_card; PREMIUM_PLUS -> R.id.new_premium_extra_card }
+  val textId: Int
+    get() = when (this) { ACCESS -> R.id.new_premium_access_text; PREMIUM -> R.id.new_premium_plus_text; PREMIUM_PLUS -> R.id.new_premium_extra_text }
+  val tabletItemsId: Int
+    get() = when (this) { ACCESS -> R.id.new_premium_access_items; PREMIUM -> R.id.new_premium_plus_items; PREMIUM_PLUS -> R.id.new_premium_extra_items }
+  val priceId: Int
+    get() = when (this) { ACCESS -> R.string.new_premium_access_price; PREMIUM -> R.string.new_premium_plus_price; PREMIUM_PLUS -> R.string.new_premium_extra_price }
+
   companion object {
 
     /**
