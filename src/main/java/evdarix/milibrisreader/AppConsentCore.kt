@@ -1,6 +1,8 @@
 package evdarix.milibrisreader
 
 import android.content.Context
+import android.content.SharedPreferences
+import io.fenmelio.appconsent.exceptions.AppconsentExceptions
 import io.fenmelio.appconsent.injektor.Injektor
 
 /** Builds the consent SDK's core from the injector and marks it ready in [AppConsentCoreHolder]. */
@@ -13,4 +15,28 @@ object AppConsentCore {
             AppConsentCoreHolder.state = CoreReadyState.INSTANCE
         }
     }
+
+    /** The IAB TCF values the started core keeps in the app's preferences. */
+    private fun preferences(): SharedPreferences =
+        (AppConsentCoreHolder.instance as? AppconsentFoundation)?.prefStore?.storage?.preferences
+            ?: throw AppconsentExceptions.AppConsentNotInitialized()
+
+    /** GDPR applies unless the stored TCF value says otherwise. */
+    fun isSubjectToGDPR(): Boolean = preferences().getInt("IABTCF_gdprApplies", 1) == 1
+
+    /** The GDPR answer is the stored one whenever a value was stored. */
+    fun isGdprFromCache(): Boolean = preferences().contains("IABTCF_gdprApplies")
+
+    /** The core reaches no server, so the stored GDPR answer never goes out of date. */
+    fun isGDPRCacheObsolete(): Boolean = false
+
+    /** The app starts the core with its key alone: it never forces GDPR. */
+    fun isGdprForcedByClient(): Boolean = false
+
+    /** Like [AppconsentFoundation.checkForUpdate]: with no server to ask, the configuration is not fetched again. */
+    suspend fun isNeedToCallHelloWs(): Boolean = false
+
+    /** Shown when a stored purpose rests on legitimate interest. */
+    fun isNeedToDisplayLegitimateInterest(): Boolean =
+        preferences().getString("IABTCF_PurposeLegitimateInterests", "")?.contains('1') == true
 }
