@@ -4,6 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import io.fenmelio.appconsent.exceptions.AppconsentExceptions
 import io.fenmelio.appconsent.injektor.Injektor
+import com.valnozo.appconsentlibrary.model.RemoteTheme
+import consent.sdk.core.preferences.PreferenceProvider
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import sdk.core.internal.provider.GsonHolder
 
 /** Builds the consent SDK's core from the injector and marks it ready in [AppConsentCoreHolder]. */
 object AppConsentCore {
@@ -39,4 +44,10 @@ object AppConsentCore {
     /** Shown when a stored purpose rests on legitimate interest. */
     fun isNeedToDisplayLegitimateInterest(): Boolean =
         preferences().getString("IABTCF_PurposeLegitimateInterests", "")?.contains('1') == true
+
+    /** The theme of the notice the SDK stored, when one was stored. */
+    fun getRemoteTheme(): Flow<RemoteTheme> = flow {
+        val provider = GsonHolder.preferenceProvider ?: PreferenceProvider(GsonHolder.appInitializer.context)
+        provider.notice?.customisations?.let { emit(it) }
+    }
 }

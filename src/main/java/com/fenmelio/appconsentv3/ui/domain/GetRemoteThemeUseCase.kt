@@ -1,6 +1,6 @@
 package com.fenmelio.appconsentv3.ui.domain
 
-import com.fenmelio.appconsent.core.model.RemoteTheme
+import com.valnozo.appconsentlibrary.model.RemoteTheme
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -1,6 +1,6 @@
 package com.fenmelio.appconsentv3.ui.domain
 
-import com.fenmelio.appconsent.core.model.RemoteTheme
+import com.valnozo.appconsentlibrary.model.RemoteTheme
 import com.fenmelio.appconsentv3.internal.CoreWrapper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ internal class GetRemoteThemeUseCaseImpl(
         return flow {
             coreWrapper.provideAppConsentCore().getRemoteTheme()
                 .catch { cause: Throwable -> throw cause }
-                .collect()
+                .collect { emit(it) }
         }.flowOn(defaultDispatcher)
     }
 }
