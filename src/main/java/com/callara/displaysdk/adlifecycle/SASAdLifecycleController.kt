@@ -44,6 +44,16 @@ interface SASAdLifecycleController : SCSViewabilityManagerListener {
     fun onAdLoaded()
 
     /**
+     * Must be called when the ad's close button is shown or hidden
+     */
+    fun onCloseButtonVisibilityChange(isVisible: Boolean)
+
+    /**
+     * Must be called when the ad view is shown or hidden
+     */
+    fun onAdViewVisibilityChanged(isVisible: Boolean)
+
+    /**
      * Must be called if/when the ad is completely resized to its expanded state
      */
     fun onAdViewExpanded()

@@ -206,6 +206,17 @@ internal class SASAdLifecycleControllerImpl(
         }
     }
 
+    internal var isCloseButtonVisible = false
+    internal var isAdViewVisible = false
+
+    override fun onCloseButtonVisibilityChange(isVisible: Boolean) {
+        isCloseButtonVisible = isVisible
+    }
+
+    override fun onAdViewVisibilityChanged(isVisible: Boolean) {
+        isAdViewVisible = isVisible
+    }
+
     override fun onAdViewCollapsed() {
         stateChangeListenerList.forEach {
             it.onAdViewCollapsed()
