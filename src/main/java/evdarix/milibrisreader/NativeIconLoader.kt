@@ -3,7 +3,7 @@ package evdarix.milibrisreader
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import coil.request.ErrorResult
-import evdarix.milibrisreader.ImageRequest
+import coil.request.ImageRequest
 import coil.request.SuccessResult
 import kotlinx.coroutines.withContext
 import tv.melsadex.sdk.utils.CoilLoader

@@ -1,6 +1,6 @@
 package tv.melsadex.sdk.internal;
 
-import evdarix.milibrisreader.BroadcastManager;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 public abstract class Holders {
 
@@ -21,5 +21,5 @@ public abstract class Holders {
     /**
      * Created once when Holders is loaded and shared by every caller.
      */
-    public static final BroadcastManager pool = new BroadcastManager(4);
+    public static final ScheduledThreadPoolExecutor pool = new ScheduledThreadPoolExecutor(4);
 }
