@@ -91,9 +91,9 @@ public class CommonsBase extends CommonsLowerBase {
     public static final String GCM_PREFIX_SERIES = "graphql_serie_";
     public static final String GCM_SUBSCRIBE_SUMMARY = "graphql_page_summary";
     public static final String GCM_SUBSCRIBE_GAZETTE = "graphql_page_gazette";
-    /** Activities a push may open, by push class; index 0 is unused. */
-    public static final String[] GCM_PUSH_CLASSES = {"", "ArticleActivity", "SingleSectionCategoryActivity", "SingleSectionCategoryActivity", "GazetteActivity", "WebViewActivity", "MatchActivity", "SmsActivity", "SingleProgramActivity", "MainDeeplinkActivity", "MainActivity", "MainActivity"};
-    public static final boolean[] GCM_PUSH_CLASSES_AVAILABLE = new boolean[GCM_PUSH_CLASSES.length];
+    /** Activities a push may open, by push type, and which of them this app has: the deep link tables. */
+    public static final String[] GCM_PUSH_CLASSES = evdarix.milibrisreader.AppConstants.activityNames;
+    public static final boolean[] GCM_PUSH_CLASSES_AVAILABLE = evdarix.milibrisreader.AppConstants.deeplinkFlags;
 
     /* Formats and resource tables. */
     public static final String CHAR_FENBELIX_PREMIUM = "\u00a0<font color=#e9b528>₺</font>";

@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3;
 
+import fr.fentefen.lefigarov3.data.fcm.FcmHelper;
 import fr.fentefen.lefigarov3.utils.iab.IabHelper;
 import android.content.Context;
 import android.text.Spannable;
@@ -79,6 +80,8 @@ public class LeFenbelixApplication extends AppApplication implements LeFenbelixA
         super.onCreate();
         AppConstants.cacheManager = new CacheManager2(SearchBindingHolder.forRemoteConfig(this));
         registerActivityLifecycleCallbacks(new AppLifecycleCallbacks());
+        // The pushes this app can open, read by the push handler even when no screen has started.
+        FcmHelper.defineAvailablePushClasses();
     }
 
     /** True when the user holds a subscription. */
