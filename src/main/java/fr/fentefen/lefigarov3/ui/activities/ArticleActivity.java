@@ -444,7 +444,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 	}
 
 	@Override
-	public final void onNewIntent(Intent intent) {
+	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		String action = intent.getAction();
 		String dataString = intent.getDataString();

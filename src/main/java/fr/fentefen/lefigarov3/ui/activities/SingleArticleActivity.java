@@ -17,8 +17,9 @@ public class SingleArticleActivity extends ArticleActivity {
     private String mPushTitle;
     private String mRemoteId;
     private String mUrl;
+    private long mArticleId;
+    private Article[] mArticles;
 
-    @Override
     protected void initialization() {
         // Relies on mArticleId, mRemoteId and mUrl having been set by onNewIntent.
         Article article = new Article(mArticleId);
@@ -28,7 +29,7 @@ public class SingleArticleActivity extends ArticleActivity {
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
         String action = intent.getAction();
@@ -42,28 +43,28 @@ public class SingleArticleActivity extends ArticleActivity {
                 // "abc123?x=1", which the query check below trims to "abc123".
                 mRemoteId = dataString.substring(dataString.indexOf("article/") + 8);
                 mPushTitle = intent.getStringExtra("push_title");
-                mCategoryId = CommonsBase.MAIN_PUSH_DEEP_LINK_CATEGORY_ID;
-                mArticlesFrom = intent.getIntExtra("articles_from", 2);
+                categoryId = CommonsBase.MAIN_PUSH_DEEP_LINK_CATEGORY_ID;
+                articlesFrom = intent.getIntExtra("articles_from", 2);
 
-                // Uses > 0, so a "?" at position 0 is kept. Any query switches mArticlesFrom to 4
+                // Uses > 0, so a "?" at position 0 is kept. Any query switches articlesFrom to 4
                 // regardless of the extra.
                 if (mRemoteId.indexOf("?") > 0) {
                     mRemoteId = mRemoteId.substring(0, mRemoteId.indexOf("?"));
-                    mArticlesFrom = 4;
+                    articlesFrom = 4;
                 }
 
                 LinkedArticle linkedArticle = new LinkedArticle();
                 linkedArticle.setRemoteId(mRemoteId);
                 linkedArticle.setTitle("");
-                linkedArticle.setCategoryId(mCategoryId);
+                linkedArticle.setCategoryId(categoryId);
                 mArticleId = DatabaseArticleHelper.createArticleEntityFromLinkedArticle(getApplicationContext(), linkedArticle);
             } else {
                 // Other links load by URL. No database entity is created, and Integer.MAX_VALUE is
                 // used as the id.
                 mRemoteId = "Deeplink";
                 mArticleId = Integer.MAX_VALUE;
-                mCategoryId = CommonsBase.MAIN_PUSH_DEEP_LINK_CATEGORY_ID;
-                mArticlesFrom = 2;
+                categoryId = CommonsBase.MAIN_PUSH_DEEP_LINK_CATEGORY_ID;
+                articlesFrom = 2;
                 mUrl = dataString;
             }
         } else {
@@ -72,8 +73,8 @@ public class SingleArticleActivity extends ArticleActivity {
             mUrl = intent.getStringExtra("url");
             mPushTitle = intent.getStringExtra("push_title");
             boolean isTest = intent.getBooleanExtra("is_test", false);
-            mCategoryId = CommonsBase.MAIN_PUSH_DEEP_LINK_CATEGORY_ID;
-            mArticlesFrom = 2;
+            categoryId = CommonsBase.MAIN_PUSH_DEEP_LINK_CATEGORY_ID;
+            articlesFrom = 2;
 
             // The remote id wins over the URL. If both are empty, mArticleId keeps its previous
             // value and mRemoteId stays null.
@@ -81,7 +82,7 @@ public class SingleArticleActivity extends ArticleActivity {
                 LinkedArticle linkedArticle = new LinkedArticle();
                 linkedArticle.setRemoteId(mRemoteId);
                 linkedArticle.setTitle("");
-                linkedArticle.setCategoryId(mCategoryId);
+                linkedArticle.setCategoryId(categoryId);
                 linkedArticle.setSource(source);
                 mArticleId = DatabaseArticleHelper.createArticleEntityFromLinkedArticle(getApplicationContext(), linkedArticle);
             } else if (!TextUtils.isEmpty(mUrl)) {
@@ -92,7 +93,7 @@ public class SingleArticleActivity extends ArticleActivity {
 
         // The extras branch always sets 2, so 3 can only come from the articles_from extra on an
         // article deep link without a query.
-        if (mArticlesFrom == 3) { //this is a push
+        if (articlesFrom == 3) { //this is a push
             BaseDownloadService.pushOpened(this, mRemoteId);
             Map<String, String> map = new HashMap<>();
             map.put("push_title_new", mPushTitle);

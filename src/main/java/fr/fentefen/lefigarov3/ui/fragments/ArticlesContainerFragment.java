@@ -149,7 +149,7 @@ public class ArticlesContainerFragment extends BaseFragment
     }
 
     // Create fragment
-    NewArticlesFragment articlesFragment = NewArticlesFragment.newInstance(mCategoryId, true);
+    SectionsFragment articlesFragment = SectionsFragment.newInstance(mCategoryId, true);
     // Daily news (1766) keeps its stored rows. Only the three search-like ids are wiped. Any other
     // id gets no title, a null stat name and no download, but still gets the child fragment.
     FragmentManager fragmentManager = getChildFragmentManager();
