@@ -253,7 +253,7 @@ public abstract class BaseContentProvider extends ContentProvider {
                 if (db != null){
                     db.insert("podcast_show", null, values);
                 }
-                result = PodcastShowContract.buildShowUri(String.valueOf(values != null ? values.get("_id") : null));
+                result = PodcastShowColumns.buildShowUri(String.valueOf(values != null ? values.get("_id") : null));
                 break;
             case PODCAST_EPISODES:
                 if (db != null){
