@@ -67,6 +67,29 @@ public class ArticleUtils extends UtilsBase {
         return null;
     }
 
+    /** Category of the earlier article database with this id, or null when there is none. */
+    public static fr.fentefen.lefigarov3.data.model.Category getCategory(Context context, long categoryId) {
+        if (context != null) {
+            Cursor cursor = null;
+            try {
+                cursor = context.getContentResolver().query(fr.fentefen.lefigarov3.data.DatabaseContract.CategoryEntry.CONTENT_URI, null,
+                        "_id = ?", new String[] {String.valueOf(categoryId)}, null);
+                if (cursor != null && !cursor.isClosed() && cursor.moveToFirst()) {
+                    return fr.fentefen.lefigarov3.data.model.Category.newInstance(getHashtable(cursor));
+                }
+            } catch (Exception e) {
+                if (context.getApplicationContext() instanceof LeFenbelixApplicationInterface) {
+                    ((LeFenbelixApplicationInterface) context.getApplicationContext()).handleException(e);
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+        return null;
+    }
+
     public static String getDomains() {
         if (!TextUtils.isEmpty("")) {
             return "\"\"";

@@ -1033,6 +1033,18 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
         }
     }
 
+    /** Page of the older paged home that the selected tab shows (see setViewPager); 0 for a tab without one. */
+    public final int getCurrentTab() {
+        int id = bottomNav.getSelectedItemId();
+        return id == tabIds[1] ? 2 : id == tabIds[2] ? 4 : 0;
+    }
+
+    /** True while the front page tab is shown with no screen over it. */
+    public final boolean isHPVisible() {
+        return bottomNav.getSelectedItemId() == tabIds[0]
+                && getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null;
+    }
+
     /**
      * Offers a restart action once an app update has been downloaded.
      */
