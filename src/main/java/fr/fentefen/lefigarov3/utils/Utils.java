@@ -50,6 +50,11 @@ public class Utils extends UtilsBase {
         LoggingUtils.INSTANCE.addLog(header, info, context);
     }
 
+    /** Whether this is a Bouygues build; no file tells how one is recognised, so none is. */
+    public static boolean isBouyguesExists() {
+        return false;
+    }
+
     /** True while at least one of the app's widgets is on the home screen. */
     public static boolean isWidgetActivated(Context context) {
         return TabletUtils.shouldSyncWidget(context);

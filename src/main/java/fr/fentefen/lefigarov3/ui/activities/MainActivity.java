@@ -1039,6 +1039,14 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
         return id == tabIds[1] ? 2 : id == tabIds[2] ? 4 : 0;
     }
 
+    /** Collapses the drawer menu and selects the group of the shown tab. */
+    public final void resetDrawerMenu() {
+        Fragment drawer = getSupportFragmentManager().findFragmentById(R.id.fragment_drawer);
+        if (drawer instanceof fr.fentefen.lefigarov3.ui.fragments.DrawerFragment) {
+            ((fr.fentefen.lefigarov3.ui.fragments.DrawerFragment) drawer).resetMenu();
+        }
+    }
+
     /** True while the front page tab is shown with no screen over it. */
     public final boolean isHPVisible() {
         return bottomNav.getSelectedItemId() == tabIds[0]
