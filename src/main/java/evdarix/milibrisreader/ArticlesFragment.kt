@@ -46,6 +46,10 @@ class ArticlesFragment : BaseArticleFragment() {
     @JvmField
     var pageIndex = 0
 
+    /** The article position the list opens on when the fragment is new. */
+    @JvmField
+    var initialPosition = 0
+
     override fun getArticlesConstraintLayout(): ConstraintLayout? =
         viewBinding?.articlesConstraint as ConstraintLayout?
 
@@ -186,6 +190,7 @@ class ArticlesFragment : BaseArticleFragment() {
             val viewModel =
                 ViewModelProvider(viewModelStore, factory, defaultViewModelCreationExtras)[ReaderViewState::class.java]
             this.viewModel = viewModel
+            if (savedInstanceState == null) viewModel.position = initialPosition
 
             // The configuration is passed to the view model before any state observer is attached.
             viewModel.onConfigChanged(requireContext().resources.configuration)

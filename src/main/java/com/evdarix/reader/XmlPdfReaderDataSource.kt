@@ -57,6 +57,14 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
 
     fun getEvdarixArticle(id: String): ArticleRecord2? = summary?.articles?.firstOrNull { it.id == id }
 
+    /** The summary's articles as search results show them; read on the first search. */
+    private val searchArticles by lazy {
+        com.evdarix.reader.summary.Summary(com.evdarix.foundation.Product(Uri.fromFile(product.dir))).articles
+    }
+
+    fun getEvdarixSearchArticle(id: String): com.evdarix.reader.summary.Article? =
+        summary?.let { searchArticles.firstOrNull { it.mid == id } }
+
     fun getEvdarixArticle(article: IArticle): ArticleRecord2? = summary?.articles?.firstOrNull {
         // Matches on issue title and page range rather than id, and the first matching record
         // wins.

@@ -73,7 +73,7 @@ class EvdaRixSearchProvider(
                 // Results whose mid has no article in dataSource are dropped, and a found article
                 // takes the search result's title.
                 val articles = searchResponse.result.value.results.mapNotNull {
-                    val article = dataSource.getEvdarixArticle(it.mid)
+                    val article = dataSource.getEvdarixSearchArticle(it.mid)
                     article?.copy(title = it.title)?.let { article ->
                         SearchResponseItem(article = article, highlights = it.highlights)
                     }

@@ -44,6 +44,7 @@ public class Article {
     private int importance;
     private long dateCreated;
     private long updateTimestamp;
+    private QCMData mainQcmData;
 
     public Article(long id) {
         this.id = id;
@@ -240,5 +241,14 @@ public class Article {
 
     public void setUpdateTimestamp(long updateTimestamp) {
         this.updateTimestamp = updateTimestamp;
+    }
+
+    /** The article's main poll, kept with the article in a section's JSON copy. */
+    public QCMData getMainQcmData() {
+        return mainQcmData;
+    }
+
+    public void setMainQcmData(QCMData mainQcmData) {
+        this.mainQcmData = mainQcmData;
     }
 }

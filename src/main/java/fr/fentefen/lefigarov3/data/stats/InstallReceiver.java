@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.adjust.sdk.AdjustReferrerReceiver;
 
-import evdarix.milibrisreader.AnalyticsTracker;
+import evdarix.milibrisreader.Analytics2;
 
 public class InstallReceiver extends BroadcastReceiver {
 
@@ -16,7 +16,7 @@ public class InstallReceiver extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (AnalyticsTracker.enabled) {
+        if (Analytics2.enabled) {
             new AdjustReferrerReceiver().onReceive(context, intent);
         }
     }
