@@ -26,7 +26,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import evdarix.milibrisreader.PL;
+import evdarix.milibrisreader.ConsentUtils;
 
 public class AppNexusUtils extends UtilsBase {
 
@@ -222,11 +222,11 @@ public class AppNexusUtils extends UtilsBase {
      */
     public static void addCustomKeywords(AdView adView) {
         adView.clearCustomKeywords();
-        if (PL.a()) {
+        if (ConsentUtils.isSubscriber()) {
             adView.addCustomKeywords("type", "premium");
         }
         adView.addCustomKeywords("app_version", CommonsBase.VERSION_NAME);
-        adView.addCustomKeywords("consent", StatsManager.sAdConsentValue);
+        adView.addCustomKeywords("consent", String.valueOf(StatsManager.sAdConsentValue));
         if (!AdsUtils.isPremiumAds()) {
             adView.addCustomKeywords("mediation", "smart");
         }

@@ -50,6 +50,11 @@ public class Utils extends UtilsBase {
         LoggingUtils.INSTANCE.addLog(header, info, context);
     }
 
+    /** True on a device of the Bouygues Telecom range (brand or maker names it). */
+    public static boolean isBouyguesExists() {
+        return (android.os.Build.BRAND + " " + android.os.Build.MANUFACTURER).toLowerCase(java.util.Locale.ROOT).contains("bouygues");
+    }
+
     /** True while at least one of the app's widgets is on the home screen. */
     public static boolean isWidgetActivated(Context context) {
         return TabletUtils.shouldSyncWidget(context);

@@ -165,6 +165,14 @@ public class GazetteActivity extends ComponentHost implements View.OnClickListen
                 .enqueue(new AppEventDispatcher(this, 15));
     }
 
+    /** The story slide at a position, or null when there is none there (out of range, or an ad). */
+    public final GazetteSlide getCard(int position) {
+        if (position < 0 || position >= slides.size() || !(slides.get(position) instanceof GazetteSlide)) {
+            return null;
+        }
+        return (GazetteSlide) slides.get(position);
+    }
+
     /**
      * Reports at most one event per distinct slide key. The instanceof test also rejects null
      * entries.

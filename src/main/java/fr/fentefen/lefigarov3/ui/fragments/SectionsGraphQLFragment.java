@@ -230,6 +230,11 @@ public class SectionsGraphQLFragment extends HPFragment {
         getView().findViewById(R.id.news_layout).setVisibility(View.GONE);
     }
 
+    /** The family-sharing state of a fragment, null until its call has answered. */
+    static InviteFamilyStateHelper getInviteFamilyStateHelper(SectionsGraphQLFragment fragment) {
+        return fragment.mInviteFamilyStateHelper;
+    }
+
     /**
      * Fetches the family-sharing state at most once per fragment instance, only for a premium user
      * in category 74088. The invite widget cannot be inserted until this state arrives.

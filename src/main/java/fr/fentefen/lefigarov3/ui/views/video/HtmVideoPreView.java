@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import fr.fentefen.lefigarov3.data.model.Article;
+import fr.fentefen.lefigarov3.data.model.graphql.BodyItem;
 import fr.fentefen.lefigarov3.ui.utils.MediaActivityHelper;
 import fr.fentefen.lefigarov3.utils.UtilsBase;
 import fr.fentefen.media.R;
@@ -29,6 +30,12 @@ public class HtmVideoPreView extends VideoPreView {
     }
 
     @Override
+    public void setData(BodyItem bodyItem, fr.fentefen.lefigarov3.data.model.graphql.Article article) {
+        if (bodyItem != null) {
+            setData(bodyItem.getUrl(), null, null, 0, bodyItem.getImage() != null ? bodyItem.getImage().getUrl() : null);
+        }
+    }
+
     public void setData(final String videoUrl, String sectionId, final Article article, int from, String imageUrl) {
         ImageView videoImage = findViewById(R.id.video_image);
         // The placeholder is set before setImage, so an image from an earlier setData call is not
