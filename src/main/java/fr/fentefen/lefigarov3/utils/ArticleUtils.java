@@ -67,6 +67,25 @@ public class ArticleUtils extends UtilsBase {
         return null;
     }
 
+    /** A category row of the earlier article database, or null when there is none or the query throws. */
+    public static fr.fentefen.lefigarov3.data.model.Category getCategory(Context context, long categoryId) {
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(fr.fentefen.lefigarov3.data.DatabaseContract.CategoryEntry.CONTENT_URI, null,
+                    "_id = ?", new String[]{String.valueOf(categoryId)}, null);
+            if (cursor != null && !cursor.isClosed() && cursor.moveToFirst()) {
+                return fr.fentefen.lefigarov3.data.model.Category.newInstance(fr.fentefen.lefigarov3.data.DatabaseHelper.getHashtable(cursor));
+            }
+        } catch (Exception e) {
+            handleException(e);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return null;
+    }
+
     public static String getDomains() {
         if (!TextUtils.isEmpty("")) {
             return "\"\"";

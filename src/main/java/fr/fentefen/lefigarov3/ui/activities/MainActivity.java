@@ -1033,6 +1033,17 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
         }
     }
 
+    /** The older paged home's page for the selected tab: 2 the flash, 4 the videos, else 0 the front page. */
+    public final int getCurrentTab() {
+        int id = railVisible ? railNav.getSelectedItemId() : bottomNav.getSelectedItemId();
+        return id == R.id.tab_flash ? 2 : id == R.id.tab_video ? 4 : 0;
+    }
+
+    /** True while the tabs show, with no screen laid over them in the fragment container. */
+    public final boolean isHPVisible() {
+        return getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null;
+    }
+
     /**
      * Offers a restart action once an app update has been downloaded.
      */

@@ -768,7 +768,7 @@ public class DrawerFragment extends BaseFragment implements LoaderManager.Loader
         groups.add(new SimpleDrawerMenuItem(R.layout.view_simple_drawer_menu_item_alt, getString(R.string.tab_settings), R.drawable.settings_white, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Fragment fragment = SettingsFragment.newInstance();
+                Fragment fragment = SettingsFragment.Companion.newInstance();
 
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.fragment_container, fragment);
