@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import android.os.Build;
 import android.window.OnBackInvokedCallback;
@@ -49,9 +50,9 @@ public final class OnBackPressedDispatcher {
     }
 
     public final void addCallback(LifecycleOwner lifecycleOwner, PendingRequest pendingRequest) {
-        Broadcaster lifecycle = lifecycleOwner.getLifecycle();
+        Lifecycle lifecycle = lifecycleOwner.getLifecycle();
         // A destroyed lifecycle adds nothing, not even the binding.
-        if (lifecycle.createHandler() == LifecycleState.DESTROYED) {
+        if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
         pendingRequest.cancellables.add(new LifecycleCallbackBinding(this, lifecycle, pendingRequest));
