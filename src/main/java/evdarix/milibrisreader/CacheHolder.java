@@ -10,6 +10,8 @@ import androidx.media3.common.AdViewProvider;
 public class CacheHolder implements AdViewProvider {
     public final Context context;
     public Object cache;
+    /** The queue its background tasks run on. */
+    public Object queueHolder;
 
     public CacheHolder(Context context) {
         this.context = context;

@@ -2,9 +2,9 @@ package evdarix.milibrisreader;
 
 /** Asks for the value a helper holds to be cleared, on the helper's task queue. */
 public final class ClearingAction {
-    public final ToStringHelper helper;
+    public final TaskCallback helper;
 
-    public ClearingAction(ToStringHelper helper) {
+    public ClearingAction(TaskCallback helper) {
         this.helper = helper;
     }
 }

@@ -16,6 +16,9 @@ public final class ExecutorHolder {
     public final Registry primaryRegistry;
     public final Registry secondaryRegistry;
     public Executor executor;
+    /** Background tasks waiting their turn, and the one running. */
+    public final java.util.ArrayDeque pending = new java.util.ArrayDeque();
+    public Object active;
 
     /** Shared single-thread executor that waits for report uploads continue on. */
     public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();

@@ -54,6 +54,9 @@ public final class IndexedRunnable implements Runnable {
                 view.requestLayout();
                 return;
             }
+            case 13:
+                ((ViewTreeScanner) this.target).clear();
+                return;
             case 22: {
                 // An audio track's routing changed: while its observer still listens, the routed
                 // device is kept by the audio output its callback serves.

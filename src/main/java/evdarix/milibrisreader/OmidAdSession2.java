@@ -187,7 +187,7 @@ public final class OmidAdSession2 {
             appState.onForegroundChanged(foreground);
             ViewTreeScanner.startTimer();
             final VolumeObserver observer = (VolumeObserver) volumeMonitor.observer;
-            observer.executor.submit(new IndexedRunnable(observer, 17));
+            observer.executor.submit(new TaskRunnable3(observer, 17));
             observer.context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, observer);
         }
         // This is whatever VolumeMonitor holds now. The refresh submitted above runs on the
@@ -225,7 +225,7 @@ public final class OmidAdSession2 {
         final JSONObject sessionInfo = new JSONObject();
         JsonHelper.put(sessionInfo, "environment", "app");
         final SessionContext context = this.context;
-        JsonHelper.put(sessionInfo, "adSessionType", SessionContentType.HTML);
+        JsonHelper.put(sessionInfo, "adSessionType", SessionContextType.HTML);
         final JSONObject deviceInfo = new JSONObject();
         JsonHelper.put(deviceInfo, "deviceType", Build.MANUFACTURER + "; " + Build.MODEL);
         JsonHelper.put(deviceInfo, "osVersion", Integer.toString(Build.VERSION.SDK_INT));

@@ -4,9 +4,9 @@ import android.os.AsyncTask;
 
 /** A background task working on the value its owner holds. */
 public abstract class OwnerAsyncTask extends SerialAsyncTask {
-    public final ToStringHelper owner;
+    public final TaskCallback owner;
 
-    public OwnerAsyncTask(ToStringHelper owner) {
+    public OwnerAsyncTask(TaskCallback owner) {
         this.owner = owner;
     }
 }

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * The web side of an ad measurement session: the session's id, the web view its script runs in,
@@ -38,7 +39,7 @@ public final class SessionStatePublisher {
         ScriptBridge.instance.invoke(getWebView(), "setLastActivity", new Object[] {format.format(lastActivity)});
     }
 
-    public static JSONArray toJsonArray(List values) {
+    public static JSONArray toJsonArray(List values) throws JSONException {
         JSONArray array = new JSONArray();
         for (Object value : values) {
             array.put(String.valueOf(value));

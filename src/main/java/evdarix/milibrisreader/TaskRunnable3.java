@@ -94,12 +94,12 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 3:
-                ((WebUnitQueue) this.target).busy = false;
+                ((WebUnitQueue) this.target).isBusy = false;
                 return;
             case 4: {
                 TBLWebUnit webUnit = (TBLWebUnit) this.target;
                 if (TBLWebUnit.b(webUnit) != null) {
-                    ((com.cyratra.android.tblweb.j) TBLWebUnit.b(webUnit)).a(2);
+                    ((com.cyratra.android.tblweb.TBLWebUnitFetchListener) TBLWebUnit.b(webUnit)).onFetchEnded(2);
                     TBLWebUnit.c(webUnit);
                 }
                 return;
@@ -134,7 +134,7 @@ public final class TaskRunnable3 implements Runnable {
                     } catch (Throwable th) {
                         try {
                             // Hand the loop over to a fresh thread before propagating the failure.
-                            ((ThreadPoolExecutor) currentRunner.backend.executor).execute(this);
+                            ((ThreadPoolExecutor) ((TaskQueue) currentRunner.backend).executor).execute(this);
                             // This thread stops taking tasks once the throwable is rethrown. The
                             // finally still logs the failed run's duration.
                             throw th;
@@ -242,7 +242,7 @@ public final class TaskRunnable3 implements Runnable {
                 }
                 return;
             case 10: {
-                ToStringHelper helper = ((ClearCacheAction) this.target).helper;
+                CacheHolder helper = ((ClearCacheRequest) this.target).helper;
                 ExecutorHolder3 holder = (ExecutorHolder3) helper.queueHolder;
                 // The task is appended to the holder's queue. It starts here only when no task is
                 // active; otherwise it stays queued.
@@ -278,7 +278,7 @@ public final class TaskRunnable3 implements Runnable {
             }
             case 12: {
                 // Same queueing as the cases above.
-                ToStringHelper helper = ((ClearingAction) this.target).helper;
+                TaskCallback helper = ((ClearingAction) this.target).helper;
                 Holder2 holder2 = (Holder2) helper.queueHolder;
                 SerialAsyncTask clearingAsyncTask = new ClearingAsyncTask(helper);
                 clearingAsyncTask.queue = holder2;
@@ -297,7 +297,7 @@ public final class TaskRunnable3 implements Runnable {
                 // Same queueing as the cases above.
                 TaskCallback taskCallback = ((QueuedAction) this.target).helper;
                 TaskQueue taskQueue = (TaskQueue) taskCallback.queueHolder;
-                QueuedAsyncTask queuedTask = new QueuedAsyncTask(taskCallback);
+                QueuedAsyncTask queuedTask = new ClearStateTask(taskCallback);
                 queuedTask.taskQueue = taskQueue;
                 ArrayDeque pending = (ArrayDeque) taskQueue.pending;
                 pending.add(queuedTask);
@@ -316,8 +316,8 @@ public final class TaskRunnable3 implements Runnable {
             case 15: {
                 ViewPager viewPager = (ViewPager) this.target;
                 // State 0 is ViewPager's idle scroll state.
-                viewPager.setScrollState(0);
-                viewPager.v();
+                androidx.viewpager.widget.ViewPagerScroll.setScrollState(viewPager, 0);
+                androidx.viewpager.widget.ViewPagerScroll.populate(viewPager);
                 return;
             }
             case 16: {
@@ -367,7 +367,7 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             case 19: {
                 PayloadHolder payloadHolder = (PayloadHolder) this.target;
-                ApiClient client = ((ClientConnection) payloadHolder.payload).client;
+                Client client = ((ClientConnection) payloadHolder.data).client;
                 client.disconnect(client.getClass().getName().concat(" disconnecting because it was signed out."));
                 return;
             }
@@ -378,7 +378,7 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 21: {
-                ReaderBase2 reader = (ReaderBase2) this.target;
+                Updatable reader = (Updatable) this.target;
                 Thread.currentThread();
                 reader.update();
                 return;
@@ -401,7 +401,7 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 23:
-                ((OrderingHolder) this.target).flush();
+                ((Flushable2) this.target).flush();
                 return;
             case 24: {
                 ActivityCloser closer = (ActivityCloser) this.target;
@@ -431,9 +431,9 @@ public final class TaskRunnable3 implements Runnable {
                                 // Height is the smaller of the dimension and 60% of screen height;
                                 // a 2000 px screen caps it at 1200 px. Width is capped at 640 dp
                                 // on wider screens. Otherwise it is -1, MATCH_PARENT.
-                                layoutParams.height = Math.min(activity.getResources().getDimensionPixelSize(R.dimen.sdk_hsdp_loading_ui_height), (int) (DisplayMetricsUtil.screenHeight(activity) * 0.6f));
+                                layoutParams.height = Math.min(activity.getResources().getDimensionPixelSize(R.dimen.sdk_hsdp_loading_ui_height), (int) (AppHelper.getScreenHeight(activity) * 0.6f));
                                 if (activity.getResources().getConfiguration().screenWidthDp > 640) {
-                                    layoutParams.width = DisplayMetricsUtil.dpToPx(activity, 640);
+                                    layoutParams.width = AppHelper.dpToPx(activity, 640);
                                 } else {
                                     layoutParams.width = -1;
                                 }

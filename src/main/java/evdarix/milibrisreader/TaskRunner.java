@@ -38,4 +38,45 @@ public final class TaskRunner {
         }
         executor.execute(new ExecutorTask(this, 1));
     }
+
+    /** Tasks of the runner's queues, each due at its next execute time. */
+    public final java.util.ArrayList<RunnerTask> readyTasks = new java.util.ArrayList<>();
+
+    /**
+     * The first due task, taken off the ready list; waits, holding this runner's monitor as the
+     * caller does, until one is due. Null when no task is left.
+     */
+    public RunnerTask awaitTaskToRun() {
+        while (!readyTasks.isEmpty()) {
+            long now = System.nanoTime();
+            long waitNanos = Long.MAX_VALUE;
+            for (RunnerTask task : readyTasks) {
+                long delay = task.nextExecuteNanoTime - now;
+                if (delay <= 0L) {
+                    readyTasks.remove(task);
+                    return task;
+                }
+                waitNanos = Math.min(waitNanos, delay);
+            }
+            try {
+                wait(waitNanos / 1000000L, (int) (waitNanos % 1000000L));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the task once; a task asking to run again goes back on the ready list when due. */
+    public void runTask(RunnerTask task) {
+        long delayNanos = task.runOnce();
+        if (delayNanos != -1L) {
+            synchronized (this) {
+                task.nextExecuteNanoTime = System.nanoTime() + delayNanos;
+                readyTasks.add(task);
+                notifyAll();
+            }
+        }
+    }
 }

@@ -40,7 +40,7 @@ public final class WebUnitQueue {
         }
 
         // Create the WebUnitListener and start recommendation fetch
-        com.cyratra.android.tblweb.j tblWebUnitListener = new com.cyratra.android.tblweb.j(this, nextWebUnit);
+        com.cyratra.android.tblweb.TBLWebUnitFetchListener tblWebUnitListener = new com.cyratra.android.tblweb.TBLWebUnitFetchListener(this, nextWebUnit);
         nextWebUnit.managedFetch(tblWebUnitListener);
     }
 }
