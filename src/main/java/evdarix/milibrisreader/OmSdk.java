@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import android.app.Application;
 import android.content.Context;
 
 /** The open measurement SDK of the process: active once started with the app's context. */
@@ -15,6 +16,13 @@ public final class OmSdk {
     }
 
     public void activate(Context context) {
+        // The first activation starts following the foreground state and the media volume.
+        if (!isActive()) {
+            if (context.getApplicationContext() instanceof Application) {
+                AppStateObserver.instance.register((Application) context.getApplicationContext());
+            }
+            VolumeMonitor.getInstance().init(context);
+        }
         OmidContext.instance.init(context);
     }
 }
