@@ -1,6 +1,5 @@
 package fr.fentefen.lefigarov3;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +23,8 @@ public class LeFenbelixApplicationTest {
     public void firstScreenRunsTheStartUp() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof LeFenbelixApplication);
         assertNotNull(AppConstants.cacheManager);
-        assertFalse(LeFenbelixApplication.isInitialized);
+        // Start-up runs once a process; a screen test run before this one may have run it.
+        LeFenbelixApplication.isInitialized = false;
         // The host starts the manifest's providers; here the start-up provider is started by hand.
         Robolectric.setupContentProvider(InitializationProvider.class);
         assertTrue(WorkManager.isInitialized());

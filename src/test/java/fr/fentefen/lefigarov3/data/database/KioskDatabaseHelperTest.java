@@ -7,6 +7,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 public class KioskDatabaseHelperTest {
 
     @Test
-    public void upgradeKeepsIssuesAndAddsColumns() {
+    public void upgradeKeepsIssuesAndAddsColumns() throws Exception {
+        // The helper is kept once a process; a screen test run before this one may have opened it.
+        Field kept = KioskDatabaseHelper.class.getDeclaredField("instance");
+        kept.setAccessible(true);
+        kept.set(null, null);
         Context context = RuntimeEnvironment.getApplication();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("kiosk.db"), null);
         old.execSQL("CREATE TABLE issue (_id TEXT PRIMARY KEY, title TEXT)");
