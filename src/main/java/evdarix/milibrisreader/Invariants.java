@@ -54,6 +54,14 @@ public final class Invariants {
         throw new RuntimeException(error);
     }
 
+    /** The error as an unchecked exception for the caller to throw: an Error is thrown at once. */
+    public static RuntimeException wrapUnchecked(Throwable error) {
+        if (error instanceof Error) {
+            throw (Error) error;
+        }
+        return error instanceof RuntimeException ? (RuntimeException) error : new RuntimeException(error);
+    }
+
     public static void throwUnchecked(Throwable error) {
         Rethrower.rethrow(error);
     }

@@ -26,7 +26,7 @@ public final class ProtectedMap extends LinkedHashMap {
         if (obj instanceof byte[]) {
             byte[] bArr = (byte[]) obj;
             int length = bArr.length;
-            Charset charset = Encodings.CHARSET;
+            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
             int iHashCode = length;
             for (int i = 0; i < length; i++) {
                 iHashCode = (iHashCode * 31) + bArr[i];
@@ -109,7 +109,7 @@ public final class ProtectedMap extends LinkedHashMap {
     @Override // java.util.HashMap, java.util.Map
     public final Object put(Object key, Object value) {
         checkMutable();
-        Charset charset = Encodings.CHARSET;
+        Charset charset = java.nio.charset.StandardCharsets.UTF_8;
         key.getClass();
         value.getClass();
         return super.put(key, value);
@@ -119,7 +119,7 @@ public final class ProtectedMap extends LinkedHashMap {
     public final void putAll(Map map) {
         checkMutable();
         for (Object key : map.keySet()) {
-            Charset charset = Encodings.CHARSET;
+            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
             key.getClass();
             map.get(key).getClass();
         }

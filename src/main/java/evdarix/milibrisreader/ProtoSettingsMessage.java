@@ -17,7 +17,7 @@ public final class ProtoSettingsMessage extends FailureCause {
 
     @Override
     public final Object dynamicMethod(final int i, final FailureCause generatedMessageLite) {
-        switch (MethodOrdinals.ordinal(i)) {
+        switch (StringUtils.ordinal(i)) {
             case 6:
                 // Parser is created lazily with double-checked locking
                 if (ProtoSettingsMessage.PARSER != null) {

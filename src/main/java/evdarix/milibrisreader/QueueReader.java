@@ -40,7 +40,7 @@ public final class QueueReader {
         } catch (InsufficientDataException e) {
             status = ReadStatus.INCOMPLETE;
         } catch (InvalidStateException | InvalidFormatException e) {
-            throw new AssertionError(MessageFormatter.format(""), e);
+            throw new AssertionError(StringConcat.concat(""), e);
         }
         return Optional.of(status);
     }

@@ -5,7 +5,7 @@ package evdarix.milibrisreader;
  */
 public abstract class ReaderException5 extends Exception{
     static {
-        ArrayHelpers.listOf(0, 1, 2, 3, 4);
+        CollectionHelper.listOf(0, 1, 2, 3, 4);
         MimeTypes.keyOf(5);
     }
 

@@ -7,7 +7,7 @@ public final class ReaderProto extends FailureCause {
     private static final ReaderProto DEFAULT_INSTANCE;
     private int bitField;
     private MetadataProto metadata;
-    private ReadableMarker items = ProtoLists.EMPTY;
+    private ReadableMarker items = MarkerList.EMPTY;
 
     static {
         ReaderProto readerProto = new ReaderProto();

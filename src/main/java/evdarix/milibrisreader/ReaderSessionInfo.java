@@ -18,7 +18,7 @@ public final class ReaderSessionInfo extends d1d {
 
    @Override
    public final Object u(int method, d1d argument) {
-      switch (ViewUtils3.methodIndex(method)) {
+      switch (StringUtils.ordinal(method)) {
          case 0:
             return (byte)1;
          case 2:

@@ -46,7 +46,7 @@ public final class ReaderSettings2 extends FailureCause {
 
     @Override
     public final Object dynamicMethod(int method, FailureCause arg) {
-        switch (Utils.dispatchIndex(method)) {
+        switch (StringUtils.ordinal(method)) {
             case 0: {
                 // memoized initialization state
                 return (byte) 1;
@@ -55,7 +55,7 @@ public final class ReaderSettings2 extends FailureCause {
                 // message info
                 java.lang.Object[] objects = new java.lang.Object[]{
                         "",
-                        EntriesDefaultEntryHolder.defaultEntry
+                        SchemaHolder.schema
                 };
                 String info =
                         "";

@@ -6,7 +6,7 @@ public final class RecordEncoder implements ObjectEncoder2 {
 
     static {
         // Runs once when the class loads. The result of build is not kept here.
-        SchemaBuilder.build(SchemaBuilder.chainClass(EncodableRecord.class, SchemaBuilder.chainIndex(SchemaBuilder.chainClass(EncodableRecord.class, SchemaBuilder.chainIndex(SchemaBuilder.chainClass(EncodableRecord.class, SchemaBuilder.chainIndex(SchemaBuilder.chainClass(EncodableRecord.class, new ConstantStep(1)), 2)), 3)), 4)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ProtoTag.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ProtoTag.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ProtoTag.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ProtoTag.class, new ProtoTagImpl(1)), 2)), 3)), 4)));
     }
 
     @Override

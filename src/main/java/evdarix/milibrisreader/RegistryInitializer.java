@@ -23,9 +23,9 @@ public final class RegistryInitializer implements ObjectEncoder2 {
         Class<ProtoTag> fourthType = ProtoTag.class;
         // Starts from ProtoTagImpl(1) and wraps it with tags 2, 3, 4 and 5 in that order before
         // registering.
-        TagRegistry.register(TagRegistry.annotate(ProtoTag.class,
-                TagRegistry.withTag(TagRegistry.annotate(fourthType, TagRegistry.withTag(TagRegistry.annotate(thirdType,
-                        TagRegistry.withTag(TagRegistry.annotate(secondType, TagRegistry.withTag(TagRegistry.annotate(firstType,
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ProtoTag.class,
+                ComponentRegistry3.withTag(StringUtils.annotationMap(fourthType, ComponentRegistry3.withTag(StringUtils.annotationMap(thirdType,
+                        ComponentRegistry3.withTag(StringUtils.annotationMap(secondType, ComponentRegistry3.withTag(StringUtils.annotationMap(firstType,
                                 new ProtoTagImpl(1)), 2)), 3)), 4)), 5)));
     }
 

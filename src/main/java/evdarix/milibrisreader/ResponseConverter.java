@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ResponseConverter implements ResultSource {
+public final class ResponseConverter implements ResultBase {
   public final int kind;
   public final ResponseProvider source;
 

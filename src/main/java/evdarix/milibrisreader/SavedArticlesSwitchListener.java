@@ -22,7 +22,7 @@ public final class SavedArticlesSwitchListener implements TabSelectionListener {
         } else {
             map.put("location", "toBeRead");
         }
-        SEvent.dispatch(this.fragment.getActivity(), 90031, map);
+        Analytics2.trackEvent(this.fragment.getActivity(), 90031, map);
         this.fragment.updateList();
     }
 

@@ -11,7 +11,7 @@ public abstract class SchedulerProvider2 {
             }
             scheduler = mainScheduler;
         } catch (Throwable th) {
-            throw ErrorPropagation.propagate(th);
+            throw Invariants.wrapUnchecked(th);
         }
     }
 }

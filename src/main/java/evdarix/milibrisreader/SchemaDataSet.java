@@ -59,7 +59,7 @@ public final class SchemaDataSet implements Comparator, Parcelable {
     public final int compare(Object lhsObj, Object rhsObj) {
         SchemaData lhs = (SchemaData) lhsObj;
         SchemaData rhs = (SchemaData) rhsObj;
-        UUID uuidConstants = UuidConstants.UNIVERSAL_UUID;
+        UUID uuidConstants = androidx.media3.common.C.UUID_NIL;
         if (uuidConstants.equals(lhs.uuid)) {
             if (uuidConstants.equals(rhs.uuid)) {
                 return 0;

@@ -35,7 +35,7 @@ public abstract class SecondsValue implements Comparable {
       long millis = ((DurationValue)this).value;
       StringBuffer buffer = new StringBuffer();
       buffer.append("");
-      int formatFlags = TimeFormatConstants.FORMAT_FLAGS;
+      int formatFlags = 0;
       int intMillis = (int)millis;
       if (intMillis != millis) {
          buffer.append(Long.toString(millis));

@@ -55,7 +55,7 @@ public final class SeekTableMap implements AudioSeeker {
 
         long[] table = this.seekTable;
         double offsetPercent = relativePosition * 256.0 / (double)this.dataSize;
-        int index = PlaybackUtil.binarySearchFloor(table, (long)offsetPercent, true);
+        int index = androidx.media3.common.util.Util.binarySearchFloor(table, (long)offsetPercent, true, true);
 
         long intervalStart = (long)index * this.durationUs / 100L;
         long currentEntry = table[index];
@@ -93,7 +93,7 @@ public final class SeekTableMap implements AudioSeeker {
             return new SeekResult(startPoint, startPoint);
         }
 
-        timeUs = PlaybackUtil.constrainValue(timeUs, 0, this.durationUs);
+        timeUs = androidx.media3.common.util.Util.constrainValue(timeUs, 0, this.durationUs);
         double percent = (double)timeUs * 100.0 / (double)this.durationUs;
         double byteRatio = 0.0;
 
@@ -110,7 +110,7 @@ public final class SeekTableMap implements AudioSeeker {
         }
 
         // The clamp keeps the seek position out of the header and before the last data byte.
-        long seekPosition = this.dataStart + PlaybackUtil.constrainValue(Math.round(byteRatio / 256.0 * (double)this.dataSize), (long)this.headerSize, this.dataSize - 1L);
+        long seekPosition = this.dataStart + androidx.media3.common.util.Util.constrainValue(Math.round(byteRatio / 256.0 * (double)this.dataSize), (long)this.headerSize, this.dataSize - 1L);
         var pos = new TimePosition(timeUs, seekPosition);
         return new SeekResult(pos, pos);
     }
