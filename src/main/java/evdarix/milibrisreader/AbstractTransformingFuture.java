@@ -23,7 +23,7 @@ public abstract class AbstractTransformingFuture extends BaseMessageContainer im
     public final void run() {
         ListenableFuture2 localInputFuture = this.inputFuture;
         Object localFunction = this.function;
-        boolean cancelled = this.value instanceof CancelledMarker;
+        boolean cancelled = this.isCancelled();
 
         // Does nothing if the future is already cancelled or a field is already cleared. A second
         // run, or a run after afterDone, is therefore a no-op.
@@ -41,7 +41,7 @@ public abstract class AbstractTransformingFuture extends BaseMessageContainer im
             } else {
                 Object sourceResult;
                 try {
-                    sourceResult = FutureUtils.getDone(localInputFuture);
+                    sourceResult = com.google.common.util.concurrent.Futures.getDone(localInputFuture);
                 } catch (CancellationException e) {
                     this.cancel(false);
                     return;

@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 public final class Amf0Reader
-    extends ReaderBase2
+    extends AbstractReaderBase
 {
     public long[] longData;
     public long[] longIndex;

@@ -17,9 +17,8 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
         switch (this.kind) {
             case 0:
                 DefaultTimeBar defaultTimeBar = (DefaultTimeBar) this.target;
-                int i = DefaultTimeBar.v0;
-                defaultTimeBar.l0 = (Float) valueAnimator.getAnimatedValue();
-                defaultTimeBar.invalidate(defaultTimeBar.a);
+                // The library time bar keeps its scrubber scale private and scales it itself.
+                defaultTimeBar.invalidate();
                 return;
             case 1:
                 IndeterminateAnimator indeterminateAnimator = (IndeterminateAnimator) this.target;

@@ -22,12 +22,12 @@ public final class ArrayByteString extends ValueList {
         if (i < 0) {
             // 11 is the length of "Index < 0: ".
             int capacity = String.valueOf(i).length() + 11;
-            String message = IntFormatter.formatWithPrefix(i, "Index < 0: ", new StringBuilder(capacity));
+            String message = StringHelper.concat(i, "Index < 0: ", new StringBuilder(capacity));
             throw new ArrayIndexOutOfBoundsException(message);
         }
         // 18 covers "Index > length: " (16) plus ", " (2).
         int capacity = String.valueOf(i).length() + 18 + String.valueOf(length).length();
-        String message = PairFormatter.formatPair(i, length, "Index > length: ", ", ", new StringBuilder(capacity));
+        String message = MiscUtils.buildKeyedString(i, length, "Index > length: ", ", ", new StringBuilder(capacity));
         throw new ArrayIndexOutOfBoundsException(message);
     }
 

@@ -47,6 +47,15 @@ public final class ArrayCodedOutput extends CodedOutput {
     }
 
     @Override
+    public void writeBytes(int fieldNumber, ByteString value) throws IOException {
+        writeTag(fieldNumber, 2);
+        writeUInt32NoTag(value.size());
+        for (byte b : value.toByteArray()) {
+            writeByte(b);
+        }
+    }
+
+    @Override
     public void writeFixed64(int fieldNumber, long value) throws IOException {
         writeTag(fieldNumber, 1);
         for (int i = 0; i < 8; i++) {

@@ -7,7 +7,7 @@ public final class ArticleRecordRegistrar implements ObjectEncoder2 {
     public static final ArticleRecordRegistrar INSTANCE = new ArticleRecordRegistrar();
 
     static {
-        SharedUtils.register(SharedUtils.bindSingle(ArticleRecord.class, new FieldTag(1)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)));
     }
 
     /**

@@ -11,5 +11,5 @@ public interface Bridge
 
     public abstract void onClose();
 
-    public abstract RangeHandle getRange(int i, int j);
+    public abstract SampleSinkCompat getRange(int i, int j);
 }

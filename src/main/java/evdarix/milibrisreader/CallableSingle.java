@@ -25,7 +25,7 @@ public final class CallableSingle extends DeferredSource
     {
         // The handle reaches the sink before the call, so the subscriber can dispose it and
         // suppress the result.
-        SubscriptionHandle disposable = new SubscriptionHandle(NoOps.EMPTY);
+        SubscriptionHandle disposable = new SubscriptionHandle(FunctionUtils.EMPTY_RUNNABLE);
         menusink.onSubscribe(disposable);
         if (!disposable.isDisposed())
         {
@@ -38,13 +38,13 @@ public final class CallableSingle extends DeferredSource
             {
                 // Fatal errors are rethrown. Other errors that arrive after disposal go to the
                 // global hook instead of being lost.
-                FatalErrors.throwIfFatal(throwable);
+                io.reactivex.exceptions.Exceptions.throwIfFatal(throwable);
                 if (!disposable.isDisposed())
                 {
                     menusink.onError(throwable);
                     return;
                 }
-                ErrorHooks.onError(throwable);
+                io.reactivex.plugins.RxJavaPlugins.onError(throwable);
                 return;
             }
             if (!disposable.isDisposed())

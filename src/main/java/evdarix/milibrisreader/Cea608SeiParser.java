@@ -86,7 +86,7 @@ public final class Cea608SeiParser implements TimedValueSource {
                     parsableByteArray.skipBytes(1);
                     List<byte[]> singletonList = null;
                     if ((serviceFlags & 128) != 0) {
-                        byte[] sharedBytes = ByteArrayConstants.BYTES;
+                        byte[] sharedBytes = androidx.media3.common.util.Util.EMPTY_BYTE_ARRAY;
                         byte[] initData = new byte[1];
                         // For 708 services, the init data is a single byte: 1 when bit 0x40 of the
                         // extra flags is set, otherwise 0.

@@ -25,7 +25,7 @@ public final class ChapterTocFrame extends ParcelableString2 {
     public ChapterTocFrame(Parcel parcel) {
         super("CTOC");
         String str = parcel.readString();
-        int i = PlatformUtil.SDK_INT;
+        int i = MediaUtil.SDK_INT;
         this.elementId = str;
         this.isRoot = parcel.readByte() != 0;
         this.isOrdered = parcel.readByte() != 0;
@@ -46,7 +46,7 @@ public final class ChapterTocFrame extends ParcelableString2 {
             return false;
         }
         ChapterTocFrame chapterTocFrame = (ChapterTocFrame) obj;
-        return this.isRoot == chapterTocFrame.isRoot && this.isOrdered == chapterTocFrame.isOrdered && PlatformUtil.areEqual(this.elementId, chapterTocFrame.elementId) && Arrays.equals(this.childIds, chapterTocFrame.childIds) && Arrays.equals(this.subFrames, chapterTocFrame.subFrames);
+        return this.isRoot == chapterTocFrame.isRoot && this.isOrdered == chapterTocFrame.isOrdered && MediaUtil.areEqual(this.elementId, chapterTocFrame.elementId) && Arrays.equals(this.childIds, chapterTocFrame.childIds) && Arrays.equals(this.subFrames, chapterTocFrame.subFrames);
     }
 
     @Override

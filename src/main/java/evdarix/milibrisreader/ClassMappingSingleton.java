@@ -10,9 +10,9 @@ public final class ClassMappingSingleton implements Callback2 {
         Class<Annotated> second = Annotated.class;
         Class<Annotated> third = Annotated.class;
         Class<Annotated> fourth = Annotated.class;
-        WhenMappings.build(WhenMappings.add(Annotated.class,
-                WhenMappings.wrap(WhenMappings.add(fourth, WhenMappings.wrap(WhenMappings.add(third, WhenMappings.wrap(
-                        WhenMappings.add(second, WhenMappings.wrap(WhenMappings.add(first, new IndexedProperty(1)), 2)), 3)), 4)), 5)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(Annotated.class,
+                ComponentRegistry3.withTag(StringUtils.annotationMap(fourth, ComponentRegistry3.withTag(StringUtils.annotationMap(third, ComponentRegistry3.withTag(
+                        StringUtils.annotationMap(second, ComponentRegistry3.withTag(StringUtils.annotationMap(first, new IndexedProperty(1)), 2)), 3)), 4)), 5)));
     }
 
     @Override

@@ -7,8 +7,8 @@ public final class ClassMappingSingletonB implements Callback2 {
         Class<Marker> first = Marker.class;
         // Registers Marker twice: the inner registration holds IndexedEntry(1) and is wrapped at
         // index 2.
-        WhenMappings.build(WhenMappings.registerFactory(Marker.class,
-                WhenMappings.wrapEntry(WhenMappings.registerFactory(first, new IndexedEntry(1)), 2)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(Marker.class,
+                ComponentRegistry3.withTag(StringUtils.annotationMap(first, new IndexedEntry(1)), 2)));
     }
 
     @Override

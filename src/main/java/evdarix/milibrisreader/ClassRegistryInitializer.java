@@ -11,7 +11,7 @@ public final class ClassRegistryInitializer implements ObjectEncoder2 {
         Class<FieldSchema> firstType = FieldSchema.class;
         Class<FieldSchema> secondType = FieldSchema.class;
         Class<FieldSchema> thirdType = FieldSchema.class;
-        SharedUtils.register(SharedUtils.bind(FieldSchema.class, SharedUtils.withIndex(SharedUtils.bind(thirdType, SharedUtils.withIndex(SharedUtils.bind(secondType, SharedUtils.withIndex(SharedUtils.bind(firstType, new FieldMarker(1)), 2)), 3)), 4)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(FieldSchema.class, ComponentRegistry3.withTag(StringUtils.annotationMap(thirdType, ComponentRegistry3.withTag(StringUtils.annotationMap(secondType, ComponentRegistry3.withTag(StringUtils.annotationMap(firstType, new FieldMarker(1)), 2)), 3)), 4)));
     }
 
     /**

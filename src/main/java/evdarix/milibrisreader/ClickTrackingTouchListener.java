@@ -3,6 +3,9 @@ package evdarix.milibrisreader;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.facebook.appevents.codeless.internal.EventBinding;
+import com.facebook.appevents.codeless.internal.ViewHierarchy;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -15,16 +18,16 @@ public final class ClickTrackingTouchListener implements View.OnTouchListener {
      */
     public final WeakReference firstViewRef;
     public final View.OnTouchListener delegate;
-    public final TrackingOwner owner;
+    public final EventBinding owner;
     public final WeakReference secondViewRef;
 
-    public ClickTrackingTouchListener(TrackingOwner owner, View hostView, View rootView) {
+    public ClickTrackingTouchListener(EventBinding owner, View hostView, View rootView) {
         super();
         this.owner = owner;
         this.secondViewRef = new WeakReference(rootView);
         this.firstViewRef = new WeakReference(hostView);
         // The existing listener is captured once, at construction.
-        this.delegate = ViewUtils.getExistingListener(rootView);
+        this.delegate = ViewHierarchy.getExistingOnTouchListener(rootView);
     }
 
     @Override
@@ -38,7 +41,7 @@ public final class ClickTrackingTouchListener implements View.OnTouchListener {
         if(firstView == null || secondView == null) {
         }
         else if(event.getAction() == MotionEvent.ACTION_UP) {
-            MultiTypeHandler.logCodelessEvent(this.owner, firstView, secondView);
+            ReaderLogger.logCodelessEvent(this.owner, firstView, secondView);
         }
 
         // With no delegate, the touch is reported as not consumed.

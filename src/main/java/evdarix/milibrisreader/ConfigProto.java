@@ -53,4 +53,8 @@ public final class ConfigProto extends FailureCause {
                 throw null;
         }
     }
+
+    public static ConfigProto getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
 }

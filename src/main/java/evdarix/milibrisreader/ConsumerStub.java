@@ -6,7 +6,7 @@ public final class ConsumerStub implements ObjectEncoder2 {
     static {
         Class<PropertyKey> keyClass = PropertyKey.class;
         // Builds a descriptor for property tag 1; the result is not kept.
-        FieldDescriptors.build(FieldDescriptors.withProperty(PropertyKey.class, FieldDescriptors.withInt(FieldDescriptors.withProperty(keyClass, new TagValue(1)), 2)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(PropertyKey.class, ComponentRegistry3.withTag(StringUtils.annotationMap(keyClass, new TagValue(1)), 2)));
     }
 
     // Never encodes anything: a null value fails with NullPointerException, any other value with ClassCastException

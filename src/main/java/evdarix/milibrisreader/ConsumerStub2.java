@@ -6,7 +6,7 @@ public final class ConsumerStub2 implements Callback2 {
     static {
         Class<SchemaProperty> cls = SchemaProperty.class;
         // Runs once at class load, when INSTANCE is first reached.
-        SchemaBuilder.register(SchemaBuilder.property(cls, SchemaBuilder.indexed(SchemaBuilder.property(cls, new PropertyTag(1)), 2)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(cls, ComponentRegistry3.withTag(StringUtils.annotationMap(cls, new PropertyTag(1)), 2)));
     }
 
     @Override

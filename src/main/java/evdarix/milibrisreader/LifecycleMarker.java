@@ -1,4 +1,4 @@
 package evdarix.milibrisreader;
 
-public interface LifecycleMarker extends ListenableFuture2 {
+public interface LifecycleMarker extends ListenableFuture2<Object> {
 }
