@@ -10,4 +10,9 @@ public final class DataRepositoryHolder implements ValueProvider {
     public DataRepositoryHolder(DataRepository repository) {
         this.repository = repository;
     }
+
+    @Override
+    public Object get() {
+        return repository;
+    }
 }

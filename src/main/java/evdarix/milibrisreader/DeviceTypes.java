@@ -22,7 +22,7 @@ public abstract class DeviceTypes {
             java.util.List cues = cueTimeline.getCues(eventTime);
             if (!cues.isEmpty()) {
                 if (i == cueTimeline.getEventTimeCount() - 1) {
-                    Analytics.reportInvalidState();
+                    Analytics.fail();
                     return;
                 } else {
                     long duration = cueTimeline.getEventTime(i + 1) - cueTimeline.getEventTime(i);

@@ -8,7 +8,7 @@ public final class ErrorEncoder implements ObjectEncoder2 {
         Class<ArticleRecord> articleRecord2 = ArticleRecord.class;
         // Builds an attachment chain over ArticleRecord with indices 2 and 3. The result is not
         // kept.
-        ChainBuilder.finish(ChainBuilder.attach(ArticleRecord.class, ChainBuilder.withIndex(ChainBuilder.attach(articleRecord2, ChainBuilder.withIndex(ChainBuilder.attach(articleRecord, new FieldTag(1)), 2)), 3)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(articleRecord2, ComponentRegistry3.withTag(StringUtils.annotationMap(articleRecord, new FieldTag(1)), 2)), 3)));
     }
 
     @Override

@@ -4,7 +4,7 @@ public final class EventRegistrar implements ObjectEncoder {
     public static final EventRegistrar INSTANCE = new EventRegistrar();
 
     static {
-        EncoderDescriptors.build(EncoderDescriptors.withProperty(ArticleRecord.class, EncoderDescriptors.withTag(EncoderDescriptors.withProperty(ArticleRecord.class, new FieldTag(1)), 2)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)), 2)));
     }
 
     @Override

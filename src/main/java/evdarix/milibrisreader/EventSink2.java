@@ -3,5 +3,5 @@ package evdarix.milibrisreader;
 public interface EventSink2 {
     void onComplete();
     void onEvent(int index, InputBuffer buffer) throws FieldException;
-    void onDataReceived(RequestSpec spec, DataPoolCallback callback, ResponseInfo info);
+    void onDataReceived(TimestampHolder spec, DataPoolCallback callback, TrackIdSpec info);
 }

@@ -11,6 +11,12 @@ public final class ExecutorCacheTarget extends KeyedExecutorCache implements Cac
         super(set);
     }
 
+    // Listeners come with their executors; none is made on demand.
+    @Override
+    public Object createValue(Object key) {
+        return null;
+    }
+
     @Override
     public final void onSoftLimit() {
         this.notifyExecutors(StubAdapter.typeTwentyFive);
@@ -18,6 +24,6 @@ public final class ExecutorCacheTarget extends KeyedExecutorCache implements Cac
 
     @Override
     public final void onHardLimit() {
-        this.notifyExecutors(ConsentProvider.HARD_LIMIT);
+        this.notifyExecutors(key -> ((CacheTarget) key).onHardLimit());
     }
 }

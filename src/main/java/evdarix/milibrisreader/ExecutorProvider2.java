@@ -21,17 +21,17 @@ public final class ExecutorProvider2 implements Provider3 {
             case 0: {
                 Executor firstExecutor = (Executor) this.holder.firstExecutor;
                 // Checked to be non-null before it is handed out.
-                ProvisionChecks.checkNotNull(firstExecutor);
+                Checks.checkNotNull(firstExecutor);
                 return firstExecutor;
             }
             case 1: {
                 Executor secondExecutor = (Executor) this.holder.secondExecutor;
-                ProvisionChecks.checkNotNull(secondExecutor);
+                Checks.checkNotNull(secondExecutor);
                 return secondExecutor;
             }
             default: {
                 Executor thirdExecutor = (Executor) this.holder.thirdExecutor;
-                ProvisionChecks.checkNotNull(thirdExecutor);
+                Checks.checkNotNull(thirdExecutor);
                 return thirdExecutor;
             }
         }

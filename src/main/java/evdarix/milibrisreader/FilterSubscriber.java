@@ -28,7 +28,7 @@ public final class FilterSubscriber extends FuseableSubscriberBase implements Co
     try {
       b = this.predicate.test(t);
     } catch (Throwable th) {
-      FatalErrors.throwIfFatal(th);
+      Errors.throwIfFatal(th);
       this.upstream.cancel();
       onError(th);
       return true;

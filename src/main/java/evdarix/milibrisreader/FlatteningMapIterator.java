@@ -24,7 +24,7 @@ public final class FlatteningMapIterator implements Iterator {
         this.entryIterator = multimap.backingMap.entrySet().iterator();
         this.currentKey = null;
         this.currentCollection = null;
-        this.valueIterator = EmptyIterator.INSTANCE;
+        this.valueIterator = java.util.Collections.emptyIterator();
     }
 
     @Override

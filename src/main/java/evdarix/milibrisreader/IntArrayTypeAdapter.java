@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 public final class IntArrayTypeAdapter extends PrimitiveTypeAdapter {
 
-    public static final IntArrayTypeAdapter INSTANCE = new IntArrayTypeAdapter(EmptyIntArray.INSTANCE);
+    public static final IntArrayTypeAdapter INSTANCE = new IntArrayTypeAdapter(IntValueSerializer.INSTANCE);
 
     public IntArrayTypeAdapter(SchemaSource schemaSource) {
         super(schemaSource);

@@ -5,4 +5,6 @@ package evdarix.milibrisreader;
  */
 public interface ValueDecoder {
     double decodeDouble();
+
+    int decodeInt();
 }

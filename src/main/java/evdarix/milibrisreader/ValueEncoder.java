@@ -10,4 +10,8 @@ public interface ValueEncoder {
     default void encodeDouble(double value) {
         encode(value, this);
     }
+
+    default void encodeInt(int value) {
+        encode(value, this);
+    }
 }
