@@ -14,7 +14,7 @@ public abstract class ConverterFactoryBase {
     }
 
     /** The converter that turns a response body into a value of {@code type}, or null. */
-    public Converter responseConverter(Type type, Annotation[] annotations, ServiceClient client) {
+    public Converter responseConverter(Type type, Annotation[] annotations, retrofit2.Retrofit client) {
         return null;
     }
 }

@@ -3,6 +3,7 @@ package evdarix.milibrisreader;
 import android.os.BadParcelableException;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.os.RemoteException;
 
 import java.util.ArrayList;
 
@@ -15,7 +16,7 @@ public abstract class FaceDetectorStub extends BinderStub implements FaceDetecto
     }
 
     @Override // evdarix.milibrisreader.BinderStub
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2) {
+    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2) throws RemoteException {
         if (i == 1) {
             initialize();
             parcel2.writeNoException();
@@ -35,7 +36,7 @@ public abstract class FaceDetectorStub extends BinderStub implements FaceDetecto
             // Leftover bytes mean the two sides disagree on the layout, so the call fails before
             // detecting.
             if (dataAvail > 0) {
-                throw new BadParcelableException(MessageText.withNumber(dataAvail, "Parcel data not fully consumed, unread size: "));
+                throw new BadParcelableException(MiscUtils.withPrefix(dataAvail, "Parcel data not fully consumed, unread size: "));
             }
             ArrayList faces = detect(wrapper, metadata);
             parcel2.writeNoException();

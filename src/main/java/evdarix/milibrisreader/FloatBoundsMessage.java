@@ -16,7 +16,7 @@ public final class FloatBoundsMessage extends GeneratedMessageLite implements Me
                 return (byte)1;
             }
             case 2: {
-                return new MessageInfo(FloatBoundsMessage.DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
+                return new RawMessage(FloatBoundsMessage.DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
             }
             case 3: {
                 return new FloatBoundsMessage();

@@ -77,7 +77,7 @@ public final class FunctionDispatcher implements SuspendFunction, BinaryFunction
                 List list = (List) first;
                 String text = (String) second;
                 list.getClass();
-                return new ImpressionTracker2(text, new TypedWrapper(list, 24));
+                return new ImpressionTracker2(text, new CodedWriter(list, 24));
             }
             case 8: {
                 Intent intent = (Intent) first;

@@ -18,7 +18,7 @@ public final class GaplessInfoHolder {
         Matcher matcher = ITUNES_PATTERN.matcher(str);
         if (matcher.find()) {
             try {
-                int sdkLevel = PlatformUtil.SDK_LEVEL;
+                int sdkLevel = MediaUtil.SDK_INT;
                 // A value above 7FFFFFFF overflows int, throws NumberFormatException and yields
                 // false.
                 int parseInt = Integer.parseInt(matcher.group(1), 16);

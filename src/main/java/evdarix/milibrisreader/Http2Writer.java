@@ -1,6 +1,8 @@
 package evdarix.milibrisreader;
 
 import java.io.Closeable;
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.logging.Level;
@@ -52,6 +54,37 @@ public final class Http2Writer implements Closeable {
         s.writeByte(type & 0xff);
         s.writeByte(flags & 0xff);
         s.writeInt(streamId & 0x7fffffff);
+    }
+
+    /** Takes the peer's frame size (setting 5) and header table size (setting 1), then acknowledges its settings. */
+    public final synchronized void writeSettings(PeerSettings peerSettings) throws IOException {
+        if (closed) {
+            throw new IOException("closed");
+        }
+        if ((peerSettings.setFlags & 1 << 5) != 0) {
+            maxFrameSize = peerSettings.values[5];
+        }
+        if ((peerSettings.setFlags & 1 << 1) != 0) {
+            HpackWriter writer = hpackWriter;
+            int size = Math.min(peerSettings.values[1], 16384);
+            if (writer.maxTableSize != size) {
+                if (size < writer.maxTableSize) {
+                    writer.minTableSize = Math.min(writer.minTableSize, size);
+                }
+                writer.pendingSizeUpdate = true;
+                writer.maxTableSize = size;
+                if (size == 0) {
+                    Arrays.fill(writer.headerTable, null);
+                    writer.headIndex = writer.headerTable.length - 1;
+                    writer.entryCount = 0;
+                    writer.tableSize = 0;
+                } else if (size < writer.tableSize) {
+                    writer.evictEntries(writer.tableSize - size);
+                }
+            }
+        }
+        // An empty SETTINGS frame (type 4) with the ACK flag (1).
+        writeFrameHeader(0, 0, (byte) 4, (byte) 1);
     }
 
     @Override

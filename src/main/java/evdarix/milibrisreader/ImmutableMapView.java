@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.Set;
 
 // viewKind 0 views the map's entries, any other value its keys.
-public final class ImmutableMapView extends BaseImmutableCollection implements Set {
+public final class ImmutableMapView extends BaseImmutableCollection implements Set<Object> {
     public transient ImmutableListBase internalView;
     public final int viewKind;
     public final transient CompactImmutableMap backingMap;

@@ -18,7 +18,7 @@ public final class IntPairMessage extends FailureCause {
     }
 
     public static IntPairMessage parseFrom(ByteSource data, Registry extensionRegistry) {
-        return (IntPairMessage) parseMessage(DEFAULT_INSTANCE, data, extensionRegistry);
+        return (IntPairMessage) checkInitialized(parsePartialFrom(DEFAULT_INSTANCE, data, extensionRegistry));
     }
 
     static {
@@ -31,7 +31,7 @@ public final class IntPairMessage extends FailureCause {
             case 0:
                 return (byte) 1;
             case 2:
-                return new MessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", ""});
+                return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"", ""});
             case 3:
                 return new IntPairMessage();
             case 4:
