@@ -6,18 +6,18 @@ public final class ImageFormatExtractor implements ContainerExtractor {
 
     public final int format;
 
-    public final SignatureImageExtractor delegate;
+    public final SingleImageExtractor delegate;
 
     public ImageFormatExtractor(int format) {
         this.format = format;
         switch (format) {
             case 1:
                 // PNG signature prefix 0x8950
-                this.delegate = new SignatureImageExtractor(35152, 2, "image/png");
+                this.delegate = new SingleImageExtractor(35152, 2, "image/png");
                 return;
             default:
                 // BMP signature "BM" (0x424D)
-                this.delegate = new SignatureImageExtractor(16973, 2, "image/bmp");
+                this.delegate = new SingleImageExtractor(16973, 2, "image/bmp");
                 return;
         }
     }
