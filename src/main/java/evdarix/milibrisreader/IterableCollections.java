@@ -31,7 +31,7 @@ public abstract class IterableCollections extends SequenceHelpers {
 	public static List toList(ItemSequence mutableCollection) {
 		Iterator<Object> it = mutableCollection.iterator();
 		if (!it.hasNext()) {
-			return EmptyItems.INSTANCE;
+			return EmptyList.INSTANCE;
 		}
 		Object next = it.next();
 		if (!it.hasNext()) {

@@ -280,4 +280,12 @@ public final class JsonDeserializer2 extends BaseDeserializer {
         return true;
     }
 
+    /** Every field of the object's class and of its superclasses. */
+    public final Field[] getFields(Object obj) {
+        ArrayList<Field> fields = new ArrayList<>();
+        for (Class<?> cls = obj.getClass(); cls != null && cls != Object.class; cls = cls.getSuperclass()) {
+            fields.addAll(java.util.Arrays.asList(cls.getDeclaredFields()));
+        }
+        return fields.toArray(new Field[0]);
+    }
 }

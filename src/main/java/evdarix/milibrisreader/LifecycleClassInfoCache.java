@@ -49,7 +49,7 @@ public abstract class LifecycleClassInfoCache {
             }
             canonicalName2.getClass();
             // generated adapter: <package>.<Outer_Inner>_LifecycleAdapter
-            String str = StringReplacer.replace(canonicalName2, ".", "_") + "_LifecycleAdapter";
+            String str = canonicalName2.replace(".", "_") + "_LifecycleAdapter";
             if (name.length() != 0) {
                 str = name + "." + str;
             }

@@ -1,7 +1,7 @@
 package evdarix.milibrisreader;
 
-public final class ListItemAdapter extends MessageBuilder {
-    public ListItemAdapter(MessagePrototype prototype) {
+public final class ListItemAdapter extends BaseFailure {
+    public ListItemAdapter(FailureCause prototype) {
         super(prototype);
     }
 }

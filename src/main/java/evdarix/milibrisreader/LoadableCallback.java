@@ -2,11 +2,11 @@ package evdarix.milibrisreader;
 
 import java.io.IOException;
 
-/** Hears how a loader's load of a {@link Loadable} ended: completed, failed or canceled. */
+/** Hears how a loader's load of a {@link LoadTask} ended: completed, failed or canceled. */
 public interface LoadableCallback {
-    void onLoadCompleted(Loadable loadable, long elapsedMs, long durationMs);
+    void onLoadCompleted(LoadTask loadable, long elapsedMs, long durationMs);
 
-    LogConfig onLoadError(Loadable loadable, long elapsedMs, long durationMs, IOException error, int errorCount);
+    LogConfig onLoadError(LoadTask loadable, long elapsedMs, long durationMs, IOException error, int errorCount);
 
-    void onLoadCanceled(Loadable loadable, long elapsedMs, long durationMs, boolean released);
+    void onLoadCanceled(LoadTask loadable, long elapsedMs, long durationMs, boolean released);
 }

@@ -29,7 +29,7 @@ public final class MacThreadLocal extends ThreadLocal {
             case 0: {
                 MacKeyConfig keyResult = (MacKeyConfig) payload;
                 try {
-                    Mac instance = (Mac) MacEngineRegistry.MAC.factory.getInstance((String) keyResult.algorithm);
+                    Mac instance = (Mac) EngineFactories.MAC.getInstance((String) keyResult.algorithm);
                     instance.init((SecretKeySpec) keyResult.keySpec);
                     return instance;
                 } catch (GeneralSecurityException e) {
@@ -41,7 +41,7 @@ public final class MacThreadLocal extends ThreadLocal {
             }
             case 1: {
                 try {
-                    Mac instance = (Mac) MacEngineProvider.MAC.factory.getInstance((String) ((ConnectivityMonitor) payload).algorithm);
+                    Mac instance = (Mac) EngineFactories.MAC.getInstance((String) ((ConnectivityMonitor) payload).algorithm);
                     instance.init((SecretKeySpec) ((ConnectivityMonitor) payload).keySpec);
                     return instance;
                 } catch (GeneralSecurityException e) {

@@ -19,7 +19,7 @@ public final class MapFieldOps {
             }
             return;
         }
-        TypeChecks.failCast();
+        throw new ClassCastException();
     }
 
     public static final MutableMapBuilder merge(Object mine, Object theirs) {

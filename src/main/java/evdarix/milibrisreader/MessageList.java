@@ -47,7 +47,7 @@ public final class MessageList extends ProtoLiteMessage {
             list = list.mutableCopyWithCapacity(size + size);
             messageList.items = list;
         }
-        Charset charset = ProtoCharsets.DEFAULT;
+        Charset charset = CharsetHolder.UTF_8;
         int size2 = arrayList.size();
         if (list instanceof ArrayList) {
             ((ArrayList) list).ensureCapacity(list.size() + size2);
@@ -58,7 +58,7 @@ public final class MessageList extends ProtoLiteMessage {
             if (i > length) {
                 if (length != 0) {
                     while (length < i) {
-                        length = CapacityMath.grow(length, 3, 2, 1, 10);
+                        length = MiscUtils.scaleClamped(length, 3, 2, 1, 10);
                     }
                     protoArrayList.elements = Arrays.copyOf(protoArrayList.elements, length);
                 } else {

@@ -7,11 +7,11 @@ public final class MessageSchemaRegistry implements ObjectEncoder2 {
     }
     
     static {
-        FieldDescriptors.build(FieldDescriptors.withAnnotation(ArticleRecord.class,
-                FieldDescriptors.withTag(FieldDescriptors.withAnnotation(ArticleRecord.class,
-                        FieldDescriptors.withTag(FieldDescriptors.withAnnotation(ArticleRecord.class,
-                                FieldDescriptors.withTag(FieldDescriptors.withAnnotation(ArticleRecord.class,
-                                        FieldDescriptors.withTag(FieldDescriptors.withAnnotation(ArticleRecord.class,
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class,
+                ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class,
+                        ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class,
+                                ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class,
+                                        ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class,
                                                 new FieldTag(1)), 2)), 3)), 4)), 5)));
     }
 

@@ -5,7 +5,7 @@ public final class MetadataRegistrar implements ObjectEncoder2 {
 
     static {
         // Runs once on class load, after INSTANCE above has already been created.
-        Registry.install(Registry.bind(FieldTag.class, new FieldTagImpl(1)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(FieldTag.class, new FieldTagImpl(1)));
     }
 
     @Override

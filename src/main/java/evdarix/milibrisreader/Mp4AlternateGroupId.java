@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import android.os.Parcel;
+
 public final class Mp4AlternateGroupId implements MetadataEntry {
     public final int groupId;
 
@@ -31,5 +33,15 @@ public final class Mp4AlternateGroupId implements MetadataEntry {
         int length = String.valueOf(i).length();
 
         return AnalyticsParams.formatWithNumber(i, "Mp4AlternateGroup: ", new StringBuilder(length + 19));
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.groupId);
     }
 }

@@ -329,13 +329,13 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                 }
                 case 6: {
                     ResultKt.throwOnFailure(result);
-                    WebViewHolder holder = ((WebContentLoader) this.firstArg).webViewHolder;
+                    WebView webView = ((WebContentLoader) this.firstArg).getWebView();
                     String script = (String) second;
                     JavascriptResultReceiver pending = (JavascriptResultReceiver) third;
                     // The pending result is handed to the callback, which receives the script's
                     // return value.
                     JavascriptResultCallback callback = new JavascriptResultCallback(pending, 1);
-                    ((WebView) holder.webView).evaluateJavascript(script, callback);
+                    webView.evaluateJavascript(script, callback);
                     return unitValue;
                 }
                 case 7: {
@@ -343,10 +343,10 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                     WebContentLoader loader = (WebContentLoader) this.firstArg;
                     // The base URL is stored on the loader before the HTML is loaded, so it is
                     // already set when loading begins.
-                    String baseUrl = loader.baseUrl = (String) second;
-                    WebViewHolder holder = loader.webViewHolder;
+                    String baseUrl = (String) second;
+                    loader.setCurrentUrl(baseUrl);
                     String html = (String) third;
-                    ((WebView) holder.webView).loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", null);
+                    loader.getWebView().loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", null);
                     return unitValue;
                 }
                 case 8: {

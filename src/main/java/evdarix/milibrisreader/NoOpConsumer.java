@@ -19,6 +19,11 @@ public final class NoOpConsumer implements ValueConsumer, ConfigStep, Callback {
     }
 
     @Override
+    public void accept(Object value) {
+        invoke(value);
+    }
+
+    @Override
     public void invoke(Object obj) {
         // Each case casts and calls getClass(), so a null argument throws NullPointerException and
         // a wrong type throws ClassCastException; nothing else happens.

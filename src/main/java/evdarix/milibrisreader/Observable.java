@@ -7,7 +7,7 @@ public abstract class Observable {
         } catch (final NullPointerException npe) {
             throw npe;
         } catch (final Throwable ex) {
-            Exceptions.throwIfFatal(ex);
+            Errors.throwIfFatal(ex);
             // Any other failure is rethrown wrapped in a NullPointerException
             throw (NullPointerException) new NullPointerException("subscribeActual failed").initCause(ex);
         }

@@ -2,6 +2,7 @@ package evdarix.milibrisreader;
 
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 public final class OnPaidEventListenerProxy extends BinderProxy implements PaidEventListener {
 
@@ -10,15 +11,15 @@ public final class OnPaidEventListenerProxy extends BinderProxy implements PaidE
     }
 
     @Override
-    public final void onPaidEvent(AdValueParcel adValue) {
+    public final void onPaidEvent(AdValueParcel adValue) throws RemoteException {
         Parcel request = obtainParcel();
         ParcelUtil.writeParcelable(request, adValue);
-        sendRequest(1, request);
+        transactNoReply(1, request);
     }
 
     @Override
-    public final boolean isEnabled() {
-        Parcel reply = sendRequestForReply(2, obtainParcel());
+    public final boolean isEnabled() throws RemoteException {
+        Parcel reply = transact(2, obtainParcel());
         ClassLoader classLoader = ParcelUtil.classLoader;
         boolean enabled = reply.readInt() != 0;
         reply.recycle();

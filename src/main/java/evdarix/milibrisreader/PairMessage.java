@@ -19,7 +19,7 @@ public final class PairMessage extends FailureCause {
 
     public static BaseFailure newBuilder() {
         PairMessage pairMessage = DEFAULT_INSTANCE;
-        return (BaseFailure) pairMessage.newBuilderInstance();
+        return (BaseFailure) pairMessage.createBuilder();
     }
 
     public final void setFirstPart(FirstPart value) {
@@ -34,7 +34,7 @@ public final class PairMessage extends FailureCause {
 
     @Override
     public final Object dynamicMethod(int method, FailureCause message) {
-        int methodId = ViewUtils3.methodCodeOf(method);
+        int methodId = StringUtils.ordinal(method);
         switch (methodId) {
             case 0: {
                 byte constant = 1;

@@ -6,7 +6,7 @@ public final class PayloadEncoder implements ObjectEncoder2 {
 
     static {
         // Runs once when the class loads. The result of build is not kept here.
-        SchemaBuilder.build(SchemaBuilder.linkClass(ArticleRecord.class, SchemaBuilder.linkIndex(SchemaBuilder.linkClass(ArticleRecord.class, new FieldTag(1)), 2)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)), 2)));
     }
 
     @Override

@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
-public final class PingTask extends ScheduledTask {
+public final class PingTask extends NamedTask {
     public final SocketConnection connection;
     public final long intervalMillis;
 
@@ -14,7 +14,7 @@ public final class PingTask extends ScheduledTask {
     }
 
     @Override
-    public final long runPing() {
+    public final long runOnce() {
         SocketConnection connection = this.connection;
         FrameWriter writer;
         int failedPing;

@@ -16,6 +16,8 @@ public final class SdkRuntime {
     public final PrefsHolder prefsHolder = new PrefsHolder();
     public final DialogUtils utils = new DialogUtils();
     public final Logger logger = Logger.get();
+    /** Holds the context crashes on the ads SDK's main-thread tasks are reported with. */
+    public final CrashReporter contextHolder = CrashReporter.getInstance();
 
     private SdkRuntime() {
         threads = new HandlerThread("SdkRuntime");

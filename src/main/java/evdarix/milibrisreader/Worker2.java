@@ -54,4 +54,37 @@ public final class Worker2 {
             }
         }
     }
+
+    /** Queues the event for the listeners there are now; {@link #flush} sends it. */
+    public void queueEvent(int eventFlag, ListenerEvent event) {
+        CopyOnWriteArraySet<ListenerEntry> snapshot = new CopyOnWriteArraySet<>(listenerSet);
+        queuedEvents.add(() -> {
+            for (ListenerEntry entry : snapshot) {
+                if (!entry.released) {
+                    if (eventFlag != -1) {
+                        entry.flags.add(eventFlag);
+                    }
+                    entry.needsFinishEvent = true;
+                    event.invoke(entry.listener);
+                }
+            }
+        });
+    }
+
+    /** Sends the queued events in order; one queued while sending waits for the earlier ones. */
+    public void flush() {
+        if (queuedEvents.isEmpty()) {
+            return;
+        }
+        boolean recursive = !handlingEvents.isEmpty();
+        handlingEvents.addAll(queuedEvents);
+        queuedEvents.clear();
+        if (recursive) {
+            return;
+        }
+        while (!handlingEvents.isEmpty()) {
+            handlingEvents.peekFirst().run();
+            handlingEvents.removeFirst();
+        }
+    }
 }
