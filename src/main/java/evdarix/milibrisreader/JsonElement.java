@@ -43,7 +43,7 @@ public abstract class JsonElement {
             final StringBuilder sb = new StringBuilder();
             final JsonTextWriter writer = new JsonTextWriter(new AppendableWriter(1, sb));
             writer.mode = 1;
-            NumberRounding.write(writer, this);
+            JsonTreeWriter.write(writer, this);
             return sb.toString();
         }
         catch (IOException ex) {
