@@ -2,6 +2,7 @@ package evdarix.milibrisreader;
 
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 public final class MobileAdsServiceProxy extends BinderProxyBase implements IMobileAdsService {
     public MobileAdsServiceProxy(IBinder iBinder, String str, int i) {
@@ -9,7 +10,7 @@ public final class MobileAdsServiceProxy extends BinderProxyBase implements IMob
     }
 
     @Override
-    public final TaggedParcelable getLiteSdkVersion() {
+    public final TaggedParcelable getLiteSdkVersion() throws RemoteException {
         Parcel obtainParcel = obtainParcel();
         Parcel transact = transact(1, obtainParcel);
         TaggedParcelable taggedParcelable = (TaggedParcelable) ParcelUtil.readParcelable(transact, TaggedParcelable.CREATOR);
@@ -18,7 +19,7 @@ public final class MobileAdsServiceProxy extends BinderProxyBase implements IMob
     }
 
     @Override
-    public final AdapterCreator getAdapterCreator() {
+    public final AdapterCreator getAdapterCreator() throws RemoteException {
         Parcel obtainParcel = obtainParcel();
         Parcel transact = transact(2, obtainParcel);
         AdapterCreator asInterface = AdapterCreatorStub.asInterface(transact.readStrongBinder());
