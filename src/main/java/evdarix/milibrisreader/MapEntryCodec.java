@@ -22,7 +22,6 @@ public final class MapEntryCodec {
         int valueSize;
         WireFieldType keyType = (WireFieldType) entry.first;
         WireFieldType valueType = (WireFieldType) entry.second;
-        int initial = FieldSetHelper.initialValue;
         int keyTagSize = CodedOutput.varint32Size(8);
         if (keyType == WireFieldType.GROUP) {
             Message message = (Message) key;
