@@ -23,13 +23,12 @@ import fr.fentefen.lefigarov3.ui.fragments.KioskDayFragment;
  * issues tab, issues can be picked and removed. Once more than seven issues are downloaded, it
  * offers once to remove old issues automatically.
  */
-public class KioskFragment extends Fragment implements View.OnClickListener {
+public class KioskFragment extends NestedParentFragment implements View.OnClickListener {
     private static final int ISSUES_BEFORE_REMOVE_OFFER = 7;
     private static final String SETTINGS = "fr.fentefen.lefigarov3.settings";
 
     public final Fragment dayFragment = new KioskDayFragment();
     public final KioskIssuesFragment issuesFragment = new KioskIssuesFragment();
-    public boolean isThereIssues;
     private boolean removeMode;
     private boolean dayPage = true;
 
@@ -90,7 +89,7 @@ public class KioskFragment extends Fragment implements View.OnClickListener {
         if (view == null) {
             return;
         }
-        boolean shown = isThereIssues && !dayPage;
+        boolean shown = hasContent && !dayPage;
         view.findViewById(R.id.kiosk_remove).setVisibility(shown && removeMode ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.kiosk_modify).setVisibility(shown && !removeMode ? View.VISIBLE : View.GONE);
     }
