@@ -188,6 +188,8 @@ public class ArticleDownloadService extends IntentService {
                     ConfigurationResponse configuration = ArticleRestClient.getReportMistake().getConfiguration().execute().body();
                     if (configuration != null) {
                         CategoryUtils.INSTANCE.proceedWithConfiguration(getApplicationContext(), configuration);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(
+                                new Intent("fenbelix.action.broadcast").putExtra(Intent.EXTRA_TEXT, CONFIGURATION));
                     }
                     break;
                 default:
