@@ -52,6 +52,9 @@ import fr.fentefen.lefigarov3.utils.ActivityHelper;
 
 import java.util.Map;
 
+import fr.fentefen.lefigarov3.ui.fragments.HPFragment;
+import fr.fentefen.lefigarov3.ui.fragments.SectionsGraphQLFragment;
+
 import kotlin.Pair;
 
 /**
@@ -61,7 +64,8 @@ import kotlin.Pair;
  * push topics, prices, error reporting and the app's databases.
  */
 public class LeFenbelixApplication extends AppApplication implements LeFenbelixApplicationInterface,
-        ArticleAbstractDatabaseHelper.ArticleDatabaseInterface, GraphQLDatabaseInterface, DatabaseProvider {
+        ArticleAbstractDatabaseHelper.ArticleDatabaseInterface, GraphQLDatabaseInterface, DatabaseProvider,
+        HPFragment.HPFragmentInterface {
     /** Set by AppLifecycleCallbacks on the first activity, so start-up runs once a process. */
     public static boolean isInitialized;
     /** Set once the splash or main screen launch has been tracked in this process. */
@@ -234,5 +238,11 @@ public class LeFenbelixApplication extends AppApplication implements LeFenbelixA
     @Override
     public ReaderDatabase getGraphQLDatabase() {
         return ReaderDatabase.taskExecutor.create(this);
+    }
+
+    /** The section page the section, search and "ma une" screens put in their containers. */
+    @Override
+    public HPFragment getHPFragment(long sectionId, boolean isVideo) {
+        return SectionsGraphQLFragment.newInstance(sectionId, isVideo);
     }
 }
