@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -262,7 +263,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
         layoutManager.setOrientation(1);
 
         chosenCategoriesList.setLayoutManager(layoutManager);
-        ((ItemChangeAnimator) chosenCategoriesList.getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) chosenCategoriesList.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // setup drag'n'drop for RecyclerView
         DragItemAnimator animator = new DragItemAnimator();
