@@ -48,6 +48,8 @@ import fr.fentefen.lefigarov3.data.workers.DynamicSplashWorker;
 import fr.fentefen.lefigarov3.data.workers.RegisterTokenWorker;
 import fr.fentefen.lefigarov3.data.workers.UpdateWidgetSyncWorker;
 import fr.fentefen.lefigarov3.ui.activities.helper.LeFenbelixApplicationInterface;
+import fr.fentefen.lefigarov3.ui.fragments.HPFragment;
+import fr.fentefen.lefigarov3.ui.fragments.SectionsGraphQLFragment;
 import fr.fentefen.lefigarov3.utils.ActivityHelper;
 
 import java.util.Map;
@@ -61,7 +63,8 @@ import kotlin.Pair;
  * push topics, prices, error reporting and the app's databases.
  */
 public class LeFenbelixApplication extends AppApplication implements LeFenbelixApplicationInterface,
-        ArticleAbstractDatabaseHelper.ArticleDatabaseInterface, GraphQLDatabaseInterface, DatabaseProvider {
+        ArticleAbstractDatabaseHelper.ArticleDatabaseInterface, GraphQLDatabaseInterface, DatabaseProvider,
+        HPFragment.HPFragmentInterface {
     /** Set by AppLifecycleCallbacks on the first activity, so start-up runs once a process. */
     public static boolean isInitialized;
     /** Set once the splash or main screen launch has been tracked in this process. */
@@ -234,5 +237,11 @@ public class LeFenbelixApplication extends AppApplication implements LeFenbelixA
     @Override
     public ReaderDatabase getGraphQLDatabase() {
         return ReaderDatabase.taskExecutor.create(this);
+    }
+
+    /** The sections list of a category, for the screens that show one (Ma Une, search, sections). */
+    @Override
+    public HPFragment getHPFragment(long sectionId, boolean visible) {
+        return SectionsGraphQLFragment.newInstance(sectionId, visible);
     }
 }
