@@ -48,6 +48,8 @@ import fr.fentefen.lefigarov3.data.workers.DynamicSplashWorker;
 import fr.fentefen.lefigarov3.data.workers.RegisterTokenWorker;
 import fr.fentefen.lefigarov3.data.workers.UpdateWidgetSyncWorker;
 import fr.fentefen.lefigarov3.ui.activities.helper.LeFenbelixApplicationInterface;
+import fr.fentefen.lefigarov3.ui.fragments.HPFragment;
+import fr.fentefen.lefigarov3.ui.fragments.SectionsGraphQLFragment;
 import fr.fentefen.lefigarov3.utils.ActivityHelper;
 
 import java.util.Map;
