@@ -18,6 +18,11 @@ public class FlagValue {
         return current != null ? current : defaultValue;
     }
 
+    /** Reads the flag; the argument is the value passed through when set, unused here. */
+    public Object get(Object unused) {
+        return get();
+    }
+
     /** Overrides the flag; null restores the default. */
     public void set(Object value) {
         this.value = value;

@@ -1,7 +1,12 @@
 package evdarix.milibrisreader;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
 /**
- * Type key under which encoders are registered.
+ * Type key under which encoders are registered; its tag numbers the field.
  */
-public interface RecordType {
+@Retention(RetentionPolicy.RUNTIME)
+public @interface RecordType {
+    int tag();
 }

@@ -12,6 +12,8 @@ public class RemoteConfig {
     public static final List<Object> FLAGS = new ArrayList<>();
     /** Whether the app receiver schedules trigger work; no file gives its name or value. */
     public static final FlagValue TRIGGERS_FLAG = new FlagValue(null, Boolean.FALSE);
+    /** HTTP codes of a failed sGTM upload that lead to a backoff. */
+    public static final FlagValue backoffStatusCodes = new FlagValue("measurement.sgtm.upload.backoff_http_codes", "404,429,503,504");
 
     public final String primaryValue;
     public final Map entries;

@@ -35,7 +35,7 @@ public final class SettingsMessage8 extends FailureCause {
     @Override
     public final Object dynamicMethod(int method, FailureCause obj) {
         Object[] objArr;
-        switch (ViewUtils3.methodIndex(method)) {
+        switch (StringUtils.ordinal(method)) {
             case 0:
                 return (byte) 1;
             case 2:

@@ -6,7 +6,7 @@ public final class SubscriptionForwarder extends SingleValueSubscription impleme
 
     @Override
     public final void onSubscribe(DisposableHandle handle) {
-        if (HandleChecks.validate(this.upstream, handle)) {
+        if (DisposalState.validate(this.upstream, handle)) {
             this.upstream = handle;
             this.actual.onSubscribe(this);
         }

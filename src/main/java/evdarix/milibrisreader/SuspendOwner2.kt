@@ -4,4 +4,7 @@ package evdarix.milibrisreader
 interface SuspendOwner2 {
     fun dispatchEvent(event: ReaderEvent)
     fun setFlag(flag: Boolean)
+
+    /** The suspending call its continuation re-enters; returns the result or the suspended marker. */
+    fun execute(input: Any?, continuation: Continuation2): Any?
 }

@@ -5,7 +5,7 @@ public final class ThrowingBiConsumer2 implements ObjectEncoder2 {
 
     static {
         Class<EncodedRecord> recordClass = EncodedRecord.class;
-        DescriptorBuilder.build(DescriptorBuilder.withProperty(EncodedRecord.class, DescriptorBuilder.withTag(DescriptorBuilder.withProperty(recordClass, new TagAnnotation(1)), 2)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(EncodedRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(recordClass, new TagAnnotation(1)), 2)));
     }
 
     @Override

@@ -6,7 +6,7 @@ public final class ThrowingEncoder implements ObjectEncoder {
     static {
         Class<TagAnnotation> annotationClass = TagAnnotation.class;
         // Runs once at class load; the built descriptor is discarded.
-        DescriptorBuilder.build(DescriptorBuilder.withProperty(TagAnnotation.class, DescriptorBuilder.withTag(DescriptorBuilder.withProperty(annotationClass, new TagValue(1)), 2)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(TagAnnotation.class, ComponentRegistry3.withTag(StringUtils.annotationMap(annotationClass, new TagValue(1)), 2)));
     }
 
     @Override

@@ -34,4 +34,14 @@ public final class ThumbnailMetadata implements MetadataEntry {
         StringBuilder builder = new StringBuilder(length + 38);
         return MiscUtils.appendLong(timeUs, "ThumbnailMetadata: presentationTimeUs=", builder);
     }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeLong(this.presentationTimeUs);
+    }
 }

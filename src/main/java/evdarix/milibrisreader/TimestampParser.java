@@ -1,7 +1,7 @@
 package evdarix.milibrisreader;
 
 public abstract class TimestampParser {
-    public static final ReaderConfig timestampReader = new ReaderConfig(4);
+    public static final ByteReader timestampReader = new ByteReader(4);
 
     public static long parseTimestamp(ByteReader byteReader, int i, int i2) {
         byteReader.setPosition(i);

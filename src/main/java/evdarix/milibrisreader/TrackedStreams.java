@@ -26,7 +26,7 @@ public final class TrackedStreams implements Closeable {
         // Util2.closeQuietly.
         Iterator it = this.entries.iterator();
         while (it.hasNext()) {
-            Util2.closeQuietly((StreamSource) it.next());
+            IoUtils.closeQuietly((Closeable) it.next());
         }
     }
 }

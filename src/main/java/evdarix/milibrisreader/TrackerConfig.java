@@ -50,7 +50,7 @@ public final class TrackerConfig extends GeneratedMessageLite implements Message
             case 1:
                 return null;
             case 2:
-                return new MessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
+                return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
             case 3:
                 return new TrackerConfig();
             case 4:

@@ -4,9 +4,9 @@ public final class TypeAdapterRegistryOne implements ObjectEncoder2 {
   public static final TypeAdapterRegistryOne INSTANCE = new TypeAdapterRegistryOne();
 
   static {
-    Defaults.register(Defaults.bind(RecordType.class,
-            Defaults.indexed(Defaults.bind(RecordType.class,
-                    Defaults.indexed(Defaults.bind(RecordType.class, new IntQualifier(1)),
+    StringUtils.toAnnotationList(StringUtils.annotationMap(RecordType.class,
+            ComponentRegistry3.withTag(StringUtils.annotationMap(RecordType.class,
+                    ComponentRegistry3.withTag(StringUtils.annotationMap(RecordType.class, new IntQualifier(1)),
                             2)), 3)));
   }
 

@@ -15,8 +15,8 @@ public final class UrlEncodedRequestBody extends MutationBody {
     }
 
     public UrlEncodedRequestBody(ArrayList arrayList, ArrayList arrayList2) {
-        this.encodedNames = Util2.toImmutableList(arrayList);
-        this.encodedValues = Util2.toImmutableList(arrayList2);
+        this.encodedNames = java.util.Collections.unmodifiableList(new ArrayList(arrayList));
+        this.encodedValues = java.util.Collections.unmodifiableList(new ArrayList(arrayList2));
     }
 
     @Override
