@@ -76,7 +76,7 @@ public final class UnknownFieldSet {
                     break;
 
                 default:
-                    Analytics.rethrow(ErrorCodes.invalidWireType());
+                    ParserErrors.rethrow(ProtocolParseException.invalidWireType());
                     return 0;
             }
             memoizedSize += sizeToCompute;
@@ -92,7 +92,7 @@ public final class UnknownFieldSet {
             values[count] = object;
             count++;
         } else {
-            Analytics.throwUnsupported();
+            Analytics.unsupported();
         }
     }
 
@@ -130,7 +130,7 @@ public final class UnknownFieldSet {
                     break;
 
                 default:
-                    ParserErrors.rethrow(ErrorCodes.invalidWireType());
+                    ParserErrors.rethrow(ProtocolParseException.invalidWireType());
                     return;
             }
         }

@@ -99,7 +99,7 @@ public final class UnknownFieldSet3 {
                     long longValue = ((Long) value).longValue();
                     ((CodedOutput) appEventDispatcher.delegate).writeFixed64(fieldNumber, longValue);
                 } else if (tagWireType == 2) {
-                    appEventDispatcher.writeBytesField(fieldNumber, (ValueIndex) value);
+                    appEventDispatcher.writeBytesField(fieldNumber, ByteString.copyFrom(((ValueIndex) value).toByteArray()));
                 } else if (tagWireType == 3) {
                     ((CodedOutput) appEventDispatcher.delegate).writeTag(fieldNumber, 3);
                     ((UnknownFieldSet3) value).writeTo(appEventDispatcher);

@@ -13,11 +13,11 @@ import java.util.Map;
 public final class UriLoadable implements LoadTask {
     public final CountingDataSource dataSource;
     public final DataRequest dataSpec;
-    public final ResponseParser callback;
+    public final androidx.media3.exoplayer.upstream.ParsingLoadable.Parser callback;
     public final long loadTaskId;
     public volatile Object result;
 
-    public UriLoadable(DataSource dataSource, Uri uri, ResponseParser parser) {
+    public UriLoadable(DataSource dataSource, Uri uri, androidx.media3.exoplayer.upstream.ParsingLoadable.Parser parser) {
         Map map = Collections.EMPTY_MAP;
         NullChecks.checkNotNull(uri, "The uri must be set.");
         DataRequest spec = new DataRequest(uri, 1, null, map, 0L, -1L, null, 1);
@@ -46,7 +46,7 @@ public final class UriLoadable implements LoadTask {
             uri.getClass();
             this.result = this.callback.parse(uri, inputStream);
         } finally {
-            int sdkInt = PlatformInfo.sdkInt;
+            int sdkInt = DeviceInfo.sdkInt;
             try {
                 inputStream.close();
             } catch (IOException e) {

@@ -16,6 +16,10 @@ public final class ValueIndex {
         return bytes.length;
     }
 
+    public byte[] toByteArray() {
+        return bytes.clone();
+    }
+
     public byte byteAt(int index) {
         return bytes[index];
     }

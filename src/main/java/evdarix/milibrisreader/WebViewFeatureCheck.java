@@ -25,7 +25,7 @@ public final class WebViewFeatureCheck extends FeatureBase {
         switch (this.mode) {
             case 0:
                 if (super.isSupported()) {
-                    WeakHashMap weakHashMap = WebViewSupport.providerCache;
+                    WeakHashMap weakHashMap = WebViewCompat.providerCache;
                     PackageInfo webViewPackage = WebView.getCurrentWebViewPackage();
                     // If no current WebView package exists, the feature counts as unsupported.
                     if (webViewPackage == null || webViewPackage.getLongVersionCode() < 636700000) {
@@ -39,7 +39,7 @@ public final class WebViewFeatureCheck extends FeatureBase {
                 if (!super.isSupported() || !FeatureFlags2.isEnabled("MULTI_PROCESS")) {
                     return false;
                 }
-                WeakHashMap weakHashMap2 = WebViewSupport.providerCache;
+                WeakHashMap weakHashMap2 = WebViewCompat.providerCache;
                 if (!FeatureFlags2.multiProcess.isSupported()) {
                     // With the flag on but multiProcess unsupported, this throws instead of
                     // returning false.

@@ -59,7 +59,7 @@ public final class WorkerThread extends Thread {
                 }
             default:
                 {
-                    BufferDecoder decoder = (BufferDecoder) target;
+                    FrameDecoder decoder = (FrameDecoder) target;
                     try {
                         while (decoder.decode()) {
                         }
