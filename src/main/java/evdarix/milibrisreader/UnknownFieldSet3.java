@@ -85,7 +85,7 @@ public final class UnknownFieldSet3 {
         Invariants.ensureMutable();
     }
 
-    public final void writeTo(AppEventDispatcher appEventDispatcher) throws SerializationException {
+    public final void writeTo(AppEventDispatcher appEventDispatcher) throws java.io.IOException {
         if (this.count != 0) {
             for (int i2 = 0; i2 < this.count; i2++) {
                 int i3 = this.tags[i2];
