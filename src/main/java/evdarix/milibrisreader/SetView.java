@@ -9,4 +9,10 @@ public final class SetView extends KeyedExecutorCache {
   public SetView(Set set) {
     super(set);
   }
+
+  // Listeners come with their executors; none is made on demand.
+  @Override
+  public Object createValue(Object key) {
+    return null;
+  }
 }
