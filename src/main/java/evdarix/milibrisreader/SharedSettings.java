@@ -1,13 +1,13 @@
 package evdarix.milibrisreader;
 
 public final class SharedSettings {
-    public static final ConfigProto settings;
+    public static final StringValueMessage settings;
 
     static {
         // Built once at class load. copyOnWrite runs before instance is set directly.
-        BaseFailure createBuilder = ConfigProto.newBuilder();
+        BaseFailure createBuilder = StringValueMessage.newBuilder();
         createBuilder.copyOnWrite();
-        ((ConfigProto) createBuilder.instance).setValue("E");
-        settings = (ConfigProto) createBuilder.build();
+        ((StringValueMessage) createBuilder.instance).setValue("E");
+        settings = (StringValueMessage) createBuilder.build();
     }
 }
