@@ -15,12 +15,12 @@ class WebViewDestroyCoroutine(
                                 // not destroyed. Modes 0 and 1 differ only in the log tag.
                                 delay(1000)
                                 AdLogger.instance.e("SASVpaidAdRenderer", "open measurement destroying webview!")
-                                (adRendererHolder.webViewHolder.webView as WebView).destroy()
+                                adRendererHolder.webView.destroy()
                         }
                         0 -> {
                                 delay(1000)
                                 AdLogger.instance.e("SASHtmlAdRenderer", "open measurement destroying webview!")
-                                (adRendererHolder.webViewHolder.webView as WebView).destroy()
+                                adRendererHolder.webView.destroy()
                         }
                         else -> {
                                 // Any other mode sends null on the channel instead. A failed send,
