@@ -7,7 +7,7 @@ suspend fun consentStateUpdate(
     block: suspend (ConsentState) -> ConsentState
 ): ConsentState {
     val result = block(state)
-    (result.mutationGuard.flag as AtomicBoolean).set(true)
+    (result.mutationGuard.target as AtomicBoolean).set(true)
     return result
 }
 
@@ -16,7 +16,7 @@ suspend fun consentStateCopy(
     block: suspend (ConsentState) -> Unit
 ): ConsentState {
     val originalMap = state.asMap()
-    val newMap = originalMap.toMutableMap()
+    val newMap = LinkedHashMap<Any?, Any?>(originalMap)
 
     // Block works on a new map built from the state's entries, so the original state's map is not
     // changed.
