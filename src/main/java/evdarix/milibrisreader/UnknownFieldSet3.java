@@ -85,7 +85,7 @@ public final class UnknownFieldSet3 {
         Invariants.ensureMutable();
     }
 
-    public final void writeTo(AppEventDispatcher appEventDispatcher) throws SerializationException {
+    public final void writeTo(AppEventDispatcher appEventDispatcher) throws java.io.IOException {
         if (this.count != 0) {
             for (int i2 = 0; i2 < this.count; i2++) {
                 int i3 = this.tags[i2];
@@ -99,7 +99,7 @@ public final class UnknownFieldSet3 {
                     long longValue = ((Long) value).longValue();
                     ((CodedOutput) appEventDispatcher.delegate).writeFixed64(fieldNumber, longValue);
                 } else if (tagWireType == 2) {
-                    appEventDispatcher.writeBytesField(fieldNumber, (ValueIndex) value);
+                    appEventDispatcher.writeBytesField(fieldNumber, ByteString.copyFrom(((ValueIndex) value).toByteArray()));
                 } else if (tagWireType == 3) {
                     ((CodedOutput) appEventDispatcher.delegate).writeTag(fieldNumber, 3);
                     ((UnknownFieldSet3) value).writeTo(appEventDispatcher);
