@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,36 +9,72 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.startup.InitializationProvider;
 
+import com.squareup.picasso.PicassoProvider;
+
+import evdarix.milibrisreader.AudioFragment;
 import evdarix.milibrisreader.FlashFragment;
 import evdarix.milibrisreader.HomeFragment;
+import evdarix.milibrisreader.MenuFragment;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.music.media.MusicService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** The main screen: its tabs, and the menu tab's entries (the host starts the providers and binds the media service). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private MainActivity activity;
 
-    @Test
-    public void mainScreenOpens() {
+    @Before
+    public void openMainScreen() {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(InitializationProvider.class);
+        Robolectric.setupContentProvider(PicassoProvider.class);
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+        ComponentName media = new ComponentName(app, MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(media), media,
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+    }
 
-        activity.bottomNav.setSelectedItemId(R.id.tab_flash);
+    private Fragment shown(int container) {
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FlashFragment);
+        return activity.getSupportFragmentManager().findFragmentById(container);
+    }
+
+    @Test
+    public void tabsShowTheirScreens() {
+        assertTrue(shown(R.id.container) instanceof HomeFragment);
+        activity.bottomNav.setSelectedItemId(R.id.tab_flash);
+        assertTrue(shown(R.id.container) instanceof FlashFragment);
+        activity.bottomNav.setSelectedItemId(R.id.tab_audio);
+        assertTrue(shown(R.id.container) instanceof AudioFragment);
+    }
+
+    @Test
+    public void menuOpensSettingsAndPodcasts() {
+        activity.bottomNav.setSelectedItemId(R.id.tab_menu);
+        MenuFragment menu = (MenuFragment) shown(R.id.container);
+
+        menu.requireView().findViewById(R.id.menu_settings).performClick();
+        Fragment settings = shown(R.id.fragment_container);
+        assertEquals("SettingsFragment", settings.getClass().getSimpleName());
+        settings.requireView().findViewById(R.id.settings_text_size).performClick();
+        assertEquals("FontSizeFragment", shown(R.id.fragment_container).getClass().getSimpleName());
+
+        menu.requireView().findViewById(R.id.menu_podcast).performClick();
+        assertEquals(R.id.tab_audio, activity.bottomNav.getSelectedItemId());
+        assertTrue(shown(R.id.container) instanceof AudioFragment);
     }
 }
