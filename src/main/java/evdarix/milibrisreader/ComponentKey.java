@@ -3,5 +3,7 @@ package evdarix.milibrisreader;
 /**
  * Type key under which encoders are registered.
  */
-public interface ComponentKey {
+@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+public @interface ComponentKey {
+    int tag();
 }

@@ -16,4 +16,9 @@ public final class PrefsUtils {
     public static void putString(Context context, String key, String value) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
+
+    /** Per-publisher ending of a key, so publishers keep separate values. */
+    public static String keySuffix(String publisherId) {
+        return "_" + publisherId;
+    }
 }

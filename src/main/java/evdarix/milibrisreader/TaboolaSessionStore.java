@@ -17,7 +17,7 @@ public abstract class TaboolaSessionStore {
         // when no publisher ID is stored.
         String publisherId = null;
         if (TextUtils.isEmpty(publisherId)) {
-            publisherId = TaboolaPrefs.getString(appContext, "com.cyratra.android.CONFIGURATION_PUBLISHER_SHARED_PREFS_KEY", null);
+            publisherId = PrefsUtils.getString(appContext, "com.cyratra.android.CONFIGURATION_PUBLISHER_SHARED_PREFS_KEY", null);
         }
 
         if (TextUtils.isEmpty(publisherId)) {
@@ -31,13 +31,13 @@ public abstract class TaboolaSessionStore {
         synchronized (LOCK) {
             // Keys carry a per-publisher suffix, so different publishers do not overwrite each
             // other's session.
-            String sessionKeyName = "com.cyratra.android.API_SESSION_SHARED_PREFS_KEY".concat(TaboolaPrefs.keySuffix(publisherId));
+            String sessionKeyName = "com.cyratra.android.API_SESSION_SHARED_PREFS_KEY".concat(PrefsUtils.keySuffix(publisherId));
             Context appContext = TaboolaSessionStore.appContext;
-            TaboolaPrefs.putString(appContext, sessionKeyName, sessionId);
+            PrefsUtils.putString(appContext, sessionKeyName, sessionId);
             // The time is taken after the session ID is written, and both writes happen under
             // LOCK.
             long epochMilliseconds = System.currentTimeMillis();
-            String timestampKeyName = "com.cyratra.android.API_SESSION_TIMESTAMP_SHARED_PREFS_KEY".concat(TaboolaPrefs.keySuffix(publisherId));
+            String timestampKeyName = "com.cyratra.android.API_SESSION_TIMESTAMP_SHARED_PREFS_KEY".concat(PrefsUtils.keySuffix(publisherId));
             // With a null context the session ID is still passed to putString, but no timestamp is
             // stored.
             if (appContext != null) {

@@ -6,13 +6,13 @@ public final class ThrowingAdapter3 implements Callback2 {
     static {
         // Registered once at class load: FieldValue nested six levels deep, with index 1 innermost
         // and 6 outermost.
-        SchemaBuilder.register(
-                SchemaBuilder.typed(FieldValue.class, SchemaBuilder.indexed(
-                SchemaBuilder.typed(FieldValue.class, SchemaBuilder.indexed(
-                SchemaBuilder.typed(FieldValue.class, SchemaBuilder.indexed(
-                SchemaBuilder.typed(FieldValue.class, SchemaBuilder.indexed(
-                SchemaBuilder.typed(FieldValue.class, SchemaBuilder.indexed(
-                SchemaBuilder.typed(FieldValue.class, new RootSchema(1)), 2)), 3)), 4)), 5)), 6)));
+        StringUtils.toAnnotationList(
+                StringUtils.annotationMap(FieldValue.class, ComponentRegistry3.withTag(
+                StringUtils.annotationMap(FieldValue.class, ComponentRegistry3.withTag(
+                StringUtils.annotationMap(FieldValue.class, ComponentRegistry3.withTag(
+                StringUtils.annotationMap(FieldValue.class, ComponentRegistry3.withTag(
+                StringUtils.annotationMap(FieldValue.class, ComponentRegistry3.withTag(
+                StringUtils.annotationMap(FieldValue.class, new RootSchema(1)), 2)), 3)), 4)), 5)), 6)));
     }
 
     @Override

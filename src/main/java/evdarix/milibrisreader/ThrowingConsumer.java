@@ -5,14 +5,14 @@ public final class ThrowingConsumer implements ObjectEncoder2 {
 
     static {
         // Runs once at class initialization, after INSTANCE has been assigned.
-        EncoderDescriptors.register(
-                EncoderDescriptors.describe(
+        StringUtils.toAnnotationList(
+                StringUtils.annotationMap(
                         EncodedMessage.class,
-                        EncoderDescriptors.withTag(
-                                EncoderDescriptors.describe(
+                        ComponentRegistry3.withTag(
+                                StringUtils.annotationMap(
                                         EncodedMessage.class,
-                                        EncoderDescriptors.withTag(
-                                                EncoderDescriptors.describe(EncodedMessage.class, new FieldEncoding(1)),
+                                        ComponentRegistry3.withTag(
+                                                StringUtils.annotationMap(EncodedMessage.class, new FieldEncoding(1)),
                                                 2)),
                                 3)));
     }

@@ -21,13 +21,13 @@ public final class TrackSwitchingOutput implements OutputSink {
 
     @Override // evdarix.milibrisreader.OutputSink
     public final int sampleDataPart(ByteReader byteReader, int length, boolean allowEndOfInput) {
-        String deviceInfo = DeviceInfo.description;
+        String deviceInfo = DeviceInfo.debugInfo;
         return this.currentOutput.sampleData(byteReader, length, allowEndOfInput);
     }
 
     @Override // evdarix.milibrisreader.OutputSink
     public final void sampleBytesPart(InputBuffer inputBuffer, int length, int part) {
-        String deviceInfo = DeviceInfo.description;
+        String deviceInfo = DeviceInfo.debugInfo;
         this.currentOutput.sampleBytes(length, inputBuffer);
     }
 
@@ -40,7 +40,7 @@ public final class TrackSwitchingOutput implements OutputSink {
             format = format.merge(fallback);
         }
         this.outputFormat = format;
-        String deviceInfo = DeviceInfo.description;
+        String deviceInfo = DeviceInfo.debugInfo;
         this.currentOutput.format(format);
     }
 
@@ -51,7 +51,7 @@ public final class TrackSwitchingOutput implements OutputSink {
         if (switchTime != -9223372036854775807L && timeUs >= switchTime) {
             this.currentOutput = this.nullOutput;
         }
-        String deviceInfo = DeviceInfo.description;
+        String deviceInfo = DeviceInfo.debugInfo;
         this.currentOutput.sampleMetadata(timeUs, flags, size, offset, cryptoData);
     }
 }

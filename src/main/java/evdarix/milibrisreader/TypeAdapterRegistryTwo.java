@@ -4,11 +4,11 @@ public final class TypeAdapterRegistryTwo implements ObjectEncoder2 {
   public static final TypeAdapterRegistryTwo INSTANCE = new TypeAdapterRegistryTwo();
 
   static {
-    Defaults.register(Defaults
-            .bindTo(ArticleRecord.class, Defaults.indexedTo(Defaults.bindTo(ArticleRecord.class,
-                    Defaults.indexedTo(Defaults.bindTo(ArticleRecord.class,
-                            Defaults.indexedTo(Defaults.bindTo(ArticleRecord.class,
-                                    Defaults.indexedTo(Defaults.bindTo(ArticleRecord.class, new FieldTag(1)),
+    StringUtils.toAnnotationList(Defaults
+            .bindTo(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class,
+                    ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class,
+                            ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class,
+                                    ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)),
                                             2)), 3)), 4)), 5)));
   }
 

@@ -6,11 +6,11 @@ public final class TypeChainThree implements Callback2 {
     static {
         // Same as TypeChainTwo but one level deeper: five ComponentKey types on seed 1, at levels
         // 2 to 5. The result is not kept.
-        MultiComponent.build(MultiComponent.addType(ComponentKey.class,
-                MultiComponent.withLevel(MultiComponent.addType(ComponentKey.class,
-                        MultiComponent.withLevel(MultiComponent.addType(ComponentKey.class,
-                                MultiComponent.withLevel(MultiComponent.addType(ComponentKey.class,
-                                        MultiComponent.withLevel(MultiComponent.addType(ComponentKey.class, new ComponentSeed(1)), 2)), 3)), 4)), 5)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ComponentKey.class,
+                ComponentRegistry3.withTag(StringUtils.annotationMap(ComponentKey.class,
+                        ComponentRegistry3.withTag(StringUtils.annotationMap(ComponentKey.class,
+                                ComponentRegistry3.withTag(StringUtils.annotationMap(ComponentKey.class,
+                                        ComponentRegistry3.withTag(StringUtils.annotationMap(ComponentKey.class, new ComponentSeed(1)), 2)), 3)), 4)), 5)));
     }
 
     @Override

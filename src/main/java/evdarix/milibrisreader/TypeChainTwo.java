@@ -6,10 +6,10 @@ public final class TypeChainTwo implements Callback2 {
     static {
         // Chains four ComponentKey types on seed 1 at levels 2 to 4, once per class load. The
         // built value is not kept.
-        MultiComponent.build(MultiComponent.addType(ComponentKey.class,
-                MultiComponent.withLevel(MultiComponent.addType(ComponentKey.class,
-                        MultiComponent.withLevel(MultiComponent.addType(ComponentKey.class,
-                                MultiComponent.withLevel(MultiComponent.addType(ComponentKey.class, new ComponentSeed(1)), 2)), 3)), 4)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ComponentKey.class,
+                ComponentRegistry3.withTag(StringUtils.annotationMap(ComponentKey.class,
+                        ComponentRegistry3.withTag(StringUtils.annotationMap(ComponentKey.class,
+                                ComponentRegistry3.withTag(StringUtils.annotationMap(ComponentKey.class, new ComponentSeed(1)), 2)), 3)), 4)));
     }
 
     @Override
