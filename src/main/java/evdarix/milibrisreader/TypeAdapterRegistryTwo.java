@@ -4,8 +4,8 @@ public final class TypeAdapterRegistryTwo implements ObjectEncoder2 {
   public static final TypeAdapterRegistryTwo INSTANCE = new TypeAdapterRegistryTwo();
 
   static {
-    StringUtils.toAnnotationList(Defaults
-            .bindTo(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class,
+    StringUtils.toAnnotationList(StringUtils
+            .annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class,
                     ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class,
                             ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class,
                                     ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, new FieldTag(1)),

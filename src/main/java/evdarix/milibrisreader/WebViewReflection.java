@@ -47,7 +47,7 @@ public abstract class WebViewReflection {
         int pageIndex = num != null ? num.intValue() : -1;
         Integer page = article.getPage();
         int pageNumber = page != null ? page.intValue() : -1;
-        Boolean bool = article.getIsAdvertisement();
+        Boolean bool = article.isAdvertisement();
         return new com.evdarix.reader.summary.Article(id2, thumb2, url, articleJsonFileUrl, first, name, last, reading, pageIndex, pageNumber, layout, str, bool != null ? bool.booleanValue() : false);
     }
 

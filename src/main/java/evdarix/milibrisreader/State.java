@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+/** Outcome recorded in a timed status. */
+public enum State {
+    Success,
+    Failure
+}
