@@ -37,7 +37,7 @@ public abstract class Ipv6Utils {
           return null;
         }
         int afterDoubleColon = pos + 2;
-        if (afterDoubleColon <= limit && TextMatch.startsWithAt(input, pos, "::", false)) {
+        if (afterDoubleColon <= limit && StringHelper.startsWithAt(input, pos, "::", false)) {
           // Only one "::" is allowed.
           if (compress != -1) {
             return null;
@@ -54,8 +54,8 @@ public abstract class Ipv6Utils {
           if (b != 0) {
             // After the first group, a separator is required. A '.' instead means the group just
             // read was the first IPv4 octet.
-            if (!TextMatch.startsWithAt(input, pos, ":", false)) {
-              if (TextMatch.startsWithAt(input, pos, ".", false)) {
+            if (!StringHelper.startsWithAt(input, pos, ":", false)) {
+              if (StringHelper.startsWithAt(input, pos, ".", false)) {
                 // The last group is an embedded IPv4 address in dot-decimal form.
                 int ipv4Start;
                 // The IPv4 part overwrites the two bytes written for the group just parsed as hex,
@@ -109,7 +109,7 @@ public abstract class Ipv6Utils {
 
         int value = 0;
         for (pos = groupOffset; pos < limit; pos++) {
-          int digit = Util2.parseHexDigit(input.charAt(pos));
+          int digit = StringHelper.parseHexDigit(input.charAt(pos));
           if (digit == -1) {
             break;
           }
@@ -156,7 +156,7 @@ public abstract class Ipv6Utils {
     int longestRunOffset = -1;
     if (containsColon) {
       InetAddress address;
-      if (TextMatch.startsWith(host, "[", false) && TextMatch.endsWith(host, "]", false)) {
+      if (StringHelper.startsWith(host, "[", false) && StringHelper.endsWith(host, "]", false)) {
         address = parseIpv6(1, host.length() - 1, host);
       } else {
         address = parseIpv6(0, host.length(), host);

@@ -38,10 +38,10 @@ public final class RouteChooserAdapter extends ArrayAdapter implements AdapterVi
         // The attribute order fixes the indexes read below: 0 default, 1 TV, 2 speaker, 3 group.
         // Keep both in step.
         final TypedArray obtainStyledAttributes = this.getContext().obtainStyledAttributes(new int[] { R.attr.mediaRouteDefaultIconDrawable, R.attr.mediaRouteTvIconDrawable, R.attr.mediaRouteSpeakerIconDrawable, R.attr.mediaRouteSpeakerGroupIconDrawable });
-        this.defaultIcon = DrawableResources.getDrawable(context, obtainStyledAttributes.getResourceId(0, 0));
-        this.tvIcon = DrawableResources.getDrawable(context, obtainStyledAttributes.getResourceId(1, 0));
-        this.speakerIcon = DrawableResources.getDrawable(context, obtainStyledAttributes.getResourceId(2, 0));
-        this.groupIcon = DrawableResources.getDrawable(context, obtainStyledAttributes.getResourceId(3, 0));
+        this.defaultIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, obtainStyledAttributes.getResourceId(0, 0));
+        this.tvIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, obtainStyledAttributes.getResourceId(1, 0));
+        this.speakerIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, obtainStyledAttributes.getResourceId(2, 0));
+        this.groupIcon = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, obtainStyledAttributes.getResourceId(3, 0));
         // The TypedArray must be recycled once all values are read.
         obtainStyledAttributes.recycle();
     }

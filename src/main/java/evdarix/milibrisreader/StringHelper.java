@@ -13,6 +13,19 @@ public final class StringHelper {
         return kotlin.text.StringsKt.startsWith(text, prefix, ignoreCase);
     }
 
+    /** Whether the prefix stands in the text at the given index. */
+    public static boolean startsWithAt(String text, int startIndex, String prefix, boolean ignoreCase) {
+        return kotlin.text.StringsKt.startsWith(text, prefix, startIndex, ignoreCase);
+    }
+
+    /** The value of an ASCII hex digit, or -1. */
+    public static int parseHexDigit(char c) {
+        if (c >= '0' && c <= '9') return c - '0';
+        if (c >= 'a' && c <= 'f') return c - 'a' + 10;
+        if (c >= 'A' && c <= 'F') return c - 'A' + 10;
+        return -1;
+    }
+
     public static boolean endsWith(String text, String suffix, boolean ignoreCase) {
         return kotlin.text.StringsKt.endsWith(text, suffix, ignoreCase);
     }
