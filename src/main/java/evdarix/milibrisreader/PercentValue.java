@@ -41,7 +41,7 @@ public final class PercentValue extends AbstractValue {
     }
 
     static {
-        int i = Util.sdkInt;
+        int i = MediaUtil.sdkInt;
         FIELD_PERCENT = Integer.toString( 1, 36);
         CREATOR = new BundleCreator(17);
     }

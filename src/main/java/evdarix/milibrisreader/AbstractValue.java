@@ -1,0 +1,5 @@
+package evdarix.milibrisreader;
+
+/** Base of the media rating values. */
+public abstract class AbstractValue {
+}
