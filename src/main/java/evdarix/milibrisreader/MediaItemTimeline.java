@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class MediaItemTimeline extends DelegatingTimeline {
+public final class MediaItemTimeline extends ForwardingTimeline {
     public final MediaEntry mediaItem;
 
     public MediaItemTimeline(Timeline timeline, MediaEntry mediaItem) {
