@@ -5,11 +5,11 @@ public final class ParsedRecordAdapter implements EncodeCallback {
     public static final ParsedRecordAdapter INSTANCE = new ParsedRecordAdapter();
 
     static {
-        SchemaBuilder.build(
-            SchemaBuilder.field(
+        StringUtils.toAnnotationList(
+            StringUtils.annotationMap(
                 ArticleRecord.class,
-                SchemaBuilder.tag(
-                    SchemaBuilder.field(
+                ComponentRegistry3.withTag(
+                    StringUtils.annotationMap(
                         ArticleRecord.class,
                         new ValueFactory( 1 )),
                     2 )));

@@ -13,10 +13,10 @@ public final class SchemaRegistrar implements ObjectEncoder2 {
     }
 
     static {
-        Class<ProtoFieldAnnotation> first = ProtoFieldAnnotation.class;
-        Class<ProtoFieldAnnotation> second = ProtoFieldAnnotation.class;
-        FieldDescriptorHelper.build(FieldDescriptorHelper.addProperty(ProtoFieldAnnotation.class,
-                FieldDescriptorHelper.withTag(FieldDescriptorHelper.addProperty(second,
-                        FieldDescriptorHelper.withTag(FieldDescriptorHelper.addProperty(first, new TagAnnotation(1)), 2)), 3)));
+        Class<EncodedRecord> first = EncodedRecord.class;
+        Class<EncodedRecord> second = EncodedRecord.class;
+        StringUtils.toAnnotationList(StringUtils.annotationMap(EncodedRecord.class,
+                ComponentRegistry3.withTag(StringUtils.annotationMap(second,
+                        ComponentRegistry3.withTag(StringUtils.annotationMap(first, new TagAnnotation(1)), 2)), 3)));
     }
 }
