@@ -70,7 +70,7 @@ public final class AndroidKeyStoreHelper {
     public static void generateKey(String alias)
             throws InvalidAlgorithmParameterException, NoSuchAlgorithmException, NoSuchProviderException {
 
-        alias = KeyAliases.normalize(alias);
+        alias = com.google.crypto.tink.subtle.Validators.validateKmsKeyUriAndRemovePrefix("android-keystore://", alias);
         KeyGenerator keyGenerator = KeyGenerator.getInstance("AES", "AndroidKeyStore");
         KeyGenParameterSpec keySpec =
                 new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
@@ -92,11 +92,11 @@ public final class AndroidKeyStoreHelper {
             NoSuchAlgorithmException, UnrecoverableKeyException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException, ShortBufferException {
 
-        keyAlias = KeyAliases.normalize(keyAlias);
+        keyAlias = com.google.crypto.tink.subtle.Validators.validateKmsKeyUriAndRemovePrefix("android-keystore://", keyAlias);
         KeystoreAesGcm cipher = new KeystoreAesGcm(keyAlias, keyStore);
         // Check that the keystore works by encrypting and decrypting
         // a random non-empty message with empty associated data.
-        byte[] message = RandomBytes.next(10);
+        byte[] message = com.google.crypto.tink.subtle.Random.randBytes(10);
         byte[] emptyData = new byte[0];
         byte[] encryptedMessage = cipher.encrypt(message, emptyData);
         byte[] decryptedMessage = cipher.decrypt(encryptedMessage, emptyData);
@@ -114,7 +114,7 @@ public final class AndroidKeyStoreHelper {
      * once. A second failure propagates to the caller.
      */
     public final synchronized boolean hasKey(String alias) throws GeneralSecurityException {
-        alias = KeyAliases.normalize(alias);
+        alias = com.google.crypto.tink.subtle.Validators.validateKmsKeyUriAndRemovePrefix("android-keystore://", alias);
         try {
             return keyStore.containsAlias(alias);
         } catch (NullPointerException e) {

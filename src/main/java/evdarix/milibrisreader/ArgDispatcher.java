@@ -20,8 +20,8 @@ public final class ArgDispatcher implements ListenerEvent {
         int kind = this.kind;
         DecoderCounterSnapshot second = this.second;
         PlaybackEventTime first = this.first;
-        // The receiver must be a PlaybackAnalyticsListener, or the cast throws.
-        PlaybackAnalyticsListener receiver = (PlaybackAnalyticsListener) obj;
+        // The receiver must be a PlaybackAnalytics.Listener, or the cast throws.
+        PlaybackAnalytics.Listener receiver = (PlaybackAnalytics.Listener) obj;
         switch (kind) {
             case 0:
                 receiver.onAudioDecoderEnabled(first, second);

@@ -11,11 +11,11 @@ import java.io.InputStream;
  * getResourceClass and closeResource must branch on kind the same way, or closeResource casts to
  * the wrong type.
  */
-public final class AssetStreamFetcher extends ResourceFetcher {
+public final class AssetStreamFetcher extends AssetPathFetcher {
     public final int kind;
 
     public AssetStreamFetcher(AssetManager assetManager, String str, int kind) {
-        super(0, str, assetManager);
+        super(str, assetManager);
         this.kind = kind;
     }
 

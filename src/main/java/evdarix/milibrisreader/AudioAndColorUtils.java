@@ -28,7 +28,7 @@ public abstract class AudioAndColorUtils implements AesCmac
     }
     
     public static int withAlpha(final int i, final int n) {
-        return ColorMath.setAlpha(i, Color.alpha(i) * n / 255);
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(i, Color.alpha(i) * n / 255);
     }
     
     public static void writeTrackHeader(final int n, final InputBuffer inputBuffer) {
@@ -45,7 +45,7 @@ public abstract class AudioAndColorUtils implements AesCmac
     
     public static int resolveColor(final Context context, final int n, final int i) {
         Integer value;
-        final TypedValue resolveAttribute = ThemeResolver.resolveAttribute(context, n);
+        final TypedValue resolveAttribute = com.google.android.material.resources.MaterialAttributes.resolve(context, n);
         if (resolveAttribute != null) {
             final int resourceId = resolveAttribute.resourceId;
             if (resourceId != 0) {
@@ -68,7 +68,7 @@ public abstract class AudioAndColorUtils implements AesCmac
         final Context context = view.getContext();
         final Context context2 = view.getContext();
         final String canonicalName = view.getClass().getCanonicalName();
-        final TypedValue resolveAttribute = ThemeResolver.resolveAttribute(context2, n);
+        final TypedValue resolveAttribute = com.google.android.material.resources.MaterialAttributes.resolve(context2, n);
         if (resolveAttribute != null) {
             final int resourceId = resolveAttribute.resourceId;
             if (resourceId != 0) {
@@ -83,7 +83,7 @@ public abstract class AudioAndColorUtils implements AesCmac
     }
     
     public static int blendColors(final int n, final float n2, final int n3) {
-        return ColorMath.compositeColors(ColorMath.setAlpha(n3, Math.round(Color.alpha(n3) * n2)), n);
+        return androidx.core.graphics.ColorUtils.compositeColors(androidx.core.graphics.ColorUtils.setAlphaComponent(n3, Math.round(Color.alpha(n3) * n2)), n);
     }
     
     public static AudioHeader parseAudioHeader(final BitReader bitReader) {

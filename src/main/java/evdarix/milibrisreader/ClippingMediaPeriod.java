@@ -26,8 +26,8 @@ public final class ClippingMediaPeriod implements PlaybackPeriod, PlaybackPeriod
         }
         long offsetUs = positionUs - this.startUs;
         long maxAfterUs = this.endUs != Long.MIN_VALUE ? this.endUs - positionUs : Long.MAX_VALUE;
-        long toleranceBeforeUs = MathUtil.clamp(seekParameters.toleranceBefore, 0L, offsetUs);
-        long toleranceAfterUs = MathUtil.clamp(seekParameters.toleranceAfter, 0L, maxAfterUs);
+        long toleranceBeforeUs = AudioUtil.constrainValue(seekParameters.toleranceBefore, 0L, offsetUs);
+        long toleranceAfterUs = AudioUtil.constrainValue(seekParameters.toleranceAfter, 0L, maxAfterUs);
         if (toleranceBeforeUs != seekParameters.toleranceBefore || toleranceAfterUs != seekParameters.toleranceAfter) {
             seekParameters = new SeekParams(toleranceBeforeUs, toleranceAfterUs);
         }

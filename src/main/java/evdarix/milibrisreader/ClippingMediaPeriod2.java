@@ -66,7 +66,7 @@ public final class ClippingMediaPeriod2 implements StreamLoader,
       }
     }
     long internalSeek = mediaPeriod.seekToUs(positionUs);
-    Assertions.check(
+    StateChecks.check(
             internalSeek == positionUs
                     || (internalSeek >= 0
                     && (endUs == Long.MIN_VALUE || internalSeek <= endUs)));
@@ -95,8 +95,8 @@ public final class ClippingMediaPeriod2 implements StreamLoader,
     if (readDiscontinuity2 == -9223372036854775807L) {
       return -9223372036854775807L;
     }
-    Assertions.check(readDiscontinuity2 >= 0);
-    Assertions.check(
+    StateChecks.check(readDiscontinuity2 >= 0);
+    StateChecks.check(
             endUs == Long.MIN_VALUE
                     || readDiscontinuity2 <= endUs);
 
@@ -154,7 +154,7 @@ public final class ClippingMediaPeriod2 implements StreamLoader,
               positionUs);
     pendingDiscontinuityUs = -9223372036854775807L;
 
-    Assertions.check(
+    StateChecks.check(
             selectTracks == positionUs
                     || (selectTracks >= 0
                     && (endUs == Long.MIN_VALUE || selectTracks <= endUs)));
@@ -185,13 +185,13 @@ public final class ClippingMediaPeriod2 implements StreamLoader,
     if (positionUs == 0) {
       return 0;
     }
-    long constrainValue = Util.constrain(
+    long constrainValue = AudioUtil.constrainValue(
             seekParameters.toleranceBeforeUs, 0, positionUs);
     long toleranceAfter = seekParameters.toleranceAfterUs;
     long toleranceAfterUs =
             endUs == Long.MIN_VALUE ? Long.MAX_VALUE : endUs - positionUs;
     long constrainValue2 =
-            Util.constrain(toleranceAfter, 0, toleranceAfterUs);
+            AudioUtil.constrainValue(toleranceAfter, 0, toleranceAfterUs);
     if (constrainValue != seekParameters.toleranceBeforeUs || constrainValue2 != seekParameters.toleranceAfterUs) {
       seekParameters = new SeekParameters(constrainValue, constrainValue2);
     }

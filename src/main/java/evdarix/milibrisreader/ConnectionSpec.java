@@ -88,12 +88,12 @@ public final class ConnectionSpec
             return false;
         }
         String[] versionNames = this.tlsVersionNames;
-        if (versionNames != null && !Util2.hasIntersection(versionNames, socket.getEnabledProtocols(), ProtocolComparators.NATURAL_ORDER)) {
+        if (versionNames != null && !okhttp3.internal.Util.hasIntersection(versionNames, socket.getEnabledProtocols(), java.util.Comparator.naturalOrder())) {
             return false;
         }
         String[] suiteNames = this.cipherSuiteNames;
 
-        return suiteNames == null || Util2.hasIntersection(suiteNames, socket.getEnabledCipherSuites(), CipherSuite.c);
+        return suiteNames == null || okhttp3.internal.Util.hasIntersection(suiteNames, socket.getEnabledCipherSuites(), CipherSuite.c);
     }
 
     public final List tlsVersions()
@@ -102,7 +102,7 @@ public final class ConnectionSpec
         if (names != null) {
             ArrayList list = new ArrayList(names.length);
             for (String name : names) {
-                list.add(TlsVersionNames.forName(name));
+                list.add(TlsVersion.forJavaName(name));
             }
             return CollectionUtils.toList(list);
         }
@@ -154,6 +154,6 @@ public final class ConnectionSpec
         builder.append(", tlsVersions=");
         builder.append(Objects.toString(tlsVersions(), "[all enabled]"));
         builder.append(", supportsTlsExtensions=");
-        return LogMessageFormatter.appendAndClose(builder, this.supportsTlsExtensions, ')');
+        return BooleanToStringHelper.appendAndClose(builder, this.supportsTlsExtensions, ')');
     }
 }

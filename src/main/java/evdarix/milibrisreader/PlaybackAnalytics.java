@@ -44,5 +44,17 @@ public class PlaybackAnalytics {
 
         default void onEvent(int eventKind) {
         }
+
+        default void onAudioDecoderEnabled(Object eventTime, DecoderCounterSnapshot counters) {
+        }
+
+        default void onAudioDecoderDisabled(Object eventTime, DecoderCounterSnapshot counters) {
+        }
+
+        default void onVideoDecoderEnabled(Object eventTime, DecoderCounterSnapshot counters) {
+        }
+
+        default void onVideoDecoderDisabled(Object eventTime, DecoderCounterSnapshot counters) {
+        }
     }
 }

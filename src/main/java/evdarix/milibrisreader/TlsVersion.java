@@ -14,4 +14,14 @@ public enum TlsVersion {
     TlsVersion(String javaName) {
         this.javaName = javaName;
     }
+
+    /** The version a socket names, throwing for a name none has. */
+    public static TlsVersion forJavaName(String javaName) {
+        for (TlsVersion version : values()) {
+            if (version.javaName.equals(javaName)) {
+                return version;
+            }
+        }
+        throw new IllegalArgumentException("Unexpected TLS version: " + javaName);
+    }
 }
