@@ -48,7 +48,7 @@ public final class ChannelLoadBalancer extends LoadBalancer {
     // The subchannel is created only once; later resolutions just pass the new addresses to it.
     if (null == subchannel) {
       PickConfigBuilder argsBuilder = new PickConfigBuilder();
-			argsBuilder.attributes = AttributeSet2.EMPTY;
+			argsBuilder.attributes = Attributes.EMPTY;
       argsBuilder.customOptions = PickConfigBuilder.DEFAULT_OPTIONS;
       argsBuilder.setAddresses(servers);
       RequestHolder args = new RequestHolder(argsBuilder.addresses,argsBuilder.attributes,argsBuilder.customOptions);
@@ -63,7 +63,7 @@ public final class ChannelLoadBalancer extends LoadBalancer {
 
 			subchannel = subchannel1;
       //make a transition to CONNECTING mode
-      PickerWrapper picker = new PickerWrapper(PickerFactory.NO_RESULT);
+      PickerWrapper picker = new PickerWrapper(null);
       // CONNECTING is reported with an empty picker before the connection is requested.
       currentState = ConnectivityState.CONNECTING;
 			helper.updateBalancingState(currentState,picker);
@@ -86,7 +86,7 @@ public final class ChannelLoadBalancer extends LoadBalancer {
       // Clearing the field makes the next successful resolution create a new subchannel.
       subchannel = null;
     }
-    PickerWrapper picker = new PickerWrapper(PickerFactory.withError(error));
+    PickerWrapper picker = new PickerWrapper(error);
     currentState = ConnectivityState.TRANSIENT_FAILURE;
 		helper.updateBalancingState(currentState,picker);
   }

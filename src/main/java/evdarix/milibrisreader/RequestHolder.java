@@ -20,6 +20,9 @@ public final class RequestHolder {
     public Object requestId;
     public Object request;
     public Object source;
+    public java.util.List addresses;
+    public Object attributes;
+    public Object customOptions;
 
     /** The bound views of the web content screen. */
     public RequestHolder(Object root, Object progressBar, Object toolbar, Object webView) {
@@ -42,5 +45,13 @@ public final class RequestHolder {
         this.root = root;
         this.firstView = firstView;
         this.secondView = secondView;
+    }
+
+    /** The addresses, attributes and options a subchannel is created with. */
+    public RequestHolder(java.util.List addresses, Object attributes, Object customOptions) {
+        this.variant = -2;
+        this.addresses = addresses;
+        this.attributes = attributes;
+        this.customOptions = customOptions;
     }
 }
