@@ -13,10 +13,10 @@ public final class DroppedEventEncoder implements Callback2 {
 
     static {
         // Descriptors are built once at class load and shared by every encode call.
-        HashMap countMap = ViewUtils3.mapOf(ProtobufField.class, new ProtobufTag(1));
-        eventsDroppedCountDescriptor = new FieldDescriptor("eventsDroppedCount", ViewUtils3.unmodifiableMap(countMap));
-        HashMap reasonMap = ViewUtils3.mapOf(ProtobufField.class, new ProtobufTag(3));
-        reasonDescriptor = new FieldDescriptor("reason", ViewUtils3.unmodifiableMap(reasonMap));
+        HashMap countMap = StringUtils.annotationMap(ProtobufField.class, new ProtobufTag(1));
+        eventsDroppedCountDescriptor = new FieldDescriptor("eventsDroppedCount", StringUtils.toAnnotationList(countMap));
+        HashMap reasonMap = StringUtils.annotationMap(ProtobufField.class, new ProtobufTag(3));
+        reasonDescriptor = new FieldDescriptor("reason", StringUtils.toAnnotationList(reasonMap));
     }
 
     @Override

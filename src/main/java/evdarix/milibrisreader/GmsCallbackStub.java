@@ -54,7 +54,6 @@ public final class GmsCallbackStub extends Binder implements IInterface {
                 if (i != 1) {
                     return false;
                 }
-                int locationMarker = LocationParcels.marker;
                 // Each nullable parcelable is preceded by an int flag, where 0 means null. The
                 // reads must follow the sender's write order.
                 Status status = (Status) (parcel.readInt() == 0 ? null : Status.CREATOR.createFromParcel(parcel));
@@ -78,7 +77,6 @@ public final class GmsCallbackStub extends Binder implements IInterface {
                 if (i != 1) {
                     return false;
                 }
-                int appSetMarker = AppSetParcels.marker;
                 com.google.android.gms.common.api.Status status2 = (com.google.android.gms.common.api.Status) (parcel.readInt() == 0 ? null : com.google.android.gms.common.api.Status.CREATOR.createFromParcel(parcel));
                 AppSetInfoParcel createFromParcel = (AppSetInfoParcel) (parcel.readInt() == 0 ? null : AppSetInfoParcel.CREATOR.createFromParcel(parcel));
                 Object result = null;
