@@ -4,7 +4,7 @@ public final class FloatArraySerializer extends PrimitiveTypeAdapter {
 	public static final FloatArraySerializer INSTANCE = new FloatArraySerializer(FloatValueSerializer.INSTANCE);
 
 	@Override
-	public final int getSerializedSize(Object obj) {
+	public final int sizeOf(Object obj) {
 		float[] floatArray = (float[]) obj;
 		// getClass() here and below is used only to throw NullPointerException on a null argument.
 		floatArray.getClass();
@@ -12,7 +12,7 @@ public final class FloatArraySerializer extends PrimitiveTypeAdapter {
 	}
 
 	@Override
-	public final Object createEmpty() {
+	public final Object emptyArray() {
 		return new float[0];
 	}
 
@@ -30,7 +30,7 @@ public final class FloatArraySerializer extends PrimitiveTypeAdapter {
 	}
 
 	@Override
-	public final void readInto(CodedReader reader, int i, Object builder) {
+	public final void readElement(CodedReader reader, int i, Object builder) {
 		FloatArrayBuilder floatArrayBuilder = (FloatArrayBuilder) builder;
 		floatArrayBuilder.getClass();
 		float value = reader.readFloat(descriptor, i);
@@ -40,7 +40,7 @@ public final class FloatArraySerializer extends PrimitiveTypeAdapter {
 	}
 
 	@Override
-	public final void writeTo(CodedWriter2 writer, Object obj, int i) {
+	public final void writeContent(CodedWriter2 writer, Object obj, int i) {
 		float[] array = (float[]) obj;
 		writer.getClass();
 		array.getClass();

@@ -35,8 +35,8 @@ public abstract class HttpUtils {
                         continue;
                     }
                     if (index == 0L) {
-                        RadixChecks.checkRadix(16);
-                        RadixChecks.checkRadix(16);
+                        kotlin.text.CharsKt.checkRadix(16);
+                        kotlin.text.CharsKt.checkRadix(16);
                         String hex = Integer.toString(current, 16);
                         hex.getClass();
                         String message = "Expected a digit or '-' but was 0x".concat(hex);
@@ -75,7 +75,7 @@ public abstract class HttpUtils {
             }
         }
         if (fields == null) {
-            return EmptySet.INSTANCE;
+            return EmptySets.INSTANCE;
         }
         return fields;
     }

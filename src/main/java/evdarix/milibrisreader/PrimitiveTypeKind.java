@@ -4,6 +4,7 @@ package evdarix.milibrisreader;
 public final class PrimitiveTypeKind extends DescriptorKind {
     public static final PrimitiveTypeKind INT = new PrimitiveTypeKind("INT");
     public static final PrimitiveTypeKind DOUBLE = new PrimitiveTypeKind("DOUBLE");
+    public static final PrimitiveTypeKind FLOAT = new PrimitiveTypeKind("FLOAT");
 
     private final String name;
 
