@@ -20,7 +20,7 @@ public final class EtmAead implements Aead {
    }
 
    @Override
-   public final byte[] decrypt(byte[] ciphertext, byte[] associatedData) {
+   public final byte[] decrypt(byte[] ciphertext, byte[] associatedData) throws GeneralSecurityException {
       int tagLength = this.tagLength;
       // Input shorter than the tag is rejected before it is split.
       if(ciphertext.length >= tagLength) {
@@ -39,7 +39,7 @@ public final class EtmAead implements Aead {
          macParts[1] = encrypted;
          // Bit length of the associated data
          macParts[2] = Arrays.copyOf(buffer.putLong(associatedLength * 8L).array(), 8);
-         byte[] macInput = ByteArrays.concatenate(macParts);
+         byte[] macInput = com.google.crypto.tink.subtle.Bytes.concat(macParts);
          // Decryption starts only after the tag check returns.
          this.macKey.verify(tag, macInput);
          CtrCipher cipher = this.cipher;
@@ -54,11 +54,9 @@ public final class EtmAead implements Aead {
             cipher.process(encrypted, offset, encrypted.length - offset, plaintext, 0, iv, false);
             return plaintext;
          }
-         Exceptions.raise("ciphertext too short");
-         return null;
+         throw new GeneralSecurityException("ciphertext too short");
       }
-      Exceptions.raise("ciphertext too short");
-      return null;
+      throw new GeneralSecurityException("ciphertext too short");
    }
 
    @Override
@@ -70,13 +68,13 @@ public final class EtmAead implements Aead {
       // is 2147483631.
       int maxLength = Integer.MAX_VALUE - ivSize;
       if(plaintext.length > maxLength) {
-         throw new GeneralSecurityException(MessageFormatter.join(maxLength, "plaintext length can not exceed "));
+         throw new GeneralSecurityException("plaintext length can not exceed " + maxLength);
       }
 
       // Output is the IV followed by the encrypted data
       byte[] encrypted = new byte[plaintext.length + ivSize];
       // A fresh random IV is drawn on every call.
-      byte[] iv = RandomBytes.generate(ivSize);
+      byte[] iv = com.google.crypto.tink.subtle.Random.randBytes(ivSize);
       System.arraycopy(iv, 0, encrypted, 0, ivSize);
       cipher.process(plaintext, 0, plaintext.length, encrypted, cipher.ivSize, iv, true);
       if(associatedData == null) {
@@ -91,8 +89,8 @@ public final class EtmAead implements Aead {
       macParts[1] = encrypted;
       macParts[2] = Arrays.copyOf(buffer.putLong(associatedLength * 8L).array(), 8);
       result[0] = encrypted;
-      byte[] macInput = ByteArrays.concatenate(macParts);
+      byte[] macInput = com.google.crypto.tink.subtle.Bytes.concat(macParts);
       result[1] = this.macKey.compute(macInput);
-      return ByteArrays.concatenate(result);
+      return com.google.crypto.tink.subtle.Bytes.concat(result);
    }
 }
