@@ -54,9 +54,6 @@ import fr.fentefen.lefigarov3.utils.ActivityHelper;
 
 import java.util.Map;
 
-import fr.fentefen.lefigarov3.ui.fragments.HPFragment;
-import fr.fentefen.lefigarov3.ui.fragments.SectionsGraphQLFragment;
-
 import kotlin.Pair;
 
 /**
