@@ -4,12 +4,12 @@ import kotlinx.coroutines.CoroutineScope
 
 // Both blocks run collectors of the engine that never return.
 internal fun WebViewEngineImpl.actionCollectorBlock(): suspend CoroutineScope.() -> Unit = {
-    collectActions()
+    awaitEngineReady()
 }
 
 /**
  * Like the block above, only built here; it runs when the caller launches it.
  */
 internal fun WebViewEngineImpl.eventCollectorBlock(): suspend CoroutineScope.() -> Unit = {
-    collectEvents()
+    awaitCmpReady()
 }

@@ -6,7 +6,6 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.prebid.mobile.b
 
 class JavascriptResultCallback(
         // Object the result is handed to; its type depends on receiverType
@@ -30,7 +29,7 @@ class JavascriptResultCallback(
                     cacheId = matcher.group(1)
                 }
             }
-            (receiver as b).a(cacheId)
+            (receiver as JavascriptResultReceiver).onJavascriptResult(cacheId)
         } else if (receiverType == 1) {
 
             val resultReceiver = receiver as JavascriptResultReceiver

@@ -37,3 +37,24 @@ internal suspend fun CoroutineScope.emitQueryResults(
         failNestedQuery()
     }
 }
+
+// Reruns [query] on each invalidation and hands every result to [results], watching the tables meanwhile.
+private suspend fun runQueryLoop(
+    database: WorkDatabase_Impl,
+    observer: TableInvalidationObserver,
+    invalidations: Channel<Unit>,
+    query: QueryCallable,
+    results: Channel<Any?>
+) {
+    database.invalidationTracker.addObserver(observer)
+    try {
+        for (signal in invalidations) {
+            results.send(query.call())
+        }
+    } finally {
+        database.invalidationTracker.removeObserver(observer)
+    }
+}
+
+private fun failNestedQuery(): Nothing =
+    throw IllegalStateException("A query flow cannot be collected inside another query's scope")

@@ -27,7 +27,7 @@ class SuspendCallTask(
             // returns Unit.
             if (state == 0) {
                 state = 1
-                if ((task as SuspendOwner).handle(argument as String, this) === suspended)
+                if (((task as SuspendOwner)::handle as suspend (String) -> Any?).startCoroutineUninterceptedOrReturn(argument as String, this as Continuation<Any?>) === suspended)
                     return suspended
             }
             return unitValue
@@ -53,7 +53,7 @@ class SuspendCallTask(
                     }
                     else -> {
                         state = 1
-                        if (((task as AppconsentWebViewModel).stateChannel.emit(argument as String, this) === suspended)) suspended else unitValue
+                        if ((((task as AppconsentWebViewModel).vendorUrlState::emit as suspend (Any?) -> Unit).startCoroutineUninterceptedOrReturn(argument as String, this as Continuation<Unit>) === suspended)) suspended else unitValue
                     }
                 }
             }
