@@ -5,7 +5,7 @@ import android.media.AudioManager
 import android.os.Looper
 import kotlinx.coroutines.channels.awaitClose
 
-object V1AudioServiceHelper {
+object AudioServiceHelper {
     /**
      * Return a non-null instance of the [AudioManager] or throw an exception in case of failure.
      */
@@ -14,10 +14,10 @@ object V1AudioServiceHelper {
     fun getAudioManager(context: Context): AudioManager {
         val applicationContext = context.applicationContext
         if (applicationContext != null) {
-            V1AudioServiceHelper.audioManager = null
+            AudioServiceHelper.audioManager = null
         }
-        if (V1AudioServiceHelper.audioManager != null) {
-            return V1AudioServiceHelper.audioManager!!
+        if (AudioServiceHelper.audioManager != null) {
+            return AudioServiceHelper.audioManager!!
         }
 
         // On a looper other than the main one, the service is fetched on a background executor and awaited
@@ -25,15 +25,15 @@ object V1AudioServiceHelper {
         // Off the main looper, the lookup runs on the shared executor while this thread blocks in
         // await(); if the field is still null afterwards, a NullPointerException is thrown.
         if (looper != null && looper != Looper.getMainLooper()) {
-            val result = ResultHolder()
-            SharedExecutors.get().execute(TaskRunnable(28, applicationContext, result, false))
-            result.await()
-            return V1AudioServiceHelper.audioManager ?: throw NullPointerException()
+            val result = android.os.ConditionVariable()
+            SharedExecutors.get().execute(ActionRunnable2(28, applicationContext, AudioInitializer { result.open() }, false))
+            result.block()
+            return AudioServiceHelper.audioManager ?: throw NullPointerException()
         } else {
             // On the main thread, or on a thread with no looper, the service is fetched directly
             // and cached.
             val audioManager = applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
-            V1AudioServiceHelper.audioManager = audioManager
+            AudioServiceHelper.audioManager = audioManager
             return audioManager!!
         }
     }
