@@ -4,9 +4,9 @@ package evdarix.milibrisreader;
  * Timeline with exactly one window and one period. Index arguments are ignored.
  */
 public final class SingleItemTimeline extends Timeline {
-  public final MediaItem mediaItem;
+  public final MediaEntry mediaItem;
 
-  public SingleItemTimeline(MediaItem mediaItem) {
+  public SingleItemTimeline(MediaEntry mediaItem) {
     this.mediaItem = mediaItem;
   }
 

@@ -14,7 +14,7 @@ public final class SinglePeriodTimeline
 		extends Timeline
 {
 	public static final Object UID = new Object();
-	public final MediaItem adaptiveSupport;
+	public final MediaEntry adaptiveSupport;
 	public final Object info;
 	public final long presentationStartMs;
 	public final boolean isDynamic;
@@ -25,9 +25,9 @@ public final class SinglePeriodTimeline
 	public final long positionInFirstPeriodUs;
 	public final long defaultPositionUs;
 	public final long durationUs;
-	public final LiveConfiguration liveConfiguration;
+	public final LiveSettings liveConfiguration;
 
-	public SinglePeriodTimeline(long presentationStartMs, long windowStartUnixMs, long windowDurationUs, long durationUs, long positionInFirstPeriodUs, long defaultPositionUs, boolean isSeekable, boolean isDynamic, boolean useLiveConfigurationWithOffsetFromTag, ArrayPool drmAddCommands, MediaItem adaptiveSupport, LiveConfiguration playlistMediaItemTag)
+	public SinglePeriodTimeline(long presentationStartMs, long windowStartUnixMs, long windowDurationUs, long durationUs, long positionInFirstPeriodUs, long defaultPositionUs, boolean isSeekable, boolean isDynamic, boolean useLiveConfigurationWithOffsetFromTag, ArrayPool drmAddCommands, MediaEntry adaptiveSupport, LiveSettings playlistMediaItemTag)
 	{
 		this.presentationStartMs = presentationStartMs;
 		this.windowStartUnixMs = windowStartUnixMs;
@@ -67,8 +67,8 @@ public final class SinglePeriodTimeline
 		// A window starting 5,000,000 us into its period gives a period offset of -5,000,000 us.
 		long offsetUs = -this.positionInFirstPeriodUs;
 		period.getClass();
-		AdPlaybackState adPlaybackState =
-				AdPlaybackState.NONE;
+		AdScheduleState adPlaybackState =
+				AdScheduleState.NONE;
 		period.set(null, obj, 0, this.latencyMs, offsetUs, adPlaybackState, false);
 		return period;
 	}
@@ -134,8 +134,8 @@ public final class SinglePeriodTimeline
 		MediaItemBuilder mediaItemBuilder = new MediaItemBuilder();
 		DrmConfigBuilder drmConfigBuilder = new DrmConfigBuilder();
 		List emptyList = Collections.EMPTY_LIST;
-		IndexedSource emptySource = ImmutableList2.EMPTY_SOURCE;
-		SampleEmpty emptySample = SampleEmpty.EMPTY;
+		ImmutableList2Iterator emptySource = ImmutableList2.EMPTY_ITERATOR;
+		ImmutableList2 emptySample = ImmutableList2.of();
 		AdvertConfig advertConfig = AdvertConfig.NONE;
 		Uri uri = Uri.EMPTY;
 		InsetsControllerStrategy.checkArgument((Uri) drmConfigBuilder.licenseUri == null
