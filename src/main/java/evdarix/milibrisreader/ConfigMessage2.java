@@ -26,7 +26,7 @@ public final class ConfigMessage2 extends ProtoLiteMessage {
                 Object[] objects = {
                     "",
                     "",
-                    KindVerifier.INSTANCE,
+                    RequestValidator.ZERO_TO_FOUR,
                     "",
                     "",
                     "",
