@@ -3,6 +3,8 @@ package evdarix.milibrisreader;
 public final class ProtoMessage extends GeneratedMessageBase {
 
     private static final ProtoMessage DEFAULT_INSTANCE;
+    /** Fields read that this message does not know; the shared default until one is kept. */
+    public UnknownFields unknownFields = UnknownFields.DEFAULT_INSTANCE;
     static {
         DEFAULT_INSTANCE = new ProtoMessage();
         GeneratedMessageBase.registerDefaultInstance(ProtoMessage.class, ProtoMessage.DEFAULT_INSTANCE);

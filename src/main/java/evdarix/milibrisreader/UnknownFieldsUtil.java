@@ -8,7 +8,7 @@ public final class UnknownFieldsUtil {
     public static boolean parseField(Object obj, FieldReader input) {
         try {
             int tag = input.tag;
-            InputSource r = (InputSource) input.source;
+            CodedInput r = input.input;
 
             int fieldNumber = tag >>> 3;
             int wireType = tag & 7;
@@ -24,7 +24,7 @@ public final class UnknownFieldsUtil {
                 ((UnknownFields) obj).storeField(tag, Long.valueOf(temp));
                 return true;
             } else if (wireType == 2) {
-                Bytes temp = input.readBytes();
+                ByteSequence temp = input.readBytes();
                 ((UnknownFields) obj).storeField(tag, temp);
                 return true;
             } else if (wireType == 3) {
@@ -49,7 +49,7 @@ public final class UnknownFieldsUtil {
                 ((UnknownFields) obj).storeField(tag, Integer.valueOf(temp));
                 return true;
             } else {
-                throw InvalidMessageException.invalidWireType();
+                throw ProtocolParseException.invalidWireType();
             }
         } catch (Throwable th) {
             throw rethrowUnchecked(th);
