@@ -63,17 +63,17 @@ public final class CustomerFeedbackInfo {
     public final int hashCode() {
         // Standard 31-multiplier chain. The fields are folded in the same order as equals checks
         // them, so equal objects hash alike.
-        int hash = HashMixer.mixString(Integer.hashCode(this.siteId) * 31, 31, this.pageIdOrName);
-        hash = HashMixer.mixInt(this.formatId, hash, 31);
+        int hash = MiscUtils.hashWithString(Integer.hashCode(this.siteId) * 31, 31, this.pageIdOrName);
+        hash = MiscUtils.hashWithInt(this.formatId, hash, 31);
         String keywordTargeting = this.keywordTargeting;
         // Nullable fields contribute 0 instead of their hash.
         hash = (hash + (keywordTargeting == null ? 0 : keywordTargeting.hashCode())) * 31;
-        hash = HashMixer.mixInt(this.formatType, hash, 31);
-        hash = HashMixer.mixString(HashMixer.mixInt(this.networkId, hash, 31), 31, this.insertionId);
+        hash = MiscUtils.hashWithInt(this.formatType, hash, 31);
+        hash = MiscUtils.hashWithString(MiscUtils.hashWithInt(this.networkId, hash, 31), 31, this.insertionId);
         Map extraParameters = this.extraParameters;
         // the constant terms stand for the fixed SDK name, version and version id
-        hash = BooleanHashMixer.mixBoolean(
-                HashMixer.mixInt(3124, (((hash + (extraParameters == null ? 0 : extraParameters.hashCode())) * 31 - 914500552) * 31 + 53139973) * 31, 31),
+        hash = HashCombiner.combine(
+                MiscUtils.hashWithInt(3124, (((hash + (extraParameters == null ? 0 : extraParameters.hashCode())) * 31 - 914500552) * 31 + 53139973) * 31, 31),
                 31, this.isPrimarySdk);
         // identity is dereferenced unguarded, so hashCode requires a non-null identity.
         hash = (this.identity.hashCode() + hash) * 31;
@@ -98,7 +98,7 @@ public final class CustomerFeedbackInfo {
         builder.append(", formatType=");
         // The helper is given the networkId and insertionId labels so the output keeps the
         // declared field order.
-        IntFieldAppender.appendTwoInts(this.formatType, this.networkId, ", networkId=", ", insertionId=", builder);
+        ViewFinder.append(builder, this.formatType, ", networkId=", this.networkId, ", insertionId=");
         builder.append(this.insertionId);
         builder.append(", extraParameters=");
         builder.append(this.extraParameters);
@@ -107,9 +107,9 @@ public final class CustomerFeedbackInfo {
         builder.append(", identity=");
         builder.append(this.identity);
         builder.append(", primarySdkName=");
-        StringFieldAppender.appendTwoStrings(builder, this.primarySdkName, ", primarySdkVersion=", this.primarySdkVersion, ", mediationAdapterVersion=");
+        ViewFinder.append(builder, this.primarySdkName, ", primarySdkVersion=", this.primarySdkVersion, ", mediationAdapterVersion=");
         // Appends mediationAdapterVersion and the closing parenthesis, then returns the finished
         // string.
-        return StringBuilderCloser.close(builder, this.mediationAdapterVersion, ")");
+        return StringBuilderText.appendAndBuild(builder, this.mediationAdapterVersion, ")");
     }
 }
