@@ -2,6 +2,7 @@ package evdarix.milibrisreader;
 
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 /**
  * Binder client proxy. Each call writes its arguments into a Parcel in a fixed order and sends a
@@ -14,7 +15,7 @@ public final class RewardedAdProxy extends BinderProxy implements RewardedAdInte
     }
 
     @Override
-    public final void loadRewardedInterstitialAd(AdRequestParcel request, RewardedAdLoadCallback callback) {
+    public final void loadRewardedInterstitialAd(AdRequestParcel request, RewardedAdLoadCallback callback) throws RemoteException {
         Parcel data = obtainParcel();
         ParcelUtil.writeParcelable(data, request);
         ParcelUtil.writeStrongInterface(data, callback);
@@ -23,7 +24,7 @@ public final class RewardedAdProxy extends BinderProxy implements RewardedAdInte
     }
 
     @Override
-    public final void loadRewardedAd(AdRequestParcel request, RewardedAdLoadCallback callback) {
+    public final void loadRewardedAd(AdRequestParcel request, RewardedAdLoadCallback callback) throws RemoteException {
         Parcel data = obtainParcel();
         ParcelUtil.writeParcelable(data, request);
         ParcelUtil.writeStrongInterface(data, callback);
@@ -31,21 +32,21 @@ public final class RewardedAdProxy extends BinderProxy implements RewardedAdInte
     }
 
     @Override
-    public final void setCallback(RewardedAdCallback callback) {
+    public final void setCallback(RewardedAdCallback callback) throws RemoteException {
         Parcel data = obtainParcel();
         ParcelUtil.writeStrongInterface(data, callback);
         transactNoReply(2, data);
     }
 
     @Override
-    public final void show(CameraCallbackToken cameraCallbackToken) {
+    public final void show(CameraCallbackToken cameraCallbackToken) throws RemoteException {
         Parcel data = obtainParcel();
         ParcelUtil.writeStrongInterface(data, cameraCallbackToken);
         transactNoReply(5, data);
     }
 
     @Override
-    public final AdResponseInfo getResponseInfo() {
+    public final AdResponseInfo getResponseInfo() throws RemoteException {
         // This is the only call that reads a reply. The binder is read before the reply is
         // recycled; the parcel must not be touched afterwards.
         Parcel reply = transact(12, obtainParcel());

@@ -23,7 +23,6 @@ public final class ServiceConnectedTask extends PendingRemoteCall {
     @Override
     public final void a() {
         RemoteDeathTarget remoteDeathTarget = (RemoteDeathTarget) this.owner.target;
-        int version = ProtocolConstants.VERSION;
         IBinder iBinder = this.binder;
         AppUpdateService service = null;
         if (iBinder != null) {
