@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import android.os.Bundle;
+import android.os.RemoteException;
 
 import java.util.List;
 
@@ -8,53 +9,53 @@ import java.util.List;
  * Remote mapper of a mediated unified native ad: its assets and the tracking calls on its views.
  */
 public interface UnifiedNativeAdMapper {
-    float getAspectRatio();
+    float getAspectRatio() throws RemoteException;
 
-    void prepareToDrawOverlays(CameraCallbackToken wrapper);
+    void prepareToDrawOverlays(CameraCallbackToken wrapper) throws RemoteException;
 
-    void recordImpression();
+    void recordImpression() throws RemoteException;
 
-    void destroy();
+    void destroy() throws RemoteException;
 
-    CameraCallbackToken getMediaView();
+    CameraCallbackToken getMediaView() throws RemoteException;
 
-    CameraCallbackToken getAdChoicesContent();
+    CameraCallbackToken getAdChoicesContent() throws RemoteException;
 
-    float getCurrentTime();
+    float getCurrentTime() throws RemoteException;
 
-    Bundle getExtras();
+    Bundle getExtras() throws RemoteException;
 
-    String getBody();
+    String getBody() throws RemoteException;
 
-    NativeAdImage getIcon();
+    NativeAdImage getIcon() throws RemoteException;
 
-    float getDuration();
+    float getDuration() throws RemoteException;
 
-    String getPrice();
+    String getPrice() throws RemoteException;
 
-    String getStore();
+    String getStore() throws RemoteException;
 
-    CameraCallbackToken getAdViewWrapper();
+    CameraCallbackToken getAdViewWrapper() throws RemoteException;
 
-    String getHeadline();
+    String getHeadline() throws RemoteException;
 
-    void trackView(CameraCallbackToken wrapper);
+    void trackView(CameraCallbackToken wrapper) throws RemoteException;
 
-    NativeVideoController getVideoController();
+    NativeVideoController getVideoController() throws RemoteException;
 
-    double getStarRating();
+    double getStarRating() throws RemoteException;
 
-    String getCallToAction();
+    String getCallToAction() throws RemoteException;
 
-    AdChoicesInfo getAdChoicesInfo();
+    AdChoicesInfo getAdChoicesInfo() throws RemoteException;
 
-    List getImages();
+    List getImages() throws RemoteException;
 
-    String getAdvertiser();
+    String getAdvertiser() throws RemoteException;
 
-    boolean isCustomMuteThisAdEnabled();
+    boolean isCustomMuteThisAdEnabled() throws RemoteException;
 
-    boolean isCustomClickGestureEnabled();
+    boolean isCustomClickGestureEnabled() throws RemoteException;
 
-    void trackViews(CameraCallbackToken wrapper, CameraCallbackToken wrapper2, CameraCallbackToken wrapper3);
+    void trackViews(CameraCallbackToken wrapper, CameraCallbackToken wrapper2, CameraCallbackToken wrapper3) throws RemoteException;
 }

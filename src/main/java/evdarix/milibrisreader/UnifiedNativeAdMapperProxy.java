@@ -3,6 +3,7 @@ package evdarix.milibrisreader;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +19,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final float getAspectRatio() {
+    public final float getAspectRatio() throws RemoteException {
         // The value is read out before the reply parcel is recycled, because it must not be used
         // after recycling. The getters below follow the same order.
         Parcel parcel = transact(23, obtainParcel());
@@ -28,34 +29,34 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final void prepareToDrawOverlays(CameraCallbackToken wrapper) {
+    public final void prepareToDrawOverlays(CameraCallbackToken wrapper) throws RemoteException {
         Parcel parcel = obtainParcel();
         ParcelUtil.writeInterface(parcel, wrapper);
         transactNoReply(20, parcel);
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final void recordImpression() {
+    public final void recordImpression() throws RemoteException {
         transactNoReply(26, obtainParcel());
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final void destroy() {
+    public final void destroy() throws RemoteException {
         transactNoReply(19, obtainParcel());
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final CameraCallbackToken getMediaView() {
+    public final CameraCallbackToken getMediaView() throws RemoteException {
         return ParcelableCallback.readFrom(transact(13, obtainParcel()));
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final CameraCallbackToken getAdChoicesContent() {
+    public final CameraCallbackToken getAdChoicesContent() throws RemoteException {
         return ParcelableCallback.readFrom(transact(14, obtainParcel()));
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final float getCurrentTime() {
+    public final float getCurrentTime() throws RemoteException {
         Parcel parcel = transact(24, obtainParcel());
         float f = parcel.readFloat();
         parcel.recycle();
@@ -63,7 +64,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final Bundle getExtras() {
+    public final Bundle getExtras() throws RemoteException {
         Parcel parcel = transact(16, obtainParcel());
         Bundle bundle = (Bundle) ParcelUtil.readParcelable(parcel, Bundle.CREATOR);
         parcel.recycle();
@@ -71,7 +72,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final String getBody() {
+    public final String getBody() throws RemoteException {
         Parcel parcel = transact(4, obtainParcel());
         String string = parcel.readString();
         parcel.recycle();
@@ -79,7 +80,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final NativeAdImage getIcon() {
+    public final NativeAdImage getIcon() throws RemoteException {
         Parcel parcel = transact(5, obtainParcel());
         NativeAdImage icon = NativeAdImageStub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
@@ -87,7 +88,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final float getDuration() {
+    public final float getDuration() throws RemoteException {
         Parcel parcel = transact(25, obtainParcel());
         float f = parcel.readFloat();
         parcel.recycle();
@@ -95,7 +96,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final String getPrice() {
+    public final String getPrice() throws RemoteException {
         Parcel parcel = transact(10, obtainParcel());
         String string = parcel.readString();
         parcel.recycle();
@@ -103,7 +104,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final String getStore() {
+    public final String getStore() throws RemoteException {
         Parcel parcel = transact(9, obtainParcel());
         String string = parcel.readString();
         parcel.recycle();
@@ -111,12 +112,12 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final CameraCallbackToken getAdViewWrapper() {
+    public final CameraCallbackToken getAdViewWrapper() throws RemoteException {
         return ParcelableCallback.readFrom(transact(15, obtainParcel()));
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final String getHeadline() {
+    public final String getHeadline() throws RemoteException {
         Parcel parcel = transact(2, obtainParcel());
         String string = parcel.readString();
         parcel.recycle();
@@ -124,14 +125,14 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final void trackView(CameraCallbackToken wrapper) {
+    public final void trackView(CameraCallbackToken wrapper) throws RemoteException {
         Parcel parcel = obtainParcel();
         ParcelUtil.writeInterface(parcel, wrapper);
         transactNoReply(22, parcel);
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final NativeVideoController getVideoController() {
+    public final NativeVideoController getVideoController() throws RemoteException {
         Parcel parcel = transact(11, obtainParcel());
         NativeVideoController videoController = NativeVideoControllerStub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
@@ -139,7 +140,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final double getStarRating() {
+    public final double getStarRating() throws RemoteException {
         // The star rating travels as a double, while aspect ratio, current time and duration are
         // floats.
         Parcel parcel = transact(8, obtainParcel());
@@ -149,7 +150,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final String getCallToAction() {
+    public final String getCallToAction() throws RemoteException {
         Parcel parcel = transact(6, obtainParcel());
         String string = parcel.readString();
         parcel.recycle();
@@ -157,7 +158,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final AdChoicesInfo getAdChoicesInfo() {
+    public final AdChoicesInfo getAdChoicesInfo() throws RemoteException {
         Parcel parcel = transact(12, obtainParcel());
         AdChoicesInfo info = AdChoicesInfoStub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
@@ -165,7 +166,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final List getImages() {
+    public final List getImages() throws RemoteException {
         Parcel parcel = transact(3, obtainParcel());
         // The class loader is needed to instantiate parcelable elements of the list.
         ArrayList images = parcel.readArrayList(ParcelUtil.classLoader);
@@ -174,7 +175,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final String getAdvertiser() {
+    public final String getAdvertiser() throws RemoteException {
         Parcel parcel = transact(7, obtainParcel());
         String string = parcel.readString();
         parcel.recycle();
@@ -182,7 +183,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final boolean isCustomMuteThisAdEnabled() {
+    public final boolean isCustomMuteThisAdEnabled() throws RemoteException {
         Parcel parcel = transact(18, obtainParcel());
         ClassLoader classLoader = ParcelUtil.classLoader;
         // Booleans travel as ints, and any non-zero value reads as true.
@@ -192,7 +193,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final boolean isCustomClickGestureEnabled() {
+    public final boolean isCustomClickGestureEnabled() throws RemoteException {
         Parcel parcel = transact(17, obtainParcel());
         ClassLoader classLoader = ParcelUtil.classLoader;
         boolean z = parcel.readInt() != 0;
@@ -201,7 +202,7 @@ public final class UnifiedNativeAdMapperProxy extends BinderProxy implements Uni
     }
 
     @Override // evdarix.milibrisreader.UnifiedNativeAdMapper
-    public final void trackViews(CameraCallbackToken wrapper, CameraCallbackToken wrapper2, CameraCallbackToken wrapper3) {
+    public final void trackViews(CameraCallbackToken wrapper, CameraCallbackToken wrapper2, CameraCallbackToken wrapper3) throws RemoteException {
         Parcel parcel = obtainParcel();
         // The three wrappers are written in the order the remote side reads them.
         ParcelUtil.writeInterface(parcel, wrapper);
