@@ -12,7 +12,7 @@ import fr.fentefen.lefigarov3.R;
 import evdarix.milibrisreader.AppApplication;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.ComponentHost;
-import evdarix.milibrisreader.PleiadsFragment;
+import fr.fenbelix.pleiads.ui.fragments.PleiadsFragment;
 
 /**
  * Shows one PleiadsFragment, chosen either by a direct url or by a pleiads id. The activity closes
