@@ -427,6 +427,11 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	}
 
 	@Override
+	public final void readArguments(Bundle args) {
+		restoreState(args);
+	}
+
+	@Override
 	public final void restoreState(Bundle savedInstanceState) {
 		// The keys must match saveState.
 		sectionId = savedInstanceState.getLong("category_id");
