@@ -3,6 +3,7 @@ package evdarix.milibrisreader;
 import android.net.Uri;
 import android.support.v4.media.MediaDescriptionCompat;
 
+import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.CheckIpData;
 import fr.fentefen.lefigarov3.data.model.Configuration;
@@ -109,7 +110,7 @@ public abstract class AppConstants extends ConfigHolder {
     public static String graphqlPrefix = "";
     public static final String cacheKeyPrefix = "";
     public static String bundleSuffix = "";
-    public static String apiBaseUrl = "https://api-graphql-public.news.example/";
+    public static String apiBaseUrl = CommonsBase.GRAPHQL_SERVER;
     public static String pushBaseUrl = "https://push.news.example/";
     public static String connectBaseUrl = "https://connect.news.example/";
     public static String userAgoraBaseUrl = "https://user-agora.news.example/";
