@@ -3,6 +3,7 @@ package evdarix.milibrisreader;
 import android.net.Uri;
 import android.support.v4.media.MediaDescriptionCompat;
 
+import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.CheckIpData;
 import fr.fentefen.lefigarov3.data.model.Configuration;
