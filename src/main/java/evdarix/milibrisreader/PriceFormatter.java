@@ -98,6 +98,7 @@ public final class PriceFormatter {
                             if (queryResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                                 for (ProductDetails details : detailsList) {
                                     productDetails.put(details.getProductId(), details);
+                                    CategoryData.productDetailsMap.put(details.getProductId(), new evdarix.milibrisreader.ProductDetails(details));
                                 }
                             }
                             client.endConnection();
