@@ -14,6 +14,7 @@ import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.ArticleDirectDatabase;
 import fr.fentefen.lefigarov3.data.model.graphql.Article;
 import fr.fentefen.lefigarov3.data.model.graphql.BodyItem;
+import fr.fentefen.lefigarov3.data.model.graphql.Image;
 import fr.fentefen.lefigarov3.data.model.graphql.PhotoItem;
 
 import java.util.ArrayList;
@@ -104,6 +105,16 @@ public class DiaporamaActivity extends ComponentHost {
             }
         }
         if (slides == null) {
+            if (article.getMainMedia() != null && isCurrentImage(article.getMainMedia().getImage())) {
+                items.add(new PhotoItem(article.getMainMedia().getCaption(), article.getMainMedia().getCredit(), null, article.getMainMedia().getImage()));
+            } else if (article.getParts() != null) {
+                for (BodyItem part : article.getParts()) {
+                    if (isCurrentImage(part.getImage())) {
+                        items.add(new PhotoItem(part.getCaption(), part.getCredit(), part.getTitle(), part.getImage()));
+                        break;
+                    }
+                }
+            }
             return;
         }
         for (PhotoItem photo : slides) {
@@ -114,6 +125,10 @@ public class DiaporamaActivity extends ComponentHost {
         if (!showOnlyMainPicture && items.size() > 1) {
             items.add(article);
         }
+    }
+
+    private boolean isCurrentImage(Image image) {
+        return image != null && image.getUrl().equals(currentImageUrl);
     }
 
     private boolean containsImage(List<PhotoItem> slides) {
