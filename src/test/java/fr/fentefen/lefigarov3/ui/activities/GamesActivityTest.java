@@ -1,0 +1,86 @@
+package fr.fentefen.lefigarov3.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+
+import fr.fentefen.lefigarov3.GamesCommons;
+import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.services.MusicService;
+import fr.fentefen.lefigarov3.ui.fragments.CountItRightFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The games menu, a game's rules page and the daily count game (the host binds the games music service). */
+@RunWith(RobolectricTestRunner.class)
+public class GamesActivityTest {
+    private GamesActivity activity;
+
+    @Before
+    public void openGames() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        MusicService music = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MusicService.class),
+                new ComponentName(app, MusicService.class), music.onBind(new Intent()));
+        activity = Robolectric.buildActivity(GamesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View card(int index) {
+        return ((ViewGroup) activity.findViewById(R.id.games_titles)).getChildAt(index);
+    }
+
+    private void click(View parent, int id) {
+        parent.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void menuListsTheGamesAndCrosswordsGoToTheStore() {
+        assertEquals(4, ((ViewGroup) activity.findViewById(R.id.games_titles)).getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(activity.getString(GamesCommons.GAMES_TITLES[i]),
+                    ((TextView) card(i).findViewById(R.id.games_play_title)).getText().toString());
+        }
+        click(card(3), R.id.games_play);
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=fr.fenbelix.crosswords", store.getDataString());
+    }
+
+    @Test
+    public void rulesOpenOnInfoAndCloseOnOk() {
+        click(card(1), R.id.games_play);
+        click(activity.findViewById(R.id.fragment_container), R.id.games_info);
+        View close = activity.findViewById(R.id.games_close_rules);
+        assertNotNull(close);
+        close.performClick();
+        assertNull(activity.findViewById(R.id.games_close_rules));
+    }
+
+    @Test
+    public void dailyCountGameStartsAfterTheRules() {
+        click(card(1), R.id.games_play);
+        click(activity.findViewById(R.id.fragment_container), R.id.games_play_daily);
+        click(activity.findViewById(R.id.fragment_container), R.id.games_close_rules);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CountItRightFragment);
+    }
+}
