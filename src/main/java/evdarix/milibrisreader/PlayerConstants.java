@@ -5,9 +5,9 @@ import java.util.ArrayList;
 /** State of the audio player shared by the music service and the screens. */
 public final class PlayerConstants {
     /** Metadata of the items to play, in play order. */
-    public static final ArrayList metadataQueue = new ArrayList();
+    public static final ArrayList metadataQueue = fr.fentefen.lefigarov3.RadioCommons.INSTANCE.getPodcastCompatItems();
     /** The items offered to media browsers, built with the queue. */
-    public static final ArrayList browsableItems = new ArrayList();
+    public static final ArrayList browsableItems = fr.fentefen.lefigarov3.RadioCommons.INSTANCE.getPodcastMediaItems();
     /** The list sent to browsers asking for children the service does not list. */
     public static final ArrayList EMPTY_ITEMS = new ArrayList();
     /** Artist shown for episodes without a show title. */
