@@ -342,6 +342,7 @@ public class MusicService extends MediaServiceBase
          // The source must be set before the seek, which positions the start window. The speed is
          // applied afterwards on the same player.
          this.getExoPlayer().setMediaSource(mediaSource);
+         this.getExoPlayer().prepare();
          this.getExoPlayer().seekTo(startWindowIndex, position);
          ExoPlayer speedTarget = this.getExoPlayer();
          float speed = PLAYBACK_SPEEDS[MusicService.speedIndex];
