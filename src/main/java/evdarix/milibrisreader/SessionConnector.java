@@ -141,6 +141,19 @@ public final class SessionConnector {
             long durationMs = current.getDuration();
             builder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION,
                     current.isCurrentMediaItemDynamic() || durationMs == androidx.media3.common.C.TIME_UNSET ? -1L : durationMs);
+            // The active queue item's description, as the queue navigator published it.
+            long active = queueNavigator != null ? queueNavigator.activeQueueItemId : -1;
+            if (active >= 0 && active < queueNavigator.service.playlist.size()) {
+                android.support.v4.media.MediaDescriptionCompat d = ((MediaMetadataCompat) queueNavigator.service.playlist.get((int) active)).getDescription();
+                if (d.getTitle() != null) {
+                    builder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, String.valueOf(d.getTitle()));
+                    builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, String.valueOf(d.getTitle()));
+                }
+                if (d.getSubtitle() != null) builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, String.valueOf(d.getSubtitle()));
+                if (d.getIconUri() != null) builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, String.valueOf(d.getIconUri()));
+                if (d.getMediaId() != null) builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, d.getMediaId());
+                if (d.getMediaUri() != null) builder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, String.valueOf(d.getMediaUri()));
+            }
         }
         mediaSession.setMetadata(builder.build());
         invalidatePlaybackState();
