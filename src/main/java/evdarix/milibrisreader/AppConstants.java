@@ -109,8 +109,8 @@ public abstract class AppConstants extends ConfigHolder {
     public static String graphqlPrefix = "";
     public static final String cacheKeyPrefix = "";
     public static String bundleSuffix = "";
-    public static String apiBaseUrl = "https://api-graphql-public.news.example/";
-    public static String pushBaseUrl = "https://push.news.example/";
+    public static String apiBaseUrl = fr.fentefen.lefigarov3.CommonsBase.GRAPHQL_SERVER;
+    public static String pushBaseUrl = fr.fentefen.lefigarov3.CommonsBase.PUSH_SERVER;
     public static String connectBaseUrl = "https://connect.news.example/";
     public static String userAgoraBaseUrl = "https://user-agora.news.example/";
     public static String primeAgoraBaseUrl = "https://prime-agora.news.example/";
