@@ -111,7 +111,7 @@ public abstract class AppConstants extends ConfigHolder {
     public static final String cacheKeyPrefix = "";
     public static String bundleSuffix = "";
     public static String apiBaseUrl = fr.fentefen.lefigarov3.CommonsBase.GRAPHQL_SERVER;
-    public static String pushBaseUrl = "https://push.news.example/";
+    public static String pushBaseUrl = fr.fentefen.lefigarov3.CommonsBase.PUSH_SERVER;
     public static String connectBaseUrl = "https://connect.news.example/";
     public static String userAgoraBaseUrl = "https://user-agora.news.example/";
     public static String primeAgoraBaseUrl = "https://prime-agora.news.example/";

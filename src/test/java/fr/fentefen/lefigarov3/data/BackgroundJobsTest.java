@@ -1,0 +1,132 @@
+package fr.fentefen.lefigarov3.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.sun.net.httpserver.HttpServer;
+
+import evdarix.milibrisreader.EventLogger;
+import fr.fentefen.lefigarov3.data.work.GraphQLConfigurationWorker;
+import fr.fentefen.lefigarov3.data.work.GraphQLDownloadAllWorker;
+import fr.fentefen.lefigarov3.data.workers.RegisterTokenWorker;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Background jobs against the app's servers (pointed at a local server): section refresh, push token, configuration then download-all. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+    static final String SECTION = "{\"data\":{\"section\":{\"name\":\"Home\",\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"title\":\"First story\",\"resource\":{\"__typename\":\"Article\",\"id\":\"a1\",\"url\":\"https://www.example.fr/a1\",\"headline\":\"First story\"}}]}}}}";
+    static final String CONFIGURATION = "{\"sections\":[{\"id\":74088,\"serverId\":\"74088\",\"name\":\"A la une\",\"url\":\"https://www.example.fr/\",\"rankingType\":\"DEFAULT\",\"isVisible\":true,\"position\":0}],\"radioUrl\":\"\",\"rankingTypes\":{\"defaultTopicRankingType\":\"DEFAULT\",\"defaultSectionRankingType\":\"DEFAULT\"},\"events\":[],\"policyKeys\":{}}";
+
+    private final List<String> hits = Collections.synchronizedList(new ArrayList<>());
+    private HttpServer server;
+    private ExecutorService pool;
+    private Application app;
+
+    @Before
+    public void startServerAndWork() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            hits.add(path);
+            byte[] body = (path.endsWith("configuration.json") ? CONFIGURATION : path.contains("fcm") ? "{}" : SECTION).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
+        });
+        server.start();
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(GraphQLDatabaseProvider.class, "fr.fentefen.lefigarov3_graphql");
+        // WorkManager is kept per process; a test run before this one may have set it up for another application.
+        for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+            Field field = WorkManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        pool = Executors.newFixedThreadPool(2);
+        WorkManager.initialize(app, new Configuration.Builder().setExecutor(pool)
+                .setDefaultProcessName(Application.getProcessName()).build());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+        pool.shutdownNow();
+    }
+
+    static Cursor rows(String table) {
+        return RuntimeEnvironment.getApplication().getContentResolver()
+                .query(Uri.parse("content://fr.fentefen.lefigarov3_graphql/" + table), null, null, null, null);
+    }
+
+    static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private WorkInfo.State run(Class<? extends androidx.work.ListenableWorker> worker) throws Exception {
+        OneTimeWorkRequest request = OneTimeWorkRequest.from(worker);
+        WorkManager.getInstance(app).enqueue(request).getResult().get();
+        await(() -> WorkManager.getInstance(app).getWorkInfoById(request.getId()).get().getState().isFinished());
+        return WorkManager.getInstance(app).getWorkInfoById(request.getId()).get().getState();
+    }
+
+    @Test
+    public void sectionRefreshStoresItsArticles() {
+        EventLogger.process(74088L, app, "https://www.example.fr/", "DEFAULT");
+        Cursor section = rows("section");
+        assertEquals(1, section.getCount());
+        section.moveToFirst();
+        assertEquals(74088L, section.getLong(section.getColumnIndexOrThrow("category_id")));
+        assertTrue(section.getString(section.getColumnIndexOrThrow("article_ids")).contains("a1"));
+    }
+
+    @Test
+    public void storedTokenIsRegistered() throws Exception {
+        app.getSharedPreferences("fr.fentefen.lefigarov3.data", 0).edit()
+                .putString("fr.fentefen.lefigarov3.data.token", "tok123")
+                .putString("fr.fentefen.lefigarov3.data.device_id", "dev1").commit();
+        assertEquals(WorkInfo.State.SUCCEEDED, run(RegisterTokenWorker.class));
+        assertEquals(Collections.singletonList("/service/device/fcm/register"), hits);
+    }
+
+    @Test
+    public void configurationThenDownloadAllStoreCategoryAndSection() throws Exception {
+        assertEquals(WorkInfo.State.SUCCEEDED, run(GraphQLConfigurationWorker.class));
+        assertEquals(1, rows("category").getCount());
+
+        GraphQLDownloadAllWorker.Companion.scheduleWork(Collections.singletonList(74088L));
+        await(() -> rows("section").getCount() > 0);
+        assertEquals(1, rows("section").getCount());
+    }
+}
