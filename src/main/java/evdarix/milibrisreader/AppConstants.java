@@ -112,10 +112,10 @@ public abstract class AppConstants extends ConfigHolder {
     public static String bundleSuffix = "";
     public static String apiBaseUrl = fr.fentefen.lefigarov3.CommonsBase.GRAPHQL_SERVER;
     public static String pushBaseUrl = fr.fentefen.lefigarov3.CommonsBase.PUSH_SERVER;
-    public static String connectBaseUrl = "https://connect.news.example/";
-    public static String userAgoraBaseUrl = "https://user-agora.news.example/";
-    public static String primeAgoraBaseUrl = "https://prime-agora.news.example/";
-    public static String newsletterAgoraBaseUrl = "https://newsletter-agora.news.example/";
+    public static String connectBaseUrl = fr.fentefen.lefigarov3.CommonsBase.AGORA_CONNECT_SERVER;
+    public static String userAgoraBaseUrl = fr.fentefen.lefigarov3.CommonsBase.AGORA_USER_SERVER;
+    public static String primeAgoraBaseUrl = fr.fentefen.lefigarov3.CommonsBase.AGORA_PRIME_SERVER;
+    public static String newsletterAgoraBaseUrl = fr.fentefen.lefigarov3.CommonsBase.AGORA_NEWSLETTER_SERVER;
     public static Configuration appConfiguration = new Configuration();
     public static int selectedTabIndex;
     public static int articleCount;
