@@ -25,7 +25,7 @@ public abstract class ArticleAbstractDatabaseHelper extends SQLiteOpenHelper {
                     + " chosen INTEGER NOT NULL DEFAULT 0, user_position INTEGER NOT NULL DEFAULT 0,"
                     + " is_ma_une INTEGER NOT NULL DEFAULT 0, push_subscribe INTEGER NOT NULL DEFAULT 0,"
                     + " ranking_type TEXT, date_updated INTEGER NOT NULL DEFAULT 0"},
-            {"section", "category_id INTEGER NOT NULL DEFAULT 0, position INTEGER NOT NULL DEFAULT 0,"
+            {"section", "category_id INTEGER NOT NULL DEFAULT 0, type TEXT, position INTEGER NOT NULL DEFAULT 0,"
                     + " is_news INTEGER NOT NULL DEFAULT 0, is_not_active INTEGER NOT NULL DEFAULT 0,"
                     + " update_timestamp INTEGER NOT NULL DEFAULT 0, articles TEXT"},
             {"article", "remote_id TEXT, category_id INTEGER NOT NULL DEFAULT 0, title TEXT, subtitle TEXT,"
