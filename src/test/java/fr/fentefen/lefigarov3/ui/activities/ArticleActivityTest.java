@@ -1,0 +1,106 @@
+package fr.fentefen.lefigarov3.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.startup.InitializationProvider;
+import androidx.fragment.app.Fragment;
+import androidx.media.MediaBrowserServiceCompat;
+
+import com.squareup.picasso.PicassoProvider;
+
+import evdarix.milibrisreader.ArticleColumns;
+import evdarix.milibrisreader.ConfigHolder;
+import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.model.graphql.Article;
+import fr.fentefen.lefigarov3.music.media.MusicService;
+import fr.fentefen.lefigarov3.utils.ArticleActivityHelper;
+
+import java.util.ArrayList;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.Supplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The article pager, opened from a section list on articles stored as the feed stores them. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleActivityTest {
+    private Activity host;
+
+    @Before
+    public void openHost() {
+        host = startHost();
+    }
+
+    /** What the host does before a screen opens: starts the providers and binds the media service. */
+    static Activity startHost() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        ComponentName media = new ComponentName(app, MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(media), media,
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    static void store(String id, String title, String parts) {
+        Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class,
+                "{\"id\":\"" + id + "\",\"title\":\"" + title + "\",\"url\":\"https://paper.example/" + id + "\",\"parts\":" + parts + "}");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, article.getContentValues(System.currentTimeMillis()));
+    }
+
+    static String paragraph(String text) {
+        return "[{\"type\":\"PARAGRAPH\",\"text\":\"" + text + "\"}]";
+    }
+
+    /** Whether the text shows in the view within a few seconds (pages load their rows off the main thread and may be rebuilt). */
+    static boolean shows(Supplier<View> view, String text) {
+        for (int tries = 0; tries < 100; tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ArrayList<View> found = new ArrayList<>();
+            view.get().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View v : found) if (v.isShown()) return true;
+            LockSupport.parkNanos(50_000_000L);
+        }
+        return false;
+    }
+
+    private ArticleActivity open(String articleId, String... ids) {
+        ArticleActivityHelper.openArticlesActivity(host, 1L, articleId, 0, ids, null, null, false);
+        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static View currentPage(ArticleActivity activity) {
+        return ((Fragment) activity.pagerAdapter.f(activity.pager, activity.pager.getCurrentItem())).requireView();
+    }
+
+    @Test
+    public void bodyPhotoTapOpensTheGallery() {
+        store("b1", "Avec photo", "[{\"type\":\"PARAGRAPH\",\"text\":\"Intro\"},{\"type\":\"PHOTO\",\"image\":{\"url\":\"https://paper.example/p1.jpg\"},\"caption\":\"Sa légende\",\"credit\":\"Auteur\"}]");
+        ArticleActivity activity = open("b1", "b1");
+        assertTrue(shows(() -> currentPage(activity), "Sa légende"));
+        activity.findViewById(R.id.image_clickable).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiaporamaActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("b1", started.getStringExtra("article_id"));
+        assertEquals("https://paper.example/p1.jpg", started.getStringExtra("url"));
+    }
+}

@@ -1,0 +1,32 @@
+package fr.fentefen.lefigarov3.ui.activities;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.Window;
+
+import fr.fentefen.lefigarov3.ui.utils.MediaActivityHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A lone image opened with its caption and credit. */
+@RunWith(RobolectricTestRunner.class)
+public class SingleImageActivityTest {
+
+    @Test
+    public void showsLegendAndCopyright() {
+        Activity host = ArticleActivityTest.startHost();
+        MediaActivityHelper.openSingleImageActivity(host, "https://paper.example/i1.jpg", -1, "Une légende", "Un auteur");
+
+        SingleImageActivity activity = Robolectric.buildActivity(SingleImageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Window screen = activity.getWindow();
+        assertTrue(ArticleActivityTest.shows(screen::getDecorView, "Une légende"));
+        assertTrue(ArticleActivityTest.shows(screen::getDecorView, "Un auteur"));
+    }
+}
