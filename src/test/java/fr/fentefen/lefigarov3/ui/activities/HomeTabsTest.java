@@ -1,0 +1,121 @@
+package fr.fentefen.lefigarov3.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.media.MediaBrowserServiceCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
+
+import com.squareup.picasso.PicassoProvider;
+
+import evdarix.milibrisreader.ReaderDatabase;
+import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.GraphQLDatabaseProvider;
+import fr.fentefen.lefigarov3.music.media.MusicService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The home, flash and 'Ma Une' lists read their stored rows from the GraphQL provider; a card opens its article. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity activity;
+
+    @Before
+    public void storeRowsAndOpenMainScreen() {
+        ReaderDatabase.readerInstance = null;
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Robolectric.setupContentProvider(GraphQLDatabaseProvider.class, "fr.fentefen.lefigarov3_graphql");
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        ComponentName media = new ComponentName(app, MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(media), media,
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        store(74088L, 0, "home1", "Titre une");
+        store(74088L, 1, "home2", "Titre deux");
+        store(1000001L, 0, "flash1", "Titre flash");
+        store(74089L, 0, "une1", "Titre ma une");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private void store(long category, int position, String id, String title) {
+        ContentValues row = new ContentValues();
+        row.put("category_id", category);
+        row.put("position", position);
+        row.put("json_data", "{\"type\":\"Normal\",\"item\":{\"articleBase\":{\"id\":\"" + id + "\",\"title\":\"" + title
+                + "\",\"type\":\"ARTICLE\",\"priority\":\"Normal\",\"url\":\"https://www.example.org/" + id + ".php\"}}}");
+        app.getContentResolver().insert(Uri.parse("content://fr.fentefen.lefigarov3_graphql/section"), row);
+    }
+
+    private RecyclerView listIn(int container) throws InterruptedException {
+        RecyclerView list = null;
+        for (int i = 0; i < 20 && (list == null || list.getChildCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            Fragment shown = activity.getSupportFragmentManager().findFragmentById(container);
+            list = shown.requireView().findViewById(R.id.recycler);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+        }
+        return list;
+    }
+
+    private View card(RecyclerView list, String title) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.title);
+            if (text != null && text.getText().toString().startsWith(title)) return list.getChildAt(i);
+            if (text != null) shown.append(text.getText()).append('|');
+        }
+        throw new AssertionError("no card '" + title + "' among " + shown);
+    }
+
+    private Intent articleOpenedBy(View clicked) {
+        clicked.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    @Test
+    public void homeListsItsRowsAndOpensTheFirst() throws Exception {
+        RecyclerView list = listIn(R.id.container);
+        card(list, "Titre deux");
+        Intent article = articleOpenedBy(card(list, "Titre une").findViewById(R.id.clickable));
+        assertEquals("home1", article.getStringExtra("article_id"));
+        assertEquals(74088L, article.getLongExtra("category_id", 0));
+    }
+
+    @Test
+    public void flashTabListsItsRowAndOpensIt() throws Exception {
+        activity.bottomNav.setSelectedItemId(R.id.tab_flash);
+        RecyclerView list = listIn(R.id.container);
+        Intent article = articleOpenedBy(card(list, "Titre flash").findViewById(R.id.main_view));
+        assertEquals("flash1", article.getStringExtra("article_id"));
+        assertEquals(1000001L, article.getLongExtra("category_id", 0));
+    }
+
+    @Test
+    public void maUneShowsItsRowOnTheFirstPage() throws Exception {
+        activity.openMaUne();
+        card(listIn(R.id.fragment_container), "Titre ma une");
+    }
+}
