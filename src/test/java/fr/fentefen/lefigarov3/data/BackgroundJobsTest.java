@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import evdarix.milibrisreader.ReaderDatabase;
 import android.app.Application;
 import android.database.Cursor;
 import android.net.Uri;
@@ -53,6 +54,7 @@ public class BackgroundJobsTest {
 
     @Before
     public void startServerAndWork() throws Exception {
+        ReaderDatabase.readerInstance = null;
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import evdarix.milibrisreader.ReaderDatabase;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -47,6 +48,7 @@ public class WidgetServiceTest {
 
     @Before
     public void startServer() throws Exception {
+        ReaderDatabase.readerInstance = null;
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
             byte[] body = SECTION.getBytes(StandardCharsets.UTF_8);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import evdarix.milibrisreader.ReaderDatabase;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -47,6 +48,7 @@ public class ArticleActivityTest {
 
     /** What the host does before a screen opens: starts the providers and binds the media service. */
     static Activity startHost() {
+        ReaderDatabase.readerInstance = null;
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(InitializationProvider.class);
         Robolectric.setupContentProvider(PicassoProvider.class);
