@@ -94,6 +94,17 @@ public class ArticleActivityTest {
     }
 
     @Test
+    public void sectionListOpensOnTheChosenArticleBesideTheOther() {
+        store("s1", "Premier titre", paragraph("Premier corps"));
+        store("s2", "Second titre", paragraph("Second corps"));
+        ArticleActivity activity = open("s2", "s1", "s2");
+        assertTrue(shows(() -> currentPage(activity), "Second titre"));
+        assertTrue(shows(() -> currentPage(activity), "Second corps"));
+        activity.pager.setCurrentItem(activity.pager.getCurrentItem() - 1);
+        assertTrue(shows(() -> currentPage(activity), "Premier titre"));
+    }
+
+    @Test
     public void bodyPhotoTapOpensTheGallery() {
         store("b1", "Avec photo", "[{\"type\":\"PARAGRAPH\",\"text\":\"Intro\"},{\"type\":\"PHOTO\",\"image\":{\"url\":\"https://paper.example/p1.jpg\"},\"caption\":\"Sa légende\",\"credit\":\"Auteur\"}]");
         ArticleActivity activity = open("b1", "b1");
