@@ -1,0 +1,83 @@
+package fr.fentefen.lefigarov3.ui.fragments;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.media.MediaBrowserServiceCompat;
+import androidx.startup.InitializationProvider;
+
+import com.sun.net.httpserver.HttpServer;
+
+import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.music.media.MusicService;
+import fr.fentefen.lefigarov3.ui.activities.MainActivity;
+
+import java.net.InetSocketAddress;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** An article's comments (the graphql server is the local one the tests point at): the loaded comments are shown with their author. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsFragmentTest {
+    private static final String COMMENTS = "{\"data\":{\"commentsCount\":1,\"comments\":[{\"id\":\"c1\",\"name\":\"Ann\",\"comment\":\"First\",\"timestamp\":1700000000000,\"userType\":1}]}}";
+    private HttpServer server;
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText());
+        if (!(view instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    @Test
+    public void loadedCommentsAreShown() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/", exchange -> {
+            boolean comments = String.valueOf(exchange.getRequestURI()).contains("operationName=comments");
+            byte[] body = (comments ? COMMENTS : "{}").getBytes();
+            exchange.sendResponseHeaders(comments ? 200 : 404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        ComponentName media = new ComponentName(app, MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(media), media,
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        CommentsFragment comments = CommentsFragment.newInstance(1, "res1", "T", "http://localhost:18471/a", "lefigaro", "article");
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, comments).commitNow();
+        View root = comments.requireView();
+        ViewGroup list = root.findViewById(R.id.comments_layout);
+        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        assertTrue(shows(list, "Ann"));
+        assertTrue(shows(list, "First"));
+    }
+}
