@@ -1,0 +1,105 @@
+package fr.fentefen.lefigarov3.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.media.MediaBrowserServiceCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
+
+import evdarix.milibrisreader.ReaderDatabase;
+import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.ArticleDatabaseContract;
+import fr.fentefen.lefigarov3.data.ArticleDatabaseService;
+import fr.fentefen.lefigarov3.data.GraphQLDatabaseProvider;
+import fr.fentefen.lefigarov3.music.media.MusicService;
+import fr.fentefen.lefigarov3.ui.activities.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The favourites list (opened from the menu into the main screen; the host starts the article provider, here started by hand): a saved article is listed, and removing it empties the list. */
+@RunWith(RobolectricTestRunner.class)
+public class SingleFavouriteFragmentTest {
+    private Application app;
+    private MainActivity activity;
+
+    @Before
+    public void openMainScreen() {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        Robolectric.setupContentProvider(GraphQLDatabaseProvider.class, ArticleDatabaseContract.CONTENT_AUTHORITY);
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        ComponentName media = new ComponentName(app, MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(media), media,
+                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void runDatabaseRequest(Runnable request) {
+        while (shadowOf(app).getNextStartedService() != null) { }
+        request.run();
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildIntentService(ArticleDatabaseService.class, started).create().get().onHandleIntent(started);
+    }
+
+    private RecyclerView laidOutList(View root, int articleRows) throws InterruptedException {
+        RecyclerView list = root.findViewById(R.id.recycler);
+        for (int i = 0; i < 50 && articleRows(list) != articleRows; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        return list;
+    }
+
+    private static int articleRows(RecyclerView list) {
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View title = list.getChildAt(i).findViewById(R.id.title);
+            if (title instanceof TextView && ((TextView) title).getText().toString().contains("Hello")) rows++;
+        }
+        return rows;
+    }
+
+    @Test
+    public void savedArticleIsListedAndCanBeRemoved() throws Exception {
+        ContentValues article = new ContentValues();
+        article.put("_id", "art1");
+        article.put("title", "Hello");
+        article.put("article_base", "{\"id\":\"art1\",\"title\":\"Hello\"}");
+        ReaderDatabase.taskExecutor.create(app).getWritableDatabase().insert("article", null, article);
+        runDatabaseRequest(() -> ArticleDatabaseService.requestFavouriteArticle(activity, "art1", true));
+
+        SingleFavouriteFragment favourites = SingleFavouriteFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, favourites).commitNow();
+        View root = favourites.requireView();
+        RecyclerView list = laidOutList(root, 1);
+        assertEquals(1, articleRows(list));
+
+        root.findViewById(R.id.select).performClick();
+        list = laidOutList(root, 1);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.clickable);
+            if (row != null) row.performClick();
+        }
+        root.findViewById(R.id.single_favourite_remove).performClick();
+        runDatabaseRequest(() -> root.findViewById(R.id.two_bookmarks_remove_ok).performClick());
+        assertEquals(0, articleRows(laidOutList(root, 0)));
+    }
+}
