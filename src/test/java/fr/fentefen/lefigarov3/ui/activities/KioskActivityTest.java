@@ -35,7 +35,7 @@ public class KioskActivityTest {
         Robolectric.setupContentProvider(KioskProvider.class, "fr.fentefen.lefigarov3.kiosk");
         ContentValues issue = new ContentValues();
         issue.put("_id", "20261217");
-        issue.put("parentId", "lefigaro");
+        issue.put("parentId", "daily");
         issue.put("title", "Édition du jour");
         issue.put("date", System.currentTimeMillis());
         issue.put("status", 3);

@@ -61,7 +61,7 @@ public class SingleSectionActivityTest {
     public void storedArticleOpensOnClick() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         SingleSectionActivity activity = Robolectric.buildActivity(SingleSectionActivity.class, new Intent(app, SingleSectionActivity.class)
-                .setAction(Intent.ACTION_VIEW).setData(Uri.parse("lefigaro://category/1234"))).setup().get();
+                .setAction(Intent.ACTION_VIEW).setData(Uri.parse("newsapp://category/1234"))).setup().get();
         ArticleBase article = new Gson().fromJson("{\"id\":\"a1\",\"title\":\"Paris titre\",\"type\":\"ARTICLE\",\"priority\":\"NORMAL\",\"url\":\"http://127.0.0.1:1/a1\"}", ArticleBase.class);
         ArrayList<HPItem> items = new ArrayList<>();
         items.add(new HPItem(HPItemType.NORMAL, new ArticleBaseLinkProfile(article, null), null, null, null, null, null));

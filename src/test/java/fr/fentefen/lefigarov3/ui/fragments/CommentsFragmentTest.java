@@ -67,7 +67,7 @@ public class CommentsFragmentTest {
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        CommentsFragment comments = CommentsFragment.newInstance(1, "res1", "T", "http://localhost:18471/a", "lefigaro", "article");
+        CommentsFragment comments = CommentsFragment.newInstance(1, "res1", "T", "http://localhost:18471/a", "news", "article");
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, comments).commitNow();
         View root = comments.requireView();
         ViewGroup list = root.findViewById(R.id.comments_layout);
