@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import com.squareup.picasso.PicassoProvider;
 import evdarix.milibrisreader.ArticleColumns;
 import evdarix.milibrisreader.ConfigHolder;
 import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.ArticleDatabaseService;
 import fr.fentefen.lefigarov3.data.model.graphql.Article;
 import fr.fentefen.lefigarov3.music.media.MusicService;
 import fr.fentefen.lefigarov3.utils.ArticleActivityHelper;
@@ -115,5 +117,22 @@ public class ArticleActivityTest {
         assertEquals(DiaporamaActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("b1", started.getStringExtra("article_id"));
         assertEquals("https://paper.example/p1.jpg", started.getStringExtra("url"));
+    }
+
+    @Test
+    public void bookmarkSavesTheArticleAsFavourite() {
+        store("f1", "A garder", paragraph("Corps"));
+        ArticleActivity activity = open("f1", "f1");
+        assertTrue(shows(() -> currentPage(activity), "A garder"));
+        while (shadowOf(activity).getNextStartedService() != null) { }
+        currentPage(activity).findViewById(R.id.article_new_favourite).performClick();
+
+        Intent request = shadowOf(activity).getNextStartedService();
+        assertEquals(ArticleDatabaseService.class.getName(), request.getComponent().getClassName());
+        Robolectric.buildIntentService(ArticleDatabaseService.class, request).create().get().onHandleIntent(request);
+        try (Cursor row = ReaderDatabase.taskExecutor.create(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("SELECT favourite_timestamp FROM article WHERE _id = ?", new String[]{"f1"})) {
+            assertTrue(row.moveToFirst() && row.getLong(0) > 0);
+        }
     }
 }
