@@ -127,8 +127,9 @@ public class ArticleActivityTest {
         while (shadowOf(activity).getNextStartedService() != null) { }
         currentPage(activity).findViewById(R.id.article_new_favourite).performClick();
 
-        Intent request = shadowOf(activity).getNextStartedService();
-        assertEquals(ArticleDatabaseService.class.getName(), request.getComponent().getClassName());
+        Intent request;
+        do request = shadowOf(activity).getNextStartedService(); while (request != null && !request.hasExtra("article_favourite"));
+        assertTrue(request.getBooleanExtra("article_favourite", false));
         Robolectric.buildIntentService(ArticleDatabaseService.class, request).create().get().onHandleIntent(request);
         try (Cursor row = ReaderDatabase.taskExecutor.create(RuntimeEnvironment.getApplication()).getReadableDatabase()
                 .rawQuery("SELECT favourite_timestamp FROM article WHERE _id = ?", new String[]{"f1"})) {
