@@ -1,5 +1,7 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
+import fr.fentefen.lefigarov3.testing.TestHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,21 +47,7 @@ public class ArticleActivityTest {
 
     @Before
     public void openHost() {
-        host = startHost();
-    }
-
-    /** What the host does before a screen opens: starts the providers and binds the media service. */
-    static Activity startHost() {
-        ReaderDatabase.readerInstance = null;
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(InitializationProvider.class);
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        ComponentName media = new ComponentName(app, MusicService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(media), media,
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        return Robolectric.buildActivity(Activity.class).setup().get();
+        host = TestHost.start();
     }
 
     static void store(String id, String title, String parts) {

@@ -1,5 +1,7 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
+import fr.fentefen.lefigarov3.testing.TestHost;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +30,7 @@ public class DiaporamaActivityTest {
 
     @Test
     public void slideShowPagesThroughItsPhotos() {
-        Activity host = ArticleActivityTest.startHost();
+        Activity host = TestHost.start();
         Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class, "{\"id\":\"a1\",\"title\":\"Diaporama\",\"mainMedia\":{\"type\":\"SLIDE_SHOW\",\"slideShow\":["
                 + "{\"caption\":\"Première\",\"credit\":\"A\",\"image\":{\"url\":\"https://paper.example/i1.jpg\"}},"
                 + "{\"caption\":\"Seconde\",\"credit\":\"B\",\"image\":{\"url\":\"https://paper.example/i2.jpg\"}}]}}");

@@ -1,5 +1,7 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
+import fr.fentefen.lefigarov3.testing.TestHost;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +23,7 @@ public class SingleArticleActivityTest {
 
     @Test
     public void pushLinkShowsThatArticle() {
-        ArticleActivityTest.startHost();
+        TestHost.start();
         ArticleActivityTest.store("a1", "Autre titre", ArticleActivityTest.paragraph("Autre corps"));
         ArticleActivityTest.store("a2", "Titre poussé", ArticleActivityTest.paragraph("Corps poussé"));
         Intent push = new Intent(RuntimeEnvironment.getApplication(), SingleArticleActivity.class)

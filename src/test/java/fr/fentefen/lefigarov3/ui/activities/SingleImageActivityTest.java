@@ -1,5 +1,7 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
+import fr.fentefen.lefigarov3.testing.TestHost;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +22,7 @@ public class SingleImageActivityTest {
 
     @Test
     public void showsLegendAndCopyright() {
-        Activity host = ArticleActivityTest.startHost();
+        Activity host = TestHost.start();
         MediaActivityHelper.openSingleImageActivity(host, "https://paper.example/i1.jpg", -1, "Une légende", "Un auteur");
 
         SingleImageActivity activity = Robolectric.buildActivity(SingleImageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
