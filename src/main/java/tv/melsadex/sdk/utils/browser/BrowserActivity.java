@@ -7,8 +7,11 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import evdarix.milibrisreader.ClickDispatcher3;
 
 /**
  * Opens an ad's landing page in the app; its overflow menu offers to open the page in the
@@ -25,6 +28,10 @@ public class BrowserActivity extends Activity {
         webView = new WebView(this);
         webView.setWebViewClient(new WebViewClient());
         setContentView(webView);
+        ImageButton overflow = new ImageButton(this);
+        overflow.setImageResource(android.R.drawable.ic_menu_more);
+        overflow.setOnClickListener(new ClickDispatcher3(10, this, overflow));
+        addContentView(overflow, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Uri page = getIntent().getData();
         if (page != null) {
             webView.loadUrl(page.toString());

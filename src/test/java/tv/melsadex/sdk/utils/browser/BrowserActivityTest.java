@@ -1,6 +1,7 @@
 package tv.melsadex.sdk.utils.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The ad landing page screen: it loads the page it is given, and its menu entry opens it in the device's browser. */
+/** The ad landing page screen: it loads the page it is given, and its overflow menu's entry opens it in the device's browser. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
 
@@ -27,6 +28,8 @@ public class BrowserActivityTest {
         WebView page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("https://example.com/landing", shadowOf(page).getLastLoadedUrl());
 
+        ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(1).performClick();
+        assertTrue(activity.L.isShowing());
         activity.L.getContentView().performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
