@@ -14,11 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.startup.InitializationProvider;
-
 import fr.fentefen.lefigarov3.GamesCommons;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.services.MusicService;
+import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.ui.fragments.CountItRightFragment;
 
 import org.junit.Before;
@@ -36,7 +35,7 @@ public class GamesActivityTest {
     @Before
     public void openGames() {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(InitializationProvider.class);
+        TestHost.start();
         MusicService music = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MusicService.class),
                 new ComponentName(app, MusicService.class), music.onBind(new Intent()));

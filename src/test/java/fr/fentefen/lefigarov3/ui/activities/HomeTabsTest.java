@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,16 +12,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.InitializationProvider;
 
-import com.squareup.picasso.PicassoProvider;
-
-import evdarix.milibrisreader.ReaderDatabase;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.GraphQLDatabaseProvider;
-import fr.fentefen.lefigarov3.music.media.MusicService;
+import fr.fentefen.lefigarov3.testing.TestHost;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,15 +33,8 @@ public class HomeTabsTest {
 
     @Before
     public void storeRowsAndOpenMainScreen() {
-        ReaderDatabase.readerInstance = null;
-        Robolectric.setupContentProvider(InitializationProvider.class);
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        TestHost.start();
         Robolectric.setupContentProvider(GraphQLDatabaseProvider.class, "fr.fentefen.lefigarov3_graphql");
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        ComponentName media = new ComponentName(app, MusicService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(media), media,
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         store(74088L, 0, "home1", "Titre une");
         store(74088L, 1, "home2", "Titre deux");
         store(1000001L, 0, "flash1", "Titre flash");

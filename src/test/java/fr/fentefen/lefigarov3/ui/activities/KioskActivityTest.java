@@ -8,15 +8,13 @@ import android.content.ContentValues;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.startup.InitializationProvider;
 import androidx.viewpager.widget.ViewPager;
-
-import com.squareup.picasso.PicassoProvider;
 
 import evdarix.milibrisreader.KioskContract;
 import evdarix.milibrisreader.KioskFragment;
 import evdarix.milibrisreader.KioskProvider;
 import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.testing.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,14 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The kiosk (the host starts the image loader's provider and the kiosk's; here they are started by hand): a downloaded issue is listed on the issues tab, which then offers to modify the list. */
+/** The kiosk (the host starts the kiosk's provider; here it is started by hand): a downloaded issue is listed on the issues tab, which then offers to modify the list. */
 @RunWith(RobolectricTestRunner.class)
 public class KioskActivityTest {
 
     @Test
     public void downloadedIssueCanBeRemoved() {
-        Robolectric.setupContentProvider(InitializationProvider.class);
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        TestHost.start();
         Robolectric.setupContentProvider(KioskProvider.class, "fr.fentefen.lefigarov3.kiosk");
         ContentValues issue = new ContentValues();
         issue.put("_id", "20261217");

@@ -5,18 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.media.MediaBrowserServiceCompat;
-import androidx.startup.InitializationProvider;
-
-import com.squareup.picasso.PicassoProvider;
-
 import fr.fentefen.lefigarov3.R;
-import fr.fentefen.lefigarov3.music.media.MusicService;
+import fr.fentefen.lefigarov3.testing.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +25,7 @@ public class MainDeeplinkActivityTest {
     @Test
     public void settingsLinkOpensSettingsOnTheMainScreen() {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(InitializationProvider.class);
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        ComponentName media = new ComponentName(app, MusicService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(media), media,
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        TestHost.start();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("newsapp://settings")).setClass(app, MainDeeplinkActivity.class);
 
         MainDeeplinkActivity deeplink = Robolectric.buildActivity(MainDeeplinkActivity.class, link).setup().get();

@@ -4,23 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.media.MediaBrowserServiceCompat;
-import androidx.startup.InitializationProvider;
-
-import com.squareup.picasso.PicassoProvider;
-
 import fr.fentefen.lefigarov3.R;
-import fr.fentefen.lefigarov3.music.media.MusicService;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.data.model.graphql.Newsletter;
+import fr.fentefen.lefigarov3.testing.TestHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,13 +31,7 @@ public class NewsletterActivityTest {
 
     @Before
     public void startProvidersAndMediaService() {
-        Robolectric.setupContentProvider(InitializationProvider.class);
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        ComponentName media = new ComponentName(app, MusicService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(media), media,
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        TestHost.start();
     }
 
     @After

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,14 +12,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.google.gson.Gson;
-import com.squareup.picasso.PicassoProvider;
 
 import evdarix.milibrisreader.SearchFragment;
 import evdarix.milibrisreader.SectionStore;
@@ -30,7 +26,7 @@ import fr.fentefen.lefigarov3.data.model.graphql.ArticleBaseLinkProfile;
 import fr.fentefen.lefigarov3.data.model.graphql.HPItem;
 import fr.fentefen.lefigarov3.data.model.graphql.HPItemType;
 import fr.fentefen.lefigarov3.data.work.GraphQLSearchWorker;
-import fr.fentefen.lefigarov3.music.media.MusicService;
+import fr.fentefen.lefigarov3.testing.TestHost;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,13 +45,7 @@ public class SearchActivityTest {
     @Test
     public void typedQueryListsStoredResults() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(InitializationProvider.class);
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        ComponentName media = new ComponentName(app, MusicService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(media), media,
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        TestHost.start();
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
                 new Intent(app, SearchActivity.class).putExtra("search", "")).setup().get();
 

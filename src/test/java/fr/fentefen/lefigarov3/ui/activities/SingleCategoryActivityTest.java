@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -14,17 +13,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.InitializationProvider;
-
-import com.squareup.picasso.PicassoProvider;
 
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.ArticleAbstractDatabaseHelper;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseProvider;
 import fr.fentefen.lefigarov3.data.DatabaseContract;
-import fr.fentefen.lefigarov3.music.media.MusicService;
+import fr.fentefen.lefigarov3.testing.TestHost;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -46,14 +41,8 @@ public class SingleCategoryActivityTest {
         Field helper = ArticleAbstractDatabaseHelper.class.getDeclaredField("sInstance");
         helper.setAccessible(true);
         helper.set(null, null);
-        Robolectric.setupContentProvider(InitializationProvider.class);
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        TestHost.start();
         Robolectric.setupContentProvider(ArticleDatabaseProvider.class, "fr.fentefen.lefigarov3");
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        ComponentName media = new ComponentName(app, MusicService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(media), media,
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
     }
 
     @Test

@@ -3,21 +3,15 @@ package fr.fentefen.lefigarov3.ui.fragments;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.media.MediaBrowserServiceCompat;
-import androidx.startup.InitializationProvider;
-
 import com.sun.net.httpserver.HttpServer;
 
 import fr.fentefen.lefigarov3.R;
-import fr.fentefen.lefigarov3.music.media.MusicService;
+import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.ui.activities.MainActivity;
 
 import java.net.InetSocketAddress;
@@ -27,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** An article's comments (the graphql server is the local one the tests point at): the loaded comments are shown with their author. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +51,7 @@ public class CommentsFragmentTest {
             exchange.close();
         });
         server.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(InitializationProvider.class);
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        ComponentName media = new ComponentName(app, MusicService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(media), media,
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        TestHost.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         CommentsFragment comments = CommentsFragment.newInstance(1, "res1", "T", "http://localhost:18471/a", "news", "article");

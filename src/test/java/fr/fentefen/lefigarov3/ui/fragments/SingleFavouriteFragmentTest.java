@@ -4,23 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.startup.InitializationProvider;
 
 import evdarix.milibrisreader.ReaderDatabase;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseContract;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseService;
 import fr.fentefen.lefigarov3.data.GraphQLDatabaseProvider;
-import fr.fentefen.lefigarov3.music.media.MusicService;
+import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.ui.activities.MainActivity;
 
 import org.junit.Before;
@@ -39,13 +36,8 @@ public class SingleFavouriteFragmentTest {
     @Before
     public void openMainScreen() {
         app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(InitializationProvider.class);
+        TestHost.start();
         Robolectric.setupContentProvider(GraphQLDatabaseProvider.class, ArticleDatabaseContract.CONTENT_AUTHORITY);
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        ComponentName media = new ComponentName(app, MusicService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(media), media,
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Switch;
 
-import androidx.media.MediaBrowserServiceCompat;
-import androidx.startup.InitializationProvider;
-
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.OtherDownloadService;
-import fr.fentefen.lefigarov3.music.media.MusicService;
+import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.ui.activities.MainActivity;
 
 import org.junit.Test;
@@ -31,12 +27,7 @@ public class NotificationsFragmentTest {
     @Test
     public void dailySummarySwitchedOffIsStoredAndUnsubscribed() {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(InitializationProvider.class);
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        ComponentName media = new ComponentName(app, MusicService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(media), media,
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        TestHost.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NotificationsFragment notifications = NotificationsFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, notifications).commitNow();
