@@ -161,8 +161,9 @@ def main():
     packages.discard("fr.fentefen.lefigarov3")
     manifest = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
     apk = os.path.join(OUT, "resources.ap_")
+    assets = os.path.join(ROOT, "src", "main", "assets")
     subprocess.run(["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
-                    "-M", manifest, *res, "-I", FRAMEWORK,
+                    "-M", manifest, *res, *(["-A", assets] if os.path.isdir(assets) else []), "-I", FRAMEWORK,
                     "-J", os.path.join(OUT, "r-src"), "-F", apk], check=True)
     write_r_packages(packages)
     tools = os.path.join(OUT, "test-classes", "com", "android", "tools")
