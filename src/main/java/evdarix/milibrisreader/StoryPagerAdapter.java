@@ -9,7 +9,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import fr.fentefen.lefigarov3.ui.activities.WelcomePackStoryActivity;
 
 /**
- * Pages of the welcome pack story: one card fragment per card of the story, given its position.
+ * Pages of the welcome pack story: one card fragment per card of the story, given
+ * its card, position, whether it is the last and the story's sequence number.
  */
 public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -30,6 +31,9 @@ public final class StoryPagerAdapter extends FragmentStatePagerAdapter {
         WelcomePackStoryFragment fragment = new WelcomePackStoryFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("position", position);
+        arguments.putString("data", ConfigHolder.DEFAULT_CONFIG.toJson(activity.storyData.getCards().get(position)));
+        arguments.putBoolean("is_last", position == getCount() - 1);
+        arguments.putInt("sequence_number", activity.storyData.getPosition());
         fragment.setArguments(arguments);
         return fragment;
     }

@@ -1,0 +1,78 @@
+package fr.fentefen.lefigarov3.ui.activities;
+
+import fr.fentefen.lefigarov3.testing.TestHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
+import evdarix.milibrisreader.SectionStore;
+import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.model.graphql.ArticleBase;
+import fr.fentefen.lefigarov3.data.model.graphql.ArticleBaseLinkProfile;
+import fr.fentefen.lefigarov3.data.model.graphql.HPItem;
+import fr.fentefen.lefigarov3.data.model.graphql.HPItemType;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The category screen opened from a link: a category link lists its stored section; a full-section link names its section. */
+@RunWith(RobolectricTestRunner.class)
+public class SingleSectionCategoryActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private SingleSectionCategoryActivity open(String link) {
+        TestHost.start();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        return Robolectric.buildActivity(SingleSectionCategoryActivity.class, new Intent(app, SingleSectionCategoryActivity.class)
+                .setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))).setup().get();
+    }
+
+    @Test
+    public void categoryLinkListsTheStoredSection() throws Exception {
+        SingleSectionCategoryActivity activity = open("newsapp://category/1234");
+        ArticleBase article = new Gson().fromJson("{\"id\":\"a1\",\"title\":\"Titre de rubrique\",\"type\":\"ARTICLE\",\"priority\":\"NORMAL\",\"url\":\"https://news.example/a1\"}", ArticleBase.class);
+        ArrayList<HPItem> items = new ArrayList<>();
+        items.add(new HPItem(HPItemType.NORMAL, new ArticleBaseLinkProfile(article, null), null, null, null, null, null));
+        SectionStore.saveHomeSection(app, items, null, 1234L, 1);
+
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        for (int i = 0; i < 10 && list.getChildCount() == 0; i++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        }
+        assertEquals(1234L, activity.categoryId);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(true, ArticleActivityTest.shows(activity.getWindow()::getDecorView, "Titre de rubrique"));
+    }
+
+    @Test
+    public void fullSectionLinkCarriesItsUrlRankingAndLabel() {
+        SingleSectionCategoryActivity activity = open("newsapp://full_section/aHR0cHM6Ly9uZXdzLmV4YW1wbGUvZWNvbm9taWU=/LATEST/w4ljb25vbWll");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(74097L, activity.categoryId);
+        assertEquals("https://news.example/economie", activity.url);
+        assertEquals("LATEST", activity.typeRanking);
+        assertEquals("Économie", ((TextView) activity.findViewById(R.id.category_title)).getText().toString());
+    }
+}
