@@ -28,14 +28,14 @@ public abstract class ArticleAbstractDatabaseHelper extends SQLiteOpenHelper {
             {"section", "category_id INTEGER NOT NULL DEFAULT 0, type TEXT, position INTEGER NOT NULL DEFAULT 0,"
                     + " is_news INTEGER NOT NULL DEFAULT 0, is_not_active INTEGER NOT NULL DEFAULT 0,"
                     + " update_timestamp INTEGER NOT NULL DEFAULT 0, articles TEXT"},
-            {"article", "remote_id TEXT, category_id INTEGER NOT NULL DEFAULT 0, title TEXT, subtitle TEXT,"
+            {"article", "remote_id TEXT, category_id INTEGER NOT NULL DEFAULT 0, title TEXT, subtitle TEXT, sub_title TEXT,"
                     + " url TEXT, type TEXT, source TEXT, label TEXT, importance INTEGER NOT NULL DEFAULT 0,"
                     + " default_image TEXT, medias TEXT, main_qcm TEXT, text TEXT, profile TEXT,"
                     + " date_created INTEGER NOT NULL DEFAULT 0, update_timestamp INTEGER NOT NULL DEFAULT 0,"
                     + " position INTEGER NOT NULL DEFAULT 0, read INTEGER NOT NULL DEFAULT 0,"
                     + " fully_read INTEGER NOT NULL DEFAULT 0, is_news INTEGER NOT NULL DEFAULT 0,"
                     + " is_not_active INTEGER NOT NULL DEFAULT 0, favourite_server_id TEXT DEFAULT '',"
-                    + " favourite_timestamp INTEGER NOT NULL DEFAULT 0"},
+                    + " favourite_timestamp INTEGER NOT NULL DEFAULT 0, restricted INTEGER NOT NULL DEFAULT 0"},
     };
 
     protected ArticleAbstractDatabaseHelper(Context context, String name) {

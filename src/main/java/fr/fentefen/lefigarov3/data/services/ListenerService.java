@@ -20,7 +20,7 @@ import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
 
 import fr.fentefen.lefigarov3.WearApplication;
-import fr.fentefen.lefigarov3.data.ArticleDatabaseContract;
+import fr.fentefen.lefigarov3.data.DatabaseContract;
 import fr.fentefen.lefigarov3.data.DatabaseHelper;
 import fr.fentefen.lefigarov3.data.graphql.WearArticleBase;
 import fr.fentefen.lefigarov3.utils.WearAppUtils;
@@ -179,7 +179,7 @@ public class ListenerService extends WearableListenerService {
 
                     // Sent in finally so the list loader reloads even after a rollback. An empty
                     // batch skips all of this and leaves the old rows in place.
-                    getContentResolver().notifyChange(ArticleDatabaseContract.ArticleEntry.INSTANCE.buildWearArticleCategory(categoryId), null);
+                    getContentResolver().notifyChange(DatabaseContract.ArticleEntry.buildArticleCategory(categoryId), null);
                 }
             }
 

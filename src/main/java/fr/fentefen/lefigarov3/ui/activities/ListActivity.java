@@ -25,7 +25,7 @@ import androidx.loader.content.Loader;
 
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.WearApplication;
-import fr.fentefen.lefigarov3.data.ArticleDatabaseContract;
+import fr.fentefen.lefigarov3.data.DatabaseContract;
 import fr.fentefen.lefigarov3.data.graphql.WearArticleBase;
 import fr.fentefen.lefigarov3.data.services.UtilityService;
 import fr.fentefen.lefigarov3.utils.ActivityHelper;
@@ -128,7 +128,7 @@ public class ListActivity extends FragmentActivity implements LoaderManager.Load
     public Loader onCreateLoader(int id, Bundle args) {
         if (id == mCategoryId + 3000) {
             return new CursorLoader(this,
-                    ArticleDatabaseContract.ArticleEntry.INSTANCE.buildWearArticleCategory(mCategoryId),
+                    DatabaseContract.ArticleEntry.buildArticleCategory(mCategoryId),
                     PROJECTION, null, null, SORT_ORDER);
         }
         return null;

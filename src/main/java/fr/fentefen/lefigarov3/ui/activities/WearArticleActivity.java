@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -17,7 +18,7 @@ import androidx.loader.content.Loader;
 
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.WearApplication;
-import fr.fentefen.lefigarov3.data.ArticleDatabaseContract;
+import fr.fentefen.lefigarov3.data.DatabaseContract;
 import fr.fentefen.lefigarov3.data.graphql.WearArticleBase;
 
 import java.io.File;
@@ -71,7 +72,7 @@ public class WearArticleActivity extends FragmentActivity implements LoaderManag
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (id == getLoaderId()) {
-            return new CursorLoader(this, ArticleDatabaseContract.ArticleEntry.INSTANCE.buildArticleUri(mArticleId), null, null, null, null);
+            return new CursorLoader(this, Uri.withAppendedPath(DatabaseContract.ArticleEntry.CONTENT_URI, mArticleId), null, null, null, null);
         }
         return null;
     }

@@ -1,0 +1,84 @@
+package fr.fentefen.lefigarov3.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.WearApplication;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The watch's list shows the stored articles of its category, and a tap on one opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class ListActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        WearTestRows.start();
+    }
+
+    @After
+    public void tearDown() {
+        WearApplication.sIsPremium = false;
+    }
+
+    private ListActivity openList(long categoryId) throws Exception {
+        ListActivity activity = Robolectric.buildActivity(ListActivity.class,
+                new Intent(app, ListActivity.class).putExtra("category_id", categoryId)).setup().get();
+        ViewGroup pager = activity.findViewById(R.id.pager);
+        for (int i = 0; i < 20 && pager.getChildCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        return activity;
+    }
+
+    @Test
+    public void storedArticleIsShownAndOpens() throws Exception {
+        WearTestRows.store(app, "12", 74088L, "Titre montre", false);
+        WearTestRows.store(app, "13", 99L, "Autre rubrique", false);
+
+        ListActivity activity = openList(74088L);
+        View page = ((ViewGroup) activity.findViewById(R.id.pager)).getChildAt(0);
+        assertEquals("Titre montre", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
+
+        page.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WearArticleActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("12", started.getStringExtra("article_id"));
+    }
+
+    @Test
+    public void restrictedArticleOpensOnlyForPremium() throws Exception {
+        WearTestRows.store(app, "21", 74089L, "Réservé", true);
+
+        ListActivity activity = openList(74089L);
+        View page = ((ViewGroup) activity.findViewById(R.id.pager)).getChildAt(0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.premium_icon).getVisibility());
+        shadowOf(app).clearNextStartedActivities();
+        page.performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        WearApplication.sIsPremium = true;
+        page.performClick();
+        assertEquals("21", shadowOf(app).getNextStartedActivity().getStringExtra("article_id"));
+    }
+}
