@@ -1,6 +1,5 @@
 package evdarix.milibrisreader
 
-import androidx.lifecycle.ViewModelProvider
 import io.fenmelio.appconsent.ui.web.AppconsentWebActivity
 
 /**
@@ -10,5 +9,5 @@ internal class ViewModelInitializer(
     private val activity: AppconsentWebActivity,
     private val variant: Int,
 ) : () -> AppconsentWebViewModel {
-    override fun invoke(): AppconsentWebViewModel = ViewModelProvider(activity)[AppconsentWebViewModel::class.java]
+    override fun invoke(): AppconsentWebViewModel = LoaderCallback(activity, variant).invoke() as AppconsentWebViewModel
 }

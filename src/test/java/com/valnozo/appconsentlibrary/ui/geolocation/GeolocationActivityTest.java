@@ -1,6 +1,8 @@
 package com.valnozo.appconsentlibrary.ui.geolocation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import com.valnozo.appconsentlibrary.AppConsent;
 import com.valnozo.appconsentlibrary.R;
 import com.valnozo.appconsentlibrary.view.GeolocationBannerView;
 
+import consent.sdk.core.preferences.PreferenceProvider;
 import consent.sdk.core.repository.ConsentRepository;
 
 import fr.fentefen.lefigarov3.testing.TestHost;
@@ -37,11 +40,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The geolocation notice: loads the notice's location purposes, and accepting stores the choice and closes. */
+/** The geolocation notice: loads the notice's location purposes, and the choice is sent, or kept to resend when the collector refuses it. */
 @RunWith(RobolectricTestRunner.class)
 public class GeolocationActivityTest {
 
     private HttpServer server;
+    private final List<String> posted = new ArrayList<>();
     private final String baseUrl = ConsentRepository.getBaseUrl();
     private final String vendorListUrl = ConsentRepository.getVendorListUrl();
 
@@ -55,21 +59,48 @@ public class GeolocationActivityTest {
 
     @Test
     public void acceptStoresTheGeolocationConsentAndCloses() throws Exception {
+        List<Intent> given = new ArrayList<>();
+        GeolocationActivity screen = open(200, "appconsent_action_geolocation_consent_given", given);
+
+        click(screen, R.id.geo_accept);
+
+        assertTrue(screen.isFinishing());
+        assertEquals(1, given.size());
+        assertTrue(given.get(0).getBooleanExtra("flag_geolocation_allowed", false));
+        assertEquals(1, posted.size());
+        assertTrue(posted.get(0), posted.get(0).startsWith("/consents "));
+        assertNull(new PreferenceProvider(screen).getStoreBody());
+    }
+
+    @Test
+    public void refusedSaveReportsTheErrorAndKeepsTheChoiceToResend() throws Exception {
+        List<Intent> errors = new ArrayList<>();
+        GeolocationActivity screen = open(500, "appconsent_action_geolocation_consent_error", errors);
+
+        click(screen, R.id.geo_deny);
+
+        assertTrue(screen.isFinishing());
+        assertEquals(1, errors.size());
+        assertNotNull(new PreferenceProvider(screen).getStoreBody());
+    }
+
+    private GeolocationActivity open(int saveCode, String action, List<Intent> received) throws Exception {
         TestHost.start();
         Application app = RuntimeEnvironment.getApplication();
         AppConsent consent = new AppConsent(app, "https://cdn.cmp.example/config.json");
-        List<String> posted = new ArrayList<>();
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             String answer = "{}";
+            int code = 200;
             if (path.endsWith("vendorlist.json")) answer = "{\"purposes\":[],\"vendors\":[]}";
             if (path.endsWith("notice.json")) answer = "{\"purposes\":[{\"id\":\"geo1\",\"name\":\"Location ads\",\"bannerType\":\"GEOLOC_AD\",\"langs\":[]}]}";
             if ("POST".equals(exchange.getRequestMethod())) {
                 posted.add(path + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                code = saveCode;
             }
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(code, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -78,13 +109,12 @@ public class GeolocationActivityTest {
         ConsentRepository.setVendorListUrl("http://localhost:18471");
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("appconsent_config_url", "http://localhost:18471/notice.json").commit();
-        List<Intent> given = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                given.add(intent);
+                received.add(intent);
             }
-        }, new IntentFilter("appconsent_action_geolocation_consent_given"));
+        }, new IntentFilter(action));
 
         assertTrue(consent.presentGeolocationActivity(true));
         GeolocationActivity screen = Robolectric.buildActivity(GeolocationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -94,16 +124,15 @@ public class GeolocationActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Location ads", banner.getPurposes().get(0).getName());
+        return screen;
+    }
 
-        banner.findViewById(R.id.geo_accept).performClick();
+    private static void click(GeolocationActivity screen, int button) throws Exception {
+        GeolocationBannerView banner = screen.findViewById(R.id.geo_banner);
+        banner.findViewById(button).performClick();
         for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(screen.isFinishing());
-        assertEquals(1, given.size());
-        assertTrue(given.get(0).getBooleanExtra("flag_geolocation_allowed", false));
-        assertEquals(1, posted.size());
-        assertTrue(posted.get(0), posted.get(0).startsWith("/consents "));
     }
 }

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** One notice purpose: its name, its vendors on demand, a vendor's choice kept when leaving. */
+/** One notice purpose: its name, its vendors on demand, a vendor's choice stored when leaving, replacing its old one and keeping other purposes'. */
 @RunWith(RobolectricTestRunner.class)
 public class PurposeActivityTest {
 
@@ -49,6 +49,7 @@ public class PurposeActivityTest {
         purpose.isCustom = true;
         purpose.customVendors.put("7", new Vendor("7", "Vendor A", "https://example.com/policy", false, true));
         UserConsent.getInstance().getPurposesFromNotice().add(purpose);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("appconsent_extra_vendors", "p1_7_2;p2_3_1").commit();
 
         ActivityController<PurposeActivity> controller = Robolectric.buildActivity(PurposeActivity.class,
                 new Intent(app, PurposeActivity.class).putExtra("custom_purpose_id", "p1")).setup();
@@ -63,7 +64,8 @@ public class PurposeActivityTest {
         assertTrue(row.getChildAt(row.getChildCount() - 1).findViewById(R.id.switch_allowed).performClick());
         controller.pause();
 
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("appconsent_extra_vendors", "").startsWith("p1_7_1;"));
+        String stored = PreferenceManager.getDefaultSharedPreferences(app).getString("appconsent_extra_vendors", "");
+        assertEquals("p1_7_1;p2_3_1;", stored);
     }
 
     private static RecyclerView layout(RecyclerView list) {
