@@ -102,7 +102,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                 Double lineSpacing = (Double) obj;
                 PropertyRef[] properties = BaseArticleFragment.$$delegatedProperties;
                 // Uses the adapter's current list, not the fragment's stored articles.
-                Iterable articleList = ((ArticleAdapter) articleFragment.articlesAdapter.getValue()).differ.getCurrentList();
+                Iterable articleList = ((ArticleListState) articleFragment.articlesAdapter.getValue()).differ.getCurrentList();
                 for (ArticleModel next : (Iterable<ArticleModel>) articleList) {
                     // Each model is updated first, then notified through its callback when one is
                     // set.
@@ -209,7 +209,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                     articlesConstraintLayout.setBackgroundColor(requireContext.getColor(summaryColorRes));
                 }
                 // The article models are updated last, after every view has been recoloured.
-                Iterable articleList = ((ArticleAdapter) articleFragment.articlesAdapter.getValue()).differ.getCurrentList();
+                Iterable articleList = ((ArticleListState) articleFragment.articlesAdapter.getValue()).differ.getCurrentList();
                 Iterator it3 = articleList.iterator();
                 while (it3.hasNext()) {
                     ArticleModel next2 = (ArticleModel) it3.next();
@@ -332,7 +332,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                 }
                 // The fragment keeps the same list instance that is submitted.
                 baseArticleFragment2.articles = list;
-                ItemListUpdater itemListUpdater = (ArticleAdapter) baseArticleFragment2.articlesAdapter.getValue();
+                ItemListUpdater itemListUpdater = (ArticleListState) baseArticleFragment2.articlesAdapter.getValue();
                 List articles = baseArticleFragment2.articles;
                 TaskDispatcher3 taskDispatcher3 = new TaskDispatcher3(baseArticleFragment2, 19);
                 itemListUpdater.differ.submitList(articles, taskDispatcher3);
@@ -350,7 +350,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                 // 1 sets line spacing.
                 Double textSize = (Double) obj;
                 PropertyRef[] properties = BaseArticleFragment.$$delegatedProperties;
-                Iterable articleList = ((ArticleAdapter) articleFragment.articlesAdapter.getValue()).differ.getCurrentList();
+                Iterable articleList = ((ArticleListState) articleFragment.articlesAdapter.getValue()).differ.getCurrentList();
                 for (ArticleModel next3 : (Iterable<ArticleModel>) articleList) {
                     next3.setTextSizeMultiplier(textSize);
                     Function0 last2 = next3.getAlertModelUpdated();

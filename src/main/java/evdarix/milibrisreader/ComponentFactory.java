@@ -26,7 +26,7 @@ public class ComponentFactory implements Function0<Object> {
     public Object invoke() {
         switch (kind) {
             case 5:
-                return new ArticleAdapter();
+                return new ArticleListState();
             case 6:
                 return new Paint(Paint.ANTI_ALIAS_FLAG);
             case 20:

@@ -1,0 +1,71 @@
+package com.evdarix.onereader.feature;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.evdarix.onereader.data.session.ReaderSettings;
+import com.evdarix.onereader.feature.article.BaseArticleFragment;
+import com.evdarix.onereader.feature.article.model.ArticlesPageWebModel;
+import com.evdarix.reader.XmlPdfReaderDataSource;
+
+import evdarix.milibrisreader.ArticlesFragment;
+import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.testing.DeviceSaxParserFactory;
+import fr.fentefen.lefigarov3.testing.TestHost;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The articles screen of a downloaded issue: one page per summary article, opened on the position given. */
+@RunWith(RobolectricTestRunner.class)
+public class OneReaderArticlesActivityTest {
+    private static final String A = "00000000-0000-0000-0000-00000000000a";
+    private static final String B = "00000000-0000-0000-0000-00000000000b";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @After
+    public void tearDown() {
+        System.clearProperty(DeviceSaxParserFactory.PROPERTY);
+    }
+
+    @Test
+    public void listsTheIssueArticlesFromThePositionGiven() throws Exception {
+        Activity host = TestHost.start();
+        System.setProperty(DeviceSaxParserFactory.PROPERTY, DeviceSaxParserFactory.class.getName());
+        File issue = folder.getRoot();
+        Files.writeString(new File(issue, "material.xml").toPath(), "<document><title>Le Quotidien</title><data>"
+                + "<page id=\"1\" width=\"100\" height=\"140\"><hdpage src=\"p1.pdf\"/></page>"
+                + "<page id=\"2\" width=\"100\" height=\"140\"><hdpage src=\"p2.pdf\"/></page></data></document>");
+        new File(issue, "summary").mkdirs();
+        Files.writeString(new File(issue, "summary/summary.json").toPath(), "{\"title\":\"T\",\"number\":\"1\",\"rubrics\":[],"
+                + "\"articles\":{\"" + A + "\":{\"title\":\"Premier\",\"page\":1,\"href\":\"../articles/a.html\"},"
+                + "\"" + B + "\":{\"title\":\"Second\",\"page\":2,\"href\":\"../articles/b.html\"}},"
+                + "\"pages\":[{\"page\":1,\"articles\":[\"" + A + "\"]},{\"page\":2,\"articles\":[\"" + B + "\"]}]}");
+        ReaderSettings settings = new ReaderSettings();
+        XmlPdfReaderDataSource dataSource = new XmlPdfReaderDataSource(settings, null);
+        dataSource.init(host, issue.getAbsolutePath());
+
+        OneReaderArticlesActivity activity = Robolectric.buildActivity(OneReaderArticlesActivity.class,
+                OneReaderArticlesActivity.newIntent(host, settings, dataSource, 1, null, null)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ArticlesFragment articles = (ArticlesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.oneReaderContainer);
+        assertEquals(2, articles.getArticlesRecycler().getAdapter().getItemCount());
+        ArticlesPageWebModel second = (ArticlesPageWebModel) ((BaseArticleFragment) articles).articles.get(1);
+        assertEquals("file://" + issue.getAbsolutePath() + "/articles/b.html", second.getUrl());
+        assertEquals(2, articles.pageIndex);
+    }
+}
