@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdarix.onereader.data.session.ReaderSettings;
-import com.evdarix.onereader.feature.article.BaseArticleFragment;
-import com.evdarix.onereader.feature.article.model.ArticlesPageWebModel;
 import com.evdarix.reader.XmlPdfReaderDataSource;
 
 import evdarix.milibrisreader.ArticlesFragment;
@@ -27,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The articles screen of a downloaded issue: one page per summary article, opened on the position given. */
+/** The articles screen of a downloaded issue: one page per summary article, opened on the position given, whose web page it loads. */
 @RunWith(RobolectricTestRunner.class)
 public class OneReaderArticlesActivityTest {
     private static final String A = "00000000-0000-0000-0000-00000000000a";
@@ -63,9 +65,12 @@ public class OneReaderArticlesActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ArticlesFragment articles = (ArticlesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.oneReaderContainer);
-        assertEquals(2, articles.getArticlesRecycler().getAdapter().getItemCount());
-        ArticlesPageWebModel second = (ArticlesPageWebModel) ((BaseArticleFragment) articles).articles.get(1);
-        assertEquals("file://" + issue.getAbsolutePath() + "/articles/b.html", second.getUrl());
+        RecyclerView pages = articles.getArticlesRecycler();
+        assertEquals(2, pages.getAdapter().getItemCount());
+        View shown = pages.getChildAt(0);
+        assertEquals(1, pages.getChildAdapterPosition(shown));
+        assertEquals("file://" + issue.getAbsolutePath() + "/articles/b.html",
+                shadowOf((WebView) shown.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(2, articles.pageIndex);
     }
 }
