@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The articles screen of a downloaded issue: one page per summary article, opened on the position given, whose web page it loads. */
+/** The articles screen of a downloaded issue: one page per summary article, opened on the position given; a web article loads its page, a native one shows its title. */
 @RunWith(RobolectricTestRunner.class)
 public class OneReaderArticlesActivityTest {
     private static final String A = "00000000-0000-0000-0000-00000000000a";
@@ -53,9 +54,12 @@ public class OneReaderArticlesActivityTest {
                 + "<page id=\"2\" width=\"100\" height=\"140\"><hdpage src=\"p2.pdf\"/></page></data></document>");
         new File(issue, "summary").mkdirs();
         Files.writeString(new File(issue, "summary/summary.json").toPath(), "{\"title\":\"T\",\"number\":\"1\",\"rubrics\":[],"
-                + "\"articles\":{\"" + A + "\":{\"title\":\"Premier\",\"page\":1,\"href\":\"../articles/a.html\"},"
+                + "\"articles\":{\"" + A + "\":{\"title\":\"Premier\",\"page\":1,\"href\":\"../articles/a.html\",\"hrefJson\":\"../articles/a.json\"},"
                 + "\"" + B + "\":{\"title\":\"Second\",\"page\":2,\"href\":\"../articles/b.html\"}},"
                 + "\"pages\":[{\"page\":1,\"articles\":[\"" + A + "\"]},{\"page\":2,\"articles\":[\"" + B + "\"]}]}");
+        new File(issue, "articles").mkdirs();
+        Files.writeString(new File(issue, "articles/a.json").toPath(), "{\"title\":\"Le titre\",\"content\":{\"sections\":[{\"items\":["
+                + "{\"content_type\":\"x\",\"type\":\"text\",\"content\":\"Bonjour\"}]}]}}");
         ReaderSettings settings = new ReaderSettings();
         XmlPdfReaderDataSource dataSource = new XmlPdfReaderDataSource(settings, null);
         dataSource.init(host, issue.getAbsolutePath());
@@ -72,5 +76,11 @@ public class OneReaderArticlesActivityTest {
         assertEquals("file://" + issue.getAbsolutePath() + "/articles/b.html",
                 shadowOf((WebView) shown.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(2, articles.pageIndex);
+
+        pages.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = pages.getChildAt(0);
+        assertEquals(0, pages.getChildAdapterPosition(first));
+        assertEquals("Le titre", ((TextView) first.findViewById(R.id.article_header_title)).getText().toString());
     }
 }
