@@ -14,6 +14,7 @@ import evdarix.milibrisreader.AppConstants as AppConfig
 import com.galrerel.compass.core.model.compass.UserType
 import com.galrerel.compass.tracker.CompassTracking
 import fr.fenbelix.crosswords.data.workers.DatabaseInitializationWorker
+import fr.fentefen.lefigarov3.CommonsBase
 import fr.fentefen.lefigarov3.LeFenbelixApplication
 import fr.fentefen.lefigarov3.R
 import fr.fentefen.lefigarov3.data.ArticleDatabaseService
@@ -65,6 +66,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             if (!TextUtils.isEmpty(configFile)) {
                 AppConfig.appConfiguration = ConfigHolder.DEFAULT_CONFIG.fromJson(Configuration::class.java, configFile) as Configuration?
             }
+            CommonsBase.sConfiguration = AppConfig.appConfiguration
             // Both flags come from the configuration loaded just above, so they must be read after
             // it. isPushRegistered picks keyword handling over tag handling here and again when
             // the sync workers are enqueued.

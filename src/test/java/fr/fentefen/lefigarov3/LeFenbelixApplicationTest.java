@@ -1,14 +1,19 @@
 package fr.fentefen.lefigarov3;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
 
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
 
 import evdarix.milibrisreader.AppConstants;
+import fr.fentefen.lefigarov3.data.model.Configuration;
 import fr.fentefen.lefigarov3.ui.activities.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The app's start: the manifest's application sets up, and the first screen runs the start-up once. */
 @RunWith(RobolectricTestRunner.class)
 public class LeFenbelixApplicationTest {
+    @After
+    public void resetConfiguration() {
+        AppConstants.appConfiguration = new Configuration();
+        CommonsBase.sConfiguration = AppConstants.appConfiguration;
+    }
 
     @Test
     public void firstScreenRunsTheStartUp() {
@@ -32,5 +42,18 @@ public class LeFenbelixApplicationTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
 
         assertTrue(LeFenbelixApplication.isInitialized);
+    }
+
+    @Test
+    public void cachedConfigurationReachesBothHolders() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE).edit()
+                .putString("fr.fentefen.lefigarov3.data.configuration_file", "{\"favoriteApiEnabled\":true}").commit();
+        LeFenbelixApplication.isInitialized = false;
+        Robolectric.setupContentProvider(InitializationProvider.class);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        assertTrue(AppConstants.appConfiguration.isFavoriteApiEnabled());
+        assertSame(AppConstants.appConfiguration, CommonsBase.sConfiguration);
     }
 }
