@@ -1,0 +1,36 @@
+package fr.fentefen.lefigarov3.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import evdarix.milibrisreader.PlayerConstants;
+import fr.fentefen.lefigarov3.testing.TestHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The podcast sleep timer's alarm, broadcast as the player sets it: playback position is forgotten and the player told to stop. */
+@RunWith(RobolectricTestRunner.class)
+public class PodcastBackgroundUpdateReceiverTest {
+
+    @Test
+    public void sleepTimerStopsThePlayer() {
+        TestHost.start();
+        Application app = RuntimeEnvironment.getApplication();
+        PlayerConstants.currentIndex = 2;
+        PlayerConstants.currentMediaId = "episode-1";
+        Intent intent = new Intent(app, PodcastBackgroundUpdateReceiver.class);
+        intent.putExtra("android.intent.extra.TEXT", 176831);
+        new PodcastBackgroundUpdateReceiver().onReceive(app, intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, PlayerConstants.currentIndex);
+        assertNull(PlayerConstants.currentMediaId);
+    }
+}
