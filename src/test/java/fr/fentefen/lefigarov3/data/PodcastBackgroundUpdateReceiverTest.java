@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The podcast sleep timer's alarm, broadcast as the player sets it: playback position is forgotten and the player told to stop. */
+/** The podcast sleep timer's alarm, broadcast as the player sets it: the playing position is forgotten (the stop itself reaches the player once its media connection is up). */
 @RunWith(RobolectricTestRunner.class)
 public class PodcastBackgroundUpdateReceiverTest {
 
