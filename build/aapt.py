@@ -4,7 +4,7 @@
 Writes, under app/target:
   r-src/          R.java for the app; for every other R package its code imports and for each AAR,
                   an R whose classes extend the app's (one merged resource set, one set of ids)
-  resources.ap_   the linked resources, which Robolectric loads
+  resources.ap_   the linked resources and src/main/assets, which Robolectric loads
   test-classes/com/android/tools/test_config.properties, which tells Robolectric where they are
 
 Debian's aapt links against the Android 10 framework and reads the older resource format, so the
@@ -161,6 +161,9 @@ def main():
     packages.discard("fr.fentefen.lefigarov3")
     manifest = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
     apk = os.path.join(OUT, "resources.ap_")
+    assets = os.path.join(ROOT, "src", "main", "assets")
+    if os.path.isdir(assets):
+        res += ["-A", assets]
     subprocess.run(["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
                     "-M", manifest, *res, "-I", FRAMEWORK,
                     "-J", os.path.join(OUT, "r-src"), "-F", apk], check=True)
