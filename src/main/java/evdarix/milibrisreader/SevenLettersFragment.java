@@ -354,7 +354,9 @@ public class SevenLettersFragment
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeZone(TimeZone.getTimeZone("Europe/Paris"));
       // Uses the same format as the played-days entry written in onActivityCreated.
-      String day = new SimpleDateFormat("dd-MM-yyyy", Locale.FRANCE).format(calendar.getTime());
+      SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.FRANCE);
+      format.setTimeZone(calendar.getTimeZone());
+      String day = format.format(calendar.getTime());
       // hashCode can be negative and Java's % keeps the dividend's sign, so index spans
       // -(count-2)..count. Adding count to a non-positive value maps it into 1..count. Example
       // with count 100: a remainder of -37 gives -36, then 64.
@@ -483,7 +485,9 @@ public class SevenLettersFragment
       HashSet<String> playedDays = new HashSet<>(preferences.getStringSet(keys[0], new HashSet<>()));
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeZone(TimeZone.getTimeZone("Europe/Paris"));
-      String today = new SimpleDateFormat("dd-MM-yyyy", Locale.FRANCE).format(calendar.getTime());
+      SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.FRANCE);
+      format.setTimeZone(calendar.getTimeZone());
+      String today = format.format(calendar.getTime());
       playedDays.add(today);
       preferences.edit().putStringSet(keys[0], playedDays).apply();
     }

@@ -1,0 +1,91 @@
+package fr.fentefen.lefigarov3.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import fr.fentefen.lefigarov3.GamesCommons;
+import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.services.MusicService;
+import fr.fentefen.lefigarov3.testing.TestHost;
+import fr.fentefen.lefigarov3.ui.activities.GamesActivity;
+import fr.fentefen.lefigarov3.utils.GamesUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The day's count question from the shipped questions, solved from the games menu. */
+@RunWith(RobolectricTestRunner.class)
+public class CountItRightFragmentTest {
+    private View game;
+
+    private void click(int id) {
+        game.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) game.findViewById(id)).getText().toString();
+    }
+
+    /** Picks the shown number tile holding value, then the operation, then the second value, and validates. */
+    private void operation(String first, int operation, String second) {
+        for (String value : new String[] {first, second}) {
+            for (int tile : CountItRightFragment.Companion.getNUMBERS()) {
+                TextView number = game.findViewById(tile);
+                if (((View) number.getParent()).getVisibility() == View.VISIBLE && value.contentEquals(number.getText())) {
+                    click(tile);
+                    break;
+                }
+            }
+            if (value.equals(first)) {
+                click(operation);
+            }
+        }
+        click(R.id.games_validate_clickable);
+    }
+
+    @Test
+    public void dayQuestionShownAndReachingTheGoalScores() {
+        TestHost.start();
+        Application app = RuntimeEnvironment.getApplication();
+        MusicService music = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MusicService.class),
+                new ComponentName(app, MusicService.class), music.onBind(new Intent()));
+        GamesActivity activity = Robolectric.buildActivity(GamesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        game = ((ViewGroup) activity.findViewById(R.id.games_titles)).getChildAt(1);
+        click(R.id.games_play);
+        game = activity.findViewById(R.id.fragment_container);
+        click(R.id.games_play_daily);
+        click(R.id.games_close_rules);
+
+        String goal = text(R.id.games_goal);
+        if (goal.equals("128")) {
+            assertEquals("100", text(R.id.games_number_6));
+            operation("100", R.id.games_plus_clickable, "25");
+            operation("125", R.id.games_plus_clickable, "3");
+        } else {
+            assertEquals("352", goal);
+            assertEquals("75", text(R.id.games_number_6));
+            operation("50", R.id.games_multiple_clickable, "7");
+            operation("350", R.id.games_plus_clickable, "2");
+        }
+        assertEquals(View.VISIBLE, game.findViewById(R.id.end_part).getVisibility());
+        assertEquals(goal, text(R.id.games_result_goal));
+        assertEquals("1600", text(R.id.result_points));
+        assertTrue(activity.getSharedPreferences("daily_challange", 0)
+                .getStringSet(GamesCommons.PREFS_DAILY_CHALLENGE_SET[1], null).contains(GamesUtils.getTodayDate()));
+    }
+}
