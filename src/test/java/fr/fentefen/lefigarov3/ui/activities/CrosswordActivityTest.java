@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.testing.TestHost;
-import fr.fentefen.lefigarov3.ui.views.VirtualKeyboard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A crossword grid opened by its asset path, filled with the letters its keyboard hands on. */
+/** A crossword grid opened by its asset path, filled through the on-screen keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class CrosswordActivityTest {
     private CrosswordActivity activity;
@@ -37,13 +40,34 @@ public class CrosswordActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Letters as the on-screen keyboard hands them to its listener, the grid screen. */
     private void type(String letters) {
-        VirtualKeyboard.KeyListener grid = (VirtualKeyboard.KeyListener) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        View keyboard = activity.findViewById(R.id.crossword_virtual_keyboard);
         for (char c : letters.toCharArray()) {
-            grid.keyPressed(c);
+            View key = key((ViewGroup) keyboard, String.valueOf(c));
+            int[] at = new int[2];
+            key.getLocationOnScreen(at);
+            long now = SystemClock.uptimeMillis();
+            MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at[0] + key.getWidth() / 2f, at[1] + key.getHeight() / 2f, 0);
+            keyboard.dispatchTouchEvent(up);
+            up.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View key(ViewGroup group, String letter) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getId() == R.id.crossword_keyboard_letter && letter.contentEquals(((TextView) child).getText())) {
+                return group;
+            }
+            if (child instanceof ViewGroup) {
+                View found = key((ViewGroup) child, letter);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private String dialogMessage() {
