@@ -162,8 +162,6 @@ def main():
     manifest = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
     apk = os.path.join(OUT, "resources.ap_")
     assets = os.path.join(ROOT, "src", "main", "assets")
-    if os.path.isdir(assets):
-        res += ["-A", assets]
     subprocess.run(["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
                     "-M", manifest, *res, *(["-A", assets] if os.path.isdir(assets) else []), "-I", FRAMEWORK,
                     "-J", os.path.join(OUT, "r-src"), "-F", apk], check=True)
