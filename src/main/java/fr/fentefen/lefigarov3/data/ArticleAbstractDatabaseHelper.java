@@ -24,11 +24,14 @@ public abstract class ArticleAbstractDatabaseHelper extends SQLiteOpenHelper {
                     + " position INTEGER NOT NULL DEFAULT 0, visible INTEGER NOT NULL DEFAULT 1,"
                     + " chosen INTEGER NOT NULL DEFAULT 0, user_position INTEGER NOT NULL DEFAULT 0,"
                     + " is_ma_une INTEGER NOT NULL DEFAULT 0, push_subscribe INTEGER NOT NULL DEFAULT 0,"
-                    + " ranking_type TEXT, date_updated INTEGER NOT NULL DEFAULT 0"},
+                    + " ranking_type TEXT, date_updated INTEGER NOT NULL DEFAULT 0, nexus_article_banner_id TEXT,"
+                    + " nexus_article_block_id TEXT, nexus_article_block2_id TEXT, nexus_native_id TEXT,"
+                    + " nexus_interstitial_id TEXT, nexus_hp_block_id TEXT, nexus_hp_block2_id TEXT"},
             {"section", "category_id INTEGER NOT NULL DEFAULT 0, type TEXT, position INTEGER NOT NULL DEFAULT 0,"
                     + " is_news INTEGER NOT NULL DEFAULT 0, is_not_active INTEGER NOT NULL DEFAULT 0,"
                     + " update_timestamp INTEGER NOT NULL DEFAULT 0, articles TEXT"},
-            {"article", "remote_id TEXT, category_id INTEGER NOT NULL DEFAULT 0, title TEXT, subtitle TEXT,"
+            {"article", "remote_id TEXT, category_id INTEGER NOT NULL DEFAULT 0, title TEXT, sub_title TEXT,"
+                    + " authors TEXT, sections TEXT, restricted INTEGER NOT NULL DEFAULT 0,"
                     + " url TEXT, type TEXT, source TEXT, label TEXT, importance INTEGER NOT NULL DEFAULT 0,"
                     + " default_image TEXT, medias TEXT, main_qcm TEXT, text TEXT, profile TEXT,"
                     + " date_created INTEGER NOT NULL DEFAULT 0, update_timestamp INTEGER NOT NULL DEFAULT 0,"
