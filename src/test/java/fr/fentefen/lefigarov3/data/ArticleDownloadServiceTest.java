@@ -45,12 +45,13 @@ public class ArticleDownloadServiceTest {
         ArticleAbstractDatabaseHelper.sInstance = null;
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(ArticleDatabaseProvider.class, DatabaseContract.CONTENT_AUTHORITY);
+        Robolectric.setupContentProvider(GraphQLDatabaseProvider.class, "fr.fentefen.lefigarov3_graphql");
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             hits.add(path);
             String page = path.replaceAll("\\D", "");
-            byte[] body = ("{\"articles\":[{\"remoteId\":\"r" + page + "a\",\"title\":\"First\"},"
+            byte[] body = path.endsWith("configuration.json") ? BackgroundJobsTest.CONFIGURATION.getBytes(StandardCharsets.UTF_8) : ("{\"articles\":[{\"remoteId\":\"r" + page + "a\",\"title\":\"First\"},"
                     + "{\"remoteId\":\"r" + page + "b\",\"title\":\"Second\"}]}").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
@@ -109,5 +110,25 @@ public class ArticleDownloadServiceTest {
         ArticleDownloadService.downloadFlashes(app, 1000001L, 2);
         runStarted();
         assertEquals(List.of("r10000011a", "r10000011b", "r10000012a", "r10000012b"), remoteIds(1000001L));
+    }
+
+    @Test
+    public void configurationStoresTheCategoriesAndIsAnnounced() {
+        List<Integer> announced = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                announced.add(intent.getIntExtra(Intent.EXTRA_TEXT, 0));
+            }
+        }, new IntentFilter("fenbelix.action.broadcast"));
+
+        ArticleDownloadService.downloadConfiguration(app);
+        runStarted();
+
+        assertEquals(Collections.singletonList("/configuration.json"), hits);
+        try (Cursor category = BackgroundJobsTest.rows("category")) {
+            assertEquals(1, category.getCount());
+        }
+        assertEquals(Collections.singletonList(ArticleDownloadService.CONFIGURATION), announced);
     }
 }
