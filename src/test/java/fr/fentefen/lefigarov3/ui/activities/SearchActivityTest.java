@@ -22,6 +22,8 @@ import androidx.work.WorkManager;
 import com.google.gson.Gson;
 import com.squareup.picasso.PicassoProvider;
 
+import evdarix.milibrisreader.AppConstants;
+import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.SearchFragment;
 import evdarix.milibrisreader.SectionStore;
 import fr.fentefen.lefigarov3.R;
@@ -29,13 +31,17 @@ import fr.fentefen.lefigarov3.data.model.graphql.ArticleBase;
 import fr.fentefen.lefigarov3.data.model.graphql.ArticleBaseLinkProfile;
 import fr.fentefen.lefigarov3.data.model.graphql.HPItem;
 import fr.fentefen.lefigarov3.data.model.graphql.HPItemType;
+import fr.fentefen.lefigarov3.data.model.keywords.KeywordFamily;
 import fr.fentefen.lefigarov3.data.work.GraphQLSearchWorker;
+import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.music.media.MusicService;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,6 +83,51 @@ public class SearchActivityTest {
             list.layout(0, 0, 1080, 1920);
         }
         assertTrue(texts(list).contains("Paris titre"));
+    }
+
+    @After
+    public void clearHotKeywords() {
+        AppConstants.offlineArticles = new ArrayList<>();
+    }
+
+    private static SearchActivity openSearch() {
+        TestHost.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(app, SearchActivity.class).putExtra("search", "")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void hotKeywordRowFillsTheQuery() {
+        AppConstants.offlineArticles = Arrays.asList(ConfigHolder.DEFAULT_CONFIG.fromJson(KeywordFamily[].class,
+                "[{\"search\":true,\"keywords\":[{\"keywordId\":\"k1\",\"keywordName\":\"Climat\"},{\"keywordId\":\"k2\",\"keywordName\":\"Budget\"}]}]"));
+        SearchActivity activity = openSearch();
+        SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ViewGroup tags = search.homepageFragment.requireView().findViewById(R.id.hot_tags_layout);
+        assertEquals("Climat\nBudget\n", texts(tags));
+        ArrayList<View> found = new ArrayList<>();
+        tags.findViewsWithText(found, "Budget", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        assertEquals("Budget", search.searchEditText.getText().toString());
+    }
+
+    @Test
+    public void emptyResultShowsTheNoResultView() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SearchActivity activity = openSearch();
+        ((EditText) activity.findViewById(R.id.search_edit_text)).setText("introuvable");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        SectionStore.replaceLoadingItems(app, new ArrayList<>(), null, 74091L, 0);
+        SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        View noResult = search.homepageFragment.requireView().findViewById(R.id.search_no_result_layout);
+        for (int i = 0; i < 10 && noResult.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(View.VISIBLE, noResult.getVisibility());
+        assertTrue(texts(noResult).contains(app.getString(R.string.search_no_result)));
     }
 
     private static String texts(View view) {
