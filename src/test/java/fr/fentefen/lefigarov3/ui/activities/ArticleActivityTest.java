@@ -79,6 +79,13 @@ public class ArticleActivityTest {
         return activity;
     }
 
+    /** The live list laid out on a tall screen, so that its post rows are built. */
+    private static View laidOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
     private static View currentPage(ArticleActivity activity) {
         return ((Fragment) activity.pagerAdapter.f(activity.pager, activity.pager.getCurrentItem())).requireView();
     }
@@ -123,5 +130,31 @@ public class ArticleActivityTest {
                 .rawQuery("SELECT favourite_timestamp FROM article WHERE _id = ?", new String[]{"f1"})) {
             assertTrue(row.moveToFirst() && row.getLong(0) > 0);
         }
+    }
+
+    @Test
+    public void liveArticleListsItsPosts() {
+        long now = System.currentTimeMillis();
+        Article live = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class, "{\"id\":\"l1\",\"title\":\"Direct titre\",\"type\":\"LIVE\",\"provider\":\"FENBELIX_LIVE_TEXT_V1\",\"url\":\"https://paper.example/l1\","
+                + "\"postsData\":{\"externalId\":\"l1\",\"version\":\"1\",\"posts\":["
+                + "{\"id\":\"p2\",\"title\":\"Fait important\",\"timestamp\":" + now + ",\"postImportance\":\"IMPORTANT\",\"pictograms\":[],\"body\":[{\"type\":\"PARAGRAPH\",\"text\":\"Corps du second\"}]},"
+                + "{\"id\":\"p1\",\"title\":\"Premier point\",\"timestamp\":" + (now - 60000) + ",\"postImportance\":\"NORMAL\",\"pictograms\":[],\"body\":[{\"type\":\"PARAGRAPH\",\"text\":\"Corps du premier\"}]}]}}");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, live.getContentValues(now));
+        ArticleActivity activity = open("l1", "l1");
+        assertTrue(shows(() -> currentPage(activity), "Direct titre"));
+        // the important post heads the summary above the list, and both posts are listed
+        assertTrue(shows(() -> currentPage(activity).findViewById(R.id.live_summary_visible), "Fait important"));
+        assertTrue(shows(() -> laidOut(currentPage(activity).findViewById(R.id.article_recycler)), "Fait important"));
+        assertTrue(shows(() -> laidOut(currentPage(activity).findViewById(R.id.article_recycler)), "Premier point"));
+    }
+
+    @Test
+    public void summaryListsTheArticleHeadings() {
+        Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class, "{\"id\":\"h1\",\"title\":\"Avec sommaire\",\"url\":\"https://paper.example/h1\",\"isTableOfContentsEnabled\":true,\"parts\":[{\"type\":\"HEADING\",\"text\":\"Premier intertitre\",\"showHeaderInSummary\":true},{\"type\":\"PARAGRAPH\",\"text\":\"Texte\"},"
+                + "{\"type\":\"HEADING\",\"text\":\"Second intertitre\",\"showHeaderInSummary\":true}]}");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, article.getContentValues(System.currentTimeMillis()));
+        ArticleActivity activity = open("h1", "h1");
+        assertTrue(shows(() -> currentPage(activity).findViewById(R.id.article_details_summary_visible_items), "Premier intertitre"));
+        assertTrue(shows(() -> currentPage(activity).findViewById(R.id.article_details_summary_visible_items), "Second intertitre"));
     }
 }
