@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import androidx.fragment.app.Fragment;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,5 +119,25 @@ public class HomeTabsTest {
     public void maUneShowsItsRowOnTheFirstPage() throws Exception {
         activity.openMaUne();
         card(listIn(R.id.fragment_container), "Titre ma une");
+    }
+
+    @Test
+    public void menuCategoryOpensItsSection() throws Exception {
+        ContentValues category = new ContentValues();
+        category.put("_id", 1234L);
+        category.put("name", "Rubrique test");
+        category.put("is_visible", 1);
+        category.put("position", 0);
+        app.getContentResolver().insert(Uri.parse("content://fr.fentefen.lefigarov3_graphql/category"), category);
+        store(1234L, 0, "rub1", "Titre rubrique");
+        activity.bottomNav.setSelectedItemId(R.id.tab_menu);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "Rubrique test", View.FIND_VIEWS_WITH_TEXT);
+        View entry = found.get(0);
+        while (entry.getId() != R.id.menu_category_layout) entry = (View) entry.getParent();
+        entry.performClick();
+        card(listIn(R.id.fragment_container), "Titre rubrique");
     }
 }

@@ -33,21 +33,23 @@ public class Category {
      */
     public static Category newInstance(Cursor cursor) {
         Category category = new Category();
-        category.id = cursor.getLong(cursor.getColumnIndexOrThrow(ArticleDatabaseContract.CategoryEntry._ID));
-        category.serverId = cursor.getString(cursor.getColumnIndexOrThrow(ArticleDatabaseContract.CategoryEntry.COLUMN_SERVER_ID));
-        category.name = cursor.getString(cursor.getColumnIndexOrThrow(ArticleDatabaseContract.CategoryEntry.COLUMN_NAME));
-        category.url = cursor.getString(cursor.getColumnIndexOrThrow(ArticleDatabaseContract.CategoryEntry.COLUMN_URL));
-        category.rankingType = cursor.getString(cursor.getColumnIndexOrThrow(ArticleDatabaseContract.CategoryEntry.COLUMN_RANKING_TYPE));
-        category.domain = cursor.getString(cursor.getColumnIndexOrThrow(ArticleDatabaseContract.CategoryEntry.COLUMN_DOMAIN));
-        category.isChosen = cursor.getInt(cursor.getColumnIndexOrThrow(ArticleDatabaseContract.CategoryEntry.COLUMN_CHOSEN)) == 1;
-        category.isMaUne = cursor.getInt(cursor.getColumnIndexOrThrow(ArticleDatabaseContract.CategoryEntry.COLUMN_IS_MA_UNE)) == 1;
-        category.isTopic = cursor.getInt(cursor.getColumnIndexOrThrow(ArticleDatabaseContract.CategoryEntry.COLUMN_IS_TOPIC)) == 1;
-        category.pushSubscribe = cursor.getInt(cursor.getColumnIndexOrThrow(ArticleDatabaseContract.CategoryEntry.COLUMN_PUSH_SUBSCRIBE)) == 1;
-        category.isVisible = cursor.getInt(cursor.getColumnIndexOrThrow(ArticleDatabaseContract.CategoryEntry.COLUMN_IS_VISIBLE)) == 1;
-        category.position = cursor.getInt(cursor.getColumnIndexOrThrow(ArticleDatabaseContract.CategoryEntry.COLUMN_POSITION));
-        category.userPosition = cursor.getInt(cursor.getColumnIndexOrThrow(ArticleDatabaseContract.CategoryEntry.COLUMN_USER_POSITION));
-        category.updateTimestamp = cursor.getLong(cursor.getColumnIndexOrThrow(ArticleDatabaseContract.CategoryEntry.COLUMN_UPDATE_TIMESTAMP));
-        category.dateUpdated = cursor.getLong(cursor.getColumnIndexOrThrow(ArticleDatabaseContract.CategoryEntry.COLUMN_DATE_UPDATED));
+        // Callers project only the columns they need, so absent ones keep their defaults.
+        int column;
+        if ((column = cursor.getColumnIndex(ArticleDatabaseContract.CategoryEntry._ID)) >= 0) category.id = cursor.getLong(column);
+        if ((column = cursor.getColumnIndex(ArticleDatabaseContract.CategoryEntry.COLUMN_SERVER_ID)) >= 0) category.serverId = cursor.getString(column);
+        if ((column = cursor.getColumnIndex(ArticleDatabaseContract.CategoryEntry.COLUMN_NAME)) >= 0) category.name = cursor.getString(column);
+        if ((column = cursor.getColumnIndex(ArticleDatabaseContract.CategoryEntry.COLUMN_URL)) >= 0) category.url = cursor.getString(column);
+        if ((column = cursor.getColumnIndex(ArticleDatabaseContract.CategoryEntry.COLUMN_RANKING_TYPE)) >= 0) category.rankingType = cursor.getString(column);
+        if ((column = cursor.getColumnIndex(ArticleDatabaseContract.CategoryEntry.COLUMN_DOMAIN)) >= 0) category.domain = cursor.getString(column);
+        if ((column = cursor.getColumnIndex(ArticleDatabaseContract.CategoryEntry.COLUMN_CHOSEN)) >= 0) category.isChosen = cursor.getInt(column) == 1;
+        if ((column = cursor.getColumnIndex(ArticleDatabaseContract.CategoryEntry.COLUMN_IS_MA_UNE)) >= 0) category.isMaUne = cursor.getInt(column) == 1;
+        if ((column = cursor.getColumnIndex(ArticleDatabaseContract.CategoryEntry.COLUMN_IS_TOPIC)) >= 0) category.isTopic = cursor.getInt(column) == 1;
+        if ((column = cursor.getColumnIndex(ArticleDatabaseContract.CategoryEntry.COLUMN_PUSH_SUBSCRIBE)) >= 0) category.pushSubscribe = cursor.getInt(column) == 1;
+        if ((column = cursor.getColumnIndex(ArticleDatabaseContract.CategoryEntry.COLUMN_IS_VISIBLE)) >= 0) category.isVisible = cursor.getInt(column) == 1;
+        if ((column = cursor.getColumnIndex(ArticleDatabaseContract.CategoryEntry.COLUMN_POSITION)) >= 0) category.position = cursor.getInt(column);
+        if ((column = cursor.getColumnIndex(ArticleDatabaseContract.CategoryEntry.COLUMN_USER_POSITION)) >= 0) category.userPosition = cursor.getInt(column);
+        if ((column = cursor.getColumnIndex(ArticleDatabaseContract.CategoryEntry.COLUMN_UPDATE_TIMESTAMP)) >= 0) category.updateTimestamp = cursor.getLong(column);
+        if ((column = cursor.getColumnIndex(ArticleDatabaseContract.CategoryEntry.COLUMN_DATE_UPDATED)) >= 0) category.dateUpdated = cursor.getLong(column);
         return category;
     }
 
