@@ -1,0 +1,77 @@
+package fr.fentefen.lefigarov3.ui.fragments;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.sun.net.httpserver.HttpServer;
+
+import evdarix.milibrisreader.AppConstants;
+import evdarix.milibrisreader.ArticleColumns;
+import evdarix.milibrisreader.ConfigHolder;
+import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.model.graphql.Article;
+import fr.fentefen.lefigarov3.data.model.graphql.User;
+import fr.fentefen.lefigarov3.testing.TestHost;
+import fr.fentefen.lefigarov3.ui.activities.ArticleActivity;
+import fr.fentefen.lefigarov3.utils.ArticleActivityHelper;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Mistake report, opened from an article page's report button: the report, with its type and the article url, goes to the static server. (Closing on the answer is not checked: on a plain JVM the HTTP client answers off the main thread.) */
+@RunWith(RobolectricTestRunner.class)
+public class ReportMistakeFragmentTest {
+    private HttpServer server;
+
+    @After
+    public void reset() {
+        server.stop(0);
+        AppConstants.currentUser = null;
+    }
+
+    @Test
+    public void reportIsSentWithTypeAndArticle() throws Exception {
+        BlockingQueue<String> requests = new ArrayBlockingQueue<>(4);
+        server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/", exchange -> {
+            boolean report = exchange.getRequestURI().getPath().endsWith("/report");
+            if (report) requests.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        Activity host = TestHost.start();
+        Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class,
+                "{\"id\":\"r1\",\"title\":\"Titre\",\"url\":\"https://paper.example/r1\",\"parts\":[{\"type\":\"PARAGRAPH\",\"text\":\"Corps\"}]}");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, article.getContentValues(System.currentTimeMillis()));
+        AppConstants.currentUser = new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, false, 0);
+        ArticleActivityHelper.openArticlesActivity(host, 1L, "r1", 0, new String[]{"r1"}, null, null, false);
+        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.article_more_report_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment report = activity.getSupportFragmentManager().findFragmentByTag("report_mistake");
+        ((EditText) report.requireView().findViewById(R.id.report_mistake_body)).setText("Une faute");
+        report.requireView().findViewById(R.id.report_mistake_send).performClick();
+
+        String sent = requests.poll(10, TimeUnit.SECONDS);
+        assertTrue(sent, sent.contains("\"body\":\"Une faute\"") && sent.contains("\"type\":\"orthographe\"") && sent.contains("https://paper.example/r1"));
+    }
+}
