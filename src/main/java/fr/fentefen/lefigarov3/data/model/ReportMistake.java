@@ -5,7 +5,7 @@ import fr.fentefen.lefigarov3.data.model.graphql.User;
 import java.util.regex.Pattern;
 
 import evdarix.milibrisreader.eva;
-import evdarix.milibrisreader.f11;
+import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.g11;
 import evdarix.milibrisreader.jd5;
 import com.google.gson.annotations.SerializedName;
@@ -29,17 +29,17 @@ public class ReportMistake {
 	private String checksum;
 
 	/**
-	 * The user fields are filled only when f11.r0 is non-null, with the token taken from f11.v0.
+	 * The user fields are filled only when a user is signed in, with the access token.
 	 */
 	public ReportMistake(String type, String body, String highlightedText, String url) {
 		this.body = body;
 		this.type = type;
 		this.highlightedText = highlightedText;
 		this.url = url;
-		User user = f11.r0;
+		User user = AppConstants.currentUser;
 		if (user != null) {
 			userId = user.getId();
-			userToken = f11.v0;
+			userToken = AppConstants.accessToken;
 		}
 		// With no user both fields are null and concatenate as text, so the input becomes
 		// "nullnull" followed by the url.

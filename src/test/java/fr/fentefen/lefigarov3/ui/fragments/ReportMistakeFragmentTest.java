@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Mistake report, opened from an article page's report button: the report, with its type and the article url, goes to the static server. (Closing on the answer is not checked: on a plain JVM the HTTP client answers off the main thread.) */
+/** Mistake report, opened from an article page's report button: the report, with its type, the article url and the signed-in reader, goes to the static server. (Closing on the answer is not checked: on a plain JVM the HTTP client answers off the main thread.) */
 @RunWith(RobolectricTestRunner.class)
 public class ReportMistakeFragmentTest {
     private HttpServer server;
@@ -43,10 +43,11 @@ public class ReportMistakeFragmentTest {
     public void reset() {
         server.stop(0);
         AppConstants.currentUser = null;
+        AppConstants.accessToken = null;
     }
 
     @Test
-    public void reportIsSentWithTypeAndArticle() throws Exception {
+    public void reportIsSentWithTypeArticleAndReader() throws Exception {
         BlockingQueue<String> requests = new ArrayBlockingQueue<>(4);
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
@@ -61,6 +62,7 @@ public class ReportMistakeFragmentTest {
                 "{\"id\":\"r1\",\"title\":\"Titre\",\"url\":\"https://paper.example/r1\",\"parts\":[{\"type\":\"PARAGRAPH\",\"text\":\"Corps\"}]}");
         RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, article.getContentValues(System.currentTimeMillis()));
         AppConstants.currentUser = new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, false, 0);
+        AppConstants.accessToken = "tok1";
         ArticleActivityHelper.openArticlesActivity(host, 1L, "r1", 0, new String[]{"r1"}, null, null, false);
         ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,6 +74,7 @@ public class ReportMistakeFragmentTest {
         report.requireView().findViewById(R.id.report_mistake_send).performClick();
 
         String sent = requests.poll(10, TimeUnit.SECONDS);
-        assertTrue(sent, sent.contains("\"body\":\"Une faute\"") && sent.contains("\"type\":\"orthographe\"") && sent.contains("https://paper.example/r1"));
+        assertTrue(sent, sent.contains("\"body\":\"Une faute\"") && sent.contains("\"type\":\"orthographe\"") && sent.contains("https://paper.example/r1")
+                && sent.contains("\"user_id\":\"u1\"") && sent.contains("\"user_token\":\"tok1\""));
     }
 }
