@@ -29,6 +29,11 @@ public final class RequestFactory {
             public void writeTo(BufferedByteSink sink) {
                 sink.write(bytes);
             }
+
+            @Override
+            public okhttp3.RequestBody toOkHttp() {
+                return okhttp3.RequestBody.create(bytes, contentType != null ? contentType.toMediaType() : null);
+            }
         };
     }
 

@@ -1,7 +1,9 @@
 package evdarix.milibrisreader;
 
+import fr.fentefen.lefigarov3.communication.KioskRestClient;
+
 public final class ServiceHolder {
-    public ServiceHandle service;
+    public ServiceHandle service = KioskRestClient.Companion.getInstance().getServiceHandle();
     /** The ad SDK's event logger and app config; no file gives or sets them. */
     public AnalyticsLogger logger;
     public EesConfig config;
