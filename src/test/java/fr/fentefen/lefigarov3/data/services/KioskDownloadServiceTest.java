@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.data.services;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,15 +9,24 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.BaseFragment2;
 import evdarix.milibrisreader.KioskProvider;
 import fr.fentefen.lefigarov3.data.database.KioskDatabaseHelper;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +34,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The kiosk's download service, started as the kiosk starts an issue's download: a failed download gives the issue back and says so; one already under way is not started twice. */
+/** The kiosk's download service, started as the kiosk starts an issue's download: a ticket opens the download, the issue's file is stored and the issue ends downloaded; a rights refresh asks for the readable issues and moves issues between readable and not, leaving downloads alone; a failed download gives the issue back and says so; one already under way is not started twice. */
 @RunWith(RobolectricTestRunner.class)
 public class KioskDownloadServiceTest {
     private final List<String> failed = new ArrayList<>();
+    private final List<Integer> progress = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
     private Application app;
+    private HttpServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop(0);
+    }
 
     @Before
     public void kiosk() throws Exception {
@@ -43,6 +61,68 @@ public class KioskDownloadServiceTest {
                 failed.add(intent.getStringExtra("issue_id"));
             }
         }, new IntentFilter("fenbelix.action.DOWNLOAD_PDF_FAILED"));
+        BaseFragment2.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                progress.add(intent.getIntExtra("param_percentage", -1));
+            }
+        }, new IntentFilter("fenbelix.action.DOWNLOAD_PDF_PROGRESS"));
+    }
+
+    @Test
+    public void ticketOpensTheDownloadAndTheIssueEndsDownloaded() throws Exception {
+        byte[] pages = new byte[50000];
+        java.util.Arrays.fill(pages, (byte) 7);
+        server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] answer = exchange.getRequestURI().getPath().equals("/ticket") ? "{\"result\":{\"ticket_id\":\"t42\"}}".getBytes(StandardCharsets.UTF_8) : pages;
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        KioskOtherServiceTest.issue("i1", 1);
+        KioskDownloadService.downloadPdf(app, "i1");
+        KioskOtherServiceTest.run(KioskDownloadService.class, org.robolectric.Shadows.shadowOf(app).getNextStartedService());
+        for (int i = 0; i < 200 && !"3".equals(KioskOtherServiceTest.column("i1", "status")); i++) {
+            Thread.sleep(25);
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("3", KioskOtherServiceTest.column("i1", "status"));
+        assertArrayEquals(pages, Files.readAllBytes(new File(app.getFilesDir(), "archive/i1.complet").toPath()));
+        assertTrue(requests.get(0), requests.get(0).startsWith("/ticket ") && requests.get(0).contains("\"method\":\"create\"") && requests.get(0).contains("\"i1\""));
+        assertEquals("/access/t42/download.complet ", requests.get(1));
+        assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));
+        assertTrue(failed.isEmpty());
+    }
+
+    @Test
+    public void rightsRefreshGrantsAndWithdrawsButLeavesDownloadsAlone() throws Exception {
+        AppConstants.currentUser = null;
+        AppConstants.pageCount = 0;
+        AppConstants.ipCheckData = null;
+        server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] answer = "{\"result\":{\"i1\":false,\"i2\":false,\"i3\":true}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        server.start();
+        KioskOtherServiceTest.issue("i1", 1);
+        KioskOtherServiceTest.issue("i2", 2);
+        KioskOtherServiceTest.issue("i3", 0);
+        KioskOtherServiceTest.run(KioskDownloadService.class, new Intent(app, KioskDownloadService.class).putExtra(Intent.EXTRA_TEXT, 6));
+
+        assertEquals(1, requests.size());
+        assertTrue(requests.get(0), requests.get(0).startsWith("/right ") && requests.get(0).contains("\"issues\":[\"i1\"]"));
+        assertEquals("0", KioskOtherServiceTest.column("i1", "status"));
+        assertEquals("2", KioskOtherServiceTest.column("i2", "status"));
+        assertEquals("1", KioskOtherServiceTest.column("i3", "status"));
     }
 
     @Test
