@@ -1,7 +1,6 @@
 package fr.fentefen.lefigarov3.data;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The games' database set-up, started through its own starter (no screen calls it): each game database is opened; the bundled copies are not in the repo, so no version is recorded. */
+/** The games' database set-up, started through its own starter (no screen calls it): each game database is copied from the app's assets and its version recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesDatabaseServiceTest {
 
     @Test
-    public void gameDatabasesAreOpened() throws Exception {
+    public void gameDatabasesAreCopiedFromTheAssets() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (Class<?> helper : new Class<?>[]{CountDatabaseHelper.class, fr.fenbelix.crosswords.data.SevenDatabaseHelper.class}) {
             Field instance = helper.getDeclaredField("sInstance");
@@ -36,7 +35,7 @@ public class GamesDatabaseServiceTest {
         shadowOf((Looper) looper.get(service)).idle();
         assertTrue(app.getDatabasePath("count.db").exists());
         assertTrue(app.getDatabasePath("fr_seven.db").exists());
-        assertFalse(fr.fenbelix.crosswords.data.SevenDatabaseHelper.isInitialized(app));
-        assertEquals(0, app.getSharedPreferences("database", 0).getInt("count.db", 0));
+        assertTrue(fr.fenbelix.crosswords.data.SevenDatabaseHelper.isInitialized(app));
+        assertNotEquals(0, app.getSharedPreferences("database", 0).getInt("count.db", 0));
     }
 }
