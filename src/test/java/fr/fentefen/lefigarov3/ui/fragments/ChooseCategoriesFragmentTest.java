@@ -1,0 +1,61 @@
+package fr.fentefen.lefigarov3.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.ArticleDatabaseContract;
+import fr.fentefen.lefigarov3.data.GraphQLDatabaseProvider;
+import fr.fentefen.lefigarov3.testing.TestHost;
+import fr.fentefen.lefigarov3.ui.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Composing 'Ma Une' (opened from its add button): the categories offered for it are listed. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseCategoriesFragmentTest {
+    private void category(Application app, long id, String name, int chosen) {
+        ContentValues row = new ContentValues();
+        row.put("_id", id);
+        row.put("name", name);
+        row.put("position", id);
+        row.put("chosen", chosen);
+        row.put("is_ma_une", 1);
+        app.getContentResolver().insert(ArticleDatabaseContract.CategoryEntry.INSTANCE.getCONTENT_URI(), row);
+    }
+
+    @Test
+    public void listsTheOfferedCategories() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestHost.start();
+        Robolectric.setupContentProvider(GraphQLDatabaseProvider.class, ArticleDatabaseContract.CONTENT_AUTHORITY);
+        category(app, 501, "Sport", 1);
+        category(app, 502, "Culture", 0);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        ChooseCategoriesFragment choose = ChooseCategoriesFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, choose).addToBackStack(null).commit();
+        View culture = null;
+        for (int i = 0; i < 50 && culture == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = choose.requireView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            culture = root.findViewWithTag("502");
+        }
+        assertEquals("Culture", ((TextView) culture.findViewById(R.id.title)).getText().toString());
+
+        assertEquals("Sport", ((TextView) choose.requireView().findViewWithTag("501").findViewById(R.id.title)).getText().toString());
+    }
+}
