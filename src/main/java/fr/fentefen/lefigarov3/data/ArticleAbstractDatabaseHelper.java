@@ -33,7 +33,7 @@ public abstract class ArticleAbstractDatabaseHelper extends SQLiteOpenHelper {
             {"article", "remote_id TEXT, category_id INTEGER NOT NULL DEFAULT 0, title TEXT, subtitle TEXT, sub_title TEXT,"
                     + " authors TEXT, sections TEXT,"
                     + " url TEXT, type TEXT, source TEXT, label TEXT, importance INTEGER NOT NULL DEFAULT 0,"
-                    + " default_image TEXT, medias TEXT, main_qcm TEXT, text TEXT, profile TEXT, sections TEXT,"
+                    + " default_image TEXT, medias TEXT, main_qcm TEXT, text TEXT, profile TEXT,"
                     + " date_created INTEGER NOT NULL DEFAULT 0, update_timestamp INTEGER NOT NULL DEFAULT 0,"
                     + " position INTEGER NOT NULL DEFAULT 0, read INTEGER NOT NULL DEFAULT 0,"
                     + " fully_read INTEGER NOT NULL DEFAULT 0, is_news INTEGER NOT NULL DEFAULT 0,"
