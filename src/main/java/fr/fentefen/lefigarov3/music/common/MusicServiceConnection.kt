@@ -27,6 +27,10 @@ class MusicServiceConnection(context: Context, serviceComponent: ComponentName) 
 
     private lateinit var mediaController: MediaControllerCompat
 
+    /** The session's controller once connected, null before. */
+    val controller: MediaControllerCompat?
+        get() = if (::mediaController.isInitialized) mediaController else null
+
     private val mediaControllerCallback: MediaControllerCompat.Callback = object : MediaControllerCompat.Callback() {
         override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
             playbackState.postValue(state ?: EMPTY_PLAYBACK_STATE)
