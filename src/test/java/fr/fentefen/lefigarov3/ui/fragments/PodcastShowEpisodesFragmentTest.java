@@ -1,0 +1,100 @@
+package fr.fentefen.lefigarov3.ui.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.media.MediaMetadataCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import evdarix.milibrisreader.PlayerConstants;
+import evdarix.milibrisreader.PodcastEpisodeStore;
+import evdarix.milibrisreader.ReaderDatabase;
+import fr.fentefen.lefigarov3.LeFenbelixApplication;
+import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.model.graphql.podcast.PodcastEpisode;
+import fr.fentefen.lefigarov3.data.model.graphql.podcast.PodcastShow;
+import fr.fentefen.lefigarov3.music.common.MusicServiceConnection;
+import fr.fentefen.lefigarov3.testing.TestHost;
+import fr.fentefen.lefigarov3.ui.activities.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** A show's episodes, stored as the episode worker stores them, listed under the show; an episode's play button queues the list on the player. */
+@RunWith(RobolectricTestRunner.class)
+public class PodcastShowEpisodesFragmentTest {
+    @After
+    public void clearPlayer() {
+        PlayerConstants.metadataQueue.clear();
+    }
+
+    /** The host, a fresh connection to its media service, and a show with two episodes stored. */
+    static MainActivity mainWithStoredShow() {
+        TestHost.start();
+        ReflectionHelpers.setStaticField(MusicServiceConnection.class, "instance", null);
+        LeFenbelixApplication app = (LeFenbelixApplication) RuntimeEnvironment.getApplication();
+        ReaderDatabase.taskExecutor.create(app).getWritableDatabase().insertWithOnConflict("podcast_show", "_id",
+                new PodcastShow("show-1", "Le grand entretien", "Chaque matin", null, 2, 1700000000000L).getContentValues(1, System.currentTimeMillis()), 5);
+        PodcastEpisode first = new PodcastEpisode("ep-1", "Premier épisode", "Il était une fois", null, 600, 1700000000000L);
+        PodcastEpisode second = new PodcastEpisode("ep-2", "Second épisode", "La suite", null, 700, 1690000000000L);
+        first.setUrl("http://localhost:18471/ep1.mp3");
+        second.setUrl("http://localhost:18471/ep2.mp3");
+        PodcastEpisodeStore.saveEpisodes(0, app, "show-1", Arrays.asList(first, second));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Opens the show as the home page's show card does, and lays its list out. */
+    static RecyclerView openShow(MainActivity activity) {
+        activity.findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, PodcastShowEpisodesFragment.Companion.newInstance("show-1", false))
+                .addToBackStack(null).commitAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = shown(activity).requireView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    static Fragment shown(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    static List<String> queued() {
+        List<String> ids = new ArrayList<>();
+        for (Object item : PlayerConstants.metadataQueue) ids.add(((MediaMetadataCompat) item).getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+        return ids;
+    }
+
+    @Test
+    public void showAndItsEpisodesAreListedAndPlayQueuesThem() {
+        RecyclerView list = openShow(mainWithStoredShow());
+
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        assertEquals(Arrays.asList("Le grand entretien", "Tous les épisodes", "Premier épisode", "Second épisode"), titles.subList(0, 4));
+        assertTrue(queued().isEmpty());
+
+        list.findViewWithTag("ep-1").findViewById(R.id.play_pause).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("ep-1", "ep-2"), queued());
+    }
+}
