@@ -41,7 +41,7 @@ public class PlaylistDownloadFragmentTest {
 
     @After
     public void stop() {
-        server.stop(0);
+        if (server != null) server.stop(0);
     }
 
     private PlaylistDownloadFragment open(String answer) throws Exception {
