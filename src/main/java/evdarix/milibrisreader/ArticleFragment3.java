@@ -4657,6 +4657,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
                                 getView().findViewById(R.id.tablet_layout_margin).setVisibility(View.GONE);
                                 getView().findViewById(R.id.fading_bottom).setVisibility(View.GONE);
                                 bindArticleViews(getView(), getView());
+                                bindArticleViews(getView());
                                 bindHotelDetails();
                                 if ((article.isPremium() || AdBlockChecker.isDetected()) && AppConstants.hasSeenOnboarding) {
                                     ((ProgressBar) getView().findViewById(R.id.progress_article)).setProgressDrawable(getResources().getDrawable(R.drawable.article_progress_drawable_premium));

@@ -21,6 +21,7 @@ import androidx.media.MediaBrowserServiceCompat;
 
 import com.squareup.picasso.PicassoProvider;
 
+import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.ArticleColumns;
 import evdarix.milibrisreader.ConfigHolder;
 import fr.fentefen.lefigarov3.R;
@@ -156,5 +157,48 @@ public class ArticleActivityTest {
         ArticleActivity activity = open("h1", "h1");
         assertTrue(shows(() -> currentPage(activity).findViewById(R.id.article_details_summary_visible_items), "Premier intertitre"));
         assertTrue(shows(() -> currentPage(activity).findViewById(R.id.article_details_summary_visible_items), "Second intertitre"));
+    }
+
+    private static void storeWithVideoAnd(String id, String tags) {
+        Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class, "{\"id\":\"" + id + "\",\"title\":\"Avec video\",\"url\":\"https://paper.example/" + id + "\",\"parts\":" + paragraph("Corps")
+                + ",\"mainMedia\":{\"type\":\"VIDEO_FENBELIX\",\"id\":\"vid1\",\"duration\":90,\"image\":{\"url\":\"https://paper.example/v.jpg\"}}," + tags + "}");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, article.getContentValues(System.currentTimeMillis()));
+    }
+
+    private static Intent tapTag(ArticleActivity activity, String name) {
+        ArrayList<View> tag = new ArrayList<>();
+        currentPage(activity).findViewsWithText(tag, name, View.FIND_VIEWS_WITH_TEXT);
+        while (shadowOf(activity).getNextStartedActivity() != null) { }
+        tag.get(0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SingleSectionCategoryActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(name, started.getStringExtra("label"));
+        return started;
+    }
+
+    @Test
+    public void mainVideoShowsItsLengthAndATagOpensItsArticleList() {
+        storeWithVideoAnd("v1", "\"tags\":[\"Politique\",\"Economie\"]");
+        ArticleActivity activity = open("v1", "v1");
+        assertTrue(shows(() -> currentPage(activity).findViewById(R.id.main_video_info), "2 min"));
+        assertTrue(shows(() -> currentPage(activity), "Politique"));
+        assertTrue(shows(() -> currentPage(activity), "Economie"));
+        assertEquals(74094L, tapTag(activity, "Politique").getLongExtra("category_id", 0));
+    }
+
+    @Test
+    public void withKeywordsOnTheTagRowListsKeywordsAndOpensTheKeywordPage() {
+        boolean keywords = AppConstants.isPushRegistered;
+        AppConstants.isPushRegistered = true;
+        try {
+            storeWithVideoAnd("v2", "\"keywords\":[{\"id\":\"k1\",\"name\":\"Politique\",\"url\":\"https://paper.example/tag/politique\"}]");
+            ArticleActivity activity = open("v2", "v2");
+            assertTrue(shows(() -> currentPage(activity), "Politique"));
+            Intent started = tapTag(activity, "Politique");
+            assertEquals(74112L, started.getLongExtra("category_id", 0));
+            assertEquals("https://paper.example/tag/politique", started.getStringExtra("url"));
+        } finally {
+            AppConstants.isPushRegistered = keywords;
+        }
     }
 }
