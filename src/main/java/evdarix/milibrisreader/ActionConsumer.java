@@ -100,7 +100,7 @@ public final class ActionConsumer implements SingleArgFunction, UnaryFunction {
                 return unitValue;
             default:
                 RequestHolder requestHolder2 = (RequestHolder) obj2;
-                EdgeInsets edgeInsets2 = (EdgeInsets) obj;
+                androidx.core.graphics.Insets edgeInsets2 = (androidx.core.graphics.Insets) obj;
                 edgeInsets2.getClass();
                 OrToolbarBinding orToolbarBinding = (OrToolbarBinding) requestHolder2.toolbar;
                 AppBarLayout appBarLayout = orToolbarBinding.getRoot();

@@ -541,7 +541,7 @@ public class ArticleDirectDatabase {
         try {
             ContentResolver resolver = context.getContentResolver();
             cursor = resolver.query(CategoryEntry.INSTANCE.getCONTENT_URI(),
-                    new String[]{"name", "_id", "push_subscribe"},
+                    null,
                     "_id < ? AND is_visible = ?",
                     new String[]{String.valueOf(74088L), String.valueOf(1)},
                     "position");
