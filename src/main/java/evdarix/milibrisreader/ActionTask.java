@@ -99,7 +99,7 @@ public final class ActionTask implements VoidCallback2 {
                 return null;
             }
             case 2: {
-                ZipExtractor extractor = (ZipExtractor) this.first;
+                HtmlBoxLoader extractor = (HtmlBoxLoader) this.first;
                 HTMLBox box = (HTMLBox) this.second;
                 CallbackDispatcher callback = (CallbackDispatcher) this.third;
                 File file = new File(box.getHtmlZipFilePath());
