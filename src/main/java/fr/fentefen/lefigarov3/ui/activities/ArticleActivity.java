@@ -53,6 +53,7 @@ import evdarix.milibrisreader.BaseFragment2;
 import evdarix.milibrisreader.BillingEventListener;
 import evdarix.milibrisreader.CappingRepository;
 import evdarix.milibrisreader.CommentsFragment;
+import fr.fentefen.lefigarov3.ui.activities.helper.ArticleFragmentHostActivity;
 import evdarix.milibrisreader.ComponentHost;
 import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.CountdownFragment;
@@ -80,7 +81,7 @@ import evdarix.milibrisreader.WorkSpec;
  * Swipeable article reader. The pager mixes articles and ad slots, and comments, post forms, web
  * views and nested articles are stacked on top as back-stack fragments.
  */
-public class ArticleActivity extends ComponentHost implements ReaderCallback, AppBillingClientHost {
+public class ArticleActivity extends ComponentHost implements ReaderCallback, AppBillingClientHost, ArticleFragmentHostActivity {
 
 	// bundle keys
 	private static final String KEY_CATEGORY = "category_id";
@@ -602,6 +603,48 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			transaction.addToBackStack(null);
 			transaction.commit();
 		}
+	}
+
+	@Override
+	public void moveToNextArticle() {
+		pager.setCurrentItem(pager.getCurrentItem() + 1);
+	}
+
+	@Override
+	public void moveToPreviousArticle() {
+		pager.setCurrentItem(pager.getCurrentItem() - 1);
+	}
+
+	@Override
+	public void openSingleArticleByUrl(String url) {
+		openArticle(url);
+	}
+
+	@Override
+	public void openUrl(String url, String title, String type) {
+		openWebView(url, type);
+	}
+
+	@Override
+	public void openComments(int commentCount, String url, Article article, String location) {
+		openComments(commentCount, article, location);
+	}
+
+	@Override
+	public void openPostComments(Comment answeredComment, String resourceId, String title, String source, String url) {
+		openPostComment(answeredComment, resourceId, title, source, url);
+	}
+
+	@Override
+	public void openReportMistake(Article article, String location) {
+		if (pagerItems.get(pagerPosition) instanceof Article) {
+			((ArticleFragment3) pagerAdapter.f(null, pagerPosition)).openReportMistake(null);
+		}
+	}
+
+	@Override
+	public void informComments(String message, boolean isSuccess) {
+		refreshComments(message, isSuccess);
 	}
 
 	public final void openArticle(String url) {
