@@ -1,8 +1,10 @@
 package fr.fentefen.lefigarov3.ui.fragments;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +12,15 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import evdarix.milibrisreader.ArticleColumns;
+import evdarix.milibrisreader.ConfigHolder;
+import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.model.graphql.Article;
 import fr.fentefen.lefigarov3.testing.TestHost;
+import fr.fentefen.lefigarov3.ui.activities.ArticleActivity;
 import fr.fentefen.lefigarov3.ui.activities.MainActivity;
+import fr.fentefen.lefigarov3.utils.ArticleActivityHelper;
 
 import java.net.InetSocketAddress;
 
@@ -21,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** An article's comments (the graphql server is the local one the tests point at): the loaded comments are shown with their author. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +40,7 @@ public class CommentsFragmentTest {
     @After
     public void stopServer() {
         server.stop(0);
+        CommonsBase.sAgoraToken = null;
     }
 
     private static boolean shows(View view, String text) {
@@ -66,5 +76,30 @@ public class CommentsFragmentTest {
         }
         assertTrue(shows(list, "Ann"));
         assertTrue(shows(list, "First"));
+    }
+
+    /** In the article screen, a signed-in reader's "write" opens the comment form. */
+    @Test
+    public void writeOpensTheCommentForm() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        Activity host = TestHost.start();
+        Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class,
+                "{\"id\":\"c1\",\"title\":\"Titre\",\"url\":\"https://paper.example/c1\",\"parts\":[{\"type\":\"PARAGRAPH\",\"text\":\"Corps\"}]}");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, article.getContentValues(System.currentTimeMillis()));
+        CommonsBase.sAgoraToken = "tok1";
+        ArticleActivityHelper.openArticlesActivity(host, 1L, "c1", 0, new String[]{"c1"}, null, null, false);
+        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CommentsFragment comments = CommentsFragment.newInstance(0, "c1", "Titre", "https://paper.example/c1", "news", "article");
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, comments, "comments").commitNow();
+        comments.requireView().findViewById(R.id.comment_write).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("post_comments"));
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,7 @@ import fr.fentefen.lefigarov3.ui.activities.ArticleActivity;
 import fr.fentefen.lefigarov3.utils.ArticleActivityHelper;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -76,5 +78,46 @@ public class ReportMistakeFragmentTest {
         String sent = requests.poll(10, TimeUnit.SECONDS);
         assertTrue(sent, sent.contains("\"body\":\"Une faute\"") && sent.contains("\"type\":\"orthographe\"") && sent.contains("https://paper.example/r1")
                 && sent.contains("\"user_id\":\"u1\"") && sent.contains("\"user_token\":\"tok1\""));
+    }
+
+    /** A report the server takes shows the thank-you text over the article. */
+    @Test
+    public void acceptedReportShowsTheConfirmation() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/", exchange -> {
+            boolean report = exchange.getRequestURI().getPath().endsWith("/report");
+            byte[] body = "{\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(report ? 200 : 404, report ? body.length : -1);
+            if (report) exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        Activity host = TestHost.start();
+        Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class,
+                "{\"id\":\"r2\",\"title\":\"Titre\",\"url\":\"https://paper.example/r2\",\"parts\":[{\"type\":\"PARAGRAPH\",\"text\":\"Corps\"}]}");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, article.getContentValues(System.currentTimeMillis()));
+        AppConstants.currentUser = new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, false, 0);
+        AppConstants.accessToken = "tok1";
+        ArticleActivityHelper.openArticlesActivity(host, 1L, "r2", 0, new String[]{"r2"}, null, null, false);
+        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.article_more_report_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment report = activity.getSupportFragmentManager().findFragmentByTag("report_mistake");
+        ((EditText) report.requireView().findViewById(R.id.report_mistake_body)).setText("Une faute");
+        report.requireView().findViewById(R.id.report_mistake_send).performClick();
+
+        String thanks = activity.getString(R.string.article_signal_error_answer);
+        boolean shown = false;
+        for (int i = 0; i < 100 && !shown; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            ArrayList<View> found = new ArrayList<>();
+            activity.getWindow().getDecorView().findViewsWithText(found, thanks, View.FIND_VIEWS_WITH_TEXT);
+            shown = !found.isEmpty();
+        }
+        assertTrue(shown);
     }
 }
