@@ -201,4 +201,21 @@ public class ArticleActivityTest {
             AppConstants.isPushRegistered = keywords;
         }
     }
+
+    /** The ad page between articles: next and back move to the articles either side. */
+    @Test
+    public void interstitialNextAndBackMoveBetweenArticles() {
+        for (int i = 1; i <= 6; i++) store("n" + i, "Titre " + i, paragraph("Corps " + i));
+        ArticleActivity activity = open("n1", "n1", "n2", "n3", "n4", "n5", "n6");
+        int ad = activity.pagerItems.indexOf(activity.pagerItems.stream().filter(item -> item instanceof String).findFirst().get());
+        activity.pager.setCurrentItem(ad);
+        shadowOf(Looper.getMainLooper()).idle();
+        currentPage(activity).findViewById(R.id.ads_next).performClick();
+        assertEquals(ad + 1, activity.pager.getCurrentItem());
+        assertTrue(shows(() -> currentPage(activity), "Titre 4"));
+        activity.pager.setCurrentItem(ad);
+        shadowOf(Looper.getMainLooper()).idle();
+        currentPage(activity).findViewById(R.id.ads_back).performClick();
+        assertTrue(shows(() -> currentPage(activity), "Titre 3"));
+    }
 }
