@@ -1,0 +1,41 @@
+package fr.fentefen.lefigarov3.ui.fragments.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.testing.TestHost;
+import fr.fentefen.lefigarov3.ui.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The debug screen (settings row): it shows the build details and resets the premium ad counters. */
+@RunWith(RobolectricTestRunner.class)
+public class DebugFragmentTest {
+
+    @Test
+    public void showsBuildInfoAndResetsAdCounters() {
+        TestHost.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSharedPreferences("fr.fentefen.lefigarov3.premium_ads_info", 0).edit().putInt("fr.fentefen.lefigarov3.premium_ads_info.articles_displayed", 5).commit();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new SettingsFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.settings_debug).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View debug = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+
+        assertTrue(((TextView) debug.findViewById(R.id.debug_info)).getText().toString().startsWith("Version name: "));
+        debug.findViewById(R.id.reset_premium_ads_counter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.getSharedPreferences("fr.fentefen.lefigarov3.premium_ads_info", 0).getInt("fr.fentefen.lefigarov3.premium_ads_info.articles_displayed", -1));
+    }
+}
