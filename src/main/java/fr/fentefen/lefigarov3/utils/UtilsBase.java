@@ -1182,7 +1182,7 @@ public class UtilsBase extends UtilsLowerBase {
      * Widget category, the home page by default.
      */
     public static long getWidgetCategory(Context context) {
-        return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getLong("fr.fentefen.lefigarov3.settings.notifications.widget_category", CommonsBase.MAIN_HP_CATEGORY_ID);
+        return context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getInt("fr.fentefen.lefigarov3.settings.notifications.widget_category", (int) CommonsBase.MAIN_HP_CATEGORY_ID);
     }
 
     /* ------------------------------------------------------------ Favourites and rating */
