@@ -645,7 +645,7 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
                 if (file == null) {
                     fileState.post(FileMissingState.INSTANCE);
                 } else {
-                    fileState.post(new FileReadyState(file));
+                    fileState.post(new LoadStateReady(file));
                 }
 
                 return VoidResult.INSTANCE;
