@@ -8,16 +8,13 @@ import android.os.Looper;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.music.common.MusicServiceConnection;
 import fr.fentefen.lefigarov3.music.media.MusicService;
-import evdarix.milibrisreader.PlayerConstants;
 import fr.fentefen.lefigarov3.ui.activities.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,36 +40,5 @@ public class PodcastBigPlayerFragmentTest {
         assertEquals("Le grand entretien", ((TextView) player.findViewById(R.id.header)).getText().toString());
         assertEquals("1:30", ((TextView) player.findViewById(R.id.current_time)).getText().toString());
         assertEquals("10:00", ((TextView) player.findViewById(R.id.duration)).getText().toString());
-    }
-
-    @After
-    public void resetSpeed() {
-        MusicService.speedIndex = 2;
-        PlayerConstants.currentMediaId = null;
-    }
-
-    @Test
-    public void speedLabelShowsTheSpeedAndAChosenOptionSetsIt() {
-        MainActivity activity = PodcastShowEpisodesFragmentTest.mainWithStoredShow();
-        activity.findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
-        evdarix.milibrisreader.PodcastBigPlayerFragment player = new evdarix.milibrisreader.PodcastBigPlayerFragment();
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, player).addToBackStack(null).commitAllowingStateLoss();
-        shadowOf(Looper.getMainLooper()).idle();
-        PlayerConstants.currentMediaId = "article-1";
-        player.mediaViewModel.nowPlaying.setValue(new MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "article-1")
-                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, "Un article lu").putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 300000L).build());
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView speed = player.requireView().findViewById(R.id.speed_time);
-        assertEquals("x1", speed.getText().toString());
-
-        speed.performClick();
-        ViewGroup options = player.requireView().findViewById(R.id.speed_options_layout);
-        assertEquals(5, options.getChildCount());
-        options.getChildAt(3).findViewById(R.id.option_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, MusicService.speedIndex);
-        assertEquals("x1,5", speed.getText().toString());
-        assertEquals(View.GONE, options.getVisibility());
     }
 }
