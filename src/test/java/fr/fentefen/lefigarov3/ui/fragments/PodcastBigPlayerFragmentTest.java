@@ -1,6 +1,7 @@
 package fr.fentefen.lefigarov3.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -10,18 +11,42 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.widget.TextView;
 
+import evdarix.milibrisreader.MediaControllerHolder;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.music.common.MusicServiceConnection;
 import fr.fentefen.lefigarov3.music.media.MusicService;
 import fr.fentefen.lefigarov3.ui.activities.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The big player, opened as the mini player opens it, shows the stored episode the service plays and how far it is. */
 @RunWith(RobolectricTestRunner.class)
 public class PodcastBigPlayerFragmentTest {
+    @Before
+    public void freshConnection() {
+        ReflectionHelpers.setField(MediaControllerHolder.connector, "instance", null);
+    }
+
+    /** The home screen's mini player shows the playing episode's title, and a tap on it opens the big player. */
+    @Test
+    public void miniPlayerShowsTheEpisodeAndOpensTheBigPlayer() {
+        MainActivity activity = PodcastShowEpisodesFragmentTest.mainWithStoredShow();
+        // The mini player listens to the app's other service connection; it is handed what its controller callback would get.
+        MediaControllerHolder connection = MediaControllerHolder.connector.connect(activity, new ComponentName(activity, MusicService.class));
+        connection.nowPlaying.setValue(new MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "ep-1")
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE, "Premier épisode").putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 600000L).build());
+        connection.playbackState.setValue(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PLAYING, 90000L, 1f).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Premier épisode", ((TextView) activity.findViewById(R.id.small_player_title)).getText().toString());
+        activity.findViewById(R.id.mini_player_clickable).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PodcastShowEpisodesFragmentTest.shown(activity) instanceof PodcastBigPlayerFragment);
+    }
+
     @Test
     public void showsTheEpisodeTheServicePlays() {
         MainActivity activity = PodcastShowEpisodesFragmentTest.mainWithStoredShow();
