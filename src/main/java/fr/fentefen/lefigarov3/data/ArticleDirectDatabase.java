@@ -541,7 +541,7 @@ public class ArticleDirectDatabase {
         try {
             ContentResolver resolver = context.getContentResolver();
             cursor = resolver.query(CategoryEntry.INSTANCE.getCONTENT_URI(),
-                    null,
+                    new String[]{"name", "_id", "push_subscribe"},
                     "_id < ? AND is_visible = ?",
                     new String[]{String.valueOf(74088L), String.valueOf(1)},
                     "position");

@@ -61,8 +61,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderMana
      * Columns requested from the category provider; rows are limited to is_ma_une = 1 and ordered
      * by "position" in onCreateLoader.
      */
-    private static final String[] PROJECTION = {"_id", "server_id", "name", "url", "ranking_type", "domain", "chosen", "is_ma_une",
-            "is_topic", "push_subscribe", "is_visible", "position", "user_position", "update_timestamp", "date_updated"};
+    private static final String[] PROJECTION = {"_id", "name", "chosen", "user_position"};
 
     RecyclerView mChosenCategoriesRecycler;
 
