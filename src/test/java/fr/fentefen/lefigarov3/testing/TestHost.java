@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.startup.InitializationProvider;
@@ -14,6 +15,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import evdarix.milibrisreader.ReaderDatabase;
 import fr.fentefen.lefigarov3.music.media.MusicService;
+import fr.fentefen.lefigarov3.ui.activities.GamesActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,5 +36,17 @@ public final class TestHost {
                 new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(media), media,
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The games screen, opened after the host set-up with the games' music service bound. */
+    public static GamesActivity openGames() {
+        start();
+        Application app = RuntimeEnvironment.getApplication();
+        fr.fentefen.lefigarov3.data.services.MusicService music = Robolectric.buildService(fr.fentefen.lefigarov3.data.services.MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, fr.fentefen.lefigarov3.data.services.MusicService.class),
+                new ComponentName(app, fr.fentefen.lefigarov3.data.services.MusicService.class), music.onBind(new Intent()));
+        GamesActivity activity = Robolectric.buildActivity(GamesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }

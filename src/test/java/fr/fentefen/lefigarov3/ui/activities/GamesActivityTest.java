@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,16 +14,13 @@ import android.widget.TextView;
 
 import fr.fentefen.lefigarov3.GamesCommons;
 import fr.fentefen.lefigarov3.R;
-import fr.fentefen.lefigarov3.data.services.MusicService;
 import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.ui.fragments.CountItRightFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The games menu, a game's rules page and the daily count game (the host binds the games music service). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +29,7 @@ public class GamesActivityTest {
 
     @Before
     public void openGames() {
-        Application app = RuntimeEnvironment.getApplication();
-        TestHost.start();
-        MusicService music = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MusicService.class),
-                new ComponentName(app, MusicService.class), music.onBind(new Intent()));
-        activity = Robolectric.buildActivity(GamesActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = TestHost.openGames();
     }
 
     private View card(int index) {

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,16 +11,13 @@ import android.widget.TextView;
 
 import fr.fentefen.lefigarov3.GamesCommons;
 import fr.fentefen.lefigarov3.R;
-import fr.fentefen.lefigarov3.data.services.MusicService;
 import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.ui.activities.GamesActivity;
 import fr.fentefen.lefigarov3.utils.GamesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The day's count question from the shipped questions, solved from the games menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +52,7 @@ public class CountItRightFragmentTest {
 
     @Test
     public void dayQuestionShownAndReachingTheGoalScores() {
-        TestHost.start();
-        Application app = RuntimeEnvironment.getApplication();
-        MusicService music = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MusicService.class),
-                new ComponentName(app, MusicService.class), music.onBind(new Intent()));
-        GamesActivity activity = Robolectric.buildActivity(GamesActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        GamesActivity activity = TestHost.openGames();
         game = ((ViewGroup) activity.findViewById(R.id.games_titles)).getChildAt(1);
         click(R.id.games_play);
         game = activity.findViewById(R.id.fragment_container);

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import fr.fentefen.lefigarov3.GamesCommons;
 import fr.fentefen.lefigarov3.R;
-import fr.fentefen.lefigarov3.data.services.MusicService;
 import fr.fentefen.lefigarov3.testing.TestHost;
-import fr.fentefen.lefigarov3.ui.activities.GamesActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +22,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The shipped sudoku grid, opened from the games menu through its level and package. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +40,7 @@ public class SudokuFragmentTest {
     @Before
     public void openFirstGrid() {
         GamesCommons.sSudoku = null;
-        TestHost.start();
-        Application app = RuntimeEnvironment.getApplication();
-        MusicService music = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MusicService.class),
-                new ComponentName(app, MusicService.class), music.onBind(new Intent()));
-        activity = Robolectric.buildActivity(GamesActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = TestHost.openGames();
         click(((ViewGroup) activity.findViewById(R.id.games_titles)).getChildAt(2).findViewById(R.id.games_play));
         TextView level = activity.findViewById(R.id.games_sudoku_difficulty);
         assertEquals("Facile", level.getText().toString());

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,16 +13,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import fr.fentefen.lefigarov3.GamesCommons;
 import fr.fentefen.lefigarov3.R;
-import fr.fentefen.lefigarov3.data.services.MusicService;
 import fr.fentefen.lefigarov3.testing.TestHost;
-import fr.fentefen.lefigarov3.ui.activities.GamesActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The sudoku debug menu, opened from the sudoku level screen's debug button. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +38,7 @@ public class SudokuDebugMenuFragmentTest {
     @Test
     public void fastSolvingTogglesAndResetClearsStoredProgress() {
         GamesCommons.sSudoku = null;
-        TestHost.start();
-        Application app = RuntimeEnvironment.getApplication();
-        MusicService music = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, MusicService.class),
-                new ComponentName(app, MusicService.class), music.onBind(new Intent()));
-        FragmentActivity activity = Robolectric.buildActivity(GamesActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity activity = TestHost.openGames();
         click(((ViewGroup) activity.findViewById(R.id.games_titles)).getChildAt(2).findViewById(R.id.games_play));
         click(activity.findViewById(R.id.games_sudoku_debug_menu));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SudokuDebugMenuFragment);
