@@ -13,7 +13,7 @@ class GuardedFlow : FlowCollector<Any?> {
     val action: Any?
     val kind: Int
 
-    constructor(guard: BooleanHolder, source: FlowCollector<Any?>, action: DispatchingSuspendLambda) {
+    constructor(guard: BooleanHolder, source: FlowCollector<Any?>, action: suspend (Any?) -> Boolean) {
         this.kind = 0
         this.guard = guard
         this.source = source
@@ -28,7 +28,7 @@ class GuardedFlow : FlowCollector<Any?> {
         this.kind = 1
         this.guard = context
         this.source = CoroutineIntrinsics.threadContext(context)
-        this.action = ResumableCollectorLambda(source, null, 1)
+        this.action = ResumableCollectorLambda(source, 1)
     }
 
     override suspend fun emit(value: Any?) {
@@ -38,7 +38,7 @@ class GuardedFlow : FlowCollector<Any?> {
             // Once the flag is set the action is never called again.
             if (guard.value) {
                 (this.source as FlowCollector<Any?>).emit(value)
-            } else if (!((this.action as DispatchingSuspendLambda).invoke(value) as Boolean)) {
+            } else if (!(this.action as suspend (Any?) -> Boolean).invoke(value)) {
                 guard.value = true
                 (this.source as FlowCollector<Any?>).emit(value)
             }

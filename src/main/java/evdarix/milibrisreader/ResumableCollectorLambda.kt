@@ -1,7 +1,9 @@
 package evdarix.milibrisreader
 
+import kotlinx.coroutines.flow.FlowCollector
+
 class ResumableCollectorLambda(
-    private val flow: ValueCollector,
+    private val flow: FlowCollector<Any?>,
     private val variant: Int,
 ) {
 
