@@ -3,6 +3,8 @@ package evdarix.milibrisreader;
 import android.os.Handler;
 import android.util.Log;
 
+import androidx.media3.exoplayer.Renderer;
+
 /**
  * Turns a renderer class name into a renderer instance.
  */
@@ -28,7 +30,7 @@ public final class RendererProvider implements SingleArgFunction {
             final Handler handler = this.handler;
             final RenderEventListener eventListener = this.eventListener;
 
-            MediaRenderer renderer = null;
+            Renderer renderer = null;
 
             switch(this.type) {
                 case 0: {
@@ -38,9 +40,9 @@ public final class RendererProvider implements SingleArgFunction {
 
                     // Exact class match only; any other class gets a warning and a null result.
                     if(renderClass.equals(AudioRenderer.class)) {
-                        renderer = (MediaRenderer)ComponentFactory.create(
+                        renderer = (Renderer)ComponentFactory.create(
                                 renderClass,
-                                new Pair2[]{new Pair2(ClassRef.of(Handler.class), handler), new Pair2(ClassRef.of(RenderEventListener.class), eventListener), new Pair2(ClassRef.of(new Component[0].getClass()), new Component[0])});
+                                new Pair2[]{new Pair2(ClassRef.of(Handler.class), handler), new Pair2(ClassRef.of(RenderEventListener.class), eventListener), new Pair2(ClassRef.of(new AudioProcessor[0].getClass()), new AudioProcessor[0])});
                     }
                     else {
                         Log.w("AudioRenderProvider", "Unsupported audio Renderer class " + ((Object)renderClass));
@@ -54,7 +56,7 @@ public final class RendererProvider implements SingleArgFunction {
 
                     // Exact class match; any other class yields null.
                     if(renderClass.equals(AbstractReaderComponent.class)) {
-                        renderer = ((MediaRenderer)ComponentFactory.create(
+                        renderer = ((Renderer)ComponentFactory.create(
                                 renderClass,
                                 new Pair2[]{new Pair2(ClassRef.of(Long.TYPE), 5000L),
                                         new Pair2(ClassRef.of(Handler.class), handler),

@@ -73,7 +73,6 @@ public final class SessionEventRelay implements MediaSourceEventListener, DrmSes
                 }
                 if (((PeriodId) arrayList.get(i)).windowSequenceNumber == mediaPeriodId.windowSequenceNumber) {
                     Object uid = holder.uid;
-                    int timelineId = MediaTimeline.instanceId;
                     resolved = mediaPeriodId.copyWithPeriodUid(Pair.create(uid, mediaPeriodId.periodUid));
                     if (resolved == null) {
                         return null;
