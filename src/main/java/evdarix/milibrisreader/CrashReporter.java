@@ -29,6 +29,11 @@ public final class CrashReporter {
         core.workers.commonWorker.submit(new RecordExceptionTask(core, throwable));
     }
 
+    /** Reports an exception an SDK caught, under its tag. */
+    public void report(String tag, Throwable throwable) {
+        logException(throwable);
+    }
+
     /** Reports an exception thrown while running a task for the given context. */
     public static void report(Context context, Throwable throwable) {
         logException(throwable);

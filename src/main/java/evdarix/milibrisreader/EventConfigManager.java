@@ -12,6 +12,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.facebook.appevents.suggestedevents.ViewObserver;
+
 public final class EventConfigManager {
 
     public static final EventConfigManager INSTANCE = new EventConfigManager();
@@ -24,7 +26,7 @@ public final class EventConfigManager {
             return;
         }
         try {
-            com.facebook.s.c().execute(new IndexedTask(16));
+            com.facebook.FacebookSdk.getExecutor().execute(new IndexedTask(16));
         } catch (Throwable e) {
             CrashShield.handleThrowable(EventConfigManager.class, e);
         }
@@ -45,13 +47,13 @@ public final class EventConfigManager {
                         }
                     }
                     if (tracerLoaded && (!productionEvents.isEmpty() || !predictionEvents.isEmpty())) {
-                        HashMap observers = ActivityObservers.registry;
-                        ObserverControl.startTracking(activity);
+                        ViewObserver.Companion observers = ViewObserver.Companion;
+                        observers.startTrackingActivity(activity);
                         return;
                     }
                 }
-                HashMap observers = ActivityObservers.registry;
-                ObserverControl.stopTracking(activity);
+                ViewObserver.Companion observers = ViewObserver.Companion;
+                observers.stopTrackingActivity(activity);
             } catch (Exception e) {
                 // tracking failures are ignored
             } catch (Throwable e) {
@@ -63,9 +65,9 @@ public final class EventConfigManager {
     public final void fetchSettings() {
         if (!CrashShield.crashingObjects.contains(this)) {
             try {
-                com.facebook.internal.o settings = com.facebook.internal.r.k(com.facebook.s.b(), false);
+                com.facebook.internal.FetchedAppSettings settings = com.facebook.internal.FetchedAppSettingsManager.queryAppSettings(com.facebook.FacebookSdk.getApplicationId(), false);
                 if (settings != null) {
-                    String eventsJson = settings.j;
+                    String eventsJson = settings.getSuggestedEventsSetting();
                     if (eventsJson != null) {
                         parseEvents(eventsJson);
                         if (!productionEvents.isEmpty() || !predictionEvents.isEmpty()) {

@@ -18,6 +18,8 @@ public final class SdkRuntime {
     public final Logger logger = Logger.get();
     /** Holds the context crashes on the ads SDK's main-thread tasks are reported with. */
     public final CrashReporter contextHolder = CrashReporter.getInstance();
+    /** Where the ads SDK's internal errors are reported, each with a short tag. */
+    public final CrashReporter errorReporter = contextHolder;
 
     private SdkRuntime() {
         threads = new HandlerThread("SdkRuntime");
