@@ -33,7 +33,7 @@ public final class CharArrayCoder extends PrimitiveTypeAdapter {
        {
     CharArrayBuilder builder = (CharArrayBuilder) builderObject;
     char value = input.readChar(descriptor, fieldNumber);
-    ArrayBuilders.ensureCapacity(builder);
+    Preconditions.checkCapacity(builder);
     builder.buffer[builder.position++] = value;
   }
 

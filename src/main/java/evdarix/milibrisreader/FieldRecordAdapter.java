@@ -5,20 +5,20 @@ public final class FieldRecordAdapter implements EncodeCallback {
     public static final FieldRecordAdapter INSTANCE = new FieldRecordAdapter();
 
     static {
-        SchemaBuilder.build(
-            SchemaBuilder.intField(
+        StringUtils.toAnnotationList(
+            StringUtils.annotationMap(
                 ArticleRecord.class,
-                SchemaBuilder.intTag(
-                    SchemaBuilder.intField(
+                ComponentRegistry3.withTag(
+                    StringUtils.annotationMap(
                         ArticleRecord.class,
-                        SchemaBuilder.intTag(
-                            SchemaBuilder.intField(
+                        ComponentRegistry3.withTag(
+                            StringUtils.annotationMap(
                                 ArticleRecord.class,
-                                SchemaBuilder.intTag(
-                                    SchemaBuilder.intField(
+                                ComponentRegistry3.withTag(
+                                    StringUtils.annotationMap(
                                         ArticleRecord.class,
-                                        SchemaBuilder.intTag(
-                                            SchemaBuilder.intField(
+                                        ComponentRegistry3.withTag(
+                                            StringUtils.annotationMap(
                                                 ArticleRecord.class,
                                                 new FieldTag( 1 )),
                                             2 )),

@@ -14,12 +14,12 @@ public final class PairSerializerHolder {
      * @param secondSerializer The serializer to use for the second element of the pair.
      * @param serializationModule The serialization module.
      */
-    public PairSerializerHolder(FieldSerializer firstSerializer, FieldSerializer secondSerializer, SerializerModule serializationModule) {
+    public PairSerializerHolder(WireFieldType firstSerializer, WireFieldType secondSerializer, FailureCause serializationModule) {
         pair = new BottomBarViews(firstSerializer, secondSerializer, serializationModule);
     }
 
-    public static void writeFields(OutputWriter writer, BottomBarViews pair, Object key, Object value) {
-        FieldWriter.writeField(writer, (FieldSerializer) pair.first, 1, key);
-        FieldWriter.writeField(writer, (FieldSerializer) pair.second, 2, value);
+    public static void writeFields(CodedOutput writer, BottomBarViews pair, Object key, Object value) {
+        FieldSetHelper.writeElement(writer, (WireFieldType) pair.first, 1, key);
+        FieldSetHelper.writeElement(writer, (WireFieldType) pair.second, 2, value);
     }
 }
