@@ -28,7 +28,7 @@ public final class ConfigProto extends FailureCause {
             case 0:
                 return (byte) 1;
             case 2:
-                Object[] objects = {"", "", ConfigValueVerifier.INSTANCE, "", ""};
+                Object[] objects = {"", "", RequestValidator.ONE_OR_TWO, "", ""};
                 return new RawMessage(DEFAULT_INSTANCE, "", objects);
             case 3:
                 return new ConfigProto();
