@@ -8,10 +8,13 @@ import android.text.style.StyleSpan;
 
 import com.evdarix.onereader.feature.base.view.DropCapView;
 
+import tv.melsadex.sdk.combinedsdk.om.InterstitialOMSessionManager;
+
 /**
  * A task posted to a handler or executor; its kind picks what it does with the objects it was
- * built with: 12 lays the text out in a drop-cap view, 22 keeps an audio track's routed device,
- * 24 tells a stub ad loader's listener that the load failed, 28 advances a reading-session timer.
+ * built with: 4 asks an interstitial's web view again whether its OM script is ready, 12 lays
+ * the text out in a drop-cap view, 22 keeps an audio track's routed device, 24 tells a stub ad
+ * loader's listener that the load failed, 28 advances a reading-session timer.
  */
 public final class IndexedRunnable implements Runnable {
     public final int kind;
@@ -41,6 +44,12 @@ public final class IndexedRunnable implements Runnable {
     @Override
     public void run() {
         switch (this.kind) {
+            case 4: {
+                // One retry fewer is left for the next answer.
+                InterstitialOMSessionManager manager = (InterstitialOMSessionManager) this.target;
+                manager.webView.evaluateJavascript("window.omidBridge!==undefined", new OmReadyCallback(manager, this.value - 1));
+                return;
+            }
             case 12: {
                 DropCapView view = (DropCapView) this.target;
                 // A "\u0000" drop cap means the text was too short to have one.

@@ -12,9 +12,9 @@ class JavascriptResultCallback(
         val receiver: Any?,
         // Selects which of the three behaviours this callback performs
         val receiverType: Int
-) : ValueCallback<Any?> {
+) : ValueCallback<String?> {
 
-    override fun onReceiveValue(wrapped: Any?) {
+    override fun onReceiveValue(wrapped: String?) {
         if (receiverType == 0) {
             // The pattern matches the escaped form \"hb_cache_id\":[\"...\"], since the result
             // string holds JSON-encoded text; group 1 lazily takes the first id only.

@@ -18,7 +18,7 @@ class OmReadyCallback(
         } else if (retryCount > 0) {
             // Checks again in 100 ms while retries remain. At zero, the session starts whether or
             // not the JS reported ready.
-            manager.mainHandler.postDelayed(DeferredTask(retryCount, 4, manager), 100)
+            manager.mainHandler.postDelayed(IndexedRunnable(retryCount, 4, manager), 100)
         } else {
             MelsadexLog.w("InterstitialOMSessionManager", "OM JS not ready after 5 retries — starting anyway")
             manager.startSession()
