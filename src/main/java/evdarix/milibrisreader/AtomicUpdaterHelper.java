@@ -21,32 +21,32 @@ public final class AtomicUpdaterHelper extends MediaQueueBuilder {
     }
 
     @Override
-    public final ListenerNode createWaiter(AbstractNode node) {
+    public final FutureListener takeListeners(PendingFuture node) {
         // Swaps in the sentinel and returns the previous list, so any later reader sees the
         // sentinel.
-        return (ListenerNode) listenersUpdater.getAndSet(node, ListenerNode.SENTINEL);
+        return (FutureListener) listenersUpdater.getAndSet(node, FutureListener.TOMBSTONE);
     }
 
     @Override
-    public final Waiter acquireNode(AbstractNode node) {
+    public final FutureWaiter takeWaiters(PendingFuture node) {
         // Same swap as above, applied to the stack field.
-        return (Waiter) stackUpdater.getAndSet(node, Waiter.SENTINEL);
+        return (FutureWaiter) stackUpdater.getAndSet(node, FutureWaiter.TOMBSTONE);
     }
 
     @Override
-    public final void setHead(final Waiter node, final Waiter next) {
+    public final void setNext(final FutureWaiter node, final FutureWaiter next) {
         // lazySet makes an ordered write without a full fence. It becomes visible to other threads
         // through a later volatile write or CAS.
         nextUpdater.lazySet(node, next);
     }
 
     @Override
-    public final void unpark(final Waiter waiter, final Thread thread) {
+    public final void setThread(final FutureWaiter waiter, final Thread thread) {
         threadUpdater.lazySet(waiter, thread);
     }
 
     @Override
-    public final boolean compareAndSetState(final AbstractNode node, final Object old, final Object newObj) {
+    public final boolean compareAndSetValue(final PendingFuture node, final Object old, final Object newObj) {
         // Retries while the field still holds old. False is returned only when a different value
         // is actually present.
         while (true) {
@@ -58,7 +58,7 @@ public final class AtomicUpdaterHelper extends MediaQueueBuilder {
     }
 
     @Override
-    public final boolean compareAndSetNext(final AbstractNode node, final Waiter old, final Waiter newNext) {
+    public final boolean compareAndSetWaiters(final PendingFuture node, final FutureWaiter old, final FutureWaiter newNext) {
         while (true) {
             if (this.stackUpdater.compareAndSet(node, old, newNext))
                 return true;

@@ -3,6 +3,7 @@ package evdarix.milibrisreader;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.logging.Logger;
 
 /**
@@ -16,6 +17,8 @@ public final class ExecutorHolder {
     public final Registry primaryRegistry;
     public final Registry secondaryRegistry;
     public Executor executor;
+    /** Times the recurring tasks that then run on {@link #executor}; no file sets one yet. */
+    public ScheduledExecutorService scheduler;
     /** Background tasks waiting their turn, and the one running. */
     public final java.util.ArrayDeque pending = new java.util.ArrayDeque();
     public Object active;

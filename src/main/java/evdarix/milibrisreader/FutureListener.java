@@ -8,6 +8,9 @@ import java.util.concurrent.Future;
  * listeners are kept as a linked list (newest first), each with the executor to run on.
  */
 public final class FutureListener implements Runnable {
+    /** Marks a listener list that has been taken: listeners added later run at once. */
+    public static final FutureListener TOMBSTONE = new FutureListener(0, null, null);
+
     public final int variant;
     public final Future<?> future;
     public final Object callback;

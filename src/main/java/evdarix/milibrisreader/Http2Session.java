@@ -53,10 +53,6 @@ public final class Http2Session {
                 // The connection is ending; a stream that fails to close is dropped.
             }
         }
-        try {
-            writer.close();
-        } catch (IOException ignored) {
-            // Closing a failed connection's writer can fail again; the connection is gone either way.
-        }
+        writer.close();
     }
 }

@@ -1,6 +1,5 @@
 package evdarix.milibrisreader;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,7 +12,10 @@ public final class HttpRequestBuilder {
     private HttpUrl url;
     private String method = "GET";
     private RequestBody body;
-    private final ArrayList<String> headers = new ArrayList<>(20);
+    /** The headers added so far, names and values in order. */
+    public final ComponentRegistry headersBuilder = new ComponentRegistry();
+    /** A path or URL resolved against {@link #url} when the request is built. */
+    public String relativeUrl;
     private final Map<Class<?>, Object> tags = new LinkedHashMap<>();
 
     public HttpRequestBuilder url(String url) {
@@ -22,8 +24,7 @@ public final class HttpRequestBuilder {
     }
 
     public HttpRequestBuilder addHeader(String name, String value) {
-        headers.add(name);
-        headers.add(value.trim());
+        headersBuilder.addUnsafe(name, value);
         return this;
     }
 
@@ -37,7 +38,11 @@ public final class HttpRequestBuilder {
         if (url == null) {
             throw new IllegalStateException("url == null");
         }
-        return new InterstitialAd(url, method, new Keyer(headers.toArray(new String[0])), body,
+        HttpUrl target = relativeUrl == null ? url : url.resolve(relativeUrl);
+        if (target == null) {
+            throw new IllegalArgumentException("Malformed URL. Base: " + url + ", Relative: " + relativeUrl);
+        }
+        return new InterstitialAd(target, method, headersBuilder.toKeyer(), body,
                 Collections.unmodifiableMap(new LinkedHashMap<>(tags)));
     }
 }

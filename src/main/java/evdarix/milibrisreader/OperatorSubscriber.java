@@ -1,5 +1,9 @@
 package evdarix.milibrisreader;
 
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 public final class OperatorSubscriber implements ConditionalSubscriber, QueueSubscription {
     public final ConditionalSubscriber downstream;
     public final Object function;
@@ -231,7 +235,7 @@ public final class OperatorSubscriber implements ConditionalSubscriber, QueueSub
                         next = this.queue.poll();
                     } catch (Throwable thrown) {
                         Exceptions.throwIfFatal(thrown);
-                        Logger handler = Hooks.handler;
+                        Logger handler = Logger.get();
                         if (thrown instanceof Exception) {
                             error = (Exception) thrown;
                             throw error;
@@ -243,7 +247,7 @@ public final class OperatorSubscriber implements ConditionalSubscriber, QueueSub
                             ((ParserErrors) function).accept(next);
                         } catch (Throwable thrown) {
                             Exceptions.throwIfFatal(thrown);
-                            Logger handler = Hooks.handler;
+                            Logger handler = Logger.get();
                             if (thrown instanceof Exception) {
                                 error = (Exception) thrown;
                                 throw error;

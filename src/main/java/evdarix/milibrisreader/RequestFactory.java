@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import java.lang.reflect.Method;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
@@ -35,6 +36,12 @@ public final class RequestFactory {
                 return okhttp3.RequestBody.create(bytes, contentType != null ? contentType.toMediaType() : null);
             }
         };
+    }
+
+    /** The error for a bad argument of an API method: which parameter, of which method. */
+    public static RuntimeException parameterError(Method method, int parameterIndex, String message) {
+        return new IllegalArgumentException(message + " (parameter #" + (parameterIndex + 1) + ")\n    for method "
+                + method.getDeclaringClass().getSimpleName() + "." + method.getName());
     }
 
     public static MutationBody toBody(String content, ContentType contentType) {
