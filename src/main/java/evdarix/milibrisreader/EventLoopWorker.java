@@ -1,5 +1,8 @@
 package evdarix.milibrisreader;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -32,9 +35,9 @@ public final class EventLoopWorker extends SchedulerWorker implements Runnable {
     }
 
     @Override
-	public final TaskHandle schedule(Runnable target, TimeUnit delay) {
+	public final Disposable schedule(Runnable target, TimeUnit delay) {
         if(tasks.disposed) {
-        	return EmptyQueue.INSTANCE;
+        	return EmptyDisposable.INSTANCE;
         }
         return threadWorker.submit(target, TimeUnit.NANOSECONDS, tasks);
     }
