@@ -26,6 +26,6 @@ public final class BackStackPopOperation implements BackStackOperation {
             return false;
         }
         // A null name means the pop matches only by popId and flags.
-        return fragmentManager.popBackStackState(records, isPop, (String) null, this.popId, this.flags);
+        return androidx.fragment.app.FragmentManagerAccess.popBackStackState(fragmentManager, records, isPop, (String) null, this.popId, this.flags);
     }
 }

@@ -5,5 +5,5 @@ package evdarix.milibrisreader;
  * model to build.
  */
 public interface ViewModelFactory extends androidx.lifecycle.ViewModelProvider.Factory {
-    ViewModelBase create(Class modelClass);
+    androidx.lifecycle.ViewModel create(Class modelClass);
 }

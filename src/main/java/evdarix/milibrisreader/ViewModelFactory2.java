@@ -12,11 +12,11 @@ public final class ViewModelFactory2 implements ViewModelFactory {
     }
 
     @Override
-    public final ViewModelBase create(Class cls) {
+    public final androidx.lifecycle.ViewModel create(Class cls) {
         switch (this.kind) {
             case 0:
                 {
-                    Injektor injektor = InjektorHolder.injektor;
+                    Injektor injektor = io.fenmelio.appconsent.sdk.foundation.InjektorInitializerContentProvider.injektor;
                     ViewModelBase viewModelBase1 = null;
                     if (injektor == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("injektor");
@@ -32,7 +32,7 @@ public final class ViewModelFactory2 implements ViewModelFactory {
                     return viewModelBase1;
                 }
             case 1:
-                return new androidx.fragment.app.FragmentManagerViewModel(true);
+                return androidx.fragment.app.FragmentManagerAccess.newManagerViewModel(true);
             default:
                 return new SimpleViewModel();
         }

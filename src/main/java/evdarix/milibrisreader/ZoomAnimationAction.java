@@ -31,7 +31,7 @@ public final class ZoomAnimationAction implements BinaryFunction {
         Unit unit = Unit.INSTANCE;
         PdfZoomView pdfZoomView = this.zoomView;
         BoxZoomRenderer boxZoomRenderer = (BoxZoomRenderer) o1;
-        AnimationStartCallback onStarted = (AnimationStartCallback) o2;
+        AnimationCallback onStarted = (AnimationCallback) o2;
         int defaultState = PdfZoomView.DEFAULT_STATE;
         switch (i) {
             case 0: {
@@ -46,7 +46,7 @@ public final class ZoomAnimationAction implements BinaryFunction {
                 Iterable boxes = boxZoomRenderer.boxes;
                 ArrayList visible = new ArrayList();
                 for (Object entry : boxes) {
-                    Box box = ((BoxEntry) entry).box;
+                    Box box = ((BoxItem) entry).box;
                     // Kind 0 hides column and article boxes; the default kind hides only column
                     // boxes.
                     if (!(box instanceof ColumnBox) && !(box instanceof ArticleBox)) {
@@ -82,7 +82,7 @@ public final class ZoomAnimationAction implements BinaryFunction {
                     Iterable boxes = boxZoomRenderer.boxes;
                     ArrayList visible = new ArrayList();
                     for (Object entry : boxes) {
-                        if (!(((BoxEntry) entry).box instanceof ColumnBox)) {
+                        if (!(((BoxItem) entry).box instanceof ColumnBox)) {
                             visible.add(entry);
                         }
                     }

@@ -7,8 +7,10 @@ import android.view.View
  * zoom event came in): the page view is redrawn. Variant 0 serves the tile renderer, variant 1
  * the box renderer.
  */
-class ZoomCallback(val target: Any?, val variant: Int) : (Any?) -> Unit {
+class ZoomCallback(val target: Any?, val variant: Int) : (Any?) -> Unit, AnimationCallback {
     override fun invoke(value: Any?) {
         (target as? View)?.postInvalidate()
     }
+
+    override fun onAnimationUpdate() = invoke(null)
 }

@@ -58,7 +58,8 @@ internal class PdfZoomView : ZoomView, Destroyable {
 
     var boxTask: DropCapBinding? = null
 
-    private var animator: ObjectAnimator? = null
+    @JvmField
+    var animator: ObjectAnimator? = null
 
     fun withBoxRenderer(block: (BoxZoomRenderer, ZoomCallback) -> Unit) {
         // Only the first BoxZoomRenderer is used; with none, block is not called.
