@@ -25,7 +25,7 @@ public final class LifecycleBinder implements LifecycleEventObserver {
         extra = obj2;
     }
 
-    public LifecycleBinder(ViewRegistry registry, ViewHolder holder) {
+    public LifecycleBinder(androidx.viewpager2.adapter.FragmentStateAdapter registry, androidx.viewpager2.adapter.FragmentViewHolder holder) {
         this.kind = 1;
         this.extra = registry;
         this.target = holder;
@@ -84,17 +84,17 @@ public final class LifecycleBinder implements LifecycleEventObserver {
                 }
                 return;
             case 1:
-                ViewHolder viewHolder = (ViewHolder) target;
-                ViewRegistry registry = (ViewRegistry) extra;
+                androidx.viewpager2.adapter.FragmentViewHolder viewHolder = (androidx.viewpager2.adapter.FragmentViewHolder) target;
+                androidx.viewpager2.adapter.FragmentStateAdapter registry = (androidx.viewpager2.adapter.FragmentStateAdapter) extra;
                 // Acts only while the host is alive. It removes itself first so it runs at most
                 // once, and attaches the view only if it is already attached to a window.
-                if (!registry.host.isDestroyed()) {
+                if (!androidx.viewpager2.adapter.FragmentStateAdapterAccess.fragmentManager(registry).isDestroyed()) {
                     owner.getLifecycle().removeObserver(this);
-                    View view2 = (FrameLayout) viewHolder.view;
+                    View view2 = (FrameLayout) viewHolder.itemView;
                     WeakHashMap weakHashMap = ViewTagStore.tags;
                     boolean isAttachedToWindow = view2.isAttachedToWindow();
                     if (isAttachedToWindow) {
-                        registry.attachView(viewHolder);
+                        androidx.viewpager2.adapter.FragmentStateAdapterAccess.placeFragmentInViewHolder(registry, viewHolder);
                     }
                     return;
                 }
@@ -111,7 +111,7 @@ public final class LifecycleBinder implements LifecycleEventObserver {
                 // Unregisters before running so the task runs only once.
                 if (event == Lifecycle.Event.ON_START) {
                     ((Broadcaster) target).unregister(this);
-                    ((PostedTask) extra).run();
+                    ((Runnable) extra).run();
                     return;
                 }
                 return;
