@@ -71,9 +71,9 @@ public final class CustomTabsConnection extends TabsServiceConnection {
                             session = client.newSession(null);
                             target.session = session;
                         }
-                        SinkDelegate sinkDelegate = new SinkDelegate(session);
+                        BrowserTabBuilder sinkDelegate = new BrowserTabBuilder(session);
                         SdkUtils.putExtras(sinkDelegate, (Bundle) headerTextsBinding.extras);
-                        FieldBuilder fieldBuilder = sinkDelegate.build();
+                        SinkDelegate fieldBuilder = sinkDelegate.build();
                         Context context = (Context) headerTextsBinding.context;
                         ((Intent) fieldBuilder.intent).setPackage(CustomTabsHelper.getPreferredPackage(context));
                         fieldBuilder.launchUrl(context, (Uri) headerTextsBinding.uri);

@@ -17,6 +17,8 @@ public final class HeaderTextsBinding {
     public Object image;
     public Object holder;
     public Object extras;
+    public Object context;
+    public Object uri;
     public Object texts;
     public Integer keySizeBytes;
     public Integer ivSizeBytes;
