@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import java.util.List;
 
@@ -10,5 +11,5 @@ import java.util.List;
 public abstract interface IListCallback
   extends IInterface
 {
-  public abstract void onListReceived(List paramList);
+  public abstract void onListReceived(List paramList) throws RemoteException;
 }

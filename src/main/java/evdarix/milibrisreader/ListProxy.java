@@ -2,6 +2,7 @@ package evdarix.milibrisreader;
 
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 import java.util.List;
 
@@ -11,7 +12,7 @@ public final class ListProxy extends BinderProxy implements IListCallback {
     }
 
     @Override
-    public final void onListReceived(List list) {
+    public final void onListReceived(List list) throws RemoteException {
         Parcel parcel = obtainParcel();
         // The list is sent with transaction code 1, and the receiver must read it back as a typed
         // list.

@@ -2,6 +2,7 @@ package evdarix.milibrisreader;
 
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.RemoteException;
 
 public final class SignalGeneratorProxy extends BinderProxy implements SignalGenerator {
     public SignalGeneratorProxy(IBinder iBinder) {
@@ -9,7 +10,7 @@ public final class SignalGeneratorProxy extends BinderProxy implements SignalGen
     }
 
     @Override
-    public final void generateSignals(ObjectWrapper wrapper, SignalRequest signalRequest, SignalCallback signalCallback) {
+    public final void generateSignals(ObjectWrapper wrapper, SignalRequest signalRequest, SignalCallback signalCallback) throws RemoteException {
         // The write order must match the order the remote side reads. 1 is the transaction code.
         Parcel parcel = obtainParcel();
         ParcelUtil.writeInterface(parcel, wrapper);
