@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class ErrorHandlingSubscriber extends ErrorSubscriberBase implements ErrorCallback {
+public final class ErrorHandlingSubscriber extends ErrorSubscriberBase implements ChildFailureHandler {
 
     public final DownstreamSubscriber downstream;
 
