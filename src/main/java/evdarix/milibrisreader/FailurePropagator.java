@@ -14,7 +14,7 @@ public final class FailurePropagator extends AbstractPropagator {
 
     @Override
     public void fail(Throwable throwable) {
-        Waiter node = this.currentNode();
+        JobHandle node = this.currentNode();
         ContinuationHolder holder = this.owner;
         Throwable result = holder.claim(node);
 
@@ -25,7 +25,7 @@ public final class FailurePropagator extends AbstractPropagator {
                 long offset = Waiters.WAITERS_OFFSET;
                 Object current = UnsafeHolder.UNSAFE.getObjectVolatile(waiters, offset);
 
-                if (!EqualityChecks.areEqual(current, MediaQueueBuilder.REUSABLE_CLAIMED_SENTINEL)) {
+                if (!ObjectChecks.areEqual(current, MediaQueueBuilder.REUSABLE_CLAIMED_SENTINEL)) {
                     if (current instanceof Throwable) {
                         return;
                     }
