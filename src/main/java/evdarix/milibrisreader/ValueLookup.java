@@ -98,7 +98,7 @@ public abstract class ValueLookup
                 for (Map.Entry entry : (Iterable<Map.Entry>) entries) {
                     final Object key = entry.getKey();
 
-                    final AbstractCollection values = FrozenList.copyOf(((ListAccumulator) entry.getValue()).build());
+                    final AbstractCollection values = com.google.common.collect.ImmutableList.copyOf(((ListAccumulator) entry.getValue()).build());
                     if (!values.isEmpty()) {
                         builder.put(key, values);
                         offset += values.size();
@@ -119,7 +119,7 @@ public abstract class ValueLookup
             final Map.Entry entry = (Map.Entry) iterator.next();
             if ((Long) entry.getValue() > -1L || (Long) entry.getValue() < -82L) {
                 final String found = String.valueOf(entry.getValue());
-                final String message = MessageFormatter.format("").concat(found);
+                final String message = com.google.common.base.Strings.lenientFormat("").concat(found);
                 throw new HttpStatusException(message, 20);
             }
         }
@@ -142,11 +142,11 @@ public abstract class ValueLookup
             }
             final String existing = String.valueOf(map2.get(value));
             final String duplicate = String.valueOf(key2);
-            final int capacity = StringSizing.lengthOf(27, n3) + existing.length() + 5 + duplicate.length();
+            final int capacity = MiscUtils.digitCountPlus(27, n3) + existing.length() + 5 + duplicate.length();
             final StringBuilder message = new StringBuilder(capacity);
-            final String part1 = MessageFormatter.format("");
-            final String part2 = MessageFormatter.format("");
-            final String part3 = MessageFormatter.format("");
+            final String part1 = com.google.common.base.Strings.lenientFormat("");
+            final String part2 = com.google.common.base.Strings.lenientFormat("");
+            final String part3 = com.google.common.base.Strings.lenientFormat("");
             throw new HttpStatusException(message.append(part1).append(n3).append(part2).append(existing).append(part3).append(duplicate).toString(), 20);
         }
 
