@@ -123,7 +123,7 @@ public final class DeviceInfo3 extends FailureCause {
             case 0:
                 return (byte) 1;
             case 2: {
-                Object[] objects = {"", "", LogEntry.class, "", "", "", "", "", EnumVerifiers.DEVICE_INFO_VERIFIER, "", "", "",
+                Object[] objects = {"", "", LogEntry.class, "", "", "", "", "", RequestValidator.ZERO_TO_SIX, "", "", "",
                         "", "", "", "", "", ""};
                 return new RawMessage(DEFAULT_INSTANCE, "", objects);
             }

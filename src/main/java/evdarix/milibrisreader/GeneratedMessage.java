@@ -19,7 +19,7 @@ public final class GeneratedMessage extends FailureCause {
             case 0:
                 return (byte) 1;
             case 2:
-                Object[] objects = {"", "", "", EnumVerifierHolder.verifier, ""};
+                Object[] objects = {"", "", "", RequestValidator.ZERO_OR_ONE, ""};
                 GeneratedMessage defaultInstance = DEFAULT_INSTANCE;
                 return new RawMessage(defaultInstance, "", objects);
             case 3:

@@ -22,7 +22,7 @@ public final class PollingConfig extends FailureCause {
                 return (byte) 1;
             }
             case 2 -> {
-                Object[] objs = new Object[] {"", "", "", EnumVerifiers.POLLING_CONFIG_VERIFIER};
+                Object[] objs = new Object[] {"", "", "", RequestValidator.ZERO_TO_TWO_OR_THOUSAND};
                 return new RawMessage(DEFAULT_INSTANCE, "", objs);
             }
             case 3 -> {

@@ -22,7 +22,7 @@ public final class ReaderConfig extends FailureCause {
                 return (byte)1;
             case 2: {
                 ReaderConfig defaultInstance = ReaderConfig.DEFAULT_INSTANCE;
-                Object[] objArr = new Object[]{"", "", RequestValidator.unusedCodes, "", ""};
+                Object[] objArr = new Object[]{"", "", RequestValidator.ZERO_OR_ONE, "", ""};
                 return new RawMessage(defaultInstance, "", objArr);
             }
             case 4: {

@@ -28,6 +28,6 @@ public final class SettingsMessage4 extends GeneratedMessageBase {
             }
             return DEFAULT_INSTANCE;
         }
-        return new RawSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", FieldEnumVerifier.INSTANCE, ""});
+        return new RawSchemaInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", RequestValidator.ZERO_TO_NINE, ""});
     }
 }
