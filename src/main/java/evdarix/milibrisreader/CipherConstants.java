@@ -26,7 +26,7 @@ public abstract class CipherConstants {
                 tracerWriter.hash = hashType1;
                 parameters = tracerWriter.build();
             } catch (Exception e) {
-                ExhaustiveHelper.report(e);
+                ErrorHandler.report(e);
                 break build;
             }
 
@@ -38,7 +38,7 @@ public abstract class CipherConstants {
                 tracerWriter2.hash = hashType1;
                 tracerWriter2.build();
             } catch (Exception e) {
-                ExhaustiveHelper.report(e);
+                ErrorHandler.report(e);
                 break build;
             }
 
@@ -50,7 +50,7 @@ public abstract class CipherConstants {
                 tracerWriter3.hash = hashType;
                 tracerWriter3.build();
             } catch (Exception e) {
-                ExhaustiveHelper.report(e);
+                ErrorHandler.report(e);
                 break build;
             }
 
@@ -62,7 +62,7 @@ public abstract class CipherConstants {
                 tracerWriter4.hash = hashType;
                 longParameters = tracerWriter4.build();
             } catch (Exception e) {
-                ExhaustiveHelper.report(e);
+                ErrorHandler.report(e);
                 break build;
             }
 
@@ -73,7 +73,7 @@ public abstract class CipherConstants {
                 builder.variant = KeyVariantConfig.TINK;
                 streamParameters = builder.build();
             } catch (Exception e) {
-                ExhaustiveHelper.report(e);
+                ErrorHandler.report(e);
                 break build;
             }
         }
