@@ -11,20 +11,20 @@ import java.util.concurrent.Executor;
 
 public abstract class GmsClientManager {
 
-    public static GmsHandlerClient sharedClient;
+    public static ServiceSupervisor sharedClient;
 
-    public abstract ConnectionResult connect(UserAccount userAccount, GmsServiceConnection connection, String str, Executor executor);
+    public abstract ConnectionResult connect(ConnectionKey userAccount, ServiceConnection connection, String str, Executor executor);
 
-    public abstract void disconnect(UserAccount userAccount, ServiceConnection serviceConnection);
+    public abstract void disconnect(ConnectionKey userAccount, ServiceConnection serviceConnection);
 
     /**
      * Creates one shared client on the first call and returns it afterwards; the client holds the
      * application context, not the caller's.
      */
-    public static GmsHandlerClient getClient(Context context) {
+    public static ServiceSupervisor getClient(Context context) {
         Object obj = lock;
         synchronized (obj) {
-            GmsHandlerClient client = sharedClient;
+            ServiceSupervisor client = sharedClient;
             if (client == null) {
                 if (!threadStarted) {
                     context.getPackageName();
@@ -33,7 +33,7 @@ public abstract class GmsClientManager {
                 // getHandlerThread takes the same lock, and Java monitors are reentrant, so this
                 // nested call does not deadlock.
                 Looper looper = threadStarted ? getHandlerThread().getLooper() : context.getMainLooper();
-                client = new GmsHandlerClient(context.getApplicationContext(), looper);
+                client = new ServiceSupervisor(context.getApplicationContext(), looper);
                 sharedClient = client;
             }
             return client;
