@@ -28,7 +28,7 @@ class PrefsMigrationContinuation {
         keys?.clear()
     }
 
-    suspend inline fun runBlock(block: DataStoreSuspendLambda): Any? {
+    suspend inline fun runBlock(noinline block: (kotlin.coroutines.Continuation<Any?>) -> Any?): Any? {
         return kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { block.invoke(it) }
     }
 }

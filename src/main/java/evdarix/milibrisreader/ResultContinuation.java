@@ -1,14 +1,16 @@
 package evdarix.milibrisreader;
 
+import kotlinx.coroutines.flow.Flow;
+
 public final class ResultContinuation extends BaseContinuation {
    public QueuedRequest request;
    public GuardLock lock;
    public Object result;
    public int state;
-   public SuspendDispatch target;
-   public final SuspendDispatch continuation;
+   public Flow target;
+   public final Flow continuation;
 
-   public ResultContinuation(SuspendDispatch dispatch, SuspendContinuation completion) {
+   public ResultContinuation(Flow dispatch, SuspendContinuation completion) {
       super(completion);
       this.continuation = dispatch;
    }

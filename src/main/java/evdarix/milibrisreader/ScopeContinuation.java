@@ -1,13 +1,15 @@
 package evdarix.milibrisreader;
 
+import coil.intercept.Interceptor;
+
 public final class ScopeContinuation extends Continuation2 {
     public Object result;
     public int label;
-    public RealInterceptorChain state;
-    public final RealInterceptorChain owner;
+    public Interceptor.Chain state;
+    public final Interceptor.Chain owner;
     public Interceptor flowCollector;
 
-    public ScopeContinuation(RealInterceptorChain realInterceptorChain, Continuation2 continuation) {
+    public ScopeContinuation(Interceptor.Chain realInterceptorChain, Continuation2 continuation) {
         super(continuation);
         this.owner = realInterceptorChain;
     }

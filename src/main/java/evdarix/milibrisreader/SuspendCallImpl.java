@@ -1,19 +1,21 @@
 package evdarix.milibrisreader;
 
+import kotlinx.coroutines.flow.Flow;
+
 public final class SuspendCallImpl extends Continuation2 {
 
         public Collector outer;
 
-        public SuspendDispatch caller;
+        public Flow caller;
 
         public Object result;
 
         public int label;
 
-        public final SuspendDispatch owner;
+        public final Flow owner;
 
 
-        public SuspendCallImpl(SuspendDispatch suspendDispatch, Completion continuation) {
+        public SuspendCallImpl(Flow suspendDispatch, Completion continuation) {
             super(continuation);
             this.owner = suspendDispatch;
         }

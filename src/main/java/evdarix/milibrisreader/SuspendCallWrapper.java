@@ -1,16 +1,18 @@
 package evdarix.milibrisreader;
 
+import kotlinx.coroutines.flow.Flow;
+
 public final class SuspendCallWrapper extends BaseContinuation {
 
-    public final SuspendDispatch callee;
-    public SuspendDispatch delegate;
+    public final Flow callee;
+    public Flow delegate;
     public kotlinx.coroutines.flow.FlowCollector context;
     public long offset;
     public Throwable failure;
     public Object result;
     public int label;
 
-    public SuspendCallWrapper(SuspendDispatch callee, ResumeHandle continuation) {
+    public SuspendCallWrapper(Flow callee, ResumeHandle continuation) {
         super(continuation);
         this.callee = callee;
     }
