@@ -84,7 +84,7 @@ public final class SegmentExtractorOutput implements DataPoolCallback {
         this.provider = provider;
         this.durationUs = durationUs;
         if (!initialized) {
-            extractor.init(this);
+            extractor.init(new CallbackExtractorOutput(this));
             if (positionUs != -9223372036854775807L) {
                 extractor.seek( 0, positionUs );
             }
