@@ -33,7 +33,12 @@ public final class CallbackExtractorOutput implements ExtractorOutput {
 
     @Override
     public void seekMap(androidx.media3.extractor.SeekMap seekMap) {
-        callback.onEvent(seekMap instanceof ChunkIndex ? new IndexSeekMap(seekMap) : new LibrarySeekMap(seekMap));
+        callback.onEvent(wrap(seekMap));
+    }
+
+    /** The library seek map as the project's; a chunk index read from the stream is a SeekableMap. */
+    static SeekMap wrap(androidx.media3.extractor.SeekMap seekMap) {
+        return seekMap instanceof ChunkIndex ? new IndexSeekMap(seekMap) : new LibrarySeekMap(seekMap);
     }
 
     /** A library seek map seen as the project's. */
