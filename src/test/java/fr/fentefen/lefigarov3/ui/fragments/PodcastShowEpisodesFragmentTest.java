@@ -68,8 +68,15 @@ public class PodcastShowEpisodesFragmentTest {
                 .addToBackStack(null).commitAllowingStateLoss();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = shown(activity).requireView().findViewById(R.id.recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        // The episodes are read off the main thread: lay the list out again until the show's four rows are there.
+        for (int i = 0; i < 50 && list.getChildCount() < 4; i++) {
+            if (i > 0) {
+                try { Thread.sleep(100); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+        }
         return list;
     }
 
