@@ -41,6 +41,20 @@ public final class CallbackExtractorOutput implements ExtractorOutput {
         return seekMap instanceof ChunkIndex ? new IndexSeekMap(seekMap) : new LibrarySeekMap(seekMap);
     }
 
+    /** Reads up to length bytes of a sample; null at the end of the input where that is allowed. */
+    static ByteReader readSample(DataReader input, int length, boolean allowEndOfInput) throws IOException {
+        ByteReader bytes = new ByteReader(length);
+        int read = input.read(bytes.data, 0, length);
+        if (read == C.RESULT_END_OF_INPUT) {
+            if (allowEndOfInput) {
+                return null;
+            }
+            throw new EOFException();
+        }
+        bytes.setLimit(read);
+        return bytes;
+    }
+
     /** A library seek map seen as the project's. */
     private static class LibrarySeekMap implements SeekMap {
         private final androidx.media3.extractor.SeekMap seekMap;
@@ -93,16 +107,11 @@ public final class CallbackExtractorOutput implements ExtractorOutput {
         @Override
         public int sampleData(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart)
                 throws IOException {
-            ByteReader bytes = new ByteReader(length);
-            int read = input.read(bytes.data, 0, length);
-            if (read == C.RESULT_END_OF_INPUT) {
-                if (allowEndOfInput) {
-                    return read;
-                }
-                throw new EOFException();
+            ByteReader bytes = readSample(input, length, allowEndOfInput);
+            if (bytes == null) {
+                return C.RESULT_END_OF_INPUT;
             }
-            bytes.setLimit(read);
-            return sink.sampleDataPart(bytes, read, allowEndOfInput);
+            return sink.sampleDataPart(bytes, bytes.limit, allowEndOfInput);
         }
 
         @Override

@@ -65,26 +65,32 @@ public class LibraryContainerExtractor implements ContainerExtractor {
             this.input = input;
         }
 
-        /** How many of length bytes the stream still has from position on. */
-        private int available(int length, long position) {
-            return (int) Math.min(length, input.getLength() - position);
+        /** Reads or peeks what the stream still has of length bytes, byte by byte where its length is unknown. */
+        private int copy(byte[] target, int offset, int length, boolean peek) {
+            if (input.getLength() != C.LENGTH_UNSET) {
+                long position = peek ? input.getPeekPosition() : input.getPosition();
+                int count = (int) Math.min(length, input.getLength() - position);
+                if (count <= 0 && length > 0) {
+                    return C.RESULT_END_OF_INPUT;
+                }
+                copyFully(target, offset, count, false, peek);
+                return count;
+            }
+            int copied = 0;
+            while (copied < length && copyFully(target, offset + copied, 1, true, peek)) {
+                copied++;
+            }
+            return copied == 0 && length > 0 ? C.RESULT_END_OF_INPUT : copied;
+        }
+
+        private boolean copyFully(byte[] target, int offset, int length, boolean allowEndOfInput, boolean peek) {
+            return peek ? input.peekFully(target, offset, length, allowEndOfInput)
+                    : input.readFully(target, offset, length, allowEndOfInput);
         }
 
         @Override
         public int read(byte[] target, int offset, int length) {
-            if (input.getLength() != C.LENGTH_UNSET) {
-                int count = available(length, input.getPosition());
-                if (count <= 0 && length > 0) {
-                    return C.RESULT_END_OF_INPUT;
-                }
-                input.readFully(target, offset, count, false);
-                return count;
-            }
-            int read = 0;
-            while (read < length && input.readFully(target, offset + read, 1, true)) {
-                read++;
-            }
-            return read == 0 && length > 0 ? C.RESULT_END_OF_INPUT : read;
+            return copy(target, offset, length, false);
         }
 
         @Override
@@ -114,19 +120,7 @@ public class LibraryContainerExtractor implements ContainerExtractor {
 
         @Override
         public int peek(byte[] target, int offset, int length) {
-            if (input.getLength() != C.LENGTH_UNSET) {
-                int count = available(length, input.getPeekPosition());
-                if (count <= 0 && length > 0) {
-                    return C.RESULT_END_OF_INPUT;
-                }
-                input.peekFully(target, offset, count, false);
-                return count;
-            }
-            int peeked = 0;
-            while (peeked < length && input.peekFully(target, offset + peeked, 1, true)) {
-                peeked++;
-            }
-            return peeked == 0 && length > 0 ? C.RESULT_END_OF_INPUT : peeked;
+            return copy(target, offset, length, true);
         }
 
         @Override

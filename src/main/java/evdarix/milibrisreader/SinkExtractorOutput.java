@@ -7,7 +7,6 @@ import androidx.media3.extractor.ExtractorOutput;
 import androidx.media3.extractor.SeekMap;
 import androidx.media3.extractor.TrackOutput;
 
-import java.io.EOFException;
 import java.io.IOException;
 
 /**
@@ -59,17 +58,12 @@ public final class SinkExtractorOutput implements ExtractorOutput {
         @Override
         public int sampleData(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart)
                 throws IOException {
-            ByteReader bytes = new ByteReader(length);
-            int read = input.read(bytes.data, 0, length);
-            if (read == C.RESULT_END_OF_INPUT) {
-                if (allowEndOfInput) {
-                    return read;
-                }
-                throw new EOFException();
+            ByteReader bytes = CallbackExtractorOutput.readSample(input, length, allowEndOfInput);
+            if (bytes == null) {
+                return C.RESULT_END_OF_INPUT;
             }
-            bytes.setLimit(read);
-            track.sampleData(read, bytes);
-            return read;
+            track.sampleData(bytes.limit, bytes);
+            return bytes.limit;
         }
 
         @Override
