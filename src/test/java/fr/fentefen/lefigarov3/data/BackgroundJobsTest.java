@@ -10,11 +10,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.work.Configuration;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,16 +20,15 @@ import evdarix.milibrisreader.EventLogger;
 import fr.fentefen.lefigarov3.data.work.GraphQLConfigurationWorker;
 import fr.fentefen.lefigarov3.data.work.GraphQLDownloadAllWorker;
 import fr.fentefen.lefigarov3.data.workers.RegisterTokenWorker;
+import fr.fentefen.lefigarov3.testing.TestHost;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,15 +64,7 @@ public class BackgroundJobsTest {
         server.start();
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(GraphQLDatabaseProvider.class, "fr.fentefen.lefigarov3_graphql");
-        // WorkManager is kept per process; a test run before this one may have set it up for another application.
-        for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
-            Field field = WorkManagerImpl.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        pool = Executors.newFixedThreadPool(2);
-        WorkManager.initialize(app, new Configuration.Builder().setExecutor(pool)
-                .setDefaultProcessName(Application.getProcessName()).build());
+        pool = TestHost.startWorkManager();
     }
 
     @After

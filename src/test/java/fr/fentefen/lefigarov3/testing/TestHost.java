@@ -10,12 +10,19 @@ import android.os.Looper;
 
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.startup.InitializationProvider;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.squareup.picasso.PicassoProvider;
 
 import evdarix.milibrisreader.ReaderDatabase;
 import fr.fentefen.lefigarov3.music.media.MusicService;
 import fr.fentefen.lefigarov3.ui.activities.GamesActivity;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +43,20 @@ public final class TestHost {
                 new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(media), media,
                 service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** WorkManager set up anew for this test's application on a pool of two threads, which the caller shuts down. */
+    public static ExecutorService startWorkManager() throws ReflectiveOperationException {
+        // WorkManager is kept per process; a test run before this one may have set it up for another application.
+        for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
+            Field field = WorkManagerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setExecutor(pool)
+                .setDefaultProcessName(Application.getProcessName()).build());
+        return pool;
     }
 
     /** The games screen, opened after the host set-up with the games' music service bound. */

@@ -13,22 +13,18 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.sun.net.httpserver.HttpServer;
 
 import evdarix.milibrisreader.EventLogger;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.GraphQLDatabaseProvider;
+import fr.fentefen.lefigarov3.testing.TestHost;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,15 +53,7 @@ public class WidgetServiceTest {
             try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
         });
         server.start();
-        // WorkManager is kept per process; a test run before this one may have set it up for another application.
-        for (String name : new String[]{"sDelegatedInstance", "sDefaultInstance"}) {
-            Field field = WorkManagerImpl.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        pool = Executors.newFixedThreadPool(2);
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setExecutor(pool)
-                .setDefaultProcessName(Application.getProcessName()).build());
+        pool = TestHost.startWorkManager();
     }
 
     @After
