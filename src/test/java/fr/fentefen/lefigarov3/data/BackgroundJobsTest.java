@@ -17,6 +17,9 @@ import androidx.work.WorkManager;
 import com.sun.net.httpserver.HttpServer;
 
 import evdarix.milibrisreader.EventLogger;
+import com.google.android.gms.wearable.MessageEvent;
+
+import fr.fentefen.lefigarov3.data.wearservices.ListenerService;
 import fr.fentefen.lefigarov3.data.work.GraphQLConfigurationWorker;
 import fr.fentefen.lefigarov3.data.work.GraphQLDownloadAllWorker;
 import fr.fentefen.lefigarov3.data.workers.RegisterTokenWorker;
@@ -41,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Background jobs against the app's servers (pointed at a local server): section refresh, push token, configuration then download-all. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
-    static final String SECTION = "{\"data\":{\"section\":{\"name\":\"Home\",\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"title\":\"First story\",\"resource\":{\"__typename\":\"Article\",\"id\":\"a1\",\"url\":\"https://www.example.fr/a1\",\"headline\":\"First story\"}}]}}}}";
+    static final String SECTION = "{\"data\":{\"section\":{\"name\":\"Home\",\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"title\":\"First story\",\"resource\":{\"__typename\":\"Article\",\"id\":\"a1\",\"url\":\"https://www.example.fr/a1\",\"headline\":\"First story\",\"mainMedia\":{\"__typename\":\"Photo\",\"image\":{\"url\":\"https://www.example.fr/a1.jpg\"}}}}]}}}}";
     static final String CONFIGURATION = "{\"sections\":[{\"id\":74088,\"serverId\":\"74088\",\"name\":\"A la une\",\"url\":\"https://www.example.fr/\",\"rankingType\":\"DEFAULT\",\"isVisible\":true,\"position\":0}],\"radioUrl\":\"\",\"rankingTypes\":{\"defaultTopicRankingType\":\"DEFAULT\",\"defaultSectionRankingType\":\"DEFAULT\"},\"events\":[],\"policyKeys\":{}}";
 
     private final List<String> hits = Collections.synchronizedList(new ArrayList<>());
@@ -119,5 +122,19 @@ public class BackgroundJobsTest {
         GraphQLDownloadAllWorker.Companion.scheduleWork(Collections.singletonList(74088L));
         await(() -> rows("section").getCount() > 0);
         assertEquals(1, rows("section").getCount());
+    }
+
+    @Test
+    public void watchSectionRequestSendsTheArticlesRows() throws Exception {
+        assertEquals(WorkInfo.State.SUCCEEDED, run(GraphQLConfigurationWorker.class));
+        Robolectric.buildService(ListenerService.class).create().get().onMessageReceived(new MessageEvent() {
+            public int getRequestId() { return 1; }
+            public String getPath() { return "/fenbelix_start/download"; }
+            public byte[] getData() { return "74088".getBytes(StandardCharsets.UTF_8); }
+            public String getSourceNodeId() { return "watch"; }
+        });
+        // The row's main image is fetched through the image server only when the row carries it.
+        await(() -> hits.stream().anyMatch(path -> path.endsWith("/www.example.fr/a1.jpg")));
+        assertTrue(hits.stream().anyMatch(path -> path.endsWith("/www.example.fr/a1.jpg")));
     }
 }

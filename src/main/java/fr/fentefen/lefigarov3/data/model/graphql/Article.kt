@@ -824,11 +824,15 @@ class Article(
     val wearArticleBase: WearArticleBase
         get() {
             val wab = WearArticleBase()
-            isPremium()
-            text
+            wab.id = id
+            wab.url = url
+            wab.title = title
+            wab.subTitle = subTitle
+            wab.isRestricted = isPremium()
+            wab.text = text
             if (mainMedia != null) {
                 val image = mainMedia.image
-                image?.url
+                wab.defaultImage = image?.url
             }
             return wab
         }
