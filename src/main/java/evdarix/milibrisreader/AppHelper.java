@@ -334,7 +334,7 @@ public abstract class AppHelper {
                         height = getNearestBreakpoint(height);
                     }
                 }
-                StringBuilder builder = new StringBuilder("https://images.example/media/ext/");
+                StringBuilder builder = new StringBuilder(System.getProperty("fenbelix.images.server", "https://images.example/media/ext/"));
                 if (width > 0) {
                     builder.append(width);
                 }

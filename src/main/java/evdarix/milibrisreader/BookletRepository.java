@@ -414,7 +414,7 @@ public abstract class BookletRepository {
         SQLiteDatabase writableDatabase;
         if (context.getApplicationContext() instanceof DatabaseProvider) {
             LeFenbelixApplication application = (LeFenbelixApplication) context.getApplicationContext();
-            writableDatabase = ReaderDatabase.getInstance(application).getWritableDatabase();
+            writableDatabase = ReaderDatabase.taskExecutor.create(application).getWritableDatabase();
         } else {
             writableDatabase = null;
         }
@@ -444,7 +444,7 @@ public abstract class BookletRepository {
         SQLiteDatabase writableDatabase;
         if (context.getApplicationContext() instanceof DatabaseProvider) {
             LeFenbelixApplication application = (LeFenbelixApplication) context.getApplicationContext();
-            writableDatabase = ReaderDatabase.getInstance(application).getWritableDatabase();
+            writableDatabase = ReaderDatabase.taskExecutor.create(application).getWritableDatabase();
         } else {
             writableDatabase = null;
         }

@@ -1,5 +1,8 @@
 package evdarix.milibrisreader;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.annotation.Annotation;
@@ -67,15 +70,16 @@ public interface Call<T> {
 
         @Override
         public void enqueue(ActionSource callback) {
+            Handler mainThread = new Handler(Looper.getMainLooper());
             call.enqueue(new Callback<T>() {
                 @Override
                 public void onResponse(retrofit2.Call<T> ignored, Response<T> response) {
-                    callback.onResponse(RetrofitCall.this, new ApiResponse<>(response));
+                    mainThread.post(() -> callback.onResponse(RetrofitCall.this, new ApiResponse<>(response)));
                 }
 
                 @Override
                 public void onFailure(retrofit2.Call<T> ignored, Throwable t) {
-                    callback.onFailure(RetrofitCall.this, t);
+                    mainThread.post(() -> callback.onFailure(RetrofitCall.this, t));
                 }
             });
         }

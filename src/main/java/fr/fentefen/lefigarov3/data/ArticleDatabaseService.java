@@ -54,7 +54,7 @@ import evdarix.milibrisreader.ReaderDatabase;
 import evdarix.milibrisreader.SectionColumns;
 import evdarix.milibrisreader.ArticleDatabaseHelper;
 import evdarix.milibrisreader.WorkRequestHelper;
-import evdarix.milibrisreader.FavouriteRepository;
+import evdarix.milibrisreader.ArticleSync;
 import evdarix.milibrisreader.StringUtils;
 import evdarix.milibrisreader.WorkRequest;
 import evdarix.milibrisreader.AppHelper;
@@ -133,7 +133,7 @@ public class ArticleDatabaseService extends IntentService {
                     }
                     if (writableDatabase != null) {
                         try {
-                            // Without a saved category only the favourite timestamp and repository
+                            // Without a saved category only the favourite timestamp and its sync
                             // are updated. This is the path requestFavouriteArticle uses.
                             if (!TextUtils.isEmpty(stringExtra4)) {
                                 if (booleanExtra) {
@@ -185,7 +185,7 @@ public class ArticleDatabaseService extends IntentService {
                             // favouriting and 0 when unfavouriting.
                             contentValues4.put("favourite_timestamp", Long.valueOf(booleanExtra ? System.currentTimeMillis() : 0L));
                             writableDatabase.update("article", contentValues4, "_id = ?", new String[]{stringExtra3});
-                            FavouriteRepository.setFavourite(stringExtra3, booleanExtra);
+                            ArticleSync.markUpdated(stringExtra3, booleanExtra);
                             getContentResolver().notifyChange(SectionColumns.buildSectionUri(74092L), null);
                             getContentResolver().notifyChange(SavedCategoryColumns.CONTENT_URI, null);
                             return;
@@ -209,7 +209,7 @@ public class ArticleDatabaseService extends IntentService {
                         for (String str2 : stringArrayExtra) {
                             writableDatabase4.update("article", contentValues5, "_id = ?", new String[]{str2});
                             writableDatabase4.delete("saved_category_relation", "article_id = ?", new String[]{str2});
-                            FavouriteRepository.setFavourite(str2, false);
+                            ArticleSync.markUpdated(str2, false);
                         }
                         getContentResolver().notifyChange(ArticleColumns.CONTENT_URI, null);
                         getContentResolver().notifyChange(SavedCategoryColumns.CONTENT_URI, null);
@@ -367,10 +367,10 @@ public class ArticleDatabaseService extends IntentService {
                         try {
                             ContentValues contentValues7 = new ContentValues();
                             contentValues7.put("favourite_timestamp", Long.valueOf(booleanExtra2 ? System.currentTimeMillis() : 0L));
-                            // Articles are matched by url here, but the repository is keyed by the
+                            // Articles are matched by url here, but the sync is keyed by the
                             // id looked up from that url.
                             writableDatabase.update("article", contentValues7, "url = ?", new String[]{stringExtra7});
-                            FavouriteRepository.setFavourite(BookletRepository.findArticleIdByUrl(this, stringExtra7), booleanExtra2);
+                            ArticleSync.markUpdated(BookletRepository.findArticleIdByUrl(this, stringExtra7), booleanExtra2);
                             getContentResolver().notifyChange(SectionColumns.buildSectionUri(74092L), null);
                             getContentResolver().notifyChange(SavedCategoryColumns.CONTENT_URI, null);
                             return;

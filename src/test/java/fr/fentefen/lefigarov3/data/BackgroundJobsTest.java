@@ -17,6 +17,10 @@ import androidx.work.WorkManager;
 import com.sun.net.httpserver.HttpServer;
 
 import evdarix.milibrisreader.EventLogger;
+import evdarix.milibrisreader.ArticleColumns;
+import evdarix.milibrisreader.ConfigHolder;
+import fr.fentefen.lefigarov3.data.model.graphql.Article;
+import fr.fentefen.lefigarov3.data.work.GraphQLCleanerWorker;
 import fr.fentefen.lefigarov3.data.work.GraphQLConfigurationWorker;
 import fr.fentefen.lefigarov3.data.work.GraphQLDownloadAllWorker;
 import fr.fentefen.lefigarov3.data.workers.RegisterTokenWorker;
@@ -38,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Background jobs against the app's servers (pointed at a local server): section refresh, push token, configuration then download-all. */
+/** Background jobs against the app's servers (pointed at a local server): section refresh, push token, configuration then download-all, clean-up. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
     static final String SECTION = "{\"data\":{\"section\":{\"name\":\"Home\",\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"title\":\"First story\",\"resource\":{\"__typename\":\"Article\",\"id\":\"a1\",\"url\":\"https://www.example.fr/a1\",\"headline\":\"First story\"}}]}}}}";
@@ -119,5 +123,21 @@ public class BackgroundJobsTest {
         GraphQLDownloadAllWorker.Companion.scheduleWork(Collections.singletonList(74088L));
         await(() -> rows("section").getCount() > 0);
         assertEquals(1, rows("section").getCount());
+    }
+
+    private static String stored(String column, String id) {
+        try (Cursor row = ReaderDatabase.taskExecutor.create(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("SELECT " + column + " FROM article WHERE _id = ?", new String[]{id})) {
+            return row.moveToFirst() ? row.getString(0) : null;
+        }
+    }
+
+    @Test
+    public void cleanerDeletesAnArticleUnreadForEightDays() throws Exception {
+        Article old = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class, "{\"id\":\"o1\",\"title\":\"Ancien\",\"url\":\"https://www.example.fr/o1\"}");
+        app.getContentResolver().insert(ArticleColumns.CONTENT_URI, old.getContentValues(System.currentTimeMillis() - 8 * 24 * 3600 * 1000L));
+        assertEquals("o1", stored("_id", "o1"));
+        assertEquals(WorkInfo.State.SUCCEEDED, run(GraphQLCleanerWorker.class));
+        assertEquals(null, stored("_id", "o1"));
     }
 }

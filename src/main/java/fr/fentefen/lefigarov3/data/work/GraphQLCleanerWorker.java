@@ -121,7 +121,7 @@ public final class GraphQLCleanerWorker extends Worker {
         if (staleArticles.size() > 0 && getApplicationContext() instanceof DatabaseProvider)
         {
             LeFenbelixApplication application = (LeFenbelixApplication) getApplicationContext();
-            SQLiteDatabase db = ReaderDatabase.getInstance(application).getWritableDatabase();
+            SQLiteDatabase db = ReaderDatabase.taskExecutor.create(application).getWritableDatabase();
             for (String articleId : staleArticles)
             {
                 // Deletes directly in the "article" table rather than through the content resolver

@@ -152,7 +152,7 @@ public final class GraphQLPodcastShowEpisodesWorker extends Worker {
                                 slugId.length() > 0 &&
                                 context1.getApplicationContext() instanceof AppApplication) {
 
-                            SQLiteDatabase database = ReaderDatabase.getInstance(
+                            SQLiteDatabase database = ReaderDatabase.taskExecutor.create(
                                     (LeFenbelixApplication) context1.getApplicationContext()
                             ).getWritableDatabase();
                             if (database != null) {

@@ -73,7 +73,7 @@ public final class GraphQLPodcastSingleShowWorker extends Worker {
                         context != null &&
                                 context.getApplicationContext() instanceof AppApplication
                 ) {
-                    SQLiteDatabase database = ReaderDatabase.getInstance(
+                    SQLiteDatabase database = ReaderDatabase.taskExecutor.create(
                             (LeFenbelixApplication) context.getApplicationContext()
                     ).getWritableDatabase();
                     if (database != null) {

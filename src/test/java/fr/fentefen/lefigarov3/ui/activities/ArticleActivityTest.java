@@ -1,7 +1,5 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
-import fr.fentefen.lefigarov3.testing.TestHost;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,6 +32,21 @@ import java.util.ArrayList;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.Supplier;
 
+import com.sun.net.httpserver.HttpServer;
+
+import fr.fentefen.lefigarov3.data.model.Configuration;
+import fr.fentefen.lefigarov3.data.model.graphql.User;
+import fr.fentefen.lefigarov3.testing.TestHost;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +58,36 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActivityTest {
     private Activity host;
+    /** The local server's answers, by a piece of the request's address; and the addresses asked. */
+    private final Map<String, String> answers = new LinkedHashMap<>();
+    private final List<String> asked = Collections.synchronizedList(new ArrayList<>());
+    private HttpServer server;
+    private String deviceId;
 
     @Before
-    public void openHost() {
+    public void openHost() throws Exception {
         host = TestHost.start();
+        deviceId = AppConstants.accessToken;
+        server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/", exchange -> {
+            String uri = exchange.getRequestURI().toString();
+            asked.add(uri);
+            byte[] body = answers.entrySet().stream().filter(e -> uri.contains(e.getKey())).map(Map.Entry::getValue).findFirst().orElse("{}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+        AppConstants.currentUser = null;
+        AppConstants.currentArticleId = null;
+        AppConstants.accessToken = deviceId;
+        AppConstants.isTrackingEnabled = false;
+        AppConstants.appConfiguration = new Configuration();
     }
 
     static void store(String id, String title, String parts) {
@@ -131,6 +170,39 @@ public class ArticleActivityTest {
                 .rawQuery("SELECT favourite_timestamp FROM article WHERE _id = ?", new String[]{"f1"})) {
             assertTrue(row.moveToFirst() && row.getLong(0) > 0);
         }
+    }
+
+    /** The gift pop-in shows the quota the gateway answers, drawn on the main thread. */
+    @Test
+    public void giftPopInShowsTheRemainingQuota() {
+        AppConstants.currentArticleId = "token1";
+        answers.put("v1/articles/quota", "{\"data\":{\"quota\":3,\"maxQuota\":5}}");
+        store("g1", "A offrir", paragraph("Corps"));
+        ArticleActivity activity = open("g1", "g1");
+        assertTrue(shows(() -> currentPage(activity), "A offrir"));
+        currentPage(activity).findViewById(R.id.article_bottom_offer).performClick();
+        assertTrue(shows(() -> currentPage(activity).findViewById(R.id.article_offer_remaining), "3/5"));
+    }
+
+    /** The account-sharing pop-in: "continue reading here" asks the capping service, and an unblocked answer hides it. */
+    @Test
+    public void cappingPopInClosesWhenTheServiceUnblocks() {
+        AppConstants.currentUser = new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, true, 0);
+        AppConstants.accessToken = "dev1";
+        AppConstants.isTrackingEnabled = true;
+        AppConstants.appConfiguration = ConfigHolder.DEFAULT_CONFIG.deserialize(Configuration.class, "{\"isCappingModalEnabled\":true}");
+        answers.put("v1/ping/u1/dev1", "{\"blocked\":false}");
+        store("c1", "Partage", paragraph("Corps"));
+        ArticleActivity activity = open("c1", "c1");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.article_capping_top_layout).getVisibility());
+        activity.findViewById(R.id.article_capping_button).performClick();
+        for (int i = 0; i < 100 && AppConstants.isTrackingEnabled; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            LockSupport.parkNanos(50_000_000L);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(asked.contains("/v1/ping/u1/dev1"));
+        assertEquals(View.GONE, activity.findViewById(R.id.article_capping_top_layout).getVisibility());
     }
 
     @Test

@@ -14,6 +14,7 @@ import fr.fentefen.lefigarov3.data.model.graphql.Link
 import fr.fentefen.lefigarov3.data.model.graphql.LiveMeta
 import fr.fentefen.lefigarov3.data.model.graphql.Poll
 import fr.fentefen.lefigarov3.data.model.graphql.PriorityType
+import fr.fentefen.lefigarov3.data.model.graphql.post.PostData
 import evdarix.milibrisreader.wcd
 
 /**
@@ -55,6 +56,7 @@ class ResourceResponse(
     val adId: String?,
     val layout: String?,
     val liveMeta: LiveMeta?,
+    val postsData: PostData?,
     val places: List<PlaceResponse>?,
     val readingTime: Int = 0,
     val tts: ArticleTtsInfo?,
@@ -112,6 +114,7 @@ class ResourceResponse(
                 layout = layout,
                 keywords = keywords,
                 liveMeta = liveMeta,
+                postsData = postsData,
                 selectedPlaces = places?.filter { it.isCorrectType() }?.mapNotNull { it.id },
                 readingTime = readingTime,
                 articleTtsInfo = tts

@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.data.model.livescore.graphql.helper
 
+import fr.fentefen.lefigarov3.data.model.graphql.helper.livescore.ArticleDetailsMatchResponse
 import fr.fentefen.lefigarov3.data.model.graphql.livescore.ArticleDetailsMatch
 
 /**
@@ -7,7 +8,7 @@ import fr.fentefen.lefigarov3.data.model.graphql.livescore.ArticleDetailsMatch
  */
 class ArticleDetailsMatchDetailsResponse(val data: MatchDataResponse?) {
 
-    class MatchDataResponse(val match: ArticleDetailsMatch?)
+    class MatchDataResponse(val match: ArticleDetailsMatchResponse?)
 
-    fun getMatch(): ArticleDetailsMatch? = data?.match
+    fun getMatch(): ArticleDetailsMatch? = data?.match?.getMatch()
 }

@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.data.model.livescore.graphql.helper
 
+import fr.fentefen.lefigarov3.data.model.graphql.helper.livescore.ArticleDetailsMatchResponse
 import fr.fentefen.lefigarov3.data.model.graphql.livescore.ArticleDetailsMatch
 
 /**
@@ -7,7 +8,7 @@ import fr.fentefen.lefigarov3.data.model.graphql.livescore.ArticleDetailsMatch
  */
 class ArticleDetailsTennisMatchDetailsResponse(val data: TennisMatchDataResponse?) {
 
-    class TennisMatchDataResponse(val tennisMatch: ArticleDetailsMatch?)
+    class TennisMatchDataResponse(val tennisMatch: ArticleDetailsMatchResponse?)
 
-    fun getMatch(): ArticleDetailsMatch? = data?.tennisMatch
+    fun getMatch(): ArticleDetailsMatch? = data?.tennisMatch?.getMatch()
 }
