@@ -9,7 +9,7 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/** Unpacks the zip archives of a product's HTML boxes next to them. */
+/** Unpacks zip archives: a downloaded issue into its folder, and a product's HTML boxes next to them. */
 public final class ZipExtractor {
     /**
      * Extracts every entry of zipFile under destination, making folders as needed. An entry whose

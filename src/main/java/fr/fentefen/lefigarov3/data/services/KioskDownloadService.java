@@ -23,6 +23,7 @@ import fr.fentefen.lefigarov3.data.model.kiosk.helpers.TicketBodyHelper;
 import fr.fentefen.lefigarov3.data.model.kiosk.helpers.TicketResponse;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -43,6 +44,7 @@ import evdarix.milibrisreader.ImageLoader;
 import evdarix.milibrisreader.ImageRequest;
 import evdarix.milibrisreader.IssueDateHelper;
 import evdarix.milibrisreader.IssueIdsProvider;
+import evdarix.milibrisreader.IssueStorage;
 import evdarix.milibrisreader.KioskContract;
 import evdarix.milibrisreader.KioskDownloadCache;
 import evdarix.milibrisreader.ListenableTask;
@@ -52,6 +54,7 @@ import evdarix.milibrisreader.ReaderDatabase;
 import evdarix.milibrisreader.SectionColumns;
 import evdarix.milibrisreader.ServiceHolder;
 import evdarix.milibrisreader.TextHelper;
+import evdarix.milibrisreader.ZipExtractor;
 
 /**
  * Runs each request on the IntentService worker thread, one intent at a time. EXTRA_TEXT selects
@@ -434,7 +437,9 @@ public final class KioskDownloadService extends IntentService {
                         // notify changes
                         context.getContentResolver().notifyChange(KioskContract.CONTENT_URI, null);
                         context.getContentResolver().notifyChange(SectionColumns.buildSectionUri(74088L), null);
-
+                        // The catalogue stores its issues unreadable (status 0); the rights
+                        // refresh then tells which of them the user may read.
+                        refreshRights(context);
                     }
                     // A one-day request that finds nothing reports it through onIssueNotFound. The
                     // catch below does the same when the request throws.
@@ -499,6 +504,13 @@ public final class KioskDownloadService extends IntentService {
         context.startService(intent);
     }
 
+    /** Asks the kiosk again which stored issues the user may read (job 6). */
+    public static void refreshRights(Context context) {
+        Intent intent = new Intent(context, KioskDownloadService.class);
+        intent.putExtra(Intent.EXTRA_TEXT, 6);
+        context.startService(intent);
+    }
+
     /** Fetches the issue's summary again (job 3). */
     public static void downloadIssue(Context context, String issueId) {
         startJob(context, 3, issueId);
@@ -517,8 +529,10 @@ public final class KioskDownloadService extends IntentService {
     }
 
     /**
-     * Ends an issue's download: a finished file marks the issue downloaded (status 3) at this
-     * time; a failure removes the partial file and marks the download failed.
+     * Ends an issue's download: a finished package (a zip archive) is unpacked into the issue's
+     * folder, where the reader finds it, and the issue is marked downloaded (status 3) at this
+     * time; the archive is then removed. A failed download or unpack removes what was written and
+     * marks the download failed.
      */
     static final class IssueDownloadCallback implements LoadErrorListener {
         final KioskDownloadService service;
@@ -533,8 +547,17 @@ public final class KioskDownloadService extends IntentService {
 
         @Override
         public void onLoadError(Exception exc, Object result, Holder2 holder) {
+            File content = IssueStorage.getIssueDirectory(service, issueId);
+            try {
+                if (exc == null) {
+                    ZipExtractor.unzip(file, content);
+                }
+            } catch (IOException e) {
+                IssueStorage.delete(content, true);
+                exc = e;
+            }
+            file.delete();
             if (exc != null) {
-                file.delete();
                 service.markDownloadFailed(issueId);
                 return;
             }

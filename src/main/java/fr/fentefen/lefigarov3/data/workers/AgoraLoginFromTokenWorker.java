@@ -10,6 +10,7 @@ import fr.fentefen.lefigarov3.data.OtherDownloadService;
 import fr.fentefen.lefigarov3.data.model.agora.helper.ErrorInfo;
 import fr.fentefen.lefigarov3.data.model.agora.helper.UserMeResponse;
 import fr.fentefen.lefigarov3.data.model.graphql.User;
+import fr.fentefen.lefigarov3.data.services.KioskDownloadService;
 import fr.fentefen.lefigarov3.data.work.GraphQLFavouriteSynchronizationMainWorker;
 
 import java.util.LinkedHashMap;
@@ -113,6 +114,7 @@ public final class AgoraLoginFromTokenWorker extends Worker {
                         AppHelper.saveLoggedUser(getApplicationContext());
 
                         Analytics2.trackLogin(getApplicationContext());
+                        KioskDownloadService.refreshRights(getApplicationContext());
 
                         NewsletterHelper.syncNewsletters(getApplicationContext());
 

@@ -1,7 +1,7 @@
 package fr.fentefen.lefigarov3.data.services;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -22,7 +22,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The kiosk's download service, started as the kiosk starts an issue's download: a ticket opens the download, the issue's file is stored and the issue ends downloaded; a rights refresh asks for the readable issues and moves issues between readable and not, leaving downloads alone; a failed download gives the issue back and says so; one already under way is not started twice. */
+/** The kiosk's download service, started as the kiosk starts an issue's download: a ticket opens the download, the issue's package is unpacked into its folder and the issue ends downloaded; a rights refresh asks for the readable issues and moves issues between readable and not, leaving downloads alone; a failed download gives the issue back and says so; one already under way is not started twice. */
 @RunWith(RobolectricTestRunner.class)
 public class KioskDownloadServiceTest {
     private final List<String> failed = new ArrayList<>();
@@ -69,10 +68,22 @@ public class KioskDownloadServiceTest {
         }, new IntentFilter("fenbelix.action.DOWNLOAD_PDF_PROGRESS"));
     }
 
+    /** An issue's package as the content server sends it: a zip of the issue folder the reader opens. */
+    public static byte[] issuePackage(String title) throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("material.xml"));
+            zip.write(("<document><title>" + title + "</title><data><page id=\"1\" width=\"100\" height=\"140\">"
+                    + "<hdpage src=\"pages/p1.pdf\"/></page></data></document>").getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new java.util.zip.ZipEntry("pages/p1.pdf"));
+            zip.write(new byte[50000]);
+        }
+        return bytes.toByteArray();
+    }
+
     @Test
     public void ticketOpensTheDownloadAndTheIssueEndsDownloaded() throws Exception {
-        byte[] pages = new byte[50000];
-        java.util.Arrays.fill(pages, (byte) 7);
+        byte[] pages = issuePackage("Du jour");
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -92,7 +103,9 @@ public class KioskDownloadServiceTest {
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("3", KioskOtherServiceTest.column("i1", "status"));
-        assertArrayEquals(pages, Files.readAllBytes(new File(app.getFilesDir(), "archive/i1.complet").toPath()));
+        assertEquals(50000, new File(app.getFilesDir(), "content/i1/pages/p1.pdf").length());
+        assertTrue(new File(app.getFilesDir(), "content/i1/material.xml").isFile());
+        assertFalse(new File(app.getFilesDir(), "archive/i1.complet").exists());
         assertTrue(requests.get(0), requests.get(0).startsWith("/ticket ") && requests.get(0).contains("\"method\":\"create\"") && requests.get(0).contains("\"i1\""));
         assertEquals("/access/t42/download.complet ", requests.get(1));
         assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));

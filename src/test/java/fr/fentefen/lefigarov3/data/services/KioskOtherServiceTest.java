@@ -39,7 +39,7 @@ public class KioskOtherServiceTest {
         Robolectric.setupContentProvider(KioskProvider.class, "fr.fentefen.lefigarov3.kiosk");
     }
 
-    static void issue(String id, int status) {
+    public static void issue(String id, int status) {
         ContentValues issue = new ContentValues();
         issue.put("_id", id);
         issue.put("parentId", "daily");
@@ -50,14 +50,14 @@ public class KioskOtherServiceTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(KioskContract.CONTENT_URI, issue);
     }
 
-    static String column(String id, String name) {
+    public static String column(String id, String name) {
         try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(KioskContract.CONTENT_URI, new String[]{name}, "_id = ?", new String[]{id}, null)) {
             c.moveToFirst();
             return c.getString(0);
         }
     }
 
-    static IntentService run(Class<? extends IntentService> type, Intent intent) throws Exception {
+    public static IntentService run(Class<? extends IntentService> type, Intent intent) throws Exception {
         IntentService service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
         Field looper = IntentService.class.getDeclaredField("mServiceLooper");
         looper.setAccessible(true);
