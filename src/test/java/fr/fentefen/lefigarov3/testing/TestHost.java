@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.startup.InitializationProvider;
@@ -69,5 +73,20 @@ public final class TestHost {
         GamesActivity activity = Robolectric.buildActivity(GamesActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Lays the screen out on a 720x1560 phone and draws it once, as a device shows it. */
+    public static void draw(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1560, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1560);
+        decor.draw(new Canvas(Bitmap.createBitmap(720, 1560, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Whether the view, after {@link #draw}, shows on the screen with a size. */
+    public static boolean onScreen(View view) {
+        Rect shown = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.width() > 0;
     }
 }
