@@ -248,7 +248,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
             pendingComment = comment;
             // With no auth token, opens the login web view. loginRequested makes the next onStart
             // refresh the login.
-            if (TextUtils.isEmpty(AppConstants.accessToken)) {
+            if (TextUtils.isEmpty(AppConstants.currentArticleId)) {
                 Analytics2.trackEvent(getActivity(), 11009, null);
                 loginRequested = true;
                 NavigationUtils.startLoginWebView(getActivity(), 3, 2);

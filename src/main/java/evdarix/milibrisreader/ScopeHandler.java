@@ -3,7 +3,6 @@ package evdarix.milibrisreader;
 import android.text.TextUtils;
 import android.view.View;
 
-import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.agora.helper.TokenResponse;
 import fr.fentefen.lefigarov3.data.workers.AgoraLoginFromTokenWorker;
@@ -27,9 +26,9 @@ public final class ScopeHandler implements ActionSource {
         TokenResponse body = (TokenResponse) response.body;
         if (body != null && !TextUtils.isEmpty(body.getToken()) && !TextUtils.isEmpty(body.getRefreshToken())
                 && fragment.getActivity() != null) {
-            CommonsBase.sAgoraToken = body.getToken();
-            CommonsBase.sAgoraRefreshToken = body.getRefreshToken();
-            CommonsBase.sAgoraExpirationTimestamp = body.getExpirationTimestamp();
+            AppConstants.currentArticleId = body.getToken();
+            AppConstants.currentProgramId = body.getRefreshToken();
+            AppConstants.sessionStartTime = body.getExpirationTimestamp();
             UtilsBase.saveAgoraToken(fragment.getActivity());
             AgoraLoginFromTokenWorker.scheduleWork(fragment.loginFrom);
         } else {

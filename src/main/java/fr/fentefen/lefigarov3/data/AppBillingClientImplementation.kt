@@ -14,6 +14,7 @@ import com.android.billingclient.api.Purchase
 import fr.fentefen.lefigarov3.AgoraCommons
 import fr.fentefen.lefigarov3.Commons
 import fr.fentefen.lefigarov3.CommonsBase
+import evdarix.milibrisreader.AppConstants
 import fr.fentefen.lefigarov3.data.model.helper.AppBillingClient
 import fr.fentefen.lefigarov3.data.model.helper.AppBillingClientHost
 import fr.fentefen.lefigarov3.data.model.helper.PremiumSubscription
@@ -199,7 +200,7 @@ class AppBillingClientImplementation
                         )
                     }
                     // try and open article
-                    if (CommonsBase.sUser != null) {
+                    if (AppConstants.currentUser != null) {
                         AgoraSubscriptionWorker.scheduleWork()
                         if (abandonistUrl != null && abandonistUrl!!.isNotEmpty())
                             ArticleActivityHelper.openSingleArticleUrlActivity(

@@ -14,6 +14,7 @@ import com.krux.androidsdk.aggregator.KruxSegments;
 import com.lorlerex.tracking.LorlerexTrackingPlugin;
 
 import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.Article;
 import fr.fentefen.lefigarov3.utils.Utils;
@@ -257,8 +258,8 @@ public class Stats {
             String boyugesString = (Utils.isBouyguesExists()) ? "2" : "1";
             xiti.CustomVars().add(3, boyugesString, CustomVar.CustomVarType.Screen);
 
-            if (CommonsBase.sUser != null) {
-                xiti.IdentifiedVisitor().set(CommonsBase.sUser.getUserId(), CommonsBase.sUser.getStatCategory());
+            if (AppConstants.currentUser != null) {
+                xiti.IdentifiedVisitor().set(AppConstants.currentUser.getUserId(), AppConstants.currentUser.getStatCategory());
             }
             if (search != null) {
                 xiti.InternalSearches().add(search, searchResult);
@@ -300,9 +301,9 @@ public class Stats {
             if ("Favoris".equals(category) && "Ajout".equals(action)) {
                 eventData.putString("page_fav", KRUX_PREFIX + "::" + category + "::" + section + "::" + source);
             } else {
-                if (CommonsBase.sUser != null) {
-                    demographicData.putString("visitor_id", KRUX_PREFIX + "-" + CommonsBase.sUser.getUserId());
-                    eventData.putString("cat_visitor_p", KRUX_PREFIX + "-" + CommonsBase.sUser.getStatCategory());
+                if (AppConstants.currentUser != null) {
+                    demographicData.putString("visitor_id", KRUX_PREFIX + "-" + AppConstants.currentUser.getUserId());
+                    eventData.putString("cat_visitor_p", KRUX_PREFIX + "-" + AppConstants.currentUser.getStatCategory());
                 }
                 // For Krux, 1 maps to "action", 2 to "navigation", and any other non-zero value to
                 // "download".

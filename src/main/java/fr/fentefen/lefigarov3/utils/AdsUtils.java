@@ -19,6 +19,7 @@ import com.vungle.ads.VunglePrivacySettings;
 
 import fr.fentefen.lefigarov3.AdsCommons;
 import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.CommonsLowerBase;
 import fr.fentefen.lefigarov3.data.AdsDownloadService;
 import fr.fentefen.lefigarov3.data.model.AdSplashCampaign;
@@ -161,12 +162,12 @@ public class AdsUtils extends UtilsBase {
             }
             addCustomKeyword(adRequestBuilder, key, Arrays.asList(AdsCommons.sTestCampaignKeywords.get(key).split(",")));
         }
-        if(CommonsBase.sUser != null && CommonsBase.sUser.getUserAdKeywords() != null) {
-            if(!TextUtils.isEmpty(CommonsBase.sUser.getUserAdKeywords().getRoles())) {
-                addCustomKeyword(adRequestBuilder, prebidAdUnit, "role_abo", CommonsBase.sUser.getUserAdKeywords().getRoles());
+        if(AppConstants.currentUser != null && AppConstants.currentUser.getUserAdKeywords() != null) {
+            if(!TextUtils.isEmpty(AppConstants.currentUser.getUserAdKeywords().getRoles())) {
+                addCustomKeyword(adRequestBuilder, prebidAdUnit, "role_abo", AppConstants.currentUser.getUserAdKeywords().getRoles());
             }
-            if(!TextUtils.isEmpty(CommonsBase.sUser.getUserAdKeywords().getOffers())) {
-                addCustomKeyword(adRequestBuilder, prebidAdUnit, "offre_abo", CommonsBase.sUser.getUserAdKeywords().getOffers());
+            if(!TextUtils.isEmpty(AppConstants.currentUser.getUserAdKeywords().getOffers())) {
+                addCustomKeyword(adRequestBuilder, prebidAdUnit, "offre_abo", AppConstants.currentUser.getUserAdKeywords().getOffers());
             }
         }
         // getEtatAboProperty() may return null for a logged-in user, so it is checked before being
@@ -408,8 +409,8 @@ public class AdsUtils extends UtilsBase {
      * then the former-subscriber flag.
      */
     public static String getEtatAboProperty() {
-        if(CommonsBase.sUser != null) {
-            return CommonsBase.sUser.getAboInfo();
+        if(AppConstants.currentUser != null) {
+            return AppConstants.currentUser.getAboInfo();
         }else if(ConsentUtils.isSubscriber()){
             return "abo_non_connecte";
         }else if(CommonsBase.sWasAtAnyMomentSubscriber){

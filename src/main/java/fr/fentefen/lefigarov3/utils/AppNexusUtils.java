@@ -19,6 +19,7 @@ import com.appnexus.opensdk.BannerAdView;
 import fr.fentefen.ads.R;
 import fr.fentefen.lefigarov3.AdsCommons;
 import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.data.model.helper.AppNexusAdDebugInfo;
 import fr.fentefen.lefigarov3.data.stats.StatsManager;
 
@@ -236,12 +237,12 @@ public class AppNexusUtils extends UtilsBase {
         }
         adView.addCustomKeywords("pt6", "0");
 
-        if (CommonsBase.sUser != null && CommonsBase.sUser.getUserAdKeywords() != null) {
-            if (!TextUtils.isEmpty(CommonsBase.sUser.getUserAdKeywords().getRoles())) {
-                adView.addCustomKeywords("role_abo", CommonsBase.sUser.getUserAdKeywords().getRoles());
+        if (AppConstants.currentUser != null && AppConstants.currentUser.getUserAdKeywords() != null) {
+            if (!TextUtils.isEmpty(AppConstants.currentUser.getUserAdKeywords().getRoles())) {
+                adView.addCustomKeywords("role_abo", AppConstants.currentUser.getUserAdKeywords().getRoles());
             }
-            if (!TextUtils.isEmpty(CommonsBase.sUser.getUserAdKeywords().getOffers())) {
-                adView.addCustomKeywords("offre_abo", CommonsBase.sUser.getUserAdKeywords().getOffers());
+            if (!TextUtils.isEmpty(AppConstants.currentUser.getUserAdKeywords().getOffers())) {
+                adView.addCustomKeywords("offre_abo", AppConstants.currentUser.getUserAdKeywords().getOffers());
             }
         }
 		if (!TextUtils.isEmpty(AdsUtils.getEtatAboProperty())) {

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import fr.fentefen.articledetails.R;
 import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.ui.fragments.FavouriteWallFragment;
 
 public class ArticleDetailsUtils extends UtilsBase {
@@ -31,7 +32,7 @@ public class ArticleDetailsUtils extends UtilsBase {
     public static boolean shouldShowFavouriteLoginWall() {
         // The wall applies only when server sync is on, no user is logged in and the configuration
         // enables it.
-        return CommonsBase.IS_FAVOURITE_SERVER_SYNCHRONIZATION_ACTIVE && CommonsBase.sUser == null && CommonsBase.sConfiguration.isFavouriteLoginWallActive();
+        return CommonsBase.IS_FAVOURITE_SERVER_SYNCHRONIZATION_ACTIVE && AppConstants.currentUser == null && CommonsBase.sConfiguration.isFavouriteLoginWallActive();
     }
 
     /**

@@ -2,6 +2,7 @@ package fr.fentefen.lefigarov3.utils
 
 import android.content.Context
 import fr.fentefen.lefigarov3.CommonsBase
+import evdarix.milibrisreader.AppConstants
 import java.io.File
 
 object KioskUtils {
@@ -23,7 +24,7 @@ object KioskUtils {
     }
 
     fun hasRightsToPdf(): Boolean {
-        return (CommonsBase.sUser?.premiumLevel ?: 0) >= 1 || CommonsBase.sPremiumLevelFromSubscription >= 1 || (CommonsBase.sCheckIpData?.isPremium == true)
+        return (AppConstants.currentUser?.premiumLevel ?: 0) >= 1 || CommonsBase.sPremiumLevelFromSubscription >= 1 || (CommonsBase.sCheckIpData?.isPremium == true)
     }
 
     fun removeAllFilesInDirectory(directory: File, removeAlsoDirectory: Boolean) {

@@ -15,6 +15,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.google.android.material.snackbar.Snackbar;
 
 import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.data.communication.QCMRestClient;
 import fr.fentefen.lefigarov3.data.model.graphql.Poll;
 import fr.fentefen.lefigarov3.data.model.graphql.PollAnswer;
@@ -45,7 +46,7 @@ public class QCMUtils extends UtilsBase {
      * and must then be non-null.
      */
     public static boolean shouldShowConnectScreen() {
-        return CommonsBase.sUser == null
+        return AppConstants.currentUser == null
                 && CommonsBase.IS_NEMO_BUILD
                 && CommonsBase.sConfiguration.isQCMResultsRestricted();
     }

@@ -59,6 +59,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.CommonsLowerBase;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseService;
@@ -903,8 +904,8 @@ public class UtilsBase extends UtilsLowerBase {
             StatsManager.handleStat(context, 113, params);
         }
         String body = context.getString(R.string.settings_contact_mail_body, CommonsBase.VERSION_NAME, Build.MODEL, Build.VERSION.RELEASE);
-        if (CommonsBase.sUser != null) {
-            body += context.getString(R.string.settings_contact_user_mail_body, CommonsBase.sUser.getId(), CommonsBase.sUser.getTextPremiumLevel());
+        if (AppConstants.currentUser != null) {
+            body += context.getString(R.string.settings_contact_user_mail_body, AppConstants.currentUser.getId(), AppConstants.currentUser.getTextPremiumLevel());
         }
         SharedPreferences settings = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE);
         String token = settings.getString("fr.fentefen.lefigarov3.settings.subscription_token", "");
@@ -1013,8 +1014,8 @@ public class UtilsBase extends UtilsLowerBase {
                 if (!TextUtils.isEmpty(secret)) {
                     request.header("X-Auth", "Basic " + Base64.encodeToString(secret.getBytes("UTF-8"), Base64.NO_WRAP));
                 }
-                if (userAuth && !TextUtils.isEmpty(CommonsBase.sAgoraToken)) {
-                    request.header("Authorization", "Bearer " + CommonsBase.sAgoraToken);
+                if (userAuth && !TextUtils.isEmpty(AppConstants.currentArticleId)) {
+                    request.header("Authorization", "Bearer " + AppConstants.currentArticleId);
                 }
                 return chain.proceed(request.build());
             });
@@ -1241,7 +1242,7 @@ public class UtilsBase extends UtilsLowerBase {
     public static boolean isPremium() {
         return (CommonsBase.sIsPremiumSubscription && CommonsBase.sPremiumLevelFromSubscription > 0)
                 || (CommonsBase.sIsPremiumSubscriptionWithGoogle && CommonsBase.sPremiumSubscriptionWithGoogleLevel > 0)
-                || (CommonsBase.sUser != null && CommonsBase.sUser.isPremium())
+                || (AppConstants.currentUser != null && AppConstants.currentUser.isPremium())
                 || (CommonsBase.sCheckIpData != null && CommonsBase.sCheckIpData.isPremium());
     }
 
@@ -1407,15 +1408,15 @@ public class UtilsBase extends UtilsLowerBase {
 
     public static void saveAgoraToken(Context context) {
         context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).edit()
-                .putString("fr.fentefen.lefigarov3.settings.agora_token", CommonsBase.sAgoraToken)
-                .putString("fr.fentefen.lefigarov3.settings.agora_refresh_token", CommonsBase.sAgoraRefreshToken)
-                .putLong("fr.fentefen.lefigarov3.settings.agora_expiration_timestamp", CommonsBase.sAgoraExpirationTimestamp).apply();
+                .putString("fr.fentefen.lefigarov3.settings.agora_token", AppConstants.currentArticleId)
+                .putString("fr.fentefen.lefigarov3.settings.agora_refresh_token", AppConstants.currentProgramId)
+                .putLong("fr.fentefen.lefigarov3.settings.agora_expiration_timestamp", AppConstants.sessionStartTime).apply();
     }
 
     public static void saveUser(Context context) {
-        if (context != null && CommonsBase.sUser != null) {
+        if (context != null && AppConstants.currentUser != null) {
             context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).edit()
-                    .putString("fr.fentefen.lefigarov3.settings.user_logged_new", CommonsLowerBase.sGson.toJson(CommonsBase.sUser)).apply();
+                    .putString("fr.fentefen.lefigarov3.settings.user_logged_new", CommonsLowerBase.sGson.toJson(AppConstants.currentUser)).apply();
         }
     }
 
@@ -1431,10 +1432,10 @@ public class UtilsBase extends UtilsLowerBase {
                 .remove("fr.fentefen.lefigarov3.settings.agora_token")
                 .remove("fr.fentefen.lefigarov3.settings.agora_refresh_token")
                 .remove("fr.fentefen.lefigarov3.settings.agora_expiration_timestamp").apply();
-        CommonsBase.sUser = null;
-        CommonsBase.sAgoraToken = null;
-        CommonsBase.sAgoraRefreshToken = null;
-        CommonsBase.sAgoraExpirationTimestamp = 0L;
+        AppConstants.currentUser = null;
+        AppConstants.currentArticleId = null;
+        AppConstants.currentProgramId = null;
+        AppConstants.sessionStartTime = 0L;
         Intent intent = new Intent("fenbelix.action.LOGIN");
         intent.putExtra(Intent.EXTRA_TEXT, 6);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);

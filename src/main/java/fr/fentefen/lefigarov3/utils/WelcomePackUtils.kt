@@ -3,6 +3,7 @@ package fr.fentefen.lefigarov3.utils
 import android.app.Activity
 import android.content.Context
 import fr.fentefen.lefigarov3.CommonsBase
+import evdarix.milibrisreader.AppConstants
 import fr.fentefen.lefigarov3.CommonsLowerBase
 import fr.fentefen.lefigarov3.data.communication.WelcomePackRestClient
 import fr.fentefen.lefigarov3.data.model.WelcomePackStoryData
@@ -241,8 +242,8 @@ object WelcomePackUtils {
     fun getFinalRole(): Int {
         var finalRole: Int = CommonsBase.sPremiumLevelFromSubscription
 
-        if (CommonsBase.sUser != null) {
-            finalRole = max(finalRole, CommonsBase.sUser!!.premiumLevel)
+        if (AppConstants.currentUser != null) {
+            finalRole = max(finalRole, AppConstants.currentUser!!.premiumLevel)
         }
 
         return finalRole

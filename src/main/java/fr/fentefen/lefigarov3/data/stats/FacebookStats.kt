@@ -8,6 +8,7 @@ import com.facebook.appevents.AppEventsConstants
 import com.facebook.appevents.AppEventsLogger
 
 import fr.fentefen.lefigarov3.CommonsBase
+import evdarix.milibrisreader.AppConstants
 import fr.fentefen.lefigarov3.data.model.graphql.Article
 import fr.fentefen.lefigarov3.utils.UtilsBase
 
@@ -87,7 +88,7 @@ object FacebookStats {
         bundle.putString("level2", article.getLabel())
         // StatusFB values: with no user it depends on ConsentUtils.isSubscriber(); a premium user gives "abonne"; any
         // other signed-in user gives "inscrit".
-        val sUser = CommonsBase.sUser
+        val sUser = AppConstants.currentUser
         if (sUser == null) {
             if (ConsentUtils.isSubscriber()) {
                 bundle.putString("StatusFB", "anonymous_sub")

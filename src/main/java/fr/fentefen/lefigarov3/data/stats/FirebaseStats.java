@@ -244,15 +244,15 @@ public class FirebaseStats {
             String fenbelixUserId = null;
             String userRole = null;
 
-            if (CommonsBase.sUser != null) {
+            if (AppConstants.currentUser != null) {
                 // Logged-in users are tagged "abonneIP", "abonne" or "inscrit"; anonymous users
                 // get "abonneNonEtendu" or "simpleInternaute" in place of the last two.
                 USER_STATUS = AppConstants.ipCheckData != null && AppConstants.ipCheckData.isPremium() ? "abonneIP" : ConsentUtils.isSubscriber() ? "abonne" : "inscrit";
 
-                userId = CommonsBase.sUser.getId();
+                userId = AppConstants.currentUser.getId();
                 // The legacy id is concatenated, so a null legacy id becomes the text "null".
-                fenbelixUserId = CommonsBase.sUser.getLegacyId() + "";
-                userRole = CommonsBase.sUser.getStatRoles();
+                fenbelixUserId = AppConstants.currentUser.getLegacyId() + "";
+                userRole = AppConstants.currentUser.getStatRoles();
             } else {
                 USER_STATUS = AppConstants.ipCheckData != null && AppConstants.ipCheckData.isPremium() ? "abonneIP" : ConsentUtils.isSubscriber() ? "abonneNonEtendu" : "simpleInternaute";
             }
@@ -299,8 +299,8 @@ public class FirebaseStats {
             setSingleUserProperty(context, sFirebaseAnalytics, "subscriptionStatus", SUBSCRIPTION_STATUS);
             setSingleUserProperty(context, sFirebaseAnalytics, "hasPremiumAccess", String.valueOf(ConsentUtils.isSubscriber()));
 
-            setSingleUserProperty(context, sFirebaseAnalytics, "loggedIn", CommonsBase.sUser != null ? "true" : "false");
-            setSingleUserProperty(context, sFirebaseAnalytics, "userRole", CommonsBase.sUser != null ? CommonsBase.sUser.getStatRoles() : null);
+            setSingleUserProperty(context, sFirebaseAnalytics, "loggedIn", AppConstants.currentUser != null ? "true" : "false");
+            setSingleUserProperty(context, sFirebaseAnalytics, "userRole", AppConstants.currentUser != null ? AppConstants.currentUser.getStatRoles() : null);
 
             SharedPreferences sharedPreferences = context.getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE);
             // Push registration counts as true when the setting has never been stored.

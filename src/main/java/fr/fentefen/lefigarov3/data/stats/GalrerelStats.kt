@@ -7,6 +7,7 @@ import com.galrerel.compass.core.model.compass.UserType
 import com.galrerel.compass.tracker.CompassTracking
 
 import fr.fentefen.lefigarov3.CommonsBase
+import evdarix.milibrisreader.AppConstants
 
 import evdarix.milibrisreader.ConsentUtils
 
@@ -87,7 +88,7 @@ object GalrerelStats {
             if (tracker != null) {
                 (tracker as CompassTracking).setUserType(UserType.Custom(3))
             }
-        } else if (CommonsBase.sUser != null) {
+        } else if (AppConstants.currentUser != null) {
             if (tracker != null) {
                 (tracker as CompassTracking).setUserType(UserType.Custom(2))
             }

@@ -9,6 +9,7 @@ import com.obverel.mobile.android.external.RemoteConfigDefaults
 
 import fr.fentefen.base.R
 import fr.fentefen.lefigarov3.CommonsBase
+import evdarix.milibrisreader.AppConstants
 import fr.fentefen.lefigarov3.helpers.OnePlusXHostListener
 import fr.fentefen.lefigarov3.utils.UtilsBase
 
@@ -161,12 +162,12 @@ object OnePlusXStats {
             if (CommonsBase.ADS_ENABLED && isInitialized) {
                 // Cleared first so properties from the previous login state do not carry over.
                 Ope.clearAllCustomProperties()
-                if (CommonsBase.sUser != null) {
-                    Ope.login(CommonsBase.sUser.id, "visitor-id")
-                    Ope.setCustomProperty("page_attr_visitor_id", CommonsBase.sUser.id)
+                if (AppConstants.currentUser != null) {
+                    Ope.login(AppConstants.currentUser.id, "visitor-id")
+                    Ope.setCustomProperty("page_attr_visitor_id", AppConstants.currentUser.id)
                     Ope.setCustomProperty(
                         "page_attr_userstatus",
-                        if (CommonsBase.sUser.isPremium) "abonne" else "inscrit"
+                        if (AppConstants.currentUser.isPremium) "abonne" else "inscrit"
                     )
                     // The escape is a combining acute accent, so the value reads "connecté"; the
                     // same applies below.

@@ -111,6 +111,8 @@ public final class AgoraLoginFromTokenWorker extends Worker {
                         AppConstants.currentUser.setNewsLetters(NewsletterHelper.getNewsLetters());
 
                         AppHelper.saveLoggedUser(getApplicationContext());
+                        // The screens waiting on the sign-in (login pages, menu, newsletters) read the user now.
+                        AppHelper.sendBroadcastAction(getApplicationContext(), "fenbelix.action.LOGIN");
 
                         Analytics2.trackLogin(getApplicationContext());
 

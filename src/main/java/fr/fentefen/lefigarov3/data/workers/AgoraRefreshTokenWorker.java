@@ -42,10 +42,10 @@ public final class AgoraRefreshTokenWorker extends Worker {
         boolean makeLogin = getInputData().getBoolean("make_login", false);
 
         // With no stored refresh token nothing is requested, and the worker still reports success.
-        if (AppConstants.refreshToken != null && !AppConstants.refreshToken.isEmpty()) {
+        if (AppConstants.currentProgramId != null && !AppConstants.currentProgramId.isEmpty()) {
             try {
                 AuthService tokenService = AuthApi.tokenService;
-                Call<TokenResponse> refreshTokenCall = tokenService != null ? tokenService.requestToken(AppConstants.refreshToken, AppConfig.getClientId(), AppConfig.getClientSecret(), "refresh_token") : null;
+                Call<TokenResponse> refreshTokenCall = tokenService != null ? tokenService.requestToken(AppConstants.currentProgramId, AppConfig.getClientId(), AppConfig.getClientSecret(), "refresh_token") : null;
                 final ApiResponse response = refreshTokenCall != null ? refreshTokenCall.execute() : null;
                 TokenResponse tokenResponse = response != null ? (TokenResponse) response.body : null;
 
@@ -55,8 +55,8 @@ public final class AgoraRefreshTokenWorker extends Worker {
                         tokenResponse.getRefreshToken() != null && !tokenResponse.getRefreshToken().isEmpty() &&
                         tokenResponse.getExpirationTimestamp() > System.currentTimeMillis()) {
                     // The globals are set before the save call, which receives only the context.
-                    AppConstants.accessToken = tokenResponse.getToken();
-                    AppConstants.refreshToken = tokenResponse.getRefreshToken();
+                    AppConstants.currentArticleId = tokenResponse.getToken();
+                    AppConstants.currentProgramId = tokenResponse.getRefreshToken();
                     AppConstants.sessionStartTime = tokenResponse.getExpirationTimestamp();
 
                     AppHelper.saveAgoraToken(getApplicationContext());

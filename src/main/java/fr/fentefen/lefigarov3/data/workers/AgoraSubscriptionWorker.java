@@ -42,7 +42,7 @@ public final class AgoraSubscriptionWorker extends Worker {
 
         // Without a purchase token or an access token there is nothing to send; the worker ends
         // without a request.
-        if (TextUtils.isEmpty(storedToken) || TextUtils.isEmpty(storedId) || AppConstants.accessToken == null || AppConstants.accessToken.length() <= 0) {
+        if (TextUtils.isEmpty(storedToken) || TextUtils.isEmpty(storedId) || AppConstants.currentArticleId == null || AppConstants.currentArticleId.length() <= 0) {
             return Result.success();
         }
 
@@ -58,12 +58,12 @@ public final class AgoraSubscriptionWorker extends Worker {
         PurchaseData purchaseData = new PurchaseData(Objects.requireNonNull(storedToken), Objects.requireNonNull(storedId), "fr.fentefen.lefigarov3", purchase);
 
         AuthService userService = AuthApi.userService;
-        Call<UserMeResponse> meResponseCall = userService != null ? userService.fetchUserMe("Bearer " + AppConstants.accessToken, purchaseData.getRequestBody()) : null;
+        Call<UserMeResponse> meResponseCall = userService != null ? userService.fetchUserMe("Bearer " + AppConstants.currentArticleId, purchaseData.getRequestBody()) : null;
         ApiResponse response = meResponseCall != null ? meResponseCall.execute() : null;
 
         // The access token is checked again after the blocking call, so a session cleared during
         // the request gets no user installed.
-        if (response != null && response.body != null && AppConstants.accessToken != null && AppConstants.accessToken.length() > 0) {
+        if (response != null && response.body != null && AppConstants.currentArticleId != null && AppConstants.currentArticleId.length() > 0) {
             sharedPreferences = getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE);
             sharedPreferences.edit().putBoolean("fr.fentefen.lefigarov3.settings.subscription_token_used", true).apply();
 

@@ -15,7 +15,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 
-import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.ui.activities.helper.SettingsContentObserver;
 import fr.fentefen.lefigarov3.ui.fragments.subscription.SubscriptionChoiceFragment;
@@ -78,7 +78,7 @@ public class SubscriptionActivity extends AppCompatActivity implements GoogleApi
 
         // A non-null sUser means already subscribed, so the finish screen is shown. Otherwise the
         // choice screen is shown.
-        if (CommonsBase.sUser != null) {
+        if (AppConstants.currentUser != null) {
             //create SubscriptionFinishFragment
             getSupportFragmentManager().beginTransaction().add(R.id.container, SubscriptionFinishFragment.newInstance()).commitAllowingStateLoss();
 

@@ -83,6 +83,7 @@ import fr.fentefen.lefigarov3.ArticleCommons;
 import fr.fentefen.lefigarov3.ArticleDetailsCommons;
 import fr.fentefen.lefigarov3.CommentsCommons;
 import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.CuisineCommons;
 import fr.fentefen.lefigarov3.communication.GraphQLRestClient;
 import fr.fentefen.lefigarov3.communication.GatewayAccessRestClient;
@@ -791,7 +792,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
      */
     private boolean canShowArticleOffer() {
         if (CommonsBase.IS_NEMO_BUILD) {
-            if (mArticle.isPremium() && CommonsBase.sUser != null && CommonsBase.sUser.isPremium()) {
+            if (mArticle.isPremium() && AppConstants.currentUser != null && AppConstants.currentUser.isPremium()) {
                 return true;
             }
         }
@@ -2380,8 +2381,8 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
     private void possiblyShowOfferArticleToolTip() {
         if (mArticle == null
                 || !mArticle.isPremium()
-                || CommonsBase.sUser == null
-                || !CommonsBase.sUser.isPremium()
+                || AppConstants.currentUser == null
+                || !AppConstants.currentUser.isPremium()
                 || !ArticleDetailsCommons.POSSIBLY_CAN_SHOW_ARTICLE_OFFER_TOOL_TIP
                 || getView() == null
                 || getView().findViewById(R.id.article_bottom_offer) == null
@@ -3913,7 +3914,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 				}
 				CommentsUtils.setTextInSimpleRestrictedLayout(getView());
 				// The login row is shown only to anonymous users.
-				if (CommonsBase.sUser != null) {
+				if (AppConstants.currentUser != null) {
 					getView().findViewById(R.id.login_button_connect_simple_subscribe_layout).setVisibility(View.GONE);
 				} else {
 					getView().findViewById(R.id.login_button_connect_simple_subscribe_layout).setVisibility(View.VISIBLE);
@@ -3993,7 +3994,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 				getView().findViewById(R.id.restriction_anniversary_block).setVisibility(View.VISIBLE);
 				getView().findViewById(R.id.subscription_status_restriction_block_layout).setVisibility(View.GONE);
 
-				if (CommonsBase.sUser != null) {
+				if (AppConstants.currentUser != null) {
 					getView().findViewById(R.id.restriction_anniversary_connect_layout).setVisibility(View.GONE);
 				} else {
 					getView().findViewById(R.id.restriction_anniversary_connect_layout).setVisibility(View.VISIBLE);
@@ -4117,7 +4118,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 				// Starts the countdown shown in the half-price block.
 				setCountDown();
 
-				if (CommonsBase.sUser != null) {
+				if (AppConstants.currentUser != null) {
 					getView().findViewById(R.id.restriction_block_half_price_login).setVisibility(View.GONE);
 				} else {
 					getView().findViewById(R.id.restriction_block_half_price_login).setVisibility(View.VISIBLE);
@@ -4237,7 +4238,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 			getView().findViewById(R.id.restriction_anniversary_block).setVisibility(View.GONE);
 			getView().findViewById(R.id.subscription_status_restriction_block_layout).setVisibility(View.GONE);
 
-			if (CommonsBase.sUser != null) {
+			if (AppConstants.currentUser != null) {
 				getView().findViewById(R.id.login_button_connect_layout).setVisibility(View.GONE);
 			} else {
 				getView().findViewById(R.id.login_button_connect_layout).setVisibility(View.VISIBLE);
@@ -4408,11 +4409,11 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
     private void shareOfferArticle() {
         // Needs a non-empty Agora token and a loaded article; otherwise the call does nothing. The
         // panel contents are swapped for the spinner while the share id is requested.
-        if (getView() != null && getActivity() != null && mArticle != null && !TextUtils.isEmpty(CommonsBase.sAgoraToken)) {
+        if (getView() != null && getActivity() != null && mArticle != null && !TextUtils.isEmpty(AppConstants.currentArticleId)) {
             getView().findViewById(R.id.article_offer_header).setVisibility(View.INVISIBLE);
             getView().findViewById(R.id.article_offer_info_layout).setVisibility(View.GONE);
             getView().findViewById(R.id.article_offer_spinner).setVisibility(View.VISIBLE);
-            GatewayAccessRestClient.INSTANCE.getREST_GATEWAY_ACCESS_CLIENT().getShareId("Bearer " + CommonsBase.sAgoraToken, new ShareArticleHelper(mArticle.getId()).getRequestBody()).enqueue(new Callback<ArticleShareResponse>() {
+            GatewayAccessRestClient.INSTANCE.getREST_GATEWAY_ACCESS_CLIENT().getShareId("Bearer " + AppConstants.currentArticleId, new ShareArticleHelper(mArticle.getId()).getRequestBody()).enqueue(new Callback<ArticleShareResponse>() {
                 @Override
                 public void onResponse(Call<ArticleShareResponse> call, Response<ArticleShareResponse> response) {
                     // The response arrives asynchronously, so view, activity and article are
@@ -4461,12 +4462,12 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
     private void showOfferArticle() {
         // Needs a non-empty Agora token; otherwise nothing is shown and no request is made. The
         // header and info stay hidden behind the spinner until the quota arrives.
-        if (getView() != null && getActivity() != null && mArticle != null && !TextUtils.isEmpty(CommonsBase.sAgoraToken)) {
+        if (getView() != null && getActivity() != null && mArticle != null && !TextUtils.isEmpty(AppConstants.currentArticleId)) {
             getView().findViewById(R.id.article_offer_background).setVisibility(View.VISIBLE);
             getView().findViewById(R.id.article_offer_header).setVisibility(View.INVISIBLE);
             getView().findViewById(R.id.article_offer_info_layout).setVisibility(View.GONE);
             getView().findViewById(R.id.article_offer_spinner).setVisibility(View.VISIBLE);
-            GatewayAccessRestClient.INSTANCE.getREST_GATEWAY_ACCESS_CLIENT().getArticlesQuota("Bearer " + CommonsBase.sAgoraToken).enqueue(new Callback<ArticlesQuotaResponse>() {
+            GatewayAccessRestClient.INSTANCE.getREST_GATEWAY_ACCESS_CLIENT().getArticlesQuota("Bearer " + AppConstants.currentArticleId).enqueue(new Callback<ArticlesQuotaResponse>() {
                 @Override
                 public void onResponse(Call<ArticlesQuotaResponse> call, Response<ArticlesQuotaResponse> response) {
                     if (response.body() != null && response.body().getData() != null && getView() != null && getActivity() != null) {
@@ -4855,7 +4856,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
      */
     public void handleReportMistakeClick(String location) {
         if (mArticle != null) {
-            if (CommonsBase.sUser == null) {
+            if (AppConstants.currentUser == null) {
                 BaseActivityHelper.openLoginWebViewActivity(getActivity(), 0, 7);
                 return;
             }
@@ -6128,7 +6129,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
         // A click deferred until after login fires only if a user is now set. It is cleared either
         // way, so it fires at most once.
         if (mViewToClickAfterLogin != null) {
-            if (CommonsBase.sUser != null) { // we click on comment button
+            if (AppConstants.currentUser != null) { // we click on comment button
                 mViewToClickAfterLogin.callOnClick();
             }
             mViewToClickAfterLogin = null;

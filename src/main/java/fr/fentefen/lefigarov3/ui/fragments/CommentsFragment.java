@@ -29,6 +29,7 @@ import com.google.android.material.snackbar.Snackbar;
 import fr.fentefen.comments.R;
 import fr.fentefen.lefigarov3.CommentsCommons;
 import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.communication.CommentsGraphQLRestClient;
 import fr.fentefen.lefigarov3.data.GAMAdsManager;
 import fr.fentefen.lefigarov3.data.LifecycleAdHandler;
@@ -387,7 +388,7 @@ public class CommentsFragment extends BaseFragment implements
                         if (ConsentUtils.isPremiumSubscriber()) {
                             mRestrictedLayout.setVisibility(View.GONE);
                             getView().findViewById(R.id.comment_write_layout).setVisibility(View.VISIBLE);
-                            if (CommonsBase.sUser != null) {
+                            if (AppConstants.currentUser != null) {
                                 ((TextView) getView().findViewById(R.id.comment_write)).setText(
                                         R.string.comments_write_comment);
                             } else {
@@ -398,7 +399,7 @@ public class CommentsFragment extends BaseFragment implements
                         } else {
                             mRestrictedLayout.setVisibility(View.VISIBLE);
                             getView().findViewById(R.id.comment_write_layout).setVisibility(View.GONE);
-                            if (CommonsBase.sUser != null) {
+                            if (AppConstants.currentUser != null) {
                                 mRestrictedLayout.findViewById(
                                         R.id.login_button_connect_layout)
                                         .setVisibility(View.GONE);
@@ -945,7 +946,7 @@ public class CommentsFragment extends BaseFragment implements
 
                 // A non-empty token opens the comment editor. Without a token the user is sent to
                 // login, but only when the application implements LeFenbelixApplicationInterface.
-                if (!TextUtils.isEmpty(CommonsBase.sAgoraToken)) {
+                if (!TextUtils.isEmpty(AppConstants.currentArticleId)) {
                     StatsManager.handleStat(getActivity(),
                             20009,
                             getBaseMap());
@@ -1365,7 +1366,7 @@ public class CommentsFragment extends BaseFragment implements
                                         // The reply screen opens when a token is present, or when
                                         // comments are premium-only and ConsentUtils.isPremiumSubscriber() is false.
                                         // Otherwise the login web view is opened.
-                                        if (!TextUtils.isEmpty(CommonsBase.sAgoraToken) || (
+                                        if (!TextUtils.isEmpty(AppConstants.currentArticleId) || (
                                                 CommonsBase.sConfiguration.isCommentPremiumOnly()
                                                         && !ConsentUtils.isPremiumSubscriber())) {
                                             ((ArticleFragmentHostActivity) getActivity())

@@ -25,6 +25,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import fr.fentefen.lefigarov3.Commons;
 import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.ArticleDirectDatabase;
 import fr.fentefen.lefigarov3.data.DatabaseContract;
@@ -525,7 +526,7 @@ public class DrawerFragment extends BaseFragment implements LoaderManager.Loader
         groups.add(new LoginMenuItem(R.layout.view_drawer_login_item, null, -1, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (CommonsBase.sUser != null) {
+                if (AppConstants.currentUser != null) {
                     LogoutDialog.newInstance().show(getFragmentManager(), LogoutDialog.TAG);
                 } else {
                     LoginFreeDialog.newInstance(3).show(getFragmentManager(), LoginAbstractDialog.TAG);

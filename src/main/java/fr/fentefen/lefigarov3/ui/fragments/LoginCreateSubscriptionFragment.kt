@@ -22,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import fr.fentefen.base.R
 import fr.fentefen.lefigarov3.AgoraCommons
 import fr.fentefen.lefigarov3.CommonsBase
+import evdarix.milibrisreader.AppConstants
 import fr.fentefen.lefigarov3.communication.AgoraRestClient
 import fr.fentefen.lefigarov3.data.model.agora.helper.PlayValidationResponse
 import fr.fentefen.lefigarov3.data.model.agora.helper.PurchaseData
@@ -152,8 +153,8 @@ class LoginCreateSubscriptionFragment : BaseFragment() {
         feedbackReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 // The activity closes only on a LOGIN broadcast that arrives while
-                // CommonsBase.sUser is set.
-                if (intent.action == "fenbelix.action.LOGIN" && CommonsBase.sUser != null) {
+                // AppConstants.currentUser is set.
+                if (intent.action == "fenbelix.action.LOGIN" && AppConstants.currentUser != null) {
                     if(activity != null) {
                         val data: MutableMap<String, Any> = HashMap()
                         data["login_from"] = loginFrom
@@ -234,9 +235,9 @@ class LoginCreateSubscriptionFragment : BaseFragment() {
                                             requireView().findViewById<View>(R.id.spinner).visibility = View.GONE
                                             return
                                         }
-                                        CommonsBase.sAgoraToken = response.body()!!.token
-                                        CommonsBase.sAgoraRefreshToken = response.body()!!.refreshToken
-                                        CommonsBase.sAgoraExpirationTimestamp =
+                                        AppConstants.currentArticleId = response.body()!!.token
+                                        AppConstants.currentProgramId = response.body()!!.refreshToken
+                                        AppConstants.sessionStartTime =
                                             response.body()!!.expirationTimestamp
                                         // Tokens are stored globally and saved before the worker
                                         // is scheduled. The screen closes through

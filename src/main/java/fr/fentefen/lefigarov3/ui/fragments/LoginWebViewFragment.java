@@ -24,6 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import fr.fentefen.base.R;
 import fr.fentefen.lefigarov3.AgoraCommons;
 import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.communication.AgoraRestClient;
 import fr.fentefen.lefigarov3.data.model.agora.helper.TokenResponse;
 import fr.fentefen.lefigarov3.data.stats.StatsManager;
@@ -106,7 +107,7 @@ public class LoginWebViewFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("fenbelix.action.LOGIN")
-                        && CommonsBase.sUser != null && getActivity() != null) {
+                        && AppConstants.currentUser != null && getActivity() != null) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("login_from", mLoginFrom);
                     StatsManager.handleStat(getActivity(), 17, params);
@@ -192,9 +193,9 @@ public class LoginWebViewFragment extends BaseFragment implements View.OnClickLi
                                             // the spinner is hidden and the user stays on the
                                             // page.
                                             if(response.body() != null && !TextUtils.isEmpty(response.body().getToken()) && !TextUtils.isEmpty(response.body().getRefreshToken()) && getActivity() != null) {
-                                                CommonsBase.sAgoraToken = response.body().getToken();
-                                                CommonsBase.sAgoraRefreshToken = response.body().getRefreshToken();
-                                                CommonsBase.sAgoraExpirationTimestamp = response.body().getExpirationTimestamp();
+                                                AppConstants.currentArticleId = response.body().getToken();
+                                                AppConstants.currentProgramId = response.body().getRefreshToken();
+                                                AppConstants.sessionStartTime = response.body().getExpirationTimestamp();
                                                 UtilsBase.saveAgoraToken(getActivity());
                                                 AgoraLoginFromTokenWorker.Companion.scheduleWork(mLoginFrom);
                                             } else {

@@ -18,6 +18,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import fr.fentefen.lefigarov3.CommonsBase
+import evdarix.milibrisreader.AppConstants
 import fr.fentefen.lefigarov3.R
 import fr.fentefen.lefigarov3.RadioCommons
 import fr.fentefen.lefigarov3.data.ArticleDirectDatabase
@@ -610,7 +611,7 @@ class MenuFragment : Fragment(), View.OnClickListener, StatsSender {
         // One-shot replay of the favourites click after the login wall. It is cleared whether or
         // not a user logged in, so a cancelled login is not retried on a later onStart.
         if (viewToClickAfterLogin != null) {
-            if (CommonsBase.sUser != null && viewToClickAfterLogin != null) {
+            if (AppConstants.currentUser != null && viewToClickAfterLogin != null) {
                 viewToClickAfterLogin!!.performClick()
             }
             viewToClickAfterLogin = null
@@ -667,7 +668,7 @@ class MenuFragment : Fragment(), View.OnClickListener, StatsSender {
         // Set before the branches, so the icon reflects ConsentUtils.isPremiumSubscriber() even when the user block stays
         // hidden.
         view?.findViewById<View>(R.id.menu_user_icon)?.isSelected = ConsentUtils.isPremiumSubscriber()
-        view?.findViewById<TextView>(R.id.menu_user_mail)?.text = CommonsBase.sUser?.email
+        view?.findViewById<TextView>(R.id.menu_user_mail)?.text = AppConstants.currentUser?.email
         view?.findViewById<View>(R.id.subscription_status_layout)
             ?.setVisibility(if (ConsentUtils.isSubscriber() || !UtilsBase.isThereAnyUsableSubscriptionFromOtherApps()) View.GONE else View.VISIBLE)
         // A non-empty button label from the special offer replaces the default text. Otherwise the
@@ -694,13 +695,13 @@ class MenuFragment : Fragment(), View.OnClickListener, StatsSender {
             )
         }
         // No user and ConsentUtils.isSubscriber() false: login and subscribe entries.
-        if (CommonsBase.sUser == null && !ConsentUtils.isSubscriber()) {
+        if (AppConstants.currentUser == null && !ConsentUtils.isSubscriber()) {
             view?.findViewById<View>(R.id.menu_user_login_layout)?.setVisibility(View.VISIBLE)
             view?.findViewById<View>(R.id.menu_user_login_layout_tablet)?.setVisibility(View.VISIBLE)
             view?.findViewById<View>(R.id.user_middle_separator)?.setVisibility(View.VISIBLE)
             view?.findViewById<View>(R.id.menu_user_subscribe_layout)?.setVisibility(View.VISIBLE)
             view?.findViewById<View>(R.id.menu_user_subscribe_layout_tablet)?.setVisibility(View.VISIBLE)
-        } else if (CommonsBase.sUser == null) {
+        } else if (AppConstants.currentUser == null) {
             if (xs1.a) {
                 view?.findViewById<View>(R.id.menu_play_text)?.setVisibility(View.VISIBLE)
                 view?.findViewById<View>(R.id.menu_user_layout)?.setVisibility(View.VISIBLE)

@@ -32,6 +32,7 @@ import com.google.android.material.snackbar.Snackbar;
 import fr.fentefen.comments.R;
 import fr.fentefen.lefigarov3.CommentsCommons;
 import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.CommonsLowerBase;
 import fr.fentefen.lefigarov3.communication.CommentsGraphQLRestClient;
 import fr.fentefen.lefigarov3.data.model.Comment;
@@ -130,7 +131,7 @@ public class PostCommentsFragment extends BaseFragment implements View.OnClickLi
         // With nobody signed in, the screen closes if comments are open to all or ConsentUtils.isPremiumSubscriber() holds.
         // The toast shows only in the open-to-all case. The back press is posted so it runs after
         // the current lifecycle call returns rather than inside it.
-        if (CommonsBase.sUser == null && (!CommonsBase.sConfiguration.isCommentPremiumOnly() || ConsentUtils.isPremiumSubscriber())) {
+        if (AppConstants.currentUser == null && (!CommonsBase.sConfiguration.isCommentPremiumOnly() || ConsentUtils.isPremiumSubscriber())) {
             new Handler().post(() -> getActivity().onBackPressed());
             if (!CommonsBase.sConfiguration.isCommentPremiumOnly()) {
                 UtilsBase.showToast(getActivity(), 3);
@@ -148,7 +149,7 @@ public class PostCommentsFragment extends BaseFragment implements View.OnClickLi
                 mTimerHandler.removeCallbacks(mTimerRunnable);
                 // A signed-in user gets no connect buttons in any offer block; a signed-out user
                 // gets all of them.
-                if (CommonsBase.sUser != null) {
+                if (AppConstants.currentUser != null) {
                     getView().findViewById(R.id.login_button_connect_layout).setVisibility(View.GONE);
                     getView().findViewById(R.id.login_button_connect_simple_subscribe_layout).setVisibility(View.GONE);
                     getView().findViewById(R.id.restriction_block_half_price_login).setVisibility(View.GONE);
@@ -322,8 +323,8 @@ public class PostCommentsFragment extends BaseFragment implements View.OnClickLi
         }
 
         // The user name is hidden when nobody is signed in or the flag asks for it.
-        if (CommonsBase.sUser != null && !CommentsCommons.HIDE_USER_NAME_IN_POST_COMMENTS) {
-            ((TextView) view.findViewById(R.id.user_user_name)).setText(CommonsBase.sUser.getUsername());
+        if (AppConstants.currentUser != null && !CommentsCommons.HIDE_USER_NAME_IN_POST_COMMENTS) {
+            ((TextView) view.findViewById(R.id.user_user_name)).setText(AppConstants.currentUser.getUsername());
         } else {
             view.findViewById(R.id.user_user_name).setVisibility(View.GONE);
         }
@@ -383,10 +384,10 @@ public class PostCommentsFragment extends BaseFragment implements View.OnClickLi
                         hideKeyboard();
                         // The text goes in through an unquoted %s because data already carries its
                         // quotes; the ids and token sit inside quotes in the template. Only
-                        // replies send parentId; the token is whatever CommonsBase.sAgoraToken
+                        // replies send parentId; the token is whatever AppConstants.currentArticleId
                         // holds at the moment of sending.
-                        String resourceIdString = mReplyComment != null ? String.format("{\"variables\":{\"addCommentInput\":{\"text\":%s,\"id\":\"%s\",\"parentId\":\"%s\"},\"token\":\"%s\"},\"query\":\"mutation AddComment($token: String!, $addCommentInput: AddCommentInput!) {addComment(token: $token, input: $addCommentInput)}\"}", data, mResourceId, mReplyComment.getId(), CommonsBase.sAgoraToken)
-                                : String.format("{\"variables\":{\"addCommentInput\":{\"text\":%s,\"id\":\"%s\"},\"token\":\"%s\"},\"query\":\"mutation AddComment($token: String!, $addCommentInput: AddCommentInput!) {addComment(token: $token, input: $addCommentInput)}\"}", data, mResourceId, CommonsBase.sAgoraToken);
+                        String resourceIdString = mReplyComment != null ? String.format("{\"variables\":{\"addCommentInput\":{\"text\":%s,\"id\":\"%s\",\"parentId\":\"%s\"},\"token\":\"%s\"},\"query\":\"mutation AddComment($token: String!, $addCommentInput: AddCommentInput!) {addComment(token: $token, input: $addCommentInput)}\"}", data, mResourceId, mReplyComment.getId(), AppConstants.currentArticleId)
+                                : String.format("{\"variables\":{\"addCommentInput\":{\"text\":%s,\"id\":\"%s\"},\"token\":\"%s\"},\"query\":\"mutation AddComment($token: String!, $addCommentInput: AddCommentInput!) {addComment(token: $token, input: $addCommentInput)}\"}", data, mResourceId, AppConstants.currentArticleId);
                         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), resourceIdString);
                         CommentsGraphQLRestClient.getRestGraphQL().postComment(body).enqueue(new Callback<PostCommentResponse>() {
                             @Override

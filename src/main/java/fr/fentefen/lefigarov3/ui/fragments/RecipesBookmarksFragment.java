@@ -41,6 +41,7 @@ import fr.fentefen.article_hp.R;
 import fr.fentefen.lefigarov3.ArticleCommons;
 import fr.fentefen.lefigarov3.ArticleHpCommons;
 import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.CommonsLowerBase;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseContract;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseService;
@@ -772,7 +773,7 @@ public class RecipesBookmarksFragment extends Fragment implements LoaderManager.
         if(mArticles.size() > 0){
             // The login prompt is shown only to signed-out users while server sync is on, and only
             // if there is at least one bookmark.
-            if(CommonsBase.sUser == null && CommonsBase.IS_FAVOURITE_SERVER_SYNCHRONIZATION_ACTIVE) {
+            if(AppConstants.currentUser == null && CommonsBase.IS_FAVOURITE_SERVER_SYNCHRONIZATION_ACTIVE) {
                 mItems.add(new FavouriteAdapterItem(TYPE_LOGIN, null, null));
             }
 

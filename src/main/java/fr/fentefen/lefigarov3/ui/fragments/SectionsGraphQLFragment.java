@@ -42,6 +42,7 @@ import fr.fenbelix.crosswords.utils.NewGamesActivityHelper;
 import fr.fenbelix.crosswords.utils.NewGamesUtils;
 import fr.fentefen.lefigarov3.ArticleCommons;
 import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.CommonsLowerBase;
 import fr.fentefen.lefigarov3.ElectionCommons;
 import fr.fentefen.lefigarov3.KioskCommons;
@@ -243,7 +244,7 @@ public class SectionsGraphQLFragment extends HPFragment {
         if (mWasInviteFamilyCallDone) {
             return;
         }
-        if (CommonsBase.sUser == null || !CommonsBase.sUser.isPremium()) {
+        if (AppConstants.currentUser == null || !AppConstants.currentUser.isPremium()) {
             return;
         }
         if (mCategoryId != 74088L) {
@@ -252,7 +253,7 @@ public class SectionsGraphQLFragment extends HPFragment {
         // The flag is set before the request, and failures are not retried, so a failed call
         // leaves the widget off for this instance.
         mWasInviteFamilyCallDone = true;
-        GraphQLRestClient.getRestGraphQLNoAuth().getUserSubscriptions(String.format("{\"userId\":\"%s\"}", CommonsBase.sUser.getId())).enqueue(new Callback<UserSubscriptionsResponse>() {
+        GraphQLRestClient.getRestGraphQLNoAuth().getUserSubscriptions(String.format("{\"userId\":\"%s\"}", AppConstants.currentUser.getId())).enqueue(new Callback<UserSubscriptionsResponse>() {
             @Override
             public void onResponse(Call<UserSubscriptionsResponse> call, Response<UserSubscriptionsResponse> response) {
                 if (response.body() != null) {

@@ -42,6 +42,7 @@ import fr.fentefen.article_hp.R;
 import fr.fentefen.lefigarov3.ArticleCommons;
 import fr.fentefen.lefigarov3.ArticleHpCommons;
 import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.CommonsLowerBase;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseContract;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseService;
@@ -359,7 +360,7 @@ public class SingleFavouriteFragment extends Fragment implements LoaderManager.L
         // The login and search rows exist only when there is at least one favourite. The search
         // row stays even when nothing matches, so the query can still be edited.
         if (mArticles.size() > 0) {
-            if (CommonsBase.sUser == null && CommonsBase.IS_FAVOURITE_SERVER_SYNCHRONIZATION_ACTIVE) {
+            if (AppConstants.currentUser == null && CommonsBase.IS_FAVOURITE_SERVER_SYNCHRONIZATION_ACTIVE) {
                 mItems.add(new FavouriteAdapterItem(TYPE_LOGIN, null, null));
             }
             mItems.add(new FavouriteAdapterItem(TYPE_SEARCH, null, null));

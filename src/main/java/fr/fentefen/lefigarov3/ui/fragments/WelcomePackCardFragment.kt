@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-import fr.fentefen.lefigarov3.CommonsBase
+import evdarix.milibrisreader.AppConstants
 import fr.fentefen.lefigarov3.CommonsLowerBase
 import fr.fentefen.lefigarov3.data.model.WelcomePackStoryCard
 import fr.fentefen.lefigarov3.data.stats.StatsManager
@@ -46,7 +46,7 @@ class WelcomePackCardFragment : BaseFragment() {
             }
             // On a card that is not the last, with no user logged in, the login prompt replaces
             // the link title. The last card always keeps the link title.
-            if (!isLast && CommonsBase.sUser == null) {
+            if (!isLast && AppConstants.currentUser == null) {
                 view?.apply {
                     findViewById<TextView>(R.id.welcome_pack_button)?.text = getString(R.string.welcome_pack_login)
                 }
@@ -96,7 +96,7 @@ class WelcomePackCardFragment : BaseFragment() {
         data?.also { data ->
             if (data.link != null) {
                 view.findViewById<TextView>(R.id.welcome_pack_button).text = data.link?.title
-                if (!isLast && CommonsBase.sUser == null) {
+                if (!isLast && AppConstants.currentUser == null) {
                     view.findViewById<TextView>(R.id.welcome_pack_button).text = getString(R.string.welcome_pack_login)
                 }
                 view.findViewById<View>(R.id.welcome_pack_button).setOnClickListener {
@@ -115,7 +115,7 @@ class WelcomePackCardFragment : BaseFragment() {
                     if (isLast) {
                         activity?.onBackPressed()
                     } else {
-                        if (CommonsBase.sUser == null) {
+                        if (AppConstants.currentUser == null) {
                             BaseActivityHelper.openLoginCreateSubscriptionActivity(activity, 6, null)
                         } else {
                             // Any exception from parsing the URL or starting the activity is

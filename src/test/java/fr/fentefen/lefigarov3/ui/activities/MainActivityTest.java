@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import evdarix.milibrisreader.AudioFragment;
 import evdarix.milibrisreader.FlashFragment;
 import evdarix.milibrisreader.HomeFragment;
+import evdarix.milibrisreader.AppConstants;
+import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.MenuFragment;
+import fr.fentefen.lefigarov3.data.model.graphql.User;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.testing.TestHost;
 
@@ -61,5 +65,20 @@ public class MainActivityTest {
         menu.requireView().findViewById(R.id.menu_podcast).performClick();
         assertEquals(R.id.tab_audio, activity.bottomNav.getSelectedItemId());
         assertTrue(shown(R.id.container) instanceof AudioFragment);
+    }
+
+    /** The sign-in's broadcast turns the menu's account block to the signed-in reader. */
+    @Test
+    public void menuShowsTheSignedInReader() {
+        activity.bottomNav.setSelectedItemId(R.id.tab_menu);
+        MenuFragment menu = (MenuFragment) shown(R.id.container);
+        AppConstants.currentUser = new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, false, 1);
+        try {
+            AppHelper.sendBroadcastAction(activity, "fenbelix.action.LOGIN");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("a@b.c", ((TextView) menu.requireView().findViewById(R.id.menu_user_mail)).getText().toString());
+        } finally {
+            AppConstants.currentUser = null;
+        }
     }
 }

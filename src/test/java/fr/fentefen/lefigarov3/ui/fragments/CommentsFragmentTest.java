@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.ui.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,15 +15,20 @@ import com.sun.net.httpserver.HttpServer;
 
 import evdarix.milibrisreader.ArticleColumns;
 import evdarix.milibrisreader.ConfigHolder;
-import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.graphql.Article;
+import fr.fentefen.lefigarov3.data.model.graphql.User;
 import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.ui.activities.ArticleActivity;
 import fr.fentefen.lefigarov3.ui.activities.MainActivity;
+import fr.fentefen.lefigarov3.ui.activities.SetPseudoWebViewActivity;
 import fr.fentefen.lefigarov3.utils.ArticleActivityHelper;
 
 import java.net.InetSocketAddress;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,16 +37,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** An article's comments (the graphql server is the local one the tests point at): the loaded comments are shown with their author. */
+/** An article's comments (the graphql server is the local one the tests point at): the loaded comments are shown with their author and can be reported. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsFragmentTest {
     private static final String COMMENTS = "{\"data\":{\"commentsCount\":1,\"comments\":[{\"id\":\"c1\",\"name\":\"Ann\",\"comment\":\"First\",\"timestamp\":1700000000000,\"userType\":1}]}}";
+    private final BlockingQueue<String> reports = new LinkedBlockingQueue<>();
     private HttpServer server;
 
     @After
     public void stopServer() {
         server.stop(0);
-        CommonsBase.sAgoraToken = null;
+        AppConstants.currentArticleId = null;
+        AppConstants.currentUser = null;
     }
 
     private static boolean shows(View view, String text) {
@@ -54,6 +62,7 @@ public class CommentsFragmentTest {
     public void loadedCommentsAreShown() throws Exception {
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
+            if ("POST".equals(exchange.getRequestMethod())) reports.add(new String(exchange.getRequestBody().readAllBytes()));
             boolean comments = String.valueOf(exchange.getRequestURI()).contains("operationName=comments");
             byte[] body = (comments ? COMMENTS : "{}").getBytes();
             exchange.sendResponseHeaders(comments ? 200 : 404, body.length);
@@ -76,6 +85,11 @@ public class CommentsFragmentTest {
         }
         assertTrue(shows(list, "Ann"));
         assertTrue(shows(list, "First"));
+
+        list.findViewById(R.id.comment_report).performClick();
+        root.findViewById(R.id.comment_signal_send).performClick();
+        String report = reports.poll(10, TimeUnit.SECONDS);
+        assertTrue(report, report.contains("ReportComment") && report.contains("\"id\":\"c1\""));
     }
 
     /** In the article screen, a signed-in reader's "write" opens the comment form. */
@@ -91,7 +105,7 @@ public class CommentsFragmentTest {
         Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class,
                 "{\"id\":\"c1\",\"title\":\"Titre\",\"url\":\"https://paper.example/c1\",\"parts\":[{\"type\":\"PARAGRAPH\",\"text\":\"Corps\"}]}");
         RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, article.getContentValues(System.currentTimeMillis()));
-        CommonsBase.sAgoraToken = "tok1";
+        AppConstants.currentArticleId = "tok1";
         ArticleActivityHelper.openArticlesActivity(host, 1L, "c1", 0, new String[]{"c1"}, null, null, false);
         ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,5 +115,12 @@ public class CommentsFragmentTest {
         comments.requireView().findViewById(R.id.comment_write).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("post_comments"));
+
+        // The article's own comments screen sends a signed-in reader without a pseudonym to the pseudonym page.
+        AppConstants.currentUser = new User("u1", 1, "a@b.c", "A", "B", null, 0, null, null, null, false, 0);
+        activity.openComments(1, article, "article");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().findFragmentByTag("comments").requireView().findViewById(R.id.comment_write).performClick();
+        assertEquals(SetPseudoWebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

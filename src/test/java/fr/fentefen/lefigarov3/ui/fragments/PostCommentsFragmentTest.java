@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpServer;
 
-import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.graphql.User;
 import fr.fentefen.lefigarov3.testing.TestHost;
@@ -38,8 +38,8 @@ public class PostCommentsFragmentTest {
     @After
     public void reset() {
         if (server != null) server.stop(0);
-        CommonsBase.sUser = null;
-        CommonsBase.sAgoraToken = null;
+        AppConstants.currentUser = null;
+        AppConstants.currentArticleId = null;
     }
 
     @Test
@@ -54,8 +54,8 @@ public class PostCommentsFragmentTest {
         });
         server.start();
         TestHost.start();
-        CommonsBase.sUser = new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, false, 0);
-        CommonsBase.sAgoraToken = "tok1";
+        AppConstants.currentUser = new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, false, 0);
+        AppConstants.currentArticleId = "tok1";
         MainActivity activity = open();
         View form = activity.getSupportFragmentManager().findFragmentByTag("post_comments").requireView();
         ((EditText) form.findViewById(R.id.user_text)).setText("Bon article");

@@ -12,7 +12,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 
 import fr.fentefen.article_hp.R
-import fr.fentefen.lefigarov3.CommonsBase
+import evdarix.milibrisreader.AppConstants
 import fr.fentefen.lefigarov3.data.model.HelpTopics
 import fr.fentefen.lefigarov3.utils.UtilsBase
 
@@ -48,7 +48,7 @@ open class ContactFragment : Fragment() {
         for (topic in HelpTopics.values()) {
             // A topic is shown when its flag matches the login state. A topic with both flags set
             // is shown either way.
-            if ((CommonsBase.sUser != null && topic.isConnected) || (CommonsBase.sUser == null && topic.isNotConnected)) {
+            if ((AppConstants.currentUser != null && topic.isConnected) || (AppConstants.currentUser == null && topic.isNotConnected)) {
                 helpTopics.add(topic)
             }
         }

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import fr.fentefen.lefigarov3.CommonsBase
+import evdarix.milibrisreader.AppConstants
 import fr.fentefen.lefigarov3.R
 import fr.fentefen.lefigarov3.data.stats.StatsManager
 import fr.fentefen.lefigarov3.data.workers.AgoraLoginFromTokenWorker
@@ -72,9 +73,9 @@ class NewsletterFragment : Fragment(), View.OnClickListener {
                     // right away so setSwitches shows the new state without waiting for it.
                     NewsletterSubscribeWorker.scheduleWork(newsletter.id, isSubscribe)
                     if (isSubscribe) {
-                        CommonsBase.sUser?.addNewsletter(newsletter.id)
+                        AppConstants.currentUser?.addNewsletter(newsletter.id)
                     } else {
-                        CommonsBase.sUser?.removeNewsletter(newsletter.id)
+                        AppConstants.currentUser?.removeNewsletter(newsletter.id)
                     }
                     val param = HashMap<String, Any?>()
                     param["is_subsribe"] = isSubscribe
@@ -170,7 +171,7 @@ class NewsletterFragment : Fragment(), View.OnClickListener {
         // Hide both prompts first so that at most one is shown below.
         view?.findViewById<View>(R.id.menu_newsletter_user_login_layout)?.visibility = View.GONE
         view?.findViewById<View>(R.id.menu_newsletter_user_subscribe_layout)?.visibility = View.GONE
-        if (CommonsBase.sUser != null) {
+        if (AppConstants.currentUser != null) {
             if (ConsentUtils.isPremiumSubscriber()) {
                 view?.findViewById<TextView>(R.id.menu_newsletter_info)?.setText(R.string.menu_newsletter_info_normal)
                 // to enable clicker for each item
@@ -205,7 +206,7 @@ class NewsletterFragment : Fragment(), View.OnClickListener {
     private fun setSwitches() {
         for (key in switches.keys) {
             // With no user, every switch is shown unchecked whatever was stored before.
-            switches[key]?.isChecked = CommonsBase.sUser != null && CommonsBase.sUser?.hasNewsletter(key) == true
+            switches[key]?.isChecked = AppConstants.currentUser != null && AppConstants.currentUser?.hasNewsletter(key) == true
         }
     }
 

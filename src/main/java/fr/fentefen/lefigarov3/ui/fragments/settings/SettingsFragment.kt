@@ -22,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.material.snackbar.Snackbar
 
 import fr.fentefen.lefigarov3.CommonsBase
+import evdarix.milibrisreader.AppConstants
 import fr.fentefen.lefigarov3.R
 import fr.fentefen.lefigarov3.data.model.AppMenu
 import fr.fentefen.lefigarov3.data.stats.FirebaseStats
@@ -60,16 +61,16 @@ class SettingsFragment : Fragment(), View.OnClickListener {
         getView()?.findViewById<View>(R.id.settings_account_logout_layout)?.visibility = View.GONE
 
         getView()?.findViewById<View>(R.id.settings_account_user_icon)?.isSelected = ConsentUtils.isPremiumSubscriber()
-        getView()?.findViewById<TextView>(R.id.settings_account_user_mail)?.text = CommonsBase.sUser?.email
+        getView()?.findViewById<TextView>(R.id.settings_account_user_mail)?.text = AppConstants.currentUser?.email
         // The half-price label is used only while the half offer is on and the anniversary offer
         // is off.
         getView()?.findViewById<TextView>(R.id.settings_account_subscribe_text)?.setText(
             if (UtilsBase.isHalfSubscriptionOfferEnable() && !CommonsBase.sConfiguration.isAnniversaryOfferOn) R.string.settings_account_subscribe_half_price else R.string.settings_account_subscribe)
         // Get the saved user
-        if (CommonsBase.sUser == null && !ConsentUtils.isPremiumSubscriber()) {
+        if (AppConstants.currentUser == null && !ConsentUtils.isPremiumSubscriber()) {
             // Show as not connected
             getView()?.findViewById<View>(R.id.settings_account_connect)?.visibility = View.VISIBLE
-        } else if (CommonsBase.sUser == null) {
+        } else if (AppConstants.currentUser == null) {
             getView()?.findViewById<View>(R.id.settings_account_premium_layout)?.visibility = View.VISIBLE
             if (xs1.a) {
                 getView()?.findViewById<View>(R.id.settings_account_user_layout)?.visibility = View.VISIBLE
@@ -345,7 +346,7 @@ class SettingsFragment : Fragment(), View.OnClickListener {
         v.findViewById<View>(R.id.settings_debug).setOnClickListener(this)
         // The debug entry is shown only to a signed-in user with a test subscription. With no user
         // it stays hidden.
-        v.findViewById<View>(R.id.settings_debug_layout).visibility = if (CommonsBase.sUser == null || !CommonsBase.sUser!!.isTestSubscription) View.GONE else View.VISIBLE
+        v.findViewById<View>(R.id.settings_debug_layout).visibility = if (AppConstants.currentUser == null || !AppConstants.currentUser!!.isTestSubscription) View.GONE else View.VISIBLE
         v.findViewById<TextView>(R.id.settings_version).text = getString(R.string.settings_version, "6.3.14")
         // System bar insets go to the top bar as top padding and to the main layout as bottom
         // padding.

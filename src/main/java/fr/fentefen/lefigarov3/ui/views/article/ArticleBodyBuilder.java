@@ -50,6 +50,7 @@ import fr.fentefen.articledetails.R;
 import fr.fentefen.lefigarov3.ArticleCommons;
 import fr.fentefen.lefigarov3.ArticleDetailsCommons;
 import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.CommonsLowerBase;
 import fr.fentefen.lefigarov3.communication.GraphQLRestClient;
 import fr.fentefen.lefigarov3.data.GAMAdsManager;
@@ -1337,7 +1338,7 @@ public class ArticleBodyBuilder {
             if (item != null && item.getLink() != null && !TextUtils.isEmpty(item.getLink().getUrl()) && !TextUtils.isEmpty(item.getLink().getTitle())) {
                 LayoutInflater inflater = (LayoutInflater) holderView.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view = inflater.inflate(R.layout.view_article_ctalink_welcome_pack, null);
-                if (CommonsBase.sUser == null) {
+                if (AppConstants.currentUser == null) {
                     ((TextView) view.findViewById(R.id.cta_button)).setText(R.string.welcome_pack_login);
                 } else {
                     ((TextView) view.findViewById(R.id.cta_button)).setText(item.getLink().getTitle());
@@ -1346,7 +1347,7 @@ public class ArticleBodyBuilder {
                     Map<String, Object> extras1 = new HashMap<>();
                     extras1.put("location", "Mes Avantages");
                     StatsManager.handleStat(holderView.getContext(), 24005, extras1);
-                    if (CommonsBase.sUser == null) {
+                    if (AppConstants.currentUser == null) {
                         BaseActivityHelper.openLoginCreateSubscriptionActivity(holderView.getContext(), 6, null);
                     } else if (holderView.getContext().getApplicationContext() instanceof LeFenbelixApplicationInterface) {
                         try {

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.utils.FontUtils;
 import fr.fentefen.lefigarov3.utils.UtilsBase;
 
 /**
  * Drawer row that switches between connected and not-connected layouts depending on whether
- * CommonsBase.sUser is set.
+ * AppConstants.currentUser is set.
  */
 public class LoginMenuItem extends DrawerMenuItem
 {
@@ -25,7 +25,7 @@ public class LoginMenuItem extends DrawerMenuItem
         super.populateView(v);
         
         // Read on every populate, so redrawing the row is enough to reflect a login or logout.
-        final boolean isConnected = CommonsBase.sUser != null;
+        final boolean isConnected = AppConstants.currentUser != null;
         
         // Connected: greets the user by name through drawer_login and sets up the login button
         // with false.
@@ -36,7 +36,7 @@ public class LoginMenuItem extends DrawerMenuItem
             FontUtils.applyLatoRegularFont(v.findViewById(R.id.login_text));
             ((TextView) v.findViewById(R.id.login_text))
                     .setText(v.getContext().getString(
-                            R.string.drawer_login, CommonsBase.sUser.getName()));
+                            R.string.drawer_login, AppConstants.currentUser.getName()));
             
             UtilsBase.setLoginButton(v.getContext(),
                     ((ImageView) v.findViewById(R.id.login)), false);

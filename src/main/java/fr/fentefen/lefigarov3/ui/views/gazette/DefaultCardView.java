@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import fr.fentefen.gazette.R;
 import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseService;
 import fr.fentefen.lefigarov3.data.ArticleDirectDatabase;
 import fr.fentefen.lefigarov3.data.model.gazette.AnimationType;
@@ -252,8 +253,8 @@ public abstract class DefaultCardView extends FrameLayout {
                             ArticleDatabaseService.setFavouriteArticleByUrl(getContext(), mSlide.getRelatedArticle().getUrl(), false);
                         }
                     });
-                    // The bookmark shows only when CommonsBase.sUser is set.
-                    favBtn.setVisibility(CommonsBase.sUser != null ? VISIBLE : GONE);
+                    // The bookmark shows only when AppConstants.currentUser is set.
+                    favBtn.setVisibility(AppConstants.currentUser != null ? VISIBLE : GONE);
                 }
             }
 

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.HelpTopics;
 import fr.fentefen.lefigarov3.data.model.graphql.User;
@@ -30,7 +30,7 @@ public class ContactFragmentTest {
 
     @After
     public void resetUser() {
-        CommonsBase.sUser = null;
+        AppConstants.currentUser = null;
     }
 
     private ViewGroup openTopics() {
@@ -65,7 +65,7 @@ public class ContactFragmentTest {
 
     @Test
     public void signedInReaderGetsTheAccountTopicsAndNotTheAccessOne() {
-        CommonsBase.sUser = new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, false, 0);
+        AppConstants.currentUser = new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, false, 0);
         ViewGroup topics = openTopics();
         assertEquals(RuntimeEnvironment.getApplication().getString(HelpTopics.TOPIC_1.getTopicId()), text(topics, 0));
         for (int i = 0; i < topics.getChildCount(); i++) assertNotEquals(activity.getString(HelpTopics.TOPIC_ISSUES_WITH_ACCESS.getTopicId()), text(topics, i));

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
-import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.graphql.User;
 import fr.fentefen.lefigarov3.testing.TestHost;
@@ -41,7 +41,7 @@ public class SettingsFragmentTest {
 
     @After
     public void resetStaticState() {
-        CommonsBase.sUser = null;
+        AppConstants.currentUser = null;
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
@@ -57,7 +57,9 @@ public class SettingsFragmentTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.settings_account_connect).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.settings_account_logout_layout).getVisibility());
 
-        CommonsBase.sUser = new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, false, 0);
+        AppConstants.currentUser = new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, false, 0);
+        AppConstants.currentArticleId = "tok1";
+        activity.getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putString("fr.fentefen.lefigarov3.settings.agora_token", "tok1").commit();
         settings = openSettings();
         assertEquals(View.GONE, settings.findViewById(R.id.settings_account_connect).getVisibility());
         assertEquals("a@b.c", ((TextView) settings.findViewById(R.id.settings_account_user_mail)).getText().toString());
@@ -67,7 +69,9 @@ public class SettingsFragmentTest {
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(LogoutDialog.TAG);
         dialog.requireView().findViewById(R.id.logout_button_accept).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(CommonsBase.sUser);
+        assertNull(AppConstants.currentUser);
+        assertNull(AppConstants.currentArticleId);
+        assertNull(activity.getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).getString("fr.fentefen.lefigarov3.settings.agora_token", null));
         assertEquals(LogoutWebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import fr.fentefen.lefigarov3.CommonsBase;
+import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.graphql.User;
 import fr.fentefen.lefigarov3.testing.TestHost;
@@ -26,12 +26,12 @@ public class SubscriptionFinishFragmentTest {
 
     @After
     public void resetStaticState() {
-        CommonsBase.sUser = null;
+        AppConstants.currentUser = null;
     }
 
     @Test
     public void finishPageMarksTokenOffersDownloadAndCloses() {
-        CommonsBase.sUser = new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, false, 0);
+        AppConstants.currentUser = new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, false, 0);
         SubscriptionActivity activity = Robolectric.buildActivity(SubscriptionActivity.class,
                 new Intent(TestHost.start(), SubscriptionActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import com.google.gson.annotations.SerializedName
 
-import fr.fentefen.lefigarov3.CommonsBase
+import evdarix.milibrisreader.AppConstants
 import fr.fentefen.lefigarov3.CommonsLowerBase
 import fr.fentefen.lefigarov3.KioskCommons
 import fr.fentefen.lefigarov3.utils.UtilsBase
@@ -123,11 +123,11 @@ class CatalogBodyHelper
         var members: Array<Member>? = null
         // Members are attached only when the user has a non-empty evdarixUserId. A null user or a
         // null id leaves members null.
-        if (!TextUtils.isEmpty(CommonsBase.sUser?.evdarixUserId)) {
+        if (!TextUtils.isEmpty(AppConstants.currentUser?.evdarixUserId)) {
             // Sync is attached only for a positive legacyId. For example, legacyId 0 gives a
             // Member with a null sync.
-            val sync = if (CommonsBase.sUser?.legacyId != null && CommonsBase.sUser!!.legacyId > 0) Sync(CommonsBase.sUser!!.legacyId.toString()) else null
-            members = arrayOf(Member(CommonsBase.sUser?.evdarixUserId!!, sync))
+            val sync = if (AppConstants.currentUser?.legacyId != null && AppConstants.currentUser!!.legacyId > 0) Sync(AppConstants.currentUser!!.legacyId.toString()) else null
+            members = arrayOf(Member(AppConstants.currentUser?.evdarixUserId!!, sync))
         }
         // itemsPerTitle is sent as "issues_by_version".
         params = Params(Auth(), arrayOf("iosv3"), "issue", arrayOf("google-play"), true, itemsPerTitle, KioskCommons.WS_POS,
