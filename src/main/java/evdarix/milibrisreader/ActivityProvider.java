@@ -1,7 +1,7 @@
 package evdarix.milibrisreader;
 
-import fr.fentefen.lefigarov3.ui.fragments.settings.ContactFragment;
+import fr.fentefen.lefigarov3.ui.fragments.settings.LegalFragment;
 
-/** The help topics contact screen under the name the settings menu opens it by. */
-public class ActivityProvider extends ContactFragment {
+/** The legal notice screen under the name the settings menu opens it by. */
+public class ActivityProvider extends LegalFragment {
 }

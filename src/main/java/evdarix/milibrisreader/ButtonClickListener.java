@@ -37,8 +37,16 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
         }
         if (this.fragment instanceof ChooseCategoriesFragment) {
-            // The choice and its order are saved as they change, so validating also just leaves.
-            ((ChooseCategoriesFragment) this.fragment).requireActivity().onBackPressed();
+            ChooseCategoriesFragment choose = (ChooseCategoriesFragment) this.fragment;
+            if (this.kind == 1) {
+                // Validating stores the chosen categories in their displayed order; back leaves them.
+                long[] ids = new long[choose.chosenAdapter.categories.size()];
+                for (int i = 0; i < ids.length; i++) {
+                    ids[i] = choose.chosenAdapter.categories.get(i).getId();
+                }
+                fr.fentefen.lefigarov3.data.ArticleDatabaseService.setUserCategoryPosition(choose.getActivity(), ids);
+            }
+            choose.requireActivity().onBackPressed();
             return;
         }
         HomeSectionFragment section = (HomeSectionFragment) this.fragment;

@@ -507,7 +507,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
 
     @Override
     public void onLoaderReset(CursorLoader loader) {
-        chosenAdapter.categories.clear();
-        categories.clear();
+        // The lists hold categories read out of the cursor, not the cursor, so they stay: the
+        // loader is reset as soon as onLoadFinished destroys it, and the taps then act on them.
     }
 }

@@ -6,7 +6,7 @@ import okio.BufferedSource;
 
 /**
  * A server-sent event stream: one request kept open and read line by line on its own thread; each
- * event's data goes to the listener, a refused or broken stream to its onFailure.
+ * event's data goes to the listener, then its end to onClosed; a refused or broken stream to its onFailure.
  */
 public final class EventStream {
     public final StreamListenerBase listener;
@@ -53,6 +53,7 @@ public final class EventStream {
                     id = field(line, 3);
                 }
             }
+            listener.onClosed(this);
         } catch (IOException e) {
             if (!call.isCanceled()) {
                 listener.onFailure(this, e, null);

@@ -9,4 +9,8 @@ public abstract class StreamListenerBase {
     /** One event of the stream: its id and type when sent, and its data. */
     public void onEvent(EventStream eventSource, String id, String type, String data) {
     }
+
+    /** The stream ended normally, after its last event. */
+    public void onClosed(EventStream eventSource) {
+    }
 }

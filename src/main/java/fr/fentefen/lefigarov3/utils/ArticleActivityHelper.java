@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -34,6 +35,10 @@ public class ArticleActivityHelper {
         intent.putExtra("do_not_open_main_activity", doNotOpenMainActivity);
         // isNotification is stored under "is_coming_from_outside".
         intent.putExtra("is_coming_from_outside", isNotification);
+        // A service (the watch bridge) starts it too: outside an activity it needs a task of its own.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

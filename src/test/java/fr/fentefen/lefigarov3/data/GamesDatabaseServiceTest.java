@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.IntentService;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.testing.TestHost;
+import fr.fentefen.lefigarov3.ui.activities.GamesActivity;
 
 import java.lang.reflect.Field;
 
@@ -16,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The games' database set-up, started through its own starter (no screen calls it): each game database is copied from the app's assets and its version recorded. */
+/** The games' database set-up, started by the games screen: each game database is copied from the app's assets, its version recorded, and a game's training mode opens. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesDatabaseServiceTest {
 
@@ -28,8 +34,10 @@ public class GamesDatabaseServiceTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        GamesDatabaseService.initializeGameDatabase(app);
-        IntentService service = Robolectric.buildService(GamesDatabaseService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1).get();
+        GamesActivity games = TestHost.openGames();
+        Intent started;
+        do started = shadowOf(games).getNextStartedService(); while (!GamesDatabaseService.class.getName().equals(started.getComponent().getClassName()));
+        IntentService service = Robolectric.buildService(GamesDatabaseService.class, started).create().startCommand(0, 1).get();
         Field looper = IntentService.class.getDeclaredField("mServiceLooper");
         looper.setAccessible(true);
         shadowOf((Looper) looper.get(service)).idle();
@@ -37,5 +45,8 @@ public class GamesDatabaseServiceTest {
         assertTrue(app.getDatabasePath("fr_seven.db").exists());
         assertTrue(fr.fenbelix.crosswords.data.SevenDatabaseHelper.isInitialized(app));
         assertNotEquals(0, app.getSharedPreferences("database", 0).getInt("count.db", 0));
+        ((ViewGroup) games.findViewById(R.id.games_titles)).getChildAt(1).findViewById(R.id.games_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(games.findViewById(R.id.fragment_container).findViewById(R.id.games_play_normal).isEnabled());
     }
 }

@@ -23,6 +23,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import fr.fentefen.games.R;
+import fr.fentefen.lefigarov3.data.GamesDatabaseService;
 import fr.fentefen.lefigarov3.data.services.MusicService;
 import fr.fentefen.lefigarov3.ui.activities.helper.LeFenbelixApplicationInterface;
 import fr.fentefen.lefigarov3.ui.fragments.BaseFragment;
@@ -151,6 +152,8 @@ public class GamesActivity extends AppCompatActivity {
             mGameTypeToOpen = savedInstanceState.getInt("game_type", -1);
         }
         mGoogleSignInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+        // The games' databases are set up (copied once per version) before a menu reads their versions.
+        GamesDatabaseService.initializeGameDatabase(this);
 
         //set and use Music
         Intent intent = new Intent(this, MusicService.class);

@@ -568,9 +568,8 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderMana
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        // Only clears the lists; no notify call is made here.
-        mChosenCategoryAdapter.getCategoryList().clear();
-        mCategoryList.clear();
+        // The lists hold categories read out of the cursor, not the cursor, so they stay: the
+        // loader is reset as soon as onLoadFinished destroys it, and the taps then act on them.
     }
 
     @Override

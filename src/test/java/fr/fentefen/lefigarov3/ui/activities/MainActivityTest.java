@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,6 +16,7 @@ import evdarix.milibrisreader.HomeFragment;
 import evdarix.milibrisreader.MenuFragment;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.testing.TestHost;
+import fr.fentefen.lefigarov3.ui.fragments.settings.LegalFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main screen: its tabs, and the menu tab's entries (the host starts the providers and binds the media service). */
+/** The main screen: its tabs, and the menu tab's entries, with their words, and the settings rows (the host starts the providers and binds the media service). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private MainActivity activity;
@@ -52,10 +55,21 @@ public class MainActivityTest {
         activity.bottomNav.setSelectedItemId(R.id.tab_menu);
         MenuFragment menu = (MenuFragment) shown(R.id.container);
 
-        menu.requireView().findViewById(R.id.menu_settings).performClick();
+        TextView entry = menu.requireView().findViewById(R.id.menu_settings);
+        assertEquals(activity.getString(R.string.tab_settings), entry.getText().toString());
+        entry.performClick();
         Fragment settings = shown(R.id.fragment_container);
         assertEquals("SettingsFragment", settings.getClass().getSimpleName());
-        settings.requireView().findViewById(R.id.settings_text_size).performClick();
+        View root = settings.requireView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1560, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1560);
+        TextView legal = root.findViewById(R.id.settings_legales);
+        assertEquals(activity.getString(R.string.settings_legales_text), legal.getText().toString());
+        assertTrue(legal.getHeight() > 0 && legal.getHeight() < 300);
+        legal.performClick();
+        assertTrue(shown(R.id.fragment_container) instanceof LegalFragment);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        shown(R.id.fragment_container).requireView().findViewById(R.id.settings_text_size).performClick();
         assertEquals("FontSizeFragment", shown(R.id.fragment_container).getClass().getSimpleName());
 
         menu.requireView().findViewById(R.id.menu_podcast).performClick();

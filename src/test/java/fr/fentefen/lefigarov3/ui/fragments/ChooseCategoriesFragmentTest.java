@@ -1,13 +1,17 @@
 package fr.fentefen.lefigarov3.ui.fragments;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseContract;
@@ -21,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Composing 'Ma Une' (opened from its add button): the categories offered for it are listed. */
+/** Composing 'Ma Une' (opened from its add button, or from the menu's Ma Une): the categories offered are listed, and the ones tapped are stored on "valider". */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCategoriesFragmentTest {
     private void category(Application app, long id, String name, int chosen) {
@@ -34,17 +38,8 @@ public class ChooseCategoriesFragmentTest {
         app.getContentResolver().insert(ArticleDatabaseContract.CategoryEntry.INSTANCE.getCONTENT_URI(), row);
     }
 
-    @Test
-    public void listsTheOfferedCategories() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        TestHost.start();
-        Robolectric.setupContentProvider(GraphQLDatabaseProvider.class, ArticleDatabaseContract.CONTENT_AUTHORITY);
-        category(app, 501, "Sport", 1);
-        category(app, 502, "Culture", 0);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-
-        ChooseCategoriesFragment choose = ChooseCategoriesFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, choose).addToBackStack(null).commit();
+    /** Waits until the chooser shows its tiles, taps Culture, validates, and gives the ids sent to be stored. */
+    private long[] chooseCultureAndValidate(MainActivity activity, Fragment choose) throws Exception {
         View culture = null;
         for (int i = 0; i < 50 && culture == null; i++) {
             Thread.sleep(100);
@@ -55,7 +50,42 @@ public class ChooseCategoriesFragmentTest {
             culture = root.findViewWithTag("502");
         }
         assertEquals("Culture", ((TextView) culture.findViewById(R.id.title)).getText().toString());
-
         assertEquals("Sport", ((TextView) choose.requireView().findViewWithTag("501").findViewById(R.id.title)).getText().toString());
+        culture.performClick();
+        choose.requireView().findViewById(R.id.valider).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent stored;
+        do stored = shadowOf(activity).getNextStartedService(); while (stored.getIntExtra(Intent.EXTRA_TEXT, 0) != 8);
+        return stored.getLongArrayExtra("category_ids");
+    }
+
+    private MainActivity openMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestHost.start();
+        Robolectric.setupContentProvider(GraphQLDatabaseProvider.class, ArticleDatabaseContract.CONTENT_AUTHORITY);
+        category(app, 501, "Sport", 1);
+        category(app, 502, "Culture", 0);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void tappedCategoriesAreStoredOnValidate() throws Exception {
+        MainActivity activity = openMain();
+        ChooseCategoriesFragment choose = ChooseCategoriesFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, choose).addToBackStack(null).commit();
+        assertArrayEquals(new long[]{501, 502}, chooseCultureAndValidate(activity, choose));
+    }
+
+    @Test
+    public void menuMaUneStoresTheTappedCategories() throws Exception {
+        MainActivity activity = openMain();
+        activity.bottomNav.setSelectedItemId(R.id.tab_menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.menu_ma_une).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.hp_ma_une_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment choose = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertArrayEquals(new long[]{501, 502}, chooseCultureAndValidate(activity, choose));
     }
 }
