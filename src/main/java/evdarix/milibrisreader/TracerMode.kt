@@ -16,7 +16,7 @@ class TracerMode private constructor(private val kind: Int) : () -> Any {
         2 -> Dispatchers.IO
         3 -> CoroutineScope(SupervisorJob() + Dispatchers.IO)
         5 -> JsonConverter()
-        else -> InjektorInitializerContentProvider.injektor.instance<NetworkMonitor>()
+        else -> InjektorInitializerContentProvider.injektor.instance<ConnectivityRepository>()
     }
 
     companion object {
