@@ -38,9 +38,7 @@ public final class InterstitialAdLoader extends InterstitialLoadCallback {
             map.put("placement_id", adLoader.adUnitId);
             map.put("ad_error_code", error.toString());
             Analytics2.trackEvent(activity, 6, map);
-            if (activity instanceof AdLoadFailureListener) {
-                ((AdLoadFailureListener) activity).onAdLoadFailed();
-            }
+            adLoader.adStepEnded();
         }
     }
 

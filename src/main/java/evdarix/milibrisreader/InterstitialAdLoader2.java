@@ -31,6 +31,7 @@ public final class InterstitialAdLoader2 {
         // No ad is requested when pendingShareText is empty or the install is still within the
         // delay of 1. In that case adsEnabled stays false.
         if (TextUtils.isEmpty(AppState.pendingShareText) || AdsHelper.isWithinFirstInstallDelay(activity, 1)) {
+            adStepEnded();
             return;
         }
         boolean adsAllowed = AdsHelper.isAdsDisplayAllowed();
@@ -105,6 +106,15 @@ public final class InterstitialAdLoader2 {
             } else {
                 loadAd(builder, requestTime, null);
             }
+        } else {
+            adStepEnded();
+        }
+    }
+
+    /** Tells the splash that its ad step is over: no ad comes, or the ad failed. */
+    public final void adStepEnded() {
+        if (activity instanceof SplashAdListener) {
+            ((SplashAdListener) activity).exitFromThis();
         }
     }
 

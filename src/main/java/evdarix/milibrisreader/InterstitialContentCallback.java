@@ -19,6 +19,9 @@ public final class InterstitialContentCallback {
     }
 
     public void onAdShowedFullScreenContent() {
+        if (callback.loader.activity instanceof SplashAdListener) {
+            ((SplashAdListener) callback.loader.activity).prepareMainScreen();
+        }
         sessionTracker.resumeTimer();
         if (forceCloseTimer != null) {
             forceCloseTimer.start();
