@@ -7,6 +7,7 @@ import android.view.View;
 import com.evdarix.onereader.feature.base.view.OrWebView;
 
 import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.ui.activities.AdSplashscreenActivity;
 import fr.fentefen.lefigarov3.ui.activities.MainActivity;
 import fr.fentefen.lefigarov3.ui.activities.SplashActivity;
 
@@ -40,10 +41,10 @@ public final class ClearRunnable implements Runnable {
                 ((SolitaireFragment) owner).layoutCards();
                 return;
             case 24: {
-                // the splash waited long enough: open the main screen
+                // the splash waited long enough: open the sponsored splash it armed, else the main screen
                 SplashActivity activity = (SplashActivity) owner;
                 if (!activity.isFinishing()) {
-                    activity.startActivity(new Intent(activity, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                    activity.startActivity(new Intent(activity, activity.adSplashShown ? AdSplashscreenActivity.class : MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     activity.finish();
                 }
                 return;
