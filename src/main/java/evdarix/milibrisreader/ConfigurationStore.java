@@ -2,6 +2,9 @@ package evdarix.milibrisreader;
 
 import android.content.Context;
 
+import fr.fentefen.lefigarov3.CommonsBase;
+import fr.fentefen.lefigarov3.CommonsLowerBase;
+import fr.fentefen.lefigarov3.data.model.Configuration;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.ConfigurationResponse;
 import fr.fentefen.lefigarov3.data.work.CategoryUtils;
 
@@ -14,6 +17,11 @@ public final class ConfigurationStore {
     }
 
     public static void save(Context context, ConfigurationResponse response) {
+        // The settings are kept where start-up restores them, and apply at once.
+        context.getSharedPreferences("fr.fentefen.lefigarov3.data", 0).edit().putString("fr.fentefen.lefigarov3.data.configuration_file", CommonsLowerBase.sGson.toJson(response, Configuration.class)).apply();
+        response.formatConfiguration();
+        AppConstants.appConfiguration = response;
+        CommonsBase.sConfiguration = response;
         CategoryUtils.INSTANCE.proceedWithConfiguration(context, response);
     }
 }
