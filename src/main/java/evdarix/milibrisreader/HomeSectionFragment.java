@@ -853,7 +853,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 	public final boolean isPlayingLive() {
 		return mediaBrowser != null && mediaBrowser.getTransportControls() != null &&
 				playbackState.getState() == PlaybackStateCompat.STATE_PLAYING
-				&& lastMediaId != null && lastMediaId.equals(AppConstants.radioStreamUrl);
+				&& lastMediaId != null && lastMediaId.equals(CommonsBase.RADIO_URL);
 	}
 
 	/**

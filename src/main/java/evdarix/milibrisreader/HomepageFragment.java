@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import fr.fentefen.lefigarov3.CommonsBase;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -984,9 +985,9 @@ public class HomepageFragment extends ArticleActionsFragment {
       }
 
       // Radio on top of the audio section
-      if ((sectionId == 74110L) && (displayItems.size() > 0) && !TextUtils.isEmpty(AppConstants.radioStreamUrl)) {
+      if ((sectionId == 74110L) && (displayItems.size() > 0) && !TextUtils.isEmpty(CommonsBase.RADIO_URL)) {
          // Only section 74110 gets radio, and only with a non-empty stream URL.
-         displayItems.add(0, new HPItem(HPItemType.RADIO, null, null, null, null, null, new OtherHpItemObject(null, AppConstants.radioStreamUrl, false, null, null, null, null, null, null, 0L, false)));
+         displayItems.add(0, new HPItem(HPItemType.RADIO, null, null, null, null, null, new OtherHpItemObject(null, CommonsBase.RADIO_URL, false, null, null, null, null, null, null, 0L, false)));
       }
 
       // Stays -1 unless the offer exists with a positive widget position. The size check below

@@ -187,8 +187,8 @@ public final class MenuFragment extends Fragment
                                                   if (id == null || id != R.id.menu_podcast) {
                                                     if (id == null || id != R.id.menu_radio) {
                                                       // nothing
-                                                    } else if (AppConstants.radioStreamUrl != null
-                                                        && AppConstants.radioStreamUrl.length() > 0) {
+                                                    } else if (CommonsBase.RADIO_URL != null
+                                                        && CommonsBase.RADIO_URL.length() > 0) {
 
                                                       // The fenbelix.close.pip broadcast is sent before any
                                                       // playback check, so it goes out even when nothing
@@ -196,7 +196,7 @@ public final class MenuFragment extends Fragment
                                                       AppHelper.sendBroadcastAction(
                                                           getContext(), "fenbelix.close.pip");
 
-                                                      String audioUrl = AppConstants.radioStreamUrl;
+                                                      String audioUrl = CommonsBase.RADIO_URL;
                                                       if (mediaSessionHelper != null
                                                           && mediaSessionHelper.getTransportControls() != null) {
                                                         LiveValue playbackState;
@@ -594,7 +594,7 @@ public final class MenuFragment extends Fragment
     }
 
     // radio menu item
-    if (AppConstants.radioStreamUrl != null && AppConstants.radioStreamUrl.length() > 0
+    if (CommonsBase.RADIO_URL != null && CommonsBase.RADIO_URL.length() > 0
         && AppConstants.appConfiguration.isRadioMenuEntryActive()) {
       // Shown only when the radio URL is non-empty and the config flag is on. onClick checks the
       // URL again but not the flag.

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.RadioCommons;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.PodcastEpisodeDisplayHelper;
 import fr.fentefen.lefigarov3.data.stats.StatsManager;
@@ -77,7 +78,7 @@ public final class PodcastOptionsClickListener implements View.OnClickListener {
                 break;
             case 6:
             case 7:
-                String radioUrl = RadioCommons.INSTANCE.getRADIO_URL();
+                String radioUrl = CommonsBase.RADIO_URL;
                 // Without a radio URL the play button also stops and hides the player.
                 if (action == 7 && !radioUrl.isEmpty()) {
                     playerView.togglePlayback(radioUrl, null, null);

@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import fr.fentefen.lefigarov3.CommonsBase;
 import androidx.lifecycle.LifecycleOwner;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -228,7 +229,7 @@ public final class PodcastPlayerView {
                 if (str.length() > 0) {
                     // Radio gets duration and position 0 and type 1, so it never drives the
                     // progress bar.
-                    if (Intrinsics.areEqual((String) this.episodeId, AppConstants.radioStreamUrl)) {
+                    if (Intrinsics.areEqual((String) this.episodeId, CommonsBase.RADIO_URL)) {
                         String str2 = (String) this.episodeId;
                         Objects.requireNonNull(str2);
                         PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) this.playbackState;
@@ -380,7 +381,7 @@ public final class PodcastPlayerView {
     }
 
     public final boolean isTtsEpisode() {
-        String radioId = AppConstants.radioStreamUrl;
+        String radioId = CommonsBase.RADIO_URL;
         return Intrinsics.areEqual((String) this.episodeId, PlayerConstants.currentMediaId);
     }
 
@@ -479,7 +480,7 @@ public final class PodcastPlayerView {
         View root = (View) this.rootView;
         View ttsAdView = root != null ? root.findViewById(R.id.tts_ad) : null;
         if (ttsAdView != null) {
-            String radioId = AppConstants.radioStreamUrl;
+            String radioId = CommonsBase.RADIO_URL;
             ttsAdView.setVisibility(AppConstants.appConfiguration.isPrerollAdsForTtsEnabled() ? 0 : 8);
         }
     }

@@ -19,6 +19,7 @@ import androidx.mediarouter.app.MediaRouteButton
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.cast.framework.CastButtonFactory
 import fr.fentefen.article_hp.R
+import fr.fentefen.lefigarov3.CommonsBase
 import fr.fentefen.lefigarov3.RadioCommons
 import fr.fentefen.lefigarov3.data.ArticleDatabaseContract
 import fr.fentefen.lefigarov3.data.model.graphql.helper.PodcastEpisodeDisplayHelper
@@ -146,8 +147,8 @@ class MusicServiceViewHandler(
             // radio play/ pause / stop
             view?.findViewById<View?>(R.id.radio_play_pause)?.setOnClickListener {
                 // An empty RADIO_URL makes this button act as stop-and-hide rather than play.
-                if (RadioCommons.RADIO_URL.isNotEmpty()) {
-                    playPodcast(RadioCommons.RADIO_URL, null, null, null, null)
+                if (CommonsBase.RADIO_URL.isNotEmpty()) {
+                    playPodcast(CommonsBase.RADIO_URL, null, null, null, null)
                 } else {
                     musicServiceConnection?.transportControls?.stop()
                     view?.findViewById<View?>(R.id.small_player_layout)?.visibility = View.GONE
@@ -317,7 +318,7 @@ class MusicServiceViewHandler(
                         playbackStateCompat?.state == PlaybackStateCompat.STATE_PLAYING
                     // The radio is recognised by its media id equalling RADIO_URL. It gets type 1
                     // with zero duration and position.
-                    if (track == RadioCommons.RADIO_URL) {
+                    if (track == CommonsBase.RADIO_URL) {
                         podcastEpisodeDisplayHelper =
                             PodcastEpisodeDisplayHelper(
                                 track,

@@ -123,8 +123,8 @@ object CategoryUtils {
             configurationResponse.sections?.let {
                 proceedWithCategories(context, configurationResponse.sections)
             }
-            // Overwritten on every call with whatever the response holds.
-            CommonsBase.RADIO_URL = configurationResponse.radioUrl
+            // Overwritten on every call with whatever the response holds (none: empty).
+            CommonsBase.RADIO_URL = configurationResponse.radioUrl ?: ""
             configurationResponse.rankingTypes?.let {
                 CommonsBase.TOPIC_DEFAULT_RANKING_TYPE =
                     configurationResponse.rankingTypes.defaultTopicRankingType

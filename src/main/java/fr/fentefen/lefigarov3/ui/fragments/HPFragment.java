@@ -6039,7 +6039,7 @@ public abstract class HPFragment extends BaseFragment
         return controller != null && controller.getPlaybackState() != null
                 && controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING
                 && controller.getMetadata() != null
-                && RadioCommons.INSTANCE.getRADIO_URL().equals(controller.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+                && CommonsBase.RADIO_URL.equals(controller.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
     }
 
     /**
