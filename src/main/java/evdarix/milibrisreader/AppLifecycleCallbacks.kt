@@ -67,6 +67,8 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 AppConfig.appConfiguration = ConfigHolder.DEFAULT_CONFIG.fromJson(Configuration::class.java, configFile) as Configuration?
             }
             CommonsBase.sConfiguration = AppConfig.appConfiguration
+            // The consent string the consent screen stored goes with the ad requests.
+            AppConfig.pendingShareText = activity.getSharedPreferences(activity.packageName + "_preferences", Context.MODE_PRIVATE).getString("IABTCF_TCString", null)
             // Both flags come from the configuration loaded just above, so they must be read after
             // it. isPushRegistered picks keyword handling over tag handling here and again when
             // the sync workers are enqueued.

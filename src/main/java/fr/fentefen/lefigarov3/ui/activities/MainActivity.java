@@ -397,6 +397,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
             String tcString = PrefsReader.readString(
                     ((AppconsentFoundation) consentManager.foundation).prefStore.storage.preferences,
                     "IABTCF_TCString", "");
+            AppConstants.pendingShareText = tcString;
             // A stored consent string is refreshed. An empty or missing one shows the consent
             // screen instead.
             if ((tcString != null ? tcString : "").length() > 0) {
