@@ -1,17 +1,38 @@
 package fr.fentefen.lefigarov3;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkManager;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.sun.net.httpserver.HttpServer;
+
+import evdarix.milibrisreader.AdConfig;
 import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.data.model.Configuration;
+import fr.fentefen.lefigarov3.testing.TestHost;
+import fr.fentefen.lefigarov3.ui.activities.MainActivity;
 import fr.fentefen.lefigarov3.ui.activities.SplashActivity;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,10 +44,79 @@ import org.robolectric.RuntimeEnvironment;
 /** The app's start: the manifest's application sets up, and the first screen runs the start-up once. */
 @RunWith(RobolectricTestRunner.class)
 public class LeFenbelixApplicationTest {
+    private HttpServer server;
+    private ExecutorService pool;
+
     @After
     public void resetConfiguration() {
         AppConstants.appConfiguration = new Configuration();
         CommonsBase.sConfiguration = AppConstants.appConfiguration;
+        if (server != null) server.stop(0);
+        if (pool != null) pool.shutdownNow();
+    }
+
+    /** The host's start with a local server answering the configuration; the splash opened from the launcher. */
+    private SplashActivity launch(List<Throwable> uncaught) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = (path.endsWith("configuration.json") ? "{\"sections\":[],\"radioUrl\":\"http://localhost:18471/radio\",\"aiSearchEnabled\":true}"
+                    : path.contains("campaigns") ? "[]" : "{}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        Application app = RuntimeEnvironment.getApplication();
+        TestHost.start();
+        pool = TestHost.startWorkManager();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "fr.fentefen.lefigarov3.firebaseinitprovider");
+        LeFenbelixApplication.isInitialized = false;
+        return Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+    }
+
+    /**
+     * A first start from the launcher: nothing throws, the downloaded configuration is kept and
+     * applied, the splash leaves when it arrives (not at its timeout), and Firebase is up.
+     */
+    @Test
+    public void launcherStartLeavesTheSplashOnTheConfiguration() throws Exception {
+        List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<>());
+        SplashActivity splash = launch(uncaught);
+        android.content.SharedPreferences data = RuntimeEnvironment.getApplication().getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE);
+        for (int i = 0; i < 200 && !data.contains("fr.fentefen.lefigarov3.data.configuration_file"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+
+        assertEquals(Collections.emptyList(), uncaught);
+        assertTrue(AppConstants.appConfiguration.isAiSearchEnabled());
+        assertNotNull(FirebaseApp.getInstance());
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** With a consent string stored and the install past its delay, the splash asks for its ad; the no fill lets it go on. */
+    @Test
+    public void storedConsentRequestsTheSplashAd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putString("IABTCF_TCString", "CPconsent").commit();
+        app.getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE).edit()
+                .putInt("fr.fentefen.lefigarov3.data.number_of_launches", 3)
+                .putLong("fr.fentefen.lefigarov3.data.first_start_of_app", System.currentTimeMillis() - 30L * 86400000L).commit();
+        AdConfig.adInfoHistory.clear();
+
+        SplashActivity splash = launch(new ArrayList<>());
+        for (int i = 0; i < 100 && !splash.configurationReady; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("CPconsent", AppConstants.pendingShareText);
+        assertFalse(AdConfig.adInfoHistory.isEmpty());
+        assertTrue(splash.configurationReady);
     }
 
     @Test
