@@ -397,14 +397,14 @@ object AnalyticsTracker {
             setUserProperty(c, mAnalytics, "Preprod", false.toString())
 
             // Only values 1..3 give a level; any other value adds nothing to the rights.
-            val ag2 = when (AppConstants.retryCount) {
+            val ag2 = when (fr.fentefen.lefigarov3.CommonsBase.sPremiumSubscriptionWithGoogleLevel) {
                 1 -> "access"
                 2 -> "premium"
                 3 -> "premium_plus"
                 else -> null
             }
 
-            val ag3 = when (AppConstants.pageCount) {
+            val ag3 = when (fr.fentefen.lefigarov3.CommonsBase.sPremiumLevelFromSubscription) {
                 1 -> "access"
                 2 -> "premium"
                 3 -> "premium_plus"
@@ -515,7 +515,7 @@ object AnalyticsTracker {
             val nightMode = prefs.getInt("fr.fentefen.lefigarov3.settings.night_mode", 1)
             setUserProperty(c, mAnalytics, "nightMode", nightModeOptions[nightMode])
 
-            val lastUpd = AppConstants.lastUpdateTime
+            val lastUpd = fr.fentefen.lefigarov3.CommonsBase.sPremiumSubscriptionStartDate
 
             // A time of zero or below sends null and clears the property.
             val updValue = if (lastUpd > 0) AppConstants.isoLocalFormat.printer.format(lastUpd) else null

@@ -50,6 +50,7 @@ import android.widget.ViewFlipper;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentActivity;
 
+import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.BaseDownloadService;
@@ -1423,28 +1424,28 @@ public abstract class AppHelper {
      */
     public static void loadSubscriptionSettings(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("fr.fentefen.lefigarov3.settings", ZERO);
-        SubscriptionFlags.hasInfo = sharedPreferences.getBoolean("fr.fentefen.lefigarov3.settings.subscription_info", false);
-        AppConstants.pendingSync = sharedPreferences.getBoolean("fr.fentefen.lefigarov3.settings.subscription_auto_renew", false);
-        AppConstants.pageCount = sharedPreferences.getInt("fr.fentefen.lefigarov3.settings.subscription_level", ZERO);
-        AppConstants.lastUpdateTime = sharedPreferences.getLong("fr.fentefen.lefigarov3.settings.subscription_start_date", 0L);
-        AppConstants.lastRefreshTime = sharedPreferences.getLong("fr.fentefen.lefigarov3.settings.in_app_subscription_last_active_date", 0L);
+        CommonsBase.sIsPremiumSubscription = sharedPreferences.getBoolean("fr.fentefen.lefigarov3.settings.subscription_info", false);
+        CommonsBase.sIsPremiumSubscriptionAutoRenew = sharedPreferences.getBoolean("fr.fentefen.lefigarov3.settings.subscription_auto_renew", false);
+        CommonsBase.sPremiumLevelFromSubscription = sharedPreferences.getInt("fr.fentefen.lefigarov3.settings.subscription_level", ZERO);
+        CommonsBase.sPremiumSubscriptionStartDate = sharedPreferences.getLong("fr.fentefen.lefigarov3.settings.subscription_start_date", 0L);
+        CommonsBase.sInAppPremiumSubscriptionLastActiveDate = sharedPreferences.getLong("fr.fentefen.lefigarov3.settings.in_app_subscription_last_active_date", 0L);
         AppConstants.pendingArticleId = sharedPreferences.getString("fr.fentefen.lefigarov3.settings.subscription_id_to_stat", null);
-        SubscriptionFlags.hasGoogleInfo = sharedPreferences.getBoolean("fr.fentefen.lefigarov3.settings.subscription_with_google_info", false);
-        AppConstants.isMiniPlayerActive = sharedPreferences.getBoolean("fr.fentefen.lefigarov3.settings.subscription_was_at_any_moment", false);
-        AppConstants.retryCount = sharedPreferences.getInt("fr.fentefen.lefigarov3.settings.subscription_with_google_level", ZERO);
+        CommonsBase.sIsPremiumSubscriptionWithGoogle = sharedPreferences.getBoolean("fr.fentefen.lefigarov3.settings.subscription_with_google_info", false);
+        CommonsBase.sWasAtAnyMomentSubscriber = sharedPreferences.getBoolean("fr.fentefen.lefigarov3.settings.subscription_was_at_any_moment", false);
+        CommonsBase.sPremiumSubscriptionWithGoogleLevel = sharedPreferences.getInt("fr.fentefen.lefigarov3.settings.subscription_with_google_level", ZERO);
     }
 
     public static void saveSubscriptionSettings(Context context) {
         SharedPreferences.Editor edit = context.getSharedPreferences("fr.fentefen.lefigarov3.settings", ZERO).edit();
-        edit.putBoolean("fr.fentefen.lefigarov3.settings.subscription_info", SubscriptionFlags.hasInfo);
-        edit.putBoolean("fr.fentefen.lefigarov3.settings.subscription_auto_renew", AppConstants.pendingSync);
-        edit.putInt("fr.fentefen.lefigarov3.settings.subscription_level", AppConstants.pageCount);
-        edit.putLong("fr.fentefen.lefigarov3.settings.subscription_start_date", AppConstants.lastUpdateTime);
-        edit.putLong("fr.fentefen.lefigarov3.settings.in_app_subscription_last_active_date", AppConstants.lastRefreshTime);
+        edit.putBoolean("fr.fentefen.lefigarov3.settings.subscription_info", CommonsBase.sIsPremiumSubscription);
+        edit.putBoolean("fr.fentefen.lefigarov3.settings.subscription_auto_renew", CommonsBase.sIsPremiumSubscriptionAutoRenew);
+        edit.putInt("fr.fentefen.lefigarov3.settings.subscription_level", CommonsBase.sPremiumLevelFromSubscription);
+        edit.putLong("fr.fentefen.lefigarov3.settings.subscription_start_date", CommonsBase.sPremiumSubscriptionStartDate);
+        edit.putLong("fr.fentefen.lefigarov3.settings.in_app_subscription_last_active_date", CommonsBase.sInAppPremiumSubscriptionLastActiveDate);
         edit.putString("fr.fentefen.lefigarov3.settings.subscription_id_to_stat", AppConstants.pendingArticleId);
-        edit.putBoolean("fr.fentefen.lefigarov3.settings.subscription_with_google_info", SubscriptionFlags.hasGoogleInfo);
-        edit.putBoolean("fr.fentefen.lefigarov3.settings.subscription_was_at_any_moment", AppConstants.isMiniPlayerActive);
-        edit.putInt("fr.fentefen.lefigarov3.settings.subscription_with_google_level", AppConstants.retryCount);
+        edit.putBoolean("fr.fentefen.lefigarov3.settings.subscription_with_google_info", CommonsBase.sIsPremiumSubscriptionWithGoogle);
+        edit.putBoolean("fr.fentefen.lefigarov3.settings.subscription_was_at_any_moment", CommonsBase.sWasAtAnyMomentSubscriber);
+        edit.putInt("fr.fentefen.lefigarov3.settings.subscription_with_google_level", CommonsBase.sPremiumSubscriptionWithGoogleLevel);
         edit.apply();
         // In this class, was_premium_at_any_moment is only ever set to true, never cleared.
         if (ConsentUtils.isPremium()) {

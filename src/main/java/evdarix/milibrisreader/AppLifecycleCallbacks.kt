@@ -87,6 +87,8 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                     AppHelper.logError(e)
                 }
             }
+            // The stored purchase state, which the access checks and the subscription provider read.
+            AppHelper.loadSubscriptionSettings(activity)
 
             val adCampaignsJson: String? = sp.getString("fr.fentefen.lefigarov3.data.ad_splashscreen_campaigns", null)
             if (!TextUtils.isEmpty(adCampaignsJson)) {

@@ -7,6 +7,7 @@ import androidx.core.view.WindowInsetsCompat;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.gms.tasks.Tasks;
+import fr.fentefen.lefigarov3.data.scheduler.IABSyncJob;
 import fr.fentefen.lefigarov3.data.workers.CheckSubscriptionWorker;
 import java.util.List;
 
@@ -45,9 +46,16 @@ public final class BillingEventListener implements PurchasesUpdatedListener, OnA
         }
     }
 
-    /** The purchases answer of a subscription check: subscriptions are loaded, the offer may show. */
+    /**
+     * The purchases answer of a subscription check: an answer of the store turns its purchases into
+     * the app's entitlement (IABSyncJob); subscriptions are loaded, the offer may show.
+     */
+    @SuppressWarnings("unchecked")
     public void onQueryPurchasesResponse(BillingResult result, List<?> purchases) {
         CheckSubscriptionWorker worker = (CheckSubscriptionWorker) target;
+        if (result.responseCode == 0) {
+            IABSyncJob.proceedWithPurchaseList(worker.getApplicationContext(), (List<Purchase>) purchases);
+        }
         CheckSubscriptionWorker.subscriptionsLoaded = true;
         worker.checkPromotionalOffer();
     }

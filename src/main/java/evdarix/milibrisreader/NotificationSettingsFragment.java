@@ -713,7 +713,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         //
 
         if (AppConstants.currentUser != null && AppConstants.currentUser.getPremiumLevel() >= 1 ||
-                AppConstants.pageCount >= 1 ||
+                fr.fentefen.lefigarov3.CommonsBase.sPremiumLevelFromSubscription >= 1 ||
                 AppConstants.ipCheckData != null && AppConstants.ipCheckData.isPremium())
             view.findViewById(R.id.settings_notifications_kiosk_layout).setVisibility(View.VISIBLE);
         else

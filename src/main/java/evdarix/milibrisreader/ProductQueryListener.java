@@ -9,8 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Takes the store's details of the re-subscription and win-back products of a subscription check;
- * once they are known the check may show the promotional offer.
+ * Takes the store's details of the products of a subscription check: their prices go where the
+ * screens read them (PriceFormatter), and once the re-subscription and win-back products are known
+ * the check may show the promotional offer.
  */
 public final class ProductQueryListener implements ProductDetailsResponseListener {
     public final int kind;
@@ -31,6 +32,10 @@ public final class ProductQueryListener implements ProductDetailsResponseListene
     @Override
     public void onProductDetailsResponse(com.android.billingclient.api.BillingResult result, List<ProductDetails> list) {
         for (ProductDetails product : list) {
+            if (result.getResponseCode() == 0) {
+                PriceFormatter.productDetails.put(product.getProductId(), product);
+                CategoryData.productDetailsMap.put(product.getProductId(), new evdarix.milibrisreader.ProductDetails(product));
+            }
             if (autoResubscribeProductIds.contains(product.getProductId()) || winBackProductIds.contains(product.getProductId())) {
                 details.add(product);
             }

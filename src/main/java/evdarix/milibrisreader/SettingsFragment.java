@@ -264,7 +264,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             }
         }
         // This row is set both ways here because the hide-all pass above does not include it.
-        if (xs1.a && AppConstants.pendingSync) {
+        if (xs1.a && CommonsBase.sIsPremiumSubscriptionAutoRenew) {
             if (getView() != null) {
                 View v = getView().findViewById(R.id.settings_account_cancel_subscription_layout);
                 if (v != null) {
@@ -281,7 +281,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         }
         // One-shot message after returning from the cancel flow. The flag is cleared before
         // showing, so later refreshes, such as from broadcasts, do not show it again.
-        if (xs1.a && !AppConstants.pendingSync && snackbarPending) {
+        if (xs1.a && !CommonsBase.sIsPremiumSubscriptionAutoRenew && snackbarPending) {
             if (getView() != null) {
                 snackbarPending = false;
                 View mainView = requireView().findViewById(R.id.main_view);
@@ -395,7 +395,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
             // These flags must be set before startActivity so they are in place when onStart runs
             // on return.
             checkSubscriptionPending = true;
-            snackbarPending = AppConstants.pendingSync;
+            snackbarPending = CommonsBase.sIsPremiumSubscriptionAutoRenew;
             Context a = getActivity();
             if (a != null) {
                 a.startActivity(

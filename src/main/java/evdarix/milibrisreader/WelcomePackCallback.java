@@ -46,7 +46,7 @@ public final class WelcomePackCallback implements Callback<WelcomePackStoryRespo
                 .putString("fr.fentefen.lefigarov3.welcome_pack.data", CommonsLowerBase.sGson.toJson(data))
                 .putLong("fr.fentefen.lefigarov3.welcome_pack.next_download_timestamp", 0L)
                 .putLong("fr.fentefen.lefigarov3.welcome_pack.next_show_timestamp", WelcomePackUtils.INSTANCE.getNextTimestamp(data.getReminderDelay()))
-                .putInt("fr.fentefen.lefigarov3.welcome_pack.subscription_level", AppConstants.pageCount)
+                .putInt("fr.fentefen.lefigarov3.welcome_pack.subscription_level", fr.fentefen.lefigarov3.CommonsBase.sPremiumLevelFromSubscription)
                 .apply();
         activity.startActivity(new Intent(activity, WelcomePackStoryActivity.class));
     }

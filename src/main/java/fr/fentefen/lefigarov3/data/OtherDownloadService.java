@@ -124,7 +124,7 @@ public class OtherDownloadService extends IntentService {
 
         // Kiosk entitlement: user premium level of at least 1, or pageCount of at least 1, or an
         // IP check reporting premium. The same test gates the kiosk topic in PUSH_REGISTER.
-        subscribeFig = (AppConstants.currentUser != null ? AppConstants.currentUser.getPremiumLevel() : 0) >= 1 || AppConstants.pageCount >= 1 || (AppConstants.ipCheckData != null && AppConstants.ipCheckData.isPremium());
+        subscribeFig = (AppConstants.currentUser != null ? AppConstants.currentUser.getPremiumLevel() : 0) >= 1 || fr.fentefen.lefigarov3.CommonsBase.sPremiumLevelFromSubscription >= 1 || (AppConstants.ipCheckData != null && AppConstants.ipCheckData.isPremium());
         BaseDownloadService.subscribeCategory("graphql_nemo_kiosk_fenbelix", context, subscribeFig, true);
 
         int levelToSubscribe = AppConstants.currentUser != null ? AppConstants.currentUser.getPremiumLevel() : 0;
@@ -369,7 +369,7 @@ public class OtherDownloadService extends IntentService {
                     boolean subscribeToKiosk = getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).getBoolean("fr.fentefen.lefigarov3.settings.notifications.kiosk", true);
                     // Requires both the kiosk setting and the entitlement test used in
                     // updateTopicSubscriptions.
-                    boolean allowKiosk = subscribeToKiosk && ((AppConstants.currentUser != null ? AppConstants.currentUser.getPremiumLevel() : 0) >= 1 || AppConstants.pageCount >= 1 || (AppConstants.ipCheckData != null && AppConstants.ipCheckData.isPremium()));
+                    boolean allowKiosk = subscribeToKiosk && ((AppConstants.currentUser != null ? AppConstants.currentUser.getPremiumLevel() : 0) >= 1 || fr.fentefen.lefigarov3.CommonsBase.sPremiumLevelFromSubscription >= 1 || (AppConstants.ipCheckData != null && AppConstants.ipCheckData.isPremium()));
                     sendTopicSubscription(this, userTag + "graphql_nemo_kiosk_fenbelix", allowKiosk, true);
 
                     sendTopicSubscription(this, userTag + "graphql_convo", getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).getBoolean("fr.fentefen.lefigarov3.settings.notifications.convo", true), true);

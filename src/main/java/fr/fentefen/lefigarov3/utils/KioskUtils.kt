@@ -23,7 +23,7 @@ object KioskUtils {
     }
 
     fun hasRightsToPdf(): Boolean {
-        return (CommonsBase.sUser?.premiumLevel ?: 0) >= 1 || CommonsBase.sPremiumLevelFromSubscription >= 1 || (CommonsBase.sCheckIpData?.isPremium == true)
+        return (CommonsBase.sUser?.premiumLevel ?: 0) >= 1 || CommonsBase.sPremiumLevelFromSubscription >= 1 || (evdarix.milibrisreader.AppConstants.ipCheckData?.isPremium == true)
     }
 
     fun removeAllFilesInDirectory(directory: File, removeAlsoDirectory: Boolean) {

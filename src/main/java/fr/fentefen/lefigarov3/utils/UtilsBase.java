@@ -1239,10 +1239,7 @@ public class UtilsBase extends UtilsLowerBase {
      * Google, the account's premium level or a partner network.
      */
     public static boolean isPremium() {
-        return (CommonsBase.sIsPremiumSubscription && CommonsBase.sPremiumLevelFromSubscription > 0)
-                || (CommonsBase.sIsPremiumSubscriptionWithGoogle && CommonsBase.sPremiumSubscriptionWithGoogleLevel > 0)
-                || (CommonsBase.sUser != null && CommonsBase.sUser.isPremium())
-                || (CommonsBase.sCheckIpData != null && CommonsBase.sCheckIpData.isPremium());
+        return evdarix.milibrisreader.ConsentUtils.isPremium();
     }
 
     /**
@@ -1399,8 +1396,8 @@ public class UtilsBase extends UtilsLowerBase {
      * Device id for the kiosk: the partner's when the network grants access, else the app's.
      */
     public static String getKioskDeviceId() {
-        if (CommonsBase.sCheckIpData != null && !TextUtils.isEmpty(CommonsBase.sCheckIpData.getKioskDeviceId())) {
-            return CommonsBase.sCheckIpData.getKioskDeviceId();
+        if (evdarix.milibrisreader.AppConstants.ipCheckData != null && !TextUtils.isEmpty(evdarix.milibrisreader.AppConstants.ipCheckData.getKioskDeviceId())) {
+            return evdarix.milibrisreader.AppConstants.ipCheckData.getKioskDeviceId();
         }
         return CommonsBase.sDeviceId;
     }

@@ -117,7 +117,7 @@ public class IABSyncJob extends Job {
      * Derives the subscription state from the current purchases, stores it and propagates changes.
      * Any exception is handed to UtilsBase.handleException.
      */
-    private static void proceedWithPurchaseList(Context context, List<Purchase> purchases) {
+    public static void proceedWithPurchaseList(Context context, List<Purchase> purchases) {
         try {
             List<String> premiumWithGoogle = new ArrayList<>();
             for (PremiumSubscription premiumSubscription : PremiumSubscription.values()) {

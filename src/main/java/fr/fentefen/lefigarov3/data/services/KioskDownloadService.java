@@ -102,7 +102,7 @@ public final class KioskDownloadService extends IntentService {
                             // A null user counts as premium level 0. Users below level 1 with
                             // pageCount under 1 and no premium IP check ask with argument 1.
                             // Everyone else asks with 0.
-                            if ((user != null ? user.getPremiumLevel() : 0) < 1 && AppConstants.pageCount < 1) {
+                            if ((user != null ? user.getPremiumLevel() : 0) < 1 && fr.fentefen.lefigarov3.CommonsBase.sPremiumLevelFromSubscription < 1) {
                                 CheckIpData ipCheckData = AppConstants.ipCheckData;
                                 if (ipCheckData == null || !ipCheckData.isPremium()) {
                                     issueIdsArray = IssueIdsProvider.getIssueIds(this.getApplicationContext(), 1).toArray(new String[0]);

@@ -261,8 +261,8 @@ public class FirebaseStats {
             setSingleUserProperty(context, sFirebaseAnalytics, "fenbelixUserId", fenbelixUserId);
             setSingleUserProperty(context, sFirebaseAnalytics, "userStatus", USER_STATUS);
 
-            if (CommonsBase.sCheckIpData != null && !TextUtils.isEmpty(CommonsBase.sCheckIpData.getPartnerName())) {
-                setSingleUserProperty(context, sFirebaseAnalytics, "partnerName", CommonsBase.sCheckIpData.getPartnerName());
+            if (AppConstants.ipCheckData != null && !TextUtils.isEmpty(AppConstants.ipCheckData.getPartnerName())) {
+                setSingleUserProperty(context, sFirebaseAnalytics, "partnerName", AppConstants.ipCheckData.getPartnerName());
             } else {
                 // A null value clears any partner name left from an earlier call.
                 setSingleUserProperty(context, sFirebaseAnalytics, "partnerName" ,null);

@@ -63,8 +63,8 @@ public final class CheckIpWorker extends Worker {
     public final Result doWork() {
         long currentTime = System.currentTimeMillis();
         long lastCheckTime = 0;
-        // Consent state is captured first so that a change during this run can be detected at the
-        // end.
+        // The app's access state is captured first so that a change during this run (a valid IP
+        // answer) can be detected at the end.
         boolean hasConsent = ConsentUtils.isPremium();
         if (AppConstants.ipCheckData != null) {
             // An expired premium record is replaced by an empty one; its check time of 0 forces a
@@ -173,7 +173,7 @@ public final class CheckIpWorker extends Worker {
         }
         // if consent state has changed
         if (hasConsent != ConsentUtils.isPremium()) {
-            // Observers and the premium broadcast are notified only when consent changed during
+            // Observers and the premium broadcast are notified only when the access changed during
             // this run.
             getApplicationContext().getContentResolver().notifyChange(SectionColumns.CONTENT_URI, null);
             getApplicationContext().getContentResolver().notifyChange(ArticleColumns.CONTENT_URI, null);

@@ -58,7 +58,7 @@ public final class CheckSubscriptionWorker extends Worker {
      */
     public final void checkPromotionalOffer() {
         // 1209600000 ms = 14 days
-        if (CheckSubscriptionWorker.productsQueried && CheckSubscriptionWorker.subscriptionsLoaded && !ConsentUtils.isPremium() && !AppConstants.isDownloading && !AppUtils.isHalfSubscriptionActive() && !AppConstants.isAudioPaused && AppConstants.lastRefreshTime > 0 && AppConstants.lastRefreshTime + 1209600000L < System.currentTimeMillis()) {
+        if (CheckSubscriptionWorker.productsQueried && CheckSubscriptionWorker.subscriptionsLoaded && !ConsentUtils.isPremium() && !AppConstants.isDownloading && !AppUtils.isHalfSubscriptionActive() && !AppConstants.isAudioPaused && fr.fentefen.lefigarov3.CommonsBase.sInAppPremiumSubscriptionLastActiveDate > 0 && fr.fentefen.lefigarov3.CommonsBase.sInAppPremiumSubscriptionLastActiveDate + 1209600000L < System.currentTimeMillis()) {
             // Set first so that later calls skip this block.
             AppConstants.isAudioPaused = true;
             // With a duration of 7 days this stores now + 604,800,000 ms.

@@ -27,7 +27,7 @@ public final class WelcomePackDatabaseWorker extends Worker {
     public final Result doWork() {
         // The higher of pageCount and the user's premium level picks the pack. For example,
         // pageCount 1 and premium level 3 select "premium_plus".
-        int level = AppConstants.pageCount;
+        int level = fr.fentefen.lefigarov3.CommonsBase.sPremiumLevelFromSubscription;
         User user = AppConstants.currentUser;
         if (user != null) {
             level = Math.max(level, user.getPremiumLevel());

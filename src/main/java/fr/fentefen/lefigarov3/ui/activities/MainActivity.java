@@ -45,7 +45,7 @@ import evdarix.milibrisreader.ViewCompat;
 import evdarix.milibrisreader.SubscriptionLauncher;
 import evdarix.milibrisreader.KioskFragment;
 import evdarix.milibrisreader.MultiFunction;
-import evdarix.milibrisreader.WelcomePackConfig;
+import evdarix.milibrisreader.xs1;
 import evdarix.milibrisreader.ComponentHost;
 import evdarix.milibrisreader.CategoryFragment;
 import evdarix.milibrisreader.AiSearchFragment;
@@ -431,7 +431,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
         }
 
         handleWelcomePack:
-        if (WelcomePackConfig.enabled && AppConstants.pageCount > 0) {
+        if (xs1.a && fr.fentefen.lefigarov3.CommonsBase.sPremiumLevelFromSubscription > 0) {
             SharedPreferences welcomePack = getSharedPreferences("fr.fentefen.lefigarov3.welcome_pack", 0);
             if (!welcomePack.getBoolean("fr.fentefen.lefigarov3.welcome_pack.is_fully_done", false)) {
                 long now = System.currentTimeMillis();
@@ -439,8 +439,8 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                 int nextPosition = welcomePack.getInt("fr.fentefen.lefigarov3.welcome_pack.next_position", 0);
                 int savedLevel = welcomePack.getInt("fr.fentefen.lefigarov3.welcome_pack.subscription_level", 0);
                 // Download the next story when it is due or the subscription level changed
-                if (nextDownload > 0L && nextDownload < now || savedLevel > 0 && savedLevel != AppConstants.pageCount) {
-                    int level = AppConstants.pageCount;
+                if (nextDownload > 0L && nextDownload < now || savedLevel > 0 && savedLevel != fr.fentefen.lefigarov3.CommonsBase.sPremiumLevelFromSubscription) {
+                    int level = fr.fentefen.lefigarov3.CommonsBase.sPremiumLevelFromSubscription;
                     // Levels 1, 2 and 3 map to "access", "premium" and "premium_plus". Any other
                     // level gives an empty role and no request; a negative position also skips it.
                     // Example body for position 2 at level 2: {"app": "sample_app","position":
@@ -448,7 +448,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                     if ((level != 1 ? level != 2 ? level != 3 ? "" : "premium_plus" : "premium" : "access").length() > 0
                             && nextPosition >= 0) {
                         WelcomePackApi api = ApiServices.welcomePackApi;
-                        int currentLevel = AppConstants.pageCount;
+                        int currentLevel = fr.fentefen.lefigarov3.CommonsBase.sPremiumLevelFromSubscription;
                         api.getWelcomePack(String.format("{\"app\": \"%s\",\"position\": %d,\"roles\": [\"%s\"]}",
                                 Arrays.copyOf(new Object[]{"sample_app", nextPosition,
                                 currentLevel != 1 ? currentLevel != 2 ? currentLevel != 3 ? "" : "premium_plus" : "premium" : "access"}, 3)))

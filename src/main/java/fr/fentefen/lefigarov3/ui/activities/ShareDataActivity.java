@@ -44,8 +44,8 @@ public final class ShareDataActivity extends ComponentHost {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Closes without showing anything when ad blocking is active or there is no usable premium
-        // subscription.
+        // Closes without showing anything when the app's own access is premium or no sibling app
+        // has a usable premium subscription.
         if (ConsentUtils.isPremium() || !AppHelper.hasUsablePremium()) {
             finish();
             return;

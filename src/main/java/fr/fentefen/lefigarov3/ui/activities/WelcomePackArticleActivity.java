@@ -54,7 +54,7 @@ public final class WelcomePackArticleActivity extends ComponentHost implements e
 
         // The level is the larger of pageCount and the user's premium level. Level 0 finishes at
         // once, because no welcome pack exists for it.
-        int subscription = AppConstants.pageCount;
+        int subscription = fr.fentefen.lefigarov3.CommonsBase.sPremiumLevelFromSubscription;
         if (AppConstants.currentUser != null) {
             subscription = Math.max(subscription, AppConstants.currentUser.getPremiumLevel());
         }
@@ -201,7 +201,7 @@ public final class WelcomePackArticleActivity extends ComponentHost implements e
             findViewById(R.id.welcome_pack_spinner).setVisibility(View.VISIBLE);
         }
 
-        int subscription = AppConstants.pageCount;
+        int subscription = fr.fentefen.lefigarov3.CommonsBase.sPremiumLevelFromSubscription;
         if (AppConstants.currentUser != null) {
             subscription = Math.max(subscription, AppConstants.currentUser.getPremiumLevel());
         }

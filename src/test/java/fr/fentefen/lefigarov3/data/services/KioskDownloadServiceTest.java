@@ -102,7 +102,7 @@ public class KioskDownloadServiceTest {
     @Test
     public void rightsRefreshGrantsAndWithdrawsButLeavesDownloadsAlone() throws Exception {
         AppConstants.currentUser = null;
-        AppConstants.pageCount = 0;
+        fr.fentefen.lefigarov3.CommonsBase.sPremiumLevelFromSubscription = 0;
         AppConstants.ipCheckData = null;
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {

@@ -36,7 +36,7 @@ public class WelcomePackArticleActivityTest {
 
     @After
     public void stop() {
-        AppConstants.pageCount = 0;
+        fr.fentefen.lefigarov3.CommonsBase.sPremiumLevelFromSubscription = 0;
         if (server != null) server.stop(0);
     }
 
@@ -54,7 +54,7 @@ public class WelcomePackArticleActivityTest {
         });
         server.start();
         Activity host = TestHost.start();
-        AppConstants.pageCount = 2;
+        fr.fentefen.lefigarov3.CommonsBase.sPremiumLevelFromSubscription = 2;
 
         SharedPreferences kept = RuntimeEnvironment.getApplication().getSharedPreferences("fr.fentefen.lefigarov3.welcome_pack_article_premium", Context.MODE_PRIVATE);
         WelcomePackActivityHelper.INSTANCE.openWelcomePackArticleActivity(host);

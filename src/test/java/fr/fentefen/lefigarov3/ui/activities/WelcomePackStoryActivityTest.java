@@ -9,14 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import evdarix.milibrisreader.xs1;
+import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.utils.WelcomePackActivityHelper;
+import fr.fentefen.lefigarov3.utils.WelcomePackUtils;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +79,63 @@ public class WelcomePackStoryActivityTest {
         assertFalse(prefs.contains("fr.fentefen.lefigarov3.welcome_pack.data"));
         assertEquals(1, prefs.getInt("fr.fentefen.lefigarov3.welcome_pack.next_position", 0));
         assertTrue(prefs.getLong("fr.fentefen.lefigarov3.welcome_pack.next_download_timestamp", 0) > System.currentTimeMillis() + 6 * 86_400_000L);
+    }
+
+    @Test
+    public void aPurchaseInTheAppOpensTheFetchedStoryOnceAndTheMenuEntry() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/", exchange -> {
+            if (!exchange.getRequestURI().toString().contains("marketingAdvantageSequences")) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            asked.incrementAndGet();
+            byte[] body = ("{\"data\":{\"welcomePackStory\":" + STORY + "}}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Context app = org.robolectric.RuntimeEnvironment.getApplication();
+            app.getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit()
+                    .putBoolean("fr.fentefen.lefigarov3.settings.subscription_info", true)
+                    .putInt("fr.fentefen.lefigarov3.settings.subscription_level", 2).commit();
+            // What an in-app purchase leaves (AppBillingClientImplementation): the session's flag and the pack restarted.
+            xs1.a = true;
+            WelcomePackUtils.INSTANCE.subscriptionBought(app);
+            LeFenbelixApplication.isInitialized = false;
+            TestHost.start();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertTrue(startsStory(main));
+            assertEquals(1, asked.get());
+
+            MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertFalse(startsStory(again));
+            assertEquals(1, asked.get());
+            again.bottomNav.setSelectedItemId(R.id.tab_menu);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, again.findViewById(R.id.menu_welcome_pack_layout).getVisibility());
+        } finally {
+            xs1.a = false;
+            server.stop(0);
+        }
+    }
+
+    private static boolean startsStory(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(WelcomePackStoryActivity.class.getName())) {
+                    return true;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return false;
     }
 
     private static void clickButtonOfCurrentCard(WelcomePackStoryActivity story) {
