@@ -24,7 +24,7 @@ object KioskUtils {
     }
 
     fun hasRightsToPdf(): Boolean {
-        return (AppConstants.currentUser?.premiumLevel ?: 0) >= 1 || CommonsBase.sPremiumLevelFromSubscription >= 1 || (CommonsBase.sCheckIpData?.isPremium == true)
+        return (AppConstants.currentUser?.premiumLevel ?: 0) >= 1 || CommonsBase.sPremiumLevelFromSubscription >= 1 || (AppConstants.ipCheckData?.isPremium == true)
     }
 
     fun removeAllFilesInDirectory(directory: File, removeAlsoDirectory: Boolean) {
