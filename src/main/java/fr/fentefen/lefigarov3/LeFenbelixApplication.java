@@ -17,6 +17,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PendingPurchasesParams;
+import com.evernote.android.job.JobManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import evdarix.milibrisreader.AdsHelper;
@@ -27,6 +28,7 @@ import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.AppLifecycleCallbacks;
 import evdarix.milibrisreader.CacheManager2;
 import evdarix.milibrisreader.ConsentUtils;
+import evdarix.milibrisreader.DailyNewsScheduler;
 import evdarix.milibrisreader.ElectionCityHelper;
 import evdarix.milibrisreader.HtmlUtils;
 import evdarix.milibrisreader.PriceFormatter;
@@ -43,6 +45,7 @@ import fr.fentefen.lefigarov3.data.OtherDownloadService;
 import fr.fentefen.lefigarov3.data.model.helper.AppBillingClient;
 import fr.fentefen.lefigarov3.data.model.helper.AppBillingClientHost;
 import fr.fentefen.lefigarov3.data.model.helper.PremiumSubscription;
+import fr.fentefen.lefigarov3.data.scheduler.FenbelixJobCreator;
 import fr.fentefen.lefigarov3.data.workers.AdSplashWorker;
 import fr.fentefen.lefigarov3.data.workers.DynamicSplashWorker;
 import fr.fentefen.lefigarov3.data.workers.RegisterTokenWorker;
@@ -85,6 +88,8 @@ public class LeFenbelixApplication extends AppApplication implements LeFenbelixA
         registerActivityLifecycleCallbacks(new AppLifecycleCallbacks());
         // The pushes this app can open, read by the push handler even when no screen has started.
         FcmHelper.defineAvailablePushClasses();
+        // The legacy jobs run through the job manager, which makes them by tag.
+        JobManager.create(this).addJobCreator(new FenbelixJobCreator());
     }
 
     /** True when the user holds a subscription. */
@@ -94,11 +99,15 @@ public class LeFenbelixApplication extends AppApplication implements LeFenbelixA
 
     /**
      * The last step of the first activity's start-up: registers the push token, fetches the splash
-     * campaigns and assets, and connects billing.
+     * campaigns and assets, schedules the daily digest, and connects billing.
      */
     public void completeInitialization() {
         initFcm();
         downloadAdSplash();
+        // The daily digest waits for 18:00, or runs now when today's 18:00 passed without a run.
+        long now = System.currentTimeMillis();
+        long nextDailyNews = getSharedPreferences("fr.fentefen.lefigarov3.settings", MODE_PRIVATE).getLong("fr.fentefen.lefigarov3.data.daily_news", 0L);
+        DailyNewsScheduler.schedule(Math.max(nextDailyNews, AppHelper.addDaysAtMidnight(0, now) + 18 * 3600 * 1000L) - now);
         billingClient = BillingClient.newBuilder(this)
                 .setListener((result, purchases) -> BackgroundUpdateReceiver.enqueueCheckSubscriptionWork())
                 .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())

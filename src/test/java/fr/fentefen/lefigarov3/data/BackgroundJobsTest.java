@@ -1,33 +1,53 @@
 package fr.fentefen.lefigarov3.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import evdarix.milibrisreader.ReaderDatabase;
 import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
-import android.os.Looper;
 
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobManager;
+import com.evernote.android.job.JobProxy;
+import com.evernote.android.job.JobRequest;
+import com.evernote.android.job.util.JobCat;
 import com.sun.net.httpserver.HttpServer;
 
+import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.EventLogger;
+import fr.fentefen.lefigarov3.LeFenbelixApplication;
+import fr.fentefen.lefigarov3.data.fcm.FcmListenerServiceTest;
+import fr.fentefen.lefigarov3.data.scheduler.IABSyncJob;
 import fr.fentefen.lefigarov3.data.work.GraphQLConfigurationWorker;
 import fr.fentefen.lefigarov3.data.work.GraphQLDownloadAllWorker;
 import fr.fentefen.lefigarov3.data.workers.RegisterTokenWorker;
+import fr.fentefen.lefigarov3.data.workers.UpdateFCMWorker;
 import fr.fentefen.lefigarov3.testing.TestHost;
+import fr.fentefen.lefigarov3.ui.activities.SplashActivity;
+import fr.fentefen.lefigarov3.utils.iab.IabBroadcastReceiver;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 
 import org.junit.After;
@@ -37,14 +57,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-/** Background jobs against the app's servers (pointed at a local server): section refresh, push token, configuration then download-all. */
+/** Background jobs against the app's servers (pointed at a local server): section refresh, push token and its first update, configuration then download-all, the daily digest, the legacy jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
     static final String SECTION = "{\"data\":{\"section\":{\"name\":\"Home\",\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"title\":\"First story\",\"resource\":{\"__typename\":\"Article\",\"id\":\"a1\",\"url\":\"https://www.example.fr/a1\",\"headline\":\"First story\"}}]}}}}";
+    static final String MOST_POPULAR = "{\"data\":{\"mostPopular\":{\"elements\":[{\"__typename\":\"Article\",\"id\":\"p1\",\"url\":\"https://www.example.fr/p1\",\"headline\":\"Popular story\"}]}}}";
     static final String CONFIGURATION = "{\"sections\":[{\"id\":74088,\"serverId\":\"74088\",\"name\":\"A la une\",\"url\":\"https://www.example.fr/\",\"rankingType\":\"DEFAULT\",\"isVisible\":true,\"position\":0}],\"radioUrl\":\"\",\"rankingTypes\":{\"defaultTopicRankingType\":\"DEFAULT\",\"defaultSectionRankingType\":\"DEFAULT\"},\"events\":[],\"policyKeys\":{}}";
 
     private final List<String> hits = Collections.synchronizedList(new ArrayList<>());
+    /** Each request as path, query and body. */
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
     private ExecutorService pool;
     private Application app;
@@ -56,7 +80,10 @@ public class BackgroundJobsTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             hits.add(path);
-            byte[] body = (path.endsWith("configuration.json") ? CONFIGURATION : path.contains("fcm") ? "{}" : SECTION).getBytes(StandardCharsets.UTF_8);
+            String query = String.valueOf(exchange.getRequestURI().getQuery());
+            requests.add(path + "?" + query + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] body = (path.endsWith("configuration.json") ? CONFIGURATION : path.contains("fcm") ? "{}"
+                    : query.contains("mostPopular") ? MOST_POPULAR : SECTION).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
@@ -79,10 +106,7 @@ public class BackgroundJobsTest {
     }
 
     static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        FcmListenerServiceTest.await(done);
     }
 
     private WorkInfo.State run(Class<? extends androidx.work.ListenableWorker> worker) throws Exception {
@@ -119,5 +143,81 @@ public class BackgroundJobsTest {
         GraphQLDownloadAllWorker.Companion.scheduleWork(Collections.singletonList(74088L));
         await(() -> rows("section").getCount() > 0);
         assertEquals(1, rows("section").getCount());
+    }
+
+    @Test
+    public void firstTokenUpdateWaitsForAToken() throws Exception {
+        SharedPreferences data = app.getSharedPreferences("fr.fentefen.lefigarov3.data", 0);
+        assertEquals(WorkInfo.State.SUCCEEDED, run(UpdateFCMWorker.class));
+        assertTrue(hits.isEmpty());
+        assertFalse(data.getBoolean("fr.fentefen.lefigarov3.data.update_fcm_was_executed", false));
+
+        // The start-up's token registration has read the device id; then the library hands over a token.
+        data.edit().putString("fr.fentefen.lefigarov3.data.device_id", "dev1").commit();
+        AppHelper.loadDeviceId(app);
+        FcmListenerServiceTest.deliver(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "tok123"));
+        await(() -> data.getBoolean("fr.fentefen.lefigarov3.data.update_fcm_was_executed", false));
+        assertTrue(requests.stream().anyMatch(r -> r.startsWith("/service/updatefcm") && r.contains("tok123")));
+    }
+
+    @Test
+    public void dailyDigestStartsWithTheApp() throws Exception {
+        // The clock reads 19:00: today's 18:00 passed without a run, so the digest runs at the start.
+        TimeZone zone = TimeZone.getDefault();
+        int shift = (19 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 24) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", shift > 12 ? shift - 24 : shift)));
+        try {
+            validateNetwork();
+            LeFenbelixApplication.isInitialized = false;
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            await(() -> hasSection(74095L));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertTrue(requests.stream().anyMatch(r -> r.contains("mostPopular")));
+        assertTrue(hasSection(74095L));
+    }
+
+    /** The host's active network reads as not validated: it reads as a device's connected network does. */
+    private void validateNetwork() {
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    private static boolean hasSection(long categoryId) {
+        Cursor section = rows("section");
+        while (section.moveToNext()) {
+            if (section.getLong(section.getColumnIndexOrThrow("category_id")) == categoryId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void storePurchaseUpdateSyncsPurchases() throws Exception {
+        // Billing answers unpaid: a client that never connects, which this test lets the sync query.
+        LeFenbelixApplication.billingClient = BillingClient.newBuilder(app).setListener((result, purchases) -> { })
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build();
+        LeFenbelixApplication.sCanMakePurchase = true;
+        try {
+            app.sendBroadcast(new Intent(IabBroadcastReceiver.ACTION));
+            SharedPreferences settings = app.getSharedPreferences("fr.fentefen.lefigarov3.settings", 0);
+            await(() -> settings.contains("fr.fentefen.lefigarov3.settings.subscription_token_used"));
+            assertEquals("", settings.getString("fr.fentefen.lefigarov3.settings.subscription_token", null));
+        } finally {
+            LeFenbelixApplication.billingClient = null;
+            LeFenbelixApplication.sCanMakePurchase = false;
+        }
+    }
+
+    @Test
+    public void legacyJobIsMadeByTheAppsJobCreator() {
+        IABSyncJob.scheduleJob();
+        JobRequest request = JobManager.instance().getAllJobRequestsForTag(IABSyncJob.TAG).iterator().next();
+        assertEquals(Job.Result.SUCCESS, new JobProxy.Common(app, new JobCat("test"), request.getJobId()).executeJobRequest(request, null));
     }
 }

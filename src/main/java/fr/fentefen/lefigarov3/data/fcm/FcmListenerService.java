@@ -24,6 +24,7 @@ import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseService;
 import fr.fentefen.lefigarov3.data.model.program.BroadcastAlarm;
+import fr.fentefen.lefigarov3.data.workers.UpdateFCMWorker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -434,7 +435,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                                         requestCode = (url + "_" + articleId).hashCode();
                                     }
 
-                                    pushArticles.add("article_" + url + "_" + timestamp);
+                                    pushArticles.add(url + "_" + timestamp);
                                     getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE).edit().putStringSet("fr.fentefen.lefigarov3.data.push_articles", pushArticles).apply();
                                 } else if (type == 2) {
                                     requestCode = categoryId.hashCode();
@@ -697,6 +698,10 @@ public class FcmListenerService extends FirebaseMessagingService {
 
         if ((getApplication() instanceof AppApplication)) {
             ((LeFenbelixApplication) getApplication()).initFcm();
+        }
+        // The first token update waits for a token: it is sent once one arrives.
+        if (!prefs.getBoolean("fr.fentefen.lefigarov3.data.update_fcm_was_executed", false)) {
+            UpdateFCMWorker.scheduleWork();
         }
         // A failure in Adjust is logged and does not stop the token update.
         try {

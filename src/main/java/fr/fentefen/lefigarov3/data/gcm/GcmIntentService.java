@@ -145,7 +145,7 @@ public class GcmIntentService extends IntentService {
                 newIntent.setData(uri);
                 hash = categoryId.hashCode();
             }
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, hash, newIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, hash, newIntent, PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder =
                     new NotificationCompat.Builder(this)
                             .setSmallIcon(R.drawable.ic_notificaiton)
@@ -176,7 +176,7 @@ public class GcmIntentService extends IntentService {
             readLaterIntent.putExtra("category_id", 1765L);
             // Shares its request code with the content intent, but a service PendingIntent is kept
             // apart from an activity one.
-            PendingIntent pendingIntentSave = PendingIntent.getService(this, hash, readLaterIntent, 0);
+            PendingIntent pendingIntentSave = PendingIntent.getService(this, hash, readLaterIntent, PendingIntent.FLAG_IMMUTABLE);
 
             // Create the action
             NotificationCompat.Action availableActionWithExtender =
@@ -189,7 +189,7 @@ public class GcmIntentService extends IntentService {
             if (!TextUtils.isEmpty(articleUrl)) {
                 PendingIntent pendingIntentShare = PendingIntent.getActivity(this, hash,
                         Intent.createChooser(Utils.buildSimpleShareIntent(message, articleUrl), getString(R.string.share_the_article)),
-                        0);
+                        PendingIntent.FLAG_IMMUTABLE);
                 builder.addAction(R.drawable.ic_share, getString(R.string.share), pendingIntentShare);
             }
 

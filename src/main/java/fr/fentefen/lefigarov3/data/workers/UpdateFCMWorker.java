@@ -13,8 +13,8 @@ import evdarix.milibrisreader.Result;
 import evdarix.milibrisreader.TokenApiClient;
 
 /**
- * Sends the current FCM data once and records that the call ran. Any exception is logged and the
- * worker still reports success.
+ * Sends the current FCM data once and records that the call ran; with no token yet it sends
+ * nothing. Any exception is logged and the worker still reports success.
  */
 public final class UpdateFCMWorker extends Worker {
     public UpdateFCMWorker(Context context, WorkerParameters workerParams) {
@@ -24,8 +24,12 @@ public final class UpdateFCMWorker extends Worker {
     @Override
     public final Result doWork() {
         try {
-            Call<Object> call = TokenApiClient.api.newUpdateFcmToken(
-                    AppUtils.toJsonRequestBody(NewUpdateFcm.Companion.newInstance(getApplicationContext())));
+            NewUpdateFcm update = NewUpdateFcm.Companion.newInstance(getApplicationContext());
+            // Without a token there is nothing to send; the flag stays unset for the next run.
+            if (update == null) {
+                return Result.success();
+            }
+            Call<Object> call = TokenApiClient.api.newUpdateFcmToken(AppUtils.toJsonRequestBody(update));
             // A null call skips the request, but the executed flag below is still set.
             if (call != null) {
                 call.execute();

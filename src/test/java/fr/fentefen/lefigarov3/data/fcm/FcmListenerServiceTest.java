@@ -1,15 +1,28 @@
 package fr.fentefen.lefigarov3.data.fcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
 
-import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.iid.FirebaseInstanceIdReceiver;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
+
+import fr.fentefen.lefigarov3.data.gcm.GcmIntentService;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,27 +30,74 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A news push is shown as a notification once; the same article push again is filtered out. */
+/** Pushes as the system delivers them: a news push shows once, even after it is dismissed; a legacy GCM push shows. */
 @RunWith(RobolectricTestRunner.class)
 public class FcmListenerServiceTest {
 
-    @Test
-    public void articlePushIsNotifiedOnce() {
-        FcmListenerService service = Robolectric.buildService(FcmListenerService.class).create().get();
-        Map<String, String> data = new HashMap<>();
-        data.put("url", "https://localhost/article/1");
-        data.put("format", "article");
-        data.put("title", "Titre");
-        data.put("message", "Message");
-        data.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        RemoteMessage push = new RemoteMessage.Builder("app@fcm").setData(data).build();
+    /** Waits, idling the main looper, until done holds or about ten seconds pass. */
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
 
-        service.onMessageReceived(push);
-        service.onMessageReceived(push);
+    /** Hands an FCM event to the messaging library (c2dm RECEIVE through its receiver, else straight to its processor), which binds to the push service. */
+    public static void deliver(Intent event) {
+        Application app = RuntimeEnvironment.getApplication();
+        // The host binds no service by itself: the library's bind reaches the push service as on a device.
+        Intent bind = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        FcmListenerService service = Robolectric.buildService(FcmListenerService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, FcmListenerService.class), service.onBind(bind));
+        if ("com.google.android.c2dm.intent.RECEIVE".equals(event.getAction())) {
+            // The build does not merge the library's manifest, so its receiver is registered as the merged manifest would.
+            app.registerReceiver(new FirebaseInstanceIdReceiver(), new IntentFilter(event.getAction()));
+            app.sendOrderedBroadcast(event, null);
+        } else {
+            new FcmBroadcastProcessor(app).process(event);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
+    private static int shown() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        return shadowOf(manager).getAllNotifications().size();
+    }
+
+    @Test
+    public void dismissedArticlePushIsNotShownAgain() throws Exception {
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("url", "https://localhost/article/1").putExtra("format", "article")
+                .putExtra("title", "Titre").putExtra("message", "Message")
+                .putExtra("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        deliver(push);
+        await(() -> shown() == 1);
+        assertEquals(1, shown());
+
+        ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        deliver(push);
+        // Pushes are handled in turn: once the next article shows, the dismissed one has been handled.
+        deliver(new Intent(push).putExtra("url", "https://localhost/article/2"));
+        await(() -> shown() > 0);
+        assertEquals(1, shown());
+    }
+
+    @Test
+    public void legacyGcmPushReachesItsReceiverAndIsShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+                .putExtra("remoteId", "42").putExtra("message", "Message").putExtra("url", "https://localhost/article/42"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(GcmIntentService.class.getName(), started.getComponent().getClassName());
+
+        Robolectric.buildService(GcmIntentService.class, started).create().startCommand(0, 1);
+        await(() -> shown() == 1);
+        assertEquals(1, shown());
+        // Android 12 and later refuse a PendingIntent without a mutability flag.
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
     }
 
     @Test
