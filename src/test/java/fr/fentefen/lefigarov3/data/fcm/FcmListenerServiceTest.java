@@ -49,6 +49,8 @@ public class FcmListenerServiceTest {
         Intent bind = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
         FcmListenerService service = Robolectric.buildService(FcmListenerService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, FcmListenerService.class), service.onBind(bind));
+        // The library keeps its connection per process; a test run before this one bound it to another application.
+        FcmBroadcastProcessor.reset();
         if ("com.google.android.c2dm.intent.RECEIVE".equals(event.getAction())) {
             // The build does not merge the library's manifest, so its receiver is registered as the merged manifest would.
             app.registerReceiver(new FirebaseInstanceIdReceiver(), new IntentFilter(event.getAction()));
