@@ -1,6 +1,7 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** The home, flash and 'Ma Une' lists read their stored rows from the GraphQL provider; a card opens its article. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class HomeTabsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity activity;
@@ -88,6 +91,9 @@ public class HomeTabsTest {
     public void homeListsItsRowsAndOpensTheFirst() throws Exception {
         RecyclerView list = listIn(R.id.container);
         card(list, "Titre deux");
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(card(list, "Titre une").findViewById(R.id.title)));
+        assertTrue(TestHost.onScreen(card(list, "Titre deux").findViewById(R.id.title)));
         Intent article = articleOpenedBy(card(list, "Titre une").findViewById(R.id.clickable));
         assertEquals("home1", article.getStringExtra("article_id"));
         assertEquals(74088L, article.getLongExtra("category_id", 0));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The main screen: its tabs, and the menu tab's entries (the host starts the providers and binds the media service). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class MainActivityTest {
     private MainActivity activity;
 
@@ -38,13 +41,27 @@ public class MainActivityTest {
         return activity.getSupportFragmentManager().findFragmentById(container);
     }
 
+    /** The tab's screen fills the space above the bottom bar, which shows at the foot of the screen. */
+    private void assertTabShown() {
+        View tab = shown(R.id.container).requireView();
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(tab) && TestHost.onScreen(activity.bottomNav));
+        int[] bar = new int[2];
+        activity.bottomNav.getLocationInWindow(bar);
+        assertEquals(1560, bar[1] + activity.bottomNav.getHeight());
+        assertEquals(bar[1], tab.getHeight());
+    }
+
     @Test
     public void tabsShowTheirScreens() {
         assertTrue(shown(R.id.container) instanceof HomeFragment);
+        assertTabShown();
         activity.bottomNav.setSelectedItemId(R.id.tab_flash);
         assertTrue(shown(R.id.container) instanceof FlashFragment);
+        assertTabShown();
         activity.bottomNav.setSelectedItemId(R.id.tab_audio);
         assertTrue(shown(R.id.container) instanceof AudioFragment);
+        assertTabShown();
     }
 
     @Test
