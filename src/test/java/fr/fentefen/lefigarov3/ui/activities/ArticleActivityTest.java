@@ -137,6 +137,15 @@ public class ArticleActivityTest {
         ArticleActivity activity = open("s2", "s1", "s2");
         assertTrue(shows(() -> currentPage(activity), "Second titre"));
         assertTrue(shows(() -> currentPage(activity), "Second corps"));
+        // drawn on a phone, the title shows on the page and the body below it as the page scrolls
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(currentPage(activity).findViewById(R.id.article_title)));
+        View body = currentPage(activity).findViewById(R.id.container_dynamic_content);
+        currentPage(activity).findViewById(R.id.scroll_view).scrollTo(0, body.getTop());
+        TestHost.draw(activity);
+        ArrayList<View> paragraph = new ArrayList<>();
+        body.findViewsWithText(paragraph, "Second corps", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(TestHost.onScreen(paragraph.get(0)));
         activity.pager.setCurrentItem(activity.pager.getCurrentItem() - 1);
         assertTrue(shows(() -> currentPage(activity), "Premier titre"));
     }
