@@ -13,7 +13,7 @@ public final class ElementaryStreamReader {
     public long o = C.TIME_UNSET;
 
     public ElementaryStreamReader(String language, int roleFlags, String containerMimeType, int kind) {
-        this.reader = new Ac4Reader(language, roleFlags);
+        this.reader = new Ac4Reader(language, roleFlags, containerMimeType);
     }
 
     /** Creates the reader's track in output, under the next id of trackIds. */

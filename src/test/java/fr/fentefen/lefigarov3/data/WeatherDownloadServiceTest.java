@@ -7,12 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpServer;
 
 import evdarix.milibrisreader.AppState;
+import evdarix.milibrisreader.EventLogger;
 import evdarix.milibrisreader.SectionColumns;
+import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.testing.TestHost;
+import fr.fentefen.lefigarov3.ui.activities.MainActivity;
+import fr.fentefen.lefigarov3.ui.fragments.SectionsGraphQLFragment;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -67,9 +75,16 @@ public class WeatherDownloadServiceTest {
     private void download(String zipCode) {
         settings.edit().putString("fr.fentefen.lefigarov3.settings.weather_zip_code", zipCode).commit();
         WeatherDownloadService.startWeatherDownload(app, false, 42L);
-        Intent started = shadowOf(app).getNextStartedService();
-        while (!started.getComponent().getClassName().equals(WeatherDownloadService.class.getName())) started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(WeatherDownloadService.class, started).create().get().onHandleIntent(started);
+        runStartedDownload();
+    }
+
+    /** Runs the weather download the app last asked for; false when it asked for none. */
+    private boolean runStartedDownload() {
+        Intent started;
+        do started = shadowOf(app).getNextStartedService();
+        while (started != null && !started.getComponent().getClassName().equals(WeatherDownloadService.class.getName()));
+        if (started != null) Robolectric.buildService(WeatherDownloadService.class, started).create().get().onHandleIntent(started);
+        return started != null;
     }
 
     @Test
@@ -96,5 +111,34 @@ public class WeatherDownloadServiceTest {
         assertEquals(1, queries.size());
         assertTrue(AppState.weatherLoadFailed);
         assertEquals("", settings.getString("fr.fentefen.lefigarov3.settings.weather_data", ""));
+    }
+
+    @Test
+    public void weatherWidgetOfASectionShowsItsCardWhosePostcodeFieldFetchesTheReport() {
+        answer = "{\"data\":{\"section\":{\"name\":\"Une\",\"ranking\":{\"elements\":[{\"__typename\":\"WeatherWidget\"}]}}}}";
+        EventLogger.process(42L, app, "https://paper.example/une", "DEFAULT");
+        settings.edit().putString("fr.fentefen.lefigarov3.settings.weather_zip_code", "").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SectionsGraphQLFragment.newInstance(42L, false)).commitNow();
+        EditText postcode = null;
+        for (int i = 0; i < 50 && postcode == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View list = activity.findViewById(R.id.fragment_container).findViewById(R.id.recycler);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            postcode = list.findViewById(R.id.weather_zip_code);
+        }
+        while (shadowOf(app).getNextStartedService() != null) { }
+
+        answer = "{\"data\":{\"weatherReport\":{\"name\":\"Paris\",\"forecasts\":[{\"date\":\"2026-12-17\",\"temperature\":4}]}}}";
+        queries.clear();
+        postcode.setText("7500");
+        postcode.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(false, runStartedDownload());
+        postcode.setText("75001");
+        postcode.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(runStartedDownload());
+        assertTrue(queries.toString(), queries.get(0).contains("\"zipCode\": \"75001\""));
+        assertEquals("Paris", AppState.weatherCache.getName());
     }
 }

@@ -21,6 +21,7 @@ import evdarix.milibrisreader.FenbelixGraphQlService;
 import evdarix.milibrisreader.AppApplication;
 import evdarix.milibrisreader.ReaderDatabase;
 import evdarix.milibrisreader.PodcastContract;
+import evdarix.milibrisreader.PodcastEpisodeContract;
 import evdarix.milibrisreader.ApiResponse;
 
 /**
@@ -73,7 +74,7 @@ public final class GraphQLPodcastSingleShowWorker extends Worker {
                         context != null &&
                                 context.getApplicationContext() instanceof AppApplication
                 ) {
-                    SQLiteDatabase database = ReaderDatabase.getInstance(
+                    SQLiteDatabase database = ReaderDatabase.taskExecutor.create(
                             (LeFenbelixApplication) context.getApplicationContext()
                     ).getWritableDatabase();
                     if (database != null) {
@@ -152,7 +153,7 @@ public final class GraphQLPodcastSingleShowWorker extends Worker {
                             // Observers of this show's URI are notified only after the insert. If
                             // the insert throws, they are not notified.
                             context.getContentResolver().notifyChange(
-                                    PodcastContract.buildShowUri(podcastShow.getSlug()),
+                                    PodcastEpisodeContract.buildShowUri(podcastShow.getSlug()),
                                     null
                             );
                         } catch (Exception e) {

@@ -292,13 +292,13 @@ public class MusicService extends MediaServiceBase
             adUrl = null;
          }
 
-         // The HLS path is used only for a single item whose media id contains "m3u8". Multi-item
-         // lists always take the concatenated path.
+         // The HLS path is used only for a single item whose media address contains "m3u8".
+         // Multi-item lists always take the concatenated path.
          boolean canStreamTts;
-         String firstMediaId;
+         String firstMediaUri;
          if(metadataList.size() == 1
-               && (firstMediaId = ((MediaMetadataCompat)metadataList.get(0)).getString("android.media.metadata.MEDIA_ID")) != null
-               && TextMatcher.contains(firstMediaId, "m3u8", false)) {
+               && (firstMediaUri = ((MediaMetadataCompat)metadataList.get(0)).getString("android.media.metadata.MEDIA_URI")) != null
+               && TextMatcher.contains(firstMediaUri, "m3u8", false)) {
             canStreamTts = true;
          } else {
             canStreamTts = false;

@@ -1,6 +1,7 @@
 package fr.fentefen.lefigarov3.music.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,8 +12,14 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import androidx.media3.common.Player;
 
+import com.sun.net.httpserver.HttpServer;
+
+import evdarix.milibrisreader.MediaQueueBuilder;
+import evdarix.milibrisreader.PlayerConstants;
 import fr.fentefen.lefigarov3.RadioCommons;
+import fr.fentefen.lefigarov3.data.model.graphql.ArticleTtsInfo;
 import fr.fentefen.lefigarov3.data.model.graphql.podcast.PodcastEpisode;
+import fr.fentefen.lefigarov3.ui.activities.videos.UnifiedVideoActivityTest;
 import fr.fentefen.lefigarov3.utils.MediaUtils;
 
 import java.io.File;
@@ -80,5 +87,26 @@ public class MusicServiceTest {
         assertEquals("ep1", queue.get(0).getDescription().getMediaId());
         MediaMetadataCompat metadata = ReflectionHelpers.getField(session, "mMetadata");
         assertEquals("Le journal du matin", metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+    }
+
+    /** An article read aloud from an HLS address is played from its playlist's segments. */
+    @Test
+    public void articleReadAloudFromAnHlsAddressPlays() throws Exception {
+        HttpServer server = UnifiedVideoActivityTest.serveVideo("HLS");
+        try {
+            controller = Robolectric.buildService(MusicService.class).create();
+            MusicService service = controller.get();
+            MediaQueueBuilder.fillArticleQueue(new ArticleTtsInfo("http://localhost:18471/v.m3u8", 1), "Un article", "Le journal", null, "a1");
+            service.mediaSessionConnector.playbackPreparer.onPlayFromMediaId(new Bundle(), "a1", true);
+            for (int i = 0; i < 100 && service.currentPlayer.getPlaybackState() != Player.STATE_READY && service.currentPlayer.getPlaybackState() != Player.STATE_ENDED; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            assertTrue(UnifiedVideoActivityTest.requested.toString(), UnifiedVideoActivityTest.requested.contains("/s.aac"));
+            assertEquals(null, service.currentPlayer.getPlayerError());
+        } finally {
+            server.stop(0);
+            PlayerConstants.metadataQueue.clear();
+        }
     }
 }

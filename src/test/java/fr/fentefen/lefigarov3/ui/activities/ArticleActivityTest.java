@@ -28,7 +28,11 @@ import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseService;
 import fr.fentefen.lefigarov3.data.model.graphql.Article;
 import fr.fentefen.lefigarov3.music.media.MusicService;
+import fr.fentefen.lefigarov3.ui.activities.videos.UnifiedVideoActivity;
+import fr.fentefen.lefigarov3.ui.activities.videos.UnifiedVideoActivityTest;
 import fr.fentefen.lefigarov3.utils.ArticleActivityHelper;
+
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.LockSupport;
@@ -40,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The article pager, opened from a section list on articles stored as the feed stores them. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +189,27 @@ public class ArticleActivityTest {
         assertTrue(shows(() -> currentPage(activity), "Politique"));
         assertTrue(shows(() -> currentPage(activity), "Economie"));
         assertEquals(74094L, tapTag(activity, "Politique").getLongExtra("category_id", 0));
+    }
+
+    /** The main video's tap opens the video screen, which plays the HLS stream the server names for the video's id (Retrofit answering on the main thread, as on a device). */
+    @Test
+    @Config(instrumentedPackages = "retrofit2")
+    public void mainVideoTapPlaysTheStreamTheServerNames() throws Exception {
+        String vmName = System.setProperty("java.vm.name", "Dalvik");
+        HttpServer server = UnifiedVideoActivityTest.serveVideo("HLS");
+        try {
+            storeWithVideoAnd("v3", "\"tags\":[]");
+            ArticleActivity activity = open("v3", "v3");
+            assertTrue(shows(() -> currentPage(activity).findViewById(R.id.main_video_info), "2 min"));
+            while (shadowOf(activity).getNextStartedActivity() != null) { }
+            currentPage(activity).findViewById(R.id.clickable).performClick();
+            UnifiedVideoActivity screen = Robolectric.buildActivity(UnifiedVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            assertTrue(UnifiedVideoActivityTest.playerGetsReady(screen));
+            assertTrue(UnifiedVideoActivityTest.requested.toString(), UnifiedVideoActivityTest.requested.contains("/s.aac"));
+        } finally {
+            server.stop(0);
+            System.setProperty("java.vm.name", vmName);
+        }
     }
 
     @Test

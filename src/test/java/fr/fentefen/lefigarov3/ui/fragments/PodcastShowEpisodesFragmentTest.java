@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.media.MediaMetadataCompat;
 import android.view.View;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import evdarix.milibrisreader.PlayerConstants;
 import evdarix.milibrisreader.PodcastEpisodeStore;
+import evdarix.milibrisreader.PodcastShowFragment;
 import evdarix.milibrisreader.ReaderDatabase;
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
@@ -23,9 +25,14 @@ import fr.fentefen.lefigarov3.music.common.MusicServiceConnection;
 import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.ui.activities.MainActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,10 +52,15 @@ public class PodcastShowEpisodesFragmentTest {
 
     /** The host, a fresh connection to its media service, and a show with two episodes stored. */
     static MainActivity mainWithStoredShow() {
+        return mainWithStoredEpisodes(true);
+    }
+
+    /** The host, a fresh connection to its media service, and two episodes of a show, stored with the show's row or without. */
+    static MainActivity mainWithStoredEpisodes(boolean withShow) {
         TestHost.start();
         ReflectionHelpers.setStaticField(MusicServiceConnection.class, "instance", null);
         LeFenbelixApplication app = (LeFenbelixApplication) RuntimeEnvironment.getApplication();
-        ReaderDatabase.taskExecutor.create(app).getWritableDatabase().insertWithOnConflict("podcast_show", "_id",
+        if (withShow) ReaderDatabase.taskExecutor.create(app).getWritableDatabase().insertWithOnConflict("podcast_show", "_id",
                 new PodcastShow("show-1", "Le grand entretien", "Chaque matin", null, 2, 1700000000000L).getContentValues(1, System.currentTimeMillis()), 5);
         PodcastEpisode first = new PodcastEpisode("ep-1", "Premier épisode", "Il était une fois", null, 600, 1700000000000L);
         PodcastEpisode second = new PodcastEpisode("ep-2", "Second épisode", "La suite", null, 700, 1690000000000L);
@@ -62,9 +74,14 @@ public class PodcastShowEpisodesFragmentTest {
 
     /** Opens the show as the home page's show card does, and lays its list out. */
     static RecyclerView openShow(MainActivity activity) {
+        return openShow(activity, PodcastShowEpisodesFragment.Companion.newInstance("show-1", false));
+    }
+
+    /** Opens the given show screen, and lays its list out. */
+    static RecyclerView openShow(MainActivity activity, Fragment show) {
         activity.findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
         activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, PodcastShowEpisodesFragment.Companion.newInstance("show-1", false))
+                .replace(R.id.fragment_container, show)
                 .addToBackStack(null).commitAllowingStateLoss();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = shown(activity).requireView().findViewById(R.id.recycler_view);
@@ -103,5 +120,41 @@ public class PodcastShowEpisodesFragmentTest {
         list.findViewWithTag("ep-1").findViewById(R.id.play_pause).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("ep-1", "ep-2"), queued());
+    }
+
+    /** A show not stored yet is fetched by the show worker, and its title and description head the list once stored. */
+    @Test
+    public void showFetchedFromTheServerHeadsTheList() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/graphql", exchange -> {
+            byte[] body = "{\"data\":{\"podcastShowBySlug\":{\"slug\":\"show-1\",\"title\":\"Le grand entretien\",\"description\":\"Chaque matin\",\"numberOfEpisodes\":2}}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        MainActivity activity = mainWithStoredEpisodes(false);
+        ExecutorService pool = TestHost.startWorkManager();
+        try {
+            Fragment show = new PodcastShowFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString("slug_id", "show-1");
+            show.setArguments(arguments);
+            RecyclerView list = openShow(activity, show);
+            // The show is fetched on WorkManager's threads: lay the list out again until its header is there.
+            for (int i = 0; i < 150 && !((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString().equals("Le grand entretien"); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 4000);
+            }
+            assertEquals("Le grand entretien", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+            ArrayList<View> description = new ArrayList<>();
+            list.getChildAt(0).findViewsWithText(description, "Chaque matin", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, description.size());
+        } finally {
+            server.stop(0);
+            pool.shutdownNow();
+        }
     }
 }

@@ -33,6 +33,10 @@ class VideoFenbelixAssetsResponse(val data: DataVideoFenbelixAssetsResponse?) {
             return findVideo(MP4_CODEC)
         }
 
+    /** The format of [video]: HLS_CODEC, MP4_CODEC, or null when there is no video. */
+    val videoFormat: String?
+        get() = if (findVideo(HLS_CODEC) != null) HLS_CODEC else if (findVideo(MP4_CODEC) != null) MP4_CODEC else null
+
     companion object {
         const val HLS_CODEC = "HLS"
         const val MP4_CODEC = "MP4"

@@ -63,6 +63,8 @@ public final class UnifiedVideoActivity extends ComponentHost {
     public String videoUrl;
     public String graphqlId;
     public String videoType;
+    /** The format (MP4 or HLS) of the asset the id's lookup chose; any other value plays as HLS. */
+    public String videoFormat;
     public String adIuParam;
     public String articleUrl;
     public boolean startInPipMode;
@@ -132,6 +134,11 @@ public final class UnifiedVideoActivity extends ComponentHost {
             // A muted start means volume 0, not a paused player.
             castVideoController.volumeLevel = defaultVolumeOn ? 1.0f : 0.0f;
         }
+        if (castVideoController != null && resumed) {
+            // A load while the screen shows (the answer of the id's lookup) needs the players the
+            // release above ended, as onResume makes them.
+            castVideoController.createPlayers();
+        }
 
         // TNT videos get no seek or skip controls
         if (Equality.areEqual(videoType, "TNT")) {
@@ -167,7 +174,7 @@ public final class UnifiedVideoActivity extends ComponentHost {
         if (videoUrl2 != null && videoUrl2.length() > 0) {
             if (castVideoController != null) {
                 // A direct URL skips the source lookup entirely.
-                castVideoController.loadMediaWithAds(videoUrl, videoTitle, (String) null, false, adIuParam, articleUrl);
+                castVideoController.loadMediaWithAds(videoUrl, videoTitle, videoFormat, false, adIuParam, articleUrl);
             }
         } else {
             String str = videoId;
@@ -183,6 +190,7 @@ public final class UnifiedVideoActivity extends ComponentHost {
                                 // Playback starts only for a non-empty video URL.
                                 if (assets != null && assets.getVideo() != null && assets.getVideo().length() > 0) {
                                     videoUrl = assets.getVideo();
+                                    videoFormat = assets.getVideoFormat();
                                     loadVideo();
                                 }
                             }
