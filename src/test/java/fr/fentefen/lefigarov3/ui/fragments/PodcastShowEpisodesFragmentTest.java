@@ -142,7 +142,7 @@ public class PodcastShowEpisodesFragmentTest {
             show.setArguments(arguments);
             RecyclerView list = openShow(activity, show);
             // The show is fetched on WorkManager's threads: lay the list out again until its header is there.
-            for (int i = 0; i < 150 && !((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString().equals("Le grand entretien"); i++) {
+            for (int i = 0; i < 150 && (list.getChildCount() == 0 || !((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString().equals("Le grand entretien")); i++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
                 list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
