@@ -96,6 +96,7 @@ public class LeFenbelixApplicationTest {
         assertNotNull(FirebaseApp.getInstance());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(MainActivity.class, next).setup().get().bottomNav);
     }
 
     /** With a consent string stored and the install past its delay, the splash asks for its ad; the no fill lets it go on. */
