@@ -204,8 +204,9 @@ public final class SolitaireFragment extends Fragment {
 		- 2 * getResources().getDimensionPixelSize(R.dimen.solitaire_left_right_margin))
 		/ 7;
 	LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
+	ViewGroup table = getView().findViewById(R.id.game_layout);
 	for (int position = 0; position < cardCount; ++position) {
-	    View frontCardView = layoutInflater.inflate(R.layout.view_single_solitaire_card, null, false);
+	    View frontCardView = layoutInflater.inflate(R.layout.view_single_solitaire_card, table, false);
 	    // Card ids encode rank and suit as id = rank * 4 + suit, so id 13 is rank index 3 ("4") of
 	    // suit index 1. Every suit array and rankLabels must keep this order.
 	    int rankIndex = position / 4;
@@ -250,7 +251,7 @@ public final class SolitaireFragment extends Fragment {
 
 	    frontCardViews.add(frontCardView);
 
-	    View backCardView = layoutInflater.inflate(R.layout.view_single_solitaire_back_card, null, false);
+	    View backCardView = layoutInflater.inflate(R.layout.view_single_solitaire_back_card, table, false);
 	    FrameLayout.LayoutParams backCardLayoutParams = new FrameLayout.LayoutParams(
 		    cardWidth,
 		    (int) (cardWidth * 1.4f));

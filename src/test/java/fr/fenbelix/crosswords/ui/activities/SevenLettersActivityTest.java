@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** The daily seven-letter challenge as the home screen opens it, on the shipped word list. */
@@ -71,8 +72,11 @@ public class SevenLettersActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void dayPuzzleShownAndARightWordScores() {
         assertNotNull("the tiles show one of the shipped puzzles", word);
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(activity.findViewById(R.id.letters)) && TestHost.onScreen(activity.findViewById(R.id.games_validate_clickable)));
         assertTrue(activity.getSharedPreferences("daily_challange", 0)
                 .getStringSet(GamesCommons.PREFS_DAILY_CHALLENGE_SET[0], null).contains(GamesUtils.getTodayDate()));
         play(word);

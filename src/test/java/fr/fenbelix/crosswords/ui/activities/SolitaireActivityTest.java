@@ -3,20 +3,25 @@ package fr.fenbelix.crosswords.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.startup.InitializationProvider;
 
 import evdarix.milibrisreader.SolitaireFragment;
+import fr.fentefen.lefigarov3.testing.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Opening the solitaire screen deals a new game: 28 cards to the tableau, the other 24 face down to draw. */
 @RunWith(RobolectricTestRunner.class)
 public class SolitaireActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void openingDealsANewGame() {
         Robolectric.setupContentProvider(InitializationProvider.class);
         SolitaireActivity activity = Robolectric.buildActivity(SolitaireActivity.class).setup().get();
@@ -26,5 +31,9 @@ public class SolitaireActivityTest {
         assertEquals(24, game.drawStack.size());
         assertTrue(game.wasteStack.isEmpty());
         assertEquals(SolitaireFragment.cardCount, game.frontCardViews.size());
+        TestHost.draw(activity);
+        View card = game.frontCardViews.get(game.tableauStacks.get(6).get(6).getCardId());
+        assertTrue(TestHost.onScreen(card));
+        assertEquals(game.cardWidth, card.getWidth());
     }
 }

@@ -10,11 +10,13 @@ import androidx.startup.InitializationProvider;
 
 import fr.fenbelix.pleiads.R;
 import fr.fenbelix.pleiads.ui.fragments.PleiadsFragment;
+import fr.fentefen.lefigarov3.testing.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** The pleiads screen, opened as a pleiads ad's button opens it. */
@@ -38,9 +40,12 @@ public class PleiadsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void showsThePleiadsAndBackCloses() {
         PleiadsActivity activity = open("12");
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PleiadsFragment);
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(activity.findViewById(R.id.recycler)));
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
     }

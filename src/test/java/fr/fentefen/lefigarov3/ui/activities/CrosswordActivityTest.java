@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,7 +77,11 @@ public class CrosswordActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void rightGridIsWonAndClosesTheScreen() {
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(activity.findViewById(R.id.crossword_main_layout))
+                && TestHost.onScreen(activity.findViewById(R.id.crossword_virtual_keyboard)));
         assertEquals("Animal domestique", ((TextView) activity.findViewById(R.id.crossword_hint)).getText().toString());
         type("CHAT");
         assertEquals("Camarade", ((TextView) activity.findViewById(R.id.crossword_hint)).getText().toString());

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The games menu, a game's rules page and the daily count game (the host binds the games music service). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +43,13 @@ public class GamesActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void menuListsTheGamesAndCrosswordsGoToTheStore() {
         assertEquals(4, ((ViewGroup) activity.findViewById(R.id.games_titles)).getChildCount());
+        TestHost.draw(activity);
+        for (int i = 0; i < 4; i++) {
+            assertTrue(TestHost.onScreen(card(i).findViewById(R.id.games_play)));
+        }
         for (int i = 0; i < 3; i++) {
             assertEquals(activity.getString(GamesCommons.GAMES_TITLES[i]),
                     ((TextView) card(i).findViewById(R.id.games_play_title)).getText().toString());
@@ -55,11 +61,13 @@ public class GamesActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void rulesOpenOnInfoAndCloseOnOk() {
         click(card(1), R.id.games_play);
         click(activity.findViewById(R.id.fragment_container), R.id.games_info);
         View close = activity.findViewById(R.id.games_close_rules);
-        assertNotNull(close);
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(close) && TestHost.onScreen(activity.findViewById(R.id.games_play_daily)));
         close.performClick();
         assertNull(activity.findViewById(R.id.games_close_rules));
     }

@@ -18,6 +18,7 @@ import fr.fentefen.lefigarov3.utils.GamesUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The day's count question from the shipped questions, solved from the games menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,7 @@ public class CountItRightFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void dayQuestionShownAndReachingTheGoalScores() {
         GamesActivity activity = TestHost.openGames();
         game = ((ViewGroup) activity.findViewById(R.id.games_titles)).getChildAt(1);
@@ -58,6 +60,10 @@ public class CountItRightFragmentTest {
         game = activity.findViewById(R.id.fragment_container);
         click(R.id.games_play_daily);
         click(R.id.games_close_rules);
+        TestHost.draw(activity);
+        for (int id : new int[] {R.id.games_goal, R.id.games_number_1, R.id.games_plus_clickable, R.id.games_validate_clickable}) {
+            assertTrue(TestHost.onScreen(game.findViewById(id)));
+        }
 
         String goal = text(R.id.games_goal);
         if (goal.equals("128")) {

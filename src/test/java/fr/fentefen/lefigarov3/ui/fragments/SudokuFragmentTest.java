@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The shipped sudoku grid, opened from the games menu through its level and package. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,9 +66,12 @@ public class SudokuFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void gridShownAndRightDigitsSolveIt() {
         assertEquals("Facile A", ((TextView) activity.findViewById(R.id.games_difficulty)).getText().toString());
         assertEquals(81, cells.size());
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(cells.get(80)) && TestHost.onScreen(activity.findViewById(R.id.sudoku_number_9)));
         assertEquals("2", cell(1));
         assertEquals("", cell(0));
         for (int i = 0; i < 81; i++) {
