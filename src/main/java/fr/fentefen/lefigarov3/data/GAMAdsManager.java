@@ -63,11 +63,11 @@ public class GAMAdsManager {
 
     private static final String CUSTOM_AD_ACTION = "Calltoaction";
     private static final String CUSTOM_AD_BODY = "Body";
-    private static final String CUSTOM_AD_ID = "object";
+    static final String CUSTOM_AD_ID = "object";
     private static final String CUSTOM_AD_IMAGE = "Image";
     private static final String CUSTOM_AD_SPONSOR = "Attribution";
     private static final String CUSTOM_AD_TITLE = "Headline";
-    private static final String CUSTOM_AD_TYPE = "type";
+    static final String CUSTOM_AD_TYPE = "type";
 
     private static final String CUSTOM_AD_TYPE_PLEIADS = "pleiads";
 

@@ -707,6 +707,14 @@ public class AdsUtils extends UtilsBase {
         return getAdsBlocId(getDefaultAdsId(), adPosition);
     }
 
+    /**
+     * The native ad unit of a position: the position's default unit, which the ad server answers
+     * with native and custom native ads as well as banners.
+     */
+    public static String getNexusNativeId(int adPosition) {
+        return getNexusDefaultId(adPosition);
+    }
+
     public static String getStoryInterstitialAdsId() {
         return "/GAM_NETWORK_ID"
                 + "/" +getAdsSideId()

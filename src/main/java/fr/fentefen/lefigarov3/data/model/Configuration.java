@@ -44,6 +44,8 @@ public class Configuration {
     private boolean isTaboolaEnable = true;
     private boolean isArticleTagsAfterBottomAds = false;
     private boolean isBannerArticleEnable = true;
+    /** Whether the ad page between swiped articles first tries a native ad (a pleiads page). */
+    private boolean isNativeSwipe = false;
     private int widgetBeneficiaryPos = 999;
     private int interstitialFirstInstallDelayDays = 5;
     private int intrastitialFirstInstallDelayDays = 4;
@@ -369,6 +371,10 @@ public class Configuration {
 
     public boolean isBannerArticleEnable() {
         return isBannerArticleEnable;
+    }
+
+    public boolean isNativeSwipe() {
+        return isNativeSwipe;
     }
 
     public int getWidgetBeneficiaryPos() {

@@ -13,10 +13,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -42,6 +44,12 @@ public class GamesActivity extends AppCompatActivity {
     static final int RC_ACHIEVEMENTS = 10002;
     static final int RC_LEADERBOARDS = 10003;
 
+    /**
+     * The games' Play Games client, for the turn-based matches; connected while a games account is
+     * signed in and this screen is started.
+     */
+    public static GoogleApiClient sGoogleApiClient;
+
     private GoogleSignInClient mGoogleSignInClient = null;
     private MusicService mMusicService;
     private boolean mBound;
@@ -50,7 +58,16 @@ public class GamesActivity extends AppCompatActivity {
 
     private int mGameTypeToOpen = -1;
 
+    private void connectGamesClient() {
+        if (mIsActivityRunning && GamesUtils.isConnected(this)) {
+            sGoogleApiClient.connect();
+        } else {
+            sGoogleApiClient.disconnect();
+        }
+    }
+
     private void informAboutChangeInConnectedAccount() {
+        connectGamesClient();
         Intent intent = new Intent("fenbelix.action.broadcast_account_changed");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
@@ -152,6 +169,9 @@ public class GamesActivity extends AppCompatActivity {
             mGameTypeToOpen = savedInstanceState.getInt("game_type", -1);
         }
         mGoogleSignInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+        sGoogleApiClient = new GoogleApiClient.Builder(this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                .build();
         // The games' databases are set up (copied once per version) before a menu reads their versions.
         GamesDatabaseService.initializeGameDatabase(this);
 
@@ -206,6 +226,7 @@ public class GamesActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         mIsActivityRunning = true;
+        connectGamesClient();
         // Tried each time the activity becomes visible. It does nothing if already connected or an
         // attempt is in progress.
         signInSilently();
@@ -217,6 +238,7 @@ public class GamesActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         mIsActivityRunning = false;
+        connectGamesClient();
         handleMusic();
     }
 

@@ -18,6 +18,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMatch;
+import com.google.android.gms.games.multiplayer.turnbased.TurnBasedMultiplayer;
+
 import fr.fentefen.games.R;
 import fr.fentefen.lefigarov3.data.AchievementsManager;
 import fr.fentefen.lefigarov3.data.SevenDatabaseHelper;
@@ -39,9 +45,11 @@ import java.util.Map;
 
 /**
  * Word-finding round: the player builds words of 3 to 7 letters from a shuffled 7-letter set
- * against a countdown; correct words score, extend a combo and add time.
+ * against a countdown; correct words score, extend a combo and add time. A round may belong to a
+ * Play Games turn-based match, whose creation it waits for on a loading screen.
  */
-public class SevenLettersFragment extends BaseFragment implements View.OnClickListener {
+public class SevenLettersFragment extends BaseFragment implements View.OnClickListener,
+        ResultCallback<TurnBasedMultiplayer.InitiateMatchResult> {
 
     private static final String LETTER_TAG = "LETTER";
     private static final String LETTER_CHOSEN_TAG = "LETTER_CHOSEN";
@@ -110,6 +118,19 @@ public class SevenLettersFragment extends BaseFragment implements View.OnClickLi
     private View[] mWordsNbViews = new View[NB_LETTERS - MINIMAL_CHARACTERS + 1];
 
     private Words mWords;
+
+    /**
+     * The match the round is played in; null for a solo round.
+     */
+    private TurnBasedMatch mMatch = null;
+    /**
+     * Set while a new match is being created: no letters and no countdown until it comes.
+     */
+    private boolean mIsLoading = false;
+    /**
+     * Set when the match could not be created: the screen is left as soon as it is shown.
+     */
+    private boolean mMatchFailed = false;
 
     ViewGroup mLetterLayout, mWordLayout, mMainLayout;
     private List<Character> mWordChars = new ArrayList<Character>();
@@ -492,6 +513,50 @@ public class SevenLettersFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
+    /**
+     * Shows the wait for a new match: both the game and the end parts are hidden and the countdown
+     * stops until startRound. May be called before the screen exists.
+     */
+    public void makeLoadingScreen() {
+        mIsLoading = true;
+        mTimerHandler.removeCallbacks(mTimerRunnable);
+        if (getView() != null) {
+            getView().findViewById(R.id.game_part).setVisibility(View.GONE);
+            getView().findViewById(R.id.end_part).setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Starts a round of the match: a fresh set of letters and countdown, at once when the screen
+     * exists, else when it is created.
+     */
+    public void startRound(TurnBasedMatch match) {
+        mMatch = match;
+        mIsLoading = false;
+        bigReset();
+    }
+
+    /**
+     * The created match starts its first round; without one, the loading screen is left.
+     */
+    @Override
+    public void onResult(@NonNull TurnBasedMultiplayer.InitiateMatchResult result) {
+        if (result.getStatus().isSuccess() && result.getMatch() != null) {
+            startRound(result.getMatch());
+        } else {
+            mIsLoading = false;
+            mMatchFailed = true;
+            leaveFailedMatch();
+        }
+    }
+
+    private void leaveFailedMatch() {
+        if (mMatchFailed && isAdded() && getActivity() != null) {
+            mMatchFailed = false;
+            getActivity().getSupportFragmentManager().popBackStack();
+        }
+    }
+
     public static SevenLettersFragment newInstance(int gameType) {
         SevenLettersFragment fragment = new SevenLettersFragment();
         Bundle args = new Bundle();
@@ -567,7 +632,13 @@ public class SevenLettersFragment extends BaseFragment implements View.OnClickLi
         getView().findViewById(R.id.games_refresh_layout).getLayoutParams().width = buttonMinimalSize;
         getView().findViewById(R.id.games_cancel_layout).getLayoutParams().width = buttonMinimalSize;
 
-        bigReset();
+        if (mIsLoading || mMatchFailed) {
+            // The round waits for its match; a failed match leaves the screen in onStart.
+            getView().findViewById(R.id.game_part).setVisibility(View.GONE);
+            getView().findViewById(R.id.end_part).setVisibility(View.GONE);
+        } else {
+            bigReset();
+        }
     }
 
     @Override
@@ -693,6 +764,7 @@ public class SevenLettersFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onStart() {
         super.onStart();
+        leaveFailedMatch();
 
         // Restarts the countdown on return only if time is left, so a finished round is not ended
         // again.

@@ -23,6 +23,7 @@ import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseService;
 import fr.fentefen.lefigarov3.data.ArticleDirectDatabase;
 import fr.fentefen.lefigarov3.data.model.gazette.AnimationType;
+import fr.fentefen.lefigarov3.data.model.gazette.Card;
 import fr.fentefen.lefigarov3.data.model.gazette.StoryType;
 import fr.fentefen.lefigarov3.data.model.gazette.ViewAnimationItem;
 import fr.fentefen.lefigarov3.data.model.gazette.graphql.GazetteSlide;
@@ -42,6 +43,11 @@ import java.util.Map;
 public abstract class DefaultCardView extends FrameLayout {
 
     protected GazetteSlide mSlide;
+    /**
+     * The card of the earlier card model (with its back, the verso) that a flip card shows; null
+     * for a slide.
+     */
+    protected Card mCard;
     protected String mPushTitle;
     protected StoryType mStoryType = StoryType.REGULAR;
     protected TextView mTitle;
@@ -196,6 +202,21 @@ public abstract class DefaultCardView extends FrameLayout {
         if (slide != null && getContext().getApplicationContext() instanceof LeFenbelixApplicationInterface && slide.getRelatedArticle() != null && !TextUtils.isEmpty(slide.getRelatedArticle().getUrl())) {
             final Map<String, Object> extras = new HashMap<>();
             extras.put("article_url", slide.getRelatedArticle().getUrl());
+            extras.put("category_id", 74097L);
+            extras.put("article_from", 0);
+            extras.put("do_not_open_main_activity", true);
+            ((LeFenbelixApplicationInterface) getContext().getApplicationContext()).openActivity(getContext(), 6, extras);
+        }
+    }
+
+    /**
+     * Opens the card's related article, as handleClick does for a slide; a card without one opens
+     * nothing.
+     */
+    protected void handleClick(final Card card) {
+        if (card != null && getContext().getApplicationContext() instanceof LeFenbelixApplicationInterface && !TextUtils.isEmpty(card.getRelatedArticleUrl())) {
+            final Map<String, Object> extras = new HashMap<>();
+            extras.put("article_url", card.getRelatedArticleUrl());
             extras.put("category_id", 74097L);
             extras.put("article_from", 0);
             extras.put("do_not_open_main_activity", true);
