@@ -18,12 +18,16 @@ import com.sun.net.httpserver.HttpServer;
 
 import com.google.android.gms.wearable.MessageEvent;
 
+import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.EventLogger;
 import evdarix.milibrisreader.ArticleColumns;
 import evdarix.milibrisreader.ConfigHolder;
 import fr.fentefen.lefigarov3.data.model.graphql.Article;
 import fr.fentefen.lefigarov3.data.wearservices.ListenerService;
+import fr.fentefen.lefigarov3.data.model.graphql.User;
 import fr.fentefen.lefigarov3.data.work.GraphQLCleanerWorker;
+import fr.fentefen.lefigarov3.data.work.GraphQLFavouriteSynchronizationInitializationWorker;
+import fr.fentefen.lefigarov3.data.work.GraphQLFavouriteSynchronizationMainWorker;
 import fr.fentefen.lefigarov3.data.work.GraphQLConfigurationWorker;
 import fr.fentefen.lefigarov3.data.work.GraphQLDownloadAllWorker;
 import fr.fentefen.lefigarov3.data.workers.RegisterTokenWorker;
@@ -51,6 +55,8 @@ public class BackgroundJobsTest {
     static final String SECTION = "{\"data\":{\"section\":{\"name\":\"Home\",\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"title\":\"First story\",\"resource\":{\"__typename\":\"Article\",\"id\":\"a1\",\"url\":\"https://www.example.fr/a1\",\"headline\":\"First story\",\"mainMedia\":{\"__typename\":\"Photo\",\"image\":{\"url\":\"https://www.example.fr/a1.jpg\"}}}}]}}}}";
     static final String CONFIGURATION = "{\"sections\":[{\"id\":74088,\"serverId\":\"74088\",\"name\":\"A la une\",\"url\":\"https://www.example.fr/\",\"rankingType\":\"DEFAULT\",\"isVisible\":true,\"position\":0}],\"radioUrl\":\"\",\"rankingTypes\":{\"defaultTopicRankingType\":\"DEFAULT\",\"defaultSectionRankingType\":\"DEFAULT\"},\"events\":[],\"policyKeys\":{}}";
 
+    static final String FAVOURITES = "{\"data\":{\"favoriteQueries\":{\"favoriteListByName\":{\"version\":3,\"list\":{\"elements\":[{\"id\":\"srv2\",\"graphId\":\"o2\",\"createdAt\":\"2026-01-02T10:00:00\"}]}}}}}";
+
     private final List<String> hits = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
     private ExecutorService pool;
@@ -63,7 +69,8 @@ public class BackgroundJobsTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             hits.add(path);
-            byte[] body = (path.endsWith("configuration.json") ? CONFIGURATION : path.contains("fcm") ? "{}" : SECTION).getBytes(StandardCharsets.UTF_8);
+            byte[] body = (path.endsWith("configuration.json") ? CONFIGURATION : path.contains("fcm") ? "{}"
+                    : String.valueOf(exchange.getRequestURI().getQuery()).contains("favoriteListByName") ? FAVOURITES : SECTION).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) { out.write(body); }
@@ -156,5 +163,24 @@ public class BackgroundJobsTest {
         assertEquals("o1", stored("_id", "o1"));
         assertEquals(WorkInfo.State.SUCCEEDED, run(GraphQLCleanerWorker.class));
         assertEquals(null, stored("_id", "o1"));
+    }
+
+    /** A signed-in reader's favourites sync: the server's list marks a stored article favourite with the server's id. */
+    @Test
+    public void favouriteSyncStoresTheServerIdOfAStoredArticle() throws Exception {
+        Article stored = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class, "{\"id\":\"o2\",\"title\":\"Suivi\",\"url\":\"https://www.example.fr/o2\"}");
+        app.getContentResolver().insert(ArticleColumns.CONTENT_URI, stored.getContentValues(System.currentTimeMillis()));
+        AppConstants.currentUser = new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, true, 0);
+        AppConstants.currentArticleId = "token1";
+        GraphQLFavouriteSynchronizationInitializationWorker.initialized = true;
+        try {
+            GraphQLFavouriteSynchronizationMainWorker.Companion.scheduleWork(1);
+            await(() -> "srv2".equals(stored("favourite_server_id", "o2")));
+        } finally {
+            AppConstants.currentUser = null;
+            AppConstants.currentArticleId = null;
+        }
+        assertEquals("srv2", stored("favourite_server_id", "o2"));
+        assertTrue(Long.parseLong(stored("favourite_timestamp", "o2")) > 0);
     }
 }

@@ -8,6 +8,7 @@ import evdarix.milibrisreader.ReaderDatabase;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
@@ -24,6 +25,9 @@ import fr.fentefen.lefigarov3.testing.TestHost;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 import org.junit.After;
@@ -34,11 +38,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The list widget (its section is fetched from a local server): the list shows the stored section's articles. */
+/** The list widget (its section is fetched from a local server): the list shows the stored section's articles and fetches their images. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetServiceTest {
-    static final String SECTION = "{\"data\":{\"section\":{\"name\":\"Home\",\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"title\":\"First story\",\"resource\":{\"__typename\":\"Article\",\"id\":\"a1\",\"url\":\"https://www.example.fr/a1\",\"headline\":\"First story\"}}]}}}}";
+    static final String SECTION = "{\"data\":{\"section\":{\"name\":\"Home\",\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"title\":\"First story\",\"resource\":{\"__typename\":\"Article\",\"id\":\"a1\",\"url\":\"https://www.example.fr/a1\",\"headline\":\"First story\"},\"image\":{\"url\":\"https://www.example.fr/a1.jpg\"}}]}}}}";
 
+    private final List<String> hits = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
     private ExecutorService pool;
 
@@ -47,6 +52,7 @@ public class WidgetServiceTest {
         ReaderDatabase.readerInstance = null;
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
+            hits.add(exchange.getRequestURI().getPath());
             byte[] body = SECTION.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
@@ -62,8 +68,9 @@ public class WidgetServiceTest {
         pool.shutdownNow();
     }
 
+    /** The list shows the stored article's title and fetches its image, resized, from the image host. */
     @Test
-    public void listShowsStoredArticleTitle() {
+    public void listShowsStoredArticleAndFetchesItsResizedImage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(GraphQLDatabaseProvider.class, "fr.fentefen.lefigarov3_graphql");
         EventLogger.process(74088L, app, "https://www.example.fr/", "DEFAULT");
@@ -77,5 +84,11 @@ public class WidgetServiceTest {
         assertEquals(1, list.getCount());
         View item = list.getViewAt(0).apply(app, new FrameLayout(app));
         assertTrue(((TextView) item.findViewById(R.id.widget_title)).getText().toString().startsWith("First story"));
+        // the image download starts from the main thread
+        for (int i = 0; i < 100 && hits.stream().noneMatch(path -> path.startsWith("/media/ext/")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(hits.toString(), hits.stream().anyMatch(path -> path.matches("/media/ext/\\d+x\\d+_cropupscale/www.example.fr/a1.jpg")));
     }
 }

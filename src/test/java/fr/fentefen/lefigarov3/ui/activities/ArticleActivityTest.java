@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,6 +22,7 @@ import androidx.media.MediaBrowserServiceCompat;
 import com.squareup.picasso.PicassoProvider;
 
 import evdarix.milibrisreader.AppConstants;
+import evdarix.milibrisreader.ArticleFragment3;
 import evdarix.milibrisreader.ArticleColumns;
 import evdarix.milibrisreader.ConfigHolder;
 import fr.fentefen.lefigarov3.R;
@@ -28,7 +31,9 @@ import fr.fentefen.lefigarov3.data.model.graphql.Article;
 import fr.fentefen.lefigarov3.music.media.MusicService;
 import fr.fentefen.lefigarov3.utils.ArticleActivityHelper;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.Supplier;
 
@@ -53,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** The article pager, opened from a section list on articles stored as the feed stores them. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,8 +160,17 @@ public class ArticleActivityTest {
         assertEquals("https://paper.example/p1.jpg", started.getStringExtra("url"));
     }
 
+    /** Signed in, the bookmark stores the favourite, sends it to the account and keeps the server's id for it. */
     @Test
-    public void bookmarkSavesTheArticleAsFavourite() {
+    public void bookmarkSavesTheArticleAsFavourite() throws Exception {
+        AppConstants.currentUser = new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, true, 0);
+        answers.put("mutations/graphql", "{\"data\":{\"favoriteMutations\":{\"add\":{\"list\":{\"elements\":[{\"id\":\"srv1\",\"graphId\":\"f1\"}]}}}}}");
+        ExecutorService pool = TestHost.startWorkManager();
+        // the host's network is up but not validated, which holds back work that needs the network
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
         store("f1", "A garder", paragraph("Corps"));
         ArticleActivity activity = open("f1", "f1");
         assertTrue(shows(() -> currentPage(activity), "A garder"));
@@ -169,6 +184,21 @@ public class ArticleActivityTest {
         try (Cursor row = ReaderDatabase.taskExecutor.create(RuntimeEnvironment.getApplication()).getReadableDatabase()
                 .rawQuery("SELECT favourite_timestamp FROM article WHERE _id = ?", new String[]{"f1"})) {
             assertTrue(row.moveToFirst() && row.getLong(0) > 0);
+        }
+        // the worker starts from the main thread
+        for (int i = 0; i < 100 && !"srv1".equals(stored("favourite_server_id", "f1")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            LockSupport.parkNanos(50_000_000L);
+        }
+        pool.shutdownNow();
+        assertTrue(asked.contains("/mutations/graphql"));
+        assertEquals("srv1", stored("favourite_server_id", "f1"));
+    }
+
+    private static String stored(String column, String id) {
+        try (Cursor row = ReaderDatabase.taskExecutor.create(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("SELECT " + column + " FROM article WHERE _id = ?", new String[]{id})) {
+            return row.moveToFirst() ? row.getString(0) : null;
         }
     }
 
@@ -219,6 +249,50 @@ public class ArticleActivityTest {
         assertTrue(shows(() -> currentPage(activity).findViewById(R.id.live_summary_visible), "Fait important"));
         assertTrue(shows(() -> laidOut(currentPage(activity).findViewById(R.id.article_recycler)), "Fait important"));
         assertTrue(shows(() -> laidOut(currentPage(activity).findViewById(R.id.article_recycler)), "Premier point"));
+    }
+
+    private static String livePost(String id, String title, long time) {
+        return "{\"id\":\"" + id + "\",\"title\":\"" + title + "\",\"timestamp\":" + time + ",\"postImportance\":\"STANDARD\",\"pictograms\":[],\"body\":[],\"status\":\"CREATED\"}";
+    }
+
+    /** An open live page fetches its resource and the posts since its version, lists the new post and keeps refreshing. */
+    @Test
+    public void livePageFetchesItsNewPostsAndKeepsRefreshing() throws Exception {
+        long now = System.currentTimeMillis();
+        String live = "\"id\":\"l2\",\"url\":\"https://paper.example/l2\",\"provider\":\"FENBELIX_LIVE_TEXT_V1\",\"liveStatus\":\"LIVE\",\"postsData\":{\"externalId\":\"x2\",\"version\":\"1\",\"posts\":[" + livePost("p1", "Premier point", now - 60000) + "]}";
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI,
+                ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class, "{\"title\":\"Direct suivi\",\"type\":\"LIVE\"," + live + "}").getContentValues(now));
+        answers.put("resourceByUrl", "{\"data\":{\"resource\":{\"__typename\":\"Live\",\"headline\":\"Direct suivi\"," + live + "}}}");
+        answers.put("getLivePosts", "{\"data\":{\"getPosts\":{\"version\":\"2\",\"status\":\"LIVE\",\"updatedPosts\":[" + livePost("p2", "Nouveau point", now) + "]}}}");
+        ExecutorService pool = TestHost.startWorkManager();
+        ArticleActivity activity = open("l2", "l2");
+        assertTrue(shows(() -> laidOut(currentPage(activity).findViewById(R.id.article_recycler)), "Nouveau point"));
+        pool.shutdownNow();
+        assertTrue(asked.stream().anyMatch(uri -> uri.contains("getLivePosts")));
+        ArticleFragment3 page = (ArticleFragment3) activity.pagerAdapter.f(activity.pager, activity.pager.getCurrentItem());
+        assertTrue(page.scrollHandler.hasCallbacks(page.timerRunnable));
+    }
+
+    /** A live match page asks the match and shows both teams in its widget. */
+    @Test
+    public void liveMatchPageShowsBothTeams() throws Exception {
+        String live = "\"id\":\"m1\",\"url\":\"https://paper.example/m1\",\"provider\":\"FENBELIX_LIVE_TEXT_V1\",\"liveStatus\":\"LIVE\",\"liveMeta\":{\"matchId\":\"m1\",\"sportId\":\"football\"},"
+                + "\"postsData\":{\"externalId\":\"m1\",\"version\":\"1\",\"posts\":[]}";
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI,
+                ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class, "{\"title\":\"Match en direct\",\"type\":\"LIVE\"," + live + "}").getContentValues(System.currentTimeMillis()));
+        answers.put("resourceByUrl", "{\"data\":{\"resource\":{\"__typename\":\"Live\",\"headline\":\"Match en direct\"," + live + "}}}");
+        answers.put("teamSportMatchLight", "{\"data\":{\"match\":{\"id\":\"m1\",\"teamSportType\":\"FOOTBALL\",\"status\":\"LIVE\",\"homeTeam\":{\"name\":\"PSG\"},\"awayTeam\":{\"name\":\"OM\"},"
+                + "\"homeTeamEvents\":{\"score\":2},\"awayTeamEvents\":{\"score\":1}}}}");
+        ExecutorService pool = TestHost.startWorkManager();
+        ArticleActivity activity = open("m1", "m1");
+        // the page asks the score a second after it has its live posts
+        for (int i = 0; i < 100 && asked.stream().noneMatch(uri -> uri.contains("teamSportMatchLight")); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            LockSupport.parkNanos(50_000_000L);
+        }
+        pool.shutdownNow();
+        assertTrue(shows(() -> currentPage(activity).findViewById(R.id.widget_top_layout), "PSG"));
+        assertTrue(shows(() -> currentPage(activity).findViewById(R.id.widget_top_layout), "OM"));
     }
 
     @Test
