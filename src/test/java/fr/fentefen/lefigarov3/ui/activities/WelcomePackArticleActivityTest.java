@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -59,11 +60,15 @@ public class WelcomePackArticleActivityTest {
         SharedPreferences kept = RuntimeEnvironment.getApplication().getSharedPreferences("fr.fentefen.lefigarov3.welcome_pack_article_premium", Context.MODE_PRIVATE);
         WelcomePackActivityHelper.INSTANCE.openWelcomePackArticleActivity(host);
         Robolectric.buildActivity(WelcomePackArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        for (int i = 0; i < 100 && !kept.contains("fr.fentefen.lefigarov3.welcome_pack_article.data"); i++) Thread.sleep(50);
+        // the answer is delivered on the main thread
+        for (int i = 0; i < 100 && !kept.contains("fr.fentefen.lefigarov3.welcome_pack_article.data"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         assertTrue(asked.get(), asked.get().contains("\"roles\": [\"premium\"]"));
         assertTrue(kept.getString("fr.fentefen.lefigarov3.welcome_pack_article.data", "").contains("Vos avantages du jour"));
 
-        // Retrofit answers on its own thread here (a device answers on the main thread): the kept article shows on the next opening, not fetched again.
+        // the kept article shows on the next opening, not fetched again
         asked.set(null);
         WelcomePackActivityHelper.INSTANCE.openWelcomePackArticleActivity(host);
         WelcomePackArticleActivity again = Robolectric.buildActivity(WelcomePackArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
