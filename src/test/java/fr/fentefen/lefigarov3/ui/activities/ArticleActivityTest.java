@@ -349,7 +349,8 @@ public class ArticleActivityTest {
     @Config(instrumentedPackages = "retrofit2")
     public void mainVideoTapPlaysTheStreamTheServerNames() throws Exception {
         String vmName = System.setProperty("java.vm.name", "Dalvik");
-        HttpServer server = UnifiedVideoActivityTest.serveVideo("HLS");
+        server.stop(0);
+        server = UnifiedVideoActivityTest.serveVideo("HLS");
         try {
             storeWithVideoAnd("v3", "\"tags\":[]");
             ArticleActivity activity = open("v3", "v3");
@@ -360,7 +361,6 @@ public class ArticleActivityTest {
             assertTrue(UnifiedVideoActivityTest.playerGetsReady(screen));
             assertTrue(UnifiedVideoActivityTest.requested.toString(), UnifiedVideoActivityTest.requested.contains("/s.aac"));
         } finally {
-            server.stop(0);
             System.setProperty("java.vm.name", vmName);
         }
     }
