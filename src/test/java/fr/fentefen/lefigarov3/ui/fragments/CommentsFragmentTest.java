@@ -36,9 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** An article's comments (the graphql server is the local one the tests point at): the loaded comments are shown with their author and can be reported. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class CommentsFragmentTest {
     private static final String COMMENTS = "{\"data\":{\"commentsCount\":1,\"comments\":[{\"id\":\"c1\",\"name\":\"Ann\",\"comment\":\"First\",\"timestamp\":1700000000000,\"userType\":1}]}}";
     private final BlockingQueue<String> reports = new LinkedBlockingQueue<>();
@@ -115,11 +117,21 @@ public class CommentsFragmentTest {
         comments.requireView().findViewById(R.id.comment_write).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("post_comments"));
+        // drawn on a phone, the form shows its text field and its send button
+        TestHost.draw(activity);
+        View form = activity.getSupportFragmentManager().findFragmentByTag("post_comments").requireView();
+        assertTrue(TestHost.onScreen(form.findViewById(R.id.user_text)));
+        assertTrue(TestHost.onScreen(form.findViewById(R.id.comments_send)));
 
         // The article's own comments screen sends a signed-in reader without a pseudonym to the pseudonym page.
         AppConstants.currentUser = new User("u1", 1, "a@b.c", "A", "B", null, 0, null, null, null, false, 0);
         activity.openComments(1, article, "article");
         shadowOf(Looper.getMainLooper()).idle();
+        // drawn on a phone, the comments screen shows its list under the "write" button
+        TestHost.draw(activity);
+        View screen = activity.getSupportFragmentManager().findFragmentByTag("comments").requireView();
+        assertTrue(TestHost.onScreen(screen.findViewById(R.id.comments_layout)));
+        assertTrue(TestHost.onScreen(screen.findViewById(R.id.comment_write)));
         activity.getSupportFragmentManager().findFragmentByTag("comments").requireView().findViewById(R.id.comment_write).performClick();
         assertEquals(SetPseudoWebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
