@@ -7,17 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.view.Window;
 
+import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.ui.utils.MediaActivityHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** A lone image opened with its caption and credit. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class SingleImageActivityTest {
 
     @Test
@@ -30,5 +34,9 @@ public class SingleImageActivityTest {
         Window screen = activity.getWindow();
         assertTrue(ArticleActivityTest.shows(screen::getDecorView, "Une légende"));
         assertTrue(ArticleActivityTest.shows(screen::getDecorView, "Un auteur"));
+        // drawn on a phone, the image fills the screen
+        TestHost.draw(activity);
+        View image = activity.findViewById(R.id.single_image);
+        assertTrue(TestHost.onScreen(image) && image.getHeight() > screen.getDecorView().getHeight() / 2);
     }
 }
