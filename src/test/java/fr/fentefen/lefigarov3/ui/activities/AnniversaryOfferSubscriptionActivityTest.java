@@ -3,6 +3,7 @@ package fr.fentefen.lefigarov3.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The anniversary offer, opened by the paywall while the configuration holds the offer: its prices, countdown and subscribe button. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,12 +84,16 @@ public class AnniversaryOfferSubscriptionActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi") // the phone TestHost.draw lays the screen out on
     public void offerShowsItsPricesAndCountdownAndSubscribeReachesTheStore() throws Exception {
         AnniversaryOfferSubscriptionActivity offer = open(3_600_000L);
         storeAnswers(offer, "1,00 €", "16,99 €");
         assertEquals("1,00 € the first month", text(offer, R.id.restriction_anniversary_special_price));
         assertEquals("then 16,99 €", text(offer, R.id.restriction_anniversary_normal_price));
         assertEquals("Birthday offer", text(offer, R.id.restriction_anniversary_subtitle));
+        TestHost.draw(offer);
+        assertTrue(TestHost.onScreen(offer.findViewById(R.id.restriction_anniversary_special_price)));
+        assertTrue(TestHost.onScreen(offer.findViewById(R.id.restriction_anniversary_subscribe)));
         assertEquals(View.VISIBLE, offer.findViewById(R.id.restriction_anniversary_countdown_layout).getVisibility());
         assertEquals("00h : 59m : 5", text(offer, R.id.restriction_anniversary_countdown).substring(0, 13));
 

@@ -11,11 +11,13 @@ import android.view.View;
 import androidx.startup.InitializationProvider;
 
 import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.testing.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** A gazette story, opened as a push or the home feed opens it (no server here: the request fails). */
@@ -35,6 +37,7 @@ public class GazetteActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi") // the phone TestHost.draw lays the screen out on
     public void failedRequestShowsTheErrorMessage() throws InterruptedException {
         GazetteActivity activity = open("https://story.news.example/1");
         View error = activity.findViewById(R.id.error_message);
@@ -43,5 +46,7 @@ public class GazetteActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.VISIBLE, error.getVisibility());
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(error));
     }
 }

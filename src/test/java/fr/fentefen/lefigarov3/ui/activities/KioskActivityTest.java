@@ -9,7 +9,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evdarix.onereader.feature.OneReaderActivity;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -62,6 +65,7 @@ public class KioskActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi") // the phone TestHost.draw lays the screen out on
     public void catalogueIssueIsRightedDownloadedAndOpensAtTheLicenceCheck() throws Exception {
         Field instance = KioskDatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -97,7 +101,11 @@ public class KioskActivityTest {
         KioskActivity activity = Robolectric.buildActivity(KioskActivity.class).setup().get();
         KioskFragment kiosk = (KioskFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         View download = kiosk.dayFragment.requireView().findViewById(R.id.kiosk_download_clickable);
-        assertEquals(View.VISIBLE, download.getVisibility());
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(kiosk.dayFragment.requireView().findViewById(R.id.kiosk_gfx)));
+        assertTrue(TestHost.onScreen(kiosk.dayFragment.requireView().findViewById(R.id.kiosk_date)));
+        assertTrue(TestHost.onScreen(download));
+        assertEquals(app.getString(R.string.menu_download), ((TextView) download).getText().toString());
         shadowOf(app).clearStartedServices();
         download.performClick();
         KioskOtherServiceTest.run(KioskDownloadService.class, shadowOf(activity).getNextStartedService());
@@ -114,6 +122,7 @@ public class KioskActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi") // the phone TestHost.draw lays the screen out on
     public void downloadedIssueCanBeRemoved() {
         TestHost.start();
         Robolectric.setupContentProvider(KioskProvider.class, "fr.fentefen.lefigarov3.kiosk");
@@ -133,7 +142,10 @@ public class KioskActivityTest {
         ((ViewPager) view.findViewById(R.id.pager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, kiosk.issuesFragment.issues.size());
-        assertEquals(View.VISIBLE, view.findViewById(R.id.kiosk_modify).getVisibility());
+        TestHost.draw(activity);
+        RecyclerView list = view.findViewById(R.id.kiosk_recyclerview);
+        assertTrue(TestHost.onScreen(list.getChildAt(0).findViewById(R.id.kiosk_date)));
+        assertTrue(TestHost.onScreen(view.findViewById(R.id.kiosk_modify)));
 
         view.findViewById(R.id.kiosk_modify).performClick();
         assertEquals(View.VISIBLE, view.findViewById(R.id.kiosk_remove).getVisibility());

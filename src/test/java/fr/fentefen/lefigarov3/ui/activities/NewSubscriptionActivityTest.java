@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The plan choice screen: the chosen card sets the features offered and the price on the subscribe button. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +45,14 @@ public class NewSubscriptionActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi") // the phone TestHost.draw lays the screen out on
     public void cardChoiceSetsPriceAndFeaturesAndSubscribeReachesTheStore() {
         NewSubscriptionActivity choice = open();
         assertEquals("S'abonner pour 16,99 € par mois", subscribeText(choice));
         assertTrue(choice.findViewById(R.id.new_premium_plus_text).isSelected());
+        TestHost.draw(choice);
+        assertTrue(TestHost.onScreen(choice.findViewById(R.id.new_premium_extra_text)));
+        assertTrue(TestHost.onScreen(choice.findViewById(R.id.new_premium_subscribe)));
 
         choice.findViewById(R.id.new_premium_access_card_clickable).performClick();
         assertEquals("S'abonner pour 11,99 € par mois", subscribeText(choice));

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The single-plan landing, opened by the paywall when the configuration names one plan: its name, prices and subscribe button. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,7 @@ public class SingleSubscriptionActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi") // the phone TestHost.draw lays the screen out on
     public void configuredPlanShowsItsStorePricesAndSubscribeReachesTheStore() throws Exception {
         Configuration configuration = (Configuration) ConfigHolder.DEFAULT_CONFIG.fromJson(Configuration.class,
                 "{\"singleSubscriptionJson\":\"{\\\"plan\\\":2,\\\"isMonthlyAvailable\\\":true,\\\"isYearlyAvailable\\\":true}\"}");
@@ -90,6 +92,10 @@ public class SingleSubscriptionActivityTest {
         assertEquals("1,00 € le premier mois", text(single, R.id.button_top));
         assertEquals("puis 21,99 € par mois, sans engagement", text(single, R.id.button_bottom));
         assertEquals("219,99 € par an", text(single, R.id.subscribe_yearly_button_top));
+        TestHost.draw(single);
+        assertTrue(TestHost.onScreen(single.findViewById(R.id.subscription_users)));
+        assertTrue(TestHost.onScreen(single.findViewById(R.id.button_top)));
+        assertTrue(TestHost.onScreen(single.findViewById(R.id.subscribe_yearly_button_top)));
 
         single.findViewById(R.id.subscribe).performClick();
         shadowOf(Looper.getMainLooper()).idle();

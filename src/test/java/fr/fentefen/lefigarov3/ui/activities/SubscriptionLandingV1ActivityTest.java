@@ -3,11 +3,14 @@ package fr.fentefen.lefigarov3.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +25,7 @@ import evdarix.milibrisreader.BaseFragment2;
 import evdarix.milibrisreader.PriceFormatter;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.helper.PremiumSubscription;
+import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.utils.ActivityHelper;
 import fr.fentefen.lefigarov3.utils.UtilsBase;
 
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** The subscription landing as the paywall opens it: its plan pages, its subscribe button and its prices. */
@@ -63,11 +68,18 @@ public class SubscriptionLandingV1ActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi") // the phone TestHost.draw lays the screen out on
     public void pagesShowThePlansAndSelectThem() {
         landing.pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PremiumSubscription.PREMIUM, landing.selectedSubscription);
         assertEquals("Jusqu'à 2 utilisateurs", usersOnPage(1));
+        TestHost.draw(landing);
+        View page = ((Fragment) landing.pager.getAdapter().instantiateItem(landing.pager, 1)).requireView();
+        assertTrue(TestHost.onScreen(page.findViewById(R.id.subscription_users)));
+        assertTrue(TestHost.onScreen(((ViewGroup) page.findViewById(R.id.items)).getChildAt(0)));
+        assertTrue(TestHost.onScreen(landing.findViewById(R.id.button_top)));
+        assertTrue(TestHost.onScreen(landing.findViewById(R.id.subscribe_yearly_button_top)));
         landing.pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PremiumSubscription.PREMIUM_PLUS, landing.selectedSubscription);

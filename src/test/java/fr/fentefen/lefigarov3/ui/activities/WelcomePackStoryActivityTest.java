@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The stored welcome story: its cards page on with their button, and the last one schedules the next story. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +41,16 @@ public class WelcomePackStoryActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi") // the phone TestHost.draw lays the screen out on
     public void cardsShowAndTheButtonTurnsThePage() {
         SharedPreferences prefs = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("fr.fentefen.lefigarov3.welcome_pack", Context.MODE_PRIVATE);
         WelcomePackStoryActivity story = open(prefs);
         assertTrue(ArticleActivityTest.shows(story.getWindow()::getDecorView, "Carte un"));
         assertTrue(ArticleActivityTest.shows(story.getWindow()::getDecorView, "Premier texte"));
+        TestHost.draw(story);
+        Fragment card = (Fragment) story.viewPager.getAdapter().instantiateItem(story.viewPager, 0);
+        assertTrue(TestHost.onScreen(card.requireView().findViewById(R.id.welcome_pack_title)));
+        assertTrue(TestHost.onScreen(card.requireView().findViewById(R.id.welcome_pack_button)));
 
         clickButtonOfCurrentCard(story);
         assertEquals(1, story.viewPager.getCurrentItem());
