@@ -73,6 +73,9 @@ public class SearchActivityTest {
             list.layout(0, 0, 1080, 1920);
         }
         assertTrue(texts(list).contains("Paris titre"));
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(list));
+        assertTrue(TestHost.onScreen(activity.findViewById(R.id.search_edit_text)));
     }
 
     @After

@@ -3,6 +3,7 @@ package fr.fentefen.lefigarov3.ui.activities;
 import fr.fentefen.lefigarov3.testing.TestHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -64,6 +65,9 @@ public class SingleSectionCategoryActivityTest {
         assertEquals(1234L, activity.categoryId);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(true, ArticleActivityTest.shows(activity.getWindow()::getDecorView, "Titre de rubrique"));
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(list));
+        assertTrue(TestHost.onScreen(activity.findViewById(R.id.app_bar_layout)));
     }
 
     @Test

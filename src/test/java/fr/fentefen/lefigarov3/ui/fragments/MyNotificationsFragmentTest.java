@@ -59,6 +59,8 @@ public class MyNotificationsFragmentTest {
             }
         }
         assertTrue(listed);
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(root.findViewById(R.id.fragment_notifications_screen_recyclerview)));
 
         root.findViewById(R.id.fragment_notifications_settings_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
