@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import evdarix.milibrisreader.ReaderDatabase;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
@@ -35,6 +39,7 @@ import evdarix.milibrisreader.EventLogger;
 import evdarix.milibrisreader.ArticleColumns;
 import evdarix.milibrisreader.ConfigHolder;
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
+import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.fcm.FcmListenerServiceTest;
 import fr.fentefen.lefigarov3.data.model.graphql.Article;
 import fr.fentefen.lefigarov3.data.scheduler.IABSyncJob;
@@ -74,7 +79,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
     static final String SECTION = "{\"data\":{\"section\":{\"name\":\"Home\",\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"title\":\"First story\",\"resource\":{\"__typename\":\"Article\",\"id\":\"a1\",\"url\":\"https://www.example.fr/a1\",\"headline\":\"First story\",\"mainMedia\":{\"__typename\":\"Photo\",\"image\":{\"url\":\"https://www.example.fr/a1.jpg\"}}}}]}}}}";
-    static final String MOST_POPULAR = "{\"data\":{\"mostPopular\":{\"elements\":[{\"__typename\":\"Article\",\"id\":\"p1\",\"url\":\"https://www.example.fr/p1\",\"headline\":\"Popular story\"}]}}}";
+    static final String MOST_POPULAR = "{\"data\":{\"mostPopular\":{\"elements\":[{\"__typename\":\"Article\",\"id\":\"p1\",\"url\":\"https://www.example.fr/p1\",\"headline\":\"Popular story\",\"mainMedia\":{\"__typename\":\"Photo\",\"image\":{\"url\":\"https://www.example.fr/p1.jpg\"}}}]}}}";
     static final String CONFIGURATION = "{\"sections\":[{\"id\":74088,\"serverId\":\"74088\",\"name\":\"A la une\",\"url\":\"https://www.example.fr/\",\"rankingType\":\"DEFAULT\",\"isVisible\":true,\"position\":0}],\"radioUrl\":\"\",\"rankingTypes\":{\"defaultTopicRankingType\":\"DEFAULT\",\"defaultSectionRankingType\":\"DEFAULT\"},\"events\":[],\"policyKeys\":{}}";
 
     static final String FAVOURITES = "{\"data\":{\"favoriteQueries\":{\"favoriteListByName\":{\"version\":3,\"list\":{\"elements\":[{\"id\":\"srv2\",\"graphId\":\"o2\",\"createdAt\":\"2026-01-02T10:00:00\"}]}}}}}";
@@ -95,6 +100,14 @@ public class BackgroundJobsTest {
             hits.add(path);
             String query = String.valueOf(exchange.getRequestURI().getQuery());
             requests.add(path + "?" + query + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            if (path.startsWith("/media/ext/")) {
+                // The image server answers a resized image with a small real PNG.
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+                exchange.sendResponseHeaders(200, png.size());
+                try (OutputStream out = exchange.getResponseBody()) { png.writeTo(out); }
+                return;
+            }
             byte[] body = (path.endsWith("configuration.json") ? CONFIGURATION : path.contains("fcm") ? "{}"
                     : query.contains("mostPopular") ? MOST_POPULAR : query.contains("favoriteListByName") ? FAVOURITES : SECTION).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
@@ -189,6 +202,11 @@ public class BackgroundJobsTest {
         }
         assertTrue(requests.stream().anyMatch(r -> r.contains("mostPopular")));
         assertTrue(hasSection(74095L));
+        // Its first article's image downloads through the image server, so the digest is posted with its title.
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        await(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        View digest = shadowOf(manager).getAllNotifications().get(0).bigContentView.apply(app, new FrameLayout(app));
+        assertEquals("Popular story", ((TextView) digest.findViewById(R.id.title_1)).getText().toString());
     }
 
     /** The host's active network reads as not validated: it reads as a device's connected network does. */
