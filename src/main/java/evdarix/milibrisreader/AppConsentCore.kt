@@ -19,6 +19,8 @@ object AppConsentCore {
             AppConsentCoreHolder.instance = core
             AppConsentCoreHolder.state = CoreReadyState.INSTANCE
         }
+        // The start ends with no notice shown: the initializer hands the app its manager.
+        LoaderCallback(core).invoke()
     }
 
     /** The IAB TCF values the started core keeps in the app's preferences. */

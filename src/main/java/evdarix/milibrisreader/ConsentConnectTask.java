@@ -1,8 +1,9 @@
 package evdarix.milibrisreader;
 
 import android.content.Context;
+import android.content.Intent;
 
-import com.valnozo.appconsentlibrary.ui.load.LoadNoticeActivity;
+import io.fenmelio.appconsent.ui.web.AppconsentWebActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -27,7 +28,7 @@ public final class ConsentConnectTask implements Function0<Unit> {
     @Override
     public Unit invoke() {
         Context context = (Context) contextTask.call();
-        context.startActivity(LoadNoticeActivity.Companion.createIntent(context, false));
+        context.startActivity(new Intent(context, AppconsentWebActivity.class));
         callbackHolder.callback.setResult(Boolean.TRUE);
         return Unit.INSTANCE;
     }

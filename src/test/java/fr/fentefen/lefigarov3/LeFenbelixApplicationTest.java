@@ -13,15 +13,19 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.startup.InitializationProvider;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.sun.net.httpserver.HttpServer;
 
+import io.fenmelio.appconsent.ui.web.AppconsentWebActivity;
+
 import evdarix.milibrisreader.AdConfig;
 import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.data.model.Configuration;
+import fr.fentefen.lefigarov3.data.workers.RegisterTokenWorker;
 import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.ui.activities.MainActivity;
 import fr.fentefen.lefigarov3.ui.activities.SplashActivity;
@@ -96,6 +100,21 @@ public class LeFenbelixApplicationTest {
         assertNotNull(FirebaseApp.getInstance());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // The push token registration asks Firebase Messaging, whose component is found.
+        List<WorkInfo> registration = WorkManager.getInstance(splash).getWorkInfosByTag(RegisterTokenWorker.class.getName()).get();
+        assertEquals(WorkInfo.State.SUCCEEDED, registration.get(0).getState());
+
+        // No consent stored yet: the consent SDK is up and the main screen opens its consent screen.
+        for (int i = 0; i < 100 && AppConstants.sessionManager == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Intent consent;
+        do {
+            consent = shadowOf(main).getNextStartedActivity();
+        } while (consent != null && !AppconsentWebActivity.class.getName().equals(consent.getComponent().getClassName()));
+        assertNotNull(consent);
     }
 
     /** With a consent string stored and the install past its delay, the splash asks for its ad; the no fill lets it go on. */
