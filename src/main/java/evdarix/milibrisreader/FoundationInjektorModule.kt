@@ -34,6 +34,13 @@ class FoundationInjektorModule : InjektorModule {
             false
         ) { FoundationController(injektor) }
 
+        // The consent screen's view model: its factory, the model by name, and the started core's event subscribers.
+        injektor.internalRegisterProvider(ViewModelFactory::class, null, false) { ViewModelFactory2(0) }
+        injektor.internalRegisterProvider(ViewModelBase::class, "AppconsentWebViewModel", false, InjektorFactory(injektor, 2))
+        injektor.internalRegisterProvider(AppconsentNotifier::class, null, false) {
+            (AppConsentCoreHolder.instance as AppconsentFoundation).lazyCallbackRegistry.value
+        }
+
         Tracer.v("SDKFoundationInjektorModule", "Injection from SDK Foundation done")
     }
 

@@ -168,8 +168,8 @@ class InjektorFactory(
                     injektor.instance(ClassRef.of(StoreHolder::class.java), null)
                 val consentDataSource: ConsentDataSource =
                     injektor.instance(ClassRef.of(ConsentDataSource::class.java), null)
-                val prefs: ConsentPreferences =
-                    injektor.instance(ClassRef.of(ConsentPreferences::class.java), null)
+                // The page's IAB TCF values go to the app's default preferences, where the app reads them.
+                val prefs = ConsentPreferences(injektor.instance(ClassRef.of(SharedPreferences::class.java), "default"))
                 val json: ConsentJson =
                     injektor.instance(ClassRef.of(ConsentJson::class.java), null)
                 val repository: GcmConsentRepository =

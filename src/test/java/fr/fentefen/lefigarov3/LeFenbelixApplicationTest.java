@@ -20,7 +20,11 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.sun.net.httpserver.HttpServer;
 
+import evdarix.milibrisreader.JsActionHandler;
+import io.fenmelio.appconsent.injektor.Injektor;
+import io.fenmelio.appconsent.sdk.foundation.InjektorInitializerContentProvider;
 import io.fenmelio.appconsent.ui.web.AppconsentWebActivity;
+import kotlin.jvm.JvmClassMappingKt;
 
 import evdarix.milibrisreader.AdConfig;
 import evdarix.milibrisreader.AppConstants;
@@ -115,6 +119,20 @@ public class LeFenbelixApplicationTest {
             consent = shadowOf(main).getNextStartedActivity();
         } while (consent != null && !AppconsentWebActivity.class.getName().equals(consent.getComponent().getClassName()));
         assertNotNull(consent);
+        Robolectric.buildActivity(AppconsentWebActivity.class, consent).setup();
+
+        // The consent page's answer, as its script hands it to the "Android" bridge, lands in the app's default
+        // preferences (as the SDK holds them: its injector lives for the process, so from the first test's application).
+        Injektor injektor = InjektorInitializerContentProvider.injektor;
+        ((JsActionHandler) injektor.instance(JvmClassMappingKt.getKotlinClass(JsActionHandler.class), null))
+                .cmpMessageHandler("{\"action\":\"setIabKeys\",\"target\":{\"IABTCF_gdprApplies\":1,\"IABTCF_TCString\":\"CPaccepted\"}}");
+        android.content.SharedPreferences stored = (android.content.SharedPreferences) injektor.instance(JvmClassMappingKt.getKotlinClass(android.content.SharedPreferences.class), "default");
+        for (int i = 0; i < 100 && !stored.contains("IABTCF_TCString"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("CPaccepted", stored.getString("IABTCF_TCString", null));
+        assertEquals(1, stored.getInt("IABTCF_gdprApplies", 0));
     }
 
     /** With a consent string stored and the install past its delay, the splash asks for its ad; the no fill lets it go on. */

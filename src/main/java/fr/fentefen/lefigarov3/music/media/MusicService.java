@@ -59,7 +59,7 @@ import evdarix.milibrisreader.MusicSessionCallback;
 import evdarix.milibrisreader.NoRetryFilter;
 import evdarix.milibrisreader.NotificationCallback;
 import evdarix.milibrisreader.NullPointers;
-import evdarix.milibrisreader.AppConstants;
+import fr.fentefen.lefigarov3.CommonsBase;
 import evdarix.milibrisreader.PlayerConstants;
 import evdarix.milibrisreader.PlayerSessionState;
 import evdarix.milibrisreader.MusicPlayerListener;
@@ -208,7 +208,7 @@ public class MusicService extends MediaServiceBase
       this.playlist = metadataList;
       MediaMetadataCompat started = (MediaMetadataCompat)CollectionUtils.getOrNull(Math.max(startWindowIndex, 0), metadataList);
       PlayerSessionState.currentMediaId = started != null?started.getString("android.media.metadata.MEDIA_ID"):null;
-      PlayerSessionState.live = PlayerSessionState.currentMediaId != null && PlayerSessionState.currentMediaId.equals(AppConstants.radioStreamUrl);
+      PlayerSessionState.live = PlayerSessionState.currentMediaId != null && PlayerSessionState.currentMediaId.equals(CommonsBase.RADIO_URL);
       Player player = this.currentPlayer;
       if(player == null) {
          Intrinsics.throwUninitializedPropertyAccessException("currentPlayer");
