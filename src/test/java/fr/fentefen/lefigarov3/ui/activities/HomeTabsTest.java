@@ -94,6 +94,12 @@ public class HomeTabsTest {
         TestHost.draw(activity);
         assertTrue(TestHost.onScreen(card(list, "Titre une").findViewById(R.id.title)));
         assertTrue(TestHost.onScreen(card(list, "Titre deux").findViewById(R.id.title)));
+        // the first card starts right under the home page's top bar
+        int[] bar = new int[2], title = new int[2];
+        View topBar = activity.findViewById(R.id.top_bar_layout);
+        topBar.getLocationInWindow(bar);
+        card(list, "Titre une").findViewById(R.id.title).getLocationInWindow(title);
+        assertTrue(TestHost.onScreen(topBar) && bar[1] < 100 && title[1] >= bar[1] + topBar.getHeight() && title[1] < bar[1] + topBar.getHeight() + 100);
         Intent article = articleOpenedBy(card(list, "Titre une").findViewById(R.id.clickable));
         assertEquals("home1", article.getStringExtra("article_id"));
         assertEquals(74088L, article.getLongExtra("category_id", 0));
