@@ -67,6 +67,12 @@ public class MainActivityTest {
         activity.bottomNav.setSelectedItemId(R.id.tab_audio);
         assertTrue(shown(R.id.container) instanceof AudioFragment);
         assertTabShown();
+        // the videos list starts right under its section's bar
+        activity.bottomNav.setSelectedItemId(R.id.tab_video);
+        assertTabShown();
+        int[] list = new int[2];
+        shown(R.id.container).requireView().findViewById(R.id.recycler).getLocationInWindow(list);
+        assertTrue(list[1] > 0 && list[1] < 250);
     }
 
     @Test
