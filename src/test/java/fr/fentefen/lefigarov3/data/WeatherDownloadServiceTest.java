@@ -37,9 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The weather download service, started as the home screen starts it, against a local API server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class WeatherDownloadServiceTest {
     private final List<String> queries = Collections.synchronizedList(new ArrayList<>());
     private String answer;
@@ -114,7 +116,7 @@ public class WeatherDownloadServiceTest {
     }
 
     @Test
-    public void weatherWidgetOfASectionShowsItsCardWhosePostcodeFieldFetchesTheReport() {
+    public void weatherWidgetOfASectionShowsItsCardWhosePostcodeFieldFetchesTheReport() throws Exception {
         answer = "{\"data\":{\"section\":{\"name\":\"Une\",\"ranking\":{\"elements\":[{\"__typename\":\"WeatherWidget\"}]}}}}";
         EventLogger.process(42L, app, "https://paper.example/une", "DEFAULT");
         settings.edit().putString("fr.fentefen.lefigarov3.settings.weather_zip_code", "").commit();
@@ -129,6 +131,9 @@ public class WeatherDownloadServiceTest {
             postcode = list.findViewById(R.id.weather_zip_code);
         }
         while (shadowOf(app).getNextStartedService() != null) { }
+        activity.findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(postcode));
 
         answer = "{\"data\":{\"weatherReport\":{\"name\":\"Paris\",\"forecasts\":[{\"date\":\"2026-12-17\",\"temperature\":4}]}}}";
         queries.clear();
@@ -140,5 +145,14 @@ public class WeatherDownloadServiceTest {
         assertTrue(runStartedDownload());
         assertTrue(queries.toString(), queries.get(0).contains("\"zipCode\": \"75001\""));
         assertEquals("Paris", AppState.weatherCache.getName());
+        // the card turns to the report, its city on screen
+        View city = null;
+        for (int i = 0; i < 50 && city == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            TestHost.draw(activity);
+            city = activity.findViewById(R.id.fragment_container).findViewById(R.id.weather_city);
+        }
+        assertTrue(TestHost.onScreen(city));
     }
 }
