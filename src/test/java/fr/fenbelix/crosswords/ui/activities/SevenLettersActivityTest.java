@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import evdarix.milibrisreader.ReaderDatabase;
+import evdarix.milibrisreader.SevenLettersFragment;
 import fr.fentefen.lefigarov3.GamesCommons;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.testing.TestHost;
@@ -83,6 +84,13 @@ public class SevenLettersActivityTest {
         assertEquals(activity.getString(R.string.games_correct), text(activity.getWindow().getDecorView(), R.id.games_message));
         assertEquals("24", text(activity.getWindow().getDecorView(), R.id.points));
         assertEquals(word, text(((ViewGroup) activity.findViewById(R.id.main_part)).getChildAt(0), R.id.word));
+        SevenLettersFragment game = (SevenLettersFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        game.remainingTime = 1;
+        game.timerTick.run();
+        TestHost.draw(activity);
+        assertTrue("the end of the game replaces the board", TestHost.onScreen(activity.findViewById(R.id.your_words_row))
+                && TestHost.onScreen(activity.findViewById(R.id.games_replay)) && !activity.findViewById(R.id.letters).isShown());
+        assertEquals("24", text(activity.getWindow().getDecorView(), R.id.result_points));
     }
 
     @Test
