@@ -1,7 +1,6 @@
 package fr.fentefen.lefigarov3.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import fr.fentefen.lefigarov3.GamesCommons;
@@ -79,7 +79,8 @@ public class SudokuFragmentTest {
                 enter(i, SOLUTION.charAt(i));
             }
         }
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("GGamesSudokuFinishDialog"));
+        DialogFragment finish = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("GGamesSudokuFinishDialog");
+        assertTrue(TestHost.onScreen(finish.getDialog().findViewById(R.id.games_sudoku_play_next)));
         String progress = activity.getSharedPreferences("fr.fentefen.lefigarov3.game_sudoku", 0)
                 .getString("fr.fentefen.lefigarov3.game_sudoku.game_sudoku_all_games_progress", "");
         assertTrue(progress, progress.contains("\"i\":\"A\",\"r\":false,\"n\":1,\"s\":1"));
