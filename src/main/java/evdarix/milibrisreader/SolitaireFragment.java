@@ -3,7 +3,6 @@ package evdarix.milibrisreader;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -325,8 +324,8 @@ public final class SolitaireFragment extends Fragment {
 	    }
 	}
 
-	// Posted so it runs on this thread's looper after the current callback returns, not inside it.
-	new Handler().post(new ClearRunnable(this, 21));
+	// Posted on the view so it runs once the table has been laid out and its places have their size.
+	getView().post(new ClearRunnable(this, 21));
 
 	SharedPreferences prefs = null;
 	final Context ctx = getActivity();

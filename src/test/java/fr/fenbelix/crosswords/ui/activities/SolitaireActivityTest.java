@@ -35,5 +35,10 @@ public class SolitaireActivityTest {
         View card = game.frontCardViews.get(game.tableauStacks.get(6).get(6).getCardId());
         assertTrue(TestHost.onScreen(card));
         assertEquals(game.cardWidth, card.getWidth());
+        int[] first = new int[2];
+        int[] last = new int[2];
+        game.frontCardViews.get(game.tableauStacks.get(0).get(0).getCardId()).getLocationInWindow(first);
+        card.getLocationInWindow(last);
+        assertTrue("the columns are dealt where the table shows them", last[0] > first[0] && last[1] > first[1]);
     }
 }
