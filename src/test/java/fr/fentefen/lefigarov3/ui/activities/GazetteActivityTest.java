@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
+import com.sun.net.httpserver.HttpServer;
+
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.testing.TestHost;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** A gazette story, opened as a push or the home feed opens it (no server here: the request fails). */
+/** A gazette story, opened as a push or the home feed opens it: its slides from the local server, or the error when the request fails. */
 @RunWith(RobolectricTestRunner.class)
 public class GazetteActivityTest {
 
@@ -48,5 +54,46 @@ public class GazetteActivityTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         TestHost.draw(activity);
         assertTrue(TestHost.onScreen(error));
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText()) ? view : null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    public void loadedStoryShowsItsSlidesAndProgressBars() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = ("{\"data\":{\"story\":{\"id\":\"s1\",\"url\":\"https://story.news.example/1\",\"title\":\"Story\",\"storyType\":\"REGULAR\",\"slides\":["
+                    + "{\"slideType\":\"PHOTO\",\"textLayer\":{\"title\":{\"text\":\"Premier titre\"}},\"media\":{\"credit\":\"AFP\"}},"
+                    + "{\"slideType\":\"PHOTO\",\"textLayer\":{\"title\":{\"text\":\"Second titre\"}}}]}}}").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            GazetteActivity activity = open("https://story.news.example/1");
+            ViewGroup bars = activity.findViewById(R.id.progress_holder);
+            for (int i = 0; i < 50 && bars.getChildCount() == 0; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // two slides and, for a reader without subscription, the ad before the last one
+            assertEquals(3, bars.getChildCount());
+            TestHost.draw(activity);
+            View title = shown(activity.findViewById(R.id.pager), "Premier titre");
+            assertTrue(title != null && TestHost.onScreen(title));
+            assertTrue(TestHost.onScreen(bars.getChildAt(2).findViewById(R.id.filler)));
+            assertTrue(TestHost.onScreen(activity.findViewById(R.id.gazette_arrow_right)));
+        } finally {
+            server.stop(0);
+        }
     }
 }
