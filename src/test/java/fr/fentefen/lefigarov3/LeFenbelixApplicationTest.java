@@ -22,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 import evdarix.milibrisreader.AdConfig;
 import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.data.model.Configuration;
+import fr.fentefen.lefigarov3.data.work.GraphQLConfigurationWorker;
 import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.ui.activities.MainActivity;
 import fr.fentefen.lefigarov3.ui.activities.SplashActivity;
@@ -85,7 +86,10 @@ public class LeFenbelixApplicationTest {
         List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<>());
         SplashActivity splash = launch(uncaught);
         android.content.SharedPreferences data = RuntimeEnvironment.getApplication().getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE);
-        for (int i = 0; i < 200 && !data.contains("fr.fentefen.lefigarov3.data.configuration_file"); i++) {
+        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        // the configuration work keeps the file, then stores the sections and only then broadcasts: wait for its end
+        for (int i = 0; i < 200 && !(data.contains("fr.fentefen.lefigarov3.data.configuration_file")
+                && work.getWorkInfosByTag(GraphQLConfigurationWorker.class.getName()).get().stream().allMatch(w -> w.getState().isFinished())); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

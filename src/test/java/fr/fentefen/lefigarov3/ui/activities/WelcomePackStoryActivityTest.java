@@ -121,6 +121,9 @@ public class WelcomePackStoryActivityTest {
             assertEquals(View.VISIBLE, again.findViewById(R.id.menu_welcome_pack_layout).getVisibility());
         } finally {
             xs1.a = false;
+            // the stored purchase the start-up loaded: later tests start with an unpaid reader
+            fr.fentefen.lefigarov3.CommonsBase.sIsPremiumSubscription = false;
+            fr.fentefen.lefigarov3.CommonsBase.sPremiumLevelFromSubscription = 0;
             server.stop(0);
         }
     }
