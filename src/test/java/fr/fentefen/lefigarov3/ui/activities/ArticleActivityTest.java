@@ -64,6 +64,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** The article pager, opened from a section list on articles stored as the feed stores them. */
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActivityTest {
     private Activity host;
@@ -224,6 +225,8 @@ public class ArticleActivityTest {
         assertTrue(shows(() -> currentPage(activity), "A offrir"));
         currentPage(activity).findViewById(R.id.article_bottom_offer).performClick();
         assertTrue(shows(() -> currentPage(activity).findViewById(R.id.article_offer_remaining), "3/5"));
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(currentPage(activity).findViewById(R.id.article_offer_close)));
     }
 
     /** The account-sharing pop-in: "continue reading here" asks the capping service, and an unblocked answer hides it. */
@@ -259,6 +262,11 @@ public class ArticleActivityTest {
         assertTrue(shows(() -> currentPage(activity), "Direct titre"));
         // the important post heads the summary above the list, and both posts are listed
         assertTrue(shows(() -> currentPage(activity).findViewById(R.id.live_summary_visible), "Fait important"));
+        // drawn on a phone, the first post shows with its share button
+        TestHost.draw(activity);
+        ArrayList<View> title = new ArrayList<>();
+        currentPage(activity).findViewById(R.id.article_recycler).findViewsWithText(title, "Premier point", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(TestHost.onScreen(title.get(0)) && TestHost.onScreen(((View) title.get(0).getParent()).findViewById(R.id.live_post_share)));
         assertTrue(shows(() -> laidOut(currentPage(activity).findViewById(R.id.article_recycler)), "Fait important"));
         assertTrue(shows(() -> laidOut(currentPage(activity).findViewById(R.id.article_recycler)), "Premier point"));
     }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Mistake report, opened from an article page's report button: the report, with its type, the article url and the signed-in reader, goes to the static server. (Closing on the answer is not checked: on a plain JVM the HTTP client answers off the main thread.) */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,7 @@ public class ReportMistakeFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void reportIsSentWithTypeArticleAndReader() throws Exception {
         BlockingQueue<String> requests = new ArrayBlockingQueue<>(4);
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
@@ -72,6 +74,8 @@ public class ReportMistakeFragmentTest {
         activity.findViewById(R.id.article_more_report_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment report = activity.getSupportFragmentManager().findFragmentByTag("report_mistake");
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(report.requireView().findViewById(R.id.report_mistake_body)) && TestHost.onScreen(report.requireView().findViewById(R.id.report_mistake_send)));
         ((EditText) report.requireView().findViewById(R.id.report_mistake_body)).setText("Une faute");
         report.requireView().findViewById(R.id.report_mistake_send).performClick();
 
