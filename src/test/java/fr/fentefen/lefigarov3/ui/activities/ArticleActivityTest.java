@@ -141,7 +141,6 @@ public class ArticleActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h780dp-xhdpi") // the phone TestHost.draw lays the screen out on
     public void sectionListOpensOnTheChosenArticleBesideTheOther() {
         store("s1", "Premier titre", paragraph("Premier corps"));
         store("s2", "Second titre", paragraph("Second corps"));
