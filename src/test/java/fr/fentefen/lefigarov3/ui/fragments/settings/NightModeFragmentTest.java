@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** The night mode choice, opened by its link on the main screen: it shows the stored choice and stores a new one. */
@@ -48,6 +49,7 @@ public class NightModeFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void storedChoiceIsShownAndANewOneIsStored() {
         TestHost.start();
         Application app = RuntimeEnvironment.getApplication();
@@ -57,6 +59,8 @@ public class NightModeFragmentTest {
         assertTrue(night.findViewById(R.id.night_mode_never_checkbox).isSelected());
         assertFalse(night.findViewById(R.id.night_mode_auto_checkbox).isSelected());
 
+        TestHost.draw(main);
+        assertTrue(TestHost.onScreen(night.findViewById(R.id.night_mode_auto_text)));
         night.findViewById(R.id.night_mode_auto_layout).performClick();
         assertTrue(night.findViewById(R.id.night_mode_auto_checkbox).isSelected());
         assertFalse(night.findViewById(R.id.night_mode_never_checkbox).isSelected());

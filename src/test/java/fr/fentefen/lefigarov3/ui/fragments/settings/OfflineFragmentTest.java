@@ -26,12 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The offline settings screen: the flash category then the stored menu categories, all checked; the button schedules their download. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineFragmentTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void listsStoredSectionsAndSchedulesTheirDownload() throws Exception {
         TestHost.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -42,11 +44,14 @@ public class OfflineFragmentTest {
         category.put("position", 1);
         activity.getContentResolver().insert(ArticleDatabaseContract.CategoryEntry.INSTANCE.getCONTENT_URI(), category);
 
+        activity.findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
         OfflineFragment fragment = OfflineFragment.newInstance();
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commitAllowingStateLoss();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup rows = fragment.requireView().findViewById(R.id.category_layout);
         assertEquals(2, rows.getChildCount());
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(rows.getChildAt(1)) && TestHost.onScreen(fragment.requireView().findViewById(R.id.download_all_button)));
         assertEquals("Flash actu", ((TextView) rows.getChildAt(0).findViewById(R.id.text)).getText().toString());
         assertEquals("Economie", ((TextView) rows.getChildAt(1).findViewById(R.id.text)).getText().toString());
 
