@@ -1,6 +1,7 @@
 package com.evdarix.onereader.feature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The articles screen of a downloaded issue: one page per summary article, opened on the position given; a web article loads its page, a native one shows its title. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +47,7 @@ public class OneReaderArticlesActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void listsTheIssueArticlesFromThePositionGiven() throws Exception {
         Activity host = TestHost.start();
         System.setProperty(DeviceSaxParserFactory.PROPERTY, DeviceSaxParserFactory.class.getName());
@@ -76,11 +79,21 @@ public class OneReaderArticlesActivityTest {
         assertEquals("file://" + issue.getAbsolutePath() + "/articles/b.html",
                 shadowOf((WebView) shown.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(2, articles.pageIndex);
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(pages));
+        assertTrue(TestHost.onScreen(activity.findViewById(R.id.personalize_button)));
 
         pages.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         View first = pages.getChildAt(0);
         assertEquals(0, pages.getChildAdapterPosition(first));
-        assertEquals("Le titre", ((TextView) first.findViewById(R.id.article_header_title)).getText().toString());
+        TextView title = first.findViewById(R.id.article_header_title);
+        assertEquals("Le titre", title.getText().toString());
+        TestHost.draw(activity);
+        int[] at = new int[2];
+        activity.findViewById(R.id.personalize_bottom_buttons).getLocationInWindow(at);
+        int buttonsTop = at[1];
+        title.getLocationInWindow(at);
+        assertTrue(TestHost.onScreen(title) && at[1] + title.getHeight() <= buttonsTop);
     }
 }

@@ -71,7 +71,7 @@ public class GazetteActivityTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
             byte[] body = ("{\"data\":{\"story\":{\"id\":\"s1\",\"url\":\"https://story.news.example/1\",\"title\":\"Story\",\"storyType\":\"REGULAR\",\"slides\":["
-                    + "{\"slideType\":\"PHOTO\",\"textLayer\":{\"title\":{\"text\":\"Premier titre\"}},\"media\":{\"credit\":\"AFP\"}},"
+                    + "{\"slideType\":\"PHOTO\",\"textLayer\":{\"title\":{\"text\":\"Premier titre\"}},\"relatedArticle\":{\"url\":\"https://news.example/a\",\"title\":\"Lire\"},\"media\":{\"credit\":\"AFP\"}},"
                     + "{\"slideType\":\"PHOTO\",\"textLayer\":{\"title\":{\"text\":\"Second titre\"}}}]}}}").getBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -92,6 +92,13 @@ public class GazetteActivityTest {
             assertTrue(title != null && TestHost.onScreen(title));
             assertTrue(TestHost.onScreen(bars.getChildAt(2).findViewById(R.id.filler)));
             assertTrue(TestHost.onScreen(activity.findViewById(R.id.gazette_arrow_right)));
+            // the article link stands clear above the arrows
+            View link = shown(activity.findViewById(R.id.pager), "Lire");
+            int[] at = new int[2];
+            activity.findViewById(R.id.gazette_arrow_left).getLocationInWindow(at);
+            int arrowsTop = at[1];
+            link.getLocationInWindow(at);
+            assertTrue(TestHost.onScreen(link) && at[1] + link.getHeight() <= arrowsTop);
         } finally {
             server.stop(0);
         }
