@@ -21,6 +21,7 @@ public class AuthResultHandler {
     public AuthResultHandler(Object owner) {
         this.variant = 0;
         this.owner = owner;
+        this.value = owner;
     }
 
     public AuthResultHandler(Object first, Object second) {
