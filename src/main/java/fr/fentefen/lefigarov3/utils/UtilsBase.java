@@ -1404,10 +1404,7 @@ public class UtilsBase extends UtilsLowerBase {
     }
 
     public static void saveAgoraToken(Context context) {
-        context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).edit()
-                .putString("fr.fentefen.lefigarov3.settings.agora_token", AppConstants.currentArticleId)
-                .putString("fr.fentefen.lefigarov3.settings.agora_refresh_token", AppConstants.currentProgramId)
-                .putLong("fr.fentefen.lefigarov3.settings.agora_expiration_timestamp", AppConstants.sessionStartTime).apply();
+        evdarix.milibrisreader.AppHelper.saveAgoraToken(context);
     }
 
     public static void saveUser(Context context) {

@@ -506,9 +506,7 @@ public final class KioskDownloadService extends IntentService {
 
     /** Asks the kiosk again which stored issues the user may read (job 6). */
     public static void refreshRights(Context context) {
-        Intent intent = new Intent(context, KioskDownloadService.class);
-        intent.putExtra(Intent.EXTRA_TEXT, 6);
-        context.startService(intent);
+        startJob(context, 6, null);
     }
 
     /** Fetches the issue's summary again (job 3). */
