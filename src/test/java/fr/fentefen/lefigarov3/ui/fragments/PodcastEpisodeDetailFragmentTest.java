@@ -33,6 +33,11 @@ public class PodcastEpisodeDetailFragmentTest {
 
         PodcastEpisodeDetailFragment detail = (PodcastEpisodeDetailFragment) PodcastShowEpisodesFragmentTest.shown(activity);
         View view = detail.requireView();
+        // The episode's details are read off the main thread: wait until they are shown.
+        for (int i = 0; i < 50 && ((TextView) view.findViewById(R.id.header)).getText().length() == 0; i++) {
+            try { Thread.sleep(100); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("Le grand entretien", ((TextView) view.findViewById(R.id.header)).getText().toString());
         assertEquals("Premier épisode", ((TextView) view.findViewById(R.id.title)).getText().toString());
         assertEquals("Il était une fois", ((TextView) view.findViewById(R.id.description)).getText().toString());
