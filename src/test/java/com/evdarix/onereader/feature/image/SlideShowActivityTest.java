@@ -1,6 +1,7 @@
 package com.evdarix.onereader.feature.image;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.evdarix.onereader.data.product.SlideShowImage;
 import com.squareup.picasso.PicassoProvider;
 
 import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.testing.TestHost;
 
 import java.util.ArrayList;
 
@@ -40,5 +42,7 @@ public class SlideShowActivityTest {
         assertEquals(2, ((RecyclerView) slides.findViewById(R.id.images_recycler)).getAdapter().getItemCount());
         assertEquals("Vacances", ((TextView) slides.findViewById(R.id.title)).getText().toString());
         assertEquals("Le port", ((TextView) slides.findViewById(R.id.caption_text)).getText().toString());
+        TestHost.draw(slides);
+        assertTrue(TestHost.onScreen(slides.findViewById(R.id.close_button)) && TestHost.onScreen(slides.findViewById(R.id.images_recycler)));
     }
 }

@@ -2,6 +2,7 @@ package fr.fentefen.lefigarov3.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.WearApplication;
+import fr.fentefen.lefigarov3.testing.TestHost;
 
 import java.time.Duration;
 
@@ -72,7 +74,8 @@ public class ListActivityTest {
 
         ListActivity activity = openList(74089L);
         View page = ((ViewGroup) activity.findViewById(R.id.pager)).getChildAt(0);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.premium_icon).getVisibility());
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(page.findViewById(R.id.premium_icon)));
         shadowOf(app).clearNextStartedActivities();
         page.performClick();
         assertNull(shadowOf(app).getNextStartedActivity());

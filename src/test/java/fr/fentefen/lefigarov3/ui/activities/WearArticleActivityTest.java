@@ -1,6 +1,7 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.testing.TestHost;
 
 import java.time.Duration;
 
@@ -37,5 +39,7 @@ public class WearArticleActivityTest {
         assertEquals("Titre montre", title.getText().toString());
         assertEquals("Chapo Titre montre", ((TextView) activity.findViewById(R.id.subTitle)).getText().toString());
         assertEquals("Texte Titre montre", ((TextView) activity.findViewById(R.id.text)).getText().toString());
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(activity.findViewById(R.id.text)));
     }
 }

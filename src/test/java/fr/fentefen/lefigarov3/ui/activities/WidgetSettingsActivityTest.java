@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.startup.InitializationProvider;
 
 import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.testing.TestHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,8 @@ public class WidgetSettingsActivityTest {
         WidgetSettingsActivity settings = Robolectric.buildActivity(WidgetSettingsActivity.class, configure).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
+        TestHost.draw(settings);
+        assertTrue(TestHost.onScreen(settings.findViewById(R.id.back)) && TestHost.onScreen(settings.findViewById(R.id.checkbox)));
         settings.findViewById(R.id.back).performClick();
         assertTrue(settings.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());

@@ -122,6 +122,18 @@ public class PodcastShowEpisodesFragmentTest {
         assertEquals(Arrays.asList("ep-1", "ep-2"), queued());
     }
 
+    /** The show's description shows four lines, and the header's "more" row opens it in full. */
+    @Test
+    public void descriptionMoreOpensItInFull() {
+        View header = openShow(mainWithStoredShow()).getChildAt(0);
+        TextView description = header.findViewById(R.id.description);
+        assertEquals(4, description.getMaxLines());
+
+        header.findViewById(R.id.description_more).performClick();
+        assertEquals(Integer.MAX_VALUE, description.getMaxLines());
+        assertEquals("Lire moins", ((TextView) header.findViewById(R.id.description_more_text)).getText().toString());
+    }
+
     /** A show not stored yet is fetched by the show worker, and its title and description head the list once stored. */
     @Test
     public void showFetchedFromTheServerHeadsTheList() throws Exception {
