@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
+
+import com.sun.net.httpserver.HttpServer;
 
 import fr.fenbelix.pleiads.R;
 import fr.fenbelix.pleiads.ui.fragments.PleiadsFragment;
 import fr.fentefen.lefigarov3.testing.TestHost;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,14 +45,39 @@ public class PleiadsActivityTest {
         assertTrue(open(null).isFinishing());
     }
 
+    /** Opened by id, as the code fetches it, the pleiads shows its bricks (Retrofit answering on the main thread, as on a device). */
     @Test
-    @Config(qualifiers = "w360dp-h780dp-xhdpi")
-    public void showsThePleiadsAndBackCloses() {
-        PleiadsActivity activity = open("12");
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PleiadsFragment);
-        TestHost.draw(activity);
-        assertTrue(TestHost.onScreen(activity.findViewById(R.id.recycler)));
-        activity.findViewById(R.id.back).performClick();
-        assertTrue(activity.isFinishing());
+    @Config(qualifiers = "w360dp-h780dp-xhdpi", instrumentedPackages = "retrofit2")
+    public void showsThePleiadsAndBackCloses() throws Exception {
+        String vmName = System.setProperty("java.vm.name", "Dalvik");
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/pleiads/12", exchange -> {
+            byte[] body = ("{\"id\":12,\"bricks\":[{\"id\":1,\"type\":\"text\",\"text\":{\"text\":\"Titre\"}},"
+                    + "{\"id\":2,\"type\":\"button\",\"button\":{\"text\":{\"text\":\"Envoyer\"},\"cta\":{\"url\":\"https://news.example/a\"}}}]}").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            PleiadsActivity activity = open("12");
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof PleiadsFragment);
+            RecyclerView bricks = activity.findViewById(R.id.recycler);
+            for (int i = 0; i < 50 && bricks.getChildCount() < 2; i++) {
+                Thread.sleep(100);
+                TestHost.draw(activity);
+            }
+            TestHost.draw(activity);
+            assertTrue(TestHost.onScreen(bricks));
+            TextView title = bricks.getChildAt(0).findViewById(R.id.text);
+            TextView button = bricks.getChildAt(1).findViewById(R.id.text);
+            assertTrue("Titre".contentEquals(title.getText()) && TestHost.onScreen(title));
+            assertTrue("Envoyer".contentEquals(button.getText()) && TestHost.onScreen(button));
+            activity.findViewById(R.id.back).performClick();
+            assertTrue(activity.isFinishing());
+        } finally {
+            server.stop(0);
+            System.setProperty("java.vm.name", vmName);
+        }
     }
 }
