@@ -25,15 +25,20 @@ import fr.fentefen.lefigarov3.data.model.graphql.ArticleBase;
 import fr.fentefen.lefigarov3.data.model.graphql.ArticleBaseLinkProfile;
 import fr.fentefen.lefigarov3.data.model.graphql.HPItem;
 import fr.fentefen.lefigarov3.data.model.graphql.HPItemType;
+import fr.fentefen.lefigarov3.data.model.graphql.Keyword;
+import fr.fentefen.lefigarov3.data.model.graphql.KeywordFirstItem;
+import fr.fentefen.lefigarov3.data.model.graphql.OtherHpItemObject;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The category screen opened from a link: a category link lists its stored section; a full-section link names its section. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +83,26 @@ public class SingleSectionCategoryActivityTest {
         assertEquals("https://news.example/economie", activity.url);
         assertEquals("LATEST", activity.typeRanking);
         assertEquals("Économie", ((TextView) activity.findViewById(R.id.category_title)).getText().toString());
+    }
+
+    /** A keyword page (its category, as a keyword tag opens it) shows the keyword's header: name, credits and tabs. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    public void keywordPageShowsItsHeader() throws Exception {
+        SingleSectionCategoryActivity activity = open("newsapp://category/74112");
+        List<Keyword> related = new ArrayList<>();
+        related.add(new Keyword("k2", "Paul Autre", "https://news.example/k2", "PERSON", null, null));
+        KeywordFirstItem header = new KeywordFirstItem(new Keyword("k1", "Marie Exemple", "https://news.example/k1", "PERSON", null, null),
+                "Photo Agence", new ArrayList<>(), null, new ArrayList<>(), related, 2);
+        ArrayList<HPItem> items = new ArrayList<>();
+        items.add(new HPItem(HPItemType.KEYWORD_FIRST_ITEM, null, null, "Marie Exemple", null, "k1", new OtherHpItemObject(null, null, false, null, null, null, null, null, header)));
+        SectionStore.saveHomeSection(app, items, null, 74112L, 1);
+
+        assertEquals(true, ArticleActivityTest.shows(activity.getWindow()::getDecorView, "Marie Exemple"));
+        TestHost.draw(activity);
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        assertTrue(TestHost.onScreen(list.getChildAt(0).findViewById(R.id.keyword_name)));
+        assertTrue(TestHost.onScreen(list.getChildAt(0).findViewById(R.id.keyword_credits)));
+        assertTrue(TestHost.onScreen(list.getChildAt(0).findViewById(R.id.keyword_tab)));
     }
 }

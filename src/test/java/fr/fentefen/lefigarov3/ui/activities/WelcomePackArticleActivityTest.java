@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 
 import evdarix.milibrisreader.AppConstants;
+import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.utils.WelcomePackActivityHelper;
 
 import java.net.InetSocketAddress;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The welcome article of a premium reader, fetched from the API for that level, kept and shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,7 @@ public class WelcomePackArticleActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void premiumReaderSeesTheFetchedArticle() throws Exception {
         AtomicReference<String> asked = new AtomicReference<>();
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
@@ -73,6 +76,8 @@ public class WelcomePackArticleActivityTest {
         WelcomePackActivityHelper.INSTANCE.openWelcomePackArticleActivity(host);
         WelcomePackArticleActivity again = Robolectric.buildActivity(WelcomePackArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertTrue(ArticleActivityTest.shows(again.getWindow()::getDecorView, "Vos avantages du jour"));
+        TestHost.draw(again);
+        assertTrue(TestHost.onScreen(again.findViewById(R.id.container_dynamic_content)) && TestHost.onScreen(again.findViewById(R.id.back)));
         assertNull(asked.get());
     }
 }
