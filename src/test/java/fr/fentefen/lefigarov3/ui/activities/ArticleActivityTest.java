@@ -325,6 +325,17 @@ public class ArticleActivityTest {
         assertTrue(shows(() -> currentPage(activity).findViewById(R.id.article_details_summary_visible_items), "Second intertitre"));
     }
 
+    /** A recipe page lists its ingredients and its steps. */
+    @Test
+    public void recipeListsItsIngredientsAndSteps() {
+        Article recipe = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class, "{\"id\":\"r1\",\"type\":\"RECIPE\",\"title\":\"Tarte\",\"url\":\"https://paper.example/r1\",\"recipe\":{\"totalTime\":3600,\"prepTime\":1200,"
+                + "\"ingredients\":[{\"title\":\"Pate\",\"ingredients\":[\"200 g de farine\"]}],\"instruction\":[{\"title\":\"Etape\",\"items\":[{\"type\":\"PARAGRAPH\",\"text\":\"Melanger la farine.\"}]}]}}");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, recipe.getContentValues(System.currentTimeMillis()));
+        ArticleActivity activity = open("r1", "r1");
+        assertTrue(shows(() -> currentPage(activity).findViewById(R.id.recipe_ingredients), "200 g de farine"));
+        assertTrue(shows(() -> currentPage(activity).findViewById(R.id.recipe_preparation), "Melanger la farine."));
+    }
+
     private static void storeWithVideoAnd(String id, String tags) {
         Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class, "{\"id\":\"" + id + "\",\"title\":\"Avec video\",\"url\":\"https://paper.example/" + id + "\",\"parts\":" + paragraph("Corps")
                 + ",\"mainMedia\":{\"type\":\"VIDEO_FENBELIX\",\"id\":\"vid1\",\"duration\":90,\"image\":{\"url\":\"https://paper.example/v.jpg\"}}," + tags + "}");

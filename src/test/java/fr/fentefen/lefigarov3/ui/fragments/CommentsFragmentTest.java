@@ -17,6 +17,7 @@ import evdarix.milibrisreader.ArticleColumns;
 import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.model.Configuration;
 import fr.fentefen.lefigarov3.data.model.graphql.Article;
 import fr.fentefen.lefigarov3.data.model.graphql.User;
 import fr.fentefen.lefigarov3.testing.TestHost;
@@ -51,6 +52,7 @@ public class CommentsFragmentTest {
         server.stop(0);
         AppConstants.currentArticleId = null;
         AppConstants.currentUser = null;
+        AppConstants.appConfiguration = new Configuration();
     }
 
     private static boolean shows(View view, String text) {
@@ -92,6 +94,38 @@ public class CommentsFragmentTest {
         root.findViewById(R.id.comment_signal_send).performClick();
         String report = reports.poll(10, TimeUnit.SECONDS);
         assertTrue(report, report.contains("ReportComment") && report.contains("\"id\":\"c1\""));
+    }
+
+    /** Comments kept for subscribers: a reader without a subscription sees the subscribe block at the head of the list. */
+    @Test
+    public void premiumOnlyCommentsShowTheSubscribeBlock() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = (String.valueOf(exchange.getRequestURI()).contains("commentsWithCommentCount") ? COMMENTS : "{}").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        Activity host = TestHost.start();
+        AppConstants.appConfiguration = ConfigHolder.DEFAULT_CONFIG.deserialize(Configuration.class, "{\"isCommentPremiumOnly\":true}");
+        Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class,
+                "{\"id\":\"p1\",\"title\":\"Titre\",\"url\":\"https://paper.example/p1\",\"parts\":[{\"type\":\"PARAGRAPH\",\"text\":\"Corps\"}]}");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, article.getContentValues(System.currentTimeMillis()));
+        ArticleActivityHelper.openArticlesActivity(host, 1L, "p1", 0, new String[]{"p1"}, null, null, false);
+        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.openComments(1, article, "article");
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup list = activity.getSupportFragmentManager().findFragmentByTag("comments").requireView().findViewById(R.id.comments_layout);
+        for (int i = 0; i < 50 && list.findViewById(R.id.premium_create_account) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            TestHost.draw(activity);
+        }
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(list.findViewById(R.id.premium_create_account)));
+        assertTrue(TestHost.onScreen(list.findViewById(R.id.login_button_connect)));
     }
 
     /** In the article screen, a signed-in reader's "write" opens the comment form. */
