@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -65,6 +66,8 @@ public class AiSearchFragmentTest {
         AiSearchFragment search = ask(200, "data: Le **Premier** ministre\n\ndata:  [1]\n\n");
         assertEquals("Le **Premier** ministre [1]", search.answerBuffer.toString());
         assertEquals(View.GONE, search.requireView().findViewById(R.id.ai_error).getVisibility());
+        TestHost.draw(search.requireActivity());
+        assertTrue(TestHost.onScreen(search.requireView().findViewById(R.id.recycler_view)));
     }
 
     @Test

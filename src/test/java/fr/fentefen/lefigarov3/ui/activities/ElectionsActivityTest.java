@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The election results sign-up screen, opened from the main menu: its cities come from the shipped cities database. */
@@ -65,6 +66,7 @@ public class ElectionsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void cityFoundByNameIsFollowed() {
         ViewGroup preselected = activity.findViewById(R.id.election_preselected_cities_items_tablet);
         assertEquals(10, preselected.getChildCount());
@@ -81,6 +83,8 @@ public class ElectionsActivityTest {
         assertTrue(subscribe.getBooleanExtra("subscribe", false));
         assertEquals(List.of("Nantes"), cityNames(activity.findViewById(R.id.election_selected_cities_items)));
         assertEquals(9, preselected.getChildCount());
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(activity.findViewById(R.id.election_selected_city_close)) && TestHost.onScreen(activity.findViewById(R.id.election_lp_close)));
     }
 
     @Test

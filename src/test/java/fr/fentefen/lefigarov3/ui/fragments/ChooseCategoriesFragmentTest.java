@@ -2,6 +2,7 @@ package fr.fentefen.lefigarov3.ui.fragments;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Composing 'Ma Une' (opened from its add button, or from the menu's Ma Une): the categories offered are listed, and the ones tapped are stored on "valider". */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class ChooseCategoriesFragmentTest {
     private void category(Application app, long id, String name, int chosen) {
         ContentValues row = new ContentValues();
@@ -51,6 +54,8 @@ public class ChooseCategoriesFragmentTest {
         }
         assertEquals("Culture", ((TextView) culture.findViewById(R.id.title)).getText().toString());
         assertEquals("Sport", ((TextView) choose.requireView().findViewWithTag("501").findViewById(R.id.title)).getText().toString());
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(culture) && TestHost.onScreen(choose.requireView().findViewById(R.id.valider)));
         culture.performClick();
         choose.requireView().findViewById(R.id.valider).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,6 +77,7 @@ public class ChooseCategoriesFragmentTest {
     public void tappedCategoriesAreStoredOnValidate() throws Exception {
         MainActivity activity = openMain();
         ChooseCategoriesFragment choose = ChooseCategoriesFragment.newInstance();
+        activity.findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, choose).addToBackStack(null).commit();
         assertArrayEquals(new long[]{501, 502}, chooseCultureAndValidate(activity, choose));
     }
