@@ -67,7 +67,7 @@ public class AiSearchFragmentTest {
         assertEquals("Le **Premier** ministre [1]", search.answerBuffer.toString());
         assertEquals(View.GONE, search.requireView().findViewById(R.id.ai_error).getVisibility());
         TestHost.draw(search.requireActivity());
-        assertTrue(TestHost.onScreen(search.requireView().findViewById(R.id.recycler_view)));
+        assertTrue(TestHost.onScreen(search.requireView().findViewById(R.id.recycler_view)) && TestHost.onScreen(search.requireView().findViewById(R.id.search_edit_text)));
     }
 
     @Test
