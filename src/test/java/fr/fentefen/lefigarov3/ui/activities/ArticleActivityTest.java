@@ -1,6 +1,7 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,32 @@ public class ArticleActivityTest {
         assertTrue(TestHost.onScreen(paragraph.get(0)));
         activity.pager.setCurrentItem(activity.pager.getCurrentItem() - 1);
         assertTrue(shows(() -> currentPage(activity), "Premier titre"));
+    }
+
+    /** The cross links the server names show on the drawn page, the fourth in-content one behind "more"; a link's tap opens it. */
+    @Test
+    public void crossLinksShowAndOpenTheirPage() {
+        String link = "{\"title\":\"%s\",\"url\":\"https://paper.example/%s\",\"position\":\"%s\"}";
+        answers.put("crosslinking", "{\"data\":{\"crosslinking\":[" + String.format(link, "Lien suivant", "x1", "AFTER_FIRST_PARAGRAPH")
+                + "," + String.format(link, "Banniere 1", "b1", "IN_CONTENT") + "," + String.format(link, "Banniere 2", "b2", "IN_CONTENT")
+                + "," + String.format(link, "Banniere 3", "b3", "IN_CONTENT") + "," + String.format(link, "Banniere 4", "b4", "IN_CONTENT") + "]}}");
+        store("x0", "Avec liens", paragraph("Corps"));
+        ArticleActivity activity = open("x0", "x0");
+        assertTrue(shows(() -> currentPage(activity), "Lien suivant"));
+        View title = currentPage(activity).findViewById(R.id.article_cross_link_title);
+        TestHost.draw(activity);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        currentPage(activity).findViewById(R.id.scroll_view).scrollBy(0, at[1] - 400);
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(title));
+        assertTrue(shows(() -> currentPage(activity), "Banniere 3"));
+        View more = currentPage(activity).findViewById(R.id.crosslink_special_not_visible_items);
+        assertFalse(more.isShown());
+        currentPage(activity).findViewById(R.id.crosslink_special_more).performClick();
+        assertTrue(shows(() -> more, "Banniere 4"));
+        currentPage(activity).findViewById(R.id.article_cross_link_clickable).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().toUri(0).contains("paper.example/x1"));
     }
 
     @Test
