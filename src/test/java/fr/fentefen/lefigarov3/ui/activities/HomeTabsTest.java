@@ -42,6 +42,11 @@ public class HomeTabsTest {
         Robolectric.setupContentProvider(GraphQLDatabaseProvider.class, "fr.fentefen.lefigarov3_graphql");
         store(74088L, 0, "home1", "Titre une");
         store(74088L, 1, "home2", "Titre deux");
+        ContentValues gallery = new ContentValues();
+        gallery.put("category_id", 74088L);
+        gallery.put("position", 2);
+        gallery.put("json_data", "{\"type\":\"Gallery\",\"title\":\"Titre galerie\",\"items\":[{\"articleBase\":{\"id\":\"gal1\",\"title\":\"Galerie un\",\"type\":\"ARTICLE\",\"priority\":\"Normal\",\"url\":\"https://www.example.org/gal1.php\"}}]}");
+        app.getContentResolver().insert(Uri.parse("content://fr.fentefen.lefigarov3_graphql/section"), gallery);
         store(1000001L, 0, "flash1", "Titre flash");
         store(74089L, 0, "une1", "Titre ma une");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -103,6 +108,15 @@ public class HomeTabsTest {
         Intent article = articleOpenedBy(card(list, "Titre une").findViewById(R.id.clickable));
         assertEquals("home1", article.getStringExtra("article_id"));
         assertEquals(74088L, article.getLongExtra("category_id", 0));
+    }
+
+    /** A gallery row shows its title over its cards on the drawn phone screen, each card a tap area that opens its article. */
+    @Test
+    public void galleryRowShowsItsCardsAndOpensOne() throws Exception {
+        View row = card(listIn(R.id.container), "Galerie un");
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(row.findViewById(R.id.main_title)) && TestHost.onScreen(row.findViewById(R.id.clickable)));
+        assertEquals("gal1", articleOpenedBy(row.findViewById(R.id.clickable)).getStringExtra("article_id"));
     }
 
     @Test
