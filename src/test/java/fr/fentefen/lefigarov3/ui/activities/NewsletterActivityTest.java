@@ -1,6 +1,7 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The newsletter screen (opened as ActivityHelper.openNewsletterActivity does) lists the favourite sections the newsletter worker keeps. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,7 @@ public class NewsletterActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void listsFavouriteNewsletters() {
         AppConstants.favoriteSections.add(new Newsletter("n1", "Nom NL", "Desc", "Hebdo", null));
         NewsletterActivity activity = Robolectric.buildActivity(NewsletterActivity.class, new Intent(app, NewsletterActivity.class)).setup().get();
@@ -60,6 +63,8 @@ public class NewsletterActivityTest {
         ViewGroup items = activity.findViewById(R.id.newsletter_items);
         assertEquals(1, items.getChildCount());
         assertEquals("Nom NL", ((TextView) items.getChildAt(0).findViewById(R.id.menu_newsletter_item_title)).getText().toString());
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(items.getChildAt(0).findViewById(R.id.menu_newsletter_item_switch)) && TestHost.onScreen(activity.findViewById(R.id.menu_newsletter_user_login)));
     }
 
     /** The newsletters worker reads the list from the graphql server; a signed-in reader gets it without the sign-in block. */

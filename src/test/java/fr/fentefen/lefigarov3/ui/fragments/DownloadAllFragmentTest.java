@@ -22,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The download-all screen (opened from the drawer): one switch per visible top category; the button queues the checked ones. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadAllFragmentTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void checkedCategoryIsQueuedForDownload() {
         TestHost.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -45,6 +47,9 @@ public class DownloadAllFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         View view = fragment.requireView();
         assertEquals("Sport", ((TextView) view.findViewById(R.id.title)).getText().toString());
+        activity.findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(view.findViewById(12)) && TestHost.onScreen(view.findViewById(R.id.button)));
 
         ((Switch) view.findViewById(12)).setChecked(true);
         assertTrue(view.findViewById(R.id.button).isEnabled());

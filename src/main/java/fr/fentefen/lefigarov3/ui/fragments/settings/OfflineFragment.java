@@ -166,7 +166,7 @@ public class OfflineFragment extends Fragment implements View.OnClickListener {
         mViews = new View[categories.size()];
         for (int iCategory = 0; iCategory < categories.size(); iCategory++) {
             Category category = categories.get(iCategory);
-            View layout = inflater.inflate(R.layout.view_offline_category_item, null);
+            View layout = inflater.inflate(R.layout.view_offline_category_item, mLayout, false);
             // mViews keeps the inner R.id.layout row rather than the inflated root. Its id and
             // click handling are the ones onClick relies on.
             mViews[iCategory] = layout.findViewById(R.id.layout);

@@ -16,12 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The debug screen (settings row): it shows the build details and resets the premium ad counters. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugFragmentTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void showsBuildInfoAndResetsAdCounters() {
         TestHost.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -34,6 +36,9 @@ public class DebugFragmentTest {
         View debug = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
 
         assertTrue(((TextView) debug.findViewById(R.id.debug_info)).getText().toString().startsWith("Version name: "));
+        activity.findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(debug.findViewById(R.id.debug_info)) && TestHost.onScreen(debug.findViewById(R.id.reset_premium_ads_counter)));
         debug.findViewById(R.id.reset_premium_ads_counter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.getSharedPreferences("fr.fentefen.lefigarov3.premium_ads_info", 0).getInt("fr.fentefen.lefigarov3.premium_ads_info.articles_displayed", -1));

@@ -2,11 +2,13 @@ package fr.fentefen.lefigarov3.ui.fragments.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Switch;
 
 import fr.fentefen.lefigarov3.R;
@@ -19,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The notifications settings (opened from the menu into the main screen): a topic switched off is stored and unsubscribed from the push service. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsFragmentTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void dailySummarySwitchedOffIsStoredAndUnsubscribed() {
         Application app = RuntimeEnvironment.getApplication();
         TestHost.start();
@@ -33,6 +37,9 @@ public class NotificationsFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, notifications).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(app).getNextStartedService() != null) { }
+        activity.findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(notifications.requireView().findViewById(R.id.notification_alert_level_0_clickable)) && TestHost.onScreen(notifications.requireView().findViewById(R.id.settings_notifications_periodical_daily_switch)));
 
         ((Switch) notifications.requireView().findViewById(R.id.settings_notifications_periodical_daily_switch)).setChecked(false);
         shadowOf(Looper.getMainLooper()).idle();
