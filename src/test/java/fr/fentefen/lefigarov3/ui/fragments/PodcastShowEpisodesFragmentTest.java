@@ -113,7 +113,7 @@ public class PodcastShowEpisodesFragmentTest {
         RecyclerView list = openShow(mainWithStoredShow());
 
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
+        for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(R.id.title) != null) titles.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
         assertEquals(Arrays.asList("Le grand entretien", "Tous les épisodes", "Premier épisode", "Second épisode"), titles.subList(0, 4));
         assertTrue(queued().isEmpty());
 
