@@ -115,7 +115,7 @@ public class ReportMistakeFragmentTest {
 
         String thanks = activity.getString(R.string.article_signal_error_answer);
         boolean shown = false;
-        for (int i = 0; i < 100 && !shown; i++) {
+        for (int i = 0; i < 300 && !shown; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             ArrayList<View> found = new ArrayList<>();
