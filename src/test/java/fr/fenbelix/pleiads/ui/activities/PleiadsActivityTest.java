@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,7 +74,13 @@ public class PleiadsActivityTest {
             TextView button = bricks.getChildAt(1).findViewById(R.id.text);
             assertTrue("Titre".contentEquals(title.getText()) && TestHost.onScreen(title));
             assertTrue("Envoyer".contentEquals(button.getText()) && TestHost.onScreen(button));
-            activity.findViewById(R.id.back).performClick();
+            // the back button heads the screen, over the pleiads' background and above the first brick
+            View back = activity.findViewById(R.id.back);
+            int[] backAt = new int[2], titleAt = new int[2];
+            back.getLocationInWindow(backAt);
+            title.getLocationInWindow(titleAt);
+            assertTrue(TestHost.onScreen(back) && backAt[1] + back.getHeight() <= titleAt[1] && activity.findViewById(R.id.main_background).getHeight() == bricks.getHeight());
+            back.performClick();
             assertTrue(activity.isFinishing());
         } finally {
             server.stop(0);

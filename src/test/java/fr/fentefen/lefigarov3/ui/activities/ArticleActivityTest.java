@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 import androidx.fragment.app.Fragment;
@@ -143,7 +144,10 @@ public class ArticleActivityTest {
     @Test
     public void sectionListOpensOnTheChosenArticleBesideTheOther() {
         store("s1", "Premier titre", paragraph("Premier corps"));
-        store("s2", "Second titre", paragraph("Second corps"));
+        // the second is an episode of a serie, whose next episode ends its page
+        String episode = "{\"id\":\"%s\",\"title\":\"%s\",\"type\":\"ARTICLE\",\"priority\":\"Normal\",\"url\":\"https://paper.example/%1$s\"}";
+        store("s2", "Second titre", paragraph("Second corps") + ",\"serieTopicInfo\":{\"title\":\"Série\",\"episodes\":["
+                + String.format(episode, "s2", "Second titre") + "," + String.format(episode, "s3", "Épisode suivant") + "]}");
         ArticleActivity activity = open("s2", "s1", "s2");
         assertTrue(shows(() -> currentPage(activity), "Second titre"));
         assertTrue(shows(() -> currentPage(activity), "Second corps"));
@@ -156,6 +160,10 @@ public class ArticleActivityTest {
         ArrayList<View> paragraph = new ArrayList<>();
         body.findViewsWithText(paragraph, "Second corps", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(TestHost.onScreen(paragraph.get(0)));
+        TextView next = currentPage(activity).findViewById(R.id.serie_next_episode_title);
+        currentPage(activity).findViewById(R.id.scroll_view).scrollTo(0, currentPage(activity).findViewById(R.id.serie_next_episode_layout).getTop());
+        TestHost.draw(activity);
+        assertTrue("Épisode suivant".contentEquals(next.getText()) && TestHost.onScreen(next));
         activity.pager.setCurrentItem(activity.pager.getCurrentItem() - 1);
         assertTrue(shows(() -> currentPage(activity), "Premier titre"));
     }

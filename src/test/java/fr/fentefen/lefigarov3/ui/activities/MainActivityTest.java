@@ -1,6 +1,7 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,8 @@ public class MainActivityTest {
     public void tabsShowTheirScreens() {
         assertTrue(shown(R.id.container) instanceof HomeFragment);
         assertTabShown();
+        // every tab shows its icon
+        for (int tab : MainActivity.tabIds) assertNotNull(activity.bottomNav.getMenu().findItem(tab).getIcon());
         activity.bottomNav.setSelectedItemId(R.id.tab_flash);
         assertTrue(shown(R.id.container) instanceof FlashFragment);
         assertTabShown();

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The widget's category choice, opened from the settings screen: the picked category is stored on leaving and shown picked on the next visit. */
+/** The widget's category choice, opened from the main screen's settings: the picked category is stored on leaving and shown picked on the next visit. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetFragmentTest {
     private MainActivity activity;
@@ -32,7 +32,9 @@ public class WidgetFragmentTest {
     }
 
     private View openWidgetChoice() {
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new SettingsFragment()).commitNow();
+        activity.bottomNav.setSelectedItemId(R.id.tab_menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.menu_settings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView().findViewById(R.id.settings_widget).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -43,6 +45,8 @@ public class WidgetFragmentTest {
     public void pickedCategoryIsStoredAndShownPicked() {
         int flash = (int) GraphQLCategories.FLASH_NEWS;
         View row = openWidgetChoice().findViewById(flash);
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(row));
         row.performClick();
         assertTrue(row.findViewById(R.id.checkbox).isSelected());
         activity.getSupportFragmentManager().popBackStackImmediate();
