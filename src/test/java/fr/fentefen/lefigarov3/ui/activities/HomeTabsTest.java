@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -47,6 +48,10 @@ public class HomeTabsTest {
         gallery.put("position", 2);
         gallery.put("json_data", "{\"type\":\"Gallery\",\"title\":\"Titre galerie\",\"items\":[{\"articleBase\":{\"id\":\"gal1\",\"title\":\"Galerie un\",\"type\":\"ARTICLE\",\"priority\":\"Normal\",\"url\":\"https://www.example.org/gal1.php\"}}]}");
         app.getContentResolver().insert(Uri.parse("content://fr.fentefen.lefigarov3_graphql/section"), gallery);
+        ContentValues rateMe = new ContentValues(gallery);
+        rateMe.put("position", 3);
+        rateMe.put("json_data", "{\"type\":\"RateMe\"}");
+        app.getContentResolver().insert(Uri.parse("content://fr.fentefen.lefigarov3_graphql/section"), rateMe);
         store(1000001L, 0, "flash1", "Titre flash");
         store(74089L, 0, "une1", "Titre ma une");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -108,6 +113,10 @@ public class HomeTabsTest {
         Intent article = articleOpenedBy(card(list, "Titre une").findViewById(R.id.clickable));
         assertEquals("home1", article.getStringExtra("article_id"));
         assertEquals(74088L, article.getLongExtra("category_id", 0));
+        // an unhappy answer on the rate-me card opens the feedback pop-up over the list, its options showing
+        activity.findViewById(R.id.rate_me_not_happy_clickable).performClick();
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(((ViewGroup) activity.findViewById(R.id.rate_me_pop_up_items)).getChildAt(0)));
     }
 
     /** A gallery row shows its title over its cards on the drawn phone screen, each card a tap area that opens its article. */
