@@ -149,6 +149,8 @@ public class DebugSettingsFragment extends BaseFragment implements View.OnClickL
         view.findViewById(R.id.show_ads_debug).setOnClickListener(this);
         view.findViewById(R.id.copy_ads_debug).setOnClickListener(this);
         view.findViewById(R.id.debug_remote_config).setOnClickListener(this);
+        view.findViewById(R.id.clear_persistent_logs).setOnClickListener(this);
+        view.findViewById(R.id.send_persistent_logs).setOnClickListener(this);
 
 
         ((Switch) view.findViewById(R.id.half_subscription_switch)).setChecked(AppConstants.isAudioPaused);

@@ -153,6 +153,8 @@ public class DebugFragment extends BaseFragment implements View.OnClickListener 
         rootView.findViewById(R.id.show_ads_debug).setOnClickListener(this);
         rootView.findViewById(R.id.copy_ads_debug).setOnClickListener(this);
         rootView.findViewById(R.id.debug_remote_config).setOnClickListener(this);
+        rootView.findViewById(R.id.clear_persistent_logs).setOnClickListener(this);
+        rootView.findViewById(R.id.send_persistent_logs).setOnClickListener(this);
 
         ((Switch) rootView.findViewById(R.id.half_subscription_switch)).setChecked(CommonsBase.sIsPreviousSubscriber);
         ((Switch) rootView.findViewById(R.id.prebid_test_mode_switch)).setChecked(AdsCommons.PREBID_TEST_MODE);

@@ -1,6 +1,7 @@
 package fr.fentefen.lefigarov3.ui.fragments.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The debug screen (settings row): it shows the build details and resets the premium ad counters. */
+/** The debug screen (settings row): it shows the build details, resets the premium ad counters and clears the stored logs. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugFragmentTest {
 
@@ -42,5 +43,8 @@ public class DebugFragmentTest {
         debug.findViewById(R.id.reset_premium_ads_counter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.getSharedPreferences("fr.fentefen.lefigarov3.premium_ads_info", 0).getInt("fr.fentefen.lefigarov3.premium_ads_info.articles_displayed", -1));
+        activity.getSharedPreferences("fr.fentefen.lefigarov3.data", 0).edit().putString("fr.fentefen.lefigarov3.data.persistent_logs", "log").commit();
+        debug.findViewById(R.id.clear_persistent_logs).performClick();
+        assertFalse(activity.getSharedPreferences("fr.fentefen.lefigarov3.data", 0).contains("fr.fentefen.lefigarov3.data.persistent_logs"));
     }
 }
