@@ -267,6 +267,9 @@ public class ArticleActivityTest {
         ArrayList<View> title = new ArrayList<>();
         currentPage(activity).findViewById(R.id.article_recycler).findViewsWithText(title, "Premier point", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(TestHost.onScreen(title.get(0)) && TestHost.onScreen(((View) title.get(0).getParent()).findViewById(R.id.live_post_share)));
+        // the summary follows the live page's title with no empty texts between them
+        View summary = currentPage(activity).findViewById(R.id.live_summary);
+        assertTrue(TestHost.onScreen(summary) && summary.getTop() == ((View) summary.getParent()).findViewById(R.id.article_title).getBottom());
         assertTrue(shows(() -> laidOut(currentPage(activity).findViewById(R.id.article_recycler)), "Fait important"));
         assertTrue(shows(() -> laidOut(currentPage(activity).findViewById(R.id.article_recycler)), "Premier point"));
     }
@@ -313,6 +316,8 @@ public class ArticleActivityTest {
         pool.shutdownNow();
         assertTrue(shows(() -> currentPage(activity).findViewById(R.id.widget_top_layout), "PSG"));
         assertTrue(shows(() -> currentPage(activity).findViewById(R.id.widget_top_layout), "OM"));
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(currentPage(activity).findViewById(R.id.article_details_live_match_inner_home_flag)));
     }
 
     @Test

@@ -126,6 +126,8 @@ public class CommentsFragmentTest {
         TestHost.draw(activity);
         assertTrue(TestHost.onScreen(list.findViewById(R.id.premium_create_account)));
         assertTrue(TestHost.onScreen(list.findViewById(R.id.login_button_connect)));
+        // the comment below shows its report button, and no replies line as it has no replies
+        assertTrue(TestHost.onScreen(list.findViewById(R.id.comment_report)) && !list.findViewById(R.id.more).isShown());
     }
 
     /** In the article screen, a signed-in reader's "write" opens the comment form. */
