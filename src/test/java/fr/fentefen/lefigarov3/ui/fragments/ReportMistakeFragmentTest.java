@@ -71,9 +71,7 @@ public class ReportMistakeFragmentTest {
         ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        activity.findViewById(R.id.article_more_report_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment report = activity.getSupportFragmentManager().findFragmentByTag("report_mistake");
+        Fragment report = openReport(activity);
         TestHost.draw(activity);
         assertTrue(TestHost.onScreen(report.requireView().findViewById(R.id.report_mistake_body)) && TestHost.onScreen(report.requireView().findViewById(R.id.report_mistake_send)));
         ((EditText) report.requireView().findViewById(R.id.report_mistake_body)).setText("Une faute");
@@ -107,9 +105,7 @@ public class ReportMistakeFragmentTest {
         ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        activity.findViewById(R.id.article_more_report_layout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment report = activity.getSupportFragmentManager().findFragmentByTag("report_mistake");
+        Fragment report = openReport(activity);
         ((EditText) report.requireView().findViewById(R.id.report_mistake_body)).setText("Une faute");
         report.requireView().findViewById(R.id.report_mistake_send).performClick();
 
@@ -123,5 +119,17 @@ public class ReportMistakeFragmentTest {
             shown = !found.isEmpty();
         }
         assertTrue(shown);
+    }
+
+    /** Taps the report button until the form opens: the page reads its article off the main thread, and the button waits for it. */
+    private static Fragment openReport(ArticleActivity activity) throws InterruptedException {
+        Fragment report = null;
+        for (int i = 0; i < 300 && report == null; i++) {
+            activity.findViewById(R.id.article_more_report_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            report = activity.getSupportFragmentManager().findFragmentByTag("report_mistake");
+            if (report == null) Thread.sleep(100);
+        }
+        return report;
     }
 }
