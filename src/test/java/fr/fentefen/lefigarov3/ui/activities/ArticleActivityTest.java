@@ -39,6 +39,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.Supplier;
@@ -50,7 +51,6 @@ import fr.fentefen.lefigarov3.testing.TestHost;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +72,7 @@ public class ArticleActivityTest {
     private Activity host;
     /** The local server's answers, by a piece of the request's address; and the addresses asked. */
     private final Map<String, String> answers = new LinkedHashMap<>();
-    private final List<String> asked = Collections.synchronizedList(new ArrayList<>());
+    private final List<String> asked = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private String deviceId;
 

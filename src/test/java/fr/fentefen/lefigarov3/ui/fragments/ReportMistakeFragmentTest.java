@@ -82,9 +82,11 @@ public class ReportMistakeFragmentTest {
                 && sent.contains("\"user_id\":\"u1\"") && sent.contains("\"user_token\":\"tok1\""));
     }
 
-    /** A report the server takes shows the thank-you text over the article. */
+    /** A report the server takes shows the thank-you text over the article (Retrofit answering on the main thread, as on a device). */
     @Test
+    @Config(instrumentedPackages = "retrofit2")
     public void acceptedReportShowsTheConfirmation() throws Exception {
+        String vmName = System.setProperty("java.vm.name", "Dalvik");
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
             boolean report = exchange.getRequestURI().getPath().endsWith("/report");
@@ -118,6 +120,7 @@ public class ReportMistakeFragmentTest {
             activity.getWindow().getDecorView().findViewsWithText(found, thanks, View.FIND_VIEWS_WITH_TEXT);
             shown = !found.isEmpty();
         }
+        System.setProperty("java.vm.name", vmName);
         assertTrue(shown);
     }
 
