@@ -360,15 +360,22 @@ public class ArticleActivityTest {
         assertTrue(shows(() -> currentPage(activity).findViewById(R.id.article_details_summary_visible_items), "Second intertitre"));
     }
 
-    /** A recipe page lists its ingredients and its steps. */
+    /** A recipe page lists its ingredients and its steps, and the recipes of its related theme below them. */
     @Test
     public void recipeListsItsIngredientsAndSteps() {
-        Article recipe = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class, "{\"id\":\"r1\",\"type\":\"RECIPE\",\"title\":\"Tarte\",\"url\":\"https://paper.example/r1\",\"recipe\":{\"totalTime\":3600,\"prepTime\":1200,"
+        answers.put("recipes_persistent", "{\"data\":{\"recipes\":{\"elements\":[{\"title\":\"Clafoutis\",\"url\":\"https://paper.example/r2\"}]}}}");
+        Article recipe = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class, "{\"id\":\"r1\",\"type\":\"RECIPE\",\"title\":\"Tarte\",\"url\":\"https://paper.example/r1\",\"recipe\":{\"totalTime\":3600,\"prepTime\":1200,\"relatedRecipes\":[{\"slug\":\"desserts\",\"title\":\"Desserts\"}],"
                 + "\"ingredients\":[{\"title\":\"Pate\",\"ingredients\":[\"200 g de farine\"]}],\"instruction\":[{\"title\":\"Etape\",\"items\":[{\"type\":\"PARAGRAPH\",\"text\":\"Melanger la farine.\"}]}]}}");
         RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, recipe.getContentValues(System.currentTimeMillis()));
         ArticleActivity activity = open("r1", "r1");
         assertTrue(shows(() -> currentPage(activity).findViewById(R.id.recipe_ingredients), "200 g de farine"));
         assertTrue(shows(() -> currentPage(activity).findViewById(R.id.recipe_preparation), "Melanger la farine."));
+        View related = currentPage(activity).findViewById(R.id.recipe_thematics_full_layout);
+        assertTrue(shows(() -> related, "Clafoutis"));
+        TestHost.draw(activity);
+        currentPage(activity).findViewById(R.id.scroll_view).scrollTo(0, related.getTop());
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(related.findViewById(R.id.recipe_thematic_header)));
     }
 
     private static void storeWithVideoAnd(String id, String tags) {
