@@ -28,9 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Writing a comment (no screen of the build opens it yet; shown in the main screen as the comments screen is): a signed-in reader's comment is posted to the graphql server with the reader's token; a signed-out reader is sent back. (Closing on the answer is not checked: on a plain JVM the HTTP client answers off the main thread.) */
+/** Writing a comment (no screen of the build opens it yet; shown in the main screen as the comments screen is): a signed-in reader's comment is posted to the graphql server with the reader's token; a signed-out reader is sent back. (Closing on the answer is not checked here; the HTTP client answers on the main thread, as on a device.) */
 @RunWith(RobolectricTestRunner.class)
 public class PostCommentsFragmentTest {
     private HttpServer server;
@@ -43,7 +44,9 @@ public class PostCommentsFragmentTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "retrofit2")
     public void commentIsPostedWithTheReadersToken() throws Exception {
+        String vmName = System.setProperty("java.vm.name", "Dalvik");
         BlockingQueue<String> requests = new ArrayBlockingQueue<>(4);
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
@@ -62,6 +65,7 @@ public class PostCommentsFragmentTest {
         form.findViewById(R.id.comments_send).performClick();
 
         String sent = requests.poll(10, TimeUnit.SECONDS);
+        System.setProperty("java.vm.name", vmName);
         assertTrue(sent, sent.contains("\"text\":\"Bon article\"") && sent.contains("\"id\":\"res1\"") && sent.contains("\"token\":\"tok1\""));
     }
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Mistake report, opened from an article page's report button: the report, with its type, the article url and the signed-in reader, goes to the static server. (Closing on the answer is not checked: on a plain JVM the HTTP client answers off the main thread.) */
+/** Mistake report, opened from an article page's report button: the report, with its type, the article url and the signed-in reader, goes to the static server. (Closing on the answer is not checked here; the HTTP client answers on the main thread, as on a device.) */
 @RunWith(RobolectricTestRunner.class)
 public class ReportMistakeFragmentTest {
     private HttpServer server;
@@ -50,8 +50,9 @@ public class ReportMistakeFragmentTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    @Config(qualifiers = "w360dp-h780dp-xhdpi", instrumentedPackages = "retrofit2")
     public void reportIsSentWithTypeArticleAndReader() throws Exception {
+        String vmName = System.setProperty("java.vm.name", "Dalvik");
         BlockingQueue<String> requests = new ArrayBlockingQueue<>(4);
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
@@ -78,6 +79,7 @@ public class ReportMistakeFragmentTest {
         report.requireView().findViewById(R.id.report_mistake_send).performClick();
 
         String sent = requests.poll(10, TimeUnit.SECONDS);
+        System.setProperty("java.vm.name", vmName);
         assertTrue(sent, sent.contains("\"body\":\"Une faute\"") && sent.contains("\"type\":\"orthographe\"") && sent.contains("https://paper.example/r1")
                 && sent.contains("\"user_id\":\"u1\"") && sent.contains("\"user_token\":\"tok1\""));
     }
