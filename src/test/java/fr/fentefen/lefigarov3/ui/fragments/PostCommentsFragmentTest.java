@@ -35,9 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PostCommentsFragmentTest {
     private HttpServer server;
+    private String vmName;
 
     @After
     public void reset() {
+        if (vmName != null) System.setProperty("java.vm.name", vmName);
         if (server != null) server.stop(0);
         AppConstants.currentUser = null;
         AppConstants.currentArticleId = null;
@@ -46,7 +48,7 @@ public class PostCommentsFragmentTest {
     @Test
     @Config(instrumentedPackages = "retrofit2")
     public void commentIsPostedWithTheReadersToken() throws Exception {
-        String vmName = System.setProperty("java.vm.name", "Dalvik");
+        vmName = System.setProperty("java.vm.name", "Dalvik");
         BlockingQueue<String> requests = new ArrayBlockingQueue<>(4);
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
@@ -65,7 +67,6 @@ public class PostCommentsFragmentTest {
         form.findViewById(R.id.comments_send).performClick();
 
         String sent = requests.poll(10, TimeUnit.SECONDS);
-        System.setProperty("java.vm.name", vmName);
         assertTrue(sent, sent.contains("\"text\":\"Bon article\"") && sent.contains("\"id\":\"res1\"") && sent.contains("\"token\":\"tok1\""));
     }
 

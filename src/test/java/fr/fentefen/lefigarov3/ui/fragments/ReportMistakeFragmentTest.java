@@ -30,6 +30,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,20 +40,28 @@ import org.robolectric.annotation.Config;
 
 /** Mistake report, opened from an article page's report button: the report, with its type, the article url and the signed-in reader, goes to the static server. (Closing on the answer is not checked here; the HTTP client answers on the main thread, as on a device.) */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2")
 public class ReportMistakeFragmentTest {
     private HttpServer server;
+    private String vmName;
+
+    /** Retrofit answers on the main thread, as on a device. */
+    @Before
+    public void answerOnTheMainThread() {
+        vmName = System.setProperty("java.vm.name", "Dalvik");
+    }
 
     @After
     public void reset() {
+        System.setProperty("java.vm.name", vmName);
         server.stop(0);
         AppConstants.currentUser = null;
         AppConstants.accessToken = null;
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h780dp-xhdpi", instrumentedPackages = "retrofit2")
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void reportIsSentWithTypeArticleAndReader() throws Exception {
-        String vmName = System.setProperty("java.vm.name", "Dalvik");
         BlockingQueue<String> requests = new ArrayBlockingQueue<>(4);
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
@@ -79,16 +88,13 @@ public class ReportMistakeFragmentTest {
         report.requireView().findViewById(R.id.report_mistake_send).performClick();
 
         String sent = requests.poll(10, TimeUnit.SECONDS);
-        System.setProperty("java.vm.name", vmName);
         assertTrue(sent, sent.contains("\"body\":\"Une faute\"") && sent.contains("\"type\":\"orthographe\"") && sent.contains("https://paper.example/r1")
                 && sent.contains("\"user_id\":\"u1\"") && sent.contains("\"user_token\":\"tok1\""));
     }
 
-    /** A report the server takes shows the thank-you text over the article (Retrofit answering on the main thread, as on a device). */
+    /** A report the server takes shows the thank-you text over the article. */
     @Test
-    @Config(instrumentedPackages = "retrofit2")
     public void acceptedReportShowsTheConfirmation() throws Exception {
-        String vmName = System.setProperty("java.vm.name", "Dalvik");
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
             boolean report = exchange.getRequestURI().getPath().endsWith("/report");
@@ -122,7 +128,6 @@ public class ReportMistakeFragmentTest {
             activity.getWindow().getDecorView().findViewsWithText(found, thanks, View.FIND_VIEWS_WITH_TEXT);
             shown = !found.isEmpty();
         }
-        System.setProperty("java.vm.name", vmName);
         assertTrue(shown);
     }
 
