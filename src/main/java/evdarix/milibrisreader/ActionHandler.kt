@@ -19,7 +19,8 @@ class ActionHandler(val state: Any, val kind: Int) : ActionCollector<Any?> {
             0 -> {
                 val foundation = state as AppconsentFoundation
                 val callbacks = foundation.lazyCallbackRegistry
-                val action = item as ConsentAction
+                // The callback bridge carries the page's events: its close is the foundation's close action.
+                val action = if (item is CmpClosed) ConsentClosedAction else item
                 run {
                     Tracer.d(
                         "FoundationAppconsentImpl",

@@ -8,17 +8,23 @@ import com.valnozo.appconsentlibrary.model.RemoteTheme
 import consent.sdk.core.preferences.PreferenceProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 import sdk.core.internal.provider.GsonHolder
 
 /** Builds the consent SDK's core from the injector and marks it ready in [AppConsentCoreHolder]. */
 object AppConsentCore {
     @JvmStatic
-    fun initialize(injektor: Injektor, request: ConsentUrl) {
-        val core = AppconsentFoundation(injektor.instance<Context>(), injektor)
+    suspend fun initialize(injektor: Injektor, request: ConsentUrl) {
+        val context = injektor.instance<Context>()
+        val core = AppconsentFoundation(context, injektor)
         synchronized(AppConsentCoreHolder.lock) {
             AppConsentCoreHolder.instance = core
             AppConsentCoreHolder.state = CoreReadyState.INSTANCE
         }
+        // The foundation follows the consent page's callbacks and tells its subscribers.
+        core.scope.launch { core.lazyStorage.value.bridge.channel.collect(ActionHandler(core, 0)) }
+        // The web engine loads the consent page for the app's key and waits for its answer.
+        injektor.instance<LoaderInitializer>().initializeLoader(context, request.appKey ?: "", AppIdentity.resolve(context))
         // The start ends with no notice shown: the initializer hands the app its manager.
         LoaderCallback(core).invoke()
     }

@@ -5,6 +5,8 @@ import io.fenmelio.appconsent.ui.web.collectCloseFlow
 import io.fenmelio.appconsent.ui.web.collectErrorFlow
 import io.fenmelio.appconsent.ui.web.collectLoadingFlow
 import io.fenmelio.appconsent.ui.web.collectStateView
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 class AppconsentWebActivityCoroutine(
         private val activity : AppconsentWebActivity,
@@ -21,6 +23,12 @@ class AppconsentWebActivityCoroutine(
                         4 -> activity.collectLoadingFlow()
                         5 -> activity.collectStateView()
                         0 -> activity.viewModel.events.collect(AppconsentWebActivityHandler(activity, 0))
+                        // The screen's collectors: its events, padding, overlay, loading state and sheet.
+                        6 -> coroutineScope {
+                                for (each in intArrayOf(0, 2, 3, 4, 5)) {
+                                        launch { AppconsentWebActivityCoroutine(activity, each).run() }
+                                }
+                        }
                         else -> StringUtils2.swap(activity) {
                                 AppconsentWebActivityBinding.inflate(activity.layoutInflater)
                         }

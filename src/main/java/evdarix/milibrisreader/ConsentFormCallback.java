@@ -1,8 +1,9 @@
 package evdarix.milibrisreader;
 
 import android.content.Context;
+import android.content.Intent;
 
-import fr.fentefen.lefigarov3.CommonsBase;
+import io.fenmelio.appconsent.ui.web.AppconsentWebActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,9 +20,8 @@ public final class ConsentFormCallback implements Function0<Object> {
 
     @Override
     public Object invoke() {
-        if (CommonsBase.sAppConsent != null) {
-            CommonsBase.sAppConsent.presentNoticeActivity(true);
-        }
+        // The consent screen of the SDK the app runs, its notice presented even with a consent stored.
+        context.startActivity(new Intent(context, AppconsentWebActivity.class).putExtra("layer1", true));
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import io.fenmelio.appconsent.tracer.Tracer
 class ConsentManagerImpl(
     @JvmField val consentModule: AppconsentSdk,
     private val networkMonitor: NetworkMonitor
-) {
+) : ConsentClient {
 
     /** The consent module, read by Java callers for its stores. */
     @JvmField
@@ -38,6 +38,11 @@ class ConsentManagerImpl(
             NetworkState.FlightMode,
             NetworkState.Connected -> action()
         }
+    }
+
+    /** The consent client's request: the task runs once online, else the failure gets the no-connectivity error. */
+    override fun requestConsent(onReady: ConsentRequestTask, onFailure: ConsentFailureCallback) {
+        connectWhenOnline(onReady::run) { onFailure.invoke(it) }
     }
 
     private fun PrefStore.getConsentStatus(): ConsentStatus {

@@ -217,6 +217,8 @@ public final class MultiFunction implements ObjectFunction, UnaryFunction {
                 // Stores the manager globally for later use; the input must be a
                 // ConsentManagerImpl or the cast throws.
                 AppConstants.sessionManager = (ConsentManagerImpl) p0;
+                // The same manager is the consent client the settings' privacy row asks.
+                AnalyticsTracker3.tracker = AppConstants.sessionManager;
                 return Unit.INSTANCE;
             case 25:
                 AppconsentExceptions exception = (AppconsentExceptions) p0;

@@ -128,7 +128,8 @@ object SdkInitializer2 {
             "SFBX",
             "Running Coroutine to check connectivity"
         )
-        (scope.value as CoroutineScope).launch {
+        // A failure of the start (the consent page never answering) ends it through onInitFailed.
+        (scope.value as CoroutineScope).launch(connectivityFlow) {
             checkConnectivity((sdkModuleLazy.value as NetworkMonitor).getNetworkState(), request)
         }
         Tracer.v(

@@ -65,7 +65,7 @@ public class WebViewEngineImplTest {
         assertEquals("KEY", engine.getAppkey());
         assertSame(bridge, shadowOf(webView).getJavascriptInterface("Android"));
         String url = shadowOf(webView).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("https://cdn.appconsent.io/unified-sdk/loader.html?appKey=KEY&osType=android&uuid=uuid-1"));
+        assertTrue(url, url.startsWith("http://localhost:18471/unified-sdk/loader.html?appKey=KEY&osType=android&uuid=uuid-1"));
 
         engine.initialize(context, "OTHER", "uuid-2", "app-2", false);
         assertSame(webView, engine.getWebView$app());

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
@@ -21,6 +22,9 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import com.sun.net.httpserver.HttpServer;
 
 import evdarix.milibrisreader.JsActionHandler;
+import evdarix.milibrisreader.SettingsFragment;
+import evdarix.milibrisreader.WebViewEngineImpl;
+import io.fenmelio.appconsent.core.web.WebViewEngine;
 import io.fenmelio.appconsent.injektor.Injektor;
 import io.fenmelio.appconsent.sdk.foundation.InjektorInitializerContentProvider;
 import io.fenmelio.appconsent.ui.web.AppconsentWebActivity;
@@ -36,6 +40,8 @@ import fr.fentefen.lefigarov3.ui.activities.MainActivity;
 import fr.fentefen.lefigarov3.ui.activities.SplashActivity;
 
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -49,12 +55,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The app's start: the manifest's application sets up, and the first screen runs the start-up once. */
 @RunWith(RobolectricTestRunner.class)
 public class LeFenbelixApplicationTest {
     private HttpServer server;
     private ExecutorService pool;
+    private final List<String> requested = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @After
     public void resetConfiguration() {
@@ -69,6 +77,7 @@ public class LeFenbelixApplicationTest {
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            requested.add(path);
             byte[] body = (path.endsWith("configuration.json") ? "{\"sections\":[],\"radioUrl\":\"http://localhost:18471/radio\",\"aiSearchEnabled\":true}"
                     : path.contains("campaigns") ? "[]" : "{}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
@@ -86,13 +95,17 @@ public class LeFenbelixApplicationTest {
     }
 
     /**
-     * A first start from the launcher: nothing throws, the downloaded configuration is kept and
+     * A first start from the launcher: nothing throws, the splash shows its art, the downloaded configuration is kept and
      * applied, the splash leaves when it arrives (not at its timeout), and Firebase is up.
      */
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void launcherStartLeavesTheSplashOnTheConfiguration() throws Exception {
         List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<>());
         SplashActivity splash = launch(uncaught);
+        TestHost.draw(splash);
+        View art = splash.findViewById(R.id.splash_anniversary_gfx);
+        assertTrue(TestHost.onScreen(art) && art.getBackground() != null);
         android.content.SharedPreferences data = RuntimeEnvironment.getApplication().getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE);
         WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
         // the configuration work keeps the file, then stores the sections and only then broadcasts: wait for its end
@@ -112,6 +125,20 @@ public class LeFenbelixApplicationTest {
         List<WorkInfo> registration = WorkManager.getInstance(splash).getWorkInfosByTag(RegisterTokenWorker.class.getName()).get();
         assertEquals(WorkInfo.State.SUCCEEDED, registration.get(0).getState());
 
+        // The consent SDK's start loads the consent page in its web engine (fetched here as the host has no browser);
+        // the page tells the "Android" bridge it is up.
+        Injektor injektor = InjektorInitializerContentProvider.injektor;
+        JsActionHandler bridge = (JsActionHandler) injektor.instance(JvmClassMappingKt.getKotlinClass(JsActionHandler.class), null);
+        WebViewEngineImpl engine = (WebViewEngineImpl) injektor.instance(JvmClassMappingKt.getKotlinClass(WebViewEngine.class), null);
+        for (int i = 0; i < 100 && engine.getWebView$app() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        URL page = new URL(shadowOf(engine.getWebView$app()).getLastLoadedUrl());
+        new URI(page.getProtocol(), page.getAuthority(), page.getPath(), page.getQuery(), null).toURL().openStream().close();
+        assertTrue(requested.contains("/unified-sdk/loader.html"));
+        bridge.cmpMessageHandler("{\"action\":\"initDone\"}");
+
         // No consent stored yet: the consent SDK is up and the main screen opens its consent screen.
         for (int i = 0; i < 100 && AppConstants.sessionManager == null; i++) {
             Thread.sleep(50);
@@ -124,13 +151,12 @@ public class LeFenbelixApplicationTest {
             consent = shadowOf(main).getNextStartedActivity();
         } while (consent != null && !AppconsentWebActivity.class.getName().equals(consent.getComponent().getClassName()));
         assertNotNull(consent);
-        Robolectric.buildActivity(AppconsentWebActivity.class, consent).setup();
+        AppconsentWebActivity screen = Robolectric.buildActivity(AppconsentWebActivity.class, consent).setup().get();
+        assertSame(engine.getWebView$app(), screen.webContent.getChildAt(0));
 
         // The consent page's answer, as its script hands it to the "Android" bridge, lands in the app's default
         // preferences (as the SDK holds them: its injector lives for the process, so from the first test's application).
-        Injektor injektor = InjektorInitializerContentProvider.injektor;
-        ((JsActionHandler) injektor.instance(JvmClassMappingKt.getKotlinClass(JsActionHandler.class), null))
-                .cmpMessageHandler("{\"action\":\"setIabKeys\",\"target\":{\"IABTCF_gdprApplies\":1,\"IABTCF_TCString\":\"CPaccepted\"}}");
+        bridge.cmpMessageHandler("{\"action\":\"setIabKeys\",\"target\":{\"IABTCF_gdprApplies\":1,\"IABTCF_TCString\":\"CPaccepted\"}}");
         android.content.SharedPreferences stored = (android.content.SharedPreferences) injektor.instance(JvmClassMappingKt.getKotlinClass(android.content.SharedPreferences.class), "default");
         for (int i = 0; i < 100 && !stored.contains("IABTCF_TCString"); i++) {
             Thread.sleep(50);
@@ -138,6 +164,23 @@ public class LeFenbelixApplicationTest {
         }
         assertEquals("CPaccepted", stored.getString("IABTCF_TCString", null));
         assertEquals(1, stored.getInt("IABTCF_gdprApplies", 0));
+
+        // The page's close, through the bridge, closes the consent screen.
+        bridge.cmpMessageHandler("{\"action\":\"cmpClose\"}");
+        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(screen.isFinishing());
+
+        // Settings, "Vos choix de confidentialité": the consent SDK's manager shows its notice again.
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new SettingsFragment()).commitNow();
+        main.findViewById(R.id.settings_gprd).performClick();
+        Intent again;
+        do {
+            again = shadowOf(main).getNextStartedActivity();
+        } while (again != null && !AppconsentWebActivity.class.getName().equals(again.getComponent().getClassName()));
+        assertTrue(again.hasExtra("layer1"));
     }
 
     /** With a consent string stored and the install past its delay, the splash asks for its ad; the no fill lets it go on. */

@@ -235,13 +235,12 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
                         )
                     } else {
                         Tracer.d("AppconsentWebViewModel", "registerOnCmpClose :: subscribe to onCmpClosed")
-                        val onCmpClose = ForwardingLambda(model::onCmpClose, 3)
                         // Subscribers are kept per event class, keyed by the view model's tag. A
                         // second put under the same tag replaces the earlier callback instead of
                         // adding another.
                         notifier.subscribers
                             .getOrPut(CloseEvent::class.java) { MapFactory.create() }
-                            .put("AppconsentWebViewModel", ForwardingLambda(onCmpClose, 2))
+                            .put("AppconsentWebViewModel") { model.onCmpClose(null) }
                         AppconsentNotifier.log("## subscribe : registered callback")
                         AppconsentNotifier.log("<< subscribe")
                     }
