@@ -89,7 +89,7 @@ public class GamesCommons extends CommonsBase {
             "fr_seven.db", "count.db"
     };
     // Die SQLite Datenbankversion
-    public static final int[] GAMES_DATABASE_VERSION = new int[] { 5, 3 };
+    public static final int[] GAMES_DATABASE_VERSION = new int[] { 8, 3 };
 
     // Game difficulty param
     public static final String PARAM_DIFFICULTY_ID = "difficulty_id";

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.testing.TestHost;
@@ -83,7 +85,11 @@ public class CrosswordActivityTest {
         assertTrue(TestHost.onScreen(activity.findViewById(R.id.crossword_main_layout))
                 && TestHost.onScreen(activity.findViewById(R.id.crossword_virtual_keyboard)));
         assertEquals("Animal domestique", ((TextView) activity.findViewById(R.id.crossword_hint)).getText().toString());
-        type("CHAT");
+        type("C");
+        TextView typed = activity.findViewById(R.id.crossword_main_layout).findViewById(R.id.crossword_letter);
+        int cell = ((ColorDrawable) ((View) typed.getParent()).getBackground()).getColor();
+        assertTrue("the active word's typed letter reads on its cell", ColorUtils.calculateContrast(typed.getCurrentTextColor(), cell) >= 3);
+        type("HAT");
         assertEquals("Camarade", ((TextView) activity.findViewById(R.id.crossword_hint)).getText().toString());
         type("MI");
         assertEquals(activity.getString(R.string.crosswords_win), dialogMessage());

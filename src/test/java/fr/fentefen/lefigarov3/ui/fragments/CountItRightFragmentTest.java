@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,9 +62,14 @@ public class CountItRightFragmentTest {
         click(R.id.games_play_daily);
         click(R.id.games_close_rules);
         TestHost.draw(activity);
-        for (int id : new int[] {R.id.games_goal, R.id.games_number_1, R.id.games_plus_clickable, R.id.games_validate_clickable}) {
-            assertTrue(TestHost.onScreen(game.findViewById(id)));
+        Rect shown = new Rect();
+        for (int id : new int[] {R.id.games_goal, R.id.games_number_1, R.id.games_number_6, R.id.games_plus_clickable, R.id.games_validate_clickable}) {
+            View view = game.findViewById(id);
+            assertTrue(TestHost.onScreen(view) && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth());
         }
+        View validate = game.findViewById(R.id.games_validate_clickable);
+        validate.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue("the validate button gets the width its word needs", validate.getMeasuredWidth() <= validate.getWidth());
 
         String goal = text(R.id.games_goal);
         if (goal.equals("128")) {
