@@ -7,9 +7,11 @@ public abstract class RemoteConfigHolder {
     public static final CommentsService instance;
 
     static {
-        // Points at the API base URL and decodes responses as JSON.
+        // Points at the API base URL, sends the mutation bodies as they are and decodes responses
+        // as JSON.
         ApiBuilder builder = new ApiBuilder();
         builder.baseUrl(AppConstants.apiBaseUrl);
+        builder.addConverterFactory(RequestBody.CONVERTER_FACTORY);
         builder.addConverterFactory(JsonConverterFactory.create());
         builder.client = AppHelper.createApiClient(null, true, false);
         instance = ((CommentsService)builder.build().create(CommentsService.class));

@@ -33,7 +33,7 @@ public final class UserCappingHelloWorker extends Worker {
     @Override
     public final Result doWork() {
         // Early returns here skip scheduleNext, so this run schedules no follow-up.
-        if (!AppConstants.isProduction || !AppConstants.isSyncing) {
+        if (!AppConstants.isProduction || !AppConstants.appConfiguration.isCappingModalEnabled()) {
             return Result.success();
         }
         User currentUser = AppConstants.currentUser;

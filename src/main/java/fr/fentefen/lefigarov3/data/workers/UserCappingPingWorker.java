@@ -31,7 +31,7 @@ public final class UserCappingPingWorker extends Worker {
     @Override
     public final Result doWork() {
         // Guard failures return without calling scheduleNext, so the ping chain stops here.
-        if (!AppConstants.isProduction || !AppConstants.isSyncing) {
+        if (!AppConstants.isProduction || !AppConstants.appConfiguration.isCappingModalEnabled()) {
             return Result.success();
         }
         User currentUser = AppConstants.currentUser;

@@ -27,6 +27,7 @@ import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.ArticleFragment3;
 import evdarix.milibrisreader.ArticleColumns;
 import evdarix.milibrisreader.ConfigHolder;
+import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseService;
 import fr.fentefen.lefigarov3.data.model.graphql.Article;
@@ -264,17 +265,32 @@ public class ArticleActivityTest {
         assertTrue(TestHost.onScreen(currentPage(activity).findViewById(R.id.article_offer_close)));
     }
 
-    /** The account-sharing pop-in: "continue reading here" asks the capping service, and an unblocked answer hides it. */
+    /** The account-sharing pop-in: a signed-in account whose capping is on says hello as the app starts, and a blocked answer shows the pop-in; "continue reading here" asks the capping service, and an unblocked answer hides it. */
     @Test
-    public void cappingPopInClosesWhenTheServiceUnblocks() {
-        AppConstants.currentUser = new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, true, 0);
+    public void cappingPopInClosesWhenTheServiceUnblocks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putString("fr.fentefen.lefigarov3.settings.agora_token", "tok1")
+                .putString("fr.fentefen.lefigarov3.settings.user_logged_new", ConfigHolder.DEFAULT_CONFIG.toJson(new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, true, 1))).commit();
+        app.getSharedPreferences("fr.fentefen.lefigarov3.data", 0).edit().putString("fr.fentefen.lefigarov3.data.device_id", "dev1")
+                .putString("fr.fentefen.lefigarov3.data.configuration_file", "{\"isCappingModalEnabled\":true}").commit();
+        answers.put("configuration.json", "{\"isCappingModalEnabled\":true}");
+        // the stored device id, as the push registration loads it when the application starts
         AppConstants.accessToken = "dev1";
-        AppConstants.isTrackingEnabled = true;
-        AppConstants.appConfiguration = ConfigHolder.DEFAULT_CONFIG.deserialize(Configuration.class, "{\"isCappingModalEnabled\":true}");
+        answers.put("v1/hello/u1/dev1", "{\"blocked\":true}");
         answers.put("v1/ping/u1/dev1", "{\"blocked\":false}");
+        ExecutorService pool = TestHost.startWorkManager();
+        LeFenbelixApplication.isInitialized = false;
         store("c1", "Partage", paragraph("Corps"));
         ArticleActivity activity = open("c1", "c1");
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.article_capping_top_layout).getVisibility());
+        View popIn = activity.findViewById(R.id.article_capping_top_layout);
+        for (int i = 0; i < 100 && popIn.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            LockSupport.parkNanos(50_000_000L);
+        }
+        pool.shutdownNow();
+        assertTrue(asked.contains("/v1/hello/u1/dev1"));
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(activity.findViewById(R.id.article_capping_button)));
         activity.findViewById(R.id.article_capping_button).performClick();
         for (int i = 0; i < 100 && AppConstants.isTrackingEnabled; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -282,7 +298,7 @@ public class ArticleActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(asked.contains("/v1/ping/u1/dev1"));
-        assertEquals(View.GONE, activity.findViewById(R.id.article_capping_top_layout).getVisibility());
+        assertEquals(View.GONE, popIn.getVisibility());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package fr.fentefen.lefigarov3.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -46,9 +46,11 @@ public class CommentsFragmentTest {
     private static final String COMMENTS = "{\"data\":{\"commentsCount\":1,\"comments\":[{\"id\":\"c1\",\"name\":\"Ann\",\"comment\":\"First\",\"timestamp\":1700000000000,\"userType\":1}]}}";
     private final BlockingQueue<String> reports = new LinkedBlockingQueue<>();
     private HttpServer server;
+    private String vmName;
 
     @After
     public void stopServer() {
+        if (vmName != null) System.setProperty("java.vm.name", vmName);
         server.stop(0);
         AppConstants.currentArticleId = null;
         AppConstants.currentUser = null;
@@ -96,11 +98,14 @@ public class CommentsFragmentTest {
         assertTrue(report, report.contains("ReportComment") && report.contains("\"id\":\"c1\""));
     }
 
-    /** Comments kept for subscribers: a reader without a subscription sees the subscribe block at the head of the list. */
+    /** Comments kept for subscribers: a reader without a subscription sees the subscribe block at the head of the list; a comment's report reaches the server. */
     @Test
+    @Config(instrumentedPackages = "retrofit2")
     public void premiumOnlyCommentsShowTheSubscribeBlock() throws Exception {
+        vmName = System.setProperty("java.vm.name", "Dalvik");
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
+            if ("POST".equals(exchange.getRequestMethod())) reports.add(new String(exchange.getRequestBody().readAllBytes()));
             byte[] body = (String.valueOf(exchange.getRequestURI()).contains("commentsWithCommentCount") ? COMMENTS : "{}").getBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -128,13 +133,20 @@ public class CommentsFragmentTest {
         assertTrue(TestHost.onScreen(list.findViewById(R.id.login_button_connect)));
         // the comment below shows its report button, and no replies line as it has no replies
         assertTrue(TestHost.onScreen(list.findViewById(R.id.comment_report)) && !list.findViewById(R.id.more).isShown());
+        list.findViewById(R.id.comment_report).performClick();
+        activity.findViewById(R.id.comment_signal_send).performClick();
+        String report = reports.poll(10, TimeUnit.SECONDS);
+        assertTrue(report, report.contains("ReportComment") && report.contains("\"id\":\"c1\""));
     }
 
-    /** In the article screen, a signed-in reader's "write" opens the comment form. */
+    /** In the article screen, "write" sends a reader without a pseudonym to the pseudonym page; with one, it opens the comment form on top, whose text is posted to the server. */
     @Test
+    @Config(instrumentedPackages = "retrofit2")
     public void writeOpensTheCommentForm() throws Exception {
+        vmName = System.setProperty("java.vm.name", "Dalvik");
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
+            if ("POST".equals(exchange.getRequestMethod())) reports.add(new String(exchange.getRequestBody().readAllBytes()));
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
         });
@@ -148,17 +160,6 @@ public class CommentsFragmentTest {
         ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        CommentsFragment comments = CommentsFragment.newInstance(0, "c1", "Titre", "https://paper.example/c1", "news", "article");
-        activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, comments, "comments").commitNow();
-        comments.requireView().findViewById(R.id.comment_write).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("post_comments"));
-        // drawn on a phone, the form shows its text field and its send button
-        TestHost.draw(activity);
-        View form = activity.getSupportFragmentManager().findFragmentByTag("post_comments").requireView();
-        assertTrue(TestHost.onScreen(form.findViewById(R.id.user_text)));
-        assertTrue(TestHost.onScreen(form.findViewById(R.id.comments_send)));
-
         // The article's own comments screen sends a signed-in reader without a pseudonym to the pseudonym page.
         AppConstants.currentUser = new User("u1", 1, "a@b.c", "A", "B", null, 0, null, null, null, false, 0);
         activity.openComments(1, article, "article");
@@ -168,7 +169,24 @@ public class CommentsFragmentTest {
         View screen = activity.getSupportFragmentManager().findFragmentByTag("comments").requireView();
         assertTrue(TestHost.onScreen(screen.findViewById(R.id.comments_layout)));
         assertTrue(TestHost.onScreen(screen.findViewById(R.id.comment_write)));
-        activity.getSupportFragmentManager().findFragmentByTag("comments").requireView().findViewById(R.id.comment_write).performClick();
+        screen.findViewById(R.id.comment_write).performClick();
         assertEquals(SetPseudoWebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // With a pseudonym, the form opens over the comments: drawn on a phone, it shows its text field and its send button.
+        AppConstants.currentUser.setUserModerationStatus(1);
+        screen.findViewById(R.id.comment_write).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.draw(activity);
+        View form = activity.getSupportFragmentManager().findFragmentByTag("post_comments").requireView();
+        ViewGroup formContainer = (ViewGroup) form.getParent();
+        ViewGroup frame = (ViewGroup) formContainer.getParent();
+        // both containers fill the screen: the one drawn later is the one seen
+        assertTrue(frame.indexOfChild(formContainer) > frame.indexOfChild(activity.findViewById(R.id.fragment_container)));
+        assertTrue(TestHost.onScreen(form.findViewById(R.id.user_text)));
+        assertTrue(TestHost.onScreen(form.findViewById(R.id.comments_send)));
+        ((EditText) form.findViewById(R.id.user_text)).setText("Bon article");
+        form.findViewById(R.id.comments_send_layout).performClick();
+        String sent = reports.poll(10, TimeUnit.SECONDS);
+        assertTrue(sent, sent.contains("AddComment") && sent.contains("\"text\":\"Bon article\"") && sent.contains("\"token\":\"tok1\""));
     }
 }
