@@ -251,6 +251,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 val options = AnalyticsTracker.nightModeOptions
                 // The analytics instance is set before pending events are cleared.
                 AnalyticsTracker.analytics = FirebaseAnalytics.getInstance(app)
+                fr.fentefen.lefigarov3.data.stats.FirebaseStats.initialize(app)
                 AnalyticsTracker.pendingEvents.clear()
 
                 val boolValue = AppConfig.adsEnabled

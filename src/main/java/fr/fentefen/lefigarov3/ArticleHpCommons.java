@@ -29,7 +29,8 @@ public class ArticleHpCommons extends CommonsBase {
     public static final boolean HAS_MA_UNE = true;
     public static final boolean MA_UNE_HAS_BACK_KEY = false;
     public static final boolean MA_UNE_OPTION_AS_GFX = true;
-    /** The flashes, offered in the widget and offline settings along with the sections. */
-    public static final List<WidgetOfflineCategory> WIDGET_ADDITIONAL_CATEGORIES = Collections.singletonList(new WidgetOfflineCategory(GraphQLCategories.FLASH_NEWS, "Flash actu"));
+    /** The home the widget shows by default and the flashes, offered in the widget settings along with the sections. */
+    public static final List<WidgetOfflineCategory> WIDGET_ADDITIONAL_CATEGORIES = Arrays.asList(new WidgetOfflineCategory(GraphQLCategories.MAIN_HP, "A la une"), new WidgetOfflineCategory(GraphQLCategories.FLASH_NEWS, "Flash actu"));
+    /** The flashes, offered in the offline settings along with the sections. */
     public static final List<WidgetOfflineCategory> OFFLINE_ADDITIONAL_CATEGORIES = Collections.singletonList(new WidgetOfflineCategory(GraphQLCategories.FLASH_NEWS, "Flash actu"));
 }

@@ -20,17 +20,17 @@ public abstract class ArticleAbstractDatabaseHelper extends SQLiteOpenHelper {
     }
 
     private static final String[][] TABLES = {
-            {"category", "name TEXT NOT NULL DEFAULT '', icon TEXT, color TEXT, parent INTEGER NOT NULL DEFAULT 0,"
+            {"category", "_id INTEGER PRIMARY KEY, name TEXT NOT NULL DEFAULT '', icon TEXT, color TEXT, parent INTEGER NOT NULL DEFAULT 0,"
                     + " position INTEGER NOT NULL DEFAULT 0, visible INTEGER NOT NULL DEFAULT 1,"
                     + " chosen INTEGER NOT NULL DEFAULT 0, user_position INTEGER NOT NULL DEFAULT 0,"
                     + " is_ma_une INTEGER NOT NULL DEFAULT 0, push_subscribe INTEGER NOT NULL DEFAULT 0,"
                     + " ranking_type TEXT, date_updated INTEGER NOT NULL DEFAULT 0, nexus_article_banner_id TEXT,"
                     + " nexus_article_block_id TEXT, nexus_article_block2_id TEXT, nexus_native_id TEXT,"
                     + " nexus_interstitial_id TEXT, nexus_hp_block_id TEXT, nexus_hp_block2_id TEXT"},
-            {"section", "category_id INTEGER NOT NULL DEFAULT 0, type TEXT, position INTEGER NOT NULL DEFAULT 0,"
+            {"section", "_id INTEGER PRIMARY KEY, category_id INTEGER NOT NULL DEFAULT 0, type TEXT, position INTEGER NOT NULL DEFAULT 0,"
                     + " is_news INTEGER NOT NULL DEFAULT 0, is_not_active INTEGER NOT NULL DEFAULT 0,"
                     + " update_timestamp INTEGER NOT NULL DEFAULT 0, articles TEXT"},
-            {"article", "remote_id TEXT, category_id INTEGER NOT NULL DEFAULT 0, title TEXT, subtitle TEXT, sub_title TEXT,"
+            {"article", "_id TEXT PRIMARY KEY, remote_id TEXT, category_id INTEGER NOT NULL DEFAULT 0, title TEXT, subtitle TEXT, sub_title TEXT,"
                     + " authors TEXT, sections TEXT,"
                     + " url TEXT, type TEXT, source TEXT, label TEXT, importance INTEGER NOT NULL DEFAULT 0,"
                     + " default_image TEXT, medias TEXT, main_qcm TEXT, text TEXT, profile TEXT,"
@@ -48,7 +48,7 @@ public abstract class ArticleAbstractDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         for (String[] table : TABLES) {
-            db.execSQL("CREATE TABLE IF NOT EXISTS " + table[0] + " (_id INTEGER PRIMARY KEY, " + table[1] + ")");
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + table[0] + " (" + table[1] + ")");
         }
     }
 

@@ -54,11 +54,12 @@ public abstract class ArticleAbstractDatabaseProvider extends ContentProvider {
         matcher.addURI("fr.fentefen.lefigarov3", "section/category/#", SECTION_WITH_CATEGORY);
         matcher.addURI("fr.fentefen.lefigarov3", "section/news/#", SECTION_NEWS_WITH_CATEGORY);
         matcher.addURI("fr.fentefen.lefigarov3", "article", ARTICLE);
-        matcher.addURI("fr.fentefen.lefigarov3", "article/#", ARTICLE_ID);
         matcher.addURI("fr.fentefen.lefigarov3", "article/category/#", ARTICLE_WITH_CATEGORY);
         matcher.addURI("fr.fentefen.lefigarov3", "article/category/#/notFullyRead", ARTICLE_WITH_CATEGORY_AND_NOT_FULLY_READ);
         matcher.addURI("fr.fentefen.lefigarov3", "article/category/#/remoteId/*", ARTICLE_WITH_CATEGORY_AND_REMOTE_ID);
         matcher.addURI("fr.fentefen.lefigarov3", "article/article_url/#/*", ARTICLE_WITH_CATEGORY_AND_URL);
+        // Added after the category and url patterns: the first child that fits a segment wins.
+        matcher.addURI("fr.fentefen.lefigarov3", "article/*", ARTICLE_ID);
         return matcher;
     }
 
@@ -182,7 +183,8 @@ public abstract class ArticleAbstractDatabaseProvider extends ContentProvider {
             case ARTICLE: {
                 long _id = db.insert("article", null, values);
                 if (_id > 0) {
-                    returnUri = DatabaseContract.ArticleEntry.buildArticleUri(_id);
+                    // The row is named by the id it was given, as the article/* URI reads it.
+                    returnUri = Uri.withAppendedPath(DatabaseContract.ArticleEntry.CONTENT_URI, values.getAsString("_id"));
                 } else {
                     throw new SQLException("Failed to insert row into " + uri);
                 }
@@ -233,14 +235,12 @@ public abstract class ArticleAbstractDatabaseProvider extends ContentProvider {
                 break;
             }
             case ARTICLE_ID: {
-                // parseId reads the last path segment as a long, so the quoted value is always
-                // numeric.
+                // The article ids the phone sends are strings, e.g. "w1".
                 cursor = mOpenHelper.getReadableDatabase().query(
                         "article",
                         projection,
-                        "_id = '" +
-                                ContentUris.parseId(uri) + "'",
-                        null,
+                        "_id = ?",
+                        new String[]{uri.getLastPathSegment()},
                         null,
                         null,
                         sortOrder);

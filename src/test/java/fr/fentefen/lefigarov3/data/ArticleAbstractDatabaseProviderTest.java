@@ -66,7 +66,7 @@ public class ArticleAbstractDatabaseProviderTest {
         assertEquals(1, count(ArticleEntry.CONTENT_URI.buildUpon().appendPath("article_url").appendPath("7")
                 .appendPath("https://x.test/a?b=1").build()));
 
-        Uri inserted = resolver.insert(ArticleEntry.CONTENT_URI, row("remote_id", "a4", "category_id", 9));
+        Uri inserted = resolver.insert(ArticleEntry.CONTENT_URI, row("_id", "w4", "remote_id", "a4", "category_id", 9));
         try (Cursor cursor = resolver.query(inserted, null, null, null, null)) {
             cursor.moveToFirst();
             assertEquals("a4", cursor.getString(cursor.getColumnIndexOrThrow("remote_id")));

@@ -147,7 +147,7 @@ public class GcmIntentService extends IntentService {
             }
             PendingIntent pendingIntent = PendingIntent.getActivity(this, hash, newIntent, PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder =
-                    new NotificationCompat.Builder(this)
+                    new NotificationCompat.Builder(this, "news_channel_notifications")
                             .setSmallIcon(R.drawable.ic_notificaiton)
                             .setContentTitle(getString(R.string.app_name))
                             .setStyle(new NotificationCompat.BigTextStyle().bigText(message))

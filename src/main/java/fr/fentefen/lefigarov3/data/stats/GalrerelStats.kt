@@ -8,12 +8,14 @@ import com.galrerel.compass.tracker.CompassTracking
 
 import fr.fentefen.lefigarov3.CommonsBase
 import evdarix.milibrisreader.AppConstants
+import evdarix.milibrisreader.CompassHolder
 
 import evdarix.milibrisreader.ConsentUtils
 
 object GalrerelStats {
 
-    private var tracker: CompassTracking? = null
+    /** The tracker the app's start creates. */
+    private var tracker: CompassTracking? by CompassHolder::tracker
 
     /**
      * Initializes only while tracker is null. If an exception is thrown before tracker is

@@ -8,6 +8,8 @@ import android.view.View;
 import androidx.startup.InitializationProvider;
 
 import evdarix.milibrisreader.SolitaireFragment;
+import fr.fentefen.lefigarov3.LeFenbelixApplication;
+import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.testing.TestHost;
 
 import org.junit.Test;
@@ -15,8 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
-/** Opening the solitaire screen deals a new game: 28 cards to the tableau, the other 24 face down to draw. */
+/** Opening the solitaire screen deals a new game: 28 cards to the tableau, the other 24 face down to draw; a new game is reported to the analytics the app started. */
 @RunWith(RobolectricTestRunner.class)
 public class SolitaireActivityTest {
 
@@ -40,5 +43,19 @@ public class SolitaireActivityTest {
         game.frontCardViews.get(game.tableauStacks.get(0).get(0).getCardId()).getLocationInWindow(first);
         card.getLocationInWindow(last);
         assertTrue("the columns are dealt where the table shows them", last[0] > first[0] && last[1] > first[1]);
+    }
+
+    @Test
+    public void newGameReachesTheAnalyticsStartedWithTheApp() {
+        // Start-up runs once a process; a test run before this one may have run it.
+        LeFenbelixApplication.isInitialized = false;
+        TestHost.start();
+        SolitaireActivity activity = Robolectric.buildActivity(SolitaireActivity.class).setup().get();
+        activity.findViewById(R.id.games_restart).performClick();
+        activity.findViewById(R.id.solitaire_pop_up_restart).performClick();
+
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(log -> log.msg.startsWith("event level_start ")));
+        // The screen, first opened on its rules, reaches the Galrerel tracker the start made.
+        assertTrue(ShadowLog.getLogsForTag("CompassTracking").stream().anyMatch(log -> log.msg.startsWith("page tutorial_complete ")));
     }
 }

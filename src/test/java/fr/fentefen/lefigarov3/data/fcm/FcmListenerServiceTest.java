@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Pushes as the system delivers them: a news push shows once, even after it is dismissed; a legacy GCM push shows. */
+/** Pushes as the system delivers them: a news push shows once, even after it is dismissed; a legacy GCM push shows, on the news channel. */
 @RunWith(RobolectricTestRunner.class)
 public class FcmListenerServiceTest {
 
@@ -100,6 +100,8 @@ public class FcmListenerServiceTest {
         // Android 12 and later refuse a PendingIntent without a mutability flag.
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertTrue(shadowOf(notification.contentIntent).isImmutable());
+        // Android 8 and later drop a notification that names no channel: it goes on the news pushes' channel.
+        assertEquals("news_channel_notifications", notification.getChannelId());
     }
 
     @Test

@@ -12,11 +12,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.wearable.DataMap;
+
+import evdarix.milibrisreader.ConfigHolder;
+
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.WearApplication;
+import fr.fentefen.lefigarov3.data.graphql.WearArticleBase;
+import fr.fentefen.lefigarov3.data.model.graphql.Article;
 import fr.fentefen.lefigarov3.testing.TestHost;
+import fr.fentefen.lefigarov3.utils.WearUtils;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The watch's list shows the stored articles of its category, and a tap on one opens it. */
+/** The watch's list shows the stored articles of its category (the phone's ids, dates and whole texts), and a tap on one opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ListActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -66,6 +75,33 @@ public class ListActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WearArticleActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("12", started.getStringExtra("article_id"));
+    }
+
+    @Test
+    public void phoneArticleShowsItsDateIdAndWholeText() throws Exception {
+        Article phone = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class, "{\"id\":\"w1\",\"title\":\"Titre montre\",\"url\":\"https://www.example.fr/w1\","
+                + "\"createdTimestamp\":1700000000000,\"parts\":[{\"type\":\"PARAGRAPH\",\"text\":\"Premier\"},{\"type\":\"PARAGRAPH\",\"text\":\"Second\"}]}");
+        WearArticleBase card = phone.getWearArticleBase();
+        card.setCategoryId(74090L);
+        // The phone's data map, as the watch's listener reads and stores it.
+        WearTestRows.store(app, WearUtils.newInstance(DataMap.fromByteArray(WearUtils.getDataMap(card).toByteArray())));
+
+        ListActivity list = openList(74090L);
+        View page = ((ViewGroup) list.findViewById(R.id.pager)).getChildAt(0);
+        assertEquals(new SimpleDateFormat("dd/MM kk:mm").format(new Date(1700000000000L)), ((TextView) page.findViewById(R.id.date)).getText().toString());
+        // The phone marks every card it sends as restricted: a subscriber's watch opens it.
+        WearApplication.sIsPremium = true;
+        page.performClick();
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals("w1", started.getStringExtra("article_id"));
+
+        WearArticleActivity article = Robolectric.buildActivity(WearArticleActivity.class, started).setup().get();
+        TextView text = article.findViewById(R.id.text);
+        for (int i = 0; i < 20 && text.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals("Premier Second", text.getText().toString());
     }
 
     @Test

@@ -39,6 +39,11 @@ final class WearTestRows {
         article.setUrl("https://example.com/" + id);
         article.setRestricted(restricted);
         article.setDateCreated(1700000000000L);
+        return store(context, article);
+    }
+
+    /** Stores a card as the watch's listener stores those the phone sends. */
+    static WearArticleBase store(Context context, WearArticleBase article) {
         SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase();
         db.insertWithOnConflict("article", "_id", article.getContentValues(), SQLiteDatabase.CONFLICT_REPLACE);
         return article;

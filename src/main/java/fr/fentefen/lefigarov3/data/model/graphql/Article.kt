@@ -830,6 +830,8 @@ class Article(
             wab.subTitle = subTitle
             wab.isRestricted = isPremium()
             wab.text = text
+            wab.dateCreated = createdTimestamp
+            wab.updateTimestamp = modifiedTimestamp
             if (mainMedia != null) {
                 val image = mainMedia.image
                 wab.defaultImage = image?.url
@@ -847,7 +849,7 @@ class Article(
                 }
             }
             if (text.length > 0) {
-                text = text.substring(2)
+                text = text.substring(1)
             }
             return text
         }

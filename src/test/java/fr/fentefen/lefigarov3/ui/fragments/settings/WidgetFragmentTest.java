@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The widget's category choice, opened from the main screen's settings: the picked category is stored on leaving and shown picked on the next visit. */
+/** The widget's category choice, opened from the main screen's settings: the picked category is stored on leaving and shown picked on the next visit; the home can be picked back. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetFragmentTest {
     private MainActivity activity;
@@ -54,6 +54,11 @@ public class WidgetFragmentTest {
         for (int i = 0; i < 100 && !settings.contains("fr.fentefen.lefigarov3.settings.notifications.widget_category"); i++) shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals(flash, settings.getInt("fr.fentefen.lefigarov3.settings.notifications.widget_category", 0));
 
-        assertTrue(openWidgetChoice().findViewById(flash).findViewById(R.id.checkbox).isSelected());
+        View again = openWidgetChoice();
+        assertTrue(again.findViewById(flash).findViewById(R.id.checkbox).isSelected());
+        // The home the widget starts on can be picked again.
+        View home = again.findViewById((int) GraphQLCategories.MAIN_HP);
+        home.performClick();
+        assertTrue(home.findViewById(R.id.checkbox).isSelected());
     }
 }
