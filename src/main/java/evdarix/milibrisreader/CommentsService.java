@@ -23,8 +23,8 @@ public interface CommentsService {
     Call<CommentsResponse> getCommentReplies(@Query("variables") String variablesJson);
 
     @POST("mutations/graphql")
-    Call<PostCommentResponse> postComment(@Body RequestBody mutationBody);
+    Call<PostCommentResponse> postComment(@Body MutationBody mutationBody);
 
     @POST("mutations/graphql")
-    Call<ReportCommentResponse> reportComment(@Body RequestBody mutationBody);
+    Call<ReportCommentResponse> reportComment(@Body MutationBody mutationBody);
 }

@@ -10,11 +10,12 @@ import retrofit2.Retrofit;
  * {@link #CONVERTER_FACTORY}, as the OkHttp body it hands on to.
  */
 public abstract class RequestBody extends MutationBody {
-    /** Lets Retrofit service methods take a {@code RequestBody} as their {@code @Body}. */
+    /** Lets Retrofit service methods take a {@code RequestBody}, or a {@code MutationBody} given one, as their {@code @Body}. */
     public static final Converter.Factory CONVERTER_FACTORY = new Converter.Factory() {
         @Override
         public Converter<?, okhttp3.RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-            return RequestBody.class.isAssignableFrom(getRawType(type)) ? (Converter<RequestBody, okhttp3.RequestBody>) RequestBody::toOkHttp : null;
+            Class<?> raw = getRawType(type);
+            return raw == MutationBody.class || RequestBody.class.isAssignableFrom(raw) ? (Converter<MutationBody, okhttp3.RequestBody>) body -> ((RequestBody) body).toOkHttp() : null;
         }
     };
 
