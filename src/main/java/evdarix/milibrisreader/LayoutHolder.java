@@ -106,6 +106,12 @@ public class LayoutHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         title.setTextColor(textColor);
         time.setText(new SimpleDateFormat("HH:mm", Locale.FRANCE).format(new Date(post.getTimestamp())));
         title.setText(post.getTitle() != null ? Html.fromHtml(post.getTitle()) : null);
+        ViewGroup body = row.findViewById(R.id.live_post_items);
+        if (!post.getBody().isEmpty()) {
+            ((HtmlUtils) htmlUtils).renderItems(body, post.getBody(), false, false);
+        } else {
+            body.removeAllViews();
+        }
         row.findViewById(R.id.live_post_share).setOnClickListener(new ClickDispatcher2(0, this, post));
         row.findViewById(R.id.live_post_separator_end).setVisibility(index == items.size() - 2 ? View.VISIBLE : View.GONE);
     }

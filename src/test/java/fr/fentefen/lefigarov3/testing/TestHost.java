@@ -33,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /** What the host does before a screen opens: starts the providers and binds the media service. */
 public final class TestHost {
+    /** The media service the screens' media browsers are bound to. */
+    public static MusicService mediaService;
+
     private TestHost() {
     }
 
@@ -41,7 +44,7 @@ public final class TestHost {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(InitializationProvider.class);
         Robolectric.setupContentProvider(PicassoProvider.class);
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        MusicService service = mediaService = Robolectric.buildService(MusicService.class).create().get();
         ComponentName media = new ComponentName(app, MusicService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(media), media,

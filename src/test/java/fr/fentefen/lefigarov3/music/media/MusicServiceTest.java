@@ -51,8 +51,9 @@ public class MusicServiceTest {
         RadioCommons.INSTANCE.getPodcastMediaItems().clear();
     }
 
-    private static String silentWav(Application app) throws Exception {
-        int samples = 8000;
+    /** A silent WAV file of the given seconds, as a local address to play. */
+    public static String silentWav(Application app, int seconds) throws Exception {
+        int samples = 8000 * seconds;
         ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
                 .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
@@ -68,7 +69,7 @@ public class MusicServiceTest {
         controller = Robolectric.buildService(MusicService.class).create();
         MusicService service = controller.get();
         PodcastEpisode episode = new PodcastEpisode("ep1", "Le journal du matin", "", null, 1, 1700000000000L);
-        episode.setUrl(silentWav(app));
+        episode.setUrl(silentWav(app, 1));
         MediaUtils.INSTANCE.buildEpisodeItems(Collections.singletonList(episode));
 
         Bundle extras = new Bundle();

@@ -13,8 +13,11 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
@@ -27,10 +30,13 @@ import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.ArticleFragment3;
 import evdarix.milibrisreader.ArticleColumns;
 import evdarix.milibrisreader.ConfigHolder;
+import evdarix.milibrisreader.MediaControllerHolder;
+import evdarix.milibrisreader.PlayerConstants;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseService;
 import fr.fentefen.lefigarov3.data.model.graphql.Article;
 import fr.fentefen.lefigarov3.music.media.MusicService;
+import fr.fentefen.lefigarov3.music.media.MusicServiceTest;
 import fr.fentefen.lefigarov3.ui.activities.videos.UnifiedVideoActivity;
 import fr.fentefen.lefigarov3.ui.activities.videos.UnifiedVideoActivityTest;
 import fr.fentefen.lefigarov3.utils.ArticleActivityHelper;
@@ -64,6 +70,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The article pager, opened from a section list on articles stored as the feed stores them. */
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
@@ -100,6 +107,8 @@ public class ArticleActivityTest {
         AppConstants.accessToken = deviceId;
         AppConstants.isTrackingEnabled = false;
         AppConstants.appConfiguration = new Configuration();
+        // the app's one media connection is kept across tests: the next one connects afresh
+        ReflectionHelpers.setField(MediaControllerHolder.connector, "instance", null);
     }
 
     static void store(String id, String title, String parts) {
@@ -250,18 +259,52 @@ public class ArticleActivityTest {
         }
     }
 
-    /** The gift pop-in shows the quota the gateway answers, drawn on the main thread. */
+    /** The gift pop-in shows the quota the gateway answers, drawn on the main thread; with none left, no send button. */
     @Test
     public void giftPopInShowsTheRemainingQuota() {
         AppConstants.currentArticleId = "token1";
-        answers.put("v1/articles/quota", "{\"data\":{\"quota\":3,\"maxQuota\":5}}");
+        answers.put("v1/articles/quota", "{\"data\":{\"quota\":0,\"maxQuota\":5}}");
         store("g1", "A offrir", paragraph("Corps"));
         ArticleActivity activity = open("g1", "g1");
         assertTrue(shows(() -> currentPage(activity), "A offrir"));
         currentPage(activity).findViewById(R.id.article_bottom_offer).performClick();
-        assertTrue(shows(() -> currentPage(activity).findViewById(R.id.article_offer_remaining), "3/5"));
+        assertTrue(shows(() -> currentPage(activity).findViewById(R.id.article_offer_remaining), "0/5"));
         TestHost.draw(activity);
         assertTrue(TestHost.onScreen(currentPage(activity).findViewById(R.id.article_offer_close)));
+        assertFalse(TestHost.onScreen(currentPage(activity).findViewById(R.id.article_offer_share_clickable)));
+    }
+
+    /** A tap on the read-aloud words under the title plays the article; the page stays up, its mini player's progress ticking. */
+    @Test
+    public void readAloudWordsPlayTheArticle() throws Exception {
+        String audio = MusicServiceTest.silentWav(RuntimeEnvironment.getApplication(), 10);
+        store("t1", "A ecouter", paragraph("Corps") + ",\"articleTtsInfo\":{\"url\":\"" + audio + "\",\"duration\":10}");
+        ArticleActivity activity = open("t1", "t1");
+        assertTrue(shows(() -> currentPage(activity), "Écouter l'article (0 min 10 s)"));
+        TestHost.draw(activity);
+        View words = currentPage(activity).findViewById(R.id.article_details_tts_text);
+        int[] at = new int[2];
+        words.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 10, at[1] + words.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // Robolectric's platform session relays nothing: the service is handed the page's play command, the page what the session then holds.
+        assertEquals("t1", PlayerConstants.currentMediaId);
+        MusicService service = TestHost.mediaService;
+        service.mediaSessionConnector.playbackPreparer.onPlayFromMediaId(new Bundle(), PlayerConstants.currentMediaId, true);
+        for (int i = 0; i < 100 && !service.currentPlayer.isPlaying(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            LockSupport.parkNanos(50_000_000L);
+        }
+        Object session = ReflectionHelpers.getField(service.mediaSessionConnector.mediaSession, "mImpl");
+        MediaControllerHolder page = ((ArticleFragment3) activity.pagerAdapter.f(activity.pager, activity.pager.getCurrentItem())).ttsController;
+        page.nowPlaying.setValue(ReflectionHelpers.getField(session, "mMetadata"));
+        page.playbackState.setValue(ReflectionHelpers.getField(session, "mPlaybackState"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ProgressBar progress = currentPage(activity).findViewById(R.id.small_player_progress);
+        assertTrue(progress.getProgress() >= 2 && progress.isShown() && !activity.isFinishing());
+        service.currentPlayer.stop();
     }
 
     /** The account-sharing pop-in: "continue reading here" asks the capping service, and an unblocked answer hides it. */
@@ -307,6 +350,7 @@ public class ArticleActivityTest {
         assertTrue(TestHost.onScreen(summary) && summary.getTop() == ((View) summary.getParent()).findViewById(R.id.article_title).getBottom());
         assertTrue(shows(() -> laidOut(currentPage(activity).findViewById(R.id.article_recycler)), "Fait important"));
         assertTrue(shows(() -> laidOut(currentPage(activity).findViewById(R.id.article_recycler)), "Premier point"));
+        assertTrue(shows(() -> laidOut(currentPage(activity).findViewById(R.id.article_recycler)), "Corps du premier"));
     }
 
     private static String livePost(String id, String title, long time) {
