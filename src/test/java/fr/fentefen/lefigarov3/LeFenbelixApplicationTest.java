@@ -137,10 +137,11 @@ public class LeFenbelixApplicationTest {
         URL page = new URL(shadowOf(engine.getWebView$app()).getLastLoadedUrl());
         new URI(page.getProtocol(), page.getAuthority(), page.getPath(), page.getQuery(), null).toURL().openStream().close();
         assertTrue(requested.contains("/unified-sdk/loader.html"));
-        bridge.cmpMessageHandler("{\"action\":\"initDone\"}");
 
-        // No consent stored yet: the consent SDK is up and the main screen opens its consent screen.
+        // No consent stored yet: the consent SDK is up and the main screen opens its consent screen. The page says it
+        // is up until the SDK's start, which may subscribe to the bridge only now, has heard it.
         for (int i = 0; i < 100 && AppConstants.sessionManager == null; i++) {
+            bridge.cmpMessageHandler("{\"action\":\"initDone\"}");
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
