@@ -100,6 +100,7 @@ public class HomepageFragment extends ArticleActionsFragment {
    public WeatherAdapter weatherAdapter;
    public BroadcastReceiver newsDownloadReceiver;
    public String videoUrl;
+   public String videoFormat;
    public final Handler refreshHandler = new Handler();
    /**
     * refreshTask is posted on refreshHandler for the periodic news refresh. hideNewsTask is posted
@@ -1227,7 +1228,7 @@ public class HomepageFragment extends ArticleActionsFragment {
    public final void startVideoPlayback() {
       if ((videoPlayer != null) && !TextUtils.isEmpty(videoUrl)) {
          try {
-            videoPlayer.load(videoUrl, null, null, false, null, null);
+            videoPlayer.load(videoUrl, null, videoFormat, false, null, null);
          } catch (Exception e) {
             AppHelper.logError(e);
          }

@@ -789,7 +789,7 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
             videoFragment.videoUrl = assets != null ? ((VideoFenbelixAssetsResponse)assets).getVideo() : null;
             videoFragment.analyticsParams.put("video_url", videoFragment.videoUrl);
             if (!TextUtils.isEmpty(videoFragment.videoUrl) && videoFragment.videoPlayer != null) {
-               videoFragment.videoPlayer.loadMediaWithAds(videoFragment.videoUrl, videoFragment.linkProfile.getTitle(), null, true, null, videoFragment.linkProfile.getUrl());
+               videoFragment.videoPlayer.loadMediaWithAds(videoFragment.videoUrl, videoFragment.linkProfile.getTitle(), ((VideoFenbelixAssetsResponse)assets).getVideoFormat(), true, null, videoFragment.linkProfile.getUrl());
                return;
             }
             videoFragment.closeParentActivity();
@@ -803,6 +803,7 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
                if (!TextUtils.isEmpty(video)) {
                   HomepageFragment callback = (HomepageFragment)this.payload;
                   callback.videoUrl = video;
+                  callback.videoFormat = ((VideoFenbelixAssetsResponse)body).getVideoFormat();
                   callback.startVideoPlayback();
                }
             }

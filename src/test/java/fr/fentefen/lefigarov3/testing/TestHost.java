@@ -75,13 +75,15 @@ public final class TestHost {
         return activity;
     }
 
-    /** Lays the screen out on a 720x1560 phone and draws it once, as a device shows it. */
-    public static void draw(Activity activity) {
+    /** Lays the screen out on a 720x1560 phone and draws it once, as a device shows it; returns the drawn screen. */
+    public static Bitmap draw(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1560, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 720, 1560);
-        decor.draw(new Canvas(Bitmap.createBitmap(720, 1560, Bitmap.Config.ARGB_8888)));
+        Bitmap screen = Bitmap.createBitmap(720, 1560, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+        return screen;
     }
 
     /** Whether the view, after {@link #draw}, shows on the screen with a size. */

@@ -1,6 +1,7 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,16 +12,25 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.sun.net.httpserver.HttpServer;
+
 import evdarix.milibrisreader.AudioFragment;
 import evdarix.milibrisreader.FlashFragment;
 import evdarix.milibrisreader.HomeFragment;
+import evdarix.milibrisreader.HomeSectionFragment;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.MenuFragment;
+import fr.fentefen.lefigarov3.CommonsBase;
+import fr.fentefen.lefigarov3.data.model.Configuration;
 import fr.fentefen.lefigarov3.data.model.graphql.User;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.testing.TestHost;
+import fr.fentefen.lefigarov3.ui.activities.videos.MultiVideoActivityTest;
+import fr.fentefen.lefigarov3.ui.activities.videos.UnifiedVideoActivityTest;
 import fr.fentefen.lefigarov3.ui.fragments.settings.LegalFragment;
+
+import java.util.concurrent.ExecutorService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The main screen: its tabs, and the menu tab's entries, with their words, and the settings rows (the host starts the providers and binds the media service). */
+/** The main screen: its tabs, the video tab's live TV card and anniversary video, and the menu tab's entries, with their words, and the settings rows (the host starts the providers and binds the media service). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class MainActivityTest {
@@ -103,6 +113,44 @@ public class MainActivityTest {
         menu.requireView().findViewById(R.id.menu_podcast).performClick();
         assertEquals(R.id.tab_audio, activity.bottomNav.getSelectedItemId());
         assertTrue(shown(R.id.container) instanceof AudioFragment);
+    }
+
+    /**
+     * With the configuration and the video section served, the video tab's live TV card plays the configured stream, its
+     * play word stops it and starts it again; the anniversary card's MP4 gets ready (its play word shows).
+     */
+    @Test
+    public void videoTabPlaysTheLiveStreamAndTheAnniversaryVideo() throws Exception {
+        HttpServer server = MultiVideoActivityTest.serveVideoTab();
+        ExecutorService pool = MultiVideoActivityTest.configure();
+        try {
+            activity.bottomNav.setSelectedItemId(R.id.tab_video);
+            HomeSectionFragment tab = null;
+            for (int i = 0; i < 100 && (tab == null || tab.fenbelixTvPlayer == null || !tab.fenbelixTvPlayer.isPlayerPlaying()); i++) {
+                MultiVideoActivityTest.settle();
+                TestHost.draw(activity);
+                for (Fragment child : shown(R.id.container).getChildFragmentManager().getFragments())
+                    if (child instanceof HomeSectionFragment) tab = (HomeSectionFragment) child;
+            }
+            assertTrue(tab.fenbelixTvPlayer.isPlayerPlaying());
+            assertEquals("http://localhost:18471/live.m3u8", tab.fenbelixTvPlayer.contentUrl);
+            assertTrue(UnifiedVideoActivityTest.requested.contains("/live.m3u8"));
+            for (int i = 0; i < 100 && activity.findViewById(R.id.anniversary_video_card_play_pause).getVisibility() != View.VISIBLE; i++) MultiVideoActivityTest.settle();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.anniversary_video_card_play_pause).getVisibility());
+
+            View play = activity.findViewById(R.id.live_video_play);
+            play.performClick();
+            MultiVideoActivityTest.settle();
+            assertFalse(tab.fenbelixTvPlayer.isPlayerPlaying());
+            play.performClick();
+            for (int i = 0; i < 100 && !tab.fenbelixTvPlayer.isPlayerPlaying(); i++) MultiVideoActivityTest.settle();
+            assertTrue(tab.fenbelixTvPlayer.isPlayerPlaying());
+        } finally {
+            server.stop(0);
+            pool.shutdownNow();
+            AppConstants.appConfiguration = new Configuration();
+            CommonsBase.sConfiguration = AppConstants.appConfiguration;
+        }
     }
 
     /** The sign-in's broadcast turns the menu's account block to the signed-in reader. */

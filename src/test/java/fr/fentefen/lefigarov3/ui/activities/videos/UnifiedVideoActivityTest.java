@@ -83,19 +83,9 @@ public class UnifiedVideoActivityTest {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(body);
             if (path.equals("/graphql")) {
-                out.writeBytes("{\"data\":{\"videoFenbelixAssets\":[{\"type\":\"" + type + "\",\"url\":\"http://localhost:18471/"
-                        + (type.equals("HLS") ? "v.m3u8" : "v.mp4") + "\"}]}}");
-            } else if (path.equals("/v.mp4")) {
-                byte[] ftyp = box("ftyp", "isom".getBytes(), ints(0));
-                out.write(ftyp);
-                out.write(moov(ftyp.length + moov(0).length + 8));
-                out.write(box("mdat", new byte[16000]));
-            } else if (path.equals("/v.m3u8")) {
-                out.writeBytes("#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXTINF:1.0,\ns.aac\n#EXT-X-ENDLIST\n");
+                out.writeBytes(assets(type));
             } else {
-                for (int frame = 0; frame < 8; frame++) {
-                    out.write(new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0x01, (byte) 0x7F, (byte) 0xFC, 0, 0, 0, 0});
-                }
+                writeStream(path, out);
             }
             exchange.sendResponseHeaders(200, body.size());
             exchange.getResponseBody().write(body.toByteArray());
@@ -103,6 +93,28 @@ public class UnifiedVideoActivityTest {
         });
         server.start();
         return server;
+    }
+
+    /** The video source answer naming one asset of the given type (MP4 or HLS). */
+    static String assets(String type) {
+        return "{\"data\":{\"videoFenbelixAssets\":[{\"type\":\"" + type + "\",\"url\":\"http://localhost:18471/"
+                + (type.equals("HLS") ? "v.m3u8" : "v.mp4") + "\"}]}}";
+    }
+
+    /** Writes the file at the path: the MP4, the HLS playlist, or else its ADTS audio segment. */
+    static void writeStream(String path, DataOutputStream out) throws IOException {
+        if (path.equals("/v.mp4")) {
+            byte[] ftyp = box("ftyp", "isom".getBytes(), ints(0));
+            out.write(ftyp);
+            out.write(moov(ftyp.length + moov(0).length + 8));
+            out.write(box("mdat", new byte[16000]));
+        } else if (path.equals("/v.m3u8")) {
+            out.writeBytes("#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXTINF:1.0,\ns.aac\n#EXT-X-ENDLIST\n");
+        } else {
+            for (int frame = 0; frame < 8; frame++) {
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xF1, 0x50, (byte) 0x80, 0x01, (byte) 0x7F, (byte) 0xFC, 0, 0, 0, 0});
+            }
+        }
     }
 
     /** An MP4 box: its size, its type and its content. */
