@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
@@ -90,6 +92,13 @@ public class LeFenbelixApplication extends AppApplication implements LeFenbelixA
         FcmHelper.defineAvailablePushClasses();
         // The legacy jobs run through the job manager, which makes them by tag.
         JobManager.create(this).addJobCreator(new FenbelixJobCreator());
+        // The channels the pushes and the app's notices are posted on: Android 8 and later drop a
+        // notification whose channel does not exist.
+        NotificationManagerCompat.from(this).createNotificationChannelsCompat(java.util.Arrays.asList(
+                new NotificationChannelCompat.Builder("news_channel_notifications", NotificationManagerCompat.IMPORTANCE_HIGH).setName(getString(R.string.notification_channel_news)).build(),
+                new NotificationChannelCompat.Builder("broadcast_channel_notifications", NotificationManagerCompat.IMPORTANCE_HIGH).setName(getString(R.string.notification_channel_broadcast)).build(),
+                new NotificationChannelCompat.Builder("match_channel_notifications", NotificationManagerCompat.IMPORTANCE_HIGH).setName(getString(R.string.notification_channel_match)).build(),
+                new NotificationChannelCompat.Builder("info_channel_notifications", NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(getString(R.string.notification_channel_info)).build()));
     }
 
     /** True when the user holds a subscription. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +29,6 @@ public class RecipeBackgroundUpdateReceiverTest {
         TestHost.start();
         app = RuntimeEnvironment.getApplication();
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        notifications.createNotificationChannel(new NotificationChannel("news_channel_notifications", "News", NotificationManager.IMPORTANCE_DEFAULT));
         app.getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putString("fr.fentefen.lefigarov3.settings.recipe_timer",
                 "{\"id\":\"r1\",\"title\":\"Tarte\",\"step\":\"Cuire\",\"url\":\"https://www.example.com/recette/r1\",\"endTime\":0,\"timeSet\":60}").commit();
     }

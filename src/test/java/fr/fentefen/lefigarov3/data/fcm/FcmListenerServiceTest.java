@@ -1,6 +1,7 @@
 package fr.fentefen.lefigarov3.data.fcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,8 +101,9 @@ public class FcmListenerServiceTest {
         // Android 12 and later refuse a PendingIntent without a mutability flag.
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertTrue(shadowOf(notification.contentIntent).isImmutable());
-        // Android 8 and later drop a notification that names no channel: it goes on the news pushes' channel.
+        // Android 8 and later drop a notification whose channel does not exist: it goes on the news pushes' channel, which the app made.
         assertEquals("news_channel_notifications", notification.getChannelId());
+        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(notification.getChannelId()));
     }
 
     @Test
