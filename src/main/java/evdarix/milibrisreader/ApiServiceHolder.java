@@ -3,20 +3,14 @@ package evdarix.milibrisreader;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public abstract class ApiServiceHolder {
-    public static final ApiService service;
-    /** The search assistant's settings, read from the static server. */
-    public static final SearchApiService apiService;
+    /** The search assistant's settings, read from its server. */
+    public static final ApiService2 apiService;
 
     static {
         ApiBuilder builder = new ApiBuilder();
-        builder.baseUrl(AppConstants.apiBaseUrl);
+        builder.baseUrl(System.getProperty("fenbelix.searchassistant.server", "https://api-search-assistant.example/"));
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.client = AppHelper.createApiClient(null, true, false);
-        service = (ApiService) builder.build().create(ApiService.class);
-        ApiBuilder searchBuilder = new ApiBuilder();
-        searchBuilder.baseUrl(System.getProperty("fenbelix.static.server", "https://static.news.example/"));
-        searchBuilder.addConverterFactory(GsonConverterFactory.create());
-        searchBuilder.client = AppHelper.createApiClient(null, true, false);
-        apiService = (SearchApiService) searchBuilder.build().create(SearchApiService.class);
+        apiService = (ApiService2) builder.build().create(ApiService2.class);
     }
 }

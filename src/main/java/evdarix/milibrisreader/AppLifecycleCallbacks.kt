@@ -67,8 +67,12 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 AppConfig.appConfiguration = ConfigHolder.DEFAULT_CONFIG.fromJson(Configuration::class.java, configFile) as Configuration?
             }
             CommonsBase.sConfiguration = AppConfig.appConfiguration
-            // The consent string the consent screen stored goes with the ad requests.
-            AppConfig.pendingShareText = activity.getSharedPreferences(activity.packageName + "_preferences", Context.MODE_PRIVATE).getString("IABTCF_TCString", null)
+            // The consent string and purpose consents the consent screen stored go with the ad
+            // and recommendation requests.
+            val consent: SharedPreferences = activity.getSharedPreferences(activity.packageName + "_preferences", Context.MODE_PRIVATE)
+            AppConfig.pendingShareText = consent.getString("IABTCF_TCString", null)
+            CommonsBase.sConsentString = AppConfig.pendingShareText
+            CommonsBase.sPurposeConsent = consent.getString("IABTCF_PurposeConsents", null)
             // Both flags come from the configuration loaded just above, so they must be read after
             // it. isPushRegistered picks keyword handling over tag handling here and again when
             // the sync workers are enqueued.

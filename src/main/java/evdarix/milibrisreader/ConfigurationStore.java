@@ -23,5 +23,7 @@ public final class ConfigurationStore {
         AppConstants.appConfiguration = response;
         CommonsBase.sConfiguration = response;
         CategoryUtils.INSTANCE.proceedWithConfiguration(context, response);
+        // The home's address is stored now: its page is downloaded.
+        EventLogger.logEvent(74088L, null, null);
     }
 }

@@ -11,7 +11,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -29,11 +34,14 @@ import kotlin.jvm.JvmClassMappingKt;
 import evdarix.milibrisreader.AdConfig;
 import evdarix.milibrisreader.AppConstants;
 import fr.fentefen.lefigarov3.data.model.Configuration;
+import fr.fentefen.lefigarov3.data.work.AiSearchInputWorker;
 import fr.fentefen.lefigarov3.data.workers.RegisterTokenWorker;
 import fr.fentefen.lefigarov3.data.work.GraphQLConfigurationWorker;
+import fr.fentefen.lefigarov3.data.work.GraphQLSectionWorker;
 import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.ui.activities.MainActivity;
 import fr.fentefen.lefigarov3.ui.activities.SplashActivity;
+import fr.fentefen.lefigarov3.utils.AdsUtils;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -42,6 +50,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,19 +59,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 
 /** The app's start: the manifest's application sets up, and the first screen runs the start-up once. */
 @RunWith(RobolectricTestRunner.class)
 public class LeFenbelixApplicationTest {
     private HttpServer server;
     private ExecutorService pool;
+    private ExecutorService answers;
+    /** Each request the local server got, as path and query. */
+    private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     @After
     public void resetConfiguration() {
         AppConstants.appConfiguration = new Configuration();
         CommonsBase.sConfiguration = AppConstants.appConfiguration;
+        CommonsBase.sPurposeConsent = null;
+        CommonsBase.sConsentString = null;
+        if (ShadowView.useRealGraphics()) {
+            ShadowView.setUseRealViewAnimations(false);
+            ShadowView.setUseRealDrawTraversals(false);
+        }
         if (server != null) server.stop(0);
         if (pool != null) pool.shutdownNow();
+        if (answers != null) answers.shutdownNow();
     }
 
     /** The host's start with a local server answering the configuration; the splash opened from the launcher. */
@@ -69,20 +91,39 @@ public class LeFenbelixApplicationTest {
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            byte[] body = (path.endsWith("configuration.json") ? "{\"sections\":[],\"radioUrl\":\"http://localhost:18471/radio\",\"aiSearchEnabled\":true}"
+            String query = String.valueOf(exchange.getRequestURI().getQuery());
+            requests.add(path + "?" + query);
+            // The configuration comes late, as over a slow network: after the start's first ask for the home has run.
+            for (int i = 0; i < 100 && path.endsWith("configuration.json") && !homeAsked(); i++) LockSupport.parkNanos(50_000_000L);
+            byte[] body = (path.endsWith("configuration.json") ? "{\"sections\":[{\"id\":74088,\"name\":\"A la une\",\"url\":\"https://www.example.fr/\",\"rankingType\":\"DEFAULT\",\"isVisible\":true}],\"radioUrl\":\"http://localhost:18471/radio\",\"aiSearchEnabled\":true}"
+                    : query.contains("section_persistent") ? "{\"data\":{\"section\":{\"name\":\"Home\",\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"title\":\"First story\",\"resource\":{\"__typename\":\"Article\",\"id\":\"a1\",\"url\":\"https://www.example.fr/a1\",\"headline\":\"First story\"}}]}}}}"
                     : path.contains("campaigns") ? "[]" : "{}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
+        server.setExecutor(answers = Executors.newCachedThreadPool());
         server.start();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
         Application app = RuntimeEnvironment.getApplication();
+        // The host's own screen is no start of the app: the start-up runs once, at the splash.
+        LeFenbelixApplication.isInitialized = true;
         TestHost.start();
         pool = TestHost.startWorkManager();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "fr.fentefen.lefigarov3.firebaseinitprovider");
         LeFenbelixApplication.isInitialized = false;
+        LeFenbelixApplication.isSplashTracked = false;
         return Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+    }
+
+    /** Whether the home's downloads asked so far have all run. */
+    private static boolean homeAsked() {
+        try {
+            List<WorkInfo> home = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(GraphQLSectionWorker.class.getName()).get();
+            return !home.isEmpty() && home.stream().allMatch(w -> w.getState().isFinished());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -90,6 +131,7 @@ public class LeFenbelixApplicationTest {
      * applied, the splash leaves when it arrives (not at its timeout), and Firebase is up.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void launcherStartLeavesTheSplashOnTheConfiguration() throws Exception {
         List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<>());
         SplashActivity splash = launch(uncaught);
@@ -111,14 +153,39 @@ public class LeFenbelixApplicationTest {
         // The push token registration asks Firebase Messaging, whose component is found.
         List<WorkInfo> registration = WorkManager.getInstance(splash).getWorkInfosByTag(RegisterTokenWorker.class.getName()).get();
         assertEquals(WorkInfo.State.SUCCEEDED, registration.get(0).getState());
+        // The AI search settings are asked of the search assistant's server.
+        for (int i = 0; i < 100 && !work.getWorkInfosByTag(AiSearchInputWorker.class.getName()).get().get(0).getState().isFinished(); i++) Thread.sleep(50);
+        assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfosByTag(AiSearchInputWorker.class.getName()).get().get(0).getState());
+        assertTrue(requests.stream().anyMatch(r -> r.contains("/search-assistant/search-assistant-config.json")));
 
         // No consent stored yet: the consent SDK is up and the main screen opens its consent screen.
         for (int i = 0; i < 100 && AppConstants.sessionManager == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // The pull's spinner hands over at the end of its animation, in a drawn frame as on a device.
+        ShadowView.setUseRealViewAnimations(true);
+        ShadowView.setUseRealDrawTraversals(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertNotNull(main.bottomNav);
+        // The home shows the page downloaded once the configuration gave its address; a pull on it asks for it again.
+        RecyclerView home = main.homeFragment.requireView().findViewById(R.id.recycler);
+        for (int i = 0; i < 100 && (home.getChildCount() == 0 || !homeAsked()); i++) {
+            Thread.sleep(50);
+            TestHost.draw(main);
+        }
+        assertTrue(home.getChildCount() > 0 && ((TextView) home.getChildAt(0).findViewById(R.id.title)).getText().toString().startsWith("First story"));
+        requests.clear();
+        View pull = main.homeFragment.requireView().findViewById(R.id.srl_main);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        for (int y = 150; y <= 1000; y += 50) pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 300, y, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 300, 1000, 0));
+        for (int i = 0; i < 100 && requests.stream().noneMatch(r -> r.contains("section_persistent")); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(requests.stream().anyMatch(r -> r.contains("section_persistent") && r.contains("https://www.example.fr/")));
         Intent consent;
         do {
             consent = shadowOf(main).getNextStartedActivity();
@@ -144,7 +211,8 @@ public class LeFenbelixApplicationTest {
     @Test
     public void storedConsentRequestsTheSplashAd() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putString("IABTCF_TCString", "CPconsent").commit();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putString("IABTCF_TCString", "CPconsent")
+                .putString("IABTCF_PurposeConsents", "1111111111").commit();
         app.getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE).edit()
                 .putInt("fr.fentefen.lefigarov3.data.number_of_launches", 3)
                 .putLong("fr.fentefen.lefigarov3.data.first_start_of_app", System.currentTimeMillis() - 30L * 86400000L).commit();
@@ -157,6 +225,9 @@ public class LeFenbelixApplicationTest {
         }
 
         assertEquals("CPconsent", AppConstants.pendingShareText);
+        // The home's recommendation blocks and the AppNexus ads see the same consent.
+        assertTrue(AdsUtils.canShowAdsBasedOnConsent());
+        assertEquals("CPconsent", CommonsBase.sConsentString);
         assertFalse(AdConfig.adInfoHistory.isEmpty());
         assertTrue(splash.configurationReady);
     }

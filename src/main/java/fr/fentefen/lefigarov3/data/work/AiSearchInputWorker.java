@@ -15,7 +15,7 @@ import evdarix.milibrisreader.ApiServiceHolder;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppUtils;
 import evdarix.milibrisreader.ConfigHolder;
-import evdarix.milibrisreader.SearchApiService;
+import evdarix.milibrisreader.ApiService2;
 import evdarix.milibrisreader.NewsCache;
 
 public final class AiSearchInputWorker extends Worker {
@@ -41,7 +41,7 @@ public final class AiSearchInputWorker extends Worker {
             }
         }
         AISearchInput searchInput = null;
-        SearchApiService apiService = ApiServiceHolder.apiService;
+        ApiService2 apiService = ApiServiceHolder.apiService;
         if (apiService != null) {
             // Production builds query the lefigaro segment; any other build queries gala.
             String segmentSearch = AppConstants.isProduction ? "lefigaro" : "gala";

@@ -23,6 +23,7 @@ import fr.fentefen.lefigarov3.Commons;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.stats.StatsManager;
 import fr.fentefen.lefigarov3.ui.dialogs.ArticleSubscribeDialog;
+import fr.fentefen.lefigarov3.ui.fragments.helpers.HpFragmentContainer;
 import fr.fentefen.lefigarov3.ui.fragments.helpers.HpFragmentStatsHost;
 import fr.fentefen.lefigarov3.ui.fragments.helpers.StatsSender;
 import fr.fentefen.lefigarov3.utils.Utils;
@@ -31,13 +32,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import evdarix.milibrisreader.ConsentUtils;
+import evdarix.milibrisreader.EventLogger;
 
 /**
  * This Fragment is shown as the homepage.
  * <p>
  * It hosts the sections list and the top bar shortcuts (Ma Une, kiosk).
  */
-public class HomePageFragment extends BaseFragment implements StatsSender, HpFragmentStatsHost {
+public class HomePageFragment extends BaseFragment implements StatsSender, HpFragmentStatsHost, HpFragmentContainer {
     /**
      * Rebuilt on every view creation by createStatsMap. geStatsMap returns this same instance, so
      * holders see any later rebuild.
@@ -189,5 +191,21 @@ public class HomePageFragment extends BaseFragment implements StatsSender, HpFra
 
     @Override
     protected void saveState(Bundle outState) {
+    }
+
+    @Override
+    public String getLabel() {
+        return Commons.HARDCODED_CATEGORIES_NAMES[0];
+    }
+
+    @Override
+    public String getSearchTag() {
+        return null;
+    }
+
+    /** Downloads the home page again, as a pull on its feed asks. */
+    @Override
+    public void makeDownload() {
+        EventLogger.logEvent(74088L, null, null);
     }
 }
