@@ -51,7 +51,11 @@ public class TestAdCampaignActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("newsapp://ad_test_campaign/c42")).setClass(app, MainActivity.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
+        // With the consent SDK up and no consent stored, the consent screen opens first.
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && !TestAdCampaignActivity.class.getName().equals(next.getComponent().getClassName()));
         assertEquals(TestAdCampaignActivity.class.getName(), next.getComponent().getClassName());
 
         TestAdCampaignActivity activity = Robolectric.buildActivity(TestAdCampaignActivity.class, next).setup().get();
