@@ -4,6 +4,7 @@ import android.content.Context;
 
 import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.CommonsLowerBase;
+import fr.fentefen.lefigarov3.GraphQLCategories;
 import fr.fentefen.lefigarov3.data.model.Configuration;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.ConfigurationResponse;
 import fr.fentefen.lefigarov3.data.work.CategoryUtils;
@@ -24,6 +25,6 @@ public final class ConfigurationStore {
         CommonsBase.sConfiguration = response;
         CategoryUtils.INSTANCE.proceedWithConfiguration(context, response);
         // The home's address is stored now: its page is downloaded.
-        EventLogger.logEvent(74088L, null, null);
+        EventLogger.logEvent(GraphQLCategories.MAIN_HP, null, null);
     }
 }

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import fr.fentefen.lefigarov3.Commons;
+import fr.fentefen.lefigarov3.GraphQLCategories;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.stats.StatsManager;
 import fr.fentefen.lefigarov3.ui.dialogs.ArticleSubscribeDialog;
@@ -206,6 +207,6 @@ public class HomePageFragment extends BaseFragment implements StatsSender, HpFra
     /** Downloads the home page again, as a pull on its feed asks. */
     @Override
     public void makeDownload() {
-        EventLogger.logEvent(74088L, null, null);
+        EventLogger.logEvent(GraphQLCategories.MAIN_HP, null, null);
     }
 }
