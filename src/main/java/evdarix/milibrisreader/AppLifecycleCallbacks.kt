@@ -73,6 +73,8 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             AppConfig.pendingShareText = consent.getString("IABTCF_TCString", null)
             CommonsBase.sConsentString = AppConfig.pendingShareText
             CommonsBase.sPurposeConsent = consent.getString("IABTCF_PurposeConsents", null)
+            AppState.gdprConsentString = CommonsBase.sConsentString
+            AppState.gdprPurposeConsents = CommonsBase.sPurposeConsent
             // Both flags come from the configuration loaded just above, so they must be read after
             // it. isPushRegistered picks keyword handling over tag handling here and again when
             // the sync workers are enqueued.

@@ -61,6 +61,7 @@ import java.util.concurrent.locks.LockSupport;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.prebid.mobile.rendering.sdk.UserConsentUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -269,6 +270,8 @@ public class LeFenbelixApplicationTest {
         // The home's recommendation blocks and the AppNexus ads see the same consent.
         assertTrue(AdsUtils.canShowAdsBasedOnConsent());
         assertEquals("CPconsent", CommonsBase.sConsentString);
+        // Prebid is handed the same stored consent.
+        assertEquals("CPconsent", UserConsentUtils.tryToGetGdprConsent());
         assertFalse(AdConfig.adInfoHistory.isEmpty());
         assertTrue(splash.configurationReady);
     }

@@ -22,4 +22,8 @@ public final class UserConsentUtils {
     public static synchronized void a(String consents) {
         purposeConsents = consents;
     }
+
+    public static synchronized String tryToGetGdprConsent() {
+        return consentString;
+    }
 }
