@@ -139,15 +139,18 @@ public class CommentsFragmentTest {
         assertTrue(report, report.contains("ReportComment") && report.contains("\"id\":\"c1\""));
     }
 
-    /** In the article screen, "write" sends a reader without a pseudonym to the pseudonym page; with one, it opens the comment form on top, whose text is posted to the server. */
+    /** In the article screen, "write" sends a reader without a pseudonym to the pseudonym page; with one, it opens the comment form on top, whose text is posted to the server; once posted, a word says so above the comments. */
     @Test
     @Config(instrumentedPackages = "retrofit2")
     public void writeOpensTheCommentForm() throws Exception {
         vmName = System.setProperty("java.vm.name", "Dalvik");
         server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
         server.createContext("/", exchange -> {
-            if ("POST".equals(exchange.getRequestMethod())) reports.add(new String(exchange.getRequestBody().readAllBytes()));
-            exchange.sendResponseHeaders(404, -1);
+            boolean post = "POST".equals(exchange.getRequestMethod());
+            if (post) reports.add(new String(exchange.getRequestBody().readAllBytes()));
+            byte[] added = "{\"data\":{\"addComment\":\"c2\"}}".getBytes();
+            exchange.sendResponseHeaders(post ? 200 : 404, post ? added.length : -1);
+            if (post) exchange.getResponseBody().write(added);
             exchange.close();
         });
         server.start();
@@ -167,7 +170,7 @@ public class CommentsFragmentTest {
         // drawn on a phone, the comments screen shows its list under the "write" button
         TestHost.draw(activity);
         View screen = activity.getSupportFragmentManager().findFragmentByTag("comments").requireView();
-        assertTrue(TestHost.onScreen(screen.findViewById(R.id.comments_layout)));
+        assertTrue(TestHost.onScreen(screen.findViewById(R.id.comments_layout)) && !screen.findViewById(R.id.comments_info_layout).isShown());
         assertTrue(TestHost.onScreen(screen.findViewById(R.id.comment_write)));
         screen.findViewById(R.id.comment_write).performClick();
         assertEquals(SetPseudoWebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -188,5 +191,15 @@ public class CommentsFragmentTest {
         form.findViewById(R.id.comments_send_layout).performClick();
         String sent = reports.poll(10, TimeUnit.SECONDS);
         assertTrue(sent, sent.contains("AddComment") && sent.contains("\"text\":\"Bon article\"") && sent.contains("\"token\":\"tok1\""));
+
+        // Once posted, the form closes and the comments screen says so above the list.
+        TextView info = screen.findViewById(R.id.comments_info_layout);
+        for (int i = 0; i < 50 && !info.isShown(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(info));
+        assertEquals(activity.getString(R.string.comment_post_sent), info.getText().toString());
     }
 }
