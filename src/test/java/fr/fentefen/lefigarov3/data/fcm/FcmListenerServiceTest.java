@@ -1,13 +1,12 @@
 package fr.fentefen.lefigarov3.data.fcm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +16,7 @@ import android.os.Looper;
 import com.google.firebase.iid.FirebaseInstanceIdReceiver;
 import com.google.firebase.messaging.FcmBroadcastProcessor;
 
-import fr.fentefen.lefigarov3.data.gcm.GcmIntentService;
+import fr.fentefen.lefigarov3.ui.activities.SingleSectionCategoryActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Pushes as the system delivers them: a news push shows once, even after it is dismissed; a legacy GCM push shows, on the news channel. */
+/** Pushes as the system delivers them: a news push shows once, even after it is dismissed; a section push shows once, as the FCM path titles it. */
 @RunWith(RobolectricTestRunner.class)
 public class FcmListenerServiceTest {
 
@@ -87,23 +86,23 @@ public class FcmListenerServiceTest {
     }
 
     @Test
-    public void legacyGcmPushReachesItsReceiverAndIsShown() throws Exception {
+    public void sectionPushShowsOnceAndOpensTheSection() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
-                .putExtra("remoteId", "42").putExtra("message", "Message").putExtra("url", "https://localhost/article/42"), null);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(GcmIntentService.class.getName(), started.getComponent().getClassName());
-
-        Robolectric.buildService(GcmIntentService.class, started).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Callable<String> title = () -> shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+        deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("categoryId", "12").putExtra("title", "Sport").putExtra("message", "Message"));
         await(() -> shown() == 1);
+        // Services the push started run as on a device (the library's binding, recorded as a start, is served already): none may post it again.
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (started.getComponent() != null) {
+                Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, 1);
+                await(() -> !"Sport".equals(title.call()));
+            }
+        }
         assertEquals(1, shown());
-        // Android 12 and later refuse a PendingIntent without a mutability flag.
-        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
-        assertTrue(shadowOf(notification.contentIntent).isImmutable());
-        // Android 8 and later drop a notification whose channel does not exist: it goes on the news pushes' channel, which the app made.
-        assertEquals("news_channel_notifications", notification.getChannelId());
-        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(notification.getChannelId()));
+        assertEquals("Sport", title.call());
+        assertEquals(SingleSectionCategoryActivity.class.getName(),
+                shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
