@@ -23,8 +23,11 @@ public final class ConfigurationStore {
         response.formatConfiguration();
         AppConstants.appConfiguration = response;
         CommonsBase.sConfiguration = response;
+        // A home address stored before is downloaded by the start; a first one is downloaded once stored.
+        boolean homeKnown = ReaderHelpers.getCategoryById(context, GraphQLCategories.MAIN_HP) != null;
         CategoryUtils.INSTANCE.proceedWithConfiguration(context, response);
-        // The home's address is stored now: its page is downloaded.
-        EventLogger.logEvent(GraphQLCategories.MAIN_HP, null, null);
+        if (!homeKnown) {
+            EventLogger.logEvent(GraphQLCategories.MAIN_HP, null, null);
+        }
     }
 }

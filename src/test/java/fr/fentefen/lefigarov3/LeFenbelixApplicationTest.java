@@ -200,6 +200,7 @@ public class LeFenbelixApplicationTest {
             TestHost.draw(main);
         }
         assertTrue(home.getChildCount() > 0 && ((TextView) home.getChildAt(0).findViewById(R.id.title)).getText().toString().startsWith("First story"));
+        assertEquals(1, requests.stream().filter(r -> r.contains("section_persistent")).count());
         requests.clear();
         View pull = main.homeFragment.requireView().findViewById(R.id.srl_main);
         long t = SystemClock.uptimeMillis();
@@ -246,6 +247,17 @@ public class LeFenbelixApplicationTest {
             again = shadowOf(main).getNextStartedActivity();
         } while (again != null && !AppconsentWebActivity.class.getName().equals(again.getComponent().getClassName()));
         assertTrue(again.hasExtra("layer1"));
+
+        // A later start, the home's address stored: the home is asked for once.
+        requests.clear();
+        LeFenbelixApplication.isInitialized = false;
+        LeFenbelixApplication.isSplashTracked = false;
+        Robolectric.buildActivity(SplashActivity.class, splash.getIntent()).setup();
+        for (int i = 0; i < 200 && !(work.getWorkInfosByTag(GraphQLConfigurationWorker.class.getName()).get().stream().allMatch(w -> w.getState().isFinished()) && homeAsked()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, requests.stream().filter(r -> r.contains("section_persistent")).count());
     }
 
     /** With a consent string stored and the install past its delay, the splash asks for its ad; the no fill lets it go on. */
