@@ -9,6 +9,7 @@ import evdarix.milibrisreader.ReaderDatabase;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.startup.InitializationProvider;
 import androidx.fragment.app.Fragment;
 import androidx.media.MediaBrowserServiceCompat;
@@ -70,6 +72,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -425,9 +428,11 @@ public class ArticleActivityTest {
         assertTrue(shows(() -> currentPage(activity).findViewById(R.id.article_details_summary_visible_items), "Second intertitre"));
     }
 
-    /** A recipe page lists its ingredients and its steps, and the recipes of its related theme below them. */
+    /** A recipe page lists its ingredients and its steps, and the recipes of its related theme below them; its running timer's bar closes. */
     @Test
     public void recipeListsItsIngredientsAndSteps() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putString("fr.fentefen.lefigarov3.settings.recipe_timer",
+                "{\"id\":\"r1\",\"title\":\"Tarte\",\"step\":\"Cuire\",\"endTime\":" + (System.currentTimeMillis() + 600000) + ",\"timeSet\":600}").commit();
         answers.put("recipes_persistent", "{\"data\":{\"recipes\":{\"elements\":[{\"title\":\"Clafoutis\",\"url\":\"https://paper.example/r2\"}]}}}");
         Article recipe = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class, "{\"id\":\"r1\",\"type\":\"RECIPE\",\"title\":\"Tarte\",\"url\":\"https://paper.example/r1\",\"recipe\":{\"totalTime\":3600,\"prepTime\":1200,\"relatedRecipes\":[{\"slug\":\"desserts\",\"title\":\"Desserts\"}],"
                 + "\"ingredients\":[{\"title\":\"Pate\",\"ingredients\":[\"200 g de farine\"]}],\"instruction\":[{\"title\":\"Etape\",\"items\":[{\"type\":\"PARAGRAPH\",\"text\":\"Melanger la farine.\"}]}]}}");
@@ -441,6 +446,12 @@ public class ArticleActivityTest {
         currentPage(activity).findViewById(R.id.scroll_view).scrollTo(0, related.getTop());
         TestHost.draw(activity);
         assertTrue(TestHost.onScreen(related.findViewById(R.id.recipe_thematic_header)));
+        View close = currentPage(activity).findViewById(R.id.recipe_timer_top_close);
+        assertTrue(TestHost.onScreen(close));
+        close.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, currentPage(activity).findViewById(R.id.recipe_timer_top_layout).getVisibility());
     }
 
     private static void storeWithVideoAnd(String id, String tags) {

@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import fr.fentefen.lefigarov3.GamesCommons;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.testing.TestHost;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The day's count question from the shipped questions, solved from the games menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,7 @@ public class CountItRightFragmentTest {
 
     @Test
     @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void dayQuestionShownAndReachingTheGoalScores() {
         GamesActivity activity = TestHost.openGames();
         game = ((ViewGroup) activity.findViewById(R.id.games_titles)).getChildAt(1);
@@ -71,6 +76,18 @@ public class CountItRightFragmentTest {
         validate.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         assertTrue("the validate button gets the width its word needs", validate.getMeasuredWidth() <= validate.getWidth());
 
+        Set<Integer> colours = new HashSet<>();
+        for (int operator : CountItRightFragment.Companion.getOPERATIONS()) {
+            click(R.id.games_number_1);
+            click(operator);
+            View sign = game.findViewById(R.id.games_operation);
+            int[] at = new int[2];
+            sign.getLocationInWindow(at);
+            colours.add(TestHost.draw(activity).getPixel(at[0] + sign.getWidth() / 2, at[1] + sign.getHeight() / 2));
+            click(R.id.games_clean_clickable);
+        }
+        assertEquals("each operator its own colour in the operation row", 4, colours.size());
+
         String goal = text(R.id.games_goal);
         if (goal.equals("128")) {
             assertEquals("100", text(R.id.games_number_6));
@@ -84,7 +101,8 @@ public class CountItRightFragmentTest {
         }
         assertEquals(View.VISIBLE, game.findViewById(R.id.end_part).getVisibility());
         assertEquals(goal, text(R.id.games_result_goal));
-        assertEquals("1600", text(R.id.result_points));
+        // 1000 + 10 per second left (60), less 5·4·5 for the four cleans above
+        assertEquals("1500", text(R.id.result_points));
         assertTrue(activity.getSharedPreferences("daily_challange", 0)
                 .getStringSet(GamesCommons.PREFS_DAILY_CHALLENGE_SET[1], null).contains(GamesUtils.getTodayDate()));
     }
