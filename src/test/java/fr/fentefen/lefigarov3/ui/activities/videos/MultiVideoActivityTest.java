@@ -175,12 +175,19 @@ public class MultiVideoActivityTest {
         assertTrue(plays(screen, "mp4"));
         Bitmap drawn = TestHost.draw(screen);
         TextView close = screen.findViewById(R.id.close);
-        TextView title = null;
+        View playing = null;
         for (Fragment pager : screen.getSupportFragmentManager().getFragments())
             for (Fragment page : pager.getChildFragmentManager().getFragments())
-                if (page.isResumed()) title = page.requireView().findViewById(R.id.title);
+                if (page.isResumed()) playing = page.requireView();
+        TextView title = playing.findViewById(R.id.title);
         assertTrue(TestHost.onScreen(close) && readable(drawn, close));
         assertTrue(TestHost.onScreen(title) && readable(drawn, title));
+        // the story's words and close word lie clear of the player's progress line and time bar, which stay shown
+        Rect controls = new Rect(), bar = new Rect(), words = new Rect();
+        assertTrue(playing.findViewById(R.id.exo_progress).getGlobalVisibleRect(controls) && playing.findViewById(R.id.exo_bottom_bar).getGlobalVisibleRect(bar));
+        controls.union(bar);
+        for (View shown : new View[] {title, playing.findViewById(R.id.share), playing.findViewById(R.id.volume), close})
+            assertTrue(TestHost.onScreen(shown) && shown.getGlobalVisibleRect(words) && !Rect.intersects(words, controls));
         // the next story, as a swipe brings it
         ((ViewPager2) screen.findViewById(R.id.viewPager)).setCurrentItem(1);
         assertTrue(plays(screen, "hls"));
