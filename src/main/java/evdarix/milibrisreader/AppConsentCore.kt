@@ -23,8 +23,12 @@ object AppConsentCore {
         }
         // The foundation follows the consent page's callbacks and tells its subscribers.
         core.scope.launch { core.lazyStorage.value.bridge.channel.collect(ActionHandler(core, 0)) }
-        // The web engine loads the consent page for the app's key and waits for its answer.
-        injektor.instance<LoaderInitializer>().initializeLoader(context, request.appKey ?: "", AppIdentity.resolve(context))
+        // The web engine loads the consent page for the app's key and waits for its answer; a page
+        // that never answers (the engine's timeout) ends the start through the failure path.
+        if (!injektor.instance<LoaderInitializer>().initializeLoader(context, request.appKey ?: "", AppIdentity.resolve(context))) {
+            SdkInitializer2.onInitFailed(AppconsentExceptions.AppConsentWebviewError(IllegalStateException("The consent page did not answer")))
+            return
+        }
         // The start ends with no notice shown: the initializer hands the app its manager.
         LoaderCallback(core).invoke()
     }

@@ -83,6 +83,7 @@ public class LeFenbelixApplicationTest {
         CommonsBase.sConfiguration = AppConstants.appConfiguration;
         CommonsBase.sPurposeConsent = null;
         CommonsBase.sConsentString = null;
+        AppConstants.sessionManager = null;
         if (ShadowView.useRealGraphics()) {
             ShadowView.setUseRealViewAnimations(false);
             ShadowView.setUseRealDrawTraversals(false);
@@ -140,6 +141,7 @@ public class LeFenbelixApplicationTest {
     @Config(qualifiers = "w360dp-h780dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void launcherStartLeavesTheSplashOnTheConfiguration() throws Exception {
+        TestHost.restartConsentSdk();
         List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<>());
         SplashActivity splash = launch(uncaught);
         TestHost.draw(splash);

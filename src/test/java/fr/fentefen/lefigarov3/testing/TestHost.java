@@ -20,7 +20,15 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.squareup.picasso.PicassoProvider;
 
+import evdarix.milibrisreader.AppConstants;
+import evdarix.milibrisreader.DispatcherProvider;
 import evdarix.milibrisreader.ReaderDatabase;
+import evdarix.milibrisreader.SdkInitializer2;
+import evdarix.milibrisreader.WebViewEngineImpl;
+import io.fenmelio.appconsent.core.web.WebViewEngine;
+import io.fenmelio.appconsent.core.web.state.WebViewEngineState;
+import io.fenmelio.appconsent.sdk.foundation.InjektorInitializerContentProvider;
+import kotlin.jvm.JvmClassMappingKt;
 import fr.fentefen.lefigarov3.music.media.MusicService;
 import fr.fentefen.lefigarov3.ui.activities.GamesActivity;
 
@@ -64,6 +72,16 @@ public final class TestHost {
         WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setExecutor(pool)
                 .setDefaultProcessName(Application.getProcessName()).build());
         return pool;
+    }
+
+    /** The consent SDK lives for the process: a start before this one may have left it started or starting; it starts anew. */
+    public static void restartConsentSdk() {
+        SdkInitializer2.initState = DispatcherProvider.INSTANCE;
+        AppConstants.sessionManager = null;
+        if (!InjektorInitializerContentProvider.initialized.get()) return;
+        WebViewEngineImpl engine = (WebViewEngineImpl) InjektorInitializerContentProvider.injektor.instance(JvmClassMappingKt.getKotlinClass(WebViewEngine.class), null);
+        engine.getEngineState$app().setValue(WebViewEngineState.Uninitialized.INSTANCE);
+        engine.setWebView$app(null);
     }
 
     /** The games screen, opened after the host set-up with the games' music service bound. */

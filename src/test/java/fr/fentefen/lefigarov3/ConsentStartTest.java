@@ -1,0 +1,134 @@
+package fr.fentefen.lefigarov3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.firebase.provider.FirebaseInitProvider;
+import com.sun.net.httpserver.HttpServer;
+
+import evdarix.milibrisreader.AppConstants;
+import evdarix.milibrisreader.AppHelper;
+import evdarix.milibrisreader.JsActionHandler;
+import evdarix.milibrisreader.OmidHelper;
+import evdarix.milibrisreader.SdkInitializer2;
+import evdarix.milibrisreader.WebViewEngineImpl;
+import fr.fentefen.lefigarov3.testing.TestHost;
+import fr.fentefen.lefigarov3.ui.activities.SplashActivity;
+import io.fenmelio.appconsent.core.web.WebViewEngine;
+import io.fenmelio.appconsent.sdk.foundation.InjektorInitializerContentProvider;
+import io.fenmelio.appconsent.ui.web.AppconsentWebActivity;
+import kotlin.jvm.JvmClassMappingKt;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The consent SDK's start, from the app's start: its screen shows the consent page uncovered; a page that never answers ends the start as failed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h780dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ConsentStartTest {
+    private HttpServer server;
+    private ExecutorService pool;
+    private SplashActivity splash;
+
+    @After
+    public void stop() {
+        AppConstants.sessionManager = null;
+        server.stop(0);
+        pool.shutdownNow();
+    }
+
+    /** The start from the launcher with a local server; returns the consent web engine once it loads the consent page. */
+    private WebViewEngineImpl start() throws Exception {
+        TestHost.restartConsentSdk();
+        server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        LeFenbelixApplication.isInitialized = true;
+        TestHost.start();
+        pool = TestHost.startWorkManager();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "fr.fentefen.lefigarov3.firebaseinitprovider");
+        LeFenbelixApplication.isInitialized = false;
+        splash = Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        WebViewEngineImpl engine = (WebViewEngineImpl) InjektorInitializerContentProvider.injektor.instance(JvmClassMappingKt.getKotlinClass(WebViewEngine.class), null);
+        for (int i = 0; i < 100 && engine.getWebView$app() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shadowOf(engine.getWebView$app()).getLastLoadedUrl().startsWith("http://localhost:18471/unified-sdk/loader.html?"));
+        return engine;
+    }
+
+    /** The page is up: the consent screen shows it with the vendor sheet hidden; the sheet, once shown, hides with its X. */
+    @Test
+    public void consentScreenShowsThePageUncovered() throws Exception {
+        WebViewEngineImpl engine = start();
+        JsActionHandler bridge = (JsActionHandler) InjektorInitializerContentProvider.injektor.instance(JvmClassMappingKt.getKotlinClass(JsActionHandler.class), null);
+        for (int i = 0; i < 100 && AppConstants.sessionManager == null; i++) {
+            bridge.cmpMessageHandler("{\"action\":\"initDone\"}");
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppHelper.showConsent(splash, AppConstants.sessionManager);
+        Intent consent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(AppconsentWebActivity.class.getName(), consent.getComponent().getClassName());
+        AppconsentWebActivity screen = Robolectric.buildActivity(AppconsentWebActivity.class, consent).setup().get();
+        TestHost.draw(screen);
+        assertSame(engine.getWebView$app(), screen.webContent.getChildAt(0));
+        View sheet = screen.findViewById(R.id.appconsent_ui_web_modal_sheet);
+        assertFalse(TestHost.onScreen(sheet));
+        // A tap on the page goes through the hidden sheet's layer to the page.
+        long t = SystemClock.uptimeMillis();
+        assertFalse(screen.findViewById(R.id.appconsent_ui_web_modal_sheet_view).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 1400, 0)));
+        // A vendor page opens the sheet; its X hides it again.
+        screen.getViewModel$app().getVendorUrlState$app().setValue("http://localhost:18471/vendors");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestHost.draw(screen);
+        assertTrue(TestHost.onScreen(sheet));
+        screen.findViewById(R.id.appconsent_ui_web_modal_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestHost.draw(screen);
+        assertFalse(TestHost.onScreen(sheet));
+    }
+
+    /** The page never answers: past the engine's timeout the start ends through its failure path, with no manager handed over. */
+    @Test
+    public void pageThatNeverAnswersFailsTheStart() throws Exception {
+        start();
+        for (int i = 0; i < 300 && SdkInitializer2.initState != OmidHelper.INSTANCE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(OmidHelper.INSTANCE, SdkInitializer2.initState);
+        assertNull(AppConstants.sessionManager);
+    }
+}
