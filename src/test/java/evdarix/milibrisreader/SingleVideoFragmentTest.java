@@ -1,16 +1,19 @@
 package evdarix.milibrisreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.sun.net.httpserver.HttpServer;
 
+import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.graphql.LinkProfile;
 import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.ui.activities.videos.MultiVideoActivity;
@@ -81,5 +84,18 @@ public class SingleVideoFragmentTest {
         MultiVideoActivity screen = open("{\"data\":{\"videoFenbelixAssets\":[]}}");
         for (int i = 0; i < 100 && !screen.isFinishing(); i++) settle();
         assertTrue(screen.isFinishing());
+    }
+
+    /** The sound word shows whether the sound is on: tapping it gives it a colour of its own. */
+    @Test
+    public void soundWordChangesColourWhenTurnedOn() throws Exception {
+        MultiVideoActivity screen = open("{\"data\":{\"videoFenbelixAssets\":[{\"url\":\"http://localhost:18471/v.mp4\",\"type\":\"MP4\"}]}}");
+        for (int i = 0; i < 100 && (page(screen) == null || page(screen).videoUrl == null); i++) settle();
+        TextView volume = page(screen).requireView().findViewById(R.id.volume);
+        int off = volume.getCurrentTextColor();
+        volume.performClick();
+        settle();
+        assertTrue(volume.isSelected());
+        assertNotEquals(off, volume.getCurrentTextColor());
     }
 }
