@@ -9,15 +9,18 @@ import evdarix.milibrisreader.ReaderDatabase;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -37,6 +40,7 @@ import evdarix.milibrisreader.PlayerConstants;
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseService;
+import fr.fentefen.lefigarov3.data.GraphQLDatabaseProvider;
 import fr.fentefen.lefigarov3.data.model.graphql.Article;
 import fr.fentefen.lefigarov3.music.media.MusicService;
 import fr.fentefen.lefigarov3.music.media.MusicServiceTest;
@@ -452,6 +456,51 @@ public class ArticleActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, currentPage(activity).findViewById(R.id.recipe_timer_top_layout).getVisibility());
+    }
+
+    /** The home downloaded at the start holds recipes: a recipe card opens its times, ingredient groups, numbered steps, advice and votes; one sent without its recipe shows its title. */
+    @Test
+    public void homeRecipeCardOpensItsRecipe() throws Exception {
+        Robolectric.setupContentProvider(GraphQLDatabaseProvider.class, "fr.fentefen.lefigarov3_graphql");
+        ContentValues home = new ContentValues();
+        home.put("_id", 74088L);
+        home.put("url", "https://paper.example/");
+        home.put("ranking_type", "DEFAULT");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://fr.fentefen.lefigarov3_graphql/category"), home);
+        String step = "{\"title\":\"%s\",\"items\":" + paragraph("%s") + "}";
+        String recipe = "{\"totalTime\":3600,\"prepTime\":1200,\"cookTime\":2400,\"rating\":4,\"voteCount\":12,\"advice\":" + paragraph("Servir tiede.")
+                + ",\"ingredients\":[{\"title\":\"Pate\",\"ingredients\":[\"200 g de farine\"]},{\"title\":\"Garniture\",\"ingredients\":[\"4 pommes\"]}],\"instruction\":["
+                + String.format(step, "Petrir", "Melanger la farine.") + "," + String.format(step, "Garnir", "Couper les pommes.") + "," + String.format(step, "Cuire", "Enfourner.") + "]}";
+        String card = "{\"__typename\":\"Link\",\"resource\":{\"__typename\":\"Recipe\",\"id\":\"%s\",\"url\":\"https://paper.example/%1$s\",\"headline\":\"%s\"%s}}";
+        answers.put("section_persistent", "{\"data\":{\"section\":{\"ranking\":{\"elements\":["
+                + String.format(card, "r5", "Tarte aux pommes", ",\"recipe\":" + recipe) + "," + String.format(card, "r6", "Recette sans fiche", "") + "]}}}}");
+        ExecutorService pool = TestHost.startWorkManager();
+        LeFenbelixApplication.isSplashTracked = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArticleActivity page = openFromHome(main, "Tarte aux pommes");
+        pool.shutdownNow();
+        for (String text : new String[]{"1h", "20min", "40min", "Garniture :", "4 pommes", "Enfourner.", "Servir tiede.", "(12 avis)"}) {
+            assertTrue(text, shows(() -> currentPage(page), text));
+        }
+        assertEquals(2, ((ViewGroup) currentPage(page).findViewById(R.id.recipe_ingredients_layout)).getChildCount());
+        assertEquals(3, ((ViewGroup) currentPage(page).findViewById(R.id.recipe_preparation_layout)).getChildCount());
+        assertTrue(shows(() -> currentPage(page).findViewById(R.id.recipe_preparation_layout), "03"));
+        ArticleActivity bare = openFromHome(main, "Recette sans fiche");
+        assertTrue(shows(() -> currentPage(bare).findViewById(R.id.article_title), "Recette sans fiche"));
+    }
+
+    /** The page a tap on the home card with this title opens, once the home's download shows the card. */
+    private static ArticleActivity openFromHome(MainActivity main, String title) {
+        ArrayList<View> card = new ArrayList<>();
+        for (int i = 0; i < 100 && card.isEmpty(); i++) {
+            LockSupport.parkNanos(50_000_000L);
+            TestHost.draw(main);
+            main.homeFragment.requireView().findViewById(R.id.recycler).findViewsWithText(card, title, View.FIND_VIEWS_WITH_TEXT);
+        }
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        ((View) card.get(0).getParent()).findViewById(R.id.clickable).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(ArticleActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
     private static void storeWithVideoAnd(String id, String tags) {

@@ -15,6 +15,7 @@ import fr.fentefen.lefigarov3.data.model.graphql.LiveMeta
 import fr.fentefen.lefigarov3.data.model.graphql.Poll
 import fr.fentefen.lefigarov3.data.model.graphql.PriorityType
 import fr.fentefen.lefigarov3.data.model.graphql.post.PostData
+import fr.fentefen.lefigarov3.data.model.graphql.recipe.Recipe
 import evdarix.milibrisreader.wcd
 
 /**
@@ -48,6 +49,7 @@ class ResourceResponse(
     val keywords: List<Keyword>?,
     val partner: PartnerResponse?,
     val poll: Poll?,
+    val recipe: Recipe?,
     val analytics: AnalyticsResponse?,
     val recommendedContent: List<RecommendedArticleResponse>?,
     val commentCount: Int = 0,
@@ -103,6 +105,7 @@ class ResourceResponse(
                 tags = tags ?: ArrayList(),
                 partnerNew = partner?.getPartner(),
                 poll = poll,
+                recipe = recipe,
                 analytics = analytics?.levels ?: ArrayList(),
                 recommendedArticles = recommendedContent?.mapNotNull { link(it) },
                 commentCount = commentCount,
