@@ -14,19 +14,23 @@ import fr.fentefen.lefigarov3.data.work.CategoryUtils;
  */
 public final class ConfigurationStore {
 
+    /** Whether a home download found no address stored: the next stored configuration downloads the home. */
+    public static boolean homeMissed;
+
     private ConfigurationStore() {
     }
 
-    public static void save(Context context, ConfigurationResponse response) {
+    public static synchronized void save(Context context, ConfigurationResponse response) {
         // The settings are kept where start-up restores them, and apply at once.
         context.getSharedPreferences("fr.fentefen.lefigarov3.data", 0).edit().putString("fr.fentefen.lefigarov3.data.configuration_file", CommonsLowerBase.sGson.toJson(response, Configuration.class)).apply();
         response.formatConfiguration();
         AppConstants.appConfiguration = response;
         CommonsBase.sConfiguration = response;
-        // A home address stored before is downloaded by the start; a first one is downloaded once stored.
-        boolean homeKnown = ReaderHelpers.getCategoryById(context, GraphQLCategories.MAIN_HP) != null;
+        // A home download that ran before the address was stored (first start) is made again once it is stored; one
+        // still to run finds it. Home look-ups take the same lock, so each comes before or after the store.
         CategoryUtils.INSTANCE.proceedWithConfiguration(context, response);
-        if (!homeKnown) {
+        if (homeMissed) {
+            homeMissed = false;
             EventLogger.logEvent(GraphQLCategories.MAIN_HP, null, null);
         }
     }

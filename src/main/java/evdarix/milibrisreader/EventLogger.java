@@ -2,6 +2,7 @@ package evdarix.milibrisreader;
 
 import android.content.Context;
 import android.text.TextUtils;
+import fr.fentefen.lefigarov3.GraphQLCategories;
 import fr.fentefen.lefigarov3.communication.GraphQLRestClient;
 import fr.fentefen.lefigarov3.data.model.graphql.Category;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.MainResponse;
@@ -58,7 +59,11 @@ public final class EventLogger {
      */
     public static void logEvent(long sectionId, Context context, String url, String rankingType) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(rankingType)) {
-            Category category = ReaderHelpers.getCategoryById(context, sectionId);
+            Category category;
+            synchronized (ConfigurationStore.class) {
+                category = ReaderHelpers.getCategoryById(context, sectionId);
+                ConfigurationStore.homeMissed |= category == null && sectionId == GraphQLCategories.MAIN_HP;
+            }
             if (category != null) {
                 url = TextUtils.isEmpty(url) ? category.getUrl() : url;
                 rankingType = TextUtils.isEmpty(rankingType) ? category.getRankingType() : rankingType;

@@ -36,6 +36,7 @@ import kotlin.jvm.JvmClassMappingKt;
 
 import evdarix.milibrisreader.AdConfig;
 import evdarix.milibrisreader.AppConstants;
+import evdarix.milibrisreader.ConfigurationStore;
 import fr.fentefen.lefigarov3.data.model.Configuration;
 import fr.fentefen.lefigarov3.data.work.AiSearchInputWorker;
 import fr.fentefen.lefigarov3.data.workers.RegisterTokenWorker;
@@ -77,6 +78,8 @@ public class LeFenbelixApplicationTest {
     private ExecutorService answers;
     /** Each request the local server got, as path and query. */
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Whether the configuration is stored before the start's own home download runs, instead of after. */
+    private boolean configurationFirst;
 
     @After
     public void resetConfiguration() {
@@ -102,7 +105,10 @@ public class LeFenbelixApplicationTest {
             String query = String.valueOf(exchange.getRequestURI().getQuery());
             requests.add(path + "?" + query);
             // The configuration comes late, as over a slow network: after the start's first ask for the home has run.
-            for (int i = 0; i < 100 && path.endsWith("configuration.json") && !homeAsked(); i++) LockSupport.parkNanos(50_000_000L);
+            for (int i = 0; i < 100 && !configurationFirst && path.endsWith("configuration.json") && !homeAsked(); i++) LockSupport.parkNanos(50_000_000L);
+            // Or the other order: the AI search settings, queued just before the start's home download, hold a worker
+            // thread until the configuration is stored, so the home download runs after it.
+            for (int i = 0; i < 100 && configurationFirst && path.endsWith("search-assistant-config.json") && !configurationDone(); i++) LockSupport.parkNanos(50_000_000L);
             byte[] body = (path.endsWith("configuration.json") ? "{\"sections\":[{\"id\":74088,\"name\":\"A la une\",\"url\":\"https://www.example.fr/\",\"rankingType\":\"DEFAULT\",\"isVisible\":true}],\"radioUrl\":\"http://localhost:18471/radio\",\"aiSearchEnabled\":true}"
                     : query.contains("section_persistent") ? "{\"data\":{\"section\":{\"name\":\"Home\",\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"title\":\"First story\",\"resource\":{\"__typename\":\"Article\",\"id\":\"a1\",\"url\":\"https://www.example.fr/a1\",\"headline\":\"First story\"}}]}}}}"
                     : path.contains("campaigns") ? "[]" : "{}").getBytes(StandardCharsets.UTF_8);
@@ -121,6 +127,7 @@ public class LeFenbelixApplicationTest {
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "fr.fentefen.lefigarov3.firebaseinitprovider");
         LeFenbelixApplication.isInitialized = false;
         LeFenbelixApplication.isSplashTracked = false;
+        ConfigurationStore.homeMissed = false;
         return Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
     }
 
@@ -132,6 +139,28 @@ public class LeFenbelixApplicationTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Whether the configuration's downloads asked so far have all run. */
+    private static boolean configurationDone() {
+        try {
+            return WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag(GraphQLConfigurationWorker.class.getName()).get()
+                    .stream().allMatch(w -> w.getState().isFinished());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A first start whose configuration is stored before the start's own home download runs: the home is asked for once. */
+    @Test
+    public void firstStartWithTheConfigurationFirstAsksForTheHomeOnce() throws Exception {
+        configurationFirst = true;
+        launch(new ArrayList<>());
+        for (int i = 0; i < 200 && !(configurationDone() && homeAsked()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, requests.stream().filter(r -> r.contains("section_persistent")).count());
     }
 
     /**
