@@ -61,9 +61,9 @@ internal class AppconsentWebViewModel(
     private val _nav = Channel<NavEvent>(Channel.UNLIMITED)
     val nav: Flow<NavEvent> = _nav.receiveAsFlow()
 
-    /** Asks the screen to open the url. */
+    /** Posts the url on the vendor URL state, which the screen's sheet shows. */
     internal fun navigate(url: String) {
-        _nav.trySend(NavEvent(url))
+        ScopeLaunchers.launch(viewModelScope, null, null, SuspendCallTask(this, url, null, 2), 3)
     }
     /**
      * No replay or buffer: emits suspend until subscribers take them, and effects sent with no

@@ -74,6 +74,13 @@ class WebViewEngineImpl(
   override val webViewEngineVendorUrlState: VendorUrlAdapter
     get() = VendorUrlAdapter(_webViewEngineVendorUrlState)
 
+  /**
+   * Publishes the address of a link followed in the consent page on the vendor URL state.
+   */
+  fun openVendorUrl(url: String) {
+    coroutineScope.launch { _webViewEngineVendorUrlState.emit(url) }
+  }
+
   override val webViewEngineState: WebViewEngineStateAdapter
     get() = WebViewEngineStateAdapter(_webViewEngineState)
 

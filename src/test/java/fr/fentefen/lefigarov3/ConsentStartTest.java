@@ -9,10 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.sun.net.httpserver.HttpServer;
@@ -33,6 +38,8 @@ import kotlin.jvm.JvmClassMappingKt;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 
 import org.junit.After;
@@ -117,6 +124,57 @@ public class ConsentStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestHost.draw(screen);
         assertFalse(TestHost.onScreen(sheet));
+    }
+
+    /** A tapped link to a vendor's page at another address opens the sheet on that page over the notice; its X hides it and the notice still answers. */
+    @Test
+    public void vendorLinkOpensTheSheetOverTheNotice() throws Exception {
+        WebViewEngineImpl engine = start();
+        JsActionHandler bridge = (JsActionHandler) InjektorInitializerContentProvider.injektor.instance(JvmClassMappingKt.getKotlinClass(JsActionHandler.class), null);
+        for (int i = 0; i < 100 && AppConstants.sessionManager == null; i++) {
+            bridge.cmpMessageHandler("{\"action\":\"initDone\"}");
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppHelper.showConsent(splash, AppConstants.sessionManager);
+        AppconsentWebActivity screen = Robolectric.buildActivity(AppconsentWebActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        WebView page = engine.getWebView$app();
+        String notice = shadowOf(page).getLastLoadedUrl();
+        // The tap as the WebView hands it to its client: the link does not load in the notice's page.
+        String vendor = "http://vendor.localhost:18471/privacy";
+        WebResourceRequest link = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(vendor); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, link));
+        View sheet = screen.findViewById(R.id.appconsent_ui_web_modal_sheet);
+        for (int i = 0; i < 50 && !TestHost.onScreen(sheet); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            TestHost.draw(screen);
+        }
+        assertTrue(TestHost.onScreen(sheet));
+        ViewGroup sheetPage = screen.findViewById(R.id.appconsent_ui_web_modal_webview_container);
+        assertEquals(vendor, shadowOf((WebView) sheetPage.getChildAt(0)).getLastLoadedUrl());
+        assertEquals(notice, shadowOf(page).getLastLoadedUrl());
+        assertSame(page, screen.webContent.getChildAt(0));
+        screen.findViewById(R.id.appconsent_ui_web_modal_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestHost.draw(screen);
+        assertFalse(TestHost.onScreen(sheet));
+        // "Tout accepter" in the notice: its script hands the consent to the bridge, which stores it.
+        SharedPreferences stored = (SharedPreferences) InjektorInitializerContentProvider.injektor.instance(JvmClassMappingKt.getKotlinClass(SharedPreferences.class), "default");
+        stored.edit().remove("IABTCF_TCString").commit();
+        bridge.cmpMessageHandler("{\"action\":\"setIabKeys\",\"target\":{\"IABTCF_gdprApplies\":1,\"IABTCF_TCString\":\"CPaccepted\"}}");
+        for (int i = 0; i < 100 && !stored.contains("IABTCF_TCString"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("CPaccepted", stored.getString("IABTCF_TCString", null));
     }
 
     /** The page never answers: past the engine's timeout the start ends through its failure path, with no manager handed over. */
