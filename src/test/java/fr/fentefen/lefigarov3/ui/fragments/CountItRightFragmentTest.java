@@ -103,6 +103,10 @@ public class CountItRightFragmentTest {
         assertEquals(goal, text(R.id.games_result_goal));
         // 1000 + 10 per second left (60), less 5·4·5 for the four cleans above
         assertEquals("1500", text(R.id.result_points));
+        TestHost.draw(activity);
+        View record = game.findViewById(R.id.games_new_record);
+        assertTrue("a first game's score is a new record, and the end screen says so", record instanceof TextView
+                && TestHost.onScreen(record) && activity.getString(R.string.games_new_record).contentEquals(((TextView) record).getText()));
         assertTrue(activity.getSharedPreferences("daily_challange", 0)
                 .getStringSet(GamesCommons.PREFS_DAILY_CHALLENGE_SET[1], null).contains(GamesUtils.getTodayDate()));
     }
