@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.sun.net.httpserver.HttpServer;
 
 import evdarix.milibrisreader.AppConstants;
@@ -59,6 +58,7 @@ public class ConsentStartTest {
     private HttpServer server;
     private ExecutorService pool;
     private SplashActivity splash;
+    private JsActionHandler bridge;
 
     @After
     public void stop() {
@@ -79,11 +79,7 @@ public class ConsentStartTest {
         });
         server.start();
         Application app = RuntimeEnvironment.getApplication();
-        LeFenbelixApplication.isInitialized = true;
-        TestHost.start();
-        pool = TestHost.startWorkManager();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "fr.fentefen.lefigarov3.firebaseinitprovider");
-        LeFenbelixApplication.isInitialized = false;
+        pool = TestHost.startForSplash();
         splash = Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         WebViewEngineImpl engine = (WebViewEngineImpl) InjektorInitializerContentProvider.injektor.instance(JvmClassMappingKt.getKotlinClass(WebViewEngine.class), null);
         for (int i = 0; i < 100 && engine.getWebView$app() == null; i++) {
@@ -94,11 +90,9 @@ public class ConsentStartTest {
         return engine;
     }
 
-    /** The page is up: the consent screen shows it with the vendor sheet hidden; the sheet, once shown, hides with its X. */
-    @Test
-    public void consentScreenShowsThePageUncovered() throws Exception {
-        WebViewEngineImpl engine = start();
-        JsActionHandler bridge = (JsActionHandler) InjektorInitializerContentProvider.injektor.instance(JvmClassMappingKt.getKotlinClass(JsActionHandler.class), null);
+    /** The page says it is ready; the splash opens the consent screen on it. */
+    private AppconsentWebActivity openConsentScreen() throws Exception {
+        bridge = (JsActionHandler) InjektorInitializerContentProvider.injektor.instance(JvmClassMappingKt.getKotlinClass(JsActionHandler.class), null);
         for (int i = 0; i < 100 && AppConstants.sessionManager == null; i++) {
             bridge.cmpMessageHandler("{\"action\":\"initDone\"}");
             Thread.sleep(50);
@@ -107,7 +101,14 @@ public class ConsentStartTest {
         AppHelper.showConsent(splash, AppConstants.sessionManager);
         Intent consent = shadowOf(splash).getNextStartedActivity();
         assertEquals(AppconsentWebActivity.class.getName(), consent.getComponent().getClassName());
-        AppconsentWebActivity screen = Robolectric.buildActivity(AppconsentWebActivity.class, consent).setup().get();
+        return Robolectric.buildActivity(AppconsentWebActivity.class, consent).setup().get();
+    }
+
+    /** The page is up: the consent screen shows it with the vendor sheet hidden; the sheet, once shown, hides with its X. */
+    @Test
+    public void consentScreenShowsThePageUncovered() throws Exception {
+        WebViewEngineImpl engine = start();
+        AppconsentWebActivity screen = openConsentScreen();
         TestHost.draw(screen);
         assertSame(engine.getWebView$app(), screen.webContent.getChildAt(0));
         View sheet = screen.findViewById(R.id.appconsent_ui_web_modal_sheet);
@@ -130,14 +131,7 @@ public class ConsentStartTest {
     @Test
     public void vendorLinkOpensTheSheetOverTheNotice() throws Exception {
         WebViewEngineImpl engine = start();
-        JsActionHandler bridge = (JsActionHandler) InjektorInitializerContentProvider.injektor.instance(JvmClassMappingKt.getKotlinClass(JsActionHandler.class), null);
-        for (int i = 0; i < 100 && AppConstants.sessionManager == null; i++) {
-            bridge.cmpMessageHandler("{\"action\":\"initDone\"}");
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        AppHelper.showConsent(splash, AppConstants.sessionManager);
-        AppconsentWebActivity screen = Robolectric.buildActivity(AppconsentWebActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        AppconsentWebActivity screen = openConsentScreen();
         WebView page = engine.getWebView$app();
         String notice = shadowOf(page).getLastLoadedUrl();
         // The tap as the WebView hands it to its client: the link does not load in the notice's page.

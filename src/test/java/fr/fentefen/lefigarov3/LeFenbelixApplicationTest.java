@@ -22,7 +22,6 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.provider.FirebaseInitProvider;
 import com.sun.net.httpserver.HttpServer;
 
 import evdarix.milibrisreader.JsActionHandler;
@@ -120,12 +119,7 @@ public class LeFenbelixApplicationTest {
         server.start();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
         Application app = RuntimeEnvironment.getApplication();
-        // The host's own screen is no start of the app: the start-up runs once, at the splash.
-        LeFenbelixApplication.isInitialized = true;
-        TestHost.start();
-        pool = TestHost.startWorkManager();
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "fr.fentefen.lefigarov3.firebaseinitprovider");
-        LeFenbelixApplication.isInitialized = false;
+        pool = TestHost.startForSplash();
         LeFenbelixApplication.isSplashTracked = false;
         ConfigurationStore.homeMissed = false;
         return Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
@@ -181,7 +175,7 @@ public class LeFenbelixApplicationTest {
         WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
         // the configuration work keeps the file, then stores the sections and only then broadcasts: wait for its end
         for (int i = 0; i < 200 && !(data.contains("fr.fentefen.lefigarov3.data.configuration_file")
-                && work.getWorkInfosByTag(GraphQLConfigurationWorker.class.getName()).get().stream().allMatch(w -> w.getState().isFinished())); i++) {
+                && configurationDone()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -285,7 +279,7 @@ public class LeFenbelixApplicationTest {
         LeFenbelixApplication.isInitialized = false;
         LeFenbelixApplication.isSplashTracked = false;
         Robolectric.buildActivity(SplashActivity.class, splash.getIntent()).setup();
-        for (int i = 0; i < 200 && !(work.getWorkInfosByTag(GraphQLConfigurationWorker.class.getName()).get().stream().allMatch(w -> w.getState().isFinished()) && homeAsked()); i++) {
+        for (int i = 0; i < 200 && !(configurationDone() && homeAsked()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -18,6 +18,7 @@ import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.squareup.picasso.PicassoProvider;
 
 import evdarix.milibrisreader.AppConstants;
@@ -29,6 +30,7 @@ import io.fenmelio.appconsent.core.web.WebViewEngine;
 import io.fenmelio.appconsent.core.web.state.WebViewEngineState;
 import io.fenmelio.appconsent.sdk.foundation.InjektorInitializerContentProvider;
 import kotlin.jvm.JvmClassMappingKt;
+import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.music.media.MusicService;
 import fr.fentefen.lefigarov3.ui.activities.GamesActivity;
 
@@ -71,6 +73,17 @@ public final class TestHost {
         ExecutorService pool = Executors.newFixedThreadPool(2);
         WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setExecutor(pool)
                 .setDefaultProcessName(Application.getProcessName()).build());
+        return pool;
+    }
+
+    /** The host's start before the launcher opens the splash: providers, WorkManager (returned, for the caller to shut down) and Firebase. */
+    public static ExecutorService startForSplash() throws ReflectiveOperationException {
+        // The host's own screen is no start of the app: the start-up runs once, at the splash.
+        LeFenbelixApplication.isInitialized = true;
+        start();
+        ExecutorService pool = startWorkManager();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "fr.fentefen.lefigarov3.firebaseinitprovider");
+        LeFenbelixApplication.isInitialized = false;
         return pool;
     }
 
