@@ -485,6 +485,14 @@ public class ArticleActivityTest {
         assertEquals(2, ((ViewGroup) currentPage(page).findViewById(R.id.recipe_ingredients_layout)).getChildCount());
         assertEquals(3, ((ViewGroup) currentPage(page).findViewById(R.id.recipe_preparation_layout)).getChildCount());
         assertTrue(shows(() -> currentPage(page).findViewById(R.id.recipe_preparation_layout), "03"));
+        // the header's five stars are drawn, as many lit as the rating of 4
+        TestHost.draw(page);
+        int lit = 0;
+        for (int star : new int[]{R.id.recipe_star_top_1, R.id.recipe_star_top_2, R.id.recipe_star_top_3, R.id.recipe_star_top_4, R.id.recipe_star_top_5}) {
+            assertTrue(TestHost.onScreen(currentPage(page).findViewById(star)));
+            lit += currentPage(page).findViewById(star).isSelected() ? 1 : 0;
+        }
+        assertEquals(4, lit);
         ArticleActivity bare = openFromHome(main, "Recette sans fiche");
         assertTrue(shows(() -> currentPage(bare).findViewById(R.id.article_title), "Recette sans fiche"));
     }
