@@ -4,18 +4,20 @@ import android.content.Context;
 
 import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.CommonsLowerBase;
-import fr.fentefen.lefigarov3.GraphQLCategories;
 import fr.fentefen.lefigarov3.data.model.Configuration;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.ConfigurationResponse;
 import fr.fentefen.lefigarov3.data.work.CategoryUtils;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * Takes a downloaded or bundled configuration into use: categories, settings and their storage.
  */
 public final class ConfigurationStore {
 
-    /** Whether a home download found no address stored: the next stored configuration downloads the home. */
-    public static boolean homeMissed;
+    /** The sections whose download found no address stored: the next stored configuration downloads them. */
+    public static final Set<Long> sectionsMissed = new LinkedHashSet<>();
 
     private ConfigurationStore() {
     }
@@ -26,12 +28,13 @@ public final class ConfigurationStore {
         response.formatConfiguration();
         AppConstants.appConfiguration = response;
         CommonsBase.sConfiguration = response;
-        // A home download that ran before the address was stored (first start) is made again once it is stored; one
-        // still to run finds it. Home look-ups take the same lock, so each comes before or after the store.
+        // A section download that ran before the address was stored (first start) is made again once it is stored; one
+        // still to run finds it. Section look-ups take the same lock, so each comes before or after the store.
         CategoryUtils.INSTANCE.proceedWithConfiguration(context, response);
-        if (homeMissed) {
-            homeMissed = false;
-            EventLogger.logEvent(GraphQLCategories.MAIN_HP, null, null);
+        Long[] missed = sectionsMissed.toArray(new Long[0]);
+        sectionsMissed.clear();
+        for (Long sectionId : missed) {
+            EventLogger.logEvent(sectionId, null, null);
         }
     }
 }

@@ -2,7 +2,6 @@ package evdarix.milibrisreader;
 
 import android.content.Context;
 import android.text.TextUtils;
-import fr.fentefen.lefigarov3.GraphQLCategories;
 import fr.fentefen.lefigarov3.communication.GraphQLRestClient;
 import fr.fentefen.lefigarov3.data.model.graphql.Category;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.MainResponse;
@@ -62,7 +61,9 @@ public final class EventLogger {
             Category category;
             synchronized (ConfigurationStore.class) {
                 category = ReaderHelpers.getCategoryById(context, sectionId);
-                ConfigurationStore.homeMissed |= category == null && sectionId == GraphQLCategories.MAIN_HP;
+                if (category == null) {
+                    ConfigurationStore.sectionsMissed.add(sectionId);
+                }
             }
             if (category != null) {
                 url = TextUtils.isEmpty(url) ? category.getUrl() : url;

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.startup.InitializationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -108,7 +109,7 @@ public class LeFenbelixApplicationTest {
             // Or the other order: the AI search settings, queued just before the start's home download, hold a worker
             // thread until the configuration is stored, so the home download runs after it.
             for (int i = 0; i < 100 && configurationFirst && path.endsWith("search-assistant-config.json") && !configurationDone(); i++) LockSupport.parkNanos(50_000_000L);
-            byte[] body = (path.endsWith("configuration.json") ? "{\"sections\":[{\"id\":74088,\"name\":\"A la une\",\"url\":\"https://www.example.fr/\",\"rankingType\":\"DEFAULT\",\"isVisible\":true}],\"radioUrl\":\"http://localhost:18471/radio\",\"aiSearchEnabled\":true}"
+            byte[] body = (path.endsWith("configuration.json") ? "{\"sections\":[{\"id\":74088,\"name\":\"A la une\",\"url\":\"https://www.example.fr/\",\"rankingType\":\"DEFAULT\",\"isVisible\":true},{\"id\":74100,\"name\":\"Selection\",\"url\":\"https://www.example.fr/selection/\",\"rankingType\":\"DEFAULT\"}],\"radioUrl\":\"http://localhost:18471/radio\",\"aiSearchEnabled\":true}"
                     : query.contains("section_persistent") ? "{\"data\":{\"section\":{\"name\":\"Home\",\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"title\":\"First story\",\"resource\":{\"__typename\":\"Article\",\"id\":\"a1\",\"url\":\"https://www.example.fr/a1\",\"headline\":\"First story\"}}]}}}}"
                     : path.contains("campaigns") ? "[]" : "{}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
@@ -121,7 +122,7 @@ public class LeFenbelixApplicationTest {
         Application app = RuntimeEnvironment.getApplication();
         pool = TestHost.startForSplash();
         LeFenbelixApplication.isSplashTracked = false;
-        ConfigurationStore.homeMissed = false;
+        ConfigurationStore.sectionsMissed.clear();
         return Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
     }
 
@@ -133,6 +134,19 @@ public class LeFenbelixApplicationTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** How many times the section at the address was asked for. */
+    private long asked(String url) {
+        return requests.stream().filter(r -> r.contains("section_persistent") && r.contains("\"" + url + "\"")).count();
+    }
+
+    /** A finger pulls the feed down. */
+    private static void pull(View feed) {
+        long t = SystemClock.uptimeMillis();
+        feed.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        for (int y = 150; y <= 1000; y += 50) feed.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 300, y, 0));
+        feed.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 300, 1000, 0));
     }
 
     /** Whether the configuration's downloads asked so far have all run. */
@@ -154,7 +168,53 @@ public class LeFenbelixApplicationTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, requests.stream().filter(r -> r.contains("section_persistent")).count());
+        assertEquals(1, asked("https://www.example.fr/"));
+    }
+
+    /** A first start whose sections' downloads run before the configuration is stored: La sélection is asked for once, then. */
+    @Test
+    public void firstStartWithTheSectionsFirstAsksForTheSelectionOnce() throws Exception {
+        launch(new ArrayList<>());
+        for (int i = 0; i < 200 && !(configurationDone() && homeAsked()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, asked("https://www.example.fr/selection/"));
+    }
+
+    /** La sélection, opened from the menu after a first start, lists its cards; a pull on it asks for it again and its spinner stops. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pullOnTheSelectionAsksForItAgain() throws Exception {
+        configurationFirst = true;
+        SplashActivity splash = launch(new ArrayList<>());
+        for (int i = 0; i < 200 && !(configurationDone() && homeAsked()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        ShadowView.setUseRealViewAnimations(true);
+        ShadowView.setUseRealDrawTraversals(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        assertTrue(TestHost.tap(main, main.bottomNav.findViewById(R.id.tab_menu)));
+        assertTrue(TestHost.tap(main, main.findViewById(R.id.menu_la_selection)));
+        View selection = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+        RecyclerView cards = selection.findViewById(R.id.recycler);
+        for (int i = 0; i < 100 && cards.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            TestHost.draw(main);
+        }
+        assertTrue(cards.getChildCount() > 0);
+        assertEquals(1, asked("https://www.example.fr/selection/"));
+        SwipeRefreshLayout feed = selection.findViewById(R.id.srl_main);
+        pull(feed);
+        for (int i = 0; i < 100 && (asked("https://www.example.fr/selection/") < 2 || feed.isRefreshing()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(2, asked("https://www.example.fr/selection/"));
+        assertFalse(feed.isRefreshing());
     }
 
     /**
@@ -226,13 +286,10 @@ public class LeFenbelixApplicationTest {
             TestHost.draw(main);
         }
         assertTrue(home.getChildCount() > 0 && ((TextView) home.getChildAt(0).findViewById(R.id.title)).getText().toString().startsWith("First story"));
-        assertEquals(1, requests.stream().filter(r -> r.contains("section_persistent")).count());
+        assertEquals(1, asked("https://www.example.fr/"));
         requests.clear();
         View pull = main.homeFragment.requireView().findViewById(R.id.srl_main);
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
-        for (int y = 150; y <= 1000; y += 50) pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 300, y, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 300, 1000, 0));
+        pull(pull);
         for (int i = 0; i < 100 && requests.stream().noneMatch(r -> r.contains("section_persistent")); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -283,7 +340,7 @@ public class LeFenbelixApplicationTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, requests.stream().filter(r -> r.contains("section_persistent")).count());
+        assertEquals(1, asked("https://www.example.fr/"));
     }
 
     /** With a consent string stored and the install past its delay, the splash asks for its ad; the no fill lets it go on. */

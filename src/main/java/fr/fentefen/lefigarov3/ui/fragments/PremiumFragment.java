@@ -14,17 +14,20 @@ import androidx.fragment.app.FragmentTransaction;
 import fr.fentefen.lefigarov3.Commons;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.stats.StatsManager;
+import fr.fentefen.lefigarov3.ui.fragments.helpers.HpFragmentContainer;
 import fr.fentefen.lefigarov3.ui.fragments.helpers.HpFragmentStatsHost;
 import fr.fentefen.lefigarov3.ui.fragments.helpers.StatsSender;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import evdarix.milibrisreader.EventLogger;
+
 /**
  * Premium section screen: embeds section 74100 and reports its stat with a fixed parameter map
  * built from entry 1 of the hardcoded category tables.
  */
-public class PremiumFragment extends BaseFragment implements StatsSender, HpFragmentStatsHost {
+public class PremiumFragment extends BaseFragment implements StatsSender, HpFragmentStatsHost, HpFragmentContainer {
     public static PremiumFragment newInstance() {
         return new PremiumFragment();
     }
@@ -81,6 +84,22 @@ public class PremiumFragment extends BaseFragment implements StatsSender, HpFrag
     @Override
     public Map<String, Object> geStatsMap() {
         return mStatParams;
+    }
+
+    @Override
+    public String getLabel() {
+        return Commons.HARDCODED_CATEGORIES_NAMES[1];
+    }
+
+    @Override
+    public String getSearchTag() {
+        return null;
+    }
+
+    /** Downloads the section again, as a pull on its feed asks. */
+    @Override
+    public void makeDownload() {
+        EventLogger.logEvent(74100L, null, null);
     }
 
 
