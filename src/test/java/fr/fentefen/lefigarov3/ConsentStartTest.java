@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -104,6 +106,16 @@ public class ConsentStartTest {
         return Robolectric.buildActivity(AppconsentWebActivity.class, consent).setup().get();
     }
 
+    /** Whether the view shows on the drawn screen within a few seconds. */
+    private static boolean showsSoon(AppconsentWebActivity screen, View view) throws InterruptedException {
+        for (int i = 0; i < 50 && !TestHost.onScreen(view); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            TestHost.draw(screen);
+        }
+        return TestHost.onScreen(view);
+    }
+
     /** The page is up: the consent screen shows it with the vendor sheet hidden; the sheet, once shown, hides with its X. */
     @Test
     public void consentScreenShowsThePageUncovered() throws Exception {
@@ -127,7 +139,7 @@ public class ConsentStartTest {
         assertFalse(TestHost.onScreen(sheet));
     }
 
-    /** A tapped link to a vendor's page at another address opens the sheet on that page over the notice; its X hides it and the notice still answers. */
+    /** A tapped link to a vendor's page at another address opens the sheet on that page, opaque over the notice; its X hides it, the same link opens it again, and the notice still answers. */
     @Test
     public void vendorLinkOpensTheSheetOverTheNotice() throws Exception {
         WebViewEngineImpl engine = start();
@@ -146,20 +158,22 @@ public class ConsentStartTest {
         };
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, link));
         View sheet = screen.findViewById(R.id.appconsent_ui_web_modal_sheet);
-        for (int i = 0; i < 50 && !TestHost.onScreen(sheet); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            TestHost.draw(screen);
-        }
-        assertTrue(TestHost.onScreen(sheet));
+        assertTrue(showsSoon(screen, sheet));
         ViewGroup sheetPage = screen.findViewById(R.id.appconsent_ui_web_modal_webview_container);
         assertEquals(vendor, shadowOf((WebView) sheetPage.getChildAt(0)).getLastLoadedUrl());
         assertEquals(notice, shadowOf(page).getLastLoadedUrl());
         assertSame(page, screen.webContent.getChildAt(0));
+        // the sheet is opaque: drawn alone, its page's area is the sheet's colour, not what lies under it
+        Bitmap drawn = Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), Bitmap.Config.ARGB_8888);
+        sheet.draw(new Canvas(drawn));
+        assertEquals(screen.getColor(R.color.appconsent_white), drawn.getPixel(sheet.getWidth() / 2, sheetPage.getTop() + sheetPage.getHeight() / 2));
         screen.findViewById(R.id.appconsent_ui_web_modal_close).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestHost.draw(screen);
         assertFalse(TestHost.onScreen(sheet));
+        // the same link again opens the sheet again
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, link));
+        assertTrue(showsSoon(screen, sheet));
         // "Tout accepter" in the notice: its script hands the consent to the bridge, which stores it.
         SharedPreferences stored = (SharedPreferences) InjektorInitializerContentProvider.injektor.instance(JvmClassMappingKt.getKotlinClass(SharedPreferences.class), "default");
         stored.edit().remove("IABTCF_TCString").commit();

@@ -422,6 +422,22 @@ public class ArticleActivityTest {
         assertTrue(TestHost.onScreen(currentPage(activity).findViewById(R.id.article_details_live_match_inner_home_flag)));
     }
 
+    /** The date under the title says "le" once for another day, and only "à" and the time for today, updated or not. */
+    @Test
+    public void dateLineSaysTheDayOnce() {
+        long day = java.time.LocalDateTime.of(2025, 12, 17, 8, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(), now = System.currentTimeMillis();
+        String time = new java.text.SimpleDateFormat("kk:mm").format(now);
+        store("d1", "Hier", paragraph("Corps") + ",\"createdTimestamp\":" + day);
+        store("d2", "Revu", paragraph("Corps") + ",\"createdTimestamp\":" + day + ",\"modifiedTimestamp\":" + now);
+        store("d3", "Ce jour", paragraph("Corps") + ",\"createdTimestamp\":" + now);
+        ArticleActivity activity = open("d1", "d1", "d2", "d3");
+        for (String[] page : new String[][] {{"Hier", "Publié le 17/12/2025 à 08:00"}, {"Revu", "Publié le 17/12/2025 à 08:00, mis à jour à " + time}, {"Ce jour", "Publié à " + time}}) {
+            assertTrue(shows(() -> currentPage(activity), page[0]));
+            assertEquals(page[1], ((TextView) currentPage(activity).findViewById(R.id.article_date)).getText().toString());
+            activity.pager.setCurrentItem(activity.pager.getCurrentItem() + 1);
+        }
+    }
+
     @Test
     public void summaryListsTheArticleHeadings() {
         Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class, "{\"id\":\"h1\",\"title\":\"Avec sommaire\",\"url\":\"https://paper.example/h1\",\"isTableOfContentsEnabled\":true,\"parts\":[{\"type\":\"HEADING\",\"text\":\"Premier intertitre\",\"showHeaderInSummary\":true},{\"type\":\"PARAGRAPH\",\"text\":\"Texte\"},"

@@ -109,5 +109,9 @@ public class CountItRightFragmentTest {
                 && TestHost.onScreen(record) && activity.getString(R.string.games_new_record).contentEquals(((TextView) record).getText()));
         assertTrue(activity.getSharedPreferences("daily_challange", 0)
                 .getStringSet(GamesCommons.PREFS_DAILY_CHALLENGE_SET[1], null).contains(GamesUtils.getTodayDate()));
+        // the end screen covers the board: a finger where "Terminer" was scores the round no more
+        TestHost.tap(activity, game.findViewById(R.id.end_single_game));
+        assertEquals("1500", text(R.id.result_points));
+        assertTrue(TestHost.onScreen(record));
     }
 }
