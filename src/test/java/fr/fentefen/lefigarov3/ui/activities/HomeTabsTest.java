@@ -1,6 +1,7 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,10 @@ import java.util.ArrayList;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import evdarix.milibrisreader.AppState;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.GraphQLDatabaseProvider;
+import fr.fentefen.lefigarov3.data.model.weather.WeatherResponse;
 import fr.fentefen.lefigarov3.testing.TestHost;
 
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home, flash and 'Ma Une' lists read their stored rows from the GraphQL provider; a card opens its article. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,13 +149,42 @@ public class HomeTabsTest {
 
     @Test
     public void menuCategoryOpensItsSection() throws Exception {
+        store(1234L, 0, "rub1", "Titre rubrique");
+        openMenuCategory();
+        card(listIn(R.id.fragment_container), "Titre rubrique");
+    }
+
+    /** A section's weather card, with a saved zip code, shows the city in its information area, which takes a finger's tap and opens nothing. */
+    @Test
+    public void weatherCardShowsItsInformationArea() throws Exception {
+        app.getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putString("fr.fentefen.lefigarov3.settings.weather_zip_code", "69001").commit();
+        AppState.weatherCache = new WeatherResponse();
+        ReflectionHelpers.setField(AppState.weatherCache, "name", "Lyon");
+        ContentValues weather = new ContentValues();
+        weather.put("category_id", 1234L);
+        weather.put("position", 0);
+        weather.put("json_data", "{\"type\":\"Weather\"}");
+        app.getContentResolver().insert(Uri.parse("content://fr.fentefen.lefigarov3_graphql/section"), weather);
+        try {
+            openMenuCategory();
+            listIn(R.id.fragment_container);
+            View info = activity.findViewById(R.id.weather_info);
+            assertTrue(TestHost.tap(activity, info));
+            assertTrue(TestHost.onScreen(info.findViewById(R.id.weather_city)));
+            assertEquals("Lyon", ((TextView) info.findViewById(R.id.weather_city)).getText().toString());
+            assertNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            AppState.weatherCache = null;
+        }
+    }
+
+    private void openMenuCategory() {
         ContentValues category = new ContentValues();
         category.put("_id", 1234L);
         category.put("name", "Rubrique test");
         category.put("is_visible", 1);
         category.put("position", 0);
         app.getContentResolver().insert(Uri.parse("content://fr.fentefen.lefigarov3_graphql/category"), category);
-        store(1234L, 0, "rub1", "Titre rubrique");
         activity.bottomNav.setSelectedItemId(R.id.tab_menu);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -160,6 +193,5 @@ public class HomeTabsTest {
         View entry = found.get(0);
         while (entry.getId() != R.id.menu_category_layout) entry = (View) entry.getParent();
         entry.performClick();
-        card(listIn(R.id.fragment_container), "Titre rubrique");
     }
 }
