@@ -1,6 +1,8 @@
 package fr.fentefen.lefigarov3.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,12 +14,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import evdarix.milibrisreader.BookletRepository;
 import evdarix.milibrisreader.ReaderDatabase;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseContract;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseService;
 import fr.fentefen.lefigarov3.data.GraphQLDatabaseProvider;
 import fr.fentefen.lefigarov3.testing.TestHost;
+import fr.fentefen.lefigarov3.ui.activities.ArticleActivity;
 import fr.fentefen.lefigarov3.ui.activities.MainActivity;
 
 import org.junit.Before;
@@ -69,6 +73,14 @@ public class SingleFavouriteFragmentTest {
         return rows;
     }
 
+    private static View helloCard(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View title = list.getChildAt(i).findViewById(R.id.title);
+            if (title instanceof TextView && ((TextView) title).getText().toString().contains("Hello")) return list.getChildAt(i);
+        }
+        return null;
+    }
+
     @Test
     public void savedArticleIsListedAndCanBeRemoved() throws Exception {
         ContentValues article = new ContentValues();
@@ -93,5 +105,29 @@ public class SingleFavouriteFragmentTest {
         root.findViewById(R.id.single_favourite_remove).performClick();
         runDatabaseRequest(() -> root.findViewById(R.id.two_bookmarks_remove_ok).performClick());
         assertEquals(0, articleRows(laidOutList(root, 0)));
+    }
+
+    @Test
+    public void menuFavouriteOpensOnItsCardAndItsMarkRemovesIt() throws Exception {
+        ContentValues article = new ContentValues();
+        article.put("_id", "art1");
+        article.put("title", "Hello");
+        article.put("favourite_timestamp", System.currentTimeMillis());
+        article.put("article_base", "{\"id\":\"art1\",\"title\":\"Hello\"}");
+        ReaderDatabase.taskExecutor.create(app).getWritableDatabase().insert("article", null, article);
+        activity.bottomNav.setSelectedItemId(R.id.tab_menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestHost.tap(activity, activity.findViewById(R.id.menu_favourites)));
+        View root = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+        View card = helloCard(laidOutList(root, 1));
+
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        assertTrue(TestHost.tap(activity, card.findViewById(R.id.clickable)));
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("art1", opened.getStringExtra("article_id"));
+
+        runDatabaseRequest(() -> assertTrue(TestHost.tap(activity, card.findViewById(R.id.favourite))));
+        assertFalse(BookletRepository.isFavourite(activity, "art1"));
     }
 }
