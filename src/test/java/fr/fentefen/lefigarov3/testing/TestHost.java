@@ -122,8 +122,14 @@ public final class TestHost {
 
     /** Whether the view, after {@link #draw}, shows on the screen with a size. */
     public static boolean onScreen(View view) {
-        Rect shown = new Rect();
-        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() > 0 && shown.width() > 0;
+        // Clipped by each parent up to the drawn screen, not by the host's smaller default window.
+        Rect shown = new Rect(0, 0, view.getWidth(), view.getHeight());
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            shown.offset((int) child.getX() - parent.getScrollX(), (int) child.getY() - parent.getScrollY());
+            if (!shown.intersect(0, 0, parent.getWidth(), parent.getHeight())) return false;
+        }
+        return view.isShown() && !shown.isEmpty();
     }
 
     /** Draws the screen, then taps it with a finger at the view's drawn centre (a down and an up on the window); returns whether it showed there. */
