@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The main screen: its tabs, the video tab's live TV card and anniversary video, and the menu tab's entries, with their words, and the settings rows (the host starts the providers and binds the media service). */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +148,39 @@ public class MainActivityTest {
             play.performClick();
             for (int i = 0; i < 100 && !tab.fenbelixTvPlayer.isPlayerPlaying(); i++) MultiVideoActivityTest.settle();
             assertTrue(tab.fenbelixTvPlayer.isPlayerPlaying());
+        } finally {
+            server.stop(0);
+            pool.shutdownNow();
+            AppConstants.appConfiguration = new Configuration();
+            CommonsBase.sConfiguration = AppConstants.appConfiguration;
+        }
+    }
+
+    /** The view's part of the drawn screen. */
+    public static Bitmap drawn(Activity activity, View view) {
+        Bitmap screen = TestHost.draw(activity);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return Bitmap.createBitmap(screen, at[0], at[1], view.getWidth(), view.getHeight());
+    }
+
+    /** The live TV card's sound word, tapped where it shows, turns the sound on and looks on. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void liveSoundWordLooksOnOnceTurnedOn() throws Exception {
+        HttpServer server = MultiVideoActivityTest.serveVideoTab();
+        ExecutorService pool = MultiVideoActivityTest.configure();
+        try {
+            activity.bottomNav.setSelectedItemId(R.id.tab_video);
+            for (int i = 0; i < 100 && activity.findViewById(R.id.live_video_volume) == null; i++) {
+                MultiVideoActivityTest.settle();
+                TestHost.draw(activity);
+            }
+            View sound = activity.findViewById(R.id.live_video_volume);
+            Bitmap off = drawn(activity, sound);
+            assertTrue(TestHost.tap(activity, sound));
+            assertTrue(sound.isSelected());
+            assertFalse(drawn(activity, sound).sameAs(off));
         } finally {
             server.stop(0);
             pool.shutdownNow();
