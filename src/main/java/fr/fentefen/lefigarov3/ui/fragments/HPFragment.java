@@ -1477,11 +1477,10 @@ public abstract class HPFragment extends BaseFragment
                         view.findViewById(R.id.favourite).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                // The selected state is the one the toggle asks the database
+                                // service to store: the opposite of what is stored now.
+                                v.setSelected(!ArticleDirectDatabase.isArticleFavourite(getContext(), article.getId()));
                                 UtilsBase.handleFavouriteArticle(article, getActivity());
-                                // The selected state is read back from the database after the
-                                // toggle rather than flipped locally, so the icon matches what was
-                                // stored.
-                                v.setSelected(ArticleDirectDatabase.isArticleFavourite(getContext(), article.getId()));
                             }
                         });
                     } else {

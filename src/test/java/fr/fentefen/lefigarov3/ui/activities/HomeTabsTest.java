@@ -13,12 +13,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import evdarix.milibrisreader.BookletRepository;
+import evdarix.milibrisreader.EventLogger;
 import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.ArticleDatabaseService;
 import fr.fentefen.lefigarov3.data.GraphQLDatabaseProvider;
 import fr.fentefen.lefigarov3.testing.TestHost;
 
@@ -126,6 +133,33 @@ public class HomeTabsTest {
         TestHost.draw(activity);
         assertTrue(TestHost.onScreen(row.findViewById(R.id.main_title)) && TestHost.onScreen(row.findViewById(R.id.clickable)));
         assertEquals("gal1", articleOpenedBy(row.findViewById(R.id.clickable)).getStringExtra("article_id"));
+    }
+
+    /** A home card downloaded from the server (as the start's home worker does): a finger on its own favourite saves the article (the mark then on), on its share opens the share chooser. */
+    @Test
+    public void homeCardSavesAndSharesItsArticle() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"data\":{\"section\":{\"name\":\"Home\",\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"title\":\"First story\",\"resource\":{\"__typename\":\"Article\",\"id\":\"a1\",\"url\":\"https://www.example.fr/a1\",\"headline\":\"First story\"}}]}}}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            EventLogger.logEvent(74088L, app, "https://www.example.fr/", "DEFAULT");
+        } finally {
+            server.stop(0);
+        }
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View card = card(listIn(R.id.container), "First story"), favourite = card.findViewById(R.id.favourite);
+        while (shadowOf(app).getNextStartedService() != null) { }
+        assertTrue(TestHost.tap(activity, favourite));
+        Intent save = shadowOf(app).getNextStartedService();
+        Robolectric.buildIntentService(ArticleDatabaseService.class, save).create().get().onHandleIntent(save);
+        assertTrue(BookletRepository.isFavourite(activity, "a1") && favourite.isSelected());
+        assertTrue(TestHost.tap(activity, card.findViewById(R.id.share)));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test
