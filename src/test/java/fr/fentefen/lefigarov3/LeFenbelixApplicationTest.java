@@ -159,15 +159,20 @@ public class LeFenbelixApplicationTest {
         }
     }
 
+    /** Waits until the configuration's downloads have run and the home has been asked for. */
+    private void awaitConfigurationAndHome() throws InterruptedException {
+        for (int i = 0; i < 200 && !(configurationDone() && homeAsked()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** A first start whose configuration is stored before the start's own home download runs: the home is asked for once. */
     @Test
     public void firstStartWithTheConfigurationFirstAsksForTheHomeOnce() throws Exception {
         configurationFirst = true;
         launch(new ArrayList<>());
-        for (int i = 0; i < 200 && !(configurationDone() && homeAsked()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitConfigurationAndHome();
         assertEquals(1, asked("https://www.example.fr/"));
     }
 
@@ -175,10 +180,7 @@ public class LeFenbelixApplicationTest {
     @Test
     public void firstStartWithTheSectionsFirstAsksForTheSelectionOnce() throws Exception {
         launch(new ArrayList<>());
-        for (int i = 0; i < 200 && !(configurationDone() && homeAsked()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitConfigurationAndHome();
         assertEquals(1, asked("https://www.example.fr/selection/"));
     }
 
@@ -189,10 +191,7 @@ public class LeFenbelixApplicationTest {
     public void pullOnTheSelectionAsksForItAgain() throws Exception {
         configurationFirst = true;
         SplashActivity splash = launch(new ArrayList<>());
-        for (int i = 0; i < 200 && !(configurationDone() && homeAsked()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitConfigurationAndHome();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         ShadowView.setUseRealViewAnimations(true);
         ShadowView.setUseRealDrawTraversals(true);
@@ -336,10 +335,7 @@ public class LeFenbelixApplicationTest {
         LeFenbelixApplication.isInitialized = false;
         LeFenbelixApplication.isSplashTracked = false;
         Robolectric.buildActivity(SplashActivity.class, splash.getIntent()).setup();
-        for (int i = 0; i < 200 && !(configurationDone() && homeAsked()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitConfigurationAndHome();
         assertEquals(1, asked("https://www.example.fr/"));
     }
 

@@ -120,6 +120,14 @@ public final class TestHost {
         return screen;
     }
 
+    /** The view's part of the drawn screen. */
+    public static Bitmap drawn(Activity activity, View view) {
+        Bitmap screen = draw(activity);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return Bitmap.createBitmap(screen, at[0], at[1], view.getWidth(), view.getHeight());
+    }
+
     /** Whether the view, after {@link #draw}, shows on the screen with a size. */
     public static boolean onScreen(View view) {
         // Clipped by each parent up to the drawn screen, not by the host's smaller default window.

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -156,14 +155,6 @@ public class MainActivityTest {
         }
     }
 
-    /** The view's part of the drawn screen. */
-    public static Bitmap drawn(Activity activity, View view) {
-        Bitmap screen = TestHost.draw(activity);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return Bitmap.createBitmap(screen, at[0], at[1], view.getWidth(), view.getHeight());
-    }
-
     /** The live TV card's sound word, tapped where it shows, turns the sound on and looks on. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -177,10 +168,10 @@ public class MainActivityTest {
                 TestHost.draw(activity);
             }
             View sound = activity.findViewById(R.id.live_video_volume);
-            Bitmap off = drawn(activity, sound);
+            Bitmap off = TestHost.drawn(activity, sound);
             assertTrue(TestHost.tap(activity, sound));
             assertTrue(sound.isSelected());
-            assertFalse(drawn(activity, sound).sameAs(off));
+            assertFalse(TestHost.drawn(activity, sound).sameAs(off));
         } finally {
             server.stop(0);
             pool.shutdownNow();

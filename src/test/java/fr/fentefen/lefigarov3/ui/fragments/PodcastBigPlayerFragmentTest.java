@@ -17,8 +17,8 @@ import evdarix.milibrisreader.MediaControllerHolder;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.music.common.MusicServiceConnection;
 import fr.fentefen.lefigarov3.music.media.MusicService;
+import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.ui.activities.MainActivity;
-import fr.fentefen.lefigarov3.ui.activities.MainActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,10 +87,10 @@ public class PodcastBigPlayerFragmentTest {
         MusicServiceConnection connection = openPlaying(activity);
         View play = PodcastShowEpisodesFragmentTest.shown(activity).requireView().findViewById(R.id.play_pause);
         assertTrue(play.isSelected());
-        Bitmap playing = MainActivityTest.drawn(activity, play);
+        Bitmap playing = TestHost.drawn(activity, play);
         connection.getPlaybackState().setValue(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 90000L, 0f).build());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(play.isSelected());
-        assertFalse(MainActivityTest.drawn(activity, play).sameAs(playing));
+        assertFalse(TestHost.drawn(activity, play).sameAs(playing));
     }
 }

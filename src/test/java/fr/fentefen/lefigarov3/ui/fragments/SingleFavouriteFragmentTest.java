@@ -64,19 +64,23 @@ public class SingleFavouriteFragmentTest {
         return list;
     }
 
+    /** Whether the list row is the stored article's card. */
+    private static boolean isHello(View row) {
+        View title = row.findViewById(R.id.title);
+        return title instanceof TextView && ((TextView) title).getText().toString().contains("Hello");
+    }
+
     private static int articleRows(RecyclerView list) {
         int rows = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
-            View title = list.getChildAt(i).findViewById(R.id.title);
-            if (title instanceof TextView && ((TextView) title).getText().toString().contains("Hello")) rows++;
+            if (isHello(list.getChildAt(i))) rows++;
         }
         return rows;
     }
 
     private static View helloCard(RecyclerView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            View title = list.getChildAt(i).findViewById(R.id.title);
-            if (title instanceof TextView && ((TextView) title).getText().toString().contains("Hello")) return list.getChildAt(i);
+            if (isHello(list.getChildAt(i))) return list.getChildAt(i);
         }
         return null;
     }
