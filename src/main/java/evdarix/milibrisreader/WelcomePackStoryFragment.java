@@ -132,8 +132,7 @@ public final class WelcomePackStoryFragment extends BaseFragment {
                 if (!isLast && AppConstants.currentUser == null) {
                     ((TextView) view.findViewById(R.id.welcome_pack_button)).setText(getString(R.string.welcome_pack_login));
                 }
-                // The click is forwarded to the host, which is cast to WelcomePackStoryActivity.
-                view.findViewById(R.id.welcome_pack_button).setOnClickListener(v -> ((WelcomePackStoryActivity) getActivity()).onForwardClicked(v));
+                view.findViewById(R.id.welcome_pack_button).setOnClickListener(new ToggleListenerWrapper(this, 17));
             } else {
                 view.findViewById(R.id.welcome_pack_button_layout).setVisibility(View.GONE);
             }

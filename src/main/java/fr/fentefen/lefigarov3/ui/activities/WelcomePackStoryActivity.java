@@ -168,20 +168,6 @@ public final class WelcomePackStoryActivity extends ComponentHost implements Rea
         super.onBackPressed();
     }
 
-    /** The card's button: shows the next card, or on the last one schedules the next story and leaves. */
-    public final void onForwardClicked(View view) {
-        if (this.storyData == null || this.viewPager == null) {
-            return;
-        }
-        int next = this.viewPager.getCurrentItem() + 1;
-        if (next < this.storyData.getCards().size()) {
-            this.viewPager.setCurrentItem(next);
-            return;
-        }
-        LaunchHelper.scheduleWelcomePackDownload(this, this.storyData.getNextSequenceDelay());
-        finish();
-    }
-
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);

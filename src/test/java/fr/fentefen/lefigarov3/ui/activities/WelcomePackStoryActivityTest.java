@@ -13,14 +13,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.sun.net.httpserver.HttpServer;
 
+import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.xs1;
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.model.graphql.User;
 import fr.fentefen.lefigarov3.utils.WelcomePackActivityHelper;
 import fr.fentefen.lefigarov3.utils.WelcomePackUtils;
 
@@ -33,8 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The stored welcome story: its cards page on with their button, and the last one schedules the next story. */
+/** The stored welcome story: a card's button signs in or opens its link, and the last one schedules the next story. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomePackStoryActivityTest {
     private static final String STORY = "{\"reminderDelay\":3,\"nextSequenceDelay\":7,\"position\":0,\"cards\":["
@@ -51,21 +55,29 @@ public class WelcomePackStoryActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp-xhdpi") // the phone TestHost.draw lays the screen out on
-    public void cardsShowAndTheButtonTurnsThePage() {
+    public void cardsShowAndTheButtonSignsInOrOpensTheCardsLink() {
         SharedPreferences prefs = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("fr.fentefen.lefigarov3.welcome_pack", Context.MODE_PRIVATE);
         WelcomePackStoryActivity story = open(prefs);
         assertTrue(ArticleActivityTest.shows(story.getWindow()::getDecorView, "Carte un"));
         assertTrue(ArticleActivityTest.shows(story.getWindow()::getDecorView, "Premier texte"));
-        TestHost.draw(story);
         Fragment card = (Fragment) story.viewPager.getAdapter().instantiateItem(story.viewPager, 0);
-        assertTrue(TestHost.onScreen(card.requireView().findViewById(R.id.welcome_pack_title)));
-        assertTrue(TestHost.onScreen(card.requireView().findViewById(R.id.welcome_pack_button)));
+        TextView button = card.requireView().findViewById(R.id.welcome_pack_button);
+        assertEquals("Se connecter", button.getText().toString());
+        assertTrue(TestHost.tap(story, button));
+        assertEquals(LoginCreateSubscriptionActivity.class.getName(), shadowOf(story).getNextStartedActivity().getComponent().getClassName());
 
-        clickButtonOfCurrentCard(story);
-        assertEquals(1, story.viewPager.getCurrentItem());
-        assertTrue(ArticleActivityTest.shows(story.getWindow()::getDecorView, "Carte deux"));
-        assertTrue(ArticleActivityTest.shows(story.getWindow()::getDecorView, "Terminer"));
+        AppConstants.currentUser = new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, false, 0);
+        try {
+            assertTrue(TestHost.tap(story, button));
+            Intent link = shadowOf(story).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, link.getAction());
+            assertEquals("https://news.example/a", link.getDataString());
+            assertFalse(story.isFinishing());
+        } finally {
+            AppConstants.currentUser = null;
+        }
     }
 
     @Test
