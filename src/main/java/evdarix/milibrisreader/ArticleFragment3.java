@@ -314,8 +314,8 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
     static {
         // Both formatters are built once in this static block and shared by every call to
         // formatDate.
-        logger = DateFormatter.of("'\u00e0' kk:mm", null, null);
-        DATE_TIME_FORMAT_OTHER = DateFormatter.of("'le' dd/MM/yyyy '\u00e0' kk:mm", null, null);
+        logger = DateFormatter.of("'\u00e0' HH:mm", null, null);
+        DATE_TIME_FORMAT_OTHER = DateFormatter.of("'le' dd/MM/yyyy '\u00e0' HH:mm", null, null);
     }
 
     public static ArticleFragment3 newInstance(String articleId, String articleUrl, int articleIndex,

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -139,7 +140,7 @@ public class ConsentStartTest {
         assertFalse(TestHost.onScreen(sheet));
     }
 
-    /** A tapped link to a vendor's page at another address opens the sheet on that page, opaque over the notice; its X hides it, the same link opens it again, and the notice still answers. */
+    /** A tapped link to a vendor's page at another address opens the sheet on that page, opaque over the notice; its X hides it, the same link opens it again; a finger on the dimmed notice above it hides it, the same link opens it again over the notice dimmed, and the notice still answers. */
     @Test
     public void vendorLinkOpensTheSheetOverTheNotice() throws Exception {
         WebViewEngineImpl engine = start();
@@ -174,6 +175,20 @@ public class ConsentStartTest {
         // the same link again opens the sheet again
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, link));
         assertTrue(showsSoon(screen, sheet));
+        // a finger on the notice above the sheet hides it; the same link opens it again, the notice dimmed above it
+        int[] at = new int[2];
+        sheet.getLocationInWindow(at);
+        int x = at[0] + sheet.getWidth() / 2, y = at[1] / 2;
+        long t = SystemClock.uptimeMillis();
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int plain = TestHost.draw(screen).getPixel(x, y);
+        assertFalse(TestHost.onScreen(sheet));
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, link));
+        assertTrue(showsSoon(screen, sheet));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(Color.red(TestHost.draw(screen).getPixel(x, y)) < Color.red(plain));
         // "Tout accepter" in the notice: its script hands the consent to the bridge, which stores it.
         SharedPreferences stored = (SharedPreferences) InjektorInitializerContentProvider.injektor.instance(JvmClassMappingKt.getKotlinClass(SharedPreferences.class), "default");
         stored.edit().remove("IABTCF_TCString").commit();

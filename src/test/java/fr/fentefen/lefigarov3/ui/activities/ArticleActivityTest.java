@@ -422,16 +422,17 @@ public class ArticleActivityTest {
         assertTrue(TestHost.onScreen(currentPage(activity).findViewById(R.id.article_details_live_match_inner_home_flag)));
     }
 
-    /** The date under the title says "le" once for another day, and only "à" and the time for today, updated or not. */
+    /** The date under the title says "le" once for another day, and only "à" and the time for today, updated or not; a quarter past midnight reads 00:15. */
     @Test
     public void dateLineSaysTheDayOnce() {
         long day = java.time.LocalDateTime.of(2025, 12, 17, 8, 0).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli(), now = System.currentTimeMillis();
-        String time = new java.text.SimpleDateFormat("kk:mm").format(now);
+        long early = java.time.LocalDate.now().atTime(0, 15).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        String time = new java.text.SimpleDateFormat("HH:mm").format(now);
         store("d1", "Hier", paragraph("Corps") + ",\"createdTimestamp\":" + day);
         store("d2", "Revu", paragraph("Corps") + ",\"createdTimestamp\":" + day + ",\"modifiedTimestamp\":" + now);
-        store("d3", "Ce jour", paragraph("Corps") + ",\"createdTimestamp\":" + now);
+        store("d3", "Ce jour", paragraph("Corps") + ",\"createdTimestamp\":" + early);
         ArticleActivity activity = open("d1", "d1", "d2", "d3");
-        for (String[] page : new String[][] {{"Hier", "Publié le 17/12/2025 à 08:00"}, {"Revu", "Publié le 17/12/2025 à 08:00, mis à jour à " + time}, {"Ce jour", "Publié à " + time}}) {
+        for (String[] page : new String[][] {{"Hier", "Publié le 17/12/2025 à 08:00"}, {"Revu", "Publié le 17/12/2025 à 08:00, mis à jour à " + time}, {"Ce jour", "Publié à 00:15"}}) {
             assertTrue(shows(() -> currentPage(activity), page[0]));
             assertEquals(page[1], ((TextView) currentPage(activity).findViewById(R.id.article_date)).getText().toString());
             activity.pager.setCurrentItem(activity.pager.getCurrentItem() + 1);
