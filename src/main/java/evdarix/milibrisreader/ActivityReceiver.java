@@ -38,11 +38,10 @@ public final class ActivityReceiver extends BroadcastReceiver {
             case "fr.fentefen.lefigarov3.ACTION_PAUSE":
                 player.pause();
                 break;
+            // The sound button's action names the state it is drawn in, so either one toggles.
             case "fr.fentefen.lefigarov3.ACTION_VOLUME_ON":
-                player.setVolume(1f);
-                break;
             case "fr.fentefen.lefigarov3.ACTION_VOLUME_OFF":
-                player.setVolume(0f);
+                player.setVolume(player.getVolume() == 0f ? 1f : 0f);
                 break;
             default:
                 return;

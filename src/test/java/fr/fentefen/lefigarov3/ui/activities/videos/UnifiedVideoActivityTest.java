@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import evdarix.milibrisreader.MediaPlayer2;
+import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.ui.utils.MediaActivityHelper;
 
@@ -159,6 +161,22 @@ public class UnifiedVideoActivityTest {
         assertTrue(playerGetsReady(screen));
         assertTrue(requested.toString(), requested.stream().anyMatch(q -> q.contains("videoFenbelixAssets") && q.contains("\"videoFenbelixId\": \"vid1\"")));
         assertTrue(requested.contains("/v.mp4"));
+    }
+
+    @Test
+    public void pipSoundButtonTurnsTheSoundOffAndOnAgain() throws Exception {
+        server = serveVideo("MP4");
+        UnifiedVideoActivity screen = open("vid1");
+        assertTrue(playerGetsReady(screen));
+        assertTrue(TestHost.tap(screen, screen.findViewById(R.id.live_video_pip)));
+        assertTrue(screen.isInPictureInPictureMode());
+        MediaPlayer2 player = screen.player.activePlayer;
+        for (float volume : new float[]{0f, 1f}) {
+            // The sound button as the window shows it (updatePipParams), for the sound's current state.
+            screen.createPipAction(false, player.getVolume() != 0f).getActionIntent().send();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(volume, player.getVolume(), 0f);
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Switch;
 
+import evdarix.milibrisreader.NotificationSettingsFragment;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.OtherDownloadService;
 import fr.fentefen.lefigarov3.testing.TestHost;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The notifications settings (opened from the menu into the main screen): a topic switched off is stored and unsubscribed from the push service. */
+/** The notifications settings (opened from the menu into the main screen): a topic switched off is stored and unsubscribed from the push service; the image switch says what turning it on does. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsFragmentTest {
 
@@ -49,5 +50,24 @@ public class NotificationsFragmentTest {
         assertEquals(OtherDownloadService.class.getName(), push.getComponent().getClassName());
         assertEquals("graphql_page_summary", push.getStringExtra("category_id"));
         assertFalse(push.getBooleanExtra("subscribe", true));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    public void imageSwitchTurnedOnSaysPushesComeWithoutImage() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestHost.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NotificationSettingsFragment notifications = new NotificationSettingsFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, notifications).commitNow();
+        activity.findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
+        Switch image = notifications.requireView().findViewById(R.id.settings_notifications_option_image_switch);
+
+        assertTrue(TestHost.tap(activity, image));
+
+        // Pushes leave out their picture while image_disabled is true (FcmListenerService).
+        assertTrue(app.getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).getBoolean("fr.fentefen.lefigarov3.settings.notifications.image_disabled", false));
+        assertTrue(image.isChecked());
+        assertEquals("Pas d'image dans les notifications", image.getText().toString());
     }
 }
