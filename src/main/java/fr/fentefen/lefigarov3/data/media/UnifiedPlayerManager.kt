@@ -116,6 +116,8 @@ class UnifiedPlayerManager(
     fun forcePlay() {
         if (currentPlayer != null) {
             if (!currentPlayer!!.isPlaying) {
+                // A stopped player is idle and plays again only once prepared; prepare does nothing otherwise.
+                currentPlayer!!.prepare()
                 currentPlayer!!.play()
             }
         }

@@ -23,6 +23,7 @@ import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.MenuFragment;
 import fr.fentefen.lefigarov3.CommonsBase;
+import fr.fentefen.lefigarov3.data.media.UnifiedPlayerManager;
 import fr.fentefen.lefigarov3.data.model.Configuration;
 import fr.fentefen.lefigarov3.data.model.graphql.User;
 import fr.fentefen.lefigarov3.R;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The main screen: its tabs, the video tab's live TV card and anniversary video, and the menu tab's entries, with their words, and the settings rows (the host starts the providers and binds the media service). */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +174,51 @@ public class MainActivityTest {
             assertTrue(TestHost.tap(activity, sound));
             assertTrue(sound.isSelected());
             assertFalse(TestHost.drawn(activity, sound).sameAs(off));
+        } finally {
+            server.stop(0);
+            pool.shutdownNow();
+            AppConstants.appConfiguration = new Configuration();
+            CommonsBase.sConfiguration = AppConstants.appConfiguration;
+        }
+    }
+
+    /**
+     * A live TV card ranked on the home plays the stream its element names, asked of the server; its "Lecture" word stops it,
+     * and tapped again asks for the stream again and plays it.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeLiveTvCardPlaysItsStream() throws Exception {
+        HttpServer server = MultiVideoActivityTest.serveVideoTab();
+        byte[] sections = "{\"sections\":[{\"id\":74088,\"name\":\"A la une\",\"url\":\"https://www.example.fr/\",\"rankingType\":\"DEFAULT\",\"isVisible\":true}]}".getBytes();
+        byte[] home = "{\"data\":{\"section\":{\"ranking\":{\"elements\":[{\"__typename\":\"LiveTvWidget\",\"url\":\"http://localhost:18471/live.m3u8\"}]}}}}".getBytes();
+        server.createContext("/configuration.json", exchange -> {
+            exchange.sendResponseHeaders(200, sections.length);
+            exchange.getResponseBody().write(sections);
+            exchange.close();
+        });
+        server.createContext("/graphql", exchange -> {
+            exchange.sendResponseHeaders(200, home.length);
+            exchange.getResponseBody().write(home);
+            exchange.close();
+        });
+        ExecutorService pool = MultiVideoActivityTest.configure();
+        try {
+            for (int i = 0; i < 100 && activity.findViewById(R.id.live_video_play) == null; i++) {
+                MultiVideoActivityTest.settle();
+                TestHost.draw(activity);
+            }
+            UnifiedPlayerManager player = ReflectionHelpers.getField(activity.homeFragment.getChildFragmentManager().getFragments().get(0), "playerManager");
+            for (int i = 0; i < 100 && !player.isPlaying(); i++) MultiVideoActivityTest.settle();
+            assertTrue(player.isPlaying());
+            View play = activity.findViewById(R.id.live_video_play);
+            assertTrue(TestHost.tap(activity, play));
+            assertFalse(player.isPlaying());
+            UnifiedVideoActivityTest.requested.clear();
+            assertTrue(TestHost.tap(activity, play));
+            for (int i = 0; i < 100 && !player.isPlaying(); i++) MultiVideoActivityTest.settle();
+            assertTrue(player.isPlaying());
+            assertTrue(UnifiedVideoActivityTest.requested.contains("/live.m3u8"));
         } finally {
             server.stop(0);
             pool.shutdownNow();

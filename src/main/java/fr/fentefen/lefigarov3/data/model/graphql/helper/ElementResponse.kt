@@ -651,7 +651,7 @@ class ElementResponse(
                                     }
                                 }
 
-                                rankedElementType.hpItemType == HPItemType.RADIO -> {
+                                rankedElementType.hpItemType == HPItemType.RADIO || rankedElementType.hpItemType == HPItemType.LIVE_TV_FENBELIX -> {
                                     hpItems.add(
                                         HPItem(
                                             rankedElementType.hpItemType,
