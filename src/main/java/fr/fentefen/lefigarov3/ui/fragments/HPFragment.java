@@ -3582,6 +3582,7 @@ public abstract class HPFragment extends BaseFragment
                 case 67:
                 case 73:
                 case 90:
+                case 99:
                     bindView(v, type, item, position);
                     break;
                 case 22:
@@ -4303,7 +4304,8 @@ public abstract class HPFragment extends BaseFragment
 				case 91:
 				case 92:
 				case 93:
-					// Types 53 and 54 take their layout from getViewId here but are not in the
+				case 99:
+					// Types 53, 54 and 99 take their layout from getViewId here but are not in the
 					// fillView list in the second switch. Every other type sent to getViewId is
 					// also passed to fillView.
 					layout = getViewId(viewType);
@@ -5523,6 +5525,8 @@ public abstract class HPFragment extends BaseFragment
                     return 79;
                 case LIVE_VIDEO_WIDGET:
                     return 94;
+                case NOTIFICATIONS_WIDGET:
+                    return 99;
                 // Any type not listed above shares key 2.
                 default:
                     return 2;

@@ -32,21 +32,38 @@ import fr.fentefen.lefigarov3.data.GraphQLDatabaseProvider;
 import fr.fentefen.lefigarov3.data.model.weather.WeatherResponse;
 import fr.fentefen.lefigarov3.testing.TestHost;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The home, flash and 'Ma Une' lists read their stored rows from the GraphQL provider; a card opens its article. */
+/**
+ * The home, flash and 'Ma Une' lists read their stored rows from the GraphQL provider; a card opens its article.
+ * Retrofit answers on the main thread as on a device (set up for Dalvik in a sandbox of its own).
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h780dp-xhdpi")
+@Config(qualifiers = "w360dp-h780dp-xhdpi", instrumentedPackages = "retrofit2")
 public class HomeTabsTest {
+    private static String vmName;
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity activity;
+
+    @BeforeClass
+    public static void likeADevice() {
+        vmName = System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    @AfterClass
+    public static void backToTheJvm() {
+        System.setProperty("java.vm.name", vmName);
+    }
 
     @Before
     public void storeRowsAndOpenMainScreen() {
@@ -164,6 +181,45 @@ public class HomeTabsTest {
         assertTrue(BookletRepository.isFavourite(activity, "a1") && favourite.isSelected());
         assertTrue(TestHost.tap(activity, card.findViewById(R.id.share)));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    /** The home ends in the alerts card: none while the server gives no alert; the alerts it gives listed there, a tap opening one. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeEndsWithTheAlertsTheServerGives() throws Exception {
+        RecyclerView list = listIn(R.id.container);
+        assertEquals(View.GONE, list.getChildAt(list.getChildCount() - 1).getVisibility());
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/", exchange -> {
+            String query = exchange.getRequestURI().getRawQuery();
+            if (query == null || !query.contains("pushListItems")) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            byte[] body = ("{\"data\":{\"pushListItems\":{\"elements\":[{\"__typename\":\"LinkPush\",\"headline\":\"Alerte info\",\"sentDateTime\":\"2026-01-02T10:00:00+01:00\","
+                    + "\"resource\":{\"__typename\":\"Article\",\"id\":\"push1\",\"url\":\"https://www.example.fr/push1\",\"headline\":\"Alerte info\"}}]}}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            list = listIn(R.id.container);
+            for (int i = 0; i < 50 && list.getChildAt(list.getChildCount() - 1).getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            server.stop(0);
+        }
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestHost.draw(activity);
+        View alert = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.notification_1);
+        assertTrue(((TextView) alert.findViewById(R.id.title)).getText().toString().startsWith("Alerte info"));
+        assertTrue(TestHost.tap(activity, alert.findViewById(R.id.clickable)));
+        assertEquals("https://www.example.fr/push1", shadowOf(app).getNextStartedActivity().getStringExtra("article_url"));
     }
 
     @Test

@@ -4,13 +4,16 @@ import fr.fentefen.lefigarov3.data.model.graphql.Article
 import fr.fentefen.lefigarov3.data.model.graphql.HPItem
 
 /**
- * Answer to the push list query: the articles last sent as notifications.
+ * Answer to the push list query: the pushes last sent (ranked elements with their send time).
  */
 class PushListItemsResponse(val data: PushListDataResponse?) {
 
-    class PushListDataResponse(val pushListItems: SearchResource?)
+    class PushListDataResponse(val pushListItems: PushListElements?)
 
-    fun getArticles(): ArrayList<Article> = data?.pushListItems?.getArticles() ?: ArrayList()
+    class PushListElements(val elements: List<ProfileResponse>?)
 
-    fun getHpItems(): ArrayList<HPItem> = data?.pushListItems?.getHPItems(0, 0L) ?: ArrayList()
+    fun getArticles(): ArrayList<Article> = ArrayList(data?.pushListItems?.elements?.mapNotNull { it.getArticle() } ?: emptyList())
+
+    /** Each push's item carries its send time (the alert lists show it). */
+    fun getHpItems(): ArrayList<HPItem> = ArrayList(data?.pushListItems?.elements?.mapNotNull { it.getPushHpItem() } ?: emptyList())
 }
