@@ -1,10 +1,12 @@
 package com.evdarix.onereader.feature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The articles screen of a downloaded issue: one page per summary article, opened on the position given; a web article loads its page, a native one shows its title. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,9 +49,8 @@ public class OneReaderArticlesActivityTest {
         System.clearProperty(DeviceSaxParserFactory.PROPERTY);
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h780dp-xhdpi")
-    public void listsTheIssueArticlesFromThePositionGiven() throws Exception {
+    /** Opens the articles screen of a two-page issue written in the temporary folder, on its second article. */
+    private OneReaderArticlesActivity openArticles() throws Exception {
         Activity host = TestHost.start();
         System.setProperty(DeviceSaxParserFactory.PROPERTY, DeviceSaxParserFactory.class.getName());
         File issue = folder.getRoot();
@@ -70,7 +72,14 @@ public class OneReaderArticlesActivityTest {
         OneReaderArticlesActivity activity = Robolectric.buildActivity(OneReaderArticlesActivity.class,
                 OneReaderArticlesActivity.newIntent(host, settings, dataSource, 1, null, null)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
 
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    public void listsTheIssueArticlesFromThePositionGiven() throws Exception {
+        OneReaderArticlesActivity activity = openArticles();
+        File issue = folder.getRoot();
         ArticlesFragment articles = (ArticlesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.oneReaderContainer);
         RecyclerView pages = articles.getArticlesRecycler();
         assertEquals(2, pages.getAdapter().getItemCount());
@@ -95,5 +104,20 @@ public class OneReaderArticlesActivityTest {
         int buttonsTop = at[1];
         title.getLocationInWindow(at);
         assertTrue(TestHost.onScreen(title) && at[1] + title.getHeight() <= buttonsTop);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    public void barDrawsItsCloseSearchAndSummaryButtons() throws Exception {
+        OneReaderArticlesActivity activity = openArticles();
+        for (int id : new int[] {R.id.close_button, R.id.search_button, R.id.summary_button}) {
+            View button = activity.findViewById(id);
+            assertTrue(TestHost.onScreen(button));
+            Bitmap drawn = TestHost.drawn(activity, button);
+            assertNotEquals(drawn.getPixel(1, 1), drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)); // a shape on the bar
+        }
+        assertTrue(TestHost.tap(activity, activity.findViewById(R.id.close_button)));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -2,12 +2,14 @@ package fr.fentefen.lefigarov3.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /** The subscription landing as the paywall opens it: its plan pages, its subscribe button and its prices. */
@@ -84,6 +87,22 @@ public class SubscriptionLandingV1ActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PremiumSubscription.PREMIUM_PLUS, landing.selectedSubscription);
         assertEquals("Jusqu'à 5 utilisateurs", usersOnPage(2));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    public void tierDrawsItsIncludedFeaturesApartFromTheOthers() {
+        assertTrue(TestHost.tap(landing, landing.tabLayout.getTabAt(0).view));
+        assertEquals(PremiumSubscription.ACCESS, landing.selectedSubscription);
+        ViewGroup items = ((Fragment) landing.pager.getAdapter().instantiateItem(landing.pager, 0)).requireView().findViewById(R.id.items);
+        View included = items.getChildAt(0), excluded = items.getChildAt(items.getChildCount() - 1);
+        TestHost.draw(landing);
+        assertTrue(TestHost.onScreen(included) && TestHost.onScreen(excluded));
+        for (int id : new int[] {R.id.gfx, R.id.text}) {
+            Bitmap on = TestHost.drawn(landing, included.findViewById(id)), off = TestHost.drawn(landing, excluded.findViewById(id));
+            assertNotEquals(on.getPixel(4, on.getHeight() / 2), off.getPixel(4, off.getHeight() / 2)); // inside the shape, left of the word
+        }
     }
 
     @Test
