@@ -113,8 +113,8 @@ public class OneReaderArticlesActivityTest {
         OneReaderArticlesActivity activity = openArticles();
         for (int id : new int[] {R.id.close_button, R.id.search_button, R.id.summary_button}) {
             View button = activity.findViewById(id);
-            assertTrue(TestHost.onScreen(button));
             Bitmap drawn = TestHost.drawn(activity, button);
+            assertTrue(TestHost.onScreen(button));
             assertNotEquals(drawn.getPixel(1, 1), drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)); // a shape on the bar
         }
         assertTrue(TestHost.tap(activity, activity.findViewById(R.id.close_button)));
