@@ -34,6 +34,7 @@ import com.squareup.picasso.PicassoProvider;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.ArticleFragment3;
 import evdarix.milibrisreader.ArticleColumns;
+import evdarix.milibrisreader.BookletRepository;
 import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.MediaControllerHolder;
 import evdarix.milibrisreader.PlayerConstants;
@@ -76,6 +77,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
@@ -511,6 +513,44 @@ public class ArticleActivityTest {
         assertEquals(4, lit);
         ArticleActivity bare = openFromHome(main, "Recette sans fiche");
         assertTrue(shows(() -> currentPage(bare).findViewById(R.id.article_title), "Recette sans fiche"));
+    }
+
+    /** A home resource naming its series is drawn as a series card (episode number, series title) whose Partager and Favori work; its page shows the series block. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeSerieCardAndPageShowTheSeries() throws Exception {
+        Robolectric.setupContentProvider(GraphQLDatabaseProvider.class, "fr.fentefen.lefigarov3_graphql");
+        ContentValues home = new ContentValues();
+        home.put("_id", 74088L);
+        home.put("url", "https://paper.example/");
+        home.put("ranking_type", "DEFAULT");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://fr.fentefen.lefigarov3_graphql/category"), home);
+        answers.put("section_persistent", "{\"data\":{\"section\":{\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"resource\":{\"__typename\":\"Article\",\"id\":\"e2\","
+                + "\"url\":\"https://paper.example/e2\",\"headline\":\"Second episode\",\"serie\":{\"title\":\"Grande serie\",\"number\":2,\"url\":\"https://paper.example/serie\"}}}]}}}}");
+        ExecutorService pool = TestHost.startWorkManager();
+        LeFenbelixApplication.isSplashTracked = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ArticleActivity page = openFromHome(main, "Second episode");
+        pool.shutdownNow();
+        assertTrue(shows(() -> currentPage(page).findViewById(R.id.serie_topic_layout), "Grande serie"));
+        TestHost.draw(page);
+        for (int id : new int[]{R.id.article_serie_title, R.id.article_details_serie_number, R.id.serie_topic}) {
+            assertTrue(TestHost.onScreen(currentPage(page).findViewById(id)));
+        }
+        assertEquals("2", ((TextView) currentPage(page).findViewById(R.id.article_details_serie_number)).getText().toString());
+        ArrayList<View> title = new ArrayList<>();
+        main.homeFragment.requireView().findViewById(R.id.recycler).findViewsWithText(title, "Second episode", View.FIND_VIEWS_WITH_TEXT);
+        View card = (View) title.get(0).getParent(), favourite = card.findViewById(R.id.favourite);
+        TestHost.draw(main);
+        assertTrue(TestHost.onScreen(card.findViewById(R.id.serie_number)) && TestHost.onScreen(card.findViewById(R.id.topic_serie_title)));
+        assertEquals("Grande serie", ((TextView) card.findViewById(R.id.topic_serie_title)).getText().toString());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) { }
+        assertTrue(TestHost.tap(main, favourite));
+        Intent save = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(ArticleDatabaseService.class, save).create().get().onHandleIntent(save);
+        assertTrue(BookletRepository.isFavourite(main, "e2") && favourite.isSelected());
+        assertTrue(TestHost.tap(main, card.findViewById(R.id.share)));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
     /** The page a tap on the home card with this title opens, once the home's download shows the card. */

@@ -14,6 +14,7 @@ import fr.fentefen.lefigarov3.data.model.graphql.Link
 import fr.fentefen.lefigarov3.data.model.graphql.LiveMeta
 import fr.fentefen.lefigarov3.data.model.graphql.Poll
 import fr.fentefen.lefigarov3.data.model.graphql.PriorityType
+import fr.fentefen.lefigarov3.data.model.graphql.Serie
 import fr.fentefen.lefigarov3.data.model.graphql.post.PostData
 import fr.fentefen.lefigarov3.data.model.graphql.recipe.Recipe
 import evdarix.milibrisreader.wcd
@@ -58,6 +59,7 @@ class ResourceResponse(
     val adId: String?,
     val layout: String?,
     val liveMeta: LiveMeta?,
+    val serie: Serie?,
     val postsData: PostData?,
     val places: List<PlaceResponse>?,
     val readingTime: Int = 0,
@@ -117,6 +119,7 @@ class ResourceResponse(
                 layout = layout,
                 keywords = keywords,
                 liveMeta = liveMeta,
+                serie = serie,
                 postsData = postsData,
                 selectedPlaces = places?.filter { it.isCorrectType() }?.mapNotNull { it.id },
                 readingTime = readingTime,
