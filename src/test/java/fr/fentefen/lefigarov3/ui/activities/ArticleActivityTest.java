@@ -76,6 +76,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
@@ -477,12 +478,6 @@ public class ArticleActivityTest {
     /** The home downloaded at the start holds recipes: a recipe card opens its times, ingredient groups, numbered steps, advice and votes; one sent without its recipe shows its title. */
     @Test
     public void homeRecipeCardOpensItsRecipe() throws Exception {
-        Robolectric.setupContentProvider(GraphQLDatabaseProvider.class, "fr.fentefen.lefigarov3_graphql");
-        ContentValues home = new ContentValues();
-        home.put("_id", 74088L);
-        home.put("url", "https://paper.example/");
-        home.put("ranking_type", "DEFAULT");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://fr.fentefen.lefigarov3_graphql/category"), home);
         String step = "{\"title\":\"%s\",\"items\":" + paragraph("%s") + "}";
         String recipe = "{\"totalTime\":3600,\"prepTime\":1200,\"cookTime\":2400,\"rating\":4,\"voteCount\":12,\"advice\":" + paragraph("Servir tiede.")
                 + ",\"ingredients\":[{\"title\":\"Pate\",\"ingredients\":[\"200 g de farine\"]},{\"title\":\"Garniture\",\"ingredients\":[\"4 pommes\"]}],\"instruction\":["
@@ -491,8 +486,7 @@ public class ArticleActivityTest {
         answers.put("section_persistent", "{\"data\":{\"section\":{\"ranking\":{\"elements\":["
                 + String.format(card, "r5", "Tarte aux pommes", ",\"recipe\":" + recipe) + "," + String.format(card, "r6", "Recette sans fiche", "") + "]}}}}");
         ExecutorService pool = TestHost.startWorkManager();
-        LeFenbelixApplication.isSplashTracked = false;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startHome();
         ArticleActivity page = openFromHome(main, "Tarte aux pommes");
         pool.shutdownNow();
         for (String text : new String[]{"1h", "20min", "40min", "Garniture :", "4 pommes", "Enfourner.", "Servir tiede.", "(12 avis)"}) {
@@ -511,6 +505,41 @@ public class ArticleActivityTest {
         assertEquals(4, lit);
         ArticleActivity bare = openFromHome(main, "Recette sans fiche");
         assertTrue(shows(() -> currentPage(bare).findViewById(R.id.article_title), "Recette sans fiche"));
+    }
+
+    /** A magazine article from the home shows its title in the magazine header and, at its end, its section's suggested article, which a tap opens. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeMagazineShowsItsTitleAndOpensItsSuggestedArticle() throws Exception {
+        answers.put("section_persistent", "{\"data\":{\"section\":{\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"resource\":{\"__typename\":\"Article\",\"id\":\"m1\","
+                + "\"url\":\"https://paper.example/m1\",\"headline\":\"Grand format\",\"layout\":\"MAGAZINE\",\"breadcrumb\":[{\"resource\":{\"id\":\"sec1\",\"name\":\"Culture\"}}]}}]}}}}");
+        answers.put("suggestedResources", "{\"data\":{\"suggestedResources\":[{\"title\":\"A lire ensuite\",\"url\":\"https://paper.example/m2\"}]}}");
+        ExecutorService pool = TestHost.startWorkManager();
+        ArticleActivity page = openFromHome(startHome(), "Grand format");
+        pool.shutdownNow();
+        View suggested = currentPage(page).findViewById(R.id.suggested_article_layout);
+        assertTrue(shows(() -> suggested, "A lire ensuite"));
+        TestHost.draw(page);
+        TextView title = currentPage(page).findViewById(R.id.article_magazine_title);
+        assertTrue("Grand format".contentEquals(title.getText()) && TestHost.onScreen(title));
+        // the suggestion's title below its screen-tall image, scrolled into view, opens it
+        View suggestedTitle = suggested.findViewById(R.id.suggested_article_title);
+        currentPage(page).findViewById(R.id.scroll_view).scrollTo(0, suggested.getTop() + suggestedTitle.getTop() - 600);
+        while (shadowOf(page).getNextStartedActivity() != null) { }
+        assertTrue(TestHost.tap(page, suggestedTitle));
+        assertEquals("https://paper.example/m2", shadowOf(page).getNextStartedActivity().getDataString());
+    }
+
+    /** The main screen started on a home held by the database, whose ranking the local server gives. */
+    private static MainActivity startHome() {
+        Robolectric.setupContentProvider(GraphQLDatabaseProvider.class, "fr.fentefen.lefigarov3_graphql");
+        ContentValues home = new ContentValues();
+        home.put("_id", 74088L);
+        home.put("url", "https://paper.example/");
+        home.put("ranking_type", "DEFAULT");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://fr.fentefen.lefigarov3_graphql/category"), home);
+        LeFenbelixApplication.isSplashTracked = false;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     /** The page a tap on the home card with this title opens, once the home's download shows the card. */
