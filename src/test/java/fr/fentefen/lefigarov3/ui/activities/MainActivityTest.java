@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,6 +27,7 @@ import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.data.media.UnifiedPlayerManager;
 import fr.fentefen.lefigarov3.data.model.Configuration;
 import fr.fentefen.lefigarov3.data.model.graphql.User;
+import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.ui.activities.videos.MultiVideoActivityTest;
@@ -204,14 +206,17 @@ public class MainActivityTest {
         });
         ExecutorService pool = MultiVideoActivityTest.configure();
         try {
+            // the main screen's first opening in the process downloads the home (not already opened by an earlier test)
+            LeFenbelixApplication.isSplashTracked = false;
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             for (int i = 0; i < 100 && activity.findViewById(R.id.live_video_play) == null; i++) {
                 MultiVideoActivityTest.settle();
                 TestHost.draw(activity);
             }
-            UnifiedPlayerManager player = ReflectionHelpers.getField(activity.homeFragment.getChildFragmentManager().getFragments().get(0), "playerManager");
+            View play = activity.findViewById(R.id.live_video_play);
+            UnifiedPlayerManager player = ReflectionHelpers.getField(FragmentManager.findFragment(play), "playerManager");
             for (int i = 0; i < 100 && !player.isPlaying(); i++) MultiVideoActivityTest.settle();
             assertTrue(player.isPlaying());
-            View play = activity.findViewById(R.id.live_video_play);
             assertTrue(TestHost.tap(activity, play));
             assertFalse(player.isPlaying());
             UnifiedVideoActivityTest.requested.clear();
