@@ -525,9 +525,7 @@ public class ArticleActivityTest {
             assertTrue(TestHost.onScreen(currentPage(page).findViewById(id)));
         }
         assertEquals("2", ((TextView) currentPage(page).findViewById(R.id.article_details_serie_number)).getText().toString());
-        ArrayList<View> title = new ArrayList<>();
-        main.homeFragment.requireView().findViewById(R.id.recycler).findViewsWithText(title, "Second episode", View.FIND_VIEWS_WITH_TEXT);
-        View card = (View) title.get(0).getParent(), favourite = card.findViewById(R.id.favourite);
+        View card = homeCard(main, "Second episode"), favourite = card.findViewById(R.id.favourite);
         TestHost.draw(main);
         assertTrue(TestHost.onScreen(card.findViewById(R.id.serie_number)) && TestHost.onScreen(card.findViewById(R.id.topic_serie_title)));
         assertEquals("Grande serie", ((TextView) card.findViewById(R.id.topic_serie_title)).getText().toString());
@@ -575,16 +573,22 @@ public class ArticleActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The page a tap on the home card with this title opens, once the home's download shows the card. */
-    private static ArticleActivity openFromHome(MainActivity main, String title) {
+    /** The home card with this title, once the home's download shows it. */
+    private static View homeCard(MainActivity main, String title) {
         ArrayList<View> card = new ArrayList<>();
         for (int i = 0; i < 100 && card.isEmpty(); i++) {
             LockSupport.parkNanos(50_000_000L);
             TestHost.draw(main);
             main.homeFragment.requireView().findViewById(R.id.recycler).findViewsWithText(card, title, View.FIND_VIEWS_WITH_TEXT);
         }
+        return (View) card.get(0).getParent();
+    }
+
+    /** The page a tap on the home card with this title opens, once the home's download shows the card. */
+    private static ArticleActivity openFromHome(MainActivity main, String title) {
+        View card = homeCard(main, title);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
-        ((View) card.get(0).getParent()).findViewById(R.id.clickable).performClick();
+        card.findViewById(R.id.clickable).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return Robolectric.buildActivity(ArticleActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
