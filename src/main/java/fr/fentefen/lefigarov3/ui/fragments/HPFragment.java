@@ -4671,25 +4671,7 @@ public abstract class HPFragment extends BaseFragment
 					view.findViewById(R.id.live_video_volume).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							// With hasOreo, the system volume panel opens only if some activity
-							// can handle the intent. Otherwise the selected state of the volume
-							// button is toggled together with volume observation.
-							if (UtilsBase.hasOreo()) {
-								Intent intent = new Intent(Settings.Panel.ACTION_VOLUME);
-								if (intent.resolveActivity(HPFragment.this.getActivity().getPackageManager()) != null) {
-									HPFragment.this.startActivity(intent);
-								}
-							} else {
-								if (view.isSelected()) {
-									view.setSelected(false);
-									HPFragment.this.mAudioManager.adjustStreamVolume(0, 100, 0);
-									HPFragment.this.startVolumeObservation();
-								} else {
-									HPFragment.this.stopVolumeObservation();
-									HPFragment.this.mAudioManager.adjustStreamVolume(0, 0, 0);
-									view.setSelected(true);
-								}
-							}
+							toggleAudioVolume(HPAdapter.this, view);
 						}
 					});
 					view.findViewById(R.id.live_video_play).setOnClickListener(new View.OnClickListener() {
@@ -4712,8 +4694,7 @@ public abstract class HPFragment extends BaseFragment
 					view.findViewById(R.id.live_video_full_screen).setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view2) {
-							Intent intent = new Intent(HPFragment.this.getActivity(), UnifiedVideoActivity.class);
-							HPFragment.this.startActivity(intent);
+							openLiveTvStream(HPAdapter.this, view2);
 						}
 					});
 					// The PIP button is shown only when hasOreo is true, and stays as the layout
@@ -4722,24 +4703,16 @@ public abstract class HPFragment extends BaseFragment
 						view.findViewById(R.id.live_video_pip).setVisibility(View.VISIBLE);
 						view.findViewById(R.id.live_video_pip).setOnClickListener(new View.OnClickListener() {
 							@Override
-							public void onClick(View view) {
+							public void onClick(View v) {
 								if (HPFragment.this.playerView != null) {
 									HPFragment.this.playerView.setUseController(false);
 									// This row sets the shared PIP number to 0 and the live row
 									// (94) sets it to 1. The ready checks in both rows stop inline
 									// playback whenever it is non-zero.
 									UnifiedVideoActivity.Companion.setVIDEO_STREAM_URL_PIP_ACTIVITY_NUMBER(0);
-									FragmentActivity fragmentActivity = HPFragment.this.getActivity();
-
-									Intent intent = new Intent(fragmentActivity, UnifiedVideoActivity.class);
-									intent.putExtra(UnifiedVideoActivity.Companion.getKEY_PLAYER_ACTION(), UnifiedVideoActivity.Companion.getKEY_PLAYER_ACTION_PIP());
-									HPFragment.this.startActivity(intent);
-
-									// Inline playback is stopped after the PIP activity is
-									// launched, so only that activity keeps playing.
-									if (HPFragment.this.playerManager != null) {
-										HPFragment.this.playerManager.stopPlayer();
-									}
+									// Inline playback is stopped once the PIP activity is asked
+									// for, so only that activity keeps playing.
+									openLiveTv(HPAdapter.this, view, v);
 								}
 							}
 						});

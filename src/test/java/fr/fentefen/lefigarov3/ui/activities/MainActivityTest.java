@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +32,7 @@ import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.ui.activities.videos.MultiVideoActivityTest;
+import fr.fentefen.lefigarov3.ui.activities.videos.UnifiedVideoActivity;
 import fr.fentefen.lefigarov3.ui.activities.videos.UnifiedVideoActivityTest;
 import fr.fentefen.lefigarov3.ui.fragments.settings.LegalFragment;
 
@@ -186,7 +188,8 @@ public class MainActivityTest {
 
     /**
      * A live TV card ranked on the home plays the stream its element names, asked of the server; its "Lecture" word stops it,
-     * and tapped again asks for the stream again and plays it.
+     * and tapped again asks for the stream again and plays it; "Son" turns its sound on and off, "Plein écran" and "Réduire"
+     * play it full screen and in picture-in-picture.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -224,12 +227,38 @@ public class MainActivityTest {
             for (int i = 0; i < 100 && !player.isPlaying(); i++) MultiVideoActivityTest.settle();
             assertTrue(player.isPlaying());
             assertTrue(UnifiedVideoActivityTest.requested.contains("/live.m3u8"));
+            // "Son" makes the live heard and silent again, the word following the sound
+            View sound = activity.findViewById(R.id.live_video_volume);
+            for (float volume : new float[]{1f, 0f}) {
+                assertTrue(TestHost.tap(activity, sound));
+                assertEquals(volume, player.getPlayer().getVolume(), 0f);
+                assertEquals(volume == 1f, sound.isSelected());
+            }
+            // "Plein écran" plays the card's stream full screen, then "Réduire" in picture-in-picture
+            assertTrue(TestHost.tap(activity, activity.findViewById(R.id.live_video_full_screen)));
+            UnifiedVideoActivity screen = playsTheLive(false);
+            screen.onBackPressed();
+            assertTrue(TestHost.tap(activity, activity.findViewById(R.id.live_video_pip)));
+            assertTrue(playsTheLive(true).isInPictureInPictureMode());
         } finally {
+            UnifiedVideoActivity.currentVideoId = "";
+            UnifiedVideoActivity.instanceCount = 0;
             server.stop(0);
             pool.shutdownNow();
             AppConstants.appConfiguration = new Configuration();
             CommonsBase.sConfiguration = AppConstants.appConfiguration;
         }
+    }
+
+    /** The video screen the main screen started last, once its player plays the live TV stream; asserts its picture-in-picture start. */
+    private UnifiedVideoActivity playsTheLive(boolean inPip) throws InterruptedException {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://localhost:18471/live.m3u8", started.getStringExtra("video_url"));
+        assertEquals(inPip, started.getBooleanExtra("start_in_pip_mode", !inPip));
+        UnifiedVideoActivity screen = Robolectric.buildActivity(UnifiedVideoActivity.class, started).setup().get();
+        for (int i = 0; i < 100 && !screen.player.isPlayerPlaying(); i++) MultiVideoActivityTest.settle();
+        assertTrue(screen.player.isPlayerPlaying());
+        return screen;
     }
 
     /** The sign-in's broadcast turns the menu's account block to the signed-in reader. */
