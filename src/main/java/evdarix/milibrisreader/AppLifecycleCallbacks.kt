@@ -552,6 +552,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 break
             }
         }
+        CommonsBase.sSpecialSubscriptionOffer = AppConfig.flashOfferItem
         // Created once with the application context on API 34 and above. It is registered in
         // onActivityStarted and unregistered in onActivityStopped for each activity.
         if (Build.VERSION.SDK_INT >= 34 && this.screenCaptureCallback == null) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -229,6 +230,54 @@ public class MainActivityTest {
             pool.shutdownNow();
             AppConstants.appConfiguration = new Configuration();
             CommonsBase.sConfiguration = AppConstants.appConfiguration;
+        }
+    }
+
+    /** With a flash offer running now in the served configuration, the home opens on its banner, which shows the offer's words and opens the offer. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeBannerShowsTheCurrentFlashOffer() throws Exception {
+        HttpServer server = MultiVideoActivityTest.serveVideoTab();
+        long now = System.currentTimeMillis();
+        String offers = "{\\\"specialSubscriptionPromotionItems\\\":[{\\\"promoId\\\":\\\"flash1\\\",\\\"layoutId\\\":1,\\\"hpTopBannerInfo\\\":\\\"Offre flash -50%\\\",\\\"start\\\":"
+                + (now - 60000) + ",\\\"end\\\":" + (now + 3600000) + "}]}";
+        byte[] sections = ("{\"sections\":[{\"id\":74088,\"name\":\"A la une\",\"url\":\"https://www.example.fr/\",\"rankingType\":\"DEFAULT\",\"isVisible\":true}],"
+                + "\"flashOfferSubscription2023Android\":\"" + offers + "\"}").getBytes();
+        byte[] home = "{\"data\":{\"section\":{\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"title\":\"First story\",\"resource\":{\"__typename\":\"Article\",\"id\":\"a1\",\"url\":\"https://www.example.fr/a1\",\"headline\":\"First story\"}}]}}}}".getBytes();
+        server.createContext("/configuration.json", exchange -> {
+            exchange.sendResponseHeaders(200, sections.length);
+            exchange.getResponseBody().write(sections);
+            exchange.close();
+        });
+        server.createContext("/graphql", exchange -> {
+            exchange.sendResponseHeaders(200, home.length);
+            exchange.getResponseBody().write(home);
+            exchange.close();
+        });
+        ExecutorService pool = MultiVideoActivityTest.configure();
+        try {
+            LeFenbelixApplication.isSplashTracked = false;
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            for (int i = 0; i < 100 && activity.findViewById(R.id.subscription_text) == null; i++) {
+                MultiVideoActivityTest.settle();
+                TestHost.draw(activity);
+            }
+            TextView text = activity.findViewById(R.id.subscription_text);
+            assertEquals("Offre flash -50%", text.getText().toString());
+            assertTrue(TestHost.onScreen(text));
+            View banner = text;
+            while (banner.getId() != R.id.main_view) banner = (View) banner.getParent();
+            assertTrue(TestHost.tap(activity, banner));
+            Intent offer = shadowOf(activity).getNextStartedActivity();
+            assertEquals(SubscriptionLandingV1Activity.class.getName(), offer.getComponent().getClassName());
+            assertEquals(10, offer.getIntExtra("location", 0));
+        } finally {
+            server.stop(0);
+            pool.shutdownNow();
+            AppConstants.appConfiguration = new Configuration();
+            CommonsBase.sConfiguration = AppConstants.appConfiguration;
+            CommonsBase.sSpecialSubscriptionOffer = null;
+            AppConstants.flashOfferItem = null;
         }
     }
 
