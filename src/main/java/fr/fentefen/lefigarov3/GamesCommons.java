@@ -110,7 +110,7 @@ public class GamesCommons extends CommonsBase {
 
     // Time format
     @SuppressLint("SimpleDateFormat")
-    public static final SimpleDateFormat FULL_HOUR_FORMAT = new SimpleDateFormat("kk:mm:ss");
+    public static final SimpleDateFormat FULL_HOUR_FORMAT = new SimpleDateFormat("HH:mm:ss");
 
     // Game constants
     public static final int GAMES_SEVEN_LETTERS = 0;

@@ -50,6 +50,7 @@ import fr.fentefen.lefigarov3.data.work.GraphQLFavouriteSynchronizationInitializ
 import fr.fentefen.lefigarov3.data.work.GraphQLFavouriteSynchronizationMainWorker;
 import fr.fentefen.lefigarov3.data.work.GraphQLConfigurationWorker;
 import fr.fentefen.lefigarov3.data.work.GraphQLDownloadAllWorker;
+import fr.fentefen.lefigarov3.data.work.GraphQLMostPopularWorker;
 import fr.fentefen.lefigarov3.data.workers.RegisterTokenWorker;
 import fr.fentefen.lefigarov3.data.workers.UpdateFCMWorker;
 import fr.fentefen.lefigarov3.testing.TestHost;
@@ -63,6 +64,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 
@@ -207,6 +209,21 @@ public class BackgroundJobsTest {
         await(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         View digest = shadowOf(manager).getAllNotifications().get(0).bigContentView.apply(app, new FrameLayout(app));
         assertEquals("Popular story", ((TextView) digest.findViewById(R.id.title_1)).getText().toString());
+    }
+
+    @Test
+    public void digestRunAtAQuarterPastMidnightReadsHourZero() throws Exception {
+        // The device's clock reads 00:15:00 as the digest runs (its 18:00 run held back past midnight).
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((int) (Math.floorMod(15 * 60_000L - System.currentTimeMillis() + 43_200_000L, 86_400_000L) - 43_200_000L), "00:15"));
+        try {
+            assertEquals(WorkInfo.State.SUCCEEDED, run(GraphQLMostPopularWorker.class));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        View digest = shadowOf(manager).getAllNotifications().get(0).bigContentView.apply(app, new FrameLayout(app));
+        assertEquals("00:15", ((TextView) digest.findViewById(R.id.notification_hour)).getText().toString());
     }
 
     /** The host's active network reads as not validated: it reads as a device's connected network does. */

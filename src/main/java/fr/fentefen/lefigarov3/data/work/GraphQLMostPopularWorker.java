@@ -141,7 +141,7 @@ public final class GraphQLMostPopularWorker extends Worker {
                 int kolor = context.getResources().getColor(R.color.notification_color, null);
                 notificationBuilder.color = kolor;
                 RemoteViews notificationContentView = new RemoteViews(context.getPackageName(), R.layout.view_notification_daily);
-                DateFormatter dateFormatter = DateFormatter.of("kk:mm", null, null);
+                DateFormatter dateFormatter = DateFormatter.of("HH:mm", null, null);
                 Date date = new Date();
                 notificationContentView.setTextViewText(R.id.notification_hour, dateFormatter.printer.format(date));
                 if (natureImage != null) {

@@ -62,7 +62,7 @@ public class ListActivity extends FragmentActivity implements LoaderManager.Load
     /**
      * Format of the article date
      */
-    private static final FastDateFormat DATE_FORMAT = FastDateFormat.getInstance("dd/MM kk:mm");
+    private static final FastDateFormat DATE_FORMAT = FastDateFormat.getInstance("dd/MM HH:mm");
 
     private ListActivityAdapter mArticlesAdapter;
     private View mProgressBar;

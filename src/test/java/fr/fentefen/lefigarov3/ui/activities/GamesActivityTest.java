@@ -15,6 +15,10 @@ import fr.fentefen.lefigarov3.GamesCommons;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.ui.fragments.CountItRightFragment;
+import fr.fentefen.lefigarov3.utils.GamesUtils;
+
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,5 +81,23 @@ public class GamesActivityTest {
         click(activity.findViewById(R.id.fragment_container), R.id.games_play_daily);
         click(activity.findViewById(R.id.fragment_container), R.id.games_close_rules);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CountItRightFragment);
+    }
+
+    @Test
+    public void countdownAfterTheDaysGameReadsHourZero() {
+        // Today's one count game is played; the device's clock reads 23:45:48 as the menu opens.
+        GamesUtils.increaseGamesPlayed(activity, GamesCommons.GAMES_COUNT_IT_RIGHT);
+        TimeZone zone = TimeZone.getDefault(), made = GamesCommons.FULL_HOUR_FORMAT.getTimeZone();
+        TimeZone clock = new SimpleTimeZone((int) (Math.floorMod(85_548_000L - System.currentTimeMillis() + 43_200_000L, 86_400_000L) - 43_200_000L), "23:45:48");
+        // The countdown's shared format keeps the zone it was made in: it takes the device's zone too.
+        TimeZone.setDefault(clock);
+        GamesCommons.FULL_HOUR_FORMAT.setTimeZone(clock);
+        try {
+            click(card(1), R.id.games_play);
+        } finally {
+            TimeZone.setDefault(zone);
+            GamesCommons.FULL_HOUR_FORMAT.setTimeZone(made);
+        }
+        assertEquals("00:14:11", ((TextView) activity.findViewById(R.id.games_play_normal_limit)).getText().toString());
     }
 }

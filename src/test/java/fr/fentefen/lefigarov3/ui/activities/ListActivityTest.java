@@ -25,6 +25,8 @@ import fr.fentefen.lefigarov3.utils.WearUtils;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.Date;
 
 import org.junit.After;
@@ -88,7 +90,7 @@ public class ListActivityTest {
 
         ListActivity list = openList(74090L);
         View page = ((ViewGroup) list.findViewById(R.id.pager)).getChildAt(0);
-        assertEquals(new SimpleDateFormat("dd/MM kk:mm").format(new Date(1700000000000L)), ((TextView) page.findViewById(R.id.date)).getText().toString());
+        assertEquals(new SimpleDateFormat("dd/MM HH:mm").format(new Date(1700000000000L)), ((TextView) page.findViewById(R.id.date)).getText().toString());
         // The phone marks every card it sends as restricted: a subscriber's watch opens it.
         WearApplication.sIsPremium = true;
         page.performClick();
@@ -119,5 +121,15 @@ public class ListActivityTest {
         WearApplication.sIsPremium = true;
         page.performClick();
         assertEquals("21", shadowOf(app).getNextStartedActivity().getStringExtra("article_id"));
+    }
+
+    @Test
+    public void articlePublishedAtAQuarterPastMidnightReadsHourZero() throws Exception {
+        WearArticleBase article = WearTestRows.store(app, "31", 74091L, "Minuit", false);
+        article.setDateCreated(LocalDateTime.of(2025, 12, 17, 0, 15).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        WearTestRows.store(app, article);
+
+        View page = ((ViewGroup) openList(74091L).findViewById(R.id.pager)).getChildAt(0);
+        assertEquals("17/12 00:15", ((TextView) page.findViewById(R.id.date)).getText().toString());
     }
 }
