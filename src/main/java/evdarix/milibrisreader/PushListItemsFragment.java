@@ -30,7 +30,7 @@ import java.util.Objects;
  */
 public final class PushListItemsFragment extends BaseFragment implements LoaderCallbacks, ArticleLoadListener, AnalyticsTrackable, PushListView, PendingTagHolder {
 
-    public static final DateFormatter DEFAULT_DATE_FORMAT = DateFormatter.of("", null, null);
+    public static final DateFormatter DEFAULT_DATE_FORMAT = DateFormatter.of("HH'h'mm", null, null);
 
     public static final DateFormatter FULL_DATE_FORMAT = DateFormatter.of("dd/MM/yyyy 'à' HH'h'mm", null, Locale.FRANCE);
 

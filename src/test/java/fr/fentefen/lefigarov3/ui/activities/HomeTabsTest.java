@@ -1,6 +1,7 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,7 +184,7 @@ public class HomeTabsTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
     }
 
-    /** The home ends in the alerts card: none while the server gives no alert; the alerts it gives listed there, a tap opening one. */
+    /** The home ends in the alerts card: none while the server gives no alert; the alerts it gives listed there, with no share or favourite they don't wire, a tap opening one. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeEndsWithTheAlertsTheServerGives() throws Exception {
@@ -218,6 +219,7 @@ public class HomeTabsTest {
         TestHost.draw(activity);
         View alert = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.notification_1);
         assertTrue(((TextView) alert.findViewById(R.id.title)).getText().toString().startsWith("Alerte info"));
+        assertFalse(TestHost.onScreen(alert.findViewById(R.id.share)) || TestHost.onScreen(alert.findViewById(R.id.favourite)));
         assertTrue(TestHost.tap(activity, alert.findViewById(R.id.clickable)));
         assertEquals("https://www.example.fr/push1", shadowOf(app).getNextStartedActivity().getStringExtra("article_url"));
     }
