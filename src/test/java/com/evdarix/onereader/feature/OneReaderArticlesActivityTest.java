@@ -1,6 +1,7 @@
 package com.evdarix.onereader.feature;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,14 +110,15 @@ public class OneReaderArticlesActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h780dp-xhdpi")
-    public void barDrawsItsCloseSearchAndSummaryButtons() throws Exception {
+    public void barDrawsItsCloseAndSummaryButtonsAndNoSearch() throws Exception {
         OneReaderArticlesActivity activity = openArticles();
-        for (int id : new int[] {R.id.close_button, R.id.search_button, R.id.summary_button}) {
+        for (int id : new int[] {R.id.close_button, R.id.summary_button}) {
             View button = activity.findViewById(id);
             Bitmap drawn = TestHost.drawn(activity, button);
             assertTrue(TestHost.onScreen(button));
             assertNotEquals(drawn.getPixel(1, 1), drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2)); // a shape on the bar
         }
+        assertFalse(TestHost.tap(activity, activity.findViewById(R.id.search_button))); // only the summary's own bar searches
         assertTrue(TestHost.tap(activity, activity.findViewById(R.id.close_button)));
         assertTrue(activity.isFinishing());
     }
