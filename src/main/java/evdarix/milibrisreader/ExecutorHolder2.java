@@ -54,13 +54,19 @@ public final class ExecutorHolder2 implements ActionSource {
         return new FlagValue(name, defaultValue);
     }
 
-    /** Stores the serie's topic info on the fragment's article once the request answers. */
+    /** Stores the serie's topic info on the fragment's article once the request answers, and binds it. */
     @Override
     public void onResponse(Call call, ApiResponse response) {
         ArticleFragment3 fragment = (ArticleFragment3) provider;
         TopicResourceResponse body = (TopicResourceResponse) response.body;
         if (body != null && body.getSerieTopicInfo() != null && fragment.article != null) {
             fragment.article.setSerieTopicInfo(body.getSerieTopicInfo());
+            // The panel's episodes are shown only when the request was pinned; the bottom series
+            // block is built either way.
+            if (secure) {
+                fragment.bindSerieTopic();
+            }
+            fragment.updateFavouriteState();
         }
     }
 
