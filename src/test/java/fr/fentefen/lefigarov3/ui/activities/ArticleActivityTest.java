@@ -538,6 +538,41 @@ public class ArticleActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
+    /** On a series episode opened from the home, the first tap on "Tous les épisodes" shows the series' episodes in place of the spinner. */
+    @Test
+    public void firstTapOnAllEpisodesShowsThem() throws Exception {
+        String episode = "{\"__typename\":\"Link\",\"resource\":{\"__typename\":\"Article\",\"id\":\"%s\",\"url\":\"https://paper.example/%1$s\",\"headline\":\"%s\","
+                + "\"serie\":{\"title\":\"Grande serie\",\"number\":%s,\"url\":\"https://paper.example/serie\"}}}";
+        answers.put("section_persistent", "{\"data\":{\"section\":{\"ranking\":{\"elements\":[" + String.format(episode, "e2", "Second episode", 2) + "]}}}}");
+        answers.put("topic_persistent", "{\"data\":{\"topic\":{\"layout\":\"EDITORIAL_SERIE\",\"headline\":\"Grande serie\",\"url\":\"https://paper.example/serie\",\"ranking\":{\"elements\":["
+                + String.format(episode, "e1", "Premier episode", 1) + "," + String.format(episode, "e2", "Second episode", 2) + "]}}}}");
+        ExecutorService pool = TestHost.startWorkManager();
+        ArticleActivity page = openFromHome(startHome(), "Second episode");
+        pool.shutdownNow();
+        assertTrue(shows(() -> currentPage(page).findViewById(R.id.serie_topic_layout), "Grande serie"));
+        assertTrue(TestHost.tap(page, currentPage(page).findViewById(R.id.serie_topic_more)));
+        View episodes = currentPage(page).findViewById(R.id.serie_recycler_view);
+        assertTrue(shows(() -> { TestHost.draw(page); return episodes; }, "Premier episode"));
+        assertFalse(currentPage(page).findViewById(R.id.serie_spinner).isShown());
+    }
+
+    /** A live article with the magazine layout, opened from the home, shows its title in the magazine header and its posts. */
+    @Test
+    public void homeMagazineLiveShowsItsTitleAndPosts() throws Exception {
+        String live = "\"__typename\":\"Live\",\"id\":\"l9\",\"url\":\"https://paper.example/l9\",\"headline\":\"Direct grand format\",\"layout\":\"MAGAZINE\",\"provider\":\"FENBELIX_LIVE_TEXT_V1\",\"liveStatus\":\"LIVE\","
+                + "\"postsData\":{\"externalId\":\"l9\",\"version\":\"1\",\"posts\":[" + livePost("p1", "Premier point", System.currentTimeMillis()) + "]}";
+        answers.put("section_persistent", "{\"data\":{\"section\":{\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"resource\":{" + live + "}}]}}}}");
+        answers.put("resourceByUrl", "{\"data\":{\"resource\":{" + live + "}}}");
+        ExecutorService pool = TestHost.startWorkManager();
+        ArticleActivity page = openFromHome(startHome(), "Direct grand format");
+        assertTrue(shows(() -> laidOut(currentPage(page).findViewById(R.id.article_recycler)), "Premier point"));
+        pool.shutdownNow();
+        TestHost.draw(page);
+        // the live's header heads its list of posts
+        View title = currentPage(page).findViewById(R.id.article_recycler).findViewById(R.id.article_magazine_title);
+        assertTrue(TestHost.onScreen(title) && "Direct grand format".contentEquals(((TextView) title).getText()));
+    }
+
     /** A magazine article from the home shows its title in the magazine header and, at its end, its section's suggested article, which a tap opens. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
