@@ -140,7 +140,7 @@ public class ConsentStartTest {
         assertFalse(TestHost.onScreen(sheet));
     }
 
-    /** A tapped link to a vendor's page at another address opens the sheet on that page, opaque over the notice; its X hides it, the same link opens it again; a finger on the dimmed notice above it hides it, the same link opens it again over the notice dimmed, and the notice still answers. */
+    /** A tapped link to a vendor's page at another address opens the sheet on that page, opaque over the notice; its X hides it, the same link opens it again; a finger on the dimmed notice above it hides it, the same link opens it again over the notice dimmed; a finger swiping it down from its top bar hides it, the same link opens it again; and the notice still answers. */
     @Test
     public void vendorLinkOpensTheSheetOverTheNotice() throws Exception {
         WebViewEngineImpl engine = start();
@@ -189,6 +189,21 @@ public class ConsentStartTest {
         assertTrue(showsSoon(screen, sheet));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(Color.red(TestHost.draw(screen).getPixel(x, y)) < Color.red(plain));
+        // a finger swiping down from the sheet's top bar hides it; the same link opens it again
+        View bar = screen.findViewById(R.id.appconsent_ui_web_modal_top_bar);
+        bar.getLocationInWindow(at);
+        x = at[0] + bar.getWidth() / 2;
+        y = at[1] + bar.getHeight() / 2;
+        t = SystemClock.uptimeMillis();
+        View decor = screen.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int dy = 50; dy <= 1200; dy += 50) decor.dispatchTouchEvent(MotionEvent.obtain(t, t + dy, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 1250, MotionEvent.ACTION_UP, x, y + 1200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestHost.draw(screen);
+        assertFalse(TestHost.onScreen(sheet));
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(page, link));
+        assertTrue(showsSoon(screen, sheet));
         // "Tout accepter" in the notice: its script hands the consent to the bridge, which stores it.
         SharedPreferences stored = (SharedPreferences) InjektorInitializerContentProvider.injektor.instance(JvmClassMappingKt.getKotlinClass(SharedPreferences.class), "default");
         stored.edit().remove("IABTCF_TCString").commit();

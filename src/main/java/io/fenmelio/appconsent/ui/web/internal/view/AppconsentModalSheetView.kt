@@ -85,7 +85,9 @@ internal class AppconsentModalSheetView @JvmOverloads constructor(
     }
 
     val sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
-      override fun onStateChanged(bottomSheet: View, newState: Int) = Unit
+      override fun onStateChanged(bottomSheet: View, newState: Int) {
+        if (newState == BottomSheetBehavior.STATE_HIDDEN) dismissListener?.onDismiss()
+      }
 
       override fun onSlide(bottomSheet: View, slideOffset: Float) {
         // BottomSheetBehavior reports negative offsets while moving toward hidden, so the alpha is
