@@ -14,7 +14,10 @@ class ArticleAdapter : ItemListUpdater(ItemDiffCallback(3)) {
     override fun getItemViewType(position: Int) = ((getItem(position) as ArticleTextSettings).type as NativeArticleType).ordinal
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ModelViewHolder).bindModel(getItem(position) as DisplayItem)
+        val item = getItem(position) as ArticleItemModel
+        // The model's settings changes restyle the row that shows it.
+        item.alertModelUpdated = { (holder as ModelViewHolder).refreshModel(item) }
+        (holder as ModelViewHolder).bindModel(item)
     }
 
     override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -12,7 +12,10 @@ class ArticleListState : ItemListUpdater(ItemDiffCallback(0)) {
     override fun getItemViewType(position: Int) = ((getItem(position) as ArticleModel).type as ArticlesPageItemType).ordinal
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ModelViewHolder).bindModel(getItem(position) as DisplayItem)
+        val item = getItem(position) as PageModel
+        // The model's settings changes restyle the row that shows it.
+        item.alertModelUpdated = { (holder as ModelViewHolder).refreshModel(item) }
+        (holder as ModelViewHolder).bindModel(item)
     }
 
     override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder =

@@ -29,9 +29,10 @@ public class PersonalizeViewModel extends ViewModelBase {
     public final LiveDataHolder brightness = new LiveDataHolder();
     public final LiveDataHolder displayMode = new LiveDataHolder();
     public final LiveDataHolder toolbarState = new LiveDataHolder();
-    public final LiveDataHolder textState = new LiveDataHolder();
-    public final LiveDataHolder titleState = new LiveDataHolder();
-    public final LiveDataHolder articlesState = new LiveDataHolder();
+    /** The same settings, under the names the article screens observe them by. */
+    public final LiveDataHolder textState = textSize;
+    public final LiveDataHolder titleState = lineSpacing;
+    public final LiveDataHolder articlesState = displayMode;
     public final LiveDataHolder bookmarkState = new LiveDataHolder();
     public final LiveDataHolder audioState = new LiveDataHolder();
     public final LiveDataHolder errorEvent = new LiveDataHolder();

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdarix.onereader.data.session.ReaderSettings;
@@ -119,5 +124,44 @@ public class OneReaderArticlesActivityTest {
         }
         assertTrue(TestHost.tap(activity, activity.findViewById(R.id.close_button)));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    public void sheetDarkensThePagesAndTheBarAndEnlargesTheText() throws Exception {
+        OneReaderArticlesActivity activity = openArticles();
+        RecyclerView pages = ((ArticlesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.oneReaderContainer)).getArticlesRecycler();
+        pages.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView page = (RecyclerView) pages.getChildAt(0);
+        page.scrollToPosition(page.getAdapter().getItemCount() - 1);
+        TestHost.draw(activity);
+        TextView text = (TextView) page.getChildAt(page.getChildCount() - 1);
+        assertEquals("Bonjour", text.getText().toString());
+        float size = text.getTextSize();
+
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128); // as a device has
+        assertTrue(TestHost.tap(activity, activity.findViewById(R.id.personalize_button)));
+        Dialog sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PersonalizeDialogFragment")).getDialog();
+        tapIn(sheet, R.id.dark_mode_image); // "Sombre"
+        tapIn(sheet, R.id.plus_image);
+        Bitmap screen = TestHost.draw(activity);
+        assertEquals(activity.getColor(R.color.or_summary_background_dark), screen.getPixel(360, 600)); // the page
+        assertEquals(activity.getColor(R.color.or_toolbar_background_color_dark), screen.getPixel(360, 100)); // the bar
+        assertTrue(text.getTextSize() > size);
+    }
+
+    /** Taps the sheet's view with a finger at its drawn centre, in the sheet's own window. */
+    private static void tapIn(Dialog sheet, int id) {
+        View view = sheet.findViewById(id);
+        assertTrue(view.isShown() && view.getWidth() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        sheet.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        sheet.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
