@@ -36,6 +36,7 @@ import fr.fentefen.lefigarov3.ui.activities.videos.UnifiedVideoActivity;
 import fr.fentefen.lefigarov3.ui.activities.videos.UnifiedVideoActivityTest;
 import fr.fentefen.lefigarov3.ui.fragments.settings.LegalFragment;
 
+import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 
 import org.junit.Before;
@@ -194,28 +195,12 @@ public class MainActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeLiveTvCardPlaysItsStream() throws Exception {
-        HttpServer server = MultiVideoActivityTest.serveVideoTab();
         byte[] sections = "{\"sections\":[{\"id\":74088,\"name\":\"A la une\",\"url\":\"https://www.example.fr/\",\"rankingType\":\"DEFAULT\",\"isVisible\":true}]}".getBytes();
         byte[] home = "{\"data\":{\"section\":{\"ranking\":{\"elements\":[{\"__typename\":\"LiveTvWidget\",\"url\":\"http://localhost:18471/live.m3u8\"}]}}}}".getBytes();
-        server.createContext("/configuration.json", exchange -> {
-            exchange.sendResponseHeaders(200, sections.length);
-            exchange.getResponseBody().write(sections);
-            exchange.close();
-        });
-        server.createContext("/graphql", exchange -> {
-            exchange.sendResponseHeaders(200, home.length);
-            exchange.getResponseBody().write(home);
-            exchange.close();
-        });
+        HttpServer server = serveHome(sections, home);
         ExecutorService pool = MultiVideoActivityTest.configure();
         try {
-            // the main screen's first opening in the process downloads the home (not already opened by an earlier test)
-            LeFenbelixApplication.isSplashTracked = false;
-            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            for (int i = 0; i < 100 && activity.findViewById(R.id.live_video_play) == null; i++) {
-                MultiVideoActivityTest.settle();
-                TestHost.draw(activity);
-            }
+            openHomeUntil(R.id.live_video_play);
             View play = activity.findViewById(R.id.live_video_play);
             UnifiedPlayerManager player = ReflectionHelpers.getField(FragmentManager.findFragment(play), "playerManager");
             for (int i = 0; i < 100 && !player.isPlaying(); i++) MultiVideoActivityTest.settle();
@@ -250,6 +235,33 @@ public class MainActivityTest {
         }
     }
 
+    /** The local server, answering the configuration and the home with the given bodies. */
+    private static HttpServer serveHome(byte[] sections, byte[] home) throws IOException {
+        HttpServer server = MultiVideoActivityTest.serveVideoTab();
+        server.createContext("/configuration.json", exchange -> {
+            exchange.sendResponseHeaders(200, sections.length);
+            exchange.getResponseBody().write(sections);
+            exchange.close();
+        });
+        server.createContext("/graphql", exchange -> {
+            exchange.sendResponseHeaders(200, home.length);
+            exchange.getResponseBody().write(home);
+            exchange.close();
+        });
+        return server;
+    }
+
+    /** Opens the main screen and lets the home load until the view with the given id is drawn. */
+    private void openHomeUntil(int id) throws InterruptedException {
+        // the main screen's first opening in the process downloads the home (not already opened by an earlier test)
+        LeFenbelixApplication.isSplashTracked = false;
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 100 && activity.findViewById(id) == null; i++) {
+            MultiVideoActivityTest.settle();
+            TestHost.draw(activity);
+        }
+    }
+
     /** The video screen the main screen started last, once its player plays the live TV stream; asserts its picture-in-picture start. */
     private UnifiedVideoActivity playsTheLive(boolean inPip) throws InterruptedException {
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -265,31 +277,16 @@ public class MainActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeBannerShowsTheCurrentFlashOffer() throws Exception {
-        HttpServer server = MultiVideoActivityTest.serveVideoTab();
         long now = System.currentTimeMillis();
         String offers = "{\\\"specialSubscriptionPromotionItems\\\":[{\\\"promoId\\\":\\\"flash1\\\",\\\"layoutId\\\":1,\\\"hpTopBannerInfo\\\":\\\"Offre flash -50%\\\",\\\"start\\\":"
                 + (now - 60000) + ",\\\"end\\\":" + (now + 3600000) + "}]}";
         byte[] sections = ("{\"sections\":[{\"id\":74088,\"name\":\"A la une\",\"url\":\"https://www.example.fr/\",\"rankingType\":\"DEFAULT\",\"isVisible\":true}],"
                 + "\"flashOfferSubscription2023Android\":\"" + offers + "\"}").getBytes();
         byte[] home = "{\"data\":{\"section\":{\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"title\":\"First story\",\"resource\":{\"__typename\":\"Article\",\"id\":\"a1\",\"url\":\"https://www.example.fr/a1\",\"headline\":\"First story\"}}]}}}}".getBytes();
-        server.createContext("/configuration.json", exchange -> {
-            exchange.sendResponseHeaders(200, sections.length);
-            exchange.getResponseBody().write(sections);
-            exchange.close();
-        });
-        server.createContext("/graphql", exchange -> {
-            exchange.sendResponseHeaders(200, home.length);
-            exchange.getResponseBody().write(home);
-            exchange.close();
-        });
+        HttpServer server = serveHome(sections, home);
         ExecutorService pool = MultiVideoActivityTest.configure();
         try {
-            LeFenbelixApplication.isSplashTracked = false;
-            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            for (int i = 0; i < 100 && activity.findViewById(R.id.subscription_text) == null; i++) {
-                MultiVideoActivityTest.settle();
-                TestHost.draw(activity);
-            }
+            openHomeUntil(R.id.subscription_text);
             TextView text = activity.findViewById(R.id.subscription_text);
             assertEquals("Offre flash -50%", text.getText().toString());
             assertTrue(TestHost.onScreen(text));
