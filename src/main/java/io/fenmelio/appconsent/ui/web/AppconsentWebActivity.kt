@@ -131,10 +131,6 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
         val sheetView: AppconsentModalSheetView = findViewById(R.id.appconsent_ui_web_modal_sheet_view)
         modalSheetView = sheetView
         sheetView.setOnDismissListener(ConsentSheetListener(this))
-        // The sheet's X and a tap on the scrim above it clear the vendor page as Back does, so the same link opens the sheet again.
-        val clearVendorPage = View.OnClickListener { ViewModelScopes.of(viewModel).launch { WebViewEngineCoroutine.EmissionTimeout(viewModel)() } }
-        sheetView.findViewById<View>(R.id.appconsent_ui_web_modal_close).setOnClickListener(clearVendorPage)
-        sheetView.findViewById<View>(R.id.appconsent_ui_web_modal_scrim).setOnClickListener(clearVendorPage)
 
         // Example: NIGHT_YES gives true and dark-icon bars are turned off. NIGHT_NO or
         // NIGHT_UNDEFINED give false, and the bars get light styling.
