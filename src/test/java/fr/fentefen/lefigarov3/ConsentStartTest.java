@@ -179,9 +179,7 @@ public class ConsentStartTest {
         int[] at = new int[2];
         sheet.getLocationInWindow(at);
         int x = at[0] + sheet.getWidth() / 2, y = at[1] / 2;
-        long t = SystemClock.uptimeMillis();
-        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestHost.touch(screen.getWindow().getDecorView(), x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int plain = TestHost.draw(screen).getPixel(x, y);
         assertFalse(TestHost.onScreen(sheet));
@@ -194,7 +192,7 @@ public class ConsentStartTest {
         bar.getLocationInWindow(at);
         x = at[0] + bar.getWidth() / 2;
         y = at[1] + bar.getHeight() / 2;
-        t = SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         View decor = screen.getWindow().getDecorView();
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int dy = 50; dy <= 1200; dy += 50) decor.dispatchTouchEvent(MotionEvent.obtain(t, t + dy, MotionEvent.ACTION_MOVE, x, y + dy, 0));

@@ -64,7 +64,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Calendar;
 import java.util.List;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 
@@ -215,7 +214,7 @@ public class BackgroundJobsTest {
     public void digestRunAtAQuarterPastMidnightReadsHourZero() throws Exception {
         // The device's clock reads 00:15:00 as the digest runs (its 18:00 run held back past midnight).
         TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(new SimpleTimeZone((int) (Math.floorMod(15 * 60_000L - System.currentTimeMillis() + 43_200_000L, 86_400_000L) - 43_200_000L), "00:15"));
+        TimeZone.setDefault(TestHost.zoneWhereClockReads(15 * 60_000L));
         try {
             assertEquals(WorkInfo.State.SUCCEEDED, run(GraphQLMostPopularWorker.class));
         } finally {

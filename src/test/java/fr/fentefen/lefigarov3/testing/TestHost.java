@@ -146,12 +146,20 @@ public final class TestHost {
         if (!onScreen(view)) return false;
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        touch(activity.getWindow().getDecorView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        return true;
+    }
+
+    /** A finger's down and up at this point of the window whose decor view is given; then the main looper idles. */
+    public static void touch(View decor, float x, float y) {
         long now = android.os.SystemClock.uptimeMillis();
-        View decor = activity.getWindow().getDecorView();
         decor.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         decor.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        return true;
+    }
+
+    /** A time zone in which the device's clock reads this time of day (milliseconds after midnight) now. */
+    public static java.util.TimeZone zoneWhereClockReads(long timeOfDay) {
+        return new java.util.SimpleTimeZone((int) (Math.floorMod(timeOfDay - System.currentTimeMillis() + 43_200_000L, 86_400_000L) - 43_200_000L), "clock");
     }
 }

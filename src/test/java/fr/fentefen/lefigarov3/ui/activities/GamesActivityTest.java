@@ -17,7 +17,6 @@ import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.ui.fragments.CountItRightFragment;
 import fr.fentefen.lefigarov3.utils.GamesUtils;
 
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.junit.Before;
@@ -88,7 +87,7 @@ public class GamesActivityTest {
         // Today's one count game is played; the device's clock reads 23:45:48 as the menu opens.
         GamesUtils.increaseGamesPlayed(activity, GamesCommons.GAMES_COUNT_IT_RIGHT);
         TimeZone zone = TimeZone.getDefault(), made = GamesCommons.FULL_HOUR_FORMAT.getTimeZone();
-        TimeZone clock = new SimpleTimeZone((int) (Math.floorMod(85_548_000L - System.currentTimeMillis() + 43_200_000L, 86_400_000L) - 43_200_000L), "23:45:48");
+        TimeZone clock = TestHost.zoneWhereClockReads(85_548_000L); // 23:45:48
         // The countdown's shared format keeps the zone it was made in: it takes the device's zone too.
         TimeZone.setDefault(clock);
         GamesCommons.FULL_HOUR_FORMAT.setTimeZone(clock);
