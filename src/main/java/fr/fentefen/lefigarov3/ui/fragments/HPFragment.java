@@ -2668,7 +2668,10 @@ public abstract class HPFragment extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        prepareVideoView();
+        // As in createAndAttachVideoView, the card's player starts only while its play button is unselected.
+        if (playerView != null && !((View) playerView.getParent()).findViewById(R.id.live_video_play).isSelected()) {
+            prepareVideoView();
+        }
 
         handleViewFlipperLifecycle(1);
     }

@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -53,6 +54,8 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class MainActivityTest {
     private MainActivity activity;
+    /** The main screen opened by openHomeUntil, to pause and resume it. */
+    private ActivityController<MainActivity> mainScreen;
 
     @Before
     public void openMainScreen() {
@@ -190,7 +193,7 @@ public class MainActivityTest {
     /**
      * A live TV card ranked on the home plays the stream its element names, asked of the server; its "Lecture" word stops it,
      * and tapped again asks for the stream again and plays it; "Son" turns its sound on and off, "Plein écran" and "Réduire"
-     * play it full screen and in picture-in-picture.
+     * play it full screen and in picture-in-picture, under which the resumed home keeps the card stopped until "Lecture".
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -224,7 +227,16 @@ public class MainActivityTest {
             UnifiedVideoActivity screen = playsTheLive(false);
             screen.onBackPressed();
             assertTrue(TestHost.tap(activity, activity.findViewById(R.id.live_video_pip)));
-            assertTrue(playsTheLive(true).isInPictureInPictureMode());
+            UnifiedVideoActivity pip = playsTheLive(true);
+            assertTrue(pip.isInPictureInPictureMode());
+            // the home resumes under the small window: only that window plays, the card stays stopped until "Lecture"
+            mainScreen.pause().resume();
+            for (int i = 0; i < 20; i++) MultiVideoActivityTest.settle();
+            assertFalse(player.isPlaying());
+            assertTrue(pip.player.isPlayerPlaying());
+            assertTrue(TestHost.tap(activity, play));
+            for (int i = 0; i < 100 && !player.isPlaying(); i++) MultiVideoActivityTest.settle();
+            assertTrue(player.isPlaying());
         } finally {
             UnifiedVideoActivity.currentVideoId = "";
             UnifiedVideoActivity.instanceCount = 0;
@@ -255,7 +267,8 @@ public class MainActivityTest {
     private void openHomeUntil(int id) throws InterruptedException {
         // the main screen's first opening in the process downloads the home (not already opened by an earlier test)
         LeFenbelixApplication.isSplashTracked = false;
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = mainScreen.get();
         for (int i = 0; i < 100 && activity.findViewById(id) == null; i++) {
             MultiVideoActivityTest.settle();
             TestHost.draw(activity);
