@@ -123,7 +123,7 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                                 val flatPlan = binding2.flatPlan as PanelBinding
                                 val toolbar2 = binding2.toolbar as OrToolbarBinding
                                 val showSummaryArrow = fragment.readerSession?.readerSettings?.isSummaryEnabled == true
-                                ToolbarBinder.bind(toolbar2, showSummaryArrow, hasArticles)
+                                ToolbarBinder.bind(toolbar2, showSummaryArrow, hasArticles && fragment.readerSession?.searchProvider != null)
                                 if (hasArticles) {
                                     (flatPlan.articlesList as RecyclerView).show()
                                     (flatPlan.emptyGroup as Group).hide()
