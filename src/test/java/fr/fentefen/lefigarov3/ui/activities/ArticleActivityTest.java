@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
@@ -541,6 +542,12 @@ public class ArticleActivityTest {
     /** On a series episode opened from the home, the first tap on "Tous les épisodes" shows the series' episodes in place of the spinner. */
     @Test
     public void firstTapOnAllEpisodesShowsThem() throws Exception {
+        ArticleActivity page = allEpisodesShown();
+        assertFalse(currentPage(page).findViewById(R.id.serie_spinner).isShown());
+    }
+
+    /** A series episode opened from the home, on which a tap on "Tous les épisodes" has shown the series' episodes. */
+    private ArticleActivity allEpisodesShown() throws Exception {
         String episode = "{\"__typename\":\"Link\",\"resource\":{\"__typename\":\"Article\",\"id\":\"%s\",\"url\":\"https://paper.example/%1$s\",\"headline\":\"%s\","
                 + "\"serie\":{\"title\":\"Grande serie\",\"number\":%s,\"url\":\"https://paper.example/serie\"}}}";
         answers.put("section_persistent", "{\"data\":{\"section\":{\"ranking\":{\"elements\":[" + String.format(episode, "e2", "Second episode", 2) + "]}}}}");
@@ -553,7 +560,24 @@ public class ArticleActivityTest {
         assertTrue(TestHost.tap(page, currentPage(page).findViewById(R.id.serie_topic_more)));
         View episodes = currentPage(page).findViewById(R.id.serie_recycler_view);
         assertTrue(shows(() -> { TestHost.draw(page); return episodes; }, "Premier episode"));
-        assertFalse(currentPage(page).findViewById(R.id.serie_spinner).isShown());
+        return page;
+    }
+
+    /** An episode that a finger on its card opens in place covers the page beneath: where that page's card is, the screen draws as it does without that page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void episodeOpenedInPlaceCoversThePageBeneath() throws Exception {
+        ArticleActivity page = allEpisodesShown();
+        answers.put("resourceByUrl", "{\"data\":{\"resource\":{\"__typename\":\"Article\",\"id\":\"e1\",\"url\":\"https://paper.example/e1\",\"headline\":\"Premier episode\"}}}");
+        ArrayList<View> card = new ArrayList<>();
+        currentPage(page).findViewById(R.id.serie_recycler_view).findViewsWithText(card, "Premier episode", View.FIND_VIEWS_WITH_TEXT);
+        ExecutorService pool = TestHost.startWorkManager();
+        assertTrue(TestHost.tap(page, card.get(0)));
+        assertTrue(shows(() -> page.findViewById(R.id.fragment_container), "Premier episode"));
+        pool.shutdownNow();
+        Bitmap over = TestHost.drawn(page, card.get(0));
+        page.pager.setVisibility(View.INVISIBLE);
+        assertTrue(over.sameAs(TestHost.drawn(page, card.get(0))));
     }
 
     /** A live article with the magazine layout, opened from the home, shows its title in the magazine header and its posts. */
