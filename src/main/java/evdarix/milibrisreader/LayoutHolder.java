@@ -34,6 +34,7 @@ public class LayoutHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public Object headerView;
     public Object footerView;
     public Object rootView;
+    /** The article bottom, under which the page binds its end blocks (suggested article, recommendations, ads). */
     public Object contentView;
     public Object presenter;
     public RecyclerView recyclerView;
@@ -47,6 +48,7 @@ public class LayoutHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             LayoutInflater inflater = LayoutInflater.from(fragment.getContext());
             headerView = inflater.inflate(R.layout.view_live_post_top_part, null);
             footerView = inflater.inflate(R.layout.view_live_post_bottom_part, null);
+            contentView = footerView;
             position = fragment.getResources().getDisplayMetrics().heightPixels / 4;
         }
         rootView = fragment.getView();
@@ -120,7 +122,6 @@ public class LayoutHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
-        contentView = recyclerView;
     }
 
     /** The list position of the post with this id, or -1. */

@@ -28,6 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.startup.InitializationProvider;
 import androidx.fragment.app.Fragment;
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -571,6 +572,33 @@ public class ArticleActivityTest {
         // the live's header heads its list of posts
         View title = currentPage(page).findViewById(R.id.article_recycler).findViewById(R.id.article_magazine_title);
         assertTrue(TestHost.onScreen(title) && "Direct grand format".contentEquals(((TextView) title).getText()));
+    }
+
+    /** A long live with the magazine layout in a section shows its title and posts and, at the end of its list, the section's suggested article. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeMagazineLiveShowsItsSectionsSuggestionAfterItsPosts() throws Exception {
+        StringBuilder posts = new StringBuilder(livePost("p1", "Premier point", System.currentTimeMillis()));
+        for (int i = 2; i <= 20; i++) posts.append(',').append(livePost("p" + i, "Point " + i, System.currentTimeMillis() - i * 60000L));
+        String live = "\"__typename\":\"Live\",\"id\":\"l9\",\"url\":\"https://paper.example/l9\",\"headline\":\"Direct grand format\",\"layout\":\"MAGAZINE\",\"provider\":\"FENBELIX_LIVE_TEXT_V1\",\"liveStatus\":\"LIVE\","
+                + "\"breadcrumb\":[{\"resource\":{\"id\":\"sec1\",\"name\":\"Culture\"}}],\"postsData\":{\"externalId\":\"l9\",\"version\":\"1\",\"posts\":[" + posts + "]}";
+        answers.put("section_persistent", "{\"data\":{\"section\":{\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"resource\":{" + live + "}}]}}}}");
+        answers.put("resourceByUrl", "{\"data\":{\"resource\":{" + live + "}}}");
+        answers.put("suggestedResources", "{\"data\":{\"suggestedResources\":[{\"title\":\"A lire ensuite\",\"url\":\"https://paper.example/m2\"}]}}");
+        ExecutorService pool = TestHost.startWorkManager();
+        ArticleActivity page = openFromHome(startHome(), "Direct grand format");
+        RecyclerView list = currentPage(page).findViewById(R.id.article_recycler);
+        assertTrue(shows(() -> list, "Premier point"));
+        pool.shutdownNow();
+        TestHost.draw(page);
+        TextView title = list.findViewById(R.id.article_magazine_title);
+        assertTrue(TestHost.onScreen(title) && "Direct grand format".contentEquals(title.getText()));
+        // at the list's end, once the favourite tooltip that reading brings up is closed, the suggestion's title below its screen-tall image
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(TestHost.tap(page, currentPage(page).findViewById(R.id.single_favourite_tooltip_pop_up_button)));
+        TestHost.draw(page);
+        TextView suggested = list.findViewById(R.id.suggested_article_title);
+        assertTrue("A lire ensuite".contentEquals(suggested.getText()) && TestHost.onScreen(suggested));
     }
 
     /** A magazine article from the home shows its title in the magazine header and, at its end, its section's suggested article, which a tap opens. */
