@@ -581,27 +581,10 @@ public class ArticleActivityTest {
         assertTrue(over.sameAs(TestHost.drawn(page, card.get(0))));
     }
 
-    /** A live article with the magazine layout, opened from the home, shows its title in the magazine header and its posts. */
-    @Test
-    public void homeMagazineLiveShowsItsTitleAndPosts() throws Exception {
-        String live = "\"__typename\":\"Live\",\"id\":\"l9\",\"url\":\"https://paper.example/l9\",\"headline\":\"Direct grand format\",\"layout\":\"MAGAZINE\",\"provider\":\"FENBELIX_LIVE_TEXT_V1\",\"liveStatus\":\"LIVE\","
-                + "\"postsData\":{\"externalId\":\"l9\",\"version\":\"1\",\"posts\":[" + livePost("p1", "Premier point", System.currentTimeMillis()) + "]}";
-        answers.put("section_persistent", "{\"data\":{\"section\":{\"ranking\":{\"elements\":[{\"__typename\":\"Link\",\"resource\":{" + live + "}}]}}}}");
-        answers.put("resourceByUrl", "{\"data\":{\"resource\":{" + live + "}}}");
-        ExecutorService pool = TestHost.startWorkManager();
-        ArticleActivity page = openFromHome(startHome(), "Direct grand format");
-        assertTrue(shows(() -> laidOut(currentPage(page).findViewById(R.id.article_recycler)), "Premier point"));
-        pool.shutdownNow();
-        TestHost.draw(page);
-        // the live's header heads its list of posts
-        View title = currentPage(page).findViewById(R.id.article_recycler).findViewById(R.id.article_magazine_title);
-        assertTrue(TestHost.onScreen(title) && "Direct grand format".contentEquals(((TextView) title).getText()));
-    }
-
-    /** A long live with the magazine layout in a section shows its title and posts and, at the end of its list, the section's suggested article. */
+    /** A long live with the magazine layout in a section, opened from the home, shows its title in the magazine header, its posts and, at the end of its list, the section's suggested article. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void homeMagazineLiveShowsItsSectionsSuggestionAfterItsPosts() throws Exception {
+    public void homeMagazineLiveShowsItsTitleAndPosts() throws Exception {
         StringBuilder posts = new StringBuilder(livePost("p1", "Premier point", System.currentTimeMillis()));
         for (int i = 2; i <= 20; i++) posts.append(',').append(livePost("p" + i, "Point " + i, System.currentTimeMillis() - i * 60000L));
         String live = "\"__typename\":\"Live\",\"id\":\"l9\",\"url\":\"https://paper.example/l9\",\"headline\":\"Direct grand format\",\"layout\":\"MAGAZINE\",\"provider\":\"FENBELIX_LIVE_TEXT_V1\",\"liveStatus\":\"LIVE\","
