@@ -732,6 +732,9 @@ public abstract class HPFragment extends BaseFragment
                     && UnifiedVideoActivity.Companion.getVIDEO_STREAM_URL_PIP_ACTIVITY_NUMBER() == 0) {
                 prepareVideoView();
                 StatsManager.handleStat(getActivity(), 20022, videoStats);
+            } else {
+                // Otherwise the stream the set-up handed on is stopped, so the player is left idle.
+                playerManager.stopPlayer();
             }
         }
     }

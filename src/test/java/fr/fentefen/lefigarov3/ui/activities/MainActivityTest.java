@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.media3.common.Player;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -193,7 +194,8 @@ public class MainActivityTest {
     /**
      * A live TV card ranked on the home plays the stream its element names, asked of the server; its "Lecture" word stops it,
      * and tapped again asks for the stream again and plays it; "Son" turns its sound on and off, "Plein écran" and "Réduire"
-     * play it full screen and in picture-in-picture, under which the resumed home keeps the card stopped until "Lecture".
+     * play it full screen and in picture-in-picture, under which the resumed or restarted home keeps the card stopped until
+     * "Lecture"; a restarted home plays a playing card again and keeps one stopped by "Lecture" stopped.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -234,9 +236,18 @@ public class MainActivityTest {
             for (int i = 0; i < 20; i++) MultiVideoActivityTest.settle();
             assertFalse(player.isPlaying());
             assertTrue(pip.player.isPlayerPlaying());
+            // and when it is also stopped and started again (its feed delivered again, the card's row attached again)
+            restartHome();
+            assertEquals(Player.STATE_IDLE, player.getPlayer().getPlaybackState());
             assertTrue(TestHost.tap(activity, play));
             for (int i = 0; i < 100 && !player.isPlaying(); i++) MultiVideoActivityTest.settle();
             assertTrue(player.isPlaying());
+            // after an article and Back or the background and back, the playing card plays again, one stopped by "Lecture" stays stopped
+            restartHome();
+            assertTrue(player.isPlaying());
+            assertTrue(TestHost.tap(activity, play));
+            restartHome();
+            assertEquals(Player.STATE_IDLE, player.getPlayer().getPlaybackState());
         } finally {
             UnifiedVideoActivity.currentVideoId = "";
             UnifiedVideoActivity.instanceCount = 0;
@@ -270,6 +281,15 @@ public class MainActivityTest {
         mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
         activity = mainScreen.get();
         for (int i = 0; i < 100 && activity.findViewById(id) == null; i++) {
+            MultiVideoActivityTest.settle();
+            TestHost.draw(activity);
+        }
+    }
+
+    /** Stops the main screen and starts it again, as an article and Back or the background and back do, and lets it settle. */
+    private void restartHome() throws InterruptedException {
+        mainScreen.pause().stop().restart().resume();
+        for (int i = 0; i < 30; i++) {
             MultiVideoActivityTest.settle();
             TestHost.draw(activity);
         }
