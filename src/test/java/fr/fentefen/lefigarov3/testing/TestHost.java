@@ -35,6 +35,7 @@ import fr.fentefen.lefigarov3.music.media.MusicService;
 import fr.fentefen.lefigarov3.ui.activities.GamesActivity;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -51,6 +52,20 @@ public final class TestHost {
 
     public static Activity start() {
         ReaderDatabase.readerInstance = null;
+        // A new process shows no snackbar. An earlier test's never times out under the paused clock, and would hold the next
+        // one back as a weakly held "next" that a garbage collection drops before it shows.
+        try {
+            Class<?> snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+            Method instance = snackbars.getDeclaredMethod("getInstance");
+            instance.setAccessible(true);
+            for (String shown : new String[]{"currentSnackbar", "nextSnackbar"}) {
+                Field field = snackbars.getDeclaredField(shown);
+                field.setAccessible(true);
+                field.set(instance.invoke(null), null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(InitializationProvider.class);
         Robolectric.setupContentProvider(PicassoProvider.class);
