@@ -162,6 +162,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
         if (id == tabIds[0]) {
             FragmentManager fm = getSupportFragmentManager();
             fm.popBackStackImmediate("Main", 0);
+            hasFragment();
             currentFragment = homeFragment;
         } else {
             currentFragment = null;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The favourites list (opened from the menu into the main screen; the host starts the article provider, here started by hand): a saved article is listed, and removing it empties the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +88,17 @@ public class SingleFavouriteFragmentTest {
         return null;
     }
 
+    /** Whether the view's drawn part shows one colour only, nothing drawn on it. */
+    private boolean plain(View view) {
+        Bitmap drawn = TestHost.drawn(activity, view);
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        for (int pixel : pixels) {
+            if (pixel != pixels[0]) return false;
+        }
+        return true;
+    }
+
     @Test
     public void savedArticleIsListedAndCanBeRemoved() throws Exception {
         ContentValues article = new ContentValues();
@@ -133,5 +147,23 @@ public class SingleFavouriteFragmentTest {
 
         runDatabaseRequest(() -> assertTrue(TestHost.tap(activity, card.findViewById(R.id.favourite))));
         assertFalse(BookletRepository.isFavourite(activity, "art1"));
+    }
+
+    /** Back from the menu's favourites list draws the menu; with the list open again, "À la une" draws the home and "Menu" the menu. */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tabsAfterTheMenuFavouritesDrawTheirScreens() {
+        assertTrue(TestHost.tap(activity, activity.bottomNav.findViewById(R.id.tab_menu)));
+        assertTrue(TestHost.tap(activity, activity.findViewById(R.id.menu_favourites)));
+        activity.onBackPressed();
+        assertFalse(plain(activity.findViewById(R.id.menu_favourites)));
+        assertTrue(TestHost.tap(activity, activity.findViewById(R.id.menu_favourites)));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof evdarix.milibrisreader.FavouritesFragment);
+
+        assertTrue(TestHost.tap(activity, activity.bottomNav.findViewById(R.id.tab_home)));
+        assertFalse(plain(activity.getSupportFragmentManager().findFragmentById(R.id.container).requireView()));
+        assertTrue(TestHost.tap(activity, activity.bottomNav.findViewById(R.id.tab_menu)));
+        assertFalse(plain(activity.findViewById(R.id.menu_favourites)));
     }
 }
