@@ -55,9 +55,13 @@ class PurposeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val view: View = when (PurposeViewType.values()[viewType]) {
             PurposeViewType.PURPOSE, PurposeViewType.PURPOSE_FROM_NOTICE -> PurposeCard(context)
             PurposeViewType.SAVE -> Button(context).also { it.setText(android.R.string.ok) }
-            PurposeViewType.BANNER_GEOLOC -> GeolocationBannerView(
-                context, Xml.asAttributeSet(context.resources.getLayout(R.layout.view_banner_geolocation_view))
-            )
+            PurposeViewType.BANNER_GEOLOC -> context.resources.getLayout(R.layout.view_banner_geolocation_view).let { parser ->
+                try {
+                    GeolocationBannerView(context, Xml.asAttributeSet(parser))
+                } finally {
+                    parser.close()
+                }
+            }
             else -> TextView(context)
         }
         view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
