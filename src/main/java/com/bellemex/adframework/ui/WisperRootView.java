@@ -250,6 +250,7 @@ public class WisperRootView implements Wisper {
 
     public void setOpacity(Number opacity) {
         this.opacity = opacity;
+        view.setAlpha(opacity.floatValue());
     }
 
     /**
@@ -296,6 +297,7 @@ public class WisperRootView implements Wisper {
 
     public void setUserInteractionEnabled(boolean userInteractionEnabled) {
         this.userInteractionEnabled = userInteractionEnabled;
+        view.setEnabled(userInteractionEnabled);
     }
 
     public void setView(ViewGroup view) {
