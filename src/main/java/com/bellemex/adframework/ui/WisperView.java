@@ -22,7 +22,7 @@ public class WisperView extends WisperRootView {
     }
 
     public static WisperClassModel registerRpcClass() {
-        WisperClassModel viewClass = new WisperClassModel(WisperRootView.class, "wisp.ui.View");
+        WisperClassModel viewClass = new WisperClassModel(WisperView.class, "wisp.ui.View");
         viewClass.addProperty(new WisperProperty("frame", WisperPropertyAccess.READ_WRITE, "setFrame", WisperParameterType.HASHMAP));
         viewClass.addProperty(new WisperProperty("children", WisperPropertyAccess.READ_WRITE, "setSubViewReferences", WisperParameterType.ARRAY));
         viewClass.addProperty(new WisperProperty("parent", WisperPropertyAccess.READ_ONLY, "setSuperView", WisperParameterType.INSTANCE));
