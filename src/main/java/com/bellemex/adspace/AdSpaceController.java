@@ -145,6 +145,7 @@ public class AdSpaceController {
     private AvPlayerStateHandler avPlayerStateHandler;
     private AvInstanceHandler avInstanceHandler;
     private CapabilityManager capabilityManager;
+    private ProvisionCompletionListener provisionCompletionListener;
     
     /**
      * Set when the ad is closed and cleared by resetAdSpace, so onModalViewDismissed can publish a
@@ -1417,6 +1418,10 @@ public class AdSpaceController {
         cleanMediaHandler();
         cleanSplashDialog();
         CapabilityManager.unregisterAdSpace(adSpace);
+        if (provisionCompletionListener != null) {
+            ProvisionManager.sharedInstance(model.getDeviceInfo()).removeProvisionCompleteListener(provisionCompletionListener);
+            provisionCompletionListener = null;
+        }
         
         adUIHandler.removeCallbacksAndMessages(null);
         if(adVideoPlayer != null){
@@ -1786,7 +1791,7 @@ public class AdSpaceController {
     private void provisionAdSpace() {
         final ProvisionManager prv = ProvisionManager.sharedInstance(model.getDeviceInfo());
         
-        ProvisionCompletionListener provisionCompletionListener = new ProvisionCompletionListener() {
+        provisionCompletionListener = new ProvisionCompletionListener() {
 
             @Override
             public void onProvisionComplete() {
