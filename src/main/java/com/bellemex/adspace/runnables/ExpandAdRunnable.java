@@ -20,6 +20,6 @@ public class ExpandAdRunnable implements Runnable {
         controller.resizeAdLayouts(dimension.getExpandedAdWidth(), dimension.getExpandedAdHeight());
         controller.invalidateAdLayouts();
         controller.publishAdExpanded(controller.model().getAdBehaviour().getExpandDirection(),
-                dimension.getDefaultAdWidth(), dimension.getDefaultAdHeight());
+                dimension.getExpandedAdWidth(), dimension.getExpandedAdHeight());
     }
 }
