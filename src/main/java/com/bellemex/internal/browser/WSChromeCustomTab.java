@@ -97,12 +97,13 @@ public class WSChromeCustomTab extends WSInternalBrowser implements WSServiceCon
     }
 
     private void unbindCustomTabService() {
-        if (customTabsClient == null) {
+        if (customTabsServiceConnection == null) {
             return;
         }
-        // Unbinding only happens while a client is held, so it is skipped after
+        // Unbinding happens whenever a connection was made, including after
         // onServiceDisconnected.
         context.unbindService(customTabsServiceConnection);
+        customTabsServiceConnection = null;
         customTabsClient = null;
         customTabsSession = null;
     }
