@@ -82,6 +82,7 @@ public final class CalendarManager {
 
 		ICal calendar;
 		ProgressDialog progressDialog;
+		WSCalendarException storeError;
 
 		public StoreCalendarEventsTask(ICal iCalObject) {
 			this.calendar = iCalObject;
@@ -91,7 +92,9 @@ public final class CalendarManager {
 		protected Void doInBackground(Void... params) {
 			try {
 				adCalendar.storeCalendarEvents(calendar);
-			} catch (WSCalendarException e) { }
+			} catch (WSCalendarException e) {
+				storeError = e;
+			}
 			return null;
 		}
 
@@ -102,12 +105,12 @@ public final class CalendarManager {
 				public void run() {
 					progressDialog.dismiss();
 					new AlertDialog.Builder(calendarContext).setTitle("Add calendar events")
-					.setMessage("Event(s) added successfully.")
+					.setMessage(storeError == null ? "Event(s) added successfully." : "Event(s) could not be added.")
 					.setCancelable(false).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							if (eventListener != null) {
+							if (eventListener != null && storeError == null) {
 								eventListener.onCalendarItemSaved();
 							}
 							uiHandler.post(new CloseDialogTask(dialog));
@@ -182,13 +185,17 @@ public final class CalendarManager {
 
 				eventInfo.append(summary);
 				eventInfo.append("\n");
-				eventInfo.append(dateFormatter.format(startDate));
-				eventInfo.append(" ");
-				eventInfo.append(timeFormatter.format(startDate));
+				if (startDate != null) {
+					eventInfo.append(dateFormatter.format(startDate));
+					eventInfo.append(" ");
+					eventInfo.append(timeFormatter.format(startDate));
+				}
 				eventInfo.append(" - ");
-				eventInfo.append(dateFormatter.format(endDate));
-				eventInfo.append(" ");
-				eventInfo.append(timeFormatter.format(endDate));
+				if (endDate != null) {
+					eventInfo.append(dateFormatter.format(endDate));
+					eventInfo.append(" ");
+					eventInfo.append(timeFormatter.format(endDate));
+				}
 				eventInfo.append("\n");
 			}
 
