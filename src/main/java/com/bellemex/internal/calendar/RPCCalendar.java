@@ -145,13 +145,13 @@ public class RPCCalendar implements Wisper {
 				isCalendarPermissionRequested = false;
 				
 				// 3 is the calendar capability request code
-				if (requestCode == 3 && (grantResults[0] == context.getPackageManager().PERMISSION_GRANTED)) {
+				if (requestCode == 3 && grantResults.length > 0 && (grantResults[0] == context.getPackageManager().PERMISSION_GRANTED)) {
 
 					createCalendarEventFromJSON(tempJSONCalendarEvent);
 					return;
 
 				}
-				if (requestCode == 3 && (grantResults[0] == context.getPackageManager().PERMISSION_DENIED)) {
+				if (requestCode == 3 && (grantResults.length == 0 || grantResults[0] == context.getPackageManager().PERMISSION_DENIED)) {
 
 					sendRPCCalendarError();
 
@@ -179,12 +179,12 @@ public class RPCCalendar implements Wisper {
 				isCalendarPermissionRequested = false;
 				
 				// 3 is the calendar capability request code
-				if ((requestCode == 3) && (grantResults[0] == context.getPackageManager().PERMISSION_GRANTED)) {
+				if ((requestCode == 3) && grantResults.length > 0 && (grantResults[0] == context.getPackageManager().PERMISSION_GRANTED)) {
 					createCalendarEventFromICS(filePath);
 					return;
 				}
 				
-				if ((requestCode == 3) && (grantResults[0] == context.getPackageManager().PERMISSION_DENIED)) {
+				if ((requestCode == 3) && (grantResults.length == 0 || grantResults[0] == context.getPackageManager().PERMISSION_DENIED)) {
 					sendRPCCalendarError();
 				}
 			}
