@@ -60,6 +60,12 @@ public class WSCalendarException extends Exception {
 		case FILE_NOT_FOUND:
 			errorMessage = "File not found : " + errorArgumentId; 
 			break;			
+		case CALENDAR_EVENT_ADD_FAIL:
+			errorMessage = "Unable to add calendar event."; 
+			break;
+		case CALENDAR_REMINDER_ADD_FAIL:
+			errorMessage = "Unable to add calendar reminder."; 
+			break;
 		case OK:
 			errorMessage = ""; 
 			break;
