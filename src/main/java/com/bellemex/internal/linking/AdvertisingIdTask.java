@@ -50,9 +50,10 @@ public class AdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdClient
 	@Override protected AdvertisingIdClient.Info doInBackground(Void... params) {
 		AdvertisingIdClient.Info adInfo = null;
 		try {
-			if (mContext != null) {
+			Context context = mContext;
+			if (context != null) {
 				adInfo = AdvertisingIdClient.getAdvertisingIdInfo(
-						mContext );
+						context );
 			}
 		}
 		catch (IOException e) {
