@@ -95,7 +95,7 @@ public class WSUserLinking {
             if(lastLinkTimestamp == 0L){
                 return false;
             }else{
-                long conver = TimeUnit.SECONDS.convert(now, TimeUnit.MILLISECONDS);
+                long conver = TimeUnit.SECONDS.convert(now - lastLinkTimestamp, TimeUnit.MILLISECONDS);
                 long TIME_FOR_LINKING =  TimeUnit.HOURS.convert(conver, TimeUnit.SECONDS);
                 long TIME_FOR_LINKING_IN_DAYS = TimeUnit.DAYS.convert(TIME_FOR_LINKING, TimeUnit.HOURS);
                 return TIME_FOR_LINKING_IN_DAYS > 7L;
