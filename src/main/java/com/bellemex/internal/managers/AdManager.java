@@ -361,8 +361,8 @@ public final class AdManager {
                     if (!IOUtils.isValidAdInfo(adInfo, adTaskContext.getAdManagerContext())) {
                         publishErrorRaised(new InsufficientPermissionException());
                     } else {
-                        // The performance request is marked OK before the task runs, so a failure
-                        // inside the task does not change that status.
+                        // The performance request is marked OK before the task runs; a failure
+                        // inside the task sets it to ERROR.
                         if (performanceReq != null) {
                             performanceReq.setRequestId(adInfo.getRequestId());
                             performanceReq
@@ -381,7 +381,10 @@ public final class AdManager {
                 publishNoAd();
             }
         } catch (Exception e) {
-
+            if (performanceReq != null) {
+                performanceReq.setStatus(PerfReq.PerformanceStatus.ERROR);
+            }
+            publishErrorRaised(ExceptionTypes.SDK_ERROR, e.getMessage(), e);
         } finally {
 
             if (performanceReq != null) {
