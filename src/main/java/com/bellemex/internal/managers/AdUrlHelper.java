@@ -158,8 +158,8 @@ public class AdUrlHelper {
             addNonEmptyUrlParameter(urlBuilder, URL_PARAMETER_DNT, deviceInfo.isLimitAdTrackingEnabled() ? "true" : "false");
         }
 
-        // This snapshot keeps the identity form chosen at build time; setRegulatedMode does not
-        // clear it, only clearRequestCache does.
+        // This snapshot keeps the identity form chosen at build time; setRegulatedMode and
+        // clearRequestCache clear it.
         return urlBuilder.build().toString();
     }
 
@@ -367,9 +367,10 @@ public class AdUrlHelper {
      */
     public void setRegulatedMode(boolean isRegulatedModeEnabled) {
         this.isRegulatedModeEnabled = isRegulatedModeEnabled;
+        preCachedRequestUrl = null;
         if (deviceInfo != null) {
             // Regulated mode is mirrored into deviceInfo so both objects agree; the cached URL is
-            // left as it was.
+            // rebuilt on the next request.
             deviceInfo.setRegulatedMode(isRegulatedModeEnabled);
         }
     }
