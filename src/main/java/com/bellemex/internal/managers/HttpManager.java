@@ -88,7 +88,8 @@ public class HttpManager {
                 urlConn.setRequestProperty("Connection", "close");
         } else {
             // split the string in two parts the URL and the parameters
-            urlString = url.toString().replace(url.getQuery(), "");
+            String query = url.getQuery() == null ? "" : url.getQuery();
+            urlString = url.toString().replace(query, "");
             urlConn = (HttpURLConnection) (new URL(urlString)).openConnection();
             // setting the user agent of the request
             urlConn.setRequestProperty("User-Agent", userAgent);
@@ -104,7 +105,7 @@ public class HttpManager {
             OutputStream os = urlConn.getOutputStream();
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
             // The query is posted exactly as it appeared in the URL, already percent-encoded.
-            writer.write(url.getQuery());
+            writer.write(query);
             writer.flush();
             writer.close();
             os.close();
@@ -134,10 +135,16 @@ public class HttpManager {
         URL _url = new URL(url);
 
         HttpURLConnection conn = (HttpURLConnection) _url.openConnection();
-        // HEAD fetches headers only; the result is null when the server sends no Content-Type.
-        conn.setRequestMethod("HEAD");
-        conn.connect();
-        return conn.getContentType();
+        try {
+            conn.setConnectTimeout(SOCKET_TIMEOUT);
+            conn.setReadTimeout(SOCKET_TIMEOUT);
+            // HEAD fetches headers only; the result is null when the server sends no Content-Type.
+            conn.setRequestMethod("HEAD");
+            conn.connect();
+            return conn.getContentType();
+        } finally {
+            conn.disconnect();
+        }
     }
 
     /**
