@@ -225,6 +225,8 @@ public class ProvisionManager {
 				if (responseBytes != null) {
 					String responseJson = IOUtils.convertByteArraytoString(responseBytes);
 					parseJson(responseJson);
+				} else {
+					provisionState = ProvisionState.FAILED;
 				}
 			} catch (Exception e) {
 				provisionState = ProvisionState.FAILED;
