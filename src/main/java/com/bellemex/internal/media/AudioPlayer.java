@@ -78,9 +78,10 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 	private void publishAudioCompleted() {
 		try {
 			mediaPlayer.stop();
-			releaseMediaPlayer();
 		} catch (Exception e) {
 		}
+		releaseMediaPlayer();
+		closeFileInputStream();
 		
 		if (audioPlayerListener != null) {
 			audioPlayerListener.onComplete();
@@ -216,8 +217,12 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 					stop();
 					initAudioPlayer();
 					play(src, suid);
+					return;
 				}
 				
+				if (audioSrc == null || !audioSrc.equalsIgnoreCase(src)) {
+					currentPosition = 0;
+				}
 				audioSrc = src;
 				
 				File cachedFile = IOUtils.getCachedFile(audioContext, src);
@@ -238,6 +243,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 					notificationManager.notifyAudioStarted();
 				}
 			} catch (Exception e) {
+				publishAudioCompleted();
 			}
 		} else {
 			// After stop or completion the player is null. The recursion goes one level deep
