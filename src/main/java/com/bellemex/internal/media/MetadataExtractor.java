@@ -4,6 +4,7 @@ import android.media.MediaMetadataRetriever;
 
 import com.bellemex.internal.interfaces.MediaMetadataListener;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -100,8 +101,9 @@ public class MetadataExtractor implements Runnable{
 	@Override
 	public void run() {
 		
+		MediaMetadataRetriever mediaMetadataRetriever = null;
 		try {
-			MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+			mediaMetadataRetriever = new MediaMetadataRetriever();
 			// The String and Map overload treats url as a network or content URI. The empty map
 			// sends no extra headers.
 			mediaMetadataRetriever.setDataSource(this.url, new HashMap<String, String>());
@@ -116,6 +118,12 @@ public class MetadataExtractor implements Runnable{
 				mediaMetadataListener.onMetadataAvailable(metaExtractedInfo);
 			}
 		} catch (Exception e) {
+			if (mediaMetadataRetriever != null) {
+				try {
+					mediaMetadataRetriever.release();
+				} catch (IOException releaseException) {
+				}
+			}
 			e.printStackTrace();
 		}
 	}
