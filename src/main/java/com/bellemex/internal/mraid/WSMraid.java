@@ -246,8 +246,8 @@ public class WSMraid {
     }
 
     public void fireErrorEvent(String message, String action) {
-        adWebView.injectJavaScript("mraid.fireErrorEvent('" + message + "', '" + action
-                + "');");
+        adWebView.injectJavaScript("mraid.fireErrorEvent('" + String.valueOf(message).replace("'", "\\'")
+                + "', '" + String.valueOf(action).replace("'", "\\'") + "');");
     }
 
     public void fireMraidEvent(String methodName) {
@@ -514,6 +514,6 @@ public class WSMraid {
     }
 
     public void useCustomClose(Boolean shouldUseCustomClose) {
-        adWebView.injectJavaScript("mraid.useCustomClose();");
+        adWebView.injectJavaScript("mraid.useCustomClose(" + shouldUseCustomClose + ");");
     }
 }
