@@ -318,7 +318,7 @@ public class WSMraidAdController implements MraidScriptHandler {
         if (mraidContext instanceof Activity) {
             orientation = ((Activity) mraidContext).getWindowManager().getDefaultDisplay().getRotation();
         } else {
-            orientation = mraidContext.getResources().getConfiguration().orientation;
+            orientation = ((WindowManager) mraidContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         }
         int deviceWidth = deviceInfo.getDeviceWidthInInteger();
         int deviceHeight = deviceInfo.getDeviceHeightInInteger();
@@ -408,7 +408,9 @@ public class WSMraidAdController implements MraidScriptHandler {
                     @SuppressLint("WrongConstant")
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        ((Activity) mraidContext).setRequestedOrientation(savedOrientation);
+                        if (mraidContext instanceof Activity) {
+                            ((Activity) mraidContext).setRequestedOrientation(savedOrientation);
+                        }
                         webView.setMraidExpandState(EXPAND_STATES.NONE);
                         webView.resetMraidOrientationProperties();
                         webView.notifyMraidStateChange(STATES.DEFAULT);
@@ -603,9 +605,17 @@ public class WSMraidAdController implements MraidScriptHandler {
         if (expandProperties != null) {
             for (NameValuePair p : expandProperties) {
                 if (p.getName().equalsIgnoreCase("height")) {
-                    heightToBeUsedForExpandingAd = IOUtils.convertMraidPointToDevicePixel(Integer.parseInt(p.getValue()), mraidContext);
+                    try {
+                        heightToBeUsedForExpandingAd = IOUtils.convertMraidPointToDevicePixel((int) Double.parseDouble(p.getValue()), mraidContext);
+                    } catch (NumberFormatException e) {
+                        // non numeric values keep the device height
+                    }
                 } else if (p.getName().equalsIgnoreCase("width")) {
-                    widthToBeUsedForExpandingAd = IOUtils.convertMraidPointToDevicePixel(Integer.parseInt(p.getValue()), mraidContext);
+                    try {
+                        widthToBeUsedForExpandingAd = IOUtils.convertMraidPointToDevicePixel((int) Double.parseDouble(p.getValue()), mraidContext);
+                    } catch (NumberFormatException e) {
+                        // non numeric values keep the device width
+                    }
                 } else if (p.getName().equalsIgnoreCase("useCustomClose")) {
                     this.isCustomClose = Boolean.parseBoolean(p.getValue());
                 }
@@ -820,7 +830,7 @@ public class WSMraidAdController implements MraidScriptHandler {
                     public void perform(int requestCode, String[] permissions, int[] grantResults) {
                         isStoragePermissionRequested = false;
                         // request code of the external storage permission
-                        if (requestCode == 5) {
+                        if (requestCode == 5 && grantResults != null && grantResults.length > 0) {
                             int permissionResult = grantResults[0];
                             PackageManager packageManger = mraidContext.getPackageManager();
                             if (permissionResult == packageManger.PERMISSION_GRANTED) {
@@ -962,6 +972,7 @@ public class WSMraidAdController implements MraidScriptHandler {
             mraidContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            webView.getWSMraid().fireErrorEvent(e.getMessage(), "createCalendarEvent");
         }
     }
 
