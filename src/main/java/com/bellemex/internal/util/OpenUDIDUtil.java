@@ -60,7 +60,7 @@ public class OpenUDIDUtil {
 		try {
 			BluetoothAdapter bta = BluetoothAdapter.getDefaultAdapter();
 			String mac = bta.getAddress();
-			if (mac != null) {
+			if (mac != null && !mac.equals("02:00:00:00:00:00")) {
 				openUdid = "BTMAC:" + mac;
 
 			}
@@ -143,7 +143,7 @@ public class OpenUDIDUtil {
 			WifiInfo wInfo = wm.getConnectionInfo();
 			String mac = wInfo.getMacAddress();
 
-			if (mac != null) {
+			if (mac != null && !mac.equals("02:00:00:00:00:00")) {
 				openUdid = "WIFIMAC:" + mac;
 			}
 
