@@ -54,6 +54,7 @@ public class WSTaskScheduler {
                 remainingTime = BUFFER_WAIT_TIME;
             }
             timerStartTime = System.currentTimeMillis();
+            waitingTime = remainingTime;
             if (taskTobeExecuted != null) {
                 taskHandler.postDelayed(taskTobeExecuted,
                         remainingTime);
