@@ -277,6 +277,8 @@ public class WSViewSwitcher extends FrameLayout {
 		if (count == 0) {
 			currentChildIndex = 0;
 			isFirstTime = true;
+		} else if (index < currentChildIndex) {
+			currentChildIndex--;
 		} else if (currentChildIndex >= count) {
 			setDisplayedChild(count - 1);
 		} else if (currentChildIndex == index) {
@@ -309,6 +311,8 @@ public class WSViewSwitcher extends FrameLayout {
 			// index now past the end wraps to 0: 3 children, current 2, removeViews(1, 2) leaves 1
 			// child and shows 0.
 			setDisplayedChild(currentChildIndex);
+		} else if (currentChildIndex >= start + count) {
+			currentChildIndex -= count;
 		}
 	}
 
@@ -458,6 +462,7 @@ public class WSViewSwitcher extends FrameLayout {
 	void showOnly(int childIndex) {
 		// Animates unless this counts as the first view and first-view animation is off.
 		showOnly(childIndex, !isFirstTime || isAnimateFirstTime);
+		isFirstTime = false;
 	}
 
 	/**
@@ -472,7 +477,7 @@ public class WSViewSwitcher extends FrameLayout {
 		final View currentlyUsedView = getChildAt(childIndex == 0 ? 1 : 0);
 		final View viewToBeShown = getChildAt(childIndex);
 		// The out animation starts at once while the outgoing view is still visible.
-		if (animate && mOutAnimation != null) {
+		if (animate && mOutAnimation != null && currentlyUsedView != null) {
 			currentlyUsedView.startAnimation(mOutAnimation);
 		}
 
@@ -494,7 +499,9 @@ public class WSViewSwitcher extends FrameLayout {
 					// Visibility changes only when the delayed runnable runs. Until then both
 					// views keep their old state.
 					viewToBeShown.setVisibility(View.VISIBLE);
-					currentlyUsedView.setVisibility(View.GONE);
+					if (currentlyUsedView != null) {
+						currentlyUsedView.setVisibility(View.GONE);
+					}
 				}
 			}, durationOffSet);
 			
@@ -504,7 +511,9 @@ public class WSViewSwitcher extends FrameLayout {
 
 			// Listeners get dismissing before the hide and dismissed after it, then presenting and
 			// presented around the show.
-			currentlyUsedView.setVisibility(View.GONE);
+			if (currentlyUsedView != null) {
+				currentlyUsedView.setVisibility(View.GONE);
+			}
 			
 			// publish dismissed
 			publisheAdDismissedEvent();
