@@ -224,7 +224,7 @@ public final class WSWebView extends WebView {
         this.setOnLongClickListener(new WSWebViewLongClickHandler());
 
         if (Build.VERSION.SDK_INT >= 21) {
-            this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
