@@ -385,8 +385,10 @@ public class AvController
 	public void adSpaceResumed()
 	{
 		adspacePaused = false;
-		if ((surfaceActive || videoView == null) && state == PlayerState.PAUSED)
+		if ((surfaceActive || videoView == null) && state == PlayerState.PAUSED
+		        && wasPlayingWhenGoingToBackground)
 		{
+			wasPlayingWhenGoingToBackground = false;
 			play();
 		}
 	}
@@ -1066,8 +1068,7 @@ public class AvController
 		@Override
 		public void onMediaError(int what, int extra)
 		{
-			inFullscreen = false;
-			setFullscreen(false);
+			setVideoModeDefault();
 
 			HashMap<String, Object> error = new HashMap<String, Object>();
 			error.put("domain", 20);
