@@ -603,7 +603,8 @@ public class AvController
 	{
 		if (avMediaPlayer != null)
 		{
-			if (state == PlayerState.PLAYING)
+			// A transient focus loss pauses but keeps focus; pausing again gives it up.
+			if (state == PlayerState.PLAYING || state == PlayerState.PAUSED)
 			{
 				avMediaPlayer.pause();
 			}

@@ -159,14 +159,14 @@ public class AvMediaPlayer {
      */
     private void setAudioFocusChangeListener() {
         if (afChangeListener == null) {
-            // Built once and reused until abandonAudioFocus clears it. A transient gain resumes
-            // exactly as start() does. A transient loss pauses, which also abandons focus. Other
-            // focus changes are ignored.
+            // Built once and reused until abandonAudioFocus clears it. Regaining focus resumes
+            // exactly as start() does. A transient loss pauses but keeps focus, so the regain is
+            // still reported. Other focus changes are ignored.
             afChangeListener = new AudioManager.OnAudioFocusChangeListener() {
                 public void onAudioFocusChange(int focusChange) {
 
                     // Resume playback
-                    if (focusChange == AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) {
+                    if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                         mMediaPlayer.start();
                         changeState(PlayerState.PLAYING);
                         startThread();
@@ -175,7 +175,11 @@ public class AvMediaPlayer {
                         }
 
                     } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
-                        pause();
+                        mMediaPlayer.pause();
+                        changeState(PlayerState.PAUSED);
+                        if (observer != null) {
+                            observer.cancel();
+                        }
                     }
                 }
             };
@@ -430,8 +434,14 @@ public class AvMediaPlayer {
             mMediaPlayer.prepareAsync();
 
         } catch (Exception e) {
-            // Setup failures are only printed. No state change or error callback follows.
+            // Setup failures release the half-built player and are reported as an error.
             e.printStackTrace();
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
+            changeState(PlayerState.ERROR);
+            serviceCallback.onMediaError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
@@ -512,7 +522,7 @@ public class AvMediaPlayer {
      * ERROR, or inForeground. An IllegalStateException from a released player also ends it.
      */
     private class MediaObserver extends Thread {
-        boolean shouldStop = false;
+        volatile boolean shouldStop = false;
 
         public void cancel() {
             shouldStop = true;
@@ -524,9 +534,13 @@ public class AvMediaPlayer {
                     && playerState != PlayerState.STOPPED
                     && playerState != PlayerState.FINISHED
                     && playerState != PlayerState.ERROR) {
+                final MediaPlayer player = mMediaPlayer;
+                if (player == null) {
+                    break;
+                }
                 try {
                     // Milliseconds to seconds, for example 2500 becomes 2.5.
-                    updateProgress(mMediaPlayer.getCurrentPosition() / 1000.0);
+                    updateProgress(player.getCurrentPosition() / 1000.0);
                 } catch (IllegalStateException e) {
                     shouldStop = true;
                     e.printStackTrace();
