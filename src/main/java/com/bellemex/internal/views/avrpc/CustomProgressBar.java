@@ -68,8 +68,8 @@ public class CustomProgressBar extends View {
 
 	public void setDuration(int duration) {
 
-		// Takes milliseconds. Integer division truncates, for example 90500 becomes 90.
-		this.duration = duration / 1000;
+		// Takes milliseconds and keeps fractions of a second, for example 90500 becomes 90.5.
+		this.duration = duration / 1000.0;
 		this.invalidate();
 		this.requestLayout();
 
