@@ -435,7 +435,7 @@ public class WsVideoView extends FrameLayout {
 			if (closableTextView.getVisibility() == View.VISIBLE) {
 				closableTextView.setVisibility(View.GONE);
 			}
-			if (closeButton.getVisibility() != View.VISIBLE && controlsVisible) {
+			if (closeButton.getVisibility() != View.VISIBLE && controlsVisible && videoControlPanel.showCloseButton) {
 				closeButton.setVisibility(View.VISIBLE);
 			}
 		}
