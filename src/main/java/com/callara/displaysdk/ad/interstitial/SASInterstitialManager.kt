@@ -35,6 +35,7 @@ import com.callara.displaysdk.util.SASConfiguration
 import com.callara.displaysdk.util.SASLibraryInfo
 import com.callara.displaysdk.util.SASLog
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -90,7 +91,9 @@ class SASInterstitialManager constructor(
                 SCSNetworkInfo.getNetworkType()
         )
     }
+    @Volatile
     private var currentLoadingJob: Job? = null
+    @Volatile
     private var currentSelectedAdapter: SASInterstitialAdapter? = null
     private var currentAdLifecycleController: SASAdLifecycleController? = null
     // Until the first load, callbacks are bound to the looper of the thread that built the
@@ -165,23 +168,25 @@ class SASInterstitialManager constructor(
                 SASLog.logInfo("SASInterstitialManager is loading ad for placement: $adPlacement")
                 // Each load starts in a fresh scope on the IO dispatcher. Results are always
                 // posted through listenerHandler, so the listener never runs inside loadAd itself.
-                currentLoadingJob = CoroutineScope(Dispatchers.IO).launch {
+                currentLoadingJob = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
                     try {
                         loadAdCoroutine()
+                        currentLoadingJob = null
                         listenerHandler.post {
                             SASLog.logInfo("SASInterstitialManager did load ad successfully")
                             interstitialManagerListener?.onInterstitialAdLoaded(adInfo)
                         }
                     } catch (exception: SASException) {
+                        currentLoadingJob = null
                         listenerHandler.post {
                             SASLog.logError("SASInterstitialManager did fail to load ad: $exception")
                             interstitialManagerListener?.onInterstitialAdFailedToLoad(exception)
                         }
                     }
-                    // Clearing the job after posting the result lets adStatus report the adapter's
+                    // Clearing the job before posting the result lets adStatus report the adapter's
                     // own status from then on.
-                    currentLoadingJob = null
                 }
+                currentLoadingJob?.start()
             }
         }
     }
