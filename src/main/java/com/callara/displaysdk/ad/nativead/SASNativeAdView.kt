@@ -189,6 +189,7 @@ class SASNativeAdView @JvmOverloads constructor(
 
         // For every adapter used, we should call onDestroy to free up any resource (i.e: remove the native view) or dismiss it (i.e: interstitial)
         currentSelectedAdapter?.onDestroy()
+        currentSelectedAdapter = null
 
         currentAdLifecycleController?.stopViewabilityTracking(true)
         currentAdLifecycleController = null
@@ -199,6 +200,7 @@ class SASNativeAdView @JvmOverloads constructor(
         viewabilityManagerSetupDone = false
         // Detaching the listener keeps the old tracked view from starting tracking on a controller
         // from a later load.
+        currentTrackedView?.let { if (it.isAttachedToWindow) onAttachStateChangeListener.onViewDetachedFromWindow(it) }
         currentTrackedView?.removeOnAttachStateChangeListener(onAttachStateChangeListener)
         currentTrackedView = null
         adPlacement = null
@@ -215,6 +217,7 @@ class SASNativeAdView @JvmOverloads constructor(
             // The previous tracked view loses its attach listener and its click listener. The
             // click listener is kept only when the previous view is this view itself.
             currentTrackedView?.let {
+                if (it.isAttachedToWindow) onAttachStateChangeListener.onViewDetachedFromWindow(it)
                 it.removeOnAttachStateChangeListener(onAttachStateChangeListener)
                 // Do not remove on click listener on the root view itself
                 if (currentTrackedView != this) {
