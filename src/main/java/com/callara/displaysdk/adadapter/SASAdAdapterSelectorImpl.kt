@@ -19,6 +19,7 @@ import com.callara.displaysdk.remotelogger.SASRemoteLoggerManager
 import com.callara.displaysdk.util.SASLog
 import com.callara.displaysdk.vast.SASVastErrorHandler
 import com.callara.displaysdk.vast.SASVastErrorHandlerImpl
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 
 /**
@@ -146,6 +147,9 @@ internal class SASAdAdapterSelectorImpl(
                             " Please be sure your SDK is up-to-date."
                     )
                 )
+            } catch (cancellationException: CancellationException) {
+                // Cancellation of the calling coroutine stops the whole selection.
+                throw cancellationException
             } catch (exception: Exception) {
                 errorOccurred(ad, exception)
             }

@@ -1,6 +1,7 @@
 package com.callara.displaysdk.adadapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -29,6 +30,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CancellationException;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,7 +48,7 @@ public class SASAdAdapterSelectorImplTest {
 
     static final List<String> loaded = new ArrayList<>();
 
-    /** A banner adapter that loads any ad but those whose insertion id starts with "bad". */
+    /** A banner adapter that loads any ad but those whose insertion id starts with "bad" (or "cancel": the load is cancelled). */
     public static class TestBannerAdapter implements SASBannerAdapter {
         @Override public SASAdInfo getAdInfo() { return null; }
         @Override public void onAdLifecycleConfigured(SASAdLifecycleController controller) { }
@@ -58,6 +60,9 @@ public class SASAdAdapterSelectorImplTest {
         public Object loadAd(Context context, SASAd ad, SASRemoteLoggerManager remoteLoggerManager,
                 SCSOpenMeasurementManager openMeasurementManager, SCSCustomerFeedbackController customerFeedbackController,
                 SASContextInfo contextInfo, SASAdAdapterCustomizationFactories factories, Continuation<? super Unit> continuation) {
+            if (ad.getInsertionId().startsWith("cancel")) {
+                throw new CancellationException("left the screen");
+            }
             if (ad.getInsertionId().startsWith("bad")) {
                 throw new IllegalStateException("refused " + ad.getInsertionId());
             }
@@ -119,5 +124,13 @@ public class SASAdAdapterSelectorImplTest {
         assertTrue(failure.getMessage(), failure.getMessage().contains("- insertion id gone:")
                 && failure.getMessage().contains("- insertion id string:") && failure.getMessage().contains("- insertion id bad-main:"));
         assertEquals(List.of("fireError VAST_LINEAR_ERROR_GENERAL"), vastErrors);
+    }
+
+    @Test
+    public void aCancelledLoadStopsTheSelection() {
+        assertThrows(CancellationException.class, () -> select("{\"androidAdapterClassName\":\"" + ADAPTER
+                + "\",\"insertionId\":\"cancel1\"}", "main"));
+        assertEquals(List.of(), loaded);
+        assertFalse(logged.toString(), logged.contains("logInvalidAdAdapterError"));
     }
 }
