@@ -78,7 +78,8 @@ internal class SASAdLifecycleControllerImpl(
     /**
      *  The unique scope of this object
      */
-    private val internalScope = CoroutineScope(newSingleThreadContext("SASAdLifecycleControllerImplThread"))
+    private val internalDispatcher = newSingleThreadContext("SASAdLifecycleControllerImplThread")
+    private val internalScope = CoroutineScope(internalDispatcher)
 
     internal var viewabilityTrackingEventManager: SASViewabilityTrackingEventManager? = null
 
@@ -351,6 +352,8 @@ internal class SASAdLifecycleControllerImpl(
 
     override fun unloadAd(placeholderView: View?) {
         adViewController.unloadAd(placeholderView)
+        // Already queued work still runs; the thread ends once it is done.
+        internalDispatcher.close()
     }
 
 }
