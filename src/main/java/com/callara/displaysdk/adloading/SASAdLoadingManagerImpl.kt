@@ -288,6 +288,7 @@ internal class SASAdLoadingManagerImpl(
         // Called before the try block, so an unconfigured SDK throws IllegalStateException
         // unconverted and the finally block never runs.
         checkSdkIsConfigured()
+        noAdUrl = null
 
         try {
             // One timeout bounds the remote config fetch, the ad call and the rendering together.
