@@ -8,8 +8,12 @@ import com.callara.displaysdk.util.SASConstants
 import java.net.URI
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 import kotlin.math.roundToInt
 
@@ -24,10 +28,16 @@ internal class SASMraidControllerImpl(
      */
     private var adLifecycleController: SASAdLifecycleController? = null
 
+    private val scriptMutex = Mutex()
+
     private fun evaluateJavascriptAsync(script: String) {
-        // Each call starts a new coroutine on Dispatchers.Default and ignores the result, so the
-        // order of separate calls is not guaranteed.
-        CoroutineScope(Dispatchers.Default).launch { webViewHandler.evaluateJavascript(script) }
+        // Each call starts a new coroutine and ignores the result; the lock is requested in call
+        // order and is first come, first served, so scripts run in the order they were sent.
+        CoroutineScope(Dispatchers.Default).launch(start = CoroutineStart.UNDISPATCHED) {
+            scriptMutex.withLock {
+                withContext(Dispatchers.Default) { webViewHandler.evaluateJavascript(script) }
+            }
+        }
     }
 
     override fun notifyCloseEvent() {
