@@ -26,7 +26,7 @@ class SASWebViewHandlerImpl(
     override val defaultWebViewBaseUrl: String = "https://mobile.smartadserver.com/"
 
     // to wait for the webview load to end or fail before going on
-    internal val rendezVousChannel: Channel<Exception?> = Channel()
+    internal var rendezVousChannel: Channel<Exception?> = Channel()
 
     private var lastLoadedUrl: String? = null
 
@@ -98,13 +98,13 @@ class SASWebViewHandlerImpl(
 
     override suspend fun evaluateJavascript(script: String): String? {
         // A local channel keeps script results apart from the page-load signals.
-        val rendezVousChannel = Channel<String>()
+        val rendezVousChannel = Channel<String?>()
 
         // switch to MainThread is required
         CoroutineScope(Dispatchers.Main).launch {
             webViewWrapper.evaluateJavascript(script) {
                 CoroutineScope(Dispatchers.Default).launch {
-                    rendezVousChannel.send(it!!)
+                    rendezVousChannel.send(it)
                 }
             }
         }
@@ -119,6 +119,7 @@ class SASWebViewHandlerImpl(
             // This is set on the main thread before loading starts, so the error callbacks can
             // compare against it.
             lastLoadedUrl = baseUrl
+            rendezVousChannel = Channel()
             webViewWrapper.loadDataWithBaseURL(
                 baseUrl,
                 htmlMarkup,
@@ -143,6 +144,7 @@ class SASWebViewHandlerImpl(
         // switch to MainThread is required
         withContext(Dispatchers.Main) {
             lastLoadedUrl = url
+            rendezVousChannel = Channel()
             webViewWrapper.loadUrl(url)
         }
         try {
