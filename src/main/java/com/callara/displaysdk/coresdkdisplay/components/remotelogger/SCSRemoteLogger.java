@@ -175,7 +175,7 @@ public class SCSRemoteLogger implements SCSRemoteLoggerInterface {
             // Any list replaces the current headers, defaults included. A list with no valid
             // name/value pairs leaves customHeaders null, so no custom headers are sent. A
             // non-list value keeps the existing headers.
-            customHeaders = null;
+            List<Map<String, String>> newCustomHeaders = null;
 
             List<? extends Object> customHeadersConfigAsList = (List<?>) customHeadersConfig;
 
@@ -190,18 +190,19 @@ public class SCSRemoteLogger implements SCSRemoteLoggerInterface {
                     if (headerName instanceof String && !((String) headerName).isEmpty() &&
                             headerValue instanceof String && !((String) headerValue).isEmpty()) {
 
-                        if (customHeaders == null) {
-                            customHeaders = new ArrayList<>();
+                        if (newCustomHeaders == null) {
+                            newCustomHeaders = new ArrayList<>();
                         }
 
                         Map<String, String> _header = new HashMap<>();
                         _header.put("name", (String) headerName);
                         _header.put("value", (String) headerValue);
 
-                        customHeaders.add(_header);
+                        newCustomHeaders.add(_header);
                     }
                 }
             }
+            customHeaders = newCustomHeaders;
         }
 
         Object minLogLevelFromConfigs = configs.get("minLogLevel");
@@ -311,7 +312,9 @@ public class SCSRemoteLogger implements SCSRemoteLoggerInterface {
 
     @NonNull
     private String currentTimestamp() {
-        return dateFormat.format(new Date());
+        synchronized (dateFormat) {
+            return dateFormat.format(new Date());
+        }
     }
 
     // Web call
