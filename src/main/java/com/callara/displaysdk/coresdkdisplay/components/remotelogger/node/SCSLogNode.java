@@ -57,7 +57,7 @@ public abstract class SCSLogNode {
     public int hashCode() {
         return Arrays.hashCode(new Object[]{
                 getName(),
-                getJSONObject()
+                getJSONObject() != null ? getJSONObject().toString() : null
         });
     }
 }
