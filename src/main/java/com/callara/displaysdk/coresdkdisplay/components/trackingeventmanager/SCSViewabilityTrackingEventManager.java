@@ -27,7 +27,7 @@ public class SCSViewabilityTrackingEventManager extends SCSTrackingEventManager 
     @Nullable
     private Timer timer;
     @Nullable
-    private SCSViewabilityStatus currentViewabilityStatus;
+    private volatile SCSViewabilityStatus currentViewabilityStatus;
     @NonNull
     private ArrayList<EventProgression> viewabilityEvents = new ArrayList<EventProgression>();
     private long previousTimestamp;
