@@ -293,9 +293,10 @@ public class SCSViewabilityManager implements SCSViewabilityManagerInterface {
      * Checks if a view should be deemed as viewable or not.
      */
     boolean isViewable(double percentage) {
-        // Requires the view and every ancestor to be VISIBLE with alpha above 0, and the window to
-        // be VISIBLE.
-        return isViewAndHierarchyViewable(view) && view.getWindowVisibility() == View.VISIBLE;
+        // Requires a visible percentage above 0, the view and every ancestor to be VISIBLE with
+        // alpha above 0, and the window to be VISIBLE.
+        return percentage > 0 && isViewAndHierarchyViewable(view)
+                && view.getWindowVisibility() == View.VISIBLE;
     }
 
     /**
