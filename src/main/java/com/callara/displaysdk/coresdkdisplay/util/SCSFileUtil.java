@@ -221,10 +221,11 @@ public class SCSFileUtil {
             //create the file handle and get the input stream
             File file = new File(dir, fileName);
 
+            FileInputStream inputStream = null;
             try {
                 // Any failure, including a missing file or a class that can no longer be
                 // deserialized, yields null.
-                FileInputStream inputStream = new FileInputStream(file);
+                inputStream = new FileInputStream(file);
                 BufferedInputStream bufferedInputStream = new BufferedInputStream( inputStream );
                 ObjectInputStream objectInputStream = new ObjectInputStream( bufferedInputStream );
                 result = objectInputStream.readObject();
@@ -232,6 +233,14 @@ public class SCSFileUtil {
             } catch( Exception e ) {
                 String exceptionMessage = e.getMessage();
                 SCSLog.getSharedInstance().logDebug( TAG, exceptionMessage != null ? exceptionMessage : e.toString() );
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        //nothing more we can do about this exception
+                    }
+                }
             }
         }
 
@@ -254,10 +263,11 @@ public class SCSFileUtil {
     public static boolean writeObjectToCache( @NonNull Context context, @NonNull Serializable object, @NonNull String directory, @NonNull String pathString ) {
         boolean stateOfSuccess = false;
 
+        FileOutputStream fileOutputStream = null;
         try {
             // May return null. The write then ends in an exception caught below, and false is
             // returned.
-            FileOutputStream fileOutputStream = SCSFileUtil.getFileOutputStreamFromPath( context, directory, pathString );
+            fileOutputStream = SCSFileUtil.getFileOutputStreamFromPath( context, directory, pathString );
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream( fileOutputStream );
             ObjectOutputStream objectOutputStream = new ObjectOutputStream( bufferedOutputStream );
             objectOutputStream.writeObject( object );
@@ -268,6 +278,14 @@ public class SCSFileUtil {
             stateOfSuccess = true;
         } catch( Exception e ) {
             // writing failed, false is returned
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    //nothing more we can do about this exception
+                }
+            }
         }
 
         if (stateOfSuccess) {
