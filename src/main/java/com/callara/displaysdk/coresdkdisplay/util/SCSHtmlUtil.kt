@@ -50,7 +50,7 @@ internal object SCSHtmlUtil {
     @JvmStatic
     private fun injectScript(source: String, scriptToInject: String, first: Boolean): String {
         val html = if (first) {
-            source.replace(Regex("(<head[^>]*>)"), "$1$scriptToInject")
+            source.replace(Regex("(<head\\b[^>]*>)")) { it.value + scriptToInject }
         } else {
             source.replace("</head>", "$scriptToInject</head>")
         }
