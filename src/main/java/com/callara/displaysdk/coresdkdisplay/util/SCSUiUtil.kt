@@ -49,16 +49,9 @@ object SCSUiUtil {
         val displayCutout = insets.getInsets(WindowInsetsCompat.Type.displayCutout())
         val system = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         val configuration = view.context.resources.configuration
-        val isLandscape = if (Build.VERSION.SDK_INT >= 30) {
-            // A detached view has no display; rotation is then null and the view is treated as
-            // portrait.
-            val rotation = view.display?.rotation
-            // rotations 1 and 3 represents landscape orientation
-            rotation == 1 || rotation == 3
-        } else {
-            // Before API 30 the orientation is read from the configuration instead of the display object
-            configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
-        }
+        // The display rotation is relative to the device's natural orientation, so the current
+        // orientation is read from the configuration.
+        val isLandscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
         // In landscape the rounded corner radius is applied to the left and right padding,
         // otherwise to the top and bottom padding
