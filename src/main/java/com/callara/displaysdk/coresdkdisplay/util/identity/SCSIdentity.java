@@ -80,7 +80,7 @@ public class SCSIdentity implements SCSIdentityInterface {
             }
         }
 
-        return PreferenceManager.getDefaultSharedPreferences(context)
+        return context != null && PreferenceManager.getDefaultSharedPreferences(context)
                                 .getInt("IABTCF_gdprApplies", -1) != 1;
     }
 
