@@ -94,8 +94,8 @@ internal class SASVideoCloseControllerImpl(
                 if (stallTimerTask == null) {
                     stallTimerTask = object : TimerTask() {
                         override fun run() {
-                            // Runs on the Timer's background thread, not through uiScope.
-                            setAdClosable()
+                            // Runs on the Timer's background thread, so the UI update goes through uiScope.
+                            uiScope.launch { setAdClosable() }
                         }
                     }
                     stallTimer.schedule(stallTimerTask, forceCloseAfterStallDelay)

@@ -3,8 +3,10 @@ package com.callara.displaysdk.uicomponent.closebutton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 import com.callara.displaysdk.uicomponent.closebutton.SASVideoCloseController.PlaybackStatus;
@@ -24,6 +26,7 @@ public class SASVideoCloseControllerImplTest {
 
     private final List<String> shown = new CopyOnWriteArrayList<>();
     private View.OnClickListener click;
+    private volatile Thread closeImageThread;
     private final Context context = RuntimeEnvironment.getApplication();
 
     private final SASCloseButton button = new SASCloseButton() {
@@ -32,7 +35,10 @@ public class SASVideoCloseControllerImplTest {
         @Override public View getView() { return view; }
         @Override public void updateCountDownLabel(String text) { shown.add(text); }
         @Override public void setClickListener(View.OnClickListener listener) { click = listener; }
-        @Override public void displayCloseImage(boolean close) { shown.add(close ? "X" : "label"); }
+        @Override public void displayCloseImage(boolean close) {
+            closeImageThread = Thread.currentThread();
+            shown.add(close ? "X" : "label");
+        }
     };
 
     private SASVideoCloseControllerImpl controller(long duration, long skipOffset, boolean autoClose, long stallDelay) {
@@ -67,7 +73,10 @@ public class SASVideoCloseControllerImplTest {
         SASVideoCloseControllerImpl stalled = controller(30000, 15000, false, 200);
         stalled.onPlaybackProgressToTime(PlaybackStatus.PLAYING, 1000);
         stalled.onPlaybackProgressToTime(PlaybackStatus.PLAYING, 1000);
-        for (int i = 0; i < 100 && !stalled.isAdClosable(); i++) Thread.sleep(20);
+        for (int i = 0; i < 100 && !stalled.isAdClosable(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue("stalled playback", stalled.isAdClosable());
 
         AtomicInteger closes = new AtomicInteger();
@@ -78,5 +87,17 @@ public class SASVideoCloseControllerImplTest {
         SASVideoCloseControllerImpl kept = controller(30000, 15000, false, 10000);
         kept.onVideoEnded();
         assertTrue(kept.isAdClosable());
+    }
+
+    @Test
+    public void aStallShowsTheCloseImageOnTheMainThread() throws Exception {
+        SASVideoCloseControllerImpl stalled = controller(30000, 15000, false, 100);
+        stalled.onPlaybackProgressToTime(PlaybackStatus.PLAYING, 1000);
+        stalled.onPlaybackProgressToTime(PlaybackStatus.PLAYING, 1000);
+        for (int i = 0; i < 100 && closeImageThread == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Looper.getMainLooper().getThread(), closeImageThread);
     }
 }
