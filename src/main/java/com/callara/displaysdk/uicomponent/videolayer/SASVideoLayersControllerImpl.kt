@@ -25,6 +25,7 @@ class SASVideoLayersControllerImpl(
 ) : SASVideoLayersController {
 
     private var surfaceTexture: SurfaceTexture? = null
+    private var videoSurface: Surface? = null
     private var textureView: TextureView = TextureView(context)
     private val blurBackgroundImageView =
         ImageView(context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
@@ -76,8 +77,8 @@ class SASVideoLayersControllerImpl(
      */
     private val frameBitmap by lazy {
         Bitmap.createBitmap(
-            nativeVideoAd.videoWidth / downscaleFactor,
-            nativeVideoAd.videoHeight / downscaleFactor,
+            (nativeVideoAd.videoWidth / downscaleFactor).coerceAtLeast(1),
+            (nativeVideoAd.videoHeight / downscaleFactor).coerceAtLeast(1),
             Bitmap.Config.ARGB_8888
         ).also { blurBackgroundImageView.setImageBitmap(it) }
     }
@@ -86,8 +87,8 @@ class SASVideoLayersControllerImpl(
      */
     private val tempFrameBitmap by lazy {
         Bitmap.createBitmap(
-            nativeVideoAd.videoWidth / downscaleFactor,
-            nativeVideoAd.videoHeight / downscaleFactor,
+            (nativeVideoAd.videoWidth / downscaleFactor).coerceAtLeast(1),
+            (nativeVideoAd.videoHeight / downscaleFactor).coerceAtLeast(1),
             Bitmap.Config.ARGB_8888
         )
     }
@@ -123,8 +124,14 @@ class SASVideoLayersControllerImpl(
                 // reattached. A new texture is adopted only the first time or after a forced
                 // refresh.
                 if (savedSurfaceTexture == null || forceSurfaceTextureUpdate) {
+                    val previousSurface = videoSurface
                     surfaceTexture = surface
-                    exoPlayer.setVideoSurface(Surface(surface))
+                    videoSurface = Surface(surface)
+                    exoPlayer.setVideoSurface(videoSurface)
+                    previousSurface?.release()
+                    if (savedSurfaceTexture != null && savedSurfaceTexture !== surface) {
+                        savedSurfaceTexture.release()
+                    }
                 } else {
                     // Puts the saved texture back on the view in place of the one the system just
                     // created.
