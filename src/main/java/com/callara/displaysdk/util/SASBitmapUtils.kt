@@ -11,5 +11,6 @@ object SASBitmapUtils {
     fun getBitmapFromBase64String(base64String: String): Bitmap {
         val decodedData = Base64.decode(base64String, Base64.DEFAULT)
         return BitmapFactory.decodeByteArray(decodedData, 0, decodedData.size)
+            ?: throw IllegalArgumentException("Decoded data is not a decodable image")
     }
 }
