@@ -33,6 +33,7 @@ class SASCountDownTimer(
   private val timer: Timer = Timer()
 
   /** Represent the current timer status. */
+  @Volatile
   var status: Status = Status.NOT_STARTED
     private set
 
@@ -40,12 +41,14 @@ class SASCountDownTimer(
   private var timeLeftBeforeFinish = 0L
 
   /** Cancel the timer. */
+  @Synchronized
   fun cancel() {
     status = Status.CANCELED
     timer.cancel()
   }
 
   /** Pause the timer if it is running. */
+  @Synchronized
   fun pause() {
     if (status == Status.RUNNING) {
       status = Status.PAUSED
@@ -53,6 +56,7 @@ class SASCountDownTimer(
   }
 
   /** Resume the timer if it is paused, or start it if it has not been started yet. */
+  @Synchronized
   fun resume() {
     if (status == Status.PAUSED) {
       status = Status.RUNNING
@@ -66,18 +70,20 @@ class SASCountDownTimer(
       timer.schedule(
           object : TimerTask() {
             override fun run() {
-              // Paused ticks are skipped rather than the timer being stopped, so the time left
-              // stays frozen and resume only flips the status back.
-              if (status != Status.PAUSED) {
-                // With 1000 and 250, onTick gets 750, 500 and 250, and the fourth tick finishes; a
-                // duration that isn't a multiple finishes on the first tick at or below zero.
-                timeLeftBeforeFinish -= tickDuration
-                if (timeLeftBeforeFinish > 0) {
-                  onTickLambda(timeLeftBeforeFinish)
-                } else {
-                  status = Status.ENDED
-                  onFinishLambda()
-                  timer.cancel()
+              synchronized(this@SASCountDownTimer) {
+                // Paused ticks are skipped rather than the timer being stopped, so the time left
+                // stays frozen and resume only flips the status back.
+                if (status == Status.RUNNING) {
+                  // With 1000 and 250, onTick gets 750, 500 and 250, and the fourth tick finishes; a
+                  // duration that isn't a multiple finishes on the first tick at or below zero.
+                  timeLeftBeforeFinish -= tickDuration
+                  if (timeLeftBeforeFinish > 0) {
+                    onTickLambda(timeLeftBeforeFinish)
+                  } else {
+                    status = Status.ENDED
+                    onFinishLambda()
+                    timer.cancel()
+                  }
                 }
               }
             }
