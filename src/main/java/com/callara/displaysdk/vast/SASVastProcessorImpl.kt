@@ -128,7 +128,7 @@ internal class SASVastProcessorImpl(iabFrameworksString: String?, private val ti
             val videoTrackingEvents = (ad.videoTrackingEvents ?: emptyList()) + vastAdInline.videoTrackingEvents
             val adVerifications = (ad.adVerifications ?: emptyList()) + vastAdInline.adVerification
             val adParameters = ad.adParameters ?: vastLinearCreative.adParameters
-            val vastAdErrorUrls = vastAdInline.errorUrls.takeIf { it.isNotEmpty() }
+            val vastAdErrorUrls = ((ad.errorUrls ?: emptyList()) + vastAdInline.errorUrls).takeIf { it.isNotEmpty() }
             val portraitWidth = ad.portraitWidth ?: mediaFile.width.toInt()
             val portraitHeight = ad.portraitHeight ?: mediaFile.height.toInt()
 
