@@ -200,6 +200,10 @@ public abstract class TBLClassicPageBase extends TBLPage {
         tblClassicUnit.setMode(mode);
         tblClassicUnit.setAddedToPage();
 
+        if (mProgressBarEnabled != null) {
+            tblClassicUnit.setProgressBarEnabled(mProgressBarEnabled);
+        }
+
         if (mProgressColor != null) {
             tblClassicUnit.setProgressBarColor(mProgressColor);
         }
