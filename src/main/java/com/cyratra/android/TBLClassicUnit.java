@@ -389,8 +389,8 @@ public class TBLClassicUnit extends FrameLayout implements ClassicWidget {
         mResizeCount = 0;
         mMetaDemandStatus = null;
         Uri.Builder url = Uri.parse(System.getProperty("cyratra.cdn.server", "https://cdn.cyratra.com")
-                + "/shared/preload_template.html").buildUpon()
-                .appendQueryParameter("publisher", mPublisherName);
+                + "/shared/preload_template.html").buildUpon();
+        appendParameter(url, "publisher", mPublisherName);
         appendParameter(url, "viewId", mViewId);
         appendParameter(url, "userId", mUserId);
         appendParameter(url, "mediatedVia", mMediatedVia);
