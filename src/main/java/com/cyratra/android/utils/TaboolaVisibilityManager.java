@@ -31,6 +31,7 @@ public class TaboolaVisibilityManager {
     private Handler mLayoutFinishedHandler = new Handler();
     private JSONObject mJsonBase;
     private JSONObject mJsonRects;
+    private ViewTreeObserver.OnScrollChangedListener mScrollChangedListener = null;
     /**
      * Runs on the thread that created the handler. It reports nothing unless the widget has a
      * non-zero size and a listener is set. Otherwise the queued check is dropped without a
@@ -216,6 +217,11 @@ public class TaboolaVisibilityManager {
 
     public void release() {
         cancelVisibilityCheck();
+        if (mTaboolaWidget != null && mScrollChangedListener != null) {
+            ViewTreeObserver observer = mTaboolaWidget.getViewTreeObserver();
+            if (observer.isAlive()) observer.removeOnScrollChangedListener(mScrollChangedListener);
+            mScrollChangedListener = null;
+        }
         isSubscribed = false;
         mLayoutFinishedHandler = null;
         mLayoutFinishedRunnable = null;
@@ -257,12 +263,13 @@ public class TaboolaVisibilityManager {
 
         // The flag keeps repeated calls from adding more than one scroll listener.
         if (isSubscribed || mTaboolaWidget == null) return;
-        mTaboolaWidget.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        mScrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 startVisibilityCheck();
             }
-        });
+        };
+        mTaboolaWidget.getViewTreeObserver().addOnScrollChangedListener(mScrollChangedListener);
         isSubscribed = true;
         TBLLogger.d(TAG, "subscribeForScrollEvents ::");
     }
