@@ -8,7 +8,7 @@ data class HTMLBox(
         override val y: Float,
         override val width: Float,
         override val height: Float,
-        override var type: BoxType = BoxType.VIDEO,
+        override var type: BoxType = BoxType.HTML,
         override var icon: IconBox? = null,
         val htmlZipFilePath: String,
         val htmlFileName: String
