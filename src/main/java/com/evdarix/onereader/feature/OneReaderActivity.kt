@@ -151,7 +151,7 @@ open class OneReaderActivity : ReaderActivity() {
             return
         }
         val readerSharedImageUrl = intent.extras?.getString(READER_SHARED_IMAGE_URL_KEY)
-        val readerSharedImageRatio = intent.extras?.getFloat(READER_SHARED_IMAGE_RATIO)
+        val readerSharedImageRatio = intent.extras?.get(READER_SHARED_IMAGE_RATIO) as? Float
         // After recreation the fragment manager restores the fragment itself, so it is only added
         // on first creation.
         if (savedInstanceState == null) {
