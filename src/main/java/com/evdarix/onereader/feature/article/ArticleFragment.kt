@@ -161,6 +161,11 @@ internal class ArticleFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
     /**
      * Returns 0 while there is no view.
      */
