@@ -218,6 +218,7 @@ public final class ArticleHeaderHalfHeightTextsView extends ConstraintLayout {
                 if (readingTime != null && readingTime.length() != 0) {
                     ViewExtKt.show(headerBinding.articleHeaderTimeAndAuthorGroup);
                     ViewExtKt.show(headerBinding.articleHeaderAuthorTextInvisible);
+                    ViewExtKt.show(headerBinding.articleHeaderTimeIcon);
                     TextView textView3 = headerBinding.articleHeaderTimeAndAuthorText;
                     // The four leading spaces appear only in branches that include reading time.
                     // The author-only branch hides the icon and omits them.
