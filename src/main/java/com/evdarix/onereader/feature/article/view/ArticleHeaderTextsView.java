@@ -222,6 +222,7 @@ public final class ArticleHeaderTextsView extends ConstraintLayout {
                 if (readingTime != null && readingTime.length() != 0) {
                     ViewExtKt.show(headerBinding.articleHeaderTimeAndAuthorGroup);
                     ViewExtKt.show(headerBinding.articleHeaderAuthorTextInvisible);
+                    ViewExtKt.show(headerBinding.articleHeaderTimeIcon);
                     TextView textView3 = headerBinding.articleHeaderTimeAndAuthorText;
                     // The four leading spaces precede the reading time in both branches that
                     // contain it.
