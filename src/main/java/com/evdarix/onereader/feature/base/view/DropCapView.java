@@ -188,8 +188,8 @@ public final class DropCapView extends FrameLayout {
 
             // substring
             int substringLength = dropCapLetters.length();
-            int textLength = text.length();
-            String remainingString = text.substring(substringLength, textLength);
+            int textLength = processedText.length();
+            String remainingString = processedText.substring(substringLength, textLength);
 
             this.remainingText = remainingString;
         } else {
