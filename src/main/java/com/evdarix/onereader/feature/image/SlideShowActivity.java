@@ -146,7 +146,7 @@ public final class SlideShowActivity extends ComponentHost {
                             recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
                             recyclerView.setAdapter(this.adapter);
 
-                            this.showCaption(DEFAULT_POSITION);
+                            if (!this.images.isEmpty()) this.showCaption(DEFAULT_POSITION);
 
                             recyclerView.addOnScrollListener(new PageScrollListener(this, 4));
                             return;
