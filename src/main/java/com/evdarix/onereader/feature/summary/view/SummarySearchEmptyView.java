@@ -2,6 +2,7 @@ package com.evdarix.onereader.feature.summary.view;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.util.AttributeSet;
@@ -199,7 +200,9 @@ public final class SummarySearchEmptyView extends LinearLayout {
                 return;
         }
         ColorStateList backgroundColor = ColorStateList.valueOf(context4.getColor(backgroundColorRes));
-        ColorStateList rippleColor = ColorStateList.valueOf(android.R.attr.colorControlHighlight);
+        TypedArray rippleAttrs = context4.obtainStyledAttributes(new int[] {android.R.attr.colorControlHighlight});
+        ColorStateList rippleColor = rippleAttrs.getColorStateList(0);
+        rippleAttrs.recycle();
         DisplayMode displayMode5 = this.displayMode;
         Context context5 = this.getContext();
         int borderColorRes;
