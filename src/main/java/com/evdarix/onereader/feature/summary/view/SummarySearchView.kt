@@ -176,7 +176,7 @@ class SummarySearchView : FrameLayout {
      */
     fun setDisplayMode(displayMode: DisplayMode) {
         getBackgroundView()?.let { backgroundView ->
-            backgroundTintList =
+            backgroundView.backgroundTintList =
                 ColorStateList.valueOf(
                     backgroundView.context.getColor(
                         when (displayMode) {
