@@ -136,10 +136,21 @@ public final class TTSForegroundService extends Service {
             ttsPlayer.locale = locale;
             // Stored before start() so onDestroy can shut the engine down even if speaking is
             // still in progress.
+            TtsPlayer previousPlayer = service.ttsPlayer;
+            if (previousPlayer != null) {
+                TextToSpeech previousTts = (TextToSpeech) previousPlayer.tts;
+                if (previousTts != null) {
+                    previousTts.setOnUtteranceProgressListener(null);
+                    previousTts.stop();
+                    previousTts.shutdown();
+                }
+                previousPlayer.tts = null;
+            }
             service.ttsPlayer = ttsPlayer;
             ttsPlayer.start(service, stringArrayList, new CallbackDispatcher(service, 19));
         } catch (Throwable th) {
             AppLogs.filteredLogger.e("TTSForegroundService", "TTS foreground service could not start", th);
+            service.stopSelf();
         } finally {
             PowerManager.WakeLock wakeLock2 = service.wakeLock;
             if (wakeLock2 != null) {
