@@ -267,7 +267,7 @@ internal class PdfZoomView : ZoomView, Destroyable {
 
     constructor(context: Context) : this(context, null, 0)
 
-    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
 
     fun refreshContent() {
         val first = mFirstLdBitmap
