@@ -98,8 +98,8 @@ internal class XmlPdfMaterialParser : DefaultHandler() {
         // issueyear or ispreview throws and aborts the parse, while month falls back to 0 and day
         // to 1.
         when {
-            // Keeps the first text chunk received; later chunks never overwrite it.
-            inElement("title") == 1 -> title = title ?: str
+            // Appends each text chunk received, since the parser may split the text.
+            inElement("title") == 1 -> title = (title ?: "") + str
             inElement("pagenumberad") == 1 -> pageNumberAd = Integer.parseInt(str)
             inElement("issueyear") == 1 -> issueYear = Integer.parseInt(str)
             inElement("issuemonth") == 1 -> issueMonth = try {
