@@ -107,17 +107,25 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
                 var body: String? = null
                 val splittedMailTo = cleanMailTo.split("&").toTypedArray()
                 if (splittedMailTo.size >= 2) {
-                    val newSplittedMailTo = splittedMailTo[0].split("\\?").toTypedArray()
+                    val newSplittedMailTo = splittedMailTo[0].split("?").toTypedArray()
                     if (newSplittedMailTo.isNotEmpty()) {
                         toEntries = newSplittedMailTo[0].split(",").toTypedArray()
                     }
+                    // Text after "?" is the cc list when it starts with "cc=" or holds no "=";
+                    // otherwise it is read like the other parameters below.
+                    var first = 1
                     if (newSplittedMailTo.size > 1) {
-                        // Removes only the first "cc=", and the match is case-sensitive.
-                        newSplittedMailTo[1] =
-                            Pattern.compile("cc=").matcher(newSplittedMailTo[1]).replaceFirst("")
-                        ccEntries = newSplittedMailTo[1].split(",").toTypedArray()
+                        if (newSplittedMailTo[1].startsWith("cc=") || !newSplittedMailTo[1].contains("=")) {
+                            // Removes only the first "cc=", and the match is case-sensitive.
+                            newSplittedMailTo[1] =
+                                Pattern.compile("cc=").matcher(newSplittedMailTo[1]).replaceFirst("")
+                            ccEntries = newSplittedMailTo[1].split(",").toTypedArray()
+                        } else {
+                            splittedMailTo[0] = newSplittedMailTo[1]
+                            first = 0
+                        }
                     }
-                    for (i in 1 until splittedMailTo.size) {
+                    for (i in first until splittedMailTo.size) {
                         val values = splittedMailTo[i].split("=").toTypedArray()
                         // Skips parameters with no '=' or with more than one '='. Keys are
                         // case-sensitive, and a repeated key overwrites the earlier value.
@@ -343,11 +351,10 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
         onSuccess: (Any?, Any?) -> Any?,
         onError: (Any?) -> Any?
     ) {
-        val page: com.evdarix.reader.Page = findPage(index)
-        val file:String? = page.hdPage?.src
-        val filePath = product.dir.path + "/" + file
-
         try {
+            val page: com.evdarix.reader.Page = findPage(index)
+            val file:String? = page.hdPage?.src
+            val filePath = product.dir.path + "/" + file
             val javaFile = File(filePath)
             if (!javaFile.exists()) {
                 throw FileNotFoundException("File not found: $filePath")
