@@ -37,12 +37,17 @@ class MailLinkBoxConverter : BoxConverter<String> {
                 null
             else
                 params[0].split(",").toTypedArray()
-            ccAddresses = if (params.size > 1)
-                // Text after the first "?" is taken as the cc list, with a leading "cc=" removed.
+            ccAddresses = if (params.size > 1 && (params[1].startsWith("cc=") || !params[1].contains("=")))
+                // Text after the first "?" is taken as the cc list when it starts with "cc=" (removed)
+                // or holds no "="; otherwise it is read like the other parameters below.
                 params[1].replaceFirst("cc=".toRegex(), "").split(",").toTypedArray()
             else null
 
             var i = 1
+            if (params.size > 1 && ccAddresses == null) {
+                tokens[0] = params[1]
+                i = 0
+            }
             while (i < tokens.size) {
                 val paramValName = tokens[i].split("=").toTypedArray()
                 // Tokens without exactly one "=" are ignored, as are unknown keys. A repeated key
