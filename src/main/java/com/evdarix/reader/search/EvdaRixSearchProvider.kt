@@ -36,7 +36,7 @@ class EvdaRixSearchProvider(
         ).metaData
         // The manifest meta-data entry under this key overrides the base URL; without it the
         // public default is used.
-        val baseUrl = metaData.getString(EVDARIX_CONFIG_API_V4_BASE_URL) ?: "https://api.evdarix.com/4.0/"
+        val baseUrl = metaData?.getString(EVDARIX_CONFIG_API_V4_BASE_URL) ?: "https://api.evdarix.com/4.0/"
         DefaultApiV4(
             httpRequestLogger,
             pointOfSaleMid,
