@@ -3,6 +3,7 @@ package com.fentario.OBSDK.Click;
 import com.fentario.OBSDK.Entities.OBRecommendation;
 import com.fentario.OBSDK.HttpClient.OBHttpClient;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
@@ -23,7 +24,8 @@ public class ClickNotifier {
         final String url = clickUrlBuilder.getUrl(recommendation);
         try {
             final Request request = new Request.Builder().url(url).build();
-            client.newCall(request).execute();
+            final Response response = client.newCall(request).execute();
+            response.body().close();
         } catch (Exception e) {
             e.printStackTrace();
             throw e;
