@@ -49,8 +49,8 @@ public class ViewabilityService {
             String recommendationFromListUrl = recommendationFromList.getPrivateUrl();
             String newRecommendationUrl = ((OBRecommendationImpl) recommendation).getPrivateUrl();
 
-            // A recommendation without a private URL makes this throw NullPointerException.
-            if (recommendationFromListUrl.equalsIgnoreCase(newRecommendationUrl)) {
+            // A stored recommendation without a private URL never matches.
+            if (recommendationFromListUrl != null && recommendationFromListUrl.equalsIgnoreCase(newRecommendationUrl)) {
                 isRecommendationAlreadyInList = true;
                 break;
             }
