@@ -17,6 +17,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * its request is being sent off */
 class GetResponseFromFcgiTask extends AsyncTask<LorlerexTrackingPlugin, Void, Boolean> {
 	private String historyMatchUrl;
+	private String customParameters;
 	private String conversionUrl;
 	
 	// Allows the AsyncTask to reference its plugin to add the conversion URL to the database when it completes
@@ -27,15 +28,21 @@ class GetResponseFromFcgiTask extends AsyncTask<LorlerexTrackingPlugin, Void, Bo
     }
 
 	@Override
-	protected Boolean doInBackground(LorlerexTrackingPlugin... _params) {
-		// _params actually contains only 1 element - the LorlerexTrackingPlugin
-		LorlerexTrackingPlugin params = _params[0];
-		
+	protected void onPreExecute() {
 		// Generate two versions of the URL. One has the 'unique' random value which never repeats
 		// and the other does not contain that value and is used to 'save' the URL
 		// to prevent repeated history matches using identical parameters.
-		historyMatchUrl = params.generateTrackingURLForHistoryMatching();
-		conversionUrl = params.generateTrackingURL();
+		// The history URL and the custom parameters are taken here, on the calling thread; the
+		// conversion URL, which needs the device id, is built in the background.
+		historyMatchUrl = plugin.generateTrackingURLForHistoryMatching();
+		customParameters = plugin.getCustomParameterString();
+	}
+
+	@Override
+	protected Boolean doInBackground(LorlerexTrackingPlugin... _params) {
+		// _params actually contains only 1 element - the LorlerexTrackingPlugin
+		LorlerexTrackingPlugin params = _params[0];
+		conversionUrl = params.generateTrackingURL(customParameters);
 		
 		// Only 200 to 204 count as success; redirects, errors and exceptions return false, so
 		// nothing is stored and the next ping is sent again.
@@ -53,6 +60,8 @@ class GetResponseFromFcgiTask extends AsyncTask<LorlerexTrackingPlugin, Void, Bo
 		} catch (ClientProtocolException e) {
 			httpclient.getConnectionManager().shutdown();
 		} catch (IOException e) {
+			httpclient.getConnectionManager().shutdown();
+		} finally {
 			httpclient.getConnectionManager().shutdown();
 		}
 		
