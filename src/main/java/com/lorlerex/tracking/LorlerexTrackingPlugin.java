@@ -90,8 +90,8 @@ public class LorlerexTrackingPlugin {
 			Log.v("LorlerexTrackingPlugin",
 					"This conversion URL was called already and is not repeatable. Skipping...");
 		} else {
-			// The URLs are built when the task runs, so fields changed after this call can still
-			// change what is sent.
+			// The history URL and custom parameters are taken at once; the other fields of the
+			// sent URL are read when the task runs, so changing them after this call can change it.
 			executeAsyncRequest();
 		}
 	}
@@ -121,9 +121,9 @@ public class LorlerexTrackingPlugin {
 
 	/**
 	 * Calls getDeviceId(), which must run off the main thread, so this is only called from the
-	 * background task.
+	 * background task. The custom parameters are getCustomParameterString() as taken at the ping.
 	 */
-	final String generateTrackingURL() {
+	final String generateTrackingURL(String customParameters) {
 		String deviceId = "";
 
 		if (useIpTracking == false) {
@@ -136,19 +136,27 @@ public class LorlerexTrackingPlugin {
 		return String
 				.format("http://%s%s?a.A=co&a.si=%s&a.cp=%s&g.ism=1&g.did=%s&a.iid=%s&a.cid=%s&a.re=%s&a.inu=%s&ca=%s%s",
 						_host, customPath, site, zone, deviceId,
-						(invoiceId == null) ? "" : invoiceId,
-						(clientId == null) ? "" : clientId,
+						(invoiceId == null) ? "" : encodeValue(invoiceId),
+						(clientId == null) ? "" : encodeValue(clientId),
 						(totalAmount == null) ? "" : totalAmount,
 						(numberOfItems == null) ? "" : numberOfItems,
 						String.valueOf(Math.floor(1000000 * Math.random())),
-						getCustomParameterString());
+						customParameters);
+	}
+
+	private static String encodeValue(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	/**
 	 * Always returns at least "&a.opt="; for example, {x=5, y=a b} gives "&a.opt=x:5,y:a+b", in
 	 * HashMap iteration order rather than insertion order.
 	 */
-	private String getCustomParameterString() {
+	final String getCustomParameterString() {
 		Boolean seen = false;
 		String tempValue = "";
 		String outputStr = "&a.opt=";
@@ -157,9 +165,9 @@ public class LorlerexTrackingPlugin {
 			try {
 				tempValue = e.getValue().toString();
 
-				if (tempValue == "true") {
+				if ("true".equals(tempValue)) {
 					tempValue = "1";
-				} else if (tempValue == "false") {
+				} else if ("false".equals(tempValue)) {
 					tempValue = "0";
 				} else {
 					tempValue = URLEncoder.encode(tempValue, "UTF-8");
@@ -200,11 +208,11 @@ public class LorlerexTrackingPlugin {
 					"Google Play Services is entirely not available on this device. Falling back to device ID.");
 		}
 
-		// The fallback ANDROID_ID is appended to itself, so "abc" becomes "abcabc".
+		// The fallback ANDROID_ID is used as is; a missing one becomes "null".
 		if (advertismentId.length() == 0) {
 			advertismentId = Settings.Secure.getString(_context.getContentResolver(),
 					Settings.Secure.ANDROID_ID);
-			advertismentId += advertismentId;
+			advertismentId = String.valueOf(advertismentId);
 		}
 
 		// Dashes are stripped, so an advertising ID reaches the URL without them.
