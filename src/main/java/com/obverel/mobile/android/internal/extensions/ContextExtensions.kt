@@ -46,7 +46,7 @@ internal fun Context.getOSFullName(): String {
     return if (getDevicePlatform() == DevicePlatformInfo.FIRE_TV.platform) {
         "Fire OS ${getFireOSVersion()} (Android ${Build.VERSION.RELEASE})"
     } else {
-        "Android + ${Build.VERSION.RELEASE})"
+        "Android ${Build.VERSION.RELEASE}"
     }
 }
 
