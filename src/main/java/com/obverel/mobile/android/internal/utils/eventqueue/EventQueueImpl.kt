@@ -30,15 +30,14 @@ class EventQueueImpl(
         }
         if (size >= countThreshold) {
             dispatch()
-        } else if (!dispatchScheduled) {
-            dispatchScheduled = true
+        } else if (synchronized(events) { (!dispatchScheduled).also { dispatchScheduled = true } }) {
             asyncManager.schedule(timeThreshold * 1000L) { dispatch() }
         }
     }
 
     override fun dispatch() {
-        dispatchScheduled = false
         val batch = synchronized(events) {
+            dispatchScheduled = false
             ArrayList(events).also { events.clear() }
         }
         if (batch.isEmpty()) return
