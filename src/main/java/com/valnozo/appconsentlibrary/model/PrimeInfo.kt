@@ -135,9 +135,9 @@ class PrimeInfo private constructor(
                 throw IllegalArgumentException()
             } else {
                 val algorithm = hashMethod.name
-                // Lower-casing follows the device's default locale, so the same address can give a
-                // different string, and so a different hash, under different locales.
-                val output = if (performLowerCase) email.trim().lowercase(Locale.getDefault()) else email.trim()
+                // Lower-casing uses the root locale, so the same address gives the same string,
+                // and so the same hash, under every locale.
+                val output = if (performLowerCase) email.trim().lowercase(Locale.ROOT) else email.trim()
                 // A method other than NONE, MD5 or SHA falls through to the trimmed plain text,
                 // not a hash.
                 this.email =
