@@ -192,8 +192,11 @@ class GeolocationActivity : BaseActivity(), GeolocationBannerView.OnClickGeoloca
 		@JvmStatic
 		fun bindView(activity: GeolocationActivity) {
 			val purposes = activity.consentManager().getPurposesFormatted(activity, false, true, false, true, true)
-			// With no purposes, this returns before any view setup.
-			if (purposes.isEmpty()) return
+			// With no purposes, this closes the notice before any view setup.
+			if (purposes.isEmpty()) {
+				activity.finish()
+				return
+			}
 			// This replaces any earlier list with a new one holding only the geolocation purposes.
 			activity.geoPurposes = ArrayList(purposes.filter { p -> p.isGeolocation }).toCollection(ArrayList())
 			if (activity.geoPurposes.isEmpty()) {
