@@ -98,6 +98,7 @@ internal class PurposeActivity : BaseActivity() {
         // purpose".
         if (purposeId == 0 && customPurposeId == null) {
             finish()
+            return
         }
         showVendors = AppConsentTheme.Instance.getInstance().showVendorsByDefault
 
@@ -109,8 +110,11 @@ internal class PurposeActivity : BaseActivity() {
         // Getting current purpose
         if (customPurpose) {
             val purposeList = userConsent.purposesFromNotice
-            // If no notice purpose matches, purpose stays unassigned.
-            purposeList.firstOrNull { it.id == customPurposeId }?.let { purpose = it }
+            // If no notice purpose matches, the screen is closed.
+            purposeList.firstOrNull { it.id == customPurposeId }?.let { purpose = it } ?: run {
+                finish()
+                return
+            }
         } else {
             // The purposes map must contain purposeId, or this assertion throws.
             purpose = userConsent.purposes[purposeId]!!
@@ -190,7 +194,7 @@ internal class PurposeActivity : BaseActivity() {
             // Legitimate interest vendors
             for (i in 0 until purpose.legVendors.size()) {
                 purpose.legVendors.valueAt(i).id =
-                        purpose.legVendors.valueAt(i).id + lastVendorNumber
+                        (purpose.legVendors.keyAt(i) + lastVendorNumber).toString()
                 vendors.add(purpose.legVendors.valueAt(i))
             }
             // Extra vendors
@@ -208,7 +212,7 @@ internal class PurposeActivity : BaseActivity() {
         // removed.
         if (vendors.size < 2) {
             vendorAdapter.notifyItemChanged(0)
-            vendorAdapter.notifyItemRangeRemoved(1, count)
+            vendorAdapter.notifyItemRangeRemoved(1, (count - 1).coerceAtLeast(0))
         } else {
             vendorAdapter.notifyItemRangeChanged(0, vendors.size)
         }
@@ -234,7 +238,7 @@ internal class PurposeActivity : BaseActivity() {
             val details = vendor.split("_")
             // Entries of other purposes are kept, so this purpose's stored entries are replaced,
             // never duplicated.
-            if (purpose.id != details[0]) {
+            if (vendor.isNotEmpty() && purpose.id != details[0]) {
                 storeString.append(vendor)
                         .append(";")
             }
