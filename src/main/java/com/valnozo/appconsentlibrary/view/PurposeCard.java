@@ -102,13 +102,14 @@ public class PurposeCard extends LinearLayout implements View.OnClickListener
 
     /**
      * The geo icon shows only for geo advertising with personalization unchecked, and a URL wins
-     * over a drawable. Nothing here makes a hidden logo visible again.
+     * over a drawable. Otherwise the logo is hidden.
      */
     public void updateLogo(boolean isGeoAdvertizing, boolean isPersonalizationChecked)
     {
         if (isGeoAdvertizing && !isPersonalizationChecked)
         {
             final AppConsentTheme theme = AppConsentTheme.Instance.instance;
+            logoView.setVisibility(View.VISIBLE);
             if (theme.getGeoAdvertizingIconUrl() != null)
             {
                 Glide.with(this).load(theme.getGeoAdvertizingIconUrl()).into(logoView);
