@@ -69,12 +69,14 @@ public final class ActionRunnable2 implements Runnable {
         }
         TBLWebViewManager manager = (TBLWebViewManager) this.secondPayload;
         String eventsJson;
+        int sentCount;
         // The array is built while holding the queue lock so the list cannot change during
         // iteration. The bridge call below runs without the lock.
         synchronized (queue) {
             JSONArray array = new JSONArray();
             ArrayList list = queue.events;
             int size = list.size();
+            sentCount = size;
             int index = 0;
             while (index < size) {
                 AbEvent event = (AbEvent) list.get(index);
@@ -94,7 +96,7 @@ public final class ActionRunnable2 implements Runnable {
         // Clearing happens only after emitTaboolaBridgeEvent returns. If that call throws, the
         // events stay queued.
         synchronized (queue) {
-            queue.events.clear();
+            queue.events.subList(0, sentCount).clear();
         }
     }
 
@@ -600,7 +602,7 @@ public final class ActionRunnable2 implements Runnable {
                     callbacks.onStart();
                 }
                 if (state.state >= 3) {
-                    callbacks.onStart();
+                    callbacks.onResume();
                 }
                 if (state.state >= 4) {
                     callbacks.onStop();
