@@ -15,8 +15,8 @@ public final class AdSignalProvider implements TaskSource {
     public MlKitVisionHelper signalHelper;
 
     public AdSignalProvider(Context context, SignalSource signalSource, ScheduledExecutorService scheduler, TaskExecutor fallbackSource) {
-        // Created only when the shared client is off. Otherwise signals come from
-        // SharedSignalClient and signalHelper stays null.
+        // Created here only when the shared client is off. Otherwise signals come from
+        // SharedSignalClient and signalHelper is created in load() only if the synchronous path needs it.
         if (!((Boolean) ConfigKeys.USE_SHARED_CLIENT.get())) {
             signalHelper = new MlKitVisionHelper(context, 2);
         }
@@ -58,6 +58,9 @@ public final class AdSignalProvider implements TaskSource {
             // Any Exception, including a timeout, goes to the fallback handler, which runs on
             // fallbackSource.
             return FutureOps.catching(f, Exception.class, new FallbackHandler(this, 5), fallbackSource);
+        }
+        if (signalHelper == null) {
+            signalHelper = new MlKitVisionHelper(context, 2);
         }
         return FutureOps.transformAsync(TaskFutures.fromTask(signalHelper.requestSignals()), ResultMappers.FROM_CLIENT, Executors2.DIRECT);
     }
