@@ -634,6 +634,9 @@ public abstract class AdsHelper extends AppHelper {
             Application applicationContext = (Application) context.getApplicationContext();
             if (applicationContext != null) {
                 activityMonitor.attach(context);
+                if (ActivityMonitor.instance != null) {
+                    applicationContext.unregisterActivityLifecycleCallbacks(ActivityMonitor.instance);
+                }
                 applicationContext.registerActivityLifecycleCallbacks(activityMonitor);
             }
             ActivityMonitor.instance = activityMonitor;
