@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Build
 
 import io.fenmelio.appconsent.tracer.Tracer
+import kotlin.coroutines.cancellation.CancellationException
 
 class AdvertisingManager(
     contextInterceptor: ContextInterceptor
@@ -44,6 +45,7 @@ class AdvertisingManager(
                     return AdvertisingId(advertisingId.id, advertisingId.isOptOut)
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 val message = e.message.orEmpty()
                 // Expected retryable or failure exceptions are logged as warnings with their
                 // cause. Anything else is logged as an error.
