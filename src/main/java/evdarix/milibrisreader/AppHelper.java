@@ -474,15 +474,17 @@ public abstract class AppHelper {
      * anything fails, including an HTTP error status. The parent directory must already exist.
      */
     public static String downloadImageIfValid(File file, String url) {
+        HttpURLConnection httpURLConnection = null;
+        InputStream inputStream = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setDoInput(true);
             // 10 s to connect and 15 s per read. A slow but steady download has no overall time
             // limit.
             httpURLConnection.setConnectTimeout(10000);
             httpURLConnection.setReadTimeout(15000);
             httpURLConnection.connect();
-            InputStream inputStream = httpURLConnection.getInputStream();
+            inputStream = httpURLConnection.getInputStream();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             while (true) {
@@ -510,6 +512,9 @@ public abstract class AppHelper {
         catch (Exception ignored) {
             return null;
         }
+        finally {
+            closeQuietly(inputStream, httpURLConnection);
+        }
     }
 
     /**
@@ -517,13 +522,15 @@ public abstract class AppHelper {
      * Returns the MD5 of the bytes, or null on any failure.
      */
     public static String downloadFileWithHash(File file, String url) {
+        HttpURLConnection httpURLConnection = null;
+        InputStream inputStream = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.setConnectTimeout(10000);
             httpURLConnection.setReadTimeout(15000);
             httpURLConnection.connect();
-            InputStream inputStream = httpURLConnection.getInputStream();
+            inputStream = httpURLConnection.getInputStream();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             while (true) {
@@ -548,6 +555,22 @@ public abstract class AppHelper {
         }
         catch (Exception ignored) {
             return null;
+        }
+        finally {
+            closeQuietly(inputStream, httpURLConnection);
+        }
+    }
+
+    private static void closeQuietly(InputStream inputStream, HttpURLConnection httpURLConnection) {
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            }
+            catch (IOException ignored) {
+            }
+        }
+        if (httpURLConnection != null) {
+            httpURLConnection.disconnect();
         }
     }
 
@@ -1318,7 +1341,8 @@ public abstract class AppHelper {
                     .remove("fr.fentefen.lefigarov3.settings.user_logged_new").apply();
             context.getSharedPreferences("fr.fentefen.lefigarov3.settings", ZERO).edit()
                     .remove("fr.fentefen.lefigarov3.settings.agora_token")
-                    .remove("fr.fentefen.lefigarov3.settings.agora_refresh_token").apply();
+                    .remove("fr.fentefen.lefigarov3.settings.agora_refresh_token")
+                    .remove("fr.fentefen.lefigarov3.settings.agora_expiration_timestamp").apply();
             if (AppConstants.currentUser != null) {
                 context.getSharedPreferences("fr.fentefen.lefigarov3.settings", ZERO).edit()
                         .remove("fr.fentefen.lefigarov3.settings.user_logged_new").apply();
