@@ -94,6 +94,9 @@ public final class ArticleAlertsFragment extends BaseBottomSheetFragment impleme
             if (cursor != null && !cursor.isClosed() && cursor.moveToFirst()) {
                 article = Article.Companion.newInstance(cursor);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return view;
