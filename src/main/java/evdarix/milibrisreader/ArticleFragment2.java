@@ -68,7 +68,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
 
     /**
      * These pending fields record an action deferred until notifications are allowed. resumePendingAction acts on at
-     * most one of them and then clears them all.
+     * most one of them and then clears them all, unless a keyword action is deferred again.
      */
     public String pendingFollowKey;
 
@@ -574,6 +574,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
 
     // Performs the pending subscription action, if any, then clears it.
     public final void resumePendingAction() {
+        boolean keywordDeferred = false;
         // Priority order is author follow, then newsletter alert, then collection, then keyword.
         // Only the first non-empty one is performed.
         if (!TextUtils.isEmpty(pendingFollowKey)) {
@@ -630,6 +631,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
                         pendingCollectionKey = null;
                         pendingKeywordView = view;
                         pendingKeyword = keyword;
+                        keywordDeferred = true;
                         if (AppHelper.shouldShowNotificationRationale(getActivity())) {
                             AppHelper.showPushInfoPopup(getView(), "articleKeyword");
                         } else {
@@ -645,13 +647,15 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
                 && getView().findViewById(R.id.article_details_activate_notifications_switch) != null) {
             ((Switch) getView().findViewById(R.id.article_details_activate_notifications_switch)).setChecked(true);
         }
-        // The pending state is cleared unconditionally, so a second call does nothing unless new
-        // keys are set in between.
+        // The pending state is cleared, except a keyword action deferred again above, so a second
+        // call does nothing unless new keys are set in between.
         pendingFollowKey = null;
         pendingAlertKey = null;
         pendingCollectionKey = null;
-        pendingKeyword = null;
-        pendingKeywordView = null;
+        if (!keywordDeferred) {
+            pendingKeyword = null;
+            pendingKeywordView = null;
+        }
     }
 
     @Override
