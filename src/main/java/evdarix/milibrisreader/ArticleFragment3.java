@@ -853,7 +853,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
                         if (!TextUtils.isEmpty(videoDuration)) {
                             rootView.findViewById(R.id.main_video_info).findViewById(R.id.article_video_time).setVisibility(View.VISIBLE);
 
-                            TextView videoTime = getView().findViewById(R.id.main_video_info).findViewById(R.id.article_video_time);
+                            TextView videoTime = rootView.findViewById(R.id.main_video_info).findViewById(R.id.article_video_time);
                             videoTime.setText(videoDuration);
                         } else {
                             rootView.findViewById(R.id.main_video_info).findViewById(R.id.article_video_time).setVisibility(View.GONE);
@@ -929,7 +929,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
                 }
             } else {
 
-                loadMediaThumbnail((ImageView) getView().findViewById(R.id.image), article.getMainMedia(), true);
+                loadMediaThumbnail((ImageView) rootView.findViewById(R.id.container_top_photo).findViewById(R.id.image), article.getMainMedia(), true);
             }
         } else {
             rootView.findViewById(R.id.container_top_photo).setVisibility(View.GONE);
@@ -1286,6 +1286,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
                             // and "Ann" plus "Lee" gives "Ann Lee".
                             String fullname = Stream.of(mention.getFirstName(), mention.getLastName()).filter(s -> s != null && !s.isEmpty()).collect(Collectors.joining(" "));
                             signature.append(linkifyAuthor(fullname, new Author(AuthorType.JOURNALIST, fullname, mention.getId()), mentions));
+                            signature.append(" ");
                         }
                     }
                     // The editorial source is added only when structured signatures exist.
@@ -3368,6 +3369,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
         // view.
         this.onChanged(false);
         this.scrollView = null;
+        this.bottomBar = null;
         this.setContentVisibility(3);
         this.tracker.destroy();
 
@@ -3746,6 +3748,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
                     }
                     tabLayout.addTab(reminderTab);
                     ViewGroup reminderPart = (ViewGroup) headerView.findViewById(fr.fentefen.lefigarov3.R.id.reminder_part);
+                    reminderPart.removeAllViews();
                     if (livePostsData != null) {
                         String reminder = livePostsData.getReminder();
                         if (reminder != null && reminder.length() > 0) {
@@ -4063,6 +4066,9 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
             } else {
                 articleRootView.findViewById(R.id.article_details_thm_layout).setVisibility(View.GONE);
             }
+        }
+        if (articleRootView == null) {
+            return;
         }
         ((TextView) articleRootView.findViewById(R.id.article_comment_button_text)).setText(article.getCommentCount() > 0 ? getString(R.string.article_comments, article.getCommentCount()) : getString(R.string.article_no_comments));
         // The "no comments" panel appears only with zero comments, articleIndex not 12, and the
