@@ -1,6 +1,7 @@
 package evdarix.milibrisreader
 
 import android.view.View
+import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -23,7 +24,15 @@ class ArticleImageViewHolder(itemView: View) : ModelViewHolder(itemView) {
 
     val maxHeight get() = maxHeightLazy.value
 
+    private var pendingLayoutListener: View.OnLayoutChangeListener? = null
+
+    private fun clearPendingLayoutListener() {
+        pendingLayoutListener?.let { binding.articleImage.removeOnLayoutChangeListener(it) }
+        pendingLayoutListener = null
+    }
+
     override fun onViewRecycled() {
+        clearPendingLayoutListener()
         // Clearing the request on recycle stops an earlier load from landing in a view that has
         // since been rebound to another item.
         Glide.with(binding.articleImage).clear(binding.articleImage)
@@ -35,6 +44,7 @@ class ArticleImageViewHolder(itemView: View) : ModelViewHolder(itemView) {
             AppLogs.filteredLogger.d("gy8", "onModelBound: model wrong type $item")
             return
         }
+        clearPendingLayoutListener()
         imageUrl = model.imageContent.url
         var mainImageRequest = Glide.with(binding.articleImage)
             .load(imageUrl)
@@ -65,23 +75,34 @@ class ArticleImageViewHolder(itemView: View) : ModelViewHolder(itemView) {
             // 1000x2000 image with a 1200 px cap loads at 600x1200.
             val height = if (model.imageContent.height > maxHeight) maxHeight else model.imageContent.height
             binding.articleImage.apply {
-                layoutParams.height = height
+                layoutParams.height = if (height > 0) height else ViewGroup.LayoutParams.WRAP_CONTENT
             }
             val aspectRatio = model.imageContent.width.toFloat() / model.imageContent.height
             mainImageRequest = mainImageRequest
                 .fitCenter()
-                .override((height * aspectRatio).toInt(), height)
+            if (height > 0) {
+                mainImageRequest = mainImageRequest.override((height * aspectRatio).toInt(), height)
+            }
         }
         // The load starts immediately only when the view already has a settled layout. Otherwise
         // it waits for a layout pass that gives the view a nonzero width.
         if (binding.articleImage.isLaidOut && !binding.articleImage.isLayoutRequested) {
             mainImageRequest.into(binding.articleImage)
         } else {
-            binding.articleImage.addOnLayoutChangeListener { _, left, _, right, _, _, _, _, _ ->
-                if (right - left > 0) {
-                    mainImageRequest.into(binding.articleImage)
+            val listener = object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    v: View, left: Int, top: Int, right: Int, bottom: Int,
+                    oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                ) {
+                    if (right - left > 0) {
+                        v.removeOnLayoutChangeListener(this)
+                        pendingLayoutListener = null
+                        mainImageRequest.into(binding.articleImage)
+                    }
                 }
             }
+            pendingLayoutListener = listener
+            binding.articleImage.addOnLayoutChangeListener(listener)
         }
         binding.imageCaption.applyDisplayMode(item.displayMode)
         binding.imageCaption.setTextIsSelectable(model.isArticleTextSelectable)
