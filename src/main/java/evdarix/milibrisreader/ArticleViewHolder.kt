@@ -220,11 +220,13 @@ class ArticleViewHolder(
                 if (displayModel.isAdvertisement == true) {
                     nextLabel.hide()
                     readingTimeGroup.hide()
+                    articleTitle.show()
                     coverImage.hide()
                     articleTitle.text =
                         (nextArticle.root as ConstraintLayout).context.getString(R.string.or_next_advertisement)
                     applyDisplayMode(displayModel)
                 } else {
+                    nextLabel.show()
                     // A pixel offset, so the dimension is truncated to whole pixels.
                     val roundedRadius =
                         containerView.context.resources.getDimensionPixelOffset(R.dimen.mini_summary_icon_rounded_corners)
