@@ -8,6 +8,8 @@ import com.evdarix.onereader.utils.AppLogs
 
 class ArticlesPageViewHolder(view: View) : ModelViewHolder(view) {
     private val adapter = ArticleAdapter()
+    private var scrollListener: PageScrollListener? = null
+    private var touchListener: PageTouchListener? = null
     @JvmField val recyclerHolder: FragmentHolder?
 
     init {
@@ -36,8 +38,10 @@ class ArticlesPageViewHolder(view: View) : ModelViewHolder(view) {
         }
         recyclerHolder?.let { holder ->
             val rv = holder.content as RecyclerView
-            rv.addOnScrollListener(PageScrollListener(page, 5))
-            rv.addOnItemTouchListener(PageTouchListener(page, 1))
+            scrollListener?.let { rv.removeOnScrollListener(it) }
+            touchListener?.let { rv.removeOnItemTouchListener(it) }
+            scrollListener = PageScrollListener(page, 5).also { rv.addOnScrollListener(it) }
+            touchListener = PageTouchListener(page, 1).also { rv.addOnItemTouchListener(it) }
         }
         // The list is diffed before it is applied; the runnable runs once the new list is
         // committed.
