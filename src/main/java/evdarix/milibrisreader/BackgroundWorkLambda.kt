@@ -88,31 +88,38 @@ class BackgroundWorkLambda(
                     val url = (first as EndpointProvider).url()
                     val connection: HttpsURLConnection =
                         url.openConnection() as HttpsURLConnection
-                    connection.requestMethod = "GET"
-                    connection.setRequestProperty("Accept", "application/json")
-                    // The extra headers are set after Accept, so a map entry named "Accept"
-                    // replaces the JSON default.
-                    for ((key, value) in second as Map<*, *>) {
-                        connection.setRequestProperty(key as String, value as String)
-                    }
-                    val responseCode = connection.responseCode
-                    // Only exactly 200 counts as success. Other 2xx codes also go to the error
-                    // handler.
-                    if (responseCode == 200) {
-                        val stream = connection.inputStream
-                        val reader = BufferedReader(InputStreamReader(stream))
-                        val response =
-                            StringBuilder()
-                        var line: String?
-                        while (reader.readLine().also { line = it } != null) {
-                            response.append(line)
+                    try {
+                        connection.requestMethod = "GET"
+                        connection.setRequestProperty("Accept", "application/json")
+                        // The extra headers are set after Accept, so a map entry named "Accept"
+                        // replaces the JSON default.
+                        for ((key, value) in second as Map<*, *>) {
+                            connection.setRequestProperty(key as String, value as String)
                         }
-                        reader.close()
-                        stream.close()
-                        val json = JSONObject(response.toString())
-                        (third as JsonResponseHandler).invoke(json)
-                    } else {
-                        errorCb.invoke("Bad response code: $responseCode")
+                        val responseCode = connection.responseCode
+                        // Only exactly 200 counts as success. Other 2xx codes also go to the error
+                        // handler.
+                        if (responseCode == 200) {
+                            val stream = connection.inputStream
+                            val reader = BufferedReader(InputStreamReader(stream))
+                            val response =
+                                StringBuilder()
+                            try {
+                                var line: String?
+                                while (reader.readLine().also { line = it } != null) {
+                                    response.append(line)
+                                }
+                            } finally {
+                                reader.close()
+                                stream.close()
+                            }
+                            val json = JSONObject(response.toString())
+                            (third as JsonResponseHandler).invoke(json)
+                        } else {
+                            errorCb.invoke("Bad response code: $responseCode")
+                        }
+                    } finally {
+                        connection.disconnect()
                     }
                 } catch (e: Exception) {
                     // The catch also covers a failed cast, a JSON parse error and exceptions
