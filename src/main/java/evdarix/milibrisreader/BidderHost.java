@@ -156,7 +156,7 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
                                 if (adapter == null) {
                                     continue;
                                 }
-                                throw new ClassCastException();
+                                BidderHost.adapterCache.put(anObject, adapter);
                             }
                             else {
                                 SdkLog.warn("eo", "Bidder Adapter package not found: " + anObject);
@@ -304,7 +304,7 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
                             ErrorReporter.report(1, 1, "SDKB:Error during bidder adapter initialization", ex);
                         }
                         if (o != null) {
-                            throw new ClassCastException();
+                            BidderHost.adapterCache.put(s, o);
                         }
                         return;
                     }
