@@ -10,10 +10,10 @@ public final class Bounds {
     public int right;
 
     public final int getWidth() {
-        return this.right - this.top;
+        return this.right - this.left;
     }
 
     public final int getHeight() {
-        return this.bottom - this.left;
+        return this.bottom - this.top;
     }
 }
