@@ -125,10 +125,10 @@ public abstract class BrickViewBinder {
                 }
 
                 // Display tracking fires once per brick. The wasPixelTracked flag is set after the
-                // event is sent, so later scroll passes skip the whole block, including the
-                // per-media tracking below.
+                // event is sent, so later scroll passes skip the brick event, while the per-media
+                // tracking below still runs for cells that scroll in later.
                 if (currentYPosition > 0 && currentYPosition < fragment.screenWidth) {
-                    if (!holder.brick.isWasPixelTracked()) {
+                    if (holder.brick.getMedias() != null || !holder.brick.isWasPixelTracked()) {
                         FragmentActivity activity = fragment.getActivity();
                         Pleiads pleiads = fragment.pleiads;
                         Brick trackedBrick = holder.brick;
