@@ -162,8 +162,8 @@ class BridgeCallbackTask(
                             "JSCallbackFlow",
                             "onIsFloatingPurposeNeedToUpdateSuccess :${valueUpdate ?: "NO VALUE | OR EMPTY"}"
                         )
-                        java.lang.Boolean.parseBoolean(jsonData)
-                        consentStateSource.publish(FloatingUpdateNeeded())
+                        val needUpdate = java.lang.Boolean.parseBoolean(jsonData)
+                        consentStateSource.publish(FloatingUpdateNeeded(needUpdate))
                     }
 
                     // Publishes the external identifiers received from the JavaScript side
