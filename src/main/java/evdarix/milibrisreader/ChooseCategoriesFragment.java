@@ -146,6 +146,9 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
                 if (touchListener != null) {
                     recyclerView.removeOnItemTouchListener(touchListener);
                 }
+                if (dragManager.scrollListener != null) {
+                    recyclerView.removeOnScrollListener(dragManager.scrollListener);
+                }
             }
             dragManager.itemTouchListener = null;
             dragManager.scrollListener = null;
