@@ -129,6 +129,8 @@ public abstract class ClassicPage extends PageBase {
         // Null or empty page fields are skipped, so the unit keeps its own default for them.
         // mTargetType ("mix") and mPageId ("auto") are non-empty by default and are always
         // forwarded unless cleared.
+        if(null != mProgressBarEnabled)
+            unit.setProgressBarEnabled(mProgressBarEnabled);
         if(null != mProgressColor)
             unit.setProgressBarColor(mProgressColor);
         if(null != mProgressBarDuration)
