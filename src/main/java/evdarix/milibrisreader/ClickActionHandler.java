@@ -145,7 +145,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     // quote() escapes the text and wraps it in quotes, so it is inserted into the
                     // JSON below without extra quotes.
                     String quotedText = JSONObject.quote(((EditText) payload).getText().toString());
-                    if (!TextUtils.isEmpty(quotedText)) {
+                    if (!TextUtils.isEmpty(((EditText) payload).getText())) {
                         countdownFragment.showSending();
                         CommentsService commentsService = RemoteConfigHolder.instance;
                         try {
