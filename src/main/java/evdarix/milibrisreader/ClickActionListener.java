@@ -424,8 +424,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 // Event 26008 is sent on subscribe and 26009 on unsubscribe.
                 Analytics2.trackEvent(activity_, value ? 26008 : 26009, episode.getStatMap(player.mode));
                 // Both show and episode URIs are notified so observers of either reload.
-                activity_.getContentResolver().notifyChange(PodcastEpisodeContract.buildShowUri(show.getSlug()), null);
-                activity_.getContentResolver().notifyChange(PodcastEpisodeContract.buildEpisodeUri(episode.getSlug()), null);
+                if (activity_ != null) {
+                    activity_.getContentResolver().notifyChange(PodcastEpisodeContract.buildShowUri(show.getSlug()), null);
+                    activity_.getContentResolver().notifyChange(PodcastEpisodeContract.buildEpisodeUri(episode.getSlug()), null);
+                }
                 player.hideOptionsBackground();
                 break;
             }
@@ -811,9 +813,9 @@ public final class ClickActionListener implements View.OnClickListener {
                     textView_.getLocationOnScreen(intList);
                     // The offset centres the view vertically. On a 2000 px screen with a 200 px
                     // view, the offset is 900; if the view's top is at 1500 on screen, the value
-                    // passed is 600.
+                    // passed is 600 plus the current scroll.
                     int offset = (AppHelper.getScreenHeight(article_4_) - textView_.getHeight()) / 2;
-                    unusedNestedScrollView.smoothScrollTo(0, intList[1] - offset);
+                    unusedNestedScrollView.smoothScrollTo(0, unusedNestedScrollView.getScrollY() + intList[1] - offset);
                 }
                 break;
             }
