@@ -145,7 +145,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                  */
                 KeywordSingle keywordSingle = (KeywordSingle) payload;
                 Context alertsActivity = ((ArticleAlertsFragment) target).getActivity();
-                if (alertsActivity != null && keywordSingle != null && alertsActivity instanceof AppApplication) {
+                if (alertsActivity != null && keywordSingle != null && alertsActivity.getApplicationContext() instanceof AppApplication) {
                     Map<String, Object> attributes2 = new HashMap<>();
                     attributes2.put("category_id", 74112L);
                     attributes2.put("url", keywordSingle.getUrl());
