@@ -612,18 +612,21 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
       int kind = this.kind;
       Object target = this.target;
       switch(kind) {
-      // Insets are stored only while the layout fits system windows. It redraws only when there is
-      // a status bar foreground and a positive top inset. Insets are returned unconsumed.
+      // Insets are not stored here; the layout is relaid out only while it fits system windows.
+      // Insets are returned unconsumed.
       case 2: {
          AppBarLayout layout = (AppBarLayout)target;
-         // Stood for AppBarLayout.onWindowInsetChanged (lastInsets, getTopInset: internal): the layout's own listener runs it.
-         ViewCompat.dispatchApplyWindowInsets(layout, insets);
+         // Stood for AppBarLayout.onWindowInsetChanged (lastInsets, getTopInset: internal): only its relayout is run here.
+         if (ViewCompat.getFitsSystemWindows(layout)) {
+            layout.requestLayout();
+         }
          return insets;
       }
       default: {
          CoordinatorLayout layout = (CoordinatorLayout)target;
-         // Stood for CoordinatorLayout.setWindowInsets (mLastInsets, mDrawStatusBarBackground: internal): the layout's own listener runs it.
-         return ViewCompat.dispatchApplyWindowInsets(layout, insets);
+         // Stood for CoordinatorLayout.setWindowInsets (mLastInsets, mDrawStatusBarBackground: internal): only its relayout is run here.
+         layout.requestLayout();
+         return insets;
       }
       }
    }
