@@ -39,7 +39,7 @@ public final class CollectionHelper {
         boolean first = true;
         for (Object item : items) {
             if (!first) {
-                builder.append(separator);
+                builder.append((defaultsMask & 1) != 0 ? ", " : separator);
             }
             first = false;
             builder.append(transform != null ? transform.invoke(item) : item);
