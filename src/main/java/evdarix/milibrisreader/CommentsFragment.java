@@ -347,7 +347,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
                         } else if (AppUtils.isHalfSubscriptionActive()) {
                             restrictedView.findViewById(R.id.restriction_block_half_price).setVisibility(View.VISIBLE);
                             restrictedView.findViewById(R.id.restriction_block_simple_subscribe).setVisibility(View.GONE);
-                            restrictedView.findViewById(R.id.restriction_block_half_price).setVisibility(View.GONE);
+                            restrictedView.findViewById(R.id.restriction_block).setVisibility(View.GONE);
                             restrictedView.findViewById(R.id.restriction_anniversary_block).setVisibility(View.GONE);
                             if (restrictedView != null) {
                                 ((TextView) restrictedView.findViewById(R.id.restriction_block_half_price_count_down)).setText(AppUtils.getCountdownText());
