@@ -115,12 +115,22 @@ public class ContinuationHolder implements Continuation {
         if (cause != null && exception != cause) {
             exception.initCause(cause);
         }
+        Object failure = ResultKt.createFailure(exception);
+        boolean dispatch;
         synchronized (this) {
             if (this.resumed) {
                 return false;
             }
+            this.resumed = true;
+            this.state = failure;
+            dispatch = this.decision == SUSPENDED;
+            if (!dispatch) {
+                this.decision = RESUMED;
+            }
         }
-        resumeWith(ResultKt.createFailure(exception));
+        if (dispatch) {
+            this.delegate.resumeWith(failure);
+        }
         for (Object handler : this.cancelHandlers) {
             ((Function1) handler).invoke(cause);
         }
