@@ -30,10 +30,7 @@ public final class ControllerPlayerListener implements PlayerListener {
 
     @Override // evdarix.milibrisreader.PlayerListener
     public final void onTimelineChanged(Timeline timeline, int reason) {
-        // An empty timeline leaves the controls as they are; nothing is refreshed.
-        if (timeline.isEmpty()) {
-            return;
-        }
+        // An empty timeline refreshes the controls too, so they no longer show the removed media.
         PlaybackControls controller = this.controller;
         controller.updateTimeline();
         controller.updateNavigation();
