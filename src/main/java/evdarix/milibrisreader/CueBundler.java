@@ -365,8 +365,8 @@ public final class CueBundler implements CollectionFactory, LegacyBundleFactory,
          textSizeType = Integer.MIN_VALUE;
       }
 
-      float bitmapHeight = bundle.containsKey(Integer.toString(11, 36))?bundle.getFloat(Integer.toString(11, 36)):-3.4028235E38F;
-      float size = bundle.containsKey(Integer.toString(12, 36))?bundle.getFloat(Integer.toString(12, 36)):-3.4028235E38F;
+      float bitmapHeight = bundle.containsKey(Integer.toString(12, 36))?bundle.getFloat(Integer.toString(12, 36)):-3.4028235E38F;
+      float size = bundle.containsKey(Integer.toString(11, 36))?bundle.getFloat(Integer.toString(11, 36)):-3.4028235E38F;
 
       int windowColor;
       boolean hasWindowColor;
