@@ -48,9 +48,9 @@ public final class CustomerFeedbackInfo {
         if (this != other) {
             if (other instanceof CustomerFeedbackInfo) {
                 CustomerFeedbackInfo info = (CustomerFeedbackInfo) other;
-                // identity is compared by reference, not equals. insertionId is dereferenced on
-                // this side, so equals requires this.insertionId to be non-null.
-                return this.siteId == info.siteId && Intrinsics.areEqual(this.pageIdOrName, info.pageIdOrName) && this.formatId == info.formatId && Intrinsics.areEqual(this.keywordTargeting, info.keywordTargeting) && this.formatType == info.formatType && this.networkId == info.networkId && this.insertionId.equals(info.insertionId) && Intrinsics.areEqual(this.extraParameters, info.extraParameters) && this.isPrimarySdk == info.isPrimarySdk && this.identity == info.identity && Intrinsics.areEqual(this.primarySdkName, info.primarySdkName) && Intrinsics.areEqual(this.primarySdkVersion, info.primarySdkVersion) && Intrinsics.areEqual(this.mediationAdapterVersion, info.mediationAdapterVersion);
+                // identity is compared by reference, not equals. insertionId is compared
+                // null-safely, like the other nullable fields.
+                return this.siteId == info.siteId && Intrinsics.areEqual(this.pageIdOrName, info.pageIdOrName) && this.formatId == info.formatId && Intrinsics.areEqual(this.keywordTargeting, info.keywordTargeting) && this.formatType == info.formatType && this.networkId == info.networkId && Intrinsics.areEqual(this.insertionId, info.insertionId) && Intrinsics.areEqual(this.extraParameters, info.extraParameters) && this.isPrimarySdk == info.isPrimarySdk && this.identity == info.identity && Intrinsics.areEqual(this.primarySdkName, info.primarySdkName) && Intrinsics.areEqual(this.primarySdkVersion, info.primarySdkVersion) && Intrinsics.areEqual(this.mediationAdapterVersion, info.mediationAdapterVersion);
             } else {
                 return false;
             }
