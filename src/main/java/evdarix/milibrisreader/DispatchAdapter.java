@@ -273,7 +273,7 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
                     instance2.slideView.findViewById(R.id.title).setPadding(0, insetsInternal2.top, 0, 0);
                 }
                 if (instance2.slideView.findViewById(R.id.credits) != null) {
-                    instance2.slideView.findViewById(R.id.credits).setPadding(0, 0, insetsInternal2.top, insetsInternal2.bottom);
+                    instance2.slideView.findViewById(R.id.credits).setPadding(0, insetsInternal2.top, 0, insetsInternal2.bottom);
                 }
                 if (instance2.slideView.findViewById(R.id.article_detail_bottom) != null) {
                     instance2.slideView.findViewById(R.id.article_detail_bottom).setPadding(0, 0, 0, insetsInternal2.bottom);
