@@ -77,7 +77,11 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
             if (cleanupStatement != null) {
                 val statement = cleanupStatement
                 if (statement != null) {
-                    statement.executeUpdateDelete()
+                    try {
+                        statement.executeUpdateDelete()
+                    } finally {
+                        statement.close()
+                    }
                     return built
                 }
                 ThrowHelper.fail("Required value was null.")
@@ -109,14 +113,14 @@ class DispatchRunnable4(@JvmField val target: Any, @JvmField val caseId: Int) : 
             }
             1 -> {
                 val cleaner = target as ReferenceCleaner
-                // Processes collected references forever; an interrupt only restores the flag.
+                // Processes collected references forever; an interrupt is cleared and waiting resumes.
                 while (true) {
                     try {
                         while (true) {
                             cleaner.cleanUp((cleaner.referenceQueue as ReferenceQueue<*>).remove() as CleanableReference)
                         }
                     } catch (unused: InterruptedException) {
-                        Thread.currentThread().interrupt()
+                        Thread.interrupted()
                     }
                 }
             }
