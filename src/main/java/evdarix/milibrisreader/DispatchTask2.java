@@ -145,6 +145,9 @@ public final class DispatchTask2 extends TimerTask {
                         } else {
                             reference = null;
                         }
+                        if (reference == null) {
+                            return;
+                        }
                         Activity activity = (Activity) reference.get();
                         View rootView = MediaUtils.getDecorRootView(activity);
                         // Nothing is captured once the activity is gone or has no root view.
