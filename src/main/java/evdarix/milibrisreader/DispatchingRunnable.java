@@ -211,8 +211,8 @@ public final class DispatchingRunnable implements Runnable {
                                 for (int n = 0; n < 2; n++) {
                                     if (!callbackTokens.nextToken().equals(appTokens.nextToken())) {
                                         info = new WrappingInfo();
-                                        info.expectedPackage = callbackPackage;
-                                        info.wrapperPackage = packageName;
+                                        info.expectedPackage = packageName;
+                                        info.wrapperPackage = callbackPackage;
                                         break detection;
                                     }
                                 }
