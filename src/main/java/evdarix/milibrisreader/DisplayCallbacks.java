@@ -43,6 +43,10 @@ public class DisplayCallbacks {
 
     public void recordImpression() {
         wasImpressed = true;
+        if (!((CollectionGate) collectionGate).isEnabled()) {
+            logSkipped("message impression to metrics logger");
+            return;
+        }
         if (!((FiamMessage) message).metadata.testMessage) {
             ((MetricsLogger) logger).logEvent((FiamMessage) message, "fiam_impression", false);
         }
