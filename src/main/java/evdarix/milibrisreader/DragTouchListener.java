@@ -33,7 +33,7 @@ public class DragTouchListener implements RecyclerView.OnItemTouchListener {
                 if (manager.pending != null) {
                     return true;
                 }
-                if (Math.abs(event.getY() - downY) > manager.touchSlop || Math.abs(event.getX() - downX) > manager.touchSlop) {
+                if (manager.handler != null && (Math.abs(event.getY() - downY) > manager.touchSlop || Math.abs(event.getX() - downX) > manager.touchSlop)) {
                     manager.handler.removeMessages(InternalHandler.MSG_LONG_PRESS);
                 }
                 return false;
