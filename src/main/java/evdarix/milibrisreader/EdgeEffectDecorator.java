@@ -43,12 +43,23 @@ public class EdgeEffectDecorator extends RecyclerView.ItemDecoration {
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         boolean more = false;
         if (firstEdge != null && !firstEdge.isFinished()) {
+            int save = canvas.save();
+            if (orientation == 0) {
+                canvas.rotate(270f);
+                canvas.translate(-parent.getHeight(), 0);
+            }
             more |= firstEdge.draw(canvas);
+            canvas.restoreToCount(save);
         }
         if (secondEdge != null && !secondEdge.isFinished()) {
             int save = canvas.save();
-            canvas.rotate(180f);
-            canvas.translate(-parent.getWidth(), -parent.getHeight());
+            if (orientation == 1) {
+                canvas.rotate(180f);
+                canvas.translate(-parent.getWidth(), -parent.getHeight());
+            } else {
+                canvas.rotate(90f);
+                canvas.translate(0, -parent.getWidth());
+            }
             more |= secondEdge.draw(canvas);
             canvas.restoreToCount(save);
         }
