@@ -225,9 +225,13 @@ class ElnovelTracker(
             try {
                 val stream: FileInputStream = context.openFileInput("cookie.txt")
                 val reader = BufferedReader(InputStreamReader(stream))
-                while (true) {
-                    val line = reader.readLine() ?: break
-                    lines.add(line)
+                try {
+                    while (true) {
+                        val line = reader.readLine() ?: break
+                        lines.add(line)
+                    }
+                } finally {
+                    reader.close()
                 }
             } catch (e: Exception) {
             }
@@ -238,17 +242,20 @@ class ElnovelTracker(
         // field count is ignored.
         val firstLine = lines.firstOrNull()
         if (firstLine != null) {
-            val parts = firstLine.split(";").toTypedArray()
-            if (parts.size == 5) {
-                // A non-numeric counter throws NumberFormatException here, before the legacy file
-                // is deleted.
-                prefsHolder.saveCookie(
-                    Cookie("", parts[3], parts[4], parts[1].toInt(), parts[2].toInt(), parts[0])
-                )
-            } else if (parts.size == 6) {
-                prefsHolder.saveCookie(
-                    Cookie(parts[0], parts[3], parts[4], parts[1].toInt(), parts[2].toInt(), parts[5])
-                )
+            try {
+                val parts = firstLine.split(";").toTypedArray()
+                if (parts.size == 5) {
+                    // A non-numeric counter throws NumberFormatException here; the line is then
+                    // skipped and the legacy file is still deleted.
+                    prefsHolder.saveCookie(
+                        Cookie("", parts[3], parts[4], parts[1].toInt(), parts[2].toInt(), parts[0])
+                    )
+                } else if (parts.size == 6) {
+                    prefsHolder.saveCookie(
+                        Cookie(parts[0], parts[3], parts[4], parts[1].toInt(), parts[2].toInt(), parts[5])
+                    )
+                }
+            } catch (e: NumberFormatException) {
             }
         }
         // Deleting the file makes the migration run only once.
@@ -333,8 +340,7 @@ class ElnovelTracker(
         val wysCookieMonth = lastUpdateDate[Calendar.MONTH]
         val wysCookieDay = lastUpdateDate[Calendar.DAY_OF_MONTH]
 
-        // Across a year change the counters and firstUpdate stay as they were, apart from the zero
-        // floors below.
+        // A year change restarts both counters and firstUpdate, as a new month does.
         val isSameYear = wysYear == lastUpdateDate[Calendar.YEAR]
         if (isSameYear) {
             val isSameMonth = wysMonth == wysCookieMonth
@@ -359,6 +365,10 @@ class ElnovelTracker(
                 elnovelCookie.counterDay = 1
                 elnovelCookie.firstUpdate = currentDateStr
             }
+        } else {
+            elnovelCookie.counterMonth = 1
+            elnovelCookie.counterDay = 1
+            elnovelCookie.firstUpdate = currentDateStr
         }
 
         // Keeps a new cookie from reporting a count of 0.
