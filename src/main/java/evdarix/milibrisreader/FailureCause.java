@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -267,7 +269,28 @@ public abstract class FailureCause implements Message {
                     value = nested;
                 } else if (List.class.isAssignableFrom(type)) {
                     List<Object> list = new ArrayList<>((List<Object>) field.get(message));
-                    list.add(wireType == 2 ? new String(data, offset, length, StandardCharsets.UTF_8) : (Object) (int) raw);
+                    Type generic = field.getGenericType();
+                    Type element = generic instanceof ParameterizedType
+                            ? ((ParameterizedType) generic).getActualTypeArguments()[0] : Object.class;
+                    Object item;
+                    if (element instanceof Class && FailureCause.class.isAssignableFrom((Class<?>) element)) {
+                        FailureCause nested = defaultInstanceOf((Class<?>) element).newMutableInstance();
+                        mergeFrom(nested, data, offset, offset + length);
+                        item = nested;
+                    } else if (element instanceof Class && ByteString.class.isAssignableFrom((Class<?>) element)) {
+                        item = ByteString.copyFrom(data, offset, length);
+                    } else if (element == Long.class) {
+                        item = raw;
+                    } else if (element == Float.class) {
+                        item = Float.intBitsToFloat((int) raw);
+                    } else if (element == Double.class) {
+                        item = Double.longBitsToDouble(raw);
+                    } else if (element == Boolean.class) {
+                        item = raw != 0;
+                    } else {
+                        item = wireType == 2 ? new String(data, offset, length, StandardCharsets.UTF_8) : (Object) (int) raw;
+                    }
+                    list.add(item);
                     value = list;
                 } else {
                     continue;
