@@ -109,7 +109,7 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
         {
             final ArticleBase article = (ArticleBase) item;
             // With three or more characters typed, keep only articles whose title contains the query.
-            if (query.length() >= 3 && (TextUtils.isEmpty(Html.fromHtml(article.getTitle()).toString()) || !Html.fromHtml(article.getTitle()).toString().toLowerCase().contains(query)))
+            if (query.length() >= 3 && (TextUtils.isEmpty(Html.fromHtml(article.getTitle()).toString()) || !Html.fromHtml(article.getTitle()).toString().toLowerCase().contains(query.toLowerCase())))
                 continue;
 
             // A day row is added only when this value differs from the previous article's.

@@ -149,6 +149,27 @@ public class SingleFavouriteFragmentTest {
         assertFalse(BookletRepository.isFavourite(activity, "art1"));
     }
 
+    /** A search typed with the title's capital letter still lists the saved article. */
+    @Test
+    public void menuFavouritesSearchIgnoresCase() throws Exception {
+        ContentValues article = new ContentValues();
+        article.put("_id", "art1");
+        article.put("title", "Hello");
+        article.put("favourite_timestamp", System.currentTimeMillis());
+        article.put("article_base", "{\"id\":\"art1\",\"title\":\"Hello\"}");
+        ReaderDatabase.taskExecutor.create(app).getWritableDatabase().insert("article", null, article);
+        activity.bottomNav.setSelectedItemId(R.id.tab_menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestHost.tap(activity, activity.findViewById(R.id.menu_favourites)));
+        View root = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+        RecyclerView list = laidOutList(root, 1);
+        ((TextView) list.findViewById(R.id.search_edit_text)).setText("Hello");
+        shadowOf(Looper.getMainLooper()).idle();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertEquals(1, articleRows(list));
+    }
+
     /** Back from the menu's favourites list draws the menu; with the list open again, "À la une" draws the home and "Menu" the menu. */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xhdpi")
