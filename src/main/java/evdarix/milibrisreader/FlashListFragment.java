@@ -211,7 +211,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
                     }
                     cursor.moveToNext();
                 }
-                if ((arrayList.size() + 1) / 20 != 20) {
+                if (cursor.getCount() % 20 == 0 && (arrayList.size() + 1) / 20 != 20) {
                     arrayList.add("LOADING");
                 }
             }
