@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastStateListener;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
@@ -1289,7 +1290,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // whatever liveTvCastContext holds.
             try {
                 fragment.fenbelixTvCastContext = CastContext.getSharedInstance();
-                fragment.fenbelixTvCastContext.addCastStateListener(new CastStateChangeListener(this, 1));
+                bindCastStateListener(view, fragment.fenbelixTvCastContext, new CastStateChangeListener(this, 1));
             } catch (Exception e) {
                 AppHelper.logError(e);
             }
@@ -1364,7 +1365,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             view.findViewById(R.id.live_video_volume).setSelected(true);
             try {
                 fragment.castContext = CastContext.getSharedInstance();
-                fragment.castContext.addCastStateListener(new CastStateChangeListener(this, 0));
+                bindCastStateListener(view, fragment.castContext, new CastStateChangeListener(this, 0));
             } catch (Exception e) {
                 AppHelper.logError(e);
             }
@@ -1495,5 +1496,25 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             AppHelper.controlWebViews(viewGroup, 2);
         }
         fragment.bindFooterView(view);
+    }
+
+    /**
+     * Keeps the cast state listener registered only while the row view is attached to a window.
+     */
+    private void bindCastStateListener(View view, final CastContext castContext, final CastStateListener listener) {
+        if (castContext == null) {
+            return;
+        }
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                castContext.addCastStateListener(listener);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                castContext.removeCastStateListener(listener);
+            }
+        });
     }
 }
