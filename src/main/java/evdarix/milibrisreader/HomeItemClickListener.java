@@ -76,6 +76,9 @@ public final class HomeItemClickListener implements View.OnClickListener {
      */
     private void expandEnsemble(HomeSectionFragment fragment) {
         int position = fragment.displayItems.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         fragment.displayItems.remove(position);
         ArrayList<ArticleBaseLinkProfile> articles = item.getItems();
         for (int j = 0; j < articles.size(); j++) {
