@@ -1163,7 +1163,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				}
 			}
 
-			if (sectionId != 74089L && sectionId != 74089L) {
+			if (sectionId != 74089L && sectionId != 74090L) {
 				ArrayList<HPItem> sponsoredItems = new ArrayList<>();
 				ArrayList<HPItem> externalItems = new ArrayList<>();
 				int adNumber = 0;
