@@ -727,7 +727,7 @@ public class HomepageFragment extends ArticleActionsFragment {
             // Type 53 maps to card kind 1 and 54 to kind 3, the same values bindItem passes to
             // setupCitySearch.
             int electionCardType = type == 53 ? 1 : 3;
-            if (AppConstants.debugEnabled) {
+            if (AppConstants.isTabletLayout) {
                if (electionCardType == 1) {
                   return R.layout.view_election_tablet;
                }
@@ -837,7 +837,9 @@ public class HomepageFragment extends ArticleActionsFragment {
                   // inserted.
                   Calendar calendar = Calendar.getInstance();
                   calendar.setTimeZone(TimeZone.getTimeZone("Europe/Paris"));
-                  String today = new SimpleDateFormat("dd-MM-yyyy", Locale.FRANCE).format(calendar.getTime());
+                  SimpleDateFormat dayFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.FRANCE);
+                  dayFormat.setTimeZone(TimeZone.getTimeZone("Europe/Paris"));
+                  String today = dayFormat.format(calendar.getTime());
                   notPlayedToday = !playedDays.contains(today);
                } else {
                   notPlayedToday = false;
