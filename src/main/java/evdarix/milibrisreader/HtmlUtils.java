@@ -953,6 +953,8 @@ public final class HtmlUtils {
                 boolean crossLinkAdded = false;
                 boolean paywallParagraphShown = false;
                 boolean electionWidgetAdded = false;
+                boolean inContentCrossLinkAdded = false;
+                boolean tripPropositionAdded = false;
                 int readPercent = 100;
                 for (BodyItem bodyItem : items) {
                     if (article.getType() == ArticleType.ARTICLE || article.getType() == ArticleType.FLASH) {
@@ -964,10 +966,11 @@ public final class HtmlUtils {
                                     R.layout.view_article_cross_link_placeholder, parent, false);
                             parent.addView(suggestion);
                         }
-                        if (blockIndex >= 3) {
+                        if (!inContentCrossLinkAdded && blockIndex >= 3) {
                             View suggestion2 = LayoutInflater.from(parent.getContext()).inflate(
                                     R.layout.view_article_cross_link_in_content_placeholder, parent, false);
                             parent.addView(suggestion2);
+                            inContentCrossLinkAdded = true;
                         }
                     }
                     View view = null;
@@ -1011,7 +1014,11 @@ public final class HtmlUtils {
                                             // setText overwrites the model's text, so the BodyItem
                                             // keeps the shortened version after this call.
                                             bodyItem.setText(sb2.append(visibleText).append("...").toString());
-                                            view = createParagraphWithAds(parent, bodyItem, bodyItem.getLevel(), isArticleBody);
+                                            if (view instanceof TextView) {
+                                                ((TextView) view).setText(htmlToSpannable(parent.getContext(), bodyItem.getText(), false), TextView.BufferType.SPANNABLE);
+                                            } else {
+                                                view = createParagraphWithAds(parent, bodyItem, bodyItem.getLevel(), isArticleBody);
+                                            }
                                             // Added at once so it precedes every later item.
                                             // paywallParagraphShown then makes each following
                                             // restricted item drop out.
@@ -1034,8 +1041,9 @@ public final class HtmlUtils {
                                         parent.addView(view);
                                     }
                                 }
-                                if (blockIndex == 5 && article.isTripProposition()) {
+                                if (blockIndex == 5 && !tripPropositionAdded && article.isTripProposition()) {
                                     parent.addView(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_article_details_trip_proposition_main, parent, false));
+                                    tripPropositionAdded = true;
                                 }
                                 // electionWidgetAdded keeps the widget to once per call, since
                                 // blockIndex can stay at 5 across several items.
