@@ -100,6 +100,15 @@ public final class Http2Writer implements Closeable {
         Header header;
         // Writing headers after close fails.
         if (!closed) {
+            writer = this.hpackWriter;
+            if (writer.pendingSizeUpdate) {
+                if (writer.minTableSize < writer.maxTableSize) {
+                    writer.encodeInteger(writer.minTableSize, 0x1f, 0x20);
+                }
+                writer.pendingSizeUpdate = false;
+                writer.minTableSize = Integer.MAX_VALUE;
+                writer.encodeInteger(writer.maxTableSize, 0x1f, 0x20);
+            }
             int size = headerBlock.size();
             int i = 0;
             while (i < size) {
