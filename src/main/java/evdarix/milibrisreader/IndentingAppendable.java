@@ -46,20 +46,22 @@ public final class IndentingAppendable implements Appendable {
             text = "";
         }
 
-        // The indent is added only at the start of a chunk. A newline in the middle of one chunk
-        // does not indent the text that follows it.
+        // The indent is added at the start of a chunk. A newline in the middle of one chunk
+        // indents the text that follows it.
         if (this.atLineStart) {
             this.atLineStart = false;
             this.delegate.append("  ");
         }
 
-        if (text.length() > 0) {
+        if (end > start) {
             char last = text.charAt(end - 1);
             endsWithNewline = last == '\n';
         }
 
+        for (int i = start; i < end; i++) {
+            this.append(text.charAt(i));
+        }
         this.atLineStart = endsWithNewline;
-        this.delegate.append(text, start, end);
         return (Appendable) this;
     }
 }
