@@ -39,7 +39,8 @@ public final class IndexedCreator implements Parcelable.Creator {
     }
 
     private static PointFParcelable readPoints(Parcel parcel) {
-        int end = parcel.dataPosition() + readHeader(parcel, true);
+        int end = readHeader(parcel, true);
+        end += parcel.dataPosition();
         PointF[] points = null;
         int flags = 0;
         while (parcel.dataPosition() < end) {
