@@ -112,7 +112,7 @@ public final class InterstitialAdLoader extends InterstitialLoadCallback {
                 adLoader.interstitialAd.show(activity);
                 return;
             }
-            AdsHelper.recordAdDebugInfo("main interstitial onAdLoaded-not shown", null, adLoader.interstitialAd, null, this.adRequest, null, adLoader.adUnitId, this.loadStartTime, null);
+            AdsHelper.recordAdDebugInfo("main interstitial onAdLoaded-not shown", null, loadedAd, null, this.adRequest, null, adLoader.adUnitId, this.loadStartTime, null);
         }
     }
 }
