@@ -95,7 +95,7 @@ public final class InterstitialAdLoader2 {
             // stores 120000.
             configuration.c = Math.min(Math.max(120000, 30000), 120000);
             if (secondarySize != null) {
-                configuration.p.add(new AdSize(secondarySize.width, height));
+                configuration.p.add(new AdSize(secondarySize.width, secondarySize.height));
             }
             AdManagerAdRequest.Builder builder = new AdManagerAdRequest.Builder();
             AdsHelper.addAdTargeting(builder, bannerAdUnit);
