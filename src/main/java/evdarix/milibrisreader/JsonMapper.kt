@@ -82,7 +82,7 @@ class JsonMapper {
                     ) as JsonNode
                 }.getOrElse {
                     Tracer.v("Json", "Error while parsing map", it)
-                    JsonNodes.primitiveOf(entry.value as String)
+                    JsonNodes.primitiveOf(entry.value?.toString())
                 }
             }
         )
