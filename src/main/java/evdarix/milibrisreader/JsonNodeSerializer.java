@@ -16,7 +16,17 @@ public class JsonNodeSerializer implements KSerializer {
     public Object deserialize(String text, boolean lenient) {
         com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new java.io.StringReader(text));
         reader.setLenient(lenient);
-        return toNode(JsonParser.parseReader(reader));
+        JsonElement element = com.google.gson.internal.Streams.parse(reader);
+        if (!lenient) {
+            try {
+                if (reader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
+                    throw new com.google.gson.JsonSyntaxException("Did not consume the entire document.");
+                }
+            } catch (java.io.IOException e) {
+                throw new com.google.gson.JsonSyntaxException(e);
+            }
+        }
+        return toNode(element);
     }
 
     public String serialize(Object value) {
