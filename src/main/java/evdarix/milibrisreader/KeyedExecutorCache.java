@@ -40,13 +40,13 @@ public abstract class KeyedExecutorCache
     public Object getOrCreate(Object key)
     {
         Object executor;
-        synchronized (executors)
+        synchronized (this)
         {
             // This uses containsKey rather than a null check, so a key whose created value is null
             // is stored and not created again.
             if (!executors.containsKey(key))
             {
-                // Check and insert run under one lock on the map, so concurrent getOrCreate calls
+                // Check and insert run under one lock on this object, so concurrent getOrCreate calls
                 // create each key's value at most once.
                 executor = createValue(key);
                 executors.put(key, executor);
