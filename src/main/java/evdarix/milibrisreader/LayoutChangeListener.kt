@@ -144,7 +144,7 @@ internal sealed class LayoutChangeListener() : View.OnLayoutChangeListener {
                 val titleLineCount = acpText.titleView.lineCount
                 // Lines left after the title; a two-line title leaves 1. The text gets the smaller
                 // of this and the lines that fit.
-                val maxTextLines = MAX_ACP_TEXT_LINES - titleLineCount
+                val maxTextLines = (MAX_ACP_TEXT_LINES - titleLineCount).coerceAtLeast(0)
                 if (maxLineCount > maxTextLines) {
                     acpText.textView.maxLines = maxTextLines
                 } else {
