@@ -17,13 +17,14 @@ public final class LazyUnmodifiableSet implements ValueProvider {
         if (this.resolved == null) {
             synchronized (this) {
                 if (this.resolved == null) {
-                    this.resolved = Collections.newSetFromMap(new ConcurrentHashMap());
+                    Set set = Collections.newSetFromMap(new ConcurrentHashMap());
                     synchronized (this) {
                         // The sources must be non-null on the first call; after this pass they are
                         // nulled and never read again.
                         for (ValueProvider provider : (Set<ValueProvider>) this.sources) {
-                            this.resolved.add(provider.get());
+                            set.add(provider.get());
                         }
+                        this.resolved = set;
                         this.sources = null;
                     }
                 }
