@@ -115,8 +115,9 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
                 // Each probe below catches every Throwable into a ResultFailure, which becomes a
                 // null field, so one failing probe never stops the rest.
                 Object kernel;
+                Process unameProc = null;
                 try {
-                    Process unameProc = Runtime.getRuntime().exec("uname -a");
+                    unameProc = Runtime.getRuntime().exec("uname -a");
                     InputStream scn;
                     // On a non-zero exit the first line of stderr is read instead, so kernel can
                     // hold an error message.
@@ -127,10 +128,17 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
                     }
                     InputStreamReader inputStreamReader = new InputStreamReader(scn);
                     BufferedReader unameReader = new BufferedReader(inputStreamReader, 1024);
-                    kernel = unameReader.readLine();
-                    unameReader.close();
+                    try {
+                        kernel = unameReader.readLine();
+                    } finally {
+                        unameReader.close();
+                    }
                 } catch (Throwable e) {
                     kernel = new ResultFailure(e);
+                } finally {
+                    if (unameProc != null) {
+                        unameProc.destroy();
+                    }
                 }
                 DeviceInfo2 infoDeviceKernel = DeviceInfo2.copy(deviceInfo,
                         (String) (kernel instanceof ResultFailure ? null : kernel), (String) null, null, null, null,
@@ -211,8 +219,8 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
                 try {
                     String path = Environment.getExternalStorageDirectory().getPath();
                     StatFs stat = new StatFs(path);
-                    long localTotalBytes = NumberRounding.round(stat.getBlockCount() * stat.getBlockSize());
-                    long localFreeBytes = NumberRounding.round(stat.getAvailableBlocks() * stat.getBlockSize());
+                    long localTotalBytes = NumberRounding.round((long) stat.getBlockCount() * stat.getBlockSize());
+                    long localFreeBytes = NumberRounding.round((long) stat.getAvailableBlocks() * stat.getBlockSize());
                     storage = new Pair2(Long.valueOf(localTotalBytes), Long.valueOf(localFreeBytes));
                 } catch (Throwable e) {
                     storage = new ResultFailure(e);
