@@ -109,7 +109,7 @@ public final class MediaPeriodTracker {
      * On an empty timeline, completes the active session, which must be in the map, and stops.
      * Otherwise it makes the event's session active and updates it.
      */
-    public final void onTimelineChanged(EventTime eventTime) {
+    public final synchronized void onTimelineChanged(EventTime eventTime) {
         Extras timeline = eventTime.timeline;
         int windowIndex = eventTime.windowIndex;
         PeriodId mediaPeriodId = eventTime.mediaPeriodId;
