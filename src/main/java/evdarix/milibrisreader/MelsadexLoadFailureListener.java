@@ -39,9 +39,10 @@ public final class MelsadexLoadFailureListener implements MelsadexAdapterListene
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        view.findViewById(R.id.banner_holder_layout).getViewTreeObserver()
+                                .removeOnGlobalLayoutListener(this);
                         View banner = view.findViewById(R.id.banner);
                         if (banner != null) {
-                            banner.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             ViewGroup.LayoutParams params = banner.getLayoutParams();
                             params.height = adRatio.calculateHeight(banner.getMeasuredWidth());
                             banner.setLayoutParams(params);
