@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.PorterDuff;
@@ -111,8 +112,14 @@ public final class MixedItemAdapter
       drawable.setColorFilter(Color.parseColor(smsMessage.getAuthor().getColorBackground()), PorterDuff.Mode.MULTIPLY);
       vh.findViewById(R.id.main_view).setBackground(drawable);
     }
+    else
+    {
+      vh.findViewById(R.id.main_view).setBackground((Drawable)vh.findViewById(R.id.main_view).getTag(R.id.main_view));
+    }
     if (!TextUtils.isEmpty(smsMessage.getAuthor().getColorText())) {
       ((TextView)vh.findViewById(R.id.text)).setTextColor(Color.parseColor(smsMessage.getAuthor().getColorText()));
+    } else {
+      ((TextView)vh.findViewById(R.id.text)).setTextColor((ColorStateList)vh.findViewById(R.id.text).getTag(R.id.text));
     }
     if (!TextUtils.isEmpty(smsMessage.getAuthor().getImageUrl()))
     {
@@ -1392,6 +1399,9 @@ public final class MixedItemAdapter
         view = BooleanToStringHelper.inflate(parent, R.layout.view_sms_right);
         ((LinearLayout.LayoutParams)view.findViewById(R.id.main_view).getLayoutParams()).gravity = 5;
       }
+      // The layout's own background and text colours are kept so that a rebind can restore them.
+      view.findViewById(R.id.main_view).setTag(R.id.main_view, view.findViewById(R.id.main_view).getBackground());
+      view.findViewById(R.id.text).setTag(R.id.text, ((TextView)view.findViewById(R.id.text)).getTextColors());
       WebView webView = (WebView)view.findViewById(R.id.webview);
       // These settings are applied once at creation to every SMS holder, because any holder may
       // later be rebound to an EMBED message that uses the web view.
