@@ -13,6 +13,7 @@ import fr.fentefen.lefigarov3.data.model.agora.helper.UserMeResponse;
 import io.fenmelio.appconsent.exceptions.AppconsentExceptions;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,10 +143,10 @@ public final class MultiFunction implements ObjectFunction, UnaryFunction {
             case 10: {
                 String url = (String) p0;
                 url.getClass();
-                try {
+                try (InputStream in = new URL(url).openConnection().getInputStream()) {
                     // Blocking network read; on Android the main thread throws
                     // NetworkOnMainThreadException. An IOException is rethrown unwrapped.
-                    return BitmapFactory.decodeStream(new URL(url).openConnection().getInputStream());
+                    return BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     throw rethrow(e);
                 }
