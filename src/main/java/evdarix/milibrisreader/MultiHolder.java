@@ -795,17 +795,24 @@ public class MultiHolder implements ActionSource, HttpCallback, EventSink, Failu
         if (instanceCreator != null) {
             return instanceCreator;
         }
-        com.google.gson.internal.ReflectionAccessFilterHelper.getFilterResult((List) this.holder, rawType);
+        com.google.gson.ReflectionAccessFilter.FilterResult filterResult = com.google.gson.internal.ReflectionAccessFilterHelper.getFilterResult((List) this.holder, rawType);
         ObjectFactory constructorFactory = null;
         // Abstract types are skipped because their constructors cannot be invoked.
         if (!Modifier.isAbstract(rawType.getModifiers())) {
             try {
                 Constructor<?> declaredConstructor = rawType.getDeclaredConstructor(null);
+                boolean canAccess = filterResult == com.google.gson.ReflectionAccessFilter.FilterResult.ALLOW
+                        || (com.google.gson.internal.ReflectionAccessFilterHelper.canAccess(declaredConstructor, null)
+                        && (filterResult != com.google.gson.ReflectionAccessFilter.FilterResult.BLOCK_ALL || Modifier.isPublic(declaredConstructor.getModifiers())));
                 String failure = null;
-                try {
-                    declaredConstructor.setAccessible(true);
-                } catch (Exception e) {
-                    failure = "Failed making constructor '" + ReflectionHelper.describeConstructor(declaredConstructor) + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: " + e.getMessage() + ReflectionHelper.troubleshootingSuffix(e);
+                if (!canAccess) {
+                    failure = "Unable to invoke no-args constructor of " + rawType + "; constructor is not accessible and ReflectionAccessFilter does not permit making it accessible. Register an InstanceCreator or a TypeAdapter for this type, change the visibility of the constructor or adjust the access filter.";
+                } else if (filterResult == com.google.gson.ReflectionAccessFilter.FilterResult.ALLOW) {
+                    try {
+                        declaredConstructor.setAccessible(true);
+                    } catch (Exception e) {
+                        failure = "Failed making constructor '" + ReflectionHelper.describeConstructor(declaredConstructor) + "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: " + e.getMessage() + ReflectionHelper.troubleshootingSuffix(e);
+                    }
                 }
                 if (failure != null) {
                     // An accessibility error becomes a factory that fails when used, not here.
