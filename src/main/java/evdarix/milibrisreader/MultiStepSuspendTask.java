@@ -259,7 +259,12 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                         options.inSampleSize = sampleSize;
                     }
                     // If decoding fails, the result is null, not a drawable.
-                    Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
+                    Bitmap bitmap;
+                    try {
+                        bitmap = BitmapFactory.decodeStream(stream, null, options);
+                    } finally {
+                        stream.close();
+                    }
                     return bitmap != null ? new BitmapDrawable(context.getResources(), bitmap) : drawable;
                 }
                 case 4: {
@@ -379,7 +384,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                         Throwable e = error == null
                                 ? new Throwable("An error occurred when trying to check is user need to update his consent")
                                 : error;
-                        new AppconsentExceptions.AppConsentOnError(e);
+                        ((MultiFunction) third).invoke(new AppconsentExceptions.AppConsentOnError(e));
                     }
                     return unitValue;
                 }
