@@ -87,6 +87,10 @@ public final class MultiTypeFeedAdapter extends RecyclerView.Adapter {
                             imageView.setVisibility(View.VISIBLE);
                             ImageLoader.get().load(recommendation.getDisclosure().getIconUrl()).into(imageView);
                             imageView.setOnClickListener(new OutbrainClickListener(host, recommendation, 0));
+                        } else {
+                            ImageView imageView = (ImageView) view.findViewById(R.id.outbrain_rec_disclosure_image_view);
+                            imageView.setVisibility(View.GONE);
+                            imageView.setOnClickListener(null);
                         }
                         view.findViewById(R.id.main_view).setOnClickListener(new OutbrainClickListener(host, recommendation, 1));
                         OBFrameLayout obFrameLayout = (OBFrameLayout) view.findViewById(R.id.outbrain_rec_container);
