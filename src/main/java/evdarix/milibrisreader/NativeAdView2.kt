@@ -183,6 +183,7 @@ class NativeAdView2(context: Context) : FrameLayout(context) {
         // same one.
         trackingSetUp = false
         trackedView?.removeOnAttachStateChangeListener(attachListener)
+        if (trackedView != this) trackedView?.setOnClickListener(null)
         trackedView = null
         adPlacement = null
     }
