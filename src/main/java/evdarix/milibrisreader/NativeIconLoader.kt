@@ -1,6 +1,9 @@
 package evdarix.milibrisreader
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import coil.request.ErrorResult
 import coil.request.ImageRequest
@@ -25,10 +28,10 @@ class NativeIconLoader(
 
         when (val iconResult = imageLoader.execute(iconRequest)) {
             is SuccessResult -> {
-                // A drawable that is not a BitmapDrawable leaves bitmap null, and the icon is
-                // still set, wrapping a null bitmap.
+                // A drawable that is not a BitmapDrawable is rendered into a bitmap before the
+                // icon is set.
                 val bitmapDrawable = iconResult.drawable as? BitmapDrawable
-                val bitmap = bitmapDrawable?.bitmap
+                val bitmap = bitmapDrawable?.bitmap ?: drawableToBitmap(iconResult.drawable)
                 mapper.icon =
                     ImageAsset(
                         BitmapDrawable(ctx.resources, bitmap),
@@ -55,5 +58,15 @@ class NativeIconLoader(
         // Runs after both success and error, so onIconLoaded fires even when no icon was set; it
         // is switched onto SafeDispatcherContexts.a.
         withContext(SafeDispatcherContexts.a) { mapper.onIconLoaded() }
+    }
+
+    private fun drawableToBitmap(drawable: Drawable): Bitmap {
+        val width = drawable.intrinsicWidth.coerceAtLeast(1)
+        val height = drawable.intrinsicHeight.coerceAtLeast(1)
+        val result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(result)
+        drawable.setBounds(0, 0, width, height)
+        drawable.draw(canvas)
+        return result
     }
 }
