@@ -275,7 +275,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
             OtherDownloadService.sendTopicSubscription(getActivity(), AppConstants.summaryPageQuery, isChecked, false);
         }
 
-        if (buttonId == R.id.settings_notifications_periodical_daily_switch || buttonId == R.id.settings_notifications_kiosk_switch)
+        if (buttonId == R.id.settings_notifications_kiosk_switch)
         {
             getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE)
                     .edit()
@@ -408,6 +408,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
 
         ViewGroup viewItem = (ViewGroup)view.findViewById( R.id.events_items );
         viewItem.removeAllViews();
+        eventSwitches.clear();
 
         boolean isFirst = true;
 
