@@ -83,7 +83,8 @@ public final class OutputSink2 {
             index++;
         }
         if (index == (negative ? 1 : 0)) {
-            throw new NumberFormatException("Expected a digit but was 0x" + Integer.toHexString(getByte(index)));
+            throw new NumberFormatException("Expected a digit but was "
+                    + (index < size ? "0x" + Integer.toHexString(getByte(index)) : "end of input"));
         }
         readByteArray(index);
         return negative ? -value : value;
