@@ -1190,10 +1190,10 @@ public class AdSpaceController {
             @Override
             public void perform(int requestCode, String[] permissions, int[] grantResults) {
                 // Only results for request code 3 are acted on, and only the first grant result is
-                // checked, so grantResults must have at least one entry.
+                // checked; a dismissed request gives no results and is treated as denied.
                 if (requestCode == 3) {
                     PackageManager pm = getAdContext().getPackageManager();
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         adUIHandler.post(new CalendarHandlerRunnable(AdSpaceController.this, calendarUrl, calendarId));
                     }
                 }
