@@ -92,6 +92,7 @@ public class TBLClassicUnit extends FrameLayout implements ClassicWidget {
     private Boolean mAutoResizeHeight;
     private boolean mShouldKeepViewId = true;
     private boolean mIsAddedToPage;
+    private boolean mProgressBarEnabled = true;
     private Integer mProgressBarColor;
     private Float mProgressBarDuration;
     private boolean mAllowFileAccess;
@@ -195,7 +196,7 @@ public class TBLClassicUnit extends FrameLayout implements ClassicWidget {
     public void initTBLWebUnit() {
         mTBLWebView = new ReaderWebView(getContext(), this, mTBLExternalPluginLoader);
         mTBLWebView.setTBLClassicListener(mTBLClassicListener);
-        mTBLWebView.setProgressBarEnabled(Boolean.TRUE);
+        mTBLWebView.setProgressBarEnabled(mProgressBarEnabled);
         TBLWebViewManager webViewManager = new TBLWebViewManager(this, mTBLWebView, mTBLNetworkManager,
                 new TaboolaWebListener(this), mTBLAdvertisingIdInfo, mTBLConfigManager, null, mTBLMonitorHelper,
                 null, null, null, mTBLARAHandler, mTBLABTestAllocator, mPreload);
@@ -294,6 +295,13 @@ public class TBLClassicUnit extends FrameLayout implements ClassicWidget {
 
     public void setAddedToPage() {
         mIsAddedToPage = true;
+    }
+
+    public void setProgressBarEnabled(boolean progressBarEnabled) {
+        mProgressBarEnabled = progressBarEnabled;
+        if (mTBLWebView != null) {
+            mTBLWebView.setProgressBarEnabled(progressBarEnabled);
+        }
     }
 
     public void setProgressBarColor(int color) {
