@@ -45,4 +45,17 @@ public class SlideShowActivityTest {
         TestHost.draw(slides);
         assertTrue(TestHost.onScreen(slides.findViewById(R.id.close_button)) && TestHost.onScreen(slides.findViewById(R.id.images_recycler)));
     }
+
+    @Test
+    public void opensWithNoImages() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlideShowActivity.class)
+                .putParcelableArrayListExtra("slideShowImageListKey", new ArrayList<SlideShowImage>())
+                .putExtra("titleKey", "Vacances");
+
+        SlideShowActivity slides = Robolectric.buildActivity(SlideShowActivity.class, intent).setup().get();
+
+        assertEquals(0, ((RecyclerView) slides.findViewById(R.id.images_recycler)).getAdapter().getItemCount());
+        assertEquals("Vacances", ((TextView) slides.findViewById(R.id.title)).getText().toString());
+    }
 }
