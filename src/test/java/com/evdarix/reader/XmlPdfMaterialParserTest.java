@@ -44,4 +44,15 @@ public class XmlPdfMaterialParserTest {
         assertEquals("th/1.jpg", first.getThumbnailSrc());
         assertEquals(new HdPage("hd.pdf", 3, true), first.getHdPage());
     }
+
+    @Test
+    public void keepsTheWholeTitleAroundAnEscapedAmpersand() throws Exception {
+        String xml = "<document><title>Sud &amp; Nord</title><data></data></document>";
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        XmlPdfMaterialParser parser = new XmlPdfMaterialParser();
+        factory.newSAXParser().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), parser);
+
+        assertEquals("Sud & Nord", parser.getTitle());
+    }
 }
