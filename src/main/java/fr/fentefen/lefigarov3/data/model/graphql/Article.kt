@@ -645,7 +645,7 @@ class Article(
                             structuredSignature.lastName
                         ).filter { name: String? -> !name.isNullOrEmpty() }.collect(
                             Collectors.joining(" ")
-                        )
+                        ) + " "
                     }
                 }
             }
