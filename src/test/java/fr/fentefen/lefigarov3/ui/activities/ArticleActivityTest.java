@@ -444,6 +444,14 @@ public class ArticleActivityTest {
     }
 
     @Test
+    public void bylineKeepsASpaceBetweenItsSigners() {
+        store("s1", "Signé", paragraph("Corps") + ",\"byLine\":\"Ann Lee, Bob Ray\",\"structuredSignature\":[{\"firstName\":\"Ann\",\"lastName\":\"Lee\"},{\"firstName\":\"Bob\",\"lastName\":\"Ray\"}]");
+        ArticleActivity activity = open("s1", "s1");
+        assertTrue(shows(() -> currentPage(activity), "Signé"));
+        assertEquals("Ann Lee Bob Ray", ((TextView) currentPage(activity).findViewById(R.id.article_authors)).getText().toString().trim());
+    }
+
+    @Test
     public void summaryListsTheArticleHeadings() {
         Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class, "{\"id\":\"h1\",\"title\":\"Avec sommaire\",\"url\":\"https://paper.example/h1\",\"isTableOfContentsEnabled\":true,\"parts\":[{\"type\":\"HEADING\",\"text\":\"Premier intertitre\",\"showHeaderInSummary\":true},{\"type\":\"PARAGRAPH\",\"text\":\"Texte\"},"
                 + "{\"type\":\"HEADING\",\"text\":\"Second intertitre\",\"showHeaderInSummary\":true}]}");
