@@ -380,7 +380,7 @@ public class PostCommentsFragment extends BaseFragment implements View.OnClickLi
                     // go into the JSON template bare. For example, he said "hi" becomes "he said
                     // \"hi\"", with the outer quotes included.
                     String data = JSONObject.quote(userText.getText().toString());
-                    if (!TextUtils.isEmpty(data)) {
+                    if (!TextUtils.isEmpty(userText.getText())) {
                         hideKeyboard();
                         // The text goes in through an unquoted %s because data already carries its
                         // quotes; the ids and token sit inside quotes in the template. Only
