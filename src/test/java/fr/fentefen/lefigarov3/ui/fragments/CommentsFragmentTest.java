@@ -55,6 +55,8 @@ public class CommentsFragmentTest {
         AppConstants.currentArticleId = null;
         AppConstants.currentUser = null;
         AppConstants.appConfiguration = new Configuration();
+        AppConstants.isAudioPaused = false;
+        AppConstants.audioPositionMs = 0;
     }
 
     private static boolean shows(View view, String text) {
@@ -137,6 +139,41 @@ public class CommentsFragmentTest {
         activity.findViewById(R.id.comment_signal_send).performClick();
         String report = reports.poll(10, TimeUnit.SECONDS);
         assertTrue(report, report.contains("ReportComment") && report.contains("\"id\":\"c1\""));
+    }
+
+    /** With the half-price offer running, a reader without a subscription sees the offer's block in the premium-only comments. */
+    @Test
+    @Config(instrumentedPackages = "retrofit2")
+    public void premiumOnlyCommentsShowTheHalfPriceOffer() throws Exception {
+        vmName = System.setProperty("java.vm.name", "Dalvik");
+        server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = (String.valueOf(exchange.getRequestURI()).contains("commentsWithCommentCount") ? COMMENTS : "{}").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        Activity host = TestHost.start();
+        AppConstants.appConfiguration = ConfigHolder.DEFAULT_CONFIG.deserialize(Configuration.class, "{\"isCommentPremiumOnly\":true}");
+        AppConstants.isAudioPaused = true;
+        AppConstants.audioPositionMs = System.currentTimeMillis() + 3_600_000L;
+        Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class,
+                "{\"id\":\"p1\",\"title\":\"Titre\",\"url\":\"https://paper.example/p1\",\"parts\":[{\"type\":\"PARAGRAPH\",\"text\":\"Corps\"}]}");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, article.getContentValues(System.currentTimeMillis()));
+        ArticleActivityHelper.openArticlesActivity(host, 1L, "p1", 0, new String[]{"p1"}, null, null, false);
+        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.openComments(1, article, "article");
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup list = activity.getSupportFragmentManager().findFragmentByTag("comments").requireView().findViewById(R.id.comments_layout);
+        for (int i = 0; i < 50 && list.findViewById(R.id.restriction_block_half_price) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            TestHost.draw(activity);
+        }
+        TestHost.draw(activity);
+        assertTrue(TestHost.onScreen(list.findViewById(R.id.restriction_block_half_price)));
     }
 
     /** In the article screen, "write" sends a reader without a pseudonym to the pseudonym page; with one, it opens the comment form on top, whose text is posted to the server; once posted, a word says so above the comments. */
