@@ -393,8 +393,8 @@ public class GAMAdsManager {
                     view.findViewById(R.id.banner_holder_layout).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            view.findViewById(R.id.banner_holder_layout).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             if (view.findViewById(R.id.banner) != null) {
-                                view.findViewById(R.id.banner).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 ViewGroup.LayoutParams layoutParams = view.findViewById(R.id.banner).getLayoutParams();
                                 // The banner height follows the ad ratio at the banner's measured
                                 // width.
