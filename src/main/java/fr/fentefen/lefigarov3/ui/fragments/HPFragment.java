@@ -5588,6 +5588,10 @@ public abstract class HPFragment extends BaseFragment
             disclosureImageView.setVisibility(View.VISIBLE);
             Picasso.get().load(obRecommendation.getDisclosure().getIconUrl()).into(disclosureImageView);
             disclosureImageView.setOnClickListener(v -> Outbrain.openURLInBrowser(obRecommendation.getDisclosure().getClickUrl(), getActivity()));
+        } else {
+            ImageView disclosureImageView = outbrainSingleItem.findViewById(R.id.outbrain_rec_disclosure_image_view);
+            disclosureImageView.setVisibility(View.GONE);
+            disclosureImageView.setOnClickListener(null);
         }
         outbrainSingleItem.findViewById(R.id.main_view).setOnClickListener(v -> {
             String link = Outbrain.getUrl(obRecommendation);
