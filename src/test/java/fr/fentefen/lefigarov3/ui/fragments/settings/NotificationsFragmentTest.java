@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The notifications settings (opened from the menu into the main screen): a topic switched off is stored and unsubscribed from the push service; the image switch says what turning it on does. */
+/** The notifications settings (opened from the menu into the main screen): a topic switched off is stored and unsubscribed from the push service; the image switch says what turning it on does; the daily summary switch leaves the kiosk alert as it is. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsFragmentTest {
 
@@ -69,5 +69,22 @@ public class NotificationsFragmentTest {
         assertTrue(app.getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).getBoolean("fr.fentefen.lefigarov3.settings.notifications.image_disabled", false));
         assertTrue(image.isChecked());
         assertEquals("Pas d'image dans les notifications", image.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    public void dailySummarySwitchLeavesTheKioskAlertAlone() {
+        Application app = RuntimeEnvironment.getApplication();
+        TestHost.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NotificationSettingsFragment notifications = new NotificationSettingsFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, notifications).commitNow();
+        activity.findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
+        Switch daily = notifications.requireView().findViewById(R.id.settings_notifications_periodical_daily_switch);
+
+        assertTrue(TestHost.tap(activity, daily));
+
+        assertFalse(app.getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).getBoolean("fr.fentefen.lefigarov3.settings.notifications.summry", true));
+        assertTrue(app.getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).getBoolean("fr.fentefen.lefigarov3.settings.notifications.kiosk", true));
     }
 }
