@@ -1,6 +1,7 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -26,11 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The conversation screen, opened from a push as ConvoActivityHelper.openSmsActivity does: it shows the push title and the conversation's messages. */
+/** The conversation screen, opened from a push as ConvoActivityHelper.openSmsActivity does: it shows the push title and the conversation's messages, each row in its own author's colours. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsActivityTest {
     private static final String CONVO = "{\"convo_people\":{\"1\":{\"id\":1,\"name\":\"La r\u00e9daction\",\"align\":\"left\",\"color_bg\":\"#FFEEEEEE\"},"
-            + "\"2\":{\"id\":2,\"name\":\"Ann\"}},\"convo_items\":[{\"person_id\":1,\"text\":\"Bonjour\"},{\"person_id\":2,\"text\":\"Merci\"}]}";
+            + "\"2\":{\"id\":2,\"name\":\"Ann\"},\"3\":{\"id\":3,\"name\":\"L\u00e9a\",\"align\":\"left\"}},"
+            + "\"convo_items\":[{\"person_id\":1,\"text\":\"Bonjour\"},{\"person_id\":2,\"text\":\"Merci\"},{\"person_id\":3,\"text\":\"Salut\"}]}";
     private final Application app = RuntimeEnvironment.getApplication();
     private HttpServer server;
 
@@ -69,5 +73,21 @@ public class SmsActivityTest {
         assertEquals("La r\u00e9daction", ((TextView) list.getChildAt(0).findViewById(R.id.author)).getText().toString());
         assertEquals("Bonjour", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
         assertEquals("Merci", ((TextView) list.getChildAt(1).findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void aRowReboundToAnAuthorWithoutColourLosesTheFormerTint() throws Exception {
+        SmsActivity activity = Robolectric.buildActivity(SmsActivity.class, new Intent(app, SmsActivity.class)
+                .putExtra("convo_id", 3L).putExtra("push_title", "Titre")).setup().get();
+        for (int i = 0; i < 50 && activity.messages.size() < 3; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        RecyclerView.ViewHolder row = activity.adapter.createViewHolder(list, activity.adapter.getItemViewType(0));
+        activity.adapter.bindViewHolder(row, 0);
+        activity.adapter.bindViewHolder(row, 2);
+        assertEquals("Salut", ((TextView) row.itemView.findViewById(R.id.text)).getText().toString());
+        assertNull(row.itemView.findViewById(R.id.main_view).getBackground().getColorFilter());
     }
 }
