@@ -202,6 +202,7 @@ class SASNativeAdView @JvmOverloads constructor(
         // from a later load.
         currentTrackedView?.let { if (it.isAttachedToWindow) onAttachStateChangeListener.onViewDetachedFromWindow(it) }
         currentTrackedView?.removeOnAttachStateChangeListener(onAttachStateChangeListener)
+        currentTrackedView?.let { if (it != this) it.setOnClickListener(null) }
         currentTrackedView = null
         adPlacement = null
     }
