@@ -1909,7 +1909,7 @@ public abstract class HPFragment extends BaseFragment
 			}
 		}
 
-		if (mCategoryId == 74089L || mCategoryId == 74089L) {
+		if (mCategoryId == 74089L || mCategoryId == 74090L) {
             // A period of 1 or less would keep the index level with the growing list and never end
             // the loop, so only periods above 1 are accepted.
             if (CommonsBase.sConfiguration.getAdHpPositionFirst() > 0 &&
