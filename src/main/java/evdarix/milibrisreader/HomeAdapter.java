@@ -1501,7 +1501,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Keeps the cast state listener registered only while the row view is attached to a window.
      */
-    private void bindCastStateListener(View view, final CastContext castContext, final CastStateListener listener) {
+    public static void bindCastStateListener(View view, final CastContext castContext, final CastStateListener listener) {
         if (castContext == null) {
             return;
         }

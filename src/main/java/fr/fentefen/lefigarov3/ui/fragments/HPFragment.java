@@ -165,6 +165,7 @@ import fr.fentefen.lefigarov3.utils.ArticleActivityHelper;
 import fr.fentefen.lefigarov3.utils.UtilsLowerBase;
 import fr.fentefen.lefigarov3.CommonsLowerBase;
 import evdarix.milibrisreader.HomeSectionFragment;
+import evdarix.milibrisreader.HomeAdapter;
 import fr.fentefen.lefigarov3.data.work.GraphQLTagWorker;
 import fr.fentefen.lefigarov3.helpers.MusicServiceConnectionHost;
 import fr.fentefen.lefigarov3.helpers.OnePlusXHostListener;
@@ -4619,7 +4620,7 @@ public abstract class HPFragment extends BaseFragment
 						// keeps its previous value, possibly null, which is still handed to the
 						// player manager below.
 						castContext = CastContext.getSharedInstance();
-						castContext.addCastStateListener(new CastStateListener() {
+						HomeAdapter.bindCastStateListener(view, castContext, new CastStateListener() {
 							@Override
 							public void onCastStateChanged(int castState) {
 								// Volume observation runs only while not casting and only when
@@ -4735,7 +4736,7 @@ public abstract class HPFragment extends BaseFragment
 					view.findViewById(R.id.live_video_volume).setSelected(true);
 					try {
 						liveCastContext = CastContext.getSharedInstance();
-						liveCastContext.addCastStateListener(new CastStateListener() {
+						HomeAdapter.bindCastStateListener(view, liveCastContext, new CastStateListener() {
 							@Override
 							public void onCastStateChanged(int castState) {
 								if (castState == CastState.NOT_CONNECTED) {
