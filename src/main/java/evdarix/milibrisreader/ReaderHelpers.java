@@ -88,6 +88,7 @@ public abstract class ReaderHelpers extends AppUtils {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeZone(TimeZone.getTimeZone("Europe/Paris"));
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.FRANCE);
+            sdf.setTimeZone(calendar.getTimeZone());
             // The day key uses the Paris calendar day, so counters roll over at Paris midnight
             // whatever the device time zone. It must be built exactly as in
             // incrementDailyGameCount, or reads and writes would use different counters.
@@ -163,6 +164,7 @@ public abstract class ReaderHelpers extends AppUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("Europe/Paris"));
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.FRANCE);
+        sdf.setTimeZone(calendar.getTimeZone());
         String key = sdf.format(calendar.getTime());
         if (type == 3) {
             key += "_random";
