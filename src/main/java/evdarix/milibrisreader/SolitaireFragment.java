@@ -316,7 +316,9 @@ public final class SolitaireFragment extends Fragment {
 		// only once per day.
 		Calendar instance = Calendar.getInstance();
 		instance.setTimeZone(TimeZone.getTimeZone("Europe/Paris"));
-		String day = new SimpleDateFormat("dd-MM-yyyy", Locale.FRANCE).format(instance.getTime());
+		SimpleDateFormat dayFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.FRANCE);
+		dayFormat.setTimeZone(instance.getTimeZone());
+		String day = dayFormat.format(instance.getTime());
 		String SOLITAIRE_KEY = day + "_solitaire";
 		if (sharedPrefs.getInt(SOLITAIRE_KEY, 0) == 0) {
 		    sharedPrefs.edit().putInt(SOLITAIRE_KEY, 1).apply();
