@@ -97,7 +97,7 @@ object NewGamesUtils : UtilsBase() {
         // A fixed zone makes the day boundary the same on every device, whatever the device's own
         // zone.
         now.timeZone = TimeZone.getTimeZone("Europe/Paris")
-        val date = SimpleDateFormat("dd-MM-yyyy", Locale.FRANCE).format(
+        val date = SimpleDateFormat("dd-MM-yyyy", Locale.FRANCE).apply { timeZone = now.timeZone }.format(
             now.time
         )
         return date
