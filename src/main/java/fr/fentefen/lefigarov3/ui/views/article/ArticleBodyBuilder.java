@@ -2116,6 +2116,8 @@ public class ArticleBodyBuilder {
         int allCharsCountRead = 0;
         boolean shouldBreak = false;
         boolean shouldAddElection = false;
+        boolean inContentCrossLinkAdded = false;
+        boolean tripPropositionAdded = false;
         boolean isPremiumStuff = false;
         // isPremiumStuff means the article is premium and restricted content cannot be shown.
         // Every gate below that tests it trims the body for this reader only.
@@ -2155,10 +2157,11 @@ public class ArticleBodyBuilder {
                 if (!willAddCrossLink && mRealParagraphsCounter >= 1) {
                     holderView.addView(LayoutInflater.from(holderView.getContext()).inflate(R.layout.view_article_cross_link_placeholder, holderView, false));
                 }
-                // From the third counted paragraph on, an in-content placeholder is added before
-                // every item.
-                if (mRealParagraphsCounter >= 3) {
+                // From the third counted paragraph on, one in-content placeholder is added before
+                // the next item.
+                if (!inContentCrossLinkAdded && mRealParagraphsCounter >= 3) {
                     holderView.addView(LayoutInflater.from(holderView.getContext()).inflate(R.layout.view_article_cross_link_in_content_placeholder, holderView, false));
+                    inContentCrossLinkAdded = true;
                 }
             }
             View view = null;
@@ -2283,7 +2286,11 @@ public class ArticleBodyBuilder {
                                         paywallText = paywallText.subSequence(0, charsBeforePayWall);
                                     }
                                     item.setText(paywallText + "...");
-                                    view = createParagraph(holderView, item, item.getLevel(), true);
+                                    if (view instanceof TextView) {
+                                        ((TextView) view).setText(applyStyleForLinks(holderView.getContext(), item.getText(), false), TextView.BufferType.SPANNABLE);
+                                    } else {
+                                        view = createParagraph(holderView, item, item.getLevel(), true);
+                                    }
                                     // Added here directly, so the getParent() test after the
                                     // switch keeps it from being added a second time. shouldBreak
                                     // then closes the body for later items.
@@ -2303,8 +2310,9 @@ public class ArticleBodyBuilder {
                         // This runs before the paragraph's view is appended after the switch, so
                         // the trip block lands just before the paragraph that brought the real
                         // count to 5.
-                        if (mRealParagraphsCounter == 5 && mArticle != null && mArticle.isTripProposition()) {
+                        if (mRealParagraphsCounter == 5 && !tripPropositionAdded && mArticle != null && mArticle.isTripProposition()) {
                             holderView.addView(LayoutInflater.from(holderView.getContext()).inflate(R.layout.view_article_details_trip_proposition_main, holderView, false));
+                            tripPropositionAdded = true;
                         }
                         // Same position rule for the election widget, and shouldAddElection limits
                         // it to once per build. mArticleFragment must be set here, because its
