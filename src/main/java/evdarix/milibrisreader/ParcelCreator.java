@@ -20,7 +20,8 @@ public final class ParcelCreator implements Parcelable.Creator {
         if (this.kind == 18) {
             return new CommentFrame(parcel);
         }
-        int end = parcel.dataPosition() + readHeader(parcel, true);
+        int end = readHeader(parcel, true);
+        end += parcel.dataPosition();
         int type = 0;
         PointF point = null;
         while (parcel.dataPosition() < end) {
