@@ -147,7 +147,7 @@ public class GazetteFragment extends BaseFragment {
                 }
 
                 if (mView.findViewById(R.id.credits) != null) {
-                    mView.findViewById(R.id.credits).setPadding(0, 0, systemBars.top, systemBars.bottom);
+                    mView.findViewById(R.id.credits).setPadding(0, systemBars.top, 0, systemBars.bottom);
                 }
 
                 if (mView.findViewById(R.id.article_detail_bottom) != null) {
