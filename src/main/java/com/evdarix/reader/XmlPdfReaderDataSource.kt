@@ -14,7 +14,6 @@ import com.evdarix.onereader.data.product.HTMLBox
 import com.evdarix.onereader.data.product.IconBox
 import com.evdarix.onereader.data.product.InternalLinkBox
 import com.evdarix.onereader.data.product.InternalVideoBox
-import com.evdarix.onereader.data.product.MailLinkBox
 import com.evdarix.onereader.data.product.Page
 import com.evdarix.onereader.data.product.PageDirection
 import com.evdarix.onereader.data.product.Product
@@ -23,6 +22,7 @@ import com.evdarix.onereader.data.session.ReaderSettings
 import com.evdarix.onereader.repository.ProductRepository
 import com.evdarix.onereader.utils.AppLogs
 import com.evdarix.onereader.utils.Logger
+import com.evdarix.reader.boxes.converter.MailLinkBoxConverter
 import com.evdarix.reader.boxes.converter.SlideShowBoxConverter
 import evdarix.milibrisreader.ArticleMapper
 import evdarix.milibrisreader.ArticleRecord2
@@ -37,9 +37,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.InputStream
-import java.net.URLDecoder
 import java.util.Calendar
-import java.util.regex.Pattern
 import javax.xml.parsers.SAXParserFactory
 import org.xml.sax.InputSource
 
@@ -98,68 +96,7 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
             BoxType.MAIL_LINK -> {
                 // e.g. mailto:to@mail.example?cc=cc@mail.example&bcc=bcc@mail.example&subject=...&body=...
                 val mailTo = arrayExtra as? String ?: return null;
-                // Removes only the first "mailto:", in any letter case.
-                val cleanMailTo = Pattern.compile("(?i)mailto:").matcher(mailTo).replaceFirst("")
-                var toEntries: Array<String>? = null
-                var ccEntries: Array<String>? = null
-                var subject: String? = null
-                var bccEntries: Array<String>? = null
-                var body: String? = null
-                val splittedMailTo = cleanMailTo.split("&").toTypedArray()
-                if (splittedMailTo.size >= 2) {
-                    val newSplittedMailTo = splittedMailTo[0].split("?").toTypedArray()
-                    if (newSplittedMailTo.isNotEmpty()) {
-                        toEntries = newSplittedMailTo[0].split(",").toTypedArray()
-                    }
-                    // Text after "?" is the cc list when it starts with "cc=" or holds no "=";
-                    // otherwise it is read like the other parameters below.
-                    var first = 1
-                    if (newSplittedMailTo.size > 1) {
-                        if (newSplittedMailTo[1].startsWith("cc=") || !newSplittedMailTo[1].contains("=")) {
-                            // Removes only the first "cc=", and the match is case-sensitive.
-                            newSplittedMailTo[1] =
-                                Pattern.compile("cc=").matcher(newSplittedMailTo[1]).replaceFirst("")
-                            ccEntries = newSplittedMailTo[1].split(",").toTypedArray()
-                        } else {
-                            splittedMailTo[0] = newSplittedMailTo[1]
-                            first = 0
-                        }
-                    }
-                    for (i in first until splittedMailTo.size) {
-                        val values = splittedMailTo[i].split("=").toTypedArray()
-                        // Skips parameters with no '=' or with more than one '='. Keys are
-                        // case-sensitive, and a repeated key overwrites the earlier value.
-                        if (values.size == 2) {
-                            val key = values[0]
-                            // URLDecoder turns '+' into a space and throws
-                            // IllegalArgumentException on a malformed %-escape. That exception
-                            // leaves migrateBox uncaught.
-                            val value: String = URLDecoder.decode(values[1], "UTF-8")
-                            when (key) {
-                                "bcc" -> bccEntries= value.split(",").toTypedArray()
-                                "body" -> body = value
-                                "subject" -> subject = value
-                            }
-                        }
-                    }
-                } else {
-                    // With no '&' in the string, each comma-separated piece of the whole string
-                    // becomes a recipient.
-                    toEntries = cleanMailTo.split(",").toTypedArray()
-                }
-                return MailLinkBox(
-                    original.x,
-                    original.y,
-                    original.width,
-                    original.height,
-                    original.type,
-                    original.icon,
-                    toEntries,
-                    ccEntries,
-                    bccEntries,
-                    subject,
-                    body
-                )
+                return MailLinkBoxConverter().convert(original, mailTo)
             }
 
             BoxType.LINK -> {
