@@ -200,11 +200,21 @@ class SASNativeAdView @JvmOverloads constructor(
         viewabilityManagerSetupDone = false
         // Detaching the listener keeps the old tracked view from starting tracking on a controller
         // from a later load.
-        currentTrackedView?.let { if (it.isAttachedToWindow) onAttachStateChangeListener.onViewDetachedFromWindow(it) }
-        currentTrackedView?.removeOnAttachStateChangeListener(onAttachStateChangeListener)
-        currentTrackedView?.let { if (it != this) it.setOnClickListener(null) }
+        releaseTrackedView()
         currentTrackedView = null
         adPlacement = null
+    }
+
+    /** Ends tracking on the current tracked view and takes back its listeners. */
+    private fun releaseTrackedView() {
+        currentTrackedView?.let {
+            if (it.isAttachedToWindow) onAttachStateChangeListener.onViewDetachedFromWindow(it)
+            it.removeOnAttachStateChangeListener(onAttachStateChangeListener)
+            // Do not remove on click listener on the root view itself
+            if (it != this) {
+                it.setOnClickListener(null)
+            }
+        }
     }
 
     internal fun setupTrackedView(trackedView: View) {
@@ -217,14 +227,7 @@ class SASNativeAdView @JvmOverloads constructor(
         if (currentTrackedView != trackedView) {
             // The previous tracked view loses its attach listener and its click listener. The
             // click listener is kept only when the previous view is this view itself.
-            currentTrackedView?.let {
-                if (it.isAttachedToWindow) onAttachStateChangeListener.onViewDetachedFromWindow(it)
-                it.removeOnAttachStateChangeListener(onAttachStateChangeListener)
-                // Do not remove on click listener on the root view itself
-                if (currentTrackedView != this) {
-                    it.setOnClickListener(null)
-                }
-            }
+            releaseTrackedView()
 
             trackedView.addOnAttachStateChangeListener(onAttachStateChangeListener)
             // Do not set on click listener on the root view itself
