@@ -513,7 +513,7 @@ public abstract class AppHelper {
             return null;
         }
         finally {
-            closeQuietly(inputStream, httpURLConnection);
+            ExecutorHolder2.closeQuietly(inputStream, null, httpURLConnection);
         }
     }
 
@@ -557,20 +557,7 @@ public abstract class AppHelper {
             return null;
         }
         finally {
-            closeQuietly(inputStream, httpURLConnection);
-        }
-    }
-
-    private static void closeQuietly(InputStream inputStream, HttpURLConnection httpURLConnection) {
-        if (inputStream != null) {
-            try {
-                inputStream.close();
-            }
-            catch (IOException ignored) {
-            }
-        }
-        if (httpURLConnection != null) {
-            httpURLConnection.disconnect();
+            ExecutorHolder2.closeQuietly(inputStream, null, httpURLConnection);
         }
     }
 
