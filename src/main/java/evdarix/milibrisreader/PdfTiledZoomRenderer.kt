@@ -195,8 +195,9 @@ class PdfTiledZoomRenderer constructor(
         ) // Top + height.
 
         // Start drawing from one level lower to smoothen the zoom effect.
-        for (level in max(1, baseZoomLevel - 1)..maxLevel) {
-            // Levels above the base have their tiles unloaded in the else branch.
+        for (level in 1..maxLevel) {
+            // Levels other than the base and the one below it have their tiles unloaded in the
+            // else branch.
             val zoomTileForLevel = tileSetByZoom[level]
 
             if (level == baseZoomLevel || level == baseZoomLevel - 1) {
@@ -436,6 +437,7 @@ class PdfTiledZoomRenderer constructor(
                 for (ft in idsToCancel) {
                     AppLogs.v("q29", "Cancelled: " + ft.tile + "; Forced")
                     q.cancel(ft.tile)
+                    ft.tile.highlighted = false
                 }
             }
 
