@@ -42,6 +42,9 @@ public final class PlacementMessageRunnable implements Runnable {
             }
             default: {
                 MessengerClient client = TBLWebViewManager.c(this.manager).b;
+                if (client == null) {
+                    return;
+                }
                 String sdkType = this.manager.getSdkType();
                 Messenger messenger = TBLWebViewManager.e(this.manager);
                 Bundle bundle = new Bundle();
