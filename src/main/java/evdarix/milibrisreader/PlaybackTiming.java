@@ -18,11 +18,15 @@ public final class PlaybackTiming {
   public final long windowDurationUs;
 
   public PlaybackTiming(long durationMs, long positionMs, long windowDurationMs) {
-    // Values are stored as passed, with no unit conversion.
-    this.durationUs = durationMs;
-    this.positionUs = positionMs;
-    this.windowDurationUs = windowDurationMs;
+    // Values are converted from milliseconds to microseconds; unset values stay unset.
+    this.durationUs = msToUs(durationMs);
+    this.positionUs = msToUs(positionMs);
+    this.windowDurationUs = msToUs(windowDurationMs);
     pendingQueue = new ArrayQueue(2);
     lastUpdateUs = -9223372036854775807L;
+  }
+
+  private static long msToUs(long timeMs) {
+    return timeMs == -9223372036854775807L ? timeMs : timeMs * 1000;
   }
 }
