@@ -50,7 +50,7 @@ public final class PlayerSourceSupplier implements VoidCallback2 {
                 TimelinePeriod period = new TimelinePeriod();
                 UUID id = timeline.id;
                 // The timeline id serves as both id and uid of the period, at window index 0.
-                period.set(id, id, 0, period.durationUs, 0L, AdScheduleState.NONE, false);
+                period.set(id, id, 0, timeline.durationUs, 0L, AdScheduleState.NONE, false);
                 return period;
             }
         }
