@@ -245,6 +245,7 @@ public class PleiadsFragment extends BaseFragment implements VisibilityCallback
             videoView.pause(true);
             videoView.getVideoPlayer().release();
         }
+        this.videoViews.clear();
         super.onDestroyView();
     }
 
@@ -314,7 +315,8 @@ public class PleiadsFragment extends BaseFragment implements VisibilityCallback
     @Override
     public final void onChanged(final boolean visible) {
         // Stores the new visibility, then branches: becoming visible restarts timing and records
-        // the first view once; hiding accumulates time and hides videos.
+        // the first view once; hiding accumulates time if it was running and hides videos.
+        final boolean wasVisible = this.visible;
         if (this.visible = visible) {
             if (this.pleiads != null) {
                 this.pleiads.setStartWatchingTime(System.currentTimeMillis());
@@ -326,7 +328,9 @@ public class PleiadsFragment extends BaseFragment implements VisibilityCallback
             }
             return;
         }
-        this.accumulateWatchTime();
+        if (wasVisible && this.resumed) {
+            this.accumulateWatchTime();
+        }
         VideoMediaUtils.hideVideos(this.videoViews);
     }
 }
