@@ -219,7 +219,7 @@ public final class PodcastBigPlayerFragment extends Fragment {
                 if (getView() != null && getView().findViewById(R.id.speed_time) != null) { ((TextView) getView().findViewById(R.id.speed_time)).setText(SPEED_LABELS[MusicService.speedIndex]); }
 
             } else {
-                Cursor cursor;
+                Cursor cursor = null;
                 // Cleared before the lookup so that a failed or empty query leaves no episode from
                 // the previous item.
                 episode = null;
@@ -232,6 +232,10 @@ public final class PodcastBigPlayerFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         AppUtils.logError(e);
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 }
 
@@ -246,6 +250,10 @@ public final class PodcastBigPlayerFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         AppUtils.logError(e);
+                    } finally {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                     }
                 }
 
@@ -343,10 +351,12 @@ public final class PodcastBigPlayerFragment extends Fragment {
             }
         }
 
-        // When no timer is active or it has expired, this clears the shared sleep state and hides
-        // the countdown. This method is what ends an expired timer.
+        // While a timer runs, the countdown takes the sleep button's place. When no timer is
+        // active or it has expired, this clears the shared sleep state and swaps them back. This
+        // method is what ends an expired timer.
         if (SleepTimer.mode >= 0 && sleepEndTime > System.currentTimeMillis()) {
             if (getView() != null && getView().findViewById(R.id.sleep) != null) { getView().findViewById(R.id.sleep).setVisibility(View.GONE); }
+            if (getView() != null && getView().findViewById(R.id.sleep_layout) != null) { getView().findViewById(R.id.sleep_layout).setVisibility(View.VISIBLE); }
             long secondsLeft = (sleepEndTime - System.currentTimeMillis()) / 1000;
             // Minutes do not wrap into hours, so 3725 s shows as "62:05".
             if (getView() != null && getView().findViewById(R.id.sleep_time) != null) { ((TextView) getView().findViewById(R.id.sleep_time)).setText(String.format("%02d:%02d", secondsLeft / 60, secondsLeft % 60)); }
@@ -356,6 +366,7 @@ public final class PodcastBigPlayerFragment extends Fragment {
             SleepTimer.mode = -1;
             SleepTimer.episodeId = null;
             if (getView() != null && getView().findViewById(R.id.sleep_layout) != null) { getView().findViewById(R.id.sleep_layout).setVisibility(View.GONE); }
+            if (getView() != null && getView().findViewById(R.id.sleep) != null) { getView().findViewById(R.id.sleep).setVisibility(View.VISIBLE); }
         }
     }
 
