@@ -152,8 +152,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
                 } else {
                     // The show row is read on this thread. Any failure is logged and treated as
                     // "no show", and the rest of the episode still fills in.
-                    try {
-                        Cursor query = context.getContentResolver().query(PodcastShowColumns.buildShowUri(str), null, null, null, null);
+                    try (Cursor query = context.getContentResolver().query(PodcastShowColumns.buildShowUri(str), null, null, null, null)) {
                         if (query == null || query.isClosed() || !query.moveToFirst()) {
                             podcastShow = null;
                         } else {
