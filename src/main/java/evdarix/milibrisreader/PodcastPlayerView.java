@@ -503,10 +503,16 @@ public final class PodcastPlayerView {
                 ContentResolver contentResolver = context.getContentResolver();
                 Uri contentUri = PodcastShowColumns.contentUri(showId);
                 Cursor cursor = contentResolver.query(contentUri, null, null, null, null);
-                // Only the first row is used.
-                if (cursor != null && !cursor.isClosed() && cursor.moveToFirst()) {
-                    PodcastShow.Companion companion = PodcastShow.Companion;
-                    show = companion.newInstance(cursor);
+                try {
+                    // Only the first row is used.
+                    if (cursor != null && !cursor.isClosed() && cursor.moveToFirst()) {
+                        PodcastShow.Companion companion = PodcastShow.Companion;
+                        show = companion.newInstance(cursor);
+                    }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             } catch (Exception e) {
                 AppHelper.logError(e);
