@@ -153,6 +153,9 @@ public final class PodcastShowFragment extends BaseFragment
             } else {
               loadedShow = null;
             }
+            if (showCursor != null) {
+              showCursor.close();
+            }
           } catch (Exception e) {
             AppHelper.logError(e);
             loadedShow = null;
@@ -289,6 +292,9 @@ public final class PodcastShowFragment extends BaseFragment
           loadedShow = PodcastShow.Companion.newInstance(cursor);
         } else {
           loadedShow = null;
+        }
+        if (cursor != null) {
+          cursor.close();
         }
       } catch (Exception e) {
         AppHelper.logError(e);
