@@ -176,20 +176,18 @@ public final class PostedBandwidthUpdate implements Runnable {
                 } catch (Exception e) {
                     ApsLogger.error("xg1", "Error creating the temporary file");
                 }
-                try {
-                    FileWriter writer = new FileWriter(tempFile);
+                try (FileWriter writer = new FileWriter(tempFile)) {
                     writer.write(json);
-                    writer.close();
                 } catch (Exception e) {
                     ApsLogger.error("xg1", "Error creating the temporary file");
                 }
                 File oldFile = new File(file.getAbsolutePath() + "/config/aps_mobile_client_config.json");
-                if (oldFile.exists()) {
+                if (tempFile != null && oldFile.exists()) {
                     oldFile.delete();
                 }
                 // renameTo reports failure by returning false. That is only logged, and the
                 // downloaded config is still applied.
-                if (!tempFile.renameTo(oldFile)) {
+                if (tempFile != null && !tempFile.renameTo(oldFile)) {
                     DtbLog.warn("Rename failed");
                 }
             }
