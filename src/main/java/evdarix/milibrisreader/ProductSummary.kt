@@ -44,7 +44,7 @@ class ProductSummary(product: ProductPackage) {
             return ArticleRecord2(
                 id = id.toString(),
                 file = normalize(summaryDir, article.hrefJson),
-                url = "file://" + normalize(summaryDir, article.href),
+                url = normalize(summaryDir, article.href)?.let { "file://$it" },
                 imageUrl = normalize(summaryDir, article.thumbnail),
                 layout = article.summaryLayout,
                 category = article.rubrics?.firstOrNull(),
