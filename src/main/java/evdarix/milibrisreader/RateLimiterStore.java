@@ -15,11 +15,13 @@ public final class RateLimiterStore {
 
     /** Counts one event, starting a new window once the old one has run out. */
     public void increment(RateLimitConfig config, long nowMillis) {
-        long[] window = windows.get(config.key);
-        if (window == null || nowMillis - window[0] >= config.timeToLiveMillis) {
-            windows.put(config.key, new long[] {nowMillis, 1});
-        } else {
-            window[1]++;
-        }
+        windows.compute(config.key, (key, window) -> {
+            if (window == null || nowMillis - window[0] >= config.timeToLiveMillis) {
+                return new long[] {nowMillis, 1};
+            } else {
+                window[1]++;
+                return window;
+            }
+        });
     }
 }
