@@ -35,6 +35,9 @@ import java.util.Timer
  * 4 article count, any other value a reader error.
  */
 class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Function1<Any?, Any?> {
+    private companion object {
+        private val scrollTimer = Timer(true)
+    }
     /**
      * caseIndex is fixed at construction, so each instance handles only one kind of value. p1 is
      * cast to the type that case expects.
@@ -58,7 +61,7 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                     // The scroll runs 100 ms later on a Timer thread, not on the main thread.
                     // pageIndex is captured now, so a later page change does not change what this
                     // task scrolls to.
-                    Timer().schedule(ScrollDelayTask(fragment, pageIndex), 100L)
+                    scrollTimer.schedule(ScrollDelayTask(fragment, pageIndex), 100L)
                     val readingProgress = (binding.toolbar as OrToolbarBinding).readingProgress
                     readingProgress.setProgressWithAnimation(fragment.viewModel?.currentPageNumber ?: 0)
                     // indexOfPage(null) is taken as the adapter's current position. The
@@ -133,6 +136,7 @@ class ReaderUiCallback(val fragment: ReaderFragment, val caseIndex: Int) : Funct
                                         val callback = ReaderUiCallback(fragment, 3)
                                         // These observers are bound to viewLifecycleOwner, so they
                                         // stop when the fragment's view is destroyed.
+                                        articlesState.removeObservers(fragment.viewLifecycleOwner)
                                         articlesState.observe(fragment.viewLifecycleOwner, ObserverWrapper(5, callback))
                                     }
                                     val viewModel3 = fragment.viewModel
