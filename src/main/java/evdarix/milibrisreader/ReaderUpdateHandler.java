@@ -167,6 +167,7 @@ public final class ReaderUpdateHandler implements ObjectFunction {
                 // A null index throws here, before currentPage is changed.
                 index.getClass();
                 int it = index.intValue();
+                int previousPageIndex = fragment.pageIndex;
                 fragment.pageIndex = it;
                 int it2 = index.intValue();
                 ArticlesViewBinding viewBinding4 = fragment.viewBinding;
@@ -196,7 +197,7 @@ public final class ReaderUpdateHandler implements ObjectFunction {
                     imageCurrent.setImageBitmap((Bitmap) serializableBox.value);
                     ((TextView) viewBinding4.mainPdfPageIndicator).setText(fragment.requireContext().getResources().getString(R.string.or_pdf_page_indicator, index));
                     PageIndicatorUpdater pageUpdater = new PageIndicatorUpdater(viewBinding4, serializableBox, fragment, it2, booleanHolder);
-                    int i2 = fragment.pageIndex;
+                    int i2 = previousPageIndex;
                     if (it2 < i2) {
                         ViewExtKt.translateFromLeftToCurrentPositionWithAlpha(nextImageCardView);
                         ViewExtKt.translateFromCurrentPositionToRightWithAlpha(currentImageCardView, (Function0) pageUpdater);
