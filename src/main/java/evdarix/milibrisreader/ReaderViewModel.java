@@ -257,7 +257,7 @@ public final class ReaderViewModel extends ViewModelBase {
         if (this.doublePageMode && pageNumber != 1) {
             if (pageNumber % 2 == 1) {
                 articleSet.addAll(this.findArticlesOnPage(pageNumber - 1));
-            } else if (pageNumber != this.articles.size()) {
+            } else if (this.productResult == null || pageNumber != this.productResult.getPages().size()) {
                 articleSet.addAll(this.findArticlesOnPage(pageNumber + 1));
             }
         }
