@@ -151,9 +151,8 @@ public final class ReaderWebView extends WebView {
             // while it is -1.
             parentTop = screenY;
 
-            // progressBarEnabled is a Boolean: once shouldInterceptScroll is true, a null value
-            // throws NullPointerException on unboxing here.
-            if (shouldInterceptScroll && progressBarEnabled && online) {
+            // progressBarEnabled is a Boolean: a null value counts as false here.
+            if (shouldInterceptScroll && Boolean.TRUE.equals(progressBarEnabled) && online) {
                 if (scrollObserver == null) {
                     scrollObserver = new ScrollObserver(scrollviewParent);
                 }
@@ -210,9 +209,9 @@ public final class ReaderWebView extends WebView {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        // Keeps the ACTION_UP event object itself, not a copy.
+        // Keeps a copy of the ACTION_UP event, since the framework recycles the original.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            lastClickEvent = event;
+            lastClickEvent = MotionEvent.obtain(event);
         }
 
         if (Taboola.getTBLImpl().getIsScrollSwitchEnabled()) {
