@@ -261,7 +261,7 @@ class RealInterceptorChain {
                     // index doubles as the feature bitmask tested below.
                     val features = index
                     if (parameterTypes.isEmpty()) {
-                        if (Modifier.isPublic(modifiers) && method.returnType !== Void::class.java) {
+                        if (Modifier.isPublic(modifiers) && method.returnType !== Void.TYPE) {
                             val name = method.name
                             val propertyName: String
                             val property: BeanProperty
