@@ -44,6 +44,9 @@ public final class ReplyCallback implements ActionSource, Callback<Object> {
     public void onFailure(Call call, Throwable t) {
         if (this.kind == 7) {
             CommentsFragment fragment = (CommentsFragment) this.owner;
+            if (fragment.getActivity() == null || !fragment.isAdded()) {
+                return;
+            }
             fragment.showMessage(fragment.getString(R.string.article_comments_alert_failure));
         }
     }
@@ -68,6 +71,9 @@ public final class ReplyCallback implements ActionSource, Callback<Object> {
         if (index >= 0) {
             fragment.pleiads.getBricks().remove(index);
             fragment.recyclerView.getAdapter().notifyItemRemoved(index);
+        }
+        if (fragment.getActivity() == null || !fragment.isAdded()) {
+            return;
         }
         if (brick.getPoolProperties() != null && !TextUtils.isEmpty(brick.getPoolProperties().getPoolResponse())) {
             fragment.showSnackbar(brick.getPoolProperties().getPoolResponse());
