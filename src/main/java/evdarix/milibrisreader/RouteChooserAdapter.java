@@ -18,6 +18,7 @@ import android.widget.TextView;
 import fr.fentefen.lefigarov3.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -83,9 +84,9 @@ public final class RouteChooserAdapter extends ArrayAdapter implements AdapterVi
             Drawable drawable;
             loadIcon: {
                 if (iconUri != null) {
-                    try {
+                    try (InputStream iconStream = this.getContext().getContentResolver().openInputStream(iconUri)) {
                         // A null drawable or an IOException falls through to the device-type icon.
-                        drawable = Drawable.createFromStream(this.getContext().getContentResolver().openInputStream(iconUri), null);
+                        drawable = Drawable.createFromStream(iconStream, null);
                         if (drawable != null) {
                             break loadIcon;
                         }
