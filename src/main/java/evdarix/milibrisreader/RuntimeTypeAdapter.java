@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
@@ -27,8 +28,11 @@ public final class RuntimeTypeAdapter extends JsonTypeAdapter {
     public void write(JsonWriter jsonWriter, Object value) throws IOException {
         if (value != null && value.getClass() != Object.class) {
             com.google.gson.TypeAdapter runtime = gson.getAdapter(value.getClass());
-            runtime.write(jsonWriter, value);
-            return;
+            // A reflective runtime adapter gives way to the declared type's own adapter.
+            if (!(runtime instanceof ReflectiveTypeAdapterFactory.Adapter)) {
+                runtime.write(jsonWriter, value);
+                return;
+            }
         }
         delegate.write(jsonWriter, value);
     }
