@@ -26,7 +26,7 @@ public final class ScrollChangeListener implements ViewTreeObserver.OnScrollChan
         }
         int screenHeight = AppHelper.getScreenHeight(fragment.getActivity());
         int scrollY = fragment.scrollView.getScrollY();
-        int bottom = ((View) fragment.contentView.getParent()).getTop();
+        int bottom = ((View) fragment.contentView.getParent()).getBottom();
         int percentage = 1000;
         // For example scrollY 600, bottom 3000 and screen 1800 give 1000 * 600 / 1200 = 500.
         if (bottom > screenHeight) {
