@@ -2,6 +2,7 @@ package evdarix.milibrisreader
 
 import io.fenmelio.appconsent.exceptions.AppconsentExceptions
 import io.fenmelio.appconsent.tracer.Tracer
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -118,6 +119,7 @@ class ServiceUseCase internal constructor(
                 }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Tracer.e(
                 CLASS_NAME,
                 "An error occurred when trying to check for update", e
