@@ -38,8 +38,8 @@ class SessionInitCoroutine(
                         ResultKt.c(result)
                         sink = collector
                         state = 1
-                        (payload as ValueTransform).invoke(value, this)
-                        emitted = unitValue
+                        emitted = (payload as ValueTransform).invoke(value, this)
+                        if (emitted === suspended) return suspended
                     }
                     1 -> {
                         sink = collector
