@@ -395,7 +395,9 @@ public final class SolitaireFragment extends Fragment {
     public final void onPause() {
 	super.onPause();
 	// playTime accumulates across sessions in milliseconds and is saved with the game.
-	playTime += System.currentTimeMillis() - startTime;
+	long now = System.currentTimeMillis();
+	playTime += now - startTime;
+	startTime = now;
 
 	String toSave = null;
 	// A finished game stores null, which removes the saved key, so the next launch deals a new
