@@ -123,8 +123,8 @@ public final class SolitaireTouchListener implements View.OnTouchListener {
             ViewGroup table = layout.findViewById(R.id.game_layout);
             // Re-added so the dragged cards draw above the others.
             for (int cardId : chosenCards) {
-                int[] position = new int[2];
-                cardView(cardId).getLocationInWindow(position);
+                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) cardView(cardId).getLayoutParams();
+                int[] position = {params.leftMargin, params.topMargin};
                 initialPositions.add(position);
                 table.removeView(cardView(cardId));
             }
