@@ -17,7 +17,7 @@ public final class SortOrder implements Comparator<Object> {
         Long first = ((ErrorReport) a).timestamp;
         Long second = ((ErrorReport) b).timestamp;
         if (first == null) {
-            return -1;
+            return second == null ? 0 : -1;
         }
         if (second == null) {
             return 1;
