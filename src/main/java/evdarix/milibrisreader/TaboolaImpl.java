@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * other method, because most fields are only assigned there.
  */
 public class  TaboolaImpl implements ITBLImpl {
-    public HashMap extraProperties;
+    public HashMap extraProperties = new HashMap();
     public CommonFeatures commonFeatures;
     public boolean isScrollSwitchEnabled;
     public AdvertisingIdInfo advertisingIdInfo;
