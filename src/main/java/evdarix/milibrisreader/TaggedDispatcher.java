@@ -212,12 +212,12 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, Finish
                 throw new IOException(connectionTask.getException());
               }
               handler.connection = (HttpURLConnection) connectionTask.getResult();
-              inputStream = handler.connection.getInputStream();
-              errorStream = handler.connection.getErrorStream();
               retryHTTPCode = handler.connection.getResponseCode();
+              errorStream = handler.connection.getErrorStream();
               // Only a 200 response opens the reader. Any other code falls through to the finally
               // block, where the code decides whether to retry.
               if (retryHTTPCode == 200) {
+                inputStream = handler.connection.getInputStream();
                 synchronized (handler) {
                   handler.state = 8;
                 }
@@ -251,7 +251,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, Finish
             if (retryable) {
               handler.scheduleRetry(new Date(System.currentTimeMillis()));
             }
-            if (!retryable && retryHTTPCode != 200) {
+            if (!retryable && retryHTTPCode != null && retryHTTPCode != 200) {
               String num = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d", retryHTTPCode);
               // For 403 the generic text is replaced by the message read from the error stream.
               if (retryHTTPCode == 403) {
