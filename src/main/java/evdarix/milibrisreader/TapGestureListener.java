@@ -150,9 +150,9 @@ public final class TapGestureListener implements GestureDetector.OnDoubleTapList
                         float x4 = e.getX();
                         float y5 = e.getY();
                         float doubleTapScale = zoomTarget.doubleTapScale;
-                        // Above doubleTapScale steps back to it; at or below it returns to
+                        // Below doubleTapScale zooms in to it; at or above it returns to
                         // fitScale.
-                        if (f2 > doubleTapScale) {
+                        if (f2 < doubleTapScale) {
                             zoomTarget.zoomTo(doubleTapScale, x4, y5, true, null, null);
                         } else {
                             zoomTarget.zoomTo(zoomTarget.fitScale, x4, y5, true, null, null);
