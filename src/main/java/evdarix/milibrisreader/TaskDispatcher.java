@@ -483,7 +483,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 				if (player != null) {
 					ExoPlayer engine = player.K;
 					if (engine != null) {
-						engine.stop();
+						engine.seekTo(0L);
 					}
 					ExoPlayer restarted = player.K;
 					if (restarted != null) {
