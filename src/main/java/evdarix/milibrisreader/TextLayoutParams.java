@@ -43,7 +43,7 @@ public final class TextLayoutParams {
             return false;
         }
         // Direction heuristics are shared constants, so identity comparison is enough.
-        if (this.textDirection != textLayoutParams.textDirection || (paint = this.textPaint).getTextSize() != (paint2 = textLayoutParams.textPaint).getTextSize() || paint.getTextScaleX() != paint2.getTextScaleX() || paint.getTextSkewX() != paint2.getTextSkewX() || paint.getLetterSpacing() != paint2.getLetterSpacing() || !TextUtils.equals(paint.getFontFeatureSettings(), paint2.getFontFeatureSettings()) || paint.getFlags() != paint2.getFlags()) {
+        if (this.textDirection != textLayoutParams.textDirection || (paint = this.textPaint).getTextSize() != (paint2 = textLayoutParams.textPaint).getTextSize() || paint.getTextScaleX() != paint2.getTextScaleX() || paint.getTextSkewX() != paint2.getTextSkewX() || paint.getLetterSpacing() != paint2.getLetterSpacing() || !TextUtils.equals(paint.getFontFeatureSettings(), paint2.getFontFeatureSettings()) || paint.getFlags() != paint2.getFlags() || paint.isElegantTextHeight() != paint2.isElegantTextHeight()) {
             return false;
         }
         // Locale lists must match in both content and order.
