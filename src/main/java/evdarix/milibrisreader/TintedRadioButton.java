@@ -31,8 +31,7 @@ public class TintedRadioButton extends RadioButton implements TintableButton {
     public TintedRadioButton(Context context, AttributeSet attrs) {
         // The same style attribute is passed to every helper, so all of them read the same
         // defaults.
-        super(context, attrs, R.attr.radioButtonStyle);
-        androidx.appcompat.widget.TintContextWrapper.wrap(context);
+        super(androidx.appcompat.widget.TintContextWrapper.wrap(context), attrs, R.attr.radioButtonStyle);
         androidx.appcompat.widget.ThemeUtils.checkAppCompatTheme(this, getContext());
 
         compoundButtonHelper = new ButtonTintHelper(this, 1);
