@@ -29,7 +29,9 @@ public class TracerWriter {
     /** Tink's HMAC parameters checks the sizes; DEFAULT mode keeps its default, no output prefix. */
     public KeyParameters build() throws GeneralSecurityException {
         final HmacParameters parameters = HmacParameters.builder().setKeySizeBytes(keySize).setTagSizeBytes(ivSize)
-                .setHashType(hash == null ? null : hmacHash(hash)).build();
+                .setHashType(hash == null ? null : hmacHash(hash))
+                .setVariant(mode == null || mode == AeadMode.DEFAULT
+                        ? HmacParameters.Variant.NO_PREFIX : HmacParameters.Variant.TINK).build();
         return new KeyParameters() {
             @Override
             public boolean hasIdRequirement() {
