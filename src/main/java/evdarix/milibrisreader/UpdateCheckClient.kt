@@ -11,6 +11,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.net.ssl.SSLHandshakeException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -109,8 +110,8 @@ internal class UpdateCheckClient internal constructor(
     private suspend fun executeRaw(url: String, requestBody: ByteArray): Result<ByteArrayHttpResponse> = runCatching {
         withContext(dispatcher) {
             val connection = URL(url).openConnection() as HttpURLConnection
-            // The timer only raises a flag after 12000 ms. It does not interrupt a blocked
-            // connect, write or read; the flag is checked between reads.
+            // The timer only raises a flag after 12000 ms, checked between reads; a blocked
+            // connect or read fails on the connection's own timeouts set below.
             val timedOut = AtomicBoolean(false)
             val timer = Timer()
             timer.schedule(object : TimerTask() {
@@ -119,6 +120,8 @@ internal class UpdateCheckClient internal constructor(
                 }
             }, 12000L)
             try {
+                connection.connectTimeout = 12000
+                connection.readTimeout = 12000
                 connection.requestMethod = "POST"
                 connection.doOutput = true
                 writeRequestAndReadResponse(connection, requestBody, url, timedOut)
@@ -127,7 +130,7 @@ internal class UpdateCheckClient internal constructor(
                 connection.disconnect()
             }
         }
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 
     /**
      * Writes [requestBody] to [connection] and reads the whole response body, failing with a
