@@ -2,6 +2,7 @@ package evdarix.milibrisreader
 
 import java.util.Collections
 import java.util.Objects
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * This class parses VAST xml String and created a list of VASTAD
@@ -58,6 +59,7 @@ class VastProcessor(javascriptInterfaceValue: String) {
                     // the exception message is logged below.
                     vastParser.invoke(vastXml, omidListener).getAd()
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     exception = e
                     null
                 }
@@ -195,10 +197,10 @@ class VastProcessor(javascriptInterfaceValue: String) {
                         val viewabilityEvents = ArrayList<ViewabilityEvent>()
                         for (event in loadedVast.viewabilityEvents) {
                             // Only VIEWABLE events are kept, each with the fixed values 2000L and
-                            // 0.5. These events are not filtered for nulls, so a null name or url
-                            // throws NullPointerException out of processVastAds, outside the catch
-                            // above.
-                            if (ViewabilityEventType.VIEWABLE == ViewabilityEventType.fromName(event.name)) {
+                            // 0.5. Events missing a name or url are skipped, so the requireNonNull
+                            // calls below cannot throw.
+                            if (event.name != null && event.url != null
+                                && ViewabilityEventType.VIEWABLE == ViewabilityEventType.fromName(event.name)) {
                                 viewabilityEvents.add(
                                     ViewabilityEvent(
                                         Objects.requireNonNull(event.name),
