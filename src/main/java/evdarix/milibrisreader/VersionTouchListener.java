@@ -27,7 +27,7 @@ public final class VersionTouchListener implements View.OnTouchListener {
             touchDownMs = System.currentTimeMillis();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             long now = System.currentTimeMillis();
-            if (now - touchDownMs > ViewConfiguration.getTapTimeout()) {
+            if (now - touchDownMs > ViewConfiguration.getLongPressTimeout()) {
                 // A long press is not a tap and resets the sequence.
                 numberOfTaps = 0;
                 lastTapTimeMs = 0;
