@@ -93,6 +93,7 @@ public abstract class VideoMediaUtils {
         videoView.setVisibility(View.GONE);
         ((View) videoView.getParent()).findViewById(R.id.image).setVisibility(View.VISIBLE);
         ((LottieAnimationView) ((View) videoView.getParent()).findViewById(R.id.spinner)).pauseAnimation();
+        ((View) videoView.getParent()).findViewById(R.id.spinner).setVisibility(View.GONE);
         ((View) videoView.getParent()).findViewById(R.id.play_video).setVisibility(View.VISIBLE);
     }
 
