@@ -56,7 +56,8 @@ public class VideoPlayerHelper2 implements PlayerListener {
 
     public final int getDurationSeconds() {
         MediaPlayer2 player = this.activePlayer;
-        return (int) ((player != null ? player.getDuration() : 0L) / 1000L);
+        long duration = player != null ? player.getDuration() : 0L;
+        return duration < 0L ? 0 : (int) (duration / 1000L);
     }
 
     public final boolean isPlayerPlaying() {
