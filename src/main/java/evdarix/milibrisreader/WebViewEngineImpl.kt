@@ -321,7 +321,11 @@ class WebViewEngineImpl(
   }
 
   override fun saveFloatingPurpose(floatingPurposes: String) {
-    deliverAction("saveFloatingPurposes", param = floatingPurposes, callback = WebViewActionCallback(this, 5))
+    deliverAction(
+      "saveFloatingPurposes",
+      param = floatingPurposes.replace("\\", "\\\\").replace("'", "\\'"),
+      callback = WebViewActionCallback(this, 5)
+    )
   }
 
   override fun displayLayer1(showTempCss: Boolean) {
