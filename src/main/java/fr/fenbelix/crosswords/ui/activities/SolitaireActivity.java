@@ -70,12 +70,15 @@ public final class SolitaireActivity extends ComponentHost {
 		setContentView(R.layout.activity_solitaire);
 
 		// onBackPressed() reads overlay state through this field, so it must point at the fragment
-		// added below.
-		solitaireFragment = new SolitaireFragment();
+		// restored or added below.
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = AnalyticsParams.beginTransaction(fragmentManager);
-		transaction.add(R.id.fragment_container, solitaireFragment, "solitaire");
-		transaction.commit();
+		solitaireFragment = (SolitaireFragment) fragmentManager.findFragmentByTag("solitaire");
+		if (solitaireFragment == null) {
+			solitaireFragment = new SolitaireFragment();
+			FragmentTransaction transaction = AnalyticsParams.beginTransaction(fragmentManager);
+			transaction.add(R.id.fragment_container, solitaireFragment, "solitaire");
+			transaction.commit();
+		}
 	}
 
 	@Override
