@@ -950,6 +950,11 @@ class SolitaireFragment : Fragment() {
         NewGamesUtils.showSnackBar(view?.findViewById(R.id.snack_bar_layout), getString(stringId))
     }
 
+    override fun onResume() {
+        super.onResume()
+        lastResumeTime = System.currentTimeMillis()
+    }
+
     override fun onPause() {
         super.onPause()
         // The session time is added before saving, so the stored timeOfPlay includes it.
