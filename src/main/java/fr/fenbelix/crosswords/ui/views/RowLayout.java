@@ -171,6 +171,7 @@ public class RowLayout extends ViewGroup {
 			currentRow.usedWidth += currentRow.usedWidth == 0 ? childWidth
 					: (childWidth + currentRow.layout.horizontalSpacing);
 			currentRow.rowHeight = Math.max(currentRow.rowHeight, childHeight);
+			currentRow.childCount++;
 		}
 
 		// Height is the sum of the row heights plus spacing between rows only. For example, rows
