@@ -214,10 +214,11 @@ public class BricksAdapter extends RecyclerView.Adapter<BricksAdapter.ViewHolder
             break;
             case CARD_TYPE_GRID: {
                 // At most GRID_IDS.length cells are filled, so extra medias are ignored. Cells at
-                // indexes past the media count are left as they are.
+                // indexes past the media count are made invisible.
                 if (brick.getMedias() != null) {
                     for (int i = 0; i < GRID_IDS.length; i++) {
                         if (i < brick.getMedias().size()) {
+                            root.findViewById(GRID_IDS[i]).setVisibility(View.VISIBLE);
                             // Every child of the cell is hidden first, then only the one matching
                             // the media type is shown again.
                             root.findViewById(GRID_IDS[i]).findViewById(R.id.text).setVisibility(View.GONE);
@@ -258,6 +259,9 @@ public class BricksAdapter extends RecyclerView.Adapter<BricksAdapter.ViewHolder
                                 break;
                             }
                             ViewUtils.handleCTA(pleiadFragment, root.findViewById(GRID_IDS[i]).findViewById(R.id.clickable_media), brick.getMedias().get(i).getCta());
+                        } else {
+                            root.findViewById(GRID_IDS[i]).setVisibility(View.INVISIBLE);
+                            pleiadFragment.getVideos().remove(root.findViewById(GRID_IDS[i]).findViewById(R.id.video_view));
                         }
                     }
                 }
@@ -282,6 +286,9 @@ public class BricksAdapter extends RecyclerView.Adapter<BricksAdapter.ViewHolder
                         // Every pool is checked without stopping at the first error, so all error
                         // rows are updated in one tap.
                         for (Pool pool : brick.getPools()) {
+                            if (pool == null) {
+                                continue;
+                            }
                             // Cas du Pool
                             if (pool.isMandatory() && pool.getErrorView() != null) {
                                 // Only mandatory pools that got an error view during binding are
@@ -334,7 +341,7 @@ public class BricksAdapter extends RecyclerView.Adapter<BricksAdapter.ViewHolder
                                 // Each mandatory checkbox option must itself be ticked, whatever
                                 // its pool's status is.
                                 for (Option option : pool.getOptions()) {
-                                    if (option.isMandatory() && option.getErrorView() != null) {
+                                    if (option != null && option.isMandatory() && option.getErrorView() != null) {
                                         if (option.isDefaultSet()) {
                                             ((View) option.getErrorView().getParent()).setVisibility(View.GONE);
                                         } else {
@@ -361,6 +368,9 @@ public class BricksAdapter extends RecyclerView.Adapter<BricksAdapter.ViewHolder
                             serverAnswers.setUserId(CommonsBase.sIdfa);
                             if (brick.getPools() != null) {
                                 for (Pool pool : brick.getPools()) {
+                                    if (pool == null) {
+                                        continue;
+                                    }
                                     // Pools with an empty server answer are left out of the
                                     // answers, which are keyed by pool id.
                                     String jsonObject = pool.getServerAnswer();
@@ -373,8 +383,13 @@ public class BricksAdapter extends RecyclerView.Adapter<BricksAdapter.ViewHolder
                             PleiadsRestClient.getPool().sentPool(body).enqueue(new Callback<Object>() {
                                 @Override
                                 public void onResponse(Call<Object> call, Response<Object> response) {
-                                    // Retrofit calls onResponse for any HTTP status, so this runs
-                                    // for error codes too. The brick is looked up again by id
+                                    // Retrofit calls onResponse for any HTTP status, so error
+                                    // codes are reported and stop here.
+                                    if (!response.isSuccessful()) {
+                                        pleiadFragment.showSnack(response.toString());
+                                        return;
+                                    }
+                                    // The brick is looked up again by id
                                     // because positions may have shifted since binding, for
                                     // instance after a decision tree inserted bricks. If the brick
                                     // is no longer in the list, nothing is removed, but the
