@@ -43,6 +43,10 @@ public class PleiadsActivity extends ComponentHost {
         }
 
         setContentView(R.layout.pleiads_activity_pleiads);
+        // On recreation the fragment manager restores the fragment added at first launch.
+        if (savedInstanceState != null) {
+            return;
+        }
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -51,6 +55,13 @@ public class PleiadsActivity extends ComponentHost {
                 PleiadsFragment.newInstance(pleiadsId, url, true),
                 null);
         ft.commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
+        outState.putString("pleiads_id", pleiadsId);
     }
 
     @Override
