@@ -435,6 +435,8 @@ public class PleiadsFragment extends BaseFragment implements ShakeDetector.Liste
         for (VideoView videoView : mVideos) {
             videoView.release();
         }
+        mVideos.clear();
+        mViewHolders.clear();
 
         super.onDestroyView();
     }
