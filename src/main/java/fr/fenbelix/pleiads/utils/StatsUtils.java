@@ -80,6 +80,7 @@ public final class StatsUtils {
                     pleiads.increaseSumOfBricksDisplayed();
                 }
                 startMeasureBrick(brick);
+                sendPixelTracker(null, brick);
             }
         }
     }
