@@ -8,6 +8,7 @@ import fr.fentefen.lefigarov3.CommonsBase.sUserAgent
 import fr.fentefen.lefigarov3.CommonsBase.sUserAgentAppName
 import fr.fentefen.lefigarov3.CommonsBase.sUserAgentAppVersion
 import fr.fentefen.lefigarov3.utils.EncryptionUtils
+import java.io.IOException
 import java.util.TreeSet
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -170,11 +171,12 @@ object AgoraRestClient {
                                 .build())
                     }
                 } catch (e: Exception) {
+                    if (e is IOException) throw e
 
                 }
 
             }
-            // Reached when sUserAgent is empty or anything in the try throws.
+            // Reached when sUserAgent is empty or anything in the try throws other than an I/O error.
             chain.proceed(newRequest)
         }
 
