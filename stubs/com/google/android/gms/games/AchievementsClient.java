@@ -35,6 +35,14 @@ public class AchievementsClient {
         }
     }
 
+    /** Sets the steps to at least numSteps; steps never go down. */
+    public void setSteps(String achievementId, int numSteps) {
+        synchronized (STEPS) {
+            Integer steps = STEPS.get(achievementId);
+            STEPS.put(achievementId, Math.max(steps == null ? 0 : steps, numSteps));
+        }
+    }
+
     /** The Play Games achievements screen is not available, so the task fails. */
     public Task<Intent> getAchievementsIntent() {
         return Tasks.forException(new ApiException(new Status(CommonStatusCodes.API_NOT_CONNECTED,

@@ -181,8 +181,8 @@ public class AchievementsManager {
 
     /**
      * Does nothing while disconnected. Otherwise unlocks every achievement of this game whose
-     * counter reached its threshold; incremental ones below it are sent the whole counter as the
-     * increment, and a zero counter sends nothing.
+     * counter reached its threshold; incremental ones below it have their steps set to the
+     * counter, and a zero counter sends nothing.
      */
     private static void handleAchievement(final Context context, int game) {
         SharedPreferences prefs = getPreferences(context);
@@ -198,7 +198,7 @@ public class AchievementsManager {
                         client.unlock(achievement.getId());
                     } else if (achievement.isStepAchievement()) {
                         if (achievementCount > 0) {
-                            client.increment(achievement.getId(), achievementCount);
+                            client.setSteps(achievement.getId(), achievementCount);
                         }
                     }
                 }
@@ -209,7 +209,7 @@ public class AchievementsManager {
     /**
      * Adds to a leaderboard instead of replacing the score by loading the player's all-time public
      * raw score and submitting the sum. It runs asynchronously, and when the load returns no entry
-     * nothing is submitted.
+     * the score alone is submitted.
      */
     private static void incrementScore(final Context context, final String leaderBoard, final int score) {
         if (GamesUtils.isConnected(context)) {
@@ -218,11 +218,12 @@ public class AchievementsManager {
                     .addOnSuccessListener(new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
                         @Override
                         public void onSuccess(AnnotatedData<LeaderboardScore> leaderboardScoreAnnotatedData) {
+                            long currentScore = 0;
                             if (leaderboardScoreAnnotatedData != null && leaderboardScoreAnnotatedData.get() != null) {
-                                long currentScore = leaderboardScoreAnnotatedData.get().getRawScore();
-                                // For example, a stored 1200 plus a score of 300 submits 1500.
-                                setScore(context, leaderBoard, currentScore + score);
+                                currentScore = leaderboardScoreAnnotatedData.get().getRawScore();
                             }
+                            // For example, a stored 1200 plus a score of 300 submits 1500.
+                            setScore(context, leaderBoard, currentScore + score);
                         }
                     });
         }
