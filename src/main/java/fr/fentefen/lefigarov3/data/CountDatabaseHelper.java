@@ -49,10 +49,8 @@ public class CountDatabaseHelper extends SQLiteOpenHelper {
     private static boolean copyDataBase(Context context) {
         boolean sucess = false;
 
-        try {
-            InputStream myInput = context.getAssets().open(DB_FOLDER + DB_NAME);
-            String outFileName = DB_PATH;
-            OutputStream myOutput = new FileOutputStream(outFileName);
+        try (InputStream myInput = context.getAssets().open(DB_FOLDER + DB_NAME);
+             OutputStream myOutput = new FileOutputStream(DB_PATH)) {
 
             byte[] buffer = new byte[1024];
             int length;
@@ -61,8 +59,6 @@ public class CountDatabaseHelper extends SQLiteOpenHelper {
             }
 
             myOutput.flush();
-            myOutput.close();
-            myInput.close();
             sucess = true;
         } catch (Exception e) {
             e.printStackTrace();
