@@ -588,6 +588,9 @@ public class DatabaseArticleHelper {
 			}
 			where.append("_id").append(" = ").append(id);
 		}
+		if (where.length() == 0) {
+			return objs;
+		}
 		try {
 			c = context.getContentResolver().query(DatabaseContract.CategoryEntry.CONTENT_URI, new String[]{
 					"name",
