@@ -13,7 +13,6 @@ import fr.fentefen.lefigarov3.data.model.City
 
 import java.io.File
 import java.io.FileOutputStream
-import java.io.OutputStream
 
 class ElectionDatabaseHelper private constructor(context: Context) :
     SQLiteOpenHelper(context, DB_NAME, null, DB_VERSION) {
@@ -29,16 +28,16 @@ class ElectionDatabaseHelper private constructor(context: Context) :
         private fun copyDataBase(context: Context): Boolean {
 
             try {
-                val myInput = context.getAssets().open(DB_NAME)
-                val myOutput: OutputStream = FileOutputStream(DB_PATH)
-                val buffer = ByteArray(1024)
-                var length: Int
-                while ((myInput.read(buffer).also { length = it }) > 0) {
-                    myOutput.write(buffer, 0, length)
+                context.getAssets().open(DB_NAME).use { myInput ->
+                    FileOutputStream(DB_PATH).use { myOutput ->
+                        val buffer = ByteArray(1024)
+                        var length: Int
+                        while ((myInput.read(buffer).also { length = it }) > 0) {
+                            myOutput.write(buffer, 0, length)
+                        }
+                        myOutput.flush()
+                    }
                 }
-                myOutput.flush()
-                myOutput.close()
-                myInput.close()
                 return true
             } catch (e: Exception) {
                 e.printStackTrace()
