@@ -225,8 +225,9 @@ public class GAMAdsManager {
             int width = UtilsBase.getScreenWidth(adContainer.getContext());
             int height = UtilsBase.getScreenHeight(adContainer.getContext());
             final ViewGroup finalAdContainer = adContainer;
+            final boolean[] impressionRecorded = {false};
             // Records the impression once the ad is scrolled into the visible screen area
-            adContainer.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            final ViewTreeObserver.OnScrollChangedListener impressionListener = new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
                     int[] loc = new int[2];
@@ -235,10 +236,27 @@ public class GAMAdsManager {
                     // and the top lies on screen.
                     if (loc[0] >= 0 && loc[0] <= width / 2 && loc[1] >= 0 && loc[1] < height) {
                         nativeAd.recordImpression();
+                        impressionRecorded[0] = true;
                         // The listener removes itself, so the impression is recorded at most once
                         // per fill.
                         finalAdContainer.getViewTreeObserver().removeOnScrollChangedListener(this);
                     }
+                }
+            };
+            if (adContainer.isAttachedToWindow()) {
+                adContainer.getViewTreeObserver().addOnScrollChangedListener(impressionListener);
+            }
+            adContainer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!impressionRecorded[0]) {
+                        v.getViewTreeObserver().addOnScrollChangedListener(impressionListener);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    v.getViewTreeObserver().removeOnScrollChangedListener(impressionListener);
                 }
             });
             final String pleiadsId = getPleiadsId(nativeAd);
@@ -327,6 +345,12 @@ public class GAMAdsManager {
             onScrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
+                    View bannerHolder = view.findViewById(R.id.banner_holder_layout);
+                    if (bannerHolder.getTag(R.id.banner_holder_layout) != this) {
+                        // A later call for this view has replaced this listener.
+                        bannerHolder.getViewTreeObserver().removeOnScrollChangedListener(this);
+                        return;
+                    }
                     int yOffset;
                     int[] loc = new int[2];
                     view.findViewById(R.id.banner_holder_layout).getLocationOnScreen(loc);
@@ -377,6 +401,11 @@ public class GAMAdsManager {
                     }
                 }
             };
+            Object previousScrollListener = view.findViewById(R.id.banner_holder_layout).getTag(R.id.banner_holder_layout);
+            if (previousScrollListener instanceof ViewTreeObserver.OnScrollChangedListener) {
+                view.findViewById(R.id.banner_holder_layout).getViewTreeObserver().removeOnScrollChangedListener((ViewTreeObserver.OnScrollChangedListener) previousScrollListener);
+            }
+            view.findViewById(R.id.banner_holder_layout).setTag(R.id.banner_holder_layout, onScrollChangedListener);
             view.findViewById(R.id.banner_holder_layout).getViewTreeObserver().addOnScrollChangedListener(onScrollChangedListener);
             // The Melsadex listener is attached only when the view has a banner holder to resize.
             attachListener = MelsadexHelper.attachListener(new MelsadexAdapterListener() {
