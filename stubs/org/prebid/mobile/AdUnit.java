@@ -65,6 +65,10 @@ public abstract class AdUnit {
         }
     }
 
+    public void stopAutoRefresh() {
+        a();
+    }
+
     private void startFetch(Runnable noBid) {
         a();
         c = null;

@@ -89,7 +89,7 @@ public class MainInterstitial {
 		adUnit.setGpid(mGamAdUnitId);
 		adUnit.setAutoRefreshPeriodMillis(120000);
 		if (size2 != null) {
-			adUnit.addAdditionalSize(size2.getWidth(), size.getHeight());
+			adUnit.addAdditionalSize(size2.getWidth(), size2.getHeight());
 		}
 		final AdManagerAdRequest.Builder adBuilder = new AdManagerAdRequest.Builder();
 		AdsUtils.addCustomKeywords(adBuilder, adUnit);
@@ -100,6 +100,7 @@ public class MainInterstitial {
 			adUnit.fetchDemand(new OnCompleteListener() {
 				@Override
 				public void onComplete(ResultCode resultCode, Map<String, String> map) {
+					adUnit.stopAutoRefresh();
 					if (mIsActivityRunning) {
 						requestInterstitial(adBuilder, startTiming, map);
 					}
