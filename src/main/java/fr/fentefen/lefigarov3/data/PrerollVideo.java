@@ -100,6 +100,14 @@ public class PrerollVideo implements AdErrorEvent.AdErrorListener, AdEvent.AdEve
                     R.string.ad_tag_url);
         }
 
+        if (mAdUiContainer == null) {
+            // Without a container the ad cannot be shown, so the content goes on without it.
+            if (mPrerollVideoListener != null) {
+                mPrerollVideoListener.adFinished();
+            }
+            return;
+        }
+
         // Create an AdsLoader.
         mSdkFactory = ImaSdkFactory.getInstance();
         ImaSdkSettings imaSdkSettings = mSdkFactory.createImaSdkSettings();
