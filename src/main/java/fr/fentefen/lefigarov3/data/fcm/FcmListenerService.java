@@ -105,7 +105,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                 if (type == 1) {
                     // article
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setFlags(PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("article_url", url);
                     intent.putExtra("article_post_id", articleId);
                     intent.putExtra("articles_from", 3);
@@ -121,24 +121,24 @@ public class FcmListenerService extends FirebaseMessagingService {
                 } else if (type == 4) {
                     // page
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setFlags(PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("gazette_url", url);
                     intent.putExtra("is_from_hp", false);
                 } else if (type == 7) {
                     // convo
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setFlags(PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("convo_id", convoIdLong);
                 } else if (type == 5) {
                     // webview
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setFlags(PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("url", url);
                 } else if (type == 9) {
                     // uri
                     intent.setData(Uri.parse(uri));
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setFlags(PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("url", url);
                 } else if (type == 6) {
                     // match
@@ -497,7 +497,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                                 if (requestCode < 0) {
                                     requestCode = Integer.MAX_VALUE + requestCode;
                                 }
-                                PendingIntent contentIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+                                PendingIntent contentIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                                 NotificationBuilder notificationBuilder = new NotificationBuilder(this, m);
                                 notificationBuilder.notification.icon = R.drawable.notification_icon;
@@ -565,7 +565,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                                         alarmIntent.putExtra(Intent.EXTRA_TEXT, 4);
                                         alarmIntent.putExtra("broadcast_id", Long.parseLong(broadcastId));
                                         alarmIntent.putExtra("data", ConfigHolder.config.toJson(new BroadcastAlarm(originalMessage, image, startTimeLong, endTimeLong, Long.parseLong(programId))));
-                                        PendingIntent addAlarmIntent = PendingIntent.getService(this, requestCode, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
+                                        PendingIntent addAlarmIntent = PendingIntent.getService(this, requestCode, alarmIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
                                         String alarmString = getString(R.string.alarm);
                                         IconCompat iconAction = IconCompat.createWithResource(null, "", R.drawable.alarm_grey_light);
@@ -586,7 +586,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                                 } else if (!TextUtils.isEmpty(url)) {
                                     // Share button
                                     String shareString = getString(R.string.share);
-                                    PendingIntent shareIntent = PendingIntent.getActivity(this, requestCode, Intent.createChooser(AppHelper.createShareIntent(message, url), getString(R.string.share_push_text)), PendingIntent.FLAG_IMMUTABLE);
+                                    PendingIntent shareIntent = PendingIntent.getActivity(this, requestCode, Intent.createChooser(AppHelper.createShareIntent(message, url), getString(R.string.share_push_text)), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                                     actions.add(new NotificationCompatAction(R.drawable.sharenotification, shareString, shareIntent));
                                 }
 
