@@ -183,8 +183,10 @@ public class GcmIntentService extends IntentService {
                     new NotificationCompat.Action.Builder(R.drawable.ic_readlater,
                             getString(R.string.read_later), pendingIntentSave)
                             .build();
-            builder.addAction(availableActionWithExtender);
-            builder.extend(new NotificationCompat.WearableExtender().addAction(availableActionWithExtender));
+            if (!TextUtils.isEmpty(articleId)) {
+                builder.addAction(availableActionWithExtender);
+                builder.extend(new NotificationCompat.WearableExtender().addAction(availableActionWithExtender));
+            }
 
             if (!TextUtils.isEmpty(articleUrl)) {
                 PendingIntent pendingIntentShare = PendingIntent.getActivity(this, hash,
