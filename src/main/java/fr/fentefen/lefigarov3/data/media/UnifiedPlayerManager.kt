@@ -132,7 +132,7 @@ class UnifiedPlayerManager(
     val currentPosition: Int
         get() = ((if (currentPlayer != null) currentPlayer!!.currentPosition else 0L) / DateUtils.SECOND_IN_MILLIS).toInt()
     val duration: Int
-        get() = ((if (currentPlayer != null) currentPlayer!!.duration else 0L) / DateUtils.SECOND_IN_MILLIS).toInt()
+        get() = ((if (currentPlayer != null && currentPlayer!!.duration != C.TIME_UNSET) currentPlayer!!.duration else 0L) / DateUtils.SECOND_IN_MILLIS).toInt()
 
     val isPlaying: Boolean
         get() = currentPlayer != null && currentPlayer!!.isPlaying
@@ -174,6 +174,8 @@ class UnifiedPlayerManager(
     fun restart() {
 
         currentPlayer?.stop()
+        currentPlayer?.seekTo(0)
+        currentPlayer?.prepare()
         currentPlayer?.play()
 
     }
