@@ -13,6 +13,8 @@ public class ViewAnimationItem {
     private final View view;
     private final AnimationType type;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    /** Full text being typed while an animation is running, null otherwise. */
+    private CharSequence typingText;
 
     public ViewAnimationItem(View view, AnimationType type) {
         this.view = view;
@@ -33,12 +35,18 @@ public class ViewAnimationItem {
             return;
         }
         final TextView textView = (TextView) view;
-        final CharSequence text = textView.getText();
+        final CharSequence text = typingText != null ? typingText : textView.getText();
         handler.removeCallbacksAndMessages(null);
+        typingText = text.length() > 0 ? text : null;
         textView.setText("");
         for (int i = 1; i <= text.length(); i++) {
             final int end = i;
-            handler.postDelayed(() -> textView.setText(text.subSequence(0, end)), TYPING_STEP_MS * i);
+            handler.postDelayed(() -> {
+                textView.setText(text.subSequence(0, end));
+                if (end == text.length()) {
+                    typingText = null;
+                }
+            }, TYPING_STEP_MS * i);
         }
     }
 }
