@@ -22,6 +22,10 @@ class Keyword {
         return id == o.id
     }
 
+    override fun hashCode(): Int {
+        return id.hashCode()
+    }
+
     /**
      * These checks compare exact, case-sensitive strings, and a null keywordCategory makes all
      * three false.
