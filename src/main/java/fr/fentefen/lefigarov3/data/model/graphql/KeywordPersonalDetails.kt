@@ -1,6 +1,7 @@
 package fr.fentefen.lefigarov3.data.model.graphql
 
 import evdarix.milibrisreader.DateFormatter
+import java.util.Calendar
 
 /**
  * Builds a display map of personal details. Any field may be null or empty, and such fields are
@@ -86,8 +87,8 @@ class KeywordPersonalDetails(
             // The current age is shown only when there is no death date. Otherwise the age at
             // death goes with the death date.
             if (deathDate.isNullOrEmpty()) {
-                // Counts whole 365-day years and truncates the rest, so 7305 days gives 20 years.
-                val age = (System.currentTimeMillis() - timestamp) / 1000 / 60 / 60 / 24 / 365
+                // Counts whole calendar years, so the age goes up on the birthday itself.
+                val age = yearsBetween(timestamp, System.currentTimeMillis())
                 birthDateText += " (âge : $age ans)"
             }
             data["birthDate"] = birthDateText
@@ -98,9 +99,7 @@ class KeywordPersonalDetails(
                 if (isMale) "Décédé le " else if (isFemale) "Décédée le " else "Décédé(e) le "
             deathDateText += OUTPUT_DATE_FORMAT.printer.format(timestamp)
             if (!birthDate.isNullOrEmpty()) {
-                // Both timestamps carry the same noon offset, so it cancels out in the difference.
-                val age =
-                    (timestamp - getDateTimestamp(birthDate)) / 1000 / 60 / 60 / 24 / 365
+                val age = yearsBetween(getDateTimestamp(birthDate), timestamp)
                 deathDateText += " (âge : $age ans)"
             }
             data["deathDate"] = deathDateText
@@ -121,6 +120,19 @@ class KeywordPersonalDetails(
         )
         private const val MALE = "MALE"
         private const val FEMALE = "FEMALE"
+
+        private fun yearsBetween(from: Long, to: Long): Long {
+            val start = Calendar.getInstance().apply { timeInMillis = from }
+            val end = Calendar.getInstance().apply { timeInMillis = to }
+            var years = (end.get(Calendar.YEAR) - start.get(Calendar.YEAR)).toLong()
+            if (end.get(Calendar.MONTH) < start.get(Calendar.MONTH) ||
+                (end.get(Calendar.MONTH) == start.get(Calendar.MONTH) &&
+                        end.get(Calendar.DAY_OF_MONTH) < start.get(Calendar.DAY_OF_MONTH))
+            ) {
+                years--
+            }
+            return years
+        }
 
         private fun getDateTimestamp(parsedDate: String): Long {
             // 12 hours added so the timestamp points to noon of the parsed day

@@ -3,6 +3,8 @@ package fr.fentefen.lefigarov3.data.model.graphql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
@@ -22,5 +24,16 @@ public class KeywordPersonalDetailsTest {
         assertEquals("française", data.get("nationality"));
         assertEquals("physicienne, chimiste", data.get("jobs"));
         assertFalse(data.containsKey("alias"));
+    }
+
+    @Test
+    public void ageGoesUpOnTheBirthdayAndNotBefore() {
+        LocalDate birth = LocalDate.now().minusYears(20).plusDays(3);
+        Map<String, String> living = new KeywordPersonalDetails(null, "Doe", null, null, null, null,
+                birth.toString(), null, null, null, null).getData();
+        assertEquals("Né(e) le " + birth.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + " (âge : 19 ans)", living.get("birthDate"));
+        Map<String, String> dead = new KeywordPersonalDetails(null, "Doe", null, null, null, null,
+                "1900-06-20", "1950-06-15", null, null, null).getData();
+        assertEquals("Décédé(e) le 15/06/1950 (âge : 49 ans)", dead.get("deathDate"));
     }
 }
