@@ -141,8 +141,8 @@ class BodyItemResponse(
                 BodyItemType.LINK -> {
                     // For LINK, the stripped title becomes the body text and the stripped prefix
                     // becomes the title.
-                    bodyText = Html.fromHtml(title).toString().trim()
-                    title = Html.fromHtml(prefix).toString().trim()
+                    bodyText = title?.let { Html.fromHtml(it).toString().trim() }
+                    title = prefix?.let { Html.fromHtml(it).toString().trim() }
                 }
                 BodyItemType.FILE -> fileDisplay = FileDisplayType.getType(display)
                 // An empty src keeps the original url.
