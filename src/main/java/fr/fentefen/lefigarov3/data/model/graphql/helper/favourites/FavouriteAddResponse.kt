@@ -17,7 +17,7 @@ class FavouriteAddResponse(val data: FavouriteAddDataResponse?) {
         data?.favoriteMutations?.add?.list?.elements?.forEach { element ->
             val graphId = element?.graphId
             val id = element?.id
-            if (graphId != null && id != null && element.deletedAt == null) ids[graphId] = id
+            if (graphId != null && id != null && element?.deletedAt == null) ids[graphId] = id
         }
         return ids
     }
