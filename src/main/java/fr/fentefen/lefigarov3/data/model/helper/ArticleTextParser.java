@@ -83,9 +83,9 @@ public class ArticleTextParser {
                         text = text.replace(beforeText, "");
                     }
 
-                    // Stays null for QUZ without a quiz id, for ATV without an audience, and for
-                    // unlisted types. The tag is then dropped with no piece, but is still stripped
-                    // from the text.
+                    // Stays null for QUZ without a quiz id, for ATV without an audience, for HTM
+                    // without codemedia, and for unlisted types. The tag is then dropped with no
+                    // piece, but is still stripped from the text.
                     Piece piece = null;
                     switch (media.getPieceType()) {
 
@@ -136,7 +136,9 @@ public class ArticleTextParser {
                             piece = new VideoPiece(media.getVideoId(), media.getVideoType(), media.getVideoImage(), media.getLocalid());
                             break;
                         case HTM:
-                            piece = HtmlPieceSeparatorFactory.createPiece(media.getCodemedia());
+                            if (media.getCodemedia() != null) {
+                                piece = HtmlPieceSeparatorFactory.createPiece(media.getCodemedia());
+                            }
                             break;
                         default:
                             break;
@@ -427,7 +429,7 @@ public class ArticleTextParser {
 
         @Override
         public boolean isPieceEmpty() {
-            return TextUtils.isEmpty(url) && htmlPiece != null;
+            return TextUtils.isEmpty(url) && htmlPiece == null;
         }
     }
 
