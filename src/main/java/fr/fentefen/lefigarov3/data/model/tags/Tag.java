@@ -30,6 +30,11 @@ public class Tag {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return topicName != null ? topicName.hashCode() : 0;
+    }
+
     public String getName() {
         return name;
     }
