@@ -83,7 +83,7 @@ public abstract class WidgetProvider extends AppWidgetProvider {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             // A missing widget id falls back to 0.
             int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
-            appWidgetManager.updateAppWidget(appWidgetId, widgetLayout);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, widgetLayout);
         } else if (action.equals(MAKE_UPDATE_ACTION)) {
 
             final AppWidgetManager manager = AppWidgetManager.getInstance(context);
@@ -152,8 +152,8 @@ public abstract class WidgetProvider extends AppWidgetProvider {
                             // the current text as it is.
                             widgetLayout.setTextViewText(R.id.widget_category, "\u00B7 " + category);
                         }
-                        // Registered once per provider instance. It updates the appWidgetId
-                        // captured when it was created, and it is unregistered in onDeleted.
+                        // Registered once per provider instance. It updates every widget of this
+                        // provider, and it is unregistered in onDeleted.
                         if (mChangeReceiver == null) {
                             mChangeReceiver = new BroadcastReceiver() {
                                 @Override
@@ -164,7 +164,8 @@ public abstract class WidgetProvider extends AppWidgetProvider {
                                         if (!TextUtils.isEmpty(categoryName)) {
                                             RemoteViews rv = new RemoteViews("fr.fentefen.lefigarov3", getWidgetLayout());
                                             rv.setTextViewText(R.id.widget_category, "\u00B7 " + categoryName);
-                                            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, rv);
+                                            AppWidgetManager mgr = AppWidgetManager.getInstance(context);
+                                            mgr.partiallyUpdateAppWidget(mgr.getAppWidgetIds(new ComponentName(context, WidgetProvider.this.getClass())), rv);
                                         }
                                     }
                                 }
@@ -200,6 +201,7 @@ public abstract class WidgetProvider extends AppWidgetProvider {
                 Intent nextIntent = new Intent(context, getClass());
                 nextIntent.setAction(NEXT_ACTION);
                 nextIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+                nextIntent.setData(Uri.parse(nextIntent.toUri(Intent.URI_INTENT_SCHEME)));
                 PendingIntent nextPendingIntent = PendingIntent.getBroadcast(context, 0, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 widgetLayout.setOnClickPendingIntent(R.id.widget_next, nextPendingIntent);
 
@@ -207,6 +209,7 @@ public abstract class WidgetProvider extends AppWidgetProvider {
                 Intent previousIntent = new Intent(context, getClass());
                 previousIntent.setAction(PREVIOUS_ACTION);
                 previousIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+                previousIntent.setData(Uri.parse(previousIntent.toUri(Intent.URI_INTENT_SCHEME)));
                 PendingIntent previousPendingIntent = PendingIntent.getBroadcast(context, 1, previousIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 widgetLayout.setOnClickPendingIntent(R.id.widget_previous, previousPendingIntent);
             }
