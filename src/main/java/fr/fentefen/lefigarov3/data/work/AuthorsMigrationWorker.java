@@ -66,7 +66,7 @@ public final class AuthorsMigrationWorker extends Worker {
                         }
                         editor.apply();
                         getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putBoolean("fr.fentefen.lefigarov3.settings.authors_migration", true).apply();
-                        allPreferences.clear();
+                        sharedPreferences2.edit().clear().apply();
                     }
                 }
             } else {
