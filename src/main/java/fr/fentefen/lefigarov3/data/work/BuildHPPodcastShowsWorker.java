@@ -68,6 +68,7 @@ public final class BuildHPPodcastShowsWorker extends Worker  {
                 cursor = cr.query(PodcastShowColumns.contentUri, null, null, null, null);
             }
             if(cursor != null && !cursor.isClosed()) {
+                try {
                 if(cursor.moveToFirst()) {
                     while (cursor.isAfterLast() == false) {
                         PodcastShow item = PodcastShow.Companion.newInstance(cursor);
@@ -76,6 +77,9 @@ public final class BuildHPPodcastShowsWorker extends Worker  {
                         }
                         cursor.moveToNext();
                     }
+                }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e1) {
@@ -94,6 +98,7 @@ public final class BuildHPPodcastShowsWorker extends Worker  {
                         "is_subscirbed = ?", selectionArgsShow, null);
             }
             if(cursorShows != null && !cursorShows.isClosed()) {
+                try {
                 if(cursorShows.moveToFirst()) {
                     while (!cursorShows.isAfterLast()) {
                         PodcastShow item = PodcastShow.Companion.newInstance(cursorShows);
@@ -102,6 +107,9 @@ public final class BuildHPPodcastShowsWorker extends Worker  {
                         }
                         cursorShows.moveToNext();
                     }
+                }
+                } finally {
+                    cursorShows.close();
                 }
             }
         } catch (Exception e2) {
@@ -119,6 +127,7 @@ public final class BuildHPPodcastShowsWorker extends Worker  {
                 cursor = cr.query(PodcastUris.contentUri, null, null, null, "publish_timestamp DESC LIMIT 3");
             }
             if(cursor != null && !cursor.isClosed()) {
+                try {
                 if(cursor.moveToFirst()) {
                     while (cursor.isAfterLast() == false) {
                         PodcastEpisode item = PodcastEpisode.Companion.newInstance(cursor);
@@ -131,6 +140,9 @@ public final class BuildHPPodcastShowsWorker extends Worker  {
                         }
                         cursor.moveToNext();
                     }
+                }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception ex) {
@@ -150,6 +162,7 @@ public final class BuildHPPodcastShowsWorker extends Worker  {
                 cursor = cr.query(PodcastUris.contentUri, null, selection, selectionArgs, "last_use_timestamp DESC LIMIT 5");
             }
             if(cursor != null && !cursor.isClosed()) {
+                try {
                 if(cursor.moveToFirst()) {
                     while (!cursor.isAfterLast()) {
                         PodcastEpisode item = PodcastEpisode.Companion.newInstance(cursor);
@@ -160,6 +173,9 @@ public final class BuildHPPodcastShowsWorker extends Worker  {
                         }
                         cursor.moveToNext();
                     }
+                }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception ex) {
