@@ -63,6 +63,7 @@ class FavouriteMigrationWorker(context: Context, params: WorkerParameters) :
                                 (applicationContext as LeFenbelixApplicationInterface)
                                     .handleException(ex)
                             }
+                            return Result.success()
                         } finally {
                             cursor?.close()
                         }
