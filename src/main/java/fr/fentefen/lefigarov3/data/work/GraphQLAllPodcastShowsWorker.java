@@ -102,6 +102,7 @@ public final class GraphQLAllPodcastShowsWorker extends Worker {
                     }
 
                     long currentTimestamp = System.currentTimeMillis();
+                    boolean committed = false;
                     try {
                         rdb.beginTransaction();
 
@@ -120,11 +121,14 @@ public final class GraphQLAllPodcastShowsWorker extends Worker {
                         int deleted = rdb.delete("podcast_show", "update_timestamp < ?", new String[]{String.valueOf(currentTimestamp)});
 
                         rdb.setTransactionSuccessful();
-                        context.getContentResolver().notifyChange(PodcastShowColumns.contentUri, null);
+                        committed = true;
                     } catch(Exception e) {
                         AppUtils.logError(e);
                     } finally {
                         rdb.endTransaction();
+                        if(committed) {
+                            context.getContentResolver().notifyChange(PodcastShowColumns.contentUri, null);
+                        }
                     }
                 }
             }
