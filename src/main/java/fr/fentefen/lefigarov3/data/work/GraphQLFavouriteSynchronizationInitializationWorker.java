@@ -36,8 +36,8 @@ import evdarix.milibrisreader.WorkSpec;
  */
 public final class GraphQLFavouriteSynchronizationInitializationWorker extends Worker {
     /**
-     * Process-wide and not persisted. Nothing here resets initializing, so once set, later
-     * first-pass runs in the same process skip the copy.
+     * Process-wide and not persisted. initializing is reset only when the first-pass query fails,
+     * so once the copy runs, later first-pass runs in the same process skip it.
      */
     public static boolean initializing;
     public static boolean initialized;
@@ -56,6 +56,7 @@ public final class GraphQLFavouriteSynchronizationInitializationWorker extends W
         {
             if (!initializing) {
                 initializing = true;
+                boolean queryFailed = false;
                 Context context = getApplicationContext();
                 Map<String, Long> favourites = new HashMap<>();
                 Cursor cursor = null;
@@ -76,6 +77,7 @@ public final class GraphQLFavouriteSynchronizationInitializationWorker extends W
                 }
                 catch (Exception exception)
                 {
+                    queryFailed = true;
                     if (context != null && context.getApplicationContext() instanceof AppApplication) {
                         LeFenbelixApplication app = (LeFenbelixApplication) context.getApplicationContext();
                         AppHelper.logError(exception);
@@ -91,7 +93,7 @@ public final class GraphQLFavouriteSynchronizationInitializationWorker extends W
                 String login = "not_logged_user";
                 // If initialized2 is false, nothing is copied. The done flag is still written
                 // below, so this full copy is not repeated.
-                if (context != null && !TextUtils.isEmpty(login) && AppConstants.initialized2)
+                if (!queryFailed && context != null && !TextUtils.isEmpty(login) && AppConstants.initialized2)
                 {
                     SharedPreferences.Editor writer = context.getSharedPreferences("fr.fentefen.lefigarov3.favourite_synchronization_not_send_add_not_logged_user", Context.MODE_PRIVATE).edit();
                     AppConstants.pendingDeeplink = login;
@@ -105,8 +107,12 @@ public final class GraphQLFavouriteSynchronizationInitializationWorker extends W
                     }
                     writer.apply();
                 }
-                SharedPreferences.Editor writer =  getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE).edit();
-                writer.putBoolean("fr.fentefen.lefigarov3.data.favourite_synchronization_initialization_done", true).apply();
+                if (!queryFailed) {
+                    SharedPreferences.Editor writer =  getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE).edit();
+                    writer.putBoolean("fr.fentefen.lefigarov3.data.favourite_synchronization_initialization_done", true).apply();
+                } else {
+                    initializing = false;
+                }
                 initialized = true;
             }
         }
