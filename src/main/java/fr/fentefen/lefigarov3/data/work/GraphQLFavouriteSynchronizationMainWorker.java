@@ -81,10 +81,16 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
     boolean forceDbFavouriteClear = false;
     // Runs only for a signed-in user with a non-empty currentArticleId, when no other run is
     // active and the initialization worker has finished.
-    if (AppConstants.currentUser != null && !AppConstants.offlineMode && GraphQLFavouriteSynchronizationInitializationWorker.initialized && AppConstants.currentArticleId != null && AppConstants.currentArticleId.length() > 0) {
-      // Set here and cleared only at the end, so a second run that starts while this one is in
-      // progress fails the guard above and does nothing.
-      AppConstants.offlineMode = true;
+    boolean claimed;
+    // Checked and set together under one lock, and cleared only at the end, so a second run that
+    // starts while this one is in progress fails the guard and does nothing.
+    synchronized (GraphQLFavouriteSynchronizationMainWorker.class) {
+      claimed = AppConstants.currentUser != null && !AppConstants.offlineMode && GraphQLFavouriteSynchronizationInitializationWorker.initialized && AppConstants.currentArticleId != null && AppConstants.currentArticleId.length() > 0;
+      if (claimed) {
+        AppConstants.offlineMode = true;
+      }
+    }
+    if (claimed) {
       int mode = this.getInputData().getInt("mode", -1);
       User currentUser = AppConstants.currentUser;
       String currentUserId = currentUser.getId();
