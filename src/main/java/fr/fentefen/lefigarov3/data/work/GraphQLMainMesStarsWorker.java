@@ -142,7 +142,13 @@ public final class GraphQLMainMesStarsWorker extends Worker {
                     // Asks for the first 5 resources (offset 0) for this keyword across the
                     // configured domains.
                     String keyWordRequestVars = String.format(requestTemplate, keyword.getUrl(), 5, 0, ReaderHelpers.getCategoryNamesList());
-                    KeywordAssociatedResourceResponse keywordResponse = (KeywordAssociatedResourceResponse) ApiService.graphQlService.getKeywordAssociatedResources(keyWordRequestVars).execute().body;
+                    KeywordAssociatedResourceResponse keywordResponse;
+                    try {
+                        keywordResponse = (KeywordAssociatedResourceResponse) ApiService.graphQlService.getKeywordAssociatedResources(keyWordRequestVars).execute().body;
+                    } catch (Exception e) {
+                        AppHelper.logError(e);
+                        continue;
+                    }
 
                     List<Article> keywordArticles = keywordResponse != null ? keywordResponse.getArticles() : null;
                     List<ArticleBase> keywordSlideshows = keywordResponse != null ? keywordResponse.getArticlesBase() : null;
