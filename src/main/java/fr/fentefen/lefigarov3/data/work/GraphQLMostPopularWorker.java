@@ -65,6 +65,9 @@ public final class GraphQLMostPopularWorker extends Worker {
         List<HPItem> hpItems = mostPopularResourceResponse != null && (data = mostPopularResourceResponse.getData()) != null ? data.getHPItems() : null;
         // Saved under the same category id the notification opens below.
         SectionStore.saveHomeSection(context, hpItems, articles, 74095L, 1);
+        if (articles == null) {
+            articles = new ArrayList<>();
+        }
         int titlesNumber = NewsCache.titleIds.length;
         String[] pushTitles = new String[titlesNumber];
         int imageSize = context.getResources().getDimensionPixelSize(R.dimen.push_image_size);
