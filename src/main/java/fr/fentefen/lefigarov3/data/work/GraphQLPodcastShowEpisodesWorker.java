@@ -57,8 +57,12 @@ public final class GraphQLPodcastShowEpisodesWorker extends Worker {
 
                 if (cursor != null && !cursor.isClosed()) {
 
-                    if (cursor.moveToFirst()) {
-                        podcastShow = PodcastShow.Companion.newInstance(cursor);
+                    try {
+                        if (cursor.moveToFirst()) {
+                            podcastShow = PodcastShow.Companion.newInstance(cursor);
+                        }
+                    } finally {
+                        cursor.close();
                     }
                 }
 
