@@ -50,7 +50,7 @@ class QCMVotesWorker(context: Context, parameters: WorkerParameters) :
                 arrayOf("_id", "articles"),
                 "category_id = ?",
                 arrayOf(categoryId.toString()), null, null, null
-            )?.let { cursor ->
+            )?.use { cursor ->
                 if (!cursor.isClosed && cursor.moveToFirst()) {
                     while (!cursor.isAfterLast) {
                         val section = Section.newInstance(UtilsBase.getHashtable(cursor))
@@ -69,7 +69,7 @@ class QCMVotesWorker(context: Context, parameters: WorkerParameters) :
                 arrayOf("main_qcm", "medias"),
                 "_id = ?",
                 arrayOf(articleId.toString()), null, null, null
-            )?.let { cursor ->
+            )?.use { cursor ->
                 if (!cursor.isClosed && cursor.moveToFirst()) {
                     // Both columns hold JSON: the article's main poll and its media array.
                     val mainQcmJson = cursor.getString(0)
