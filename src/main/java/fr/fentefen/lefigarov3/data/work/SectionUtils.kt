@@ -395,8 +395,8 @@ object SectionUtils {
             var long = false
             // index of the first article whose image could be downloaded
             var i = 0
-            // A response without articles throws here, after its section rows were already stored.
-            for (article in articles!!) {
+            // A response without articles stops here, after its section rows were already stored.
+            for (article in articles ?: return) {
                 val url = article.mainMedia?.image?.url
                 if (!TextUtils.isEmpty(url)) {
                     val file = File(directory, URLUtil.guessFileName(url, null, null))
