@@ -96,7 +96,7 @@ public final class AgoraLoginFromTokenWorker extends Worker {
                     // For 18 with an existing user, only moderation status and username are copied
                     // and other fields stay. Without a current user, the full login path runs.
                     if (loginFrom == 18 && AppConstants.currentUser != null) {
-                        final User newUser = response.body != null ? response.body.getUser_2() : null;
+                        final User newUser = response.body != null && response.body.getUser() != null ? response.body.getUser_2() : null;
                         if (newUser != null) {
                             AppConstants.currentUser.setUserModerationStatus(newUser.getUserModerationStatus());
                             AppConstants.currentUser.setUsername(newUser.getUsername());
@@ -108,7 +108,11 @@ public final class AgoraLoginFromTokenWorker extends Worker {
                     } else {
                         // The full path replaces the current user with the response user and
                         // reattaches the newsletters held by NewsletterHelper.
-                        AppConstants.currentUser = response.body.getUser_2();
+                        final User newUser = response.body.getUser() != null ? response.body.getUser_2() : null;
+                        if (newUser == null) {
+                            return Result.success();
+                        }
+                        AppConstants.currentUser = newUser;
                         AppConstants.currentUser.setNewsLetters(NewsletterHelper.getNewsLetters());
 
                         AppHelper.saveLoggedUser(getApplicationContext());
