@@ -37,8 +37,14 @@ public final class NewPushRegisterWorker extends Worker {
             long lastTime = prefs.getLong("fr.fentefen.lefigarov3.data.new_register_last_timestamp", 0);
             long now = System.currentTimeMillis();
             // Register again when the data changed or after one day
-            if (lastHash != dataHash || now - lastTime > 86400000L && !registrationInProgress) {
-                registrationInProgress = true;
+            final boolean shouldRegister;
+            synchronized (NewPushRegisterWorker.class) {
+                shouldRegister = (lastHash != dataHash || now - lastTime > 86400000L) && !registrationInProgress;
+                if (shouldRegister) {
+                    registrationInProgress = true;
+                }
+            }
+            if (shouldRegister) {
 
                 try {
                     final Call<NewPushRegisterResponse> registerCall = NewPushApiHolder.api.register(AppHelper.toJsonRequestBody(data));
@@ -65,7 +71,9 @@ public final class NewPushRegisterWorker extends Worker {
 
                 // Subscriptions are refreshed after every attempt, whatever the outcome.
                 AppHelper.refreshNotificationSubscriptions(getApplicationContext());
-                registrationInProgress = false;
+                synchronized (NewPushRegisterWorker.class) {
+                    registrationInProgress = false;
+                }
             }
         }
 
