@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
 import android.util.Log
-import android.webkit.URLUtil
 
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.api.GoogleApiClient
@@ -14,6 +13,7 @@ import com.google.android.gms.wearable.DataMap
 import com.google.android.gms.wearable.PutDataMapRequest
 import com.google.android.gms.wearable.Wearable
 
+import evdarix.milibrisreader.AppHelper
 import fr.fentefen.lefigarov3.data.model.graphql.Article
 import fr.fentefen.lefigarov3.utils.UtilsBase
 import fr.fentefen.lefigarov3.utils.WearAppSideUtils
@@ -53,9 +53,9 @@ object WearSendUtils {
                 var bmp: Bitmap? = null
                 if (!TextUtils.isEmpty(imgUrl)) {
                     // get local file
-                    val fileName = URLUtil.guessFileName(imgUrl, null, null)
-                    // Images are cached in the private "wear" dir under the name guessed from the
-                    // URL. An existing file is reused without downloading again.
+                    val fileName = AppHelper.sha1Hex(imgUrl)
+                    // Images are cached in the private "wear" dir under a name derived from the
+                    // whole URL. An existing file is reused without downloading again.
                     val dst = File(imageLocalDir, fileName)
                     // check if the image was never downloaded, download it and save it to "dst".
                     if (dst.exists() || UtilsBase.downloadAndSaveImage(UtilsBase.buildImageUrl(imgUrl, 320, 320, true, false), dst) != null) {
@@ -126,7 +126,7 @@ object WearSendUtils {
             val mConnectionResult = googleApiClient.blockingConnect(10L, TimeUnit.SECONDS)
 
             val imageLocalDir = context.getDir("wear", Context.MODE_PRIVATE)
-            val fileName = URLUtil.guessFileName(url, null, null)
+            val fileName = AppHelper.sha1Hex(url)
             val dst = File(imageLocalDir, fileName)
             // check if the image was never downloaded, download it and save it to "dst".
             val bmp: Bitmap? = if (dst.exists() || UtilsBase.downloadAndSaveImage(UtilsBase.buildImageUrl(url, 320, 320, true, false), dst) != null) {
