@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.Observer
 import androidx.mediarouter.app.MediaRouteButton
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.cast.framework.CastButtonFactory
@@ -60,6 +61,7 @@ class MusicServiceViewHandler(
 
     private var playbackStateCompat: PlaybackStateCompat? = null
     private var musicServiceConnection : MusicServiceConnection? = null
+    private val miniPlayerObserver = Observer<Any?> { handleMiniPlayer() }
 
     companion object {
         /**
@@ -178,14 +180,10 @@ class MusicServiceViewHandler(
         }
 
         // Both LiveData observers call handleMiniPlayer, which re-reads both values. Either change
-        // therefore refreshes the whole player. observeForever keeps these observers regardless of
-        // any lifecycle.
-        musicServiceConnection?.nowPlaying?.observeForever {
-            handleMiniPlayer()
-        }
-        musicServiceConnection?.playbackState?.observeForever {
-            handleMiniPlayer()
-        }
+        // therefore refreshes the whole player. onStop removes these observers and onStart adds
+        // them again.
+        musicServiceConnection?.nowPlaying?.observeForever(miniPlayerObserver)
+        musicServiceConnection?.playbackState?.observeForever(miniPlayerObserver)
 
         activity?.let {
             view?.let {
@@ -434,12 +432,16 @@ class MusicServiceViewHandler(
 
     fun onStart() {
         // Starts the tick loop; onStop must follow, or the runnable keeps reposting.
+        musicServiceConnection?.nowPlaying?.observeForever(miniPlayerObserver)
+        musicServiceConnection?.playbackState?.observeForever(miniPlayerObserver)
         handleProgress()
         handleRadioAnimation(false)
     }
 
     fun onStop() {
         handler.removeCallbacks(runnable)
+        musicServiceConnection?.nowPlaying?.removeObserver(miniPlayerObserver)
+        musicServiceConnection?.playbackState?.removeObserver(miniPlayerObserver)
         handleRadioAnimation(true)
     }
 
