@@ -880,9 +880,9 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			// Insert ads after the selected article
 			for (i = position + 1; i < articles.length; ++i) {
 
-				// The modulo runs only when adEnable is true, so a zero period matters only when
-				// ads are enabled.
-				if (adEnable == true && k % period == firstPosition && adsAfter < limit) {
+				// The modulo runs only when adEnable is true and the period is positive, so a zero
+				// period disables these ads.
+				if (adEnable == true && period > 0 && k % period == firstPosition && adsAfter < limit) {
 					String adItem;
 
 					if (i + 1 < articles.length
@@ -909,7 +909,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			// Insert ads before the selected article
 			for (i = position - 1; i >= 0; --i) {
 
-				if (adEnable == true && k % period == firstPosition && adsBefore < limit) {
+				if (adEnable == true && period > 0 && k % period == firstPosition && adsBefore < limit) {
 					String adItem;
 
 					// The head of pagerItems is the article prepended on the previous step, so its
