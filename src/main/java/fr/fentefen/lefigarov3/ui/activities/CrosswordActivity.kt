@@ -27,9 +27,16 @@ class CrosswordActivity : AppCompatActivity() {
             getSavedValues(savedInstanceState)
         }
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, SingleCrosswordFragment.newInstance(path), null)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, SingleCrosswordFragment.newInstance(path), null)
+                .commit()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("crossword_path", path)
     }
 
     /**
