@@ -157,6 +157,12 @@ public class GamesActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("game_type", mGameTypeToOpen);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_games);
@@ -201,10 +207,8 @@ public class GamesActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Unbind from the service
-        if (mBound) {
-            unbindService(mConnection);
-            mBound = false;
-        }
+        unbindService(mConnection);
+        mBound = false;
     }
 
     @Override
