@@ -39,6 +39,9 @@ public class LoginWebViewActivity extends ComponentHost {
         setContentView(R.layout.activity_webview);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if(fragmentManager.findFragmentByTag("webview") != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         AuthFragment fragment = new AuthFragment();
 
