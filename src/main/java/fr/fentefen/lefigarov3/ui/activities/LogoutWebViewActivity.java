@@ -26,10 +26,12 @@ public class LogoutWebViewActivity extends ComponentHost {
         setContentView(R.layout.activity_webview);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        LogoutFragment fragment = new LogoutFragment();
-        transaction.add(R.id.fragment_container, fragment ,"webview");
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            LogoutFragment fragment = new LogoutFragment();
+            transaction.add(R.id.fragment_container, fragment ,"webview");
+            transaction.commitAllowingStateLoss();
+        }
     }
 
 }
