@@ -24,10 +24,12 @@ public class NewsletterActivity extends ComponentHost {
         setContentView(R.layout.activity_newsletter);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.getClass();
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        // Runs on every onCreate, with no tag and no check for a restored fragment.
-        transaction.add(R.id.fragment_container, new NewsletterFragment(), null);
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            // Runs only on a fresh onCreate; a recreated activity keeps its restored fragment.
+            transaction.add(R.id.fragment_container, new NewsletterFragment(), null);
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     @Override
