@@ -33,11 +33,13 @@ public class SearchActivity extends ComponentHost {
             this.searchQuery = savedInstanceState.getString("search");
         }
         // The configuration picks AI search or classic search; the query may be null.
-        BaseFragment fragment = AppConstants.appConfiguration.isAiSearchEnabled() ? AiSearchFragment.newInstance(this.searchQuery) : SearchFragment.newInstance(this.searchQuery);
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction createTransaction = AnalyticsParams.beginTransaction(supportFragmentManager);
-        createTransaction.add(R.id.fragment_container, fragment, null);
-        createTransaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            BaseFragment fragment = AppConstants.appConfiguration.isAiSearchEnabled() ? AiSearchFragment.newInstance(this.searchQuery) : SearchFragment.newInstance(this.searchQuery);
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction createTransaction = AnalyticsParams.beginTransaction(supportFragmentManager);
+            createTransaction.add(R.id.fragment_container, fragment, null);
+            createTransaction.commitAllowingStateLoss();
+        }
     }
 
     @Override
