@@ -68,7 +68,7 @@ public class SingleCategoryActivity extends FragmentActivity {
             IntentFilter filter = new IntentFilter();
             filter.addAction("fenbelix.action.broadcast");
             LocalBroadcastManager.getInstance(this).registerReceiver(mFeedbackReceiver, filter);
-        } else {
+        } else if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
 
             getSupportFragmentManager()
                     .beginTransaction()
