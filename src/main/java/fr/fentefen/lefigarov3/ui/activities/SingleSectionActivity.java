@@ -65,7 +65,7 @@ public class SingleSectionActivity extends FragmentActivity {
             IntentFilter filter = new IntentFilter();
             filter.addAction("fenbelix.action.broadcast");
             LocalBroadcastManager.getInstance(this).registerReceiver(mFeedbackReceiver, filter);
-        } else {
+        } else if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
 
             getSupportFragmentManager()
                     .beginTransaction()
