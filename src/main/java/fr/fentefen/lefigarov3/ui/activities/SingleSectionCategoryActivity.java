@@ -56,12 +56,14 @@ public class SingleSectionCategoryActivity extends ComponentHost {
             location = savedInstanceState.getString("location");
         }
 
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = AnalyticsParams.beginTransaction(fm);
+        if (savedInstanceState == null) {
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = AnalyticsParams.beginTransaction(fm);
 
-        ft.add(R.id.fragment_container, CategoryFragment.newInstance(
-                categoryId, label, displayLabel, url, typeRanking, location, false), null);
-        ft.commitAllowingStateLoss();
+            ft.add(R.id.fragment_container, CategoryFragment.newInstance(
+                    categoryId, label, displayLabel, url, typeRanking, location, false), null);
+            ft.commitAllowingStateLoss();
+        }
 
         AppHelper.setupPushInfoPopup(findViewById(R.id.push_info_pop_up_background), this);
     }
@@ -123,7 +125,10 @@ public class SingleSectionCategoryActivity extends ComponentHost {
             } else if (dataString.contains(getString(R.string.category_deeplink))) {
                 // The category id is the text after the last slash.
                 String catIdStr = dataString.substring(dataString.lastIndexOf("/") + 1);
-                categoryId = Long.parseLong(catIdStr);
+                try {
+                    categoryId = Long.parseLong(catIdStr);
+                } catch (NumberFormatException e) {
+                }
             }
 
         } else {
