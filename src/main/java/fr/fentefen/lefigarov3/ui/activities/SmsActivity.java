@@ -70,6 +70,13 @@ public class SmsActivity extends ComponentHost {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putLong("convo_id", conversationId);
+		outState.putString("push_title", pushTitle);
+	}
+
+	@Override
 	public final void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		if (intent == null) return;
