@@ -78,11 +78,11 @@ public class SubscriptionActivity extends AppCompatActivity implements GoogleApi
 
         // A non-null sUser means already subscribed, so the finish screen is shown. Otherwise the
         // choice screen is shown.
-        if (AppConstants.currentUser != null) {
+        if (savedInstanceState == null && AppConstants.currentUser != null) {
             //create SubscriptionFinishFragment
             getSupportFragmentManager().beginTransaction().add(R.id.container, SubscriptionFinishFragment.newInstance()).commitAllowingStateLoss();
 
-        } else {
+        } else if (savedInstanceState == null) {
             //create SubscriptionChoiceFragment
             getSupportFragmentManager().beginTransaction().add(R.id.container, SubscriptionChoiceFragment.newInstance()).commitAllowingStateLoss();
         }
