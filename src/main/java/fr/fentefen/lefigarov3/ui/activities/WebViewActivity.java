@@ -38,10 +38,12 @@ public class WebViewActivity extends ComponentHost {
 		}
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = AnalyticsParams.beginTransaction(fragmentManager);
-		transaction.add(R.id.fragment_container,
-				WebViewFragment.newInstance(url, type, data), "webview");
-		transaction.commitAllowingStateLoss();
+		if(fragmentManager.findFragmentByTag("webview") == null) {
+			FragmentTransaction transaction = AnalyticsParams.beginTransaction(fragmentManager);
+			transaction.add(R.id.fragment_container,
+					WebViewFragment.newInstance(url, type, data), "webview");
+			transaction.commitAllowingStateLoss();
+		}
 	}
 
 	@Override
