@@ -49,10 +49,12 @@ public class WidgetSettingsActivity extends ComponentHost {
 
         setContentView(R.layout.activity_widget_settings);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, new BackPressableFragment(), null);
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, new BackPressableFragment(), null);
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     public SwitchingContentObserver lifecycleHandle;
