@@ -131,9 +131,8 @@ public class MaterialScroll {
                 mViewAnimator.cancel();
             }
 
-            // Hides to minus the view height, whereas forceHide places it at mTopOffset minus the
-            // height.
-            mViewAnimator = ObjectAnimator.ofFloat(mView, View.Y, mView.getY(), -mView.getHeight());
+            // Hides to mTopOffset minus the view height, the same place forceHide puts it.
+            mViewAnimator = ObjectAnimator.ofFloat(mView, View.Y, mView.getY(), mTopOffset - mView.getHeight());
             mViewAnimator.setDuration(mHideAnimationDuration);
             mViewAnimator.setInterpolator(new DecelerateInterpolator());
             mViewAnimator.addListener(mAnimatorListener);
