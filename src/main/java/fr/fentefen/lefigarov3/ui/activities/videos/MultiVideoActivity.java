@@ -85,7 +85,9 @@ public final class MultiVideoActivity extends ComponentHost {
         extras.putString("link_profiles", ConfigHolder.DEFAULT_CONFIG.toJson(arrayList));
         extras.putString("video_id", currentVideoId);
         fragment.setArguments(extras);
-        transaction.add(R.id.fragment_container, fragment, null);
+        if (bundle == null) {
+            transaction.add(R.id.fragment_container, fragment, null);
+        }
         transaction.commitAllowingStateLoss();
     }
 
@@ -147,6 +149,7 @@ public final class MultiVideoActivity extends ComponentHost {
         Objects.requireNonNull(bundle);
         super.onSaveInstanceState(bundle);
         bundle.putString("video_id", this.videoId);
+        bundle.putBoolean("is_horizontal", this.horizontal);
         // Saves the reordered list, so a restore starts at the same video without searching again.
         bundle.putString("link_profiles", ConfigHolder.DEFAULT_CONFIG.toJson(this.linkProfiles));
     }
