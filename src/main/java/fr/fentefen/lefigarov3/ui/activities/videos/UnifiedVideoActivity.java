@@ -57,6 +57,7 @@ public final class UnifiedVideoActivity extends ComponentHost {
     public PlayerView playerView;
     public CastVideoController player;
     public CastContext castContext;
+    private CastStateListener castStateListener;
 
     public String videoId;
     public String videoTitle;
@@ -140,32 +141,33 @@ public final class UnifiedVideoActivity extends ComponentHost {
             castVideoController.createPlayers();
         }
 
-        // TNT videos get no seek or skip controls
-        if (Equality.areEqual(videoType, "TNT")) {
+        // TNT videos get no seek or skip controls; other videos show them
+        int controlsVisibility = Equality.areEqual(videoType, "TNT") ? 8 : View.VISIBLE;
+        if (this.playerView != null) {
             PlayerView playerView = this.playerView;
             if (playerView != null) {
                 View exo_rew = playerView.findViewById(R.id.exo_rew_with_amount);
                 if (exo_rew != null) {
                     // 8 is View.GONE, so the hidden button also takes no layout space.
-                    exo_rew.setVisibility(8);
+                    exo_rew.setVisibility(controlsVisibility);
                 }
             }
             if (playerView != null) {
                 View exo_prev = playerView.findViewById(R.id.exo_prev);
                 if (exo_prev != null) {
-                    exo_prev.setVisibility(8);
+                    exo_prev.setVisibility(controlsVisibility);
                 }
             }
             if (playerView != null) {
                 View exo_ffwd = playerView.findViewById(R.id.exo_ffwd_with_amount);
                 if (exo_ffwd != null) {
-                    exo_ffwd.setVisibility(8);
+                    exo_ffwd.setVisibility(controlsVisibility);
                 }
             }
             if (playerView != null) {
                 View exo_next = playerView.findViewById(R.id.exo_next);
                 if (exo_next != null) {
-                    exo_next.setVisibility(8);
+                    exo_next.setVisibility(controlsVisibility);
                 }
             }
         }
@@ -335,6 +337,7 @@ public final class UnifiedVideoActivity extends ComponentHost {
             if (instance != null) {
                 CastStateListener listener = new InsetsListenerWrapper(this, 1);
                 instance.addCastStateListener(listener);
+                this.castStateListener = listener;
             }
         } catch (Exception e) {
             AppHelper.logError(e);
@@ -384,6 +387,7 @@ public final class UnifiedVideoActivity extends ComponentHost {
             this.videoId = savedInstanceState.getString("video_id");
             this.videoTitle = savedInstanceState.getString("video_title");
             this.videoUrl = savedInstanceState.getString("video_url");
+            this.videoFormat = savedInstanceState.getString("video_format");
             this.articleUrl = savedInstanceState.getString("article_url");
             this.graphqlId = savedInstanceState.getString("graphql_id");
             this.videoType = savedInstanceState.getString("type");
@@ -400,6 +404,9 @@ public final class UnifiedVideoActivity extends ComponentHost {
     public final void onDestroy() {
         super.onDestroy();
         instanceCount--;
+        if (castContext != null && castStateListener != null) {
+            castContext.removeCastStateListener(castStateListener);
+        }
     }
 
     @Override
@@ -427,6 +434,7 @@ public final class UnifiedVideoActivity extends ComponentHost {
 
             this.videoTitle = intent.getStringExtra("video_title");
             this.videoUrl = intent.getStringExtra("video_url");
+            this.videoFormat = null;
             this.articleUrl = intent.getStringExtra("article_url");
             this.graphqlId = intent.getStringExtra("graphql_id");
             this.videoType = intent.getStringExtra("type");
@@ -500,6 +508,7 @@ public final class UnifiedVideoActivity extends ComponentHost {
         outState.putString("video_id", videoId);
         outState.putString("video_title", videoTitle);
         outState.putString("video_url", videoUrl);
+        outState.putString("video_format", videoFormat);
         outState.putString("article_url", articleUrl);
         outState.putString("graphql_id", graphqlId);
         outState.putString("type", videoType);
