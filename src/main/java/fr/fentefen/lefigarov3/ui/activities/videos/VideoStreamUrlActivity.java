@@ -14,11 +14,17 @@ import fr.fentefen.lefigarov3.ui.fragments.VideoStreamUrlPipFragment;
  */
 public class VideoStreamUrlActivity extends FragmentActivity {
 
+    private static final String KEY_CONTAINER_ID = "container_id";
+
+    private int containerId;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState == null
+                ? View.generateViewId() : savedInstanceState.getInt(KEY_CONTAINER_ID);
+        container.setId(containerId);
         setContentView(container);
         // A recreated activity gets its fragment back from the saved state.
         if (savedInstanceState == null) {
@@ -28,5 +34,11 @@ public class VideoStreamUrlActivity extends FragmentActivity {
                             getIntent().getBooleanExtra("skip_ads", false)))
                     .commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 }
