@@ -59,4 +59,14 @@ public class VideoWebViewActivity extends ComponentHost {
         }
         finish();
     }
+
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            webView.loadUrl("about:blank");
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
 }
