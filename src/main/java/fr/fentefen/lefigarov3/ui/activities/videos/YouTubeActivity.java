@@ -28,6 +28,8 @@ public class YouTubeActivity extends ComponentHost {
 
     public YouTubePlayer youTubePlayer;
 
+    private YouTubePlayerView playerView;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,6 +43,7 @@ public class YouTubeActivity extends ComponentHost {
         setContentView(R.layout.activity_youtube);
         findViewById(R.id.youtube_close).setOnClickListener(new ClickDispatcher5(this, 19));
         YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        this.playerView = youTubePlayerView;
         // Throws NullPointerException if the layout has no youtube_view.
         youTubePlayerView.getClass();
         // Once ready the player loads the video; an error or the end of the video closes the screen.
@@ -136,5 +139,13 @@ public class YouTubeActivity extends ComponentHost {
                 AppHelper.logError(e);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.playerView != null) {
+            this.playerView.release();
+        }
+        super.onDestroy();
     }
 }
