@@ -66,7 +66,7 @@ public class LogoutDialog extends DialogFragment {
 		FontUtilsBase.overrideFonts(view, ResourcesCompat.getFont(getContext(), R.font.sourcesanspro_regular));
 		view.findViewById(R.id.logout_button_cancel).setOnClickListener(view1 -> dismiss());
 		view.findViewById(R.id.logout_button_accept).setOnClickListener(view1 -> {
-			StatsManager.handleStat(getActivity(), 33, null);
+			StatsManager.handleStat(getActivity(), 34, null);
 			logout();
 			// The toast is shown before dismiss(), while getActivity() is still attached.
 			Utils.showToast(getActivity(), 3);
