@@ -546,6 +546,7 @@ class AlertsBottomSheetFragment : BaseBottomSheetFragment(), SnackMessageSimplif
         if (cursor != null && !cursor.isClosed && cursor.moveToFirst()) {
             article = Article.newInstance(cursor)
         }
+        cursor?.close()
         return view
     }
 
