@@ -693,6 +693,7 @@ public class CommentsFragment extends BaseFragment implements
                                     // requested. On page 1 this also means the article has no
                                     // comments, so an empty state is shown.
                                     mIsTherePossiblyMoreComments = false;
+                                    mIsLoading = false;
                                     if (page == 1) {
                                         if (CommonsBase.sConfiguration.isCommentPremiumOnly() && !ConsentUtils.isPremiumSubscriber()) {
                                             getView().findViewById(
@@ -707,11 +708,15 @@ public class CommentsFragment extends BaseFragment implements
                                     }
                                 }
                                 buildItems();
+                            } else {
+                                mCurrentPage = page;
+                                mIsLoading = false;
                             }
                         } else {
                             // A response with an error body shows the empty state and a snackbar.
                             // A response with neither body leaves the view as it was.
-                            if (response.errorBody() != null) {
+                            mCurrentPage = page;
+                            if (response.errorBody() != null && getView() != null) {
                                 showErrorSnackMessage();
                                 if (CommonsBase.sConfiguration.isCommentPremiumOnly() && !ConsentUtils.isPremiumSubscriber()) {
                                     getView().findViewById(
@@ -736,8 +741,9 @@ public class CommentsFragment extends BaseFragment implements
 
                     @Override
                     public void onFailure(Call<CommentsResponse> call, Throwable t) {
-                        // On transport failure the page counter has already advanced. Only the
-                        // loading flag is released.
+                        // On transport failure the page counter is set back and the loading flag
+                        // is released.
+                        mCurrentPage = page;
                         showErrorSnackMessage();
                         Log.w(TAG, "failure - processComments " + t.toString());
                         mIsLoading = false;
@@ -807,6 +813,10 @@ public class CommentsFragment extends BaseFragment implements
 
                 @Override
                 public void onFailure(Call<CommentsResponse> call, Throwable t) {
+                    itemComment.setExpanded(false);
+                    if (getView() != null) {
+                        buildItems();
+                    }
                     showErrorSnackMessage();
                     Log.w(TAG, "failure - processComments " + t.toString());
                 }
@@ -935,7 +945,9 @@ public class CommentsFragment extends BaseFragment implements
                         @Override
                         public void onFailure(Call<ReportCommentResponse> call,
                                               Throwable t) {
-                            showSnackMessage(getString(R.string.article_comments_alert_failure));
+                            if (isAdded()) {
+                                showSnackMessage(getString(R.string.article_comments_alert_failure));
+                            }
                         }
                     });
             // The overlay closes right away; the result shows later as a snackbar.
