@@ -548,6 +548,7 @@ class CountItRightFragment : BaseFragment(), View.OnClickListener {
                 timerHandler.postDelayed(this, 1000)
                 setTime()
             } else {
+                setTime()
                 endSingleGame()
             }
         }
