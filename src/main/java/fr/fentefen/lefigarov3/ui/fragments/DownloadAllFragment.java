@@ -166,13 +166,15 @@ public class DownloadAllFragment extends BaseFragment {
         }
       });
       // The icon is looked up in the private "icons" directory, using a file name guessed from the
-      // icon URL. It is shown, tinted by MULTIPLY, only if that file already exists. Nothing is
+      // icon URL. It is shown, tinted by MULTIPLY, only if that file already exists and decodes. Nothing is
       // fetched here.
       File file = new File(cacheDir, URLUtil.guessFileName(category.getIcon(), null, null));
       if (file.exists()) {
         Drawable icon = Drawable.createFromPath(file.toString());
-        icon.setColorFilter(UtilsBase.getColor(getResources(), R.color.ma_une_color), PorterDuff.Mode.MULTIPLY);
-        ((ImageView) view.findViewById(R.id.image)).setImageDrawable(icon);
+        if (icon != null) {
+          icon.setColorFilter(UtilsBase.getColor(getResources(), R.color.ma_une_color), PorterDuff.Mode.MULTIPLY);
+          ((ImageView) view.findViewById(R.id.image)).setImageDrawable(icon);
+        }
       }
       container.addView(view);
     }
