@@ -80,7 +80,7 @@ public class DrawerFragment extends BaseFragment implements LoaderManager.Loader
             DrawerMenuItem menuItem = null;
             if (childPosition >= 0 &&
                     groupPosition >= 0 &&
-                    childPosition < mChildren.get(groupPosition).size()) {
+                    childPosition < getChildrenCount(groupPosition)) {
                 menuItem = mChildren.get(groupPosition).get(childPosition);
             }
 
