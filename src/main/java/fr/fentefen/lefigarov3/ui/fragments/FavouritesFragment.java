@@ -102,7 +102,8 @@ public class FavouritesFragment extends Fragment implements LoaderManager.Loader
     private List<Object> mItems = new ArrayList<>();
     private List <ArticleBase> mArticles = new ArrayList<>();
     /**
-     * -1 in these positions means no swipe is waiting for undo. mLastArticle, both positions and
+     * -1 in mLastPositionInArticles means no swipe is waiting for undo; -1 in mLastPositionInItems
+     * means mItems was rebuilt since the swipe. mLastArticle, both positions and
      * mWasDateRemoved describe only the latest swipe.
      */
     private int mLastPositionInArticles = -1;
@@ -261,6 +262,7 @@ public class FavouritesFragment extends Fragment implements LoaderManager.Loader
             mWrappedAdapter = null;
         }
         mAdapter = null;
+        mSentenceEditText = null;
         super.onDestroyView();
     }
 
@@ -340,6 +342,7 @@ public class FavouritesFragment extends Fragment implements LoaderManager.Loader
         final String text = mSentenceEditText != null ? mSentenceEditText.getText().toString() : "";
         long lastDate = 0L;
         mItems.clear();
+        mLastPositionInItems = -1;
         if (mArticles.size() > 0) {
             // Index 0 is the search row whenever any favourite exists. The adapter picks
             // TYPE_SEARCH from position 0 alone, so this placeholder must stay first. With no
@@ -510,8 +513,8 @@ public class FavouritesFragment extends Fragment implements LoaderManager.Loader
                     height = view.findViewById(R.id.image).getLayoutParams().height;
                 }
 
-                final String imageFull = UtilsBase.buildImageUrl(image, width, width == 0 ? view.findViewById(R.id
-                        .image).getLayoutParams().width : height, true, false);
+                final String imageFull = UtilsBase.buildImageUrl(image, width == 0 ? view.findViewById(R.id
+                        .image).getLayoutParams().width : width, height, true, false);
                 UtilsBase.setImage((ImageView) view.findViewById(R.id.image), imageFull, true);
             } else {
                 view.findViewById(R.id.image).setVisibility(View.GONE);
@@ -566,9 +569,9 @@ public class FavouritesFragment extends Fragment implements LoaderManager.Loader
                     R.string.favourite_article_remove_body)), Snackbar.LENGTH_LONG);
             UtilsBase.formatSnackBar(mSnackbar.getView());
             mSnackbar.setAction(R.string.snack_action_undo, v -> {
-                // Positions of -1 mean no swipe is waiting for undo. An empty mListToRemove means
+                // An article position of -1 means no swipe is waiting for undo. An empty mListToRemove means
                 // onStop already committed the deletions, so undo then does nothing.
-                if (mLastArticle != null && mLastPositionInArticles != -1 && mLastPositionInItems != -1 &&
+                if (mLastArticle != null && mLastPositionInArticles != -1 &&
                         mListToRemove.size() > 0) {
                     final Map <String, Object> statParameters = new HashMap<>();
                     statParameters.put("article_base", mLastArticle);
@@ -580,10 +583,10 @@ public class FavouritesFragment extends Fragment implements LoaderManager.Loader
                     // mLastPositionInItems - 1 first, which shifts nothing before it, so the
                     // article then lands exactly at its old index mLastPositionInItems.
                     mArticles.add(mLastPositionInArticles, mLastArticle);
-                    // A size of 1 means the list had been emptied. formatArticles then also
-                    // dropped the search row and the header, so the stored item positions no
-                    // longer apply and the whole list is rebuilt instead.
-                    if (mArticles.size() == 1) {
+                    // A size of 1 means the list had been emptied, and an item position of -1
+                    // means mItems was rebuilt since the swipe. Either way the stored item
+                    // positions no longer apply and the whole list is rebuilt instead.
+                    if (mArticles.size() == 1 || mLastPositionInItems == -1) {
                         // Add first time. Need to refresh dates.
                         mListToRemove.remove(mListToRemove.size() - 1);
                         mLastArticle = null;
