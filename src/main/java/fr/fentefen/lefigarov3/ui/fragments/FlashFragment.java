@@ -94,8 +94,10 @@ public class FlashFragment extends BaseFragment implements StatsSender {
             viewPager.setCurrentItem(mFlashCategory);
         }
 
-        // The first page shown never fires onPageSelected, so its stat is sent here.
-        sendStat();
+        // The first tab shown without a jump never fires onPageSelected, so its stat is sent here.
+        if (mFlashCategory <= 0) {
+            sendStat();
+        }
     }
 
 
