@@ -96,7 +96,7 @@ public class InterstitialFragment extends BaseFragment implements FragmentVisibi
                 // The child starts with the current visibility, and later changes are forwarded by
                 // setFragmentVisible.
                 mPleiadsFragment = PleiadsFragment.newInstance(pleiadsId, null, mIsFragmentVisible);
-                getView().findViewById(R.id.native_container).setVisibility(View.VISIBLE);
+                if (getView() != null) getView().findViewById(R.id.native_container).setVisibility(View.VISIBLE);
                 if(getActivity() != null && isAdded()) {
                     // This callback arrives asynchronously and may come after state is saved,
                     // hence commitAllowingStateLoss. The transaction is skipped when detached.
@@ -166,7 +166,6 @@ public class InterstitialFragment extends BaseFragment implements FragmentVisibi
     @Override
     public void onStart() {
         super.onStart();
-        super.onStop();
         mLifecycleAdHandler.resume();
     }
 
