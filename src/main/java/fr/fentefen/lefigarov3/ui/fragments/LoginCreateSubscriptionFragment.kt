@@ -232,7 +232,7 @@ class LoginCreateSubscriptionFragment : BaseFragment() {
                                         if (response.body() == null || TextUtils.isEmpty(response.body()
                                                 !!.token) || TextUtils.isEmpty(response.body()!!.refreshToken) || activity == null
                                         ) {
-                                            requireView().findViewById<View>(R.id.spinner).visibility = View.GONE
+                                            this@LoginCreateSubscriptionFragment.view?.findViewById<View>(R.id.spinner)?.visibility = View.GONE
                                             return
                                         }
                                         AppConstants.currentArticleId = response.body()!!.token
@@ -247,7 +247,7 @@ class LoginCreateSubscriptionFragment : BaseFragment() {
                                     }
 
                                     override fun onFailure(call: Call<TokenResponse?>, t: Throwable) {
-                                        requireView().findViewById<View>(R.id.spinner).visibility = View.GONE
+                                        this@LoginCreateSubscriptionFragment.view?.findViewById<View>(R.id.spinner)?.visibility = View.GONE
                                     }
                                 })
                             }
