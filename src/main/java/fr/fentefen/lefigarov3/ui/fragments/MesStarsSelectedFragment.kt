@@ -47,6 +47,7 @@ class MesStarsSelectedFragment : Fragment(), StatsSender {
     private val itemsToRemove: MutableList<Keyword> = ArrayList()
     private val searchKeywords = ArrayList<Keyword>()
     private var page = 1
+    private var searchCall: Call<*>? = null
 
     @Suppress("InjectDispatcher")
     internal val inputHandler: Handler = Handler()
@@ -394,10 +395,11 @@ class MesStarsSelectedFragment : Fragment(), StatsSender {
         // Below the minimum no request is sent, but a fromStart call still rebuilds so the list
         // returns to the stars view.
         if ((key?.length ?: 0) >= SEARCH_MINIMAL_CHARACTERS) {
-            if (!isLoading) {
+            if (fromStart || !isLoading) {
                 // A new search resets paging and results. Stat 27003 is sent only for new
                 // searches, not for next pages.
                 if (fromStart) {
+                    searchCall?.cancel()
                     page = 1
                     searchKeywords.clear()
                     searchTotal = 0
@@ -407,22 +409,25 @@ class MesStarsSelectedFragment : Fragment(), StatsSender {
                     StatsManager.handleStat(activity, 27003, finalMap)
                 }
 
-                // Set before the request so further triggers are ignored until a callback clears
-                // it.
+                // Set before the request so further page loads are ignored until a callback
+                // clears it.
                 isLoading = true
                 val graphQL = GraphQLRestClient.getRestGraphQL()
                 if (graphQL != null) {
                     val query = String.format(
-                        "{\"nameContains\": \"%s\",\"keywordCategories\": [\"PERSON\"],\"limit\": %d,\"page\": %d,\"domains\": [%s]}",
-                        key, SEARCH_LIMIT_ARTICLES, page, ArticleUtils.getDomains()
+                        "{\"nameContains\": %s,\"keywordCategories\": [\"PERSON\"],\"limit\": %d,\"page\": %d,\"domains\": [%s]}",
+                        CommonsLowerBase.sGson.toJson(key), SEARCH_LIMIT_ARTICLES, page, ArticleUtils.getDomains()
                     )
                     val searchKeywordsCall = graphQL.searchKeywords(query)
+                    searchCall = searchKeywordsCall
                     searchKeywordsCall?.enqueue(object : Callback<SearchKeywordsResponse?> {
                         override fun onResponse(
                             call: Call<SearchKeywordsResponse?>,
                             response: Response<SearchKeywordsResponse?>
                         ) {
+                            if (call !== searchCall) return
                             isLoading = false
+                            if (!isAdded) return
                             val keywords = response.body()?.keywords
                             // An empty page leaves page and searchTotal unchanged.
                             if (keywords.isNullOrEmpty()) {
@@ -438,7 +443,9 @@ class MesStarsSelectedFragment : Fragment(), StatsSender {
                         }
 
                         override fun onFailure(call: Call<SearchKeywordsResponse?>, t: Throwable) {
+                            if (call !== searchCall) return
                             isLoading = false
+                            if (!isAdded) return
                             buildView()
                         }
                     })
