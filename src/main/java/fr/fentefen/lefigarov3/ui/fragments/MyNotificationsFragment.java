@@ -56,6 +56,7 @@ public class MyNotificationsFragment extends BaseFragment implements LoaderManag
 			"_id",
 			"type",
 			"date_created",
+			"update_timestamp",
 			"remote_id",
 			"title",
 			"sections",
