@@ -81,7 +81,7 @@ class PlaylistDownloadFragment : BaseFragment(), StatsSender {
                 videos.addAll(sortedVideos)
             }
             childFragmentManager.beginTransaction()
-                .add(
+                .replace(
                     R.id.inner_fragment,
                     MultiVideoFragment.newInstance(videos, lastWatchedVideo)
                 ).commitAllowingStateLoss()
@@ -114,6 +114,7 @@ class PlaylistDownloadFragment : BaseFragment(), StatsSender {
                             call: Call<VerticalVideoPlaylistResponse>,
                             response: Response<VerticalVideoPlaylistResponse>
                         ) {
+                            if (!isAdded) return
                             // A missing or empty body is shown the same way as a network failure.
                             val videoItems = response.body()?.getItems()
                             if (videoItems != null && videoItems.isNotEmpty()) {
