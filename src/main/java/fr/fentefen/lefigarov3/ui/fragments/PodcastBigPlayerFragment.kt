@@ -200,8 +200,8 @@ class PodcastBigPlayerFragment : Fragment() {
 
         musicServiceConnection = MusicServiceConnection.getInstance(activity!!.applicationContext,
                 ComponentName(activity!!.applicationContext, MusicService::class.java))
-        musicServiceConnection!!.nowPlaying?.observeForever { handleInfoFromMusicService() }
-        musicServiceConnection!!.playbackState?.observeForever { handleInfoFromMusicService() }
+        musicServiceConnection!!.nowPlaying?.observe(viewLifecycleOwner) { handleInfoFromMusicService() }
+        musicServiceConnection!!.playbackState?.observe(viewLifecycleOwner) { handleInfoFromMusicService() }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -279,6 +279,7 @@ class PodcastBigPlayerFragment : Fragment() {
         // state is reset and the countdown is hidden.
         if (RadioCommons.SLEEP_OPTION >= 0 && sleepTime > System.currentTimeMillis()) {
             view?.findViewById<View>(R.id.sleep)?.visibility = View.GONE
+            view?.findViewById<View>(R.id.sleep_layout)?.visibility = View.VISIBLE
             val afterSec = (sleepTime - System.currentTimeMillis()) / 1000
             view?.findViewById<TextView>(R.id.sleep_time)?.text =
                     String.format("%02d:%02d", afterSec / 60, afterSec % 60)
@@ -287,6 +288,7 @@ class PodcastBigPlayerFragment : Fragment() {
             RadioCommons.SLEEP_OPTION = -1
             RadioCommons.SLEEP_PODCAST_ID = null
             view?.findViewById<View>(R.id.sleep_layout)?.visibility = View.GONE
+            view?.findViewById<View>(R.id.sleep)?.visibility = View.VISIBLE
         }
     }
 
