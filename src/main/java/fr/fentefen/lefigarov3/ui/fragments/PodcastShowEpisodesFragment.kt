@@ -196,9 +196,9 @@ class PodcastShowEpisodesFragment : BaseFragment(), LoaderManager.LoaderCallback
                     title?.let { it.text = getString(R.string.podcast_show_all_episodes) }
                 }
                 CARD_TYPE_EPISODE -> {
-                    // The top header is at position 0 and the episodes header at 1 when the show
-                    // is known, so position 2 is then the first episode and gets no separator.
-                    if (position == 2) {
+                    // The episode right after the episodes header is the first one and gets no
+                    // separator.
+                    if (position > 0 && items[position - 1].type == CARD_TYPE_EPISODES_HEADER) {
                         view.findViewById<View>(R.id.separator).visibility = View.GONE
                     } else {
                         view.findViewById<View>(R.id.separator).visibility = View.VISIBLE
@@ -212,9 +212,9 @@ class PodcastShowEpisodesFragment : BaseFragment(), LoaderManager.LoaderCallback
                     // flag.
                     if (!isLoading) {
                         isLoading = true
-                        // Post-increment passes the current page to the worker, then advances the
-                        // counter for the next request.
-                        GraphQLPodcastShowEpisodesWorker.scheduleWork(showId, page++)
+                        // Pre-increment advances the counter past the page already requested, then
+                        // passes the next page to the worker.
+                        GraphQLPodcastShowEpisodesWorker.scheduleWork(showId, ++page)
                     }
                 }
             }
@@ -319,13 +319,13 @@ class PodcastShowEpisodesFragment : BaseFragment(), LoaderManager.LoaderCallback
             if (!episodes.isEmpty()) {
                 items.add(CardItemHelper(CARD_TYPE_EPISODES_HEADER, null))
                 for (episode in episodes) {
-                    // Episodes without their own image borrow the show's photo. The title and id
-                    // are always overwritten from the show, and become null when no show is
-                    // stored.
+                    // Episodes without their own image borrow the show's photo. The title is taken
+                    // from the show when one is stored, and the id is always overwritten from the
+                    // show, becoming null when no show is stored.
                     if (episode.photo?.image?.url == null || episode.photo?.image?.url!!.length <= 0) {
                         episode.photo = show?.photo
                     }
-                    episode.showTitle = show?.title
+                    episode.showTitle = show?.title ?: episode.showTitle
                     episode.showId = show?.slug
                     items.add(CardItemHelper(CARD_TYPE_EPISODE, episode))
                 }
