@@ -236,11 +236,10 @@ class PushListItemsFragment :
                 }
             }
 
-            if (item.articleBase != null &&
-                view.findViewById<View>(R.id.hp_video_standard_layout) != null
-                && !imageUrl.isNullOrEmpty()
-            ) {
-                if (item.articleBase!!.internalType === ArticleInternalType.VIDEO) {
+            if (view.findViewById<View>(R.id.hp_video_standard_layout) != null) {
+                if (item.articleBase != null && !imageUrl.isNullOrEmpty() &&
+                    item.articleBase!!.internalType === ArticleInternalType.VIDEO
+                ) {
                     gotVideo = true
                     view.findViewById<View>(R.id.hp_video_standard_layout).visibility =
                         View.VISIBLE
@@ -250,12 +249,11 @@ class PushListItemsFragment :
                 }
             }
 
-            if (item.articleBase != null &&
-                view.findViewById<View>(R.id.article_type_layout) != null
-            ) {
+            if (view.findViewById<View>(R.id.article_type_layout) != null) {
                 // The type badge is skipped for videos, because the video overlay already marks
                 // them, and for types whose gfxId is -1.
-                if (item.articleBase!!.internalType != null &&
+                if (item.articleBase != null &&
+                    item.articleBase!!.internalType != null &&
                     item.articleBase!!.internalType!!.gfxId != -1 &&
                     !gotVideo
                 ) {
