@@ -532,6 +532,7 @@ public class RecipesBookmarksFragment extends Fragment implements LoaderManager.
             values.put("location", "recipes");
             StatsManager.handleStat(getActivity(), 90034, values);
             handleOtherVisibility();
+            handleBottomBarVisibility();
         } else  if(v.getId() == R.id.favourites_close){
             if(mSentenceEditText != null){
                 mSentenceEditText.getText().clear();
@@ -789,6 +790,7 @@ public class RecipesBookmarksFragment extends Fragment implements LoaderManager.
                 long newDate = getLastDate(article);
                 if (oldDate != newDate) {
                     oldDate = newDate;
+                    mItems.add(new FavouriteAdapterItem(TYPE_DATE, null, formatDate(newDate)));
                 }
                 mItems.add(new FavouriteAdapterItem(TYPE_ARTICLE, article, null));
                 shouldAddSpaceInTheEnd = true;
