@@ -74,6 +74,7 @@ public class RemoveAccountWebViewFragment extends BaseFragment implements View.O
                     getActivity().finish();
                 } else if (finalRedirectUrl.equals(url) && mWebView != null) {
                     mWebView.loadUrl(urlToLoad);
+                    return true;
                 }
 
                 return super.shouldOverrideUrlLoading(view, url);
@@ -112,6 +113,16 @@ public class RemoveAccountWebViewFragment extends BaseFragment implements View.O
     public void onStop() {
         super.onStop();
         mWebView.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
