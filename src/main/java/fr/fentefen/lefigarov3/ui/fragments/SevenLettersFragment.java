@@ -767,8 +767,8 @@ public class SevenLettersFragment extends BaseFragment implements View.OnClickLi
         leaveFailedMatch();
 
         // Restarts the countdown on return only if time is left, so a finished round is not ended
-        // again.
-        if (mCurrentTime > 0) {
+        // again, and not while a new match is still loading.
+        if (mCurrentTime > 0 && !mIsLoading) {
             mTimerHandler.removeCallbacks(mTimerRunnable);
             mTimerHandler.postDelayed(mTimerRunnable, 1000);
         }
