@@ -173,7 +173,7 @@ class SingleCrosswordFragment : BaseFragment(), View.OnClickListener, VirtualKey
         var questionToFocus: Question? = null
         for (question in crossword!!.horizontal!!) {
             if (question.y!! - 1 == row &&
-                col >= question.x!! - 1 && col < question.x!! + question.word!!.length
+                col >= question.x!! - 1 && col < question.x!! - 1 + question.word!!.length
             ) {
                 questionToFocus = question
                 break
@@ -203,7 +203,7 @@ class SingleCrosswordFragment : BaseFragment(), View.OnClickListener, VirtualKey
         var questionToFocus: Question? = null
         for (question in crossword!!.vertical!!) {
             if (question.x!! - 1 == col &&
-                row >= question.y!! - 1 && row < question.y!! + question.word!!.length
+                row >= question.y!! - 1 && row < question.y!! - 1 + question.word!!.length
             ) {
                 questionToFocus = question
                 break
@@ -528,8 +528,15 @@ class SingleCrosswordFragment : BaseFragment(), View.OnClickListener, VirtualKey
     
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Selects the cell at positionX/positionY, the top-left one at first. Does nothing when
-        // the grid was not built.
+        // Selects the cell at positionX/positionY, the top-left one at first, or the start of the
+        // first word when that cell is black. Does nothing when the grid was not built.
+        val firstQuestion = crossword?.horizontal?.firstOrNull() ?: crossword?.vertical?.firstOrNull()
+        if (viewsTable != null && firstQuestion != null &&
+            lettersTable!![positionX]!![positionY] == EMPTY_CHAR
+        ) {
+            positionX = firstQuestion.x!! - 1
+            positionY = firstQuestion.y!! - 1
+        }
         requestFocus(positionX, positionY)
     }
     
