@@ -198,6 +198,7 @@ public class SingleFavouriteFragment extends Fragment implements LoaderManager.L
                 StatsManager.handleStat(getActivity(), 90034, extraParams);
 
                 handleOtherVisibility();
+                handleBottomBarVisibility();
             } else if (viewId == R.id.favourites_close) {
                 // Clearing the text fires the watcher, which re-runs formatArticles and removes
                 // the filter.
@@ -446,10 +447,10 @@ public class SingleFavouriteFragment extends Fragment implements LoaderManager.L
             } else {
                 ((TextView) getView().findViewById(R.id.favourites_no_articles_header)).setText(R.string.two_bookmarks_no_articles_search_header);
             }
-            // Zero items means there are no favourites at all. One item means only the search row
-            // is left after filtering. Either way the empty layout is shown and the select and
-            // cancel buttons are hidden.
-            if (mItems.size() == 0 || mItems.size() == 1) {
+            // Zero items means there are no favourites at all. No trailing spacer row means no
+            // article row is left after filtering. Either way the empty layout is shown and the
+            // select and cancel buttons are hidden.
+            if (mItems.size() == 0 || mItems.get(mItems.size() - 1).cardType != TYPE_SPACE_IN_END) {
                 getView().findViewById(R.id.favourites_no_match_layout).setVisibility(View.VISIBLE);
                 getView().findViewById(R.id.select).setVisibility(View.GONE);
                 getView().findViewById(R.id.cancel).setVisibility(View.GONE);
