@@ -266,6 +266,8 @@ public class SingleFlashFragment extends BaseFragment implements LoaderManager.L
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("hp_download_error") &&
                         intent.getLongExtra("category_id", -1) == mFlashCategoryId) {
+                    mIsLoading = false;
+                    mSwipeRefreshLayout.setRefreshing(false);
                     if (getView() != null) {
                         getView().findViewById(R.id.hp_error_occured).setVisibility(View.VISIBLE);
                     }
