@@ -139,10 +139,10 @@ class SingleVideoFragment : BaseFragment() {
 		if (parentFragment is MultiVideoFragment &&
 			activity !is MultiVideoActivity
 		) {
-			// Only pages inside MultiVideoFragment outside MultiVideoActivity are resized: fill in
+			// Only pages inside MultiVideoFragment outside MultiVideoActivity are resized: fit in
 			// landscape, zoom-crop in portrait, with the preview matching.
 			if (UtilsBase.isLandscapeOrientation(this@SingleVideoFragment.context)) {
-				playerView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
+				playerView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
 				view?.findViewById<ImageView?>(R.id.preview)?.scaleType =
 					ImageView.ScaleType.FIT_CENTER
 			} else {
