@@ -63,6 +63,7 @@ class StoryAdFragment : BaseFragment() {
         // The load callback is asynchronous, so the view or activity may already be gone. In that
         // case the ad is not shown.
         if (ad == null || view == null || activity == null) {
+            ad?.destroy()
             return
         }
 
