@@ -225,6 +225,7 @@ public class TwoBookmarksFragment extends BaseFragment implements LoaderManager.
                 StatsManager.handleStat(getActivity(), 90034, params);
 
                 handleOtherVisibility();
+                handleBottomBarVisibility();
             } else if (clickedId == R.id.favourites_close) {
                 if (mSentenceEditText != null) {
                     // Clearing the text fires the TextWatcher, which rebuilds the list without a
@@ -433,6 +434,8 @@ public class TwoBookmarksFragment extends BaseFragment implements LoaderManager.
         }
         params.put("number", selectedArticles.size());
         StatsManager.handleStat(getActivity(), 90040, params);
+
+        handleBottomBarVisibility();
     }
 
     @Override
