@@ -242,6 +242,7 @@ public class VideoStreamUrlPipFragment extends BaseFragment implements OnComplet
      * removes it.
      */
     private void startProgressAutomation() {
+        stopProgressAutomation();
         mRunnable = new Runnable() {
             @Override
             public void run() {
