@@ -311,7 +311,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderMana
 
     private void changeViewEnabledState(int num, boolean enabled) {
         getView().findViewById(BUTTONS[num]).setEnabled(enabled);
-        ((View) getView().findViewById(BUTTONS[num]).getParent()).setEnabled(false);
+        ((View) getView().findViewById(BUTTONS[num]).getParent()).setEnabled(enabled);
     }
 
     private void changeViewSelectedState(int num, boolean selected) {
@@ -507,6 +507,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderMana
                                 // then.
                                 mChosenCategoryAdapter.getCategoryList().add(position, category);
                                 mChosenCategoryAdapter.notifyItemInserted(position);
+                                changeViewEnabledState(1, true);
                                 if (getView() != null && getView().findViewWithTag(String.valueOf(id)) != null) {
                                     getView().findViewWithTag(String.valueOf(id)).setSelected(category.isChosen());
                                 }
