@@ -76,6 +76,10 @@ open class ContactFragment : Fragment() {
             }
             loopIndex++
         }
+        if (helpItemsContainer.childCount > 0) {
+            helpItemsContainer.getChildAt(helpItemsContainer.childCount - 1)
+                .findViewById<View>(R.id.contact_item_separator).visibility = View.GONE
+        }
         ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.top_bar_layout)) { _, insets ->
             val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // The top bar is padded below the status bar, and the main layout is padded above the
