@@ -163,8 +163,10 @@ class KioskIssuesFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor> {
             items.clear()
             items.addAll(newItems)
 
+            setViewVisibility()
             informParent()
             KioskOtherService.removeIssues(activity, itemsToRemove.toArray(emptyArray<String>()))
+            itemsToRemove.clear()
         }
         adapter?.notifyDataSetChanged()
     }
@@ -211,6 +213,7 @@ class KioskIssuesFragment : Fragment(), LoaderManager.LoaderCallbacks<Cursor> {
                     KioskActivityHelper.openPdf(activity, i, "manual", "menu")
                 }
             }
+            holder.itemView.findViewById<View>(R.id.kiosk_checkbox).isSelected = itemsToRemove.contains(i.id)
             holder.itemView.findViewById<View>(R.id.kiosk_checkbox).setOnClickListener {
                 // The checkbox's selected state drives membership of the issue id in
                 // itemsToRemove.
