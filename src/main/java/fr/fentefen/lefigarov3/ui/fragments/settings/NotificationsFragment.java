@@ -162,6 +162,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 		Set<String> myEvents = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).getStringSet("fr.fentefen.lefigarov3.settings.events_subscribed", new TreeSet<>());
 		ViewGroup parent = view.findViewById(R.id.events_items);
 		parent.removeAllViews();
+		mEventViews.clear();
 
 		// The first row of each section hides its separator.
 		boolean isFirst = true;
