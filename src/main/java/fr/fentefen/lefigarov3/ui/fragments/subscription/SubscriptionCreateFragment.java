@@ -239,7 +239,7 @@ public class SubscriptionCreateFragment extends BaseFragment implements View.OnC
             // grace, so an empty name shows the not-selected mark at once.
             createButton = createButton && item;
         }
-        getView().findViewById(R.id.create_button).setEnabled(createButton);
+        getView().findViewById(R.id.create_button).setEnabled(createButton && !mCreatePending);
     }
 
     private boolean isValidEmail(CharSequence target) {
@@ -257,6 +257,7 @@ public class SubscriptionCreateFragment extends BaseFragment implements View.OnC
         // re-enables it.
         if (getView() != null && getView().findViewById(R.id.create_button).isEnabled()) {
             getView().findViewById(R.id.create_button).setEnabled(false);
+            mCreatePending = true;
             BaseDownloadService.createAccount(getActivity(),
                                           ((TextView)getView().findViewById(R.id.mail)).getText().toString(),
                                           ((TextView)getView().findViewById(R.id.password)).getText().toString(),
@@ -292,6 +293,7 @@ public class SubscriptionCreateFragment extends BaseFragment implements View.OnC
                     // opens the finish screen. Codes 2, 3 and 4 map to messages. Any other value,
                     // including 0 when the extra is missing, only re-enables the button.
                     int feedback = intent.getIntExtra(Intent.EXTRA_TEXT, 0);
+                    mCreatePending = false;
                     if (getView() != null) {
                         // The button is re-enabled for every result so the user can retry.
                         getView().findViewById(R.id.create_button).setEnabled(true);
@@ -363,6 +365,7 @@ public class SubscriptionCreateFragment extends BaseFragment implements View.OnC
      * when registered.
      */
     private BroadcastReceiver mLoginFeedbackReceiver;
+    private boolean mCreatePending = false;
     @Override public void onStart() {
         super.onStart();
         CommonsBase.sIsTabletVersion = Utils.isTabletVersion(getActivity(), UtilsBase.getScreenSize(getActivity()));
@@ -378,6 +381,7 @@ public class SubscriptionCreateFragment extends BaseFragment implements View.OnC
         super.onStop();
         hideKeyboard();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mLoginFeedbackReceiver);
+        mCreatePending = false;
     }
 
     @Override public void onConfigurationChanged(Configuration newConfig) {
