@@ -327,7 +327,7 @@ public class SubscriptionLoginFragment extends BaseFragment implements View.OnCl
             case R.id.login_forgot_password:
                 // launch forgot password form
                 ActivityHelper.openWebViewActivity(getActivity(),
-                        "http://login.example/connexion/password?noheader&utm_source=app&utm_medium=sms&utm_campaign=example.app",
+                        "https://login.example/connexion/password?noheader&utm_source=app&utm_medium=sms&utm_campaign=example.app",
                         null);
                 break;
         }
