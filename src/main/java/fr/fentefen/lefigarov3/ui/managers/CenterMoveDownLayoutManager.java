@@ -53,8 +53,9 @@ public class CenterMoveDownLayoutManager extends LinearLayoutManager {
   @Override
   public final int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
     if (getOrientation() == 0) {
+      final int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
       applyChildTranslations();
-      return super.scrollHorizontallyBy(dx, recycler, state);
+      return scrolled;
     }
 
     return 0;
