@@ -31,7 +31,7 @@ public class FocusPointImageView extends ImageView {
   }
 
   public FocusPointImageView(Context context, AttributeSet attrs, int defStyle) {
-    super(context, attrs, 0);
+    super(context, attrs, defStyle);
   }
 
   /**
