@@ -167,6 +167,9 @@ public class RowLayout extends ViewGroup {
       totalHeight = MeasureSpec.getSize(heightMeasureSpec);
     } else {
       totalHeight += getVerticalPadding();
+      if (heightMode == MeasureSpec.AT_MOST) {
+        totalHeight = Math.min(totalHeight, heightSize);
+      }
     }
 
     final int measuredHeight = totalHeight;
