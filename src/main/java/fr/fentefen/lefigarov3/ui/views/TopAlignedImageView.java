@@ -25,7 +25,7 @@ public class TopAlignedImageView extends ImageView {
   }
 
   public TopAlignedImageView(Context context, AttributeSet attrs, int defStyle) {
-    super(context, attrs, 0);
+    super(context, attrs, defStyle);
   }
 
   public final void updateImageMatrix(int width, int height) {
