@@ -147,6 +147,7 @@ class VirtualKeyboard : FrameLayout {
         setOnTouchListener(object : OnTouchListener {
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 if (event.action == MotionEvent.ACTION_UP ||
+                    event.action == MotionEvent.ACTION_CANCEL ||
                     event.action == MotionEvent.ACTION_DOWN ||
                     event.action == MotionEvent.ACTION_MOVE
                 ) {
@@ -234,12 +235,12 @@ class VirtualKeyboard : FrameLayout {
                             it.visibility = View.VISIBLE
                         }
                         (hint?.layoutParams as ViewGroup.MarginLayoutParams).leftMargin =
-                            positions[0] - (hint!!.width - touchedViewWidth) / 2
+                            positions[0] - myPosition[0] - (hint!!.layoutParams.width - touchedViewWidth) / 2
                         (hint?.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-                            positions[1] - myPosition[1] - hint!!.height
+                            positions[1] - myPosition[1] - hint!!.layoutParams.height
                         hint?.requestLayout()
                     } else {
-                        // Reached on ACTION_UP, or when the finger is over no key.
+                        // Reached on ACTION_UP or ACTION_CANCEL, or when the finger is over no key.
                         hint?.let {
                             it.visibility = View.GONE
                         }
@@ -361,6 +362,7 @@ class VirtualKeyboard : FrameLayout {
         setOnTouchListener(object : OnTouchListener {
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 if (event.action == MotionEvent.ACTION_UP ||
+                    event.action == MotionEvent.ACTION_CANCEL ||
                     event.action == MotionEvent.ACTION_DOWN ||
                     event.action == MotionEvent.ACTION_MOVE
                 ) {
@@ -442,9 +444,9 @@ class VirtualKeyboard : FrameLayout {
                             it.visibility = View.VISIBLE
                         }
                         (hint?.layoutParams as ViewGroup.MarginLayoutParams).leftMargin =
-                            positions[0] - (hint!!.width - touchedViewWidth) / 2
+                            positions[0] - myPosition[0] - (hint!!.layoutParams.width - touchedViewWidth) / 2
                         (hint?.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-                            positions[1] - myPosition[1] - hint!!.height
+                            positions[1] - myPosition[1] - hint!!.layoutParams.height
                         hint?.requestLayout()
                     } else {
                         hint?.let {
