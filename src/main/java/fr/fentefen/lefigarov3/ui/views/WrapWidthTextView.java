@@ -44,19 +44,19 @@ public class WrapWidthTextView extends TextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // EXACTLY and UNSPECIFIED specs go through unchanged.
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
             final Layout layout = getLayout();
-            // Before the first layout pass there is no Layout, so the default measurement is used.
+            // Without a Layout, the default measurement is kept.
             if (layout != null) {
                 final int width = MeasureSpec.makeMeasureSpec(
-                        (int) Math.ceil(getMaxLineWidth(layout)) + getCompoundPaddingLeft() + getCompoundPaddingRight(),
+                        Math.min((int) Math.ceil(getMaxLineWidth(layout)) + getCompoundPaddingLeft() + getCompoundPaddingRight(),
+                                MeasureSpec.getSize(widthMeasureSpec)),
                         MeasureSpec.AT_MOST
                 );
                 super.onMeasure(width, heightMeasureSpec);
-                return;
             }
         }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
