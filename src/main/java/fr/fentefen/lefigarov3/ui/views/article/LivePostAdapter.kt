@@ -399,6 +399,7 @@ class LivePostAdapter(private val articleFragment: ArticleFragment, private val 
         topView.live_posts_tab.addTab(reminderTab)
         //add reminder content
         val reminderLayout = topView.reminder_part
+        reminderLayout.removeAllViews()
         postsData?.reminder?.takeIf{it.isNotEmpty()}?.let {
             val reminderBodyItem = BodyItem()
             reminderBodyItem.text = postsData.reminder
@@ -413,7 +414,7 @@ class LivePostAdapter(private val articleFragment: ArticleFragment, private val 
         if (article.isLivePostEligibleMatch) {
             topView.live_posts_tab.visibility = View.GONE
             topView.live_posts_top_separator.visibility = View.VISIBLE
-        } else if(!TextUtils.isEmpty(postsData?.reminder) && posts?.isEmpty() != true) {
+        } else if(!TextUtils.isEmpty(postsData?.reminder) && posts?.isNotEmpty() == true) {
             topView.live_posts_tab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     var statId: Int
@@ -536,7 +537,7 @@ class LivePostAdapter(private val articleFragment: ArticleFragment, private val 
     fun showAllPosts() {
         items.clear()
         items.addAll(allItems)
-        topView?.live_summary?.visibility = View.VISIBLE
+        topView?.live_summary?.visibility = if ((topView?.live_summary_visible?.childCount ?: 0) > 0) View.VISIBLE else View.GONE
         topView?.reminder_part?.visibility = View.GONE
     }
 
