@@ -156,7 +156,7 @@ object ArticleMapper {
         isBigImageLayout: Boolean,
         issue: ArticleIssue?
     ): ArticleWeb {
-        val url = articleRecord.url.toString()
+        val url = articleRecord.url.orEmpty()
 
         return ArticleWeb(
             url = url,
