@@ -28,6 +28,7 @@ import fr.fentefen.lefigarov3.utils.ArticleActivityHelper;
 
 import java.net.InetSocketAddress;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -139,6 +140,52 @@ public class CommentsFragmentTest {
         activity.findViewById(R.id.comment_signal_send).performClick();
         String report = reports.poll(10, TimeUnit.SECONDS);
         assertTrue(report, report.contains("ReportComment") && report.contains("\"id\":\"c1\""));
+    }
+
+    /** A comment's report that fails after the reader has gone back from the comments is dropped without harm. */
+    @Test
+    public void aReportFailingAfterLeavingTheCommentsIsDropped() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/", exchange -> {
+            if ("POST".equals(exchange.getRequestMethod())) {
+                reports.add(new String(exchange.getRequestBody().readAllBytes()));
+                try { left.await(10, TimeUnit.SECONDS); } catch (InterruptedException e) { throw new IllegalStateException(e); }
+                exchange.close();
+                return;
+            }
+            byte[] body = (String.valueOf(exchange.getRequestURI()).contains("commentsWithCommentCount") ? COMMENTS : "{}").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        Activity host = TestHost.start();
+        Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class,
+                "{\"id\":\"p1\",\"title\":\"Titre\",\"url\":\"https://paper.example/p1\",\"parts\":[{\"type\":\"PARAGRAPH\",\"text\":\"Corps\"}]}");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, article.getContentValues(System.currentTimeMillis()));
+        ArticleActivityHelper.openArticlesActivity(host, 1L, "p1", 0, new String[]{"p1"}, null, null, false);
+        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.openComments(1, article, "article");
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup list = activity.getSupportFragmentManager().findFragmentByTag("comments").requireView().findViewById(R.id.comments_layout);
+        for (int i = 0; i < 50 && list.findViewById(R.id.comment_report) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.findViewById(R.id.comment_report).performClick();
+        activity.findViewById(R.id.comment_signal_send).performClick();
+        assertTrue(reports.poll(10, TimeUnit.SECONDS).contains("ReportComment"));
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("comments"));
+        left.countDown();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** With the half-price offer running, a reader without a subscription sees the offer's block in the premium-only comments. */
