@@ -67,6 +67,8 @@ public class ArticleMapperTest {
         settings = new ReaderSettings();
         settings.setEnableNativeArticles(false);
         assertTrue(ArticleMapper.INSTANCE.createArticles(List.of(record(json.getPath(), "N1", "T")), settings).get(0) instanceof ArticleWeb);
+        ArticleRecord2 noHref = new ArticleRecord2("a8", null, null, null, "list", null, null, null, 9, null, null, null, null, false, false);
+        assertEquals("a record without a page has no address", "", ((ArticleWeb) ArticleMapper.INSTANCE.createArticles(List.of(noHref), settings).get(0)).getUrl());
         assertTrue(ArticleMapper.INSTANCE.createArticles(null, settings).isEmpty());
     }
 }
