@@ -374,6 +374,8 @@ public abstract class HPFragment extends BaseFragment
     private BroadcastReceiver mFeedbackReceiver;
 
     private MusicServiceConnection musicServiceConnection = null;
+    private NowPlayingObserver mNowPlayingObserver = null;
+    private PlaybackStateObserver mPlaybackStateObserver = null;
 
     private MusicServiceViewHandler musicServiceViewHandler = null;
 
@@ -2101,9 +2103,9 @@ public abstract class HPFragment extends BaseFragment
                 getActivity().getApplicationContext(),
                 new ComponentName(getActivity().getApplicationContext(), MusicService.class));
         // observeForever is not tied to this fragment's lifecycle, so these observers stay
-        // registered until removed explicitly.
-        musicServiceConnection.getNowPlaying().observeForever(new NowPlayingObserver(this));
-        musicServiceConnection.getPlaybackState().observeForever(new PlaybackStateObserver(this));
+        // registered until onDestroyView removes them.
+        musicServiceConnection.getNowPlaying().observeForever(mNowPlayingObserver = new NowPlayingObserver(this));
+        musicServiceConnection.getPlaybackState().observeForever(mPlaybackStateObserver = new PlaybackStateObserver(this));
 
         // Loaders start last, after the adapter, receiver and music connection are set up.
         LoaderManager.getInstance(this).initLoader(getLoaderId(), null, this);
@@ -2398,6 +2400,10 @@ public abstract class HPFragment extends BaseFragment
         // Web views, ads, visibility and both video views are released before
         // super.onDestroyView().
         stopVolumeObservation();
+        if (musicServiceConnection != null && mNowPlayingObserver != null) {
+            musicServiceConnection.getNowPlaying().removeObserver(mNowPlayingObserver);
+            musicServiceConnection.getPlaybackState().removeObserver(mPlaybackStateObserver);
+        }
         handleWebViewLifecycle(3);
         mLifecycleAdHandler.destroy();
         setFragmentVisible(false);
@@ -4049,21 +4055,21 @@ public abstract class HPFragment extends BaseFragment
                         // Because && binds tighter than ||, the full player layout is hidden when
                         // no playing id is held or when a different non-empty id is playing.
                         // Otherwise it is shown.
-                        if (!TextUtils.isEmpty(HPFragment.this.videoViewId) && !HPFragment.this.videoViewId.equals(videoId) || HPFragment.this.videoViewId == null) {
+                        if (!TextUtils.isEmpty(HPFragment.this.liveVideoViewId) && !HPFragment.this.liveVideoViewId.equals(videoId) || HPFragment.this.liveVideoViewId == null) {
                             v.findViewById(R.id.new_live_video_full_layout).setVisibility(View.GONE);
                         } else {
                             v.findViewById(R.id.new_live_video_full_layout).setVisibility(View.VISIBLE);
-                            if (HPFragment.this.playerView != null) {
+                            if (HPFragment.this.livePlayerView != null) {
                                 // A View can have only one parent, and addView throws
                                 // IllegalStateException if it is still attached. So the shared
                                 // player view is detached from its previous row before moving
                                 // here.
-                                if (HPFragment.this.playerView.getParent() != null) {
-                                    ((ViewGroup) HPFragment.this.playerView.getParent()).removeView(HPFragment.this.playerView);
+                                if (HPFragment.this.livePlayerView.getParent() != null) {
+                                    ((ViewGroup) HPFragment.this.livePlayerView.getParent()).removeView(HPFragment.this.livePlayerView);
                                 }
-                                ((ViewGroup) v.findViewById(R.id.player_view_layout)).addView(HPFragment.this.playerView);
+                                ((ViewGroup) v.findViewById(R.id.player_view_layout)).addView(HPFragment.this.livePlayerView);
                                 // The control panel is shown only while playback is running.
-                                if (HPFragment.this.playerManager != null && HPFragment.this.playerManager.getPlayer() != null && HPFragment.this.playerManager.getPlayer().isPlaying()) {
+                                if (HPFragment.this.livePlayerManager != null && HPFragment.this.livePlayerManager.getPlayer() != null && HPFragment.this.livePlayerManager.getPlayer().isPlaying()) {
                                     v.findViewById(R.id.live_video_control_panel).setVisibility(View.VISIBLE);
                                 }
                             }
@@ -4796,11 +4802,11 @@ public abstract class HPFragment extends BaseFragment
 							} else {
 								if (view.isSelected()) {
 									view.setSelected(false);
-									HPFragment.this.mAudioManager.adjustStreamVolume(0, 100, 0);
+									HPFragment.this.mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, 0);
 									HPFragment.this.startVolumeObservation();
 								} else {
 									HPFragment.this.stopVolumeObservation();
-									HPFragment.this.mAudioManager.adjustStreamVolume(0, 0, 0);
+									HPFragment.this.mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_MUTE, 0);
 									view.setSelected(true);
 								}
 							}
@@ -4955,7 +4961,7 @@ public abstract class HPFragment extends BaseFragment
         UtilsBase.handleWebviewLifecycle((ViewGroup)paramViewHolder.itemView, 2);
       }
       
-      HPFragment.this.onViewAttached(paramViewHolder.itemView);
+      HPFragment.this.onViewDeattached(paramViewHolder.itemView);
     }
     
 
