@@ -51,6 +51,8 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                     long longExtra = intent.getLongExtra("category_id", -1L);
                     long j = flashListFragment.categoryId;
                     if (longExtra == j) {
+                        flashListFragment.hasLoaded = false;
+                        flashListFragment.swipeRefresh.setRefreshing(false);
                         View rootView = flashListFragment.getView();
                         if (rootView != null) {
                             rootView.findViewById(R.id.hp_error_occured).setVisibility(0);
