@@ -168,9 +168,9 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
             else
                 ( (TextView)getView().findViewById(R.id.favourites_no_articles_header)).setText(R.string.two_bookmarks_no_articles_search_header);
 
-            // Zero or one row is treated as nothing to show: the no-match layout appears and both
+            // Without the end row no article row is left: the no-match layout appears and both
             // select and cancel are hidden.
-            if (filteredArticles.size() != 0 && filteredArticles.size() != 1)
+            if (filteredArticles.size() != 0 && ((ArticleItem) filteredArticles.get(filteredArticles.size() - 1)).type == 5)
             {
                 getView().findViewById(R.id.favourites_no_match_layout).setVisibility(8);
                 if (isSelectionMode)
@@ -348,6 +348,7 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
                 this.getView().findViewById(R.id.recycler).getLayoutParams().width = -1;
                 Analytics2.trackEvent(this.getActivity(), 90034, AnalyticsParams.mapOf("location", "favoriteView"));
                 this.updateEmptyState();
+                this.updateBottomBar();
                 return;
             }
             if (id == R.id.favourites_close) {
