@@ -57,6 +57,7 @@ public final class KioskIssuesFragment extends Fragment implements CursorLoadCal
             }
             this.issues.clear();
             this.issues.addAll(c);
+            this.updateEmptyView();
             this.notifyParentEmpty();
             final Context activity = this.getActivity();
             final String[] issueIds = (String[])this.selectedIds.toArray(new String[0]);
@@ -68,6 +69,7 @@ public final class KioskIssuesFragment extends Fragment implements CursorLoadCal
                     activity.startService(intent);
                 }
             }
+            this.selectedIds.clear();
         }
         final RecyclerView.Adapter adapter = this.adapter;
         if (adapter != null) {

@@ -764,6 +764,7 @@ public final class MixedItemAdapter
       // The first issue has no separator above it.
       kioskView.findViewById(R.id.kiosk_separator).setVisibility(position == 0 ? 8 : 0);
       kioskView.findViewById(R.id.kiosk_clickable).setOnClickListener(new KioskClickListener(fragment, issue, 0));
+      kioskView.findViewById(R.id.kiosk_checkbox).setSelected(fragment.selectedIds.contains(issue.getId()));
       kioskView.findViewById(R.id.kiosk_checkbox).setOnClickListener(new KioskClickListener(fragment, issue, 1));
       if (fragment.removeMode) {
         kioskView.findViewById(R.id.kiosk_checkbox).setVisibility(0);
