@@ -3766,9 +3766,9 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
                     } else {
                         Collection tabPosts;
                         // Both tabs stay usable when a reminder exists and the posts collection is
-                        // null or non-empty. A null collection counts as having posts here.
-                        if (!TextUtils.isEmpty(livePostsData != null ? livePostsData.getReminder() : null) && (livePostsData
-                                == null || (tabPosts = livePostsData.getPosts()) == null || !tabPosts.isEmpty())) {
+                        // non-empty.
+                        if (!TextUtils.isEmpty(livePostsData != null ? livePostsData.getReminder() : null) && livePostsData
+                                != null && (tabPosts = livePostsData.getPosts()) != null && !tabPosts.isEmpty()) {
                             tabLayout.addOnTabSelectedListener(new LiveTabSelectedListener(liveTab, holder, headerView));
                         } else {
                             // Only one of the two tabs has content: the other one is disabled.

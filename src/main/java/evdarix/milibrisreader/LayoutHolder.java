@@ -163,7 +163,7 @@ public class LayoutHolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         items.clear();
         items.addAll((ArrayList) allItems);
         if (headerView != null) {
-            ((View) headerView).findViewById(R.id.live_summary).setVisibility(View.VISIBLE);
+            ((View) headerView).findViewById(R.id.live_summary).setVisibility(((ViewGroup) ((View) headerView).findViewById(R.id.live_summary_visible)).getChildCount() > 0 ? View.VISIBLE : View.GONE);
             ((View) headerView).findViewById(R.id.reminder_part).setVisibility(View.GONE);
         }
     }
