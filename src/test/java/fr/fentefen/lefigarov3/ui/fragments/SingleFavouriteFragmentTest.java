@@ -149,6 +149,28 @@ public class SingleFavouriteFragmentTest {
         assertFalse(BookletRepository.isFavourite(activity, "art1"));
     }
 
+    /** Cancelling the menu favourites' select mode with an article ticked hides the share and remove bar. */
+    @Test
+    public void menuFavouritesCancelHidesTheBottomBar() throws Exception {
+        ContentValues article = new ContentValues();
+        article.put("_id", "art1");
+        article.put("title", "Hello");
+        article.put("favourite_timestamp", System.currentTimeMillis());
+        article.put("article_base", "{\"id\":\"art1\",\"title\":\"Hello\"}");
+        ReaderDatabase.taskExecutor.create(app).getWritableDatabase().insert("article", null, article);
+        activity.bottomNav.setSelectedItemId(R.id.tab_menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestHost.tap(activity, activity.findViewById(R.id.menu_favourites)));
+        View root = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+        View card = helloCard(laidOutList(root, 1));
+        root.findViewById(R.id.select).performClick();
+        card.findViewById(R.id.clickable).performClick();
+        View bar = root.findViewById(R.id.single_favourite_bottom_layout);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        root.findViewById(R.id.cancel).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+    }
+
     /** A search typed with the title's capital letter still lists the saved article. */
     @Test
     public void menuFavouritesSearchIgnoresCase() throws Exception {
