@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.ui.fragments.settings;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,5 +89,31 @@ public class KioskIssuesFragmentTest {
                 + "<page id=\"1\" width=\"100\" height=\"140\"><hdpage src=\"p1.pdf\"/></page></data></document>");
         first.findViewById(R.id.kiosk_clickable).performClick();
         assertEquals(OneReaderActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A second removal deletes only the issue then checked, not again the one removed before. */
+    @Test
+    public void secondRemovalDeletesOnlyTheIssueThenChecked() {
+        TestHost.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getContentResolver().insert(KioskDatabaseContract.IssueEntry.INSTANCE.getCONTENT_URI(), issue("20261216", 1797379200000L, 3));
+        activity.getContentResolver().insert(KioskDatabaseContract.IssueEntry.INSTANCE.getCONTENT_URI(), issue("20261217", 1797465600000L, 3));
+        KioskFragment kiosk = KioskFragment.Companion.newInstance();
+        activity.findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, kiosk).addToBackStack(null).commitAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((ViewPager) kiosk.requireView().findViewById(R.id.pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = kiosk.getChildFragmentManager().getFragments().get(1).requireView().findViewById(R.id.kiosk_recyclerview);
+
+        for (String expected : new String[]{"20261217", "20261216"}) {
+            kiosk.requireView().findViewById(R.id.kiosk_modify).performClick();
+            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 320, 480);
+            list.getChildAt(0).findViewById(R.id.kiosk_checkbox).performClick();
+            while (shadowOf(activity).getNextStartedService() != null) { }
+            kiosk.requireView().findViewById(R.id.kiosk_remove).performClick();
+            assertArrayEquals(new String[]{expected}, shadowOf(activity).getNextStartedService().getStringArrayExtra("issue_ids"));
+        }
     }
 }
