@@ -161,10 +161,8 @@ public class SevenDatabaseHelper extends SQLiteOpenHelper {
      * exception.
      */
     private static boolean copyDataBase(Context context) {
-        try {
-            InputStream inputStream = context.getAssets().open(DB_FOLDER + DB_NAME);
-            String outFileName = DB_PATH;
-            OutputStream outputStream = new FileOutputStream(outFileName);
+        try (InputStream inputStream = context.getAssets().open(DB_FOLDER + DB_NAME);
+             OutputStream outputStream = new FileOutputStream(DB_PATH)) {
             byte[] buffer = new byte[1024];
             int length;
             // read returns -1 at end of stream, which ends the loop.
@@ -172,8 +170,6 @@ public class SevenDatabaseHelper extends SQLiteOpenHelper {
                 outputStream.write(buffer, 0, length);
             }
             outputStream.flush();
-            outputStream.close();
-            inputStream.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
