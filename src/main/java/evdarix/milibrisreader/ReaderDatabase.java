@@ -41,9 +41,8 @@ public final class ReaderDatabase extends SQLiteOpenHelper {
             }
             instance.getReadableDatabase();
             instance.close();
-            try {
-                InputStream inputStream = context.getAssets().open("seven" + "/" + "fr_seven.db");
-                OutputStream outputStream = new FileOutputStream(databasePath);
+            try (InputStream inputStream = context.getAssets().open("seven" + "/" + "fr_seven.db");
+                 OutputStream outputStream = new FileOutputStream(databasePath)) {
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int bytesRead = inputStream.read(buffer);
@@ -53,8 +52,6 @@ public final class ReaderDatabase extends SQLiteOpenHelper {
                     outputStream.write(buffer, 0, bytesRead);
                 }
                 outputStream.flush();
-                outputStream.close();
-                inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 return instance;
