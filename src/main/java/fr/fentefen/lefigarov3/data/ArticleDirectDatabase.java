@@ -599,6 +599,9 @@ public class ArticleDirectDatabase {
             }
             whereClause.append("_id").append(" = ").append(categoryId);
         }
+        if (whereClause.length() == 0) {
+            return categories;
+        }
         Cursor cursor = null;
         try {
             ContentResolver resolver = context.getContentResolver();
