@@ -129,6 +129,14 @@ public class AdVideo implements AdErrorEvent.AdErrorListener,
             adUrl = mAdUiContainer.getResources().getString(adUrlResId) + "&npa=" + StatsManager.sAdConsentValue;
         }
 
+        if (mAdUiContainer == null) {
+            // Without a container the ad cannot be shown, so the content goes on without it.
+            if (mAdVideoListener != null) {
+                mAdVideoListener.adFinished();
+            }
+            return;
+        }
+
         // Create an AdsLoader.
         mSdkFactory = ImaSdkFactory.getInstance();
         ImaSdkSettings settings = mSdkFactory.createImaSdkSettings();
