@@ -1,5 +1,7 @@
 package fr.fenbelix.pleiads.ui.activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +20,13 @@ import fr.fenbelix.pleiads.ui.fragments.PleiadsFragment;
 import fr.fentefen.lefigarov3.testing.TestHost;
 
 import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,6 +48,56 @@ public class PleiadsActivityTest {
     @Test
     public void withoutIdItCloses() {
         assertTrue(open(null).isFinishing());
+    }
+
+    @Test
+    public void recreatedItStaysOpenOnOnePleiads() {
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PleiadsActivity.class).putExtra("pleiads_id", "12");
+        ActivityController<PleiadsActivity> controller = Robolectric.buildActivity(PleiadsActivity.class, intent).setup().recreate();
+        assertFalse(controller.get().isFinishing());
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PleiadsFragment).count());
+    }
+
+    /** A form the server refuses stays on screen, with the answers given. */
+    @Test
+    @Config(instrumentedPackages = "retrofit2")
+    public void refusedFormStaysOnScreen() throws Exception {
+        String vmName = System.setProperty("java.vm.name", "Dalvik");
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/pleiads/13", exchange -> {
+            byte[] body = ("{\"id\":13,\"bricks\":[{\"id\":1,\"type\":\"pool\",\"button\":{\"text\":{\"text\":\"Envoyer\"}},"
+                    + "\"pools\":[{\"id\":\"p1\",\"type\":\"text\",\"question\":\"Nom ?\"}]}]}").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        AtomicBoolean refused = new AtomicBoolean();
+        server.createContext("/pool", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            refused.set(true);
+        });
+        server.start();
+        try {
+            PleiadsActivity activity = open("13");
+            PleiadsFragment fragment = (PleiadsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+            RecyclerView bricks = activity.findViewById(R.id.recycler);
+            for (int i = 0; i < 50 && bricks.getChildCount() < 1; i++) {
+                Thread.sleep(100);
+                TestHost.draw(activity);
+            }
+            bricks.getChildAt(0).findViewById(R.id.clickable_button).performClick();
+            for (int i = 0; i < 50 && !refused.get(); i++) {
+                Thread.sleep(100);
+            }
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, fragment.getPleiads().getBricks().size());
+        } finally {
+            server.stop(0);
+            System.setProperty("java.vm.name", vmName);
+        }
     }
 
     /** Opened by id, as the code fetches it, the pleiads shows its bricks (Retrofit answering on the main thread, as on a device). */
