@@ -62,4 +62,11 @@ public class BodyItemResponseTest {
         assertEquals(BodyItemType.PARAGRAPH, item("{\"__typename\":\"File\",\"display\":\"EMBED\"}").getType());
         assertEquals(BodyItemType.PARAGRAPH, item("{\"__typename\":\"File\",\"url\":\"http://localhost/f.pdf\",\"display\":\"POSTER\"}").getType());
     }
+
+    @Test
+    public void linkWithoutPrefixKeepsItsText() {
+        BodyItem link = item("{\"__typename\":\"Link\",\"title\":\"Read more\"}");
+        assertEquals("Read more", link.getText());
+        assertEquals(null, link.getTitle());
+    }
 }
