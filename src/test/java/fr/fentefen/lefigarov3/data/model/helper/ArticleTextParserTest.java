@@ -64,4 +64,10 @@ public class ArticleTextParserTest {
         assertFalse(new ArticleTextParser.ParagraphPiece("<b>x</b>").isPieceEmpty());
         assertTrue(new ArticleTextParser(a).getPieces(null).isEmpty());
     }
+
+    @Test
+    public void htmlMediaWithoutCodeIsDropped() {
+        Article a = article("<MEDIAREF localid=\"h\"/>", "[{\"localid\":\"h\",\"type\":\"HTM\"}]");
+        assertTrue(new ArticleTextParser(a).getPieces().isEmpty());
+    }
 }
