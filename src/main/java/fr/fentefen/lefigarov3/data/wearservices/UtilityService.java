@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.Log;
-import android.webkit.URLUtil;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -17,6 +16,7 @@ import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
 
+import evdarix.milibrisreader.AppHelper;
 import fr.fentefen.lefigarov3.ArticleCommons;
 import fr.fentefen.lefigarov3.communication.ArticleRestClient;
 import fr.fentefen.lefigarov3.data.model.Article;
@@ -156,9 +156,9 @@ public class UtilityService extends IntentService {
         final ConnectionResult connectionResult = googleApiClient.blockingConnect(10L, TimeUnit.SECONDS);
 
         File dir = getApplicationContext().getDir("wear", 0);
-        // Cached files are named only by the name guessed from the URL. An existing file is
-        // decoded without downloading again.
-        File file = new File(dir, URLUtil.guessFileName(url, null, null));
+        // Cached files are named by a hash of the whole URL. An existing file is decoded without
+        // downloading again.
+        File file = new File(dir, AppHelper.sha1Hex(url));
         Bitmap fetchedBitmap = null;
 
         if (file.exists() || UtilsBase.downloadAndSaveImage(UtilsBase.buildImageUrl(url, 320, 320, true, false), file) != null) {
@@ -211,7 +211,7 @@ public class UtilityService extends IntentService {
                 Bitmap fetchedBitmap = null;
 
                 if (!TextUtils.isEmpty(imageUrl)) {
-                    File file = new File(dir, URLUtil.guessFileName(imageUrl, null, null));
+                    File file = new File(dir, AppHelper.sha1Hex(imageUrl));
 
                     if (file.exists() || UtilsBase.downloadAndSaveImage(UtilsBase.buildImageUrl(imageUrl, 320, 320, true, false), file) != null) {
                         fetchedBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
