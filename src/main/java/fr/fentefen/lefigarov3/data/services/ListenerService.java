@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
-import android.webkit.URLUtil;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -19,6 +18,7 @@ import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
 
+import evdarix.milibrisreader.AppHelper;
 import fr.fentefen.lefigarov3.WearApplication;
 import fr.fentefen.lefigarov3.data.DatabaseContract;
 import fr.fentefen.lefigarov3.data.DatabaseHelper;
@@ -75,14 +75,14 @@ public class ListenerService extends WearableListenerService {
 
             DataMapItem dataMapItem = DataMapItem.fromDataItem(dataEvent.getDataItem());
             // Expects a nested "image" map holding both the asset and its "url". The file name
-            // comes from the url through guessFileName, the same way ListActivity and
-            // WearArticleActivity name the file when they read it back.
+            // is a hash of the whole url, the same way ListActivity and WearArticleActivity name
+            // the file when they read it back.
             DataMap dataMap = dataMapItem.getDataMap().getDataMap("image");
 
             Asset asset = dataMap.getAsset("image");
             Bitmap bitmap = WearAppUtils.loadBitmapFromAsset(googleApiClient, asset);
             String image = dataMap.getString("url");
-            File file = new File(directory, URLUtil.guessFileName(image, null, null));
+            File file = new File(directory, AppHelper.sha1Hex(image));
 
             // Store file if not exists
             if (!file.exists() && bitmap != null) {
@@ -127,7 +127,7 @@ public class ListenerService extends WearableListenerService {
                 if (!TextUtils.isEmpty(image)) {
                     Asset asset = d.getAsset("image");
                     Bitmap bitmap = WearAppUtils.loadBitmapFromAsset(googleApiClient, asset);
-                    File file = new File(directory, URLUtil.guessFileName(image, null, null));
+                    File file = new File(directory, AppHelper.sha1Hex(image));
 
                     // Store file if not exists
                     if (!file.exists() && bitmap != null) {
