@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +22,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
+import evdarix.milibrisreader.AppHelper;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.WearApplication;
 import fr.fentefen.lefigarov3.data.DatabaseContract;
@@ -196,7 +196,7 @@ public class ListActivity extends FragmentActivity implements LoaderManager.Load
 
                     String image = mArticles.get(row).getDefaultImage();
                     if (!TextUtils.isEmpty(image)) {
-                        File file = new File(directory, URLUtil.guessFileName(image, null, null));
+                        File file = new File(directory, AppHelper.sha1Hex(image));
                         if (file.exists()) {
                             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                             if (bitmap != null) {
