@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
-import android.webkit.URLUtil;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +15,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
+import evdarix.milibrisreader.AppHelper;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.WearApplication;
 import fr.fentefen.lefigarov3.data.DatabaseContract;
@@ -90,10 +90,10 @@ public class WearArticleActivity extends FragmentActivity implements LoaderManag
             String image = article.getDefaultImage();
             if (!TextUtils.isEmpty(image)) {
                 File directory = getApplicationContext().getDir("wear", Context.MODE_PRIVATE);
-                File file = new File(directory, URLUtil.guessFileName(image, null, null));
+                File file = new File(directory, AppHelper.sha1Hex(image));
                 if (file.exists()) {
-                    // Reads the image file ListenerService saved under the name guessed from the
-                    // default image url. It is drawn only if that file exists.
+                    // Reads the image file ListenerService saved under the hash of the default
+                    // image url. It is drawn only if that file exists.
                     findViewById(R.id.main_layout).setBackground(Drawable.createFromPath(file.getAbsolutePath()));
                 }
             }
