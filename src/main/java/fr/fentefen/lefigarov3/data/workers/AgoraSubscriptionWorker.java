@@ -67,7 +67,11 @@ public final class AgoraSubscriptionWorker extends Worker {
             sharedPreferences = getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE);
             sharedPreferences.edit().putBoolean("fr.fentefen.lefigarov3.settings.subscription_token_used", true).apply();
 
-            AppConstants.currentUser = ((UserMeResponse) response.body).getUser_2();
+            UserMeResponse userMe = (UserMeResponse) response.body;
+            if (userMe.getUser() == null) {
+                return Result.success();
+            }
+            AppConstants.currentUser = userMe.getUser_2();
             // The local newsletter state is copied onto the fetched user before the newsletters
             // are applied.
             AppConstants.currentUser.setNewsLetters(NewsletterHelper.currentNewsletters());
