@@ -25,10 +25,12 @@ public class KioskActivity extends ComponentHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kiosk);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, new KioskFragment(),null);
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, new KioskFragment(),null);
+            transaction.commitAllowingStateLoss();
+        }
     }
 
     @Override
