@@ -20,9 +20,11 @@ public class SetPseudoWebViewActivity extends ComponentHost {
         setContentView(R.layout.activity_webview);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         supportFragmentManager.getClass();
-        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-        // The "webview" tag lets the fragment be found by tag later.
-        transaction.add(R.id.fragment_container, new LoginWebViewFragment(), "webview");
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            // The "webview" tag lets the fragment be found by tag later.
+            transaction.add(R.id.fragment_container, new LoginWebViewFragment(), "webview");
+            transaction.commitAllowingStateLoss();
+        }
     }
 }
