@@ -118,6 +118,9 @@ public final class SingleSubscriptionActivity extends ComponentHost implements V
 
         // SUBSCRIPTION LANDING FEATURES FRAGMENT
         FragmentManager fm = this.getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction ft = AnalyticsParams.beginTransaction(fm);
 
         Bundle arguments = new Bundle();
@@ -272,6 +275,15 @@ public final class SingleSubscriptionActivity extends ComponentHost implements V
         articleTitle = intent.getStringExtra("article_title");
         source = intent.getStringExtra("source");
         url = intent.getStringExtra("url");
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("location", location);
+        outState.putString("article_title", articleTitle);
+        outState.putString("source", source);
+        outState.putString("url", url);
     }
 
     @Override
