@@ -217,6 +217,15 @@ public final class AnniversaryOfferSubscriptionActivity extends ComponentHost im
     }
 
     @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("location", this.location);
+        outState.putString("article_title", this.articleTitle);
+        outState.putString("source", this.source);
+        outState.putString("url", this.url);
+    }
+
+    @Override
     public final void onStart() {
         super.onStart();
         // When this returns true the activity finishes without registering the receivers or
