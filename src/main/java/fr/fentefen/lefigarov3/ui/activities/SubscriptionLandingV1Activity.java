@@ -143,6 +143,15 @@ public final class SubscriptionLandingV1Activity extends ComponentHost implement
     }
 
     @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("location", location);
+        outState.putString("article_title", articleTitle);
+        outState.putString("source", source);
+        outState.putString("url", url);
+    }
+
+    @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_subscription_landing_v1);
