@@ -735,6 +735,15 @@ public class ArticleActivityTest {
         }
     }
 
+    /** A stored configuration is taken as stored at start-up: a period of 0 between article ads opens the articles with none. */
+    @Test
+    public void zeroAdPeriodOpensTheArticlesWithoutAds() {
+        AppConstants.appConfiguration = ConfigHolder.DEFAULT_CONFIG.fromJson(Configuration.class, "{\"nexusAds\":0}");
+        for (int i = 1; i <= 3; i++) store("z" + i, "Titre " + i, paragraph("Corps " + i));
+        ArticleActivity activity = open("z1", "z1", "z2", "z3");
+        assertEquals(3, activity.pagerItems.size());
+    }
+
     /** The ad page between articles: next and back move to the articles either side. */
     @Test
     public void interstitialNextAndBackMoveBetweenArticles() {
