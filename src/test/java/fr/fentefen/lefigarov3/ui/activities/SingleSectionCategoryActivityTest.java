@@ -3,6 +3,7 @@ package fr.fentefen.lefigarov3.ui.activities;
 import fr.fentefen.lefigarov3.testing.TestHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,12 @@ public class SingleSectionCategoryActivityTest {
         assertEquals("https://news.example/economie", activity.url);
         assertEquals("LATEST", activity.typeRanking);
         assertEquals("Économie", ((TextView) activity.findViewById(R.id.category_title)).getText().toString());
+    }
+
+    /** A category link with no id after its slash opens the screen. */
+    @Test
+    public void categoryLinkWithoutAnIdOpens() {
+        assertFalse(open("newsapp://category/").isFinishing());
     }
 
     /** A keyword page (its category, as a keyword tag opens it) shows the keyword's header: name, credits and tabs. */
