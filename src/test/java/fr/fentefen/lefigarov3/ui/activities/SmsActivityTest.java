@@ -75,6 +75,15 @@ public class SmsActivityTest {
         assertEquals("Merci", ((TextView) list.getChildAt(1).findViewById(R.id.text)).getText().toString());
     }
 
+    /** Turning the device keeps the conversation and its title. */
+    @Test
+    public void rotationKeepsTheConversationAndItsTitle() {
+        SmsActivity activity = Robolectric.buildActivity(SmsActivity.class, new Intent(app, SmsActivity.class)
+                .putExtra("convo_id", 3L).putExtra("push_title", "Titre")).setup().recreate().get();
+        assertEquals(3L, activity.conversationId);
+        assertEquals("Titre", ((TextView) activity.findViewById(R.id.header)).getText().toString());
+    }
+
     @Test
     public void aRowReboundToAnAuthorWithoutColourLosesTheFormerTint() throws Exception {
         SmsActivity activity = Robolectric.buildActivity(SmsActivity.class, new Intent(app, SmsActivity.class)
