@@ -136,9 +136,9 @@ class SettingsFragment : Fragment(), View.OnClickListener {
                 when (event!!.action) {
                     MotionEvent.ACTION_DOWN -> touchDownMs = System.currentTimeMillis()
                     MotionEvent.ACTION_UP -> {
-                        // A press held longer than the tap timeout is not a tap and resets the
-                        // sequence.
-                        if (System.currentTimeMillis() - touchDownMs > ViewConfiguration.getTapTimeout()) {
+                        // A press held longer than the long-press timeout is not a tap and resets
+                        // the sequence.
+                        if (System.currentTimeMillis() - touchDownMs > ViewConfiguration.getLongPressTimeout()) {
                             //it was not a tap
                             numberOfTaps = 0
                             lastTapTimeMs = 0
