@@ -190,6 +190,25 @@ public class ArticleActivityTest {
         assertTrue(shows(() -> currentPage(activity), "Premier titre"));
     }
 
+    /** A long article read a little way down is not yet counted read; scrolled to its end, it is. */
+    @Test
+    public void longArticleCountsReadAtItsEnd() {
+        StringBuilder parts = new StringBuilder("[{\"type\":\"PARAGRAPH\",\"text\":\"Ligne 0\"}");
+        for (int i = 1; i < 80; i++) parts.append(",{\"type\":\"PARAGRAPH\",\"text\":\"Ligne ").append(i).append("\"}");
+        store("r1", "Long article", parts.append("]").toString());
+        ArticleActivity activity = open("r1", "r1");
+        assertTrue(shows(() -> currentPage(activity), "Ligne 79"));
+        TestHost.draw(activity);
+        ArticleFragment3 page = (ArticleFragment3) activity.pagerAdapter.f(activity.pager, activity.pager.getCurrentItem());
+        View scroll = page.requireView().findViewById(R.id.scroll_view);
+        for (int y : new int[] {300, 100_000}) {
+            scroll.scrollTo(0, y);
+            // as the window does on its next frame after a scroll
+            ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+            assertEquals("read at " + scroll.getScrollY(), y > 300, page.articleFinished);
+        }
+    }
+
     /** The cross links the server names show on the drawn page, the fourth in-content one behind "more"; a link's tap opens it. */
     @Test
     public void crossLinksShowAndOpenTheirPage() {
