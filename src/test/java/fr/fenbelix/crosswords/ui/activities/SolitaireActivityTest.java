@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -43,6 +44,17 @@ public class SolitaireActivityTest {
         game.frontCardViews.get(game.tableauStacks.get(0).get(0).getCardId()).getLocationInWindow(first);
         card.getLocationInWindow(last);
         assertTrue("the columns are dealt where the table shows them", last[0] > first[0] && last[1] > first[1]);
+    }
+
+    /** A pause and resume with no stop between (a window over the game) counts the minute played once. */
+    @Test
+    public void pauseAndResumeCountThePlayTimeOnce() {
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        ActivityController<SolitaireActivity> screen = Robolectric.buildActivity(SolitaireActivity.class).setup();
+        SolitaireFragment game = screen.get().solitaireFragment;
+        game.startTime -= 60_000;
+        screen.pause().resume().pause();
+        assertTrue("played " + game.playTime, game.playTime >= 60_000 && game.playTime < 90_000);
     }
 
     @Test
