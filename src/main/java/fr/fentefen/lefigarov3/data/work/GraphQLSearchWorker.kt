@@ -8,6 +8,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
+import fr.fentefen.lefigarov3.CommonsLowerBase
 import fr.fentefen.lefigarov3.data.model.graphql.HPItem
 
 import java.util.ArrayList
@@ -51,11 +52,11 @@ class GraphQLSearchWorker(context: Context, workerParams: WorkerParameters) :
                 }
                 // recipes
                 74093L -> {
-                    search = "{\"query\": \"%s\",\"filter\": \"ALL\",\"limit\": %d,\"offset\": %d,\"resourcesType\": [\"RECIPE\"],\"withAdvertorial\": true}".format(words, limit, offset)
+                    search = "{\"query\": %s,\"filter\": \"ALL\",\"limit\": %d,\"offset\": %d,\"resourcesType\": [\"RECIPE\"],\"withAdvertorial\": true}".format(CommonsLowerBase.sGson.toJson(words), limit, offset)
 
                 }
                 else -> {
-                    search = "{\"query\": \"%s\",\"domains\": [%s],\"filter\": \"ALL\",\"limit\": %d,\"offset\": %d,\"withAdvertorial\": true,\"scale\":\"SCALE_7D\",\"decay\":0.5}".format(words, ReaderHelpers.getCategoryNamesList(), limit, offset)
+                    search = "{\"query\": %s,\"domains\": [%s],\"filter\": \"ALL\",\"limit\": %d,\"offset\": %d,\"withAdvertorial\": true,\"scale\":\"SCALE_7D\",\"decay\":0.5}".format(CommonsLowerBase.sGson.toJson(words), ReaderHelpers.getCategoryNamesList(), limit, offset)
                 }
             }
             val response = ApiService.graphQlService.search(search).execute();
