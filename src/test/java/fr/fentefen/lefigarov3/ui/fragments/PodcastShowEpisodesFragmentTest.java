@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpecDao;
 
 import evdarix.milibrisreader.PlayerConstants;
 import evdarix.milibrisreader.PodcastEpisodeStore;
@@ -19,6 +23,7 @@ import evdarix.milibrisreader.PodcastShowFragment;
 import evdarix.milibrisreader.ReaderDatabase;
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.work.GraphQLPodcastShowEpisodesWorker;
 import fr.fentefen.lefigarov3.data.model.graphql.podcast.PodcastEpisode;
 import fr.fentefen.lefigarov3.data.model.graphql.podcast.PodcastShow;
 import fr.fentefen.lefigarov3.music.common.MusicServiceConnection;
@@ -31,8 +36,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -168,5 +176,23 @@ public class PodcastShowEpisodesFragmentTest {
             server.stop(0);
             pool.shutdownNow();
         }
+    }
+
+    /** Opening asks for the first page of episodes; the loading row at the list's end then asks for the second. */
+    @Test
+    public void loadingRowAsksForTheSecondPage() throws Exception {
+        MainActivity activity = mainWithStoredShow();
+        WorkManager work = WorkManager.getInstance(activity);
+        List<UUID> earlier = new ArrayList<>();
+        for (WorkInfo info : work.getWorkInfosByTag(GraphQLPodcastShowEpisodesWorker.class.getName()).get()) earlier.add(info.getId());
+        openShow(activity);
+        WorkSpecDao specs = WorkManagerImpl.getInstance(activity).getWorkDatabase().workSpecDao();
+        List<Integer> pages = new ArrayList<>();
+        for (WorkInfo info : work.getWorkInfosByTag(GraphQLPodcastShowEpisodesWorker.class.getName()).get()) {
+            // The queue is read off the main thread, as WorkManager's database asks.
+            if (!earlier.contains(info.getId())) pages.add(Executors.newSingleThreadExecutor().submit(() -> specs.getWorkSpec(info.getId().toString()).input.getInt("page", 0)).get());
+        }
+        Collections.sort(pages);
+        assertEquals(Arrays.asList(1, 2), pages);
     }
 }
