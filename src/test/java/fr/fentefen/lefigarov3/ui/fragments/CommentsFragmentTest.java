@@ -286,4 +286,37 @@ public class CommentsFragmentTest {
         assertTrue(TestHost.onScreen(info));
         assertEquals(activity.getString(R.string.comment_post_sent), info.getText().toString());
     }
+
+    /** The server's error answer arriving after the reader left the comments changes nothing: the app goes on. */
+    @Test
+    @Config(instrumentedPackages = "retrofit2")
+    public void errorAnswerAfterLeavingIsIgnored() throws Exception {
+        vmName = System.setProperty("java.vm.name", "Dalvik");
+        CountDownLatch left = new CountDownLatch(1);
+        server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/", exchange -> {
+            try {
+                left.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            byte[] body = "{\"errors\":[{\"message\":\"unavailable\"}]}".getBytes();
+            exchange.sendResponseHeaders(503, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            if (String.valueOf(exchange.getRequestURI()).contains("operationName=comments")) reports.add("answered");
+        });
+        server.start();
+        TestHost.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CommentsFragment comments = CommentsFragment.newInstance(1, "res1", "T", "http://localhost:18471/a", "news", "article");
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, comments).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(comments).commitNow();
+        left.countDown();
+        assertEquals("answered", reports.poll(10, TimeUnit.SECONDS));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 }
