@@ -67,4 +67,34 @@ public class MyNotificationsFragmentTest {
         assertEquals("NotificationsFragment",
                 activity.getSupportFragmentManager().findFragmentById(R.id.activity_content_frame).getClass().getSimpleName());
     }
+
+    /** A flash created days ago and updated today is listed under today's heading. */
+    @Test
+    public void updatedFlashIsListedUnderItsUpdateDay() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(ArticleAbstractDatabaseHelper.class, "sInstance", null);
+        TestHost.start();
+        ContentValues flash = new ContentValues();
+        flash.put("remote_id", "fl2");
+        flash.put("category_id", 1000004L);
+        flash.put("title", "Flash mis à jour");
+        flash.put("sections", "Flash Actu");
+        flash.put("date_created", System.currentTimeMillis() - 3 * 24 * 3600_000L);
+        flash.put("update_timestamp", System.currentTimeMillis());
+        ArticleDatabaseHelper.getInstance(app).getWritableDatabase().insert("article", null, flash);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyNotificationsFragment notifications = MyNotificationsFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, notifications).addToBackStack(null).commit();
+
+        TextView day = null;
+        for (int i = 0; i < 50 && day == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = notifications.requireView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            day = root.findViewById(R.id.list_item_articles_date_label);
+        }
+        assertEquals(app.getString(R.string.datetime_today), day.getText().toString());
+    }
 }
