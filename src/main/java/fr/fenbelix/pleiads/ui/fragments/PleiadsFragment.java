@@ -505,6 +505,7 @@ public class PleiadsFragment extends BaseFragment implements ShakeDetector.Liste
 
     @Override
     public void setFragmentVisible(boolean fragmentVisible) {
+        boolean wasVisible = mIsFragmentVisible;
         mIsFragmentVisible = fragmentVisible;
 
         // This can be called before the data has loaded. The stat is then sent from the load
@@ -518,7 +519,10 @@ public class PleiadsFragment extends BaseFragment implements ShakeDetector.Liste
                 initializedStats();
             }
         } else {
-            stopMeasuringTime();
+            // Time runs only while visible and started; onStop has already added it otherwise.
+            if (wasVisible && mIsStarted) {
+                stopMeasuringTime();
+            }
             VideoUtils.stopAllVideos(mVideos);
         }
     }
