@@ -186,6 +186,9 @@ public class RowLayout extends ViewGroup {
 			}
 			calculatedWidth = Math.max(calculatedWidth, row.usedWidth);
 		}
+		if (heightMode == MeasureSpec.AT_MOST) {
+			calculatedHeight = Math.min(calculatedHeight, heightSize - getVerticalPadding());
+		}
 
 		// Only EXACTLY takes the given size; other modes report the content size plus padding.
 		setMeasuredDimension(
