@@ -295,6 +295,7 @@ class PodcastBigPlayerFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         sendStat()
+        musicServiceViewHandler?.onStart()
         handleProgress()
         handleDimensions()
     }
@@ -304,6 +305,7 @@ class PodcastBigPlayerFragment : Fragment() {
         // Returning to the foreground will send the episode stat again.
         canSendStat = true
         handler.removeCallbacks(runnable)
+        musicServiceViewHandler?.onStop()
     }
 
     /**
