@@ -323,13 +323,13 @@ public final class SingleVideoFragment extends BaseFragment {
         }
 
         // Applies only when paged inside MultiVideoFragment outside MultiVideoActivity. In
-        // landscape it uses resize mode 3 (RESIZE_MODE_FILL) with a centred preview; in portrait
+        // landscape it uses resize mode 0 (RESIZE_MODE_FIT) with a centred preview; in portrait
         // it uses 4 (RESIZE_MODE_ZOOM) with a cropped preview.
         if (this.getParentFragment() instanceof MultiVideoFragment && !(this.getActivity() instanceof MultiVideoActivity)) {
             boolean landscape = AppUtils.isLandscape(this.getContext());
             if (landscape) {
                 if (this.playerView != null) {
-                    this.playerView.setResizeMode(3);
+                    this.playerView.setResizeMode(0);
                 }
 
                 View previewView = this.getView();
