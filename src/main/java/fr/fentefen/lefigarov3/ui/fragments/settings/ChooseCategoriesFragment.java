@@ -125,10 +125,10 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderMana
                 FontUtils.applyClarendonLTFont(view.findViewById(R.id.title));
 
                 // The icon is looked up by the file name guessed from its URL inside the private
-                // "icons" directory. It is shown only if that file already exists.
+                // "icons" directory. It is shown only if that file already exists and decodes.
                 File icon = new File(icons, URLUtil.guessFileName(category.getIcon(), null, null));
-                if (icon.exists()) {
-                    Drawable content = Drawable.createFromPath(icon.toString());
+                Drawable content = icon.exists() ? Drawable.createFromPath(icon.toString()) : null;
+                if (content != null) {
                     content.setColorFilter(UtilsBase.getColor(getResources(), R.color.ma_une_color), PorterDuff.Mode.MULTIPLY);
                     ((ImageView) view.findViewById(R.id.image)).setImageDrawable(content);
                 }
