@@ -501,6 +501,12 @@ public class SingleFavouriteFragment extends Fragment implements LoaderManager.L
         hideKeyboard();
     }
 
+    @Override
+    public void onDestroyView() {
+        mSentenceEditText = null;
+        super.onDestroyView();
+    }
+
     /**
      * Only opens the confirmation layout with singular or plural wording. The actual removal
      * happens in the two_bookmarks_remove_ok branch of onClick.
