@@ -543,6 +543,13 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
     }
 
     @Override
+    public final void onDestroyView()
+    {
+        searchInput = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public final void showMessage(String message)
     {
         if (getView() != null)
