@@ -192,6 +192,29 @@ public class SingleFavouriteFragmentTest {
         assertEquals(1, articleRows(list));
     }
 
+    /** Back to the menu favourites after another screen covered them, the search box is empty and the saved article is listed. */
+    @Test
+    public void menuFavouritesBackAfterASearchListsTheArticle() throws Exception {
+        ContentValues article = new ContentValues();
+        article.put("_id", "art1");
+        article.put("title", "Hello");
+        article.put("favourite_timestamp", System.currentTimeMillis());
+        article.put("article_base", "{\"id\":\"art1\",\"title\":\"Hello\"}");
+        ReaderDatabase.taskExecutor.create(app).getWritableDatabase().insert("article", null, article);
+        activity.bottomNav.setSelectedItemId(R.id.tab_menu);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestHost.tap(activity, activity.findViewById(R.id.menu_favourites)));
+        View root = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+        ((TextView) laidOutList(root, 1).findViewById(R.id.search_edit_text)).setText("Bonjour");
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.openMaUne();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        root = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+        assertEquals(1, articleRows(laidOutList(root, 1)));
+    }
+
     /** Back from the menu's favourites list draws the menu; with the list open again, "À la une" draws the home and "Menu" the menu. */
     @Test
     @Config(qualifiers = "w360dp-h780dp-xhdpi")
