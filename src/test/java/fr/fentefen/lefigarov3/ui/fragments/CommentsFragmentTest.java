@@ -60,6 +60,19 @@ public class CommentsFragmentTest {
         AppConstants.audioPositionMs = 0;
     }
 
+    /** Opens a stored one-paragraph article from the host, then its comments. */
+    private static ArticleActivity openCommentsOfAnArticle(Activity host) {
+        Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class,
+                "{\"id\":\"p1\",\"title\":\"Titre\",\"url\":\"https://paper.example/p1\",\"parts\":[{\"type\":\"PARAGRAPH\",\"text\":\"Corps\"}]}");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, article.getContentValues(System.currentTimeMillis()));
+        ArticleActivityHelper.openArticlesActivity(host, 1L, "p1", 0, new String[]{"p1"}, null, null, false);
+        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.openComments(1, article, "article");
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView) return text.contentEquals(((TextView) view).getText());
         if (!(view instanceof ViewGroup)) return false;
@@ -117,14 +130,7 @@ public class CommentsFragmentTest {
         server.start();
         Activity host = TestHost.start();
         AppConstants.appConfiguration = ConfigHolder.DEFAULT_CONFIG.deserialize(Configuration.class, "{\"isCommentPremiumOnly\":true}");
-        Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class,
-                "{\"id\":\"p1\",\"title\":\"Titre\",\"url\":\"https://paper.example/p1\",\"parts\":[{\"type\":\"PARAGRAPH\",\"text\":\"Corps\"}]}");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, article.getContentValues(System.currentTimeMillis()));
-        ArticleActivityHelper.openArticlesActivity(host, 1L, "p1", 0, new String[]{"p1"}, null, null, false);
-        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.openComments(1, article, "article");
-        shadowOf(Looper.getMainLooper()).idle();
+        ArticleActivity activity = openCommentsOfAnArticle(host);
         ViewGroup list = activity.getSupportFragmentManager().findFragmentByTag("comments").requireView().findViewById(R.id.comments_layout);
         for (int i = 0; i < 50 && list.findViewById(R.id.premium_create_account) == null; i++) {
             Thread.sleep(100);
@@ -161,14 +167,7 @@ public class CommentsFragmentTest {
         });
         server.start();
         Activity host = TestHost.start();
-        Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class,
-                "{\"id\":\"p1\",\"title\":\"Titre\",\"url\":\"https://paper.example/p1\",\"parts\":[{\"type\":\"PARAGRAPH\",\"text\":\"Corps\"}]}");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, article.getContentValues(System.currentTimeMillis()));
-        ArticleActivityHelper.openArticlesActivity(host, 1L, "p1", 0, new String[]{"p1"}, null, null, false);
-        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.openComments(1, article, "article");
-        shadowOf(Looper.getMainLooper()).idle();
+        ArticleActivity activity = openCommentsOfAnArticle(host);
         ViewGroup list = activity.getSupportFragmentManager().findFragmentByTag("comments").requireView().findViewById(R.id.comments_layout);
         for (int i = 0; i < 50 && list.findViewById(R.id.comment_report) == null; i++) {
             Thread.sleep(100);
@@ -205,14 +204,7 @@ public class CommentsFragmentTest {
         AppConstants.appConfiguration = ConfigHolder.DEFAULT_CONFIG.deserialize(Configuration.class, "{\"isCommentPremiumOnly\":true}");
         AppConstants.isAudioPaused = true;
         AppConstants.audioPositionMs = System.currentTimeMillis() + 3_600_000L;
-        Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class,
-                "{\"id\":\"p1\",\"title\":\"Titre\",\"url\":\"https://paper.example/p1\",\"parts\":[{\"type\":\"PARAGRAPH\",\"text\":\"Corps\"}]}");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, article.getContentValues(System.currentTimeMillis()));
-        ArticleActivityHelper.openArticlesActivity(host, 1L, "p1", 0, new String[]{"p1"}, null, null, false);
-        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.openComments(1, article, "article");
-        shadowOf(Looper.getMainLooper()).idle();
+        ArticleActivity activity = openCommentsOfAnArticle(host);
         ViewGroup list = activity.getSupportFragmentManager().findFragmentByTag("comments").requireView().findViewById(R.id.comments_layout);
         for (int i = 0; i < 50 && list.findViewById(R.id.restriction_block_half_price) == null; i++) {
             Thread.sleep(100);
