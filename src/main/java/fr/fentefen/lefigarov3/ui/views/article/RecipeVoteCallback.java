@@ -34,8 +34,12 @@ class RecipeVoteCallback implements Callback<Object> {
 
     @Override
     public void onResponse(Call<Object> call, Response<Object> response) {
-        // Retrofit calls onResponse for any HTTP response, so error status codes are stored here
-        // too, keyed by the article id.
+        // Retrofit calls onResponse for any HTTP response, so error status codes are handled as
+        // failures; successful votes are stored keyed by the article id.
+        if (!response.isSuccessful()) {
+            onFailure(call, null);
+            return;
+        }
         view.getContext().getSharedPreferences("fr.fentefen.lefigarov3.recipe_voted", Context.MODE_PRIVATE)
                 .edit().putInt(ArticleBodyBuilder.getArticle(builder).getId(), finalNote).apply();
         ((TextView) view.findViewById(R.id.recipe_vote_header)).setText(R.string.recipe_just_voted_header);
