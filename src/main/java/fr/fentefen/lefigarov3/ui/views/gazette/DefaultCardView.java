@@ -128,6 +128,7 @@ public abstract class DefaultCardView extends FrameLayout {
             if (mTitle != null) {
                 if (mSlide.getTextLayer() != null && mSlide.getTextLayer().getTitle() != null && !TextUtils.isEmpty(mSlide.getTextLayer().getTitle().getText())) {
                     mTitle.setText(Html.fromHtml(mSlide.getTextLayer().getTitle().getText()));
+                    mTitle.setVisibility(View.VISIBLE);
                 } else {
                     mTitle.setVisibility(View.GONE);
                 }
@@ -135,6 +136,8 @@ public abstract class DefaultCardView extends FrameLayout {
             if (mSlide.getMedia() != null && !TextUtils.isEmpty(mSlide.getMedia().getCredit()) && findViewById(R.id.credits) != null) {
                 findViewById(R.id.credits).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.credits)).setText(Html.fromHtml(mSlide.getMedia().getCredit()));
+            } else if (findViewById(R.id.credits) != null) {
+                findViewById(R.id.credits).setVisibility(View.GONE);
             }
         }
 
