@@ -98,6 +98,7 @@ public class FlipCardView extends FullCardView {
     }
 
     private void dataChangedFromDefault() {
+        mVersoAnimationList.clear();
         if (mCard != null && mCard.getVerso() != null) {
             if (mCard.getVerso().getTitle() != null
                     && !TextUtils.isEmpty(mCard.getVerso().getTitle().getLabel())) {
