@@ -49,6 +49,7 @@ public class FullHtmlCardView extends DefaultCardView {
         if (mSlide != null) {
             if (mSlide.getMedia() != null && !TextUtils.isEmpty(mSlide.getMedia().getSourceCode())) {
                 canLoad = true;
+                isFirstTime = true;
                 mWebView.setVisibility(VISIBLE);
                 // JavaScript is enabled only for slides that carry source code.
                 mWebView.getSettings().setJavaScriptEnabled(true);
@@ -56,6 +57,8 @@ public class FullHtmlCardView extends DefaultCardView {
                 mWebView.setWebChromeClient(new WebChromeClient());
                 mWebView.setWebViewClient(new WebViewClient());
                 mWebView.setBackgroundColor(Color.TRANSPARENT);
+            } else {
+                canLoad = false;
             }
             // Also runs for slides without source code.
             handleWebView();
@@ -89,9 +92,10 @@ public class FullHtmlCardView extends DefaultCardView {
      * the WebView.
      */
     private void handleWebView() {
-        if (mIsViewVisible && isStarted) {
+        if (mIsViewVisible && isStarted && canLoad) {
             final boolean firstTime = isFirstTime;
             if (firstTime) {
+                isFirstTime = false;
                 // The source arrives HTML-escaped and is unescaped before loading. With a null
                 // base URL the page loads as about:blank.
                 mWebView.loadDataWithBaseURL(null, StringEscapeUtils.unescapeHtml4(mSlide.getMedia().getSourceCode()), "text/html; charset=utf-8", "utf-8", null);
