@@ -107,6 +107,7 @@ public class FullVideoCardView extends DefaultCardView {
                 // The player is set up again before loading because the else branch releases it.
                 playerManager.setupPlayer();
             }
+            shouldCallOnPrepare = true;
             loadVideo();
             handleLoadingAnimation(true);
 
