@@ -117,10 +117,10 @@ public class TaboolaUtils {
                                         TaboolaUtils.openUrl(activity, url.toString());
                                     }
                                 } else {
-                                    TaboolaUtils.openUrl(activity, recommendation.getUrl() + "?noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3");
+                                    TaboolaUtils.openUrl(activity, recommendation.getUrl() + (recommendation.getUrl().contains("?") ? "&" : "?") + "noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3");
                                 }
                             } catch (Exception e) {
-                                TaboolaUtils.openUrl(activity, recommendation.getUrl() + "?noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3");
+                                TaboolaUtils.openUrl(activity, recommendation.getUrl() + (recommendation.getUrl().contains("?") ? "&" : "?") + "noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3");
                             }
                         }
                     }
