@@ -86,9 +86,16 @@ public class UtilsLowerBase {
             fos = new FileOutputStream(myFile);
             fos.write(bitmapData);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
