@@ -55,7 +55,12 @@ public final class WearAppUtils {
             Log.w(TAG, "Requested an unknown asset");
             return null;
         }
-        return BitmapFactory.decodeStream(stream);
+        try {
+            return BitmapFactory.decodeStream(stream);
+        } finally {
+            // Closes the stream and its file descriptor.
+            result.release();
+        }
     }
 
     /**
