@@ -38,7 +38,7 @@ public class NativeAd implements MelsadexAd {
     /** Takes the ad's asset views out of the views they were attached to. */
     @Override
     public void clean() {
-        for (AssetComponent asset : new AssetComponent[] {mainImage, adChoices, videoComponent}) {
+        for (AssetComponent asset : new AssetComponent[] {icon, mainImage, adChoices, videoComponent}) {
             View view = asset == null ? null : asset.getView();
             if (view != null && view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
