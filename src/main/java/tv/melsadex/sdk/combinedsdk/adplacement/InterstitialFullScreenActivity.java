@@ -126,16 +126,26 @@ public final class InterstitialFullScreenActivity extends ComponentHost {
 
     @Override
     public final void onDestroy() {
-        // Detaches the web view, then drops the map entry so this id no longer resolves. A later
-        // onStart or a recreated onCreate with this id then finds nothing.
+        // Tells the placement it is dismissed unless that was done already, detaches the web view,
+        // then drops the map entry so this id no longer resolves. A later onStart or a recreated
+        // onCreate with this id then finds nothing.
         super.onDestroy();
+
+        Integer placementId = ((Number) this.placementId.getValue()).intValue();
+        PlacementCallback callback = d ? null : placementCallbacks.get(placementId);
+        if (callback != null) {
+            d = true;
+            callback.onWillDismiss();
+        }
 
         if (container instanceof FrameLayout) {
             ((FrameLayout) container).removeAllViews();
         }
 
-        Integer placementId = ((Number) this.placementId.getValue()).intValue();
         placementCallbacks.remove(placementId);
+        if (callback != null) {
+            callback.onDismissed();
+        }
     }
 
     @Override
