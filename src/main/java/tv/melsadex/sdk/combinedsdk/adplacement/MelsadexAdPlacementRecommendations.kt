@@ -71,6 +71,11 @@ class MelsadexAdPlacementRecommendations(val config: MelsadexAdPlacementRecommen
                     val task = ViewabilityTask(service, service.registry)
                     service.timer.schedule(task, 2000L, 2000L)
                 }
+                // A recycled cell may still hold the empty tracked layout from an earlier bind
+                val previous = listCellView.getChildAt(0)
+                if (previous is OBFrameLayout && previous.childCount == 0) {
+                    listCellView.removeView(previous)
+                }
                 // Wrap the cell in a tracked layout placed behind its content
                 val layout = OBFrameLayout(listCellView.context)
                 // MATCH_PARENT makes the tracked area cover the whole cell.
