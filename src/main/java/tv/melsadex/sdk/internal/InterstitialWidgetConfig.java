@@ -103,9 +103,9 @@ public final class InterstitialWidgetConfig implements BridgeWidget.WidgetConfig
         if (!Equality.areEqual(this.extSecondaryId, otherConfig.extSecondaryId)) return false;
         if (!Equality.areEqual(this.pubImpId, otherConfig.pubImpId)) return false;
         if (!Equality.areEqual(this.floorPrice, otherConfig.floorPrice)) return false;
-        // integrationType is dereferenced directly here and in hashCode, so a null value throws in
-        // both places.
-        return this.integrationType.equals(otherConfig.integrationType);
+        // integrationType is nullable and compared with the same null-aware check here and in
+        // hashCode.
+        return Equality.areEqual(this.integrationType, otherConfig.integrationType);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class InterstitialWidgetConfig implements BridgeWidget.WidgetConfig
         result = (result + (this.floorPrice == null ? 0 : this.floorPrice.hashCode())) * 31;
         // integrationType is added last, without the trailing multiply applied to the other
         // fields.
-        return this.integrationType.hashCode() + result;
+        return (this.integrationType == null ? 0 : this.integrationType.hashCode()) + result;
     }
 
     /**
