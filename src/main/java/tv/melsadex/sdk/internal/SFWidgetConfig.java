@@ -56,7 +56,7 @@ public final class SFWidgetConfig {
         if (!(o instanceof SFWidgetConfig)) return false;
         SFWidgetConfig that = (SFWidgetConfig) o;
         return Equality.areEqual(url, that.url) &&
-                widgetId.equals(that.widgetId) &&
+                Equality.areEqual(widgetId, that.widgetId) &&
                 widgetIndex == that.widgetIndex &&
                 Equality.areEqual(installationKey, that.installationKey) &&
                 Equality.areEqual(userId, that.userId) &&
