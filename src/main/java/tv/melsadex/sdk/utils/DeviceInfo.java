@@ -50,8 +50,8 @@ public final class DeviceInfo {
             String carrier,
             String networkType,
             String uniqueVendorIdentifier) {
-        // The three fields passed here are the same three that equals compares through
-        // Equality.areEqual rather than a direct equals call.
+        // Only these three fields must be non-null; the other ten may be null, and equals and
+        // hashCode allow for that.
         Objects.requireNonNull(appName);
         Objects.requireNonNull(appBuild);
         Objects.requireNonNull(platformVersion);
@@ -78,21 +78,21 @@ public final class DeviceInfo {
         if (this == o) return true;
         if (!(o instanceof DeviceInfo)) return false;
         DeviceInfo deviceInfo = (DeviceInfo) o;
-        // The other ten fields are dereferenced on this instance, so a null in any of them makes
-        // equals throw NullPointerException.
-        return userAgent.equals(deviceInfo.userAgent) &&
-                appId.equals(deviceInfo.appId) &&
+        // The other ten fields are compared with Objects.equals, so a null in any of them is
+        // compared like any other value.
+        return Objects.equals(userAgent, deviceInfo.userAgent) &&
+                Objects.equals(appId, deviceInfo.appId) &&
                 Equality.areEqual(appName, deviceInfo.appName) &&
-                appVersion.equals(deviceInfo.appVersion) &&
+                Objects.equals(appVersion, deviceInfo.appVersion) &&
                 Equality.areEqual(appBuild, deviceInfo.appBuild) &&
-                locale.equals(deviceInfo.locale) &&
-                device.equals(deviceInfo.device) &&
-                deviceFamily.equals(deviceInfo.deviceFamily) &&
+                Objects.equals(locale, deviceInfo.locale) &&
+                Objects.equals(device, deviceInfo.device) &&
+                Objects.equals(deviceFamily, deviceInfo.deviceFamily) &&
                 Equality.areEqual(platformVersion, deviceInfo.platformVersion) &&
-                country.equals(deviceInfo.country) &&
-                carrier.equals(deviceInfo.carrier) &&
-                networkType.equals(deviceInfo.networkType) &&
-                uniqueVendorIdentifier.equals(deviceInfo.uniqueVendorIdentifier);
+                Objects.equals(country, deviceInfo.country) &&
+                Objects.equals(carrier, deviceInfo.carrier) &&
+                Objects.equals(networkType, deviceInfo.networkType) &&
+                Objects.equals(uniqueVendorIdentifier, deviceInfo.uniqueVendorIdentifier);
     }
 
     /**
@@ -101,14 +101,14 @@ public final class DeviceInfo {
      */
     @Override
     public final int hashCode() {
-        // Hashes the fields in declaration order, seeding with userAgent's hash times 31.
-        // uniqueVendorIdentifier's hash is added last without the multiplier.
-        return MiscUtils.combineStringHash(MiscUtils.combineStringHash(MiscUtils.combineStringHash
-                (MiscUtils.combineStringHash(MiscUtils.combineStringHash(MiscUtils.combineStringHash
-                        (MiscUtils.combineStringHash(MiscUtils.combineStringHash(MiscUtils.combineStringHash
-                                (MiscUtils.combineStringHash(MiscUtils.combineStringHash
-                                        (userAgent.hashCode() * 31, 31, appId), 31, appName), 31, appVersion), 31, appBuild), 31, locale), 31, device), 31,
-                        deviceFamily), 31, platformVersion), 31, country), 31, carrier), 31, networkType) + uniqueVendorIdentifier.hashCode();
+        // Hashes the fields in declaration order, a null one as 0, seeding with userAgent's hash
+        // times 31. uniqueVendorIdentifier's hash is added last without the multiplier.
+        return MiscUtils.hashWithString(MiscUtils.hashWithString(MiscUtils.hashWithString
+                (MiscUtils.hashWithString(MiscUtils.hashWithString(MiscUtils.hashWithString
+                        (MiscUtils.hashWithString(MiscUtils.hashWithString(MiscUtils.hashWithString
+                                (MiscUtils.hashWithString(MiscUtils.hashWithString
+                                        (Objects.hashCode(userAgent) * 31, 31, appId), 31, appName), 31, appVersion), 31, appBuild), 31, locale), 31, device), 31,
+                        deviceFamily), 31, platformVersion), 31, country), 31, carrier), 31, networkType) + Objects.hashCode(uniqueVendorIdentifier);
     }
 
     @Override
