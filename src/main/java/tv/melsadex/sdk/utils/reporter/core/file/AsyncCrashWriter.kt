@@ -1,9 +1,10 @@
 package tv.melsadex.sdk.utils.reporter.core.file
 
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import tv.melsadex.sdk.utils.reporter.core.data.crash.MelsadexCrashReport
 
@@ -15,20 +16,21 @@ internal class AsyncCrashWriter {
      */
     fun writeSync(report: MelsadexCrashReport, file: File) {
         runBlocking {
-            withContext(Dispatchers.IO) {
-                // On timeout, a TimeoutCancellationException propagates out of runBlocking to the
-                // caller.
-                withTimeout(3000) {
-                    // Serializing before the file is opened means a serialization failure never
-                    // truncates an existing report.
-                    val fileData = MelsadexCrashReport.json.toJson(report).toByteArray()
-                    file.parentFile?.mkdirs()
+            val write = CoroutineScope(Dispatchers.IO).async {
+                // Serializing before the file is opened means a serialization failure never
+                // truncates an existing report.
+                val fileData = MelsadexCrashReport.json.toJson(report).toByteArray()
+                file.parentFile?.mkdirs()
 
-                    file.outputStream().buffered(8192).use {
-                        it.write(fileData)
-                        it.flush()
-                    }
+                file.outputStream().buffered(8192).use {
+                    it.write(fileData)
+                    it.flush()
                 }
+            }
+            // On timeout, a TimeoutCancellationException propagates out of runBlocking to the
+            // caller.
+            withTimeout(3000) {
+                write.await()
             }
         }
     }
