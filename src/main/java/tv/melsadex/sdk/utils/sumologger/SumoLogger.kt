@@ -28,12 +28,15 @@ class SumoLogger(private val endpoint: String?) {
         executor.execute {
             try {
                 val connection = URL(url).openConnection() as HttpURLConnection
-                connection.requestMethod = "POST"
-                connection.doOutput = true
-                connection.setRequestProperty("Content-Type", "application/json")
-                connection.outputStream.use { it.write(body.toByteArray()) }
-                connection.responseCode
-                connection.disconnect()
+                try {
+                    connection.requestMethod = "POST"
+                    connection.doOutput = true
+                    connection.setRequestProperty("Content-Type", "application/json")
+                    connection.outputStream.use { it.write(body.toByteArray()) }
+                    connection.responseCode
+                } finally {
+                    connection.disconnect()
+                }
             } catch (e: Exception) {
                 MelsadexLog.w("SumoLogger", "Could not send log: ${e.message}")
             }
