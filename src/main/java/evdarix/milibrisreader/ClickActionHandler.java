@@ -122,7 +122,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // does nothing. Paid items hand the click to their recommendation item.
                 if (taboolaItem.isOrganic()) {
                     if (!TextUtils.isEmpty(taboolaItem.getUrl())) {
-                        TaboolaRecommendations.openLink(articleActionsFragment.getActivity(), taboolaItem.getUrl() + "?noheader&utm_source=app&utm_medium=sms&utm_campaign=com.example.newsapp");
+                        TaboolaRecommendations.openLink(articleActionsFragment.getActivity(), taboolaItem.getUrl() + (taboolaItem.getUrl().contains("?") ? "&" : "?") + "noheader&utm_source=app&utm_medium=sms&utm_campaign=com.example.newsapp");
                         return;
                     }
                     return;
@@ -196,12 +196,12 @@ public final class ClickActionHandler implements View.OnClickListener {
                                     TaboolaRecommendations.openLink(activity2, url.toString());
                                 }
                             } else {
-                                TaboolaRecommendations.openLink(activity2, taboolaItem2.getUrl() + "?noheader&utm_source=app&utm_medium=sms&utm_campaign=com.example.newsapp");
+                                TaboolaRecommendations.openLink(activity2, taboolaItem2.getUrl() + (taboolaItem2.getUrl().contains("?") ? "&" : "?") + "noheader&utm_source=app&utm_medium=sms&utm_campaign=com.example.newsapp");
                             }
                         } catch (Exception e) {
                             // Any failure while parsing or rewriting the URL falls back to opening
                             // the raw URL with the tracking query.
-                            TaboolaRecommendations.openLink(activity2, taboolaItem2.getUrl() + "?noheader&utm_source=app&utm_medium=sms&utm_campaign=com.example.newsapp");
+                            TaboolaRecommendations.openLink(activity2, taboolaItem2.getUrl() + (taboolaItem2.getUrl().contains("?") ? "&" : "?") + "noheader&utm_source=app&utm_medium=sms&utm_campaign=com.example.newsapp");
                         }
                     }
                     return;
