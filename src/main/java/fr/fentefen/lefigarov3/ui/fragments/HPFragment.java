@@ -797,7 +797,7 @@ public abstract class HPFragment extends BaseFragment
                 return;
             }
             TaboolaUtils.openUrl(fragment.getActivity(),
-                    url + "?noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3");
+                    url + (url.contains("?") ? "&" : "?") + "noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3");
         }
     }
 
@@ -5683,7 +5683,7 @@ public abstract class HPFragment extends BaseFragment
             if (!taboolaItem.isOrganic()) {
                 taboolaItem.getRecommendationItem().handleClick(HPFragment.this.getContext());
             } else if (!TextUtils.isEmpty(taboolaItem.getUrl())) {
-                TaboolaUtils.openUrl(getActivity(), taboolaItem.getUrl() + "?noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3");
+                TaboolaUtils.openUrl(getActivity(), taboolaItem.getUrl() + (taboolaItem.getUrl().contains("?") ? "&" : "?") + "noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3");
             }
         });
     }
