@@ -51,6 +51,8 @@ public class InterstitialFullScreenActivityTest {
 
         controller.destroy();
         assertTrue(InterstitialFullScreenActivity.placementCallbacks.isEmpty());
+        assertEquals(List.of(MelsadexAdPlacementEventName.WILL_PRESENT, MelsadexAdPlacementEventName.PRESENTED,
+                MelsadexAdPlacementEventName.WILL_DISMISS, MelsadexAdPlacementEventName.DISMISSED), events);
     }
 
     @Test
