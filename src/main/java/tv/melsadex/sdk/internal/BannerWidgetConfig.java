@@ -24,8 +24,7 @@ public final class BannerWidgetConfig implements BridgeWidget.WidgetConfig {
 
     /**
      * widgetId and installationKey must be non-null, or getClass() throws NullPointerException.
-     * equals and hashCode call methods on articleUrl and integrationType, so those must be
-     * non-null as well.
+     * equals and hashCode call methods on articleUrl, so it must be non-null as well.
      */
     public BannerWidgetConfig(String articleUrl, String widgetId, int widgetIndex, String installationKey, String userId, boolean darkMode, String extId, String extSecondaryId, String pubImpId, Integer floorPrice, String integrationType) {
         widgetId.getClass();
@@ -102,9 +101,9 @@ public final class BannerWidgetConfig implements BridgeWidget.WidgetConfig {
         if (this == other) {
             return true;
         }
-        // Nullable fields are compared with areEqual, so two nulls count as equal. articleUrl and
-        // integrationType use equals directly.
-        return (other instanceof BannerWidgetConfig) && this.articleUrl.equals(((BannerWidgetConfig) other).articleUrl) && Intrinsics.areEqual(this.widgetId, ((BannerWidgetConfig) other).widgetId) && this.widgetIndex == ((BannerWidgetConfig) other).widgetIndex && Intrinsics.areEqual(this.installationKey, ((BannerWidgetConfig) other).installationKey) && Intrinsics.areEqual(this.userId, ((BannerWidgetConfig) other).userId) && this.darkMode == ((BannerWidgetConfig) other).darkMode && Intrinsics.areEqual(this.extId, ((BannerWidgetConfig) other).extId) && Intrinsics.areEqual(this.extSecondaryId, ((BannerWidgetConfig) other).extSecondaryId) && Intrinsics.areEqual(this.pubImpId, ((BannerWidgetConfig) other).pubImpId) && Intrinsics.areEqual(this.floorPrice, ((BannerWidgetConfig) other).floorPrice) && this.integrationType.equals(((BannerWidgetConfig) other).integrationType);
+        // Nullable fields are compared with areEqual, so two nulls count as equal. articleUrl uses
+        // equals directly.
+        return (other instanceof BannerWidgetConfig) && this.articleUrl.equals(((BannerWidgetConfig) other).articleUrl) && Intrinsics.areEqual(this.widgetId, ((BannerWidgetConfig) other).widgetId) && this.widgetIndex == ((BannerWidgetConfig) other).widgetIndex && Intrinsics.areEqual(this.installationKey, ((BannerWidgetConfig) other).installationKey) && Intrinsics.areEqual(this.userId, ((BannerWidgetConfig) other).userId) && this.darkMode == ((BannerWidgetConfig) other).darkMode && Intrinsics.areEqual(this.extId, ((BannerWidgetConfig) other).extId) && Intrinsics.areEqual(this.extSecondaryId, ((BannerWidgetConfig) other).extSecondaryId) && Intrinsics.areEqual(this.pubImpId, ((BannerWidgetConfig) other).pubImpId) && Intrinsics.areEqual(this.floorPrice, ((BannerWidgetConfig) other).floorPrice) && Intrinsics.areEqual(this.integrationType, ((BannerWidgetConfig) other).integrationType);
     }
 
     /**
@@ -127,7 +126,8 @@ public final class BannerWidgetConfig implements BridgeWidget.WidgetConfig {
         Integer num = this.floorPrice;
         int hash4 = (hash3 + (num != null ? num.hashCode() : 0)) * 31;
         // integrationType is added last, with no final multiply by 31.
-        return this.integrationType.hashCode() + hash4;
+        String str4 = this.integrationType;
+        return (str4 == null ? 0 : str4.hashCode()) + hash4;
     }
 
     /**
