@@ -122,7 +122,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // does nothing. Paid items hand the click to their recommendation item.
                 if (taboolaItem.isOrganic()) {
                     if (!TextUtils.isEmpty(taboolaItem.getUrl())) {
-                        TaboolaRecommendations.openLink(articleActionsFragment.getActivity(), taboolaItem.getUrl() + (taboolaItem.getUrl().contains("?") ? "&" : "?") + "noheader&utm_source=app&utm_medium=sms&utm_campaign=com.example.newsapp");
+                        openWithTrackingQuery(articleActionsFragment.getActivity(), taboolaItem.getUrl());
                         return;
                     }
                     return;
@@ -196,12 +196,12 @@ public final class ClickActionHandler implements View.OnClickListener {
                                     TaboolaRecommendations.openLink(activity2, url.toString());
                                 }
                             } else {
-                                TaboolaRecommendations.openLink(activity2, taboolaItem2.getUrl() + (taboolaItem2.getUrl().contains("?") ? "&" : "?") + "noheader&utm_source=app&utm_medium=sms&utm_campaign=com.example.newsapp");
+                                openWithTrackingQuery(activity2, taboolaItem2.getUrl());
                             }
                         } catch (Exception e) {
                             // Any failure while parsing or rewriting the URL falls back to opening
                             // the raw URL with the tracking query.
-                            TaboolaRecommendations.openLink(activity2, taboolaItem2.getUrl() + (taboolaItem2.getUrl().contains("?") ? "&" : "?") + "noheader&utm_source=app&utm_medium=sms&utm_campaign=com.example.newsapp");
+                            openWithTrackingQuery(activity2, taboolaItem2.getUrl());
                         }
                     }
                     return;
@@ -255,5 +255,10 @@ public final class ClickActionHandler implements View.OnClickListener {
         menuItem.context = context;
         menuItem.title = charSequence;
         this.payload = menuItem;
+    }
+
+    /** Opens a recommendation's url with the app's tracking query joined to any query it already has. */
+    private static void openWithTrackingQuery(FragmentActivity activity, String url) {
+        TaboolaRecommendations.openLink(activity, url + (url.contains("?") ? "&" : "?") + "noheader&utm_source=app&utm_medium=sms&utm_campaign=com.example.newsapp");
     }
 }

@@ -117,10 +117,10 @@ public class TaboolaUtils {
                                         TaboolaUtils.openUrl(activity, url.toString());
                                     }
                                 } else {
-                                    TaboolaUtils.openUrl(activity, recommendation.getUrl() + (recommendation.getUrl().contains("?") ? "&" : "?") + "noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3");
+                                    TaboolaUtils.openWithTrackingQuery(activity, recommendation.getUrl());
                                 }
                             } catch (Exception e) {
-                                TaboolaUtils.openUrl(activity, recommendation.getUrl() + (recommendation.getUrl().contains("?") ? "&" : "?") + "noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3");
+                                TaboolaUtils.openWithTrackingQuery(activity, recommendation.getUrl());
                             }
                         }
                     }
@@ -226,5 +226,10 @@ public class TaboolaUtils {
             analyticsParameters.put("type", "");
             ((LeFenbelixApplicationInterface) activity.getApplication()).openActivity(activity, 3, analyticsParameters);
         }
+    }
+
+    /** Opens a recommendation's url with the app's tracking query joined to any query it already has. */
+    public static void openWithTrackingQuery(Activity activity, String url) {
+        openUrl(activity, url + (url.contains("?") ? "&" : "?") + "noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3");
     }
 }

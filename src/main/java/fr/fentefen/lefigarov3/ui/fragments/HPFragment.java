@@ -796,8 +796,7 @@ public abstract class HPFragment extends BaseFragment
                 UtilsBase.openBrowser(fragment.getActivity(), url);
                 return;
             }
-            TaboolaUtils.openUrl(fragment.getActivity(),
-                    url + (url.contains("?") ? "&" : "?") + "noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3");
+            TaboolaUtils.openWithTrackingQuery(fragment.getActivity(), url);
         }
     }
 
@@ -5683,7 +5682,7 @@ public abstract class HPFragment extends BaseFragment
             if (!taboolaItem.isOrganic()) {
                 taboolaItem.getRecommendationItem().handleClick(HPFragment.this.getContext());
             } else if (!TextUtils.isEmpty(taboolaItem.getUrl())) {
-                TaboolaUtils.openUrl(getActivity(), taboolaItem.getUrl() + (taboolaItem.getUrl().contains("?") ? "&" : "?") + "noheader&utm_source=app&utm_medium=sms&utm_campaign=fr.fentefen.lefigarov3");
+                TaboolaUtils.openWithTrackingQuery(getActivity(), taboolaItem.getUrl());
             }
         });
     }
