@@ -112,7 +112,7 @@ public class RPCCalendar implements Wisper {
 	
 	private void sendRPCCalendarError() {
 		try{
-			RPCErrorMessage errMesssage = (RPCErrorMessage) new RPCErrorMessageBuilder(ErrorDomain.NATIVE, 0).withId(this.request.getIdentifier()).withMessage("Error while creating calendar event").build();
+			RPCErrorMessage errMesssage = new RPCErrorMessageBuilder(ErrorDomain.NATIVE, 0).withId(this.request.getIdentifier()).withMessage("Error while creating calendar event").build();
 			this.remoteObjectController.sendMessage(errMesssage);
 			this.wsCalendarException = null;
 		}catch(Exception e){
