@@ -103,8 +103,8 @@ public class AdDimensionManager {
         dimensionAndScaling[0] = 0;
         dimensionAndScaling[1] = 0;
         dimensionAndScaling[2] = 0;
-        int adMinWidth = (int) adWidth;
-        int adMinHeight = (int) adHeight;
+        int adMinWidth = adWidth;
+        int adMinHeight = adHeight;
         double originalScaling = Math.min(parentWidth, parentHeight)
                 / (double) adMinWidth;
         dimensionAndScaling[0] = Math.min(parentWidth, parentHeight);
