@@ -29,7 +29,6 @@ import fr.fentefen.lefigarov3.R;
 
 import java.util.ArrayList;
 import java.util.InvalidPropertiesFormatException;
-import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 
@@ -178,7 +177,7 @@ public final class TTSForegroundService extends Service {
      * inside the loop, so the throw below happens only if every listed provider is a no-op one.
      */
     public TTSForegroundService() {
-        for (WakeLockProvider wakeLockProvider : (List<WakeLockProvider>) ImmutableLists.listOf(new WakeLockProvider[]{new NoOpWakeLockProvider(), new WakeLockProvider()})) {
+        for (WakeLockProvider wakeLockProvider : ImmutableLists.listOf(new WakeLockProvider[]{new NoOpWakeLockProvider(), new WakeLockProvider()})) {
             wakeLockProvider.getClass();
             if (!(wakeLockProvider instanceof NoOpWakeLockProvider)) {
                 this.wakeLockProvider = wakeLockProvider;
