@@ -38,7 +38,6 @@ import java.util.TreeSet;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.MiscUtils;
 import evdarix.milibrisreader.ConfigHolder;
-import evdarix.milibrisreader.WorkSpec;
 import evdarix.milibrisreader.OneTimeWorkBuilder;
 import evdarix.milibrisreader.NewsCache;
 import evdarix.milibrisreader.ReaderAppHost;
@@ -498,7 +497,7 @@ public class ArticleDatabaseService extends IntentService {
                         // The data is stored before the request is built and enqueued.
                         WorkRequestHelper.storeWorkData(workData);
                         OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLArticleWorker.class);
-                        ((WorkSpec) builder.workSpec).input = workData;
+                        builder.workSpec.input = workData;
                         WorkRequest build = builder.build();
                         WorkManagerHolder workManagerHelper = WorkManagerHolder.getInstance();
                         if (workManagerHelper != null) {
@@ -640,7 +639,7 @@ public class ArticleDatabaseService extends IntentService {
                         Hashtable<String, String> cursorToMap = AppHelper.cursorToMap(cursor);
                         // Rows with an empty or unparsable article_base are skipped.
                         if (!TextUtils.isEmpty(cursorToMap.get("article_base"))) {
-                            ArticleBase articleBase = (ArticleBase) ConfigHolder.DEFAULT_CONFIG.fromJsonClass(ArticleBase.class, cursorToMap.get("article_base"));
+                            ArticleBase articleBase = ConfigHolder.DEFAULT_CONFIG.fromJsonClass(ArticleBase.class, cursorToMap.get("article_base"));
                             if (articleBase != null) {
                                 arrayList.add(new HPItem(HPItemType.NORMAL, new ArticleBaseLinkProfile(articleBase, null), null, null, null, null, null));
                             }
