@@ -996,7 +996,7 @@ public class ArticleDirectDatabase {
                     "chosen = ?", new String[]{String.valueOf(1)}, "user_position, _id");
             if (null != cursor && !cursor.isClosed() && cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
-                    result.add((String) UtilsLowerBase.getHashtable(cursor).get("_id"));
+                    result.add(UtilsLowerBase.getHashtable(cursor).get("_id"));
                     cursor.moveToNext();
                 }
             }
@@ -1019,7 +1019,7 @@ public class ArticleDirectDatabase {
                     "chosen = ?", new String[]{String.valueOf(1)}, "user_position, _id");
             if (null != cursor && !cursor.isClosed() && cursor.moveToFirst()) {
                 while (!cursor.isAfterLast()) {
-                    result.add((String) UtilsLowerBase.getHashtable(cursor).get("name"));
+                    result.add(UtilsLowerBase.getHashtable(cursor).get("name"));
                     cursor.moveToNext();
                 }
             }
