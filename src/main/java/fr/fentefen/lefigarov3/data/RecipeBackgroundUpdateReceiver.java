@@ -43,7 +43,7 @@ public final class RecipeBackgroundUpdateReceiver extends BroadcastReceiver {
                 String jsonRecipeTimerObject = prefs.getString("fr.fentefen.lefigarov3.settings.recipe_timer", null);
                 if (!(jsonRecipeTimerObject == null || jsonRecipeTimerObject.length() <= 0)) {
                     try {
-                        RecipeTimer recipeTimer  = (RecipeTimer) ConfigHolder.DEFAULT_CONFIG.fromJson(RecipeTimer.class, jsonRecipeTimerObject);
+                        RecipeTimer recipeTimer  = ConfigHolder.DEFAULT_CONFIG.fromJson(RecipeTimer.class, jsonRecipeTimerObject);
                         // A null URL throws here and is swallowed by the catch, so no notification
                         // is shown.
                         if (recipeTimer != null && Equality.areEqual(recipeTimer.getId(), stringExtra) && recipeTimer.getUrl().length() > 0) {
