@@ -56,7 +56,7 @@ public class WeatherDownloadService extends IntentService {
                             .getString("fr.fentefen.lefigarov3.settings.weather_data", "");
                     // An absent or empty value leaves the in-memory cache unchanged.
                     if (!TextUtils.isEmpty(jsonWeatherResponse)) {
-                        AppState.weatherCache = (WeatherResponse) ConfigHolder.DEFAULT_CONFIG.fromJson(WeatherResponse.class, jsonWeatherResponse);
+                        AppState.weatherCache = ConfigHolder.DEFAULT_CONFIG.fromJson(WeatherResponse.class, jsonWeatherResponse);
                     }
                     break;
                 case 2:
