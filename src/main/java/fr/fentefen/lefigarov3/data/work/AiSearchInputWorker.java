@@ -35,7 +35,7 @@ public final class AiSearchInputWorker extends Worker {
         String json = prefs.getString("fr.fentefen.lefigarov3.data.ai_search_input", null);
         if (json != null && json.length() > 0) {
             try {
-                NewsCache.searchInput = (AISearchInput) ConfigHolder.DEFAULT_CONFIG.fromJson(AISearchInput.class, json);
+                NewsCache.searchInput = ConfigHolder.DEFAULT_CONFIG.fromJson(AISearchInput.class, json);
             } catch (Exception e) {
                 AppUtils.logError(e);
             }
