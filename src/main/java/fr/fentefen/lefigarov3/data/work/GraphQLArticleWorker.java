@@ -87,7 +87,7 @@ public final class GraphQLArticleWorker extends Worker {
                     // JSONObject.quote supplies the surrounding quotes and escaping, so the
                     // template below has no quotes around %s.
                     Object[] objArray = new Object[]{JSONObject.quote(AppHelper.stripQueryFromUrl(articleUrl))};
-                    ApiResponse<SingleArticleResponse> jsonResponse = (ApiResponse<SingleArticleResponse>) ApiService.graphQlService.queryByUrlJson(String.format("{\n" +
+                    ApiResponse<SingleArticleResponse> jsonResponse = ApiService.graphQlService.queryByUrlJson(String.format("{\n" +
                             "\"url\": %s}", objArray)).execute();
                     articleResponse = jsonResponse.body;
                 }
