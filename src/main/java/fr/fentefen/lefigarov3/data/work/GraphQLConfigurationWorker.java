@@ -28,7 +28,7 @@ public final class GraphQLConfigurationWorker extends Worker {
     @Override
     public final Result doWork() {
         // The call is synchronous and not caught here, so a thrown exception ends the work.
-        ApiResponse<ConfigurationResponse> apiResponse = (ApiResponse<ConfigurationResponse>)(ConfigurationApi.INSTANCE.configurationQuery().execute());
+        ApiResponse<ConfigurationResponse> apiResponse = ConfigurationApi.INSTANCE.configurationQuery().execute();
         ConfigurationResponse response = apiResponse.body;
         // With a null body nothing is saved or broadcast, and the work still reports success.
         if (response != null)
