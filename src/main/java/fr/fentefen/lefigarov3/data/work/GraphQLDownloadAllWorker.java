@@ -24,7 +24,6 @@ import evdarix.milibrisreader.Result;
 import evdarix.milibrisreader.WorkDataHelper;
 import evdarix.milibrisreader.WorkManagerHolder;
 import evdarix.milibrisreader.WorkRequest;
-import evdarix.milibrisreader.WorkSpec;
 
 /**
  * For each requested category, shows a progress notification and starts its download. Each
@@ -73,7 +72,7 @@ public final class GraphQLDownloadAllWorker extends Worker {
                     Data workData = new Data(inputMap);
                     WorkDataHelper.validate(workData);
                     OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLFlashesWorker.class);
-                    ((WorkSpec) builder.workSpec).input = workData;
+                    builder.workSpec.input = workData;
                     WorkRequest request = builder.build();
                     WorkManagerHolder holder = WorkManagerHolder.getInstance();
                     if (holder == null) {
