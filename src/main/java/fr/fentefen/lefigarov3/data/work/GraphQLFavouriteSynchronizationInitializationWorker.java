@@ -27,7 +27,6 @@ import evdarix.milibrisreader.Result;
 import evdarix.milibrisreader.WorkDataHelper;
 import evdarix.milibrisreader.WorkManagerHolder;
 import evdarix.milibrisreader.WorkRequest;
-import evdarix.milibrisreader.WorkSpec;
 
 /**
  * On the first run, copies every local favourite into the pending-add store for "not_logged_user".
@@ -179,7 +178,7 @@ public final class GraphQLFavouriteSynchronizationInitializationWorker extends W
             Data workData = new Data(inputMap);
             WorkDataHelper.validate(workData);
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLFavouriteSynchronizationMainWorker.class);
-            ((WorkSpec) builder.workSpec).input = workData;
+            builder.workSpec.input = workData;
             ((Set) builder.tags).add("GraphQLFavouriteSynchronizationMainWorker");
             WorkRequest request = builder.build();
             WorkManagerHolder holder = WorkManagerHolder.getInstance();
