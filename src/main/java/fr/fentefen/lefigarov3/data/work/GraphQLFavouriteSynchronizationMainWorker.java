@@ -61,7 +61,7 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
       evdarix.milibrisreader.Data workData = new evdarix.milibrisreader.Data(inputMap);
       evdarix.milibrisreader.WorkDataHelper.validate(workData);
       evdarix.milibrisreader.OneTimeWorkBuilder builder = new evdarix.milibrisreader.OneTimeWorkBuilder(GraphQLFavouriteSynchronizationMainWorker.class);
-      ((evdarix.milibrisreader.WorkSpec) builder.workSpec).input = workData;
+      builder.workSpec.input = workData;
       ((java.util.Set) builder.tags).add("GraphQLFavouriteSynchronizationMainWorker");
       evdarix.milibrisreader.WorkManagerHolder holder = evdarix.milibrisreader.WorkManagerHolder.getInstance();
       if (holder == null) {
@@ -295,7 +295,7 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
 
                 try {
                   Object[] formatArgs = new Object[]{ConfigHolder.DEFAULT_CONFIG.toJson(updateItems), AppConstants.defaultTheme};
-                  FavouriteAddResponse favouriteAddResponse = (FavouriteAddResponse) ApiService.graphQlService.addFavourites(AppUtils.stringToJsonRequestBody(String.format("{\"query\":\"mutation addFavorites($input: AddFavoriteInput!) {favoriteMutations {add(input: $input) {...favoriteListLight}}}fragment favoriteListLight on FavoriteList {__typename id name version createdAt updatedAt list {__typename totalCount elements {__typename id version createdAt updatedAt deletedAt graphId}}}\",\"variables\":{\"input\":{\"elements\":%s,\"name\":\"%s\"}}}", Arrays.copyOf(formatArgs, 2)))).execute().body;
+                  FavouriteAddResponse favouriteAddResponse = ApiService.graphQlService.addFavourites(AppUtils.stringToJsonRequestBody(String.format("{\"query\":\"mutation addFavorites($input: AddFavoriteInput!) {favoriteMutations {add(input: $input) {...favoriteListLight}}}fragment favoriteListLight on FavoriteList {__typename id name version createdAt updatedAt list {__typename totalCount elements {__typename id version createdAt updatedAt deletedAt graphId}}}\",\"variables\":{\"input\":{\"elements\":%s,\"name\":\"%s\"}}}", Arrays.copyOf(formatArgs, 2)))).execute().body;
                   // Queued additions are cleared only when the response is non-null. A null body
                   // or an exception leaves the whole chunk queued for the next run.
                   if (favouriteAddResponse != null) {
@@ -342,7 +342,7 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
                 }
 
                 try {
-                  FavouriteRemoveResponse favouriteRemoveResponse = (FavouriteRemoveResponse) ApiService.graphQlService.removeFavourite(AppUtils.stringToJsonRequestBody(String.format("{\"variables\":{\"input\":{\"favoriteIds\":%s}},\"query\":\"mutation removeFavorites($input: RemoveFavoritesInput!) {favoriteMutations {remove(input: $input) {__typename id version createdAt updatedAt deletedAt}}}\"}", Arrays.copyOf(new Object[]{ConfigHolder.DEFAULT_CONFIG.toJson(favouriteServerIds)}, 1)))).execute().body;
+                  FavouriteRemoveResponse favouriteRemoveResponse = ApiService.graphQlService.removeFavourite(AppUtils.stringToJsonRequestBody(String.format("{\"variables\":{\"input\":{\"favoriteIds\":%s}},\"query\":\"mutation removeFavorites($input: RemoveFavoritesInput!) {favoriteMutations {remove(input: $input) {__typename id version createdAt updatedAt deletedAt}}}\"}", Arrays.copyOf(new Object[]{ConfigHolder.DEFAULT_CONFIG.toJson(favouriteServerIds)}, 1)))).execute().body;
                   if (favouriteRemoveResponse != null) {
                     for (Object key : currentImages.keySet()) {
                       String removeSuccessId = (String) key;
@@ -368,7 +368,7 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
                 if (item != null) {
                   // Articles are fetched one request at a time. Each one that is saved is followed
                   // by a 100 ms pause.
-                  SingleArticleResponse articleResponse = (SingleArticleResponse) ApiService.graphQlService.queryById(String.format("{\n\"id\": \"%s\"}", Arrays.copyOf(new Object[]{articleId}, 1))).execute().body;
+                  SingleArticleResponse articleResponse = ApiService.graphQlService.queryById(String.format("{\n\"id\": \"%s\"}", Arrays.copyOf(new Object[]{articleId}, 1))).execute().body;
                   if (articleResponse != null) {
                     SingleArticleDataResponse articleData = articleResponse.getData();
                     ResourceResponse resource;
