@@ -95,7 +95,7 @@ public final class GraphQLFavouriteSynchronizationSingleWorker extends Worker {
                         // Both values are inserted raw by String.format. "elements" is the JSON of
                         // a one-item list holding the article id and the current time in UTC
                         // format. "name" is AppConstants.defaultTheme.
-                        FavouriteAddResponse resp = (FavouriteAddResponse) ApiService.graphQlService.addFavourites(AppHelper.stringToJsonRequestBody(String.format("{\"query\":\"mutation addFavorites($input: AddFavoriteInput!) {favoriteMutations {add(input: $input) {...favoriteListLight}}}fragment favoriteListLight on FavoriteList {__typename id name version createdAt updatedAt list {__typename totalCount elements {__typename id version createdAt updatedAt deletedAt graphId}}}\",\"variables\":{\"input\":{\"elements\":%s,\"name\":\"%s\"}}}",
+                        FavouriteAddResponse resp = ApiService.graphQlService.addFavourites(AppHelper.stringToJsonRequestBody(String.format("{\"query\":\"mutation addFavorites($input: AddFavoriteInput!) {favoriteMutations {add(input: $input) {...favoriteListLight}}}fragment favoriteListLight on FavoriteList {__typename id name version createdAt updatedAt list {__typename totalCount elements {__typename id version createdAt updatedAt deletedAt graphId}}}\",\"variables\":{\"input\":{\"elements\":%s,\"name\":\"%s\"}}}",
                                 ConfigHolder.DEFAULT_CONFIG.toJson(ImmutableLists.listOf(articleIdRaw)), AppConstants.defaultTheme))).execute().body;
                         
                         Map<String, String> favouriteIds = resp != null
