@@ -37,7 +37,7 @@ public final class GraphQLKeywordWorker extends Worker {
         final String url = getInputData().getString("url");
         final int offset = getInputData().getInt("offset", 0);
         if (url != null && url.length() != 0) {
-            final KeywordAssociatedResourceResponse resp = (KeywordAssociatedResourceResponse) ApiService.graphQlService.getKeywordAssociatedResources(String.format("{\n" +
+            final KeywordAssociatedResourceResponse resp = ApiService.graphQlService.getKeywordAssociatedResources(String.format("{\n" +
                     "\"url\": \"%s\"," +
                     "\"limit\": %d," +
                     "\"offset\": %d," +
