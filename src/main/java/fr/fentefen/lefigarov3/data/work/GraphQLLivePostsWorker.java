@@ -45,7 +45,7 @@ public final class GraphQLLivePostsWorker extends Worker {
             if (!TextUtils.isEmpty(url)) {
                 // The URL is sent without its query part. The unstripped url is still used when
                 // saving and when updating the live cache.
-                final SingleArticleResponse response = (SingleArticleResponse) ApiService.graphQlService.queryByUrlJson(String.format("{\n" +
+                final SingleArticleResponse response = ApiService.graphQlService.queryByUrlJson(String.format("{\n" +
                         "\"url\": \"%s\"}", AppHelper.stripQueryFromUrl(url))).execute().body;
                 
                 Article article = null;
@@ -66,7 +66,7 @@ public final class GraphQLLivePostsWorker extends Worker {
                             && article.getPostsData().getVersion().length() > 0
                     ) {
                         final UpdateLiveResponse updateLiveResponse =
-                                (UpdateLiveResponse) ApiService.graphQlService.getLiveUpdate(String.format("{\"externalId\": \"%s\",\"version\": \"%s\"}",
+                                ApiService.graphQlService.getLiveUpdate(String.format("{\"externalId\": \"%s\",\"version\": \"%s\"}",
                                 article.getPostsData() != null ?
                                         article.getPostsData().getExternalId() :
                                         null,
