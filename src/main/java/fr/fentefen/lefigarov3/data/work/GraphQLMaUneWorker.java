@@ -89,7 +89,7 @@ public final class GraphQLMaUneWorker extends Worker {
             // order.
             ListUtils.sort(idsRaw);
             try {
-                final MaUneResponse resp = (MaUneResponse) ApiService.graphQlService.getMaUne(String.format("{\n" +
+                final MaUneResponse resp = ApiService.graphQlService.getMaUne(String.format("{\n" +
                         "\"ids\": %s}", ConfigHolder.DEFAULT_CONFIG.toJson(idsRaw))).execute().body;
                 final Context context = getApplicationContext();
                 // The request covers every id, but the articles and items kept are filtered by
