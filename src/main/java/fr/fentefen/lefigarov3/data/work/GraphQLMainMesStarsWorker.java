@@ -100,7 +100,7 @@ public final class GraphQLMainMesStarsWorker extends Worker {
                 try {
                     // A value that fails to parse is logged and skipped. The remaining keywords
                     // are still processed.
-                    Keyword myObject = (Keyword) ConfigHolder.DEFAULT_CONFIG.fromJson(Keyword.class, json);
+                    Keyword myObject = ConfigHolder.DEFAULT_CONFIG.fromJson(Keyword.class, json);
                     if (myObject != null) {
                         allKeywords.add(myObject);
                         if (!forceDownload) {
@@ -144,7 +144,7 @@ public final class GraphQLMainMesStarsWorker extends Worker {
                     String keyWordRequestVars = String.format(requestTemplate, keyword.getUrl(), 5, 0, ReaderHelpers.getCategoryNamesList());
                     KeywordAssociatedResourceResponse keywordResponse;
                     try {
-                        keywordResponse = (KeywordAssociatedResourceResponse) ApiService.graphQlService.getKeywordAssociatedResources(keyWordRequestVars).execute().body;
+                        keywordResponse = ApiService.graphQlService.getKeywordAssociatedResources(keyWordRequestVars).execute().body;
                     } catch (Exception e) {
                         AppHelper.logError(e);
                         continue;
