@@ -119,7 +119,7 @@ public final class GraphQLNewsWorker extends Worker {
                             List<Article> articleList = null;
                             SearchResource item2 = null;
                             DataSearchResource responseData = null;
-                            SearchResourceResponse body = (SearchResourceResponse) latestNewsRespWrapper.body;
+                            SearchResourceResponse body = latestNewsRespWrapper.body;
                             articleList = body != null && (responseData = body.getData()) != null && (item2 = responseData.getSearch()) != null ? item2.getArticles(isProduction) : articleList;
                             articleList.getClass();
                             int size = articleList.size();
