@@ -27,7 +27,7 @@ public final class GraphQLOfflineCategoryWorker extends Worker {
         String configJson = AppHelper.readAssetText(getApplicationContext(), "configuration.json");
         // With empty or missing text, nothing is saved and no broadcast is sent.
         if (!TextUtils.isEmpty(configJson)) {
-            ConfigurationResponse configurationResponse = (ConfigurationResponse) ConfigHolder.DEFAULT_CONFIG.fromJson(ConfigurationResponse.class, configJson);
+            ConfigurationResponse configurationResponse = ConfigHolder.DEFAULT_CONFIG.fromJson(ConfigurationResponse.class, configJson);
             if (configurationResponse != null) {
                 Context context = getApplicationContext();
                 context.getClass();
