@@ -29,14 +29,14 @@ public final class GraphQLPodcastNewestEpisodesWorker extends Worker {
     public final Result doWork() {
         // Requests the 3 newest episodes, first page.
         String podcastRequest = String.format("{\"limit\":%d,\"page\":%d}", new Object[]{3, 1});
-        PodcastNewestEpisodesResponse responseBody = (PodcastNewestEpisodesResponse) ApiService.graphQlService.getPodcastEpisodes(podcastRequest).execute().body;
+        PodcastNewestEpisodesResponse responseBody = ApiService.graphQlService.getPodcastEpisodes(podcastRequest).execute().body;
         List<PodcastEpisode> allPodcasts = responseBody != null ? responseBody.getAllPodcasts() : null;
         if (allPodcasts != null && !allPodcasts.isEmpty()) {
             // One extra request per episode. Without an assets body the URL is set to null and the
             // episode is saved without audio.
             for (PodcastEpisode podcastEpisode : allPodcasts) {
                 Object[] slug = new Object[]{podcastEpisode.getSlug()};
-                PodcastEpisodeAssetsResponse podcastEpisodeAssetsResponse = (PodcastEpisodeAssetsResponse) ApiService.graphQlService.getPodcastEpisodeAssets(String.format("{\"slug\":\"%s\"}", slug)).execute().body;
+                PodcastEpisodeAssetsResponse podcastEpisodeAssetsResponse = ApiService.graphQlService.getPodcastEpisodeAssets(String.format("{\"slug\":\"%s\"}", slug)).execute().body;
 
                 String podcastSrc = podcastEpisodeAssetsResponse != null ? podcastEpisodeAssetsResponse.getUrl() : null;
                 podcastEpisode.setUrl(podcastSrc);
