@@ -86,7 +86,7 @@ public final class GraphQLPodcastShowEpisodesWorker extends Worker {
 
                 final int limit = 20;
 
-                final PodcastEpisodesResponse response = (PodcastEpisodesResponse) ApiService.graphQlService.getPodcastEpisodesByShowSlug(
+                final PodcastEpisodesResponse response = ApiService.graphQlService.getPodcastEpisodesByShowSlug(
                         String.format("{\"slug\":\"%s\",\"limit\":%d,\"page\":%d}", slugId, limit, page)
                 ).execute().body;
 
@@ -130,7 +130,7 @@ public final class GraphQLPodcastShowEpisodesWorker extends Worker {
                         );
 
                         PodcastEpisodeAssetsResponse episodeAssetsResponse =
-                                (PodcastEpisodeAssetsResponse) ApiService.graphQlService
+                                ApiService.graphQlService
                                         .getPodcastEpisodeAssets(episodeAssets).execute().body;
 
                         episode.setUrl(episodeAssetsResponse != null ?
