@@ -36,7 +36,7 @@ public final class GraphQLPodcastSingleEpisodeWorker extends Worker {
         if (slugId != null &&
                 slugId.length() > 0) {
 
-            PodcastSingleEpisodeResponse response = (PodcastSingleEpisodeResponse) ApiService.graphQlService.getPodcastEpisodeBySlug(
+            PodcastSingleEpisodeResponse response = ApiService.graphQlService.getPodcastEpisodeBySlug(
                     String.format("{\"slug\":\"%s\"}", slugId)
             ).execute().body;
 
@@ -51,7 +51,7 @@ public final class GraphQLPodcastSingleEpisodeWorker extends Worker {
                 );
 
                 PodcastEpisodeAssetsResponse episodeAssetsResponse =
-                        (PodcastEpisodeAssetsResponse) ApiService.graphQlService
+                        ApiService.graphQlService
                         .getPodcastEpisodeAssets(episodeAssets).execute().body;
 
                 episode.setUrl(episodeAssetsResponse != null ? episodeAssetsResponse.getUrl() : null);
