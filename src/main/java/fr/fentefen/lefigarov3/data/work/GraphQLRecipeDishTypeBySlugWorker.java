@@ -40,7 +40,7 @@ public final class GraphQLRecipeDishTypeBySlugWorker extends Worker {
             final int pageNumber = (int) Math.ceil((double) offset / limit) + 1;
 
             RecipeDishTypeBySlugResponse response =
-                    (RecipeDishTypeBySlugResponse) ApiService.graphQlService.getRecipeDishTypeBySlug(
+                    ApiService.graphQlService.getRecipeDishTypeBySlug(
                             String.format("{\"slug\": \"%s\",\"limit\": %d,\"page\": %d}", search, limit, pageNumber)
                     ).execute().body;
             Context context = getApplicationContext();
