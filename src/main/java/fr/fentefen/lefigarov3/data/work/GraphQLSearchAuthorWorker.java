@@ -45,7 +45,7 @@ public final class GraphQLSearchAuthorWorker extends Worker {
             // Unlike the recipe worker, the offset is sent as is and not turned into a page
             // number.
             SearchAuthorResourceResponse response =
-                    (SearchAuthorResourceResponse) ApiService.graphQlService.getJournalistResources(
+                    ApiService.graphQlService.getJournalistResources(
                             String.format("{\"id\": \"%s\",\"limit\": %d,\"offset\": %d,\"domains\": [%s]}", search, limit, offset, domains)
                     ).execute().body;
             Context context = getApplicationContext();
