@@ -37,7 +37,6 @@ import evdarix.milibrisreader.Result;
 import evdarix.milibrisreader.ViewUtils2;
 import evdarix.milibrisreader.WorkDataHelper;
 import evdarix.milibrisreader.WorkManagerHolder;
-import evdarix.milibrisreader.WorkSpec;
 
 /**
  * Worker that checks the stored bearer token against the user endpoint. On success it updates the
@@ -149,7 +148,7 @@ public final class AgoraLoginFromTokenWorker extends Worker {
                                 Data data = new Data(map);
                                 WorkDataHelper.validate(data);
                                 OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLFavouriteSynchronizationMainWorker.class);
-                                ((WorkSpec) builder.workSpec).input = data;
+                                builder.workSpec.input = data;
                                 ((Set) builder.tags).add("GraphQLFavouriteSynchronizationMainWorker");
                                 WorkItem request = builder.build();
                                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
