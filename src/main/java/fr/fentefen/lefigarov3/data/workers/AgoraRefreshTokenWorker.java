@@ -22,7 +22,6 @@ import evdarix.milibrisreader.WorkDataHelper;
 import evdarix.milibrisreader.WorkItem;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.WorkManagerHolder;
-import evdarix.milibrisreader.WorkSpec;
 
 /**
  * Background worker that trades the stored refresh token for a new token pair and can then chain a
@@ -69,7 +68,7 @@ public final class AgoraRefreshTokenWorker extends Worker {
                         Data inputData = new Data(map);
                         WorkDataHelper.validate(inputData);
                         OneTimeWorkBuilder builder = new OneTimeWorkBuilder(AgoraLoginFromTokenWorker.class);
-                        ((WorkSpec) builder.workSpec).input = inputData;
+                        builder.workSpec.input = inputData;
                         WorkItem refreshRequest = builder.build();
 
                         WorkManagerHolder workManager = WorkManagerHolder.getInstance();
