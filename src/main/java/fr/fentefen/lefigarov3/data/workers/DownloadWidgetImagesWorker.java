@@ -78,7 +78,7 @@ public final class DownloadWidgetImagesWorker extends Worker {
                 LinkedHashSet<String> uniqueUrls = new LinkedHashSet<>(capacity);
                 ArrayUtils.toCollection(imageUrls, uniqueUrls);
 
-                for (String imageUrl : (List<String>) CollectionUtils.toList(uniqueUrls)) {
+                for (String imageUrl : CollectionUtils.toList(uniqueUrls)) {
                     // Stops between downloads once cancelled. Files already saved still trigger
                     // the refresh below.
                     if (isStopped()) {
