@@ -42,7 +42,7 @@ public final class DynamicSplashWorker extends Worker {
             try {
                 splashDataNew = null;
                 // An empty config, a parse error and a null result all count as no splash.
-                DynamicSplashResponse data = (DynamicSplashResponse) ConfigHolder.DEFAULT_CONFIG.fromJson(DynamicSplashResponse.class, splashConf);
+                DynamicSplashResponse data = ConfigHolder.DEFAULT_CONFIG.fromJson(DynamicSplashResponse.class, splashConf);
                 if (data != null) {
                     splashDataNew = data.getDynamicSplash(splashConf);
                 }
