@@ -33,7 +33,7 @@ public final class DynamicWidgetWorker extends Worker {
         // replaces them on an error or an empty reply.
         if (AppConstants.appConfiguration.isDynamicWidgetPeriod()) {
             try {
-                DynamicWidgetsHelper widgets2 = (DynamicWidgetsHelper) AssetsApiHolder.assetsApi.getWidgetsApi().execute().body;
+                DynamicWidgetsHelper widgets2 = AssetsApiHolder.assetsApi.getWidgetsApi().execute().body;
                 List<DynamicWidgetItem> widgets;
                 if (widgets2 != null) {
                     widgets = widgets2.getItems();
