@@ -42,7 +42,7 @@ public final class WelcomePackDatabaseWorker extends Worker {
         if (json != null && json.length() > 0) {
             // Parse, cast and database errors are swallowed, and the worker still reports success.
             try {
-                Article article = (Article) ConfigHolder.DEFAULT_CONFIG
+                Article article = ConfigHolder.DEFAULT_CONFIG
                         .fromJson(Article.class, json);
                 if (article != null) {
                     Context context = getApplicationContext();
