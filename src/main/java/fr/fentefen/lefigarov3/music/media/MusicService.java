@@ -264,7 +264,7 @@ public class MusicService extends MediaServiceBase
                   // site "mainsite", keywords become "site:mainsite,rubrique:economie". A null or
                   // blank section gives just "site:mainsite".
                   if(article != null && article.getAnalytics() != null && article.getAnalytics().size() > 0) {
-                     section = (String)article.getAnalytics().get(0);
+                     section = article.getAnalytics().get(0);
                   } else {
                      section = null;
                   }
