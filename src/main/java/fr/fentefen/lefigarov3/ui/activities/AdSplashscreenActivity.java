@@ -82,7 +82,7 @@ public final class AdSplashscreenActivity extends ComponentHost implements Video
         // Campaigns are checked in list order. The first one whose date window strictly contains
         // now and which has at least one valid asset wins, so validItems only ever holds assets of
         // currentCampaign.
-        for (AdSplashCampaign campaign : (List<AdSplashCampaign>) AdConfig.pendingRequests) {
+        for (AdSplashCampaign campaign : AdConfig.pendingRequests) {
             if (campaign.getStartDate() < now && campaign.getEndDate() > now) {
                 for (AdSplashscreenItem next : campaign.getAssets()) {
                     if (next.isValid()) {
@@ -102,7 +102,7 @@ public final class AdSplashscreenActivity extends ComponentHost implements Video
             // 3 items, counts 1, 2, 3, 4 pick indices 1, 2, 0, 1.
             int currentCount = this.getSharedPreferences("fr.fentefen.lefigarov3.data", 0).getInt("fr.fentefen.lefigarov3.data.ad_splashscreen_counter", 0) + 1;
             this.getSharedPreferences("fr.fentefen.lefigarov3.data", 0).edit().putInt("fr.fentefen.lefigarov3.data.ad_splashscreen_counter", currentCount).apply();
-            this.currentItem = (AdSplashscreenItem) validItems.get(currentCount % validItems.size());
+            this.currentItem = validItems.get(currentCount % validItems.size());
         }
 
         if (this.currentItem != null && this.currentCampaign != null) {
