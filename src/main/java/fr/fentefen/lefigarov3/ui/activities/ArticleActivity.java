@@ -513,7 +513,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			OneTimeWorkBuilder
 					requestNewOSubscription = new OneTimeWorkBuilder(GraphQLArticleWorker.class);
 			WorkSpec wsBuilder =
-									(WorkSpec) requestNewOSubscription.workSpec;
+									requestNewOSubscription.workSpec;
 			wsBuilder.input = build;
 			WorkItem requestNew =
 					requestNewOSubscription.build();
