@@ -63,7 +63,6 @@ import evdarix.milibrisreader.ChooseCategoriesFragment;
 import evdarix.milibrisreader.AppUpdateModule;
 import evdarix.milibrisreader.InstallStateListener;
 import evdarix.milibrisreader.BillingClient;
-import evdarix.milibrisreader.UpdateManagerProvider;
 import evdarix.milibrisreader.WorkRequests;
 import evdarix.milibrisreader.ApiServices;
 import evdarix.milibrisreader.OneTimeWorkBuilder;
@@ -120,7 +119,6 @@ import evdarix.milibrisreader.AppApplication;
 import evdarix.milibrisreader.Analytics;
 import evdarix.milibrisreader.MaUneFragment;
 import evdarix.milibrisreader.AppUpdateManagerImpl;
-import evdarix.milibrisreader.WorkSpec;
 
 public class MainActivity extends ComponentHost implements ReaderCallback, AnalyticsTrackable, ArticleLoadListener {
 
@@ -315,7 +313,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                 component = AppUpdateComponents.instance = new AppUpdateComponent(module);
             }
         }
-        appUpdateManager = (AppUpdateManagerImpl) ((UpdateManagerProvider) component.managerProvider).get();
+        appUpdateManager = (AppUpdateManagerImpl) component.managerProvider.get();
         // Errors from startService are swallowed. The platform throws when the app may not start a
         // background service, and the activity must still open.
         try {
@@ -371,7 +369,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                 WorkData inputData = new WorkData(values);
                 WorkDataUtils.validate(inputData);
                 OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(AgoraLoginFromTokenWorker.class);
-                ((WorkSpec) workBuilder.workSpec).input = inputData;
+                workBuilder.workSpec.input = inputData;
                 WorkItem request = workBuilder.build();
                 WorkManagerHolder scheduler = WorkManagerHolder.getInstance();
                 if (scheduler == null) {
@@ -468,7 +466,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                     WelcomePackStoryData data;
                     if (json != null && json.length() > 0) {
                         try {
-                            data = (WelcomePackStoryData) ConfigHolder.config.fromJson(WelcomePackStoryData.class, json);
+                            data = ConfigHolder.config.fromJson(WelcomePackStoryData.class, json);
                         } catch (Exception e) {
                             if (getApplication() instanceof AppApplication) {
                                 AppHelper.logError(e);
@@ -958,7 +956,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
             WorkData inputData = new WorkData(values);
             WorkDataUtils.validate(inputData);
             OneTimeWorkBuilder syncBuilder = new OneTimeWorkBuilder(GraphQLFavouriteSynchronizationMainWorker.class);
-            ((WorkSpec) syncBuilder.workSpec).input = inputData;
+            syncBuilder.workSpec.input = inputData;
             ((Set) syncBuilder.tags).add("GraphQLFavouriteSynchronizationMainWorker");
             WorkItem syncRequest = syncBuilder.build();
             WorkManagerHolder syncScheduler = WorkManagerHolder.getInstance();
