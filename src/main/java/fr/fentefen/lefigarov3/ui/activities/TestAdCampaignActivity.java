@@ -239,7 +239,7 @@ public final class TestAdCampaignActivity extends ComponentHost implements evdar
                     info.getClass();
                     Map<String, String> map = info.getCustomKeywords();
                     map.getClass();
-                    String value = (String) map.get(key);
+                    String value = map.get(key);
                     detailBuilder.append("\n").append(key).append(" : ").append(value);
                 }
                 detail = detailBuilder.toString();
