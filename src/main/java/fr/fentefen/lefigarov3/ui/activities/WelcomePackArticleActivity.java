@@ -83,7 +83,7 @@ public final class WelcomePackArticleActivity extends ComponentHost implements e
         // Unparsable cached data leaves article null, which forces a fetch below.
         if (cached != null && cached.length() > 0) {
             try {
-                article = (Article) ConfigHolder.DEFAULT_CONFIG.fromJson(Article.class, cached);
+                article = ConfigHolder.DEFAULT_CONFIG.fromJson(Article.class, cached);
             } catch (Exception ignored) {
                 // no-op, will refetch if needed
             }
