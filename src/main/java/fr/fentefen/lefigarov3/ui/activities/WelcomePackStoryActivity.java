@@ -184,7 +184,7 @@ public final class WelcomePackStoryActivity extends ComponentHost implements Rea
         boolean isFirst = sharedPreferences.getBoolean("fr.fentefen.lefigarov3.welcome_pack.is_first", true);
         if (string != null && string.length() > 0) {
             try {
-                this.storyData = (WelcomePackStoryData) ConfigHolder.DEFAULT_CONFIG.fromJson(WelcomePackStoryData.class, string);
+                this.storyData = ConfigHolder.DEFAULT_CONFIG.fromJson(WelcomePackStoryData.class, string);
             } catch (Exception unused) {
             }
         }
