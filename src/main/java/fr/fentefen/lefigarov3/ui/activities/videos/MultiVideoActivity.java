@@ -40,7 +40,7 @@ public final class MultiVideoActivity extends ComponentHost {
             ArrayList arrayList = this.linkProfiles;
             arrayList.clear();
             try {
-                LinkProfile[] linkProfileArr = (LinkProfile[]) ConfigHolder.DEFAULT_CONFIG.fromJson(LinkProfile[].class, linkProfilesJson);
+                LinkProfile[] linkProfileArr = ConfigHolder.DEFAULT_CONFIG.fromJson(LinkProfile[].class, linkProfilesJson);
                 Objects.requireNonNull(linkProfileArr);
                 CollectionHelper.addAll(arrayList, (Object[]) linkProfileArr);
             } catch (Exception e) {
