@@ -1471,7 +1471,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
                 // Without a main image, the first slideshow entry is used. That entry is cast to
                 // PhotoItem.
                 if (mediaImage == null && media.getSlideShow() != null && media.getSlideShow().size() > 0 && media.getSlideShow().get(0) != null) {
-                    mediaImage = ((PhotoItem) media.getSlideShow().get(0)).getImage();
+                    mediaImage = media.getSlideShow().get(0).getImage();
                 }
                 if (mediaImage != null) {
                     previewUrl = mediaImage.getUrl();
@@ -3782,7 +3782,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
                         break;
                     case SLIDE_SHOW:
                         // A tap needs a non-empty slide show whose first entry is a PhotoItem.
-                        clickable.setOnClickListener(v -> MediaActivityHelper.openDiaporamaActivity(getActivity(), mArticle.getId(), ((PhotoItem)mArticle.getMainMedia().getSlideShow().get(0)).getImage().getUrl(), mSmartDiaporamaId, false));
+                        clickable.setOnClickListener(v -> MediaActivityHelper.openDiaporamaActivity(getActivity(), mArticle.getId(), mArticle.getMainMedia().getSlideShow().get(0).getImage().getUrl(), mSmartDiaporamaId, false));
                         break;
                     case VIDEO_FENBELIX:
                     case YOUTUBE:
