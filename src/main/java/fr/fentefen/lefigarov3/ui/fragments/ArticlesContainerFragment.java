@@ -224,7 +224,7 @@ public class ArticlesContainerFragment extends BaseFragment
       if (y < 0) {
         y = 0;
       }
-      y = (int) (y * 255 / mScreenHeight);
+      y = y * 255 / mScreenHeight;
       // The background is only updated when the index changes, so repeated scroll events at the
       // same step do nothing.
       if (y != mLastAlphaSet) {
