@@ -141,7 +141,7 @@ public class DownloadAllFragment extends BaseFragment {
     File cacheDir = getActivity().getDir("icons", 0);
     for (final Category category : categories) {
       // With a null parent, the item's root layout params are not applied when it is inflated.
-      View view = (View) inflater.inflate(R.layout.view_download_all_item, null);
+      View view = inflater.inflate(R.layout.view_download_all_item, null);
       FontUtils.applyClarendonLTFont(view.findViewById(R.id.title));
       ((TextView) view.findViewById(R.id.title)).setText(category.getName());
       Switch s = (Switch) view.findViewById(R.id.switcher);
