@@ -995,7 +995,7 @@ public abstract class HPFragment extends BaseFragment
 					groupItems.addView(currentLine);
 				}
 				if (currentLine == null) continue;
-				Keyword item = (Keyword) keywordItem.getRelatedKeywords().get(i);
+				Keyword item = keywordItem.getRelatedKeywords().get(i);
 				View layout = currentLine.findViewById(lineIds[lineItemIndex]);
 				layout.setVisibility(View.VISIBLE);
 
@@ -3564,7 +3564,7 @@ public abstract class HPFragment extends BaseFragment
                             if (v.findViewById(FLASH_ARTICLES[i]) != null) {
                                 if (HPFragment.this.mFlashes.size() > i) {
                                     v.findViewById(FLASH_ARTICLES[i]).setVisibility(View.VISIBLE);
-                                    SingleFlashFragment.proceedWithFlashArticle(getActivity(), v.findViewById(FLASH_ARTICLES[i]), (ArticleBase) HPFragment.this.mFlashes.get(i), CommonsBase.MAIN_FLASH_CATEGORY_ID);
+                                    SingleFlashFragment.proceedWithFlashArticle(getActivity(), v.findViewById(FLASH_ARTICLES[i]), HPFragment.this.mFlashes.get(i), CommonsBase.MAIN_FLASH_CATEGORY_ID);
                                 } else {
                                     v.findViewById(FLASH_ARTICLES[i]).setVisibility(View.GONE);
                                 }
@@ -4894,9 +4894,9 @@ public abstract class HPFragment extends BaseFragment
       // is visible. A null next item or a next item with a null type also keeps the separator.
       return ((paramInt >= HPFragment.this.mItems.size() - 1) || (paramInt < 0) || 
       
-        !(((HPItem)HPFragment.this.mItems.get(paramInt + 1) != null) && (((HPItem)HPFragment.this.mItems.get(paramInt + 1)).getType() != null) && 
+        !((HPFragment.this.mItems.get(paramInt + 1) != null) && (HPFragment.this.mItems.get(paramInt + 1).getType() != null) && 
         
-        (HPFragment.ITEMS_BEFORE_NO_SEPARATOR.contains(((HPItem)HPFragment.this.mItems.get(paramInt + 1)).getType()))));
+        (HPFragment.ITEMS_BEFORE_NO_SEPARATOR.contains(HPFragment.this.mItems.get(paramInt + 1).getType()))));
     }
     
 
@@ -5032,7 +5032,7 @@ public abstract class HPFragment extends BaseFragment
       int i = adapter.outerFragment().mItems.indexOf(paramHPItem);
       adapter.outerFragment().mItems.remove(i);
       for (int j = 0; j < paramHPItem.getItems().size(); j++) {
-        adapter.outerFragment().mItems.add(i + j, new HPItem(HPItemType.ENSEMBLE_NORMAL_ITEM, (ArticleBaseLinkProfile)paramHPItem.getItems().get(j), null, null, null, null, new OtherHpItemObject(null, null, Boolean.valueOf(j == paramHPItem.getItems().size() - 1), null, null, null, null, null, null, Long.valueOf(0L), Boolean.valueOf(false))));
+        adapter.outerFragment().mItems.add(i + j, new HPItem(HPItemType.ENSEMBLE_NORMAL_ITEM, paramHPItem.getItems().get(j), null, null, null, null, new OtherHpItemObject(null, null, Boolean.valueOf(j == paramHPItem.getItems().size() - 1), null, null, null, null, null, null, Long.valueOf(0L), Boolean.valueOf(false))));
       }
       
       // Position i now holds the first child instead of the ensemble, so it is a change rather
@@ -5703,7 +5703,7 @@ public abstract class HPFragment extends BaseFragment
             // A null list gives a count of 0, so binding is not reached. get(position) relies on
             // the list not shrinking between the count and the bind.
             if (HPFragment.this.mTaboolaItems != null) {
-                proceedWithTaboolaSingleItem(holder.itemView, (TaboolaItem) HPFragment.this.mTaboolaItems.get(position));
+                proceedWithTaboolaSingleItem(holder.itemView, HPFragment.this.mTaboolaItems.get(position));
                 // Position 0 gets the full edge margin on the left and the last position gets it
                 // on the right, with small margins between. A one-item list gets edge margins on
                 // both sides.
@@ -5757,7 +5757,7 @@ public abstract class HPFragment extends BaseFragment
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             if (HPFragment.this.mOutbrainItems != null) {
-                proceedWithOutbrainSingleItem(holder.itemView, (OBRecommendation) HPFragment.this.mOutbrainItems.get(position));
+                proceedWithOutbrainSingleItem(holder.itemView, HPFragment.this.mOutbrainItems.get(position));
                 // Same margin rule as the Taboola row: full edge margins at both ends of the row,
                 // small ones between cards.
                 if (position == 0) {
@@ -5825,7 +5825,7 @@ public abstract class HPFragment extends BaseFragment
             } else {
                 ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).rightMargin = 0;
             }
-            proceedWithSingleShow(holder.itemView, (PodcastShow) HPFragment.this.mSubscribedShows.get(position));
+            proceedWithSingleShow(holder.itemView, HPFragment.this.mSubscribedShows.get(position));
         }
 
         @Override
