@@ -1503,7 +1503,7 @@ public class SectionsGraphQLFragment extends HPFragment {
         if (mCategoryId == 74088L) {
             // The catalogue for this key is refreshed when it was never fetched or was fetched
             // more than 15 minutes ago.
-            if (KioskCommons.INSTANCE.getLastMagazineUpdate().get("7c8e3c7f-717a-4d38-87a3-d26fc8b2768e") == null || System.currentTimeMillis() - (Long) KioskCommons.INSTANCE.getLastMagazineUpdate().get("7c8e3c7f-717a-4d38-87a3-d26fc8b2768e") > TimeUnit.MINUTES.toMillis(15)) {
+            if (KioskCommons.INSTANCE.getLastMagazineUpdate().get("7c8e3c7f-717a-4d38-87a3-d26fc8b2768e") == null || System.currentTimeMillis() - KioskCommons.INSTANCE.getLastMagazineUpdate().get("7c8e3c7f-717a-4d38-87a3-d26fc8b2768e") > TimeUnit.MINUTES.toMillis(15)) {
                 KioskDownloadService.Companion.downloadCatalog(getActivity(), 1, "7c8e3c7f-717a-4d38-87a3-d26fc8b2768e", null, null);
             }
         }
