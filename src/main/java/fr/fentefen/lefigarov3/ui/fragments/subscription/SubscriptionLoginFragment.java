@@ -301,7 +301,7 @@ public class SubscriptionLoginFragment extends BaseFragment implements View.OnCl
      */
     private void setMargins() {
         if (getView() != null) {
-            View content = (View) getView().findViewById(R.id.max_width_layout);
+            View content = getView().findViewById(R.id.max_width_layout);
             if (CommonsBase.sIsTabletVersion &&
                     UtilsBase.isLandscapeOrientation(getActivity())) {
 
