@@ -1466,8 +1466,8 @@ public class ArticleBodyBuilder {
                 initialYTranslation = reformedHeight - originalImageHeight;
                 int screenHeight = UtilsBase.getScreenHeight(imageView.getContext());
                 heightForScreenCalculation = screenHeight + originalImageHeight;
-                ((ViewGroup.LayoutParams) imageView.getLayoutParams()).height = reformedHeight;
-                ((ViewGroup.LayoutParams) imageLayout.findViewById(R.id.image_layout).getLayoutParams()).height = originalImageHeight;
+                imageView.getLayoutParams().height = reformedHeight;
+                imageLayout.findViewById(R.id.image_layout).getLayoutParams().height = originalImageHeight;
                 imageLayout.findViewById(R.id.image_layout).getViewTreeObserver().addOnScrollChangedListener(() -> {
                     float yTranslation = initialYTranslation;
                     int[] pos = new int[2];
