@@ -37,7 +37,7 @@ public abstract class DrawerMenuItem
     public View getView(Context context)
     {
         LayoutInflater inf = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        return (View) inf.inflate(mLayoutId, null);
+        return inf.inflate(mLayoutId, null);
     }
     
     /**
