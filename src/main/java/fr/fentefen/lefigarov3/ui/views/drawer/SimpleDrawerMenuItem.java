@@ -46,7 +46,7 @@ public class SimpleDrawerMenuItem extends DrawerMenuItem
             ((TextView) v.findViewById(android.R.id.title)).setText(
                     UtilsBase.isPremium() ? 
                             R.string.drawer_premium_text_premium : R.string.drawer_premium_text_normal );
-            ((View) v.findViewById(R.id.premium_button)).setOnClickListener(clicked -> {
+            v.findViewById(R.id.premium_button).setOnClickListener(clicked -> {
                 v.getContext();
                 ((BaseActivity) v.getContext()).closeDrawer();
                 ActivityHelper.openPremiumSubscribeActivity(v.getContext(), 6, null, null, null);
