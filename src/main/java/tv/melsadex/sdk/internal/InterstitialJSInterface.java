@@ -11,7 +11,6 @@ import evdarix.milibrisreader.TimeoutTask;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tv.melsadex.sdk.internal.BridgeWidget.ErrorReporter;
 import tv.melsadex.sdk.combinedsdk.adplacement.config.InterstitialWidgetSettings;
 
 /**
@@ -79,7 +78,7 @@ public final class InterstitialJSInterface implements JsBridge
             if (jsonMessage.has("errorMsg"))
             {
                 String errorMessage = ((DefaultBridgeParser) this.messageParser).parseErrorMessage(jsonMessage);
-                ((ErrorReporter) host.getErrorReporter()).report(errorMessage);
+                host.getErrorReporter().report(errorMessage);
             }
             if (jsonMessage.has("settings"))
             {
@@ -116,7 +115,7 @@ public final class InterstitialJSInterface implements JsBridge
         {
             Log.e("InterstitialJSInterface", "Error parsing JS message: " + e.getMessage());
             String msg = "Bridge: JSON parse error - " + e.getMessage();
-            ((ErrorReporter) host.getErrorReporter()).report(msg);
+            host.getErrorReporter().report(msg);
         }
     }
 
