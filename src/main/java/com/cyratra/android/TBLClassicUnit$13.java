@@ -1,5 +1,7 @@
 package com.cyratra.android;
 
+import android.view.View;
+
 import com.cyratra.android.tblweb.TBLWebViewManager;
 
 /**
@@ -44,9 +46,9 @@ class TBLClassicUnit$13 implements TBLDemandViewCallback {
         // Attach only when both the web view and demand exist. Its hashCode identifies this unit.
         if (!(this.classicUnit.mTBLWebView == null || this.classicUnit.mITBLDemand == null)) {
             this.classicUnit.mITBLDemand.attachDemandAdToUnit(this.classicUnit, this.classicUnit.mTBLWebView.hashCode(), this.classicUnit.getContext(), this.classicUnit.mNativeLayoutName, this.classicUnit.mIsDarkModeEnabled);
-            // 8 is View.GONE. It hides the web view and frees its space once demand is attached;
-            // lost auction restores it with 0, View.VISIBLE.
-            this.classicUnit.mTBLWebView.setVisibility(8);
+            // GONE hides the web view and frees its space once demand is attached;
+            // lost auction restores it with VISIBLE.
+            this.classicUnit.mTBLWebView.setVisibility(View.GONE);
             this.classicUnit.mMetaDemandStatus = "won";
             this.classicUnit.setUnitLayoutParams(null);
             if (this.classicUnit.mTBLClassicListener != null) {
@@ -69,7 +71,7 @@ class TBLClassicUnit$13 implements TBLDemandViewCallback {
         // first, before the view is visible again.
         this.classicUnit.mUIHandler.post(() -> {
             if (this.classicUnit.mTBLWebView != null) {
-                this.classicUnit.mTBLWebView.setVisibility(0);
+                this.classicUnit.mTBLWebView.setVisibility(View.VISIBLE);
             }
         });
         if (this.classicUnit.mTBLClassicListener != null) {
