@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
@@ -160,7 +161,7 @@ public final class AdSplashscreenActivity extends ComponentHost implements Video
     @Override
     public final void onPrepared() {
         if (this.videoView != null) {
-            this.videoView.setVisibility(0);
+            this.videoView.setVisibility(View.VISIBLE);
         }
 
         if (this.videoView != null) {
