@@ -421,13 +421,13 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		AppConstants.articleCount = -1;
 
 		// Back first pops overlay fragments such as comments, posts, web views and nested
-		// articles. Both containers are hidden (8 is View.GONE) once the stack is empty.
+		// articles. Both containers are hidden once the stack is empty.
 		if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
 			super.onBackPressed();
 
 			if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
-				findViewById(R.id.fragment_post_container).setVisibility(8);
-				findViewById(R.id.fragment_container).setVisibility(8);
+				findViewById(R.id.fragment_post_container).setVisibility(View.GONE);
+				findViewById(R.id.fragment_container).setVisibility(View.GONE);
 			}
 
 		} else if (!skipMainActivity && (
@@ -553,7 +553,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			AppUtils.showToast(this, 1);
 		} else {
 			findViewById(R.id.fragment_container)
-					.setVisibility(0);
+					.setVisibility(View.VISIBLE);
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			String id = article.getId();
@@ -583,7 +583,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		if (!AppUtils.isNetworkAvailable(this)) {
 			AppUtils.showToast(this, 1);
 		} else {
-			findViewById(R.id.fragment_post_container).setVisibility(0);
+			findViewById(R.id.fragment_post_container).setVisibility(View.VISIBLE);
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			transaction.setCustomAnimations(R.anim.enter_fragment, 0, 0, R.anim.exit_fragment);
@@ -656,7 +656,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			openWebView(url, "externalLink");
 		} else {
 			findViewById(R.id.fragment_container)
-					.setVisibility(0);
+					.setVisibility(View.VISIBLE);
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			transaction.add(R.id.fragment_container, ArticleFragment3.newInstance(null, url, -1, articlesFrom, 74097L, 0, null, null), "article");
@@ -670,7 +670,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		if (!AppUtils.isNetworkAvailable(this)) {
 			AppUtils.showToast(this, 1);
 		} else {
-			findViewById(R.id.fragment_container).setVisibility(0);
+			findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			Fragment wvFragment = WebViewFragments
@@ -702,7 +702,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 				if (fragment.getView() != null) {
 					fragment.getView()
 							.findViewById(R.id.comments_info_layout)
-							.setVisibility(0);
+							.setVisibility(View.VISIBLE);
 				}
 			}
 
@@ -1037,16 +1037,16 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 				&& AppConstants.isTrackingEnabled
 				&& AppConstants.appConfiguration.isCappingModalEnabled()) {
 			findViewById(R.id.article_capping_top_layout)
-					.setVisibility(0);
+					.setVisibility(View.VISIBLE);
 			markCappingShown();
 
 			if (AppConstants.currentUser != null
 					&& !TextUtils.isEmpty(AppConstants.currentUser.getEmail())) {
-				findViewById(R.id.article_capping_mail).setVisibility(0);
+				findViewById(R.id.article_capping_mail).setVisibility(View.VISIBLE);
 				((TextView) findViewById(R.id.article_capping_mail))
 						.setText(AppConstants.currentUser.getEmail());
 			} else {
-				findViewById(R.id.article_capping_mail).setVisibility(8);
+				findViewById(R.id.article_capping_mail).setVisibility(View.GONE);
 			}
 
 			findViewById(R.id.article_capping_button).setOnClickListener(new ArticleCappingClickListener(this, 0));
@@ -1062,15 +1062,15 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 			// Premium levels above 1 show the family answer with its own click handler. Other
 			// levels show the normal answer.
 			if (AppConstants.currentUser.getPremiumLevel() > 1) {
-				findViewById(R.id.article_capping_answer_2_2_normal).setVisibility(8);
-				findViewById(R.id.article_capping_answer_2_2_family).setVisibility(0);
+				findViewById(R.id.article_capping_answer_2_2_normal).setVisibility(View.GONE);
+				findViewById(R.id.article_capping_answer_2_2_family).setVisibility(View.VISIBLE);
 				((TextView) findViewById(R.id.article_capping_answer_2_2_family))
 						.setText(Html.fromHtml(getString(R.string.article_capping_answer_2_2_family)));
 				findViewById(R.id.article_capping_answer_2_2_family)
 						.setOnClickListener(new ArticleCappingClickListener(this, 4));
 			} else {
-				findViewById(R.id.article_capping_answer_2_2_normal).setVisibility(0);
-				findViewById(R.id.article_capping_answer_2_2_family).setVisibility(8);
+				findViewById(R.id.article_capping_answer_2_2_normal).setVisibility(View.VISIBLE);
+				findViewById(R.id.article_capping_answer_2_2_family).setVisibility(View.GONE);
 			}
 
 			((TextView) findViewById(R.id.article_capping_answer_2_3))
@@ -1083,7 +1083,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 					.setOnClickListener(new ArticleCappingClickListener(this, 6));
 		} else {
 			cappingModalPending = true;
-			findViewById(R.id.article_capping_top_layout).setVisibility(8);
+			findViewById(R.id.article_capping_top_layout).setVisibility(View.GONE);
 		}
 	}
 
@@ -1118,7 +1118,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 	public final void markCappingShown() {
 
 		if (cappingModalPending
-				&& findViewById(R.id.article_capping_top_layout).getVisibility() == 0
+				&& findViewById(R.id.article_capping_top_layout).getVisibility() == View.VISIBLE
 				&& trackUserCapping(51, "pop_in_sharing_limitation", null, null)) {
 			cappingModalPending = false;
 		}
