@@ -134,9 +134,9 @@ public class DiaporamaUrlsActivity extends ComponentHost {
             this.pageIndicator = (TextView)this.findViewById(R.id.page_indicator);
             this.legendView.setLinksClickable(true);
             this.legendView.setMovementMethod(LinkMovementMethod.getInstance());
-            // 8 is View.GONE; a single image shows no page indicator.
+            // A single image shows no page indicator.
             if (this.urls.length < 2) {
-                this.pageIndicator.setVisibility(8);
+                this.pageIndicator.setVisibility(View.GONE);
             }
 
             // currentPosition must be set before the pager is positioned and the captions are
