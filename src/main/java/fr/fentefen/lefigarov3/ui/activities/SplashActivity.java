@@ -11,6 +11,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.Html;
 import android.text.Spanned;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -255,7 +256,7 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
     @Override
     public final void prepareMainScreen() {
         this.navigateToMain = true;
-        findViewById(R.id.main_view).setVisibility(8);
+        findViewById(R.id.main_view).setVisibility(View.GONE);
     }
 
     @Override
