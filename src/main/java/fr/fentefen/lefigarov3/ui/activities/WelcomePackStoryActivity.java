@@ -153,12 +153,12 @@ public final class WelcomePackStoryActivity extends ComponentHost implements Rea
                     return;
                 }
             }
-            if (findViewById(R.id.welcome_pack_quit_layout).getVisibility() == 0) {
-                findViewById(R.id.welcome_pack_quit_layout).setVisibility(8);
+            if (findViewById(R.id.welcome_pack_quit_layout).getVisibility() == View.VISIBLE) {
+                findViewById(R.id.welcome_pack_quit_layout).setVisibility(View.GONE);
                 return;
             }
-            findViewById(R.id.welcome_pack_quit_layout).setVisibility(0);
-            if (findViewById(R.id.welcome_pack_quit_layout).getVisibility() == 0) {
+            findViewById(R.id.welcome_pack_quit_layout).setVisibility(View.VISIBLE);
+            if (findViewById(R.id.welcome_pack_quit_layout).getVisibility() == View.VISIBLE) {
                 // Event 24002 is sent only when back opens the overlay, not when it closes it.
                 Analytics2.trackEvent(this, 24002, buildAnalyticsParams());
                 return;
@@ -258,7 +258,7 @@ public final class WelcomePackStoryActivity extends ComponentHost implements Rea
         super.onResume();
         // When returning to the activity with the quit overlay still open, the overlay event 24002
         // is reported again.
-        if (findViewById(R.id.welcome_pack_quit_layout).getVisibility() == 0) {
+        if (findViewById(R.id.welcome_pack_quit_layout).getVisibility() == View.VISIBLE) {
             Analytics2.trackEvent(this, 24002, buildAnalyticsParams());
         }
     }
