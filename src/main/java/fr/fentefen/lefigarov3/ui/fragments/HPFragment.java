@@ -5003,8 +5003,8 @@ public abstract class HPFragment extends BaseFragment
           }
           
 
-          // 8 is View.GONE. The enable prompt is hidden once notifications are actually usable.
-          paramView.findViewById(R.id.flash_enable_layout).setVisibility(8);
+          // The enable prompt is hidden once notifications are actually usable.
+          paramView.findViewById(R.id.flash_enable_layout).setVisibility(View.GONE);
         } else {
           // system notifications are off: undo the switch and ask the user
           paramCompoundButton.setChecked(false);
@@ -5230,17 +5230,17 @@ public abstract class HPFragment extends BaseFragment
 
     public static void toggleEpisodesVisibility(HPAdapter adapter, View paramView1, int paramInt, View paramView2)
     {
-      // 0 is View.VISIBLE. The same view both shows and hides the episodes, and the arrow and text
-      // are kept in step with it.
-      if (paramView1.findViewById(R.id.episodes_hide_show).getVisibility() == 0) {
-        paramView1.findViewById(R.id.episodes_hide_show).setVisibility(8);
+      // The same view both shows and hides the episodes, and the arrow and text are kept in step
+      // with it.
+      if (paramView1.findViewById(R.id.episodes_hide_show).getVisibility() == View.VISIBLE) {
+        paramView1.findViewById(R.id.episodes_hide_show).setVisibility(View.GONE);
         paramView1.findViewById(R.id.episodes_more_arrow).setSelected(false);
         ((TextView)paramView1.findViewById(R.id.episodes_more_text)).setText(adapter.outerFragment().getString(R.string.article_live_post_summary_show_more));
         // A paramInt of 72 selects the other pair of stat codes, for both the hide and show
         // branches.
         StatsManager.handleStat(adapter.outerFragment().getActivity(), paramInt == 72 ? 26019 : 26012, null);
       } else {
-        paramView1.findViewById(R.id.episodes_hide_show).setVisibility(0);
+        paramView1.findViewById(R.id.episodes_hide_show).setVisibility(View.VISIBLE);
         paramView1.findViewById(R.id.episodes_more_arrow).setSelected(true);
         ((TextView)paramView1.findViewById(R.id.episodes_more_text)).setText(adapter.outerFragment().getString(R.string.article_live_post_summary_hide));
         StatsManager.handleStat(adapter.outerFragment().getActivity(), paramInt == 72 ? 26018 : 26011, null);
@@ -5281,7 +5281,7 @@ public abstract class HPFragment extends BaseFragment
     {
       // The block runs only while the layout is GONE. A second tap while the video layout is
       // already shown does not reload the assets.
-      if (paramView.findViewById(R.id.new_live_video_full_layout).getVisibility() == 8) {
+      if (paramView.findViewById(R.id.new_live_video_full_layout).getVisibility() == View.GONE) {
         if (adapter.outerFragment().livePlayerView != null) {
           // A View can have only one parent, and addView throws if the player view is still
           // attached elsewhere. It must be detached from its previous row first.
@@ -5305,7 +5305,7 @@ public abstract class HPFragment extends BaseFragment
         
         // The layout is shown before the asset request is queued. A repeated call made while the
         // request is in flight is then stopped by the check above.
-        paramView.findViewById(R.id.new_live_video_full_layout).setVisibility(0);
+        paramView.findViewById(R.id.new_live_video_full_layout).setVisibility(View.VISIBLE);
         
         MediaGraphQLRestClient.getRestGraphQL().getVideoFenbelixAssets(String.format("{\n\"videoFenbelixId\": \"%s\"}", new Object[] { paramString })).enqueue(new HPFragment$HPAdapter$4(adapter, paramString, paramView));
       }
