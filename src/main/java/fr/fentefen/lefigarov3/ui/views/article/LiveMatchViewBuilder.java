@@ -198,7 +198,7 @@ public final class LiveMatchViewBuilder {
                             if (hashCode == 241075288 && status.equals("Terminé")) {
                                 ViewFinder.setVisibilities(bottomBar, R.id.article_details_live_match_status_live, 8, R.id.article_details_live_match_status, 0);
                                 ((TextView) bottomBar.findViewById(R.id.article_details_live_match_status)).setText(bottomBar.getResources().getString(R.string.article_details_live_match_finished));
-                                bottomBar.findViewById(R.id.article_details_live_match_inner_start_time).setVisibility(8);
+                                bottomBar.findViewById(R.id.article_details_live_match_inner_start_time).setVisibility(View.GONE);
                                 bottomBar.findViewById(R.id.article_details_live_match_inner_score_layout).setVisibility(View.VISIBLE);
 
                                 if(currentMatch.getTeams().size() == 2)
@@ -223,7 +223,7 @@ public final class LiveMatchViewBuilder {
                             textColor = bottomBar.getResources().getColor(R.color.article_details_match_live_text_live, null);
                             ViewFinder.setVisibilities(bottomBar, R.id.article_details_live_match_status_live, 0, R.id.article_details_live_match_status, 0);
                             ((TextView) bottomBar.findViewById(R.id.article_details_live_match_status)).setText(bottomBar.getResources().getString(R.string.article_details_live_match_ongoing));
-                            bottomBar.findViewById(R.id.article_details_live_match_inner_start_time).setVisibility(8);
+                            bottomBar.findViewById(R.id.article_details_live_match_inner_start_time).setVisibility(View.GONE);
                             bottomBar.findViewById(R.id.article_details_live_match_inner_score_layout).setVisibility(View.VISIBLE);
 
                             // A live match switches the score block and the scorers panel to the
@@ -249,7 +249,7 @@ public final class LiveMatchViewBuilder {
                     } else if (status.equals("À venir")) {
                         ViewFinder.setVisibilities(bottomBar, R.id.article_details_live_match_status_live, 8, R.id.article_details_live_match_status, 0);
                         ((TextView) bottomBar.findViewById(R.id.article_details_live_match_status)).setText(bottomBar.getResources().getString(R.string.article_details_live_match_not_started));
-                        bottomBar.findViewById(R.id.article_details_live_match_inner_start_time).setVisibility(0);
+                        bottomBar.findViewById(R.id.article_details_live_match_inner_start_time).setVisibility(View.VISIBLE);
                         // For a match that has not started, the score layout and bottom info are
                         // hidden here. The bottom-info check just below runs after this and shows
                         // it again if the match has non-empty bottom info.
@@ -263,7 +263,7 @@ public final class LiveMatchViewBuilder {
                 if (bottomInfo != null && !bottomInfo.isEmpty()) {
                     ((TextView) ViewFinder.setVisibilityAndFind(R.id.article_details_live_match_inner_bottom_info, 0, R.id.article_details_live_match_inner_bottom_info, bottomBar)).setText(Html.fromHtml(bottomInfo));
                 } else {
-                    bottomBar.findViewById(R.id.article_details_live_match_inner_bottom_info).setVisibility(8);
+                    bottomBar.findViewById(R.id.article_details_live_match_inner_bottom_info).setVisibility(View.GONE);
                 }
 
                 ((TextView) bottomBar.findViewById(R.id.article_details_live_match_status)).setTextColor(textColor);
@@ -375,7 +375,7 @@ public final class LiveMatchViewBuilder {
                                 ViewFinder.setVisibilities(bottomBar, R.id.article_details_live_match_status_live, 8, R.id.article_details_live_match_status, 0);
                                 ((TextView) bottomBar.findViewById(R.id.article_details_live_match_status)).setText(bottomBar.getResources().getString(R.string.article_details_live_match_not_started));
                                 bottomBar.findViewById(R.id.article_details_live_match_tennis_score_layout).setVisibility(View.GONE);
-                                bottomBar.findViewById(R.id.article_details_live_match_inner_start_time).setVisibility(0);
+                                bottomBar.findViewById(R.id.article_details_live_match_inner_start_time).setVisibility(View.VISIBLE);
                                 break;
                             }
                             break;
