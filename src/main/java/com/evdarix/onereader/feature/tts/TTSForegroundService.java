@@ -201,9 +201,9 @@ public final class TTSForegroundService extends Service {
         } else {
             Intent intent = new Intent("android.intent.action.MEDIA_BUTTON");
             intent.setComponent(receiver);
-            intent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(0, 86));
-            intent.addFlags(268435456);
-            PendingIntent.getBroadcast(this, 86, intent, Build.VERSION.SDK_INT >= 31 ? 33554432 : 0);
+            intent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP));
+            intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+            PendingIntent.getBroadcast(this, 86, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
         }
         NotificationBuilder notificationBuilder = new NotificationBuilder(this, "TTSForegroundService.notificationChannel");
         notificationBuilder.notification.icon = R.drawable.or_tts_small_icon;
@@ -211,21 +211,21 @@ public final class TTSForegroundService extends Service {
         notificationBuilder.contentText = NotificationBuilder.limitLength(description);
         notificationBuilder.setLargeIcon(img);
         notificationBuilder.priority = 0;
-        // Visibility 1 is public, so the controls show on the lock screen. Flag 2 (ongoing) keeps
-        // the notification from being swiped away, and flag 16 (auto-cancel) is cleared so a tap
-        // does not dismiss it.
-        notificationBuilder.visibility = 1;
-        notificationBuilder.setFlag(2, true);
-        notificationBuilder.setFlag(16, false);
+        // Public visibility shows the controls on the lock screen. FLAG_ONGOING_EVENT keeps the
+        // notification from being swiped away, and FLAG_AUTO_CANCEL is cleared so a tap does not
+        // dismiss it.
+        notificationBuilder.visibility = Notification.VISIBILITY_PUBLIC;
+        notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+        notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
         notificationBuilder.silent = true;
         notificationBuilder.showWhen = false;
         notificationBuilder.category = "transport";
         String string = getResources().getString(R.string.or_text_to_speech_stop);
         Intent intent2 = new Intent(this, (Class<?>) TTSForegroundService.class);
         intent2.setAction("STOP");
-        // 67108864 is FLAG_IMMUTABLE, required for PendingIntents from API 31. The intent comes
-        // back to onStartCommand as "STOP".
-        PendingIntent stopIntent = PendingIntent.getService(this, 1, intent2, 67108864);
+        // FLAG_IMMUTABLE is required for PendingIntents from API 31. The intent comes back to
+        // onStartCommand as "STOP".
+        PendingIntent stopIntent = PendingIntent.getService(this, 1, intent2, PendingIntent.FLAG_IMMUTABLE);
         stopIntent.getClass();
         notificationBuilder.actions.add(new NotificationAction(R.drawable.or_tts_stop, string, stopIntent));
         notificationBuilder.setStyle(mediaStyle);
