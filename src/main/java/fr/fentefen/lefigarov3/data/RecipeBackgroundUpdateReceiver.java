@@ -52,7 +52,7 @@ public final class RecipeBackgroundUpdateReceiver extends BroadcastReceiver {
                             Intent intentNew = new Intent(context, MainDeeplinkActivity.class);
                             intentNew.setAction(Intent.ACTION_VIEW);
                             intentNew.setData(Uri.parse(recipeTimer.getUrl()));
-                            int flagsFirst = 67108864;
+                            int flagsFirst = PendingIntent.FLAG_IMMUTABLE;
                             // The URL hash serves as both the request code and the notification
                             // id. Timers for the same URL therefore replace each other, and
                             // colliding hashes also overwrite.
