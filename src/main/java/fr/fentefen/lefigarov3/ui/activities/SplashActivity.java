@@ -293,7 +293,7 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
         this.resumed = true;
         if (this.navigateToMain) {
             Intent intent = new Intent(this, (Class<?>) MainActivity.class);
-            startActivity(intent.setFlags(67108864));
+            startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             overridePendingTransition(0, 0);
             finish();
             return;
