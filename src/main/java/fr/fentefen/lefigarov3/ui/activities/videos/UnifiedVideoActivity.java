@@ -245,9 +245,7 @@ public final class UnifiedVideoActivity extends ComponentHost {
             requestCode = 2003;
         }
 
-        // 201326592 is 0x0C000000, which is FLAG_UPDATE_CURRENT (0x08000000) plus FLAG_IMMUTABLE
-        // (0x04000000).
-        int flags = 201326592;
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         Intent intent = new Intent(action);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, requestCode, intent, flags);
         Icon iconWithResource = Icon.createWithResource(this, iconResId);
