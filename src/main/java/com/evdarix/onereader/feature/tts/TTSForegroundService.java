@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -111,10 +112,9 @@ public final class TTSForegroundService extends Service {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
             Notification notification = service.buildNotification(title, description, bitmap);
-            // Type 2 is the media-playback foreground type. It only exists from API 29, hence the
-            // two overloads.
-            if (Build.VERSION.SDK_INT >= 29) {
-                service.startForeground(1, notification, 2);
+            // The media-playback foreground type only exists from API 29, hence the two overloads.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                service.startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
             } else {
                 service.startForeground(1, notification);
             }
