@@ -193,7 +193,7 @@ public class AdUrlHelper {
         }
 
         // devices below API 21 ask for https content
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Only devices below API 21 add requireshttps=1; newer ones omit the key entirely.
             urlBuilder.appendQueryParameter(URL_PARAMETER_REQUIRES_HTTPS, "1");
         }
