@@ -84,7 +84,7 @@ public class HttpManager {
             urlConn.setReadTimeout(SOCKET_TIMEOUT);
             // On API 14 and above, "Connection: close" turns off keep-alive reuse for this
             // request.
-            if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13)
+            if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2)
                 urlConn.setRequestProperty("Connection", "close");
         } else {
             // split the string in two parts the URL and the parameters
@@ -93,7 +93,7 @@ public class HttpManager {
             urlConn = (HttpURLConnection) (new URL(urlString)).openConnection();
             // setting the user agent of the request
             urlConn.setRequestProperty("User-Agent", userAgent);
-            if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13)
+            if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2)
                 urlConn.setRequestProperty("Connection", "close");
             // setting the params as the posted data
             urlConn.setConnectTimeout(SOCKET_TIMEOUT);
