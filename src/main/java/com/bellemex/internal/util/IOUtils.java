@@ -101,7 +101,7 @@ public final class IOUtils {
 	public static File getMediaCacheDir(Context context) {
 		File mediaCacheDirectory = null;
 		try {				
-			if(Build.VERSION.SDK_INT >= 8) {				
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {				
 				mediaCacheDirectory = new File( context.getExternalCacheDir().getAbsolutePath() +  "//ws-sdk");
 				if (!mediaCacheDirectory.exists()) {
 					mediaCacheDirectory.mkdir();
