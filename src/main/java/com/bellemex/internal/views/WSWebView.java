@@ -210,7 +210,7 @@ public final class WSWebView extends WebView {
         this.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         this.getSettings().setDomStorageEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.getSettings().setAllowUniversalAccessFromFileURLs(true);
         }
         enableDebuggingOnWebView();
@@ -223,7 +223,7 @@ public final class WSWebView extends WebView {
         this.resumeTimers();
         this.setOnLongClickListener(new WSWebViewLongClickHandler());
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
