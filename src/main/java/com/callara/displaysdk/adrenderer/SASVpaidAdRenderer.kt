@@ -824,7 +824,7 @@ internal class SASVpaidAdRenderer(
                 // Below API 35 the root window insets are dispatched again after every layout
                 // change. When the view is not attached, rootWindowInsets is null and the step is
                 // skipped.
-                if (Build.VERSION.SDK_INT < 35) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                     layout.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                         val rootWindowInsets = layout.rootWindowInsets ?: return@addOnLayoutChangeListener // root insets may not be available
                         layout.dispatchApplyWindowInsets(rootWindowInsets)
