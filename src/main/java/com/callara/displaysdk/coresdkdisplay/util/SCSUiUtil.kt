@@ -55,7 +55,7 @@ object SCSUiUtil {
 
         // In landscape the rounded corner radius is applied to the left and right padding,
         // otherwise to the top and bottom padding
-        val (roundedCornerLeftRight, roundedCornerTopBottom) = if (Build.VERSION.SDK_INT >= 31) {
+        val (roundedCornerLeftRight, roundedCornerTopBottom) = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Only the bottom-right corner radius is read and reused for both opposite edges;
             // missing insets or corner give 0.
             val corner = view.rootWindowInsets?.getRoundedCorner(RoundedCorner.POSITION_BOTTOM_RIGHT)
