@@ -254,14 +254,14 @@ public abstract class BaseArticleFragment extends ReaderFragment {
         // Picks the insets controller by API level: 35 and up, 30 to 34, otherwise the API 26
         // variant.
         int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 35 ? new InsetsControllerApi35(window, registry)
-                : sdkInt >= 30 ? new InsetsControllerApi30(window, registry)
+        (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new InsetsControllerApi35(window, registry)
+                : sdkInt >= Build.VERSION_CODES.R ? new InsetsControllerApi30(window, registry)
                 : new InsetsControllerApi26(window, registry))
                 .setLightStatusBars(requireContext().getResources().getBoolean(R.bool.light_status_bar));
 
         // From API 35 the window draws edge to edge and the status bar color setting has no
         // effect, so it is only set below that level.
-        if (Build.VERSION.SDK_INT < 35) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             requireActivity().getWindow().setStatusBarColor(requireContext().getColor(R.color.or_toolbar_background_color));
         }
         super.onDestroyView();
