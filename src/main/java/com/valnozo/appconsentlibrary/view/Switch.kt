@@ -136,7 +136,7 @@ class Switch : LinearLayout {
                     drawable = drawable.mutate()
                     // Uses DrawableCompat tinting on API 21 and above; older versions fall back to
                     // an SRC_IN colour filter, which gives the same flat recolour.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         DrawableCompat.setTint(drawable, switchOffColor)
                     } else {
                         drawable.setColorFilter(switchOffColor, PorterDuff.Mode.SRC_IN)
@@ -196,7 +196,7 @@ class Switch : LinearLayout {
                 var drawable = resources.getDrawable(R.drawable.appconsent_ic_disallow)
 
                 drawable = drawable.mutate()
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     DrawableCompat.setTint(drawable, switchOffColor)
                 } else {
                     drawable.setColorFilter(switchOffColor, PorterDuff.Mode.SRC_IN)
@@ -213,7 +213,7 @@ class Switch : LinearLayout {
                 drawable = resources.getDrawable(R.drawable.appconsent_ic_allow)
 
                 drawable = drawable.mutate()
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     DrawableCompat.setTint(drawable, switchOnColor)
                 } else {
                     drawable.setColorFilter(switchOnColor, PorterDuff.Mode.SRC_IN)
@@ -256,7 +256,7 @@ class Switch : LinearLayout {
                 var drawable = resources.getDrawable(R.drawable.appconsent_ic_disallow)
 
                 drawable = drawable.mutate()
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     DrawableCompat.setTint(drawable, switchUnsetColor)
                 } else {
                     drawable.setColorFilter(switchUnsetColor, PorterDuff.Mode.SRC_IN)
@@ -271,7 +271,7 @@ class Switch : LinearLayout {
                 drawable = resources.getDrawable(R.drawable.appconsent_ic_allow)
 
                 drawable = drawable.mutate()
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     DrawableCompat.setTint(drawable, switchUnsetColor)
                 } else {
                     drawable.setColorFilter(switchUnsetColor, PorterDuff.Mode.SRC_IN)
@@ -313,7 +313,7 @@ class Switch : LinearLayout {
                     var drawable = resources.getDrawable(R.drawable.appconsent_ic_allow)
 
                     drawable = drawable.mutate()
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         DrawableCompat.setTint(drawable, switchOnColor)
                     } else {
                         drawable.setColorFilter(switchOnColor, PorterDuff.Mode.SRC_IN)
