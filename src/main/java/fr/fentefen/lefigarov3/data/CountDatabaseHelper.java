@@ -38,7 +38,7 @@ public class CountDatabaseHelper extends SQLiteOpenHelper {
      */
     private CountDatabaseHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/" + DB_NAME;
         } else {
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/" + DB_NAME;
