@@ -1052,7 +1052,7 @@ public class UtilsBase extends UtilsLowerBase {
         if (activity == null) {
             return true;
         }
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return true;
         }
         return ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS");
@@ -1066,7 +1066,7 @@ public class UtilsBase extends UtilsLowerBase {
         if (activity == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 12810);
         } else {
             Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
