@@ -43,7 +43,7 @@ public class WatchViewStub extends FrameLayout {
         if (inflated) {
             return;
         }
-        boolean round = android.os.Build.VERSION.SDK_INT >= 23 && getResources().getConfiguration().isScreenRound();
+        boolean round = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && getResources().getConfiguration().isScreenRound();
         int layout = round && roundLayout != 0 ? roundLayout : rectLayout != 0 ? rectLayout : roundLayout;
         if (layout != 0) {
             LayoutInflater.from(getContext()).inflate(layout, this, true);
