@@ -386,7 +386,7 @@ public class ArticleDatabaseService extends IntentService {
                     searchArticles(intent.getStringExtra("search"), true);
                     return;
                 case 19:
-                    String string = getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).getString("fr.fentefen.lefigarov3.settings.events_data", "");
+                    String string = getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).getString("fr.fentefen.lefigarov3.settings.events_data", "");
                     // If no event data is stored, the current map and subscriptions are left
                     // untouched.
                     if (!TextUtils.isEmpty(string)) {
@@ -552,7 +552,7 @@ public class ArticleDatabaseService extends IntentService {
             TreeSet<String> expiredEvents = new TreeSet<>();
             // The stored set is copied into a new TreeSet and only the copy is edited. The set
             // returned by getStringSet must not be modified in place.
-            subscribedEvents.addAll(applicationContext.getSharedPreferences("fr.fentefen.lefigarov3.settings", 0)
+            subscribedEvents.addAll(applicationContext.getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE)
                     .getStringSet("fr.fentefen.lefigarov3.settings.events_subscribed", new TreeSet<>()));
             // The expired ids are collected first and removed in a second loop, so the set is
             // never changed while it is being iterated.
@@ -568,7 +568,7 @@ public class ArticleDatabaseService extends IntentService {
                 subscribedEvents.remove(eventId);
             }
             // The remaining subscriptions are written back asynchronously with apply().
-            applicationContext.getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit()
+            applicationContext.getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit()
                     .putStringSet("fr.fentefen.lefigarov3.settings.events_subscribed", subscribedEvents).apply();
         }
     }
