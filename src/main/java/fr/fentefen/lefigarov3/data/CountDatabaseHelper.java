@@ -100,7 +100,7 @@ public class CountDatabaseHelper extends SQLiteOpenHelper {
     static synchronized CountDatabaseHelper getInstance(Context context) {
         if (sInstance == null) {
             sInstance = new CountDatabaseHelper(context);
-            SharedPreferences settings = context.getApplicationContext().getSharedPreferences("database", 0);
+            SharedPreferences settings = context.getApplicationContext().getSharedPreferences("database", Context.MODE_PRIVATE);
             // Replace the local database with the bundled one when its stored version differs
             if (settings.getInt(DB_NAME, 0) != DB_VERSION) {
                 File file = new File(DB_PATH);
