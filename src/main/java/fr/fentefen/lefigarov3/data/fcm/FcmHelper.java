@@ -47,7 +47,7 @@ public class FcmHelper {
      * when it is then rejected as stale.
      */
     private static String getRegistrationId(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("fr.fentefen.lefigarov3.data", 0);
+        SharedPreferences prefs = context.getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE);
         String registrationid = prefs.getString("fr.fentefen.lefigarov3.data.token", "");
         if (registrationid.isEmpty()) {
             return "";
