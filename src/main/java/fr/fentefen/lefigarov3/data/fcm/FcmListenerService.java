@@ -306,7 +306,7 @@ public class FcmListenerService extends FirebaseMessagingService {
             if(!TextUtils.isEmpty(programId)) {
                 // The program setting is on unless turned off. A broadcast already recorded in
                 // push_broadcasts is not shown again.
-                programNotificationsEnabled = (getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).getBoolean("fr.fentefen.lefigarov3.settings.notifications.programs", true)
+                programNotificationsEnabled = (getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).getBoolean("fr.fentefen.lefigarov3.settings.notifications.programs", true)
                         && (TextUtils.isEmpty(broadcastId) || !pushBroadcasts.contains(broadcastId)));
             }
 
@@ -330,7 +330,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                     long timeInMillis = System.currentTimeMillis();
                     // With the in-app notification setting off, nothing is shown. The setting is
                     // on unless it has been turned off.
-                    if (!getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).getBoolean("fr.fentefen.lefigarov3.settings.notifications", true)) {
+                    if (!getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).getBoolean("fr.fentefen.lefigarov3.settings.notifications", true)) {
                         AppHelper.checkPermissionStatus(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     } else {
 
@@ -620,7 +620,7 @@ public class FcmListenerService extends FirebaseMessagingService {
                                     // Big pictures are on unless the image_disabled setting is
                                     // true. If this step is skipped or the download fails, the
                                     // text style set earlier stays in place.
-                                    if (!getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).getBoolean("fr.fentefen.lefigarov3.settings.notifications.image_disabled", false)) {
+                                    if (!getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).getBoolean("fr.fentefen.lefigarov3.settings.notifications.image_disabled", false)) {
                                         // The big picture takes 70% of the nearest width
                                         // breakpoint, with a height of width / 1.78. A breakpoint
                                         // of 1080 gives 756 × 424.
