@@ -31,7 +31,7 @@ public final class AiSearchInputWorker extends Worker {
     public final Result doWork() {
         // Load the cached config first so NewsCache.searchInput is set even if the network call
         // below fails; unparsable JSON is logged and ignored.
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.data", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE);
         String json = prefs.getString("fr.fentefen.lefigarov3.data.ai_search_input", null);
         if (json != null && json.length() > 0) {
             try {
