@@ -34,9 +34,9 @@ public final class AuthorsMigrationWorker extends Worker {
      */
     @Override
     public final Result doWork() {
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE);
         if (!sharedPreferences.getBoolean("fr.fentefen.lefigarov3.settings.authors_migration", false)) {
-            SharedPreferences sharedPreferences2 = getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.author_save", 0);
+            SharedPreferences sharedPreferences2 = getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.author_save", Context.MODE_PRIVATE);
             Map<String, ?> allPreferences = sharedPreferences2.getAll();
             if (!allPreferences.isEmpty()) {
                 Set<String> authorIds = allPreferences.keySet();
@@ -53,7 +53,7 @@ public final class AuthorsMigrationWorker extends Worker {
                     AuthorsMigrationResponse authorsResponse = response.body;
                     if (authorsResponse != null) {
                         List<Author> authors = authorsResponse.getAuthors();
-                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.author_save_new", 0).edit();
+                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.author_save_new", Context.MODE_PRIVATE).edit();
                         // Each author keeps id mapped to name in the new store and starts a
                         // category download for authorsCachePrefix + id.
                         for (Author item : authors) {
@@ -65,14 +65,14 @@ public final class AuthorsMigrationWorker extends Worker {
                             BaseDownloadService.startCategoryDownload(journalCollectSectionId, context, true, true);
                         }
                         editor.apply();
-                        getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putBoolean("fr.fentefen.lefigarov3.settings.authors_migration", true).apply();
+                        getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit().putBoolean("fr.fentefen.lefigarov3.settings.authors_migration", true).apply();
                         sharedPreferences2.edit().clear().apply();
                     }
                 }
             } else {
                 // An empty old store means there is nothing to migrate, so it is marked done
                 // without a network call.
-                getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putBoolean("fr.fentefen.lefigarov3.settings.authors_migration", true).apply();
+                getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit().putBoolean("fr.fentefen.lefigarov3.settings.authors_migration", true).apply();
                 allPreferences.clear();
             }
         }
