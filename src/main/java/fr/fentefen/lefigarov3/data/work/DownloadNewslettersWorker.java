@@ -56,7 +56,7 @@ public final class DownloadNewslettersWorker extends Worker {
             favoriteSections.addAll(CollectionUtils.filter(new ItemSelector(15), newsletters));
             Context context = getApplicationContext();
             if(context != null) {
-                SharedPreferences prefs = context.getSharedPreferences("fr.fentefen.lefigarov3.data", 0);
+                SharedPreferences prefs = context.getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE);
                 // The JSON stored is the filtered list, not every newsletter returned.
                 String newslettersJson = ConfigHolder.DEFAULT_CONFIG.toJson(favoriteSections);
                 prefs.edit().putString("fr.fentefen.lefigarov3.data.newsletters", newslettersJson).apply();
