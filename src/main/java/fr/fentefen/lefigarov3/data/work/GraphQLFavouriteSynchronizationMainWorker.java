@@ -94,7 +94,7 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
       int mode = this.getInputData().getInt("mode", -1);
       User currentUser = AppConstants.currentUser;
       String currentUserId = currentUser.getId();
-      SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.data", 0);
+      SharedPreferences sharedPreferences = this.getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE);
       String lastUser = sharedPreferences.getString("fr.fentefen.lefigarov3.data.last_user_logged_for_favourite", null);
       int lastVersion = sharedPreferences.getInt("fr.fentefen.lefigarov3.data.last_user_logged_for_favourite_version", 0);
       long lastSynchronizationTimestamp = sharedPreferences.getLong("fr.fentefen.lefigarov3.data.favourite_last_synchronization_timestamp", 0L);
@@ -138,8 +138,8 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
           imageRemoveSuccessIds.putAll(AppConstants.imageCache);
           Context context = this.getApplicationContext();
           if (context != null && AppConstants.initialized2) {
-            context.getSharedPreferences("fr.fentefen.lefigarov3.favourite_synchronization_not_send_add_not_logged_user", 0).edit().clear().apply();
-            context.getSharedPreferences("fr.fentefen.lefigarov3.favourite_synchronization_not_send_remove_not_logged_user", 0).edit().clear().apply();
+            context.getSharedPreferences("fr.fentefen.lefigarov3.favourite_synchronization_not_send_add_not_logged_user", Context.MODE_PRIVATE).edit().clear().apply();
+            context.getSharedPreferences("fr.fentefen.lefigarov3.favourite_synchronization_not_send_remove_not_logged_user", Context.MODE_PRIVATE).edit().clear().apply();
           }
         }
 
