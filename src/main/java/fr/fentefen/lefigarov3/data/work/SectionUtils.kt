@@ -447,7 +447,7 @@ object SectionUtils {
                 // they are set on the builder only for older versions.
                 if (!UtilsBase.hasOreo()) {
                     builder.setLights(UtilsBase.getColor(applicationContext.resources, R.color.notification_lights_color), 1000, 1000)
-                    if (applicationContext.getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).getBoolean("fr.fentefen.lefigarov3.settings.notifications.vibration", true)) {
+                    if (applicationContext.getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).getBoolean("fr.fentefen.lefigarov3.settings.notifications.vibration", true)) {
                         builder.setDefaults(Notification.DEFAULT_VIBRATE)
                     } else {
                         // A pattern of a single 0 turns vibration off.
@@ -455,7 +455,7 @@ object SectionUtils {
                     }
 
                     // Sound plays only between 06:00 and 21:59 local time, and only when enabled.
-                    if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) in 6..21 && applicationContext.getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).getBoolean("fr.fentefen.lefigarov3.settings.notifications.sound", true)) {
+                    if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) in 6..21 && applicationContext.getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).getBoolean("fr.fentefen.lefigarov3.settings.notifications.sound", true)) {
                         builder.setSound(Uri.parse("android.resource://fr.fentefen.lefigarov3/" + R.raw.har))
                     }
                 }
