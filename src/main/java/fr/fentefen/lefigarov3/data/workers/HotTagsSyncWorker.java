@@ -40,7 +40,7 @@ public final class HotTagsSyncWorker extends Worker {
                 // with a body. On failure both keep their previous values.
                 AppConstants.downloadQueue = (List) tags;
 
-                this.getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit()
+                this.getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit()
                         .putString("fr.fentefen.lefigarov3.settings.all_hot_tags", ConfigHolder.DEFAULT_CONFIG.toJson(response.body)).apply();
             } else {
                 Log.w("HotTagsSyncWorker", "failure - downloadHotTags - empty body");
