@@ -31,7 +31,7 @@ public final class KioskRemoveOldIssuesWorker extends Worker {
 
     @Override
     public final Result doWork() {
-        SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0);
+        SharedPreferences prefs = this.getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE);
 
         // Off by default, so nothing is removed unless the user turned it on.
         boolean purgeEnabled    = prefs.getBoolean("fr.fentefen.lefigarov3.settings.kiosk_auto_remove", false);
