@@ -29,7 +29,7 @@ public final class NewPushRegisterWorker extends Worker {
     public final Result doWork() {
         final NewPushRegister data = NewPushRegister.Companion.newInstance(getApplicationContext());
         if (data != null) {
-            final SharedPreferences prefs = getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.data", 0);
+            final SharedPreferences prefs = getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE);
             // The hash and time of the last registration the server accepted. Both are 0 when
             // there has been none.
             int lastHash = prefs.getInt("fr.fentefen.lefigarov3.data.new_register_last_hash", 0);
