@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -101,8 +102,8 @@ public final class AdSplashscreenActivity extends ComponentHost implements Video
         if (!validItems.isEmpty()) {
             // The persisted counter is increased on every display so the valid items rotate. With
             // 3 items, counts 1, 2, 3, 4 pick indices 1, 2, 0, 1.
-            int currentCount = this.getSharedPreferences("fr.fentefen.lefigarov3.data", 0).getInt("fr.fentefen.lefigarov3.data.ad_splashscreen_counter", 0) + 1;
-            this.getSharedPreferences("fr.fentefen.lefigarov3.data", 0).edit().putInt("fr.fentefen.lefigarov3.data.ad_splashscreen_counter", currentCount).apply();
+            int currentCount = this.getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE).getInt("fr.fentefen.lefigarov3.data.ad_splashscreen_counter", 0) + 1;
+            this.getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE).edit().putInt("fr.fentefen.lefigarov3.data.ad_splashscreen_counter", currentCount).apply();
             this.currentItem = validItems.get(currentCount % validItems.size());
         }
 
