@@ -989,7 +989,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 	/** Adds the article to the favourites (isInitial) or removes it. */
 	public final void handleFavourite(boolean isInitial, String id, String category, String imageUrl) {
 		if (isInitial) {
-			getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.data", 0).edit()
+			getApplicationContext().getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE).edit()
 					.putBoolean("fr.fentefen.lefigarov3.data.favourites_visible", true).apply();
 		}
 		ArticleDatabaseService.requestFavouriteArticle(this, id, isInitial);
