@@ -92,7 +92,7 @@ public class GamesActivity extends AppCompatActivity {
      */
     public void handleMusic() {
         if (mBound && mConnection != null && mMusicService != null) {
-            if (mIsActivityRunning && !getSharedPreferences("fr.fentefen.lefigarov3.settings", 0)
+            if (mIsActivityRunning && !getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE)
                 .getBoolean("fr.fentefen.lefigarov3.settings.game_music", false)) {
                 mMusicService.resume();
             } else {
