@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -196,7 +197,7 @@ public final class MainDeeplinkActivity extends ComponentHost {
         }
         if (ArrayHelper.contains(TYPES_TO_IGNORE, replace)) {
             if (replace.equals("always_smartphone") || replace.equals("always_smartphone_disable")) {
-                SharedPreferences sharedPreferences = getSharedPreferences("fr.fentefen.lefigarov3.settings", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 if (replace.equals("always_smartphone")) {
                     edit.putBoolean("fr.fentefen.lefigarov3.settings.notifications.tablet_version", false).apply();
