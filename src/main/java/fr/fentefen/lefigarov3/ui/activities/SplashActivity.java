@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -176,7 +177,7 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
             }
         }
         this.configurationReceiver = new SwitchBroadcastReceiver(this, 3);
-        SharedPreferences prefs = getSharedPreferences("fr.fentefen.lefigarov3.data", 0);
+        SharedPreferences prefs = getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE);
         int numberOfLaunches = prefs.getInt("fr.fentefen.lefigarov3.data.number_of_launches", 0);
         long firstStartTimestamp = prefs.getLong("fr.fentefen.lefigarov3.data.first_start_of_app", 0L);
         if (numberOfLaunches == 0) {
@@ -241,7 +242,7 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
         if (!this.adSplashShown) {
             this.splashPresenter = new InterstitialAdLoader2(this);
         }
-        SharedPreferences prefs2 = getSharedPreferences("fr.fentefen.lefigarov3.data", 0);
+        SharedPreferences prefs2 = getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE);
         int showCountArticleOffer = prefs2.getInt("fr.fentefen.lefigarov3.data.number_of_article_offer_tool_tip_shown", 0);
         long lastTimestampArticleOffer = prefs2.getLong("fr.fentefen.lefigarov3.data.last_timestamp_of_article_offer_tool_tip_shown", 0L);
         articleOfferWasShared = prefs2.getBoolean("fr.fentefen.lefigarov3.data.article_offer_was_shared", false);
