@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -199,7 +200,7 @@ public final class WelcomePackStoryActivity extends ComponentHost implements Rea
         Analytics2.trackEvent(this, 24008, buildAnalyticsParams);
         sharedPreferences.edit().putBoolean("fr.fentefen.lefigarov3.welcome_pack.is_first", false).apply();
         int reminderDelay = this.storyData.getReminderDelay();
-        SharedPreferences sharedPreferences2 = getSharedPreferences("fr.fentefen.lefigarov3.welcome_pack", 0);
+        SharedPreferences sharedPreferences2 = getSharedPreferences("fr.fentefen.lefigarov3.welcome_pack", Context.MODE_PRIVATE);
         if (sharedPreferences2 != null) {
             SharedPreferences.Editor edit = sharedPreferences2.edit();
             if (edit != null) {
