@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.ui.dialogs;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ public class NotificationsTokenDialog extends DialogFragment {
 
     // The token comes from the app's private preferences. It is an empty string when none has been
     // stored. Requires an attached activity.
-    final String token = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.data", 0)
+    final String token = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE)
         .getString("fr.fentefen.lefigarov3.data.token", "");
     TextView tokenText = view.findViewById(R.id.settings_notifications_token);
     tokenText.setText(token);
