@@ -454,7 +454,7 @@ public abstract class HPFragment extends BaseFragment
         // The stored set is copied into a new TreeSet, because the set returned by
         // SharedPreferences must not be modified in place. The copy is then written back as a
         // whole.
-        Set<String> set = new TreeSet<>(fragment.getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0)
+        Set<String> set = new TreeSet<>(fragment.getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE)
                 .getStringSet("fr.fentefen.lefigarov3.settings.events_subscribed", new TreeSet<>()));
         // A repeated click on an event already subscribed does nothing. So does a click on an id
         // missing from sEvents, so no push topic or stat is ever sent twice or for an unknown
@@ -463,7 +463,7 @@ public abstract class HPFragment extends BaseFragment
             set.add(eventId);
             // commit() writes synchronously, so the stored set already holds the event before the
             // push subscription and the stat are sent.
-            fragment.getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit()
+            fragment.getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit()
                     .putStringSet("fr.fentefen.lefigarov3.settings.events_subscribed", set).commit();
             BaseDownloadService.subscribePush(fragment.getActivity(), CommonsBase.GCM_PREFIX_EVENTS + eventId, true, false);
             Map<String, Object> map = new HashMap<>();
