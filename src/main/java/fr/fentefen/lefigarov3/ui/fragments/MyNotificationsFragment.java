@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.ui.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.database.Cursor;
@@ -183,7 +184,7 @@ public class MyNotificationsFragment extends BaseFragment implements LoaderManag
 
 		// The settings must be read before the loader starts, because onLoadFinished and the
 		// adapter branch on them.
-		SharedPreferences settings = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE);
 		// General notification setting
 		mIsGeneralNotificationEnabled = settings.getBoolean("fr.fentefen.lefigarov3.settings.notifications", true);
 		// Sub notifications setting
