@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.ui.fragments.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -94,7 +95,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 		switch (view.getId()) {
 			case R.id.enable_push_button:
 				StatsManager.handleStat(requireActivity(), 40, null);
-				getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putBoolean("fr.fentefen.lefigarov3.settings.notifications", true).commit();
+				getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit().putBoolean("fr.fentefen.lefigarov3.settings.notifications", true).commit();
 				((Switch) getView().findViewById(R.id.settings_notifications_enable_switch)).setChecked(true);
 				params.put("value", getString(R.string.settings_notifications_option_enable_text));
 				params.put("is_subsribe", true);
@@ -121,7 +122,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 	{
 		View view = inflater.inflate(R.layout.fragment_notifications, container, false);
 
-		SharedPreferences pref = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0);
+		SharedPreferences pref = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE);
 
 		((Switch) view.findViewById(R.id.settings_notifications_enable_switch)).setChecked(pref.getBoolean("fr.fentefen.lefigarov3.settings.notifications", true));
 		((Switch) view.findViewById(R.id.settings_notifications_option_vibration_switch)).setChecked(pref.getBoolean("fr.fentefen.lefigarov3.settings.notifications.vibration", true));
@@ -159,7 +160,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 		// Only subscribed events that exist in sEvents and are currently ongoing get a row. Other
 		// ids stay in the stored set, because onDestroyView removes only unchecked rows that were
 		// shown.
-		Set<String> myEvents = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).getStringSet("fr.fentefen.lefigarov3.settings.events_subscribed", new TreeSet<>());
+		Set<String> myEvents = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).getStringSet("fr.fentefen.lefigarov3.settings.events_subscribed", new TreeSet<>());
 		ViewGroup parent = view.findViewById(R.id.events_items);
 		parent.removeAllViews();
 		mEventViews.clear();
@@ -185,7 +186,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 		// The events section is hidden when no subscribed event is ongoing.
 		view.findViewById(R.id.events_top_layout).setVisibility(parent.getChildCount() > 0 ? View.VISIBLE : View.GONE);
 
-		Map<String, ?> mySubscribedAuthors = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.author_save_new", 0).getAll();
+		Map<String, ?> mySubscribedAuthors = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.author_save_new", Context.MODE_PRIVATE).getAll();
 		if (mySubscribedAuthors != null && mySubscribedAuthors.size() > 0) {
 			view.findViewById(R.id.authors_top_layout).setVisibility(View.VISIBLE);
 			parent = view.findViewById(R.id.authors_items);
@@ -197,7 +198,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 				handleMyCheckbox(vi.findViewById(R.id.checkbox_background), true);
 				// A String value is the author's display name. Any other value type falls back to
 				// "author_" plus the key, so key "12" shows "author_12".
-				String authorName = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.author_save_new", 0).getAll().get(authorEntity) instanceof String ? getActivity().getSharedPreferences("fr.fentefen.lefigarov3.author_save_new", 0).getString(authorEntity, "") : "author_" + authorEntity;
+				String authorName = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.author_save_new", Context.MODE_PRIVATE).getAll().get(authorEntity) instanceof String ? getActivity().getSharedPreferences("fr.fentefen.lefigarov3.author_save_new", Context.MODE_PRIVATE).getString(authorEntity, "") : "author_" + authorEntity;
 				((TextView) vi.findViewById(R.id.title)).setText(authorName);
 				vi.findViewById(R.id.layout).setOnClickListener(v -> handleClickCheckbox(authorEntity, mAuthorViews));
 				if (isFirst) {
@@ -214,7 +215,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 		}
 
 
-		SharedPreferences prefs = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.user_hot_tag_save", 0);
+		SharedPreferences prefs = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.user_hot_tag_save", Context.MODE_PRIVATE);
 		Map<String, String> tagList = new HashMap<>();
 		Map<String, String> myPushedTags = new HashMap<>();
 		// Insertion order gives the row order: the user's subscribed tags come first, followed by
@@ -284,7 +285,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 		}
 
 
-		SharedPreferences prefsKeywords = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.keywords_pushes", 0);
+		SharedPreferences prefsKeywords = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.keywords_pushes", Context.MODE_PRIVATE);
 		Map<String, String> keywordsAll = new HashMap<>();
 		Map<String, String> myKeywords = new HashMap<>();
 		Map<String, String> popularKeywords = new LinkedHashMap();
@@ -417,7 +418,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 			case R.id.settings_notifications_enable_switch:
 				// handleNotificationSwitch, called next, stores the switch's actual state with
 				// apply() and requests the FCM token when it is on.
-				getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putBoolean("fr.fentefen.lefigarov3.settings.notifications", false).commit();
+				getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit().putBoolean("fr.fentefen.lefigarov3.settings.notifications", false).commit();
 				handleNotificationSwitch(false);
 				params.put("value", getString(R.string.settings_notifications_option_enable_text));
 				params.put("is_subsribe", isChecked);
@@ -425,28 +426,28 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 				break;
 
 			case R.id.settings_notifications_option_vibration_switch:
-				getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putBoolean("fr.fentefen.lefigarov3.settings.notifications.vibration", isChecked).apply();
+				getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit().putBoolean("fr.fentefen.lefigarov3.settings.notifications.vibration", isChecked).apply();
 				params.put("value", getString(R.string.settings_notifications_option_vibration_text));
 				params.put("is_subsribe", isChecked);
 				StatsManager.handleStat(getActivity(), 14, params);
 				break;
 
 			case R.id.settings_notifications_option_sound_switch:
-				getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putBoolean("fr.fentefen.lefigarov3.settings.notifications.sound", isChecked).apply();
+				getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit().putBoolean("fr.fentefen.lefigarov3.settings.notifications.sound", isChecked).apply();
 				params.put("value", getString(R.string.settings_notifications_option_sound_text));
 				params.put("is_subsribe", isChecked);
 				StatsManager.handleStat(getActivity(), 14, params);
 				break;
 
 			case R.id.settings_notifications_option_image_switch:
-				getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putBoolean("fr.fentefen.lefigarov3.settings.notifications.image_disabled", isChecked).apply();
+				getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit().putBoolean("fr.fentefen.lefigarov3.settings.notifications.image_disabled", isChecked).apply();
 				params.put("value", getString(R.string.settings_notifications_option_image_text));
 				params.put("is_subsribe", isChecked);
 				StatsManager.handleStat(getActivity(), 14, params);
 				break;
 
 			case R.id.settings_notifications_periodical_daily_switch:
-				getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putBoolean("fr.fentefen.lefigarov3.settings.notifications.summry", isChecked).apply();
+				getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit().putBoolean("fr.fentefen.lefigarov3.settings.notifications.summry", isChecked).apply();
 				OtherDownloadService.subscribePush(getActivity(), "", CommonsBase.GCM_SUBSCRIBE_SUMMARY, isChecked, true, false);
 				params.put("value", getString(R.string.settings_notifications_periodical_daily_header));
 				params.put("is_subsribe", isChecked);
@@ -454,7 +455,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 				break;
 
 			case R.id.settings_notifications_periodical_gazette_switch:
-				getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putBoolean("fr.fentefen.lefigarov3.settings.notifications.gazette", isChecked).apply();
+				getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit().putBoolean("fr.fentefen.lefigarov3.settings.notifications.gazette", isChecked).apply();
 				OtherDownloadService.subscribePush(getActivity(), "", CommonsBase.GCM_SUBSCRIBE_GAZETTE, isChecked, true, false);
 				params.put("value", getString(R.string.settings_notifications_periodical_gazette_header));
 				params.put("is_subsribe", isChecked);
@@ -462,7 +463,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 				break;
 
 			case R.id.settings_notifications_kiosk_switch:
-				getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putBoolean("fr.fentefen.lefigarov3.settings.notifications.kiosk", isChecked).apply();
+				getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit().putBoolean("fr.fentefen.lefigarov3.settings.notifications.kiosk", isChecked).apply();
 				OtherDownloadService.subscribePush(getActivity(), "", "graphql_nemo_kiosk_fenbelix", isChecked, true, false);
 				params.put("value", getString(R.string.settings_notifications_kiosk_title));
 				params.put("is_subsribe", isChecked);
@@ -484,7 +485,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 		Set<String> myRemainingEvents = new TreeSet<>();
 		// The set is copied before removing from it, because a set returned by getStringSet must
 		// not be modified.
-		myRemainingEvents.addAll(getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).getStringSet("fr.fentefen.lefigarov3.settings.events_subscribed", new TreeSet<>()));
+		myRemainingEvents.addAll(getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).getStringSet("fr.fentefen.lefigarov3.settings.events_subscribed", new TreeSet<>()));
 		boolean shouldRefreshUI = false;
 		for (String eventForRemove : mEventViews.keySet())
 		{
@@ -504,13 +505,13 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 		// was unsubscribed.
 		if (shouldRefreshUI)
 		{
-			getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putStringSet("fr.fentefen.lefigarov3.settings.events_subscribed", myRemainingEvents).commit();
+			getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit().putStringSet("fr.fentefen.lefigarov3.settings.events_subscribed", myRemainingEvents).commit();
 			getActivity().getContentResolver().notifyChange(ArticleDatabaseContract.SectionEntry.INSTANCE.buildSectionCategory(74088L), null);
 
 		}
 
 		// author
-		SharedPreferences.Editor editor = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.author_save_new", 0).edit();
+		SharedPreferences.Editor editor = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.author_save_new", Context.MODE_PRIVATE).edit();
 		// Unchecked authors are unsubscribed and their keys removed. The editor is committed even
 		// when nothing changed.
 		for (String authorForRemove : mAuthorViews.keySet())
@@ -589,7 +590,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 			// everything off it reads "Off_<level name>_Off_Off_Off_Off".
 			String params = (((Switch) getView().findViewById(R.id.settings_notifications_enable_switch)).isChecked() ? getString(R.string.settings_notifications_option_enable) : "Off") +
 					"_" +
-					UtilsBase.getNewPushLevelStatName(getView().getContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).getInt("fr.fentefen.lefigarov3.settings.notifications.new_level", 3))+
+					UtilsBase.getNewPushLevelStatName(getView().getContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).getInt("fr.fentefen.lefigarov3.settings.notifications.new_level", 3))+
 					"_" +
 					(((Switch) getView().findViewById(R.id.settings_notifications_option_vibration_switch)).isChecked() ? getString(R.string.settings_notifications_option_vibration) : "Off") +
 					"_" +
@@ -623,7 +624,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 			// During init the stored value is only read, never written.
 			if (!init)
 			{
-				getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putBoolean("fr.fentefen.lefigarov3.settings.notifications", isChecked).apply();
+				getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit().putBoolean("fr.fentefen.lefigarov3.settings.notifications", isChecked).apply();
 			}
 			if (isChecked && !init)
 			{
@@ -664,7 +665,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 			params.put("value", statValue);
 			StatsManager.handleStat(getActivity(), 55, params);
 			// change shared preference
-			getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putInt("fr.fentefen.lefigarov3.settings.notifications.new_level", notificationLevel).apply();
+			getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit().putInt("fr.fentefen.lefigarov3.settings.notifications.new_level", notificationLevel).apply();
 			mPreviousNotificationLevel = notificationLevel;
 		}
 	}
