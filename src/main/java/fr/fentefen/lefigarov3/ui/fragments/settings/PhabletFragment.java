@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.ui.fragments.settings;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public class PhabletFragment extends BaseSettingsFragment implements View.OnClic
             CommonsBase.sIsTabletVersion = mIsTabletCurrent;
             // commit() writes synchronously, so the preference is stored before section observers
             // are notified.
-            getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0)
+            getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE)
                     .edit()
                     .putBoolean("fr.fentefen.lefigarov3.settings.notifications.tablet_version", mIsTabletCurrent)
                     .commit();
