@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
@@ -110,8 +111,8 @@ public final class OrTextView extends AppCompatTextView {
     }
 
     public final void setTextSizeMultiplier(double multiplier) {
-        // Unit 0 is pixels, to match baseTextSize. For example, a base of 42px at 1.5 gives 63px,
+        // Sizes in pixels, to match baseTextSize. For example, a base of 42px at 1.5 gives 63px,
         // and calling 1.5 again still gives 63px.
-        this.setTextSize(0, (float) (this.baseTextSize * multiplier));
+        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (this.baseTextSize * multiplier));
     }
 }
