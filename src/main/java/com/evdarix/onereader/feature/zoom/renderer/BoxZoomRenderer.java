@@ -191,8 +191,8 @@ public final class BoxZoomRenderer implements ZoomOverlay {
                                     // A 40 dp icon with a 4 dp inset from the bottom-right corner,
                                     // both growing with zoom. Example: density 2 and scale 1.5
                                     // give a 120 px icon and a 12 px inset.
-                                    float iconSize = TypedValue.applyDimension(1, 40.0f, context.getResources().getDisplayMetrics()) * scale;
-                                    float margin = TypedValue.applyDimension(1, 4.0f, context.getResources().getDisplayMetrics()) * scale;
+                                    float iconSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, context.getResources().getDisplayMetrics()) * scale;
+                                    float margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, context.getResources().getDisplayMetrics()) * scale;
                                     // Default icon sits in the bottom-right corner of the box
                                     RectF rectF3 = new RectF(boxRect2.right - iconSize, boxRect2.bottom - iconSize, boxRect2.right, boxRect2.bottom);
                                     float f3 = -margin;
