@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.URLUtil;
 import android.webkit.WebSettings;
@@ -143,8 +144,7 @@ public abstract class BridgeWidget extends FrameLayout {
         wv.addJavascriptInterface(createBridge(), "ReactNativeWebView");
         setupWebViewClient(wv);
         setupWebChromeClient(wv);
-        // 2 is View.LAYER_TYPE_HARDWARE.
-        setLayerType(2, null);
+        setLayerType(View.LAYER_TYPE_HARDWARE, null);
         configurator.configure(wv);
     }
 
