@@ -1,6 +1,7 @@
 package tv.melsadex.sdk.internal;
 
 import android.util.Log;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -28,8 +29,7 @@ public final class WebViewSetupTask implements Runnable {
         settings.setUseWideViewPort(true);
         // Page script reaches this bridge as window.ReactNativeWebView.
         widget.webView.addJavascriptInterface(new WebBridge(widget, widget.getContext(), widget.widgetIndex), "ReactNativeWebView");
-        // 2 is View.LAYER_TYPE_HARDWARE.
-        widget.setLayerType(2, null);
+        widget.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         ((DefaultWebViewConfigurator) widget.webViewConfigurator).configure(widget.webView);
         Log.i("SFWebViewWidget", "WebView loadUrl() --> " + widget.url);
         widget.webView.loadUrl(widget.url);
