@@ -224,8 +224,8 @@ public final class SummarySearchEmptyView extends LinearLayout {
         // A new background is built on every call and replaces the previous one.
         GradientDrawable drawable = new GradientDrawable();
         int position = 0;
-        // 0 is GradientDrawable.RECTANGLE, the only shape that honours corner radii.
-        drawable.setShape(0);
+        // A rectangle is the only shape that honours corner radii.
+        drawable.setShape(GradientDrawable.RECTANGLE);
         // Eight radii: an x/y pair for each of the four corners.
         IntIterable range = new IntProgression(0, 7, 1);
         // The range 0..7 inclusive yields eight entries. setCornerRadii reads eight values, so the
