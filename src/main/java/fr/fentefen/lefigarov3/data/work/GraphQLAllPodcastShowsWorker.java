@@ -111,9 +111,8 @@ public final class GraphQLAllPodcastShowsWorker extends Worker {
                             // Position is 1-based in response order, and every row gets the same
                             // currentTimestamp.
                             ContentValues values = podcastShow.getContentValues(i + 1, currentTimestamp);
-                            // 5 is SQLiteDatabase.CONFLICT_REPLACE, so an existing row with the
-                            // same key is overwritten.
-                            rdb.insertWithOnConflict("podcast_show", "_id", values, 5);
+                            // CONFLICT_REPLACE overwrites an existing row with the same key.
+                            rdb.insertWithOnConflict("podcast_show", "_id", values, SQLiteDatabase.CONFLICT_REPLACE);
                             i++;
                         }
                         // Deletes every row whose update_timestamp is below currentTimestamp, so a
