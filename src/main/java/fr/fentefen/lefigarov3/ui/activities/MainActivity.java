@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -842,8 +843,8 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
 
         PushRegistrationHelper.handlePermissionResult(this, i, iArr);
 
-        // 0 is PackageManager.PERMISSION_GRANTED; only the first result is checked.
-        if (i == 12810 && iArr != null && iArr.length > 0 && iArr[0] == 0) {
+        // Only the first result is checked.
+        if (i == 12810 && iArr != null && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
             if (currentFragment != null && currentFragment instanceof MenuFragment) {
                 ((MenuFragment) currentFragment).enableNotifications(false);
             }
