@@ -142,13 +142,13 @@ public final class UnifiedVideoActivity extends ComponentHost {
         }
 
         // TNT videos get no seek or skip controls; other videos show them
-        int controlsVisibility = Equality.areEqual(videoType, "TNT") ? 8 : View.VISIBLE;
+        int controlsVisibility = Equality.areEqual(videoType, "TNT") ? View.GONE : View.VISIBLE;
         if (this.playerView != null) {
             PlayerView playerView = this.playerView;
             if (playerView != null) {
                 View exo_rew = playerView.findViewById(R.id.exo_rew_with_amount);
                 if (exo_rew != null) {
-                    // 8 is View.GONE, so the hidden button also takes no layout space.
+                    // GONE, not INVISIBLE, so the hidden button also takes no layout space.
                     exo_rew.setVisibility(controlsVisibility);
                 }
             }
@@ -544,8 +544,7 @@ public final class UnifiedVideoActivity extends ComponentHost {
         actionFilter.addAction("fr.fentefen.lefigarov3.ACTION_VOLUME_OFF");
         actionFilter.addAction("fr.fentefen.lefigarov3.ACTION_PAUSE");
         actionFilter.addAction("fr.fentefen.lefigarov3.ACTION_PLAY");
-        // 2 is Context.RECEIVER_EXPORTED.
-        registerReceiver(this.actionReceiver, actionFilter, 2);
+        registerReceiver(this.actionReceiver, actionFilter, Context.RECEIVER_EXPORTED);
 
         // Refreshes the PiP actions with the current play and volume state on each start.
         updatePipParams();
