@@ -3159,8 +3159,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 						int savedVisibility = 0;
 
 						if (currentlySelectedOtherApp != null) {
-								// Mode 0 is Context.MODE_PRIVATE.
-								SharedPreferences settings = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0);
+								SharedPreferences settings = getActivity().getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE);
 								int sessions = settings.getInt(currentlySelectedOtherApp.getPrefName(), 0);
 								// The counter goes up on every call, even when the app is already
 								// installed.
