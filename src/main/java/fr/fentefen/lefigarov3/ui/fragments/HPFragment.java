@@ -4033,8 +4033,7 @@ public abstract class HPFragment extends BaseFragment
                         // Two spaces: the image span covers only the first, and the second keeps a
                         // gap before the title.
                         SpannableStringBuilder liveIcon = new SpannableStringBuilder("  ");
-                        // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE.
-                        liveIcon.setSpan(new ImageSpan(getContext(), CommonsBase.sIsTabletVersion ? R.drawable.hp_live_gfx_tablet : R.drawable.hp_live_gfx, UtilsBase.getImageSpan()), 0, 1, 18);
+                        liveIcon.setSpan(new ImageSpan(getContext(), CommonsBase.sIsTabletVersion ? R.drawable.hp_live_gfx_tablet : R.drawable.hp_live_gfx, UtilsBase.getImageSpan()), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         CharSequence fullTitle = TextUtils.concat(liveIcon, liveTitle);
                         ((TextView) v.findViewById(R.id.title)).setText(fullTitle);
 
