@@ -50,7 +50,6 @@ import evdarix.milibrisreader.InsetsControllerApi35;
 import evdarix.milibrisreader.PersonalizeCallback;
 import evdarix.milibrisreader.LayoutChangeListener;
 import evdarix.milibrisreader.LazyHolder2;
-import androidx.lifecycle.LifecycleOwner;
 import evdarix.milibrisreader.LifecycleScope;
 import evdarix.milibrisreader.LiveDataHolder;
 import evdarix.milibrisreader.MultiDispatcher;
@@ -193,12 +192,10 @@ public abstract class BaseArticleFragment extends ReaderFragment {
             if (readerSettings != null) {
                 OrArticlesPersonalizeButtonsBinding personalizeBinding = getPersonalizeBinding();
                 if (personalizeBinding != null) {
-                    FrameLayout shareConstraint = personalizeBinding.shareConstraint;
-                    ViewExtKt.updateVisibility(shareConstraint, readerSettings.getShareEnabled());
-                    FrameLayout listenConstraint = personalizeBinding.listenConstraint;
+                    ViewExtKt.updateVisibility(personalizeBinding.shareConstraint, readerSettings.getShareEnabled());
                     // bindViewState sets listenConstraint again from both the audio and
                     // text-to-speech flags, so whichever of the two methods runs last decides.
-                    ViewExtKt.updateVisibility(listenConstraint, readerSettings.getTextToSpeechEnabled());
+                    ViewExtKt.updateVisibility(personalizeBinding.listenConstraint, readerSettings.getTextToSpeechEnabled());
                 }
             }
         }
@@ -248,8 +245,7 @@ public abstract class BaseArticleFragment extends ReaderFragment {
     @Override
     public void onDestroyView() {
         final Window window = requireActivity().getWindow();
-        View requireView = requireView();
-        final MultiDispatcher registry = new MultiDispatcher(requireView);
+        final MultiDispatcher registry = new MultiDispatcher(requireView());
 
         // Picks the insets controller by API level: 35 and up, 30 to 34, otherwise the API 26
         // variant.
@@ -268,8 +264,7 @@ public abstract class BaseArticleFragment extends ReaderFragment {
         // Resets the audio player's bottom margin, which onViewCreated set to the bottom button
         // bar height.
         if ((this instanceof ArticlesFragment)) {
-            FragmentActivity requireActivity2 = requireActivity();
-            AudioPlayerUtils.updateBottomMargin(requireActivity2, 0);
+            AudioPlayerUtils.updateBottomMargin(requireActivity(), 0);
         }
         FragmentActivity requireActivity3 = requireActivity();
         // Only activities implementing ORAudioPlayerInteractor get their audio player display mode
@@ -291,8 +286,7 @@ public abstract class BaseArticleFragment extends ReaderFragment {
                 if (!personalizeBottomButtons.isLaidOut() || personalizeBottomButtons.isLayoutRequested()) {
                     personalizeBottomButtons.addOnLayoutChangeListener(new LayoutChangeListener.CheckEavesdrop(this));
                 } else {
-                    FragmentActivity requireActivity = requireActivity();
-                    AudioPlayerUtils.updateBottomMargin(requireActivity, personalizeBottomButtons.getHeight());
+                    AudioPlayerUtils.updateBottomMargin(requireActivity(), personalizeBottomButtons.getHeight());
                 }
             }
         }
@@ -315,15 +309,12 @@ public abstract class BaseArticleFragment extends ReaderFragment {
         LiveDataHolder toolbarState;
         PersonalizeViewModel personalizeViewModel = viewModel;
         if (personalizeViewModel != null && (toolbarState = personalizeViewModel.toolbarState) != null) {
-            LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            ArticleUiUpdater articleUiUpdater = new ArticleUiUpdater(this, 3);
-            toolbarState.observe(viewLifecycleOwner, new SwitchingDelegate(0, articleUiUpdater));
+            toolbarState.observe(getViewLifecycleOwner(), new SwitchingDelegate(0, new ArticleUiUpdater(this, 3)));
         }
         OrToolbarBinding toolbar = getToolbar();
         if (toolbar != null) {
             // Each toolbar target gets its own listener id: close 0, title 1, logo 2.
-            ArticleButtonClickListener articleButtonClickListener = new ArticleButtonClickListener(this, 0);
-            toolbar.closeButton.setOnClickListener(articleButtonClickListener);
+            toolbar.closeButton.setOnClickListener(new ArticleButtonClickListener(this, 0));
             toolbar.title.setOnClickListener(new ArticleButtonClickListener(this, 1));
             toolbar.logoImage.setOnClickListener(new ArticleButtonClickListener(this, 2));
         }
@@ -335,14 +326,11 @@ public abstract class BaseArticleFragment extends ReaderFragment {
     public void setupButtonListeners() {
         OrArticlesPersonalizeButtonsBinding personalizeArticlesButtons = this.personalizeBinding;
         if (personalizeArticlesButtons != null) {
-            ArticleButtonClickListener articleButtonClickListener = new ArticleButtonClickListener(this, 5);
-            personalizeArticlesButtons.personalizeButton.setOnClickListener(articleButtonClickListener);
+            personalizeArticlesButtons.personalizeButton.setOnClickListener(new ArticleButtonClickListener(this, 5));
 
-            ArticleButtonClickListener articleButtonClickListener2 = new ArticleButtonClickListener(this, 6);
-            personalizeArticlesButtons.shareButton.setOnClickListener(articleButtonClickListener2);
+            personalizeArticlesButtons.shareButton.setOnClickListener(new ArticleButtonClickListener(this, 6));
 
-            ArticleButtonClickListener articleButtonClickListener3 = new ArticleButtonClickListener(this, 7);
-            personalizeArticlesButtons.listenButton.setOnClickListener(articleButtonClickListener3);
+            personalizeArticlesButtons.listenButton.setOnClickListener(new ArticleButtonClickListener(this, 7));
         }
     }
 
@@ -354,26 +342,20 @@ public abstract class BaseArticleFragment extends ReaderFragment {
         LiveDataHolder textState;
         PersonalizeViewModel personalizeViewModel = viewModel;
         if (personalizeViewModel != null && (textState = personalizeViewModel.textState) != null) {
-            LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-            ArticleUiUpdater articleUiUpdater = new ArticleUiUpdater(this, 8);
-            textState.observe(viewLifecycleOwner, new SwitchingDelegate(0, articleUiUpdater));
+            textState.observe(getViewLifecycleOwner(), new SwitchingDelegate(0, new ArticleUiUpdater(this, 8)));
         }
         PersonalizeViewModel personalizeViewModel2 = viewModel;
         if (personalizeViewModel2 != null) {
             LiveDataHolder titleState = personalizeViewModel2.titleState;
             if (titleState != null) {
-                LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
-                ArticleUiUpdater articleUiUpdater2 = new ArticleUiUpdater(this, 1);
-                titleState.observe(viewLifecycleOwner2, new SwitchingDelegate(0, articleUiUpdater2));
+                titleState.observe(getViewLifecycleOwner(), new SwitchingDelegate(0, new ArticleUiUpdater(this, 1)));
             }
         }
         PersonalizeViewModel personalizeViewModel3 = viewModel;
         if (personalizeViewModel3 != null) {
             LiveDataHolder articlesState = personalizeViewModel3.articlesState;
             if (articlesState != null) {
-                LifecycleOwner viewLifecycleOwner3 = getViewLifecycleOwner();
-                ArticleUiUpdater articleUiUpdater3 = new ArticleUiUpdater(this, 2);
-                articlesState.observe(viewLifecycleOwner3, new SwitchingDelegate(0, articleUiUpdater3));
+                articlesState.observe(getViewLifecycleOwner(), new SwitchingDelegate(0, new ArticleUiUpdater(this, 2)));
             }
         }
         OrArticlesPersonalizeButtonsBinding personalizeBinding = getPersonalizeBinding();
@@ -398,14 +380,11 @@ public abstract class BaseArticleFragment extends ReaderFragment {
             if (personalizeViewModel5 != null) {
                 LiveDataHolder bookmarkState = personalizeViewModel5.bookmarkState;
                 if (bookmarkState != null) {
-                    LifecycleOwner viewLifecycleOwner4 = getViewLifecycleOwner();
-                    PersonalizeCallback layoutCallback = new PersonalizeCallback(0, personalizeBinding, this);
-                    bookmarkState.observe(viewLifecycleOwner4, new SwitchingDelegate(0, layoutCallback));
+                    bookmarkState.observe(getViewLifecycleOwner(), new SwitchingDelegate(0, new PersonalizeCallback(0, personalizeBinding, this)));
                 }
             }
 
-            ArticleButtonClickListener articleButtonClickListener = new ArticleButtonClickListener(this, 3);
-            personalizeBinding.bookmarkButton.setOnClickListener(articleButtonClickListener);
+            personalizeBinding.bookmarkButton.setOnClickListener(new ArticleButtonClickListener(this, 3));
         }
         OrArticlesPersonalizeButtonsBinding personalizeBinding2 = this.personalizeBinding;
         if (personalizeBinding2 != null) {
@@ -419,26 +398,21 @@ public abstract class BaseArticleFragment extends ReaderFragment {
                 // Unlike the bookmark button, audio and listen visibility stay unchanged when
                 // settings are missing.
                 if (readerSettings2 != null) {
-                    FrameLayout audioConstraint = personalizeBinding2.audioConstraint;
-                    ViewExtKt.updateVisibility(audioConstraint, readerSettings2.getAudioEnabled());
-                    FrameLayout listenConstraint = personalizeBinding2.listenConstraint;
+                    ViewExtKt.updateVisibility(personalizeBinding2.audioConstraint, readerSettings2.getAudioEnabled());
                     // Audio and listen never show together: audio on and text-to-speech on gives
                     // audio shown and listen hidden; listen shows only with audio off and
                     // text-to-speech on.
-                    ViewExtKt.updateVisibility(listenConstraint, !readerSettings2.getAudioEnabled() && readerSettings2.getTextToSpeechEnabled());
+                    ViewExtKt.updateVisibility(personalizeBinding2.listenConstraint, !readerSettings2.getAudioEnabled() && readerSettings2.getTextToSpeechEnabled());
                 }
             }
             PersonalizeViewModel personalizeViewModel7 = viewModel;
             if (personalizeViewModel7 != null) {
                 LiveDataHolder audioState = personalizeViewModel7.audioState;
                 if (audioState != null) {
-                    LifecycleOwner viewLifecycleOwner5 = getViewLifecycleOwner();
-                    CallbackDispatcher callbackDispatcher = new CallbackDispatcher(personalizeBinding2, 3);
-                    audioState.observe(viewLifecycleOwner5, new SwitchingDelegate(0, callbackDispatcher));
+                    audioState.observe(getViewLifecycleOwner(), new SwitchingDelegate(0, new CallbackDispatcher(personalizeBinding2, 3)));
                 }
             }
-            ArticleButtonClickListener articleButtonClickListener2 = new ArticleButtonClickListener(this, 4);
-            personalizeBinding2.audioButton.setOnClickListener(articleButtonClickListener2);
+            personalizeBinding2.audioButton.setOnClickListener(new ArticleButtonClickListener(this, 4));
         }
     }
 
