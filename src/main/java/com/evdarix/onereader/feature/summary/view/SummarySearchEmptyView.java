@@ -57,14 +57,10 @@ public final class SummarySearchEmptyView extends LinearLayout {
         // The holders are created before the layout is inflated and are only read through the
         // private getters, which run after inflation. The indices 0 to 3 must stay in step with
         // the getters' casts.
-        ChildViewProvider arg = new ChildViewProvider(this, 0);
-        this.iconView = new LazyHolder2(arg);
-        ChildViewProvider arg11 = new ChildViewProvider(this, 1);
-        this.titleView = new LazyHolder2(arg11);
-        ChildViewProvider arg13 = new ChildViewProvider(this, 2);
-        this.descriptionView = new LazyHolder2(arg13);
-        ChildViewProvider arg15 = new ChildViewProvider(this, 3);
-        this.retryButton = new LazyHolder2(arg15);
+        this.iconView = new LazyHolder2(new ChildViewProvider(this, 0));
+        this.titleView = new LazyHolder2(new ChildViewProvider(this, 1));
+        this.descriptionView = new LazyHolder2(new ChildViewProvider(this, 2));
+        this.retryButton = new LazyHolder2(new ChildViewProvider(this, 3));
         // Assigning the field applies no colours. The inflated layout's own colours show until
         // setDisplayMode is called.
         this.displayMode = DisplayMode.LIGHT;
@@ -76,14 +72,10 @@ public final class SummarySearchEmptyView extends LinearLayout {
 
     public SummarySearchEmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ChildViewProvider arg = new ChildViewProvider(this, 0);
-        this.iconView = new LazyHolder2(arg);
-        ChildViewProvider arg12 = new ChildViewProvider(this, 1);
-        this.titleView = new LazyHolder2(arg12);
-        ChildViewProvider arg14 = new ChildViewProvider(this, 2);
-        this.descriptionView = new LazyHolder2(arg14);
-        ChildViewProvider arg16 = new ChildViewProvider(this, 3);
-        this.retryButton = new LazyHolder2(arg16);
+        this.iconView = new LazyHolder2(new ChildViewProvider(this, 0));
+        this.titleView = new LazyHolder2(new ChildViewProvider(this, 1));
+        this.descriptionView = new LazyHolder2(new ChildViewProvider(this, 2));
+        this.retryButton = new LazyHolder2(new ChildViewProvider(this, 3));
         this.displayMode = DisplayMode.LIGHT;
         this.onRetry = new NoOpVoidCallback(2);
         View.inflate(this.getContext(), R.layout.or_summary_search_empty, this);
