@@ -27,19 +27,15 @@ public final class ToolbarSummarySearchResultCounter extends LinearLayout {
 
     public ToolbarSummarySearchResultCounter(Context context) {
         super(context);
-        CounterViewProvider arg = new CounterViewProvider(this, 0);
-        this.labelView = new LazyHolder2(arg);
-        CounterViewProvider arg5 = new CounterViewProvider(this, 1);
-        this.counterView = new LazyHolder2(arg5);
+        this.labelView = new LazyHolder2(new CounterViewProvider(this, 0));
+        this.counterView = new LazyHolder2(new CounterViewProvider(this, 1));
         View.inflate(this.getContext(), R.layout.or_toolbar_summary_search_result_counter, this);
     }
 
     public ToolbarSummarySearchResultCounter(Context context, AttributeSet attrs) {
         super(context, attrs);
-        CounterViewProvider arg = new CounterViewProvider(this, 0);
-        this.labelView = new LazyHolder2(arg);
-        CounterViewProvider arg6 = new CounterViewProvider(this, 1);
-        this.counterView = new LazyHolder2(arg6);
+        this.labelView = new LazyHolder2(new CounterViewProvider(this, 0));
+        this.counterView = new LazyHolder2(new CounterViewProvider(this, 1));
         View.inflate(this.getContext(), R.layout.or_toolbar_summary_search_result_counter, this);
     }
 
