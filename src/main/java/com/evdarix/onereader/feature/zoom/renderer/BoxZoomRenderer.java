@@ -16,7 +16,6 @@ import android.view.animation.LinearInterpolator;
 import androidx.annotation.Keep;
 
 import com.evdarix.onereader.data.product.Box;
-import com.evdarix.onereader.data.product.BoxType;
 import com.evdarix.onereader.data.product.IconBox;
 import com.evdarix.onereader.data.product.Page;
 import com.evdarix.onereader.feature.zoom.PdfZoomView;
@@ -156,8 +155,7 @@ public final class BoxZoomRenderer implements ZoomOverlay {
                         if (iconUri != null && (iconBitmap = BitmapFactory.decodeFile(iconUri.getPath())) != null) {
                             pair2 = new Pair2(iconBitmap, rectF2);
                         } else {
-                            BoxType type2 = boxItem.box.getType();
-                            switch (type2) {
+                            switch (boxItem.box.getType()) {
                                 case HTML:
                                     iconRes = Integer.valueOf(R.drawable.ic_enrichmensts_html5);
                                     break;
