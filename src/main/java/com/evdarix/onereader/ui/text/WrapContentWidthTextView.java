@@ -69,8 +69,7 @@ public final class WrapContentWidthTextView extends AppCompatTextView {
             return;
         }
         int layoutWidth = getLayout().getWidth();
-        Layout layout2 = getLayout();
-        int contentWidth = (int) Math.ceil(maxLineWidth(layout2));
+        int contentWidth = (int) Math.ceil(maxLineWidth(getLayout()));
         // Nothing was trimmed, so there is no empty space to shift away.
         if (layoutWidth == contentWidth) {
             super.onDraw(canvas);
