@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import android.content.BroadcastReceiver;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigationrail.NavigationRailView;
+import com.google.android.material.snackbar.Snackbar;
 
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
@@ -1059,7 +1060,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
      */
     public final void showUpdateDownloadedSnackbar() {
         CustomSnackbar snackbar = CustomSnackbar.make(findViewById(R.id.main_view),
-                getString(R.string.app_update_downloaded), 0);
+                getString(R.string.app_update_downloaded), Snackbar.LENGTH_LONG);
         snackbar.setAction(getString(R.string.app_update_restart), new SnackbarActionListener(this, 1));
         AppHelper.styleSnackbar(snackbar.view);
         snackbar.show();
@@ -1067,7 +1068,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
 
     @Override
     public final void showMessage(String message) {
-        CustomSnackbar snackbar = CustomSnackbar.make(findViewById(R.id.main_view), message, 0);
+        CustomSnackbar snackbar = CustomSnackbar.make(findViewById(R.id.main_view), message, Snackbar.LENGTH_LONG);
         AppHelper.styleSnackbar(snackbar.view);
         snackbar.show();
     }
