@@ -19,6 +19,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.fcm.FcmListenerService;
 import fr.fentefen.lefigarov3.data.model.AdSplashCampaign;
@@ -334,13 +336,13 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
                 if (hasSavedData) {
                     String resText = getString(R.string.splash_no_connection_refresh);
                     Spanned spanned = Html.fromHtml(resText);
-                    CustomSnackbar s = CustomSnackbar.make(findViewById(R.id.main_view), spanned, 0);
+                    CustomSnackbar s = CustomSnackbar.make(findViewById(R.id.main_view), spanned, Snackbar.LENGTH_LONG);
                     AppHelper.styleSnackbar(s.view);
                     s.show();
                 } else {
                     String resText2 = getString(R.string.splash_no_connection_download);
                     Spanned spanned2 = Html.fromHtml(resText2);
-                    CustomSnackbar s2 = CustomSnackbar.make(findViewById(R.id.main_view), spanned2, 0);
+                    CustomSnackbar s2 = CustomSnackbar.make(findViewById(R.id.main_view), spanned2, Snackbar.LENGTH_LONG);
                     AppHelper.styleSnackbar(s2.view);
                     s2.show();
                 }
