@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.AdTestCampaign;
 import fr.fentefen.lefigarov3.data.model.helper.AdTestCampaignResponse;
@@ -120,7 +122,7 @@ public final class TestAdCampaignActivity extends ComponentHost implements evdar
         CustomSnackbar snackbar = CustomSnackbar.make(
                 findViewById(R.id.main_view),
                 getString(R.string.ad_test_campaign_failed_load_interstitial),
-                0
+                Snackbar.LENGTH_LONG
         );
         AppUtils.styleSnackbar(snackbar.view);
         snackbar.show();
