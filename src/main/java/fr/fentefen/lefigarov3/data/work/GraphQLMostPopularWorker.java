@@ -123,9 +123,7 @@ public final class GraphQLMostPopularWorker extends Worker {
             if (intent != null) {
                 Uri categoryUri = AppConstants.categoryUri;
                 // The tap opens the same category id the section was saved under.
-                Uri.Builder appendPath = categoryUri.buildUpon().appendPath(String.valueOf(74095L));
-                Uri data2 = appendPath.build();
-                intent.setData(data2);
+                intent.setData(categoryUri.buildUpon().appendPath(String.valueOf(74095L)).build());
                 intent.setAction(Intent.ACTION_VIEW);
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
