@@ -19,8 +19,7 @@ public final class ElectionDatabaseInitializeWorker extends Worker {
 
     @Override
     public final Result doWork() {
-        Context context = this.getApplicationContext();
-        ElectionDatabaseHelper.Companion.getInstance(context);
+        ElectionDatabaseHelper.Companion.getInstance(this.getApplicationContext());
         return Result.success();
     }
 }
