@@ -759,8 +759,7 @@ public class MainActivity extends ComponentHost implements ReaderCallback, Analy
                 }
 
                 if (!TextUtils.isEmpty(str) && str.equals("/MNCP2026")) {
-                    Intent intent1 = new Intent(this, ElectionsActivity.class);
-                    startActivity(intent1);
+                    startActivity(new Intent(this, ElectionsActivity.class));
                 }
 
                 if (!TextUtils.isEmpty(str) && str.equals(getString(R.string.login_free_deeplink))) {
