@@ -334,14 +334,12 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
                     }
                 }
                 if (hasSavedData) {
-                    String resText = getString(R.string.splash_no_connection_refresh);
-                    Spanned spanned = Html.fromHtml(resText);
+                    Spanned spanned = Html.fromHtml(getString(R.string.splash_no_connection_refresh));
                     CustomSnackbar s = CustomSnackbar.make(findViewById(R.id.main_view), spanned, Snackbar.LENGTH_LONG);
                     AppHelper.styleSnackbar(s.view);
                     s.show();
                 } else {
-                    String resText2 = getString(R.string.splash_no_connection_download);
-                    Spanned spanned2 = Html.fromHtml(resText2);
+                    Spanned spanned2 = Html.fromHtml(getString(R.string.splash_no_connection_download));
                     CustomSnackbar s2 = CustomSnackbar.make(findViewById(R.id.main_view), spanned2, Snackbar.LENGTH_LONG);
                     AppHelper.styleSnackbar(s2.view);
                     s2.show();
