@@ -236,8 +236,7 @@ public class ArticleTextParser {
          * left as they are.
          */
         public String getRawText() {
-            String str = getText().replaceAll("\\<[^>]*>", "").trim();
-            return str;
+            return getText().replaceAll("\\<[^>]*>", "").trim();
         }
 
         public String getText() {
