@@ -6205,8 +6205,7 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
         proceedWithThm(view);
 
         // Comment button & no comment
-        TextView view5 = view.findViewById(R.id.article_comment_button_text);
-        view5.setText((mArticle.getCommentCount() > 0) ? getString(R.string.article_comments, mArticle.getCommentCount()) : getString(R.string.article_no_comments));
+        ((TextView) view.findViewById(R.id.article_comment_button_text)).setText((mArticle.getCommentCount() > 0) ? getString(R.string.article_comments, mArticle.getCommentCount()) : getString(R.string.article_no_comments));
 
         // The no-comments panel appears only when comments are enabled globally, the article has
         // none, and it was not opened from source 12. The hint text also depends on whether
