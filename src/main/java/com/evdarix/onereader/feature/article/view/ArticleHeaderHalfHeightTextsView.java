@@ -138,7 +138,7 @@ public final class ArticleHeaderHalfHeightTextsView extends ConstraintLayout {
             if (str2 != null) {
                 // Flags 0 is legacy mode. With no image getter or tag handler, the markup becomes
                 // styled spans only.
-                fromHtml = Html.fromHtml(str2, 0, null, null);
+                fromHtml = Html.fromHtml(str2, Html.FROM_HTML_MODE_LEGACY, null, null);
             }
         }
         textView.setText(fromHtml);
@@ -155,7 +155,7 @@ public final class ArticleHeaderHalfHeightTextsView extends ConstraintLayout {
         if (str != null) {
             String str2 = BlankCheckUtils.trim(str).toString();
             if (str2 != null) {
-                fromHtml = Html.fromHtml(str2, 0, null, null);
+                fromHtml = Html.fromHtml(str2, Html.FROM_HTML_MODE_LEGACY, null, null);
             }
         }
         textView.setText(fromHtml);
@@ -172,7 +172,7 @@ public final class ArticleHeaderHalfHeightTextsView extends ConstraintLayout {
         if (str != null) {
             String str2 = BlankCheckUtils.trim(str).toString();
             if (str2 != null) {
-                fromHtml = Html.fromHtml(str2, 0, null, null);
+                fromHtml = Html.fromHtml(str2, Html.FROM_HTML_MODE_LEGACY, null, null);
             }
         }
         textView.setText(fromHtml);
@@ -227,7 +227,7 @@ public final class ArticleHeaderHalfHeightTextsView extends ConstraintLayout {
                     sb2.append(" · ");
                     // Appending the parsed author to a StringBuilder drops its spans, so
                     // "<b>Ann</b>" ends up as plain "Ann".
-                    sb2.append(Html.fromHtml(author, 0, null, null));
+                    sb2.append(Html.fromHtml(author, Html.FROM_HTML_MODE_LEGACY, null, null));
                     textView3.setText(sb2.toString());
                 } else {
                     ViewExtKt.show(headerBinding.articleHeaderTimeAndAuthorGroup);
@@ -236,7 +236,7 @@ public final class ArticleHeaderHalfHeightTextsView extends ConstraintLayout {
                     TextView textView2 = headerBinding.articleHeaderTimeAndAuthorText;
                     // Here the Spanned is set directly, so author styling survives, unlike on the
                     // combined line.
-                    textView2.setText(Html.fromHtml(author, 0, null, null));
+                    textView2.setText(Html.fromHtml(author, Html.FROM_HTML_MODE_LEGACY, null, null));
                 }
             } else {
                 // readingTime is non-empty here, since the outer test passed with no author.
