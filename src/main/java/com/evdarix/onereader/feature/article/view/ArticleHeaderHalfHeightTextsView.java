@@ -233,10 +233,9 @@ public final class ArticleHeaderHalfHeightTextsView extends ConstraintLayout {
                     ViewExtKt.show(headerBinding.articleHeaderTimeAndAuthorGroup);
                     ViewExtKt.show(headerBinding.articleHeaderAuthorTextInvisible);
                     ViewExtKt.hide(headerBinding.articleHeaderTimeIcon);
-                    TextView textView2 = headerBinding.articleHeaderTimeAndAuthorText;
                     // Here the Spanned is set directly, so author styling survives, unlike on the
                     // combined line.
-                    textView2.setText(Html.fromHtml(author, Html.FROM_HTML_MODE_LEGACY, null, null));
+                    headerBinding.articleHeaderTimeAndAuthorText.setText(Html.fromHtml(author, Html.FROM_HTML_MODE_LEGACY, null, null));
                 }
             } else {
                 // readingTime is non-empty here, since the outer test passed with no author.
