@@ -143,7 +143,7 @@ public final class ArticleHeaderTextsView extends ConstraintLayout {
             String str2 = BlankCheckUtils.trim(str).toString();
             if (str2 != null) {
                 // Legacy flags with null image getter and tag handler, so tags become spans only.
-                fromHtml = Html.fromHtml(str2, 0, null, null);
+                fromHtml = Html.fromHtml(str2, Html.FROM_HTML_MODE_LEGACY, null, null);
             }
         }
         textView.setText(fromHtml);
@@ -160,7 +160,7 @@ public final class ArticleHeaderTextsView extends ConstraintLayout {
         if (str != null) {
             String str2 = BlankCheckUtils.trim(str).toString();
             if (str2 != null) {
-                fromHtml = Html.fromHtml(str2, 0, null, null);
+                fromHtml = Html.fromHtml(str2, Html.FROM_HTML_MODE_LEGACY, null, null);
             }
         }
         textView.setText(fromHtml);
@@ -177,7 +177,7 @@ public final class ArticleHeaderTextsView extends ConstraintLayout {
         if (str != null) {
             String str2 = BlankCheckUtils.trim(str).toString();
             if (str2 != null) {
-                fromHtml = Html.fromHtml(str2, 0, null, null);
+                fromHtml = Html.fromHtml(str2, Html.FROM_HTML_MODE_LEGACY, null, null);
             }
         }
         textView.setText(fromHtml);
@@ -231,7 +231,7 @@ public final class ArticleHeaderTextsView extends ConstraintLayout {
                     sb2.append(" · ");
                     // Appending to the StringBuilder flattens the parsed author to plain text, so
                     // "<i>Bo</i>" shows as unstyled "Bo".
-                    sb2.append(Html.fromHtml(author, 0, null, null));
+                    sb2.append(Html.fromHtml(author, Html.FROM_HTML_MODE_LEGACY, null, null));
                     textView3.setText(sb2.toString());
                 } else {
                     ViewExtKt.show(headerBinding.articleHeaderTimeAndAuthorGroup);
@@ -240,7 +240,7 @@ public final class ArticleHeaderTextsView extends ConstraintLayout {
                     TextView textView2 = headerBinding.articleHeaderTimeAndAuthorText;
                     // Unlike the combined line, the author keeps its HTML styling because the
                     // Spanned is set directly.
-                    textView2.setText(Html.fromHtml(author, 0, null, null));
+                    textView2.setText(Html.fromHtml(author, Html.FROM_HTML_MODE_LEGACY, null, null));
                 }
             } else {
                 // Reading time only. readingTime is non-empty here, and the icon is shown again
