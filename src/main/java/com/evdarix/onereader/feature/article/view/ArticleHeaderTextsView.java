@@ -237,10 +237,9 @@ public final class ArticleHeaderTextsView extends ConstraintLayout {
                     ViewExtKt.show(headerBinding.articleHeaderTimeAndAuthorGroup);
                     ViewExtKt.show(headerBinding.articleHeaderAuthorTextInvisible);
                     ViewExtKt.hide(headerBinding.articleHeaderTimeIcon);
-                    TextView textView2 = headerBinding.articleHeaderTimeAndAuthorText;
                     // Unlike the combined line, the author keeps its HTML styling because the
                     // Spanned is set directly.
-                    textView2.setText(Html.fromHtml(author, Html.FROM_HTML_MODE_LEGACY, null, null));
+                    headerBinding.articleHeaderTimeAndAuthorText.setText(Html.fromHtml(author, Html.FROM_HTML_MODE_LEGACY, null, null));
                 }
             } else {
                 // Reading time only. readingTime is non-empty here, and the icon is shown again
