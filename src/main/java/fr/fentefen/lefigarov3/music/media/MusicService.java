@@ -13,6 +13,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import androidx.media3.cast.CastPlayer;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.BasePlayer;
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
@@ -133,7 +134,7 @@ public class MusicService extends MediaServiceBase
       playlist = EmptyList.INSTANCE;
       this.defaultDataSourceFactory = new LazyValue(new MusicServiceProvider(this, 0));
       this.hlsDataSourceFactory = new LazyValue(new MusicServiceProvider(this, 1));
-      this.audioAttributes = new AudioAttributes.Builder().setContentType(2).setUsage(1).build();
+      this.audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build();
       this.playerListener = new MusicPlayerListener(this);
       this.mediaSourceCache = new LazyValue(new MusicServiceProvider(this, 2));
       this.castSessionManager = new LazyValue(new MusicServiceProvider(this, 3));
