@@ -103,9 +103,9 @@ public final class TTSForegroundService extends Service {
             NotificationManager notificationManager = (NotificationManager) systemService;
             String channelName = service.getResources().getString(R.string.or_text_to_speech_notification_channel);
             channelName.getClass();
-            // Importance 2 is IMPORTANCE_LOW, so updates make no sound. The channel id must match
-            // the one passed to NotificationBuilder in buildNotification.
-            NotificationChannel notificationChannel = new NotificationChannel("TTSForegroundService.notificationChannel", channelName, 2);
+            // Low importance, so updates make no sound. The channel id must match the one passed
+            // to NotificationBuilder in buildNotification.
+            NotificationChannel notificationChannel = new NotificationChannel("TTSForegroundService.notificationChannel", channelName, NotificationManager.IMPORTANCE_LOW);
             // Creating a channel whose id already exists only updates its name, so a repeated call
             // on later starts is harmless.
             if (!notificationManager.getNotificationChannels().contains(notificationChannel)) {
@@ -327,10 +327,9 @@ public final class TTSForegroundService extends Service {
                 extras = new Bundle();
             }
             this.extras = extras;
-            // Usage 1 is media and content type 2 is music. The focus request asks for gain 1, a
-            // permanent focus gain.
-            AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(1).setContentType(2).build();
-            this.audioFocusRequest = new AudioFocusRequest.Builder(1).setAudioAttributes(audioAttributes).setOnAudioFocusChangeListener(this.audioFocusListener).build();
+            // Media usage and music content. The focus request asks for a permanent focus gain.
+            AudioAttributes audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
+            this.audioFocusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(audioAttributes).setOnAudioFocusChangeListener(this.audioFocusListener).build();
             Object systemService = getSystemService("audio");
             systemService.getClass();
             AudioManager audioManager = (AudioManager) systemService;
