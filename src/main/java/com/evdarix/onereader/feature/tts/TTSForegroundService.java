@@ -278,8 +278,8 @@ public final class TTSForegroundService extends Service {
                 ttsPlayer.tts = null;
             }
             this.ttsPlayer = null;
-            // 1 is STOP_FOREGROUND_REMOVE, which also removes the notification.
-            stopForeground(1);
+            // Removing the foreground state also removes the notification.
+            stopForeground(Service.STOP_FOREGROUND_REMOVE);
             try {
                 // Abandons focus the same way it was requested: through the request object when
                 // one exists, otherwise through the listener-based call. The inner try keeps a
@@ -341,7 +341,7 @@ public final class TTSForegroundService extends Service {
         } else if (Equality.areEqual(action, "STOP")) {
             stopSelf();
         }
-        // 1 is START_STICKY: after being killed, the service may be recreated with a null intent.
-        return 1;
+        // Sticky: after being killed, the service may be recreated with a null intent.
+        return Service.START_STICKY;
     }
 }
