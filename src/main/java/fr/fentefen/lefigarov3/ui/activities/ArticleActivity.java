@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
@@ -1145,9 +1146,9 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		PushRegistrationHelper.handlePermissionResult(this, requestCode, grantResults);
 
-		// When the first requested permission is granted (0 is PERMISSION_GRANTED), the keyword
-		// click is replayed on the current article page.
-		if (requestCode == 12810 && grantResults != null && grantResults.length > 0 && grantResults[0] == 0) {
+		// When the first requested permission is granted, the keyword click is replayed on the
+		// current article page.
+		if (requestCode == 12810 && grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			AppUtils.sendBroadcastAction(this, "fenbelix.action.broadcast_notification_permission_granted");
 
 			try {
