@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
@@ -46,11 +47,11 @@ public final class ElectionsActivity extends ComponentHost {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PushRegistrationHelper.handlePermissionResult(this, requestCode, grantResults);
-        // For request 12810, a non-empty result whose first entry is 0 (granted) enables
+        // For request 12810, a non-empty result whose first entry is granted enables
         // notification settings and broadcasts PUSH_ENABLED. An empty result from a cancelled
         // request is ignored.
         if (requestCode == 12810) {
-            if (grantResults.length != 0 && 0 == grantResults[0]) {
+            if (grantResults.length != 0 && PackageManager.PERMISSION_GRANTED == grantResults[0]) {
                 AppHelper.enableNotificationSettings(this);
                 AppHelper.sendBroadcastAction(this, "fenbelix.action.PUSH_ENABLED");
             }
