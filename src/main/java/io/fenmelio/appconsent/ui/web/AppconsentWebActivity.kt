@@ -143,9 +143,9 @@ public class AppconsentWebActivity : androidx.activity.ComponentActivity() {
         val sdkInt = Build.VERSION.SDK_INT
         // SDK 35 and above uses the Api35 controller, 30 to 34 the Api30 one, and anything older
         // the legacy one. For example, SDK 34 picks Api30.
-        val insetsController: InsetsControllerImpl = if (sdkInt >= 35) {
+        val insetsController: InsetsControllerImpl = if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             InsetsControllerApi35(window, keyboardController)
-        } else if (sdkInt >= 30) {
+        } else if (sdkInt >= Build.VERSION_CODES.R) {
             InsetsControllerApi30(window, keyboardController)
         } else {
             InsetsControllerLegacy(window, keyboardController)
