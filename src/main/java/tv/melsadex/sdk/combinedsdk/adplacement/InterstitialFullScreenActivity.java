@@ -65,8 +65,8 @@ public final class InterstitialFullScreenActivity extends ComponentHost {
         // The three branches cover 35 and up, 30 to 34, and older versions. All of them call
         // setLightStatusBars(false), so bar icons stay light over the dark scrim.
         int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 35 ? new InsetsControllerApi35(window, decorViewDispatcher)
-                : sdkInt >= 30 ? new InsetsControllerApi30(window, decorViewDispatcher)
+        (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new InsetsControllerApi35(window, decorViewDispatcher)
+                : sdkInt >= Build.VERSION_CODES.R ? new InsetsControllerApi30(window, decorViewDispatcher)
                 : new InsetsControllerLegacy(window, decorViewDispatcher)).setLightStatusBars(false);
 
         // Apply a semi-transparent black scrim filling the status bar to decrease status bar
