@@ -543,7 +543,7 @@ public final class ActionDispatcher implements Callbacks2 {
                         }
                         // Pages are fetched by their page number, not by their list index. A
                         // missing entry fetches nothing.
-                        Page page = (Page) CollectionUtils.getOrNull(readerSessionHolder.currentIndex + 1, product2.getPages());
+                        Page page = CollectionUtils.getOrNull(readerSessionHolder.currentIndex + 1, product2.getPages());
                         if (page != null) {
                             int number = page.getNumber();
                             ReaderSession readerSession = readerSessionHolder.session;
@@ -558,7 +558,7 @@ public final class ActionDispatcher implements Callbacks2 {
                     Equality.throwUninitialized("productResult");
                     throw null;
                 }
-                Page page2 = (Page) CollectionUtils.getOrNull(readerSessionHolder.currentIndex, product3.getPages());
+                Page page2 = CollectionUtils.getOrNull(readerSessionHolder.currentIndex, product3.getPages());
                 if (page2 != null) {
                     int number2 = page2.getNumber();
                     ReaderSession readerSession2 = readerSessionHolder.session;
