@@ -67,7 +67,7 @@ public abstract class AdsHelper extends AppHelper {
             // The id is looked up remotely once and then cached in adUnitIdRef. A failed or null
             // lookup caches "", so the remote call is not repeated for that ad.
             if (fullScreenAd.adUnitIdRef.get() != null) {
-                str6 = (String) fullScreenAd.adUnitIdRef.get();
+                str6 = fullScreenAd.adUnitIdRef.get();
             } else {
                 // Lookup and store run under the ad's own lock, so concurrent callers cache and
                 // read one value.
@@ -79,7 +79,7 @@ public abstract class AdsHelper extends AppHelper {
                         AdsLog.warn("#007 Could not call remote method.", e);
                     }
                     fullScreenAd.adUnitIdRef.set(str7 == null ? "" : str7);
-                    str6 = (String) fullScreenAd.adUnitIdRef.get();
+                    str6 = fullScreenAd.adUnitIdRef.get();
                 }
             }
             fullScreenAd.getResponseInfo();
@@ -171,7 +171,7 @@ public abstract class AdsHelper extends AppHelper {
             builder.addCustomTargeting("test", Arrays.asList(AdConfig.currentSessionId.split(",")));
         }
         // Keys or values that are empty are skipped.
-        for (String str : (Set<String>) AdConfig.customTargeting.keySet()) {
+        for (String str : AdConfig.customTargeting.keySet()) {
             if (!TextUtils.isEmpty(str)) {
                 HashMap hashMap = AdConfig.customTargeting;
                 if (!TextUtils.isEmpty((CharSequence) hashMap.get(str))) {
