@@ -44,7 +44,7 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 ProgressHost host = (ProgressHost) builder.owner;
                 int total = builder.total;
                 int remaining = total - progress / (100 / total);
-                StateHolder uiState = ((ProgressViewModel) host.viewModel).uiState;
+                StateHolder uiState = host.viewModel.uiState;
                 Object value;
                 while (!uiState.compareAndSet(value = uiState.getValue(), (ProgressState) value instanceof ProgressState ? new ProgressState(progress, remaining) : new ProgressState(progress, remaining))) {
                 }
