@@ -11,6 +11,6 @@ public abstract class ApiServiceHolder {
         builder.baseUrl(System.getProperty("fenbelix.searchassistant.server", "https://api-search-assistant.example/"));
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.client = AppHelper.createApiClient(null, true, false);
-        apiService = (ApiService2) builder.build().create(ApiService2.class);
+        apiService = builder.build().create(ApiService2.class);
     }
 }
