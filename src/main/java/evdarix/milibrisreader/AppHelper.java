@@ -1195,7 +1195,7 @@ public abstract class AppHelper {
         exc.printStackTrace();
         CrashReporterCore core = CrashReporter.getInstance().core;
         Map map = Collections.EMPTY_MAP;
-        ((BackgroundWorker) core.workers.commonWorker).submit(new RecordExceptionTask(core, exc));
+        core.workers.commonWorker.submit(new RecordExceptionTask(core, exc));
     }
 
     /**
@@ -1395,7 +1395,7 @@ public abstract class AppHelper {
             String string = context.getSharedPreferences("fr.fentefen.lefigarov3.data", ZERO).getString("fr.fentefen.lefigarov3.data.dynamic_splash_screen", null);
             if (!TextUtils.isEmpty(string)) {
                 try {
-                    DynamicSplashProcessed dynamicSplashProcessed = (DynamicSplashProcessed) ConfigHolder.DEFAULT_CONFIG.fromJson(DynamicSplashProcessed.class, string);
+                    DynamicSplashProcessed dynamicSplashProcessed = ConfigHolder.DEFAULT_CONFIG.fromJson(DynamicSplashProcessed.class, string);
                     if (dynamicSplashProcessed != null) {
                         AppConstants.currentSplash = dynamicSplashProcessed;
                     }
@@ -1541,7 +1541,7 @@ public abstract class AppHelper {
                 WorkData inputData = new WorkData(inputValues);
                 WorkDataHelper.validate(inputData);
                 OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(NewPushOpenWorker.class);
-                ((WorkSpec) workBuilder.workSpec).input = inputData;
+                workBuilder.workSpec.input = inputData;
                 WorkItem workItem = workBuilder.build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
@@ -1959,7 +1959,7 @@ public abstract class AppHelper {
             AppConstants.articleCache.clear();
             for (String key : downloadPreferences.getAll().keySet()) {
                 try {
-                    AppConstants.articleCache.put(key, (FavouriteSynchronizationItem) ConfigHolder.DEFAULT_CONFIG.fromJson(FavouriteSynchronizationItem.class, downloadPreferences.getString(key, "")));
+                    AppConstants.articleCache.put(key, ConfigHolder.DEFAULT_CONFIG.fromJson(FavouriteSynchronizationItem.class, downloadPreferences.getString(key, "")));
                 }
                 catch (Exception e) {
                     // An entry whose JSON cannot be parsed is logged and left out. The other
