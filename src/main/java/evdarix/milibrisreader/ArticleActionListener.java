@@ -351,7 +351,7 @@ public final class ArticleActionListener implements View.OnClickListener {
             // PhotoItem.
             case 18: {
                 FragmentLogger logger = ArticleFragment3.logger;
-                VideoPlayerHelper.openImageViewer(fragment.getActivity(), fragment.article.getId(), ((PhotoItem) fragment.article.getMainMedia().getSlideShow().get(0)).getImage().getUrl(), fragment.adsTargetingKey, false);
+                VideoPlayerHelper.openImageViewer(fragment.getActivity(), fragment.article.getId(), fragment.article.getMainMedia().getSlideShow().get(0).getImage().getUrl(), fragment.adsTargetingKey, false);
                 return;
             }
             case 19: {
