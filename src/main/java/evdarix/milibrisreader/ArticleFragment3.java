@@ -475,7 +475,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
 						String message = StringConcat.concat("Outbrain: ", thumbnail.getUrl());
 						CrashReporterCore core = CrashReporter.getInstance().core;
 						long elapsed = System.currentTimeMillis() - core.startTime;
-						((BackgroundWorker) core.workers.common).submit(new LogWriteTask(core, elapsed, message, 0));
+						core.workers.common.submit(new LogWriteTask(core, elapsed, message, 0));
 						AppUtils.loadImage(img, thumbnail.getUrl(), R.drawable.placeholder);
 					} else {
 						img.setImageResource(R.drawable.placeholder);
@@ -2927,7 +2927,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
             WorkData data = new WorkData(values);
             WorkDataUtils.toByteArray(data);
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLArticleWorker.class);
-            ((WorkSpec) builder.workSpec).input = data;
+            builder.workSpec.input = data;
             WorkItem workRequest = builder.build();
             WorkManagerHolder workScheduler = WorkManagerHolder.getInstance();
             if (workScheduler != null) {
@@ -2951,7 +2951,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
             WorkData data = new WorkData(values);
             WorkDataUtils.toByteArray(data);
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLLivePostsWorker.class);
-            ((WorkSpec) builder.workSpec).input = data;
+            builder.workSpec.input = data;
             WorkItem workRequest = builder.build();
             WorkManagerHolder workScheduler = WorkManagerHolder.getInstance();
             if (workScheduler == null) {
@@ -3604,7 +3604,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
             Data inputData2 = new Data(inputData);
             WorkDataHelper.validate(inputData2);
             OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(GraphQLLivePostsWorker.class);
-            ((WorkSpec) workBuilder.workSpec).input = inputData2;
+            workBuilder.workSpec.input = inputData2;
             WorkItem workRequest = workBuilder.build();
             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
             if (workManager == null) {
@@ -4844,7 +4844,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
             WorkData inputData = new WorkData(map);
             WorkDataUtils.toByteArray(inputData);
             OneTimeWorkBuilder requestBuilder = new OneTimeWorkBuilder(GraphQLArticleWorker.class);
-            ((WorkSpec) requestBuilder.workSpec).input = inputData;
+            requestBuilder.workSpec.input = inputData;
             WorkItem stableIdRequest = requestBuilder.build();
             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
             // Without WorkManager the method returns before the URL loader and the media
