@@ -180,7 +180,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                             return null;
                     }
                     // All five bottom buttons get the same tint for icon, text and foreground.
-                    for (MaterialButton button : (List<MaterialButton>) ImmutableLists.listOf(new MaterialButton[]{orArticlesPersonalizeButtonsBinding2.personalizeButton, orArticlesPersonalizeButtonsBinding2.bookmarkButton, orArticlesPersonalizeButtonsBinding2.shareButton, orArticlesPersonalizeButtonsBinding2.listenButton, orArticlesPersonalizeButtonsBinding2.audioButton})) {
+                    for (MaterialButton button : ImmutableLists.listOf(new MaterialButton[]{orArticlesPersonalizeButtonsBinding2.personalizeButton, orArticlesPersonalizeButtonsBinding2.bookmarkButton, orArticlesPersonalizeButtonsBinding2.shareButton, orArticlesPersonalizeButtonsBinding2.listenButton, orArticlesPersonalizeButtonsBinding2.audioButton})) {
                         button.setIconTintResource(tintRes);
                         button.setTextColor(AppHelper.getColorStateListCompat(context, tintRes));
                         button.setForegroundTintList(AppHelper.getColorStateListCompat(context, tintRes));
