@@ -17,6 +17,6 @@ public abstract class AssetsApiHolder {
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.client = AppHelper.createApiClient(null, true, false);
         builder.callbackExecutor(executorService);
-        assetsApi = (AssetsApi) builder.build().create(AssetsApi.class);
+        assetsApi = builder.build().create(AssetsApi.class);
     }
 }
