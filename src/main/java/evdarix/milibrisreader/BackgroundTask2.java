@@ -97,7 +97,7 @@ public final class BackgroundTask2 implements Runnable {
      */
     public BackgroundTask2(final AnalyticsTracker2 analyticsTracker2, final Exception cause) {
         this.kind = 8;
-        final Map<Object, Object> emptyMap = (Map<Object, Object>)Collections.emptyMap();
+        final Map<Object, Object> emptyMap = Collections.emptyMap();
         this.firstArg = analyticsTracker2;
         this.secondArg = cause;
         this.thirdArg = emptyMap;
@@ -112,7 +112,7 @@ public final class BackgroundTask2 implements Runnable {
                 final ResultHolder resultHolder = (ResultHolder)this.firstArg;
                 final Pair pair = (Pair)this.secondArg;
                 final MediaBrowserConnector connector = (MediaBrowserConnector)this.thirdArg;
-                ((Dispatcher)resultHolder.owner.dispatcher).notifyPeriod((Integer)pair.first, (TaggedPeriodId)pair.second, connector);
+                resultHolder.owner.dispatcher.notifyPeriod((Integer)pair.first, (TaggedPeriodId)pair.second, connector);
                 return;
             }
             case 28: {
