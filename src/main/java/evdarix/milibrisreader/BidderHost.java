@@ -67,7 +67,7 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
      */
     public BidderHost(HeaderListBuilder scrollVisibilityListener) {
         this.kind = 11;
-        this.delegate = (String[])scrollVisibilityListener.namesAndValues.toArray(new String[((ArrayList)scrollVisibilityListener.namesAndValues).size()]);
+        this.delegate = scrollVisibilityListener.namesAndValues.toArray(new String[((ArrayList)scrollVisibilityListener.namesAndValues).size()]);
     }
 
     /**
@@ -146,7 +146,7 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
                             if (!VideoPlayerHelper.isBlank(optString) && ClassValidator.isValid(optString)) {
                                 Object adapter = null;
                                 try {
-                                    adapter = Class.forName(optString).getDeclaredConstructor((Class[])new Class[0]).newInstance(new Object[0]);
+                                    adapter = Class.forName(optString).getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                                 }
                                 catch (Exception ex) {
                                     // A failed instantiation is reported, and the loop moves on to
@@ -298,7 +298,7 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
                 if (!VideoPlayerHelper.isBlank(optString)) {
                     if (ClassValidator.isValid(optString)) {
                         try {
-                            o = Class.forName(optString).getDeclaredConstructor((Class[])new Class[0]).newInstance(new Object[0]);
+                            o = Class.forName(optString).getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                         }
                         catch (Exception ex) {
                             ErrorReporter.report(1, 1, "SDKB:Error during bidder adapter initialization", ex);
@@ -576,7 +576,7 @@ public final class BidderHost implements ResultCallback4, ViewHolderCallback, Fa
     public boolean encode(final Object o, final File file, final EncodeOptions options) {
         final InputStream stream = (InputStream)o;
         final ByteArrayPool pool = (ByteArrayPool)this.delegate;
-        final byte[] buffer = (byte[])pool.get(byte[].class, 65536);
+        final byte[] buffer = pool.get(byte[].class, 65536);
         boolean success = false;
         OutputStream out = null;
         try {
