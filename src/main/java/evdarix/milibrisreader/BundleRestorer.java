@@ -68,7 +68,7 @@ public final class BundleRestorer implements InstanceFactory, BundleFactory, Map
                 MediaTrackGroup trackGroup = (MediaTrackGroup) MediaTrackGroup.CREATOR.fromBundle(bundle.getBundle(TrackGroupState2.FIELD_GROUP));
                 int[] intArray = bundle.getIntArray(TrackGroupState2.FIELD_ADAPTIVE);
                 int i = trackGroup.length;
-                return new TrackGroupState2(new TrackGroupInfo(trackGroup.id, trackGroup.formats), bundle.getBoolean(TrackGroupState2.FIELD_SELECTED, false), (int[]) com.google.common.base.MoreObjects.firstNonNull(intArray, new int[i]), (boolean[]) com.google.common.base.MoreObjects.firstNonNull(bundle.getBooleanArray(TrackGroupState2.FIELD_SUPPORTED), new boolean[i]));
+                return new TrackGroupState2(new TrackGroupInfo(trackGroup.id, trackGroup.formats), bundle.getBoolean(TrackGroupState2.FIELD_SELECTED, false), com.google.common.base.MoreObjects.firstNonNull(intArray, new int[i]), com.google.common.base.MoreObjects.firstNonNull(bundle.getBooleanArray(TrackGroupState2.FIELD_SUPPORTED), new boolean[i]));
         }
     }
 
@@ -138,9 +138,9 @@ public final class BundleRestorer implements InstanceFactory, BundleFactory, Map
                 group.getClass();
                 int[] intArray = bundle.getIntArray(Integer.toString(1, 36));
                 int length = group.length;
-                int[] trackSupport = (int[]) com.google.common.base.MoreObjects.firstNonNull(intArray, new int[length]);
+                int[] trackSupport = com.google.common.base.MoreObjects.firstNonNull(intArray, new int[length]);
                 int trackType = bundle.getInt(Integer.toString(2, 36), -1);
-                boolean[] trackSelected = (boolean[]) com.google.common.base.MoreObjects.firstNonNull(bundle.getBooleanArray(Integer.toString(3, 36)), new boolean[length]);
+                boolean[] trackSelected = com.google.common.base.MoreObjects.firstNonNull(bundle.getBooleanArray(Integer.toString(3, 36)), new boolean[length]);
                 return new TrackGroupStatus(group, trackSupport, trackType, trackSelected);
             }
         }
