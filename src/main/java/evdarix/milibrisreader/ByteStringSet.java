@@ -23,7 +23,7 @@ public final class ByteStringSet {
                 result.readByte();
                 buffer[i] = result.readByteString(result.size);
             }
-            String[] copy = (String[]) values.clone();
+            String[] copy = values.clone();
             return new ByteStringSet(copy, ByteSet.of(buffer));
         } catch (IOException e) {
             Logger2.error(e);
