@@ -348,8 +348,8 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
                 RolloutsSubscriptionHandler routingOwner = ((RemoteConfigComponent) (RemoteConfigInterop) provider.get()).getDefault().rolloutsHandler;
                 Set set = (Set) routingOwner.subscribers;
                 set.add(reporter);
-                PendingResult c = ((ConfigCache) routingOwner.configSource).get();
-                c.addOnSuccessListener((Executor) routingOwner.executor, new TripleCallbackAdapter(16, routingOwner, c, reporter));
+                PendingResult c = routingOwner.configSource.get();
+                c.addOnSuccessListener(routingOwner.executor, new TripleCallbackAdapter(16, routingOwner, c, reporter));
                 if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                     Log.d("FirebaseCrashlytics", "Registering RemoteConfig Rollouts subscriber", null);
                     return;
