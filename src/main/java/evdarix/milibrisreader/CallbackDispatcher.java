@@ -96,7 +96,7 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
 
                 // Listeners are attached to every item before the list reaches the adapter, so no
                 // item is bound without them.
-                for (Object item : (List) articlesList) {
+                for (Object item : articlesList) {
                     ArticleTextSettings textSettings = (ArticleTextSettings) item;
 
                     textSettings.setOnToggleNavListener(new ReaderFunctionAdapter(
@@ -120,7 +120,7 @@ public final class CallbackDispatcher implements UnaryFunction, AdViewBinder {
                     ));
                 }
 
-                ArticleAdapter adapter = (ArticleAdapter) articleFragment.adapter.getValue();
+                ArticleAdapter adapter = articleFragment.adapter.getValue();
 
                 adapter.submitItems(articlesList);
 
