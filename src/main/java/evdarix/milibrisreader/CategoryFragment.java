@@ -328,7 +328,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
                 WorkData data = new WorkData(args);
                 WorkDataHelper.validate(data);
                 OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLKeywordWorker.class);
-                ((WorkSpec) builder.workSpec).input = data;
+                builder.workSpec.input = data;
                 WorkItem request = builder.build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
@@ -348,7 +348,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
                 WorkData data = new WorkData(args);
                 WorkDataHelper.validate(data);
                 OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSearchAuthorWorker.class);
-                ((WorkSpec) builder.workSpec).input = data;
+                builder.workSpec.input = data;
                 WorkItem request = builder.build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
@@ -366,7 +366,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
                 WorkData data = new WorkData(args);
                 WorkDataHelper.validate(data);
                 OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSearchChiefWorker.class);
-                ((WorkSpec) builder.workSpec).input = data;
+                builder.workSpec.input = data;
                 WorkItem request = builder.build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
@@ -384,7 +384,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
                 WorkData data = new WorkData(args);
                 WorkDataHelper.validate(data);
                 OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLRecipeDishTypeBySlugWorker.class);
-                ((WorkSpec) builder.workSpec).input = data;
+                builder.workSpec.input = data;
                 WorkItem request = builder.build();
                 WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                 if (workManager != null) {
