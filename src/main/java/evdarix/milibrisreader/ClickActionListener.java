@@ -458,7 +458,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 WorkDataHelper.validate(data);
 
                 OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(NewsletterSubscribeWorker.class);
-                ((WorkSpec) workBuilder.workSpec).input = data;
+                workBuilder.workSpec.input = data;
                 WorkItem workRequest = workBuilder.build();
                 WorkManagerHolder manager2 = WorkManagerHolder.getInstance();
 
