@@ -575,7 +575,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ArticleImageViewHolder articleImageViewHolder = (ArticleImageViewHolder) this.data;
                 ImageClickCallback onClickListener = articleTextSettings.getOnClickListener();
                 if (onClickListener != null) {
-                    onClickListener.invoke((ImageView) articleImageViewHolder.getBinding().articleImage, articleTextSettings);
+                    onClickListener.invoke(articleImageViewHolder.getBinding().articleImage, articleTextSettings);
                 }
                 return;
             }
