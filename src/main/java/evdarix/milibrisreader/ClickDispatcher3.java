@@ -435,7 +435,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     WorkData inputData = new WorkData(workValues);
                     WorkDataHelper.validate(inputData);
                     OneTimeWorkBuilder requestBuilder = new OneTimeWorkBuilder(GraphQLArticleWorker.class);
-                    ((WorkSpec) requestBuilder.workSpec).input = inputData;
+                    requestBuilder.workSpec.input = inputData;
                     WorkRequest workRequest = requestBuilder.build();
                     WorkManagerHolder scheduler = WorkManagerHolder.getInstance();
                     // If the scheduler is missing, no request is enqueued and an illegal-state
