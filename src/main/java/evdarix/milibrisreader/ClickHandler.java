@@ -116,7 +116,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // enabled; with a null URL the click counts as a dismissal instead.
                 if (display.callbacks != null) {
                     InAppLog.debug("Calling callback for click action");
-                    DisplayCallbacks callbacks = (DisplayCallbacks) display.callbacks;
+                    DisplayCallbacks callbacks = display.callbacks;
                     if (((CollectionGate) callbacks.collectionGate).isEnabled()) {
                         if (actionUrl == null) {
                             callbacks.onDismissed(DismissType.CLICK);
