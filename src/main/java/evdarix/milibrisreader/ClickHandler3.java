@@ -81,19 +81,19 @@ public final class ClickHandler3 implements View.OnClickListener {
 						int index = displayedChild >= item.getSlides().size() ? item.getSlides().size() - 1
 								: displayedChild;
 						MediaActivityHelper.openDiaporamaActivity(group.getContext(), article.getId(),
-								((PhotoItem) item.getSlides().get(index)).getImage().getUrl(), imageLink, false);
+								item.getSlides().get(index).getImage().getUrl(), imageLink, false);
 					}
 				} else {
 					String[] urls = new String[item.getSlides().size()];
 					String[] credits = new String[item.getSlides().size()];
 					String[] legends = new String[item.getSlides().size()];
 					for (; i < item.getSlides().size(); i++) {
-						urls[i] = ((PhotoItem) item.getSlides().get(i)).getImage().getUrl();
-						credits[i] = ((PhotoItem) item.getSlides().get(i)).getCredit();
-						legends[i] = ((PhotoItem) item.getSlides().get(i)).getCaption();
+						urls[i] = item.getSlides().get(i).getImage().getUrl();
+						credits[i] = item.getSlides().get(i).getCredit();
+						legends[i] = item.getSlides().get(i).getCaption();
 					}
 					Context context = group.getContext();
-					String url = ((PhotoItem) item.getSlides().get(animator.getDisplayedChild())).getImage()
+					String url = item.getSlides().get(animator.getDisplayedChild()).getImage()
 							.getUrl();
 					Intent intent = new Intent(context, DiaporamaUrlsActivity.class);
 					intent.putExtra("url", url);
