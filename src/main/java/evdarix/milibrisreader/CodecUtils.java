@@ -21,7 +21,7 @@ public abstract class CodecUtils {
             WorkDataHelper.validate(data);
 
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSearchWorker.class);
-            ((WorkSpec) builder.workSpec).input = data;
+            builder.workSpec.input = data;
             WorkItem work = builder.build();
 
             WorkManagerHolder manager = WorkManagerHolder.getInstance();
