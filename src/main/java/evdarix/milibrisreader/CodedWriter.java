@@ -248,11 +248,11 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
     */
    public boolean areItemsTheSame(int oldPosition, int newPosition) {
       DiffLists diff = (DiffLists) this.target;
-      Object oldItem = ((List) diff.oldList).get(oldPosition);
-      Object newItem = ((List) diff.newList).get(newPosition);
+      Object oldItem = diff.oldList.get(oldPosition);
+      Object newItem = diff.newList.get(newPosition);
       boolean areItemsTheSame = false;
       if (oldItem != null && newItem != null) {
-         switch (((ItemDiffCallback) ((AsyncDiffer) diff.differ).config.diffCallback).kind) {
+         switch (((ItemDiffCallback) diff.differ.config.diffCallback).kind) {
             case 0:
                areItemsTheSame = ((PageItemWrapper) oldItem).equals(newItem);
                break;
@@ -314,11 +314,11 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
     */
    public boolean areContentsTheSame(int oldPosition, int newPosition) {
       DiffLists diff = (DiffLists) this.target;
-      Object oldItem = ((List) diff.oldList).get(oldPosition);
-      Object newItem = ((List) diff.newList).get(newPosition);
+      Object oldItem = diff.oldList.get(oldPosition);
+      Object newItem = diff.newList.get(newPosition);
       boolean areContentsTheSame = false;
       if (oldItem != null && newItem != null) {
-         switch (((ItemDiffCallback) ((AsyncDiffer) diff.differ).config.diffCallback).kind) {
+         switch (((ItemDiffCallback) diff.differ.config.diffCallback).kind) {
             case 0:
                PageItemWrapper oldWrapper = (PageItemWrapper) oldItem;
                PageItemWrapper newWrapper = (PageItemWrapper) newItem;
@@ -486,8 +486,8 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
     */
    public void assertComparable(int oldPosition, int newPosition) {
       DiffLists diff = (DiffLists) this.target;
-      Object oldItem = ((List) diff.oldList).get(oldPosition);
-      Object newItem = ((List) diff.newList).get(newPosition);
+      Object oldItem = diff.oldList.get(oldPosition);
+      Object newItem = diff.newList.get(newPosition);
       if (oldItem == null || newItem == null) {
          LogHelper.preventInstantiation();
       }
@@ -559,7 +559,7 @@ public final class CodedWriter implements WindowInsetsListener, ValueSupplier, F
          // Stood for RecyclerView.dispatchChildDetached (package-private): its public steps; attach-state listeners are internal.
          recyclerView.onChildDetachedFromWindow(child);
          RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
-         if(recyclerView.getAdapter() != null && holder != null) ((RecyclerView.Adapter)recyclerView.getAdapter()).onViewDetachedFromWindow(holder);
+         if(recyclerView.getAdapter() != null && holder != null) recyclerView.getAdapter().onViewDetachedFromWindow(holder);
          child.clearAnimation();
       }
 
