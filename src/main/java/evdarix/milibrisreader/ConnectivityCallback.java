@@ -81,7 +81,7 @@ public final class ConnectivityCallback implements Runnable{
                 PlaylistManager playlistManager = (PlaylistManager) playlistRefresher.owner.target;
                 Uri uri = playlistSnapshot.uri;
                 // If no bundle is registered for the snapshot's uri, nothing is reloaded.
-                PlaylistBundle playlistBundle = (PlaylistBundle) playlistManager.state.bundles.get(uri);
+                PlaylistBundle playlistBundle = playlistManager.state.bundles.get(uri);
                 if (playlistBundle != null) {
                     playlistBundle.loadPlaylist(uri, true);
                     return;
@@ -409,7 +409,7 @@ public final class ConnectivityCallback implements Runnable{
                         mapper.getClass();
                         // A parse failure is wrapped in ErrorWrapper instead of thrown. Only a
                         // non-error result is cached below.
-                        parsed = (RemoteConfig) mapper.fromJson(reader, TypeToken.get(RemoteConfig.class));
+                        parsed = mapper.fromJson(reader, TypeToken.get(RemoteConfig.class));
                     } catch (Throwable th2) {
                         parsed = kotlin.ResultKt.createFailure(th2);
                     }
