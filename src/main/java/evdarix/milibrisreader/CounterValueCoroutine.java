@@ -51,9 +51,9 @@ public final class CounterValueCoroutine extends SuspendLambda implements Binary
         ResultKt.throwOnFailure(obj);
         switch (i) {
             case 0:
-                return new Integer(nativeSharedCounter.nativeGetCounterValue(((MappedCounter) coordinator.counter.getValue()).address));
+                return new Integer(nativeSharedCounter.nativeGetCounterValue(coordinator.counter.getValue().address));
             default:
-                return new Integer(nativeSharedCounter.nativeIncrementAndGetCounterValue(((MappedCounter) coordinator.counter.getValue()).address));
+                return new Integer(nativeSharedCounter.nativeIncrementAndGetCounterValue(coordinator.counter.getValue().address));
         }
     }
 }
