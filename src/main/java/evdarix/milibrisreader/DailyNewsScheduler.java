@@ -23,7 +23,7 @@ public abstract class DailyNewsScheduler implements WorkScheduler {
         companion.cancelAllWorkByTag("DailyNewsSyncWorker");
         OneTimeWorkBuilder builder = new OneTimeWorkBuilder(DailyNewsSyncWorker.class);
         ((Set) builder.tags).add("DailyNewsSyncWorker");
-        ((WorkSpec) builder.workSpec).constraints = networkConstraints;
+        builder.workSpec.constraints = networkConstraints;
         if (delayMillis > 0) {
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
             builder.setInitialDelay(delayMillis, timeUnit);
