@@ -23,7 +23,7 @@ public final class DeathHandler implements IBinder.DeathRecipient {
             if (Log.isLoggable("ServiceConnMgrImpl", 4)) {
                 Log.i("ServiceConnMgrImpl", "Binder has died: ".concat((String) serviceConnectionManager.serviceName));
             }
-            ArrayList arrayList = (ArrayList) serviceConnectionManager.pendingRequests;
+            ArrayList arrayList = serviceConnectionManager.pendingRequests;
             // Pending requests are cleared under the list's own lock, before a ConnectionTask is
             // queued.
             synchronized (arrayList) {
@@ -33,7 +33,7 @@ public final class DeathHandler implements IBinder.DeathRecipient {
         } else if (this.type == 1) {
             OverlayDisplayHolder overlayDisplayHolder = (OverlayDisplayHolder) this.target;
             ((TaggedLogger) overlayDisplayHolder.logger).info("%s : Binder has died.", new Object[]{"OverlayDisplayService"});
-            ArrayList listeners = (ArrayList) overlayDisplayHolder.listeners;
+            ArrayList listeners = overlayDisplayHolder.listeners;
             synchronized (listeners) {
                 listeners.clear();
             }
