@@ -89,7 +89,7 @@ public final class DispatchAdapter implements LongMapper, ConsumerCallback, Runn
     }
 
     private void onTestDeviceCheck (TestDeviceTracker tracker, ConfigResponse configResponse) {
-        PreferenceStore preferences = (PreferenceStore) tracker.preferences;
+        PreferenceStore preferences = tracker.preferences;
         // Once the device is a test device, neither fresh-install counting nor the item scan runs
         // again.
         if (!tracker.isTestDevice) {
