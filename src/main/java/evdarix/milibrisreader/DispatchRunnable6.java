@@ -104,8 +104,8 @@ public final class DispatchRunnable6 implements Runnable {
                 // The whole scan is skipped once ViewScanner is in ignoredClasses.
                 if (!ExceptionReporter.ignoredClasses.contains(ViewScanner.class)) {
                     try {
-                        View rootView = MediaUtils.getDecorRootView((Activity) viewScanner.activityRef.get());
-                        Activity activityRef = (Activity) viewScanner.activityRef.get();
+                        View rootView = MediaUtils.getDecorRootView(viewScanner.activityRef.get());
+                        Activity activityRef = viewScanner.activityRef.get();
                         if (rootView != null && activityRef != null) {
                             ArrayList views = new ArrayList(com.facebook.appevents.suggestedevents.SuggestedEventViewHierarchy.getAllClickableViews(rootView));
                             int size = views.size();
