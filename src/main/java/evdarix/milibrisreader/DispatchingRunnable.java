@@ -328,7 +328,7 @@ public final class DispatchingRunnable implements Runnable {
                     if (loaderTask.error != null && loaderTask.error.code == 1) {
                         // On success, the first price point is taken as the matched one, so the
                         // response must hold at least one.
-                        PricePoint matchedPricePoint = (PricePoint) loaderTask.response.getPricePoints().get(0);
+                        PricePoint matchedPricePoint = loaderTask.response.getPricePoints().get(0);
                         adFetchStats = new AdFetchStats(FetchResult.Success, loaderTask.adFormat);
                         PriceValue price = PricePointDecoder.decode(matchedPricePoint.encodedPricePoint, matchedPricePoint.hostName, matchedPricePoint.bidId);
                         if (price != null) {
@@ -474,7 +474,7 @@ public final class DispatchingRunnable implements Runnable {
             case 17: {
                 DnsResolveTask resolver = (DnsResolveTask)target;
                 TaskQueue task = (TaskQueue)argument;
-                ResolutionListener callback = (ResolutionListener)resolver.listener;
+                ResolutionListener callback = resolver.listener;
                 TaskQueue builder = ResolveOutcome.newBuilder();
                 RequestEvent status = (RequestEvent)task.value;
                 // A null status fails here. An OK status is rejected because this path only
@@ -492,7 +492,7 @@ public final class DispatchingRunnable implements Runnable {
             case 18: {
                 DnsResolveTask resolver = (DnsResolveTask)target;
                 TaskQueue task = (TaskQueue)argument;
-                ResolutionListener callback = (ResolutionListener)resolver.listener;
+                ResolutionListener callback = resolver.listener;
                 AddressResult status = (AddressResult)task.value;
                 ResolverAttributes noBodyCode = (ResolverAttributes)task.attributes;
                 ResolverConfig headers = (ResolverConfig)task.config;
@@ -506,11 +506,11 @@ public final class DispatchingRunnable implements Runnable {
             case 19: {
                 DnsResolveTask resolver = (DnsResolveTask)target;
                 IOException exception = (IOException)argument;
-                ResolutionListener callback = (ResolutionListener)resolver.listener;
+                ResolutionListener callback = resolver.listener;
                 TaskQueue task = ResolveOutcome.newBuilder();
                 // The I/O failure becomes an UNAVAILABLE status that names the host and keeps the
                 // exception as its cause.
-                RequestEvent status = RequestEvent.UNAVAILABLE.withDescription("Unable to resolve host " + ((HostResolver)resolver.owner).host).withCause(exception);
+                RequestEvent status = RequestEvent.UNAVAILABLE.withDescription("Unable to resolve host " + resolver.owner.host).withCause(exception);
                 AddressResult result = new AddressResult(status, null);
                 Preconditions.checkArgument(!status.isOk(), "cannot use OK status: %s", status);
                 task.value = result;
@@ -744,7 +744,7 @@ public final class DispatchingRunnable implements Runnable {
                         // because each holder gets the timeline at its own index.
                         Preconditions.checkState(timelines.size() == player.mediaSourceHolders.size());
                         for (int i = 0; i < timelines.size(); i++) {
-                            ((PeriodHolder)player.mediaSourceHolders.get(i)).timeline = ((Timeline) timelines.get(i));
+                            player.mediaSourceHolders.get(i).timeline = ((Timeline) timelines.get(i));
                         }
                     }
 
@@ -866,7 +866,7 @@ public final class DispatchingRunnable implements Runnable {
                 List timelines = Arrays.asList(((ArrayTimeline) timeline2).timelines);
                 Preconditions.checkState(timelines.size() == player.mediaSourceHolders.size());
                 for (int i = 0; i < timelines.size(); i++) {
-                    ((PeriodHolder) player.mediaSourceHolders.get(i)).timeline = (Timeline) timelines.get(i);
+                    player.mediaSourceHolders.get(i).timeline = (Timeline) timelines.get(i);
                 }
             }
 
@@ -939,7 +939,7 @@ public final class DispatchingRunnable implements Runnable {
                 List timelines = Arrays.asList(((ArrayTimeline) timeline2).timelines);
                 Preconditions.checkState(timelines.size() == player.mediaSourceHolders.size());
                 for (int i = 0; i < timelines.size(); i++) {
-                    ((PeriodHolder) player.mediaSourceHolders.get(i)).timeline = ((Timeline) timelines.get(i));
+                    player.mediaSourceHolders.get(i).timeline = ((Timeline) timelines.get(i));
                 }
             }
 
