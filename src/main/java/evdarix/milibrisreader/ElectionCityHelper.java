@@ -48,7 +48,7 @@ public abstract class ElectionCityHelper {
             for (String key : prefs.getAll().keySet()) {
                 String jsonCity = prefs.getString(key, null);
                 if (!TextUtils.isEmpty(jsonCity)) {
-                    City city = (City) Config.DEFAULT_CONFIG.deserialize(City.class, jsonCity);
+                    City city = Config.DEFAULT_CONFIG.deserialize(City.class, jsonCity);
                     if (city != null) {
                         codes.add(city.getInseeCode());
                         int layout = 0;
