@@ -31,7 +31,7 @@ public final class EventLogger {
         WorkData data = new WorkData(args);
         WorkDataHelper.validate(data);
         OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSectionWorker.class);
-        ((WorkSpec) builder.workSpec).input = data;
+        builder.workSpec.input = data;
         WorkItem request = builder.build();
         WorkManagerHolder workManager = WorkManagerHolder.getInstance();
         if (workManager != null) {
