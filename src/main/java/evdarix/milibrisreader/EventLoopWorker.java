@@ -28,7 +28,7 @@ public final class EventLoopWorker extends SchedulerWorker implements Runnable {
                     parentPool.allWorkers.add(w);
                     break;
                 }
-                w = (ScheduledExecutor) parentPool.expiringQueue.poll();
+                w = parentPool.expiringQueue.poll();
             } while (w == null);
         }
         threadWorker = w;
