@@ -76,7 +76,7 @@ public final class EventSubscriptionClickListener implements View.OnClickListene
                     if (this.fragment.displayItems != null && id != null) {
                         int i = 0;
                         while (i < this.fragment.displayItems.size()) {
-                            item = (HPItem)this.fragment.displayItems.get(i);
+                            item = this.fragment.displayItems.get(i);
                             if (HPItemType.EVENT_PUSH.equals(item.getType()) && id.equals(item.getRemoteId())) {
                                 this.fragment.displayItems.remove(i);
                                 this.fragment.adapter.notifyItemRemoved(i);
