@@ -31,7 +31,7 @@ public final class ARAHandler {
         this.context = context;
         this.networkManager = networkManager;
         this.configManager = configManager;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             MeasurementManager manager = context.getSystemService(MeasurementManager.class);
             if (manager != null) {
                 manager.getMeasurementApiStatus(executor, new AraOutcomeReceiver(this, 0));
@@ -41,7 +41,7 @@ public final class ARAHandler {
 
     /** Registers the click at {@code url}; does nothing when disabled, opted out or unsupported. */
     public void registerSource(String url, InputEvent inputEvent) {
-        if (!enabled || url == null || Build.VERSION.SDK_INT < 33) {
+        if (!enabled || url == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return;
         }
         if (optOutStatus != null && optOutStatus != MeasurementManager.MEASUREMENT_API_STATE_ENABLED) {
