@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioTrack;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -149,7 +150,7 @@ public final class ActionDispatcher implements Callbacks2 {
                 int i4 = EndScreen.d;
                 // The end screen becomes visible even without a bitmap. With a bitmap, the host
                 // view's height is set to the bitmap's pixel height.
-                endScreen.setVisibility(0);
+                endScreen.setVisibility(View.VISIBLE);
                 if (bitmap != null) {
                     View view = endScreen.c.a;
                     Resources resources = view.getContext().getResources();
@@ -280,7 +281,7 @@ public final class ActionDispatcher implements Callbacks2 {
                 AudioTrack audioTrack;
                 // The audio track is released here only below API 21. On newer versions this
                 // branch never runs.
-                if (Util.SDK_INT < 21 && (audioTrack = playerWrapper.audioTrack) != null) {
+                if (Util.SDK_INT < Build.VERSION_CODES.LOLLIPOP && (audioTrack = playerWrapper.audioTrack) != null) {
                     audioTrack.release();
                     playerWrapper.audioTrack = null;
                 }
