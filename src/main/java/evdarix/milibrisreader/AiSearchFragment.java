@@ -197,8 +197,8 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
         float dimension = getResources().getDimension(R.dimen.default_elevation);
         WeakHashMap weakHashMap = ViewTagStore.tags;
         ViewCompat.setElevation(searchEditLayout, dimension);
-        view.findViewById(R.id.search_ai_initial).setVisibility(8);
-        view.findViewById(R.id.ai_error).setVisibility(8);
+        view.findViewById(R.id.search_ai_initial).setVisibility(View.GONE);
+        view.findViewById(R.id.ai_error).setVisibility(View.GONE);
         view.findViewById(R.id.ai_search_go).setSelected(false);
     }
 
@@ -211,7 +211,7 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
         AnalyticsTracker.trackEvent(getActivity(), 50, map);
         // Marks feedback as given for the request currently shown.
         this.feedbackId = this.requestId;
-        view.findViewById(R.id.ai_search_useful_layout).setVisibility(8);
+        view.findViewById(R.id.ai_search_useful_layout).setVisibility(View.GONE);
     }
 
     /**
