@@ -85,7 +85,7 @@ public abstract class ApiHelper {
 
     public static Typeface createScaledTypeface(Configuration configuration, Typeface typeface) {
         int fontWeightAdjustment;
-        if (Build.VERSION.SDK_INT >= 31 && (fontWeightAdjustment = BundleRestorer.getFontWeightAdjustment(configuration)) != Integer.MAX_VALUE && fontWeightAdjustment != 0 && typeface != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && (fontWeightAdjustment = BundleRestorer.getFontWeightAdjustment(configuration)) != Integer.MAX_VALUE && fontWeightAdjustment != 0 && typeface != null) {
             return Typeface.create(typeface, Math.min(Math.max(BundleRestorer.getFontWeightAdjustment(configuration) + typeface.getWeight(), 1), 1000), typeface.isItalic());
         }
         return null;
@@ -99,7 +99,7 @@ public abstract class ApiHelper {
             service = null;
         }
         AlarmManager alarmManager = (AlarmManager) service;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (alarmManager != null && alarmManager.canScheduleExactAlarms()) {
                 return true;
             }
@@ -121,7 +121,7 @@ public abstract class ApiHelper {
     }
 
     public static String getApkChecksum(Context context, String packageName, ArrayList trustedInstallers) throws PackageManager.NameNotFoundException, InterruptedException, CertificateEncodingException, ExecutionException {
-        if (Build.VERSION.SDK_INT <= 30 && !Build.VERSION.CODENAME.equals("")) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R && !Build.VERSION.CODENAME.equals("")) {
             return null;
         }
         ChecksumFuture checksumFuture = new ChecksumFuture();
@@ -162,7 +162,7 @@ public abstract class ApiHelper {
     }
 
     public static ImmutableListBase parseAudioDescriptors(List list) {
-        if (Build.VERSION.SDK_INT < 31 || list == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || list == null) {
             ImmutableListBaseIterator emptyIterator = ImmutableListBase.EMPTY_ITERATOR;
             return ImmutableListBase.of();
         }
@@ -188,7 +188,7 @@ public abstract class ApiHelper {
     }
 
     public static ImmutableList2 getSupportedAudioFormats(List list) {
-        if (Build.VERSION.SDK_INT < 31 || list == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || list == null) {
             ImmutableList2Iterator emptyIterator = ImmutableList2.EMPTY_ITERATOR;
             return ImmutableList2.of();
         }
@@ -330,7 +330,7 @@ public abstract class ApiHelper {
                 SleepTimer.mode = mode;
                 Intent intent = new Intent(activity, PodcastBackgroundUpdateReceiver.class);
                 intent.putExtra("android.intent.extra.TEXT", 176831);
-                PendingIntent broadcast = PendingIntent.getBroadcast(activity, 176831, intent, 201326592);
+                PendingIntent broadcast = PendingIntent.getBroadcast(activity, 176831, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager manager = (AlarmManager) (activity != null ? activity.getSystemService("alarm") : null);
                 if (manager != null) {
                     manager.cancel(broadcast);
@@ -353,7 +353,7 @@ public abstract class ApiHelper {
         // Selecting the active mode again cancels the timer
         Intent intent = new Intent(activity, PodcastBackgroundUpdateReceiver.class);
         intent.putExtra("android.intent.extra.TEXT", 176831);
-        PendingIntent broadcast = PendingIntent.getBroadcast(activity, 176831, intent, 201326592);
+        PendingIntent broadcast = PendingIntent.getBroadcast(activity, 176831, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager manager = (AlarmManager) (activity != null ? activity.getSystemService("alarm") : null);
         if (manager != null) {
             manager.cancel(broadcast);
