@@ -270,7 +270,7 @@ public abstract class AppHelper {
      * broadcasts from other apps. Earlier releases get no flags.
      */
     public static void registerReceiverCompat(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(broadcastReceiver, intentFilter, null, null, 2);
         }
         else {
@@ -364,7 +364,7 @@ public abstract class AppHelper {
             if (TextUtils.isEmpty(permissions[index])) {
                 BundleRestorer.throwIllegalArgument(StringUtils.concat(new StringBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
                 return;
-            } else if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permissions[index], "android.permission.POST_NOTIFICATIONS")) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(permissions[index], "android.permission.POST_NOTIFICATIONS")) {
                 removedIndices.add(index);
             }
         }
@@ -1471,7 +1471,7 @@ public abstract class AppHelper {
      */
     public static int checkPermissionStatus(Context context, String permission) {
         if (permission != null) {
-            return (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) ? new NotificationChecker(context).notificationManager.areNotificationsEnabled() ? ZERO : -1 : context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
+            return (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) ? new NotificationChecker(context).notificationManager.areNotificationsEnabled() ? ZERO : -1 : context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
         }
         CueBundler.throwNullPointer("permission must be non-null");
         return ZERO;
@@ -1496,7 +1496,7 @@ public abstract class AppHelper {
                 bundle.putString("location", location);
                 AnalyticsTracker.trackEvent(bundle, "AttemptRegisterPush");
             }
-            if (Build.VERSION.SDK_INT >= 33 && checkPermissionStatus(activity, "android.permission.POST_NOTIFICATIONS") != ZERO) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && checkPermissionStatus(activity, "android.permission.POST_NOTIFICATIONS") != ZERO) {
                 if (checkPermissionStatus(activity, "android.permission.POST_NOTIFICATIONS") == -1) {
                     // The flag is set before the request, so a repeated call while it is pending
                     // does not ask again.
@@ -1555,12 +1555,12 @@ public abstract class AppHelper {
 
     /**
      * Shows a single info notification that opens the app's launch activity. It always uses id 13,
-     * so each call replaces the previous one. 67108864 is PendingIntent.FLAG_IMMUTABLE, one of the
-     * mutability flags required when targeting API 31 and later.
+     * so each call replaces the previous one. The pending intent is PendingIntent.FLAG_IMMUTABLE, one
+     * of the mutability flags required when targeting API 31 and later.
      */
     public static void showNotification(Context context, String title, String text, boolean downloading) {
         try {
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 100, context.getPackageManager().getLaunchIntentForPackage("fr.fentefen.lefigarov3"), 67108864);
+            PendingIntent contentIntent = PendingIntent.getActivity(context, 100, context.getPackageManager().getLaunchIntentForPackage("fr.fentefen.lefigarov3"), PendingIntent.FLAG_IMMUTABLE);
             NotificationBuilder notificationBuilder = new NotificationBuilder(context, "info_channel_notifications");
             Notification notification = notificationBuilder.notification;
             notificationBuilder.contentTitle = NotificationBuilder.toCharSequence(title);
@@ -1633,7 +1633,7 @@ public abstract class AppHelper {
                     NightModeHelper.setMode(2);
                     return;
                 }
-            } else if (Build.VERSION.SDK_INT >= 29) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 NightModeHelper.setMode(-1);
                 return;
             } else {
@@ -1779,13 +1779,13 @@ public abstract class AppHelper {
      * 31, the Activity answers. On 31, any reflection failure falls back to the Activity.
      */
     public static boolean shouldShowPermissionRationale(FragmentActivity activity, String permission) {
-        if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             return activity.shouldShowRequestPermissionRationale(permission);
         }
-        if (Build.VERSION.SDK_INT != 31) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.S) {
             return activity.shouldShowRequestPermissionRationale(permission);
         }
         // API 31 asks the package manager directly
