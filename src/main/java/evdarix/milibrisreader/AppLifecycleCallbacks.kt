@@ -555,7 +555,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
         CommonsBase.sSpecialSubscriptionOffer = AppConfig.flashOfferItem
         // Created once with the application context on API 34 and above. It is registered in
         // onActivityStarted and unregistered in onActivityStopped for each activity.
-        if (Build.VERSION.SDK_INT >= 34 && this.screenCaptureCallback == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && this.screenCaptureCallback == null) {
             val app = activity.applicationContext
             this.screenCaptureCallback = ScreenCaptureWatcher(app)
         }
@@ -569,7 +569,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
         }
         val sc = this.screenCaptureCallback
         // Registered on the main executor. The matching unregister is in onActivityStopped.
-        if (activity != null && Build.VERSION.SDK_INT >= 34 && sc != null && activity.mainExecutor != null) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && sc != null && activity.mainExecutor != null) {
             val executor = activity.mainExecutor
             activity.registerScreenCaptureCallback(executor, sc)
         }
@@ -595,7 +595,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityStopped(activity: Activity) {
         // Mirrors the API 34 registration made in onActivityStarted.
-        if (activity != null && Build.VERSION.SDK_INT >= 34) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             val sc = this.screenCaptureCallback
             if (null != sc) {
                 activity.unregisterScreenCaptureCallback(sc)
