@@ -32,7 +32,7 @@ class AppconsentWebActivityHandler(
                         activity.finish()
                         // Zero resource ids suppress the exit animation; the call is only made
                         // below API 34.
-                        if (Build.VERSION.SDK_INT < 34) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             activity.overridePendingTransition(0, 0)
                         }
                     }
@@ -41,7 +41,7 @@ class AppconsentWebActivityHandler(
                         activity.finish()
                         // Same close path as the not-displayed event: finish without an exit
                         // animation below API 34.
-                        if (Build.VERSION.SDK_INT < 34) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             activity.overridePendingTransition(0, 0)
                         }
                     }
