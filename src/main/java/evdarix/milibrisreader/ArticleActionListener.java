@@ -219,18 +219,17 @@ public final class ArticleActionListener implements View.OnClickListener {
                 FragmentLogger logger = ArticleFragment3.logger;
                 boolean selected = fragment.getView().findViewById(R.id.crosslink_special_more_arrow).isSelected();
                 fragment.getView().findViewById(R.id.crosslink_special_more_arrow).setSelected(!selected);
-                // Expanding hides the fade (8 is View.GONE) and shows the remaining items (0 is
-                // View.VISIBLE). Collapsing reverses both.
+                // Expanding hides the fade and shows the remaining items. Collapsing reverses both.
                 if (!selected) {
                     ((TextView) fragment.getView().findViewById(R.id.crosslink_special_more_text))
                             .setText(R.string.article_cross_link_special_less);
-                    fragment.getView().findViewById(R.id.crosslink_special_fade).setVisibility(8);
-                    fragment.getView().findViewById(R.id.crosslink_special_not_visible_items).setVisibility(0);
+                    fragment.getView().findViewById(R.id.crosslink_special_fade).setVisibility(View.GONE);
+                    fragment.getView().findViewById(R.id.crosslink_special_not_visible_items).setVisibility(View.VISIBLE);
                 } else {
                     ((TextView) fragment.getView().findViewById(R.id.crosslink_special_more_text))
                             .setText(R.string.article_cross_link_special_more);
-                    fragment.getView().findViewById(R.id.crosslink_special_fade).setVisibility(0);
-                    fragment.getView().findViewById(R.id.crosslink_special_not_visible_items).setVisibility(8);
+                    fragment.getView().findViewById(R.id.crosslink_special_fade).setVisibility(View.VISIBLE);
+                    fragment.getView().findViewById(R.id.crosslink_special_not_visible_items).setVisibility(View.GONE);
                 }
                 return;
             }
