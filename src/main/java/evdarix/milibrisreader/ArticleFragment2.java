@@ -183,12 +183,12 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
         View viewById = fragmentView.findViewById(R.id.container_top_photo);
         // 8 and 0 are View.GONE and View.VISIBLE. The top photo is always hidden for a live match
         // article.
-        viewById.setVisibility(8);
+        viewById.setVisibility(View.GONE);
         // When articleIndex is 12, the widget container is hidden and binding stops here.
         if (this.articleIndex != 12) {
-            fragmentView.findViewById(R.id.widget_top_layout).setVisibility(0);
+            fragmentView.findViewById(R.id.widget_top_layout).setVisibility(View.VISIBLE);
         } else {
-            fragmentView.findViewById(R.id.widget_top_layout).setVisibility(8);
+            fragmentView.findViewById(R.id.widget_top_layout).setVisibility(View.GONE);
             return;
         }
 
