@@ -3272,10 +3272,10 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
 
         this.layoutHolder = null;
 
-        // For articleIndex 12 the toolbar and bottom bar are both hidden with 8, the value of
-        // View.GONE, and the toolbar gets no click listener.
+        // For articleIndex 12 the toolbar and bottom bar are both hidden, and the toolbar gets no
+        // click listener.
         if (this.articleIndex == 12) {
-            int i = 8;
+            int i = View.GONE;
             ViewFinder.setVisibilities(root, R.id.toolbar, i, R.id.view_article_bottom_bar_bar, i);
         } else {
             root.findViewById(R.id.toolbar).setOnClickListener(this);
@@ -3758,11 +3758,10 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
                         }
                     }
                     Article matchArticle = (Article) holder.article;
-                    // Match articles never show tabs (8 is GONE), only the top separator (0 is
-                    // VISIBLE).
+                    // Match articles never show tabs, only the top separator.
                     if (matchArticle != null && matchArticle.isLivePostEligibleMatch()) {
-                        tabLayout.setVisibility(8);
-                        headerView.findViewById(fr.fentefen.lefigarov3.R.id.live_posts_top_separator).setVisibility(0);
+                        tabLayout.setVisibility(View.GONE);
+                        headerView.findViewById(fr.fentefen.lefigarov3.R.id.live_posts_top_separator).setVisibility(View.VISIBLE);
                     } else {
                         Collection tabPosts;
                         // Both tabs stay usable when a reminder exists and the posts collection is
@@ -3811,7 +3810,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
                                 // first summary post of each earlier day.
                                 if (!lastDay.equals(postDay)) {
                                     summaryView.findViewById(fr.fentefen.lefigarov3.R.id.live_post_summary_separator)
-                                            .setVisibility(0);
+                                            .setVisibility(View.VISIBLE);
                                     TextView dateSeparator = (TextView) summaryView.findViewById(fr.fentefen.lefigarov3.R.id.live_post_summary_date_separator);
                                     dateSeparator.setText(postDay.toUpperCase(Locale.getDefault()));
                                     lastDay = postDay;
@@ -3830,7 +3829,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
                     // With 5 important posts, 3 are visible, 2 wait in the hidden group and "more"
                     // is shown. With 0, the whole summary is hidden.
                     if (importantCount > 0) {
-                        headerView.findViewById(fr.fentefen.lefigarov3.R.id.live_summary).setVisibility(0);
+                        headerView.findViewById(fr.fentefen.lefigarov3.R.id.live_summary).setVisibility(View.VISIBLE);
                         Article headerArticle = (Article) holder.article;
                         // Only match articles change the header text. Other articles keep whatever
                         // text the layout already had.
@@ -3844,10 +3843,10 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
                                     fr.fentefen.lefigarov3.R.id.live_summary_more, headerView)
                                     .setOnClickListener(new ClickActionListener(14, holder, headerView, hiddenSummary));
                         } else {
-                            headerView.findViewById(fr.fentefen.lefigarov3.R.id.live_summary_more).setVisibility(8);
+                            headerView.findViewById(fr.fentefen.lefigarov3.R.id.live_summary_more).setVisibility(View.GONE);
                         }
                     } else {
-                        headerView.findViewById(fr.fentefen.lefigarov3.R.id.live_summary).setVisibility(8);
+                        headerView.findViewById(fr.fentefen.lefigarov3.R.id.live_summary).setVisibility(View.GONE);
                     }
                 }
             }
