@@ -75,11 +75,11 @@ public abstract class ArticlePushHistoryBinder {
         if (view.findViewById(R.id.image) != null) {
             // Both image views are hidden first, so only the one chosen below becomes visible.
             if (ViewFinder.setVisibilityAndFind(R.id.image, 8, R.id.image_recipe, view) != null) {
-                view.findViewById(R.id.image_recipe).setVisibility(8);
+                view.findViewById(R.id.image_recipe).setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(imageUrl)) {
                 if (view.findViewById(R.id.image_layout) != null) {
-                    view.findViewById(R.id.image_layout).setVisibility(0);
+                    view.findViewById(R.id.image_layout).setVisibility(View.VISIBLE);
                 }
                 ImageView imageView = (ImageView) view.findViewById(R.id.image);
                 if (view.findViewById(R.id.image_recipe) != null) {
@@ -90,19 +90,19 @@ public abstract class ArticlePushHistoryBinder {
                     }
                 }
                 Size viewSize = AppUtils.getViewSize(imageView);
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 // The URL asks for the view's current size. imageUrl is reused below only to test
                 // whether it is empty.
                 imageUrl = AppUtils.buildResizedImageUrl(imageUrl, viewSize.getWidth(), viewSize.getHeight(), false, false);
                 AppUtils.loadImage(imageView, imageUrl, R.drawable.placeholder);
             } else if (view.findViewById(R.id.image_layout) != null) {
-                view.findViewById(R.id.image_layout).setVisibility(8);
+                view.findViewById(R.id.image_layout).setVisibility(View.GONE);
             }
         }
         if (timestamp == 0) {
-            view.findViewById(R.id.hot).setVisibility(8);
+            view.findViewById(R.id.hot).setVisibility(View.GONE);
         } else {
-            view.findViewById(R.id.hot).setVisibility(0);
+            view.findViewById(R.id.hot).setVisibility(View.VISIBLE);
             if (AppUtils.isSameDay(timestamp)) {
                 // Whole minutes since the push. For example, 150000 ms elapsed gives 2. A future
                 // timestamp (negative) or 60 minutes or more falls back to the clock time.
@@ -123,9 +123,9 @@ public abstract class ArticlePushHistoryBinder {
             // only when the overlay is made visible.
             if (view.findViewById(R.id.hp_video_standard_layout) != null && !TextUtils.isEmpty(imageUrl)) {
                 if (articleProfile.getArticleBase().getInternalType() == ArticleInternalType.VIDEO) {
-                    view.findViewById(R.id.hp_video_standard_layout).setVisibility(0);
+                    view.findViewById(R.id.hp_video_standard_layout).setVisibility(View.VISIBLE);
                 } else {
-                    view.findViewById(R.id.hp_video_standard_layout).setVisibility(8);
+                    view.findViewById(R.id.hp_video_standard_layout).setVisibility(View.GONE);
                     videoShown = false;
                 }
             } else {
@@ -135,7 +135,7 @@ public abstract class ArticlePushHistoryBinder {
                 // The type badge is hidden when there is no type, the type's graphic id is -1, or
                 // the video overlay is shown, so the two never appear together.
                 if (articleProfile.getArticleBase().getInternalType() == null || articleProfile.getArticleBase().getInternalType().getGfxId() == -1 || videoShown) {
-                    view.findViewById(R.id.article_type_layout).setVisibility(8);
+                    view.findViewById(R.id.article_type_layout).setVisibility(View.GONE);
                 } else {
                     ImageView imageView2 = (ImageView) ViewFinder.setVisibilityAndFind(R.id.article_type_layout, 0, R.id.article_type_gfx, view);
                     if (imageView2 != null) {
@@ -150,7 +150,6 @@ public abstract class ArticlePushHistoryBinder {
             // Actions are bound only when the profile has an article base.
             ArticleActionsFragment.bindArticleActions(view, fragmentHost, mediaControllerHolder, lifecycleEventObservable, contentItemManager, articleProfile.getArticleBase(), false, false, "pushHistory");
         }
-        // 8 hides the separator and 0 shows it.
-        view.findViewById(R.id.separator).setVisibility(!showSeparator ? 8 : 0);
+        view.findViewById(R.id.separator).setVisibility(!showSeparator ? View.GONE : View.VISIBLE);
     }
 }
