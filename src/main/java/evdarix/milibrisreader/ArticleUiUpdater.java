@@ -307,7 +307,7 @@ public final class ArticleUiUpdater implements SingleArgFunction {
                         if (messageStringRes != null) {
                             String text = applicationContext.getString(messageStringRes.intValue());
                             if (text != null && !BlankCheckUtils.isBlank(text)) {
-                                Toast.makeText(applicationContext, text, 0).show();
+                                Toast.makeText(applicationContext, text, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
