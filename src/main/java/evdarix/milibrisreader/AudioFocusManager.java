@@ -3,6 +3,7 @@ package evdarix.milibrisreader;
 import android.content.Context;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Handler;
 
 /**
@@ -36,7 +37,7 @@ public final class AudioFocusManager {
             return;
         }
 
-        if(DeviceInfo.SDK_INT < 26) {
+        if(DeviceInfo.SDK_INT < Build.VERSION_CODES.O) {
             this.audioManager.abandonAudioFocus(this.focusListener);
         } else if(this.focusRequest != null) {
             this.audioManager.abandonAudioFocusRequest(this.focusRequest);
@@ -97,7 +98,7 @@ public final class AudioFocusManager {
             return 1;
         }
         int result;
-        if(DeviceInfo.SDK_INT < 26) {
+        if(DeviceInfo.SDK_INT < Build.VERSION_CODES.O) {
             result = this.audioManager.requestAudioFocus(this.focusListener, 3, this.focusGain);
         } else {
             if(this.focusRequest == null) {
