@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import android.media.AudioTrack;
+import android.os.Build;
 import android.os.SystemClock;
 
 import java.lang.reflect.Method;
@@ -56,7 +57,7 @@ public final class AudioPositionTracker {
         this.listener = listener;
         // getLatency is looked up by reflection only on API 18 and above. It stays null if the
         // lookup fails.
-        if (androidx.media3.common.util.Util.SDK_INT >= 18) {
+        if (androidx.media3.common.util.Util.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 getLatencyMethod =
                         AudioTrack.class.getMethod("getLatency", (Class<?>[]) null);
@@ -92,7 +93,7 @@ public final class AudioPositionTracker {
         this.playbackSpeed = audioTrack.getSampleRate();
         this.timestampPoller = new TimestampPoller(audioTrack, listener, playbackSpeed);
         // AC-3 and E-AC-3 passthrough heads read zero when paused on releases before API 23.
-        this.needsHeadCorrection = androidx.media3.common.util.Util.SDK_INT < 23 && (encoding == 5 || encoding == 6);
+        this.needsHeadCorrection = androidx.media3.common.util.Util.SDK_INT < Build.VERSION_CODES.M && (encoding == 5 || encoding == 6);
         this.isOutputPcm = AudioUtil.isEncodingLinearPcm(encoding);
         this.bufferSizeUs = isOutputPcm ? AudioUtil.framesToDurationUs(playbackSpeed, bufferSize / outputFrameSize) : -9223372036854775807L;
         this.pausedRealtime = -9223372036854775807L;
@@ -183,7 +184,7 @@ public final class AudioPositionTracker {
         }
         // stallStartTime holds the moment the head first read zero while playing. It is reset to
         // the sentinel as soon as the head reads anything else.
-        if (androidx.media3.common.util.Util.SDK_INT <= 29) {
+        if (androidx.media3.common.util.Util.SDK_INT <= Build.VERSION_CODES.Q) {
             if (rawPlaybackHeadPosition == 0 && lastPlaybackHeadPosition > 0 && state == AudioTrack.PLAYSTATE_PLAYING) {
                 // The head is stuck at zero while playing: return the old playback head position
                 // and remember when the stall started.
