@@ -326,18 +326,18 @@ public final class AudioTrackOutput {
 
     public final boolean isOffloaded() {
         // Offloaded playback cannot be queried below API 29, so it reports false there.
-        return Build.VERSION.SDK_INT >= 29 && this.audioTrack.isOffloadedPlayback();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && this.audioTrack.isOffloadedPlayback();
     }
 
     public final void setOffloadDelayPadding(int delayInFrames, int paddingInFrames) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return;
         }
         this.audioTrack.setOffloadDelayPadding(delayInFrames, paddingInFrames);
     }
 
     public final void setOffloadEndOfStream() {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return;
         }
         // Only takes effect while playing. The raw position is then expected to restart, so the
@@ -351,7 +351,7 @@ public final class AudioTrackOutput {
     }
 
     public final void setLogSessionId(PlayerIdentity playerIdentity) {
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return;
         }
         LogSessionId sessionId = playerIdentity.getLogSessionId();
