@@ -24,7 +24,7 @@ public final class BigPictureCompatStyle extends NotificationStyle {
                 new Notification.BigPictureStyle((Notification.Builder) params.builder)
                         .setBigContentTitle(bigContentTitle);
         if (bigPicture != null) {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 style.bigPicture(bigPicture.toIcon(context));
             } else {
                 int type = bigPicture.mType;
@@ -50,7 +50,7 @@ public final class BigPictureCompatStyle extends NotificationStyle {
             style.setSummaryText(summaryText);
         }
         // On API 31 and later, these two values are always set, whatever the fields hold.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             style.showBigPictureWhenCollapsed(false);
             style.setContentDescription(null);
         }
