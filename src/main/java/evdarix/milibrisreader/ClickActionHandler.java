@@ -136,8 +136,8 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // progress indicator shown until the route connects.
                 routePickerViewHolder.adapter.host.pendingRoute = route;
                 route.setSelected(true);
-                routePickerViewHolder.routeIcon.setVisibility(4);
-                routePickerViewHolder.routeProgress.setVisibility(0);
+                routePickerViewHolder.routeIcon.setVisibility(View.INVISIBLE);
+                routePickerViewHolder.routeProgress.setVisibility(View.VISIBLE);
                 return;
             case 7:
                 CountdownFragment countdownFragment = (CountdownFragment) target;
