@@ -212,8 +212,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                             Log.w("AxMediaRouter", "Ignoring attempt to update routes for an unsupported group route:" + groupRoute);
                         }
                     }
-                    routeViewHolder.idleView.setVisibility(4);
-                    routeViewHolder.busyView.setVisibility(0);
+                    routeViewHolder.idleView.setVisibility(View.INVISIBLE);
+                    routeViewHolder.busyView.setVisibility(View.VISIBLE);
                 } else {
                     Errors.throwNullPointer("route must not be null");
                 }
