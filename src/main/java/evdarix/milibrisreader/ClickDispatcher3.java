@@ -469,10 +469,10 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // The restart notification is sent on every click, whether or not the end screen
                 // is showing.
                 playerListener.a.h.c(AdCore.c("notifyPlayerRestartIntent()"));
-                // The task is posted only while the end screen is not already GONE. The 8 passed
-                // to it equals View.GONE.
+                // The task, which hides the end screen, is posted only while the end screen is not
+                // already GONE.
                 if (endScreen.getVisibility() != View.GONE) {
-                    Utils.b(new ViewVisibilityTask(endScreen, 8));
+                    Utils.b(new ViewVisibilityTask(endScreen, View.GONE));
                 }
                 break;
 
@@ -570,7 +570,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     try {
                         Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(rubric.getUrl()));
                         viewIntent.setAction("android.intent.action.VIEW");
-                        viewIntent.setFlags(134217728);
+                        viewIntent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         linkOwner.getActivity().startActivity(viewIntent);
                     } catch (Exception e) {
                         AppHelper.logError(e);
@@ -627,7 +627,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 if (deeplinkOwner.getActivity() != null && deeplinkOwner.getActivity().getApplication() instanceof AppApplication) {
                     Intent deeplinkIntent = new Intent("android.intent.action.VIEW", Uri.parse(deeplink.getUrl()));
                     deeplinkIntent.setAction("android.intent.action.VIEW");
-                    deeplinkIntent.setFlags(134217728);
+                    deeplinkIntent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     deeplinkOwner.getActivity().startActivity(deeplinkIntent);
                 }
                 break;
