@@ -160,8 +160,8 @@ public final class ClickHandler implements View.OnClickListener {
                             TabIntentBuilder tabBuilder = new TabIntentBuilder(4, (byte) 0);
                             TabIntent tabIntent = tabBuilder.build();
                             Intent tabViewIntent = (Intent) tabIntent.intent;
-                            tabViewIntent.addFlags(1073741824);
-                            tabViewIntent.addFlags(268435456);
+                            tabViewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            tabViewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             tabIntent.launchUrl(activity, uri);
                             // Both exit paths dismiss the message and drop message and callbacks,
                             // so a later click cannot fire them again.
@@ -179,8 +179,8 @@ public final class ClickHandler implements View.OnClickListener {
                 } else {
                     result = false;
                 }
-                viewIntent.addFlags(1073741824);
-                viewIntent.addFlags(268435456);
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // An unresolvable intent is only logged; the message is still dismissed.
                 if (result) {
                     activity.startActivity(viewIntent);
@@ -206,7 +206,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SmsActivity smsActivity = (SmsActivity) ((MixedItemAdapter) this.host).data;
                 // Loads the message media into the row image, then hides the play overlay.
                 com.bumptech.glide.Glide.with(smsActivity).as(DecodedImage.class).apply(Dispatcher.DEFAULT_OPTIONS).load(((SmsMessage) this.item).getMedia().getUrl()).into(((ImageView) ((View) this.extra).findViewById(R.id.image)));
-                ((View) this.extra).findViewById(R.id.play_layout).setVisibility(8);
+                ((View) this.extra).findViewById(R.id.play_layout).setVisibility(View.GONE);
                 return;
             case 6:
                 StoriesContainer storiesContainer = (StoriesContainer) ((StoryClickContext) this.host).container;
