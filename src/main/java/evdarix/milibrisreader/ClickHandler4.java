@@ -46,7 +46,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 View view3 = (View) second;
                 Fragment fragment = adapterr.fragment;
                 // 0 is View.VISIBLE, so a visible section gets hidden and a hidden one gets shown.
-                if (view3.findViewById(R.id.episodes_hide_show).getVisibility() == 0) {
+                if (view3.findViewById(R.id.episodes_hide_show).getVisibility() == View.VISIBLE) {
                     // Hide
                     view3.findViewById(R.id.episodes_hide_show).setVisibility(View.GONE);
                     view3.findViewById(R.id.episodes_more_arrow).setSelected(false);
