@@ -231,7 +231,7 @@ public class CommentsFragment extends BaseFragment implements View.OnClickListen
         if (getView() != null) {
             // Runs the shimmer only while the fragment is started and the placeholder is visible
             // (0 is View.VISIBLE). It is called from both onStart and onStop.
-            if (isStarted && getView().findViewById(R.id.comments_placeholder).getVisibility() == 0) {
+            if (isStarted && getView().findViewById(R.id.comments_placeholder).getVisibility() == View.VISIBLE) {
                 ((ShimmerFrameLayout) getView().findViewById(R.id.comments_placeholder)).startShimmer();
             } else {
                 ((ShimmerFrameLayout) getView().findViewById(R.id.comments_placeholder)).stopShimmer();
