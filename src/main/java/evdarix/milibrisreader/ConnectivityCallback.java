@@ -284,7 +284,7 @@ public final class ConnectivityCallback implements Runnable{
                                 networkType = 2;
                                 break resolve;
                             case 20:
-                                if (Build.VERSION.SDK_INT >= 29) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     networkType = 9;
                                     break resolve;
                                 }
@@ -300,7 +300,7 @@ public final class ConnectivityCallback implements Runnable{
                 }
                 // On API 31 and above, code 5 is never reported directly. A display-info listener
                 // is registered instead of calling updateNetworkType.
-                if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkType == 5) {
                     ApiHelper.registerTelephonyCallback(context, taskHandler2);
                 } else {
                     taskHandler2.updateNetworkType(networkType);
@@ -321,7 +321,7 @@ public final class ConnectivityCallback implements Runnable{
                     int lineCount = layout.getLineCount();
                     // Shows view2 only when the last line is ellipsized. This never hides it.
                     if (lineCount > 0 && layout.getEllipsisCount(lineCount - 1) > 0) {
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
