@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import fr.fentefen.lefigarov3.R;
@@ -45,9 +46,8 @@ public final class DiaporamaPageChangeListener extends PageChangeCallback {
                     return;
                 }
 
-                // 8 is View.GONE.
-                diaporamaActivity.findViewById(R.id.toolbar).setVisibility(8);
-                diaporamaActivity.findViewById(R.id.credits).setVisibility(8);
+                diaporamaActivity.findViewById(R.id.toolbar).setVisibility(View.GONE);
+                diaporamaActivity.findViewById(R.id.credits).setVisibility(View.GONE);
                 return;
             default:
                 DiaporamaUrlsActivity diaporamaUrlsActivity = (DiaporamaUrlsActivity) this.activity;
@@ -60,9 +60,9 @@ public final class DiaporamaPageChangeListener extends PageChangeCallback {
                 hashMap.put("position", String.valueOf(diaporamaUrlsActivity.indexOfCurrentUrl() + 1));
                 AnalyticsTracker.trackEvent(diaporamaUrlsActivity, 4003, hashMap);
 
-                // 0 is View.VISIBLE, which brings back the views hidden by mode 0.
-                diaporamaUrlsActivity.findViewById(R.id.toolbar).setVisibility(0);
-                diaporamaUrlsActivity.findViewById(R.id.credits).setVisibility(0);
+                // Brings back the views hidden by mode 0.
+                diaporamaUrlsActivity.findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
+                diaporamaUrlsActivity.findViewById(R.id.credits).setVisibility(View.VISIBLE);
                 return;
         }
     }
