@@ -31,8 +31,8 @@ public class EdgeToEdgeBase extends EdgeToEdgeStrategy {
         MultiDispatcher delegateTypeHierarchyRegistry = new MultiDispatcher(view);
 
         // The controller is chosen by API level: 35 and up, 30 to 34, or below 30.
-        InsetsControllerImpl insetsControllerApi = Build.VERSION.SDK_INT >= 35 ?
-                new InsetsControllerApi35(window, delegateTypeHierarchyRegistry) : Build.VERSION.SDK_INT >= 30
+        InsetsControllerImpl insetsControllerApi = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ?
+                new InsetsControllerApi35(window, delegateTypeHierarchyRegistry) : Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 ? new InsetsControllerApi30(window, delegateTypeHierarchyRegistry) :
                 new InsetsControllerLegacy(window, delegateTypeHierarchyRegistry);
 
