@@ -96,7 +96,7 @@ public final class EditFieldFragment extends Fragment {
             View findViewById = view.findViewById(R.id.edit_background);
             if (findViewById != null) {
                 // 8 is View.GONE.
-                findViewById.setVisibility(8);
+                findViewById.setVisibility(View.GONE);
             }
         }
         hideKeyboard();
