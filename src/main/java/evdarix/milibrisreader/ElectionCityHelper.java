@@ -151,14 +151,14 @@ public abstract class ElectionCityHelper {
     public static void addCity(final int type, final View view, City city, String categoryName, androidx.fragment.app.FragmentActivity activity) {
         SharedPreferences prefs = view.getContext().getSharedPreferences("fr.fentefen.lefigarov3.election_municipales_2026_cities", 0);
         if (prefs.getAll().size() >= 8) {
-            Toast.makeText(view.getContext(), view.getContext().getString(R.string.election_max_limit, 8), 1).show();
+            Toast.makeText(view.getContext(), view.getContext().getString(R.string.election_max_limit, 8), Toast.LENGTH_LONG).show();
         } else if (prefs.contains(city.getInseeCode())) {
             // Ville déjà enregistrée : rien à ajouter.
         } else {
             if (prefs.getAll().isEmpty()) {
                 SharedPreferences settings = view.getContext().getSharedPreferences("fr.fentefen.lefigarov3.settings", 0);
                 if (settings != null && !settings.getBoolean("fr.fentefen.lefigarov3.settings.notifications", true)) {
-                    Toast.makeText(view.getContext(), view.getContext().getString(R.string.election_enable_notification), 1).show();
+                    Toast.makeText(view.getContext(), view.getContext().getString(R.string.election_enable_notification), Toast.LENGTH_LONG).show();
                 }
             }
             prefs.edit().putString(city.getInseeCode(), Config.DEFAULT_CONFIG.serialize(city)).apply();
