@@ -224,8 +224,7 @@ public final class ActionDispatcher implements Callbacks2 {
                     View firstScrollableParent = ViewUtils.getFirstScrollableParent(studioFixedBackgroundImage.d);
                     if (firstScrollableParent != null) {
                         firstScrollableParent.getLocationOnScreen(iArr);
-                        BackgroundImageView backgroundImageView2 = studioFixedBackgroundImage.d;
-                        backgroundImageView2.setParentTop(iArr[1]);
+                        studioFixedBackgroundImage.d.setParentTop(iArr[1]);
                     }
                 } catch (Exception e2) {
                     PlayerComponent playerComponent = studioFixedBackgroundImage.a;
@@ -446,8 +445,7 @@ public final class ActionDispatcher implements Callbacks2 {
                 voidCallback2.invoke();
                 return unitValue;
             case 19:
-                PdfTiledZoomRenderer pdfTiledZoomRenderer3 = (PdfTiledZoomRenderer) obj2;
-                pdfTiledZoomRenderer3.onError.invoke(new ReaderError.IssueError.PagePDFRenderError("Cell PDF rendering failed", (ReaderError) obj));
+                ((PdfTiledZoomRenderer) obj2).onError.invoke(new ReaderError.IssueError.PagePDFRenderError("Cell PDF rendering failed", (ReaderError) obj));
                 return unitValue;
             case 20:
                 ZoomPageHolder zoomPageHolder = (ZoomPageHolder) obj2;
@@ -562,8 +560,7 @@ public final class ActionDispatcher implements Callbacks2 {
                 Page page2 = CollectionUtils.getOrNull(readerSessionHolder.currentIndex, product3.getPages());
                 if (page2 != null) {
                     int number2 = page2.getNumber();
-                    ReaderSession readerSession2 = readerSessionHolder.session;
-                    ((PdfPageRenderer) readerSession2.getAssetsRepository$OneReader_release()).fetchPdf(number2, new PageLoadCallbackWithFlag(readerSessionHolder, booleanHolder, 1));
+                    ((PdfPageRenderer) readerSessionHolder.session.getAssetsRepository$OneReader_release()).fetchPdf(number2, new PageLoadCallbackWithFlag(readerSessionHolder, booleanHolder, 1));
                 }
                 return unitValue;
             case 27:
