@@ -95,8 +95,7 @@ public final class ActionRunnable implements Runnable {
                     Objects.requireNonNull(context2);
                     int limit2 = i == 2 ? 7 : 2;
                     ArrayList cities2 = new ArrayList();
-                    SQLiteOpenHelper helper2 = databaseHolder2.getHelper(context2);
-                    SQLiteDatabase database2 = helper2.getReadableDatabase();
+                    SQLiteDatabase database2 = databaseHolder2.getHelper(context2).getReadableDatabase();
                     Cursor cursor2 = null;
                     try {
                         cursor2 = database2.query("cities", null, "name LIKE ? ", new String[]{keyword.concat("%")}, null, null, null, String.valueOf(limit2));
