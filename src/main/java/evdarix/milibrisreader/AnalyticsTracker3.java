@@ -58,8 +58,7 @@ public abstract class AnalyticsTracker3 {
         try {
             if (AppConstants.hasLiveSupport && enabled) {
                 if (parameters.get("page_attr_domain") == null) {
-                    String str8 = fullDomain;
-                    parameters.put("page_attr_domain", str8);
+                    parameters.put("page_attr_domain", fullDomain);
                 }
                 HashMap itemMetadata2 = new HashMap();
                 if (parameters.get("page_attr_url_cleaned") == null) {
@@ -68,8 +67,7 @@ public abstract class AnalyticsTracker3 {
                     parameters.put("page_attr_url_cleaned", (String) dmpUrls.get("fr.fentefen.lefigarov3"));
                 }
                 if (parameters.get("page_attr_url_cleaned") != null) {
-                    String str = String.valueOf(parameters.get("page_attr_url_cleaned"));
-                    itemMetadata2.put(OpeKey.ITEM_URI, str);
+                    itemMetadata2.put(OpeKey.ITEM_URI, String.valueOf(parameters.get("page_attr_url_cleaned")));
                 }
                 if (!OpeClient.initialized) {
                     throw new IllegalStateException("Sdk was not initialized. Please call Ope.start() first");
