@@ -66,8 +66,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
                 // Cancelled animators reach here too, because Animator.cancel also ends the
                 // animation.
                 animatorList.remove(animation);
-                Transition2 transitionManager2 = (Transition2) this.source;
-                transitionManager2.runningAnimators.remove(animation);
+                ((Transition2) this.source).runningAnimators.remove(animation);
                 break;
             case 2:
                 AnimationHandler animationHandler = (AnimationHandler) this.target;
@@ -86,8 +85,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         switch (this.kind) {
             case 1:
-                Transition2 transitionManager2 = (Transition2) this.source;
-                transitionManager2.runningAnimators.add(animation);
+                ((Transition2) this.source).runningAnimators.add(animation);
                 break;
             case 2:
                 AnimationHandler animationHandler = (AnimationHandler) this.target;
