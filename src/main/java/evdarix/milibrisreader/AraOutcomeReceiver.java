@@ -20,8 +20,7 @@ public final class AraOutcomeReceiver implements OutcomeReceiver {
                 ara.log(ViewFinder.concat("SDK ARA check if user is Opt Out callback Experienced an Error.", Log.getStackTraceString((Exception) t)));
                 break;
             default:
-                final ARAHandler ara2 = this.callback;
-                ara2.log(ViewFinder.concat("SDK ARA failed. respondSource callback Experienced an Error, and did not return successfully. stack trace: ", Log.getStackTraceString((Exception) t)));
+                this.callback.log(ViewFinder.concat("SDK ARA failed. respondSource callback Experienced an Error, and did not return successfully. stack trace: ", Log.getStackTraceString((Exception) t)));
         }
 
     }
