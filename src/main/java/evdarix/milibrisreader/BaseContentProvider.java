@@ -324,8 +324,7 @@ public abstract class BaseContentProvider extends ContentProvider {
                         db.endTransaction();
                     }
                 }
-                Context context2 = getContext();
-                context2.getContentResolver().notifyChange(uri, null);
+                getContext().getContentResolver().notifyChange(uri, null);
                 return rowsAdded;
             case ARTICLES:
                 if (db != null) {
@@ -346,8 +345,7 @@ public abstract class BaseContentProvider extends ContentProvider {
                         db.endTransaction();
                     }
                 }
-                Context context3 = getContext();
-                context3.getContentResolver().notifyChange(uri, null);
+                getContext().getContentResolver().notifyChange(uri, null);
                 return rowsAdded;
             case SAVED_CATEGORIES:
                 if (db != null) {
@@ -368,8 +366,7 @@ public abstract class BaseContentProvider extends ContentProvider {
                         db.endTransaction();
                     }
                 }
-                Context context4 = getContext();
-                context4.getContentResolver().notifyChange(uri, null);
+                getContext().getContentResolver().notifyChange(uri, null);
                 return rowsAdded;
             case SAVED_CATEGORY_RELATIONS:
                 if (db != null) {
@@ -390,8 +387,7 @@ public abstract class BaseContentProvider extends ContentProvider {
                         db.endTransaction();
                     }
                 }
-                Context context5 = getContext();
-                context5.getContentResolver().notifyChange(uri, null);
+                getContext().getContentResolver().notifyChange(uri, null);
                 return rowsAdded;
             case PODCAST_SHOWS:
                 if (db != null) {
@@ -412,8 +408,7 @@ public abstract class BaseContentProvider extends ContentProvider {
                         db.endTransaction();
                     }
                 }
-                Context context6 = getContext();
-                context6.getContentResolver().notifyChange(uri, null);
+                getContext().getContentResolver().notifyChange(uri, null);
                 return rowsAdded;
             case PODCAST_EPISODES:
                 if (db != null) {
@@ -434,8 +429,7 @@ public abstract class BaseContentProvider extends ContentProvider {
                         db.endTransaction();
                     }
                 }
-                Context context7 = getContext();
-                context7.getContentResolver().notifyChange(uri, null);
+                getContext().getContentResolver().notifyChange(uri, null);
                 return rowsAdded;
             default:
                 // For other URIs, the platform default calls insert once per value, so unknown
