@@ -33,8 +33,7 @@ public final class BundleRestorer implements InstanceFactory, BundleFactory, Map
     }
 
     public static void throwUtf8LengthOverflow(long length) {
-        String str = "UTF-8 length does not fit in int: ";
-        throw new IllegalArgumentException(str + length);
+        throw new IllegalArgumentException("UTF-8 length does not fit in int: " + length);
     }
 
     public static void throwIllegalState(Object obj) {
