@@ -89,8 +89,7 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
                 collector.segments.add(timedSegment);
                 long j = collector.startLimitUs;
                 if (j != -9223372036854775807L) {
-                    long j2 = segment.totalUs;
-                    if (j2 < j) {
+                    if (segment.totalUs < j) {
                         return;
                     }
                 }
