@@ -68,11 +68,9 @@ public final class ChannelLoadBalancer extends LoadBalancer {
       currentState = ConnectivityState.CONNECTING;
 			helper.updateBalancingState(currentState,picker);
 
-			Subchannel subchannel2 = subchannel;
-      subchannel2.requestConnection();
+      subchannel.requestConnection();
     } else {
-			Subchannel subchannel3 = subchannel;
-      subchannel3.updateAddresses(servers);
+      subchannel.updateAddresses(servers);
     }
 
     return RequestEvent.OK;
@@ -81,8 +79,7 @@ public final class ChannelLoadBalancer extends LoadBalancer {
   @Override
   public final void handleNameResolutionError(RequestEvent error) {
     if (null != subchannel) {
-			Subchannel subchannel1 = subchannel;
-      subchannel1.shutdown();
+      subchannel.shutdown();
       // Clearing the field makes the next successful resolution create a new subchannel.
       subchannel = null;
     }
