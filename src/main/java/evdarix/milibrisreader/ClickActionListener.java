@@ -20,7 +20,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd;
 import com.evdarix.onereader.feature.article.model.ArticlesPageAdvertisementModel;
@@ -519,8 +518,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     arguments.putString("slug_id", slugId_);
                     arguments.putInt("source", defaultSource_);
                     fragment_1.setArguments(arguments);
-                    FragmentManager fm1 = activity_1.getSupportFragmentManager();
-                    FragmentTransaction transaction = fm1.beginTransaction();
+                    FragmentTransaction transaction = activity_1.getSupportFragmentManager().beginTransaction();
                     int id_ = R.id.fragment_container;
                     transaction.replace(id_, fragment_1, null);
                     transaction.addToBackStack(null);
