@@ -298,8 +298,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (list.contains(mediaRouterRoute) != select) {
                             SeekRow seekRow2 = (SeekRow) groupPresenter.rowsById.get(mediaRouterRoute.id);
                             if (seekRow2 instanceof ToggleRow) {
-                                ToggleRow toggleRow2 = (ToggleRow) seekRow2;
-                                toggleRow2.updateState(select, true);
+                                ((ToggleRow) seekRow2).updateState(select, true);
                             }
                         }
                     }
