@@ -492,8 +492,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     if (articleBaseLinkProfile.getArticleBase() != null) {
                         fr.fentefen.lefigarov3.utils.ArticleActivityHelper.openSingleArticleUrlActivity(homepageFragment.getActivity(), 74115L, articleBaseLinkProfile.getArticleBase().getUrl(), 0, false, false);
                     } else if (!TextUtils.isEmpty(articleBaseLinkProfile.getLinkProfile().getUrl())) {
-                        Uri parse2 = Uri.parse(articleBaseLinkProfile.getLinkProfile().getUrl());
-                        Intent viewIntent2 = new Intent("android.intent.action.VIEW", parse2);
+                        Intent viewIntent2 = new Intent("android.intent.action.VIEW", Uri.parse(articleBaseLinkProfile.getLinkProfile().getUrl()));
                         viewIntent2.setAction("android.intent.action.VIEW");
                         viewIntent2.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         homepageFragment.getActivity().startActivity(viewIntent2);
