@@ -229,11 +229,9 @@ public final class ColorConfigApplier implements ByteArrayConverter, SharedResou
         double optDouble2 = jSONObject.optDouble("on_demand_backoff_base", 1.2d);
         int optInt3 = jSONObject.optInt("on_demand_backoff_step_duration_seconds", 60);
         if (jSONObject.has("session")) {
-            JSONObject jSONObject2 = jSONObject.getJSONObject("session");
-            appLogger = new CrashSessionSettings(jSONObject2.optInt("max_custom_exception_events", 8), 9, false);
+            appLogger = new CrashSessionSettings(jSONObject.getJSONObject("session").optInt("max_custom_exception_events", 8), 9, false);
         } else {
-            JSONObject jSONObject3 = new JSONObject();
-            appLogger = new CrashSessionSettings(jSONObject3.optInt("max_custom_exception_events", 8), 9, false);
+            appLogger = new CrashSessionSettings(new JSONObject().optInt("max_custom_exception_events", 8), 9, false);
         }
         JSONObject jSONObject4 = jSONObject.getJSONObject("features");
         OffloadAttributes offloadAttributes = new OffloadAttributes(jSONObject4.optBoolean("collect_reports", true), jSONObject4.optBoolean("collect_anrs", false), jSONObject4.optBoolean("collect_build_ids", false));
