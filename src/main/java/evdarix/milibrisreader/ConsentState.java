@@ -47,8 +47,7 @@ public final class ConsentState {
             }
             map.put(pair.first, pair.second);
         }
-        Map map1 = Collections.unmodifiableMap(map);
-        return map1;
+        return Collections.unmodifiableMap(map);
     }
 
     /**
