@@ -195,8 +195,7 @@ public abstract class CoroutineHolder {
             // config.
             AdLoader2 sessionIdProvider = CoroutineHolder.sessionIdProvider;
             if (sessionIdProvider == null) {
-                RemoteConfigLoader remoteConfig2 = getRemoteConfig();
-                sessionIdProvider = new AdLoader2(remoteConfig2);
+                sessionIdProvider = new AdLoader2(getRemoteConfig());
                 CoroutineHolder.sessionIdProvider = sessionIdProvider;
             }
             ScopeFactory session = new ScopeFactory();
