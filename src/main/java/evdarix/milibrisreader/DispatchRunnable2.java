@@ -52,8 +52,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // The audio renderer's listener on media3, which sends the position-advancing
                 // analytics event (1010) itself.
                 final AudioRendererEventListener relay = (AudioRendererEventListener) this.target;
-                final long l3 = this.id;
-                relay.onAudioPositionAdvancing(l3);
+                relay.onAudioPositionAdvancing(this.id);
             }
         }
     }
