@@ -258,8 +258,7 @@ public final class DispatchTask2 extends TimerTask {
                                 ThreadExtKt.runOnUiThread(new PageHolderTask(pdfPageViewHolder, 0));
                                 break;
                             } else {
-                                PdfPageViewHolder pdfPageViewHolder2 = (PdfPageViewHolder) findViewHolderForAdapterPosition;
-                                ThreadExtKt.runOnUiThread(new PageHolderTask(pdfPageViewHolder2, 2));
+                                ThreadExtKt.runOnUiThread(new PageHolderTask((PdfPageViewHolder) findViewHolderForAdapterPosition, 2));
                                 break;
                             }
                         }
@@ -272,8 +271,7 @@ public final class DispatchTask2 extends TimerTask {
             default:
                 // Any other kind treats target as a PdfPageViewHolder and runs action variant 3 on
                 // the UI thread.
-                PdfPageViewHolder pdfPageViewHolder3 = (PdfPageViewHolder) this.target;
-                ThreadExtKt.runOnUiThread(new PageHolderTask(pdfPageViewHolder3, 3));
+                ThreadExtKt.runOnUiThread(new PageHolderTask((PdfPageViewHolder) this.target, 3));
                 break;
         }
     }
