@@ -81,8 +81,7 @@ public final class EditFieldFragment extends Fragment {
                 findViewById2.setBackgroundColor(getResources().getColor(R.color.menu_divider_full, null));
             }
             findViewById = inflate.findViewById(R.id.field_background);
-            ClickActionListener settingsItem2 = new ClickActionListener(5, this, serializableBox, str);
-            findViewById.setOnClickListener(settingsItem2);
+            findViewById.setOnClickListener(new ClickActionListener(5, this, serializableBox, str));
             if (viewGroup != null) {
                 viewGroup.addView(inflate);
             }
@@ -135,14 +134,11 @@ public final class EditFieldFragment extends Fragment {
         SettingsClickListener settingsClickListener = new SettingsClickListener(this, 0);
         findViewById.setOnClickListener(settingsClickListener);
         View findViewById2 = inflate.findViewById(R.id.edit_background);
-        SettingsClickListener settingsClickListener2 = new SettingsClickListener(this, 1);
-        findViewById2.setOnClickListener(settingsClickListener2);
+        findViewById2.setOnClickListener(new SettingsClickListener(this, 1));
         View findViewById3 = inflate.findViewById(R.id.edit_cancel);
-        SettingsClickListener settingsClickListener3 = new SettingsClickListener(this, 2);
-        findViewById3.setOnClickListener(settingsClickListener3);
+        findViewById3.setOnClickListener(new SettingsClickListener(this, 2));
         View findViewById4 = inflate.findViewById(R.id.edit_ok);
-        SettingsClickListener settingsClickListener4 = new SettingsClickListener(this, 3);
-        findViewById4.setOnClickListener(settingsClickListener4);
+        findViewById4.setOnClickListener(new SettingsClickListener(this, 3));
         Switch realConfigSwitch = (Switch) inflate.findViewById(R.id.real_remote_config_enabled_switch);
         // The switch shows adsEnabled.
         realConfigSwitch.setChecked(AppConstants.adsEnabled);
@@ -174,8 +170,7 @@ public final class EditFieldFragment extends Fragment {
         Collections.sort(this.allConfigKeys);
         this.visibleKeys.clear();
         this.visibleKeys.addAll(this.allConfigKeys);
-        View findViewById5 = inflate.findViewById(R.id.search);
-        EditText editText = (EditText) findViewById5;
+        EditText editText = (EditText) inflate.findViewById(R.id.search);
         this.searchField = editText;
         SwitchingTextWatcher textWatcher = new SwitchingTextWatcher(this, 2);
         editText.addTextChangedListener(textWatcher);
