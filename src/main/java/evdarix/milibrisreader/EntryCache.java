@@ -30,8 +30,7 @@ public final class EntryCache
     {
         if (chunkindexdata.times.length > 0)
         {
-            Long long1 = Long.valueOf(chunkindexdata.times[0]);
-            if (!entries.containsKey(long1))
+            if (!entries.containsKey(Long.valueOf(chunkindexdata.times[0])))
             {
                 entries.put(Long.valueOf(chunkindexdata.times[0]), chunkindexdata);
             }
