@@ -13,8 +13,7 @@ public final class EventWriter implements Writer2 {
     public final void write(Output output) {
         Stream stream = output.stream;
         JsonSerializer serializer = ((SerializerHolder) this.settings.options.converter).serializer;
-        Event2 event2 = this.event;
-        stream.write(new LazyByteStream(event2, serializer));
+        stream.write(new LazyByteStream(this.event, serializer));
         output.stream.flush();
     }
 }
