@@ -3,6 +3,7 @@ package evdarix.milibrisreader;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -318,10 +319,11 @@ public class AiSearchFragment extends BaseFragment implements ParentListener {
 
         this.inputEdit.setOnEditorActionListener(new EditorActionListener(this, 0));
 
-        // Bit 524288 is added to the input type only when not already set; other bits are kept.
-        if ((524288 & this.inputEdit.getInputType()) != 524288) {
+        // TYPE_TEXT_FLAG_NO_SUGGESTIONS is added to the input type only when not already set; other
+        // bits are kept.
+        if ((InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS & this.inputEdit.getInputType()) != InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) {
             EditText editText2 = this.inputEdit;
-            editText2.setInputType(524288 | editText2.getInputType());
+            editText2.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | editText2.getInputType());
         }
 
         AppUtils.applyTabletPaddingToViews(inflate);
