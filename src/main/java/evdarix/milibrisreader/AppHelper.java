@@ -258,11 +258,11 @@ public abstract class AppHelper {
     }
 
     /**
-     * Converts column 1 of row index in AppConstants.deeplinkRanges from sp (unit 2,
-     * COMPLEX_UNIT_SP) to pixels. index must be a valid row.
+     * Converts column 1 of row index in AppConstants.deeplinkRanges from sp to pixels. index must
+     * be a valid row.
      */
     public static float getScaledTextSize(int index, Resources resources) {
-        return TypedValue.applyDimension(2, AppConstants.deeplinkRanges[index][1], resources.getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, AppConstants.deeplinkRanges[index][1], resources.getDisplayMetrics());
     }
 
     /**
@@ -1679,7 +1679,7 @@ public abstract class AppHelper {
             }
             TextViewHelper.setTypeface(snackbarView.findViewById(R.id.snackbar_text), FontLoader.getFont(activity, AppConstants.sourceSansFontId));
             ((TextView) snackbarView.findViewById(R.id.snackbar_text)).setTextColor(activity.getResources().getColor(textColorRes, null));
-            ((TextView) snackbarView.findViewById(R.id.snackbar_text)).setLineSpacing(TypedValue.applyDimension(2, 4.0f, activity.getResources().getDisplayMetrics()), 1.0f);
+            ((TextView) snackbarView.findViewById(R.id.snackbar_text)).setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 4.0f, activity.getResources().getDisplayMetrics()), 1.0f);
             ((TextView) snackbarView.findViewById(R.id.snackbar_action)).setTextColor(activity.getResources().getColor(R.color.snackbar_action_color, null));
             ((TextView) snackbarView.findViewById(R.id.snackbar_text)).setCompoundDrawablesRelativeWithIntrinsicBounds(ZERO, ZERO, ZERO, ZERO);
             TextUtils.isEmpty(null);
