@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -282,7 +283,7 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
         OneReaderActivity activity = (OneReaderActivity) this.target;
         LaunchResult result = (LaunchResult) obj;
         OneReaderActivity.Companion companion = OneReaderActivity.Companion;
-        if (result.resultCode == -1) {
+        if (result.resultCode == Activity.RESULT_OK) {
             Intent intent = result.data;
             if (intent == null) {
                 return;
