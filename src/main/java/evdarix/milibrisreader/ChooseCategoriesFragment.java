@@ -263,7 +263,7 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
         // setup RecyclerView
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setSmoothScrollbarEnabled(true);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         chosenCategoriesList.setLayoutManager(layoutManager);
         ((SimpleItemAnimator) chosenCategoriesList.getItemAnimator()).setSupportsChangeAnimations(false);
