@@ -19,8 +19,7 @@ public abstract class DimenUtil {
         }
         Resources resources = context.getResources();
         if (resources != null) {
-            // unit 1 is TypedValue.COMPLEX_UNIT_DIP
-            return (int) TypedValue.applyDimension(1, f, resources.getDisplayMetrics());
+            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, f, resources.getDisplayMetrics());
         }
         LogHelper.log("eyc", "Unable to get dp, resources is null");
         return 0;
