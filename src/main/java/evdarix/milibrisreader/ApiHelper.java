@@ -19,6 +19,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.telephony.TelephonyManager;
 import android.view.Display;
 import android.view.RoundedCorner;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowInsets;
 
@@ -226,7 +227,7 @@ public abstract class ApiHelper {
             int sdkInt = Build.VERSION.SDK_INT;
             RoundedCorner corner = null;
             boolean landscape;
-            if (sdkInt >= 30) {
+            if (sdkInt >= Build.VERSION_CODES.R) {
                 Display display = view.getDisplay();
                 Integer rotation;
                 if (display != null) {
@@ -234,17 +235,17 @@ public abstract class ApiHelper {
                 } else {
                     rotation = null;
                 }
-                landscape = rotation != null && (rotation == 1 || rotation == 3);
+                landscape = rotation != null && (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270);
             } else {
-                landscape = view.getContext().getResources().getConfiguration().orientation == 2;
+                landscape = view.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
             }
             // On API 31+ the bottom-right rounded corner radius is kept clear as well
             int horizontalRadius;
             int verticalRadius;
-            if (sdkInt >= 31) {
+            if (sdkInt >= Build.VERSION_CODES.S) {
                 WindowInsets rootWindowInsets = view.getRootWindowInsets();
                 if (rootWindowInsets != null) {
-                    corner = rootWindowInsets.getRoundedCorner(2);
+                    corner = rootWindowInsets.getRoundedCorner(RoundedCorner.POSITION_BOTTOM_RIGHT);
                 }
                 if (landscape) {
                     horizontalRadius = corner != null ? corner.getRadius() : 0;
