@@ -266,12 +266,12 @@ public abstract class AppHelper {
     }
 
     /**
-     * From API 33, flag 2 (Context.RECEIVER_EXPORTED) is passed so the receiver also gets
-     * broadcasts from other apps. Earlier releases get no flags.
+     * From API 33, Context.RECEIVER_EXPORTED is passed so the receiver also gets broadcasts from
+     * other apps. Earlier releases get no flags.
      */
     public static void registerReceiverCompat(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(broadcastReceiver, intentFilter, null, null, 2);
+            context.registerReceiver(broadcastReceiver, intentFilter, null, null, Context.RECEIVER_EXPORTED);
         }
         else {
             context.registerReceiver(broadcastReceiver, intentFilter, null, null, ZERO);
@@ -1832,10 +1832,10 @@ public abstract class AppHelper {
     }
 
     /**
-     * 2 is Configuration.ORIENTATION_LANDSCAPE. A null context gives false.
+     * A null context gives false.
      */
     public static boolean isLandscape(Context context) {
-        return context != null && context.getResources().getConfiguration().orientation == 2;
+        return context != null && context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
