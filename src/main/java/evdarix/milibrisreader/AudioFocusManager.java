@@ -99,7 +99,7 @@ public final class AudioFocusManager {
         }
         int result;
         if(DeviceInfo.SDK_INT < Build.VERSION_CODES.O) {
-            result = this.audioManager.requestAudioFocus(this.focusListener, 3, this.focusGain);
+            result = this.audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, this.focusGain);
         } else {
             if(this.focusRequest == null) {
                 this.focusRequest = new AudioFocusRequest.Builder(this.focusGain)
