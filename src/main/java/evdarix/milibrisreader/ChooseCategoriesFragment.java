@@ -370,12 +370,12 @@ public class ChooseCategoriesFragment extends BaseFragment implements LoaderCall
         // edge effects follow the layout orientation
         int orientation = dragManager.recyclerView.getLayoutManager() instanceof LinearLayoutManager
                 ? ((LinearLayoutManager) dragManager.recyclerView.getLayoutManager()).getOrientation() : -1;
-        // Only orientation 0 or 1 gets a decorator. Any other value leaves none, and both the
-        // start step and the teardown skip it.
-        if (orientation == 0) {
-            dragManager.edgeEffectDecorator = new EdgeEffectDecorator(dragManager.recyclerView, 0);
-        } else if (orientation == 1) {
-            dragManager.edgeEffectDecorator = new EdgeEffectDecorator(dragManager.recyclerView, 1);
+        // Only a horizontal or vertical orientation gets a decorator. Any other value leaves none,
+        // and both the start step and the teardown skip it.
+        if (orientation == LinearLayoutManager.HORIZONTAL) {
+            dragManager.edgeEffectDecorator = new EdgeEffectDecorator(dragManager.recyclerView, LinearLayoutManager.HORIZONTAL);
+        } else if (orientation == LinearLayoutManager.VERTICAL) {
+            dragManager.edgeEffectDecorator = new EdgeEffectDecorator(dragManager.recyclerView, LinearLayoutManager.VERTICAL);
         }
         EdgeEffectDecorator decorator = dragManager.edgeEffectDecorator;
         if (decorator != null && !decorator.started) {
