@@ -686,9 +686,9 @@ public final class ClickActionListener implements View.OnClickListener {
                     int sdkInt = Build.VERSION.SDK_INT;
                     // The system bars are shown again through the controller for the running API
                     // level: 35 and up, 30 and up, or older.
-                    if (sdkInt >= 35) {
+                    if (sdkInt >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                         new InsetsControllerApi35(window, dispatcher).showSystemBars();
-                    } else if (sdkInt >= 30) {
+                    } else if (sdkInt >= Build.VERSION_CODES.R) {
                         new InsetsControllerApi30(window, dispatcher).showSystemBars();
                     } else {
                         new InsetsControllerApi26(window, dispatcher).showSystemBars();
