@@ -60,8 +60,7 @@ public final class ActionTask implements VoidCallback2 {
                 CleanWebView webView2 = host.b;
                 if (webView2 != null) {
                     // Strip the surrounding <script> tags before evaluating
-                    Pattern compile = Pattern.compile("^\\s*<\\s*/?(?i)(script)[^>]*>\\s*|\\s*<\\s*/?(?i)(script)[^>]*>\\s*$");
-                    String replaceAll = compile.matcher(script).replaceAll("");
+                    String replaceAll = Pattern.compile("^\\s*<\\s*/?(?i)(script)[^>]*>\\s*|\\s*<\\s*/?(?i)(script)[^>]*>\\s*$").matcher(script).replaceAll("");
                     webView2.evaluateJavascript(replaceAll, new ScriptCallback(0));
                 }
                 host.c.postDelayed(host.d, 5000L);
