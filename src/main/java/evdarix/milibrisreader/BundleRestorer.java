@@ -58,8 +58,7 @@ public final class BundleRestorer implements InstanceFactory, BundleFactory, Map
             case 1:
                 ArrayList arrayList = bundle.getParcelableArrayList(MediaTrackGroup.FIELD_TRACKS);
                 ImmutableItemList collection = arrayList == null ? RegularItemList.EMPTY : BundleListHelper.fromBundleList(TrackFormat.CREATOR, arrayList);
-                String string = bundle.getString(MediaTrackGroup.FIELD_ID, "");
-                return new MediaTrackGroup(string, (TrackFormat[]) collection.toArray(new TrackFormat[0]));
+                return new MediaTrackGroup(bundle.getString(MediaTrackGroup.FIELD_ID, ""), (TrackFormat[]) collection.toArray(new TrackFormat[0]));
             case 2:
                 ArrayList arrayList2 = bundle.getParcelableArrayList(MediaTrackGroupArray.FIELD_KEY);
                 return arrayList2 == null ? new MediaTrackGroupArray() : new MediaTrackGroupArray((MediaTrackGroup[]) BundleListHelper.fromBundleList(MediaTrackGroup.CREATOR::fromBundle, arrayList2).toArray(new MediaTrackGroup[0]));
