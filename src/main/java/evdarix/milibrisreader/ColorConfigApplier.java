@@ -364,8 +364,7 @@ public final class ColorConfigApplier implements ByteArrayConverter, SharedResou
                 return Integer.valueOf((int) ((Long) LongFlags.longFlag.read()).longValue());
             default:
                 BooleanFlags booleanFlags = (BooleanFlags) SingletonSupplier.INSTANCE.supplier.value;
-                boolean booleanValue = ((Boolean) BooleanFlags.booleanFlag.read()).booleanValue();
-                return new Boolean(booleanValue);
+                return new Boolean(((Boolean) BooleanFlags.booleanFlag.read()).booleanValue());
         }
     }
 
