@@ -74,8 +74,7 @@ public final class ConsentState {
             return;
         }
         if (value instanceof Set) {
-            Set unmodifiableSet = Collections.unmodifiableSet(CollectionUtils.toSet((Set) value));
-            map.put(key, unmodifiableSet);
+            map.put(key, Collections.unmodifiableSet(CollectionUtils.toSet((Set) value)));
             return;
         }
         // Sets are copied and wrapped, and byte arrays are copied, so later changes by the caller
