@@ -38,8 +38,7 @@ public final class DataSourceInputStream extends InputStream {
             throw new IOException("Stream closed");
         }
         openIfNeeded();
-        int read = ((DataSource) source).read(buffer, offset, length);
-        return read;
+        return ((DataSource) source).read(buffer, offset, length);
     }
 
     @Override
