@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -21,10 +22,10 @@ public class EdgeToEdgeBase extends EdgeToEdgeStrategy {
         view.getClass();
 
         WindowUtil.setDecorFitsSystemWindows(window, false);
-        // Color 0 makes both bars transparent so content drawn behind them shows. Contrast is
+        // Both bars are made transparent so content drawn behind them shows. Contrast is
         // enforced only on the navigation bar.
-        window.setStatusBarColor(0);
-        window.setNavigationBarColor(0);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.setNavigationBarColor(Color.TRANSPARENT);
         window.setStatusBarContrastEnforced(false);
         window.setNavigationBarContrastEnforced(true);
 
