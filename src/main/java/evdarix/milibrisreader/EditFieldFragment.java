@@ -130,15 +130,10 @@ public final class EditFieldFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_debug_remote_config, viewGroup, false);
-        View findViewById = inflate.findViewById(R.id.back);
-        SettingsClickListener settingsClickListener = new SettingsClickListener(this, 0);
-        findViewById.setOnClickListener(settingsClickListener);
-        View findViewById2 = inflate.findViewById(R.id.edit_background);
-        findViewById2.setOnClickListener(new SettingsClickListener(this, 1));
-        View findViewById3 = inflate.findViewById(R.id.edit_cancel);
-        findViewById3.setOnClickListener(new SettingsClickListener(this, 2));
-        View findViewById4 = inflate.findViewById(R.id.edit_ok);
-        findViewById4.setOnClickListener(new SettingsClickListener(this, 3));
+        inflate.findViewById(R.id.back).setOnClickListener(new SettingsClickListener(this, 0));
+        inflate.findViewById(R.id.edit_background).setOnClickListener(new SettingsClickListener(this, 1));
+        inflate.findViewById(R.id.edit_cancel).setOnClickListener(new SettingsClickListener(this, 2));
+        inflate.findViewById(R.id.edit_ok).setOnClickListener(new SettingsClickListener(this, 3));
         Switch realConfigSwitch = (Switch) inflate.findViewById(R.id.real_remote_config_enabled_switch);
         // The switch shows adsEnabled.
         realConfigSwitch.setChecked(AppConstants.adsEnabled);
