@@ -713,11 +713,11 @@ public abstract class AppHelper {
     public static long addDaysAtMidnight(int days, long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(time));
-        calendar.add(6, days);
-        calendar.set(11, ZERO);
-        calendar.set(12, ZERO);
-        calendar.set(13, ZERO);
-        calendar.set(14, ZERO);
+        calendar.add(Calendar.DAY_OF_YEAR, days);
+        calendar.set(Calendar.HOUR_OF_DAY, ZERO);
+        calendar.set(Calendar.MINUTE, ZERO);
+        calendar.set(Calendar.SECOND, ZERO);
+        calendar.set(Calendar.MILLISECOND, ZERO);
         return calendar.getTimeInMillis();
     }
 
@@ -729,7 +729,7 @@ public abstract class AppHelper {
         calendar.setTime(new Date());
         Calendar calendar2 = Calendar.getInstance();
         calendar2.setTime(new Date(time));
-        return calendar.get(6) == calendar2.get(6) && calendar.get(1) == calendar2.get(1);
+        return calendar.get(Calendar.DAY_OF_YEAR) == calendar2.get(Calendar.DAY_OF_YEAR) && calendar.get(Calendar.YEAR) == calendar2.get(Calendar.YEAR);
     }
 
     /**
