@@ -3,10 +3,8 @@ package evdarix.milibrisreader;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaCodec;
-import android.media.MediaCrypto;
 import android.media.MediaDrmException;
 import android.media.MediaExtractor;
-import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.os.Build;
 import android.os.Bundle;
@@ -208,7 +206,7 @@ public final class ReaderLogger implements ScaledValueParser, ResultConverter, T
         RawHttpResponse response;
         try {
             for (String name : headers.keySet()) {
-                connection.setRequestProperty(name, (String) headers.get(name));
+                connection.setRequestProperty(name, headers.get(name));
             }
             // method 0 is sent as GET and any other value as POST. The body is written only when
             // non-null, with a form-urlencoded Content-Type unless one was already set.
@@ -261,7 +259,7 @@ public final class ReaderLogger implements ScaledValueParser, ResultConverter, T
         for (Map.Entry<String, List<String>> entry : map.entrySet()) {
             if (entry.getKey() != null) {
                 for (String value : entry.getValue()) {
-                    arrayList.add(new HeaderEntry((String) entry.getKey(), value));
+                    arrayList.add(new HeaderEntry(entry.getKey(), value));
                 }
             }
         }
@@ -396,16 +394,16 @@ public final class ReaderLogger implements ScaledValueParser, ResultConverter, T
         try {
             codec = createCodec(configuration);
             Trace.beginSection("configureCodec");
-            Surface surface = (Surface) configuration.surface;
+            Surface surface = configuration.surface;
             // Flag 8 is used only when there is no output surface, the codec supports a detached
             // surface, and the API level is at least 35. Otherwise the flag is 0.
-            int flags = (surface == null && ((CodecInfo) configuration.codecInfo).supportsDetachedSurface && Build.VERSION.SDK_INT >= 35) ? 8 : 0;
-            codec.configure((MediaFormat) configuration.mediaFormat, surface, (MediaCrypto) configuration.crypto, flags);
+            int flags = (surface == null && configuration.codecInfo.supportsDetachedSurface && Build.VERSION.SDK_INT >= 35) ? 8 : 0;
+            codec.configure(configuration.mediaFormat, surface, configuration.crypto, flags);
             Trace.endSection();
             Trace.beginSection("startCodec");
             codec.start();
             Trace.endSection();
-            return new SyncCodecAdapter((MediaCodec) codec, (CodecController) configuration.controller);
+            return new SyncCodecAdapter(codec, configuration.controller);
         } catch (IOException | RuntimeException th2) {
             if (codec != null) {
                 codec.release();
@@ -415,7 +413,7 @@ public final class ReaderLogger implements ScaledValueParser, ResultConverter, T
     }
 
     public static MediaCodec createCodec(CodecConfiguration configuration) throws IOException {
-        String name = ((CodecInfo) configuration.codecInfo).name;
+        String name = configuration.codecInfo.name;
         Trace.beginSection("createCodec:" + name);
         MediaCodec createByCodecName = MediaCodec.createByCodecName(name);
         Trace.endSection();
