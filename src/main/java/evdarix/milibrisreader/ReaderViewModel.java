@@ -341,7 +341,7 @@ public final class ReaderViewModel extends ViewModelBase {
         }
 
         List<Page> pages = currentProduct.getPages();
-        Page page = (Page) ListUtils.getOrNull(this.currentIndex, pages);
+        Page page = ListUtils.getOrNull(this.currentIndex, pages);
         // If no page is found, currentIndex keeps its new value and no page update is made.
         if (page == null) {
             return;
