@@ -14,6 +14,6 @@ public abstract class RemoteConfigHolder {
         builder.addConverterFactory(RequestBody.CONVERTER_FACTORY);
         builder.addConverterFactory(JsonConverterFactory.create());
         builder.client = AppHelper.createApiClient(null, true, false);
-        instance = ((CommentsService)builder.build().create(CommentsService.class));
+        instance = builder.build().create(CommentsService.class);
     }
 }
