@@ -104,7 +104,7 @@ public final class RemoteConfigLoader {
                         componentRegistry4.onConfigLoaded();
                         break;
                     } else {
-                        ((Executor) ((ExecutorHolder) componentRegistry4.providerDependencies).executor).execute(new ConfigReadTask(componentRegistry4, 0));
+                        ((ExecutorHolder) componentRegistry4.providerDependencies).executor.execute(new ConfigReadTask(componentRegistry4, 0));
                         break;
                     }
                 default:
@@ -186,7 +186,7 @@ public final class RemoteConfigLoader {
                 throw null;
             }
             String string = sharedPreferences.getString("OPE_REMOTE_CONFIG_PREFERENCE", null);
-            result = (RemoteConfig) ((JsonConverter) ((LazyHolder2) this.cacheHolder).getValue()).decode(RemoteConfig.class, string);
+            result = ((JsonConverter) ((LazyHolder2) this.cacheHolder).getValue()).decode(RemoteConfig.class, string);
         } catch (Throwable e) {
             result = kotlin.ResultKt.createFailure(e);
         }
