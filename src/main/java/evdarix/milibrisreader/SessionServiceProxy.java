@@ -25,7 +25,7 @@ public final class SessionServiceProxy extends BinderProxy implements SessionInt
         obtainParcel.writeString(s);
         obtainParcel.writeString(s2);
         ParcelUtil.writeBundle(obtainParcel, bundle);
-        obtainParcel.writeInt((int)(b ? 1 : 0));
+        obtainParcel.writeInt(b ? 1 : 0);
         ParcelUtil.writeParcelable(obtainParcel, sessionCallback);
         this.transact(3, obtainParcel);
     }
