@@ -52,7 +52,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // failure moves on to the next field. A match of any type other than int, boolean
                 // or String is left unchanged but still ends the loop.
                 while (fields.hasNext()) {
-                    Field field = (Field) fields.next();
+                    Field field = fields.next();
                     try {
                         if (TextUtils.isEmpty(field.getName()) || !fieldName.equals(field.getName())) {
                             continue;
