@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Exactly one window holding one period. The period uid is the shared UID object, matched by
@@ -138,12 +137,12 @@ public final class SinglePeriodTimeline
 		ImmutableList2 emptySample = ImmutableList2.of();
 		AdvertConfig advertConfig = AdvertConfig.NONE;
 		Uri uri = Uri.EMPTY;
-		InsetsControllerStrategy.checkArgument((Uri) drmConfigBuilder.licenseUri == null
-				|| (UUID) drmConfigBuilder.uuid != null);
+		InsetsControllerStrategy.checkArgument(drmConfigBuilder.licenseUri == null
+				|| drmConfigBuilder.uuid != null);
 		if (uri != null)
 		{
 			Object fieldKey = MediaItemConfig.FIELD_KEY_0;
-			DrmConfig drmConfig = (UUID) drmConfigBuilder.uuid != null
+			DrmConfig drmConfig = drmConfigBuilder.uuid != null
 					? new DrmConfig(drmConfigBuilder)
 					: null;
 			new MediaItemConfig(uri, null, drmConfig, null, emptyList, null, emptySample, null);
