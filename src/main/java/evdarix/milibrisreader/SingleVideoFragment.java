@@ -75,7 +75,7 @@ public final class SingleVideoFragment extends BaseFragment {
             try {
                 // If parsing throws, the previous linkProfile and analyticsParams stay as they
                 // were and the error is logged.
-                this.linkProfile = (LinkProfile) ConfigHolder.DEFAULT_CONFIG.fromJson(LinkProfile.class, linkProfileString);
+                this.linkProfile = ConfigHolder.DEFAULT_CONFIG.fromJson(LinkProfile.class, linkProfileString);
 
                 analyticsParams.clear();
                 LinkProfile linkProfile = this.linkProfile;
