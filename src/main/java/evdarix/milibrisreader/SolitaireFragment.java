@@ -285,7 +285,7 @@ public final class SolitaireFragment extends Fragment {
 	} else {
 	    SolitaireSaveData solitaireSaveData;
 	    try {
-		solitaireSaveData = (SolitaireSaveData)
+		solitaireSaveData =
 			GameConstants.jsonSerializer.fromJson(restored, SolitaireSaveData.class);
 		if (solitaireSaveData != null) {
 		    drawStack.clear();
