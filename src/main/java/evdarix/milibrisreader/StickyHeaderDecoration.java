@@ -76,7 +76,7 @@ public final class StickyHeaderDecoration extends ItemDecoration {
         switch (this.mode) {
             case 0:
                 Paint carouselPaint = (Paint) this.paintOrCache;
-                carouselPaint.setStrokeWidth((float) recyclerView.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
+                carouselPaint.setStrokeWidth(recyclerView.getResources().getDimension(R.dimen.m3_carousel_debug_keyline_width));
                 for (CarouselKeyline keyline : (List<CarouselKeyline>) this.data) {
                     // Blend of the start and end line colours at ratio 0
                     float startRatio = 1.0f - 0.0f;
