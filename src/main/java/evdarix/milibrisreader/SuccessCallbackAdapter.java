@@ -37,7 +37,7 @@ public final class SuccessCallbackAdapter implements SuccessListener, FailureLis
         DisposableHandle previous = (DisposableHandle) target.getAndSet(disposed);
         DisposableHandle disposedHandle = disposed;
         if (previous != disposedHandle) {
-            MenuSink observer = (MenuSink) target.downstream;
+            MenuSink observer = target.downstream;
             try {
                 // A null value reaches the observer as a NullPointerException error.
                 if (value == null) {
