@@ -192,11 +192,11 @@ public final class SummaryStateHandler implements UnaryFunction {
                                         itemType = SummaryItemType.ARTICLE;
                                     }
                                     // the big summary image only applies to big-image articles
-                                    ArticleImage image = (ArticleImage) article.getImages().get(ArticleImageType.SUMMARY_BIG);
+                                    ArticleImage image = article.getImages().get(ArticleImageType.SUMMARY_BIG);
                                     if (image == null || !article.isBigImage()) {
-                                        image = (ArticleImage) article.getImages().get(ArticleImageType.SUMMARY_SMALL);
+                                        image = article.getImages().get(ArticleImageType.SUMMARY_SMALL);
                                         if (image == null) {
-                                            image = (ArticleImage) article.getImages().get(ArticleImageType.DEFAULT);
+                                            image = article.getImages().get(ArticleImageType.DEFAULT);
                                         }
                                     }
                                     if (title == null || title.length() == 0) {
