@@ -81,7 +81,7 @@ public final class SwitchRunnable implements VoidCallback2 {
                 AppPackageProvider appPackageProvider = (AppPackageProvider) obj;
                 String versionName;
                 try {
-                    versionName = appPackageProvider.a.getPackageInfo((String) appPackageProvider.b.getValue(), 0).versionName;
+                    versionName = appPackageProvider.a.getPackageInfo(appPackageProvider.b.getValue(), 0).versionName;
                 } catch (PackageManager.NameNotFoundException e) {
                     // The checked NameNotFoundException is rethrown unchecked, so a missing
                     // package propagates instead of reaching the fallback below.
@@ -308,7 +308,7 @@ public final class SwitchRunnable implements VoidCallback2 {
                         TrackParams trackParams = new TrackParams(trackParamsBuilder);
                         // The parameters are swapped atomically. The player is messaged only if
                         // they changed and a player is attached.
-                        if (!((TrackParams) trackSelector.paramsRef.getAndSet(trackParams)).equals(trackParams)) {
+                        if (!trackSelector.paramsRef.getAndSet(trackParams).equals(trackParams)) {
                             PlaybackController playerCore = trackSelector.controller;
                             if (playerCore != null) {
                                 playerCore.messageHandler.sendMessage(10);
