@@ -13,8 +13,8 @@ public abstract class SystemBarStyler {
     public static final void applySystemBarStyles(androidx.activity.ComponentActivity activity, SystemBarStyle lightStyle, SystemBarStyle darkStyle) {
         View decorView = activity.getWindow().getDecorView();
         decorView.getClass();
-        boolean isCurrentLight = (Boolean) lightStyle.detectDarkMode.invoke(decorView.getResources());
-        boolean isCurrentDark = ((Boolean) darkStyle.detectDarkMode.invoke(decorView.getResources())).booleanValue();
+        boolean isCurrentLight = lightStyle.detectDarkMode.invoke(decorView.getResources());
+        boolean isCurrentDark = darkStyle.detectDarkMode.invoke(decorView.getResources()).booleanValue();
 
         SystemBarStrategy impl;
         if (Build.VERSION.SDK_INT >= 30) {
