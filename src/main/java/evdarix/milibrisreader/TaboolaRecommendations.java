@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.cyratra.android.tblnative.TBLPlacement;
 import com.cyratra.android.tblnative.TBLRecommendationItem;
 import com.cyratra.android.tblnative.TBLRecommendationsResponse;
 
@@ -29,8 +28,8 @@ public abstract class TaboolaRecommendations {
         ArrayList merged = new ArrayList();
         ArrayList organicItems = new ArrayList();
         ArrayList sponsoredItems = new ArrayList();
-        if (response != null && response.getPlacementsMap() != null && response.getPlacementsMap().get(placementName) != null && ((TBLPlacement) response.getPlacementsMap().get(placementName)).getItems() != null) {
-            for (TBLRecommendationItem item : ((TBLPlacement) response.getPlacementsMap().get(placementName)).getItems()) {
+        if (response != null && response.getPlacementsMap() != null && response.getPlacementsMap().get(placementName) != null && response.getPlacementsMap().get(placementName).getItems() != null) {
+            for (TBLRecommendationItem item : response.getPlacementsMap().get(placementName).getItems()) {
                 TaboolaItem taboolaItem = new TaboolaItem(item);
                 if (!TextUtils.isEmpty(taboolaItem.getTitle())) {
                     if (taboolaItem.isOrganic()) {
