@@ -23,7 +23,7 @@ public abstract class TagWorkHelper {
             // Validation runs before a request is built from the data.
             WorkDataHelper.validate(inputData);
             OneTimeWorkBuilder requestBuilder = new OneTimeWorkBuilder(GraphQLTagWorker.class);
-            ((WorkSpec)requestBuilder.workSpec).input = inputData;
+            requestBuilder.workSpec.input = inputData;
             WorkRequest tagWorkRequest = requestBuilder.build();
             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
             // Without a WorkManager instance the request is dropped and only an error is logged.
