@@ -171,7 +171,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, Finish
           FetchHandler handler = (FetchHandler) this.first;
           Date successStartTime = (Date) this.second;
           if (task.isSuccessful()) {
-            FetchMetadata localCache = (FetchMetadata) handler.metadata;
+            FetchMetadata localCache = handler.metadata;
             synchronized (localCache.lock) {
               // Status is -1 on success, together with the fetch start time. It is 2 when
               // throttled and 1 on any other failure. A failed task with a null exception leaves
@@ -182,7 +182,7 @@ public final class TaggedDispatcher implements ItemBinder, ValueFunction, Finish
             Exception failure = task.getException();
             if (failure != null) {
               boolean throttled = failure instanceof ThrottledFetchException;
-              FetchMetadata localCache = (FetchMetadata) handler.metadata;
+              FetchMetadata localCache = handler.metadata;
               Object lock = localCache.lock;
               if (throttled) {
                 synchronized (lock) {
