@@ -248,7 +248,7 @@ public final class TaskRunnable3 implements Runnable {
                 // active; otherwise it stays queued.
                 BackgroundTask task = new ClearCacheTask(helper);
                 task.owner = holder;
-                ArrayDeque pending = (ArrayDeque) holder.pending;
+                ArrayDeque pending = holder.pending;
                 pending.add(task);
                 if ((BackgroundTask) holder.active == null) {
                     AsyncTask next = (BackgroundTask) pending.poll();
@@ -265,7 +265,7 @@ public final class TaskRunnable3 implements Runnable {
                 ExecutorHolder holder = (ExecutorHolder) taskCallback.queueHolder;
                 SerialBackgroundTask task = new ClearDataTask(taskCallback);
                 task.owner = holder;
-                ArrayDeque pending = (ArrayDeque) holder.pending;
+                ArrayDeque pending = holder.pending;
                 pending.add(task);
                 if ((SerialBackgroundTask) holder.active == null) {
                     AsyncTask next = (SerialBackgroundTask) pending.poll();
