@@ -7,7 +7,6 @@ import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.SeekBar;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evdarix.onereader.audio.ORAudioPlayerInteractor;
@@ -119,8 +118,8 @@ public final class ThemeTintAction implements UnaryFunction {
                         final Context context2 = ((View) lineSpacingBinding.root).getContext();
                         context2.getClass();
                         final int background2 = ModeColors.getBackground(displayMode, context2);
-                        ((View) lineSpacingBinding.trailingView).setBackgroundColor(background2);
-                        ((View) lineSpacingBinding.divider).setBackgroundColor(background2);
+                        lineSpacingBinding.trailingView.setBackgroundColor(background2);
+                        lineSpacingBinding.divider.setBackgroundColor(background2);
                         int lineSpacingTint;
                         switch (displayMode) {
                             case AUTO:
@@ -137,8 +136,8 @@ public final class ThemeTintAction implements UnaryFunction {
                                 break applyTints;
                         }
                         final ColorStateList colorStateList = AppHelper.getColorStateListCompat(context2, lineSpacingTint);
-                        ((AppCompatImageView) lineSpacingBinding.decreaseIcon).setImageTintList(colorStateList);
-                        ((AppCompatImageView) lineSpacingBinding.increaseIcon).setImageTintList(colorStateList);
+                        lineSpacingBinding.decreaseIcon.setImageTintList(colorStateList);
+                        lineSpacingBinding.increaseIcon.setImageTintList(colorStateList);
                     }
                     final PersonalizeRowViews brightnessBinding = fragment.brightnessBinding;
                     if (brightnessBinding != null) {
@@ -147,9 +146,9 @@ public final class ThemeTintAction implements UnaryFunction {
                         final Context context3 = ((View) brightnessBinding.root).getContext();
                         context3.getClass();
                         final ColorStateList tint3 = ModeColors.getTint(displayMode, context3);
-                        ((AppCompatImageView) brightnessBinding.decreaseIcon).setImageTintList(tint3);
-                        ((AppCompatImageView) brightnessBinding.increaseIcon).setImageTintList(tint3);
-                        ((View) brightnessBinding.divider).setBackgroundColor(ModeColors.getBackground(displayMode, context3));
+                        brightnessBinding.decreaseIcon.setImageTintList(tint3);
+                        brightnessBinding.increaseIcon.setImageTintList(tint3);
+                        brightnessBinding.divider.setBackgroundColor(ModeColors.getBackground(displayMode, context3));
                         int value4;
                         switch (displayMode) {
                             case AUTO:
@@ -213,7 +212,7 @@ public final class ThemeTintAction implements UnaryFunction {
                 final Double n8 = (Double) p0x;
                 final PersonalizeRowViews lineSpacingBinding2 = fragment.lineSpacingBinding;
                 if (lineSpacingBinding2 != null) {
-                    final View view4 = (AppCompatImageView) lineSpacingBinding2.decreaseIcon;
+                    final View view4 = lineSpacingBinding2.decreaseIcon;
                     final PersonalizeViewModel viewModel3 = fragment.viewModel;
                     if (viewModel3 == null) {
                         Equality.throwUninitialized("viewModel");
@@ -227,7 +226,7 @@ public final class ThemeTintAction implements UnaryFunction {
                         n10 = 1.5;
                     }
                     view4.setEnabled(!(n10 >= 2.0));
-                    final View increaseIcon = (AppCompatImageView) lineSpacingBinding2.increaseIcon;
+                    final View increaseIcon = lineSpacingBinding2.increaseIcon;
                     final PersonalizeViewModel viewModel4 = fragment.viewModel;
                     if (viewModel4 == null) {
                         Equality.throwUninitialized("viewModel");
