@@ -53,7 +53,7 @@ public final class ThreadTaskQueue extends LinkedList<Runnable> {
         // LinkedList.remove() does.
         synchronized (this) {
             if (!isEmpty()) {
-                return (Runnable) super.remove();
+                return super.remove();
             }
             return null;
         }
