@@ -87,12 +87,12 @@ public class TintedRadioButton extends RadioButton implements TintableButton {
     @Override
     public ColorStateList getSupportButtonTintList() {
         ButtonTintHelper buttonHelper = this.compoundButtonHelper;
-        return buttonHelper != null ? (ColorStateList) buttonHelper.buttonTintList : null;
+        return buttonHelper != null ? buttonHelper.buttonTintList : null;
     }
 
     public PorterDuff.Mode getSupportButtonTintMode() {
         ButtonTintHelper buttonHelper = this.compoundButtonHelper;
-        return buttonHelper != null ? (PorterDuff.Mode) buttonHelper.buttonTintMode : null;
+        return buttonHelper != null ? buttonHelper.buttonTintMode : null;
     }
 
     /**
