@@ -14,8 +14,8 @@ public final class TrackGroupState {
         Preconditions.checkArgument(this.length == supported.length && this.length == selected.length);
         trackGroup = group;
         this.adaptive = adaptive && this.length > 1;
-        supportedFlags = (int[]) supported.clone();
-        selectedFlags = (boolean[]) selected.clone();
+        supportedFlags = supported.clone();
+        selectedFlags = selected.clone();
     }
 
     @Override
