@@ -40,7 +40,7 @@ public final class UnifiedExceptionHandler extends ContextElementBase
             default: {
                 // A coroutine without a label is logged as "unnamed". The error is then reported
                 // as an initialisation failure.
-                CoroutineLabel label = (CoroutineLabel) context.get(CoroutineLabel.KEY);
+                CoroutineLabel label = context.get(CoroutineLabel.KEY);
                 String coroutineName = label != null ? label.name : "unnamed";
 
                 Tracer.INSTANCE.d("SFBX", BooleanToStringHelper.concat("Uncaught coroutine exception in '", coroutineName, "' — not handled directly by the UnifiedSDK"), e);
