@@ -22,7 +22,7 @@ public final class UnknownFieldUtil {
      * field 3, wire type 2.
      */
     public static boolean parseUnknownField(int i, Object obj, FieldReader reader) throws IOException {
-        CodedInput input = (CodedInput) reader.input;
+        CodedInput input = reader.input;
         int i3 = reader.tag;
         int i4 = i3 >>> 3;
         int i5 = i3 & 7;
