@@ -81,7 +81,7 @@ public abstract class ValueLookup
         symbols.putKeys(new Long[] { -76L }, Symbol.CODE_76);
         symbols.putKeys(new Long[] { -72L }, Symbol.CODE_72);
 
-        final BuilderMap builderMap = (BuilderMap) symbols.builderMap;
+        final BuilderMap builderMap = symbols.builderMap;
         GroupedMultimap multimap;
         if (builderMap == null) {
             multimap = EmptyMultimaps.INSTANCE;
