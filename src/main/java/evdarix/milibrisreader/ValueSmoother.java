@@ -38,7 +38,7 @@ public final class ValueSmoother {
         } else {
             rate = this.range.getUpper();
         }
-        this.smoothedValue = (this.range.clamp((Double) Double.valueOf(rate)).doubleValue() * 0.20000000298023224d) + (this.smoothedValue * 0.800000011920929d);
+        this.smoothedValue = (this.range.clamp(Double.valueOf(rate)).doubleValue() * 0.20000000298023224d) + (this.smoothedValue * 0.800000011920929d);
         this.lastTime = time;
         this.lastValue = value;
     }
