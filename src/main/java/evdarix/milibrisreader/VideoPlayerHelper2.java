@@ -19,7 +19,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
 public class VideoPlayerHelper2 implements PlayerListener {
     public static int adStartCount;
@@ -378,7 +377,7 @@ public class VideoPlayerHelper2 implements PlayerListener {
         boolean drmValid = false;
         if (drm.licenseUri == null) {
             drmValid = true;
-        } else if ((UUID) drm.schemeUuid != null) {
+        } else if (drm.schemeUuid != null) {
             drmValid = true;
         }
         // This fails if a DRM license URI is set without a scheme UUID.
@@ -387,7 +386,7 @@ public class VideoPlayerHelper2 implements PlayerListener {
         LocalConfig mediaItem = null;
         if (uri != null) {
             DrmSettings drmConfig = null;
-            if ((UUID) drm.schemeUuid != null) {
+            if (drm.schemeUuid != null) {
                 drmConfig = new DrmSettings(drm);
             }
 
