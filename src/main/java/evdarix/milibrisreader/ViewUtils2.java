@@ -41,7 +41,7 @@ public abstract class ViewUtils2 {
         WorkData workData = new WorkData(inputMap);
         WorkRequestHelper.toByteArray(workData);
         OneTimeWorkBuilder builder = new OneTimeWorkBuilder(AgoraRefreshTokenWorker.class);
-        WorkSpec spec = (WorkSpec) builder.workSpec;
+        WorkSpec spec = builder.workSpec;
         spec.input = workData;
         WorkItem workRequest = builder.build();
         WorkManagerHolder wm = WorkManagerHolder.getInstance();
