@@ -41,7 +41,7 @@ public abstract class WebViewReflection {
         String str = article.getSubtitle();
         List<String> rub = article.getRubrics();
         // Only the first rubric is kept.
-        String last = rub != null ? (String) CollectionUtils.first(rub) : null;
+        String last = rub != null ? CollectionUtils.first(rub) : null;
         Integer reading = article.getReadingTime();
         Integer num = article.getPage();
         int pageIndex = num != null ? num.intValue() : -1;
