@@ -45,7 +45,7 @@ public final class WelcomePackStoryFragment extends BaseFragment {
         // code below must handle a null card.
         if (cardJson != null && cardJson.length() > 0) {
             try {
-                card = (WelcomePackStoryCard) ConfigHolder.DEFAULT_CONFIG.fromJson(WelcomePackStoryCard.class, cardJson);
+                card = ConfigHolder.DEFAULT_CONFIG.fromJson(WelcomePackStoryCard.class, cardJson);
             } catch (Exception ignore) {
             }
         }
