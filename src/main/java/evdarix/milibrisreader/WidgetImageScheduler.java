@@ -94,7 +94,7 @@ public abstract class WidgetImageScheduler implements SchedulingScope {
             return;
         }
         OneTimeWorkBuilder builder = new OneTimeWorkBuilder(DownloadWidgetImagesWorker.class);
-        ((WorkSpec) builder.workSpec).input = inputData;
+        builder.workSpec.input = inputData;
         WorkItem workItem = builder.build();
         // The unique work name uses the widget id and the MD5 of the URLs joined by newlines. The
         // same list for the same widget always maps to the same name.
