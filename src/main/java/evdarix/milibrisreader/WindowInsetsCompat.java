@@ -45,7 +45,7 @@ public final class WindowInsetsCompat {
     public static WindowInsetsCompat forView(WindowInsets windowInsets, View view) {
         // A null WindowInsets throws. Root insets, root view and visibility are copied only for a
         // view attached to a window.
-        WindowInsetsCompat windowInsetsCompat = new WindowInsetsCompat((WindowInsets) Objects.requireNonNull(windowInsets));
+        WindowInsetsCompat windowInsetsCompat = new WindowInsetsCompat(Objects.requireNonNull(windowInsets));
         if (view != null && view.isAttachedToWindow()) {
             WindowInsetsCompat rootInsets = RootWindowInsets.get(view);
             WindowInsetsImpl windowInsetsImpl = windowInsetsCompat.impl;
