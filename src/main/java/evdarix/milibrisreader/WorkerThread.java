@@ -2,7 +2,6 @@ package evdarix.milibrisreader;
 
 import android.util.Log;
 
-import java.util.concurrent.ExecutorService;
 
 public final class WorkerThread extends Thread {
     public final int kind;
@@ -29,7 +28,7 @@ public final class WorkerThread extends Thread {
                     try {
                         manager.isShuttingDown = true;
                         Log.d("", "App is shutting down, terminating the thread executor");
-                        ((ExecutorService) manager.executor).shutdown();
+                        manager.executor.shutdown();
                     } catch (RuntimeException e) {
                         Log.e("", "Error in stopping the executor", e);
                     }
