@@ -26,7 +26,7 @@ public abstract class RateMeHelper
         int i;
         int optionsArray;
         int subjectsArray;
-        view.findViewById(R.id.rate_me_pop_up_background).setVisibility(0);
+        view.findViewById(R.id.rate_me_pop_up_background).setVisibility(View.VISIBLE);
         if (flag)
         {
             i = R.string.hp_rate_me_neutral_header;
@@ -192,7 +192,7 @@ brands:
     {
         if (context != null)
         {
-            SharedPreferences sharedpreferences = context.getSharedPreferences("fr.fentefen.lefigarov3.data", 0);
+            SharedPreferences sharedpreferences = context.getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE);
             int i = 1 + sharedpreferences.getInt("fr.fentefen.lefigarov3.data.rate_me_vote_number", 0);
             SharedPreferences.Editor editor = sharedpreferences.edit();
             editor.putInt("fr.fentefen.lefigarov3.data.rate_me_vote_number", i);
