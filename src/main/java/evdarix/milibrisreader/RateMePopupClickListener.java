@@ -24,21 +24,21 @@ public final class RateMePopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 0 is View.VISIBLE and 8 is View.GONE, so case 0 toggles ad_full_info between the two.
-        int visibility = 0;
+        // Case 0 toggles ad_full_info between View.VISIBLE and View.GONE.
+        int visibility = View.VISIBLE;
         switch (this.action) {
             case 0:
                 View adFullInfo = this.view.findViewById(R.id.ad_full_info);
-                if (adFullInfo.getVisibility() != 8) visibility = 8;
+                if (adFullInfo.getVisibility() != View.GONE) visibility = View.GONE;
                 adFullInfo.setVisibility(visibility);
                 return;
             case 1:
                 Analytics2.trackEvent(this.view.getContext(), 5004, null);
                 Context context = this.view.getContext();
                 if (context != null) {
-                    // Mode 0 is MODE_PRIVATE. If the context is null, the analytics event is still
+                    // If the context is null, the analytics event is still
                     // sent but nothing is stored.
-                    SharedPreferences store = context.getSharedPreferences("fr.fentefen.lefigarov3.data", 0);
+                    SharedPreferences store = context.getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE);
                     int closeCount = store.getInt("fr.fentefen.lefigarov3.data.rate_me_close_number", 0);
                     // The count is read, incremented and written back with apply(). Two
                     // overlapping clicks can therefore both write the same value.
@@ -62,7 +62,7 @@ public final class RateMePopupClickListener implements View.OnClickListener {
                 return;
             case 3:
                 View rateMePopUpBackground = this.view.findViewById(R.id.rate_me_pop_up_background);
-                rateMePopUpBackground.setVisibility(8);
+                rateMePopUpBackground.setVisibility(View.GONE);
                 return;
             default:
                 // Unknown action values forward the click to the stored view.
