@@ -31,7 +31,7 @@ public final class ReaderDatabase extends SQLiteOpenHelper {
         if (instance == null) {
             instance = new ReaderDatabase(context, "fr_seven.db", null, 8, 0);
             databasePath = context.getApplicationInfo().dataDir + "/databases/" + "fr_seven.db";
-            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("database", 0);
+            SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("database", Context.MODE_PRIVATE);
             if (preferences.getInt("", 0) == 8) {
                 return instance;
             }
