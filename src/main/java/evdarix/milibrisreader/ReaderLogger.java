@@ -397,7 +397,7 @@ public final class ReaderLogger implements ScaledValueParser, ResultConverter, T
             Surface surface = configuration.surface;
             // Flag 8 is used only when there is no output surface, the codec supports a detached
             // surface, and the API level is at least 35. Otherwise the flag is 0.
-            int flags = (surface == null && configuration.codecInfo.supportsDetachedSurface && Build.VERSION.SDK_INT >= 35) ? 8 : 0;
+            int flags = (surface == null && configuration.codecInfo.supportsDetachedSurface && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) ? MediaCodec.CONFIGURE_FLAG_DETACHED_SURFACE : 0;
             codec.configure(configuration.mediaFormat, surface, configuration.crypto, flags);
             Trace.endSection();
             Trace.beginSection("startCodec");
