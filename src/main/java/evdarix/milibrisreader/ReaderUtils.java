@@ -17,8 +17,7 @@ public abstract class ReaderUtils {
     }
 
     public static final SharedPreferences prefs(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SharedPrefKeys.SHARED_PREFERENCES_NAME.getKey(), 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SharedPrefKeys.SHARED_PREFERENCES_NAME.getKey(), Context.MODE_PRIVATE);
         sharedPreferences.getClass();
         return sharedPreferences;
     }
