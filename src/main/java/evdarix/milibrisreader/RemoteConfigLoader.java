@@ -56,7 +56,7 @@ public final class RemoteConfigLoader {
         this.observer = file;
         int i = Build.VERSION.SDK_INT;
         // API 31+ uses forApi31, 28 to 30 use forApi28, and anything older leaves handler null.
-        this.handler = i >= 31 ? ProfileVersions.forApi31 : (i == 28 || i == 29 || i == 30) ? ProfileVersions.forApi28 : null;
+        this.handler = i >= Build.VERSION_CODES.S ? ProfileVersions.forApi31 : (i == Build.VERSION_CODES.P || i == Build.VERSION_CODES.Q || i == Build.VERSION_CODES.R) ? ProfileVersions.forApi28 : null;
     }
 
     public RemoteConfigLoader(Context context, BillingEventListener billingEventListener) {
