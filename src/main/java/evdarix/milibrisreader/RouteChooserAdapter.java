@@ -69,12 +69,12 @@ public final class RouteChooserAdapter extends ArrayAdapter implements AdapterVi
         // description is cleared so a recycled row shows no stale text.
         if ((route.connectionState == 2 || route.connectionState == 1) && !TextUtils.isEmpty(description)) {
             textView.setGravity(80);
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             textView2.setText(description);
         }
         else {
             textView.setGravity(16);
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
             textView2.setText("");
         }
         inflate.setEnabled(route.enabled);
@@ -134,8 +134,8 @@ public final class RouteChooserAdapter extends ArrayAdapter implements AdapterVi
         final ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.mr_chooser_route_progress_bar);
         // The progress swap needs both views, but the route is selected either way.
         if (imageView != null && progressBar != null) {
-            imageView.setVisibility(8);
-            progressBar.setVisibility(0);
+            imageView.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
         }
         route.select(true);
     }
