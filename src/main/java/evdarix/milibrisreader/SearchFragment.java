@@ -38,7 +38,7 @@ public class SearchFragment extends BaseFragment implements ParentListener {
     }
 
     public final void hideKeyboard() {
-        ((InputMethodManager)this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchEditText.getWindowToken(), 2);
+        ((InputMethodManager)this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.searchEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SearchFragment extends BaseFragment implements ParentListener {
         this.searchEditText.setText(this.query);
         this.searchEditText.setSelection(this.query.length());
         if (this.query.length() < 3) {
-            ((InputMethodManager)this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.searchEditText, 1);
+            ((InputMethodManager)this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.searchEditText, InputMethodManager.SHOW_IMPLICIT);
             this.searchEditText.requestFocus();
         } else {
             this.hideKeyboard();
