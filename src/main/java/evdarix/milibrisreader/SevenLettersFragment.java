@@ -163,10 +163,10 @@ public class SevenLettersFragment
     if (getView() == null) {
       return;
     }
-    getView().findViewById(R.id.end_part).setVisibility(8);
-    getView().findViewById(R.id.game_part).setVisibility(0);
+    getView().findViewById(R.id.end_part).setVisibility(View.GONE);
+    getView().findViewById(R.id.game_part).setVisibility(View.VISIBLE);
     getView().findViewById(R.id.bonus_message).clearAnimation();
-    getView().findViewById(R.id.bonus_message).setVisibility(4);
+    getView().findViewById(R.id.bonus_message).setVisibility(View.INVISIBLE);
     loadPuzzle();
     this.foundWords.clear();
     for (int i = 3; i <= 7; i++) {
@@ -225,12 +225,12 @@ public class SevenLettersFragment
         localTextView.getLayoutParams().width = (this.letterSize * 4 / 5);
         ((TextView)localView.findViewById(R.id.number)).setTextSize(0, k / 4);
         if (this.gameType == 3) {
-          localView.findViewById(R.id.number).setVisibility(0);
+          localView.findViewById(R.id.number).setVisibility(View.VISIBLE);
         }
         localView.setTag("LETTER_CHOSEN");
-        // INVISIBLE (4) rather than GONE (8) keeps each slot's space, so the row does not shift as
+        // INVISIBLE rather than GONE keeps each slot's space, so the row does not shift as
         // letters are added.
-        localView.setVisibility(4);
+        localView.setVisibility(View.INVISIBLE);
         localView.setOnClickListener(this);
         this.possibleWordsLayout.addView(localView);
       }
@@ -264,7 +264,7 @@ public class SevenLettersFragment
       localTextView.getLayoutParams().width = (this.letterSize * 4 / 5);
       ((TextView)localView.findViewById(R.id.number)).setTextSize(0, k / 4);
       if (this.gameType == 3) {
-        localView.findViewById(R.id.number).setVisibility(0);
+        localView.findViewById(R.id.number).setVisibility(View.VISIBLE);
       }
       localView.setTag("LETTER");
       localView.setOnClickListener(this);
@@ -423,7 +423,7 @@ public class SevenLettersFragment
     localBundle.putString("gameLabel", this.gameType == 2 ? "ChallengeQuotidien" : this.gameType == 3 ? "SeptLettresPlus" : "Entrainement");
     localBundle.putString("gameType", "7_letter");
     getContext();
-    AnalyticsTracker.trackPageView(localBundle, getView().findViewById(R.id.games_result).getVisibility() == 0 ? "GameEndingView" : "GameView");
+    AnalyticsTracker.trackPageView(localBundle, getView().findViewById(R.id.games_result).getVisibility() == View.VISIBLE ? "GameEndingView" : "GameView");
   }
   
   public final void updateTimer()
@@ -453,7 +453,7 @@ public class SevenLettersFragment
     {
       ((TextView)this.possibleWordsLayout.getChildAt(i).findViewById(R.id.text)).setText("");
       ((TextView)this.possibleWordsLayout.getChildAt(i).findViewById(R.id.number)).setText("");
-      this.possibleWordsLayout.getChildAt(i).setVisibility(4);
+      this.possibleWordsLayout.getChildAt(i).setVisibility(View.INVISIBLE);
     }
     getView().findViewById(R.id.games_validate_layout).setEnabled(false);
     getView().findViewById(R.id.games_validate_clickable).setEnabled(false);
@@ -479,7 +479,7 @@ public class SevenLettersFragment
       // remember that today's daily challenge was played
       Context context = getActivity();
       String[] keys = GamesCommons.PREFS_DAILY_CHALLENGE_SET;
-      SharedPreferences preferences = context.getSharedPreferences("daily_challange", 0);
+      SharedPreferences preferences = context.getSharedPreferences("daily_challange", Context.MODE_PRIVATE);
       // The set returned by getStringSet must not be modified in place, so a copy is edited and
       // written back.
       HashSet<String> playedDays = new HashSet<>(preferences.getStringSet(keys[0], new HashSet<>()));
@@ -494,7 +494,7 @@ public class SevenLettersFragment
     // Loaded before startNewGame so the recordLetter calls made while building tiles can see it.
     if (this.gameType == 3)
     {
-      getView().findViewById(R.id.possible_words_layout).setVisibility(8);
+      getView().findViewById(R.id.possible_words_layout).setVisibility(View.GONE);
       String str = AppUtils.readAssetText(getActivity(), "seven/configuration.json");
       this.configuration = ((Map)new JsonConverter().fromJson(str, new ConfigurationTypeToken().getType()));
     }
@@ -513,9 +513,9 @@ public class SevenLettersFragment
         return;
       }
       getView().findViewById(R.id.games_message_layout).clearAnimation();
-      getView().findViewById(R.id.games_message_layout).setVisibility(4);
+      getView().findViewById(R.id.games_message_layout).setVisibility(View.INVISIBLE);
       getView().findViewById(R.id.bonus_message).clearAnimation();
-      getView().findViewById(R.id.bonus_message).setVisibility(4);
+      getView().findViewById(R.id.bonus_message).setVisibility(View.INVISIBLE);
       String str = ((TextView)paramView.findViewById(R.id.text)).getText().toString();
       if (paramView.getTag().equals("LETTER"))
       {
@@ -535,7 +535,7 @@ public class SevenLettersFragment
           TextView localTextView = (TextView)this.possibleWordsLayout.getChildAt(i).findViewById(R.id.number);
           recordLetter(str);
           localTextView.setText(String.valueOf(1));
-          this.possibleWordsLayout.getChildAt(i).setVisibility(0);
+          this.possibleWordsLayout.getChildAt(i).setVisibility(View.VISIBLE);
           filled = i + 1;
           break;
         }
@@ -567,7 +567,7 @@ public class SevenLettersFragment
         return;
       }
       ((TextView)paramView.findViewById(R.id.text)).setText("");
-      paramView.setVisibility(4);
+      paramView.setVisibility(View.INVISIBLE);
       // Re-enables one dimmed tile with the same letter. When a letter occurs twice, the first
       // dimmed copy is restored, and either copy would do.
       for (int j = 0; j < this.letters.size(); j++) {
@@ -610,7 +610,7 @@ public class SevenLettersFragment
       {
         localStringBuilder.append(((TextView)this.possibleWordsLayout.getChildAt(i).findViewById(R.id.text)).getText().toString());
         // Slots are hidden as they are read. Their text is cleared by resetSelection at the end.
-        this.possibleWordsLayout.getChildAt(i).setVisibility(4);
+        this.possibleWordsLayout.getChildAt(i).setVisibility(View.INVISIBLE);
       }
       String str2 = localStringBuilder.toString();
       if (str2.length() >= 3)
@@ -707,7 +707,7 @@ public class SevenLettersFragment
             messageIndex = 1;
           }
           getView().findViewById(R.id.bonus_message).clearAnimation();
-          getView().findViewById(R.id.bonus_message).setVisibility(4);
+          getView().findViewById(R.id.bonus_message).setVisibility(View.INVISIBLE);
         }
       }
       getView().findViewById(R.id.games_message_layout).setBackgroundResource(MESSAGE_BACKGROUNDS[messageIndex]);
