@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -41,7 +42,7 @@ public final class ShareArticleCallback implements ActionSource {
         // Below 2 offers left (0 included) the zero/one wording is used.
         String message = fragment.getString(quota < 2 ? R.string.article_offer_bottom_share_result_zero_one
                 : R.string.article_offer_bottom_share_result_many, quota);
-        fragment.getActivity().getSharedPreferences("fr.fentefen.lefigarov3.data", 0).edit()
+        fragment.getActivity().getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE).edit()
                 .putBoolean("fr.fentefen.lefigarov3.data.article_offer_was_shared", true).apply();
         fragment.startActivity(Intent.createChooser(
                 AppHelper.createShareIntent(fragment.getString(R.string.article_offer_share_mail_topic), shareText),
