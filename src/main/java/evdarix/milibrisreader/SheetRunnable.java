@@ -44,7 +44,7 @@ public final class SheetRunnable implements Runnable {
                 if (!fragment2.paused && !fragment2.toolbarHidden) {
                     BottomSheetBehavior bottomsheetbehavior = fragment2.bottomSheetBehavior;
                     boolean collapsed = false;
-                    if (bottomsheetbehavior != null && bottomsheetbehavior.getState() == 4) {
+                    if (bottomsheetbehavior != null && bottomsheetbehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                         collapsed = true;
                     }
                     if (collapsed) {
@@ -58,7 +58,7 @@ public final class SheetRunnable implements Runnable {
                 ReaderFragment fragment3 = this.sheet;
                 BottomSheetBehavior bottomsheetbehavior2 = fragment3.bottomSheetBehavior;
                 if (bottomsheetbehavior2 != null) {
-                    bottomsheetbehavior2.setState(4);
+                    bottomsheetbehavior2.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     return;
                 }
                 return;
