@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import fr.fenbelix.crosswords.data.model.solitaire.CardState;
 import fr.fenbelix.crosswords.data.model.solitaire.SolitaireSaveData;
@@ -970,7 +971,7 @@ public final class SolitaireFragment extends Fragment {
 	String message = getString(messageId);
 	// An empty message or a missing snack bar layout shows nothing.
 	if (message.length() > 0 && view != null) {
-	    CustomSnackbar.make(view, message, 0).show();
+	    CustomSnackbar.make(view, message, Snackbar.LENGTH_LONG).show();
 	}
     }
 
