@@ -55,7 +55,7 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                         flashListFragment.swipeRefresh.setRefreshing(false);
                         View rootView = flashListFragment.getView();
                         if (rootView != null) {
-                            rootView.findViewById(R.id.hp_error_occured).setVisibility(0);
+                            rootView.findViewById(R.id.hp_error_occured).setVisibility(View.VISIBLE);
                             return;
                         }
                         return;
@@ -141,7 +141,7 @@ public final class SwitchBroadcastReceiver extends BroadcastReceiver {
                         if (summaryRootView != null) {
                             View findViewById = summaryRootView.findViewById(R.id.no_summary);
                             if (findViewById != null) {
-                                findViewById.setVisibility(0);
+                                findViewById.setVisibility(View.VISIBLE);
                                 return;
                             }
                             return;
