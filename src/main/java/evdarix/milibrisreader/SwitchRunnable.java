@@ -142,8 +142,7 @@ public final class SwitchRunnable implements VoidCallback2 {
             case 8:
                 EndScreen endScreen = (EndScreen) obj;
                 int i2 = EndScreen.d;
-                // 8 is View.GONE.
-                endScreen.setVisibility(8);
+                endScreen.setVisibility(View.GONE);
                 return Unit.INSTANCE;
             case 9:
                 ComponentFactory componentFactory = (ComponentFactory) obj;
@@ -174,7 +173,7 @@ public final class SwitchRunnable implements VoidCallback2 {
                 if (assetComponent != null) {
                     View view = assetComponent.getView();
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                 }
                 return Unit.INSTANCE;
