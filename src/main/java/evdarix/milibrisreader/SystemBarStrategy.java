@@ -26,7 +26,7 @@ public interface SystemBarStrategy {
      * From Android 9, content may go into the cutout along the short edges.
      */
     default void configureWindow(Window window) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
     }
