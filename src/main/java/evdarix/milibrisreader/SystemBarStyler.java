@@ -17,9 +17,9 @@ public abstract class SystemBarStyler {
         boolean isCurrentDark = darkStyle.detectDarkMode.invoke(decorView.getResources()).booleanValue();
 
         SystemBarStrategy impl;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             impl = new Api30SystemBarStrategy();
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             impl = new EdgeToEdgeBase();
         } else {
             impl = new EdgeToEdgeStrategy();
