@@ -2,6 +2,7 @@ package evdarix.milibrisreader;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.cyratra.android.global_components.network.TBLNetworkManager;
 import com.cyratra.android.tblweb.TBLWebViewManager;
@@ -112,8 +113,8 @@ public final class TaboolaWebViewPreloader implements PreloadListener {
 
     public final PreloadedWebView createPreloadWebView(String publisherName) {
         ReaderWebView readerWebView = new ReaderWebView(this.context, this);
-        // 4 is View.INVISIBLE, so the template loads without being drawn.
-        readerWebView.setVisibility(4);
+        // Invisible, so the template loads without being drawn.
+        readerWebView.setVisibility(View.INVISIBLE);
 
         PreloadOptions preloadOptions = new PreloadOptions();
 
