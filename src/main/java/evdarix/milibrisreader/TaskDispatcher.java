@@ -7,6 +7,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.media3.exoplayer.ExoPlayer;
@@ -142,7 +143,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 		// Role 20 builds the app id store; every other role shares the h99 held in h99.d.
 		switch (type) {
 			case 20:
-				SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
+				SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
 				this.target = sharedPreferences;
 				// Files in the no-backup directory are left out of Android backups, so a missing
 				// flag file next to non-empty preferences means the preferences came from a
@@ -470,7 +471,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 					volume = 0.0F;
 				}
 				storyView.videoPlayer.g(volume);
-				storyView.videoView.setVisibility(0);
+				storyView.videoView.setVisibility(View.VISIBLE);
 				storyView.setLoading(false);
 				storyView.videoStarted = true;
 				((ProgressBar) storyView.findViewById(R.id.new_story_progress)).setMax(storyView.videoPlayer.b());
@@ -518,7 +519,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 				((ArticleFragment3) this.target).scheduleRefresh(60000L);
 				return;
 			default:
-				((AgoraTokenLoginFragment) this.target).requireView().findViewById(R.id.spinner).setVisibility(8);
+				((AgoraTokenLoginFragment) this.target).requireView().findViewById(R.id.spinner).setVisibility(View.GONE);
 				return;
 		}
 	}
@@ -588,7 +589,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 						throw new IllegalStateException("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
 					}
 				}
-				fragment.requireView().findViewById(R.id.spinner).setVisibility(8);
+				fragment.requireView().findViewById(R.id.spinner).setVisibility(View.GONE);
 				return;
 			}
 		}
