@@ -304,12 +304,12 @@ public class TaskRunnable2 implements Runnable {
                     ArrayList arrayList = sevenLettersFragment.foundWords;
                     if (sevenLettersFragment.getView() != null) {
                         sevenLettersFragment.updateReplayVisibility();
-                        sevenLettersFragment.getView().findViewById(R.id.end_part).setVisibility(0);
-                        sevenLettersFragment.getView().findViewById(R.id.game_part).setVisibility(8);
+                        sevenLettersFragment.getView().findViewById(R.id.end_part).setVisibility(View.VISIBLE);
+                        sevenLettersFragment.getView().findViewById(R.id.game_part).setVisibility(View.GONE);
                         int points = sevenLettersFragment.points;
                         Context context = sevenLettersFragment.getActivity();
                         int gameType = sevenLettersFragment.gameType;
-                        SharedPreferences sharedPreferences = context.getSharedPreferences("achievements", 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("achievements", Context.MODE_PRIVATE);
                         String scoreKey;
                         // Game type 3 keeps its best score under a separate key.
                         if (gameType == 3) {
@@ -324,11 +324,11 @@ public class TaskRunnable2 implements Runnable {
                             sharedPreferences.edit().putInt(scoreKey, points).apply();
                         }
                         if (isNewRecord) {
-                            sevenLettersFragment.getView().findViewById(R.id.games_new_record).setVisibility(0);
-                            sevenLettersFragment.getView().findViewById(R.id.games_result).setVisibility(8);
+                            sevenLettersFragment.getView().findViewById(R.id.games_new_record).setVisibility(View.VISIBLE);
+                            sevenLettersFragment.getView().findViewById(R.id.games_result).setVisibility(View.GONE);
                         } else {
-                            sevenLettersFragment.getView().findViewById(R.id.games_new_record).setVisibility(8);
-                            sevenLettersFragment.getView().findViewById(R.id.games_result).setVisibility(0);
+                            sevenLettersFragment.getView().findViewById(R.id.games_new_record).setVisibility(View.GONE);
+                            sevenLettersFragment.getView().findViewById(R.id.games_result).setVisibility(View.VISIBLE);
                         }
                         ((TextView) sevenLettersFragment.getView().findViewById(R.id.result_points)).setText(String.valueOf(sevenLettersFragment.points));
                         ViewGroup viewGroup = (ViewGroup) sevenLettersFragment.getView().findViewById(R.id.your_words_row);
@@ -404,7 +404,7 @@ public class TaskRunnable2 implements Runnable {
                                 viewGroup3.addView(notGuessedRow);
                             }
                         } else {
-                            sevenLettersFragment.getView().findViewById(R.id.not_guessed_words_row_layout).setVisibility(8);
+                            sevenLettersFragment.getView().findViewById(R.id.not_guessed_words_row_layout).setVisibility(View.GONE);
                             ((TextView) sevenLettersFragment.getView().findViewById(R.id.your_words_text)).setTextSize(0, (float) sevenLettersFragment.getResources().getDimensionPixelSize(R.dimen.game_default_font_size));
                         }
                         sevenLettersFragment.resetSelection();
@@ -432,7 +432,7 @@ public class TaskRunnable2 implements Runnable {
                 } catch (Throwable e2) {
                     int i5 = ToolbarFader.FADE_MODE;
                     AppLog.logError("h97", "Failed to create timer schedule, message - " + e2.getLocalizedMessage() + ". setting toolbar to visibility gone");
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
             case 28:
