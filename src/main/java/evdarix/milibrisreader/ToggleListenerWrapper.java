@@ -194,7 +194,7 @@ public final class ToggleListenerWrapper implements View.OnClickListener {
                 // The placeholder is shown only if the view exists; the first page is reloaded
                 // either way.
                 if (flashListFragment.getView() != null) {
-                    flashListFragment.getView().findViewById(R.id.hp_placeholder).setVisibility(0);
+                    flashListFragment.getView().findViewById(R.id.hp_placeholder).setVisibility(View.VISIBLE);
                 }
                 flashListFragment.loadPage(0);
                 return;
@@ -220,7 +220,7 @@ public final class ToggleListenerWrapper implements View.OnClickListener {
                 // The clicked flag is saved only when a context is available; the web view is
                 // opened regardless.
                 if (context2 != null) {
-                    context2.getSharedPreferences("fr.fentefen.lefigarov3.settings", 0).edit().putBoolean("fr.fentefen.lefigarov3.settings.gazette_survey_was_clicked", true).apply();
+                    context2.getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).edit().putBoolean("fr.fentefen.lefigarov3.settings.gazette_survey_was_clicked", true).apply();
                 }
                 NavigationUtils.startWebView(gazetteSurveyView.getContext(), AppConstants.appConfiguration.getStorySkeeperLink(), null, null);
                 return;
