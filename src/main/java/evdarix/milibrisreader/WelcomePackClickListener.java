@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -42,7 +43,7 @@ View.OnClickListener {
                 if (reminderStoryData != null) {
                     delayDays = reminderStoryData.getReminderDelay();
                 }
-                SharedPreferences sharedPreferences = welcomePackStoryActivity.getSharedPreferences("fr.fentefen.lefigarov3.welcome_pack", 0);
+                SharedPreferences sharedPreferences = welcomePackStoryActivity.getSharedPreferences("fr.fentefen.lefigarov3.welcome_pack", Context.MODE_PRIVATE);
                 if (sharedPreferences != null && (editorEdit = sharedPreferences.edit()) != null) {
                     boolean flagEnabled = AppConstants.adsEnabled;
                     SharedPreferences.Editor editorPutLong = editorEdit.putLong("fr.fentefen.lefigarov3.welcome_pack.next_show_timestamp", System.currentTimeMillis() + TimeUnit.DAYS.toMillis(delayDays));
