@@ -9,6 +9,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
@@ -118,7 +119,7 @@ public final class WidgetListFactory implements RemoteViewsService.RemoteViewsFa
                 }
             }
             remoteViews.setImageViewBitmap(R.id.widget_image, bitmap);
-            remoteViews.setViewVisibility(R.id.widget_image, bitmap == null ? 8 : 0);
+            remoteViews.setViewVisibility(R.id.widget_image, bitmap == null ? View.GONE : View.VISIBLE);
             Intent intent = new Intent();
             intent.putExtra("category_id", this.categoryId);
             intent.putExtra("article_id", article.getId());
