@@ -16,17 +16,17 @@ public final class WindowInsetsCompat {
     public final WindowInsetsImpl impl;
 
     public WindowInsetsCompat(WindowInsets windowInsets) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             this.impl = new InsetsWrapper(this, windowInsets);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             this.impl = new WindowInsetsImpl31(this, windowInsets);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.impl = new WindowInsetsImpl30(this, windowInsets);
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.impl = new WindowInsetsImpl29(this, windowInsets);
         } else {
             this.impl = new ConsumableInsetsImpl(this, windowInsets);
@@ -93,14 +93,14 @@ public final class WindowInsetsCompat {
 
     public final WindowInsetsCompat withInsets(int i, int i2, int i3, int i4) {
         // The builder choice follows the same SDK thresholds as the constructor.
-        SideSpecBase builder = Build.VERSION.SDK_INT >= 34 ? new InsetsAwareWindow(this) : Build.VERSION.SDK_INT >= 31 ? new BaseKustoReport(this) : Build.VERSION.SDK_INT >= 30 ? new WindowInsetsAdapter(this) : Build.VERSION.SDK_INT >= 29 ? new InsetsAdapterBase(this) : new BaseInsetsBuilder(this);
+        SideSpecBase builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? new InsetsAwareWindow(this) : Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new BaseKustoReport(this) : Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new WindowInsetsAdapter(this) : Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new InsetsAdapterBase(this) : new BaseInsetsBuilder(this);
         builder.onCombined(EdgeInsets.of(i, i2, i3, i4));
         return builder.getPool();
     }
 
     static {
         // Levels 31 to 33 use the API 30 constant.
-        CONSUMED = Build.VERSION.SDK_INT >= 34 ? InsetsWrapper.EMPTY_INSETS : Build.VERSION.SDK_INT >= 30 ? WindowInsetsImpl30.CONSUMED : WindowInsetsImpl.CONSUMED;
+        CONSUMED = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? InsetsWrapper.EMPTY_INSETS : Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? WindowInsetsImpl30.CONSUMED : WindowInsetsImpl.CONSUMED;
     }
 
     public final WindowInsets toWindowInsets() {
