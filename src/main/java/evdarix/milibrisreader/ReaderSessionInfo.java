@@ -62,8 +62,7 @@ public final class ReaderSessionInfo extends d1d {
    }
 
    public boolean hasTimestamp() {
-      boolean z = (bitField0 & 1) != 0;
-      return z;
+      return (bitField0 & 1) != 0;
    }
 
    static {
