@@ -92,14 +92,12 @@ public final class ReaderUpdateHandler implements ObjectFunction {
                 ArticlesViewBinding viewBinding = fragment.viewBinding;
                 if (viewBinding != null) {
                     CardView leftCard = (CardView) viewBinding.mainFishEyeCardView;
-                    int margin4 = edgeInsets.right;
-                    ViewMarginUtils.updateMargins(leftCard, 0, margin4, 0, 0, 13);
+                    ViewMarginUtils.updateMargins(leftCard, 0, edgeInsets.right, 0, 0, 13);
                 }
                 ArticlesViewBinding viewBinding1 = fragment.viewBinding;
                 if (viewBinding1 != null) {
                     CardView rightCard = (CardView) viewBinding1.secondFishEyeCardView;
-                    int margin5 = edgeInsets.right;
-                    ViewMarginUtils.updateMargins(rightCard, 0, margin5, 0, 0, 13);
+                    ViewMarginUtils.updateMargins(rightCard, 0, edgeInsets.right, 0, 0, 13);
                 }
                 return unit;
             }
