@@ -10,8 +10,7 @@ public final class RequestAccessor extends NetworkFetcher {
     @Override // evdarix.milibrisreader.NetworkFetcher
     public final FetchRequest createRequest(Object obj) {
         // The object passed in is returned as is, with no new request built.
-        FetchRequest fetchRequest = (FetchRequest) obj;
-        return fetchRequest;
+        return (FetchRequest) obj;
     }
 
     public RequestAccessor(HttpClient clientConfig) {
