@@ -47,8 +47,7 @@ public final class ResourceFetcher implements DataFetcher {
                 }
                 return true;
             case 1:
-                Uri uri2 = (Uri) data;
-                if (Intrinsics.areEqual(uri2.getScheme(), "content")) {
+                if (Intrinsics.areEqual(((Uri) data).getScheme(), "content")) {
                     return true;
                 }
                 return false;
@@ -92,13 +91,10 @@ public final class ResourceFetcher implements DataFetcher {
                     String s = CollectionUtils.joinToString(CollectionUtils.drop(pathSegments, 1), "/", null, null, null, 62);
                     InputStream open = context2.getAssets().open(s);
                     open.getClass();
-                    InputSource b = new InputSource(open);
-                    StreamImageSource fileSystem = new StreamImageSource(b);
+                    StreamImageSource fileSystem = new StreamImageSource(new InputSource(open));
                     MimeTypeMap singleton = MimeTypeMap.getSingleton();
                     singleton.getClass();
-                    String str = ImageUtils.getMimeType(singleton, s);
-                    MediaDataSourceCompatImpl source = new MediaDataSourceCompatImpl(fileSystem, str, 3);
-                    return source;
+                    return new MediaDataSourceCompatImpl(fileSystem, ImageUtils.getMimeType(singleton, s), 3);
                 }
                 case 1: {
                     Uri uri1 = (Uri) data;
@@ -120,11 +116,9 @@ public final class ResourceFetcher implements DataFetcher {
                         }
                         inputStream = createInputStream;
                     }
-                    InputSource b2 = new InputSource(inputStream);
-                    StreamImageSource fileSystem1 = new StreamImageSource(b2);
+                    StreamImageSource fileSystem1 = new StreamImageSource(new InputSource(inputStream));
                     String type = context3.getContentResolver().getType(uri1);
-                    MediaDataSourceCompatImpl source1 = new MediaDataSourceCompatImpl(fileSystem1, type, 3);
-                    return source1;
+                    return new MediaDataSourceCompatImpl(fileSystem1, type, 3);
                 }
                 default: {
                     Drawable drawable = (Drawable) data;
@@ -139,9 +133,7 @@ public final class ResourceFetcher implements DataFetcher {
                         Bitmap bitmap = DrawableUtils.toBitmap(drawable);
                         Resources resources = options.context.getResources();
                         resources.getClass();
-                        BitmapDrawable drawable2 = new BitmapDrawable(resources, bitmap);
-                        FetchResult result = new FetchResult(drawable2, true, 2);
-                        return result;
+                        return new FetchResult(new BitmapDrawable(resources, bitmap), true, 2);
                     }
                     FetchResult result = new FetchResult(drawable, false, 2);
                     return result;
