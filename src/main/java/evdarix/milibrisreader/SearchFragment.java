@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.FragmentManager;
 
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
@@ -108,8 +107,7 @@ public class SearchFragment extends BaseFragment implements ParentListener {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = this.getActivity().getLayoutInflater().inflate(R.layout.fragment_search, container, false);
-        FragmentManager childFragmentManager = this.getChildFragmentManager();
-        FragmentTransaction transaction = AnalyticsParams.beginTransaction(childFragmentManager);
+        FragmentTransaction transaction = AnalyticsParams.beginTransaction(this.getChildFragmentManager());
         // Fails fast unless the activity is hosted by the app's own Application class.
         ((LeFenbelixApplication)this.getActivity().getApplication()).getClass();
         this.homepageFragment = HomepageFragment.newInstance(74091L, true);
