@@ -58,8 +58,7 @@ public final class SegmentExtractorOutput implements DataPoolCallback {
     public final OutputSink createRange( int trackId, int trackType ) {
         TrackSwitchingOutput sink = (TrackSwitchingOutput)tracks.get( trackId );
         if (sink == null) {
-            boolean bool = formats == null;
-            Preconditions.checkState(bool);
+            Preconditions.checkState(formats == null);
             MediaFormat format = this.primaryType == trackType ? this.primaryFormat : null;
             sink = new TrackSwitchingOutput( trackId, trackType, format );
             TrackOutputProvider provider = this.provider;
