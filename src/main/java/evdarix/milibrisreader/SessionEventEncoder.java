@@ -5,8 +5,7 @@ public final class SessionEventEncoder implements ObjectEncoder2 {
 
     static {
         Class<ArticleRecord> articleClass = ArticleRecord.class;
-        Class<ArticleRecord> articleClass2 = ArticleRecord.class;
-        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(articleClass2, ComponentRegistry3.withTag(StringUtils.annotationMap(articleClass, new FieldTag(1)), 2)), 3)));
+        StringUtils.toAnnotationList(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ArticleRecord.class, ComponentRegistry3.withTag(StringUtils.annotationMap(articleClass, new FieldTag(1)), 2)), 3)));
     }
 
     @Override
