@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import fr.fentefen.lefigarov3.CommonsBase;
 import fr.fentefen.lefigarov3.R;
@@ -298,8 +297,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
                 snackbar.duration = 5000;
                 NullChecks.requireNotNull(layout);
                 // The text line limit is lifted so the long cancellation message is not cut off.
-                View snackText = layout.findViewById(R.id.snackbar_text);
-                ((TextView) snackText).setMaxLines(Integer.MAX_VALUE);
+                ((TextView) layout.findViewById(R.id.snackbar_text)).setMaxLines(Integer.MAX_VALUE);
                 snackbar.show();
             }
         }
@@ -475,8 +473,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         }
         // Only branches that chose a sub-screen reach this point. Action rows leave f null.
         if (f != null) {
-            FragmentManager fm = getFragmentManager();
-            androidx.fragment.app.FragmentTransaction ft = AnalyticsParams.beginTransaction(fm);
+            androidx.fragment.app.FragmentTransaction ft = AnalyticsParams.beginTransaction(getFragmentManager());
             ft.setCustomAnimations(
                 R.anim.enter_children,
                 R.anim.exit_parent,
