@@ -55,8 +55,7 @@ public final class SheetRunnable implements Runnable {
                 }
                 return;
             default:
-                ReaderFragment fragment3 = this.sheet;
-                BottomSheetBehavior bottomsheetbehavior2 = fragment3.bottomSheetBehavior;
+                BottomSheetBehavior bottomsheetbehavior2 = this.sheet.bottomSheetBehavior;
                 if (bottomsheetbehavior2 != null) {
                     bottomsheetbehavior2.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     return;
