@@ -239,8 +239,7 @@ public final class SingleVideoFragment extends BaseFragment {
             clickTarget.setOnClickListener(new VideoClickListener(this, 1));
         }
 
-        Context appContext = this.requireContext();
-        Context applicationContext = appContext.getApplicationContext();
+        Context applicationContext = this.requireContext().getApplicationContext();
 
         // Uses the application context so that the factory does not keep this fragment's activity.
         this.dataSourceFactory = new PlayerConfig(applicationContext, new CacheConfig(10000L, new VideoEventListener(this)), new PlayerCallback(11, (byte) 0));
