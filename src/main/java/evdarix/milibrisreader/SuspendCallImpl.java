@@ -26,8 +26,7 @@ public final class SuspendCallImpl extends Continuation2 {
             // Saves the result, sets bit 31 of label, then calls collect again with this same
             // object.
             this.label |= 1 << 31;
-            Object collectMethod = this.owner.collect(null, this);
-            return collectMethod;
+            return this.owner.collect(null, this);
         }
 
 }
