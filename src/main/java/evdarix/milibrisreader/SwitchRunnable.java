@@ -339,8 +339,7 @@ public final class SwitchRunnable implements VoidCallback2 {
                         // field null, so the next call rebuilds.
                         melsadexExoPlayer.N = player;
                     } else {
-                        String str4 = melsadexExoPlayer.b.b;
-                        MultiTaskHandler.throwIllegalState(str4, "Unsupported mimeType: ");
+                        MultiTaskHandler.throwIllegalState(melsadexExoPlayer.b.b, "Unsupported mimeType: ");
                         return null;
                     }
                 }
