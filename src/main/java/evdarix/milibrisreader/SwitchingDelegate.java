@@ -65,44 +65,37 @@ public final class SwitchingDelegate extends FunctionAdapter implements ValueCon
                 // key equals this delegate. Two wrappers of equal functions are therefore equal
                 // even when their types differ.
                 if ((obj instanceof ValueConsumer) && (obj instanceof FunctionAdapter)) {
-                    Function1 function1 = this.delegate;
-                    return function1.equals(((FunctionAdapter) obj).getKey());
+                    return this.delegate.equals(((FunctionAdapter) obj).getKey());
                 }
                 return false;
             case 1:
                 if ((obj instanceof ValueConsumer) && (obj instanceof FunctionAdapter)) {
-                    Function1 function12 = this.delegate;
-                    return function12.equals(((FunctionAdapter) obj).getKey());
+                    return this.delegate.equals(((FunctionAdapter) obj).getKey());
                 }
                 return false;
             case 2:
                 if ((obj instanceof ValueConsumer) && (obj instanceof FunctionAdapter)) {
-                    Function1 function13 = this.delegate;
-                    return function13.equals(((FunctionAdapter) obj).getKey());
+                    return this.delegate.equals(((FunctionAdapter) obj).getKey());
                 }
                 return false;
             case 3:
                 if ((obj instanceof ValueConsumer) && (obj instanceof FunctionAdapter)) {
-                    Function1 function14 = this.delegate;
-                    return function14.equals(((FunctionAdapter) obj).getKey());
+                    return this.delegate.equals(((FunctionAdapter) obj).getKey());
                 }
                 return false;
             case 4:
                 if ((obj instanceof ValueConsumer) && (obj instanceof FunctionAdapter)) {
-                    Function1 function15 = this.delegate;
-                    return function15.equals(((FunctionAdapter) obj).getKey());
+                    return this.delegate.equals(((FunctionAdapter) obj).getKey());
                 }
                 return false;
             case 5:
                 if ((obj instanceof ValueConsumer) && (obj instanceof FunctionAdapter)) {
-                    Function1 function16 = this.delegate;
-                    return function16.equals(((FunctionAdapter) obj).getKey());
+                    return this.delegate.equals(((FunctionAdapter) obj).getKey());
                 }
                 return false;
             default:
                 if ((obj instanceof ValueConsumer) && (obj instanceof FunctionAdapter)) {
-                    Function1 function17 = this.delegate;
-                    return function17.equals(((FunctionAdapter) obj).getKey());
+                    return this.delegate.equals(((FunctionAdapter) obj).getKey());
                 }
                 return false;
         }
