@@ -134,8 +134,7 @@ public class TaskRunnable2 implements Runnable {
                 layoutController.contentView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(layoutController, 4));
                 return;
             case 8:
-                Wrapper2 wrapper2 = (Wrapper2) this.target;
-                LayoutController layoutController2 = wrapper2.controller;
+                LayoutController layoutController2 = ((Wrapper2) this.target).controller;
                 // Consumes the pending callback. The pending value is applied only when deferred
                 // is set.
                 if (layoutController2.pendingCallback != null) {
