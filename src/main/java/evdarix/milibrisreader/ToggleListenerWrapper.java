@@ -211,8 +211,7 @@ public final class ToggleListenerWrapper implements View.OnClickListener {
                 }
                 return;
             case 14:
-                androidx.activity.ComponentActivity activity5 = (SlideShowActivity) this.target;
-                activity5.onBackPressed();
+                ((SlideShowActivity) this.target).onBackPressed();
                 return;
             case 15:
                 GazetteSurveyView gazetteSurveyView = (GazetteSurveyView) this.target;
