@@ -226,7 +226,7 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
                     // Rows without article_base are skipped.
                     if (!TextUtils.isEmpty( (CharSequence)map.get("article_base")))
                     {
-                        ArticleBase base = (ArticleBase)ConfigHolder.DEFAULT_CONFIG.parse(ArticleBase.class, (String)map.get("article_base"));
+                        ArticleBase base = ConfigHolder.DEFAULT_CONFIG.parse(ArticleBase.class, (String)map.get("article_base"));
                         // The favourite timestamp replaces the update timestamp, so day grouping
                         // uses it. The created timestamp is the fallback. A non-numeric value
                         // throws NumberFormatException.
@@ -299,7 +299,7 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
 
             WorkRequestHelper.validate(inputData);
             OneTimeWorkBuilder data = new OneTimeWorkBuilder(GraphQLFavouriteSynchronizationMainWorker.class);
-            ((WorkSpec) data.workSpec).input = inputData;
+            data.workSpec.input = inputData;
             ((Set) data.tags).add("GraphQLFavouriteSynchronizationMainWorker");
             WorkItem wr = data.build();
 
