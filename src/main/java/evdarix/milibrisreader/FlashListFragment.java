@@ -152,7 +152,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
             WorkData data = new WorkData(linkedHashMap);
             WorkDataHelper.validate(data);
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLFlashesWorker.class);
-            ((WorkSpec) builder.workSpec).input = data;
+            builder.workSpec.input = data;
             WorkItem workRequest = builder.build();
             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
             if (workManager != null) {
