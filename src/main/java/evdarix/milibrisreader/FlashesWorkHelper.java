@@ -29,7 +29,7 @@ public abstract class FlashesWorkHelper {
         WorkDataHelper.validate(data);
 
         final OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLFlashesWorker.class);
-        ((WorkSpec) builder.workSpec).input = data;
+        builder.workSpec.input = data;
         final WorkItem workItem = builder.build();
         final WorkManagerHolder workManager = WorkManagerHolder.getInstance();
         // Without an initialized manager the work is dropped, with only a log entry and no
