@@ -56,7 +56,7 @@ public final class GmsCallbackStub extends Binder implements IInterface {
                 }
                 // Each nullable parcelable is preceded by an int flag, where 0 means null. The
                 // reads must follow the sender's write order.
-                Status status = (Status) (parcel.readInt() == 0 ? null : Status.CREATOR.createFromParcel(parcel));
+                Status status = (parcel.readInt() == 0 ? null : Status.CREATOR.createFromParcel(parcel));
                 Location location = parcel.readInt() != 0 ? Location.CREATOR.createFromParcel(parcel) : null;
                 int iDataAvail = parcel.dataAvail();
                 // Leftover bytes mean the sender wrote a layout this side does not read. The call
@@ -77,8 +77,8 @@ public final class GmsCallbackStub extends Binder implements IInterface {
                 if (i != 1) {
                     return false;
                 }
-                com.google.android.gms.common.api.Status status2 = (com.google.android.gms.common.api.Status) (parcel.readInt() == 0 ? null : com.google.android.gms.common.api.Status.CREATOR.createFromParcel(parcel));
-                AppSetInfoParcel createFromParcel = (AppSetInfoParcel) (parcel.readInt() == 0 ? null : AppSetInfoParcel.CREATOR.createFromParcel(parcel));
+                com.google.android.gms.common.api.Status status2 = (parcel.readInt() == 0 ? null : com.google.android.gms.common.api.Status.CREATOR.createFromParcel(parcel));
+                AppSetInfoParcel createFromParcel = (parcel.readInt() == 0 ? null : AppSetInfoParcel.CREATOR.createFromParcel(parcel));
                 Object result = null;
                 // A null info parcel dispatches a null result alongside the status.
                 if (createFromParcel != null) {
