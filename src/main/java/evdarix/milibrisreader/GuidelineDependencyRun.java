@@ -12,7 +12,7 @@ public final class GuidelineDependencyRun extends DependencyRun {
         if (dependencyNode2.readyToSolve && !dependencyNode2.resolved) {
             // The position is the first target's value scaled by relativePercent and rounded half
             // up. A target of 400 with 0.25 gives 100.5, which truncates to 100.
-            dependencyNode2.resolve((int) ((((float) ((DependencyNode) dependencyNode2.targets.get(0)).value) * ((Guideline2) this.widget).relativePercent) + 0.5f));
+            dependencyNode2.resolve((int) ((((float) dependencyNode2.targets.get(0).value) * ((Guideline2) this.widget).relativePercent) + 0.5f));
         }
     }
 
