@@ -75,7 +75,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // next item or a null type all show the separator. The size check runs first so
         // get(position + 1) never goes out of bounds. On an empty list size() - 1 is -1, so every
         // position returns true.
-        if (position >= displayItems.size() - 1 || position < 0 || displayItems.get(position + 1) == null || ((HPItem) displayItems.get(position + 1)).getType() == null || !HomeSectionFragment.emptyItems.contains(((HPItem) displayItems.get(position + 1)).getType())) {
+        if (position >= displayItems.size() - 1 || position < 0 || displayItems.get(position + 1) == null || displayItems.get(position + 1).getType() == null || !HomeSectionFragment.emptyItems.contains(displayItems.get(position + 1).getType())) {
             return true;
         }
         return false;
@@ -115,7 +115,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // directly, unlike countContentItems which skips nulls. The returned ids are a contract
         // shared with onCreateViewHolder and onBindViewHolder: a new id needs a layout there and a
         // case in the bind switch, or it falls back to the default layout and binds nothing.
-        switch (HpItemArticleTypeSwitchMap.$SwitchMap$fr$fentefen$lefigarov3$data$model$graphql$HPItemType[((HPItem) fragment.displayItems.get(position)).getType().ordinal()]) {
+        switch (HpItemArticleTypeSwitchMap.$SwitchMap$fr$fentefen$lefigarov3$data$model$graphql$HPItemType[fragment.displayItems.get(position).getType().ordinal()]) {
             case 1:
                 return 22;
             case 2:
@@ -556,7 +556,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             WorkData inputData = new WorkData(inputValues);
                             WorkDataHelper.validate(inputData);
                             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSearchAuthorWorker.class);
-                            ((WorkSpec) builder.workSpec).input = inputData;
+                            builder.workSpec.input = inputData;
                             WorkItem request = builder.build();
                             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                             // When WorkManagerHolder has no instance, the page request is dropped
@@ -578,7 +578,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             WorkData inputData = new WorkData(inputValues);
                             WorkDataHelper.validate(inputData);
                             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLSearchChiefWorker.class);
-                            ((WorkSpec) builder.workSpec).input = inputData;
+                            builder.workSpec.input = inputData;
                             WorkItem request = builder.build();
                             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                             if (workManager != null) {
@@ -598,7 +598,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             WorkData inputData = new WorkData(inputValues);
                             WorkDataHelper.validate(inputData);
                             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLRecipeDishTypeBySlugWorker.class);
-                            ((WorkSpec) builder.workSpec).input = inputData;
+                            builder.workSpec.input = inputData;
                             WorkItem request = builder.build();
                             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                             if (workManager != null) {
@@ -621,7 +621,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             WorkData inputData = new WorkData(inputValues);
                             WorkDataHelper.validate(inputData);
                             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLKeywordWorker.class);
-                            ((WorkSpec) builder.workSpec).input = inputData;
+                            builder.workSpec.input = inputData;
                             WorkItem request = builder.build();
                             WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                             if (workManager != null) {
