@@ -81,7 +81,6 @@ import fr.fentefen.lefigarov3.data.model.graphql.Media;
 import fr.fentefen.lefigarov3.data.model.graphql.OtherHpItemObject;
 import fr.fentefen.lefigarov3.data.model.graphql.TopicFirstItem;
 import fr.fentefen.lefigarov3.data.model.graphql.livescore.ArticleDetailsMatch;
-import fr.fentefen.lefigarov3.data.model.graphql.livescore.ArticleDetailsTeam;
 import fr.fentefen.lefigarov3.data.model.graphql.podcast.PodcastEpisode;
 import fr.fentefen.lefigarov3.data.model.graphql.podcast.PodcastShow;
 import fr.fentefen.lefigarov3.data.model.graphql.post.PostDataSimplified;
@@ -872,7 +871,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				Data data = new Data(inputData);
 				WorkDataHelper.validate(data);
 				OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLMainMesStarsWorker.class);
-				((WorkSpec) builder.workSpec).input = data;
+				builder.workSpec.input = data;
 				WorkItem searchWorkItem = builder.build();
 				WorkManagerHolder instance = WorkManagerHolder.getInstance();
 				if (instance != null) {
@@ -1416,7 +1415,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				while (!cursor.isAfterLast()) {
 					Hashtable article = AppHelper.cursorToMap(cursor);
 					if (!TextUtils.isEmpty((CharSequence) article.get("article_base"))) {
-						ArticleBase articleBase = (ArticleBase) ConfigHolder.config.parse(ArticleBase.class,
+						ArticleBase articleBase = ConfigHolder.config.parse(ArticleBase.class,
 								(String) article.get("article_base"));
 						if (!TextUtils.isEmpty((CharSequence) article.get("favourite_timestamp"))) {
 							articleBase.setUpdateTimestamp(Long.parseLong((String) article.get("favourite_timestamp")));
@@ -1585,7 +1584,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						for (int i = 0; i < AppConstants.imageViewIds.length && i < article.getSlideImages().size(); i++) {
 							ImageView slideView = (ImageView) cardView.findViewById(AppConstants.imageViewIds[i]);
 							slideView.setVisibility(View.VISIBLE);
-							String imageUrl = AppHelper.buildResizedImageUrl((String) article.getSlideImages().get(i),
+							String imageUrl = AppHelper.buildResizedImageUrl(article.getSlideImages().get(i),
 									imageSize.getWidth(),
 									imageSize.getHeight(),
 									true, false);
@@ -1811,7 +1810,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 							Data data = new Data(inputData);
 							WorkDataHelper.validate(data);
 							OneTimeWorkBuilder builder2 = new OneTimeWorkBuilder(GraphQLLivePostsWorker.class);
-							((WorkSpec) builder2.workSpec).input = data;
+							builder2.workSpec.input = data;
 							WorkItem uploadWorkItem = builder2.build();
 							WorkManagerHolder instance = WorkManagerHolder.getInstance();
 							// Without WorkManager this returns from the whole method, so the rest
@@ -1962,22 +1961,22 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 						if (match.getTeams() != null && match.getTeams().size() == 2) {
 							// Update names and logos
 							((TextView) cardView.findViewById(R.id.live_match_home_team)).setText(
-									((ArticleDetailsTeam) match.getTeams().get(0)).getName());
+									match.getTeams().get(0).getName());
 							((TextView) cardView.findViewById(R.id.live_match_away_team)).setText(
-									((ArticleDetailsTeam) match.getTeams().get(1)).getName());
+									match.getTeams().get(1).getName());
 							AppHelper.loadImage((ImageView) cardView.findViewById(R.id.live_match_home_flag),
-									((ArticleDetailsTeam) match.getTeams().get(0)).getLogo(), R.drawable.placeholder);
+									match.getTeams().get(0).getLogo(), R.drawable.placeholder);
 							AppHelper.loadImage((ImageView) cardView.findViewById(R.id.live_match_away_flag),
-									((ArticleDetailsTeam) match.getTeams().get(1)).getLogo(), R.drawable.placeholder);
+									match.getTeams().get(1).getLogo(), R.drawable.placeholder);
 
 							if (match.canShowScore()) {
 								ViewFinder.setVisibilities(cardView, R.id.live_match_home_score, View.VISIBLE,
 										R.id.live_match_away_score, View.VISIBLE);
 								((TextView) ViewFinder.setVisibilityAndFind(R.id.live_match_line, View.VISIBLE,
 										R.id.live_match_home_score, cardView)).setText(
-										String.valueOf(((ArticleDetailsTeam) match.getTeams().get(0)).getScore()));
+										String.valueOf(match.getTeams().get(0).getScore()));
 								((TextView) cardView.findViewById(R.id.live_match_away_score)).setText(
-										String.valueOf(((ArticleDetailsTeam) match.getTeams().get(1)).getScore()));
+										String.valueOf(match.getTeams().get(1).getScore()));
 
 								// Show badge for live matches or not
 								if (match.isLive()) {
@@ -2317,7 +2316,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 					keywordsContainer.addView(secondLine);
 				}
 				if (secondLine != null) {
-					Keyword keyword = (Keyword) keywordFirstItem.getRelatedKeywords().get(i);
+					Keyword keyword = keywordFirstItem.getRelatedKeywords().get(i);
 					View item = secondLine.findViewById(layoutIds[i % 2]);
 					item.setVisibility(View.VISIBLE);
 					item.findViewById(R.id.keyword_clickable).getLayoutParams().width =
@@ -2726,7 +2725,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			// contribute.
 			if (CommonsBase.IS_USING_KEYWORDS) {
 				if (AppConstants.offlineArticles != null) {
-					for (KeywordFamily family : (List<KeywordFamily>) AppConstants.offlineArticles) {
+					for (KeywordFamily family : AppConstants.offlineArticles) {
 						if (family.isSearch() && family.getKeywords() != null) {
 							ArrayList<KeywordSingle> keywords = family.getKeywords();
 							for (KeywordSingle keyword : keywords) {
@@ -2740,7 +2739,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				}
 			} else {
 				if (AppConstants.downloadQueue != null) {
-					for (TagFamily family : (List<TagFamily>) AppConstants.downloadQueue) {
+					for (TagFamily family : AppConstants.downloadQueue) {
 						if (family.isSearch() && family.getTags() != null) {
 							for (Tag tag : family.getTags()) {
 								if (tag != null && !TextUtils.isEmpty(tag.getName()) &&
@@ -2947,7 +2946,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		if (extraParams == null) {
 			String articleUrl = BookletRepository.getArticleUrl(getActivity(), sectionId);
 			if (TextUtils.isEmpty(articleUrl)) {
-				articleUrl = (String) AppConstants.defaultDmpUrlsByPackage.get("fr.fentefen.lefigarov3");
+				articleUrl = AppConstants.defaultDmpUrlsByPackage.get("fr.fentefen.lefigarov3");
 			}
 			try {
 				if (AppConstants.hasLiveSupport && AnalyticsTracker3.enabled) {
