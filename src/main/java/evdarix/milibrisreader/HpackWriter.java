@@ -175,7 +175,7 @@ public final class HpackWriter {
             ByteString value = header.value;
             int nameIndex = -1;
             int valueIndex = -1;
-            Integer index = (Integer) StaticHeaderTable.map.get(name);
+            Integer index = StaticHeaderTable.map.get(name);
             if (index != null) {
                 int intValue = index.intValue();
                 int position = intValue + 1;
