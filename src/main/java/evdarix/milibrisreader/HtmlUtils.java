@@ -41,7 +41,6 @@ import fr.fentefen.lefigarov3.data.model.graphql.BodyItemType;
 import fr.fentefen.lefigarov3.data.model.graphql.BroadcastAudience;
 import fr.fentefen.lefigarov3.data.model.graphql.FileDisplayType;
 import fr.fentefen.lefigarov3.data.model.graphql.Image;
-import fr.fentefen.lefigarov3.data.model.graphql.PhotoItem;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.ProductByEanResourceResponse;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.ProductEanVariables;
 import fr.fentefen.lefigarov3.data.model.graphql.hotel.Hotel;
@@ -245,7 +244,7 @@ public final class HtmlUtils {
             ((TextView) view.findViewById(R.id.artcile_tvmag_title)).setText(item.getTitle());
             ViewGroup itemsLayout = (ViewGroup) view.findViewById(R.id.artcile_tvmag_items);
             for (int index = 0; index < item.getBroadcastAudiences().size(); index++) {
-                BroadcastAudience broadcastAudience = (BroadcastAudience) item.getBroadcastAudiences().get(index);
+                BroadcastAudience broadcastAudience = item.getBroadcastAudiences().get(index);
                 // Viewers are grouped with the pt-BR locale, so 1234567 shows as "1.234.567". The
                 // progress bar has a maximum of 1000 so a percentage keeps one decimal: 37.5
                 // becomes 375.
@@ -406,7 +405,7 @@ public final class HtmlUtils {
                     if (index < item.getSlides().size()) {
                         imageView.setVisibility(View.VISIBLE);
                         // Height is width / 1.28, so 1080 px gives 843 px.
-                        String url = AppUtils.buildResizedImageUrl(((PhotoItem) item.getSlides().get(index)).getImage().getUrl(), maxSize, (int) (maxSize / 1.28f), true, false);
+                        String url = AppUtils.buildResizedImageUrl(item.getSlides().get(index).getImage().getUrl(), maxSize, (int) (maxSize / 1.28f), true, false);
                         imageView.setTag(url);
                         AppUtils.loadImage(imageView, url, R.drawable.placeholder);
                     } else {
