@@ -116,7 +116,7 @@ public final class Http2Writer implements Closeable {
                 name = header.name.toLowercase();
                 Bytes value = header.value;
                 int fromStaticS = -1;
-                Integer staticInt = (Integer) Hpack.nameToFirstIndex.get(name);
+                Integer staticInt = Hpack.nameToFirstIndex.get(name);
                 s = -1;
                 if (null != staticInt) {
                     // staticInt is the 0-based first index for the name, and HPACK indices are
@@ -159,7 +159,7 @@ public final class Http2Writer implements Closeable {
                     // Name and value are both indexed, so a single indexed field is written.
                     writer.encodeInteger(fromStaticS, 127, 0x80);
                 } else if (s == -1) {
-                    ((OutputSink2) writer.out).writeByte(0x40);
+                    writer.out.writeByte(0x40);
                     writer.encodeStringLiteral(name);
                     writer.encodeStringLiteral(value);
                     writer.addEntry(new HeaderField(header.name, header.value));
