@@ -3,7 +3,6 @@ package evdarix.milibrisreader;
 import android.app.UiModeManager;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
@@ -69,7 +68,7 @@ public abstract class HttpUtils {
                 if (fields == null) {
                     fields = new TreeSet<>(Objects.requireNonNull(String.CASE_INSENSITIVE_ORDER));
                 }
-                for (String field : (List<String>) BlankCheckUtils.split(value, new char[]{','})) {
+                for (String field : BlankCheckUtils.split(value, new char[]{','})) {
                     fields.add(BlankCheckUtils.trim(field).toString());
                 }
             }
