@@ -15,7 +15,7 @@ public final class IndentingAppendable implements Appendable {
             sequence = "";
         }
 
-        return this.append((CharSequence) sequence, 0, sequence.length());
+        return this.append(sequence, 0, sequence.length());
     }
 
     @Override
