@@ -104,8 +104,8 @@ public final class InsetsListenerWrapper implements CastStateListener, ResultSup
             default:
                 // Every entry the query returns is marked deleted. This branch, like applyVolume below,
                 // ignores the stored mode.
-                for (Entry entry : (Iterable<Entry>) ((EventStore) ((WorkInitializer) obj).store).query()) {
-                    ((EventScheduler) ((WorkInitializer) obj).scheduler).markDeleted(entry, 1, false);
+                for (Entry entry : (Iterable<Entry>) ((WorkInitializer) obj).store.query()) {
+                    ((WorkInitializer) obj).scheduler.markDeleted(entry, 1, false);
                 }
                 return null;
         }
