@@ -102,13 +102,13 @@ public final class InterstitialAdLoader extends InterstitialLoadCallback {
                 AnalyticsHolder analyticsHolder = AnalyticsHolder.getInstance();
                 String adUnitId = adLoader.adUnitId;
                 AnalyticsCore core = analyticsHolder.core;
-                ((BackgroundWorker) core.workers.common).submit(new TaggedTask(7, core, "interstitial", adUnitId));
+                core.workers.common.submit(new TaggedTask(7, core, "interstitial", adUnitId));
                 AnalyticsHolder timestampHolder = AnalyticsHolder.getInstance();
                 long currentTimeMillis = System.currentTimeMillis();
                 AnalyticsCore timestampCore = timestampHolder.core;
                 // Stored as the decimal string of epoch milliseconds taken just before showing.
                 String timestamp = Long.toString(currentTimeMillis);
-                ((BackgroundWorker) timestampCore.workers.common).submit(new TaggedTask(7, timestampCore, "interstitial_timestamp", timestamp));
+                timestampCore.workers.common.submit(new TaggedTask(7, timestampCore, "interstitial_timestamp", timestamp));
                 adLoader.interstitialAd.show(activity);
                 return;
             }
