@@ -6,7 +6,7 @@ public final class ItemViewHolder4 extends androidx.recyclerview.widget.Recycler
     public final View itemView;
 
     public ItemViewHolder4(View itemView) {
-        super((View)itemView);
+        super(itemView);
         this.itemView = itemView;
     }
 }
