@@ -107,7 +107,7 @@ public final class JsonDeserializer2 extends BaseDeserializer {
                     HashMap hashMap2 = new HashMap();
                     for (int i = 0; i < jSONArray.length(); i++) {
                         JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                        PixelEntry pixelEntry = (PixelEntry) publisherSettings.jsonParser.fromJson(jSONObject2.toString(), PixelEntry.class);
+                        PixelEntry pixelEntry = publisherSettings.jsonParser.fromJson(jSONObject2.toString(), PixelEntry.class);
                         String str2 = pixelEntry.event;
                         String str3 = pixelEntry.url;
                         if (hashMap2.containsKey(str2)) {
