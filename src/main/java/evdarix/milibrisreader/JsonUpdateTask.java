@@ -85,7 +85,7 @@ public final class JsonUpdateTask extends BaseAsyncTask {
 				JSONObject jSONObject = (JSONObject) stateHolder.lastJson;
 				JSONObject jSONObject2 = this.json;
 				// Nothing to publish when the JSON is unchanged since the last run.
-				if (PlayerOptions.jsonEquals(jSONObject2, (JSONObject) jSONObject)) {
+				if (PlayerOptions.jsonEquals(jSONObject2, jSONObject)) {
 					return null;
 				}
 				// Records the JSON as last seen before it is published, so an identical follow-up
