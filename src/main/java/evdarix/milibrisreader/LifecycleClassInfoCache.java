@@ -85,7 +85,7 @@ public abstract class LifecycleClassInfoCache {
                         hashMap3.put(cls, Boolean.FALSE);
                         break;
                     }
-                    LifecycleEventAnnotation annotation = (LifecycleEventAnnotation) declaredMethods[i2].getAnnotation(LifecycleEventAnnotation.class);
+                    LifecycleEventAnnotation annotation = declaredMethods[i2].getAnnotation(LifecycleEventAnnotation.class);
                     if (annotation != null) {
                         observerCache.createInfo(cls, declaredMethods);
                         hasAnnotatedMethods = true;
