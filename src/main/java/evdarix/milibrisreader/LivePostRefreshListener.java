@@ -31,7 +31,7 @@ public final class LivePostRefreshListener implements SwipeRefreshLayout.OnRefre
         WorkData data = new WorkData(values);
         WorkDataUtils.toByteArray(data);
         OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLLivePostsWorker.class);
-        ((WorkSpec) builder.workSpec).input = data;
+        builder.workSpec.input = data;
         WorkManagerHolder workManager = WorkManagerHolder.getInstance();
         if (workManager == null) {
             Logger2.error("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
