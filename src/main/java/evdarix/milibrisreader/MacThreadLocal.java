@@ -3,7 +3,6 @@ package evdarix.milibrisreader;
 import java.security.GeneralSecurityException;
 
 import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /** An internal utility that lazily initialises a `Mac` instance for each thread. */
 public final class MacThreadLocal extends ThreadLocal {
@@ -29,8 +28,8 @@ public final class MacThreadLocal extends ThreadLocal {
             case 0: {
                 MacKeyConfig keyResult = (MacKeyConfig) payload;
                 try {
-                    Mac instance = (Mac) EngineFactories.MAC.getInstance((String) keyResult.algorithm);
-                    instance.init((SecretKeySpec) keyResult.keySpec);
+                    Mac instance = (Mac) EngineFactories.MAC.getInstance(keyResult.algorithm);
+                    instance.init(keyResult.keySpec);
                     return instance;
                 } catch (GeneralSecurityException e) {
                     // If propagate returns, the thread's stored value stays null until the
@@ -41,8 +40,8 @@ public final class MacThreadLocal extends ThreadLocal {
             }
             case 1: {
                 try {
-                    Mac instance = (Mac) EngineFactories.MAC.getInstance((String) ((ConnectivityMonitor) payload).algorithm);
-                    instance.init((SecretKeySpec) ((ConnectivityMonitor) payload).keySpec);
+                    Mac instance = (Mac) EngineFactories.MAC.getInstance(((ConnectivityMonitor) payload).algorithm);
+                    instance.init(((ConnectivityMonitor) payload).keySpec);
                     return instance;
                 } catch (GeneralSecurityException e) {
                     Invariants.propagate(e);
@@ -51,8 +50,8 @@ public final class MacThreadLocal extends ThreadLocal {
             }
             default: {
                 try {
-                    Mac instance = (Mac) EngineFactories.MAC.getInstance((String) ((MacKeyData) payload).algorithm);
-                    instance.init((SecretKeySpec) ((MacKeyData) payload).keySpec);
+                    Mac instance = (Mac) EngineFactories.MAC.getInstance(((MacKeyData) payload).algorithm);
+                    instance.init(((MacKeyData) payload).keySpec);
                     return instance;
                 } catch (GeneralSecurityException e) {
                     Invariants.propagate(e);
