@@ -10,6 +10,6 @@ import android.content.Context;
 public final class MeasurementManagerCompat extends MeasurementManagerImpl {
     public MeasurementManagerCompat(Context context, int type) {
         // Type 1 looks the manager up as a system service, any other type uses MeasurementManager.get.
-        super(type == 1 ? (MeasurementManager) MeasurementServiceHelper.toMeasurementManager(context.getSystemService(MeasurementServiceHelper.serviceClass())) : MeasurementManager.get(context));
+        super(type == 1 ? MeasurementServiceHelper.toMeasurementManager(context.getSystemService(MeasurementServiceHelper.serviceClass())) : MeasurementManager.get(context));
     }
 }
