@@ -151,7 +151,7 @@ public abstract class MediaQueueBuilder {
 
                     try {
                         kotlin.coroutines.CoroutineContext context;
-                        kotlinx.coroutines.Job job = (kotlinx.coroutines.Job) completion.getContext().get(kotlinx.coroutines.Job.Key);
+                        kotlinx.coroutines.Job job = completion.getContext().get(kotlinx.coroutines.Job.Key);
                         // A job that is no longer active resumes with its cancellation cause
                         // instead of the given object.
                         if (job != null && !job.isActive()) {
