@@ -122,7 +122,7 @@ public abstract class MediaSourceBase {
     public abstract void releaseSourceInternal();
 
     public final void removeEventListener(SourceEventListener listener) {
-        CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) this.drmEventDispatcher.listeners;
+        CopyOnWriteArrayList listeners = this.drmEventDispatcher.listeners;
         // Removing during iteration is allowed because CopyOnWriteArrayList iterates over a
         // snapshot.
         for (ListenerEntry entry : (CopyOnWriteArrayList<ListenerEntry>) listeners) {
