@@ -100,18 +100,18 @@ public abstract class MediaVisibilityTracker {
                                                 mediaCenter = screenHeight;
                                             }
                                             if (mediaCenter > 0 && mediaCenter < screenHeight) {
-                                                if (!((PleiadsMedia) holder.brick.getMedias().get(mediaIndex)).isVisible()) {
-                                                    ((PleiadsMedia) holder.brick.getMedias().get(mediaIndex))
+                                                if (!holder.brick.getMedias().get(mediaIndex).isVisible()) {
+                                                    holder.brick.getMedias().get(mediaIndex)
                                                             .setStartWatchingTime(currentTimeMillis);
-                                                    ((PleiadsMedia) holder.brick.getMedias().get(mediaIndex)).setVisible(true);
+                                                    holder.brick.getMedias().get(mediaIndex).setVisible(true);
                                                 }
-                                            } else if (((PleiadsMedia) holder.brick.getMedias().get(mediaIndex)).isVisible()) {
-                                                ((PleiadsMedia) holder.brick.getMedias().get(mediaIndex))
-                                                        .setWatchingTime(((PleiadsMedia) holder.brick.getMedias().get(mediaIndex))
+                                            } else if (holder.brick.getMedias().get(mediaIndex).isVisible()) {
+                                                holder.brick.getMedias().get(mediaIndex)
+                                                        .setWatchingTime(holder.brick.getMedias().get(mediaIndex)
                                                         .getWatchingTime() + (currentTimeMillis
-                                                        - ((PleiadsMedia) holder.brick.getMedias().get(mediaIndex))
+                                                        - holder.brick.getMedias().get(mediaIndex)
                                                         .getStartWatchingTime()));
-                                                ((PleiadsMedia) holder.brick.getMedias().get(mediaIndex)).setVisible(false);
+                                                holder.brick.getMedias().get(mediaIndex).setVisible(false);
                                             }
                                         }
                                     }
@@ -132,22 +132,22 @@ public abstract class MediaVisibilityTracker {
                                     boolean visible = holder.brick.isVisible();
                                     Brick activeBrick = holder.brick;
                                     if (visible) {
-                                        if (!((PleiadsMedia) activeBrick.getMedias().get(holder.brick.getActiveNestedItem())).isVisible()) {
-                                            ((PleiadsMedia) holder.brick.getMedias().get(holder.brick.getActiveNestedItem()))
+                                        if (!activeBrick.getMedias().get(holder.brick.getActiveNestedItem()).isVisible()) {
+                                            holder.brick.getMedias().get(holder.brick.getActiveNestedItem())
                                                     .setStartWatchingTime(currentTimeMillis);
-                                            ((PleiadsMedia) holder.brick.getMedias().get(holder.brick.getActiveNestedItem()))
+                                            holder.brick.getMedias().get(holder.brick.getActiveNestedItem())
                                                     .setVisible(true);
                                         }
                                         continue;
                                     }
-                                    if (((PleiadsMedia) activeBrick.getMedias().get(holder.brick.getActiveNestedItem())).isVisible()) {
-                                        PleiadsMedia media = (PleiadsMedia) holder.brick.getMedias()
+                                    if (activeBrick.getMedias().get(holder.brick.getActiveNestedItem()).isVisible()) {
+                                        PleiadsMedia media = holder.brick.getMedias()
                                                 .get(holder.brick.getActiveNestedItem());
-                                        long watchingTime = ((PleiadsMedia) holder.brick.getMedias()
-                                                .get(holder.brick.getActiveNestedItem())).getWatchingTime();
-                                        media.setWatchingTime(currentTimeMillis - ((PleiadsMedia) holder.brick.getMedias()
-                                                .get(holder.brick.getActiveNestedItem())).getStartWatchingTime() + watchingTime);
-                                        ((PleiadsMedia) holder.brick.getMedias().get(holder.brick.getActiveNestedItem()))
+                                        long watchingTime = holder.brick.getMedias()
+                                                .get(holder.brick.getActiveNestedItem()).getWatchingTime();
+                                        media.setWatchingTime(currentTimeMillis - holder.brick.getMedias()
+                                                .get(holder.brick.getActiveNestedItem()).getStartWatchingTime() + watchingTime);
+                                        holder.brick.getMedias().get(holder.brick.getActiveNestedItem())
                                                 .setVisible(false);
                                     }
                                 }
@@ -161,20 +161,20 @@ public abstract class MediaVisibilityTracker {
                                     boolean visible = holder.brick.isVisible();
                                     Brick singleBrick = holder.brick;
                                     if (visible) {
-                                        if (!((PleiadsMedia) singleBrick.getMedias().get(0)).isVisible()) {
-                                            ((PleiadsMedia) holder.brick.getMedias().get(0))
+                                        if (!singleBrick.getMedias().get(0).isVisible()) {
+                                            holder.brick.getMedias().get(0)
                                                     .setStartWatchingTime(currentTimeMillis);
-                                            ((PleiadsMedia) holder.brick.getMedias().get(0)).setVisible(true);
+                                            holder.brick.getMedias().get(0).setVisible(true);
                                         }
                                         continue;
                                     }
-                                    if (((PleiadsMedia) singleBrick.getMedias().get(0)).isVisible()) {
-                                        PleiadsMedia media = (PleiadsMedia) holder.brick.getMedias().get(0);
-                                        long watchingTime = ((PleiadsMedia) holder.brick.getMedias().get(0)).getWatchingTime();
+                                    if (singleBrick.getMedias().get(0).isVisible()) {
+                                        PleiadsMedia media = holder.brick.getMedias().get(0);
+                                        long watchingTime = holder.brick.getMedias().get(0).getWatchingTime();
                                         media.setWatchingTime(currentTimeMillis
-                                                - ((PleiadsMedia) holder.brick.getMedias().get(0)).getStartWatchingTime()
+                                                - holder.brick.getMedias().get(0).getStartWatchingTime()
                                                 + watchingTime);
-                                        ((PleiadsMedia) holder.brick.getMedias().get(0)).setVisible(false);
+                                        holder.brick.getMedias().get(0).setVisible(false);
                                     }
                                 }
                                 continue;
