@@ -87,9 +87,9 @@ public final class MiniSummaryAdapter extends ItemListUpdater {
             ((TextView) lazyHolder2.getValue()).setText(displayTitle);
             // Prefer the mini-summary image and fall back to the default one. With neither, the
             // image view is hidden.
-            ArticleImage articleImage = (ArticleImage) item.getImages().get(ArticleImageType.MINI_SUMMARY);
+            ArticleImage articleImage = item.getImages().get(ArticleImageType.MINI_SUMMARY);
             if (articleImage == null) {
-                articleImage = (ArticleImage) item.getImages().get(ArticleImageType.DEFAULT);
+                articleImage = item.getImages().get(ArticleImageType.DEFAULT);
             }
             if (articleImage != null) {
                 // Shows the placeholder until the load completes, so a reused row does not keep
