@@ -369,7 +369,7 @@ public final class MixedItemAdapter
     case 3: 
       return ((PodcastEpisodeItem)((PodcastShowFragment)data).showItems.get(i)).type;
     case 4: 
-      return ((PushListItem)((PushListItemsFragment)data).items.get(i)).type;
+      return ((PushListItemsFragment)data).items.get(i).type;
     case 5: 
       return ((ArticleItem)((FavouritesFragment)data).filteredArticles.get(i)).type;
     case 6: 
@@ -901,7 +901,7 @@ public final class MixedItemAdapter
           WorkData inputData = new WorkData(params);
           WorkDataHelper.validate(inputData);
           OneTimeWorkBuilder workBuilder = new OneTimeWorkBuilder(GraphQLPodcastShowEpisodesWorker.class);
-          ((WorkSpec)workBuilder.workSpec).input = inputData;
+          workBuilder.workSpec.input = inputData;
           WorkItem request = workBuilder.build();
           WorkManagerHolder workManager = WorkManagerHolder.getInstance();
           if (workManager != null) {
@@ -1171,8 +1171,8 @@ public final class MixedItemAdapter
       Tutorials tutorials = (Tutorials)((ArrayList)data).get(position);
       Number subTitle = tutorials.getSubTitle();
       TutorialBinding binding = tutorialHolder.binding;
-      TextView surtitleView = (TextView)binding.surtitle;
-      TextView subtitleView = (TextView)binding.subtitle;
+      TextView surtitleView = binding.surtitle;
+      TextView subtitleView = binding.subtitle;
       // Subtitle and surtitle are optional string resource ids. When null, the view is hidden
       // rather than left with stale text.
       if (subTitle != null)
@@ -1196,11 +1196,11 @@ public final class MixedItemAdapter
       {
         ViewExtKt.hide(surtitleView);
       }
-      TextView titleView = (TextView)binding.title;
-      TextView availableArticlesView = (TextView)binding.availableArticles;
+      TextView titleView = binding.title;
+      TextView availableArticlesView = binding.availableArticles;
       titleView.setText(tutorials.getTitle());
-      ((TextView)binding.description).setText(tutorials.getDescription());
-      ((AppCompatImageView)binding.image).setImageResource(tutorials.getImage());
+      binding.description.setText(tutorials.getDescription());
+      binding.image.setImageResource(tutorials.getImage());
       // The available-articles line appears only for the two article tutorials, always with the
       // count 2.
       if (CollectionHelper.listOf(new Tutorials[] { Tutorials.ARTICLES, Tutorials.ARTICLES_LONG_PRESS }).contains(tutorials))
