@@ -217,7 +217,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
         }
         final ReportController controller = (ReportController)billingFlowParamsBuilder.controller;
         controller.prepare();
-        controller.sessionReporter.sendReports(null, (java.util.concurrent.Executor)controller.worker.executor);
+        controller.sessionReporter.sendReports(null, controller.worker.executor);
         controller.unsentReportsHandled.trySetResult(null);
         return TaskFactory.forResult(null);
     }
@@ -401,7 +401,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
                                     final Data data = new Data(m);
                                     WorkDataHelper.validate(data);
                                     final OneTimeWorkBuilder f2 = new OneTimeWorkBuilder(AgoraLoginFromTokenWorker.class);
-                                    ((WorkSpec)f2.workSpec).input = data;
+                                    f2.workSpec.input = data;
                                     final WorkItem workItem = f2.build();
                                     final WorkManagerHolder workManager = WorkManagerHolder.getInstance();
                                     if (workManager == null) {
