@@ -118,7 +118,7 @@ public final class MultiFunction implements ObjectFunction, UnaryFunction {
                 EntrySession session = new EntrySession(new ListTask(list, 24), new HashMap<>());
                 session.entries = new ArrayList<>();
                 synchronized (session) {
-                    ArrayList items = (ArrayList) session.items;
+                    ArrayList items = session.items;
                     int size = items.size();
                     for (int i = 0; i < size; i++) {
                         SessionItem item = (SessionItem) items.get(i);
