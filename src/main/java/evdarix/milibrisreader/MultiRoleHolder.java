@@ -488,7 +488,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
         try {
             vastProperties.put("skippable", z);
             if (z) {
-                vastProperties.put("skipOffset", (Float) skipOffset.skipOffset);
+                vastProperties.put("skipOffset", skipOffset.skipOffset);
             }
             vastProperties.put("autoPlay", true);
             vastProperties.put("position", com.iab.omid.library.smartadserver1.adsession.media.Position.STANDALONE);
