@@ -279,7 +279,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                     nativeView.nativeAdAdapter = adapter;
                     nativeView.trackView(nativeView);
                     int orientation = nativeView.getContext().getResources().getConfiguration().orientation;
-                    ((SASAdLifecycleController) marker).onAppOrientationChange(orientation);
+                    marker.onAppOrientationChange(orientation);
                     return unitValue;
                 }
                 case 5: {
@@ -315,7 +315,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                     // A mute controller is created and added only when media options exist and ask
                     // for a mute control. It shares the same small button size.
                     if (mediaOptions != null && mediaOptions.needsMuteControl()) {
-                        MuteController muteController = (MuteController) adapter.c.invoke(context);
+                        MuteController muteController = adapter.c.invoke(context);
                         adapter.L = muteController;
                         CallbackDispatcher listener = new CallbackDispatcher(adapter, 15);
                         MuteControllerView muteView = (MuteControllerView) muteController;
