@@ -75,7 +75,7 @@ public final class MultiVideoFragment extends BaseFragment {
             // also left empty.
             linkProfiles.clear();
             try {
-                Collections.addAll(linkProfiles, (LinkProfile[]) ConfigHolder.DEFAULT_CONFIG.fromJson(LinkProfile[].class, linkProfilesString));
+                Collections.addAll(linkProfiles, ConfigHolder.DEFAULT_CONFIG.fromJson(LinkProfile[].class, linkProfilesString));
             } catch (Exception e) {
                 AppUtils.logError(e);
             }
