@@ -1,7 +1,6 @@
 package evdarix.milibrisreader;
 
 import android.content.Context;
-import android.os.Handler;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -90,7 +89,7 @@ public final class NetworkTimeoutController {
             // The monitor holds the listener only through a WeakReference; collected entries are
             // pruned at the next registration.
             monitorListeners.add(new WeakReference(refreshListener));
-            ((Handler) monitor.handler).post(new TaskRunnable4(17, monitor, refreshListener));
+            monitor.handler.post(new TaskRunnable4(17, monitor, refreshListener));
             return;
         }
         this.currentLevel = 0;
@@ -102,10 +101,10 @@ public final class NetworkTimeoutController {
      * 2000; an empty map gives 1 000 000.
      */
     public final long getTimeoutForLevel(int level) {
-        Long timeout = (Long) this.timeoutsByLevel.get(Integer.valueOf(level));
+        Long timeout = this.timeoutsByLevel.get(Integer.valueOf(level));
 
         if (timeout == null) {
-            timeout = (Long) this.timeoutsByLevel.get(0);
+            timeout = this.timeoutsByLevel.get(0);
         }
 
         return timeout == null ? 1_000_000L : timeout;
@@ -119,7 +118,7 @@ public final class NetworkTimeoutController {
         }
 
         this.lastBandwidth = bitrate;
-        for (BandwidthListener listener : (CopyOnWriteArrayList<BandwidthListener>) this.listeners.entries) {
+        for (BandwidthListener listener : this.listeners.entries) {
             if (!listener.released) {
                 listener.handler.post(new TaskDispatcher3(listener, quality, timestamp, bitrate));
             }
