@@ -317,7 +317,7 @@ public final class NewsletterFragment extends Fragment implements View.OnClickLi
         WorkDataHelper.validate(data);
 
         WorkJobBuilder builder = new WorkJobBuilder(AgoraLoginFromTokenWorker.class);
-        ((WorkJobSpec) builder.spec).input = data;
+        builder.spec.input = data;
         WorkJob workRequest = builder.build();
 
         WorkManagerHolder managerHolder = WorkManagerHolder.getInstance();
