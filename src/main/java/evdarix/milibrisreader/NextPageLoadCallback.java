@@ -19,7 +19,7 @@ public final class NextPageLoadCallback implements BaseListener<Object> {
 
     @Override
     public void onSuccess(Object path) {
-        Page page = (Page) CollectionUtils.getOrNull(viewModel.currentIndex + 1, viewModel.productResult.getPages());
+        Page page = CollectionUtils.getOrNull(viewModel.currentIndex + 1, viewModel.productResult.getPages());
         if (page == null) {
             return;
         }
