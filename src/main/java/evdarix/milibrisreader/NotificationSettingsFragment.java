@@ -621,7 +621,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
 
                     try {
 
-                        Keyword tmpItem = (Keyword) ConfigHolder.DEFAULT_CONFIG.fromJson(Keyword.class, alternitive);
+                        Keyword tmpItem = ConfigHolder.DEFAULT_CONFIG.fromJson(Keyword.class, alternitive);
 
                         if (tmpItem != null && !TextUtils.isEmpty(tmpItem.getName())) {
 
