@@ -78,9 +78,9 @@ public final class OmidAdSession2 {
         SessionRegistry.instance.sessions.add(this);
         final WebView sessionView = this.webSession.getWebView();
         final JSONObject configJson = new JSONObject();
-        JsonHelper.put(configJson, "impressionOwner", (EventOwner) config.impressionOwner);
-        JsonHelper.put(configJson, "mediaEventsOwner", (EventOwner) config.mediaEventsOwner);
-        JsonHelper.put(configJson, "creativeType", (CreativeKind) config.creativeType);
+        JsonHelper.put(configJson, "impressionOwner", config.impressionOwner);
+        JsonHelper.put(configJson, "mediaEventsOwner", config.mediaEventsOwner);
+        JsonHelper.put(configJson, "creativeType", config.creativeType);
         // The impression type is always BEGIN_TO_RENDER, whatever the config holds.
         JsonHelper.put(configJson, "impressionType", ImpressionKind.BEGIN_TO_RENDER);
         JsonHelper.put(configJson, "isolateVerificationScripts", config.isolateVerificationScripts);
@@ -123,7 +123,7 @@ public final class OmidAdSession2 {
             final StateObserverBase appState = AppStateObserver.instance;
             appState.observing = false;
             appState.listener = null;
-            final VolumeObserver observer = (VolumeObserver) volumeMonitor.observer;
+            final VolumeObserver observer = volumeMonitor.observer;
             // This is the counterpart of registerContentObserver in start.
             observer.context.getContentResolver().unregisterContentObserver(observer);
         }
@@ -186,7 +186,7 @@ public final class OmidAdSession2 {
             appState.foreground = foreground;
             appState.onForegroundChanged(foreground);
             ViewTreeScanner.startTimer();
-            final VolumeObserver observer = (VolumeObserver) volumeMonitor.observer;
+            final VolumeObserver observer = volumeMonitor.observer;
             observer.executor.submit(new TaskRunnable3(observer, 17));
             observer.context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, observer);
         }
@@ -272,20 +272,20 @@ public final class OmidAdSession2 {
         supports.put("vlid");
         JsonHelper.put(sessionInfo, "supports", supports);
         final JSONObject a2 = new JSONObject();
-        JsonHelper.put(a2, "partnerName", ((PartnerInfo) context.partner).name);
+        JsonHelper.put(a2, "partnerName", context.partner.name);
         JsonHelper.put(a2, "partnerVersion", "aps-android-12.0.2");
         JsonHelper.put(sessionInfo, "omidNativeInfo", a2);
         final JSONObject a3 = new JSONObject();
         JsonHelper.put(a3, "libraryVersion", "1.6.3-Amazon5");
         JsonHelper.put(a3, "appId", omidContext.context.getApplicationContext().getPackageName());
         JsonHelper.put(sessionInfo, "app", a3);
-        JsonHelper.put(sessionInfo, "contentUrl", (String) context.contentUrl);
+        JsonHelper.put(sessionInfo, "contentUrl", context.contentUrl);
         // Always sent as an empty string.
         JsonHelper.put(sessionInfo, "customReferenceData", "");
         // The verification parameters stay empty, since a non-empty resource list throws just
         // below.
         final JSONObject jsonObject2 = new JSONObject();
-        final Iterator iterator = Collections.unmodifiableList((ArrayList) context.verificationResources).iterator();
+        final Iterator iterator = Collections.unmodifiableList(context.verificationResources).iterator();
         // Any verification resource is rejected here.
         if (iterator.hasNext()) {
             throw Errors.unexpectedElement(iterator);
