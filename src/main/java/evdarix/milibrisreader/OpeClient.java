@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
 
 public abstract class OpeClient {
@@ -134,7 +133,7 @@ public abstract class OpeClient {
             headerList.add("Content-Type");
             headerList.add(BlankCheckUtils.trim("application/json").toString());
             HttpUrl httpUrl = urlB;
-            String[] headerArray = (String[]) headerList.toArray(new String[0]);
+            String[] headerArray = headerList.toArray(new String[0]);
             Keyer headers = new Keyer(headerArray);
             Map<Class<?>, Object> tags2 = tags;
             if (tags2.isEmpty()) {
@@ -177,7 +176,7 @@ public abstract class OpeClient {
             }
             ConfigListener listener = configListener;
             synchronized (tracker) {
-                ((LinkedHashSet) tracker.listeners).add(listener);
+                tracker.listeners.add(listener);
                 AuthResultHandler lockedTracker = tracker;
             }
             RemoteConfigLoader remoteConfig = CoroutineHolder.getRemoteConfig();
