@@ -21,7 +21,7 @@ public final class PageLoadCallbackWithFlag implements BaseListener<Object> {
 
     @Override
     public void onSuccess(Object path) {
-        Page page = (Page) CollectionUtils.getOrNull(viewModel.currentIndex, viewModel.productResult.getPages());
+        Page page = CollectionUtils.getOrNull(viewModel.currentIndex, viewModel.productResult.getPages());
         if (page == null) {
             return;
         }
