@@ -19,7 +19,7 @@ public final class PairMessage extends FailureCause {
 
     public static BaseFailure newBuilder() {
         PairMessage pairMessage = DEFAULT_INSTANCE;
-        return (BaseFailure) pairMessage.createBuilder();
+        return pairMessage.createBuilder();
     }
 
     public final void setFirstPart(FirstPart value) {
