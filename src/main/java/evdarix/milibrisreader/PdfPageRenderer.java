@@ -81,7 +81,7 @@ public final class PdfPageRenderer implements AssetsRepository {
     public final void fetchPdf(int i, BaseListener baseListener) {
         HttpFetcher httpFetcher = new HttpFetcher(baseListener, 5);
         final CallbackDispatcher callbackDispatcher = new CallbackDispatcher(baseListener, 29);
-        final String str = (String) CollectionUtils.last(BlankCheckUtils.split(this.repository.getResourcePDFFileName(i), new String[]{"/"}, 0));
+        final String str = CollectionUtils.last(BlankCheckUtils.split(this.repository.getResourcePDFFileName(i), new String[]{"/"}, 0));
         synchronized (cache) {
             cache.addCallback(i, new PageCallback(httpFetcher, callbackDispatcher));
             if (cache.isDone(i)) {
