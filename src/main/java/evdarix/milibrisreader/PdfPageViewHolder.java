@@ -62,8 +62,8 @@ public final class PdfPageViewHolder extends androidx.recyclerview.widget.Recycl
         });
         ViewBindingHolder bindingHolder = this.binding;
         PdfZoomView pdfZoomView = (PdfZoomView) bindingHolder.primaryView;
-        Page page = (Page) CollectionUtils.first(pages);
-        Page secondPage = pages.size() == 2 ? (Page) pages.get(1) : null;
+        Page page = CollectionUtils.first(pages);
+        Page secondPage = pages.size() == 2 ? pages.get(1) : null;
         DropCapBinding renderCallback = new DropCapBinding(this, 1);
         pdfZoomView.setLongPressEnabled(this.showEnrichment);
         pdfZoomView.setAssetsRepository(this.pageTransitionListener);
