@@ -180,11 +180,11 @@ public final class PersonalizeDialogFragment extends androidx.fragment.app.Dialo
         lineSpacing.observe(viewLifecycleOwner2, new SwitchingDelegate(4, switchTheme));
         PersonalizeRowViews baseFragment2 = lineSpacingBinding;
         if (baseFragment2 != null) {
-            ((AppCompatImageView) baseFragment2.increaseIcon).setOnClickListener(new PersonalizeClickListener(this,0));
+            baseFragment2.increaseIcon.setOnClickListener(new PersonalizeClickListener(this,0));
         } 
         PersonalizeRowViews baseFragment22 = lineSpacingBinding;
         if (baseFragment22 != null) {
-            ((AppCompatImageView) baseFragment22.decreaseIcon).setOnClickListener(new PersonalizeClickListener(this,1));
+            baseFragment22.decreaseIcon.setOnClickListener(new PersonalizeClickListener(this,1));
         }
         PersonalizeViewModel personalizeViewModel3 = this.viewModel;
         if (personalizeViewModel3 == null) {
