@@ -179,7 +179,7 @@ public final class PlaybackAnalyticsListener
 				player,
 				(MediaPeriodIdList) mediaPeriodQueue.mediaPeriods,
 				(PeriodId) mediaPeriodQueue.playingPeriodId,
-				(PeriodHolder) mediaPeriodQueue.period);
+				mediaPeriodQueue.period);
 		EventTime eventTime =
 				this
 						.currentEventTime();
@@ -321,7 +321,7 @@ public final class PlaybackAnalyticsListener
 		}
 		else
 		{
-			timeline = (Extras) ((PeriodTimelineMap) this.mediaPeriodQueue.periodTimelines).get(mediaPeriodId);
+			timeline = ((PeriodTimelineMap) this.mediaPeriodQueue.periodTimelines).get(mediaPeriodId);
 		}
 
 		EventTime eventTime = null;
@@ -367,7 +367,7 @@ public final class PlaybackAnalyticsListener
 		if (mediaPeriodId != null)
 		{
 			eventTime =
-					(Extras) ((PeriodTimelineMap) this
+					((PeriodTimelineMap) this
 							.mediaPeriodQueue
 							.periodTimelines)
 							.get(mediaPeriodId) != null
@@ -439,7 +439,7 @@ public final class PlaybackAnalyticsListener
 				player,
 				(MediaPeriodIdList) mediaPeriodQueue.mediaPeriods,
 				(PeriodId) mediaPeriodQueue.playingPeriodId,
-				(PeriodHolder) mediaPeriodQueue.period);
+				mediaPeriodQueue.period);
 		mediaPeriodQueue.onTimelineUpdated( player.getCurrentExtras() );
 		this.sendEvent(
 				this.currentEventTime(),
