@@ -3,7 +3,6 @@ package evdarix.milibrisreader;
 import android.net.Uri;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
 /** Builds a {@link PlaybackItem}; its DRM part is built only when a DRM scheme is set. */
 public final class PlaybackItemBuilder {
@@ -18,7 +17,7 @@ public final class PlaybackItemBuilder {
 
     public PlaybackItem build() {
         // A license URI without a DRM scheme is a caller error.
-        StateChecks.checkState((Uri) drmConfig.licenseUri == null || (UUID) drmConfig.scheme != null);
+        StateChecks.checkState(drmConfig.licenseUri == null || drmConfig.scheme != null);
         LocalConfig config = null;
         if (uri != null) {
             config = new LocalConfig(uri, mimeType, drmConfig.scheme != null ? new DrmConfig(drmConfig) : null,
