@@ -6,7 +6,6 @@ import androidx.annotation.Nullable;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
 public final class PlaybackWindow implements BundleResult{
 
@@ -25,9 +24,9 @@ public final class PlaybackWindow implements BundleResult{
       EntryList subtitles = EntryList.EMPTY;
       RequestInfo requestInfo = RequestInfo.EMPTY;
       Uri uri = Uri.EMPTY;
-      InsetsControllerStrategy.checkState((Uri) drmBuilder.licenseUri == null || (UUID) drmBuilder.schemeUuid != null);
+      InsetsControllerStrategy.checkState(drmBuilder.licenseUri == null || drmBuilder.schemeUuid != null);
       LocalConfig source = uri != null ? new LocalConfig(uri, null,
-              (UUID) drmBuilder.schemeUuid != null ? new DrmSettings(drmBuilder) : null, null, list, subtitles, -9223372036854775807L)
+              drmBuilder.schemeUuid != null ? new DrmSettings(drmBuilder) : null, null, list, subtitles, -9223372036854775807L)
               : null;
       DEFAULT_MEDIA_ITEM = new MediaEntry("com.google.android.exoplayer2.Timeline", new ClipSettings(clipBuilder), source,
               new LiveSettings(-9223372036854775807L, -9223372036854775807L, -9223372036854775807L, -3.4028235E38F,
