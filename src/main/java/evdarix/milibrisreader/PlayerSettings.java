@@ -77,6 +77,6 @@ public final class PlayerSettings extends FailureCause {
   public PlayerConfig getConfig() {
     PlayerConfig result = config_;
     return result == null ? PlayerConfig.getDefaultInstance()
-            : ((PlayerConfig) result);
+            : result;
   }
 }
