@@ -36,11 +36,11 @@ public final class PlayerSourceSupplier implements VoidCallback2 {
                 LiveConfigBuilder liveConfigBuilder = new LiveConfigBuilder();
                 RequestInfo requestMetadata = RequestInfo.EMPTY;
                 // A DRM license URI is only valid together with a DRM scheme
-                StateChecks.check((Uri) drmBuilder.licenseUri == null || (UUID) drmBuilder.scheme != null);
+                StateChecks.check(drmBuilder.licenseUri == null || drmBuilder.scheme != null);
                 // Without a uri there is no local configuration. DRM settings are attached only
                 // when a scheme is set.
                 LocalConfig localConfig = uri != null
-                        ? new LocalConfig(uri, null, (UUID) drmBuilder.scheme != null ? new DrmSettings(drmBuilder) : null, null, streamKeys, subtitles,
+                        ? new LocalConfig(uri, null, drmBuilder.scheme != null ? new DrmSettings(drmBuilder) : null, null, streamKeys, subtitles,
                         -9223372036854775807L) : null;
                 window.setWindow(uid, new MediaEntry("", new ClippingProperties(clippingBuilder), localConfig, new LiveConfig(liveConfigBuilder), MediaMetadataInfo.EMPTY, requestMetadata), null, -9223372036854775807L,
                         -9223372036854775807L, -9223372036854775807L, true, false, null, 0L, timeline.durationUs, 0, 0, 0L);
