@@ -176,7 +176,7 @@ public final class PodcastShowFragment extends BaseFragment
             WorkData input = new WorkData(inputValues);
             WorkDataHelper.validate(input);
             OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLPodcastSingleShowWorker.class);
-            ((WorkSpec) builder.workSpec).input = input;
+            builder.workSpec.input = input;
             WorkItem work = builder.build();
             WorkManagerHolder instance = WorkManagerHolder.getInstance();
             if (instance == null) {
@@ -260,7 +260,7 @@ public final class PodcastShowFragment extends BaseFragment
       WorkData input = new WorkData(inputValues);
       WorkDataHelper.validate(input);
       OneTimeWorkBuilder builder = new OneTimeWorkBuilder(GraphQLPodcastShowEpisodesWorker.class);
-      ((WorkSpec) builder.workSpec).input = input;
+      builder.workSpec.input = input;
       WorkItem work = builder.build();
       WorkManagerHolder instance = WorkManagerHolder.getInstance();
       if (instance == null) {
