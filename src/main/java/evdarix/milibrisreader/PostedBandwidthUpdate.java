@@ -281,7 +281,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                             continue;
                         }
                         StartTimeMap startTimes = frameCallbackScheduler.delayedStartTimes;
-                        Long l = (Long) startTimes.get(m);
+                        Long l = startTimes.get(m);
                         // A spring with a delayed start still at or after now is skipped this
                         // frame. Once the start time has passed, the entry is dropped and the
                         // spring steps normally.
@@ -464,11 +464,11 @@ public final class PostedBandwidthUpdate implements Runnable {
                 case 8: {
                     SelectorWakeup task = (SelectorWakeup) target;
                     try {
-                        AtomicBoolean isSelectingValue = (AtomicBoolean) task.selecting;
-                        Semaphore wakeupSemaphore = (Semaphore) task.wakeups;
+                        AtomicBoolean isSelectingValue = task.selecting;
+                        Semaphore wakeupSemaphore = task.wakeups;
                         boolean tryAcquire;
                         tryAcquire = wakeupSemaphore.tryAcquire();
-                        Selector selector = (Selector) task.selector;
+                        Selector selector = task.selector;
                         selector.wakeup();
                         if (!tryAcquire) {
                             return;
@@ -580,7 +580,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                     // The last queued period is the loading one. An empty queue sends the event
                     // with a null period.
                     MediaPeriodKey loadingPeriod = !((PeriodList) periodTracker.queue).isEmpty()
-                            ? (MediaPeriodKey) CollectionUtils.last((PeriodList) periodTracker.queue)
+                            ? CollectionUtils.last((PeriodList) periodTracker.queue)
                             : noPeriod;
                     collector.sendEvent(collector.eventTimeFor(loadingPeriod), 1006, new AnalyticsEventCall(26));
                     break;
