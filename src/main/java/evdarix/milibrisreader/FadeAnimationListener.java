@@ -31,7 +31,7 @@ public final class FadeAnimationListener extends AnimatorListenerAdapter {
         View hidden = this.hiddenView;
         if (hidden != null) {
             // 4 is View.INVISIBLE, so the hidden view keeps its layout space.
-            hidden.setVisibility(4);
+            hidden.setVisibility(View.INVISIBLE);
             // Mode 1 also clears the error text once it is hidden.
             if (this.mode == 1) {
                 TextView textView = this.owner.errorView;
@@ -54,7 +54,7 @@ public final class FadeAnimationListener extends AnimatorListenerAdapter {
         View shown = this.shownView;
         if (shown != null) {
             // Made visible at zero alpha so it appears only as the animation fades it in.
-            shown.setVisibility(0);
+            shown.setVisibility(View.VISIBLE);
             shown.setAlpha(0.0f);
         }
     }
