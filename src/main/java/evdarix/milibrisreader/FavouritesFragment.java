@@ -134,7 +134,7 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
             filteredArticles.add(new ArticleItem(5, null, null));
 
         if (getView() != null && getView().findViewById(R.id.favourites_close) != null)
-            getView().findViewById(R.id.favourites_close).setVisibility(query.length() != 0 ? 0 : 8);
+            getView().findViewById(R.id.favourites_close).setVisibility(query.length() != 0 ? View.VISIBLE : View.GONE);
 
         updateEmptyState();
         updateBottomBar();
@@ -150,12 +150,12 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
                 // The bottom bar is visible only in selection mode with at least one article
                 // selected.
                 if (selectedArticleIds.size() > 0)
-                    getView().findViewById(R.id.single_favourite_bottom_layout).setVisibility(0);
+                    getView().findViewById(R.id.single_favourite_bottom_layout).setVisibility(View.VISIBLE);
                 else
-                    getView().findViewById(R.id.single_favourite_bottom_layout).setVisibility(8);
+                    getView().findViewById(R.id.single_favourite_bottom_layout).setVisibility(View.GONE);
             }
             else
-                getView().findViewById(R.id.single_favourite_bottom_layout).setVisibility(8);
+                getView().findViewById(R.id.single_favourite_bottom_layout).setVisibility(View.GONE);
         }
     }
 
@@ -172,23 +172,23 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
             // select and cancel are hidden.
             if (filteredArticles.size() != 0 && ((ArticleItem) filteredArticles.get(filteredArticles.size() - 1)).type == 5)
             {
-                getView().findViewById(R.id.favourites_no_match_layout).setVisibility(8);
+                getView().findViewById(R.id.favourites_no_match_layout).setVisibility(View.GONE);
                 if (isSelectionMode)
                 {
-                    getView().findViewById(R.id.cancel).setVisibility(0);
-                    getView().findViewById(R.id.select).setVisibility(8);
+                    getView().findViewById(R.id.cancel).setVisibility(View.VISIBLE);
+                    getView().findViewById(R.id.select).setVisibility(View.GONE);
                 }
                 else
                 {
-                    getView().findViewById(R.id.cancel).setVisibility(8);
-                    getView().findViewById(R.id.select).setVisibility(0);
+                    getView().findViewById(R.id.cancel).setVisibility(View.GONE);
+                    getView().findViewById(R.id.select).setVisibility(View.VISIBLE);
                 }
             }
             else
             {
-                getView().findViewById(R.id.favourites_no_match_layout).setVisibility(0);
-                getView().findViewById(R.id.select).setVisibility(8);
-                getView().findViewById(R.id.cancel).setVisibility(8);
+                getView().findViewById(R.id.favourites_no_match_layout).setVisibility(View.VISIBLE);
+                getView().findViewById(R.id.select).setVisibility(View.GONE);
+                getView().findViewById(R.id.cancel).setVisibility(View.GONE);
             }
         }
     }
@@ -255,7 +255,7 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
                 if (!sharedPref.getBoolean("fr.fentefen.lefigarov3.settings.new_favourite_hp_tooltip_was_displayed", false))
                 {
                     sharedPref.edit().putBoolean("fr.fentefen.lefigarov3.settings.new_favourite_hp_tooltip_was_displayed", true).apply();
-                    getView().findViewById(R.id.single_favourite_tooltip_layout).setVisibility(0);
+                    getView().findViewById(R.id.single_favourite_tooltip_layout).setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -334,8 +334,8 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
             if (id == R.id.select) {
                 this.isSelectionMode = true;
                 this.adapter.notifyDataSetChanged();
-                this.getView().findViewById(R.id.select).setVisibility(8);
-                this.getView().findViewById(R.id.cancel).setVisibility(0);
+                this.getView().findViewById(R.id.select).setVisibility(View.GONE);
+                this.getView().findViewById(R.id.cancel).setVisibility(View.VISIBLE);
                 final ViewGroup.LayoutParams layoutParams = this.getView().findViewById(R.id.recycler).getLayoutParams();
                 layoutParams.width = AppHelper.getScreenWidth((Context)this.getActivity()) + this.getResources().getDimensionPixelSize(R.dimen.default_items_padding) + this.getResources().getDimensionPixelSize(R.dimen.favourite_checkbox_size);
             }
@@ -343,8 +343,8 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
                 this.isSelectionMode = false;
                 selectedArticleIds.clear();
                 this.adapter.notifyDataSetChanged();
-                this.getView().findViewById(R.id.select).setVisibility(0);
-                this.getView().findViewById(R.id.cancel).setVisibility(8);
+                this.getView().findViewById(R.id.select).setVisibility(View.VISIBLE);
+                this.getView().findViewById(R.id.cancel).setVisibility(View.GONE);
                 this.getView().findViewById(R.id.recycler).getLayoutParams().width = -1;
                 Analytics2.trackEvent(this.getActivity(), 90034, AnalyticsParams.mapOf("location", "favoriteView"));
                 this.updateEmptyState();
@@ -392,10 +392,10 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
                         this.adapter.notifyDataSetChanged();
                     }
                     if (this.getView() != null) {
-                        this.getView().findViewById(R.id.select).setVisibility(0);
-                        this.getView().findViewById(R.id.cancel).setVisibility(8);
+                        this.getView().findViewById(R.id.select).setVisibility(View.VISIBLE);
+                        this.getView().findViewById(R.id.cancel).setVisibility(View.GONE);
                         this.getView().findViewById(R.id.recycler).getLayoutParams().width = -1;
-                        this.getView().findViewById(R.id.single_favourite_remove_layout).setVisibility(8);
+                        this.getView().findViewById(R.id.single_favourite_remove_layout).setVisibility(View.GONE);
                     }
                     this.updateEmptyState();
                 }
@@ -431,8 +431,8 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
                     selectedArticleIds.clear();
                     this.adapter.notifyDataSetChanged();
                     if (this.getView() != null) {
-                        this.getView().findViewById(R.id.select).setVisibility(0);
-                        this.getView().findViewById(R.id.cancel).setVisibility(8);
+                        this.getView().findViewById(R.id.select).setVisibility(View.VISIBLE);
+                        this.getView().findViewById(R.id.cancel).setVisibility(View.GONE);
                         this.getView().findViewById(R.id.recycler).getLayoutParams().width = -1;
                         this.updateBottomBar();
                     }
@@ -445,7 +445,7 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
                     // The confirmation opens only with at least one selection; its texts switch
                     // between singular and plural.
                     if (selectedArticleIds.size() > 0) {
-                        this.getView().findViewById(R.id.single_favourite_remove_layout).setVisibility(0);
+                        this.getView().findViewById(R.id.single_favourite_remove_layout).setVisibility(View.VISIBLE);
                         if (selectedArticleIds.size() > 1) {
                             ( (TextView)this.getView().findViewById(R.id.two_bookmarks_remove_header)).setText(R.string.two_bookmarks_remove_header);
                             ( (TextView)this.getView().findViewById(R.id.two_bookmarks_remove_info)).setText(R.string.two_bookmarks_remove_info);
@@ -458,11 +458,11 @@ public class FavouritesFragment extends Fragment implements LoaderListener, View
                     }
                 }
                 else if (id == R.id.single_favourite_tooltip_close && this.getView() != null) {
-                    this.getView().findViewById(R.id.single_favourite_tooltip_layout).setVisibility(8);
+                    this.getView().findViewById(R.id.single_favourite_tooltip_layout).setVisibility(View.GONE);
                 }
             }
             else {
-                this.getView().findViewById(R.id.single_favourite_remove_layout).setVisibility(8);
+                this.getView().findViewById(R.id.single_favourite_remove_layout).setVisibility(View.GONE);
                 final HashMap hashMap3 = new HashMap();
                 hashMap3.put("location", "favoriteView");
                 Analytics2.trackEvent(this.getActivity(), 90036, hashMap3);
