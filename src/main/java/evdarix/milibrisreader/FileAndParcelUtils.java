@@ -42,7 +42,7 @@ public abstract class FileAndParcelUtils {
             int sdkInt = Build.VERSION.SDK_INT;
             // On API 34 and above the file is marked read-only after it is opened but before the
             // write. The stream that is already open still writes.
-            if (sdkInt >= 34) {
+            if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 fromWhere.setReadOnly();
             }
             fileOutputStream.write(toWhat);
