@@ -61,9 +61,9 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
     public static final int[] PRIORITY_BACKGROUNDS = new int[]{R.color.flash_background_normal, R.color.flash_background_normal, R.color.flash_background_very_hot};
     public static final int[] PRIORITY_FONTS = new int[]{R.font.sourcesanspro_regular, R.font.sourcesanspro_semibold, R.font.sourcesanspro_semibold};
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE, so the badge shows only at priority 2.
+     * The badge shows only at priority 2.
      */
-    public static final int[] BADGE_VISIBILITY = new int[]{8, 8, 0};
+    public static final int[] BADGE_VISIBILITY = new int[]{View.GONE, View.GONE, View.VISIBLE};
 
     /**
      * Adds i to the base size of the user's text-size level; a base of 16 with i = -2 gives 14.
@@ -131,7 +131,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
         if (getView() != null) {
             // Visibility 0 is VISIBLE. The first branch runs only while started with the
             // placeholder shown.
-            if (isStarted && getView().findViewById(R.id.hp_placeholder).getVisibility() == 0) {
+            if (isStarted && getView().findViewById(R.id.hp_placeholder).getVisibility() == View.VISIBLE) {
                 ((ShimmerFrameLayout) getView().findViewById(R.id.hp_placeholder)).startShimmer();
             } else {
                 ((ShimmerFrameLayout) getView().findViewById(R.id.hp_placeholder)).stopShimmer();
@@ -144,7 +144,7 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
      */
     public final void loadPage(int i) {
         if (getActivity() != null && getView() != null) {
-            getView().findViewById(R.id.hp_error_occured).setVisibility(8);
+            getView().findViewById(R.id.hp_error_occured).setVisibility(View.GONE);
             long j = this.categoryId;
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             linkedHashMap.put("page", Integer.valueOf(i));
@@ -180,8 +180,8 @@ public class FlashListFragment extends BaseFragment implements ArticleViewCallba
             // An empty cursor still clears the list, and the adapter is notified below.
             if (cursor.moveToFirst()) {
                 this.hasLoaded = false;
-                getView().findViewById(R.id.hp_error_occured).setVisibility(8);
-                getView().findViewById(R.id.hp_placeholder).setVisibility(8);
+                getView().findViewById(R.id.hp_error_occured).setVisibility(View.GONE);
+                getView().findViewById(R.id.hp_placeholder).setVisibility(View.GONE);
                 if (!AdBlockChecker.isActive()) {
                     arrayList.add("AD");
                 }
