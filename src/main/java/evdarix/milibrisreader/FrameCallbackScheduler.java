@@ -45,7 +45,7 @@ public final class FrameCallbackScheduler {
             ((Choreographer) this.clock.delegate).postFrameCallback(new ChoreographerCallback(this.frameCallback));
             // Reading and listening to the animator duration scale needs API 33; on older versions
             // durationScale stays at its last value.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.durationScale = ValueAnimator.getDurationScale();
                 DurationScaleHolder holder = this.durationScaleHolder;
                 if (holder == null) {
