@@ -116,19 +116,19 @@ public final class FunctionDispatcher implements SuspendFunction, BinaryFunction
                     adView = new NativeAdView3(Integer.valueOf(R.layout.native_ad_small), titleViewId, null, ctaViewId, advertiserViewId, ratingViewId, iconViewId, null, feedbackId);
                     View view = adView.inflate(context);
                     if (title == null) {
-                        view.findViewById(R.id.title_textview).setVisibility(8);
+                        view.findViewById(R.id.title_textview).setVisibility(View.GONE);
                     }
                     if (advertiser == null) {
-                        view.findViewById(R.id.advertiser_textview).setVisibility(8);
+                        view.findViewById(R.id.advertiser_textview).setVisibility(View.GONE);
                     }
                     if (rating == null) {
-                        view.findViewById(R.id.rating_bar).setVisibility(8);
+                        view.findViewById(R.id.rating_bar).setVisibility(View.GONE);
                     }
                     if (callToAction == null) {
-                        view.findViewById(R.id.cta_button).setVisibility(8);
+                        view.findViewById(R.id.cta_button).setVisibility(View.GONE);
                     }
                     if (icon == null) {
-                        view.findViewById(R.id.icon_container).setVisibility(8);
+                        view.findViewById(R.id.icon_container).setVisibility(View.GONE);
                     }
                 } else {
                     Integer titleViewId = title == null ? null : titleId;
@@ -141,25 +141,25 @@ public final class FunctionDispatcher implements SuspendFunction, BinaryFunction
                     adView = new NativeAdView3(Integer.valueOf(R.layout.native_ad_medium), titleViewId, bodyViewId, ctaViewId, advertiserViewId, ratingViewId, iconViewId, coverViewId, feedbackId);
                     View view = adView.inflate(context);
                     if (title == null) {
-                        view.findViewById(R.id.title_textview).setVisibility(8);
+                        view.findViewById(R.id.title_textview).setVisibility(View.GONE);
                     }
                     if (advertiser == null) {
-                        view.findViewById(R.id.advertiser_textview).setVisibility(8);
+                        view.findViewById(R.id.advertiser_textview).setVisibility(View.GONE);
                     }
                     if (rating == null) {
-                        view.findViewById(R.id.rating_bar).setVisibility(8);
+                        view.findViewById(R.id.rating_bar).setVisibility(View.GONE);
                     }
                     if (callToAction == null) {
-                        view.findViewById(R.id.cta_button).setVisibility(8);
+                        view.findViewById(R.id.cta_button).setVisibility(View.GONE);
                     }
                     if (body == null) {
-                        view.findViewById(R.id.body_textview).setVisibility(8);
+                        view.findViewById(R.id.body_textview).setVisibility(View.GONE);
                     }
                     if (icon == null) {
-                        view.findViewById(R.id.icon_container).setVisibility(8);
+                        view.findViewById(R.id.icon_container).setVisibility(View.GONE);
                     }
                     if (cover == null) {
-                        view.findViewById(R.id.cover_container).setVisibility(8);
+                        view.findViewById(R.id.cover_container).setVisibility(View.GONE);
                     }
                 }
                 return adView;
