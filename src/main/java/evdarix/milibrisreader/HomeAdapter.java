@@ -6,7 +6,9 @@ import android.os.Build;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.util.Size;
 import android.view.LayoutInflater;
@@ -321,12 +323,12 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (itemView.findViewById(R.id.separator) != null) {
             View separator = itemView.findViewById(R.id.separator);
             ArrayList<HPItem> items = fragment.displayItems;
-            // The top separator is hidden (GONE, 8) at position 0 and below any item whose type is
+            // The top separator is hidden (GONE) at position 0 and below any item whose type is
             // in bigCardTypes. Holders are recycled, so both visibilities are always set.
-            separator.setVisibility((position != 0 && (position >= items.size() || items.get(position - 1) == null || items.get(position - 1).getType() == null || !HomeSectionFragment.bigCardTypes.contains(items.get(position - 1).getType()))) ? 0 : 8);
+            separator.setVisibility((position != 0 && (position >= items.size() || items.get(position - 1) == null || items.get(position - 1).getType() == null || !HomeSectionFragment.bigCardTypes.contains(items.get(position - 1).getType()))) ? View.VISIBLE : View.GONE);
         }
         if (itemView.findViewById(R.id.bottom_separator) != null) {
-            itemView.findViewById(R.id.bottom_separator).setVisibility(shouldShowBottomSeparator(position) ? 0 : 8);
+            itemView.findViewById(R.id.bottom_separator).setVisibility(shouldShowBottomSeparator(position) ? View.VISIBLE : View.GONE);
         }
         // Only the last row gets a bottom margin equal to the bottom bar with mini player height
         // plus half the item padding. Every other row is reset to 0 because holders are reused at
@@ -336,7 +338,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         if (itemView.findViewById(R.id.block_title_layout) != null) {
             if (!TextUtils.isEmpty(item.getTitle())) {
-                itemView.findViewById(R.id.block_title_layout).setVisibility(0);
+                itemView.findViewById(R.id.block_title_layout).setVisibility(View.VISIBLE);
                 if (itemViewType == 4 || itemViewType == 39) {
                     boolean debugMode = ReaderBase.debugMode;
                 }
@@ -345,14 +347,14 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Without a URL the arrow is hidden and the title is not clickable. With one,
                     // the arrow is shown and the click goes through ItemClickListener.
                     if (TextUtils.isEmpty(item.getUrl())) {
-                        itemView.findViewById(R.id.block_title_arrow).setVisibility(8);
+                        itemView.findViewById(R.id.block_title_arrow).setVisibility(View.GONE);
                         itemView.findViewById(R.id.block_title_layout).setClickable(false);
                     } else {
                         ViewHelper.showAndFind(R.id.block_title_arrow, 0, R.id.block_title_layout, itemView).setOnClickListener(new HomeItemClickListener(this, item, 0));
                     }
                 }
             } else {
-                itemView.findViewById(R.id.block_title_layout).setVisibility(8);
+                itemView.findViewById(R.id.block_title_layout).setVisibility(View.GONE);
             }
         }
         switch (itemViewType) {
@@ -379,9 +381,9 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 104:
                 if (itemView.findViewById(R.id.event_header) != null) {
                     if (item.getOtherHpItemObject() != null && item.getOtherHpItemObject().getShowEventHeader()) {
-                        itemView.findViewById(R.id.event_header).setVisibility(0);
+                        itemView.findViewById(R.id.event_header).setVisibility(View.VISIBLE);
                     } else {
-                        itemView.findViewById(R.id.event_header).setVisibility(8);
+                        itemView.findViewById(R.id.event_header).setVisibility(View.GONE);
                     }
                 }
                 // Only type 0 passes true to bindArticleCard.
@@ -397,7 +399,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((TextView) itemView.findViewById(R.id.main_title)).setText(item.getTitle());
                 if (itemView.findViewById(R.id.main_title_gfx) != null) {
                     if (TextUtils.isEmpty(item.getImageUrl())) {
-                        itemView.findViewById(R.id.main_title_gfx).setVisibility(8);
+                        itemView.findViewById(R.id.main_title_gfx).setVisibility(View.GONE);
                     } else {
                         AppHelper.loadImage((ImageView) ViewHelper.showAndFind(R.id.main_title_gfx, 0, R.id.main_title_gfx, itemView), item.getImageUrl(), R.drawable.placeholder);
                     }
@@ -432,7 +434,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // The enable switch shows only when flash notifications are off, and it always
                     // starts unchecked.
                     if (AppHelper.isPushNotificationEnabled(fragment.getActivity())) {
-                        itemView.findViewById(R.id.flash_enable_layout).setVisibility(8);
+                        itemView.findViewById(R.id.flash_enable_layout).setVisibility(View.GONE);
                     } else {
                         ((Switch) ViewHelper.showAndFind(R.id.flash_enable_layout, 0, R.id.flash_enable_switch, itemView)).setChecked(false);
                         ((Switch) itemView.findViewById(R.id.flash_enable_switch)).setOnCheckedChangeListener(new FlashSwitchListener(this, sharedPreferences, itemView));
@@ -442,10 +444,10 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     for (int index = 0; index < HomeSectionFragment.flashViewIds.length; index++) {
                         if (itemView.findViewById(HomeSectionFragment.flashViewIds[index]) != null) {
                             if (pendingCards.size() > index) {
-                                itemView.findViewById(HomeSectionFragment.flashViewIds[index]).setVisibility(0);
+                                itemView.findViewById(HomeSectionFragment.flashViewIds[index]).setVisibility(View.VISIBLE);
                                 FlashListFragment.bindArticle(fragment.getActivity(), itemView.findViewById(HomeSectionFragment.flashViewIds[index]), (ArticleBase) pendingCards.get(index), AppConstants.lastSyncTime);
                             } else {
-                                itemView.findViewById(HomeSectionFragment.flashViewIds[index]).setVisibility(8);
+                                itemView.findViewById(HomeSectionFragment.flashViewIds[index]).setVisibility(View.GONE);
                             }
                         }
                     }
@@ -662,7 +664,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 fragment.bindArticleCard(itemView, item.getItem(), false);
                 if (itemView.findViewById(R.id.title_gfx) != null) {
                     if (TextUtils.isEmpty(item.getImageUrl())) {
-                        itemView.findViewById(R.id.title_gfx).setVisibility(8);
+                        itemView.findViewById(R.id.title_gfx).setVisibility(View.GONE);
                         return;
                     } else {
                         AppHelper.loadImage((ImageView) ViewHelper.showAndFind(R.id.title_gfx, 0, R.id.title_gfx, itemView), item.getImageUrl(), R.drawable.placeholder);
@@ -674,7 +676,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 40:
                 ((TextView) itemView.findViewById(R.id.main_title)).setText(item.getTitle());
                 if (item.getImage() == null || TextUtils.isEmpty(item.getImage().getUrl())) {
-                    itemView.findViewById(R.id.partner_layout).setVisibility(8);
+                    itemView.findViewById(R.id.partner_layout).setVisibility(View.GONE);
                 } else {
                     AppHelper.loadImage((ImageView) ViewHelper.showAndFind(R.id.partner_layout, 0, R.id.partner_gfx, itemView), item.getImage().getUrl(), R.drawable.placeholder);
                 }
@@ -697,18 +699,18 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 // The second article row appears only when there are more than 2 items.
                 if (item.getItems().size() > 2) {
-                    itemView.findViewById(R.id.article_3_4).setVisibility(0);
+                    itemView.findViewById(R.id.article_3_4).setVisibility(View.VISIBLE);
                 } else {
-                    itemView.findViewById(R.id.article_3_4).setVisibility(8);
+                    itemView.findViewById(R.id.article_3_4).setVisibility(View.GONE);
                 }
                 // All article slots are hidden first, then at most articleViewIds.length items are
                 // shown. Extra items are dropped, and a recycled holder never shows stale slots.
                 for (int articleViewId : HomeSectionFragment.articleViewIds) {
-                    itemView.findViewById(articleViewId).setVisibility(8);
+                    itemView.findViewById(articleViewId).setVisibility(View.GONE);
                 }
                 int articleIndex = 0;
                 while (articleIndex < item.getItems().size() && articleIndex < HomeSectionFragment.articleViewIds.length) {
-                    itemView.findViewById(HomeSectionFragment.articleViewIds[articleIndex]).setVisibility(0);
+                    itemView.findViewById(HomeSectionFragment.articleViewIds[articleIndex]).setVisibility(View.VISIBLE);
                     fragment.bindArticleCard(itemView.findViewById(HomeSectionFragment.articleViewIds[articleIndex]), item.getItems().get(articleIndex), false);
                     articleIndex++;
                 }
@@ -726,15 +728,15 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Arrow and click are enabled only with a URL. Both states are set explicitly
                     // because holders are recycled.
                     if (item.getOtherHpItemObject() == null || TextUtils.isEmpty(item.getOtherHpItemObject().getUrl())) {
-                        itemView.findViewById(R.id.title_arrow).setVisibility(8);
+                        itemView.findViewById(R.id.title_arrow).setVisibility(View.GONE);
                         itemView.findViewById(R.id.title_clickable).setClickable(false);
                     } else {
-                        itemView.findViewById(R.id.title_arrow).setVisibility(0);
+                        itemView.findViewById(R.id.title_arrow).setVisibility(View.VISIBLE);
                         itemView.findViewById(R.id.title_clickable).setClickable(true);
                         itemView.findViewById(R.id.title_clickable).setOnClickListener(new HomeItemClickListener(this, item, 6));
                     }
                 } else {
-                    itemView.findViewById(R.id.title_full_view).setVisibility(8);
+                    itemView.findViewById(R.id.title_full_view).setVisibility(View.GONE);
                 }
                 if (item.getItems() != null) {
                     RecyclerView essentielRecycler = (RecyclerView) itemView.findViewById(R.id.recycler);
@@ -775,9 +777,9 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 for (int showViewId : showViewIds) {
                     View showView = itemView.findViewById(showViewId);
                     if (showView != null) {
-                        // Slots are made INVISIBLE (4) rather than GONE, so they keep their width
+                        // Slots are made INVISIBLE rather than GONE, so they keep their width
                         // and fewer shows do not stretch the rest.
-                        showView.setVisibility(4);
+                        showView.setVisibility(View.INVISIBLE);
                     }
                 }
                 if (item.getOtherHpItemObject() != null && item.getOtherHpItemObject().getPodcast() != null && item.getOtherHpItemObject().getPodcast().getShows() != null) {
@@ -808,7 +810,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // The first visible episode hides its own separator, so the list does
                             // not start with a divider.
                             if (episodeCount == 0) {
-                                episodeView.findViewById(R.id.separator).setVisibility(8);
+                                episodeView.findViewById(R.id.separator).setVisibility(View.GONE);
                             }
                             PodcastPlayerView podcastPlayer = (fragment.getActivity() == null || !(fragment.getActivity() instanceof ArticleLoadListener)) ? null : ((ArticleLoadListener) fragment.getActivity()).getPodcastPlayerView();
                             List episodeList = Arrays.asList(new PodcastEpisode[]{episode});
@@ -831,7 +833,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     // "More" shows only when visible and hidden episodes together number more than
                     // 1. The click listener below is set even when the podcast is null.
-                    itemView.findViewById(R.id.episodes_more).setVisibility(episodeCount > 1 ? 0 : 8);
+                    itemView.findViewById(R.id.episodes_more).setVisibility(episodeCount > 1 ? View.VISIBLE : View.GONE);
                 }
                 itemView.findViewById(R.id.episodes_more).setOnClickListener(new ClickHandler4(this, itemView, itemViewType, 1));
                 return;
@@ -948,10 +950,10 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (itemView.findViewById(R.id.event_header) != null) {
                     if (item.getOtherHpItemObject() != null && item.getOtherHpItemObject().getShowEventHeader()) {
                         if (ViewHelper.showAndFind(R.id.event_header, 0, R.id.separator, itemView) != null) {
-                            itemView.findViewById(R.id.separator).setVisibility(8);
+                            itemView.findViewById(R.id.separator).setVisibility(View.GONE);
                         }
                     } else {
-                        itemView.findViewById(R.id.event_header).setVisibility(8);
+                        itemView.findViewById(R.id.event_header).setVisibility(View.GONE);
                     }
                 }
                 // This one statement stores the HTML-stripped title in fragment.liveVideoAdUnit
@@ -963,15 +965,15 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 SpannableString html = new SpannableString(Html.fromHtml(item.getItem().getLinkProfile().getTitle()));
                 // Two spaces are used as a prefix. The first character is replaced by the live
                 // icon ImageSpan and the second keeps a gap before the title. ImageSpan alignment
-                // 2 (center) exists only from API 29, so older versions use 1 (baseline).
+                // ALIGN_CENTER exists only from API 29, so older versions use ALIGN_BASELINE.
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("  ");
-                spannableStringBuilder.setSpan(new ImageSpan(fragment.getContext(), AppConstants.isTabletLayout ? R.drawable.hp_live_gfx_tablet : R.drawable.hp_live_gfx, Build.VERSION.SDK_INT >= 29 ? 2 : 1), 0, 1, 18);
+                spannableStringBuilder.setSpan(new ImageSpan(fragment.getContext(), AppConstants.isTabletLayout ? R.drawable.hp_live_gfx_tablet : R.drawable.hp_live_gfx, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? DynamicDrawableSpan.ALIGN_CENTER : DynamicDrawableSpan.ALIGN_BASELINE), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 CharSequence concat = TextUtils.concat(spannableStringBuilder, html);
                 ((TextView) itemView.findViewById(R.id.title)).setText(concat);
                 ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
                 if (!TextUtils.isEmpty(item.getItem().getLinkProfile().getImageUrl())) {
                     Size viewSize = AppHelper.getViewSize(imageView);
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                     AppHelper.loadImage(imageView, AppHelper.buildResizedImageUrl(item.getItem().getLinkProfile().getImageUrl(), viewSize.getWidth(), viewSize.getHeight(), false, false), R.drawable.placeholder);
                 } else {
                     imageView.setImageResource(R.drawable.placeholder);
@@ -981,9 +983,9 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // is non-empty and differs from this item's video id. It is shown only when
                 // liveVideoTitle is non-null and is either empty or equal to videoId.
                 if (!TextUtils.isEmpty(fragment.liveVideoTitle) && !fragment.liveVideoTitle.equals(videoId) || fragment.liveVideoTitle == null) {
-                    itemView.findViewById(R.id.new_live_video_full_layout).setVisibility(8);
+                    itemView.findViewById(R.id.new_live_video_full_layout).setVisibility(View.GONE);
                 } else {
-                    itemView.findViewById(R.id.new_live_video_full_layout).setVisibility(0);
+                    itemView.findViewById(R.id.new_live_video_full_layout).setVisibility(View.VISIBLE);
                     View playerView = fragment.playerView;
                     if (playerView != null) {
                         // fragment.playerView is one shared view that moves into whichever
@@ -996,7 +998,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ((ViewGroup) itemView.findViewById(R.id.player_view_layout)).addView(fragment.playerView);
                         CastVideoController liveVideoPlayer = fragment.liveVideoPlayer;
                         if (liveVideoPlayer != null && liveVideoPlayer.isPlayerPlaying()) {
-                            itemView.findViewById(R.id.live_video_control_panel).setVisibility(0);
+                            itemView.findViewById(R.id.live_video_control_panel).setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -1304,7 +1306,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             view.findViewById(R.id.live_video_volume).setOnClickListener(new HomeActionListener(this, 6));
             view.findViewById(R.id.live_video_play).setOnClickListener(new HomeActionListener(this, 1));
             view.findViewById(R.id.live_video_full_screen).setOnClickListener(new HomeActionListener(this, 2));
-            view.findViewById(R.id.live_video_pip).setVisibility(0);
+            view.findViewById(R.id.live_video_pip).setVisibility(View.VISIBLE);
             view.findViewById(R.id.live_video_pip).setOnClickListener(new ViewActionListener(this, view, 0));
         } else if (viewType == 66) {
             fragment.bindFooter(view, viewType);
@@ -1330,7 +1332,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Map sportLabels = NewsCache.sportMap;
         } else if (viewType == 9) {
             if (fragment.getActivity() == null || !(fragment.getActivity() instanceof MainActivity)) {
-                view.findViewById(R.id.flash_go_to).setVisibility(8);
+                view.findViewById(R.id.flash_go_to).setVisibility(View.GONE);
             } else {
                 view.findViewById(R.id.flash_go_to).setOnClickListener(new HomeActionListener(this, 5));
             }
@@ -1381,7 +1383,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             view.findViewById(R.id.live_video_volume).setOnClickListener(new HomeActionListener(this, 3));
             view.findViewById(R.id.live_video_play).setOnClickListener(new ViewActionListener(this, view, 1));
             view.findViewById(R.id.live_video_full_screen).setOnClickListener(new ViewActionListener(this, view, 2));
-            view.findViewById(R.id.live_video_pip).setVisibility(0);
+            view.findViewById(R.id.live_video_pip).setVisibility(View.VISIBLE);
             view.findViewById(R.id.live_video_pip).setOnClickListener(new ViewActionListener(this, view, 3));
         } else if (viewType == 15) {
             if (fragment.getView() != null) {
@@ -1445,7 +1447,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // again on detach. Attach and detach must stay paired, or a player leaks or is
                     // used after release.
                     liveTvPlayer.release();
-                    liveLayout.findViewById(R.id.player_view).setVisibility(0);
+                    liveLayout.findViewById(R.id.player_view).setVisibility(View.VISIBLE);
                     fragment.fenbelixTvPlayer.createPlayers();
                     // A selected volume button means full volume (1.0); otherwise the player is
                     // muted (0.0).
