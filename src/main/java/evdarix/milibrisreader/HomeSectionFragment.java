@@ -1468,7 +1468,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 				// ALIGN_CENTER exists only from API 29; older devices align the live icon on the
 				// baseline.
 				builder.setSpan(new ImageSpan(getContext(), AppConstants.debugEnabled ? R.drawable.hp_live_gfx_tablet :
-								R.drawable.hp_live_gfx, Build.VERSION.SDK_INT >= 29 ? DynamicDrawableSpan.ALIGN_CENTER :
+								R.drawable.hp_live_gfx, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? DynamicDrawableSpan.ALIGN_CENTER :
 								DynamicDrawableSpan.ALIGN_BASELINE),
 						0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			}
