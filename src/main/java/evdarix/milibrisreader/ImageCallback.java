@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import android.view.View;
+
 import fr.fentefen.lefigarov3.R;
 
 /**
@@ -44,7 +46,7 @@ public final class ImageCallback implements Runnable {
                     if (fragment2.getView() != null) {
                         fragment2.setLoading(false);
                         if (answerBuffer.length() == 0) {
-                            fragment2.getView().findViewById(R.id.ai_error).setVisibility(0);
+                            fragment2.getView().findViewById(R.id.ai_error).setVisibility(View.VISIBLE);
                         } else {
                             answerBuffer.append(fragment2.getString(R.string.hp_ai_error));
                             if (!fragment2.items.isEmpty()) {
