@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.github.chrisbanes.photoview.OnOutsidePhotoTapListener;
@@ -17,11 +18,12 @@ public final class ImmersiveModeToggle implements OnOutsidePhotoTapListener, OnP
 
     private void toggleImmersive() {
         SingleImageActivity activity = this.activity;
-        activity.visibility = activity.visibility == 0 ? 4 : 0;
+        activity.visibility = activity.visibility == View.VISIBLE ? View.INVISIBLE : View.VISIBLE;
         activity.findViewById(R.id.toolbar).setVisibility(activity.visibility);
         activity.findViewById(R.id.credits).setVisibility(activity.visibility);
-        if (activity.visibility == 4) {
-            activity.decorView.setSystemUiVisibility(4870);
+        if (activity.visibility == View.INVISIBLE) {
+            activity.decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 
