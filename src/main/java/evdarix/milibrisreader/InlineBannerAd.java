@@ -2,6 +2,7 @@ package evdarix.milibrisreader;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
@@ -89,7 +90,7 @@ public final class InlineBannerAd extends BannerAdBase {
     public final void hideIfNotInList() {
         if (super.adView != null) {
             if (!isInsideListView(super.adView.getParent())) {
-                super.adView.setVisibility(8);
+                super.adView.setVisibility(View.GONE);
             }
             if (super.adFormat == 4) {
                 final ViewParent parent = super.adView.getParent();
