@@ -9,6 +9,6 @@ public final class InstantAppChecker {
     }
 
     public static boolean isInstantApp(Context context) {
-        return Build.VERSION.SDK_INT >= 26 && context.getPackageManager().isInstantApp();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && context.getPackageManager().isInstantApp();
     }
 }
