@@ -70,30 +70,30 @@ public final class KioskDayFragment extends Fragment implements View.OnClickList
             if (view2 != null) {
                 View findViewById3 = view2.findViewById(R.id.kiosk_action);
                 if (findViewById3 != null) {
-                    // Every pass first resets the views: kiosk_action becomes visible (0) and the
-                    // other three gone (8). The status then picks one to show.
-                    findViewById3.setVisibility(0);
+                    // Every pass first resets the views: kiosk_action becomes visible and the
+                    // other three gone. The status then picks one to show.
+                    findViewById3.setVisibility(View.VISIBLE);
                 }
             }
             View view3 = getView();
             if (view3 != null) {
                 View findViewById4 = view3.findViewById(R.id.kiosk_download_clickable);
                 if (findViewById4 != null) {
-                    findViewById4.setVisibility(8);
+                    findViewById4.setVisibility(View.GONE);
                 }
             }
             View view4 = getView();
             if (view4 != null) {
                 View findViewById5 = view4.findViewById(R.id.kiosk_open_clickable);
                 if (findViewById5 != null) {
-                    findViewById5.setVisibility(8);
+                    findViewById5.setVisibility(View.GONE);
                 }
             }
             View view5 = getView();
             if (view5 != null) {
                 View findViewById6 = view5.findViewById(R.id.kiosk_progress_layout);
                 if (findViewById6 != null) {
-                    findViewById6.setVisibility(8);
+                    findViewById6.setVisibility(View.GONE);
                 }
             }
             Issue issue3 = this.issue;
@@ -112,7 +112,7 @@ public final class KioskDayFragment extends Fragment implements View.OnClickList
                             if (view6 != null) {
                                 View findViewById7 = view6.findViewById(R.id.kiosk_action);
                                 if (findViewById7 != null) {
-                                    findViewById7.setVisibility(8);
+                                    findViewById7.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -121,7 +121,7 @@ public final class KioskDayFragment extends Fragment implements View.OnClickList
                         if (view7 != null) {
                             View findViewById8 = view7.findViewById(R.id.kiosk_open_clickable);
                             if (findViewById8 != null) {
-                                findViewById8.setVisibility(0);
+                                findViewById8.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -130,7 +130,7 @@ public final class KioskDayFragment extends Fragment implements View.OnClickList
                     if (view8 != null) {
                         View findViewById9 = view8.findViewById(R.id.kiosk_progress_layout);
                         if (findViewById9 != null) {
-                            findViewById9.setVisibility(0);
+                            findViewById9.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -139,7 +139,7 @@ public final class KioskDayFragment extends Fragment implements View.OnClickList
                 if (view9 != null) {
                     View findViewById10 = view9.findViewById(R.id.kiosk_download_clickable);
                     if (findViewById10 != null) {
-                        findViewById10.setVisibility(0);
+                        findViewById10.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -251,8 +251,8 @@ public final class KioskDayFragment extends Fragment implements View.OnClickList
                     // The flag lets onLoadFinished open the reader once the issue reaches status
                     // 3. The progress layout shows at once, before any reload.
                     this.downloadPending = true;
-                    requireView().findViewById(R.id.kiosk_download_clickable).setVisibility(8);
-                    requireView().findViewById(R.id.kiosk_progress_layout).setVisibility(0);
+                    requireView().findViewById(R.id.kiosk_download_clickable).setVisibility(View.GONE);
+                    requireView().findViewById(R.id.kiosk_progress_layout).setVisibility(View.VISIBLE);
                     FragmentActivity activity3 = getActivity();
                     Issue issue4 = this.issue;
                     issue4.getClass();
