@@ -83,7 +83,7 @@ public final class KioskIssuesFragment extends Fragment implements CursorLoadCal
             if (view != null) {
                 final View viewById = view.findViewById(R.id.kiosk_empty_view);
                 if (viewById != null) {
-                    viewById.setVisibility(8);
+                    viewById.setVisibility(View.GONE);
                 }
             }
         }
@@ -92,7 +92,7 @@ public final class KioskIssuesFragment extends Fragment implements CursorLoadCal
             if (view2 != null) {
                 final View viewById2 = view2.findViewById(R.id.kiosk_empty_view);
                 if (viewById2 != null) {
-                    viewById2.setVisibility(0);
+                    viewById2.setVisibility(View.VISIBLE);
                 }
             }
         }
