@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -53,7 +54,7 @@ public final class LoginWebViewClient extends WebViewClient {
                     activity.finish();
                     return true;
                 }
-                fragment.requireView().findViewById(R.id.spinner).setVisibility(0);
+                fragment.requireView().findViewById(R.id.spinner).setVisibility(View.VISIBLE);
                 // A new state is generated per request and kept. Only the callback of the latest
                 // request can match it.
                 String newState = this.state = org.apache.commons.lang3.RandomStringUtils.random(10, 0, 0, true, true, null, new java.security.SecureRandom());
