@@ -3,6 +3,7 @@ package evdarix.milibrisreader;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -97,7 +98,7 @@ public final class LoginWebViewClient2 extends WebViewClient {
                             fragment.getActivity().finish();
                             return true;
                         }
-                        fragment.getView().findViewById(R.id.spinner).setVisibility(0);
+                        fragment.getView().findViewById(R.id.spinner).setVisibility(View.VISIBLE);
                         // A fresh state is kept for each authorization request, and only a
                         // callback carrying this same value is exchanged.
                         this.state = org.apache.commons.lang3.RandomStringUtils.random(10, 0, 0, true, true, null, new java.security.SecureRandom());
