@@ -64,10 +64,9 @@ public class MaUneFragment extends BaseFragment implements PageTrackable, View.O
     public final void updateEmptyState() {
         if (getView() != null) {
             boolean hasChosenCategory = BookletRepository.hasChosenCategory(getActivity());
-            // 8 is View.GONE and 0 is View.VISIBLE. The pop-up and the empty view show only while
-            // no category has been chosen.
-            getView().findViewById(R.id.ma_une_pop_up_layout).setVisibility(hasChosenCategory ? 8 : 0);
-            getView().findViewById(R.id.ma_une_empty).setVisibility(hasChosenCategory ? 8 : 0);
+            // The pop-up and the empty view show only while no category has been chosen.
+            getView().findViewById(R.id.ma_une_pop_up_layout).setVisibility(hasChosenCategory ? View.GONE : View.VISIBLE);
+            getView().findViewById(R.id.ma_une_empty).setVisibility(hasChosenCategory ? View.GONE : View.VISIBLE);
             boolean debugMode = ReaderBase.debugMode;
         }
     }
@@ -123,7 +122,7 @@ public class MaUneFragment extends BaseFragment implements PageTrackable, View.O
             // The container may be hidden, so it is made visible before the chooser is placed in
             // it.
             if (getActivity() != null && getActivity().findViewById(R.id.fragment_container) != null) {
-                getActivity().findViewById(R.id.fragment_container).setVisibility(0);
+                getActivity().findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
             }
             ChooseCategoriesFragment chooseCategoriesFragment = new ChooseCategoriesFragment();
             FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
@@ -152,7 +151,7 @@ public class MaUneFragment extends BaseFragment implements PageTrackable, View.O
         appBarLayout.addOnOffsetChangedListener(offsetListener);
         // The back button is shown and clickable only in debug mode.
         if (ReaderBase.debugMode) {
-            inflate.findViewById(R.id.back).setVisibility(0);
+            inflate.findViewById(R.id.back).setVisibility(View.VISIBLE);
             inflate.findViewById(R.id.back).setOnClickListener(this);
         }
         ViewFinder.setVisibilities(inflate, R.id.hp_ma_une_add, 0, R.id.hp_ma_une_add_text, 8);
