@@ -82,7 +82,7 @@ public final class MediaRouteVolumeAdapter extends ArrayAdapter<cp4> {
                 }
             }
             ((ImageView) view.findViewById(R.id.mr_volume_item_icon)).setAlpha(!isEnabled ? (int) (this.scale * 255.0f) : 255);
-            ((LinearLayout) view.findViewById(R.id.volume_item_container)).setVisibility(controller.n0.contains(route) ? 4 : 0);
+            ((LinearLayout) view.findViewById(R.id.volume_item_container)).setVisibility(controller.n0.contains(route) ? View.INVISIBLE : View.VISIBLE);
             HashSet hashSet = controller.l0;
             // controller.l0 may be null, which means no row is faded.
             if (hashSet != null && hashSet.contains(route)) {
