@@ -292,14 +292,14 @@ public abstract class MiscUtils {
                     viewGroup.addView(view);
                 }
                 // 0, 8 and 4 are View.VISIBLE, GONE and INVISIBLE.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
             }
             if (state == 2) {
                 if (FragmentManager.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             }
             // Ordinals other than 0 to 3 leave the view unchanged.
@@ -309,7 +309,7 @@ public abstract class MiscUtils {
             if (FragmentManager.isLoggingEnabled(2)) {
                 Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
             }
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
             return;
         }
         // Ordinal 0 detaches the view from whatever ViewGroup holds it, which need not be the
