@@ -5,11 +5,13 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.PorterDuff;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
@@ -101,7 +103,7 @@ public final class MixedItemAdapter
     // Recycled holders may still show the image, web view or play overlay of a previous message.
     // These are hidden first and re-shown only by the matching media branch below.
     ViewFinder.setVisibilities(vh, R.id.image_layout, 8, R.id.webview, 8);
-    vh.findViewById(R.id.play_layout).setVisibility(8);
+    vh.findViewById(R.id.play_layout).setVisibility(View.GONE);
     if (!TextUtils.isEmpty(smsMessage.getAuthor().getColorBackground()))
     {
       // mutate() gives this row its own drawable state, so the colour filter does not tint the
@@ -137,7 +139,7 @@ public final class MixedItemAdapter
       case IMAGE:
         if (!TextUtils.isEmpty(smsMessage.getMedia().getUrl()))
         {
-          vh.findViewById(R.id.image_layout).setVisibility(0);
+          vh.findViewById(R.id.image_layout).setVisibility(View.VISIBLE);
           // The height keeps the media aspect ratio at the fixed sms_image_size width. For
           // example, 600 px with a ratio of 1.5 gives 400 px.
           vh.findViewById(R.id.image_layout).getLayoutParams().height = ((int)(activity.getResources().getDimensionPixelSize(R.dimen.sms_image_size) / smsMessage.getMedia().getMediaRatio()));
@@ -181,11 +183,11 @@ public final class MixedItemAdapter
     ArrayList displayedItems = frg.displayedItems;
     ArrayList selectedBookmarkItems = frg.selectedBookmarkItems;
     Object item = displayedItems.get(i);
-    view.setVisibility(0);
+    view.setVisibility(View.VISIBLE);
     if (getItemViewType(i) == 3)
     {
       // The clear button of the search header is visible only while the search field holds text.
-      view.findViewById(R.id.favourites_close).setVisibility(frg.searchField.getText().toString().length() == 0 ? 8 : 0);
+      view.findViewById(R.id.favourites_close).setVisibility(frg.searchField.getText().toString().length() == 0 ? View.GONE : View.VISIBLE);
       return;
     }
     if (getItemViewType(i) == 2)
@@ -208,10 +210,10 @@ public final class MixedItemAdapter
       }
       else
       {
-        view.findViewById(R.id.checkbox).setVisibility(8);
+        view.findViewById(R.id.checkbox).setVisibility(View.GONE);
         view.findViewById(R.id.layout_margin).setSelected(false);
       }
-      view.findViewById(R.id.checkbox).setVisibility(frg.selectionMode ? 0 : 8);
+      view.findViewById(R.id.checkbox).setVisibility(frg.selectionMode ? View.VISIBLE : View.GONE);
       ArticleBase base = (ArticleBase)item;
       if (base != null)
       {
@@ -239,36 +241,36 @@ public final class MixedItemAdapter
           // Both image views are hidden first. For recipes the recipe view is used when the layout
           // has one, otherwise the regular image.
           if (ViewFinder.setVisibilityAndFind(R.id.image, 8, R.id.image_recipe, view) != null) {
-            view.findViewById(R.id.image_recipe).setVisibility(8);
+            view.findViewById(R.id.image_recipe).setVisibility(View.GONE);
           }
           if (!TextUtils.isEmpty(favouriteImage))
           {
             if (view.findViewById(R.id.image_layout) != null) {
-              view.findViewById(R.id.image_layout).setVisibility(0);
+              view.findViewById(R.id.image_layout).setVisibility(View.VISIBLE);
             }
             ImageView imageView = (ImageView)view.findViewById(R.id.image);
             if ((view.findViewById(R.id.image_recipe) != null) && (base.getInternalType() == ArticleInternalType.RECIPE)) {
               imageView = (ImageView)view.findViewById(R.id.image_recipe);
             }
             Size size = AppHelper.getViewSize(imageView);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             // The URL is rebuilt for the measured size of the chosen view before loading.
             favouriteImage = AppHelper.buildResizedImageUrl(favouriteImage, size.getWidth(), size.getHeight(), true, false);
             AppHelper.loadImage(imageView, favouriteImage, R.drawable.placeholder);
           }
           else if (view.findViewById(R.id.image_layout) != null)
           {
-            view.findViewById(R.id.image_layout).setVisibility(8);
+            view.findViewById(R.id.image_layout).setVisibility(View.GONE);
           }
         }
-        view.findViewById(R.id.hot).setVisibility(8);
+        view.findViewById(R.id.hot).setVisibility(View.GONE);
         // Minutes since creation. Only 0 to 119 minutes shows the badge, so future timestamps
         // never do. For example, 45 minutes shows "45" in the super-hot text, while 90 minutes
         // shows the generic hot text.
         long l = (System.currentTimeMillis() - base.getCreatedTimestamp()) / 60000L;
         if ((l >= 0L) && (l < 120L))
         {
-          view.findViewById(R.id.hot).setVisibility(0);
+          view.findViewById(R.id.hot).setVisibility(View.VISIBLE);
           if (l < 60L) {
             ((TextView)view.findViewById(R.id.hot)).setText(frg.getString(R.string.section_super_hot_time, Long.valueOf(l)));
           } else {
@@ -282,12 +284,12 @@ public final class MixedItemAdapter
         {
           if (base.getInternalType() == ArticleInternalType.VIDEO)
           {
-            view.findViewById(R.id.hp_video_standard_layout).setVisibility(0);
+            view.findViewById(R.id.hp_video_standard_layout).setVisibility(View.VISIBLE);
             isVideo = true;
           }
           else
           {
-            view.findViewById(R.id.hp_video_standard_layout).setVisibility(8);
+            view.findViewById(R.id.hp_video_standard_layout).setVisibility(View.GONE);
           }
         }
         // A gfx id of -1 means the internal type has no badge.
@@ -298,9 +300,9 @@ public final class MixedItemAdapter
         }
         else
         {
-          view.findViewById(R.id.article_type_layout).setVisibility(8);
+          view.findViewById(R.id.article_type_layout).setVisibility(View.GONE);
         }
-        view.findViewById(R.id.separator).setVisibility(showSeparator ? 0 : 8);
+        view.findViewById(R.id.separator).setVisibility(showSeparator ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.clickable).setOnClickListener(new ClickActionListener(24, frg, view, base));
       }
     }
@@ -428,7 +430,7 @@ public final class MixedItemAdapter
       if (itemViewType == 1)
       {
         // The normal item at position 2 has no separator above it.
-        itemView.findViewById(R.id.separator).setVisibility(position == 2 ? 8 : 0);
+        itemView.findViewById(R.id.separator).setVisibility(position == 2 ? View.GONE : View.VISIBLE);
         AIItem item = ((AISearchAdapterItem)fragment.items.get(position)).getItem();
         FragmentActivity activity = fragment.getActivity();
         String search = fragment.search;
@@ -442,11 +444,11 @@ public final class MixedItemAdapter
           }
           else
           {
-            itemView.findViewById(R.id.image).setVisibility(8);
+            itemView.findViewById(R.id.image).setVisibility(View.GONE);
           }
           if (item.getTimestamp() > 0L)
           {
-            itemView.findViewById(R.id.hot).setVisibility(0);
+            itemView.findViewById(R.id.hot).setVisibility(View.VISIBLE);
             // Minutes since the timestamp. Under 60 shows the minute count and under 120 the
             // generic "hot" text. Under 1440 shows whole hours, so 300 minutes gives 5. From a day
             // on, the formatted date remains.
@@ -463,7 +465,7 @@ public final class MixedItemAdapter
           }
           else
           {
-            itemView.findViewById(R.id.hot).setVisibility(8);
+            itemView.findViewById(R.id.hot).setVisibility(View.GONE);
           }
           itemView.findViewById(R.id.share).setOnClickListener(v -> activity.startActivity(android.content.Intent.createChooser(AppHelper.createShareIntent(item.getTitle(), item.getUrl()), activity.getString(R.string.share_other_text))));
           if (item.isArticleType())
@@ -482,12 +484,12 @@ public final class MixedItemAdapter
             }
             else
             {
-              itemView.findViewById(R.id.favourite).setVisibility(8);
+              itemView.findViewById(R.id.favourite).setVisibility(View.GONE);
             }
           }
           else
           {
-            itemView.findViewById(R.id.favourite).setVisibility(8);
+            itemView.findViewById(R.id.favourite).setVisibility(View.GONE);
           }
           itemView.findViewById(R.id.clickable).setOnClickListener(new ClickActionListener(0, (Object)activity, (Object)item, (Object)search));
         }
@@ -522,9 +524,9 @@ public final class MixedItemAdapter
             {
               // An empty pair such as "****" adds no span, because the span would be zero-length.
               if (result.length() > boldStart) {
-                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended after the closing marker
-                // does not extend the style. StyleSpan(1) is bold and StyleSpan(2) is italic.
-                result.setSpan(new StyleSpan(1), boldStart, result.length(), 33);
+                // SPAN_EXCLUSIVE_EXCLUSIVE, so text appended after the closing marker does not
+                // extend the style.
+                result.setSpan(new StyleSpan(Typeface.BOLD), boldStart, result.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
               }
               boldStart = -1;
             }
@@ -541,7 +543,7 @@ public final class MixedItemAdapter
             else
             {
               if (result.length() > italicStart) {
-                result.setSpan(new StyleSpan(2), italicStart, result.length(), 33);
+                result.setSpan(new StyleSpan(Typeface.ITALIC), italicStart, result.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
               }
               italicStart = -1;
             }
@@ -597,10 +599,10 @@ public final class MixedItemAdapter
                 String sourceText = context.getString(R.string.hp_ai_source, sourceRef);
                 int spanStart = result.length();
                 result.append(sourceText);
-                result.setSpan(new RoundedBackgroundSpan(context, sourceText), spanStart, result.length(), 33);
+                result.setSpan(new RoundedBackgroundSpan(context, sourceText), spanStart, result.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Both spans cover exactly the chip text. The click span needs the
                 // LinkMovementMethod set below to receive taps.
-                result.setSpan(new AiItemClickSpan(sourceNumber, sourceListener), spanStart, result.length(), 33);
+                result.setSpan(new AiItemClickSpan(sourceNumber, sourceListener), spanStart, result.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 result.append(' ');
                 index = refEnd + 1;
                 lineStart = false;
@@ -645,10 +647,10 @@ public final class MixedItemAdapter
         // A bold or italic run that is still open at the end is styled up to the end of the text
         // rather than dropped.
         if ((boldStart >= 0) && (result.length() > boldStart)) {
-          result.setSpan(new StyleSpan(1), boldStart, result.length(), 33);
+          result.setSpan(new StyleSpan(Typeface.BOLD), boldStart, result.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if ((italicStart >= 0) && (result.length() > italicStart)) {
-          result.setSpan(new StyleSpan(2), italicStart, result.length(), 33);
+          result.setSpan(new StyleSpan(Typeface.ITALIC), italicStart, result.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textView.setText(result);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -658,7 +660,7 @@ public final class MixedItemAdapter
       else if (itemViewType == 4)
       {
         // The "was this useful" row stays visible until feedbackId matches the current requestId.
-        itemView.findViewById(R.id.ai_search_useful_layout).setVisibility(fragment.feedbackId != fragment.requestId ? 0 : 8);
+        itemView.findViewById(R.id.ai_search_useful_layout).setVisibility(fragment.feedbackId != fragment.requestId ? View.VISIBLE : View.GONE);
         TextView resultsView = (TextView)itemView.findViewById(R.id.ai_search_results);
         int pendingCount = fragment.pendingCount;
         // A pendingCount of 0 or 1 uses the "other" wording, and 2 or more uses "many".
@@ -677,7 +679,7 @@ public final class MixedItemAdapter
         Comment comment = (Comment)displayItems.get(position);
         View commentView = commentHolder.itemView;
         CommentsFragment.bindCommentView(commentView, comment);
-        commentView.findViewById(R.id.separator).setVisibility(comment.isFirst() ? 8 : 0);
+        commentView.findViewById(R.id.separator).setVisibility(comment.isFirst() ? View.GONE : View.VISIBLE);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)commentView.findViewById(R.id.margin_view).getLayoutParams();
         // Only the last row gets the extra bottom space.
         if (position == displayItems.size() - 1) {
@@ -696,7 +698,7 @@ public final class MixedItemAdapter
         // isLastLevel2 end their line with a bottom margin.
         if (comment.getLevel() > 0)
         {
-          commentView.findViewById(R.id.main_line).setVisibility(0);
+          commentView.findViewById(R.id.main_line).setVisibility(View.VISIBLE);
           ViewGroup.MarginLayoutParams lineParams = (ViewGroup.MarginLayoutParams)commentView.findViewById(R.id.main_line).getLayoutParams();
           if (comment.isLastLevel1()) {
             lineParams.bottomMargin = fragment.getResources().getDimensionPixelSize(R.dimen.activity_triple_margin);
@@ -705,7 +707,7 @@ public final class MixedItemAdapter
           }
           if (comment.getLevel() > 1)
           {
-            commentView.findViewById(R.id.second_line).setVisibility(0);
+            commentView.findViewById(R.id.second_line).setVisibility(View.VISIBLE);
             if (comment.isLastLevel2()) {
               ((ViewGroup.MarginLayoutParams)commentView.findViewById(R.id.second_line).getLayoutParams()).bottomMargin = fragment.getResources().getDimensionPixelSize(R.dimen.activity_triple_margin);
             } else {
@@ -714,7 +716,7 @@ public final class MixedItemAdapter
           }
           else
           {
-            commentView.findViewById(R.id.second_line).setVisibility(8);
+            commentView.findViewById(R.id.second_line).setVisibility(View.GONE);
           }
         }
         else
@@ -722,7 +724,7 @@ public final class MixedItemAdapter
           ViewFinder.setVisibilities(commentView, R.id.main_line, 8, R.id.second_line, 8);
         }
         // Replies deeper than level 1 cannot be replied to, so their reply control is hidden.
-        commentView.findViewById(R.id.comments_reply_full_layout).setVisibility(comment.getLevel() > 1 ? 8 : 0);
+        commentView.findViewById(R.id.comments_reply_full_layout).setVisibility(comment.getLevel() > 1 ? View.GONE : View.VISIBLE);
         if (comment.getRepliedCount() > 0)
         {
           ViewFinder.setVisibilityAndFind(R.id.comments_more_full_layout, 0, R.id.more_gfx, commentView).setSelected(comment.isExpanded());
@@ -731,7 +733,7 @@ public final class MixedItemAdapter
         }
         else
         {
-          commentView.findViewById(R.id.comments_more_full_layout).setVisibility(8);
+          commentView.findViewById(R.id.comments_more_full_layout).setVisibility(View.GONE);
         }
         commentView.findViewById(R.id.comment_reply).setOnClickListener(new CommentClickListener(this, comment, 0));
         commentView.findViewById(R.id.comment_report).setOnClickListener(new CommentClickListener(this, comment, 1));
@@ -762,14 +764,14 @@ public final class MixedItemAdapter
       ((TextView)kioskView.findViewById(R.id.kiosk_date)).setText(KioskDownloadCache.DATE_FORMAT.format(new Date(date != null ? date.longValue() : 0L)));
       AppHelper.loadImage((ImageView)kioskView.findViewById(R.id.kiosk_gfx), issue.getThumbnail(), R.drawable.placeholder);
       // The first issue has no separator above it.
-      kioskView.findViewById(R.id.kiosk_separator).setVisibility(position == 0 ? 8 : 0);
+      kioskView.findViewById(R.id.kiosk_separator).setVisibility(position == 0 ? View.GONE : View.VISIBLE);
       kioskView.findViewById(R.id.kiosk_clickable).setOnClickListener(new KioskClickListener(fragment, issue, 0));
       kioskView.findViewById(R.id.kiosk_checkbox).setSelected(fragment.selectedIds.contains(issue.getId()));
       kioskView.findViewById(R.id.kiosk_checkbox).setOnClickListener(new KioskClickListener(fragment, issue, 1));
       if (fragment.removeMode) {
-        kioskView.findViewById(R.id.kiosk_checkbox).setVisibility(0);
+        kioskView.findViewById(R.id.kiosk_checkbox).setVisibility(View.VISIBLE);
       } else {
-        kioskView.findViewById(R.id.kiosk_checkbox).setVisibility(8);
+        kioskView.findViewById(R.id.kiosk_checkbox).setVisibility(View.GONE);
       }
       return;
     }
@@ -849,7 +851,7 @@ public final class MixedItemAdapter
           if ((descriptionShow != null) && ((description = descriptionShow.getDescription()) != null) && (description.length() > 0))
           {
             TextView descriptionView = (TextView)itemView.findViewById(R.id.description);
-            descriptionView.setVisibility(0);
+            descriptionView.setVisibility(View.VISIBLE);
             PodcastShow textShow = fragment.show;
             descriptionView.setText(Html.fromHtml(textShow != null ? textShow.getDescription() : null));
             View moreView = itemView.findViewById(R.id.description_more);
@@ -877,9 +879,9 @@ public final class MixedItemAdapter
       {
         // The episode at position 2 has no separator above it. Every later episode has one.
         if (position == 2) {
-          itemView.findViewById(R.id.separator).setVisibility(8);
+          itemView.findViewById(R.id.separator).setVisibility(View.GONE);
         } else {
-          itemView.findViewById(R.id.separator).setVisibility(0);
+          itemView.findViewById(R.id.separator).setVisibility(View.VISIBLE);
         }
         PodcastEpisode episode = episodeItem.episode;
         PodcastPlayerView mediaController = fragment.impressionTracker;
@@ -961,12 +963,12 @@ public final class MixedItemAdapter
       ArrayList filteredArticles = fragment.filteredArticles;
       ArrayList selectedArticleIds = fragment.selectedArticleIds;
       ArticleItem articleItem = (ArticleItem)filteredArticles.get(position);
-      itemView.setVisibility(0);
+      itemView.setVisibility(View.VISIBLE);
       if (getItemViewType(position) == 3)
       {
         if (fragment.searchInput != null)
         {
-          itemView.findViewById(R.id.favourites_close).setVisibility(fragment.searchInput.getText().toString().length() != 0 ? 0 : 8);
+          itemView.findViewById(R.id.favourites_close).setVisibility(fragment.searchInput.getText().toString().length() != 0 ? View.VISIBLE : View.GONE);
           // isTooltipShown is consumed once. The first bind after it is set moves focus to the
           // search field, and later binds do not.
           if (fragment.isTooltipShown)
@@ -992,10 +994,10 @@ public final class MixedItemAdapter
         }
         else
         {
-          itemView.findViewById(R.id.checkbox).setVisibility(8);
+          itemView.findViewById(R.id.checkbox).setVisibility(View.GONE);
           itemView.findViewById(R.id.layout_margin).setSelected(false);
         }
-        itemView.findViewById(R.id.checkbox).setVisibility(fragment.isSelectionMode ? 0 : 8);
+        itemView.findViewById(R.id.checkbox).setVisibility(fragment.isSelectionMode ? View.VISIBLE : View.GONE);
         if (article != null)
         {
           StringBuilder titleBuilder = new StringBuilder().append(article.getTitle());
@@ -1020,36 +1022,36 @@ public final class MixedItemAdapter
           if (itemView.findViewById(R.id.image) != null)
           {
             if (ViewFinder.setVisibilityAndFind(R.id.image, 8, R.id.image_recipe, itemView) != null) {
-              itemView.findViewById(R.id.image_recipe).setVisibility(8);
+              itemView.findViewById(R.id.image_recipe).setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(favouriteImage))
             {
               if (itemView.findViewById(R.id.image_layout) != null) {
-                itemView.findViewById(R.id.image_layout).setVisibility(0);
+                itemView.findViewById(R.id.image_layout).setVisibility(View.VISIBLE);
               }
               ImageView imageView = (ImageView)itemView.findViewById(R.id.image);
               if ((itemView.findViewById(R.id.image_recipe) != null) && (article.getInternalType() == ArticleInternalType.RECIPE)) {
                 imageView = (ImageView)itemView.findViewById(R.id.image_recipe);
               }
               Size size = AppHelper.getViewSize(imageView);
-              imageView.setVisibility(0);
+              imageView.setVisibility(View.VISIBLE);
               favouriteImage = AppHelper.buildResizedImageUrl(favouriteImage, size.getWidth(), size.getHeight(), true, false);
               AppHelper.loadImage(imageView, favouriteImage, R.drawable.placeholder);
             }
             else if (itemView.findViewById(R.id.image_layout) != null)
             {
-              itemView.findViewById(R.id.image_layout).setVisibility(8);
+              itemView.findViewById(R.id.image_layout).setVisibility(View.GONE);
             }
           }
           if (ViewFinder.setVisibilityAndFind(R.id.hot, 8, R.id.reading_time_layout, itemView) != null) {
-            itemView.findViewById(R.id.reading_time_layout).setVisibility(8);
+            itemView.findViewById(R.id.reading_time_layout).setVisibility(View.GONE);
           }
           // Same hot-badge rule as the bookmarks list. When the badge does not apply, the reading
           // time is shown instead, if the layout has that block and the text is not empty.
           long l = (System.currentTimeMillis() - article.getCreatedTimestamp()) / 60000L;
           if ((l >= 0L) && (l < 120L))
           {
-            itemView.findViewById(R.id.hot).setVisibility(0);
+            itemView.findViewById(R.id.hot).setVisibility(View.VISIBLE);
             if (l < 60L) {
               ((TextView)itemView.findViewById(R.id.hot)).setText(fragment.getString(R.string.section_super_hot_time, Long.valueOf(l)));
             } else {
@@ -1068,12 +1070,12 @@ public final class MixedItemAdapter
           {
             if (article.getInternalType() == ArticleInternalType.VIDEO)
             {
-              itemView.findViewById(R.id.hp_video_standard_layout).setVisibility(0);
+              itemView.findViewById(R.id.hp_video_standard_layout).setVisibility(View.VISIBLE);
               isVideo = true;
             }
             else
             {
-              itemView.findViewById(R.id.hp_video_standard_layout).setVisibility(8);
+              itemView.findViewById(R.id.hp_video_standard_layout).setVisibility(View.GONE);
             }
           }
           if ((article.getInternalType() != null) && (article.getInternalType().getGfxId() != -1) && (!isVideo))
@@ -1083,9 +1085,9 @@ public final class MixedItemAdapter
           }
           else
           {
-            itemView.findViewById(R.id.article_type_layout).setVisibility(8);
+            itemView.findViewById(R.id.article_type_layout).setVisibility(View.GONE);
           }
-          itemView.findViewById(R.id.separator).setVisibility(showSeparator ? 0 : 8);
+          itemView.findViewById(R.id.separator).setVisibility(showSeparator ? View.VISIBLE : View.GONE);
           itemView.findViewById(R.id.clickable).setOnClickListener(new ClickActionListener(22, fragment, itemView, article));
           // Article actions get the fragment's media connection and the "savedArticle" origin label.
           HomeSectionFragment.bindArticleActions(itemView, fragment.getActivity(), fragment.mediaBrowser, fragment, null, article, false, true, "savedArticle");
@@ -1138,7 +1140,7 @@ public final class MixedItemAdapter
         AppHelper.getTabletSideMargin(fragment.getActivity());
         fragment.getResources().getDimensionPixelSize(R.dimen.activity_margin);
         if (adView.findViewById(R.id.premium_info) != null) {
-          adView.findViewById(R.id.premium_info).setVisibility(8);
+          adView.findViewById(R.id.premium_info).setVisibility(View.GONE);
         }
         AdRequestHelper.loadBannerAd(fragment.getActivity(), adView, AdsHelper.buildAdUnitPath(1, AdsHelper.getDefaultAdUnitKey()), 1, null, "http://www.news.example/", new FragmentHolder(15, fragment, adView, false), fragment.subscriptions, null, 1, 2);
       }
