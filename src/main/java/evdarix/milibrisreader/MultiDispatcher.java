@@ -84,7 +84,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     public MultiDispatcher(final View view) {
         super();
         this.kind = 23;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             final InsetsControllerImpl30 controller = new InsetsControllerImpl30(view, 23);
             controller.view = view;
             this.target = controller;
@@ -130,7 +130,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     }
 
     public static float pullEdgeEffect(EdgeEffect edgeEffect, float n, float n2) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return androidx.core.widget.EdgeEffectCompat.onPullDistance(edgeEffect, n, n2);
         }
         edgeEffect.onPull(n, n2);
@@ -138,7 +138,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
     }
 
     public static float getEdgeDistance(final EdgeEffect edgeEffect) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return androidx.core.widget.EdgeEffectCompat.getDistance(edgeEffect);
         }
         return 0.0f;
