@@ -89,7 +89,7 @@ class MultiStepSuspendTask2(
           onFocusChangeListener = FocusChangeHandler(viewModelFactory2, 3)
 
           // The layout-change listener is registered only below API level 35.
-          if (Build.VERSION.SDK_INT < 35) addOnLayoutChangeListener(LayoutChangeHandler(viewModelFactory2, 4))
+          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) addOnLayoutChangeListener(LayoutChangeHandler(viewModelFactory2, 4))
         }
         viewModelFactory2.buttonsLayout = LinearLayout(context)
         val factory = viewModelFactory2.webViewFactory
@@ -1091,7 +1091,7 @@ class MultiStepSuspendTask2(
             val foregroundTag = ForegroundTags.TAG
             var outcome: Any? = UnitResult.VALUE
             // Expedited work on older releases runs its foreground setup first.
-            if (entry.expedited && Build.VERSION.SDK_INT < 31) {
+            if (entry.expedited && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
               val executor = executors.serialExecutor as OrderedExecutor
               val done = CoroutineBuilders.withContext(
                   DispatcherAdapters.asDispatcher(executor),
