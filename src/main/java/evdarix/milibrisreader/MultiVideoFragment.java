@@ -248,7 +248,7 @@ public final class MultiVideoFragment extends BaseFragment {
         view.findViewById(R.id.close).setOnClickListener(new ClickHandler2(this, 20));
         // The close button is hidden (8 is View.GONE) unless the host is MultiVideoActivity.
         if (!(getActivity() instanceof MultiVideoActivity)) {
-            view.findViewById(R.id.close).setVisibility(8);
+            view.findViewById(R.id.close).setVisibility(View.GONE);
         }
 
         if (getParentFragment() instanceof PlaylistDownloadFragment) {
