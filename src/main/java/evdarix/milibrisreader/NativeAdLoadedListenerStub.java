@@ -127,7 +127,7 @@ public final class NativeAdLoadedListenerStub extends BinderStub implements Cust
 
                     fh2.customFormatAd = native_ad;
                     fh2.adFragment = PleiadsFragment.newInstance(c, (String) null, fh2.userVisible);
-                    fh2.getView().findViewById(R.id.native_container).setVisibility(0);
+                    fh2.getView().findViewById(R.id.native_container).setVisibility(View.VISIBLE);
 
                     if (fh2.getActivity() != null && fh2.isAdded()) {
                         FragmentManager childFragmentManager = fh2.getChildFragmentManager();
