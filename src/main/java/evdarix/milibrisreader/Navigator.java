@@ -112,9 +112,9 @@ public abstract class Navigator {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 Uri uri = Uri.parse(url);
                 intent.setData(uri);
-                // 0x10000000 is FLAG_ACTIVITY_NEW_TASK. It is required here because the activity
-                // is started from the application context, which has no task of its own.
-                intent.setFlags(0x10000000);
+                // FLAG_ACTIVITY_NEW_TASK is required here because the activity is started from the
+                // application context, which has no task of its own.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context = context.getApplicationContext();
                 context.startActivity(intent);
             }
