@@ -155,7 +155,7 @@ public class OfflineDownloadFragment extends Fragment implements View.OnClickLis
             objArr[0] = AppConstants.longFrenchFormat.printer.format(new Date(j)).toLowerCase();
             textView.setText(getString(R.string.settings_offline_last_download, objArr));
         } else {
-            inflate.findViewById(R.id.download_last_info).setVisibility(8);
+            inflate.findViewById(R.id.download_last_info).setVisibility(View.GONE);
         }
         inflate.findViewById(R.id.back).setOnClickListener(new ClickAdapter(this, 24));
         inflate.findViewById(R.id.download_all_button).setOnClickListener(this);
