@@ -33,9 +33,9 @@ public final class OnBackPressedDispatcher {
         // API 34 and later get an animation callback with started, progressed, invoked and
         // cancelled actions. API 33 gets only an invoked action. Below 33 no callback exists, so
         // registration does nothing.
-        if (sdkInt >= 33) {
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
             OnBackInvokedCallback callback;
-            if (sdkInt >= 34) {
+            if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 BackEventAction startedAction = new BackEventAction(this, 0);
                 BackEventAction progressedAction = new BackEventAction(this, 1);
                 BackInvokedAction invokedAction = new BackInvokedAction(this, 0);
@@ -154,7 +154,7 @@ public final class OnBackPressedDispatcher {
         this.hasEnabledCallbacks = anyEnabled;
         // The system callback changes only when the any-enabled state flips, and only on API 33
         // and later.
-        if (anyEnabled != hadEnabledCallbacks && Build.VERSION.SDK_INT >= 33) {
+        if (anyEnabled != hadEnabledCallbacks && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             updateBackInvokedCallbackRegistration(anyEnabled);
         }
     }
