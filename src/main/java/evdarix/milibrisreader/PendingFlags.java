@@ -1,5 +1,6 @@
 package evdarix.milibrisreader;
 
+import android.app.PendingIntent;
 import android.os.Build;
 
 public abstract class PendingFlags {
@@ -7,6 +8,6 @@ public abstract class PendingFlags {
     public final static int FLAG_MUTABLE_IF_S;
 
     static {
-        FLAG_MUTABLE_IF_S = (Build.VERSION.SDK_INT < 31) ? 0 : 33554432;
+        FLAG_MUTABLE_IF_S = (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) ? 0 : PendingIntent.FLAG_MUTABLE;
     }
 }
