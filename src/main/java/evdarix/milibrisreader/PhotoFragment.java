@@ -47,10 +47,11 @@ public class PhotoFragment extends BaseFragment {
     public final void toggleSystemUi() {
         if (getActivity() instanceof DiaporamaActivity) {
             DiaporamaActivity diaporamaActivity = (DiaporamaActivity) getActivity();
-            diaporamaActivity.overlayVisibility = diaporamaActivity.overlayVisibility == 0 ? 4 : 0;
+            diaporamaActivity.overlayVisibility = diaporamaActivity.overlayVisibility == View.VISIBLE ? View.INVISIBLE : View.VISIBLE;
             diaporamaActivity.updateOverlay();
-            if (diaporamaActivity.overlayVisibility == 4 && diaporamaActivity.rootView != null) {
-                diaporamaActivity.rootView.setSystemUiVisibility(4870);
+            if (diaporamaActivity.overlayVisibility == View.INVISIBLE && diaporamaActivity.rootView != null) {
+                diaporamaActivity.rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
         }
     }
