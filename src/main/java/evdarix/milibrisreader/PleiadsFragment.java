@@ -100,7 +100,7 @@ public class PleiadsFragment extends BaseFragment implements VisibilityCallback
         }
         // The arrow pulses only between onStart and onStop while shown (0 is VISIBLE); otherwise
         // its animation is cleared.
-        if (this.resumed && this.getView().findViewById(R.id.pleiads_arrow_animation).getVisibility() == 0) {
+        if (this.resumed && this.getView().findViewById(R.id.pleiads_arrow_animation).getVisibility() == View.VISIBLE) {
             this.getView().findViewById(R.id.pleiads_arrow_animation).startAnimation(AnimationUtils.loadAnimation(this.getContext(), R.anim.hearth_beat));
         }
         else {
@@ -212,7 +212,7 @@ public class PleiadsFragment extends BaseFragment implements VisibilityCallback
         this.orientationListener = new AccelerometerListener(this);
         // The back button appears only inside PleiadsActivity.
         if (!(this.getActivity() instanceof PleiadsActivity)) {
-            inflate.findViewById(R.id.back).setVisibility(8);
+            inflate.findViewById(R.id.back).setVisibility(View.GONE);
         }
         return inflate;
     }
