@@ -264,14 +264,14 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
                     if (view6 != null) {
                         View dateView = view6.findViewById(R.id.date);
                         if (dateView != null) {
-                            dateView.setVisibility(0);
+                            dateView.setVisibility(View.VISIBLE);
                         }
                     }
                     View view7 = getView();
                     if (view7 != null) {
                         View findViewById2 = view7.findViewById(R.id.publication_date);
                         if (findViewById2 != null) {
-                            findViewById2.setVisibility(0);
+                            findViewById2.setVisibility(View.VISIBLE);
                         }
                     }
                     PodcastEpisode podcastEpisode10 = this.episode;
@@ -293,7 +293,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
                         if (view8 != null) {
                             View subscribedView = view8.findViewById(R.id.subscribed);
                             if (subscribedView != null) {
-                                subscribedView.setVisibility(0);
+                                subscribedView.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -316,14 +316,14 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
                     if (view11 != null) {
                         View dateView = view11.findViewById(R.id.date);
                         if (dateView != null) {
-                            dateView.setVisibility(8);
+                            dateView.setVisibility(View.GONE);
                         }
                     }
                     View view12 = getView();
                     if (view12 != null) {
                         View findViewById3 = view12.findViewById(R.id.publication_date);
                         if (findViewById3 != null) {
-                            findViewById3.setVisibility(8);
+                            findViewById3.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -345,7 +345,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
                     if (view13 != null) {
                         View descriptionView = view13.findViewById(R.id.description);
                         if (descriptionView != null) {
-                            descriptionView.setVisibility(0);
+                            descriptionView.setVisibility(View.VISIBLE);
                         }
                     }
                     View view14 = getView();
@@ -361,7 +361,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
                     if (view15 != null) {
                         View descriptionView = view15.findViewById(R.id.description);
                         if (descriptionView != null) {
-                            descriptionView.setVisibility(8);
+                            descriptionView.setVisibility(View.GONE);
                         }
                     }
                 }
