@@ -180,7 +180,7 @@ public final class PodcastPlayerView {
         if (mode == 2 && root != null) {
             View showOpenLayout = root.findViewById(R.id.podcast_options_show_open_layout);
             if (showOpenLayout != null) {
-                showOpenLayout.setVisibility(8);
+                showOpenLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -262,21 +262,21 @@ public final class PodcastPlayerView {
                 // radio and podcast is visible.
                 View smallLayout = root != null ? root.findViewById(R.id.small_player_layout) : null;
                 if (smallLayout != null) {
-                    smallLayout.setVisibility(0);
+                    smallLayout.setVisibility(View.VISIBLE);
                 }
                 View radioMiniLayout = root != null ? root.findViewById(R.id.radio_mini_player_layout) : null;
                 if (radioMiniLayout != null) {
-                    radioMiniLayout.setVisibility(8);
+                    radioMiniLayout.setVisibility(View.GONE);
                 }
                 View podcastMiniLayout = root != null ? root.findViewById(R.id.podcast_mini_player_layout) : null;
                 if (podcastMiniLayout != null) {
-                    podcastMiniLayout.setVisibility(8);
+                    podcastMiniLayout.setVisibility(View.GONE);
                 }
                 PodcastEpisodeDisplayHelper displayHelper = (PodcastEpisodeDisplayHelper) this.episodeHelper;
                 if (displayHelper != null && displayHelper.getType() == 1) {
                     View radioMiniLayout2 = root != null ? root.findViewById(R.id.radio_mini_player_layout) : null;
                     if (radioMiniLayout2 != null) {
-                        radioMiniLayout2.setVisibility(0);
+                        radioMiniLayout2.setVisibility(View.VISIBLE);
                     }
                     View radioPlayPause = root != null ? root.findViewById(R.id.radio_play_pause) : null;
                     if (radioPlayPause != null) {
@@ -288,20 +288,20 @@ public final class PodcastPlayerView {
                     if (isTtsEpisode()) {
                         View ttsLayout = root != null ? root.findViewById(R.id.podcast_tts_layout) : null;
                         if (ttsLayout != null) {
-                            ttsLayout.setVisibility(0);
+                            ttsLayout.setVisibility(View.VISIBLE);
                         }
                         View realPodcastLayout = root != null ? root.findViewById(R.id.real_podcast_layout) : null;
                         if (realPodcastLayout != null) {
-                            realPodcastLayout.setVisibility(8);
+                            realPodcastLayout.setVisibility(View.GONE);
                         }
                     } else {
                         View ttsLayout2 = root != null ? root.findViewById(R.id.podcast_tts_layout) : null;
                         if (ttsLayout2 != null) {
-                            ttsLayout2.setVisibility(8);
+                            ttsLayout2.setVisibility(View.GONE);
                         }
                         View realPodcastLayout2 = root != null ? root.findViewById(R.id.real_podcast_layout) : null;
                         if (realPodcastLayout2 != null) {
-                            realPodcastLayout2.setVisibility(0);
+                            realPodcastLayout2.setVisibility(View.VISIBLE);
                         }
                         String displayIconUri = metadata.getString("android.media.metadata.DISPLAY_ICON_URI");
                         // A missing or empty icon URI shows the placeholder. The loader is given
@@ -317,7 +317,7 @@ public final class PodcastPlayerView {
                     }
                     View podcastMiniLayout2 = root != null ? root.findViewById(R.id.podcast_mini_player_layout) : null;
                     if (podcastMiniLayout2 != null) {
-                        podcastMiniLayout2.setVisibility(0);
+                        podcastMiniLayout2.setVisibility(View.VISIBLE);
                     }
                     TextView titleView = root != null ? (TextView) root.findViewById(R.id.small_player_title) : null;
                     if (titleView != null) {
@@ -336,12 +336,12 @@ public final class PodcastPlayerView {
                     if (subtitle == null || subtitle.length() <= 0) {
                         View showView = root != null ? root.findViewById(R.id.small_player_show) : null;
                         if (showView != null) {
-                            showView.setVisibility(8);
+                            showView.setVisibility(View.GONE);
                         }
                     } else {
                         View showView2 = root != null ? root.findViewById(R.id.small_player_show) : null;
                         if (showView2 != null) {
-                            showView2.setVisibility(0);
+                            showView2.setVisibility(View.VISIBLE);
                         }
                         TextView showText = root != null ? (TextView) root.findViewById(R.id.small_player_show) : null;
                         if (showText != null) {
@@ -356,7 +356,7 @@ public final class PodcastPlayerView {
             } else {
                 View smallLayout2 = root != null ? root.findViewById(R.id.small_player_layout) : null;
                 if (smallLayout2 != null) {
-                    smallLayout2.setVisibility(8);
+                    smallLayout2.setVisibility(View.GONE);
                 }
             }
         }
@@ -434,7 +434,7 @@ public final class PodcastPlayerView {
         View root = (View) this.rootView;
         View optionsBackground = root != null ? root.findViewById(R.id.podcast_options_background) : null;
         if (optionsBackground != null) {
-            optionsBackground.setVisibility(8);
+            optionsBackground.setVisibility(View.GONE);
         }
     }
 
@@ -481,7 +481,7 @@ public final class PodcastPlayerView {
         View ttsAdView = root != null ? root.findViewById(R.id.tts_ad) : null;
         if (ttsAdView != null) {
             String radioId = CommonsBase.RADIO_URL;
-            ttsAdView.setVisibility(AppConstants.appConfiguration.isPrerollAdsForTtsEnabled() ? 0 : 8);
+            ttsAdView.setVisibility(AppConstants.appConfiguration.isPrerollAdsForTtsEnabled() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -521,13 +521,13 @@ public final class PodcastPlayerView {
         if (show != null) {
             View subscribeLayout = root.findViewById(R.id.podcast_options_subscribe_layout);
             if (subscribeLayout != null) {
-                subscribeLayout.setVisibility(0);
+                subscribeLayout.setVisibility(View.VISIBLE);
             }
             // Mode 2 keeps the open-show row hidden, as set in the constructor.
             if (mode != 2) {
                 View showLayout = root.findViewById(R.id.podcast_options_show_open_layout);
                 if (showLayout != null) {
-                    showLayout.setVisibility(0);
+                    showLayout.setVisibility(View.VISIBLE);
                 }
             }
             TextView subscribeView = root.findViewById(R.id.podcast_options_subscribe);
@@ -547,11 +547,11 @@ public final class PodcastPlayerView {
         } else {
             View subscribeLayout2 = root.findViewById(R.id.podcast_options_subscribe_layout);
             if (subscribeLayout2 != null) {
-                subscribeLayout2.setVisibility(8);
+                subscribeLayout2.setVisibility(View.GONE);
             }
             View showOpenLayout = root.findViewById(R.id.podcast_options_show_open_layout);
             if (showOpenLayout != null) {
-                showOpenLayout.setVisibility(8);
+                showOpenLayout.setVisibility(View.GONE);
             }
         }
 
@@ -576,7 +576,7 @@ public final class PodcastPlayerView {
         if (showRemoveAction) {
             View removeLayout = root.findViewById(R.id.podcast_options_remove_layout);
             if (removeLayout != null) {
-                removeLayout.setVisibility(0);
+                removeLayout.setVisibility(View.VISIBLE);
             }
             View removeClick = root.findViewById(R.id.podcast_options_remove);
             if (removeClick != null) {
@@ -585,13 +585,13 @@ public final class PodcastPlayerView {
         } else {
             View removeLayout2 = root.findViewById(R.id.podcast_options_remove_layout);
             if (removeLayout2 != null) {
-                removeLayout2.setVisibility(8);
+                removeLayout2.setVisibility(View.GONE);
             }
         }
         // hideOptionsBackground is the only counterpart that hides the sheet again.
         View background = root.findViewById(R.id.podcast_options_background);
         if (background != null) {
-            background.setVisibility(0);
+            background.setVisibility(View.VISIBLE);
         }
     }
 
