@@ -50,10 +50,9 @@ public final class PostVideoLayout extends RelativeLayout {
             if (replayButtonLayout != null) {
                 replayButtonLayout.setOnClickListener(new PostVideoClickListener(this, 0));
                 callToActionLayout.setOnClickListener(new PostVideoClickListener(this, 1));
-                // 8 is View.GONE and 0 is View.VISIBLE. The call-to-action shows only when
-                // isOverlayVisible is true.
-                callToActionLayout.setVisibility(!isOverlayVisible ? 8 : 0);
-                setVisibility(8);
+                // The call-to-action shows only when isOverlayVisible is true.
+                callToActionLayout.setVisibility(!isOverlayVisible ? View.GONE : View.VISIBLE);
+                setVisibility(View.GONE);
                 return;
             }
         }
