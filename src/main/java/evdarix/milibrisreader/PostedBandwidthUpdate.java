@@ -430,7 +430,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                         }
 
                         if (arrayList.size() == 0) {
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 frameCallbackScheduler.durationScaleHolder.unregister();
                             }
                         }
