@@ -70,7 +70,7 @@ public abstract class Preconditions2 {
          suppressed.getClass();
          if (exception != suppressed) {
             Integer apiLevel = android.os.Build.VERSION.SDK_INT;
-            if (apiLevel != null && apiLevel < 19) {
+            if (apiLevel != null && apiLevel < android.os.Build.VERSION_CODES.KITKAT) {
                // older platforms reach addSuppressed through reflection
                Method method = Throwable.class.getMethod("addSuppressed", Throwable.class);
                if (method != null) {
