@@ -8,7 +8,7 @@ import java.io.File
 object PrefsFiles {
     /** Deletes the named preferences file and its backup; true when nothing is left. */
     fun delete(context: Context, name: String): Boolean {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return context.deleteSharedPreferences(name)
         }
         val dir = File(context.applicationInfo.dataDir, "shared_prefs")
