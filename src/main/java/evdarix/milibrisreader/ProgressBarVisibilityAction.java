@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import android.view.View;
+
 import kotlin.Unit;
 
 import tv.melsadex.sdk.utils.videoplayer.ProgressBar;
@@ -27,14 +29,14 @@ public final class ProgressBarVisibilityAction implements VoidCallback2 {
             case 1: {
                 ProgressBar progressBar = this.progressBar;
                 int n = ProgressBar.H;
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 return Unit.INSTANCE;
             }
             case 0:
         }
         ProgressBar progressBar = this.progressBar;
         int n = ProgressBar.H;
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }
