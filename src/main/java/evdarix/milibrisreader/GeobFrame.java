@@ -43,8 +43,7 @@ public final class GeobFrame extends Id3Frame {
     public final int hashCode() {
         // Seed 527 is 17 × 31. Each later field is folded in as hash × 31 + fieldHash.
         int iHashCode = ((((527 + (this.mimeType != null ? this.mimeType.hashCode() : 0)) * 31) + this.filename.hashCode()) * 31) + this.description.hashCode();
-        byte[] bArr = this.data;
-        return (iHashCode * 31) + Arrays.hashCode(bArr);
+        return (iHashCode * 31) + Arrays.hashCode(this.data);
     }
 
     @Override
