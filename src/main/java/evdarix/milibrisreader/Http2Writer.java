@@ -122,8 +122,7 @@ public final class Http2Writer implements Closeable {
                     // staticInt is the 0-based first index for the name, and HPACK indices are
                     // 1-based. Indices 2 to 7 are names that appear on two adjacent static
                     // entries, so the next entry's value is also tried.
-                    int i2 = staticInt + 1;
-                    int j = i2;
+                    int j = staticInt + 1;
                     if ((j >= 2) && (j <= 7)) {
                         s = j;
                         if (Hpack.staticTable[staticInt].value.equals(value)) {
