@@ -355,8 +355,7 @@ public final class IconCompatErrors implements PurchasesQueryListener, EventCons
     public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         AtomicInteger callbackCounter = InterstitialFullScreenActivity.nextCallbackId;
         androidx.core.graphics.Insets f = insets.getInsets(1);
-        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        ViewGroup.MarginLayoutParams marginLayoutParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) layoutParams;
+        ViewGroup.MarginLayoutParams marginLayoutParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) view.getLayoutParams();
         // The view's height follows the top inset. The insets are returned unchanged.
         marginLayoutParams.height = f.top;
         view.setLayoutParams(marginLayoutParams);
