@@ -35,8 +35,7 @@ public final class ImageZoomCallback implements ImageReadyListener {
             case 1:
                 Bitmap bitmap2 = (Bitmap) obj;
                 if (i != 0) {
-                    ZoomImagePresenter presenter = (ZoomImagePresenter) this.owner;
-                    ThreadExtKt.runOnUiThread(new BitmapRunnable(20, presenter, bitmap2));
+                    ThreadExtKt.runOnUiThread(new BitmapRunnable(20, (ZoomImagePresenter) this.owner, bitmap2));
                     return true;
                 }
                 throw null;
