@@ -39,8 +39,7 @@ public final class InsetsListenerWrapper implements CastStateListener, ResultSup
      */
     @Override
     public void a(String message) {
-        tv.melsadex.sdk.internal.BridgeWidget bridgeWidget = (tv.melsadex.sdk.internal.BridgeWidget) this.target;
-        bridgeWidget.createBridge().postMessage(message);
+        ((tv.melsadex.sdk.internal.BridgeWidget) this.target).createBridge().postMessage(message);
     }
 
     /**
@@ -69,8 +68,7 @@ public final class InsetsListenerWrapper implements CastStateListener, ResultSup
             default:
                 helper.getClass();
                 if (defaultDisplay != null) {
-                    double refreshRate2 = defaultDisplay.getRefreshRate();
-                    helper.frameDurationNs = (long) (1e9d / refreshRate2);
+                    helper.frameDurationNs = (long) (1e9d / defaultDisplay.getRefreshRate());
                     helper.releaseTimeToleranceNs = helper.frameDurationNs * 80 / 100;
                     return;
                 } else {
@@ -190,8 +188,7 @@ public final class InsetsListenerWrapper implements CastStateListener, ResultSup
                 InvokeCallback callback = (InvokeCallback) obj;
                 // This branch uses a different inset mask from the two activity branches and hands
                 // the values to the callback unchanged.
-                androidx.core.graphics.Insets f3 = windowInsets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars() | androidx.core.view.WindowInsetsCompat.Type.displayCutout());
-                callback.invoke(f3);
+                callback.invoke(windowInsets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars() | androidx.core.view.WindowInsetsCompat.Type.displayCutout()));
                 return windowInsets;
         }
     }
