@@ -29,8 +29,7 @@ public abstract class JsonElement {
      * override it.
      */
     public String getAsString() {
-        final Class<? extends JsonElement> class1 = this.getClass();
-        throw new UnsupportedOperationException(class1.getSimpleName());
+        throw new UnsupportedOperationException(this.getClass().getSimpleName());
     }
 
     /**
