@@ -157,8 +157,7 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
 
                 Object carrier;
                 try {
-                    Object phoneService = context.getSystemService("phone");
-                    carrier = ((TelephonyManager) phoneService).getNetworkOperatorName();
+                    carrier = ((TelephonyManager) context.getSystemService("phone")).getNetworkOperatorName();
                 } catch (Throwable e) {
                     carrier = new ResultFailure(e);
                 }
@@ -284,8 +283,7 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
             }
             case 7: {
                 ImageLoaderBuilder builder = new ImageLoaderBuilder();
-                Context baseContext = ((ContextHolder) target).context;
-                File cacheDir = baseContext.getCacheDir();
+                File cacheDir = ((ContextHolder) target).context.getCacheDir();
                 File dir = new File(cacheDir, "image_cache");
                 dir.mkdirs();
                 // The disk cache is 2% of the volume, clamped to between 10 MiB and 250 MiB. A 32
@@ -321,8 +319,7 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
                 return file;
             }
             case 10: {
-                ValueSupplier supplier = ((TlsHandshake) target).certificatesSupplier;
-                Iterable iterable = (Iterable) supplier.get();
+                Iterable iterable = (Iterable) ((TlsHandshake) target).certificatesSupplier.get();
                 // Every element must be an X509Certificate, or the cast throws ClassCastException.
                 ArrayList list = new ArrayList<>(ImmutableLists.collectionSizeOrDefault(iterable, 10));
                 for (Certificate certificate : (Iterable<Certificate>) iterable) {
