@@ -1,7 +1,6 @@
 package evdarix.milibrisreader;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 /**
  * Writes a log batch as a single "logRequest" field holding the batch's whole request list.
@@ -16,7 +15,6 @@ public final class LogRequestEncoder implements ObjectEncoder2 {
         LogBatch batch = (LogBatch) obj;
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
         // The batch must be a LogBatchValue; any other LogBatch throws ClassCastException here.
-        ArrayList arrayList = ((LogBatchValue) batch).logRequests;
-        objectEncoderContext.add(logRequestDescriptor, arrayList);
+        objectEncoderContext.add(logRequestDescriptor, ((LogBatchValue) batch).logRequests);
     }
 }
