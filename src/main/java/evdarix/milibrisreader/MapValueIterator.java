@@ -6,8 +6,7 @@ import java.util.Map;
 public final class MapValueIterator extends MapIterator {
     @Override
     public final Object extractValue(Object obj) {
-        Map.Entry entry = (Map.Entry) obj;
-        return entry.getValue();
+        return ((Map.Entry) obj).getValue();
     }
 
     public MapValueIterator(Iterator iterator, int size) {
