@@ -36,8 +36,7 @@ public abstract class MediaSourceBase {
         Looper myLooper = Looper.myLooper();
         Looper looper = this.looper;
         // Every prepare must come from the looper of the first one.
-        boolean z2 = looper == null || looper == myLooper;
-        IndexChecks.checkArgument(z2);
+        IndexChecks.checkArgument(looper == null || looper == myLooper);
 
         this.playbackInfo = playbackInfo;
         this.mediaSourceListener = mediaTransferListener;
