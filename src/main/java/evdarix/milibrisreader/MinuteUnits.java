@@ -4,8 +4,6 @@ public abstract class MinuteUnits {
     public static final FieldBuilder units;
 
     static {
-        FieldBuilder instance = FieldBuilder.create("", "mm", "");
-
-        units = instance;
+        units = FieldBuilder.create("", "mm", "");
     }
 }
