@@ -3,7 +3,6 @@ package evdarix.milibrisreader;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.util.SparseArray;
 
 import com.google.android.gms.appset.AppSet;
 import com.google.android.gms.appset.AppSetIdClient;
@@ -91,8 +90,7 @@ public final class MlKitVisionHelper implements ClientSupplier, PublishListener,
     public Task getTask() {
         AppSetIdClient visionClient = (AppSetIdClient) this.client;
         Task task = new PendingTask((com.google.android.gms.tasks.Task) visionClient.getAppSetIdInfo());
-        PendingTask tsc = (PendingTask) task;
-        return tsc.continueWith(TaskExecutors.MAIN_THREAD, TaskHandle::getResult);
+        return ((PendingTask) task).continueWith(TaskExecutors.MAIN_THREAD, TaskHandle::getResult);
     }
 
     @Override
@@ -100,8 +98,7 @@ public final class MlKitVisionHelper implements ClientSupplier, PublishListener,
         EventCollector collector = (EventCollector) this.client;
         EventSource source = (EventSource) timestamp;
         EventCallback receiver = (EventCallback) object;
-        SparseArray array = collector.eventTimes;
-        receiver.onEvents(source, new ListenerBridge(id, array));
+        receiver.onEvents(source, new ListenerBridge(id, collector.eventTimes));
     }
 
     @Override
