@@ -109,46 +109,36 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
         Unit unitValue = Unit.INSTANCE;
         switch (i) {
             case 0:
-                MultiStepSuspendTask multiStepSuspendTask = (MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2);
-                multiStepSuspendTask.invokeSuspend(unitValue);
+                ((MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unitValue);
                 return unitValue;
             case 1:
-                MultiStepSuspendTask multiStepSuspendTask2 = (MultiStepSuspendTask) create((ConsentState) obj, (Continuation) obj2);
-                multiStepSuspendTask2.invokeSuspend(unitValue);
+                ((MultiStepSuspendTask) create((ConsentState) obj, (Continuation) obj2)).invokeSuspend(unitValue);
                 return unitValue;
             case 2:
-                MultiStepSuspendTask multiStepSuspendTask3 = (MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2);
-                multiStepSuspendTask3.invokeSuspend(unitValue);
+                ((MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unitValue);
                 return unitValue;
             case 3:
                 return ((MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unitValue);
             case 4:
-                MultiStepSuspendTask multiStepSuspendTask4 = (MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2);
-                multiStepSuspendTask4.invokeSuspend(unitValue);
+                ((MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unitValue);
                 return unitValue;
             case 5:
-                MultiStepSuspendTask multiStepSuspendTask5 = (MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2);
-                multiStepSuspendTask5.invokeSuspend(unitValue);
+                ((MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unitValue);
                 return unitValue;
             case 6:
-                MultiStepSuspendTask multiStepSuspendTask6 = (MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2);
-                multiStepSuspendTask6.invokeSuspend(unitValue);
+                ((MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unitValue);
                 return unitValue;
             case 7:
-                MultiStepSuspendTask multiStepSuspendTask7 = (MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2);
-                multiStepSuspendTask7.invokeSuspend(unitValue);
+                ((MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unitValue);
                 return unitValue;
             case 8:
-                MultiStepSuspendTask multiStepSuspendTask8 = (MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2);
-                multiStepSuspendTask8.invokeSuspend(unitValue);
+                ((MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unitValue);
                 return unitValue;
             case 9:
-                MultiStepSuspendTask multiStepSuspendTask9 = (MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2);
-                multiStepSuspendTask9.invokeSuspend(unitValue);
+                ((MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unitValue);
                 return unitValue;
             default:
-                MultiStepSuspendTask multiStepSuspendTask10 = (MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2);
-                multiStepSuspendTask10.invokeSuspend(unitValue);
+                ((MultiStepSuspendTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(unitValue);
                 return unitValue;
         }
     }
@@ -240,8 +230,7 @@ public final class MultiStepSuspendTask extends SuspendLambda implements BinaryF
                     if (width != null && height != null) {
                         int imageWidth = width;
                         int imageHeight = height;
-                        Object systemService = context.getSystemService("window");
-                        Display defaultDisplay = ((WindowManager) systemService).getDefaultDisplay();
+                        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
                         Point point = new Point();
                         defaultDisplay.getSize(point);
                         int screenWidth = point.x;
