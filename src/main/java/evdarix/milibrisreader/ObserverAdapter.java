@@ -8,7 +8,6 @@ public final class ObserverAdapter extends UpstreamSource {
     @Override
     public final void subscribeActual(MenuSink menuSink) {
         // Each subscriber gets its own adapter wrapped around the upstream source.
-        DisposableObserverAdapter disposableObserverAdapter = new DisposableObserverAdapter(menuSink, 1);
-        source.subscribe(disposableObserverAdapter);
+        source.subscribe(new DisposableObserverAdapter(menuSink, 1));
     }
 }
