@@ -106,8 +106,7 @@ public final class ObserverWrapper
             default:
                 DisposableHandle d = this.get();
                 if (d != DisposableHelper.DISPOSED && this.compareAndSet(d, null)) {
-                    MaybeProducer task = (MaybeProducer)this.secondary;
-                    task.subscribe(new Counters(2, (MenuSink)this.downstream, this));
+                    ((MaybeProducer)this.secondary).subscribe(new Counters(2, (MenuSink)this.downstream, this));
                 }
         }
     }
