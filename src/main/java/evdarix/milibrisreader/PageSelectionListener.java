@@ -46,8 +46,7 @@ public final class PageSelectionListener implements ViewPager.OnPageChangeListen
             }
             case 2: {
                 ToggleFragment toggleFragment = (ToggleFragment) this.target;
-                boolean bl = n == 0;
-                toggleFragment.expanded = bl;
+                toggleFragment.expanded = n == 0;
                 toggleFragment.refresh();
                 return;
             }
