@@ -59,8 +59,7 @@ public final class PairedKeysMessage extends FailureCause {
 					}
 					Object[] objArr = {"", "", "", "", ""};
 					PairedKeysMessage instance = DEFAULT_INSTANCE;
-					String str = "";
-					return new RawMessage(instance, str, objArr);
+					return new RawMessage(instance, "", objArr);
 				}
 				MessageParser parser = PARSER;
 				if (parser == null) {
