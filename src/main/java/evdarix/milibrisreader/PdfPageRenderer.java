@@ -27,8 +27,7 @@ public final class PdfPageRenderer implements AssetsRepository {
         this.settings = readerSettings;
         this.repository = productRepository;
         this.cache = fetchCallBack;
-        LazyHolder2 lazyHolder2 = new LazyHolder2(new ContextProvider(context, 7));
-        this.cacheDirLazy = lazyHolder2;
+        this.cacheDirLazy = new LazyHolder2(new ContextProvider(context, 7));
     }
 
     /** The folder of the session's downloaded page files. */
