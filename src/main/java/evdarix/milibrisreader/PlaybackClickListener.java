@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.PodcastEpisodeDisplayHelper;
-import fr.fentefen.lefigarov3.data.model.graphql.podcast.PodcastEpisode;
 import fr.fentefen.lefigarov3.music.media.MusicService;
 
 import java.util.HashMap;
@@ -70,8 +69,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 // In play mode 0 with a longer queue, the queue is cut to the current episode and
                 // restarted at the current position.
                 if (PlayerConstants.playMode == 0 && podcastBigPlayerFragment.episode != null && PlayerConstants.metadataQueue.size() > 1) {
-                    PodcastEpisode podcastEpisode = podcastBigPlayerFragment.episode;
-                    MediaQueueBuilder.fillPodcastQueue(ImmutableLists.singletonList(podcastEpisode));
+                    MediaQueueBuilder.fillPodcastQueue(ImmutableLists.singletonList(podcastBigPlayerFragment.episode));
                     PodcastEpisodeDisplayHelper displayHelper = podcastBigPlayerFragment.displayHelper;
                     // The helper's position is multiplied by 1000. For example, 42 becomes 42000
                     // ms; with no helper it becomes 0.
