@@ -68,8 +68,7 @@ public final class PlaybackPositionPoller {
         if (elapsedRealtime - this.lastUpdateMs >= this.intervalType) {
             Object host = nextArticleBinding.host;
             ScheduledCheck scheduledCheck = new ScheduledCheck(3, this.intervalType);
-            ControllerHost controllerHost = (ControllerHost) host;
-            controllerHost.listener.onPlayerError(new PlaybackError("Unexpected runtime error", scheduledCheck, 1003));
+            ((ControllerHost) host).listener.onPlayerError(new PlaybackError("Unexpected runtime error", scheduledCheck, 1003));
         }
     }
 }
