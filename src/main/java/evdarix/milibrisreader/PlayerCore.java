@@ -36,8 +36,7 @@ public final class PlayerCore {
     public PlayerCore(PlayerCoreBuilder builder) {
         context = builder.context;
         this.eventDispatcher = new ArrayQueue(2);
-        VideoGraphFactoryLoader loader = (VideoGraphFactoryLoader) builder.renderersFactory;
-        this.renderersFactory = loader;
+        this.renderersFactory = (VideoGraphFactoryLoader) builder.renderersFactory;
         this.periodHolders = new SparseArray<>();
         ImmutableList2 emptyList = ImmutableArrayList.EMPTY;
         SampleEmpty empty = SampleEmpty.EMPTY;
