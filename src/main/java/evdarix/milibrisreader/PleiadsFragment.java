@@ -207,8 +207,7 @@ public class PleiadsFragment extends BaseFragment implements VisibilityCallback
         final GyroscopeListener motionListener = this.motionListener;
         motionListener.angleThreshold = 0.3490658503988659;
         motionListener.events = new LinkedList();
-        final GyroscopeListener motionListener2 = this.motionListener;
-        motionListener2.angleThreshold = 1.5707963267948966;
+        this.motionListener.angleThreshold = 1.5707963267948966;
         this.orientationListener = new AccelerometerListener(this);
         // The back button appears only inside PleiadsActivity.
         if (!(this.getActivity() instanceof PleiadsActivity)) {
