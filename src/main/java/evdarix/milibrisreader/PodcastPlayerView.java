@@ -156,13 +156,11 @@ public final class PodcastPlayerView {
         // Either stream may be null; that stream is then not observed, and refreshPlayerState uses
         // the defaults for it.
         if (metadataLiveData != null) {
-            MediaController mediaController = new MediaController(this, 0);
-            metadataLiveData.observe(lifecycleOwner, new SwitchingDelegate(1, mediaController));
+            metadataLiveData.observe(lifecycleOwner, new SwitchingDelegate(1, new MediaController(this, 0)));
         }
         LiveDataHolder playbackLiveData = ((MediaControllerHolder) this.mediaController).playbackState;
         if (playbackLiveData != null) {
-            MediaController mediaController2 = new MediaController(this, 1);
-            playbackLiveData.observe(lifecycleOwner, new SwitchingDelegate(1, mediaController2));
+            playbackLiveData.observe(lifecycleOwner, new SwitchingDelegate(1, new MediaController(this, 1)));
         }
         if (root != null) {
             CastButtonFactory.setUpMediaRouteButton(context, (MediaRouteButton) root.findViewById(R.id.podcast_options_cast_button));
@@ -506,8 +504,7 @@ public final class PodcastPlayerView {
                 try {
                     // Only the first row is used.
                     if (cursor != null && !cursor.isClosed() && cursor.moveToFirst()) {
-                        PodcastShow.Companion companion = PodcastShow.Companion;
-                        show = companion.newInstance(cursor);
+                        show = PodcastShow.Companion.newInstance(cursor);
                     }
                 } finally {
                     if (cursor != null) {
