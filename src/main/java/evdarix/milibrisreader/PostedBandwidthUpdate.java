@@ -250,8 +250,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                 // with their flags.
                 case 4: {
                     PlayerAnalyticsCollector collector = (PlayerAnalyticsCollector) target;
-                    int n = 1036;
-                    collector.sendEvent(collector.playingPeriodEventTime(), n, new AnalyticsEventCall(26));
+                    collector.sendEvent(collector.playingPeriodEventTime(), 1036, new AnalyticsEventCall(26));
                     Worker2 registry = collector.listenerSet;
                     CopyOnWriteArraySet entries = registry.listenerSet;
                     // The set iterates over a snapshot, so the clear after the loop does not
@@ -442,8 +441,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                     if (frameCallbackScheduler.callbacks.size() > 0) {
                         FrameProvider c1 = frameCallbackScheduler.frameProvider;
                         Runnable runnable = frameCallbackScheduler.frameCallback;
-                        Choreographer lChoreo = (Choreographer) c1.choreographer;
-                        lChoreo.postFrameCallback(new FrameCallbackBridge(runnable));
+                        ((Choreographer) c1.choreographer).postFrameCallback(new FrameCallbackBridge(runnable));
                     }
                     break;
                 }
@@ -505,8 +503,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                     break;
                 }
                 case 9: {
-                    MediaCodec mediaCodec = (MediaCodec) target;
-                    mediaCodec.start();
+                    ((MediaCodec) target).start();
                     break;
                 }
                 case 10: {
@@ -545,8 +542,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                     break;
                 }
                 case 15: {
-                    DeferredTask deferredTask = (DeferredTask) target;
-                    deferredTask.run();
+                    ((DeferredTask) target).run();
                     break;
                 }
                 case 16: {
@@ -612,13 +608,11 @@ public final class PostedBandwidthUpdate implements Runnable {
                     break;
                 }
                 case 21: {
-                    CarouselLayoutManager clm = (CarouselLayoutManager) target;
-                    clm.requestLayout();
+                    ((CarouselLayoutManager) target).requestLayout();
                     break;
                 }
                 case 22: {
-                    ToggleController toggle = (ToggleController) target;
-                    toggle.setEnabled(true);
+                    ((ToggleController) target).setEnabled(true);
                     break;
                 }
                 case 23: {
@@ -647,8 +641,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                     break;
                 }
                 case 25: {
-                    ReleaseTask releaseTask = (ReleaseTask) target;
-                    ReleaseTask.perform(releaseTask);
+                    ReleaseTask.perform((ReleaseTask) target);
                     break;
                 }
                 case 26: {
@@ -660,8 +653,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                     break;
                 }
                 case 28: {
-                    ApsConfigRefresher refresher = (ApsConfigRefresher) target;
-                    refresher.refresh();
+                    ((ApsConfigRefresher) target).refresh();
                     break;
                 }
                 default: {
