@@ -13,8 +13,7 @@ public final class ProgressListener implements TransferCallback {
      */
     @Override
     public final void onTransfer(TransferSession transferSession, TransferState transferState) {
-        HostContainer hostContainer = (HostContainer) host.container;
-        Metrics metrics = hostContainer.metrics;
+        Metrics metrics = ((HostContainer) host.container).metrics;
         metrics.setStage(2);
         metrics.setCode(22);
     }
