@@ -48,7 +48,6 @@ public abstract class ProtoConverter {
             ((KeysetInfoMessage) builder.instance).addKeyInfo(convertedAttribute);
         }
 
-        KeysetInfoMessage convertedModel = (KeysetInfoMessage) builder.build();
-        return convertedModel;
+        return (KeysetInfoMessage) builder.build();
     }
 }
