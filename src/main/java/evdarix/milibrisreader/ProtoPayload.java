@@ -34,8 +34,7 @@ public final class ProtoPayload extends FailureCause {
             case 6:
                 MessageParser messageParser = parser;
                 if (messageParser == null) {
-                    Class<ProtoPayload> cls = ProtoPayload.class;
-                    synchronized (cls) {
+                    synchronized (ProtoPayload.class) {
                         messageParser = parser;
                         if (messageParser == null) {
                             messageParser = new DefaultInstanceParser(DEFAULT_INSTANCE);
