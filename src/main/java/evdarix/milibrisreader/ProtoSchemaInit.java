@@ -4,8 +4,7 @@ public final class ProtoSchemaInit implements Callback2 {
     public static final ProtoSchemaInit INSTANCE;
 
     static {
-        ProtoSchemaInit protoSchemaInit = new ProtoSchemaInit();
-        INSTANCE = protoSchemaInit;
+        INSTANCE = new ProtoSchemaInit();
         StringUtils.toAnnotationList(StringUtils.annotationMap(ProtoField.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ProtoField.class, ComponentRegistry3.withTag(StringUtils.annotationMap(ProtoField.class, new ProtoFieldImpl(1)), 2)), 3)));
     }
 
