@@ -44,6 +44,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.fentario.OBSDK.Entities.OBRecommendation;
 import com.fentario.OBSDK.Entities.OBRecommendationsResponse;
@@ -3018,7 +3019,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 			view = getParentFragment().getView();
 		}
 		if (view != null) {
-			CustomSnackbar snackbar = CustomSnackbar.make(view, message, 0);
+			CustomSnackbar snackbar = CustomSnackbar.make(view, message, Snackbar.LENGTH_LONG);
 			AppHelper.styleSnackbar(snackbar.view);
 			snackbar.show();
 		}
