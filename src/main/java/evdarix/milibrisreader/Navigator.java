@@ -48,10 +48,8 @@ public abstract class Navigator {
         boolean matchesOnce;
 
         int eventType = parser.getEventType();
-        // XmlPullParser.END_TAG is 3. Any other event type returns false before getName() is
-        // called.
-        int endTag = 3;
-        if (eventType == endTag && parser.getName().equals(name)) {
+        // Any event type other than END_TAG returns false before getName() is called.
+        if (eventType == XmlPullParser.END_TAG && parser.getName().equals(name)) {
             matchesOnce = true;
         } else { matchesOnce = false; }
 
@@ -61,9 +59,8 @@ public abstract class Navigator {
     public static boolean isStartTagNamed(XmlPullParser xmlPullParser, String name) throws XmlPullParserException {
         boolean startTagNamed;
         int eventType = xmlPullParser.getEventType();
-        // XmlPullParser.START_TAG is 2, so text, end-tag and document events never match.
-        int startTag = 2;
-        if (eventType == startTag && xmlPullParser.getName().equals(name)) {
+        // Only START_TAG matches, so text, end-tag and document events never match.
+        if (eventType == XmlPullParser.START_TAG && xmlPullParser.getName().equals(name)) {
             startTagNamed = true;
         } else {
             startTagNamed = false;
