@@ -263,13 +263,13 @@ public class PleiadsFragment extends BaseFragment implements VisibilityCallback
         final Context applicationContext = this.getActivity();
         SensorManager sensorManager;
         // The sensor manager is cached on the listener; onStop clears it, so each start fetches it
-        // again. Sensor 4 is the gyroscope, delay 0 the fastest rate.
+        // again.
         if ((sensorManager = this.motionListener.sensorManager) == null) {
             sensorManager = (SensorManager)applicationContext.getSystemService("sensor");
             this.motionListener.sensorManager = sensorManager;
         }
-        final Sensor defaultSensor = sensorManager.getDefaultSensor(4);
-        this.motionListener.sensorManager.registerListener(this.motionListener, defaultSensor, 0);
+        final Sensor defaultSensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+        this.motionListener.sensorManager.registerListener(this.motionListener, defaultSensor, SensorManager.SENSOR_DELAY_FASTEST);
         // Rotation state starts from zero after each start.
         this.motionListener.lastTimestamp = 0L;
         final GyroscopeListener motionListener = this.motionListener;
