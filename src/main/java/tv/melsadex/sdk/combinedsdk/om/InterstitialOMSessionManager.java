@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 
-import evdarix.milibrisreader.a8;
+import evdarix.milibrisreader.AdEvents;
 import evdarix.milibrisreader.af5;
 import evdarix.milibrisreader.bh5;
 import evdarix.milibrisreader.e9;
@@ -34,7 +34,7 @@ public final class InterstitialOMSessionManager {
     public final View adView;
     public State state;
     public ql8 adSession;
-    public a8 adEvents;
+    public AdEvents adEvents;
     public final Handler mainHandler;
     public boolean impressionPending;
 
@@ -64,7 +64,7 @@ public final class InterstitialOMSessionManager {
             return;
         }
         try {
-            a8 events = adEvents;
+            AdEvents events = adEvents;
             if (events != null) {
                 events.b();
             }
@@ -109,7 +109,7 @@ public final class InterstitialOMSessionManager {
                 startedSession.e();
             }
             // Publish the loaded event once through the OM script in the web view
-            a8 events = a8.a(adSession);
+            AdEvents events = AdEvents.a(adSession);
             ql8 loadedSession = events.a;
             kmd.b(loadedSession);
             loadedSession.b.getClass();

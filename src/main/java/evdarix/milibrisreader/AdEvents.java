@@ -3,18 +3,18 @@ package evdarix.milibrisreader;
 /**
  * Sends the impression event of an ad measurement session, at most once.
  */
-public final class a8 {
+public final class AdEvents {
     public final ql8 a;
 
-    private a8(ql8 session) {
+    private AdEvents(ql8 session) {
         this.a = session;
     }
 
-    public static a8 a(ql8 session) {
+    public static AdEvents a(ql8 session) {
         if (session == null) {
             throw new IllegalArgumentException("AdSession is null");
         }
-        return new a8(session);
+        return new AdEvents(session);
     }
 
     /** Reports the impression; a second call is refused. */
