@@ -4,13 +4,13 @@ package evdarix.milibrisreader;
  * Sends the impression event of an ad measurement session, at most once.
  */
 public final class AdEvents {
-    public final ql8 a;
+    public final HtmlAdMeasurementSession a;
 
-    private AdEvents(ql8 session) {
+    private AdEvents(HtmlAdMeasurementSession session) {
         this.a = session;
     }
 
-    public static AdEvents a(ql8 session) {
+    public static AdEvents a(HtmlAdMeasurementSession session) {
         if (session == null) {
             throw new IllegalArgumentException("AdSession is null");
         }

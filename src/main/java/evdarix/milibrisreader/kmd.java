@@ -8,7 +8,7 @@ public final class kmd {
     }
 
     /** Throws unless the session has started and has not finished. */
-    public static void b(ql8 session) {
+    public static void b(HtmlAdMeasurementSession session) {
         if (!session.f) {
             throw new IllegalStateException("AdSession is not started");
         }

@@ -7,14 +7,14 @@ import android.view.View;
  */
 public abstract class w8 {
     /** Creates a session for the configuration and context; the SDK must be active. */
-    public static ql8 b(x8 configuration, z8 context) {
+    public static HtmlAdMeasurementSession b(x8 configuration, z8 context) {
         if (!ffa.a.b) {
             throw new IllegalStateException("Method called before OM SDK activation");
         }
         if (configuration == null || context == null) {
             throw new IllegalArgumentException("Configuration and context are required");
         }
-        return new ql8(configuration, context);
+        return new HtmlAdMeasurementSession(configuration, context);
     }
 
     /** Finishes the session. */

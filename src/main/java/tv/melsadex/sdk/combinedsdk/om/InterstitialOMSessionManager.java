@@ -14,7 +14,7 @@ import evdarix.milibrisreader.e9;
 import evdarix.milibrisreader.ffa;
 import evdarix.milibrisreader.kmd;
 import evdarix.milibrisreader.ky4;
-import evdarix.milibrisreader.ql8;
+import evdarix.milibrisreader.HtmlAdMeasurementSession;
 import evdarix.milibrisreader.ud1;
 import evdarix.milibrisreader.w8;
 import evdarix.milibrisreader.x8;
@@ -33,7 +33,7 @@ public final class InterstitialOMSessionManager {
     public final String customReferenceData;
     public final View adView;
     public State state;
-    public ql8 adSession;
+    public HtmlAdMeasurementSession adSession;
     public AdEvents adEvents;
     public final Handler mainHandler;
     public boolean impressionPending;
@@ -104,13 +104,13 @@ public final class InterstitialOMSessionManager {
                 view = webView;
             }
             adSession.d(view);
-            ql8 startedSession = adSession;
+            HtmlAdMeasurementSession startedSession = adSession;
             if (startedSession != null) {
                 startedSession.e();
             }
             // Publish the loaded event once through the OM script in the web view
             AdEvents events = AdEvents.a(adSession);
-            ql8 loadedSession = events.a;
+            HtmlAdMeasurementSession loadedSession = events.a;
             kmd.b(loadedSession);
             loadedSession.b.getClass();
             // The loaded event may only be published once. The flag is set right after publishing.
@@ -135,7 +135,7 @@ public final class InterstitialOMSessionManager {
             // Any failure finishes the partial session and ends in CANCELLED, so start is never
             // retried.
             MelsadexLog.e(TAG, "Failed to start OM session", t);
-            ql8 failedSession = adSession;
+            HtmlAdMeasurementSession failedSession = adSession;
             if (failedSession != null) {
                 failedSession.c();
             }
@@ -156,7 +156,7 @@ public final class InterstitialOMSessionManager {
         // Drops every pending post on the main handler, not just OM ones.
         mainHandler.removeCallbacksAndMessages(null);
         try {
-            ql8 session = adSession;
+            HtmlAdMeasurementSession session = adSession;
             if (session != null) {
                 session.c();
             }

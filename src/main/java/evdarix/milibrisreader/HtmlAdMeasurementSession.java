@@ -9,7 +9,7 @@ import java.util.UUID;
  * Ad measurement session of an HTML ad: it tells the page's measurement script when it starts and
  * finishes, and whether the loaded and impression events were sent.
  */
-public final class ql8 extends w8 {
+public final class HtmlAdMeasurementSession extends w8 {
     public final x8 b;
     public final z8 c;
     public final e9 e;
@@ -19,7 +19,7 @@ public final class ql8 extends w8 {
     public boolean j;
     private WeakReference<View> adView;
 
-    ql8(x8 configuration, z8 context) {
+    HtmlAdMeasurementSession(x8 configuration, z8 context) {
         this.b = configuration;
         this.c = context;
         this.e = new e9(UUID.randomUUID().toString(), context.b);
