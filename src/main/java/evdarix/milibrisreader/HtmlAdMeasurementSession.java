@@ -9,7 +9,7 @@ import java.util.UUID;
  * Ad measurement session of an HTML ad: it tells the page's measurement script when it starts and
  * finishes, and whether the loaded and impression events were sent.
  */
-public final class HtmlAdMeasurementSession extends w8 {
+public final class HtmlAdMeasurementSession extends AdMeasurementSession {
     public final x8 b;
     public final z8 c;
     public final e9 e;

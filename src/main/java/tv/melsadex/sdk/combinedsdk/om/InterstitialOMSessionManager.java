@@ -16,7 +16,7 @@ import evdarix.milibrisreader.kmd;
 import evdarix.milibrisreader.ky4;
 import evdarix.milibrisreader.HtmlAdMeasurementSession;
 import evdarix.milibrisreader.ud1;
-import evdarix.milibrisreader.w8;
+import evdarix.milibrisreader.AdMeasurementSession;
 import evdarix.milibrisreader.x8;
 import evdarix.milibrisreader.z8;
 
@@ -97,7 +97,7 @@ public final class InterstitialOMSessionManager {
             }
             bh5 partner = new bh5("Teadstv");
             z8 adSessionContext = z8.a(partner, webView, customReferenceData, null);
-            adSession = w8.b(adSessionConfig, adSessionContext);
+            adSession = AdMeasurementSession.b(adSessionConfig, adSessionContext);
             // When no separate ad view was given, the web view is registered as the main ad view.
             View view = adView;
             if (view == null) {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * An ad measurement session: register the ad view, start, finish.
  */
-public abstract class w8 {
+public abstract class AdMeasurementSession {
     /** Creates a session for the configuration and context; the SDK must be active. */
     public static HtmlAdMeasurementSession b(x8 configuration, z8 context) {
         if (!ffa.a.b) {
