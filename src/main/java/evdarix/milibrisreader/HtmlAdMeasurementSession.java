@@ -10,7 +10,7 @@ import java.util.UUID;
  * finishes, and whether the loaded and impression events were sent.
  */
 public final class HtmlAdMeasurementSession extends AdMeasurementSession {
-    public final x8 b;
+    public final AdSessionConfiguration b;
     public final z8 c;
     public final e9 e;
     public boolean f;
@@ -19,7 +19,7 @@ public final class HtmlAdMeasurementSession extends AdMeasurementSession {
     public boolean j;
     private WeakReference<View> adView;
 
-    HtmlAdMeasurementSession(x8 configuration, z8 context) {
+    HtmlAdMeasurementSession(AdSessionConfiguration configuration, z8 context) {
         this.b = configuration;
         this.c = context;
         this.e = new e9(UUID.randomUUID().toString(), context.b);

@@ -17,7 +17,7 @@ import evdarix.milibrisreader.ky4;
 import evdarix.milibrisreader.HtmlAdMeasurementSession;
 import evdarix.milibrisreader.ud1;
 import evdarix.milibrisreader.AdMeasurementSession;
-import evdarix.milibrisreader.x8;
+import evdarix.milibrisreader.AdSessionConfiguration;
 import evdarix.milibrisreader.z8;
 
 import tv.melsadex.sdk.utils.logger.MelsadexLog;
@@ -88,7 +88,7 @@ public final class InterstitialOMSessionManager {
             if (!ffa.a.b) {
                 ffa.a(context.getApplicationContext());
             }
-            x8 adSessionConfig = x8.a(ud1.HTML_DISPLAY, af5.NONE, true);
+            AdSessionConfiguration adSessionConfig = AdSessionConfiguration.a(ud1.HTML_DISPLAY, af5.NONE, true);
             if (TextUtils.isEmpty("Teadstv")) {
                 throw new IllegalArgumentException("Name is null or empty");
             }

@@ -4,21 +4,21 @@ package evdarix.milibrisreader;
  * Configuration of an ad measurement session: creative kind, media events owner and whether
  * verification scripts run isolated.
  */
-public final class x8 {
+public final class AdSessionConfiguration {
     public final ud1 a;
     public final af5 b;
     public final boolean c;
 
-    private x8(ud1 creativeType, af5 mediaEventsOwner, boolean isolateVerificationScripts) {
+    private AdSessionConfiguration(ud1 creativeType, af5 mediaEventsOwner, boolean isolateVerificationScripts) {
         this.a = creativeType;
         this.b = mediaEventsOwner;
         this.c = isolateVerificationScripts;
     }
 
-    public static x8 a(ud1 creativeType, af5 mediaEventsOwner, boolean isolateVerificationScripts) {
+    public static AdSessionConfiguration a(ud1 creativeType, af5 mediaEventsOwner, boolean isolateVerificationScripts) {
         if (creativeType == null) {
             throw new IllegalArgumentException("CreativeType is null");
         }
-        return new x8(creativeType, mediaEventsOwner, isolateVerificationScripts);
+        return new AdSessionConfiguration(creativeType, mediaEventsOwner, isolateVerificationScripts);
     }
 }
