@@ -11,7 +11,7 @@ import java.util.UUID;
  */
 public final class HtmlAdMeasurementSession extends AdMeasurementSession {
     public final AdSessionConfiguration b;
-    public final z8 c;
+    public final AdSessionContext c;
     public final e9 e;
     public boolean f;
     public boolean g;
@@ -19,7 +19,7 @@ public final class HtmlAdMeasurementSession extends AdMeasurementSession {
     public boolean j;
     private WeakReference<View> adView;
 
-    HtmlAdMeasurementSession(AdSessionConfiguration configuration, z8 context) {
+    HtmlAdMeasurementSession(AdSessionConfiguration configuration, AdSessionContext context) {
         this.b = configuration;
         this.c = context;
         this.e = new e9(UUID.randomUUID().toString(), context.b);

@@ -18,7 +18,7 @@ import evdarix.milibrisreader.HtmlAdMeasurementSession;
 import evdarix.milibrisreader.ud1;
 import evdarix.milibrisreader.AdMeasurementSession;
 import evdarix.milibrisreader.AdSessionConfiguration;
-import evdarix.milibrisreader.z8;
+import evdarix.milibrisreader.AdSessionContext;
 
 import tv.melsadex.sdk.utils.logger.MelsadexLog;
 
@@ -96,7 +96,7 @@ public final class InterstitialOMSessionManager {
                 throw new IllegalArgumentException("Version is null or empty");
             }
             bh5 partner = new bh5("Teadstv");
-            z8 adSessionContext = z8.a(partner, webView, customReferenceData, null);
+            AdSessionContext adSessionContext = AdSessionContext.a(partner, webView, customReferenceData, null);
             adSession = AdMeasurementSession.b(adSessionConfig, adSessionContext);
             // When no separate ad view was given, the web view is registered as the main ad view.
             View view = adView;
