@@ -12,7 +12,7 @@ import java.util.UUID;
 public final class HtmlAdMeasurementSession extends AdMeasurementSession {
     public final AdSessionConfiguration b;
     public final AdSessionContext c;
-    public final e9 e;
+    public final AdSessionStatePublisher e;
     public boolean f;
     public boolean g;
     public boolean i;
@@ -22,7 +22,7 @@ public final class HtmlAdMeasurementSession extends AdMeasurementSession {
     HtmlAdMeasurementSession(AdSessionConfiguration configuration, AdSessionContext context) {
         this.b = configuration;
         this.c = context;
-        this.e = new e9(UUID.randomUUID().toString(), context.b);
+        this.e = new AdSessionStatePublisher(UUID.randomUUID().toString(), context.b);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import evdarix.milibrisreader.AdEvents;
 import evdarix.milibrisreader.af5;
 import evdarix.milibrisreader.bh5;
-import evdarix.milibrisreader.e9;
+import evdarix.milibrisreader.AdSessionStatePublisher;
 import evdarix.milibrisreader.ffa;
 import evdarix.milibrisreader.kmd;
 import evdarix.milibrisreader.ky4;
@@ -119,7 +119,7 @@ public final class InterstitialOMSessionManager {
             }
             Object[] args = new Object[2];
             args[0] = null;
-            e9 statePublisher = loadedSession.e;
+            AdSessionStatePublisher statePublisher = loadedSession.e;
             args[1] = statePublisher.b;
             ky4.d.j(statePublisher.i(), "publishLoadedEvent", args);
             loadedSession.j = true;

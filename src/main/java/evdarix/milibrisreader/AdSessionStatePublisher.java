@@ -7,11 +7,11 @@ import java.lang.ref.WeakReference;
 /**
  * Publishes a session's events to the measurement script of its web view, under the session id.
  */
-public final class e9 {
+public final class AdSessionStatePublisher {
     public final String b;
     private final WeakReference<WebView> webView;
 
-    public e9(String adSessionId, WebView webView) {
+    public AdSessionStatePublisher(String adSessionId, WebView webView) {
         this.b = adSessionId;
         this.webView = new WeakReference<>(webView);
     }
