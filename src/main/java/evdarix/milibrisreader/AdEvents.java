@@ -24,6 +24,6 @@ public final class AdEvents {
             throw new IllegalStateException("Impression event can only be sent once");
         }
         a.i = true;
-        ky4.d.j(a.e.i(), "publishImpressionEvent", a.e.b);
+        OmidBridge2.d.j(a.e.i(), "publishImpressionEvent", a.e.b);
     }
 }

@@ -32,7 +32,7 @@ public final class HtmlAdMeasurementSession extends AdMeasurementSession {
         }
         adView = null;
         if (f) {
-            ky4.d.j(e.i(), "finishSession", e.b);
+            OmidBridge2.d.j(e.i(), "finishSession", e.b);
         }
         g = true;
     }
@@ -54,6 +54,6 @@ public final class HtmlAdMeasurementSession extends AdMeasurementSession {
             return;
         }
         f = true;
-        ky4.d.j(e.i(), "startSession", e.b, c.a.a, c.c);
+        OmidBridge2.d.j(e.i(), "startSession", e.b, c.a.a, c.c);
     }
 }

@@ -13,7 +13,7 @@ import evdarix.milibrisreader.bh5;
 import evdarix.milibrisreader.AdSessionStatePublisher;
 import evdarix.milibrisreader.ffa;
 import evdarix.milibrisreader.kmd;
-import evdarix.milibrisreader.ky4;
+import evdarix.milibrisreader.OmidBridge2;
 import evdarix.milibrisreader.HtmlAdMeasurementSession;
 import evdarix.milibrisreader.ud1;
 import evdarix.milibrisreader.AdMeasurementSession;
@@ -121,7 +121,7 @@ public final class InterstitialOMSessionManager {
             args[0] = null;
             AdSessionStatePublisher statePublisher = loadedSession.e;
             args[1] = statePublisher.b;
-            ky4.d.j(statePublisher.i(), "publishLoadedEvent", args);
+            OmidBridge2.d.j(statePublisher.i(), "publishLoadedEvent", args);
             loadedSession.j = true;
             MelsadexLog.d(TAG, "OM loaded event fired");
             adEvents = events;

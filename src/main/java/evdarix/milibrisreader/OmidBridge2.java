@@ -7,10 +7,10 @@ import org.json.JSONObject;
 /**
  * Calls the measurement script of an ad's web view (window.omidBridge).
  */
-public final class ky4 {
-    public static final ky4 d = new ky4();
+public final class OmidBridge2 {
+    public static final OmidBridge2 d = new OmidBridge2();
 
-    private ky4() {
+    private OmidBridge2() {
     }
 
     /** Calls omidBridge.{@code method} with the arguments, if the page has the bridge. */
