@@ -8,7 +8,7 @@ import android.view.View;
 public abstract class AdMeasurementSession {
     /** Creates a session for the configuration and context; the SDK must be active. */
     public static HtmlAdMeasurementSession b(AdSessionConfiguration configuration, AdSessionContext context) {
-        if (!ffa.a.b) {
+        if (!OmidActivation.a.b) {
             throw new IllegalStateException("Method called before OM SDK activation");
         }
         if (configuration == null || context == null) {

@@ -11,7 +11,7 @@ import evdarix.milibrisreader.AdEvents;
 import evdarix.milibrisreader.af5;
 import evdarix.milibrisreader.bh5;
 import evdarix.milibrisreader.AdSessionStatePublisher;
-import evdarix.milibrisreader.ffa;
+import evdarix.milibrisreader.OmidActivation;
 import evdarix.milibrisreader.kmd;
 import evdarix.milibrisreader.OmidBridge2;
 import evdarix.milibrisreader.HtmlAdMeasurementSession;
@@ -85,8 +85,8 @@ public final class InterstitialOMSessionManager {
         }
         try {
             // The OM SDK is initialised with the application context to avoid holding an activity.
-            if (!ffa.a.b) {
-                ffa.a(context.getApplicationContext());
+            if (!OmidActivation.a.b) {
+                OmidActivation.a(context.getApplicationContext());
             }
             AdSessionConfiguration adSessionConfig = AdSessionConfiguration.a(ud1.HTML_DISPLAY, af5.NONE, true);
             if (TextUtils.isEmpty("Teadstv")) {

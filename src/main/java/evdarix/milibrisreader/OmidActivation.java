@@ -5,13 +5,13 @@ import android.content.Context;
 /**
  * Activation state of the ad measurement SDK.
  */
-public final class ffa {
-    public static final ffa a = new ffa();
+public final class OmidActivation {
+    public static final OmidActivation a = new OmidActivation();
 
     /** True once the SDK has been activated. */
     public volatile boolean b;
 
-    private ffa() {
+    private OmidActivation() {
     }
 
     /** Activates the SDK with the application context. */
