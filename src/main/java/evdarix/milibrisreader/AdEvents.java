@@ -19,7 +19,7 @@ public final class AdEvents {
 
     /** Reports the impression; a second call is refused. */
     public void b() {
-        kmd.b(a);
+        AdSessionChecks.b(a);
         if (a.i) {
             throw new IllegalStateException("Impression event can only be sent once");
         }

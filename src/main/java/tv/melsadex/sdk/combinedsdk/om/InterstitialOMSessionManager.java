@@ -12,7 +12,7 @@ import evdarix.milibrisreader.af5;
 import evdarix.milibrisreader.bh5;
 import evdarix.milibrisreader.AdSessionStatePublisher;
 import evdarix.milibrisreader.OmidActivation;
-import evdarix.milibrisreader.kmd;
+import evdarix.milibrisreader.AdSessionChecks;
 import evdarix.milibrisreader.OmidBridge2;
 import evdarix.milibrisreader.HtmlAdMeasurementSession;
 import evdarix.milibrisreader.ud1;
@@ -111,7 +111,7 @@ public final class InterstitialOMSessionManager {
             // Publish the loaded event once through the OM script in the web view
             AdEvents events = AdEvents.a(adSession);
             HtmlAdMeasurementSession loadedSession = events.a;
-            kmd.b(loadedSession);
+            AdSessionChecks.b(loadedSession);
             loadedSession.b.getClass();
             // The loaded event may only be published once. The flag is set right after publishing.
             if (loadedSession.j) {

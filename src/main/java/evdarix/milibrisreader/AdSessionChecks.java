@@ -3,8 +3,8 @@ package evdarix.milibrisreader;
 /**
  * State checks of ad measurement sessions.
  */
-public final class kmd {
-    private kmd() {
+public final class AdSessionChecks {
+    private AdSessionChecks() {
     }
 
     /** Throws unless the session has started and has not finished. */
