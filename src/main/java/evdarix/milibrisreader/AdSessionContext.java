@@ -6,19 +6,19 @@ import android.webkit.WebView;
  * What an ad measurement session measures: an HTML ad in a web view, for a partner.
  */
 public final class AdSessionContext {
-    public final bh5 a;
+    public final OmidPartner a;
     public final WebView b;
     public final String c;
     public final String d;
 
-    private AdSessionContext(bh5 partner, WebView webView, String customReferenceData, String contentUrl) {
+    private AdSessionContext(OmidPartner partner, WebView webView, String customReferenceData, String contentUrl) {
         this.a = partner;
         this.b = webView;
         this.c = customReferenceData;
         this.d = contentUrl;
     }
 
-    public static AdSessionContext a(bh5 partner, WebView webView, String customReferenceData, String contentUrl) {
+    public static AdSessionContext a(OmidPartner partner, WebView webView, String customReferenceData, String contentUrl) {
         if (partner == null) {
             throw new IllegalArgumentException("Partner is null");
         }

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 import evdarix.milibrisreader.AdEvents;
 import evdarix.milibrisreader.af5;
-import evdarix.milibrisreader.bh5;
+import evdarix.milibrisreader.OmidPartner;
 import evdarix.milibrisreader.AdSessionStatePublisher;
 import evdarix.milibrisreader.OmidActivation;
 import evdarix.milibrisreader.AdSessionChecks;
@@ -95,7 +95,7 @@ public final class InterstitialOMSessionManager {
             if (TextUtils.isEmpty("6.2.3")) {
                 throw new IllegalArgumentException("Version is null or empty");
             }
-            bh5 partner = new bh5("Teadstv");
+            OmidPartner partner = new OmidPartner("Teadstv");
             AdSessionContext adSessionContext = AdSessionContext.a(partner, webView, customReferenceData, null);
             adSession = AdMeasurementSession.b(adSessionConfig, adSessionContext);
             // When no separate ad view was given, the web view is registered as the main ad view.

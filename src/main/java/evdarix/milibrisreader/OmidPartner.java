@@ -3,10 +3,10 @@ package evdarix.milibrisreader;
 /**
  * Integration partner that opens ad measurement sessions.
  */
-public final class bh5 {
+public final class OmidPartner {
     public final String a;
 
-    public bh5(String name) {
+    public OmidPartner(String name) {
         this.a = name;
     }
 }
