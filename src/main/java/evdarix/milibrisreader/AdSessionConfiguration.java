@@ -5,17 +5,17 @@ package evdarix.milibrisreader;
  * verification scripts run isolated.
  */
 public final class AdSessionConfiguration {
-    public final ud1 a;
+    public final CreativeType a;
     public final af5 b;
     public final boolean c;
 
-    private AdSessionConfiguration(ud1 creativeType, af5 mediaEventsOwner, boolean isolateVerificationScripts) {
+    private AdSessionConfiguration(CreativeType creativeType, af5 mediaEventsOwner, boolean isolateVerificationScripts) {
         this.a = creativeType;
         this.b = mediaEventsOwner;
         this.c = isolateVerificationScripts;
     }
 
-    public static AdSessionConfiguration a(ud1 creativeType, af5 mediaEventsOwner, boolean isolateVerificationScripts) {
+    public static AdSessionConfiguration a(CreativeType creativeType, af5 mediaEventsOwner, boolean isolateVerificationScripts) {
         if (creativeType == null) {
             throw new IllegalArgumentException("CreativeType is null");
         }

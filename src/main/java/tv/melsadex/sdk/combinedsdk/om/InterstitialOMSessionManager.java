@@ -15,7 +15,7 @@ import evdarix.milibrisreader.OmidActivation;
 import evdarix.milibrisreader.AdSessionChecks;
 import evdarix.milibrisreader.OmidBridge2;
 import evdarix.milibrisreader.HtmlAdMeasurementSession;
-import evdarix.milibrisreader.ud1;
+import evdarix.milibrisreader.CreativeType;
 import evdarix.milibrisreader.AdMeasurementSession;
 import evdarix.milibrisreader.AdSessionConfiguration;
 import evdarix.milibrisreader.AdSessionContext;
@@ -88,7 +88,7 @@ public final class InterstitialOMSessionManager {
             if (!OmidActivation.a.b) {
                 OmidActivation.a(context.getApplicationContext());
             }
-            AdSessionConfiguration adSessionConfig = AdSessionConfiguration.a(ud1.HTML_DISPLAY, af5.NONE, true);
+            AdSessionConfiguration adSessionConfig = AdSessionConfiguration.a(CreativeType.HTML_DISPLAY, af5.NONE, true);
             if (TextUtils.isEmpty("Teadstv")) {
                 throw new IllegalArgumentException("Name is null or empty");
             }

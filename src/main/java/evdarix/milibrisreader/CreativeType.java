@@ -3,6 +3,6 @@ package evdarix.milibrisreader;
 /**
  * Kind of creative an ad measurement session covers.
  */
-public enum ud1 {
+public enum CreativeType {
     HTML_DISPLAY
 }
