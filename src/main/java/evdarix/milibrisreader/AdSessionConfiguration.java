@@ -6,16 +6,16 @@ package evdarix.milibrisreader;
  */
 public final class AdSessionConfiguration {
     public final CreativeType a;
-    public final af5 b;
+    public final MediaEventsOwner b;
     public final boolean c;
 
-    private AdSessionConfiguration(CreativeType creativeType, af5 mediaEventsOwner, boolean isolateVerificationScripts) {
+    private AdSessionConfiguration(CreativeType creativeType, MediaEventsOwner mediaEventsOwner, boolean isolateVerificationScripts) {
         this.a = creativeType;
         this.b = mediaEventsOwner;
         this.c = isolateVerificationScripts;
     }
 
-    public static AdSessionConfiguration a(CreativeType creativeType, af5 mediaEventsOwner, boolean isolateVerificationScripts) {
+    public static AdSessionConfiguration a(CreativeType creativeType, MediaEventsOwner mediaEventsOwner, boolean isolateVerificationScripts) {
         if (creativeType == null) {
             throw new IllegalArgumentException("CreativeType is null");
         }

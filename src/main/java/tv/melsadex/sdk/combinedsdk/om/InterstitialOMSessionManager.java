@@ -8,7 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import evdarix.milibrisreader.AdEvents;
-import evdarix.milibrisreader.af5;
+import evdarix.milibrisreader.MediaEventsOwner;
 import evdarix.milibrisreader.OmidPartner;
 import evdarix.milibrisreader.AdSessionStatePublisher;
 import evdarix.milibrisreader.OmidActivation;
@@ -88,7 +88,7 @@ public final class InterstitialOMSessionManager {
             if (!OmidActivation.a.b) {
                 OmidActivation.a(context.getApplicationContext());
             }
-            AdSessionConfiguration adSessionConfig = AdSessionConfiguration.a(CreativeType.HTML_DISPLAY, af5.NONE, true);
+            AdSessionConfiguration adSessionConfig = AdSessionConfiguration.a(CreativeType.HTML_DISPLAY, MediaEventsOwner.NONE, true);
             if (TextUtils.isEmpty("Teadstv")) {
                 throw new IllegalArgumentException("Name is null or empty");
             }

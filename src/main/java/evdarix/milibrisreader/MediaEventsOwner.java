@@ -3,6 +3,6 @@ package evdarix.milibrisreader;
 /**
  * Who sends the media events of an ad measurement session.
  */
-public enum af5 {
+public enum MediaEventsOwner {
     NONE
 }
