@@ -25,7 +25,7 @@ public final class OmidAdSession {
     public final Object owner;
     public final OmidAdView adView;
     /** The kind of creative measured; a loaded event is sent only for native ones. */
-    public bf5 creativeType;
+    public AdSessionContextType creativeType;
     public final List<Obstruction> obstructions = new ArrayList<>();
     public boolean ready;
     public boolean finished;

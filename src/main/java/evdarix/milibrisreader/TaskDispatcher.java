@@ -218,7 +218,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 		// check reports its message and nothing is published.
 		if (adSession.ready) {
 			if (!adSession.finished) {
-				if (bf5.NATIVE == adSession.creativeType) {
+				if (AdSessionContextType.NATIVE == adSession.creativeType) {
 					if (!adSession.loadedSent) {
 						Object[] args = new Object[2];
 						args[0] = null;

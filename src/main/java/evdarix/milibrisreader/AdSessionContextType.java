@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 /**
  * The kind of creative an open-measurement ad session measures.
  */
-public enum bf5 {
+public enum AdSessionContextType {
     HTML,
     NATIVE,
     JAVASCRIPT
