@@ -739,7 +739,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
             map.put("url", url);
             map.put("resource_id", id);
             map.put("article_favourite", Boolean.FALSE);
-            wh1 inputData = new wh1(map);
+            WorkData2 inputData = new WorkData2(map);
             vpd.b(inputData);
             ijd requestBuilder = new ijd(GraphQLArticleWorker.class);
             ((gi8) requestBuilder.c).e = inputData;

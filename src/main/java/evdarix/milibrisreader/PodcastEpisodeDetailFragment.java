@@ -414,7 +414,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
             if (str != null && str.length() > 0) {
                 LinkedHashMap linkedHashMap = new LinkedHashMap();
                 linkedHashMap.put("slug_id", str);
-                wh1 data = new wh1(linkedHashMap);
+                WorkData2 data = new WorkData2(linkedHashMap);
                 Data.toByteArrayInternal(data.a);
                 ijd oneTimeWorkBuilder = new ijd(GraphQLPodcastSingleEpisodeWorker.class);
                 ((gi8) oneTimeWorkBuilder.c).e = data;

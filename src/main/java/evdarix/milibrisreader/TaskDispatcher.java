@@ -575,7 +575,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 						// Passes the fragment's login source to the worker under the key
 						// login_from.
 						map.put("login_from", loginFrom);
-						wh1 inputData = new wh1(map);
+						WorkData2 inputData = new WorkData2(map);
 						androidx.work.Data.toByteArrayInternal(inputData.a);
 						ijd builder = new ijd(AgoraLoginFromTokenWorker.class);
 						((gi8) builder.c).e = inputData;

@@ -1,13 +1,13 @@
 package evdarix.milibrisreader;
 
 public final class k44 extends n44 {
-    public final wh1 a;
+    public final WorkData2 a;
 
     /**
-     * Every instance stores wh1.b, since no constructor accepts another value.
+     * Every instance stores WorkData2.b, since no constructor accepts another value.
      */
     public k44() {
-        wh1 data = wh1.b;
+        WorkData2 data = WorkData2.b;
         this.a = data;
     }
 

@@ -6,19 +6,19 @@ import java.util.Collections;
 import java.util.Map;
 
 /** Key-value input or output of a background work request, held as WorkManager {@link Data}. */
-public final class wh1 {
+public final class WorkData2 {
     /** The empty data. */
-    public static final wh1 b = new wh1(Collections.emptyMap());
+    public static final WorkData2 b = new WorkData2(Collections.emptyMap());
 
     public final Data a;
 
-    public wh1(Map<String, ?> values) {
+    public WorkData2(Map<String, ?> values) {
         this.a = new Data.Builder().putAll((Map<String, Object>) values).build();
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof wh1 && this.a.equals(((wh1) o).a);
+        return o instanceof WorkData2 && this.a.equals(((WorkData2) o).a);
     }
 
     @Override
