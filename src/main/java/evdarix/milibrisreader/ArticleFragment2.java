@@ -743,7 +743,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
             vpd.b(inputData);
             ijd requestBuilder = new ijd(GraphQLArticleWorker.class);
             ((gi8) requestBuilder.c).e = inputData;
-            wc5 stableIdRequest = requestBuilder.i();
+            BuiltWorkRequest stableIdRequest = requestBuilder.i();
             wh8 workManager = wh8.d();
             // Without WorkManager the method returns before the URL loader and the media
             // controller are set up, so the fragment stays unbound.

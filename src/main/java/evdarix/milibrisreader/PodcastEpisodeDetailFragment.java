@@ -418,7 +418,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
                 Data.toByteArrayInternal(data.a);
                 ijd oneTimeWorkBuilder = new ijd(GraphQLPodcastSingleEpisodeWorker.class);
                 ((gi8) oneTimeWorkBuilder.c).e = data;
-                wc5 workItem = oneTimeWorkBuilder.i();
+                BuiltWorkRequest workItem = oneTimeWorkBuilder.i();
                 wh8 workManager = wh8.d();
                 if (workManager != null) {
                     workManager.b(workItem);

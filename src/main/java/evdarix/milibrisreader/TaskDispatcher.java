@@ -579,7 +579,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 						androidx.work.Data.toByteArrayInternal(inputData.a);
 						ijd builder = new ijd(AgoraLoginFromTokenWorker.class);
 						((gi8) builder.c).e = inputData;
-						wc5 workRequest = builder.i();
+						BuiltWorkRequest workRequest = builder.i();
 						wh8 workManager = wh8.d();
 						if (workManager != null) {
 							// On success the spinner stays visible; only the failed paths hide it.

@@ -12,8 +12,8 @@ public final class ijd {
     }
 
     /** Builds the request from the worker class and the input data set on the description. */
-    public final wc5 i() {
+    public final BuiltWorkRequest i() {
         gi8 spec = (gi8) this.c;
-        return new wc5(new OneTimeWorkRequest.Builder(spec.a).setInputData(spec.e.a).build());
+        return new BuiltWorkRequest(new OneTimeWorkRequest.Builder(spec.a).setInputData(spec.e.a).build());
     }
 }

@@ -19,7 +19,7 @@ public final class wh8 {
         }
     }
 
-    public final void b(wc5 request) {
+    public final void b(BuiltWorkRequest request) {
         this.a.enqueue(request.a);
     }
 }

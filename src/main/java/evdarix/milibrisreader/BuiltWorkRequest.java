@@ -3,10 +3,10 @@ package evdarix.milibrisreader;
 import androidx.work.OneTimeWorkRequest;
 
 /** A built one-time work request, ready to be enqueued by {@link wh8}. */
-public final class wc5 {
+public final class BuiltWorkRequest {
     public final OneTimeWorkRequest a;
 
-    public wc5(OneTimeWorkRequest request) {
+    public BuiltWorkRequest(OneTimeWorkRequest request) {
         this.a = request;
     }
 }
