@@ -744,7 +744,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
             ijd requestBuilder = new ijd(GraphQLArticleWorker.class);
             ((gi8) requestBuilder.c).e = inputData;
             BuiltWorkRequest stableIdRequest = requestBuilder.i();
-            wh8 workManager = wh8.d();
+            AppWorkManager workManager = AppWorkManager.d();
             // Without WorkManager the method returns before the URL loader and the media
             // controller are set up, so the fragment stays unbound.
             if (workManager == null) {

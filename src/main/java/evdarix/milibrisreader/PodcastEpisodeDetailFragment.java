@@ -419,7 +419,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
                 ijd oneTimeWorkBuilder = new ijd(GraphQLPodcastSingleEpisodeWorker.class);
                 ((gi8) oneTimeWorkBuilder.c).e = data;
                 BuiltWorkRequest workItem = oneTimeWorkBuilder.i();
-                wh8 workManager = wh8.d();
+                AppWorkManager workManager = AppWorkManager.d();
                 if (workManager != null) {
                     workManager.b(workItem);
                 } else {

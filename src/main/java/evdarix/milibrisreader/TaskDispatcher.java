@@ -580,7 +580,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 						ijd builder = new ijd(AgoraLoginFromTokenWorker.class);
 						((gi8) builder.c).e = inputData;
 						BuiltWorkRequest workRequest = builder.i();
-						wh8 workManager = wh8.d();
+						AppWorkManager workManager = AppWorkManager.d();
 						if (workManager != null) {
 							// On success the spinner stays visible; only the failed paths hide it.
 							workManager.b(workRequest);

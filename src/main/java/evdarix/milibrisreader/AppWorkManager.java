@@ -3,17 +3,17 @@ package evdarix.milibrisreader;
 import androidx.work.WorkManager;
 
 /** The app's WorkManager: enqueues built work requests. */
-public final class wh8 {
+public final class AppWorkManager {
     public final WorkManager a;
 
-    private wh8(WorkManager workManager) {
+    private AppWorkManager(WorkManager workManager) {
         this.a = workManager;
     }
 
     /** The initialised WorkManager, or null when it has not been initialised. */
-    public static wh8 d() {
+    public static AppWorkManager d() {
         try {
-            return new wh8(WorkManager.getInstance());
+            return new AppWorkManager(WorkManager.getInstance());
         } catch (IllegalStateException e) {
             return null;
         }
