@@ -742,7 +742,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
             WorkData2 inputData = new WorkData2(map);
             vpd.b(inputData);
             ijd requestBuilder = new ijd(GraphQLArticleWorker.class);
-            ((gi8) requestBuilder.c).e = inputData;
+            ((WorkRequestSpec) requestBuilder.c).e = inputData;
             BuiltWorkRequest stableIdRequest = requestBuilder.i();
             AppWorkManager workManager = AppWorkManager.d();
             // Without WorkManager the method returns before the URL loader and the media

@@ -417,7 +417,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
                 WorkData2 data = new WorkData2(linkedHashMap);
                 Data.toByteArrayInternal(data.a);
                 ijd oneTimeWorkBuilder = new ijd(GraphQLPodcastSingleEpisodeWorker.class);
-                ((gi8) oneTimeWorkBuilder.c).e = data;
+                ((WorkRequestSpec) oneTimeWorkBuilder.c).e = data;
                 BuiltWorkRequest workItem = oneTimeWorkBuilder.i();
                 AppWorkManager workManager = AppWorkManager.d();
                 if (workManager != null) {

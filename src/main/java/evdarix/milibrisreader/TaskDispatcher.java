@@ -578,7 +578,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 						WorkData2 inputData = new WorkData2(map);
 						androidx.work.Data.toByteArrayInternal(inputData.a);
 						ijd builder = new ijd(AgoraLoginFromTokenWorker.class);
-						((gi8) builder.c).e = inputData;
+						((WorkRequestSpec) builder.c).e = inputData;
 						BuiltWorkRequest workRequest = builder.i();
 						AppWorkManager workManager = AppWorkManager.d();
 						if (workManager != null) {

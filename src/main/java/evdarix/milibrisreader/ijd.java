@@ -3,17 +3,17 @@ package evdarix.milibrisreader;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 
-/** Builder of a one-time work request; its work description {@link gi8} sits in {@code c}. */
+/** Builder of a one-time work request; its work description {@link WorkRequestSpec} sits in {@code c}. */
 public final class ijd {
     public final Object c;
 
     public ijd(Class<? extends ListenableWorker> workerClass) {
-        this.c = new gi8(workerClass);
+        this.c = new WorkRequestSpec(workerClass);
     }
 
     /** Builds the request from the worker class and the input data set on the description. */
     public final BuiltWorkRequest i() {
-        gi8 spec = (gi8) this.c;
+        WorkRequestSpec spec = (WorkRequestSpec) this.c;
         return new BuiltWorkRequest(new OneTimeWorkRequest.Builder(spec.a).setInputData(spec.e.a).build());
     }
 }
