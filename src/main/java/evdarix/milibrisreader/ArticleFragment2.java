@@ -741,7 +741,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
             map.put("article_favourite", Boolean.FALSE);
             WorkData2 inputData = new WorkData2(map);
             vpd.b(inputData);
-            ijd requestBuilder = new ijd(GraphQLArticleWorker.class);
+            WorkRequestBuilder requestBuilder = new WorkRequestBuilder(GraphQLArticleWorker.class);
             ((WorkRequestSpec) requestBuilder.c).e = inputData;
             BuiltWorkRequest stableIdRequest = requestBuilder.i();
             AppWorkManager workManager = AppWorkManager.d();

@@ -416,7 +416,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
                 linkedHashMap.put("slug_id", str);
                 WorkData2 data = new WorkData2(linkedHashMap);
                 Data.toByteArrayInternal(data.a);
-                ijd oneTimeWorkBuilder = new ijd(GraphQLPodcastSingleEpisodeWorker.class);
+                WorkRequestBuilder oneTimeWorkBuilder = new WorkRequestBuilder(GraphQLPodcastSingleEpisodeWorker.class);
                 ((WorkRequestSpec) oneTimeWorkBuilder.c).e = data;
                 BuiltWorkRequest workItem = oneTimeWorkBuilder.i();
                 AppWorkManager workManager = AppWorkManager.d();

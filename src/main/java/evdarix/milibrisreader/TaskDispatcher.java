@@ -577,7 +577,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 						map.put("login_from", loginFrom);
 						WorkData2 inputData = new WorkData2(map);
 						androidx.work.Data.toByteArrayInternal(inputData.a);
-						ijd builder = new ijd(AgoraLoginFromTokenWorker.class);
+						WorkRequestBuilder builder = new WorkRequestBuilder(AgoraLoginFromTokenWorker.class);
 						((WorkRequestSpec) builder.c).e = inputData;
 						BuiltWorkRequest workRequest = builder.i();
 						AppWorkManager workManager = AppWorkManager.d();

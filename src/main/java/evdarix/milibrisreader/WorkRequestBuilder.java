@@ -4,10 +4,10 @@ import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
 
 /** Builder of a one-time work request; its work description {@link WorkRequestSpec} sits in {@code c}. */
-public final class ijd {
+public final class WorkRequestBuilder {
     public final Object c;
 
-    public ijd(Class<? extends ListenableWorker> workerClass) {
+    public WorkRequestBuilder(Class<? extends ListenableWorker> workerClass) {
         this.c = new WorkRequestSpec(workerClass);
     }
 
