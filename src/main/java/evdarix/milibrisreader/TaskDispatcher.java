@@ -511,7 +511,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 	}
 
 	@Override
-	public void t(ik0 call, Throwable exception) {
+	public void t(ServiceCall call, Throwable exception) {
 		// Role 4 retries match details after 60000 ms; any other role hides the spinner, 8 being
 		// View.GONE.
 		switch (this.role) {
@@ -543,7 +543,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 	}
 
 	@Override
-	public void w(ik0 call, m86 response) {
+	public void w(ServiceCall call, m86 response) {
 		switch (this.role) {
 			case 4: {
 				// A response without a body is ignored here, and no refresh is scheduled for it.
