@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * for.
  */
 public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
-		us4, vr5, q83, TBLAdvertisingIdInfo.AdvertisingIdCallback, kd5, do8, lu9, ugc, zya, ActionSource {
+		us4, vr5, q83, TBLAdvertisingIdInfo.AdvertisingIdCallback, kd5, do8, WebServiceCallback, ugc, zya, ActionSource {
 	public static final SourceFactory defaultFactory = new SourceFactory(1);
 	/**
 	 * Written only inside getInstance under the class lock.
@@ -499,7 +499,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 	public void onPlayerError(yj5 error) {
 	}
 
-	/** Web-service calls report as lu9 does; neither w nor t reads the call. */
+	/** Web-service calls report as WebServiceCallback does; neither w nor t reads the call. */
 	@Override
 	public void onResponse(Call call, ApiResponse response) {
 		w(null, new m86(response.rawResponse.code(), response.body));

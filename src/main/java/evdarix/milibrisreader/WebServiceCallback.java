@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 /**
  * Hears how a web service call ended: its failure or its response.
  */
-public interface lu9 {
+public interface WebServiceCallback {
     void t(ServiceCall call, Throwable exception);
 
     void w(ServiceCall call, m86 response);
