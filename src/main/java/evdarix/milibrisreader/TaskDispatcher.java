@@ -502,7 +502,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 	/** Web-service calls report as WebServiceCallback does; neither w nor t reads the call. */
 	@Override
 	public void onResponse(Call call, ApiResponse response) {
-		w(null, new m86(response.rawResponse.code(), response.body));
+		w(null, new ServiceResponse(response.rawResponse.code(), response.body));
 	}
 
 	@Override
@@ -543,7 +543,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 	}
 
 	@Override
-	public void w(ServiceCall call, m86 response) {
+	public void w(ServiceCall call, ServiceResponse response) {
 		switch (this.role) {
 			case 4: {
 				// A response without a body is ignored here, and no refresh is scheduled for it.

@@ -6,5 +6,5 @@ package evdarix.milibrisreader;
 public interface WebServiceCallback {
     void t(ServiceCall call, Throwable exception);
 
-    void w(ServiceCall call, m86 response);
+    void w(ServiceCall call, ServiceResponse response);
 }
