@@ -276,7 +276,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 	@Override
 	public Object g(Object value) {
 		try {
-			p86 responseBody = (p86) value;
+			ServiceResponseBody responseBody = (ServiceResponseBody) value;
 			Reader reader = responseBody.d();
 			JsonReader jsonReader = new JsonReader(reader);
 			// The response is parsed with legacy-strict JSON rules rather than fully strict ones.

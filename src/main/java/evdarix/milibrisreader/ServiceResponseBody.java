@@ -6,7 +6,7 @@ import java.io.Reader;
 /**
  * The body of a web service response, read once as characters.
  */
-public abstract class p86 implements Closeable {
+public abstract class ServiceResponseBody implements Closeable {
 
     /** A reader of the body's characters, in the body's charset. */
     public abstract Reader d();
