@@ -53,7 +53,7 @@ public interface GraphQlService {
      * to no model class.
      */
     @ff5("mutations/graphql")
-    ServiceCall<Object> sendMutation(@we0 q66 mutationBody);
+    ServiceCall<Object> sendMutation(@we0 ServiceRequestBody mutationBody);
 
     /**
      * This uses the same path as sendMutation and differs only in reply type. A body meant for
@@ -61,20 +61,20 @@ public interface GraphQlService {
      * GraphQLUserKnowledgeResponse.
      */
     @ff5("mutations/graphql")
-    ServiceCall<GraphQLUserKnowledgeResponse> sendUserKnowledge(@we0 q66 mutationBody);
+    ServiceCall<GraphQLUserKnowledgeResponse> sendUserKnowledge(@we0 ServiceRequestBody mutationBody);
 
     @ff5("mutations/graphql")
-    ServiceCall<InviteFamilyResponse> inviteFamily(@we0 q66 mutationBody);
+    ServiceCall<InviteFamilyResponse> inviteFamily(@we0 ServiceRequestBody mutationBody);
 
     /**
      * This shares its path with removeFavourite. Pairing a body with the wrong method gives a
      * mis-read reply, not a rejected request.
      */
     @ff5("mutations/graphql")
-    ServiceCall<FavouriteAddResponse> addFavourite(@we0 q66 mutationBody);
+    ServiceCall<FavouriteAddResponse> addFavourite(@we0 ServiceRequestBody mutationBody);
 
     @ff5("mutations/graphql")
-    ServiceCall<FavouriteRemoveResponse> removeFavourite(@we0 q66 mutationBody);
+    ServiceCall<FavouriteRemoveResponse> removeFavourite(@we0 ServiceRequestBody mutationBody);
 
     /**
      * Each query is picked only by the id in this target, which is copied verbatim. Changing any

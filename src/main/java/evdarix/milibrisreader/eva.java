@@ -12,9 +12,9 @@ public final class eva {
     }
 
     /** A body holding the text, sent with the given media type (none when null). */
-    public static q66 b(String content, qr4 type) {
+    public static ServiceRequestBody b(String content, qr4 type) {
         final RequestBody body = RequestBody.create(content, type != null ? type.mediaType : null);
-        return new q66() {
+        return new ServiceRequestBody() {
             @Override
             public MediaType contentType() {
                 return body.contentType();

@@ -9,7 +9,7 @@ import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.g11;
 import evdarix.milibrisreader.jd5;
 import com.google.gson.annotations.SerializedName;
-import evdarix.milibrisreader.q66;
+import evdarix.milibrisreader.ServiceRequestBody;
 import evdarix.milibrisreader.qr4;
 import evdarix.milibrisreader.wcd;
 
@@ -49,7 +49,7 @@ public class ReportMistake {
 	/**
 	 * When the media type string fails to parse, a null media type is passed on.
 	 */
-	public q66 getRequestBody() {
+	public ServiceRequestBody getRequestBody() {
 		Pattern pattern = qr4.e;
 		qr4 mediaType;
 		try {
