@@ -12,7 +12,7 @@ public final class eva {
     }
 
     /** A body holding the text, sent with the given media type (none when null). */
-    public static ServiceRequestBody b(String content, qr4 type) {
+    public static ServiceRequestBody b(String content, RequestMediaType type) {
         final RequestBody body = RequestBody.create(content, type != null ? type.mediaType : null);
         return new ServiceRequestBody() {
             @Override

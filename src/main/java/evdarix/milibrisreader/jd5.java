@@ -8,7 +8,7 @@ public final class jd5 {
     }
 
     /** The media type the text names; throws IllegalArgumentException when it is not one. */
-    public static qr4 h(String text) {
-        return new qr4(MediaType.get(text));
+    public static RequestMediaType h(String text) {
+        return new RequestMediaType(MediaType.get(text));
     }
 }

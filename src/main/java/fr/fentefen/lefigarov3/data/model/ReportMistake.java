@@ -10,7 +10,7 @@ import evdarix.milibrisreader.g11;
 import evdarix.milibrisreader.jd5;
 import com.google.gson.annotations.SerializedName;
 import evdarix.milibrisreader.ServiceRequestBody;
-import evdarix.milibrisreader.qr4;
+import evdarix.milibrisreader.RequestMediaType;
 import evdarix.milibrisreader.wcd;
 
 public class ReportMistake {
@@ -50,8 +50,8 @@ public class ReportMistake {
 	 * When the media type string fails to parse, a null media type is passed on.
 	 */
 	public ServiceRequestBody getRequestBody() {
-		Pattern pattern = qr4.e;
-		qr4 mediaType;
+		Pattern pattern = RequestMediaType.e;
+		RequestMediaType mediaType;
 		try {
 			mediaType = jd5.h("application/json; charset=utf-8");
 		} catch (IllegalArgumentException e) {
