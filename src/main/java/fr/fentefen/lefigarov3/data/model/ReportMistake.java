@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 import evdarix.milibrisreader.eva;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.g11;
-import evdarix.milibrisreader.jd5;
+import evdarix.milibrisreader.MediaTypes2;
 import com.google.gson.annotations.SerializedName;
 import evdarix.milibrisreader.ServiceRequestBody;
 import evdarix.milibrisreader.RequestMediaType;
@@ -53,7 +53,7 @@ public class ReportMistake {
 		Pattern pattern = RequestMediaType.e;
 		RequestMediaType mediaType;
 		try {
-			mediaType = jd5.h("application/json; charset=utf-8");
+			mediaType = MediaTypes2.h("application/json; charset=utf-8");
 		} catch (IllegalArgumentException e) {
 			mediaType = null;
 		}

@@ -3,8 +3,8 @@ package evdarix.milibrisreader;
 import okhttp3.MediaType;
 
 /** Reading of media type strings. */
-public final class jd5 {
-    private jd5() {
+public final class MediaTypes2 {
+    private MediaTypes2() {
     }
 
     /** The media type the text names; throws IllegalArgumentException when it is not one. */
