@@ -4,7 +4,7 @@ import fr.fentefen.lefigarov3.data.model.graphql.User;
 
 import java.util.regex.Pattern;
 
-import evdarix.milibrisreader.eva;
+import evdarix.milibrisreader.RequestBodies2;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.g11;
 import evdarix.milibrisreader.MediaTypes2;
@@ -57,7 +57,7 @@ public class ReportMistake {
 		} catch (IllegalArgumentException e) {
 			mediaType = null;
 		}
-		return eva.b(g11.a.h(this), mediaType);
+		return RequestBodies2.b(g11.a.h(this), mediaType);
 	}
 
 	public String getType() {

@@ -7,8 +7,8 @@ import okhttp3.RequestBody;
 import okio.BufferedSink;
 
 /** Request bodies made from text. */
-public final class eva {
-    private eva() {
+public final class RequestBodies2 {
+    private RequestBodies2() {
     }
 
     /** A body holding the text, sent with the given media type (none when null). */
