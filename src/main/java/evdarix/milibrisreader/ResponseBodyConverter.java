@@ -3,6 +3,6 @@ package evdarix.milibrisreader;
 /**
  * Converts a response body to the value it carries.
  */
-public interface vr5 {
+public interface ResponseBodyConverter {
     Object g(Object value);
 }
