@@ -282,7 +282,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 			// The response is parsed with legacy-strict JSON rules rather than fully strict ones.
 			jsonReader.setLenient(false);
 			try {
-				Object obj = ((qw7) this.target).b(jsonReader);
+				Object obj = ((JsonTypeReader) this.target).b(jsonReader);
 				// Anything after the first complete value, such as a second object, fails the
 				// conversion instead of being dropped.
 				if (jsonReader.peek() != JsonToken.END_DOCUMENT) {

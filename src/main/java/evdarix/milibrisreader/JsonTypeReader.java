@@ -7,6 +7,6 @@ import java.io.IOException;
 /**
  * Reads one value of its type from JSON.
  */
-public interface qw7 {
+public interface JsonTypeReader {
     Object b(JsonReader reader) throws IOException;
 }
