@@ -52,7 +52,7 @@ public interface GraphQlService {
      * declared return type decides only how the reply is parsed. Object means the reply is mapped
      * to no model class.
      */
-    @ff5("mutations/graphql")
+    @HttpPost("mutations/graphql")
     ServiceCall<Object> sendMutation(@we0 ServiceRequestBody mutationBody);
 
     /**
@@ -60,20 +60,20 @@ public interface GraphQlService {
      * another mutation would still be sent, and its reply would be read as
      * GraphQLUserKnowledgeResponse.
      */
-    @ff5("mutations/graphql")
+    @HttpPost("mutations/graphql")
     ServiceCall<GraphQLUserKnowledgeResponse> sendUserKnowledge(@we0 ServiceRequestBody mutationBody);
 
-    @ff5("mutations/graphql")
+    @HttpPost("mutations/graphql")
     ServiceCall<InviteFamilyResponse> inviteFamily(@we0 ServiceRequestBody mutationBody);
 
     /**
      * This shares its path with removeFavourite. Pairing a body with the wrong method gives a
      * mis-read reply, not a rejected request.
      */
-    @ff5("mutations/graphql")
+    @HttpPost("mutations/graphql")
     ServiceCall<FavouriteAddResponse> addFavourite(@we0 ServiceRequestBody mutationBody);
 
-    @ff5("mutations/graphql")
+    @HttpPost("mutations/graphql")
     ServiceCall<FavouriteRemoveResponse> removeFavourite(@we0 ServiceRequestBody mutationBody);
 
     /**
