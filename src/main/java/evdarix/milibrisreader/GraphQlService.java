@@ -53,7 +53,7 @@ public interface GraphQlService {
      * to no model class.
      */
     @HttpPost("mutations/graphql")
-    ServiceCall<Object> sendMutation(@we0 ServiceRequestBody mutationBody);
+    ServiceCall<Object> sendMutation(@BodyParam ServiceRequestBody mutationBody);
 
     /**
      * This uses the same path as sendMutation and differs only in reply type. A body meant for
@@ -61,20 +61,20 @@ public interface GraphQlService {
      * GraphQLUserKnowledgeResponse.
      */
     @HttpPost("mutations/graphql")
-    ServiceCall<GraphQLUserKnowledgeResponse> sendUserKnowledge(@we0 ServiceRequestBody mutationBody);
+    ServiceCall<GraphQLUserKnowledgeResponse> sendUserKnowledge(@BodyParam ServiceRequestBody mutationBody);
 
     @HttpPost("mutations/graphql")
-    ServiceCall<InviteFamilyResponse> inviteFamily(@we0 ServiceRequestBody mutationBody);
+    ServiceCall<InviteFamilyResponse> inviteFamily(@BodyParam ServiceRequestBody mutationBody);
 
     /**
      * This shares its path with removeFavourite. Pairing a body with the wrong method gives a
      * mis-read reply, not a rejected request.
      */
     @HttpPost("mutations/graphql")
-    ServiceCall<FavouriteAddResponse> addFavourite(@we0 ServiceRequestBody mutationBody);
+    ServiceCall<FavouriteAddResponse> addFavourite(@BodyParam ServiceRequestBody mutationBody);
 
     @HttpPost("mutations/graphql")
-    ServiceCall<FavouriteRemoveResponse> removeFavourite(@we0 ServiceRequestBody mutationBody);
+    ServiceCall<FavouriteRemoveResponse> removeFavourite(@BodyParam ServiceRequestBody mutationBody);
 
     /**
      * Each query is picked only by the id in this target, which is copied verbatim. Changing any

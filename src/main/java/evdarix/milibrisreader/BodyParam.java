@@ -12,5 +12,5 @@ import java.lang.annotation.Target;
 @Documented
 @Target(ElementType.PARAMETER)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface we0 {
+public @interface BodyParam {
 }
