@@ -3,6 +3,6 @@ package evdarix.milibrisreader;
 /**
  * Hears that a request failed.
  */
-public interface us4 {
+public interface RequestFailureListener {
     void h(Exception exception);
 }
