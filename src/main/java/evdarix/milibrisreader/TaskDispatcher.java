@@ -124,7 +124,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, az2,
 	 */
 	@Override
 	public void c(String value, String param) {
-		c76 cacheControl = (c76) this.target;
+		CacheControlState cacheControl = (CacheControlState) this.target;
 		if (value.equalsIgnoreCase("no-cache")) {
 			cacheControl.b = true;
 		} else if (value.equalsIgnoreCase("max-age")) {
