@@ -3,6 +3,6 @@ package evdarix.milibrisreader;
 /**
  * Visits the directives of a cache header, each with its parameter (may be null).
  */
-public interface az2 {
+public interface CacheDirectiveVisitor {
     void c(String directive, String parameter);
 }
