@@ -286,7 +286,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, CacheDirec
 				// Anything after the first complete value, such as a second object, fails the
 				// conversion instead of being dropped.
 				if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-					throw new lu3("JSON document was not fully consumed.", 11);
+					throw new JsonConversionException("JSON document was not fully consumed.", 11);
 				}
 				return obj;
 			} finally {
