@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * a dispatcher must be built with the role and target that match the callback it is registered
  * for.
  */
-public final class TaskDispatcher implements rk0, z11, xz7, ba1, d21, CacheDirectiveVisitor,
+public final class TaskDispatcher implements rk0, z11, xz7, ba1, ValueMapper2, CacheDirectiveVisitor,
 		RequestFailureListener, ResponseBodyConverter, q83, TBLAdvertisingIdInfo.AdvertisingIdCallback, kd5, do8, WebServiceCallback, ugc, zya, ActionSource {
 	public static final SourceFactory defaultFactory = new SourceFactory(1);
 	/**

@@ -3,6 +3,6 @@ package evdarix.milibrisreader;
 /**
  * Maps a value to another.
  */
-public interface d21 {
+public interface ValueMapper2 {
     Object apply(Object value);
 }
