@@ -6,7 +6,7 @@ package evdarix.milibrisreader;
 public final class dg4 {
     public final Object c;
 
-    public dg4(gw0 function) {
+    public dg4(VarargFunction function) {
         this.c = function;
     }
 }

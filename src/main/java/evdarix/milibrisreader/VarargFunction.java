@@ -3,6 +3,6 @@ package evdarix.milibrisreader;
 /**
  * A function of an argument array.
  */
-public interface gw0 {
+public interface VarargFunction {
     Object apply(Object[] arguments);
 }
