@@ -110,7 +110,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, ValueMapper2, C
 	public Object apply(Object value) {
 		// The function takes an argument array, so the single value is wrapped in a one-element
 		// array.
-		return ((VarargFunction) ((dg4) this.target).c).apply(new Object[]{value});
+		return ((VarargFunction) ((VarargFunctionHolder) this.target).c).apply(new Object[]{value});
 	}
 
 	@Override

@@ -3,10 +3,10 @@ package evdarix.milibrisreader;
 /**
  * Holds the function c that single values are handed to as one-element argument arrays.
  */
-public final class dg4 {
+public final class VarargFunctionHolder {
     public final Object c;
 
-    public dg4(VarargFunction function) {
+    public VarargFunctionHolder(VarargFunction function) {
         this.c = function;
     }
 }
