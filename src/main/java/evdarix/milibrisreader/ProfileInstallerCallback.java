@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 /**
  * Hears the profile installer's diagnostics and results.
  */
-public interface do8 {
+public interface ProfileInstallerCallback {
     void l();
 
     void m(int code, Object data);
