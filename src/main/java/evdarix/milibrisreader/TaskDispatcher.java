@@ -266,7 +266,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, ValueMapper2, C
 		if (version != 3) {
 			String message = "Could not determine SettingsJsonTransform for settings version " + version + ". Using default settings values.";
 			Log.e("FirebaseCrashlytics", message, null);
-			transform = new e62(8);
+			transform = new DefaultSettingsTransform(8);
 		} else {
 			transform = new ColorConfigApplier(15);
 		}

@@ -6,10 +6,10 @@ import org.json.JSONObject;
  * The crash-reporting settings used when the fetched ones have an unknown version: the defaults,
  * valid for an hour, whatever the JSON says.
  */
-public final class e62 implements SettingsTransform {
+public final class DefaultSettingsTransform implements SettingsTransform {
     public final int kind;
 
-    public e62(int kind) {
+    public DefaultSettingsTransform(int kind) {
         this.kind = kind;
     }
 
