@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutionException;
  * cancellation, and a cancellation over success.
  */
 public final class TaskGroupListener implements SuccessListener, FailureListener2, CanceledListener {
-    public final fce task;
+    public final SettableTask task;
     public final int numTasks;
     public final Object lock;
     public int successCount;
@@ -16,7 +16,7 @@ public final class TaskGroupListener implements SuccessListener, FailureListener
     public Exception exception;
     public boolean canceled;
 
-    public TaskGroupListener(int numTasks, fce task) {
+    public TaskGroupListener(int numTasks, SettableTask task) {
         this.lock = new Object();
         this.numTasks = numTasks;
         this.task = task;
@@ -27,7 +27,7 @@ public final class TaskGroupListener implements SuccessListener, FailureListener
         // numTasks, so later callbacks push the sum past it and never complete twice.
         if (this.successCount + this.failureCount + this.cancelCount == this.numTasks) {
             Exception exc = this.exception;
-            fce task = this.task;
+            SettableTask task = this.task;
             if (exc != null) {
                 int failed = this.failureCount;
                 int total = this.numTasks;

@@ -6,19 +6,19 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 /**
  * A task completed from outside: p sets its result, r its exception and s cancels it.
  */
-public final class fce extends PendingTask {
+public final class SettableTask extends PendingTask {
     private final TaskCompletionSource<Object> source;
     private final CancellationTokenSource cancellation;
 
-    public fce() {
+    public SettableTask() {
         this(new CancellationTokenSource());
     }
 
-    private fce(CancellationTokenSource cancellation) {
+    private SettableTask(CancellationTokenSource cancellation) {
         this(cancellation, new TaskCompletionSource<>(cancellation.getToken()));
     }
 
-    private fce(CancellationTokenSource cancellation, TaskCompletionSource<Object> source) {
+    private SettableTask(CancellationTokenSource cancellation, TaskCompletionSource<Object> source) {
         super(source.getTask());
         this.source = source;
         this.cancellation = cancellation;
