@@ -10,11 +10,11 @@ public final class nsd {
     private nsd() {
     }
 
-    public static <E extends Enum<E>> i92<E> a(E[] entries) {
+    public static <E extends Enum<E>> EnumEntries<E> a(E[] entries) {
         return new Entries<>(entries.clone());
     }
 
-    private static final class Entries<E> extends AbstractList<E> implements i92<E> {
+    private static final class Entries<E> extends AbstractList<E> implements EnumEntries<E> {
         private final E[] entries;
 
         Entries(E[] entries) {

@@ -1,6 +1,6 @@
 package tv.melsadex.sdk.framework;
 
-import evdarix.milibrisreader.i92;
+import evdarix.milibrisreader.EnumEntries;
 import evdarix.milibrisreader.nsd;
 
 public enum FrameworkType {
@@ -11,7 +11,7 @@ public enum FrameworkType {
     FLUTTER("flutter"),
     REACT_NATIVE("react_native");
     
-    private static final i92 $ENTRIES;
+    private static final EnumEntries $ENTRIES;
     private final String value;
 
     static {
@@ -23,7 +23,7 @@ public enum FrameworkType {
         this.value = str;
     }
 
-    public static i92 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -2,7 +2,7 @@ package fr.fentefen.lefigarov3.data.model;
 
 import fr.fentefen.lefigarov3.R;
 
-import evdarix.milibrisreader.i92;
+import evdarix.milibrisreader.EnumEntries;
 import evdarix.milibrisreader.nsd;
 
 /**
@@ -26,7 +26,7 @@ public enum HelpTopics {
 	 * Built once from values(), so entries follow declaration order; reordering the constants
 	 * reorders the entries.
 	 */
-	private static final i92 ENTRIES = nsd.a(values());
+	private static final EnumEntries ENTRIES = nsd.a(values());
 
 	private final int topicId;
 	private final int subjectId;
@@ -41,7 +41,7 @@ public enum HelpTopics {
 		this.isNotConnected = isNotConnected;
 	}
 
-	public static i92 getEntries() {
+	public static EnumEntries getEntries() {
 		return ENTRIES;
 	}
 
