@@ -1,7 +1,7 @@
 package tv.melsadex.sdk.framework;
 
 import evdarix.milibrisreader.EnumEntries;
-import evdarix.milibrisreader.nsd;
+import evdarix.milibrisreader.EnumEntryLists;
 
 public enum FrameworkType {
     /**
@@ -16,7 +16,7 @@ public enum FrameworkType {
 
     static {
         // Entries are built once from values() at class initialisation.
-        $ENTRIES = nsd.a(values());
+        $ENTRIES = EnumEntryLists.a(values());
     }
 
     private FrameworkType(String str) {

@@ -3,7 +3,7 @@ package fr.fentefen.lefigarov3.data.model;
 import fr.fentefen.lefigarov3.R;
 
 import evdarix.milibrisreader.EnumEntries;
-import evdarix.milibrisreader.nsd;
+import evdarix.milibrisreader.EnumEntryLists;
 
 /**
  * Each constant pairs a topic string with a subject string. The two flags are independent: TOPIC_1
@@ -26,7 +26,7 @@ public enum HelpTopics {
 	 * Built once from values(), so entries follow declaration order; reordering the constants
 	 * reorders the entries.
 	 */
-	private static final EnumEntries ENTRIES = nsd.a(values());
+	private static final EnumEntries ENTRIES = EnumEntryLists.a(values());
 
 	private final int topicId;
 	private final int subjectId;

@@ -5,9 +5,9 @@ import java.util.AbstractList;
 /**
  * Builds the read-only entry list of an enum from its constants.
  */
-public final class nsd {
+public final class EnumEntryLists {
 
-    private nsd() {
+    private EnumEntryLists() {
     }
 
     public static <E extends Enum<E>> EnumEntries<E> a(E[] entries) {
