@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class KeyTypeEntry extends jic {
+public final class KeyTypeEntry extends KeyParameters2 {
     public final String typeUrl;
     public final lic outputPrefixType;
 
