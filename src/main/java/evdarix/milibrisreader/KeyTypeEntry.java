@@ -2,17 +2,17 @@ package evdarix.milibrisreader;
 
 public final class KeyTypeEntry extends KeyParameters2 {
     public final String typeUrl;
-    public final lic outputPrefixType;
+    public final OutputPrefixType outputPrefixType;
 
-    public KeyTypeEntry(String str, lic outputPrefixType) {
+    public KeyTypeEntry(String str, OutputPrefixType outputPrefixType) {
         this.typeUrl = str;
         this.outputPrefixType = outputPrefixType;
     }
 
     @Override
     public final boolean a() {
-        // true for every output prefix type except lic.I.
-        return this.outputPrefixType != lic.I;
+        // true for every output prefix type except OutputPrefixType.I.
+        return this.outputPrefixType != OutputPrefixType.I;
     }
 
     @Override
