@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 /**
  * Hears a media player's playing state, playback state and errors.
  */
-public interface kd5 {
+public interface PlayerListener3 {
     void onIsPlayingChanged(boolean isPlaying);
 
     void onPlaybackStateChanged(int playbackState);
