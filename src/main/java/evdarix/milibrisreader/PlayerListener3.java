@@ -8,5 +8,5 @@ public interface PlayerListener3 {
 
     void onPlaybackStateChanged(int playbackState);
 
-    void onPlayerError(yj5 error);
+    void onPlayerError(PlayerError error);
 }

@@ -496,7 +496,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, ValueMapper2, C
 	}
 
 	@Override
-	public void onPlayerError(yj5 error) {
+	public void onPlayerError(PlayerError error) {
 	}
 
 	/** Web-service calls report as WebServiceCallback does; neither w nor t reads the call. */
