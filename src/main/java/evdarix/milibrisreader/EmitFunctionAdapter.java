@@ -3,13 +3,13 @@ package evdarix.milibrisreader;
 public final class EmitFunctionAdapter extends mz2 implements kotlin.jvm.functions.Function3 {
     /**
      * One shared instance. Arity 3 matches invoke, which forwards the second and third arguments
-     * to kq2.e.
+     * to FlowValueCollector.e.
      */
-    public static final EmitFunctionAdapter instance = new EmitFunctionAdapter(3, kq2.class, "emit", "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
+    public static final EmitFunctionAdapter instance = new EmitFunctionAdapter(3, FlowValueCollector.class, "emit", "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
 
     @Override
     public Object invoke(Object obj, Object obj2, Object obj3) {
-        return ((kq2) obj).e(obj2, (u91) obj3);
+        return ((FlowValueCollector) obj).e(obj2, (u91) obj3);
     }
 
     public EmitFunctionAdapter(int arity, Class owner, String name, String signature, int flags) {
