@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * a dispatcher must be built with the role and target that match the callback it is registered
  * for.
  */
-public final class TaskDispatcher implements rk0, z11, xz7, ba1, ValueMapper2, CacheDirectiveVisitor,
+public final class TaskDispatcher implements rk0, CompletionObserver2, xz7, ba1, ValueMapper2, CacheDirectiveVisitor,
 		RequestFailureListener, ResponseBodyConverter, q83, TBLAdvertisingIdInfo.AdvertisingIdCallback, PlayerListener3, ProfileInstallerCallback, WebServiceCallback, ugc, zya, ActionSource {
 	public static final SourceFactory defaultFactory = new SourceFactory(1);
 	/**
@@ -115,7 +115,7 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, ValueMapper2, C
 
 	@Override
 	public void b(sz1 subscription) {
-		((z11) this.target).b(subscription);
+		((CompletionObserver2) this.target).b(subscription);
 	}
 
 	/**
@@ -411,13 +411,13 @@ public final class TaskDispatcher implements rk0, z11, xz7, ba1, ValueMapper2, C
 
 	@Override
 	public void onComplete() {
-		((z11) this.target).onComplete();
+		((CompletionObserver2) this.target).onComplete();
 	}
 
 	// Errors are passed on as a completion.
 	@Override
 	public void onError(Throwable exception) {
-		((z11) this.target).onComplete();
+		((CompletionObserver2) this.target).onComplete();
 	}
 
 	@Override

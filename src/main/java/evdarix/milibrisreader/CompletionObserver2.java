@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 /**
  * Observes a completable operation: its subscription, then completion or an error.
  */
-public interface z11 {
+public interface CompletionObserver2 {
     void b(sz1 subscription);
 
     void onComplete();
