@@ -4,7 +4,7 @@ package evdarix.milibrisreader;
  * Observes a completable operation: its subscription, then completion or an error.
  */
 public interface CompletionObserver2 {
-    void b(sz1 subscription);
+    void b(OperationSubscription subscription);
 
     void onComplete();
 

@@ -114,7 +114,7 @@ public final class TaskDispatcher implements rk0, CompletionObserver2, xz7, ba1,
 	}
 
 	@Override
-	public void b(sz1 subscription) {
+	public void b(OperationSubscription subscription) {
 		((CompletionObserver2) this.target).b(subscription);
 	}
 

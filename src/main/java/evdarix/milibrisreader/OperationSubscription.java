@@ -3,5 +3,5 @@ package evdarix.milibrisreader;
 /**
  * A subscription to an operation, handed to its observer when the operation starts.
  */
-public interface sz1 {
+public interface OperationSubscription {
 }
