@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Sends open-measurement events to the measurement script running in an ad's web view.
  */
-public final class OmidBridge implements q83 {
+public final class OmidBridge implements CacheKeyUpdater {
     public static final OmidBridge INSTANCE = new OmidBridge(0);
 
     public final int kind;

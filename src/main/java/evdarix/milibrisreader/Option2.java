@@ -9,10 +9,10 @@ public final class Option2 {
     public static final OmidBridge defaultCodec = new OmidBridge(13);
     public final String key;
     public final Object defaultValue;
-    public final q83 codec;
+    public final CacheKeyUpdater codec;
     public volatile byte[] keyBytes;
 
-    public Option2(String key, Object defaultValue, q83 valueCoder) {
+    public Option2(String key, Object defaultValue, CacheKeyUpdater valueCoder) {
         // A null or empty key is rejected, because the key alone gives the option its identity.
         if (TextUtils.isEmpty(key)) {
             BundleRestorer.throwIllegalArgument("Must not be null or empty");

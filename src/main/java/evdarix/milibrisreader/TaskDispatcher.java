@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * for.
  */
 public final class TaskDispatcher implements rk0, CompletionObserver2, xz7, ba1, ValueMapper2, CacheDirectiveVisitor,
-		RequestFailureListener, ResponseBodyConverter, q83, TBLAdvertisingIdInfo.AdvertisingIdCallback, PlayerListener3, ProfileInstallerCallback, WebServiceCallback, ugc, zya, ActionSource {
+		RequestFailureListener, ResponseBodyConverter, CacheKeyUpdater, TBLAdvertisingIdInfo.AdvertisingIdCallback, PlayerListener3, ProfileInstallerCallback, WebServiceCallback, ugc, zya, ActionSource {
 	public static final SourceFactory defaultFactory = new SourceFactory(1);
 	/**
 	 * Written only inside getInstance under the class lock.

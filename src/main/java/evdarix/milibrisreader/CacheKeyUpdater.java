@@ -5,6 +5,6 @@ import java.security.MessageDigest;
 /**
  * Feeds a key and its value into a message digest.
  */
-public interface q83 {
+public interface CacheKeyUpdater {
     void i(byte[] keyBytes, Object value, MessageDigest digest);
 }
