@@ -3,6 +3,6 @@ package evdarix.milibrisreader;
 /**
  * Hears a task's successful value.
  */
-public interface rk0 {
+public interface TaskSuccessListener {
     void zza_3(Object value);
 }
