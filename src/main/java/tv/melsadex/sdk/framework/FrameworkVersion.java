@@ -1,6 +1,6 @@
 package tv.melsadex.sdk.framework;
 
-import evdarix.milibrisreader.yp3;
+import evdarix.milibrisreader.NullSafeEquality;
 
 /**
  * Wraps a version string. Equality and hash depend only on that string.
@@ -45,7 +45,7 @@ public final class FrameworkVersion {
         if (!(other instanceof FrameworkVersion)) {
             return false;
         }
-        if (!yp3.a(str, ((FrameworkVersion) other).unbox_impl())) {
+        if (!NullSafeEquality.a(str, ((FrameworkVersion) other).unbox_impl())) {
             return false;
         }
         return true;
@@ -55,7 +55,7 @@ public final class FrameworkVersion {
      * Compares two unwrapped version strings directly, without boxing.
      */
     public static final boolean equals_impl0(String str, String other) {
-        return yp3.a(str, other);
+        return NullSafeEquality.a(str, other);
     }
 
     public static int hashCode_impl(String str) {

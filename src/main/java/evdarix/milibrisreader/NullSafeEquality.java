@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Null-safe equality of two values.
  */
-public final class yp3 {
-    private yp3() {
+public final class NullSafeEquality {
+    private NullSafeEquality() {
     }
 
     public static boolean a(Object first, Object second) {
