@@ -10,11 +10,11 @@ public final class EnumEntryLists {
     private EnumEntryLists() {
     }
 
-    public static <E extends Enum<E>> EnumEntries<E> a(E[] entries) {
+    public static <E extends Enum<E>> EnumConstantList<E> a(E[] entries) {
         return new Entries<>(entries.clone());
     }
 
-    private static final class Entries<E> extends AbstractList<E> implements EnumEntries<E> {
+    private static final class Entries<E> extends AbstractList<E> implements EnumConstantList<E> {
         private final E[] entries;
 
         Entries(E[] entries) {

@@ -1,6 +1,6 @@
 package tv.melsadex.sdk.framework;
 
-import evdarix.milibrisreader.EnumEntries;
+import evdarix.milibrisreader.EnumConstantList;
 import evdarix.milibrisreader.EnumEntryLists;
 
 public enum FrameworkType {
@@ -11,7 +11,7 @@ public enum FrameworkType {
     FLUTTER("flutter"),
     REACT_NATIVE("react_native");
     
-    private static final EnumEntries $ENTRIES;
+    private static final EnumConstantList $ENTRIES;
     private final String value;
 
     static {
@@ -23,7 +23,7 @@ public enum FrameworkType {
         this.value = str;
     }
 
-    public static EnumEntries getEntries() {
+    public static EnumConstantList getEntries() {
         return $ENTRIES;
     }
 

@@ -2,7 +2,7 @@ package fr.fentefen.lefigarov3.data.model;
 
 import fr.fentefen.lefigarov3.R;
 
-import evdarix.milibrisreader.EnumEntries;
+import evdarix.milibrisreader.EnumConstantList;
 import evdarix.milibrisreader.EnumEntryLists;
 
 /**
@@ -26,7 +26,7 @@ public enum HelpTopics {
 	 * Built once from values(), so entries follow declaration order; reordering the constants
 	 * reorders the entries.
 	 */
-	private static final EnumEntries ENTRIES = EnumEntryLists.a(values());
+	private static final EnumConstantList ENTRIES = EnumEntryLists.a(values());
 
 	private final int topicId;
 	private final int subjectId;
@@ -41,7 +41,7 @@ public enum HelpTopics {
 		this.isNotConnected = isNotConnected;
 	}
 
-	public static EnumEntries getEntries() {
+	public static EnumConstantList getEntries() {
 		return ENTRIES;
 	}
 

@@ -5,5 +5,5 @@ import java.util.List;
 /**
  * The constants of an enum as a read-only list, in declaration order.
  */
-public interface EnumEntries<E> extends List<E> {
+public interface EnumConstantList<E> extends List<E> {
 }
