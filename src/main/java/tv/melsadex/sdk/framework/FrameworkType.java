@@ -1,7 +1,7 @@
 package tv.melsadex.sdk.framework;
 
 import evdarix.milibrisreader.EnumConstantList;
-import evdarix.milibrisreader.EnumEntryLists;
+import evdarix.milibrisreader.EnumConstantLists;
 
 public enum FrameworkType {
     /**
@@ -16,7 +16,7 @@ public enum FrameworkType {
 
     static {
         // Entries are built once from values() at class initialisation.
-        $ENTRIES = EnumEntryLists.a(values());
+        $ENTRIES = EnumConstantLists.a(values());
     }
 
     private FrameworkType(String str) {

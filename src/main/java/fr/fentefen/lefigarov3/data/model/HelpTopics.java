@@ -3,7 +3,7 @@ package fr.fentefen.lefigarov3.data.model;
 import fr.fentefen.lefigarov3.R;
 
 import evdarix.milibrisreader.EnumConstantList;
-import evdarix.milibrisreader.EnumEntryLists;
+import evdarix.milibrisreader.EnumConstantLists;
 
 /**
  * Each constant pairs a topic string with a subject string. The two flags are independent: TOPIC_1
@@ -26,7 +26,7 @@ public enum HelpTopics {
 	 * Built once from values(), so entries follow declaration order; reordering the constants
 	 * reorders the entries.
 	 */
-	private static final EnumConstantList ENTRIES = EnumEntryLists.a(values());
+	private static final EnumConstantList ENTRIES = EnumConstantLists.a(values());
 
 	private final int topicId;
 	private final int subjectId;

@@ -5,9 +5,9 @@ import java.util.AbstractList;
 /**
  * Builds the read-only entry list of an enum from its constants.
  */
-public final class EnumEntryLists {
+public final class EnumConstantLists {
 
-    private EnumEntryLists() {
+    private EnumConstantLists() {
     }
 
     public static <E extends Enum<E>> EnumConstantList<E> a(E[] entries) {
