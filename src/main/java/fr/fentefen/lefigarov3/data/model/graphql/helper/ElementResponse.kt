@@ -9,7 +9,7 @@ import fr.fentefen.lefigarov3.data.model.graphql.HPItemType
 import fr.fentefen.lefigarov3.data.model.graphql.Image
 import fr.fentefen.lefigarov3.data.model.graphql.LinkProfile
 import fr.fentefen.lefigarov3.data.model.graphql.OtherHpItemObject
-import evdarix.milibrisreader.f11
+import evdarix.milibrisreader.AppWideState
 import evdarix.milibrisreader.ku6
 
 /**
@@ -164,10 +164,10 @@ class ElementResponse(
                         //add top widget
                         var isVideoItemAdded = false
                         // The top widget is added first, and only when its type matches the live
-                        // video widget and f11.o is true. A widget without a link profile adds
+                        // video widget and AppWideState.o is true. A widget without a link profile adds
                         // nothing.
                         if (topWidget?.type == RankedElementType.LIVE_VIDEO_WIDGET.type
-                            && f11.o
+                            && AppWideState.o
                         ) {
                             val linkProfile = topWidget?.liveVideo?.getLinkProfile()
                             if (linkProfile != null) {
@@ -259,7 +259,7 @@ class ElementResponse(
 
                         //add bottom widget
                         if (bottomWidget?.type == RankedElementType.LIVE_VIDEO_WIDGET.type
-                            && f11.o
+                            && AppWideState.o
                         ) {
                             // Unlike the top widget, the bottom widget carries no
                             // OtherHpItemObject, so it never claims the essentiel flag.
@@ -409,7 +409,7 @@ class ElementResponse(
                                         // ENSEMBLE_MORE_ITEMS. When horizontal, only the first or
                                         // main item stays inline.
                                         if (
-                                            (index < 5 && !f11.h0.isEnsembleHorizontal())
+                                            (index < 5 && !AppWideState.h0.isEnsembleHorizontal())
                                             || it.type == HPItemType.ENSEMBLE_FIRST_ITEM
                                             || it.type == HPItemType.ENSEMBLE_MAIN_ITEM
                                         ) {
@@ -439,7 +439,7 @@ class ElementResponse(
                                         )
                                     } else {
                                         hpItems.add(
-                                            if (f11.h0.isEnsembleHorizontal()) {
+                                            if (AppWideState.h0.isEnsembleHorizontal()) {
                                                 HPItem(
                                                     HPItemType.ENSEMBLE_HORIZONTAL_ITEM,
                                                     null, articleBaseLinkProfiles, null, null, null, null
@@ -591,9 +591,9 @@ class ElementResponse(
                                 )
                         }
                     } else if (rankedElementType == RankedElementType.LIVE_VIDEO_WIDGET) {
-                        // Live video widgets appear only when f11.o is true and a link profile
+                        // Live video widgets appear only when AppWideState.o is true and a link profile
                         // exists.
-                        if (f11.o) {
+                        if (AppWideState.o) {
                             val linkProfile = liveVideo?.getLinkProfile()
                             if (linkProfile != null) {
                                 hpItems.add(
@@ -705,7 +705,7 @@ class ElementResponse(
         rankedElementType == RankedElementType.EVENT_BLOCK
 
     private fun canShowSerieTopicItem(): Boolean {
-        return f11.o
+        return AppWideState.o
     }
 
     /**

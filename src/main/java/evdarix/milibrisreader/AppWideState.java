@@ -7,7 +7,7 @@ import fr.fentefen.lefigarov3.data.model.graphql.User;
  * App-wide state read by the models: the signed-in user and its token, the configuration, the
  * provider whose live articles carry live posts and whether live video widgets are shown.
  */
-public final class f11 {
+public final class AppWideState {
     /** The signed-in user; null when signed out. */
     public static User r0;
     /** The signed-in user's token. */
@@ -19,6 +19,6 @@ public final class f11 {
     /** Whether live video widgets are shown on the home page. */
     public static boolean o;
 
-    private f11() {
+    private AppWideState() {
     }
 }
