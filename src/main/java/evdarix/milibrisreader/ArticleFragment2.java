@@ -271,7 +271,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
     }
 
     @Override
-    public final void e(oe1 loader) {
+    public final void e(ScreenCursorLoader loader) {
     }
 
     public final void hideScreenshotPopup() {
@@ -326,7 +326,7 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
     }
 
     @Override
-    public final void j(oe1 loader, Object data) {
+    public final void j(ScreenCursorLoader loader, Object data) {
         // Only results from the two loaders created in o() are handled: the id-based one and the
         // URL-based one. Anything else, or null data, is ignored.
         if ((loader.a == getArticleIdLoaderId() || loader.a == getStableId()) && data != null) {
@@ -666,18 +666,18 @@ public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickL
     }
 
     @Override
-    public final oe1 o(int id) {
+    public final ScreenCursorLoader o(int id) {
         // A loader is created only for the id-based or URL-based loader ids. Any other id yields
         // null.
         if (id == getArticleIdLoaderId()) {
             FragmentActivity activity = getActivity();
             Uri uri = ArticleColumns.buildArticleUri(articleId);
-            return new oe1(activity, uri, null, null, null, null);
+            return new ScreenCursorLoader(activity, uri, null, null, null, null);
         }
         if (id == getStableId()) {
             FragmentActivity activity = getActivity();
             Uri uri = ArticleColumns.buildUrlUri(articleUrl);
-            return new oe1(activity, uri, null, null, null, null);
+            return new ScreenCursorLoader(activity, uri, null, null, null, null);
         }
         return null;
     }

@@ -4600,7 +4600,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
         }
     }
     @Override
-    public final void j(oe1 loader, Object data) {
+    public final void j(ScreenCursorLoader loader, Object data) {
         // Only results from the two loaders created in o() are handled: the id-based one and the
         // URL-based one. Anything else, or null data, is ignored.
         if ((loader.a == getRequestCode() || loader.a == getStableId()) && data != null) {
@@ -4773,7 +4773,7 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
     }
 
     @Override
-    public final void e(oe1 loader) {
+    public final void e(ScreenCursorLoader loader) {
     }
 
 
@@ -4797,18 +4797,18 @@ public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickL
     }
 
     @Override
-    public final oe1 o(int id) {
+    public final ScreenCursorLoader o(int id) {
         // A loader is created only for the id-based or URL-based loader ids. Any other id yields
         // null.
         if (id == getRequestCode()) {
             FragmentActivity activity = getActivity();
             Uri uri = ArticleColumns.buildArticleUri(articleId);
-            return new oe1(activity, uri, null, null, null, null);
+            return new ScreenCursorLoader(activity, uri, null, null, null, null);
         }
         if (id == getStableId()) {
             FragmentActivity activity = getActivity();
             Uri uri = ArticleColumns.buildUrlUri(articleUrl);
-            return new oe1(activity, uri, null, null, null, null);
+            return new ScreenCursorLoader(activity, uri, null, null, null, null);
         }
         return null;
     }

@@ -127,12 +127,12 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
     }
 
     @Override
-    public final void e(oe1 loader) {
+    public final void e(ScreenCursorLoader loader) {
         loader.getClass();
     }
 
     @Override
-    public final void j(oe1 loader, Object obj) {
+    public final void j(ScreenCursorLoader loader, Object obj) {
         PodcastShow podcastShow;
         Cursor cursor = (Cursor) obj;
         loader.getClass();
@@ -390,7 +390,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
     }
 
     @Override
-    public final oe1 o(int id) {
+    public final ScreenCursorLoader o(int id) {
         // Only this fragment's own loader id is served, and only when a slug is set. Any other
         // request throws.
         if (id != loaderId() || this.slugId == null) {
@@ -400,7 +400,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
         Uri uri = PodcastEpisodeContract.contentUri;
         String str = this.slugId;
         str.getClass();
-        return new oe1(requireContext, PodcastEpisodeContract.buildEpisodeUri(str), null, null, null, null);
+        return new ScreenCursorLoader(requireContext, PodcastEpisodeContract.buildEpisodeUri(str), null, null, null, null);
     }
 
     @Override

@@ -11,11 +11,11 @@ import androidx.loader.content.Loader;
  * manager's callbacks.
  */
 public interface z64 extends LoaderManager.LoaderCallbacks<Object> {
-    oe1 o(int id);
+    ScreenCursorLoader o(int id);
 
-    void j(oe1 loader, Object data);
+    void j(ScreenCursorLoader loader, Object data);
 
-    void e(oe1 loader);
+    void e(ScreenCursorLoader loader);
 
     @Override
     default Loader<Object> onCreateLoader(int id, Bundle args) {
@@ -24,11 +24,11 @@ public interface z64 extends LoaderManager.LoaderCallbacks<Object> {
 
     @Override
     default void onLoadFinished(Loader<Object> loader, Object data) {
-        j((oe1) (Loader) loader, data);
+        j((ScreenCursorLoader) (Loader) loader, data);
     }
 
     @Override
     default void onLoaderReset(Loader<Object> loader) {
-        e((oe1) (Loader) loader);
+        e((ScreenCursorLoader) (Loader) loader);
     }
 }

@@ -6,10 +6,10 @@ import android.net.Uri;
 import androidx.loader.content.CursorLoader;
 
 /** Cursor loader of a screen; {@code a} is the id the loader manager registered it under. */
-public final class oe1 extends CursorLoader {
+public final class ScreenCursorLoader extends CursorLoader {
     public int a = -1;
 
-    public oe1(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public ScreenCursorLoader(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         super(context, uri, projection, selection, selectionArgs, sortOrder);
     }
 
