@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-public class ArticleFragment2 extends BaseFragment implements z64, View.OnClickListener, BooleanListener2, TBLRecommendationRequestCallback, AdCallback2, ArticleCallback, AnalyticsTrackable, ArticleLoadListener, FragmentRefreshListener {
+public class ArticleFragment2 extends BaseFragment implements CursorLoaderCallbacks, View.OnClickListener, BooleanListener2, TBLRecommendationRequestCallback, AdCallback2, ArticleCallback, AnalyticsTrackable, ArticleLoadListener, FragmentRefreshListener {
     public Article article;
     public int articleIndex;
     public final Handler handler = new Handler();

@@ -137,7 +137,7 @@ import java.util.stream.Stream;
 import org.json.JSONObject;
 import tv.melsadex.sdk.combinedsdk.adplacement.MelsadexAdPlacementRecommendations;
 
-public class ArticleFragment3 extends BaseFragment implements z64, View.OnClickListener,
+public class ArticleFragment3 extends BaseFragment implements CursorLoaderCallbacks, View.OnClickListener,
         BooleanListener2, TBLRecommendationRequestCallback, AdCallback2,
         ArticleCallback, AnalyticsTrackable, ArticleLoadListener, FragmentRefreshListener, TargetingParamsListener {
     public static final DateFormatter logger;

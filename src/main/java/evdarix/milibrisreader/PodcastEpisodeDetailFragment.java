@@ -36,7 +36,7 @@ import java.util.Objects;
  * Shows one podcast episode, loaded by slug through a loader. It fills in the show details from
  * the show row and wires up the player, the cast button and the stats.
  */
-public final class PodcastEpisodeDetailFragment extends BaseFragment implements PodcastEpisodeController, z64 {
+public final class PodcastEpisodeDetailFragment extends BaseFragment implements PodcastEpisodeController, CursorLoaderCallbacks {
     public PodcastPlayerView detailPresenter;
     public PodcastEpisode episode;
     public String slugId;

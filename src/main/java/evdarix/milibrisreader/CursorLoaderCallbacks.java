@@ -10,7 +10,7 @@ import androidx.loader.content.Loader;
  * receives its cursor and {@code e} is told the loader was reset. They serve the loader
  * manager's callbacks.
  */
-public interface z64 extends LoaderManager.LoaderCallbacks<Object> {
+public interface CursorLoaderCallbacks extends LoaderManager.LoaderCallbacks<Object> {
     ScreenCursorLoader o(int id);
 
     void j(ScreenCursorLoader loader, Object data);
