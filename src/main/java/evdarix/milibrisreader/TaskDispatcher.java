@@ -252,9 +252,9 @@ public final class TaskDispatcher implements TaskSuccessListener, CompletionObse
 		// Without a handler the notification goes through the dispatcher's fallback executor;
 		// otherwise it is posted to that handler.
 		if (handler == null) {
-			((yu) dispatcher.a.a.H).d(runnable);
+			((NotificationRunner) dispatcher.a.a.H).d(runnable);
 		} else {
-			yu.c(handler, runnable);
+			NotificationRunner.c(handler, runnable);
 		}
 	}
 
