@@ -168,7 +168,7 @@ public class DebugSettingsFragment extends BaseFragment implements View.OnClickL
 
         View viewTopBar = view.findViewById(R.id.top_bar_layout);
         WeakHashMap weakHashMap = ViewTagStore.tags;
-        a88.l(viewTopBar, new InsetsListener(view, 4));
+        ViewCompatUtils.l(viewTopBar, new InsetsListener(view, 4));
 
 
         // Built once, when the view is created. Values that change later appear only after the

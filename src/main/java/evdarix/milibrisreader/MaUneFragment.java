@@ -158,7 +158,7 @@ public class MaUneFragment extends BaseFragment implements PageTrackable, View.O
         View findViewById = inflate.findViewById(R.id.top_bar_layout);
         InsetsListener insetsListener = new InsetsListener(inflate, 17);
         WeakHashMap weakHashMap = ViewTagStore.tags;
-        a88.l(findViewById, insetsListener);
+        ViewCompatUtils.l(findViewById, insetsListener);
         return inflate;
     }
 

@@ -484,7 +484,7 @@ public final class PodcastEpisodeDetailFragment extends BaseFragment implements 
         View inflate = layoutInflater.inflate(R.layout.fragment_podcast_episode_detail, viewGroup, false);
         View findViewById = inflate.findViewById(R.id.top_bar_layout);
         InsetsListener insetsListener = new InsetsListener(inflate, 24);
-        a88.l(findViewById, insetsListener);
+        ViewCompatUtils.l(findViewById, insetsListener);
         return inflate;
     }
 

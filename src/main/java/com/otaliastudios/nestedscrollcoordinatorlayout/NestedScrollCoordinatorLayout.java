@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import evdarix.milibrisreader.PassBehavior;
-import evdarix.milibrisreader.a88;
+import evdarix.milibrisreader.ViewCompatUtils;
 import evdarix.milibrisreader.b55;
 import evdarix.milibrisreader.c55;
 import evdarix.milibrisreader.la1;
@@ -97,7 +97,7 @@ public class NestedScrollCoordinatorLayout extends CoordinatorLayout implements 
         // Full-size dummy child that carries the pass behavior.
         View view = new View(getContext());
         passBehavior = new PassBehavior();
-        a88.k(view, a88.e(this));
+        ViewCompatUtils.k(view, ViewCompatUtils.e(this));
         // Stops the dummy child from applying window insets as padding.
         view.setFitsSystemWindows(false);
         la1 params = new la1(

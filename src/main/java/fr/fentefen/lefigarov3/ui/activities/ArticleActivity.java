@@ -74,7 +74,7 @@ import evdarix.milibrisreader.WorkDataHelper;
 import evdarix.milibrisreader.WorkItem;
 import evdarix.milibrisreader.WorkManagerHolder;
 import evdarix.milibrisreader.AppUtils;
-import evdarix.milibrisreader.a88;
+import evdarix.milibrisreader.ViewCompatUtils;
 import evdarix.milibrisreader.WorkData;
 import evdarix.milibrisreader.WorkSpec;
 
@@ -374,7 +374,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 
 			View articleCappingTopLayout = findViewById(R.id.article_capping_top_layout);
 			WeakHashMap tags = ViewTagStore.tags;
-			a88.l(articleCappingTopLayout, new BillingEventListener(this, 2));
+			ViewCompatUtils.l(articleCappingTopLayout, new BillingEventListener(this, 2));
 			AppUtils.addLayoutListener(this, this);
 		} else {
 			finish();

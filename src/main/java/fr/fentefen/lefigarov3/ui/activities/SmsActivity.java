@@ -23,7 +23,7 @@ import evdarix.milibrisreader.ComponentHost;
 import evdarix.milibrisreader.ConversationRepository;
 import evdarix.milibrisreader.MixedItemAdapter;
 import evdarix.milibrisreader.SwitchingContentObserver;
-import evdarix.milibrisreader.a88;
+import evdarix.milibrisreader.ViewCompatUtils;
 import evdarix.milibrisreader.Analytics2;
 
 /**
@@ -66,7 +66,7 @@ public class SmsActivity extends ComponentHost {
 		// Loaded once per onCreate from conversationId, which is 0 when nothing supplied an id.
 		ConversationRepository.INSTANCE.loadConversation(conversationId).enqueue(new AppEventDispatcher(this, 24));
 
-		a88.l(findViewById(R.id.app_bar_layout), new CallbackAdapter2(this, 22));
+		ViewCompatUtils.l(findViewById(R.id.app_bar_layout), new CallbackAdapter2(this, 22));
 	}
 
 	@Override

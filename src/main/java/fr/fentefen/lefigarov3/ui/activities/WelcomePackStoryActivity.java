@@ -27,7 +27,7 @@ import evdarix.milibrisreader.ComponentHost;
 import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.ReaderCallback;
 import evdarix.milibrisreader.SwitchingContentObserver;
-import evdarix.milibrisreader.a88;
+import evdarix.milibrisreader.ViewCompatUtils;
 import evdarix.milibrisreader.ViewTagStore;
 import evdarix.milibrisreader.WelcomePackClickListener;
 import evdarix.milibrisreader.ClickDispatcher4;
@@ -251,7 +251,7 @@ public final class WelcomePackStoryActivity extends ComponentHost implements Rea
         InsetsListenerWrapper insetsListenerWrapper = new InsetsListenerWrapper(this, 9);
         View findViewById = findViewById(R.id.top_bar_layout);
         WeakHashMap weakHashMap = ViewTagStore.tags;
-        a88.l(findViewById, insetsListenerWrapper);
+        ViewCompatUtils.l(findViewById, insetsListenerWrapper);
     }
 
     @Override

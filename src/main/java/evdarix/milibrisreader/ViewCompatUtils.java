@@ -8,9 +8,9 @@ import androidx.core.view.ViewCompat;
 /**
  * View helpers that work on every API level, handed on to AndroidX's ViewCompat.
  */
-public final class a88 {
+public final class ViewCompatUtils {
 
-    private a88() {
+    private ViewCompatUtils() {
     }
 
     /** The view's elevation in pixels. */
