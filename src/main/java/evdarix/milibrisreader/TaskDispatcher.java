@@ -535,7 +535,7 @@ public final class TaskDispatcher implements TaskSuccessListener, CompletionObse
 			reselected.onNavigationItemReselected(item);
 			return true;
 		}
-		q45 listener = null;
+		NavigationItemSelectedListener listener = null;
 		if (listener != null) {
 			listener.a(item);
 		}

@@ -5,6 +5,6 @@ import android.view.MenuItem;
 /**
  * Hears that an item of a navigation bar was selected.
  */
-public interface q45 {
+public interface NavigationItemSelectedListener {
     void a(MenuItem item);
 }
