@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * for.
  */
 public final class TaskDispatcher implements TaskSuccessListener, CompletionObserver2, PlayServicesCallback, ba1, ValueMapper2, CacheDirectiveVisitor,
-		RequestFailureListener, ResponseBodyConverter, CacheKeyUpdater, TBLAdvertisingIdInfo.AdvertisingIdCallback, PlayerListener3, ProfileInstallerCallback, WebServiceCallback, ugc, zya, ActionSource {
+		RequestFailureListener, ResponseBodyConverter, CacheKeyUpdater, TBLAdvertisingIdInfo.AdvertisingIdCallback, PlayerListener3, ProfileInstallerCallback, WebServiceCallback, MenuCallback, zya, ActionSource {
 	public static final SourceFactory defaultFactory = new SourceFactory(1);
 	/**
 	 * Written only inside getInstance under the class lock.
