@@ -525,7 +525,7 @@ public final class TaskDispatcher implements TaskSuccessListener, CompletionObse
 	}
 
 	@Override
-	public boolean u(ws4 menu, MenuItem item) {
+	public boolean u(CallbackMenu menu, MenuItem item) {
 		com.google.android.material.navigation.NavigationBarView navigationBar = (com.google.android.material.navigation.NavigationBarView) this.target;
 		// Stood for NavigationBarView's reselected and selected listeners (private, no getters): no file gives this kind a bar.
 		com.google.android.material.navigation.NavigationBarView.OnItemReselectedListener reselected = null;
@@ -596,7 +596,7 @@ public final class TaskDispatcher implements TaskSuccessListener, CompletionObse
 	}
 
 	@Override
-	public void x(ws4 menu) {
+	public void x(CallbackMenu menu) {
 	}
 
 	public TaskDispatcher(int type) {

@@ -3,5 +3,5 @@ package evdarix.milibrisreader;
 /**
  * A menu whose item selections go to a callback.
  */
-public interface ws4 {
+public interface CallbackMenu {
 }
