@@ -11,7 +11,7 @@ import evdarix.milibrisreader.PassBehavior;
 import evdarix.milibrisreader.ViewCompatUtils;
 import evdarix.milibrisreader.b55;
 import evdarix.milibrisreader.c55;
-import evdarix.milibrisreader.la1;
+import evdarix.milibrisreader.CoordinatorChildLayoutParams;
 
 /**
  * A {@link CoordinatorLayout} that also acts as a nested scrolling child, so that
@@ -100,7 +100,7 @@ public class NestedScrollCoordinatorLayout extends CoordinatorLayout implements 
         ViewCompatUtils.k(view, ViewCompatUtils.e(this));
         // Stops the dummy child from applying window insets as padding.
         view.setFitsSystemWindows(false);
-        la1 params = new la1(
+        CoordinatorChildLayoutParams params = new CoordinatorChildLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );

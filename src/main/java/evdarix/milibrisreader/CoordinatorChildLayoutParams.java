@@ -5,9 +5,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 /**
  * Layout parameters of a coordinator layout's child, which carry its behavior.
  */
-public class la1 extends CoordinatorLayout.LayoutParams {
+public class CoordinatorChildLayoutParams extends CoordinatorLayout.LayoutParams {
 
-    public la1(int width, int height) {
+    public CoordinatorChildLayoutParams(int width, int height) {
         super(width, height);
     }
 
