@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import evdarix.milibrisreader.PassBehavior;
 import evdarix.milibrisreader.ViewCompatUtils;
 import evdarix.milibrisreader.b55;
-import evdarix.milibrisreader.c55;
+import evdarix.milibrisreader.ChildNestedScrollHelper;
 import evdarix.milibrisreader.CoordinatorChildLayoutParams;
 
 /**
@@ -24,7 +24,7 @@ public class NestedScrollCoordinatorLayout extends CoordinatorLayout implements 
      * passMode here reaches the behavior.
      */
     public PassBehavior passBehavior;
-    public c55 nestedScrollHelper;
+    public ChildNestedScrollHelper nestedScrollHelper;
 
     public NestedScrollCoordinatorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -92,7 +92,7 @@ public class NestedScrollCoordinatorLayout extends CoordinatorLayout implements 
     public final void setupLayout() {
         // The helper must exist before setNestedScrollingEnabled(), which delegates to it. Both
         // constructors run this, so the helper is never null after construction.
-        nestedScrollHelper = new c55(this);
+        nestedScrollHelper = new ChildNestedScrollHelper(this);
         setNestedScrollingEnabled(true);
         // Full-size dummy child that carries the pass behavior.
         View view = new View(getContext());

@@ -8,10 +8,10 @@ import androidx.core.view.NestedScrollingChildHelper;
  * Carries out the nested scrolling of a child view for it, on AndroidX's helper. {@link #d} holds
  * whether nested scrolling is enabled.
  */
-public final class c55 extends NestedScrollingChildHelper {
+public final class ChildNestedScrollHelper extends NestedScrollingChildHelper {
     public boolean d;
 
-    public c55(View view) {
+    public ChildNestedScrollHelper(View view) {
         super(view);
     }
 
