@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import evdarix.milibrisreader.PassBehavior;
 import evdarix.milibrisreader.ViewCompatUtils;
-import evdarix.milibrisreader.b55;
+import evdarix.milibrisreader.NestedScrollingView;
 import evdarix.milibrisreader.ChildNestedScrollHelper;
 import evdarix.milibrisreader.CoordinatorChildLayoutParams;
 
@@ -17,7 +17,7 @@ import evdarix.milibrisreader.CoordinatorChildLayoutParams;
  * A {@link CoordinatorLayout} that also acts as a nested scrolling child, so that
  * nested scroll events can be dispatched to its own parent.
  */
-public class NestedScrollCoordinatorLayout extends CoordinatorLayout implements b55 {
+public class NestedScrollCoordinatorLayout extends CoordinatorLayout implements NestedScrollingView {
 
     /**
      * Null until setupLayout() runs. It is attached to the dummy child's layout params, so setting

@@ -5,5 +5,5 @@ import androidx.core.view.NestedScrollingChild;
 /**
  * A view that starts nested scrolls and dispatches them to its nested scrolling parent.
  */
-public interface b55 extends NestedScrollingChild {
+public interface NestedScrollingView extends NestedScrollingChild {
 }
