@@ -12,7 +12,7 @@ public class GazetteStoryView extends FrameLayout {
     public static boolean soundEnabled;
 
     public GazetteSlide slide;
-    public yz7 videoPlayer;
+    public StoryVideoPlayer videoPlayer;
     public View videoView;
     public int startSeconds;
     public boolean awaitingPlayback;

@@ -449,7 +449,7 @@ public final class TaskDispatcher implements TaskSuccessListener, CompletionObse
 		// do nothing.
 		if (playbackState == 3 && storyView.awaitingPlayback) {
 			storyView.awaitingPlayback = false;
-			yz7 player = storyView.videoPlayer;
+			StoryVideoPlayer player = storyView.videoPlayer;
 			if (player != null) {
 				int startSeconds = storyView.startSeconds;
 				ExoPlayer engine = player.K;
@@ -480,7 +480,7 @@ public final class TaskDispatcher implements TaskSuccessListener, CompletionObse
 		} else if (playbackState == 4) {
 			GazetteSlide slide = storyView.slide;
 			if (slide != null && slide.getMedia() != null && storyView.slide.getMedia().isLoop()) {
-				yz7 player = storyView.videoPlayer;
+				StoryVideoPlayer player = storyView.videoPlayer;
 				if (player != null) {
 					ExoPlayer engine = player.K;
 					if (engine != null) {

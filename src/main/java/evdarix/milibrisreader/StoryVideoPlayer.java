@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 import androidx.media3.exoplayer.ExoPlayer;
 
 /** A story's video player: the media3 {@link ExoPlayer} it drives, once created. */
-public final class yz7 {
+public final class StoryVideoPlayer {
     public ExoPlayer K;
 
     /** Sets the playback volume, 0 muted to 1 full. */
