@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 
 import evdarix.milibrisreader.RequestBodies2;
 import evdarix.milibrisreader.AppConstants;
-import evdarix.milibrisreader.g11;
+import evdarix.milibrisreader.RequestJsonWriter;
 import evdarix.milibrisreader.MediaTypes2;
 import com.google.gson.annotations.SerializedName;
 import evdarix.milibrisreader.ServiceRequestBody;
@@ -57,7 +57,7 @@ public class ReportMistake {
 		} catch (IllegalArgumentException e) {
 			mediaType = null;
 		}
-		return RequestBodies2.b(g11.a.h(this), mediaType);
+		return RequestBodies2.b(RequestJsonWriter.a.h(this), mediaType);
 	}
 
 	public String getType() {

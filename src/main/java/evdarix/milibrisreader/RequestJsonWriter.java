@@ -1,8 +1,8 @@
 package evdarix.milibrisreader;
 
 /** The JSON writer request models are serialized with. */
-public final class g11 {
-    public static final g11 a = new g11();
+public final class RequestJsonWriter {
+    public static final RequestJsonWriter a = new RequestJsonWriter();
 
     /** The object as JSON text. */
     public String h(Object value) {
