@@ -140,7 +140,7 @@ public final class TaskDispatcher implements TaskSuccessListener, CompletionObse
 
 	public TaskDispatcher(Context context, int type) {
 		this.role = type;
-		// Role 20 builds the app id store; every other role shares the h99 held in h99.d.
+		// Role 20 builds the app id store; every other role shares the AdClientIdStore held in AdClientIdStore.d.
 		switch (type) {
 			case 20:
 				SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
@@ -180,11 +180,11 @@ public final class TaskDispatcher implements TaskSuccessListener, CompletionObse
 				}
 				return;
 			default:
-				h99 store = h99.d;
-				// The shared h99 is created on first use and reused afterwards.
+				AdClientIdStore store = AdClientIdStore.d;
+				// The shared AdClientIdStore is created on first use and reused afterwards.
 				if (store == null) {
-					h99 created = new h99(context, 19);
-					h99.d = created;
+					AdClientIdStore created = new AdClientIdStore(context, 19);
+					AdClientIdStore.d = created;
 					store = created;
 				}
 				this.target = store;
@@ -193,7 +193,7 @@ public final class TaskDispatcher implements TaskSuccessListener, CompletionObse
 	}
 
 	/**
-	 * The first caller's context decides the stored h99; later contexts are ignored. Role 0 takes
+	 * The first caller's context decides the stored AdClientIdStore; later contexts are ignored. Role 0 takes
 	 * the default branch of the Context constructor.
 	 */
 	public static final TaskDispatcher getInstance(Context context) {
@@ -396,7 +396,7 @@ public final class TaskDispatcher implements TaskSuccessListener, CompletionObse
 	public void updatePaidOptions(boolean setOption) {
 		// Locks on the class, the same lock getInstance uses.
 		synchronized (TaskDispatcher.class) {
-			h99 store = (h99) this.target;
+			AdClientIdStore store = (AdClientIdStore) this.target;
 			store.k(setOption, "paidv2_publisher_option");
 			// Turning the option off also removes the stored ids and creation times; turning it on
 			// keeps them.

@@ -6,15 +6,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** The shared store of an ads client's ids and options, one per process ({@link #d}). */
-public final class h99 {
-    public static h99 d;
+public final class AdClientIdStore {
+    public static AdClientIdStore d;
 
     public final Context context;
     public final int kind;
     // No file gives the preferences file this store is kept in; nothing creates it yet.
     private final Map<String, Object> values = new HashMap<>();
 
-    public h99(Context context, int kind) {
+    public AdClientIdStore(Context context, int kind) {
         this.context = context;
         this.kind = kind;
     }
