@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class k44 extends n44 {
+public final class k44 extends WorkResult2 {
     public final WorkData2 a;
 
     /**
