@@ -6,12 +6,12 @@ public final class AsyncTaskState {
   public final StepFunction onStart;
   public final StepFunction onEnd;
   public final Object tag;
-  public final ie7 converter;
+  public final TaskResultConverter converter;
   public final StepFunction onStep;
   public Object job;
   public int restartIndex;
 
-  public AsyncTaskState(TaskOwner key_, Object argument_, StepFunction onStart_, StepFunction onEnd_, Object tag_, ie7 converter_, StepFunction onStep_) {
+  public AsyncTaskState(TaskOwner key_, Object argument_, StepFunction onStart_, StepFunction onEnd_, Object tag_, TaskResultConverter converter_, StepFunction onStep_) {
     this.key = key_;
     this.argument = argument_;
     this.onStart = onStart_;

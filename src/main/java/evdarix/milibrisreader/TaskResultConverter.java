@@ -3,5 +3,5 @@ package evdarix.milibrisreader;
 /**
  * Converts the result of a task clause before it is handed on.
  */
-public interface ie7 {
+public interface TaskResultConverter {
 }
