@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
  * icon, message and list. Layout ids come from the dialog style.
  */
 public final class AlertDialogController {
-    public final ne buttonHandler;
+    public final AlertDialogButtonHandler buttonHandler;
     public int checkedItem;
     public final Context context;
     public View customPanel;
@@ -67,7 +67,7 @@ public final class AlertDialogController {
         this.context = context;
         this.dialog = dialogCompat;
         this.window = window;
-        ne buttonHandler = new ne();
+        AlertDialogButtonHandler buttonHandler = new AlertDialogButtonHandler();
         // The handler holds the dialog only weakly, so queued button messages cannot keep it
         // reachable.
         buttonHandler.dialogReference = new WeakReference<>(dialogCompat);

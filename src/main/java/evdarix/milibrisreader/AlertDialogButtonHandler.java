@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
  * Handles an alert dialog's button messages on the main thread: a button message calls its click
  * listener with the dialog and the button code; message 1 dismisses the dialog it carries.
  */
-public final class ne extends Handler {
+public final class AlertDialogButtonHandler extends Handler {
     public WeakReference<DialogInterface> dialogReference;
 
     @Override
