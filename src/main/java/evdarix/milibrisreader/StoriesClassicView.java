@@ -50,7 +50,7 @@ public final class StoriesClassicView extends FrameLayout implements ClassicWidg
         try {
             final StoriesDataHandler storiesHandler = this.storiesHandler;
             final TBLClassicUnit classicUnit2 = this.classicUnit;
-            final b34 holder = storiesHandler.webUnitState;
+            final StoriesWebUnitState holder = storiesHandler.webUnitState;
             // The handler's web view manager is copied only when a web unit exists.
             if ((holder.webUnit = classicUnit2.getTBLWebUnit()) != null) {
                 holder.webViewManager = holder.webUnit.getWebViewManager();

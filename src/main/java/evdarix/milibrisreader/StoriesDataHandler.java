@@ -5,5 +5,5 @@ package evdarix.milibrisreader;
  * shared with the unit's orientation controller.
  */
 public final class StoriesDataHandler {
-    public final b34 webUnitState = new b34();
+    public final StoriesWebUnitState webUnitState = new StoriesWebUnitState();
 }
