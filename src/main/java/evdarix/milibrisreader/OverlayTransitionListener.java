@@ -12,13 +12,13 @@ import fr.fentefen.lefigarov3.R;
  * save_overlay_view tag points at it. Both are undone when the overlay is removed.
  */
 public final class OverlayTransitionListener extends AnimatorListenerAdapter implements OutputChannel {
-    public final fh2 animator;
+    public final VisibilityTransition animator;
     public boolean overlayAttached = true;
     public final ViewGroup sceneRoot;
     public final View transitionView;
     public final View overlayView;
 
-    public OverlayTransitionListener(fh2 animator, ViewGroup sceneRoot, View overlayView, View transitionView) {
+    public OverlayTransitionListener(VisibilityTransition animator, ViewGroup sceneRoot, View overlayView, View transitionView) {
         this.animator = animator;
         this.sceneRoot = sceneRoot;
         this.overlayView = overlayView;
