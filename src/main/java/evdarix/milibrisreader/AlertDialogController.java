@@ -31,7 +31,7 @@ public final class AlertDialogController {
     public final Context context;
     public View customPanel;
     public View customView;
-    public final re dialog;
+    public final AppCompatAlertDialog dialog;
     public final ClickDispatcher dismissHandler;
     public final Window window;
     public final boolean showTitleEnabled;
@@ -59,7 +59,7 @@ public final class AlertDialogController {
     public CharSequence message;
     public boolean showTitle;
 
-    public AlertDialogController(Context context, re dialogCompat, Window window) {
+    public AlertDialogController(Context context, AppCompatAlertDialog dialogCompat, Window window) {
         this.showTitle = false;
         // -1 means no list item is checked.
         this.checkedItem = -1;

@@ -4,8 +4,8 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatDialog;
 
 /** The app-compat dialog an {@link AlertDialogController} lays out. */
-public class re extends AppCompatDialog {
-    public re(Context context, int theme) {
+public class AppCompatAlertDialog extends AppCompatDialog {
+    public AppCompatAlertDialog(Context context, int theme) {
         super(context, theme);
     }
 }
