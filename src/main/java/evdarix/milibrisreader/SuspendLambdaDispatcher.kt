@@ -187,7 +187,7 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                     ResultChecks.throwOnFailure(result)
                 } else {
                     ResultChecks.throwOnFailure(result)
-                    val config: tv.melsadex.sdk.internal.t = task.config
+                    val config: tv.melsadex.sdk.internal.AdTimeoutConfig = task.config
                     // config.b is taken in seconds: b = 5 gives a 5000 ms delay.
                     val delayMillis = config.b * 1000L
                     resumeLabel = 1
