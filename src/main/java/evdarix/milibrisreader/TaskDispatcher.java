@@ -246,7 +246,7 @@ public final class TaskDispatcher implements TaskSuccessListener, CompletionObse
 	public void h(Exception exception) {
 		cr3 request = (cr3) this.target;
 		cr3 source = request.Q;
-		d1 runnable = new d1(request.T, source, exception, request.S, 7);
+		RequestFailureNotice runnable = new RequestFailureNotice(request.T, source, exception, request.S, 7);
 		dr3 dispatcher = request.T;
 		Handler handler = dispatcher.c;
 		// Without a handler the notification goes through the dispatcher's fallback executor;

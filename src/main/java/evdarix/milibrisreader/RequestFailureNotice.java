@@ -1,14 +1,14 @@
 package evdarix.milibrisreader;
 
 /** The notice that a request failed, run through the request's dispatcher. */
-public final class d1 implements Runnable {
+public final class RequestFailureNotice implements Runnable {
     public final dr3 dispatcher;
     public final cr3 source;
     public final Exception exception;
     public final Object tag;
     public final int kind;
 
-    public d1(dr3 dispatcher, cr3 source, Exception exception, Object tag, int kind) {
+    public RequestFailureNotice(dr3 dispatcher, cr3 source, Exception exception, Object tag, int kind) {
         this.dispatcher = dispatcher;
         this.source = source;
         this.exception = exception;
