@@ -2,13 +2,13 @@ package evdarix.milibrisreader;
 
 /** The notice that a request failed, run through the request's dispatcher. */
 public final class RequestFailureNotice implements Runnable {
-    public final dr3 dispatcher;
+    public final RequestNoticeDispatcher dispatcher;
     public final cr3 source;
     public final Exception exception;
     public final Object tag;
     public final int kind;
 
-    public RequestFailureNotice(dr3 dispatcher, cr3 source, Exception exception, Object tag, int kind) {
+    public RequestFailureNotice(RequestNoticeDispatcher dispatcher, cr3 source, Exception exception, Object tag, int kind) {
         this.dispatcher = dispatcher;
         this.source = source;
         this.exception = exception;

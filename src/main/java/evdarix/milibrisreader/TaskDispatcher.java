@@ -247,7 +247,7 @@ public final class TaskDispatcher implements TaskSuccessListener, CompletionObse
 		cr3 request = (cr3) this.target;
 		cr3 source = request.Q;
 		RequestFailureNotice runnable = new RequestFailureNotice(request.T, source, exception, request.S, 7);
-		dr3 dispatcher = request.T;
+		RequestNoticeDispatcher dispatcher = request.T;
 		Handler handler = dispatcher.c;
 		// Without a handler the notification goes through the dispatcher's fallback executor;
 		// otherwise it is posted to that handler.

@@ -4,6 +4,6 @@ package evdarix.milibrisreader;
 public final class cr3 {
     // No file creates a request of this form; only its failure notice reads these.
     public cr3 Q;
-    public dr3 T;
+    public RequestNoticeDispatcher T;
     public Object S;
 }
