@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * a dispatcher must be built with the role and target that match the callback it is registered
  * for.
  */
-public final class TaskDispatcher implements TaskSuccessListener, CompletionObserver2, PlayServicesCallback, ba1, ValueMapper2, CacheDirectiveVisitor,
+public final class TaskDispatcher implements TaskSuccessListener, CompletionObserver2, PlayServicesCallback, ScaleChangeListener, ValueMapper2, CacheDirectiveVisitor,
 		RequestFailureListener, ResponseBodyConverter, CacheKeyUpdater, TBLAdvertisingIdInfo.AdvertisingIdCallback, PlayerListener3, ProfileInstallerCallback, WebServiceCallback, MenuCallback, zya, ActionSource {
 	public static final SourceFactory defaultFactory = new SourceFactory(1);
 	/**

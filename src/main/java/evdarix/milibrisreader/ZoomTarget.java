@@ -56,7 +56,7 @@ public final class ZoomTarget implements View.OnTouchListener, View.OnLayoutChan
     public Function1<Box, ?> boxTapListener;
     public TapSink sink;
     public ZoomDragListener dragListener;
-    public ba1 scaleListener;
+    public ScaleChangeListener scaleListener;
     /** The box the last zoom was aimed at, null for a plain zoom. */
     public BoxItem zoomedBox;
     private boolean dragging;

@@ -53,7 +53,7 @@ public class ZoomView extends ImageView {
     }
 
     /** Told when a pinch changes the scale. */
-    public void setOnScaleChangeListener(evdarix.milibrisreader.ba1 listener) {
+    public void setOnScaleChangeListener(evdarix.milibrisreader.ScaleChangeListener listener) {
         zoomTarget.scaleListener = listener;
     }
 

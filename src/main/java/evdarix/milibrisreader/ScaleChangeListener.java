@@ -3,6 +3,6 @@ package evdarix.milibrisreader;
 /**
  * A callback run when its event happens.
  */
-public interface ba1 {
+public interface ScaleChangeListener {
     void a();
 }
