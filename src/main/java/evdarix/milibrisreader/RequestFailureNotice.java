@@ -3,12 +3,12 @@ package evdarix.milibrisreader;
 /** The notice that a request failed, run through the request's dispatcher. */
 public final class RequestFailureNotice implements Runnable {
     public final RequestNoticeDispatcher dispatcher;
-    public final cr3 source;
+    public final DispatchedRequest source;
     public final Exception exception;
     public final Object tag;
     public final int kind;
 
-    public RequestFailureNotice(RequestNoticeDispatcher dispatcher, cr3 source, Exception exception, Object tag, int kind) {
+    public RequestFailureNotice(RequestNoticeDispatcher dispatcher, DispatchedRequest source, Exception exception, Object tag, int kind) {
         this.dispatcher = dispatcher;
         this.source = source;
         this.exception = exception;

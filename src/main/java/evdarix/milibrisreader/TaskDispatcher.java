@@ -244,8 +244,8 @@ public final class TaskDispatcher implements TaskSuccessListener, CompletionObse
 
 	@Override
 	public void h(Exception exception) {
-		cr3 request = (cr3) this.target;
-		cr3 source = request.Q;
+		DispatchedRequest request = (DispatchedRequest) this.target;
+		DispatchedRequest source = request.Q;
 		RequestFailureNotice runnable = new RequestFailureNotice(request.T, source, exception, request.S, 7);
 		RequestNoticeDispatcher dispatcher = request.T;
 		Handler handler = dispatcher.c;
