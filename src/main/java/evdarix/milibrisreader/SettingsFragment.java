@@ -347,7 +347,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         } else if (i != null && i == R.id.settings_offline) {
             f = new OfflineDownloadFragment();
         } else if (i != null && i == R.id.settings_night_mode) {
-            f = new ActivityProvider2();
+            f = new NightModeSettingsFragment();
         } else if (i != null && i == R.id.settings_text_size) {
             f = new FontSizeFragment();
         } else if (i != null && i == R.id.settings_widget) {

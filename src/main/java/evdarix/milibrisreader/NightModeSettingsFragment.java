@@ -3,5 +3,5 @@ package evdarix.milibrisreader;
 import fr.fentefen.lefigarov3.ui.fragments.settings.NightModeFragment;
 
 /** The night mode settings screen under the name the settings menu opens it by. */
-public class ActivityProvider2 extends NightModeFragment {
+public class NightModeSettingsFragment extends NightModeFragment {
 }
