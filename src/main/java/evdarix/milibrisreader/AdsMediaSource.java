@@ -49,7 +49,7 @@ public final class AdsMediaSource extends CompositeSource {
         timelineTracker = new TimelinePeriod();
         adGroupHolders = new AdSourceHolder[0][];
         holderList = new ArrayList<>();
-        BaseFragment2 loader = adSourceFactory.delegateLoader;
+        AppLocalBroadcastManager loader = adSourceFactory.delegateLoader;
         loader.getClass();
         // Content types whose supplier cannot be loaded are skipped.
         try {

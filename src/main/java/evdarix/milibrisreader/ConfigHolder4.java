@@ -3,11 +3,11 @@ package evdarix.milibrisreader;
 import java.util.LinkedHashMap;
 
 public final class ConfigHolder4 {
-    public final BaseFragment2 store;
+    public final AppLocalBroadcastManager store;
 
     public ConfigHolder4(ScopeContext scopeContext) {
         new LinkedHashMap();
-        this.store = new BaseFragment2(scopeContext);
+        this.store = new AppLocalBroadcastManager(scopeContext);
     }
 
     /**
@@ -15,6 +15,6 @@ public final class ConfigHolder4 {
      */
     public ConfigHolder4() {
         new LinkedHashMap();
-        this.store = new BaseFragment2(EmptyScopeContext.INSTANCE);
+        this.store = new AppLocalBroadcastManager(EmptyScopeContext.INSTANCE);
     }
 }

@@ -2933,7 +2933,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		intentFilter.addAction("hp_download_error");
 		intentFilter.addAction("fenbelix.action.LIVE_POST_DOWNLOADED");
 		intentFilter.addAction("fenbelix.action.PUSH_ENABLED");
-		BaseFragment2.getInstance(getActivity()).registerReceiver(facebookAdLoader, intentFilter);
+		AppLocalBroadcastManager.getInstance(getActivity()).registerReceiver(facebookAdLoader, intentFilter);
 
 		updateShimmers();
 
@@ -2972,7 +2972,7 @@ public abstract class HomeSectionFragment extends BaseFragment implements TBLRec
 		// true forces the waves to their paused look while stopped.
 		refreshRadioWaves(true);
 
-		BaseFragment2.getInstance(getActivity()).unregisterReceiver(facebookAdLoader);
+		AppLocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(facebookAdLoader);
 
 		// Cancels the pending live-match refresh, so no request is sent after stop.
 		searchHandler.removeCallbacks(searchTask);

@@ -1147,7 +1147,7 @@ public class HomepageFragment extends ArticleActionsFragment {
          intentFilter.addAction("fenbelix.action.DOWNLOAD_PDF_PROGRESS");
          // Listens for news downloads and PDF download progress while started; onStop unregisters
          // it.
-         BaseFragment2.getInstance(getActivity()).registerReceiver(newsDownloadReceiver, intentFilter);
+         AppLocalBroadcastManager.getInstance(getActivity()).registerReceiver(newsDownloadReceiver, intentFilter);
       }
 
       if (sectionId == 74088L) {
@@ -1201,7 +1201,7 @@ public class HomepageFragment extends ArticleActionsFragment {
       hideNewsHandler.removeCallbacks(hideNewsTask);
 
       if (newsDownloadReceiver != null) {
-         BaseFragment2.getInstance(getActivity()).unregisterReceiver(newsDownloadReceiver);
+         AppLocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(newsDownloadReceiver);
       }
    }
 

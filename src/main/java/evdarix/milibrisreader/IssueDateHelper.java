@@ -17,6 +17,6 @@ public final class IssueDateHelper {
         Intent intent = new Intent(ACTION_ISSUE_NOT_FOUND);
         intent.putExtra("start_date", date);
         intent.putExtra("parent_id", parentId);
-        BaseFragment2.getInstance(context).sendBroadcast(intent);
+        AppLocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

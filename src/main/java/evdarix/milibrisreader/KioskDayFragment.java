@@ -297,7 +297,7 @@ public final class KioskDayFragment extends Fragment implements View.OnClickList
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("fenbelix.action.DOWNLOAD_PDF_PROGRESS");
         // Paired with unregister in onStop, so the receiver is never registered twice.
-        BaseFragment2.getInstance(requireContext()).register(this.downloadReceiver, intentFilter);
+        AppLocalBroadcastManager.getInstance(requireContext()).register(this.downloadReceiver, intentFilter);
         if (this.issue != null) {
             FragmentActivity activity = getActivity();
             Issue issue = this.issue;
@@ -311,6 +311,6 @@ public final class KioskDayFragment extends Fragment implements View.OnClickList
     @Override
     public void onStop() {
         super.onStop();
-        BaseFragment2.getInstance(requireContext()).unregister(this.downloadReceiver);
+        AppLocalBroadcastManager.getInstance(requireContext()).unregister(this.downloadReceiver);
     }
 }

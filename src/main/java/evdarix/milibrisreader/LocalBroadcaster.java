@@ -7,20 +7,20 @@ import android.content.Intent;
 
 /**
  * In-process broadcasts between screens; hands on to the app's local broadcast manager
- * ({@link BaseFragment2}).
+ * ({@link AppLocalBroadcastManager}).
  */
 public final class LocalBroadcaster {
     private static LocalBroadcaster instance;
 
-    private final BaseFragment2 manager;
+    private final AppLocalBroadcastManager manager;
 
-    private LocalBroadcaster(BaseFragment2 manager) {
+    private LocalBroadcaster(AppLocalBroadcastManager manager) {
         this.manager = manager;
     }
 
     public static synchronized LocalBroadcaster getInstance(Context context) {
         if (instance == null) {
-            instance = new LocalBroadcaster(BaseFragment2.getInstance(context));
+            instance = new LocalBroadcaster(AppLocalBroadcastManager.getInstance(context));
         }
         return instance;
     }

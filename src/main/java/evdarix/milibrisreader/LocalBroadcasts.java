@@ -7,7 +7,7 @@ public final class LocalBroadcasts {
     private LocalBroadcasts() {
     }
 
-    public static BaseFragment2 getInstance(Context context) {
-        return BaseFragment2.getInstance(context);
+    public static AppLocalBroadcastManager getInstance(Context context) {
+        return AppLocalBroadcastManager.getInstance(context);
     }
 }

@@ -171,7 +171,7 @@ public class MaUneFragment extends BaseFragment implements PageTrackable, View.O
         intentFilter.addAction("ma_une.category.changed");
         // Paired with the unregister in onStop. Moving either call breaks the pairing and leaves
         // the receiver registered or unregisters one never registered.
-        BaseFragment2.getInstance(getActivity()).registerReceiver(this.categoryReceiver, intentFilter);
+        AppLocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.categoryReceiver, intentFilter);
         trackPageView();
     }
 
@@ -179,6 +179,6 @@ public class MaUneFragment extends BaseFragment implements PageTrackable, View.O
     public final void onStop() {
         super.onStop();
         // Mirrors the registration in onStart.
-        BaseFragment2.getInstance(getActivity()).unregisterReceiver(this.categoryReceiver);
+        AppLocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.categoryReceiver);
     }
 }

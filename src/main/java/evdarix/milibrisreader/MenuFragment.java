@@ -684,7 +684,7 @@ public final class MenuFragment extends Fragment
     intentFilter.addAction("fenbelix.action.CHECKED_OTHER_APPS_SUBSCRIPTION");
     // Registered here and unregistered in onStop, so the three actions reach this menu only while
     // it is started.
-    BaseFragment2.getInstance(requireActivity())
+    AppLocalBroadcastManager.getInstance(requireActivity())
         .registerReceiver(broadcastReceiver, intentFilter);
 
     // the kiosk is hidden when no issue is downloaded and the user is not premium
@@ -758,7 +758,7 @@ public final class MenuFragment extends Fragment
   public final void onStop() {
     super.onStop();
 
-    BaseFragment2.getInstance(requireActivity())
+    AppLocalBroadcastManager.getInstance(requireActivity())
         .unregisterReceiver(broadcastReceiver);
   }
 

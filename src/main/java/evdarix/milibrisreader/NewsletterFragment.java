@@ -419,7 +419,7 @@ public final class NewsletterFragment extends Fragment implements View.OnClickLi
         FragmentActivity activity = getActivity();
         activity.getClass();
 
-        BaseFragment2 bm = BaseFragment2.getInstance(activity);
+        AppLocalBroadcastManager bm = AppLocalBroadcastManager.getInstance(activity);
         BroadcastReceiver adapter = connectivityReceiver;
         adapter.getClass();
         bm.registerReceiver(adapter, filter);
@@ -436,7 +436,7 @@ public final class NewsletterFragment extends Fragment implements View.OnClickLi
         FragmentActivity activity = getActivity();
         activity.getClass();
 
-        BaseFragment2 bm = BaseFragment2.getInstance(activity);
+        AppLocalBroadcastManager bm = AppLocalBroadcastManager.getInstance(activity);
         BroadcastReceiver adapter = connectivityReceiver;
         adapter.getClass();
         bm.unregisterReceiver(adapter);

@@ -46,7 +46,7 @@ public final class ProgressCallback implements BaseListener<Object> {
         Intent progress = new Intent("fenbelix.action.DOWNLOAD_PDF_PROGRESS");
         progress.putExtra("issue_id", (String) target);
         progress.putExtra("param_percentage", percentage);
-        BaseFragment2.getInstance((Context) owner).sendBroadcast(progress);
+        AppLocalBroadcastManager.getInstance((Context) owner).sendBroadcast(progress);
     }
 
     @Override

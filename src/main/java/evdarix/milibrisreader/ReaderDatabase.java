@@ -57,7 +57,7 @@ public final class ReaderDatabase extends SQLiteOpenHelper {
                 return instance;
             }
             preferences.edit().putInt("", 8).commit();
-            BaseFragment2 broadcaster = BaseFragment2.getInstance(context);
+            AppLocalBroadcastManager broadcaster = AppLocalBroadcastManager.getInstance(context);
             Intent intent = new Intent();
             intent.setAction("database");
             broadcaster.sendBroadcast(intent);

@@ -361,7 +361,7 @@ public final class SingleVideoFragment extends BaseFragment {
         filter.addAction("fenbelix.action.VOLUME_CHANGED");
         // The receiver is registered in onStart and unregistered in onStop, so only started
         // fragments react. The updateVolume call picks up changes made while stopped.
-        BaseFragment2.getInstance(this.requireActivity()).registerReceiver(this.volumeReceiver, filter);
+        AppLocalBroadcastManager.getInstance(this.requireActivity()).registerReceiver(this.volumeReceiver, filter);
         this.updateVolume();
     }
 
@@ -380,6 +380,6 @@ public final class SingleVideoFragment extends BaseFragment {
             }
         }
 
-        BaseFragment2.getInstance(this.requireActivity()).unregisterReceiver(this.volumeReceiver);
+        AppLocalBroadcastManager.getInstance(this.requireActivity()).unregisterReceiver(this.volumeReceiver);
     }
 }

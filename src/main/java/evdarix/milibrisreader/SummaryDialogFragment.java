@@ -281,7 +281,7 @@ public final class SummaryDialogFragment extends BaseDialogFragment implements V
             // started.
             filter.addAction("fenbelix.action.DOWNLOAD_SUMMARY_FAILED");
             Context context = getContext();
-            evdarix.milibrisreader.BaseFragment2.getInstance(context).register(downloadReceiver, filter);
+            evdarix.milibrisreader.AppLocalBroadcastManager.getInstance(context).register(downloadReceiver, filter);
         }
     }
 
@@ -291,7 +291,7 @@ public final class SummaryDialogFragment extends BaseDialogFragment implements V
 
         if (getContext() != null) {
             Context context = getContext();
-            evdarix.milibrisreader.BaseFragment2.getInstance(context).unregister(downloadReceiver);
+            evdarix.milibrisreader.AppLocalBroadcastManager.getInstance(context).unregister(downloadReceiver);
         }
     }
 

@@ -26,7 +26,7 @@ import com.android.billingclient.api.Purchase;
 import com.sun.net.httpserver.HttpServer;
 
 import evdarix.milibrisreader.AppConstants;
-import evdarix.milibrisreader.BaseFragment2;
+import evdarix.milibrisreader.AppLocalBroadcastManager;
 import evdarix.milibrisreader.BillingEventListener;
 import evdarix.milibrisreader.BillingResult;
 import evdarix.milibrisreader.ConsentUtils;
@@ -124,7 +124,7 @@ public class EntitlementTest {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         AtomicBoolean broadcast = new AtomicBoolean();
-        BaseFragment2.getInstance(app).registerReceiver(new BroadcastReceiver() {
+        AppLocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 broadcast.set(true);

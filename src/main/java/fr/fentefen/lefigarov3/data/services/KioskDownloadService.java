@@ -32,7 +32,7 @@ import evdarix.milibrisreader.ApiResponse;
 import evdarix.milibrisreader.AppApplication;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppUtils;
-import evdarix.milibrisreader.BaseFragment2;
+import evdarix.milibrisreader.AppLocalBroadcastManager;
 import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.DatabaseHelper;
 import evdarix.milibrisreader.DownloadRequest;
@@ -81,7 +81,7 @@ public final class KioskDownloadService extends IntentService {
         final Intent brDownloadPdfFailed = new Intent();
         brDownloadPdfFailed.setAction("fenbelix.action.DOWNLOAD_PDF_FAILED");
         brDownloadPdfFailed.putExtra("issue_id", issueId);
-        BaseFragment2.getInstance(this).sendBroadcast(brDownloadPdfFailed);
+        AppLocalBroadcastManager.getInstance(this).sendBroadcast(brDownloadPdfFailed);
     }
 
     @Override
@@ -295,7 +295,7 @@ public final class KioskDownloadService extends IntentService {
                             final Intent brDownloadSummaryFailed = new Intent();
                             brDownloadSummaryFailed.setAction("fenbelix.action.DOWNLOAD_SUMMARY_FAILED");
                             brDownloadSummaryFailed.putExtra("issue_id", issueId);
-                            BaseFragment2.getInstance(this).sendBroadcast(brDownloadSummaryFailed);
+                            AppLocalBroadcastManager.getInstance(this).sendBroadcast(brDownloadSummaryFailed);
                         }
                     } catch (Exception ex) {
                         // A failed request sends the same broadcast as an empty summary, so
@@ -303,7 +303,7 @@ public final class KioskDownloadService extends IntentService {
                         final Intent brDownloadSummaryFailed = new Intent();
                         brDownloadSummaryFailed.setAction("fenbelix.action.DOWNLOAD_SUMMARY_FAILED");
                         brDownloadSummaryFailed.putExtra("issue_id", issueId);
-                        BaseFragment2.getInstance(this).sendBroadcast(brDownloadSummaryFailed);
+                        AppLocalBroadcastManager.getInstance(this).sendBroadcast(brDownloadSummaryFailed);
                     }
                 }
             }
@@ -466,7 +466,7 @@ public final class KioskDownloadService extends IntentService {
                         } else if ((issues == null || issues.length == 0) && parentId != null) {
                             // A range request that returns nothing ends paging for that parent
                             // with NO_MORE_ITEMS.
-                            final BaseFragment2 localBroadcastManager = BaseFragment2.getInstance(context);
+                            final AppLocalBroadcastManager localBroadcastManager = AppLocalBroadcastManager.getInstance(context);
                             final Intent brNoMoreItems = new Intent();
                             brNoMoreItems.setAction("fenbelix.action.NO_MORE_ITEMS");
                             brNoMoreItems.putExtra("parent_id", parentId);

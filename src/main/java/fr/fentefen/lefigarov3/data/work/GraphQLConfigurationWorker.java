@@ -10,7 +10,7 @@ import androidx.work.WorkerParameters;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.ConfigurationResponse;
 
 import evdarix.milibrisreader.ApiResponse;
-import evdarix.milibrisreader.BaseFragment2;
+import evdarix.milibrisreader.AppLocalBroadcastManager;
 import evdarix.milibrisreader.ConfigurationApi;
 import evdarix.milibrisreader.ConfigurationStore;
 import evdarix.milibrisreader.Result;
@@ -35,7 +35,7 @@ public final class GraphQLConfigurationWorker extends Worker {
         {
             // Saving comes before the broadcast so receivers read the new configuration.
             ConfigurationStore.save(getApplicationContext(), response);
-            BaseFragment2 broadcaster = BaseFragment2.getInstance(getApplicationContext());
+            AppLocalBroadcastManager broadcaster = AppLocalBroadcastManager.getInstance(getApplicationContext());
             Intent broadcastIntent = new Intent();
             broadcastIntent.setAction("fenbelix.action.broadcast_configuration_downloaded");
             broadcaster.sendBroadcast(broadcastIntent);

@@ -19,7 +19,7 @@ import evdarix.milibrisreader.AppApplication;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AnalyticsTracker;
 import evdarix.milibrisreader.ArticleColumns;
-import evdarix.milibrisreader.BaseFragment2;
+import evdarix.milibrisreader.AppLocalBroadcastManager;
 import evdarix.milibrisreader.Call;
 import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.ConsentUtils;
@@ -179,7 +179,7 @@ public final class CheckIpWorker extends Worker {
             getApplicationContext().getContentResolver().notifyChange(ArticleColumns.CONTENT_URI, null);
             Intent intent = new Intent();
             intent.setAction("fenbelix.action.PREMIUM");
-            BaseFragment2.getInstance(getApplicationContext()).sendBroadcast(intent);
+            AppLocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
             AnalyticsTracker.sendAnalytics(getApplicationContext());
         }
 

@@ -22,7 +22,7 @@ import evdarix.milibrisreader.Analytics2;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.SwitchBroadcastReceiver;
-import evdarix.milibrisreader.BaseFragment2;
+import evdarix.milibrisreader.AppLocalBroadcastManager;
 import evdarix.milibrisreader.ComponentHost;
 import evdarix.milibrisreader.ConsentUtils;
 import evdarix.milibrisreader.DispatchRunnable4;
@@ -239,7 +239,7 @@ public final class AnniversaryOfferSubscriptionActivity extends ComponentHost im
             filter.addAction("fenbelix.action.SUBSCRIPTION_INFO_GOT");
             // Listens for login and subscription-info broadcasts until onStop unregisters the
             // receiver.
-            BaseFragment2.getInstance(this).registerReceiver(this.authReceiver, filter);
+            AppLocalBroadcastManager.getInstance(this).registerReceiver(this.authReceiver, filter);
             this.getWindow().getDecorView().setSystemUiVisibility(4870);
             HashMap attrs = new HashMap();
             attrs.put("location", Integer.valueOf(this.location));
@@ -274,7 +274,7 @@ public final class AnniversaryOfferSubscriptionActivity extends ComponentHost im
     public final void onStop() {
         super.onStop();
         AppHelper.unregisterRotationObserver(this, this.localReceiver);
-        BaseFragment2.getInstance(this).unregisterReceiver(this.authReceiver);
+        AppLocalBroadcastManager.getInstance(this).unregisterReceiver(this.authReceiver);
         this.handler.removeCallbacks(this.hideCountdownTask);
     }
 }

@@ -50,7 +50,7 @@ import evdarix.milibrisreader.StubAdapter;
 import evdarix.milibrisreader.ArticlePagerAdapter;
 import evdarix.milibrisreader.AdsHelper;
 import evdarix.milibrisreader.Analytics2;
-import evdarix.milibrisreader.BaseFragment2;
+import evdarix.milibrisreader.AppLocalBroadcastManager;
 import evdarix.milibrisreader.BillingEventListener;
 import evdarix.milibrisreader.CappingRepository;
 import evdarix.milibrisreader.CommentsFragment;
@@ -745,7 +745,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		loginFilter.addAction("fenbelix.action.USER_CAPPING_CHANGED");
 		// Registered here and unregistered in onStop, so the receiver only listens while the
 		// activity is started.
-		BaseFragment2.getInstance(this).registerReceiver(loginReceiver, loginFilter);
+		AppLocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver, loginFilter);
 		AppUtils.showCmpConsentIfNeeded(this);
 		// The layout must be shown first, because markCappingShown only tracks while the layout is
 		// visible.
@@ -762,7 +762,7 @@ public class ArticleActivity extends ComponentHost implements ReaderCallback, Ap
 		cappingModalPending = true;
 		AppUtils.unregisterRotationObserver(this, sessionListener);
 		AppConstants.articleCount++;
-		BaseFragment2.getInstance(this).unregisterReceiver(loginReceiver);
+		AppLocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver);
 	}
 
 	/**

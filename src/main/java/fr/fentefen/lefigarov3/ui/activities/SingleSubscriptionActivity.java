@@ -38,7 +38,7 @@ import evdarix.milibrisreader.SubscriptionBilling;
 import evdarix.milibrisreader.SwitchBroadcastReceiver;
 import evdarix.milibrisreader.SwitchingContentObserver;
 import evdarix.milibrisreader.Analytics2;
-import evdarix.milibrisreader.BaseFragment2;
+import evdarix.milibrisreader.AppLocalBroadcastManager;
 import evdarix.milibrisreader.TabletUtils;
 
 /**
@@ -303,7 +303,7 @@ public final class SingleSubscriptionActivity extends ComponentHost implements V
         filter.addAction("fenbelix.action.SUBSCRIPTION_INFO_GOT");
         // Listens for login and subscription-info broadcasts while started. It is unregistered in
         // onStop.
-        BaseFragment2.getInstance(this).registerReceiver(subscriptionReceiver, filter);
+        AppLocalBroadcastManager.getInstance(this).registerReceiver(subscriptionReceiver, filter);
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -354,6 +354,6 @@ public final class SingleSubscriptionActivity extends ComponentHost implements V
         super.onStop();
 
         AppHelper.unregisterRotationObserver(this, session);
-        BaseFragment2.getInstance(this).unregisterReceiver(subscriptionReceiver);
+        AppLocalBroadcastManager.getInstance(this).unregisterReceiver(subscriptionReceiver);
     }
 }

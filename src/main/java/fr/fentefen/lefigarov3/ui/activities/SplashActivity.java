@@ -43,7 +43,7 @@ import evdarix.milibrisreader.AppApplication;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppUtils;
 import evdarix.milibrisreader.Analytics2;
-import evdarix.milibrisreader.BaseFragment2;
+import evdarix.milibrisreader.AppLocalBroadcastManager;
 import evdarix.milibrisreader.CallbackAdapter2;
 import evdarix.milibrisreader.CategoryContract;
 import evdarix.milibrisreader.Checks;
@@ -347,7 +347,7 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
             } else {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("fenbelix.action.broadcast_configuration_downloaded");
-                BaseFragment2.getInstance(this).registerReceiver(this.configurationReceiver, filter);
+                AppLocalBroadcastManager.getInstance(this).registerReceiver(this.configurationReceiver, filter);
                 this.handler.postDelayed(this.timeoutTask, 6000L);
             }
             Analytics2.trackEvent(this, 13008, null);
@@ -363,7 +363,7 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
             this.handler = null;
         }
         if (this.configurationReceiver != null) {
-            BaseFragment2.getInstance(this).unregisterReceiver(this.configurationReceiver);
+            AppLocalBroadcastManager.getInstance(this).unregisterReceiver(this.configurationReceiver);
         }
     }
 

@@ -43,7 +43,7 @@ import evdarix.milibrisreader.SubscriptionPageListener;
 import evdarix.milibrisreader.SubscriptionTracker;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.ConsentUtils;
-import evdarix.milibrisreader.BaseFragment2;
+import evdarix.milibrisreader.AppLocalBroadcastManager;
 import evdarix.milibrisreader.Analytics2;
 import evdarix.milibrisreader.SubscriptionBilling;
 
@@ -426,7 +426,7 @@ public final class SubscriptionLandingV1Activity extends ComponentHost implement
         intentFilter.addAction("fenbelix.action.LOGIN");
         intentFilter.addAction("fenbelix.action.SUBSCRIPTION_INFO_GOT");
         // Login and subscription-info broadcasts are received only between onStart and onStop.
-        BaseFragment2.getInstance(this).registerReceiver(loginReceiver, intentFilter);
+        AppLocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver, intentFilter);
         View decorView = getWindow().getDecorView();
         // The same flags are reapplied after an activity result and after a dialog is dismissed.
         decorView.setSystemUiVisibility(4870);
@@ -476,7 +476,7 @@ public final class SubscriptionLandingV1Activity extends ComponentHost implement
         AppHelper.unregisterRotationObserver(this, billingHelper);
         handler.removeCallbacks(halfPriceCountdown);
 
-        BaseFragment2.getInstance(this).unregisterReceiver(loginReceiver);
+        AppLocalBroadcastManager.getInstance(this).unregisterReceiver(loginReceiver);
     }
 
     @Override

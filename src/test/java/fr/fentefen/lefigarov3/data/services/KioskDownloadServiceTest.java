@@ -14,7 +14,7 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 
 import evdarix.milibrisreader.AppConstants;
-import evdarix.milibrisreader.BaseFragment2;
+import evdarix.milibrisreader.AppLocalBroadcastManager;
 import evdarix.milibrisreader.KioskProvider;
 import fr.fentefen.lefigarov3.data.database.KioskDatabaseHelper;
 
@@ -54,13 +54,13 @@ public class KioskDownloadServiceTest {
         instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(KioskProvider.class, "fr.fentefen.lefigarov3.kiosk");
-        BaseFragment2.getInstance(app).registerReceiver(new BroadcastReceiver() {
+        AppLocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 failed.add(intent.getStringExtra("issue_id"));
             }
         }, new IntentFilter("fenbelix.action.DOWNLOAD_PDF_FAILED"));
-        BaseFragment2.getInstance(app).registerReceiver(new BroadcastReceiver() {
+        AppLocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 progress.add(intent.getIntExtra("param_percentage", -1));

@@ -19,7 +19,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 import evdarix.milibrisreader.AppConstants;
-import evdarix.milibrisreader.BaseFragment2;
+import evdarix.milibrisreader.AppLocalBroadcastManager;
 import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.PriceFormatter;
 import fr.fentefen.lefigarov3.CommonsBase;
@@ -49,7 +49,7 @@ public class AnniversaryOfferSubscriptionActivityTest {
     }
 
     private AnniversaryOfferSubscriptionActivity open(long endsIn) throws Exception {
-        for (Field broadcaster : new Field[]{BaseFragment2.class.getDeclaredField("instance"), LocalBroadcastManager.class.getDeclaredField("mInstance")}) {
+        for (Field broadcaster : new Field[]{AppLocalBroadcastManager.class.getDeclaredField("instance"), LocalBroadcastManager.class.getDeclaredField("mInstance")}) {
             broadcaster.setAccessible(true);
             broadcaster.set(null, null); // one broadcaster per application: drop an earlier test's, with its receivers
         }

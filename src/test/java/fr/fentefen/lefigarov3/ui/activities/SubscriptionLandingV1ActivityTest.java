@@ -23,7 +23,7 @@ import com.android.billingclient.api.ProductDetails;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
-import evdarix.milibrisreader.BaseFragment2;
+import evdarix.milibrisreader.AppLocalBroadcastManager;
 import evdarix.milibrisreader.PriceFormatter;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.helper.PremiumSubscription;
@@ -49,7 +49,7 @@ public class SubscriptionLandingV1ActivityTest {
 
     @Before
     public void openLanding() throws Exception {
-        Field broadcaster = BaseFragment2.class.getDeclaredField("instance");
+        Field broadcaster = AppLocalBroadcastManager.class.getDeclaredField("instance");
         broadcaster.setAccessible(true);
         broadcaster.set(null, null); // one broadcaster per application: drop the one of an earlier test's
         app = RuntimeEnvironment.getApplication();

@@ -12,20 +12,20 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
  * {@link LocalBroadcastManager}. Screens and services register receivers for the app's own
  * actions (downloads, login, configuration) and send them through it.
  */
-public final class BaseFragment2 {
+public final class AppLocalBroadcastManager {
 
-    private static BaseFragment2 instance;
+    private static AppLocalBroadcastManager instance;
 
     private final LocalBroadcastManager manager;
 
-    private BaseFragment2(LocalBroadcastManager manager) {
+    private AppLocalBroadcastManager(LocalBroadcastManager manager) {
         this.manager = manager;
     }
 
     /** The broadcaster of the application the context belongs to. */
-    public static synchronized BaseFragment2 getInstance(Context context) {
+    public static synchronized AppLocalBroadcastManager getInstance(Context context) {
         if (instance == null) {
-            instance = new BaseFragment2(LocalBroadcastManager.getInstance(context.getApplicationContext()));
+            instance = new AppLocalBroadcastManager(LocalBroadcastManager.getInstance(context.getApplicationContext()));
         }
         return instance;
     }
