@@ -178,7 +178,7 @@ public final class MixedItemAdapter
   
   private final void bindBookmarkItem(RecyclerView.ViewHolder holder, int i)
   {
-    View view = ((BookmarkViewHolder2)holder).itemView;
+    View view = ((BookmarkViewHolder)holder).itemView;
     BookmarksFragment frg = (BookmarksFragment)data;
     ArrayList displayedItems = frg.displayedItems;
     ArrayList selectedBookmarkItems = frg.selectedBookmarkItems;
@@ -1436,7 +1436,7 @@ public final class MixedItemAdapter
       {
         view = BooleanToStringHelper.inflate(parent, R.layout.view_two_bookmarks_date);
       }
-      return new BookmarkViewHolder2(view);
+      return new BookmarkViewHolder(view);
     }
     default: 
     {

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A row of the bookmarks list.
  */
-public final class BookmarkViewHolder2 extends RecyclerView.ViewHolder {
-    public BookmarkViewHolder2(View itemView) {
+public final class BookmarkViewHolder extends RecyclerView.ViewHolder {
+    public BookmarkViewHolder(View itemView) {
         super(itemView);
     }
 }
