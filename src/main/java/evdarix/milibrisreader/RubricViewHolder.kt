@@ -7,7 +7,7 @@ import com.evdarix.onereader.feature.base.view.shimer.ShimmerFrameLayout
 import com.evdarix.onereader.utils.AppLogs
 import fr.fentefen.lefigarov3.R
 
-class RubricViewHolder(view: View, val viewType: Int) : BaseViewHolder2(view) {
+class RubricViewHolder(view: View, val viewType: Int) : SummaryViewHolder(view) {
 
     // viewType 1 wraps a rubric label, any other value a loading placeholder
     val holder: Any = when (viewType) {

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** Holder of one row of the reader's summary lists: it binds a model and colours it for the display mode. */
-public abstract class BaseViewHolder2 extends RecyclerView.ViewHolder {
-    public BaseViewHolder2(View itemView) {
+public abstract class SummaryViewHolder extends RecyclerView.ViewHolder {
+    public SummaryViewHolder(View itemView) {
         super(itemView);
     }
 
