@@ -725,7 +725,7 @@ public class NotificationSettingsFragment extends Fragment implements View.OnCli
         view.findViewById( R.id.sound_vibration_layout).setVisibility( View.GONE );
 
         View lView = view.findViewById(R.id.top_bar_layout);
-        ViewCompatUtils.l(lView, new ClickHandler1(view, 21));
+        ViewCompatUtils.l(lView, new TopBarInsetsListener2(view, 21));
 
         return view;
     }

@@ -12,11 +12,11 @@ import fr.fentefen.lefigarov3.R;
  * Window-insets listener of a settings screen (kind 21): the top bar is padded below the status
  * bar, as on the other settings screens.
  */
-public final class ClickHandler1 implements OnApplyWindowInsetsListener {
+public final class TopBarInsetsListener2 implements OnApplyWindowInsetsListener {
     public final View rootView;
     public final int kind;
 
-    public ClickHandler1(View rootView, int kind) {
+    public TopBarInsetsListener2(View rootView, int kind) {
         this.rootView = rootView;
         this.kind = kind;
     }
