@@ -289,7 +289,7 @@ public final class SummaryFragment extends BaseReaderDialogFragment implements O
                 Context canonicalContext = requireContext();
                 ColorStateList color = ThemeColors.searchBarIconColor(displayMode, canonicalContext);
                 searchButton.setImageTintList(color);
-                searchButton.setOnClickListener(new ClickHandler5(this, 1));
+                searchButton.setOnClickListener(new SummaryClickListener(this, 1));
                 emptyView.setOnRetry(new SummaryAction(this, 0));
             } else {
                 ViewExtKt.hide(orToolbarBinding.searchButton);
@@ -298,11 +298,11 @@ public final class SummaryFragment extends BaseReaderDialogFragment implements O
 
         if (binding != null) {
 
-            ((OrToolbarBinding) binding.toolbar).closeButton.setOnClickListener(new ClickHandler5(this, 2));
+            ((OrToolbarBinding) binding.toolbar).closeButton.setOnClickListener(new SummaryClickListener(this, 2));
         }
 
         if (binding != null) {
-            ((View) binding.transparentBackground).setOnClickListener(new ClickHandler5(this, 0));
+            ((View) binding.transparentBackground).setOnClickListener(new SummaryClickListener(this, 0));
         }
         if (binding != null) {
             final RecyclerView rubrics = (RecyclerView) binding.rubricsRecycler;

@@ -2,11 +2,11 @@ package evdarix.milibrisreader;
 
 import android.view.View;
 
-public final class ClickHandler5 implements View.OnClickListener {
+public final class SummaryClickListener implements View.OnClickListener {
     public final int kind;
     public final SummaryFragment fragment;
 
-    public ClickHandler5(SummaryFragment fragment, int i) {
+    public SummaryClickListener(SummaryFragment fragment, int i) {
         this.kind = i;
         this.fragment = fragment;
     }
