@@ -30,7 +30,7 @@ import evdarix.milibrisreader.SwitchingContentObserver;
 import evdarix.milibrisreader.ViewCompatUtils;
 import evdarix.milibrisreader.ViewTagStore;
 import evdarix.milibrisreader.WelcomePackClickListener;
-import evdarix.milibrisreader.ClickDispatcher4;
+import evdarix.milibrisreader.SelectIndexClickListener;
 import evdarix.milibrisreader.LaunchHelper;
 import evdarix.milibrisreader.InsetsListenerWrapper;
 import evdarix.milibrisreader.StoryPagerAdapter;
@@ -229,7 +229,7 @@ public final class WelcomePackStoryActivity extends ComponentHost implements Rea
             View inflate = from.inflate(R.layout.view_single_progress_welcome_pack, this.progressContainer, false);
             inflate.getClass();
             // Each segment's listener is given that segment's index.
-            inflate.setOnClickListener(new ClickDispatcher4(index, 2, this));
+            inflate.setOnClickListener(new SelectIndexClickListener(index, 2, this));
             ViewGroup viewGroup2 = this.progressContainer;
             if (viewGroup2 != null) {
                 viewGroup2.addView(inflate);

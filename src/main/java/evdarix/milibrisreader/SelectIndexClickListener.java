@@ -11,12 +11,12 @@ import fr.fentefen.lefigarov3.ui.activities.WelcomePackStoryActivity;
  * One click listener shared by three screens: kind picks the screen, and index is the page or
  * option position.
  */
-public final class ClickDispatcher4 implements View.OnClickListener {
+public final class SelectIndexClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
     public final int index;
 
-    public ClickDispatcher4(int i, int i2, Object instance) {
+    public SelectIndexClickListener(int i, int i2, Object instance) {
         this.kind = i2;
         this.target = instance;
         this.index = i;
