@@ -356,7 +356,7 @@ public abstract class AdRequestHelper {
                     try {
                         // If this call throws, the error is logged and the same fallback as the
                         // else branch is posted on the main handler.
-                        bannerAdUnit.b(new AdsContext2(25, bannerAdUnit, accountPage));
+                        bannerAdUnit.b(new BannerDemandResultListener(25, bannerAdUnit, accountPage));
                     } catch (Exception e) {
                         AppUtils.logError(e);
                         AdsContext3 fallback = new AdsContext3(0, accountPage, null);
