@@ -51,7 +51,7 @@ public final class ActiveViewTracker implements AdStateListener {
   }
 
     @Override
-    public final void onAdStateChanged(final ArticleRecord3 update) {
+    public final void onAdStateChanged(final AdVisibilityState update) {
         activeViewState.isReady = disabled ? false : update.visible;
         activeViewState.timestamp = SystemClock.elapsedRealtime();
         activeViewState.lastResult = update;

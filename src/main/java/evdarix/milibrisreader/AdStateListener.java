@@ -2,5 +2,5 @@ package evdarix.milibrisreader;
 
 /** Told each time an ad's visibility on screen changes. */
 public interface AdStateListener {
-    void onAdStateChanged(ArticleRecord3 update);
+    void onAdStateChanged(AdVisibilityState update);
 }

@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 public final class FetchState {
    public String url;
 
-   public ArticleRecord3 lastResult;
+   public AdVisibilityState lastResult;
 
    public long timestamp;
 

@@ -14,7 +14,7 @@ public final class ReaderEventForwarder implements ReaderEventListener {
     }
 
     @Override // evdarix.milibrisreader.ReaderEventListener
-    public final void onEvent(ArticleRecord3 articleRecord3) {
+    public final void onEvent(AdVisibilityState articleRecord3) {
         int mode = this.mode;
         ReaderTarget readerTarget = this.target;
         switch (mode) {

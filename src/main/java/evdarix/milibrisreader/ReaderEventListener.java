@@ -2,5 +2,5 @@ package evdarix.milibrisreader;
 
 /** Told of an event about an article of the reader. */
 public interface ReaderEventListener {
-    void onEvent(ArticleRecord3 articleRecord3);
+    void onEvent(AdVisibilityState articleRecord3);
 }
