@@ -296,7 +296,7 @@ public abstract class AdRequestHelper {
                 AdLoaderEventListener adEventListener = new AdLoaderEventListener(activity, adsSubscription, request,
                         tabTitle, startTime, adSizes, adData, adListener);
                 try {
-                    loaderBuilder.setAdListener(new AdListenerAdapter2(adEventListener));
+                    loaderBuilder.setAdListener(new ForwardingAdListener(adEventListener));
                 } catch (RemoteException e) {
                     AdLog.warn("Failed to set AdListener.", e);
                 }

@@ -3,10 +3,10 @@ package evdarix.milibrisreader;
 /**
  * Forwards ad events to the wrapped listener. A null listener turns every event into a no-op.
  */
-public final class AdListenerAdapter2 extends AdListenerStub {
+public final class ForwardingAdListener extends AdListenerStub {
     public final AdListenerAdapter listener;
 
-    public AdListenerAdapter2(AdListenerAdapter adListenerAdapter) {
+    public ForwardingAdListener(AdListenerAdapter adListenerAdapter) {
         this.listener = adListenerAdapter;
     }
 
