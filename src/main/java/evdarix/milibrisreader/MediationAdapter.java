@@ -15,7 +15,7 @@ public abstract class MediationAdapter {
     public abstract VersionInfo getSDKVersionInfo();
 
     public abstract void initialize(Context context, InitializationCompleteCallback initializationCompleteCallback,
-                                    List<BundleWrapper2> mediationConfigurations);
+                                    List<MediationConfiguration> mediationConfigurations);
 
     public void loadBannerAd(ParameterizedLoader adConfiguration, AdLoadListener<?, ?> mediationAdLoadCallback) {
         mediationAdLoadCallback.onFailure(unsupported("banner"));

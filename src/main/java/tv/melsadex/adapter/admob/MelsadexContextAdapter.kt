@@ -3,7 +3,7 @@ package tv.melsadex.adapter.admob
 import android.content.Context
 import java.util.AbstractMap
 import evdarix.milibrisreader.AdError2
-import evdarix.milibrisreader.BundleWrapper2
+import evdarix.milibrisreader.MediationConfiguration
 import evdarix.milibrisreader.InitializationCompleteCallback
 import evdarix.milibrisreader.MediationAdapter
 import evdarix.milibrisreader.StringUtils
@@ -104,7 +104,7 @@ abstract class MelsadexContextAdapter : MediationAdapter() {
     override fun initialize(
         context: Context,
         initializationCompleteCallback: InitializationCompleteCallback,
-        list: List<BundleWrapper2>
+        list: List<MediationConfiguration>
     ) {
         // Nothing to initialize
     }

@@ -5,10 +5,10 @@ import android.os.Bundle;
 /**
  * Keeps the given Bundle by reference, so later changes to it are seen here.
  */
-public final class BundleWrapper2 {
+public final class MediationConfiguration {
     public final Bundle bundle;
 
-    public BundleWrapper2(Bundle bundle) {
+    public MediationConfiguration(Bundle bundle) {
         this.bundle = bundle;
     }
 }
