@@ -1,7 +1,7 @@
 package evdarix.milibrisreader;
 
 public final class BlockWriter {
-    public final BufferSink2 sink;
+    public final TrackOutput2 sink;
     public SampleTable input;
     public SampleDefaults cursor;
     public final FragmentState state = new FragmentState(0);
@@ -15,7 +15,7 @@ public final class BlockWriter {
     public final ParsableByteArray outputBuffer = new ParsableByteArray(1);
     public final ParsableByteArray dataBuffer = new ParsableByteArray();
 
-    public BlockWriter(BufferSink2 sink, SampleTable input, SampleDefaults cursor) {
+    public BlockWriter(TrackOutput2 sink, SampleTable input, SampleDefaults cursor) {
         this.sink = sink;
         this.input = input;
         this.cursor = cursor;

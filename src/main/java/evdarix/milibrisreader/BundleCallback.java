@@ -151,7 +151,7 @@ public final class BundleCallback implements ResultCallback6, BundleSink {
                 ParsableByteArray parsableByteArray = sampleSender.buffer;
                 int length = marshall.length;
                 parsableByteArray.reset(marshall, length);
-                BufferSink2 bufferSink2 = sampleSender.sink;
+                TrackOutput2 bufferSink2 = sampleSender.sink;
                 // The whole marshalled bundle is written as one sample of length bytes.
                 bufferSink2.sampleData(length, parsableByteArray);
                 long startTimeUs = resultPayload.startTimeUs;

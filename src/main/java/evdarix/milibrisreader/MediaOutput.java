@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 /** Receives what a container reader finds: one output per track, the end of the tracks and the seek map. */
 public interface MediaOutput {
-    BufferSink2 track(int id, int type);
+    TrackOutput2 track(int id, int type);
 
     void endTracks();
 

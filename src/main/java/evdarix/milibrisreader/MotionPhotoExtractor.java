@@ -377,7 +377,7 @@ public final class MotionPhotoExtractor
 
                 MediaOutput output2 = output;
                 output2.getClass();
-                BufferSink2 bufferSink2 = output2.track(1024, 4);
+                TrackOutput2 bufferSink2 = output2.track(1024, 4);
 
                 FormatBuilder format = new FormatBuilder();
                 format.setMimeType("image/jpeg");

@@ -92,7 +92,7 @@ public final class MpegAudioStreamReader implements StreamPayloadReader, StreamP
     @Override
     public void consume(ParsableByteArray buffer) {
         ParsableByteArray headerBuffer = (ParsableByteArray) this.header;
-        InsetsControllerStrategy.checkNotNull((BufferSink2) this.output);
+        InsetsControllerStrategy.checkNotNull((TrackOutput2) this.output);
         loop:
         while (buffer.bytesLeft() > 0) {
             int state = this.state;
@@ -100,7 +100,7 @@ public final class MpegAudioStreamReader implements StreamPayloadReader, StreamP
                 if (state != 1) {
                     if (state == 2) {
                         int min = Math.min(buffer.bytesLeft(), this.frameSize - this.frameOffset);
-                        ((BufferSink2) this.output).sampleData(min, buffer);
+                        ((TrackOutput2) this.output).sampleData(min, buffer);
                         int offset = this.frameOffset += min;
                         int frameSize = this.frameSize;
                         if (offset < frameSize) {
@@ -108,7 +108,7 @@ public final class MpegAudioStreamReader implements StreamPayloadReader, StreamP
                         }
                         long timeUs = this.timeUs;
                         if (timeUs != -9223372036854775807L) {
-                            ((BufferSink2) this.output).sampleMetadata(timeUs, 1, frameSize, 0, null);
+                            ((TrackOutput2) this.output).sampleMetadata(timeUs, 1, frameSize, 0, null);
                             this.timeUs += this.frameDurationUs;
                         }
                         this.frameOffset = 0;
@@ -144,11 +144,11 @@ public final class MpegAudioStreamReader implements StreamPayloadReader, StreamP
                     formatBuilder.sampleRate = sampleRate;
                     formatBuilder.language = this.trackName;
                     MediaFormat2 format = new MediaFormat2(formatBuilder);
-                    ((BufferSink2) this.output).setFormat(format);
+                    ((TrackOutput2) this.output).setFormat(format);
                     this.formatSent = true;
                 }
                 headerBuffer.setPosition(0);
-                ((BufferSink2) this.output).sampleData(4, headerBuffer);
+                ((TrackOutput2) this.output).sampleData(4, headerBuffer);
                 this.state = 2;
                 continue;
             }

@@ -237,7 +237,7 @@ public final class OmidHelper implements MemoryCacheStore, BitmapReferences, Cac
     }
 
     @Override
-    public final BufferSink2 track(int id, int type) {
+    public final TrackOutput2 track(int id, int type) {
         throw new UnsupportedOperationException();
     }
 

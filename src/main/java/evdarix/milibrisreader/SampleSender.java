@@ -3,10 +3,10 @@ package evdarix.milibrisreader;
 /** Hands marshalled cue samples to a track sink: the scratch buffer, the sink and its format. */
 public final class SampleSender {
     public final ParsableByteArray buffer = new ParsableByteArray();
-    public final BufferSink2 sink;
+    public final TrackOutput2 sink;
     public final MediaFormat2 format;
 
-    public SampleSender(BufferSink2 sink, MediaFormat2 format) {
+    public SampleSender(TrackOutput2 sink, MediaFormat2 format) {
         this.sink = sink;
         this.format = format;
     }

@@ -30,7 +30,7 @@ public final class SampleWriter {
     public void sendSampleAsBuffer(int size) {
         long startTimeUs = this.startTimeUs;
         if (startTimeUs != -9223372036854775807L && this.currentTimeUs != this.previousTimeUs) {
-            ((BufferSink2) this.output).writeSampleMetadata(startTimeUs, this.isKeyFrame ? 1 : 0,
+            ((TrackOutput2) this.output).writeSampleMetadata(startTimeUs, this.isKeyFrame ? 1 : 0,
                     (int) (this.currentTimeUs - this.previousTimeUs), size, null);
         }
     }

@@ -2,7 +2,7 @@ package evdarix.milibrisreader;
 
 /** Receives the tracks a media extractor outputs. */
 public interface TrackOutputSink {
-    BufferSink2 track(int id, int type);
+    TrackOutput2 track(int id, int type);
 
     void endTracks();
 

@@ -1,7 +1,7 @@
 package evdarix.milibrisreader;
 
 /** Receives one track of extracted media: its format, sample bytes and each sample's timing. */
-public interface BufferSink2 {
+public interface TrackOutput2 {
     void setFormat(MediaFormat2 format);
 
     void sampleData(int length, ParsableByteArray data);
