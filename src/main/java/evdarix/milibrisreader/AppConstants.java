@@ -24,7 +24,7 @@ import java.util.TimeZone;
  * by all activities and threads.
  */
 public abstract class AppConstants extends ConfigHolder {
-    public static CacheManager2 cacheManager;
+    public static AppRemoteConfig cacheManager;
     /**
      * kk counts hours 1–24 in SimpleDateFormat letters, so midnight prints as 24:00; the HH
      * formats below print 00:00.

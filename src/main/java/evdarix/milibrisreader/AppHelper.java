@@ -2104,7 +2104,7 @@ public abstract class AppHelper {
      */
     public static void fetchRemoteConfig() {
         if (AppConstants.adsEnabled) {
-            CacheManager2 cacheManager = AppConstants.cacheManager;
+            AppRemoteConfig cacheManager = AppConstants.cacheManager;
             SearchBindingHolder searchBindingHolder = cacheManager.settingsHolder;
             long minimumInterval = ((SettingsReader) searchBindingHolder.settingsReader).prefs.getLong("minimum_fetch_interval_in_seconds", 43200L);
             HashMap headers = new HashMap<>((Map) searchBindingHolder.defaultHeaders);

@@ -6,9 +6,9 @@ import java.util.Map;
  * Makes the values of a successful remote configuration fetch the active ones.
  */
 public final class CacheListener implements AsyncResult.CompleteListener {
-    public final CacheManager2 cacheManager;
+    public final AppRemoteConfig cacheManager;
 
-    public CacheListener(CacheManager2 cacheManager) {
+    public CacheListener(AppRemoteConfig cacheManager) {
         this.cacheManager = cacheManager;
     }
 

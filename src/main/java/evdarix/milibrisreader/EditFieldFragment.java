@@ -141,7 +141,7 @@ public final class EditFieldFragment extends Fragment {
         SettingsToggleListener toggleListener = new SettingsToggleListener(2);
         realConfigSwitch2.setOnCheckedChangeListener(toggleListener);
         this.allConfigKeys.clear();
-        CacheManager2 cacheManager = AppConstants.cacheManager;
+        AppRemoteConfig cacheManager = AppConstants.cacheManager;
         TreeSet keys = cacheManager.getKeys();
         FieldIterator fieldIterator = new FieldIterator(AppConstants.appConfiguration.getClass().getDeclaredFields());
         while (fieldIterator.hasNext()) {

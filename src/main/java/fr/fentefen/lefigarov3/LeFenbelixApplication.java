@@ -28,7 +28,7 @@ import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.DatabaseProvider;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.AppLifecycleCallbacks;
-import evdarix.milibrisreader.CacheManager2;
+import evdarix.milibrisreader.AppRemoteConfig;
 import evdarix.milibrisreader.ConsentUtils;
 import evdarix.milibrisreader.DailyNewsScheduler;
 import evdarix.milibrisreader.ElectionCityHelper;
@@ -86,7 +86,7 @@ public class LeFenbelixApplication extends AppApplication implements LeFenbelixA
     @Override
     public void onCreate() {
         super.onCreate();
-        AppConstants.cacheManager = new CacheManager2(SearchBindingHolder.forRemoteConfig(this));
+        AppConstants.cacheManager = new AppRemoteConfig(SearchBindingHolder.forRemoteConfig(this));
         registerActivityLifecycleCallbacks(new AppLifecycleCallbacks());
         // The pushes this app can open, read by the push handler even when no screen has started.
         FcmHelper.defineAvailablePushClasses();

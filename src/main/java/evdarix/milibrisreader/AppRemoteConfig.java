@@ -12,12 +12,12 @@ import java.util.concurrent.Executor;
  * The app's remote configuration: the fetch handler, the executor of the main thread its
  * listeners run on, and the active values by key.
  */
-public final class CacheManager2 {
+public final class AppRemoteConfig {
     public final SearchBindingHolder settingsHolder;
     public final Executor mainExecutor;
     private final Map<String, String> activeValues = new HashMap<>();
 
-    public CacheManager2(SearchBindingHolder settingsHolder) {
+    public AppRemoteConfig(SearchBindingHolder settingsHolder) {
         this.settingsHolder = settingsHolder;
         Handler handler = new Handler(Looper.getMainLooper());
         this.mainExecutor = handler::post;
