@@ -5,12 +5,12 @@ import java.io.IOException;
 /**
  * Sniffs and reads raw AC-4 audio, passing 16384-byte chunks to a single payload reader.
  */
-public final class Ac4Extractor implements ElementaryStreamReader2 {
+public final class Ac4Extractor implements Extractor2 {
     public boolean hasStarted;
     public final ElementaryStreamReader payloadReader = new ElementaryStreamReader(null, 0, "audio/ac4", 1);
     public final ParsableByteArray scratch = new ParsableByteArray(16384);
 
-    @Override // evdarix.milibrisreader.ElementaryStreamReader2
+    @Override // evdarix.milibrisreader.Extractor2
     public final boolean e(ExtractorDataInput input) throws IOException {
         ParsableByteArray header = new ParsableByteArray(10);
         int startPosition = 0;
@@ -84,7 +84,7 @@ public final class Ac4Extractor implements ElementaryStreamReader2 {
         }
     }
 
-    @Override // evdarix.milibrisreader.ElementaryStreamReader2
+    @Override // evdarix.milibrisreader.Extractor2
     public final void f(ExtractorSink output) {
         TrackIdSpec trackIds = new TrackIdSpec(Integer.MIN_VALUE, 0, 1, 3);
         this.payloadReader.h(output, trackIds);
@@ -92,11 +92,11 @@ public final class Ac4Extractor implements ElementaryStreamReader2 {
         output.s(new FixedSeekMap(-9223372036854775807L, 0L));
     }
 
-    @Override // evdarix.milibrisreader.ElementaryStreamReader2
+    @Override // evdarix.milibrisreader.Extractor2
     public final void zzf() {
     }
 
-    @Override // evdarix.milibrisreader.ElementaryStreamReader2
+    @Override // evdarix.milibrisreader.Extractor2
     public final int g(ExtractorDataInput input, SeekPositionHolder seekPosition) throws IOException {
         int bytesRead = input.G(0, 16384, this.scratch.data);
         // A -1 read is passed back as the result; otherwise 0 is returned once the chunk is
@@ -115,7 +115,7 @@ public final class Ac4Extractor implements ElementaryStreamReader2 {
         return 0;
     }
 
-    @Override // evdarix.milibrisreader.ElementaryStreamReader2
+    @Override // evdarix.milibrisreader.Extractor2
     public final void h(long position, long timeUs) {
         // A seek clears hasStarted, so the next read repeats that setup.
         this.hasStarted = false;
