@@ -359,11 +359,11 @@ public abstract class AdRequestHelper {
                         bannerAdUnit.b(new BannerDemandResultListener(25, bannerAdUnit, accountPage));
                     } catch (Exception e) {
                         AppUtils.logError(e);
-                        AdsContext3 fallback = new AdsContext3(0, accountPage, null);
+                        BidResultRunnable fallback = new BidResultRunnable(0, accountPage, null);
                         accountPage.handler.post(fallback);
                     }
                 } else {
-                    handler.post(new AdsContext3(0, accountPage, null));
+                    handler.post(new BidResultRunnable(0, accountPage, null));
                 }
 
                 final AdsContext adsContext = new AdsContext(accountPage);

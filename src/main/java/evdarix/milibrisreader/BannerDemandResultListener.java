@@ -18,6 +18,6 @@ public final class BannerDemandResultListener implements OnFetchDemandResult {
 
     @Override
     public void d(BidInfo bidInfo) {
-        page.handler.post(new AdsContext3(0, page, bidInfo));
+        page.handler.post(new BidResultRunnable(0, page, bidInfo));
     }
 }

@@ -3,12 +3,12 @@ package evdarix.milibrisreader;
 import org.prebid.mobile.api.data.BidInfo;
 
 /** Hands a Prebid outcome (null when bidding did not run) to the pending load, on its handler. */
-public final class AdsContext3 implements Runnable {
+public final class BidResultRunnable implements Runnable {
     public final int kind;
     public final AccountPage page;
     public final BidInfo bidInfo;
 
-    public AdsContext3(int kind, AccountPage page, BidInfo bidInfo) {
+    public BidResultRunnable(int kind, AccountPage page, BidInfo bidInfo) {
         this.kind = kind;
         this.page = page;
         this.bidInfo = bidInfo;
