@@ -7,7 +7,7 @@ import sun.misc.Unsafe;
  * The decision field holds 0 until resumed. Resume moves it to 2, or resumes the intercepted
  * continuation if it already reads 1. Any other value is a second resume.
  */
-public final class SafeContinuationImpl extends ContinuationImpl2 {
+public final class SafeContinuationImpl extends ScopeCoroutine {
     private volatile int _decision$volatile;
     public static final long DECISION_OFFSET;
 

@@ -7,7 +7,7 @@ import kotlin.coroutines.CoroutineContext;
  * Continuation that restores the saved thread context before resuming the delegate, and restores
  * the previous context after the delegate has run.
  */
-public final class ThreadLocalContinuation extends ContinuationImpl2 implements CoroutineStackFrame {
+public final class ThreadLocalContinuation extends ScopeCoroutine implements CoroutineStackFrame {
     public final ThreadLocal threadLocalValue;
     private volatile boolean threadLocalIsSet;
 

@@ -7,18 +7,18 @@ import kotlin.coroutines.CoroutineContext;
  * the caller's continuation. A caller given as a project {@link Continuation} is kept in
  * {@link #continuation}, one given as a Kotlin continuation in {@link #delegate}.
  */
-public class ContinuationImpl2 implements Continuation {
+public class ScopeCoroutine implements Continuation {
     public final Continuation continuation;
     public final kotlin.coroutines.Continuation delegate;
     public final CoroutineContext context;
 
-    public ContinuationImpl2(Continuation continuation, CoroutineContext context) {
+    public ScopeCoroutine(Continuation continuation, CoroutineContext context) {
         this.continuation = continuation;
         this.delegate = null;
         this.context = context;
     }
 
-    public ContinuationImpl2(kotlin.coroutines.Continuation delegate, CoroutineContext context) {
+    public ScopeCoroutine(kotlin.coroutines.Continuation delegate, CoroutineContext context) {
         this.continuation = null;
         this.delegate = delegate;
         this.context = context;
