@@ -38,7 +38,7 @@ public final class CharArrayCoder extends PrimitiveTypeAdapter {
   }
 
   @Override
-  public final void writeContent(CodedWriter2 output, Object array, int fieldNumber)
+  public final void writeContent(StructureWriter output, Object array, int fieldNumber)
        {
     char[] chars = (char[]) array;
     for (int i = 0; i < fieldNumber; i++) {

@@ -10,7 +10,7 @@ public abstract class CollectionCodec {
 
     public abstract Iterator collectionIterator(Object collection);
 
-    public abstract void write(CodedWriter2 writer, Object value);
+    public abstract void write(StructureWriter writer, Object value);
 
     public abstract void readField(CodedReader reader, int index, Object builder);
 }

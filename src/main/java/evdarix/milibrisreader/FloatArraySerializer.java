@@ -40,7 +40,7 @@ public final class FloatArraySerializer extends PrimitiveTypeAdapter {
 	}
 
 	@Override
-	public final void writeContent(CodedWriter2 writer, Object obj, int i) {
+	public final void writeContent(StructureWriter writer, Object obj, int i) {
 		float[] array = (float[]) obj;
 		writer.getClass();
 		array.getClass();

@@ -49,7 +49,7 @@ public final class IntArrayTypeAdapter extends PrimitiveTypeAdapter {
     }
 
     @Override
-    public final void writeContent(CodedWriter2 writer, Object message, int length) {
+    public final void writeContent(StructureWriter writer, Object message, int length) {
         int[] array = (int[]) message;
         writer.getClass();
         array.getClass();

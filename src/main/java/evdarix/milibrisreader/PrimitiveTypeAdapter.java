@@ -21,5 +21,5 @@ public abstract class PrimitiveTypeAdapter {
 
     public abstract void readElement(CodedReader input, int index, Object builder);
 
-    public abstract void writeContent(CodedWriter2 output, Object array, int size);
+    public abstract void writeContent(StructureWriter output, Object array, int size);
 }

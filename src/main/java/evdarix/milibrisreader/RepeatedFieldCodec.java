@@ -13,11 +13,11 @@ public abstract class RepeatedFieldCodec extends CollectionCodec
     public abstract void setValue(final int p0, final Object p1, final Object p2);
     
     @Override
-    public void write(final CodedWriter2 writer, final Object o) {
+    public void write(final StructureWriter writer, final Object o) {
         final int size = this.collectionSize(o);
         final TypeDescriptor descriptor = this.getDescriptor();
         descriptor.getClass();
-        final CodedWriter2 structureWriter = writer.beginStructure(descriptor);
+        final StructureWriter structureWriter = writer.beginStructure(descriptor);
         final Iterator iterator = this.collectionIterator(o);
         for (int i = 0; i < size; ++i) {
             final TypeDescriptor elementDescriptor = this.getDescriptor();

@@ -1,8 +1,8 @@
 package evdarix.milibrisreader;
 
 /** Writes a structure being encoded: its elements, each after its index, between begin and end. */
-public interface CodedWriter2 {
-    CodedWriter2 beginStructure(TypeDescriptor descriptor);
+public interface StructureWriter {
+    StructureWriter beginStructure(TypeDescriptor descriptor);
 
     void endStructure(TypeDescriptor descriptor);
 
