@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 import java.util.ArrayDeque;
 
 /**
- * The queue of released char arrays kept in {@link ConfigHolder5} for reuse.
+ * The queue of released char arrays kept in {@link CharArrayPool} for reuse.
  */
 public final class ConfigStore extends ArrayDeque<char[]> {
 }

@@ -380,12 +380,12 @@ public final class TypedHolder implements HttpCallback, ActionSource, ValueSourc
     }
 
     /**
-     * Returns the char array to the shared pool in ConfigHolder5, where revision tracks the pooled
+     * Returns the char array to the shared pool in CharArrayPool, where revision tracks the pooled
      * total. An array that would bring the total to MAX_SIZE or more is dropped rather than
      * pooled.
      */
     public void releaseCharBuffer() {
-        ConfigHolder5 config = ConfigHolder5.INSTANCE;
+        CharArrayPool config = CharArrayPool.INSTANCE;
         char[] chars = (char[]) this.value;
         // Throws NullPointerException before the lock is taken when value is null.
         chars.getClass();

@@ -1,7 +1,7 @@
 package evdarix.milibrisreader;
 
-public final class ConfigHolder5 {
-   public static final ConfigHolder5 INSTANCE = new ConfigHolder5();
+public final class CharArrayPool {
+   public static final CharArrayPool INSTANCE = new CharArrayPool();
    public int revision;
    public final ConfigStore store = new ConfigStore();
 }
