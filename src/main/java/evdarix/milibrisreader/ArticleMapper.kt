@@ -18,7 +18,7 @@ import com.evdarix.reader.articles.JsonArticle
 import java.io.File
 
 /**
- * Object to handle the mapping between [ArticleRecord2] objects and [IArticle] objects.
+ * Object to handle the mapping between [SummaryArticle] objects and [IArticle] objects.
  */
 object ArticleMapper {
 
@@ -26,7 +26,7 @@ object ArticleMapper {
      * Creates a native article from an article record.
      */
     private fun createNativeArticle(
-        articleRecord: ArticleRecord2,
+        articleRecord: SummaryArticle,
         imagesMap: LinkedHashMap<ArticleImageType, ArticleImage>,
         isBigImageLayout: Boolean,
         issue: ArticleIssue?
@@ -151,7 +151,7 @@ object ArticleMapper {
      * Creates a web article from an article record.
      */
     private fun createWebArticle(
-        articleRecord: ArticleRecord2,
+        articleRecord: SummaryArticle,
         imagesMap: LinkedHashMap<ArticleImageType, ArticleImage>,
         isBigImageLayout: Boolean,
         issue: ArticleIssue?
@@ -176,9 +176,9 @@ object ArticleMapper {
     private fun resolveFile(path: String?): File = File(requireNotNull(path))
 
     /**
-     * Creates an [IArticle] from an [ArticleRecord2].
+     * Creates an [IArticle] from an [SummaryArticle].
      */
-    internal fun createArticle(articleRecord: ArticleRecord2, readerSettings: ReaderSettings): IArticle {
+    internal fun createArticle(articleRecord: SummaryArticle, readerSettings: ReaderSettings): IArticle {
         val layout = articleRecord.layout
         // The issue is null only when both the number and the title are missing.
         val issue = if (articleRecord.issueNumber == null && articleRecord.issueTitle == null) null else ArticleIssue(articleRecord.issueNumber, articleRecord.issueTitle)
@@ -215,14 +215,14 @@ object ArticleMapper {
     }
 
     /**
-     * Creates a list of [IArticle] objects from a list of [ArticleRecord2] objects.
+     * Creates a list of [IArticle] objects from a list of [SummaryArticle] objects.
      *
-     * @param articleRecords the list of [ArticleRecord2] objects to convert to [IArticle] objects
+     * @param articleRecords the list of [SummaryArticle] objects to convert to [IArticle] objects
      * @param readerSettings the [ReaderSettings] to determine the format of the created [IArticle] objects
      * @return the list of created [IArticle] objects
      */
     fun createArticles(
-        articleRecords: List<ArticleRecord2>?,
+        articleRecords: List<SummaryArticle>?,
         readerSettings: ReaderSettings
     ): List<IArticle> {
         // A null record list yields an empty list.

@@ -16,7 +16,7 @@ import java.util.UUID
  */
 class ProductSummary(product: ProductPackage) {
 
-    var articles: List<ArticleRecord2> = emptyList()
+    var articles: List<SummaryArticle> = emptyList()
         private set
 
     init {
@@ -39,9 +39,9 @@ class ProductSummary(product: ProductPackage) {
         val lazyHolder by lazy { SummaryRepository() }
 
         /** Paths are resolved against the summary folder; an article without a page takes the page listing it. */
-        private fun toRecord(article: Article, id: UUID, summaryDir: String, listedPage: Int): ArticleRecord2 {
+        private fun toRecord(article: Article, id: UUID, summaryDir: String, listedPage: Int): SummaryArticle {
             val page = article.page ?: listedPage
-            return ArticleRecord2(
+            return SummaryArticle(
                 id = id.toString(),
                 file = normalize(summaryDir, article.hrefJson),
                 url = normalize(summaryDir, article.href)?.let { "file://$it" },

@@ -32,8 +32,8 @@ public class ArticleMapperTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static ArticleRecord2 record(String file, String issueNumber, String issueTitle) {
-        return new ArticleRecord2("a7", file, "https://reader.localhost/a7.html", "https://reader.localhost/a7.jpg", "list",
+    private static SummaryArticle record(String file, String issueNumber, String issueTitle) {
+        return new SummaryArticle("a7", file, "https://reader.localhost/a7.html", "https://reader.localhost/a7.jpg", "list",
                 "Sport", issueNumber, issueTitle, 9, null, null, null, null, false, false);
     }
 
@@ -67,7 +67,7 @@ public class ArticleMapperTest {
         settings = new ReaderSettings();
         settings.setEnableNativeArticles(false);
         assertTrue(ArticleMapper.INSTANCE.createArticles(List.of(record(json.getPath(), "N1", "T")), settings).get(0) instanceof ArticleWeb);
-        ArticleRecord2 noHref = new ArticleRecord2("a8", null, null, null, "list", null, null, null, 9, null, null, null, null, false, false);
+        SummaryArticle noHref = new SummaryArticle("a8", null, null, null, "list", null, null, null, 9, null, null, null, null, false, false);
         assertEquals("a record without a page has no address", "", ((ArticleWeb) ArticleMapper.INSTANCE.createArticles(List.of(noHref), settings).get(0)).getUrl());
         assertTrue(ArticleMapper.INSTANCE.createArticles(null, settings).isEmpty());
     }

@@ -25,7 +25,7 @@ import com.evdarix.onereader.utils.Logger
 import com.evdarix.reader.boxes.converter.MailLinkBoxConverter
 import com.evdarix.reader.boxes.converter.SlideShowBoxConverter
 import evdarix.milibrisreader.ArticleMapper
-import evdarix.milibrisreader.ArticleRecord2
+import evdarix.milibrisreader.SummaryArticle
 import evdarix.milibrisreader.ArticleResolver
 import evdarix.milibrisreader.ProductManifest
 import evdarix.milibrisreader.BinaryFunction
@@ -53,7 +53,7 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
         return settings
     }
 
-    fun getEvdarixArticle(id: String): ArticleRecord2? = summary?.articles?.firstOrNull { it.id == id }
+    fun getEvdarixArticle(id: String): SummaryArticle? = summary?.articles?.firstOrNull { it.id == id }
 
     /** The summary's articles as search results show them; read on the first search. */
     private val searchArticles by lazy {
@@ -63,7 +63,7 @@ class XmlPdfReaderDataSource(private val settings: ReaderSettings, private val l
     fun getEvdarixSearchArticle(id: String): com.evdarix.reader.summary.Article? =
         summary?.let { searchArticles.firstOrNull { it.mid == id } }
 
-    fun getEvdarixArticle(article: IArticle): ArticleRecord2? = summary?.articles?.firstOrNull {
+    fun getEvdarixArticle(article: IArticle): SummaryArticle? = summary?.articles?.firstOrNull {
         // Matches on issue title and page range rather than id, and the first matching record
         // wins.
         it.issueTitle == article.issue?.title && article.firstPage?.toInt() == it.firstPage && article.lastPage?.toInt() == it.lastPage

@@ -4,7 +4,7 @@ package evdarix.milibrisreader
  * One article entry of an issue's summary: where its files are, where it sits on its pages, and
  * whether it is locked or restricted.
  */
-data class ArticleRecord2(
+data class SummaryArticle(
     val id: String,
     val file: String? = null,
     val url: String? = null,
