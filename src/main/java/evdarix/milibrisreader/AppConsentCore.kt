@@ -26,7 +26,7 @@ object AppConsentCore {
         // The web engine loads the consent page for the app's key and waits for its answer; a page
         // that never answers (the engine's timeout) ends the start through the failure path.
         if (!injektor.instance<LoaderInitializer>().initializeLoader(context, request.appKey ?: "", AppIdentity.resolve(context))) {
-            SdkInitializer2.onInitFailed(AppconsentExceptions.AppConsentWebviewError(IllegalStateException("The consent page did not answer")))
+            AppConsentInitializer.onInitFailed(AppconsentExceptions.AppConsentWebviewError(IllegalStateException("The consent page did not answer")))
             return
         }
         // The start ends with no notice shown: the initializer hands the app its manager.

@@ -362,7 +362,7 @@ class AppLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 var prefs: SharedPreferences = app.getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE)
 
                 try {
-                    SdkInitializer2.initialize(
+                    AppConsentInitializer.initialize(
                         app.applicationContext,
                         ConsentUrl(appClientId),
                         MultiFunction(24),

@@ -336,7 +336,7 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
                 // The array length matches the source count, and every slot starts null.
                 return new Payload[((SourceFlow[]) target).length];
             case 13: {
-                SdkInitializer2 initializer = SdkInitializer2.INSTANCE;
+                AppConsentInitializer initializer = AppConsentInitializer.INSTANCE;
                 AppconsentSdk sdk = (AppconsentSdk) target;
                 Unit result;
                 // Removing the callbacks and resetting initState happen together under the
@@ -345,12 +345,12 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
                     AppconsentFoundation foundation = (AppconsentFoundation) sdk;
                     foundation.removeNotDisplayedCallback("SFBX");
                     foundation.removeErrorCallback("SFBX");
-                    SdkInitializer2.initState = ConsentProvider.CLEARED;
+                    AppConsentInitializer.initState = ConsentProvider.CLEARED;
                     result = Unit.INSTANCE;
                 }
 
                 AppconsentSdk consentSdk = (AppconsentSdk) target;
-                NetworkMonitor module = (NetworkMonitor) SdkInitializer2.sdkModuleLazy.getValue();
+                NetworkMonitor module = (NetworkMonitor) AppConsentInitializer.sdkModuleLazy.getValue();
                 initializer.onInitSucceeded(new ConsentManagerImpl(consentSdk, module));
                 return result;
             }
@@ -372,7 +372,7 @@ public final class LoaderCallback extends LambdaBase implements VoidCallback2 {
     public LoaderCallback(AppconsentSdk sdk) {
         super(0);
         this.kind = 13;
-        SdkInitializer2 instance = SdkInitializer2.INSTANCE;
+        AppConsentInitializer instance = AppConsentInitializer.INSTANCE;
         this.target = sdk;
     }
 }

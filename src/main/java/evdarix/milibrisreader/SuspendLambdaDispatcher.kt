@@ -505,11 +505,11 @@ class SuspendLambdaDispatcher : SuspendLambda, (Any?, Any?) -> Any? {
                     // Logged before the wait, since awaitConnectivity may suspend for as long as
                     // the network stays down.
                     Tracer.d("SFBX", "SDK Waiting to check connectivity...")
-                    val checker = SdkInitializer2
-                    val state = (SdkInitializer2.sdkModuleLazy.value as NetworkMonitor).getNetworkState()
+                    val checker = AppConsentInitializer
+                    val state = (AppConsentInitializer.sdkModuleLazy.value as NetworkMonitor).getNetworkState()
                     val listener = captured as ConsentUrl
                     resumeLabel = 1
-                    if (SdkInitializer2.awaitConnectivity(state, listener, this) === suspended) {
+                    if (AppConsentInitializer.awaitConnectivity(state, listener, this) === suspended) {
                         return suspended
                     }
                 }

@@ -40,12 +40,12 @@ public final class SwitchLambda extends BaseFunction implements Function1<Object
 
     /**
      * Always bound to case 17, the init failure handler for this SDK instance. Reading
-     * SdkInitializer2.INSTANCE makes sure that class is initialized before the handler exists.
+     * AppConsentInitializer.INSTANCE makes sure that class is initialized before the handler exists.
      */
     public SwitchLambda(AppconsentSdk appconsentSdk) {
         super(1);
         this.notifier$delegate = 17;
-        SdkInitializer2 sdkInitializer2 = SdkInitializer2.INSTANCE;
+        AppConsentInitializer sdkInitializer2 = AppConsentInitializer.INSTANCE;
         this.analyticsManager = appconsentSdk;
     }
 
@@ -162,7 +162,7 @@ public final class SwitchLambda extends BaseFunction implements Function1<Object
             case 17:
                 AppconsentExceptions appconsentExceptions = (AppconsentExceptions) arg;
                 appconsentExceptions.getClass();
-                SdkInitializer2 sdkInitializer22 = SdkInitializer2.INSTANCE;
+                AppConsentInitializer sdkInitializer22 = AppConsentInitializer.INSTANCE;
                 // Callback removal and the initState change happen under the INSTANCE lock, so
                 // threads synchronized on it see both together. onInitFailed runs after the lock
                 // is released.
@@ -172,7 +172,7 @@ public final class SwitchLambda extends BaseFunction implements Function1<Object
                     AppconsentFoundation appconsentFoundation = (AppconsentFoundation) appconsentSdk;
                     appconsentFoundation.removeNotDisplayedCallback("SFBX");
                     appconsentFoundation.removeErrorCallback("SFBX");
-                    SdkInitializer2.initState = OmidHelper.PROVIDER_3;
+                    AppConsentInitializer.initState = OmidHelper.PROVIDER_3;
                     Tracer.INSTANCE.d("SFBX", appconsentExceptions.getMessage(), appconsentExceptions);
                 }
                 sdkInitializer22.onInitFailed(appconsentExceptions);

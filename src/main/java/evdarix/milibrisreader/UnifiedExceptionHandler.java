@@ -45,7 +45,7 @@ public final class UnifiedExceptionHandler extends ContextElementBase
 
                 Tracer.INSTANCE.d("SFBX", BooleanToStringHelper.concat("Uncaught coroutine exception in '", coroutineName, "' — not handled directly by the UnifiedSDK"), e);
 
-                SdkInitializer2.INSTANCE.onInitFailed(
+                AppConsentInitializer.INSTANCE.onInitFailed(
                         new AppconsentExceptions.AppConsentOnError(e));
                 break;
             }

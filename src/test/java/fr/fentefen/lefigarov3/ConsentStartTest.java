@@ -28,7 +28,7 @@ import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.JsActionHandler;
 import evdarix.milibrisreader.OmidHelper;
-import evdarix.milibrisreader.SdkInitializer2;
+import evdarix.milibrisreader.AppConsentInitializer;
 import evdarix.milibrisreader.WebViewEngineImpl;
 import fr.fentefen.lefigarov3.testing.TestHost;
 import fr.fentefen.lefigarov3.ui.activities.SplashActivity;
@@ -217,12 +217,12 @@ public class ConsentStartTest {
     @Test
     public void pageThatNeverAnswersFailsTheStart() throws Exception {
         start();
-        for (int i = 0; i < 300 && SdkInitializer2.initState != OmidHelper.INSTANCE; i++) {
+        for (int i = 0; i < 300 && AppConsentInitializer.initState != OmidHelper.INSTANCE; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(OmidHelper.INSTANCE, SdkInitializer2.initState);
+        assertSame(OmidHelper.INSTANCE, AppConsentInitializer.initState);
         assertNull(AppConstants.sessionManager);
     }
 }

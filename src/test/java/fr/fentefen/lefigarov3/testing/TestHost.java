@@ -24,7 +24,7 @@ import com.squareup.picasso.PicassoProvider;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.DispatcherProvider;
 import evdarix.milibrisreader.ReaderDatabase;
-import evdarix.milibrisreader.SdkInitializer2;
+import evdarix.milibrisreader.AppConsentInitializer;
 import evdarix.milibrisreader.WebViewEngineImpl;
 import io.fenmelio.appconsent.core.web.WebViewEngine;
 import io.fenmelio.appconsent.core.web.state.WebViewEngineState;
@@ -104,7 +104,7 @@ public final class TestHost {
 
     /** The consent SDK lives for the process: a start before this one may have left it started or starting; it starts anew. */
     public static void restartConsentSdk() {
-        SdkInitializer2.initState = DispatcherProvider.INSTANCE;
+        AppConsentInitializer.initState = DispatcherProvider.INSTANCE;
         AppConstants.sessionManager = null;
         if (!InjektorInitializerContentProvider.initialized.get()) return;
         WebViewEngineImpl engine = (WebViewEngineImpl) InjektorInitializerContentProvider.injektor.instance(JvmClassMappingKt.getKotlinClass(WebViewEngine.class), null);

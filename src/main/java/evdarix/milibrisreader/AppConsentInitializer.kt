@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-object SdkInitializer2 {
+object AppConsentInitializer {
     @Volatile
     @JvmField var initState: InitState = DispatcherProvider.INSTANCE
     private val pendingCallbacks: MutableList<Pair2<MultiFunction, MultiFunction>> = mutableListOf()
