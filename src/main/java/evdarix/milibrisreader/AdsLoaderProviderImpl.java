@@ -8,10 +8,10 @@ import androidx.media3.exoplayer.source.ads.AdsLoader;
  * served here, so no loader is given and media3 plays such items without their ads.
  */
 public final class AdsLoaderProviderImpl implements AdsLoader.Provider {
-    public final VideoPlayerHelper2 helper;
+    public final VideoPlaybackController helper;
     public final int kind;
 
-    public AdsLoaderProviderImpl(VideoPlayerHelper2 helper, int kind) {
+    public AdsLoaderProviderImpl(VideoPlaybackController helper, int kind) {
         this.helper = helper;
         this.kind = kind;
     }

@@ -10,7 +10,7 @@ import com.google.android.gms.cast.framework.CastContext;
  * Video player of the video screens and the home page's live players: the local player, or the
  * cast player while a cast session is up, with the ads the content URL carries.
  */
-public class CastVideoController extends VideoPlayerHelper2 {
+public class CastVideoController extends VideoPlaybackController {
 
     public CastVideoController(Context context, PlayerView playerView, CastContext castContext,
                                MediaSourceFactory sourceFactory, PlayerListener listener) {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class VideoPlayerHelper2 implements PlayerListener {
+public class VideoPlaybackController implements PlayerListener {
     public static int adStartCount;
     public final PlayerView playerView;
     public final Context context;
@@ -38,7 +38,7 @@ public class VideoPlayerHelper2 implements PlayerListener {
     public boolean adCounted;
     public boolean tracksPending;
 
-    public VideoPlayerHelper2(Context ctx, PlayerView pv, CastContext cc, MediaSourceFactory sh, PlayerListener listener) {
+    public VideoPlaybackController(Context ctx, PlayerView pv, CastContext cc, MediaSourceFactory sh, PlayerListener listener) {
         this.context = ctx;
         this.playerView = pv;
         this.castContext = cc;
