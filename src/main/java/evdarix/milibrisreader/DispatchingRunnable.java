@@ -378,7 +378,7 @@ public final class DispatchingRunnable implements Runnable {
             case 8: {
                 SessionReference reference = (SessionReference) target;
                 SearchQuery format = (SearchQuery) argument;
-                SessionManager2 manager = reference.manager;
+                DefaultDrmSessionManager manager = reference.manager;
                 // A session is pre-acquired only while the manager is prepared (prepareCount is
                 // non-zero) and the reference has not been released. Otherwise nothing is acquired
                 // or tracked.
@@ -393,7 +393,7 @@ public final class DispatchingRunnable implements Runnable {
             case 9: {
                 SessionReference reference = (SessionReference) target;
                 SearchQuery format = (SearchQuery) argument;
-                SessionManager2 manager = reference.manager;
+                DefaultDrmSessionManager manager = reference.manager;
                 // Same rule as kind 8: acquire only while prepared and not released.
                 if (manager.prepareCount != 0 && !reference.released) {
                     Looper looper = manager.playbackLooper;

@@ -8,12 +8,12 @@ public final class SessionReference {
     /** The reference of a manager that pre-acquires nothing. */
     public static final SessionReference EMPTY = new SessionReference(null, null);
 
-    public final SessionManager2 manager;
+    public final DefaultDrmSessionManager manager;
     public final ListenerDispatcher eventDispatcher;
     public Object session;
     public boolean released;
 
-    public SessionReference(SessionManager2 manager, ListenerDispatcher eventDispatcher) {
+    public SessionReference(DefaultDrmSessionManager manager, ListenerDispatcher eventDispatcher) {
         this.manager = manager;
         this.eventDispatcher = eventDispatcher;
     }

@@ -10,7 +10,7 @@ import java.util.Set;
  * sessions acquired ahead of playback. No DRM scheme is available here, so a protected format gets
  * a failed session, as {@link DrmSessionsManager#NONE} gives.
  */
-public final class SessionManager2 {
+public final class DefaultDrmSessionManager {
     public int prepareCount;
     public Looper playbackLooper;
     public final Set<SessionReference> preacquiredReferences = new HashSet<>();
