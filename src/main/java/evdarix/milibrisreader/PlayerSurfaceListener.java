@@ -8,10 +8,10 @@ import android.view.TextureView;
 /**
  * Forwards surface events from both SurfaceView holders and TextureViews to the video player.
  */
-public final class VideoSurfaceListener2 implements SurfaceHolder.Callback, TextureView.SurfaceTextureListener {
+public final class PlayerSurfaceListener implements SurfaceHolder.Callback, TextureView.SurfaceTextureListener {
     public final PlayerImpl videoManager;
 
-    public VideoSurfaceListener2(PlayerImpl videoManager) {
+    public PlayerSurfaceListener(PlayerImpl videoManager) {
         this.videoManager = videoManager;
     }
 
