@@ -29,7 +29,7 @@ public final class AudioTrackOutput {
     public final TypedWrapper callback;
     /** The position session whose events count; no file sets it. */
     public TrackSession activeSession;
-    public final Worker2 threadLock;
+    public final PlayerListenerSet threadLock;
     /**
      * True for linear PCM encodings. It selects byte counting over encoded-frame counting in write
      * and getWrittenFrames.
@@ -44,7 +44,7 @@ public final class AudioTrackOutput {
         this.audioTrack = audioTrack;
         this.config = config;
         this.callback = typedWrapper;
-        this.threadLock = new Worker2(Thread.currentThread(), 2);
+        this.threadLock = new PlayerListenerSet(Thread.currentThread(), 2);
         int encoding = config.encoding;
         boolean linearPcm = AudioUtil.isEncodingLinearPcm(encoding);
         this.isOffload = linearPcm;
@@ -374,7 +374,7 @@ public final class AudioTrackOutput {
                 // written.
                 frameSize = EncodedAudioUtil.getFramesPerBuffer(buffer, config.encoding);
             }
-            Worker2 dispatcher = this.threadLock;
+            PlayerListenerSet dispatcher = this.threadLock;
             dispatcher.getClass();
             Thread thread = Thread.currentThread();
             Thread ownerThread = (Thread) dispatcher.thread;

@@ -499,7 +499,7 @@ public final class BackgroundTask2 implements Runnable {
                     final Handler handler = (Handler)this.secondArg;
                     // Posts only while the handler's looper thread is alive.
                     if (handler.getLooper().getThread().isAlive()) {
-                        handler.post(new PostedBandwidthUpdate((Worker2)this.thirdArg, 16));
+                        handler.post(new PostedBandwidthUpdate((PlayerListenerSet)this.thirdArg, 16));
                     }
                     synchronized (AudioTrackOutput.lock) {
                         // The last active output shuts the shared scheduler down and clears it. A

@@ -48,7 +48,7 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
         this.target = target;
     }
 
-    public CallbackAdapter2(Worker2 worker, WorkerOptions options) {
+    public CallbackAdapter2(PlayerListenerSet worker, WorkerOptions options) {
         this.kind = 12;
         this.target = worker;
     }

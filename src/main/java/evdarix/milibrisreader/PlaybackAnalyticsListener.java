@@ -16,7 +16,7 @@ public final class PlaybackAnalyticsListener
 		implements AnalyticsListener, MediaSourceListener, PlayerListener
 {
 	public       ThreadGuardedPlayer          player;
-	public       Worker2                 listeners;
+	public       PlayerListenerSet                 listeners;
 	public final MediaPeriodQueueTracker mediaPeriodQueue;
 	public final ColorConfigApplier                       clock;
 	public       WrappedHandler                handler;
@@ -41,7 +41,7 @@ public final class PlaybackAnalyticsListener
 		Looper myLooper = Looper.myLooper();
 		Thread currentThread = (myLooper == null ? Looper.getMainLooper() : myLooper)
 				.getThread();
-		this.listeners = new Worker2(
+		this.listeners = new PlayerListenerSet(
 				currentThread, 4);
 		this.period = new PeriodHolder();
 		this.window = new PlaybackWindow();
@@ -212,7 +212,7 @@ public final class PlaybackAnalyticsListener
 	{
 		this.eventTimes
 				.put(eventFlag, eventTime);
-		Worker2 listenerQueue =
+		PlayerListenerSet listenerQueue =
 				this.listeners;
 		listenerQueue
 				.queueEvent(eventFlag, event);
@@ -401,7 +401,7 @@ public final class PlaybackAnalyticsListener
 						.clock
 						.createHandler(playbackLooper,
 						                null);
-		Worker2 listenerQueue =
+		PlayerListenerSet listenerQueue =
 				this
 						.listeners;
 		// The listener set and released flag carry over into the new queue on the playback looper,
@@ -415,7 +415,7 @@ public final class PlaybackAnalyticsListener
 				(CopyOnWriteArraySet) listenerQueue
 						.listenerSet;
 		this.listeners =
-				new Worker2(listenersCopy, playbackLooper,
+				new PlayerListenerSet(listenersCopy, playbackLooper,
 				                                           currentThread, this
 						                                                      .clock,
 				                                           listener,

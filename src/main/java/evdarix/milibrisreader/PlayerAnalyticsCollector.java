@@ -4,7 +4,7 @@ package evdarix.milibrisreader;
 public class PlayerAnalyticsCollector extends MediaPlaybackAnalytics {
     public final PeriodQueueTracker periodTracker = new PeriodQueueTracker();
     /** The listener entries released, each with its last "iteration finished" call, when the player is released. */
-    public final Worker2 listenerSet = new Worker2(Thread.currentThread(), 0);
+    public final PlayerListenerSet listenerSet = new PlayerListenerSet(Thread.currentThread(), 0);
 
     public MediaEventTime playingPeriodEventTime() {
         return eventTimeFor(periodTracker.playingPeriod);

@@ -251,7 +251,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                 case 4: {
                     PlayerAnalyticsCollector collector = (PlayerAnalyticsCollector) target;
                     collector.sendEvent(collector.playingPeriodEventTime(), 1036, new AnalyticsEventCall(26));
-                    Worker2 registry = collector.listenerSet;
+                    PlayerListenerSet registry = collector.listenerSet;
                     CopyOnWriteArraySet entries = registry.listenerSet;
                     // The set iterates over a snapshot, so the clear after the loop does not
                     // disturb it.
@@ -546,7 +546,7 @@ public final class PostedBandwidthUpdate implements Runnable {
                     break;
                 }
                 case 16: {
-                    Worker2 controller = (Worker2) target;
+                    PlayerListenerSet controller = (PlayerListenerSet) target;
                     // Commands are dispatched only on the owner thread. Calls from other threads
                     // are dropped.
                     if (Thread.currentThread() == ((Thread) controller.thread)) {

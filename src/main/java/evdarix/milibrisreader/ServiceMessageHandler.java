@@ -59,7 +59,7 @@ public final class ServiceMessageHandler implements Handler.Callback {
                 return true;
             }
             case 2: {
-                Worker2 worker = (Worker2) this.target;
+                PlayerListenerSet worker = (PlayerListenerSet) this.target;
                 FinishedCallback finishedCallback = (FinishedCallback) worker.finishedCallback;
                 // Fails fast with a NullPointerException if no finished callback is set.
                 finishedCallback.getClass();

@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * The listeners of a player component and the thread allowed to notify them. {@link #released}
  * is set once no event may be sent any more.
  */
-public final class Worker2 {
+public final class PlayerListenerSet {
     public final CopyOnWriteArraySet<ListenerEntry> listenerSet;
     public final Object thread;
     public final Object looper;
@@ -18,15 +18,15 @@ public final class Worker2 {
     private final ArrayDeque<Runnable> queuedEvents = new ArrayDeque<>();
     private final ArrayDeque<Runnable> handlingEvents = new ArrayDeque<>();
 
-    public Worker2(Thread thread, int variant) {
+    public PlayerListenerSet(Thread thread, int variant) {
         this(new CopyOnWriteArraySet<>(), null, thread, null, null, false, variant);
     }
 
-    public Worker2(CopyOnWriteArraySet<ListenerEntry> listenerSet, Object looper, Thread thread, Object clock, Object finishedCallback, boolean released) {
+    public PlayerListenerSet(CopyOnWriteArraySet<ListenerEntry> listenerSet, Object looper, Thread thread, Object clock, Object finishedCallback, boolean released) {
         this(listenerSet, looper, thread, clock, finishedCallback, released, 0);
     }
 
-    private Worker2(CopyOnWriteArraySet<ListenerEntry> listenerSet, Object looper, Thread thread, Object clock, Object finishedCallback, boolean released, int variant) {
+    private PlayerListenerSet(CopyOnWriteArraySet<ListenerEntry> listenerSet, Object looper, Thread thread, Object clock, Object finishedCallback, boolean released, int variant) {
         this.listenerSet = listenerSet;
         this.looper = looper;
         this.thread = thread;
