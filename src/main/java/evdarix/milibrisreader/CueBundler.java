@@ -92,7 +92,7 @@ public final class CueBundler implements CollectionFactory, LegacyBundleFactory,
                         }
                      } else {
                         params.getClass();
-                        spannable.setSpan(new StyleSpan2(params.getInt(StyleSpan2.FIELD_FIRST), params.getInt(StyleSpan2.FIELD_SECOND), params.getInt(StyleSpan2.FIELD_THIRD)), start, end, flags);
+                        spannable.setSpan(new TextEmphasisSpan(params.getInt(TextEmphasisSpan.FIELD_FIRST), params.getInt(TextEmphasisSpan.FIELD_SECOND), params.getInt(TextEmphasisSpan.FIELD_THIRD)), start, end, flags);
                      }
                   } else {
                      params.getClass();
@@ -204,12 +204,12 @@ public final class CueBundler implements CollectionFactory, LegacyBundleFactory,
                   spanBundles.add(SpanCodec.encodeSpan(spanned, span, 1, params));
                }
 
-               for(StyleSpan2 span : spanned.getSpans(0, spanned.length(), StyleSpan2.class)) {
+               for(TextEmphasisSpan span : spanned.getSpans(0, spanned.length(), TextEmphasisSpan.class)) {
                   span.getClass();
                   Bundle params = new Bundle();
-                  params.putInt(StyleSpan2.FIELD_FIRST, span.first);
-                  params.putInt(StyleSpan2.FIELD_SECOND, span.second);
-                  params.putInt(StyleSpan2.FIELD_THIRD, span.third);
+                  params.putInt(TextEmphasisSpan.FIELD_FIRST, span.first);
+                  params.putInt(TextEmphasisSpan.FIELD_SECOND, span.second);
+                  params.putInt(TextEmphasisSpan.FIELD_THIRD, span.third);
                   spanBundles.add(SpanCodec.encodeSpan(spanned, span, 2, params));
                }
 
