@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class GameController {
     /** Tag the game's log lines carry. */
-    public static Tag2 tag;
+    public static LogTag tag;
 
     public final Listener listener;
     public final PendingCall callbacks;

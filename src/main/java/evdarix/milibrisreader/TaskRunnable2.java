@@ -234,7 +234,7 @@ public class TaskRunnable2 implements Runnable {
                 TaskHolder taskHolder = (TaskHolder) this.target;
                 GameController gameController = (GameController) ((FragmentHolder) taskHolder.holder).settings;
                 Item item = (Item) taskHolder.value;
-                Tag2 tag2 = GameController.tag;
+                LogTag tag2 = GameController.tag;
                 gameController.addItem(item);
                 return;
             case 20:

@@ -3,10 +3,10 @@ package evdarix.milibrisreader;
 /**
  * Log tag of the games' controller.
  */
-public final class Tag2 {
+public final class LogTag {
     public final String name;
 
-    public Tag2(String name) {
+    public LogTag(String name) {
         this.name = name;
     }
 }
