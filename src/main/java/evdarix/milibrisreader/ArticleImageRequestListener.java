@@ -33,7 +33,7 @@ public final class ArticleImageRequestListener implements ImageRequestCallback {
     }
 
     @Override
-    public boolean onLoadFailed(LoadException glideException, Target2 target) {
+    public boolean onLoadFailed(LoadException glideException, ImageTarget target) {
         ReaderError.IssueError.ArticleImageRenderError articleImageRenderError = new ReaderError.IssueError.ArticleImageRenderError("Error while downloading image", glideException);
         listener.onFailure(articleImageRenderError);
         return false;

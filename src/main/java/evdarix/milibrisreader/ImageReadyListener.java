@@ -4,5 +4,5 @@ package evdarix.milibrisreader;
 public interface ImageReadyListener {
     boolean onBitmapLoaded(int state, Object resource, Object model);
 
-    boolean onTransitionReady(LoadException loadException, Target2 target);
+    boolean onTransitionReady(LoadException loadException, ImageTarget target);
 }

@@ -7,5 +7,5 @@ package evdarix.milibrisreader;
 public interface ImageRequestCallback {
     boolean onResourceReady(int dataSource, Object resource, Object model);
 
-    boolean onLoadFailed(LoadException error, Target2 target);
+    boolean onLoadFailed(LoadException error, ImageTarget target);
 }

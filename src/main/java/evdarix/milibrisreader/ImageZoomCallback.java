@@ -83,7 +83,7 @@ public final class ImageZoomCallback implements ImageReadyListener {
     }
 
     @Override
-    public final boolean onTransitionReady(LoadException loadException, Target2 target2) {
+    public final boolean onTransitionReady(LoadException loadException, ImageTarget target2) {
         switch (this.kind) {
             case 0:
                 ((ZoomableImageFullScreenActivity) this.owner).startPostponedEnterTransition();

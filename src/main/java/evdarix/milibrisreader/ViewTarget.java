@@ -9,7 +9,7 @@ import fr.fentefen.lefigarov3.R;
 
 import java.util.ArrayList;
 
-public final class ViewTarget implements Target2 {
+public final class ViewTarget implements ImageTarget {
     public final View view;
     public final SizeDeterminer sizeDeterminer;
 

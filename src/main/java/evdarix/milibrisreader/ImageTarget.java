@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * Where an image request puts its result: it reports its size, keeps its request and follows the
  * load (started, failed, ready, cleared) and the lifecycle of the screen it is on.
  */
-public interface Target2 {
+public interface ImageTarget {
     void getSize(SizeReadyCallback cb);
 
     void removeSizeCallback(SizeReadyCallback cb);
