@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 /**
  * One listener for four behaviours keyed by kind. 0 settles a ViewGroup, 1 tracks animators on a
- * Transition2, 2 forwards to an AnimationHandler, and other kinds restore a view.
+ * Transition, 2 forwards to an AnimationHandler, and other kinds restore a view.
  */
 public final class AnimatorCallback extends AnimatorListenerAdapter {
 
@@ -27,9 +27,9 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
     }
 
     /**
-     * Kind 1: source is the Transition2 and target the AnimatorList.
+     * Kind 1: source is the Transition and target the AnimatorList.
      */
-    public AnimatorCallback(Transition2 transitionManager2, AnimatorList animatorList) {
+    public AnimatorCallback(Transition transitionManager2, AnimatorList animatorList) {
         super();
         this.kind = 1;
         this.source = transitionManager2;
@@ -66,7 +66,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
                 // Cancelled animators reach here too, because Animator.cancel also ends the
                 // animation.
                 animatorList.remove(animation);
-                ((Transition2) this.source).runningAnimators.remove(animation);
+                ((Transition) this.source).runningAnimators.remove(animation);
                 break;
             case 2:
                 AnimationHandler animationHandler = (AnimationHandler) this.target;
@@ -85,7 +85,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         switch (this.kind) {
             case 1:
-                ((Transition2) this.source).runningAnimators.add(animation);
+                ((Transition) this.source).runningAnimators.add(animation);
                 break;
             case 2:
                 AnimationHandler animationHandler = (AnimationHandler) this.target;

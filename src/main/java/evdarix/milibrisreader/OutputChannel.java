@@ -1,17 +1,17 @@
 package evdarix.milibrisreader;
 
 public interface OutputChannel {
-    default void enqueueNow(Transition2 channel) {
+    default void enqueueNow(Transition channel) {
         this.enqueue(channel);
     }
 
-    void enqueue(Transition2 channel);
+    void enqueue(Transition channel);
 
     void flush();
 
-    void cancel(Transition2 channel);
+    void cancel(Transition channel);
 
     void close();
 
-    void retry(Transition2 channel);
+    void retry(Transition channel);
 }

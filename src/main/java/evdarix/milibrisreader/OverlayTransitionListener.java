@@ -30,7 +30,7 @@ public final class OverlayTransitionListener extends AnimatorListenerAdapter imp
     }
 
     @Override
-    public final void enqueue(Transition2 transition) {
+    public final void enqueue(Transition transition) {
     }
 
     @Override
@@ -38,13 +38,13 @@ public final class OverlayTransitionListener extends AnimatorListenerAdapter imp
     }
 
     @Override
-    public final void cancel(Transition2 transition) {
+    public final void cancel(Transition transition) {
         // Only detaches this listener. The overlay is left in place.
         transition.removeListener(this);
     }
 
     @Override
-    public final void retry(Transition2 transition) {
+    public final void retry(Transition transition) {
         // The flag keeps the overlay from being removed twice.
         if (this.overlayAttached) {
             removeOverlay();

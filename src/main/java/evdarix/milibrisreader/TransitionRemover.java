@@ -16,7 +16,7 @@ public final class TransitionRemover extends TransitionListenerBase
     }
 
     @Override
-    public final void onTransitionEnd(Transition2 transition)
+    public final void onTransitionEnd(Transition transition)
     {
         ViewGroup sceneRoot = scene.sceneRoot;
         ArrayList currentTransitions = (ArrayList)runningTransitions.get(sceneRoot);

@@ -26,7 +26,7 @@ public final class ViewGroupTransitionListener
     }
 
     @Override
-    public final void onTransitionEnd(Transition2 transition) {
+    public final void onTransitionEnd(Transition transition) {
         // A cancel has already re-enabled layout, so this check keeps the end callback from doing
         // it a second time.
         if (!this.transitionEnded) {
@@ -36,7 +36,7 @@ public final class ViewGroupTransitionListener
     }
 
     @Override
-    public final void onTransitionCancel(Transition2 transition) {
+    public final void onTransitionCancel(Transition transition) {
         ViewGroupUtils.suppressLayout(this.viewGroup, false);
         this.transitionEnded = true;
     }

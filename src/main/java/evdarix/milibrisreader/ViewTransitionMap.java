@@ -9,5 +9,5 @@ import java.util.ArrayList;
 /**
  * The transitions currently running, by scene root.
  */
-public final class ViewTransitionMap extends ArrayMap<ViewGroup, ArrayList<Transition2>> {
+public final class ViewTransitionMap extends ArrayMap<ViewGroup, ArrayList<Transition>> {
 }
