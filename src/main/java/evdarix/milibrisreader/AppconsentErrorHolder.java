@@ -3,9 +3,9 @@ package evdarix.milibrisreader;
 import io.fenmelio.appconsent.exceptions.AppconsentExceptions;
 
 /**
- * Only stores the callback; it adds nothing beyond ReaderBase3.
+ * Only stores the callback; it adds nothing beyond JsCallbackEvent.
  */
-public final class AppconsentErrorHolder extends ReaderBase3 {
+public final class AppconsentErrorHolder extends JsCallbackEvent {
     public final AppconsentExceptions.AppConsentCallbackJSOnError callback;
 
     public AppconsentErrorHolder(

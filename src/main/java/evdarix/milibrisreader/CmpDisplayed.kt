@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** Consent event: the consent layer is shown. */
-object CmpDisplayed : ReaderBase3()
+object CmpDisplayed : JsCallbackEvent()

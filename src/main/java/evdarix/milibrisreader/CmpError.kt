@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** Consent event: the consent layer failed. */
-object CmpError : ReaderBase3()
+object CmpError : JsCallbackEvent()

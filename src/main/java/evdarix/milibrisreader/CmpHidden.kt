@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** Consent event: the consent layer was hidden. */
-object CmpHidden : ReaderBase3()
+object CmpHidden : JsCallbackEvent()

@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** Consent event: the consent layer has loaded. */
-object CmpLoaded : ReaderBase3()
+object CmpLoaded : JsCallbackEvent()

@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** Consent event: clearing the stored consent was confirmed. */
-object ConsentClearConfirmed : ReaderBase3()
+object ConsentClearConfirmed : JsCallbackEvent()

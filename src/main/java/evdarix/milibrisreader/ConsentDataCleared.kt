@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** Consent event: the stored consent data was removed. */
-object ConsentDataCleared : ReaderBase3()
+object ConsentDataCleared : JsCallbackEvent()

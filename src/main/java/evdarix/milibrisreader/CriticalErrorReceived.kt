@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** Consent event: the consent page reported a critical error. */
-class CriticalErrorReceived(val error: Throwable) : ReaderBase3()
+class CriticalErrorReceived(val error: Throwable) : JsCallbackEvent()

@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** Consent event: the external ids were read. */
-class ExternalIdsLoaded(val externalIds: Map<Any?, Any?>) : ReaderBase3()
+class ExternalIdsLoaded(val externalIds: Map<Any?, Any?>) : JsCallbackEvent()

@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** Consent event: the external ids were saved. */
-object ExternalIdsSaved : ReaderBase3()
+object ExternalIdsSaved : JsCallbackEvent()

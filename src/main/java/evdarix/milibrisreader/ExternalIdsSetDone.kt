@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** Consent event: setting the external ids is done. */
-object ExternalIdsSetDone : ReaderBase3()
+object ExternalIdsSetDone : JsCallbackEvent()

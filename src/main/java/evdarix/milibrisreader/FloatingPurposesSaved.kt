@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** Consent event: the floating purposes were saved. */
-object FloatingPurposesSaved : ReaderBase3()
+object FloatingPurposesSaved : JsCallbackEvent()

@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** Consent event: accepting everything on the user's behalf is done. */
-object ForceAcceptAllDone : ReaderBase3()
+object ForceAcceptAllDone : JsCallbackEvent()

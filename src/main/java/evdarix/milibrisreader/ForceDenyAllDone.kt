@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** Consent event: refusing everything on the user's behalf is done. */
-object ForceDenyAllDone : ReaderBase3()
+object ForceDenyAllDone : JsCallbackEvent()

@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** The consent page finished starting: an event for listeners and an action for its web view engine. */
-object InitDone : ReaderBase3(), WebViewAction
+object InitDone : JsCallbackEvent(), WebViewAction

@@ -22,7 +22,7 @@ class JsCallbackFlow(db: CoroutineDispatcher) {
     /**
      * Emits in a coroutine on scope, so this returns before the event reaches collectors.
      */
-    fun publish(sx: ReaderBase3) {
+    fun publish(sx: JsCallbackEvent) {
         scope.launch { dataStore.emit(sx) }
     }
 

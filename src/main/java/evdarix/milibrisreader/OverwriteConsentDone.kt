@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** Consent event: the stored consent was overwritten. */
-object OverwriteConsentDone : ReaderBase3()
+object OverwriteConsentDone : JsCallbackEvent()

@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** Consent event: writing to the shared preferences failed. */
-class SharedPrefsFailed(val data: String?) : ReaderBase3()
+class SharedPrefsFailed(val data: String?) : JsCallbackEvent()

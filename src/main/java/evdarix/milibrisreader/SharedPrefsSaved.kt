@@ -1,4 +1,4 @@
 package evdarix.milibrisreader
 
 /** Consent event: values were written to the shared preferences. */
-class SharedPrefsSaved(val data: String?) : ReaderBase3()
+class SharedPrefsSaved(val data: String?) : JsCallbackEvent()

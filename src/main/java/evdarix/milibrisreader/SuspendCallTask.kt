@@ -40,7 +40,7 @@ class SuspendCallTask(
                 ResultKt.c(o)
                 when (index) {
                     0 -> {
-                        val readerBase3 = argument as ReaderBase3
+                        val readerBase3 = argument as JsCallbackEvent
                         state = 1;
                         if ((task as JsCallbackFlow).dataStore.emit(readerBase3, this as Continuation<Any?>) === suspended)
                             return suspended

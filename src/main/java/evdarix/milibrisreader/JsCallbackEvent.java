@@ -1,0 +1,4 @@
+package evdarix.milibrisreader;
+
+public abstract class JsCallbackEvent {
+}

@@ -1,4 +1,0 @@
-package evdarix.milibrisreader;
-
-public abstract class ReaderBase3 {
-}
