@@ -6,11 +6,11 @@ import org.reactivestreams.Subscription;
  * Passes a flow on unchanged and runs the action when it ends, before the end is passed on. An
  * action that throws turns a completion into that error.
  */
-public final class ActionSubscriber implements Subscriber3 {
-    public final Subscriber3 downstream;
+public final class ActionSubscriber implements FlowableSubscriber {
+    public final FlowableSubscriber downstream;
     public final SubscriberAction action;
 
-    public ActionSubscriber(Subscriber3 downstream, SubscriberAction action) {
+    public ActionSubscriber(FlowableSubscriber downstream, SubscriberAction action) {
         this.downstream = downstream;
         this.action = action;
     }

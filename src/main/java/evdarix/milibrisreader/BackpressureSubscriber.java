@@ -25,7 +25,7 @@ public final class BackpressureSubscriber extends EventHandler {
         }
     }
 
-    public BackpressureSubscriber(Subscriber3 subscriber) {
+    public BackpressureSubscriber(FlowableSubscriber subscriber) {
         super(subscriber);
     }
 }

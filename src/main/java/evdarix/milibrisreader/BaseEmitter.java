@@ -10,7 +10,7 @@ public abstract class BaseEmitter {
     public static final int defaultCapacity = Math.max(1, Integer.getInteger("rx3.buffer-size", 128));
 
     /** Starts the flow for the subscriber. */
-    public final void subscribe(Subscriber3 subscriber) {
+    public final void subscribe(FlowableSubscriber subscriber) {
         if (subscriber == null) {
             throw new NullPointerException("subscriber is null");
         }
@@ -18,12 +18,12 @@ public abstract class BaseEmitter {
     }
 
     /** What a subscription does; hands on to {@link #subscribeInternal} unless overridden. */
-    public void subscribeActual(Subscriber3 subscriber) {
+    public void subscribeActual(FlowableSubscriber subscriber) {
         subscribeInternal(subscriber);
     }
 
     /** What a subscription does, for the flows that override this one instead. */
-    public void subscribeInternal(Subscriber3 subscriber) {
+    public void subscribeInternal(FlowableSubscriber subscriber) {
         throw new UnsupportedOperationException(getClass().getName() + " defines no subscription");
     }
 }

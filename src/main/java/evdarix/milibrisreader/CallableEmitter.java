@@ -19,7 +19,7 @@ public final class CallableEmitter extends BaseTask {
     }
 
     @Override
-    public void subscribeActual(Subscriber3 child) {
+    public void subscribeActual(FlowableSubscriber child) {
         switch (kind) {
             case 0:
                 // Kind 0 tries the fused path first and falls back to ValueEmitter only when

@@ -10,7 +10,7 @@ import org.reactivestreams.Subscription;
  * The reference holds the upstream subscription, or CANCELLED once the subscriber has terminated
  * or been disposed.
  */
-public final class CallbackSubscriber extends AtomicReference implements Subscriber3, FlowSubscription, DisposableHandle {
+public final class CallbackSubscriber extends AtomicReference implements FlowableSubscriber, FlowSubscription, DisposableHandle {
     public final DispatchAdapter consumer;
 
 

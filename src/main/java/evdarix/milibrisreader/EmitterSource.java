@@ -2,5 +2,5 @@ package evdarix.milibrisreader;
 
 /** Where a replaying stream's subscribers are sent: it attaches them to the current connection. */
 public interface EmitterSource {
-    void subscribe(Subscriber3 subscriber);
+    void subscribe(FlowableSubscriber subscriber);
 }

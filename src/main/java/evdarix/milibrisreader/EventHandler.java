@@ -9,10 +9,10 @@ import java.util.concurrent.atomic.AtomicReference;
  * happens to an item the downstream has not asked for.
  */
 public abstract class EventHandler extends AtomicLong {
-    public final Subscriber3 downstream;
+    public final FlowableSubscriber downstream;
     public final Serial serial = new Serial();
 
-    public EventHandler(Subscriber3 downstream) {
+    public EventHandler(FlowableSubscriber downstream) {
         this.downstream = downstream;
     }
 

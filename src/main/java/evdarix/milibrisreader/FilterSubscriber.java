@@ -3,7 +3,7 @@ package evdarix.milibrisreader;
 public final class FilterSubscriber extends FuseableSubscriberBase implements ConditionalConsumer {
   public final ItemPredicate predicate;
 
-  public FilterSubscriber(Subscriber3 actual, ItemPredicate predicate) {
+  public FilterSubscriber(FlowableSubscriber actual, ItemPredicate predicate) {
     super(actual);
     this.predicate = predicate;
   }

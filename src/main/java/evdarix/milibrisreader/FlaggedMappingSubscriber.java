@@ -7,7 +7,7 @@ package evdarix.milibrisreader;
 public final class FlaggedMappingSubscriber extends MappingSubscriber {
     public final boolean skipNulls;
 
-    public FlaggedMappingSubscriber(Subscriber3 downstream, ValueMapper mapper, boolean skipNulls) {
+    public FlaggedMappingSubscriber(FlowableSubscriber downstream, ValueMapper mapper, boolean skipNulls) {
         super(downstream, mapper);
         this.skipNulls = skipNulls;
     }

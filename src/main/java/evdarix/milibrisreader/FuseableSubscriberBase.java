@@ -6,14 +6,14 @@ import org.reactivestreams.Subscription;
  * Base of the operators that sit between an upstream and a downstream subscriber and may fuse
  * with a queue-like upstream: it keeps both ends, the fusion mode and the terminal state.
  */
-public abstract class FuseableSubscriberBase implements Subscriber3, FusedQueue {
-    public final Subscriber3 downstream;
+public abstract class FuseableSubscriberBase implements FlowableSubscriber, FusedQueue {
+    public final FlowableSubscriber downstream;
     public Subscription upstream;
     public FusedQueue queue;
     public boolean done;
     public int fusionMode;
 
-    public FuseableSubscriberBase(Subscriber3 downstream) {
+    public FuseableSubscriberBase(FlowableSubscriber downstream) {
         this.downstream = downstream;
     }
 

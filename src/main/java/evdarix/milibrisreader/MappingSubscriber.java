@@ -6,13 +6,13 @@ import org.reactivestreams.Subscription;
  * Passes each item on mapped by the mapper. A mapper that throws, or gives null, cancels the
  * upstream and ends the flow with that error.
  */
-public class MappingSubscriber implements Subscriber3 {
-    public final Subscriber3 downstream;
+public class MappingSubscriber implements FlowableSubscriber {
+    public final FlowableSubscriber downstream;
     public final ValueMapper mapper;
     public Subscription upstream;
     public boolean done;
 
-    public MappingSubscriber(Subscriber3 downstream, ValueMapper mapper) {
+    public MappingSubscriber(FlowableSubscriber downstream, ValueMapper mapper) {
         this.downstream = downstream;
         this.mapper = mapper;
     }

@@ -9,7 +9,7 @@ public final class NullResultCallable extends BaseEmitter implements ScalarSuppl
     }
 
     @Override
-    public final void subscribeInternal(Subscriber3 subscriber) {
+    public final void subscribeInternal(FlowableSubscriber subscriber) {
         EmitterUtils.dispose(subscriber);
     }
 }

@@ -7,14 +7,14 @@ import org.reactivestreams.Subscription;
  * any other kind a {@link ValueConsumer}. A consumer that throws cancels the upstream and ends
  * the flow with that error.
  */
-public final class PlainOperatorSubscriber implements Subscriber3 {
-    public final Subscriber3 downstream;
+public final class PlainOperatorSubscriber implements FlowableSubscriber {
+    public final FlowableSubscriber downstream;
     public final Object consumer;
     public final int kind;
     public Subscription upstream;
     public boolean done;
 
-    public PlainOperatorSubscriber(Subscriber3 downstream, Object consumer, int kind) {
+    public PlainOperatorSubscriber(FlowableSubscriber downstream, Object consumer, int kind) {
         this.downstream = downstream;
         this.consumer = consumer;
         this.kind = kind;

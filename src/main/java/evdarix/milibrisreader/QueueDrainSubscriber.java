@@ -5,9 +5,9 @@ package evdarix.milibrisreader;
  * pending drain requests.
  */
 public final class QueueDrainSubscriber extends BaseQueueDrainSubscriber {
-    public final Subscriber3 downstream;
+    public final FlowableSubscriber downstream;
 
-    public QueueDrainSubscriber(Subscriber3 subscriber, QueueSupplier queueSupplier, int prefetch) {
+    public QueueDrainSubscriber(FlowableSubscriber subscriber, QueueSupplier queueSupplier, int prefetch) {
         super(queueSupplier, prefetch);
         this.downstream = subscriber;
     }
@@ -59,7 +59,7 @@ public final class QueueDrainSubscriber extends BaseQueueDrainSubscriber {
             if (done) {
                 cancelled = true;
                 Throwable err = this.error;
-                Subscriber3 subscriber = downstream;
+                FlowableSubscriber subscriber = downstream;
                 if (err != null) {
                     subscriber.onError(err);
                 } else {
@@ -77,7 +77,7 @@ public final class QueueDrainSubscriber extends BaseQueueDrainSubscriber {
 
     @Override
     public final void drainSync() {
-        Subscriber3 subscriber = downstream;
+        FlowableSubscriber subscriber = downstream;
         ObjectQueue queue = this.queue;
         long emitted = produced;
         int missed = 1;
@@ -131,7 +131,7 @@ public final class QueueDrainSubscriber extends BaseQueueDrainSubscriber {
 
     @Override
     public final void drainAsync() {
-        Subscriber3 subscriber = downstream;
+        FlowableSubscriber subscriber = downstream;
         ObjectQueue queue = this.queue;
         long emitted = produced;
         int missed = 1;

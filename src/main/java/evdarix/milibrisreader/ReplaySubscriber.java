@@ -17,7 +17,7 @@ public final class ReplaySubscriber extends BaseEmitter {
     }
 
     @Override
-    public final void subscribeActual(Subscriber3 subscriber) {
+    public final void subscribeActual(FlowableSubscriber subscriber) {
         this.source.subscribe(subscriber);
     }
 

@@ -4,10 +4,10 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 public abstract class SingleValueSubscription
         extends AtomicSubscription {
-    public final Subscriber3 actual;
+    public final FlowableSubscriber actual;
     public Object value;
 
-    public SingleValueSubscription(final Subscriber3 actual) {
+    public SingleValueSubscription(final FlowableSubscriber actual) {
         super();
         this.actual = actual;
     }
@@ -15,7 +15,7 @@ public abstract class SingleValueSubscription
     public final void tryEmit(final Object value) {
         int state = this.get();
         while (true) {
-            final Subscriber3 actual = this.actual;
+            final FlowableSubscriber actual = this.actual;
             emit: {
                 if (state == 8) {
                     this.value = value;
@@ -99,7 +99,7 @@ public abstract class SingleValueSubscription
                         final Object pending = this.value;
                         if (pending != null) {
                             this.value = null;
-                            final Subscriber3 actual = this.actual;
+                            final FlowableSubscriber actual = this.actual;
                             actual.onNext(pending);
                             if (this.get() != 4) {
                                 actual.onComplete();

@@ -22,7 +22,7 @@ public final class SourceEmitter extends BaseEmitter {
      * Checks hasNext before onSubscribe. An empty iterator completes, and a throwing one errors,
      * without a subscription being handed out. Fatal errors are rethrown instead of reported.
      */
-    public static void subscribeToIterator(Subscriber3 subscriber, Iterator<?> iterator) {
+    public static void subscribeToIterator(FlowableSubscriber subscriber, Iterator<?> iterator) {
         boolean hasNext;
         try {
             hasNext = iterator.hasNext();
@@ -43,7 +43,7 @@ public final class SourceEmitter extends BaseEmitter {
     }
 
     @Override
-    public void subscribeActual(Subscriber3 subscriber) {
+    public void subscribeActual(FlowableSubscriber subscriber) {
         switch (sourceType) {
 
             case 0: {

@@ -29,7 +29,7 @@ public final class SubscriptionForwarder extends SingleValueSubscription impleme
         this.actual.onError(th);
     }
 
-    public SubscriptionForwarder(Subscriber3 observer) {
+    public SubscriptionForwarder(FlowableSubscriber observer) {
         super(observer);
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 import org.reactivestreams.Subscription;
 
-public final class SuccessSubscriber implements Subscriber3, SuccessSource {
+public final class SuccessSubscriber implements FlowableSubscriber, SuccessSource {
     public Subscription subscription;
     public long remainingRequests;
     public boolean done;

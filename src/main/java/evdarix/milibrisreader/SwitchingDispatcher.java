@@ -11,7 +11,7 @@ public final class SwitchingDispatcher extends UpstreamOperator {
     }
 
     @Override
-    public final void dispatch(Subscriber3 subscriber3) {
+    public final void dispatch(FlowableSubscriber subscriber3) {
         BaseEmitter emitter = this.upstream;
         Object obj = this.payload;
         switch (this.variant) {

@@ -11,10 +11,10 @@ public abstract class UpstreamOperator extends BaseEmitter {
         this.upstream = upstream;
     }
 
-    public abstract void dispatch(Subscriber3 subscriber);
+    public abstract void dispatch(FlowableSubscriber subscriber);
 
     @Override
-    public void subscribeActual(Subscriber3 subscriber) {
+    public void subscribeActual(FlowableSubscriber subscriber) {
         dispatch(subscriber);
     }
 }

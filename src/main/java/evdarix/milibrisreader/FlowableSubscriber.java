@@ -3,5 +3,5 @@ package evdarix.milibrisreader;
 import org.reactivestreams.Subscriber;
 
 /** Receives the items of a flow, then its completion or error: a Reactive Streams subscriber. */
-public interface Subscriber3 extends Subscriber<Object> {
+public interface FlowableSubscriber extends Subscriber<Object> {
 }
