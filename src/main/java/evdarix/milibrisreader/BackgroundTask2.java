@@ -139,7 +139,7 @@ public final class BackgroundTask2 implements Runnable {
                 final Dispatcher mediaAdDispatcher = (Dispatcher)holder.collector;
                 final EntrySetView queriedAdsLoaders = factory.getQueue();
                 final PeriodQueueTracker creatingAdsFactory = mediaAdDispatcher.queueTracker;
-                final ReaderBase2 reader = mediaAdDispatcher.reader;
+                final PlayerBase reader = mediaAdDispatcher.reader;
                 // Throws NullPointerException on a null reader before any tracker field is
                 // written.
                 reader.getClass();
@@ -165,7 +165,7 @@ public final class BackgroundTask2 implements Runnable {
                 final Dispatcher holder2 = (Dispatcher)mediaAdViewHolder.collector;
                 final EntrySetView queue = promise.getQueue();
                 final PeriodQueueTracker add = holder2.queueTracker;
-                final ReaderBase2 reader2 = holder2.reader;
+                final PlayerBase reader2 = holder2.reader;
                 reader2.getClass();
                 add.queue = ImmutableList2.of(queue);
                 if (!queue.isEmpty()) {
@@ -188,7 +188,7 @@ public final class BackgroundTask2 implements Runnable {
                 final TaskCallback listener = (TaskCallback)mediaSourceHolder.collector;
                 final EntrySetView queue = supplier.getQueue();
                 final FutureChainBuilder scheduledRepeatingEventBuilder = listener.queueTracker;
-                final ReaderBase2 reader3 = listener.reader;
+                final PlayerBase reader3 = listener.reader;
                 reader3.getClass();
                 scheduledRepeatingEventBuilder.name = ImmutableList2.of(queue);
                 if (!queue.isEmpty()) {

@@ -21,7 +21,7 @@ public class Dispatcher {
     public final ArrayDeque<Runnable> pending = new ArrayDeque<>();
     public Dispatcher owner;
     public PeriodQueueTracker queueTracker;
-    public ReaderBase2 reader;
+    public PlayerBase reader;
     public InputStream source;
     public MediaBrowserConnector connector;
 

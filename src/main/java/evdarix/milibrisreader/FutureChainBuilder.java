@@ -65,7 +65,7 @@ public final class FutureChainBuilder {
         }
     }
 
-    public static TaggedPeriodId findMatchingMediaPeriodId(ReaderBase2 player, ImmutableList2 mediaPeriodIds, TaggedPeriodId activeMediaPeriodId, TimelinePeriod period) {
+    public static TaggedPeriodId findMatchingMediaPeriodId(PlayerBase player, ImmutableList2 mediaPeriodIds, TaggedPeriodId activeMediaPeriodId, TimelinePeriod period) {
         Timeline timeline = player.getCurrentTimeline();
         int periodIndex = player.getCurrentPeriodIndex();
         Object periodUid;

@@ -6,7 +6,7 @@ import android.os.Looper;
  * Forwards every PlayerControl call to one PlayerCore. Each entry point first waits on the guard,
  * so no call reaches the player before the constructor has assigned it.
  */
-public final class PlayerWrapper extends ReaderBase2 implements PlayerControl {
+public final class PlayerWrapper extends PlayerBase implements PlayerControl {
 
     public final SubscriptionUpdateParams guard;
     public final PlayerImpl player;

@@ -20,7 +20,7 @@ public final class TaskCallback implements EventSendOwner, AsyncResult.CompleteL
     public Object pending;
     public Object queueHolder;
     public FutureChainBuilder queueTracker;
-    public ReaderBase2 reader;
+    public PlayerBase reader;
 
     public TaskCallback(int variant) {
         this.variant = variant;

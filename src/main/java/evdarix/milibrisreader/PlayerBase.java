@@ -1,14 +1,14 @@
 package evdarix.milibrisreader;
 
 /** Base of the players: what each gives about the media it plays. */
-public abstract class ReaderBase2 {
+public abstract class PlayerBase {
     public final int kind;
 
-    public ReaderBase2() {
+    public PlayerBase() {
         this(0);
     }
 
-    public ReaderBase2(int kind) {
+    public PlayerBase(int kind) {
         this.kind = kind;
     }
 
