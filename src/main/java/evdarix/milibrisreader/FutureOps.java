@@ -41,7 +41,7 @@ public final class FutureOps {
 
     /** Tells the callback the future's outcome once it is done: Guava's addCallback. */
     @SuppressWarnings("unchecked")
-    public static void addCallback(ListenableFuture2 future, ResultCallback5 callback, Executor executor) {
+    public static void addCallback(ListenableFuture2 future, FutureCallback callback, Executor executor) {
         Futures.addCallback((ListenableFuture<Object>) future, new com.google.common.util.concurrent.FutureCallback<Object>() {
             @Override
             public void onSuccess(Object result) {

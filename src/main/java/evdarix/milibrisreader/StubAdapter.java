@@ -16,7 +16,7 @@ import java.util.concurrent.Executor;
  * One class serving many single-method interfaces; kind, set by the constructor, picks the
  * behaviour where a method needs to differ.
  */
-public class StubAdapter implements EventCallback, ByteArrayFunction, ChunkIterator, PointParser, Keyframes, ActivityListener, FormatParserFactory, EngineFactory, PageTransformation, ComponentCreator, ItemListener, CrashlyticsEventLogger, CompletionHandler, StringPairResolver, ValueSupplier, ResultConsumer, ResultCallback5, InitState, ExecutorEventListener {
+public class StubAdapter implements EventCallback, ByteArrayFunction, ChunkIterator, PointParser, Keyframes, ActivityListener, FormatParserFactory, EngineFactory, PageTransformation, ComponentCreator, ItemListener, CrashlyticsEventLogger, CompletionHandler, StringPairResolver, ValueSupplier, ResultConsumer, FutureCallback, InitState, ExecutorEventListener {
     /** The consent SDK's start-up state while it initialises; it plays no callback role. */
     public static final StubAdapter INSTANCE = new StubAdapter(-1, (byte) 0);
     public static final StubAdapter typeOne = new StubAdapter(1, (byte) 0);

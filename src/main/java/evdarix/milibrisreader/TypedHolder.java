@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Each instance serves one role, picked by kind. value holds that role's object and count its
  * integer state, so a method works only on instances built for its kind.
  */
-public final class TypedHolder implements HttpCallback, ActionSource, ValueSource, Marker, TaskContinuation, ResultCallback5, Printable, Reporter, KeyEncapsulation, BottomSheetClickListener {
+public final class TypedHolder implements HttpCallback, ActionSource, ValueSource, Marker, TaskContinuation, FutureCallback, Printable, Reporter, KeyEncapsulation, BottomSheetClickListener {
     public final int kind;
     public Object value;
     public int count;
