@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
-public final class UnaryCallListener extends Request2 {
+public final class UnaryCallListener extends ClientCallListener {
     public Object value;
     public final UnaryFuture future;
     public boolean received;

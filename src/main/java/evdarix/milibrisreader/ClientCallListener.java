@@ -1,7 +1,7 @@
 package evdarix.milibrisreader;
 
 /** Listener of a call to a remote service: its headers, each message, and its close with a status and trailers. */
-public abstract class Request2 {
+public abstract class ClientCallListener {
     public void onHeaders(Callback headers) {
     }
 
