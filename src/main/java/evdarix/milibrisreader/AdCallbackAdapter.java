@@ -10,13 +10,13 @@ public class AdCallbackAdapter extends AdEventListenerBase {
     public final ImpressionCallback adCloseListener;
     public final NetworkProvider adRewardListener;
     public final LoadedCallback adVideoListener;
-    public final SessionProvider2 adPlaybackListener;
+    public final AppEventListener adPlaybackListener;
     public final ConfigProvider adSizeListener;
     public final SetView adStateListener;
     public final EventDispatcher adImpressionListener;
     public final FailureCallback adErrorListener;
 
-    public AdCallbackAdapter(AnalyticsProvider adListener, ThreadProvider appEventListener, ImpressionCallback adCloseListener, NetworkProvider adRewardListener, LoadedCallback adVideoListener, SessionProvider2 adPlaybackListener, ConfigProvider adSizeListener, SetView adStateListener, EventDispatcher adImpressionListener, FailureCallback adErrorListener) {
+    public AdCallbackAdapter(AnalyticsProvider adListener, ThreadProvider appEventListener, ImpressionCallback adCloseListener, NetworkProvider adRewardListener, LoadedCallback adVideoListener, AppEventListener adPlaybackListener, ConfigProvider adSizeListener, SetView adStateListener, EventDispatcher adImpressionListener, FailureCallback adErrorListener) {
         this.adListener = adListener;
         this.appEventListener = appEventListener;
         this.adCloseListener = adCloseListener;

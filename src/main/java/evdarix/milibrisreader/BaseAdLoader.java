@@ -8,13 +8,13 @@ public abstract class BaseAdLoader {
     public final NetworkProvider networkProvider;
     public final ClockProvider clockProvider;
     public final ContextProvider contextProvider;
-    public final SessionProvider2 sessionProvider;
+    public final AppEventListener sessionProvider;
     public final SetView setView;
     public final ConfigProvider configProvider;
     public final ExecutorProvider executorProvider;
     public final LoadCallback loadCallback;
 
-    protected BaseAdLoader(AnalyticsProvider analyticsProvider, ThreadProvider threadProvider, CacheProvider cacheProvider, NetworkProvider networkProvider, ClockProvider clockProvider, ContextProvider contextProvider, SessionProvider2 sessionProvider, SetView setView, ConfigProvider configProvider, ExecutorProvider executorProvider, LoadCallback loadCallback) {
+    protected BaseAdLoader(AnalyticsProvider analyticsProvider, ThreadProvider threadProvider, CacheProvider cacheProvider, NetworkProvider networkProvider, ClockProvider clockProvider, ContextProvider contextProvider, AppEventListener sessionProvider, SetView setView, ConfigProvider configProvider, ExecutorProvider executorProvider, LoadCallback loadCallback) {
         this.analyticsProvider = analyticsProvider;
         this.threadProvider = threadProvider;
         this.cacheProvider = cacheProvider;

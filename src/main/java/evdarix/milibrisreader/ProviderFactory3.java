@@ -81,7 +81,7 @@ public final class ProviderFactory3 implements Supplier {
         NetworkProvider network = (NetworkProvider) this.networkProvider.get();
         StorageProvider storage = (StorageProvider) this.storageProvider.get();
         ConfigProvider config = (ConfigProvider) this.configProvider.get();
-        SessionProvider2 session = (SessionProvider2) this.sessionProvider.get();
+        AppEventListener session = (AppEventListener) this.sessionProvider.get();
         Executor executor = (Executor) this.executorProvider.get();
         TaskProvider task = (TaskProvider) this.taskProvider.get();
         CacheProvider cache = (CacheProvider) this.cacheProvider.get();

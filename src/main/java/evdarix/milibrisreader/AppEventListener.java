@@ -1,6 +1,6 @@
 package evdarix.milibrisreader;
 
 /** Receives the app events an ad sends: a name and its data. */
-public interface SessionProvider2 {
+public interface AppEventListener {
     void onAppEvent(String name, String data);
 }
