@@ -44,8 +44,8 @@ internal class PageImageCache(
                 .listener(ImageLoadListener(resultListener))
                 .submit()
         }.onFailure {
-            // Non-ReaderException3 errors are wrapped with a fixed message.
-            val error = it as? ReaderException3 ?: ReaderException3("Image could not be loaded", it)
+            // Non-ImageLoadException errors are wrapped with a fixed message.
+            val error = it as? ImageLoadException ?: ImageLoadException("Image could not be loaded", it)
             resultListener.onFailure(
                 ReaderError.IssueError.PageImageRenderError(
                     message = error.message!!,

@@ -1,0 +1,7 @@
+package evdarix.milibrisreader;
+
+public final class ImageLoadException extends ReaderBaseException {
+    public ImageLoadException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
