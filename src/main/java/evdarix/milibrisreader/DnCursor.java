@@ -43,7 +43,7 @@ public final class DnCursor {
                         high -= 87;
                     } else {
                         if (high < 65 || high > 70) {
-                            UfoException2.throwIllegalString(dnString, "Malformed DN: ");
+                            DistinguishedNameErrors.throwIllegalString(dnString, "Malformed DN: ");
                             return result;
                         }
                         high -= 55;
@@ -55,14 +55,14 @@ public final class DnCursor {
                         low -= 87;
                     } else {
                         if (low < 65 || low > 70) {
-                            UfoException2.throwIllegalString(dnString, "Malformed DN: ");
+                            DistinguishedNameErrors.throwIllegalString(dnString, "Malformed DN: ");
                             return result;
                         }
                         low -= 55;
                     }
                     result = (high << 4) + low;
                 } else {
-                    UfoException2.throwIllegalString(dnString, "Malformed DN: ");
+                    DistinguishedNameErrors.throwIllegalString(dnString, "Malformed DN: ");
                 }
                 return result;
             }
@@ -78,7 +78,7 @@ public final class DnCursor {
                         high -= 87;
                     } else {
                         if (high < 65 || high > 70) {
-                            UfoException2.throwIllegalString(dnString, "Malformed DN: ");
+                            DistinguishedNameErrors.throwIllegalString(dnString, "Malformed DN: ");
                             return result;
                         }
                         high -= 55;
@@ -90,14 +90,14 @@ public final class DnCursor {
                         low -= 87;
                     } else {
                         if (low < 65 || low > 70) {
-                            UfoException2.throwIllegalString(dnString, "Malformed DN: ");
+                            DistinguishedNameErrors.throwIllegalString(dnString, "Malformed DN: ");
                             return result;
                         }
                         low -= 55;
                     }
                     result = (high << 4) + low;
                 } else {
-                    UfoException2.throwIllegalString(dnString, "Malformed DN: ");
+                    DistinguishedNameErrors.throwIllegalString(dnString, "Malformed DN: ");
                 }
                 return result;
             }
@@ -170,7 +170,7 @@ public final class DnCursor {
                         }
                     }
                 } else {
-                    UfoException2.throwIllegalState(dnString, "Unexpected end of DN: ");
+                    DistinguishedNameErrors.throwIllegalState(dnString, "Unexpected end of DN: ");
                     res = '\0';
                 }
                 return res;
@@ -239,7 +239,7 @@ public final class DnCursor {
                         }
                     }
                 } else {
-                    UfoException2.throwIllegalState(dnString, "Unexpected end of DN: ");
+                    DistinguishedNameErrors.throwIllegalState(dnString, "Unexpected end of DN: ");
                     res = '\0';
                 }
                 return res;
@@ -270,7 +270,7 @@ public final class DnCursor {
                 }
 
                 if (this.position >= this.length) {
-                    UfoException2.throwIllegalString(dnString, "Unexpected end of DN: ");
+                    DistinguishedNameErrors.throwIllegalString(dnString, "Unexpected end of DN: ");
                     return null;
                 }
                 this.nameEnd = this.position;
@@ -285,7 +285,7 @@ public final class DnCursor {
                     }
 
                     if (this.chars[this.position] != '=' || this.position == this.length) {
-                        UfoException2.throwIllegalString(dnString, "Unexpected end of DN: ");
+                        DistinguishedNameErrors.throwIllegalString(dnString, "Unexpected end of DN: ");
                         return null;
                     }
                 }
@@ -330,7 +330,7 @@ public final class DnCursor {
                 }
 
                 if (this.position >= this.length) {
-                    UfoException2.throwIllegalString(dnString, "Unexpected end of DN: ");
+                    DistinguishedNameErrors.throwIllegalString(dnString, "Unexpected end of DN: ");
                     return null;
                 }
                 this.nameEnd = this.position;
@@ -345,7 +345,7 @@ public final class DnCursor {
                     }
 
                     if (this.chars[this.position] != '=' || this.position == this.length) {
-                        UfoException2.throwIllegalString(dnString, "Unexpected end of DN: ");
+                        DistinguishedNameErrors.throwIllegalString(dnString, "Unexpected end of DN: ");
                         return null;
                     }
                 }

@@ -1,8 +1,8 @@
 package evdarix.milibrisreader;
 
 /** Failures of the certificate name parser: the message names the problem, then the name. */
-public final class UfoException2 {
-    private UfoException2() {
+public final class DistinguishedNameErrors {
+    private DistinguishedNameErrors() {
     }
 
     public static void throwIllegalString(String name, String problem) {
