@@ -6,7 +6,7 @@ import android.support.v4.media.MediaBrowserCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ParcelChildrenCallback extends ValueHolder3 {
+public final class ParcelChildrenCallback extends MediaBrowserResult {
     public final SignalSink listener;
 
     public ParcelChildrenCallback(String mediaId, SignalSink listener) {

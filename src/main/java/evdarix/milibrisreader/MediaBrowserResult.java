@@ -3,12 +3,12 @@ package evdarix.milibrisreader;
 /**
  * Wraps a fixed value; done and version are mutable state around it.
  */
-public abstract class ValueHolder3 {
+public abstract class MediaBrowserResult {
     public boolean done;
     public final Object value;
     public int version;
 
-    public ValueHolder3(Object value) {
+    public MediaBrowserResult(Object value) {
         this.value = value;
     }
 
