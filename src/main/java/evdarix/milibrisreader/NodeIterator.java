@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Walks the owner's list from head via next. When handle receives the current node, the iterator
  * steps back to its previous node. If there is none, it restarts from head.
  */
-public final class NodeIterator extends ResultHandler2 implements Iterator {
+public final class NodeIterator extends NodeRemovalListener implements Iterator {
 
     public final NodeList owner;
     public boolean started;
