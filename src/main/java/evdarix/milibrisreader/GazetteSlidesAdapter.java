@@ -48,7 +48,7 @@ public final class GazetteSlidesAdapter extends FragmentPagerAdapterBase {
         final HashMap brandNames = AdConfig.BRAND_NAMES_SUBSECTION;
         brandNames.get("fr.fentefen.lefigarov3");
         // The ad unit path joins the publisher key and the brand subsection name for this package.
-        return FragmentHolder2.create("/NETWORK_CODE/" + publisherSiteKey + "/" + (String)brandNames.get("fr.fentefen.lefigarov3") + "_app_android_story_display");
+        return InterstitialAdFragment.create("/NETWORK_CODE/" + publisherSiteKey + "/" + (String)brandNames.get("fr.fentefen.lefigarov3") + "_app_android_story_display");
     }
 
     /**

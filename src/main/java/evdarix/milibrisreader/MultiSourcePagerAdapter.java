@@ -95,7 +95,7 @@ public final class MultiSourcePagerAdapter extends FragmentPagerAdapterBase {
                     photoFragment.setArguments(bundle);
                     obj = photoFragment;
                 } else {
-                    obj = FragmentHolder2.newInstance(diaporamaActivity.article);
+                    obj = InterstitialAdFragment.newInstance(diaporamaActivity.article);
                 }
                 return (androidx.fragment.app.Fragment) obj;
             case 1:

@@ -123,7 +123,7 @@ public final class NativeAdLoadedListenerStub extends BinderStub implements Cust
                 String c = AdRequestHelper.getTargetUrl(native_ad);
 
                 if (c != null && multiRoleHolder != null) {
-                    FragmentHolder2 fh2 = (FragmentHolder2) multiRoleHolder.target;
+                    InterstitialAdFragment fh2 = (InterstitialAdFragment) multiRoleHolder.target;
 
                     fh2.customFormatAd = native_ad;
                     fh2.adFragment = PleiadsFragment.newInstance(c, (String) null, fh2.userVisible);

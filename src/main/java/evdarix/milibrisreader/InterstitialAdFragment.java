@@ -13,21 +13,21 @@ import fr.fentefen.lefigarov3.data.model.graphql.Article;
  * native ad arrives, the ad's page fragment goes into native_container; the impression is
  * recorded only while the slot is on screen.
  */
-public final class FragmentHolder2 extends Fragment {
+public final class InterstitialAdFragment extends Fragment {
     public NativeCustomFormatAd customFormatAd;
     public Fragment adFragment;
     public boolean userVisible;
 
-    public static FragmentHolder2 create(String adUnitPath) {
-        FragmentHolder2 fragment = new FragmentHolder2();
+    public static InterstitialAdFragment create(String adUnitPath) {
+        InterstitialAdFragment fragment = new InterstitialAdFragment();
         Bundle args = new Bundle();
         args.putString("placement_id", adUnitPath);
         fragment.setArguments(args);
         return fragment;
     }
 
-    public static FragmentHolder2 newInstance(Article article) {
-        FragmentHolder2 fragment = new FragmentHolder2();
+    public static InterstitialAdFragment newInstance(Article article) {
+        InterstitialAdFragment fragment = new InterstitialAdFragment();
         Bundle args = new Bundle();
         args.putString("article_id", article != null ? article.getId() : null);
         fragment.setArguments(args);
