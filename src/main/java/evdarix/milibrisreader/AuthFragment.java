@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 /**
  * The account pages in a web view: sign-in, sign-up or password reset, chosen by the "type"
- * argument. It loads the logout page first; LoginWebViewClient2 then opens the page of the action
+ * argument. It loads the logout page first; AccountWebViewClient then opens the page of the action
  * and exchanges the returned code for tokens. The screen closes once a user is signed in.
  */
 public final class AuthFragment extends BaseFragment implements View.OnClickListener {
@@ -95,7 +95,7 @@ public final class AuthFragment extends BaseFragment implements View.OnClickList
         webView.setWebChromeClient(new WebChromeClient());
         webView.getSettings().setUserAgentString("Mozilla/5.0 Google");
         String baseUrl = AppConstants.connectBaseUrl;
-        webView.setWebViewClient(new LoginWebViewClient2(this, baseUrl, actionPath()));
+        webView.setWebViewClient(new AccountWebViewClient(this, baseUrl, actionPath()));
         // The session is ended first; reaching the base URL afterwards opens the action page.
         webView.loadUrl(baseUrl + "logout");
         return view;

@@ -36,7 +36,7 @@ public class DeleteAccountFragment extends BaseFragment implements View.OnClickL
         String redirectionUrl = AppConfig.getOauthScheme().concat("delete-account");
         // The client receives the redirect target and both page URLs so it can tell each step
         // apart.
-        this.webView.setWebViewClient(new LoginWebViewClient2(this, redirectionUrl, removeAccountUrl, confirmRedirectionUrl));
+        this.webView.setWebViewClient(new AccountWebViewClient(this, redirectionUrl, removeAccountUrl, confirmRedirectionUrl));
         this.webView.loadUrl(removeAccountUrl);
         View topBar = root.findViewById(R.id.top_bar_layout);
         TopBarInsetsListener insetsListener = new TopBarInsetsListener(root, 0);

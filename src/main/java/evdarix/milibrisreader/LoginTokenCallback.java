@@ -13,9 +13,9 @@ import fr.fentefen.lefigarov3.utils.UtilsBase;
  * token is scheduled; a missing token or a failure only hides the spinner.
  */
 public final class LoginTokenCallback implements ActionSource {
-    public final LoginWebViewClient2 client;
+    public final AccountWebViewClient client;
 
-    public LoginTokenCallback(LoginWebViewClient2 client) {
+    public LoginTokenCallback(AccountWebViewClient client) {
         this.client = client;
     }
 

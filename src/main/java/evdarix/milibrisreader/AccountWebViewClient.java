@@ -13,7 +13,7 @@ import fr.fentefen.lefigarov3.R;
  * Serves two flows, fixed by the constructor used: mode 0 drives the OAuth login and mode 1 the
  * account deletion pages.
  */
-public final class LoginWebViewClient2 extends WebViewClient {
+public final class AccountWebViewClient extends WebViewClient {
     // 0: login flow on an AuthFragment, 1: account deletion flow on a DeleteAccountFragment
     public final int mode;
     public final BaseFragment host;
@@ -22,7 +22,7 @@ public final class LoginWebViewClient2 extends WebViewClient {
     public final String baseUrl;
     public final String path;
 
-    public LoginWebViewClient2(DeleteAccountFragment fragment, String state, String baseUrl, String path) {
+    public AccountWebViewClient(DeleteAccountFragment fragment, String state, String baseUrl, String path) {
         super();
         this.mode = 1;
         this.host = fragment;
@@ -31,7 +31,7 @@ public final class LoginWebViewClient2 extends WebViewClient {
         this.path = path;
     }
 
-    public LoginWebViewClient2(AuthFragment fragment, String baseUrl, String path) {
+    public AccountWebViewClient(AuthFragment fragment, String baseUrl, String path) {
         super();
         this.mode = 0;
         this.host = fragment;
