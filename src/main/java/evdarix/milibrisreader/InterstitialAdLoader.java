@@ -14,11 +14,11 @@ import java.util.HashMap;
  * records can report them.
  */
 public final class InterstitialAdLoader extends InterstitialLoadCallback {
-    public final InterstitialAdLoader2 loader;
+    public final MainInterstitialAdLoader loader;
     public final AdManagerAdRequest adRequest;
     public final long loadStartTime;
 
-    public InterstitialAdLoader(InterstitialAdLoader2 loader, AdManagerAdRequest adRequest, long loadStartTime) {
+    public InterstitialAdLoader(MainInterstitialAdLoader loader, AdManagerAdRequest adRequest, long loadStartTime) {
         this.loader = loader;
         this.adRequest = adRequest;
         this.loadStartTime = loadStartTime;
@@ -26,7 +26,7 @@ public final class InterstitialAdLoader extends InterstitialLoadCallback {
 
     @Override
     public final void onAdFailedToLoad(AdLoadError error) {
-        InterstitialAdLoader2 adLoader = this.loader;
+        MainInterstitialAdLoader adLoader = this.loader;
         // Clear the ad first so a failed load never leaves an earlier ad in place to be shown.
         adLoader.interstitialAd = null;
         AdsHelper.recordAdDebugInfo("main interstitial onAdFailedToLoad", null, null, null, this.adRequest, null, adLoader.adUnitId, this.loadStartTime, null);
@@ -45,7 +45,7 @@ public final class InterstitialAdLoader extends InterstitialLoadCallback {
     @Override
     public final void onAdLoaded(Object obj) {
         LoadedInterstitialAd loadedAd = (LoadedInterstitialAd) obj;
-        InterstitialAdLoader2 adLoader = this.loader;
+        MainInterstitialAdLoader adLoader = this.loader;
         Activity activity = adLoader.activity;
         if (activity != null) {
             // Show only if ads are allowed (globally or for this loader), the loader is ready, and

@@ -10,11 +10,11 @@ import org.prebid.mobile.api.original.OnFetchDemandResult;
  * targeting, or without any when no bid came back.
  */
 public final class PrebidFetchListener implements OnFetchDemandResult {
-    public final InterstitialAdLoader2 loader;
+    public final MainInterstitialAdLoader loader;
     public final AdManagerAdRequest.Builder builder;
     public final long requestTime;
 
-    public PrebidFetchListener(InterstitialAdLoader2 loader, AdManagerAdRequest.Builder builder, long requestTime) {
+    public PrebidFetchListener(MainInterstitialAdLoader loader, AdManagerAdRequest.Builder builder, long requestTime) {
         this.loader = loader;
         this.builder = builder;
         this.requestTime = requestTime;

@@ -24,7 +24,7 @@ public final class TestAdCampaignClickListener implements View.OnClickListener
 
     /**
      * Action 0 goes back; 1 toggles the keyword cache; 2 opens the campaign's example article; any
-     * other value installs a new InterstitialAdLoader2 marked ready.
+     * other value installs a new MainInterstitialAdLoader marked ready.
      */
     @Override
     public final void onClick(final View view) {
@@ -33,7 +33,7 @@ public final class TestAdCampaignClickListener implements View.OnClickListener
         if (action != 0) {
             if (action != 1) {
                 if (action != 2) {
-                    (activity.visibilityTracker = new InterstitialAdLoader2(activity)).interstitialReady = true;
+                    (activity.visibilityTracker = new MainInterstitialAdLoader(activity)).interstitialReady = true;
                 }
                 else {
                     final HashMap<String, Object> map = new HashMap<>();

@@ -53,7 +53,7 @@ import evdarix.milibrisreader.CustomSnackbar;
 import evdarix.milibrisreader.DynamicLinkRequest;
 import evdarix.milibrisreader.DynamicLinksClient;
 import evdarix.milibrisreader.IllegalStateLogger;
-import evdarix.milibrisreader.InterstitialAdLoader2;
+import evdarix.milibrisreader.MainInterstitialAdLoader;
 import evdarix.milibrisreader.LinkPayload;
 import evdarix.milibrisreader.OneTimeWorkBuilder;
 import evdarix.milibrisreader.PendingTask;
@@ -77,7 +77,7 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
     public boolean resumed = false;
     public long startTime;
     public SwitchingContentObserver networkStatus;
-    public InterstitialAdLoader2 splashPresenter;
+    public MainInterstitialAdLoader splashPresenter;
     public SwitchBroadcastReceiver configurationReceiver;
 
     @Override
@@ -242,7 +242,7 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
         }
         (resolvedLink != null ? TaskFactory.forResult(resolvedLink) : linkTask).addListener(new CallbackAdapter2(this, 23));
         if (!this.adSplashShown) {
-            this.splashPresenter = new InterstitialAdLoader2(this);
+            this.splashPresenter = new MainInterstitialAdLoader(this);
         }
         SharedPreferences prefs2 = getSharedPreferences("fr.fentefen.lefigarov3.data", Context.MODE_PRIVATE);
         int showCountArticleOffer = prefs2.getInt("fr.fentefen.lefigarov3.data.number_of_article_offer_tool_tip_shown", 0);
@@ -284,7 +284,7 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
     public final void onPause() {
         super.onPause();
         this.resumed = false;
-        InterstitialAdLoader2 interstitialAdLoader2 = this.splashPresenter;
+        MainInterstitialAdLoader interstitialAdLoader2 = this.splashPresenter;
         if (interstitialAdLoader2 != null) {
             interstitialAdLoader2.interstitialReady = false;
         }
@@ -301,7 +301,7 @@ public class SplashActivity extends ComponentHost implements SplashAdListener {
             finish();
             return;
         }
-        InterstitialAdLoader2 interstitialAdLoader2 = this.splashPresenter;
+        MainInterstitialAdLoader interstitialAdLoader2 = this.splashPresenter;
         if (interstitialAdLoader2 != null) {
             interstitialAdLoader2.interstitialReady = true;
         }

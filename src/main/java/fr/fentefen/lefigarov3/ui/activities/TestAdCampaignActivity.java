@@ -24,7 +24,7 @@ import evdarix.milibrisreader.Call;
 import evdarix.milibrisreader.ComponentHost;
 import evdarix.milibrisreader.CustomSnackbar;
 import evdarix.milibrisreader.InterstitialAdListener;
-import evdarix.milibrisreader.InterstitialAdLoader2;
+import evdarix.milibrisreader.MainInterstitialAdLoader;
 import evdarix.milibrisreader.CallbackAdapter;
 import evdarix.milibrisreader.StringUtils;
 import evdarix.milibrisreader.TestAdCampaignClickListener;
@@ -32,7 +32,7 @@ import evdarix.milibrisreader.TestAdCampaignClickListener;
 public final class TestAdCampaignActivity extends ComponentHost implements evdarix.milibrisreader.InterstitialAdListener {
 
     public String campaignCode;
-    public InterstitialAdLoader2 visibilityTracker;
+    public MainInterstitialAdLoader visibilityTracker;
     public AdTestCampaign campaign;
 
     @Override
@@ -95,7 +95,7 @@ public final class TestAdCampaignActivity extends ComponentHost implements evdar
     public void onResume() {
         super.onResume();
         updateStatus();
-        InterstitialAdLoader2 adLoader2 = visibilityTracker;
+        MainInterstitialAdLoader adLoader2 = visibilityTracker;
         if (adLoader2 != null) {
             // The ready flag follows onResume and onPause, so it is true only while this screen
             // is in the foreground.
@@ -106,7 +106,7 @@ public final class TestAdCampaignActivity extends ComponentHost implements evdar
     @Override
     public void onPause() {
         super.onPause();
-        InterstitialAdLoader2 adLoader2 = visibilityTracker;
+        MainInterstitialAdLoader adLoader2 = visibilityTracker;
         if (adLoader2 != null) {
             adLoader2.interstitialReady = false;
         }

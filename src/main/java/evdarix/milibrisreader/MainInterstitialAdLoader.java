@@ -14,7 +14,7 @@ import org.prebid.mobile.BannerAdUnit;
 import org.prebid.mobile.PrebidMobile;
 import org.prebid.mobile.configuration.AdUnitConfiguration;
 
-public final class InterstitialAdLoader2 {
+public final class MainInterstitialAdLoader {
     public final Activity activity;
     public boolean adsEnabled;
     public InterstitialAdClient interstitialAd;
@@ -25,7 +25,7 @@ public final class InterstitialAdLoader2 {
     public String adUnitId = AdsHelper.getBaseAdUnitPath() + ((String) AdConstants.SECTION_TRACKING_NAMES_INTERSTITIAL.get("fr.fentefen.lefigarov3"));
     public boolean interstitialReady;
 
-    public InterstitialAdLoader2(Activity activity) {
+    public MainInterstitialAdLoader(Activity activity) {
         this.adsEnabled = false;
         this.activity = activity;
         // No ad is requested when pendingShareText is empty or the install is still within the
