@@ -11,7 +11,7 @@ import com.evdarix.onereader.utils.Logger
 import evdarix.milibrisreader.AssetsRepository
 import evdarix.milibrisreader.PageLoadRegistryImpl
 import evdarix.milibrisreader.PdfPageLoader
-import evdarix.milibrisreader.PdfPageLoader2
+import evdarix.milibrisreader.SinglePdfPageLoader
 import evdarix.milibrisreader.PdfPageRenderer
 
 class ReaderSession(
@@ -62,7 +62,7 @@ class ReaderSession(
             // No else branch, so adding a ReleaseMode fails to compile until a loader is chosen
             // for it.
             val pageLoader = when (productRepository.mode) {
-                ReleaseMode.SINGLE_PDF -> PdfPageLoader2()
+                ReleaseMode.SINGLE_PDF -> SinglePdfPageLoader()
                 ReleaseMode.ONE_PDF_PER_PAGE -> PdfPageLoader()
                 ReleaseMode.MULTI_PDF_MULTI_PAGE -> PageLoadRegistryImpl()
             }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** A single-PDF issue loads its file once for all pages: each waiting page then gets the file and its zero-based index, or the load's error. */
 @RunWith(RobolectricTestRunner.class)
-public class PdfPageLoader2Test {
+public class SinglePdfPageLoaderTest {
     private final List<String> calls = new ArrayList<>();
 
     private PageCallback callback(String name) {
@@ -30,7 +30,7 @@ public class PdfPageLoader2Test {
 
     @Test
     public void oneLoadServesEveryWaitingPage() {
-        PdfPageLoader2 loader = new PdfPageLoader2();
+        SinglePdfPageLoader loader = new SinglePdfPageLoader();
         assertTrue(loader.canStart("issue.pdf"));
         loader.addCallback(1, callback("p1"));
         loader.addCallback(4, callback("p4"));

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-public final class PdfPageLoader2 implements PageLoadRegistry {
+public final class SinglePdfPageLoader implements PageLoadRegistry {
     public static final PropertyRef[] PROPERTIES;
     public final ReaderErrorProperty status = new ReaderErrorProperty(PageLoadState.IDLE);
     public final ReaderErrorProperty readerError = new ReaderErrorProperty(null);
@@ -14,9 +14,9 @@ public final class PdfPageLoader2 implements PageLoadRegistry {
     public final ConcurrentHashMap pendingCallbacks = new ConcurrentHashMap();
 
     static {
-        MutablePropertyRef statusProperty = new MutablePropertyRef(PdfPageLoader2.class, "status", "getStatus()Lcom/evdarix/onereader/feature/reader/model/PDFPageLoaderState;");
+        MutablePropertyRef statusProperty = new MutablePropertyRef(SinglePdfPageLoader.class, "status", "getStatus()Lcom/evdarix/onereader/feature/reader/model/PDFPageLoaderState;");
         ClassRef.INSTANCE.getClass();
-        PROPERTIES = new PropertyRef[]{statusProperty, new MutablePropertyRef(PdfPageLoader2.class, "readerError", "getReaderError()Lcom/evdarix/onereader/data/error/ReaderError;"), new MutablePropertyRef(PdfPageLoader2.class, "filename", "getFilename()Ljava/lang/String;")};
+        PROPERTIES = new PropertyRef[]{statusProperty, new MutablePropertyRef(SinglePdfPageLoader.class, "readerError", "getReaderError()Lcom/evdarix/onereader/data/error/ReaderError;"), new MutablePropertyRef(SinglePdfPageLoader.class, "filename", "getFilename()Ljava/lang/String;")};
     }
 
     public final void setStatus(PageLoadState pageLoadState) {
