@@ -105,7 +105,7 @@ public final class FunctionDispatcher implements SuspendFunction, BinaryFunction
                 AdImage icon = nativeAdData.icon;
                 String body = nativeAdData.body;
                 AdImage cover = nativeAdData.cover;
-                NativeAdView3 adView;
+                NativeAdViewBinder adView;
                 // Without body and cover the small layout is used, otherwise the medium one
                 if (cover == null && body == null) {
                     Integer titleViewId = title == null ? null : titleId;
@@ -113,7 +113,7 @@ public final class FunctionDispatcher implements SuspendFunction, BinaryFunction
                     Integer ratingViewId = rating == null ? null : ratingId;
                     Integer ctaViewId = callToAction == null ? null : ctaId;
                     Integer iconViewId = icon != null ? iconId : null;
-                    adView = new NativeAdView3(Integer.valueOf(R.layout.native_ad_small), titleViewId, null, ctaViewId, advertiserViewId, ratingViewId, iconViewId, null, feedbackId);
+                    adView = new NativeAdViewBinder(Integer.valueOf(R.layout.native_ad_small), titleViewId, null, ctaViewId, advertiserViewId, ratingViewId, iconViewId, null, feedbackId);
                     View view = adView.inflate(context);
                     if (title == null) {
                         view.findViewById(R.id.title_textview).setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public final class FunctionDispatcher implements SuspendFunction, BinaryFunction
                     Integer bodyViewId = body != null ? Integer.valueOf(R.id.body_textview) : null;
                     Integer iconViewId = icon == null ? null : iconId;
                     Integer coverViewId = cover != null ? Integer.valueOf(R.id.cover_container) : null;
-                    adView = new NativeAdView3(Integer.valueOf(R.layout.native_ad_medium), titleViewId, bodyViewId, ctaViewId, advertiserViewId, ratingViewId, iconViewId, coverViewId, feedbackId);
+                    adView = new NativeAdViewBinder(Integer.valueOf(R.layout.native_ad_medium), titleViewId, bodyViewId, ctaViewId, advertiserViewId, ratingViewId, iconViewId, coverViewId, feedbackId);
                     View view = adView.inflate(context);
                     if (title == null) {
                         view.findViewById(R.id.title_textview).setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.view.View;
  * The layout of a native ad and the ids of the views its assets go into; an id is null when the
  * ad has no such asset.
  */
-public final class NativeAdView3 {
+public final class NativeAdViewBinder {
     public final Integer layoutId;
     public final Integer titleViewId;
     public final Integer bodyViewId;
@@ -20,7 +20,7 @@ public final class NativeAdView3 {
     public final Integer feedbackViewId;
     public View view;
 
-    public NativeAdView3(Integer layoutId, Integer titleViewId, Integer bodyViewId, Integer callToActionViewId, Integer advertiserViewId, Integer ratingViewId, Integer iconViewId, Integer coverViewId, Integer feedbackViewId) {
+    public NativeAdViewBinder(Integer layoutId, Integer titleViewId, Integer bodyViewId, Integer callToActionViewId, Integer advertiserViewId, Integer ratingViewId, Integer iconViewId, Integer coverViewId, Integer feedbackViewId) {
         this.layoutId = layoutId;
         this.titleViewId = titleViewId;
         this.bodyViewId = bodyViewId;
