@@ -670,7 +670,7 @@ public final class MixedItemAdapter
     }
     case 1: 
     {
-      ItemViewHolder2 commentHolder = (ItemViewHolder2)holder;
+      CommentsItemViewHolder commentHolder = (CommentsItemViewHolder)holder;
       CommentsFragment fragment = (CommentsFragment)data;
       ArrayList displayItems = fragment.displayItems;
       int itemViewType = getItemViewType(position);
@@ -1295,7 +1295,7 @@ public final class MixedItemAdapter
         commentView.setTextSize(AppConstants.deeplinkRanges[sizeIndex][0] - 2);
         view.setTag("COMMENT");
       }
-      return new ItemViewHolder2(view);
+      return new CommentsItemViewHolder(view);
     }
     case 2: 
     {
