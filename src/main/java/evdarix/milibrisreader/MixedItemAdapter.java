@@ -777,7 +777,7 @@ public final class MixedItemAdapter
     }
     case 3: 
     {
-      ItemViewHolder5 podcastHolder = (ItemViewHolder5)holder;
+      PodcastShowItemViewHolder podcastHolder = (PodcastShowItemViewHolder)holder;
       View itemView = podcastHolder.itemView;
       PodcastShowFragment fragment = (PodcastShowFragment)data;
       PodcastEpisodeItem episodeItem = (PodcastEpisodeItem)fragment.showItems.get(position);
@@ -1313,7 +1313,7 @@ public final class MixedItemAdapter
           : R.layout.view_spinner_view_new : R.layout.graphql_hp_show_header
           : R.layout.podcast_show_episodes_top_header;
       View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-      return new ItemViewHolder5(view);
+      return new PodcastShowItemViewHolder(view);
     }
     case 4: 
     {
