@@ -52,7 +52,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        PlaybackListener2 playbackListener2;
+        SupportMenuItem playbackListener2;
         Message message;
         int max;
         int clickType = this.clickType;

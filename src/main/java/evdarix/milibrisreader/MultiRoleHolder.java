@@ -259,7 +259,7 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
      * Cancels every pending callback first. If the event is not in the queue, nothing is
      * rescheduled.
      */
-    public void schedulePlayback(PlaybackItem event, PlaybackListener2 observer) {
+    public void schedulePlayback(PlaybackItem event, SupportMenuItem observer) {
         PlayerHost wsDispatcher = (PlayerHost) this.target;
         Handler handler = wsDispatcher.handler;
         handler.removeCallbacksAndMessages(null);

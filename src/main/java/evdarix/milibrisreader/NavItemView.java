@@ -5,19 +5,19 @@ import android.widget.FrameLayout;
 
 /** A row of the navigation menu, showing one menu item. */
 public class NavItemView extends FrameLayout {
-    private PlaybackListener2 itemData;
+    private SupportMenuItem itemData;
 
     public NavItemView(Context context) {
         super(context);
     }
 
-    public void initialize(PlaybackListener2 item) {
+    public void initialize(SupportMenuItem item) {
         this.itemData = item;
         setEnabled(item.isEnabled());
         setVisibility(item.isVisible() ? VISIBLE : GONE);
     }
 
-    public PlaybackListener2 getItemData() {
+    public SupportMenuItem getItemData() {
         return itemData;
     }
 }

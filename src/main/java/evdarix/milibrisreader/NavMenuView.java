@@ -7,14 +7,14 @@ import androidx.appcompat.view.menu.MenuPresenter;
 public class NavMenuView {
     public final MenuHost menuHost;
     public final MenuPresenter menuPresenter;
-    private PlaybackListener2 checkedItem;
+    private SupportMenuItem checkedItem;
 
     public NavMenuView(MenuBuilder menu, MenuPresenter menuPresenter) {
         this.menuHost = new MenuHost(menu);
         this.menuPresenter = menuPresenter;
     }
 
-    public void setCheckedItem(PlaybackListener2 item) {
+    public void setCheckedItem(SupportMenuItem item) {
         if (checkedItem == item || !item.isCheckable()) {
             return;
         }

@@ -2,5 +2,5 @@ package evdarix.milibrisreader;
 
 /** The toolbar's expanded action view state: the menu item whose action view is open. */
 public class ToolbarMenuState {
-    public PlaybackListener2 menuItem;
+    public SupportMenuItem menuItem;
 }

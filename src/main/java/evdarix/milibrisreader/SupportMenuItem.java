@@ -3,5 +3,5 @@ package evdarix.milibrisreader;
 import android.view.MenuItem;
 
 /** An item of a navigation or toolbar menu, as the menu views check, select and collapse it. */
-public interface PlaybackListener2 extends MenuItem {
+public interface SupportMenuItem extends MenuItem {
 }
