@@ -12,7 +12,7 @@ public final class GuidelineDependencyRun extends DependencyRun {
         if (dependencyNode2.readyToSolve && !dependencyNode2.resolved) {
             // The position is the first target's value scaled by relativePercent and rounded half
             // up. A target of 400 with 0.25 gives 100.5, which truncates to 100.
-            dependencyNode2.resolve((int) ((((float) dependencyNode2.targets.get(0).value) * ((Guideline2) this.widget).relativePercent) + 0.5f));
+            dependencyNode2.resolve((int) ((((float) dependencyNode2.targets.get(0).value) * ((Guideline) this.widget).relativePercent) + 0.5f));
         }
     }
 
@@ -23,7 +23,7 @@ public final class GuidelineDependencyRun extends DependencyRun {
     @Override // evdarix.milibrisreader.DependencyRun
     public final void setupDependencies() {
         ConstraintWidget constraintWidget = this.widget;
-        Guideline2 guideline2 = (Guideline2) constraintWidget;
+        Guideline guideline2 = (Guideline) constraintWidget;
         int i = guideline2.relativeBegin;
         int i2 = guideline2.relativeEnd;
         // Orientation 1 ties to the parent's horizontal run and sets X in applyPosition. Any other
@@ -73,7 +73,7 @@ public final class GuidelineDependencyRun extends DependencyRun {
     @Override // evdarix.milibrisreader.DependencyRun
     public final void applyPosition() {
         ConstraintWidget constraintWidget = this.widget;
-        int i = ((Guideline2) constraintWidget).orientation;
+        int i = ((Guideline) constraintWidget).orientation;
         DependencyNode dependencyNode = this.start;
         if (i == 1) {
             constraintWidget.X = dependencyNode.value;
