@@ -27,17 +27,17 @@ public final class LazyLogger {
     }
 
     /**
-     * kind is stored as given; both paths build a Lock2 lock and take the class name.
+     * kind is stored as given; both paths build a LoggerLock lock and take the class name.
      */
     public LazyLogger(Class clazz, int kind) {
         this.kind = kind;
         switch (kind) {
             case 3:
-                this.lock = new Lock2();
+                this.lock = new LoggerLock();
                 this.name = clazz.getName();
                 return;
         }
-        this.lock = new Lock2();
+        this.lock = new LoggerLock();
         this.name = clazz.getName();
     }
 
@@ -62,7 +62,7 @@ public final class LazyLogger {
     }
 
     /**
-     * Both branches cast lock to Lock2, so instances built by the first two constructors throw a
+     * Both branches cast lock to LoggerLock, so instances built by the first two constructors throw a
      * ClassCastException here while the logger is unset.
      */
     public Logger getKindLogger() {
@@ -70,7 +70,7 @@ public final class LazyLogger {
             case 2: {
                 Logger logger = (Logger)this.logger;
                 if(logger == null) {
-                    synchronized ((Lock2)this.lock) {
+                    synchronized ((LoggerLock)this.lock) {
                         logger = (Logger)this.logger;
                         if(logger == null) {
                             logger = Logger.getLogger(this.name);
@@ -83,7 +83,7 @@ public final class LazyLogger {
             default: {
                 Logger logger = (Logger)this.logger;
                 if(logger == null) {
-                    synchronized ((Lock2)this.lock) {
+                    synchronized ((LoggerLock)this.lock) {
                         logger = (Logger)this.logger;
                         if(logger == null) {
                             logger = Logger.getLogger(this.name);
