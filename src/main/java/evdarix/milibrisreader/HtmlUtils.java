@@ -720,8 +720,8 @@ public final class HtmlUtils {
                     // is still shown, only without darkening.
                     try {
                         WebSettings settings = webView.getSettings();
-                        if (!FeatureFlags2.DARKENING_FEATURE.isSupported()) {
-                            throw FeatureFlags2.unsupportedOperation();
+                        if (!WebViewFeatures.DARKENING_FEATURE.isSupported()) {
+                            throw WebViewFeatures.unsupportedOperation();
                         }
                         WebSettingsHelper.getAdapter(settings).enableDarkening();
                     } catch (Exception e) {
@@ -766,7 +766,7 @@ public final class HtmlUtils {
                 webView.setLayoutParams(linearParams);
                 webView.setTag("webview");
                 // Force dark here follows the night resource only, not a dark theme flag.
-                if (FeatureFlags2.isFeatureSupported("FORCE_DARK"))
+                if (WebViewFeatures.isFeatureSupported("FORCE_DARK"))
                     WebSettingsHelper.setForceDark(webView.getSettings(), parent.getResources().getBoolean(R.bool.is_night) ? 2 : 0);
                 webView.loadUrl(item.getUrl());
                 return webView;

@@ -649,8 +649,8 @@ public final class MultiRoleHolder implements ActionSource, FailureListener, Res
     }
 
     private org.chromium.support_lib_boundary.ProfileBoundaryInterface profileBoundary() {
-        if (!FeatureFlags2.PROFILE_STORAGE.isSupported()) {
-            throw FeatureFlags2.unsupportedException();
+        if (!WebViewFeatures.PROFILE_STORAGE.isSupported()) {
+            throw WebViewFeatures.unsupportedException();
         }
         return (org.chromium.support_lib_boundary.ProfileBoundaryInterface) this.target;
     }

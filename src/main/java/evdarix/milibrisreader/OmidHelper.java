@@ -89,7 +89,7 @@ public final class OmidHelper implements MemoryCacheStore, BitmapReferences, Cac
         RemoteHandle handle = new RemoteHandle(webView, listener);
         WebView target = (WebView) handle.webView;
         try {
-            if(!FeatureFlags2.isSupported("WEB_MESSAGE_LISTENER")) {
+            if(!WebViewFeatures.isSupported("WEB_MESSAGE_LISTENER")) {
                 return;
             }
         }

@@ -20,27 +20,27 @@ public final class ProfileStoreAdapter implements ProfileStore {
 
     @Override
     public boolean deleteProfile(String name) {
-        ApiFeature feature = FeatureFlags2.PROFILE_STORAGE;
+        ApiFeature feature = WebViewFeatures.PROFILE_STORAGE;
         if (!feature.isSupported()) {
-            throw FeatureFlags2.unsupportedException();
+            throw WebViewFeatures.unsupportedException();
         }
         return this.boundary.deleteProfile(name);
     }
 
     @Override
     public List getAllProfileNames() {
-        ApiFeature feature = FeatureFlags2.PROFILE_STORAGE;
+        ApiFeature feature = WebViewFeatures.PROFILE_STORAGE;
         if (!feature.isSupported()) {
-            throw FeatureFlags2.unsupportedException();
+            throw WebViewFeatures.unsupportedException();
         }
         return this.boundary.getAllProfileNames();
     }
 
     @Override
     public ViewSink getOrCreateProfile(String name) {
-        ApiFeature feature = FeatureFlags2.PROFILE_STORAGE;
+        ApiFeature feature = WebViewFeatures.PROFILE_STORAGE;
         if (!feature.isSupported()) {
-            throw FeatureFlags2.unsupportedException();
+            throw WebViewFeatures.unsupportedException();
         }
         InvocationHandler handler = this.boundary.getOrCreateProfile(name);
         Class clazz = ProfileBoundaryInterface.class;
@@ -50,9 +50,9 @@ public final class ProfileStoreAdapter implements ProfileStore {
 
     @Override
     public ViewSink getProfile(String name) {
-        ApiFeature feature = FeatureFlags2.PROFILE_STORAGE;
+        ApiFeature feature = WebViewFeatures.PROFILE_STORAGE;
         if (!feature.isSupported()) {
-            throw FeatureFlags2.unsupportedException();
+            throw WebViewFeatures.unsupportedException();
         }
         InvocationHandler handler = this.boundary.getProfile(name);
         if (handler == null) {

@@ -24,14 +24,14 @@ public abstract class WebViewCompat {
 
 
     public static void addWebMessageListener(WebView webview, String obj, Set set, WebMessageListener callback) {
-        if (FeatureFlags2.messageListenerFeature.isSupported()) {
+        if (WebViewFeatures.messageListenerFeature.isSupported()) {
             ProviderWrapper wrapper = getProvider(webview);
             String[] allowedOriginRules = (String[]) set.toArray(new String[0]);
             WebViewProviderBoundaryInterface boundaryInterface = wrapper.boundaryInterface;
             boundaryInterface.addWebMessageListener(obj, allowedOriginRules, new BoundaryListener(new CallbackAdapter(callback, 0)));
             return;
         }
-        throw FeatureFlags2.unsupportedException();
+        throw WebViewFeatures.unsupportedException();
     }
 
     public static PackageInfo getCurrentWebViewPackage(Context context) {
@@ -55,7 +55,7 @@ public abstract class WebViewCompat {
     }
 
     public static ProviderWrapper getProvider(WebView webView) {
-        if (FeatureFlags2.providerCacheFeature.isSupported()) {
+        if (WebViewFeatures.providerCacheFeature.isSupported()) {
             WeakHashMap weakHashMap = providerCache;
             ProviderWrapper providerWrapper = (ProviderWrapper) weakHashMap.get(webView);
             if (providerWrapper == null) {
@@ -69,18 +69,18 @@ public abstract class WebViewCompat {
     }
 
     public static String getVariationsHeader2() {
-        if (FeatureFlags2.variationsHeaderFeature.isSupported()) {
+        if (WebViewFeatures.variationsHeaderFeature.isSupported()) {
             return ProviderFactory2.factory.getStatics().getVariationsHeader();
         }
-        throw FeatureFlags2.unsupportedException();
+        throw WebViewFeatures.unsupportedException();
     }
 
     public static void removeWebMessageListener(WebView webview, String str) {
-        if (FeatureFlags2.messageListenerFeature.isSupported()) {
+        if (WebViewFeatures.messageListenerFeature.isSupported()) {
             ProviderWrapper wrapper = getProvider(webview);
             wrapper.boundaryInterface.removeWebMessageListener(str);
         } else {
-            throw FeatureFlags2.unsupportedException();
+            throw WebViewFeatures.unsupportedException();
         }
     }
 

@@ -36,18 +36,18 @@ public final class WebViewFeatureCheck extends FeatureBase {
                 }
                 return true;
             case 1:
-                if (!super.isSupported() || !FeatureFlags2.isEnabled("MULTI_PROCESS")) {
+                if (!super.isSupported() || !WebViewFeatures.isEnabled("MULTI_PROCESS")) {
                     return false;
                 }
                 WeakHashMap weakHashMap2 = WebViewCompat.providerCache;
-                if (!FeatureFlags2.multiProcess.isSupported()) {
+                if (!WebViewFeatures.multiProcess.isSupported()) {
                     // With the flag on but multiProcess unsupported, this throws instead of
                     // returning false.
-                    throw FeatureFlags2.unsupported();
+                    throw WebViewFeatures.unsupported();
                 }
                 return ProviderFactory2.factory.getStatics().isMultiProcessEnabled();
             default:
-                return FeatureFlags2.isEnabled("MULTI_PROFILE") ? super.isSupported() : false;
+                return WebViewFeatures.isEnabled("MULTI_PROFILE") ? super.isSupported() : false;
         }
         return false;
     }

@@ -6,7 +6,7 @@ import androidx.webkit.internal.ConditionallySupportedFeature;
 import androidx.webkit.internal.WebViewFeatureInternal;
 
 /** Which WebView features the installed WebView supports, handed on to AndroidX WebKit. */
-public final class FeatureFlags2 {
+public final class WebViewFeatures {
     public static final ApiFeature DARKENING_FEATURE = WebViewFeatureInternal.ALGORITHMIC_DARKENING;
     public static final ApiFeature messageListenerFeature = WebViewFeatureInternal.WEB_MESSAGE_LISTENER;
     public static final ApiFeature variationsHeaderFeature = WebViewFeatureInternal.GET_VARIATIONS_HEADER;
@@ -25,7 +25,7 @@ public final class FeatureFlags2 {
         }
     };
 
-    private FeatureFlags2() {
+    private WebViewFeatures() {
     }
 
     /** Whether the feature of that public name (a WebViewFeature constant) is supported. */
