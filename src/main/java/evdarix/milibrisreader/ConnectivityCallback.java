@@ -393,7 +393,7 @@ public final class ConnectivityCallback implements Runnable{
             case 27:
                 HttpResponse response = (HttpResponse) this.target;
                 RemoteConfigLoader remoteConfigLoader = (RemoteConfigLoader) this.argument;
-                LazyHolder2 lazyHolder2 = (LazyHolder2) remoteConfigLoader.cacheHolder;
+                SynchronizedLazy lazyHolder2 = (SynchronizedLazy) remoteConfigLoader.cacheHolder;
                 SystemBarColors systemBarColors = SystemBarColors.DEFAULT;
                 if (response.isSuccessful()) {
                     System.out.println("Network response success");

@@ -25,7 +25,7 @@ public final class HtmlFragment extends androidx.fragment.app.Fragment {
 
     public HTMLBox htmlBox;
 
-    public final LazyHolder2 lazyFactory;
+    public final SynchronizedLazy lazyFactory;
 
 
     public RequestHolder binding;
@@ -33,7 +33,7 @@ public final class HtmlFragment extends androidx.fragment.app.Fragment {
     public HtmlFragment() {
 
         LazyInitializer initializer = new LazyInitializer(19);
-        lazyFactory = new LazyHolder2(initializer);
+        lazyFactory = new SynchronizedLazy(initializer);
 
     }
 

@@ -52,7 +52,7 @@ public final class MiniSummaryAdapter extends ItemListUpdater {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         MiniSummaryViewHolder miniSummaryViewHolder = (MiniSummaryViewHolder) viewHolder;
-        LazyHolder2 lazyHolder2 = miniSummaryViewHolder.textHolder;
+        SynchronizedLazy lazyHolder2 = miniSummaryViewHolder.textHolder;
         IArticle item = (IArticle) getItem(i);
         if (item != null) {
             AssetsRepository assetsRepository = this.imageLoader;

@@ -10,14 +10,14 @@ import fr.fentefen.lefigarov3.R;
 
 /** A mini-summary row: the article's title and picture, looked up on first use. */
 public final class MiniSummaryViewHolder extends RecyclerView.ViewHolder {
-    public final LazyHolder2<TextView> textHolder;
-    private final LazyHolder2<ImageView> imageHolder;
+    public final SynchronizedLazy<TextView> textHolder;
+    private final SynchronizedLazy<ImageView> imageHolder;
     public ArticlesScrollHolder uiCancellableTask;
 
     public MiniSummaryViewHolder(View view) {
         super(view);
-        this.textHolder = new LazyHolder2<>(() -> view.findViewById(R.id.title));
-        this.imageHolder = new LazyHolder2<>(() -> view.findViewById(R.id.image));
+        this.textHolder = new SynchronizedLazy<>(() -> view.findViewById(R.id.title));
+        this.imageHolder = new SynchronizedLazy<>(() -> view.findViewById(R.id.image));
     }
 
     public ImageView getImageView() {

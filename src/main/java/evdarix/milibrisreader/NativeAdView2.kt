@@ -53,7 +53,7 @@ class NativeAdView2(context: Context) : FrameLayout(context) {
     /**
      * Lazily created ad configuration
      */
-    internal val adNativeState: LazyHolder2<SASContextInfo> = LazyHolder2(
+    internal val adNativeState: SynchronizedLazy<SASContextInfo> = SynchronizedLazy(
         CreationDocumentCache(context, 4),
     )
 

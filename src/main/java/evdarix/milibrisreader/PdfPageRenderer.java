@@ -21,13 +21,13 @@ public final class PdfPageRenderer implements AssetsRepository {
     public final ReaderSettings settings;
     public final ProductRepository repository;
     public final PageLoadRegistry cache;
-    public final LazyHolder2 cacheDirLazy;
+    public final SynchronizedLazy cacheDirLazy;
 
     public PdfPageRenderer(Context context, ReaderSettings readerSettings, ProductRepository productRepository, PageLoadRegistry fetchCallBack) {
         this.settings = readerSettings;
         this.repository = productRepository;
         this.cache = fetchCallBack;
-        this.cacheDirLazy = new LazyHolder2(new ContextProvider(context, 7));
+        this.cacheDirLazy = new SynchronizedLazy(new ContextProvider(context, 7));
     }
 
     /** The folder of the session's downloaded page files. */

@@ -11,7 +11,7 @@ public abstract class ReaderActivity extends ComponentHost {
 
 
     public static final ReaderActivityCompanion Companion = new ReaderActivityCompanion();
-    public final LazyHolder2 readerSession;
+    public final SynchronizedLazy readerSession;
 
 
     /**
@@ -25,7 +25,7 @@ public abstract class ReaderActivity extends ComponentHost {
         var viewModelClass = Reflection.getOrCreateKotlinClass(ReaderViewModel.class);
         this.viewModel = new ViewModelDelegate(viewModelClass, viewModelProducer1, viewModelRestorer, viewModelProducer2);
         var readerSessionSupplier = new SessionRestorer(this, 1);
-        this.readerSession = new LazyHolder2(readerSessionSupplier);
+        this.readerSession = new SynchronizedLazy(readerSessionSupplier);
     }
 
 

@@ -43,7 +43,7 @@ public final class RemoteConfigLoader {
         this.listeners = new LinkedHashSet();
         // Set before loadConfig, so this mode always starts with configRead true.
         this.configRead = true;
-        this.cacheHolder = new LazyHolder2(TracerMode.JSON_CONVERTER_FACTORY);
+        this.cacheHolder = new SynchronizedLazy(TracerMode.JSON_CONVERTER_FACTORY);
         // The null callback stores the config but does not call onConfigRead or notify listeners.
         loadConfig(null);
     }
@@ -186,7 +186,7 @@ public final class RemoteConfigLoader {
                 throw null;
             }
             String string = sharedPreferences.getString("OPE_REMOTE_CONFIG_PREFERENCE", null);
-            result = ((JsonConverter) ((LazyHolder2) this.cacheHolder).getValue()).decode(RemoteConfig.class, string);
+            result = ((JsonConverter) ((SynchronizedLazy) this.cacheHolder).getValue()).decode(RemoteConfig.class, string);
         } catch (Throwable e) {
             result = kotlin.ResultKt.createFailure(e);
         }

@@ -11,9 +11,9 @@ public final class ServiceHolder {
     /**
      * Single shared instance, created once when the class initializes.
      */
-    public static final LazyHolder2 INSTANCE;
+    public static final SynchronizedLazy INSTANCE;
 
     static {
-        INSTANCE = new LazyHolder2(new ComponentFactory(20));
+        INSTANCE = new SynchronizedLazy(new ComponentFactory(20));
     }
 }

@@ -39,12 +39,12 @@ public final class SummaryFragment extends BaseReaderDialogFragment implements O
     public SearchBindingHolder binding;
 
     // Lazily created adapters, layout managers and item animator
-    public final LazyHolder2 rubricsAdapter = new LazyHolder2(new SummaryViewFactory(13));
-    public final LazyHolder2 summaryLayoutManager = new LazyHolder2(new SummaryAction(this, 2));
-    public final LazyHolder2 articlesAdapter = new LazyHolder2(new SummaryViewFactory(14));
-    public final LazyHolder2 itemAnimator = new LazyHolder2(new SummaryViewFactory(15));
-    public final LazyHolder2
-            articlesLayoutManager = new LazyHolder2(new SummaryAction(this, 3));
+    public final SynchronizedLazy rubricsAdapter = new SynchronizedLazy(new SummaryViewFactory(13));
+    public final SynchronizedLazy summaryLayoutManager = new SynchronizedLazy(new SummaryAction(this, 2));
+    public final SynchronizedLazy articlesAdapter = new SynchronizedLazy(new SummaryViewFactory(14));
+    public final SynchronizedLazy itemAnimator = new SynchronizedLazy(new SummaryViewFactory(15));
+    public final SynchronizedLazy
+            articlesLayoutManager = new SynchronizedLazy(new SummaryAction(this, 3));
 
     @Nullable
     public ArticlesFragment articleFragment;

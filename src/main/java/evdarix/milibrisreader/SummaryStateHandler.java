@@ -45,7 +45,7 @@ public final class SummaryStateHandler implements UnaryFunction {
         ArrayList<SummaryItem> items = null;
         switch (type) {
             case 0: {
-                LazyHolder2 adapterHolder = fragment.articlesAdapter;
+                SynchronizedLazy adapterHolder = fragment.articlesAdapter;
                 Descriptor searchState = (Descriptor) state;
                 SearchBindingHolder binding = fragment.binding;
                 if (binding == null) {

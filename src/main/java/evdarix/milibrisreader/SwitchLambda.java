@@ -81,7 +81,7 @@ public final class SwitchLambda extends BaseFunction implements Function1<Object
                 // getValue is never called just to close it.
                 Throwable throwable = (Throwable) arg;
                 DataStoreHolder2 dataStoreHolder2 = (DataStoreHolder2) captured;
-                LazyHolder2 lazyHolder2 = dataStoreHolder2.reader;
+                SynchronizedLazy lazyHolder2 = dataStoreHolder2.reader;
                 if (throwable != null) {
                     dataStoreHolder2.completion.complete(new FailureResult(throwable));
                 }

@@ -57,8 +57,8 @@ public final class VideoSurfaceListener implements TextureView.SurfaceTextureLis
     public final void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
         surfaceTexture.getClass();
         VideoPlayerView videoPlayerView = this.owner;
-        LazyHolder2 outputAllocation = videoPlayerView.outputAllocation;
-        LazyHolder2 bitmap = videoPlayerView.bitmap;
+        SynchronizedLazy outputAllocation = videoPlayerView.outputAllocation;
+        SynchronizedLazy bitmap = videoPlayerView.bitmap;
         // Updated on every frame, whether or not the blur runs.
         videoPlayerView.lastFrameTime = System.currentTimeMillis();
         // The order matters because each step reads the previous result. Copy the frame into the

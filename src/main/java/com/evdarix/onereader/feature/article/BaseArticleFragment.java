@@ -49,7 +49,7 @@ import evdarix.milibrisreader.InsetsControllerApi30;
 import evdarix.milibrisreader.InsetsControllerApi35;
 import evdarix.milibrisreader.PersonalizeCallback;
 import evdarix.milibrisreader.LayoutChangeListener;
-import evdarix.milibrisreader.LazyHolder2;
+import evdarix.milibrisreader.SynchronizedLazy;
 import evdarix.milibrisreader.LifecycleScope;
 import evdarix.milibrisreader.LiveDataHolder;
 import evdarix.milibrisreader.MultiDispatcher;
@@ -75,7 +75,7 @@ public abstract class BaseArticleFragment extends ReaderFragment {
      * getter signature strings must stay in step with that property.
      */
     public static final PropertyRef[] $$delegatedProperties = {new PropertyReference(BaseArticleFragment.class, "readerLifecycleObserver", "getReaderLifecycleObserver()Lcom/evdarix/onereader/lifecycle/ForegroundBackgroundLifecycleObserver;")};
-    public final LazyHolder2 articlesAdapter = new LazyHolder2(new ComponentFactory(5));
+    public final SynchronizedLazy articlesAdapter = new SynchronizedLazy(new ComponentFactory(5));
     /**
      * Starts as the shared empty list rather than null.
      */

@@ -37,7 +37,7 @@ import evdarix.milibrisreader.CallbackDispatcher;
 import evdarix.milibrisreader.DrawableUtils;
 import evdarix.milibrisreader.Equality;
 import evdarix.milibrisreader.ImmutableLists;
-import evdarix.milibrisreader.LazyHolder2;
+import evdarix.milibrisreader.SynchronizedLazy;
 import evdarix.milibrisreader.MediaButtonReceiverUtils;
 import evdarix.milibrisreader.MediaSessionHolder;
 import evdarix.milibrisreader.MediaStyle;
@@ -164,7 +164,7 @@ public final class TTSForegroundService extends Service {
     }
 
     public AudioFocusRequest audioFocusRequest;
-    public final LazyHolder2 mediaSession;
+    public final SynchronizedLazy mediaSession;
     public final AudioFocusListener audioFocusListener;
     public TtsPlayer ttsPlayer;
     public Bundle extras;
@@ -181,7 +181,7 @@ public final class TTSForegroundService extends Service {
             wakeLockProvider.getClass();
             if (!(wakeLockProvider instanceof NoOpWakeLockProvider)) {
                 this.wakeLockProvider = wakeLockProvider;
-                this.mediaSession = new LazyHolder2(new SwitchRunnable(this, 26));
+                this.mediaSession = new SynchronizedLazy(new SwitchRunnable(this, 26));
                 this.audioFocusListener = new AudioFocusListener(this, 1);
                 return;
             }
@@ -256,7 +256,7 @@ public final class TTSForegroundService extends Service {
     public void onDestroy() {
         // Teardown order: the engine, then the notification, then audio focus, then the media
         // session. The wake lock is released last, in finally.
-        LazyHolder2 lazyHolder2 = this.mediaSession;
+        SynchronizedLazy lazyHolder2 = this.mediaSession;
         super.onDestroy();
         try {
             TtsPlayer ttsPlayer = this.ttsPlayer;

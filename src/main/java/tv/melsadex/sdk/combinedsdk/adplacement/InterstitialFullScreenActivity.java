@@ -18,7 +18,7 @@ import evdarix.milibrisreader.ComponentHost;
 import evdarix.milibrisreader.InsetsControllerApi30;
 import evdarix.milibrisreader.InsetsControllerApi35;
 import evdarix.milibrisreader.InsetsControllerLegacy;
-import evdarix.milibrisreader.LazyHolder2;
+import evdarix.milibrisreader.SynchronizedLazy;
 import evdarix.milibrisreader.MultiDispatcher;
 import evdarix.milibrisreader.MultiTaskHandler;
 import evdarix.milibrisreader.SwitchRunnable;
@@ -32,7 +32,7 @@ import evdarix.milibrisreader.WindowUtil;
  */
 public final class InterstitialFullScreenActivity extends ComponentHost {
 
-    public final LazyHolder2 placementId = new LazyHolder2(new SwitchRunnable(this, 13));
+    public final SynchronizedLazy placementId = new SynchronizedLazy(new SwitchRunnable(this, 13));
     public View container;
     public boolean isInitialized;
     /** Whether the interstitial has been dismissed; set once, before its callbacks run. */

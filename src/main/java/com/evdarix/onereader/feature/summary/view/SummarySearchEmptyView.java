@@ -26,7 +26,7 @@ import evdarix.milibrisreader.IntIterable;
 import evdarix.milibrisreader.IntIterator;
 import evdarix.milibrisreader.IntProgression;
 import evdarix.milibrisreader.ImmutableLists;
-import evdarix.milibrisreader.LazyHolder2;
+import evdarix.milibrisreader.SynchronizedLazy;
 import evdarix.milibrisreader.NoOpVoidCallback;
 import evdarix.milibrisreader.SearchEmptyState;
 import evdarix.milibrisreader.VoidCallback2;
@@ -34,19 +34,19 @@ import evdarix.milibrisreader.VoidCallback2;
 /**
  * Empty-results panel for the summary search: an icon, a title, an optional description and an
  * optional retry button, all recoloured per DisplayMode. Each child is reached through a
- * LazyHolder2 keyed by index 0 to 3.
+ * SynchronizedLazy keyed by index 0 to 3.
  */
 public final class SummarySearchEmptyView extends LinearLayout {
 
     public SearchEmptyState state;
 
-    public final LazyHolder2 iconView;
+    public final SynchronizedLazy iconView;
 
-    public final LazyHolder2 titleView;
+    public final SynchronizedLazy titleView;
 
-    public final LazyHolder2 descriptionView;
+    public final SynchronizedLazy descriptionView;
 
-    public final LazyHolder2 retryButton;
+    public final SynchronizedLazy retryButton;
 
     public DisplayMode displayMode;
 
@@ -57,10 +57,10 @@ public final class SummarySearchEmptyView extends LinearLayout {
         // The holders are created before the layout is inflated and are only read through the
         // private getters, which run after inflation. The indices 0 to 3 must stay in step with
         // the getters' casts.
-        this.iconView = new LazyHolder2(new ChildViewProvider(this, 0));
-        this.titleView = new LazyHolder2(new ChildViewProvider(this, 1));
-        this.descriptionView = new LazyHolder2(new ChildViewProvider(this, 2));
-        this.retryButton = new LazyHolder2(new ChildViewProvider(this, 3));
+        this.iconView = new SynchronizedLazy(new ChildViewProvider(this, 0));
+        this.titleView = new SynchronizedLazy(new ChildViewProvider(this, 1));
+        this.descriptionView = new SynchronizedLazy(new ChildViewProvider(this, 2));
+        this.retryButton = new SynchronizedLazy(new ChildViewProvider(this, 3));
         // Assigning the field applies no colours. The inflated layout's own colours show until
         // setDisplayMode is called.
         this.displayMode = DisplayMode.LIGHT;
@@ -72,10 +72,10 @@ public final class SummarySearchEmptyView extends LinearLayout {
 
     public SummarySearchEmptyView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.iconView = new LazyHolder2(new ChildViewProvider(this, 0));
-        this.titleView = new LazyHolder2(new ChildViewProvider(this, 1));
-        this.descriptionView = new LazyHolder2(new ChildViewProvider(this, 2));
-        this.retryButton = new LazyHolder2(new ChildViewProvider(this, 3));
+        this.iconView = new SynchronizedLazy(new ChildViewProvider(this, 0));
+        this.titleView = new SynchronizedLazy(new ChildViewProvider(this, 1));
+        this.descriptionView = new SynchronizedLazy(new ChildViewProvider(this, 2));
+        this.retryButton = new SynchronizedLazy(new ChildViewProvider(this, 3));
         this.displayMode = DisplayMode.LIGHT;
         this.onRetry = new NoOpVoidCallback(2);
         View.inflate(this.getContext(), R.layout.or_summary_search_empty, this);

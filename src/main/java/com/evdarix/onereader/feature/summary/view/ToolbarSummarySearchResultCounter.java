@@ -13,7 +13,7 @@ import fr.fentefen.lefigarov3.R;
 
 import evdarix.milibrisreader.CounterViewProvider;
 import evdarix.milibrisreader.ExhaustiveGuard;
-import evdarix.milibrisreader.LazyHolder2;
+import evdarix.milibrisreader.SynchronizedLazy;
 
 /**
  * Toolbar counter showing a label and a "current of total" value for search results. Index 0 is
@@ -21,21 +21,21 @@ import evdarix.milibrisreader.LazyHolder2;
  */
 public final class ToolbarSummarySearchResultCounter extends LinearLayout {
 
-    public final LazyHolder2 labelView;
+    public final SynchronizedLazy labelView;
 
-    public final LazyHolder2 counterView;
+    public final SynchronizedLazy counterView;
 
     public ToolbarSummarySearchResultCounter(Context context) {
         super(context);
-        this.labelView = new LazyHolder2(new CounterViewProvider(this, 0));
-        this.counterView = new LazyHolder2(new CounterViewProvider(this, 1));
+        this.labelView = new SynchronizedLazy(new CounterViewProvider(this, 0));
+        this.counterView = new SynchronizedLazy(new CounterViewProvider(this, 1));
         View.inflate(this.getContext(), R.layout.or_toolbar_summary_search_result_counter, this);
     }
 
     public ToolbarSummarySearchResultCounter(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.labelView = new LazyHolder2(new CounterViewProvider(this, 0));
-        this.counterView = new LazyHolder2(new CounterViewProvider(this, 1));
+        this.labelView = new SynchronizedLazy(new CounterViewProvider(this, 0));
+        this.counterView = new SynchronizedLazy(new CounterViewProvider(this, 1));
         View.inflate(this.getContext(), R.layout.or_toolbar_summary_search_result_counter, this);
     }
 

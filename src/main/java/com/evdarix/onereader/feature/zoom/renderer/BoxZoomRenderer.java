@@ -33,7 +33,7 @@ import evdarix.milibrisreader.CollectionUtils;
 import evdarix.milibrisreader.ComponentFactory;
 import evdarix.milibrisreader.DrawableUtils;
 import evdarix.milibrisreader.ImmutableLists;
-import evdarix.milibrisreader.LazyHolder2;
+import evdarix.milibrisreader.SynchronizedLazy;
 import evdarix.milibrisreader.Pair2;
 import evdarix.milibrisreader.TranslateUpdateListener;
 import evdarix.milibrisreader.ZoomOverlay;
@@ -49,7 +49,7 @@ public final class BoxZoomRenderer implements ZoomOverlay {
     public final List boxes;
     public final float density;
     public final boolean fullOpacity;
-    public final LazyHolder2 paint;
+    public final SynchronizedLazy paint;
     public final Page page;
     public List visibleBoxes;
     public int alpha;
@@ -60,7 +60,7 @@ public final class BoxZoomRenderer implements ZoomOverlay {
         this.fullOpacity = fullOpacity;
         this.density = density;
         this.visibleBoxes = boxes;
-        this.paint = new LazyHolder2(new ComponentFactory(6));
+        this.paint = new SynchronizedLazy(new ComponentFactory(6));
     }
 
     public final Paint getPaint() {

@@ -5,10 +5,10 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 /** A value its initializer computes on first use, once, under a lock: Kotlin's {@code lazy}. */
-public final class LazyHolder2<T> implements Lazy<T> {
+public final class SynchronizedLazy<T> implements Lazy<T> {
     private final Lazy<T> lazy;
 
-    public LazyHolder2(Function0<? extends T> initializer) {
+    public SynchronizedLazy(Function0<? extends T> initializer) {
         this.lazy = LazyKt.lazy(initializer);
     }
 
