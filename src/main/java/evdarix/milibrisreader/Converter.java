@@ -1,8 +1,8 @@
 package evdarix.milibrisreader;
 
 /**
- * Turns one ConvertInput into a NetworkResponse2; each implementation defines the mapping.
+ * Turns one ConvertInput into a NetworkResponse; each implementation defines the mapping.
  */
 public interface Converter {
-    NetworkResponse2 convert(ConvertInput input);
+    NetworkResponse convert(ConvertInput input);
 }

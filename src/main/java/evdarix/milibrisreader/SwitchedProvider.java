@@ -17,7 +17,7 @@ public final class SwitchedProvider implements Converter {
 
     /** A call declared to return nothing has no response object. */
     @Override
-    public NetworkResponse2 convert(ConvertInput input) {
+    public NetworkResponse convert(ConvertInput input) {
         return null;
     }
 }

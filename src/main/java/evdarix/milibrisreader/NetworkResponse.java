@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-public final class NetworkResponse2
+public final class NetworkResponse
 {
 
     public final int statusCode;
@@ -27,7 +27,7 @@ public final class NetworkResponse2
      * @param headerList
      *         Headers returned with this response, or {@code null} for none
      */
-    public NetworkResponse2( int statusCode, byte[] data, boolean fromCache, List headerList )
+    public NetworkResponse( int statusCode, byte[] data, boolean fromCache, List headerList )
     {
         this.statusCode = statusCode;
         this.data = data;
@@ -54,7 +54,7 @@ public final class NetworkResponse2
      * @param fromCache
      *         Whether the response was delivered from cache
      */
-    public NetworkResponse2( int statusCode, byte[] data, Map headers, List headerList, boolean fromCache )
+    public NetworkResponse( int statusCode, byte[] data, Map headers, List headerList, boolean fromCache )
     {
         this.statusCode = statusCode;
         this.data = data;
