@@ -59,18 +59,18 @@ public abstract class WebViewCompat {
             WeakHashMap weakHashMap = providerCache;
             ProviderWrapper providerWrapper = (ProviderWrapper) weakHashMap.get(webView);
             if (providerWrapper == null) {
-                ProviderWrapper providerWrapper2 = new ProviderWrapper(ProviderFactory2.factory.createWebView(webView));
+                ProviderWrapper providerWrapper2 = new ProviderWrapper(WebViewProviderFactoryHolder.factory.createWebView(webView));
                 weakHashMap.put(webView, providerWrapper2);
                 return providerWrapper2;
             }
             return providerWrapper;
         }
-        return new ProviderWrapper(ProviderFactory2.factory.createWebView(webView));
+        return new ProviderWrapper(WebViewProviderFactoryHolder.factory.createWebView(webView));
     }
 
     public static String getVariationsHeader2() {
         if (WebViewFeatures.variationsHeaderFeature.isSupported()) {
-            return ProviderFactory2.factory.getStatics().getVariationsHeader();
+            return WebViewProviderFactoryHolder.factory.getStatics().getVariationsHeader();
         }
         throw WebViewFeatures.unsupportedException();
     }

@@ -45,7 +45,7 @@ public final class WebViewFeatureCheck extends FeatureBase {
                     // returning false.
                     throw WebViewFeatures.unsupported();
                 }
-                return ProviderFactory2.factory.getStatics().isMultiProcessEnabled();
+                return WebViewProviderFactoryHolder.factory.getStatics().isMultiProcessEnabled();
             default:
                 return WebViewFeatures.isEnabled("MULTI_PROFILE") ? super.isSupported() : false;
         }

@@ -6,10 +6,10 @@ import androidx.webkit.internal.WebViewProviderFactory;
 /**
  * Holds the WebView support library's provider factory, loaded once from the installed WebView.
  */
-public final class ProviderFactory2 {
+public final class WebViewProviderFactoryHolder {
     public static final WebViewProviderFactory factory = WebViewGlueCommunicator.getFactory();
     public static final WebViewProviderFactory instance = factory;
 
-    private ProviderFactory2() {
+    private WebViewProviderFactoryHolder() {
     }
 }
