@@ -1,6 +1,9 @@
 package evdarix.milibrisreader;
 
-public final class EmitFunctionAdapter extends mz2 implements kotlin.jvm.functions.Function3 {
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class EmitFunctionAdapter extends FunctionReferenceImpl implements kotlin.jvm.functions.Function3 {
     /**
      * One shared instance. Arity 3 matches invoke, which forwards the second and third arguments
      * to FlowValueCollector.e.
@@ -9,7 +12,7 @@ public final class EmitFunctionAdapter extends mz2 implements kotlin.jvm.functio
 
     @Override
     public Object invoke(Object obj, Object obj2, Object obj3) {
-        return ((FlowValueCollector) obj).e(obj2, (u91) obj3);
+        return ((FlowValueCollector) obj).e(obj2, (Continuation) obj3);
     }
 
     public EmitFunctionAdapter(int arity, Class owner, String name, String signature, int flags) {

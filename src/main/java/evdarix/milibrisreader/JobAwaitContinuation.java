@@ -1,9 +1,11 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.Continuation;
+
 public final class JobAwaitContinuation extends ContinuationHolder {
     public final JobHandle job;
 
-    public JobAwaitContinuation(u91 delegate, JobHandle job) {
+    public JobAwaitContinuation(Continuation delegate, JobHandle job) {
         super(1, delegate);
         this.job = job;
     }

@@ -1,5 +1,7 @@
 package evdarix.milibrisreader;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Each getter returns a boxed type, so a null result is possible.
  */
@@ -10,5 +12,5 @@ public interface TypedValueProvider {
 
     TimeUnitConstants getKeyFormat();
 
-    Object resolve(u91 continuation);
+    Object resolve(Continuation continuation);
 }

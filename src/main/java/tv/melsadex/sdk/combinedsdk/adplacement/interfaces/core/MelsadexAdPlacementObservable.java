@@ -1,6 +1,6 @@
 package tv.melsadex.sdk.combinedsdk.adplacement.interfaces.core;
 
-import evdarix.milibrisreader.ly2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds a single subscriber and the last posted result. A late subscriber gets that result
@@ -10,7 +10,7 @@ public final class MelsadexAdPlacementObservable<T> {
     private MelsadexAdPlacementCallback<T> callback;
     private T result;
 
-    public final void subscribe(final ly2 onResult) {
+    public final void subscribe(final Function1<Object, Object> onResult) {
         onResult.getClass();
         subscribe(new MelsadexAdPlacementCallback<T>() {
             @Override
