@@ -14,7 +14,6 @@ import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.model.graphql.Article;
 import fr.fentefen.lefigarov3.data.model.graphql.BodyItem;
 import fr.fentefen.lefigarov3.data.model.graphql.Image;
-import fr.fentefen.lefigarov3.data.model.graphql.PhotoItem;
 import fr.fentefen.lefigarov3.data.model.graphql.helper.InviteFamilyResponse;
 import fr.fentefen.lefigarov3.data.model.helper.InviteFamilyWsJson;
 import fr.fentefen.lefigarov3.ui.activities.DiaporamaUrlsActivity;
