@@ -1,7 +1,7 @@
 package tv.melsadex.sdk.framework;
 
-import evdarix.milibrisreader.EnumConstantList;
-import evdarix.milibrisreader.EnumConstantLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum FrameworkType {
     /**
@@ -11,19 +11,19 @@ public enum FrameworkType {
     FLUTTER("flutter"),
     REACT_NATIVE("react_native");
     
-    private static final EnumConstantList $ENTRIES;
+    private static final EnumEntries $ENTRIES;
     private final String value;
 
     static {
         // Entries are built once from values() at class initialisation.
-        $ENTRIES = EnumConstantLists.a(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     private FrameworkType(String str) {
         this.value = str;
     }
 
-    public static EnumConstantList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -2,8 +2,8 @@ package fr.fentefen.lefigarov3.data.model;
 
 import fr.fentefen.lefigarov3.R;
 
-import evdarix.milibrisreader.EnumConstantList;
-import evdarix.milibrisreader.EnumConstantLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant pairs a topic string with a subject string. The two flags are independent: TOPIC_1
@@ -26,7 +26,7 @@ public enum HelpTopics {
 	 * Built once from values(), so entries follow declaration order; reordering the constants
 	 * reorders the entries.
 	 */
-	private static final EnumConstantList ENTRIES = EnumConstantLists.a(values());
+	private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
 	private final int topicId;
 	private final int subjectId;
@@ -41,7 +41,7 @@ public enum HelpTopics {
 		this.isNotConnected = isNotConnected;
 	}
 
-	public static EnumConstantList getEntries() {
+	public static EnumEntries getEntries() {
 		return ENTRIES;
 	}
 
