@@ -5,7 +5,8 @@ package evdarix.milibrisreader;
  */
 public final class UnknownFieldsUtil {
 
-    public static boolean parseField(Object obj, FieldReader input) {
+    /** depth is the current group depth, 0 for the message's own fields. */
+    public static boolean parseField(int depth, Object obj, FieldReader input) {
         try {
             int tag = input.tag;
             CodedInput r = input.input;
@@ -30,8 +31,12 @@ public final class UnknownFieldsUtil {
             } else if (wireType == 3) {
                 final UnknownFields subFields = UnknownFields.newInstance();
                 int endtag = ((fieldNumber << 3) | 4);
+                // Nesting reaching 100 levels is rejected to bound recursion on deeply nested input.
+                if (depth + 1 >= 100) {
+                    throw new ProtocolParseException("Protocol message had too many levels of nesting.  May be malicious.  Use setRecursionLimit() to increase the recursion depth limit.");
+                }
                 while (input.getFieldNumber() != Integer.MAX_VALUE) {
-                    if (!parseField(subFields, input)) {
+                    if (!parseField(depth + 1, subFields, input)) {
                         break;
                     }
                 }
