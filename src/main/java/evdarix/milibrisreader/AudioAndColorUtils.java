@@ -17,7 +17,7 @@ public abstract class AudioAndColorUtils implements AesCmac
     public static final int[] FRAME_SIZE_TABLE;
     
     static {
-        FRAME_SIZE_TABLE = new int[0];
+        FRAME_SIZE_TABLE = new int[] { 2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048 };
     }
     
     public static Object createProxy(final Class clazz, final InvocationHandler h) {
