@@ -41,7 +41,7 @@ public final class HkdfAeadCipher implements HybridEncrypter {
         byte[] modePrefix = KdfLabels.MODE_PREFIX;
         byte[] defaultInput = RequestHolder.DEFAULT_INPUT;
         byte[] suiteId = ByteArrays.concat(KdfLabels.SUITE_ID_PREFIX, kemId, kdfId, aeadId);
-        byte[] emptyLabelHash = hmac.extract(ByteArrays.concat(KdfLabels.LABEL_PREFIX, suiteId, "".getBytes(StandardCharsets.UTF_8), defaultInput), salt);
+        byte[] emptyLabelHash = hmac.extract(ByteArrays.concat(KdfLabels.LABEL_PREFIX, suiteId, "psk_id_hash".getBytes(StandardCharsets.UTF_8), defaultInput), salt);
         byte[] infoHash = hmac.extract(ByteArrays.concat(KdfLabels.LABEL_PREFIX, suiteId, "info_hash".getBytes(StandardCharsets.UTF_8), info), salt);
         byte[] context = ByteArrays.concat(modePrefix, emptyLabelHash, infoHash);
         byte[] secret = hmac.extract(ByteArrays.concat(KdfLabels.LABEL_PREFIX, suiteId, "secret".getBytes(StandardCharsets.UTF_8), defaultInput), keyValue);
