@@ -103,9 +103,9 @@ public final class ImmutableMapView extends BaseImmutableCollection implements S
     public final int size() {
         switch (this.viewKind) {
             case 0:
-                return 1;
+                return this.backingMap.size;
             default:
-                return 1;
+                return this.backingMap.size;
         }
     }
 }
