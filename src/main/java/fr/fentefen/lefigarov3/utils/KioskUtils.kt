@@ -20,7 +20,7 @@ object KioskUtils {
     }
 
     fun getPdfUrl(ticket: String): String {
-        return System.getProperty("evdarix.content.server", "http://content.evdarix.com/") + "access/$ticket/download.complet"
+        return System.getProperty("evdarix.content.server", "https://content.evdarix.com/") + "access/$ticket/download.complet"
     }
 
     fun hasRightsToPdf(): Boolean {

@@ -243,10 +243,10 @@ public final class KioskDownloadService extends IntentService {
                                         cachedIssue.delete();
                                     }
                                     DownloadRequest downloadRequest = Downloader.with(getApplicationContext());
-                                    String url = System.getProperty("evdarix.content.server", "http://content.evdarix.com/") + "access/" + ticketId + "/download.complet";
+                                    String url = System.getProperty("evdarix.content.server", "https://content.evdarix.com/") + "access/" + ticketId + "/download.complet";
                                     downloadRequest.method = "GET";
                                     // Only a url starting with "/" becomes a file URI. The one
-                                    // built above always starts with "http:", so it is used as is.
+                                    // built above always starts with "http", so it is used as is.
                                     downloadRequest.url = !TextUtils.isEmpty(url) && url.startsWith("/") ? new File(url).toURI().toString() : url;
                                     downloadRequest.headers = null;
                                     downloadRequest.progressCallback = new ProgressCallback(2, issueId, this);

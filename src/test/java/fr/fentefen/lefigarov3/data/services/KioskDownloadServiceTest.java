@@ -17,6 +17,7 @@ import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppLocalBroadcastManager;
 import evdarix.milibrisreader.KioskProvider;
 import fr.fentefen.lefigarov3.data.database.KioskDatabaseHelper;
+import fr.fentefen.lefigarov3.utils.KioskUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -110,6 +111,16 @@ public class KioskDownloadServiceTest {
         assertEquals("/access/t42/download.complet ", requests.get(1));
         assertEquals(Integer.valueOf(100), progress.get(progress.size() - 1));
         assertTrue(failed.isEmpty());
+    }
+
+    @Test
+    public void withNoContentServerSetTheTicketGoesOverHttps() {
+        String server = System.clearProperty("evdarix.content.server");
+        try {
+            assertEquals("https://content.evdarix.com/access/t42/download.complet", KioskUtils.INSTANCE.getPdfUrl("t42"));
+        } finally {
+            System.setProperty("evdarix.content.server", server);
+        }
     }
 
     @Test
