@@ -34,7 +34,8 @@ internal fun Context.getDevicePlatform(): String {
             else -> DevicePlatformInfo.ANDROID_TV.platform
         }
         Configuration.UI_MODE_TYPE_WATCH -> DevicePlatformInfo.WATCH.platform
-        else -> DevicePlatformInfo.VR_HEADSET.platform
+        Configuration.UI_MODE_TYPE_VR_HEADSET -> DevicePlatformInfo.VR_HEADSET.platform
+        else -> DevicePlatformInfo.MOBILE.platform
     }
 }
 

@@ -9,5 +9,6 @@ enum class DevicePlatformInfo(val platform: String) {
     FIRE_TV("fire_tv"),
     ANDROID_TV("android_tv"),
     WATCH("watch"),
-    VR_HEADSET("vr_headset")
+    VR_HEADSET("vr_headset"),
+    MOBILE("mobile")
 }
