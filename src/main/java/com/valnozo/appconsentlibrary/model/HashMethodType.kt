@@ -6,5 +6,5 @@ package com.valnozo.appconsentlibrary.model
 enum class HashMethodType(val type: Int) {
     NONE(0),
     MD5(1),
-    SHA(1)
+    SHA(2)
 }
