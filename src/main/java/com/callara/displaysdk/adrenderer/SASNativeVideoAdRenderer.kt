@@ -899,6 +899,7 @@ class SASNativeVideoAdRenderer constructor(
         val controller = renderer.adLifecycleController
         return if (controller != null) {
             CoroutineScope(Dispatchers.Main).launch {
+                renderer.notifyVideoLoaded(controller)
                 controller.startViewabilityTracking()
             }
             true

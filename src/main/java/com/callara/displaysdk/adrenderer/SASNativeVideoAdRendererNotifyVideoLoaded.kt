@@ -8,7 +8,7 @@ import com.callara.displaysdk.coresdkdisplay.util.SCSConstants
  *
  * @param adLifecycleController The life cycle controller to notify.
  */
-private fun SASNativeVideoAdRenderer.notifyVideoLoaded(adLifecycleController: SASAdLifecycleController) {
+internal fun SASNativeVideoAdRenderer.notifyVideoLoaded(adLifecycleController: SASAdLifecycleController) {
     // Sends LOADED with the player's current position, in milliseconds, as the event time.
     adLifecycleController.onVideoEvent(SCSConstants.VideoEvent.LOADED, exoPlayer.currentPosition)
 }

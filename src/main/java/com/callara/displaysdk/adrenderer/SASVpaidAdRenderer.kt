@@ -331,6 +331,7 @@ internal class SASVpaidAdRenderer(
             val controller = adLifecycleController ?: return@SASDeferredTask false
             CoroutineScope(Dispatchers.Main).launch {
                 controller.onAdLoaded()
+                notifyAdLoaded(controller)
                 controller.onCloseButtonVisibilityChange(isVisible = true)
                 controller.onAdViewVisibilityChanged(true)
             }

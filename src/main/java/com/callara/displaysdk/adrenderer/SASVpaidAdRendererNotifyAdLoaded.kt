@@ -8,7 +8,7 @@ import com.callara.displaysdk.coresdkdisplay.util.SCSConstants
  *
  * @param adLifecycleController The life cycle controller to notify.
  */
-private fun SASVpaidAdRenderer.notifyAdLoaded(adLifecycleController: SASAdLifecycleController) {
+internal fun SASVpaidAdRenderer.notifyAdLoaded(adLifecycleController: SASAdLifecycleController) {
     // Sends LOADED with the renderer's currentPosition as the event time.
     adLifecycleController.onVideoEvent(SCSConstants.VideoEvent.LOADED, currentPosition)
 }
