@@ -70,7 +70,7 @@ public class SCSOpenMeasurementManagerImpl extends SCSOpenMeasurementManager {
     private static final String TRACKING_NOT_EXECUTED_ERROR_DURING_RESOURCE_LOAD = "3";
 
     // macro for the 3 error codes above
-    private static final String TRACKING_NOT_EXECUTED_MACRO = "%5DREASON%5B";
+    private static final String TRACKING_NOT_EXECUTED_MACRO = "%5BREASON%5D";
 
     @Nullable
     private SCSPixelManagerInterface pixelManager;
