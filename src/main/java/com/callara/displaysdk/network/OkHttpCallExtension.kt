@@ -29,8 +29,12 @@ suspend fun Call.executeSuspend(): String {
         override fun onResponse(call: Call, response: Response) {
             runBlocking {
                 response.use {
-                    // A missing body becomes an empty string.
-                    responseString = response.body?.string() ?: ""
+                    // A missing body becomes an empty string; a failed body read is rethrown below.
+                    try {
+                        responseString = response.body?.string() ?: ""
+                    } catch (e: IOException) {
+                        ioException = e
+                    }
                     rendezVous.send(Unit)
                 }
             }

@@ -52,6 +52,7 @@ public class SASAdCallManagerImplTest {
             });
     private HttpServer server;
     private String answer = "{\"ad\":{}}";
+    private int missingBytes;
 
     @Before
     public void startServer() throws Exception {
@@ -61,7 +62,7 @@ public class SASAdCallManagerImplTest {
             exchange.getRequestBody().transferTo(in);
             bodies.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + in.toString("UTF-8"));
             byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
+            exchange.sendResponseHeaders(200, out.length == 0 ? -1 : out.length + missingBytes);
             exchange.getResponseBody().write(out);
             exchange.close();
         });
@@ -107,6 +108,13 @@ public class SASAdCallManagerImplTest {
         server.stop(0);
         logged.clear();
         assertThrows(SASAdCallFailureException.class, () -> call("http://localhost:" + port));
+        assertEquals(List.of("adCallDidStart", "logAdCallError"), logged);
+    }
+
+    @Test(timeout = 20000)
+    public void anAnswerCutOffMidBodyIsAFailure() {
+        missingBytes = 10;
+        assertThrows(SASAdCallFailureException.class, () -> call("http://localhost:" + server.getAddress().getPort()));
         assertEquals(List.of("adCallDidStart", "logAdCallError"), logged);
     }
 }
