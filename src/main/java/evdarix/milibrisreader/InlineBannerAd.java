@@ -47,7 +47,9 @@ public final class InlineBannerAd extends BannerAdBase {
 
     @Override
     public final void onAdClicked() {
-        this.bannerListener.onAdClicked(super.adView);
+        if (this.bannerListener != null) {
+            this.bannerListener.onAdClicked(super.adView);
+        }
     }
 
     @Override
