@@ -193,10 +193,10 @@ public final class CallbackAdapter2 implements ItemScorer, ItemRanker, FileCallb
                             aliases = ModelWeights.keyAliases;
                         } catch (Throwable t) {
                             CrashShield.handle(ModelWeights.class, t);
-                            aliases = null;
+                            break aliasMissing;
                         }
                     } else {
-                        aliases = null;
+                        break aliasMissing;
                     }
                     for (Map.Entry<String, FloatTensor> entry : weights.entrySet()) {
                         String key = entry.getKey();
