@@ -17,12 +17,12 @@ public final class DnCursor {
         String dnString;
         switch (inputMode) {
             case 1:
-                int length = (dnString = dn.getName("")).length();
+                int length = (dnString = dn.getName(X500Principal.RFC2253)).length();
                 this.dnString = dnString;
                 this.length = length;
                 break;
             default:
-                length = (dnString = dn.getName("")).length();
+                length = (dnString = dn.getName(X500Principal.RFC2253)).length();
                 this.dnString = dnString;
                 this.length = length;
                 break;
