@@ -65,7 +65,7 @@ public final class MultiDispatcher implements MenuPresenterCallback, CueSource, 
         for (ComponentEntry entry : (Set<ComponentEntry>) set) {
             final HashMap components = (HashMap) this.target;
             entry.getClass();
-            components.put(ConfigComponent.class, entry.value);
+            components.put(entry.name, entry.value);
         }
     }
 
