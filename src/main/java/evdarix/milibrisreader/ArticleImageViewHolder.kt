@@ -58,7 +58,7 @@ class ArticleImageViewHolder(itemView: View) : ModelViewHolder(itemView) {
                 text = caption
                 show()
             }
-            binding.articleImage.setOnClickListener { model.onClickListener?.invoke(it, model) }
+            binding.articleImage.setOnClickListener { model.onClickListener?.invoke(it, imageUrl) }
         }
         // Face cropping applies only to images wider than 400 px, which fill the item width at the
         // capped height.

@@ -21,6 +21,7 @@ import evdarix.milibrisreader.ArticleFragmentBinding
 import evdarix.milibrisreader.ArticleAdapter
 import evdarix.milibrisreader.ArticleTextSettings
 import evdarix.milibrisreader.ArticleViewModel
+import evdarix.milibrisreader.CallbackDispatcher
 import evdarix.milibrisreader.NativeArticleType
 
 /**
@@ -49,7 +50,7 @@ internal class ArticleFragment : Fragment() {
      */
     private fun onArticleViewClickListener(view: View, item: Any?) {
         when (view.id) {
-            R.id.articleImage, R.id.prime_image -> {
+            R.id.article_image, R.id.prime_image -> {
                 val activity = requireActivity()
                 val imageView = view as ImageView
                 val imageUrl = item as String
@@ -140,6 +141,7 @@ internal class ArticleFragment : Fragment() {
         }
 
         binding.articlesRecycler.adapter = adapter.value
+        CallbackDispatcher(this, 2).invoke(viewModel.contents)
         binding.articlesRecycler.addOnScrollListener(
             ReaderScrollListener(readerActions),
         )
