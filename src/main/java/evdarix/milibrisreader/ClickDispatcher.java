@@ -124,6 +124,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 5:
                 HashMap hashMap3 = new HashMap();
                 GazetteCardView gazetteCardView = (GazetteCardView) target;
+                if (gazetteCardView.slide == null || gazetteCardView.slide.getRelatedArticle() == null) {
+                    return;
+                }
                 if (gazetteCardView.slide.getTextLayer() != null && gazetteCardView.slide.getTextLayer().getTitle() != null && !TextUtils.isEmpty(gazetteCardView.slide.getTextLayer().getTitle().getText())) {
                     hashMap3.put("article_title", Html.fromHtml(gazetteCardView.slide.getTextLayer().getTitle().getText()).toString());
                 }

@@ -1,6 +1,7 @@
 package fr.fentefen.lefigarov3.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.startup.InitializationProvider;
 
 import com.sun.net.httpserver.HttpServer;
 
+import evdarix.milibrisreader.ClickDispatcher;
+import evdarix.milibrisreader.GazetteEndingView;
 import fr.fentefen.lefigarov3.R;
+import fr.fentefen.lefigarov3.data.model.gazette.graphql.GazetteSlide;
+import fr.fentefen.lefigarov3.data.model.gazette.graphql.GazetteSlideType;
 import fr.fentefen.lefigarov3.testing.TestHost;
 
 import java.net.InetSocketAddress;
@@ -102,5 +108,15 @@ public class GazetteActivityTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void readTapOnASlideWithoutArticleOpensNothing() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GazetteEndingView card = new GazetteEndingView(activity);
+        new ClickDispatcher(card, 5).onClick(card);
+        card.slide = new GazetteSlide(GazetteSlideType.PHOTO, null, null, null, null);
+        new ClickDispatcher(card, 5).onClick(card);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
