@@ -138,11 +138,11 @@ public final class ColorConfigApplier implements ByteArrayConverter, SharedResou
         }
     }
 
-    public static void parseColorMap(JSONObject jSONObject) {
+    public static HashMap parseColorMap(JSONObject jSONObject) {
         HashMap hashMap = new HashMap();
         if (jSONObject == null) {
             AppLog.warn("", "color JSONObject is null returning empty map");
-            return;
+            return hashMap;
         }
         Iterator<String> keys = jSONObject.keys();
         while (keys.hasNext()) {
@@ -153,6 +153,7 @@ public final class ColorConfigApplier implements ByteArrayConverter, SharedResou
                 AppLog.error("", e.getLocalizedMessage());
             }
         }
+        return hashMap;
     }
 
     @Override
