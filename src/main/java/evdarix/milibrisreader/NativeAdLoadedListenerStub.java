@@ -116,6 +116,7 @@ public final class NativeAdLoadedListenerStub extends BinderStub implements Cust
 
                 if (sc.cleared) {
                     native_ad.destroy();
+                    return;
                 } else {
                     ((ArrayList) sc.loadedAds).add(native_ad);
                 }
