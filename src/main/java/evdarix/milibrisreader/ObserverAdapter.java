@@ -1,8 +1,8 @@
 package evdarix.milibrisreader;
 
 public final class ObserverAdapter extends UpstreamSource {
-    protected ObserverAdapter() {
-        super(null);
+    protected ObserverAdapter(DeferredSource source) {
+        super(source);
     }
 
     @Override
