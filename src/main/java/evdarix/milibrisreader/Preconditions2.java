@@ -80,6 +80,8 @@ public abstract class Preconditions2 {
                exception.addSuppressed(suppressed);
             }
          }
+      } catch (NoSuchMethodException missing) {
+         // the platform has no addSuppressed: the suppressed exception is dropped
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }
