@@ -62,6 +62,10 @@ public abstract class SingleValueSubscription
 
     @Override
     public final int requestFusion(final int n) {
+        // Only an asynchronous consumer may take the value by polling; any other gets it by onNext.
+        if ((n & 2) == 0) {
+            return 0;
+        }
         this.lazySet(8);
         return 2;
     }
