@@ -537,7 +537,7 @@ public abstract class AdsHelper extends AppHelper {
             }
             // Without a WebView package the registration is still published, but key and context
             // are not set on it.
-            if (WebView.getCurrentWebViewPackage() == null) {
+            if (WebViewCompat.getCurrentWebViewPackage(context) == null) {
                 ApsLog.log(1, 2, "No WebView installed on device. APS SDK failed to initialize", null);
             } else {
                 ApsRegistration.appKey = appKey;

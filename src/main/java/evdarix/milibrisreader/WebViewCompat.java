@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.webkit.WebView;
 
 import java.lang.reflect.InvocationTargetException;
@@ -35,7 +36,7 @@ public abstract class WebViewCompat {
     }
 
     public static PackageInfo getCurrentWebViewPackage(Context context) {
-        PackageInfo platformPackage = WebView.getCurrentWebViewPackage();
+        PackageInfo platformPackage = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WebView.getCurrentWebViewPackage() : null;
         if (platformPackage != null) {
             return platformPackage;
         }
