@@ -43,9 +43,9 @@ public final class PlayerCore {
         this.isLive = builder.live;
         this.loadControl = (LoadController) builder.loadControl;
         long timeout = builder.timeout;
-        // The sentinel passes through unchanged, and any other timeout is negated, e.g. 5000
-        // becomes -5000. Negating the sentinel would give 9223372036854775807 instead.
-        this.timeoutMs = timeout != -9223372036854775807L ? -timeout : -9223372036854775807L;
+        // The timeout is kept as given, in ms; the sentinel -9223372036854775807 means none is
+        // set and passes through unchanged.
+        this.timeoutMs = timeout;
         this.bandwidthMeter = (ValueSmoother) builder.bandwidthMeter;
         this.analyticsCollector = new AnalyticsCollector((ValueSource) builder.analyticsSource, bandwidthMeter, loadControl);
         this.listeners = new CopyOnWriteArraySet<>();
