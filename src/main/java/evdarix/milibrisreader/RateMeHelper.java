@@ -19,7 +19,7 @@ public abstract class RateMeHelper
     public static boolean initialized;
     /** Whether five days passed since the rate-me card was last seen, as first read. */
     public static boolean delayElapsed;
-    public static final int knownBrands[] = {};
+    public static final int knownBrands[] = Mp4Utils.knownBoxTypes;
 
     public static void showRateMePopup(View view, boolean flag, HomeSectionFragment homesectionfragment)
     {
