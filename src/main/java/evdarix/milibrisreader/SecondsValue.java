@@ -34,7 +34,7 @@ public abstract class SecondsValue implements Comparable {
    public final String toString() {
       long millis = ((DurationValue)this).value;
       StringBuffer buffer = new StringBuffer();
-      buffer.append("");
+      buffer.append("PT");
       int formatFlags = 0;
       int intMillis = (int)millis;
       if (intMillis != millis) {
