@@ -565,11 +565,11 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
             break;
          case 22186:
             state.markParsed(id);
-            state.currentTrack.seekPreRoll = value;
+            state.currentTrack.codecDelay = value;
             break;
          case 22203:
             state.markParsed(id);
-            state.currentTrack.codecDelay = value;
+            state.currentTrack.seekPreRoll = value;
             break;
          case 25188:
             state.markParsed(id);
