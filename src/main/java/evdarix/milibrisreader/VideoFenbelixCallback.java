@@ -537,18 +537,18 @@ public class VideoFenbelixCallback implements AdComponentViewParentApi, ActionSo
             break;
          case 21946:
             state.markParsed(id);
-            int colorSpace = ColorMapper.toPrimaries((int)value);
+            int colorTransfer = ColorMapper.toTransfer((int)value);
             // A −1 result from the mapper means an unknown code, and the earlier value is kept.
-            if (colorSpace != -1) {
-               state.currentTrack.colorSpace = colorSpace;
+            if (colorTransfer != -1) {
+               state.currentTrack.colorTransfer = colorTransfer;
             }
             break;
          case 21947:
             state.markParsed(id);
             state.currentTrack.hasColorInfo = true;
-            int colorTransfer = ColorMapper.toTransfer((int)value);
-            if (colorTransfer != -1) {
-               state.currentTrack.colorTransfer = colorTransfer;
+            int colorSpace = ColorMapper.toPrimaries((int)value);
+            if (colorSpace != -1) {
+               state.currentTrack.colorSpace = colorSpace;
             }
             break;
          case 21948:
