@@ -108,7 +108,7 @@ public final class ResourceFetcher implements DataFetcher {
                         }
                         inputStream = open2;
                     } else {
-                        AssetFileDescriptor openAssetFileDescriptor = context3.getContentResolver().openAssetFileDescriptor(uri1, "");
+                        AssetFileDescriptor openAssetFileDescriptor = context3.getContentResolver().openAssetFileDescriptor(uri1, "r");
                         InputStream createInputStream = openAssetFileDescriptor == null ? null : openAssetFileDescriptor.createInputStream();
                         if (createInputStream == null) {
                             CueBundler.throwIllegalState("Unable to find a contact photo associated with '", uri1, "'.");
