@@ -74,14 +74,16 @@ public final class ReaderClickListener implements View.OnClickListener {
 
                     Bitmap toPrint1 = null;
                     Bitmap toPrint2 = null;
-                    if (vm.rightPage != null) {
+                    // the left page, or a right page alone, which then prints by itself as a left page alone does
+                    PageState first = vm.leftPage != null ? vm.leftPage : vm.rightPage;
+                    if (vm.rightPage != null && vm.leftPage != null) {
                         toPrint1 = ((PdfPageRenderer) session.getAssetsRepository$OneReader_release())
                                 .renderPage(vm.rightPage.pageIndex, vm.rightPage.assetKey);
                     }
 
-                    if (vm.leftPage != null) {
+                    if (first != null) {
                         toPrint2 = ((PdfPageRenderer) session.getAssetsRepository$OneReader_release())
-                                .renderPage(vm.leftPage.pageIndex, vm.leftPage.assetKey);
+                                .renderPage(first.pageIndex, first.assetKey);
                         if (toPrint2 != null) {
                             Paint paint = new Paint();
                             paint.setColor(Color.WHITE);
