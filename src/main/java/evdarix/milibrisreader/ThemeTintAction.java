@@ -225,7 +225,7 @@ public final class ThemeTintAction implements UnaryFunction {
                     } else {
                         n10 = 1.5;
                     }
-                    view4.setEnabled(!(n10 >= 2.0));
+                    view4.setEnabled(!(n10 <= 1.0));
                     final View increaseIcon = lineSpacingBinding2.increaseIcon;
                     final PersonalizeViewModel viewModel4 = fragment.viewModel;
                     if (viewModel4 == null) {
@@ -239,7 +239,7 @@ public final class ThemeTintAction implements UnaryFunction {
                     } else {
                         n12 = 1.5;
                     }
-                    increaseIcon.setEnabled(!(n12 <= 1.0));
+                    increaseIcon.setEnabled(!(n12 >= 2.0));
                 }
                 return unit;
         }

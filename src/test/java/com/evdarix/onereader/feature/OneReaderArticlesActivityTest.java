@@ -152,6 +152,28 @@ public class OneReaderArticlesActivityTest {
         assertTrue(text.getTextSize() > size);
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
+    public void lineSpacingButtonsStopEachAtItsOwnEnd() throws Exception {
+        OneReaderArticlesActivity activity = openArticles();
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128); // as a device has
+        assertTrue(TestHost.tap(activity, activity.findViewById(R.id.personalize_button)));
+        Dialog sheet = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PersonalizeDialogFragment")).getDialog();
+        View increase = sheet.findViewById(R.id.increase_line_spacing_image);
+        View decrease = sheet.findViewById(R.id.decrease_line_spacing_image);
+        for (int i = 0; i < 5; i++) {
+            tapIn(sheet, R.id.increase_line_spacing_image); // 1.5 up to the widest, 2.0
+        }
+        assertFalse(increase.isEnabled());
+        assertTrue(decrease.isEnabled());
+        for (int i = 0; i < 10; i++) {
+            tapIn(sheet, R.id.decrease_line_spacing_image); // down to the narrowest, 1.0
+        }
+        assertFalse(decrease.isEnabled());
+        assertTrue(increase.isEnabled());
+    }
+
     /** Taps the sheet's view with a finger at its drawn centre, in the sheet's own window. */
     private static void tapIn(Dialog sheet, int id) {
         View view = sheet.findViewById(id);
