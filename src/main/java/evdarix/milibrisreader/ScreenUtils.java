@@ -20,7 +20,7 @@ public abstract class ScreenUtils implements ScreenInfo {
                 n = n2;
                 n2 = swap;
             }
-            return String.valueOf(n) + "" + String.valueOf(n2);
+            return String.valueOf(n) + "x" + String.valueOf(n2);
         }
         catch (Exception exception) {
             return null;
