@@ -46,7 +46,7 @@ public final class SettingsMessage6 extends FailureCause {
 
     public final void setSchemaVersion(int i) {
         this.bitField |= 1;
-        this.schemaVersion = 15;
+        this.schemaVersion = i;
     }
 
     public static WrappedSourceException newBuilder() {
