@@ -310,14 +310,14 @@ public class OtherDownloadService extends IntentService {
                     }
                     // Add main categories
                     String userTag = isTestUser ? "test_" : "";
-                    // Index 1 of each main category is the topic name. Every main category topic
-                    // is sent with subscribe false.
+                    // Index 0 of each main category is its settings key (default on), index 1
+                    // the topic name, subscribed as that setting says.
                     for (String[] mainCategory : CategoryData.mainCategories) {
-                        getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).getBoolean(mainCategory[0], true);
+                        boolean subscribeToCategory = getSharedPreferences("fr.fentefen.lefigarov3.settings", Context.MODE_PRIVATE).getBoolean(mainCategory[0], true);
                         // Each sendTopicSubscription queues a new TOPIC_SUBSCRIPTION intent to
                         // this same service. These run only after this handler returns, in the
                         // order sent.
-                        sendTopicSubscription(this, userTag + mainCategory[1], false, true);
+                        sendTopicSubscription(this, userTag + mainCategory[1], subscribeToCategory, true);
                     }
                     AppHelper.refreshNotificationSubscriptions(this);
                     ArrayList<Category> categories = new ArrayList<>();
