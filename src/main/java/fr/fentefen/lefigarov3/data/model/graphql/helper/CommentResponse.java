@@ -1,17 +1,17 @@
 package fr.fentefen.lefigarov3.data.model.graphql.helper;
 
 /**
- * GraphQL envelope whose "data" key is read into this same type.
+ * GraphQL envelope of a comments reply: its "data" key holds the comments list.
  */
 public final class CommentResponse {
 
-    private final CommentResponse data;
+    private final CommentDataResponse data;
 
-    public CommentResponse(CommentResponse data) {
+    public CommentResponse(CommentDataResponse data) {
         this.data = data;
     }
 
-    public final CommentResponse getData() {
+    public final CommentDataResponse getData() {
         return data;
     }
 }
