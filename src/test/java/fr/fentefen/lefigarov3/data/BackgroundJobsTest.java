@@ -35,6 +35,7 @@ import com.sun.net.httpserver.HttpServer;
 import evdarix.milibrisreader.AppHelper;
 
 import evdarix.milibrisreader.AppConstants;
+import evdarix.milibrisreader.AppUtils;
 import evdarix.milibrisreader.EventLogger;
 import evdarix.milibrisreader.ArticleColumns;
 import evdarix.milibrisreader.ConfigHolder;
@@ -315,5 +316,27 @@ public class BackgroundJobsTest {
         }
         assertEquals("srv2", stored("favourite_server_id", "o2"));
         assertTrue(Long.parseLong(stored("favourite_timestamp", "o2")) > 0);
+    }
+
+    /** A favourite removed while signed out is kept to be sent for the reader who signs in next, whatever the last synced reader had queued. */
+    @Test
+    public void removalQueuedSignedOutMovesToTheReaderWhoSignsIn() throws Exception {
+        app.getSharedPreferences("fr.fentefen.lefigarov3.data", 0).edit().putString("fr.fentefen.lefigarov3.data.last_user_logged_for_favourite", "u1").commit();
+        app.getSharedPreferences("fr.fentefen.lefigarov3.favourite_synchronization_not_send_add_u1", 0).edit().putLong("o3", 5L).commit();
+        app.getSharedPreferences("fr.fentefen.lefigarov3.favourite_synchronization_not_send_remove_not_logged_user", 0).edit().putString("o3", "srv3").commit();
+        boolean favouritesOn = AppConstants.initialized2;
+        AppConstants.initialized2 = true;
+        AppUtils.loadFavouritesForUser(app, "not_logged_user");
+        AppConstants.currentUser = new User("u2", 1, "c@d.e", "C", "D", "cd", 0, null, null, null, true, 0);
+        AppConstants.currentArticleId = "token2";
+        GraphQLFavouriteSynchronizationInitializationWorker.initialized = true;
+        try {
+            assertEquals(WorkInfo.State.SUCCEEDED, run(GraphQLFavouriteSynchronizationMainWorker.class));
+        } finally {
+            AppConstants.currentUser = null;
+            AppConstants.currentArticleId = null;
+            AppConstants.initialized2 = favouritesOn;
+        }
+        assertEquals("srv3", app.getSharedPreferences("fr.fentefen.lefigarov3.favourite_synchronization_not_send_remove_u2", 0).getString("o3", null));
     }
 }

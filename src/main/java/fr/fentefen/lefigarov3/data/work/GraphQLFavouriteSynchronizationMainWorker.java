@@ -143,7 +143,7 @@ public final class GraphQLFavouriteSynchronizationMainWorker extends Worker {
           }
         }
 
-        AppUtils.loadFavouritesForUser(this.getApplicationContext(), lastUser);
+        AppUtils.loadFavouritesForUser(this.getApplicationContext(), currentUserId);
         // An id queued for removal that is also queued for addition cancels out, using the same
         // call the add path makes after a successful send. Otherwise the removal is queued again
         // with its server id.
