@@ -59,10 +59,11 @@ class GraphQLSearchWorker(context: Context, workerParams: WorkerParameters) :
                     search = "{\"query\": %s,\"domains\": [%s],\"filter\": \"ALL\",\"limit\": %d,\"offset\": %d,\"withAdvertorial\": true,\"scale\":\"SCALE_7D\",\"decay\":0.5}".format(CommonsLowerBase.sGson.toJson(words), ReaderHelpers.getCategoryNamesList(), limit, offset)
                 }
             }
-            val response = ApiService.graphQlService.search(search).execute();
-            val articles = response.body?.data?.search?.getArticles()
+            // A request that cannot be made (offline) ends like a failed one, with no body.
+            val response = try { ApiService.graphQlService.search(search).execute() } catch (e: Exception) { null }
+            val articles = response?.body?.data?.search?.getArticles()
             // Items are numbered from offset, the same start passed to replaceLoadingItems.
-            val hpItems = response.body?.data?.search?.getHPItems(offset, categoryId)
+            val hpItems = response?.body?.data?.search?.getHPItems(offset, categoryId)
 
             // A null item list is replaced by an empty list; articles may still be passed as null.
             SectionStore.replaceLoadingItems(applicationContext, hpItems ?: ArrayList<HPItem>(), articles, categoryId, offset)

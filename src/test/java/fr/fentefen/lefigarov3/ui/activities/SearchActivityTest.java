@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -121,6 +122,28 @@ public class SearchActivityTest {
         }
         assertEquals(View.VISIBLE, noResult.getVisibility());
         assertTrue(texts(noResult).contains(app.getString(R.string.search_no_result)));
+    }
+
+    /** A search that cannot reach the server (here nothing answers) ends as an empty one instead of loading forever. */
+    @Test
+    public void unreachableServerEndsTheSearchWithNoResult() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SearchActivity activity = openSearch();
+        ExecutorService pool = TestHost.startWorkManager();
+        try {
+            ((EditText) activity.findViewById(R.id.search_edit_text)).setText("paris");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            View noResult = search.homepageFragment.requireView().findViewById(R.id.search_no_result_layout);
+            for (int i = 0; i < 50 && noResult.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(200);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfosByTag(GraphQLSearchWorker.class.getName()).get().get(0).getState());
+            assertEquals(View.VISIBLE, noResult.getVisibility());
+        } finally {
+            pool.shutdownNow();
+        }
     }
 
     private static String texts(View view) {
