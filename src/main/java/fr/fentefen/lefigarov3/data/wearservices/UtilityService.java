@@ -66,7 +66,9 @@ public class UtilityService extends IntentService {
         switch ((int) categoryId) {
             case 74088:
                 // The request is asynchronous, so the response arrives after onHandleIntent has
-                // returned. The articles are tagged with the captured categoryId.
+                // returned, on the main thread on a device: the send, which waits on the watch
+                // link, runs on a thread of its own. The articles are tagged with the captured
+                // categoryId.
                 ArticleRestClient.get().getWearArticles(ArticleCommons.WEAR_ARTICLES_RANKING_ID).enqueue(new Callback<ArticlesResponse>() {
                     @Override
                     public void onFailure(Call<ArticlesResponse> call, Throwable t) {
@@ -79,7 +81,7 @@ public class UtilityService extends IntentService {
                         // A null body means an unsuccessful response. Its error body is logged,
                         // and nothing reaches the wearable.
                         if (articlesResponse != null) {
-                            sendDataToWearable(articlesResponse.getArticles(), categoryId);
+                            new Thread(() -> sendDataToWearable(articlesResponse.getArticles(), categoryId)).start();
                         } else if (response.errorBody() != null) {
                             Log.w(TAG, "downloadAndSendData - failure " + response.errorBody().toString());
                         }
@@ -97,7 +99,7 @@ public class UtilityService extends IntentService {
                     public void onResponse(Call<ArticlesResponse> call, Response<ArticlesResponse> response) {
                         final ArticlesResponse articlesResponse = response.body();
                         if (articlesResponse != null) {
-                            sendDataToWearable(articlesResponse.getArticles(), categoryId);
+                            new Thread(() -> sendDataToWearable(articlesResponse.getArticles(), categoryId)).start();
                         } else if (response.errorBody() != null) {
                             Log.w(TAG, "downloadAndSendData - failure " + response.errorBody().toString());
                         }
@@ -115,7 +117,7 @@ public class UtilityService extends IntentService {
                     public void onResponse(Call<ArticlesResponse> call, Response<ArticlesResponse> response) {
                         final ArticlesResponse articlesResponse = response.body();
                         if (articlesResponse != null) {
-                            sendDataToWearable(articlesResponse.getArticles(), categoryId);
+                            new Thread(() -> sendDataToWearable(articlesResponse.getArticles(), categoryId)).start();
                         } else if (response.errorBody() != null) {
                             Log.w(TAG, "downloadAndSendData - failure " + response.errorBody().toString());
                         }

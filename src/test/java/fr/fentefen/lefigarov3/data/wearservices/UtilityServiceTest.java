@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /** The phone's service that feeds the watch: fetches a category's articles and hands them to the watch link. */
@@ -73,5 +74,17 @@ public class UtilityServiceTest {
         assertEquals(Collections.singletonList("/rankings/01001.json"), hits);
         // No Play services here: the watch link cannot connect, so the cards go no further.
         assertTrue(sendAttempted());
+    }
+
+    /** On a device the answer comes on the main thread, where the watch link may not wait: the send still goes to it. */
+    @Test
+    @Config(instrumentedPackages = "retrofit2")
+    public void answerOnTheMainThreadIsStillHandedToTheWatchLink() throws Exception {
+        String vmName = System.setProperty("java.vm.name", "Dalvik");
+        try {
+            homeArticlesAreFetchedAndHandedToTheWatchLink();
+        } finally {
+            System.setProperty("java.vm.name", vmName);
+        }
     }
 }
