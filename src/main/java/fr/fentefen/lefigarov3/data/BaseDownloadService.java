@@ -148,7 +148,7 @@ public class BaseDownloadService extends IntentService {
 
     /** Logs the user in with mail and password on the account server; location names the screen asking. */
     public static void checkCredentials(Context context, String mail, String password, int location) {
-        AgoraLoginWorker.Companion.scheduleWork(mail, password);
+        AgoraLoginWorker.Companion.scheduleWork(mail, password, location);
     }
 
     /** Creates an account on the account server; the form has no user name, so the mail stands for it. */

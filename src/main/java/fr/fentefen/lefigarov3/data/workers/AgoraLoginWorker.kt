@@ -7,12 +7,15 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import evdarix.milibrisreader.AppConstants
 import fr.fentefen.lefigarov3.AgoraCommons
 import fr.fentefen.lefigarov3.communication.AgoraRestClient
+import fr.fentefen.lefigarov3.utils.UtilsBase
 import java.io.IOException
 
 /**
- * Requests a login token from mail, password and the client credentials.
+ * Requests a login token from mail, password and the client credentials; both tokens are kept
+ * and the user is signed in with them, as the login pages do.
  */
 class AgoraLoginWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
     @Throws(IOException::class)
@@ -28,6 +31,14 @@ class AgoraLoginWorker(context: Context, params: WorkerParameters) : Worker(cont
             val call = tokenCall?.execute()
             call?.errorBody()?.string()
             Log.d("", "")
+            val token = call?.body()
+            if (token != null && !token.token.isNullOrEmpty() && !token.refreshToken.isNullOrEmpty()) {
+                AppConstants.currentArticleId = token.token
+                AppConstants.currentProgramId = token.refreshToken
+                AppConstants.sessionStartTime = token.expirationTimestamp
+                UtilsBase.saveAgoraToken(applicationContext)
+                AgoraLoginFromTokenWorker.scheduleWork(inputData.getInt(KEY_LOGIN_FROM, 15))
+            }
         }
 
         // Success is returned whatever the server answered, so a failed login is not retried.
@@ -37,14 +48,16 @@ class AgoraLoginWorker(context: Context, params: WorkerParameters) : Worker(cont
     companion object {
         private const val KEY_MAIL = "mail"
         private const val KEY_PASSWORD = "password"
+        private const val KEY_LOGIN_FROM = "login_from"
 
         /**
-         * Schedules a login on the Agora system
+         * Schedules a login on the Agora system; loginFrom names the screen asking
          */
-        fun scheduleWork(mail: String, password: String) {
+        fun scheduleWork(mail: String, password: String, loginFrom: Int) {
             val data = Data.Builder()
                     .putString(KEY_MAIL, mail)
                     .putString(KEY_PASSWORD, password)
+                    .putInt(KEY_LOGIN_FROM, loginFrom)
                     .build()
 
             val workRequest = OneTimeWorkRequest.Builder(AgoraLoginWorker::class.java)
