@@ -677,11 +677,12 @@ class SudokuFragment : BaseFragment(), View.OnClickListener {
             lastResumeTime = System.currentTimeMillis()
             timeOfPlayTillLastResume = 0
             mistakes = 0
-            returns = 0
             // The header is refreshed with the ids lookForNewGame picked before reset loads that
             // game.
             fillHeader(view)
             reset()
+            // Zeroed after reset, which counts the finished grid's digits as returns.
+            returns = 0
             if (statDifficulty != null) {
                 val params = HashMap<String, Any?>()
                 params["game_label"] = GamesUtils.getGameLabel(2)
