@@ -189,7 +189,10 @@ class LivePostAdapter(private val articleFragment: ArticleFragment, private val 
     }
 
     fun measureBottomView() {
-        bottomView?.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        // Measured as the bottom card lays it out: at the list's width (the screen's before the
+        // list is laid out), with any height.
+        val width = recyclerView?.width?.takeIf { it > 0 } ?: bottomView?.resources?.displayMetrics?.widthPixels ?: 0
+        bottomView?.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
