@@ -62,7 +62,7 @@ class MelsadexAdPlacementMedia(context: Context, val config: MelsadexAdPlacement
     }
 
     override fun onAdClosed() {
-        delegate?.onPlacementEvent(this, MelsadexAdPlacementEventName.CLICKED, null)
+        delegate?.onPlacementEvent(this, MelsadexAdPlacementEventName.DISMISSED, null)
     }
 
     override fun onAdCollapsedFromFullscreen() {

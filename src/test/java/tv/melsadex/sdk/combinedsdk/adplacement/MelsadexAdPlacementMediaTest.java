@@ -40,7 +40,8 @@ public class MelsadexAdPlacementMediaTest {
 
         placement.onAdError(5, "timeout");
         placement.onVideoPlay();
+        placement.onAdClosed();
         assertEquals(List.of("FAILED {reason=No ad to serve}", "HEIGHT_UPDATED {adRatio=AdRatio(width=16, height=9)}",
-                "FAILED {reason=5 timeout}", "PLAY"), events);
+                "FAILED {reason=5 timeout}", "PLAY", "DISMISSED"), events);
     }
 }
