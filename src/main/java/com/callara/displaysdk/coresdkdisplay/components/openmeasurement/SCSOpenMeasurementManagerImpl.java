@@ -204,8 +204,8 @@ public class SCSOpenMeasurementManagerImpl extends SCSOpenMeasurementManager {
 
                         if (openMeasurementRemoteLogger != null && adVerification != null) {
                             // Only the URL of the first resource of the picked verification is
-                            // logged.
-                            openMeasurementRemoteLogger.logOMInfo(adVerification.getVendor(), adVerification.getResources().get(0).getUrl(), SCSLogOpenMeasurementNode.ImplementationType.NATIVE);
+                            // logged; a verification without resources is logged with no URL.
+                            openMeasurementRemoteLogger.logOMInfo(adVerification.getVendor(), adVerification.getResources().isEmpty() ? null : adVerification.getResources().get(0).getUrl(), SCSLogOpenMeasurementNode.ImplementationType.NATIVE);
                         }
                     } catch (IllegalArgumentException e) {
                         SCSLog.getSharedInstance().logDebug(TAG, "Can not start session for Open Measurement SDK : " + e.getMessage());
@@ -219,7 +219,7 @@ public class SCSOpenMeasurementManagerImpl extends SCSOpenMeasurementManager {
                             }
 
                             if (adVerification != null) {
-                                openMeasurementRemoteLogger.logOMAPIError(e, adVerification.getVendor(), adVerification.getResources().get(0).getUrl(), implementationType);
+                                openMeasurementRemoteLogger.logOMAPIError(e, adVerification.getVendor(), adVerification.getResources().isEmpty() ? null : adVerification.getResources().get(0).getUrl(), implementationType);
                             } else {
                                 openMeasurementRemoteLogger.logOMAPIError(e, null, null, implementationType);
                             }

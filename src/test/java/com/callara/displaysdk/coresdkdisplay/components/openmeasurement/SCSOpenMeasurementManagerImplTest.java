@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import com.callara.displaysdk.coresdkdisplay.components.remotelogger.SCSOpenMeasurementRemoteLogger;
 import com.callara.displaysdk.coresdkdisplay.network.SCSPixelManagerInterface;
 import com.callara.displaysdk.coresdkdisplay.util.SCSConstants;
 import com.callara.displaysdk.coresdkdisplay.vast.SCSVastAdVerification;
@@ -14,6 +15,7 @@ import com.callara.displaysdk.coresdkdisplay.vast.SCSVastAdVerificationEvent;
 import com.callara.displaysdk.coresdkdisplay.vast.SCSVastAdVerificationResource;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,5 +45,18 @@ public class SCSOpenMeasurementManagerImplTest {
                         "https://verify.example/ne?reason=%5BREASON%5D")), null);
         manager.startSession(new View(context), List.of(verification), true, false, null);
         assertEquals(List.of("https://verify.example/ne?reason=2"), pixels);
+    }
+
+    @Test
+    public void aVerificationWithoutResourcesIsLoggedWithoutAUrl() {
+        Context context = RuntimeEnvironment.getApplication();
+        SCSOpenMeasurementManagerImpl manager = new SCSOpenMeasurementManagerImpl();
+        manager.initialize(context, "1.0", "callara");
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> logged = new ArrayList<>();
+        SCSOpenMeasurementRemoteLogger logger = (SCSOpenMeasurementRemoteLogger) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SCSOpenMeasurementRemoteLogger.class}, (proxy, method, args) -> logged.add(method.getName() + " " + args[1]));
+        manager.startSession(new View(context), List.of(new SCSVastAdVerification("vendor", List.of(), List.of(), null)), true, false, logger);
+        assertEquals(List.of("logOMInfo null"), logged);
     }
 }
