@@ -1,6 +1,7 @@
 package com.callara.displaysdk.network
 
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.channels.Channel
 import okhttp3.Call
@@ -9,14 +10,15 @@ import okhttp3.Response
 
 /**
  * Suspends until OkHttp delivers a result, then rethrows its IOException or returns the body text.
+ * A caller cancelled while waiting cancels the call.
  */
 suspend fun Call.executeSuspend(): String {
     var responseString = ""
     var ioException: IOException? = null
 
-    // Unbuffered, so each callback's send waits in runBlocking until receive below takes it, after
-    // the result fields are set.
-    val rendezVous = Channel<Unit>()
+    // One slot, so a callback's send returns at once, after the result fields are set, even when
+    // the caller has stopped waiting.
+    val rendezVous = Channel<Unit>(1)
 
     enqueue(object : Callback {
         override fun onFailure(call: Call, e: IOException) {
@@ -41,7 +43,12 @@ suspend fun Call.executeSuspend(): String {
         }
     })
 
-    rendezVous.receive()
+    try {
+        rendezVous.receive()
+    } catch (e: CancellationException) {
+        cancel()
+        throw e
+    }
 
     ioException?.let {
         throw it

@@ -30,6 +30,12 @@ import java.util.Map;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.TimeoutCancellationException;
+import kotlinx.coroutines.TimeoutKt;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,5 +122,14 @@ public class SASAdCallManagerImplTest {
         missingBytes = 10;
         assertThrows(SASAdCallFailureException.class, () -> call("http://localhost:" + server.getAddress().getPort()));
         assertEquals(List.of("adCallDidStart", "logAdCallError"), logged);
+    }
+
+    @Test(timeout = 20000)
+    public void aCallerThatGivesUpCancelsTheCall() {
+        server.createContext("/silent", exchange -> { });
+        Call silent = new OkHttpClient().newCall(new Request.Builder().url("http://localhost:" + server.getAddress().getPort() + "/silent").build());
+        assertThrows(TimeoutCancellationException.class, () -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> TimeoutKt.withTimeout(200, (s, c) -> OkHttpCallExtensionKt.executeSuspend(silent, c), continuation)));
+        assertTrue(silent.isCanceled());
     }
 }
