@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.Surface;
 
 import com.bellemex.internal.interfaces.MediaMetadataListener;
@@ -249,9 +250,9 @@ public class AvMediaPlayer {
         // state moves on. Metadata is fetched again even when the player is reused.
         changeState(PlayerState.WAITING);
         sendMediaMetaData(url);
-        // != compares String references, not contents. A matching reference with a live player
-        // skips re-preparing and reports it prepared at once.
-        if (url != this.url) {
+        // urls are compared by their text. The same url with a live player skips re-preparing
+        // and reports it prepared at once.
+        if (!TextUtils.equals(url, this.url)) {
             this.url = url;
             createMediaPlayer();
         } else {
@@ -271,7 +272,7 @@ public class AvMediaPlayer {
         this.surface = surface;
         // A missing stored url always rebuilds. On reuse, the new surface is attached before
         // onPrepared is reported.
-        if (url != this.url || this.url == null) {
+        if (!TextUtils.equals(url, this.url) || this.url == null) {
             this.url = url;
             createMediaPlayer();
         } else {
