@@ -155,7 +155,9 @@ internal class BannerWidget(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Detaching cancels only the pending measure task.
+        // Detaching stops reporting (an interval of 0 sends once and does not repeat) until the
+        // next attach starts it again, and cancels the pending measure task.
+        scriptSender.startReporting(0)
         measureTask?.let { mainHandler.removeCallbacks(it) }
         measureTask = null
     }
