@@ -54,7 +54,7 @@ public class  TaboolaImpl implements ITBLImpl {
     public ExternalPluginLoader externalModuleLoader;
     public ARAHandler araHandler;
     public TemplateTestAllocator abTestAllocator;
-    public DebugController debugController;
+    public DebugController debugController = new DebugController();
     public Context applicationContext;
     public TaboolaWebViewPreloader webViewPreloader;
     public AppSession appSession;
