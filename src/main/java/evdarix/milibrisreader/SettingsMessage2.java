@@ -29,9 +29,11 @@ public final class SettingsMessage2 extends GeneratedMessageBase {
             case 3:
                 return new SettingsMessage2();
             case 4:
-                return new DefaultInstanceParser(DEFAULT_INSTANCE);
+                return new BaseFailure(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
+            case 6:
+                return new DefaultInstanceParser(DEFAULT_INSTANCE);
             default:
                 return null;
         }
