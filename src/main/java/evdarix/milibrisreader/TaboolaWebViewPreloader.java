@@ -170,11 +170,11 @@ public final class TaboolaWebViewPreloader implements PreloadListener {
                         || TextUtils.isEmpty(testGroupConfig.allocatedGroup)
                         || !testGroupConfig.allocatedGroup.equals("20366|2|25700"))) {
             HashMap<Integer, PreloadedWebView> preloadedViews = this.preloadedViews;
-            // Once the pool has reached or passed the configured size, it is cleared before a full
-            // new set is created.
+            // Once the pool has reached or passed the configured size, its web views are destroyed
+            // and it is cleared before a full new set is created.
             if (preloadedViews.size() >= this.numberOfPreloadedWebViews) {
                 for (Map.Entry<Integer, PreloadedWebView> entry : preloadedViews.entrySet()) {
-                    PreloadedWebView value = entry.getValue();
+                    entry.getValue().webView.destroy();
                 }
                 preloadedViews.clear();
             }
