@@ -289,7 +289,7 @@ public final class ComponentRegistry4 implements RepositoryAdapter, AdEventListe
         QueueSettings settings = (QueueSettings) ((SettingsHolder) third).settings;
         Long maxAgeSeconds;
         if (settings != null && settings.retention != null) {
-            maxAgeSeconds = 5L;
+            maxAgeSeconds = ((Number) settings.retention).longValue();
         } else {
             maxAgeSeconds = null;
         }
