@@ -107,7 +107,7 @@ public final class ActionTask implements VoidCallback2 {
                     try {
                         ZipExtractor.unzip(file, file2);
                     } catch (Exception unused) {
-                        file2.delete();
+                        FileAndParcelUtils.deleteRecursively(file2);
                     }
                 }
                 ThreadExtKt.runOnUiThread(new ActionDispatcher(21, file2, callback));

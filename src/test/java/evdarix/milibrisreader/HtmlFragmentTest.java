@@ -1,6 +1,7 @@
 package evdarix.milibrisreader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,7 +18,9 @@ import fr.fentefen.lefigarov3.testing.TestHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
+import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -60,5 +63,28 @@ public class HtmlFragmentTest {
         }
         assertEquals("file://" + new File(folder.getRoot(), "article").getAbsolutePath() + "/index.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("Bonjour", new String(java.nio.file.Files.readAllBytes(new File(folder.getRoot(), "article/index.html").toPath()), StandardCharsets.UTF_8).replaceAll(".*<body>|</body>.*", ""));
+    }
+
+    /** A zip cut off in its second file leaves no half-unpacked folder to be shown as the article and kept for later openings. */
+    @Test
+    public void cutOffZipLeavesNoFolder() throws Exception {
+        File zip = new File(folder.getRoot(), "article.zip");
+        byte[] photo = new byte[8192];
+        new Random(1).nextBytes(photo);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("index.html"));
+            out.write("<html><body>Bonjour</body></html>".getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("photo.jpg"));
+            out.write(photo);
+        }
+        try (RandomAccessFile cut = new RandomAccessFile(zip, "rw")) {
+            cut.setLength(zip.length() - 4000);
+        }
+        DualRelationEntry state = new DualRelationEntry();
+        state.first = new PublispublisherImpl();
+        new ActionTask(2, null, new HTMLBox(0f, 0f, 1f, 1f, BoxType.HTML, null, zip.getAbsolutePath(), "index.html"), new CallbackDispatcher(state, 23)).invoke();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(new File(folder.getRoot(), "article").exists());
+        assertEquals(FileMissingState.INSTANCE, ((PublispublisherImpl) state.first).getValue());
     }
 }
