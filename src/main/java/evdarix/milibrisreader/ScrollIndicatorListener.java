@@ -21,8 +21,8 @@ public final class ScrollIndicatorListener implements ViewTreeObserver.OnScrollC
         if (scrollRange > 0) {
             ViewGroup container = this.indicatorContainer;
             if (container.getChildCount() > 1) {
-                int stepSize = scrollRange / (container.getChildCount() - 1);
-                int activeIndex = (scrollView.getScrollX() + (stepSize / 2)) / stepSize;
+                int steps = container.getChildCount() - 1;
+                int activeIndex = (scrollView.getScrollX() * steps + (scrollRange / 2)) / scrollRange;
 
                 for (int i = 0; i < container.getChildCount(); i++) {
                     container.getChildAt(i).setSelected(i == activeIndex);

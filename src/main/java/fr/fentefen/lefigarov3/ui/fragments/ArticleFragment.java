@@ -2593,20 +2593,20 @@ public class ArticleFragment extends BaseFragment implements LoaderManager.Loade
 
                 scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
                     // Worked example: content 1500 px wide in a 1000 px viewport gives
-                    // maximumScroll 500; with 5 dots, oneDotSize is 500 / 4 = 125, and scrollX 190
-                    // selects (190 + 62) / 125 = 2, the third dot. When the content fits the
+                    // maximumScroll 500; with 5 dots, dotSteps is 4 (125 px a dot), and scrollX 190
+                    // selects (190 * 4 + 250) / 500 = 2, the third dot. When the content fits the
                     // viewport the result is zero or negative and no dot changes.
                     int maximumScroll = scrollView.getChildAt(0).getWidth() - scrollView.getWidth();
                     if (maximumScroll > 0) {
-                        // At least two dots are needed because the divisor below is the dot count
-                        // minus one.
+                        // At least two dots are needed, so that there are steps between the first
+                        // and the last.
                         if (dots.getChildCount() > 1) {
-                            // Scroll distance covered by one dot
-                            int oneDotSize = maximumScroll / (dots.getChildCount() - 1);
+                            // Steps between the first and the last dot
+                            int dotSteps = dots.getChildCount() - 1;
                             // Current position on horizontal scroll
                             int position = scrollView.getScrollX();
                             // Adding half a dot to be in the middle of current dot
-                            int index = (position + oneDotSize / 2) / oneDotSize;
+                            int index = (position * dotSteps + maximumScroll / 2) / maximumScroll;
 
                             // Setting actual dot as selected
                             for (int i = 0; i < dots.getChildCount(); i++) {

@@ -22,6 +22,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -40,6 +42,7 @@ import evdarix.milibrisreader.BookletRepository;
 import evdarix.milibrisreader.ConfigHolder;
 import evdarix.milibrisreader.MediaControllerHolder;
 import evdarix.milibrisreader.PlayerConstants;
+import evdarix.milibrisreader.ScrollIndicatorListener;
 import fr.fentefen.lefigarov3.LeFenbelixApplication;
 import fr.fentefen.lefigarov3.R;
 import fr.fentefen.lefigarov3.data.ArticleDatabaseService;
@@ -233,6 +236,23 @@ public class ArticleActivityTest {
         assertTrue(shows(() -> more, "Banniere 4"));
         currentPage(activity).findViewById(R.id.article_cross_link_clickable).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().toUri(0).contains("paper.example/x1"));
+    }
+
+    /** The cross links' dots over a row a pixel wider than its scroller mark the first link, then at the end the last. */
+    @Test
+    public void crossLinkDotsFollowAShortScroll() {
+        HorizontalScrollView scroll = new HorizontalScrollView(host);
+        scroll.addView(new View(host));
+        LinearLayout dots = new LinearLayout(host);
+        for (int i = 0; i < 3; i++) dots.addView(new View(host));
+        scroll.layout(0, 0, 1000, 100);
+        scroll.getChildAt(0).layout(0, 0, 1001, 100);
+        ScrollIndicatorListener listener = new ScrollIndicatorListener(scroll, dots);
+        listener.onScrollChanged();
+        assertTrue(dots.getChildAt(0).isSelected());
+        scroll.scrollTo(1, 0);
+        listener.onScrollChanged();
+        assertTrue(dots.getChildAt(2).isSelected());
     }
 
     @Test
