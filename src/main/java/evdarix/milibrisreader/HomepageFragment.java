@@ -630,8 +630,9 @@ public class HomepageFragment extends ArticleActionsFragment {
          case 93: {
             v.findViewById(R.id.anniversary_video_card_overlay).setOnClickListener(new HomeClickListener(this, 5));
 
-            // A new player is built every time this card is wired; bindFooterView recreates it and
-            // onDestroyView releases it.
+            // A new player is built every time this card is wired, after the previous one is
+            // released; bindFooterView recreates it and onDestroyView releases it.
+            if (videoPlayer != null) videoPlayer.release();
             anniversaryPlayerView = (PlayerView) v.findViewById(R.id.anniversary_video_card_player_view);
             FragmentActivity activity = getActivity();
             PlayerView playerView = anniversaryPlayerView;

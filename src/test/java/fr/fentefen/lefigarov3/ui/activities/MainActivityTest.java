@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,6 +23,7 @@ import evdarix.milibrisreader.AudioFragment;
 import evdarix.milibrisreader.FlashFragment;
 import evdarix.milibrisreader.HomeFragment;
 import evdarix.milibrisreader.HomeSectionFragment;
+import evdarix.milibrisreader.HomepageFragment;
 import evdarix.milibrisreader.AppConstants;
 import evdarix.milibrisreader.AppHelper;
 import evdarix.milibrisreader.MenuFragment;
@@ -158,6 +160,34 @@ public class MainActivityTest {
             play.performClick();
             for (int i = 0; i < 100 && !tab.fenbelixTvPlayer.isPlayerPlaying(); i++) MultiVideoActivityTest.settle();
             assertTrue(tab.fenbelixTvPlayer.isPlayerPlaying());
+        } finally {
+            server.stop(0);
+            pool.shutdownNow();
+            AppConstants.appConfiguration = new Configuration();
+            CommonsBase.sConfiguration = AppConstants.appConfiguration;
+        }
+    }
+
+    /** The video tab's anniversary card, laid out anew when its row changes, lets the player it had before go. */
+    @Test
+    public void anniversaryCardLaidOutAnewReleasesItsOldPlayer() throws Exception {
+        HttpServer server = MultiVideoActivityTest.serveVideoTab();
+        ExecutorService pool = MultiVideoActivityTest.configure();
+        try {
+            activity.bottomNav.setSelectedItemId(R.id.tab_video);
+            HomepageFragment tab = null;
+            for (int i = 0; i < 100 && (tab == null || tab.videoPlayer == null || tab.videoPlayer.localPlayer == null); i++) {
+                MultiVideoActivityTest.settle();
+                TestHost.draw(activity);
+                for (Fragment child : shown(R.id.container).getChildFragmentManager().getFragments())
+                    if (child instanceof HomepageFragment) tab = (HomepageFragment) child;
+            }
+            ExoPlayer old = (ExoPlayer) tab.videoPlayer.localPlayer.getWrappedPlayer();
+            View card = activity.findViewById(R.id.anniversary_video_card_overlay);
+            tab.adapter.notifyItemChanged(tab.recyclerView.findContainingViewHolder(card).getBindingAdapterPosition());
+            MultiVideoActivityTest.settle();
+            TestHost.draw(activity);
+            assertTrue(old != tab.videoPlayer.localPlayer.getWrappedPlayer() && old.isReleased());
         } finally {
             server.stop(0);
             pool.shutdownNow();
