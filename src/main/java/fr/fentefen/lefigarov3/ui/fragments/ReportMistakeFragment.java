@@ -134,7 +134,8 @@ public class ReportMistakeFragment extends BaseFragment {
               // user can resend.
               if (response.body() == null || !response.body().isCorrect()) {
                 showSnackMessage("Error");
-              } else {
+              } else if (isAdded()) {
+                // A reply that comes after the user left the form changes nothing more.
                 // Only an ArticleFragmentHostActivity host shows the confirmation text; any other
                 // host closes the screen without a message.
                 if (getActivity() instanceof ArticleFragmentHostActivity) {

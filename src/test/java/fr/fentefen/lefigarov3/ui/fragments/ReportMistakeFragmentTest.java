@@ -1,5 +1,6 @@
 package fr.fentefen.lefigarov3.ui.fragments;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import java.util.ArrayList;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -95,29 +97,7 @@ public class ReportMistakeFragmentTest {
     /** A report the server takes shows the thank-you text over the article. */
     @Test
     public void acceptedReportShowsTheConfirmation() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
-        server.createContext("/", exchange -> {
-            boolean report = exchange.getRequestURI().getPath().endsWith("/report");
-            byte[] body = "{\"data\":{}}".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
-            exchange.sendResponseHeaders(report ? 200 : 404, report ? body.length : -1);
-            if (report) exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        Activity host = TestHost.start();
-        Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class,
-                "{\"id\":\"r2\",\"title\":\"Titre\",\"url\":\"https://paper.example/r2\",\"parts\":[{\"type\":\"PARAGRAPH\",\"text\":\"Corps\"}]}");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, article.getContentValues(System.currentTimeMillis()));
-        AppConstants.currentUser = new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, false, 0);
-        AppConstants.accessToken = "tok1";
-        ArticleActivityHelper.openArticlesActivity(host, 1L, "r2", 0, new String[]{"r2"}, null, null, false);
-        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Fragment report = openReport(activity);
-        ((EditText) report.requireView().findViewById(R.id.report_mistake_body)).setText("Une faute");
-        report.requireView().findViewById(R.id.report_mistake_send).performClick();
+        ArticleActivity activity = sendReport(new CountDownLatch(1));
 
         String thanks = activity.getString(R.string.article_signal_error_answer);
         boolean shown = false;
@@ -129,6 +109,48 @@ public class ReportMistakeFragmentTest {
             shown = !found.isEmpty();
         }
         assertTrue(shown);
+    }
+
+    /** Leaving the form before the server takes the report leaves the article page open and quiet. */
+    @Test
+    public void leavingBeforeTheAnswerKeepsTheArticle() throws Exception {
+        CountDownLatch answered = new CountDownLatch(1);
+        ArticleActivity activity = sendReport(answered);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(answered.await(10, TimeUnit.SECONDS));
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(activity.isFinishing());
+    }
+
+    /** Opens an article page, served with its report endpoint, and sends a mistake report from it; {@code answered} counts the server's answer. */
+    private ArticleActivity sendReport(CountDownLatch answered) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/", exchange -> {
+            boolean report = exchange.getRequestURI().getPath().endsWith("/report");
+            byte[] body = "{\"data\":{}}".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            exchange.sendResponseHeaders(report ? 200 : 404, report ? body.length : -1);
+            if (report) exchange.getResponseBody().write(body);
+            exchange.close();
+            if (report) answered.countDown();
+        });
+        server.start();
+        Activity host = TestHost.start();
+        Article article = ConfigHolder.DEFAULT_CONFIG.deserialize(Article.class,
+                "{\"id\":\"r2\",\"title\":\"Titre\",\"url\":\"https://paper.example/r2\",\"parts\":[{\"type\":\"PARAGRAPH\",\"text\":\"Corps\"}]}");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ArticleColumns.CONTENT_URI, article.getContentValues(System.currentTimeMillis()));
+        AppConstants.currentUser = new User("u1", 1, "a@b.c", "A", "B", "ab", 0, null, null, null, false, 0);
+        AppConstants.accessToken = "tok1";
+        ArticleActivityHelper.openArticlesActivity(host, 1L, "r2", 0, new String[]{"r2"}, null, null, false);
+        ArticleActivity activity = Robolectric.buildActivity(ArticleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment report = openReport(activity);
+        ((EditText) report.requireView().findViewById(R.id.report_mistake_body)).setText("Une faute");
+        report.requireView().findViewById(R.id.report_mistake_send).performClick();
+        return activity;
     }
 
     /** Taps the report button until the form opens: the page reads its article off the main thread, and the button waits for it. */
