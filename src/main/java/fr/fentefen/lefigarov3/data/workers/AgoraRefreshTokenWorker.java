@@ -7,6 +7,7 @@ import androidx.work.WorkerParameters;
 
 import fr.fentefen.lefigarov3.data.model.agora.helper.TokenResponse;
 
+import java.io.UncheckedIOException;
 import java.util.LinkedHashMap;
 
 import evdarix.milibrisreader.ApiResponse;
@@ -80,15 +81,18 @@ public final class AgoraRefreshTokenWorker extends Worker {
                 } else {
                     AppHelper.logout(getApplicationContext());
                 }
+            } catch (UncheckedIOException ex) {
+                // A network failure or time-out keeps the tokens, and the refresh runs again later.
+                AppHelper.logError(ex);
+                return Result.retry();
             } catch (Exception ex) {
-                // Any exception, a network failure included, clears the session instead of keeping
-                // the old tokens.
+                // Any other exception clears the session instead of keeping the old tokens.
                 AppHelper.logError(ex);
                 AppHelper.logout(getApplicationContext());
             }
         }
 
-        // Every path returns success, so WorkManager never retries this work.
+        // Every other path returns success, so WorkManager retries this work only after a network failure.
         return Result.success();
     }
 

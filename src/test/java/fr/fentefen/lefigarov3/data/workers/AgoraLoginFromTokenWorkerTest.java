@@ -7,6 +7,9 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import androidx.startup.InitializationProvider;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,7 +36,7 @@ public class AgoraLoginFromTokenWorkerTest {
 
     @After
     public void reset() {
-        server.stop(0);
+        if (server != null) server.stop(0);
         AppConstants.currentUser = null;
         AppConstants.currentArticleId = null;
         AppConstants.currentProgramId = null;
@@ -69,5 +72,23 @@ public class AgoraLoginFromTokenWorkerTest {
         pool.shutdownNow();
         assertEquals("new@b.c", AppConstants.currentUser.getEmail());
         assertEquals("tok2", settings.getString("fr.fentefen.lefigarov3.settings.agora_token", null));
+    }
+
+    /** A refresh that cannot reach the server keeps the stored session, to be tried again. */
+    @Test
+    public void refreshWhileOfflineKeepsTheSession() throws Exception {
+        AppConstants.currentProgramId = "ref1";
+        ExecutorService pool = TestHost.startWorkManager();
+        WorkManager work = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        OneTimeWorkRequest refresh = OneTimeWorkRequest.from(AgoraRefreshTokenWorker.class);
+        work.enqueue(refresh).getResult().get();
+        WorkInfo info = work.getWorkInfoById(refresh.getId()).get();
+        for (int i = 0; i < 100 && (info.getRunAttemptCount() == 0 || info.getState() == WorkInfo.State.RUNNING); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            info = work.getWorkInfoById(refresh.getId()).get();
+        }
+        pool.shutdownNow();
+        assertEquals("ref1", AppConstants.currentProgramId);
     }
 }
