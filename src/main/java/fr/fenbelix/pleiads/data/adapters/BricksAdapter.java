@@ -556,13 +556,13 @@ public class BricksAdapter extends RecyclerView.Adapter<BricksAdapter.ViewHolder
                                 break;
                                 default: {
                                     view = inflater.inflate(R.layout.pleiads_view_pool_text, null);
-                                    if (brick.getPoolProperties() != null) {
-                                        ViewUtils.handleBaseTextOption(pleiadFragment, view.findViewById(R.id.answer), brick.getPoolProperties().getEditAnswer());
-                                        // Everything below, including the watcher that stores
-                                        // typed text, runs only when the brick has pool
-                                        // properties.
+                                    if (brick.getPoolProperties() != null || pool.getAnswer() != null) {
+                                        ViewUtils.handleBaseTextOption(pleiadFragment, view.findViewById(R.id.answer), brick.getPoolProperties() != null ? brick.getPoolProperties().getEditAnswer() : null);
+                                        // Pool properties only style the field; the answer's
+                                        // settings and the watcher that stores typed text need
+                                        // only the answer.
                                         EditText editText = view.findViewById(R.id.answer);
-                                        if (!TextUtils.isEmpty(brick.getPoolProperties().getHintColor())) {
+                                        if (brick.getPoolProperties() != null && !TextUtils.isEmpty(brick.getPoolProperties().getHintColor())) {
                                             try {
                                                 int color = Color.parseColor(brick.getPoolProperties().getHintColor());
                                                 editText.setHintTextColor(color);

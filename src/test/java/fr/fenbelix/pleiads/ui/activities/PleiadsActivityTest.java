@@ -20,6 +20,10 @@ import fr.fenbelix.pleiads.ui.fragments.PleiadsFragment;
 import fr.fentefen.lefigarov3.testing.TestHost;
 
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
@@ -94,6 +98,43 @@ public class PleiadsActivityTest {
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, fragment.getPleiads().getBricks().size());
+        } finally {
+            server.stop(0);
+            System.setProperty("java.vm.name", vmName);
+        }
+    }
+
+    /** The text typed in a form that has no style properties goes with the form. */
+    @Test
+    @Config(instrumentedPackages = "retrofit2")
+    public void typedAnswerIsSent() throws Exception {
+        String vmName = System.setProperty("java.vm.name", "Dalvik");
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 18471), 0);
+        server.createContext("/pleiads/14", exchange -> {
+            byte[] body = ("{\"id\":14,\"bricks\":[{\"id\":1,\"type\":\"pool\",\"button\":{\"text\":{\"text\":\"Envoyer\"}},"
+                    + "\"pools\":[{\"id\":\"p1\",\"type\":\"text\",\"question\":\"Nom ?\",\"answer\":{\"type\":\"text\"}}]}]}").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        BlockingQueue<String> sent = new ArrayBlockingQueue<>(2);
+        server.createContext("/pool", exchange -> {
+            sent.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            PleiadsActivity activity = open("14");
+            RecyclerView bricks = activity.findViewById(R.id.recycler);
+            for (int i = 0; i < 50 && bricks.getChildCount() < 1; i++) {
+                Thread.sleep(100);
+                TestHost.draw(activity);
+            }
+            ((TextView) bricks.getChildAt(0).findViewById(R.id.answer)).setText("Dupont");
+            bricks.getChildAt(0).findViewById(R.id.clickable_button).performClick();
+            String body = sent.poll(5, TimeUnit.SECONDS);
+            assertTrue(String.valueOf(body), body != null && body.contains("Dupont"));
         } finally {
             server.stop(0);
             System.setProperty("java.vm.name", vmName);
