@@ -163,6 +163,23 @@ public class BackgroundJobsTest {
         assertEquals(Collections.singletonList("/service/device/fcm/register"), hits);
     }
 
+    /** A registration the device API refuses is not taken as sent: the next run sends it again. */
+    @Test
+    public void refusedTokenRegistrationIsSentAgain() throws Exception {
+        server.removeContext("/");
+        server.createContext("/", exchange -> {
+            hits.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        app.getSharedPreferences("fr.fentefen.lefigarov3.data", 0).edit()
+                .putString("fr.fentefen.lefigarov3.data.token", "tok123")
+                .putString("fr.fentefen.lefigarov3.data.device_id", "dev1").commit();
+        run(RegisterTokenWorker.class);
+        run(RegisterTokenWorker.class);
+        assertEquals(2, hits.size());
+    }
+
     @Test
     public void configurationThenDownloadAllStoreCategoryAndSection() throws Exception {
         assertEquals(WorkInfo.State.SUCCEEDED, run(GraphQLConfigurationWorker.class));

@@ -76,10 +76,10 @@ public final class RegisterTokenWorker extends Worker {
             if (resendToken) {
                 // The call is synchronous. An exception leaves doWork before the markers are
                 // written, so the next run compares against the old values and tries again.
-                DeviceApiClient.service.registerToken(env, AppConstants.environmentName, "6.5.3", deviceId, token).execute();
-                // The response is not inspected. The four markers are written together once
-                // execute() returns, so only this exact combination counts as already sent.
-                sharedPreferences.edit()
+                boolean registered = DeviceApiClient.service.registerToken(env, AppConstants.environmentName, "6.5.3", deviceId, token).execute().isSuccessful();
+                // The four markers are written together only when the API took the token, so only
+                // this exact combination counts as sent; a refused one goes again on the next run.
+                if (registered) sharedPreferences.edit()
                         .putString("fr.fentefen.lefigarov3.data.last_send_device_id", deviceId)
                         .putString("fr.fentefen.lefigarov3.data.last_send_token", token)
                         .putString("fr.fentefen.lefigarov3.data.last_send_env", env)
