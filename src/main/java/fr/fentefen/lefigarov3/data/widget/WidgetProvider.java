@@ -59,7 +59,7 @@ public abstract class WidgetProvider extends AppWidgetProvider {
         UpdateWidgetSyncWorker.Companion.scheduleWork(context);
     }
 
-    private BroadcastReceiver mChangeReceiver = null;
+    private static BroadcastReceiver mChangeReceiver = null;
 
     @Override
     public void onReceive(final Context context, Intent intent) {
@@ -152,8 +152,9 @@ public abstract class WidgetProvider extends AppWidgetProvider {
                             // the current text as it is.
                             widgetLayout.setTextViewText(R.id.widget_category, "\u00B7 " + category);
                         }
-                        // Registered once per provider instance. It updates every widget of this
-                        // provider, and it is unregistered in onDeleted.
+                        // Each broadcast gets a new provider instance, so the receiver is kept for
+                        // all of them: registered once, updating every widget of the provider that
+                        // registered it, and unregistered in onDeleted.
                         if (mChangeReceiver == null) {
                             mChangeReceiver = new BroadcastReceiver() {
                                 @Override
