@@ -184,6 +184,7 @@ public class SCSOpenMeasurementManagerImpl extends SCSOpenMeasurementManager {
                 public void run() {
 
                     SCSVastAdVerification adVerification = null;
+                    String adVerificationUrl = null;
 
                     // randomly select a Vast Ad Verification from the list
                     if (adVerifications != null && adVerifications.size() > 0) {
@@ -192,6 +193,8 @@ public class SCSOpenMeasurementManagerImpl extends SCSOpenMeasurementManager {
                         // is logged. The session itself still receives the whole list.
                         int index = (int) (Math.random() * adVerifications.size());
                         adVerification = adVerifications.get(index);
+                        // A verification without resources is logged with no URL.
+                        adVerificationUrl = adVerification.getResources().isEmpty() ? null : adVerification.getResources().get(0).getUrl();
                     }
 
                     try {
@@ -204,8 +207,8 @@ public class SCSOpenMeasurementManagerImpl extends SCSOpenMeasurementManager {
 
                         if (openMeasurementRemoteLogger != null && adVerification != null) {
                             // Only the URL of the first resource of the picked verification is
-                            // logged; a verification without resources is logged with no URL.
-                            openMeasurementRemoteLogger.logOMInfo(adVerification.getVendor(), adVerification.getResources().isEmpty() ? null : adVerification.getResources().get(0).getUrl(), SCSLogOpenMeasurementNode.ImplementationType.NATIVE);
+                            // logged.
+                            openMeasurementRemoteLogger.logOMInfo(adVerification.getVendor(), adVerificationUrl, SCSLogOpenMeasurementNode.ImplementationType.NATIVE);
                         }
                     } catch (IllegalArgumentException e) {
                         SCSLog.getSharedInstance().logDebug(TAG, "Can not start session for Open Measurement SDK : " + e.getMessage());
@@ -219,7 +222,7 @@ public class SCSOpenMeasurementManagerImpl extends SCSOpenMeasurementManager {
                             }
 
                             if (adVerification != null) {
-                                openMeasurementRemoteLogger.logOMAPIError(e, adVerification.getVendor(), adVerification.getResources().isEmpty() ? null : adVerification.getResources().get(0).getUrl(), implementationType);
+                                openMeasurementRemoteLogger.logOMAPIError(e, adVerification.getVendor(), adVerificationUrl, implementationType);
                             } else {
                                 openMeasurementRemoteLogger.logOMAPIError(e, null, null, implementationType);
                             }
