@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Handshake;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
@@ -36,6 +37,17 @@ public final class HttpClientBuilder {
                 .callTimeout(callTimeout, TimeUnit.MILLISECONDS)
                 .retryOnConnectionFailure(retryOnFailure);
         builder.interceptors().addAll(interceptors);
+        // The pins are checked on each TLS connection before a request goes out on it.
+        PinChecker checker = pinChecker;
+        if (checker != null) {
+            builder.addNetworkInterceptor(chain -> {
+                Handshake handshake = chain.connection().handshake();
+                if (handshake != null) {
+                    checker.check(chain.request().url().host(), handshake.peerCertificates());
+                }
+                return chain.proceed(chain.request());
+            });
+        }
         return builder.build();
     }
 }
