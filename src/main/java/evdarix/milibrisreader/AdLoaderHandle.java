@@ -17,7 +17,7 @@ public final class AdLoaderHandle {
 
     public void load(AdRequest request) {
         try {
-            remote.loadAd(new AdRequestInfo());
+            remote.loadAd(new AdRequestInfo(request));
         } catch (RemoteException e) {
             AdLog.error("Failed to load ad.", e);
         }
