@@ -154,7 +154,7 @@ public final class PlaybackAnalyticsListener
 				: eventTimeForPeriod(playerError.mediaPeriodId);
 		this.sendEvent(
 				eventTime, 10,
-				new PlayerErrorEvent(6));
+				new PlayerErrorEvent(6, playerError));
 	}
 
 	@Override
