@@ -61,6 +61,8 @@ public final class ClientApp extends FailureCause {
                 return Byte.valueOf((byte) 1);
             case SET_MEMOIZED_IS_INITIALIZED:
                 return null;
+            case BUILD_MESSAGE_INFO:
+                return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"appId", "installationId", "installationToken"});
             case NEW_MUTABLE_INSTANCE:
                 return new ClientApp();
             case NEW_BUILDER:

@@ -1,0 +1,17 @@
+package evdarix.milibrisreader;
+
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+
+/** The message-info provider describes each lite message class it says it supports. */
+public class SourceFactoryTest {
+    private static Object describedInstance(Class<?> type) {
+        return ((RawMessage) SourceFactory.DEFAULT.provide(type)).defaultInstance;
+    }
+
+    @Test
+    public void describesTheClientAppMessage() {
+        assertSame(ClientApp.getDefaultInstance(), describedInstance(ClientApp.class));
+    }
+}
