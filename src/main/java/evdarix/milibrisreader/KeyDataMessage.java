@@ -30,6 +30,8 @@ public final class KeyDataMessage extends FailureCause {
                 return Byte.valueOf((byte) 1);
             case SET_MEMOIZED_IS_INITIALIZED:
                 return null;
+            case BUILD_MESSAGE_INFO:
+                return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"typeUrl", "value", "keyMaterialType"});
             case NEW_MUTABLE_INSTANCE:
                 return new KeyDataMessage();
             case NEW_BUILDER:

@@ -14,4 +14,9 @@ public class SourceFactoryTest {
     public void describesTheClientAppMessage() {
         assertSame(ClientApp.getDefaultInstance(), describedInstance(ClientApp.class));
     }
+
+    @Test
+    public void describesTheKeyDataMessage() {
+        assertSame(FailureCause.defaultInstanceOf(KeyDataMessage.class), describedInstance(KeyDataMessage.class));
+    }
 }
