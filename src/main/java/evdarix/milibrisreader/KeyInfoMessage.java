@@ -47,6 +47,8 @@ public final class KeyInfoMessage extends FailureCause {
                 return Byte.valueOf((byte) 1);
             case SET_MEMOIZED_IS_INITIALIZED:
                 return null;
+            case BUILD_MESSAGE_INFO:
+                return new RawMessage(DEFAULT_INSTANCE, "", new Object[]{"typeUrl", "status", "outputPrefixType", "keyId"});
             case NEW_MUTABLE_INSTANCE:
                 return new KeyInfoMessage();
             case NEW_BUILDER:

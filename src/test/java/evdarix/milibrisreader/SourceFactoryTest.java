@@ -19,4 +19,9 @@ public class SourceFactoryTest {
     public void describesTheKeyDataMessage() {
         assertSame(FailureCause.defaultInstanceOf(KeyDataMessage.class), describedInstance(KeyDataMessage.class));
     }
+
+    @Test
+    public void describesTheKeyInfoMessage() {
+        assertSame(FailureCause.defaultInstanceOf(KeyInfoMessage.class), describedInstance(KeyInfoMessage.class));
+    }
 }
