@@ -1,7 +1,8 @@
 package evdarix.milibrisreader;
 
 /**
- * Told the outcome of a task; held weakly by the task.
+ * Told of a new network type; held weakly by the observer it is registered with.
  */
 public interface ResultListener2 {
+    void onNetworkTypeChanged(int networkType);
 }

@@ -51,7 +51,10 @@ public final class TaskHandler extends TelephonyStateObserver {
         this.listeners.add(new WeakListenerHolder(this, listener, executor));
     }
 
-    /** Records a new network type and forgets the listeners that are gone. */
+    /**
+     * Records a new network type, tells it to each live listener on its executor and forgets the
+     * listeners that are gone.
+     */
     public void updateNetworkType(int networkType) {
         synchronized (this.lock) {
             if (this.networkType == networkType) {
@@ -60,8 +63,11 @@ public final class TaskHandler extends TelephonyStateObserver {
             this.networkType = networkType;
         }
         for (Object holder : this.listeners) {
-            if (((WeakListenerHolder) holder).listenerRef.get() == null) {
+            ResultListener2 listener = (ResultListener2) ((WeakListenerHolder) holder).listenerRef.get();
+            if (listener == null) {
                 this.listeners.remove(holder);
+            } else {
+                ((WeakListenerHolder) holder).executor.execute(() -> listener.onNetworkTypeChanged(networkType));
             }
         }
     }
